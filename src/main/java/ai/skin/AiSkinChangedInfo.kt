@@ -1,0 +1,13 @@
+package ai.skin
+
+import aiskin.AiSkin
+import video.VideoInfo
+
+/**
+ * Only characterUuid is required; skin and videoInfo may be null.
+ */
+data class AiSkinChangedInfo(
+    val characterUuid: String,
+    val skin: AiSkin?,
+    val videoInfo: VideoInfo?
+)

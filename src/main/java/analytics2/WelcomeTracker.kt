@@ -1,0 +1,40 @@
+package analytics2
+
+import com.alibaba.fastjson.JSONObject
+import app.discuss.StoryItem
+import app.dto.NameValueDto
+import li.etc.unicorn.UnicornAnalytics
+
+object WelcomeTracker {
+    /**
+     * Each welcome step sends either its choice event or a matching Skip event; skip events carry
+     * no properties.
+     */
+    fun trackEra(userEra: NameValueDto) =
+        UnicornAnalytics.defaultTracker.track("WelcomeC2Era", JSONObject().apply {
+            put("era_name", userEra.settingName)
+            put("era_value", userEra.settingValue)
+        })
+
+    fun trackEraSkip() = UnicornAnalytics.defaultTracker.track("WelcomeC2EraSkip")
+
+
+    fun trackGender(gender: String) =
+        UnicornAnalytics.defaultTracker.track("WelcomeC2Gender", JSONObject().apply {
+            put("gender", gender)
+        })
+
+    fun trackGenderSkip() = UnicornAnalytics.defaultTracker.track("WelcomeC2GenderSkip")
+
+
+    /**
+     * Only the collection and story uuids of the item are reported.
+     */
+    fun trackStoryClick(storyComposite: StoryItem) =
+        UnicornAnalytics.defaultTracker.track("WelcomeC2StoryClick", JSONObject().apply {
+            put("collection_uuid", storyComposite.chapter.collectionUuid)
+            put("story_uuid", storyComposite.work.storyUuid)
+        })
+
+    fun trackStorySkip() = UnicornAnalytics.defaultTracker.track("WelcomeC2StorySkip")
+}

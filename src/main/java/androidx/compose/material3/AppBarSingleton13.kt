@@ -1,0 +1,27 @@
+package androidx.compose.material3
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+// Empty row content; it only records a trace section while tracing is on.
+internal object AppBarSingleton13 : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        // Mask 0x11 keeps bits 0 and 4. Changed 16 gives 16, so the first argument is false.
+        // Changed 17 gives 17 and true, as does any value with bit 4 clear.
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            if (isTraceInProgress()) {
+                traceEventStart(-470693625, changed, -1, "androidx.compose.material3.ComposableSingletons\$AppBarKt.lambda\$-470693625.<anonymous> (AppBar.kt:955)")
+            }
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+            return
+        }
+        // Reached only when shouldExecute returns false; skipping to the group end keeps the
+        // composer's position consistent.
+        composer.skipToGroupEnd()
+    }
+}

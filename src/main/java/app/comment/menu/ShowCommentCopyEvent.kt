@@ -1,0 +1,7 @@
+package app.comment.menu
+
+/**
+ * Carries the text to copy; the factory turns null into an empty string.
+ */
+@JvmInline
+value class ShowCommentCopyEvent(val text: String)

@@ -1,0 +1,7 @@
+package app.comment.menu
+
+/**
+ * Inline wrapper around the comment uuid, boxed when dispatched as Any.
+ */
+@JvmInline
+value class ShowRemoveCommentEvent(val commentUuid: String)

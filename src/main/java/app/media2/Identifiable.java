@@ -1,0 +1,9 @@
+package app.media2;
+
+/**
+ * Anything that can report a string identifier.
+ */
+public interface Identifiable
+{
+	String getId();
+}

@@ -1,0 +1,6 @@
+package app.media2;
+
+/**
+ * Has no methods; implementing it only tags a type.
+ */
+public interface Token {}

@@ -1,0 +1,31 @@
+package app.model;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.Collections;
+import java.util.List;
+
+public class ChatModeSettings {
+    @JSONField(name = "chat_mode")
+    public String chatMode;
+
+    @JSONField(name = "user_nickname")
+    @Nullable
+    public String userNickname;
+
+    @JSONField(name = "user_gender")
+    @Nullable
+    public String userGender;
+
+    @JSONField(name = "user_desc")
+    @Nullable
+    public String userDesc;
+
+    /**
+     * Immutable empty list when absent. The user_* fields are nullable and stay null when missing.
+     */
+    @JSONField(name = "available_chat_modes")
+    public List<ChatModeOption> availableChatModes = Collections.EMPTY_LIST;
+}

@@ -1,0 +1,11 @@
+package app.model2
+
+import model.Tag
+
+/**
+ * Pairs a tag with an optional info string, which may be null.
+ */
+data class HotTagModel(
+    val tag: Tag,
+    val info: String?
+)

@@ -1,0 +1,138 @@
+package app.moment.holder
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.config.DisplayConfig
+import app.discuss.StoryItem
+import app.feed2.MomentComposite
+import app.like.CommonLikeController
+import app.page.NoOpPageJumper
+import com.velvoto.crucio.databinding.IncludeMomentFeedStoryCardBinding
+import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
+import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
+import textformat.NumberFormatter
+
+class MomentStoryComponent(
+    private val binding: IncludeMomentFeedStoryCardBinding,
+    private val holder: RecyclerView.ViewHolder,
+    private val config: DisplayConfig,
+) {
+    /**
+     * The Boolean argument is always false from this button.
+     */
+    private fun onTagClick(showTagDetailListener: (String, Boolean) -> Unit, tag: String, v: View) {
+        showTagDetailListener(tag, false)
+    }
+
+    private fun bindTagDetailButton(momentComposite: MomentComposite, showTagDetailListener: (String, Boolean) -> Unit) {
+        val button = binding.replyButton
+        val tag = momentComposite.session.tag
+        // A null or empty tag hides the button.
+        if (tag.isNullOrEmpty()) {
+            button.visibility = View.GONE
+        } else {
+            button.visibility = View.VISIBLE
+            button.text = tag
+            button.setOnClickListener { v -> onTagClick(showTagDetailListener, tag, v) }
+        }
+    }
+
+    private val likeComponent = CommonLikeController(binding.likeLayout)
+
+    private fun bindLikeLongClick(momentComposite: MomentComposite) {
+        likeComponent.bindMomentComposite(momentComposite, config) {
+            performItemLongClick()
+        }
+    }
+
+    private fun performItemLongClick() {
+        holder.itemView.performLongClick()
+    }
+
+    private var storyCardComponent: StoryCardHolder? = null
+
+    private fun bindStoryCard(momentComposite: MomentComposite, showStoryListener: (StoryItem, StoryJumpHelper.StoryOnceData?) -> Unit) {
+        // The like_story flag is fixed when the holder is first created. Later binds reuse that
+        // holder with the flag from the first composite.
+        val component = storyCardComponent ?: StoryCardHolder(
+            binding.storyCardLayout,
+            momentComposite.session.type == "like_story"
+        ).apply {
+            storyCardComponent = this
+        }
+        component.bind(momentComposite.player, showStoryListener)
+    }
+
+    // 评论数量
+    private fun bindCommentCount(storyComposite: StoryItem?, showStoryCommentListener: (StoryItem) -> Unit) {
+        // Without a story or a draft, the comment count is not updated and keeps its last value.
+        val storyItem = storyComposite ?: return
+        val draft = storyItem.draft ?: return
+        // The count is clickable only when the story has a work; otherwise a null listener is
+        // passed.
+        val click = if (storyItem.work != null) View.OnClickListener { v ->
+            onStoryCommentClick(showStoryCommentListener, storyItem, v)
+        } else null
+        likeComponent.setCommentCount(NumberFormatter.intToText(draft.commentCount), click)
+    }
+
+    private fun onStoryCommentClick(showStoryCommentListener: (StoryItem) -> Unit, storyComposite: StoryItem, v: View) {
+        showStoryCommentListener(storyComposite)
+    }
+
+    // 点赞数量
+    private fun bindLikeCount(storyComposite: StoryItem?) {
+        val storyItem = storyComposite ?: return
+        val draft = storyItem.draft ?: return
+        likeComponent.setLikeCount(NumberFormatter.intToText(draft.likeCount))
+    }
+
+    private fun bindTags(tags: List<String>?, showTagDetailListener: (String, Boolean) -> Unit) {
+        if (!tags.isNullOrEmpty()) {
+            binding.tagRecyclerView.visibility = View.VISIBLE
+            // The listener is set again on each bind, so it always uses the latest callback.
+            tagAdapter.setOnTagClickListener { tag ->
+                showTagDetailListener(tag, false)
+            }
+            tagAdapter.submitList(tags)
+        } else {
+            binding.tagRecyclerView.visibility = View.GONE
+        }
+    }
+
+    /**
+     * This must stay declared above the init block. Property delegates initialise in declaration
+     * order, and init reads tagAdapter, so moving it below would leave the delegate unset.
+     */
+    private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { MomentTagAdapter() }
+
+    init {
+        // Tags scroll horizontally, and the snap helper aligns them to the start.
+        binding.tagRecyclerView.layoutManager = LinearLayoutManagerFixed(binding.tagRecyclerView.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.tagRecyclerView.adapter = tagAdapter
+        StartSnapHelper().attachToRecyclerView(binding.tagRecyclerView)
+    }
+
+    fun bind(momentComposite: MomentComposite, callback: NoOpPageJumper) {
+        val story = momentComposite.player
+        bindCommentCount(story, callback.onStoryCommentClick)
+        bindLikeCount(story)
+        bindStoryCard(momentComposite, callback.onStoryClick)
+        bindTags(story?.chapter?.tags, callback.onTagClick)
+        bindTagDetailButton(momentComposite, callback.onTagClick)
+        bindLikeLongClick(momentComposite)
+
+        // The row click is set only when the story has a work.
+        if (story?.work != null) {
+            holder.itemView.setOnClickListener { v -> onStoryDetailClick(callback, story, v) }
+        }
+    }
+
+    private fun onStoryDetailClick(callback: NoOpPageJumper, storyComposite: StoryItem, v: View) {
+        // No once-data is passed when opening from the row.
+        callback.onStoryClick(storyComposite, null)
+    }
+}

@@ -1,0 +1,138 @@
+package app.page
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.model.CharacterInfo
+import app.discuss.StoryItem
+import app.discussion.DiscussComposite
+import app.feed2.MomentComposite
+import app.util2.DialogUtils
+import com.velvoto.crucio.instances.ActionUtils
+import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
+import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
+import com.velvoto.crucio.ui.milerex.dialog.MilerexUserBadgeDialog
+import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
+import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
+import com.velvoto.crucio.ui.others.LargeGalleryActivity
+import com.velvoto.crucio.ui.others.LargePhotoActivity
+import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
+import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.ui.tag.TagDetailFragment
+import me.relex.largeimage.LargeImageInfo
+import ui.launcher.AiCharacterLauncher
+
+/**
+ * Shared click handlers that open pages from activity; subclasses supply activity and may override
+ * the open handlers.
+ */
+abstract class PageJumper {
+    abstract val activity: FragmentActivity
+
+    private fun openUrl(url: String) {
+        ActionUtils.jumpTo(activity, Uri.parse(url))
+    }
+
+    /**
+     * The bound reference captures this, so activity is read at click time, not while the base
+     * constructor runs.
+     */
+    val onUrlClick: (String) -> Unit = ::openUrl
+
+    private fun openProfile(userUuid: String) {
+        ProfileFragment.startFragment(activity, userUuid)
+    }
+
+    val onProfileClick: (String) -> Unit = ::openProfile
+
+    private fun openSharePanel(characterInfo: CharacterInfo) {
+        AiCharacterLauncher.launch(activity, characterInfo)
+    }
+
+    /**
+     * Open so subclasses can replace the share action; the default launches AiCharacterLauncher.
+     */
+    open val onShareClick: (CharacterInfo) -> Unit = ::openSharePanel
+
+    private fun openDiscussDetail(discussComposite: DiscussComposite) {
+        DiscussDetailPageFragment.startFragment(activity, discussComposite)
+    }
+
+    val onDiscussClick: (DiscussComposite) -> Unit = ::openDiscussDetail
+
+    private fun openDiscussTab(storyComposite: StoryItem) {
+        DiscussTabFragment.startFragment(activity, storyComposite)
+    }
+
+    val onDiscussTabClick: (StoryItem) -> Unit = ::openDiscussTab
+
+    private fun openRecommendUsers() {
+        FeedRecommendUserFragment.startFragment(activity)
+    }
+
+    val onRecommendClick: () -> Unit = ::openRecommendUsers
+
+    /**
+     * onBadgeClick and onMilerexBadgeClick both show the same badge dialog for the given user.
+     */
+    private fun showBadgeDialog(userUuid: String) {
+        DialogUtils.showDialog(
+            MilerexUserBadgeDialog.newInstance(userUuid),
+            MilerexUserBadgeDialog::class.java,
+            activity.supportFragmentManager,
+            false
+        )
+    }
+
+    val onBadgeClick: (String) -> Unit = ::showBadgeDialog
+
+    private fun showMilerexBadge(userUuid: String) {
+        DialogUtils.showDialog(
+            MilerexUserBadgeDialog.newInstance(userUuid),
+            MilerexUserBadgeDialog::class.java,
+            activity.supportFragmentManager,
+            false
+        )
+    }
+
+    val onMilerexBadgeClick: (String) -> Unit = ::showMilerexBadge
+
+    /**
+     * A square tag opens the "square" tab; any other tag passes a null tab.
+     */
+    open val onTagClick: (String, Boolean) -> Unit = { tagName, isSquareTag ->
+        val tab = if (isSquareTag) "square" else null
+        TagDetailFragment.startFragment(activity, tagName, tab)
+    }
+
+    val onPhotoClick: (LargeImageInfo) -> Unit = { image ->
+        LargePhotoActivity.startActivity(activity, image)
+    }
+
+    val onGalleryClick: (ArrayList<LargeImageInfo>, Int) -> Unit = { images, index ->
+        LargeGalleryActivity.startActivity(activity, images, index)
+    }
+
+    val onMomentClick: (MomentComposite) -> Unit = { momentComposite ->
+        MomentDetailPageFragment.startFragment(activity, momentComposite)
+    }
+    /**
+     * All three arguments may be null and are passed through unchanged; logContent goes by name.
+     */
+    val onRoleClick: (String?, String?, String?) -> Unit = { roleUuid, from, logContent ->
+        RoleDetailFragment.startFragment(activity, roleUuid, from, logContent = logContent)
+    }
+
+    val onStoryCommentClick: (StoryItem) -> Unit = { storyComposite ->
+        StoryCommentPageFragment.startFragment(activity, storyComposite)
+    }
+
+    /**
+     * once is optional and forwarded unchanged to StoryJumpHelper.openStory.
+     */
+    open val onStoryClick: (StoryItem, StoryJumpHelper.StoryOnceData?) -> Unit = { storyComposite, once ->
+        StoryJumpHelper.openStory(activity, storyComposite, once)
+    }
+
+}

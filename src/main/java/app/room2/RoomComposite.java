@@ -1,0 +1,29 @@
+package app.room2;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import app.room.Channel2;
+import app.room.LiveSession;
+import app.user.UserProfile;
+
+public class RoomComposite {
+    /**
+     * Explicit names fix the JSON keys, so renaming a field does not change the serialized form.
+     */
+    @JSONField(name = "room")
+    public Channel2 room;
+    @JSONField(name = "session")
+    public LiveSession session;
+    @JSONField(name = "host")
+    public UserProfile host;
+
+    public RoomComposite() {}
+
+    public RoomComposite(@NonNull Channel2 room, @NonNull LiveSession session, @NonNull UserProfile host) {
+        this.room = room;
+        this.session = session;
+        this.host = host;
+    }
+}

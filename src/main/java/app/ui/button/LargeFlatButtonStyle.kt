@@ -1,0 +1,62 @@
+package app.ui.button
+
+import android.content.Context
+import android.content.res.ColorStateList
+
+import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
+
+import app.util2.SystemBarDimens
+import com.velvoto.theme.R
+
+/**
+ * Open so SmallFlatButtonStyle keeps these colours. It matches LargeTextButtonStyle except for the
+ * first colour of createBackground. There is no stroke: strokeColor is null and the width is 0.
+ */
+open class LargeFlatButtonStyle(context: Context) : ButtonStyleBase(context) {
+    override val rippleColor: ColorStateList?
+        get() = ButtonColorStateLists.createAlphaColorList(
+            ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
+        )
+
+    override val strokeColor: ColorStateList?
+        get() = null
+
+    override fun createBackground(): ColorStateList {
+        return ButtonColorStateLists.createBasicColorList(
+            ContextCompat.getColor(context, R.color.fade_black_20_daynight),
+            ContextCompat.getColor(context, R.color.fade_black_10_daynight)
+        )
+    }
+
+    /**
+     * Despite the method name, this reads the large button height dimension in pixels.
+     */
+    override fun getCornerRadius2(): Int {
+        return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_large)
+    }
+
+    override fun computeEffectiveRadius(): Float {
+        return 0f
+    }
+
+    /**
+     * Both arguments are the same resource, so this list yields one colour whatever state it
+     * resolves for.
+     */
+    override fun getBackgroundColor(): ColorStateList {
+        return ButtonColorStateLists.createBasicColorList(
+            ContextCompat.getColor(context, R.color.fade_black_5_daynight_10),
+            ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
+        )
+    }
+
+    override fun getCornerRadius(): Float {
+        return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_12).toFloat()
+    }
+
+    @StyleRes
+    override fun getTextAppearance(): Int {
+        return R.style.theme_text_appearance_button_large
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.button
+
+import android.content.Context
+import android.content.res.ColorStateList
+
+import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
+
+import app.util2.SystemBarDimens
+import com.velvoto.theme.R
+
+/**
+ * Open so SmallOutlineButtonStyle2 keeps these colours. There is no stroke colour and the stroke
+ * width is 0. createBackground matches LargeTextButtonStyle, and only getBackgroundColor differs.
+ */
+open class LargeOutlineButtonStyle(context: Context) : ButtonStyleBase(context) {
+    override val rippleColor: ColorStateList?
+        get() = ButtonColorStateLists.createAlphaColorList(
+            ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
+        )
+    override val strokeColor: ColorStateList?
+        get() = null
+
+    override fun createBackground(): ColorStateList {
+        return ButtonColorStateLists.createBasicColorList(
+            ContextCompat.getColor(context, R.color.fade_black_100_daynight),
+            ContextCompat.getColor(context, R.color.fade_black_10_daynight)
+        )
+    }
+
+    /**
+     * Despite the method name, this reads the large button height dimension in pixels.
+     */
+    override fun getCornerRadius2(): Int {
+        return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_large)
+    }
+
+    override fun computeEffectiveRadius(): Float {
+        return 0f
+    }
+
+    /**
+     * The first colour uses a white-based daynight resource, unlike the black-based fills of the
+     * text and flat styles.
+     */
+    override fun getBackgroundColor(): ColorStateList {
+        return ButtonColorStateLists.createBasicColorList(
+            ContextCompat.getColor(context, R.color.fade_white_100_daynight_20),
+            ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
+        )
+    }
+
+    override fun getCornerRadius(): Float {
+        return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_12).toFloat()
+    }
+
+    @StyleRes
+    override fun getTextAppearance(): Int {
+        return R.style.theme_text_appearance_button_large
+    }
+}

@@ -1,0 +1,35 @@
+package boost;
+
+import androidx.annotation.Nullable;
+
+import app.data.story.Story;
+import role.CollectionRole;
+import role.RoleCardBean;
+
+public class Binding {
+    public CollectionRole account;
+    public RoleCardBean session;
+    @Nullable
+    public Story tag;
+
+    /**
+     * The no-argument constructor is for reflective creation such as JSON deserialization.
+     */
+    @SuppressWarnings("unused")
+    public Binding() {
+
+    }
+
+    public Binding(CollectionRole account, RoleCardBean session) {
+        this.account = account;
+        this.session = session;
+    }
+
+    /**
+     * The two-argument form leaves tag null.
+     */
+    public Binding(CollectionRole account, RoleCardBean session, @Nullable Story tag) {
+        this(account, session);
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,37 @@
+package com.adsdk.action;
+
+import com.adsdk.reward.AdCallback;
+import com.lorradex.filter.Filter;
+import com.adsdk.meta.Metadata2;
+import com.adsdk.callback.ActionCallback;
+import com.adsdk.binding.Bindable;
+import com.adsdk.binding.FieldBinding;
+
+import java.util.Map;
+
+/**
+ * Runs the bound reward dialog callback once per match.
+ */
+@Metadata2(ids = {0, 1, 71, 556})
+@Bindable
+public class RewardDialogAction implements Filter {
+
+    @FieldBinding(
+            scope = "ALL",
+            key = "reward_dialog_callback"
+    )
+    public AdCallback rewardDialogCallback;
+
+    @Override
+    public boolean matches(Map<String, Object> data, Map<String, Object> attributes, ActionCallback callback) {
+        // A missing callback is reported as failure with no error object; true is still returned.
+        if (rewardDialogCallback == null){
+            callback.onFailure(attributes,null);
+            return true;
+        }
+        rewardDialogCallback.invoke();
+        // Success is reported only after invoke returns.
+        callback.onSuccess(attributes);
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorradex.action;
+
+import java.util.List;
+
+public interface ActionProvider {
+
+    /**
+     * Supplies factories, each keyed by its own name.
+     */
+    List<ActionFactory> getActionFactories();
+}

@@ -1,0 +1,6 @@
+package com.lorradex.bridge2;
+
+/**
+ * Marker type for the image-load completion callback.
+ */
+public interface ImageLoadCallback {}

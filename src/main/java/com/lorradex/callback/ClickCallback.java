@@ -1,0 +1,8 @@
+package com.lorradex.callback;
+
+/**
+ * Fired on a click.
+ */
+public interface ClickCallback {
+    void onClick();
+}

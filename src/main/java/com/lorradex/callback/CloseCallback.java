@@ -1,0 +1,8 @@
+package com.lorradex.callback;
+
+/**
+ * Fired on close.
+ */
+public interface CloseCallback {
+    void onClose();
+}

@@ -1,0 +1,8 @@
+package com.lorradex.callback;
+
+/**
+ * Fired on failure.
+ */
+public interface ErrorCallback {
+    void onError();
+}

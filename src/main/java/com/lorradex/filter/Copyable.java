@@ -1,0 +1,7 @@
+package com.lorradex.filter;
+
+/**
+ * Copyable接口，标记可复制的对象。
+ */
+public interface Copyable extends Cloneable{
+}

@@ -1,0 +1,7 @@
+package com.lorradex.image;
+
+/**
+ * Marker with no members.
+ */
+public interface Tag {
+}

@@ -1,0 +1,7 @@
+package com.lorradex.kus;
+
+/**
+ * Marker interface with no members, used only as a type tag.
+ */
+public interface WebViewMarker {
+}

@@ -1,0 +1,34 @@
+package com.lorradex.sender;
+
+import android.util.SparseArray;
+
+import com.badlogic.gdx.math.d;
+import com.lorradex.annotation.ClassId;
+import com.lorradex.bridge5.ListItemBridge;
+import com.lorradex.values.ValueSetBuilder;
+
+import java.util.List;
+import java.util.function.Function;
+
+@ClassId(value = {0, 1, 2542, 43})
+public class ListSender {
+	public final Function<SparseArray<Object>, Object> handler;
+	// A null handler falls back to ValueSetBuilder.DEFAULT_HANDLER.
+	public ListSender(Function<SparseArray<Object>, Object> handler) {
+		this.handler = handler != null ? handler : ValueSetBuilder.DEFAULT_HANDLER;
+	}
+	// Each call builds and sends one new payload; the handler's return value is ignored.
+	public void sendText(final int type, final String template) {
+		final SparseArray<Object> eventLoad = new SparseArray<>(4);
+		d.l(type, eventLoad, 0, 1, template);
+		d.k(153101, eventLoad, -99999987, -99999985, Void.class);
+		handler.apply(eventLoad);
+	}
+	// The list is stored by reference at key 0, not copied.
+	public void sendBatch(final List<ListItemBridge> bridgeBases) {
+		final SparseArray<Object> eventLoad = new SparseArray<>(3);
+		eventLoad.put(0, bridgeBases);
+		d.k(153102, eventLoad, -99999987, -99999985, Void.class);
+		handler.apply(eventLoad);
+	}
+}

@@ -1,0 +1,11 @@
+package com.lorradex.showhistory;
+
+import com.lorradex.meta.ClassTag;
+
+@ClassTag({0, 1, 255, 43})
+public final class FeatureSwitch {
+    // Always false.
+    public static boolean isFeatureOff() {
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorradex.util2;
+
+import java.net.URLDecoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import com.lorradex.so.Metadata2;
+
+@Metadata2(version = {0, 1, 931, 21})
+public class UrlQueryParser {
+    public static JSONObject parseQuery(String rawUrl) {
+        JSONObject params = new JSONObject();
+        Matcher m;
+        try {
+            // The whole URL is decoded before it is split, so an encoded "&" or "=" inside a value
+            // becomes a separator.
+            String s = URLDecoder.decode(rawUrl, "UTF-8");
+            int qmIdx = s.indexOf('?');
+            if (qmIdx != -1) {
+                String query = s.substring(qmIdx + 1);
+                // A value is either a whole ${...} placeholder or the text up to the next "&". A
+                // pair with no "=" or an empty value is skipped.
+                Pattern p = Pattern.compile("([^&=]+)=((?:\\$\\{[^}]+\\})|[^&]+)");
+                m = p.matcher(query);
+                while (m.find()) {
+                    // When a key repeats, the later value wins. Any failure returns whatever pairs
+                    // were collected up to that point.
+                    params.put(m.group(1), m.group(2));
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+        return params;
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.compose.theme.ui
+
+/**
+ * Navigation, Title and Actions name the top bar slots.
+ */
+enum class SimpleTopbarID {
+    Navigation,
+    Title,
+    Actions,
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Adapts a flow of raw responses into account results by collecting through ApiDataCollector4.
+ */
+class AccountFlow(@JvmField val source: Flow<Response>) : Flow<SafeAccountResponse> {
+    override suspend fun collect(collector: FlowCollector<SafeAccountResponse>) {
+        source.collect(ApiDataCollector4(collector))
+    }
+}

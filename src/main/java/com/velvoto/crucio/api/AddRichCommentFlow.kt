@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.RichCommentResult
+
+class AddRichCommentFlow(
+    private val source: Flow<Response>,
+) : Flow<RichCommentResult> {
+    override suspend fun collect(collector: FlowCollector<RichCommentResult>) {
+        // Each upstream response is parsed and mapped to a single result, or throws.
+        source.collect(AddRichCommentCollector(collector))
+    }
+}

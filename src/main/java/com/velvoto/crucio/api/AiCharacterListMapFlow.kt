@@ -1,0 +1,18 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.AiCharacterList
+
+class AiCharacterListMapFlow(
+    private val flow: Flow<Response>
+) : Flow<AiCharacterList?> {
+
+    /**
+     * Cold: each collect wraps the downstream collector and re-reads the upstream responses.
+     */
+    override suspend fun collect(collector: FlowCollector<AiCharacterList?>) {
+        flow.collect(AiCharacterListMapCollector(collector))
+    }
+}

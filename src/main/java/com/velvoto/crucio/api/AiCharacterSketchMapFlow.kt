@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps each upstream value with SketchGenerateCollector before it reaches the collector, so
+ * nothing runs until collected.
+ */
+class AiCharacterSketchMapFlow(val upstream: Flow<Any>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(SketchGenerateCollector(collector))
+    }
+}

@@ -1,0 +1,82 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import li.etc.c.CryptoCodec
+import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.EmptyHolder2
+import unnamed.FileUtils2
+import unnamed.JsonHolder
+import java.net.SocketTimeoutException
+
+class ApiEmptyResponseCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        EmptyHolder2
+        // An expired ticket is rejected before the body is consumed.
+        if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
+            throw ApiResponseException.Factory.createTicketExpireException()
+        } else {
+            val body = value.body
+            try {
+                // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
+                val text = when (value.header("X-Crucio-Codec", null)?.toIntOrNull() ?: 0) {
+                    0 -> body.string()
+                    1 -> FileUtils2.bytesToString(CryptoCodec.instance.decode(body.bytes()))
+                    2 -> FileUtils2.bytesToString(CryptoCodec.instance.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    else -> ""
+                }
+                val root = JsonHolder.json.parseToJsonElement(text).jsonObject
+                // A missing code becomes -1 and is handled as a failure.
+                val code = root["code"]?.jsonPrimitive?.int ?: -1
+                val timestamp = root["code"]?.jsonPrimitive?.long ?: 0L
+                // "msg" takes priority whenever the key is present, even with a null value.
+                val message = if (root.containsKey("msg")) {
+                    root["msg"]?.jsonPrimitive?.contentOrNull
+                } else {
+                    root["message"]?.jsonPrimitive?.contentOrNull
+                }
+                try {
+                    // On success the "data" element is ignored; only the code matters for an empty
+                    // response.
+                    if (code == 0) {
+                        root["data"]
+                        ApiResponse(
+                            code = code,
+                            message = message,
+                            timestamp = timestamp,
+                            data = null as Unit?
+                        )
+                    } else {
+                        throw ApiResponseException.Factory.createFailureCodeException(
+                            code,
+                            message,
+                            root["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) }
+                        )
+                    }
+                } catch (thrown: ApiResponseException) {
+                    throw thrown
+                } catch (thrown: SocketTimeoutException) {
+                    throw ApiResponseException.Factory.createResponseTimeoutException(thrown)
+                } catch (thrown: Throwable) {
+                    throw ApiResponseException.Factory.createResponseIOException(thrown)
+                }
+            } catch (thrown: ApiResponseException) {
+                throw thrown
+            } catch (thrown: SocketTimeoutException) {
+                throw ApiResponseException.Factory.createResponseTimeoutException(thrown)
+            } catch (thrown: Throwable) {
+                throw ApiResponseException.Factory.createResponseIOException(thrown)
+            }
+            // Unit is emitted only after a zero code, one signal per response.
+            downstream.emit(Unit)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Each response from the source is passed to CollectionResponseCollector, which emits the pages to
+ * the collector.
+ */
+class AugcCollectionPageFlow(private val source: Flow<Response>) : Flow<PageBean<AugcCollection>> {
+
+    override suspend fun collect(collector: FlowCollector<PageBean<AugcCollection>>) {
+        source.collect(CollectionResponseCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps upstream so each item it emits goes through ResponseBitmapCollector before reaching the
+ * collector.
+ */
+public class CaptchaBitmapFlow(@JvmField public val upstream: Flow<Any?>) : Flow<Any?> {
+  public override suspend fun collect(collector: FlowCollector<Any?>) {
+    upstream.collect(ResponseBitmapCollector(collector))
+  }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps the source so each value it emits is handled by UseCardStoryFreeCollector before reaching
+ * the collector.
+ */
+class CardStoryFreeFlow(val source: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(UseCardStoryFreeCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * AI 角色分类名称流
+ */
+internal class CategoryNamesFlow(private val source: Flow<Any?>) : Flow<Any?> {
+    /**
+     * Each collect wraps the caller in a new CategoryNamesCollector, so source values are
+     * transformed before they reach the caller.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(CategoryNamesCollector(collector))
+    }
+}

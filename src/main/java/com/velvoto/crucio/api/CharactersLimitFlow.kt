@@ -1,0 +1,19 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+internal class CharactersLimitFlow(
+    private val upstream: Flow<Response>
+) : Flow<Response> {
+    /**
+     * Each collection wraps the downstream collector anew, so every collector gets its own
+     * CharactersLimitCollector.
+     */
+    override suspend fun collect(collector: FlowCollector<Response>) {
+        upstream.collect(
+            CharactersLimitCollector(collector)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ChatPinFlow(val source: Flow<Any?>) : Flow<Any?> {
+    /**
+     * Each source value is passed through ChatResponseCollector before reaching the caller.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(ChatResponseCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+import okhttp3.Response
+
+class CollectionDecorationFlow(
+    private val upstream: Flow<Response>,
+) : Flow<Any> {
+
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // Each upstream response is parsed by ResponseParsingCollector6 before reaching the
+        // collector.
+        upstream.collect(ResponseParsingCollector6(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ApiResponse
+
+/**
+ * Turns each Unit response into a nullable Unit signal through ApiUnitFlowCollector.
+ */
+class CollectionGiftMapFlow(@JvmField val source: Flow<ApiResponse<Unit>>) : Flow<Unit?> {
+    override suspend fun collect(collector: FlowCollector<Unit?>) {
+        source.collect(ApiUnitFlowCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Delegates each response to ReOnlineResponseConverter, which emits to the collector.
+ */
+class CollectionReOnlineFlow(
+    val source: Flow<Response>
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        source.collect(ReOnlineResponseConverter(collector))
+    }
+}

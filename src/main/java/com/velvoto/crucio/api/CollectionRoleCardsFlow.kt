@@ -1,0 +1,18 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 将上游的每个值交给 ApiDataCollector5 处理
+ */
+class CollectionRoleCardsFlow(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+    /**
+     * Each upstream value is handed to ApiDataCollector5, which emits into the given collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(ApiDataCollector5(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 把上游的每个元素交给 CommentLikeResponseCollector 处理后再发给下游。
+ */
+class CommentLikeFlow2(private val source: Flow<Any?>, private val like: Boolean) : Flow<Any?> {
+    /**
+     * The like flag is passed unchanged to each collector, and the cast is a no-op.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(CommentLikeResponseCollector(collector as FlowCollector<Any?>, like))
+    }
+}

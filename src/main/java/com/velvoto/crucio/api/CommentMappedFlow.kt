@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CommentMappedFlow(
+    private val source: Flow<*>
+) : Flow<Any?> {
+    /**
+     * Each upstream value is handed to the mapper, which decides what reaches the collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(VideoHighlightResponseMapper(collector))
+    }
+}

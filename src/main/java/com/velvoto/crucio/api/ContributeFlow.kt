@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect runs upstream anew, with ContributeResponseCollector between it and the caller.
+ */
+class ContributeFlow(val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(ContributeResponseCollector(collector))
+    }
+}

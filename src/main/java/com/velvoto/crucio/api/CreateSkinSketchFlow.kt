@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.AvatarInfo
+
+class CreateSkinSketchFlow(private val flow: Flow<Response>) : Flow<AvatarInfo> {
+    override suspend fun collect(collector: FlowCollector<AvatarInfo>) {
+        // The collector parses each response and emits the matching avatar.
+        flow.collect(CreateSkinSketchFlowCollector(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DecorationUnlockFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream value goes through the unlock-item collector before reaching the caller;
+        // collecting twice repeats the upstream.
+        upstream.collect(UnlockItemResponseCollector<Any>(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DialogRemoveCommentFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Values pass through the dialog response collector; this flow only wraps and adds no
+        // buffering of its own.
+        upstream.collect(DialogResponseCollector2<Any>(collector))
+    }
+}

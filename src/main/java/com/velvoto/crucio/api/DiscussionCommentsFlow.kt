@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps the source so each collected value passes through DiscussionCommentsCollector first.
+ */
+class DiscussionCommentsFlow(val source: Flow<Any?>): Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(DiscussionCommentsCollector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each source value is routed through AiSkinResponseCollector before it reaches the collector.
+ */
+class DraftGenerationEstimationFlow(
+    private val source: Flow<Any?>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(AiSkinResponseCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Adapts a response flow into ExpeditingStatus values, one per successfully unwrapped response.
+ */
+class ExpeditingStatusFlow(
+    private val upstream: Flow<Response>
+) : Flow<ExpeditingStatus> {
+    override suspend fun collect(collector: FlowCollector<ExpeditingStatus>) {
+        upstream.collect(ApiResponseCollector22(collector))
+    }
+}

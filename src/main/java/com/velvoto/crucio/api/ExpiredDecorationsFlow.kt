@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes every upstream value through ExpiredDecorationsCollector, with no buffering.
+ */
+internal class ExpiredDecorationsFlow(private val flow: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(ExpiredDecorationsCollector(collector))
+    }
+}

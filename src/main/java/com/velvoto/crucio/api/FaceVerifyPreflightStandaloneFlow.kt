@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+import okhttp3.Response
+
+internal class FaceVerifyPreflightStandaloneFlow(
+    private val flow: Flow<Response>
+) : Flow<String> {
+    /**
+     * Collecting this collects the upstream and emits one certify id per Response.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        flow.collect(FaceVerifyPreflightStandaloneCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// 转换 Followings 响应
+class FollowingsMappedFlow(@JvmField val source: Flow<Any?>) : Flow<Any?> {
+    /**
+     * The flow stays cold: the upstream source runs only when this is collected, once per
+     * collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // 创建处理 Followings 响应的收集器
+        val wrappedCollector = FollowingsResponseCollector(collector)
+        source.collect(wrappedCollector)
+    }
+}

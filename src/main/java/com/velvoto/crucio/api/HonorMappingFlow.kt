@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class HonorMappingFlow(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream value goes through HonorResponseCollector before it reaches the caller's
+        // collector.
+        upstream.collect(HonorResponseCollector(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ImageStylesFlow(private val source: Flow<Any>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // 每次collect时动态创建collector
+        val dynamicCollector = ImageStylesDecodingCollector(collector)
+        source.collect(dynamicCollector)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emission of the source is handed to ResourceUploadCollector wrapping the downstream
+ * collector.
+ */
+class ImageUploadFlow(@JvmField val source: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        this.source.collect(ResourceUploadCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Cold flow: each collect re-collects the source and decodes responses with ApiResponseCollector3.
+ */
+class IndexModuleItemFlow(
+    private val source: Flow<Response>,
+) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        source.collect(ApiResponseCollector3(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Wraps a response flow so each response goes through InnerVoiceUnlockCollector first.
+ */
+class InnerVoiceUnlockFlow(private val source: Flow<Response>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(InnerVoiceUnlockCollector(collector))
+    }
+}

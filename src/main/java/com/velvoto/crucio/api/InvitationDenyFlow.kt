@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect wraps the caller in a new InvitationDenyCollector; upstream runs once per collect
+ * call.
+ */
+class InvitationDenyFlow(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val invitationDenyCollector = InvitationDenyCollector(collector)
+        upstream.collect(invitationDenyCollector)
+    }
+}

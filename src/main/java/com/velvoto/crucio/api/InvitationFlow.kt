@@ -1,0 +1,18 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class InvitationFlow(
+    private val sourceFlow: Flow<Response>,
+) : Flow<Any?> {
+    /**
+     * Wraps each source response with InvitationResponseCollector, which parses it and emits the
+     * result to the caller.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val invitationResponseCollector = InvitationResponseCollector(collector)
+        sourceFlow.collect(invitationResponseCollector)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class InviteWriterFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream item passes through InviteResponseCollector before reaching the caller's
+        // collector.
+        upstream.collect(
+            InviteResponseCollector(collector)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the source through a LeaderBoardRecordsCollector wrapping the caller's collector.
+ */
+internal class LeaderBoardRecordsFlow(val source: Flow<Any?>)
+    : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(LeaderBoardRecordsCollector(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes each upstream value through LongImageCollector.
+ */
+class LongImageFlow(private val upstream: Flow<Any>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(LongImageCollector(collector))
+    }
+}

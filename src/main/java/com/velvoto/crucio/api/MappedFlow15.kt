@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MappedFlow15(
+    @JvmField val upstream: Flow<Any?>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Wraps the downstream collector so every upstream value passes through
+        // DelReadLogCollector before reaching it.
+        upstream.collect(DelReadLogCollector(collector))
+    }
+}

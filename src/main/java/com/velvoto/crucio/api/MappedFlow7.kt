@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each upstream value is passed through UnitResponseCollector5 before reaching the caller's
+ * collector.
+ */
+class MappedFlow7(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(UnitResponseCollector5(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Adapts an untyped upstream flow by routing every value through StartSaleCollector into the given
+ * collector.
+ */
+class MappingFlow3(private val upstream: Flow<*>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(StartSaleCollector(collector))
+    }
+}

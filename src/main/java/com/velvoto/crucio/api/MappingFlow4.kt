@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MappingFlow4(private val source: Flow<Any?>) : Flow<Any?> {
+
+    /**
+     * Each collection wraps the given collector anew, so no state is shared between collectors.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(StoryUuidCollector2(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Delegates each response to ShareMarkDoneResponseConverter, which emits to the collector.
+ */
+class MarkDoneFlow(val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        source.collect(ShareMarkDoneResponseConverter(collector))
+    }
+}

@@ -1,0 +1,92 @@
+package com.velvoto.crucio.api
+
+import com.velvoto.crucio.api.base.ApiUrl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import li.etc.skyhttpclient.SkyHttpClient
+import unnamed.JsonBodyBuilder
+import unnamed.QueryParams
+import unnamed.UrlHelpers
+
+/**
+ * Every call builds its request on the caller's coroutine and returns a cold Flow, so nothing is
+ * sent until the Flow is collected, and collecting twice sends the request twice.
+ */
+object MessageApi {
+    suspend fun createMessageThread(toUserUuid: String): Flow<Any?> {
+        val builder = ApiUrl.build("/v4/message/new")
+        val body = JsonBodyBuilder()
+        body.put("to_user_uuid", toUserUuid)
+        val request = builder.toRequest(body.toString(), "POST")
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    suspend fun deleteMessage(threadUuid: String, messageUuid: String): Flow<Any?> {
+        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/delete_message", ApiUrl)
+        val body = JsonBodyBuilder()
+        body.put("message_uuid", messageUuid)
+        val request = builder.toRequest(body.toString(), "POST")
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    suspend fun deleteMessageThread(threadUuid: String): Flow<Any?> {
+        // Sends a request with no JSON body, unlike deleteMessage, which posts the message uuid.
+        val request = UrlHelpers.buildRequest("/v4/message/", threadUuid, "/delete", ApiUrl)
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    /**
+     * start is sent as given, so paging depends on the server's offset or cursor meaning for it.
+     */
+    suspend fun message(start: Int): Flow<Any?> {
+        val params = QueryParams()
+        params.putInt("start", start)
+        val builder = ApiUrl.build("/v4/message")
+        builder.query = params
+        val request = builder.toGetRequest()
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    suspend fun messageThread2(threadUuid: String): Flow<Any?> {
+        val request = ApiUrl.build("/v4/message/$threadUuid").toGetRequest()
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    suspend fun messageThreadHistory2(threadUuid: String, oldestMessageUuid: String): Flow<Any?> {
+        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/history", ApiUrl)
+        val params = QueryParams()
+        // An empty uuid asks for the newest page
+        if (oldestMessageUuid.length > 0) {
+            params.putString("oldest_message_uuid", oldestMessageUuid)
+        }
+        builder.query = params
+        val request = builder.toGetRequest()
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    /**
+     * Polls for messages newer than latestMessageUuid, while messageThreadHistory2 pages backwards
+     * from oldestMessageUuid.
+     */
+    suspend fun messageThreadLoop2(threadUuid: String, latestMessageUuid: String?): Flow<Any?> {
+        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/loop", ApiUrl)
+        val params = QueryParams()
+        // Null and empty both drop the parameter, so a first poll with no known message sends a
+        // bare loop request.
+        if (!latestMessageUuid.isNullOrEmpty()) {
+            params.putString("latest_message_uuid", latestMessageUuid)
+        }
+        builder.query = params
+        val request = builder.toGetRequest()
+        return SkyHttpClient.request(request).map { it }
+    }
+
+    /**
+     * The caller supplies the whole JSON body as a string, which is passed through unchecked,
+     * unlike the other POSTs that build theirs with JsonBodyBuilder.
+     */
+    suspend fun sendMessage(body: String): Flow<Any?> {
+        val request = ApiUrl.build("/v10/message/send").toRequest(body, "POST")
+        return SkyHttpClient.request(request).map { it }
+    }
+}

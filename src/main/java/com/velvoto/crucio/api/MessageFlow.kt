@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class MessageFlow(val upstream: Flow<Response>) : Flow<MessageRepository3> {
+    override suspend fun collect(collector: FlowCollector<MessageRepository3>) {
+        // Each response is decoded by ResponseDecodingCollector before it reaches the collector.
+        upstream.collect(ResponseDecodingCollector(collector))
+    }
+}

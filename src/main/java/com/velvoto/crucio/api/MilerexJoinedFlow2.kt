@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MilerexJoinedFlow2(private val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream value is handed to the milerex collector, which forwards results to the
+        // caller.
+        upstream.collect(MilerexResponseCollector<Any>(collector))
+    }
+}

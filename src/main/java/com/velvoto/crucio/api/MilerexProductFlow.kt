@@ -1,0 +1,18 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+import okhttp3.Response
+
+internal class MilerexProductFlow(
+    private val source: Flow<Response>
+) : Flow<ActionCallback> {
+    override suspend fun collect(collector: FlowCollector<ActionCallback>) {
+        val f = this.source
+        // Each collect builds a fresh collector around the caller's collector, so no state is
+        // shared between collections.
+        val c: MilerexProductCollector = MilerexProductCollector(collector)
+        f.collect(c)
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.Product
+
+class MilerexSubscriptionProductsFlow(private val flow: Flow<Response>) : Flow<List<Product>> {
+    override suspend fun collect(collector: FlowCollector<List<Product>>) {
+        // Each upstream response is turned into one unfiltered product list.
+        flow.collect(MilerexSubscriptionProductsCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the source through an UnitResponseCollector8 wrapping the caller's collector.
+ */
+internal class MomentDeleteFlow(val source: Flow<Any?>)
+    : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(UnitResponseCollector8(collector))
+    }
+}

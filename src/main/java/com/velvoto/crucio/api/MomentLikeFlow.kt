@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Cold flow: each collect re-collects the source, decoding every response with
+ * MomentLikeResponseCollector.
+ */
+class MomentLikeFlow(
+    private val source: Flow<Response>,
+) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        source.collect(MomentLikeResponseCollector(collector))
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class NotifyCountFlow(val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream value goes through ResponseDataCollector16 before reaching the collector.
+        upstream.collect(ResponseDataCollector16(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each ProfileBalanceResponse to a UserBalance through ProfileBalanceResponseCollector,
+ * keeping the source order.
+ */
+class ProfileBalanceMapFlow(
+    private val source: Flow<ProfileBalanceResponse>
+) : Flow<UserBalance> {
+    override suspend fun collect(collector: FlowCollector<UserBalance>) {
+        source.collect(ProfileBalanceResponseCollector(collector))
+    }
+}

@@ -1,0 +1,84 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+
+import java.net.SocketTimeoutException
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+
+import li.etc.c.p.T
+
+import okhttp3.Response
+
+import unnamed.ApiResult
+import unnamed.JsonProvider
+import unnamed.ProfileSubscribedTagsResponse
+import unnamed.StringCodec
+
+/**
+ * Maps each raw Response to its parsed payload, and every failure surfaces as an
+ * ApiResponseException.
+ */
+class ProfileSubscribedTagsCollector(private val collector: FlowCollector<ProfileSubscribedTagsResponse?>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        val ticketExpire = value.header("X-Crucio-Ticket-Expire")
+        // Any non-empty expiry header aborts before the body is consumed.
+        if (!ticketExpire.isNullOrEmpty()) {
+            throw ApiResponseException.ticketExpired()
+        }
+        val body = value.body!!
+        val result = try {
+            // With no codec header, or a non-numeric one, the body is read as plain text.
+            val type = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
+            // 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
+            val json = when (type) {
+                0 -> body.string()
+                1 -> StringCodec.decode(T.d(body.bytes()))
+                2 -> StringCodec.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                else -> ""
+            }
+            // This throws for the empty string from an unknown codec, or for JSON that is not an
+            // object.
+            val jsonObject = JsonProvider.json().parseToJsonElement(json).jsonObject
+            // A missing code becomes -1 and is treated as an error.
+            val code = jsonObject["code"]?.jsonPrimitive?.int ?: -1
+            val codeValue = jsonObject["code"]?.jsonPrimitive?.long ?: 0L
+            // "msg" takes precedence over "message", and a JSON null yields null.
+            val message = if (jsonObject.containsKey("msg")) {
+                jsonObject["msg"]?.jsonPrimitive?.contentOrNull
+            } else if (jsonObject.containsKey("message")) {
+                jsonObject["message"]?.jsonPrimitive?.contentOrNull
+            } else {
+                null
+            }
+            if (code != 0) {
+                val data = jsonObject["data"]?.let {
+                    JsonProvider.json().encodeToString(JsonElement.serializer(), it)
+                }
+                throw ApiResponseException.apiError(code, message, data)
+            }
+            val data = jsonObject["data"]?.let {
+                JsonProvider.json().decodeFromJsonElement(ProfileSubscribedTagsResponse.serializer(), it)
+            }
+            ApiResult(code, message, codeValue, data)
+        } catch (e: ApiResponseException) {
+            throw e
+        } catch (e: SocketTimeoutException) {
+            throw ApiResponseException.timeout(e)
+        } catch (e: Throwable) {
+            throw ApiResponseException.fromThrowable(e)
+        }
+
+        // Kept outside the try so collector exceptions propagate unchanged. A success without data
+        // throws here.
+        collector.emit(result.data() ?: throw ApiResponseException.emptyData(result.code(), result.message()))
+    }
+}

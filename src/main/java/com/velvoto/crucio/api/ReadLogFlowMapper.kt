@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Cold wrapper: nothing happens until collect, and each collect re-collects the source.
+ */
+class ReadLogFlowMapper(@JvmField val source: Flow<Response>) : Flow<Response> {
+    override suspend fun collect(collector: FlowCollector<Response>) {
+        // Every Response passes through ReadLogResponseCollector before reaching the given
+        // collector.
+        source.collect(ReadLogResponseCollector(collector))
+    }
+}

@@ -1,0 +1,52 @@
+package com.velvoto.crucio.api
+
+import com.velvoto.crucio.api.base.ApiUrl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.encodeToJsonElement
+import li.etc.skyhttpclient.SkyHttpClient
+import unnamed.CommonUtils2
+import unnamed.JsonHolder
+import unnamed.JsonObjectBuilder2
+
+object RecommendApi {
+    /**
+     * All three user lists share one path and differ only in the "type" query value.
+     */
+    suspend fun indexUsers(): Flow<List<RecommendUserBean>> {
+        val request = ApiUrl
+            .buildUri("/v10/recommend_users")
+            .apply { params = CommonUtils2.paramsOf("type", "index") }
+            .get2()
+        // Each endpoint wraps the raw response in its own flow type, which sets the element type
+        // it emits.
+        return RecommendUsersFlow(SkyHttpClient.call2(request))
+    }
+
+    suspend fun welcomeUsers(): Flow<List<RecommendUserBean>> {
+        val request = ApiUrl
+            .buildUri("/v10/recommend_users")
+            .apply { params = CommonUtils2.paramsOf("type", "welcome") }
+            .get2()
+        return WelcomeUsersFlow(SkyHttpClient.call2(request))
+    }
+
+    suspend fun feedUsers(type: String): Flow<List<RecommendUserBean>> {
+        val request = ApiUrl
+            .buildUri("/v10/recommend_users")
+            .apply { params = CommonUtils2.paramsOf("type", type) }
+            .get2()
+        return FeedUsersFlow(SkyHttpClient.call2(request))
+    }
+
+    suspend fun batchUsers(uuids: List<String>?): Flow<ProfileFollowingPairBean> {
+        val request = ApiUrl
+            .buildUri("/v10/user/followings/batch")
+            .postJson(JsonObjectBuilder2().apply {
+                // With null uuids the field is left out and an empty JSON object is posted.
+                uuids?.let {
+                    put("to_user_uuids", JsonHolder.json.encodeToJsonElement(it))
+                }
+            }.toString(), "POST")
+        return BatchUsersFlow(SkyHttpClient.call2(request))
+    }
+}

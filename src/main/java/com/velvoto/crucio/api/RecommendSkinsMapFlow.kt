@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Each collect call starts a fresh upstream collection, wrapping the collector so every Response
+ * is parsed before reaching it.
+ */
+class RecommendSkinsMapFlow(private val source: Flow<Response>) : Flow<CharacterReadResult> {
+    override suspend fun collect(collector: FlowCollector<CharacterReadResult>) {
+        source.collect(RecommendSkinsCollector(collector))
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class RelationSearchPageFlow(private val upstream: Flow<Response>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // Decoding and error mapping for every response happen in ResponseDecodingCollector8.
+        upstream.collect(ResponseDecodingCollector8(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes every upstream value through RemoveLikedCollectionCollector before it reaches the
+ * collector.
+ */
+class RemoveLikedCollectionFlow(private val upstream: Flow<Any>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        upstream.collect(RemoveLikedCollectionCollector(collector))
+    }
+}

@@ -1,0 +1,88 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import li.etc.codec.CryptoCodec
+import okhttp3.Response
+import okhttp3.ResponseBody
+import unnamed.ApiResponse
+import unnamed.FileUtils2
+import unnamed.JsonHolder
+import unnamed.NotifyCountResponse
+import unnamed.ResponseParser
+import java.net.SocketTimeoutException
+
+/**
+ * Turns each raw HTTP response into one NotifyCountResponse for the downstream collector, or
+ * throws an ApiResponseException.
+ */
+class ResponseDataCollector16(val downstream: FlowCollector<NotifyCountResponse>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        val res: Response = value
+        val parser: ResponseParser = ResponseParser
+        // Any non-empty ticket-expire header fails the call before the body is read, whatever the
+        // status or body.
+        if (!res.header("X-Crucio-Ticket-Expire").isNullOrEmpty())
+            throw ApiResponseException.createTicketExpireException()
+        val body: ResponseBody = res.body
+        val m3: ApiResponse<NotifyCountResponse?> = try {
+            // The codec header tells how the body is encoded: 0 plain, 1 raw bytes, 2 Base64 bytes
+            val content: String = when (res.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
+                // A missing or non-numeric codec header falls back to 0, so the body is read as
+                // plain text.
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(CryptoCodec.INSTANCE.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.INSTANCE.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                else -> ""
+            }
+            val kobj: JsonObject = JsonHolder.json.parseToJsonElement(content).jsonObject
+            val h0 = kobj["code"]
+            // A missing "code" becomes -1, so a body without it is treated as a failure.
+            val i0: Int = if (h0 == null) -1 else h0.jsonPrimitive.int
+            val j0 = kobj["code"]
+            // The same "code" field is read again as a Long; it only goes into the ApiResponse
+            // when code is 0.
+            val j1: Long = if (j0 == null) 0 else j0.jsonPrimitive.long
+            val k0: String?
+            if (kobj.containsKey("msg")) {
+                val k1 = kobj["msg"]
+                k0 = if (k1 == null) null else k1.jsonPrimitive.contentOrNull
+            } else {
+                val k2 = kobj["message"]
+                k0 = if (k2 == null) null else k2.jsonPrimitive.contentOrNull
+            }
+            try {
+                if (i0 != 0) {
+                    // The raw "data" JSON is passed on as a string so the caller can inspect the
+                    // failure payload.
+                    throw ApiResponseException.createFailureCodeException(i0, k0, kobj.get("data").let { r -> if (r == null) null else JsonHolder.json.encodeToString(JsonElement.serializer(), r) })
+                } else {
+                    ApiResponse(i0, k0, j1, kobj["data"]?.let { r -> JsonHolder.json.decodeFromJsonElement(NotifyCountResponse.serializer(), r) })
+                }
+            } catch (exc: ApiResponseException) {
+                throw exc
+            } catch (exc: SocketTimeoutException) {
+                throw ApiResponseException.createResponseTimeoutException(exc)
+            } catch (e2: Throwable) {
+                throw ApiResponseException.createResponseIOException(e2)
+            }
+        } catch (exc: ApiResponseException) {
+            throw exc
+        } catch (exc: SocketTimeoutException) {
+            throw ApiResponseException.createResponseTimeoutException(exc)
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
+        // A success code with missing or null "data" still fails here, carrying the server's code
+        // and message.
+        downstream.emit(m3.data ?: throw ApiResponseException.createDataNullException(m3.code, m3.message))
+    }
+}

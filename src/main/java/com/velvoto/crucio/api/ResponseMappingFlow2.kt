@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * The type parameter R is never used; mapping is delegated entirely to BindResponseCollector.
+ */
+class ResponseMappingFlow2<R, T>(private val upstream: Flow<Response>) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        upstream.collect(BindResponseCollector(collector))
+    }
+}

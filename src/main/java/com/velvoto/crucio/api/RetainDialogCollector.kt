@@ -1,0 +1,107 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.JsonHolder
+import unnamed.StreamUtil
+import unnamed.UgcTransactionsResponse
+import java.net.SocketTimeoutException
+
+/**
+ * Unwraps an OkHttp Response into the decoded "data" payload and forwards it downstream, turning
+ * every failure into an ApiResponseException.
+ */
+class RetainDialogCollector(@JvmField val downstream: FlowCollector<UgcTransactionsResponse?>) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // Any non-Response value fails here with a ClassCastException, outside the wrapping try
+        // blocks.
+        emit(downstream, value as Response)
+    }
+
+    private suspend fun emit(downstream: FlowCollector<UgcTransactionsResponse?>, response: Response) {
+        val endpoint = response.header("X-Crucio-Ticket-Expire")
+        // Any non-empty value of this header aborts before the body is read, so the body stays
+        // unconsumed.
+        if (endpoint != null && endpoint.isNotEmpty()) {
+            throw ApiResponseException.createTicketExpireException()
+        }
+        val content = response.body
+        val json: Json
+        val jsonObject: JsonObject
+        val code: Int
+        val longCode: Long
+        val message: String?
+        try {
+            // The codec header selects how the body bytes are turned into JSON text
+            val string = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
+                0 -> content.string()
+                // Codec 1 passes the raw bytes through T.d before gunzip; codec 2 first
+                // Base64-decodes with flag 2 (NO_WRAP).
+                1 -> StreamUtil.gunzip(li.etc.c.p.T.d(content.bytes()))
+                2 -> StreamUtil.gunzip(li.etc.c.p.T.d(Base64.decode(content.bytes(), 2)))
+                else -> ""
+            }
+            json = JsonHolder.json
+            jsonObject = json.parseToJsonElement(string).jsonObject
+            // A missing code becomes -1 here but 0 in longCode, so an absent code still counts as
+            // a failure below.
+            code = jsonObject["code"]?.jsonPrimitive?.int ?: -1
+            longCode = jsonObject["code"]?.jsonPrimitive?.long ?: 0L
+            // "msg" wins over "message"; a JSON null under either key yields a null message.
+            message = if (jsonObject.containsKey("msg")) {
+                jsonObject["msg"]?.jsonPrimitive?.contentOrNull
+            } else if (jsonObject.containsKey("message")) {
+                jsonObject["message"]?.jsonPrimitive?.contentOrNull
+            } else {
+                null
+            }
+        } catch (e: ApiResponseException) {
+            throw e
+        } catch (e: SocketTimeoutException) {
+            throw ApiResponseException.createTimeoutException(e)
+        } catch (e: Throwable) {
+            // Any other error, including an unknown codec's empty text failing to parse, becomes a
+            // response exception.
+            throw ApiResponseException.createResponseException(e)
+        }
+        val apiResponse = try {
+            // On failure the raw "data" is re-serialized to text so the exception carries it
+            // unchanged.
+            if (code != 0) {
+                var dataString: String? = null
+                val element = jsonObject["data"]
+                if (element != null) {
+                    dataString = json.encodeToString(JsonElement.serializer(), element)
+                }
+                throw ApiResponseException.createFailureCodeException(code, message, dataString)
+            }
+            var data: UgcTransactionsResponse? = null
+            val element = jsonObject["data"]
+            if (element != null) {
+                data = json.decodeFromJsonElement(UgcTransactionsResponse.serializer(), element)
+            }
+            ApiResponse(code, message, longCode, data)
+        } catch (e: ApiResponseException) {
+            throw e
+        } catch (e: SocketTimeoutException) {
+            throw ApiResponseException.createTimeoutException(e)
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseException(e)
+        }
+        val data = apiResponse.data
+            ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
+        downstream.emit(data)
+    }
+}

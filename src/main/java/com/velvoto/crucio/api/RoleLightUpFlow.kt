@@ -1,0 +1,19 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 将上游的每个值交给 ResponseDataCollector18 处理
+ */
+class RoleLightUpFlow(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+    /**
+     * Each upstream value is handed to ResponseDataCollector18, which emits into the given
+     * collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(ResponseDataCollector18(collector))
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 将上游响应流交给 [RoleRemoveTagCollector] 转换后传递给下游
+ */
+class RoleRemoveTagFlow(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+    /**
+     * Each collection wraps the downstream in a new RoleRemoveTagCollector, so no collector state
+     * is shared between collections.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(RoleRemoveTagCollector(collector))
+    }
+}

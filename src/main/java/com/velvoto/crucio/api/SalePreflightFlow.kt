@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class SalePreflightFlow<T>(private val flow: Flow<Response>) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        // Wraps a Response flow lazily; nothing upstream runs until this flow is collected.
+        flow.collect(SalePreflightCollector(collector))
+    }
+}

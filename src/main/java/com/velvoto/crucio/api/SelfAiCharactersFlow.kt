@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class SelfAiCharactersFlow(
+    private val upstream: Flow<Response>,
+) : Flow<Any?> {
+    /**
+     * Each upstream Response is handed to SelfAiCharactersCollector, which emits into the given
+     * collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(SelfAiCharactersCollector(collector))
+    }
+}

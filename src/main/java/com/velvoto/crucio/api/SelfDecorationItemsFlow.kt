@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collection runs the upstream through a SelfDecorationResponseCollector before reaching the
+ * caller.
+ */
+class SelfDecorationItemsFlow<T>(
+    @JvmField val upstream: Flow<T>
+) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        upstream.collect(SelfDecorationResponseCollector(collector))
+    }
+}

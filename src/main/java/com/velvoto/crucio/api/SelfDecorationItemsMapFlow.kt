@@ -1,0 +1,20 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Map 操作符：Response → DecorationListData（用于装扮列表）
+ */
+class SelfDecorationItemsMapFlow(
+    private val upstream: Flow<Response>
+) : Flow<DecorationListData> {
+    /**
+     * Each collection wraps the downstream collector in a fresh collector, so every Response from
+     * upstream either emits one DecorationListData or throws.
+     */
+    override suspend fun collect(collector: FlowCollector<DecorationListData>) {
+        upstream.collect(SelfDecorationItemsMapCollector(collector))
+    }
+}

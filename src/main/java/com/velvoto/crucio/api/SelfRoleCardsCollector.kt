@@ -1,0 +1,108 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import li.etc.c.p.T
+import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.IntentParser
+import unnamed.JsonHolder
+import unnamed.RoleCardsResponse
+
+/**
+ * Same pipeline as ApiResponseFlowCollector, except that "data" is decoded as RoleCardsResponse;
+ * changes to one usually belong in both.
+ */
+class SelfRoleCardsCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // A non-empty ticket-expire header fails the response before the body is read.
+        if (!value.header(
+                "X-Crucio-Ticket-Expire"
+            ).isNullOrEmpty()
+        ) {
+            throw ApiResponseException.createTicketExpireException()
+        } else {
+            val rp = try {
+                val body = value.body
+                // Codec 1: encrypted body, codec 2: Base64 text of the encrypted body
+                val bodyString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
+                    0 -> body!!.string()
+                    1 -> {
+                        body!!
+                        IntentParser.decodeData(T.d(body.bytes()))
+                    }
+                    2 -> {
+                        body!!
+                        IntentParser.decodeData(
+                            T.d(
+                                Base64.decode(
+                                    body.bytes(),
+                                    Base64.NO_WRAP
+                                )
+                            )
+                        )
+                    }
+                    else -> ""
+                }
+
+                val jo = JsonHolder.json.parseToJsonElement(bodyString).jsonObject
+                // "code" is read as an Int for the success check and again as a Long for
+                // centerCode; a value outside Int range makes the Int read throw.
+                val code = jo.get("code")?.jsonPrimitive?.int ?: -1
+
+                val centerCode = jo.get("code")?.jsonPrimitive?.long ?: 0L
+
+                // "msg" takes precedence over "message"; a JSON null in either gives a null
+                // message.
+                val msg = if (jo.containsKey("msg")) {
+                    jo["msg"]?.jsonPrimitive?.contentOrNull
+                } else if (jo.containsKey("message")) {
+                    jo["message"]?.jsonPrimitive?.contentOrNull
+                } else {
+                    null
+                }
+
+                val jsonElement = jo["data"]
+                // A non-zero code throws, carrying the re-encoded "data" JSON if present.
+                if (code != 0) {
+                    throw ApiResponseException.createFailureCodeException(
+                        code = code,
+                        message = msg,
+                        bodyString = if (jsonElement != null) JsonHolder.json.encodeToString(jsonElement) else null
+                    )
+                }
+                val data: Any? = jsonElement?.let { JsonHolder.json.decodeFromJsonElement(RoleCardsResponse.serializer(), it) }
+
+                ApiResponse(
+                    code = code,
+                    message = msg,
+                    centerCode = centerCode,
+                    data = data
+                )
+            } catch (ex: ApiResponseException) {
+                throw ex
+            } catch (t: SocketTimeoutException) {
+                throw ApiResponseException.createResponseTimeoutException(t)
+            } catch (t: Throwable) {
+                throw ApiResponseException.createResponseIOException(t)
+            }
+
+            val data1 = rp.data
+            // A null or absent "data" on a success code is reported as a data-null error instead
+            // of being emitted.
+            if (data1 != null) {
+                downstream.emit(data1)
+            } else {
+                throw ApiResponseException.createDataNullException(rp.code, rp.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps each upstream value with SelfRoleCardsCollector when collected.
+ */
+class SelfRoleCardsMapFlow(
+    val upstream: Flow<Any?>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        return upstream.collect(SelfRoleCardsCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collection wraps the downstream collector in a fresh SizeTypesResponseCollector; nothing
+ * runs until collect is called.
+ */
+class SizeTypesMappedFlow(
+    @JvmField val upstream: Flow<Any?>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(SizeTypesResponseCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold wrapper: every collect wraps the given collector in a fresh AiChatStoryCollector before
+ * collecting upstream.
+ */
+class StoryByUuidMapFlow(
+    private val upstream: Flow<Any?>
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(AiChatStoryCollector(collector))
+    }
+}

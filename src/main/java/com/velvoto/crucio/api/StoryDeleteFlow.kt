@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Maps each raw response through StoryDeleteMapper; upstream errors propagate unchanged.
+ */
+class StoryDeleteFlow(
+    @JvmField val source: Flow<@JvmSuppressWildcards Response>
+) : Flow<@JvmSuppressWildcards EmptyHolder> {
+    override suspend fun collect(collector: FlowCollector<EmptyHolder>) {
+        source.collect(StoryDeleteMapper(collector))
+    }
+}

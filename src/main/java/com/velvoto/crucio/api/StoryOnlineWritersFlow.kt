@@ -1,0 +1,20 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 故事在线创作者流包装类
+ */
+class StoryOnlineWritersFlow<T : Any>(
+    @JvmField val upstream: Flow<Any>
+) : Flow<List<T>?> {
+
+    /**
+     * Each collect wraps the downstream collector in a new OnlineWritersResponseCollector, then
+     * subscribes to upstream.
+     */
+    override suspend fun collect(collector: FlowCollector<List<T>?>) {
+        upstream.collect(OnlineWritersResponseCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.ApiResponse
+
+/**
+ * Adapts a raw response flow so each response is parsed by RecommendStoryCollector into a list of
+ * strings.
+ */
+class StoryRecommendFlow(private val flow: Flow<Response>) : Flow<ApiResponse<List<String>>> {
+    override suspend fun collect(collector: FlowCollector<ApiResponse<List<String>>>) {
+        flow.collect(RecommendStoryCollector(collector))
+    }
+}

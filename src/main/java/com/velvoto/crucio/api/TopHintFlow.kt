@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class TopHintFlow(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect call builds a new TopHintCollector around the caller's collector, so
+        // collectors are not shared.
+        upstream.collect(TopHintCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Each response goes through ApiCheckCollector before reaching the collector given here.
+ */
+class UgcCollectionQuitFlow(private val source: Flow<Response>) : Flow<UgcCollectionQuitResponse> {
+    override suspend fun collect(collector: FlowCollector<UgcCollectionQuitResponse>) {
+        source.collect(ApiCheckCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Raw responses are converted by StoryNewResponseCollector before reaching the caller.
+ */
+class UgcStoryNewFlow(private val source: Flow<Response>) : Flow<StoryNewResponse> {
+    override suspend fun collect(collector: FlowCollector<StoryNewResponse>) {
+        source.collect(StoryNewResponseCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 取消点赞数据流
+ */
+internal class UnlikeFlow(private val source: Flow<Any?>) : Flow<Any?> {
+    /**
+     * Each collect wraps the caller in a new UnlikeCollector, so source values are transformed
+     * before they reach the caller.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(UnlikeCollector(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+internal class UpdateCharacterVoiceMapFlow<T>(
+    private val source: Flow<Response>
+) : Flow<T?> {
+    override suspend fun collect(collector: FlowCollector<T?>) {
+        // Every upstream Response passes through UpdateCharacterVoiceCollector before reaching
+        // collector.
+        source.collect(UpdateCharacterVoiceCollector(collector))
+    }
+}

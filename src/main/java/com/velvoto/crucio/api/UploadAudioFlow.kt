@@ -1,0 +1,13 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Decodes each upstream value through AudioUploadDecoder.
+ */
+class UploadAudioFlow(private val upstream: Flow<Any>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(AudioUploadDecoder(collector))
+    }
+}

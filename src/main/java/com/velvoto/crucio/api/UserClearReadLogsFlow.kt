@@ -1,0 +1,15 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Responses are converted by ClearReadLogsResponseCollector before reaching the caller's
+ * collector.
+ */
+class UserClearReadLogsFlow(private val source: Flow<Response>) : Flow<ClearReadLogsResponse> {
+    override suspend fun collect(collector: FlowCollector<ClearReadLogsResponse>) {
+        source.collect(ClearReadLogsResponseCollector(collector))
+    }
+}

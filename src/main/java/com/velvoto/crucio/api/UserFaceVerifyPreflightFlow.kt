@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collection routes source values through ResponseCertifyCollector before they reach the
+ * collector.
+ */
+class UserFaceVerifyPreflightFlow(
+    private val source: Flow<Any?>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(ResponseCertifyCollector(collector))
+    }
+}

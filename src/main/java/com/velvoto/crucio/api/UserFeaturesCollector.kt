@@ -1,0 +1,84 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import li.etc.codec.CryptoCodec
+import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.FileUtils2
+import unnamed.JsonHolder
+
+/**
+ * Turns each HTTP response into the "features" string list and passes it to the downstream
+ * collector; failures surface as ApiResponseException.
+ */
+class UserFeaturesCollector(@JvmField val downstream: FlowCollector<List<String>>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // Checked first, so an expired ticket never reaches body decoding.
+        if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
+            throw ApiResponseException.createTicketExpireException()
+        }
+        val body = value.body
+        val apiResponse = try {
+            // 0: plain text, 1: encrypted bytes, 2: Base64 of encrypted bytes
+            val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
+            val text = when (codec) {
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                else -> ""
+            }
+            val json = JsonHolder.json
+            val jsonObject = json.parseToJsonElement(text).jsonObject
+            // int throws for values outside Int range; the catch-all then reports an unknown
+            // exception.
+            val code = jsonObject["code"]?.jsonPrimitive?.int ?: -1
+            val longCode = jsonObject["code"]?.jsonPrimitive?.long ?: 0L
+            val message = if (jsonObject.containsKey("msg")) {
+                jsonObject["msg"]?.jsonPrimitive?.contentOrNull
+            } else if (jsonObject.containsKey("message")) {
+                jsonObject["message"]?.jsonPrimitive?.contentOrNull
+            } else {
+                null
+            }
+            // Any non-zero code throws, with "data" re-encoded as text for the exception.
+            if (code != 0) {
+                val dataText = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
+                throw ApiResponseException.createApiException(code, message, dataText)
+            }
+            val data = jsonObject["data"]?.let {
+                it as? JsonObject ?: json.decodeFromJsonElement(JsonObject.serializer(), it)
+            }
+            ApiResponse(code, message, longCode, data)
+        } catch (e: ApiResponseException) {
+            throw e
+        } catch (e: SocketTimeoutException) {
+            throw ApiResponseException.createTimeoutException(e)
+        } catch (e: Throwable) {
+            throw ApiResponseException.createUnknownException(e)
+        }
+        // Success without "data" is still an error.
+        val data = apiResponse.data ?: throw ApiResponseException.createDataNullException(
+            code = apiResponse.code,
+            message = apiResponse.message
+        )
+        // Runs outside the try, so a missing "features" key or a non-string entry escapes as a
+        // serialization error, not ApiResponseException.
+        val features = JsonHolder.json.decodeFromJsonElement(
+            ListSerializer(String.serializer()),
+            data.getValue("features")
+        )
+        downstream.emit(features)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserFeaturesFlow(
+    val source: Flow<Any>
+) : Flow<Any> {
+
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // Each collect call wraps the given collector in a new UserFeaturesCollector.
+        source.collect(UserFeaturesCollector(collector))
+    }
+}

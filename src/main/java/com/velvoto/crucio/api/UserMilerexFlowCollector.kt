@@ -1,0 +1,85 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.decodeFromJsonElement
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import li.etc.c.p.T
+import okhttp3.Response
+import unnamed.ApiResult
+import unnamed.MilerexData
+import unnamed.JsonProvider
+import unnamed.StringCodec
+import java.net.SocketTimeoutException
+
+class UserMilerexFlowCollector(private val collector: FlowCollector<ApiResult<MilerexData>>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // Any non-empty value of this header aborts before the body is read or decoded.
+        if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
+            throw ApiResponseException.ticketExpired()
+        }
+
+        val body = value.body
+
+        val result = try {
+            // Codec 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
+            val json = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
+                0 -> body.string()
+                1 -> StringCodec.decodeString(T.d(body.bytes()))
+                2 -> StringCodec.decodeString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                else -> ""
+            }
+
+            // An unrecognised codec leaves an empty string, which fails parsing and surfaces as an
+            // unknown error; a root that is not an object fails the same way.
+            val apiResult = JsonProvider.json().parseToJsonElement(json).run {
+                val jsonObject = jsonObject
+                // A missing code defaults to -1, so the response is treated as an API error.
+                val code = jsonObject["code"]?.jsonPrimitive?.int ?: -1
+                val codeTime = jsonObject["code"]?.jsonPrimitive?.long ?: 0L
+                // "msg" wins over "message"; a present "msg" holding JSON null gives null without
+                // falling back.
+                val msg = if (jsonObject.containsKey("msg")) {
+                    jsonObject["msg"]?.jsonPrimitive?.contentOrNull
+                } else if (jsonObject.containsKey("message")) {
+                    jsonObject["message"]?.jsonPrimitive?.contentOrNull
+                } else {
+                    null
+                }
+                // On a non-zero code the data field is passed to the exception as JSON text, not
+                // decoded.
+                val data = if (code != 0) {
+                    val jsonData = jsonObject["data"]?.let {
+                        JsonProvider.json().encodeToString(it)
+                    }
+                    throw ApiResponseException.create(code, msg, jsonData)
+                } else {
+                    jsonObject["data"]?.let { jsonData ->
+                        JsonProvider.json().decodeFromJsonElement<MilerexData>(jsonData)
+                    }
+                }
+
+                ApiResult(code, msg, codeTime, data)
+            }
+
+            apiResult
+        } catch (e: ApiResponseException) {
+            // Caught first so the catch-all below does not rewrap it as unknown.
+            throw e
+        } catch (e: SocketTimeoutException) {
+            throw ApiResponseException.timeout(e)
+        } catch (e: Throwable) {
+            throw ApiResponseException.unknown(e)
+        }
+
+        // Emitted outside the try, so failures from the downstream collector reach the caller
+        // unwrapped.
+        collector.emit(result)
+    }
+}

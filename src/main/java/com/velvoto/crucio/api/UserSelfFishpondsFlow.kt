@@ -1,0 +1,16 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Cold flow; every collect re-runs upstream and unwraps each response through
+ * UserSelfFishpondsResponseCollector.
+ */
+internal class UserSelfFishpondsFlow(private val upstream: Flow<Response>) : Flow<UserSelfFishpondsResponse> {
+
+    override suspend fun collect(collector: FlowCollector<UserSelfFishpondsResponse>) {
+        upstream.collect(UserSelfFishpondsResponseCollector(collector))
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.ShowingMilerex
+
+internal class UserShowingMilerexMapFlow(
+    private val source: Flow<Response>,
+) : Flow<ShowingMilerex> {
+    /**
+     * Each collect wraps the downstream in a new collector, so every Response is mapped on its
+     * own.
+     */
+    override suspend fun collect(collector: FlowCollector<ShowingMilerex>) {
+        source.collect(UserShowingMilerexMapCollector(collector))
+    }
+}

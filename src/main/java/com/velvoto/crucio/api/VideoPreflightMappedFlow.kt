@@ -1,0 +1,17 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// 转换视频预检响应
+class VideoPreflightMappedFlow(@JvmField val source: Flow<Any?>) : Flow<Any?> {
+    /**
+     * Errors thrown while the wrapping collector parses a value propagate out of this collect to
+     * the caller.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // 创建包装的收集器来处理响应
+        val wrappedCollector = ApiResponseCollector21(collector)
+        source.collect(wrappedCollector)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class VideoSketchPreflightFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each upstream item is unwrapped by ApiDataCollector before reaching the collector.
+        upstream.collect(ApiDataCollector(collector))
+    }
+}

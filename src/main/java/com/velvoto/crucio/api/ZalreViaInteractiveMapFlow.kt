@@ -1,0 +1,14 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps each upstream value with ApiResponseCollector6 before it reaches the collector, so nothing
+ * runs until collected.
+ */
+class ZalreViaInteractiveMapFlow(val upstream: Flow<Any>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(ApiResponseCollector6(collector))
+    }
+}

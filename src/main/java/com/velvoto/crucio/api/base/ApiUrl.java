@@ -1,0 +1,307 @@
+package com.velvoto.crucio.api.base;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.GenericDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import unnamed.ApiConstantsHolder;
+import unnamed.AiIdealClickListener;
+import unnamed.AppConfigHolder;
+import unnamed.CommonHelpers;
+import unnamed.DimenUtils;
+import unnamed.DomainConfig;
+import unnamed.MilerexInfo;
+import unnamed.FrescoController;
+import unnamed.RequestFactory;
+import unnamed.WatermarkEffect;
+
+public final class ApiUrl {
+    public static final ApiUrl INSTANCE = new ApiUrl();
+
+    private ApiUrl() {
+    }
+
+    public static final String toHttpsUrl(String path) {
+        // Joins the scheme, the configured API host and the path without adding a separator, so
+        // the path must start with a slash.
+        return CommonHelpers.concat("https://", DomainConfig.apiHost, path);
+    }
+
+    public static final String toHttpsCdnUrl(String path) {
+        // A null path yields just the scheme and CDN host.
+        return CommonHelpers.concat("https://", DomainConfig.cdnHost, path == null ? "" : path);
+    }
+
+    public static final RequestFactory buildUri(String path) {
+        return new RequestFactory(toHttpsUrl(path), null);
+    }
+
+    public static final class Image {
+        public static final Image INSTANCE = new Image();
+        public static final String format = "webp";
+        public static final int size36 = DimenUtils.dpToPx(36);
+        public static final int size42 = DimenUtils.dpToPx(42);
+        public static final int size42Small = DimenUtils.dpToPx(42);
+        public static final int size48 = DimenUtils.dpToPx(48);
+        public static final int size60 = DimenUtils.dpToPx(60);
+        public static final int size72 = DimenUtils.dpToPx(72);
+        public static final int size72Square = DimenUtils.dpToPx(72);
+        public static final int size72Wide = DimenUtils.dpToPx(72);
+        public static final int size80 = DimenUtils.dpToPx(80);
+        public static final int size84 = DimenUtils.dpToPx(84);
+        public static final int size100 = DimenUtils.dpToPx(100);
+        public static final int size120 = DimenUtils.dpToPx(120);
+        public static final int size120Small = DimenUtils.dpToPx(120);
+        public static final int size120Tall = DimenUtils.dpToPx(120);
+        public static final int size120Wide = DimenUtils.dpToPx(120);
+        public static final int size140 = DimenUtils.dpToPx(140);
+        public static final int size140Wide = DimenUtils.dpToPx(140);
+        public static final int size240 = DimenUtils.dpToPx(240);
+        public static final int size24 = DimenUtils.dpToPx(24);
+        public static final int size378Width = ((int) DimenUtils.dpToPxFloat(378.0f));
+        /**
+         * Holds the first image URL template once it has been found. A null result is not kept, so
+         * a missing template is looked up again on the next call.
+         */
+        public static volatile String cachedHost = null;
+        public static volatile String cachedPath = null;
+        /**
+         * Matches any of the three placeholders. buildUrl fills them by the order they are found
+         * in, not by their names.
+         */
+        public static final Pattern placeholderPattern = Pattern.compile("\\{uuid\\}|\\{width\\}|\\{format\\}");
+        public static final Regex uuidRegex = new Regex("\\{uuid\\}");
+        public static final int size40 = DimenUtils.dpToPx(40);
+        public static final int[] sizeList = {size42Small, size84, size120Small, size240};
+
+        static {
+            DimenUtils.dpToPx(50);
+            DimenUtils.dpToPx(42);
+            DimenUtils.dpToPx(70);
+            DimenUtils.dpToPx(120);
+            DimenUtils.dpToPx(312);
+        }
+
+        private Image() {
+        }
+
+        // Fills the {uuid}, {width} and {format} placeholders of the image URL template, in that order.
+        public static final String buildUrl(int width, String uuid, String imageFormat) {
+            // A null or empty uuid gives a null URL instead of a template with an empty id.
+            if (uuid == null || uuid.length() == 0) {
+                return null;
+            }
+            StringBuffer stringBuffer = new StringBuffer();
+            try {
+                Pattern pattern = placeholderPattern;
+                String template = cachedHost;
+                if (template == null) {
+                    template = (String) CollectionsKt.firstOrNull(ApiConstantsHolder.INSTANCE.getConstants().imageUrlTemplates);
+                    cachedHost = template;
+                    if (template == null) {
+                        // With no template the result is an empty string, not null.
+                        template = "";
+                    }
+                }
+                Matcher matcher = pattern.matcher(template);
+                int index = 0;
+                while (matcher.find()) {
+                    // The first match gets the uuid, the second the width and the third the
+                    // format. A template that lists them in another order gets the wrong values in
+                    // those slots.
+                    if (index == 0) {
+                        // appendReplacement treats '$' and '\' in the replacement text as special
+                        // characters.
+                        matcher.appendReplacement(stringBuffer, uuid);
+                    } else if (index != 1) {
+                        if (index == 2) {
+                            matcher.appendReplacement(stringBuffer, imageFormat);
+                        }
+                    } else {
+                        matcher.appendReplacement(stringBuffer, String.valueOf(width));
+                    }
+                    index++;
+                }
+                matcher.appendTail(stringBuffer);
+            } catch (Exception e) {
+            }
+            return stringBuffer.toString();
+        }
+
+        /**
+         * Rounds the width up to a fixed bucket: up to 40dp gives 40dp, then 72dp, 100dp and
+         * 140dp. Wider requests use the exact width, so only a few cached variants exist for
+         * common sizes.
+         */
+        public static final String thumbnailUrl(int width, String uuid) {
+            int imageWidth;
+            String format2 = format;
+            if (width > size40) {
+                imageWidth = size72Square;
+                if (width > imageWidth) {
+                    imageWidth = size100;
+                    if (width > imageWidth) {
+                        imageWidth = size140;
+                        if (width > imageWidth) {
+                            imageWidth = width;
+                        }
+                    }
+                }
+            } else {
+                imageWidth = size40;
+            }
+            return buildUrl(imageWidth, uuid, format2);
+        }
+
+        /**
+         * Same bucketing with steps of 24dp, 48dp and 72dp. For example, 30dp is requested at
+         * 48dp.
+         */
+        public static final String smallUrl(int width, String uuid) {
+            int imageWidth;
+            String format2 = format;
+            if (width > size24) {
+                imageWidth = size48;
+                if (width > imageWidth) {
+                    imageWidth = size72;
+                    if (width > imageWidth) {
+                        imageWidth = width;
+                    }
+                }
+            } else {
+                imageWidth = size24;
+            }
+            return buildUrl(imageWidth, uuid, format2);
+        }
+
+        /**
+         * Avatar steps are 42dp, 84dp, 120dp and 240dp. Anything wider passes through unchanged.
+         */
+        public static final String avatarUrl(int width, String uuid) {
+            int imageWidth;
+            String format2 = format;
+            if (width > size42Small) {
+                imageWidth = size84;
+                if (width > imageWidth) {
+                    imageWidth = size120Small;
+                    if (width > imageWidth) {
+                        imageWidth = size240;
+                        if (width > imageWidth) {
+                            imageWidth = width;
+                        }
+                    }
+                }
+            } else {
+                imageWidth = size42Small;
+            }
+            return buildUrl(imageWidth, uuid, format2);
+        }
+
+        public static final void loadImageSafe(GenericDraweeView view, String uuid, String memberName, int width, boolean watermarkFlag) {
+            loadImage(view, uuid, memberName, width, watermarkFlag);
+        }
+
+        /**
+         * Widths up to 36dp load at 36dp and up to 80dp at 80dp. Everything larger loads at 120dp
+         * with no exact-width fallback.
+         */
+        public static final void loadImage(GenericDraweeView view, String uuid, String memberName, int width, boolean watermarkFlag) {
+            int sizeLarge = size120Tall;
+            int sizeMedium = size80;
+            int sizeSmall = size36;
+            int bucket;
+            if (width <= sizeSmall) {
+                bucket = sizeSmall;
+            } else if (width <= sizeMedium) {
+                bucket = sizeMedium;
+            } else {
+                bucket = sizeLarge;
+            }
+            int imageWidth = sizeLarge;
+            // This second mapping yields the same value as the bucket above.
+            if (bucket <= sizeSmall) {
+                imageWidth = sizeSmall;
+            } else if (bucket <= sizeMedium) {
+                imageWidth = sizeMedium;
+            }
+            String url = buildUrl(imageWidth, uuid, format);
+
+            Uri uri;
+            if (url != null) {
+                uri = Uri.parse(url);
+            } else {
+                uri = null;
+            }
+            // A null uuid gives a null URL and so a null source Uri.
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
+            requestBuilder.j = new WatermarkEffect(memberName, watermarkFlag);
+            ImageRequest request = requestBuilder.build();
+            AbstractDraweeControllerBuilder controllerBuilder = AppConfigHolder.getSettings();
+            controllerBuilder.d = request;
+            // Passes the current controller so the new one can reuse it rather than replace it
+            // outright.
+            controllerBuilder.i = view.getController();
+            view.setController((FrescoController) controllerBuilder.build());
+        }
+
+        public static final void bindImage(GenericDraweeView view, String clickKey, MilerexInfo milerexInfo, int width, Function1 onClick) {
+            // With no milerex info the view is hidden and keeps its old click listener.
+            if (milerexInfo == null) {
+                view.setVisibility(View.GONE);
+                return;
+            }
+            view.setVisibility(View.VISIBLE);
+            loadImage(view, milerexInfo.badgeImageUuid, milerexInfo.memberName, width, false);
+            view.setOnClickListener(new AiIdealClickListener(onClick, clickKey, (byte) 1));
+        }
+
+        public static String buildDefaultUrl(Image image, String uuid, int width) {
+            return buildUrl(width, uuid, format);
+        }
+
+        public static final void loadSizedImage(GenericDraweeView view, String uuid, int size) {
+            int imageWidth;
+            String format2 = format;
+            // Up to 42dp requests 42dp, up to 72dp requests 72dp, and anything larger is capped at
+            // 120dp.
+            if (size > size42) {
+                imageWidth = size72Wide;
+                if (size > imageWidth) {
+                    imageWidth = size120;
+                }
+            } else {
+                imageWidth = size42;
+            }
+
+            DimenUtils.loadResizedImage(view, buildUrl(imageWidth, uuid, format2), size, size);
+        }
+
+        public static final void loadAvatar(GenericDraweeView view, String uuid, int size) {
+            // Sizes up to 60dp load the 60dp variant. Larger sizes load the 120dp variant.
+            int imageWidth = size60;
+            if (size > imageWidth) {
+                imageWidth = size120Wide;
+            }
+
+            DimenUtils.loadResizedImage(view, buildUrl(imageWidth, uuid, format), size, size / 2);
+        }
+
+        public static final Flow<String> averageHueApi(String uuid) {
+            return FlowKt.flow(new ApiUrl$Image$averageHueApi$1(uuid, null));
+        }
+    }
+}

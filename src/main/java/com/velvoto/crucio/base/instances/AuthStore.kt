@@ -1,0 +1,283 @@
+package com.velvoto.crucio.base.instances
+
+import android.text.TextUtils
+import android.util.Base64
+import com.heytap.msp.push.HeytapPushManager
+import com.velvoto.crucio.App
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.service.ConstantWorker
+import com.velvoto.crucio.base.service.WorkerManager
+import com.velvoto.crucio.database.ai_if.AIIFDatabase
+import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.xiaomi.mipush.sdk.MiPushClient
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import li.etc.c.p.PayloadDecoder
+import li.etc.push.honor.SkyHonorMessageService
+import li.etc.push.huawei.HuaweiPushHelper
+import okhttp3.Cookie
+import unnamed.AiChatLimitInfoBean
+import unnamed.Base64Crypto
+import unnamed.ClickActionHolder
+import unnamed.DomainConfig
+import unnamed.JsonHolder
+import unnamed.MainCoroutineScope
+import unnamed.MmkvStore
+import unnamed.NetworkMonitor
+import unnamed.OneClickLoginHelper
+import unnamed.ProfileBalanceBean
+import unnamed.ProfileFeatureBean
+import unnamed.ProfileInfoBean
+import unnamed.ProfileSettingBean
+import unnamed.PushRegistrar
+import unnamed.UnicornReporter
+import unnamed.UserBean
+import unnamed.getPreferenceString
+
+class AuthStore private constructor() {
+
+    /**
+     * Any stored value other than "male", including a missing one, reads as "female", so the state
+     * only ever holds those two strings.
+     */
+    val orientationState = MutableStateFlow(
+        if ((getPreferenceString(MmkvStore, "reading_orientation", null) ?: "female") == "male") "male" else "female"
+    )
+    val orientationFlow: StateFlow<String> = orientationState.asStateFlow()
+
+    val profileInfoState = MutableStateFlow<ProfileInfoBean?>(
+        MmkvStore.getStore().getString("profile_info_v2", null).let {
+            // A missing, empty or undecodable stored profile yields null, so a corrupt entry
+            // starts the app logged out rather than crashing.
+            if (it.isNullOrEmpty()) null else runCatching { JsonHolder.json.decodeFromString<ProfileInfoBean>(it) }.getOrNull()
+        }
+    )
+    val profileInfoFlow: StateFlow<ProfileInfoBean?> = profileInfoState.asStateFlow()
+    val profileInfoDistinctFlow: Flow<UserBean?> = AccountFlow(profileInfoFlow).distinctUntilChanged()
+
+    val settingState = MutableStateFlow(
+        getPreferenceString(MmkvStore, "profile_setting", null).let {
+            // Empty or undecodable stored settings fall back to EMPTY, so the state is never null.
+            if (it.isNullOrEmpty()) ProfileSettingBean.EMPTY else runCatching { JsonHolder.json.decodeFromString<ProfileSettingBean>(it) }.getOrNull() ?: ProfileSettingBean.EMPTY
+        }
+    )
+    val settingFlow: StateFlow<ProfileSettingBean> = settingState.asStateFlow()
+
+    val featureState = MutableStateFlow(
+        getPreferenceString(MmkvStore, "profile_feature", null).let {
+            // Empty or undecodable stored features fall back to DEFAULT, so the state is never
+            // null.
+            if (it.isNullOrEmpty()) ProfileFeatureBean.DEFAULT else runCatching { JsonHolder.json.decodeFromString<ProfileFeatureBean>(it) }.getOrNull() ?: ProfileFeatureBean.DEFAULT
+        }
+    )
+    val featureFlow: StateFlow<ProfileFeatureBean> = featureState.asStateFlow()
+
+    val balanceState = MutableStateFlow(
+        getPreferenceString(MmkvStore, "profile_balance_info", null).let {
+            // Empty or undecodable stored balance falls back to EMPTY, so the state is never null.
+            if (it.isNullOrEmpty()) ProfileBalanceBean.EMPTY else runCatching { JsonHolder.json.decodeFromString<ProfileBalanceBean>(it) }.getOrNull() ?: ProfileBalanceBean.EMPTY
+        }
+    )
+    val balanceFlow: StateFlow<ProfileBalanceBean> = balanceState.asStateFlow()
+
+    val pendingState = MutableStateFlow<AiChatLimitInfoBean?>(null)
+    val pendingFlow: StateFlow<AiChatLimitInfoBean?> = pendingState.asStateFlow()
+    /**
+     * Emits 0 while no limit info is present; distinctUntilChanged drops repeats, so collectors
+     * see only count changes.
+     */
+    val pendingDistinctFlow: Flow<Int> = ProfileCountFlow(pendingFlow).distinctUntilChanged()
+
+    var autoReadIndex: Int = MmkvStore.getStore().getInt("auto_read_index", 1)
+
+    val isLoggedIn: Boolean
+        get() = !getTicket().isNullOrEmpty() && account != null
+
+    val account: UserBean?
+        get() = profileInfoFlow.value?.user
+
+    val userId: String?
+        get() = profileInfoFlow.value?.user?.uuid
+
+    val setting: ProfileSettingBean
+        get() = settingFlow.value
+
+    val orientation: String
+        get() = orientationFlow.value
+
+    val hasProfileName: Boolean
+        get() = !settingFlow.value.greenModePassword.isNullOrEmpty()
+
+    private var ticket: String? = null
+    var pushRegistered = false
+    private var pushJob: Job? = null
+
+    fun setProfileInfo(profileInfo: ProfileInfoBean) {
+        profileInfoState.value = profileInfo
+        MmkvStore.getStore().putString("profile_info_v2", JsonHolder.json.encodeToString(profileInfo))
+    }
+
+    // The ticket is persisted encrypted and Base64-encoded.
+    fun getTicket(): String? {
+        if (ticket != null) {
+            return ticket
+        }
+        val ticketValue = getPreferenceString(MmkvStore, "ticket", null)
+        if (ticketValue.isNullOrEmpty()) {
+            return null
+        }
+        ticket = String(
+            PayloadDecoder.decode(if (!TextUtils.isEmpty(ticketValue)) Base64.decode(ticketValue, 2) else null),
+            Charsets.UTF_8
+        )
+        return ticket
+    }
+
+    /**
+     * Sets the memory cache, persisted value and "token" cookie together; null or empty clears the
+     * stored ticket and all saved cookies.
+     */
+    fun setTicket(ticketValue: String?) {
+        this.ticket = ticketValue
+        val appContext = App.getContext()
+        val cookieStore = Base64Crypto.getInstance(appContext)
+        if (!ticketValue.isNullOrEmpty()) {
+            val encoded = PayloadDecoder.encode(ticketValue.toByteArray(Charsets.UTF_8))
+            // An empty encrypted result is stored as null rather than as an empty Base64 string.
+            val encodedValue = if (encoded != null && encoded.isNotEmpty()) {
+                Base64.encodeToString(encoded, 2)
+            } else {
+                null
+            }
+            MmkvStore.getStore().putString("ticket", encodedValue)
+
+            val cookie = Cookie.Builder()
+                .domain(DomainConfig.getApiDomain())
+                .name("token")
+                .value(ticketValue)
+                .build()
+            cookieStore.save(cookie)
+        } else {
+            MmkvStore.remove("ticket")
+            cookieStore.clear()
+        }
+    }
+
+    // Resets the in-memory account state and tears down the per-user services.
+    fun logout() {
+        // Clearing the ticket first makes isLoggedIn false before the rest of the teardown runs.
+        setTicket(null)
+        profileInfoState.value = null
+        settingState.value = ProfileSettingBean.EMPTY
+        featureState.value = ProfileFeatureBean.DEFAULT
+        balanceState.value = ProfileBalanceBean.EMPTY
+        pendingState.value = null
+        // Only the keys in cacheKeys are removed; other stored values such as reading orientation
+        // survive logout.
+        for (key in MmkvStore.cacheKeys) {
+            MmkvStore.remove(key)
+        }
+        pushRegistered = false
+        UnicornReporter.reportDeviceInfo()
+        WorkerManager.execute(ConstantWorker())
+        val globalWebSocketManager = GlobalWebSocketManager.getInstance()
+        globalWebSocketManager.disconnect()
+        NetworkMonitor.getInstance().removeListener(globalWebSocketManager.networkListener)
+        OneClickLoginHelper(App.getContext()).authHelper.checkEnvAvailable(2)
+        // valueOf throws if the stored name is not a Style constant; a missing value is read as
+        // DEFAULT.
+        if (StoryResource2.Style.valueOf(getPreferenceString(MmkvStore, "story_color_style2", null) ?: "DEFAULT") == StoryResource2.Style.IMAGE) {
+            StoryResource2.setColorTheme(ColorTheme.factory.createWithDefault())
+        }
+        DecorationThemeManager.refreshCurrentTheme()
+        AIIFDatabase.closeAll()
+    }
+
+    fun setBalanceInfo(balanceInfo: ProfileBalanceBean) {
+        balanceState.value = balanceInfo
+        MmkvStore.getStore().putString("profile_balance_info", JsonHolder.json.encodeToString(balanceInfo))
+    }
+
+    /**
+     * Skips when already registered unless forced, and never starts a second job while one is
+     * still active.
+     */
+    fun registerPush(force: Boolean) {
+        if (pushRegistered && !force) {
+            return
+        }
+        if (pushJob?.isActive == true) {
+            return
+        }
+        val pushRegistrar = PushRegistrar.getInstance(App.getContext())
+        // Channel types 0 to 4 select a push vendor's registration id; any other type gives null
+        // and nothing is registered.
+        val registrationId = when (pushRegistrar.channelType) {
+            0 -> {
+                MiPushClient.getRegId(pushRegistrar.context)
+            }
+            1 -> {
+                ClickActionHolder.getRegistrationId()
+            }
+            2 -> {
+                HeytapPushManager.getRegisterID()
+            }
+            3 -> {
+                HuaweiPushHelper.getToken()
+            }
+            4 -> {
+                SkyHonorMessageService.getRegistrationId()
+            }
+            else -> {
+                null
+            }
+        }
+        val channelType = PushRegistrar.getInstance(App.getContext()).channelType
+        // Without a registration id no job starts and pushRegistered is left unchanged, so a later
+        // call retries.
+        if (!registrationId.isNullOrEmpty()) {
+            pushJob = MainCoroutineScope.INSTANCE.launch {
+                PushRegistration.pushRegistration(
+                    authStore = this@AuthStore,
+                    pushType = channelType,
+                    registrationId = registrationId
+                )
+            }
+        }
+    }
+
+    fun setOrientation(orientation: String) {
+        // Any value other than "male" is normalised to "female".
+        val newOrientation = if (orientation == "male") "male" else "female"
+        // Returning early on no change keeps the reading orientation event from being posted
+        // twice.
+        if (newOrientation == this.orientation) {
+            return
+        }
+        orientationState.value = newOrientation
+        MmkvStore.getStore().putString("reading_orientation", newOrientation)
+        AppEvents.GlobalEvent.postReadingOrientationChange(newOrientation)
+    }
+
+    companion object {
+        @Volatile
+        private var instance: AuthStore? = null
+
+        fun getInstance(): AuthStore {
+            // Double-checked locking: the volatile read avoids locking once the instance exists,
+            // and the second check inside the lock stops two threads from each creating one.
+            return instance ?: synchronized(this) {
+                instance ?: AuthStore().also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.velvoto.crucio.base.instances
+
+import androidx.collection.LruCache
+import com.velvoto.crucio.api.base.ApiUrl
+import kotlinx.coroutines.flow.single
+
+object ImageColorHueStore {
+    private val colorHueCache = LruCache<String, Int>(200)
+
+    suspend fun fetchColorAverageHue(url: String?): Int? {
+        // Any failure, including a flow that emits no value or more than one, is printed and turns
+        // into null.
+        return runCatching {
+            if (url.isNullOrEmpty()) {
+                return null
+            }
+            // A cache miss waits for the first value of the flow and stores it, so a later call
+            // for the same url skips the request until the entry is evicted from the 200-entry
+            // cache.
+            colorHueCache.get(url) ?: ApiUrl.Image.averageHueFlow(url).single().also {
+                colorHueCache.put(url, it)
+            }
+        }.onFailure {
+            it.printStackTrace()
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.base.network.ws2
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards only ChatMessageEvent values downstream. All other values are dropped.
+ */
+class FilterCollectorTwo(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        if (value is WsEvent.ChatMessageEvent) {
+            downstream.emit(value)
+        }
+    }
+}

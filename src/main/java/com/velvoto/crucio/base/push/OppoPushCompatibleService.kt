@@ -1,0 +1,8 @@
+package com.velvoto.crucio.base.push
+
+import com.heytap.msp.push.service.CompatibleDataMessageCallbackService
+
+/**
+ * Subclass with an empty body, so all behaviour comes from the platform base class.
+ */
+class OppoPushCompatibleService : CompatibleDataMessageCallbackService()

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.base.service
+
+import com.velvoto.crucio.api.DeviceApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Failures are printed and swallowed, so callers never see an error; OaidSentCollector runs only
+ * on success.
+ */
+internal suspend fun updateDeviceOaid(oaid: String) {
+    DeviceApi.updateOaid(oaid)
+        .flowOn(Dispatchers.IO)
+        .catch { it.printStackTrace() }
+        .collect(OaidSentCollector)
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.base.service
+
+import com.velvoto.crucio.api.ProfileApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * The gender is stored locally only after the request emits; on failure nothing is saved.
+ */
+internal suspend fun updateReadOrientation(gender: String) {
+    ProfileApi.updateGender(gender)
+        .flowOn(Dispatchers.IO)
+        .catch { }
+        .collect(GenderSaver(gender))
+}

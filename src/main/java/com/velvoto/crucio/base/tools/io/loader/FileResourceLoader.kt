@@ -1,0 +1,107 @@
+package com.velvoto.crucio.base.tools.io.loader
+
+import java.io.File
+import java.util.Collections
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import unnamed.DownloadingState
+import unnamed.ErrorResult
+import unnamed.FileSuccessResult
+import unnamed.ResultState
+import li.etc.skyhttpclient.DownloadState
+
+/**
+ * Copies or downloads a file to saveFile, using pendingUrls so one file is fetched by only one
+ * caller at a time while others wait.
+ */
+class FileResourceLoader {
+
+    /**
+     * 下载中的 URL 列表
+     */
+    val pendingUrls = Collections.synchronizedSet(mutableSetOf<String>())
+
+    /**
+     * 获取文件
+     *
+     * @param url      url
+     * @param saveFile 保存文件
+     * @return 文件
+     */
+    suspend fun fetch(url: String?, saveFile: File?, dispatcher: CoroutineDispatcher): File? {
+        if (url.isNullOrEmpty() || saveFile == null) {
+            return null
+        }
+        // The key is the file name, so two URLs with the same target name share one slot.
+        val key = saveFile.name
+        when (val state = realFetch(key, url, saveFile, dispatcher)) {
+            DownloadingState -> {
+                delay(100L)
+                return fetch(url, saveFile, dispatcher)
+            }
+
+            is FileSuccessResult -> {
+                return coroutineContext.ensureActive().run {
+                    return state.file
+                }
+            }
+
+            ErrorResult -> {
+                return coroutineContext.ensureActive().run {
+                    return null
+                }
+            }
+        }
+    }
+
+    suspend fun realFetch(key: String, url: String, saveFile: File, dispatcher: CoroutineDispatcher): ResultState {
+        // An existing file counts as success and is not downloaded again.
+        if (saveFile.exists()) {
+            pendingUrls.remove(key)
+
+            return FileSuccessResult(saveFile)
+        }
+
+        if (pendingUrls.contains(key)) {
+            return DownloadingState
+        }
+
+        pendingUrls.add(key)
+
+        if (url.startsWith("assets://")) {
+            return withContext(dispatcher) {
+                val result = copyAssets(url.substring("assets://".length), saveFile)
+                pendingUrls.remove(key)
+
+                return@withContext if (result != null) {
+                    FileSuccessResult(result)
+                } else {
+                    ErrorResult
+                }
+            }
+        }
+
+        // The key is removed before returning, whatever the result of the download.
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return withContext(dispatcher) {
+                val downloadState = download(url, saveFile)
+
+                pendingUrls.remove(key)
+
+                return@withContext if (downloadState is DownloadState.Completed) {
+                    FileSuccessResult(downloadState.file)
+                } else {
+                    ErrorResult
+                }
+            }
+        }
+
+        // An unsupported scheme still frees its key so later calls are not blocked.
+        pendingUrls.remove(key)
+
+        return ErrorResult
+    }
+}

@@ -1,0 +1,31 @@
+package com.velvoto.crucio.base.viewmodel.global
+
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+import unnamed.Function1Dispatcher
+import unnamed.MainCoroutineScope
+
+/**
+ * 鱼塘更新后的同步刷新
+ */
+class MilerexUpdatedSyncViewModel : SyncObserverViewModel<String>(Function1Dispatcher(16), updatedUuidFlow) {
+    companion object {
+        /**
+         * With no replay or buffer, each emit waits for current collectors, and an update sent
+         * with none collecting is lost.
+         */
+        private val updatedUuidFlow = MutableSharedFlow<String>()
+
+        /**
+         * Launches so callers need not suspend; delivery happens after this returns.
+         */
+        fun add(uuid: String) {
+            MainCoroutineScope.launch {
+                updatedUuidFlow.emit(uuid)
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.velvoto.crucio.databinding;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+/**
+ * Holds the views of the self live decoration screen so callers reach them as typed fields; every
+ * field is set once in the constructor and never changes.
+ */
+public final class ActivitySelfLiveDecorationBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final SmartTabLayout tabLayout;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  /**
+   * Private, so instances come only from the class's own factory code; each argument must be the
+   * matching view from the same layout.
+   */
+  private ActivitySelfLiveDecorationBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView firstImage, @NonNull ImageView secondImage,
+      @NonNull SmartTabLayout tabLayout, @NonNull MaterialToolbar toolbar,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.tabLayout = tabLayout;
+    this.toolbar = toolbar;
+    this.viewPager = viewPager;
+  }
+
+  /**
+   * The root is the RelativeLayout that holds the other views, so attaching it shows the whole
+   * screen.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,254 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.recyclerview.StoryRecyclerView;
+
+import unnamed.Logger2;
+
+/**
+ * Holds the views of the main story screen with a CoordinatorLayout root. It includes the
+ * auto-read, collection-enter, bottom-bar and toolbar layouts, plus a ViewStub for offline
+ * content.
+ */
+public final class ActivityStoryBinding implements ViewBinding {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final IncludeStoryAutoReadBinding autoReadLayout;
+
+  @NonNull
+  public final SimpleDraweeView backgroundView;
+
+  @NonNull
+  public final View blockBackgroundView;
+
+  @NonNull
+  public final IncludeStoryEnterLayoutBinding collectionEnterLayout;
+
+  @NonNull
+  public final FrameLayout dialogCommentFragmentContainer;
+
+  /**
+   * The name differs from the layout ID. This field is bound from include_bottom_bar_layout.
+   */
+  @NonNull
+  public final IncludeStoryBottomBarBinding include;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final StoryRecyclerView recyclerView;
+
+  @NonNull
+  public final TextView sharePromotionTip;
+
+  @NonNull
+  public final FrameLayout storyBlockFragmentContainer;
+
+  @NonNull
+  public final FrameLayout storyDetailFragmentContainer;
+
+  @NonNull
+  public final AppCompatImageView storyOpSlotCloseView;
+
+  @NonNull
+  public final FrameLayout storyOpSlotLayout;
+
+  @NonNull
+  public final SimpleDraweeView storyOpSlotView;
+
+  @NonNull
+  public final IncludeStoryToolbar2Binding toolbarLayout;
+
+  /**
+   * A ViewStub removes itself from the hierarchy once inflated. This reference keeps pointing at
+   * the stub, and binding the same root again after inflation would no longer find
+   * view_stub_offline.
+   */
+  @NonNull
+  public final ViewStub viewStubOffline;
+
+  private ActivityStoryBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull IncludeStoryAutoReadBinding autoReadLayout,
+      @NonNull SimpleDraweeView backgroundView, @NonNull View blockBackgroundView,
+      @NonNull IncludeStoryEnterLayoutBinding collectionEnterLayout,
+      @NonNull FrameLayout dialogCommentFragmentContainer,
+      @NonNull IncludeStoryBottomBarBinding include, @NonNull ProgressBar progressBar,
+      @NonNull StoryRecyclerView recyclerView, @NonNull TextView sharePromotionTip,
+      @NonNull FrameLayout storyBlockFragmentContainer,
+      @NonNull FrameLayout storyDetailFragmentContainer,
+      @NonNull AppCompatImageView storyOpSlotCloseView, @NonNull FrameLayout storyOpSlotLayout,
+      @NonNull SimpleDraweeView storyOpSlotView,
+      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline) {
+    this.rootView = rootView;
+    this.autoReadLayout = autoReadLayout;
+    this.backgroundView = backgroundView;
+    this.blockBackgroundView = blockBackgroundView;
+    this.collectionEnterLayout = collectionEnterLayout;
+    this.dialogCommentFragmentContainer = dialogCommentFragmentContainer;
+    this.include = include;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.sharePromotionTip = sharePromotionTip;
+    this.storyBlockFragmentContainer = storyBlockFragmentContainer;
+    this.storyDetailFragmentContainer = storyDetailFragmentContainer;
+    this.storyOpSlotCloseView = storyOpSlotCloseView;
+    this.storyOpSlotLayout = storyOpSlotLayout;
+    this.storyOpSlotView = storyOpSlotView;
+    this.toolbarLayout = toolbarLayout;
+    this.viewStubOffline = viewStubOffline;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Every child below must be present when bind runs, including the not-yet-inflated ViewStub. The
+   * root must be a CoordinatorLayout.
+   */
+  public static ActivityStoryBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out to report its ID.
+    int id;
+    missingId: {
+      id = R.id.auto_read_layout;
+      // Included layouts are found as plain Views and bound right away. A failure inside one stops
+      // the lookup of any sibling that comes after it.
+      View autoReadLayout = ViewBindings.findChildViewById(rootView, id);
+      if (autoReadLayout == null) {
+        break missingId;
+      }
+      IncludeStoryAutoReadBinding binding_autoReadLayout = IncludeStoryAutoReadBinding.bind(autoReadLayout);
+
+      id = R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.block_background_view;
+      View blockBackgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (blockBackgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.collection_enter_layout;
+      View collectionEnterLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collectionEnterLayout == null) {
+        break missingId;
+      }
+      IncludeStoryEnterLayoutBinding binding_collectionEnterLayout = IncludeStoryEnterLayoutBinding.bind(collectionEnterLayout);
+
+      id = R.id.dialog_comment_fragment_container;
+      FrameLayout dialogCommentFragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dialogCommentFragmentContainer == null) {
+        break missingId;
+      }
+
+      // The ID here is include_bottom_bar_layout, while the field is named include. Renaming
+      // either one does not rename the other.
+      id = R.id.include_bottom_bar_layout;
+      View include = ViewBindings.findChildViewById(rootView, id);
+      if (include == null) {
+        break missingId;
+      }
+      IncludeStoryBottomBarBinding binding_include = IncludeStoryBottomBarBinding.bind(include);
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      // recycler_view must be a StoryRecyclerView, because the lookup result is assigned to that
+      // type.
+      StoryRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_promotion_tip;
+      TextView sharePromotionTip = ViewBindings.findChildViewById(rootView, id);
+      if (sharePromotionTip == null) {
+        break missingId;
+      }
+
+      id = R.id.story_block_fragment_container;
+      FrameLayout storyBlockFragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (storyBlockFragmentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.story_detail_fragment_container;
+      FrameLayout storyDetailFragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (storyDetailFragmentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.story_op_slot_close_view;
+      AppCompatImageView storyOpSlotCloseView = ViewBindings.findChildViewById(rootView, id);
+      if (storyOpSlotCloseView == null) {
+        break missingId;
+      }
+
+      id = R.id.story_op_slot_layout;
+      FrameLayout storyOpSlotLayout = ViewBindings.findChildViewById(rootView, id);
+      if (storyOpSlotLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.story_op_slot_view;
+      SimpleDraweeView storyOpSlotView = ViewBindings.findChildViewById(rootView, id);
+      if (storyOpSlotView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_layout;
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+      IncludeStoryToolbar2Binding binding_toolbarLayout = IncludeStoryToolbar2Binding.bind(toolbarLayout);
+
+      // This lookup succeeds only while the stub is still in the tree, that is, before it has been
+      // inflated.
+      id = R.id.view_stub_offline;
+      ViewStub viewStubOffline = ViewBindings.findChildViewById(rootView, id);
+      if (viewStubOffline == null) {
+        break missingId;
+      }
+
+      // The root is cast to CoordinatorLayout only here, after every child lookup has succeeded.
+      return new ActivityStoryBinding((CoordinatorLayout) rootView, binding_autoReadLayout,
+          backgroundView, blockBackgroundView, binding_collectionEnterLayout,
+          dialogCommentFragmentContainer, binding_include, progressBar, recyclerView,
+          sharePromotionTip, storyBlockFragmentContainer, storyDetailFragmentContainer,
+          storyOpSlotCloseView, storyOpSlotLayout, storyOpSlotView, binding_toolbarLayout,
+          viewStubOffline);
+    }
+    // id holds the ID of the first missing view; getResourceName turns it into its full resource
+    // name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
+    // If Logger2.fail returns, the caller gets null and must not use the fields.
+    return null;
+  }
+}

@@ -1,0 +1,99 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+
+import li.etc.skywidget.button.SkyStateImageView;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for an input dialog with a FrameLayout root and four required children: a content
+ * container, a count label, an edit field and a send image.
+ */
+public final class DialogUgcEditorNameInputBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final FrameLayout contentLayout;
+
+    @NonNull
+    public final TextView editTextCountView;
+
+    @NonNull
+    public final EditText editTextView;
+
+    @NonNull
+    public final SkyStateImageView sendView;
+
+    private DialogUgcEditorNameInputBinding(@NonNull FrameLayout rootView,
+            @NonNull FrameLayout contentLayout, @NonNull TextView editTextCountView,
+            @NonNull EditText editTextView, @NonNull SkyStateImageView sendView) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.editTextCountView = editTextCountView;
+        this.editTextView = editTextView;
+        this.sendView = sendView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Children are checked in the order content_layout, edit_text_count_view, edit_text_view,
+     * send_view. The first absent one is logged by resource name and null is returned, so callers
+     * must null-check.
+     */
+    public static DialogUgcEditorNameInputBinding bind(@NonNull View rootView) {
+        // On the first missing required child, report its resource name and return null.
+        int id;
+        missingId: {
+            // The id is stored before the lookup so a miss reports the exact child that could not
+            // be found.
+            id = R.id.content_layout;
+            FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_text_count_view;
+            TextView editTextCountView = ViewBindings.findChildViewById(rootView, id);
+            if (editTextCountView == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_text_view;
+            EditText editTextView = ViewBindings.findChildViewById(rootView, id);
+            if (editTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.send_view;
+            SkyStateImageView sendView = ViewBindings.findChildViewById(rootView, id);
+            if (sendView == null) {
+                break missingId;
+            }
+
+            // The root is cast to FrameLayout, which throws ClassCastException if the layout root
+            // has another type.
+            return new DialogUgcEditorNameInputBinding((FrameLayout) rootView, contentLayout,
+                    editTextCountView, editTextView, sendView);
+        }
+        // This runs only after a miss, with id holding the absent child's id.
+        String missingId = rootView.getResources().getResourceName(id);
+        Logger2.error("Missing required view with ID: ".concat(missingId));
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.velvoto.crucio.databinding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velvoto.crucio.view.emptyview.EmptyView;
+
+import li.etc.skywidget.cardlayout.CardLinearLayout;
+
+/**
+ * Holds the views of the verify-status layout, including two nested bindings for included
+ * sub-layouts. Every field is non-null.
+ */
+public final class FragmentAccountVerifyStatusBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final IncludeAccountVerifyNameDetailBinding nameDetailInclude;
+
+  @NonNull
+  public final IncludeAccountVerifyNameEditorBinding nameEditorInclude;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final AppCompatImageView statusIcon;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final CardLinearLayout cardLayout;
+
+  /**
+   * Private, so only code in this class can build an instance. The caller must pass each nested
+   * binding already bound.
+   */
+  private FragmentAccountVerifyStatusBinding(@NonNull FrameLayout rootView,
+      @NonNull IncludeAccountVerifyNameDetailBinding nameDetailInclude,
+      @NonNull IncludeAccountVerifyNameEditorBinding nameEditorInclude,
+      @NonNull EmptyView emptyView, @NonNull MaterialToolbar toolbar,
+      @NonNull AppCompatImageView statusIcon, @NonNull TextView statusText,
+      @NonNull CardLinearLayout cardLayout) {
+    this.rootView = rootView;
+    this.nameDetailInclude = nameDetailInclude;
+    this.nameEditorInclude = nameEditorInclude;
+    this.emptyView = emptyView;
+    this.toolbar = toolbar;
+    this.statusIcon = statusIcon;
+    this.statusText = statusText;
+    this.cardLayout = cardLayout;
+  }
+
+  /**
+   * Returns the root as a FrameLayout, the type the constructor requires.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

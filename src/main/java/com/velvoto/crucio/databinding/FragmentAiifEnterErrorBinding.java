@@ -1,0 +1,90 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+import com.velvoto.theme.button.AppStyleButton;
+
+import unnamed.Logger2;
+
+/**
+ * View binding for the error state shown when entering AI illustration content.
+ */
+public final class FragmentAiifEnterErrorBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView closeView;
+
+  @NonNull
+  public final TextView emptyTitleView;
+
+  @NonNull
+  public final AppStyleButton reconnectButton;
+
+  /**
+   * emptyImageView is looked up but not stored; its presence is still required for bind to
+   * succeed.
+   */
+  private FragmentAiifEnterErrorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
+      @NonNull TextView emptyTitleView, @NonNull AppStyleButton reconnectButton) {
+    this.rootView = rootView;
+    this.closeView = closeView;
+    this.emptyTitleView = emptyTitleView;
+    this.reconnectButton = reconnectButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static FragmentAiifEnterErrorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_view;
+      AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_image_view;
+      ImageView emptyImageView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_title_view;
+      TextView emptyTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyTitleView == null) {
+        break missingId;
+      }
+
+      // The reconnect button's layout ID is reconnect, not reconnect_button, so the field name
+      // does not match the ID.
+      id = R.id.reconnect;
+      AppStyleButton reconnectButton = ViewBindings.findChildViewById(rootView, id);
+      if (reconnectButton == null) {
+        break missingId;
+      }
+
+      return new FragmentAiifEnterErrorBinding((ConstraintLayout) rootView, closeView,
+          emptyImageView, emptyTitleView, reconnectButton);
+    }
+    // Only reached when one of the four lookups fails; the message names the first missing ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
+/**
+ * Same shape as FragmentIndexCategoryPageStandaloneBinding: the root is kept and the constructor's
+ * child arguments are dropped.
+ */
+public final class FragmentIndexModulePageBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  private FragmentIndexModulePageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,117 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.view.emptyview.EmptyView;
+
+import li.etc.skywidget.button.SkyStateButton;
+
+/**
+ * Holds the views of the sound wave page layout, each looked up once by id so callers need not
+ * search the tree again.
+ */
+public final class FragmentLiveDecorationStoreSoundWavePageBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final View overlayView;
+
+  @NonNull
+  public final SimpleDraweeView previewImage;
+
+  @NonNull
+  public final TextView soundNameView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SkyStateButton wearButton;
+
+  private FragmentLiveDecorationStoreSoundWavePageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull EmptyView emptyView, @NonNull View overlayView,
+      @NonNull SimpleDraweeView previewImage, @NonNull TextView soundNameView,
+      @NonNull RecyclerView recyclerView, @NonNull SkyStateButton wearButton) {
+    this.rootView = rootView;
+    this.emptyView = emptyView;
+    this.overlayView = overlayView;
+    this.previewImage = previewImage;
+    this.soundNameView = soundNameView;
+    this.recyclerView = recyclerView;
+    this.wearButton = wearButton;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Every child view is required, so this either returns a fully filled binding or throws; the
+   * root must be a ConstraintLayout or the cast below fails.
+   */
+  @NonNull
+  public static FragmentLiveDecorationStoreSoundWavePageBinding bind(@NonNull View rootView) {
+    // Set before each lookup so that, after a break, it names the view that was not found.
+    int id;
+    // Each failed lookup breaks out of this block to the shared error path, skipping the
+    // constructor call.
+    missingId: {
+      id = 2131362749;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = 2131362927;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      id = 2131362964;
+      SimpleDraweeView previewImage = ViewBindings.findChildViewById(rootView, id);
+      if (previewImage == null) {
+        break missingId;
+      }
+
+      id = 2131362985;
+      TextView soundNameView = ViewBindings.findChildViewById(rootView, id);
+      if (soundNameView == null) {
+        break missingId;
+      }
+
+      id = 2131364553;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131364947;
+      SkyStateButton wearButton = ViewBindings.findChildViewById(rootView, id);
+      if (wearButton == null) {
+        break missingId;
+      }
+
+      return new FragmentLiveDecorationStoreSoundWavePageBinding((ConstraintLayout) rootView,
+          emptyView, overlayView, previewImage, soundNameView, recyclerView, wearButton);
+    }
+    // Turns the numeric id into its resource name so the exception message says which view is
+    // absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+
+import unnamed.Logger2;
+
+/**
+ * Binds the add-comment send bar: a FrameLayout root holding one image view and one text view.
+ */
+public final class IncludeAddCommentSendbarBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout a;
+
+  @NonNull
+  public final AppCompatImageView b;
+
+  @NonNull
+  public final TextView c;
+
+  private IncludeAddCommentSendbarBinding(@NonNull FrameLayout a,
+      @NonNull AppCompatImageView b, @NonNull TextView c) {
+    this.a = a;
+    this.b = b;
+    this.c = c;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return a;
+  }
+
+  @NonNull
+  public static IncludeAddCommentSendbarBinding a(@NonNull View view) {
+    int id;
+    missingId: {
+      id = R.id.add_comment_image_view;
+      AppCompatImageView b = ViewBindings.findChildViewById(view, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view;
+      TextView c = ViewBindings.findChildViewById(view, id);
+      if (c == null) {
+        break missingId;
+      }
+
+      return new IncludeAddCommentSendbarBinding((FrameLayout) view, b, c);
+    }
+    Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    return null;
+  }
+}

@@ -1,0 +1,185 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+
+import unnamed.Logger2;
+
+/**
+ * Binds the AI character share panel: a LinearLayout root with thirteen FrameLayout targets, two
+ * for downloads and eleven for share channels.
+ */
+public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout a;
+
+  @NonNull
+  public final FrameLayout b;
+
+  @NonNull
+  public final FrameLayout c;
+
+  @NonNull
+  public final FrameLayout d;
+
+  @NonNull
+  public final FrameLayout e;
+
+  @NonNull
+  public final FrameLayout f;
+
+  @NonNull
+  public final FrameLayout g;
+
+  @NonNull
+  public final FrameLayout h;
+
+  @NonNull
+  public final FrameLayout i;
+
+  @NonNull
+  public final FrameLayout j;
+
+  @NonNull
+  public final FrameLayout k;
+
+  @NonNull
+  public final FrameLayout l;
+
+  @NonNull
+  public final FrameLayout m;
+
+  @NonNull
+  public final FrameLayout n;
+
+  /**
+   * Every child has the same type, so the compiler cannot catch a misordered argument. b through n
+   * follow the alphabetical ID order of the lookups.
+   */
+  private IncludeAiCharacterSharePanelBinding(@NonNull LinearLayout a,
+      @NonNull FrameLayout b, @NonNull FrameLayout c, @NonNull FrameLayout d,
+      @NonNull FrameLayout e, @NonNull FrameLayout f, @NonNull FrameLayout g,
+      @NonNull FrameLayout h, @NonNull FrameLayout i, @NonNull FrameLayout j,
+      @NonNull FrameLayout k, @NonNull FrameLayout l, @NonNull FrameLayout m,
+      @NonNull FrameLayout n) {
+    this.a = a;
+    this.b = b;
+    this.c = c;
+    this.d = d;
+    this.e = e;
+    this.f = f;
+    this.g = g;
+    this.h = h;
+    this.i = i;
+    this.j = j;
+    this.k = k;
+    this.l = l;
+    this.m = m;
+    this.n = n;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return a;
+  }
+
+  @NonNull
+  public static IncludeAiCharacterSharePanelBinding a(@NonNull View view) {
+    int id;
+    missingId: {
+      // id is set before each lookup so the log names the missing view. With several missing, only
+      // the earliest in this order is reported.
+      id = R.id.download_image_view;
+      FrameLayout b = ViewBindings.findChildViewById(view, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      id = R.id.download_video_view;
+      FrameLayout c = ViewBindings.findChildViewById(view, id);
+      if (c == null) {
+        break missingId;
+      }
+
+      id = R.id.share_douyin_view;
+      FrameLayout d = ViewBindings.findChildViewById(view, id);
+      if (d == null) {
+        break missingId;
+      }
+
+      id = R.id.share_kuaishou_view;
+      FrameLayout e = ViewBindings.findChildViewById(view, id);
+      if (e == null) {
+        break missingId;
+      }
+
+      id = R.id.share_link_view;
+      FrameLayout f = ViewBindings.findChildViewById(view, id);
+      if (f == null) {
+        break missingId;
+      }
+
+      id = R.id.share_message_view;
+      FrameLayout g = ViewBindings.findChildViewById(view, id);
+      if (g == null) {
+        break missingId;
+      }
+
+      id = R.id.share_moment_view;
+      FrameLayout h = ViewBindings.findChildViewById(view, id);
+      if (h == null) {
+        break missingId;
+      }
+
+      id = R.id.share_pengyouquan_view;
+      FrameLayout i = ViewBindings.findChildViewById(view, id);
+      if (i == null) {
+        break missingId;
+      }
+
+      id = R.id.share_qq_view;
+      FrameLayout j = ViewBindings.findChildViewById(view, id);
+      if (j == null) {
+        break missingId;
+      }
+
+      id = R.id.share_qzone_view;
+      FrameLayout k = ViewBindings.findChildViewById(view, id);
+      if (k == null) {
+        break missingId;
+      }
+
+      id = R.id.share_weibo_view;
+      FrameLayout l = ViewBindings.findChildViewById(view, id);
+      if (l == null) {
+        break missingId;
+      }
+
+      id = R.id.share_weixin_view;
+      FrameLayout m = ViewBindings.findChildViewById(view, id);
+      if (m == null) {
+        break missingId;
+      }
+
+      id = R.id.share_xhs_view;
+      FrameLayout n = ViewBindings.findChildViewById(view, id);
+      if (n == null) {
+        break missingId;
+      }
+
+      // The root cast requires a LinearLayout and throws ClassCastException otherwise.
+      return new IncludeAiCharacterSharePanelBinding((LinearLayout) view, b, c, d, e, f, g, h, i,
+          j, k, l, m, n);
+    }
+    Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    return null;
+  }
+}

@@ -1,0 +1,84 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+
+import li.etc.skywidget.button.SkyStateButton;
+
+import unnamed.Logger2;
+
+/**
+ * References to the children of the group chat toolbar: three avatar slots, a count button, and
+ * the close and more actions. All fields are non-null in any instance.
+ */
+public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding {
+    public final SimpleDraweeView avatar1View;
+    public final SimpleDraweeView avatar2View;
+    public final SimpleDraweeView avatar3View;
+    public final SkyStateButton chatGroupCountView;
+    public final AppCompatImageView closeView;
+    public final AppCompatImageView moreView;
+    public final ConstraintLayout rootView;
+
+    private IncludeAiChatGroupDetailToolbarBinding(ConstraintLayout rootView, SimpleDraweeView avatar1View, SimpleDraweeView avatar2View, SimpleDraweeView avatar3View, SkyStateButton chatGroupCountView, AppCompatImageView closeView, AppCompatImageView moreView) {
+        this.rootView = rootView;
+        this.avatar1View = avatar1View;
+        this.avatar2View = avatar2View;
+        this.avatar3View = avatar3View;
+        this.chatGroupCountView = chatGroupCountView;
+        this.closeView = closeView;
+        this.moreView = moreView;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public View getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Looks up each required child in order. As soon as one is absent, it logs that id's resource
+     * name and returns null. All three avatar views are required, so the layout must contain all
+     * three even when fewer avatars are shown. The root is cast to ConstraintLayout.
+     */
+    public static IncludeAiChatGroupDetailToolbarBinding bind(View view) {
+        int id = R.id.avatar_1_view;
+        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
+        if (simpleDraweeView != null) {
+            id = R.id.avatar_2_view;
+            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
+            if (simpleDraweeView2 != null) {
+                id = R.id.avatar_3_view;
+                SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
+                if (simpleDraweeView3 != null) {
+                    id = R.id.chat_group_count_view;
+                    SkyStateButton skyStateButton = (SkyStateButton) ViewBindings.findChildViewById(view, id);
+                    if (skyStateButton != null) {
+                        id = R.id.close_view;
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                        if (appCompatImageView != null) {
+                            id = R.id.more_view;
+                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                            if (appCompatImageView2 != null) {
+                                // The avatars and the two image views share types, so argument
+                                // order here alone decides which view each field refers to.
+                                return new IncludeAiChatGroupDetailToolbarBinding((ConstraintLayout) view, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, skyStateButton, appCompatImageView, appCompatImageView2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the id of the lookup that failed, because each step assigns it before
+        // searching.
+        String resourceName = view.getResources().getResourceName(id);
+        Logger2.error("Missing required view with ID: ".concat(resourceName));
+        return null;
+    }
+}

@@ -1,0 +1,129 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.follow.ai_character.FollowAiCharacterIconButton;
+
+import unnamed.Logger2;
+
+/**
+ * Holds the toolbar views under a ConstraintLayout root; all seven children are required.
+ */
+public final class IncludeAiChatSingleDetailToolbarBinding implements ViewBinding{
+@NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView authorView;
+
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final AppCompatImageView closeView;
+
+  @NonNull
+  public final FollowAiCharacterIconButton followView;
+
+  @NonNull
+  public final AppCompatImageView moreView;
+
+  @NonNull
+  public final LinearLayout nameLayout;
+
+  @NonNull
+  public final TextView titleView;
+
+  private IncludeAiChatSingleDetailToolbarBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
+      @NonNull AppCompatImageView closeView, @NonNull FollowAiCharacterIconButton followView,
+      @NonNull AppCompatImageView moreView, @NonNull LinearLayout nameLayout,
+      @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.authorView = authorView;
+    this.avatarView = avatarView;
+    this.closeView = closeView;
+    this.followView = followView;
+    this.moreView = moreView;
+    this.nameLayout = nameLayout;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Checks the children in field order and stops at the first null; on success the root is cast to
+   * ConstraintLayout.
+   */
+  public static IncludeAiChatSingleDetailToolbarBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id left in id.
+    int id;
+    // id always holds the last id looked up, so after a break it names the missing child.
+    missingId: {
+      id = R.id.author_view;
+      TextView authorView = ViewBindings.findChildViewById(rootView, id);
+      if (authorView == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_view;
+      FollowAiCharacterIconButton followView = ViewBindings.findChildViewById(rootView, id);
+      if (followView == null) {
+        break missingId;
+      }
+
+      id = R.id.more_view;
+      AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
+      id = R.id.name_layout;
+      LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (nameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here, after all the child
+      // lookups have passed.
+      return new IncludeAiChatSingleDetailToolbarBinding((ConstraintLayout) rootView, authorView,
+          avatarView, closeView, followView, moreView, nameLayout, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.i("Missing required view with ID: ".concat(missingId));
+    // A null result means a required child was missing; the name was logged just above.
+    return null;
+  }
+}

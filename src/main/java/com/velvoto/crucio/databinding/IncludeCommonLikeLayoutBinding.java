@@ -1,0 +1,132 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
+
+import li.etc.skywidget.button.SkyStateThemeButton;
+
+import unnamed.Logger2;
+
+/**
+ * Shared like and comment bar: the counts, their layouts, the animated like view and a more
+ * button, all under a LinearLayout root.
+ */
+public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final SkyStateThemeButton commentCountView;
+
+  @NonNull
+  public final LinearLayout commentLayout;
+
+  @NonNull
+  public final AppCompatImageView commentView;
+
+  @NonNull
+  public final SkyStateThemeButton likeCountView;
+
+  @NonNull
+  public final LinearLayout likeLayout;
+
+  @NonNull
+  public final LikeV5AnimatedView likeView;
+
+  @NonNull
+  public final AppCompatImageView moreView;
+
+  /**
+   * Every view looked up in bind is also stored, so each field maps to exactly one id checked
+   * there.
+   */
+  private IncludeCommonLikeLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull SkyStateThemeButton commentCountView, @NonNull LinearLayout commentLayout,
+      @NonNull AppCompatImageView commentView, @NonNull SkyStateThemeButton likeCountView,
+      @NonNull LinearLayout likeLayout, @NonNull LikeV5AnimatedView likeView,
+      @NonNull AppCompatImageView moreView) {
+    this.rootView = rootView;
+    this.commentCountView = commentCountView;
+    this.commentLayout = commentLayout;
+    this.commentView = commentView;
+    this.likeCountView = likeCountView;
+    this.likeLayout = likeLayout;
+    this.likeView = likeView;
+    this.moreView = moreView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * All seven lookups must succeed. The first missing id is logged by resource name and null is
+   * returned. Callers must handle null, and rootView must be a LinearLayout or the cast throws.
+   */
+  public static IncludeCommonLikeLayoutBinding bind(@NonNull View rootView) {
+    // Each missing view breaks out with its id, which is reported below.
+    int id;
+    missingId: {
+      id = R.id.comment_count_view;
+      SkyStateThemeButton commentCountView = ViewBindings.findChildViewById(rootView, id);
+      if (commentCountView == null) {
+        break missingId;
+      }
+
+      // comment_layout and like_layout are container ids looked up separately from the views
+      // inside them, so both the container ids and the child ids must exist.
+      id = R.id.comment_layout;
+      LinearLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (commentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_view;
+      AppCompatImageView commentView = ViewBindings.findChildViewById(rootView, id);
+      if (commentView == null) {
+        break missingId;
+      }
+
+      id = R.id.like_count_view;
+      SkyStateThemeButton likeCountView = ViewBindings.findChildViewById(rootView, id);
+      if (likeCountView == null) {
+        break missingId;
+      }
+
+      id = R.id.like_layout;
+      LinearLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (likeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.like_view;
+      LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
+      if (likeView == null) {
+        break missingId;
+      }
+
+      id = R.id.more_view;
+      AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
+      return new IncludeCommonLikeLayoutBinding((LinearLayout) rootView, commentCountView,
+          commentLayout, commentView, likeCountView, likeLayout, likeView, moreView);
+    }
+    // id is assigned before every lookup, so it always names the view that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.error("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.velvoto.crucio.R;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for a leaderboard app bar whose root is an AppBarLayout.
+ */
+public final class IncludeLeaderboardAppbarLayoutBinding implements ViewBinding {
+  public final AppBarLayout rootView;
+
+  public final ImageView imageView;
+
+  public final TextView subtitleView;
+
+  public final TextView titleView;
+
+  private IncludeLeaderboardAppbarLayoutBinding(AppBarLayout rootView,
+      ImageView imageView, TextView subtitleView, TextView titleView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Requires an image, subtitle and title child; a missing one yields a logged error and a null
+   * result.
+   */
+  public static IncludeLeaderboardAppbarLayoutBinding bind(View rootView) {
+    int id;
+    // The first missing child breaks out to the error report below.
+    missingId: {
+      id = R.id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_view;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // The root must really be an AppBarLayout or this cast throws.
+      return new IncludeLeaderboardAppbarLayoutBinding((AppBarLayout) rootView, imageView,
+          subtitleView, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.error("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,167 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.follow.role.FollowRoleButtonV2Night;
+
+import li.etc.skywidget.button.SkyStateImageView;
+
+import unnamed.Logger2;
+
+/**
+ * Every view that bind looks up is kept as a field. All ten are required, under a RelativeLayout
+ * root.
+ */
+public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final AppCompatImageView closeView;
+
+  @NonNull
+  public final LinearLayout collapseLayout;
+
+  @NonNull
+  public final AppCompatImageView editorView;
+
+  @NonNull
+  public final LinearLayout expandLayout;
+
+  @NonNull
+  public final FollowRoleButtonV2Night followButton;
+
+  @NonNull
+  public final TextView nameView;
+
+  /**
+   * roleDonateElectric and roleLightView share the type SkyStateImageView. Swapping their ids in
+   * the layout would still bind without any error.
+   */
+  @NonNull
+  public final SkyStateImageView roleDonateElectric;
+
+  @NonNull
+  public final SkyStateImageView roleLightView;
+
+  @NonNull
+  public final TextView storyNameView;
+
+  private IncludeRoleDetailToolbarBinding(@NonNull RelativeLayout rootView,
+      @NonNull SimpleDraweeView avatarView, @NonNull AppCompatImageView closeView,
+      @NonNull LinearLayout collapseLayout, @NonNull AppCompatImageView editorView,
+      @NonNull LinearLayout expandLayout, @NonNull FollowRoleButtonV2Night followButton,
+      @NonNull TextView nameView, @NonNull SkyStateImageView roleDonateElectric,
+      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.closeView = closeView;
+    this.collapseLayout = collapseLayout;
+    this.editorView = editorView;
+    this.expandLayout = expandLayout;
+    this.followButton = followButton;
+    this.nameView = nameView;
+    this.roleDonateElectric = roleDonateElectric;
+    this.roleLightView = roleLightView;
+    this.storyNameView = storyNameView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up ids in the listed order and stops at the first missing one, logging its resource name
+   * and returning null. Callers must check the result.
+   */
+  public static IncludeRoleDetailToolbarBinding bind(@NonNull View rootView) {
+    // Leaving the block early keeps the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.collapse_layout;
+      LinearLayout collapseLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapseLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.editor_view;
+      AppCompatImageView editorView = ViewBindings.findChildViewById(rootView, id);
+      if (editorView == null) {
+        break missingId;
+      }
+
+      id = R.id.expand_layout;
+      LinearLayout expandLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_button;
+      // The view with id follow_button must be a FollowRoleButtonV2Night. Any other class throws
+      // ClassCastException at this assignment rather than returning null.
+      FollowRoleButtonV2Night followButton = ViewBindings.findChildViewById(rootView, id);
+      if (followButton == null) {
+        break missingId;
+      }
+
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.id.role_donate_electric;
+      SkyStateImageView roleDonateElectric = ViewBindings.findChildViewById(rootView, id);
+      if (roleDonateElectric == null) {
+        break missingId;
+      }
+
+      id = R.id.role_light_view;
+      SkyStateImageView roleLightView = ViewBindings.findChildViewById(rootView, id);
+      if (roleLightView == null) {
+        break missingId;
+      }
+
+      id = R.id.story_name_view;
+      TextView storyNameView = ViewBindings.findChildViewById(rootView, id);
+      if (storyNameView == null) {
+        break missingId;
+      }
+
+      // rootView must be a RelativeLayout or the cast throws.
+      return new IncludeRoleDetailToolbarBinding((RelativeLayout) rootView, avatarView, closeView,
+          collapseLayout, editorView, expandLayout, followButton, nameView, roleDonateElectric,
+          roleLightView, storyNameView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.log("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,82 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+
+import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
+import li.etc.skywidget.cornerlayout.CornerFrameLayout;
+
+/**
+ * Holds the views of a layout whose root is a LinearLayout. Each reference is final and set
+ * exactly once, in the constructor.
+ */
+public final class IncludeStoryBottomColorThemeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final SkyStateButton firstButton;
+
+  @NonNull
+  public final SkyStateButton secondButton;
+
+  @NonNull
+  public final SkyStateButton thirdButton;
+
+  @NonNull
+  public final FrameLayout container;
+
+  @NonNull
+  public final CardFrameLayout cardLayout;
+
+  @NonNull
+  public final AppCompatImageView firstIcon;
+
+  @NonNull
+  public final CornerFrameLayout cornerLayout;
+
+  @NonNull
+  public final AppCompatImageView secondIcon;
+
+  @NonNull
+  public final SkyStateButton fourthButton;
+
+  @NonNull
+  public final SkyStateButton fifthButton;
+
+  private IncludeStoryBottomColorThemeBinding(@NonNull LinearLayout rootView,
+      @NonNull View divider, @NonNull SkyStateButton firstButton,
+      @NonNull SkyStateButton secondButton, @NonNull SkyStateButton thirdButton,
+      @NonNull FrameLayout container, @NonNull CardFrameLayout cardLayout,
+      @NonNull AppCompatImageView firstIcon, @NonNull CornerFrameLayout cornerLayout,
+      @NonNull AppCompatImageView secondIcon, @NonNull SkyStateButton fourthButton,
+      @NonNull SkyStateButton fifthButton) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.container = container;
+    this.cardLayout = cardLayout;
+    this.firstIcon = firstIcon;
+    this.cornerLayout = cornerLayout;
+    this.secondIcon = secondIcon;
+    this.fourthButton = fourthButton;
+    this.fifthButton = fifthButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,115 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.follow.tag.FollowTagButtonV2;
+
+import unnamed.Logger2;
+
+/**
+ * Typed references to the children of a layout whose root is an AppBarLayout. Each field is
+ * assigned once, by the constructor that only bind calls, and is never null.
+ */
+public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
+  @NonNull
+  public final AppBarLayout rootView;
+
+  @NonNull
+  public final FollowTagButtonV2 followView;
+
+  @NonNull
+  public final RecyclerView tagRecyclerView;
+
+  @NonNull
+  public final TextView toolbarDescView;
+
+  @NonNull
+  public final SimpleDraweeView toolbarImageView;
+
+  @NonNull
+  public final TextView toolbarTitleView;
+
+  private IncludeStoryFeedAppBarBinding(@NonNull AppBarLayout rootView,
+      @NonNull FollowTagButtonV2 followView,
+      @NonNull RelativeLayout headerLayout, @NonNull RecyclerView tagRecyclerView,
+      @NonNull TextView toolbarDescView, @NonNull SimpleDraweeView toolbarImageView,
+      @NonNull TextView toolbarTitleView) {
+    this.rootView = rootView;
+    this.followView = followView;
+    this.tagRecyclerView = tagRecyclerView;
+    this.toolbarDescView = toolbarDescView;
+    this.toolbarImageView = toolbarImageView;
+    this.toolbarTitleView = toolbarTitleView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Returns null instead of throwing when a required child is absent, after reporting the first
+   * missing id, so callers must check the result.
+   */
+  public static IncludeStoryFeedAppBarBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing child view.
+    int id;
+    // Lookups run in this order, so when several ids are absent only the earliest of them is
+    // reported.
+    missingId: {
+      id = R.id.follow_view;
+      FollowTagButtonV2 followView = ViewBindings.findChildViewById(rootView, id);
+      if (followView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_recycler_view;
+      RecyclerView tagRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (tagRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_desc_view;
+      TextView toolbarDescView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDescView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_image_view;
+      SimpleDraweeView toolbarImageView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_title_view;
+      TextView toolbarTitleView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTitleView == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child is found; a root that isn't an AppBarLayout throws
+      // ClassCastException here.
+      return new IncludeStoryFeedAppBarBinding((AppBarLayout) rootView, followView,
+          headerLayout, tagRecyclerView, toolbarDescView, toolbarImageView, toolbarTitleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.report("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

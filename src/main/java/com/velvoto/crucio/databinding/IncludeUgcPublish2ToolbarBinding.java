@@ -1,0 +1,45 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import li.etc.skywidget.button.SkyStateButton;
+
+/**
+ * Binding with a ConstraintLayout root. The Group and barrier arguments are not exposed.
+ */
+public final class IncludeUgcPublish2ToolbarBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    /**
+     * Private constructor storing only rootView. The back, delete and tag images, the cowriters
+     * button and its Group, both barrier views, and the title and translate text views are not
+     * stored.
+     */
+    private IncludeUgcPublish2ToolbarBinding(@NonNull ConstraintLayout rootView_,
+                                             @NonNull AppCompatImageView backView_,
+                                             @NonNull SkyStateButton cowritersView_,
+                                             @NonNull Group cowritersViewGroup_,
+                                             @NonNull AppCompatImageView deleteView_,
+                                             @NonNull ImageView messageBarrier_,
+                                             @NonNull AppCompatImageView tagView_,
+                                             @NonNull TextView title_,
+                                             @NonNull TextView titleBarrier_,
+                                             @NonNull TextView translateView_) {
+        rootView = rootView_;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,223 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.widget.PaddingRecyclerView;
+
+import li.etc.media.widget.audiorecord.AudioRecordButton2;
+import li.etc.skywidget.button.SkyStateImageView;
+import li.etc.skywidget.cardlayout.CardLinearLayout;
+
+import unnamed.Logger2;
+
+/**
+ * Binds the publish send bar. The root must be a LinearLayout. editor_layout is required but not
+ * kept, so callers reach the editor only through its EditText.
+ */
+public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView aiChatCount;
+
+  @NonNull
+  public final CardLinearLayout aiCreateView;
+
+  @NonNull
+  public final SkyStateImageView aiModeButton;
+
+  @NonNull
+  public final PaddingRecyclerView characterRecyclerView;
+
+  @NonNull
+  public final EditText editorEditText;
+
+  @NonNull
+  public final FrameLayout panelLayout;
+
+  @NonNull
+  public final AppCompatImageView pickPhotoView;
+
+  @NonNull
+  public final AudioRecordButton2 recordButton;
+
+  @NonNull
+  public final SkyStateImageView recordModeButton;
+
+  @NonNull
+  public final SkyStateImageView sendTextView;
+
+  @NonNull
+  public final SkyStateImageView storyDescButton;
+
+  @NonNull
+  public final SkyStateImageView textModeLeftButton;
+
+  @NonNull
+  public final SkyStateImageView textModeRightButton;
+
+  @NonNull
+  public final AppCompatImageView toggleExpandView;
+
+  /**
+   * editorLayout is taken only to mirror the checks in bind and is not stored.
+   */
+  private IncludeUgcPublishSendbar2Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView aiChatCount, @NonNull CardLinearLayout aiCreateView,
+      @NonNull SkyStateImageView aiModeButton,
+      @NonNull PaddingRecyclerView characterRecyclerView, @NonNull EditText editorEditText,
+      @NonNull ConstraintLayout editorLayout, @NonNull FrameLayout panelLayout,
+      @NonNull AppCompatImageView pickPhotoView, @NonNull AudioRecordButton2 recordButton,
+      @NonNull SkyStateImageView recordModeButton, @NonNull SkyStateImageView sendTextView,
+      @NonNull SkyStateImageView storyDescButton,
+      @NonNull SkyStateImageView textModeLeftButton,
+      @NonNull SkyStateImageView textModeRightButton,
+      @NonNull AppCompatImageView toggleExpandView) {
+    this.rootView = rootView;
+    this.aiChatCount = aiChatCount;
+    this.aiCreateView = aiCreateView;
+    this.aiModeButton = aiModeButton;
+    this.characterRecyclerView = characterRecyclerView;
+    this.editorEditText = editorEditText;
+    this.panelLayout = panelLayout;
+    this.pickPhotoView = pickPhotoView;
+    this.recordButton = recordButton;
+    this.recordModeButton = recordModeButton;
+    this.sendTextView = sendTextView;
+    this.storyDescButton = storyDescButton;
+    this.textModeLeftButton = textModeLeftButton;
+    this.textModeRightButton = textModeRightButton;
+    this.toggleExpandView = toggleExpandView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Fifteen lookups in fixed order; the first one that returns null ends the bind, so later
+   * missing children go unreported. Null is returned on any failure.
+   */
+  public static IncludeUgcPublishSendbar2Binding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.ai_chat_count_view;
+      TextView aiChatCount = ViewBindings.findChildViewById(rootView, id);
+      if (aiChatCount == null) {
+        break missingId;
+      }
+
+      id = R.id.ai_create_view;
+      CardLinearLayout aiCreateView = ViewBindings.findChildViewById(rootView, id);
+      if (aiCreateView == null) {
+        break missingId;
+      }
+
+      id = R.id.ai_mode_button;
+      SkyStateImageView aiModeButton = ViewBindings.findChildViewById(rootView, id);
+      if (aiModeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.character_recycler_view;
+      PaddingRecyclerView characterRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (characterRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.editor_edit_text;
+      EditText editorEditText = ViewBindings.findChildViewById(rootView, id);
+      if (editorEditText == null) {
+        break missingId;
+      }
+
+      // Required even though it is unused afterwards; a layout without editor_layout fails to bind
+      // here.
+      id = R.id.editor_layout;
+      ConstraintLayout editorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (editorLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.panel_layout;
+      FrameLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (panelLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.pick_photo_view;
+      AppCompatImageView pickPhotoView = ViewBindings.findChildViewById(rootView, id);
+      if (pickPhotoView == null) {
+        break missingId;
+      }
+
+      id = R.id.record_button;
+      AudioRecordButton2 recordButton = ViewBindings.findChildViewById(rootView, id);
+      if (recordButton == null) {
+        break missingId;
+      }
+
+      id = R.id.record_mode_button;
+      SkyStateImageView recordModeButton = ViewBindings.findChildViewById(rootView, id);
+      if (recordModeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.send_text_view;
+      SkyStateImageView sendTextView = ViewBindings.findChildViewById(rootView, id);
+      if (sendTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.story_desc_button;
+      SkyStateImageView storyDescButton = ViewBindings.findChildViewById(rootView, id);
+      if (storyDescButton == null) {
+        break missingId;
+      }
+
+      id = R.id.text_mode_left_button;
+      SkyStateImageView textModeLeftButton = ViewBindings.findChildViewById(rootView, id);
+      if (textModeLeftButton == null) {
+        break missingId;
+      }
+
+      id = R.id.text_mode_right_button;
+      SkyStateImageView textModeRightButton = ViewBindings.findChildViewById(rootView, id);
+      if (textModeRightButton == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle_expand_view;
+      AppCompatImageView toggleExpandView = ViewBindings.findChildViewById(rootView, id);
+      if (toggleExpandView == null) {
+        break missingId;
+      }
+
+      // The cast assumes the root is a LinearLayout; any other root type throws ClassCastException
+      // after all lookups pass.
+      return new IncludeUgcPublishSendbar2Binding((LinearLayout) rootView, aiChatCount, aiCreateView,
+          aiModeButton, characterRecyclerView, editorEditText, editorLayout, panelLayout,
+          pickPhotoView, recordButton, recordModeButton, sendTextView, storyDescButton,
+          textModeLeftButton, textModeRightButton, toggleExpandView);
+    }
+    // Reached only through a break, so id names the first child that could not be found.
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.error("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R$layout;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for item_ai_game_dialog_command, a FrameLayout root holding one required TextView.
+ */
+public final class ItemAiGameDialogCommandBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final TextView textView;
+
+  private ItemAiGameDialogCommandBinding(@NonNull FrameLayout rootView, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without attaching to parent, since the third argument is false, so the caller adds
+   * getRoot() itself. Returns null instead of throwing when the text view is missing.
+   */
+  public static ItemAiGameDialogCommandBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    View rootView = inflater.inflate(R$layout.item_ai_game_dialog_command, parent, false);
+    int id;
+    // A break out of this block leaves id holding the resource that was not found.
+    missingId: {
+      id = R$id.text_view;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ItemAiGameDialogCommandBinding((FrameLayout) rootView, textView);
+    }
+    // getResourceName gives the full name of the missing id for the log line.
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.i("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,96 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.loading.AiLoadingView;
+
+import unnamed.Logger2;
+
+public final class ItemDialogAiLoadingLeftBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final SimpleDraweeView avatarView;
+
+    @NonNull
+    public final FrameLayout contentLayout;
+
+    @NonNull
+    public final AiLoadingView loadingView;
+
+    @NonNull
+    public final TextView nameView;
+
+    private ItemDialogAiLoadingLeftBinding(@NonNull RelativeLayout rootView,
+            @NonNull SimpleDraweeView avatarView, @NonNull FrameLayout contentLayout,
+            @NonNull AiLoadingView loadingView, @NonNull TextView nameView) {
+        this.rootView = rootView;
+        this.avatarView = avatarView;
+        this.contentLayout = contentLayout;
+        this.loadingView = loadingView;
+        this.nameView = nameView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates without attaching; the caller adds the root to parent. If any of the four children
+     * is missing, the first one found absent is logged by resource name and null is returned.
+     */
+    public static ItemDialogAiLoadingLeftBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent) {
+        View rootView = inflater.inflate(R.layout.item_dialog_ai_loading_left, parent, false);
+        int id;
+        // id is set before each lookup so the break reports the exact view that failed.
+        missingId: {
+            id = R.id.avatar_view;
+            // findChildViewById searches below the root only, never the root itself.
+            SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+            if (avatarView == null) {
+                break missingId;
+            }
+
+            id = R.id.content_layout;
+            FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.loading_view;
+            AiLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
+
+            id = R.id.name_view;
+            TextView nameView = ViewBindings.findChildViewById(rootView, id);
+            if (nameView == null) {
+                break missingId;
+            }
+
+            // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
+            return new ItemDialogAiLoadingLeftBinding((RelativeLayout) rootView, avatarView,
+                    contentLayout, loadingView, nameView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        Logger2.log("Missing required view with ID: ".concat(missingId));
+        return null;
+    }
+}

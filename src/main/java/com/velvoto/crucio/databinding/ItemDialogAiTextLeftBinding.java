@@ -1,0 +1,84 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+
+import unnamed.Logger2;
+
+public final class ItemDialogAiTextLeftBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final SimpleDraweeView avatarView;
+
+    @NonNull
+    public final TextView nameView;
+
+    @NonNull
+    public final TextView textView;
+
+    private ItemDialogAiTextLeftBinding(@NonNull RelativeLayout rootView,
+            @NonNull SimpleDraweeView avatarView, @NonNull TextView nameView,
+            @NonNull TextView textView) {
+        this.rootView = rootView;
+        this.avatarView = avatarView;
+        this.nameView = nameView;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates without attaching to parent. Returns null and logs the first missing id among
+     * avatar, name and text; callers must handle null.
+     */
+    public static ItemDialogAiTextLeftBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent) {
+        View rootView = inflater.inflate(R.layout.item_dialog_ai_text_left, parent, false);
+        int id;
+        // Setting id before each lookup makes the log name the view that failed.
+        missingId: {
+            id = R.id.avatar_view;
+            // Search excludes the root view itself and covers only its descendants.
+            SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+            if (avatarView == null) {
+                break missingId;
+            }
+
+            id = R.id.name_view;
+            TextView nameView = ViewBindings.findChildViewById(rootView, id);
+            if (nameView == null) {
+                break missingId;
+            }
+
+            id = R.id.text_view;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            // The root must be a RelativeLayout or this cast throws ClassCastException.
+            return new ItemDialogAiTextLeftBinding((RelativeLayout) rootView, avatarView, nameView,
+                    textView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        Logger2.log("Missing required view with ID: ".concat(missingId));
+        return null;
+    }
+}

@@ -1,0 +1,200 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.widget.ad.AdMediaFitBox;
+
+import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.button.SkyStateImageView;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
+
+import unnamed.Logger2;
+
+/**
+ * View binding for the landscape chat ad item; the root is a FrameLayout, and thirteen children
+ * with ad_ prefixed IDs are required.
+ */
+public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView channelView;
+
+  @NonNull
+  public final FrameLayout clickableLayout;
+
+  @NonNull
+  public final SkyStateImageView closeView;
+
+  @NonNull
+  public final CardFrameLayout containerLayout;
+
+  @NonNull
+  public final SimpleDraweeView coverView;
+
+  @NonNull
+  public final TextView descView;
+
+  @NonNull
+  public final SimpleDraweeView iconView;
+
+  @NonNull
+  public final SimpleDraweeView imageView;
+
+  @NonNull
+  public final AdMediaFitBox mediaLayout;
+
+  @NonNull
+  public final SkyStateButton rewardEnterTextView;
+
+  @NonNull
+  public final SimpleDraweeView shakeView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final FrameLayout videoLayout;
+
+  private ItemDialogChatAdLandscapeGmBinding(@NonNull FrameLayout rootView,
+      @NonNull AppCompatImageView channelView, @NonNull FrameLayout clickableLayout,
+      @NonNull SkyStateImageView closeView, @NonNull CardFrameLayout containerLayout,
+      @NonNull SimpleDraweeView coverView, @NonNull TextView descView,
+      @NonNull SimpleDraweeView iconView, @NonNull SimpleDraweeView imageView,
+      @NonNull AdMediaFitBox mediaLayout, @NonNull SkyStateButton rewardEnterTextView,
+      @NonNull SimpleDraweeView shakeView, @NonNull TextView titleView,
+      @NonNull FrameLayout videoLayout) {
+    this.rootView = rootView;
+    this.channelView = channelView;
+    this.clickableLayout = clickableLayout;
+    this.closeView = closeView;
+    this.containerLayout = containerLayout;
+    this.coverView = coverView;
+    this.descView = descView;
+    this.iconView = iconView;
+    this.imageView = imageView;
+    this.mediaLayout = mediaLayout;
+    this.rewardEnterTextView = rewardEnterTextView;
+    this.shakeView = shakeView;
+    this.titleView = titleView;
+    this.videoLayout = videoLayout;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static ItemDialogChatAdLandscapeGmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // The root is inflated unattached to parent, and parent may be null.
+    View root = inflater.inflate(R.layout.item_dialog_chat_ad_landscape_gm, parent, false);
+    int id;
+    // Thirteen lookups run in order, and the first missing one stops the rest; id keeps that
+    // view's ID for the message.
+    missingId: {
+      id = R.id.ad_channel_view;
+      AppCompatImageView channelView = ViewBindings.findChildViewById(root, id);
+      if (channelView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_clickable_layout;
+      FrameLayout clickableLayout = ViewBindings.findChildViewById(root, id);
+      if (clickableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_close_view;
+      SkyStateImageView closeView = ViewBindings.findChildViewById(root, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_container_layout;
+      CardFrameLayout containerLayout = ViewBindings.findChildViewById(root, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_cover_view;
+      SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
+      if (coverView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_desc_view;
+      TextView descView = ViewBindings.findChildViewById(root, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_icon_view;
+      SimpleDraweeView iconView = ViewBindings.findChildViewById(root, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      // This layout alone among the ad bindings requires ad_media_layout as an AdMediaFitBox, on
+      // top of the cover view.
+      id = R.id.ad_media_layout;
+      AdMediaFitBox mediaLayout = ViewBindings.findChildViewById(root, id);
+      if (mediaLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_reward_enter_text_view;
+      SkyStateButton rewardEnterTextView = ViewBindings.findChildViewById(root, id);
+      if (rewardEnterTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_shake_view;
+      SimpleDraweeView shakeView = ViewBindings.findChildViewById(root, id);
+      if (shakeView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_title_view;
+      TextView titleView = ViewBindings.findChildViewById(root, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_video_layout;
+      FrameLayout videoLayout = ViewBindings.findChildViewById(root, id);
+      if (videoLayout == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a FrameLayout; the arguments follow the
+      // constructor's parameter order, so reordering fields means changing both.
+      return new ItemDialogChatAdLandscapeGmBinding((FrameLayout) root, channelView, clickableLayout, closeView, containerLayout, coverView, descView, iconView, imageView, mediaLayout, rewardEnterTextView, shakeView, titleView, videoLayout);
+    }
+    // Reached only when a lookup failed; the resource name of that ID is used in the message.
+    String missingId = root.getResources().getResourceName(id);
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
+    // Returns null after reporting, so no binding is built with missing views.
+    return null;
+  }
+}

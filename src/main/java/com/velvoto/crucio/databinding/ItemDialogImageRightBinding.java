@@ -1,0 +1,101 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+
+import li.etc.skywidget.button.SkyStateThemeButton;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for the right-side image item, with the same five required children as the left-side
+ * one, looked up in its own layout.
+ */
+public final class ItemDialogImageRightBinding implements ViewBinding {
+  public final RelativeLayout rootView;
+
+  public final SimpleDraweeView avatarView;
+
+  public final SkyStateThemeButton dialogCommentCount;
+
+  public final SimpleDraweeView imageView;
+
+  public final TextView nameView;
+
+  public final FrameLayout viewGroup;
+
+  private ItemDialogImageRightBinding(RelativeLayout rootView,
+      SimpleDraweeView avatarView, SkyStateThemeButton dialogCommentCount,
+      SimpleDraweeView imageView, TextView nameView,
+      FrameLayout viewGroup) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.dialogCommentCount = dialogCommentCount;
+    this.imageView = imageView;
+    this.nameView = nameView;
+    this.viewGroup = viewGroup;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates unattached to parent. A missing child yields null after logging; a root that is not a
+   * RelativeLayout throws on the cast.
+   */
+  public static ItemDialogImageRightBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View rootView = inflater.inflate(R.layout.item_dialog_image_right, parent, false);
+    int id;
+    // As on the left side, the first view not found ends the lookups; its id, still held in id, is
+    // logged as a resource name before null is returned.
+    missingId: {
+      id = R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_comment_count;
+      SkyStateThemeButton dialogCommentCount = ViewBindings.findChildViewById(rootView, id);
+      if (dialogCommentCount == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = R.id.view_group;
+      FrameLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (viewGroup == null) {
+        break missingId;
+      }
+
+      return new ItemDialogImageRightBinding((RelativeLayout) rootView, avatarView,
+          dialogCommentCount, imageView, nameView, viewGroup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.log("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,95 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R;
+import com.velvoto.theme.loading.LoadingView;
+
+import unnamed.Logger2;
+
+public final class ItemDialogLoadingBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
+  public final AppCompatImageView introductionIconView;
+
+  public final LinearLayout introductionLayout;
+
+  public final TextView introductionView;
+
+  public final LoadingView progressBar;
+
+  public final TextView storyCopyrightView;
+
+  private ItemDialogLoadingBinding(LinearLayout rootView,
+      AppCompatImageView introductionIconView,
+      LinearLayout introductionLayout, TextView introductionView,
+      LoadingView progressBar, TextView storyCopyrightView) {
+    this.rootView = rootView;
+    this.introductionIconView = introductionIconView;
+    this.introductionLayout = introductionLayout;
+    this.introductionView = introductionView;
+    this.progressBar = progressBar;
+    this.storyCopyrightView = storyCopyrightView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates unattached to parent. Any one of the five views missing makes this log and return
+   * null, so callers must null-check before use.
+   */
+  public static ItemDialogLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View rootView = inflater.inflate(R.layout.item_dialog_loading, parent, false);
+    int id;
+    // findChildViewById searches below the root only, so a view whose id sits on the root itself
+    // is never found here. id is set ahead of each lookup so a break names the failing view.
+    missingId: {
+      id = R.id.introduction_icon_view;
+      AppCompatImageView introductionIconView = ViewBindings.findChildViewById(rootView, id);
+      if (introductionIconView == null) {
+        break missingId;
+      }
+
+      id = R.id.introduction_layout;
+      LinearLayout introductionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (introductionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.introduction_view;
+      TextView introductionView = ViewBindings.findChildViewById(rootView, id);
+      if (introductionView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      LoadingView progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.story_copyright_view;
+      TextView storyCopyrightView = ViewBindings.findChildViewById(rootView, id);
+      if (storyCopyrightView == null) {
+        break missingId;
+      }
+
+      return new ItemDialogLoadingBinding((LinearLayout) rootView, introductionIconView,
+          introductionLayout, introductionView, progressBar, storyCopyrightView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.log("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,101 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+
+import li.etc.skywidget.button.SkyStateThemeButton;
+
+import unnamed.Logger2;
+
+/**
+ * Binds R.layout.item_dialog_text_right. It uses the same four child ids and lookup order as
+ * ItemDialogTextLeftBinding, so keep the two in step.
+ */
+public final class ItemDialogTextRightBinding implements ViewBinding {
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final SimpleDraweeView avatarView;
+
+    @NonNull
+    public final SkyStateThemeButton commentCountButton;
+
+    @NonNull
+    public final TextView nameView;
+
+    @NonNull
+    public final TextView textView;
+
+    private ItemDialogTextRightBinding(@NonNull RelativeLayout rootView,
+            @NonNull SimpleDraweeView avatarView,
+            @NonNull SkyStateThemeButton commentCountButton, @NonNull TextView nameView,
+            @NonNull TextView textView) {
+        this.rootView = rootView;
+        this.avatarView = avatarView;
+        this.commentCountButton = commentCountButton;
+        this.nameView = nameView;
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    public static ItemDialogTextRightBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent) {
+        // attachToParent is false, so the caller adds the root to a container. parent only
+        // provides layout params.
+        View root = inflater.inflate(R.layout.item_dialog_text_right, parent, false);
+        int id;
+        missingId: {
+            id = R.id.avatar_view;
+            SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
+            if (avatarView == null) {
+                break missingId;
+            }
+
+            // The field name commentCountButton does not match its id, which is
+            // R.id.dialog_comment_count.
+            id = R.id.dialog_comment_count;
+            SkyStateThemeButton commentCountButton = ViewBindings.findChildViewById(root, id);
+            if (commentCountButton == null) {
+                break missingId;
+            }
+
+            id = R.id.name_view;
+            TextView nameView = ViewBindings.findChildViewById(root, id);
+            if (nameView == null) {
+                break missingId;
+            }
+
+            id = R.id.text_view;
+            TextView textView = ViewBindings.findChildViewById(root, id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a RelativeLayout.
+            return new ItemDialogTextRightBinding((RelativeLayout) root, avatarView,
+                    commentCountButton, nameView, textView);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        Logger2.i("Missing required view with ID: ".concat(missingId));
+        // Any missing view yields null after logging only the first one found missing, so callers
+        // must check the result.
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.velvoto.crucio.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root view and titleText are set from separate parameters. There is no bind method here, so
+ * whether they are the same view is up to the caller.
+ */
+public final class ItemInitializeLiveLotteryDrawRecordSectionBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ItemInitializeLiveLotteryDrawRecordSectionBinding(@NonNull TextView rootView,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+}

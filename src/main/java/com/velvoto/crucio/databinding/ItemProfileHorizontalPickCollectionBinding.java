@@ -1,0 +1,113 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.fresco.FansBadgeView;
+
+import li.etc.unicorn.widget.UniExView;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for item_profile_horizontal_pick_collection: a LinearLayout root with cover, fans badge,
+ * interaction type, title and track-event views, all required.
+ */
+public final class ItemProfileHorizontalPickCollectionBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final SimpleDraweeView coverView;
+
+  @NonNull
+  public final FansBadgeView fansBadgeView;
+
+  @NonNull
+  public final TextView interactionTypeView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final UniExView trackEventView;
+
+  private ItemProfileHorizontalPickCollectionBinding(@NonNull LinearLayout rootView,
+      @NonNull SimpleDraweeView coverView, @NonNull FansBadgeView fansBadgeView,
+      @NonNull TextView interactionTypeView, @NonNull TextView titleView,
+      @NonNull UniExView trackEventView) {
+    this.rootView = rootView;
+    this.coverView = coverView;
+    this.fansBadgeView = fansBadgeView;
+    this.interactionTypeView = interactionTypeView;
+    this.titleView = titleView;
+    this.trackEventView = trackEventView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The parent only supplies layout params; the caller attaches the view. Children are checked in
+   * field order, and the first missing one ends the search with a logged resource name and a null
+   * result.
+   */
+  public static ItemProfileHorizontalPickCollectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    View rootView = inflater.inflate(R.layout.item_profile_horizontal_pick_collection, parent, false);
+    int id;
+    missingId: {
+      id = R.id.cover_view;
+      SimpleDraweeView coverView = ViewBindings.findChildViewById(rootView, id);
+      if (coverView == null) {
+        break missingId;
+      }
+
+      id = R.id.fans_badge_view;
+      // FansBadgeView and UniExView are custom classes. A layout element of another class under
+      // these IDs fails the implicit cast with ClassCastException.
+      FansBadgeView fansBadgeView = ViewBindings.findChildViewById(rootView, id);
+      if (fansBadgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.interaction_type_view;
+      TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
+      if (interactionTypeView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.track_event_view;
+      UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
+      if (trackEventView == null) {
+        break missingId;
+      }
+
+      // Cast holds only while the layout's root stays a LinearLayout.
+      return new ItemProfileHorizontalPickCollectionBinding((LinearLayout) rootView, coverView,
+          fansBadgeView, interactionTypeView, titleView, trackEventView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.error("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

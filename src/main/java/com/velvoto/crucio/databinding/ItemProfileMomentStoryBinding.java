@@ -1,0 +1,129 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R$layout;
+
+import unnamed.Logger2;
+
+/**
+ * Holds the views of item_profile_moment_story. Every field is set exactly once and is non-null
+ * after a successful inflate.
+ */
+public final class ItemProfileMomentStoryBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView checkbox;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final IncludeProfileMomentHeaderBinding headerBinding;
+
+  @NonNull
+  public final IncludeMomentFeedStoryCardBinding storyCardBinding;
+
+  @NonNull
+  public final IncludeProfileMomentSignBinding signBinding;
+
+  @NonNull
+  public final View placeholderClickView;
+
+  /**
+   * The constructor is private, so instances come only from inflate once all views are found.
+   */
+  private ItemProfileMomentStoryBinding(@NonNull FrameLayout rootView, @NonNull ImageView checkbox,
+      @NonNull LinearLayout contentLayout, @NonNull IncludeProfileMomentHeaderBinding headerBinding,
+      @NonNull IncludeMomentFeedStoryCardBinding storyCardBinding,
+      @NonNull IncludeProfileMomentSignBinding signBinding,
+      @NonNull View placeholderClickView) {
+    this.rootView = rootView;
+    this.checkbox = checkbox;
+    this.contentLayout = contentLayout;
+    this.headerBinding = headerBinding;
+    this.storyCardBinding = storyCardBinding;
+    this.signBinding = signBinding;
+    this.placeholderClickView = placeholderClickView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without attaching to parent, which only contributes layout params. A missing child
+   * causes Logger2.fail and then null if fail returns.
+   */
+  public static ItemProfileMomentStoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    View rootView = inflater.inflate(R$layout.item_profile_moment_story, parent, false);
+    int id;
+    // id is set before each lookup so that, on break, it names the first view not found. Changing
+    // the lookup order changes the reported ID.
+    missingId: {
+      id = R$id.checkbox;
+      ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
+      if (checkbox == null) {
+        break missingId;
+      }
+
+      id = R$id.moment_content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R$id.moment_header_layout;
+      View momentHeaderLayout = ViewBindings.findChildViewById(rootView, id);
+      if (momentHeaderLayout == null) {
+        break missingId;
+      }
+      IncludeProfileMomentHeaderBinding headerBinding = IncludeProfileMomentHeaderBinding.bind(momentHeaderLayout);
+
+      id = R$id.moment_layout;
+      View momentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (momentLayout == null) {
+        break missingId;
+      }
+      // moment_layout is bound here as the story card include.
+      IncludeMomentFeedStoryCardBinding storyCardBinding = IncludeMomentFeedStoryCardBinding.bind(momentLayout);
+
+      id = R$id.moment_sign_layout;
+      View momentSignLayout = ViewBindings.findChildViewById(rootView, id);
+      if (momentSignLayout == null) {
+        break missingId;
+      }
+      IncludeProfileMomentSignBinding signBinding = IncludeProfileMomentSignBinding.bind(momentSignLayout);
+
+      id = R$id.placeholder_click_view;
+      View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderClickView == null) {
+        break missingId;
+      }
+
+      // The root of the layout must be a FrameLayout, or this cast throws ClassCastException.
+      return new ItemProfileMomentStoryBinding((FrameLayout) rootView, checkbox, contentLayout,
+          headerBinding, storyCardBinding, signBinding, placeholderClickView);
+    }
+    // Reached only after a break, and id identifies the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

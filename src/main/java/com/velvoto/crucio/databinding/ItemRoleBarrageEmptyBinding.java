@@ -1,0 +1,44 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.R;
+
+import unnamed.Logger2;
+
+/**
+ * The layout has a single root, kept as a plain View, so the top element may be of any view type.
+ */
+public final class ItemRoleBarrageEmptyBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  private ItemRoleBarrageEmptyBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRoleBarrageEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    View rootView = inflater.inflate(R.layout.item_role_barrage_empty, parent, false);
+    // On a null root, "rootView" is logged and null is returned.
+    if (rootView == null) {
+      Logger2.error("rootView");
+      return null;
+    }
+
+    return new ItemRoleBarrageEmptyBinding(rootView);
+  }
+}

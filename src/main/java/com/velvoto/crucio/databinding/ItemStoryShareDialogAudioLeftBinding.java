@@ -1,0 +1,78 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+
+import unnamed.Logger2;
+
+/**
+ * Holds the views of the item_story_share_dialog_audio_left layout.
+ */
+public final class ItemStoryShareDialogAudioLeftBinding implements ViewBinding {
+  public final RelativeLayout rootView;
+
+  public final TextView durationView;
+
+  public final SimpleDraweeView avatarView;
+
+  public final TextView nameView;
+
+  private ItemStoryShareDialogAudioLeftBinding(RelativeLayout rootView,
+      TextView durationView, SimpleDraweeView avatarView,
+      TextView nameView) {
+    this.rootView = rootView;
+    this.durationView = durationView;
+    this.avatarView = avatarView;
+    this.nameView = nameView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static ItemStoryShareDialogAudioLeftBinding inflate(LayoutInflater inflater,
+      ViewGroup parent) {
+    View root = inflater.inflate(R.layout.item_story_share_dialog_audio_left, parent, false);
+    int id;
+    // Lookups run in order, and the first one that finds nothing leaves its id set for the log
+    // below.
+    missingId: {
+      // This id comes from the li.etc.media.widget resources rather than the app's R, so the
+      // layout has to use the id declared there.
+      id = li.etc.media.widget.R.id.apb_duration_view;
+      TextView durationView = ViewBindings.findChildViewById(root, id);
+      if (durationView == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.name_view;
+      TextView nameView = ViewBindings.findChildViewById(root, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a RelativeLayout.
+      return new ItemStoryShareDialogAudioLeftBinding((RelativeLayout) root, durationView,
+          avatarView, nameView);
+    }
+    // Null is returned when any required view is missing.
+    Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    return null;
+  }
+}

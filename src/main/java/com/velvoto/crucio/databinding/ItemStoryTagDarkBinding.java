@@ -1,0 +1,24 @@
+package com.velvoto.crucio.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.ui.widget.TagView;
+
+/**
+ * The root is the TagView itself, so the binding holds no children.
+ */
+public final class ItemStoryTagDarkBinding implements ViewBinding {
+  @NonNull
+  public final TagView rootView;
+
+  private ItemStoryTagDarkBinding(@NonNull TagView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TagView getRoot() {
+    return rootView;
+  }
+}

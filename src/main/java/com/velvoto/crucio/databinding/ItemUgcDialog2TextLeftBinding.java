@@ -1,0 +1,39 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.button.SkyStateImageView;
+
+/**
+ * Binding for the left-aligned text item. Unlike the image variants, layoutUgcId here is a
+ * TextView rather than a SimpleDraweeView.
+ */
+public final class ItemUgcDialog2TextLeftBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  private ItemUgcDialog2TextLeftBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SkyStateButton buttonStoryCover, @NonNull SimpleDraweeView cardStory,
+      @NonNull TextView chapterTitleTextView, @NonNull SimpleDraweeView containerImageView,
+      @NonNull SkyStateImageView idAvatar, @NonNull TextView layoutUgcId,
+      @NonNull TextView textContentTextView) {
+    this.rootView = rootView;
+  }
+
+  /**
+   * Always returns the same final root layout set in the constructor.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,64 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.ui.widget.homeV5button.HomeDiscoveryButton;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for a HomeDiscoveryButton whose image and label are inflated into the button itself.
+ */
+public final class WidgetHomeDiscoveryButtonBinding implements ViewBinding {
+  public final View rootView;
+
+  public final ImageView imageView;
+
+  public final TextView textView;
+
+  private WidgetHomeDiscoveryButtonBinding(View rootView, ImageView imageView,
+      TextView textView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.textView = textView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static WidgetHomeDiscoveryButtonBinding inflate(LayoutInflater inflater,
+      HomeDiscoveryButton parent) {
+    // Attaches the layout to parent; the parent doubles as the binding's root.
+    inflater.inflate(R$layout.widget_home_discovery_button, parent);
+    int id;
+    missingId: {
+      id = R$id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(parent, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R$id.text_view;
+      TextView textView = ViewBindings.findChildViewById(parent, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new WidgetHomeDiscoveryButtonBinding(parent, imageView, textView);
+    }
+    // On a missing child the log names it and null is returned.
+    String missingId = parent.getResources().getResourceName(id);
+    Logger2.i("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,64 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.ui.widget.homeV5button.HomeLiveButton;
+
+import unnamed.Logger2;
+
+/**
+ * Binding for a HomeLiveButton with one image and one label, both inflated into the button.
+ */
+public final class WidgetHomeLiveButtonBinding implements ViewBinding {
+  public final View rootView;
+
+  public final ImageView imageView;
+
+  public final TextView textView;
+
+  private WidgetHomeLiveButtonBinding(View rootView, ImageView imageView,
+      TextView textView) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.textView = textView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static WidgetHomeLiveButtonBinding inflate(LayoutInflater inflater,
+      HomeLiveButton parent) {
+    // Inflated into parent, so no separate root exists and parent is used as the root.
+    inflater.inflate(R$layout.widget_home_live_button, parent);
+    int id;
+    missingId: {
+      id = R$id.image_view;
+      ImageView imageView = ViewBindings.findChildViewById(parent, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R$id.text_view;
+      TextView textView = ViewBindings.findChildViewById(parent, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new WidgetHomeLiveButtonBinding(parent, imageView, textView);
+    }
+    // The name comes from whichever id was being looked up when the break fired.
+    String missingId = parent.getResources().getResourceName(id);
+    Logger2.i("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

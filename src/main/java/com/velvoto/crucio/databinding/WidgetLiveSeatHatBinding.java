@@ -1,0 +1,218 @@
+package com.velvoto.crucio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.live.view.avatar.LiveAvatarWidgetView;
+
+import li.etc.skywidget.button.CyveNia;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
+
+import org.libpag.PAGImageView;
+
+/**
+ * Binding for the hat seat layout; same as the chat seat plus imageOne. The layout is inflated
+ * into the caller's parent, which becomes rootView.
+ */
+public final class WidgetLiveSeatHatBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final SimpleDraweeView avatarImage;
+
+  @NonNull
+  public final LiveAvatarWidgetView avatarWidget;
+
+  @NonNull
+  public final CyveNia actionButton;
+
+  @NonNull
+  public final AppCompatTextView labelText;
+
+  @NonNull
+  public final PAGImageView effectOne;
+
+  @NonNull
+  public final PAGImageView effectTwo;
+
+  @NonNull
+  public final PAGImageView effectThree;
+
+  @NonNull
+  public final SimpleDraweeView imageOne;
+
+  @NonNull
+  public final SimpleDraweeView frameImage;
+
+  @NonNull
+  public final CardFrameLayout cardLayout;
+
+  @NonNull
+  public final AppCompatImageView iconOne;
+
+  @NonNull
+  public final AppCompatImageView iconTwo;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView scoreText;
+
+  private WidgetLiveSeatHatBinding(@NonNull View rootView, @NonNull SimpleDraweeView avatarImage,
+      @NonNull LiveAvatarWidgetView avatarWidget, @NonNull SimpleDraweeView imageOne,
+      @NonNull SimpleDraweeView frameImage, @NonNull CyveNia actionButton,
+      @NonNull AppCompatTextView labelText, @NonNull PAGImageView effectOne,
+      @NonNull PAGImageView effectTwo, @NonNull PAGImageView effectThree,
+      @NonNull CardFrameLayout cardLayout, @NonNull AppCompatImageView iconOne,
+      @NonNull AppCompatImageView iconTwo, @NonNull TextView nameText, @NonNull TextView scoreText) {
+    this.rootView = rootView;
+    this.avatarImage = avatarImage;
+    this.avatarWidget = avatarWidget;
+    this.imageOne = imageOne;
+    this.frameImage = frameImage;
+    this.actionButton = actionButton;
+    this.labelText = labelText;
+    this.effectOne = effectOne;
+    this.effectTwo = effectTwo;
+    this.effectThree = effectThree;
+    this.cardLayout = cardLayout;
+    this.iconOne = iconOne;
+    this.iconTwo = iconTwo;
+    this.nameText = nameText;
+    this.scoreText = scoreText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WidgetLiveSeatHatBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Fails fast with the name "parent" even though the parameter is annotated NonNull.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Children go straight into parent, so bind looks them up from the parent itself.
+    inflater.inflate(R.layout.widget_live_seat_hat, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static WidgetLiveSeatHatBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id, which is reported in the exception.
+    int id;
+    // Views are checked in the listed order and the first absent one ends the search; its id is
+    // left in id for the message.
+    missingId: {
+      id = R.id.avatar_image;
+      SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_widget;
+      LiveAvatarWidgetView avatarWidget = ViewBindings.findChildViewById(rootView, id);
+      if (avatarWidget == null) {
+        break missingId;
+      }
+
+      // imageOne is required here as well; a hat layout lacking image_one fails binding even if
+      // every other view exists.
+      id = R.id.image_one;
+      SimpleDraweeView imageOne = ViewBindings.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_image;
+      SimpleDraweeView frameImage = ViewBindings.findChildViewById(rootView, id);
+      if (frameImage == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.card_layout;
+      CardFrameLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.score_text;
+      TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_one;
+      AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
+      if (iconOne == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_two;
+      AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
+      if (iconTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.label_text;
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button;
+      CyveNia actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.effect_one;
+      PAGImageView effectOne = ViewBindings.findChildViewById(rootView, id);
+      if (effectOne == null) {
+        break missingId;
+      }
+
+      id = R.id.effect_two;
+      PAGImageView effectTwo = ViewBindings.findChildViewById(rootView, id);
+      if (effectTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.effect_three;
+      PAGImageView effectThree = ViewBindings.findChildViewById(rootView, id);
+      if (effectThree == null) {
+        break missingId;
+      }
+
+      // This constructor takes imageOne and frameImage right after avatarWidget, unlike the chat
+      // binding; arguments are positional and several share a type, so a swap still compiles.
+      return new WidgetLiveSeatHatBinding(rootView, avatarImage, avatarWidget, imageOne, frameImage,
+          actionButton, labelText, effectOne, effectTwo, effectThree, cardLayout, iconOne, iconTwo,
+          nameText, scoreText);
+    }
+    // Only reached after a break, so id names the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

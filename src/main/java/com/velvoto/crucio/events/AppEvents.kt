@@ -1,0 +1,59 @@
+package com.velvoto.crucio.events
+
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import unnamed.MainCoroutineScope
+
+sealed class AppEvents {
+    data object Global : AppEvents() {
+        /**
+         * These flows have no replay or buffer, so an event emitted while nobody collects is
+         * dropped, and late subscribers never see earlier values.
+         */
+        val refreshFlow = MutableSharedFlow<Int>()
+        val orientationFlow = MutableSharedFlow<String>()
+
+        fun refreshData(type: Int) {
+            // Emitting is launched on MainCoroutineScope because emit suspends until every current
+            // collector has taken the value; callers stay non-blocking and need no coroutine of
+            // their own.
+            MainCoroutineScope.launch {
+                refreshFlow.emit(type)
+            }
+        }
+
+        fun readingOrientationChange(orientation: String) {
+            MainCoroutineScope.launch {
+                orientationFlow.emit(orientation)
+            }
+        }
+    }
+
+    data object Story : AppEvents() {
+        val bubbleStyleFlow = MutableSharedFlow<Int>()
+        val colorThemeFlow = MutableSharedFlow<ColorTheme>()
+
+        fun bubbleStyleChange(style: Int) {
+            MainCoroutineScope.launch {
+                bubbleStyleFlow.emit(style)
+            }
+        }
+
+        fun colorThemeChange(theme: ColorTheme) {
+            MainCoroutineScope.launch {
+                colorThemeFlow.emit(theme)
+            }
+        }
+    }
+
+    data object Audio : AppEvents() {
+        val playStateFlow = MutableSharedFlow<String>()
+
+        fun playStateUpdate(type: String) {
+            MainCoroutineScope.launch {
+                playStateFlow.emit(type)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvoto.crucio.feature.ai.create_from_collection
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+
+class AiCharacterCreateFromRoleViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    val collectionUuid: String get() = _collectionUuid
+    /**
+     * A missing collection uuid becomes an empty string, which is still passed to the roles
+     * request.
+     */
+    private val _collectionUuid: String = savedStateHandle.get<String>(EXTRA_COLLECTION_UUID) ?: ""
+
+    val pager: SkyPager = SkyPager { cursor ->
+        AiCharacterApi.collectionRoles(collectionUuid, cursor)
+    }
+    /**
+     * Cached in viewModelScope so loaded pages survive configuration changes and a recreated view
+     * does not refetch.
+     */
+    val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
+
+    companion object {
+        private const val EXTRA_COLLECTION_UUID = "bundle_collection_uuid"
+    }
+}

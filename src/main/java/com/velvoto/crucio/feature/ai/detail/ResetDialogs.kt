@@ -1,0 +1,23 @@
+package com.velvoto.crucio.feature.ai.detail
+
+import com.velvoto.crucio.api.AiApi
+import com.velvoto.crucio.base.network.exception.catchApiError
+import com.velvoto.crucio.base.tools.os.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+//<editor-fold desc="重置对话列表">
+internal suspend fun resetDialogs(activity: AiMessageDetailActivity) {
+    // Clears the chat for whichever item the repository holds as current when this runs; API
+    // errors are only logged and the collector is skipped.
+    activity.peekViewModel().repository.getCurrent().uuid.let {
+        AiApi.clearChat(it)
+    }.flowOn(
+        Dispatchers.IO
+    ).catchApiError {
+        Logger.d(it)
+    }.collect(
+        ResetDialogsCollector(activity)
+    )
+}
+//</editor-fold>

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.ai.draft
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.shareLazily
+
+class ProfileMeAiCharacterDraftViewModel : ViewModel() {
+    private val pager = SkyPager(source = { ProfileMeAiCharacterDraftPagingSource() })
+    /**
+     * Shared in viewModelScope, so it stops when the ViewModel is cleared.
+     */
+    val pagingData = pager.pageDataFlow.shareLazily(viewModelScope)
+}

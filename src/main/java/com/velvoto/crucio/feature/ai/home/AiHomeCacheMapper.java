@@ -1,0 +1,15 @@
+package com.velvoto.crucio.feature.ai.home;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.AiIndexCategoryBean;
+
+/**
+ * Maps a cached AiIndexCategoryBean through the home view model's convert step.
+ */
+public final class AiHomeCacheMapper implements Function1 {
+    @Override
+    public final Object invoke(Object p0) {
+        return AiHomeTabViewModel$loadData$1$cache$1.convert((AiIndexCategoryBean) p0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.velvoto.crucio.feature.ai.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * On animation end, hides the search background of the fragment's binding.
+ */
+public final class AiHomeTabAnimatorListener extends AnimatorListenerAdapter {
+    public final AiHomeTabFragment fragment;
+
+    public AiHomeTabAnimatorListener(AiHomeTabFragment aiHomeTabFragment) {
+        this.fragment = aiHomeTabFragment;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator it) {
+        // The delegated property array is read but not used here.
+        KProperty<Object>[] kPropertyArr = AiHomeTabFragment.delegatedProperties;
+        View view2 = this.fragment.getBinding().searchBackground;
+        // 4 is View.INVISIBLE: the view stays in layout but is not drawn.
+        view2.setVisibility(4);
+    }
+}

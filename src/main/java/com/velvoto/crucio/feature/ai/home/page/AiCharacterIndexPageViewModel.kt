@@ -1,0 +1,66 @@
+package com.velvoto.crucio.feature.ai.home.page
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.sharedIn
+import app.lanravel.skypaging.withLoadingState
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.feature.ai.home.AiCharacterIndexBasePagingSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.single
+import unnamed.AiIndexCategoryBean
+import unnamed.CompatHelper
+import unnamed.JsonHolder
+
+class AiCharacterIndexPageViewModel(
+    savedState: SavedStateHandle
+) : ViewModel() {
+
+    /**
+     * Null when the saved state has no "bundle_json" entry; the pager then has no request type to
+     * use.
+     */
+    val bundle = savedState.get<String>("bundle_json")
+        ?.let { JsonHolder.json.decodeFromString<AiIndexCategoryBean>(it) }
+
+    val skyPager = SkyPager(
+        source = {
+            object : AiCharacterIndexBasePagingSource() {
+                /**
+                 * Picks the endpoint from the category type; "index_tab" and "tag" both pass the
+                 * bundle value and the paging cursor through, and any other type or a null bundle
+                 * throws.
+                 */
+                override suspend fun apiRequest(cursor: String?) = when (bundle?.type) {
+                    "index_tab" -> {
+                        // The bundle is non-null here because a null type falls to the else
+                        // branch.
+                        AiCharacterApi.getAiCharacters(bundle!!.value, cursor).single()
+                    }
+
+                    "tag" -> {
+                        AiCharacterApi.getAiCharactersByTag(bundle!!.value, cursor).single()
+                    }
+
+                    else -> {
+                        CompatHelper.illegalState("数据异常")
+                    }
+                }
+            }
+        }
+    )
+
+    /**
+     * Handed to withLoadingState, which drives this flag from the paging flow.
+     */
+    val loadingState = MutableStateFlow(false)
+    /**
+     * Shared in the view model scope so the page data is kept across configuration changes.
+     */
+    val pagingFlow = skyPager.pageDataFlow.withLoadingState(loadingState)
+        .sharedIn(viewModelScope)
+
+    companion object
+}

@@ -1,0 +1,159 @@
+package com.velvoto.crucio.feature.ai.profile.page
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.lanravel.skypaging.collectPagingData
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiCharacterUpdateSyncViewModel
+import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
+import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterPagingStaggeredAdapter
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.observeWithLifecycle
+import unnamed.AiCharacterComposite
+import unnamed.DimenUtils
+import unnamed.ProfileSpanCountCollector
+import unnamed.ToastUtils
+import unnamed.ViewUtils
+import unnamed.createViewBinding
+
+class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
+
+    companion object
+
+    private val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    private lateinit var refreshHelper: RefreshHelper
+
+    // Shared with the parent fragment, created with this fragment's arguments
+    private val userViewModel: ProfileUserAiCharacterPageViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+        extrasProducer = { defaultViewModelCreationExtras }
+    )
+
+    private val syncViewModel: AiCharacterUpdateSyncViewModel by viewModels()
+    private val activityViewModel: BaseActivityViewModel by activityViewModels()
+
+    /**
+     * This is the initial column count. The span-count collector may change it when the activity
+     * layout state changes.
+     */
+    private var spanCount = 2
+    private val adapter: AiCharacterPagingStaggeredAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        AiCharacterPagingStaggeredAdapter()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        ViewUtils.setInsetsListener(binding.refreshLayout) {
+            // Inside a view pager the parent handles the bottom inset. Standalone, the insets are
+            // applied as margins.
+            if (isParentViewPager()) {
+                ignoreLayoutBottomInset()
+            } else {
+                layoutMarginInset()
+            }
+
+            ignoreInternalBottomInset()
+        }
+
+        refreshHelper = RefreshHelper(binding.refreshLayout).apply {
+            refreshListener = { userViewModel.refreshAction() }
+        }
+
+        binding.emptyView.Builder().apply {
+            binding.emptyView.setReconnectClickListener {
+                userViewModel.refreshAction()
+            }
+
+            // Passing null builds the empty view with its default content.
+            build(null)
+        }
+
+        binding.recyclerView.apply {
+            // The 100dp bottom padding keeps the last row clear of overlapping bottom UI, and 10dp
+            // sits on each side.
+            setPadding(DimenUtils.dpToPx(10), paddingTop, DimenUtils.dpToPx(10), DimenUtils.dpToPx(100))
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+            layoutManager = StaggeredGridLayoutManagerFixed(spanCount, RecyclerView.VERTICAL)
+            adapter = this@ProfileAiCharacterPageFragment.adapter.withLoadStateFooter(
+                PagingFooterLoadStateAdapter { this@ProfileAiCharacterPageFragment.adapter.retry() }
+            )
+        }
+
+        // The activity layout state drives the grid column count through the span-count collector.
+        activityViewModel.layoutStateFlow.observeWithLifecycle(viewLifecycleOwner, ProfileSpanCountCollector(this))
+
+        // Pages are submitted only while the view lifecycle is active and the view model reports
+        // its paging as active.
+        userViewModel.pagingFlow.collectPagingData(viewLifecycleOwner, userViewModel::pagingActive) { pagingData ->
+            adapter.submitPage(pagingData)
+        }
+
+        adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { combinedLoadStates ->
+            when (combinedLoadStates.refresh) {
+                is LoadState.Error -> {
+                    refreshHelper.finishRefresh()
+                    // The error text appears only when the list is empty. With items already
+                    // shown, an empty message and false keep the current list on screen.
+                    binding.emptyView.showError(
+                        if (adapter.itemCount == 0) {
+                            ApiErrorHandler.getErrorMessageFrom(
+                                ApiErrorHandler.instance,
+                                (combinedLoadStates.refresh as LoadState.Error).error
+                            )
+                        } else {
+                            ""
+                        },
+                        adapter.itemCount == 0
+                    )
+                }
+
+                is LoadState.Loading -> {
+                    // The empty-view spinner is skipped during a pull-to-refresh, since the
+                    // refresh layout already shows its own indicator.
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
+                        binding.emptyView.showLoading()
+                    }
+                }
+
+                is LoadState.NotLoading -> {
+                    refreshHelper.finishRefresh()
+                    binding.emptyView.showEmpty(adapter.itemCount == 0)
+                }
+            }
+        }
+
+        // Every error goes through the error handler, but a toast appears only when the error
+        // count is above zero.
+        userViewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) { (errorState, errorCount) ->
+            ApiErrorHandler.instance.handleError(errorState.error) { message ->
+                if (errorCount > 0) {
+                    ToastUtils.showToast(message)
+                }
+            }
+        }
+
+        // Each map of updated characters is merged into the loaded pages by character uuid, so an
+        // edited character refreshes in place without reloading the list. Nothing is merged while
+        // the pager is still null.
+        SyncObserverViewModel.flowWithLifecycleChange(syncViewModel, viewLifecycleOwner) { map ->
+            userViewModel.pager?.mergeItemsFromMap(
+                map,
+                { composite -> composite.characterUuid },
+                { character, composite -> AiCharacterComposite.withCharacter(character, composite) }
+            )
+        }
+    }
+}

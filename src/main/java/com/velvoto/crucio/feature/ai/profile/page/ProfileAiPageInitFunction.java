@@ -1,0 +1,28 @@
+package com.velvoto.crucio.feature.ai.profile.page;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared function for two fragments chosen by classId; value is handed to the handler with the
+ * string.
+ */
+public final class ProfileAiPageInitFunction implements Function1 {
+    public final byte classId;
+    public final int value;
+
+    public ProfileAiPageInitFunction(int value, byte classId) {
+        this.classId = classId;
+        this.value = value;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object p0) {
+        // classId 0 picks the profile page handler; every other value picks the self page handler.
+        switch (this.classId) {
+            case 0:
+                return ProfileAiCharacterPageFragment$initViewModels$5.showMessage(this.value, (String) p0);
+            default:
+                return SelfAiCharacterPageFragment$initViewModels$5.showErrorIfNeeded(this.value, (String) p0);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.feature.ai.skin.detail
+
+import com.velvoto.crucio.api.AiSkinApi
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
+
+internal fun AiSkinDetailRepository.stopSale(): Flow<Unit> = flow {
+    AiSkinApi.stopSale(skinUuid).single()
+    // Skip the refresh when cancelled after the stop-sale request returns.
+    currentCoroutineContext().ensureActive()
+    /* 下架成功 --> 刷新数据 */
+    fetchSkinDetail().single()
+    // Reached only if both the stop-sale request and the refresh succeed.
+    emit(Unit)
+}

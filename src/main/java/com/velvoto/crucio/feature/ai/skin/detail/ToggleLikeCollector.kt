@@ -1,0 +1,10 @@
+package com.velvoto.crucio.feature.ai.skin.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ToggleLikeCollector(private val fragment: AiSkinDetailFragment) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // Reads the refreshed composite so the animated state matches the server result.
+        fragment.renderLike(fragment.repository.requireSkinComposite(), animate = true)
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvoto.crucio.feature.ai.skin.editor
+
+import com.velvoto.crucio.api.AiSkinApi
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.single
+import unnamed.RequestParams
+
+internal suspend fun submitKvFlow(
+    collector: FlowCollector<Unit>,
+    repository: AiSkinEditorRepository,
+    key: String,
+    value: String
+) {
+    val data = RequestParams()
+    data.put(key, value)
+    // single() throws unless exactly one response arrives; the repository then stays unchanged and
+    // nothing is emitted.
+    val response = AiSkinApi.updateSkin(repository.skinUuid, data).single()
+    repository.skin = response
+    repository.hasChanged = true
+    collector.emit(Unit)
+}

@@ -1,0 +1,153 @@
+package com.velvoto.crucio.feature.ai_character_ugc
+
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.api.CollectionRoleApi
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.single
+import unnamed.AiCharacterUiEvent
+
+class AiCharacterUgcViewModel : AiCharacterUgcEditViewModel(), AiCharacterUgcPublishingViewModel {
+
+    override fun publishAiCharacter(onError: (String) -> Unit, onSuccess: () -> Unit) {
+        // Returns early while a publish is in flight, and the flag is set before launching, so a
+        // repeated tap cannot send a second request.
+        if (isProcessing()) return
+        setProcessing(true)
+
+        viewModelScope.launch {
+            AiCharacterApi.putAiCharacterFlow(
+                characterUuid = aiCharacterUuid.value,
+                characterId = createCharacterId(),
+                name = name.value,
+                categoryName = categoryName.safeValue,
+                shortName = shortName.value,
+                avatarUuid = avatarUuid.value,
+                polishedAvatar = isPolishedAvatarEnabled.value == true,
+                polishedStyle = createPolishedStyleContent(),
+                polishedReplyLength = createPolishedReplyLengthContent(),
+                recommendText = recommendText.value,
+                greetings = createGreetingsContent(),
+                scenes = createScenesContent(),
+                firstLetters = createFirstLettersContent(),
+                firstFunctionCallMessage = createFirstFunctionCallMessage(),
+                status = AiCharacterStatus.Editing.value,
+                minute = createMinuteContent()
+            ).catch {
+                postError(it)
+                messageState.value = false
+            }.collect {
+                // Runs only after the save succeeds. If a draft already exists, the editor shows
+                // ErrorForDraft and onSuccess is never called.
+                val existed = checkDraftStatus()
+
+                if (existed) {
+                    setProcessing(false)
+                    display.safeValue = AiCharacterUgcDisplay.ErrorForDraft
+                } else {
+                    // Local editing state is updated before processing is cleared and the caller
+                    // is notified.
+                    onEditingData()
+                    setProcessing(false)
+                    onSuccess.invoke()
+                }
+            }
+        }
+    }
+
+    fun fetchAiCharacter(aiCharacterUuid: String, onError: (String) -> Unit, onSuccess: () -> Unit) {
+        viewModelScope.launch {
+            AiCharacterApi.getAiCharacterFlow(aiCharacterUuid)
+                .flowOn(Dispatchers.IO)
+                .catch { onError.invoke(ApiErrorHandler.getErrorMessage(it)) }
+                .collect { response ->
+                    onFetchAiCharacterSuccess(response)
+                    onSuccess.invoke()
+                }
+        }
+    }
+
+    fun fetchData() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                try {
+                    val roleUuid = collectionRoleUuid
+                    var characterUuid = aiCharacterUuid.value
+                    // Resolve the character uuid from the collection role when none is set yet
+                    if (characterUuid.isNullOrEmpty() && !roleUuid.isNullOrEmpty()) {
+                        // single() throws if the flow emits no value or more than one, and the
+                        // catch block below turns that into an error state.
+                        val currentRole = CollectionRoleApi.getRole(roleUuid).single().currentRole
+                        characterUuid = currentRole.aiCharacterUuid
+                        // The role has no linked character yet, so the editor opens with the role
+                        // detail and the character fetch is skipped.
+                        if (characterUuid.isNullOrEmpty()) {
+                            detail.value = currentRole
+                            updateDisplay(AiCharacterUgcDisplay.CharacterEditor)
+                            loadState.value = AiCharacterUiEvent.Content(false)
+                            return@withContext
+                        }
+                        // Stores the resolved uuid so later publish calls reuse it instead of
+                        // looking up the role again.
+                        aiCharacterUuid.value = characterUuid
+                    }
+
+                    if (!characterUuid.isNullOrEmpty()) {
+                        val response = AiCharacterApi.getAiCharacterFlow(characterUuid).single()
+                        onFetchAiCharacterSuccess(response)
+                        // The websocket is registered only after the character data has been
+                        // applied.
+                        autoRegisterWebsocket()
+                        updateDisplay(AiCharacterUgcDisplay.CharacterEditor)
+                        loadState.value = AiCharacterUiEvent.Content(false)
+                    } else {
+                        // With no character uuid and no role to resolve, the editor opens blank
+                        // for a new character.
+                        updateDisplay(AiCharacterUgcDisplay.CharacterEditor)
+                        loadState.value = AiCharacterUiEvent.Content(false)
+                    }
+                } catch (e: Throwable) {
+                    updateDisplay(AiCharacterUgcDisplay.Empty)
+                    // isEmpty is true when no character was ever loaded, so the error state can
+                    // tell a first load apart from one with content already shown.
+                    val isEmpty = character.value == null
+                    loadState.value = AiCharacterUiEvent.ErrorState(
+                        isEmpty = isEmpty,
+                        message = ApiErrorHandler.getErrorMessage(e),
+                    )
+                }
+            }
+        }
+    }
+
+    fun fetchCategoryNames(onSuccess: (List<String>) -> Unit) {
+        viewModelScope.launch {
+            val categoryList = pendingState.value
+            // A cached non-empty list is returned without a request. A null or empty list triggers
+            // a fetch.
+            if (categoryList != null && categoryList.isNotEmpty()) {
+                onSuccess.invoke(categoryList)
+            } else {
+                // Set while loading and cleared on both the success and error paths.
+                messageState.value = true
+                AiCharacterApi.getCategoryNamesFlow()
+                    .flowOn(Dispatchers.IO)
+                    .catch {
+                        postError(it)
+                        messageState.value = false
+                    }
+                    .collect {
+                        messageState.value = false
+                        pendingState.value = it
+                        onSuccess.invoke(it)
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.feature.ai_character_ugc
+
+import com.velvoto.crucio.api.AiCharacterApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.JsonObject
+import unnamed.AiCharacterBean
+
+/**
+ * Sends the same request params for whichever uuid the submit request supplies.
+ */
+internal class KvSubmitRequestLambda(
+    private val requestParams: JsonObject
+) : suspend (String) -> Flow<AiCharacterBean> {
+    override suspend fun invoke(p1: String) = AiCharacterApi.instance.updateAiCharacter(p1, requestParams)
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.feature.ai_chat.chat_character_profile.comment
+
+import android.content.DialogInterface
+import unnamed.CommentMenuCallback
+
+class DeleteCommentClickListener(
+    private val fragment: AiChatCharacterCommentFragment,
+    private val commentInfo: CommentMenuCallback.ShowRemoveCommentEvent
+) : DialogInterface.OnClickListener {
+    /**
+     * Ignores which button was pressed; any click deletes the comment.
+     */
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        fragment.commentViewModel.deleteComment(commentInfo.commentUuid)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvoto.crucio.feature.ai_chat.chat_group
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits exactly one state, fetched with the entry flag set.
+ */
+fun AiChatGroupDetailRepository.fetchAll(): Flow<AiChatGroupDetailState> = flow {
+    emit(getGroupDetailState(true))
+}

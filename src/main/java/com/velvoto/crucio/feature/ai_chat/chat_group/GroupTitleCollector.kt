@@ -1,0 +1,42 @@
+package com.velvoto.crucio.feature.ai_chat.chat_group
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class GroupTitleCollector(
+    private val downstream: FlowCollector<AiChatBackground?>,
+    private val model: AiChatGroupDetailViewModel
+) : FlowCollector<AiChatGroupDetailState?> {
+    /**
+     * A null state or a group with no active characters falls straight back to the stored
+     * background for this chat.
+     */
+    override suspend fun emit(value: AiChatGroupDetailState?) {
+        // Prefer the first active character's images, falling back to the stored chat background
+        val background = value
+            ?.let { it.chatInfo.activeCharacters.firstOrNull() }
+            ?.let {
+                // Order matters: sketch portrait, then background image, then avatar; empty
+                // strings count as absent, and the first non-empty one wins.
+                when {
+                    !it.portraitSketchImageUuid.isNullOrEmpty() -> {
+                        AiChatBackground(it.portraitSketchImageUuid, isCharacter = true)
+                    }
+
+                    !it.backgroundImageUuid.isNullOrEmpty() -> {
+                        AiChatBackground(it.backgroundImageUuid, isCharacter = true)
+                    }
+
+                    it.avatarImageUuid.isNotEmpty() -> {
+                        AiChatBackground(it.avatarImageUuid, isCharacter = true)
+                    }
+
+                    else -> {
+                        // Reached when the first active character has no usable image at all.
+                        ChatIdentityStore.getBackground(model.stateHolder.chatUuid)
+                    }
+                }
+            } ?: ChatIdentityStore.getBackground(model.stateHolder.chatUuid)
+
+        downstream.emit(background)
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvoto.crucio.feature.ai_chat.chat_group
+
+/**
+ * Always bypasses the cache, so the returned state comes from a fresh repository load.
+ */
+internal suspend fun AiChatGroupDetailViewModel.newDetailState(): AiChatGroupDetailState =
+    repository.getGroupDetailState(cache = false)

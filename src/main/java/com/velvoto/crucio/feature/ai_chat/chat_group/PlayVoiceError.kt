@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.ai_chat.chat_group
+
+import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
+
+private suspend fun AiChatGroupDetailViewModel.handlePlayVoiceError(error: Throwable, ttsContentUuid: String) {
+        val currentItem = TTSProPlayer.playingItem.value
+        // Stops playback only when the failing content is the one playing, leaving other audio
+        // untouched.
+        if (currentItem?.contentUuid == ttsContentUuid) {
+            TTSProPlayer.stop()
+        }
+
+        emitError(error)
+    }

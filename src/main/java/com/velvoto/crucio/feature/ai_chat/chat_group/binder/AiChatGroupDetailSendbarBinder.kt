@@ -1,0 +1,90 @@
+package com.velvoto.crucio.feature.ai_chat.chat_group.binder
+
+import android.animation.ValueAnimator
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import com.velvoto.crucio.databinding.IncludeAiChatGroupDetailSendbarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.ApiConstantsHolder
+import unnamed.CacheManager
+import unnamed.DimenUtils
+import unnamed.GroupDetailClickListener
+import unnamed.MmkvStore
+import unnamed.MultiActionClickListener
+import unnamed.PreferenceHelper
+import unnamed.SendbarHost
+import unnamed.SwitchFunction
+import kotlin.text.trim
+
+/**
+ * Binds the send bar and keeps the typed draft across unbinds, keyed by the current slot id.
+ */
+class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
+    BaseBinder<IncludeAiChatGroupDetailSendbarBinding>() {
+
+    var animator: ValueAnimator? = null
+    var colorValue: Int? = null
+    var lastSlotId: String? = null
+
+    override fun onBind() {
+        val initializer = SwitchFunction(this, 23.toByte())
+        val binder = binding ?: return
+        initializer.invoke(binder)
+    }
+
+    override fun onUnbind() {
+        val binder = binding ?: return
+        animator?.cancel()
+        val slotId = lastSlotId
+        // The draft is cached only when a slot id is known; with no id there is no key to store it
+        // under.
+        if (!slotId.isNullOrEmpty()) {
+            CacheManager.getInstance().put(slotId, binder.e.text, null)
+        }
+    }
+
+    /**
+     * Toggles between send and collapsed layouts; bottom padding switches between 55dp and 15dp to
+     * leave room for the send row.
+     */
+    fun updateSlot(binder: IncludeAiChatGroupDetailSendbarBinding, isSendEnable: Boolean) {
+        val oldVisible = binder.f.isVisible
+        // Padding is only updated on a real visibility change, avoiding needless relayouts.
+        if (oldVisible != isSendEnable) {
+            binder.f.isVisible = isSendEnable
+            binder.e.updatePadding(bottom = DimenUtils.dp(if (isSendEnable) 55 else 15))
+        }
+        binder.b.isVisible = !isSendEnable
+
+        val textAction = ApiConstantsHolder.config.aiChatSendbarSlot
+        // With no configured slot or an empty id, the slot view is hidden and no listeners are
+        // set.
+        if (textAction == null || textAction.id.isNullOrEmpty()) {
+            binder.h.isVisible = false
+        } else {
+            val slotId = textAction.id
+            binder.i.apply {
+                text = textAction.text
+                setOnClickListener(GroupDetailClickListener(this@AiChatGroupDetailSendbarBinder, 0.toByte()))
+            }
+            binder.g.setOnClickListener(MultiActionClickListener(textAction, binder, 24.toByte()))
+
+            // The slot stays hidden while collapsed or after the user disabled this slot
+            val disableSlotId = PreferenceHelper.getString(MmkvStore.instance, "ai_chat_sendbar_slot_disable", null)
+            val isSlotDisabled = !disableSlotId.isNullOrEmpty() && disableSlotId == slotId
+            binder.h.isVisible = isSendEnable && !isSlotDisabled
+        }
+    }
+
+    fun updateSendEnabled(binder: IncludeAiChatGroupDetailSendbarBinding, content: String) {
+        // Whitespace-only text cannot be sent, though any non-empty text still expands the bar
+        // below.
+        binder.k.isEnabled = content.trim().isNotEmpty()
+        // Empty content leaves the layout as it is, so clearing the field does not collapse the
+        // bar.
+        if (content.isEmpty()) {
+            return
+        }
+        updateSlot(binder, true)
+    }
+}

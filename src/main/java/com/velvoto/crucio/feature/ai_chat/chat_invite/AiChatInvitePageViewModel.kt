@@ -1,0 +1,34 @@
+package com.velvoto.crucio.feature.ai_chat.chat_invite
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.attachLoading
+import app.lanravel.skypaging.share
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+class AiChatInvitePageViewModel(savedStateHandle: SavedStateHandle, val tabViewModel: AiChatInviteTabViewModel) : ViewModel() {
+    val source: Int = savedStateHandle["bundle_source"] ?: 0
+    val loadingFlow = MutableStateFlow(false)
+    val skyPager = SkyPager(
+        sourceFactory = {
+            AiChatInvitePageSource(this)
+        }
+    )
+
+    /**
+     * Every page item is re-derived on each page load and each selection change. Items in
+     * extraUuids are disabled, and an item counts as selected only while its uuid is in
+     * selectedUuids.
+     */
+    val pagingFlow = skyPager.pageDataFlow
+        .combine(tabViewModel.selectedUuids) { pageData, selectedUuids ->
+            pageData.copyWithList(pageData.list.map { it.copy(enable = it.character.uuid !in tabViewModel.extraUuids, selected = it.character.uuid in selectedUuids) })
+        }
+        .distinctUntilChanged()
+        .attachLoading(loadingFlow)
+        .share(viewModelScope)
+}

@@ -1,0 +1,182 @@
+package com.velvoto.crucio.feature.ai_chat.chat_invite
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.viewModels
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentAiChatInviteTabBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel
+import kotlinx.coroutines.flow.filterNotNull
+import li.etc.lifecycle.collectIn
+import unnamed.autoLightSystemBarStyle
+import unnamed.setupInsetsListener
+import unnamed.throwIllegalState
+import unnamed.viewBinding
+
+class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_tab) {
+
+    private val binding by viewBinding(FragmentAiChatInviteTabBinding::bind)
+
+    private val viewModel by viewModels<AiChatInviteTabViewModel>()
+
+    private val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightSystemBarStyle())
+
+        // The toolbar takes the status bar height as top padding because edge-to-edge lets content
+        // draw under the system bars.
+        binding.root.setupInsetsListener { insets ->
+            binding.toolbar.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+        }
+        binding.toolbar.setNavigationOnClickListener { activity?.finish() }
+        // bundleType 0 means creating a group. Any other value means adding to an existing one,
+        // and the done action below follows the same split.
+        binding.toolbar.title = if (viewModel.bundleType == 0) "创建群聊" else "加入群聊"
+
+        binding.searchView.setOnClickListener {
+            requireSafeActivity().setControllerDelegateFragment(
+                AiChatInviteTabSearchFragment(),
+                android.R.id.content,
+                AiChatInviteTabSearchFragment.TAG
+            )
+        }
+
+        binding.viewPager.adapter = ChatInvitePagerAdapter(childFragmentManager)
+        binding.tabLayout.setViewPager(binding.viewPager)
+        binding.doneView.setOnClickListener {
+            if (viewModel.bundleType == 0) {
+                viewModel.createGroup()
+            } else {
+                viewModel.addMember()
+            }
+        }
+
+        // An empty selection disables the done button, so createGroup or addMember can only run
+        // with at least one uuid selected. The count shown tracks the set size. For example, 3
+        // selected gives "创建(3)".
+        viewModel.selectedUuids.collectIn(viewLifecycleOwner) {
+            if (it.isEmpty()) {
+                binding.doneView.isEnabled = false
+                binding.doneView.text = "创建"
+            } else {
+                binding.doneView.isEnabled = true
+                binding.doneView.text = "创建(${it.size})"
+            }
+        }
+        // The loading value is null until the first request, and null is dropped here. Without the
+        // filter, an initial null would have no branch to go to.
+        viewModel.loading.filterNotNull().collectIn(viewLifecycleOwner) { loading ->
+            if (loading) {
+                showCrucioLoadingDialog("请求中")
+            } else {
+                hideCrucioLoadingDialog()
+            }
+        }
+        // A non-empty errorMessage means the group was not created, so the screen stays open and
+        // the message is shown. An empty message is treated as success.
+        viewModel.createGroupEvents.collectIn(viewLifecycleOwner) {
+            if (it.errorMessage.isNotEmpty()) {
+                sendEvent(it.errorMessage)
+            } else {
+                Intent().also { intent ->
+                    intent.putTransitionUuid(it.transitionUuid)
+                    activity?.setResult(Activity.RESULT_OK, intent)
+                    activity?.finish()
+                }
+            }
+        }
+        // When singleValue is set, the result is handed back to the caller with a transition uuid,
+        // the same way a new group is. Otherwise the screen only reports success or failure, and
+        // it closes only on success.
+        viewModel.addMemberEvents.collectIn(viewLifecycleOwner) {
+            if (it.singleValue) {
+                Intent().also { intent ->
+                    intent.putTransitionUuid(it.transitionUuid)
+                    activity?.setResult(Activity.RESULT_OK, intent)
+                    activity?.finish()
+                }
+            } else if (it.success) {
+                showSnackbar("添加成功")
+                activity?.finish()
+            } else {
+                showSnackbar("添加失败")
+            }
+        }
+
+        // While the search panel is displayed, the tabs and pager are hidden and the search
+        // container is raised by topSearchViewOffset. Hiding it restores elevation 0 and shows the
+        // tabs again.
+        searchPanelViewModel.displayState.collectIn(viewLifecycleOwner) {
+            if (it) {
+                binding.searchViewContainer.elevation = requireSafeActivity().topSearchViewOffset
+                binding.searchViewContainer.isVisible = true
+                binding.tabLayout.isVisible = false
+                binding.viewPager.isVisible = false
+            } else {
+                binding.searchViewContainer.elevation = 0F
+                binding.searchViewContainer.isVisible = false
+                binding.tabLayout.isVisible = true
+                binding.viewPager.isVisible = true
+            }
+        }
+    }
+
+    companion object
+
+    /**
+     * Both pages are the same fragment type and differ only in the "bundle_source" argument (0 or
+     * 1). With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page is resumed, and the
+     * other is held at STARTED.
+     */
+    private class ChatInvitePagerAdapter(fm: FragmentManager) :
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getCount() = 2
+
+        /**
+         * Positions outside 0..1 throw. getCount is fixed at 2, so the pager never asks for any
+         * other position.
+         */
+        override fun getItem(position: Int): Fragment {
+            return when (position) {
+                0 -> {
+                    AiChatInvitePageFragment().apply {
+                        arguments = Bundle().apply {
+                            putInt("bundle_source", 0)
+                        }
+                    }
+                }
+
+                1 -> {
+                    AiChatInvitePageFragment().apply {
+                        arguments = Bundle().apply {
+                            putInt("bundle_source", 1)
+                        }
+                    }
+                }
+
+                else -> throwIllegalState("不支持的类型")
+            }
+        }
+
+        override fun getPageTitle(position: Int): CharSequence? {
+            return when (position) {
+                0 -> "关注"
+                1 -> "我的"
+                else -> throwIllegalState("不支持的类型")
+            }
+        }
+    }
+}

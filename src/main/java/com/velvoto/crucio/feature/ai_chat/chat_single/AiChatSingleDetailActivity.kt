@@ -1,0 +1,368 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import androidx.media3.common.Player
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.databinding.ActivityAiChatSingleDetailBinding
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiCharacterBean
+import unnamed.AiChatEvent
+import unnamed.AiChatItemModel
+import unnamed.AiSkinUpdateInfo
+import unnamed.CharacterSkin
+import unnamed.LoadState
+import unnamed.ReportHelper
+
+/** AI 聊天单人详情页 */
+class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single_detail, dark = false, darkNavigation = true) {
+
+    private val binding by viewBindingRes<ActivityAiChatSingleDetailBinding>()
+    private val viewModel2: AiChatSingleDetailViewModel by viewModels()
+
+    private val playerManager by lazy {
+        AiChatPlayerManager(this)
+    }
+
+    private val adapter by lazy {
+        AiChatSingleDetailAdapter(
+            clickCallback = viewModel2::handleClickEvent,
+            getSkin = { viewModel2.getCurrentSkin() },
+            canInteract = { viewModel2.isCharacterInMessageList.value.not() }
+        )
+    }
+
+    private val inputHelper by lazy {
+        AiChatSingleDetailInputHelper(
+            binding = binding.input,
+            viewModel = viewModel2,
+            playerManager = playerManager
+        )
+    }
+
+    private val playerStateListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            if (isPlaying) {
+                // Cancelling first stops a running fade from writing alpha after this assignment.
+                binding.backgroundView.animate().cancel()
+                binding.backgroundView.alpha = 0f
+            }
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            // When playback ends and the character is not in the message list, this sets sendState
+            // to Loading, which the sendState collector turns into the input's sending state.
+            if (playbackState == Player.STATE_ENDED && !viewModel2.isCharacterInMessageList.value) {
+                viewModel2.sendState.value = LoadState.Loading
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        // The header height is the status bar height plus 42 dp; at density 3 that adds 126 px.
+        val headerDefaultHeight = EdgeToEdgeHelper.statusBarHeight + 42.dpToPx()
+        val headerHelper = HeaderImageHelper(binding.backgroundView, headerDefaultHeight)
+        val bottomPadding = 120.dpToPx()
+        // Captured once before any insets pass, so each pass adds the keyboard or navigation bar
+        // height to the original margin instead of accumulating.
+        val inputOriginalMargin = ViewHelper.getMarginBottom(binding.input.root)
+
+        inputHelper.setup(lifecycle)
+
+        binding.adapterLayout.adapter = adapter
+        with(binding.adapterLayout.recyclerView) {
+            itemAnimator = null
+            updatePadding(bottom = bottomPadding)
+            setScrollTopCallback(binding.headerBackgroundLayout) { binding.headerBackgroundLayout.isVisible = it }
+        }
+
+        binding.scrollUp.setOnClickListener {
+            binding.adapterLayout.recyclerView.smoothScrollToPosition(0)
+        }
+        binding.titleBar.back.setOnClickListener {
+            finish()
+        }
+
+        ViewHelper.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+            updatePadding(binding.backgroundView, v.width)
+
+            EdgeToEdgeHelper.setupStatusBarHeightLayout(binding.statusBarHeightLayout, insets)
+            EdgeToEdgeHelper.setupTitleBarMargin(binding.titleBar.root)
+
+            EdgeToEdgeHelper.setupViewMargin(binding.input.root, inputOriginalMargin, addBottom = insets.keyboardHeightOrNavigationBarHeight)
+            // While the keyboard is open the follow button and bottom bar are hidden, and the
+            // scroll-up button shows only when the keyboard is closed and the list is not at the
+            // bottom.
+            EdgeToEdgeHelper.setupInputViewForIme(binding.adapterLayout.recyclerView, binding.input.root, false, insets) { keyboardHeight ->
+                binding.followButton.isGone = keyboardHeight > 0
+                binding.bottom.isGone = keyboardHeight > 0
+                binding.scrollUp.isVisible = keyboardHeight <= 0 && !viewModel2.isScrolledToBottom
+            }
+        }
+
+        collectFlowOnCreated {
+            viewModel2.detailState.collect { state ->
+                when (state) {
+                    is CommandState.Init -> {}
+                    is CommandState.Data -> {
+                        adapter.updateHeader(state.storyModel, state.followModel)
+
+                        // With no story model, neither the background video nor the background
+                        // music is changed.
+                        if (state.storyModel != null) {
+                            if (state.enterBackgroundPlay) {
+                                if (binding.backgroundView.isGone) {
+                                    updateBackgroundViewImmediately(state.storyModel.character)
+                                }
+                                setBackgroundVideo(state.storyModel.backgroundUrl)
+                            } else {
+                                setBackgroundVideo(null)
+                            }
+
+                            // A missing song url stops any background music already playing.
+                            if (state.songUrl != null) {
+                                playerManager.startBgm(state.songUrl)
+                            } else {
+                                playerManager.singlePlayer.stopBgm()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        collectFlowOnCreated {
+            viewModel2.sendState.collect { state ->
+                when (state) {
+                    LoadState.Init -> {}
+                    LoadState.Loading -> inputHelper.showSending()
+                    LoadState.Success -> inputHelper.revertToEnterMode()
+                    LoadState.Fail -> inputHelper.showError()
+                }
+            }
+        }
+
+        collectFlowOnCreated(action = MessageListSubmitter(this))
+        collectFlowOnCreated(RefreshPlayer(playerManager))
+        collectFlowOnCreated(DispatchInteractions(binding.adapterLayout.recyclerView))
+        collectFlowOnCreated(errorHandler = ErrorHandlerContinuation(this))
+        repeatCollectFlowOnCreated(action = RefreshMessageListOnResume(viewModel2))
+        repeatCollectFlowOnCreated(action = StoryLoadedHandler(this))
+        repeatCollectFlowOnCreated(action = SkinUpdateHandler(this))
+        repeatCollectFlowOnCreated(action = SkinSyncHandler(this))
+        collectFlowOnCreated(action = FollowLoadedHandler(this))
+        collectFlowOnCreated(action = AiChatEventHandler(this))
+    }
+
+    override fun onPause() {
+        try {
+            // Any failure while reading the first visible message is swallowed so that pausing the
+            // player and super.onPause always run.
+            AiChatGuideHelper.targetMessageUuid = viewModel2.getFirstVisibleMessageUuid()
+        } catch (e: Throwable) {
+        }
+        // Only the multi player is paused here; background music on the single player is left to
+        // the player manager.
+        playerManager.multiPlayer.pause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        // The listener is removed before release so no callback reaches the binding after the
+        // player is released.
+        playerManager.player.removeListener(playerStateListener)
+        playerManager.player.release()
+        super.onDestroy()
+    }
+
+    /**
+     * A null uri only fades alpha to 0 over 250 ms and never sets the view gone, so a later
+     * non-null uri takes the already-visible branch below instead of re-showing the view.
+     */
+    private fun setBackgroundVideo(uri: String?) {
+        if (uri == null) {
+            if (binding.backgroundView.isGone) return
+
+            binding.backgroundView.animate().alpha(0f).setDuration(250).start()
+
+            resetRecyclerViewDecoration(binding.adapterLayout.recyclerView)
+            return
+        }
+
+        if (binding.backgroundView.isVisible) {
+            updateBackgroundViewImmediately(uri)
+            return
+        }
+
+        binding.backgroundView.isVisible = true
+
+        playerManager.player.addListener(playerStateListener)
+        playerManager.setBackgroundPlayerView(uri, binding.backgroundView)
+
+        setRecyclerViewDecorationForBackground(binding.adapterLayout.recyclerView, 20.dpToPx())
+    }
+
+    private fun updateBackgroundViewImmediately(entityKey: String?) {
+        if (binding.backgroundView.isGone) return
+
+        playerManager.player.addListener(playerStateListener)
+        playerManager.setBackgroundPlayerView(entityKey, binding.backgroundView)
+
+        // The background view is stretched to fill its parent once a video is bound.
+        binding.backgroundView.updateLayoutParams {
+            height = ViewGroup.LayoutParams.MATCH_PARENT
+        }
+
+        setRecyclerViewDecorationForBackground(binding.adapterLayout.recyclerView, 20.dpToPx())
+    }
+
+    private class MessageListSubmitter(private val activity: AiChatSingleDetailActivity) : FlowCollector<List<AiChatItemModel>> {
+        override suspend fun emit(value: List<AiChatItemModel>) {
+            activity.adapter.submitList(value)
+        }
+    }
+
+    private class FollowLoadedHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<AiFollowModel?> {
+        override suspend fun emit(value: AiFollowModel?) {
+            if (value != null) {
+                activity.adapter.updateFollowModel(value)
+
+                // enterChat runs only for a non-null follow model that arrives while detailState
+                // is still Init; later follow models only update the adapter, and null is ignored.
+                if (activity.viewModel2.detailState.value is CommandState.Init) {
+                    activity.viewModel2.enterChat()
+                }
+            }
+        }
+    }
+
+    private class AiChatEventHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<AiChatEvent> {
+        override suspend fun emit(value: AiChatEvent) {
+            when (value) {
+                is AiChatEvent.LoginRequest -> {
+                    ReportHelper.reportLoginBind(activity.viewModel2.repository.characterUuid)
+                    LandingActivity.start(activity)
+                }
+
+                is AiChatEvent.UsageWarning -> {
+                    AppAlertDialog.Builder(activity)
+                        .setTitle("温馨提示")
+                        .setMessage("不知不觉我们已经聊了2个小时啦，请注意身体哦！")
+                        .setPositiveButton(R.string.i_know, null)
+                        .show()
+                }
+
+                is AiChatEvent.MessageEvent -> {
+                    AppAlertDialog.Builder(activity)
+                        .setTitle("温馨提示")
+                        .setMessage(value.message)
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.ok) { _, _ -> value.handleAction(activity) }
+                        .show()
+                }
+            }
+        }
+    }
+
+    private class SkinSyncHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<Map<String, AiSkinUpdateInfo>> {
+        override suspend fun emit(value: Map<String, AiSkinUpdateInfo>) {
+            // Updates are ignored when no skin is loaded or when the map has no entry for the
+            // current skin's uuid.
+            val skin = activity.viewModel2.chatDetail.value?.storyModel?.skin ?: return
+            val info = value[skin.uuid] ?: return
+            val characterUuid = info.characterUuid
+            val characterSkin = info.skin
+
+            // isInternalDeleted is nullable, so only an explicit true falls back to the
+            // character's default skin; null keeps the updated skin.
+            if (characterSkin.isInternalDeleted == true) {
+                activity.viewModel2.updateSkin(CharacterSkin.Default(characterUuid))
+            } else {
+                activity.viewModel2.updateSkin(CharacterSkin.Skin(characterUuid, characterSkin, info.skinVideo))
+            }
+        }
+    }
+
+    private class SkinUpdateHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<CharacterSkin> {
+        override suspend fun emit(value: CharacterSkin) {
+            // Skin changes for other characters are dropped.
+            if (activity.viewModel2.repository.characterUuid != value.characterUuid) {
+                return
+            }
+            activity.viewModel2.updateSkin(value)
+        }
+    }
+
+    private class StoryLoadedHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<Map<String, AiCharacterBean>> {
+        override suspend fun emit(value: Map<String, AiCharacterBean>) {
+            val character = value[activity.viewModel2.repository.characterUuid] ?: return
+            // Only an explicit true closes the page; null or false refreshes the character, and
+            // entries for other characters are ignored.
+            if (character.isInternalDeleted == true) {
+                activity.finish()
+            } else {
+                activity.viewModel2.refreshCharacter()
+            }
+        }
+    }
+
+    private class ErrorHandlerContinuation(private val activity: AiChatSingleDetailActivity) : FlowCollector<Throwable> {
+        override suspend fun emit(value: Throwable) {
+            // The first callback shows the error text as a toast; the second closes the page.
+            ApiErrorHandler.handleErrorWithCallback(value, { TextToast.show(it) }, { activity.finish() })
+        }
+    }
+
+    private class RefreshMessageListOnResume(private val viewModel: AiChatSingleDetailViewModel) : FlowCollector<Long> {
+        /**
+         * The first emitted value is dropped; only the second and later emissions refresh
+         * messages.
+         */
+        private var skipFirstEmit = true
+
+        override suspend fun emit(value: Long) {
+            if (skipFirstEmit) {
+                skipFirstEmit = false
+            } else {
+                viewModel.refreshMessages()
+            }
+        }
+    }
+
+    private class DispatchInteractions(private val recyclerView: RecyclerView) : FlowCollector<AiChatInteractionEvent> {
+        override suspend fun emit(value: AiChatInteractionEvent) {
+            when (value) {
+                AiChatInteractionEvent.AutoScroll1 -> {
+                    recyclerView.smoothScrollToPosition(0)
+                }
+
+                is AiChatInteractionEvent.AutoScroll2 -> {
+                    // The scroll waits for the next layout pass so the offset applies to the newly
+                    // laid-out items; dy is in dp, converted to pixels.
+                    recyclerView.doWhenNextLayoutComplete {
+                        recyclerView.scrollBy(0, value.dy.dpToPx())
+                    }
+                }
+            }
+        }
+    }
+
+    private class RefreshPlayer(private val playerManager: AiChatPlayerManager) : FlowCollector<Unit> {
+        override suspend fun emit(value: Unit) {
+            playerManager.singlePlayer.refresh()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single;
+
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callback with an untyped target; type decides both the target's class and the argument's class.
+ */
+public final class AiChatSingleDetailDispatcher implements Function1 {
+    public final Object target;
+    public final byte type;
+
+    public AiChatSingleDetailDispatcher(Object obj, byte b) {
+        this.type = b;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object obj2 = this.target;
+        // 0 needs an activity and an UploadImageBean; any other value needs the view model and an
+        // Integer.
+        switch (this.type) {
+            case 0:
+                return AiChatSingleDetailActivity$sendDialog$1.onUploadImageResolved((AiChatSingleDetailActivity) obj2, (UploadImageBean) obj);
+            default:
+                return AiChatSingleDetailViewModel$transactionsProcess$2.onTransactionProcessed((AiChatSingleDetailViewModel) obj2, (Integer) obj);
+        }
+    }
+}

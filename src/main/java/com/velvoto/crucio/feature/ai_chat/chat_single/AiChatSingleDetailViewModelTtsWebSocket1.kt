@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.AiChatSingleDetailState
+import unnamed.UserBean
+
+/**
+ * Emits the story uuid only while a user is signed in, otherwise null; waits until the UI state is
+ * non-null.
+ */
+private fun AiChatSingleDetailViewModel.ttsWebSocket() = combine(uiState.filterNotNull(), currentUser) { state: AiChatSingleDetailState, user: UserBean? ->
+    if (user != null) state.storyModel?.aiStory?.uuid else null
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Passes every value of the source flow through ChatAvatarCollector.
+class ChatAvatarMappedFlow(private val source: Flow<Any?>) : Flow<Any?> {
+    /**
+     * A new ChatAvatarCollector wraps the downstream collector on every collection, so collections
+     * share no state.
+     */
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        source.collect(ChatAvatarCollector(collector))
+    }
+}

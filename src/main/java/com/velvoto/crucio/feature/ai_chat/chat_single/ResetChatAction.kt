@@ -1,0 +1,17 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single
+
+import com.velvoto.crucio.api.AiChatApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Resets the chat of the story through the API and applies the returned transactions.
+ */
+internal suspend fun AiChatSingleDetailViewModel.resetChatAction(storyUuid: String) {
+    // Network work runs on IO; errors go to handleError, so the caller never sees them thrown.
+    AiChatApi.resetDialogs(storyUuid)
+        .flowOn(Dispatchers.IO)
+        .catch { throwable -> handleError(throwable) }
+        .collect(ResetChatCollector(this))
+}

@@ -1,0 +1,25 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single
+
+import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleChattingModelSettingFragment
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.milliseconds
+import unnamed.hideKeyboard
+import unnamed.showDialogFragment
+
+internal suspend fun AiChatSingleDetailActivity.showModelSettingCoroutine() {
+    // Keyboard is hidden only when the jumping state is unlocked; otherwise the dialog opens
+    // immediately.
+    if (viewModel2.jumpingState.value.isUnlocked) {
+        hideKeyboard(window)
+        // give the keyboard time to close
+        delay(300.milliseconds)
+    }
+
+    // The class is passed alongside the instance, presumably as the fragment tag to identify the
+    // dialog.
+    showDialogFragment(
+        AiChatSingleChattingModelSettingFragment(),
+        AiChatSingleChattingModelSettingFragment::class.java,
+        supportFragmentManager
+    )
+}

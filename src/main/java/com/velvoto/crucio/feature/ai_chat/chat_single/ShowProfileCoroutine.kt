@@ -1,0 +1,22 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single
+
+import kotlinx.coroutines.delay
+import kotlin.time.Duration.Companion.milliseconds
+import unnamed.AiCharacterBean
+import unnamed.hideKeyboard
+
+internal suspend fun AiChatSingleDetailActivity.showProfileCoroutine(aiCharacter: AiCharacterBean) {
+    if (viewModel2.jumpingState.value.isUnlocked) {
+        hideKeyboard(window)
+        // give the keyboard time to close
+        delay(300.milliseconds)
+    }
+
+    // Checked after the keyboard delay, so private-mode visitors still get the keyboard hidden but
+    // no profile.
+    if (aiCharacter.inPrivateModeForVisitor) {
+        return
+    }
+
+    profileViewModel.profileVisible.value = true
+}

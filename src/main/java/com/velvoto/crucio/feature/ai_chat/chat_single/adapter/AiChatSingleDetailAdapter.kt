@@ -1,0 +1,210 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single.adapter
+
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.collection.IntSet
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.ItemAiChatDetailHeaderIntroductionBinding
+import com.velvoto.crucio.databinding.ItemAiChatDetailHeaderWarningBinding
+import com.velvoto.crucio.databinding.ItemAiChatDetailTextRightBinding
+import com.velvoto.crucio.databinding.ItemAiChatSingleDetailLoadingBinding
+import com.velvoto.crucio.databinding.ItemAiChatSingleDetailTextLeftBinding
+import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatItemDiffCallback
+import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+import unnamed.AiChatItemModel
+import unnamed.CharacterCounter
+import unnamed.CommonUtils
+import unnamed.ItemEventListener2
+import unnamed.MultiActionClickListener2
+
+/**
+ * Rows use their layout resource id as the view type, so getItemViewType and onCreateViewHolder
+ * must list the same ids.
+ */
+class AiChatSingleDetailAdapter(
+    private val callback: ItemEventListener2 = DEFAULT_CALLBACK
+) : ListAdapter<AiChatItemModel, RecyclerView.ViewHolder>(AiChatItemDiffCallback()) {
+    companion object {
+        private val DEFAULT_CALLBACK = object : ItemEventListener2 {}
+    }
+
+    /**
+     * Copy-on-write lets listeners be added or removed while onCurrentListChanged iterates over
+     * them.
+     */
+    private val listeners = CopyOnWriteArrayList<AsyncListDiffer.ListListener<AiChatItemModel>>()
+
+    override fun getItemViewType(position: Int): Int {
+        return when (val item = getItem(position)) {
+            is AiChatItemModel.Intro -> R.layout.item_ai_chat_detail_header_introduction
+            is AiChatItemModel.Loading -> R.layout.item_ai_chat_single_detail_loading
+            is AiChatItemModel.Warning -> R.layout.item_ai_chat_detail_header_warning
+            is AiChatItemModel.Chat -> {
+                item.run {
+                    // Sender type 0 renders as unsupported, 1 as a right-aligned bubble, any other
+                    // value left-aligned.
+                    when (character.senderType) {
+                        0 -> R.layout.item_unsupported
+                        1 -> R.layout.item_ai_chat_detail_text_right
+                        else -> R.layout.item_ai_chat_single_detail_text_left
+                    }
+                }
+            }
+            else -> {
+                // Any model subtype not listed above fails fast here rather than binding with a
+                // wrong layout.
+                throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
+
+        if (holder is AiChatSingleDetailIntroViewHolder) {
+            // The cast relies on the view type mapping, which only creates this holder for Intro
+            // items.
+            item as AiChatItemModel.Intro
+
+            holder.binding.introTextView.run {
+                val spannableStringBuilder = SpannableStringBuilder()
+
+                val style = StyleSpan(Typeface.BOLD)
+                // Length is taken before the label is appended, so the bold span covers exactly
+                // the label.
+                val length = spannableStringBuilder.length
+                spannableStringBuilder.append("简介：")
+                spannableStringBuilder.setSpan(style, length, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+
+                spannableStringBuilder.run {
+                    // Alpha 153 of 255 gives the introduction body about 60% of the text view's
+                    // default color opacity.
+                    val foregroundColorSpan = ForegroundColorSpan(
+                        ColorUtils.setAlphaComponent(textColors.defaultColor, 153)
+                    )
+
+                    val innerLength = spannableStringBuilder.length
+                    val text = item.message
+
+                    // Each newlineRegex match becomes a blank line, and trimming drops leading and
+                    // trailing whitespace; a null message appends nothing.
+                    append(text.orEmpty().replace(CharacterCounter.newlineRegex, "\n\n").trim())
+                    setSpan(foregroundColorSpan, innerLength, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                }
+
+                CommonUtils.setSpannedText(
+                    spannableStringBuilder,
+                    this
+                )
+            }
+            return
+        } else if (holder is AiChatSingleDetailLoadingViewHolder) {
+            item as AiChatItemModel.Loading
+
+            holder.binding.avatarView.run {
+                val avatarUuid = item.character.avatarUuid
+
+                setImageURI(ApiUrl.Image.thumbnailUrl(holder.iconSize, avatarUuid))
+                // Hidden avatars use GONE so the row collapses instead of reserving blank space.
+                visibility = if (item.enableAvatar) View.VISIBLE else View.GONE
+            }
+            return
+        } else if (holder is AiChatSingleDetailTextViewHolder) {
+            item as AiChatItemModel.Chat
+
+            holder.bind(item, callback)
+
+            // A recycled holder may still carry a listener from an earlier row, so it is cleared
+            // when share mode is off.
+            if (item.isShareModeEnable) {
+                holder.itemView.setOnClickListener(MultiActionClickListener2(this, holder))
+            } else {
+                holder.itemView.run {
+                    setOnClickListener(null)
+                    isClickable = false
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            R.layout.item_ai_chat_detail_header_warning -> {
+                AiChatDetailWarningViewHolder(ItemAiChatDetailHeaderWarningBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+            R.layout.item_ai_chat_detail_header_introduction -> {
+                AiChatSingleDetailIntroViewHolder(ItemAiChatDetailHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+            R.layout.item_ai_chat_single_detail_loading -> {
+                AiChatSingleDetailLoadingViewHolder(ItemAiChatSingleDetailLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+            R.layout.item_ai_chat_single_detail_text_left -> {
+                AiChatSingleDetailTextLeftViewHolder(ItemAiChatSingleDetailTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+            R.layout.item_ai_chat_detail_text_right -> {
+                AiChatSingleDetailTextRightViewHolder(ItemAiChatDetailTextRightBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+            else -> {
+                UnsupportedViewHolder.create(parent)
+            }
+        }
+    }
+
+    override fun onCurrentListChanged(previousList: MutableList<AiChatItemModel>, currentList: MutableList<AiChatItemModel>) {
+        listeners.forEach {
+            it.onCurrentListChanged(previousList, currentList)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
+        // No payload means a full rebind; partial updates below touch only the flagged views.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+            return
+        }
+
+        // Payload flags: 1 = message content, 2 = share check state, 3 = avatar visibility
+        val indexSet = payloads.firstOrNull() as? IntSet
+        if (indexSet != null) {
+            if (holder is AiChatSingleDetailLoadingViewHolder) {
+                val item = getItem(position) as AiChatItemModel.Loading
+
+                // Loading rows have no message or share state, so only the avatar flag applies to
+                // them.
+                if (indexSet.contains(3)) {
+                    holder.binding.avatarView.visibility = if (item.enableAvatar) View.VISIBLE else View.GONE
+                }
+            } else if (holder is AiChatSingleDetailTextViewHolder) {
+                val item = getItem(position) as AiChatItemModel.Chat
+
+                if (indexSet.contains(1)) {
+                    holder.bindLoading(item)
+                }
+
+                if (indexSet.contains(2)) {
+                    holder.stateIcon.isActivated = item.isShareChecked
+                }
+
+                if (indexSet.contains(3)) {
+                    holder.avatarView.visibility = if (item.enableAvatar) View.VISIBLE else View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single.binder
+
+import android.animation.ValueAnimator
+import android.net.Uri
+import android.view.ViewGroup
+
+import androidx.core.view.isGone
+import androidx.core.view.updateLayoutParams
+
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailSendbarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+
+import unnamed.CacheManager
+import unnamed.DetailViewsProvider
+import unnamed.DimenUtils
+import unnamed.DispatchingCallback
+import unnamed.SendbarCallback
+
+class AiChatSingleDetailSendbarBinder(
+    private val callback: SendbarCallback
+) : BaseBinder<IncludeAiChatSingleDetailSendbarBinding>(), DetailViewsProvider {
+    private var animator: ValueAnimator? = null
+    private var lastColor: Int? = null
+    private var fadeAnimator: ValueAnimator? = null
+
+    private var draftText: String? = null
+    private var imageUri: Uri? = null
+
+    // 取消面板动画，并将功能面板恢复为隐藏的初始状态
+    fun resetLayout(binding: IncludeAiChatSingleDetailSendbarBinding) {
+        // The fade is cancelled first, so a running animation cannot overwrite the height and
+        // alpha reset below.
+        fadeAnimator?.cancel()
+        binding.featurePanelLayout.apply {
+            isGone = true
+            // The height goes back to WRAP_CONTENT and alpha to 1 because the fade may have left
+            // them part way.
+            updateLayoutParams { height = ViewGroup.LayoutParams.WRAP_CONTENT }
+            alpha = 1f
+        }
+    }
+
+    override fun bindViews() {
+        val bindAction = DispatchingCallback(this, 9)
+        viewBinding?.let { bindAction.invoke(it) }
+    }
+
+    override fun release() {
+        viewBinding?.run {
+            animator?.cancel()
+            fadeAnimator?.cancel()
+            // A draft is saved only when draftText is non-empty; editView is read while the
+            // binding is still present.
+            draftText?.takeIf { it.isNotEmpty() }?.also { CacheManager.getInstance().saveDraft(it, editView.text, null) }
+        }
+    }
+
+    companion object {
+        fun createBackgroundDrawable() = MaterialShapeDrawable(
+            ShapeAppearanceModel.builder()
+                .setAllCornerSizes(DimenUtils.dpToPx(16f))
+                .build()
+        ).apply {
+            // The tint is the 0x313131 gray at alpha 0x66, about 40% opacity; the stroke is white
+            // at alpha 0x1A, about 10%.
+            setTint(0x66313131)
+            setStroke(1f, 0x1AFFFFFF)
+        }
+    }
+}

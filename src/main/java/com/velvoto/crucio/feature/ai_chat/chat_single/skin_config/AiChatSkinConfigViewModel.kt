@@ -1,0 +1,109 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single.skin_config
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.map
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.asPagingFlow
+import com.velvoto.crucio.api.AiSkinApi
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AiSkinBean
+
+class AiChatSkinConfigViewModel(
+    private val detailViewModel: AiChatSingleDetailViewModel
+) : ViewModel() {
+    private val refreshingState = MutableStateFlow(false)
+    val refreshing = refreshingState.asStateFlow()
+
+    private val skinsState = MutableStateFlow<List<AiSkinBean>>(emptyList())
+    val skins = skinsState.asStateFlow()
+
+    val detailFlow = detailViewModel.detailState.map {
+        it.using_skin
+    }.distinctUntilChanged()
+
+    val detailSkinsFlow = detailViewModel.detailState.map { detail ->
+        detail.default_skin?.let {
+            listOf(it)
+        } ?: (detail.using_skin?.let { listOf(it) } ?: emptyList())
+    }
+
+    private val pager = SkyPager {
+        SelfSkinPagingSource()
+    }
+    /**
+     * Each page item is rebuilt when the detail changes, so the default and in-use marks follow
+     * the current detail without reloading pages.
+     */
+    val pagingFlow = combine(
+        pager.pageDataFlow,
+        detailViewModel.detailState
+    ) { paging, detail ->
+        paging.map { skin ->
+            AiChatSkinConfigAdapter.buildSkinDataItem(skin, detail.default_skin, detail.using_skin)
+        }
+    }.distinctUntilChanged().asPagingFlow(viewModelScope)
+
+    init {
+        viewModelScope.launch {
+            AiSkinApi.getRecommendSkins(10, detailViewModel.detail.uuid, null)
+                .flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect {
+                    skinsState.value = it.list
+                }
+        }
+    }
+
+    companion object
+
+    private inner class SelfSkinPagingSource : PagingSource<String, AiSkinBean>() {
+        override suspend fun load(params: LoadParams<String>): LoadResult<String, AiSkinBean> = try {
+            withContext(Dispatchers.IO) {
+                val cursor = params.key
+                val result = AiSkinApi.getSelfSkins(detailViewModel.detail.uuid, cursor).single()
+                val pageResponse = result.page
+                // Pages carry only uuids in order; beans come from a separate list, so the page
+                // order is kept and uuids with no matching bean are dropped.
+                val skins = result.list.associateBy { it.uuid }.let { map ->
+                    pageResponse.list.mapNotNull { uuid -> map[uuid] }
+                }
+
+                // 只在首页时更新 refreshing 状态
+                if (cursor == null) {
+                    // Only the first page (null cursor) sets the refreshing flag; later pages
+                    // leave it as it is.
+                    refreshingState.value = result.isRefreshed
+                }
+
+                LoadResult.Page(
+                    data = skins,
+                    prevKey = null,
+                    nextKey = pageResponse.cursor.takeIf { pageResponse.hasMore }
+                )
+            }
+        } catch (e: Exception) {
+            // Any exception becomes an error result, so paging can show and retry it instead of
+            // crashing.
+            LoadResult.Error(e)
+        }
+
+        /**
+         * Returning null makes every refresh restart from the first page with a null cursor.
+         */
+        override fun getRefreshKey(state: PagingState<String, AiSkinBean>): String? = null
+    }
+}

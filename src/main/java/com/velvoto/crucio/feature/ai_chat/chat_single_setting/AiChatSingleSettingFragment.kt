@@ -1,0 +1,265 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single_setting
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.net.toUri
+import androidx.core.view.WindowCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.databinding.FragmentAiChatSingleSettingBinding
+import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatBurnPolicyAdapter
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import com.velvoto.crucio.feature.ai_tts.domain.AiTTSVoicePick
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
+import com.velvoto.crucio.feature.base.FragmentDialog
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import java.util.Locale
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import li.etc.lifecycle.collectIn
+import unnamed.RoundOutlineProvider
+import unnamed.viewBinding
+
+/**
+ * Bottom sheet holding the per-character chat settings. Each control writes one key through the
+ * detail view model, and the dialogs it opens report back through child fragment results.
+ */
+class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_single_setting) {
+    private val binding by viewBinding(FragmentAiChatSingleSettingBinding::bind)
+    private val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
+    /**
+     * The setting view model is scoped to this sheet but built from the character held by the
+     * activity-scoped detail view model. Both must therefore refer to the same chat.
+     */
+    private val settingViewModel: AiChatSingleSettingViewModel by viewModels {
+        AiChatSingleSettingViewModel.Factory(detailViewModel.character)
+    }
+    /**
+     * Choosing a burn policy saves it, clears the pending settingPage and closes the sheet. That
+     * makes a selection a one-tap action.
+     */
+    private val burnPolicyAdapter = AiChatBurnPolicyAdapter { model: AiLlmModelBean? ->
+        settingViewModel.saveSelectionMode(model)
+        AiChatSettingManager.settingPage = null
+        dismissAllowingStateLoss()
+    }
+    /**
+     * Registered at construction, as the Activity Result API requires before the fragment is
+     * started. Registering later would throw.
+     */
+    private val voicePickLauncher = registerForActivityResult(AiTTSVoicePick()) { voice ->
+        settingViewModel.setTTSVoice(voice)
+    }
+
+    override fun onDialogCreated(dialog: FragmentDialog?, savedInstanceState: Bundle?) {
+        // With no dialog or window there is nothing to style, so edge-to-edge setup is skipped.
+        val window = dialog?.window ?: return
+        WindowCompat.enableEdgeToEdge(window)
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+        // Bars use light icons because the sheet is forced to the night theme and a dark
+        // background.
+        insetsController.isAppearanceLightStatusBars = false
+        insetsController.isAppearanceLightNavigationBars = false
+    }
+
+    override fun getTheme(): Int {
+        return com.velvoto.theme.R.style.theme_bottom_sheet_dialog_night
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Matches the dark night theme set in getTheme().
+        setSheetColor(0xFF151A22.toInt())
+
+        binding.reportView.setOnClickListener {
+            AiChatReportDialog.start(view.context, settingViewModel.model.uuid)
+            // The sheet closes once the report dialog starts, so it does not remain behind it.
+            dismissAllowingStateLoss()
+        }
+        binding.chatResetView.setOnClickListener {
+            val context = view.context
+            MaterialAlertDialogBuilder(context)
+                .setTitle("确定重置当前的聊天记录吗？")
+                .setMessage("此操作将清空您与角色之间的所有聊天记录，且此操作无法撤销")
+                .setPositiveButton("重置") { _, _ ->
+                    detailViewModel.reset()
+                    dismissAllowingStateLoss()
+                }
+                .setNegativeButton("取消", null)
+                .show()
+        }
+        binding.dynamicLoopLayout.setOnClickListener {
+            // Tapping the whole row flips the switch. The switch's own listener then does the
+            // saving, so there is only one save path.
+            binding.dynamicLoopSwitch.toggle()
+        }
+        // These listeners also fire when checkedFlow sets isChecked programmatically, so restoring
+        // state re-sends the same value.
+        binding.dynamicLoopSwitch.setOnCheckedChangeListener { _, isChecked ->
+            saveSetting(Const.LOOP_ENABLE, isChecked.toString()) { }
+        }
+        binding.chatAvatarVisibleLayout.setOnClickListener {
+            binding.chatAvatarVisibleSwitch.toggle()
+        }
+        binding.chatAvatarVisibleSwitch.setOnCheckedChangeListener { _, isChecked ->
+            val key = settingKey(Const.CHAT_AVATAR)
+            saveSetting(key, isChecked.toString()) {
+                detailViewModel.refresh()
+            }
+        }
+        binding.proactiveMessageLayout.setOnClickListener {
+            binding.proactiveMessageSwitch.toggle()
+        }
+        binding.proactiveMessageSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
+                // Defaults to true when unset. Only an explicitly stored false blocks turning
+                // proactive messages on.
+                val isWindowEnabled = AiChatSettingManager.getSetting(Const.LOOPER_WIND, true)
+                if (!isWindowEnabled) {
+                    showToast("角色主动消息提醒的免打扰已开启，请至少关闭一项")
+                    // Setting isChecked here re-enters this listener with false. That pass skips
+                    // the guard and saves false.
+                    binding.proactiveMessageSwitch.isChecked = false
+                    return@setOnCheckedChangeListener
+                }
+            }
+            AiChatSettingManager.settingPage = null
+            saveSetting(Const.PUSH_MESSAGE_ENABLE, isChecked.toString()) { }
+
+            if (isChecked) {
+                // Notification permission is requested only when enabling, after the save has been
+                // sent.
+                AiChatNotificationHelper.requestPermission(childFragmentManager, null)
+            }
+        }
+        binding.nameLayout.setOnClickListener {
+            AiChatSingleSettingRolePlayInputDialog.Builder(settingViewModel.myName, AiChatSingleSettingRolePlayInputDialog.ID_NAME).show(childFragmentManager)
+        }
+        binding.genderLayout.setOnClickListener {
+            AiCharacterGenderDialog.Builder(AiCharacterGenderDialog.ID_SYNC).show(childFragmentManager)
+        }
+        binding.descLayout.setOnClickListener {
+            RoleMultiLinesInputDialog.Builder(settingViewModel.myDescription, "关于你")
+                .show(childFragmentManager)
+        }
+        binding.characterVoiceLayout.setOnClickListener {
+            voicePickLauncher.launch(settingViewModel.voiceName)
+        }
+        binding.chatModelLayout.setOnClickListener {
+            AiLlmModelDialog.Builder(settingViewModel.model.uuid, "rolePlay")
+                .setRequestKey(AiLlmModelDialog.ID_CHAT)
+                .setExtra("singleChat")
+                .show(childFragmentManager)
+        }
+        binding.burnPolicyRecyclerView.apply {
+            clipToOutline = true
+            outlineProvider = RoundOutlineProvider()
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = LinearLayoutManagerFixed(requireContext(), RecyclerView.VERTICAL, false)
+            adapter = burnPolicyAdapter
+        }
+        binding.memoryPayView.setOnClickListener {
+            AiCharacterGenderDialog.Builder(AiCharacterGenderDialog.ID_SYNC, false).show(childFragmentManager)
+        }
+
+        // The key strings must match those used by the input dialogs. A null message means no
+        // input, and nothing is saved.
+        childFragmentManager.setFragmentResultListener("RoleSingleLineInputDialog.Key", viewLifecycleOwner) { _, bundle ->
+            val name = bundle.getString(CrucioDialog.INPUT_MSG)
+            if (name != null) {
+                // The local copy updates at once, but detail data is refreshed only after the save
+                // succeeds.
+                settingViewModel.myName = name
+                saveSetting(Const.USER_NAME, name) {
+                    detailViewModel.refresh()
+                }
+            }
+        }
+        childFragmentManager.setFragmentResultListener("RoleMultiLinesInputDialog.Key", viewLifecycleOwner) { _, bundle ->
+            val description = bundle.getString(CrucioDialog.INPUT_MSG)
+
+            if (description != null) {
+                settingViewModel.myDescription = description
+                saveSetting(Const.USER_DESC, description) {
+                    detailViewModel.refresh()
+                }
+            }
+        }
+
+        /* ui data */
+        detailViewModel.chatFlow.filterNotNull().collectIn(viewLifecycleOwner) { model ->
+            settingViewModel.refresh(model)
+            // The loop row is hidden for chats without a timer, where targetSecond is 0.
+            binding.dynamicLoopLayout.isVisible = model.timerTip.targetSecond != 0
+            // The report entry is hidden when the current account authored the character. With no
+            // signed-in account it stays visible.
+            binding.reportView.isVisible = settingViewModel.model.authorUuid != AuthStore.instance.getAccount()?.uuid
+        }
+        detailViewModel.checkedFlow.collectIn(viewLifecycleOwner) { state ->
+            binding.dynamicLoopSwitch.isChecked = state.isLoopEnable
+            binding.chatAvatarVisibleSwitch.isChecked = state.isShowChatAvatar
+            binding.proactiveMessageSwitch.isChecked = state.isProactiveMessageOpened
+        }
+        detailViewModel.memoryFlow.collectIn(viewLifecycleOwner) { chatModel ->
+            binding.memoryPayView.isVisible = ChatTypeMap.isMemory(chatModel?.chatType)
+        }
+
+        /* view model data */
+        settingViewModel.balanceFlow.collectIn(viewLifecycleOwner) { model ->
+            binding.burnAmountInfo.setBalance(model.expressionTime, model.gold, model.bonusGold, model.talkTime)
+        }
+        settingViewModel.nameFlow.collectIn(viewLifecycleOwner) { name ->
+            binding.nameInfoView.setInfo(name)
+        }
+        settingViewModel.backgroundFlow.collectIn(viewLifecycleOwner) { path ->
+            binding.heatRank.setHeatHard()
+            binding.titleView.background = path?.toUri()?.toDrawable(binding.titleView.context.resources)
+        }
+        settingViewModel.nameStateFlow.collectIn(viewLifecycleOwner) { bean ->
+            binding.descInfoView.setInfo(bean)
+        }
+        settingViewModel.labelFlow.collectIn(viewLifecycleOwner) { labels ->
+            binding.labelLayout.layout(labels)
+        }
+        /* detail data */
+        detailViewModel.settingFlow.filterNotNull().collectIn(viewLifecycleOwner) { setting ->
+            binding.genderInfoView.setTitle(GenderDesc.value(setting.userGender, "未设置")?.left)
+        }
+        settingViewModel.modelListFlow.filterNotNull().collectIn(viewLifecycleOwner) { (models, isSuccess) ->
+            burnPolicyAdapter.submit(models)
+            // Only a successful load is cached, so fallback lists never overwrite a good cache.
+            if (isSuccess) {
+                AiChatPref.burnPolicyModelsCache = models
+            }
+        }
+        settingViewModel.selectionFlow.collectIn(viewLifecycleOwner) { mode ->
+            burnPolicyAdapter.mode = mode
+        }
+        settingViewModel.limitFlow.filterNotNull().collectIn(viewLifecycleOwner) { (count, max) ->
+            binding.memoryPayView.rightView.text = String.format(Locale.CHINA, "已保存[%d]/容量[%d]", count, max)
+        }
+    }
+
+    /**
+     * Example: character uuid "abc" and name "x" give "ai_chat_setting_abc_x".
+     */
+    fun settingKey(name: String): String {
+        return "ai_chat_setting_" + detailViewModel.character.uuid + "_" + name
+    }
+
+    /**
+     * Wraps a single key/value in a JSON object. block runs only on a successful save.
+     */
+    private fun saveSetting(key: String, value: String, block: () -> Unit) {
+        detailViewModel.saveSettingJson(buildJsonObject { put(key, value) }, successBlock = block)
+    }
+
+    companion object
+}

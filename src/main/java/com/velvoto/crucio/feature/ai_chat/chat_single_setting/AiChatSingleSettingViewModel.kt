@@ -1,0 +1,132 @@
+package com.velvoto.crucio.feature.ai_chat.chat_single_setting
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import unnamed.AiChatBurnPolicyModel
+import unnamed.ProactiveMessageRequestCallback
+import unnamed.ProactiveMessageToggleCallback
+import kotlin.math.max
+
+/**
+ * Exposes the settings screen as state flows derived from the shared detail view model; it
+ * triggers the detail load on creation and holds one local override for the proactive-message
+ * toggle.
+ */
+class AiChatSingleSettingViewModel(
+    val detailViewModel: AiChatSingleDetailViewModel
+) : ViewModel() {
+    /**
+     * Starts as false until the first non-null detail arrives; the flow stops upstream collection
+     * five seconds after the last subscriber leaves.
+     */
+    val proactiveEnabled = ProactiveFlow(detailViewModel.detailFlow.filterNotNull())
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    val chatInfo = ChatInfoFlow(detailViewModel.detailState.filterNotNull())
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val chatStatus = ChatStatusFlow(detailViewModel.detailState.filterNotNull())
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val chatAvatar = ChatAvatarFlow(detailViewModel.detailState.filterNotNull())
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val aiTTSVoice = combine(
+        detailViewModel.characterFlow,
+        detailViewModel.settingFlow
+    ) { character, setting ->
+        if (character == null) {
+            null
+        } else {
+            // The character's own voice is the fallback whenever the setting has no voice list or
+            // the selected uuid matches none of them.
+            val ct = character.ttsVoice
+            val voices = setting?.ttsVoices
+            if (voices == null) {
+                ct
+            } else {
+                voices.find { it.uuid == setting?.ttsVoiceUuid } ?: ct
+            }
+        }
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    // 本地状态
+    val proactiveMessageState = MutableStateFlow<Boolean?>(null)
+
+    /**
+     * A local value, once set, wins over the server setting, so the toggle can show the user's
+     * choice before the setting flow reflects it.
+     */
+    val settingProactiveMessage = combine(
+        proactiveMessageState,
+        detailViewModel.settingFlow
+    ) { localEnabled, setting ->
+        localEnabled ?: setting?.proactiveMessageEnabled
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    // 阅后即焚
+    val extraState = ExtraStateFlow(detailViewModel.extraFlow)
+        .distinctUntilChanged()
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5000),
+            initialValue = AiChatBurnPolicyModel.defaultModel
+        )
+
+    // 长期记忆信息
+    val memoryInfo = combine(
+        AuthStore.account.pendingFlow,
+        detailViewModel.detailState
+    ) { limitInfo, detailState ->
+        val storyModel = detailState?.storyModel
+        // Any missing piece yields null rather than a partial pair, so the UI shows nothing until
+        // account, detail and story are all present.
+        if (limitInfo == null || detailState == null || storyModel == null) {
+            null
+        } else {
+            val chats = detailState.chats
+            // The count never drops below the chats already loaded; for example, a limit of 20
+            // with 25 chats gives 25.
+            val maxCount = max(storyModel.character.contextLimit, chats?.size ?: 0)
+            limitInfo to maxCount
+        }
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    init {
+        // Loading here means the screen has data even when it is opened without the detail screen
+        // having loaded first.
+        detailViewModel.load()
+    }
+
+    /**
+     * Sends only this one field; the success and error outcomes are handled by the callbacks,
+     * which receive this view model.
+     */
+    fun setProactiveMessageEnabled(enabled: Boolean) {
+        val jsonBody = buildJsonObject {
+            put("proactive_message_enabled", enabled)
+        }
+        detailViewModel.messageList(
+            jsonBody = jsonBody,
+            onSuccess = ProactiveMessageToggleCallback(this, enabled, 0),
+            onError = ProactiveMessageRequestCallback(this, 0),
+            onComplete = ProactiveMessageRequestCallback(this, 1)
+        )
+    }
+
+    companion object
+}

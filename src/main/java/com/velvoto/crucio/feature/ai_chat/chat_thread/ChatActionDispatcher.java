@@ -1,0 +1,30 @@
+package com.velvoto.crucio.feature.ai_chat.chat_thread;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class serves three String-keyed actions, chosen by variant.
+ */
+public final class ChatActionDispatcher implements Function1 {
+    // Selects which wrapped call invoke() makes.
+    public final byte variant;
+
+    public ChatActionDispatcher(byte variant) {
+        this.variant = variant;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        String uuid = (String) obj;
+        switch (this.variant) {
+            case 0:
+                return AiChatStaggeredPageViewModel$chatDelete$1.f(uuid);
+            // Variant 1 deletes through the thread page model; every value other than 0 and 1
+            // toggles the pin instead of deleting.
+            case 1:
+                return AiChatThreadPageViewModel$chatDelete$1.f(uuid);
+            default:
+                return AiChatThreadPageViewModel$togglePin$1.f(uuid);
+        }
+    }
+}

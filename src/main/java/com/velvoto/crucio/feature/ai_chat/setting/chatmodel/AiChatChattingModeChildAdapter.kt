@@ -1,0 +1,32 @@
+package com.velvoto.crucio.feature.ai_chat.setting.chatmodel
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import app.lanravel.skypaging.DataClassDiffCallback
+import unnamed.ChatModelItem
+
+/**
+ * Rows are diffed by info.key, so a change to isSelected or isLogin on the same key re-binds that
+ * row instead of moving it.
+ */
+class AiChatChattingModeChildAdapter : ListAdapter<ChatModelItem, AiChatChattingModeChildViewHolder>(
+    DataClassDiffCallback { it.info.key }
+) {
+
+    // The callback is replaced on every parent bind, since this adapter is created once per group
+    // holder and reused across groups.
+    private var onItemClick: (String) -> Unit = {}
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiChatChattingModeChildViewHolder {
+        return AiChatChattingModeChildViewHolder.create(parent)
+    }
+
+    override fun onBindViewHolder(holder: AiChatChattingModeChildViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bindModel(item, onItemClick)
+    }
+
+    fun setOnItemClick(onItemClick: (String) -> Unit) {
+        this.onItemClick = onItemClick
+    }
+}

@@ -1,0 +1,45 @@
+package com.velvoto.crucio.feature.ai_chat.setting.chatmodel
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.databinding.ItemAiChatChattingModelBinding
+import com.velvoto.crucio.databinding.ItemAiChatChattingModelGroupChildBinding
+import unnamed.ChatModelBinder
+import unnamed.ChatModelItem
+
+class AiChatChattingModeChildViewHolder(val groupBinding: ItemAiChatChattingModelGroupChildBinding) : RecyclerView.ViewHolder(groupBinding.root) {
+
+    /**
+     * Both bindings wrap the same root view, so the shared model layout is bound on top of the
+     * group child container.
+     */
+    private val modelBinding = ItemAiChatChattingModelBinding.bind(groupBinding.root)
+
+    fun bindModel(model: ChatModelItem, onItemClick: (String) -> Unit) {
+        // The trailing -1 is passed as given to ChatModelBinder; the single holder passes the same
+        // value.
+        ChatModelBinder.bind(
+            binding = modelBinding,
+            model = model,
+            -1
+        )
+
+        // The listener is reset on every bind so a recycled row reports the key of the model it
+        // now shows, not an earlier one.
+        groupBinding.root.setOnClickListener {
+            onItemClick(model.info.key)
+        }
+    }
+
+    companion object {
+        fun create(group: ViewGroup): AiChatChattingModeChildViewHolder {
+            val groupBinding = ItemAiChatChattingModelGroupChildBinding.inflate(
+                LayoutInflater.from(group.context),
+                group,
+                false
+            )
+            return AiChatChattingModeChildViewHolder(groupBinding)
+        }
+    }
+}

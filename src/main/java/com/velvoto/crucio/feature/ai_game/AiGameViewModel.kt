@@ -1,0 +1,167 @@
+package com.velvoto.crucio.feature.ai_game
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameTransactionHelper
+import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameWebSocketProcessor
+import com.velvoto.crucio.feature.ai_game.repository.AiGameDataRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import unnamed.EnterState
+import unnamed.ToastUtils
+import unnamed.UgcTransactionBean
+
+class AiGameViewModel : ViewModel() {
+    lateinit var repository: AiGameDataRepository
+
+    val state = MutableStateFlow<EnterState>(EnterState.EnterLoading)
+    val loading = MutableStateFlow(false)
+    val likeChanged = MutableSharedFlow<Unit>()
+    val gameReset = MutableSharedFlow<Unit>()
+
+    /***************** WebSocket */
+    val webSocketProcessor = AiGameWebSocketProcessor(this)
+    val reconnected = MutableSharedFlow<Unit>()
+    /**
+     * Capacity Int.MAX_VALUE is the unlimited channel, so send never suspends while the consumer
+     * is busy.
+     */
+    val transactionChannel = Channel<UgcTransactionBean>(Int.MAX_VALUE)
+    val streamingCompleted = MutableSharedFlow<Unit>()
+
+    /***************** Event Flow */
+    val errorEvents = MutableSharedFlow<String>()
+    val notifications = MutableSharedFlow<NotifiesBean>()
+    val toastEvents = MutableSharedFlow<String>()
+    val dialogEvents = MutableSharedFlow<DrAlarm>()
+
+    /**
+     * Starts the transaction consumer, so the repository must be set here before any other call
+     * uses it.
+     */
+    fun setupRepository(repository: AiGameDataRepository) {
+        this.repository = repository
+        viewModelScope.launch {
+            transactionsProcess()
+        }
+    }
+
+    fun displayState(enterState: EnterState) {
+        viewModelScope.launch {
+            state.emit(enterState)
+        }
+    }
+
+    fun fetchFullData() {
+        viewModelScope.launch {
+            displayState(EnterState.EnterLoading)
+            loading.emit(false)
+
+            repository.fetchFullData()
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { errorMessage -> displayState(EnterState.EnterError(errorMessage)) }
+                .collect {
+                    loading.emit(true)
+                    displayState(EnterState.Reader2(true))
+
+                    // 重置 websocket 连接
+                    webSocketProcessor.connection.run {
+                        url = ""
+                        connect()
+                        disconnect()
+                    }
+                    // A missing url falls back to the empty string.
+                    val webSocketUrl = repository.gameState.webSocketUrl ?: ""
+
+                    // 使用游戏状态中的地址建立 websocket 连接
+                    webSocketProcessor.connection.run {
+                        url = webSocketUrl
+                        connect()
+                    }
+                }
+        }
+    }
+
+    fun offerTransactions(transactions: List<UgcTransactionBean>) {
+        viewModelScope.launch {
+            val isMultipleData = transactions.size > 1
+            // A type 200 transaction marks the game as streaming before any of the batch is
+            // queued.
+            if (transactions.firstOrNull { it.type == 200 } != null) {
+                repository.gameState.isStreaming = true
+            }
+
+            transactions.forEach {
+                transactionChannel.send(it)
+
+                // A batch is spaced out 100 ms per item, so three transactions take about 300 ms;
+                // a single one is queued at once.
+                if (isMultipleData) {
+                    delay(100L)
+                }
+            }
+        }
+    }
+
+    fun resetGame() {
+        viewModelScope.launch {
+            gameReset.emit(Unit)
+        }
+    }
+
+    fun streamingResponseCompleted() {
+        viewModelScope.launch {
+            repository.gameState.isStreaming = false
+            streamingCompleted.emit(Unit)
+        }
+    }
+
+    fun toggleLike() {
+        viewModelScope.launch {
+            if (repository.aiCharacter == null) {
+                return@launch
+            }
+            // A null isLiked counts as not liked, so the request asks to like.
+            val origin = repository.currentCharacter().isLiked == true
+            repository.toggleLike(!origin)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    likeChanged.emit(Unit)
+                }
+        }
+    }
+
+    fun webSocketOnReconnect() {
+        viewModelScope.launch {
+            reconnected.emit(Unit)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Closing the channel ends the for loop in transactionsProcess.
+        transactionChannel.close()
+    }
+
+    /**
+     * Handles transactions one at a time in send order on the IO dispatcher; the loop ends when
+     * onCleared closes the channel.
+     */
+    private suspend fun transactionsProcess() = withContext(Dispatchers.IO) {
+        try {
+            for (transaction in transactionChannel) {
+                AiGameTransactionHelper.process(this@AiGameViewModel, transaction)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,348 @@
+package com.velvoto.crucio.feature.ai_game.reader
+
+import android.graphics.Color
+import android.graphics.PointF
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.service.WorkerManager
+import com.velvoto.crucio.databinding.FragmentAiGameReaderBinding
+import com.velvoto.crucio.feature.ai_game.AiGameViewModel
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderFooterAreaViewHolder
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderViewModel
+import com.velvoto.crucio.feature.ai_game.reader.component.AiGameReaderActionbarComponent
+import com.velvoto.crucio.feature.ai_game.reader.component.AiGameReaderToolbarComponent
+import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameAutoReadProcessor
+import com.velvoto.crucio.feature.ai_game.repository.AiGameDataRepository
+import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFBgmPlayerManager
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithViewLifecycle
+import unnamed.ActionbarClickListener
+import unnamed.AiGameReaderEmitter
+import unnamed.CommonUtils2
+import unnamed.ComponentTouchListener
+import unnamed.DimenUtils
+import unnamed.InsetsPaddingHandler
+import unnamed.LikeChangedCollector
+import unnamed.NotificationsCollector
+import unnamed.PendingCollector
+import unnamed.ReaderEvents
+import unnamed.TagListFlow
+import unnamed.ToolbarClickListener
+import unnamed.UgcDialogOption
+import unnamed.UserList2Flow
+import unnamed.ViewUtils2
+import unnamed.createViewBinding
+import unnamed.ScreenTrack
+
+@ScreenTrack(screenName = "AiMessageScreen")
+class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
+    val binding: FragmentAiGameReaderBinding by createViewBinding(FragmentAiGameReaderBinding::bind)
+    val viewModel: AiGameViewModel by activityViewModels()
+    /**
+     * The lazies use NONE and are only accessed from the main thread.
+     */
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderToolbarComponent.getComponent(this) }
+    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderActionbarComponent.getComponent(this) }
+    val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderViewModel.getViewModel(this) }
+    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AiGameAutoReadProcessor.getComponent(this) }
+    /**
+     * This Rect is reused on every footer check to avoid allocating one per call.
+     */
+    val visibleRect: Rect by lazy(LazyThreadSafetyMode.NONE) { Rect() }
+    val footerThreshold = DimenUtils.dpToPx(48)
+
+    var gameJob: Job? = null
+    var sendJob: Job? = null
+
+    var smartScrollPaused = false
+
+    fun isFooterVisible(): Boolean {
+        val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return false
+        val itemCount = adapterManager.concatAdapter.value.itemCount
+        // An empty list counts as being at the bottom, so the first items that arrive are
+        // followed.
+        if (itemCount == 0) {
+            return true
+        }
+
+        val lastPosition = layoutManager.findLastVisibleItemPosition()
+        // If the last visible position has no laid-out view (for example NO_POSITION), it is
+        // treated as not at the bottom.
+        val lastView = layoutManager.findViewByPosition(lastPosition) ?: return false
+        // The check is true only when the last visible item is the footer. Any other item in that
+        // slot means the reader has scrolled up.
+        if (binding.recyclerView.findContainingViewHolder(lastView) is AiGameReaderFooterAreaViewHolder) {
+            lastView.getLocalVisibleRect(visibleRect)
+            val hiddenHeight = lastView.height - visibleRect.height()
+            // The footer counts as visible while at most footerThreshold of its height is hidden.
+            // For example, a 200px footer showing 120px hides 80px, which passes when 48dp is
+            // 144px (density 3).
+            return hiddenHeight <= footerThreshold
+        }
+        return false
+    }
+
+    suspend fun smartScrollEnd(block: suspend () -> Unit) {
+        val wasFooterVisible = isFooterVisible()
+        block()
+
+        // The footer check happens before block runs because block may insert items that push the
+        // footer out of view. Auto-follow happens only if the reader was already at the bottom and
+        // smartScrollPaused is false.
+        if (!wasFooterVisible || smartScrollPaused) {
+            return
+        }
+
+        val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val itemCount = adapterManager.concatAdapter.value.itemCount
+        // With zero items, itemCount - 1 is -1, so the value is clamped to position 0.
+        val lastPosition = (itemCount - 1).coerceAtLeast(0)
+        layoutManager.scrollToPositionWithOffset(lastPosition, 0)
+    }
+
+    private fun bindListeners() {
+        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingHandler())
+
+        // toolbar
+        toolbarComponent.bind(viewLifecycleOwner, binding.toolbarLayout)
+        binding.toolbarLayout.apply {
+            // The gradient fades from black at alpha 204 of 255 (80%) at the top to transparent,
+            // behind the toolbar.
+            backgroundView.background = GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM,
+                intArrayOf(
+                    ColorUtils.setAlphaComponent(Color.BLACK, 204),
+                    Color.TRANSPARENT
+                )
+            )
+            closeView.setOnClickListener(ToolbarClickListener(toolbarComponent, 0))
+            toolbarTitleLayout.setOnClickListener(ToolbarClickListener(toolbarComponent, 1))
+            buyCardView.setOnClickListener(ToolbarClickListener(toolbarComponent, 2))
+            likeView.setOnClickListener(ToolbarClickListener(toolbarComponent, 3))
+            moreView.setOnClickListener(ToolbarClickListener(toolbarComponent, 4))
+        }
+
+        // actionbar
+        actionbarComponent.bind(viewLifecycleOwner, binding.actionbarLayout)
+        binding.actionbarLayout.apply {
+            autoReadLayout.setOnClickListener(ActionbarClickListener(actionbarComponent, 1))
+            autoReadTextView.setOnClickListener(ActionbarClickListener(actionbarComponent, 2))
+        }
+        // This syncs the actionbar with the processor's current state, which outlives view
+        // recreation.
+        actionbarComponent.setAutoReading(autoReadProcessor.autoReadEnabled)
+
+        // recyclerView
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManagerFixed(requireContext())
+            itemAnimator = StoryItem2Animator().apply {
+                addDuration = 250L
+                removeDuration = 250L
+                changeDuration = 250L
+                moveDuration = 250L
+            }
+            adapter = adapterManager.concatAdapter.value
+            gestureListener = TapGestureListener()
+            setOnTouchListener(ComponentTouchListener(this@AiGameReaderFragment, 1))
+        }
+
+        // background
+        binding.backgroundView.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0f))
+
+        // These collectors stay active while the view is at least CREATED, so they also run while
+        // stopped. The pending collector below runs only while RESUMED.
+        viewModel.loading.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, GameModeCollector(this))
+
+        viewModel.likeChanged.collectWithViewLifecycle(this, LikeChangedCollector(this))
+
+        viewModel.gameReset.collectWithViewLifecycle(this, ResetGameCollector(this))
+
+        viewModel.reconnected.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SyncUgcDialogsCollector(this))
+        viewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, AiGameReaderEmitter(this))
+        viewModel.notifications.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, NotificationsCollector(this))
+        viewModel.toastEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SetCollector(this))
+
+        viewModel.dialogEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, StateCollector(this))
+
+        viewModel.streamingCompleted.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, GameModeUpdateCollector(this))
+
+        AuthStore.getInstance().pendingDistinctFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED, PendingCollector(this))
+
+        // 静音 (from AI IF manager)
+        AIIFBgmPlayerManager.setMuted(AIIFViewModel.bgmMute)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        bindListeners()
+        lifecycle.addObserver(autoReadProcessor)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (viewModel.repository.isInitialized()) {
+            val currentKey = viewModel.repository.bundleUuid
+            // The BGM is restarted only when the player holds a different key. Returning to the
+            // foreground on the same game keeps the current track and position.
+            if (currentKey != AIIFBgmPlayerManager.currentKey) {
+                startBgm(viewModel.repository)
+            }
+        }
+        CommonUtils2.enqueueWorker(WorkerManager)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Playback resumes only once game data exists. onPause pauses it unconditionally.
+        if (viewModel.repository.isInitialized()) {
+            AIIFBgmPlayerManager.setPlaying(true)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AIIFBgmPlayerManager.setPlaying(false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The stop is scoped to this game's bundleUuid.
+        AIIFBgmPlayerManager.stopIfCurrent(viewModel.repository.bundleUuid)
+    }
+
+    suspend fun bindDialogs(isRefresh: Boolean, repository: AiGameDataRepository) {
+        adapterManager.loadData(repository)
+        if (isRefresh) {
+            val itemCount = adapterManager.concatAdapter.value.itemCount
+
+            val layoutManager = (binding.recyclerView.layoutManager as? LinearLayoutManager)
+            // A refresh with fewer than two items pins the list to the top. Otherwise it jumps to
+            // the newest item.
+            if (itemCount < 2) {
+                layoutManager?.scrollToPositionWithOffset(0, 0)
+            } else {
+                val lastPosition = (itemCount - 1).coerceAtLeast(0)
+                layoutManager?.scrollToPositionWithOffset(lastPosition, 0)
+            }
+        }
+    }
+
+    suspend fun sendCommend(event: Flow<Any>, onReceive: (Any?) -> Unit) {
+        // The upstream runs on IO. Any error is logged and swallowed, which ends collection
+        // without calling onReceive.
+        event.flowOn(Dispatchers.IO).catch {
+            this@AiGameReaderFragment.logError(it)
+        }.collect {
+            // onReceive always runs on Main, so it may touch views.
+            withContext(Dispatchers.Main) {
+                onReceive(it)
+            }
+        }
+    }
+
+    inner class EmptyListener : ReaderEvents
+
+    inner class EmptyCallback : UserList2Flow
+
+    inner class AutoReadCallback : TagListFlow {
+        var autoReading = false
+
+        val _insertedSmartScrollObserver = InsertedSmartScrollObserver(this@AiGameReaderFragment, this)
+
+        override fun onReadCompleted(isPageEnd: Boolean) {
+            // This runs in the view lifecycle scope, so it is cancelled if the view goes away
+            // mid-read.
+            viewLifecycleOwner.lifecycleScope.launch {
+                readCompleted(this@AiGameReaderFragment, isPageEnd)
+            }
+        }
+    }
+
+    inner class TapGestureListener : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
+            // Any single tap on the list skips the current auto-read step and consumes the event.
+            autoReadProcessor.skip()
+            return true
+        }
+    }
+
+    inner class AdapterWrapperCallback {
+        fun gameStart() {
+            // Nothing happens until the repository is initialized.
+            if (viewModel.repository.isInitialized()) {
+                // Start, continue, option and retry all share gameJob. A tap is ignored while any
+                // of them is still running, so only one game request is in flight at a time.
+                if (gameJob != null && gameJob!!.isActive) {
+                    return
+                }
+                // The job is tied to the view lifecycle and is cancelled when the view is
+                // destroyed.
+                gameJob = viewLifecycleOwner.lifecycleScope.launch {
+                    startGame(this@AiGameReaderFragment)
+                }
+            }
+        }
+
+        fun gameContinue() {
+            if (viewModel.repository.isInitialized()) {
+                if (gameJob != null && gameJob!!.isActive) {
+                    return
+                }
+                gameJob = viewLifecycleOwner.lifecycleScope.launch {
+                    continueGame(this@AiGameReaderFragment)
+                }
+            }
+        }
+
+        fun optionClick(option: UgcDialogOption?) {
+            if (viewModel.repository.isInitialized()) {
+                if (gameJob != null && gameJob!!.isActive) {
+                    return
+                }
+                gameJob = viewLifecycleOwner.lifecycleScope.launch {
+                    selectOption(this@AiGameReaderFragment, option)
+                }
+            }
+        }
+
+        fun retryClick() {
+            if (viewModel.repository.isInitialized()) {
+                if (gameJob != null && gameJob!!.isActive) {
+                    return
+                }
+                gameJob = viewLifecycleOwner.lifecycleScope.launch {
+                    retryGame(this@AiGameReaderFragment)
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun startBgm(repository: AiGameDataRepository) {
+            AIIFBgmPlayerManager.playPlaylist(repository.bundleUuid, repository.gameState.playlist, 2)
+            // Playback starts from the first track of the playlist.
+            AIIFBgmPlayerManager.seekToIndex(repository.bundleUuid, 0)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.feature.ai_game.reader
+
+import unnamed.GameEvent
+
+private class GameEventAction(
+    private val fragment: AiGameReaderFragment,
+    private val item: GameEvent
+) {
+    /**
+     * Hands the single event to the view model, suspending until it is handled.
+     */
+    suspend operator fun invoke() {
+        fragment.viewModel.handleEvent(item)
+    }
+}

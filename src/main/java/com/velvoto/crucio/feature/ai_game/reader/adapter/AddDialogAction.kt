@@ -1,0 +1,19 @@
+package com.velvoto.crucio.feature.ai_game.reader.adapter
+
+import kotlinx.coroutines.sync.withLock
+import unnamed.DialogItem
+
+/**
+ * Adds one item while holding the adapter mutex, so it cannot interleave with other list changes.
+ */
+private class AddDialogAction(private val adapter: AiGameReaderAdapter, private val composite: DialogItem) {
+    suspend operator fun invoke() {
+        adapter.mutex.withLock {
+            val differ = adapter.differ
+            val currentList = adapter.currentList
+            adapter.addItem(composite)
+            // The list is read before addItem and then submitted again after it.
+            differ.submitList(currentList)
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.velvoto.crucio.feature.ai_game.reader.adapter
+
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
+import com.velvoto.crucio.feature.ai_game.repository.AiGameDataRepository
+import kotlin.LazyThreadSafetyMode
+import unnamed.DialogItem
+import unnamed.GameState
+
+/**
+ * Concatenates introduction, dialogs and footer in that order; each adapter is created on first
+ * use.
+ */
+class AiGameAdapterWrapper {
+    private val introductionAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderIntroductionAdapter() }
+    private val readerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderAdapter() }
+    private val footerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderFooterAreaAdapter() }
+    private val concatAdapter = lazy(LazyThreadSafetyMode.NONE) {
+        ConcatAdapter(introductionAdapter.value, readerAdapter.value, footerAdapter.value)
+    }
+
+    var autoScrollPending = false
+
+    var fragmentCallback: AiGameReaderFragment.ReaderListener? = null
+
+    suspend fun loadData(dataRepository: AiGameDataRepository) {
+        val bean = dataRepository.getAiCharacter()
+        val introAdapter = introductionAdapter.value
+        // Compares by uuid, so reloading the same character sends no notification; null to bean
+        // inserts row 0, bean to null removes it.
+        if (introAdapter.introData?.uuid != bean?.uuid) {
+            introAdapter.introData = bean
+            if (bean != null) {
+                introAdapter.notifyItemInserted(0)
+            } else {
+                introAdapter.notifyItemRemoved(0)
+            }
+        }
+
+        val items = dataRepository.gameState.visibleDialogs
+        // Cleared before updateFooter runs, so a reload never lands in WaitingState.
+        autoScrollPending = false
+        readerAdapter.value.optionCost = dataRepository.dialogCount
+        // Waits for the dialog list to settle before the footer reads its last item.
+        readerAdapter.value.reset(items).join()
+        updateFooter(dataRepository)
+
+        fragmentCallback?.fragment?.run {
+            // Auto-scroll resumes if auto-read is running or the list already ends with a
+            // hit-bottom view.
+            if (autoReadProcessor.isRunning || adapterManager.hasTrailingHitBottomView()) {
+                autoReadProcessor.autoScroll()
+            }
+        }
+    }
+
+    suspend fun refreshAiChatCount() {
+        readerAdapter.value.refreshAiChatCount().join()
+    }
+
+    suspend fun dialogAdd(dialogItem: DialogItem) {
+        autoScrollPending = false
+        readerAdapter.value.addDialog(dialogItem).join()
+        // The footer is blanked here rather than recomputed through updateFooter.
+        footerAdapter.value.state = GameState.EmptyState
+    }
+
+    suspend fun readComplete() {
+        readerAdapter.value.readComplete().join()
+    }
+
+    suspend fun dialogRemove(dialogItems: Set<DialogItem>) {
+        autoScrollPending = false
+        readerAdapter.value.removeDialogs(dialogItems).join()
+        footerAdapter.value.state = GameState.EmptyState
+    }
+
+    suspend fun updateDialog(dialogItem: DialogItem) {
+        autoScrollPending = false
+        readerAdapter.value.updateDialog(dialogItem).join()
+    }
+
+    fun getReaderAdapter() = readerAdapter.value
+    fun getConcatAdapter() = concatAdapter.value
+    fun getFooterAdapter() = footerAdapter.value
+
+    fun unregisterObserver(autoReadObserver: RecyclerView.AdapterDataObserver) {
+        // unregisterAdapterDataObserver throws if the observer is not registered; that failure is
+        // ignored.
+        runCatching {
+            concatAdapter.value.unregisterAdapterDataObserver(autoReadObserver)
+        }
+    }
+
+    // 根据最后一条对话和游戏状态更新底部区域
+    fun updateFooter(dataRepository: AiGameDataRepository) {
+        // Order matters: initial, empty, waiting, showing, then ending checks; the first match
+        // wins.
+        if (readerAdapter.value.isInitialState()) {
+            footerAdapter.value.state = GameState.GameStartState
+            return
+        }
+
+        val lastDialog = readerAdapter.value.getDialogs().lastOrNull()?.dialog
+        if (lastDialog == null) {
+            footerAdapter.value.state = GameState.EmptyState
+            return
+        }
+
+        val gameState = dataRepository.gameState
+        val isAllDisplayed = gameState.pendingDialogs.isEmpty()
+        val lastDialogType = lastDialog.type
+        // 检测是游戏生成状态
+        if (autoScrollPending && gameState.isPreview && isAllDisplayed && gameState.pending == null &&
+            lastDialogType == "text"
+        ) {
+            footerAdapter.value.state = GameState.WaitingState
+            return
+        }
+        // 检测是游戏显示状态
+        if (lastDialogType == "ai_loading" || lastDialogType == "options" || gameState.isPreview || !isAllDisplayed) {
+            autoScrollPending = false
+            footerAdapter.value.state = GameState.EmptyState
+            return
+        }
+        // 检测游戏结束状态
+        if (gameState.pending == true) {
+            // pending is tri-state: true ends in success, false ends in failure, null continues
+            // the game.
+            autoScrollPending = false
+
+            footerAdapter.value.state = GameState.GameEndingSuccessfulState
+            return
+        } else if (gameState.pending == false) {
+            autoScrollPending = false
+
+            footerAdapter.value.state = GameState.GameEndingFailedState
+            return
+        }
+        autoScrollPending = false
+        footerAdapter.value.state = GameState.GameContinueState
+    }
+
+    fun canSendInput(): Boolean {
+        // With at most one item in the list, input is always allowed.
+        if (readerAdapter.value.listHelper.size() <= 1) {
+            return true
+        }
+        val lastDialog = readerAdapter.value.getDialogs().lastOrNull() ?: return true
+        val dialogNode = lastDialog.dialog
+        val nodeType = dialogNode.type
+        if (nodeType == "ai_loading"
+            || (nodeType == "text" && dialogNode.isAiUserCommand == true)
+            || (nodeType == "text" && autoScrollPending)
+        ) {
+            return true
+        }
+        val isOptions = nodeType == "options"
+        return isOptions && !dialogNode.selectedOptionUuid.isNullOrEmpty()
+    }
+}

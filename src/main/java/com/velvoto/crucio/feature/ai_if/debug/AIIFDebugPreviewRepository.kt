@@ -1,0 +1,146 @@
+package com.velvoto.crucio.feature.ai_if.debug
+
+import android.os.Bundle
+import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.CollectionApi
+import com.velvoto.crucio.api.SearchApi
+import com.velvoto.crucio.api.StoryApi
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class AIIFDebugPreviewRepository(bundle: Bundle) {
+    /**
+     * Null when the bundle has no "bundle_story_uuid" entry; nothing in this class reads it.
+     */
+    val storyUuid = bundle.getString("bundle_story_uuid")
+    val state = PreviewState()
+    val collector = Snapshot()
+
+    suspend fun fetchCollection(collectionUuid: String): Flow<Unit> {
+        // The returned flow is cold: state.items changes only when a caller collects it, and each
+        // emission replaces the list rather than appending.
+        return CollectionApi.collection(collectionUuid = collectionUuid).map { response: StoryCollectionPageResponse ->
+            // Index the related entities by uuid, then resolve every story uuid of the page
+            val map1 = response.stories.associateBy({ it.uuid }, { it })
+            val map2 = response.xstories.associateBy({ it.uuid }, { it })
+            val map3 = response.collections.associateBy({ it.uuid }, { it })
+            val map4 = response.xusers.associateBy({ it.uuid }, { it })
+            // Users are built only after the xusers map exists, since User.from resolves each user
+            // against it, so map4 must stay ahead of this line.
+            val map5 = response.users.asSequence().map { User.from(it, map4) }.associateBy({ it.uuid }, { it })
+            // Uuids that fromMaps cannot resolve are dropped, so items can be shorter than the
+            // page list and keeps the page order; an empty page leaves items empty.
+            state.items = response.page.list.mapNotNull { uuid ->
+                StoryComposite.fromMaps(uuid, map1, map2, map3, map5)
+            }
+            Unit
+        }
+    }
+
+    suspend fun fetchStoryBasis(storyUuid: String): Flow<Unit> {
+        return StoryApi.storyBasis(storyUuid = storyUuid, sn = null).map { basis ->
+            state.storyBasis = basis.storyComposite
+        }
+    }
+
+    suspend fun fetchStoryAssets(storyUuid: String): Flow<Unit> {
+        return AiInteractiveApi.getAssets(storyUuid = storyUuid).map { assets ->
+            state.characters = assets.characters
+        }
+    }
+
+    suspend fun searchKnCode(kn: String): Flow<List<Any>> {
+        return SearchApi.collectionList(kn, null).map { response ->
+            response.collections
+        }
+    }
+
+    sealed class PreviewItem {
+        abstract val resource: AIIFCharacterSketchBean
+        abstract val key: String
+        abstract val displayName: String
+
+        data class WebUrl(val url: String) : PreviewItem() {
+            override val key = "未知角色"
+            override val displayName = url
+            override val resource = AIIFCharacterSketchBean("weburl", "", url)
+        }
+
+        data class SpineDir(val dir: File) : PreviewItem() {
+            override val key = "未知角色"
+            override val displayName: String = dir.absolutePath
+            /**
+             * A local spine directory is passed through the same "weburl" bean type as a web url,
+             * with its absolute path as the url.
+             */
+            override val resource = AIIFCharacterSketchBean("weburl", "", dir.absolutePath)
+        }
+
+        data class WebResource(
+            val uuid: String,
+            val spineUrl: String?,
+            val sketchUrl: String?,
+        ) : PreviewItem() {
+            override val key = uuid
+            /**
+             * Prefers the sketch url, then the spine url, and falls back to an empty string when
+             * both are null.
+             */
+            override val displayName = sketchUrl ?: spineUrl ?: ""
+            override val resource = AIIFCharacterSketchBean(uuid = uuid, spineUrl = spineUrl, sketchUrl = sketchUrl)
+        }
+
+        data class StoryCharacter(
+            val character: AiCharacterData,
+            val sketch: AIIFCharacterSketchBean,
+            val collection: Collection,
+            val story: Story,
+        ) : PreviewItem() {
+            override val resource = sketch
+            override val key = character.name
+            override val displayName = buildString {
+                val shareUuid = collection.shareUuid
+                append(collection.name)
+                // The share uuid is appended in parentheses only when it is neither null nor
+                // empty.
+                if (shareUuid.isNullOrEmpty().not()) {
+                    append(" (${shareUuid})")
+                }
+                append("\n")
+                // story.index is zero-based, so index 0 is shown as episode 1.
+                append("第${story.index + 1}话")
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    data class BackgroundInfo(val color: Int, val useInMask: Boolean = false) {
+        companion object {
+            val PRESETS = listOf(
+                BackgroundInfo(color = 0xFFFFFFFF.toInt()),
+                BackgroundInfo(color = 0x4DE65449, useInMask = true),
+                BackgroundInfo(color = 0xFFFBBD08.toInt()),
+                BackgroundInfo(color = 0xFF0081FF.toInt()),
+                BackgroundInfo(color = 0xFF3EB93B.toInt()),
+                BackgroundInfo(color = 0xFF8799A3.toInt()),
+            )
+        }
+    }
+
+    class PreviewState {
+        var characters = emptyList<Any>()
+        var collections = emptyList<Any>()
+        var items = emptyList<StoryComposite>()
+        var index = DEFAULT_VALUE
+        var storyBasis: StoryComposite? = null
+    }
+
+    class Snapshot {
+        var results = emptyList<Any>()
+        var count = DEFAULT_VALUE
+    }
+}

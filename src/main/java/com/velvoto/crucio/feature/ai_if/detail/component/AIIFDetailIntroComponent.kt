@@ -1,0 +1,18 @@
+package com.velvoto.crucio.feature.ai_if.detail.component
+
+import com.velvoto.crucio.databinding.IncludeAiifDetailIntroductionBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import unnamed.CaseDispatcher
+import unnamed.IntroCallback
+
+/**
+ * AI IF 小说详情页介绍 Component
+ */
+class AIIFDetailIntroComponent(
+    private val callback: IntroCallback
+) : BaseContract.ComponentBinding<IncludeAiifDetailIntroductionBinding>() {
+    /**
+     * NONE skips locking, so this lazy value must only be read from one thread.
+     */
+    private val caseDispatcherLazy = lazy(LazyThreadSafetyMode.NONE, CaseDispatcher(this, 3))
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.feature.ai_if.detail.component
+
+import com.velvoto.crucio.databinding.IncludeAiifDetailToolbarBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import unnamed.ToolbarCallback
+
+/**
+ * AI IF 小说详情页工具栏 Component
+ */
+class AIIFDetailToolbarComponent(
+    private val callback: ToolbarCallback
+) : BaseContract.ComponentBinding<IncludeAiifDetailToolbarBinding>()

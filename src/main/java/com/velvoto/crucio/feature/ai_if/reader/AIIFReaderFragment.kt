@@ -1,0 +1,675 @@
+package com.velvoto.crucio.feature.ai_if.reader
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequest
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.base.network.ws2.WebSocketStateHolder
+import com.velvoto.crucio.base.service.ReadProgressService
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.databinding.FragmentAiifReaderBinding
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogListAdapter
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderActionbarComponent
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderGenerateBarComponent
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveAiEndingComponent
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveNextRecommendComponent
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderPaymentComponent
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderProgressRecentBarComponent
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderToolbarComponent
+import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
+import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFBgmPlayerManager
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.others.LargePhotoActivity
+import com.velvoto.crucio.ui.recyclerview.animator.AIIFItemAnimator
+import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
+import com.velvoto.crucio.ui.recyclerview.decoration.ItemSpaceDecoration
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
+import kotlinx.coroutines.launch
+import app.lifecycle.collectIn
+import me.relex.largeimage.LargeImageInfo
+import unnamed.AIIFActionbarCallback
+import unnamed.AIIFDialogFlowCallback
+import unnamed.AIIFDialogItemCallback
+import unnamed.AIIFGenerateBarCallback
+import unnamed.AIIFGenerateState
+import unnamed.AIIFInteractiveItemCallback
+import unnamed.AIIFPaymentCallback
+import unnamed.AIIFReadTracker
+import unnamed.AIIFRecentBarCallback
+import unnamed.AIIFStoryComposite
+import unnamed.AIIFToolbarCallback
+import unnamed.AIIFVoicePlayer
+import unnamed.AuthStateCollector
+import unnamed.DialogSegmentCollector
+import unnamed.InteractiveCollector
+import unnamed.UserStateCollector
+import unnamed.WebSocketStateCollector
+import unnamed.applyWindowInsets
+import unnamed.dpToPx
+import unnamed.dpToPxF
+import unnamed.viewBinding
+import java.util.Objects
+
+class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
+
+    val binding by viewBinding(FragmentAiifReaderBinding::bind)
+    /**
+     * This view model is scoped to the activity, so the repository and store outlive this
+     * fragment's view.
+     */
+    val viewModel: AIIFViewModel by activityViewModels()
+    /**
+     * This view model is also scoped to the activity, through the owner producer.
+     */
+    val authViewModel: AuthViewModel by viewModels(ownerProducer = { requireActivity() })
+
+    // UI
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderToolbarComponent(ToolbarCallback()) }
+    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderActionbarComponent(ActionbarCallback()) }
+    val generateBarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderGenerateBarComponent(GenerateBarCallback()) }
+    val progressRecentBarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderProgressRecentBarComponent(RecentBarCallback()) }
+    val paymentComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderPaymentComponent(PaymentCallback()) }
+    val interactiveCallback = AIIFInteractiveCallback()
+
+    /**
+     * 进行中对话层级
+     */
+    val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogAdapter(interactiveCallback) }
+
+    /**
+     * 历史对话层级
+     */
+    val dialogListAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogListAdapter(interactiveCallback) }
+    val interactiveNextRecommendComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderInteractiveNextRecommendComponent() }
+    val interactiveAiEndingComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderInteractiveAiEndingComponent() }
+
+    // 自动播放进度管理
+    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AIIFAutoReadProcessor(DialogFlowCallback()) }
+
+    // 结果回调监听
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    }
+
+    /**
+     * The callback starts disabled, so back goes to the activity until it is enabled. When it is
+     * enabled, back collapses the panel instead of leaving the screen.
+     */
+    val _historyBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            actionbarComponent.setPanelState(false, true)
+        }
+    }
+
+    //region 生命周期
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The callback is registered against the view lifecycle, so it is removed when the view is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, _historyBackPressedCallback)
+
+        applyWindowInsets(binding.root) { }
+
+        /*--- 1、顶部 ToolBar ---*/
+
+        toolbarComponent.apply {
+            val toolbarBinding = binding.toolbarLayout
+            attach(viewLifecycleOwner, toolbarBinding)
+            // The shadow fades top to bottom from black at alpha 204 of 255, about 80%, to fully
+            // transparent.
+            toolbarBinding.shadowView.background = GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM,
+                intArrayOf(ColorUtils.setAlphaComponent(Color.BLACK, 204), 0)
+            )
+            toolbarBinding.backView.setOnClickListener { }
+            toolbarBinding.shareView.setOnClickListener { }
+            toolbarBinding.authorView.setOnClickListener { }
+            toolbarBinding.authorMoreView.setOnClickListener { }
+            toolbarBinding.favoriteView.setOnClickListener { }
+            toolbarBinding.clearAsideView.setOnClickListener { }
+            toolbarBinding.refreshView.setOnClickListener { }
+        }
+
+        /*--- 2、底部 ActionBar ---*/
+
+        actionbarComponent.apply {
+            val actionbarBinding = binding.actionbarLayout
+            attach(viewLifecycleOwner, actionbarBinding)
+            actionbarBinding.panelButton.setOnClickListener { }
+            actionbarBinding.muteButton.setOnClickListener { }
+            actionbarBinding.autoReadButton.setOnClickListener { }
+        }
+        // 启动时同步mute状态
+        actionbarComponent.setMuteState(autoReadProcessor.isMute)
+        // 刷新自动模式状态
+        actionbarComponent.refreshAutoModeState()
+
+        /*--- 3、选项栏 ---*/
+
+        val cornerSize = 24f
+        generateBarComponent.apply {
+            val generateBinding = binding.generateBarLayout
+            attach(viewLifecycleOwner, generateBinding)
+            // Only the top corners are rounded, with 24dp converted to pixels, for example 72px at
+            // 3x density. The bottom corners stay square.
+            val radius = dpToPxF(cornerSize)
+            val shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(radius)
+                .setTopRightCornerSize(radius)
+                .setBottomRightCornerSize(0f)
+                .setBottomLeftCornerSize(0f)
+                .build()
+            // The bar uses the same 80% black as the toolbar shadow.
+            generateBinding.root.background = MaterialShapeDrawable(shapeAppearanceModel).apply {
+                setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
+            }
+            generateBinding.optionRecyclerView.layoutManager = LinearLayoutManagerFixed(generateBinding.root.context)
+            (generateBinding.optionRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            generateBinding.optionRecyclerView.addItemDecoration(ItemSpaceDecoration(dpToPx(15), orientation = 2))
+            generateBinding.optionRecyclerView.adapter = optionAdapter
+            generateBinding.moreOptionsView.setOnClickListener { }
+            generateBinding.clearOptionsView.setOnClickListener { }
+        }
+
+        /*--- 4、视图互动下一推荐 ---*/
+
+        interactiveNextRecommendComponent.apply {
+            val nextRecommendBinding = binding.nextRecommendLayout
+            attach(viewLifecycleOwner, nextRecommendBinding)
+            val radius = dpToPxF(cornerSize)
+            val shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(radius)
+                .setTopRightCornerSize(radius)
+                .setBottomRightCornerSize(0f)
+                .setBottomLeftCornerSize(0f)
+                .build()
+            nextRecommendBinding.root.background = MaterialShapeDrawable(shapeAppearanceModel).apply {
+                setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
+            }
+            // Starts hidden and is shown only when its state arrives.
+            setHidden()
+        }
+
+        /*--- 5、视图为结局视图 ---*/
+
+        interactiveAiEndingComponent.apply {
+            val aiEndingBinding = binding.aiEndingLayout
+            attach(viewLifecycleOwner, aiEndingBinding)
+            val radius = dpToPxF(cornerSize)
+            val shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(radius)
+                .setTopRightCornerSize(radius)
+                .setBottomRightCornerSize(0f)
+                .setBottomLeftCornerSize(0f)
+                .build()
+            aiEndingBinding.root.background = MaterialShapeDrawable(shapeAppearanceModel).apply {
+                setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
+            }
+            // Starts hidden and is shown only when its state arrives.
+            setHidden()
+        }
+
+        /*--- 6、最近进度栏 ---*/
+
+        progressRecentBarComponent.apply {
+            val recentBarBinding = binding.recentBarLayout
+            attach(viewLifecycleOwner, recentBarBinding)
+            val radius = dpToPxF(cornerSize)
+            val shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCornerSize(radius)
+                .setTopRightCornerSize(radius)
+                .setBottomRightCornerSize(0f)
+                .setBottomLeftCornerSize(0f)
+                .build()
+            recentBarBinding.root.background = MaterialShapeDrawable(shapeAppearanceModel).apply {
+                setTint(ColorUtils.setAlphaComponent(Color.BLACK, 204))
+            }
+        }
+
+        /*--- 7、视图为章节锁定或礼物锁定 ---*/
+
+        paymentComponent.apply {
+            val paymentBinding = binding.paymentLayout
+            attach(viewLifecycleOwner, paymentBinding)
+            val recyclerView = paymentBinding.paymentRecyclerView
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            // The grid has two columns.
+            val manager = GridLayoutManagerFixed(paymentBinding.root.context, 2)
+            val lookup = GridSpanSizeLookup({ 2 }, { position -> recyclerView.adapter?.getItemViewType(position) })
+            // View types listed here take the whole row. Here that is only the single-unlock item.
+            lookup.fullSpanViewTypes.add(R.layout.item_story_unlock_xyg_single)
+            manager.spanSizeLookup = lookup
+            recyclerView.layoutManager = manager
+            recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+            val decoration = GridSpace2ItemDecoration.Builder().decoration
+            decoration.horizontalSpacing = dpToPx(15)
+            // Columns are 15dp apart with no gap between rows.
+            decoration.verticalSpacing = 0
+            recyclerView.addItemDecoration(decoration)
+            // 拦截面板点击
+            paymentBinding.panelLayout.setOnClickListener { }
+        }
+
+        /*--- 8、数据加载 ---*/
+
+        // 进行中对话
+        binding.dialogRecyclerView.apply {
+            layoutManager = LinearLayoutManagerFixed(requireContext())
+            adapter = dialogAdapter.concatAdapter
+            itemAnimator = AIIFItemAnimator()
+        }
+
+        // 历史对话
+        binding.historyRecyclerView.apply {
+            val manager = LinearLayoutManagerFixed(requireContext())
+            // stackFromEnd fills the history list from the bottom, so the newest entries sit next
+            // to the bar.
+            manager.stackFromEnd = true
+
+            layoutManager = manager
+            adapter = dialogListAdapter.concatAdapter
+            itemAnimator = AIIFItemAnimator()
+            // Taps on the history list go to the gesture listener below.
+            setGestureListener(GestureListener())
+        }
+
+        binding.interactiveButton.setOnClickListener { }
+
+        // 底部渐变
+        binding.bottomShadowView.background = GradientDrawable(
+            GradientDrawable.Orientation.TOP_BOTTOM,
+            intArrayOf(
+                ColorUtils.setAlphaComponent(Color.BLACK, 0),
+                ColorUtils.setAlphaComponent(Color.BLACK, 128),
+                ColorUtils.setAlphaComponent(Color.BLACK, 128),
+                ColorUtils.setAlphaComponent(Color.BLACK, 128),
+                ColorUtils.setAlphaComponent(Color.BLACK, 128),
+                ColorUtils.setAlphaComponent(Color.BLACK, 128)
+            )
+        )
+
+        /*--- 9、fragment监听 ---*/
+
+        // VIP支付回调
+        childFragmentManager.setFragmentResultListener("VipPaymentDialog.Key", viewLifecycleOwner) { _, _ -> }
+
+        childFragmentManager.setFragmentResultListener("StoryBlockCards.Key", viewLifecycleOwner) { _, _ -> }
+
+        childFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", viewLifecycleOwner) { _, _ -> }
+
+        /*--- 10、viewmodel监听 ---*/
+
+        viewModel.readerEvent.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, ReaderStateCollector(this))
+
+        viewModel.initialProgressState.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, InitialStateCollector(this))
+
+        viewModel.userSendMessageFirstEvent.collectIn(this, UserStateCollector(this))
+
+        viewModel.dialogSegment.collectIn(this, DialogSegmentCollector(this))
+
+        viewModel.aiInteractiveDialogModel.collectIn(this, InteractiveDialogSegmentCollector(this))
+
+        viewModel.aiInteractive.collectIn(this, InteractiveCollector(this))
+
+        AuthStore.getInstance().userFlow.collectIn(viewLifecycleOwner, AuthStateCollector(this))
+
+        AIIFVoicePlayer.playState.collectIn(viewLifecycleOwner, VoicePlayStateCollector(this))
+
+        // The connection state is bound to the fragment lifecycle, not the view, and is collected
+        // down to CREATED.
+        WebSocketStateHolder.connectionState.collectIn(this, Lifecycle.State.CREATED, WebSocketStateCollector(this))
+
+        // Background music is muted when either the global audio mute or the music mute is set.
+        AIIFBgmPlayerManager.mute(AIIFViewModel.audioMute || AIIFViewModel.bgmMute)
+
+        /*--- 11、自动播放 ---*/
+
+        lifecycle.addObserver(autoReadProcessor)
+
+        // The bus starts last, after every collector and the lifecycle observer above are in
+        // place.
+        viewModel.bus.start()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        checkOrRegisterWebsocket(null)
+
+        val store = viewModel.repository.store
+        // Music starts only when neither the payment state nor the progress state is locked.
+        if (!store.paymentState.isLocked && store.progressState != AIIFStoreProgressState.Locked) {
+            val storyUuid = viewModel.repository.storyUuid
+            // If this story's music is already playing, it is not started again, so coming back to
+            // the screen does not restart the track.
+            if (storyUuid != AIIFBgmPlayerManager.playingStoryUuid) {
+                AIIFBgmPlayerManager.playBackgroundMusic(viewModel.repository.storyUuid, viewModel.repository.store.bgmList, 1)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.bus.onResumed()
+
+        val store = viewModel.repository.store
+        if (!store.paymentState.isLocked && store.progressState != AIIFStoreProgressState.Locked) {
+            // Playback resumes only under the same unlock rule as onStart. onPause always stops
+            // it.
+            AIIFBgmPlayerManager.setPlaying(true)
+        }
+
+        authViewModel.refreshUser { }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.bus.onPaused()
+        // Any clip playing through the shared audio player is stopped when the screen pauses.
+        SimpleAudioPlayer.stop()
+
+        AIIFBgmPlayerManager.setPlaying(false)
+    }
+
+    override fun onDestroyView() {
+        val repository = viewModel.repository
+        // The exit event, the saved progress and the exit tracking all run before super, while the
+        // view model's repository is still read through this fragment.
+        GlobalWebSocketManager.getInstance().send(WebSocket2Event.AiInteractiveStory(viewModel.repository.storyUuid))
+
+        // 保存阅读进度
+        ReadProgressService.saveProgress(repository.store.currentIndex, repository.storyUuid)
+
+        val model = viewModel
+        // Exit tracking records the store's read progress at the moment the view is torn down.
+        AIIFReadTracker.trackExit(model.repository.storyComposite, model.repository.store.readProgress, model.bus)
+
+        // 停止播放音乐
+        AIIFBgmPlayerManager.stop(viewModel.repository.storyUuid)
+
+        super.onDestroyView()
+    }
+
+    //endregion
+
+    //region 数据相关
+
+    // 按对话位置切换背景与背景音乐
+    fun updateBackgroundAndBgm(model: AIIFDialogModel) {
+        // Only voice and text dialogs carry an index. Any other kind returns here and leaves the
+        // background and music as they are.
+        val index = when (model) {
+            is AIIFDialogModel.VoiceDialog -> model.info.index
+            is AIIFDialogModel.TextDialog -> model.info.index
+            else -> return
+        }
+        val repository = viewModel.repository
+        val background = repository.store.getBackground(index)
+        // The next background is the first entry strictly after this index. With backgrounds keyed
+        // at 0 and 10 and index 4, the view gets the background for 4 and the one at key 10. When
+        // there is no later entry, or it is empty, the current background is passed twice.
+        val nextBackground = repository.store.backgroundMap.ceilingEntry(index + 1)?.value
+        binding.backgroundView.bindBackground(background, if (nextBackground.isNullOrEmpty()) background else nextBackground)
+        // floorEntry picks the music of the nearest key at or before the index. With keys 0 and 10
+        // and index 4, the key 0 track plays. Before the first key this passes null.
+        AIIFBgmPlayerManager.playIndex(repository.storyUuid, repository.store.bgmIndexMap.floorEntry(index)?.value)
+    }
+
+    suspend fun bindDialogs() {
+        dialogAdapter.bindRepository(viewModel.repository)
+        dialogListAdapter.bindRepository(viewModel.repository)
+    }
+
+    /**
+     * A null model is a no-op. Text and voice dialogs both show their role's illustration, and
+     * other kinds leave the current one on screen.
+     */
+    fun setCurrentIllustration(model: AIIFDialogModel?) {
+        val repository = viewModel.repository
+        if (model == null) {
+            return
+        }
+        if (model is AIIFDialogModel.TextDialog) {
+            val role = model.role
+            binding.illustrationsSwitcher.show(role, repository.store.getIllustration(role.roleUuid), false)
+            return
+        }
+        if (model is AIIFDialogModel.VoiceDialog) {
+            val role = model.role
+            binding.illustrationsSwitcher.show(role, repository.store.getIllustration(role.roleUuid), false)
+        }
+    }
+
+    fun checkOrRegisterWebsocket(function: Function0<Unit>?) {
+        // Work runs in the view's scope, so it is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            function?.invoke()
+        }
+    }
+
+    // 预加载下一条未读对话的资源
+    fun prefetchNextUnreadDialogResource() {
+        val store = viewModel.repository.store
+        // peek leaves the dialog in the queue. An empty queue means there is nothing to prefetch.
+        val model = store.unreadDialogs.peek() ?: return
+
+        if (!AIIFViewModel.audioMute && model is AIIFDialogModel.VoiceDialog) {
+            viewLifecycleOwner.lifecycleScope.launch {
+            }
+        }
+
+        // Aside lines have no role illustration, so the image prefetch stops here. The voice
+        // branch above has already run by this point.
+        if (model.roleType == AIIFDialogModel.RoleType.ASIDE) {
+            return
+        }
+        val resource = when (model) {
+            is AIIFDialogModel.VoiceDialog -> store.getIllustration(model.role.roleUuid)
+            is AIIFDialogModel.TextDialog -> store.getIllustration(model.role.roleUuid)
+            else -> null
+        } ?: return
+
+        // 仅有静态图时预取到内存缓存
+        val imageUuid = resource.imageUuid
+        // Only a plain static image is prefetched. A dynamic or video illustration skips this
+        // step.
+        if (resource.dynamicUuid.isNullOrEmpty() && resource.videoUuid.isNullOrEmpty() && !imageUuid.isNullOrEmpty()) {
+            // The image is requested 480dp wide in pixels, which is 1440px at 3x density. No URL
+            // means no prefetch.
+            val url = ApiUrl.Image.buildUrl(imageUuid, dpToPx(480)) ?: return
+            val request = ImageRequest.fromUri(url)
+            // Images already in the bitmap memory cache are not fetched again.
+            if (!Fresco.getImagePipeline().isInBitmapMemoryCache(request)) {
+                Fresco.getImagePipeline().prefetchToBitmapCache(request, null)
+            }
+        }
+    }
+
+    //endregion
+
+    inner class AIIFInteractiveCallback : AIIFDialogItemCallback, AIIFInteractiveItemCallback {
+        override fun onImageClick(info: LargeImageInfo) {
+            // 全屏预览
+            if (!binding.dialogRecyclerView.isAnimating && !binding.historyRecyclerView.isAnimating) {
+                LargePhotoActivity.start(requireContext(), info, true)
+            }
+        }
+
+        override fun onReconnectClick() {
+            checkOrRegisterWebsocket { }
+        }
+
+        override fun onDialogClick(model: AIIFDialogModel) {}
+
+        fun aiDialogRetain(text: String) {
+            viewLifecycleOwner.lifecycleScope.launch {
+            }
+        }
+
+        fun onStoryClick(story: AIIFStoryComposite) {
+            AIIFReadTracker.trackStoryClick(viewModel.repository.storyComposite, story)
+            viewModel.openStory(requireContext(), story)
+        }
+    }
+
+    inner class ActionbarCallback : AIIFActionbarCallback
+
+    inner class DialogFlowCallback : AIIFDialogFlowCallback {
+        override fun getHistoryAdapter(): AIIFDialogListAdapter {
+            return dialogListAdapter
+        }
+
+        override fun getRepository(): AIIFDataRepository {
+            return viewModel.repository
+        }
+
+        override fun getCoroutineScope(): LifecycleCoroutineScope {
+            return viewLifecycleOwner.lifecycleScope
+        }
+
+        /**
+         * The illustration currently on screen replays its animation when the dialog restarts.
+         */
+        override fun onDialogRestart(model: AIIFDialogModel) {
+            binding.illustrationsSwitcher.currentView?.replayAnimation()
+        }
+
+        override fun onGenerateOptions(model: AIIFDialogModel) {
+            setCurrentIllustration(model)
+            val state = viewModel.repository.store.generateState
+            if (state is AIIFGenerateState.Options) {
+                val component = generateBarComponent
+                val adapter = component.optionAdapter
+                val result = state.result
+                // Result, checked options and the option list are replaced together under the
+                // adapter's lock. Any other code that takes the same lock never sees them half
+                // updated.
+                synchronized(adapter) {
+                    adapter.result = result
+                    // Checked options are kept as a set, so duplicates collapse into one entry.
+                    adapter.checkedOptions = result.data.checkedOptions.toSet()
+                    adapter.options.clear()
+                    adapter.options.addAll(result.data.options)
+                    // The whole list was replaced, so every row is rebound rather than diffed.
+                    adapter.notifyDataSetChanged()
+                }
+                // Each generate state shows exactly one of the four child layouts, options, idle,
+                // loading or error, and then shows the bar itself.
+                component.binding.optionRecyclerView.visibility = View.VISIBLE
+                component.binding.idleLayout.visibility = View.GONE
+                component.binding.loadingLayout.visibility = View.GONE
+                component.binding.errorLayout.visibility = View.GONE
+                component.binding.root.visibility = View.VISIBLE
+                return
+            }
+            Objects.toString(state)
+        }
+
+        override fun onReset() {
+            dialogAdapter.reset()
+            // A reset hides the ending and next-recommend panels along with clearing the
+            // in-progress dialogs.
+            interactiveAiEndingComponent.setHidden()
+            interactiveNextRecommendComponent.setHidden()
+        }
+
+        override fun onGenerateFailed() {
+            val state = viewModel.repository.store.generateState
+            if (state is AIIFGenerateState.Failed) {
+                val component = generateBarComponent
+                component.binding.optionRecyclerView.visibility = View.GONE
+                component.binding.idleLayout.visibility = View.GONE
+                component.binding.loadingLayout.visibility = View.GONE
+                component.binding.errorLayout.visibility = View.VISIBLE
+                // The error layout shows the message carried by the failed state.
+                component.binding.errorTextView.text = state.message
+                component.binding.root.visibility = View.VISIBLE
+                return
+            }
+            Objects.toString(state)
+        }
+
+        override fun onGenerating(model: AIIFDialogModel) {
+            setCurrentIllustration(model)
+            val component = generateBarComponent
+            component.binding.optionRecyclerView.visibility = View.GONE
+            component.binding.idleLayout.visibility = View.GONE
+            component.binding.loadingLayout.visibility = View.VISIBLE
+            component.binding.errorLayout.visibility = View.GONE
+            component.binding.root.visibility = View.VISIBLE
+        }
+
+        override fun onGenerateIdle(model: AIIFDialogModel) {
+            setCurrentIllustration(model)
+            val component = generateBarComponent
+            component.binding.optionRecyclerView.visibility = View.GONE
+            component.binding.idleLayout.visibility = View.VISIBLE
+            component.binding.loadingLayout.visibility = View.GONE
+            component.binding.errorLayout.visibility = View.GONE
+            component.binding.root.visibility = View.VISIBLE
+        }
+    }
+
+    inner class GenerateBarCallback : AIIFGenerateBarCallback
+
+    inner class PaymentCallback : AIIFPaymentCallback {
+        override fun payBatchXyg(batch: String) {
+            viewLifecycleOwner.lifecycleScope.launch {
+            }
+        }
+
+        override fun payChapterXyg() {
+            viewLifecycleOwner.lifecycleScope.launch {
+            }
+        }
+    }
+
+    inner class RecentBarCallback : AIIFRecentBarCallback
+
+    inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(event: MotionEvent): Boolean {
+            // A single tap on the history list advances auto reading. Returning true consumes the
+            // tap.
+            autoReadProcessor.invokeAutoRead()
+            return true
+        }
+    }
+
+    inner class ToolbarCallback : AIIFToolbarCallback {
+        override fun onLikeClick() {
+            // Signed-out users are sent to the landing screen instead of toggling the like.
+            val isLoggedIn = AuthStore.getInstance().isLoggedIn()
+            if (isLoggedIn) {
+                viewModel.toggleStoryLike()
+                return
+            }
+            LandingActivity.start(requireContext())
+        }
+    }
+}

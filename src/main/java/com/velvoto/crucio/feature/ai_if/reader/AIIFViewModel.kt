@@ -1,0 +1,248 @@
+package com.velvoto.crucio.feature.ai_if.reader
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.StoryApi
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.base.service.BackgroundHttpService
+import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFBgmPlayerManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import unnamed.AiifChatAudioHelper
+import unnamed.ComposeUtils
+import unnamed.MiscHelpers
+import unnamed.MmkvStore
+import unnamed.ReadDuration
+import unnamed.StoryAnalytics
+import unnamed.StoryComposite
+import unnamed.StoryLauncher
+import unnamed.ToastUtils
+import unnamed.ViewState
+
+class AIIFViewModel : ViewModel() {
+    lateinit var repository: AIIFDataRepository
+
+    val tracker = ReadDuration()
+
+    val displayStateFlow = MutableStateFlow<ViewState>(ViewState.EnterLoading)
+    val collectionFlow = MutableStateFlow(false)
+    val storyFlow = MutableStateFlow(false)
+    /**
+     * No replay is set, so events emitted while nothing is collecting are dropped.
+     */
+    val storyChangeFlow = MutableSharedFlow<Unit>()
+    val subscribeFlow = MutableSharedFlow<Boolean>()
+    val likeFlow = MutableSharedFlow<Unit>()
+    val rereadFlow = MutableSharedFlow<Boolean>()
+    val audioMuteFlow = MutableSharedFlow<Unit>()
+
+    private var storyJob: Job? = null
+    private var collectionSubscribeJob: Job? = null
+
+    // region Actions
+    fun collectionToggleSubscribe() {
+        // A toggle already in flight makes further calls a no-op.
+        if (collectionSubscribeJob?.isActive == true) {
+            return
+        }
+
+        collectionSubscribeJob = viewModelScope.launch {
+            // The target value comes from state before the request. The emit below re-reads it
+            // after the repository has updated it.
+            val subscribe = !repository.storyComposite.collection.subscribed
+            val flow: Flow<Unit> = repository.subscribeCollection(subscribe)
+            val job: Flow<Unit> = flow
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith {
+                    ToastUtils.showToast(it)
+                }
+            job.collect {
+                subscribeFlow.emit(repository.storyComposite.collection.subscribed)
+            }
+        }
+    }
+
+    fun storyReread(isDebugRereadMode: Boolean) {
+        viewModelScope.launch {
+            rereadFlow.emit(isDebugRereadMode)
+        }
+    }
+
+    fun toggleStoryLike() {
+        viewModelScope.launch {
+            // A likeStatus of 1 means liked. A missing likeInfo counts as not liked.
+            val liked = repository.storyComposite.likeInfo?.likeStatus == 1
+            val flow = StoryApi.toggleLike(repository.getStoryUuid(), liked).flowOn(Dispatchers.IO)
+            flow.catchApiErrorWith {
+                ToastUtils.showToast(it)
+            }.collect { result ->
+                val likeInfo = repository.storyComposite.likeInfo
+                if (likeInfo != null) {
+                    // Local state flips only after the request succeeds, and the count comes from
+                    // the response.
+                    likeInfo.likeStatus = if (liked) 0 else 1
+                    likeInfo.likeCount = result.likeCount
+                }
+                likeFlow.emit(Unit)
+            }
+        }
+    }
+
+    fun storyRestart() {
+        viewModelScope.launch {
+            // StateFlow skips a value equal to the current one, so it is set to false first for
+            // the later true to reach collectors.
+            storyFlow.emit(false)
+
+            val flow = repository.observeStoryRestart().flowOn(Dispatchers.IO)
+            flow.catchApiErrorWith {
+                displayState(ViewState.EnterError(it))
+            }.collect {
+                storyEnter()
+                displayState(ViewState.Reader2(true))
+            }
+        }
+    }
+
+    fun storyChange(context: Context, newComposite: StoryComposite) {
+        val newStory = newComposite.story
+        // Calls that arrive before the repository is set are ignored.
+        if (!this::repository.isInitialized) {
+            return
+        }
+
+        val currentComposite = repository.storyComposite
+        val startNewStory = currentComposite.story.uuid != newStory.uuid
+        if (!startNewStory) {
+            return
+        }
+
+        // Other story types open elsewhere, and the current story's state stays unchanged.
+        if (newStory.type != "ai_interactive") {
+            StoryLauncher.openStory(context, newComposite)
+            return
+        }
+
+        // The outgoing story's read time is reported before the reset, so it is not counted toward
+        // the new story.
+        val currentStoryId = repository.getStoryId()
+        StoryAnalytics.reportStoryRead(repository.storyComposite, currentStoryId, tracker)
+        tracker.reset()
+
+        viewModelScope.launch {
+            storyChangeFlow.emit(Unit)
+
+            // Runs before setNewStory below, so this dispatch and the read log use the outgoing
+            // story's ids.
+            GlobalWebSocketManager.getInstance().dispatch(WebSocket2Event.AiInteractiveStory(repository.getStoryUuid()))
+
+            AiifChatAudioHelper.stop()
+
+            val isStoryChanged = currentComposite.collection.uuid == newComposite.collection.uuid
+            BackgroundHttpService.aiStorySaveReadlog(repository.getCollectionId(), currentComposite.story.uuid)
+
+            repository.setNewStory(newComposite)
+
+            fetchFullData()
+        }
+    }
+
+    fun fetchFullData() {
+        viewModelScope.launch {
+            // Clears both flags before fetching so a reload, including after a story change,
+            // re-triggers collectors of true.
+            displayState(ViewState.EnterLoading)
+            collectionFlow.emit(false)
+            storyFlow.emit(false)
+
+            val flow = repository.fetchFullData().flowOn(Dispatchers.IO)
+            flow.catchApiErrorWith {
+                displayState(ViewState.EnterError(it))
+            }.collect {
+                collectionEnter()
+                storyEnter()
+
+                displayState(ViewState.Reader2(true))
+            }
+        }
+    }
+
+    private fun collectionEnter() {
+        viewModelScope.launch {
+            collectionFlow.emit(true)
+        }
+    }
+
+    private fun storyEnter() {
+        viewModelScope.launch {
+            storyFlow.emit(true)
+        }
+    }
+
+    // endregion
+
+    // region Ui
+    fun displayState(state: ViewState) {
+        viewModelScope.launch {
+            displayStateFlow.emit(state)
+        }
+    }
+
+    // endregion
+
+    // region Immersive
+    fun audioMuteUpdate() {
+        viewModelScope.launch {
+            audioMuteFlow.emit(Unit)
+        }
+    }
+    // endregion
+
+    companion object {
+
+        /**
+         * Shared by every instance and read from storage once, when the class loads. Music plays
+         * only when both flags are false.
+         */
+        private var audioMute = MiscHelpers.getBooleanPref(MmkvStore, "aiif_mute", false)
+        private var bgmMute = MmkvStore.getStore().getBoolean("aiif_bgm_mute", false)
+
+        /**
+         * Unmuting all audio hands music back to its own flag. Example: bgmMute true, then
+         * setAudioMute(false) keeps music muted.
+         */
+        fun setAudioMute(mute: Boolean) {
+            audioMute = mute
+            ComposeUtils.putPreferenceBoolean(MmkvStore, "aiif_mute", mute)
+            if (mute) {
+                AiifChatAudioHelper.stop()
+                AIIFBgmPlayerManager.setMuted(true)
+            } else {
+                AIIFBgmPlayerManager.setMuted(bgmMute)
+            }
+        }
+
+        /**
+         * Unmuting music still honors the global mute. Example: audioMute true, then
+         * setBgmMute(false) keeps music muted.
+         */
+        fun setBgmMute(mute: Boolean) {
+            bgmMute = mute
+            ComposeUtils.putPreferenceBoolean(MmkvStore, "aiif_bgm_mute", mute)
+            if (mute) {
+                AIIFBgmPlayerManager.setMuted(true)
+            }  else {
+                AIIFBgmPlayerManager.setMuted(audioMute)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velvoto.crucio.feature.ai_if.reader
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class InitialStateCollector(
+    private val fragment: AIIFReaderFragment,
+) : FlowCollector<Unit> {
+    /**
+     * Empties the reader before new data arrives.
+     */
+    override suspend fun emit(value: Unit) {
+        fragment.autoReadProcessor.reset()
+        val adapter = fragment.dialogListAdapter
+        adapter.headerIntroductionAdapter.setIntroduction(null)
+        // join waits until the empty list is applied before the history and components that read
+        // it are reset.
+        adapter.interactiveAdapter.submitList(emptyList()).join()
+        fragment.historyAdapter.resetData()
+        fragment.generateBarComponent.refresh()
+        fragment.interactiveEndingComponent.refresh()
+        fragment.interactiveNextRecommendComponent.refresh()
+        fragment.actionbarComponent.update(isScrolling = false, animate = false)
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.feature.ai_if.reader
+
+import com.velvoto.crucio.ui.ai_illustration.AiIllustrationHelper
+
+class PrefetchCharacterResourcesAction(
+    private val fragment: AIIFReaderFragment
+) {
+    /**
+     * Prefetches each character's illustration resources with the flag false; an empty character
+     * map does nothing.
+     */
+    suspend fun run() {
+        val interactiveStory = fragment.viewModel.interactiveStory
+        for ((_, character) in interactiveStory.storyDetail.characters) {
+            AiIllustrationHelper.prefetch(character, false)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.velvoto.crucio.feature.ai_if.reader
+
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.database.ai_if.AIIFDatabase
+
+/**
+ * Only audio dialog models count as AI ending entries. They are removed from history and can be
+ * picked as the row to refresh.
+ */
+private fun isAiEndingModel(model: AIIFDialogModel): Boolean {
+    return model is AIIFDialogModel.AudioDialogModel
+}
+
+suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: String) {
+    val database = AIIFDatabase.getInstance()
+    val repository = fragment.viewModel.getRepository()
+    // Returns before any UI or history change if the database or story is missing.
+    if (database == null || fragment.viewModel.story == null) return
+
+    // 断开加载
+    fragment.actionbarComponent.setLoading(false, false)
+
+    // 清理历史列表
+    repository.uiState.history.removeAll { isAiEndingModel(it) }
+
+    // If no loaded dialog matches the uuid, this returns after loading has stopped and ending
+    // entries were removed from history.
+    val targetSegment = repository.uiState.dialogs.firstOrNull {
+        it.dialog.uuid == targetDialogUuid
+    } ?: return
+
+    // 加入回滚后的消息
+    repository.uiState.history.add(0, targetSegment)
+
+    // 更新数据库记录
+    database.dao.updateReadlog(repository.getStoryUuid(), targetDialogUuid)
+
+    val listAdapter = fragment.historyAdapter.dialogAdapter
+
+    // 清空in-place记录
+    fragment.historyAdapter.removeAiTargetDialogs(targetDialogUuid)
+    fragment.historyAdapter.updateFooterPosition()
+
+    // 清空footer
+    fragment.historyAdapter.footerAiEndingAdapter.clear()
+    fragment.historyAdapter.footerNextRecommendAdapter.clear()
+
+    // 刷新逻辑
+    listAdapter.items.list.lastOrNull { isAiEndingModel(it) || it is AIIFDialogModel.DialogSegment }?.let { dialogModel ->
+        fragment.dialogListAdapter.updateDialog(repository, dialogModel)
+    }
+
+    // 清空后续输入区域组件
+    fragment.interactiveAiEndingComponent.reset()
+    fragment.interactiveNextRecommendComponent.reset()
+
+    // 继续执行自动旁白
+    fragment.autoReadProcessor.start(null)
+}

@@ -1,0 +1,43 @@
+package com.velvoto.crucio.feature.ai_if.reader.adapter
+
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+internal suspend fun AIIFInteractiveAdapter.readComplete() = mutex.withLock {
+    val snapshot = this.items
+    var changed = false
+
+    // Replace every item still marked as loading with a copy whose loading flag is cleared
+    withContext(workerDispatcher) {
+        // Walks from the end; set() replaces the element most recently returned by previous().
+        snapshot.listIterator(snapshot.size).let { iterator ->
+            while (iterator.hasPrevious()) {
+                val oldItem = iterator.previous()
+                if (oldItem is AIIFDialogModel.AudioDialogModel) {
+                    if (oldItem.isLoading) {
+                        // Swap in a copy rather than mutating oldItem: the differ's previous list
+                        // still holds that instance, and an in-place edit would hide the change.
+                        val newItem = oldItem.copy()
+                        newItem.isLoading = false
+                        iterator.set(newItem)
+                        changed = true
+                    }
+                }
+                if (oldItem is AIIFDialogModel.DialogSegment) {
+                    if (oldItem.isLoading) {
+                        // A segment that was still loading also leaves with isReadComplete false.
+                        val newItem = oldItem.copy(isReadComplete = false)
+                        newItem.isLoading = false
+                        iterator.set(newItem)
+                        changed = true
+                    }
+                }
+            }
+        }
+    }
+
+    if (changed) {
+        differ.submitList(snapshot)
+    }
+}

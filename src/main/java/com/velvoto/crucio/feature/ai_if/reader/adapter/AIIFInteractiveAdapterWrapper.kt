@@ -1,0 +1,83 @@
+package com.velvoto.crucio.feature.ai_if.reader.adapter
+
+import androidx.recyclerview.widget.ConcatAdapter
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+
+/**
+ * Interactive view shows only the intro header and the latest dialog, not the full history.
+ */
+class AIIFInteractiveAdapterWrapper {
+    val headerIntroductionAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFHeaderIntroductionAdapter() }
+    val interactiveAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFInteractiveAdapter() }
+    val concatAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        ConcatAdapter(headerIntroductionAdapter, interactiveAdapter)
+    }
+    var readerFragmentRef: SharedContract? = null
+
+    suspend fun loadData(repository: AIIFDataRepository) {
+        headerIntroductionAdapter.intro = if (repository.storyComposite.story.isPlay) {
+            repository.storyComposite.collection.intro
+        } else {
+            null
+        }
+
+        // With no dialogs nothing is updated, but onDataLoaded is still called with null.
+        val lastDialog = repository.dialogState.dialogs.toList().lastOrNull()
+
+        if (lastDialog != null) {
+            // Intro is kept only while the first segment (index 0) of a kind-0 story is on screen;
+            // any later dialog hides it.
+            if (repository.storyComposite.story.isPlay &&
+                lastDialog is AIIFDialogModel.DialogSegment && lastDialog.entity.index == 0
+            ) {
+                headerIntroductionAdapter.intro = repository.storyComposite.collection.intro
+            } else {
+                headerIntroductionAdapter.setItem(null)
+            }
+
+            // An audio dialog waits for the AI unless it ends the story; a segment waits while
+            // pending dialogs remain.
+            when (lastDialog) {
+                is AIIFDialogModel.AudioDialogModel -> lastDialog.isAiPending = !lastDialog.entity.isEnding
+                is AIIFDialogModel.DialogSegment -> lastDialog.isAiPending = repository.dialogState.pendingDialogs.isNotEmpty()
+                else -> {}
+            }
+
+            // notifyBound runs only after the adapter has applied the update.
+            interactiveAdapter.updateLast(lastDialog).join()
+            lastDialog.notifyBound()
+        }
+
+        // The reader screen refreshes its ending and recommendation footers from the last dialog.
+        readerFragmentRef?.onDataLoaded(lastDialog)
+    }
+
+    suspend fun updateDialog(repository: AIIFDataRepository, dialog: AIIFDialogModel) {
+        // Same header rule as loadData, applied to each new dialog.
+        if (repository.storyComposite.story.isPlay &&
+            dialog is AIIFDialogModel.DialogSegment && dialog.entity.index == 0
+        ) {
+            headerIntroductionAdapter.intro = repository.storyComposite.collection.intro
+        } else {
+            headerIntroductionAdapter.setItem(null)
+        }
+
+        interactiveAdapter.updateLast(dialog).join()
+    }
+
+    suspend fun showAiLoading(waitingReadModel: AIIFDialogModel.OptionDialogModel) {
+        interactiveAdapter.showAiLoading(waitingReadModel).join()
+    }
+
+    suspend fun removeAiLoading() {
+        interactiveAdapter.removeAiLoading().join()
+    }
+
+    suspend fun readComplete() {
+        interactiveAdapter.readComplete().join()
+    }
+
+    private val AIIFCollection.isPlay: Boolean
+        get() = kind == 0
+}

@@ -1,0 +1,30 @@
+package com.velvoto.crucio.feature.ai_if.reader.component
+
+import android.view.View
+import com.velvoto.crucio.databinding.IncludeAiifReaderGenerateBarBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import unnamed.GenerateBarListener
+
+class AIIFReaderGenerateBarComponent(
+    private val callback: GenerateBarListener,
+) : BaseContract.ComponentBinding<IncludeAiifReaderGenerateBarBinding>() {
+    /**
+     * LazyThreadSafetyMode.NONE creates this without locking, so it must only be touched from one
+     * thread.
+     */
+    private val initializer by lazy(LazyThreadSafetyMode.NONE) {
+        CaseDispatcher(this)
+    }
+
+    /**
+     * Hides every state layout and the root together, so no leftover state shows when the bar is
+     * shown again.
+     */
+    fun hideAll() {
+        binding.recyclerView.visibility = View.GONE
+        binding.loginLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.GONE
+        binding.errorLayout.visibility = View.GONE
+        binding.root.visibility = View.GONE
+    }
+}

@@ -1,0 +1,30 @@
+package com.velvoto.crucio.feature.ai_if.reader.tools
+
+import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import unnamed.TtsSourceAudioBean
+
+/**
+ * 原文Tts获取
+ *
+ */
+internal suspend fun AIIFAutoReadProcessor.fetchSourceTTS(dialogModel: AIIFDialogModel.DialogSegment) {
+    val story = dialogModel.bean.storyUuid
+    val uuid = dialogModel.bean.uuid
+
+    // Errors are printed and swallowed, so the caller returns normally either way.
+    AiInteractiveApi.ttsDialog(story, uuid)
+        .flowOn(Dispatchers.IO)
+        .catch { it.printStackTrace() }
+        .collect {
+            // Emissions that are not ready are skipped. Only ready audio is passed on, keyed by
+            // this segment's uuid.
+            if (it.isReady) {
+                val bean = TtsSourceAudioBean(dialogModel.bean.uuid, it.ttsAudio)
+                receiveTTSSourceAudio(bean)
+            }
+        }
+}

@@ -1,0 +1,26 @@
+package com.velvoto.crucio.feature.ai_quest;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The mode picks the handler: 0 for collection subscribe, any other value for story like.
+ */
+public final class ZalreViaToggleAction implements Function1 {
+    public final byte mode;
+
+    public ZalreViaToggleAction(byte b) {
+        this.mode = b;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a String; anything else throws ClassCastException.
+        String it = (String) obj;
+        switch (this.mode) {
+            case 0:
+                return ZalreViaViewModel$toggleCollectionSubscribe$1.handleMessage(it);
+            default:
+                return ZalreViaViewModel$toggleStoryLike$1.handleMessage(it);
+        }
+    }
+}

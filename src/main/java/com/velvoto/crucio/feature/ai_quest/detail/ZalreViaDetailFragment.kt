@@ -1,0 +1,137 @@
+package com.velvoto.crucio.feature.ai_quest.detail
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentZalreViaDetailBinding
+import com.velvoto.crucio.feature.ai_quest.ZalreViaViewModel
+import com.velvoto.crucio.feature.ai_quest.detail.adapter.ZalreViaChapterAdapter
+import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailBottomBarComponent
+import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailChapterStateComponent
+import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailHeaderComponent
+import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailIntroComponent
+import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailToolbarComponent
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.theme.R as ThemeR
+import kotlin.LazyThreadSafetyMode
+import kotlin.lazy
+import app.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithViewLifecycle
+import unnamed.ZalreViaChapterCollector
+import unnamed.ZalreViaDetailBottomBarEmitter
+import unnamed.ZalreViaLoadingCollector
+import unnamed.BottomBarClickListener
+import unnamed.DetailBottomBarCallback
+import unnamed.DetailToolbarCallback
+import unnamed.DimenUtils
+import unnamed.HeaderClickListener
+import unnamed.InsetsPaddingHandler
+import unnamed.ParentHolder
+import unnamed.RoundedOutlineProvider
+import unnamed.ToolbarClickListener
+import unnamed.ToolbarOffsetListener
+import unnamed.setInsetsListener
+import unnamed.viewBinding
+
+/**
+ * Detail screen for one AI quest. It binds each component to this view's lifecycle on every
+ * onViewCreated, so components survive view recreation but rebind to the new views.
+ */
+class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
+
+    inner class BottomBarCallback : DetailBottomBarCallback
+    inner class ParentHolderImpl : ParentHolder
+    inner class ToolbarCallback : DetailToolbarCallback
+
+    /**
+     * Scoped to the activity, so other fragments of the same activity share this state and it
+     * outlives this fragment's view.
+     */
+    private val viewModel by activityViewModels<ZalreViaViewModel>()
+    private val binding by viewBinding(FragmentZalreViaDetailBinding::bind)
+
+    /**
+     * Synchronization is skipped because these are only touched from onViewCreated on the main
+     * thread.
+     */
+    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(this) }
+    private val headerComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailHeaderComponent(this) }
+    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailBottomBarComponent(this) }
+    private val introComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailIntroComponent() }
+    private val chapterStateComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailChapterStateComponent() }
+    private val chapterAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaChapterAdapter() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.rootLayout.setInsetsListener(InsetsPaddingHandler(this))
+
+        val toolbarBinding = binding.toolbarLayout
+        toolbarComponent.bind(
+            viewLifecycleOwner = viewLifecycleOwner,
+            toolbarBinding = toolbarBinding
+        )
+        // The title starts fully transparent before any app bar offset callback arrives.
+        toolbarBinding.titleView.alpha = 0f
+        toolbarBinding.backView.setOnClickListener(ToolbarClickListener(toolbarComponent))
+
+        val headerBinding = binding.headerLayout
+        headerComponent.bind(
+            viewLifecycleOwner = viewLifecycleOwner,
+            headerBinding = headerBinding
+        )
+        headerBinding.titleLayout.setOnClickListener(HeaderClickListener(headerBinding))
+        headerBinding.coverView.also {
+            // Without this the outline would only shape the elevation shadow, and the image
+            // corners would not be clipped.
+            it.clipToOutline = true
+            // A faint placeholder shows behind the cover until the image loads.
+            it.hierarchy.setBackgroundImage(
+                ColorDrawable(ContextCompat.getColor(it.context, ThemeR.color.fade_black_10_daynight))
+            )
+            it.outlineProvider = RoundedOutlineProvider(it, headerComponent)
+            // Elevation takes pixels, so 10dp is converted first.
+            it.elevation = DimenUtils.dpToPx(10f)
+        }
+
+        introComponent.bind(
+            viewLifecycleOwner = viewLifecycleOwner,
+            introBinding = binding.introductionLayout
+        )
+
+        chapterStateComponent.bind(
+            viewLifecycleOwner = viewLifecycleOwner,
+            stateBinding = binding.chapterStateLayout
+        )
+
+        val bottomBarBinding = binding.bottomBar
+        bottomBarComponent.bind(
+            viewLifecycleOwner = viewLifecycleOwner,
+            bottomBinding = bottomBarBinding
+        )
+        // 0 and 1 tell the shared listener type which button was tapped.
+        bottomBarBinding.primaryButton.setOnClickListener(BottomBarClickListener(bottomBarComponent, 0))
+        bottomBarBinding.secondaryButton.setOnClickListener(BottomBarClickListener(bottomBarComponent, 1))
+
+        binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this))
+
+        binding.chapterRecyclerView.also {
+            it.adapter = chapterAdapter
+            it.layoutManager = LinearLayoutManagerFixed(it.context)
+
+            (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        }
+
+        // With CREATED, collection stays active while the view is stopped and ends only when the
+        // view is destroyed.
+        collectWithLifecycle(viewModel.loadingFlow, viewLifecycleOwner, Lifecycle.State.CREATED, ZalreViaLoadingCollector(this))
+
+        collectWithLifecycle(viewModel.refreshingFlow, viewLifecycleOwner, Lifecycle.State.CREATED, ZalreViaChapterCollector(this))
+
+        collectWithViewLifecycle(viewModel.collectedFlow, this, ZalreViaDetailBottomBarEmitter(this))
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.crucio.feature.ai_quest.detail.component
+
+import com.velvoto.crucio.databinding.IncludeZalreViaDetailToolbarBinding
+import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import unnamed.DetailToolbarCallback
+
+/**
+ * Only stores the callback; this class never invokes it itself.
+ */
+class ZalreViaDetailToolbarComponent(val callback: DetailToolbarCallback) : ComponentBinding<IncludeZalreViaDetailToolbarBinding>()

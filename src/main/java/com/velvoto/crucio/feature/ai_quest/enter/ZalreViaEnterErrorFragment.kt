@@ -1,0 +1,48 @@
+package com.velvoto.crucio.feature.ai_quest.enter
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.createViewModelLazy
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentAiifEnterErrorBinding
+import com.velvoto.crucio.feature.ai_quest.ZalreViaViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import app.lifecycle.collectWithLifecycle
+import unnamed.ZalreViaEnterErrorCollector
+import unnamed.ConsumeTouchListener
+import unnamed.InsetsPaddingHandler
+import unnamed.getFragmentCreationExtras
+import unnamed.getFragmentViewModelFactory
+import unnamed.getFragmentViewModelStore
+import unnamed.setInsetsListener
+import unnamed.viewBinding
+
+class ZalreViaEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
+    private val binding by viewBinding(FragmentAiifEnterErrorBinding::bind)
+    /**
+     * Store, extras and factory come from helpers instead of this fragment's defaults, so those
+     * helpers decide which ZalreViaViewModel instance is shared.
+     */
+    private val viewModel: ZalreViaViewModel by createViewModelLazy(
+        ZalreViaViewModel::class,
+        { getFragmentViewModelStore(this) },
+        { getFragmentCreationExtras(this) },
+        { getFragmentViewModelFactory(this) }
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.setOnTouchListener(ConsumeTouchListener())
+        binding.rootView.setInsetsListener(InsetsPaddingHandler(this))
+
+        // Close and retry only forward to the view model; this fragment keeps no state.
+        binding.closeView.setOnClickListener {
+            viewModel.onClose()
+        }
+        binding.reconnectButton.setOnClickListener {
+            viewModel.onErrorRetry()
+        }
+
+        // Collection is bound to the view's lifecycle owner.
+        viewModel.uiState.collectWithLifecycle(viewLifecycleOwner, ZalreViaEnterErrorCollector(this))
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvoto.crucio.feature.ai_quest.reader
+
+import com.velvoto.crucio.base.service.BackgroundHttpService
+
+internal suspend fun ZalreViaReaderFragment.onReadCompleted(enforceNext: Boolean) {
+    // 更新Footer
+    whenReady {
+        adapterWrapper.updateFooterState(viewModel.repository)
+    }
+
+    // 上传进度
+    if (viewModel.repository.storyData.progress != null) {
+        // Saves the read log only when the story already has progress.
+        BackgroundHttpService.aiStorySaveReadlog(0, viewModel.repository.storyId())
+    }
+
+    // 自动阅读
+    if (readerController.autoReadEnabled || enforceNext || adapterWrapper.canShowInput()) {
+        readerController.next()
+    }
+}

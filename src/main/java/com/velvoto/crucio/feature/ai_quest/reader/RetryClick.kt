@@ -1,0 +1,9 @@
+package com.velvoto.crucio.feature.ai_quest.reader
+
+import com.velvoto.crucio.api.InteractiveStoryApi
+
+internal suspend fun ZalreViaReaderFragment.retryClick() {
+    val sid = viewModel.repository.storyId()
+    // Retry resends nothing from the user and only sends the "__RETRY" command.
+    InteractiveStoryApi.instance.sendText(sid, "__RETRY").collectFlow(null)
+}

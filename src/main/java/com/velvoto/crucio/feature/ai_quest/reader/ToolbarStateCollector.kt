@@ -1,0 +1,67 @@
+package com.velvoto.crucio.feature.ai_quest.reader
+
+import android.net.Uri
+import android.view.View
+
+import androidx.core.net.toUri
+
+import com.velvoto.crucio.api.base.ApiUrl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import unnamed.DimenUtils
+import unnamed.NumberFormatter
+
+/**
+ * Passes each toolbar-state value to the fragment, which ignores false values.
+ */
+internal class ToolbarStateCollector(
+    private val fragment: ZalreViaReaderFragment
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        fragment.collectToolbar(value)
+    }
+}
+
+internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
+    // Only a true value binds the toolbar. False leaves every view as it was.
+    if (!value) {
+        return
+    }
+
+    val repository = viewModel.getRepository()
+    val story = repository.story
+    val toolbarBinding = toolbarComponent.viewBinding
+    toolbarBinding.titleView.text = story.collection.name
+    toolbarBinding.subtitleView.text = story.getStoryIndexTitle()
+    toolbarBinding.subscribeView.visibility = if (repository.story.collection.isSubscribed) View.GONE else View.VISIBLE
+    val commentCount = story.xstory?.commentCount ?: 0
+    // A null xstory counts as zero comments, and zero shows an empty label rather than "0".
+    toolbarBinding.commentCountView.text = if (commentCount > 0) {
+        NumberFormatter.formatLargeNumber(commentCount.toLong(), "#.##")
+    } else {
+        ""
+    }
+    toolbarComponent.bindStatus(story.xstory, false)
+
+    val infoRepository = viewModel.getRepository()
+    if (!infoRepository.questInfo.introduction.isNullOrEmpty()) {
+        binding.introductionLayout.visibility = View.VISIBLE
+        binding.introductionView.text = infoRepository.questInfo.introduction
+        // The toolbar starts collapsed only when there is an introduction it can expand to show.
+        setToolbarExpanded(expanded = false, allowExpand = true)
+    } else {
+        binding.introductionLayout.visibility = View.GONE
+    }
+
+    // When no background URL can be built, Uri.EMPTY is set.
+    binding.headerBackgroundView.setImageURI(
+        ApiUrl.Image.buildUrlOn(
+            ApiUrl.Image.defaultHost,
+            infoRepository.questInfo.backgroundUuid,
+            DimenUtils.dpToPx(480)
+        )?.toUri() ?: Uri.EMPTY
+    )
+    bindDialogs(viewModel.getRepository(), true)
+    startBgm(viewModel.getRepository())
+}

@@ -1,0 +1,93 @@
+package com.velvoto.crucio.feature.ai_quest.repository
+
+import com.velvoto.crucio.database.ai_if.AIIFDatabase
+import java.util.Collections
+import java.util.LinkedList
+import unnamed.ZalreViaActionPriceBean
+import unnamed.ZalreViaDialogModel
+import unnamed.CharacterBean
+import unnamed.ChatDialogBean
+import unnamed.DeferredProvider2
+import unnamed.DialogSetupData
+import unnamed.GeneralUtils
+import unnamed.IntroModel
+import unnamed.QuestRoleInfo
+
+class ZalreViaStoryExtStore {
+    lateinit var storyUuid: String
+    var displayName: String? = null
+    var storyInfo: IntroModel? = null
+    var finished: Boolean = false
+    var currentUuid: String? = null
+    var initialized: Boolean = false
+    var config: QuestRoleInfo? = null
+    var progress: ZalreViaActionPriceBean? = null
+    val displayCache = Collections.synchronizedMap(mutableMapOf<String, CharacterBean>())
+    var unlocked: Boolean? = null
+    val lazyHolder by lazy(DeferredProvider2(this, 12))
+    var dialogs: List<ZalreViaDialogModel> = emptyList()
+    var revision: Int = -1
+    var selectedDialogs: List<ZalreViaDialogModel> = emptyList()
+    val queue = LinkedList<ZalreViaDialogModel>()
+
+    /**
+     * Without a displayed name, only an existing entry keyed by character uuid is returned, or
+     * null. With one, a type-2 character keyed "display_<name>" is created once and reused.
+     */
+    fun getDisplayDialog(bean: ChatDialogBean): CharacterBean? {
+        val characterName = bean.displayedCharacterName
+        if (characterName == null || characterName.isEmpty()) {
+            return (displayCache as Map<String, CharacterBean>)[bean.characterUuid]
+        }
+        val key = GeneralUtils.concat("display_", characterName)
+        val cached = (displayCache as Map<String, CharacterBean>)[key]
+        if (cached != null) {
+            return cached
+        }
+        val character = CharacterBean(type = 2, name = characterName, id = key)
+        (displayCache as MutableMap<String, CharacterBean>)[key] = character
+        return character
+    }
+
+    suspend fun setupDialogs(data: DialogSetupData, isHistory: Boolean): Boolean {
+        val updateRevision = data.revision ?: -1
+        val localRevision = updateRevision
+        // History loads are dropped unless their revision is newer; a null revision is -1, so it
+        // never beats a stored revision of -1 or more.
+        if (isHistory && localRevision <= revision) {
+            return false
+        }
+        revision = localRevision
+        val list = ArrayList<ZalreViaDialogModel>()
+        // Dialogs with no resolvable character are left out.
+        data.dialogs.forEach { bean ->
+            val dialog = getDisplayDialog(bean)
+            if (dialog != null) {
+                list.add(ZalreViaDialogModel(bean, dialog))
+            }
+        }
+        queue.clear()
+        val list2 = list
+        val totalSize = list2.size
+        val latestRead = AIIFDatabase.getInstance()?.aiifDao()?.findDialogs(storyUuid)
+        if (latestRead == null) {
+            selectedDialogs = list2
+            return true
+        }
+        val latestReadUuid = latestRead.dialogUuid
+        // dialogs after the last read one go to the pending queue
+        val beenRead = list2.indexOfFirst { model ->
+            model.dialog.uuid == latestReadUuid
+        }
+        // If the last-read dialog is missing or is the final one, everything shows and the queue
+        // stays empty.
+        if(beenRead == -1 || beenRead + 1 >= totalSize){
+            selectedDialogs = list2
+            return true
+        }
+        // With 5 dialogs and the last read at index 2, indices 0 to 2 show and 3 to 4 are queued.
+        selectedDialogs = list2.subList(0, beenRead + 1).toList()
+        queue.addAll(list2.subList(beenRead + 1, totalSize))
+        return true
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.ai_tts.binder
+
+import com.velvoto.crucio.databinding.IncludeAiTtsPickHeaderBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.VoicePickHeaderCallback
+
+/** 音色弹窗的 Header */
+class AiTTSVoicePickHeaderBinder(private val callback: VoicePickHeaderCallback) : BaseBinder<IncludeAiTtsPickHeaderBinding>() {
+    override fun bind() {
+        // Does nothing when the binding is not attached; otherwise the callback binds the header
+        // views.
+        binding?.let { with(callback) { it.bind() } }
+    }
+}

@@ -1,0 +1,428 @@
+package com.velvoto.crucio.feature.comment2.story_dialog
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.core.net.toUri
+import androidx.core.text.buildSpannedString
+import androidx.core.text.inSpans
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.computeWindowSizeClass
+import app.lanravel.skypaging.SkyPagingAdapter
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.Image
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.tools.ad.AdViewHelper
+import com.velvoto.crucio.databinding.ItemDialogCommentSectionBinding
+import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
+import unnamed.AdInteractionCallback
+import unnamed.CommentActionListener2
+import unnamed.CommentLikeBinder
+import unnamed.CommentListItem
+import unnamed.CommentSpans
+import unnamed.DimenUtils
+import unnamed.ScreenDisplayHelper
+import unnamed.UserNameFormatter
+import unnamed.ViewSizeUtils
+
+class DialogComment2Adapter(
+    val contentType: String,
+    var colorTheme: ColorTheme? = null,
+    val listener: CommentActionListener2? = null
+) : SkyPagingAdapter<CommentListItem, RecyclerView.ViewHolder>(DialogDiffCallback()) {
+
+    var recyclerView: RecyclerView? = null
+
+    /**
+     * The layout resource id doubles as the view type; onCreateViewHolder matches on the same ids.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is CommentListItem.HotTitleItem, is CommentListItem.LatestTitleItem -> R.layout.item_dialog_comment_section
+            is CommentListItem.CommentItem -> R.layout.item_dialog_comment
+            is CommentListItem.AdItem -> R.layout.item_dialog_comment_ad_gm
+        }
+    }
+
+    override fun onBind(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int) {
+        onBindPayloads(item, holder, position, emptyList())
+    }
+
+    /**
+     * Payload 999 short-circuits before any data binding, so a restyle never touches content,
+     * listeners or like animation state.
+     */
+    override fun onBindPayloads(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+        when (holder) {
+            is DialogCommentViewHolder -> {
+                // 999: restyle only
+                if (payloads.contains(999)) {
+                    holder.resetStyle()
+                    return
+                }
+                // 1: the comment has just been liked
+                val likeChanged = payloads.contains(1)
+                val commentItem = item as CommentListItem.CommentItem
+                val binding = holder.binding
+                val entry = commentItem.entry
+                val detail = entry.detail
+                holder.resetStyle()
+                val user = detail.user
+                val comment = detail.comment
+                binding.avatarWidgetView.bind(holder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+                binding.nameView.text = UserNameFormatter.format(user)
+                binding.fansBadgeView.bindBadge(detail.fansBadge, true)
+                binding.userLabelView.bind(user, comment.userRole)
+                binding.avatarWidgetView.setOnClickListener { listener?.showUserProfile(detail.user.uuid) }
+                Image.Helper.bindAvatarFrame(binding.avatarFrameView, user.uuid, user.avatarFrame, holder.avatarFrameSize) { uuid ->
+                    listener?.showUserProfile(uuid)
+                }
+                // Audio comments hide both text and images; the branches below set every
+                // visibility explicitly because the holder is recycled.
+                if (comment.audio != null) {
+                    binding.contentTextView.visibility = View.GONE
+                    binding.imagesView.visibility = View.GONE
+                    binding.audioPlayerButton.visibility = View.VISIBLE
+                    DialogCommentViewHolder.bindAudio(detail, binding.audioPlayerButton)
+                } else {
+                    binding.audioPlayerButton.visibility = View.GONE
+                    val image = comment.image
+                    binding.contentTextView.text = comment.text
+                    if (image != null) {
+                        binding.imagesView.visibility = View.VISIBLE
+                        val url = Image.Helper.getImageUrl(holder.imageWidth, image.uuid, Image.Helper.defaultFormat)
+                        binding.imagesView.bindImages(url?.let { listOf(it) }) {
+                            listener?.showCommentImage(detail, holder.binding.imagesView)
+                        }
+                    } else {
+                        binding.imagesView.visibility = View.GONE
+                    }
+                }
+
+                val reply = entry.replyDetail
+                if (reply == null) {
+                    binding.replyLayout.visibility = View.GONE
+                } else {
+                    val replyComment = reply.comment
+                    val replyUser = reply.user
+                    val replyAudioButton = binding.replyAudioPlayerButton
+                    val rootView = binding.root
+                    val replyImageView = binding.replyImageView
+                    val replyTextView = binding.replyTextView
+                    binding.replyLayout.visibility = View.VISIBLE
+                    val replyText = replyComment.text
+                    val replyImage = replyComment.image
+                    if (replyComment.audio != null) {
+                        // A reply with audio drops vertical centering so the name sits above the
+                        // audio button; every other reply is centered next to its image.
+                        replyTextView.updateLayoutParams<RelativeLayout.LayoutParams> {
+                            removeRule(RelativeLayout.CENTER_VERTICAL)
+                        }
+                    } else {
+                        replyTextView.updateLayoutParams<RelativeLayout.LayoutParams> {
+                            addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
+                        }
+                    }
+                    if (replyComment.available) {
+                        if (replyComment.audio != null) {
+                            replyTextView.visibility = View.VISIBLE
+                            replyTextView.updateLayoutParams<RelativeLayout.LayoutParams> {
+                                removeRule(RelativeLayout.CENTER_VERTICAL)
+                            }
+                            replyTextView.text = buildSpannedString {
+                                inSpans(CommentSpans.SolnoNex({ uuid -> listener?.showUserProfile(uuid) }, replyUser.uuid)) {
+                                    append(
+                                        if (AuthStore.getInstance().currentUserUuid == replyUser.uuid) {
+                                            rootView.context.getString(R.string.me)
+                                        } else {
+                                            replyUser.displayName
+                                        }
+                                    )
+                                }
+                                append("\uff1a")
+                            }
+                            replyImageView.visibility = View.GONE
+                            replyAudioButton.visibility = View.VISIBLE
+                            DialogCommentViewHolder.bindAudio(reply, replyAudioButton)
+                        } else if (replyComment.unsupportedContent != null) {
+                            replyTextView.visibility = View.VISIBLE
+                            replyImageView.visibility = View.GONE
+                            replyAudioButton.visibility = View.GONE
+                            replyTextView.text = rootView.context.getString(R.string.notify_common_invalid_message)
+                        } else {
+                            if (replyImage != null) {
+                                replyImageView.visibility = View.VISIBLE
+                                replyImageView.setImageURI(
+                                    Image.Helper.getImageUrl(holder.replyImageWidth, replyImage.uuid, Image.Helper.defaultFormat)
+                                )
+                                replyImageView.setOnClickListener { listener?.showCommentImage(reply, holder.binding.replyImageView) }
+                            } else {
+                                replyImageView.visibility = View.GONE
+                            }
+                            replyAudioButton.visibility = View.GONE
+                            replyTextView.visibility = View.VISIBLE
+                            replyTextView.text = buildSpannedString {
+                                inSpans(CommentSpans.SolnoNex({ uuid -> listener?.showUserProfile(uuid) }, replyUser.uuid)) {
+                                    append(
+                                        if (AuthStore.getInstance().currentUserUuid == replyUser.uuid) {
+                                            rootView.context.getString(R.string.me)
+                                        } else {
+                                            replyUser.displayName
+                                        }
+                                    )
+                                }
+                                append("\uff1a")
+                                // An image-only reply with empty text shows the image placeholder
+                                // string after the name, so the line is never just a name and
+                                // colon.
+                                if (replyImage != null && replyText.isEmpty()) {
+                                    append(rootView.context.getString(R.string.notify_common_image_message))
+                                } else {
+                                    append(replyText)
+                                }
+                            }
+                        }
+                    } else {
+                        replyImageView.visibility = View.GONE
+                        replyAudioButton.visibility = View.GONE
+                        replyTextView.visibility = View.VISIBLE
+                        replyTextView.text = rootView.context.getString(R.string.comment_reply_delete)
+                    }
+                }
+
+                // likeChanged is true only for payload 1, so the like animation runs only on a
+                // fresh like and not on ordinary rebinds.
+                CommentLikeBinder.bind(holder.likeLayout, detail.comment, { listener?.likeComment(it) }, null, likeChanged)
+                holder.itemView.setOnClickListener { listener?.replyComment(entry) }
+                holder.itemView.setOnLongClickListener {
+                    listener?.showCommentMenu(holder.itemView, comment)
+                    true
+                }
+                // Collapsing a long comment scrolls back to its row so the user is not left past
+                // it; bindingAdapterPosition is read when the callback fires, not at bind time.
+                binding.contentTextView.setOnExpandStateChangeListener { expanded ->
+                    if (!expanded) {
+                        recyclerView?.scrollToPosition(holder.bindingAdapterPosition)
+                    }
+                }
+            }
+
+            is DialogCommentAdGM2ViewHolder -> {
+                // 999: restyle only
+                if (payloads.contains(999)) {
+                    holder.resetStyle()
+                    return
+                }
+                val adItem = item as CommentListItem.AdItem
+                val onAdClose = { listener?.removeAdItem(adItem) }
+                val binding = holder.binding
+                val ad = adItem.ad
+                // Without a mediation manager the ad cannot be rendered, so the row is hidden
+                // rather than removed; visibility is set back to VISIBLE further down for recycled
+                // holders.
+                if (ad.nativeAd.mediationManager == null) {
+                    binding.root.visibility = View.GONE
+                    return
+                }
+                val sideMargin = holder.sideMargin
+                val context = holder.itemView.context
+                val windowSize = ScreenDisplayHelper.getWindowSize(context)
+                val density = holder.itemView.resources.displayMetrics.density
+                val widthDp = windowSize.width / density
+                val adWidth: Int
+                // On widths of 600dp and up the card is capped at 480dp minus the side margin and
+                // its image width is fixed; narrower windows use the window width and -1 for the
+                // image width.
+                if (WindowSizeClass.BREAKPOINTS_V1.computeWindowSizeClass(widthDp, windowSize.height / density)
+                        .isWidthAtLeastBreakpoint(600)
+                ) {
+                    adWidth = DimenUtils.dpToPx(480) - sideMargin
+                    holder.maxWidth = adWidth
+                    holder.imageWidth = adWidth
+                } else {
+                    adWidth = windowSize.width - sideMargin
+                    holder.maxWidth = adWidth
+                    holder.imageWidth = -1
+                }
+                // 1.78 is roughly a 16:9 ratio; for example a 960px card gives an image height of
+                // (960 / 1.78) = 539px.
+                holder.imageHeight = (adWidth / 1.78f).toInt()
+                binding.root.visibility = View.VISIBLE
+                holder.resetStyle()
+                AdViewHelper.resetCardLayout(binding.cardLayout)
+                ViewSizeUtils.setWidth(holder.imageWidth, binding.cardLayout)
+
+                val nativeAd = ad.nativeAd
+                val adView = nativeAd.adView
+                val imageViews = ArrayList<View>()
+                val onAdClick = { AdViewHelper.onAdClicked(nativeAd, ad, holder.itemView) }
+                binding.titleView.text = ad.title
+                val description = ad.description
+                if (description.isNotEmpty()) {
+                    binding.descriptionView.visibility = View.VISIBLE
+                    binding.descriptionView.text = description
+                } else {
+                    binding.descriptionView.visibility = View.GONE
+                }
+                // A missing icon or image URL falls back to Uri.EMPTY so the request builder
+                // always gets a non-null source.
+                val iconUri = nativeAd.icon?.imageUrl?.toUri() ?: Uri.EMPTY
+                binding.iconView.setImageRequest(
+                    ImageRequestBuilder.newBuilderWithSource(iconUri)
+                        .setResizeOptions(ResizeOptions(holder.imageSize, holder.imageSize))
+                        .build()
+                )
+                binding.closeView.setOnClickListener { onAdClose() }
+                AdViewHelper.bindAdLogo(ad.adSource, ad.sourceLogo, binding.logoView, false)
+                binding.sourceIconView.setImageResource(AdViewHelper.getSourceIconRes(ad.adSource))
+                // Only the visible media view, either the video container or the static image, is
+                // added to imageViews, so the click registration follows what is shown.
+                if (adView != null) {
+                    imageViews.add(binding.videoContainer)
+                    binding.imageView.visibility = View.GONE
+                    binding.videoContainer.visibility = View.VISIBLE
+                    AdViewHelper.bindAdView(binding.videoContainer, adView)
+                } else {
+                    imageViews.add(binding.imageView)
+                    binding.imageView.visibility = View.VISIBLE
+                    val imageUri = ad.image?.imageUrl?.toUri() ?: Uri.EMPTY
+                    binding.imageView.setImageRequest(
+                        ImageRequestBuilder.newBuilderWithSource(imageUri)
+                            .setResizeOptions(ResizeOptions(holder.maxWidth, holder.imageHeight))
+                            .build()
+                    )
+                    binding.videoContainer.visibility = View.GONE
+                    // Passing null clears any video view left over in the container from an
+                    // earlier bind of this recycled holder.
+                    AdViewHelper.bindAdView(binding.videoContainer, null)
+                }
+                // This runs on every bind because areContentsTheSame is always false for ads, so
+                // the card layout is always re-registered with the current ad.
+                nativeAd.registerViewForInteraction(
+                    binding.cardLayout,
+                    imageViews,
+                    listOf(binding.adContentLayout),
+                    null,
+                    null,
+                    AdInteractionCallback(ad.adUnitId, ad.requestId, ad.reportParams, onAdClick)
+                )
+            }
+
+            is CommentSectionViewHolder -> {
+                holder.bind(getSectionTitle(position), null, colorTheme)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == R.layout.item_dialog_comment) {
+            return DialogCommentViewHolder.create(parent)
+        }
+        if (viewType == R.layout.item_dialog_comment_ad_gm) {
+            return DialogCommentAdGM2ViewHolder.create(parent)
+        }
+        if (viewType == R.layout.item_dialog_comment_section) {
+            val binding = ItemDialogCommentSectionBinding.bind(
+                LayoutInflater.from(parent.context).inflate(R.layout.item_dialog_comment_section, parent, false)
+            )
+            return CommentSectionViewHolder(binding.root, true, null)
+        }
+        // Any view type not matched above gets a placeholder holder instead of throwing.
+        return UnsupportedViewHolder.create(parent)
+    }
+
+    /**
+     * The RecyclerView reference is kept only while the adapter is attached, and the expand-state
+     * callback uses it for scrolling.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+
+    /**
+     * Returns an empty string for non-title items; the "audio" content type selects the
+     * audio-specific section strings.
+     */
+    fun getSectionTitle(position: Int): String {
+        return when (getItem(position)) {
+            CommentListItem.HotTitleItem -> {
+                if (contentType == "audio") {
+                    App.getContext().getString(R.string.comment_section_audio_hot)
+                } else {
+                    App.getContext().getString(R.string.comment_section_dialog_hot)
+                }
+            }
+
+            CommentListItem.LatestTitleItem -> {
+                if (contentType == "audio") {
+                    App.getContext().getString(R.string.comment_section_audio_latest)
+                } else {
+                    App.getContext().getString(R.string.comment_section_dialog_latest)
+                }
+            }
+
+            else -> ""
+        }
+    }
+
+    companion object
+
+    class DialogDiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
+        /**
+         * Comments are matched by comment uuid and ads by their comment uuid; title items rely on
+         * equality.
+         */
+        override fun areItemsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean {
+            return when {
+                oldItem is CommentListItem.CommentItem && newItem is CommentListItem.CommentItem -> {
+                    oldItem.entry.detail.comment.uuid == newItem.entry.detail.comment.uuid
+                }
+
+                oldItem is CommentListItem.AdItem && newItem is CommentListItem.AdItem -> {
+                    oldItem.comment.uuid == newItem.comment.uuid
+                }
+
+                else -> oldItem == newItem
+            }
+        }
+
+        // gromore广告始终返回false
+        override fun areContentsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean {
+            // Ad items never compare equal in content, so every diff rebinds them and re-registers
+            // the native ad views for interaction.
+            if (oldItem is CommentListItem.AdItem && newItem is CommentListItem.AdItem) {
+                return false
+            }
+            return oldItem == newItem
+        }
+
+        override fun getChangePayload(oldItem: CommentListItem, newItem: CommentListItem): Any? {
+            if (oldItem is CommentListItem.CommentItem && newItem is CommentListItem.CommentItem) {
+                val oldComment = oldItem.entry.detail.comment
+                val newComment = newItem.entry.detail.comment
+                // Payload 1 is sent only on an unliked-to-liked transition; unliking falls back to
+                // the default payload and a full rebind without the like animation.
+                if (oldComment.liked != newComment.liked && newComment.liked) {
+                    return 1
+                }
+            }
+            return super.getChangePayload(oldItem, newItem)
+        }
+    }
+}

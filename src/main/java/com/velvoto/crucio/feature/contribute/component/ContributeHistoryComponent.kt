@@ -1,0 +1,9 @@
+package com.velvoto.crucio.feature.contribute.component
+
+import com.velvoto.crucio.databinding.IncludeContributeHistoryBinding
+import com.velvoto.crucio.feature.base.BaseContract
+
+/**
+ * editListener is optional and defaults to null.
+ */
+class ContributeHistoryComponent(val editListener: (() -> Unit)? = null) : BaseContract.ComponentBinding<IncludeContributeHistoryBinding>()

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.feature.contribute.page
+
+import com.velvoto.crucio.api.UgcApi
+
+class ContributePageRepository {
+
+    suspend fun getPageData(uuid: String): PageDataFlow {
+        // Wraps the fetched page together with this repository so the flow can call back into it.
+        return PageDataFlow(UgcApi.getContributeMinePage(uuid), this)
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.velvoto.crucio.feature.contribute.submit.choosestory
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import com.velvoto.crucio.api.UgcApi
+import com.velvoto.crucio.feature.ugc.collectionlist.paging.UgcCollectionBasePagingSource
+import kotlinx.coroutines.flow.single
+
+class ContributeChooseStoryPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * A missing "bundle_type" argument falls back to 1.
+     */
+    val bundleType = savedStateHandle.get<Int>("bundle_type") ?: 1
+
+    private val pager = SkyPager(
+        pagingSourceProvider = { InternalPagingSource() }
+    )
+    /**
+     * Caching in viewModelScope keeps loaded pages across configuration changes, so the list is
+     * not refetched on rotation.
+     */
+    val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
+
+    /**
+     * Each paging refresh builds a new source through the provider; it loads the user's own
+     * collections page by page.
+     */
+    private class InternalPagingSource : UgcCollectionBasePagingSource(false) {
+        override suspend fun apiRequest(page: String?) =
+            UgcApi.getCollectionMinePage(page, null).single()
+    }
+
+    companion object
+}

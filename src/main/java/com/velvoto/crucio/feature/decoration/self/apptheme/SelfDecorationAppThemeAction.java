@@ -1,0 +1,13 @@
+package com.velvoto.crucio.feature.decoration.self.apptheme;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards the message string to the current app theme fetch handler.
+ */
+public final class SelfDecorationAppThemeAction implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return SelfDecorationAppThemePageFragment$fetchCurrentAppTheme$1.showMessage((String) obj);
+    }
+}

@@ -1,0 +1,150 @@
+package com.velvoto.crucio.feature.decoration.store.infocard.page
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
+import com.velvoto.crucio.databinding.FragmentDecorationStoreInfoCardPageBinding
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.decoration.store.infocard.page.adapter.DecorationStoreInfoCardPageAdapter
+import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreViewModel
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import li.etc.lifecycle.collectInStatedWeb
+import unnamed.CoWriterPageLoader
+import unnamed.DecorationComposite
+import unnamed.LazyLoadController
+import unnamed.PageStatusCodeMapper
+
+class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decoration_store_info_card_page), CoWriterPageLoader {
+    private val binding by createViewBinding { FragmentDecorationStoreInfoCardPageBinding.bind(it) }
+    private val viewModel: DecorationStoreViewModel by activityViewModels()
+    private val authViewModel: AuthViewModel by viewModels()
+    private val activityViewModel: BaseActivityViewModel by activityViewModels()
+    private val pagingHelper: PageStatusCodeMapper.Adapter<List<DecorationComposite>, DecorationStoreInfoCardPageAdapter> = PageStatusCodeMapper.Adapter()
+    private val adapter: DecorationStoreInfoCardPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        DecorationStoreInfoCardPageAdapter { decorationComposite ->
+            itemSelectedChange(decorationComposite)
+        }
+    }
+
+    private lateinit var lazyDataHelper: LazyLoadController
+    private var spanCount = 3
+    private var settings = AuthStore.instance.account
+    private lateinit var bundleUuid: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        lazyDataHelper = LazyLoadController({
+            loadPage(null)
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Re-arming on view teardown makes the next onResume load the first page again for the new
+        // view, since its adapter starts empty.
+        lazyDataHelper.arm()
+    }
+
+    override fun onResume() {
+        authViewModel.addLoginCallback {
+            settings = it
+        }
+        super.onResume()
+
+        // Loading is deferred to the first resume, so pages not yet shown in a pager make no
+        // request.
+        lazyDataHelper.trigger()
+        // Pushes this page's current selection to the shared view model each time the page becomes
+        // visible, so the activity reflects the page in front.
+        viewModel.decorationsLiveData.value = adapter.selectedItem
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing argument becomes an empty uuid rather than a crash; the request is still made
+        // with it.
+        bundleUuid = requireArguments().getString("bundle_uuid")?: ""
+
+        binding.recyclerView.itemAnimator.apply {
+            (this as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        }
+
+        binding.recyclerView.layoutManager = GridLayoutManagerFixed(requireContext(), spanCount).apply {
+            spanSizeLookup = _spanSizeLookup
+        }
+
+        binding.recyclerView.adapter = pagingHelper.buildConcatAdapter(adapter, null)
+        val emptyViewConfig = binding.emptyView.Config()
+        binding.emptyView.setReconnectClickListener {
+            loadPage(null)
+        }
+        emptyViewConfig.attach(pagingHelper)
+
+        viewModel.ownedLiveData.observe(viewLifecycleOwner) {
+            adapter.submitOwnedDecorations(it)
+        }
+        viewModel.equippedLiveData.observe(viewLifecycleOwner) {
+            adapter.submitEquippedDecoration(it)
+        }
+        activityViewModel.statusFlow.collectInStatedWeb(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            onLoadPageDrawable(it)
+        }
+    }
+
+    override fun loadPage(cursor: String?) {
+        // Tied to the view lifecycle, so a request in flight is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.infoCardPageFlow(bundleUuid, cursor)
+                .catch { onLoadPageError() }
+                .collect { pagingHelper.submitPage(it) }
+        }
+    }
+
+    private fun onLoadPageError() {
+        pagingHelper.clear()
+    }
+
+    private fun onLoadPageDrawable(state: BaseActivityViewModel.State) {
+        binding.recyclerView.foreground = state.drawableManager.getForegroundDrawable(binding.recyclerView, R.color.window_background_light)
+    }
+
+    // Info cards take a single span; every other row spans the whole grid.
+    private val _spanSizeLookup: GridLayoutManager.SpanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int {
+            // The type is read from the concat adapter, so loading and footer rows added by
+            // pagingHelper fall through to the full-width branch.
+            return if (binding.recyclerView.adapter?.getItemViewType(position) == R.layout.item_decoration_store_info_card) {
+                1
+            } else {
+                spanCount
+            }
+        }
+    }
+
+    private fun itemSelectedChange(decorationComposite: DecorationComposite) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Waits for the adapter to finish updating its selection before publishing, so
+            // observers never see a choice the list has not applied yet.
+            adapter.selectDecoration(decorationComposite).join()
+
+            viewModel.decorationsLiveData.value = decorationComposite
+        }
+    }
+
+    companion object
+}

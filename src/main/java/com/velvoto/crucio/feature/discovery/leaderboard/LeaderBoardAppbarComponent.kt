@@ -1,0 +1,35 @@
+package com.velvoto.crucio.feature.discovery.leaderboard
+
+import androidx.core.view.updatePadding
+import com.velvoto.crucio.databinding.IncludeLeaderboardAppbarLayoutBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import kotlin.math.abs
+import unnamed.DimenUtils
+import unnamed.EventDispatcher
+import unnamed.ToolbarOffsetListener
+
+class LeaderBoardAppbarComponent : BaseContract.ComponentBinding<IncludeLeaderboardAppbarLayoutBinding>() {
+    private val collapsedHeight = DimenUtils.dpToPxFloat(44f)
+    private val expandedHeight = DimenUtils.dpToPxFloat(64f)
+    private val toolbarPadding = DimenUtils.dpToPxFloat(28f)
+
+    var collapseListener: EventDispatcher? = null
+
+    /**
+     * The shifts below assume the height and padding grow with verticalOffset; at offset 0 the
+     * root is 44dp tall, the toolbar 64dp and the bottom padding 28dp.
+     */
+    val offsetListener = ToolbarOffsetListener(this) { verticalOffset, _, _ ->
+        view.root.minimumHeight = (collapsedHeight + verticalOffset).toInt()
+        view.toolbar.minimumHeight = (expandedHeight + verticalOffset).toInt()
+        // Padding moves by a tenth of the offset, e.g. an offset of -100px takes 10px off.
+        view.toolbar.updatePadding(bottom = (toolbarPadding + verticalOffset / 10f).toInt())
+
+        // Reports collapsed from half the expanded height on, so 32dp at 64dp.
+        if (abs(verticalOffset) < expandedHeight / 2f) {
+            collapseListener?.onEvent(false)
+        } else {
+            collapseListener?.onEvent(true)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velvoto.crucio.feature.discuss.editor;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds the editor's UploadImageManager, tied to the activity's lifecycle scope so uploads are
+ * cancelled when the activity is destroyed.
+ */
+public final class DiscussEditorUploadManagerFactory implements Function0 {
+    public final DiscussEditorActivity activity;
+
+    public DiscussEditorUploadManagerFactory(DiscussEditorActivity discussEditorActivity) {
+        this.activity = discussEditorActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        DiscussEditorActivity.Companion companion = DiscussEditorActivity.Companion;
+        DiscussEditorActivity discussEditorActivity = this.activity;
+        return new UploadImageManager(LifecycleOwnerKt.getLifecycleScope(discussEditorActivity), new DiscussEditorActivity$uploadImageManager$2$1(discussEditorActivity, null));
+    }
+}

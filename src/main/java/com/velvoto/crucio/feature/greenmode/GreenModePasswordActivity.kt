@@ -1,0 +1,86 @@
+package com.velvoto.crucio.feature.greenmode
+
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.exception.catchApiError
+import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import app.lifecycle.collectWithLifecycle
+import li.etc.skycommons.os.viewBinding
+
+class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_container) {
+    private val binding: ActivityFragmentContainerBinding by viewBinding(ActivityFragmentContainerBinding::bind)
+    private val viewModel: GreenModeViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoDark())
+        binding.root.bindImeAnimation(
+            onGetInitialBottom = { InitialPadding(bottom = it.bottom) },
+            onApplyInsets = { view, _, _, initialPadding, imeHeight ->
+                view.updatePadding(bottom = maxOf(imeHeight, initialPadding.bottom))
+            }
+        )
+
+        val hasProfileName = AuthStore.getAccount().hasProfileName()
+        if (supportFragmentManager.isFragmentAbsent(R.id.fragment_container)) {
+            supportFragmentManager.add(
+                if (hasProfileName) {
+                    supportFragmentManager.forClass<GreenModePasswordClosedFragment>(R.id.fragment_container, classLoader)
+                } else {
+                    supportFragmentManager.forClass<GreenModePasswordEnterFragment>(R.id.fragment_container, classLoader)
+                }
+            )
+        }
+
+        viewModel.jumpToHomeEvents.collectWithLifecycle(this) {
+            collectPasswordUpdate(it)
+        }
+
+        viewModel.passwordConfirmEvents.collectWithLifecycle(this) {
+            collectPasswordUpdate(it)
+        }
+    }
+
+    private fun collectPasswordUpdate(password: String) {
+        lifecycleScope.launch {
+            flow {
+                ProfileApi.settingGreenModeUpdate(password).single()
+                ProfileApi.profileSetting().single()
+                emit(Unit)
+            }
+                .flowOn(Dispatchers.IO)
+                .catchApiError { it.showToast() }
+                .onCompletion {
+                    LoadingDialogFragment.dismiss(supportFragmentManager)
+                }
+                .collect {
+                    if (AuthStore.getAccount().hasProfileName()) {
+                        App.getContext().getString(R.string.green_mode_open_message).showToast()
+                    } else {
+                        App.getContext().getString(R.string.green_mode_close_message).showToast()
+                    }
+                    HomeContainerActivity.start(this@GreenModePasswordActivity)
+                }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,40 @@
+package com.velvoto.crucio.feature.greenmode
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.databinding.FragmentGreenModePasswordClosedBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import li.etc.skycommons.os.viewBinding
+
+class GreenModePasswordClosedFragment : BaseFragment(R.layout.fragment_green_mode_password_closed) {
+    private val binding by viewBinding(FragmentGreenModePasswordClosedBinding::bind)
+    private val viewModel: GreenModeViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.setNavigationOnClickListener {
+            parentActivity?.finish()
+        }
+
+        val greenModePassword = AuthStore.getAccount().settingFlow.value.greenModePassword
+        binding.passwordEditText.apply {
+            requestFocus()
+            setOnPasswordCompleteListener { password ->
+                if (greenModePassword == password) {
+                    viewModel.submitRemovePassword()
+                } else {
+                    binding.messageTextView.setText(R.string.green_mode_password_enter_error)
+                    binding.passwordEditText.reset()
+                }
+            }
+        }
+
+        binding.forgotPasswordView.setOnClickListener {
+            showForgotPasswordDialog()
+        }
+    }
+}

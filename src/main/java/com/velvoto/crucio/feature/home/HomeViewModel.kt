@@ -1,0 +1,59 @@
+package com.velvoto.crucio.feature.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import unnamed.JsonHolder
+import unnamed.MmkvStore
+import unnamed.SingletonProvider2
+import unnamed.getPreferenceString
+
+/**
+ * The search hints are read once, when the view model is built. A missing or empty stored value
+ * falls back to the single default hint.
+ */
+class HomeViewModel: ViewModel() {
+    var currentPosition = 0
+
+    val lazyDefault by lazy { SingletonProvider2 { HomePagerAdapter2(R.string.discovery_title) } }
+
+    // 首页接受deeplink的事件
+    val deeplinkEvents = MutableSharedFlow<Unit>()
+
+    // 首页接受deeplink.path的事件
+    val deeplinkPathEvents = MutableSharedFlow<Unit>()
+
+    // 触发动态编辑的事件
+    val momentEditorEvents = MutableSharedFlow<Unit>()
+
+    // 搜索提示词
+    val searchHints: List<String> =
+        MmkvStore.getPreferenceString("top_hint_json_content", null)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { JsonHolder.json.decodeFromString<List<String>>(it) }
+            ?: listOf(App.getContext().getString(R.string.search_hint))
+
+    fun enterMomentEditor() {
+        // The event flows have no replay or buffer, so emit waits for subscribers and is dropped
+        // when none are collecting. Launching here keeps callers from suspending.
+        viewModelScope.launch {
+            momentEditorEvents.emit(Unit)
+        }
+    }
+
+    fun deeplinkEvent() {
+        viewModelScope.launch {
+            deeplinkEvents.emit(Unit)
+        }
+    }
+
+    fun deeplinkPathEvent() {
+        viewModelScope.launch {
+            deeplinkPathEvents.emit(Unit)
+        }
+    }
+}

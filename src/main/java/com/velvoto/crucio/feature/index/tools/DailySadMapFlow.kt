@@ -1,0 +1,21 @@
+package com.velvoto.crucio.feature.index.tools
+
+import com.velvoto.crucio.data.index.internal.IndexModuleComposite
+import unnamed.Category
+import unnamed.ModuleResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow that feeds each upstream response to a DailySadMapCollector and emits Unit once that
+ * collector has handled it.
+ */
+class DailySadMapFlow(
+    private val source: Flow<ModuleResponse>,
+    private val composite: IndexModuleComposite,
+    private val category: Category
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        source.collect(DailySadMapCollector(collector, composite, category))
+    }
+}

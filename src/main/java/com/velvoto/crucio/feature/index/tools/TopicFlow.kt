@@ -1,0 +1,38 @@
+package com.velvoto.crucio.feature.index.tools
+
+import com.velvoto.crucio.data.index.internal.IndexModuleComposite
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ListItem
+import unnamed.ModuleContent
+
+/**
+ * 获得 "topic" 类型的 {[IndexModuleComposite] and [ListItem]}
+ */
+class TopicFlow(
+    private val flow: Flow<ModuleContent>,
+    private val composite: IndexModuleComposite
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        flow.collect { content ->
+            content.tabs().firstOrNull { it.key() == content.selectedTabKey() }?.let {
+                composite.setSelectedTab(it)
+            }
+            // Duplicate uuids keep the last entry, since associateBy overwrites earlier ones.
+            val componentMap = content.components().associateBy { it.uuid() }
+            val topicMap = content.topics().associateBy { it.uuid() }
+
+            // Order follows the module's componentUuids; ids with no component, a non-"topic"
+            // type, or no matching topic are dropped rather than failing.
+            val moduleItemList = content.moduleInfo().componentUuids().mapNotNull {
+                componentMap[it]?.takeIf { component -> component.type() == "topic" }?.let { component ->
+                    topicMap[component.referenceUuid()]?.let { topic ->
+                        ListItem.Topic(topic)
+                    }
+                }
+            }
+            composite.setItems(content, moduleItemList)
+            collector.emit(Unit)
+        }
+    }
+}

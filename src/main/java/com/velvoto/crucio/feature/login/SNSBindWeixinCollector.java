@@ -1,0 +1,55 @@
+package com.velvoto.crucio.feature.login;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R$string;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import li.etc.lifecycle.LifecycleCoroutines;
+import li.etc.wrapper.weixin.WeixinAuth;
+
+import unnamed.Logger2;
+import unnamed.ToastUtils;
+
+/**
+ * Handles a Weixin auth result while binding. Success starts the bind in a coroutine tied to the
+ * activity lifecycle. Cancel or failure shows a toast and closes the screen.
+ */
+public final class SNSBindWeixinCollector implements FlowCollector {
+    public final SNSBindActivity activity;
+
+    public SNSBindWeixinCollector(SNSBindActivity sNSBindActivity) {
+        this.activity = sNSBindActivity;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        WeixinAuth.Result result = (WeixinAuth.Result) obj;
+        if (result != null) {
+            if (result instanceof WeixinAuth.Result.Success) {
+                SNSBindActivity.Companion companion = SNSBindActivity.Companion;
+                LifecycleCoroutines.launch(this.activity.getLifecycle(), new SNSBindActivity$bindWeixin$1((WeixinAuth.Result.Success) result, this.activity, null));
+                return Unit.INSTANCE;
+            }
+            if (result instanceof WeixinAuth.Result.Cancelled) {
+                ToastUtils.showToast(App.Companion.getContext().getString(R$string.auth_cancel));
+                this.activity.finish();
+                return Unit.INSTANCE;
+            }
+            if (result instanceof WeixinAuth.Result.Failure) {
+                // The toast shows the numeric failure code after a fixed prefix, for example code
+                // 5 gives "失败：5".
+                ToastUtils.showToast("失败：" + ((WeixinAuth.Result.Failure) result).code);
+                this.activity.finish();
+                return Unit.INSTANCE;
+            }
+        }
+        // Reached only for null or an unrecognised result subtype. It returns null rather than
+        // Unit.
+        Logger2.noWhenBranchMatched();
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvoto.crucio.feature.login;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The id picks the login path: 0 mobile, 1 phone verification, 2 QQ, and anything else Weixin.
+ */
+public final class SsoLoginFunction implements Function1 {
+    // Chooses which lambda body this instance runs
+    public final byte id;
+    public final SsoLoginActivity activity;
+
+    public SsoLoginFunction(SsoLoginActivity activity, byte id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The cast runs before dispatch, so every id requires a String argument.
+        String str = (String) obj;
+        switch (this.id) {
+            case 0:
+                return SsoLoginActivity$loginMobile$1.onMessage(this.activity, str);
+            case 1:
+                return SsoLoginActivity$loginPhoneNumVerify$1.onMessage(this.activity, str);
+            case 2:
+                return SsoLoginActivity$loginQQ$1.onMessage(this.activity, str);
+            default:
+                return SsoLoginActivity$loginWeixin$1.onMessage(this.activity, str);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvoto.crucio.feature.message.detail
+
+fun MessageDetailActivity.onHistoryStart() {
+    showLoading()
+}
+
+/**
+ * Clears the refresh indicator before showing the error state, so the spinner never stays visible.
+ */
+fun MessageDetailActivity.onHistoryError() {
+    setRefreshing(false)
+    adapter.showError()
+}
+
+fun MessageDetailActivity.onMessageDetailStart() {
+    showLoading()
+}
+
+fun MessageDetailActivity.onMessageDetailError() {
+    setRefreshing(false)
+    adapter.showError()
+}

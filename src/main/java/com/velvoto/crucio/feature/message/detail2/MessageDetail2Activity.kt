@@ -1,0 +1,162 @@
+package com.velvoto.crucio.feature.message.detail2
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.ws2.WebSocketHolder
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
+import com.velvoto.crucio.databinding.ActivityMessageDetailBinding
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.message.detail2.adapter.MessageDetail2Adapter
+import com.velvoto.crucio.feature.message.detail2.binder.MessageDetail2SendbarBinder
+import com.velvoto.crucio.feature.message.detail2.binder.MessageDetail2ToolbarBinder
+import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.flow.filterNotNull
+import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.observeWithLifecycle
+import unnamed.ChangeAgeResultCollector
+import unnamed.MessageDetailCollector
+import unnamed.MessageItemCallback
+import unnamed.MessageSendbarCallback
+import unnamed.MessageSendingCollector
+import unnamed.MessageToolbarCallback
+import unnamed.ToolbarSubtitleCollector
+import unnamed.UserStateCollector
+import unnamed.autoLightStyle
+import unnamed.bindImeAnimation
+
+class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
+    // Binds the layout inflated by the BaseActivity(layoutId) constructor
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+        // The layout passed to BaseActivity is the first child of android.R.id.content; with no
+        // child there, binding fails at once with the message below.
+        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
+        ActivityMessageDetailBinding.bind(contentView)
+    }
+    private val messageViewModel: MessageDetail2ViewModel by viewModels()
+    private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
+    private val contentBinder by lazy { ContentBinder() }
+    private val toolbarBinder by lazy { MessageDetail2ToolbarBinder(MessageToolbarListener()) }
+    private val sendbarBinder by lazy { MessageDetail2SendbarBinder(MessageSender()) }
+    private val messageAdapter by lazy { MessageDetail2Adapter(MessageListener()) }
+    private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
+
+        // IME margin and offset callbacks go to the content binder, so the layout moves with the
+        // keyboard animation.
+        binding.root.bindImeAnimation(contentBinder.imeListener::onApplyImeMargin, contentBinder.imeListener::onApplyImeOffset)
+        toolbarBinder.bind(this, binding.toolbarLayout)
+        sendbarBinder.bind(this, binding.sendbarLayout)
+
+        binding.emptyView.Builder().apply {
+            setEmpty(R.drawable.ic_empty5_message_detail, R.string.empty_notify_message_detail)
+            // Tapping reconnect reloads the whole list.
+            binding.emptyView.setReconnectClickListener { messageAdapter.refresh() }
+            build(null)
+        }
+
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManagerFixed(this@MessageDetail2Activity)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            val footerAdapter = PagingFooterLoadStateAdapter(retry = { messageAdapter.retry() })
+            // The footer tracks only the append state, so only appended pages show its loading or
+            // retry row; refresh state goes to emptyView below.
+            messageAdapter.loadStateListeners.add { footerAdapter.loadState = it.append }
+            // The footer goes before the messages, so its loading row sits at the top of the list.
+            adapter = ConcatAdapter(footerAdapter, messageAdapter)
+        }
+        // Clearing first keeps a single scroll-to-bottom listener, so it is not added twice.
+        messageAdapter.currentListListeners.clear()
+        // ConcatAdapter puts the footer first, so messageAdapter's items start after it; scrolling
+        // to messageAdapter.itemCount lands on the last message once each new list is committed.
+        messageAdapter.currentListListeners.add { binding.recyclerView.scrollToPosition(messageAdapter.itemCount) }
+
+        messageViewModel.messages.collectWithLifecycle(this) { pagerState ->
+            messageAdapter.submitPagingState(pagerState)
+        }
+        messageAdapter.loadStates.collectWithLifecycle(this) {
+            when (val refresh = it.refresh) {
+                is LoadState.Loading -> {
+                    // The full-screen loading view appears only while no messages are shown; a
+                    // refresh with items on screen keeps them visible.
+                    if (messageAdapter.itemCount == 0) {
+                        binding.emptyView.showLoading()
+                    }
+                }
+
+                is LoadState.Error -> {
+                    // Errors replace the list only when it is empty; with items present the failed
+                    // refresh is not shown here.
+                    if (messageAdapter.itemCount == 0) {
+                        // A null error message falls back to an empty string, and true is passed
+                        // along with it.
+                        binding.emptyView.showError(ApiErrorHandler.getErrorMessage(refresh.error) ?: "", true)
+                    }
+                }
+
+                is LoadState.NotLoading -> {
+                    // NotLoading shows the empty view only for zero items, so a finished refresh
+                    // with messages hides it.
+                    binding.emptyView.showEmpty(messageAdapter.itemCount == 0)
+                }
+            }
+        }
+
+        messageViewModel.thread.observeWithLifecycle(this, ToolbarSubtitleCollector(this))
+        messageViewModel.user.observeWithLifecycle(this, UserStateCollector(this))
+        messageViewModel.changeAgeCollector.observeWithLifecycle(this, ChangeAgeResultCollector)
+        // Null values are dropped, so the collector only gets a set loading state.
+        messageViewModel.loading.filterNotNull().observeWithLifecycle(this, MessageSendingCollector(this))
+
+        userUpdateViewModel.flowWithLifecycleChange(this, messageViewModel::updateUser)
+        WebSocketHolder.messageFlow.observeWithLifecycle(this, MessageDetailCollector(this))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Audio stops whenever the screen leaves the foreground, not only on destroy.
+        SimpleAudioPlayer.stop()
+    }
+
+    private fun showDeleteMessageDialog(uuid: String) {
+        val b = AppAlertDialog.AlertBuilder(this)
+        b.setMessage(R.string.message_delete_message)
+        b.setPositiveButton(R.string.ok, DeleteMessageClickListener(this, uuid))
+        // Cancel closes the dialog and leaves the message as it is.
+        b.setNegativeButton(R.string.cancel, null)
+        b.show()
+    }
+
+    private inner class MessageListener : MessageItemCallback
+
+    private inner class MessageSender : MessageSendbarCallback {
+        override fun sendAudioMessage(duration: Long, audio: String) {
+            messageViewModel.sendMessageAudio(duration, audio)
+        }
+
+        override fun sendTextMessage(content: String) {
+            // The text box is cleared only through the view model's callback.
+            messageViewModel.sendMessageText(content) { sendbarBinder.clearText() }
+        }
+    }
+
+    private inner class MessageToolbarListener : MessageToolbarCallback
+}

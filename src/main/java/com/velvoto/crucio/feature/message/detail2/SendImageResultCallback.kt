@@ -1,0 +1,35 @@
+package com.velvoto.crucio.feature.message.detail2
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class SendImageResultCallback(
+    private val activity: MessageDetail2Activity
+) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(uri: Uri?) {
+        // A null uri means the picker returned nothing, so there is nothing to send.
+        if (uri == null) {
+            return
+        }
+
+        val viewModel = activity.viewModel3
+        val collectJob = viewModel.collectJob
+        // Only one request runs at a time, so a result that arrives while another job is active is
+        // dropped.
+        if (collectJob?.isActive == true) {
+            return
+        }
+
+        val state = viewModel.threadState.value ?: return
+        // Without a loaded thread state or a target user there is no recipient, so the image is
+        // not sent.
+        val userUuid = state.targetUserUuid ?: return
+
+        viewModel.isLoading = true
+        viewModel.collectJob = viewModel.viewModelScope.launch {
+            sendMessageImage(uri, userUuid, viewModel)
+        }
+    }
+}

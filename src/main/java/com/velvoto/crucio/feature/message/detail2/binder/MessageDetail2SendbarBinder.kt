@@ -1,0 +1,35 @@
+package com.velvoto.crucio.feature.message.detail2.binder
+
+import android.text.Editable
+import androidx.core.view.isVisible
+import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.FeaturesHolder
+import unnamed.SendbarCallback
+
+class MessageDetail2SendbarBinder(val callback: SendbarCallback) : BaseBinder<IncludeNotifyMessageSendbarBinding>() {
+    companion object {
+        @JvmStatic
+        fun updateSendbarVisibility(binding: IncludeNotifyMessageSendbarBinding, editable: Editable?) {
+            // Whitespace-only input counts as empty, so the send button stays disabled for it.
+            val hasInput = !editable?.trim()?.toString().isNullOrEmpty()
+            // Visibility follows the editor switch, while enabled state follows the input; the two
+            // are set independently.
+            binding.sendMessageView.isVisible = binding.editorSwitchView.showSendButton
+            binding.sendMessageView.isEnabled = hasInput
+
+            // The pick-photo button is only offered while the input is empty
+            val isPickPhotoEnabled = !hasInput &&
+                FeaturesHolder.features.pickPhotoEnabled
+            binding.pickPhotoView.isVisible = isPickPhotoEnabled
+        }
+    }
+
+    override fun bind() {
+        with(binding) {
+            // Returns early when no binding is attached, so nothing is bound before the view
+            // exists.
+            if (this == null) return
+        }
+    }
+}

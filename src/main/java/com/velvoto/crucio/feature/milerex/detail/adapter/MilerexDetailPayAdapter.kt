@@ -1,0 +1,94 @@
+package com.velvoto.crucio.feature.milerex.detail.adapter
+
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.velvoto.crucio.databinding.ItemMilerexDetailPayBinding
+import kotlinx.coroutines.withContext
+import li.etc.paging.common.SimpleDiffAdapter
+import unnamed.MilerexPayItem
+
+class MilerexDetailPayAdapter : SimpleDiffAdapter<MilerexPayItem, MilerexDetailPayViewHolder>() {
+    var selectedUuid: String? = null
+    var selectedCallback: ((MilerexPayItem) -> Unit)? = null
+
+    fun findSelectedItem(): MilerexPayItem? {
+        if (selectedUuid == null) return null
+        // A null selection returns null even when items exist; a selection that matches no item
+        // falls back to the first item.
+        return items.firstOrNull { it.uuid == selectedUuid } ?: items.firstOrNull()
+    }
+
+    fun changeSelected(targetUuid: String?) {
+        launch {
+            // A null target or the already selected uuid changes nothing and triggers no rebind.
+            if (targetUuid == null || targetUuid == selectedUuid) return@launch
+
+            val changeIndexSet = mutableSetOf<Int>()
+            var targetedUuid: String? = null
+
+            // Collects both the old and new selected rows on workerDispatcher, so only those
+            // positions are rebound.
+            withContext(workerDispatcher) {
+                items.withIndex().forEach { (index, item) ->
+                    if (selectedUuid == item.uuid) {
+                        changeIndexSet.add(index)
+                    }
+                    if (targetUuid == item.uuid) {
+                        targetedUuid = item.uuid
+                        changeIndexSet.add(index)
+                    }
+                }
+            }
+            // If targetUuid matches no item, the selection becomes null and only the previously
+            // selected row is refreshed.
+            selectedUuid = targetedUuid
+
+            if (changeIndexSet.isNotEmpty()) {
+                applyEdits(changeIndexSet, MilerexDetailPayViewHolder.MILEREX_DETAIL_PAY_CHANGE_SELECT)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: MilerexDetailPayViewHolder, position: Int, payloads: MutableList<Any>) {
+        super.onBindViewHolder(holder, position, payloads)
+
+        val item = differ.getItem(position)
+        val isSelected = selectedUuid == item.uuid
+
+        if (payloads.isEmpty()) {
+            with(holder.binding) {
+                titleView.text = item.title
+                dealPriceView.text = item.getFinalPrice().toString()
+
+                val displayPrice = item.displayPrice
+
+                if (displayPrice != null) {
+                    displayPriceView.isVisible = true
+                    displayPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    displayPriceView.text = displayPrice.toString()
+                } else {
+                    displayPriceView.isVisible = false
+                }
+
+                discountLabelView.text = item.discountLabel
+                discountLabelView.isVisible = !item.discountLabel.isNullOrEmpty()
+
+                holder.updateSelectState(isSelected)
+                // The click only reports the item; the selection changes only when changeSelected
+                // is called.
+                holder.itemView.setOnClickListener { selectedCallback?.invoke(item) }
+            }
+        } else if (payloads.first() == MilerexDetailPayViewHolder.MILEREX_DETAIL_PAY_CHANGE_SELECT) {
+            holder.updateSelectState(isSelected)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MilerexDetailPayViewHolder {
+        return MilerexDetailPayViewHolder(ItemMilerexDetailPayBinding.inflate(LayoutInflater.from(parent.context), parent))
+    }
+
+    override fun onBindViewHolder(holder: MilerexDetailPayViewHolder, position: Int) {
+    }
+}

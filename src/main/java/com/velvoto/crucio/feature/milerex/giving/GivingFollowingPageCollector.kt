@@ -1,0 +1,23 @@
+package com.velvoto.crucio.feature.milerex.giving
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.BlackListResult
+import unnamed.ListResult
+
+class GivingFollowingPageCollector(
+    private val collector: FlowCollector<ListResult>,
+    private val fragment: MilerexGivingUserFollowingFragment
+) : FlowCollector<BlackListResult> {
+    override suspend fun emit(value: BlackListResult) {
+        // Page entries are uuids resolved against the users list; a later duplicate uuid in users
+        // wins.
+        val userMap = value.users.associateBy { it.uuid }
+        collector.emit(
+            ListResult(
+                list = value.page.list.mapNotNull { userMap[it] },
+                hasMore = value.page.hasMore,
+                cursor = value.page.cursor
+            )
+        )
+    }
+}

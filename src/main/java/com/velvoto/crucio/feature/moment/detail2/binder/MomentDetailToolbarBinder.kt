@@ -1,0 +1,25 @@
+package com.velvoto.crucio.feature.moment.detail2.binder
+
+import com.velvoto.crucio.databinding.IncludeMomentDetailToolbarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.DimenUtils
+import unnamed.ToolbarCallback
+import unnamed.ValueDispatcher
+
+/**
+ * 动态详情--ToolBar的数据绑定
+ */
+class MomentDetailToolbarBinder(
+    val callback: ToolbarCallback
+) : BaseBinder<IncludeMomentDetailToolbarBinding>() {
+    val iconSize = DimenUtils.dpToPx(30)
+
+    val toolbarHeight = DimenUtils.dpToPx(64)
+
+    override fun bind() {
+        // The binder and the value 18 go to the ValueDispatcher, which runs on the binding only
+        // when it is non-null.
+        val block = ValueDispatcher(this, 18)
+        binding?.let { block.invoke(it) }
+    }
+}

@@ -1,0 +1,37 @@
+package com.velvoto.crucio.feature.moment.publish.story.chapter
+
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import unnamed.StoryChapterPageData
+import unnamed.StoryComposite
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class MomentEditorStoryChapterCollector(
+    private val downstream: FlowCollector<List<Pair<String, String>>>,
+    private val fragment: MomentEditorStoryChapterFragment
+) : FlowCollector<StoryChapterPageData> {
+    /**
+     * fragment.story is set before the chapter list goes downstream, so anything reacting to the
+     * list already sees the matching story.
+     */
+    override suspend fun emit(value: StoryChapterPageData) {
+        val pageData = value
+
+        // 设置story组合数据
+        fragment.story = StoryComposite.fromMaps(
+            pageData.storyUuid,
+            pageData.stories.associateBy { it.uuid },
+            null,
+            pageData.collections.associateBy { it.uuid },
+            pageData.users.associateBy { it.uuid }
+        )
+
+        // 生成章节列表
+        val chapterList = pageData.chapterUuids.mapIndexed { index, uuid ->
+            Pair(uuid, App.getContext().getString(R.string.story_title_format, index + 1))
+        }
+
+        downstream.emit(chapterList)
+    }
+}

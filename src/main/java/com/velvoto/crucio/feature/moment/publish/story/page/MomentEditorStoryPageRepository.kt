@@ -1,0 +1,43 @@
+package com.velvoto.crucio.feature.moment.publish.story.page
+
+import android.os.Bundle
+import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.base.instances.AuthStore
+import kotlinx.coroutines.flow.Flow
+import unnamed.EntityIndex
+import unnamed.StoryComposite
+import unnamed.StoryCompositeList
+
+class MomentEditorStoryPageRepository(bundle: Bundle) {
+    /**
+     * A missing "bundle_type" reads as 0, so it defaults to TYPE_PERSONAL.
+     */
+    private val bundleType = bundle.getInt("bundle_type")
+    private val uuid = AuthStore.getInstance().userId
+
+    val pageStore = EntityIndex<StoryCompositeList, StoryComposite>()
+
+    suspend fun getPageData(cursor: String): Flow<StoryCompositeList?> {
+        val flow = when (bundleType) {
+            TYPE_PERSONAL -> {
+                // A null user id leaves an empty segment, giving "/v6/profile//stories".
+                ProfileApi.instance.storiesPage(null, "/v6/profile/${uuid.orEmpty()}/stories", cursor)
+            }
+
+            TYPE_SUBSCRIBED -> {
+                ProfileApi.instance.storiesPage(null, "/v6/profile/subscribed_stories", cursor)
+            }
+
+            else -> {
+                ProfileApi.instance.storiesPage(null, "/v6/profile/read_log", cursor)
+            }
+        }
+        return PageDataFlow(flow, this)
+    }
+
+    companion object {
+        // Values of the "bundle_type" argument
+        const val TYPE_PERSONAL = 0
+        const val TYPE_SUBSCRIBED = 1
+    }
+}

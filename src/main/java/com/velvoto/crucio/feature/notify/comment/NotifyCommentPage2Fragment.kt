@@ -1,0 +1,140 @@
+package com.velvoto.crucio.feature.notify.comment
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.lanravel.skypaging.PagingFlows
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
+import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
+import com.velvoto.crucio.feature.home.NotifyCountViewModel
+import com.velvoto.crucio.feature.notify.comment.adapter.NotifyCommentPage2Adapter
+import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import kotlinx.coroutines.flow.update
+import li.etc.lifecycle.collectInState
+import li.etc.lifecycle.collectWithLifecycle
+import unnamed.ThemeSpec
+import unnamed.createViewBinding
+import unnamed.setInsetsListener
+import unnamed.showToast
+
+class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
+    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    private val homeViewModel by activityViewModels<NotifyCountViewModel>()
+    private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
+    private val viewModel by viewModels<NotifyCommentPageViewModel>()
+
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        NotifyCommentPage2Adapter()
+    }
+
+    private lateinit var refreshHelper: RefreshHelper
+
+    private val themeSpec = object : ThemeSpec() {}
+
+    override fun onPause() {
+        super.onPause()
+        SimpleAudioPlayer.stop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.root.setInsetsListener { v, _ ->
+            val lp = (v.layoutParams as ConstraintLayout.LayoutParams).apply {
+                topMargin = 0
+            }
+            v.layoutParams = lp
+        }
+
+        refreshHelper = RefreshHelper(binding.root).apply {
+            request = {
+                adapter.refresh()
+            }
+        }
+
+        binding.emptyView.Builder()
+            .setEmptyDrawableAndText(R.drawable.ic_empty5_comment, R.string.empty_notify_comment_text)
+            .setReconnectClickListener {
+                adapter.retry()
+            }
+            .build(null)
+
+        binding.recyclerView.run {
+            clipToPadding = false
+            clipChildren = false
+
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = LinearLayoutManagerFixed(context)
+            adapter = this@NotifyCommentPage2Fragment.adapter.withLoadStateFooter(PagingFooterLoadStateAdapter {
+                this@NotifyCommentPage2Fragment.adapter.retry()
+            })
+        }
+
+        PagingFlows.collect(viewModel.stateFlow, viewLifecycleOwner, viewModel::pagingActive) {
+            adapter.submit(it)
+        }
+
+        adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) {
+            when (it.refresh) {
+                is LoadState.Loading -> {
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
+                        binding.emptyView.showLoading()
+                    }
+                }
+
+                is LoadState.Error -> {
+                    refreshHelper.finishRefresh()
+                    val throwable = (it.refresh as LoadState.Error).error
+                    binding.emptyView.showError(if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(throwable) else "", adapter.itemCount == 0)
+                }
+
+                is LoadState.NotLoading -> {
+                    refreshHelper.finishRefresh()
+                    binding.emptyView.showEmpty(adapter.itemCount == 0)
+
+                    if (adapter.itemCount > 0) {
+                        // 列表有数据时，将评论未读数清零。
+                        homeViewModel.countState.update { state ->
+                            state?.copy(commentCount = 0)
+                        }
+                    }
+                }
+            }
+        }
+
+        viewModel.errorFlow.collectWithLifecycle(viewLifecycleOwner) { (loadStateError, errorStartIndex) ->
+            ApiErrorHandler.handle(loadStateError.error) { message ->
+                if (errorStartIndex > 0) {
+                    message.showToast()
+                }
+            }
+        }
+
+        commentEventViewModel.commentSuccessFlow.collectInState(this, Lifecycle.State.STARTED) {
+        }
+
+        AppEvents.GlobalEvent.refreshFlow.collectInState(this, Lifecycle.State.RESUMED) { globalEvent ->
+            if (viewModel.onGlobalEventChanged(globalEvent)) {
+                binding.recyclerView.smoothScrollToPosition(0)
+            }
+        }
+
+        childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner) { _, _ ->
+            adapter.refresh()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,22 @@
+package com.velvoto.crucio.feature.pay.collection.binder
+
+import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.PayCollectionMonthTicketCallback
+import unnamed.dpToPx
+
+// 月票
+class PayCollectionMonthTicketBinder(
+    private val callback: PayCollectionMonthTicketCallback
+) : BaseBinder<IncludePayCollectionMonthTicketBinding>() {
+    val height = dpToPx(84)
+
+    /**
+     * Forces the root to 84dp on each bind; the root must already have layout params here.
+     */
+    override fun onBound() {
+        on { binding ->
+            binding.root.layoutParams.height = height
+        }
+    }
+}

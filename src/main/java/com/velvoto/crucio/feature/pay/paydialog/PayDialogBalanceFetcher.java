@@ -1,0 +1,12 @@
+package com.velvoto.crucio.feature.pay.paydialog;
+
+/**
+ * Forwards a String argument to the pay dialog balance fetch step; a non-String argument fails the
+ * cast.
+ */
+public final class PayDialogBalanceFetcher implements kotlin.jvm.functions.Function1 {
+    @Override
+    public final java.lang.Object invoke(java.lang.Object obj) {
+        return PayDialog$fetchCurrentBalance$1.f((java.lang.String) obj);
+    }
+}

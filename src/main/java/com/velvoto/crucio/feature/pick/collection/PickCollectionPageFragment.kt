@@ -1,0 +1,334 @@
+package com.velvoto.crucio.feature.pick.collection
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
+import com.velvoto.crucio.databinding.FragmentPickCollectionPageBinding
+import com.velvoto.crucio.feature.base.BaseRefreshFragment
+import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageAdapter
+import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageFooterAdapter
+import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageHeaderAdapter
+import com.velvoto.crucio.feature.pick.collection.viewmodel.PickCollectionViewModel
+import com.velvoto.crucio.ui.recyclerview.adapter.CommonLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import kotlin.LazyThreadSafetyMode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import unnamed.CoWriterPageLoader
+import unnamed.LazyLoadController
+import unnamed.ListPageLoader
+import unnamed.PickCollectionUserModel
+import unnamed.ValueHolder
+import unnamed.applyWindowInsetsListener
+import unnamed.createViewBinding
+import unnamed.getDimensionPixelSize
+
+class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_collection_page),
+    CoWriterPageLoader {
+
+    private val binding: FragmentPickCollectionPageBinding by createViewBinding(FragmentPickCollectionPageBinding::bind)
+
+    private lateinit var repository: AiChatModel
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The repository is built from the fragment arguments, so the fragment must be created
+        // with arguments or this throws.
+        repository = AiChatModel(requireArguments())
+    }
+
+    private val pickCollectionViewModel by activityViewModels<PickCollectionViewModel>()
+    private val authViewModel by viewModels<AuthViewModel>()
+    private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
+
+    private val pageLoader = ListPageLoader()
+    private val pageAdapter: PickCollectionPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        PickCollectionPageAdapter(FragmentAdapterCallbackProvider(this))
+    }
+    private val headerAdapter: PickCollectionPageHeaderAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        PickCollectionPageHeaderAdapter(FragmentHeaderCallbackProvider(this))
+    }
+    private val footerAdapter: PickCollectionPageFooterAdapter by lazy(LazyThreadSafetyMode.NONE) { PickCollectionPageFooterAdapter() }
+    private val loadStateAdapter: CommonLoadStateAdapter by lazy(LazyThreadSafetyMode.NONE) { CommonLoadStateAdapter() }
+
+    override fun createLazyDataHelper() = LazyLoadController({
+        pageLoader.pageLoad(null)
+    })
+
+    override fun createRefreshHelper() = RefreshHelper(binding.refreshLayout).apply {
+        refreshListener = {
+            pageLoader.refresh()
+        }
+    }
+
+    override fun onResume() {
+        // The view setup is run again through the auth callback, with a null saved state.
+        authViewModel.register {
+            onViewCreated(requireView(), null)
+        }
+        super.onResume()
+
+        // The collection info is pushed to the shared view model each time the fragment resumes,
+        // but only when the repository holds one.
+        val countLabel = repository.collectionInfo
+        if (countLabel != null) {
+            pickCollectionViewModel.updateCollectionInfo(countLabel)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val behaviorHeight = getDimensionPixelSize(56)
+        // The bottom system-bar inset plus the fixed behavior height is added as list padding, so
+        // the last rows can scroll clear of both.
+        binding.root.applyWindowInsetsListener { _, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.recyclerView.updatePadding(bottom = insets.bottom + behaviorHeight)
+        }
+
+        binding.emptyView.Builder().apply {
+            binding.emptyView.setReconnectClickListener {
+                pageLoader.refresh()
+            }
+            bind(pageLoader)
+        }
+
+        binding.recyclerView.apply {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            isVerticalScrollBarEnabled = false
+            layoutManager = LinearLayoutManagerFixed(requireContext())
+            adapter = pageLoader.buildConcatAdapter(pageAdapter, loadStateAdapter).apply {
+                // The header is placed at index 0, before the adapters from the page loader, and
+                // the footer last, after the load state adapter.
+                addAdapter(0, headerAdapter)
+                addAdapter(footerAdapter)
+            }
+        }
+
+        userUpdateSyncViewModel.collectChangeWithLifecycle(this) { userUpdateSyncMap ->
+            // Swap in the updated users shown in the header
+            val headerData = headerAdapter.currentData
+            if (headerData != null) {
+                var changed = false
+                // Each header entry is rebuilt with the synced user, and its score and description
+                // are kept, so a sync never changes ranking data.
+                val headerUsers = headerData.value.map { item ->
+                    val user = userUpdateSyncMap[item.user.uuid]
+                    if (user != null) {
+                        changed = true
+                        PickCollectionUserModel(user, item.score, item.description)
+                    } else {
+                        item
+                    }
+                }
+                // The header is resubmitted only when at least one of its users was in the sync
+                // map, which avoids rebinding the header for unrelated updates.
+                if (changed) {
+                    headerAdapter.submitData(ValueHolder(headerUsers, headerData.nextCursor, headerData.hasMore))
+                }
+            }
+            // List rows are updated separately because the header and list hold different users
+            // after the split.
+            pageAdapter.updateUsers(userUpdateSyncMap)
+        }
+    }
+
+    override fun loadPage(cursor: String?) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The page is fetched on the IO dispatcher and collected on the view lifecycle scope,
+            // so UI updates stop once the view is destroyed.
+            repository.fetchPage(cursor)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    // Loading and refresh state are cleared when the flow completes, on success,
+                    // failure or cancellation alike.
+                    pageLoader.finishLoading()
+                    refreshHelper.finishRefresh()
+                }
+                .catchApiErrorWith {
+                    // An error still marks the lazy load as done, so the first load is not tried
+                    // again automatically after a failure.
+                    lazyDataHelper.markLoaded()
+                    pageLoader.loadFail(it)
+                }.collect { response ->
+                    lazyDataHelper.markLoaded()
+
+                    // Only a refresh splits off header users; later pages are appended whole, so
+                    // the header is filled only from the first page.
+                    if (pageLoader.isRefreshing.get()) {
+                        val userList = response.value
+
+                        // The first three users of the first page go to the header
+                        val headerPage = userList.take(3).takeIf { it.isNotEmpty() }?.let { headerUsers ->
+                            ValueHolder(
+                                headerUsers.toList(),
+                                nextCursor = null,
+                                hasMore = false
+                            )
+                        }
+
+                        // The first three users of a refreshed page are shown by the header, so
+                        // the list keeps only the rest, while the cursor and hasMore come from the
+                        // response unchanged. With 20 users returned, 3 go to the header and 17 to
+                        // the list; with 2 returned, both go to the header and the list gets none.
+                        val result = ValueHolder(userList.drop(3), response.nextCursor, response.hasMore)
+                        // A null header page is submitted when the first page is empty, so a
+                        // refresh that brings no users also leaves the header with no users.
+                        headerAdapter.submitData(headerPage)
+                        pageLoader.loadSuccess(result)
+                    } else {
+                        pageLoader.loadSuccess(response)
+                    }
+
+                    // Show the end footer once all pages are loaded and the list is long enough
+                    val showFooter = !pageLoader.hasMorePage.get() && pageAdapter.getItemCount() >= 97
+                    // The footer is inserted or removed only when its visibility flips, which
+                    // keeps the notify calls matched to the adapter's single optional item at
+                    // position 0.
+                    if (showFooter != footerAdapter.isFooterVisible) {
+                        if (showFooter) {
+                            footerAdapter.notifyItemInserted(0)
+                        } else {
+                            footerAdapter.notifyItemRemoved(0)
+                        }
+                        // The flag is updated after the notify call, which depends on the footer
+                        // adapter reporting its count from this flag.
+                        footerAdapter.isFooterVisible = showFooter
+                    }
+                    binding.timeView.visibility = View.VISIBLE
+
+                    binding.timeView.text =
+                        when (repository.type) {
+                            "weekly" -> {
+                                App.getContext().getString(
+                                    R.string.pick_collection_time_update_weekly_format,
+                                    getWeekStart(),
+                                    getWeekEnd()
+                                )
+                            }
+
+                            "monthly" -> {
+                                App.getContext().getString(
+                                    R.string.pick_collection_time_update_monthly_format,
+                                    getMonthStart(),
+                                    getMonthEnd()
+                                )
+                            }
+
+                            "total" -> {
+                                App.getContext().getString(R.string.pick_collection_time_update_total)
+                            }
+
+                            else -> {
+                                App.getContext().getString(R.string.pick_collection_time_update_default_format)
+                            }
+                        }
+
+                    binding.totalUserView.visibility = View.VISIBLE
+                    binding.totalUserView.text =
+                        App.getContext().getString(
+                            when (repository.type) {
+                                "weekly" -> {
+                                    R.string.pick_collection_user_total_count_weekly_format
+                                }
+
+                                "monthly" -> {
+                                    R.string.pick_collection_user_total_count_monthly_format
+                                }
+
+                                "total" -> {
+                                    R.string.pick_collection_user_total_count_total_format
+                                }
+
+                                else -> {
+                                    R.string.pick_collection_user_total_count_default_format
+                                }
+                            },
+                            repository.totalUserCount
+                        )
+                    pickCollectionViewModel.updateCollectionInfo(repository.collectionInfo)
+                    // Rank info is passed on only when the response supplied it; otherwise the
+                    // shared view model keeps its previous value.
+                    repository.rankInfo?.let {
+                        pickCollectionViewModel.updateRankInfo(it)
+                    }
+                }
+        }
+    }
+
+    // Monday of the current week; a Sunday still belongs to the week before it
+    private fun getWeekStart(): String {
+        val calendar = Calendar.getInstance()
+        // A Sunday is first moved back one day so it counts as the last day of the week that began
+        // on the preceding Monday, not as the start of a new one.
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            calendar.add(Calendar.DATE, -1)
+        }
+        calendar.firstDayOfWeek = Calendar.MONDAY
+        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        // With Monday as the first day, the offset runs from 0 on Monday to -5 on Saturday,
+        // landing on that week's Monday; after the Sunday shift, Sunday is never the day it is
+        // applied to.
+        calendar.add(Calendar.DATE, calendar.firstDayOfWeek - dayOfWeek)
+        return SimpleDateFormat("MM.dd").format(calendar.time)
+    }
+
+    // Sunday closing the current week
+    private fun getWeekEnd(): String {
+        val calendar = Calendar.getInstance()
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            calendar.add(Calendar.DATE, -1)
+        }
+        calendar.firstDayOfWeek = Calendar.MONDAY
+        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        // Six days after the Monday is the closing Sunday; on a Wednesday the offset is 2 - 4 + 6
+        // = 4.
+        calendar.add(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek - dayOfWeek + 6)
+        return SimpleDateFormat("MM.dd").format(calendar.time)
+    }
+
+    private fun getMonthStart(): String {
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        return SimpleDateFormat("MM.dd").format(calendar.time)
+    }
+
+    private fun getMonthEnd(): String {
+        val calendar = Calendar.getInstance()
+        // The actual maximum follows the current month and year, so it gives 28 or 29 for February
+        // and 30 or 31 elsewhere.
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+        return SimpleDateFormat("MM.dd").format(calendar.time)
+    }
+
+    class FragmentAdapterCallbackProvider(fragment: PickCollectionPageFragment) :
+        PickCollectionPageAdapter.AdapterCallbackProvider() {
+        override val callback: (String) -> Unit = { _ ->
+            fragment.refreshHelper.autoRefresh()
+        }
+    }
+
+    class FragmentHeaderCallbackProvider(fragment: PickCollectionPageFragment) :
+        PickCollectionPageHeaderAdapter.HeaderCallbackProvider() {
+        override val callback: (String) -> Unit = { _ ->
+            fragment.refreshHelper.autoRefresh()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,85 @@
+package com.velvoto.crucio.feature.pick.collection.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.IncludePickCollectionLeaderBoardTop23Binding
+import com.velvoto.crucio.databinding.ItemPickCollectionPageHeaderBinding
+import unnamed.DimenUtils
+import unnamed.NumberFormatter
+import unnamed.PickCollectionClickListener
+import unnamed.PickItem
+
+/**
+ * topAvatarSize is never read here; the rank-2 and rank-3 avatars below load at avatarSize.
+ */
+class PickCollectionPageHeaderViewHolder(val binding: ItemPickCollectionPageHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val topAvatarSize = DimenUtils.dpToPx(70)
+    private val avatarSize = DimenUtils.dpToPx(60)
+
+    /**
+     * Binds one of the rank-2 or rank-3 slots. Any other rank leaves the border colour, crown and
+     * rank images as they were.
+     */
+    fun bindRankItem(
+        binding: IncludePickCollectionLeaderBoardTop23Binding,
+        rank: Int,
+        pickItem: PickItem?,
+        headerCallbackProvider: PickCollectionPageHeaderAdapter.HeaderCallbackProvider
+    ) {
+        val avatarView = binding.avatarView
+        val followView = binding.followView
+        val root = binding.root
+        val nameView = binding.nameView
+        val rankView = binding.rankView
+        val crownView = binding.crownView
+
+        // May be null when the avatar has no rounding. The border colour step is then skipped.
+        val roundingParams = avatarView.hierarchy.roundingParams
+        when (rank) {
+            2 -> {
+                roundingParams?.let {
+                    it.setBorderColor(0xffECEFF2.toInt())
+                    // Assigning the changed params back to the hierarchy makes the new border
+                    // colour take effect.
+                    avatarView.hierarchy.roundingParams = it
+                }
+                crownView.setImageResource(R.drawable.ic_picker_user_crown_2)
+                rankView.setImageResource(R.drawable.ic_picker_user_rank_2)
+            }
+
+            3 -> {
+                roundingParams?.let {
+                    it.setBorderColor(0xffE1AB59.toInt())
+                    avatarView.hierarchy.roundingParams = it
+                }
+                crownView.setImageResource(R.drawable.ic_picker_user_crown_3)
+                rankView.setImageResource(R.drawable.ic_picker_user_rank_3)
+            }
+        }
+
+        // An empty slot hides follow, shows placeholder text and drops the click listener, so a
+        // recycled view does not open the previous user.
+        if (pickItem == null) {
+            followView.visibility = View.GONE
+            nameView.text = App.context.getString(R.string.pick_collection_name_empty)
+            root.setOnClickListener(null)
+        } else {
+            val user = pickItem.user
+            val avatarUuid = user.avatarUuid
+            avatarView.setImageURI(ApiUrl.Image.smallUrl(avatarSize, avatarUuid))
+
+            nameView.text = user.displayName()
+            binding.fansValueView.bindBadge(pickItem.userFansBadge, true)
+            binding.valueView.text = NumberFormatter.formatLargeNumber(pickItem.userFansValue, "#.##")
+
+            followView.bind(user)
+
+            root.setOnClickListener(PickCollectionClickListener(headerCallbackProvider, pickItem, 1))
+        }
+    }
+
+    companion object
+}

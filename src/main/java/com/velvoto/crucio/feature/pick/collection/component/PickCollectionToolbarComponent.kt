@@ -1,0 +1,30 @@
+package com.velvoto.crucio.feature.pick.collection.component
+
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludePickCollectionToolbarBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import unnamed.DimenUtils
+import unnamed.DimensionUtils
+import unnamed.PickCollectionToolbarCallback
+
+class PickCollectionToolbarComponent(val callback: PickCollectionToolbarCallback) : BaseContract.ComponentBinding<IncludePickCollectionToolbarBinding>() {
+    val scrollOffsets = ScrollOffsets()
+    var toolbarOffset: Int = 0
+
+    class ScrollOffsets {
+        val scrollStart = DimenUtils.getDimensionPixelSize2(App.context, R.dimen.profile_transparent_header_scroll_offset_start)
+        val scrollEnd = DimenUtils.getDimensionPixelSize2(App.context, R.dimen.profile_transparent_header_scroll_offset_end)
+        var startOffset: Int
+        var endOffset: Int
+        /**
+         * Both offsets are measured below the status bar. For example, a scrollStart of 200px with
+         * a 60px status bar gives a startOffset of 140px. The result can be negative.
+         */
+        init {
+            val statusBarHeight = DimensionUtils.getStatusBarHeight(App.context)
+            startOffset = scrollStart - statusBarHeight
+            endOffset = scrollEnd - statusBarHeight
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvoto.crucio.feature.pick.user
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.BundleUuid
+import unnamed.PickUserCollectionFansValuePageResponse
+import unnamed.ValueHolder
+
+class PageDataFlow(
+    private val source: Flow<PickUserCollectionFansValuePageResponse>,
+    private val transformer: BundleUuid
+) : Flow<ValueHolder> {
+
+    /**
+     * Every collect wraps the given collector and collects the source again, so each collector
+     * gets its own pass over the pages.
+     */
+    override suspend fun collect(collector: FlowCollector<ValueHolder>) {
+        val pageCollector = PageDataCollector(collector, transformer)
+        source.collect(pageCollector)
+    }
+}

@@ -1,0 +1,63 @@
+package com.velvoto.crucio.feature.pick.user
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.combineLoadingFlow
+import app.lanravel.skypaging.shareInScope
+import com.velvoto.crucio.api.FansValueApi
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import unnamed.ToastUtils
+
+class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * A missing "bundle_uuid" argument falls back to an empty string rather than failing, so every
+     * page request then uses that empty value.
+     */
+    val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
+
+    private val pager = SkyPager(
+        dataLoader = ::loadCollectionPage
+    )
+
+    private val loadingFlow = MutableStateFlow(false)
+
+    val pagesFlow = pager.pageDataFlow
+        .combineLoadingFlow(loadingFlow)
+        .shareInScope(viewModelScope)
+
+    private var deleteJob: Job? = null
+
+    private suspend fun loadCollectionPage(cursor: Cursor, pageSize: Int): DataPage<FansPickCollection> {
+        return FansValueApi.getBundleFansValueCollectionPage(bundleUuid, cursor, pageSize)
+    }
+
+    fun deletePickCollection(collectionUuid: String) {
+        // Only the latest delete runs: a new call cancels any delete still in flight, so rapid
+        // taps never remove items from an older request after a newer one.
+        deleteJob?.cancel()
+        deleteJob = viewModelScope.launch {
+            // API errors are shown as a toast and end the flow, so the pages are left untouched
+            // when the delete fails.
+            FansValueApi.deleteFansValueCollection(collectionUuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { message -> ToastUtils.showToast(message) }
+                .collect {
+                    // Drop the deleted collection from the loaded pages
+                    pager.removeItemsByKey(collectionUuid) {
+                        // Items are matched by their uuid, so any loaded entry whose uuid equals
+                        // collectionUuid is removed.
+                        uuid
+                    }
+                }
+        }
+    }
+
+    companion object
+}

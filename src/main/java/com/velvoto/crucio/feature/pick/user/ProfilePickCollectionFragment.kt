@@ -1,0 +1,145 @@
+package com.velvoto.crucio.feature.pick.user
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.lanravel.skypaging.collectForSkyPaging
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.pick.user.adapter.ProfilePickCollection2Adapter
+import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.lookup.PagingGridSpanSizeLookup
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import kotlin.LazyThreadSafetyMode
+import app.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycleState
+import unnamed.ToastUtils
+import unnamed.dpToPx
+import unnamed.setInsetsListener
+import unnamed.viewBindings
+
+class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
+    private val binding: FragmentRefreshRecyclerViewBinding by viewBindings(FragmentRefreshRecyclerViewBinding::bind)
+    private lateinit var refreshHelper: RefreshHelper
+
+    /**
+     * Used until windowMetricsState supplies the real count.
+     */
+    private var spanCount: Int = 3
+
+    // Shared with the hosting fragment, created with this fragment's creation extras
+    private val viewModel: PickCollectionPageViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+        extrasProducer = { defaultViewModelCreationExtras }
+    )
+
+    private val activityViewModel: BaseActivityViewModel by activityViewModels()
+
+    private val adapter: ProfilePickCollection2Adapter by lazy(LazyThreadSafetyMode.NONE) {
+        ProfilePickCollection2Adapter()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.refreshLayout.setInsetsListener { insets ->
+            binding.recyclerView.updatePadding(
+                bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            )
+        }
+
+        refreshHelper = RefreshHelper(binding.refreshLayout).also {
+            it.onRefreshListener = { adapter.refresh() }
+        }
+
+        li.etc.widget.placeholder.StateBinder().apply {
+            showErrorRes(R.drawable.ic_empty5_product, R.string.empty_default_text)
+            binding.emptyView.setReconnectClickListener { adapter.refresh() }
+            bindDataSource(null)
+        }
+
+        binding.recyclerView.let {
+            it.isVerticalScrollBarEnabled = false
+            (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+
+            val layoutManager: GridLayoutManager =
+                GridLayoutManagerFixed(it.context, spanCount, RecyclerView.VERTICAL, false)
+            // Lambdas keep the lookup reading the current span count and item count instead of
+            // values captured here.
+            layoutManager.spanSizeLookup = PagingGridSpanSizeLookup({ spanCount }, { adapter.itemCount })
+            it.layoutManager = layoutManager
+            it.setPadding(10.dpToPx(), 10.dpToPx(), 10.dpToPx(), 0)
+            // The footer retries a failed page load, unlike refresh, which reloads from the start.
+            it.adapter = adapter.withLoadStateFooter(PagingFooterLoadStateAdapter { adapter.retry() })
+        }
+
+        viewModel.pages.collectForSkyPaging(viewLifecycleOwner, viewModel::pagingActive) {
+            adapter.submitData(it)
+        }
+
+        adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { states ->
+            when (val refresh = states.refresh) {
+                is LoadState.Loading -> {
+                    // The full-screen loading state is only for an empty list without
+                    // pull-to-refresh, so the refresh spinner is not doubled.
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
+                        binding.emptyView.showLoading()
+                    }
+                }
+
+                is LoadState.Error -> {
+                    refreshHelper.finishRefresh()
+                    // With items present the list stays visible, so the message is blank and the
+                    // error view is hidden.
+                    binding.emptyView.showError(
+                        if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessage(refresh.error) else "",
+                        adapter.itemCount == 0
+                    )
+                }
+
+                is LoadState.NotLoading -> {
+                    refreshHelper.finishRefresh()
+                    binding.emptyView.showEmpty(adapter.itemCount == 0)
+                }
+            }
+        }
+
+        viewModel.pager.loadErrorFlow.collectWithLifecycle(viewLifecycleOwner) { (error, offset) ->
+            ApiErrorHandler.handleError(error.error) {
+                // Offset 0 is the first page, whose error is already shown by the empty view in
+                // loadStateFlow, so only later pages get a toast.
+                if (offset > 0) {
+                    ToastUtils.showToast(it)
+                }
+            }
+        }
+
+        // Collected from CREATED so a span change made while the view is stopped still reaches the
+        // layout manager before it is shown again.
+        activityViewModel.windowMetricsState.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            val newSpanCount = it.spanCount
+            // Only a real change is applied, since setting spanCount on GridLayoutManager requests
+            // a new layout.
+            if (spanCount != newSpanCount) {
+                // The field is updated too because the span size lookup reads spanCount through
+                // its lambda on every call.
+                spanCount = newSpanCount
+                (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = newSpanCount
+            }
+        }
+    }
+
+    companion object
+}

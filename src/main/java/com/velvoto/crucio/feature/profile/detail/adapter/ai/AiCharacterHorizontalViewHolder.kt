@@ -1,0 +1,83 @@
+package com.velvoto.crucio.feature.profile.detail.adapter.ai
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.core.net.toUri
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.databinding.ItemSelfAiCharacterBinding
+import e4.c_2
+import aicomposite.AiCharacterItem
+import dimens.DpHelper
+
+class AiCharacterHorizontalViewHolder(
+    val binding: ItemSelfAiCharacterBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * A top-to-bottom darkening gradient over the same base colour, with alpha rising from 0x32 to
+     * 0x78 to 0xF0. It is shown only when there is no background image.
+     */
+    private val placeholderDrawable: GradientDrawable = GradientDrawable(
+        GradientDrawable.Orientation.TOP_BOTTOM,
+        intArrayOf(
+            ColorUtils.setAlphaComponent(0xFF11161C.toInt(), 0x32),
+            ColorUtils.setAlphaComponent(0xFF11161C.toInt(), 0x78),
+            ColorUtils.setAlphaComponent(0xFF11161C.toInt(), 0xF0),
+        )
+    )
+    private val avatarSize = DpHelper.toPx(50)
+    private val imageSize = DpHelper.toPx(70)
+
+    fun bind(composite: AiCharacterItem) {
+        val character = composite.character
+        binding.apply {
+            val avatarUrl = ApiUrl.Image.imageUrl(character.avatarUuid, avatarSize)
+            val backgroundUrl = ApiUrl.Image.backgroundImageUrl(character.backgroundUuid, imageSize)
+            // With a background image, the placeholder is cleared and the avatar is hidden.
+            // Otherwise the avatar URL fills the image view with the gradient placeholder, and the
+            // avatar is shown as well.
+            if (!backgroundUrl.isNullOrEmpty()) {
+                imageView.hierarchy.z(null)
+
+                val request = ImageRequestBuilder.newBuilderWithSource(backgroundUrl.toUri()).build()
+
+                // The previous controller is passed in so that a recycled view reuses it.
+                imageView.controller = c_2.g()
+                    .a(imageView.controller)
+                    .C(request)
+                    .build()
+
+                avatarView.visibility = View.GONE
+            } else {
+                imageView.hierarchy.z(placeholderDrawable)
+
+                // Only the avatar request uses the default request options; avatarUrl may be null.
+                val request = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri()).J(FrescoHelper.defaultRequestOption()).build()
+
+                imageView.controller = c_2.g()
+                    .a(imageView.controller)
+                    .C(request)
+                    .build()
+
+                avatarView.visibility = View.VISIBLE
+                avatarView.setImageURI(avatarUrl)
+            }
+
+            nameView.text = character.name
+        }
+    }
+
+    companion object {
+        fun create(group: ViewGroup): AiCharacterHorizontalViewHolder {
+            return AiCharacterHorizontalViewHolder(
+                ItemSelfAiCharacterBinding.inflate(LayoutInflater.from(group.context), group, false)
+            )
+        }
+    }
+}

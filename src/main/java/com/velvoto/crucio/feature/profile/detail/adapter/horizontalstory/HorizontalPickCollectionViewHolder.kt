@@ -1,0 +1,96 @@
+package com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.tools.os.ClipboardHelper
+import com.velvoto.crucio.databinding.ItemProfileHorizontalPickCollectionBinding
+import com.velvoto.theme.R.color
+import ed.PickCollectionItemFactory
+import fa.StoryTab
+import fa.TrackHelper
+import um.DpHelper
+import ym.ImageHostProvider
+import zg.PickCollection
+
+class HorizontalPickCollectionViewHolder(private val binding: ItemProfileHorizontalPickCollectionBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Cover size in pixels, read once per holder and passed to the image URL so the server returns
+     * a matching size.
+     */
+    private val coverSize: Int = ImageHostProvider.getDimenPx(App.context, R.dimen.cover_size_90)
+
+    /**
+     * Binds the collection's first story item as the cover and name, with the collection title
+     * shown beneath.
+     */
+    fun bind(
+        model: PickCollection,
+        trackData: StoryTab,
+        itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
+    ) {
+        val item = model.item
+        val title = model.title
+
+        binding.coverImageView.setImageURI(ApiUrl.Image.url(item.story.cover_url, coverSize))
+
+        binding.titleView.run {
+            // Text color is reset on every bind so a recycled view never keeps a color set
+            // elsewhere.
+            setTextColor(ContextCompat.getColor(context, color.theme_text_60))
+            text = item.story.name
+        }
+
+        val label = item.label
+        // An empty or null label hides the badge; it must be set to GONE explicitly or a recycled
+        // holder would keep showing an old label.
+        if (!label.isNullOrEmpty()) {
+            binding.labelView.visibility = View.VISIBLE
+            binding.labelView.text = label
+            binding.labelView.background = ClipboardHelper.roundedBackground(item.story.color, DpHelper.dp(8f))
+        } else {
+            binding.labelView.visibility = View.GONE
+        }
+
+        binding.pickCollectionTitleView.setTitle(title, false)
+
+        bindTrackAndClick(item, trackData, itemClickListener)
+    }
+
+    private fun bindTrackAndClick(
+        storyComposite: PickCollectionItemFactory,
+        trackData: StoryTab,
+        itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
+    ) {
+        // Uses bindingAdapterPosition, which is the position within this adapter even when it is
+        // nested in a ConcatAdapter.
+        trackData.track(storyComposite.story, storyComposite.favorite, bindingAdapterPosition)
+
+        TrackHelper.bindView(binding.baseTrackView, trackData)
+
+        // The listener is replaced on each bind so a recycled view reports the item it currently
+        // shows.
+        binding.root.setOnClickListener {
+            TrackHelper.onClick(trackData)
+            // Receives whatever trackData.get() returns at click time, which may be null.
+            itemClickListener?.invoke(storyComposite, trackData.get())
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): HorizontalPickCollectionViewHolder {
+            return HorizontalPickCollectionViewHolder(
+                ItemProfileHorizontalPickCollectionBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory
+
+import android.view.ViewGroup
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
+import ed.PickCollectionItemFactory
+import fa.TrackDataHelper
+
+/**
+ * Abstract so each profile section supplies its own subclass; the sticky flag is fixed per adapter
+ * instance.
+ */
+abstract class HorizontalStoryAdapter(private val showStickyView: Boolean) : PageRecyclerDiffAdapter3<PickCollectionItemFactory, HorizontalStoryViewHolder>() {
+    private var itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalStoryViewHolder {
+        return HorizontalStoryViewHolder.create(parent)
+    }
+
+    override fun onBindViewHolder(holder: HorizontalStoryViewHolder, position: Int) {
+        // Read percent is always turned off here, so the progress strip never shows in this row.
+        holder.bind(getItem(position), false, showStickyView, TrackDataHelper.create(pages), itemClickListener)
+    }
+
+    /**
+     * Exposed so subclasses or callers can reuse the same listener elsewhere.
+     */
+    fun getItemClickListener(): ((PickCollectionItemFactory, storyUUID: String?) -> Unit)? {
+        return itemClickListener
+    }
+
+    fun setItemClickListener(itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?) {
+        this.itemClickListener = itemClickListener
+    }
+}

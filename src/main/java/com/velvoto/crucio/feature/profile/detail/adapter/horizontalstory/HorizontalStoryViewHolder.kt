@@ -1,0 +1,116 @@
+package com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.tools.media.PlaceholderHelper
+import com.velvoto.crucio.base.tools.os.ClipboardHelper
+import com.velvoto.crucio.databinding.ItemProfileHorizontalStoryBinding
+import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
+import ed.PickCollectionItemFactory
+import fa.StoryTab
+import fa.TrackHelper
+import um.DpHelper
+import ym.ImageHostProvider
+
+class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Cover pixel size is resolved once per holder instead of on every bind.
+     */
+    private val coverSize: Int = ImageHostProvider.getDimenPx(App.context, R.dimen.cover_size_90)
+
+    fun bind(
+        storyComposite: PickCollectionItemFactory,
+        showReadPercent: Boolean,
+        showStickyView: Boolean,
+        trackData: StoryTab,
+        itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
+    ) {
+        binding.coverImageView.run {
+            setImageURI(ApiUrl.Image.url(storyComposite.story.cover_url, coverSize))
+            // Placeholder uses the story color so the cover area is tinted while the image loads.
+            PlaceholderHelper.setPlaceholder(this, storyComposite.story.color)
+        }
+
+        val label = storyComposite.label
+        if (!label.isNullOrEmpty()) {
+            binding.labelView.visibility = View.VISIBLE
+            binding.labelView.text = label
+            binding.labelView.background = ClipboardHelper.roundedBackground(storyComposite.story.color, DpHelper.dp(8f))
+        } else {
+            binding.labelView.visibility = View.GONE
+        }
+
+        binding.readOrSeenLayout.apply {
+            // Hidden when progress is not requested or the story is finished, since there is
+            // nothing left to show.
+            if (!showReadPercent || storyComposite.isFinished) {
+                visibility = View.GONE
+                return@apply
+            }
+
+            // A null progress returns from bind entirely, which skips the pinned flag, the name
+            // and the click binding, and leaves the strip's previous visibility unchanged.
+            val readPercent = storyComposite.readProgress?.read_percent ?: return
+            // A negative percent hides the strip.
+            if (readPercent < 0) {
+                visibility = View.GONE
+                return@apply
+            }
+
+            // Video stories use the watch format string, all others the read format string; each
+            // takes readPercent as its format argument.
+            val format = App.context.let {
+                if (storyComposite.isVideo) {
+                    it.getString(R.string.video_story_watch_percent_format)
+                } else {
+                    it.getString(R.string.story_read_percent_format)
+                }
+            }
+
+            val readPercentText = String.format(format, readPercent)
+
+            visibility = View.VISIBLE
+            setBackgroundColor(IndexBaseAdapter.getBackgroundColor(storyComposite.story.color))
+            binding.readOrSeenTextView.text = readPercentText
+        }
+
+        // The pin badge needs both the adapter flag and the item flag.
+        binding.pinnedView.visibility = if (showStickyView && storyComposite.isPinned) View.VISIBLE else View.GONE
+
+        binding.storyNameTextView.text = storyComposite.story.name
+
+        bindTrackAndClick(storyComposite, trackData, itemClickListener)
+    }
+
+    private fun bindTrackAndClick(
+        storyComposite: PickCollectionItemFactory,
+        trackData: StoryTab,
+        itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
+    ) {
+        trackData.track(storyComposite.story, storyComposite.favorite, bindingAdapterPosition)
+
+        TrackHelper.bindView(binding.baseTrackView, trackData)
+
+        binding.root.setOnClickListener {
+            TrackHelper.onClick(trackData)
+            itemClickListener?.invoke(storyComposite, trackData.get())
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): HorizontalStoryViewHolder {
+            return HorizontalStoryViewHolder(
+                ItemProfileHorizontalStoryBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+            )
+        }
+    }
+}

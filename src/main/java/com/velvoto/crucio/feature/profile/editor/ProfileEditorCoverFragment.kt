@@ -1,0 +1,153 @@
+package com.velvoto.crucio.feature.profile.editor
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.ResourceApi
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.databinding.FragmentProfileEditorCoverBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.crop.CropActivity
+import com.velvoto.crucio.feature.crop.CropPicture
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import unnamed.AppFileDirs
+import unnamed.BitmapSaver
+import unnamed.BitmapUtils2
+import unnamed.JsonObjectBuilder2
+import unnamed.LocalImageBean
+import unnamed.ScreenDisplayHelper
+import unnamed.ToastUtils
+import unnamed.autoLightStyle
+import unnamed.setDrawableRes
+import unnamed.setInsetsListener
+import unnamed.viewBinding
+
+class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor_cover) {
+    private val binding by viewBinding(FragmentProfileEditorCoverBinding::bind)
+    private val cropLauncher = registerForActivityResult(CropPicture()) { uri ->
+        if (uri != null) {
+            uploadCover(uri)
+        }
+    }
+    private var uploadJob: Job? = null
+
+    private val pickMediaLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result ->
+            result?.let {
+                CropActivity.startForResult(cropLauncher, it, 3, 4.0f)
+            }
+        }
+
+
+    fun loadCover(profileImageUuid: String?) {
+        // A null or empty uuid shows the default header drawable.
+        if (!profileImageUuid.isNullOrEmpty()) {
+            binding.imageView.setImageURI(
+                ApiUrl.Image.buildImageUrl(profileImageUuid, ScreenDisplayHelper(requireContext()).screenWidth())
+            )
+        } else {
+            binding.imageView.setDrawableRes(R.drawable.bg_profile_header)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
+        binding.rootLayout.setInsetsListener { v, insets ->
+            v.setPadding(0, insets.statusBarHeight, insets.rightWithNavBar, insets.bottomWithNavBar)
+        }
+
+        // Without a logged-in user, no click listeners are set and no cover is loaded.
+        val user = AuthStore.instance.getCurrentUser() ?: return
+        binding.closeView.setOnClickListener {
+            // The fragment is hidden rather than removed, so it stays in the parent manager with
+            // its view intact.
+            parentFragmentManager.beginTransaction()
+                .setCustomAnimations(
+                    R.anim.slide_in_right_200,
+                    R.anim.slide_out_left_200
+                )
+                .hide(this)
+                .commit()
+        }
+        binding.editorChangeCover.setOnClickListener {
+            pickMediaLauncher.launch(
+                PickVisualMediaRequest(
+                    ActivityResultContracts.PickVisualMedia.SingleMimeType(
+                        "image/*"
+                    )
+                )
+            )
+        }
+        loadCover(user.profileImageUuid)
+    }
+
+    private fun uploadCover(uri: Uri) {
+        // Cancelling the previous upload means only the most recent crop can update the profile
+        // cover, because its ensureActive checks stop it before the network calls.
+        uploadJob?.cancel()
+        uploadJob = lifecycleScope.launch {
+            // The dialog is shown before the flow starts, and onCompletion dismisses it after
+            // success, an API error or cancellation.
+            LoadingDialogFragment.newInstance(false).showDialog(parentFragmentManager)
+
+            flow {
+                // RGB_565 uses half the memory of ARGB_8888 but drops alpha, which JPEG cannot
+                // store anyway.
+                val bitmap =
+                    BitmapUtils2.decodeBitmap(App.context.contentResolver, uri, Bitmap.Config.RGB_565)
+                val file = BitmapSaver.saveBitmap(
+                    bitmap,
+                    Bitmap.CompressFormat.JPEG,
+                    98,
+                    AppFileDirs.ExternalCache.ImageDir.createUploadFile().absolutePath
+                )
+                // Stops a cancelled upload here so it does not send an image that a newer upload
+                // will replace.
+                currentCoroutineContext().ensureActive()
+                // single() throws unless the call emits exactly one value.
+                val image = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)).single()
+
+                // Stops here as well, so a cancelled upload never points the profile at the image
+                // it just sent.
+                currentCoroutineContext().ensureActive()
+                val user = ProfileApi
+                    .updateLoginPersonalInfo(
+                        JsonObjectBuilder2().apply {
+                            putString("profile_image_uuid", image.uuid)
+                        }
+                    ).single()
+
+                emit(user)
+            }.flowOn(Dispatchers.IO).catchApiErrorWith { ToastUtils.showToast(it) }
+                .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
+                .collect {
+                    // Collection runs on the lifecycleScope main thread, so the view can be
+                    // updated from the user the server returns.
+                    loadCover(it.profileImageUuid)
+                }
+        }
+    }
+
+    companion object
+}

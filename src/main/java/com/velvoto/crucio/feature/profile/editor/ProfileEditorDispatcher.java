@@ -1,0 +1,35 @@
+package com.velvoto.crucio.feature.profile.editor;
+
+public final class ProfileEditorDispatcher implements kotlin.jvm.functions.Function1 {
+    public ProfileEditorDispatcher(byte b) {
+        this.type = b;
+    }
+
+    // Selects which profile editor request the result belongs to.
+    public final byte type;
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        // Codes 0 to 6 map to one editor request each; any other value goes to the name dialog tip
+        // fetch.
+        switch (this.type) {
+            case 0:
+                return ProfileEditorCoverFragment$uploadCover$1.f(str);
+            case 1:
+                return ProfileEditorFragment$updateAvatar$1.f(str);
+            case 2:
+                return ProfileEditorFragment$updateEra$1.f(str);
+            case 3:
+                return ProfileEditorFragment$updateGender$1.f(str);
+            case 4:
+                return ProfileEditorFragment$updateLocation$1.f(str);
+            case 5:
+                return ProfileEditorFragment$updateNickName$1.f(str);
+            case 6:
+                return ProfileEditorFragment$updateSignature$1.f(str);
+            default:
+                return ProfileEditorNameDialog$fetchTip$1.f(str);
+        }
+    }
+}

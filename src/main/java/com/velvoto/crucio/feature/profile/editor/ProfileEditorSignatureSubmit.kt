@@ -1,0 +1,9 @@
+package com.velvoto.crucio.feature.profile.editor
+
+/**
+ * Emits the signature, then dismisses the dialog once emit returns.
+ */
+internal suspend fun ProfileEditorSignatureDialog.submitSignature(editText: String) {
+    viewModel.updateSignatureFlow.emit(editText)
+    dismissAllowingStateLoss()
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.feature.profile.me
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ProfileFullData
+import unnamed.UserBadgeWall
+
+/**
+ * Emits null when entrance is missing, otherwise the badge wall, which may itself be null.
+ */
+class AvatarMapCollector(
+    private val downstream: FlowCollector<UserBadgeWall?>
+) : FlowCollector<ProfileFullData> {
+    override suspend fun emit(value: ProfileFullData) {
+        downstream.emit(value.entrance?.userBadgeWall)
+    }
+}

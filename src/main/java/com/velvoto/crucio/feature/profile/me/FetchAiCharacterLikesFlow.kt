@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.profile.me
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps an upstream flow so each value is passed through FetchAiCharacterLikesCollector before
+ * reaching the caller's collector.
+ */
+class FetchAiCharacterLikesFlow(private val flow: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(FetchAiCharacterLikesCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.profile.me
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import unnamed.ProfileMeState
+
+/**
+ * Passes the state's list downstream unchanged.
+ */
+class MeListFlowCollector(private val downstream: FlowCollector<List<*>?>) : FlowCollector<ProfileMeState> {
+    override suspend fun emit(value: ProfileMeState) {
+        downstream.emit(value.list)
+    }
+}

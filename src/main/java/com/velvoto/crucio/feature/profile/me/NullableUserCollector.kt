@@ -1,0 +1,16 @@
+package com.velvoto.crucio.feature.profile.me
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UserHolder
+import unnamed.UserInfo
+
+/**
+ * A null holder and a holder with a null user both reach downstream as null.
+ */
+class NullableUserCollector(
+    private val downstream: FlowCollector<UserInfo?>
+) : FlowCollector<UserHolder?> {
+    override suspend fun emit(value: UserHolder?) {
+        downstream.emit(value?.user)
+    }
+}

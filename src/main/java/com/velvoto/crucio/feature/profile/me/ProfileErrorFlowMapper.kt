@@ -1,0 +1,15 @@
+package com.velvoto.crucio.feature.profile.me
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold wrapper; every collect re-collects the source through a fresh MeHeaderFlowCollector around
+ * the downstream collector.
+ */
+class ProfileErrorFlowMapper(private val source: Flow<Any>) : Flow<Any> {
+
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        source.collect(MeHeaderFlowCollector(collector))
+    }
+}

@@ -1,0 +1,103 @@
+package com.velvoto.crucio.feature.profile.me.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.lanravel.skypaging.DataClassDiffCallback
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.ItemProfileUgcCollectionCoverBinding
+import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
+import java.util.Objects
+import unnamed.CollectionItem
+import unnamed.FieldAccessMapper
+import unnamed.ListItem
+
+/**
+ * One add tile plus UGC collection covers, told apart by ListItem subtype.
+ */
+class ProfileMeUgcCollectionAdapter(
+    private val addClick: () -> Unit,
+    private val itemClick: (CollectionItem) -> Unit,
+) : ListAdapter<ListItem, RecyclerView.ViewHolder>(
+    DataClassDiffCallback(FieldAccessMapper(0.toByte()))
+) {
+    /**
+     * Layout ids double as view types, so onCreateViewHolder maps them straight back.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val listItem = getItem(position)
+        return when (listItem) {
+            is ListItem.AddItem -> R.layout.item_profile_ugc_collection_add
+            is ListItem.UgcItem -> R.layout.item_profile_ugc_collection_cover
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            R.layout.item_profile_ugc_collection_add -> {
+                ProfileMeUgcAddViewHolder(Objects.requireNonNull(LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_profile_ugc_collection_add, parent, false)))
+            }
+
+            R.layout.item_profile_ugc_collection_cover -> {
+                ProfileMeUgcCollectionViewHolder(
+                    ItemProfileUgcCollectionCoverBinding.inflate(LayoutInflater.from(parent.context), parent)
+                )
+            }
+
+            else -> UnsupportedViewHolder.create(parent)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is ProfileMeUgcAddViewHolder -> {
+                holder.itemView.setOnClickListener { addClick.invoke() }
+            }
+
+            is ProfileMeUgcCollectionViewHolder -> {
+                // Safe only because cover holders are created solely for UgcItem view types.
+                val model = (getItem(position) as ListItem.UgcItem).model
+                with(holder.binding) {
+                    val ugcCollection = model.ugcComposite.ugcCollection
+                    // Empty names fall back to a placeholder string before any suffix is added.
+                    val title = ugcCollection.name.ifEmpty {
+                        root.context.getString(R.string.publish_empty_collection_name)
+                    }
+                    // The when is exhaustive over CollectionItem, so a new subtype must be handled
+                    // here.
+                    titleView.text = when (model) {
+                        is CollectionItem.UgcResultSuccess -> title
+                        is CollectionItem.UgcResultOther -> "${title}互动版"
+                    }
+
+                    val coverUrl = ApiUrl.Image.avatarUrl(holder.coverSize, ugcCollection.coverUuid)
+                    coverView.setImageURI(coverUrl)
+
+                    // First match wins: the interactive tag outranks contracted, then short form,
+                    // then video; nothing matched hides the tag.
+                    if (model is CollectionItem.UgcResultOther) {
+                        tagButton.visibility = View.VISIBLE
+                        tagButton.text = "互动番"
+                    } else if (ugcCollection.isContracted) {
+                        tagButton.visibility = View.VISIBLE
+                        tagButton.text = "签约"
+                    } else if (ugcCollection.isShortForm) {
+                        tagButton.visibility = View.VISIBLE
+                        tagButton.text = "短篇"
+                    } else if ("video" == ugcCollection.type) {
+                        tagButton.visibility = View.VISIBLE
+                        tagButton.text = "视频番"
+                    } else {
+                        tagButton.visibility = View.GONE
+                    }
+                }
+
+                holder.itemView.setOnClickListener { itemClick.invoke(model) }
+            }
+        }
+    }
+}

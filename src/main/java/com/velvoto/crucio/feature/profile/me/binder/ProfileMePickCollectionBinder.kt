@@ -1,0 +1,25 @@
+package com.velvoto.crucio.feature.profile.me.binder
+
+import com.velvoto.crucio.feature.profile.me.adapter.ProfileMePickCollectionAdapter
+import unnamed.PickCollectionCallback2
+import unnamed.PickUserCollectionModel
+
+class ProfileMePickCollectionBinder(val pickCollectionCallback: PickCollectionCallback2) : ProfileMeBaseHorizontalListBinder<PickUserCollectionModel>() {
+    val pickCollectionAdapter = ProfileMePickCollectionAdapter { pickCollectionCallback.onPickCollectionClick(it) }
+    override fun getListAdapter() = pickCollectionAdapter
+    /**
+     * Compares collection uuids in order, so reordering counts as a change and resets the scroll.
+     * Items of another type fail the cast.
+     */
+    override fun isContentChanged(oldList: MutableList<*>, newList: MutableList<*>): Boolean {
+        val oldIds = oldList.joinToString { (it as PickUserCollectionModel).collection.collectionUuid }
+        val newIds = newList.joinToString { (it as PickUserCollectionModel).collection.collectionUuid }
+        return oldIds != newIds
+    }
+
+    override fun onBound() {
+        super.onBound()
+        // A tap on the section itself opens the full list.
+        binding?.root?.setOnClickListener { pickCollectionCallback.onClickMore() }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velvoto.crucio.feature.profile.me.binder
+
+import com.velvoto.crucio.feature.profile.me.adapter.ProfileMeRoleAdapter
+import unnamed.RoleBean
+import unnamed.RoleCallback
+
+class ProfileMeRoleBinder(val roleCallback: RoleCallback) : ProfileMeBaseHorizontalListBinder<RoleBean>() {
+    val roleAdapter = ProfileMeRoleAdapter { roleCallback.onRoleClick(it) }
+    override fun getListAdapter() = roleAdapter
+    /**
+     * Compares role uuids in order, so reordering counts as a change and resets the scroll.
+     */
+    override fun isContentChanged(oldList: MutableList<*>, newList: MutableList<*>): Boolean {
+        val oldIds = oldList.joinToString { (it as RoleBean).role.uuid }
+        val newIds = newList.joinToString { (it as RoleBean).role.uuid }
+        return oldIds != newIds
+    }
+
+    override fun onBound() {
+        super.onBound()
+        // A tap on the section opens the full list.
+        binding?.root?.setOnClickListener { roleCallback.onClickMore() }
+    }
+}

@@ -1,0 +1,69 @@
+package com.velvoto.crucio.feature.profile.me.binder
+
+import android.view.View
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.DimenUtils
+import unnamed.LargeImageListener
+import unnamed.SpannableTextBuilder
+import unnamed.User
+import unnamed.CommonUtils2
+
+open class ProfileUserMemberHeaderBinder(val userMemberHeaderCallback: LargeImageListener) : BaseBinder<IncludeProfileMemberHeaderBinding>() {
+    val avatarSize = DimenUtils.dpToPx(112)
+    /**
+     * Truncated to whole pixels. At density 1, 112 / 1.6 gives 70 px.
+     */
+    val avatarHeight = (avatarSize / 1.6f).toInt()
+    val avatarMargin = DimenUtils.dpToPx(30)
+
+    override fun onBound() {
+        binding?.apply {
+            // Width and height differ, so the avatar area is wider than it is tall.
+            avatarView.layoutParams.width = avatarSize
+            avatarView.layoutParams.height = avatarHeight
+        }
+    }
+
+    open fun bindAvatar(binding: IncludeProfileMemberHeaderBinding, user: User) {
+        binding.avatarView.let {
+            it.setAvatar(avatarSize, user.widgetUuid, user.avatarUuid)
+            it.setOnClickListener {
+                userMemberHeaderCallback.onImageLarger(user, binding.avatarView)
+            }
+        }
+    }
+
+    open fun bindFollowButton(binding: IncludeProfileMemberHeaderBinding, user: User) {
+        binding.followView.bind(user)
+    }
+
+    open fun bindEditVisibility(binding: IncludeProfileMemberHeaderBinding, user: User) {
+        // Hidden on the signed-in account's own profile. With no account, the comparison is
+        // against null.
+        binding.sendMessageView.visibility = if (user.uuid == AuthStore.instance.getAccount()?.uuid) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+    }
+
+    open fun bindNickname(binding: IncludeProfileMemberHeaderBinding, user: User) {
+        binding.userNameView.let {
+            it.text = SpannableTextBuilder.buildCommentText(user)
+        }
+    }
+
+    open fun bindSignature(binding: IncludeProfileMemberHeaderBinding, user: User) {
+        binding.userSignatureView.let {
+            val signature = user.signature
+            // A null or empty signature hides the view and returns before any text is set.
+            if (signature.isNullOrEmpty()) {
+                it.visibility = View.GONE
+                return
+            }
+            CommonUtils2.visibleText(it, 0, signature)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.velvoto.crucio.feature.profile.persona
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import unnamed.CacheManager
+import unnamed.ToastUtils
+import unnamed.UiState
+
+class ProfilePersonaEditorViewModel : ViewModel() {
+    private val _uiState = MutableStateFlow<UiState>(UiState.Loading)
+    val uiStateFlow = _uiState.asStateFlow()
+
+    private val _submittingFlow = MutableStateFlow(false)
+    val submittingFlow: StateFlow<Boolean> = _submittingFlow.asStateFlow()
+
+    init {
+        fetchData()
+    }
+
+    fun fetchData() {
+        viewModelScope.launch {
+            ProfileApi.instance.profileSetting()
+                .flowOn(Dispatchers.IO)
+                .catch { e -> _uiState.value = UiState.Error(true, ApiErrorHandler.instance.getErrorMessageFrom(e)) }
+                .collect {
+                    // The fetched payload is ignored; any emission sets fresh, non-cached Content,
+                    // and errors become UiState.Error.
+                    _uiState.value = UiState.Content(isCache = false)
+                }
+        }
+    }
+
+    fun submitKV(key: String, value: String?) {
+        viewModelScope.launch {
+            // Set before the request; onCompletion sits before catchApiErrorWith, so it clears the
+            // flag on success and on failure.
+            _submittingFlow.value = true
+            flow {
+                // single() throws if the flow is empty or emits twice, so the submit fails into
+                // the toast.
+                ProfileApi.instance.settingUpdateKV(key, value).single()
+                // Runs only after the update succeeds; a failure here also toasts and leaves the
+                // cache entry.
+                ProfileApi.instance.profileSetting().single()
+                emit(Unit)
+            }.flowOn(Dispatchers.IO)
+                .onCompletion {
+                    _submittingFlow.value = false
+                }
+                .catchApiErrorWith { message -> ToastUtils.show(message) }
+                .collect {
+                    // Drop the cached global persona value for this key
+                    CacheManager.instance.cache.remove("ai_person_global_$key")
+                }
+        }
+    }
+}

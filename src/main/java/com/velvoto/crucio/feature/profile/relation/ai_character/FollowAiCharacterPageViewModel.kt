@@ -1,0 +1,45 @@
+package com.velvoto.crucio.feature.profile.relation.ai_character
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.combineLoading
+
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.feature.ai.paging.AiCharacterModelBasePagingSource
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.single
+
+class FollowAiCharacterPageViewModel(
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * The fragment is always opened with "bundle_uuid" set; requireNotNull throws at construction
+     * if it is missing, so a bad launch fails here rather than in a request.
+     */
+    val uuid = requireNotNull(savedStateHandle.get<String>("bundle_uuid"))
+
+    private val pager = SkyPager(
+        pagingSourceFactory = { FollowAiCharacterPagingSource(uuid) }
+    )
+    private val refreshing = MutableStateFlow(false)
+    /**
+     * combineLoading merges the refreshing flag into the page stream; cachedIn keeps loaded pages
+     * across configuration changes for as long as viewModelScope lives.
+     */
+    val pagingData = pager.pageDataFlow.combineLoading(refreshing).cachedIn(viewModelScope)
+
+    class FollowAiCharacterPagingSource(
+        private val uuid: String
+    ) : AiCharacterModelBasePagingSource() {
+        override suspend fun apiRequest(cursor: String?): Any? {
+            // single() takes exactly one emission from the API flow and throws if the flow
+            // completes empty or emits more than once.
+            return AiCharacterApi.getFollowings(uuid, cursor).single()
+        }
+    }
+}

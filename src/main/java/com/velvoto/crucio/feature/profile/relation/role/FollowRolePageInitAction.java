@@ -1,0 +1,13 @@
+package com.velvoto.crucio.feature.profile.relation.role;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.RoleBean;
+
+public final class FollowRolePageInitAction implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a RoleBean, or the cast throws.
+        return FollowRolePageFragment$initViewModels$5.getName((RoleBean) obj);
+    }
+}

@@ -1,0 +1,34 @@
+package com.velvoto.crucio.feature.profile.relation.tag.adapter
+
+import android.view.ViewGroup
+import app.lanravel.skypaging.DataClassDiffCallback
+import app.lanravel.skypaging.SkyPagingAdapter
+import unnamed.ContextLauncher
+import unnamed.FollowTagModel
+import unnamed.NumberFormatter
+
+class FollowTagPageAdapter :
+    SkyPagingAdapter<FollowTagModel, FollowTagPageViewHolder>(DataClassDiffCallback<FollowTagModel> { it.tag.uuid }),
+    ContextLauncher {
+    override fun onBindItem(model: FollowTagModel, holder: FollowTagPageViewHolder, position: Int) {
+        holder.binding.apply {
+            tvName.setTagName(model.tag.name)
+            tvSubscribeCount.text = NumberFormatter.toChineseCount(model.subscribeCount.toLong())
+        }
+
+        // The listener is reset on every bind, so a recycled holder opens the tag of its current
+        // model.
+        holder.itemView.setOnClickListener {
+            val uuid = model.tag.uuid
+            TagFragmentBuilder(uuid).launch()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FollowTagPageViewHolder {
+        return FollowTagPageViewHolder.create(parent)
+    }
+
+    companion object {
+        const val defaultViewType = 0
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.feature.profile.relation.user;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.UserBean;
+
+public final class FollowUserPageInitAction implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The argument must be a UserBean, or the cast throws.
+        return FollowUserPageFragment$initViewModel$5.extractName((UserBean) obj);
+    }
+}

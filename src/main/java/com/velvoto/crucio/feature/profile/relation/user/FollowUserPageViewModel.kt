@@ -1,0 +1,58 @@
+package com.velvoto.crucio.feature.profile.relation.user
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.combineWith
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.feature.profile.paging.UserBasePagingSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.single
+
+class FollowUserPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    /**
+     * A missing user argument falls back to an empty uuid, which then goes into every page request
+     * unchanged.
+     */
+    val userUuid = savedStateHandle.get<String>("bundle_user") ?: ""
+    /**
+     * Relation type 0 means followings and is also the default when the argument is absent; any
+     * other value means followers.
+     */
+    private val relationType = savedStateHandle.get<Int?>("bundle_relation_type") ?: 0
+    val showToolbar = savedStateHandle.get<Boolean?>("bundle_toolbar") ?: true
+    val emptyText: String = when (relationType) {
+        0 -> App.context.getString(R.string.empty_follow_text)
+        else -> App.context.getString(R.string.empty_follower_text)
+    }
+    /**
+     * The factory builds a new paging source with the same uuid and relation type each time the
+     * pager calls it.
+     */
+    val pager = SkyPager { FollowUserPagingSource(userUuid, relationType) }
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * Cached in the view model scope so a recreated view resumes the collected pages instead of
+     * refetching from the first one.
+     */
+    val pagingFlow = pager.pageDataFlow
+        .combineWith(loadingState)
+        .cachedIn(viewModelScope)
+
+    class FollowUserPagingSource(val userUuid: String, private val relationType: Int) : UserBasePagingSource() {
+        // relation type 0 lists the users this user follows, any other value lists the followers
+        override suspend fun fetchUserPage(cursor: String?) = if (relationType != 0) {
+            UserApi.getRelationPage("/v11/users/$userUuid/followers", cursor).single()
+        } else {
+            UserApi.getFollowings(userUuid, cursor).single()
+        }
+    }
+
+    companion object
+}

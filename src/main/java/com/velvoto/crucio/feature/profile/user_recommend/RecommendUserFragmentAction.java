@@ -1,0 +1,13 @@
+package com.velvoto.crucio.feature.profile.user_recommend;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.RecommendUserModel;
+
+public final class RecommendUserFragmentAction implements Function1 {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Produces the key for a recommended user item; the argument must be a RecommendUserModel.
+        return RecommendUserFragment$initViewModel$4.getItemKey((RecommendUserModel) obj);
+    }
+}

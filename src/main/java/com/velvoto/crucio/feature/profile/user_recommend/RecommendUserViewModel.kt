@@ -1,0 +1,37 @@
+package com.velvoto.crucio.feature.profile.user_recommend
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+
+import com.velvoto.crucio.api.RecommendApi
+import com.velvoto.crucio.feature.profile.paging.RecommendUserBasePagingSource
+
+import kotlinx.coroutines.flow.single
+
+import unnamed.RecommendUserPage
+
+/**
+ * Each page load ignores pageKey and returns whatever the single "feeds" request yields.
+ */
+class RecommendUserViewModel : ViewModel() {
+
+    private val skyPager = SkyPager(pagingSourceFactory = {
+        object : RecommendUserBasePagingSource() {
+            override suspend fun fetchRecommendUserPage(pageKey: String): RecommendUserPage {
+                // single() fails if the flow completes empty or emits more than one value.
+                return RecommendApi.feedUsers("feeds").single()
+            }
+        }
+    })
+
+    /**
+     * cachedIn keeps loaded pages in viewModelScope, so collectors after a configuration change
+     * reuse them.
+     */
+    val pagingFlow = skyPager
+        .pageDataFlow
+        .cachedIn(viewModelScope)
+}

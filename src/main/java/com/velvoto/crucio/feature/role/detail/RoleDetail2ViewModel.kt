@@ -1,0 +1,164 @@
+package com.velvoto.crucio.feature.role.detail
+
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.base.instances.ImageColorHueStore
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.RoleBean
+import unnamed.RoleDetailModel
+import unnamed.RoleModel
+import unnamed.UiState
+
+class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private val roleUuidState = savedStateHandle.getMutableStateFlow<String?>("bundle_role_uuid", null)
+    private val characterUuid = savedStateHandle.get<String>("bundle_character_uuid")
+    val fromStory = savedStateHandle.get<Boolean>("bundle_from_story") ?: false
+    val repository = SketchArgs()
+    private val loadState = MutableStateFlow<UiState>(UiState.Loading)
+    val loadStateFlow = loadState.asStateFlow()
+    /**
+     * Buffered channels let one-shot events be sent without suspending. Each event goes to a
+     * single collector and is not replayed.
+     */
+    private val toastChannel = Channel<String>(Channel.BUFFERED)
+    val toastFlow = toastChannel.receiveAsFlow()
+    private val navigateChannel = Channel<Any>(Channel.BUFFERED)
+    val navigateFlow = navigateChannel.receiveAsFlow()
+    private val dialogChannel = Channel<Any>(Channel.BUFFERED)
+    val dialogFlow = dialogChannel.receiveAsFlow()
+    private val roleDetailState = MutableStateFlow<RoleDetailModel?>(null)
+    val roleDetailStateFlow = roleDetailState.asStateFlow()
+    /**
+     * Emits only when the tipping user count changes. It stays null until the first detail
+     * arrives, because nulls from roleDetailState are filtered out.
+     */
+    val roleDetailFlow = roleDetailState.filterNotNull().map {
+        it.roleModel.tippingUserCount
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val roleInfoFlow = roleDetailState.filterNotNull().map {
+        it.roleModel
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    private val backgroundImageState = MutableStateFlow<String?>(null)
+    val backgroundData = backgroundImageState.combine(roleDetailState) { background, detailModel ->
+        if (background?.isNotEmpty() == true && detailModel != null) {
+            // Pairs the image with whether the role has at least one card; a null or empty
+            // background, or no detail yet, yields null.
+            background to (detailModel.roleModel.role.cardCount > 0)
+        } else {
+            null
+        }
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    val backgroundColorAverageHue = backgroundImageState
+        .filterNotNull()
+        .distinctUntilChanged()
+        .flatMapLatest { imageUuid ->
+            flow {
+                // Falls back to a near-black color when no average hue is available
+                val hue = ImageColorHueStore.instance.fetchColorAverageHue(imageUuid) ?: 0xFF151515.toInt()
+                val hsl = FloatArray(3)
+                ColorUtils.colorToHSL(hue, hsl)
+                // Caps saturation at 0.3 and remaps lightness from 0..1 into 0.12..0.22, so any
+                // image hue yields a dark, muted background. For example, a lightness of 0.5
+                // becomes 0.5 * 0.1 + 0.12 = 0.17.
+                hsl[1] = hsl[1].coerceIn(0f, 0.3f)
+                hsl[2] = hsl[2] * 0.1f + 0.12f
+                val color = ColorUtils.HSLToColor(hsl)
+                emit(color)
+            }
+        }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    private val refreshCount = MutableStateFlow(0)
+    val isRefreshCountZero = refreshCount.map { it == 0 }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+    val aiChatState = refreshCount.combine(roleDetailState) { count, detailModel ->
+        val aiCharacter = detailModel?.aiCharacter
+        // The chat entry is offered only while refreshCount is zero and detail has loaded. With no
+        // AI character it offers an upgrade; a private-mode character hides it.
+        val state = if (count == 0 && detailModel != null) {
+            when {
+                aiCharacter == null -> {
+                    true to "升级TA为智能体"
+                }
+
+                !aiCharacter.inPrivateModeForVisitor -> {
+                    true to "和TA聊天"
+                }
+
+                else -> {
+                    false to ""
+                }
+            }
+        } else {
+            false to ""
+        }
+
+        state
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false to "")
+
+    private var fetchJob: Job? = null
+
+    init {
+        // Loading starts at construction, so loadState begins as Loading before any request has
+        // run.
+        fetchAllData()
+    }
+
+    fun getRoleUuid() = roleUuidState.value
+
+    fun updateBackground(roleBean: RoleBean) {
+        // Does nothing until detail has loaded, because a null model stays null. Otherwise it
+        // swaps in the new RoleBean and carries over every other RoleModel field.
+        roleDetailState.update { detailModel ->
+            detailModel?.let {
+                val originalRoleModel = detailModel.roleModel
+                val roleModel = RoleModel(
+                    roleBean,
+                    originalRoleModel.storyComposite,
+                    originalRoleModel.tagCount,
+                    originalRoleModel.discussionCount,
+                    originalRoleModel.fanImageCount,
+                    originalRoleModel.topBoostUsers,
+                    originalRoleModel.topBoostTips
+                )
+
+                val copy = RoleDetailModel.withRoleModel(detailModel, roleModel)
+                copy
+            }
+        }
+    }
+
+    private fun fetchAllData() {
+        viewModelScope.launch {
+            repository.fetchRoleDetail(getRoleUuid(), characterUuid)
+                .catch { e ->
+                    loadState.value = UiState.Error(
+                        roleDetailState.value == null,
+                        ApiErrorHandler.instance.getErrorMessageFrom(e)
+                    )
+                }
+                .collect { detailModel ->
+                    roleDetailState.value = detailModel
+                }
+        }
+    }
+
+    companion object
+}

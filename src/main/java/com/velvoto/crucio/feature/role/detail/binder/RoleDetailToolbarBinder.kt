@@ -1,0 +1,20 @@
+package com.velvoto.crucio.feature.role.detail.binder
+
+import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.DimenUtils
+import unnamed.RoleDetailToolbarCallback
+
+class RoleDetailToolbarBinder(private val callback: RoleDetailToolbarCallback): BaseBinder<IncludeRoleDetailToolbarBinding>() {
+    private val iconSize = DimenUtils.dp(40)
+    private val iconPadding = DimenUtils.dp(8).toFloat()
+
+    /**
+     * Only the back button is wired here; iconSize and iconPadding are not read in onBind.
+     */
+    override fun onBind() = bindWithAction {
+        ivBack.setOnClickListener {
+            callback.finishFragment()
+        }
+    }
+}

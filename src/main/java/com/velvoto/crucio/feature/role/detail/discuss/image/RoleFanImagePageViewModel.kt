@@ -1,0 +1,69 @@
+package com.velvoto.crucio.feature.role.detail.discuss.image
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.refreshWith
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    val roleUuid = savedStateHandle.get<String>("bundle_role_uuid") ?: ""
+    val characterUuid = savedStateHandle.get<String>("bundle_character_uuid") ?: ""
+
+    private val typeState = savedStateHandle.getMutableStateFlow(
+        key = "bundle_type",
+        initialValue = "role_image_hot"
+    )
+    val type = typeState.asStateFlow()
+
+    private val refreshSignal = MutableStateFlow(false)
+
+    @Suppress("DuplicatedCode")
+    val pagingFlow = typeState
+        .transformLatest { typeValue ->
+            var currentPager = pager
+            // A new pager is built only when the sort type changes, so re-emitting the same type
+            // keeps its loaded pages.
+            if (currentPager == null || currentPager.sortType != typeValue) {
+                // The old pager is invalidated before being replaced so its paging source stops
+                // loading.
+                pager?.invalidate()
+
+                currentPager = InternalSkyPager(sortType = typeValue)
+                pager = currentPager
+            }
+
+            // transformLatest cancels this collection when the type changes, so only the current
+            // pager feeds the flow.
+            emitAll(currentPager.pageDataFlow)
+        }
+        .refreshWith(refreshSignal)
+        .cachedIn(viewModelScope)
+
+    private var pager: InternalSkyPager? = null
+
+    val imageFlow = typeState.transformLatest {
+        // Reads whatever pager exists when the type is emitted; if none exists yet, this emits
+        // nothing for that type.
+        emitAll(pager?.events ?: flowOf())
+    }
+
+    companion object
+
+    /**
+     * Only "role_image_hot" marks the paging source as hot.
+     */
+    private inner class InternalSkyPager(val sortType: String) : SkyPager(
+        pagingSourceFactory = {
+            RoleFanImagePageSource(this@RoleFanImagePageViewModel, sortType, sortType == "role_image_hot")
+        }
+    )
+}

@@ -1,0 +1,227 @@
+package com.velvoto.crucio.feature.role.detail.discuss.page
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.lanravel.skypaging.PagingFlows
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.DiscussionApi
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel
+import com.velvoto.crucio.databinding.FragmentRoleDetailDiscussPageBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.discuss.adapter.page.DiscussPage2Adapter
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import li.etc.lifecycle.LifecycleFlows
+import li.etc.skycommons.R as skycommonsR
+import unnamed.DiscussLikeHandler
+import unnamed.DiscussLikeSelector
+import unnamed.DiscussPageResource
+import unnamed.InsetsPaddingApplier
+import unnamed.ItemActionMenu
+import unnamed.ListDataCallback
+import unnamed.RecyclerViewScrollUtils
+import unnamed.RemoveKeysAction
+import unnamed.ReplaceCompositeAction
+import unnamed.SectionResource
+import unnamed.ToastUtils
+import unnamed.ViewUtils2
+import unnamed.viewBinding
+
+/**
+ * 角色讨论列表内容页。
+ */
+class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_discuss_page) {
+    // 视图绑定
+    private val binding: FragmentRoleDetailDiscussPageBinding by viewBinding(FragmentRoleDetailDiscussPageBinding::bind)
+
+    // ViewModel
+    private val viewModel: RoleDiscussionPageViewModel by viewModels()
+    private val deletedSyncViewModel: DiscussDeletedSyncViewModel by viewModels()
+    private val publishActionViewModel: DiscussPublishActionViewModel by viewModels()
+
+    // 数据适配器
+    private val adapter = DiscussPage2Adapter(DiscussActionListener(), DiscussPageResource.LIGHT, SectionResource.FadeWhite)
+
+    // 吸顶
+    private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, DiscussPage2Adapter::class.java)
+
+    // 点赞异步
+    private var likeJob: Job? = null
+
+    // 新讨论发布后，下次提交列表数据时滚动到顶部
+    private var scrollToTopPending = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        initViewModels()
+    }
+
+    private fun initView() {
+        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingApplier(this))
+
+        stickyScrollListener
+            .setStickyView(binding.stickyListHeaderContainer.textView, false) {
+                binding.recyclerView.smoothScrollToPosition(it)
+            }
+
+        val defaultConfig = binding.emptyLayout.Builder()
+        defaultConfig.setEmpty(R.drawable.ic_empty5_comment, R.string.empty_discuss_text)
+        binding.emptyLayout.setReconnectClickListener { viewModel.pager.refresh() }
+        defaultConfig.build(null)
+
+        binding.stickyListHeaderContainer.textView.apply {
+            setTextColor(ContextCompat.getColor(context, skycommonsR.color.fade_white_60))
+            setBackgroundColor(Color.TRANSPARENT)
+        }
+        binding.recyclerView.apply {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = LinearLayoutManagerFixed(context)
+            addOnScrollListener(stickyScrollListener)
+            // The footer adapter wraps the paging adapter, and the RecyclerView gets the combined
+            // adapter so retry appears under the last item.
+            this@RoleDiscussionPageFragment.adapter.withLoadStateFooter(
+                PagingFooterLoadStateAdapter(
+                    ContextCompat.getColor(requireContext(), skycommonsR.color.fade_white_60)
+                ) { viewModel.pager.retry() }
+            ).also { adapter = it }
+        }
+    }
+
+    private fun initViewModels() {
+        PagingFlows.collectPagingData(viewModel.pagingDataFlow, viewLifecycleOwner, viewModel::pagingActive) {
+            adapter.submitData(it) {
+                // This callback runs after each submission; the flag makes the scroll happen only
+                // for the submission following a publish, not on ordinary paging loads.
+                if (scrollToTopPending) {
+                    scrollToTopPending = false
+                    RecyclerViewScrollUtils.scrollToStart(binding.recyclerView)
+                }
+            }
+        }
+        LifecycleFlows.collectWithLifecycle(adapter.loadStateFlow, viewLifecycleOwner) { loadState ->
+            when (val refresh = loadState.refresh) {
+                is LoadState.Loading -> if (adapter.itemCount == 0) {
+                    binding.emptyLayout.showLoading()
+                }
+
+                is LoadState.Error -> {
+                    // With items already shown, the error text is left empty so the existing list
+                    // stays visible; the full message appears only when the list is empty.
+                    val msg = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refresh.error) else ""
+                    binding.emptyLayout.showError(msg, adapter.itemCount == 0)
+                }
+
+                is LoadState.NotLoading -> binding.emptyLayout.showContent(adapter.itemCount == 0)
+            }
+        }
+
+        LifecycleFlows.collectWithLifecycle(viewModel.pager.loadErrorFlow, viewLifecycleOwner) { msg ->
+            ApiErrorHandler.handleError(msg.first.error) {
+                // A toast is shown only when the second value is above zero, so load errors with a
+                // count of zero stay silent.
+                if (msg.second > 0) {
+                    ToastUtils.showToast(it)
+                }
+            }
+        }
+
+        // Removing by key keeps every page in step with deletions made anywhere that reports
+        // through the shared deletion sync.
+        deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
+            viewModel.pager.update(RemoveKeysAction(map.keys))
+        }
+
+        // 新发布的讨论属于当前角色时更新列表
+        publishActionViewModel.observe(viewLifecycleOwner) { state ->
+            val composite = state.composite
+            // An empty roleUuid is excluded so a discussion without a role never matches a page
+            // that has none either; only matches trigger the scroll and list replacement.
+            if (viewModel.roleUuid.isNotEmpty() && composite.discuss.roleUuid == viewModel.roleUuid) {
+                // Set before the update so the submitData callback that follows this change sees
+                // the flag and scrolls to the top once, then clears it.
+                scrollToTopPending = true
+                viewModel.pager.update(ReplaceCompositeAction(composite))
+            }
+        }
+    }
+
+    private fun likeDiscuss(discussUuid: String, liked: Boolean) {
+        // Guests are sent to the login screen instead of calling the API; no request is made in
+        // that case.
+        if (!AuthStore.account.isLoggedIn()) {
+            LandingActivity.start(requireActivity())
+            return
+        }
+        // While a like request is still running, further taps are dropped, so one item never has
+        // two toggles racing and the list reflects a single response.
+        if (likeJob?.isActive == true) {
+            return
+        }
+        likeJob = viewLifecycleOwner.lifecycleScope.launch {
+            DiscussionApi
+                .toggleLike(discussUuid, liked)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    // Only the liked item is patched in place through the selector and handler, so
+                    // the list keeps its position instead of reloading.
+                    viewModel.pager.updateItems(
+                        mapOf(discussUuid to it),
+                        DiscussLikeSelector(),
+                        DiscussLikeHandler(),
+                    )
+                }
+        }
+    }
+
+    fun removeDiscuss(discussUuid: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            launch {
+                DiscussionApi
+                    .removeDiscussion(discussUuid)
+                    .flowOn(Dispatchers.IO)
+                    .catchApiErrorWith { ToastUtils.showToast(it) }
+                    .collect {
+                        // The list is not edited here; the deletion is broadcast and reaches this
+                        // list through the deletion sync collector.
+                        DiscussDeletedSyncViewModel.add(discussUuid)
+                    }
+            }
+        }
+    }
+
+    inner class DiscussActionListener : ListDataCallback {
+        /**
+         * This callback delivers a like toggle: the uuid with the target liked state.
+         */
+        override fun setVisible(discussUuid: String, visibility: Boolean) {
+            likeDiscuss(discussUuid, visibility)
+        }
+
+        override fun setItems(list: List<String>) {
+            // The strings in the list build the action menu, and the fragment-bound handler
+            // receives the chosen action.
+            val builder = ItemActionMenu.of(list)
+            builder.showActionsInActivity(requireActivity(), RoleDiscussionEventHandler(this@RoleDiscussionPageFragment))
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,55 @@
+package com.velvoto.crucio.feature.role.detail.discuss.page
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.activeWhen
+import app.lanravel.skypaging.shareLazily
+
+import com.velvoto.crucio.api.CollectionRoleApi
+import com.velvoto.crucio.feature.discuss.paging.DiscussMultiPagingSource
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.single
+
+class RoleDiscussionPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * A missing bundle argument becomes an empty string, not null, and is passed to the API
+     * unchanged.
+     */
+    private val roleUuid = savedStateHandle.get<String>("bundle_role_uuid") ?: ""
+    private val characterUuid = savedStateHandle.get<String>("bundle_character_uuid") ?: ""
+
+    /**
+     * The source keeps a reference to this ViewModel so each page fetch reads the current role and
+     * character ids.
+     */
+    private val skyPager: SkyPager = SkyPager { SkyPagerSource(this) }
+    private val loadingState = MutableStateFlow(false)
+    /**
+     * Page data is gated on loadingState and shared in viewModelScope, so collection ends when the
+     * ViewModel is cleared.
+     */
+    val discussFlow = skyPager.pageDataFlow
+        .activeWhen(loadingState)
+        .shareLazily(viewModelScope)
+
+    // Loads one page of discussions for the role and character.
+    private class SkyPagerSource(
+        private val model: RoleDiscussionPageViewModel
+    ) : DiscussMultiPagingSource() {
+        // single() requires exactly one emission and throws if the request flow emits none or
+        // several.
+        override suspend fun fetchPage(cursor: String?) =
+            CollectionRoleApi.roleDiscussions(
+                roleUuid = model.roleUuid,
+                characterUuid = model.characterUuid,
+                cursor = cursor,
+                null
+            ).single()
+    }
+
+    companion object
+}

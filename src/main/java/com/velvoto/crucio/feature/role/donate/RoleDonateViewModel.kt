@@ -1,0 +1,78 @@
+package com.velvoto.crucio.feature.role.donate
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.CollectionRoleApi
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.tools.resource.ResourceDownloader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import unnamed.AiCharacterUiEvent
+import unnamed.RoleDonationGift
+import unnamed.RoleGiftModel
+
+class RoleDonateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private val characterUuid = savedStateHandle.get<String>(BUNDLE_CHARACTER_UUID)
+    private val roleUuid = savedStateHandle.get<String>(BUNDLE_ROLE_UUID)
+    private val mutableState = MutableStateFlow<AiCharacterUiEvent>(AiCharacterUiEvent.Hidden)
+    val state = mutableState.asStateFlow()
+
+    val giftList = MutableStateFlow<List<RoleDonationGift>>(emptyList())
+    val selectedUuid = MutableStateFlow<String?>(null)
+    private val mutablePage = MutableStateFlow(1)
+    val page = mutablePage.asStateFlow()
+    // 合并礼物列表、页码与选中项
+    val giftItems = combine(giftList, mutablePage, selectedUuid) { uiItems, animPagePosition, selectedPosition ->
+        uiItems.map { uiItem -> RoleGiftModel(uiItem, animPagePosition, selectedPosition == uiItem.uuid) }
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    init {
+        viewModelScope.launch {
+            mutableState.value = AiCharacterUiEvent.Hidden
+            CollectionRoleApi.donationGifts(roleUuid, characterUuid).flowOn(Dispatchers.IO)
+                .catch {
+                    // giftList is still empty on a first-load failure, which the error state uses
+                    // to tell a blank screen from one that still shows gifts.
+                    mutableState.value = AiCharacterUiEvent.ErrorState(giftList.value.isEmpty(), ApiErrorHandler.getErrorMessageFrom(it))
+                }
+                .collect {
+                    mutableState.value = AiCharacterUiEvent.Content(it.isEmpty())
+                    giftList.value = it
+
+                    // 默认选中
+                    if (selectedUuid.value.isNullOrEmpty()) {
+                        selectedUuid.value = it.firstOrNull()?.uuid
+                    }
+
+                    // Every gift's pag resource is fetched up front; gifts without a URL are
+                    // skipped.
+                    it.forEach { gift ->
+                        gift.pagImageUrl?.let { url ->
+                            ResourceDownloader.launchDownload(url)
+                        }
+                    }
+                }
+        }
+    }
+
+    /**
+     * Reads giftItems, which updates only while something collects it; before the first subscriber
+     * it is the empty initial list, so this returns null.
+     */
+    val selectedGift: RoleDonationGift?
+        get() = giftItems.value.firstOrNull { it.isSelected }?.gift
+
+    companion object {
+        const val BUNDLE_CHARACTER_UUID = "bundle_character_uuid"
+        const val BUNDLE_ROLE_UUID = "bundle_role_uuid"
+    }
+}

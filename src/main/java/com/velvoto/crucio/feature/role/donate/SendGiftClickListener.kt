@@ -1,0 +1,32 @@
+package com.velvoto.crucio.feature.role.donate
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class SendGiftClickListener(val fragment: RoleDonateGiftFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Ignore taps while a previous send is still running
+        val j = fragment.sendGiftJob
+        // A finished or cancelled job does not block a new send.
+        if (j != null) {
+            if (j.isActive) return
+        }
+        var gift = fragment.viewModel.getSelectedGift()
+        if (gift != null) {
+            // Cast fails if giftCount holds null or a non-Int.
+            val value = fragment.viewModel.giftCount.value as Int
+            if (fragment.sendGiftJob != null) {
+                val j2 = fragment.sendGiftJob
+                if (j2 != null) {
+                    j2.cancel()
+                }
+            }
+            // Launched on the view lifecycle, so the send is cancelled when the view is destroyed.
+            fragment.sendGiftJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.sendGift(gift, value)
+            }
+            return
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.velvoto.crucio.feature.role.leaderboard
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.CollectionRoleApi
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
+import com.velvoto.crucio.feature.role.leaderboard.paging.RoleLeaderBoardPagingSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import unnamed.BoostSuccessTipBean
+import unnamed.ToastUtils
+
+/**
+ * Backs the role leaderboard of one collection and handles light-up requests, replacing the
+ * updated role in the loaded pages.
+ */
+class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private var lightUpJob: Job? = null
+
+    /**
+     * A missing argument becomes an empty uuid rather than a crash; the paging source is still
+     * built with it.
+     */
+    private val collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
+    private val pager = SkyPager {
+        RoleLeaderBoardPagingSource(collectionUuid)
+    }
+    val pageFlow = pager.flow.cachedIn(viewModelScope)
+
+    /**
+     * Buffered so a tip sent while no collector is active is kept until the screen collects it,
+     * instead of being dropped by trySend.
+     */
+    private val lightUpChannel = Channel<BoostSuccessTipBean>(Channel.BUFFERED)
+    val lightUpFlow = lightUpChannel.receiveAsFlow()
+
+    fun roleLightUp(roleUuid: String) {
+        // A new tap cancels the request still in flight, so only the latest light-up result
+        // updates the list.
+        lightUpJob?.cancel()
+        lightUpJob = viewModelScope.launch {
+            CollectionRoleApi.roleLightUp(null, roleUuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith {
+                    ToastUtils.showToast(it)
+                }
+                .collect { result ->
+                    pager.replaceItem(result.role) { it.uuid }
+                    // Shares the updated role with other screens, after the local page already
+                    // shows it.
+                    StoryRoleUpdateSyncViewModel.add(result.role)
+                    // A success tip goes to the screen through the channel; without one, a plain
+                    // toast confirms the light-up.
+                    result.successTip?.let { tip ->
+                        lightUpChannel.trySend(tip)
+                    } ?: ToastUtils.showToast(R.string.role_lighted)
+                }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.velvoto.crucio.feature.role.rank.adapter
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.text.buildSpannedString
+import androidx.core.text.inSpans
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.core.widget.ImageViewCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.ItemRoleUserLeaderBoardRankHeaderBinding
+import unnamed.ClickHandler
+import unnamed.GradientTextSpan
+import unnamed.NumberFormatter
+import unnamed.RoleUserLeaderBoard
+import unnamed.dp
+
+class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // Top3用户
+    private var topUsers: List<RoleUserLeaderBoard>? = null
+
+    /**
+     * Picks the matching notify call for the 0/1 header row. Passing null while already null does
+     * nothing. A non-empty list becoming empty still sends a change for row 0, and getItemCount
+     * then reports 0.
+     */
+    fun setTopUsers(users: List<RoleUserLeaderBoard>?) {
+        when {
+            topUsers != null && users != null -> {
+                topUsers = users
+                notifyItemChanged(0)
+            }
+
+            users == null && topUsers != null -> {
+                topUsers = users
+                notifyItemRemoved(0)
+            }
+
+            topUsers == null && users != null -> {
+                topUsers = users
+                notifyItemInserted(0)
+            }
+        }
+    }
+
+    /**
+     * A single header row exists only when the top list is non-empty.
+     */
+    override fun getItemCount(): Int = if (topUsers.isNullOrEmpty()) 0 else 1
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as RoleUserLeaderBoardRankHeaderViewHolder
+
+        val users = topUsers
+        val binding = holder.binding
+
+        if (users.isNullOrEmpty()) {
+            binding.root.isGone = true
+            return
+        } else {
+            binding.root.isVisible = true
+        }
+
+        val size = users.size
+
+        // There are always three slots. An empty slot stays invisible, not gone, so the first
+        // entries keep their layout positions.
+        repeat(3) { index ->
+            val topView = holder.topThreeViews[index]
+            if (index < size) {
+                topView.isVisible = true
+
+                val entity = users[index]
+                if (entity == null) {
+                    topView.isGone = true
+                } else {
+                    topView.isVisible = true
+
+                    // Each index gets its own accent color, used on the avatar border, badge tint
+                    // and rank layout.
+                    val color = when (index) {
+                        0 -> 0xFFFFDF70.toInt()
+                        1 -> 0xFFECEFF2.toInt()
+                        2 -> 0xFFE1AB59.toInt()
+                        else -> 0xFFFFDF70.toInt()
+                    }
+
+                    topView.binding.avatarView.hierarchy?.roundingParams?.b(3.dp, color)
+                    ImageViewCompat.setImageTintList(topView.binding.badgeView, ColorStateList.valueOf(color))
+                    topView.binding.rankLayout.d(color)
+                    // The shown rank is 1-based, so index 0 shows "1".
+                    topView.binding.rankView.text = (index + 1).toString()
+
+                    val user = entity.user
+
+                    topView.binding.avatarView.setImageURI(ApiUrl.Image.userAvatarUrl(topView.imageSize, user.avatarUuid))
+                    topView.binding.avatarView.setOnClickListener(ClickHandler(topView, user, 29.toByte()))
+                    topView.binding.nameView.text = user.displayName()
+
+                    topView.binding.countView.text = buildSpannedString {
+                        inSpans(GradientTextSpan(0xFF45D4FB.toInt(), 0xFF9EFBD3.toInt())) {
+                            append(NumberFormatter.formatLargeNumber(entity.boostValue, "#.##"))
+                        }
+                    }
+                }
+            } else {
+                topView.isInvisible = true
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ItemRoleUserLeaderBoardRankHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return RoleUserLeaderBoardRankHeaderViewHolder(binding)
+    }
+}

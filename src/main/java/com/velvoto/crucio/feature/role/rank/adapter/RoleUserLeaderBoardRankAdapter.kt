@@ -1,0 +1,70 @@
+package com.velvoto.crucio.feature.role.rank.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.ItemRoleUserLeaderBoardRankPageBinding
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import unnamed.ActionDispatcher
+import unnamed.ClickDispatcher2
+import unnamed.RoleUserLeaderBoard
+import unnamed.User
+import unnamed.formatLargeNumber
+
+class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    var clickHandler: ActionDispatcher? = null
+
+    private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+
+    override fun createConcatConfig(): ConcatAdapter.Config {
+        return concatConfig
+    }
+
+    fun checkUserUpdate(users: Map<String, User>): Job = launch {
+        store.changePayload(checkUserRefreshPayloads(users), null)
+    }
+
+    private suspend fun checkUserRefreshPayloads(cachedUserMap: Map<String, User>): Set<Int> = withContext(workerDispatcher2) {
+        val result = LinkedHashSet<Int>()
+
+        data.forEachIndexed { index, value ->
+            val leaderBoard = value as RoleUserLeaderBoard
+            val newUser = cachedUserMap[leaderBoard.user.uuid]
+
+            if (newUser != null) {
+                leaderBoard.user = newUser
+                result.add(index)
+            }
+        }
+
+        result
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = ItemRoleUserLeaderBoardRankPageBinding.inflate(inflater, parent, false)
+        return RoleUserLeaderBoardRankPageViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as RoleUserLeaderBoardRankPageViewHolder
+        val data = getItem(position) as RoleUserLeaderBoard
+        val user = data.user
+        val binding = holder.binding
+
+        binding.rankView.text = binding.root.context.getString(R.string.role_leader_board_ranking_format2, position + 3 + 1)
+        binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(holder.avatarSize, user.avatarUuid))
+        binding.nameView.text = user.displayName()
+        binding.countView.text = data.boostValue.formatLargeNumber("#.##")
+        binding.root.setOnClickListener(ClickDispatcher2(clickHandler, user, 0))
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.feature.role.rank.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemRoleUserLeaderBoardRankPageBinding
+import unnamed.getDimensionPixelSize2
+
+class RoleUserLeaderBoardRankPageViewHolder(
+    val binding: ItemRoleUserLeaderBoardRankPageBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+    }
+
+    val avatarSize: Int = binding.root.context.getDimensionPixelSize2(R.dimen.user_avatar_size_45)
+}

@@ -1,0 +1,23 @@
+package com.velvoto.crucio.feature.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class SearchViewModel: ViewModel(){
+    val pageLiveData = MutableLiveData<Any?>()
+    val resultLiveData = MutableLiveData<Any?>()
+    val tabEvents = MutableSharedFlow<Int>()
+
+
+    /**
+     * tabEvents has no replay or buffer, so an index emitted while nothing collects is dropped.
+     */
+    fun changeTabEvent(int: Int) {
+        viewModelScope.launch {
+            tabEvents.emit(int)
+        }
+    }
+}

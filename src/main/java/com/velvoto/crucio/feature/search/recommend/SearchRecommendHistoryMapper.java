@@ -1,0 +1,28 @@
+package com.velvoto.crucio.feature.search.recommend;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SearchRecommendHistoryMapper implements Function1 {
+    public final byte actionType;
+    public final String keyword;
+
+    public SearchRecommendHistoryMapper(String str, byte b) {
+        this.actionType = b;
+        this.keyword = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.actionType;
+        String str = this.keyword;
+        String str2 = (String) obj;
+        // Both branches compare the stored keyword with the given string; 0 serves addHistory, any
+        // other byte removeHistory.
+        switch (b) {
+            case 0:
+                return SearchRecommendRepository$addHistory$2.matchesKeyword(str, str2);
+            default:
+                return SearchRecommendRepository$removeHistory$2.matchesKeyword(str, str2);
+        }
+    }
+}

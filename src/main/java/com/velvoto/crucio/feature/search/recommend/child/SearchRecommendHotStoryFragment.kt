@@ -1,0 +1,73 @@
+package com.velvoto.crucio.feature.search.recommend.child
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentRecyclerViewBinding
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.search.recommend.SearchRecommendViewModel
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotStoryAdapter
+import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import com.velvoto.theme.R as ThemeR
+import li.etc.lifecycle.collectOn
+import unnamed.dp
+import unnamed.viewBinding
+
+class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_view) {
+    private val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)
+    private val viewModel: SearchRecommendViewModel by activityViewModels()
+    /**
+     * Also activity-scoped; its state flow signals when the hot stories should be reloaded.
+     */
+    private val activityViewModel: BaseActivityViewModel by activityViewModels()
+    private val adapter: SearchHotStoryAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        SearchHotStoryAdapter(viewModel)
+    }
+    /**
+     * Two columns; the same value sizes the grid layout manager.
+     */
+    private var spanCount = 2
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val horizontalPadding = requireContext().resources.getDimensionPixelSize(ThemeR.dimen.space_20)
+        val spaceSize = requireContext().resources.getDimensionPixelSize(ThemeR.dimen.space_15)
+
+        binding.recyclerView.apply {
+            // Bottom padding stays zero, and only the top gets a fixed 10dp offset.
+            setPadding(horizontalPadding, 10.dp, horizontalPadding, 0)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = GridLayoutManagerFixed(requireContext(), spanCount)
+            addItemDecoration(
+                GridSpace2ItemDecoration.Builder().apply {
+                    setSpace(spaceSize)
+                }.itemDecoration
+            )
+            adapter = this@SearchRecommendHotStoryFragment.adapter
+        }
+
+        viewModel.hotStories.observe(viewLifecycleOwner) { stories ->
+            adapter.submitList(stories)
+        }
+
+        // Collecting from CREATED keeps the reload signal handled while the view exists even when
+        // not started, so refreshed data is ready on return.
+        activityViewModel.stateFlow.collectOn(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            when (it) {
+                // On this signal both the hot stories and the bills are reloaded; every other
+                // state is ignored.
+                BaseActivityViewModel.State.DestroyHotSignStory -> {
+                    viewModel.loadHotStories()
+                    viewModel.loadBills()
+                }
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.velvoto.crucio.feature.search.recommend.child
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentRecyclerViewBinding
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.search.recommend.SearchRecommendViewModel
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotTagAdapter
+import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import com.velvoto.theme.R.dimen
+import kotlin.LazyThreadSafetyMode
+import li.etc.lifecycle.collectWithLifecycle
+import unnamed.viewBinding
+
+/**
+ * Shows recommended hot tags in a two-column grid sized from the activity's window state.
+ */
+class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_view) {
+    private val binding by viewBinding(FragmentRecyclerViewBinding::bind)
+    private val searchViewModel: SearchRecommendViewModel by activityViewModels()
+    private val activityViewModel: BaseActivityViewModel by activityViewModels()
+    /**
+     * Tapping a tag forwards it to the activity-scoped search view model, so the parent screen
+     * reacts to the choice.
+     */
+    private val hotTagAdapter by lazy(LazyThreadSafetyMode.NONE) { SearchHotTagAdapter { tag -> searchViewModel.submitTag(tag) } }
+    private var spanCount = 2
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val paddingVertical = requireContext().resources.getDimensionPixelSize(dimen.space_20)
+        val decorationSpace = requireContext().resources.getDimensionPixelSize(dimen.space_15)
+
+        binding.recyclerView.let { rv ->
+            rv.setPadding(paddingVertical, paddingVertical / 2, paddingVertical, 0)
+            (rv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            // The span count here must match the one used for the span size arithmetic below, or
+            // tags overflow or leave gaps.
+            rv.layoutManager = GridLayoutManagerFixed(requireContext(), spanCount)
+            rv.addItemDecoration(
+                GridSpace2ItemDecoration.Builder()
+                    .spacing(decorationSpace)
+                    .build()
+            )
+            rv.adapter = hotTagAdapter
+        }
+
+        searchViewModel.recommendData.observe(viewLifecycleOwner) { submit ->
+            hotTagAdapter.submitList(submit.hotTagList)
+        }
+
+        // Widths of zero or less are ignored, so the adapter keeps its previous span size until a
+        // measured width arrives.
+        activityViewModel.windowState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
+            if (state.spannableWidth > 0) {
+                // Each span loses one decoration gap between columns, so with 2 spans and a 15
+                // space gap, 345 px of width gives (345 - 15) / 2 = 165 px per tag.
+                val hiddenSpace = resources.getDimensionPixelSize(dimen.space_15) * (spanCount - 1)
+                val spanSize = (state.spannableWidth - hiddenSpace) / spanCount
+
+                hotTagAdapter.spanSize = spanSize
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.feature.search.recommend.component
+
+import com.velvoto.crucio.databinding.IncludeSearchBannerBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter
+import kotlin.LazyThreadSafetyMode
+import unnamed.DeeplinkBean
+
+class SearchBannerComponent(
+    val itemClickListener: (DeeplinkBean) -> Unit
+) : BaseContract.ComponentBinding<IncludeSearchBannerBinding>() {
+    /**
+     * Created on first use on the main thread only, so no locking is needed; the click listener is
+     * fixed at construction.
+     */
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { SearchBannerAdapter(itemClickListener) }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.feature.search.searchresult.searchlist.remark
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+import unnamed.SearchRemarkResponse
+import unnamed.User
+import unnamed.ValueHolder
+
+/**
+ * Cold flow mapping each remark response into a page of users; mapping happens only while
+ * collected.
+ */
+public class SearchRemarkMapFlow(private val flow: Flow<SearchRemarkResponse>, private val fragment: SearchRemarkFragment) : Flow<ValueHolder<User>> {
+    override suspend fun collect(collector: FlowCollector<ValueHolder<User>>) {
+        val mapCollector = SearchRemarkMapCollector(collector, fragment)
+        flow.collect(mapCollector)
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvoto.crucio.feature.setting.account;
+
+import kotlin.jvm.functions.Function1;
+
+public final class AccountSettingActionMapper implements Function1 {
+    public final byte actionType;
+    public final AccountSettingFragment fragment;
+
+    public AccountSettingActionMapper(AccountSettingFragment accountSettingFragment, byte b) {
+        this.actionType = b;
+        this.fragment = accountSettingFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.actionType;
+        AccountSettingFragment accountSettingFragment = this.fragment;
+        String str = (String) obj;
+        // 0 is checkVerification, 1 fetchAccountInfo, and every other byte unbind.
+        switch (b) {
+            case 0:
+                return AccountSettingFragment$checkVerification$1.handleResult(accountSettingFragment, str);
+            case 1:
+                return AccountSettingFragment$fetchAccountInfo$1.handleResult(accountSettingFragment, str);
+            default:
+                return AccountSettingFragment$unbind$1.handleResult(accountSettingFragment, str);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.velvoto.crucio.feature.setting.account.mobile
+
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * 已验证收集器
+ */
+class VerifyCodeCompleteCollector(private val activity: AccountMobileActivity) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        val mobile = activity.verifyParams.mobile
+        val code = activity.verifyParams.code
+
+        // Nothing is shown or launched unless both mobile and code are set; the emitted Unit
+        // itself carries no data.
+        if (mobile == null || code == null) {
+            return
+        }
+
+        LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
+
+        activity.lifecycleScope.launch {
+            getVerifyResult(mobile, code, activity)
+        }
+    }
+}

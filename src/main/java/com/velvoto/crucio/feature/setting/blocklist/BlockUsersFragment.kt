@@ -1,0 +1,128 @@
+package com.velvoto.crucio.feature.setting.blocklist
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.base.network.exception.catchApiError
+import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
+import com.velvoto.crucio.databinding.FragmentBlockUsersBinding
+import com.velvoto.crucio.feature.base.BaseRefreshFragment
+import com.velvoto.crucio.feature.setting.blocklist.adapter.BlockUsersAdapter
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import unnamed.CoWriterPageLoader
+import unnamed.LazyDataHelper
+import unnamed.PageStatusCodeMapper
+import unnamed.Toaster
+import unnamed.User
+import unnamed.autoLightStyle
+import unnamed.createViewBinding
+import unnamed.doOnApplyWindowInsets
+
+class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), CoWriterPageLoader {
+    private val binding by createViewBinding(FragmentBlockUsersBinding::bind)
+    private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
+    private val pageLoader = PageStatusCodeMapper()
+    private val repository = BlackUsersRepository()
+    /**
+     * No locking is used, so this must be read only from the main thread.
+     */
+    internal val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        BlockUsersAdapter(onUnBlockClick = { unBlock(it) })
+    }
+
+    override fun createLazyDataHelper(): LazyDataHelper = LazyDataHelper({ pageLoader.refresh() })
+
+    override fun createRefreshHelper(): RefreshHelper = RefreshHelper(binding.refreshLayout).apply {
+        refreshListener = { pageLoader.refresh() }
+    }
+
+    override fun loadPage(cursor: String?) {
+        // The view's lifecycle scope cancels this load when the view is destroyed, so the binding
+        // is never touched afterwards.
+        viewLifecycleOwner.lifecycleScope.launch {
+            repository.getPageData(cursor)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    pageLoader.finishReload()
+                    refreshHelper.finishRefresh()
+                }.catchApiError { message ->
+                    lazyDataHelper.cancel()
+                    pageLoader.loadFailed(message)
+                }.collect {
+                    lazyDataHelper.cancel()
+                    pageLoader.loadSuccess(it)
+                }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
+        // The app draws edge to edge, so the toolbar takes the status bar height and the list
+        // takes the navigation bar height as padding.
+        binding.root.doOnApplyWindowInsets { windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.toolbar.updatePadding(top = insets.top)
+            binding.recyclerView.updatePadding(bottom = insets.bottom)
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+        binding.toolbar.title = App.getContext().getString(R.string.black_list)
+        binding.emptyView.setReconnectClickListener {
+            pageLoader.reload()
+            lazyDataHelper.start()
+        }
+        li.etc.widget.placeholder.StateBinder().bindDataSource(pageLoader)
+        with(binding.recyclerView) {
+            layoutManager = LinearLayoutManagerFixed(context)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            adapter = pageLoader.createConcatAdapter(this@BlockUsersFragment.adapter, null)
+        }
+
+        userUpdateViewModel.collectChangeWithLifecycle(this) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Wait for the adapter to apply the change before checking for empty, so the check
+                // sees the updated list.
+                adapter.checkUserUpdate(it).join()
+                pageLoader.markEmpty()
+            }
+        }
+    }
+
+    // Removes the user from the block list, then drops the user from the list shown.
+    private fun unBlock(user: User) {
+        LoadingDialogFragment.show(parentFragmentManager)
+        viewLifecycleOwner.lifecycleScope.launch {
+            UserApi.removeBlock(user.uuid)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    // The loading dialog is dismissed on failure and cancellation too, not only on
+                    // success.
+                    LoadingDialogFragment.dismiss(parentFragmentManager)
+                }.catchApiError { message ->
+                    Toaster.show(message)
+                }.collect {
+                    // markEmpty must run only after the removal is applied; otherwise removing the
+                    // last user would not show the empty state.
+                    adapter.remove(user).join()
+                    pageLoader.markEmpty()
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.feature.setting.blocklist
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.BlackListResult
+import unnamed.ValueHolder
+
+/**
+ * 分页数据Flow
+ */
+class PageDataFlow(private val flow: Flow<BlackListResult>) : Flow<ValueHolder> {
+    /**
+     * Each BlackListResult from the wrapped flow becomes one ValueHolder, in the same order.
+     */
+    override suspend fun collect(collector: FlowCollector<ValueHolder>) {
+        flow.collect(PageDataMapCollector(collector))
+    }
+}

@@ -1,0 +1,24 @@
+package com.velvoto.crucio.feature.setting.blocklist
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.BlackListResult
+import unnamed.UserBean
+import unnamed.ValueHolder
+
+/**
+ * 分页数据收集器
+ */
+class PageDataMapCollector(private val collector: FlowCollector<ValueHolder>) : FlowCollector<BlackListResult> {
+    override suspend fun emit(value: BlackListResult) {
+        val userMap: Map<String, UserBean> = value.users.associateBy { it.uuid }
+        val page = value.page
+        // Users keep page.list order; ids with no matching user are dropped, so users can be
+        // shorter than the page.
+        val newValue = ValueHolder(
+            users = page.list.mapNotNull { userMap[it] },
+            nextCursor = page.cursor,
+            hasMore = page.hasMore
+        )
+        collector.emit(newValue)
+    }
+}

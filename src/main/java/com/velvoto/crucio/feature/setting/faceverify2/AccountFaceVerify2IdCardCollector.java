@@ -1,0 +1,79 @@
+package com.velvoto.crucio.feature.setting.faceverify2;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding;
+import com.velvoto.crucio.feature.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import unnamed.AnimationResourceIds;
+import unnamed.ExceptionThrowingCallback;
+import unnamed.FragmentSwitcher;
+import unnamed.FragmentSwitcher.FragmentSwitcherCompanion;
+import unnamed.FragmentSwitcher.FragmentSwitcherTransaction;
+
+/**
+ * Maps each face-verify state to the fragment shown in the activity's container, replacing
+ * whatever is there.
+ */
+public final class AccountFaceVerify2IdCardCollector implements FlowCollector {
+    public final AccountFaceVerify2IDCardActivity activity;
+
+    public AccountFaceVerify2IdCardCollector(AccountFaceVerify2IDCardActivity accountFaceVerify2IDCardActivity) {
+        this.activity = accountFaceVerify2IDCardActivity;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        AccountFaceVerify2ViewModel.State2 state2 = (AccountFaceVerify2ViewModel.State2) obj;
+        AccountFaceVerify2IDCardActivity activity = this.activity;
+        FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
+        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.of(activity.getSupportFragmentManager());
+        if (state2 != null) {
+            boolean isLanding = state2 instanceof AccountFaceVerify2ViewModel.State2.Landing;
+            Lazy lazy = activity.binding;
+            FragmentSwitcherTransaction transaction;
+            if (isLanding) {
+                AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
+                // Landing builds the ID-card fragment by class, letting the switcher reuse or
+                // instantiate it via the activity's class loader.
+                transaction = fragmentSwitcherCompanion.forClass(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), activity.getClassLoader(), AccountFaceVerify2IDCardFragment.class);
+                // Animate only when the container does not hold a fragment yet
+                if (!fragmentSwitcherInstance.hasFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId())) {
+                    transaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                }
+                // Replace rather than add, so only one screen occupies the container at a time.
+                fragmentSwitcherInstance.replace(transaction);
+                return Unit.INSTANCE;
+            } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Success) {
+                AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                // The title comes from the application context, so it does not depend on this
+                // activity's configuration.
+                String string = App.Companion.getContext().getString(R.string.verify_name_title);
+                FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).message, true));
+                // Status screens always fade, since they always replace an existing screen.
+                successTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                fragmentSwitcherInstance.replace(successTransaction);
+                return Unit.INSTANCE;
+            } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
+                AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
+                AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
+                String string = App.Companion.getContext().getString(R.string.verify_name_title);
+                AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
+                // Error carries its own message; false marks the status fragment as a failure.
+                FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.message, false));
+                errorTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                fragmentSwitcherInstance.replace(errorTransaction);
+                return Unit.INSTANCE;
+            }
+        }
+        ExceptionThrowingCallback.throwNoWhenBranch();
+        return null;
+    }
+}

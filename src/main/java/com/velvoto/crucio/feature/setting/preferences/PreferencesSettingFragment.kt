@@ -1,0 +1,121 @@
+package com.velvoto.crucio.feature.setting.preferences
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentPreferencesSettingBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import app.lifecycle.collectWithViewLifecycle
+import unnamed.ApiConstantsHolder
+import unnamed.MmkvStore
+import unnamed.autoLightStyle
+import unnamed.createViewBinding
+import unnamed.setInsetsListener
+
+class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_setting) {
+    private val binding by createViewBinding(FragmentPreferencesSettingBinding::bind)
+    /**
+     * This is the same activity-scoped instance the auto-read dialog emits into.
+     */
+    private val viewModel by activityViewModels<PreferencesSettingAutoReadViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
+
+        // The layout goes edge to edge, so the root pads itself by the system bar insets.
+        binding.rootLayout.setInsetsListener { v, insets, _, _ ->
+            v.updatePadding(
+                top = insets.systemWindowInsetTop,
+                bottom = insets.systemWindowInsetBottom
+            )
+        }
+
+        binding.autoReadView.setOnClickListener {
+            PreferencesSettingAutoReadDialog.showAsync(requireActivity())
+        }
+
+        binding.readModeView.setOnClickListener {
+            PreferencesSettingReadModeDialog.showAsync(requireActivity())
+        }
+
+        // If "story_read_mode_v3" was never stored, it reads as 1, which shows as click mode.
+        val storyReadMode = MmkvStore.getStore().getInt("story_read_mode_v3", 1)
+        setReadModeText(storyReadMode)
+
+        if (ApiConstantsHolder.isStoryAiChat) {
+            binding.storyAiChatView.isVisible = true
+            binding.storyAiChatView.setOnClickListener {
+                // Tapping the whole row flips the switch and stores the new value.
+                binding.storyAiChatSwitch.apply {
+                    val checked = !isChecked
+                    isChecked = checked
+                    MmkvStore.seAIChatStoryEnabled(checked)
+                }
+            }
+            binding.storyAiChatSwitch.apply {
+                // The stored state is applied before the listener is attached, so setting it here
+                // is not written back.
+                isChecked = MmkvStore.isStoryAiChatEnabled()
+                setOnCheckedChangeListener { _, isChecked ->
+                    MmkvStore.seAIChatStoryEnabled(isChecked)
+                }
+            }
+        } else {
+            binding.storyAiChatView.isVisible = false
+        }
+
+        // These rows appear only when the server feature list contains "ugc_ai_assistant".
+        // Otherwise the label is hidden too.
+        if (ApiConstantsHolder.getApiConstants().features.contains("ugc_ai_assistant")) {
+            binding.ugcLabelView.isVisible = true
+            binding.ugcAiAssistantView.isVisible = true
+            binding.ugcAiAssistantView.setOnClickListener {
+                binding.ugcAiAssistantSwitch.apply {
+                    val newState = !isChecked
+                    isChecked = newState
+                    MmkvStore.seUgcAiAssistantEnabled(newState)
+                }
+            }
+            binding.ugcAiAssistantSwitch.apply {
+                // If the key was never stored, this defaults to enabled.
+                isChecked = MmkvStore.getStore().getBoolean("ugc_ai_assistant", true)
+                setOnCheckedChangeListener { _, isChecked ->
+                    MmkvStore.seUgcAiAssistantEnabled(isChecked)
+                }
+            }
+        } else {
+            binding.ugcLabelView.isVisible = false
+            binding.ugcAiAssistantView.isVisible = false
+        }
+
+        // Runs for every event, including the latest one replayed when collection starts.
+        viewModel.eventFlow.collectWithViewLifecycle(this) {
+            PreferencesSettingAutoReadDialog.showAsync(requireActivity())
+        }
+    }
+
+    private fun setReadModeText(storyReadMode: Int) {
+        // A stored 2 shows scroll and 1 shows click. Any other value leaves the label empty.
+        binding.readModeText.text = when (storyReadMode) {
+            2 -> {
+                App.getContext().getString(R.string.story_read_mode_scroll)
+            }
+
+            1 -> {
+                App.getContext().getString(R.string.story_read_mode_click)
+            }
+
+            else -> {
+                ""
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.velvoto.crucio.feature.share.message
+
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.databinding.ActivityShareThreadMessageBinding
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.share.message.recent.adapter.ShareMessageThreadRecentAdapter
+import com.velvoto.crucio.feature.share.message.search.ShareThreadSearch2Fragment
+import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import app.lifecycle.collectLatestWithLifecycle
+import app.lifecycle.collectWithLifecycle
+import unnamed.defaultNavigationBarStyle
+import unnamed.setInsetsListener
+import unnamed.showToast
+
+class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_message) {
+    private val binding by viewBindingRes<ActivityShareThreadMessageBinding>()
+    private val viewModel by viewModels<ShareThreadMessageViewModel>()
+
+    private val recentAdapter = ShareMessageThreadRecentAdapter { event ->
+        viewModel.eventChannel.trySend(event)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle())
+
+        // Edge-to-edge lets content draw under the system bars, so the bottom inset becomes the
+        // root's bottom margin to keep the list above the navigation bar.
+        binding.root.setInsetsListener { _, insets, systemBars, params ->
+            params.bottomMargin = insets.bottom
+            systemBars
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManagerFixed(context)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            adapter = recentAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter { recentAdapter.retry() })
+        }
+        li.etc.widget.placeholder.StateBinder().apply {
+            showErrorRes(R.drawable.ic_empty5_search, R.string.empty_search_multiple_text)
+            binding.emptyView.setReconnectClickListener { recentAdapter.retry() }
+            bindDataSource(null)
+        }
+
+        binding.shareShowSearchLayout.setOnClickListener {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, ShareThreadSearch2Fragment())
+                .addToBackStack(null)
+                .commitAllowingStateLoss()
+        }
+        supportFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+            // Called once per fragment in each committed back-stack change; pop is true when that
+            // fragment is being removed.
+            override fun onBackStackChangeCommitted(fragment: Fragment, pop: Boolean) {
+                // Leaving the search page resets the search state
+                if (fragment is ShareThreadSearch2Fragment && pop) {
+                    // Only resets when search is active, so the query text is cleared together
+                    // with leaving search mode.
+                    if (viewModel.searchActive.value) {
+                        viewModel.searchActiveState.value = false
+                        viewModel.queryState.value = ""
+                        viewModel.submittedQueryState.value = ""
+                    }
+                }
+            }
+
+            override fun onBackStackChanged() {}
+        })
+
+        // A newer page snapshot cancels dispatch of the previous one.
+        viewModel.pagingFlow.collectLatestWithLifecycle(this) { pageData ->
+            recentAdapter.dispatchState(pageData)
+        }
+        recentAdapter.state.collectLatestWithLifecycle(this) { loadStates ->
+            when (val loadState = loadStates.refresh) {
+                is LoadState.Loading -> {
+                    // The full-page loader shows only when the list is empty; a refresh over
+                    // existing rows keeps them visible.
+                    if (recentAdapter.itemCount == 0) {
+                        binding.emptyView.showLoading()
+                    }
+                }
+
+                is LoadState.Error -> {
+                    // The full-page error appears only with no rows; otherwise the message is
+                    // blank and the existing rows stay on screen.
+                    val isEmpty = recentAdapter.itemCount == 0
+                    binding.emptyView.showErrorMessage(
+                        if (isEmpty) ApiErrorHandler.getErrorMessageFrom(loadState.error) else "",
+                        isEmpty
+                    )
+                }
+
+                is LoadState.NotLoading -> {
+                    binding.emptyView.showEmptyOrHidden(recentAdapter.itemCount == 0)
+                }
+            }
+        }
+
+        viewModel.pager.events.collectLatestWithLifecycle(this) { (loadState, lastIncompletePageIndex) ->
+            ApiErrorHandler.handleError(loadState.error) { errorMessage ->
+                if (lastIncompletePageIndex > 0) {
+                    showToast(errorMessage)
+                }
+            }
+        }
+
+        viewModel.eventFlow.collectWithLifecycle(this) { event ->
+            when (event) {
+                is ShareFragmentFinish -> {}
+                is ShareChooseThread -> {}
+                is ShareChooseCharacter -> {}
+            }
+        }
+
+        // The search entry is hidden while the search page is open.
+        viewModel.searchActive.collectWithLifecycle(this) { active ->
+            binding.shareShowSearchLayout.isVisible = !active
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.feature.share.message.dialog;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a String callback to the dialog's view-init handler; non-String input fails the cast.
+ */
+public final class ShareMessageDialogFunction implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        return ShareMessageDialog$initView$2$1.handleMessage((String) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.velvoto.crucio.feature.story.dialog_comment2
+
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.DialogApi
+import com.velvoto.crucio.base.network.exception.catchToast
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Asks the server whether the current dialog can be edited. A failure shows its message in an
+ * alert, and success opens the editor.
+ */
+internal suspend fun StoryDialogCommentTabFragment.editableCheckAction() {
+    val uuid = tabViewModel.dialogUuid
+
+    DialogApi.checkEditable(uuid).flowOn(Dispatchers.IO).catchToast { message ->
+        AppAlertDialog.Builder(requireActivity()).apply {
+            params.message = message
+            setPositiveButton(R.string.ok, null)
+        }.show()
+    }.collect(EditorDialogCollector(this))
+}

@@ -1,0 +1,81 @@
+package com.velvoto.crucio.feature.story.dialog_comment2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import unnamed.AppFileDirs;
+import unnamed.DataCallback;
+import unnamed.DecodedImageResult;
+import unnamed.ToastUtils;
+import unnamed.UriUtils;
+
+/**
+ * Download callback that saves a finished image into the shared image collection; only file URIs
+ * are supported, anything else gets an "unsupported" toast.
+ */
+public final class ImageSaveCallback implements DataCallback {
+    public final Uri uri;
+
+    public ImageSaveCallback(Uri uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public final void onStart() {
+
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+
+    }
+
+    @Override
+    public final void onSuccess(Uri uri, DecodedImageResult decodedImageResult) {
+        // Only file URIs carry a local path that can be opened as a File, so other schemes are
+        // rejected without attempting a copy.
+        if (UriUtils.isFileUri(uri)) {
+            try {
+                String path = uri.getPath();
+                // A file URI without a path cannot be opened; throwing here sends it to the catch
+                // block and the generic failure toast.
+                if (path == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+
+                // The display name comes from the URI given at construction, not from the
+                // downloaded file's URI.
+                String displayName = this.uri.toString();
+
+                // Copy the downloaded file into the shared image collection
+                Uri insertUri = AppFileDirs.mediaContent.createImageValues(displayName);
+                File file = new File(path);
+                // The stream is handed to insertImage and is not closed in this method.
+                InputStream inputStream = new FileInputStream(file);
+                AppFileDirs.mediaContent.insertImage(insertUri, inputStream);
+
+                Context context = App.Companion.getContext();
+                Context context2 = App.Companion.getContext();
+                // The success message is formatted with the app name as its argument.
+                ToastUtils.showToast(context.getString(R.string.save_image_success_format, context2.getString(R.string.app_name)));
+            } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showToastFromResource(R.string.save_image_failure);
+            }
+        } else {
+            ToastUtils.showToastFromResource(R.string.save_image_failure_unsupported);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        ToastUtils.showToastFromResource(R.string.save_image_failure);
+    }
+}

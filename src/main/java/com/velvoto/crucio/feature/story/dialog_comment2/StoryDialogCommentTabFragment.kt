@@ -1,0 +1,312 @@
+package com.velvoto.crucio.feature.story.dialog_comment2
+
+import android.animation.ArgbEvaluator
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.databinding.FragmentStoryDialogCommentTabBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentBottomBarBinder
+import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentHeaderBinder
+import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentTabBinder
+import com.velvoto.crucio.feature.story.story.StoryViewModel
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.velvoto.crucio.ui.media.audio.AudioPlayerHelper
+import com.velvoto.theme.R as ThemeR
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import li.etc.lifecycle.collectFlow
+import unnamed.DialogCommentCallback
+import unnamed.DialogCommentListener
+import unnamed.DialogCommentTabCallback
+import unnamed.DialogCreateProgressCollector
+import unnamed.DialogCreateProgressHelper
+import unnamed.DialogCreateProgressListener
+import unnamed.DialogCreateProgressManager
+import unnamed.DialogStateCollector
+import unnamed.InsetsCallback
+import unnamed.RecordingPopup
+import unnamed.SendCollectStateCollector
+import unnamed.StoryChangedAction
+import unnamed.TabClickListener
+import unnamed.TabInfoCollector
+import unnamed.TabShowCollector
+import com.velvoto.crucio.feature.story.dialog_comment2.TabStateCollector
+import unnamed.TabTransactionAction
+import unnamed.ViewTouchListener
+import unnamed.doOnApplyWindowInsets
+import unnamed.viewBinding
+
+/**
+ * Comment tab for a story dialog. The view is built in two modes chosen by
+ * tabViewModel.dialogVisible: with a header card and create-progress updates when true, or with a
+ * pointing triangle and a recording popup when false.
+ */
+class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialog_comment_tab) {
+    val tabViewModel by viewModels<StoryDialogCommentTabViewModel>()
+
+    private val binding: FragmentStoryDialogCommentTabBinding by viewBinding(FragmentStoryDialogCommentTabBinding::bind)
+    private val storyViewModel by activityViewModels<StoryViewModel>()
+    val commentEventViewModel by activityViewModels<CommentEventViewModel>()
+    private val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }
+    private val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
+    private val bottomBarBinder by lazy { StoryDialogCommentBottomBarBinder(this) }
+
+    private var popup: RecordingPopup? = null
+    private var backgroundAnimator: ObjectAnimator? = null
+    private var audioCommentJob: Job? = null
+
+    /**
+     * Progress updates are broadcast for any story, so this listener only moves the header bar
+     * when the update matches the dialog now shown and the header view still exists.
+     */
+    private val progressListener = object : DialogCreateProgressListener {
+        override fun onProgress(progress: Int, storyUuid: String) {
+            if (tabViewModel.dialogVisible) {
+                val currentDialog = tabViewModel.dialog
+                headerBinder.binding?.run {
+                    if (DialogCreateProgressHelper.isSameDialog(storyUuid, currentDialog)) {
+                        storyDialogCreateProgress.setProgress(progress, true)
+                    }
+                }
+            }
+        }
+    }
+
+    private val audioCallback = AudioPlayerHelper(this)
+
+    /**
+     * Set to true and never read here.
+     */
+    private var isFirstLoad = true
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
+            setOnTouchListener(ViewTouchListener(19.toByte()))
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        backgroundAnimator?.cancel()
+
+        // The listener is registered in onViewCreated, so it must be removed here or the manager
+        // keeps calling into a destroyed view.
+        DialogCreateProgressManager.getInstance().listeners.remove(progressListener)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.rootLayout.doOnApplyWindowInsets(InsetsCallback(this, 15.toByte()))
+
+        // The recording popup exists only in triangle mode. setPopupVisible returns early when it
+        // is null, so the header mode never shows it.
+        if (!tabViewModel.dialogVisible) {
+            popup = RecordingPopup(requireActivity())
+        }
+
+        binding.closeView.setOnClickListener(TabClickListener(this, 0.toByte()))
+
+        // This reads the dialog once for the triangle placement. Later changes arrive through
+        // DialogStateCollector.
+        val dialog = tabViewModel.dialogState.value
+
+        binding.textHeaderSpacer.run {
+            setOnClickListener(TabClickListener(this@StoryDialogCommentTabFragment, 1.toByte()))
+            isVisible = !tabViewModel.dialogVisible
+        }
+
+        binding.triangleView.isVisible = !tabViewModel.dialogVisible
+
+        binding.headerCardLayout.rootLayout.isVisible = tabViewModel.dialogVisible
+        binding.headerCardSpacer.isVisible = tabViewModel.dialogVisible
+
+        if (tabViewModel.dialogVisible) {
+            headerBinder.bind(viewLifecycleOwner, binding.headerCardLayout)
+
+            DialogCreateProgressManager.getInstance().listeners.add(progressListener)
+        } else {
+            val layoutParams = binding.triangleView.layoutParams as ConstraintLayout.LayoutParams
+            // Attach the triangle to the parent's left, right or both sides by the dialog position
+            when (dialog.position) {
+                0 -> {
+                    layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+
+                1 -> {
+                    layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+
+                else -> {
+                    layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                }
+            }
+            // Layout params must be set back so the view requests a new layout with the changed
+            // constraints.
+            binding.triangleView.layoutParams = layoutParams
+        }
+
+        tabBinder.bind(viewLifecycleOwner, binding.tabLayout)
+        bottomBarBinder.bind(viewLifecycleOwner, binding.bottomBar)
+
+        storyViewModel.story2State.observe(viewLifecycleOwner, Observer(StoryChangedAction(this, 6.toByte())))
+
+        tabViewModel.tabInfoState.collectFlow(viewLifecycleOwner, TabInfoCollector(this))
+        tabViewModel.tabState.collectFlow(viewLifecycleOwner, TabStateCollector(this))
+
+        tabViewModel.tabShowState.filterNotNull().collectFlow(viewLifecycleOwner, TabShowCollector(this))
+        tabViewModel.dialogState.collectFlow(viewLifecycleOwner, DialogStateCollector(this))
+
+        if (tabViewModel.dialogVisible) {
+            // This is collected only in header mode, matching the listener registration above.
+            DialogCreateProgressManager.dialogStoryCreateProgressState.collectFlow(
+                viewLifecycleOwner, DialogCreateProgressCollector(this)
+            )
+        }
+
+        tabViewModel.likeCountState.collectFlow(viewLifecycleOwner, LikeCountCollector(this))
+
+        tabViewModel.sendCollectState.filterNotNull().collectFlow(viewLifecycleOwner, SendCollectStateCollector(this))
+
+        // This collects with the fragment's own lifecycle, not the view's, and only while resumed,
+        // so count updates pause when the tab is not in front.
+        commentEventViewModel.commentCountFlow.collectFlow(this, Lifecycle.State.RESUMED, CommentCountCollector(this))
+    }
+
+    /**
+     * This shows or hides the recording popup and fades the root background between transparent
+     * and the comment color over 300 ms. Both colors share the same RGB, so only alpha animates.
+     */
+    fun setPopupVisible(isShow: Boolean) {
+        val popupWindow = popup ?: return
+
+        val window = popupWindow.window
+        val context = binding.rootLayout.context
+        val colorMode = storyViewModel.colorMode
+        val backgroundColor = StoryResource2.CommentBackground.color(context, colorMode)
+        val backgroundColorAlpha = ColorUtils.setAlphaComponent(backgroundColor, 0)
+
+        // A running fade is cancelled first so two animators never write the background at once.
+        backgroundAnimator?.cancel()
+
+        backgroundAnimator = if (isShow) {
+            val parent = binding.rootLayout
+            val colorMode = storyViewModel.colorMode
+            val tabInfo = tabViewModel.dialog
+
+            // The text and colors are set only when the window is not already showing, so a
+            // repeated show call does not re-open the window.
+            if (!window.isShowing) {
+                popupWindow.textView.apply {
+                    setTextColor(ContextCompat.getColor(this.context, ThemeR.color.theme_text_100))
+                    text = tabInfo.content?.text
+                }
+                popupWindow.backgroundView.run {
+                    setBackgroundColor(StoryResource2.PopupBackground.color(this.context, colorMode))
+                }
+                window.animationStyle = R.style.PopupFadeAnimation
+                window.showAtLocation(parent, Gravity.CENTER, 0, 0)
+            }
+
+            ObjectAnimator.ofObject(
+                binding.rootLayout, "backgroundColor",
+                ArgbEvaluator(), backgroundColorAlpha, backgroundColor
+            )
+        } else {
+            if (window.isShowing) {
+                window.dismiss()
+            }
+
+            ObjectAnimator.ofObject(
+                binding.rootLayout, "backgroundColor",
+                ArgbEvaluator(), backgroundColor, backgroundColorAlpha
+            )
+        }
+
+        backgroundAnimator?.run {
+            duration = 300
+            start()
+        }
+    }
+
+    /**
+     * Swaps the child fragment in the comment container to the one tagged tabTag. Nothing happens
+     * if that tab is already in place.
+     */
+    fun showTabFragment(tabTag: String, isImmediately: Boolean) {
+        val fragmentManager = childFragmentManager
+        val prevFragment = fragmentManager.findFragmentById(binding.commentFragmentContainer.id)
+        val currFragment = fragmentManager.findFragmentByTag(tabTag)
+        if (prevFragment?.tag == tabTag) {
+            return
+        }
+
+        val commit = TabTransactionAction(prevFragment, currFragment, this, tabTag, 9.toByte())
+        // commitNow applies the change before setTabShow runs, so the shown state matches the
+        // container. The async path does not call setTabShow here.
+        if (isImmediately) {
+            fragmentManager.beginTransaction().apply {
+                commit(this)
+            }.commitNow()
+
+            tabViewModel.setTabShow(tabTag)
+        } else {
+            fragmentManager.beginTransaction().apply {
+                commit(this)
+            }.commit()
+        }
+    }
+
+    inner class TabCallback : DialogCommentTabCallback {
+        override fun addAudioComment(duration: Long, path: String) {
+            // The popup is hidden even if an upload is already running.
+            setPopupVisible(false)
+
+            // Only one audio upload runs at a time, and a second recording sent during it is
+            // dropped.
+            if (audioCommentJob?.isActive == true) {
+                return
+            }
+
+            // The job is tied to the view lifecycle, so leaving the view cancels the upload.
+            audioCommentJob = viewLifecycleOwner.lifecycleScope.launch {
+                addAudioCommentAction(duration, path)
+            }
+        }
+
+        override fun onLikeClick() {
+            val isLogin = AuthStore.getInstance().isLogin
+            // Guests are sent to login instead of toggling the like.
+            if (!isLogin) {
+                LandingActivity.start(requireContext())
+                return
+            }
+
+            tabViewModel.toggleDialogLike()
+        }
+    }
+
+    inner class EmptyListener : DialogCommentListener
+
+    inner class EmptyCallback : DialogCommentCallback
+
+    companion object
+}

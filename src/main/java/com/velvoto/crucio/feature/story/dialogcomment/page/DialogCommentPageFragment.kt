@@ -1,0 +1,408 @@
+package com.velvoto.crucio.feature.story.dialogcomment.page
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.exception.handleApiError
+import com.velvoto.crucio.base.viewmodel.UserObserverViewModel
+import com.velvoto.crucio.databinding.FragmentStoryDialogCommentPageBinding
+import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.comment.adapter.toppage.CommentPageFooterAdapter
+import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
+import com.velvoto.crucio.feature.commentinput.CommentInputDialog
+import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
+import com.velvoto.crucio.feature.story.comment.adapter.DialogCommentPageAdapter
+import com.velvoto.crucio.feature.story.dialogcomment.DialogCommentViewModel
+import com.velvoto.crucio.feature.story.story.StoryViewModel
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.velvoto.crucio.ui.recyclerview.ktx.notifyAllItemsChanged
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
+import com.velvoto.theme.R as ThemeR
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectInFragment
+import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.launchWhenActive
+import li.etc.skycommons.view.ViewUtil2
+import unnamed.ActionHandler
+import unnamed.CommentActionSheet
+import unnamed.CommentComposite
+import unnamed.CommentInputConfig
+import unnamed.CommentPageLoader
+import unnamed.DialogAction
+import unnamed.DialogUtil
+import unnamed.LazyDataHelper
+import unnamed.LifecycleActivityHolder
+import unnamed.PageLoaderCallback
+import unnamed.RemoveAction
+import unnamed.ResultDialogAction
+import unnamed.viewBinding
+
+class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_comment_page), PageLoaderCallback {
+
+    private val binding by viewBinding(FragmentStoryDialogCommentPageBinding::bind)
+    private lateinit var repository: DialogCommentPageRepository
+    private lateinit var lazyDataHelper: LazyDataHelper
+
+    private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
+    private val dialogCommentViewModel by activityViewModels<DialogCommentViewModel>()
+    private val storyViewModel by activityViewModels<StoryViewModel>()
+    private val userObserverViewModel by activityViewModels<UserObserverViewModel>()
+    private val baseActivityViewModel by activityViewModels<BaseActivityViewModel>()
+    private val footerAdapter = CommentPageFooterAdapter(false)
+    /**
+     * Lazy because createAdapter reads repository.type, which exists only after onCreate.
+     */
+    private val adapter: DialogCommentPageAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
+    private val pageLoader = CommentPageLoader()
+    /**
+     * Lazy because it binds to the sticky header view, which is available only once the view has
+     * been inflated.
+     */
+    private val stickyScrollListener: ConcatStickyScrollListener<*> by lazy(LazyThreadSafetyMode.NONE) { createStickyScrollListener() }
+    private val listener = object : DialogCommentPageAdapter.Listener {
+        override val replyClickListener: (CommentComposite) -> Unit = { dispatchComment(it) }
+        override val userClickListener: (String) -> Unit = { showUserProfile(it) }
+        override val likeClickListener: (String, Boolean) -> Unit = { u, e -> doLikeComment(u, e) }
+        override val moreActionListener: (List<Any>) -> Unit = { showItemMenu(it) }
+        override val imageClickListener: (ArrayList<String>, Int) -> Unit = { u, i ->
+            LargeGalleryActivity.start(requireContext(), u, i)
+        }
+        override val badgeClickListener: (String) -> Unit = { showBadgeDialog(it) }
+        override val footerUpdateListener: (Boolean, Boolean, Int) -> Unit = { e, l, i -> footerAdapter.updateFooter(e, l, i) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        repository = DialogCommentPageRepository(
+            requireArguments(),
+            LifecycleActivityHolder(requireActivity(), lifecycle)
+        )
+        // The initial page is not loaded here; the helper triggers it from onResume, so a fragment
+        // that is created but never shown makes no request.
+        lazyDataHelper = LazyDataHelper({ loadInitialPage() })
+    }
+
+    override fun onDestroyView() {
+        // Lets the helper forget the loaded state with the view, so a recreated view loads its
+        // first page again on the next onResume.
+        lazyDataHelper.onDestroyView()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lazyDataHelper.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must run before setupRecyclerView so the empty view is attached to pageLoader before any
+        // page result arrives. Types other than "comment" and "audio" get no empty view at all.
+        showEmptyView(repository.type)
+        setupRecyclerView()
+        initViewModels()
+        registerRemoveCommentListener()
+    }
+
+    override fun loadPage(cursor: String?) {
+        // Tied to the view lifecycle, so a page request started before the view is destroyed does
+        // not deliver into a dead binding.
+        viewLifecycleOwner.lifecycle.launchWhenActive {
+            repository.getPageData(cursor)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    // Runs on success and on failure alike, so the empty view reflects the final
+                    // state after every page request, including an empty first page.
+                    pageLoader.checkEmptyState()
+                }.handleApiError {
+                    // A failed page clears the loaded flag so the next onResume retries the
+                    // initial load instead of leaving the list empty.
+                    lazyDataHelper.resetLoaded()
+                    pageLoader.showError(it)
+                }.collect {
+                    pageLoader.onPageLoaded(it)
+                }
+        }
+    }
+
+    fun getAdapterState(): Pair<*, *> {
+        return adapter.getState()
+    }
+
+    fun getCommentType(): String {
+        return repository.type
+    }
+
+    private fun registerRemoveCommentListener() {
+        // The listener is scoped to viewLifecycleOwner, so it is dropped together with the view.
+        // Only results sent to the child fragment manager under this key arrive here.
+        childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner) { requestKey, result ->
+            onFragmentResult(requestKey, result)
+        }
+    }
+
+    private fun setupRecyclerView() {
+        with(binding.recyclerView) {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+
+            layoutManager = LinearLayoutManagerFixed(requireContext())
+
+            // The page adapter is wrapped by the loader's concat adapter and the footer is
+            // appended last, so the footer always sits below every comment row.
+            adapter = pageLoader.buildConcatAdapter(this@DialogCommentPageFragment.adapter).apply {
+                addAdapter(footerAdapter)
+            }
+
+            addOnScrollListener(stickyScrollListener)
+        }
+    }
+
+    private fun initViewModels() {
+        dialogCommentViewModel.commentAddedEvent.collectIn(viewLifecycleOwner) {
+            addAdapterComment(it)
+        }
+
+        // Collection runs only while the fragment is STARTED, so events sent while it is stopped
+        // do not update the list.
+        commentEventViewModel.commentEvent.collectInFragment(this, Lifecycle.State.STARTED) {
+            adapter.updateUsers(it)
+        }
+
+        storyViewModel.colorTheme.observe(viewLifecycleOwner) { onColorThemeChanged(it) }
+
+        dialogCommentViewModel.commentInputEvent.collectIn(viewLifecycleOwner) {
+            showCommentInput()
+        }
+
+        userObserverViewModel.observeUserChanges(this) {
+            adapter.updateUsers(it)
+        }
+
+        // A playback change can affect any row, so the whole list is rebound.
+        AppEvents.Audio.playStateChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+            adapter.notifyDataSetChanged()
+        }
+
+        // Rebind all items when the window size changes
+        baseActivityViewModel.windowMetrics.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            // The first emission may be null before any metrics are known; only a real size change
+            // rebinds every row, footer included.
+            if (it != null) {
+                binding.recyclerView.adapter?.notifyAllItemsChanged()
+            }
+        }
+    }
+
+    private fun onColorThemeChanged(theme: ColorTheme) {
+        applyColorTheme(theme)
+        adapter.updateColorTheme(theme)
+    }
+
+    private fun applyColorTheme(colorTheme: ColorTheme) {
+        val context = binding.root.context
+
+        val bg = StoryResource2.CommentPage.backgroundColor(context, colorTheme)
+        binding.root.setBackgroundColor(bg)
+
+        val color = ContextCompat.getColor(binding.root.context, ThemeR.color.theme_text_60)
+        binding.stickyHeader.root.setThemeColors(color, bg)
+
+        // Clears recycled views so rows built with the old theme are rebuilt with the new colours.
+        ViewUtil2.resetRecyclerView(binding.recyclerView)
+        binding.emptyView.updateTheme()
+    }
+
+    fun addAdapterComment(commentComposite: CommentComposite) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Waits for the insert to finish before checking the empty state; checking right away
+            // would still see the old item count and could keep the empty view visible over the
+            // new comment.
+            adapter.addComment(commentComposite).join()
+            pageLoader.checkEmptyState()
+        }
+    }
+
+    private fun createAdapter(): DialogCommentPageAdapter {
+        return DialogCommentPageAdapter(repository.type, listener)
+    }
+
+    private fun createStickyScrollListener(): ConcatStickyScrollListener<*> {
+        return ConcatStickyScrollListener<DialogCommentPageAdapter>(
+            R.layout.item_dialog_comment_section,
+            DialogCommentPageAdapter::class.java
+        ).apply {
+            bindStickyView(binding.stickyHeader.root)
+            setOnStickyPositionChanged { position: Int ->
+                binding.stickyHeader.root.text = adapter.getSectionTitle(position)
+            }
+        }
+    }
+
+    private fun loadInitialPage() {
+        pageLoader.loadInitial(this)
+    }
+
+    private fun likeComment(commentUuid: String, like: Boolean) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            repository.likeComment(commentUuid, like)
+                .flowOn(Dispatchers.IO)
+                .handleApiError { }
+                .collect {
+                    adapter.updateComment(it)
+                }
+        }
+    }
+
+    /**
+     * Guests are sent to the landing screen, and no request is made.
+     */
+    private fun doLikeComment(commentUuid: String, like: Boolean) {
+        if (!AuthStore.instance.isLoggedIn()) {
+            LandingActivity.start(requireContext())
+            return
+        }
+        likeComment(commentUuid, like)
+    }
+
+    private fun removeComment(commentUuid: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            repository.removeComment(commentUuid)
+                .flowOn(Dispatchers.IO)
+                .handleApiError { }
+                .collect {
+                    // The row is removed only after the server confirms. A failed request is
+                    // swallowed by the empty error handler, so the row stays in the list.
+                    adapter.removeComment(commentUuid)
+                    pageLoader.checkEmptyState()
+                }
+        }
+    }
+
+    /**
+     * pickPicture only adds the photo picker to the input config. The dialog goes to the
+     * activity's fragment manager, so it is not a child of this page.
+     */
+    private fun showCommentInput(pickPicture: Boolean = false, replyUserUuid: String? = null, replyUserName: String? = null) {
+        if (!AuthStore.instance.isLoggedIn()) {
+            LandingActivity.start(requireContext())
+            return
+        }
+        val args = CommentInputConfig.Builder()
+            .target(
+                repository.dialogUuid,
+                replyUserUuid,
+                replyUserName
+            ).inputType(4)
+            .apply {
+                if (pickPicture) {
+                    openPhotoPicker()
+                }
+            }.build()
+        DialogUtil.showDialog(
+            CommentInputDialog.createArguments(args),
+            CommentInputDialog::class.java,
+            requireActivity().supportFragmentManager,
+            false
+        )
+    }
+
+    // Confirms before removing a comment
+    private fun showRemoveCommentDialog(commentUuid: String) {
+        AppAlertDialog.Builder(activity)
+            .setMessage(R.string.comment_remove_dialog_message)
+            .setPositiveButton(R.string.delete) { _, _ -> removeComment(commentUuid) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    // 长按评论
+    private fun showItemMenu(commentUuidList: List<Any>) {
+        CommentActionSheet.create(commentUuidList).show(requireActivity(), object : ActionHandler() {
+            override fun onAction(action: Any) {
+                super.onAction(action)
+                when (action) {
+                    is RemoveAction -> {
+                        showRemoveCommentDialog(action.commentUuid)
+                    }
+
+                    is ResultDialogAction -> {
+                        // Results come back through childFragmentManager under the
+                        // "dialog_comment_uuid" key.
+                        showResultDialog(action, this@DialogCommentPageFragment, childFragmentManager, "dialog_comment_uuid")
+                    }
+
+                    is DialogAction -> {
+                        showDialog(action, childFragmentManager)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun showEmptyView(type: String) {
+        when (type) {
+            "comment" -> binding.emptyView.Config()
+                .setEmpty(R.drawable.ic_empty5_comment, R.string.empty_dialog_comment_text)
+                .setOnRetry { pageLoader.refresh() }
+                .attach(pageLoader)
+
+            "audio" -> binding.emptyView.Config()
+                .setEmpty(R.drawable.ic_empty5_comment, R.string.empty_dialog_audio_text)
+                .setOnRetry { pageLoader.refresh() }
+                .attach(pageLoader)
+
+            else -> {
+
+            }
+        }
+    }
+
+    private fun showBadgeDialog(userUuid: String) {
+        val args = MilerexUserBadgeDialog.createArguments(userUuid)
+        DialogUtil.showDialog(args, MilerexUserBadgeDialog::class.java, childFragmentManager, false)
+    }
+
+    private fun showUserProfile(userUuid: String) {
+        ProfileUserFragment.start(requireActivity(), userUuid)
+    }
+
+    private fun dispatchComment(comment: CommentComposite) {
+        // Despite its name, replyUserUuid carries the comment's uuid, not the author's, while
+        // replyUserName carries the author's name.
+        showCommentInput(
+            replyUserUuid = comment.comment.uuid,
+            replyUserName = comment.user.name
+        )
+    }
+
+    private fun onFragmentResult(requestKey: String, result: Bundle) {
+        val userUuid = result.getString("bundle_uuid")
+        // A missing or empty uuid is ignored, so a dismissed dialog that returns no value removes
+        // nothing.
+        if (!userUuid.isNullOrEmpty()) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                removeComment(userUuid)
+            }
+        }
+    }
+
+}

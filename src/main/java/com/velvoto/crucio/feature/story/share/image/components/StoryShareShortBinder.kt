@@ -1,0 +1,26 @@
+package com.velvoto.crucio.feature.story.share.image.components
+
+import com.velvoto.crucio.databinding.IncludeStoryShareShortBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareShortAdapter
+
+import unnamed.DimenUtils
+
+class StoryShareShortBinder : BaseBinder<IncludeStoryShareShortBinding>() {
+    /**
+     * The adapter is created on first access and is not guarded for cross-thread use.
+     */
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        StoryShareShortAdapter()
+    }
+    /**
+     * Text size is converted from 45dp to pixels once, when the binder is constructed.
+     */
+    val textSize = DimenUtils.dpToPx(45)
+
+    override fun onBindingCreated() {
+        binding?.let {
+            it.recyclerView.adapter = adapter
+        }
+    }
+}

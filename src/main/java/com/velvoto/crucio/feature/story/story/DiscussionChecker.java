@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.story.story;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The arguments are passed on in reverse order, with the Integer first and the String second.
+ */
+public final class DiscussionChecker implements Function2 {
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        String s = (String) p0;
+        return StoryDialogPresenter$checkHasNewDiscussion$1.f((Integer) p1, s);
+    }
+}

@@ -1,0 +1,829 @@
+package com.velvoto.crucio.feature.story.story
+
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.style.UnderlineSpan
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.base.network.ws2.WebSocketHolder
+import com.velvoto.crucio.base.service.WorkerManager
+import com.velvoto.crucio.base.tools.ad.AdManager
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.global.MilerexUpdatedSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
+import com.velvoto.crucio.databinding.ActivityStoryBinding
+import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.feature.ai_gallery.picker.AiPhotoPickerChooseDialog
+import com.velvoto.crucio.feature.ai_gallery.picker.PickAiImage
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.crop.CropPicture
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.story.story.component.CollectionEnterComponent
+import com.velvoto.crucio.feature.story.story.component.StoryAutoReadComponent
+import com.velvoto.crucio.feature.story.story.component.StoryBottomBarComponent
+import com.velvoto.crucio.feature.story.story.component.StoryToolbarComponent
+import com.velvoto.crucio.feature.story.story.tools.AutoReadProcessor
+import com.velvoto.crucio.feature.story.story.tools.StoryDisplaySetting
+import com.velvoto.crucio.feature.story.story.tools.StoryWorkerThread
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.ScrollLinearLayoutManager
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.lifecycle.LifecycleObservers
+import unnamed.AccountFlowCollector
+import unnamed.ActivityStateCollector
+import unnamed.AdManagerCallback
+import unnamed.AiChatEventObserver
+import unnamed.AiChatOptions
+import unnamed.AiChatRequest
+import unnamed.AiChatTextWatcher
+import unnamed.AppPreferences
+import unnamed.AppUtils
+import unnamed.AuthChangeCallback
+import unnamed.AutoReadAnimatorListener
+import unnamed.AutoReadClickListener
+import unnamed.BlockCardsEventObserver
+import unnamed.BottomBarClickListener
+import unnamed.CollectionEnterCallback
+import unnamed.CollectionEnterClickListener
+import unnamed.ColorThemeClickListener
+import unnamed.ColorThemeModelClickListener
+import unnamed.CommonClickListener
+import unnamed.DetailEventObserver
+import unnamed.DialogUtils
+import unnamed.FadeInAnimatorListener
+import unnamed.FadeOutAnimatorListener
+import unnamed.FeatureFlags
+import unnamed.FragmentNavigator
+import unnamed.InsetsCallback
+import unnamed.LifecycleStateChecker
+import unnamed.PairedClickListener
+import unnamed.PresenterFragmentResultListener
+import unnamed.ResourceUtils
+import unnamed.ScreenUtils
+import unnamed.ScrollEventObserver
+import unnamed.SharedClickListener
+import unnamed.SharedFunction
+import unnamed.SharedLayoutChangeListener
+import com.velvoto.crucio.feature.story.story.StoryActivityCallback
+import unnamed.StoryActivityClickListener
+import unnamed.StoryActivityFunction
+import unnamed.StoryActivityResultCallback
+import unnamed.StoryAutoReadCallback
+import unnamed.StoryBottomBarCallback
+import unnamed.StoryChangedCollector
+import unnamed.StoryDetailAction
+import unnamed.StoryEventObserver
+import unnamed.StoryHost
+import unnamed.StoryLifecycleTracker
+import unnamed.StoryReadReporter
+import unnamed.StoryToolbarCallback
+import unnamed.StoryToolbarClickListener
+import unnamed.StoryUnlockedCollector
+import unnamed.SubscribeDialogClickListener
+import unnamed.SystemBarStyles
+import unnamed.ThemeEventObserver
+import unnamed.ToastEventObserver
+import unnamed.UnlockEventObserver
+import unnamed.UserChangeObserver
+import unnamed.ViewExtensions
+import unnamed.VipEventObserver
+import unnamed.WebSocketMessageCollector
+import com.velvoto.theme.R as ThemeR
+
+class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
+    var job: Job? = null
+    lateinit var presenter: StoryDelegatePresenter
+
+    /**
+     * Binds the first child of the content frame, so it is only valid once the layout has been
+     * set; every use in this class comes after super.onCreate. NONE is used because it is only
+     * read on the main thread.
+     */
+    val binding: ActivityStoryBinding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityStoryBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+    }
+    val storyViewModel: StoryViewModel by viewModels()
+    val authViewModel: AuthViewModel by viewModels()
+    val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
+    val baseActivityViewModel: BaseActivityViewModel by viewModels()
+    val milerexUpdatedSyncViewModel: MilerexUpdatedSyncViewModel by viewModels()
+
+    val lifecycleObserver = StoryLifecycleTracker()
+    val collectionEnterComponent by lazy(LazyThreadSafetyMode.NONE) { CollectionEnterComponent(CollectionEnterComponentCallback()) }
+    val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryBottomBarComponent(BottomBarComponentCallback()) }
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryToolbarComponent(ToolbarComponentCallback()) }
+    val autoReadComponent by lazy(LazyThreadSafetyMode.NONE) { StoryAutoReadComponent(AutoReadComponentCallback()) }
+
+    /**
+     * 60 dp converted to pixels once, when the activity is constructed.
+     */
+    val dragThreshold: Int = ScreenUtils.dpToPx(60f)
+
+    val layoutManager by lazy(LazyThreadSafetyMode.NONE) { ScrollLinearLayoutManager(this) }
+
+    /**
+     * All three back callbacks start disabled and are enabled only while their panel or reminder
+     * applies.
+     */
+    val storySettingPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            bottomBarComponent.changeBottomBarSetting(3)
+        }
+    }
+    val storyDetailBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            storyViewModel.dispatchDetailAction(StoryDetailAction.Close())
+        }
+    }
+    val storySubscribeBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            // Requires presenter.host to be this StoryActivity; the cast throws for any other
+            // host.
+            val builder = AppAlertDialog.Builder(presenter.host as StoryActivity)
+            // Not cancelable, so the dialog can only be closed through one of its two buttons.
+            builder.params.cancelable = false
+            builder.setTitle(R.string.story_subscribe_remind_title)
+            builder.setMessage(R.string.story_subscribe_remind_message)
+            builder.setNegativeButton(R.string.cancel, SubscribeDialogClickListener(presenter, 0))
+            builder.setPositiveButton(R.string.subscribe_story, SubscribeDialogClickListener(presenter, 1))
+            builder.show()
+        }
+    }
+
+    /**
+     * registerForActivityResult must be called before the activity reaches STARTED, which is why
+     * these launchers are created in property initialisers; registering from a later callback
+     * would throw.
+     */
+    val firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 0))
+    val secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 1))
+    val thirdResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 2))
+    val fourthResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), StoryActivityResultCallback(this, 3))
+    val vipBackgroundHandler = StoryActivityHandler(this, 0)
+    val storyCallback = StoryActivityCallback(this, 8)
+    val cropPictureLauncher = registerForActivityResult(CropPicture(), StoryActivityResultCallback(this, 5))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), StoryActivityResultCallback(this, 6))
+    val pickAiImageLauncher = registerForActivityResult(PickAiImage(), StoryActivityResultCallback(this, 7))
+
+    val adManager by lazy(LazyThreadSafetyMode.NONE) { AdManager() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyles.transparentStyle(SystemBarStyle.Companion))
+        super.onCreate(savedInstanceState)
+        // Keeps the screen on for as long as this window is shown.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        storyViewModel.updateDisplaySetting(StoryDisplaySetting.create(ResourceUtils.getUiConfig(resources)))
+        // isNavigationBarContrastEnforced exists only from API 29, hence the guard. Turning it off
+        // keeps the system from drawing a scrim behind the transparent navigation bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.isNavigationBarContrastEnforced = false
+        }
+        // presenter is lateinit and is needed by the init steps below, so it must be created
+        // first.
+        presenter = StoryDelegatePresenter(storyViewModel, this)
+        lifecycleObserver.bind(this, lifecycle)
+
+        val adManager = adManager
+        adManager.adCallback = AdManagerCallback(this, 27)
+        adManager.activeChecker = LifecycleStateChecker(lifecycle, 1)
+        storyViewModel.repository.lifecycleTracker = lifecycleObserver
+        backPressRegister()
+        initComponent()
+        initRecyclerView()
+        initOther()
+        // Observers are attached last so every component binding and the adapter already exist
+        // when state is delivered.
+        initViewModels()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Rebuilds the display setting from the new resources while keeping the current story
+        // style and the stored text scale.
+        val setting = storyViewModel.getDisplaySetting().update(
+            ResourceUtils.getUiConfig(resources),
+            storyViewModel.repository.storyStyle,
+            AuthStore.getInstance().getReadSetting().textScale,
+        )
+        storyViewModel.updateDisplaySetting(setting)
+    }
+
+    /**
+     * OnBackPressedDispatcher runs the most recently added enabled callback first, so the detail
+     * panel callback wins over the settings callback, which wins over the subscribe reminder.
+     * Changing the order of these calls changes which one handles back.
+     */
+    private fun backPressRegister() {
+        onBackPressedDispatcher.addCallback(this, storySubscribeBackPressedCallback)
+        onBackPressedDispatcher.addCallback(this, storySettingPressedCallback)
+        onBackPressedDispatcher.addCallback(this, storyDetailBackPressedCallback)
+    }
+
+    private fun initComponent() {
+        val enterComponent = collectionEnterComponent
+        val enterBinding = binding.enterLayout
+        enterComponent.attach(this, enterBinding)
+        enterBinding.enterView.setOnClickListener(CollectionEnterClickListener(enterComponent, 0))
+        enterBinding.closeView.setOnClickListener(CollectionEnterClickListener(enterComponent, 1))
+        enterComponent.setVisible(true)
+        // The collection entry starts visible but collapsed.
+        enterComponent.setExpanded(false)
+
+        val toolbar = toolbarComponent
+        val toolbarBinding = binding.toolbarLayout
+        toolbar.attach(this, toolbarBinding)
+        toolbarBinding.root.setOnClickListener(StoryToolbarClickListener(toolbar, 0))
+        toolbarBinding.backView.setOnClickListener(StoryToolbarClickListener(toolbar, 1))
+        toolbarBinding.downloadView.setOnClickListener(StoryToolbarClickListener(toolbar, 2))
+        toolbarBinding.shareView.setOnClickListener(StoryToolbarClickListener(toolbar, 3))
+        toolbarBinding.collectView.setOnClickListener(StoryToolbarClickListener(toolbar, 4))
+        toolbarBinding.discussView.setOnClickListener(StoryToolbarClickListener(toolbar, 5))
+
+        val bottomBar = bottomBarComponent
+        val bottomBarBinding = binding.bottomBarLayout
+        val viewModel = storyViewModel
+        bottomBar.attach(this, bottomBarBinding)
+        bottomBar.viewModel = viewModel
+
+        val colorThemeComponent = bottomBar.colorThemeComponent
+        val colorThemeBinding = bottomBarBinding.colorThemeLayout
+        colorThemeComponent.attach(this, colorThemeBinding)
+        colorThemeComponent.viewModel = viewModel
+        colorThemeBinding.closeView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 0))
+        colorThemeBinding.themeDefaultView.setOnClickListener(SharedClickListener(12))
+        colorThemeBinding.themePaperView.setOnClickListener(SharedClickListener(13))
+        colorThemeBinding.themeGreenView.setOnClickListener(SharedClickListener(14))
+        colorThemeBinding.themeNightView.setOnClickListener(SharedClickListener(15))
+        // Defaults to style 0 when no bubble style has been saved.
+        colorThemeComponent.setBubbleStyle(AppPreferences.getPreferences().getInt("story_bubble_style", 0))
+        colorThemeBinding.textSizeUpView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 1))
+        colorThemeBinding.textSizeDownView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 2))
+        colorThemeBinding.lineSpacingUpView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 3))
+        colorThemeBinding.lineSpacingDownView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 4))
+        colorThemeBinding.paragraphSpacingUpView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 5))
+        colorThemeBinding.paragraphSpacingDownView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 6))
+        colorThemeBinding.moreView.setOnClickListener(CommonClickListener(colorThemeBinding, 13))
+        colorThemeBinding.bubbleStyleDefaultView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 7))
+        colorThemeBinding.bubbleStyleRoundView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 8))
+        colorThemeBinding.bubbleStyleSquareView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 9))
+        colorThemeBinding.bubbleStyleCardView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 10))
+        colorThemeBinding.bubbleStyleLineView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 11))
+        colorThemeBinding.bubbleStyleTextView.setOnClickListener(ColorThemeClickListener(colorThemeComponent, 12))
+        colorThemeBinding.backgroundResetView.setOnClickListener(ColorThemeModelClickListener(viewModel, colorThemeComponent))
+        colorThemeBinding.backgroundPickView.setOnClickListener(ColorThemeModelClickListener(colorThemeComponent, viewModel))
+
+        val aiChatComponent = bottomBar.aiChatComponent
+        val aiChatBinding = bottomBarBinding.aiChatLayout
+        aiChatComponent.attach(this, aiChatBinding)
+        aiChatComponent.viewModel = viewModel
+        aiChatBinding.closeView.setOnClickListener(PairedClickListener(aiChatBinding, aiChatComponent, 24))
+        val noticeView = aiChatBinding.noticeView
+        noticeView.setOnClickListener(CommonClickListener(aiChatBinding, 11))
+        // The span starts at the length recorded before the second append, so only the second
+        // segment is underlined. If the first segment has n characters, the span runs from n to
+        // the builder's end.
+        val builder = SpannableStringBuilder()
+        builder.append("\u5185\u5bb9\u7531AI\u751f\u6210\uff0c\u8bf7\u9075\u5b88")
+        val span = UnderlineSpan()
+        val length = builder.length
+        builder.append("\u5e73\u53f0\u81ea\u5f8b\u516c\u7ea6")
+        builder.setSpan(span, length, builder.length, 17)
+        AppUtils.setText(builder, noticeView)
+        val sendView = aiChatBinding.sendView
+        val inputEditText = aiChatBinding.inputEditText
+        val text = inputEditText.text
+        // Send starts enabled only for non-blank input; null text counts as empty and whitespace
+        // alone disables it. The watcher added next keeps it updated.
+        sendView.isEnabled = (if (text == null) "" else text.trim().toString()).length > 0
+        inputEditText.addTextChangedListener(AiChatTextWatcher(aiChatBinding))
+        sendView.setOnClickListener(CommonClickListener(aiChatComponent, 12))
+        // A chat held from before the views existed is bound only after the input and send views
+        // are wired.
+        val pendingChat = aiChatComponent.pendingChat
+        if (pendingChat != null) {
+            aiChatComponent.bindChat(pendingChat)
+        }
+
+        bottomBar.binding.root.callback = bottomBar.containerCallback
+        bottomBar.binding.catalogView.setOnClickListener(BottomBarClickListener(bottomBar, 0))
+        bottomBar.binding.likeView.setOnClickListener(BottomBarClickListener(bottomBar, 1))
+        bottomBar.binding.settingView.setOnClickListener(BottomBarClickListener(bottomBar, 2))
+        bottomBar.binding.shareView.setOnClickListener(BottomBarClickListener(bottomBar, 3))
+        bottomBar.binding.inputView.setOnClickListener(BottomBarClickListener(bottomBar, 4))
+
+        val autoRead = autoReadComponent
+        val autoReadBinding = binding.autoReadLayout
+        autoRead.attach(this, autoReadBinding)
+        // isActivated is the panel's shown flag that toggleAutoReadPanel compares against; it
+        // starts hidden.
+        autoReadBinding.root.isActivated = false
+        autoReadBinding.playPauseView.setOnClickListener(AutoReadClickListener(autoRead, 0))
+        autoReadBinding.collapseView.setOnClickListener(PairedClickListener(autoRead, autoReadBinding, 20))
+        autoReadBinding.closeView.setOnClickListener(AutoReadClickListener(autoRead, 1))
+        autoReadBinding.speedButton0.setOnClickListener(AutoReadClickListener(autoRead, 2))
+        autoReadBinding.speedButton1.setOnClickListener(AutoReadClickListener(autoRead, 3))
+        autoReadBinding.speedButton2.setOnClickListener(AutoReadClickListener(autoRead, 4))
+        autoReadBinding.speedButton3.setOnClickListener(AutoReadClickListener(autoRead, 5))
+        autoReadBinding.speedButton4.setOnClickListener(AutoReadClickListener(autoRead, 6))
+    }
+
+    private fun initRecyclerView() {
+        binding.recyclerView.apply {
+            // Bottom padding equals the bottom bar height so the last item is not covered by the
+            // bar.
+            setPadding(0, 0, 0, ResourceUtils.getDimensionPixelSize(App.context, R.dimen.story_bottom_bar_height))
+            layoutManager = this@StoryActivity.layoutManager
+            itemAnimator = StoryItem2Animator()
+        }
+    }
+
+    private fun initOther() {
+        binding.detailContainer.addOnLayoutChangeListener(SharedLayoutChangeListener(this, 18))
+
+        ViewExtensions.applyWindowInsets(binding.root, StoryActivityCallback(this, 7), InsetsCallback(this, 10))
+
+        binding.detailOverlayView.setOnClickListener(StoryActivityClickListener(this, 1))
+
+        //第一次添加故事详情面板
+        if (FragmentNavigator.of(supportFragmentManager).isEmpty(binding.detailContainer.id)) {
+            val navigator = FragmentNavigator.of(supportFragmentManager)
+            val operation = FragmentNavigator.createOperation(binding.detailContainer.id, StoryDetailFragment3())
+            // Capped at STARTED while the panel is off screen; toggleStoryDetail raises it to
+            // RESUMED when shown.
+            operation.maxLifecycle = Lifecycle.State.STARTED
+            navigator.add(operation)
+        }
+
+        supportFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", this, StoryActivityResultCallback(this, 4))
+    }
+
+    private fun initViewModels() {
+        storyViewModel.storyState.observe(this, Observer(StoryActivityCallback(this, 0)))
+        storyViewModel.toolbarState.observe(this, Observer(StoryActivityCallback(this, 1)))
+        storyViewModel.bottomBarState.observe(this, Observer(StoryActivityCallback(this, 2)))
+        storyViewModel.autoReadState.observe(this, Observer(StoryActivityCallback(this, 3)))
+        storyViewModel.detailState.observe(this, Observer(StoryActivityCallback(this, 4)))
+        storyViewModel.tipsState.observe(this, Observer(StoryActivityCallback(this, 5)))
+        LifecycleObservers.observe(storyViewModel.storyEvent, this, StoryEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.toastEvent, this, ToastEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.scrollEvent, this, ScrollEventObserver(this))
+        storyViewModel.subscribeState.observe(this, Observer(StoryActivityCallback(this, 6)))
+        LifecycleObservers.observe(storyViewModel.unlockEvent, this, UnlockEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.vipEvent, this, VipEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.blockCardsEvent, this, BlockCardsEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.commentEvent, this, CommentEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.detailEvent, this, DetailEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.aiChatEvent, this, AiChatEventObserver(this))
+        LifecycleObservers.observe(storyViewModel.themeEvent, this, ThemeEventObserver(this))
+        // The UI action flow and account flow are collected only while RESUMED; the other
+        // collectors run from CREATED.
+        LifecycleObservers.collect(storyViewModel.uiActionFlow, this, Lifecycle.State.RESUMED, UiActionCollector(this))
+
+        milerexUpdatedSyncViewModel.observeSync(this) {
+            presenter.refreshXygBlockCards()
+        }
+        userUpdateSyncViewModel.observeSync(this) {
+            presenter.onUserUpdateSync(it)
+        }
+        LifecycleObservers.collect(baseActivityViewModel.activityState, this, Lifecycle.State.CREATED, ActivityStateCollector(this))
+        LifecycleObservers.collect(AppEvents.StoryEvents.storyChangedFlow, this, Lifecycle.State.CREATED, StoryChangedCollector(this))
+        LifecycleObservers.collect(AppEvents.StoryEvents.storyUnlockedFlow, this, Lifecycle.State.CREATED, StoryUnlockedCollector(this))
+        LifecycleObservers.observe(AuthStore.getInstance().userLiveData, this, UserChangeObserver(this))
+        LifecycleObservers.collect(AuthStore.getInstance().accountFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
+        LifecycleObservers.collect(WebSocketHolder.messageFlow, this, Lifecycle.State.CREATED, WebSocketMessageCollector(this))
+        LifecycleObservers.observe(storyViewModel.errorEvent, this, ErrorEventObserver(this))
+
+        val host = presenter.host
+        host.lifecycle.addObserver(presenter)
+        presenter.readTracker.start()
+        val contentPresenter = presenter.contentPresenter
+        contentPresenter.callback = presenter.ContentCallback()
+        val contentHost = contentPresenter.host
+        val adapter = contentPresenter.adapter
+        adapter.listener = presenter.adapterListener
+        presenter.extraPresenter.adapter = adapter
+        val workerThread = StoryWorkerThread()
+        // The worker thread is started before it is handed to the content presenter, and
+        // setupAdapter runs before the adapter is read and attached to the list.
+        workerThread.start()
+        contentPresenter.workerThread = workerThread
+        contentPresenter.setupAdapter()
+        val activity = contentHost as StoryActivity
+        activity.binding.recyclerView.adapter = contentPresenter.adapter
+        // Speed buttons are synced to the stored index before data loads.
+        activity.updateAutoReadSpeed(AuthStore.getInstance().autoReadSpeedIndex)
+        contentPresenter.loadData()
+        val extraPresenter = presenter.extraPresenter
+        // false registers for this manager's fragments only, not nested ones; the matching
+        // unregister is in onDestroy.
+        extraPresenter.activity.supportFragmentManager.registerFragmentLifecycleCallbacks(extraPresenter.fragmentLifecycleCallbacks, false)
+        if (1 == presenter.viewModel.enterMode) {
+            AppPreferences.getPreferences().getBoolean("guide_story_click", false)
+        }
+        val hostActivity = host as StoryActivity
+        host.supportFragmentManager.setFragmentResultListener("VipPaymentDialog.Key", hostActivity, PresenterFragmentResultListener(presenter, 0))
+        host.supportFragmentManager.setFragmentResultListener("StoryBlockCards.Key", hostActivity, PresenterFragmentResultListener(presenter, 1))
+    }
+
+    /**
+     * The ad is torn down before super.onDestroy. compareAndSet lets mediationManager.destroy run
+     * at most once, even if the same ad was already marked destroyed elsewhere.
+     */
+    override fun onDestroy() {
+        lifecycleObserver.release()
+        val adManager = adManager
+        val loadedAd = adManager.loadedAd
+        if (loadedAd != null && loadedAd.destroyed.compareAndSet(false, true)) {
+            val mediationManager = loadedAd.ad.mediationManager
+            if (mediationManager != null) {
+                mediationManager.destroy()
+            }
+        }
+        adManager.loadedAd = null
+        super.onDestroy()
+        // These steps run after super.onDestroy and still read the presenter's repository and read
+        // tracker.
+        GlobalWebSocketManager.getInstance().send(WebSocket2Event.LeaveStory(presenter.viewModel.repository.getStoryUuid()))
+        val viewModel = presenter.viewModel
+        StoryReadReporter.report(viewModel.repository.getStoryComposite(), viewModel.repository.readRecord, presenter.readTracker)
+        val contentPresenter = presenter.contentPresenter
+        val workerThread = contentPresenter.workerThread
+        if (workerThread != null) {
+            // The stop flag is set before interrupting so the thread sees it after waking from a
+            // blocking wait; the reference is then dropped so nothing posts to a stopped thread.
+            workerThread.stopped.set(true)
+            workerThread.interrupt()
+        }
+        contentPresenter.workerThread = null
+        val extraPresenter = presenter.extraPresenter
+        extraPresenter.activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(extraPresenter.fragmentLifecycleCallbacks)
+    }
+
+    /**
+     * Compares the cached user and VIP states with AuthStore. If both were cached, the callback
+     * fires only on a change and only the changed state is replaced, marked OBSERVE. On the first
+     * resume, or if either is missing, the callback always fires and both are set with INIT.
+     * Example: logging in elsewhere changes the uuid, so userState is replaced while an unchanged
+     * vipState is left alone.
+     */
+    override fun onResume() {
+        super.onResume()
+        val onAuthChanged = AuthChangeCallback(this, 12)
+        val vipState = authViewModel.vipState
+        val userState = authViewModel.userState
+        val uuid = AuthStore.getInstance().getCurrentUserUuid()
+        val user = AuthStore.getInstance().getCurrentUser()
+        val isVip = user?.isVip ?: false
+        val userValue = userState.value as AuthViewModel.UserState?
+        val vipValue = vipState.value as AuthViewModel.VipState?
+        if (userValue != null) {
+            val oldUuid = userValue.uuid
+            if (vipValue != null) {
+                val oldVip = vipValue.isVip
+                if (oldUuid != uuid || oldVip != isVip) {
+                    onAuthChanged.invoke(uuid, isVip)
+                    if (oldUuid != uuid) {
+                        userState.value = AuthViewModel.UserState(uuid, AuthViewModel.Status.OBSERVE)
+                    }
+                    if (oldVip != isVip) {
+                        vipState.value = AuthViewModel.VipState(isVip, AuthViewModel.Status.OBSERVE)
+                    }
+                }
+                return
+            }
+        }
+        onAuthChanged.invoke(uuid, isVip)
+        val status = AuthViewModel.Status.INIT
+        userState.value = AuthViewModel.UserState(uuid, status)
+        vipState.value = AuthViewModel.VipState(isVip, status)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start; sync also needs login, the feature flag and the user's permission.
+        presenter.registerAiWebsocket()
+        if (AuthStore.getInstance().isLoggedIn() && FeatureFlags.isAutoSyncEnabled() && AppPreferences.isSyncAllowed()) {
+            AppUtils.startSync(WorkerManager)
+        }
+    }
+
+    /**
+     * Auto-read is paused before super.onStop so it does not keep scrolling while the activity is
+     * hidden.
+     */
+    override fun onStop() {
+        presenter.contentPresenter.autoReadController.pause()
+        super.onStop()
+    }
+
+    /**
+     * Clears the tip, hides the tips view and cancels the pending job; job may be null.
+     */
+    fun cancelPendingWork() {
+        toolbarComponent.updateTip(null)
+        ViewExtensions.hide(binding.tipsView, SharedFunction(14), 1)
+        job?.cancel()
+    }
+
+    /**
+     * Returns early when the panel is already in the requested state, so a repeated call does not
+     * restart the fade. Showing takes 300 ms, hiding 200 ms.
+     */
+    fun toggleAutoReadPanel(show: Boolean) {
+        val component = autoReadComponent
+        if (component.binding.root.isActivated == show) {
+            return
+        }
+        component.binding.root.isActivated = show
+        component.binding.root.animate().alpha(if (show) 1f else 0f).setDuration(if (show) 300L else 200L)
+            .setListener(AutoReadAnimatorListener(show, component)).start()
+    }
+
+    fun updateAutoReadPlayState(playing: Boolean) {
+        autoReadComponent.binding.playPauseView.setImageDrawable(
+            ContextCompat.getDrawable(
+                App.context,
+                if (playing) ThemeR.drawable.ic_v5_pause_fill_14 else ThemeR.drawable.ic_v5_play_fill_14,
+            )
+        )
+    }
+
+    fun updateAutoReadSpeed(speedIndex: Int) {
+        val autoReadBinding = autoReadComponent.binding
+        // Indexes other than 1 to 4 select button 0; the label lookup below uses speedIndex
+        // directly.
+        val selectedId = when (speedIndex) {
+            1 -> autoReadBinding.speedButton1.id
+            2 -> autoReadBinding.speedButton2.id
+            3 -> autoReadBinding.speedButton3.id
+            4 -> autoReadBinding.speedButton4.id
+            else -> autoReadBinding.speedButton0.id
+        }
+        listOf(
+            autoReadBinding.speedButton0,
+            autoReadBinding.speedButton1,
+            autoReadBinding.speedButton2,
+            autoReadBinding.speedButton3,
+            autoReadBinding.speedButton4,
+        ).forEach { button ->
+            button.isSelected = button.id == selectedId
+        }
+        autoReadBinding.speedTextView.text =
+            App.context.getString(R.string.story_speed_format, AutoReadProcessor.speedLabels[speedIndex])
+        // The delayed transition must begin before the constraints change, so the indicator slides
+        // over 200 ms to the selected button instead of jumping.
+        val transition = AutoTransition()
+        transition.duration = 200L
+        TransitionManager.beginDelayedTransition(autoReadBinding.speedCardLayout, transition)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(autoReadBinding.speedCardLayout)
+        constraintSet.connect(autoReadBinding.speedIndicatorView.id, ConstraintSet.LEFT, selectedId, ConstraintSet.LEFT)
+        constraintSet.connect(autoReadBinding.speedIndicatorView.id, ConstraintSet.RIGHT, selectedId, ConstraintSet.RIGHT)
+        constraintSet.applyTo(autoReadBinding.speedCardLayout)
+    }
+
+    /**
+     * Does nothing while the cover view is clickable. barView.isActivated means the bar is hidden
+     * (moved down by its height). It is hidden only when content can scroll (range minus extent is
+     * non-zero) or force is set, the settings panel is closed, and the story end has not been
+     * reached unless ignoreStoryEnd is set. Example: content shorter than the screen gives range
+     * equal to extent, so without force the bar stays.
+     */
+    fun toggleBottomBar(show: Boolean, force: Boolean, ignoreStoryEnd: Boolean, hideAiChat: Boolean, source: String?) {
+        if (!binding.coverView.isClickable) {
+            val component = bottomBarComponent
+            val recyclerView = binding.recyclerView
+            val barView = component.binding.barView
+            val aiChatRoot = component.aiChatComponent.binding.root
+            // AI chat visibility is updated before the show and hide checks, so it changes even
+            // when the bar itself does not move.
+            if (hideAiChat) {
+                component.aiChatComponent.setVisible(false, true)
+            } else {
+                component.aiChatComponent.setVisible(component.isAiChatEnabled(), false)
+            }
+            if (show) {
+                if (barView.isActivated && !component.isSettingShowing()) {
+                    barView.isActivated = false
+                    barView.animate().translationY(0f).setDuration(200L).start()
+                    aiChatRoot.animate().translationY(0f).setDuration(200L).start()
+                    return
+                }
+            } else if (!barView.isActivated &&
+                (force || recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent() != 0) &&
+                !component.isSettingShowing()
+            ) {
+                val adapter = recyclerView.adapter
+                if (adapter is StoryAdapter && (!adapter.isStoryEnd() || ignoreStoryEnd)) {
+                    barView.isActivated = true
+                    barView.animate().translationY(barView.height.toFloat()).setDuration(200L).start()
+                    aiChatRoot.animate().translationY(component.aiChatHiddenOffset.toFloat()).setDuration(200L).start()
+                }
+            }
+        }
+    }
+
+    /**
+     * Whether the panel is open is read from storyDetailBackPressedCallback.isEnabled, so that
+     * callback must stay in step with the panel or show and hide become no-ops. Hiding slides the
+     * container right by its own width; immediately uses a zero duration.
+     */
+    fun toggleStoryDetail(show: Boolean, immediately: Boolean) {
+        val detailContainer = binding.detailContainer
+        val duration = 300L
+        val callback = storyDetailBackPressedCallback
+        if (show) {
+            if (!callback.isEnabled) {
+                detailContainer.animate().translationX(0f).setInterpolator(LinearOutSlowInInterpolator())
+                    .setDuration(if (immediately) 0L else duration).start()
+                // The detail fragment is only RESUMED while visible and is held at STARTED when
+                // slid away.
+                FragmentNavigator.of(supportFragmentManager).setMaxLifecycle(binding.detailContainer.id, Lifecycle.State.RESUMED)
+                storyViewModel.toggleStoryDetailFragment(true)
+            }
+        } else if (callback.isEnabled) {
+            detailContainer.animate().translationX(detailContainer.width.toFloat()).setInterpolator(LinearOutSlowInInterpolator())
+                .setDuration(if (immediately) 0L else duration).start()
+            FragmentNavigator.of(supportFragmentManager).setMaxLifecycle(binding.detailContainer.id, Lifecycle.State.STARTED)
+            storyViewModel.toggleStoryDetailFragment(false)
+        }
+        val component = bottomBarComponent
+        component.aiChatComponent.setVisible(component.isAiChatEnabled(), true)
+    }
+
+    /**
+     * Here isActivated means the floating layout is visible, the opposite sense to the toolbar and
+     * bottom bar. It is never shown once the story end is reached.
+     */
+    fun toggleFloatingLayout(show: Boolean, force: Boolean) {
+        val floatingLayout = binding.floatingLayout
+        val recyclerView = binding.recyclerView
+        if (show) {
+            if (!floatingLayout.isActivated) {
+                val adapter = recyclerView.adapter
+                if (adapter is StoryAdapter && !adapter.isStoryEnd()) {
+                    floatingLayout.isActivated = true
+                    floatingLayout.animate().alpha(1f).setDuration(200L).setListener(FadeInAnimatorListener(floatingLayout)).start()
+                    return
+                }
+            }
+        } else if (floatingLayout.isActivated &&
+            (force || recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent() != 0)
+        ) {
+            floatingLayout.isActivated = false
+            floatingLayout.animate().alpha(0f).setDuration(200L).setListener(FadeOutAnimatorListener(floatingLayout)).start()
+        }
+    }
+
+    /**
+     * The reminder is armed only while the collection is not subscribed and reminders are enabled.
+     * With checkBackStack and fragments on the back stack it is disabled so back pops those first.
+     */
+    fun updateSubscribeBackPressed(checkBackStack: Boolean) {
+        val enable = !storyViewModel.repository.getStoryComposite().collection.isSubscribed &&
+            storyViewModel.repository.isSubscribeRemindEnabled
+        val backStackEntryCount = supportFragmentManager.backStackEntryCount
+        val callback = storySubscribeBackPressedCallback
+        if (checkBackStack && backStackEntryCount > 0) {
+            callback.isEnabled = false
+            return
+        }
+        callback.isEnabled = enable
+    }
+
+    fun setToolbarMenuVisible(visible: Boolean) {
+        val toolbarBinding = toolbarComponent.binding
+        toolbarBinding.shareView.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+        toolbarBinding.downloadView.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    /**
+     * isActivated means the toolbar is hidden, moved up by its own height. Hiding also hides the
+     * tips view, and needs scrollable content unless force is set.
+     */
+    fun toggleToolbar(show: Boolean, force: Boolean) {
+        val toolbarRoot = binding.toolbarLayout.root
+        if (show) {
+            if (toolbarRoot.isActivated) {
+                toolbarRoot.isActivated = false
+                toolbarRoot.animate().translationY(0f).setDuration(200L).start()
+                return
+            }
+        } else if (!toolbarRoot.isActivated &&
+            (force || binding.recyclerView.computeVerticalScrollRange() - binding.recyclerView.computeVerticalScrollExtent() != 0)
+        ) {
+            toolbarRoot.isActivated = true
+            toolbarRoot.animate().translationY(-toolbarRoot.height.toFloat()).setDuration(200L).start()
+            ViewExtensions.hide(binding.tipsView, null, 3)
+        }
+    }
+
+    inner class AutoReadComponentCallback : StoryAutoReadCallback {
+        override fun changeVelocity(velocity: String) {
+            // Launched in lifecycleScope so the change is cancelled if the activity is destroyed.
+            this@StoryActivity.lifecycleScope.launch {
+                presenter.changeVelocity(velocity)
+            }
+        }
+    }
+
+    inner class CollectionEnterComponentCallback : CollectionEnterCallback {
+        override val onRefreshEnterResult = StoryActivityFunction(this@StoryActivity, 7)
+        override val onEnterShowChange = StoryActivityFunction(this@StoryActivity, 8)
+    }
+
+    inner class ToolbarComponentCallback : StoryToolbarCallback {
+        override val onDetailClick = StoryActivityFunction(this@StoryActivity, 9)
+        override val onAnnotationChange = StoryActivityFunction(this@StoryActivity, 10)
+        override val onVip2Change = StoryActivityFunction(this@StoryActivity, 11)
+        override val onMembershipClick = StoryActivityFunction(this@StoryActivity, 12)
+        override val onStoryVipChange = StoryActivityFunction(this@StoryActivity, 13)
+    }
+
+    inner class BottomBarComponentCallback : StoryBottomBarCallback {
+        override fun getAdapter(): StoryAdapter {
+            return presenter.contentPresenter.adapter
+        }
+
+        /**
+         * Logged-out users go to the landing screen. VIP users get the AI or album chooser when
+         * the AI image flag is on, otherwise the image-only picker; everyone else sees the VIP
+         * alert.
+         */
+        override fun onAlbumChooseClick() {
+            val activity = this@StoryActivity
+            if (!AuthStore.getInstance().isLoggedIn()) {
+                LandingActivity.start(activity)
+                return
+            }
+
+            val user = AuthStore.getInstance().getCurrentUser()
+            if (user != null && user.isVip) {
+                if (FeatureFlags.isAiImageEnabled()) {
+                    val builder = AiPhotoPickerChooseDialog.Builder(activity)
+                    builder.onPickAlbum = StoryActivityFunction(activity, 5)
+                    builder.onPickAi = StoryActivityFunction(activity, 6)
+                    builder.show()
+                    return
+                }
+                //普通模式
+                pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                return
+            }
+            DialogUtils.showDialog(
+                VipAlertDialog.newInstance(App.context.getString(R.string.vip_alert_customize_background_image_message)),
+                VipAlertDialog::class.java,
+                activity.supportFragmentManager,
+            )
+        }
+
+        override fun onSendChat(request: AiChatRequest, options: AiChatOptions) {
+            // Scrolls first and shows the loading dialog before the request starts; the request
+            // runs in lifecycleScope and is cancelled with the activity.
+            smoothScrollToStoryBottom()
+
+            val dialogFragment = LoadingDialogFragment.newInstance()
+            dialogFragment.showDialog(supportFragmentManager)
+            lifecycleScope.launch {
+                presenter.aiChat(request, this@BottomBarComponentCallback, options)
+            }
+        }
+
+        fun smoothScrollToStoryBottom() {
+            // Position right after the last loaded content item
+            val adapter = getAdapter()
+            // Example: 40 loaded items with a content offset of 1 gives position 41.
+            val index = adapter.items.size + adapter.getContentOffset()
+            layoutManager.smoothScrollToPosition(binding.recyclerView, RecyclerView.State(), index)
+        }
+    }
+}

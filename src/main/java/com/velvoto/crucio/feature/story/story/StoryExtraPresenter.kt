@@ -1,0 +1,245 @@
+package com.velvoto.crucio.feature.story.story
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.StoryApi
+import com.velvoto.crucio.api.UploadApi
+import com.velvoto.crucio.api.VipApi
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import android.net.Uri
+import android.graphics.Bitmap
+import li.etc.kotlinext.coroutines.flow.BitmapFlows
+import unnamed.ChapterItem
+import unnamed.StoryHost
+import unnamed.BitmapSaver
+import unnamed.AppFileDirs
+import li.etc.kotlinext.coroutines.flow.BitmapUtils
+import unnamed.ToastUtils
+import unnamed.LocalImageBean
+import unnamed.DimenUtils
+import unnamed.DialogShowHelper
+
+/**
+ * 处理 StoryActivity 的附加业务，例如弹窗评论、合集、订阅、点赞和 VIP 背景
+ */
+class StoryExtraPresenter(
+    private val viewModel: StoryViewModel,
+    private val host: StoryHost,
+) {
+    /**
+     * This must be assigned before any of these methods or the lifecycle callback run, or access
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var storyAdapter: StoryAdapter
+    private val commentOffset = DimenUtils.getDimensionPixelSize2(App.getContext(), R.dimen.story_dialog_comment_offset)
+    private var job: Job? = null
+
+    val _commentFragmentLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            // Only the comment dialog container triggers the close path. Other fragments being
+            // destroyed are ignored.
+            if (f.id != R.id.dialog_comment_fragment_container) {
+                return
+            }
+            // This is launched on the host's lifecycle scope, so it does not run once the host
+            // itself is destroyed.
+            host.lifecycleScope.launch {
+                setCommentDialogVisible(null, false)
+            }
+        }
+    }
+
+    fun setCommentDialogVisible(
+        chapterItem: ChapterItem?, visible: Boolean,
+    ) {
+        // Opening hides the title bar, bottom bar and drawer, locks list scrolling and disables
+        // the back callback. Closing restores scrolling and the back callback.
+        if (visible) {
+            host.updateTitleBarVisibility(false, true)
+            host.updateBottomBarVisibility(false, true, true, true, "showDialogComment")
+            host.updateDrawerVisibility(false, false)
+            host.layoutManager.value.isScrollEnabled = false
+            // A null chapterItem or dialog gives false, so image mode is off.
+            val showImageComments = chapterItem?.dialog?.type in setOf("audio", "image", "audio_clip")
+            host.binding.dialogCommentLayout.setImageMode(showImageComments)
+
+            // 淡化自动阅读区域
+            host.binding2.binding.root.animate()
+                .alpha(0.1F)
+                .setDuration(200)
+                .start()
+
+            host.updateBackCallbackEnabled(false)
+        } else {
+            host.binding.dialogCommentMaskView.setClickable(false)
+
+            // 移除弹窗评论时临时加入列表的选中项
+            synchronized(storyAdapter) {
+                // The selected item is removed only when the config asks for it. selectedItem is
+                // cleared even if the list no longer held that item.
+                if (storyAdapter.config.removeSelectedOnClose) {
+                    val selectedItem = storyAdapter.selectedItem
+                    if (selectedItem != null) {
+                        // Take the index before removal, because the item can no longer be found
+                        // once removed. The adapter position adds headerCount since headers come
+                        // before the items.
+                        val index = storyAdapter.items.indexOf(selectedItem)
+                        if (storyAdapter.items.remove(selectedItem)) {
+                            storyAdapter.notifyItemRemoved(index + storyAdapter.headerCount)
+                        }
+                        storyAdapter.selectedItem = null
+                    }
+                }
+            }
+
+            host.layoutManager.value.isScrollEnabled = true
+
+            host.binding.dialogCommentLayout.setImageMode(false)
+
+            // 恢复自动阅读区域
+            host.binding2.binding.root.animate()
+                .alpha(1F)
+                .setDuration(200)
+                .start()
+
+            host.updateBottomBarVisibility(false, true, false, true, "showDialogComment")
+
+            host.updateBackCallbackEnabled(true)
+        }
+    }
+
+    fun refreshCollection() {
+        host.lifecycleScope.launch {
+            val repository = viewModel.storyRepository
+            val collectionUuid = repository.getStoryComposite().story.collectionUuid
+            repository.getCollection(collectionUuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    viewModel.errorLiveData.setValue(true)
+                }
+        }
+    }
+
+    fun collectionSubscribe(preferSubscribe: Boolean) {
+        host.lifecycleScope.launch {
+            viewModel.storyRepository.subscribeCollection(preferSubscribe)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    viewModel.subscribeChangedLiveData.setValue(true)
+                    // A subscribe result shows the success dialog, and an unsubscribe result shows
+                    // a toast instead.
+                    if (it.isSubscribed) {
+                        DialogShowHelper.showDialog(
+                            StorySubscribeSuccessDialog.newInstance(),
+                            StorySubscribeSuccessDialog::class.java,
+                            host.supportFragmentManager,
+                        )
+                    } else {
+                        ToastUtils.showToast(App.getContext().getString(R.string.subscribe_story_cancel_tips))
+                    }
+                }
+        }
+    }
+
+    fun storyLike(currentLike: Boolean) {
+        host.lifecycleScope.launch {
+            StoryApi.likeStory(viewModel.storyRepository.getStoryUuid(), currentLike)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect { result ->
+                    val adapter = storyAdapter
+                    // This is the toggled state: a current like of true becomes 0 and false
+                    // becomes 1.
+                    val liked = if (currentLike) 0 else 1
+                    val likeCount = result.likeCount
+                    synchronized(adapter) {
+                        val likeData = adapter.footerItem?.likeData
+                        if (likeData != null) {
+                            likeData.liked = liked
+                            likeData.likeCount = likeCount
+                            // The footer sits at headerCount + items.size + 2, so 1 header and 10
+                            // items gives position 13. Payload 1 lets the adapter rebind part of
+                            // the footer instead of all of it.
+                            adapter.notifyItemChanged(adapter.headerCount + adapter.items.size + 2, 1)
+                        }
+                    }
+                }
+        }
+    }
+
+    fun onResume() {
+        host.lifecycleScope.launch {
+            viewModel.storyRepository.fetchExtraInfo()
+                .flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect {
+                    val adapter = storyAdapter
+                    val extraInfo = viewModel.storyRepository.extraInfo
+                    synchronized(adapter) {
+                        // The footer is rebound only when the uuid differs, so resuming again with
+                        // the same info causes no redraw. Null on both sides counts as unchanged.
+                        if (extraInfo?.uuid != adapter.extraInfo?.uuid) {
+                            adapter.extraInfo = extraInfo
+                            adapter.notifyItemChanged(adapter.headerCount + adapter.items.size + 2)
+                        }
+                    }
+                }
+        }
+    }
+
+    fun changeVipBackground(uri: Uri) {
+        host.lifecycleScope.launch {
+            LoadingDialogFragment.newInstance().showLoading(host.supportFragmentManager)
+            flow {
+                val sourceBitmap = BitmapUtils.decodeBitmap(App.getContext().contentResolver, uri, Bitmap.Config.RGB_565)
+                // These checks stop the pipeline after cancellation, before the next decode,
+                // resize, save or upload step.
+                currentCoroutineContext().ensureActive()
+                val bitmap = BitmapFlows.resize(2048, sourceBitmap).single().first
+                currentCoroutineContext().ensureActive()
+                val file = BitmapSaver.saveBitmap(
+                    bitmap, Bitmap.CompressFormat.JPEG, 98,
+                    AppFileDirs.Cache.Image.getDirectory().absolutePath,
+                )
+                currentCoroutineContext().ensureActive()
+                val image = UploadApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)).single()
+                currentCoroutineContext().ensureActive()
+                // The background is fetched again after the update, so the applied style uses the
+                // value the server returns.
+                VipApi.updateVipBackground(image.uuid).single()
+                emit(VipApi.fetchVipBackground().single())
+            }.flowOn(Dispatchers.IO)
+                .catchApiErrorWith {
+                    // The loading dialog is dismissed on both the error and the success path,
+                    // since it was shown before the flow started.
+                    LoadingDialogFragment.dismissLoading(host.supportFragmentManager)
+                    ToastUtils.showToast(it)
+                }
+                .collect { background ->
+                    LoadingDialogFragment.dismissLoading(host.supportFragmentManager)
+                    val storyStyle = viewModel.storyStyle
+                    // 未返回颜色时按夜间模式取默认颜色
+                    val color = background.color ?: if (storyStyle.isNightMode) 268049949 else -1
+                    StoryResource2.applyStyle(storyStyle.copy(StoryResource2.Style.IMAGE, color, true))
+                }
+        }
+    }
+}

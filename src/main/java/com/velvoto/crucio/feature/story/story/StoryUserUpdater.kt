@@ -1,0 +1,31 @@
+package com.velvoto.crucio.feature.story.story
+
+import unnamed.UserBean
+
+class StoryUserUpdater(private val activity: StoryActivity) {
+    suspend operator fun invoke(storyUserMap: Map<String, UserBean>) {
+        with(activity.storyPresenter.contentPresenter) {
+            val repository = viewModel.storyRepository
+            // Both updates run before the check, so a changed author is stored even when story
+            // users also changed.
+            val usersUpdated = repository.getCurrentStory().updateUsers(storyUserMap)
+            // 作者信息也需要检查，不能因用户已更新而跳过
+            val authorUpdated = repository.storyAuthor?.let { author ->
+                storyUserMap[author.uuid]?.let {
+                    repository.storyAuthor = it
+                    true
+                }
+            } ?: false
+            if (usersUpdated || authorUpdated) {
+                viewModel.userUpdate()
+
+                adapter.refreshStoryAuthor(repository.getCurrentStory(), repository.storyAuthor)
+
+                // Auto reading stops after any user or author change.
+                if (adapter.isAutoReading) {
+                    adapter.stopAutoReading()
+                }
+            }
+        }
+    }
+}

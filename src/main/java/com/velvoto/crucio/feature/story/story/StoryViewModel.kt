@@ -1,0 +1,210 @@
+package com.velvoto.crucio.feature.story.story
+
+import androidx.core.graphics.Insets
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.base.tools.lifecycle.DefaultValueLiveData
+import com.velvoto.crucio.feature.story.domain.StoryDetailTab
+import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import unnamed.DialogBean
+import unnamed.DispatchingThunk
+import unnamed.JsonHolder
+import unnamed.LuckyBoardBean
+import unnamed.StoryComposite
+import unnamed.StoryDetailAction
+import unnamed.StoryViewModelAction
+
+class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+    private val storyCompositeState: MutableStateFlow<StoryComposite?> = run {
+        val jsonStored = savedStateHandle.get<String>("bundle_story_composite")
+
+        val json = JsonHolder.json
+        val value: StoryComposite? = json.run {
+            // With no saved entry the decoder is handed an empty string rather than skipped, so
+            // restoring without "bundle_story_composite" depends on how decodeFromString treats
+            // that input.
+            json.decodeFromString(StoryComposite.serializer(), jsonStored ?: "")
+        }
+        MutableStateFlow(value)
+    }
+
+    val storyCompositeFlow: StateFlow<StoryComposite?> = storyCompositeState.asStateFlow()
+    val storyRepository: StoryDataRepository = StoryDataRepository(
+        events = DispatchingThunk(this, 14), 
+        actions = StoryViewModelAction(this, 0)
+    )
+    private val loadingState = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = loadingState.asStateFlow()
+    private val eventChannel = Channel<StoryDetailAction>(Channel.BUFFERED)
+    val eventFlow: Flow<StoryDetailAction> = eventChannel.receiveAsFlow()
+    private val detailTabState = MutableStateFlow<StoryDetailTab?>(null)
+
+    val readyLiveData = MediatorLiveData<Boolean>()
+    val pendingLiveData = MutableLiveData<Boolean>(false)
+    val errorLiveData = MutableLiveData<Boolean>(false)
+    val pageLiveData = MutableLiveData<Page?>()
+    val defaultValueLiveData = DefaultValueLiveData<Boolean>(false)
+    val stateLiveData = MediatorLiveData<State>()
+    val toolbarLiveData = MediatorLiveData<Toolbar>()
+    val dialogLiveData = MutableLiveData<Dialog>()
+    private val mutableToolLiveData = MutableLiveData<ColorTheme>()
+    val toolLiveData: MutableLiveData<ColorTheme> = mutableToolLiveData
+
+    internal val detailOpenedState = MutableStateFlow(false)
+    /**
+     * These shared flows have no replay or buffer, so emit suspends until collectors take the
+     * value and anything emitted with no collector is lost.
+     */
+    internal val unlockRefreshFlow = MutableSharedFlow<Unit>()
+    internal val insetsState = MutableStateFlow(StoryInsets.DEFAULT)
+    internal val insetsFlow = MutableSharedFlow<StoryInsets>()
+    internal val userUpdateFlow = MutableSharedFlow<Unit>()
+    internal val storyFlow = MutableSharedFlow<StoryComposite>()
+    internal val collectionFlow = MutableSharedFlow<Boolean>()
+    internal val interstitialAdFlow = MutableSharedFlow<List<LuckyBoardBean>>()
+    internal val readModeChangedFlow = MutableSharedFlow<Unit>()
+    internal val readModeFlow = MutableSharedFlow<Int>()
+    internal val autoReadFlow = MutableSharedFlow<Boolean>()
+    /**
+     * UNLIMITED capacity means send never suspends, so every dialog update is queued and delivered
+     * once to a single collector, even if none is collecting yet.
+     */
+    private val dialogUpdateChannel: Channel<DialogBean> = Channel(Channel.UNLIMITED)
+    val dialogUpdateFlow: Flow<DialogBean> = dialogUpdateChannel.receiveAsFlow()
+
+    var readMode = 1
+    var autoReadEnabled = false
+
+    fun readModeChanged() {
+        viewModelScope.launch {
+            readModeChangedFlow.emit(Unit)
+        }
+    }
+
+    fun toggleAutoReadEvent() {
+        viewModelScope.launch {
+            autoReadFlow.emit(true)
+        }
+    }
+
+    fun collectionSubscribe(preferSubscribe: Boolean) {
+        viewModelScope.launch {
+            collectionFlow.emit(preferSubscribe)
+        }
+    }
+
+    fun unlockStoryRefresh() {
+        viewModelScope.launch {
+            unlockRefreshFlow.emit(Unit)
+        }
+    }
+
+    fun userUpdate() {
+        viewModelScope.launch {
+            userUpdateFlow.emit(Unit)
+        }
+    }
+
+    fun dialogUpdateEvent(dialog: DialogBean){
+        viewModelScope.launch {
+            dialogUpdateChannel.send(dialog)
+        }
+    }
+
+    fun showInterstitialAd(slots: List<LuckyBoardBean>) {
+        viewModelScope.launch {
+            interstitialAdFlow.emit(slots)
+        }
+    }
+
+    /**
+     * detailOpenedState is a StateFlow, so emitting the current value again does not notify
+     * collectors.
+     */
+    fun toggleStoryDetailFragment(opened: Boolean) {
+        viewModelScope.launch {
+            detailOpenedState.emit(opened)
+        }
+    }
+
+    init {
+        readyLiveData.value = true
+        // readyLiveData is seeded with true before its source is attached, so observers see ready
+        // before pendingLiveData first reports.
+        readyLiveData.addSource(pendingLiveData, Observer(StoryViewModelAction(this, 1)))
+        stateLiveData.addSource(readyLiveData, Observer(StoryViewModelAction(this, 2)))
+        toolbarLiveData.addSource(errorLiveData, Observer(StoryViewModelAction(this, 3)))
+    }
+
+    fun getStoryComposite(): StoryComposite? {
+        return storyCompositeFlow.value
+    }
+
+    fun dispatchEvent(action: StoryDetailAction) {
+        // Only OpenDetail records a tab; other actions leave the last opened tab in place.
+        if (action is StoryDetailAction.OpenDetail) {
+            detailTabState.value = action.tab
+        }
+        // trySend never suspends; with a BUFFERED channel a full buffer drops the action, while
+        // the tab recorded above is still kept.
+        eventChannel.trySend(action)
+    }
+
+    fun showStory(storyComposite: StoryComposite?) {
+        // A null composite is ignored rather than emitted, since storyFlow carries only non-null
+        // values.
+        if (storyComposite == null) return
+        viewModelScope.launch {
+            storyFlow.emit(storyComposite)
+        }
+    }
+
+    fun toggleReadMode(newMode: Int) {
+        // Equal modes emit nothing; readMode itself is not updated here, so a collector must
+        // assign it or repeated calls keep emitting.
+        if (newMode != readMode) {
+            viewModelScope.launch {
+                readModeFlow.emit(newMode)
+            }
+        }
+    }
+
+    /**
+     * 当前工具栏状态，未设置时返回默认值
+     */
+    val toolState: ColorTheme
+        get() = toolLiveData.value ?: ColorTheme.createWithDefault()
+
+    private fun updateTool(colorTheme: ColorTheme) {
+        // 仅在值变化时更新
+        if (mutableToolLiveData.value != colorTheme) {
+            mutableToolLiveData.value = colorTheme
+        }
+    }
+
+
+    data class StoryInsets(
+        val windowInsets: Insets = Insets.NONE,
+        val imeVisible: Boolean = false
+    ) {
+        companion object {
+            /**
+             * Shared starting value for insetsState: no insets and the keyboard hidden.
+             */
+            val DEFAULT = StoryInsets()
+        }
+    }
+}

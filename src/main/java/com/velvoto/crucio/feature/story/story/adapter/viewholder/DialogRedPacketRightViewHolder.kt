@@ -1,0 +1,19 @@
+package com.velvoto.crucio.feature.story.story.adapter.viewholder
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.databinding.ItemDialogRedPacketRightBinding
+
+/**
+ * Supplies the views of ItemDialogRedPacketRightBinding to DialogRedPacketViewHolder, which holds
+ * all the binding logic.
+ */
+class DialogRedPacketRightViewHolder constructor(binding: ItemDialogRedPacketRightBinding): DialogRedPacketViewHolder(binding) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val contentView: TextView = binding.contentView
+    override val packetLayout: FrameLayout = binding.packetLayout
+    override val descriptionView: TextView = binding.descriptionView
+
+    companion object
+}

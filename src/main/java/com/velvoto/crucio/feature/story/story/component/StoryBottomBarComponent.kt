@@ -1,0 +1,125 @@
+package com.velvoto.crucio.feature.story.story.component
+
+import android.view.View
+import androidx.core.graphics.Insets
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludeStoryBottomBarBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.feature.story.story.StoryActivity
+import com.velvoto.crucio.feature.story.story.StoryViewModel
+import kotlin.math.max
+import unnamed.ApiConstantsHolder
+import unnamed.DimenUtils
+import unnamed.MmkvStore
+import unnamed.StoryCallback
+import unnamed.VisibilityChecker
+
+class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.ComponentBinding<IncludeStoryBottomBarBinding>() {
+    lateinit var storyViewModel: StoryViewModel
+
+    /**
+     * The child gets a dismiss listener that calls toggleColorTheme with flag 1, which hides the
+     * panel.
+     */
+    val colorThemeComponent: StoryBottomBarColorTheme2Component by lazy(LazyThreadSafetyMode.NONE) {
+        StoryBottomBarColorTheme2Component(callback) { toggleColorTheme(this, 1) }
+    }
+
+    val aiChatComponent: StoryBottomBarAiChatComponent by lazy(LazyThreadSafetyMode.NONE) {
+        StoryBottomBarAiChatComponent(callback)
+    }
+
+    private val bottomBarHeight = DimenUtils.dimenPixelSize(App.AppHolder.context, R.dimen.story_bottom_bar_height)
+
+    val visibilityChecker = object : VisibilityChecker {
+        override fun isVisible(): Boolean {
+            return binding.colorThemeLayout.root.visibility == View.VISIBLE
+        }
+    }
+
+    /**
+     * Bit 1 of flags hides the panel; a clear bit shows it. Example: flags 0 shows it and flags 1
+     * hides it.
+     */
+    companion object {
+        @JvmStatic
+        fun toggleColorTheme(component: StoryBottomBarComponent, flags: Int) {
+            // bit 1 set hides the color theme panel
+            val visible = (flags and 1) == 0
+            component.colorThemeComponent.binding.root.visibility = if (visible) View.VISIBLE else View.GONE
+            (component.callback as StoryActivity.StoryActivityCallback).activity.backPressedCallback.isEnabled = visible
+            component.binding.colorThemeButton.isSelected = component.visibilityChecker.isVisible()
+            if (visible) {
+                // While the panel is open, AI chat is forced hidden. When it closes, chat comes
+                // back only if canShowAiChat allows it.
+                component.aiChatComponent.updateVisibility(false, true)
+            } else {
+                component.aiChatComponent.updateVisibility(component.canShowAiChat(), false)
+            }
+        }
+    }
+
+    fun isSubPanelVisible(): Boolean {
+        if (isBound()) {
+            return this.binding.subPanelLayout.contentView.visibility == View.VISIBLE
+        } else {
+            return false
+        }
+    }
+
+    fun canShowAiChat(): Boolean {
+        // Chat also needs the color panel hidden and both the remote switch and the local switch
+        // on.
+        if (!visibilityChecker.isVisible() && ApiConstantsHolder.isStoryAiChat() && MmkvStore.isStoryAiChatEnabled()) {
+            if (storyViewModel.readMode != 1) return false
+            if (storyViewModel.autoReadEnabled) return false
+
+            val activityCallback = callback as StoryActivity.StoryActivityCallback
+            val repository = activityCallback.activity.storyHolder().storyRepository
+            // A payment must exist and at least two dialogs must be unlocked. The adapter footer
+            // must also be off, and more content must be pending: queued items, a load in
+            // progress, or unread dialogs. Example: maxDialogIndex 9 with dialogueCount 12 means
+            // 10 < 12, so more remain.
+            return repository.xygPayment != null &&
+                    repository.unlockedDialogCount >= 2 &&
+                    activityCallback.storyAdapter().let { adapter ->
+                        !adapter.footerEnabled &&
+                                (!adapter.queuedItems.isEmpty() || repository.isLoading.get() || (repository.maxDialogIndex + 1) < repository.storyComposite().story.dialogueCount)
+                    }
+        }
+        return false
+    }
+
+    /**
+     * 处理EdgeToEdge布局
+     */
+    fun applyInsets(systemInsets: Insets, imeInsets: Insets, overlayEnabled: Boolean) {
+        if (isBound()) {
+            val aiChatComponent = aiChatComponent
+            val root = aiChatComponent.binding.root
+            // Chat content sits above whichever is higher, the keyboard or the system bar plus bar
+            // height. Example: ime 0, system 48, bar 56 gives 104.
+            val bottomBarTop = max(imeInsets.bottom, systemInsets.bottom + bottomBarHeight)
+            root.setPadding(
+                root.paddingLeft, root.paddingTop, root.paddingRight, bottomBarTop
+            )
+
+            if (overlayEnabled) {
+                root.translationY = 0F
+            } else {
+                // An activated bottom bar shifts chat down by one bar height.
+                root.translationY = if (binding.bottomBarLayout.isActivated == true) bottomBarHeight.toFloat() else 0F
+                binding.bottomBarLayout.setPadding(
+                    binding.bottomBarLayout.paddingLeft, binding.bottomBarLayout.paddingTop, binding.bottomBarLayout.paddingRight, imeInsets.bottom
+                )
+
+                // Visibility is re-evaluated only while chat is shown, so new insets never make
+                // hidden chat appear.
+                if (aiChatComponent.binding.root.visibility == View.VISIBLE) {
+                    aiChatComponent.updateVisibility(canShowAiChat(), true)
+                }
+            }
+        }
+    }
+}

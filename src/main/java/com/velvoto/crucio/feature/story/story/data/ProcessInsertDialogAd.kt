@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.story.story.data
+
+import com.velvoto.crucio.data.ad.FeedAdComposite
+import unnamed.DialogAdItem
+import unnamed.DialogAdLoader
+
+/**
+ * Returns a lambda so callers can load insert ads without holding the loader.
+ */
+internal fun insertDialogAdLoader(
+    dialogAdLoader: DialogAdLoader
+): suspend (List<DialogAdItem>) -> FeedAdComposite.GMComposite = { items ->
+    dialogAdLoader.loadInsertAd(items)
+}

@@ -1,0 +1,29 @@
+package com.velvoto.crucio.feature.story.storydetail.about.binder
+
+import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutAdaptationsBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment
+import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
+import unnamed.AboutAdaptationCallback
+import unnamed.AdaptationClickListener
+import unnamed.StoryComposite
+
+class StoryDetailAboutAdaptationBinder(private val callback: AboutAdaptationCallback) : BaseBinder<IncludeStoryDetail3AboutAdaptationsBinding>() {
+    private val adapter = StoryDetailAdaptationAdapter()
+
+    init {
+        // The click path assumes the callback is a StoryDetailAboutFragment.BinderCallback. Any
+        // other AboutAdaptationCallback fails this cast at click time.
+        adapter.clickListener = object : AdaptationClickListener {
+            override fun onResult(storyComposite: StoryComposite) {
+                (callback as StoryDetailAboutFragment.BinderCallback).fragment.getDetailViewModel().showAdaptation(storyComposite)
+            }
+        }
+    }
+
+    override fun onBind() {
+        binding?.apply {
+            recyclerView.adapter = adapter
+        }
+    }
+}

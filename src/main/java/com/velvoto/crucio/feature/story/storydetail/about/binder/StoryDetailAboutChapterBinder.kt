@@ -1,0 +1,43 @@
+package com.velvoto.crucio.feature.story.storydetail.about.binder
+
+import com.velvoto.crucio.App
+import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutChapterBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailChapterAdapter
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
+import com.velvoto.theme.R
+import unnamed.AboutChapterCallback
+import unnamed.DimenUtils
+
+class StoryDetailAboutChapterBinder(private val callback: AboutChapterCallback) : BaseBinder<IncludeStoryDetail3AboutChapterBinding>() {
+    private val adapter = StoryDetailChapterAdapter()
+    /**
+     * Computed once from the application context, not from the bound view.
+     */
+    private val spacing = DimenUtils.dimensionPixelSize(App.get(), R.dimen.space_15)
+    private val snapHelper = StartSnapHelper()
+
+    init {
+        adapter.listener = { callback.onChapterClick(it) }
+    }
+
+    override fun onBind() {
+        binding?.apply {
+            recyclerView.apply {
+                adapter = this@StoryDetailAboutChapterBinder.adapter
+                // Only the horizontal padding is replaced, and the layout's top and bottom padding
+                // is kept.
+                setPadding(spacing, paddingTop, spacing, paddingBottom)
+
+                snapHelper.attachToRecyclerView(this)
+            }
+        }
+    }
+
+    /**
+     * Detaching the snap helper here lets the next onBind attach it to a new RecyclerView.
+     */
+    override fun onUnbind() {
+        snapHelper.attachToRecyclerView(null)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.story.storydetail.about.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.databinding.ItemStoryDetailUserBadgeBinding
+import unnamed.DimenUtils
+
+class StoryDetailUserBadgeViewHolder(val binding: ItemStoryDetailUserBadgeBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Evaluated once per holder instance, not recomputed on each bind.
+     */
+    val sizePx = DimenUtils.dpToPx(72)
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package com.velvoto.crucio.feature.story.storydetail.discussion;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Action 0 routes to the liked callback; any other value routes to the remove message.
+ */
+public final class DiscussionLikeRemoveFunction implements Function1 {
+
+    public final byte action;
+
+    public DiscussionLikeRemoveFunction(byte action) {
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.action;
+        String str = (String) obj;
+        if (b == 0) {
+            return StoryDiscussionFragment$discussLiked$1.onDiscussUuid(str);
+        }
+
+        return StoryDiscussionFragment$discussRemove$1$1.showMessage(str);
+    }
+}

@@ -1,0 +1,75 @@
+package com.velvoto.crucio.feature.story.storydetail.discussion
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.combineLoading
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Paging is driven by the collection uuid and type kept in the saved state, so both survive
+ * process death and either change reloads the list.
+ */
+class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private val collectionUuidFlow: MutableStateFlow<String?> = savedStateHandle.getMutableStateFlow("bundle_collection_uuid", null)
+    /**
+     * The type defaults to "normal" when the saved state has no value for it.
+     */
+    private val typeFlow: MutableStateFlow<String> = savedStateHandle.getMutableStateFlow("bundle_type", "normal")
+    val typeStateFlow: StateFlow<String> = typeFlow.asStateFlow()
+    private val loadingFlow = MutableStateFlow(false)
+
+    private var pager: InternalSkyPager? = null
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val pagingFlow = combine(collectionUuidFlow, typeFlow) { a, b ->
+        Pair(a, b)
+    }.flatMapLatest {
+        val uuid = it.first
+        val type = it.second
+
+        // A null or empty uuid yields an empty page, and any pager left from before is invalidated
+        // and dropped.
+        if (!uuid.isNullOrEmpty()) {
+            // Reuse the current pager while collection and type stay the same
+            if (pager?.uuid != uuid || pager?.type != type) {
+                pager?.invalidate()
+                pager = InternalSkyPager(uuid, type)
+            }
+            pager!!.pageDataFlow
+        } else {
+            pager?.invalidate()
+            pager = null
+            flowOf(SkyPager.PageData.empty())
+        }
+    }.combineLoading(loadingFlow).cachedIn(viewModelScope)
+
+    /**
+     * This reads the pager field set by pagingFlow, so errors only arrive once pagingFlow has
+     * built a pager for the current key.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val errorEvent = combine(collectionUuidFlow, typeFlow) { a, b ->
+        Pair(a, b)
+    }.flatMapLatest {
+        pager?.events ?: flowOf()
+    }
+
+
+    inner class InternalSkyPager(
+        val uuid: String,
+        val type: String
+    ) : SkyPager(sourceFactory = {
+        InternalDiscussPagingSource(uuid, type)
+    })
+
+    companion object
+}

@@ -1,0 +1,65 @@
+package com.velvoto.crucio.feature.story.storydetail.fan_image
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.refreshable
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
+import unnamed.PagerCreator
+
+/**
+ * Pages fan images for one collection and type, both kept in the saved state so they survive
+ * process recreation.
+ */
+class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private var pager: InternalSkyPager? = null
+    private val collectionUuidFlow = savedStateHandle.getMutableStateFlow<String?>("bundle_collection_uuid", null)
+    /**
+     * Defaults to "role_image_hot" when the saved state holds no type.
+     */
+    private val typeFlow = savedStateHandle.getMutableStateFlow("bundle_type", "role_image_hot")
+    val typeState = typeFlow.asStateFlow()
+
+    private val refreshTrigger = MutableStateFlow(false)
+
+    private inner class InternalSkyPager(val collectionUuid: String, val type: String) : SkyPager(pagerCreator = PagerCreator(type, collectionUuid, 7))
+
+    val pagingFlow = collectionUuidFlow
+        .combine(typeFlow) { collectionUuid, type -> collectionUuid to type }
+        .transformLatest { (collectionUuid, type) ->
+            val flow = if (collectionUuid.isNullOrEmpty()) {
+                // With no collection uuid the old pager is invalidated and dropped, and an empty
+                // page is emitted.
+                pager?.invalidate()
+                pager = null
+                flowOf(SkyPager.PageData.empty())
+            } else {
+                // A new pager is built only when the uuid or type differs, so equal re-emissions
+                // keep the loaded pages.
+                if (pager?.collectionUuid != collectionUuid || pager?.type != type) {
+                    pager?.invalidate()
+                    pager = InternalSkyPager(collectionUuid, type)
+                }
+                pager!!.pageDataFlow
+            }
+
+            emitAll(flow)
+        }.refreshable(refreshTrigger).cachedIn(viewModelScope)
+
+    val errorEvent = collectionUuidFlow
+        .combine(typeFlow) { collectionUuid, type -> collectionUuid to type }
+        .transformLatest {
+            // Follows the pager current at each uuid or type change; emits nothing while no pager
+            // exists.
+            emitAll(pager?.events ?: flowOf())
+        }
+
+    companion object
+}

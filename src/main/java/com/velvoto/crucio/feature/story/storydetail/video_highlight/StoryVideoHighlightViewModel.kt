@@ -1,0 +1,61 @@
+package com.velvoto.crucio.feature.story.storydetail.video_highlight
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.withReloadTrigger
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import unnamed.PagerCreator
+
+class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private var pager: VideoHighlightPager? = null
+
+    /**
+     * Kept in saved state so the selection survives process recreation. A null value shows an
+     * empty list.
+     */
+    val collectionUuid: MutableStateFlow<String?> = savedStateHandle.getMutableStateFlow("bundle_collection_uuid", null)
+    /**
+     * Falls back to "hot" when no type was saved.
+     */
+    val bundleType: MutableStateFlow<String> = savedStateHandle.getMutableStateFlow("bundle_type", "hot")
+    val bundleTypeReadOnly: StateFlow<String> = bundleType.asStateFlow()
+    val reloadTrigger = MutableStateFlow(false)
+
+    val pagingFlow = combine(collectionUuid, bundleType) { uuid, type -> uuid to type }.flatMapLatest { (uuid, type) ->
+        if (uuid.isNullOrEmpty()) {
+            // A null or empty uuid drops any existing pager after invalidating it, and emits an
+            // empty page list instead of loading.
+            pager?.invalidate()
+            pager = null
+            flowOf(SkyPager.PageData.empty<UuidItem>())
+        } else {
+            // Reuse the current pager while the collection and type are unchanged
+            if (pager == null || pager?.collectionUuid != uuid || pager?.bundleType != type) {
+                pager?.invalidate()
+                pager = VideoHighlightPager(uuid, type)
+            }
+            // The pager is non-null here because the branch above assigns it whenever it was null
+            // or its key differed.
+            pager!!.pageDataFlow
+        }
+    }.withReloadTrigger(reloadTrigger).cachedIn(viewModelScope)
+
+    val errorEvent = combine(collectionUuid, bundleType) { uuid, type -> uuid to type }.flatMapLatest {
+        // Switches to the events of whichever pager is held when the key changes, or an empty flow
+        // if none.
+        pager?.events ?: flowOf()
+    }
+
+    companion object
+
+    inner class VideoHighlightPager(val collectionUuid: String, val bundleType: String) :
+        SkyPager(sourceFactory = PagerCreator(collectionUuid, bundleType, 8.toByte()))
+}

@@ -1,0 +1,328 @@
+package com.velvoto.crucio.feature.story2.reader.adapter.viewholder
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.ItemDialogFooterBar2Binding
+import com.velvoto.crucio.feature.pick.collection.PickCollectionDetailFragment
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
+import com.velvoto.theme.R as ThemeR
+import me.relex.largeimage.LargeImageInfo
+import unnamed.AdapterCallback
+import unnamed.AuthorSaysBean
+import unnamed.CharacterBean
+import unnamed.ConfigRepository
+import unnamed.ContextUtils
+import unnamed.DialogItem
+import unnamed.DimenUtils
+import unnamed.FooterActionBar
+import unnamed.ImageDialogRequest
+import unnamed.ImageResizeOptions
+import unnamed.UserNameFormatter
+
+class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2Binding) : RecyclerView.ViewHolder(footerBinding.root) {
+    private val authorBinding = footerBinding.authorLayout
+    private val actionBar = FooterActionBar(footerBinding.actionBarLayout)
+
+    /**
+     * Every tint here comes from the card text color with a fixed alpha out of 255: 12 for pressed
+     * cards, 51 for the follow border, 102, 153 and 204 for secondary text, and 204 for the author
+     * name (255 * 0.8 = 204).
+     */
+    private fun applyColorTheme(colorTheme: ColorTheme) {
+        val backgroundColor = StoryResource2.CardColors.backgroundColor(footerBinding.root.context, colorTheme)
+        val titleColor = StoryResource2.CardColors.textColor(colorTheme)
+        val darkColor = ColorUtils.setAlphaComponent(titleColor, 12)
+        // The avatar backdrop is white on dark themes and black on light themes, at alpha 25 of
+        // 255.
+        val avatarBackgroundColor = ColorUtils.setAlphaComponent(if (colorTheme.isDark) Color.WHITE else Color.BLACK, 25)
+        val contributeCountBorderColor = ContextCompat.getColor(footerBinding.root.context, if (colorTheme.isDark) R.color.avatar_list_border_dark else R.color.avatar_list_border)
+        authorBinding.authorAvatarListView.setColors(avatarBackgroundColor, contributeCountBorderColor)
+        footerBinding.endTextView.apply {
+            setTextColor(StoryResource2.ThemeColors.titleColor(context, colorTheme))
+            setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.titleShadowColor(context, colorTheme))
+        }
+
+        authorBinding.apply {
+            authorNameView.setTextColor(ColorUtils.setAlphaComponent(titleColor, (255 * 0.8f).toInt()))
+            root.setCardColors(backgroundColor, darkColor)
+        }
+
+        val accent = ContextCompat.getColor(footerBinding.root.context, ThemeR.color.accent1)
+        val followButtonBorderColor = ColorUtils.setAlphaComponent(titleColor, 51)
+
+        authorBinding.followButton.apply {
+            setNormalColors(accent, borderColor = followButtonBorderColor)
+            setFollowedColors(accent, borderColor = followButtonBorderColor)
+            // The colors are only stored by the two setters; this call puts them on the button.
+            applyColors()
+        }
+
+        authorBinding.apply {
+            authorSaysMoreView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 204))
+            secondaryTextView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 102))
+        }
+
+        footerBinding.fansLayout.setCardColors(backgroundColor, darkColor)
+
+        footerBinding.fansAvatarListView.apply {
+            setColors(avatarBackgroundColor, contributeCountBorderColor)
+        }
+
+        footerBinding.fansCountView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 153))
+
+        footerBinding.fansMoreButton.apply {
+            setTextColor(ColorUtils.setAlphaComponent(titleColor, 204))
+            setIcon(ThemeR.drawable.ic_theme_arrow_right, tintNormalColor = ColorStateList.valueOf(ColorUtils.setAlphaComponent(titleColor, 153)))
+        }
+
+        actionBar.applyColorTheme(colorTheme)
+    }
+
+    fun bindAuthorSays(storyComposite: DialogItem, authorSays: AuthorSaysBean?, callback: AdapterCallback?) {
+        if (authorSays != null && authorSays.type == "text") {
+            authorBinding.authorSaysLayout.visibility = View.VISIBLE
+            authorBinding.authorSaysTextView.text = authorSays.text
+            authorBinding.authorSaysMoreView.setOnClickListener { onStoryClick(callback, storyComposite, it) }
+
+            // 图片
+            val imageDialog = authorSays.image
+            // Both the thumbnail and the enlarged image are built from the image's uuid; the
+            // thumbnail is requested at 55dp but decoded at 36dp, and the enlarged one at the
+            // image's own width.
+            if (imageDialog != null) {
+                val image = requireNotNull(ApiUrl.Image.imageUrl(imageDialog.uuid, DimenUtils.dpToPx(55)))
+                val imageLarge = requireNotNull(ApiUrl.Image.largeImageUrl(imageDialog.uuid, imageDialog.width))
+                authorBinding.authorSaysImageView.apply {
+                    setImageRequest(
+                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(image))
+                            .setResizeOptions(ImageResizeOptions(DimenUtils.dpToPx(36), DimenUtils.dpToPx(36)))
+                            .build()
+                    )
+                    setOnClickListener {
+                        openLargeImage(callback, imageDialog, image, imageLarge, it)
+                    }
+                }
+            }
+
+            // 替换文本的顺序
+            val replaceMessage = !authorSays.text.isNullOrEmpty() && imageDialog == null
+            val replaceImage = authorSays.text.isNullOrEmpty() && imageDialog != null
+            if (replaceMessage) {
+                // 只有文字，只显示文字
+                authorBinding.authorSaysTextView.visibility = View.VISIBLE
+                authorBinding.authorSaysImageView.visibility = View.GONE
+                authorBinding.authorSaysTextView.apply {
+                    updateLayoutParams<RelativeLayout.LayoutParams> {
+                        rightMargin = 0
+                    }
+                }
+            } else if (replaceImage) {
+                // 只有图片，只显示图片
+                authorBinding.authorSaysTextView.visibility = View.GONE
+                authorBinding.authorSaysImageView.visibility = View.VISIBLE
+                authorBinding.authorSaysImageView.apply {
+                    updateLayoutParams<RelativeLayout.LayoutParams> {
+                        // With no text beside it, the image is no longer pinned to the right edge,
+                        // so it moves to the start of the row.
+                        removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                    }
+                }
+            } else {
+                // 图片，文字一起显示
+                authorBinding.authorSaysTextView.visibility = View.VISIBLE
+                authorBinding.authorSaysImageView.visibility = View.VISIBLE
+                authorBinding.authorSaysTextView.apply {
+                    updateLayoutParams<RelativeLayout.LayoutParams> {
+                        // The 8dp right margin keeps the text off the image, which is aligned to
+                        // the right edge of the parent.
+                        rightMargin = DimenUtils.dpToPx(8)
+                    }
+                }
+                authorBinding.authorSaysImageView.apply {
+                    updateLayoutParams<RelativeLayout.LayoutParams> {
+                        addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                    }
+                }
+            }
+        } else {
+            // Any author note whose type is not "text" is hidden completely, whatever image or
+            // text it carries.
+            authorBinding.authorSaysLayout.visibility = View.GONE
+            authorBinding.authorSaysTextView.visibility = View.GONE
+            authorBinding.authorSaysImageView.visibility = View.GONE
+        }
+    }
+
+    fun bind(item: DialogItems.Item, callback: AdapterCallback?) {
+        val dialog = item.storyComposite
+        val colorTheme = item.colorTheme
+        val author = item.author
+        val fansUsers = item.fansUsers
+        val contributeCount = item.fansUserTotalCount
+        val authorSays = item.authorSays
+
+        footerBinding.endTextView.text = App.getContext().getString(
+            if (dialog.story.index == (dialog.collection.storyCount + 1) && !dialog.story.isToBeContinued) {
+                R.string.story_dialog_end_story
+            } else {
+                R.string.story_dialog_end_chapter
+            }
+        )
+
+        bindAuthor(dialog, author, callback)
+        bindAuthorSays(dialog, authorSays, callback)
+        bindTipText()
+        bindFansUsers(dialog, fansUsers, contributeCount)
+        actionBar.bind(dialog, colorTheme, callback)
+        // The theme is applied last, after every sub-view has been bound, so the text and card
+        // colors set during binding are overridden by the current theme.
+        applyColorTheme(colorTheme)
+    }
+
+    fun bindActionBar(storyComposite: DialogItem, colorTheme: ColorTheme, callback: AdapterCallback?) {
+        // Only the action bar is refreshed here, using its refresh path rather than a full bind.
+        actionBar.refresh(storyComposite, colorTheme, callback, true)
+    }
+
+    fun bindFansUsers(storyComposite: DialogItem, fansUsers: List<CharacterBean>?, fansUserTotalCount: Int?) {
+        if (!fansUsers.isNullOrEmpty()) {
+            footerBinding.fansLayout.setOnClickListener {
+                openFansCollection(this, storyComposite, it)
+            }
+            footerBinding.fansLayout.visibility = View.VISIBLE
+            // Fans without an avatar URL are dropped, so fewer avatars than fans may be drawn.
+            footerBinding.fansAvatarListView.bindAvatars(fansUsers.mapNotNull { it.avatarUrl })
+            // A missing total is shown as 0. The count comes from fansUserTotalCount, not from the
+            // size of the list, so it can be larger than the number of avatars shown.
+            footerBinding.fansCountView.text = "${fansUserTotalCount ?: 0}人做了贡献 "
+        } else {
+            footerBinding.fansLayout.visibility = View.GONE
+        }
+    }
+
+    fun bindTipText() {
+        val tipText = ConfigRepository.config.footerTip
+        if (!tipText.isNullOrEmpty()) {
+            // The tip row appears whenever footerTip is non-empty. footerTipText replaces the text
+            // only when it is non-empty; otherwise the text already in the view stays.
+            ConfigRepository.config.footerTipText?.let {
+                if (it.isNotEmpty()) {
+                    footerBinding.tipTextView.text = it
+                }
+            }
+            footerBinding.tipLayout.visibility = View.VISIBLE
+            // The click listener does nothing, so it only makes the tip clickable.
+            footerBinding.tipTextView.setOnClickListener { doNothing(it) }
+        } else {
+            footerBinding.tipLayout.visibility = View.GONE
+        }
+    }
+
+    fun bindAuthor(storyComposite: DialogItem, author: CharacterBean, callback: AdapterCallback?) {
+        authorBinding.authorAvatarListView.bindAvatars(storyComposite.authors.mapNotNull {
+            it.avatarUrl
+        })
+
+        // Official stories and stories with several authors both clear the avatar click listener
+        // and hide the follow button; only a single non-official author gets a profile link and a
+        // follow button.
+        if (storyComposite.isOfficial) {
+            authorBinding.apply {
+                authorAvatarListView.setOnClickListener(null)
+                authorNameView.text = storyComposite.authorName
+                authorBadgesLayout.bindBadges(null, null, true)
+                followButton.visibility = View.GONE
+                authorMoreView.visibility = View.GONE
+            }
+        } else if (storyComposite.authorCount > 1) {
+            authorBinding.apply {
+                authorAvatarListView.setOnClickListener(null)
+                authorNameView.text = storyComposite.authorName
+                authorBadgesLayout.bindExtraBadges(null, null)
+                followButton.visibility = View.GONE
+                authorMoreView.visibility = View.VISIBLE
+                authorMoreView.setOnClickListener {
+                    onAuthorClick(callback, storyComposite, it)
+                }
+            }
+        } else {
+            authorBinding.apply {
+                authorAvatarListView.setOnClickListener {
+                    onAuthorLinkClick(callback, storyComposite, it)
+                }
+                // The displayed name comes from storyComposite.author, while the follow button
+                // binds the separate author parameter.
+                authorNameView.text = UserNameFormatter.format(storyComposite.author)
+                authorBadgesLayout.bindUser(storyComposite.author, true)
+                authorMoreView.visibility = View.GONE
+                followButton.bindUser(author, followRefer = true)
+            }
+        }
+    }
+
+    companion object {
+        fun create(group: ViewGroup): Story2FooterBarViewHolder {
+            return Story2FooterBarViewHolder(ItemDialogFooterBar2Binding.inflate(LayoutInflater.from(group.context), group, false))
+        }
+
+        /**
+         * This keeps the tip view clickable without any action.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        private fun doNothing(view: View) {}
+
+        private fun onAuthorLinkClick(callback: AdapterCallback?, item: DialogItem, v: View) {
+            callback?.showProfile(item.author.uuid)
+        }
+
+        private fun onAuthorClick(callback: AdapterCallback?, item: DialogItem, v: View) {
+            callback?.showAuthors(item.story)
+        }
+
+        private fun onStoryClick(callback: AdapterCallback?, item: DialogItem, v: View) {
+            callback?.onAuthorSaysClick(item)
+        }
+
+        /**
+         * The fan list opens through the collection detail screen for the story's collection,
+         * started from the activity that hosts this view.
+         */
+        private fun openFansCollection(holder: Story2FooterBarViewHolder, item: DialogItem, v: View) {
+            PickCollectionDetailFragment.start(
+                ContextUtils.findActivity(holder.footerBinding.root.context),
+                item.story.collectionUuid,
+                item.story
+            )
+        }
+
+        /**
+         * The original width and height are passed so the viewer can size the image before the
+         * large URL loads, with the thumbnail shown in the meantime.
+         */
+        private fun openLargeImage(callback: AdapterCallback?, imageRequest: ImageDialogRequest, imageUrl: String, largeUrl: String, view: View) {
+            val info = LargeImageInfo.Builder().apply {
+                setSize(imageRequest.width, imageRequest.height)
+                setThumbnailUrl(imageUrl)
+                setUrl(largeUrl)
+                setView(view)
+            }.build()
+
+            callback?.showLargeImage(info)
+        }
+    }
+}

@@ -1,0 +1,379 @@
+package com.velvoto.crucio.feature.story2.reader.adapter.viewholder
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updateMargins
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.database.AppDatabase
+import com.velvoto.crucio.databinding.ItemDialogFooterBlockBinding
+import com.velvoto.crucio.feature.story.story.block.PermissionLock
+import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
+import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
+import com.velvoto.theme.dialog.AppAlertDialog
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import unnamed.AdapterCallback
+import unnamed.AppScope
+import unnamed.Analytics
+import unnamed.ContextUtils
+import unnamed.DimenUtils
+import unnamed.StoryComposite
+import unnamed.ToastHelper
+import unnamed.UnlockEvent
+import unnamed.UnlockProduct
+import com.velvoto.theme.R as ThemeR
+
+class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val unlockAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
+
+    init {
+        binding.titleView.setOnClickListener {
+            showUnlockDialog()
+        }
+
+        binding.recyclerView.let { recyclerView ->
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+
+            val layoutManager = GridLayoutManagerFixed(binding.root.context, spanCount())
+            // Span size depends on the inner adapter's view type; a null type from a detached
+            // adapter is passed through to the lookup.
+            val spanSizeLookup = GridSpanSizeLookup(
+                maxCount = { spanCount() },
+                viewTypeGetter = { position -> getViewType(recyclerView, position) }
+            )
+            // Items with this single layout are handled specially by the lookup, in a grid of
+            // spanCount() = 2 columns.
+            spanSizeLookup.setSingleItemLayout(R.layout.item_story_unlock_xyg_single)
+            layoutManager.spanSizeLookup = spanSizeLookup
+            recyclerView.layoutManager = layoutManager
+
+            recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
+
+            // 15dp horizontal spacing between grid columns and none vertically.
+            recyclerView.addItemDecoration(
+                GridSpace2ItemDecoration
+                    .Builder()
+                    .spacing(DimenUtils.dp(15), 0)
+                    .build()
+            )
+        }
+    }
+
+    fun bindItem(item: DialogItems.FooterItem, adapterCallback: AdapterCallback?) {
+        val storyComposite = item.storyComposite
+        val permissionLock = item.permissionLock
+        val colorTheme = item.colorTheme
+        val products = item.products
+
+        val bottomOffset = DimenUtils.dp(60)
+        // Negative top margin lets this footer overlap the previous item by 120dp.
+        val firstItemTopOffset = DimenUtils.dp(-120)
+        // Negative bottom margin equal to bottomOffset pulls the next view up by 60dp; the same
+        // 60dp is added back as padding below so content is not covered. With 15dp base, padding
+        // bottom is 75dp.
+        val lastItemBottomOffset = -bottomOffset
+        val lastItemPaddingBottom = DimenUtils.dp(15) + bottomOffset
+
+        // Only touch the layout params when the margins actually differ
+        val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+        // Margins and padding are fixed values, so rebinding a recycled holder only requests
+        // layout when they differ.
+        if (layoutParams.topMargin != firstItemTopOffset || layoutParams.bottomMargin != lastItemBottomOffset) {
+            binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                updateMargins(top = firstItemTopOffset, bottom = lastItemBottomOffset)
+            }
+        }
+        // Only paddingBottom is compared; left and right are set to 20dp together with it, so a
+        // view whose bottom already matches keeps its current side padding.
+        if (binding.root.paddingBottom != lastItemPaddingBottom) {
+            binding.root.updatePadding(left = DimenUtils.dp(20), right = DimenUtils.dp(20), bottom = lastItemPaddingBottom)
+        }
+
+        bindHintView(permissionLock, adapterCallback)
+        bindActionButton(permissionLock, adapterCallback)
+        bindProducts(products, adapterCallback)
+        bindTextButtons(storyComposite, permissionLock, adapterCallback)
+        applyColorTheme(colorTheme, storyComposite)
+    }
+
+    private fun applyColorTheme(colorTheme: ColorTheme, storyComposite: StoryComposite) {
+        val themeColors = StoryResource2.ThemeColors
+        binding.root.background = ColorDrawable(themeColors.backgroundColor(binding.root.context, colorTheme))
+
+        binding.titleView.let {
+            it.setTextColor(themeColors.textColor(colorTheme))
+
+            // The help icon and tap-for-explanation dialog are only offered when the story is not
+            // locked.
+            if (storyComposite.isLocked) {
+                it.isEnabled = false
+                it.setRightIconDrawable(null)
+            } else {
+                it.isEnabled = true
+                it.setRightIcon(
+                    R.drawable.ic_v5_question_round_18,
+                    DimenUtils.dp(18),
+                    DimenUtils.dp(18),
+                    ColorStateList.valueOf(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.2).toInt()))
+                )
+            }
+        }
+
+        // Hint uses 60% alpha (153); the secondary buttons and balance use 40% (102).
+        binding.hintView.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.6).toInt()))
+
+        binding.videoButton.let {
+            it.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.4).toInt()))
+            it.setRightIcon(
+                ThemeR.drawable.ic_theme_arrow_right,
+                DimenUtils.dp(12),
+                DimenUtils.dp(12),
+                ColorStateList.valueOf(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.3).toInt()))
+            )
+        }
+
+        binding.autoPaymentButton.let {
+            it.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.4).toInt()))
+
+            val checkboxSelectorResId = if (colorTheme.isNight()) {
+                ThemeR.drawable.ic_v5_checkbox_selector_night
+            } else {
+                ThemeR.drawable.ic_v5_checkbox_selector_day
+            }
+
+            it.setLeftIcon(checkboxSelectorResId, DimenUtils.dp(15), DimenUtils.dp(15), null)
+        }
+
+        binding.balanceView.setTextColor(ColorUtils.setAlphaComponent(themeColors.textColor(colorTheme), (255 * 0.4).toInt()))
+    }
+
+    fun bindActionButton(permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {
+        val actionButton = permissionLock.actionButton
+
+        if (actionButton == null) {
+            binding.actionLayout.isGone = true
+            return
+        }
+
+        binding.actionLayout.isVisible = true
+        binding.actionTextView.text = actionButton.text
+        binding.actionLayout.setOnClickListener { onButtonClick(adapterCallback, permissionLock, actionButton, it) }
+    }
+
+    fun bindProducts(products: List<UnlockProduct>, adapterCallback: AdapterCallback?) {
+        // The lazy adapter is attached once and reused across binds; only its listener and product
+        // list change.
+        if (binding.recyclerView.adapter != unlockAdapter) {
+            binding.recyclerView.adapter = unlockAdapter
+        }
+
+        // A fresh listener each bind captures the current callback; positions are read from the
+        // holder at click time, not at bind time.
+        unlockAdapter.setUnlockListener(UnlockItemListener(adapterCallback, this))
+        unlockAdapter.products = products
+
+        // Balance is shown only when there is something to buy and the user is logged in.
+        if (products.isNotEmpty() && AuthStore.getCurrentState().isLogin) {
+            binding.balanceView.isVisible = true
+            binding.balanceView.text = "小鱼干余额：${AuthStore.getCurrentState().wallet().balance}"
+        } else {
+            binding.balanceView.isGone = true
+        }
+    }
+
+    fun bindHintView(permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {
+        val hint = permissionLock.hint
+
+        if (hint == null) {
+            binding.hintView.isGone = true
+            return
+        }
+
+        binding.hintView.isVisible = true
+        binding.hintView.text = hint.text
+        binding.hintView.setOnClickListener { handleLoginClick(adapterCallback, it) }
+    }
+
+    fun bindTextButtons(storyComposite: StoryComposite, permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {
+        val purchaseButton = permissionLock.purchaseButton
+        val priceInfo = permissionLock.priceInfo
+        // Missing price info counts as zero, which hides the auto-payment option.
+        val price = priceInfo?.price ?: 0L
+
+        val hasPurchaseButton = purchaseButton != null
+        // Auto-payment is offered only for an unlocked story with a positive price.
+        val showAutoPayment = !storyComposite.isLocked && price > 0L
+
+        // The divider separates the two text buttons, so it appears only when both are visible.
+        binding.divider.isVisible = hasPurchaseButton && showAutoPayment
+
+        if (purchaseButton != null) {
+            binding.videoButton.isVisible = true
+            binding.videoButton.text = purchaseButton.buttonText
+            binding.videoButton.setOnClickListener { onPurchaseClick(purchaseButton, adapterCallback, permissionLock, it) }
+        } else {
+            binding.videoButton.isGone = true
+        }
+
+        if (showAutoPayment) {
+            binding.autoPaymentButton.isVisible = true
+            // An empty token is treated as auto-payment off without touching the database.
+            val useAutoPayment: suspend (String) -> Boolean = { token ->
+                if (token.isNotEmpty()) {
+                    AppDatabase.getInstance().unlockAutoPaymentSettingDataDao().isAutoPaymentEnabled(
+                        storyComposite.story.uuid,
+                        token
+                    )
+                } else {
+                    false
+                }
+            }
+            binding.autoPaymentButton.setOnClickListener {
+                onAutoPaymentClick(adapterCallback, useAutoPayment, this, storyComposite, it)
+            }
+        } else {
+            binding.autoPaymentButton.isGone = true
+        }
+    }
+
+    /**
+     * The dialog needs an Activity context, resolved from the item view's context.
+     */
+    private fun showUnlockDialog() {
+        val activity = ContextUtils.getActivity(binding.root.context)
+
+        AppAlertDialog
+            .Builder(activity)
+            .setTitle("解锁说明")
+            .setMessage(
+                """
+                    1. 批量购买本书或开启自动购买下一话，从当前话开始的后续话后，将不再弹出购买本话弹窗，阅读起来更方便哦～
+                    
+                    2. 批量购买仅可使用小鱼干购买，不抵扣限免卡和现金
+                    
+                    3. 已单独解锁的章节，不会显示在后续话数中
+                    
+                    4. 每消耗1小鱼干可获得与该作品相关的粉丝值，每消耗1小鱼干，增加1个粉丝值
+                """.trimIndent()
+            )
+            .setPositiveButton(R.string.i_know, null)
+            .show()
+    }
+
+    private class UnlockItemListener(private val adapterCallback: AdapterCallback?, private val holder: Story2FooterBlockViewHolder) : StoryUnlockAdapter.UnlockAdapterListener {
+        override fun onUnlockItemClick(event: UnlockEvent.UnlockItemEvent) {
+            // Both item and button clicks report the footer's own adapter position, not the
+            // product's index.
+            adapterCallback?.onUnlockItemClick(holder.bindingAdapterPosition)
+        }
+
+        override fun onUnlockButtonClick(event: UnlockEvent.UnlockButtonEvent) {
+            adapterCallback?.onUnlockItemClick(holder.bindingAdapterPosition)
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): Story2FooterBlockViewHolder {
+            return Story2FooterBlockViewHolder(
+                ItemDialogFooterBlockBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+
+        private fun getViewType(recyclerView: RecyclerView, position: Int): Int? {
+            return recyclerView.adapter?.getItemViewType(position)
+        }
+
+        /**
+         * The hint click routes to login when signed out, otherwise notifies the callback that the
+         * user is already logged in.
+         */
+        private fun handleLoginClick(adapterCallback: AdapterCallback?, view: View) {
+            if (!AuthStore.getCurrentState().isLogin) {
+                adapterCallback?.onLoginRequired()
+            } else {
+                adapterCallback?.onLoggedIn()
+            }
+        }
+
+        private fun onPurchaseClick(purchaseButton: PermissionLock.PurchaseButton, adapterCallback: AdapterCallback?, permissionLock: PermissionLock, view: View) {
+            // A purchase button without a video shows an error toast and reports nothing to
+            // analytics.
+            val video = purchaseButton.video ?: kotlin.run {
+                ToastHelper.showToast("小视频解析错误")
+                return
+            }
+
+            // Lock parameters go in first so the button_type entry overrides any same-named key
+            // from them.
+            val params = buildMap<String, JsonElement> {
+                permissionLock.jsonParams()?.let { putAll(it) }
+                put("button_type", JsonPrimitive(purchaseButton.buttonType))
+            }
+            Analytics.track(params)
+
+            adapterCallback?.onVideoClick(video)
+        }
+
+        private fun onButtonClick(adapterCallback: AdapterCallback?, permissionLock: PermissionLock, actionButton: PermissionLock.ActionButton, view: View) {
+            val params = buildMap<String, JsonElement> {
+                permissionLock.jsonParams()?.let { putAll(it) }
+                put("button_type", JsonPrimitive(actionButton.buttonType))
+            }
+            Analytics.track(params)
+
+            adapterCallback?.onUnlockButtonClick()
+        }
+
+        private fun onAutoPaymentClick(adapterCallback: AdapterCallback?, useAutoPayment: suspend (String) -> Boolean, holder: Story2FooterBlockViewHolder, storyComposite: StoryComposite, view: View) {
+            // A null or empty user uuid means not logged in; login is requested instead of
+            // changing the setting.
+            val currentUserUuid = AuthStore.getCurrentState().uuid
+
+            if (currentUserUuid.isNullOrEmpty()) {
+                adapterCallback?.onLoginRequired()
+                return
+            }
+
+            // Database reads and writes run in AppScope, so they continue after this holder is
+            // recycled; the holder captured here may then be showing another item.
+            AppScope.launch {
+                // Toggle the stored auto-payment setting and reflect the new state on the checkbox
+                val isAutoPayment = useAutoPayment(currentUserUuid)
+                holder.binding.autoPaymentButton.isSelected = !isAutoPayment
+
+                if (!isAutoPayment) {
+                    AppDatabase.getInstance().unlockAutoPaymentSettingDataDao()
+                        .enableAutoPayment(storyComposite.story.uuid, currentUserUuid)
+                } else {
+                    AppDatabase.getInstance().unlockAutoPaymentSettingDataDao()
+                        .disableAutoPayment(storyComposite.story.uuid, currentUserUuid)
+                }
+            }
+        }
+
+        private fun createAdapter(): StoryUnlockAdapter {
+            return StoryUnlockAdapter()
+        }
+
+        private fun spanCount(): Int {
+            return 2
+        }
+    }
+}

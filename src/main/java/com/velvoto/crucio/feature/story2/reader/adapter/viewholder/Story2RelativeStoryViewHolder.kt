@@ -1,0 +1,144 @@
+package com.velvoto.crucio.feature.story2.reader.adapter.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.databinding.ItemDialogRelativeStoryBinding
+import com.velvoto.crucio.feature.story.story.adapter.DialogFooterRecommendStoryAdapter
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+import com.velvoto.crucio.feature.story2.reader.domain.DialogItems
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import li.etc.skycommons.view.resetRecycledViews
+import unnamed.AdapterCallback
+import unnamed.Analytics
+import unnamed.DialogItem
+import unnamed.ExposureTag
+
+class Story2RelativeStoryViewHolder(
+    private val binding: ItemDialogRelativeStoryBinding,
+    private val isFooterBarNormal: Boolean
+) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * The adapter is created once per holder and reused across binds; NONE skips locking because
+     * RecyclerView binds on the main thread only.
+     */
+    private val recommendAdapter by lazy(LazyThreadSafetyMode.NONE) { DialogFooterRecommendStoryAdapter() }
+
+    init {
+        binding.recyclerView.also {
+            it.layoutManager = LinearLayoutManagerFixed(itemView.context)
+            it.adapter = recommendAdapter
+        }
+    }
+
+    fun bind(relativeStoryItem: DialogItems.RelativeStoryItem, callback: AdapterCallback?) {
+        val nextItem: DialogItem? = relativeStoryItem.nextItem
+        val currentItem: DialogItem = relativeStoryItem.currentItem
+        val recommendItems: List<DialogItem>? = relativeStoryItem.recommendItems
+        val colorTheme: ColorTheme = relativeStoryItem.colorTheme
+
+        // Listeners are set again on every bind because the adapter outlives each bind; the
+        // callbacks read the current callback, which may be null.
+        recommendAdapter.setOnRecommendClickListener { item, title -> callback?.onRecommendClick(item, title) }
+        recommendAdapter.setOnRetryListener { callback?.onRecommendRetry() }
+
+        bindContinueButton(nextItem, currentItem, callback)
+        bindRecommendStories(currentItem, recommendItems, colorTheme)
+        bindFooterBar(currentItem, callback)
+        bindColorTheme(colorTheme)
+    }
+
+    fun bindContinueButton(nextItem: DialogItem?, currentItem: DialogItem, callback: AdapterCallback?) {
+        // The chapter counts as the latest when the author's sequence equals the chapter count
+        // plus one, e.g. sequence 6 with count 5.
+        val isLatestChapter: Boolean = currentItem.author.sequence == currentItem.chapter.count + 1
+        val isLocalChapter: Boolean = currentItem.author.isLocked
+        val isCurrentUser: Boolean = nextItem?.author?.uuid == currentItem.author.uuid
+
+        // The continue button needs a next item and then shows unless this is the latest chapter,
+        // or it shows anyway when the author is locked or the next item has the same author uuid.
+        if (nextItem != null && (!isLatestChapter || isLocalChapter || isCurrentUser)) {
+            binding.continueButton.visibility = View.VISIBLE
+            binding.continueButton.text = App.context.getString(R.string.story_dialog_relative_continue_format, nextItem.title)
+            // The listener is set again on each bind, so a recycled holder never reports a
+            // previous item's next chapter.
+            binding.continueButton.setOnClickListener {
+                Analytics.trackContinue(currentItem, nextItem)
+                callback?.onContinueClick(nextItem)
+            }
+        } else {
+            binding.continueButton.visibility = View.GONE
+        }
+    }
+
+    private fun bindRecommendStories(currentItem: DialogItem, recommendStoryModels: List<DialogItem>?, colorTheme: ColorTheme) {
+        if (!recommendStoryModels.isNullOrEmpty()) {
+            // When applyColorTheme reports a change, recycled rows still hold the old theme's
+            // colors, so they are cleared before the new list is submitted.
+            val isThemeChanged: Boolean = recommendAdapter.applyColorTheme(colorTheme)
+            if (isThemeChanged) {
+                binding.recyclerView.resetRecycledViews()
+            }
+            binding.recommendLayout.visibility = View.VISIBLE
+            // The sticky header's exposure tag carries the author uuid, so it changes with each
+            // story bound.
+            recommendAdapter.setHeader(ExposureTag("故事页_${currentItem.author.uuid}_热门推荐"), sticky = true)
+            recommendAdapter.submitList(recommendStoryModels)
+        } else {
+            binding.recommendLayout.visibility = View.GONE
+        }
+    }
+
+    fun bindFooterBar(currentItem: DialogItem, callback: AdapterCallback?) {
+        val isLatestChapter: Boolean = currentItem.author.sequence == currentItem.chapter.count + 1
+        val isLocalChapter: Boolean = currentItem.author.isLocked
+
+        // The favorite button shows only in the normal footer mode, under the same latest-chapter
+        // and locked rules as the continue button, and stays hidden once the author is already a
+        // favorite.
+        if (isFooterBarNormal && (!isLatestChapter || isLocalChapter)) {
+            binding.favoriteButton.visibility = if (currentItem.author.isFavorite) View.GONE else View.VISIBLE
+            binding.favoriteButton.setOnClickListener {
+                // Logged-out users are sent to login, and no analytics or favorite toggle is
+                // recorded.
+                if (AuthStore.instance.isLogin.not()) {
+                    callback?.onLoginRequired()
+                    return@setOnClickListener
+                }
+
+                // Both calls pass the negated current state, meaning the state requested by the
+                // tap.
+                Analytics.trackFooterBar(currentItem.author.uuid, currentItem.author.isFavorite.not(), "作品底部")
+                callback?.onFavoriteClick(currentItem.author.isFavorite.not())
+            }
+        } else {
+            binding.favoriteButton.visibility = View.GONE
+        }
+    }
+
+    private fun bindColorTheme(colorTheme: ColorTheme) {
+        val context = binding.root.context
+        val foregroundColor = StoryResource2.ButtonResource.getColor(context, colorTheme)
+        val borderColor = StoryResource2.ButtonResource.getRippleBaseColor(colorTheme)
+        // The ripple uses the border color at alpha 12 out of 255, about 5 percent opacity.
+        binding.favoriteButton.setStateColors(foregroundColor, rippleColor = ColorUtils.setAlphaComponent(borderColor, 12)).applyStyle()
+
+        binding.recommendTitleView.let {
+            it.setTextColor(StoryResource2.ThemeColors.getTextColor(it.context, colorTheme))
+            it.setShadowLayer(1f, 0f, 0f, StoryResource2.ThemeColors.getShadowColor(it.context, colorTheme))
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, isFooterBarNormal: Boolean): Story2RelativeStoryViewHolder {
+            val binding = ItemDialogRelativeStoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return Story2RelativeStoryViewHolder(binding, isFooterBarNormal)
+        }
+    }
+}

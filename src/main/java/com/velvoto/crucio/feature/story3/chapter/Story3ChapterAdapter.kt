@@ -1,0 +1,68 @@
+package com.velvoto.crucio.feature.story3.chapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.lanravel.skypaging.DataClassDiffCallback
+import com.velvoto.crucio.R
+import unnamed.Story3ChapterModel
+
+/**
+ * Items are diffed by title, so each title must be unique in the list: a story uuid for a chapter,
+ * a constant for the single continued row.
+ */
+class Story3ChapterAdapter(
+    private val itemClickListener: (Story3ChapterModel) -> Unit
+) : ListAdapter<Story3ChapterAdapter.ChapterListItem, RecyclerView.ViewHolder>(DataClassDiffCallback { it.title }) {
+    sealed class ChapterListItem {
+        abstract val title: String
+
+        data class Chapter(
+            val chapter: Story3ChapterModel,
+            val isCurrent: Boolean
+        ) : ChapterListItem() {
+            override val title: String
+                get() = chapter.story.uuid
+        }
+
+        /**
+         * Singleton row; its TYPE string is its diff key and must not match any story uuid.
+         */
+        data object Continued : ChapterListItem() {
+            const val TYPE = "story3_chapter_continued"
+            override val title: String
+                get() = TYPE
+        }
+    }
+
+    // Layout ids double as view types, so onCreateViewHolder can map them back directly.
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is ChapterListItem.Chapter -> R.layout.item_story3_chapter
+            is ChapterListItem.Continued -> R.layout.item_story3_chapter_continued
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == R.layout.item_story3_chapter_continued) {
+            Story3ChapterContinuedViewHolder.create(parent)
+        } else {
+            Story3ChapterViewHolder.create(parent)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (val item = getItem(position)) {
+            is ChapterListItem.Chapter -> {
+                (holder as Story3ChapterViewHolder).bind(item.chapter, item.isCurrent)
+                // Listener is set on every bind so a recycled holder always points at its current
+                // chapter.
+                holder.itemView.setOnClickListener { itemClickListener(item.chapter) }
+            }
+
+            is ChapterListItem.Continued -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvoto.crucio.feature.story3.detail.about.binder
+
+import com.velvoto.crucio.App
+import com.velvoto.crucio.databinding.IncludeStory3DetailAboutChapterBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.feature.story3.detail.about.adapter.Story3DetailChapterAdapter
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
+import com.velvoto.theme.R
+import unnamed.ChapterCallback
+import unnamed.DimenUtils
+
+class Story3DetailAboutChapterBinder(@JvmField val callback: ChapterCallback) : BaseBinder<IncludeStory3DetailAboutChapterBinding>() {
+    @JvmField
+    val adapter: Story3DetailChapterAdapter = Story3DetailChapterAdapter().apply { chapterState = { callback.onChapterClick(it) } }
+    @JvmField
+    val spaceSize = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.space_15)
+    @JvmField
+    val snapHelper = StartSnapHelper()
+
+    override fun onBind() {
+        binding?.apply {
+            list.adapter = adapter
+        }
+    }
+
+    /**
+     * Detaching the snap helper on unbind leaves no snap listeners on a recycled view. Passing
+     * null is a no-op if it was never attached.
+     */
+    override fun onUnbind() {
+        snapHelper.attachToRecyclerView(null)
+    }
+}

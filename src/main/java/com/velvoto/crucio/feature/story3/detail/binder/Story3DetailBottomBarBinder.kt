@@ -1,0 +1,24 @@
+package com.velvoto.crucio.feature.story3.detail.binder
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import com.velvoto.crucio.databinding.IncludeStory3DetailBottombarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.Story3DetailBottomBarCallback
+
+/**
+ * Forwards bottom bar taps to the callback, one callback method per view, and keeps no state of
+ * its own.
+ */
+class Story3DetailBottomBarBinder(val callback: Story3DetailBottomBarCallback) : BaseBinder<IncludeStory3DetailBottombarBinding>() {
+
+    override fun onBind(owner: LifecycleOwner, binding: ViewBinding) {
+        // The cast assumes onBind only ever receives this binder's own bottom bar binding; any
+        // other binding throws.
+        with(binding as IncludeStory3DetailBottombarBinding) {
+            chapterView.setOnClickListener { callback.onChapterViewClick() }
+            subscribeView.setOnClickListener { callback.onSubscribeViewClick() }
+            textView.setOnClickListener { callback.onTextViewClick() }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velvoto.crucio.feature.story3.detail.binder
+
+import android.graphics.drawable.ColorDrawable
+import androidx.core.content.ContextCompat
+import com.velvoto.crucio.App
+import com.velvoto.crucio.databinding.IncludeStory3DetailHeaderBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.theme.R
+import li.etc.skycommons.R.color
+import unnamed.BindingClickListener
+import unnamed.CoverOutlineProvider
+import unnamed.DimensionUtils
+import unnamed.Story3DetailHeaderCallback
+
+class Story3DetailHeaderBinder(val callback: Story3DetailHeaderCallback) : BaseBinder<IncludeStory3DetailHeaderBinding>() {
+    val headerHeight: Int = DimensionUtils.dp(105)
+    val radius: Float = DimensionUtils.getDimension(App.AppHolder.context, R.dimen.surface_radius_16)
+
+    override fun onInit() {
+        // Nothing is wired when the binding is still null at init.
+        binding?.let { item ->
+            // The listener works on the binding itself, not on the callback
+            item.avatarListView.setOnClickListener(BindingClickListener(item, 28.toByte()))
+            item.coverView.apply {
+                clipToOutline = true
+                // The fade colour is set before clipping and elevation take effect, so the cover
+                // shows it while empty.
+                hierarchy.j(0, ColorDrawable(ContextCompat.getColor(context, color.fade_white_10)))
+                // The outline provider gets this binder, so the cover clip depends on values held
+                // here such as radius.
+                outlineProvider = CoverOutlineProvider(this, this@Story3DetailHeaderBinder)
+                elevation = DimensionUtils.dpFloat(10f)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velvoto.crucio.feature.story3.detail.binder
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import com.velvoto.crucio.databinding.IncludeStory3DetailToolbarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.Story3DetailToolbarCallback
+
+class Story3DetailToolbarBinder(val callback: Story3DetailToolbarCallback) : BaseBinder<IncludeStory3DetailToolbarBinding>() {
+
+    override fun onInit() {
+        binding?.let { item ->
+            item.toolbarTitle.setOnClickListener { callback.onTopClick() }
+        }
+    }
+
+    override fun onBind(owner: LifecycleOwner, binding: ViewBinding) {
+        with(binding as IncludeStory3DetailToolbarBinding) {
+            // The title starts fully transparent on each bind, so later code must raise alpha for
+            // it to show.
+            toolbarTitle.alpha = 0f
+        }
+    }
+}

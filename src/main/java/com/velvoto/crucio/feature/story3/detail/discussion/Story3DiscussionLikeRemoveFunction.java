@@ -1,0 +1,26 @@
+package com.velvoto.crucio.feature.story3.detail.discussion;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Action 0 routes to the liked message; any other value routes to the remove message.
+ */
+public final class Story3DiscussionLikeRemoveFunction implements Function1 {
+
+    public final byte action;
+
+    public Story3DiscussionLikeRemoveFunction(byte action) {
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.action;
+        String str = (String) obj;
+        if (b == 0) {
+            return Story3DiscussionFragment$discussLiked$1.showMessage(str);
+        }
+
+        return Story3DiscussionFragment$discussRemove$1$1.showMessage(str);
+    }
+}

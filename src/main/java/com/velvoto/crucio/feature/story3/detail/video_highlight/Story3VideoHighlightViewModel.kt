@@ -1,0 +1,84 @@
+package com.velvoto.crucio.feature.story3.detail.video_highlight
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.withLoadingIndicator
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import unnamed.PagerCreator
+
+class Story3VideoHighlightViewModel(
+    val readerViewModel: Story3ReaderViewModel
+) : ViewModel() {
+
+    var pager: HighlightPager? = null
+    val highlightIdFlow = MutableStateFlow<String?>(null)
+    val sortOrderFlow = MutableStateFlow("hot")
+    val sortOrderStateFlow = sortOrderFlow.asStateFlow()
+    val loadingFlow = MutableStateFlow(false)
+    val pagingDataFlow = highlightIdFlow
+        .combine(sortOrderFlow) { highlightId, sortOrder -> highlightId to sortOrder }
+        .flatMapLatest { (highlightId, sortOrder) ->
+            if (highlightId.isNullOrEmpty()) {
+                // A null or empty highlight id drops the current pager and shows an empty page.
+                pager?.invalidate()
+                pager = null
+                flowOf(SkyPager.PageData.empty())
+            } else {
+                // The pager is reused when the highlight and sort order are unchanged, so a
+                // repeated emission of the same pair keeps the loaded pages instead of starting
+                // over.
+                val currentPager = pager
+                if (
+                    currentPager == null
+                    || currentPager.highlightId != highlightId
+                    || currentPager.sortOrder != sortOrder
+                ) {
+                    // The replaced pager is invalidated before the new one takes its place.
+                    currentPager?.invalidate()
+                    HighlightPager(highlightId, sortOrder).also { pager = it }
+                } else {
+                    currentPager
+                }.pageDataFlow
+            }
+        }
+        .withLoadingIndicator(loadingFlow)
+        .cachedIn(viewModelScope)
+    val pagingErrors = highlightIdFlow
+        .combine(sortOrderFlow) { highlightId, sortOrder -> highlightId to sortOrder }
+        .flatMapLatest {
+            // This never creates a pager; it follows whichever pager is stored when the pair
+            // changes, and emits nothing while none exists.
+            pager?.events ?: flowOf()
+        }
+
+    init {
+        viewModelScope.launch {
+            readerViewModel.collectionFlow.collect { collection ->
+                val highlightId = collection.collection.highlightId
+
+                // A new highlight starts again from the default sort order.
+                if (highlightIdFlow.value != highlightId) {
+                    highlightIdFlow.value = highlightId
+                    sortOrderFlow.value = "hot"
+                }
+            }
+        }
+    }
+
+    inner class HighlightPager(
+        val highlightId: String,
+        val sortOrder: String
+    ) : SkyPager<Nothing, Story3HighlightVideoUiModel>(
+        sourceFactory = PagerCreator(highlightId, sortOrder, 4.toByte())
+    )
+
+    companion object
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.feature.story3.dialogue_comment.binder
+
+import com.velvoto.crucio.databinding.IncludeStory3DialogueCommentTabBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.BindingDispatcher
+import unnamed.BottomBarActionListener
+
+class Story3DialogueCommentTabBinder(
+    val callback: BottomBarActionListener
+) : BaseBinder<IncludeStory3DialogueCommentTabBinding>() {
+    override fun bind() {
+        val callback = BindingDispatcher(this, 11)
+        val value = binding
+
+        // With no binding attached, bind does nothing; the dispatcher is built but never invoked.
+        if (value != null) {
+            callback(value)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velvoto.crucio.feature.story3.green_mode
+
+import com.velvoto.crucio.feature.story3.data.Story3ContentRepository
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+internal suspend fun Story3GreenModePagingSource.loadInfo(): Unit = coroutineScope {
+    // Clears the last-read episode and dialog, so paging keyed off this basis never resumes from a
+    // saved reading position.
+    val basis = Story3ContentRepository.fetchBasis(storyUuid, episodeUuid = null)
+        .copy(lastReadEpisode = null, lastReadDialog = null)
+        .also {
+            // pagingState must be set before the paging loaders run; they fail with an error until
+            // it is.
+            pagingState = it
+            onBasis(it)
+        }
+
+    // Failures of these optional requests are delivered as null
+    val chaptersDeferred = async { runCatching { Story3ContentRepository.fetchCollection(basis.story.uuid) }.getOrNull() }
+    val nextStoryDeferred = async { runCatching { Story3ContentRepository.fetchRelativeNextStory(storyUuid) }.getOrNull() }
+    // Both requests run concurrently; chapters are delivered first, then the next-story result,
+    // each possibly null.
+    onChapters(chaptersDeferred.await())
+    onError(nextStoryDeferred.await())
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.feature.story3.reader
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ModelFilterFlow(
+    private val upstream: Flow<Any?>,
+    private val viewModel: Story3ReaderViewModel
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // A fresh filter wraps each collector, so concurrent collections keep separate state.
+        upstream.collect(ReaderPageIndexFilter(collector, viewModel))
+    }
+
+}

@@ -1,0 +1,667 @@
+package com.velvoto.crucio.feature.story3.reader
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.StoryApi
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.tools.ad.InterstitialAdLoader
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+import com.velvoto.crucio.database.AppDatabase
+import com.velvoto.crucio.feature.story3.data.Story3Repository
+import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
+import com.velvoto.crucio.feature.story3.domain.Story3ReadingScene
+import com.velvoto.crucio.feature.story3.reader.paging.Story3LoadAnchor
+import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager
+import com.velvoto.crucio.feature.story3.reader.paging.Story3PagingSource
+import com.velvoto.crucio.feature.story3.reader.session.Story3ReadingSession
+import com.velvoto.crucio.feature.story3.reader.session.Story3ReadingSessionCallback
+import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import unnamed.AppJson
+import unnamed.AppPreferences
+import unnamed.AppScope
+import unnamed.ChapterInterstitialState
+import unnamed.ChapterSource
+import unnamed.DialogAdConfig
+import unnamed.DialogAdLoader
+import unnamed.DialogueCommentItem
+import unnamed.ReadLogBasis
+import unnamed.ReadLogTracker
+import unnamed.ReadProgressTracker
+import unnamed.ReaderPagingConfig
+import unnamed.RelativeStoryAdConfig
+import unnamed.Story3BackgroundState
+import unnamed.Story3Basis
+import unnamed.Story3ChapterState
+import unnamed.Story3CollectionState
+import unnamed.Story3ColorTheme
+import unnamed.Story3PageItemsState
+import unnamed.Story3ReaderEvent
+import unnamed.StoryCollection
+import unnamed.StoryComposite
+import unnamed.StoryTracker
+import unnamed.readFlag
+import kotlin.math.roundToInt
+import kotlin.time.Duration.Companion.seconds
+
+@OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
+class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReaderViewModel() {
+
+    companion object {
+        val AUTO_READ_SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f, 2.5f)
+    }
+
+    var storyUuidKey: String? = null
+    var lastSaveTime = 0L
+    var refreshJob: Job? = null
+
+    val storyState = MutableStateFlow(
+        AppJson.instance.decodeFromString<StoryComposite>(savedState.get<String>("bundle_story") ?: "")
+    )
+    val collectionState = MutableStateFlow(
+        Story3CollectionState(
+            AppJson.instance.decodeFromString<StoryCollection>(savedState.get<String>("bundle_collection") ?: "")
+        )
+    )
+
+    val uiEvents = Channel<Story3ReaderEvent>(Channel.UNLIMITED)
+    val uiEventFlow = uiEvents.receiveAsFlow()
+
+    /**
+     * 全局事件
+     */
+    val pageEvents = Channel<Story3ReaderEvent>(Channel.UNLIMITED)
+    val pageEventFlow = pageEvents.receiveAsFlow()
+
+    /**
+     * 分页状态
+     */
+    private val pagingEnabledState = MutableStateFlow(false)
+    val pagingEnabled = pagingEnabledState.asStateFlow()
+
+    /** 颜色方案状态 */
+    private val colorStyleState = MutableStateFlow(Story3ColorTheme.create())
+
+    /** 主题状态 */
+    val colorThemeState = combine(
+        colorStyleState,
+        storyState,
+        storyState.map { it.uuid }.distinctUntilChanged().flatMapLatest { uuid ->
+            Story3Repository.backgroundImageFlow(uuid)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    ) { colorTheme, story, backgroundImage ->
+        colorTheme.applyStory(story, backgroundImage)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), colorStyleState.value)
+
+    /** 背景 */
+    val backgroundImageState = combine(
+        colorThemeState,
+        storyState,
+        AuthStore.getInstance().userFlow
+    ) { theme, story, _ ->
+        Story3BackgroundState(Story3Repository.backgroundImage(story), theme, story.type)
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000),
+        Story3BackgroundState(null, colorStyleState.value, storyState.value.type)
+    )
+
+    /**
+     * 当前故事
+     */
+    val storyFlow = storyState.asStateFlow()
+    val story: StoryComposite get() = storyState.value
+    val storyUuid: String get() = storyState.value.uuid
+
+    /** 获取合集 */
+    override fun getCollection(): StoryCollection {
+        return collectionState.value.collection
+    }
+
+    val collectionUuid: String get() = collectionState.value.collection.uuid
+
+    /**
+     * 章节状态
+     */
+    private val chapterState = MutableStateFlow<Story3ChapterState?>(null)
+
+    val chapterFlow = chapterState.asStateFlow()
+
+    val currentBasis: ReadLogBasis? get() = chapterState.value?.basis?.toReadBasis()
+
+    val lockState = chapterState.map { it?.basis?.isLocked() }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val dialogState = chapterState.map { it?.dialogAdConfig }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /**
+     * 合集状态
+     */
+    val collectionFlow = collectionState.asStateFlow()
+
+    /**
+     * 页面条目数据
+     */
+    private val selectedText = MutableStateFlow<Story3PageItemsState?>(null)
+    val selectedTextFlow: StateFlow<Story3PageItemsState?> = selectedText.asStateFlow()
+
+    /**
+     * session
+     */
+    private val autoReadState = ReaderPagingConfig()
+    private val pager = Story3Pager(viewModelScope)
+    private val readingSession = Story3ReadingSession(
+        viewModelScope,
+        autoReadState.prefetchDistance,
+        AUTO_READ_SPEEDS[AuthStore.getInstance().autoReadIndex.coerceIn(0, AUTO_READ_SPEEDS.lastIndex)],
+        ReadingSessionCallback()
+    )
+    private val readLogTracker = ReadLogTracker()
+    /**
+     * consume() takes the pending launch request once; load() later replaces it with an empty
+     * state so a story switch does not reuse the first launch's chapter or request.
+     */
+    private var pendingAction: Story3ReaderLaunchState = Story3ReaderLaunchState.consume()
+    private var pagingKey: Story3LoadAnchor =
+        pendingAction.chapterUuid?.let { Story3LoadAnchor.Chapter(it) } ?: Story3LoadAnchor.Start
+
+    init {
+        val pagingState = InternalStoryPagingSource(storyUuid, false, pendingAction.request)
+        pager.updateSource(pagingState, pagingKey)
+
+        pager.pages.onEach { page ->
+            readingSession.submitPages(page, pagingKey)
+        }.launchIn(viewModelScope)
+
+        // 阅读进度防抖后上报
+        readingSession.progress
+            .filter { it > lastLoggedProgress }
+            .debounce(1.seconds)
+            .onEach { sendReadLog(it) }
+            .launchIn(viewModelScope)
+
+        // 锁章展示埋点
+        readingSession.state.map { it.panel.isShowing }
+            .distinctUntilChanged()
+            .filter { it }
+            .onEach {
+                val basis = chapterState.value?.basis ?: return@onEach
+                if (basis.isLocked() && basis.unlockCost() > 0) {
+                    StoryTracker.storyLockShown(basis.lockBlock?.trackData)
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    /** 章末插屏广告 */
+    private val chapterInterstitial = ChapterInterstitialState()
+
+    /**
+     * 插屏广告
+     */
+    private val adManager = InterstitialAdLoader()
+
+    /**
+     * 进度追踪
+     */
+    private val progressTracker = ReadProgressTracker()
+
+    val readingState = readingSession.state
+    val readProgressState = readingSession.progress
+
+    /** 故事是否被锁定 */
+    val storyBlockState: StateFlow<Boolean> = chapterState.map { it?.basis?.isLocked() }
+        .scan(false) { blocked, locked -> locked ?: blocked }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    val localRecordState = chapterState.map { it?.hasLocalRecord ?: false }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    /**
+     * 章节列表
+     */
+    val chapterListState = chapterState.map { it?.pagedItems ?: emptyList() }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /**
+     * 渲染页面 Flow
+     */
+    val renderPageFlow = combine(
+        pager.pages,
+        chapterState,
+        readingSession.state,
+        colorThemeState,
+        SimpleAudioPlayer.playbackState
+    ) { page, chapter, readState, theme, audio ->
+        page.copy(items = readingSession.renderItems(page, readState, chapter, theme, audio))
+    }.distinctUntilChanged().shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
+
+    /**
+     * 当前故事 UUID
+     */
+    val currentStoryUuid = storyFlow.map { story ->
+        story.uuid
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), storyUuid)
+
+    /** 已上报的阅读进度 */
+    private var lastLoggedProgress = -1
+
+    /**
+     * 对话评论状态
+     */
+    private val dialogCommentState = MutableStateFlow<DialogueCommentItem?>(null)
+    val dialogCommentFlow = dialogCommentState.asStateFlow()
+
+    override fun load(story: StoryComposite, collection: StoryCollection) {
+        val collectionUuid = collection.uuid
+        if (story.uuid == storyUuid && collectionUuid == this.collectionUuid) return
+        // True when the new story stays in the current collection; it picks the chapter
+        // interstitial branch and is passed as showVip to the new paging source.
+        val endCollection = collectionUuid == getCollection().uuid
+
+        uiEvents.trySend(Story3ReaderEvent.Reset)
+
+        // Flushing must happen before the reset below, while readingSession still holds the old
+        // story's progress and storyUuid still names the old story.
+        flushReadLog()
+
+        // 重置：数据
+        lastLoggedProgress = readingSession.progress.value
+        StoryTracker.reportReadProgress(currentBasis, readingSession.progress.value, readLogTracker)
+        readLogTracker.clear()
+        pendingAction = Story3ReaderLaunchState()
+        // The ad handle is released before the chapter state is dropped; once the state is null
+        // the handle can no longer be reached.
+        chapterState.value?.adHandle?.release()
+        chapterState.value = null
+
+        // 重置：阅读
+        readingSession.reset()
+
+        // 重置：存储
+        if (storyState.value != story) {
+            storyState.value = story
+            savedState["bundle_story"] = AppJson.instance.encodeToString(story)
+        }
+
+        // 重置：合集
+        updateCollection(collection)
+
+        // 重置：分页
+        if (!endCollection) {
+            chapterInterstitial.count = 0
+            chapterInterstitial.config = null
+            selectedText.value = null
+        } else {
+            val config = chapterInterstitial.config
+            val rule = config?.rule
+            val interval = rule?.interval
+            // Shows chapter-end ads only when moving within the same collection, the config has a
+            // rule and an interval, and the new story index is above minChapterIndex (or -1 when
+            // absent). The counter is pre-incremented only when the earlier conditions hold, so
+            // with interval 3 every third qualifying switch shows ads.
+            val adItems = if (config != null && rule != null && interval != null &&
+                story.index > (rule.minChapterIndex ?: -1) &&
+                ++chapterInterstitial.count % interval == 0
+            ) {
+                config.ads
+            } else {
+                null
+            }
+            if (adItems != null) showChapterInterstitialAd(adItems)
+        }
+
+        // 开始加载
+        pagingKey = if (pagingEnabledState.value) Story3LoadAnchor.Continue else Story3LoadAnchor.Start
+        val pagingState = InternalStoryPagingSource(story.uuid, endCollection, null)
+        pager.updateSource(pagingState, pagingKey)
+    }
+
+    override fun refreshChapters() {
+        // A refresh already running is not restarted, so repeated calls cannot pile up requests.
+        if (refreshJob?.isActive == true) return
+        // The uuid is captured before launching so the request targets the collection current at
+        // call time.
+        val collectionUuid = collectionUuid
+        refreshJob = viewModelScope.launch {
+            updateCollectionState(Story3Repository.fetchCollectionState(collectionUuid))
+        }
+    }
+
+    override fun collectionStateFlow(): StateFlow<Story3CollectionState> = collectionFlow
+
+    override fun uiState(): StateFlow<Story3ColorTheme> = colorThemeState
+
+    override fun chapterExtraState() = dialogState
+
+    override fun loadState(): StateFlow<StoryComposite> = storyFlow
+
+    private fun showChapterInterstitialAd(items: List<*>) {
+        viewModelScope.launch {
+            adManager.show(items)
+        }
+    }
+
+    fun setColorStyle(style: Story3ColorStyle) {
+        val prevState = colorStyleState.value
+        val switchNightMode = prevState.nightMode
+        val recommendedTextColor = AuthStore.getInstance().readerSettings().textColor
+        val nextState = prevState.copy(
+            colorStyle = style,
+            textColor = Story3ColorTheme.resolveTextColor(style, switchNightMode, recommendedTextColor),
+            disableBackgroundImage = style == Story3ColorStyle.IMAGE
+        )
+        // Skips the write to preferences when nothing changed.
+        if (nextState == prevState) return
+        colorStyleState.value = nextState
+        AppPreferences.storage().putString("story_color_style2", style.name)
+    }
+
+    fun checkGuideTips() {
+        // Guides show only when the session is ready, no panel is open and the story is not
+        // blocked. Audio stories start reading right away once their guide was completed.
+        if (readingSession.isReady && !readingState.value.panel.isShowing && !storyBlockState.value) {
+            when {
+                story.type in arrayOf("audio") -> {
+                    if (AppPreferences.readFlag("story_guide_audio_completed", false)) {
+                        readingSession.start()
+                    } else {
+                        uiEvents.trySend(Story3ReaderEvent.ShowAudioGuide)
+                    }
+                }
+                story.type in arrayOf("text") -> {
+                    if (!AppPreferences.readFlag("story_guide_text_completed", false)) {
+                        uiEvents.trySend(Story3ReaderEvent.ShowTextGuide)
+                    }
+                }
+            }
+        }
+    }
+
+    fun closeDialogComment() {
+        // Returns early when nothing is shown, so the ad handle is not released twice.
+        if (dialogCommentState.value == null) return
+        dialogCommentState.value = null
+        viewModelScope.launch {
+            clearDialogComment()
+        }
+    }
+
+    fun clearDialogComment() {
+        chapterState.value?.adHandle?.release()
+        chapterState.update {
+            it?.copy(adHandle = null)
+        }
+    }
+
+    fun flushReadLog() {
+        val progress = readingSession.progress.value
+        if (progress > lastLoggedProgress) {
+            // Runs in AppScope rather than viewModelScope so the report still goes out when this
+            // is called during teardown or just before a story switch.
+            AppScope.launch {
+                sendReadLog(progress)
+            }
+        }
+    }
+
+    private suspend fun sendReadLog(progress: Int) {
+        // Checked again here because the debounce or an earlier send may have already logged this
+        // or a higher value. lastLoggedProgress only advances when the request emits, and errors
+        // are swallowed, so a failed send is retried by the next flush.
+        if (progress <= lastLoggedProgress) return
+        StoryApi.aiChat(storyUuid, progress)
+            .flowOn(Dispatchers.IO)
+            .catch { }
+            .collect {
+                lastLoggedProgress = progress
+            }
+    }
+
+    public override fun onCleared() {
+        StoryTracker.reportReadProgress(currentBasis, readingSession.progress.value, readLogTracker)
+        readLogTracker.clear()
+        pager.close()
+        progressTracker.stop()
+        val currentAd = adManager.currentAd
+        // compareAndSet guarantees the mediation ad is destroyed once, even if another path is
+        // destroying it at the same time.
+        if (currentAd != null && currentAd.destroyed.compareAndSet(false, true)) {
+            currentAd.ad.mediationManager?.destroy()
+        }
+        adManager.currentAd = null
+
+        super.onCleared()
+    }
+
+    fun setFocusedDialogue(uuid: String?) {
+        readingSession.mutableState.update {
+            it.copy(focusedDialogueUuid = uuid)
+        }
+    }
+
+    private fun updateCollection(collection: StoryCollection) {
+        if (collectionState.value.collection == collection) return
+        // The same collection with new data keeps its other state fields; a different collection
+        // starts from fresh state.
+        if (collectionState.value.collection.uuid == collection.uuid) {
+            collectionState.update {
+                it.copy(collection = collection)
+            }
+        } else {
+            collectionState.value = Story3CollectionState(collection)
+        }
+        savedState["bundle_collection"] = AppJson.instance.encodeToString(collection)
+    }
+
+    private fun updateCollectionState(collection: Story3CollectionState) {
+        collectionState.value = collection
+        chapterState.update {
+            it?.copy(
+                startOffset = collection.startOffset,
+                endOffset = collection.endOffset
+            )
+        }
+    }
+
+    fun toggleAutoRead() {
+        if (!readingState.value.autoRead.isRunning) {
+            readingSession.start()
+            return
+        }
+        if (readingState.value.autoRead.isPaused) {
+            readingSession.resume()
+            return
+        }
+        readingSession.pause()
+    }
+
+    fun updateDialogueComment(
+        item: DialogueCommentItem
+    ) {
+        viewModelScope.launch {
+            dialogCommentState.value = item
+        }
+    }
+
+    inner class InternalStoryPagingSource(
+        uuid: String,
+        showVip: Boolean,
+        request: String? = null
+    ) : Story3PagingSource(
+        Story3Repository,
+        uuid,
+        showVip,
+        request,
+        autoReadState.batchSize,
+        { checkGuideTips() },
+        { }
+    ) {
+
+        override fun onBeforeLoadChapter() {
+            if (isStale()) return
+            uiEvents.trySend(Story3ReaderEvent.ShowAutoPay("story_auto_pay"))
+        }
+
+        override fun bindDialogAd(
+            readBasis: ReadLogBasis?,
+            dialogAds: List<*>?,
+            dialogAdConfig: DialogAdConfig?,
+            adHandle: DialogAdLoader.Handle?
+        ) {
+            if (isStale()) return
+            chapterState.update {
+                it?.copy(
+                    dialogAdConfig = dialogAdConfig,
+                    readBasis = readBasis,
+                    dialogAds = dialogAds,
+                    adHandle = adHandle
+                )
+            }
+        }
+
+        override fun buildPageItems(
+            chapter: ChapterSource,
+            history: List<*>,
+            content: List<*>,
+            relation: List<*>,
+            readStart: Boolean
+        ) {
+            if (isStale()) return
+            selectedText.value = Story3PageItemsState(chapter, history, content, relation, readStart)
+        }
+
+        override fun onChapterLoaded(chapters: Story3CollectionState) {
+            if (isStale()) return
+            updateCollectionState(chapters)
+        }
+
+        override suspend fun onInitialBasisUpdate(basis: Story3Basis) {
+            if (isStale()) return
+            val source = basis.story
+            // Stored for the chapter-end ad check in load(); the cast yields null when the extra
+            // is absent.
+            chapterInterstitial.config = basis.extras["relative_story"] as RelativeStoryAdConfig?
+
+            // 更新朗读：阅读会话
+            readingSession.bindBasis(
+                basis,
+                pagingKey is Story3LoadAnchor.Continue,
+                Story3ReadingScene.NORMAL
+            )
+            // Progress restored by bindBasis counts as already logged, so reopening a story does
+            // not send its saved position again.
+            lastLoggedProgress = readingSession.progress.value
+
+            // 更新朗读：数据页面
+            storyState.value = source
+            updateCollection(basis.collection)
+            // Any database or auth failure is treated as having no local record, and a signed-out
+            // user never has one.
+            val hasLocalRecord = runCatching {
+                val userUuid = AuthStore.getInstance().currentUserUuid()
+                if (!userUuid.isNullOrEmpty()) {
+                    AppDatabase.getInstance().storyDao().exists(source.localKey, userUuid)
+                } else {
+                    false
+                }
+            }.getOrDefault(false)
+            chapterState.value = Story3ChapterState(
+                basis = basis,
+                hasLocalRecord = hasLocalRecord
+            )
+
+            // 提示信息
+            if (!basis.toast.isNullOrEmpty()) {
+                uiEvents.trySend(Story3ReaderEvent.Toast(basis.toast))
+            }
+        }
+
+        override fun onPagedItemsLoaded(newItems: List<*>) {
+            if (isStale()) return
+            chapterState.update {
+                it?.copy(
+                    pagedItems = newItems
+                )
+            }
+        }
+
+        // A source compares the story uuid it was built with against the view model's current one;
+        // after load() switches story, callbacks from the old source see a mismatch and return
+        // without touching state, so late results from a replaced source never overwrite the new
+        // story.
+        fun isStale() = storyUuid != this@Story3ReaderViewModel.storyUuid
+    }
+
+    inner class ReadingSessionCallback : Story3ReadingSessionCallback {
+        override fun getReadMode(): Story3ReadMode {
+            val data = AppPreferences.storage().getInt("story_read_mode_v3", 1)
+            return Story3ReadMode.fromValue(data)
+        }
+
+        override fun onTapOutcome(outcome: Story3ReadingSession.TapReadOutcome) {
+            uiEvents.trySend(
+                Story3ReaderEvent.Toast(
+                    when (outcome) {
+                        Story3ReadingSession.TapReadOutcome.CHAPTER_END -> "已读至本话结尾，自动播放停止"
+                        else -> "已读至试读结尾，自动播放停止"
+                    }
+                )
+            )
+        }
+
+        override fun setScrollRatio(ratio: Float) {
+            // 没有 0.25步进
+            val next = ((ratio * 2).roundToInt() - 1).coerceIn(0, AUTO_READ_SPEEDS.lastIndex)
+            AuthStore.getInstance().autoReadIndex = next
+            AppPreferences.storage().putInt("auto_read_index", next)
+        }
+
+        override fun setReadMode(mode: Story3ReadMode) {
+            AppPreferences.setReadMode(mode.value)
+        }
+
+        override fun stopReading() {
+            pager.pauseLoading()
+        }
+
+        override fun startReading() {
+            pager.resumeLoading()
+        }
+
+        override fun getHistory(): List<*> {
+            return pager.snapshotItems()
+        }
+    }
+}

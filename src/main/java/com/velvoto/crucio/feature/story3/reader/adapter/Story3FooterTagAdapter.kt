@@ -1,0 +1,48 @@
+package com.velvoto.crucio.feature.story3.reader.adapter
+
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.ListAdapter
+import app.lanravel.skypaging.DataClassDiffCallback
+import unnamed.ColorTheme
+import unnamed.Story3Colors
+
+/**
+ * Items count as the same row when their tag names match, so two tags with equal names but
+ * different themes are diffed as one row whose contents changed.
+ */
+class Story3FooterTagAdapter : ListAdapter<Story3FooterTagAdapter.Item, Story3FooterTagViewHolder>(
+    DataClassDiffCallback<Item> { a, b -> a.tagName == b.tagName }
+) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Story3FooterTagViewHolder {
+        return Story3FooterTagViewHolder.create(parent)
+    }
+
+    override fun onBindViewHolder(holder: Story3FooterTagViewHolder, position: Int) {
+        val item = getItem(position)
+        val binding = holder.binding
+        binding.root.apply {
+            text = item.tagName
+
+            val colorTheme = item.colorTheme
+            // Alpha 153 of 255 is about 60%, so the themed surface shows partly through behind the
+            // tag text.
+            val surfaceColor = ColorUtils.setAlphaComponent(
+                Story3Colors.Surface.surfaceColor(context, colorTheme),
+                153 // 60%
+            )
+            setThemeColor(surfaceColor)
+            applyThemeColor()
+            // The listener reads the item captured at bind time, so a recycled holder always
+            // launches with its latest bound tag and theme.
+            setOnClickListener { view ->
+                holder.launchReaderFooterTags(view, item.tagName, item.colorTheme)
+            }
+        }
+    }
+
+    data class Item(
+        val tagName: String,
+        val colorTheme: ColorTheme
+    )
+}

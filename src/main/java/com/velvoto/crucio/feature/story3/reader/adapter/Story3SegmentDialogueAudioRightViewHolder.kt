@@ -1,0 +1,23 @@
+package com.velvoto.crucio.feature.story3.reader.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.databinding.ItemStory3SegmentDialogueAudioRightBinding
+import li.etc.media.widget.audioplayer.AudioPlayerButton
+import li.etc.skywidget.button.SkyStateThemeButton
+
+/**
+ * Right-aligned audio dialogue; same view mapping as the left variant with a mirrored layout.
+ */
+class Story3SegmentDialogueAudioRightViewHolder(
+    binding: ItemStory3SegmentDialogueAudioRightBinding
+) : Story3SegmentDialogueAudioViewHolder(binding) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val textView: TextView = binding.nameView
+    override val audioButton: AudioPlayerButton = binding.audioPlayButton
+    override val iconView: ImageView = binding.imageView
+    override val countView: SkyStateThemeButton = binding.dialogCommentCount
+
+    companion object
+}

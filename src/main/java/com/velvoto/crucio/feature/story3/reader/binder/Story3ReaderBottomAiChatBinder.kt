@@ -1,0 +1,45 @@
+package com.velvoto.crucio.feature.story3.reader.binder
+
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludeStory3AiChatLayoutBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.AiChatCallback
+import unnamed.DimenUtils
+
+class Story3ReaderBottomAiChatBinder(
+    private val callback: AiChatCallback
+) : BaseBinder<IncludeStory3AiChatLayoutBinding>() {
+
+    private companion object {
+        private const val UNSET = 0
+    }
+
+    /**
+     * Local mirror of the expanded state; it flips on every zoom click alongside toggleExpanded
+     * and is not synced from elsewhere.
+     */
+    private var expanded: Boolean = false
+    private var visibleFlag: Boolean? = null
+    private var keyboardVisible: Boolean = false
+    private val bottomBarMinHeight = DimenUtils.dpToPx(40)
+
+    override fun bindViews() {
+        binding?.bindViews(this)
+    }
+
+    fun getBottomBarHeight(): Int {
+        // Returns 0 before a binding exists or after it is released.
+        return binding?.root?.resources?.getDimensionPixelSize(R.dimen.story_bottom_bar_height) ?: 0
+    }
+
+    private fun IncludeStory3AiChatLayoutBinding.bindViews(owner: Story3ReaderBottomAiChatBinder) {
+        escapeView.setOnClickListener { owner.callback.scrollToOriginal() }
+        sendView.setOnClickListener { owner.callback.sendMessage() }
+        zoomView.setOnClickListener {
+            // Flipped before the callback so the callback sees the new state if it reads it back.
+            owner.expanded = !owner.expanded
+            owner.callback.toggleExpanded()
+        }
+        micView.setOnClickListener { owner.callback.toggleVoiceInput() }
+    }
+}

@@ -1,0 +1,64 @@
+package com.velvoto.crucio.feature.story3.reader.binder
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingAppThemeBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.ThemeSettings
+import unnamed.ToastUtils
+
+/**
+ * Bottom-sheet section that switches the app's night mode and persists the choice.
+ */
+class Story3SettingAppThemeSectionBinder : BaseBinder<IncludeStory3ReaderBottomSettingAppThemeBinding>() {
+    override fun bindView() {
+        binding?.apply {
+            appThemeContainerView.applyNavigationBarTrack()
+
+            // Pads the bottom by the system-bar inset so the buttons stay above the navigation
+            // bar.
+            handleWindowInsets { view, insets ->
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.updatePadding(bottom = systemBars.bottom)
+            }
+
+            onBtnClick {
+                when (it) {
+                    Story3AppTheme.DARK -> {
+                        setNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                    }
+
+                    Story3AppTheme.LIGHT -> {
+                        setNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                    }
+
+                    else -> {
+                        setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+                    }
+                }
+            }
+        }
+    }
+
+    fun setNightMode(mode: Int) {
+        // Tapping the already active mode is a no-op, so nothing is saved and no toast is shown.
+        val oldMode = AppCompatDelegate.getDefaultNightMode()
+        if (oldMode != mode) {
+            binding?.apply {
+                onUpdateNightMode(mode)
+            }
+            // Saved only after the view was updated, and only when the mode actually changed.
+            ThemeSettings.saveNightMode(mode)
+
+            val toast = when (mode) {
+                AppCompatDelegate.MODE_NIGHT_NO -> "主题已切换为浅色模式"
+                AppCompatDelegate.MODE_NIGHT_YES -> "主题已切换为深色模式"
+                AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> "主题已切换为跟随系统"
+                else -> ""
+            }
+
+            ToastUtils.showToast(toast)
+        }
+    }
+}

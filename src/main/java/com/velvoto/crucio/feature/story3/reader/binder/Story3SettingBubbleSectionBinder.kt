@@ -1,0 +1,29 @@
+package com.velvoto.crucio.feature.story3.reader.binder
+
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingBubbleBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+
+/**
+ * Bubble-size section; it keeps no state and forwards each chosen size to the caller.
+ */
+class Story3SettingBubbleSectionBinder(
+    private val onBubbleStyleClick: (bubbleSize: Int) -> Unit
+) : BaseBinder<IncludeStory3ReaderBottomSettingBubbleBinding>() {
+    override fun bindView() {
+        binding?.apply {
+            bubbleContainerView.applyNavigationBarTrack()
+
+            // Bottom padding tracks the system-bar inset so the options clear the navigation bar.
+            handleWindowInsets { view, insets ->
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.updatePadding(bottom = systemBars.bottom)
+            }
+
+            onBubbleSizeClick {
+                onBubbleStyleClick(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.crucio.feature.story3.reader.paging
+
+/**
+ * Despite the name, this suspends until the collection is fetched rather than returning a
+ * Deferred.
+ */
+private suspend fun Story3PagingSource.fetchCollectionDeferred(): StoryCollectionModel {
+    val storyUuid = storyBasis.story.uuid
+    return contentRepository.fetchCollection(storyUuid)
+}

@@ -1,0 +1,108 @@
+package com.velvoto.crucio.feature.story3.recomment_page
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.fragment.app.viewModels
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.databinding.FragmentStory3RecommendPageBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.story3.recomment_page.adapter.Story3RecommendPageAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import li.etc.lifecycle.collectLatestIn
+import unnamed.ToastUtils
+import unnamed.appNavigationBarStyle
+import unnamed.setInsetsListener
+import unnamed.viewBinding
+
+class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recommend_page) {
+    private val binding by viewBinding(FragmentStory3RecommendPageBinding::bind)
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        // Row changes reported by the adapter go to the pager's child adapter by position.
+        Story3RecommendPageAdapter { pos ->
+            viewModel.pager.childAdapter.notifyParentItemChanged(pos)
+        }
+    }
+
+    private val viewModel by viewModels<Story3RecommendPageModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.appNavigationBarStyle())
+        // Edge-to-edge draws behind the system bars, so the top and bottom insets become padding
+        // to keep the toolbar and list clear of them.
+        binding.root.setInsetsListener { v, windowInsets ->
+            v.setPadding(0, windowInsets.insets.top, 0, windowInsets.insets.bottom)
+        }
+
+        initView()
+        initViewModels()
+    }
+
+    private fun initView() {
+        binding.toolbar.setTitle(R.string.story_dialog_relative_hot_recommend)
+        binding.toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        binding.recyclerView.apply {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = LinearLayoutManagerFixed(requireContext())
+            adapter = this@Story3RecommendPageFragment.adapter
+        }
+
+        val emptyViewBuilder = binding.emptyView.Builder()
+        binding.emptyView.setReconnectClickListener {
+            viewModel.pager.flowRefresh()
+        }
+        emptyViewBuilder.build(null)
+    }
+
+    private fun initViewModels() {
+        // collectLatest cancels a pending submitData when newer page data arrives.
+        viewModel.pageSharedFlow.collectLatestIn(viewLifecycleOwner) { adapter.submitData(it) }
+
+        adapter.loadStateFlow.collectLatestIn(viewLifecycleOwner) { loadStates ->
+            when (val refresh = loadStates.refresh) {
+                is LoadState.Loading -> {
+                    // The loading state shows only with no items, so a refresh does not cover
+                    // content already on screen.
+                    if (adapter.itemCount == 0) {
+                        binding.emptyView.showLoading()
+                    }
+                }
+
+                is LoadState.Error -> {
+                    // The full error text is shown only when the list is empty. Otherwise the
+                    // loaded rows stay visible and the empty view gets an empty message.
+                    val errorMessage = if (adapter.itemCount == 0) {
+                        ApiErrorHandler.getErrorMessageFrom(refresh.error)
+                    } else {
+                        ""
+                    }
+                    binding.emptyView.showError(errorMessage, adapter.itemCount == 0)
+                }
+
+                is LoadState.NotLoading -> {
+                    binding.emptyView.hideLoading(adapter.itemCount == 0)
+                }
+            }
+        }
+
+        // Pager errors show as a toast only when rows are already loaded (count > 0). With an
+        // empty list, the empty view's error state reports the failure instead.
+        viewModel.pager.eventFlow.collectLatestIn(viewLifecycleOwner) { (error, count) ->
+            ApiErrorHandler.handleError(error.error) { message ->
+                if (count > 0) {
+                    ToastUtils.showToast(message)
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,57 @@
+package com.velvoto.crucio.feature.story3.timeup
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.DialogStory3TimeUpBinding
+import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
+import com.velvoto.crucio.feature.story3.reader.Story3BaseReaderViewModel
+import li.etc.lifecycle.launchWithCollect
+
+import unnamed.NextStoryContext
+import unnamed.ReaderViewModelSupplier
+import unnamed.Story3TimeupCollector
+import unnamed.Story3TimeupDialogClickListener
+import unnamed.Story3UiStateCollector
+import unnamed.createViewBinding
+
+class Story3TimeupDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story3_time_up) {
+    val binding by createViewBinding(DialogStory3TimeUpBinding::bind)
+    /**
+     * Supplier index 0 yields the reader view model and 1 the host view model; swapping them mixes
+     * up the two sources.
+     */
+    val readerViewModel: Story3BaseReaderViewModel by lazy(ReaderViewModelSupplier(this, 0))
+    val hostViewModel by lazy(ReaderViewModelSupplier(this, 1))
+    val viewModel by viewModels<Story3TimeupViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Listener codes 0, 1 and 2 select close, done and subscribe handling respectively.
+        binding.closeView.setOnClickListener(Story3TimeupDialogClickListener(this, 0))
+
+        // The title is hidden when the unlock description is null or empty, so no blank title row
+        // appears.
+        binding.titleView.isVisible = !viewModel.unlockDescription.isNullOrEmpty()
+        binding.titleView.text = viewModel.unlockDescription
+        binding.doneView.setOnClickListener(Story3TimeupDialogClickListener(this, 1))
+        binding.subscribeView.setOnClickListener(Story3TimeupDialogClickListener(this, 2))
+
+        // Both flows are collected with the view lifecycle owner, so collection stops when the
+        // view is destroyed and restarts for a recreated view.
+        readerViewModel.uiStateFlow.launchWithCollect(viewLifecycleOwner, Story3UiStateCollector(this))
+        viewModel.countdownSecondsFlow.launchWithCollect(viewLifecycleOwner, Story3TimeupCollector(this))
+    }
+
+    companion object {
+        fun newInstance(nextContext: NextStoryContext?): Story3TimeupDialog {
+            return Story3TimeupDialog().apply {
+                // The next-story context travels in the arguments bundle, which survives
+                // recreation, and may be null.
+                arguments = Story3TimeupViewModel.Companion.newBundle(nextContext)
+            }
+        }
+    }
+}

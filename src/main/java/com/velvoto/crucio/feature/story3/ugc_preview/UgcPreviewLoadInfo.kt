@@ -1,0 +1,78 @@
+package com.velvoto.crucio.feature.story3.ugc_preview
+
+import com.velvoto.crucio.api.UgcApi
+import kotlinx.coroutines.flow.single
+import unnamed.CharacterBean
+import unnamed.CollectionBean
+import unnamed.DialogBean
+import unnamed.Story3BasisModel
+import unnamed.StoryBean
+import unnamed.XStoryBean
+
+/**
+ * Builds the preview state from one story fetch; pagingState must be set here before
+ * loadPagingInitial() runs.
+ */
+internal suspend fun Story3UgcPreviewSource.loadInfo() {
+    // single() throws unless the flow emits exactly one response.
+    val api = UgcApi.getStory(query).single()
+    // Throws IllegalArgumentException when the response holds no story whose uuid equals query.
+    val ugcStory = requireNotNull(api.stories.firstOrNull { it.uuid == query })
+    // The collection must also be present, or loading fails the same way.
+    val ugcCollection = requireNotNull(api.collections.firstOrNull { it.uuid == ugcStory.collectionUuid })
+    val characters = ugcStory.characters.map { CharacterBean(it.role, it.uuid, it.name, it.avatarUuid) }
+
+    // The index is taken before filtering, so skipped dialogs leave gaps
+    items = ugcStory.dialogs.withIndex()
+        .filterNot { it.value.type == "ai_loading" || it.value.type == "video_clip" }
+        .map { (i, it) ->
+            DialogBean(
+                characterUuid = it.characterUuid,
+                index = i,
+                contentText = it.text,
+                contentImages = it.image,
+                contentAudio = it.audio,
+                relationUuid = "UGC_DIALOG_${it.uuid}",
+                contentType = it.type
+            )
+        }
+
+    // dialogCount counts only the dialogs kept after filtering, so it can be smaller than the
+    // highest index plus one.
+    val story = StoryBean(
+        uuid = query,
+        dialogCount = items.size,
+        storyIndex = ugcStory.index,
+        storyType = if (isShortText) "short_text" else "text",
+        collectionUuid = ugcStory.collectionUuid,
+        authorUuid = ugcCollection.authorUuid,
+        writerUuids = ugcCollection.writerUuids,
+        background = ugcStory.backgroundImageUuid,
+    )
+
+    val xstory = XStoryBean(
+        characters = characters,
+    )
+
+    val collection = CollectionBean(
+        name = ugcCollection.name,
+        totalStoryCount = 1,
+        uuid = ugcStory.collectionUuid,
+        coverUuid = ugcCollection.coverUuid,
+        isCompleted = false,
+        intro = ugcCollection.intro,
+    )
+
+    // If several users share a uuid, associateBy keeps the last one.
+    val userMap = api.users.associateBy { it.uuid }
+    val model = Story3BasisModel(
+        story = story,
+        xstory = xstory,
+        collection = collection,
+        userMap = userMap,
+        null,
+        segmentIndex = -1,
+    )
+    pagingState = model
+    onUpdate(model, ugcStory)
+}

@@ -1,0 +1,66 @@
+package com.velvoto.crucio.feature.storylist.like
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.PagingFlows
+import app.lanravel.skypaging.SkyPager
+import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.UserApi
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.feature.story.paging.StoryCompositeBasePagingSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import unnamed.StoryComposite
+import unnamed.ToastUtils
+
+class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /**
+     * A missing argument falls back to an empty uuid, which is passed to the like list request as
+     * is.
+     */
+    private val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
+    private var removeJob: Job? = null
+
+    val skyPager = SkyPager(
+        source = {
+            object : StoryCompositeBasePagingSource() {
+                /**
+                 * The page key is null for the first page; single() expects the flow to emit
+                 * exactly one response.
+                 */
+                override suspend fun apiRequest(page: String?) =
+                    ProfileApi.likeStories(bundleUuid, page).single()
+            }
+        },
+    )
+    private val loading = MutableStateFlow(false)
+    val pagingFlow = PagingFlows.shareInScope(
+        PagingFlows.withLoadingState(skyPager.pageDataFlow, loading),
+        viewModelScope
+    )
+
+    fun removeLikedCollection(storyComposite: StoryComposite) {
+        // Only one removal runs at a time; a second request while one is active is dropped, not
+        // queued.
+        if (removeJob?.isActive == true) {
+            return
+        }
+        removeJob = viewModelScope.launch {
+            UserApi.removeLikedCollection(storyComposite.collection.uuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    // The list entry is removed only after the request emits, so a failed call
+                    // leaves it visible and shows a toast instead.
+                    skyPager.removeItemsByKey(storyComposite.story.uuid) { item: StoryComposite -> item.story.uuid }
+                }
+        }
+    }
+
+    companion object
+}

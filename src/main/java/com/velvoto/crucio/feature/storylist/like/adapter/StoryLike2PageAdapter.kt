@@ -1,0 +1,74 @@
+package com.velvoto.crucio.feature.storylist.like.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.lanravel.skypaging.DataClassDiffCallback
+import app.lanravel.skypaging.SkyPagingAdapter
+import com.velvoto.crucio.base.tools.track.SessionProvider
+import unnamed.ExtraParams
+import unnamed.ProfileNavigator
+import unnamed.ReaderNavigator
+import unnamed.StoryComposite
+import unnamed.StoryLikeCallback
+import unnamed.bindingAdapterClick
+import unnamed.copy
+
+class StoryLike2PageAdapter(
+    private val offlineAlert: Boolean,
+    private val trackData: ExtraParams,
+    private val callback: StoryLikeCallback,
+) : SkyPagingAdapter<StoryComposite>(
+    diffCallback = DataClassDiffCallback(keys = { item: StoryComposite -> item.story.uuid })
+),
+    ReaderNavigator {
+    private val sessionProvider: SessionProvider by lazy { SessionProvider() }
+
+    override fun renewTrackSession() {
+        val session = sessionProvider.newSession()
+        // Every later bind copies trackData, so rows bound after a renewal carry the new session
+        // uuid.
+        trackData.putSessionUuid(session)
+    }
+
+    override fun onBindViewHolder(
+        item: StoryComposite,
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        val viewHolder = holder as StoryLikePageViewHolder
+        // Each row gets its own copy of the tracking params, so adding the collection, story and
+        // position here never leaks into other rows.
+        val extraParams = trackData.copy()
+        val presenter = viewHolder.presenter
+
+        presenter.bind(item)
+        extraParams.putCollectionStory(
+            collection = item.collection,
+            story = item.story,
+            position = viewHolder.bindingAdapterPosition
+        )
+
+        val contentView = presenter.binding.contentView
+        bindingAdapterClick(contentView, ProfileNavigator, contentView, extraParams)
+        // Returning true consumes the long press, so the normal click listener does not fire after
+        // it.
+        holder.itemView.setOnLongClickListener {
+            callback.onStoryLongClick(item)
+            true
+        }
+        holder.itemView.setOnClickListener {
+            callback.onStoryClick(item)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return StoryLikePageViewHolder.create(parent)
+    }
+
+    companion object {
+        const val DEFAULT_VIEW_TYPE = 0
+    }
+}

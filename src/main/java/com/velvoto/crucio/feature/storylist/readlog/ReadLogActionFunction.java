@@ -1,0 +1,30 @@
+package com.velvoto.crucio.feature.storylist.readlog;
+
+import kotlin.jvm.functions.Function1;
+
+// Routes the callback to the read log action selected by kind.
+public final class ReadLogActionFunction implements Function1 {
+    /**
+     * 0 clears all read logs, 1 deletes one log, and any other value deletes several logs.
+     */
+    public final byte kind;
+
+    public ReadLogActionFunction(byte b) {
+        this.kind = b;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.kind;
+        // The cast fails for non-String arguments; null is passed on unchanged.
+        String it = (String) obj;
+        switch (b) {
+            case 0:
+                return ReadLogPageFragment$clearReadLogs$1.invoke$lambda$2(it);
+            case 1:
+                return ReadLogPageFragment$deleteReadLog$1.invoke$lambda$2(it);
+            default:
+                return ReadLogPageFragment$deleteReadLogs$1.invoke$lambda$2(it);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.feature.storylist.readlog
+
+import com.velvoto.crucio.api.ProfileApi
+import kotlinx.coroutines.flow.Flow
+import unnamed.EntityIndex
+
+class ReadLogPageRepository {
+    val converter = EntityIndex()
+
+    suspend fun getPageData(cursor: String?): Flow<Any> {
+        // A null cursor is passed straight to the API, whose paging behaviour decides what it
+        // means.
+        val flow = ProfileApi.instance.storiesPage(null, "/v6/profile/read_log", cursor)
+        // The returned flow is cold: no conversion happens until it is collected.
+        return ReadLogMappedFlow(flow, this)
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.velvoto.crucio.feature.tag.detail
+
+import com.google.android.material.appbar.AppBarLayout
+import com.velvoto.crucio.databinding.IncludeStoryFeedAppBarBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.DimenUtils.dp
+import unnamed.TagDetailContract
+
+/**
+ * Drives the tag detail header and app bar colours from the app bar's collapse offset.
+ */
+class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : BaseBinder<IncludeStoryFeedAppBarBinding>() {
+    private val header: TagDetailAppbar by lazy(LazyThreadSafetyMode.NONE) {
+        TagDetailAppbar(
+            hasTagInfo = { tagDetailProvider.getTagInfo() != null }
+        )
+    }
+
+    private val toolbarHeight = dp(44)
+    private val offsetMargin = dp(10)
+    private var scrollOffset = 0
+
+    /**
+     * Skips repeated callbacks for an unchanged offset, so colour and header updates run once per
+     * distinct offset.
+     */
+    private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        if (scrollOffset != verticalOffset) {
+            scrollOffset = verticalOffset
+
+            tagDetailProvider.setAppbarColors(verticalOffset, appBarLayout.totalScrollRange)
+
+            // Header position needs the toolbar height and margin as well as the full scroll range
+            // to place itself.
+            header.setOffset(verticalOffset, toolbarHeight, offsetMargin, appBarLayout.totalScrollRange)
+        }
+    }
+
+    override fun onBind() {
+        val binding = binding ?: return
+
+        binding.clHeader.setContent {
+            header(tagDetailProvider)
+        }
+
+        binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
+    }
+
+    override fun onUnbind() {
+        val binding = binding ?: return
+
+        // Removes the listener added in onBind so the app bar stops calling into this binder after
+        // unbind.
+        binding.appBarLayout.removeOnOffsetChangedListener(offsetChangedListener)
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.feature.tag.feed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryFeedResponse
+import unnamed.ValueHolder
+
+/**
+ * Cold flow: each collect re-collects the source and writes into the shared repository caches
+ * again.
+ */
+class PageDataFlow(
+    private val flow: Flow<StoryFeedResponse>,
+    private val repository: TagFeedRepository,
+    private val cursor: String?
+) : Flow<ValueHolder> {
+    override suspend fun collect(collector: FlowCollector<ValueHolder>) {
+        flow.collect(PageDataCollector(collector, repository, cursor))
+    }
+}

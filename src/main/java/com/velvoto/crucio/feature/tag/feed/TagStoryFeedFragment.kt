@@ -1,0 +1,137 @@
+package com.velvoto.crucio.feature.tag.feed
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
+import com.velvoto.crucio.databinding.FragmentTagStoryFeedBinding
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.feature.base.BaseRefreshFragment
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter
+import com.velvoto.crucio.ui.recyclerview.decoration.FeedStoryItemDecoration
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
+import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.launchOnLifecycle
+import unnamed.CoWriterPageLoader
+import unnamed.ExtraParams
+import unnamed.LauncherResultHandler
+import unnamed.LazyLoadController
+import unnamed.PageStatusCodeMapper
+import unnamed.PopupClickHandler
+import unnamed.StoryFeedWindowCollector
+import unnamed.ViewUtils2
+import unnamed.createViewBinding
+
+class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_feed), CoWriterPageLoader {
+    companion object {
+        fun newInstance(
+            tag: String,
+            tabId: String?,
+            tabName: String
+        ): TagStoryFeedFragment {
+            val fragment = TagStoryFeedFragment()
+            fragment.arguments = Bundle().apply {
+                putString("BUNDLE_TAG", tag)
+                putString("BUNDLE_TAB_ID", tabId)
+                putString("BUNDLE_TAB_NAME", tabName)
+            }
+            return fragment
+        }
+    }
+
+    private lateinit var repository: TagFeedRepository
+    private val binding: FragmentTagStoryFeedBinding by createViewBinding(FragmentTagStoryFeedBinding::bind)
+    private val adapter: StoryFeedAdapter by lazy(LazyThreadSafetyMode.NONE) { StoryFeedAdapter() }
+    private val pageLoader = PageStatusCodeMapper()
+    private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
+    private val activityViewModel: BaseActivityViewModel by activityViewModels()
+    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultHandler(this, 2))
+    private var spanCount = 2
+
+    override fun createLazyDataHelper(): LazyLoadController {
+        // An empty cursor asks for the first page, and the same applies to refresh and reconnect
+        // below.
+        return LazyLoadController({ loadPage("") })
+    }
+
+    override fun createRefreshHelper(): RefreshHelper {
+        val helper = RefreshHelper(binding.root)
+        helper.onRefresh = { loadPage("") }
+        return helper
+    }
+
+    override fun loadPage(cursor: String?) {
+        viewLifecycleOwner.lifecycle.launchOnLifecycle {
+            repository.getPageData(cursor)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    // Runs on success, on API error and on cancellation, so the loading state and
+                    // the refresh spinner are always cleared.
+                    pageLoader.finishLoading()
+                    refreshHelper.finishRefresh()
+                }
+                .catchApiErrorWith { error ->
+                    lazyDataHelper.markLoaded()
+                    pageLoader.showError(error)
+                }
+                .collect { list ->
+                    lazyDataHelper.markLoaded()
+                    pageLoader.submitPage(list)
+                }
+        }
+
+        // This collector is registered on every loadPage call, including each refresh and each
+        // reconnect tap, so repeated loads add further collectors on the same view lifecycle.
+        activityViewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, StoryFeedWindowCollector(this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The repository is built in onCreate, before any view exists, because onViewCreated reads
+        // repository.tag and repository.tabName and any load runs through it; requireArguments
+        // throws if the fragment was not made with newInstance.
+        repository = TagFeedRepository(requireArguments())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        ViewUtils2.setInsetsListener(binding.root, PopupClickHandler(this, 1))
+
+        binding.emptyView.Binder().apply {
+            binding.emptyView.setReconnectClickListener { loadPage("") }
+            bindPageLoader(pageLoader)
+        }
+
+        binding.recyclerView.apply {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = StaggeredGridLayoutManagerFixed(spanCount, StaggeredGridLayoutManager.VERTICAL)
+            addItemDecoration(FeedStoryItemDecoration())
+            addOnScrollListener(StaggeredDecorationFixedScrollListener())
+            // The feed adapter is wrapped by the page loader, which adds its own footer or state
+            // rows around the story items.
+            adapter = pageLoader.buildAdapter(this@TagStoryFeedFragment.adapter, null)
+        }
+
+        // The outer label is "标签详情页_" joined to the tag, e.g. tag "abc" gives "标签详情页_abc", with
+        // the tab name added as the inner value.
+        adapter.extraParams = ExtraParams(ExtraParams("标签详情页_" + repository.tag), repository.tabName)
+        adapter.extraParamsEnabled = true
+
+        userUpdateSyncViewModel.collectChangeWithLifecycle(this) { uuids ->
+            adapter.updateUsers(uuids)
+        }
+    }
+}

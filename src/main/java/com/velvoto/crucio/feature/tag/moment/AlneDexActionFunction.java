@@ -1,0 +1,27 @@
+package com.velvoto.crucio.feature.tag.moment;
+
+import kotlin.jvm.functions.Function1;
+
+// Routes the callback to the moment action selected by kind.
+public final class AlneDexActionFunction implements Function1 {
+    /**
+     * 0 handles the moment remove dialog, any other value handles a moment like.
+     */
+    public final byte kind;
+
+    public AlneDexActionFunction(byte b) {
+        this.kind = b;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.kind;
+        String it = (String) obj;
+        switch (b) {
+            case 0:
+                return AlneDexPage2Fragment$showMomentRemoveDialog$1$1.invoke$lambda$1(it);
+            default:
+                return AlneDexViewModel$momentLike$1.handleMessage(it);
+        }
+    }
+}

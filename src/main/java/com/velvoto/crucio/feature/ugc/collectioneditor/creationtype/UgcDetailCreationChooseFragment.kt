@@ -1,0 +1,49 @@
+package com.velvoto.crucio.feature.ugc.collectioneditor.creationtype
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentUgcDetailCreationChooseBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import kotlinx.coroutines.launch
+import unnamed.setInsetsListener
+import unnamed.viewBinding
+
+/**
+ * UGC 详情页 - 创作类型选择
+ */
+class UgcDetailCreationChooseFragment : BaseFragment(R.layout.fragment_ugc_detail_creation_choose) {
+    private val viewModel by activityViewModels<UgcDetailCreationTypeViewModel>()
+    private val binding by viewBinding(FragmentUgcDetailCreationChooseBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Padding by the system bar insets keeps the options clear of the status and navigation
+        // bars under edge-to-edge.
+        binding.root.setInsetsListener { v, insets ->
+            v.updatePadding(top = insets.top, bottom = insets.bottom)
+        }
+        // A tap on the backdrop outside the options closes the whole screen.
+        binding.root.setOnClickListener {
+            requireActivity().finish()
+        }
+
+        binding.firstOptionView.setOnClickListener {
+            // emit suspends on a shared flow with no buffer until collectors take the value, so it
+            // runs in a coroutine.
+            lifecycleScope.launch {
+                viewModel.finishEvents.emit(Unit)
+            }
+        }
+
+        binding.secondOptionView.setOnClickListener {
+            lifecycleScope.launch {
+                viewModel.submitEvents.emit(Unit)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.velvoto.crucio.feature.ugc.collectionlist
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.activeWhen
+import app.lanravel.skypaging.shareLazily
+import com.velvoto.crucio.api.UgcApi
+import com.velvoto.crucio.feature.ugc.collectionlist.paging.UgcCollectionBasePagingSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.single
+import unnamed.UgcCollectionPageResponse
+
+/**
+ * Lists the current user's collections, one page per cursor, through a pager that builds a fresh
+ * InternalPagingSource each time.
+ */
+class UgcCollectionPageViewModel : ViewModel() {
+    val pager = SkyPager { InternalPagingSource() }
+
+    val loadingState = MutableStateFlow(false)
+    val pagingFlow = pager.pageDataFlow
+        .activeWhen(loadingState)
+        .shareLazily(viewModelScope)
+
+    class InternalPagingSource : UgcCollectionBasePagingSource() {
+        override suspend fun apiRequest(cursor: String?): UgcCollectionPageResponse {
+            // single() throws unless the flow emits exactly one response; load() turns that into
+            // LoadResult.Error.
+            return UgcApi.getCollectionMinePage(cursor, null).single()
+        }
+    }
+}

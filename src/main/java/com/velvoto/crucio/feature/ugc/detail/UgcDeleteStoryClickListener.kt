@@ -1,0 +1,19 @@
+package com.velvoto.crucio.feature.ugc.detail
+
+import android.content.DialogInterface
+import unnamed.Story2
+
+class UgcDeleteStoryClickListener(
+    private val activity: UgcDetailActivity2,
+    private val story: Story2
+) : DialogInterface.OnClickListener {
+
+    /**
+     * Any button routed here deletes the story, since which is never checked.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val viewModel = activity.detailViewModel
+
+        viewModel.requestUgcStoryDelete(story.uuid)
+    }
+}

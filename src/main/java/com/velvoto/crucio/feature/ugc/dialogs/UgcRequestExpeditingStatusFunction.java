@@ -1,0 +1,16 @@
+package com.velvoto.crucio.feature.ugc.dialogs;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Adapter passing a String and an Integer to the expediting status check; the handler takes them
+ * in reverse order.
+ */
+public final class UgcRequestExpeditingStatusFunction implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String it = (String) obj;
+        // Arguments are swapped: the Integer goes first and the String second.
+        return UgcRequestExpeditingDialog$checkExpeditingStatus$1.handleMessage((Integer) obj2, it);
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.feature.ugc.publish
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+internal class ActivityStore4(
+    private val fragment: Fragment,
+) : () -> ViewModelStore {
+    /**
+     * Resolves on each call, so it throws if the fragment is not attached to an activity.
+     */
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

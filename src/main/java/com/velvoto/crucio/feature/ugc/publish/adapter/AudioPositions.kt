@@ -1,0 +1,14 @@
+package com.velvoto.crucio.feature.ugc.publish.adapter
+
+import pd.DialogComposite
+
+/**
+ * Indexes of dialogs whose user carries audio, in list order.
+ */
+internal fun audioPositions(dialogs: List<DialogComposite>): Set<Int> {
+    return dialogs.withIndex().filter {
+        it.value.user.audio != null
+    }.map {
+        it.index
+    }.toSet()
+}

@@ -1,0 +1,478 @@
+package com.velvoto.crucio.feature.ugc_aiif.character
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewpager2.widget.ViewPager2
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.AugcApi
+import com.velvoto.crucio.api.WebSocketTokenApi
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.base.network.ws2.WebSocketHolder
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
+import com.velvoto.crucio.databinding.FragmentAugcCharacterManagerBinding
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
+import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterAvatarAdapter
+import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchAdapter
+import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerButtonComponent
+import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerVoiceComponent
+import com.velvoto.crucio.feature.vip.VipPaymentDialog
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.theme.R as ThemeR
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import app.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithViewLifecycle
+import unnamed.AIIFCharacterSketchBean
+import unnamed.ActivityLauncher
+import unnamed.AudioStatePlayingCollector
+import unnamed.ButtonCallback
+import unnamed.CharacterManagerCollector
+import unnamed.JsonObjectBuilder2
+import unnamed.LazyLoadController
+import unnamed.LoadingStateController
+import unnamed.PreviewState
+import unnamed.RefreshEventCollector
+import unnamed.VoiceCallback
+import unnamed.autoLightStyle
+import unnamed.doOnApplyWindowInsets
+import unnamed.dp
+import unnamed.showIfAbsent
+import unnamed.showToast
+import unnamed.viewBinding
+
+class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_augc_character_manager) {
+    companion object {
+        fun createIntent(
+            context: Context,
+            storyUuid: String,
+            characterUuid: String?,
+            autoCloseWebsocket: Boolean,
+        ): Intent {
+            // characterUuid may be null. The three keys are read back through requireArguments()
+            // when the repository is created.
+            return ActivityLauncher.createIntent(
+                context,
+                AugcCharacterManagerFragment::class.java.name,
+                BaseActivity.defaultBundle(),
+                Bundle().apply {
+                    putString("bundle_story_uuid", storyUuid)
+                    putString("bundle_character_uuid", characterUuid)
+                    putBoolean("bundle_auto_close_websocket", autoCloseWebsocket)
+                },
+            )
+        }
+    }
+
+    private val binding by viewBinding(FragmentAugcCharacterManagerBinding::bind)
+    private lateinit var repository: AugcCharacterManagerRepository
+    private val viewModel: AugcCharacterManagerViewModel by activityViewModels()
+    private val authViewModel: AuthViewModel by viewModels({ this })
+    private val voiceComponent by lazy(LazyThreadSafetyMode.NONE) {
+        AugcCharacterManagerVoiceComponent(CharacterManagerCallback())
+    }
+    private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterAvatarAdapter() }
+    private val buttonComponent by lazy(LazyThreadSafetyMode.NONE) {
+        AugcCharacterManagerButtonComponent(ButtonComponentCallback())
+    }
+    private val sketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterSketchAdapter(SketchAdapterCallback()) }
+    private val characterPagerChangeCallback by lazy(LazyThreadSafetyMode.NONE) {
+        object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                // Reads the adapter's differ, so this is only meaningful once a reset has applied.
+                // fetchDraftSketches calls it after join for that reason.
+                val count = sketchAdapter.differ.itemCount
+                val previewState = sketchAdapter.differ.getItem(position)
+                buttonComponent.bindState(previewState)
+                buttonComponent.updatePageIndicator(previewState, count, position)
+            }
+        }
+    }
+    /**
+     * The placeholder treats an empty avatar list as "no data". Because "init" empties the list,
+     * that state relies on the content state set before binding.
+     */
+    private val placeholderHelper = LoadingStateController { avatarAdapter.itemCount == 0 }
+    /**
+     * Sketch data is refetched only when the prompt screen reports RESULT_OK. A cancel leaves the
+     * list unchanged.
+     */
+    private val promptLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            fetchData()
+        }
+    }
+    /**
+     * Same rule as promptLauncher: refetch only on RESULT_OK.
+     */
+    private val previewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            fetchData()
+        }
+    }
+
+    override fun createDataHelper(): LazyLoadController {
+        return LazyLoadController({ fetchData() })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The repository is built from the intent arguments and shared with the activity-scoped
+        // view model. It must be set in onCreate, before any fetch or callback reads it.
+        repository = AugcCharacterManagerRepository(requireArguments())
+        viewModel.repository = repository
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // The creating channel is dropped with the view only when the caller asked for it.
+        // Otherwise it stays open for other screens.
+        if (repository.autoCloseWebsocket) {
+            GlobalWebSocketManager.instance.removeChannelsById("ugc_ai_interactive_story_creating")
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stops any preview audio when the screen leaves the foreground.
+        SimpleAudioPlayer.stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Status is written only on the first resume (INIT) or when the account's svip flag has
+        // changed (OBSERVE). A resume with no change leaves the LiveData untouched.
+        val userSVipStatusLiveData = authViewModel.svipStatus
+        // No account counts as not SVIP.
+        val isSVip = AuthStore.instance.getAccount()?.svip ?: false
+        val userSVipStatus = userSVipStatusLiveData.value
+        if (userSVipStatus == null) {
+            updateVipButton()
+            userSVipStatusLiveData.value = AuthViewModel.UserSVipStatus(isSVip, AuthViewModel.Status.INIT)
+        } else if (userSVipStatus.isSVip != isSVip) {
+            updateVipButton()
+            userSVipStatusLiveData.value = AuthViewModel.UserSVipStatus(isSVip, AuthViewModel.Status.OBSERVE)
+        }
+
+        // Characters are refetched on every resume while the current character has showsLine set.
+        val currentCharacter = repository.currentCharacter
+        if (currentCharacter != null && currentCharacter.showsLine) {
+            fetchData()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        checkOrRegisterWebsocket()
+    }
+
+    private fun checkOrRegisterWebsocket() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val storyUuid = repository.storyUuid
+            val channel = WebSocket2Event.UgcStoryCreating(storyUuid)
+            // 未登录或频道已连接时无需再注册
+            if (!AuthStore.instance.isLoggedIn || GlobalWebSocketManager.instance.isChannelConnected(channel)) {
+                return@launch
+            }
+
+            WebSocketTokenApi
+                .getUgcAiInteractiveCreatingToken(storyUuid)
+                .flowOn(Dispatchers.IO)
+                .catch { ex -> ex.printStackTrace() }
+                .collect { pushInfo ->
+                    if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                        GlobalWebSocketManager.instance.addChannel(channel, pushInfo)
+                    }
+                }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // 布局全屏
+        requireActivity().enableEdgeToEdge(
+            navigationBarStyle = SystemBarStyle.autoLightStyle(),
+        )
+
+        // Edge-to-edge layout means the root has to pad itself for the status and navigation bars.
+        binding.root.doOnApplyWindowInsets { insetsView, windowInsets ->
+            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            insetsView.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        voiceComponent.bind(viewLifecycleOwner, binding.voiceManagerLayout)
+
+        buttonComponent.bind(viewLifecycleOwner, binding.buttonPanel)
+
+        binding.emptyView.setReconnectClickListener { fetchData() }
+        li.etc.widget.placeholder.StateBinder().bindDataSource(placeholderHelper)
+
+        // 角色列表
+        binding.avatarRecyclerView.apply {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = LinearLayoutManagerFixed(requireContext(), RecyclerView.HORIZONTAL, false)
+            adapter = avatarAdapter
+        }
+
+        // 立绘
+        binding.viewPager.apply {
+            (getChildAt(0) as RecyclerView).apply {
+                overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+                clipChildren = false
+                clipToPadding = false
+                (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+
+                val horizontalMargin = 40.dp()
+                updatePadding(left = horizontalMargin, right = horizontalMargin)
+            }
+
+            // Keeps up to three pages on each side of the current one attached. With at most 4
+            // sketches per character, every page stays built.
+            offscreenPageLimit = 3
+            registerOnPageChangeCallback(characterPagerChangeCallback)
+            adapter = sketchAdapter
+        }
+
+        // The VIP dialog posts its result to the parent manager, so the button is refreshed when
+        // it closes.
+        parentFragmentManager.setFragmentResultListener(
+            "VipPaymentDialog.Key", viewLifecycleOwner, { _, _ ->
+                updateVipButton()
+            })
+        SimpleAudioPlayer.currentAudioFlow.collectWithLifecycle(viewLifecycleOwner, AudioStatePlayingCollector(this))
+        // Socket events are collected from CREATED onward, so they still update the screen while
+        // it is in the background.
+        WebSocketHolder.webSocketEventFlow.collectWithViewLifecycle(this, Lifecycle.State.CREATED, CharacterManagerCollector(this))
+        viewModel.refreshEvents.collectWithLifecycle(viewLifecycleOwner, RefreshEventCollector(this))
+
+        updateVipButton()
+    }
+
+    private suspend fun bindCharacterData() {
+        binding.messageView.text = when (repository.state) {
+            "init" -> "生成耗时，你可以随时通过“我的作品”查看制作状态"
+            "draft" -> "每位角色会生成最多4张立绘供你挑选"
+            else -> "上架后，立绘只能修改不能删除，配音不可修改哦"
+        }
+        // In the "init" state the avatar list is emptied and hidden, and the pager shows a single
+        // Generating page.
+        if (repository.state == "init") {
+            binding.avatarRecyclerView.isGone = true
+            binding.avatarLoadingView.isVisible = true
+            // Both branches reset the voice panel to idle with clicks removed. Only "init" also
+            // shows voiceInitView.
+            voiceComponent.binding.apply {
+                voiceInitView.isVisible = true
+                statusView.alpha = 0.3f
+                arrowView.isGone = true
+                nameView.isGone = true
+                rootLayout.setOnClickListener(null)
+                statusView.setOnClickListener(null)
+            }
+            voiceComponent.resetToIdle()
+            buttonComponent.hideAll()
+            avatarAdapter.reset(emptyList())
+            sketchAdapter.reset(listOf(PreviewState.Generating))
+        } else {
+            voiceComponent.binding.apply {
+                voiceInitView.isVisible = false
+                statusView.alpha = 0.3f
+                arrowView.isGone = true
+                nameView.isGone = true
+                rootLayout.setOnClickListener(null)
+                statusView.setOnClickListener(null)
+            }
+            voiceComponent.resetToIdle()
+            buttonComponent.hideAll()
+            binding.avatarLoadingView.isGone = true
+            binding.avatarRecyclerView.isVisible = true
+
+            // A scroll target is set only when the current selection has no sourceTitle. A
+            // non-empty selection is kept as is and causes no scroll.
+            var scrollTitle: CharSequence? = null
+            val currentCharacter = repository.currentCharacter
+            if (currentCharacter != null) {
+                val selectedTitle = avatarAdapter.selected?.sourceTitle
+                if (selectedTitle.isNullOrEmpty()) {
+                    if (avatarAdapter.selected == null) {
+                        avatarAdapter.selected = currentCharacter
+                    }
+                    scrollTitle = currentCharacter.sourceTitle
+                }
+            }
+
+            // join waits until the diff is applied, so the position lookup below sees the new
+            // character list rather than the old one.
+            avatarAdapter.reset(repository.characters).join()
+
+            if (!scrollTitle.isNullOrEmpty()) {
+                // Items are matched by sourceTitle; if no item matches, the index is -1 and no
+                // scroll happens.
+                val scrollPosition = avatarAdapter.differ.currentList.indexOfFirst { it.sourceTitle == scrollTitle }
+                if (scrollPosition >= 0) {
+                    binding.avatarRecyclerView.smoothScrollToPosition(scrollPosition)
+                }
+            }
+        }
+    }
+
+    private fun fetchData() {
+        // Cancelling the earlier fetch stops an older, slower response from rebinding over a newer
+        // one.
+        fetchDataJob?.cancel()
+        fetchDataJob = viewLifecycleOwner.lifecycleScope.launch {
+            repository.fetchCharacters()
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { message ->
+                    dataHelper.markLoaded()
+                    placeholderHelper.showError(message)
+                }
+                .collect {
+                    // The view model gets the current character before the views rebind.
+                    viewModel.setupCurrentCharacter(repository.currentCharacter)
+                    dataHelper.markLoaded()
+                    placeholderHelper.showContent()
+                    bindCharacterData()
+                }
+        }
+    }
+
+    private var fetchDataJob: Job? = null
+
+    private fun fetchDraftSketches(characterUuid: String, keepPosition: Boolean) {
+        fetchDraftJob?.cancel()
+        fetchDraftJob = viewLifecycleOwner.lifecycleScope.launch {
+            AugcApi
+                .draftSketches(repository.storyUuid, characterUuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { message -> showToast(message) }
+                .collect { draftSketches ->
+                    val lastPosition = binding.viewPager.currentItem
+                    val previewStates = draftSketches.map { draftSketch ->
+                        PreviewState.Draft(characterUuid, draftSketch)
+                    }
+
+                    sketchAdapter.reset(previewStates).join()
+
+                    // Restored only if that page still exists. For example, position 3 is dropped
+                    // when only 3 drafts come back. Passing false skips the scroll animation.
+                    if (keepPosition && lastPosition < previewStates.size) {
+                        binding.viewPager.setCurrentItem(lastPosition, false)
+                    }
+
+                    // Called by hand because setCurrentItem does not fire onPageSelected when the
+                    // position stays the same, and the button panel must still rebind to the new
+                    // list.
+                    characterPagerChangeCallback.onPageSelected(binding.viewPager.currentItem)
+                }
+        }
+    }
+
+    private var fetchDraftJob: Job? = null
+
+    inner class ButtonComponentCallback : ButtonCallback {
+        override fun onCreateSketchClick(characterUuid: String) {
+            val storyUuid = repository.storyUuid
+            promptLauncher.launch(AugcSketchPromptCreateFragment.createIntent(requireContext(), storyUuid, characterUuid))
+        }
+
+        override fun draftConfirmClick(draft: PreviewState.Draft) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                val json = JsonObjectBuilder2().apply {
+                    putString("draft_sketch_uuid", draft.sketch.draftSketchUuid)
+                }
+
+                AugcApi
+                    .patchCharacter(repository.storyUuid, draft.characterUuid, json)
+                    .flowOn(Dispatchers.IO)
+                    .catchApiErrorWith { message -> showToast(message) }
+                    .collect {
+                        // Tells the launching screen that sketches changed, then reloads this
+                        // screen.
+                        requireActivity().setResult(Activity.RESULT_OK, Intent("result_sketch_update"))
+                        fetchData()
+                    }
+            }
+        }
+    }
+
+    inner class SketchAdapterCallback {
+        fun showPreviewDialog(sketchUuid: String, characterUuid: String) {
+            val bean = AIIFCharacterSketchBean(sketchUuid, characterUuid)
+            AugcSketchAnimatedPreviewDialog.Factory
+                .newInstance(bean)
+                .showIfAbsent<AugcSketchAnimatedPreviewDialog>(parentFragmentManager)
+        }
+
+        fun deleteSketch(characterUuid: String) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                AugcApi
+                    .deleteCharacterSketch(repository.storyUuid, characterUuid)
+                    .flowOn(Dispatchers.IO)
+                    .catchApiErrorWith { message -> showToast(message) }
+                    .collect {
+                        // Same result as a confirmed draft: the caller is told sketches changed,
+                        // then the list reloads.
+                        requireActivity().setResult(Activity.RESULT_OK, Intent("result_sketch_update"))
+                        fetchData()
+                    }
+            }
+        }
+    }
+
+    inner class CharacterManagerCallback : VoiceCallback
+
+    /**
+     * SVIP accounts get a plain label with no arrow and no click. Everyone else, including a
+     * missing account, gets an arrow that opens the payment dialog.
+     */
+    private fun updateVipButton() {
+        val userBean = AuthStore.instance.getAccount()
+        if (userBean != null && userBean.svip) {
+            binding.vipView.setDrawableEnd(null)
+            binding.vipView.text = "正享受VIP优先生成通道"
+            binding.vipView.setOnClickListener(null)
+        } else {
+            binding.vipView.setDrawableEndResource(
+                icon = ThemeR.drawable.ic_theme_arrow_right,
+                iconWidth = 12.dp(),
+                iconHeight = 12.dp(),
+                tint = ContextCompat.getColorStateList(binding.root.context, ThemeR.color.v5_vip)
+            )
+            binding.vipView.text = "开通VIP可专享优先生成通道，去开通"
+            binding.vipView.setOnClickListener {
+                VipPaymentDialog.show(parentFragmentManager)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.crucio.feature.ugc_aiif.create.payment
+
+import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.feature.ugc_aiif.create.payment.BillClickListener
+
+/**
+ * Holds the bill section's binding plus the listener its clicks are routed to.
+ */
+class AugcCreatePaymentBillComponent(val callback: BillClickListener) : BaseContract.ComponentBinding<IncludeAugcCreatePaymentBillBinding>()

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.feature.ugc_aiif.detail.component
+
+import com.velvoto.crucio.databinding.IncludeAugcDetailToolbarBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import unnamed.ComponentCallback
+
+/**
+ * Toolbar binding component that keeps the callback passed in at construction.
+ */
+class AugcDetailToolbarComponent(
+    val callback: ComponentCallback
+) : BaseContract.ComponentBinding<IncludeAugcDetailToolbarBinding>()

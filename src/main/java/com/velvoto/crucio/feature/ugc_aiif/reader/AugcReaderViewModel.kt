@@ -1,0 +1,48 @@
+package com.velvoto.crucio.feature.ugc_aiif.reader
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import unnamed.StoryReaderState
+
+class AugcReaderViewModel : ViewModel() {
+
+    /**
+     * Must be set before fetchFullData, or reading it throws.
+     */
+    lateinit var repository: StoryReaderState
+
+    val state = MutableStateFlow<ReaderDisplayState>(ReaderDisplayState.EnterLoading)
+    val loading = MutableStateFlow(false)
+
+    fun displayState(state: ReaderDisplayState) {
+        viewModelScope.launch {
+            this@AugcReaderViewModel.state.emit(state)
+        }
+    }
+
+    /**
+     * Resets to EnterLoading with loading false. Each emitted value enters the story and shows
+     * Reader2, and an API error shows EnterError with its message.
+     */
+    fun fetchFullData() {
+        viewModelScope.launch {
+            displayState(ReaderDisplayState.EnterLoading)
+            loading.emit(false)
+            repository.fetchFullData()
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { message -> displayState(ReaderDisplayState.EnterError(message)) }.collect {
+                    storyEnter()
+                    displayState(ReaderDisplayState.Reader2(true))
+                }
+        }
+    }
+
+    private fun storyEnter() {
+        viewModelScope.launch { loading.emit(true) }
+    }
+}

@@ -1,0 +1,134 @@
+package com.velvoto.crucio.feature.ugc_dialog.writing
+
+import com.velvoto.crucio.base.service.WorkerManager
+import com.velvoto.crucio.feature.ugc_dialog.writing.websocket.UgcWritingMessageHandler
+import kotlinx.coroutines.flow.update
+import unnamed.CommonUtils2
+
+/**
+ * Writes the index into story.status. A null state stays null.
+ */
+private fun UgcWritingViewModel.setCurrentIndex(index: Int) {
+    chatState.update {
+        it?.copy(
+            story = it.story.copy(status = index)
+        )
+    }
+}
+
+/**
+ * Runs until closeSignal is closed. Any exception thrown by a handler ends the loop for good and
+ * is only printed, so later messages are never processed.
+ */
+internal suspend fun UgcWritingViewModel.transactionsProcess() {
+    try {
+        for (response in closeSignal) {
+            UgcWritingMessageHandler.handleMessage(
+                writingMode(),
+                response,
+                callback = { setCurrentIndex(it) },
+                getTransactionsHandler2(),
+                getTransactionsHandler3(),
+                getTransactionsHandler4(),
+                getTransactionsHandler5(),
+                onTransactionsSuccessWriteRoleCard = { wsResponse ->
+                    val currentState = chatFlow.value ?: return@handleMessage
+                    val removeDialog = wsResponse.historyDialog
+                    val roleUuids = wsResponse.roleUuids
+
+                    val newRoles = currentState.story.characters.filter {
+                        // Drops every character whose uuid the response lists. An empty list keeps
+                        // them all.
+                        it.uuid !in roleUuids
+                    }
+                    val newDialogs = currentState.story.dialogs.filter {
+                        it.uuid !in removeDialog
+                    }
+                    chatState.update {
+                        it?.copy(
+                            story = it.story.copy(
+                                characters = newRoles,
+                                dialogs = newDialogs,
+                                currentIndex = wsResponse.wordCount
+                            )
+                        )
+                    }
+                },
+                onTransactionsSendDialog = { wsResponse ->
+                    val newDialog = wsResponse.dialog
+                    val currentState = chatFlow.value ?: return@handleMessage
+
+                    // 收集状态：如果缺失则触发
+                    if (currentState.lazyState.value[newDialog.writerUuid] == null && storyUuid.isNotEmpty()) {
+                        // Fetches writers only when this dialog's writer is not yet cached and a
+                        // story uuid is known.
+                        fetchStoryWriters()
+                    }
+
+                    val totalDialog = currentState.story.dialogs.toMutableList()
+                    val index = wsResponse.insertBeforeDialogUuid
+                        ?.takeIf { it.isNotEmpty() }
+                        ?.let { uuid ->
+                            totalDialog.indexOfFirst { it.uuid == uuid }
+                        } ?: -1
+                    if (index != -1) {
+                        // Inserts before the dialog with that uuid, so [a, b, c] with target "b"
+                        // becomes [a, new, b, c]. A null, empty or unmatched uuid (index -1)
+                        // appends at the end instead.
+                        totalDialog.add(index, newDialog)
+                    } else {
+                        totalDialog.add(newDialog)
+                    }
+
+                    pendingUuid = newDialog.uuid
+                    chatState.update {
+                        it?.copy(
+                            story = it.story.copy(
+                                dialogs = totalDialog,
+                                currentIndex = wsResponse.wordCount
+                            )
+                        )
+                    }
+
+                    if (newDialog.isAiGenerated == true) {
+                        CommonUtils2.enqueueWorker(WorkerManager)
+                    }
+                },
+                onTransactionsExecuteDialog = { wsResponse ->
+                    val dialog = wsResponse.dialog
+                    val currentState = chatFlow.value ?: return@handleMessage
+
+                    // 收集状态：如果缺失则触发
+                    if (currentState.lazyState.value[dialog.writerUuid] == null && storyUuid.isNotEmpty()) {
+                        fetchStoryWriters()
+                    }
+
+                    val totalDialog = currentState.story.dialogs.map {
+                        // Replaces by uuid only. If no existing dialog matches, the list comes
+                        // back unchanged and the executed dialog is not added.
+                        if (it.uuid == dialog.uuid) {
+                            dialog
+                        } else {
+                            it
+                        }
+                    }
+
+                    chatState.update {
+                        it?.copy(
+                            story = it.story.copy(
+                                dialogs = totalDialog,
+                                currentIndex = wsResponse.wordCount
+                            )
+                        )
+                    }
+
+                    if (dialog.isAiGenerated == true) {
+                        CommonUtils2.enqueueWorker(WorkerManager)
+                    }
+                },
+            )
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,215 @@
+package com.velvoto.crucio.feature.ugc_dialog.writing
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.base.instances.AuthStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AudioPlayerManager
+import unnamed.MainCoroutineScope
+import unnamed.UgcCollectionBean
+import unnamed.UgcStory2Bean
+import unnamed.UgcWritingDetailState
+import unnamed.UgcWritingUiState
+import unnamed.UiState
+
+class UgcWritingViewModel(
+    private val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    private val dataSource = UgcWritingRepository()
+
+    private var autoSyncJob: Job? = null
+
+    private var transactionJob: Job? = null
+    private var pendingUuid: String? = null
+
+    /**
+     * A missing argument becomes an empty string, which the sync and writer methods treat as "no
+     * story" and skip.
+     */
+    private var storyUuid = savedStateHandle.get<String>("bundle_story_uuid").orEmpty()
+    private var collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid")
+    val navToCollectionsWhenFinished = savedStateHandle.get<Boolean>("bundle_nav_to_collections_when_finished")
+
+    private val _syncStateFlow = MutableStateFlow<UiState>(UiState.Loading)
+    val syncStateFlow = _syncStateFlow.asStateFlow()
+
+    private val _chatFlow = MutableStateFlow<UgcWritingDetailState?>(null)
+    val chatFlow: StateFlow<UgcWritingDetailState?> = _chatFlow.asStateFlow()
+
+    /**
+     * receiveAsFlow hands each element to only one collector.
+     */
+    private val _actionFlow = Channel<Any>(Channel.BUFFERED)
+    val actionFlow = _actionFlow.receiveAsFlow()
+
+    private val _loadingFlow = MutableStateFlow(false)
+    val loadingFlow = _loadingFlow.asStateFlow()
+
+    private val _eventFlow = Channel<Any>(Channel.BUFFERED)
+    val eventFlow = _eventFlow.receiveAsFlow()
+
+    /**
+     * WhileSubscribed(5000) keeps the upstream alive for 5 seconds after the last subscriber
+     * leaves, so a quick resubscribe does not recompute. The value stays null until a chat is
+     * loaded.
+     */
+    val chatSummaryFlow: StateFlow<UgcWritingSummaryState?> = _chatFlow
+        .filterNotNull()
+        .chatToSummary()
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val chatTitleFlow: StateFlow<CharSequence?> = _chatFlow
+        .filterNotNull()
+        .chatToTitle()
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val chatCountFlow: StateFlow<CharSequence?> = _chatFlow
+        .filterNotNull()
+        .chatToCount()
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val chatWritersFlow: StateFlow<Map<String, UserInfo>?> = _chatFlow
+        .filterNotNull()
+        .chatToWriters()
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    val easterEggFlow: StateFlow<UgcStoryEasterEgg?> = combine(
+        AuthStore.getInstance().featureFlow,
+        AuthStore.getInstance().profileInfoDistinctFlow,
+        chatFlow,
+        ::storyEasterEgg
+    ).distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    private val _dialogFlow = MutableStateFlow(UgcWritingUiState())
+    private val _selectedDialogFlow = MutableStateFlow<UgcWritingDialog?>(null)
+
+    val dialogsFlow: StateFlow<List<UgcWritingDialog>> = combine(
+        chatFlow,
+        _selectedDialogFlow.asStateFlow(),
+        _dialogFlow.asStateFlow(),
+        AudioPlayerManager.audioInfoFlow,
+        ::contentDialogs
+    ).distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    private val _pendingTransactionsFlow = MutableStateFlow<List<UgcAssetDialogTransaction>>(emptyList())
+    val pendingTransactionsFlow = _pendingTransactionsFlow.asStateFlow()
+
+    private val _closeSignalFlow = Channel<Unit>(Channel.UNLIMITED)
+
+    init {
+        fetchFullData()
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
+                transactionsProcess(this@UgcWritingViewModel)
+            }
+        }
+        // Sync state stays Loading until the first non-null chat arrives.
+        chatSyncFlow(this.chatFlow.filterNotNull())
+            .distinctUntilChanged()
+            .onEach { _syncStateFlow.value = UiState.Content(it) }
+            .launchIn(viewModelScope)
+    }
+
+    fun autoSyncStoryChat() {
+        // Only one sync collection runs at a time; calls while it is active are ignored, and once
+        // it ends (including after an error) the next call starts a fresh one.
+        if (autoSyncJob?.isActive == true) return
+        if (storyUuid.isEmpty()) return
+
+        autoSyncJob = viewModelScope.launch {
+            dataSource.syncDetail(storyUuid)
+                .flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect { applyChatState(it) }
+        }
+    }
+
+    fun charactersLockRelease() {
+        // Launched outside viewModelScope, so clearing this ViewModel does not cancel the release.
+        MainCoroutineScope.launch {
+            charactersLockRelease(this@UgcWritingViewModel)
+        }
+    }
+
+    fun setLoading(loading: Boolean) {
+        _loadingFlow.value = loading
+    }
+
+    fun applyChatState(ugcWritingDetailState: UgcWritingDetailState) {
+        // The hue is copied into the dialog UI state before the chat is published, so the dialog
+        // list built from the new chat already has the new hue.
+        _dialogFlow.update { it.copy(storyColorHue = ugcWritingDetailState.storyColorHue) }
+        _chatFlow.value = ugcWritingDetailState
+    }
+
+    fun fetchFullData() {
+        viewModelScope.launch {
+            fetchFullData(this@UgcWritingViewModel)
+        }
+    }
+
+    fun fetchOnlineWriters() {
+        if (storyUuid.isEmpty()) return
+
+        viewModelScope.launch {
+            fetchOnlineWriters(this@UgcWritingViewModel)
+        }
+    }
+
+    fun offerTransactions(transactions: List<UgcAssetDialogTransaction>) {
+        // An empty list does not launch a coroutine.
+        if (transactions.isEmpty()) return
+
+        viewModelScope.launch {
+            offerTransactions(transactions, this@UgcWritingViewModel)
+        }
+    }
+
+    fun getCurrentUser(): UgcCollectionBean? {
+        return _chatFlow.value?.collection
+    }
+
+    fun getStory(): UgcStory2Bean? {
+        return _chatFlow.value?.story
+    }
+
+    /**
+     * Returns 0 when there is no chat, no story or no version.
+     */
+    fun getStoryCount(): Int {
+        return chatFlow.value?.story?.version ?: 0
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Closing ends receivers once buffered signals are drained; any later send to this channel
+        // throws.
+        _closeSignalFlow.close()
+    }
+
+    companion object
+}

@@ -1,0 +1,21 @@
+package com.velvoto.crucio.feature.ugc_dialog.writing.binder
+
+import com.velvoto.crucio.databinding.IncludeUgcPublish2CowritersBinding
+import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.setDebouncingOnClickListener
+
+/**
+ * Binds the cowriter row; only the more icon is wired, and it forwards taps to onClick with
+ * debouncing so rapid taps don't fire twice.
+ */
+class UgcWritingCowriterBinder(
+    private val onClick: () -> Unit,
+) : BaseBinder<IncludeUgcPublish2CowritersBinding>() {
+    override fun onBind() {
+        binding?.apply {
+            moreImageView.setDebouncingOnClickListener {
+                onClick.invoke()
+            }
+        }
+    }
+}

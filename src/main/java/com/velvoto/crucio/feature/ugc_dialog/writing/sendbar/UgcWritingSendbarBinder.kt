@@ -1,0 +1,217 @@
+package com.velvoto.crucio.feature.ugc_dialog.writing.sendbar
+
+import android.animation.ObjectAnimator
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludeUgcPublishSendbar2Binding
+import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.adapter.UgcWritingSendbarAdapter
+import unnamed.ApiConstantsHolder
+import unnamed.AudioPlayerManager
+import unnamed.CacheManager
+import unnamed.DimenUtils
+import unnamed.HorizontalSpaceItemDecoration
+import unnamed.ImeStateAnimations
+import unnamed.MiscHelpers
+import unnamed.MmkvStore
+import unnamed.ReaderPlaybackHost
+import unnamed.UgcSendbarItem
+import unnamed.UgcWritingSendbarInitializer
+import unnamed.ViewSizeProperties
+import unnamed.ViewUtils2
+import unnamed.XClickUtil
+import unnamed.setSilentClick
+
+class UgcWritingSendbarBinder(
+    private val callback: ReaderPlaybackHost,
+    private val dialogEditor: Boolean = false,
+) : BaseBinder<IncludeUgcPublishSendbar2Binding>() {
+    private val adapter = UgcWritingSendbarAdapter(
+        { uiStyle = it },
+        { onSelected() }
+    )
+
+    private var content: String? = null
+    private var uiStyle = NONE
+    private var lastSelectedIndex = 0
+    private val aiAssistantEnabled = ApiConstantsHolder.getConstants().enabledFeatures.contains("ugc_ai_assistant")
+            && MiscHelpers.getBooleanPref(MmkvStore, "ugc_ai_assistant", true)
+
+    private val spacing = DimenUtils.dp2px(6)
+    private val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
+    private val expandedHeight = DimenUtils.dp2px(288)
+
+    private var animator: ObjectAnimator? = null
+
+    /**
+     * Starts disabled and is enabled only while the bar is expanded, so back collapses the bar
+     * before it can close the screen.
+     */
+    private val expandPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            binding?.run {
+                updateSendBar(false)
+            }
+        }
+    }
+
+    override fun onBind() {
+        binding?.apply {
+            root.setBackgroundResource(R.drawable.bg_sendbar_shape)
+            gradientView.setSilentClick()
+
+            sendBar2CharactersRecyclerView.recyclerView.apply {
+                itemAnimator = null
+                adapter = this@UgcWritingSendbarBinder.adapter
+                // The leading inset adds one small item width plus item spacing to the normal 6dp
+                // gap, leaving room at the left edge.
+                addItemDecoration(HorizontalSpaceItemDecoration(extraSpace + spacing, spacing))
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        // The edge arrows show only while the list can still scroll that way, and
+                        // are refreshed on every scroll event.
+                        rightIconImageView.isVisible = recyclerView.canScrollHorizontally(1)
+                        leftIconImageView.isVisible = recyclerView.canScrollHorizontally(-1)
+                    }
+                })
+            }
+
+            ImeStateAnimations(
+                binding = this,
+                panelLayout = panelLayout,
+                rootView = root,
+                onHeightChanged = null,
+                onImeChanged = ::onImeChanged
+            ).apply {
+                rootView.setWindowInsetsAnimationCallback(this)
+                rootView.setOnApplyWindowInsetsListener(this)
+            }
+
+            UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder).init2(this)
+            editorEditText.doAfterTextChanged {
+                // Trailing whitespace is dropped, so a text of only spaces or newlines counts as
+                // empty and keeps the send arrow disabled.
+                content = it?.toString()?.trimEnd()
+
+                arrowImageView.isEnabled = !content.isNullOrEmpty()
+            }
+        }
+    }
+
+    override fun onSend() {
+        val currentBinding = binding ?: return
+        if (!content.isNullOrEmpty()) {
+            // Caching is skipped when the trimmed content is empty.
+            CacheManager.CacheManagerHolder.getInstance().put(content!!, currentBinding.editorEditText.text, null)
+        }
+        AudioPlayerManager.getInstance().stop()
+        // Sending always collapses the bar, whichever state it was in.
+        updateSendBar(false)
+    }
+
+    private fun onImeChanged(visible: Boolean, animation: Boolean, bottom: Int) {
+        // Playback is paused only while the keyboard is animating open to a positive height, not
+        // when it hides.
+        if (animation && bottom > 0 && visible) {
+            callback.setPlaying(false)
+        }
+    }
+
+    private fun updateSendBar(expand: Boolean, animation: Boolean = true) {
+        // lastSelectedIndex is -1 when the submitted list has no selected character; the bar then
+        // neither expands nor collapses.
+        if (lastSelectedIndex >= 0) {
+            // The back callback is updated before the binding check, so it follows the requested
+            // state even when the view is gone.
+            expandPressedCallback.isEnabled = expand
+            val currentBinding = binding ?: return
+
+            currentBinding.apply {
+                editorEditText.requestFocus(editorEditText.length())
+                root.setBackgroundResource(if (expand) R.drawable.bg_sendbar_shape2 else R.drawable.bg_sendbar_shape)
+                characterLayout.isVisible = expand
+                horizontalScrollLayout.isVisible = !expand
+                gradientView.isVisible = !expand
+
+                // Collapsing targets WRAP_CONTENT, which is negative, so the animator runs from
+                // the current height toward that value.
+                animateHeight(currentBinding, if (expand) expandedHeight else ViewGroup.LayoutParams.WRAP_CONTENT, animation)
+            }
+        }
+    }
+
+    private fun animateHeight(
+        currentBinding: IncludeUgcPublishSendbar2Binding,
+        height: Int,
+        animation: Boolean,
+    ) {
+        val panelLayout = currentBinding.panelLayout
+        // The target height is set before the animator is cancelled and restarted, so
+        // panelLayout.height read below may already reflect it.
+        ViewUtils2.setViewHeight(height, panelLayout)
+
+        animator?.cancel()
+
+        if (animation) {
+            animator = ObjectAnimator.ofInt(
+                panelLayout,
+                ViewSizeProperties.HEIGHT,
+                panelLayout.height,
+                height
+            ).apply {
+                duration = 300L
+                interpolator = FastOutSlowInInterpolator()
+                start()
+            }
+        } else {
+            ViewUtils2.setViewHeight(height, panelLayout)
+        }
+    }
+
+    private fun onSelected() {
+        // Taps inside the fast-double-click window are ignored, so a quick repeat can't toggle the
+        // bar twice.
+        if (XClickUtil.isFastDoubleClick()) {
+            return
+        }
+
+        // Every style except UI_STYLE_SINGLE expands the bar.
+        updateSendBar(adapter.uiStyle != UgcWritingSendbarAdapter.UI_STYLE_SINGLE)
+    }
+
+    fun submitCharacters(list: List<UgcSendbarItem>) {
+        // The selected item's percentage is read before submitList replaces the current list.
+        val oldData = adapter.currentList.filterIsInstance<UgcSendbarItem.CharacterItem>().firstOrNull { it.selected }?.percentage
+        val newData = list.indexOfFirst { it is UgcSendbarItem.CharacterItem && it.selected }
+        val newPercentage = (list.getOrNull(newData) as? UgcSendbarItem.CharacterItem)?.percentage
+
+        // The index and scroll are applied in the commit callback, once the new list is shown, so
+        // the scroll target exists.
+        adapter.submitList(list) {
+            lastSelectedIndex = newData
+            // The list scrolls only when the selected percentage changed, not on every
+            // resubmission.
+            if (newPercentage != oldData) {
+                binding?.let {
+                    ViewUtils2.scrollToPosition(it, spacing, newData)
+                }
+            }
+        }
+
+        // 提示AI模式
+        if (list.isNotEmpty() && !MiscHelpers.getBooleanPref(MmkvStore, "ugc_ai_mode_guide", false)) {
+            binding?.let {
+                UgcWritingSendbarInitializer(this@UgcWritingSendbarBinder).init3(it)
+            }
+        }
+    }
+
+    companion object {
+        const val NONE = 0
+    }
+}

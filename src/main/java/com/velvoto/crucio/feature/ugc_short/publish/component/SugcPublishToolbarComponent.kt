@@ -1,0 +1,25 @@
+package com.velvoto.crucio.feature.ugc_short.publish.component
+
+import com.velvoto.crucio.databinding.IncludeSugcPublishToolbarBinding
+import com.velvoto.crucio.feature.base.BaseContract
+import unnamed.SugcPublishToolbarCallback
+
+/**
+ * The displayed label is driven only by setSaveStatus; nothing here sets an initial status.
+ */
+class SugcPublishToolbarComponent(val callback: SugcPublishToolbarCallback) : BaseContract.ComponentBinding<IncludeSugcPublishToolbarBinding>() {
+    enum class SaveStatus {
+        Loading, Failed, Saved
+    }
+
+    /**
+     * The when is exhaustive over SaveStatus, so adding a status requires adding its label here.
+     */
+    fun setSaveStatus(status: SaveStatus) {
+        binding.statusView.text = when (status) {
+            SaveStatus.Loading -> "自动保存中"
+            SaveStatus.Failed -> "正在保存"
+            SaveStatus.Saved -> "已自动保存"
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.feature.video_highlight.drafts
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.cachedIn
+
+internal class VideoHighlightDraftPageViewModel : ViewModel() {
+    val pager = SkyPager(factory = { VideoHighlightDraftPageDataSource() })
+    /**
+     * Caching in viewModelScope keeps loaded pages across configuration changes, so a rotated
+     * screen does not refetch from the first page.
+     */
+    val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
+}

@@ -1,0 +1,108 @@
+package com.velvoto.crucio.feature.video_highlight.ugc.select_chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentVideoHighlightUgcSelectChatBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUgcViewModel
+import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.adapter.VideoHighlightSelectChatAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import li.etc.lifecycle.collectWithLifecycle
+import unnamed.VideoHighlightUgcFactory
+import unnamed.ViewUtils
+import unnamed.createViewBinding
+
+class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_select_chat) {
+    private val binding by createViewBinding(FragmentVideoHighlightUgcSelectChatBinding::bind)
+    private val viewModel by viewModels<VideoHighlightUgcSelectChatViewModel>(
+        factoryProducer = { VideoHighlightUgcFactory.createForChildFragment(this) }
+    )
+    private val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
+    private val adapter = VideoHighlightSelectChatAdapter { chatInfo ->
+        viewModel.onChatClick(chatInfo, viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
+            // 拦截触摸事件，避免穿透到下层页面
+            setOnTouchListener { _, _ -> true }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // 为状态栏/虚拟导航栏预留空间
+        ViewUtils.setInsetsListener(binding.root) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
+        }
+
+        binding.toolBar.setNavigationOnClickListener { handleBack() }
+
+        binding.chatList.apply {
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            layoutManager = LinearLayoutManagerFixed(requireContext())
+            adapter = this@VideoHighlightUgcSelectChatFragment.adapter
+        }
+
+        binding.stateView.apply {
+            val emptyConfig = Config()
+            setReconnectClickListener { reconnect() }
+            emptyConfig.build(null)
+        }
+
+        viewModel.uiStateFlow.collectWithLifecycle(viewLifecycleOwner) { uiState ->
+            handleSelectChatEvent(uiState)
+        }
+
+        viewModel.displayChats.collectWithLifecycle(viewLifecycleOwner) { pagingData ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                adapter.submitData(pagingData)
+            }
+        }
+
+        // 处理滚动事件队列
+        viewModel.scrollIndexFlow.collectWithLifecycle(viewLifecycleOwner) { scrollIndex ->
+            delay(50)
+            binding.chatList.scrollToPosition(scrollIndex)
+        }
+
+        //处理数据变更队列
+        containerViewModel.draftModelState.collectWithLifecycle(viewLifecycleOwner) { draftModel ->
+            if (draftModel == null) {
+                return@collectWithLifecycle
+            }
+            viewModel.update(draftModel)
+        }
+    }
+
+    private fun handleSelectChatEvent(uiState: VideoHighlightUgcSelectChatViewModel.UiState) {
+        when (uiState) {
+            VideoHighlightUgcSelectChatViewModel.UiState.Loading -> binding.stateView.showLoading()
+            VideoHighlightUgcSelectChatViewModel.UiState.Error -> binding.stateView.showError()
+            VideoHighlightUgcSelectChatViewModel.UiState.Content -> binding.stateView.showContent()
+        }
+    }
+
+    private fun reconnect() {
+        viewModel.reconnect()
+    }
+
+    private fun handleBack() {
+        // Going through the dispatcher lets registered back callbacks, such as a save-draft
+        // prompt, run first.
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+}

@@ -1,0 +1,36 @@
+package com.velvoto.crucio.feature.video_highlight.ugc.select_story
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.compose.content
+import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.base.BaseFragment
+
+class VideoHighlightUgcSelectChapterFragment : BaseFragment() {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return content {
+            VideoHighlightUgcSelectChapterScreen()
+        }
+    }
+
+    companion object {
+        fun start(context: Context, collectionUuid: String, storyUuid: String) {
+            FragmentLauncher.startFragment(
+                context = context,
+                fragmentClass = VideoHighlightUgcSelectChapterFragment::class.java.name,
+                activityLabelBundle = BaseActivity.createNightThemeArgs(),
+                args = Bundle().apply {
+                    putString("bundle_collection_uuid", collectionUuid)
+                    putString("bundle_story_uuid", storyUuid)
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,438 @@
+package com.velvoto.crucio.instances
+
+import com.alibaba.fastjson.JSON
+import com.velvoto.crucio.App
+import com.velvoto.crucio.events.CrucioEvents
+import com.velvoto.crucio.network.api.PushApi
+import com.velvoto.crucio.service.ConstantWorker
+import com.velvoto.crucio.service.WorkerManager
+import com.velvoto.crucio.ui.login.OneClickLoginHelper
+import app.analytics.AppInstallTracker
+import app.config.LoginTicket
+import app.network.ApiUrls
+import app.user.UserProfile
+import profile.ApiResponse
+import profile.BalanceInfo
+import profile.FeatureList
+import profile.ProfileSetting
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import li.etc.common.crypto.CryptoUtils
+import okhttp3.Cookie
+import scope.AppScope
+import push.Broadcasts
+
+/**
+ * Session and profile cache: each value is read from MmkvSettings on first use and kept in memory,
+ * and each setter writes both the field and the stored JSON.
+ */
+class AuthStore {
+    private var ticket: String? = null
+    private var _profileInfo: ApiResponse? = null
+    private var _balance: BalanceInfo? = null
+    private var _profileFeature: FeatureList? = null
+    private var profileSetting: ProfileSetting? = null
+    private lateinit var _readingOrientation: String
+    private var registered = false
+    private var registerPushJob: Job? = null
+
+    /**
+     * Default objects are built only when first needed; NONE takes no lock around that
+     * construction.
+     */
+    private val defaultFeatureLazy = lazy(LazyThreadSafetyMode.NONE) { FeatureList() }
+    private val defaultSettingLazy = lazy(LazyThreadSafetyMode.NONE) { ProfileSetting() }
+    private val defaultBalanceLazy = lazy(LazyThreadSafetyMode.NONE) { BalanceInfo() }
+
+    private fun getProfileInfoFeature(): FeatureList {
+        _profileFeature?.let {
+            return it
+        }
+
+        // A missing key returns the default without caching it, so a later stored value is still
+        // picked up; a parse failure below caches the default until the next setter call or
+        // logout.
+        val str = MmkvSettings.instance.getString2("profile_feature") ?: return defaultFeature
+
+        val feature = try {
+            JSON.parseObject(str, FeatureList::class.java)
+        } catch (e: Exception) {
+            defaultFeature
+        }
+
+        _profileFeature = feature
+
+        return feature
+    }
+
+    private fun loadProfileInfo(): ApiResponse? {
+        _profileInfo?.let {
+            return it
+        }
+
+        val str = MmkvSettings.instance.getString2("profile_info_v2") ?: return null
+
+        // A parse failure leaves the field null, so the next call reads and parses the stored
+        // string again.
+        val info = try {
+            JSON.parseObject(str, ApiResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
+
+        _profileInfo = info
+
+        return info
+    }
+
+    private fun getProfileSetting(): ProfileSetting {
+        profileSetting?.let {
+            return it
+        }
+
+        val str = MmkvSettings.instance.getString2("profile_setting") ?: return defaultSetting
+
+        val settings = try {
+            JSON.parseObject(str, ProfileSetting::class.java)
+        } catch (e: Exception) {
+            defaultSetting
+        }
+
+        profileSetting = settings
+
+        return settings
+    }
+
+    private fun loadReadingOrientation(): String {
+        if (this::_readingOrientation.isInitialized) {
+            return _readingOrientation
+        }
+
+        // Anything other than "male", including a missing value, is treated as "female".
+        val orientation = MmkvSettings.instance.getString2("reading_orientation") ?: "female"
+        val result = if (orientation == "male") {
+            "male"
+        } else {
+            "female"
+        }
+
+        _readingOrientation = result
+
+        return result
+    }
+
+    private fun getTicket(): String? {
+        ticket?.let {
+            return it
+        }
+        // An empty stored ticket counts as logged out.
+        val str = MmkvSettings.instance.getString2("ticket")
+        if (str.isNullOrEmpty()) {
+            return null
+        }
+
+        // The ticket is persisted in encoded form
+        val value = String(CryptoUtils.decodeBytes(CryptoUtils.decodeString(str)))
+
+        ticket = value
+
+        return value
+    }
+
+    /**
+     * Clears the session fields and the keys in cacheKeys, and resets push registration, story
+     * style and theme. The in-memory profileSetting and reading orientation are not reset here.
+     */
+    fun logout() {
+        ticket = null
+        _profileInfo = null
+        _profileFeature = null
+        _balance = null
+        registered = false
+
+        for (key in MmkvSettings.instance.cacheKeys) {
+            MmkvSettings.instance.remove(key)
+        }
+
+        CryptoPreferences.getInstance(App.getContext()).clear()
+
+        AppInstallTracker.trackDeviceInfo()
+
+        WorkerManager.execute(ConstantWorker())
+        OneClickLoginHelper(App.getContext(), null, 1).checkEnvAvailable()
+        // This key is removed separately from the cacheKeys loop.
+        MmkvSettings.instance.remove("story_color_style_synchronization")
+        StoryResource.resourceHolder.setStyle(StoryResource.Style.WHITE)
+
+        DecorationThemeManager.resetTheme()
+    }
+
+    /**
+     * Unlike logout, this keeps the push registration flag, story style and theme.
+     */
+    fun clear() {
+        ticket = null
+        _profileInfo = null
+        _balance = null
+        _profileFeature = null
+
+        for (key in MmkvSettings.instance.cacheKeys) {
+            MmkvSettings.instance.remove(key)
+        }
+        CryptoPreferences.getInstance(App.getContext()).clear()
+        AppInstallTracker.trackDeviceInfo()
+    }
+
+    fun isLoggedIn(): Boolean {
+        return getUser() != null && getTicket() != null
+    }
+
+    fun getUser(): UserProfile? {
+        // Without a ticket there is no user, even if a profile is still stored.
+        if (getTicket().isNullOrEmpty()) {
+            return null
+        }
+
+        val profile = _profileInfo?.user
+        if (profile != null) {
+            return profile
+        }
+
+        val str = MmkvSettings.instance.getString2("profile_info_v2")
+        if (str.isNullOrEmpty()) {
+            return null
+        }
+
+        _profileInfo = try {
+            JSON.parseObject(str, ApiResponse::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+        return _profileInfo?.user
+    }
+
+    val currentUser: UserProfile?
+        get() {
+            return getUser()
+        }
+
+    val currentTicket: String?
+        get() {
+            return getTicket()
+        }
+
+    val userId: String?
+        get() {
+            return getUser()?.uuid
+        }
+
+    private val defaultBalance: BalanceInfo
+        get() {
+            return defaultBalanceLazy.value
+        }
+
+    private val defaultFeature: FeatureList
+        get() {
+            return defaultFeatureLazy.value
+        }
+
+    val defaultSetting: ProfileSetting
+        get() {
+            return defaultSettingLazy.value
+        }
+
+    val profileName: String?
+        get() {
+            val profileSetting = getProfileSetting()
+            return profileSetting.profileName
+        }
+
+    fun hasProfileName(): Boolean {
+        val profileSetting = getProfileSetting()
+        return !profileSetting.profileName.isNullOrEmpty()
+    }
+
+    val balance: BalanceInfo
+        get() {
+            _balance?.let {
+                return it
+            }
+
+            val str = MmkvSettings.instance.getString2("profile_balance_info") ?: return defaultBalance
+
+            val balanceInfo = try {
+                JSON.parseObject(str, BalanceInfo::class.java)
+            } catch (e: Exception) {
+                defaultBalance
+            }
+
+            _balance = balanceInfo
+
+            return balanceInfo
+        }
+
+    val profileFeature: FeatureList
+        get() {
+            return getProfileInfoFeature()
+        }
+
+    val profileInfo: ApiResponse?
+        get() {
+            return loadProfileInfo()
+        }
+
+    fun getProfileSettings(): ProfileSetting {
+        return getProfileSetting()
+    }
+
+    val readingOrientation: String
+        get() {
+            return loadReadingOrientation()
+        }
+
+    fun registerPush() {
+        registerPushIfNeeded(false)
+    }
+
+    private fun registerPushIfNeeded(forceRegister: Boolean) {
+        // Skip if already registered and not forced, or if a request is still running, so requests
+        // are not duplicated.
+        if (registered && !forceRegister) {
+            return
+        }
+
+        if (registerPushJob?.isActive == true) {
+            return
+        }
+
+        val regId = Broadcasts.getPushClient(App.getContext()).regId
+        val pushType = Broadcasts.getPushClient(App.getContext()).pushType
+
+        // Returns without marking registered, so a later call retries once a regId exists.
+        if (regId.isNullOrEmpty()) {
+            return
+        }
+
+        registerPushJob = AppScope.launch {
+            // Errors are only printed. registered stays false, so the next registerPush tries
+            // again.
+            registerPushRegId(pushType, regId).flowOn(Dispatchers.IO).catch {
+                it.printStackTrace()
+            }.collect {
+                // Set only when the flow emits. The empty flow for unknown push types never emits,
+                // so those types are never marked registered.
+                registered = true
+            }
+        }
+    }
+
+    private suspend fun registerPushRegId(pushType: Int, regId: String): Flow<Unit> {
+          return when (pushType) {
+              0 -> PushApi.registerType0(regId)
+              1 -> PushApi.registerType1(regId)
+              2 -> PushApi.registerType2(regId)
+              3 -> PushApi.registerType3(regId)
+              else -> flow {
+              }
+          }
+    }
+
+    fun saveTicket(ticketBean: LoginTicket) {
+        val value = ticketBean.ticket
+        ticket = value
+        // ticketBean.ticket must be non-null. The stored form is encodeBytes then encodeToString,
+        // and getTicket reverses it with decodeString then decodeBytes.
+        MmkvSettings.instance.putString2("ticket", CryptoUtils.encodeToString(CryptoUtils.encodeBytes(value!!.toByteArray())))
+
+        // The same ticket is also kept as a "token" cookie for the API domain; logout and clear
+        // remove it with CryptoPreferences.clear.
+        val cookie = Cookie.Builder().domain(ApiUrls.apiDomain).name("token").value(value).build()
+        CryptoPreferences.getInstance(App.getContext()).saveCookie(cookie)
+    }
+
+    fun saveStoryColorStyle() {
+        MmkvSettings.instance.putBoolean2("story_color_style_synchronization", true)
+
+        val colorThemeImage = getProfileSetting().colorThemeImage
+        if (!colorThemeImage.isNullOrEmpty()) {
+            StoryResource.resourceHolder.setStyle(StoryResource.Style.IMAGE)
+            CrucioEvents.Story.changeColorThemeImage()
+        }
+    }
+
+    fun setBalance(balance: BalanceInfo) {
+        this._balance = balance
+        MmkvSettings.instance.putString2("profile_balance_info", JSON.toJSONString(balance))
+        CrucioEvents.Profile.postBalance(balance)
+    }
+
+    fun setProfileInfo(profileInfo: ApiResponse) {
+        this._profileInfo = profileInfo
+        MmkvSettings.instance.putString2("profile_info_v2", JSON.toJSONString(profileInfo))
+    }
+
+    fun setProfileFeature(profileFeature: FeatureList) {
+        this._profileFeature = profileFeature
+        MmkvSettings.instance.putString2("profile_feature", JSON.toJSONString(profileFeature))
+    }
+
+    fun setProfileSettings(profileSetting: ProfileSetting) {
+        this.profileSetting = profileSetting
+        MmkvSettings.instance.putString2("profile_setting", JSON.toJSONString(profileSetting))
+    }
+
+    fun saveProfileSetting() {
+        // Writes the in-memory object as it is, for callers that changed the instance returned by
+        // getProfileSettings.
+        MmkvSettings.instance.putString2("profile_setting", JSON.toJSONString(profileSetting))
+    }
+
+    fun setReadingOrientation(gender: String) {
+        // The comparison uses the raw argument. For example, "other" when "female" is already set
+        // passes this check, so "female" is stored again and the event is posted again.
+        if (gender.isEmpty() || (this::_readingOrientation.isInitialized && _readingOrientation == gender)) {
+            return
+        }
+        _readingOrientation = if (gender == "male") {
+            "male"
+        } else {
+            "female"
+        }
+        MmkvSettings.instance.putString2("reading_orientation", _readingOrientation)
+        CrucioEvents.Global.changeReadingOrientation(_readingOrientation)
+    }
+
+    fun updateProfileInfo(user: UserProfile) {
+        // Loads through the stored copy. An existing object is updated in place, so the cache
+        // follows. A newly built one is not cached and is re-read from storage on next access.
+        var info = profileInfo
+        if (info == null) {
+            info = ApiResponse(user)
+        } else {
+            info.updateUser(user)
+        }
+
+        MmkvSettings.instance.putString2("profile_info_v2", JSON.toJSONString(info))
+    }
+
+    companion object {
+        @Volatile
+        private var instance: AuthStore? = null
+
+        @JvmStatic
+        fun getInstance(): AuthStore {
+            // Double-checked locking; @Volatile makes the assigned instance visible to other
+            // threads.
+            return instance ?: synchronized(this) {
+                instance ?: AuthStore().also { instance = it }
+            }
+        }
+    }
+}

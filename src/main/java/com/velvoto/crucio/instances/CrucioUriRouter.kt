@@ -1,0 +1,625 @@
+package com.velvoto.crucio.instances
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.annotation.MainThread
+import androidx.fragment.app.FragmentActivity
+import app.util.Toaster
+import app.util2.DialogUtils
+import app.dns2.ApiEnvironment
+import com.velvoto.crucio.R
+import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorFragment
+import com.velvoto.crucio.ui.ai_gallery.gallery.AiGalleryFragment
+import com.velvoto.crucio.ui.cards.self.SelfCardTabFragment
+import com.velvoto.crucio.ui.contribute.detail.ContributeDetailFragment
+import com.velvoto.crucio.ui.contribute.page.ContributePageFragment
+import com.velvoto.crucio.ui.decoration.self.SelfDecorationTabFragment
+import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
+import com.velvoto.crucio.ui.discovery.leaderboard.LeaderBoardPageFragment
+import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
+import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
+import com.velvoto.crucio.ui.milerex.detail.MilerexDetailFragment
+import com.velvoto.crucio.ui.milerex.dialog.MilerexPaymentDialog
+import com.velvoto.crucio.ui.milerex.self.SelfMilerexPageFragment
+import com.velvoto.crucio.ui.home.HomeContainerActivity
+import com.velvoto.crucio.ui.index.category.IndexCategoryStandalonePageFragment
+import com.velvoto.crucio.ui.index.modulepage.IndexModulePageFragment
+import com.velvoto.crucio.ui.login.BindMobileActivity
+import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
+import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
+import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
+import com.velvoto.crucio.ui.others.CommonJumpActivity
+import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
+import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.ui.profile.editor.ProfileEditorFragment
+import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
+import com.velvoto.crucio.ui.role.donate.RoleDonateGiftFragment
+import com.velvoto.crucio.ui.role.editor.AiCharacterEditorFragment
+import com.velvoto.crucio.ui.search.SearchActivity
+import com.velvoto.crucio.ui.setting.account.AccountVerifySchemeActivity
+import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2StandaloneActivity
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
+import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
+import com.velvoto.crucio.ui.storylist.storyfeed.topic.StoryFeedTopicFragment
+import com.velvoto.crucio.ui.storylist.storypage.UgcStoryTabFragment
+import com.velvoto.crucio.ui.tag.TagDetailFragment
+import com.velvoto.crucio.ui.ugc.character.UgcCharacter3Fragment
+import com.velvoto.crucio.ui.ugc.invationcowriting.UgcInvitationCoWritingActivity2
+import com.velvoto.crucio.ui.ugc_aiif.character.AugcCharacterManagerFragment
+import com.velvoto.crucio.ui.ugc_aiif.detail.AugcDetailActivity
+import com.velvoto.crucio.ui.ugc_short.publish.SugcPublishActivity
+import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.ui.web.thirdad.ThirdPartyWebviewActivity
+import kotlin.text.toIntOrNull
+
+object CrucioUriRouter {
+    @MainThread
+    @JvmStatic
+    fun openUri(context: Activity, uri: Uri, fallback: Boolean = true) {
+        if (uri.scheme != "crucio") {
+            return
+        }
+
+        val host = uri.host ?: return
+        when (host) {
+            "index" -> {
+                val segments = uri.pathSegments
+                if (segments.isEmpty()) {
+                    Bundle().also {
+                        it.putParcelable("BUNDLE_URI", uri)
+                        HomeContainerActivity.startActivity(context, it)
+                    }
+                } else {
+                    when (segments[0]) {
+                        "modules" -> IndexModulePageFragment.start(context, uri.lastPathSegment ?: "")
+                        "categories" -> IndexCategoryStandalonePageFragment.start(context, uri.lastPathSegment ?: "")
+                    }
+                }
+            }
+
+            "discovery", "notification", "ai_character_chat" -> {
+                Bundle().also {
+                    it.putParcelable("BUNDLE_URI", uri)
+                    HomeContainerActivity.startActivity(context, it)
+                }
+            }
+
+            "profile" -> {
+                val segments = uri.pathSegments
+                val useSelf = segments.firstOrNull()
+
+                if (useSelf.isNullOrEmpty()) {
+                    Bundle().also {
+                        it.putParcelable("BUNDLE_URI", uri)
+                        HomeContainerActivity.startActivity(context, it)
+                    }
+                } else {
+                    ProfileFragment.start(context, useSelf)
+                }
+            }
+
+            "profile_editor" -> {
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else {
+                    ProfileEditorFragment.start(context)
+                }
+            }
+
+            "new_story" -> {
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else {
+                    UgcCharacter3Fragment.showDialog(context)
+                }
+            }
+
+            "new_short_story" -> {
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else {
+                    SugcPublishActivity.start(context)
+                }
+            }
+
+            "my_ugc_list" -> {
+                UgcStoryTabFragment.start(context)
+            }
+
+            "story" -> {
+                val storyUuid = uri.lastPathSegment
+                if (!storyUuid.isNullOrEmpty()) {
+                    CommonJumpActivity.startStoryPage(context, storyUuid, null)
+                }
+            }
+
+            "collection" -> {
+                val collectionUuid = uri.lastPathSegment
+                if (!collectionUuid.isNullOrEmpty()) {
+                    CommonJumpActivity.startCollectionPage(context, collectionUuid)
+                }
+            }
+
+            "collection_donations" -> {
+                val storyUuid = uri.lastPathSegment
+
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else if (!storyUuid.isNullOrEmpty()) {
+                    val inQueryType = uri.getQueryParameter("type")
+                    val ticketType = if (inQueryType != null) {
+                        when (inQueryType) {
+                            "monthly_ticket" -> "pay_month_ticket"
+                            "gift" -> "pay_gift"
+                            else -> "pay_month_ticket"
+                        }
+                    } else {
+                        "pay_month_ticket"
+                    }
+
+                    PayCollectionActivity.startActivity(context, storyUuid, "from_source_pick", ticketType)
+                }
+            }
+
+            "story_comments" -> {
+                val storyUuidParam = uri.getQueryParameter("story")
+
+                if (!storyUuidParam.isNullOrEmpty()) {
+                    StoryCommentPageFragment.startStoryMainComment(context, storyUuidParam)
+                }
+            }
+
+            "dialog_comments" -> {
+                val storyUuidParam = uri.getQueryParameter("story")
+                val dialogUuidParam = uri.getQueryParameter("dialog")
+
+                if (!storyUuidParam.isNullOrEmpty() && !dialogUuidParam.isNullOrEmpty()) {
+                    val onceData = StoryJumpHelper.StoryOnceData.create(dialogUuidParam, "text")
+                    StoryJumpHelper.startStory(context, storyUuidParam, onceData)
+                }
+            }
+
+            InviteHost.inviteHost -> {
+                val alertText = uri.getQueryParameter("alert")
+                WebViewActivity.startActivity(context, ApiEnvironment.inviteUrl(), true, alertText)
+            }
+
+            "webpage" -> {
+                val webpageUrl = uri.getQueryParameter("uri")
+
+                if (!webpageUrl.isNullOrEmpty()) {
+                    WebViewActivity.startActivity(context, webpageUrl, false, uri.getQueryParameter("alert"))
+                }
+            }
+
+            "yuyuetui" -> {
+                val yyt = uri.getQueryParameter("uri")
+
+                if (!yyt.isNullOrEmpty()) {
+                    ThirdPartyWebviewActivity.startActivity(context, yyt)
+                }
+            }
+
+            "hybrid" -> {
+                val remoteUrl = uri.getQueryParameter("remote")
+
+                if (!remoteUrl.isNullOrEmpty()) {
+                    WebViewActivity.startActivity(context, remoteUrl, true, uri.getQueryParameter("alert"))
+                }
+            }
+
+            "ugc_collection" -> {
+                val storyUuid = uri.lastPathSegment
+                if (!storyUuid.isNullOrEmpty()) {
+                    CommonJumpActivity.startUgcCollection(context, storyUuid)
+                }
+            }
+
+            "edit_ugc_story" -> {
+                val storyUuid = uri.lastPathSegment
+                if (!storyUuid.isNullOrEmpty()) {
+                    CommonJumpActivity.startEditUgcStoryPage(context, storyUuid)
+                }
+            }
+
+
+            "search" -> {
+                val query = uri.getQueryParameter("q")
+                SearchActivity.start(context, query)
+            }
+
+            "tag" -> {
+                val tagName = uri.getQueryParameter("name")
+                val from = uri.getQueryParameter("tab")
+
+                if (!tagName.isNullOrEmpty()) {
+                    TagDetailFragment.start(context, tagName, from)
+                }
+            }
+
+            "nativebrowser" -> {
+                val url = uri.getQueryParameter("url") ?: return
+                try {
+                    val intent = Intent()
+                    intent.action = Intent.ACTION_VIEW
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.data = Uri.parse(url)
+
+                    if (intent.resolveActivity(context.packageManager) != null) {
+                        context.startActivity(intent)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            "fishponds" -> {
+                val uuid = uri.lastPathSegment
+                if (!uuid.isNullOrEmpty()) {
+                    MilerexDetailFragment.start(context, uuid)
+                }
+            }
+
+            "topic" -> {
+                val topicUuid = uri.lastPathSegment
+                if (!topicUuid.isNullOrEmpty()) {
+                    StoryFeedTopicFragment.start(context, topicUuid)
+                }
+            }
+
+            "message" -> {
+                val msgUuid = uri.lastPathSegment
+                if (!msgUuid.isNullOrEmpty()) {
+                    MessageDetailActivity.startActivity(context, msgUuid)
+                }
+            }
+
+            "ugc_invitation" -> {
+                val storyUuid = uri.lastPathSegment
+                if (!storyUuid.isNullOrEmpty()) {
+                    UgcInvitationCoWritingActivity2.startActivity(context, storyUuid)
+                }
+            }
+
+            "moment" -> {
+                val momentUuid = uri.lastPathSegment
+                val tagMode = uri.getQueryParameter("tag_mode")
+
+                if (!momentUuid.isNullOrEmpty()) {
+                    MomentDetailPageFragment.start(context, momentUuid, "1" == tagMode)
+                }
+            }
+
+            "ugc_contribute_list" -> {
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else {
+                    ContributePageFragment.start(context)
+                }
+            }
+
+            "ugc_contribute_detail" -> {
+                val contributeUuid = uri.lastPathSegment
+                if (!contributeUuid.isNullOrEmpty()) {
+                    ContributeDetailFragment.start(context, contributeUuid)
+                }
+            }
+
+            "collection_leaderboard" -> {
+                LeaderBoardPageFragment.start(context)
+            }
+
+            "leaderboards" -> {
+                val seg = uri.lastPathSegment
+
+                if (seg != null && seg != "groups") {
+                    LeaderBoardPageFragment.start(context, seg)
+                } else {
+                    LeaderBoardPageFragment.start(context)
+                }
+            }
+
+            "user_verification" -> {
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else {
+                    AccountFaceVerify2IDCardActivity.startActivity(context)
+                }
+            }
+
+            "collection_discussions_list" -> {
+                val collectionUuid = uri.lastPathSegment
+                if (!collectionUuid.isNullOrEmpty()) {
+                    DiscussTabFragment.start(context, collectionUuid, false)
+                }
+            }
+
+            "collection_discussion_detail" -> {
+                val discussUuid = uri.lastPathSegment
+                if (!discussUuid.isNullOrEmpty()) {
+                    DiscussDetailPageFragment.start(context, discussUuid)
+                }
+            }
+
+            "collection_role" -> {
+                val uuid = uri.lastPathSegment
+                if (!uuid.isNullOrEmpty()) {
+                    RoleDetailFragment.startAiRole(context, null, uuid, false)
+                }
+            }
+
+            "collection_role_donations" -> {
+                var uuid = uri.lastPathSegment ?: ""
+                val flag = uri.getQueryParameter("by_character")
+                val fm = (context as? FragmentActivity)?.supportFragmentManager
+
+                var roleUuid = ""
+
+                if (uuid.isNotEmpty()) {
+                    if (fm == null) {
+                        return
+                    }
+
+                    // by_character: absent or 0 -> the uuid is a role, 1 -> the uuid is a character, else nothing
+                    if (!flag.isNullOrEmpty()) {
+                        val li = flag.toIntOrNull() ?: -1
+
+                        when (li) {
+                            0 -> {
+                                roleUuid = uuid
+                                uuid = ""
+                            }
+
+                            1 -> Unit
+
+                            else -> {
+                                uuid = ""
+                            }
+                        }
+                    } else {
+                        roleUuid = uuid
+                        uuid = ""
+                    }
+
+                    if (roleUuid.isNotEmpty() || uuid.isNotEmpty()) {
+                        val fragment = RoleDonateGiftFragment.newInstance(roleUuid, uuid)
+                        DialogUtils.showDialog(fragment, RoleDonateGiftFragment::class.java, fm, false)
+                    }
+                }
+            }
+
+            "user_verification_required" -> {
+                val errCodeStr = uri.getQueryParameter("last_error_code")
+                if (!errCodeStr.isNullOrEmpty()) {
+                    AccountVerifySchemeActivity.startActivity(context, errCodeStr.toIntOrNull() ?: 0)
+                }
+            }
+
+            "user_face_verification" -> {
+                AccountFaceVerify2StandaloneActivity.startActivity(context)
+            }
+
+            "bind_mobile" -> {
+                if (AuthStore.get().isLogin) {
+                    BindMobileActivity.startActivityForResult(context)
+                }
+            }
+
+            // hosts of features that are no longer supported
+            "dialog_comment_video", "user_video_dialog_comments", "shot_dialog_comment_video",
+            "new_video_story", "tv_download", "live_rooms", "live_sessions",
+            "store_decoration_products", "user_decorations_v2", "live", "popup_key_recharge" -> {
+                Toaster.showResource(R.string.toast_unsupported_feature)
+            }
+
+
+            "recommend_users" -> {
+                val type = uri.getQueryParameter("type")
+                FeedRecommendUserFragment.start(context, type)
+            }
+
+            "user_cards" -> {
+                if (!AuthStore.get().isLogin) {
+                    LandingActivity.startActivity(context)
+                } else {
+                    val tab = uri.getQueryParameter("type")
+                    SelfCardTabFragment.start(context, tab)
+                }
+            }
+
+            "decorations" -> {
+                Bundle().also {
+                    it.putParcelable("BUNDLE_URI", uri)
+                    DecorationStoreActivity.startActivity(context, it)
+                }
+            }
+
+            "user_decorations" -> {
+                if (AuthStore.get().isLogin) {
+                    Bundle().also {
+                        it.putParcelable("BUNDLE_URI", uri)
+                        SelfDecorationTabFragment.start(context, it)
+                    }
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "user_joined_fishponds" -> {
+                if (AuthStore.get().isLogin) {
+                    SelfMilerexPageFragment.start(context)
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "fishponds_pay" -> {
+                val fm = (context as? FragmentActivity)?.supportFragmentManager
+
+                val uuid = uri.lastPathSegment
+                if (!uuid.isNullOrEmpty()) {
+                    if (fm == null) {
+                        return
+                    }
+
+                    DialogUtils.showDialog(MilerexPaymentDialog.newInstance(uuid), MilerexPaymentDialog::class.java, fm, false)
+                }
+            }
+
+            "ai_ugc_stories" -> {
+                if (AuthStore.get().isLogin) {
+                    val characterUuid = uri.getQueryParameter("character_uuid")
+
+                    if (!characterUuid.isNullOrEmpty()) {
+                        CommonJumpActivity.startAiUgcStories(context, characterUuid)
+                    }
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "ai_images" -> {
+                if (AuthStore.get().isLogin) {
+                    AiGalleryFragment.start(context)
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "ai_character_edit" -> {
+                if (AuthStore.get().isLogin) {
+                    val key = uri.lastPathSegment
+                    if (!key.isNullOrEmpty()) {
+                        context.startActivity(AiCharacterEditorFragment.getIntent(context, key))
+                    }
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "ugc_ai_interactive_collection" -> {
+                if (AuthStore.get().isLogin) {
+                    val collectionUuid = uri.lastPathSegment
+                    if (!collectionUuid.isNullOrEmpty()) {
+                        AugcDetailActivity.startActivity(context, collectionUuid)
+                    }
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "ugc_ai_interactive_story_character_manager" -> {
+                if (AuthStore.get().isLogin) {
+                    val parentUuid = uri.lastPathSegment
+                    val characterUuid = uri.getQueryParameter("character_uuid")
+
+                    if (!parentUuid.isNullOrEmpty()) {
+                        AugcCharacterManagerFragment.start(context, parentUuid, characterUuid, true)
+                    }
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            "ai_character_skin_edit" -> {
+                if (AuthStore.get().isLogin) {
+                    val skinUuid = uri.lastPathSegment
+                    if (!skinUuid.isNullOrEmpty()) {
+                        context.startActivity(AiSkinEditorFragment.getIntent(context, skinUuid))
+                    }
+                } else {
+                    LandingActivity.startActivity(context)
+                }
+            }
+
+            else -> {
+                if (fallback) {
+                    HomeContainerActivity.startActivity(context)
+                }
+            }
+        }
+    }
+
+    @MainThread
+    fun handleMessageUri(uri: Uri) {
+        if (uri.scheme != "crucio") {
+            return
+        }
+
+        when (uri.host) {
+            "message" -> {
+                val notifyUuid = uri.lastPathSegment
+                if (!notifyUuid.isNullOrEmpty()) {
+                    AppEvents.Notify.notifyPassThroughMessage(notifyUuid)
+                }
+            }
+        }
+    }
+
+    object InviteHost {
+        val inviteHost = "invite"
+    }
+
+    object CrucioUriBuilders {
+        fun notificationUri(path: String?): Uri {
+            return Uri.Builder().also {
+                it.scheme("crucio")
+                it.encodedAuthority("notification")
+
+                if (!path.isNullOrEmpty()) {
+                    it.appendEncodedPath(path)
+                }
+            }.build()
+        }
+
+        fun topicUri(topicUuid: String?): Uri {
+            return Uri.Builder().also {
+                it.scheme("crucio")
+                it.encodedAuthority("topic")
+
+                if (!topicUuid.isNullOrEmpty()) {
+                    it.appendEncodedPath(topicUuid)
+                }
+            }.build()
+        }
+
+        fun nativeBrowserUri(url: String): Uri {
+            return Uri.Builder().also {
+                it.scheme("crucio")
+                it.encodedAuthority("nativebrowser")
+                it.appendQueryParameter("url", url)
+            }.build()
+        }
+
+        fun decorationsUri(type: String?): Uri {
+            return Uri.Builder().also {
+                it.scheme("crucio")
+                it.encodedAuthority("decorations")
+
+                if (!type.isNullOrEmpty()) {
+                    it.appendQueryParameter("type", type)
+                }
+            }.build()
+        }
+
+        fun profileUri(): Uri {
+            return Uri.Builder().also {
+                it.scheme("crucio")
+                it.encodedAuthority("profile")
+            }.build()
+        }
+
+        fun aiUgcStoriesUri(uuid: String?): Uri {
+            return Uri.Builder().also {
+                it.scheme("crucio")
+                it.encodedAuthority("ai_ugc_stories")
+                it.appendQueryParameter("character_uuid", uuid ?: "")
+            }.build()
+        }
+    }
+}

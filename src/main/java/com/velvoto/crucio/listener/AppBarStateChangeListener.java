@@ -1,0 +1,16 @@
+package com.velvoto.crucio.listener;
+
+import android.support.design.widget.AppBarLayout;
+
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
+    }
+
+    /**
+     * Starts as IDLE until the first offset callback reports a state.
+     */
+    private State state = State.IDLE;
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.network.api
+
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import kotlinx.coroutines.flow.FlowCollector
+import nb.Banner
+import nc.ApiResponseParser
+import okhttp3.Response
+
+class BannersCollector(private val collector: FlowCollector<List<Banner>>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // A null data object or an absent "banners" field emits an empty list rather than null.
+        val data = ApiResponseParser.parseResponse(value, JSONObject::class.java).data as JSONObject?
+        val banners = data?.getString("banners")?.let<String, List<Banner>> { JSON.parseArray(it, Banner::class.java) }.orEmpty()
+        collector.emit(banners)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import response.ApiResponseParser
+import okhttp3.Response
+
+class HostAcceptCoLiveRequestCollector(private val collector: FlowCollector<Unit>) :
+    FlowCollector<Response> {
+    /**
+     * The parse result is discarded; only a successful parse leads to emitting Unit.
+     */
+    override suspend fun emit(value: Response) {
+        ApiResponseParser.parse2Unit(value, Unit::class.java)
+        collector.emit(Unit)
+    }
+}

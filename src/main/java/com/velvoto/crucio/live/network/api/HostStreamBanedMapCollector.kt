@@ -1,0 +1,16 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import responses.ApiResponseParser
+import responses.ApiResult
+
+/**
+ * Turns each HTTP response into an ApiResult with no payload, emitting one result per response.
+ */
+class HostStreamBanedMapCollector(private val collector: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        val data = ApiResponseParser.parseResult(value, Unit::class.java)
+        collector.emit(data)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Lazily maps each response to Unit; collection starts the upstream request.
+ */
+class HostStreamRemovedMapFlow(private val flow: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        flow.collect(HostStreamRemovedMapCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Emits Unit for each close-room response that passes the parser's check.
+ */
+class LiveApiCloseLiveRoomFlow(private val flow: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        flow.collect(LiveApiCloseLiveRoomFlowCollector(collector))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import model.LivePage
+import okhttp3.Response
+import parser.ApiResponseParser
+
+class LiveApiCoLiveRequestPageFlowCollector<T>(
+    private val collector: FlowCollector<LivePage>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val response = value as Response
+        // The whole body is decoded as a LivePage; a parse failure propagates out of collect.
+        val page = ApiResponseParser.parser.parse(response, LivePage::class.java)
+        collector.emit(page)
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import nc.ApiResponseParser
+import okhttp3.Response
+
+/**
+ * A failing parse stops the flow before Unit is emitted, so callers see the error instead.
+ */
+class LivePKApiUpdatePKSettingsForInvitationFlowCollector<T>(
+    private val downstream: FlowCollector<Unit>
+) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        ApiResponseParser.parseUnit(value, Unit::class.java)
+        downstream.emit(Unit)
+    }
+}

@@ -1,0 +1,93 @@
+package com.velvoto.crucio.live.network.api
+
+import com.velvoto.crucio.network.request.JsonRequestParams
+import jl.LiveSeatsEventListener
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
+import lc.ImageUrls
+import li.etc.skyhttpclient.SkyHttpClient
+import nb.JoinedRooms
+import nb.LiveSessionInfo
+import nb.OnlineFriendsResponse
+import nc.ApiResponseParser
+import sb.OnlineFriend
+
+object LiveUserApi {
+    suspend fun getJoinedRooms(cursor: String?): Flow<JoinedRooms> {
+        val request = ImageUrls.newBuilder("/v12/user/live/joined-rooms")
+            .let { b ->
+                b.params(
+                    LiveSeatsEventListener().apply {
+                        // An empty cursor is treated like null, so the first page is requested
+                        // without the parameter.
+                        if (!cursor.isNullOrEmpty()) {
+                            put("cursor", cursor)
+                        }
+                    }
+                )
+            }.get()
+        return SkyHttpClient.execute(request).map {
+            // Only the data payload is returned, not the response wrapper.
+            ApiResponseParser.parseResponse(it, JoinedRooms::class.java).data
+        }
+    }
+
+    suspend fun miscInfo(): Flow<LiveSessionInfo> {
+        val request = ImageUrls.newBuilder("/v12/user/live/misc-info").get()
+        return SkyHttpClient.execute(request).map {
+            ApiResponseParser.parse(it, LiveSessionInfo::class.java)
+        }
+    }
+
+    suspend fun onlineFriends(): Flow<List<OnlineFriend>> {
+        val request = ImageUrls.newBuilder("/v12/user/live/online-friends").get()
+        return SkyHttpClient.execute(request).map {
+            val response: OnlineFriendsResponse = ApiResponseParser.parse(it, OnlineFriendsResponse::class.java)
+            // With duplicate uuids, associateBy keeps the last user, so a repeated id collapses to
+            // one entry.
+            val userMap = response.users.associateBy { user ->
+                user.uuid
+            }
+            val liveSeatMap = response.sessions.associateBy { liveSession ->
+                liveSession.userUuid
+            }
+            // Friends are kept in friendList order; a uuid with no matching user is dropped, not
+            // emitted as a partial entry.
+            response.friendList.list.mapNotNull { uuid ->
+                val user = userMap[uuid] ?: return@mapNotNull null
+                val liveSession = liveSeatMap[user.uuid]
+                // A friend is listed only when a live session keyed by their uuid exists and has a
+                // non-null name; otherwise the entry is skipped.
+                OnlineFriend(user, liveSession?.name ?: return@mapNotNull null)
+            }
+        }
+    }
+
+    /**
+     * isLiveFollowings is the current state: true sends DELETE to unfollow, false sends POST to
+     * follow.
+     */
+    suspend fun toggleFollowRoom(roomUuid: String, isLiveFollowings: Boolean): Flow<Unit> {
+        return flow {
+            if (isLiveFollowings) {
+                val request = ImageUrls.newBuilder("/v12/user/live/following-rooms/${roomUuid}").delete(null)
+                SkyHttpClient.execute(request).map {
+                    ApiResponseParser.parseResponse(it, Unit::class.java)
+                }.single()
+                emit(Unit)
+            } else {
+                val request = ImageUrls.newBuilder("/v12/user/live/following-rooms").postJson(
+                    JsonRequestParams().apply {
+                        put("room_uuid", roomUuid)
+                    }.toJSONString()
+                )
+                SkyHttpClient.execute(request).map {
+                    ApiResponseParser.parseResponse(it, Unit::class.java)
+                }.single()
+                emit(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import model.OnlineUserPage
+import parser.ApiResponseParser
+import okhttp3.Response
+
+class OnlineUserPageCollector(
+    private val collector: FlowCollector<OnlineUserPage>
+) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // One page is parsed per response; a malformed response throws rather than emitting an
+        // empty page.
+        collector.emit(ApiResponseParser.parse(value, OnlineUserPage::class.java))
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import model.AdminListResponse
+import parser.ApiResponseParser
+import okhttp3.Response
+
+class RoomMembersCollector(
+    private val collector: FlowCollector<AdminListResponse>
+) : FlowCollector<Response> {
+    /**
+     * The parsed list is forwarded unchanged; failures from the parser stop the upstream flow too.
+     */
+    override suspend fun emit(value: Response) {
+        collector.emit(ApiResponseParser.parse(value, AdminListResponse::class.java))
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.live.service
+
+import livemessage.LiveMessage
+
+class AddChatWorldMessageAction(
+    private val repository: LiveManagerRepository,
+    private val message: LiveMessage.ChatMessage
+) {
+    /**
+     * Only stores the message; delivery to any view is outside this action.
+     */
+    suspend operator fun invoke() {
+        repository.saveChatWorldMessage(message)
+    }
+}

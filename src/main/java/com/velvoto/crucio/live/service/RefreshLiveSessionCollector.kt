@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.service
+
+import kotlinx.coroutines.flow.FlowCollector
+import roomdata.LiveComposite
+
+class RefreshLiveSessionCollector(
+    private val collector: FlowCollector<LiveComposite>,
+    private val repository: LiveManagerRepository,
+) : FlowCollector<Any> {
+    override suspend fun emit(value: Any) {
+        val liveRoomComposite = value as LiveComposite
+        // Repository is updated before emitting, so downstream reads see this composite.
+        repository.updateLiveComposite(liveRoomComposite)
+
+        collector.emit(liveRoomComposite)
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.service
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import roomdata.LiveComposite
+
+/**
+ * Maps untyped upstream values to LiveComposite, refreshing the repository for each one.
+ */
+class RefreshLiveSessionFlow(
+    private val flow: Flow<Any>,
+    private val repository: LiveManagerRepository,
+) : Flow<LiveComposite> {
+    override suspend fun collect(collector: FlowCollector<LiveComposite>) {
+        flow.collect(RefreshLiveSessionCollector(collector, repository))
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.live.service
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each Unit emission re-reads seats and key scores from the repository's current session.
+ */
+class RefreshStreamersCollector(private val manager: LiveManager, private val repository: LiveManagerRepository) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        onStreamersRefreshed(value)
+    }
+
+    suspend fun onStreamersRefreshed(it: Unit) {
+        manager.activeStreamingViewModel?.updateCurrentSeats(
+            repository.session().seats()
+        )
+        manager.activeStreamingViewModel?.updateKeyScores(repository.session().keyScores())
+    }
+}

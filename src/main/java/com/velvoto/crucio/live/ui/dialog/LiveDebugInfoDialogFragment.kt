@@ -1,0 +1,144 @@
+package com.velvoto.crucio.live.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import usermodel.User
+import com.velvoto.crucio.databinding.DialogLiveDebugInfoBinding
+import com.velvoto.crucio.instances.AppInfoStore
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.live.rtc2.Rtc2Engine
+import com.velvoto.crucio.live.service.LiveManager
+import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.ui.base.BaseDialogFragment
+import viewutils.viewBinding
+import dateutils.DateFormatter
+import uiutils.ClipboardUtils
+import uiutils.ToastUtils
+import livemodel.LiveSeat
+import java.util.Date
+
+class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
+    private val binding: DialogLiveDebugInfoBinding by viewBinding(DialogLiveDebugInfoBinding::bind)
+
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().build()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Without an active streaming session there is nothing to report, so the dialog closes
+        // itself; state-loss is allowed because this runs during view creation.
+        val streamingSession = LiveManager.getShared().streamingSession ?: run {
+            dismissAllowingStateLoss()
+            return
+        }
+        val rtcRoom = LiveManager.getShared().rtcRoom
+        val rtcRepository = Rtc2Engine.getRepositoryFor(rtcRoom)
+
+        val liveComposite = streamingSession.composite
+        val currentUser = AuthStore.getInstance().user
+        val liveSeats = streamingSession.seats
+
+        // Null when no repository exists for the room, which makes every local mic status read
+        // "Unknown".
+        val selfMutedStatus = rtcRepository?.isLocalMicMuted
+        // Falls back to an empty list, so with no repository every other seat reports "开麦" rather
+        // than "Unknown".
+        val selfMutedUsers = rtcRepository?.remoteMuteUserStore?.getMutedUsers(rtcRoom) ?: emptyList<String>()
+
+        val textBuilder = StringBuilder()
+
+        val roomName = liveComposite.roomInfo.name
+        textBuilder.append("room_name: $roomName")
+        textBuilder.append("\n")
+
+        val roomId = liveComposite.room.id
+        textBuilder.append("room_id: $roomId")
+        textBuilder.append("\n")
+
+        // Only occupied seats are listed; the label is one-based, so seat index 0 prints as
+        // "streamer1".
+        liveSeats.filterIsInstance<LiveSeat.SeatUser>().forEach { seat ->
+            val user = seat.seatInfo.user
+
+            textBuilder.append("streamer${seat.index + 1}")
+            textBuilder.append("\n\t")
+            textBuilder.append("name: ${user.name}")
+            textBuilder.append("\n\t")
+            textBuilder.append("id: ${seat.uid}")
+            textBuilder.append("\n\t")
+            textBuilder.append("baned: ${!seat.isEnabled}")
+            textBuilder.append("\n\t")
+            textBuilder.append("roomRole: ${seat.seatInfo.role}")
+            textBuilder.append("\n\t")
+
+            val localMicStatus = getMicStatus(user, currentUser, selfMutedStatus)
+            textBuilder.append("local_mic: $localMicStatus")
+
+            textBuilder.append("\n\t")
+            // The set is rebuilt for every seat; each lookup is a membership test on user id.
+            val remoteMicStatus = getRemoteMicStatus(user, currentUser, selfMutedUsers.toSet())
+            textBuilder.append("remote_mic: $remoteMicStatus")
+
+            textBuilder.append("\n")
+        }
+
+        val deviceUa = AppInfoStore.getInstance().deviceUa
+        textBuilder.append("device_ua: $deviceUa")
+
+        textBuilder.append("\n")
+        val currentDate = DateFormatter.format(Date(), "yyyy-MM-dd HH:mm:ss")
+        textBuilder.append("current_time: $currentDate")
+
+        textBuilder.append("\n")
+        textBuilder.append("audio_states:")
+        // Each engine log entry goes on its own tab-indented line under "audio_states:".
+        val audioStateString = Rtc2Engine.getLogs()
+        audioStateString.forEach {
+            textBuilder.append("\n\t")
+            textBuilder.append(it)
+        }
+
+        val text = textBuilder.toString()
+        binding.infoText.text = text
+        // The full report is copied to the clipboard as soon as the dialog opens, with no user
+        // action.
+        ClipboardUtils.copyText(requireContext(), text)
+        ToastUtils.show("调试信息已复制到剪切板")
+    }
+
+    /**
+     * Only the current user's own seat can report a local mic state; any other seat, a signed-out
+     * user or an unknown mute flag yields "Unknown".
+     */
+    fun getMicStatus(seatUser: User, currentUser: User?, localDisableMic: Boolean?): String {
+        return if (currentUser != null && currentUser.id == seatUser.id && localDisableMic != null) {
+            if (localDisableMic) "闭麦" else "开麦"
+        } else {
+            "Unknown"
+        }
+    }
+
+    /**
+     * The current user's own seat always reads "Local", even when the id is in the muted set;
+     * other seats read "Unknown" only when the set itself is null.
+     */
+    fun getRemoteMicStatus(seatUser: User, currentUser: User?, remoteDisableMicUsers: Set<String>?): String {
+        val seatUserDisableMic = remoteDisableMicUsers?.contains(seatUser.id)
+
+        return if (currentUser != null && seatUser.id == currentUser.id) {
+            "Local"
+        } else if (seatUserDisableMic != null) {
+            if (seatUserDisableMic) "闭麦" else "开麦"
+        } else {
+            "Unknown"
+        }
+    }
+
+    companion object {
+        fun newInstance(): LiveDebugInfoDialogFragment {
+            return LiveDebugInfoDialogFragment()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.live.ui.dialog
+
+import usermodel.User
+import kotlinx.coroutines.flow.FlowCollector
+
+private class LiveUserCardDialogFetchCollector(
+    private val dialog: LiveUserCardDialog
+) : FlowCollector<User> {
+    /**
+     * User is stored first because every refresh below reads it.
+     */
+    override suspend fun emit(value: User) {
+        dialog.setUser(value)
+        dialog.refreshUserInfo()
+        dialog.refreshStreamBanButton()
+        dialog.refreshCommentBlockButton()
+        dialog.refreshFollowCounts()
+        dialog.refreshGiftLayouts()
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.live.ui.dialog
+
+import toast.ToastUtils
+import com.velvoto.crucio.live.network.api.LiveApi
+import com.velvoto.crucio.network.exception.onApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * The target user comes from the dialog itself, so the dialog must already hold a target user
+ * uuid.
+ */
+suspend fun removeHostStream(sessionUuid: String, dialog: LiveUserCardDialog) {
+    LiveApi.hostStreamRemoved(sessionUuid, dialog._targetUserUuid)
+        .flowOn(Dispatchers.IO)
+        .onApiError {
+            ToastUtils.show(it)
+        }.collect(HostStreamRemovedCollector(dialog))
+}

@@ -1,0 +1,72 @@
+package com.velvoto.crucio.live.ui.gift.dialog
+
+import android.app.Dialog
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.LeadingMarginSpan
+import android.text.style.LineHeightSpan
+import android.text.style.RelativeSizeSpan
+import androidx.core.text.inSpans
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.ui.base.BaseDialogFragment
+import com.velvoto.theme.dialog.AppAlertDialog
+import dimens.DimensUtils
+
+class LiveGiftWallTipsDialog : BaseDialogFragment() {
+    /**
+     * The two tip paragraphs get a hanging indent, separated by a blank line shrunk to a fifth of
+     * the text size.
+     */
+    private fun buildTips(): SpannedString {
+        val span = SpannableStringBuilder()
+        span.inSpans(*createSpans()) {
+            append(App.context.getString(R.string.dialog_stage_gift_wall_title_tips_1))
+        }
+        // The two newlines end the first paragraph and add a short gap before the second.
+        span.inSpans(RelativeSizeSpan(0.2f)) {
+            append("\n")
+            append("\n")
+        }
+        span.inSpans(*createSpans()) {
+            append(App.context.getString(R.string.dialog_stage_gift_wall_title_tips_2))
+        }
+
+        return SpannedString.valueOf(span)
+    }
+
+    /**
+     * A fresh set of span objects is built on each call, so each paragraph gets its own instances.
+     */
+    private fun createSpans(): Array<Any> {
+        // LineHeightSpan.Standard is only available from API 29
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            arrayOf(
+                LeadingMarginSpan.Standard(0, DimensUtils.dpToPxOffset(17)),
+                LineHeightSpan.Standard(DimensUtils.dpToPx(24)),
+            )
+        } else {
+            // Older devices keep the hanging indent but use the default line height.
+            arrayOf(LeadingMarginSpan.Standard(0, DimensUtils.dpToPxOffset(17)))
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return AppAlertDialog.Builder(context)
+            .setTitle("礼物墙说明")
+            .setMessage(buildTips())
+            .setCancelable(true)
+            .create()
+    }
+
+    override fun getDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.DialogConfigBuilder().build()
+    }
+
+    override fun getTheme(): Int {
+        return R.style.AppTheme_Dialog
+    }
+}

@@ -1,0 +1,145 @@
+package com.velvoto.crucio.live.ui.page.invite.adapter
+
+import android.text.Spanned
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemLiveSeatInvitePageBinding
+import com.velvoto.crucio.tools.media.TagSpanHelper
+import com.velvoto.crucio.view.widget.LabelSpan
+import dl.DimenUtils
+import lc.ImageUrls
+import p4.DraweeSpanText
+import sb.InviteUserComposite
+import sl.LabelStyle
+
+class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val avatarSize: Int = DimenUtils.dpToPx(45)
+
+    fun bind(inviteUserComposite: InviteUserComposite, showActionView: Boolean, callback: LiveSeatInvitePageAdapter.LiveSeatInvitePageCallback) {
+        val user = inviteUserComposite.user
+
+        binding.apply {
+            // 头像
+            avatarImage.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(user.avatarUuid, avatarSize))
+            avatarWidget.setAvatarContainerData(user.avatarWidget()?.widgetData(), avatarSize)
+
+            // 主播用户名
+            nameText.text = user.displayName()
+
+            val spannableStringBuilder = DraweeSpanText()
+            val text: CharSequence
+            val textColor: Int
+            val borderColor: Int
+            val solidColor: Int
+
+            when (inviteUserComposite.role) {
+                "superadmin" -> {
+                    text = "房主"
+                    textColor = ContextCompat.getColor(contentText.context, com.dalrilor.ad.R.color.white)
+                    borderColor = ContextCompat.getColor(contentText.context, R.color.orange)
+                    solidColor = -5975040
+                }
+                "admin" -> {
+                    text = "管理"
+                    textColor = ContextCompat.getColor(contentText.context, com.dalrilor.ad.R.color.white)
+                    borderColor = ContextCompat.getColor(contentText.context, R.color.orange)
+                    solidColor = -6067201
+                }
+
+                else -> {
+                    text = ""
+                    textColor = -1
+                    borderColor = -1
+                    solidColor = -1
+                }
+            }
+
+            if (text.isNotEmpty()) {
+                val config = LabelStyle.LabelStyleConfig.LabelStyleConfigBuilder()
+                    .textColor(textColor)
+                    .textSize(DimenUtils.dpToPxF(10))
+                    .build()
+
+                val spanConfig = LabelSpan.LabelSpanConfig.LabelSpanConfigBuilder()
+                    .borderWidth(1)
+                    .borderColor(borderColor)
+                    .solidColor(solidColor)
+                    .horizontalPadding(DimenUtils.dpToPx(6))
+                    .radius(DimenUtils.dpToPx(3))
+                    .minWidth(DimenUtils.dpToPx(30))
+                    .height(DimenUtils.dpToPx(16))
+                    .build()
+
+                val labelSpan = LabelSpan(config, spanConfig)
+                spannableStringBuilder
+                    .append(text, labelSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    .append(" ")
+            }
+
+            val badges = user.badges
+            if (!badges.isNullOrEmpty()) {
+                badges.forEachIndexed { _, badge ->
+                    TagSpanHelper.appendBadge(spannableStringBuilder, contentText.context, badge, DimenUtils.dpToPx(16))
+                    spannableStringBuilder.append(" ")
+                }
+            }
+
+            contentText.apply {
+                isVisible = spannableStringBuilder.isNotEmpty()
+                setDraweeSpanStringBuilder(spannableStringBuilder)
+            }
+
+            // 行为按钮
+            val actionViewVisibility = if (showActionView) View.VISIBLE else View.GONE
+            actionView.visibility = actionViewVisibility
+            tagView.isGone = actionViewVisibility == View.VISIBLE
+            if (actionViewVisibility == View.VISIBLE) {
+                actionView.apply {
+                    val onMic = inviteUserComposite.micPosition >= 0
+                    this.text = App.getContext().getString(if (onMic) R.string.live_seat_list_kick_title else R.string.live_seat_list_invite_title)
+                    setOnClickListener {
+                        if (onMic) {
+                            callback.kickClickListener.invoke(inviteUserComposite)
+                        } else {
+                            callback.inviteClickListener.invoke(inviteUserComposite)
+                        }
+                    }
+                }
+            } else {
+                tagView.apply {
+                    val micPosition = inviteUserComposite.micPosition
+                    if (micPosition < 0) {
+                        isGone = true
+                    } else {
+                        isVisible = true
+                        this.text = when (micPosition) {
+                            0 -> binding.root.context.getString(R.string.live_seat_list_anchor)
+                            else -> "${micPosition}号麦"
+                        }
+                        setBackgroundResource(if (inviteUserComposite.micPosition == 0) R.drawable.ic_live_state_button_blue else R.drawable.ic_live_state_button_orange)
+                    }
+                }
+            }
+
+            // 点击事件
+            root.setOnClickListener {
+                callback.profileClickListener.invoke(user)
+            }
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): LiveSeatInvitePageViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = ItemLiveSeatInvitePageBinding.inflate(inflater, parent, false)
+            return LiveSeatInvitePageViewHolder(binding)
+        }
+    }
+}

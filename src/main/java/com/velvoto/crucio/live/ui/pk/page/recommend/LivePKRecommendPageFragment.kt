@@ -1,0 +1,152 @@
+package com.velvoto.crucio.live.ui.pk.page.recommend
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentLivePkRecommendPageBinding
+import com.velvoto.crucio.live.network.api.LivePKApi
+import com.velvoto.crucio.live.ui.pk.page.recommend.adapter.LivePKRecommendPageAdapter
+import com.velvoto.crucio.network.exception.catchApiError
+import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
+import com.velvoto.crucio.ui.base.BaseFragment
+import toast.ToastUtils
+import viewbinding.FragmentBindings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import li.etc.paging.common.PagingConfig
+import li.etc.paging.pageloader3.PageLoadCallback
+import model.PkRecommendItem
+import loader.LoaderState
+
+class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recommend_page), PageLoadCallback {
+    private val binding: FragmentLivePkRecommendPageBinding by FragmentBindings.viewBinding(this, FragmentLivePkRecommendPageBinding::bind)
+
+    private val pageLoader = LoaderState<PkRecommendItem>()
+    private val retryHelper = PagingConfig(
+        retryListener = {
+            loadInitialPage()
+        },
+    )
+
+    private lateinit var bundleUuid: String
+
+    private fun initPlaceholder() {
+        binding.emptyView.Config()
+            .retryListener {
+                refreshPages()
+            }.attach(pageLoader)
+    }
+
+    private fun refreshPages() {
+        pageLoader.refresh()
+    }
+
+    private fun initRecyclerView() {
+        val recyclerView = binding.recyclerView
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
+        recyclerView.isVerticalScrollBarEnabled = false
+        // The adapter handed to the RecyclerView is the loader's wrapper around targetAdapter, not
+        // targetAdapter itself.
+        recyclerView.adapter = pageLoader.buildAdapter(targetAdapter)
+    }
+
+    private fun initExtras() {
+
+    }
+
+    private fun loadInitialPage() {
+        pageLoader.load(this)
+    }
+
+    /**
+     * NONE is enough because the adapter is only touched from the main thread, while the view is
+     * being set up.
+     */
+    private val targetAdapter: LivePKRecommendPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        createAdapter()
+    }
+
+    private fun createAdapter(): LivePKRecommendPageAdapter {
+        return LivePKRecommendPageAdapter(object : LivePKRecommendPageAdapter.InviteCallback {
+            private val inviteClickListener: (String) -> Unit = {
+                sendInvite(it)
+            }
+
+            override val inviteAction: ((String) -> Unit)
+                get() = inviteClickListener
+        })
+    }
+
+    private fun sendInvite(uuid: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            LivePKApi.makeInvitation(uuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiError { ToastUtils.show(it) }
+                .collect {
+                    ToastUtils.show("已邀请，请等待对方接受")
+                }
+        }
+    }
+
+    override fun loadPage(cursor: String?) {
+        // Tied to the view lifecycle, so a request still in flight is cancelled when the view is
+        // destroyed, before its result can reach the old binding.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The cursor is never passed on, so every call asks for the same recommendation list
+            // rather than a next page.
+            LivePKApi.matchMakingForRecommend()
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    // Runs on success, API error or cancellation alike, so the loader always
+                    // leaves its loading state even when the error branch also reports a failure.
+                    pageLoader.loadCompleted()
+                }
+                .catchApiError { message ->
+                    retryHelper.onLoadFinished()
+                    pageLoader.loadError(message)
+                }
+                .collect { items ->
+                    retryHelper.onLoadFinished()
+                    pageLoader.loadSuccess(items)
+                }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        retryHelper.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        retryHelper.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The argument is written by newInstance under the same key; creating the fragment any
+        // other way makes this throw as soon as the view is created.
+        bundleUuid = requireNotNull(requireArguments().getString("bundle_uuid"))
+        initRecyclerView()
+        initPlaceholder()
+        initExtras()
+    }
+
+    companion object {
+        /**
+         * sessionUuid is stored under "bundle_uuid", the key onViewCreated reads back.
+         */
+        fun newInstance(sessionUuid: String): LivePKRecommendPageFragment {
+            val fragment = LivePKRecommendPageFragment()
+            val bundle = Bundle()
+            bundle.putString("bundle_uuid", sessionUuid)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

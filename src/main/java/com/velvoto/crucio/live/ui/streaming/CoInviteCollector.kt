@@ -1,0 +1,30 @@
+package com.velvoto.crucio.live.ui.streaming
+
+import com.velvoto.crucio.live.service.streaming.LiveStreamingViewModel
+import com.velvoto.crucio.live.ui.dialog.LiveViewerCoInviteDialog
+import dialog.DialogUtils
+import kotlinx.coroutines.flow.FlowCollector
+import livemodel.CoInvitationInfo
+
+class CoInviteCollector(
+    private val model: LiveStreamingViewModel,
+    private val fragment: LiveStreamingFragment,
+) : FlowCollector<CoInvitationInfo?> {
+    override suspend fun emit(value: CoInvitationInfo?) {
+        showCoInviteDialog(value)
+    }
+
+    private suspend fun showCoInviteDialog(info: CoInvitationInfo?) {
+        if (info != null) {
+            // A null emission does nothing. The invite is cleared as soon as it is read, so the
+            // same invitation is not shown again.
+            model.clearCoLiveInvite()
+            if (!fragment.repository.isInCoLive) {
+                // Any open invite dialog is dismissed first so only the newest invitation shows.
+                // Nothing is shown while already in co-live.
+                DialogUtils.dismiss(LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager)
+                DialogUtils.show(LiveViewerCoInviteDialog.newInstance(info), LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.velvoto.crucio.live.ui.streaming
+
+import com.velvoto.crucio.R
+import com.velvoto.crucio.live.ui.dialog.LiveHostInviteTabDialog
+import com.velvoto.crucio.live.ui.dialog.LiveViewerCoLiveRequestPageDialog
+import com.velvoto.crucio.view.dialog.LoadingDialogFragment
+import toast.ToastUtils
+import dialog.DialogUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+class CoLiveClickCollector(
+    private val fragment: LiveStreamingFragment,
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        handleCoLiveClick(value)
+    }
+
+    /**
+     * Resets the bottom bar, shows the loading dialog and a toast, then opens a dialog chosen by
+     * the user's co-live role.
+     */
+    private suspend fun handleCoLiveClick(unit: Unit) {
+        fragment.bottomBarComponentOf
+            .bindRepositoryDefault(fragment.repository)
+        LoadingDialogFragment.show(fragment.parentFragmentManager)
+        ToastUtils.showToast(R.string.live_co_live_request_failed)
+        // A null coLiveStatus counts as not host, so the viewer request page opens. Hosts get the
+        // invite tab dialog with the session uuid and 1 as its second argument.
+        if (fragment.repository.coLiveStatus?.isHost == true) {
+            LiveHostInviteTabDialog
+                .newInstance(fragment.repository.sessionUuid, 1)
+                .let { DialogUtils.show(it, LiveHostInviteTabDialog::class.java, fragment.parentFragmentManager, false) }
+        } else {
+            LiveViewerCoLiveRequestPageDialog
+                .newInstance(fragment.repository.sessionUuid)
+                .let { DialogUtils.show(it, LiveViewerCoLiveRequestPageDialog::class.java, fragment.parentFragmentManager, false) }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.live.ui.streaming
+
+import kotlinx.coroutines.flow.FlowCollector
+import gifttask.GiftTaskRecord
+
+/**
+ * Records when tasks were last fetched and passes them to the gift task component.
+ */
+class FetchGiftTaskCollector(
+    private val fragment: LiveStreamingFragment
+): FlowCollector<List<GiftTaskRecord>> {
+    override suspend fun emit(value: List<GiftTaskRecord>) {
+        // The time is set before the update, even if the list is empty.
+        fragment.lastFetchTime = System.currentTimeMillis()
+        fragment.getGiftTaskComponentOf().updateGiftTasks(value)
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import com.velvoto.crucio.ui.story.comment.CommentMapper
+import app.comment.CommentsResponse
+import kotlinx.coroutines.flow.FlowCollector
+import app.network2.ResponseParser
+import okhttp3.Response
+import app.comment.title.Comment
+
+/**
+ * 评论语音
+ */
+internal class AddAudioCommentCollector(private val collector: FlowCollector<Comment>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // The whole CommentsResponse is parsed first, then mapped to a Comment; if parsing throws,
+        // nothing is emitted.
+        val commentsResponse = ResponseParser.parseData(value, CommentsResponse::class.java)
+        collector.emit(CommentMapper.factory.toComment(commentsResponse))
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import com.velvoto.crucio.ui.story.comment.CommentMapper
+import comment.CommentPayload
+import app.comment.CommentsResponse
+import kotlinx.coroutines.flow.FlowCollector
+import app.network2.ResponseParser
+import okhttp3.Response
+
+/**
+ * 解析发布评论的响应，转为 CommentPayload
+ */
+internal class AddRichComment2Collector(private val collector: FlowCollector<CommentPayload>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // Same CommentsResponse parse as AddRichCommentCollector, but mapped with
+        // toCommentPayload; if parsing throws, nothing is emitted.
+        val commentsResponse = ResponseParser.parseData(value, CommentsResponse::class.java)
+        collector.emit(CommentMapper.factory.toCommentPayload(commentsResponse))
+    }
+}

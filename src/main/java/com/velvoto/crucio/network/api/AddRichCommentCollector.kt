@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import com.velvoto.crucio.ui.story.comment.CommentMapper
+import app.comment.CommentsResponse
+import kotlinx.coroutines.flow.FlowCollector
+import app.network2.ResponseParser
+import okhttp3.Response
+import app.comment.title.Comment
+
+/**
+ * 解析发布评论的响应
+ */
+internal class AddRichCommentCollector(private val collector: FlowCollector<Comment>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // Parsed as CommentsResponse, then mapped to a single Comment; if parsing throws, nothing
+        // is emitted.
+        val commentsResponse = ResponseParser.parseData(value, CommentsResponse::class.java)
+        collector.emit(CommentMapper.factory.toComment(commentsResponse))
+    }
+}

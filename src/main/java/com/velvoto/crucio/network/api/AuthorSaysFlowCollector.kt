@@ -1,0 +1,14 @@
+package com.velvoto.crucio.network.api
+
+import story.AuthorSaysResponse
+import kotlinx.coroutines.flow.FlowCollector
+import parser.ResponseParser
+import okhttp3.Response
+
+class AuthorSaysFlowCollector(private val collector: FlowCollector<AuthorSaysResponse>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // Emits only the payload of the parsed result wrapper
+        val model = ResponseParser.parseResult(value, AuthorSaysResponse::class.java).data
+        collector.emit(model)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import lc.ApiResult
+import okhttp3.Response
+
+/**
+ * Wraps the remove-from-blacklist response flow so callers receive an ApiResult instead of a raw
+ * response.
+ */
+class BlockRemoveFlow(private val flow: Flow<Response>) : Flow<ApiResult<Unit>> {
+    override suspend fun collect(collector: FlowCollector<ApiResult<Unit>>) {
+        flow.collect(BlockRemoveCollector(collector))
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.network.api
+
+import d9.CommentDetailResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Maps each upstream Response to a CommentDetailResponse lazily, at the moment collect is called.
+ */
+class CommentDetailPageFlow(
+    private val upstream: Flow<Response>
+) : Flow<CommentDetailResponse> {
+
+    override suspend fun collect(collector: FlowCollector<CommentDetailResponse>) {
+        upstream.collect(CommentDetailPageFlowCollector(collector))
+    }
+}

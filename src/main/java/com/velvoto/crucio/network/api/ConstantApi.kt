@@ -1,0 +1,31 @@
+package com.velvoto.crucio.network.api
+
+import com.alibaba.fastjson.JSONObject
+import com.velvoto.crucio.network.api.base.ApiUrl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import model.UpdateInfo
+import parser.ResponseParser
+import li.etc.skyhttpclient.SkyHttp
+
+/**
+ * Each call only builds a cold Flow; no request is sent until the returned Flow is collected, and
+ * each collection sends the request again.
+ */
+object ConstantApi {
+
+    /**
+     * 获取安卓更新信息
+     */
+    suspend fun fetchAndroidConstants(): Flow<UpdateInfo> = ApiUrl.create("/v1/constant/android").get()
+        .let { SkyHttp.execute(it) }
+        .map { ResponseParser.parse(it, UpdateInfo::class.java) }
+
+    /**
+     * 上报网络测试结果
+     */
+    suspend fun postNetworkTestResult(requestParams: JSONObject): Flow<Unit> = ApiUrl.create("/v1/constant/network_test_result")
+        .postJson(requestParams.toJSONString())
+        .let { SkyHttp.execute(it) }
+        .map { ResponseParser.verify(it, Void::class.java) }
+}

@@ -1,0 +1,234 @@
+package com.velvoto.crucio.network.api
+
+import com.velvoto.crucio.network.request.JsonRequestParams
+import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
+import http.QueryParams
+import app.image.ImageUrlBuilder
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
+import li.etc.skyhttpclient.SkyHttpClient
+import app.network2.ResponseParser
+import theme.AppThemeState
+import theme.GroupsData
+import theme.Item2
+import theme.ItemTypes
+import theme.ShopData
+import theme.UserListData
+import app.user.UserProfile
+
+object DecorationApi {
+
+    /**
+     * Emits null when the response has no data.
+     */
+    suspend fun decorationCurrentTheme(): Flow<Item2?> {
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/user/decorations/current_app_theme")
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseResult(response, AppThemeState::class.java).data?.let { data ->
+                val map = data.items.associateBy { it.uuid }
+
+                // Look up the item currently applied as the app theme
+                map[data.currentAppThemeItemUuid]
+            }
+        }
+    }
+
+    suspend fun decorationGroups(decorationType: String): Flow<GroupsData> {
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/decorations/groups")
+            .params(QueryParams().apply { put("type", decorationType) })
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, GroupsData::class.java)
+        }
+    }
+
+    suspend fun decorationItems(groupUuid: String, cursor: String?, count: Int?): Flow<ShopData> {
+        val queryParams = QueryParams().apply {
+            // A null or empty cursor is left out of the query, so the first page is requested. A
+            // null count is left out as well.
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+            count?.let {
+                put("count", it)
+            }
+        }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/decorations/groups/${groupUuid}/items")
+            .params(queryParams)
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, ShopData::class.java)
+        }
+    }
+
+    suspend fun decorationTypes(): Flow<ItemTypes> {
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/decorations/types")
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, ItemTypes::class.java)
+        }
+    }
+
+    suspend fun decorationUsingItem(type: String, itemUuid: String): Flow<Unit> {
+        return flow {
+            // single() throws if the request flow emits nothing or more than one value. The
+            // profile it yields is discarded, and the user is fetched again below.
+            internalDecorationUsingItem(type, itemUuid).single()
+
+            // If the collector was cancelled during the change request, stop before the profile
+            // refetch and the observer update.
+            currentCoroutineContext().ensureActive()
+
+            val single = UserApi.getLoginUser(true).single()
+            // Observers get the profile fetched after the change, not the one returned by the
+            // change request.
+            UserObserverViewModel.updateUser(single)
+
+            emit(Unit)
+        }
+    }
+
+    suspend fun decorationUsingItemTheme(itemUuid: String?): Flow<Unit> {
+        val jsonRequestParams = JsonRequestParams()
+        jsonRequestParams.put("type", "app_theme")
+
+        val builder = ImageUrlBuilder.instance.buildRequest("/v10/user/decorations/using_item")
+        // With an item the using item is set, without one it is cleared
+        val request = if (!itemUuid.isNullOrEmpty()) {
+            jsonRequestParams.put("item_uuid", itemUuid)
+            builder.put(jsonRequestParams.toJSONString())
+        } else {
+            builder.delete(jsonRequestParams.toJSONString())
+        }
+
+        // The response body is parsed and thrown away, and one Unit is emitted for each response.
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseResult(response, Void::class.java)
+            Unit
+        }
+    }
+
+    suspend fun expiredDecorations(type: String, cursor: String?, count: Int?): Flow<ShopData> {
+        val queryParams = QueryParams().apply {
+            put("type", type)
+
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+            count?.let {
+                put("count", it)
+            }
+        }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/user/decorations/expired_items")
+            .params(queryParams)
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, ShopData::class.java)
+        }
+    }
+
+    /**
+     * Rejects the app theme type, which has to go through decorationUsingItemTheme. The exception
+     * is thrown when the returned flow is collected, not when this function is called.
+     */
+    private suspend fun internalDecorationUsingItem(type: String, itemUuid: String?): Flow<UserProfile?> {
+        if (type == "app_theme") {
+            return flow {
+                throw IllegalStateException("type 不能为 app_theme")
+            }
+        }
+
+        val jsonRequestParams = JsonRequestParams()
+        jsonRequestParams.put("type", type)
+
+        val builder = ImageUrlBuilder.instance.buildRequest("/v10/user/decorations/using_item")
+        // A null or empty item uuid sends a DELETE, which clears the using item for this type
+        // instead of setting it.
+        val request = if (!itemUuid.isNullOrEmpty()) {
+            jsonRequestParams.put("item_uuid", itemUuid)
+            builder.put(jsonRequestParams.toJSONString())
+        } else {
+            builder.delete(jsonRequestParams.toJSONString())
+        }
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseResult(response, UserListData::class.java).data?.let { data ->
+                val currentUserUuid = data.currentUserUuid
+
+                // Null when there is no data or no user matches the current user uuid.
+                data.users.find {
+                    it.uuid == currentUserUuid
+                }
+            }
+        }
+    }
+
+    suspend fun selfDecorationItems(type: String, cursor: String?, count: Int?): Flow<ShopData> {
+        val queryParams = QueryParams().apply {
+            put("type", type)
+
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+            count?.let {
+                put("count", it)
+            }
+        }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/user/decorations/available_items")
+            .params(queryParams)
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, ShopData::class.java)
+        }
+    }
+
+    /**
+     * POSTs the item uuid to obtained items. Like the theme call, it emits Unit and ignores the
+     * body.
+     */
+    suspend fun unlockItem(itemUuid: String): Flow<Unit> {
+        val builder = ImageUrlBuilder.instance.buildRequest("/v10/user/decorations/obtained_items")
+
+        val request = JsonRequestParams().apply {
+            put("item_uuid", itemUuid)
+        }.toJSONString().let { json ->
+            builder.post(json)
+        }
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseResult(response, Void::class.java)
+            Unit
+        }
+    }
+
+    suspend fun userDecorationAvailableItems(type: String, userUuid: String, cursor: String?, count: Int?): Flow<ShopData> {
+        val queryParams = QueryParams().apply {
+            put("type", type)
+
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+            count?.let {
+                put("count", it)
+            }
+        }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/users/${userUuid}/decorations/available_items")
+            .params(queryParams)
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, ShopData::class.java)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velvoto.crucio.network.api
+
+import decoration.DecorationItem
+import decoration.RemoveCommentView
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import parser.ResponseParser
+
+class DecorationCurrentThemeCollector(
+    private val collector: FlowCollector<DecorationItem?>
+) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // A null data payload yields a null emission rather than an exception.
+        val themeResponse = ResponseParser.Companion.parseResponse(value, RemoveCommentView::class.java).data
+
+        var theme: DecorationItem? = null
+
+        if (themeResponse != null) {
+            // Look up the item whose uuid matches the current theme's uuid
+            val map = themeResponse.items.associateBy { it.uuid }
+            theme = map[themeResponse.currentUuid]
+        }
+
+        collector.emit(theme)
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.network.api
+
+import decoration.DecorationListResult
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import parser.ResponseParser
+
+class DecorationTypesCollector(
+    private val collector: FlowCollector<DecorationListResult?>
+) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // No filtering happens here, so a null result reaches the downstream collector.
+        val result = ResponseParser.Companion.parseData(value, DecorationListResult::class.java)
+
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import response.ApiResult
+import response.ResponseParser
+import okhttp3.Response
+
+class DressUpCollector(private val collector: FlowCollector<ApiResult<Void>>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // The result is emitted whole with a Void payload, so only its non-data fields carry
+        // meaning.
+        val result = ResponseParser.parseResult(value, Void::class.java)
+        collector.emit(result)
+    }
+}

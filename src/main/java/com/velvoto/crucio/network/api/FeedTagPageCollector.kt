@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import moment.MomentFeedResult
+import okhttp3.Response
+import parser.ResponseParser
+
+/**
+ * Adapts a raw Response stream to MomentFeedResult by parsing each element before passing it on.
+ */
+class FeedTagPageCollector<T>(private val collector: FlowCollector<MomentFeedResult>) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // The cast is unchecked against T, so any non-Response value fails here with
+        // ClassCastException.
+        val response = value as Response
+        val result = ResponseParser.parse(response, MomentFeedResult::class.java)
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import moment.MomentFeedResult
+import okhttp3.Response
+
+/**
+ * Cold wrapper that exposes the Response flow as parsed MomentFeedResult values.
+ */
+class FeedTagPageFlow(private val flow: Flow<Response>) : Flow<MomentFeedResult> {
+
+    override suspend fun collect(collector: FlowCollector<MomentFeedResult>) {
+        // Each collection re-collects the upstream flow, so every collector triggers its own
+        // requests.
+        flow.collect(FeedTagPageCollector(collector))
+    }
+}

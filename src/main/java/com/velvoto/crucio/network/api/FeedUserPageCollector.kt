@@ -1,0 +1,19 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import moment.MomentFeedResult
+import okhttp3.Response
+import parser.ResponseParser
+
+/**
+ * Parses each upstream Response into a MomentFeedResult and forwards it downstream in order.
+ */
+class FeedUserPageCollector<T>(private val collector: FlowCollector<MomentFeedResult>) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        // Unchecked cast: a value that is not a Response throws ClassCastException before parsing.
+        val response = value as Response
+        val result = ResponseParser.parse(response, MomentFeedResult::class.java)
+        collector.emit(result)
+    }
+}

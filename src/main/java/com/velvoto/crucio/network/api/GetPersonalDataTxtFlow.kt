@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import parser.ResponseParser
+import user.PersonalDataResponse
+
+class GetPersonalDataTxtFlow(private val flow: Flow<Response>) : Flow<PersonalDataResponse> {
+    override suspend fun collect(collector: FlowCollector<PersonalDataResponse>) {
+        // Every upstream response is parsed and emitted one for one; a parse failure propagates
+        // and stops collection.
+        flow.collect(object : FlowCollector<Response> {
+            override suspend fun emit(value: Response) {
+                collector.emit(ResponseParser.parse(value, PersonalDataResponse::class.java))
+            }
+        })
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.velvoto.crucio.network.api
+
+import decoration.ItemUsers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import response.ResponseParser
+import user.User
+
+class InternalDecorationUsingItemFlow(private val upstream: Flow<Response>) : Flow<User?> {
+    override suspend fun collect(collector: FlowCollector<User?>) {
+        upstream.collect(Collector(collector))
+    }
+
+    private class Collector(private val collector: FlowCollector<User?>) : FlowCollector<Response> {
+        override suspend fun emit(value: Response) {
+            // A null wrapper data yields a null emission rather than an error.
+            val result = ResponseParser.parser.parseWrapper(value, ItemUsers::class.java).data?.let {
+                // Picks the user whose id equals the items' own id field; if no user matches, null
+                // is emitted.
+                it.users.find { u -> u.id == it.id }
+            }
+            collector.emit(result)
+        }
+    }
+}

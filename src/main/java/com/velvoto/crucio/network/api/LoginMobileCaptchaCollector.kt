@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import model.CaptchaResponse
+import net.ApiResult
+import net.ResponseParser
+import okhttp3.Response
+
+class LoginMobileCaptchaCollector<T>(
+    private val collector: FlowCollector<ApiResult<CaptchaResponse>>
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // The cast assumes every value is an okhttp3 Response and throws ClassCastException
+        // otherwise, whatever T is.
+        val response = value as Response
+        val result = ResponseParser.parseResult(response, CaptchaResponse::class.java)
+        // Exactly one ApiResult is emitted per Response, in the order they arrive.
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import model.CaptchaResponse
+import net.ApiResult
+import okhttp3.Response
+
+/**
+ * Upstream Responses are turned into ApiResult<CaptchaResponse> one by one, with nothing buffered
+ * or dropped.
+ */
+class LoginMobileCaptchaFlow(private val flow: Flow<Response>) : Flow<ApiResult<CaptchaResponse>> {
+    override suspend fun collect(collector: FlowCollector<ApiResult<CaptchaResponse>>) =
+        flow.collect(LoginMobileCaptchaCollector(collector))
+}

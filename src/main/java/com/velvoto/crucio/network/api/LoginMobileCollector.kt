@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import login.LoginResponse
+import okhttp3.Response
+import parser.ResponseParser
+
+/**
+ * Wraps a downstream collector so raw responses arrive as parsed login responses; parse errors
+ * propagate to the emitter.
+ */
+class LoginMobileCollector(private val collector: FlowCollector<LoginResponse>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        collector.emit(ResponseParser.parse(value, LoginResponse::class.java))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import app.config.LoginTicket
+import app.network2.ResponseParser
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class LoginWeixinFlowCollector(private val collector: FlowCollector<LoginTicket>): FlowCollector<Response> {
+    /**
+     * One LoginTicket is emitted per upstream Response; downstream never sees the raw Response.
+     */
+    override suspend fun emit(value: Response) {
+        val result = ResponseParser.parseData(value, LoginTicket::class.java)
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.network.api
+
+import app.collection.TopStoryList
+import kotlinx.coroutines.flow.FlowCollector
+import app.network2.ResponseParser
+import okhttp3.Response
+
+class ProfileStoriesFlowCollector(private val collector: FlowCollector<TopStoryList>) : FlowCollector<Response> {
+
+    override suspend fun emit(value: Response) {
+        // Parsing runs inside emit, so a thrown parse error cancels the rest of the upstream.
+        collector.emit(ResponseParser.parseData(value, TopStoryList::class.java))
+    }
+}

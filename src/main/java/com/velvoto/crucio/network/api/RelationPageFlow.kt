@@ -1,0 +1,15 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import s9.UserListItem
+
+/**
+ * Wraps a response flow so each relation page response becomes one nullable user list item.
+ */
+class RelationPageFlow(private val flow: Flow<Response>) : Flow<UserListItem?> {
+    override suspend fun collect(collector: FlowCollector<UserListItem?>) {
+        flow.collect(RelationPageCollector(collector))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import lc.ApiResult
+import lc.ResponseParser
+import okhttp3.Response
+
+/**
+ * Only the result status matters here, so the payload type is Unit.
+ */
+class RemarksCollector(private val collector: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        val result = ResponseParser.parseApiResult(value, Unit::class.java)
+        collector.emit(result)
+    }
+}

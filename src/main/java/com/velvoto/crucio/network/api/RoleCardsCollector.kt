@@ -1,0 +1,15 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.FlowCollector
+import parser.ResponseParser
+import okhttp3.Response
+import model.CardListResponse
+
+/**
+ * Emits one parsed list per response; a parse exception aborts the whole collection.
+ */
+class RoleCardsCollector(private val collector: FlowCollector<CardListResponse>) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        collector.emit(ResponseParser.parse(value, CardListResponse::class.java))
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import k8.SketchVideoPreflightResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/**
+ * Each collect re-collects the source, emitting one parsed SketchVideoPreflightResult per
+ * response.
+ */
+class SketchVideoPreflightFlow(private val source: Flow<Response>) : Flow<SketchVideoPreflightResult> {
+    override suspend fun collect(collector: FlowCollector<SketchVideoPreflightResult>) {
+        source.collect(SketchVideoPreflightCollector(collector))
+    }
+}

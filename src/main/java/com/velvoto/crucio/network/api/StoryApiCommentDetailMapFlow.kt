@@ -1,0 +1,13 @@
+package com.velvoto.crucio.network.api
+
+import app.comment.CommentThread
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+class StoryApiCommentDetailMapFlow(private val upstream: Flow<Response>) : Flow<CommentThread> {
+    override suspend fun collect(collector: FlowCollector<CommentThread>) {
+        // A fresh wrapper for each collect keeps separate collections independent of each other.
+        upstream.collect(StoryApiCommentDetailMapCollector(collector))
+    }
+}

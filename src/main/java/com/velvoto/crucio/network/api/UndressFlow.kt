@@ -1,0 +1,16 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import network.ApiResult
+import network.ResponseParser
+import okhttp3.Response
+
+/**
+ * The parsed ApiResult is passed through unchanged.
+ */
+fun Flow<Response>.undress(): Flow<ApiResult<Void>> {
+    return map {
+        ResponseParser.parseResult(it, Void::class.java)
+    }
+}

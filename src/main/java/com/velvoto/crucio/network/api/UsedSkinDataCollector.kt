@@ -1,0 +1,15 @@
+package com.velvoto.crucio.network.api
+
+import ugc.UgcStoryResponse
+import kotlinx.coroutines.flow.FlowCollector
+import parser.ResponseParser
+import okhttp3.Response
+
+class UsedSkinDataCollector(
+    private val collector: FlowCollector<UgcStoryResponse>
+) : FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        // Parsing happens inside emit, so exceptions surface in the downstream collect call.
+        collector.emit(ResponseParser.parse(value, UgcStoryResponse::class.java))
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvoto.crucio.network.api
+
+import milerex.Milerex
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+import okhttp3.Response
+import parser.ApiResult
+import parser.ResponseParser
+
+class UserMilerexMapFlow(
+    private val source: Flow<Response>
+) : Flow<ApiResult<Milerex>> {
+    override suspend fun collect(collector: FlowCollector<ApiResult<Milerex>>) {
+        source.collect {
+            // Each response is wrapped as an ApiResult rather than parsed bare; one item per
+            // response, in source order.
+            collector.emit(ResponseParser.parserResult<Milerex>(it))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.network.api
+
+import milerex.ShowingMilerex
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+import okhttp3.Response
+import parser.ResponseParser
+
+class UserShowingMilerexMapFlow(
+    private val source: Flow<Response>
+) : Flow<ShowingMilerex> {
+    override suspend fun collect(collector: FlowCollector<ShowingMilerex>) {
+        source.collect {
+            // Parsed bare, with no ApiResult wrapper; one item per response, emitted in source
+            // order.
+            collector.emit(ResponseParser.parser.parse<ShowingMilerex>(it))
+        }
+    }
+}

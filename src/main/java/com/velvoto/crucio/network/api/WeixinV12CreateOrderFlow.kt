@@ -1,0 +1,13 @@
+package com.velvoto.crucio.network.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import payment.WeixinOrder
+
+class WeixinV12CreateOrderFlow(private val upstream: Flow<Response>) : Flow<WeixinOrder> {
+    override suspend fun collect(collector: FlowCollector<WeixinOrder>) {
+        // Each collect starts its own upstream collection with a fresh wrapper.
+        upstream.collect(WeixinV12CreateOrderCollector(collector))
+    }
+}

@@ -1,0 +1,9 @@
+package com.velvoto.crucio.network.websocket
+
+/**
+ * Receives connection state changes and each incoming message as a raw string.
+ */
+interface WebSocketListener2 {
+    fun onStateChanged(state: BaseWebSocket2Manager.State)
+    fun onMessage(content: String)
+}

@@ -1,0 +1,41 @@
+package com.velvoto.crucio.recycler.decoration
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import app.ui.drawable.DimenUtils
+
+class FeedStoryItemDecoration(private val spanCount: Int = 2) : RecyclerView.ItemDecoration() {
+
+    private var verticalSpacing: Int = DimenUtils.getDimensionPixelSize(App.context, R.dimen.story_feed_story_item_vertical_spacing)
+    private val horizontalSpacing: Int = DimenUtils.getDimensionPixelSize(App.context, R.dimen.story_feed_story_item_horizontal_spacing)
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val holder = parent.findContainingViewHolder(view)
+        val type = holder?.itemViewType
+        // Only the two listed story layouts get spacing. Every other view type gets all-zero
+        // offsets.
+        if (holder != null && (type == R.layout.view_story_feed_story || type == R.layout.view_story_topic_feed_inner_story)) {
+            // The cast throws ClassCastException unless the list uses StaggeredGridLayoutManager.
+            val params = holder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
+            val index = params.spanIndex
+            val position = index % spanCount
+            // With spacing 12 and 2 spans, column 0 gets left 12 and right 6, and column 1 gets 6
+            // and 12. Inner gaps then equal the edges, and every column loses the same width.
+            outRect.left = horizontalSpacing - position * horizontalSpacing / spanCount
+            outRect.right = (position + 1) * horizontalSpacing / spanCount
+            // Top and bottom both get verticalSpacing, so the gap between two rows is twice that
+            // value.
+            outRect.top = verticalSpacing
+            outRect.bottom = verticalSpacing
+        } else {
+            outRect.left = 0
+            outRect.top = 0
+            outRect.right = 0
+            outRect.bottom = 0
+        }
+    }
+}

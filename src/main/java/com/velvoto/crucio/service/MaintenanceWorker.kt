@@ -1,0 +1,10 @@
+package com.velvoto.crucio.service
+
+import com.velvoto.crucio.instances.UserAgentProvider
+
+class MaintenanceWorker : WorkerManager.Worker {
+    override suspend fun doWork() {
+        // Runs regardless of login state, resetting the shared user agent.
+        UserAgentProvider.getInstance().reset()
+    }
+}

@@ -1,0 +1,8 @@
+package com.velvoto.crucio.service
+
+import kotlinx.coroutines.flow.FlowCollector
+import profile.User
+
+// 忽略错误
+suspend fun FlowCollector<User>.onPersonalGenderError(e: Throwable) {
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.service
+
+import com.velvoto.crucio.instances.AuthStore
+import kotlinx.coroutines.flow.FlowCollector
+import model.ProfileSetting
+
+/**
+ * Each emitted setting replaces the one held by AuthStore.
+ */
+object ProfileSettingCollector : FlowCollector<ProfileSetting> {
+    override suspend fun emit(value: ProfileSetting) {
+        AuthStore.Companion.getInstance().updateProfileSetting(value)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvoto.crucio.service
+
+import com.velvoto.crucio.instances.AuthStore
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs in the launching scope's context. flowOn moves only the upstream request to IO.
+ */
+internal val ReadOrientationCollector = FlowCollector<String> { result: String ->
+    AuthStore.requireInstance().setReadingOrientation(result)
+}

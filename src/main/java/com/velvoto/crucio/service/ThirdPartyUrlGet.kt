@@ -1,0 +1,21 @@
+package com.velvoto.crucio.service
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import li.etc.skyhttpclient.SkyHttp
+import nm.RequestBuilder
+
+/**
+ * Sends a GET to the given URL and discards the response; network errors are swallowed, never
+ * reaching the caller.
+ */
+suspend fun thirdPartyUrlGet(url: String) {
+    val request = RequestBuilder.get(url).build()
+
+    SkyHttp.execute(request)
+        .flowOn(Dispatchers.IO)
+        .catch { }
+        .collect()
+}

@@ -1,0 +1,21 @@
+package com.velvoto.crucio.service
+
+import com.velvoto.crucio.network.api.UgcApi
+import com.velvoto.crucio.network.exception.handleApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import zc.ToastUtil
+
+/**
+ * Deletes the author's note for the story; API errors surface only as a toast and the result is
+ * discarded.
+ */
+suspend fun ugcAuthorSaysDelete(storyUuid: String) {
+    UgcApi.deleteAuthorSays(storyUuid)
+        .flowOn(Dispatchers.IO)
+        .handleApiError {
+            ToastUtil.showToast(it)
+        }
+        .collect()
+}

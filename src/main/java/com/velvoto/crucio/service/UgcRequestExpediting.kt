@@ -1,0 +1,21 @@
+package com.velvoto.crucio.service
+
+import com.velvoto.crucio.network.api.UgcApi
+import com.velvoto.crucio.network.exception.handleApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import zc.ToastUtil
+
+/**
+ * Requests expediting for the story; API errors appear only as a toast and nothing is returned to
+ * the caller.
+ */
+suspend fun ugcRequestExpediting(storyUuid: String) {
+    UgcApi.requestExpediting(storyUuid)
+        .flowOn(Dispatchers.IO)
+        .handleApiError {
+            ToastUtil.showToast(it)
+        }
+        .collect()
+}

@@ -1,0 +1,16 @@
+package com.velvoto.crucio.service
+
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.network.api.UserApi
+import kotlinx.coroutines.flow.single
+
+class UpdateLoginProfileWorker : WorkerManager.Worker {
+    override suspend fun doWork() {
+        if (!AuthStore.peekInstance().isLoggedIn()) {
+            return
+        }
+
+        // Result is discarded; a failure surfaces as an exception from single().
+        UserApi.updateLoginProfile().single()
+    }
+}

@@ -1,0 +1,159 @@
+package com.velvoto.crucio.tools.ad
+
+import admodel.AdInfo
+import android.content.res.Resources
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.DrawableRes
+import androidx.core.view.children
+import b3.c_2
+import com.alibaba.fastjson.JSONObject
+import com.bytedance.sdk.openadsdk.TTNativeAd
+import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.request.ImageRequest
+import com.velvoto.crucio.R
+import com.velvoto.crucio.bean.ad.FeedAdComposite
+import dimension.dp
+import i3.q_2
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.supervisorScope
+import tracking.AdEventTracker
+import viewutils.detachFromParent
+import y2.d_2
+
+open class AdViewHelper {
+    companion object {
+        /**
+         * A null ad view clears the container immediately, but a non-null one is attached on a
+         * later frame via post, so a clear issued after this call can still be overtaken by the
+         * attach.
+         */
+        fun attachAdView(viewGroup: ViewGroup, adView: View?) {
+            if (adView != null) {
+                viewGroup.post {
+                    attachViewToGroup(adView, viewGroup)
+                }
+            } else {
+                viewGroup.removeAllViews()
+            }
+        }
+
+        private fun attachViewToGroup(view: View, group: ViewGroup) {
+            // The view must leave any previous parent first, or addView throws because a view can
+            // have only one parent.
+            view.detachFromParent()
+            group.removeAllViews()
+            group.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+
+        fun addShakeView(adn: String?, adInfo: AdInfo, shakeLayout: FrameLayout, isAdShow: Boolean, shakeViewWidth: Int = 80.dp, shakeViewHeight: Int = 80.dp) {
+            var shown = false
+            var hasIcon = false
+
+            when (adn) {
+                "pangle" -> {
+                    if (adInfo.config.pangleShake == true) {
+                        // Shake is treated as already shown only when the first child is a
+                        // SimpleDraweeView, which is the kind of view this method inserts; any
+                        // other child gets the layout cleared and the icon added.
+                        shown = shakeLayout.childCount > 0 && shakeLayout.children.firstOrNull() is SimpleDraweeView
+                        hasIcon = !shown
+                    }
+                }
+                "ks" -> {
+                    if (adInfo.config.ksShake == true) {
+                        shown = shakeLayout.childCount > 0 && shakeLayout.children.firstOrNull() is SimpleDraweeView
+                        hasIcon = !shown
+                    }
+                }
+                "baidu" -> {
+                    // For baidu, no icon is ever added here; isAdShow only decides whether the
+                    // layout is left untouched or cleared.
+                    shown = isAdShow
+                }
+            }
+
+            if (shown) {
+                // 已经添加过 View 了
+                return
+            }
+
+            // Reached when nothing is shown yet, including unknown adn values, which always end
+            // with an empty layout.
+            shakeLayout.removeAllViews()
+            if (hasIcon) {
+                val iconView = LayoutInflater.from(shakeLayout.context).inflate(R.layout.image_shake_view, shakeLayout, false) as SimpleDraweeView
+                iconView.hierarchy.u(q_2.e)
+
+                val controller = c_2.g()
+                    .b(iconView.controller)
+                    .C(ImageRequest.a(d_2.g(R.drawable.shake_media_icon)))
+                    .z(true)
+                    .build()
+                iconView.controller = controller
+                iconView.detachFromParent()
+                val iconLayoutParams = FrameLayout.LayoutParams(shakeViewWidth, shakeViewHeight)
+                iconLayoutParams.gravity = Gravity.CENTER
+                shakeLayout.addView(iconView, iconLayoutParams)
+            }
+        }
+
+        /**
+         * supervisorScope keeps one failing load from cancelling its siblings, but awaitAll still
+         * rethrows that failure, so a single exception loses the whole map.
+         */
+        suspend fun <T> asyncLoadAds(modelLuckyBoardMaps: Map<T, List<AdInfo>>, adAction: suspend (List<AdInfo>) -> FeedAdComposite.GMComposite?): Map<T, FeedAdComposite.GMComposite> {
+            return supervisorScope {
+                modelLuckyBoardMaps.entries.map { entry ->
+                    async {
+                        entry.key to adAction(entry.value)
+                    }
+                }.awaitAll().mapNotNull { (board, ads) ->
+                    ads?.run { board to this }
+                }.toMap()
+            }
+        }
+
+        fun pxToDp(pxValue: Int): Int {
+            // dp = px / DENSITY
+            val scale = Resources.getSystem().displayMetrics.density.let { if (it <= 0) 1f else it }
+            // Adding 0.5 rounds to nearest for non-negative input, e.g. 100 px at density 3.0
+            // gives 33.8, which becomes 33.
+            return (pxValue / scale + 0.5f).toInt()
+        }
+
+        @DrawableRes
+        fun getAdnIconRes(adnName: String?): Int = when (adnName) {
+            "gdt" -> R.drawable.ad_logo_gdt
+            "4642" -> 2131231345
+            "4643" -> 2131231356
+            "ks" -> R.drawable.ad_logo_ks
+            "pangle" -> R.drawable.ad_logo_pangle
+            "baidu" -> R.drawable.ad_logo_baidu
+            else -> R.drawable.ad_logo_other
+        }
+    }
+
+    /**
+     * Both click callbacks report the same click event, and the optional listener runs only after
+     * the show event is tracked.
+     */
+    class AdInteractionTracker(private val adCodeId: String, private val adPlace: String, private val trackMap: JSONObject, private val adShowListener: ((TTNativeAd) -> Unit)? = null) : TTNativeAd.AdInteractionListener {
+        override fun onAdClicked(view: View?, nativeAd: TTNativeAd) {
+            AdEventTracker.PangleNativeAd.trackClick(adCodeId, adPlace, trackMap, nativeAd)
+        }
+
+        override fun onAdCreativeClick(view: View?, nativeAd: TTNativeAd) {
+            AdEventTracker.PangleNativeAd.trackClick(adCodeId, adPlace, trackMap, nativeAd)
+        }
+
+        override fun onAdShow(nativeAd: TTNativeAd) {
+            AdEventTracker.PangleNativeAd.trackShow(adCodeId, adPlace, trackMap, nativeAd)
+            adShowListener?.invoke(nativeAd)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.velvoto.crucio.tools.io.loader
+
+import com.facebook.datasource.DataSources
+import com.facebook.imagepipeline.request.ImageRequest
+import image.ImageItem
+import java.util.Collections
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import pipeline.DraweeBuilders
+import references.CloseableReference
+
+class DraweeResourceLoader {
+    /**
+     * Urls being fetched right now, shared by concurrent fetchWithRetry calls.
+     */
+    private val loadingUrls = Collections.synchronizedSet(mutableSetOf<String>())
+
+    suspend fun fetchWithRetry(url: String?, imageRequest: ImageRequest?, requestLevel: ImageRequest.RequestLevel, dispatcher: CoroutineDispatcher): Boolean {
+        if (url.isNullOrEmpty() || imageRequest == null) {
+            return false
+        }
+
+        // Another request is already loading this url: poll until it has finished
+        var result = fetchOnce(url, imageRequest, requestLevel, dispatcher)
+        // Polls every 100 ms until a disk cache hit or the other fetch ends with Success or Error.
+        while (result == Result.Downloading) {
+            delay(100)
+            result = fetchOnce(url, imageRequest, requestLevel, dispatcher)
+        }
+
+        // Throws if cancelled while loading rather than returning a result.
+        coroutineContext.ensureActive()
+        return result == Result.Success
+    }
+
+    enum class Result {
+        Downloading,
+        Error,
+        Success,
+    }
+
+    private suspend fun fetchOnce(url: String, imageRequest: ImageRequest, requestLevel: ImageRequest.RequestLevel, dispatcher: CoroutineDispatcher): Result {
+        // A failing cache check counts as not cached.
+        val isInDiskCache = withContext(dispatcher) {
+            runCatching {
+                DraweeBuilders.get().isInDiskCacheSync(imageRequest)
+            }.onFailure {
+                it.printStackTrace()
+            }.getOrNull()
+        }
+        if (isInDiskCache == true) {
+            loadingUrls.remove(url)
+            return Result.Success
+        }
+
+        // The first caller marks the url as loading; later callers get Downloading and wait.
+        if (loadingUrls.contains(url)) {
+            return Result.Downloading
+        } else {
+            loadingUrls.add(url)
+        }
+
+        return withContext(dispatcher) {
+            val dataSource = DraweeBuilders.get().fetchDecodedImage(imageRequest, null, requestLevel)
+
+            @Suppress("KotlinConstantConditions")
+            if (dataSource.result != null) {
+                return@withContext Result.Success
+            }
+
+            try {
+                // Blocks the dispatcher thread until the final result, then closes the image at
+                // once.
+                CloseableReference.closeSafely(DataSources.waitForFinalResult<CloseableReference<ImageItem>?>(dataSource))
+                return@withContext Result.Success
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@withContext Result.Error
+            } finally {
+                // Runs on success and error alike, so waiters stop polling.
+                loadingUrls.remove(url)
+                dataSource.close()
+            }
+        }
+    }
+}

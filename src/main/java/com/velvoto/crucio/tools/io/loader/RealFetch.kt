@@ -1,0 +1,35 @@
+package com.velvoto.crucio.tools.io.loader
+
+import com.facebook.datasource.DataSources
+import com.facebook.imagepipeline.request.ImageRequest
+import drawee.DraweeControllerFactory
+import reference.CloseableReference
+
+internal suspend fun fetchDrawee(
+    loader: DraweeResourceLoader,
+    imageRequest: ImageRequest,
+    requestLevel: ImageRequest.RequestLevel,
+    url: String,
+): DraweeResourceLoader.Result {
+    val dataSource = DraweeControllerFactory.getImagePipeline().fetchDecodedImage(imageRequest, null, requestLevel)
+
+    // A result that is already available returns Success without waiting.
+    if (dataSource.result != null) {
+        return DraweeResourceLoader.Result.Success
+    }
+
+    return try {
+        // The decoded image is not kept; its reference is closed at once.
+        CloseableReference.closeSafely(DataSources.waitForFinalResult(dataSource))
+        DraweeResourceLoader.Result.Success
+    } catch (e: Exception) {
+        // Any failure, including from waitForFinalResult, maps to Error.
+        e.printStackTrace()
+        DraweeResourceLoader.Result.Error
+    } finally {
+        // Runs on both Success and Error, so the url leaves pendingRequests and the data source is
+        // closed.
+        loader.pendingRequests.remove(url)
+        dataSource.close()
+    }
+}

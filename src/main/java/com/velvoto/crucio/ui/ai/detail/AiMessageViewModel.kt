@@ -1,0 +1,140 @@
+package com.velvoto.crucio.ui.ai.detail
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import app.story2.DialogInsert
+import app.story2.StoryContentSummary
+import app.story2.StoryDelta
+import ugc.DialogComposite
+import app.screenrecord.ToastUtils
+
+class AiMessageViewModel : ViewModel() {
+    lateinit var repository: AiMessageRepository
+
+    val shareSelectState = MutableStateFlow(false)
+
+    /**
+     * These flows keep no replay, so an emit with no active collector is dropped.
+     */
+    val ugcFetchEvents = MutableSharedFlow<Unit>()
+    val ugcDataUpdates = MutableSharedFlow<List<DialogComposite>>()
+    val dialogUpdates = MutableSharedFlow<DialogInsert>()
+    val removeDialogUpdates = MutableSharedFlow<StoryContentSummary>()
+    val characterUpdates = MutableSharedFlow<Unit>()
+    val likeEvents = MutableSharedFlow<Unit>()
+
+    /**
+     * Unlimited capacity means send never suspends, and the single consumer applies transactions
+     * one at a time in send order.
+     */
+    private val transactionChannel = Channel<StoryDelta>(Channel.UNLIMITED)
+
+    fun setupRepository(repository: AiMessageRepository) {
+        this.repository = repository
+
+        // Starts the only consumer of transactionChannel. The repository must be set before
+        // toggleLike runs.
+        viewModelScope.launch(Dispatchers.IO) {
+            transactionsProcess()
+        }
+    }
+
+    private suspend fun transactionsProcess() = withContext(Dispatchers.IO) {
+        try {
+            val iterator = transactionChannel.iterator()
+            // hasNext suspends until an item arrives, and returns false once the channel is closed
+            // in onCleared.
+            while (iterator.hasNext() && isActive) {
+                AiMessageTransactionHelper.syncTransaction(this@AiMessageViewModel, iterator.next())
+            }
+            transactionChannel.close()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun shareSelectEnable(value: Boolean) = viewModelScope.launch {
+        if (shareSelectState.value != value) {
+            shareSelectState.emit(value)
+        }
+    }
+
+    fun toggleLike() {
+        viewModelScope.launch {
+            if (!repository.isLogin()) {
+                return@launch
+            }
+
+            // A missing like state counts as not liked, so the request asks to like.
+            val liked = repository.getLikeState().liked == true
+            catchApiErrorWithCallback(repository.like(!liked).flowOn(Dispatchers.IO), { ToastUtils.showText(it) }).collect {
+                likeEvents.emit(Unit)
+            }
+        }
+    }
+
+    fun offerTransactions(list: List<StoryDelta>) {
+        viewModelScope.launch {
+            // Space out sends when several transactions arrive at once
+            val hasMultipleItems = list.size > 1
+            // Each call sends from its own coroutine, so while one batch pauses, items from
+            // another call can be sent between its items.
+            for (item in list) {
+                transactionChannel.send(item)
+                if (hasMultipleItems) {
+                    delay(100)
+                }
+            }
+        }
+    }
+
+    fun isRepositoryInitialized(): Boolean {
+        return this::repository.isInitialized
+    }
+
+    fun addDialog(dialogUpdate: DialogInsert) {
+        viewModelScope.launch {
+            dialogUpdates.emit(dialogUpdate)
+        }
+    }
+
+    fun removeCharacterOrDialog(dialogUpdate: StoryContentSummary) {
+        viewModelScope.launch {
+            removeDialogUpdates.emit(dialogUpdate)
+        }
+    }
+
+    fun aiCharacterUpdate() {
+        viewModelScope.launch {
+            characterUpdates.emit(Unit)
+        }
+    }
+
+    fun fetchUgcData() {
+        viewModelScope.launch {
+            ugcFetchEvents.emit(Unit)
+        }
+    }
+
+    fun ugcDataUpdate(list: List<DialogComposite>) {
+        viewModelScope.launch {
+            ugcDataUpdates.emit(list)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Closing the channel ends the consumer loop.
+        transactionChannel.close()
+    }
+}

@@ -1,0 +1,45 @@
+package com.velvoto.crucio.ui.ai.detail.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.text.buildSpannedString
+import androidx.core.text.underline
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.databinding.ItemAiMessageHeaderWarningBinding
+import com.velvoto.crucio.ui.web.WebViewActivity
+import gb.WebUrlProvider
+import qa.UrlConstants
+
+class AiMessageDetailHeaderWarningViewHolder(binding: ItemAiMessageHeaderWarningBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * The listener and text are set once per holder because they don't depend on position.
+     */
+    init {
+        binding.textView.setOnClickListener {
+            val context = binding.root.context
+            val url = WebUrlProvider.getAiPolicy(context)
+            WebViewActivity.startActivity(url, UrlConstants.getAiServicePolicyUrl(), false)
+        }
+
+        // Only the convention name is underlined, but the click listener covers the whole text
+        // view.
+        binding.textView.text = buildSpannedString {
+            append("内容由AI生成，请遵守")
+            underline {
+                append("平台自律公约")
+            }
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): AiMessageDetailHeaderWarningViewHolder {
+            val binding = ItemAiMessageHeaderWarningBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+
+            return AiMessageDetailHeaderWarningViewHolder(binding)
+        }
+    }
+}

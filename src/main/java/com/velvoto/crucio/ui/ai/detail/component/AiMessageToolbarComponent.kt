@@ -1,0 +1,98 @@
+package com.velvoto.crucio.ui.ai.detail.component
+
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import ai.AiCharacter
+import com.velvoto.crucio.databinding.IncludeAiMessageDetailToolbarBinding
+import com.velvoto.crucio.ui.ai.detail.AiMessageRepository
+import com.velvoto.crucio.ui.base.BaseContract
+import text.format.NumberFormatter
+import ui.clickWithTrigger
+
+class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) : BaseContract.ComponentBinding<IncludeAiMessageDetailToolbarBinding>() {
+
+    interface AiMessageToolbarCallback {
+        fun onCommentClick()
+        fun onShareMenuClick(anchorView: View)
+        fun onMoreClick(anchorView: View)
+        fun onLikeClick()
+        fun onClose()
+    }
+
+    fun bindCharacter(repository: AiMessageRepository) {
+        val user = repository.user
+        val aiCharacter = repository.character
+
+        binding.titleView.text = aiCharacter.title
+
+        // Author row is hidden when there is no user or the character hides its author.
+        if (user == null || aiCharacter.isAuthorHidden) {
+            binding.authorView.isVisible = false
+        } else {
+            binding.authorView.isVisible = true
+            // Private characters show a placeholder instead of the author name
+            binding.authorView.text = if (aiCharacter.visibility == "private") {
+                "\u79c1\u5bc6"
+            } else {
+                user.name
+            }
+        }
+
+        // Uses the same private check as the author placeholder, so private characters never show
+        // a share button.
+        binding.shareView.setVisibility(if (aiCharacter.visibility == "private") View.GONE else View.VISIBLE)
+        // Initial state is applied without animation.
+        updateLikeState(aiCharacter, false)
+    }
+
+    fun updateLikeState(aiCharacter: AiCharacter, animated: Boolean) {
+        // A null like flag counts as not liked.
+        val isLiked = aiCharacter.isLiked ?: false
+        // A null like count is passed as -1; the count view is hidden whenever the formatted
+        // string is empty.
+        val likeCountString = NumberFormatter.longToStringOrEmpty(aiCharacter.likeCount ?: -1)
+        binding.countView.apply {
+            text = likeCountString
+            isActivated = isLiked
+            visibility = if (likeCountString.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+
+        // Animation plays only when animated is requested and the result is liked; unliking is
+        // applied directly.
+        if (animated && isLiked) {
+            binding.likeView.playAnimation()
+        } else {
+            binding.likeView.isLiked = isLiked
+        }
+    }
+
+    override fun bind(binding: IncludeAiMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bind(binding, lifecycleOwner)
+
+        binding.closeView.setOnClickListener {
+            callback.onClose()
+        }
+
+        // Title and author both open comments.
+        binding.titleView.setOnClickListener {
+            callback.onCommentClick()
+        }
+
+        binding.authorView.setOnClickListener {
+            callback.onCommentClick()
+        }
+
+        binding.shareView.setOnClickListener {
+            callback.onShareMenuClick(it)
+        }
+
+        binding.moreView.setOnClickListener {
+            callback.onMoreClick(it)
+        }
+
+        binding.likeView.clickWithTrigger {
+            callback.onLikeClick()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.velvoto.crucio.ui.ai_game.reader.adapter
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.databinding.ItemAiGameDialogAsideBinding
+import composite.DialogComposite
+import richtext.DialogSegment
+import richtext.DialogSegment.HighlightSegment
+import richtext.DialogSegment.PlainSegment
+
+class AiGameReaderDialogAsideViewHolder(
+    private val binding: ItemAiGameDialogAsideBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+    companion object Factory {
+        fun create(parent: ViewGroup): AiGameReaderDialogAsideViewHolder {
+            return AiGameReaderDialogAsideViewHolder(
+                ItemAiGameDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+    }
+
+    fun bind(dialogComposite: DialogComposite, dialogItemCallback: AiGameReaderAdapter.Callback?) {
+        // A null text becomes an empty string, which parses into no segments and leaves the view
+        // blank.
+        val rawText = dialogComposite.dialog.text?.trim().orEmpty()
+        val segments = DialogSegment.parse(rawText)
+
+        // Highlighted runs use the text's own default color at alpha 127 of 255, about half
+        // opacity, so they follow the theme.
+        val highlightColor = ColorUtils.setAlphaComponent(binding.contentView.textColors.defaultColor, 127)
+
+        // 阅读进度：有值时显示，无值时隐藏
+        val readPercent = dialogComposite.readPercent
+        // The percent view is hidden when there is no value, and a recycled holder never shows a
+        // stale percent.
+        binding.readPercentView.isVisible = readPercent != null
+        if (readPercent != null) {
+            binding.readPercentView.setPercent(readPercent)
+        }
+
+        // 渲染段落到 TextView
+        binding.contentView.text = SpannedString(SpannableStringBuilder().apply {
+            for (segment in segments) {
+                when (segment) {
+                    is PlainSegment -> append(segment.text)
+                    is HighlightSegment -> {
+                        // The start offset is taken before appending, so the span covers only this
+                        // segment; inclusive-exclusive means text typed at the start would take
+                        // the color but text at the end would not.
+                        val start = length
+                        append(segment.text)
+                        setSpan(
+                            ForegroundColorSpan(highlightColor), start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                        )
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,60 @@
+package com.velvoto.crucio.ui.ai_game.reader.adapter
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.databinding.ItemAiGameDialogCommandBinding
+import composite.DialogComposite
+import richtext.DialogSegment
+import richtext.DialogSegment.HighlightSegment
+import richtext.DialogSegment.PlainSegment
+
+class AiGameReaderDialogCommandViewHolder(
+    private val binding: ItemAiGameDialogCommandBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    companion object Factory {
+        fun create(parent: ViewGroup): AiGameReaderDialogCommandViewHolder {
+            return AiGameReaderDialogCommandViewHolder(
+                ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+        }
+    }
+
+    fun bind(dialogComposite: DialogComposite) {
+        // For an options dialog the text shown is the chosen option's text. When no option id
+        // matches, the row is empty.
+        val rawText = if (dialogComposite.dialog.type == "options") {
+            val selectedOption = dialogComposite.dialog.aiOptions.firstOrNull { it.id == dialogComposite.dialog.selectedOptionId }
+            selectedOption?.text?.trim().orEmpty()
+        } else {
+            dialogComposite.dialog.text?.trim().orEmpty()
+        }
+        val segments = DialogSegment.parse(rawText)
+
+        // The highlight is half-alpha of the view's default text color, as in the aside row.
+        val highlightColor = ColorUtils.setAlphaComponent(binding.contentView.textColors.defaultColor, 127)
+
+        // 渲染段落到 TextView
+        binding.contentView.text = SpannedString(SpannableStringBuilder().apply {
+            for (segment in segments) {
+                when (segment) {
+                    is PlainSegment -> append(segment.text)
+                    is HighlightSegment -> {
+                        // Recording the length before appending bounds the span to this segment
+                        // alone.
+                        val start = length
+                        append(segment.text)
+                        setSpan(
+                            ForegroundColorSpan(highlightColor), start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                        )
+                    }
+                }
+            }
+        })
+    }
+}

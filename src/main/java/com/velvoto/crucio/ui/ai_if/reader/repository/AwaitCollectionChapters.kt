@@ -1,0 +1,8 @@
+package com.velvoto.crucio.ui.ai_if.reader.repository
+
+import kotlinx.coroutines.flow.single
+
+internal suspend fun AIIFDataRepository.awaitCollectionChapters() {
+    // single() throws if the flow emits zero or more than one value.
+    fetchCollectionChapters().single()
+}

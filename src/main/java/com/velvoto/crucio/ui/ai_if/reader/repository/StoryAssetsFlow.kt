@@ -1,0 +1,18 @@
+package com.velvoto.crucio.ui.ai_if.reader.repository
+
+import db.StoryResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Adapts a StoryResponse flow to a Unit flow; each upstream response is handled by
+ * StoryAssetsCollector, which writes into the repository.
+ */
+internal class StoryAssetsFlow(
+    private val flow: Flow<StoryResponse>,
+    private val repository: AIIFDataRepository,
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        flow.collect(StoryAssetsCollector(collector, repository))
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+/**
+ * 继续游戏：继续当前剧情
+ */
+private suspend fun ZalreViaReaderFragment.gameContinue() {
+    // Continues the current story; the repository flow is collected here so its updates reach the
+    // reader.
+    viewModel.repository.sendContinue().collectFlow()
+}

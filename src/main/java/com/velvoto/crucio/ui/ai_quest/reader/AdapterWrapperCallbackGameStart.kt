@@ -1,0 +1,9 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+/**
+ * 游戏开始：加载初始剧情数据
+ */
+private suspend fun ZalreViaReaderFragment.gameStart() {
+    // Starts the conversation and collects the initial story flow into the reader.
+    viewModel.repository.startConversation().collectFlow()
+}

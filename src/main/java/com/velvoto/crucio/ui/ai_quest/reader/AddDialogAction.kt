@@ -1,0 +1,15 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+import app.zalrevia.ZalreViaDialogModel
+
+internal class AddDialogAction(
+    private val fragment: ZalreViaReaderFragment,
+    private val dialog: ZalreViaDialogModel
+) {
+    /**
+     * Unlike the other actions, this never starts auto reading.
+     */
+    suspend operator fun invoke() {
+        fragment.adapterWrapper.addDialog(dialog)
+    }
+}

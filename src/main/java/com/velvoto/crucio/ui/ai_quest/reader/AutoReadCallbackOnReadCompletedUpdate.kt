@@ -1,0 +1,6 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+internal fun ZalreViaReaderFragment.updateFooterAfterRead() {
+    // Footer state is recomputed from the repository after each read.
+    adapterWrapper.updateFooterState(viewModel.repository)
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 互动选择收集器，更新互动状态
+ */
+class InteractiveCollector(
+    private val fragment: ZalreViaReaderFragment
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // The interactive state update runs while the loading indicator is shown.
+        fragment.runWithLoading {
+            fragment.interactiveOf().updateInteractive(fragment.viewModelOf().repository())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 重置剧情收集器，执行重置后重新加载对话
+ */
+class ResetStoryCollector(
+    private val fragment: ZalreViaReaderFragment,
+    private val callback: (() -> Unit)?
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        val repository = fragment.viewModelOf().repository()
+        fragment.loadStoryDialogs(repository, isFullReset = true)
+        // The repository is fetched again after loading, so the screen is bound to whatever
+        // instance the view model holds at that point.
+        fragment.applyRepository(fragment.viewModelOf().repository())
+        // The callback runs only after the reload and rebind have finished.
+        callback?.invoke()
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvoto.crucio.ui.ai_quest.reader
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlin.math.max
+
+/**
+ * 将列表滚动到底部，让用户看到最新的剧情
+ */
+internal suspend fun ZalreViaReaderFragment.scrollToLatest() {
+    // Clears the adapter data first, so the item count below reflects the reset list.
+    adapterWrapper.setData(null, false)
+    val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
+    layoutManager?.let {
+        // Clamped to 0 so an empty list scrolls to position 0 instead of -1.
+        it.scrollToPositionWithOffset(max(0, adapterWrapper.concatItemCount - 1), 0)
+    }
+}

@@ -1,0 +1,141 @@
+package com.velvoto.crucio.ui.appupdate
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import com.velvoto.crucio.App
+import com.velvoto.crucio.instances.PreferenceStore
+import com.velvoto.crucio.network.ImageUrls
+import com.velvoto.crucio.service.AppUpdateWorker
+import com.velvoto.crucio.service.UpdateWorkScheduler
+import constant.ServiceConstant
+import files.FileTextReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import li.etc.skyhttpclient.DownloadState
+import li.etc.skyhttpclient.SkyDownloader
+import net.NetworkTypeResolver
+import paths.AppPaths
+import java.io.File
+
+object AppUpdateChecker {
+
+    fun checkUpdate(activity: Activity, constant: ServiceConstant): Boolean {
+        if (constant.safeMode) {
+            return false
+        }
+        val rcApkUrl = constant.createRcApkUrl()
+        if (rcApkUrl.isNullOrEmpty()) {
+            return false
+        }
+        if (hasRcUpdate(constant)) {
+            val rcFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.rcVersionCode)
+            AppUpdateActivity.startActivity(activity, rcFile.absolutePath, rcApkUrl, true, true)
+            return true
+        }
+        val apkUrl = constant.createStableApkUrl()
+        if (apkUrl.isNullOrEmpty()) {
+            return false
+        }
+        if (hasStableUpdate(constant)) {
+            val apkFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.latestVersionCode)
+            AppUpdateActivity.startActivity(activity, apkFile.absolutePath, apkUrl, false, false)
+            return true
+        }
+        return false
+    }
+
+    fun checkRcUpdate(activity: Activity): Boolean {
+        val constant = ImageUrls.getServiceConstant()
+        if (constant.safeMode) {
+            return false
+        }
+        val rcApkUrl = constant.createRcApkUrl()
+        if (rcApkUrl.isNullOrEmpty()) {
+            return false
+        }
+        if (isRcChannelUpdate(constant)) {
+            val timestamp = PreferenceStore.getInstance().getLong("ignore_rc_update_timestamp", 0L)
+            if (System.currentTimeMillis() - timestamp < 1000 * 60 * 60 * 24) {
+                return false
+            }
+            PreferenceStore.getInstance().putLong("ignore_rc_update_timestamp", System.currentTimeMillis())
+            val rcFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.rcVersionCode)
+            AppUpdateActivity.startActivity(activity, rcFile.absolutePath, rcApkUrl, true, true)
+            return true
+        }
+        return false
+    }
+
+    fun checkStableUpdate(activity: Activity): Boolean {
+        val constant = ImageUrls.getServiceConstant()
+        if (constant.safeMode) {
+            return false
+        }
+        val apkUrl = constant.createStableApkUrl()
+        if (apkUrl.isNullOrEmpty()) {
+            return false
+        }
+        val apkFile = AppPaths.ApkPaths.ApkDir.getApkFile(constant.latestVersionCode)
+        if (isForceUpdate(constant)) {
+            AppUpdateActivity.startActivity(activity, apkFile.absolutePath, apkUrl, false, false)
+            return true
+        }
+        if (hasStableUpdate(constant)) {
+            val timestamp = PreferenceStore.getInstance().getLong("ignore_update_timestamp", 0L)
+            if (System.currentTimeMillis() - timestamp < 1000 * 60 * 60 * 24) {
+                return false
+            }
+            PreferenceStore.getInstance().putLong("ignore_update_timestamp", System.currentTimeMillis())
+
+            val fileExistsAndValid = apkFile.exists() && apkFile.absolutePath == PreferenceStore.getInstance().getString("download_update_file", null)
+
+            if (fileExistsAndValid) {
+                AppUpdateActivity.startActivity(activity, apkFile.absolutePath, apkUrl, true, false)
+                return true
+            }
+            val manager = App.getContext().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            val isWifiNetwork = manager != null && NetworkTypeResolver.isWifiNetwork(manager)
+            if (isWifiNetwork) {
+                val task = AppUpdateWorker(apkUrl, apkFile.absolutePath)
+                UpdateWorkScheduler.enqueue(task)
+            }
+        }
+        return false
+    }
+
+    suspend fun backgroundDownload(url: String, filePath: String) {
+        // 文件已存在则不再下载
+        val file = File(filePath)
+        if (file.exists()) {
+            return
+        }
+        // 创建文件夹
+        FileTextReader.clearDirectory(AppPaths.ApkPaths.ApkDir.getDirectory()) // 清空apk目录
+        AppPaths.ApkPaths.ApkDir.getDirectory().mkdirs()
+        // 开始下载
+        SkyDownloader.download(url, file)
+            .flowOn(Dispatchers.IO)
+            .catch { }
+            .collect(DownloadResultCollector)
+    }
+
+    fun isRcChannelUpdate(constant: ServiceConstant) = constant.inRcChannel && hasRcUpdate(constant)
+
+    fun isForceUpdate(constant: ServiceConstant) = constant.leastVersionCode > 41500
+
+    fun hasStableUpdate(constant: ServiceConstant) = constant.latestVersionCode > 41500
+
+    fun hasRcUpdate(constant: ServiceConstant) = constant.rcVersionCode > 41500
+
+    private object DownloadResultCollector : FlowCollector<DownloadState> {
+        override suspend fun emit(value: DownloadState) {
+            if (value is DownloadState.Completed) {
+                PreferenceStore.getInstance().putString("download_update_file", value.file.absolutePath)
+                PreferenceStore.getInstance().remove("ignore_update_timestamp")
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.velvoto.crucio.ui.base
+
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.viewbinding.ViewBinding
+
+interface BaseContract {
+    interface Callback {
+        fun onDismiss()
+
+        fun onAction()
+    }
+
+    /**
+     * 随生命周期持有 ViewBinding，生命周期销毁后在主线程释放
+     */
+    abstract class ComponentBinding<T : ViewBinding> : LifecycleObserver {
+        private var viewBinding: T? = null
+
+        protected fun hasViewBinding(): Boolean {
+            return viewBinding != null
+        }
+
+        protected fun getViewBinding(): T {
+            // Throws if called before bindView or after the posted release; check hasViewBinding()
+            // first when timing is uncertain.
+            return viewBinding!!
+        }
+
+        /**
+         * 不支持 Fragment，如果需要支持 Fragment 必须要用 [Fragment.getViewLifecycleOwner]
+         */
+        open fun bindView(viewBinding: T, lifecycleOwner: LifecycleOwner) {
+            // A Fragment's own lifecycle outlives its view, so binding to it would keep a stale
+            // binding after onDestroyView; the view lifecycle owner must be passed instead.
+            check(lifecycleOwner !is Fragment) { "错了！Fragment 要用 getViewLifecycleOwner" }
+
+            this.viewBinding = viewBinding
+            lifecycleOwner.lifecycle.addObserver(this)
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        protected open fun onDestroyView() {
+            // Clearing is posted to the main looper rather than done inline, so code still running
+            // in this destroy pass can keep using the binding; afterwards hasViewBinding() turns
+            // false.
+            MainThreadRunner.postAction {
+                viewBinding = null
+            }
+        }
+
+        private object MainThreadRunner {
+            private val mainHandler = Handler(Looper.getMainLooper())
+
+            fun postAction(action: () -> Unit): Boolean {
+                return mainHandler.post(action)
+            }
+        }
+    }
+}

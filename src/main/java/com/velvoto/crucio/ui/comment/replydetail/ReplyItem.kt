@@ -1,0 +1,24 @@
+package com.velvoto.crucio.ui.comment.replydetail
+
+import composite.CommentComposite
+import app.user.UserProfile
+
+sealed class ReplyItem {
+    data object LatestTitleItem : ReplyItem() {
+        override fun toString() = "LatestTitle"
+
+        /**
+         * This is a single object, so a fixed hash agrees with equals.
+         */
+        override fun hashCode() = -253106305
+    }
+
+    data class CommentItem(val commentComposite: CommentComposite) : ReplyItem() {
+        /**
+         * This returns whatever refreshUsers returns for the given users.
+         */
+        fun isVisibleTo(users: Map<String, UserProfile?>) = commentComposite.refreshUsers(users)
+
+        override fun toString() = "Comment(commentComposite=$commentComposite)"
+    }
+}

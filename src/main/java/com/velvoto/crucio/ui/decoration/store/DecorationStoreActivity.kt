@@ -1,0 +1,324 @@
+package com.velvoto.crucio.ui.decoration.store
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import app.screenrecord.OnceBundle
+import app.screenrecord.ToastUtils
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.network.api.DecorationApi
+import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
+import com.velvoto.crucio.ui.base.BaseActivity
+import com.velvoto.crucio.ui.decoration.DecorationThemeChangeDialog
+import com.velvoto.crucio.ui.decoration.self.SelfDecorationTabFragment
+import com.velvoto.crucio.ui.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
+import com.velvoto.crucio.ui.decoration.store.avatar.DecorationStoreAvatarTabFragment
+import com.velvoto.crucio.ui.decoration.store.component.DecorationStoreBottomBarComponent
+import com.velvoto.crucio.ui.decoration.store.dialog.DecorationStoreObtainDialog
+import com.velvoto.crucio.ui.decoration.store.infocard.DecorationStoreInfoCardTabFragment
+import com.velvoto.crucio.ui.decoration.store.viewmodel.DecorationStoreViewModel
+import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.view.widget.tablayout.DecorationTabLayout
+import app.drawable.DrawableFactory
+import app.drawable.UserFlagState
+import insets.setWindowInsetsListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import app.network.ApiUrls
+import screen.DialogHelper
+import screen.ThemeUtils
+import screen.WindowUtils
+import theme.DecorationItemBean
+import theme.ItemTypes
+
+class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store) {
+
+    private val binding: ActivityDecorationStoreBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityDecorationStoreBinding.bind(findViewById(R.id.root_view)) }
+    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { DecorationStoreBottomBarComponent(BottomBarListener(this@DecorationStoreActivity)) }
+
+    private val viewModel: DecorationStoreViewModel by viewModels()
+    private var currentTab = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        initWindowInsets()
+        initListeners()
+        initEmptyView()
+        initBackground()
+        observeViewModel()
+        fetchData()
+    }
+
+    private fun fetchData() {
+        lifecycleScope.launch {
+            DecorationApi.decorationTypes().map { it.mapTabs() }.flowOn(Dispatchers.IO).catchApiErrorWithCallback { errorMessage ->
+                binding.emptyView.showError(true, errorMessage)
+            }.collect { data ->
+                binding.emptyView.showContent()
+                data.setTabs()
+
+                // 从页面地址进来时选择相应的tab
+                parseUriType()
+                // currentTab stays -1 only when no deep-link type matched, so the first tab the
+                // server returned is opened; an empty tab list falls back to id 0. A value set
+                // earlier is kept, so a retry reopens the same tab.
+                if (currentTab < 0) {
+                    currentTab = data.firstOrNull()?.id ?: 0
+                }
+
+                binding.tabLayout.setCurrentTab(currentTab)
+            }
+        }
+    }
+
+    private fun initEmptyView() {
+        binding.emptyView
+            .Builder()
+            .reconnectClick2 { fetchData() }
+            .build()
+    }
+
+    private fun initListeners() {
+        binding.toolbar.setNavigationOnClickListener {
+            finish()
+        }
+
+        binding.selfButton.setOnClickListener {
+            if (AuthStore.getInstance().isLogin) {
+                SelfDecorationTabFragment.Launcher.start(this@DecorationStoreActivity)
+            } else {
+                LandingActivity.startActivity(this@DecorationStoreActivity)
+            }
+        }
+
+        bottomBarComponent.bind(binding.bottomBarLayout, this@DecorationStoreActivity)
+        // This sets the logged-out state before the user LiveData delivers its first value.
+        bottomBarComponent.bindUserState(null)
+    }
+
+    private fun observeViewModel() {
+        viewModel.user.observe(this) { user ->
+            bottomBarComponent.bindUserState(user)
+        }
+        viewModel.decoration.observe(this) { decorationItemBean ->
+            onDecorationItemChanged(decorationItemBean)
+        }
+        viewModel.selection.observe(this) { (itemBean, isDecoration) ->
+            selectDecoration(itemBean, isDecoration)
+        }
+    }
+
+    private fun initWindowInsets() {
+        WindowUtils.setStatusBarStyle(window, isDark = !ThemeUtils.isNightMode(resources))
+
+        binding.root.setWindowInsetsListener { view, windowInsetsCompat ->
+            val statusBarTop = windowInsetsCompat.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
+            val navigationBarBottom = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            view.setPadding(view.paddingLeft, statusBarTop, view.paddingRight, navigationBarBottom)
+        }
+    }
+
+    private fun initBackground() {
+        if (ThemeUtils.isNightMode(resources)) {
+            binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.gray_900))
+        } else {
+            // Three-stop vertical gradient at 0, 40% and 100% for light mode. Night mode uses a
+            // flat color.
+            binding.root.background = DrawableFactory.createLinearGradient(
+                Pair(
+                    intArrayOf(0xfffde8e6.toInt(), 0xfffbf3df.toInt(), 0xfff3eefc.toInt()),
+                    floatArrayOf(0f, .4f, 1f)
+                )
+            )
+        }
+    }
+
+    private fun parseUriType() {
+        val onceBundle = pendingArgs.takeOnceBundle()
+        // A missing bundle or one without BUNDLE_URI leaves currentTab unchanged.
+        val uri = onceBundle?.getParcelable<Uri>("BUNDLE_URI") ?: return
+        val type = uri.getQueryParameter("type")
+        if (!type.isNullOrEmpty()) {
+            when (type) {
+                "app_theme" -> {
+                    // These tab ids must match the ids given to each TabInfo in mapTabs (avatar 0,
+                    // info card 1, app theme 2), or the deep link opens the wrong tab.
+                    currentTab = 2
+                    DecorationStoreAppThemeTabFragment.applyArguments(onceBundle)
+                }
+
+                "avatar_widget" -> {
+                    currentTab = 0
+                    DecorationStoreAvatarTabFragment.applyArguments(onceBundle)
+                }
+
+                "info_card_widget" -> {
+                    currentTab = 1
+                    DecorationStoreInfoCardTabFragment.applyArguments(onceBundle)
+                }
+            }
+        }
+    }
+
+    private fun ItemTypes.mapTabs(): List<DecorationTabLayout.TabInfo> {
+        // Only types present in UserFlagState.tags become tabs, and unknown types are dropped by
+        // mapNotNull. Tab order follows the server's list, not the ids.
+        return types.filter { type -> UserFlagState.tags.contains(type) }.mapNotNull { type ->
+            when (type) {
+                "app_theme" -> {
+                    DecorationTabLayout.TabInfo(
+                        text = getString(R.string.decoration_store_tab_app_theme),
+                        icon = R.drawable.ic_crucio_svg_decoration_theme,
+                        id = 2,
+                        clazz = DecorationStoreAppThemeTabFragment::class.java,
+                        data = null
+                    )
+                }
+
+                "avatar_widget" -> {
+                    DecorationTabLayout.TabInfo(
+                        text = getString(R.string.decoration_store_tab_avatar),
+                        icon = R.drawable.ic_crucio_svg_decoration_avatar,
+                        id = 0,
+                        clazz = DecorationStoreAvatarTabFragment::class.java,
+                        data = null
+                    )
+                }
+
+                "info_card_widget" -> {
+                    DecorationTabLayout.TabInfo(
+                        text = getString(R.string.decoration_store_tab_info_card),
+                        icon = R.drawable.ic_crucio_svg_decoration_info_card,
+                        id = 1,
+                        clazz = DecorationStoreInfoCardTabFragment::class.java,
+                        data = null
+                    )
+                }
+
+                else -> null
+            }
+        }
+    }
+
+    private fun List<DecorationTabLayout.TabInfo>.setTabs() {
+        binding.tabLayout.setupWithFragmentManager(supportFragmentManager, R.id.container).setupData(this)
+    }
+
+    private fun selectDecoration(itemBean: DecorationItemBean, isDecoration: Boolean) {
+        // The selected uuid and the purchase button are always updated together, both from the
+        // selection LiveData and after a successful dress-up.
+        viewModel.selectedUuid.value = itemBean.uuid
+        bottomBarComponent.bindPurchaseButton(itemBean, isDecoration)
+    }
+
+    private fun onDecorationItemChanged(decorationItemBean: DecorationItemBean) {
+        viewModel.decorationUuid.value = decorationItemBean.uuid
+        bottomBarComponent.bindVipButton(decorationItemBean, true)
+    }
+
+    private class BottomBarListener(activity: DecorationStoreActivity) : DecorationStoreBottomBarComponent.Callback {
+        override val onDressUpClick: (DecorationItemBean, Boolean) -> Unit = { decorationItemBean, isDecoration ->
+            if (!AuthStore.getInstance().isLogin) {
+                LandingActivity.startActivity(activity)
+            } else {
+                activity.dressUpDecoration(decorationItemBean, isDecoration)
+            }
+        }
+
+        override val onHelpClick: () -> Unit = {
+            if (!AuthStore.getInstance().isLogin) {
+                LandingActivity.startActivity(activity)
+            } else {
+                WebViewActivity.start(activity, ApiUrls.getSvipUrl(), true)
+            }
+        }
+
+        override val onObtainClick: (DecorationItemBean) -> Unit = {
+            if (!AuthStore.getInstance().isLogin) {
+                LandingActivity.startActivity(activity)
+            } else {
+                DialogHelper.showDialog(
+                    DecorationStoreObtainDialog.create(it),
+                    DecorationStoreObtainDialog::class.java,
+                    activity.supportFragmentManager,
+                    false
+                )
+            }
+        }
+    }
+
+    private fun dressUpDecoration(decorationItem: DecorationItemBean, isDecoration: Boolean) {
+        lifecycleScope.launch {
+            // When isDecoration is false the item is being taken off, so a null uuid is sent.
+            val decorationUuid = if (isDecoration) decorationItem.uuid else null
+            // App themes are applied through a confirmation dialog instead of calling the API
+            // here.
+            if (decorationItem.isAppTheme()) {
+                val dialog = if (isDecoration) {
+                    DecorationThemeChangeDialog.FACTORY.createForDressUp(decorationItem)
+                } else {
+                    DecorationThemeChangeDialog.FACTORY.createDefault()
+                }
+                DialogHelper.showDialog(dialog, DecorationThemeChangeDialog::class.java, supportFragmentManager, false)
+            } else {
+                DecorationApi.decorationUsingItem(decorationItem.type, decorationUuid)
+                    .flowOn(Dispatchers.IO)
+                    .onStart { dressUpStart(this@DecorationStoreActivity) }
+                    .onCompletion { dressUpCompletion(this@DecorationStoreActivity) }
+                    .catchApiErrorWithCallback { errorMessage ->
+                        ToastUtils.showText(errorMessage)
+                    }.collect {
+                        // The selection is updated only after the server accepts the change. On
+                        // error a toast is shown and the selection stays as it was.
+                        selectDecoration(decorationItem, isDecoration)
+                    }
+            }
+        }
+    }
+
+    companion object Launcher {
+        private val pendingArgs = OnceBundle()
+
+        fun startActivity(context: Context, bundle: Bundle? = null) {
+            // The bundle is kept in a static holder rather than put in the Intent, so it must be
+            // set before startActivity. Two launches in a row share it, and the later bundle
+            // replaces the earlier one.
+            pendingArgs.onceBundle = bundle
+            context.startActivity(createIntent(context))
+        }
+
+        fun startActivityWithType(context: Context, type: String?) {
+            // A null or empty type opens the store with no deep link, so the first available tab
+            // is shown.
+            if (!type.isNullOrEmpty()) {
+                val bundle = Bundle()
+                val uri = DeepLinkRouter.CrucioUriBuilder.buildDecorationsUri(type)
+                bundle.putParcelable("BUNDLE_URI", uri)
+
+                startActivity(context, bundle)
+            } else {
+                startActivity(context, null)
+            }
+        }
+
+        private fun createIntent(context: Context): Intent {
+            val intent = Intent(context, DecorationStoreActivity::class.java)
+            intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+            return intent
+        }
+    }
+}

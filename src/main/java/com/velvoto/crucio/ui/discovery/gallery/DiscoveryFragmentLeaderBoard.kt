@@ -1,0 +1,18 @@
+package com.velvoto.crucio.ui.discovery.gallery
+
+import com.velvoto.crucio.network.exception.catchApiError
+import leaderboard.LeaderBoardGroupComposite
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+private suspend fun DiscoveryFragment.fetchLeaderBoard(leaderboardUuid: String, leaderBoardGroupComposite: LeaderBoardGroupComposite) {
+    // flowOn moves only the repository work onto IO; submitList in collect stays on the calling
+    // coroutine's dispatcher.
+    val flow = repository.getLeaderBoardRecords(leaderboardUuid, leaderBoardGroupComposite).flowOn(Dispatchers.IO)
+
+    flow.catchApiError {
+        adapter.onLeaderBoardFetchError()
+    }.collect {
+        adapter.submitList(it)
+    }
+}

@@ -1,0 +1,52 @@
+package com.velvoto.crucio.ui.follow.user
+
+import android.content.Context
+import android.util.AttributeSet
+import com.velvoto.crucio.R
+import com.velvoto.theme.button.AppStyleButton
+import unnamed.FollowUserController
+import unnamed.ParamsBuilder
+import unnamed.UserBean
+
+/**
+ * Stroke-styled user follow button; behaviour matches the other user buttons.
+ */
+class FollowUserStrokeButtonV2 @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AppStyleButton(context, attrs, defStyleAttr) {
+    private val buttonWidth: Int = context.resources.getDimensionPixelSize(R.dimen.follow_button_v3_width)
+    var refreshOnBind: Boolean = false
+    private val delegate = FollowUserController(this) {
+        isSelected = delegate.user?.following == true
+    }
+
+    /**
+     * Omitting refreshOnBind keeps the earlier value; paramsBuilder, by contrast, resets to null
+     * when omitted.
+     */
+    fun bind(user: UserBean?, paramsBuilder: ParamsBuilder? = null, refreshOnBind: Boolean = this.refreshOnBind) {
+        this.refreshOnBind = refreshOnBind
+        delegate.user = user
+        delegate.paramsBuilder = paramsBuilder
+        delegate.bind()
+    }
+
+    /**
+     * Width is EXACTLY: the parent's exact size if given, else the fixed follow-button width.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
+        super.onMeasure(
+            MeasureSpec.makeMeasureSpec(
+                if (widthMode == MeasureSpec.EXACTLY) widthSize else buttonWidth, MeasureSpec.EXACTLY
+            ), heightMeasureSpec
+        )
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Cancels the in-flight request on detach.
+        delegate.loadJob?.cancel()
+    }
+}

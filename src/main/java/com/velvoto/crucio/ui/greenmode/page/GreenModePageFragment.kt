@@ -1,0 +1,151 @@
+package com.velvoto.crucio.ui.greenmode.page
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentGreenModePageBinding
+import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
+import com.velvoto.crucio.recycler.decoration.GreenModeItemDecoration
+import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
+import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
+import com.velvoto.crucio.tools.track.TrackData
+import com.velvoto.crucio.ui.base.BaseRefreshFragment
+import com.velvoto.crucio.ui.base.dispatchWindowInsets
+import com.velvoto.crucio.ui.greenmode.GreenModeFragment
+import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
+import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
+import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
+import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import insets.setWindowInsetsListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import app.paging.common.PagingConfig
+import li.etc.paging.pageloader3.PageLoadListener
+import loader.ItemContext
+import model.StoryComposite
+import screen.viewBinding
+
+class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_page), PageLoadListener {
+    private val binding by viewBinding(FragmentGreenModePageBinding::bind)
+
+    private val repository = GreenModePageRepository()
+    private val pageLoader: ItemContext<StoryFeedModel> = ItemContext()
+
+    private val adapter = GreenModeAdapter().apply {
+        listener = ::openStory
+    }
+
+    private fun openGreenMode(v: View) {
+        GreenModeFragment.start(requireActivity())
+    }
+
+    private fun openGreenModeFromButton(v: View) {
+        GreenModeFragment.start(requireActivity())
+    }
+
+    private fun openStory(storyComposite: StoryComposite) {
+        val intent = StoryDataRepository.createGreenStoryIntent(requireActivity(), storyComposite)
+        startActivity(intent)
+    }
+
+    override fun createPagingConfig(): PagingConfig = PagingConfig({
+        loadFirstPage()
+    })
+
+    private fun loadFirstPage() {
+        pageLoader.startLoad(this)
+    }
+
+    override fun createRefreshHelper(): RefreshHelper {
+        return RefreshHelper(binding.refreshLayout).apply {
+            setRefreshListener { refreshPages() }
+        }
+    }
+
+    private fun refreshPages() {
+        pageLoader.refresh()
+    }
+
+    private fun reloadPages() {
+        pageLoader.refresh()
+    }
+
+    override fun onLoadPage(cursor: String?) {
+        // Runs in the view's lifecycle scope, so a load still in flight is cancelled when the view
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val flow = repository.fetchPageData(cursor)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    pageLoader.clearUiLoading()
+                    refreshHelper.finishRefresh()
+                }
+                .catchApiErrorWithCallback {
+                    pagingConfig.complete()
+                    pageLoader.loadFailed(it)
+                }
+
+            flow.collect {
+                pagingConfig.complete()
+                // Tracking data is reset only on a refresh, including the first load; later pages
+                // keep it.
+                if (pageLoader.isRefreshing) {
+                    adapter.updateTrackData(TrackData("青少年模式"), reset = true)
+                }
+                pageLoader.loadSucceeded(it)
+            }
+        }
+    }
+
+    private fun setupWindowInsets() {
+        // The top padding ignores visibility, so it stays the same while the status bar is hidden.
+        // The bottom padding follows the visible navigation bar and drops to zero when that bar is
+        // hidden.
+        binding.root.setWindowInsetsListener { _, insets ->
+            // 处理状态栏和导航栏的 insets
+            val root = binding.root
+            val statusBarsInsets = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
+            root.updatePadding(top = statusBarsInsets.top)
+
+            val recyclerView = binding.recyclerView
+            val navigationBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            recyclerView.updatePadding(bottom = navigationBarsInsets.bottom)
+
+            // Passes the insets on so child views still receive them.
+            dispatchWindowInsets(insets)
+        }
+    }
+
+    private fun setupRecyclerView() {
+        binding.greenModeView.setOnClickListener(::openGreenMode)
+        binding.greenModeButton.setOnClickListener(::openGreenModeFromButton)
+
+        val recyclerView = binding.recyclerView
+        // The span count of 2 must match the count given to GreenModeItemDecoration below.
+        recyclerView.layoutManager = StaggeredGridLayoutManagerFixed(2, StaggeredGridLayoutManager.VERTICAL)
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
+            // Item changes are rebound without the cross-fade change animation.
+            supportsChangeAnimations = false
+        }
+        // The RecyclerView gets the wrapper built by pageLoader, not GreenModeAdapter itself.
+        recyclerView.adapter = pageLoader.createAdapter(adapter)
+        recyclerView.addItemDecoration(GreenModeItemDecoration(2))
+        recyclerView.addOnScrollListener(StaggeredDecorationFixedScrollListener())
+        // Retry from the empty view reloads through the same refresh path as pull-to-refresh.
+        binding.emptyView.Builder().setRetryClickListener { reloadPages() }.attach(pageLoader)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupWindowInsets()
+        setupRecyclerView()
+    }
+}

@@ -1,0 +1,29 @@
+package com.velvoto.crucio.ui.home.dialog.publisher.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import bean.OpSlotBean
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.network.api.base.ApiUrl
+import screen.ScreenUtil
+
+class PublisherTipBannerViewHolder(
+    itemView: View,
+) : RecyclerView.ViewHolder(itemView) {
+    private val imageView: SimpleDraweeView = itemView.findViewById(R.id.image_view)
+
+    /**
+     * Worked out once per holder: screen width minus the article margin on both sides. A 1080px
+     * screen with a 32px margin gives 1016px.
+     */
+    private val imageWidth: Int = ScreenUtil.getScreenSize(itemView.context).width -
+        ScreenUtil.getDimensionPixelSize(App.getContext(), R.dimen.article_margin) * 2
+
+    fun bindOpSlot(opSlotBean: OpSlotBean) {
+        // The image is requested at the width it is shown at, not at its full size.
+        val imageUrl = ApiUrl.Image.buildUrl(opSlotBean.image.uuid, imageWidth)
+        imageView.setImageURI(imageUrl, imageView.context)
+    }
+}

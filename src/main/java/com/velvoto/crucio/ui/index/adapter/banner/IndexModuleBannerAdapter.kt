@@ -1,0 +1,61 @@
+package com.velvoto.crucio.ui.index.adapter.banner
+
+import android.view.ViewGroup
+import app.analytics.OpSlotStats
+import app.image.ImageUrlBuilder
+import app.ui.drawable.DimenUtils
+import com.alibaba.fastjson.JSONObject
+import com.facebook.imagepipeline.request.ImageRequest
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.ui.index.adapter.ClickCallback
+import model.ItemModel
+import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
+import drawee.DraweeBuilders
+import screen.ScreenUtils
+
+class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBannerChildViewHolder>() {
+    /**
+     * Computed once per adapter; bind and prefetch both use this width, so the prefetched URL
+     * matches the one the holder later loads.
+     */
+    private val bannerWidth = ScreenUtils.getScreen(App.context).width - DimenUtils.getDimenPixelSize(App.context, R.dimen.index_module_banner_padding) * 2
+
+    var trackProperties: JSONObject? = null
+    var clickCallback: ClickCallback? = null
+
+    override fun onBindViewHolder(holder: IndexModuleBannerChildViewHolder, position: Int) {
+        // Loop positions are mapped back to a data index; the cast throws if the list holds
+        // anything but banners.
+        val itemModel = items[getWrappedPosition(position)] as ItemModel.Banner
+        val itemModelNext = items[getWrappedPosition(position + 1)] as ItemModel.Banner
+        // Prefetch the next banner's image
+        DraweeBuilders.getInstance().prefetch(
+            ImageRequest.fromUri(ImageUrlBuilder.ImageUrlHelper.buildBannerUrl(itemModelNext.imageUrl, bannerWidth)),
+            null
+        )
+
+        holder.bind(itemModel, bannerWidth)
+
+        holder.itemView.setOnClickListener {
+            // Re-read the item at click time because the holder may have been rebound; a missing
+            // item, non-banner or null action makes the click a no-op.
+            val itemModel2 = items.getOrNull(getWrappedPosition(holder.bindingAdapterPosition)) as? ItemModel.Banner ?: return@setOnClickListener
+            val uuid = itemModel2.action ?: return@setOnClickListener
+            val desc = itemModel2.title ?: ""
+            val vivaLog = itemModel2.subtitle ?: ""
+            OpSlotStats.trackBannerClick(uuid, position, desc, vivaLog, itemModel2.imageUrl, trackProperties)
+            // Login-gated banners hand the same action to onLoginRequired instead of running it.
+            if (itemModel2.needLogin && !AuthStore.getInstance().isLoggedIn) {
+                clickCallback?.onLoginRequired(uuid)
+            } else {
+                clickCallback?.onActionClick(uuid)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndexModuleBannerChildViewHolder {
+        return IndexModuleBannerChildViewHolder.create(parent)
+    }
+}

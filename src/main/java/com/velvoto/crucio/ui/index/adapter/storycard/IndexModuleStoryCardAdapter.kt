@@ -1,0 +1,63 @@
+package com.velvoto.crucio.ui.index.adapter.storycard
+
+import analytics.copyTrackData
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
+import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
+import com.velvoto.crucio.ui.index.adapter.ClickCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.ItemModel
+import app.user.UserProfile
+
+class IndexModuleStoryCardAdapter(private val itemWidth: Int) :
+    PageRecyclerAdapter3<ItemModel, IndexModuleStoryCardChildViewHolder>() {
+    var clickCallback: ClickCallback? = null
+    override fun getConfig(): ConcatAdapter.Config {
+        return config
+    }
+
+    suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
+        // items is read off the main thread here, so it must not be replaced while the scan runs.
+        val updateIndex = withContext(Dispatchers.IO) {
+            // A set keeps each index once; notifications are sent after returning to the caller's
+            // context.
+            mutableSetOf<Int>().apply {
+                items.forEachIndexed { index, itemModel ->
+                    val item = itemModel as ItemModel.StoryCardModel
+                    if (item.isUserChanged(users)) {
+                        add(index)
+                    }
+                }
+            }
+        }
+        if (updateIndex.isNotEmpty()) {
+            updateIndex.forEach {
+                // The payload makes RecyclerView use the payload overload, which rebinds the whole
+                // card.
+                notifyItemChanged(it, 3)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndexModuleStoryCardChildViewHolder {
+        return IndexModuleStoryCardChildViewHolder.create(parent, itemWidth)
+    }
+
+    /**
+     * All binding happens in the payload overload below, which ignores the payload contents.
+     */
+    override fun onBindViewHolder(holder: IndexModuleStoryCardChildViewHolder, position: Int) {
+        // only support bind by payloads
+    }
+
+    override fun onBindViewHolder(holder: IndexModuleStoryCardChildViewHolder, position: Int, payloads: MutableList<Any>) {
+        super.onBindViewHolder(holder, position, payloads)
+        val storyCard = items[position] as ItemModel.StoryCardModel
+        holder.bind(storyCard, trackData.copyTrackData(), clickCallback)
+    }
+
+    companion object {
+        private val config = ConcatAdapter.Config.DEFAULT
+    }
+}

@@ -1,0 +1,68 @@
+package com.velvoto.crucio.ui.index.adapter.storyhorizontallarge
+
+import analytics.copyTrackData
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
+import com.velvoto.crucio.bean.index.internal.ItemModel
+import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
+import com.velvoto.crucio.ui.index.adapter.ClickCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.user.UserProfile
+
+class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageRecyclerAdapter3() {
+    private val concatConfig = ConcatAdapter.Config.DEFAULT
+    private var clickCallback: ClickCallback? = null
+
+    override fun getConfig(): ConcatAdapter.Config = concatConfig
+
+    /**
+     * Every item must be a StoryModel, or the cast throws. The scan runs on the IO dispatcher;
+     * notifications run back on the caller's context.
+     */
+    suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
+        // Positions of the stories affected by the updated users
+        val positions = withContext(Dispatchers.IO) {
+            // Positions are gathered into a set, so each row is notified once even if several
+            // users in it changed.
+            currentList.mapIndexedNotNullTo(mutableSetOf()) { index, item ->
+                if ((item as ItemModel.StoryModel).composite.hasUserUpdate(users)) {
+                    index
+                } else {
+                    null
+                }
+            }
+        }
+
+        if (positions.isNotEmpty()) {
+            // A non-null payload requests a partial rebind. The payload overload below rebinds the
+            // whole card whatever the payload is.
+            positions.forEach { i -> notifyItemChanged(i, 3) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndexModuleStoryHorizontalLargeChildViewHolder {
+        return IndexModuleStoryHorizontalLargeChildViewHolder.create(parent, itemWidth)
+    }
+
+    /**
+     * Left empty because the payload overload does all binding, and its super call lands here.
+     */
+    override fun onBindViewHolder(holder: IndexModuleStoryHorizontalLargeChildViewHolder, position: Int) {
+    }
+
+    override fun onBindViewHolder(holder: IndexModuleStoryHorizontalLargeChildViewHolder, position: Int, payloads: MutableList<Any>) {
+        super.onBindViewHolder(holder, position, payloads)
+
+        (currentList[position] as ItemModel.StoryModel).let {
+            // The child's bindTracking writes the collection and position into the TrackData it
+            // gets here.
+            holder.bind(it.composite, copyTrackData(trackData), clickCallback)
+        }
+    }
+
+
+    fun setClickCallback(clickCallback: ClickCallback?) {
+        this.clickCallback = clickCallback
+    }
+}

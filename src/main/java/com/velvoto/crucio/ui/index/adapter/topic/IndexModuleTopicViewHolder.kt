@@ -1,0 +1,68 @@
+package com.velvoto.crucio.ui.index.adapter.topic
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.databinding.ItemIndexModuleTopicBinding
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.ui.index.adapter.ClickCallback
+import density.DensityUtils
+import app.image.ImageUrlBuilder
+import model.Topic
+import screen.ScreenUtils
+
+class IndexModuleTopicViewHolder(
+    private val binding: ItemIndexModuleTopicBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    // Width of one of two columns: screen width minus 20dp on each side and a 15dp gap
+    private val imageSize = (ScreenUtils.getScreenSize(binding.root.context).width - DensityUtils.dpToPx(20) * 2 - DensityUtils.dpToPx(15)) / 2
+
+    fun bind(topic: Topic, clickCallback: ClickCallback) {
+        // imageSize is in pixels, using integer division. For example, a 1080px screen at 3x
+        // density gives (1080 - 60*2 - 45) / 2 = 457.
+        binding.coverView.setImageURI(ImageUrlBuilder.Default.getImageUrl(topic.cover, imageSize))
+        binding.titleView.text = topic.title
+        binding.subtitleView.run {
+            if (topic.subtitle.isNullOrEmpty()) {
+                isVisible = false
+            } else {
+                isVisible = true
+                text = topic.subtitle
+            }
+        }
+
+        // Reassigned on every bind, so a recycled holder routes to the current topic.
+        itemView.setOnClickListener {
+            handleClick(topic, clickCallback, it)
+        }
+    }
+
+    companion object {
+        fun create(viewGroup: ViewGroup): IndexModuleTopicViewHolder {
+            return IndexModuleTopicViewHolder(
+                ItemIndexModuleTopicBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            )
+        }
+
+        private fun handleClick(topic: Topic, clickCallback: ClickCallback, view: View) {
+            val link = topic.link
+            // Both conditions must hold. Otherwise the click falls back to the topic's own deep
+            // link built from its uuid.
+            if (topic.hasLink && link != null) {
+                // Logged-out users are sent to login with the target URL instead of opening it.
+                if (link.needLogin && !AuthStore.getInstance().isLoggedIn) {
+                    clickCallback.onLoginRequired(link.url)
+                } else {
+                    clickCallback.onUrlClick(link.url)
+                }
+            } else {
+                val uri = DeepLinkRouter.CrucioUriBuilder.buildTopicUri(topic.uuid).toString()
+                clickCallback.onUrlClick(uri)
+            }
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package com.velvoto.crucio.ui.index.modulepage
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentIndexModulePageBinding
+import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
+import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
+import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
+import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
+import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
+import com.velvoto.crucio.tools.track.TrackData
+import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
+import com.velvoto.crucio.ui.base.BaseActivity
+import com.velvoto.crucio.ui.base.BaseFragmentInsets
+import com.velvoto.crucio.ui.base.BaseRefreshFragment
+import com.velvoto.crucio.ui.index.adapter.ClickCallback
+import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
+import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
+import com.velvoto.crucio.ui.index.adapter.IndexItemModel
+import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
+import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
+import com.velvoto.crucio.ui.index.tools.IndexGridItemDecoration
+import com.velvoto.crucio.ui.index.tools.IndexGridSpanSizeLookup
+import com.velvoto.crucio.ui.index.tools.IndexLayoutViewModel
+import com.velvoto.crucio.ui.index.tools.IndexStaggeredItemDecoration
+import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
+import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import events.IndexModulePageEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import app.screenrecord.FragmentLauncher
+import app.paging.common.PagingState
+import li.etc.paging.pageloader3.PageLoadListener
+import pageloader.PageLoader3
+import screen.ThemeUtils
+import screen.WindowUtils
+import screen.lazyViewBinding
+import story.StoryComposite
+import views.setWindowInsetsListener
+
+class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), PageLoadListener {
+    private val binding: FragmentIndexModulePageBinding by lazyViewBinding(FragmentIndexModulePageBinding::bind)
+    private val layoutViewModel by viewModels<IndexLayoutViewModel>()
+    private val userObserverViewModel: UserObserverViewModel by viewModels()
+    private val pageLoader = PageLoader3<IndexItemModel>()
+    private val scrollListener = StaggeredDecorationFixedScrollListener()
+    private lateinit var repository: IndexModulePageRepository
+    private lateinit var indexAdapter: IndexBaseAdapter
+    private val launcher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onStoryActivityResult(it) }
+
+    companion object {
+        /**
+         * The uuid is passed under "bundle_uuid" in the arguments that onCreate hands to the
+         * repository.
+         */
+        fun launch(activity: Activity, moduleUuid: String) {
+            val fragmentClassName = IndexModulePageFragment::class.java.name
+            val animationBundle = BaseActivity.buildAnimationBundle()
+            val arguments = Bundle().apply {
+                putString("bundle_uuid", moduleUuid)
+            }
+            FragmentLauncher.launchFragment(activity, fragmentClassName, animationBundle, arguments)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val argument = requireArguments()
+        // The ad loader follows the fragment lifecycle, not the view lifecycle, so it survives
+        // view recreation.
+        val indexFeedAdLoader = IndexFeedAdLoader(requireActivity(), lifecycle)
+        repository = IndexModulePageRepository(argument, indexFeedAdLoader)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupWindowInsets()
+        setupToolbar()
+        setupRetry()
+        observeData()
+    }
+
+    override fun createPagingState(): PagingState {
+        // The paging state calls back here when the list nears its end.
+        return PagingState({ loadNextPage() })
+    }
+
+    override fun createRefreshHelper(): RefreshHelper {
+        return RefreshHelper(binding.extraPresenter).apply {
+            setRefreshListener { refreshPage() }
+        }
+    }
+
+    override fun onLoadPage(cursor: String?) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            repository.fetchModulePageData(cursor)
+                .flowOn(Dispatchers.IO)
+                .onCompletion {
+                    pageLoader.clearUiLoading()
+                    refreshHelper().finishRefresh()
+                }
+                .catchApiErrorWithCallback {
+                    // Marking the load complete on error lets the paging state request the same
+                    // page again on the next scroll or retry.
+                    pagingState().loadCompleted()
+                    pageLoader.showError(it)
+                }
+                .collect {
+                    when (it) {
+                        is IndexModulePageEvent.LayoutTypeEvent -> {
+                            // Writing only on change keeps the observer from firing again, which
+                            // would rebuild the layout manager and reattach the adapter on every
+                            // page.
+                            if (layoutViewModel.getLayoutType().value != it.type) {
+                                layoutViewModel.getLayoutType().value = it.type
+                            }
+                        }
+
+                        is IndexModulePageEvent.PageEvent -> {
+                            pagingState().loadCompleted()
+
+                            // Page data is dropped until a LayoutTypeEvent has created the adapter
+                            // through the layout observer, so the repository must emit the layout
+                            // type before the first page.
+                            if (this@IndexModulePageFragment::indexAdapter.isInitialized) {
+                                // On a refresh, the track data and title are reset from the
+                                // repository before the new first page replaces the list.
+                                if (pageLoader.isRefreshing()) {
+                                    indexAdapter.setupTrackData(TrackData(repository.getCategoryName()), notifyChanged = true)
+                                    binding.dialogPresenter.title = repository.getModuleName()
+                                }
+
+                                pageLoader.onPageLoaded(it.pageData)
+                            }
+                        }
+                    }
+                }
+        }
+    }
+
+    private fun setupRecyclerView(indexBaseAdapter: IndexBaseAdapter, layoutType: IndexLayoutType) {
+        when (layoutType) {
+            IndexLayoutType.Staggered -> {
+                binding.recyclerView.apply {
+                    layoutManager = StaggeredGridLayoutManagerFixed(2, RecyclerView.VERTICAL)
+                    itemAnimator = CollectionFeedItemAnimator()
+                    // This can run again on each layout switch or view recreation, so old
+                    // decorations are removed first; otherwise spacing would stack up.
+                    while (itemDecorationCount > 0) {
+                        removeItemDecorationAt(0)
+                    }
+                    addItemDecoration(IndexStaggeredItemDecoration(2))
+                    // Removing before adding keeps the listener registered once across repeated
+                    // setups.
+                    removeOnScrollListener(scrollListener)
+                    addOnScrollListener(scrollListener)
+                    adapter = pageLoader.buildConcatAdapter(indexBaseAdapter)
+                }
+            }
+
+            IndexLayoutType.Grid -> {
+                val adapter = pageLoader.buildConcatAdapter(indexBaseAdapter)
+                binding.recyclerView.apply {
+                    val gridLayoutManagerFixed = GridLayoutManagerFixed(requireContext(), 3)
+                    // The lookup gets the concat adapter, not the item adapter, because its
+                    // positions include the loader's extra rows.
+                    gridLayoutManagerFixed.spanSizeLookup = IndexGridSpanSizeLookup(adapter, 3)
+                    layoutManager = gridLayoutManagerFixed
+                    itemAnimator = CollectionFeedItemAnimator()
+                    while (itemDecorationCount > 0) {
+                        removeItemDecorationAt(0)
+                    }
+                    addItemDecoration(IndexGridItemDecoration(3))
+                    // The staggered scroll listener is removed so it does not act on the grid
+                    // layout.
+                    removeOnScrollListener(scrollListener)
+                    this.adapter = adapter
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun loadNextPage() {
+        pageLoader.loadMore(this)
+    }
+
+    private fun refreshPage() {
+        pageLoader.refresh()
+    }
+
+    private fun reloadPage() {
+        pageLoader.refresh()
+    }
+
+    private fun setupRetry() {
+        binding.onAdapterReady.ReconnectListener().setRetryCallback { reloadPage() }.attach(pageLoader)
+    }
+
+    private fun setupToolbar() {
+        binding.dialogPresenter.setNavigationOnClickListener {
+            onNavigationClick(it)
+        }
+    }
+
+    private fun onNavigationClick(view: View) {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun observeData() {
+        layoutViewModel.getLayoutType().observe(viewLifecycleOwner) { layoutType ->
+            onLayoutTypeChanged(layoutType)
+        }
+        userObserverViewModel.observeUserMap(this) {
+            indexAdapter.updateUserMap(it)
+        }
+    }
+
+    private fun onLayoutTypeChanged(layoutType: IndexLayoutType?) {
+        when (layoutType) {
+            IndexLayoutType.Staggered -> {
+                // An adapter of the matching type is kept, so a repeated event does not lose
+                // loaded items; switching type creates a fresh one.
+                if (!this::indexAdapter.isInitialized || indexAdapter !is IndexStaggeredAdapter) {
+                    indexAdapter = IndexStaggeredAdapter(AdapterCallback())
+                }
+                // The branch matched a non-null value, so the assertion cannot fail here.
+                setupRecyclerView(indexAdapter, layoutType!!)
+            }
+
+            IndexLayoutType.Grid -> {
+                if (!this::indexAdapter.isInitialized || indexAdapter !is IndexGridAdapter) {
+                    indexAdapter = IndexGridAdapter(AdapterCallback())
+                }
+                setupRecyclerView(indexAdapter, layoutType!!)
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun setupWindowInsets() {
+        WindowUtils.setupSystemBars(requireActivity().window, isLightStatusBar = !ThemeUtils.isNightMode(resources))
+
+        binding.root.setWindowInsetsListener(::applyWindowInsets)
+    }
+
+    private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat) {
+        // Ignoring visibility keeps the top padding stable when the status bar is hidden, while
+        // the bottom uses the currently visible navigation bar height.
+        val systemInsets = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
+        binding.root.updatePadding(top = systemInsets.top)
+        binding.recyclerView.updatePadding(bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+
+        BaseFragmentInsets.dispatchWindowInsets(this, windowInsets)
+    }
+
+    private fun onStoryActivityResult(activityResult: ActivityResult) {
+        if (activityResult.resultCode != Activity.RESULT_OK) {
+            return
+        }
+        // Both extras must be present and non-empty; only the "redirect_url" type is acted on, any
+        // other type is ignored.
+        val type = activityResult.data?.getStringExtra("bundle_type")
+        val url = activityResult.data?.getStringExtra("bundle_url")
+
+        if (type.isNullOrEmpty() || url.isNullOrEmpty()) {
+            return
+        }
+
+        when (type) {
+            "redirect_url" -> DeepLinkRouter.routeUri(requireActivity(), Uri.parse(url))
+        }
+    }
+
+    inner class AdapterCallback : ClickCallback {
+        override fun onLandingRequested(action: String) {
+            // The result comes back through the launcher to onStoryActivityResult, which routes
+            // the returned url.
+            launcher.launch(LandingActivity.LandingArgs.createIntent(requireContext(), type = "redirect_url", data = action))
+        }
+
+        override fun onUrlClicked(uri: String) {
+            DeepLinkRouter.routeUri(requireActivity(), Uri.parse(uri))
+        }
+
+        override fun onStoryClicked(storyComposite: StoryComposite, allowRemoveSubscribed: Boolean?) {
+            StoryJumpHelper.startStory(requireActivity(), storyComposite, StoryJumpHelper.StoryOnceData.create(indexAdapter.getSession2()))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.velvoto.crucio.ui.index.tools
+
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
+import kotlinx.coroutines.flow.FlowCollector
+import x9.mapToListItemStory
+import y9.IndexModulePageData
+
+/**
+ * Binds each page of data into the composite and then signals the downstream with Unit.
+ */
+class BannerMapCollector(
+    private val downstream: FlowCollector<Unit>,
+    private val composite: IndexModuleComposite,
+) : FlowCollector<IndexModulePageData> {
+
+    override suspend fun emit(value: IndexModulePageData) {
+        // The module is rebound only when one matches moduleUuid; otherwise the previous binding
+        // stays.
+        value.modules.find { it.uuid == value.moduleUuid }?.let {
+            composite.bindModule(it)
+        }
+
+        // Resolve the page's uuid list against the loaded items, skipping unknown ones
+        val itemMap = value.items.associateBy { it.uuid }
+        // Page order is kept.
+        val listItems = value.page.list.mapNotNull { uuid ->
+            itemMap[uuid]?.mapToListItemStory()
+        }
+        // Binding happens before the downstream emit, so collectors see updated state.
+        composite.bindPageData(value, listItems)
+
+        downstream.emit(Unit)
+    }
+}

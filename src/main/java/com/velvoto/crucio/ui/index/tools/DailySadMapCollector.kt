@@ -1,0 +1,37 @@
+package com.velvoto.crucio.ui.index.tools
+
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
+import kotlinx.coroutines.flow.FlowCollector
+import x9.IndexEntrance
+import y9.IndexModulePageData
+import b9.IndexCategory
+
+/**
+ * Like BannerMapCollector, but builds story info tagged with the category name.
+ */
+class DailySadMapCollector(
+    private val downstream: FlowCollector<Unit>,
+    private val composite: IndexModuleComposite,
+    private val category: IndexCategory?,
+) : FlowCollector<IndexModulePageData> {
+
+    override suspend fun emit(value: IndexModulePageData) {
+        // No matching module leaves the earlier binding in place.
+        value.modules.find { it.uuid == value.moduleUuid }?.let {
+            composite.bindModule(it)
+        }
+
+        // Resolve the page's uuid list against the loaded items, skipping unknown ones
+        val itemMap = value.items.associateBy { it.uuid }
+        val listItems = value.page.list.mapNotNull { uuid ->
+            itemMap[uuid]?.run {
+                // A null category gives a null name rather than skipping the item.
+                IndexEntrance.IndexListItemStoryInfo(story, category?.name, extraInfo)
+            }
+        }
+        // Bound before signalling downstream so the Unit reflects the new page.
+        composite.bindPageData(value, listItems)
+
+        downstream.emit(Unit)
+    }
+}

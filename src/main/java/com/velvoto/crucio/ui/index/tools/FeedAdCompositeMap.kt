@@ -1,0 +1,15 @@
+package com.velvoto.crucio.ui.index.tools
+
+import ad.AdInfo
+import com.velvoto.crucio.bean.ad.FeedAdComposite
+
+internal class FeedAdCompositeMap(
+    private val indexAdLoader: IndexFeedAdLoader
+) {
+    /**
+     * The operator invoke lets an instance be called like a function; it delegates to the loader.
+     */
+    suspend operator fun invoke(feedAds: List<AdInfo>): FeedAdComposite.GMComposite {
+        return indexAdLoader.loadFeedComposite(feedAds)
+    }
+}

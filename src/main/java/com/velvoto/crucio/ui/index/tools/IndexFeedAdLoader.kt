@@ -1,0 +1,16 @@
+package com.velvoto.crucio.ui.index.tools
+
+import android.app.Activity
+import androidx.annotation.WorkerThread
+import androidx.lifecycle.Lifecycle
+import com.velvoto.crucio.bean.ad.FeedAdComposite
+import com.velvoto.crucio.tools.ad.FeedGroMoreAdLoader
+import ad.AdInfo
+
+class IndexFeedAdLoader(context: Activity, lifecycle: Lifecycle) : FeedGroMoreAdLoader(context, lifecycle) {
+    @WorkerThread
+    fun loadFeedComposite(luckyBoardBean: List<AdInfo>): FeedAdComposite.GMComposite {
+        // Blocks until the ad loads, hence @WorkerThread; never call it on the main thread.
+        return loadFeedAdBlocking("feed", luckyBoardBean, 720, 1280)
+    }
+}

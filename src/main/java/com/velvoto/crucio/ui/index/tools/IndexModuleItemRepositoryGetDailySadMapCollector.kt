@@ -1,0 +1,37 @@
+package com.velvoto.crucio.ui.index.tools
+
+import app.catalog.CatalogData
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
+import kotlinx.coroutines.flow.FlowCollector
+import indexitem.ItemModel
+import category.Category
+
+// Collector behind the map step of IndexModuleItemRepository.getDailySad
+class IndexModuleItemRepositoryGetDailySadMapCollector<T>(
+    private val collector: FlowCollector<Unit>,
+    private val indexModuleComposite: IndexModuleComposite,
+    private val category: Category?
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Unchecked cast: an upstream value that is not CatalogData throws ClassCastException.
+        val catalogData: CatalogData = value as CatalogData
+
+        // Apply the module whose uuid matches the response's current module
+        val currentModule = catalogData.modules.firstOrNull { it.uuid == catalogData.currentModuleUuid }
+        // With no matching module, the composite keeps its previous module.
+        if (currentModule != null) {
+            indexModuleComposite.setIndexModule(currentModule)
+        }
+
+        // Resolve the listed uuids to items in list order, skipping unknown ones
+        val items = catalogData.itemUuids.list.mapNotNull {
+            // When two items share a uuid, associateBy keeps the last one.
+            catalogData.items.associateBy { it.uuid }[it]
+        }.map {
+            // Every resolved item is kept. The label is null when no category was given.
+            ItemModel.DailySad(it.title, category?.name, it.cover)
+        }
+        indexModuleComposite.setPageResult(catalogData, items)
+        collector.emit(Unit)
+    }
+}

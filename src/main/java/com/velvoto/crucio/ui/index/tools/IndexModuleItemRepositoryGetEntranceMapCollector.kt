@@ -1,0 +1,33 @@
+package com.velvoto.crucio.ui.index.tools
+
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
+import indexdata.IndexModulePageData
+import indexentrance.IndexEntranceMapper
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Fills the composite from each page and then emits Unit, so downstream only learns that the
+ * composite changed.
+ */
+class IndexModuleItemRepositoryGetEntranceMapCollector<T>(
+    private val downstream: FlowCollector<Unit>,
+    private val composite: IndexModuleComposite
+) : FlowCollector<T> {
+
+    public override suspend fun emit(value: T) {
+        // Unchecked cast: any value that is not IndexModulePageData throws ClassCastException
+        // here.
+        val it = value as IndexModulePageData
+        run {
+            val module = it.modules.firstOrNull { x -> x.id == it.moduleId }
+            // If no module matches moduleId, the composite keeps whatever module it had before.
+            module?.let { m -> composite.setModule(m) }
+            val itemMap = it.items.associateBy { x -> x.id }
+            // Layout order is kept; ids with no item, or items the mapper returns null for, are
+            // dropped. Layout [a, b, c] with no item for b gives two entrances.
+            val entranceList = it.layout.list.mapNotNull { id -> itemMap[id]?.let { item -> IndexEntranceMapper.map(item) } }
+            composite.setEntrances(it, entranceList)
+        }
+        downstream.emit(Unit)
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.ui.index.tools
+
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
+import indexdata.IndexModulePageData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow; each collection reruns the upstream and rewrites the composite.
+ */
+class IndexModuleItemRepositoryGetStoryCardFlow(
+    private val upstream: Flow<IndexModulePageData>,
+    private val composite: IndexModuleComposite
+) : Flow<Unit> {
+
+    public override suspend fun collect(collector: FlowCollector<Unit>) {
+        upstream.collect(IndexModuleItemRepositoryGetStoryCardMapCollector(collector, composite))
+    }
+}

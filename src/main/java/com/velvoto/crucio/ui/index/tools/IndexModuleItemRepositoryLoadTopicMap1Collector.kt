@@ -1,0 +1,36 @@
+package com.velvoto.crucio.ui.index.tools
+
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
+import entrance.IndexEntrance
+import indexdata.IndexModulePageData
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class IndexModuleItemRepositoryLoadTopicMap1Collector(
+    private val collector: FlowCollector<Unit>,
+    private val composite: IndexModuleComposite,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val pageData = value as IndexModulePageData
+        val module = pageData.modules.firstOrNull { it.key == pageData.key }
+        if (module != null) {
+            composite.removeModule(module)
+        }
+        // If ids repeat, the later item wins.
+        val uuid2Item = pageData.items.associateBy { it.id }
+        val uuid2Topic = pageData.topics.associateBy { it.uuid }
+        // Output follows the order list; ids with no item, a type other than "topic", or an
+        // unknown topic uuid are dropped, so the result may be empty.
+        val data = pageData.order.list.mapNotNull { uuid ->
+            val item = uuid2Item[uuid]
+            if (item?.type == "topic") {
+                val topic = uuid2Topic[item.value]
+                if (topic != null) {
+                    return@mapNotNull IndexEntrance.TopicEntrance(topic)
+                }
+            }
+            return@mapNotNull null
+        }
+        composite.updateItems(pageData, data)
+        collector.emit(Unit)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvoto.crucio.ui.message.detail
+
+import com.velvoto.crucio.view.dialog.LoadingDialogFragment
+
+internal object ImageSendErrorHandler {
+    fun handle(activity: MessageDetailActivity) {
+        // Undoes ImageSendStartLoading: restarts the loop and dismisses the loading dialog.
+        MessageDetailActivity.invokeStartLoop(activity, false)
+        LoadingDialogFragment.dismiss(activity.supportFragmentManager)
+    }
+}

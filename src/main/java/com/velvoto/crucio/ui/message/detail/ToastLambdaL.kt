@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.message.detail
+
+import toast.ToastUtil2
+
+/**
+ * Stateless singleton that forwards the message text to ToastUtil2.
+ */
+object ToastLambdaL: (String) -> Unit {
+    override fun invoke(message: String) {
+        ToastUtil2.show(message)
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.ui.moment.detail
+
+import com.velvoto.crucio.tools.viewmodel.MomentDeletedObserverViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs only for a successful delete, because errors are handled upstream.
+ */
+class MomentDeletedCollector(private val fragment: MomentDetailPageFragment) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) = onMomentDeleted(value)
+
+    /**
+     * Broadcasts the deleted uuid read from the fragment's repository at emit time, so other
+     * screens drop it.
+     */
+    suspend fun onMomentDeleted(unit: Unit) {
+        MomentDeletedObserverViewModel.notifyMomentDeleted(fragment.repository.momentUuid)
+    }
+}

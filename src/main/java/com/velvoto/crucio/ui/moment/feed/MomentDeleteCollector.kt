@@ -1,0 +1,21 @@
+package com.velvoto.crucio.ui.moment.feed
+
+import com.velvoto.crucio.tools.viewmodel.MomentDeletedObserverViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Broadcasts the deleted moment's uuid once per emitted value, so observers only learn of
+ * server-confirmed deletions.
+ */
+class MomentDeleteCollector(
+    private val uuid: String
+) : FlowCollector<Unit> {
+
+    override suspend fun emit(value: Unit) {
+        notifyMomentDeleted(value)
+    }
+
+    suspend fun notifyMomentDeleted(unused: Unit) {
+        MomentDeletedObserverViewModel.Companion.postMomentDeleted(uuid)
+    }
+}

@@ -1,0 +1,225 @@
+package com.velvoto.crucio.ui.notify
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager.widget.ViewPager
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentNotifyTabBinding
+import com.velvoto.crucio.instances.AudioPlayerHolder
+import com.velvoto.crucio.instances.DecorationThemeManager
+import com.velvoto.crucio.instances.DecorationThemeManager.DecorationTheme
+import com.velvoto.crucio.ui.base.BaseFragment
+import com.velvoto.crucio.ui.home.HomeViewModel
+import com.velvoto.crucio.ui.home.NotifyCountViewModel
+import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
+import com.velvoto.crucio.ui.notify.NotifyTabPagerAdapter.RemoveCommentView
+import drawable.ThemeDrawableFactory
+import holder.BundleHolder
+import kotlinx.coroutines.flow.FlowCollector
+import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.launchWithLifecycle
+import li.etc.lifecycle.observeStateFlow
+import li.etc.skycommons.view.ViewUtil2
+import li.etc.skywidget.button.SkyStateButton
+import util.DarkModeUtil
+import util.FragmentHelper
+import util.InsetsHelper
+import util.ResourceUtils
+
+class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
+
+    private val binding: FragmentNotifyTabBinding by FragmentHelper.viewBinding(this, FragmentNotifyTabBinding::bind)
+    private val momentEditorViewModel: MomentEditorViewModel by activityViewModels()
+    private val pagerAdapter: NotifyTabPagerAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        NotifyTabPagerAdapter(childFragmentManager)
+    }
+    private val viewModel: HomeViewModel by activityViewModels()
+    private val notifyViewModel: NotifyCountViewModel by activityViewModels()
+
+    private var selectedTab = -1
+
+    private fun observeViewModels() {
+        notifyViewModel.userNotifyCount().observe(viewLifecycleOwner) { count: Int ->
+            val tabInfo = pagerAdapter.tabs[0] as RemoveCommentView
+            tabInfo.count = count
+            updateTabBadge(0, tabInfo)
+        }
+        notifyViewModel.tagNotifyCount().observe(viewLifecycleOwner) { count: Int ->
+            val tabInfo = pagerAdapter.tabs[5] as RemoveCommentView
+            tabInfo.count = count
+            updateTabBadge(5, tabInfo)
+        }
+        notifyViewModel.commentNotifyCount().observe(viewLifecycleOwner) { count: Int ->
+            val tabInfo = pagerAdapter.tabs[1] as RemoveCommentView
+            tabInfo.count = count
+            updateTabBadge(1, tabInfo)
+        }
+        notifyViewModel.thirdTabNotifyCount().observe(viewLifecycleOwner) { count: Int ->
+            val tabInfo = pagerAdapter.tabs[2] as RemoveCommentView
+            tabInfo.count = count
+            updateTabBadge(2, tabInfo)
+        }
+        notifyViewModel.systemNotifyCount().observe(viewLifecycleOwner) { count: Int ->
+            val tabInfo = pagerAdapter.tabs[4] as RemoveCommentView
+            tabInfo.count = count
+            updateTabBadge(4, tabInfo)
+        }
+        viewModel.bottomInsetHeight().observe(viewLifecycleOwner) { margin: Int ->
+            val layoutParams = binding.newMomentView.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.bottomMargin = margin + ResourceUtils.getDimensionPixelSize(App.Companion.getContext(), R.dimen.moment_edit_button_margin_bottom)
+            binding.newMomentView.layoutParams = layoutParams
+        }
+        viewModel.selectNotifyTabEvent().collectWithLifecycle(this, Lifecycle.State.STARTED, object : FlowCollector<Unit> {
+            override suspend fun emit(value: Unit) {
+                dispatchDeepLink()
+            }
+        })
+        observeStateFlow<DecorationTheme>(
+            DecorationThemeManager.themeFlow(), viewLifecycleOwner,
+            object : FlowCollector<DecorationTheme> {
+                override suspend fun emit(value: DecorationTheme) {
+                    applyThemeBackground(value)
+                }
+            }
+        )
+    }
+
+    private fun applyThemeBackground(theme: DecorationTheme) {
+        if (DarkModeUtil.isNightMode(resources)) {
+            binding.root.setBackgroundColor(ContextCompat.getColor(binding.root.context, R.color.plt_0))
+            return
+        }
+        binding.root.background = ThemeDrawableFactory.create(theme.background().image())
+    }
+
+    private fun setupViewPager() {
+        binding.newMomentView.visibility = View.INVISIBLE
+        binding.newMomentView.setOnClickListener {
+            selectTab(0)
+            momentEditorViewModel.showMomentEditor()
+        }
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.addOnPageChangeListener(PageChangeListener())
+        binding.tabLayout.setViewPager(binding.viewPager)
+        binding.viewPager.setCurrentItem(if (selectedTab == -1) 0 else selectedTab, false)
+    }
+
+    private fun setupWindowInsets() {
+        ViewUtil2.doOnApplyWindowInsets(binding.contentLayout) { view: View, windowInsets: WindowInsetsCompat ->
+            val insets = InsetsHelper.getSystemBarsInsets(windowInsets)
+            view.setPadding(view.paddingLeft, insets.top, view.paddingRight, view.paddingBottom)
+        }
+    }
+
+    // Opens the tab that matches the pending deep link, if any.
+    private fun dispatchDeepLink() {
+        val bundle = pendingArgs.get() ?: return
+        val uri = bundle.getParcelable<Uri>("BUNDLE_URI") ?: return
+        when (uri.host) {
+            "ai_character_chat" -> selectTab(3)
+            "notification" -> {
+                val route = uri.pathSegments.firstOrNull() ?: return
+                when (route) {
+                    "system", "relation", "like" -> selectTab(4)
+                    "tag" -> selectTab(5)
+                    "user" -> selectTab(0)
+                    "comment" -> selectTab(1)
+                }
+            }
+        }
+    }
+
+    private fun selectTab(tabPosition: Int) {
+        if (tabPosition >= 0 && tabPosition < pagerAdapter.tabs.size) {
+            binding.viewPager.setCurrentItem(tabPosition, false)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AudioPlayerHolder.Companion.getInstance().stop()
+    }
+
+    fun updateTabBadge(index: Int, tabInfo: RemoveCommentView) {
+        val headerView = binding.tabLayout.getTabView(index) ?: return
+        val badge = headerView.findViewById<View>(R.id.badge)
+        if (tabInfo.count <= 0) {
+            badge.visibility = View.GONE
+            return
+        }
+        badge.visibility = View.VISIBLE
+        val dot = headerView.findViewById<SkyStateButton>(R.id.dot)
+        val number = headerView.findViewById<SkyStateButton>(R.id.number)
+        if (tabInfo.isNumberBadge) {
+            number.visibility = View.VISIBLE
+            dot.visibility = View.GONE
+            number.text = if (tabInfo.count > 99) "99+" else tabInfo.count.toString()
+        } else {
+            number.visibility = View.GONE
+            dot.visibility = View.VISIBLE
+            number.text = ""
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupWindowInsets()
+        setupViewPager()
+        observeViewModels()
+        notifyViewModel.refreshNotifyCount()
+        viewLifecycleOwner.lifecycle.launchWithLifecycle { dispatchDeepLink() }
+    }
+
+    companion object {
+        private var pendingArgs: BundleHolder = BundleHolder()
+
+        fun setPendingArgs(bundle: Bundle) {
+            pendingArgs.set(bundle)
+        }
+    }
+
+    inner class PageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+        private var isInitialScroll = true
+
+        // ViewPager does not report the first page as selected, so do it on the first scroll callback.
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            if (isInitialScroll) {
+                isInitialScroll = false
+                if (position == 0 && positionOffset == 0f) {
+                    onPageSelected(0)
+                }
+            }
+        }
+
+        override fun onPageSelected(position: Int) {
+            selectedTab = position
+            if (!FragmentHelper.isViewAvailable(this@NotifyTabFragment)) {
+                return
+            }
+            if (position == 0) {
+                if (binding.newMomentView.visibility == View.VISIBLE) {
+                    return
+                }
+                binding.newMomentView.visibility = View.VISIBLE
+                binding.newMomentView.animate().scaleY(1f).scaleX(1f).setDuration(200L).setListener(null).start()
+            } else {
+                if (binding.newMomentView.visibility == View.INVISIBLE) {
+                    return
+                }
+                binding.newMomentView.animate().scaleY(0f).scaleX(0f).setDuration(200L).setListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        binding.newMomentView.visibility = View.INVISIBLE
+                    }
+                }).start()
+            }
+        }
+    }
+}

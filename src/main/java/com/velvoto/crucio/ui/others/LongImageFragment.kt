@@ -1,0 +1,88 @@
+package com.velvoto.crucio.ui.others
+
+import android.graphics.PointF
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import com.facebook.imagepipeline.request.ImageRequest
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentLongImageBinding
+import com.velvoto.crucio.ui.base.BaseFragment
+import com.velvoto.crucio.ui.base.WindowInsetsHelper
+import ek.e_2
+import ek.i_2
+import ek.m_2
+import gk.k_2
+import li.etc.widget.largedraweeview.LargeDraweeView
+
+class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
+    private val binding by e_2.c(this, FragmentLongImageBinding::bind)
+    private lateinit var _url: String
+
+    private fun setupSystemBars() {
+        val window = requireActivity().window
+        m_2.h(window, autoNightMode = !i_2.a(resources))
+        k_2.n(binding.root, this::onWindowInsetsApplied)
+    }
+
+    private fun onWindowInsetsApplied(view: View, insets: WindowInsetsCompat) {
+        val layoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
+        // Pushes the toolbar below the status bar, using the inset height even when the bar is
+        // hidden, so it never jumps on visibility changes.
+        layoutParams.topMargin = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
+        binding.toolbar.layoutParams = layoutParams
+
+        WindowInsetsHelper.applyWindowInsets(this, insets)
+    }
+
+    private fun initViews() {
+        binding.closeView.setOnClickListener {
+            requireActivity().finish()
+        }
+
+        binding.largeDraweeView.scaleValueHook = ScaleHook()
+        binding.largeDraweeView.J(ImageRequest.fromUri(Uri.parse(_url)))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing argument leaves the URL empty rather than failing; the image request is still
+        // built from it.
+        _url = requireArguments().getString("bundle_url") ?: ""
+
+        setupSystemBars()
+        initViews()
+    }
+
+    // Fits the image's shorter side to the view and anchors it at the top center.
+    inner class ScaleHook : LargeDraweeView.f {
+        private var scale = 0f
+        private var imageWidth = 0f
+
+        override fun a() = scale
+
+        override fun b(imageWidth: Int, imageHeight: Int, viewWidth: Int, viewHeight: Int) {
+            // Scales the shorter side to fill the view: a 1000×4000 image in a 1080-wide view gets
+            // scale 1.08 and scrolls vertically.
+            scale = if (imageWidth <= imageHeight) {
+                viewWidth.toFloat() / imageWidth.toFloat()
+            } else {
+                viewHeight.toFloat() / imageHeight.toFloat()
+            }
+
+            // Kept so the anchor point can center horizontally on the image.
+            this.imageWidth = imageWidth.toFloat()
+        }
+
+        override fun c() = scale
+
+        /**
+         * Anchors at the image's horizontal center and top edge, so long images open at their
+         * beginning.
+         */
+        override fun d() = PointF(imageWidth / 2F, 0F)
+    }
+}

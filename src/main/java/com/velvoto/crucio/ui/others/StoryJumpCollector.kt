@@ -1,0 +1,24 @@
+package com.velvoto.crucio.ui.others
+
+import android.os.Bundle
+import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
+import storymodel.StoryComposite
+import kotlinx.coroutines.flow.FlowCollector
+
+class StoryJumpCollector(
+    private val activity: CommonJumpActivity,
+    private val extras: Bundle
+) : FlowCollector<StoryComposite> {
+    /**
+     * Each emitted composite starts a jump and then finishes the activity.
+     */
+    override suspend fun emit(value: StoryComposite) {
+        jumpToStory(value)
+    }
+
+    suspend fun jumpToStory(storyComposite: StoryComposite) {
+        // The activity is finished only after the jump call returns.
+        StoryJumpHelper.jump(activity, storyComposite, extras, 8)
+        activity.finish()
+    }
+}

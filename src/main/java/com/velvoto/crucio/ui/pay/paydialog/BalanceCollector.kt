@@ -1,0 +1,19 @@
+package com.velvoto.crucio.ui.pay.paydialog
+
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.instances.AuthStore
+import kotlinx.coroutines.flow.FlowCollector
+import model.BalanceInfo
+
+internal class BalanceCollector(private val dialog: PayDialog) : FlowCollector<BalanceInfo> {
+
+    override suspend fun emit(value: BalanceInfo) {
+        // The balance is saved to AuthStore before the wallet row is updated.
+        AuthStore.getInstance().setBalance(value)
+
+        // The amount is in hundredths, so 1250 displays as 12.5.
+        val balance = value.amount / 100.0
+        dialog.channelAdapter.updateChannelDesc("wallet", App.getContext().getString(R.string.pay_wallet_balance, balance))
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.ui.pay.vipdialog
+
+import android.view.View
+import com.velvoto.crucio.ui.web.WebViewActivity
+import config.UrlConfig
+import span.ClickableLinkSpan
+
+/**
+ * Opens the privacy policy page from the payment dialog; requireContext throws if the dialog is
+ * detached when tapped.
+ */
+class PrivacyPolicySpan(private val dialog: VipPaymentDialog, color: Int) : ClickableLinkSpan(color, false) {
+    override fun onClick(widget: View) {
+        WebViewActivity.start(
+            dialog.requireContext(),
+            UrlConfig.privacyPolicyUrl(),
+            false
+        )
+    }
+}

@@ -1,0 +1,126 @@
+package com.velvoto.crucio.ui.profile.detail.viewholder.toolbar
+
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludeProfileToolbar2Binding
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
+import jc.AdData
+import li.etc.skycommons.view.ViewUtil
+import m9.User
+import na.UserNameFormatter
+
+/**
+ * Toolbar for another user's profile. Cancel and more actions are forwarded to the callback, and
+ * visibility and alpha follow the bound user and scroll position.
+ */
+class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : ComponentBinding<IncludeProfileToolbar2Binding>() {
+
+    interface ProfileToolbarCallback {
+        val cancelClickListener: () -> Unit
+        val moreClickListener: (View) -> Unit
+    }
+
+    private val scrollHelper: AdData = AdData()
+    fun onCancelClick(view: View) {
+        callback.cancelClickListener.invoke()
+    }
+
+    fun onCancelTextClick(view: View) {
+        callback.cancelClickListener.invoke()
+    }
+
+    fun onMoreClick(view: View) {
+        callback.moreClickListener.invoke(view)
+    }
+
+    fun onMoreIconClick(view: View) {
+        callback.moreClickListener.invoke(view)
+    }
+
+    /**
+     * A null user makes the title group invisible, not gone, so it keeps its space, and hides both
+     * more views.
+     */
+    fun bindUser(user: User?) {
+        if (user != null) {
+            binding.g.isVisible = true
+
+            // Only this branch runs for a non-null user.
+            binding.h.text = UserNameFormatter.formatName(user)
+
+            // An invite code that is null or empty collapses the label entirely.
+            if (user.inviteCode.isNullOrEmpty()) {
+                binding.i.isGone = true
+            } else {
+                binding.i.isVisible = true
+                binding.i.text = App.getContext().getString(R.string.invite_code_with_text, user.inviteCode)
+            }
+        } else {
+            binding.g.isInvisible = true
+        }
+
+        // More actions appear only for a non-null user whose uuid differs from the current
+        // signed-in user.
+        val owner = user != null && user.uuid != AuthStore.getInstance().currentUserUuid
+
+        binding.e.isVisible = owner
+        binding.d.isVisible = owner
+    }
+
+    /**
+     * 应用滑动透明度。
+     *
+     * @param scrollY 偏移
+     */
+    fun applyScrollAlpha(scrollY: Int) {
+        // Scroll callbacks can arrive while no view is bound, so the update is skipped then.
+        if (isBound()) {
+            binding.g.alpha = scrollHelper.getSolidAlpha(scrollY)
+            // The floating bar fades out as the fraction grows, so a fraction of 0 gives alpha 1.
+            binding.f.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
+        }
+    }
+
+    override fun bindView(viewBinding: IncludeProfileToolbar2Binding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
+
+        viewBinding.b.setOnClickListener(::onCancelClick)
+
+        viewBinding.c.setOnClickListener(::onCancelTextClick)
+
+        viewBinding.e.setOnClickListener(::onMoreClick)
+
+        viewBinding.d.setOnClickListener(::onMoreIconClick)
+    }
+
+    /**
+     * Unlike the self toolbar, this reads binding without an isBound check, so it needs a bound
+     * view.
+     */
+    fun applyTopOffset(topOffset: Int) {
+        binding.f.setPadding(
+            binding.f.paddingLeft,
+            topOffset,
+            binding.f.paddingRight,
+            binding.f.paddingBottom
+        )
+
+        binding.g.setPadding(
+            binding.g.paddingLeft,
+            topOffset,
+            binding.g.paddingRight,
+            binding.g.paddingBottom
+        )
+
+        // The threshold is the top inset plus the toolbar scroll offset, so a 24px inset with an
+        // offset of 100 gives 124.
+        val offset = topOffset + ViewUtil.getDimensionPixelSize(App.getContext(), R.dimen.toolbar_scroll_offset)
+        scrollHelper.setScrollThreshold(offset)
+    }
+}

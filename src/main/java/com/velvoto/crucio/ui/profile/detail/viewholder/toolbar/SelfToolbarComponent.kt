@@ -1,0 +1,117 @@
+package com.velvoto.crucio.ui.profile.detail.viewholder.toolbar
+
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
+import jc.AdData
+import m9.User
+import na.UserNameFormatter
+
+/**
+ * Toolbar for the signed-in user's own profile, with profile, editor and setting actions.
+ */
+class SelfToolbarComponent(private val callback: SelfToolbarCallback) : ComponentBinding<IncludeSelfToolbar2Binding>() {
+
+    interface SelfToolbarCallback {
+        val profileClickListener: () -> Unit
+        val editorClickListener: () -> Unit
+        val settingClickListener: () -> Unit
+    }
+
+    private val scrollHelper: AdData = AdData()
+
+    fun onProfileClick(view: View) {
+        callback.profileClickListener.invoke()
+    }
+
+    fun onEditorClick(view: View) {
+        callback.editorClickListener.invoke()
+    }
+
+    fun onSettingClick(view: View) {
+        callback.settingClickListener.invoke()
+    }
+
+    fun onSettingTextClick(view: View) {
+        callback.settingClickListener.invoke()
+    }
+
+    /**
+     * With a null user the title group stays invisible and keeps its space, while the profile and
+     * editor views are removed from the layout.
+     */
+    fun bindUser(user: User?) {
+        if (user != null) {
+            binding.g.isVisible = true
+
+            binding.h.text = UserNameFormatter.formatName(user)
+
+            if (user.inviteCode.isNullOrEmpty()) {
+                binding.i.isGone = true
+            } else {
+                binding.i.isVisible = true
+                binding.i.text = App.getContext().getString(R.string.invite_code_with_text, user.inviteCode)
+            }
+
+            // These views are shown only while a user is bound.
+            binding.c.isVisible = true
+            binding.b.isVisible = true
+        } else {
+            binding.g.isInvisible = true
+            binding.c.isGone = true
+            binding.b.isGone = true
+        }
+    }
+
+    /**
+     * 应用滑动透明度。
+     *
+     * @param scrollY 偏移
+     */
+    fun applyScrollAlpha(scrollY: Int) {
+        // This is skipped when no view is bound, so early scroll events are ignored.
+        if (isBound()) {
+            binding.g.alpha = scrollHelper.getSolidAlpha(scrollY)
+            binding.f.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
+        }
+    }
+
+    override fun bindView(viewBinding: IncludeSelfToolbar2Binding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
+
+        viewBinding.b.setOnClickListener(::onProfileClick)
+
+        viewBinding.c.setOnClickListener(::onEditorClick)
+
+        viewBinding.d.setOnClickListener(::onSettingClick)
+
+        viewBinding.e.setOnClickListener(::onSettingTextClick)
+    }
+
+    /**
+     * Only the padding changes here, and no scroll threshold is set for this toolbar.
+     */
+    fun applyTopOffset(topOffset: Int) {
+        if (isBound()) {
+            binding.f.setPadding(
+                binding.f.paddingLeft,
+                topOffset,
+                binding.f.paddingRight,
+                binding.f.paddingBottom
+            )
+
+            binding.g.setPadding(
+                binding.g.paddingLeft,
+                topOffset,
+                binding.g.paddingRight,
+                binding.g.paddingBottom
+            )
+        }
+    }
+}

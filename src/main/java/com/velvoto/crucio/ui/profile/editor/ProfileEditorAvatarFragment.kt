@@ -1,0 +1,60 @@
+package com.velvoto.crucio.ui.profile.editor
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentProfileEditorAvatarBinding
+import com.velvoto.crucio.instances.AuthStore
+import com.velvoto.crucio.ui.base.BaseFragment
+import app.image.ImageUrlBuilder
+import kotlinx.coroutines.launch
+import screen.isNightMode
+import screen.setSystemBars
+import screen.viewBinding
+import ui.defaultImageSize
+import ui.setWindowInsetsListener
+
+class ProfileEditorAvatarFragment : BaseFragment(R.layout.fragment_profile_editor_avatar) {
+
+    private val binding by viewBinding(FragmentProfileEditorAvatarBinding::bind)
+    private val viewModel by activityViewModels<ProfileEditorViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Without a signed-in user, the view gets no avatar, no insets handling and no click
+        // listeners.
+        val profile = AuthStore.instance.user ?: return
+        setupWindowInsets()
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(profile.avatarUuid, defaultImageSize()))
+        binding.backView.setOnClickListener(this::onBackClicked)
+        binding.saveView.setOnClickListener(this::onSaveClicked)
+    }
+
+    private fun setupWindowInsets() {
+        requireActivity().window.setSystemBars(lightStatusBar = !isNightMode(resources))
+        binding.root.setWindowInsetsListener(this::applyWindowInsets)
+    }
+
+    private fun applyWindowInsets(v: View, insets: WindowInsetsCompat) {
+        // The status bar inset ignores visibility, so the top padding stays when the bar is
+        // hidden, while the bottom padding follows whether the navigation bar is visible.
+        val systemBars = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars())
+        val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        binding.root.updatePadding(top = systemBars.top, bottom = navigationBars.bottom)
+    }
+
+    private fun onBackClicked(view: View) {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun onSaveClicked(view: View) {
+        // Scoped to the view lifecycle, so the save is cancelled if the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.saveAvatar(this@ProfileEditorAvatarFragment)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.velvoto.crucio.ui.profile.followrole.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemFollowRoleBinding
+import app.ui.drawable.DimenUtils
+import app.image.ImageUrlBuilder
+import app.role.Role
+
+class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Read once per holder; the avatar URL requests an image of this pixel size.
+     */
+    private val avatarSize = DimenUtils.getDimensionPixelSize(itemView.context, R.dimen.item_action_size_normal)
+
+    fun bind(roleBean: Role) {
+        // 头像
+        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.getImageUrl(roleBean.avatarUuid, avatarSize))
+        // 热门
+        binding.avatarView.hierarchy.x(ContextCompat.getDrawable(App.getContext(), if (roleBean.hot) R.drawable.ic_hot else R.drawable.ic_more))
+        // 角色名
+        binding.nameView.text = roleBean.name
+        // 角色描述
+        val description = roleBean.desc
+        // A null or empty description hides the view with GONE, so it takes no space.
+        if (!description.isNullOrEmpty()) {
+            binding.descView.visibility = View.VISIBLE
+            binding.descView.text = description
+        } else {
+            binding.descView.visibility = View.GONE
+        }
+
+        // A separate step, so payload updates can refresh the follow button alone through
+        // bindFollow.
+        bindFollow(roleBean)
+    }
+
+    fun bindFollow(roleBean: Role) {
+        binding.followButton.bindFollowState(null, roleBean.uuid, roleBean.followed)
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): FollowRolePageViewHolder {
+            val binding = ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return FollowRolePageViewHolder(binding)
+        }
+    }
+}

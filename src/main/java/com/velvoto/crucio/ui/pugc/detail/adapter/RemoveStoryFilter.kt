@@ -1,0 +1,13 @@
+package com.velvoto.crucio.ui.pugc.detail.adapter
+
+import j9.UgcStoryBean
+
+/**
+ * Returns true for stories with the given uuid, which marks them for removal.
+ */
+internal class RemoveStoryFilter(private val ugcStoryUuid: String) : (UgcStoryBean) -> Boolean {
+
+    override fun invoke(it: UgcStoryBean): Boolean {
+        return it.uuid == ugcStoryUuid
+    }
+}

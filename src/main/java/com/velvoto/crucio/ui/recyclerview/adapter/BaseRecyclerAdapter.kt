@@ -1,0 +1,42 @@
+package com.velvoto.crucio.ui.recyclerview.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.base.tools.track.SessionProvider
+import unnamed.CharacterUuidLazyFactory
+import unnamed.EmptyTrackData
+import unnamed.ParamsBuilder
+
+@Suppress("UNUSED")
+abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+    val items = ArrayList<T>()
+
+    private val sessionProvider = lazy(CharacterUuidLazyFactory(13.toByte()))
+    protected var trackInfo: ParamsBuilder = EmptyTrackData.d
+    private var autoSession = true
+
+
+    /**
+     * auto defaults to false, so calling this without it turns off the per-replace session refresh
+     * that starts enabled.
+     */
+    fun setTrackInfo(ok: ParamsBuilder, session: String? = null, auto: Boolean = false) {
+        trackInfo = ParamsBuilder(ok, session)
+        autoSession = auto
+    }
+
+    @Synchronized
+    fun replaceItems(collection: Collection<T>?) {
+        // Each full replace starts a new tracking session, unless track info is still empty or
+        // auto-session is off.
+        if (trackInfo !is EmptyTrackData && autoSession) {
+            trackInfo.putSessionUuid((sessionProvider.value as SessionProvider).newSession())
+        }
+
+        items.clear()
+        if (!collection.isNullOrEmpty()) {
+            items.addAll(collection)
+        }
+
+        notifyDataSetChanged()
+    }
+}

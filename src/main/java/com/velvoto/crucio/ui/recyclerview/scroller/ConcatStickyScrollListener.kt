@@ -1,0 +1,146 @@
+package com.velvoto.crucio.ui.recyclerview.scroller
+
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+/**
+ * The sticky header is shown only while the first visible item belongs to an adapter of
+ * bindingAdapterClass, and the header to track is the nearest earlier item of sectionViewType
+ * within that adapter.
+ */
+class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
+    private val sectionViewType: Int,
+    private val bindingAdapterClass: Class<T>
+) : RecyclerView.OnScrollListener() {
+    private var stickyOnTop = true
+    private var stickyView: View? = null
+    private var positionListener: ((position: Int) -> Unit)? = null
+
+    /**
+     * With stickyOnTop the view starts hidden until a scroll places it; otherwise it stays visible
+     * and only reports section positions.
+     */
+    fun setStickyView(view: View, stickyOnTop: Boolean, positionListener: ((position: Int) -> Unit)? = null) {
+        this.stickyView = view
+        this.stickyOnTop = stickyOnTop
+
+        if (stickyOnTop) {
+            stickyView?.isInvisible = true
+        } else {
+            stickyView?.isVisible = true
+        }
+        this.positionListener = positionListener
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        updateStickyView(recyclerView)
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        updateStickyView(recyclerView)
+    }
+
+    fun updateStickyView(recyclerView: RecyclerView) {
+        val layoutManager = recyclerView.layoutManager ?: return
+        val stickyView = stickyView ?: return
+
+        val firstVisibleItemPosition = when (layoutManager) {
+            is GridLayoutManager -> layoutManager.findFirstVisibleItemPosition()
+            is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
+            is StaggeredGridLayoutManager -> {
+                // Staggered grids report one first position per span; the smallest of them is
+                // taken as the first visible item.
+                val positions = IntArray(layoutManager.spanCount)
+                layoutManager.findFirstVisibleItemPositions(positions).let {
+                    positions.fold(Int.MAX_VALUE) { acc, value -> minOf(acc, value) }
+                }
+            }
+            else -> RecyclerView.NO_POSITION
+        }
+
+        val firstVisibleView = if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
+            recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition)
+        } else {
+            null
+        }
+
+        if (firstVisibleView == null) {
+            stickyView.isInvisible = true
+            return
+        }
+
+        // The cast alone is unchecked under erasure, so the isInstance test is what actually
+        // enforces the adapter type.
+        val adapter = firstVisibleView.bindingAdapter as? T
+        if (adapter == null || !bindingAdapterClass.isInstance(adapter)) {
+            stickyView.isInvisible = true
+            return
+        }
+
+        // 从第一个可见项向前查找所属的分组项
+        val firstVisibleViewPosition = firstVisibleView.bindingAdapterPosition
+        var currentStickyPosition = RecyclerView.NO_POSITION
+        // Positions here are local to the bound adapter, so the search never crosses into another
+        // adapter of the concat.
+        for (i in firstVisibleViewPosition downTo 0) {
+            if (adapter.getItemViewType(i) == sectionViewType) {
+                currentStickyPosition = i
+                break
+            }
+        }
+
+        if (!stickyOnTop) {
+            // A section is reported only when one exists at or above the first visible item.
+            if (firstVisibleViewPosition >= currentStickyPosition && currentStickyPosition != RecyclerView.NO_POSITION) {
+                positionListener?.invoke(currentStickyPosition)
+            }
+            stickyView.isVisible = true
+            return
+        }
+
+        if (firstVisibleViewPosition >= currentStickyPosition && currentStickyPosition != RecyclerView.NO_POSITION) {
+            positionListener?.invoke(currentStickyPosition)
+            val firstVisibleViewTop = firstVisibleView.itemView.top
+            val topBound = recyclerView.top
+
+            // The section header itself is fully on screen, so the floating copy is hidden to
+            // avoid drawing it twice.
+            if (firstVisibleViewPosition == currentStickyPosition && firstVisibleViewTop >= topBound) {
+                stickyView.translationY = 0f
+                stickyView.isInvisible = true
+            } else {
+                stickyView.isVisible = true
+
+                var nextSectionTranslationY = 0f
+                // The next item is looked up by absolute position, since the concat adapter is
+                // what the RecyclerView indexes.
+                val nextSectionView = recyclerView.findViewHolderForAdapterPosition(
+                    firstVisibleView.absoluteAdapterPosition + 1
+                )
+
+                if (nextSectionView != null
+                    && bindingAdapterClass.isInstance(nextSectionView.bindingAdapter)
+                    && nextSectionView.itemViewType == sectionViewType
+                ) {
+                    val stickyHeight = stickyView.height
+                    val nextSectionTop = nextSectionView.itemView.top
+                    // When the next section header reaches the sticky view's bottom, the sticky
+                    // view is pushed up by the overlap; for example a top of 30 with a height of
+                    // 50 gives a translation of -20.
+                    if (nextSectionTop <= stickyHeight) {
+                        nextSectionTranslationY = (nextSectionTop - stickyView.height).toFloat()
+                    }
+                }
+
+                stickyView.translationY = nextSectionTranslationY
+            }
+        } else {
+            stickyView.isInvisible = true
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.velvoto.crucio.ui.role.detail
+
+import android.os.Bundle
+import androidx.savedstate.SavedStateRegistry
+import ai.AiCharacter
+import com.alibaba.fastjson.JSON
+import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.network.api.CollectionApi
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
+import app.role.CardList
+import app.role.Role
+import app.role.RoleBoostResult
+import app.role.RoleCard
+import app.role.RoleDetail
+import app.role.RoleTagStats
+import story.StoryComposite
+import app.user.UserProfile
+
+class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
+    var roleUuid: String = bundle.getString("bundle_role_uuid").orEmpty()
+        private set
+    val characterUuid: String = bundle.getString("bundle_character_uuid").orEmpty()
+    val fromStory: Boolean = bundle.getBoolean("BUNDLE_FROM_STORY", false)
+    private val selectedTab: String = bundle.getString("bundle_select_tab").orEmpty()
+    val extraData: String? = bundle.getString("bundle_extra_data")
+
+    lateinit var role: Role
+    var aiCharacter: AiCharacter? = null
+    var userNames: List<String>? = null
+        private set
+    var fallbackText: String? = null
+        private set
+    var detail: StoryComposite? = null
+        private set
+
+    var tagResponse: RoleTagStats? = null
+        private set
+    /**
+     * -1 means the detail has not been parsed yet.
+     */
+    var storyTotal = -1
+    var cardTotal = -1
+    var lastUpdated = -1L
+
+    val roleCards: MutableList<RoleCard> = mutableListOf()
+    val roleTags: MutableList<String> = mutableListOf()
+
+    /**
+     * An empty or unknown tab name selects index 0.
+     */
+    val selectedTabIndex: Int
+        get() = when (selectedTab) {
+            "tab_tag" -> 1
+            "tab_image_discuss" -> 2
+            "tab_discuss" -> 3
+            else -> 0
+        }
+
+    /**
+     * role is restored only from a non-empty saved JSON; otherwise it stays uninitialized until
+     * fetchData succeeds.
+     */
+    fun restoreState(registry: SavedStateRegistry) {
+        registry.registerSavedStateProvider("provider_saved_config", this)
+        val restoredBundle = registry.consumeRestoredStateForKey("provider_saved_config")
+        val roleJson = restoredBundle?.getString("bundle_json")
+        if (!roleJson.isNullOrEmpty()) {
+            role = JSON.parseObject(roleJson, Role::class.java)
+        }
+    }
+
+    private fun parseRoleTags(response: RoleTagStats): List<String> {
+        tagResponse = response
+        val tagMap = response.roleTags.associateBy { it.uuid }
+        // Follows the order of collectionRoleTagUuids; uuids with no matching tag are dropped, and
+        // repeated uuids repeat the name.
+        return response.collectionRoleTagUuids.list.mapNotNull { tagMap[it]?.name }
+    }
+
+    private fun parseRoleCards(response: CardList): List<RoleCard> {
+        val cardMap = response.cards.associateBy { it.uuid }
+        // Same rule as tags: order comes from cardUuids and unknown uuids are dropped.
+        return response.cardUuids.list.mapNotNull { cardMap[it] }
+    }
+
+    private fun parseRoleDetail(response: RoleDetail): Role {
+        lastUpdated = response.tagCount
+        storyTotal = response.roleDiscussionCount
+        cardTotal = response.roleImageDiscussionCount
+
+        val storyMap = response.stories.associateBy { it.uuid }
+        val collectionMap = response.collections.associateBy { it.uuid }
+        val userMap = response.users.associateBy { it.uuid }
+        role = response.currentRole
+        roleUuid = role.uuid
+        detail = StoryComposite.create(response.relatedStoryUuid, storyMap, null, collectionMap, userMap)
+        // When topBoostUserUuids is null, userNames and fallbackText keep their earlier values.
+        response.topBoostUserUuids?.let {
+            userNames = it.list.mapNotNull { uuid -> userMap[uuid]?.avatarUuid }
+            fallbackText = response.totalBoostTips
+        }
+        return role
+    }
+
+    /**
+     * False while detail has not been loaded.
+     */
+    fun isUnlockedFor(users: Map<String, UserProfile?>): Boolean {
+        return detail?.isUnlocked(users) == true
+    }
+
+    suspend fun fetchData(): Flow<Unit> = flow {
+        // characterUuid takes precedence over roleUuid; with neither, the flow fails when
+        // collected.
+        val detailFlow = if (characterUuid.isNotEmpty()) {
+            CollectionApi.getCharacterRoleDetail(characterUuid)
+        } else if (roleUuid.isNotEmpty()) {
+            CollectionApi.getRoleDetail(roleUuid)
+        } else {
+            throw IllegalStateException("id 缺失")
+        }
+
+        // single() requires the detail flow to emit exactly one item, otherwise it throws;
+        // parseRoleDetail also fills the counts, related story and boost names.
+        role = detailFlow.map { response -> parseRoleDetail(response) }.single()
+        roleUuid = role.uuid
+        // Stops before starting the parallel loads if the collector was cancelled during the
+        // detail request.
+        currentCoroutineContext().ensureActive()
+
+        // Cards, AI character and tags load in parallel; a failing part is logged and skipped.
+        supervisorScope {
+            val jobs = mutableListOf<Deferred<Any>>()
+            if (role.hasCards()) {
+                jobs += async {
+                    // Cleared before the request, so a failed load leaves the list empty instead
+                    // of holding stale cards.
+                    roleCards.clear()
+                    runCatching {
+                        fetchRoleCards().single()
+                    }.onFailure {
+                        it.printStackTrace()
+                    }.onSuccess {
+                        roleCards.addAll(it)
+                    }
+                }
+            }
+            val aiCharacterUuid = role.aiCharacterUuid
+            if (!aiCharacterUuid.isNullOrEmpty()) {
+                jobs += async {
+                    runCatching {
+                        val detail = AiApi.getAiCharacter(aiCharacterUuid).single()
+                        // Keeps only the entry whose uuid matches the response's own uuid; if none
+                        // matches, aiCharacter becomes null.
+                        detail.characters.find { it.uuid == detail.uuid }
+                    }.onFailure {
+                        it.printStackTrace()
+                    }.onSuccess {
+                        aiCharacter = it
+                    }
+                }
+            }
+            jobs += async {
+                roleTags.clear()
+                runCatching {
+                    fetchRoleTagData().single()
+                }.onFailure {
+                    it.printStackTrace()
+                }.onSuccess {
+                    roleTags.addAll(it)
+                }
+            }
+            jobs.awaitAll()
+        }
+
+        emit(Unit)
+    }
+
+    suspend fun fetchRoleCards(): Flow<List<RoleCard>> {
+        return if (characterUuid.isNotEmpty()) {
+            CollectionApi.getCharacterRoleCards(characterUuid).map { response -> parseRoleCards(response) }
+        } else if (roleUuid.isNotEmpty()) {
+            CollectionApi.getRoleCards(roleUuid).map { response -> parseRoleCards(response) }
+        } else {
+            // The error is raised only when the flow is collected, not when this method is called.
+            flow {
+                throw IllegalStateException("id 缺失")
+            }
+        }
+    }
+
+    suspend fun fetchRoleTagData(): Flow<List<String>> {
+        return if (characterUuid.isNotEmpty()) {
+            CollectionApi.getCharacterRoleTags(characterUuid, null).map { response -> parseRoleTags(response) }
+        } else if (roleUuid.isNotEmpty()) {
+            CollectionApi.getRoleTags(roleUuid, null).map { response -> parseRoleTags(response) }
+        } else {
+            flow {
+                throw IllegalStateException("id 缺失")
+            }
+        }
+    }
+
+    suspend fun fetchRoleCollection(): Flow<RoleBoostResult> {
+        return CollectionApi.getRoleBoostResult(characterUuid, roleUuid)
+    }
+
+    override fun saveState(): Bundle = Bundle().apply {
+        // Nothing is saved before role has been loaded or restored.
+        if (::role.isInitialized) {
+            putString("bundle_json", JSON.toJSONString(role))
+        }
+    }
+}

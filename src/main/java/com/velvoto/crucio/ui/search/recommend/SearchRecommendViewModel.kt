@@ -1,0 +1,16 @@
+package com.velvoto.crucio.ui.search.recommend
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import banner.model.ButtonInfo
+import composite.StoryComposite
+import app.model.HotTagModel
+
+class SearchRecommendViewModel : ViewModel() {
+    /**
+     * Starting with empty lists means observers never receive null.
+     */
+    val topSearches = MutableLiveData<List<ButtonInfo>>(emptyList())
+    val hotStories = MutableLiveData<List<StoryComposite>>(emptyList())
+    val hotTags = MutableLiveData<List<HotTagModel>>(emptyList())
+}

@@ -1,0 +1,7 @@
+package com.velvoto.crucio.ui.setting.account
+
+/**
+ * Declares no methods, so a presenter can call nothing on it.
+ */
+interface AccountSettingView {
+}

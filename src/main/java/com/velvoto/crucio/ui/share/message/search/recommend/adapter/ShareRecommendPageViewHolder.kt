@@ -1,0 +1,41 @@
+package com.velvoto.crucio.ui.share.message.search.recommend.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemShareRecommendPageBinding
+import lm.DimenUtils
+import pb.User
+import xc.UserDisplayNames
+
+class ShareRecommendPageViewHolder(val binding: ItemShareRecommendPageBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Read once per holder, because every avatar in this list uses the same pixel size.
+     */
+    private val avatarSize = DimenUtils.getDimensionPixelSize(itemView.context, R.dimen.share_recipient_avatar_size)
+
+    fun bindUser(user: User) {
+        binding.avatarView.setAvatar(user.avatarUrl, user.avatar, avatarSize)
+        binding.nameView.text = UserDisplayNames.getDisplayName(user)
+        binding.signatureView.apply {
+            // A null or empty signature hides the row entirely rather than leaving a blank line,
+            // and recycled holders are reset to visible when one exists.
+            if (user.signature.isNullOrEmpty()) {
+                visibility = View.GONE
+            } else {
+                visibility = View.VISIBLE
+                text = user.signature
+            }
+        }
+        binding.badgeListView.setUser(user)
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): ShareRecommendPageViewHolder {
+            val binding = ItemShareRecommendPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return ShareRecommendPageViewHolder(binding)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.story.comment.adapter
+
+import kotlinx.coroutines.withContext
+
+suspend fun DialogCommentPageAdapter.clearListAd() {
+    // Filtering runs on ioDispatcher; updateItems then runs in the caller's context.
+    val list = withContext(ioDispatcher) {
+        clearListAdItems()
+    }
+
+    updateItems(list)
+}

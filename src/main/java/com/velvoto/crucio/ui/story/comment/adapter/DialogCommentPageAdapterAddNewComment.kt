@@ -1,0 +1,24 @@
+package com.velvoto.crucio.ui.story.comment.adapter
+
+import comment.CommentComposite
+import app.comment.CommentState
+import app.comment.CommentState.Comment
+import app.comment.CommentState.LatestTitle
+import kotlin.jvm.internal.Ref
+
+fun DialogCommentPageAdapter.addNewComment(normalStartPosition: Ref.IntRef, commentComposite: CommentComposite): MutableList<CommentState> {
+    val items = pages
+    val index: Int
+    if (items.isEmpty()) {
+        items.add(LatestTitle)
+        index = 0
+        items.add(Comment(commentComposite))
+    } else {
+        // If LatestTitle is missing, indexOf returns -1, so the new comment goes in at position 0.
+        index = items.indexOf(LatestTitle) + 1
+        items.add(index, Comment(commentComposite))
+    }
+    normalStartPosition.element = index
+
+    return items
+}

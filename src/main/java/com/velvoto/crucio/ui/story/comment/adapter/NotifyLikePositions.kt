@@ -1,0 +1,23 @@
+package com.velvoto.crucio.ui.story.comment.adapter
+
+import app.comment.title.CommentListItem
+import app.config.LikeStatus
+
+/**
+ * Updates like state in place and returns matching indexes; empty when no comment matches.
+ */
+fun DialogCommentPageAdapter.notifyLikePositions(commentUuid: String, likeBean: LikeStatus): Set<Int> {
+    val updatePositions = mutableListOf<Int>()
+    items.forEachIndexed { index, item ->
+        if (item is CommentListItem.Comment) {
+            // The loop keeps going after a match, so every copy of this uuid is updated.
+            if (item.commentComposite.comment.uuid == commentUuid) {
+                item.commentComposite.comment.isLiked = likeBean.liked
+                item.commentComposite.comment.likeCount = likeBean.likeCount
+                updatePositions.add(index)
+            }
+        }
+    }
+
+    return updatePositions.toSet()
+}

@@ -1,0 +1,33 @@
+package com.velvoto.crucio.ui.story.dialogcomment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.comment.AdSlot2
+import app.comment.CommentCounts
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class DialogCommentViewModel : ViewModel() {
+    val dialogEvent = MutableSharedFlow<AdSlot2>()
+    val progressEvent = MutableSharedFlow<Int>()
+    val shareEvent = MutableSharedFlow<CommentCounts>()
+    val actionEvent = MutableSharedFlow<Unit>()
+    val editorEvent = MutableSharedFlow<Unit>()
+    val screenshotEvent = MutableSharedFlow<Unit>()
+
+    /**
+     * Default SharedFlows have no replay, so emits with no active collector are dropped, not
+     * queued for later subscribers.
+     */
+    fun shareStoryDialogScreenshot() {
+        viewModelScope.launch {
+            screenshotEvent.emit(Unit)
+        }
+    }
+
+    fun showStoryDialogEditorDialogEvent() {
+        viewModelScope.launch {
+            editorEvent.emit(Unit)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.ui.story.dialogcomment.page
+
+import kotlinx.coroutines.flow.FlowCollector
+import likedata.LikeResult
+
+/**
+ * Binds each like result to the comment it was sent for, since the result alone is applied with
+ * this uuid.
+ */
+class LikeCollector(private val fragment: DialogCommentPageFragment, private val commentUuid: String) : FlowCollector<LikeResult> {
+    override suspend fun emit(value: LikeResult) {
+        fragment.viewModel.applyLikeResult(value, commentUuid)
+    }
+}

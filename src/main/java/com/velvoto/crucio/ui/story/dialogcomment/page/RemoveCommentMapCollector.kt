@@ -1,0 +1,21 @@
+package com.velvoto.crucio.ui.story.dialogcomment.page
+
+import response.CommentCounts
+import model.CommentCounts as DialogCommentCounts
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Copies each API result into the page model and passes it downstream.
+class RemoveCommentMapCollector<T>(
+    private val collector: FlowCollector<DialogCommentCounts>
+) : FlowCollector<T> {
+    /**
+     * The cast throws ClassCastException for any value that is not a response CommentCounts, so
+     * only wrap a flow of that type.
+     */
+    override suspend fun emit(value: T) {
+        value as CommentCounts
+        // Fields are copied by position, first to first, second to second, third to third.
+        collector.emit(DialogCommentCounts(value.first, value.second, value.third))
+    }
+}

@@ -1,0 +1,10 @@
+package com.velvoto.crucio.ui.story.dialogcomment.text
+
+import dialogmodel.DialogComposite
+
+/**
+ * Implemented by the fragment to position its indicator for a dialog.
+ */
+interface TextCommentView {
+    fun bindDialogExtend(dialogExtend: DialogComposite)
+}

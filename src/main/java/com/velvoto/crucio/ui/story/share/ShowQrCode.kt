@@ -1,0 +1,8 @@
+package com.velvoto.crucio.ui.story.share
+
+import android.graphics.Bitmap
+
+fun ShareDialogLongImageActivity.showQrCode(bitmap: Bitmap?) {
+    // Passing null clears the QR image.
+    binding.qrcodeLayout.qrcode.setImageBitmap(bitmap)
+}

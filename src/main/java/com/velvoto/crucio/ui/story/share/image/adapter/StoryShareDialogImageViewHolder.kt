@@ -1,0 +1,71 @@
+package com.velvoto.crucio.ui.story.share.image.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemStoryShareDialogImageLeftBinding
+import com.velvoto.crucio.databinding.ItemStoryShareDialogImageRightBinding
+import composite.DialogComposite
+import app.screenrecord.AppUtils
+import app.image.ImageUrlBuilder
+import screen.ScreenUtils
+
+/**
+ * Shared image bubble. Left and Right differ only in which binding supplies the views.
+ */
+abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val avatarSize = ScreenUtils.getDimenPixelSize(App.context, R.dimen.avatar_size_mini)
+
+    abstract fun nameView(): TextView
+    abstract fun avatarView(): SimpleDraweeView
+    abstract fun imageView(): SimpleDraweeView
+
+    fun bind(composite: DialogComposite) {
+        nameView().text = composite.user.name
+        avatarView().setImageURI(ImageUrlBuilder.Resize.avatar(composite.user.avatarUrl, avatarSize), avatarView().context)
+
+        val imageView = imageView()
+        // size holds [width, height] in pixels, derived from the source image's dimensions.
+        val size = AppUtils.calcCoverSize(composite.dialog.image.width, composite.dialog.image.height)
+
+        // The view is sized from the image's own dimensions before the load starts, so the row has
+        // its final size before the bitmap arrives.
+        imageView.updateLayoutParams {
+            width = size[0]
+            height = size[1]
+        }
+
+        // The requested width comes from both the source width and the displayed width size[0].
+        imageView.setImageURI(ImageUrlBuilder.Resize.image(composite.dialog.image.url, AppUtils.minDimension(composite.dialog.image.width, size[0])), imageView.context)
+    }
+
+    class Left(private val binding: ItemStoryShareDialogImageLeftBinding) : StoryShareDialogImageViewHolder(binding) {
+        override fun nameView() = binding.nameView
+        override fun avatarView() = binding.avatarView
+        override fun imageView() = binding.imageView
+
+        companion object {
+            fun create(parent: ViewGroup): StoryShareDialogImageViewHolder {
+                return Left(ItemStoryShareDialogImageLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+        }
+    }
+
+    class Right(private val binding: ItemStoryShareDialogImageRightBinding) : StoryShareDialogImageViewHolder(binding) {
+        override fun nameView() = binding.nameView
+        override fun avatarView() = binding.avatarView
+        override fun imageView() = binding.imageView
+
+        companion object {
+            fun create(parent: ViewGroup): StoryShareDialogImageViewHolder {
+                return Right(ItemStoryShareDialogImageRightBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.velvoto.crucio.ui.story.story
+
+import android.content.Intent
+import android.view.GestureDetector
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.recyclerview.widget.RecyclerView
+
+import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
+
+import h9.SharePromotion
+
+interface StoryPageView {
+    /**
+     * The fragment manager, activity, scope and launchers are nullable, so callers must handle
+     * their absence.
+     */
+    val supportFragmentManager: FragmentManager?
+    val activity: FragmentActivity?
+    val lifecycle: Lifecycle
+    /**
+     * A LifecycleCoroutineScope is cancelled when its lifecycle is destroyed, so work launched in
+     * it stops with the page.
+     */
+    val coroutineScope: LifecycleCoroutineScope?
+    val chapterLauncher: ActivityResultLauncher<Intent>?
+    val loginLauncher: ActivityResultLauncher<Intent>?
+    val commentLauncher: ActivityResultLauncher<Intent>?
+
+    fun clearDataState()
+
+    fun refreshStory()
+
+    fun showError(msg: String?)
+
+    fun setToolbarVisible(show: Boolean, ignoreVerticalScrollExtent: Boolean)
+
+    fun setTitleVisible(isShow: Boolean)
+
+    fun setBottomBarVisible(show: Boolean, ignoreVerticalScrollExtent: Boolean)
+
+    /**
+     * Only hideIgnoreFooterBarVisible has a default; to skip it, preferHideAiChat must be passed
+     * by name.
+     */
+    fun toggleStoryBottomBarVisible(
+        show: Boolean,
+        hideIgnoreVerticalScrollExtent: Boolean,
+        hideIgnoreFooterBarVisible: Boolean = false,
+        preferHideAiChat: Boolean,
+    )
+
+    fun setFooterVisible(show: Boolean, immediately: Boolean)
+
+    fun setStoryAdapter(adapter: StoryAdapter)
+
+    fun setStoryClickable(clickable: Boolean)
+
+    fun setTouchEnabled(enable: Boolean)
+
+    fun setRereadMode(rereadMode: Boolean)
+
+    fun setAutoRead(isAutoRead: Boolean)
+
+    fun setGestureListener(gestureListener: GestureDetector.OnGestureListener)
+
+    fun scrollToPositionWithOffset(position: Int, offset: Int)
+
+    fun scrollToPositionWithOffsetSmooth(position: Int, offset: Int)
+
+    fun scrollToPosition(position: Int)
+
+    fun addScrollListener(listener: RecyclerView.OnScrollListener)
+
+    fun setProgress(progress: Int)
+
+    fun setProgressVisible(show: Boolean)
+
+    fun selectPage(index: Int)
+
+    fun setScrollEnabled(enable: Boolean)
+
+    fun setSwipeEnabled(enable: Boolean)
+
+    fun finish()
+
+    fun setBackgroundAlpha(alpha: Float)
+
+    fun showToast(message: String?)
+
+    fun showSnackbar(message: String?)
+
+    fun showSharePromotion(sharePromotion: SharePromotion?)
+
+    fun notifyDataChanged()
+
+    fun hideKeyboard()
+
+    fun showEmptyState()
+
+    fun dismissDialog()
+
+    fun isStoryPageVisible(): Boolean
+
+    fun isAiChatShowing(): Boolean
+
+    fun exitAiChat(preferExitChat: Boolean)
+
+    fun postDelayedMessage(message: Int, extra: Long)
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.ui.story.story.data
+
+import db.StoryCollection
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps the upstream so every emitted collection updates the repository's composites before
+ * reaching downstream.
+ */
+class CollectionSubscribeFlow(
+    private val flow: Flow<StoryCollection>,
+    private val repository: StoryDataRepository
+) : Flow<StoryCollection> {
+    override suspend fun collect(collector: FlowCollector<StoryCollection>) {
+        flow.collect(CollectionSubscribeCollector(collector, repository))
+    }
+}

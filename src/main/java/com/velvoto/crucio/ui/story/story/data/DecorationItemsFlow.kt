@@ -1,0 +1,17 @@
+package com.velvoto.crucio.ui.story.story.data
+
+import c9.DecorationResult
+import g9.DecorationItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DecorationItemsFlow(
+    private val flow: Flow<DecorationResult>
+) : Flow<List<DecorationItem>> {
+    /**
+     * Maps each decoration result to the ordered item list while the upstream flow is collected.
+     */
+    override suspend fun collect(collector: FlowCollector<List<DecorationItem>>) {
+        flow.collect(DecorationItemsCollector(collector))
+    }
+}

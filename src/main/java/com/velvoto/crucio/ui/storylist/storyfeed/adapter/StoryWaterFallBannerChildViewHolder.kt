@@ -1,0 +1,27 @@
+package com.velvoto.crucio.ui.storylist.storyfeed.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import beans.OpSlot2Bean
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import image.ImageUrlUtil
+import li.etc.skycommons.view.dimensionPixelSize
+
+class StoryWaterFallBannerChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * The item layout root must itself be a SimpleDraweeView, otherwise this cast throws.
+     */
+    private val imageView: SimpleDraweeView = itemView as SimpleDraweeView
+    /**
+     * Requests an image as wide as the screen minus padding on both sides, e.g. 1080 minus 2 × 32
+     * gives 1016.
+     */
+    private val imageWidth: Int = App.screenWidth - dimensionPixelSize(App.context, R.dimen.padding) * 2
+
+    fun bindBanner(opSlot2Bean: OpSlot2Bean) {
+        val uri = ImageUrlUtil.getImageUrl(opSlot2Bean.image.uuid, imageWidth)
+        imageView.setImageURI(uri)
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.ui.ugc.collectioneditor
+
+import com.velvoto.crucio.view.dialog.LoadingDialogFragment
+import kotlinx.coroutines.flow.FlowCollector
+import response.MessageResponse
+
+internal class SubmitStartErrorHandler(private val fragment: UgcCollectionEditorFragment) {
+    /**
+     * Runs when the submit flow starts; both arguments are ignored and only the loading dialog is
+     * shown.
+     */
+    suspend operator fun invoke(collector: FlowCollector<MessageResponse>, error: Throwable?) {
+        LoadingDialogFragment.show(fragment.parentFragmentManager)
+    }
+}

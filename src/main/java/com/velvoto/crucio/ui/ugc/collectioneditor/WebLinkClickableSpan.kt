@@ -1,0 +1,14 @@
+package com.velvoto.crucio.ui.ugc.collectioneditor
+
+import android.view.View
+import com.velvoto.crucio.ui.web.WebViewActivity
+import span.ColorClickableSpan
+import urls.WebUrls
+
+class WebLinkClickableSpan(private val fragment: UgcCollectionEditorFragment, color: Int) : ColorClickableSpan(color) {
+    override fun onSpanClick(widget: View) {
+        // Opens the agreement page in the web view; the span is created with the default second
+        // constructor argument, unlike the toggle span.
+        WebViewActivity.start(fragment.requireActivity(), WebUrls.agreementUrl(), false)
+    }
+}

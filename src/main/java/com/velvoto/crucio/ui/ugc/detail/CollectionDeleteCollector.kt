@@ -1,0 +1,13 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.ui.ugc.viewmodel.UgcFinishViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+object CollectionDeleteCollector : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // Event is posted before finishing, so listeners hear of the deletion first.
+        AppEvents.Ugc.post()
+        UgcFinishViewModel.finish()
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class CollectionOfflineStart(
+    private val viewModel: UgcDetailViewModel
+) {
+    suspend operator fun invoke(flowCollector: FlowCollector<Unit>) {
+        // Error handler resets this; no reset is shown here for success.
+        viewModel.loading = true
+    }
+}

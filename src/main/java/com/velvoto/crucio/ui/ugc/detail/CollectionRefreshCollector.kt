@@ -1,0 +1,10 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CollectionRefreshCollector(private val viewModel: UgcDetailViewModel) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // Every emission triggers a reload, whatever the upstream flow was.
+        viewModel.reload()
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import com.velvoto.crucio.tools.toast.ToastUtils
+
+/**
+ * Shows the error from expediting a story as a toast.
+ */
+internal object ExpediteErrorToastHandler : (String) -> Unit {
+    override fun invoke(message: String) {
+        ToastUtils.show(message)
+    }
+}

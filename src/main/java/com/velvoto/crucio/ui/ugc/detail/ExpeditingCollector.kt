@@ -1,0 +1,19 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import com.velvoto.crucio.R
+import kotlinx.coroutines.flow.FlowCollector
+import model.UgcStory
+import util.ToastUtil
+
+/**
+ * Shows the expedited toast first, then emits the refetched story to ugcStoryFlow, so the message
+ * appears before observers update.
+ */
+class ExpeditingCollector(
+    private val viewModel: UgcDetailViewModel,
+) : FlowCollector<UgcStory> {
+    override suspend fun emit(value: UgcStory) {
+        ToastUtil.showToast(R.string.ugc_has_been_expedited)
+        viewModel.ugcStoryFlow.emit(value)
+    }
+}

@@ -1,0 +1,14 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+import model.UgcStory
+
+/**
+ * Resets the expediting state to false; the throwable itself is ignored.
+ */
+internal suspend fun FlowCollector<UgcStory>.onExpeditingError(
+    viewModel: UgcDetailViewModel,
+    @Suppress("UNUSED_PARAMETER") e: Throwable,
+) {
+    viewModel.updateExpeditingState(false)
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import com.velvoto.crucio.tools.toast.ToastUtils
+
+/**
+ * Shows the first-page loading error as a toast.
+ */
+internal object FirstPageErrorToastHandler : (String) -> Unit {
+    override fun invoke(message: String) {
+        ToastUtils.show(message)
+    }
+}

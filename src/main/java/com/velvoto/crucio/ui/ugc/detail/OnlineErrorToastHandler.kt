@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import com.velvoto.crucio.tools.toast.ToastUtils
+
+/**
+ * Shows the error from putting a collection back online as a toast.
+ */
+internal object OnlineErrorToastHandler : (String) -> Unit {
+    override fun invoke(message: String) {
+        ToastUtils.show(message)
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Profit lock reuses the expediting state flag, set to true.
+ */
+internal suspend fun FlowCollector<Unit>.onProfitLockStart(
+    viewModel: UgcDetailViewModel,
+) {
+    viewModel.updateExpeditingState(true)
+}

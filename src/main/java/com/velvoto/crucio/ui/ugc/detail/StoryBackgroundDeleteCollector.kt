@@ -1,0 +1,13 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class StoryBackgroundDeleteCollector(
+    private val viewModel: UgcDetailViewModel,
+    private val storyUuid: String
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // The uuid is fixed when the collector is built, not taken from the emission.
+        viewModel.removeStoryBackground(storyUuid)
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class StoryDeleteCollector(
+    private val viewModel: UgcDetailViewModel,
+    private val storyUuid: String
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // Count drops by one per emission with no floor, e.g. 0 becomes -1.
+        viewModel.collectionInfo.storyCount = viewModel.collectionInfo.storyCount - 1
+        // Emitted after the count changes, so collectors see the new total.
+        viewModel.deleteFlow.emit(storyUuid)
+    }
+}

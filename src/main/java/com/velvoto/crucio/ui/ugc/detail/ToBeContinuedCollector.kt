@@ -1,0 +1,14 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each emitted Unit reloads the whole detail through the view model.
+ */
+class ToBeContinuedCollector(
+    private val viewModel: UgcDetailViewModel,
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        viewModel.reloadDetail()
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Clears the shared expediting flag; the error value is ignored.
+ */
+internal suspend fun FlowCollector<Unit>.onToBeContinuedError(
+    viewModel: UgcDetailViewModel,
+    @Suppress("UNUSED_PARAMETER") e: Throwable,
+) {
+    viewModel.updateExpeditingState(false)
+}

@@ -1,0 +1,12 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * To-be-continued also reuses the expediting state flag, set true.
+ */
+internal suspend fun FlowCollector<Unit>.onToBeContinuedStart(
+    viewModel: UgcDetailViewModel,
+) {
+    viewModel.updateExpeditingState(true)
+}

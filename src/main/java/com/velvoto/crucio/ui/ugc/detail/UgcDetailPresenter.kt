@@ -1,0 +1,598 @@
+package com.velvoto.crucio.ui.ugc.detail
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.util.Pair
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.bean.ugc.UgcCollection
+import com.velvoto.crucio.bean.ugc.UgcStory
+import com.velvoto.crucio.events.AppLinkEvent
+import com.velvoto.crucio.instances.UriRouter
+import com.velvoto.crucio.network.api.CooperationApi
+import com.velvoto.crucio.network.exception.ApiErrorHandler
+import com.velvoto.crucio.page.ScrollEndListener
+import com.velvoto.crucio.page.StoryPager
+import com.velvoto.crucio.tools.rx.RxSchedulers
+import com.velvoto.crucio.tools.toast.ToastUtils
+import com.velvoto.crucio.ui.share.AppShareActivity
+import com.velvoto.crucio.ui.share.dialog.ShareDialog
+import com.velvoto.crucio.ui.ugc.collectioneditor.CollectionEditor
+import com.velvoto.crucio.ui.ugc.detail.adapter.UgcDetailAdapter
+import com.velvoto.crucio.ui.ugc.detail.tools.AuthorMenu
+import com.velvoto.crucio.ui.ugc.detail.tools.StoryMenu
+import com.velvoto.crucio.ui.ugc.detail.tools.UgcDetailEventProcessor
+import com.velvoto.crucio.ui.ugc.preview.UgcPreviewActivity
+import com.velvoto.crucio.ui.ugc.storyinfo.StoryInfoEditDialog
+import com.velvoto.crucio.ui.ugc.storypublish.StoryPublishParams
+import com.velvoto.crucio.ui.ugc.storypublish.UgcPublishActivity
+import com.velvoto.crucio.ui.ugc.storypublish.dialog.StoryDialog
+import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.member.CooperationDialog
+import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.organizer.CooperationOrganizerDialog
+import com.velvoto.crucio.view.dialog.LoadingDialog
+import com.velvoto.crucio.widget.dialog.alert.CrucioDialogBuilder
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import li.etc.skycommons.os.DialogHelper
+import li.etc.skyshare.entity.ShareEntity
+
+/**
+ * Presenter for the collection detail screen: pages stories through StoryPager, runs cooperation
+ * API calls and opens menus and dialogs; every subscription goes into one CompositeDisposable.
+ */
+class UgcDetailPresenter(
+    private val view: UgcDetailView,
+    private val repository: UgcDetailRepository
+) : LifecycleObserver, StoryPager.Listener {
+    private val disposables = CompositeDisposable()
+    private val adapter = UgcDetailAdapter()
+    private val storyPager = StoryPager()
+
+    init {
+        // The event processor is registered before this presenter, so both observe the same view
+        // lifecycle in that order.
+        view.lifecycle.addObserver(UgcDetailEventProcessor(this, view))
+        view.lifecycle.addObserver(this)
+    }
+
+    fun bindView() {
+        view.setCollectionName(repository.getCollectionName())
+        view.hideLoading()
+        view.setAdapter(adapter)
+        // Reaching the end of the list asks the pager for the next page; this presenter is passed
+        // as the listener that performs the load.
+        view.addOnScrollListener(ScrollEndListener { storyPager.loadNext(this) })
+        loadStories()
+    }
+
+    /**
+     * Called by the owner when the screen goes away; pending API callbacks that touch the view are
+     * dropped through the composite.
+     */
+    fun dispose() {
+        disposables.a()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        // Runs on every resume, so work started before leaving for the publisher or editor is
+        // finished when the user comes back.
+        resumeBehavior()
+    }
+
+    private fun loadStories() {
+        storyPager.refresh(this)
+    }
+
+    private fun showOfflineDialog() {
+        CrucioDialogBuilder(view.getActivity())
+            .setMessage(App.getContext().getString(R.string.offline_collection_message))
+            .setPositiveButton(R.string.offline_message_sure) { _: DialogInterface, _: Int ->
+                confirmOfflineCollection()
+            }
+            .setNegativeButton(R.string.offline_message_cancel, null)
+            .show()
+    }
+
+    private fun confirmOfflineCollection() {
+        // Non-cancelable loading dialog; doFinally dismisses it on success, error or disposal
+        // alike.
+        LoadingDialog.create(false).show(view.getSupportFragmentManager())
+        val single = CooperationApi.offlineCollection(repository.getCollectionUuid())
+            .compose { RxSchedulers.ioToMain(it) }
+            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+        disposables.add(single.subscribeBy(
+            ApiErrorHandler.wrap(OfflineErrorToastHandler),
+            {
+                // The offline state changes how stories are listed, so the whole list is reloaded
+                // from the first page.
+                loadStories()
+            }))
+    }
+
+    private fun reonlineCollection() {
+        LoadingDialog.create(false).show(view.getSupportFragmentManager())
+        val single = CooperationApi.onlineCollection(repository.getCollectionUuid())
+            .compose { RxSchedulers.ioToMain(it) }
+            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+        disposables.add(single.subscribeBy(
+            ApiErrorHandler.wrap(OnlineErrorToastHandler),
+            {
+                // Same reload as after taking the collection offline, so the list reflects the
+                // restored state.
+                loadStories()
+            }))
+    }
+
+    private fun submitStory(storyUuid: String) {
+        LoadingDialog.createDefault().show(view.getSupportFragmentManager())
+        val single = CooperationApi.submitInfo(storyUuid)
+            .compose { RxSchedulers.ioToMain(it) }
+            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+        // On success the submit screen opens with the server result plus the collection's cover
+        // settings, so the cover step can be shown or skipped.
+        disposables.add(single.subscribeBy(
+            ApiErrorHandler.wrap(SubmitErrorToastHandler),
+            { result: String ->
+                UgcSubmitActivity.start(
+                    view.getActivity(),
+                    storyUuid,
+                    repository.getUgcCollection().coverUuid,
+                    repository.getUgcCollection().coverRequired,
+                    result
+                )
+            }))
+    }
+
+    /**
+     * Consumes the pending marker set before leaving: 0 after publishing a new story, 1 after
+     * editing one, -1 when nothing is pending.
+     */
+    private fun resumeBehavior() {
+        val currentBehavior = repository.getCurrentBehavior()
+        // -1: nothing pending
+        if (currentBehavior == -1) {
+            return
+        }
+
+        // 0: back from publishing a new story
+        if (currentBehavior == 0) {
+            // In reverse order the newest story sits at the top, so a full reload is enough to
+            // show it.
+            if (repository.isReverse) {
+                loadStories()
+            } else {
+                val pair = storyPager.cursor
+                val uuid = pair.first
+                val hasMore = pair.second
+                // If the pager had reached the end, the cursor is marked as having more again and
+                // the next page is loaded so the new story is appended.
+                if (hasMore == false && !uuid.isNullOrEmpty()) {
+                    storyPager.setCursor(uuid, true)
+                    storyPager.loadNext(this)
+                }
+                // The first page is also reloaded so counts and header data stay current.
+                loadFirstPage()
+            }
+        } else if (currentBehavior == 1) {
+            // 1: back from editing a story
+            val currentEditorUgcStoryUuid = repository.getCurrentEditorUgcStoryUuid()
+            if (currentEditorUgcStoryUuid.isNullOrEmpty()) {
+                // Returns without clearing the marker, so it stays at 1 until a later resume or a
+                // new action overwrites it.
+                return
+            }
+
+            loadUgcStoryItem(currentEditorUgcStoryUuid)
+            // Cleared after the reload starts so a later resume does not fetch the same story
+            // again.
+            repository.setCurrentEditorUgcStoryUuid(null)
+        }
+
+        // Reset last, so each pending action runs only once.
+        repository.setCurrentBehavior(-1)
+    }
+
+    fun publishNewStory() {
+        val collectionUuid = repository.getCollectionUuid()
+        if (collectionUuid.isNotEmpty()) {
+            // Marker set before the publish screen starts; resumeBehavior reads it when this
+            // screen comes back.
+            repository.setCurrentBehavior(0)
+
+            val params = StoryPublishParams.buildForNew(collectionUuid)
+            UgcPublishActivity.start(view.getActivity(), params)
+        }
+    }
+
+    private fun loadUgcStoryItem(ugcStoryUuid: String) {
+        val single = repository.ugcStoryMini(ugcStoryUuid).compose { RxSchedulers.ioToMain(it) }
+        disposables.add(
+            single.subscribeBy(IgnoreErrorHandler) { pair: Pair<UgcStory, UgcCollection> ->
+                val ugcStory = pair.first
+                // An offline story cannot be patched in place, so the whole list is reloaded
+                // instead.
+                if ("offline" == ugcStory.statusIcon) {
+                    loadStories()
+                    return@subscribeBy
+                }
+
+                adapter.updateStory(ugcStory)
+                view.hideLoading()
+            })
+    }
+
+    fun showAuthorMenu(authorView: View) {
+        AuthorMenu(view.getActivity()).show(authorView, repository.getUgcCollection(), object : AuthorMenu.Listener {
+            override fun onShareCollection() {
+                shareCollection()
+            }
+
+            override fun onCooperation() {
+                // 2 is passed as the cooperation dialog type for the author menu entry.
+                showCooperationDialog(2)
+            }
+
+            override fun onDeleteCollection() {
+                showRemoveCollectionDialog()
+            }
+
+            override fun onExitCooperation() {
+                showExitDialog()
+            }
+
+            override fun onOfflineCollection() {
+                showOfflineDialog()
+            }
+
+            override fun onOnlineCollection() {
+                reonlineCollection()
+            }
+        })
+    }
+
+    fun showCollectionEditor() {
+        CollectionEditor.start(view.getActivity(), repository.getCollectionUuid())
+    }
+
+    fun showStoryMenu(authorView: View, ugcStoryBean: UgcStory) {
+        StoryMenu(view.getActivity()).show(authorView, ugcStoryBean, object : StoryMenu.Listener {
+            override fun onShareStory(storyUuid: String) {
+                shareStory(storyUuid)
+            }
+
+            override fun onPreviewStory(storyUuid: String) {
+                previewStory(storyUuid)
+            }
+
+            override fun onRemoveStory(storyUuid: String) {
+                removeStory(storyUuid)
+            }
+        })
+    }
+
+    fun editStory(ugcStoryUuid: String) {
+        if (ugcStoryUuid.isEmpty()) {
+            return
+        }
+
+        // The marker and the edited story uuid are stored together; resumeBehavior needs both to
+        // refresh only that row.
+        repository.setCurrentBehavior(1)
+        repository.setCurrentEditorUgcStoryUuid(ugcStoryUuid)
+
+        val params = StoryPublishParams.buildForEdit(ugcStoryUuid)
+        UgcPublishActivity.start(view.getActivity(), params)
+    }
+
+    fun editStoryInfo(storyUuid: String) {
+        val ugcCollection = repository.getUgcCollection()
+        if (ugcCollection.infoRequired) {
+            CollectionEditor.start(view.getActivity(), ugcCollection.uuid, storyUuid)
+        } else {
+            val dialog = StoryInfoEditDialog.newInstance(storyUuid)
+            DialogHelper.show(dialog, StoryInfoEditDialog::class.java, view.getSupportFragmentManager())
+        }
+    }
+
+    fun shareStory(storyUuid: String) {
+        val canCoverAdjust = repository.getUgcCollection().coverRequired
+        val collectionCoverUuid = repository.getUgcCollection().coverUuid
+        val shareShareDialog: ShareDialog = ShareDialog.build("ugc_story", storyUuid, "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
+        DialogHelper.show(shareShareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
+    }
+
+    fun previewStory(storyUuid: String) {
+        UgcPreviewActivity.start(view.getActivity(), storyUuid)
+    }
+
+    fun removeStory(storyUuid: String) {
+        val ugcCollection = repository.getUgcCollection()
+        // Removing the last story of a deletable collection offers to delete the whole collection
+        // instead.
+        if (adapter.count() <= 1 && ugcCollection.allowDelete) {
+            CrucioDialogBuilder(view.getActivity())
+                .setMessage(R.string.story_last_one_remove_message)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
+                    confirmDeleteCollection()
+                }
+                .show()
+        } else {
+            CrucioDialogBuilder(view.getActivity())
+                .setMessage(R.string.story_remove_message)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
+                    confirmRemoveStory(storyUuid)
+                }
+                .show()
+        }
+    }
+
+    private fun confirmDeleteCollection() {
+        val single = CooperationApi.deleteCollection(repository.getCollectionUuid())
+            .compose { RxSchedulers.ioToMain(it) }
+        disposables.add(
+            single.subscribeBy(ApiErrorHandler.wrap(DeleteCollectionErrorToastHandler)) {
+                // The collection no longer exists, so the screen is left.
+                view.getActivity().onBackPressed()
+            })
+    }
+
+    private fun confirmRemoveStory(storyUuid: String) {
+        val single = CooperationApi.removeStory(storyUuid)
+            .compose { RxSchedulers.ioToMain(it) }
+        disposables.add(
+            single.subscribeBy(ApiErrorHandler.wrap(RemoveStoryErrorToastHandler)) {
+                // The count is decreased before removeAt, which receives the new total.
+                repository.setStoryCount(repository.getStoryCount() - 1)
+                adapter.removeAt(repository.getStoryCount(), storyUuid)
+                // Reloads the first page so header data matches the smaller list.
+                loadFirstPage()
+            })
+    }
+
+    fun shareCollection() {
+        val canCoverAdjust = repository.getUgcCollection().coverRequired
+        val collectionCoverUuid = repository.getUgcCollection().coverUuid
+        val shareDialog: ShareDialog = ShareDialog.build("ugc_collection", repository.getCollectionUuid(), "ugc_collection_detail", null, collectionCoverUuid, canCoverAdjust)
+        DialogHelper.show(shareDialog, ShareDialog::class.java, view.getSupportFragmentManager())
+    }
+
+    fun showRemoveCollectionDialog() {
+        CrucioDialogBuilder(view.getActivity())
+            .setMessage(if (repository.getUgcCollection().allowReOnline) R.string.collection_remove_offline_message else R.string.collection_remove_message)
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.delete) { _: DialogInterface, _: Int ->
+                confirmRemoveCollection()
+            }
+            .show()
+    }
+
+    private fun confirmRemoveCollection() {
+        val single = CooperationApi.deleteCollection(repository.getCollectionUuid())
+            .compose { RxSchedulers.ioToMain(it) }
+        disposables.add(
+            single.subscribeBy(ApiErrorHandler.wrap(RemoveCollectionErrorToastHandler)) {
+                view.getActivity().onBackPressed()
+            })
+    }
+
+    fun changeContinueStatus() {
+        val ugcCollection = repository.getUgcCollection()
+        if (!ugcCollection.allowChangeContinueStatus) {
+            CrucioDialogBuilder(view.getActivity())
+                .setMessage(App.getContext().getString(R.string.ugc_collection_state_disable_message))
+                .setPositiveButton(R.string.ok, null)
+                .show()
+            return
+        }
+
+        // The dialog text describes the opposite of the current state, because confirming flips
+        // toBeContinued.
+        val textRes = if (ugcCollection.toBeContinued) R.string.publish_detail_finish_text else R.string.publish_detail_to_be_continued_text
+        CrucioDialogBuilder(view.getActivity())
+            .setMessage(App.getContext().getString(textRes))
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.ok) { _: DialogInterface, _: Int ->
+                refreshCollection(null, !ugcCollection.toBeContinued)
+            }
+            .show()
+    }
+
+    fun refreshCollection(storyUuid: String?, toBeContinued: Boolean) {
+        LoadingDialog.createDefault().show(view.getSupportFragmentManager())
+        val single = repository.loadCollection(toBeContinued)
+            .compose { RxSchedulers.ioToMain(it) }
+            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+        disposables.add(single.subscribeBy(
+            ApiErrorHandler.wrap(RefreshErrorToastHandler),
+            { ugcCollection: UgcCollection ->
+                view.hideLoading()
+                view.setAllowNewStory(ugcCollection.allowNewStory)
+                // A non-empty storyUuid continues straight into submission once the collection is
+                // refreshed; null only updates the state.
+                if (!storyUuid.isNullOrEmpty()) {
+                    submitStory(storyUuid)
+                }
+            }))
+    }
+
+    fun showCooperationDialog(type: Int) {
+        if (repository.isOrganizer()) {
+            val dialog = CooperationOrganizerDialog.newInstance(repository.getCollectionUuid(), type, repository.getAuthorUuid())
+            DialogHelper.show(dialog, CooperationOrganizerDialog::class.java, view.getSupportFragmentManager())
+        } else {
+            val dialog = CooperationDialog.newInstance(repository.getCollectionUuid(), type)
+            DialogHelper.show(dialog, CooperationDialog::class.java, view.getSupportFragmentManager())
+        }
+    }
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Cancelled or failed results are ignored for every request code.
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+
+        if (requestCode == 83) {
+            if (data != null) {
+                // Request 83 returns the uuid of a changed story, and only that row is reloaded.
+                val storyUuid = data.getStringExtra("bundle_story_uuid")
+                if (storyUuid.isNullOrEmpty()) {
+                    return
+                }
+
+                loadUgcStoryItem(storyUuid)
+            }
+        } else if (requestCode == 78) {
+            if (data != null) {
+                // Request 78 opens the tag selector for the returned story, passing the
+                // collection's other tag names.
+                val otherTagNames = repository.getUgcCollection().otherTagNames
+                val storyUuid = data.getStringExtra("bundle_story_uuid")
+                if (!storyUuid.isNullOrEmpty()) {
+                    TagSelector.open(view.getActivity(), storyUuid, otherTagNames)
+                }
+            }
+        } else if (requestCode == 102) {
+            if (data != null) {
+                val storyUuid = data.getStringExtra("bundle_story_uuid")
+                if (!storyUuid.isNullOrEmpty()) {
+                    loadUgcStoryItem(storyUuid)
+                }
+            } else {
+                // Request 102 with no data reloads the first page, since the changed story is
+                // unknown.
+                loadFirstPage()
+            }
+        }
+    }
+
+    fun showShareSheet(shareEntity: ShareEntity) {
+        AppShareActivity.start(view.getActivity(), shareEntity)
+    }
+
+    fun initialize() {
+        // Clears repository state before the adapter takes its ordering from isReverse, then
+        // reloads from the start.
+        repository.reset()
+        adapter.setReverse(repository.isReverse)
+        loadStories()
+    }
+
+    fun isReverse(): Boolean {
+        return repository.isReverse
+    }
+
+    fun showExitDialog() {
+        CrucioDialogBuilder(view.getActivity())
+            .setMessage(App.getContext().getString(R.string.exit_cooperation_dialog_message))
+            .setPositiveButton(R.string.exit) { _: DialogInterface, _: Int ->
+                confirmQuitCooperation()
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    private fun confirmQuitCooperation() {
+        val single = CooperationApi.quitCooperation(repository.getCollectionUuid())
+            .compose { RxSchedulers.ioToMain(it) }
+        disposables.add(
+            single.subscribeBy(ApiErrorHandler.wrap(QuitErrorToastHandler), CloseEditorBroadcaster))
+    }
+
+    fun showStoryDialog(ugcStoryUuid: String, position: Int) {
+        val dialog = StoryDialog.newInstance(ugcStoryUuid, position)
+        DialogHelper.show(dialog, StoryDialog::class.java, view.getSupportFragmentManager())
+    }
+
+    fun renameStoryItem(storyName: String, storyPosition: Int) {
+        adapter.rename(storyName, storyPosition)
+    }
+
+    fun showStoryInfoDialog(storyUuid: String) {
+        DialogHelper.show(StoryInfoDialog.newInstance(storyUuid), StoryInfoDialog::class.java, view.getSupportFragmentManager())
+    }
+
+    fun showStoryMoreDialog(storyUuid: String) {
+        DialogHelper.show(StoryMoreDialog.newInstance(storyUuid), StoryMoreDialog::class.java, view.getSupportFragmentManager())
+    }
+
+    fun expediteStory(storyUuid: String) {
+        if (storyUuid.isEmpty()) {
+            return
+        }
+        LoadingDialog.create(false).show(view.getSupportFragmentManager())
+        val single = CooperationApi.expediteStory(storyUuid)
+            .compose { RxSchedulers.ioToMain(it) }
+            .doFinally { LoadingDialog.dismiss(view.getSupportFragmentManager()) }
+        disposables.add(single.subscribeBy(ApiErrorHandler.wrap(ExpediteErrorToastHandler)) {
+            // After a successful expedite the story row is reloaded so its new status appears.
+            ToastUtils.show(R.string.publish_expediting_success)
+            loadUgcStoryItem(storyUuid)
+        })
+    }
+
+    fun openEventUri(event: AppLinkEvent) {
+        val uri = Uri.parse(event.action)
+        UriRouter.route(view.getActivity(), uri)
+    }
+
+    fun loadFirstPage() {
+        // Loads with a null cursor and 0; only loading is hidden on success, the adapter is not
+        // updated here.
+        val single = repository.loadPage(null, 0)
+            .compose { RxSchedulers.ioToMain(it) }
+        disposables.add(
+            single.subscribeBy(ApiErrorHandler.wrap(FirstPageErrorToastHandler)) {
+                view.hideLoading()
+            })
+    }
+
+    override fun loadStoryPage(begin: String?) {
+        // Resets pager state before each request; finishLoading in doFinally releases it whether
+        // the call succeeds or fails.
+        storyPager.reset()
+        val single = repository.loadPage(begin)
+            .compose { RxSchedulers.ioToMain(it) }
+            .doFinally {
+                storyPager.finishLoading()
+                view.setRefreshing(true)
+            }
+        disposables.add(
+            single.subscribeBy(
+                ApiErrorHandler.wrap { message: String, code: Int ->
+                    if (code == 2001) {
+                        view.showError(message)
+                    } else {
+                        ToastUtils.show(message)
+                    }
+                },
+                { page ->
+                    val rest = storyPager.isRest
+                    // Header, menu and permission views are refreshed only on a rest page, when
+                    // the collection data has just been reloaded.
+                    if (rest) {
+                        view.setCollectionName(repository.getCollectionName())
+                        view.hideLoading()
+                        val entities = AuthorMenu.buildItems(repository.getUgcCollection())
+                        view.setAuthorMenuEnabled(!entities.isNullOrEmpty())
+                        view.setAllowNewStory(repository.getUgcCollection().allowNewStory)
+                        view.setAllowShare(repository.getUgcCollection().allowShare)
+                    }
+                    adapter.update(repository.getStoryCount(), page, storyPager.isRest)
+                    // Keep the previous cursor when the page has none
+                    val newCursor = page.nextUuid
+                    // Example: begin "a" and an empty nextUuid keep the cursor at "a"; nextUuid
+                    // "b" moves it to "b".
+                    val pairCursor = if (newCursor.isNullOrEmpty()) begin else newCursor
+                    storyPager.setCursor(pairCursor, page.hasMore)
+                }))
+    }
+}

@@ -1,0 +1,13 @@
+package com.velvoto.crucio.ui.ugc.detail.adapter
+
+import com.velvoto.crucio.bean.ugc.UgcItemBean
+
+/**
+ * Predicate that matches an item by its uuid.
+ */
+class UuidMatcher(private val uuid: String) : (UgcItemBean) -> Boolean {
+
+    override fun invoke(it: UgcItemBean): Boolean {
+        return it.uuid == uuid
+    }
+}

@@ -1,0 +1,20 @@
+package com.velvoto.crucio.ui.ugc.publish
+
+import com.velvoto.crucio.events.AppEvents
+import kotlinx.coroutines.flow.FlowCollector
+import mb.CommandEvent
+
+class AigcListenerCollector(
+    private val fragment: UgcPublish2Fragment
+) : FlowCollector<CommandEvent> {
+
+    override suspend fun emit(value: CommandEvent) = onAigcTransactions(value)
+
+    suspend fun onAigcTransactions(event: CommandEvent) {
+        // AI change is posted before the transactions are applied to the view model.
+        AppEvents.Ai.postAiChanged()
+
+        val model = fragment.getViewModel()
+        model.updateTransactions(event.transactions)
+    }
+}

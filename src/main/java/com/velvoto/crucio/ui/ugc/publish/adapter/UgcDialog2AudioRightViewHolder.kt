@@ -1,0 +1,85 @@
+package com.velvoto.crucio.ui.ugc.publish.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemUgcDialog2AudioRightBinding
+import com.velvoto.crucio.instances.AudioPlayerInstance
+import composite.DialogComposite
+import density.DensityUtils
+import dimen.DimenUtils
+import imageurl.ImageUrls
+import li.etc.media.widget.audioplayer.AudioPlayerButton
+import model.AudioModel
+
+/**
+ * Shows a right-aligned audio line. It matches the left variant except that bindAudio is private
+ * here.
+ */
+class UgcDialog2AudioRightViewHolder(private val binding: ItemUgcDialog2AudioRightBinding) : RecyclerView.ViewHolder(binding.root), UgcDialog2Adapter.ItemBinder {
+    private val avatarSize = DimenUtils.getDimen(App.context, R.dimen.ugc_layer_portrait_size)
+    private val cornerRadius = DensityUtils.dp(12)
+
+    override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+        binding.nameView.text = dialogComposite.user().name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.user().avatarUrl, avatarSize))
+
+        bindAuthor(dialogComposite, isSame)
+        bindAudio(binding.audioPlayButton, dialogComposite.item().audio, dialogItemCallback)
+
+        // A row click reports the play button as its anchor view. A tap on the button itself goes
+        // to onAudioClick instead.
+        binding.contentView.setOnClickListener {
+            dialogItemCallback?.onDialogClick(binding.audioPlayButton, dialogComposite)
+        }
+    }
+
+    override fun bindAuthor(composite: DialogComposite, isSame: Boolean) {
+        // Visibility is set before the early return so reused holders drop the author views of the
+        // previous item.
+        binding.authorAvatarView.isVisible = !isSame
+        binding.authorNameView.isVisible = !isSame
+        if (isSame) {
+            return
+        }
+
+        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.author().avatarUrl, cornerRadius))
+        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.author().name())
+    }
+
+    private fun bindAudio(audioView: AudioPlayerButton, audio: AudioModel?, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+        // Items without audio skip duration, state and listener setup entirely.
+        if (audio == null) {
+            return
+        }
+
+        audioView.setDuration(audio.duration)
+
+        // The state comes from the shared player on each bind. A matching id with state 1 shows
+        // playing, a matching id in any other state shows paused, and no match shows stopped.
+        val state = AudioPlayerInstance.currentState()
+        if (state != null && audio.id == state.audioKey()) {
+            if (state.playState() == 1) {
+                audioView.showPlaying()
+            } else {
+                audioView.showPaused()
+            }
+        } else {
+            audioView.showStopped()
+        }
+
+        audioView.setOnClickListener {
+            dialogItemCallback?.onAudioClick(audio)
+        }
+    }
+
+    companion object Factory {
+        fun create(parent: ViewGroup): UgcDialog2AudioRightViewHolder {
+            val binding = ItemUgcDialog2AudioRightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return UgcDialog2AudioRightViewHolder(binding)
+        }
+    }
+}

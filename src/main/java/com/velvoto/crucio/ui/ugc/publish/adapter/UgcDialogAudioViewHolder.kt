@@ -1,0 +1,94 @@
+package com.velvoto.crucio.ui.ugc.publish.adapter
+
+import model.DialogComposite
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.image.ImageUrlBuilder
+import bean.AudioBean
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.instances.AudioPlayerManager
+import density.DensityUtils
+import screen.ScreenUtils
+import li.etc.media.widget.audioplayer.AudioPlayerButton
+
+/**
+ * Shared binding for audio dialog rows. Subclasses only supply the views from their own layout
+ * binding. Holders are recycled, so every bind must overwrite whatever the previous item left on
+ * these views.
+ */
+abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolder(v.root), UgcDialog2Adapter.BindableItem {
+    private val avatarSize = ScreenUtils.resolveDimen(App.getContext(), R.dimen.item_ugc_dialog_avatar_width)
+    private val cornerRadius: Int = DensityUtils.dp2px(12)
+
+    abstract fun getAvatarView(): SimpleDraweeView
+
+    abstract fun getNameView(): TextView
+
+    abstract fun getAudioPlayButton(): AudioPlayerButton
+
+    abstract fun getEditorView(): ImageView
+
+    abstract fun getAuthorAvatarView(): SimpleDraweeView
+
+    abstract fun getAuthorNameView(): TextView
+
+    abstract fun getAiLabelView(): View
+
+    override fun bindDialog(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+        // A null showAiLabel counts as false, so the label is hidden unless the flag is explicitly
+        // true.
+        getAiLabelView().isVisible = dialogComposite.view.showAiLabel == true
+        getNameView().text = dialogComposite.character.name
+        getAvatarView().setImageURI(ImageUrlBuilder.Image.avatarMediumSize(dialogComposite.character.avatarUrl, avatarSize))
+        bindAuthor(dialogComposite, isSame)
+        bindAudio(getAudioPlayButton(), dialogComposite.view.audio, dialogItemCallback)
+        getEditorView().setOnClickListener {
+            // The play button, not the editor icon, is passed as the view for the dialog click.
+            dialogItemCallback?.onDialogClick(getAudioPlayButton(), dialogComposite)
+        }
+    }
+
+    override fun bindAuthor(composite: DialogComposite, isSameAuthor: Boolean) {
+        // The author avatar and name are hidden when isSameAuthor is true. They are refilled only
+        // when shown, so hidden views may still hold an earlier item's content.
+        getAuthorAvatarView().isVisible = !isSameAuthor
+        getAuthorNameView().isVisible = !isSameAuthor
+        if (!isSameAuthor) {
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.Image.coverTinySize(composite.author.avatarUrl, cornerRadius))
+            getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.author.getName())
+        }
+    }
+
+    fun bindAudio(v: AudioPlayerButton, audio: AudioBean?, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+        // With no audio, the button is not touched at all: its duration, state and click listener
+        // stay as the last bind set them.
+        if (audio == null) {
+            return
+        }
+        v.setDuration(audio.duration)
+
+        val playingInfo = AudioPlayerManager.getPlayingInfo()
+        // Only the audio whose key matches the player's current item shows playing or paused. A
+        // player state of 1 shows playing, and any other state shows paused. Every other row shows
+        // idle.
+        if (playingInfo != null && audio.key == playingInfo.key) {
+            if (playingInfo.state == 1) {
+                v.showPlaying()
+            } else {
+                v.showPaused()
+            }
+        } else {
+            v.showIdle()
+        }
+
+        v.setOnClickListener {
+            dialogItemCallback?.onAudioClick(audio)
+        }
+    }
+}

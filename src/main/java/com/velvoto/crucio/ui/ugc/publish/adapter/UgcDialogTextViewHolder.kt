@@ -1,0 +1,65 @@
+package com.velvoto.crucio.ui.ugc.publish.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.image.ImageUrlBuilder.ImageUrlHelper
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import density.DensityUtils
+import dialog.DialogComposite
+import screen.ScreenUtils
+
+/**
+ * Shared binding for one dialog line in the editor list. Subclasses supply the views, and this
+ * class fills them from a DialogComposite.
+ */
+abstract class UgcDialogTextViewHolder(
+    val binding: ViewBinding
+) : RecyclerView.ViewHolder(binding.root), UgcDialog2Adapter.BindableItem {
+    val avatarSize: Int = ScreenUtils.getDimenPixelSize(App.getContext(), R.dimen.dialog_edit_avatar_size)
+    val authorAvatarSize: Int = DensityUtils.dp(12)
+
+    abstract fun getBadgeView(): View
+    abstract fun getNameView(): TextView
+    abstract fun getContentView(): TextView
+    abstract fun getAvatarView(): SimpleDraweeView
+    abstract fun getActionView(): ImageView
+
+    abstract fun getAuthorAvatarView(): SimpleDraweeView
+    abstract fun getAuthorNameView(): TextView
+
+    override fun bindAuthor(composite: DialogComposite, isSameAuthor: Boolean) {
+        // Lines by the same author as their neighbour hide the author avatar and name. Both views
+        // are always shown or hidden together.
+        getAuthorAvatarView().visibility = if (isSameAuthor) View.GONE else View.VISIBLE
+        getAuthorNameView().visibility = if (isSameAuthor) View.GONE else View.VISIBLE
+
+        // The author avatar and name are only set when shown, so hidden views may keep values from
+        // an earlier bind.
+        if (!isSameAuthor) {
+            getAuthorAvatarView().setImageURI(ImageUrlHelper.buildUserAvatarUrl(composite.author.avatarUuid, authorAvatarSize))
+            getAuthorNameView().text = App.getContext().getString(R.string.ugc_user_terms_with_colon, composite.author.displayName())
+        }
+    }
+
+    override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+        // showBadge is nullable, and null counts as no badge.
+        getBadgeView().isVisible = dialogComposite.character.showBadge == true
+        getNameView().text = dialogComposite.character.name
+        getContentView().text = dialogComposite.dialog.text
+        getAvatarView().setImageURI(ImageUrlHelper.buildAvatarUrl(dialogComposite.dialog.avatarUuid, avatarSize))
+
+        bindAuthor(dialogComposite, isSame)
+
+        // The listener is replaced on every bind so it captures this composite, not one from an
+        // earlier position. A null callback makes the click do nothing.
+        getActionView().setOnClickListener {
+            dialogItemCallback?.onItemClick(getNameView(), dialogComposite)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.velvoto.crucio.ui.ugc.submit
+
+import android.view.ViewGroup
+import com.velvoto.crucio.ui.ugc.collectioneditor.adapter.UgcCollectionTagViewHolder
+import app.paging.common.SimpleDiffAdapter
+
+internal class UgcSubmitTagAdapter(private val tagClickListener: (String) -> Unit): SimpleDiffAdapter<String, UgcCollectionTagViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UgcCollectionTagViewHolder {
+        return UgcCollectionTagViewHolder.createTagV5(parent)
+    }
+
+    override fun onBindViewHolder(holder: UgcCollectionTagViewHolder, position: Int) {
+        val tagName = getItem(position)
+        holder.bindTagName(tagName)
+
+        // The listener is set on every bind, so a recycled holder reports the tag it currently
+        // shows.
+        holder.itemView.setOnClickListener {
+            tagClickListener(tagName)
+        }
+    }
+}

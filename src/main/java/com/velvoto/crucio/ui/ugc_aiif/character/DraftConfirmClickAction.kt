@@ -1,0 +1,23 @@
+package com.velvoto.crucio.ui.ugc_aiif.character
+
+import com.velvoto.crucio.network.exception.handleApiError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import model.SketchModels
+import toast.ToastUtil
+
+internal class DraftConfirmClickAction(
+    private val fragment: AugcCharacterManagerFragment,
+    private val draft: SketchModels.CharacterChange
+) {
+    suspend operator fun invoke() {
+        // flowOn(IO) runs only the upstream save on IO; collection stays on the caller's
+        // dispatcher. Errors become a toast, and the collector never runs on failure.
+        fragment.repository.saveCharacter(draft)
+            .flowOn(Dispatchers.IO)
+            .handleApiError {
+                ToastUtil.show(it)
+            }
+            .collect(DraftConfirmCollector(fragment))
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvoto.crucio.ui.ugc_aiif.character
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class FetchDataCollector(
+    private val fragment: AugcCharacterManagerFragment
+) : FlowCollector<Unit> {
+    override suspend fun emit(value: Unit) {
+        // The current character is set before drafts load; loading shows and empty hides until
+        // that fetch finishes.
+        fragment.viewModel.setupCurrentCharacter(fragment.repository.getCurrentCharacter())
+
+        fragment.loadingView.show()
+        fragment.emptyView.hide()
+
+        fragment.fetchDraftSketches()
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvoto.crucio.ui.ugc_aiif.character
+
+import androidx.lifecycle.Lifecycle
+import com.velvoto.crucio.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.network.ws2.WebSocketTopics
+import kotlinx.coroutines.flow.FlowCollector
+
+class WebSocketMessageCollector(
+    private val fragment: AugcCharacterManagerFragment,
+    private val topic: WebSocketTopics.Topic
+) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Messages arriving while the view lifecycle is below CREATED are dropped, not queued or
+        // retried later.
+        if (fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            GlobalWebSocketManager.instance.send(topic, value)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.velvoto.crucio.ui.videostory.story.tinycomment
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
+import comment.CommentComposite
+
+/**
+ * Keeps a short rolling list of comments; once it holds more than five items the oldest is dropped
+ * before each append, so it settles at six entries.
+ */
+class VideoStoryTinyCommentAdapter : BaseRecyclerAdapter<CommentComposite, VideoStoryTinyCommentViewHolder>() {
+    private var layoutManager: RecyclerView.LayoutManager? = null
+    var tinyCommentClickListener: ((CommentComposite) -> Unit)? = null
+
+    /**
+     * Captured here so addComment can scroll; stays null until the adapter is attached.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        layoutManager = recyclerView.layoutManager
+    }
+
+    /**
+     * Duplicates by comment uuid are ignored. Example: with six items, adding a seventh removes
+     * index 0, then inserts at position 5 and scrolls there.
+     */
+    fun addComment(composite: CommentComposite) {
+        for (item in list) {
+            if (item.comment.uuid == composite.comment.uuid) {
+                return
+            }
+        }
+
+        if (list.size > 5) {
+            list.removeAt(0)
+            notifyItemRemoved(0)
+        }
+
+        // Taken after any removal so the insert notification and scroll target match the final
+        // list.
+        val insertPosition = list.size
+
+        if (list.add(composite)) {
+            notifyItemInserted(insertPosition)
+
+            if (layoutManager is LinearLayoutManager) {
+                (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(insertPosition, 0)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoStoryTinyCommentViewHolder {
+        return VideoStoryTinyCommentViewHolder.create(parent)
+    }
+
+    override fun onBindViewHolder(holder: VideoStoryTinyCommentViewHolder, position: Int) {
+        val commentComposite = list[position]
+        holder.bind(commentComposite)
+        holder.itemView.setOnClickListener {
+            tinyCommentClickListener?.invoke(commentComposite)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+}

@@ -1,0 +1,48 @@
+package com.velvoto.crucio.ui.videostory.storyend.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import image.ImageUrls
+import com.facebook.drawee.view.SimpleDraweeView
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import story.StoryComposite
+import li.etc.skycommons.view.DimenUtils
+import number.NumberFormats
+
+class VideoStoryRecommendChildViewHolder(view: View): RecyclerView.ViewHolder(view) {
+    private val imageView: SimpleDraweeView = view.findViewById(R.id.image_view)
+    private val descView: TextView = view.findViewById(R.id.desc_view)
+    private val nameView: TextView = view.findViewById(R.id.name_view)
+
+    /**
+     * Resolved from the application context once per holder and used as the cover URL size
+     * parameter.
+     */
+    private val coverSize = DimenUtils.getPixelSize(App.context, 2131165297)
+
+    /**
+     * Video stories show a formatted click count, others a formatted like count, each inside its
+     * own string resource.
+     */
+    fun bind(storyComposite: StoryComposite) {
+        descView.text = if (storyComposite.isVideoType) {
+            App.context.getString(2131888144, NumberFormats.format(storyComposite.story.clickCount))
+        } else {
+            App.context.getString(2131887632, NumberFormats.format(storyComposite.story.likeCount))
+        }
+        nameView.text = storyComposite.story.name
+        imageView.setImageURI(ImageUrls.getCoverUrl(storyComposite.story.coverUuid, ImageUrls.getCoverSizeParam(coverSize)))
+    }
+
+    companion object ViewHolderFactory {
+        fun create(parent: ViewGroup): VideoStoryRecommendChildViewHolder {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(2131559303, parent, false)
+            return VideoStoryRecommendChildViewHolder(view)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.velvoto.crucio.ui.web
+
+import com.velvoto.crucio.jsbridge.bean.ShareBean
+import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
+import com.velvoto.crucio.ui.share.dialog.ShareCommonDialog
+import dialog.DialogHelper
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Opens the share dialog once per emitted image path; an empty path means no image.
+ */
+internal class OpenSharePanelCollector(
+    private val shareBean: ShareBean,
+    private val wxBean: WXMiniProgramBean,
+    private val presenter: BaseWebViewPresenter,
+) : FlowCollector<String> {
+
+    /**
+     * Dialog title, description, link and mini program path come from the beans; only the image
+     * path comes from the flow.
+     */
+    override suspend fun emit(value: String) {
+        // Uses the fragment's parent manager, so this throws if the fragment is not attached to
+        // one.
+        ShareCommonDialog.newInstance(shareBean.title, shareBean.desc, shareBean.link, wxBean.path, value).let { shareCommonDialog ->
+            DialogHelper.show(
+                shareCommonDialog,
+                ShareCommonDialog::class.java,
+                presenter.fragment.parentFragmentManager,
+                false
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velvoto.crucio.ui.web
+
+import com.velvoto.crucio.jsbridge.bean.ShareBean
+import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
+import com.velvoto.crucio.ui.share.AppShareActivity
+import kotlinx.coroutines.flow.FlowCollector
+import li.etc.skyshare.tools.ShareDataFactory
+
+class ShareActivityCollector(
+    private val shareBean: ShareBean,
+    private val wxBean: WXMiniProgramBean,
+    private val shareMarkDoneRequest: String,
+    private val presenter: BaseWebViewPresenter,
+) : FlowCollector<String> {
+
+    /**
+     * Each emitted path builds one share payload and starts one AppShareActivity launch.
+     */
+    override suspend fun emit(value: String) {
+        val shareData = ShareDataFactory.create(
+            shareBean.title,
+            shareBean.desc,
+            shareBean.link,
+            wxBean.path,
+            value,
+            shareMarkDoneRequest
+        )
+        // requireContext throws if the fragment is detached by the time the image is ready.
+        presenter.shareLauncher.launch(
+            AppShareActivity.newIntent(
+                presenter.fragment.requireContext(),
+                shareData
+            )
+        )
+    }
+}

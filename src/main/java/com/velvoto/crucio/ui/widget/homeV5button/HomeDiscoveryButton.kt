@@ -1,0 +1,46 @@
+package com.velvoto.crucio.ui.widget.homeV5button
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.animation.CycleInterpolator
+import android.widget.FrameLayout
+import com.velvoto.crucio.databinding.WidgetHomeDiscoveryButtonBinding
+
+class HomeDiscoveryButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private var activated = false
+
+    val binding: WidgetHomeDiscoveryButtonBinding = WidgetHomeDiscoveryButtonBinding.inflate(LayoutInflater.from(context), this)
+
+    override fun isActivated(): Boolean {
+        return activated
+    }
+
+    /**
+     * Replaces View's own activated handling without calling super, so only the icon and label
+     * receive the state.
+     */
+    override fun setActivated(activated: Boolean) {
+        // Skips repeated calls so the bounce does not replay on every redundant set.
+        if (this.activated == activated) {
+            return
+        }
+
+        this.activated = activated
+
+        binding.imageView.isActivated = activated
+        binding.textView.isActivated = activated
+
+        if (activated) {
+            // CycleInterpolator(0.5f) runs half a sine wave, so the scale rises to 1.2 and returns
+            // to where it started within 300 ms.
+            binding.imageView.animate()
+                .setDuration(300)
+                .scaleX(1.2f)
+                .scaleY(1.2f)
+                .setInterpolator(CycleInterpolator(0.5f))
+                .start()
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.velvoto.crucio.view.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.events.PermissionRequestEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Non-cancelable explanation shown before asking for permissions; the only exit is the button.
+ */
+public class PermissionRequestDialog extends DialogFragment {
+    public static PermissionRequestDialog newInstance() {
+        return new PermissionRequestDialog();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setCancelable(false);
+        return inflater.inflate(R.layout.dialog_permission_request, container, false);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.done).setOnClickListener((v) -> {
+            // Posts the event that tells a subscriber to go ahead with the request, before
+            // dismissing.
+            EventBus.getDefault().d(new PermissionRequestEvent());
+            // AllowingStateLoss avoids throwing if the click lands after state has been saved.
+            dismissAllowingStateLoss();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+    }
+
+    @Override
+    public int getTheme() {
+        return R.style.SkyDialog;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onResume() {
+        super.onResume();
+        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+    }
+}

@@ -1,0 +1,108 @@
+package com.velvoto.crucio.view.refreshlayout
+
+import android.content.Context
+import android.graphics.drawable.AnimationDrawable
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import com.velvoto.crucio.R
+import density.DensityUtils
+import refreshheader.RefreshHeader
+import screen.ScreenUtils
+import refreshindicator.RefreshIndicator
+import me.dkzwm.widget.srl.SmoothRefreshLayout
+
+class RefreshHeaderView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), RefreshHeader<RefreshIndicator> {
+    private val maxScale = 1f
+    private val imageView: ImageView = ImageView(context)
+    private val customHeight: Int = ScreenUtils.dimen(context, R.dimen.refresh_layout_header_height)
+
+    var refreshPositionChanged: ((Int) -> Unit)? = null
+
+    init {
+        addView(imageView, LayoutParams(DensityUtils.dp(36), DensityUtils.dp(36), Gravity.CENTER))
+        // The cast throws during construction unless loading_drawable is an AnimationDrawable.
+        imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.loading_drawable) as AnimationDrawable)
+
+        // Hidden until onRefreshBegin shows it, and hidden again by onRefreshReset.
+        imageView.visibility = View.INVISIBLE
+    }
+
+    override fun onRefreshPrepare(frame: SmoothRefreshLayout, indicator: RefreshIndicator?) {
+        // nothing to do
+    }
+
+    override fun onRefreshReset(frame: SmoothRefreshLayout) {
+        imageView.visibility = View.INVISIBLE
+        stopAnimation()
+    }
+
+    override fun onRefreshStatusChanged(frame: SmoothRefreshLayout, oldState: Byte, indicator: RefreshIndicator?) {
+        // nothing to do
+    }
+
+    override fun onRefreshBegin(frame: SmoothRefreshLayout) {
+        imageView.visibility = View.VISIBLE
+    }
+
+    override fun onRefreshComplete(frame: SmoothRefreshLayout, isSuccessful: Boolean) {
+        // nothing to do
+    }
+
+    override fun onRefreshStart(frame: SmoothRefreshLayout, indicator: RefreshIndicator?) {
+        startAnimation()
+    }
+
+    override fun onRefreshPositionChanged(frame: SmoothRefreshLayout, status: Byte, indicator: RefreshIndicator?) {
+        val offset = indicator?.getCurrentPosition() ?: 0
+        // Fraction of the header height pulled, capped at 1. With customHeight 150, offset 75
+        // gives 0.5 and offset 300 gives 1. A null indicator gives 0.
+        val scale = (offset.toFloat() / customHeight).coerceAtMost(1f)
+        // Maps the fraction onto 0..maxScale. With maxScale 1 the value equals the fraction.
+        val value = 0f + (maxScale - 0f) * scale
+
+        imageView.scaleX = value
+        imageView.scaleY = value
+
+        // Receives the raw pixel offset, not the scale.
+        refreshPositionChanged?.invoke(offset)
+    }
+
+    private fun startAnimation() {
+        val drawable = imageView.drawable
+        // Any other drawable type is left alone, with no animation started.
+        if (drawable is AnimationDrawable) {
+            drawable.start()
+        }
+    }
+
+    private fun stopAnimation() {
+        val drawable = imageView.drawable
+        if (drawable is AnimationDrawable) {
+            drawable.stop()
+        }
+    }
+
+    override fun getView(): RefreshHeaderView {
+        return this
+    }
+
+    override fun getType(): Int {
+        return 0
+    }
+
+    override fun getCustomHeight(): Int {
+        return customHeight
+    }
+
+    override fun getStyle(): Int {
+        return 0
+    }
+}

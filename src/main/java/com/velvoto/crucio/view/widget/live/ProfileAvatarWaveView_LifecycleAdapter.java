@@ -1,0 +1,42 @@
+package com.velvoto.crucio.view.widget.live;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Adapter for a {@link androidx.lifecycle.LifecycleObserver}.
+ * These methods call the methods annotated with Lifecycle annotations.
+ */
+public class ProfileAvatarWaveView_LifecycleAdapter implements GeneratedAdapter {
+    final ProfileAvatarWaveView view;
+
+    ProfileAvatarWaveView_LifecycleAdapter(ProfileAvatarWaveView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+            boolean onAny, MethodCallsLogger logger) {
+        // With no logger every matching event calls through; with one, a call runs only when the
+        // logger approves it, so the same callback cannot fire twice in one dispatch.
+        boolean hasLogger = logger != null;
+        // Only ON_RESUME and ON_PAUSE map to methods here, so the onAny pass has nothing to call.
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_RESUME) {
+            if (!hasLogger || logger.approveCall("onResume", 1)) {
+                view.onResume();
+            }
+            return;
+        }
+        if (event == Lifecycle.Event.ON_PAUSE) {
+            if (!hasLogger || logger.approveCall("onPause", 1)) {
+                view.onPause();
+            }
+            return;
+        }
+    }
+}

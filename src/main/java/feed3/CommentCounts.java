@@ -1,0 +1,22 @@
+package feed3;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * Counts only, under the same JSON names as CommentPage's counts, plus like_count.
+ */
+public class CommentCounts {
+
+
+  @JSONField(name = "comment_count")
+  public int commentCount;
+
+  @JSONField(name = "audio_comment_count")
+  public int audioCommentCount;
+
+  @JSONField(name = "video_comment_count")
+  public int videoCommentCount;
+
+  @JSONField(name = "like_count")
+  public int likeCount;
+}

@@ -1,0 +1,11 @@
+package follow
+
+import tag.Tag
+
+/**
+ * Pairs a tag with its subscribe count; equality compares both fields.
+ */
+data class FollowTagModel(
+    val tag: Tag,
+    val subscribeCount: Int,
+)

@@ -1,0 +1,19 @@
+package li.etc.media.widget.audioplayer
+
+import android.graphics.drawable.Drawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import unnamed.AudioPlayerIconStarter
+
+class StartCallback(private val view: AudioPlayerIconView) : Animatable2Compat.AnimationCallback() {
+
+    override fun onAnimationEnd(drawable: Drawable) {
+        // Posted rather than run inline, so the starter runs after this end callback returns;
+        // state 1.
+        view.post(
+            AudioPlayerIconStarter(
+                view,
+                1.toByte()
+            )
+        )
+    }
+}

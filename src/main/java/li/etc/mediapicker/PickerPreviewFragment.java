@@ -1,0 +1,93 @@
+package li.etc.mediapicker;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.backends.pipeline.b;
+import com.facebook.drawee.controller.a;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import li.etc.skycommons.app.FragmentHelper;
+import me.relex.photodraweeview.PhotoDraweeView;
+
+/**
+ * Full-screen preview of one image URI, which the user can confirm back to the activity or cancel.
+ */
+public class PickerPreviewFragment extends Fragment {
+    PhotoDraweeView photoView;
+
+    Uri photoUri;
+
+    /**
+     * The URI goes in the fragment arguments under BUNDLE_PHOTO_URI, which the view setup reads
+     * back.
+     */
+    public static void show(h activity, Uri imageUri) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("BUNDLE_PHOTO_URI", imageUri);
+        FragmentHelper.showFragment(R.id.sp_fragment_container, activity.getSupportFragmentManager(), new PickerPreviewFragment(), bundle, true, true);
+    }
+
+    @Override
+    public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+        return paramLayoutInflater.inflate(R.layout.sp_fragment_picker_preview, paramViewGroup, false);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public final void a(View paramView, Bundle paramBundle) {
+        super.a(paramView, paramBundle);
+        paramView.findViewById(R.id.sp_cancel_view).setOnClickListener(new PickerPreviewFragment$2(this));
+        paramView.findViewById(R.id.sp_confirm_view).setOnClickListener(new PickerPreviewFragment$3(this));
+        Bundle arguments = getArguments();
+        // With no arguments or no URI, the buttons still work but no image loads, and confirm does
+        // nothing.
+        if (arguments != null) {
+            this.photoUri = arguments.getParcelable("BUNDLE_PHOTO_URI");
+        }
+        // Each return path calls onFragmentViewCreated, so tracking happens once either way.
+        if (this.photoUri == null) {
+            SensorsDataAutoTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
+            return;
+        }
+        Uri uri = this.photoUri;
+        photoView = paramView.findViewById(R.id.sp_image_view);
+
+        // Passing in the view's current controller lets the builder reuse it. The listener sets up
+        // zoom bounds once the image loads.
+        a drawee = b.a()
+                .a(ImageRequest.a(uri))
+                .a(photoView.getController())
+                .a(new PickerPreviewFragment$1(this)).d();
+        photoView.setController(drawee);
+        SensorsDataAutoTrackHelper.onFragmentViewCreated(this, paramView, paramBundle);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onResume() {
+        super.onResume();
+        SensorsDataAutoTrackHelper.trackFragmentResume(this);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+    }
+}

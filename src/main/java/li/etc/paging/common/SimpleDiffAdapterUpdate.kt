@@ -1,0 +1,14 @@
+package li.etc.paging.common
+
+import android.util.SparseArray
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Forwards changed items and a shared payload to the adapter's differ.
+ */
+internal suspend fun SimpleDiffAdapter<Any?, RecyclerView.ViewHolder>.update(
+    values: SparseArray<Any>,
+    payload: Any?
+) {
+    differ.updateItems(values, payload)
+}

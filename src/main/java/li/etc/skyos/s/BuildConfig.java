@@ -1,0 +1,4 @@
+package li.etc.skyos.s;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,22 @@
+package platform.decode
+
+import android.graphics.Bitmap
+import android.graphics.ColorSpace
+import android.graphics.Rect
+import drawable2.EncodedImage
+import references.CloseableReference
+
+/**
+ * Implemented by the platform decoders; regionToDecode and colorSpace may be null in both methods.
+ */
+interface ImageDecoder {
+    fun decodeSampledImage(
+        encodedImage: EncodedImage,
+        bitmapConfig: Bitmap.Config,
+        regionToDecode: Rect?,
+        length: Int,
+        colorSpace: ColorSpace?
+    ): CloseableReference<Bitmap>
+
+    fun decodeImage(encodedImage: EncodedImage, bitmapConfig: Bitmap.Config, regionToDecode: Rect?, colorSpace: ColorSpace?): CloseableReference<Bitmap>
+}

@@ -1,0 +1,19 @@
+package product;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.Collections;
+import java.util.List;
+
+import alert.Alert;
+
+public class ProductResponse {
+    @JSONField(name = "products")
+    public List<Product> products = Collections.emptyList();
+
+    @Nullable
+    @JSONField(name = "alert")
+    public Alert alert;
+}

@@ -1,0 +1,73 @@
+package com.velvoto.crucio.api
+
+import android.util.Base64
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
+import li.etc.crypto.CryptoCodec
+import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.EmptyHolder
+import unnamed.FileUtils
+import unnamed.JsonHolder
+
+/**
+ * Checks a response for success only. Any successful body is turned into a single Unit for the
+ * downstream collector.
+ */
+class StoryMarkAuthorSaysCollector(private val downstream: FlowCollector<@kotlin.jvm.JvmSuppressWildcards Unit>) :
+    FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
+        val holder = EmptyHolder
+        // 票据过期检查
+        value.header("X-Crucio-Ticket-Expire")?.takeIf { it.isNotEmpty() }?.let {
+            // Any non-empty value of this header aborts before the body is read.
+            throw ApiResponseException.Factory.createTicketExpireException()
+        }
+        // 响应解析
+        val body = value.body
+        // The result is ignored. Only the exceptions thrown from this block matter.
+        holder.runCatching {
+            val codecHeader = value.header("X-Crucio-Codec")
+            // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
+            val rawStr = when (codecHeader?.toIntOrNull() ?: 0) {
+                0 -> body.string()
+                1 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                else -> ""
+            }
+            val contentField = ApiResponse.DEFAULT_CODE
+            val jsonNode = JsonHolder.json.parseToJsonElement(rawStr).jsonObject
+            // A missing "code" becomes -1, so the response is treated as a failure.
+            val code = jsonNode["code"]?.jsonPrimitive?.int ?: -1
+            val ts = jsonNode["code"]?.jsonPrimitive?.long ?: 0L
+            // 消息兼容处理: msg/message
+            val msg = if (jsonNode.containsKey("msg")) jsonNode["msg"]?.jsonPrimitive?.contentOrNull else if (jsonNode.containsKey("message")) jsonNode["message"]?.jsonPrimitive?.contentOrNull else null
+            // On success the "data" field is not read. On failure it is passed along re-serialized
+            // as a JSON string.
+            if (code == 0) {
+                jsonNode["data"]
+                ApiResponse<Unit>(code, msg, ts, null)
+            } else throw ApiResponseException.Factory.createFailureCodeException(
+                code,
+                msg,
+                jsonNode["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) })
+        }.getOrElse {
+            // ApiResponseException passes through unchanged. A socket timeout becomes a timeout
+            // exception, and all other failures become IO exceptions.
+            when (it) {
+                is ApiResponseException -> throw it
+                is SocketTimeoutException -> throw ApiResponseException.Factory.createResponseTimeoutException(it)
+                else -> throw ApiResponseException.Factory.createResponseIOException(it)
+            }
+        }
+        // 最终结果分发
+        downstream.emit(Unit)
+    }
+}

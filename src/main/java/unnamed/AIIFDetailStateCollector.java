@@ -1,0 +1,278 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.text.SpannedString;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.databinding.IncludeAiifDetailAdaptationsBinding;
+import com.velvoto.crucio.databinding.IncludeAiifDetailChaptersStateBinding;
+import com.velvoto.crucio.databinding.IncludeAiifDetailHeaderBinding;
+import com.velvoto.crucio.databinding.IncludeAiifDetailIntroductionBinding;
+import com.velvoto.crucio.databinding.IncludeAiifDetailToolbarBinding;
+import com.velvoto.crucio.feature.ai_if.detail.AIIFDetailFragment;
+import com.velvoto.crucio.feature.ai_if.detail.adapter.AIIFChapterAdapter;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailAdaptationComponent;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailBottomBarComponent;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailChapterStateComponent;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailHeaderComponent;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailIntroComponent;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailToolbarComponent;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFStoryTagAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel;
+import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository;
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3;
+import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter;
+import com.velvoto.theme.R$color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.looprecyclerview.LoopRecyclerView2;
+
+/**
+ * Collects a Boolean flow for the detail fragment and, on each true value, repaints every section
+ * of the screen from the repository's current story data. A false value changes nothing.
+ */
+public final class AIIFDetailStateCollector implements FlowCollector {
+    public final AIIFDetailFragment fragment;
+
+    public AIIFDetailStateCollector(AIIFDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // Only true triggers a refresh, so a false emission leaves whatever the views last showed.
+        if (((Boolean) obj).booleanValue()) {
+            KProperty[] kPropertyArr = AIIFDetailFragment.properties;
+            AIIFDetailFragment aIIFDetailFragment = fragment;
+            AIIFViewModel viewModel = aIIFDetailFragment.getViewModel();
+            Lazy lazy = aIIFDetailFragment.chapterAdapter;
+            StoryComposite storyComposite = viewModel.getRepository().storyComposite;
+            // The chapter adapter is lazy; reading it here creates it on the first refresh if
+            // nothing else has.
+            AIIFChapterAdapter aIIFChapterAdapter = (AIIFChapterAdapter) lazy.getValue();
+            AIIFDataRepository dataRepository = aIIFDetailFragment.getViewModel().getRepository();
+            // The current story uuid is set before the chapter list is replaced further down, so
+            // the new rows are bound against this story.
+            aIIFChapterAdapter.setCurrentStoryUuid(storyComposite.story.uuid);
+            AIIFDetailToolbarComponent aIIFDetailToolbarComponent = (AIIFDetailToolbarComponent) aIIFDetailFragment.toolbarComponent.getValue();
+            aIIFDetailToolbarComponent.getClass();
+            IncludeAiifDetailToolbarBinding includeAiifDetailToolbarBinding = (IncludeAiifDetailToolbarBinding) aIIFDetailToolbarComponent.binding;
+            includeAiifDetailToolbarBinding.toolbarTitle.setText(storyComposite.collection.name);
+            AIIFDetailHeaderComponent aIIFDetailHeaderComponent = (AIIFDetailHeaderComponent) aIIFDetailFragment.headerComponent.getValue();
+            aIIFDetailHeaderComponent.getClass();
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            includeAiifDetailHeaderBinding.coverView.setImageURI(ApiUrl.Image.avatarUrl(aIIFDetailHeaderComponent.coverImageSize, storyComposite.collection.coverUuid));
+            String storyTypeName = storyComposite.getStoryTypeName();
+            byte b = 0;
+            // Null and empty type names are treated alike and hide the label instead of showing an
+            // empty badge.
+            if (storyTypeName == null || storyTypeName.length() == 0) {
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding2 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                View view = includeAiifDetailHeaderBinding2.interactionTypeView;
+                view.setVisibility(8);
+            } else {
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding3 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                View view2 = includeAiifDetailHeaderBinding3.interactionTypeView;
+                view2.setVisibility(0);
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding4 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding4.interactionTypeView.setText(storyTypeName);
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding5 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                View view3 = includeAiifDetailHeaderBinding5.interactionTypeView;
+                // Label background is tinted with the cover's dominant color
+                UiHelper uiHelper = UiHelper.INSTANCE;
+                String strOrNull = storyComposite.collection.coverDominantColor;
+                // The corner radius is 11 dp converted to pixels, so the shape scales with screen
+                // density.
+                float fS = DimenUtils.toPx(11.0f);
+                uiHelper.getClass();
+                view3.setBackground(UiHelper.createTintedShapeDrawable(fS, strOrNull));
+            }
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding6 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            View view4 = includeAiifDetailHeaderBinding6.aiifLabelView;
+            view4.setVisibility(storyComposite.isAiInteractive() ? 0 : 8);
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding7 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            includeAiifDetailHeaderBinding7.titleView.setText(storyComposite.collection.name);
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding8 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            SkyStateButton skyStateButton = includeAiifDetailHeaderBinding8.knTextView;
+            String strOrNull2 = storyComposite.collection.shareUuid;
+            CharSequence charSequence = strOrNull2;
+            // With no share uuid the button is hidden and its listener cleared, so a view reused
+            // from an earlier story cannot open a stale link.
+            if (charSequence == null || charSequence.length() == 0) {
+                skyStateButton.setVisibility(8);
+                skyStateButton.setText(strOrNull2);
+                skyStateButton.setOnClickListener(null);
+            } else {
+                skyStateButton.setVisibility(0);
+                skyStateButton.setText(strOrNull2);
+                skyStateButton.setOnClickListener(new LinkClickListener(strOrNull2, b));
+            }
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding9 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            ArrayList avatarUuids = new ArrayList();
+            // Writers without an avatar uuid are skipped, so the avatar list can be shorter than
+            // the writer count.
+            for (UserBean writer : (Iterable<UserBean>) storyComposite.writers) {
+                String avatarUuid = writer.avatarUuid;
+                if (avatarUuid != null) {
+                    avatarUuids.add(avatarUuid);
+                }
+            }
+            includeAiifDetailHeaderBinding9.avatarListView.setAvatarUuids(avatarUuids);
+            // Three cases set the author line: a story intro shows plain author text with no
+            // click; several writers show the text with a click; otherwise the single author is
+            // styled, badged and clickable. Each branch resets the listener, so none survives from
+            // a previous state.
+            if (storyComposite.hasStoryIntro()) {
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding10 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding10.avatarListText.setText(storyComposite.getAuthorText());
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding11 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding11.badgeListView.setBadgesFromInfo(null, null, Boolean.FALSE);
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding12 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding12.avatarListText.setOnClickListener(null);
+            } else if (storyComposite.getWriterCount() > 1) {
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding13 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding13.avatarListText.setText(storyComposite.getAuthorText());
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding14 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding14.badgeListView.setBadgesFromInfo(null, null, Boolean.FALSE);
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding15 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                // The byte passed here (0 for several writers, 1 for one author) selects the click
+                // behaviour in the listener.
+                includeAiifDetailHeaderBinding15.avatarListText.setOnClickListener(new AIIFDetailHeaderClickListener(aIIFDetailHeaderComponent, storyComposite, (byte) 0));
+            } else {
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding16 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                TextView textView = includeAiifDetailHeaderBinding16.avatarListText;
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+                UserBean author = storyComposite.author;
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding17 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                spannableStringBuilder.append(SpannableTextBuilder.buildStyledText(author, Integer.valueOf(ContextCompat.getColor(includeAiifDetailHeaderBinding17.avatarListText.getContext(), R$color.theme_text_40))));
+                textView.setText(new SpannedString(spannableStringBuilder));
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding18 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding18.badgeListView.setUserBadges(author, Boolean.FALSE);
+                IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding19 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+                includeAiifDetailHeaderBinding19.avatarListText.setOnClickListener(new AIIFDetailHeaderClickListener(aIIFDetailHeaderComponent, storyComposite, (byte) 1));
+            }
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding20 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            // All three counters use the same "#.##" pattern, keeping at most two decimal places
+            // in the shortened number.
+            includeAiifDetailHeaderBinding20.storyLikeCountView.setText(NumberFormatter.formatLargeNumber(storyComposite.collection.likeCount, "#.##"));
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding21 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            includeAiifDetailHeaderBinding21.storyCommentView.setText(NumberFormatter.formatLargeNumber(storyComposite.collection.commentCount, "#.##"));
+            IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding22 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
+            includeAiifDetailHeaderBinding22.storyClickCountView.setText(NumberFormatter.formatLargeNumber(storyComposite.collection.clickCount, "#.##"));
+            AIIFDetailIntroComponent aIIFDetailIntroComponent = (AIIFDetailIntroComponent) aIIFDetailFragment.introComponent.getValue();
+            aIIFDetailIntroComponent.getClass();
+            String str = storyComposite.collection.desc;
+            List tagNames = storyComposite.collection.tagNames;
+            IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+            // The whole introduction block is hidden only when both the description and the tag
+            // list are missing or empty; either one alone keeps it visible.
+            if ((str == null || str.length() == 0) && (tagNames == null || tagNames.isEmpty())) {
+                View root = includeAiifDetailIntroductionBinding.rootView;
+                root.setVisibility(8);
+            } else {
+                View root2 = includeAiifDetailIntroductionBinding.rootView;
+                root2.setVisibility(0);
+                // The title and description are shown and hidden together, so a title never
+                // appears above an empty description.
+                if (str == null || str.length() == 0) {
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding2 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    View textView2 = includeAiifDetailIntroductionBinding2.titleView;
+                    textView2.setVisibility(8);
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding3 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    View descView = includeAiifDetailIntroductionBinding3.descView;
+                    descView.setVisibility(8);
+                } else {
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding4 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    View textView3 = includeAiifDetailIntroductionBinding4.titleView;
+                    textView3.setVisibility(0);
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding5 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    View descView2 = includeAiifDetailIntroductionBinding5.descView;
+                    descView2.setVisibility(0);
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding6 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    includeAiifDetailIntroductionBinding6.descView.setText(str);
+                }
+                if (tagNames == null || tagNames.isEmpty()) {
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding7 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    View recyclerView = includeAiifDetailIntroductionBinding7.recyclerView;
+                    recyclerView.setVisibility(8);
+                } else {
+                    IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding8 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
+                    View recyclerView2 = includeAiifDetailIntroductionBinding8.recyclerView;
+                    recyclerView2.setVisibility(0);
+                    ((AIIFStoryTagAdapter) aIIFDetailIntroComponent.tagAdapter.getValue()).setTags(tagNames);
+                }
+            }
+            AIIFDetailAdaptationComponent aIIFDetailAdaptationComponent = (AIIFDetailAdaptationComponent) aIIFDetailFragment.adaptationComponent.getValue();
+            List list = dataRepository.detailData.adaptations;
+            StoryDetailAdaptationAdapter adapter = aIIFDetailAdaptationComponent.adapter;
+            // A null or empty adaptation list hides the section and leaves the adapter untouched.
+            if (list == null || list.isEmpty()) {
+                IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.binding;
+                View rootLayout = includeAiifDetailAdaptationsBinding.rootLayout;
+                rootLayout.setVisibility(8);
+            } else {
+                // prepareList runs before the items are set, and the section becomes visible
+                // before scrolling, so the looping list scrolls as a laid-out view.
+                aIIFDetailAdaptationComponent.prepareList();
+                IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding2 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.binding;
+                View rootLayout2 = includeAiifDetailAdaptationsBinding2.rootLayout;
+                rootLayout2.setVisibility(0);
+                adapter.setItems(list);
+                ArrayList arrayList = adapter.items;
+                IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding3 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.binding;
+                includeAiifDetailAdaptationsBinding3.indicatorView.setIndicatorCount(arrayList.size(), 0);
+                IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding4 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.binding;
+                View indicatorView = includeAiifDetailAdaptationsBinding4.indicatorView;
+                // The indicator appears only with more than one item and when the adapter's
+                // currentWidth is still -1.
+                indicatorView.setVisibility(arrayList.size() > 1 && adapter.currentWidth == -1 ? 0 : 8);
+                IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding5 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.binding;
+                LoopRecyclerView2 loopRecyclerView2 = includeAiifDetailAdaptationsBinding5.recyclerView;
+                // Scrolls to the adapter's initial position through the loop helper rather than a
+                // plain index.
+                LoopRecyclerView2.scrollToLoopPosition(loopRecyclerView2, adapter.getInitialPosition());
+            }
+            AIIFDetailChapterStateComponent aIIFDetailChapterStateComponent = (AIIFDetailChapterStateComponent) aIIFDetailFragment.chapterStateComponent.getValue();
+            aIIFDetailChapterStateComponent.getClass();
+            IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.binding;
+            View root3 = includeAiifDetailChaptersStateBinding.rootView;
+            // The chapter state block is always made visible here, whatever the chapter count.
+            root3.setVisibility(0);
+            IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding2 = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.binding;
+            includeAiifDetailChaptersStateBinding2.titleView.setText(storyComposite.getCollectionCountText());
+            IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding3 = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.binding;
+            // The label follows toBeContinued: true shows the ongoing text, false the finished
+            // text.
+            includeAiifDetailChaptersStateBinding3.stateView.setText(storyComposite.collection.toBeContinued ? "连载中" : "已完结");
+            aIIFChapterAdapter.setChapters(dataRepository.detailData.chapters);
+            AIIFDetailBottomBarComponent aIIFDetailBottomBarComponent = (AIIFDetailBottomBarComponent) aIIFDetailFragment.bottomBarComponent.getValue();
+            aIIFDetailBottomBarComponent.updateSubscribeState(storyComposite.collection.isSubscribed);
+            Integer num = aIIFDetailFragment.getViewModel().getRepository().detailData.backgroundColor;
+            // Without a repository background colour the root falls back to the neutral1 resource,
+            // so a colour from an earlier story does not remain.
+            if (num != null) {
+                View root4 = aIIFDetailFragment.getBinding31().rootView;
+                int iIntValue = num.intValue();
+                StoryDetailFragment3.Companion.getClass();
+                root4.setBackground(StoryDetailFragment3.Companion.createBackgroundDrawable(iIntValue));
+            } else {
+                aIIFDetailFragment.getBinding31().rootView.setBackgroundResource(R$color.neutral1);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

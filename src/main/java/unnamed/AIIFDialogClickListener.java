@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAsideViewHolder;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogTextViewHolder;
+
+/**
+ * Click listener shared by two dialog view holders; type 0 is the aside holder, any other value
+ * the text holder.
+ */
+public final class AIIFDialogClickListener implements View.OnClickListener {
+
+    // Selects which view holder this listener belongs to.
+    public final byte type;
+
+    public final AiDialogImageCallback callback;
+
+    public final AIIFDialogModel model;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                AIIFDialogAsideViewHolder.Companion companion = AIIFDialogAsideViewHolder.INSTANCE;
+                AiDialogImageCallback aiDialogImageCallback = this.callback;
+                if (aiDialogImageCallback != null) {
+                    AIIFDialogModel aIIFDialogModel = this.model;
+                    aiDialogImageCallback.onDialogUpdated(aIIFDialogModel);
+                }
+                break;
+            default:
+                int viewType = AIIFDialogTextViewHolder.VIEW_TYPE;
+                AiDialogImageCallback aiDialogImageCallback2 = this.callback;
+                if (aiDialogImageCallback2 != null) {
+                    AIIFDialogModel aIIFDialogModel2 = this.model;
+                    aiDialogImageCallback2.onDialogUpdated(aIIFDialogModel2);
+                }
+                break;
+        }
+    }
+
+    public AIIFDialogClickListener(AiDialogImageCallback aiDialogImageCallback, AIIFDialogModel aIIFDialogModel, byte type) {
+        this.type = type;
+        this.callback = aiDialogImageCallback;
+        this.model = aIIFDialogModel;
+    }
+}

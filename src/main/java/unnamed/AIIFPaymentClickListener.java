@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderPaymentComponent;
+import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog;
+import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
+
+import kotlin.reflect.KProperty;
+
+import kotlinx.serialization.json.JsonObject;
+
+/**
+ * Type 0 opens the story block cards dialog and any other type opens the VIP payment dialog; both
+ * pass the payment track data.
+ */
+public final class AIIFPaymentClickListener implements View.OnClickListener {
+    public AIIFPaymentClickListener(AIIFReaderPaymentComponent aIIFReaderPaymentComponent, byte b) {
+        this.type = b;
+        this.component = aIIFReaderPaymentComponent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte b = this.type;
+        AIIFReaderPaymentComponent aIIFReaderPaymentComponent = this.component;
+        switch (b) {
+            case 0:
+                // A logged-out user goes to the landing screen and no dialog opens.
+                if (!AuthStore.Companion.getInstance().isLoggedIn()) {
+                    // The component's callback is assumed to be the reader fragment's
+                    // ReaderCallback; any other callback type fails the cast.
+                    AIIFReaderFragment.ReaderCallback readerCallback = (AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback;
+                    readerCallback.getClass();
+                    LandingActivity.Companion.start(readerCallback.fragment.requireContext());
+                    return;
+                }
+                AIIFReaderFragment aIIFReaderFragment = ((AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback).fragment;
+                KProperty[] delegatedProperties = AIIFReaderFragment.delegatedProperties;
+                AIIFDataRepository repository = aIIFReaderFragment.getViewModel().getRepository();
+                int i = DialogShower.STABILITY;
+                StoryBlockCardsDialog.StoryBlockCardsCompanion companion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
+                // Story uuid, session uuid and track data are read from the repository at click
+                // time, not when the listener is created.
+                String storyUuid = repository.readerData.story.uuid;
+                String sessionUuid = repository.getSessionUuid();
+                JsonObject payload = repository.state.payment.trackData;
+                companion.getClass();
+                DialogShower.show(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(storyUuid, sessionUuid, payload), StoryBlockCardsDialog.class, aIIFReaderFragment.getChildFragmentManager());
+                return;
+            default:
+                // The VIP dialog has no login check before it opens.
+                AIIFReaderFragment.ReaderCallback readerCallback2 = (AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback;
+                readerCallback2.getClass();
+                int i2 = DialogShower.STABILITY;
+                VipPaymentDialog.Companion companion2 = VipPaymentDialog.Companion;
+                AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.fragment;
+                KProperty[] delegatedProperties2 = AIIFReaderFragment.delegatedProperties;
+                JsonObject payload2 = aIIFReaderFragment2.getViewModel().getRepository().state.payment.trackData;
+                companion2.getClass();
+                DialogShower.show(VipPaymentDialog.Companion.newInstance(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());
+                return;
+        }
+    }
+
+    public final byte type;
+    public final AIIFReaderPaymentComponent component;
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAiEndingAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterNextRecommendAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHeaderIntroductionAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHistoryAdapterWrapper;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapterWrapper;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderActionbarComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderGenerateBarComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveAiEndingComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveNextRecommendComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderPaymentComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderProgressRecentBarComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderToolbarComponent;
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+/**
+ * Lazy factory for the reader's components and adapters; the type picks what invoke returns.
+ */
+public final class AIIFReaderComponentFactory implements Function0 {
+
+    // selects which component, adapter or action this factory produces
+    public final byte type;
+
+    public final AIIFReaderFragment fragment;
+
+    public AIIFReaderComponentFactory(AIIFReaderFragment fragment, byte type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Cases 0 to 9 return a new object on each call, so each holder should invoke its factory
+        // only once.
+        switch (this.type) {
+            case 0: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                return new AIIFReaderPaymentComponent(this.fragment.new PaymentCallback());
+            }
+            case 1: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                AIIFHistoryAdapterWrapper historyAdapter = new AIIFHistoryAdapterWrapper();
+                AIIFReaderFragment.ReaderActionCallback readerActionCallback = this.fragment.readerActionCallback;
+                // The content, footer and header adapters all share one reader callback, so
+                // actions from any list section reach the fragment.
+                historyAdapter.getContentAdapter().callback = readerActionCallback;
+                ((AIIFFooterNextRecommendAdapter) historyAdapter.footerNextRecommendAdapter.getValue()).callback = readerActionCallback;
+                ((AIIFFooterAiEndingAdapter) historyAdapter.footerAiEndingAdapter.getValue()).callback = readerActionCallback;
+                ((AIIFHeaderIntroductionAdapter) historyAdapter.headerIntroductionAdapter.getValue()).callback = readerActionCallback;
+                return historyAdapter;
+            }
+            case 2: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                AIIFInteractiveAdapterWrapper interactiveAdapter = new AIIFInteractiveAdapterWrapper();
+                AIIFReaderFragment.ReaderActionCallback readerActionCallback = this.fragment.readerActionCallback;
+                // The wrapper keeps the same callback the content and header adapters use.
+                interactiveAdapter.readerFragmentRef = readerActionCallback;
+                interactiveAdapter.getContentAdapter().callback = readerActionCallback;
+                interactiveAdapter.getHeaderAdapter().callback = readerActionCallback;
+                return interactiveAdapter;
+            }
+            case 3:
+                return new AIIFReaderInteractiveNextRecommendComponent(this.fragment.readerActionCallback);
+            case 4:
+                return new AIIFReaderInteractiveAiEndingComponent(this.fragment.readerActionCallback);
+            case 5: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                return new AIIFAutoReadProcessor(this.fragment.new AutoReadCallback());
+            }
+            case 6: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                return new AIIFReaderToolbarComponent(this.fragment.new ToolbarCallback());
+            }
+            case 7: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                return new AIIFReaderActionbarComponent(this.fragment.new ActionbarCallback());
+            }
+            case 8: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                return new AIIFReaderGenerateBarComponent(this.fragment.new GenerateBarCallback());
+            }
+            case 9: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                return new AIIFReaderProgressRecentBarComponent(this.fragment.new ProgressRecentBarCallback());
+            }
+            // Type 10 and every higher type behave the same way.
+            case 10: {
+                // clears the pending target and resets the auto reader
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                // The pending target is cleared before the auto reader is reset, so the reader
+                // state never keeps a target that the processor has dropped.
+                this.fragment.getViewModel().getRepository().readerState.pendingTarget = null;
+                AIIFAutoReadProcessor processor = this.fragment.getAutoReadProcessor();
+                int marker = AIIFAutoReadProcessor.initMarker;
+                processor.setTarget(null);
+                // Used as an action, so it returns Unit instead of a component.
+                return Unit.INSTANCE;
+            }
+            default: {
+                KProperty[] properties = AIIFReaderFragment.delegatedProperties;
+                this.fragment.getViewModel().getRepository().readerState.pendingTarget = null;
+                AIIFAutoReadProcessor processor = this.fragment.getAutoReadProcessor();
+                int marker = AIIFAutoReadProcessor.initMarker;
+                processor.setTarget(null);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderToolbarComponent;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Any emission rebinds the toolbar to the current collection. The reader state data must already
+ * be present.
+ */
+public final class AIIFReaderFlowCollector implements FlowCollector {
+    public final AIIFReaderFragment fragment;
+
+    public AIIFReaderFlowCollector(AIIFReaderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        KProperty[] properties = AIIFReaderFragment.properties;
+        ((AIIFReaderToolbarComponent) this.fragment.toolbarComponent.getValue()).bind(this.fragment.getViewModel().getReaderState().data.collection, true);
+        return Unit.INSTANCE;
+    }
+}

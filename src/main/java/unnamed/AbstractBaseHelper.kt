@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * 联动基类，包括数据源/导航/回调监听
+ */
+abstract class AbstractBaseHelper(context: Context? = null) : BaseHelper {
+    /**
+     * All four stay null until assigned, so every use must handle null.
+     */
+    var dataSource: ContentHolder? = null
+    var navigator: Navigator? = null
+    var listener: Listener? = null
+    var viewModel: ItemDelegate? = null
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.compose.foundation.pager.PagerMeasureKt;
+import androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.PlaceableKt;
+import androidx.compose.ui.window.PopupLayout;
+import androidx.paging.PagedList;
+import androidx.paging.PagingSource;
+
+import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse;
+import com.velvoto.crucio.feature.milerex.profile.adapter.ProfileMilerex2PageAdapter;
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment;
+import com.velvoto.crucio.ui.widget.SelfMineButton;
+import com.velvoto.crucio.ui.widget.SelfOtherButton;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A stateless Function1 whose behavior is fixed by type. Most cases extract a uuid key from the
+ * item, and any type above 28 behaves like case 24.
+ */
+public final class AccessorFunction implements Function1 {
+    public final byte type;
+
+    public AccessorFunction(byte b) {
+        this.type = b;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        FrameLayout frameLayout = null;
+        switch (this.type) {
+            case 0:
+                return PagedList.a((WeakReference) obj);
+            case 1:
+                return PagerMeasureKt.a((Placeable.PlacementScope) obj);
+            case 2:
+                return PagingSource.a((Function0) obj);
+            case 3: {
+                String it = (String) obj;
+                PayCollection2Fragment.Companion companion = PayCollection2Fragment.Companion;
+                // Shows the incoming string as a toast and returns Unit.
+                ToastUtils.show(it);
+                return Unit.INSTANCE;
+            }
+            case 4:
+                return ((ItemComposite) obj).item.uuid;
+            case 5: {
+                PickUserCollectionModel it = (PickUserCollectionModel) obj;
+                return it.storyComposite.collection.uuid;
+            }
+            case 6:
+                return PlaceableKt.a((GraphicsLayerScope) obj);
+            case 7:
+                return PopupLayout.e((PopupLayout) obj);
+            case 8:
+                return ProcessTextApi23Impl.a((Context) obj);
+            case 9:
+                return ((DecorationComposite) obj).decorationItem.uuid;
+            case 10: {
+                MilerexUserComposite it = (MilerexUserComposite) obj;
+                int i = ProfileMilerex2PageAdapter.DEFAULT_TYPE;
+                return it.milerex.uuid;
+            }
+            case 11:
+                return ((UuidHolder) obj).getUuid();
+            case 12:
+                return ((UuidHolder) obj).getUuid();
+            case 13: {
+                UuidHolder it = (UuidHolder) obj;
+                return it.getUuid();
+            }
+            case 14:
+                return ((AiChatResponse) obj).item.uuid;
+            case 15: {
+                AiChatResponse it = (AiChatResponse) obj;
+                return it.item.uuid;
+            }
+            case 16: {
+                AiChatResponse it = (AiChatResponse) obj;
+                return it.item.uuid;
+            }
+            // Cases 17 to 20 return the view narrowed to that button class, or null when the view
+            // is of another class.
+            case 17: {
+                View it = (View) obj;
+                return it instanceof SelfMineButton ? (SelfMineButton) it : null;
+            }
+            case 18: {
+                View it = (View) obj;
+                if (it instanceof SelfMineButton) {
+                    frameLayout = (SelfMineButton) it;
+                }
+                return frameLayout;
+            }
+            case 19: {
+                View it = (View) obj;
+                return it instanceof SelfOtherButton ? (SelfOtherButton) it : null;
+            }
+            case 20: {
+                View it = (View) obj;
+                if (it instanceof SelfOtherButton) {
+                    frameLayout = (SelfOtherButton) it;
+                }
+                return frameLayout;
+            }
+            case 21:
+                return ((PickUserCollectionModel) obj).storyComposite.story.uuid;
+            case 22: {
+                PickUserCollectionModel it = (PickUserCollectionModel) obj;
+                return it.storyComposite.story.uuid;
+            }
+            case 23: {
+                PickUserCollectionModel it = (PickUserCollectionModel) obj;
+                return it.storyComposite.story.uuid;
+            }
+            case 24: {
+                StoryComposite it = (StoryComposite) obj;
+                return it.story.uuid;
+            }
+            case 25: {
+                StoryComposite it = (StoryComposite) obj;
+                return it.story.uuid;
+            }
+            case 26:
+                return ((RoleBean) obj).uuid;
+            case 27: {
+                RoleBean it = (RoleBean) obj;
+                return it.uuid;
+            }
+            case 28: {
+                RoleBean it = (RoleBean) obj;
+                return it.uuid;
+            }
+            default:
+                return ((StoryComposite) obj).story.uuid;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Parameterless action callback.
+ */
+public interface ActionCallback2 {
+    void perform();
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinConfigSelfAdapter;
+import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinConfigSelfItemViewHolder;
+import com.velvoto.crucio.feature.base.BaseActivity;
+import com.velvoto.crucio.feature.moment.adapter.notify.viewholder.NotifyMomentFeedRecommendUsersViewHolder;
+import com.velvoto.crucio.feature.profile.relation.user.adapter.FollowUserPageAdapter;
+import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment;
+import com.velvoto.crucio.feature.role.editor.adapter.AiCharacterSketchAdapter;
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
+import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomAiChatBinder;
+import com.velvoto.crucio.feature.web.WebViewActivity;
+import com.velvoto.crucio.ui.fresco.FansBadgeView;
+import com.velvoto.theme.dialog.AppAlertDialog;
+
+/**
+ * Shared click listener where mode selects the action; the constructor arguments other than mode
+ * are not stored.
+ */
+public final class ActionClickListener5 implements View.OnClickListener {
+    public final byte mode;
+
+    public ActionClickListener5(Object obj, Object obj2, byte b) {
+        this.mode = b;
+    }
+
+    public ActionClickListener5(AiCharacterSketchAdapter adapter) {
+        // Mode 1 takes no action on click.
+        this.mode = 1;
+    }
+
+    public ActionClickListener5(byte b) {
+        this.mode = b;
+    }
+
+    private final void onAgreeClick(View view) {
+    }
+
+    private final void onCancelClick(View view) {
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                Context context = view.getContext();
+                UiHelper.instance.getClass();
+                // A null activity is passed straight to the builder here, unlike the default
+                // branch, which checks for it.
+                Activity findActivity = UiHelper.findActivity(context);
+                AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(findActivity);
+                AlertDialogParams alertDialogParams = alertBuilder.params;
+                alertDialogParams.title = "说明";
+                alertDialogParams.message = "1. 互动数据存储于当前设备，若卸载应用或更换设备，将无法恢复历史互动数据 \n\n2. 批量购买互动番或自动开启购买下一话，从当前话开始的后续话后，将不再弹出购买本话弹窗，阅读起来更方便。\n\n3. 互动番会按你的阅读进度顺序开启。 即使已购买的章节，也需要你进行到该话才能开启。";
+                // A null listener means the positive button only closes the dialog.
+                alertBuilder.setPositiveButton(R.string.i_know, null);
+                alertBuilder.show();
+                return;
+            case 1:
+            // Modes 1, 2 and 3 leave the switch and do nothing else.
+            case 2:
+                break;
+            case 3:
+                int i = AiSkinConfigSelfAdapter.$stable;
+                break;
+            case 4:
+                AiSkinConfigSelfItemViewHolder.Companion companion = AiSkinConfigSelfItemViewHolder.companion;
+                return;
+            case 5:
+                int i2 = FansBadgeView.DEFAULT_VALUE;
+                App.Companion.getClass();
+                // The app context is used, not the view context, so the new task flag is needed to
+                // start an activity from outside an activity.
+                Context context4 = App.AppHolder.getContext();
+                WebViewActivity.Companion companion3 = WebViewActivity.companion;
+                Context context6 = App.AppHolder.getContext();
+                DomainConfig.instance.getClass();
+                ApiUrl.INSTANCE.getClass();
+                String httpsUrl = ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules");
+                companion3.getClass();
+                Intent createIntent = WebViewActivity.Companion.createIntent(context6, httpsUrl, null, true);
+                createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context4.startActivity(createIntent);
+                return;
+            case 6:
+                int i3 = FollowUserPageAdapter.defaultIndex;
+                return;
+            case 7:
+                NotifyMomentFeedRecommendUsersViewHolder.Companion companion4 = NotifyMomentFeedRecommendUsersViewHolder.companion;
+                RecommendUserFragment.Companion companion5 = RecommendUserFragment.Companion;
+                Context context7 = view.getContext();
+                companion5.getClass();
+                // Opens the recommended users page inside the generic fragment host with the
+                // default arguments.
+                FragmentLauncher.launch(FragmentLauncher.instance, context7, RecommendUserFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(BaseActivity.companion), null);
+                return;
+            case 8:
+                WebViewActivity.Companion companion6 = WebViewActivity.companion;
+                Context context8 = view.getContext();
+                DomainConfig.instance.getClass();
+                ApiUrl.INSTANCE.getClass();
+                WebViewActivity.Companion.start(companion6, context8, ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules"), true);
+                return;
+            case 9:
+                WebViewActivity.Companion companion7 = WebViewActivity.companion;
+                Context context9 = view.getContext();
+                DomainConfig.instance.getClass();
+                ApiUrl.INSTANCE.getClass();
+                WebViewActivity.Companion.start(companion7, context9, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket"), true);
+                return;
+            case 10:
+                WebViewActivity.Companion companion8 = WebViewActivity.companion;
+                Context context10 = view.getContext();
+                DomainConfig.instance.getClass();
+                ApiUrl.INSTANCE.getClass();
+                WebViewActivity.Companion.start(companion8, context10, ApiUrl.toHttpsUrl("/v2/wallet/account/monthly_ticket/rules"), true);
+                return;
+            case 11:
+                int i4 = Story3ReaderBottomAiChatBinder.UNSET;
+                WebViewActivity.Companion companion9 = WebViewActivity.companion;
+                Context context11 = view.getContext();
+                UiHelper.instance.getClass();
+                Activity findActivity4 = UiHelper.findActivity(context11);
+                DomainConfig.instance.getClass();
+                ApiUrl.INSTANCE.getClass();
+                // Unlike the other web pages, this one uses the CDN host and passes false as the
+                // last flag.
+                WebViewActivity.Companion.start(companion9, findActivity4, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
+                return;
+            case 12:
+                StoryResource2.Companion.getClass();
+                // Modes 12 and 13 both update with 0, and modes 14 and 15 both update with 1.
+                StoryResource2.update(0);
+                return;
+            case 13:
+                StoryResource2.Companion.getClass();
+                StoryResource2.update(0);
+                return;
+            case 14:
+                StoryResource2.Companion.getClass();
+                StoryResource2.update(1);
+                return;
+            case 15:
+                StoryResource2.Companion.getClass();
+                StoryResource2.update(1);
+                return;
+            default:
+                Context context12 = view.getContext();
+                UiHelper.instance.getClass();
+                Activity findActivity5 = UiHelper.findActivity(context12);
+                // Without a host activity no dialog is shown.
+                if (findActivity5 != null) {
+                    MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(findActivity5);
+                    materialAlertDialogBuilder.message = "开启后，仅承包期内塘主可免费阅读本话。多多发布彩蛋章节，你可赚取更多小鱼干耶～";
+                    // The dialog is shown from the clicked view.
+                    materialAlertDialogBuilder.show(view);
+                }
+                return;
+        }
+    }
+}

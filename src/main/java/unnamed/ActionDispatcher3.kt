@@ -1,0 +1,171 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import androidx.collection.MutableIntIntMap
+import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.SharedMutableTransformState
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.contextmenu.ContextMenuScope
+import androidx.compose.foundation.contextmenu.ContextMenuState
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.foundation.lazy.layout.LazyLayoutKt
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
+import androidx.compose.foundation.lazy.layout.PrefetchScheduler
+import androidx.compose.foundation.text.CoreTextFieldKt
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
+import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
+import androidx.compose.material3.FloatingActionButtonMenuKt
+import androidx.compose.material3.ScrollFieldKt
+import androidx.compose.material3.ScrollFieldState
+import androidx.compose.material3.SearchBarState
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.SubcomposeLayoutState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.JvmAnnotatedString_jvmAndAndroidKt
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.unit.Density
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
+import com.velvoto.crucio.feature.role.detail.binder.RoleDetailToolbarBinder
+import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment
+import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * One Function1 serves many call sites; kind picks the branch and fixes the types of arg0..arg3
+ * and input, which are cast unchecked, so a mismatched kind throws ClassCastException.
+ */
+class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: Any?, val kind: Byte) : Function1<Any?, Any?> {
+    override fun invoke(input: Any?): Any? {
+        return when (kind.toInt()) {
+            0 -> CoreTextFieldKt.j(arg0 as LegacyTextFieldState, arg1 as TextInputService, arg2 as TextFieldValue, arg3 as ImeOptions, input as DisposableEffectScope)
+            1 -> EnterExitTransitionKt.d(arg0 as SharedMutableTransformState, arg1 as State<*>, arg2 as State<*>, arg3 as State<*>, input as GraphicsLayerScope)
+            2 -> FloatingActionButtonMenuKt.i(arg0 as Density, arg1 as Function1<*, *>, arg2 as Function0<*>, arg3 as Function1<*, *>, input as DrawScope)
+            3 -> JvmAnnotatedString_jvmAndAndroidKt.a(arg0 as Ref.ObjectRef<*>, arg1 as Function3<*, *, *, *>, arg2 as AnnotatedString, arg3 as MutableIntIntMap, input as List<*>)
+            4 -> LazyLayoutKt.e(arg0 as LazyLayoutPrefetchState, arg1 as LazyLayoutItemContentFactory, arg2 as SubcomposeLayoutState, arg3 as PrefetchScheduler, input as DisposableEffectScope)
+            5 -> {
+                val role = arg0 as RoleBean
+                val binder = arg1 as RoleDetailToolbarBinder
+                val roleUuid = arg2 as String
+                val recType = arg3 as String
+                val vb = input as IncludeRoleDetailToolbarBinding
+                with(vb) {
+                    nameView.text = role.name
+                    badgeView.visibility = if (role.badgeVisible) View.VISIBLE else View.GONE
+                    markView.visibility = if (role.markVisible) View.VISIBLE else View.GONE
+                    // A lightened role gets a disabled, faded button, so lightening happens at
+                    // most once from this screen.
+                    lightenButton.isEnabled = !role.lightened
+                    lightenButton.setImageDrawable(ContextCompat.getDrawable(lightenButton.context, R.drawable.ic_role_lighten))
+                    lightenButton.alpha = if (role.lightened) 0.2f else 1f
+                    // Without an avatar the view is hidden, so no stale image or click handler
+                    // from earlier data stays visible.
+                    if (role.avatarCount > 0) {
+                        val url = ApiUrl.Image.thumbnailUrl(binder.avatarImageSize, role.avatarUuid)
+                        // The click opens a larger image built at a scaled 480 size, while the
+                        // view itself loads the smaller binder-sized thumbnail.
+                        val originUrl = ApiUrl.Image.thumbnailUrl(DimenUtils.scaledSize(480), role.avatarUuid)
+                        avatarView.visibility = View.VISIBLE
+                        avatarView.setImageURI(url)
+                        avatarView.setOnClickListener(ActionClickListener(originUrl, url, binder, 16.toByte()))
+                    } else {
+                        avatarView.visibility = View.GONE
+                    }
+                    followButton.controller.bind(roleUuid, recType, role.followed)
+                    Unit
+                }
+            }
+            6 -> ScrollFieldKt.c(arg0 as String, arg1 as Function1<*, *>, arg2 as ScrollFieldState, arg3 as CoroutineScope, input as SemanticsPropertyReceiver)
+            // Calls b on a null companion reference, so this branch does not return normally.
+            7 -> (null as SearchBarState.Companion).b(arg0 as AnimationSpec<*>, arg1 as AnimationSpec<*>, arg2 as AnimationSpec<*>, arg3 as AnimationSpec<*>, input as List<*>)
+            8 -> {
+                val event = arg0 as ReaderEvent.ReaderEventAction
+                val event2 = arg1 as ReaderEvent.ReaderEventAction
+                val added = arg2 as Ref.BooleanRef
+                val answerUuid = arg3 as String
+                val list = input as MutableList<ReaderEvent>
+                // Matches only Dialogue events whose answerUuid equals answerUuid; when none
+                // matches, the list is left unchanged and added stays false.
+                val first = list.indexOfFirst { it is ReaderEvent.Dialogue && it.model.dialogBean().answerUuid == answerUuid }
+                if (first >= 0) {
+                    // insert before the next dialogue after the match, or at the end
+                    var next = first + 1
+                    // Skips every non-dialogue event after the match, so the pair lands after any
+                    // actions already attached to it. Example: [D(a), X, D(b)] with a match on
+                    // D(a) inserts at 2, giving [D(a), X, event, event2, D(b)].
+                    while (next < list.size && list[next] !is ReaderEvent.Dialogue) {
+                        next++
+                    }
+                    list.add(next, event)
+                    // Inserting event2 at next + 1 keeps it directly after event; the two inserts
+                    // keep this order.
+                    list.add(next + 1, event2)
+                    // Lets the caller see through the shared reference whether the insert
+                    // happened, since the lambda cannot return it.
+                    added.element = true
+                }
+                Unit
+            }
+            9 -> {
+                val preFragment = arg0 as Fragment?
+                val newFragment = arg1 as Fragment?
+                val tabFragment = arg2 as StoryDialogCommentTabFragment
+                val type = arg3 as String
+                val commit = input as FragmentTransaction
+                // Detaching rather than removing keeps the previous page in the FragmentManager so
+                // it can be attached again later.
+                if (preFragment != null) {
+                    commit.detach(preFragment)
+                }
+                // A null newFragment means no page with this tag exists yet, so one is created and
+                // tagged with type; later lookups by that tag find it and reattach it instead.
+                if (newFragment == null) {
+                    val userUuid = tabFragment.binding92.commentContainer.id
+                    val dialogUuid = tabFragment.tabViewModel.dialogUuid()
+                    val fragment = DialogCommentPage2Fragment()
+                    val bundle = Bundle()
+                    bundle.putString("bundle_dialog_uuid", dialogUuid)
+                    bundle.putString("bundle_type", type)
+                    fragment.arguments = bundle
+                    // The fragment is placed in the comment container view's id, and type doubles
+                    // as the tag.
+                    commit.add(userUuid, fragment, type)
+                } else {
+                    commit.attach(newFragment)
+                }
+                Unit
+            }
+            10 -> TextFieldSelectionStateKt.b(
+                arg0 as State<*>,
+                arg1 as ContextMenuState,
+                arg2 as Function2<*, *, *>,
+                arg3 as TextFieldSelectionState,
+                input as ContextMenuScope
+            )
+
+            else -> TextFieldSelectionState_androidKt.g(
+                arg0 as Function0<*>,
+                arg1 as Function0<*>,
+                arg2 as TextFieldSelectionState,
+                arg3 as TextToolbarState,
+                input as TextContextMenuSession
+            )
+        }
+    }
+}

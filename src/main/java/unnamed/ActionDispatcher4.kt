@@ -1,0 +1,343 @@
+package unnamed
+
+import android.view.KeyEvent
+import android.view.MotionEvent
+
+import androidx.compose.animation.AnimatedVisibilityKt
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.foundation.style.AppearanceNode
+import androidx.compose.foundation.style.AppearanceScope
+import androidx.compose.foundation.text.BasicSecureTextField_androidKt
+import androidx.compose.foundation.text.BasicTextFieldKt
+import androidx.compose.foundation.text.BasicTextKt
+import androidx.compose.foundation.text.PasswordVisibilitySetting
+import androidx.compose.foundation.text.TextLinkScope
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
+import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
+import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
+import androidx.compose.material3.AppBarMenuState
+import androidx.compose.material3.ButtonGroupKt
+import androidx.compose.material3.ButtonGroupMenuState
+import androidx.compose.material3.ClickableAppBarItem
+import androidx.compose.material3.ClickableButtonGroupItem
+import androidx.compose.material3.TooltipState
+import androidx.compose.material3.internal.BasicTooltipKt
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.tooling.CompositionErrorContextImpl
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.BackwardsCompatNode
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+import androidx.compose.ui.platform.ScrollObservationScope
+import androidx.compose.ui.platform.WindowInfo
+import androidx.compose.ui.relocation.BringIntoViewModifierNodeKt
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.platform.AndroidParagraphHelper_androidKt
+import androidx.compose.ui.unit.IntSize
+import androidx.paging.DataSource
+
+import com.velvoto.crucio.R
+import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel
+import com.velvoto.crucio.feature.ai_character_ugc.popup.AiCharacterUgcSubmitCopyrightDialog
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageFragment
+import com.velvoto.crucio.feature.ai_chat.chat_thread.ChatDeleteClickListener
+import com.velvoto.crucio.feature.ai_chat.share.bot.AiCharacterShareFragment
+import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.search.users.coinvitee.CoInviteeUserSearchViewModel
+import com.velvoto.theme.dialog.AppAlertDialog
+
+import java.util.LinkedHashMap
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+
+/**
+ * Shared no-argument callback; [i] selects which action runs with [obj] and [obj2].
+ */
+class ActionDispatcher4(
+    val obj: Any?,
+    val obj2: Any?,
+    val i: Byte
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+
+        // Each branch casts obj and obj2 to the types that branch expects, so a mismatched pair
+        // throws ClassCastException when invoked rather than at construction. Codes above 28 fall
+        // through to the text context menu branch instead of failing.
+        when (i.toInt()) {
+            0 -> {
+                obj as AdRewardVideoActivity.AdItem
+                obj2 as AdRewardVideoActivity
+                val ad = obj.ad
+                val sessionId = obj2.adSessionId
+                val params = ad.track
+                val map = LinkedHashMap<String, JsonElement>()
+                if (params != null) {
+                    // Copying the ad's own track params first lets the session key written below
+                    // override any "ad_session_uuid" already in them. A null track yields a map
+                    // with only the session entry.
+                    map.putAll(params)
+                }
+                // The session id is wrapped as a JSON primitive so the map stays a uniform
+                // String-to-JsonElement payload.
+                map["ad_session_uuid"] = JsonPrimitive(sessionId)
+                return map
+            }
+
+            1 -> {
+                obj as AiCharacterUgcViewModel
+                obj2 as AiCharacterUgcSubmitCopyrightDialog
+                obj.publishAiCharacter()
+                // Publishing is requested before the dialog goes away; dismissAllowingStateLoss
+                // keeps the dismiss from throwing if the activity state was already saved.
+                obj2.dismissAllowingStateLoss()
+                return Unit
+            }
+
+            2 -> {
+                obj as Function0<Unit>
+                obj2 as MutableState<Boolean>
+                // The preference is cleared only when the checkbox state is true; the callback
+                // below runs in both cases.
+                if (obj2.value) {
+                    val mmkvStore = MmkvStore
+
+                    val key = "ai_character_submit_copyright"
+
+                    // Writing false under this key records the user's choice in the MMKV store
+                    // before the follow-up action runs.
+                    ComposeUtils.putPreferenceBoolean(mmkvStore, key, false)
+                }
+                obj.invoke()
+                return Unit
+            }
+
+            3 -> {
+                obj as Function1<Int, Unit>
+                obj2 as MutableIntState
+                // The current int value is read at click time, not when this dispatcher was built,
+                // so the callback sees the latest state.
+                obj.invoke(obj2.intValue)
+                return Unit
+            }
+
+            4 -> {
+                obj as AiChatSingleDetailActivity
+                obj2 as AiChatSingleDetailContent
+                val companion = AiCharacterShareFragment.Companion
+                val characterModel = obj2.characterModel
+
+                val character = characterModel.character
+
+                val author = characterModel.author
+
+                // Character and author both come from the same character model, so the share sheet
+                // always pairs a character with its own author.
+                companion.show(obj, character, author)
+                return Unit
+            }
+
+            5 -> {
+                obj as AiChatSingleDetailViewModel
+                obj2 as Function0<Unit>
+                val mutableStateFlow = obj.dialogState
+
+                // Clearing the dialog state before invoking the callback closes the dialog first,
+                // so the callback cannot observe it still open.
+                mutableStateFlow.value = null
+                obj2.invoke()
+                return Unit
+            }
+
+            6 -> {
+                obj as AiChatStaggeredPageFragment
+                obj2 as AiChatThreadModel
+                val appAlertDialogAlertBuilder = AppAlertDialog.AlertBuilder(obj.requireActivity())
+                val params = appAlertDialogAlertBuilder.params
+                // The alert reads "Confirm delete? Deleting will clear the chat history."
+                params.message = "确认删除吗？删除后，会清空历史记录哦～"
+                // Cancel gets no listener and only closes the dialog.
+                appAlertDialogAlertBuilder.setNegativeButton(R.string.cancel, null)
+                // Deletion runs only from the positive button, through a listener bound to this
+                // fragment and thread with action code 0.
+                val chatDeleteClickListener = ChatDeleteClickListener(obj, obj2, 0)
+
+                appAlertDialogAlertBuilder.setPositiveButton(R.string.delete, chatDeleteClickListener)
+                appAlertDialogAlertBuilder.show()
+                return Unit
+            }
+
+            7 -> {
+                obj as Function0<Unit>
+
+                obj2 as RootForTest.UncaughtExceptionHandler
+                // Codes 7 to 24 and 27 to 28 forward to a static helper that takes the same pair,
+                // so the argument order passed there must stay as shown.
+                return AndroidComposeView.r(obj, obj2)
+            }
+
+            8 -> {
+                obj as AndroidComposeView
+                obj2 as KeyEvent
+                return AndroidComposeView.d(obj, obj2)
+            }
+
+            9 -> {
+                obj as AndroidComposeView
+
+                obj2 as MotionEvent
+                return AndroidComposeView.u(obj, obj2)
+            }
+
+            10 -> {
+                obj as ScrollObservationScope
+
+                obj2 as AndroidComposeViewAccessibilityDelegateCompat
+                // The arguments are swapped here: the delegate goes first and the scroll scope
+                // second.
+                return AndroidComposeViewAccessibilityDelegateCompat.f(obj2, obj)
+            }
+
+            11 -> {
+                obj as TextStyle
+                obj2 as LocaleList
+                return AndroidParagraphHelper_androidKt.a(obj, obj2)
+            }
+
+            12 -> {
+                obj as Ref.ObjectRef
+                obj2 as Function0<Function1<TextContextMenuItem, Unit>>
+                return AndroidTextContextMenuToolbarProvider.a(obj, obj2)
+            }
+
+            13 -> {
+                obj as Transition
+                obj2 as Function2<State<Float>, State<IntSize>, IntSize>
+                return AnimatedVisibilityKt.n(obj, obj2)
+            }
+
+            14 -> {
+                obj as AppearanceNode
+                obj2 as AppearanceScope
+                return AppearanceNode.c(obj, obj2)
+            }
+
+            15 -> {
+                obj as Modifier.Element
+                obj2 as BackwardsCompatNode
+                return BackwardsCompatNode.e(obj, obj2)
+            }
+
+            16 -> {
+                obj as PasswordVisibilitySetting
+                obj2 as MutableState<Boolean>
+                return BasicSecureTextField_androidKt.b(obj, obj2)
+            }
+
+            17 -> {
+                obj as TextFieldValue
+                obj2 as MutableState<TransformedText>
+                return BasicTextFieldKt.g(obj, obj2)
+            }
+
+            18 -> {
+                obj as WindowInfo
+                obj2 as State<Boolean>
+                return BasicTextFieldKt.n(obj, obj2)
+            }
+
+            19 -> {
+                obj as TextLinkScope
+                obj2 as AnnotatedString
+                return BasicTextKt.a(obj, obj2)
+            }
+
+            20 -> {
+                obj as CoroutineScope
+                obj2 as TooltipState
+                return BasicTooltipKt.g(obj, obj2)
+            }
+
+            21 -> {
+                obj as Function0<Unit>
+                obj2 as LayoutCoordinates
+                return BringIntoViewModifierNodeKt.a(obj, obj2)
+            }
+
+            22 -> {
+                val animationSpec = obj as AnimationSpec<Float>
+                obj2 as State<Float>
+                // The spec is cast and named separately but still goes first, ahead of the
+                // animated float state.
+                return ButtonGroupKt.c(animationSpec, obj2)
+            }
+
+            23 -> {
+                obj as ClickableAppBarItem
+                obj2 as AppBarMenuState
+                return ClickableAppBarItem.g(obj, obj2)
+            }
+
+            24 -> {
+                obj as ClickableButtonGroupItem
+                obj2 as ButtonGroupMenuState
+                return ClickableButtonGroupItem.d(obj, obj2)
+            }
+
+            25 -> {
+                obj as CoInviteeUserSearchViewModel
+                obj2 as String
+                // Each call builds a new data source from the view model's repository and the
+                // query string, so every invoke starts a fresh paging source.
+                return CoInviteeUserSearchViewModel.SearchDataSource(obj.repository, obj2)
+            }
+
+            26 -> {
+                obj as CommentReplyDetail2Dialog
+                obj2 as String
+                // The reply is sent with the flag set to false.
+                obj.reply(obj2, false)
+                return Unit
+            }
+
+            27 -> {
+                obj as CompositionErrorContextImpl
+                // obj2 is passed through without a cast, so any type or null reaches the helper
+                // unchanged.
+                return CompositionErrorContextImpl.a(obj, obj2)
+            }
+
+            28 -> {
+                obj as CoroutineDispatcher
+                obj2 as DataSource.Factory<Any, Any>
+                return DataSource.Factory.c(obj, obj2)
+            }
+
+            else -> {
+                obj as TextContextMenuItem
+
+                obj2 as TextContextMenuSession
+                // This branch handles code 29 and any other value not matched above.
+                return DefaultTextContextMenuDropdownProvider_androidKt.k(obj, obj2)
+            }
+        }
+    }
+}

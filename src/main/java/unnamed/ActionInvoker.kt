@@ -1,0 +1,217 @@
+package unnamed
+
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.material3.ripple.RippleNode
+import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
+import androidx.compose.ui.spatial.RectManager
+import androidx.compose.ui.window.PopupLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandlesProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.room.RoomDatabase
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.tools.uploadimage.adapter.UploadImage2Adapter
+import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
+import com.velvoto.crucio.feature.milerex.profile.`ProfileMilerexViewModel$skyPager$1$1`
+import com.velvoto.crucio.feature.milerex.profile.ProfileMilerexViewModel
+import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.moment.adapter.profile.viewholder.ProfileMomentAiCharacter2ViewHolder
+import com.velvoto.crucio.feature.moment.paging.ProfileMomentPagingSource
+import com.velvoto.crucio.feature.profile.editor.area.ProfileEditorLocationFragment
+import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiCharacterBinder
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeUgcCollectionBinder
+import com.velvoto.crucio.feature.profile.moment.ProfileMomentViewModel
+import com.velvoto.crucio.feature.report.common.Report2Fragment
+import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment
+import com.velvoto.crucio.feature.role.card.`ProfileRoleCardViewModel$skyPager$1$1`
+import com.velvoto.crucio.feature.role.card.ProfileRoleCardViewModel
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import com.velvoto.crucio.feature.role.detail.discuss.page.`RoleDiscussionPageViewModel$skyPager$1$1`
+import com.velvoto.crucio.feature.role.detail.discuss.page.RoleDiscussionPageViewModel
+import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageViewModel
+import com.velvoto.crucio.feature.role.detail.tag.RoleTagPagingSource
+import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
+import com.velvoto.crucio.feature.role.gallery.RoleCardGalleryFragment
+import com.velvoto.crucio.feature.role.leaderboard.RoleLeaderBoardPageViewModel
+import com.velvoto.crucio.feature.role.leaderboard.paging.RoleLeaderBoardPagingSource
+import com.velvoto.crucio.feature.setting.PrivacyPersonalDataFragment
+import com.velvoto.crucio.feature.storylist.product.paging.ProfileCollectionPagingSource
+import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageViewModel
+import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageViewHolder
+import kotlinx.serialization.PolymorphicSerializer
+import okhttp3.internal.ws.RealWebSocket
+import okhttp3.internal.ws.WebSocketWriter
+import okio.internal.ResourceFileSystem
+import java.util.concurrent.Callable
+
+// Runs one of several deferred actions on [target], chosen by [mode].
+class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Function0<Any?> {
+
+    /**
+     * Each branch casts target to the type that mode expects, so a mismatched pair fails here with
+     * a ClassCastException. Any byte not listed, from 29 to 127 and all negative values, falls to
+     * the last branch.
+     */
+    override fun invoke(): Any? = when (mode) {
+        0.toByte() -> PolymorphicSerializer.a(target as PolymorphicSerializer<*>)
+        1.toByte() -> PopupLayout.i(target as PopupLayout)
+        2.toByte() -> {
+            val text = (target as PrivacyPersonalDataFragment).personalDataText
+            // Yields true when the text is absent or empty, so a null field and an empty one are
+            // treated the same way.
+            text == null || text.length == 0
+        }
+        3.toByte() -> {
+            (target as ProfileEditorLocationFragment).run {
+                // The views are touched only while the lifecycle is at least INITIALIZED and a
+                // view lifecycle exists. Without this check, a late callback could reach view
+                // bindings that are not there.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED) && hasViewLifecycle()) {
+                    // On failure the location header is disabled and shows the failure string
+                    // instead of a location.
+                    headerLocationLayout.isEnabled = false
+                    headerCurrentLocationView.text =
+                        getString(com.velvoto.crucio.R.string.profile_location_failed)
+                }
+            }
+        }
+        4.toByte() -> `ProfileMilerexViewModel$skyPager$1$1`(target as ProfileMilerexViewModel)
+        5.toByte() -> {
+            // This cast assumes the binder's listener is the ProfileMeFragment header listener;
+            // any other listener throws.
+            val listener = (target as ProfileMeAiCharacterBinder).listener as ProfileMeFragment.HeaderListener
+            listener.fragment.let {
+                SelfAiCharacterDraftPageFragment.Companion.start(it.requireContext())
+            }
+            // Returns Unit explicitly so that this branch, like every branch, yields a value for
+            // the Any? result.
+            Unit
+        }
+        6.toByte() -> {
+            val listener = (target as ProfileMeUgcCollectionBinder).listener as ProfileMeFragment.UgcCollectionListener
+            val fragment = listener.fragment
+            // Only a logged-in user gets the publisher dialog, and showIfAbsent keeps a second
+            // copy from stacking. Anyone else is sent to the landing screen.
+            if (AuthStore.getInstance().isLoggedIn) {
+                DialogUtil.showIfAbsent(
+                    PublisherDialog.Companion.newInstance(false),
+                    PublisherDialog::class.java,
+                    fragment.parentFragmentManager
+                )
+            } else {
+                LandingActivity.Companion.start(fragment.requireContext())
+            }
+            Unit
+        }
+        7.toByte() -> AiCharacterCardComponent(
+            (target as ProfileMomentAiCharacter2ViewHolder).binding.characterCardLayout
+        )
+        8.toByte() -> {
+            (target as ProfileMomentViewModel).run {
+                // The second argument is passed as null, so only bundleUuid selects the moments to
+                // load.
+                ProfileMomentPagingSource(bundleUuid, null)
+            }
+        }
+        9.toByte() -> {
+            (target as ProfileProductPageViewModel).run {
+                ProfileCollectionPagingSource(bundleUuid)
+            }
+        }
+        10.toByte() -> {
+            val target = target as ProfileRoleCardViewModel
+            `ProfileRoleCardViewModel$skyPager$1$1`(target)
+        }
+        11.toByte() -> {
+            val state = target as PullToRefreshState
+            PullToRefreshDefaults.m(state)
+        }
+        12.toByte() -> ReadLogPageComponent(
+            (target as ReadLogPageViewHolder).binding.pageLayout,
+            ReadLogPageConfig.Builder().config
+        )
+        13.toByte() -> {
+            val webSocket = target as RealWebSocket
+            RealWebSocket.b(webSocket)
+        }
+        14.toByte() -> {
+            val writer = target as WebSocketWriter
+            RealWebSocket.a(writer)
+        }
+        15.toByte() -> {
+            val rectManager = target as RectManager
+            RectManager.a(rectManager)
+        }
+        16.toByte() -> UploadImage2Adapter(
+            RemoveComment2Fragment.UploadImageCallback(target as RemoveComment2Fragment)
+        )
+        17.toByte() -> {
+            val target = target as Report2Fragment
+            UploadImage2Adapter(Report2Fragment.UploadImageCallback(target))
+        }
+        18.toByte() -> {
+            val fileSystem = target as ResourceFileSystem
+            ResourceFileSystem.g(fileSystem)
+        }
+        19.toByte() -> {
+            val delegate = target as RippleNode.BorderLogicLayerDelegate
+            RippleNode.BorderLogicLayerDelegate.a(delegate)
+        }
+        20.toByte() -> {
+            val fragment = target as RoleCardGalleryFragment
+            fragment.repository.run {
+                // The repository type picks the source. "story" and "profile" share
+                // CollectionSource, and any other value throws an illegal-argument error.
+                when (type) {
+                    "role" -> RoleSource()
+                    "story", "profile" -> CollectionSource()
+                    else -> ThrowUtil.throwIllegalArgument()
+                }
+            }
+        }
+        // Looks up the behavior that is attached to bottomSheetLayout, so that view must carry a
+        // BottomSheetBehavior.
+        21.toByte() -> BottomSheetBehavior.from(
+            (target as RoleDetail2Fragment).binding.bottomSheetLayout
+        )
+        22.toByte() -> `RoleDiscussionPageViewModel$skyPager$1$1`(target as RoleDiscussionPageViewModel)
+        23.toByte() -> {
+            (target as RoleDonateGiftFragment).binding.stateButton
+                .setIcon(com.velvoto.theme.R.drawable.ic_v5_arrow_up)
+            Unit
+        }
+        24.toByte() -> {
+            val model = target as RoleLeaderBoardPageViewModel
+            RoleLeaderBoardPagingSource(model.collectionUuid)
+        }
+        25.toByte() -> {
+            val model = target as RoleTagPageViewModel
+            // Both the character and role identifiers are passed on, in that order.
+            RoleTagPagingSource(model.characterUuid, model.roleUuid)
+        }
+        26.toByte() -> {
+            val target = target as Runnable
+            RoomDatabase.d(target)
+        }
+        27.toByte() -> {
+            val callable = target as Callable<*>
+            RoomDatabase.b(callable)
+        }
+        28.toByte() -> {
+            val wrapper = target as SaveableStateRegistryWrapper
+            SaveableStateRegistryWrapper.a(wrapper)
+        }
+        else -> {
+            // The fallback branch has no explicit code, so it also catches every unassigned mode
+            // value.
+            val owner = target as ViewModelStoreOwner
+            SavedStateHandlesProvider.a(owner)
+        }
+    }
+
+
+}

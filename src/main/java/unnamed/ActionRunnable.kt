@@ -1,0 +1,180 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import androidx.activity.ComponentDialog
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+import androidx.constraintlayout.helper.widget.Carousel
+import androidx.core.app.ActivityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.dynamicanimation.animation.AnimationHandler
+import androidx.fragment.app.FragmentContainerView
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver
+import androidx.media3.exoplayer.audio.AudioTrackAudioOutput
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.source.ads.AdsMediaSource
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.recyclerview.widget.RecyclerView
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.common.util.concurrent.ClosingFuture
+import com.journeyapps.barcodescanner.CameraPreview
+import com.velvoto.crucio.databinding.ItemAiGameDialogLoadingBinding
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderDialogLoadingViewHolder
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderDialogLoadingViewHolder
+import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3LeaderboardAdapter
+import com.velvoto.crucio.feature.homeguide.welcome_c.adapter.CarouselLayoutManager
+import com.velvoto.crucio.feature.message.detail2.adapter.BaseMessage2PagingAdapter
+import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerVoiceComponent
+
+import java.util.logging.Level
+
+import li.etc.media.AudioEncoderController
+
+/** [kind] selects which action [run] performs on [target]. */
+class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
+
+    /**
+     * The extra Int is ignored; this constructor always selects kind 20.
+     */
+    constructor(layoutManager: CarouselLayoutManager, i: Int) : this(layoutManager, 20.toByte())
+
+    /**
+     * Each kind casts target to a fixed type, so a target of the wrong type throws
+     * ClassCastException here.
+     */
+    override fun run() {
+        // Any kind above 28, or any negative kind, falls to the else branch and is treated as a
+        // DrawerLayout.
+        when (kind.toInt()) {
+            0 -> {
+                val audioEncoderController = target as AudioEncoderController
+                audioEncoderController.recordListener?.onEncoderCallback()
+            }
+            1 -> AbstractComposeView.b(target as AbstractComposeView)
+            2 -> ActivityCompat.a(target as Activity)
+            3 -> AdsMediaSource.d(target as AdsMediaSource)
+            // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
+            4 -> (target as FragmentContainerView).setVisibility(8)
+            5 -> {
+                val profileMomentsCollector = target as ProfileMomentsCollector
+                profileMomentsCollector.invoke()
+            }
+            6 -> {
+                // Loading and reconnect swap: the spinner is hidden and the reconnect view shown.
+                val binding: ItemAiGameDialogLoadingBinding = (target as AiGameReaderDialogLoadingViewHolder).binding
+                val loadingLayout: View = binding.loadingLayout
+                loadingLayout.setVisibility(8)
+                val reconnectView: View = binding.reconnectView
+                reconnectView.setVisibility(0)
+            }
+            7 -> {
+                // Same swap as kind 6, through the quest view holder, which uses the same binding
+                // class.
+                val binding2: ItemAiGameDialogLoadingBinding = (target as ZalreViaReaderDialogLoadingViewHolder).binding
+                val loadingLayout2: View = binding2.loadingLayout
+                loadingLayout2.setVisibility(8)
+                val reconnectView2: View = binding2.reconnectView
+                reconnectView2.setVisibility(0)
+            }
+            8 -> AndroidComposeViewAccessibilityDelegateCompat.a(target as AndroidComposeViewAccessibilityDelegateCompat)
+            9 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
+            10 -> AnimationHandler.a(target as AnimationHandler)
+            11 -> AudioCapabilitiesReceiver.a(target as AudioCapabilitiesReceiver)
+            12 -> AudioTrackAudioOutput.b(target as ListenerSet<*>)
+            13 -> {
+                val animation: AnimatedVectorDrawableCompat? = (target as AugcCharacterManagerVoiceComponent).animation
+                // No animation set means nothing starts.
+                animation?.start()
+            }
+            14 -> {
+                val scanToPayActivity = (target as ScanToPayActivity.ParentHolderCallback).`this$0`
+                // The focusing flag is cleared before the retry is scheduled, so the retry sees
+                // focus as idle.
+                scanToPayActivity.focusing = false
+                scanToPayActivity.scheduleAutoFocusRetry()
+            }
+            // Drops the binding reference so the view tree is not held after teardown.
+            15 -> (target as BaseContract.ComponentBinding).binding = null
+            16 -> {
+                val baseMessage2PagingAdapter = target as BaseMessage2PagingAdapter
+                val recyclerView = baseMessage2PagingAdapter.recyclerView
+                val firstPosition: Int
+                if (recyclerView != null) {
+                    val childCount = recyclerView.childCount
+                    // Int.MAX_VALUE means no child matched yet; it becomes -1 below.
+                    var minPosition = Int.MAX_VALUE
+                    for (i in 0 until childCount) {
+                        val childViewHolder: RecyclerView.ViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+                        // Skips children bound to other adapters and holders with no adapter
+                        // position (-1), such as ones being removed.
+                        if (childViewHolder.bindingAdapter == baseMessage2PagingAdapter && childViewHolder.bindingAdapterPosition != -1) {
+                            // Children are not in position order, so the smallest position seen is
+                            // kept.
+                            minPosition = Math.min(minPosition, childViewHolder.bindingAdapterPosition)
+                        }
+                    }
+                    firstPosition = if (minPosition == Int.MAX_VALUE) -1 else minPosition
+                } else {
+                    firstPosition = -1
+                }
+                // The listener is not called when the list is absent, empty or has no bound
+                // children.
+                if (firstPosition != -1) {
+                    val positionCallback = baseMessage2PagingAdapter.positionListener
+                    positionCallback?.onFirstVisibleItemPosition(firstPosition)
+                }
+            }
+            17 -> BottomAppBar.a(target as View)
+            18 -> {
+                val camera = (target as CameraPreview.c).`this$0`
+                camera.f()
+            }
+            19 -> Carousel.a(target as Carousel)
+            20 -> {
+                val iterator = (target as CarouselLayoutManager).items.iterator()
+                // Only the first item is advanced past before notifying; an empty list notifies
+                // nothing.
+                if (iterator.hasNext()) {
+                    iterator.next()
+                    CarouselItemNotifier.notifyItem()
+                }
+            }
+            21 -> com.google.android.material.carousel.CarouselLayoutManager.m(
+                target as com.google.android.material.carousel.CarouselLayoutManager
+            )
+            22 -> {
+                val autoCloseable = target as AutoCloseable
+                try {
+                    autoCloseable.close()
+                } catch (e: Exception) {
+                    // Catching InterruptedException clears the thread's interrupt flag, so it is
+                    // set again.
+                    if (e is InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
+                    // Close failures are logged, not rethrown, so the runnable always completes.
+                    ClosingFuture.logger.get().log(Level.WARNING, "thrown by close()", e)
+                }
+            }
+            23 -> ComponentDialog.b(target as ComponentDialog)
+            24 -> DefaultAnalyticsCollector.R(target as DefaultAnalyticsCollector)
+            25 -> DefaultAudioSink.b(target as DefaultAudioSink)
+            26 -> DefaultPreloadManager.k(target as DefaultPreloadManager)
+            27 -> DefaultTrackSelector.c(target as DefaultTrackSelector)
+            28 -> {
+                val recyclerView = (target as Discovery3LeaderboardAdapter).recyclerView
+                // Scrolls to the top only while attached to a RecyclerView.
+                recyclerView?.scrollToPosition(0)
+            }
+            else -> (target as DrawerLayout).closeDrawers()
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import androidx.activity.FullyDrawnReporter
+import androidx.compose.material3.ripple.RippleHostView
+import androidx.core.util.Consumer
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.common.Player
+import androidx.media3.common.video.SurfaceHolderFrameWriter
+import androidx.media3.exoplayer.source.preload.PreCacheHelper
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.paging.LivePagedList
+import androidx.room.RoomTrackingLiveData
+import androidx.room.`RoomTrackingLiveData$observer$1`
+import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
+import app.lanravel.skypaging.SkyPager
+import app.lanravel.skypaging.SkyPagingAdapter
+import com.dalrilor.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.prefab.ScopeArcView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.motion.MaterialBackOrchestrator
+import com.google.android.material.search.SearchBar
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.timepicker.MaterialTimePicker
+import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
+import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomBarBinding
+import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
+import com.velvoto.crucio.feature.index2.pager.Index2Pager
+import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
+import com.velvoto.crucio.ui.widget.ad.ThirdPartyAdVideoView
+import com.talnobex.ixvovo.openadsdk.template.rendering.reward.activity.RewardAdActivity
+import okhttp3.Call
+
+/**
+ * Dispatches one of several deferred actions chosen by type, casting target to the class that case
+ * expects. A target of the wrong class throws ClassCastException when run.
+ */
+class ActionRunnable2(private val target: Any, private val type: Byte) : Runnable {
+    override fun run() {
+        when (type) {
+            // Reports the playback position every 100 ms until the player is idle or ended
+            0.toByte() -> {
+                val tracker = target as PlayerProgressTracker
+                val player = tracker.player
+                val handler = tracker.handler
+                val listener = tracker.progressListener
+                val runnable = tracker.progressRunnable
+                if (runnable != null && listener != null) {
+                    // Removes any pending copy first so repeated runs never stack more than one
+                    // scheduled callback.
+                    handler.removeCallbacks(runnable)
+                    val position = player.currentPosition
+                    val state = player.playbackState
+                    // Stops rescheduling once the player is idle or ended, so the loop ends on its
+                    // own; the last position is not reported in that case.
+                    if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
+                        handler.postDelayed(runnable, 100L)
+                        // The Long position is narrowed to Int, which wraps for positions above
+                        // about 24.8 days in milliseconds.
+                        listener.onProgress(position.toInt())
+                    }
+                }
+            }
+            1.toByte() -> ExtensionWindowBackendApi0.a(target as Consumer<*>)
+            2.toByte() -> FragmentManager.c(target as FragmentManager)
+            3.toByte() -> FullyDrawnReporter.a(target as FullyDrawnReporter)
+            // Reports the last position bound by this adapter among the attached children
+            4.toByte() -> {
+                val adapter = target as IndexPagingAdapter
+                val recyclerView = adapter.recyclerView
+                // -1 means no attached child is bound to this adapter, and then nothing is
+                // reported.
+                var lastPosition = -1
+                if (recyclerView != null) {
+                    for (i in 0 until recyclerView.childCount) {
+                        val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+                        // In a concatenated or shared RecyclerView, only holders bound by this
+                        // adapter count toward its position.
+                        if (holder.bindingAdapter == adapter) {
+                            // Children are not ordered by position, so the maximum is taken rather
+                            // than the last child seen.
+                            lastPosition = maxOf(lastPosition, holder.bindingAdapterPosition)
+                        }
+                    }
+                }
+                if (lastPosition != -1) {
+                    val listener = adapter.positionListener
+                    if (listener != null) {
+                        (listener as Index2Pager.PagingCallback).onLastVisiblePosition(lastPosition)
+                    }
+                }
+            }
+            5.toByte() -> LivePagedList.a(target as LivePagedList<*, *>)
+            6.toByte() -> MaterialButton.c(target as MaterialButton)
+            7.toByte() -> MaterialTimePicker.P(target as MaterialTimePicker)
+            8.toByte() -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
+            9.toByte() -> (target as Call).cancel()
+            10.toByte() -> PlaybackVideoGraphWrapper.b(target as PlaybackVideoGraphWrapper)
+            // Fades the video view in over 300 ms, and only when a listener is set.
+            11.toByte() -> {
+                val listener = (target as IllustrationVideoPlayer).videoListener
+                if (listener != null) {
+                    listener.binding.videoView.animate().alpha(1.0f).setDuration(300L).start()
+                }
+            }
+            12.toByte() -> PreCacheHelper.a(target as PreCacheHelper)
+            13.toByte() -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            14.toByte() -> RewardAdActivity.c(target as RewardAdActivity)
+            15.toByte() -> RippleHostView.a(target as RippleHostView)
+            16.toByte() -> androidx.compose.material.ripple.RippleHostView.a(target as androidx.compose.material.ripple.RippleHostView)
+            17.toByte() -> (target as TextView).visibility = View.GONE
+            // Swaps the placeholder for the real toolbar content.
+            18.toByte() -> {
+                val binding = target as IncludeRoleDetailToolbarBinding
+                binding.placeholderView.visibility = View.GONE
+                binding.contentView.visibility = View.VISIBLE
+            }
+            19.toByte() -> `RoomTrackingLiveData$observer$1`.a(target as RoomTrackingLiveData<*>)
+            20.toByte() -> ScopeArcView.e(target as ScopeArcView)
+            21.toByte() -> SearchBar.a(target as SearchBar)
+            // Reports the last position bound by this adapter among the attached children
+            22.toByte() -> {
+                val adapter = target as SkyPagingAdapter
+                val recyclerView = adapter.recyclerView
+                var lastPosition = -1
+                if (recyclerView != null) {
+                    for (i in 0 until recyclerView.childCount) {
+                        val holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+                        if (holder.bindingAdapter == adapter) {
+                            lastPosition = maxOf(lastPosition, holder.bindingAdapterPosition)
+                        }
+                    }
+                }
+                if (lastPosition != -1) {
+                    val listener = adapter.positionListener
+                    if (listener != null) {
+                        (listener as SkyPager.PagingCallback).onLastVisiblePosition(lastPosition)
+                    }
+                }
+            }
+            23.toByte() -> SphericalGLSurfaceView.a(target as SphericalGLSurfaceView)
+            24.toByte() -> {
+                val fragment = target as Story3ChapterDialogFragment
+                RecyclerViewHelper.update(fragment.binding.recyclerView)
+            }
+            25.toByte() -> {
+                val binding = target as IncludeStory3ReaderBottomBarBinding
+                binding.tipsView.visibility = View.GONE
+            }
+            26.toByte() -> SurfaceHolderFrameWriter.r(target as SurfaceHolderFrameWriter)
+            27.toByte() -> (target as SurfaceHolderFrameWriter.Listener).onEnded()
+            28.toByte() -> TextInputLayout.a(target as TextInputLayout)
+            else -> (target as ThirdPartyAdVideoView).updatePlayState(false)
+        }
+    }
+}

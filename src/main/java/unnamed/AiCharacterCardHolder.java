@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.databinding.IncludeMomentAiCharacterCardBinding;
+
+/**
+ * Binds the AI character card inside a moment item.
+ */
+public final class AiCharacterCardHolder {
+    public final IncludeMomentAiCharacterCardBinding binding;
+    public final int avatarSize;
+
+    public AiCharacterCardHolder(IncludeMomentAiCharacterCardBinding includeMomentAiCharacterCardBinding) {
+        this.binding = includeMomentAiCharacterCardBinding;
+        App.Companion companion = App.Companion;
+        // The avatar size is read once so each image request asks for a 45dp-sized image.
+        this.avatarSize = DimensionUtils.getDimensionPixelSize(companion.getContext(), R.dimen.user_avatar_size_45);
+    }
+
+    public final void bind2(AiCharacterBean aiCharatcter, DispatchHelper dispatchHelper) {
+        IncludeMomentAiCharacterCardBinding includeMomentAiCharacterCardBinding = this.binding;
+        View group = includeMomentAiCharacterCardBinding.root;
+        // A null character hides the whole card.
+        if (aiCharatcter == null) {
+            group.setVisibility(8);
+            return;
+        }
+        TextView textView = includeMomentAiCharacterCardBinding.descView;
+        group.setVisibility(0);
+        // Click type 3 identifies this card's origin to the click listener.
+        includeMomentAiCharacterCardBinding.root.setOnClickListener(new AiCharacterClickListener(dispatchHelper, aiCharatcter, (byte) 3));
+        SimpleDraweeView simpleDraweeView = includeMomentAiCharacterCardBinding.avatarView;
+        String avatarUuid = aiCharatcter.avatarImageUuid;
+        simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(this.avatarSize, avatarUuid));
+        includeMomentAiCharacterCardBinding.nameView.setText(aiCharatcter.name);
+        String aiDesc = aiCharatcter.desc;
+        // Empty or null descriptions hide the description line; otherwise the trimmed description
+        // is shown.
+        if (aiDesc == null || aiDesc.length() == 0) {
+            textView.setVisibility(8);
+            return;
+        }
+        textView.setVisibility(0);
+        textView.setText(aiCharatcter.getTrimedDesc());
+    }
+
+    public final void hide() {
+        View group = this.binding.root;
+        group.setVisibility(8);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name is fixed so the encoded type id stays stable.
+ */
+@Serializable
+@SerialName("com.velvoto.crucio.data.ai_character.AiCharacterDraftSketchBean")
+data class AiCharacterDraftSketchBean(
+    val uuid: String = "",
+    @SerialName("image_uuid")
+    val imageUuid: String? = null,
+)

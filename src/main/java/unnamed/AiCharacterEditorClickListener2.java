@@ -1,0 +1,286 @@
+package unnamed;
+
+import android.view.View;
+
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcHints;
+import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay;
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment;
+import com.velvoto.crucio.feature.ai_character_ugc.popup.AiCharacterUgcSubmitCopyrightDialog;
+import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog;
+import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog;
+import com.velvoto.theme.dialog.AppAlertDialog;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * One click listener per editor control; mode selects the action, and modes outside 0 to 17 fall
+ * to the relationship field.
+ */
+public final class AiCharacterEditorClickListener2 implements View.OnClickListener {
+    public final byte mode;
+
+    public final AiCharacterEditorFragment fragment;
+
+    public AiCharacterEditorClickListener2(AiCharacterEditorFragment fragment, byte mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte currentMode = this.mode;
+        String fieldValue = null;
+        AiCharacterEditorFragment fragment = this.fragment;
+        switch (currentMode) {
+            case 0: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                // Text fields edit the draft, not the saved state, so reopening a dialog shows
+                // unsaved input; a missing draft opens it empty.
+                String title = fragment.getViewModel().getInputTitle("experience");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.experience;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_experience_hint);
+                companion.getClass();
+                // The two numbers are passed to newInstance with the field key; 1000 differs per
+                // field, e.g. 500 for personality and 140 for greeting.
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 1000, title, "experience", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            case 1: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                fragment.getViewModel().setDisplay(AiCharacterUgcDisplay.ExpertProfileEditor);
+                return;
+            }
+            // The voice picker starts from the current voice, or none, and the current speed.
+            case 2: {
+                AiTTSVoiceBean voice = (AiTTSVoiceBean) fragment.getViewModel().ttsVoice.getValue();
+                fragment.ttsVoiceLauncher.launch(new AiTTSVoiceRequest(voice != null ? voice.uuid : null, Float.valueOf(fragment.getViewModel().ttsSpeed)));
+                return;
+            }
+            case 3: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                fragment.getViewModel().runAction(new AiCharacterActionCallback(fragment, (byte) 0));
+                return;
+            }
+            case 4: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                fragment.openImagePicker();
+                return;
+            }
+            // Modes 4 and 5 both open the image picker.
+            case 5: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                fragment.openImagePicker();
+                return;
+            }
+            // Submit reads the saved state; with none, the user is asked to complete the settings
+            // first.
+            case 6: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
+                if (character == null) {
+                    ToastUtils.showToast("请完善智能体设定");
+                    return;
+                }
+                try {
+                    fragment.getViewModel().hints.getClass();
+                    // A validation failure shows its message and stops the submit.
+                    AiCharacterUgcHints.validate(character);
+                } catch (Throwable th) {
+                    ToastUtils.showToast(th.getMessage());
+                    return;
+                }
+                if (!MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "ai_character_submit_copyright", true)) {
+                    fragment.getViewModel().submit();
+                    return;
+                }
+                int dialogDefault = DialogShowKt.defaultValue;
+                AiCharacterUgcSubmitCopyrightDialog.Companion.getClass();
+                DialogShowKt.showIfAbsent(new AiCharacterUgcSubmitCopyrightDialog(), AiCharacterUgcSubmitCopyrightDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            // Previewing needs a non-empty image uuid; the 1080 size request is fetched through
+            // the fragment's fetcher.
+            case 7: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
+                if (character != null) {
+                    fieldValue = character.imageUuid;
+                }
+                if (fieldValue != null && fieldValue.length() != 0) {
+                    ImageRequest request = ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, fieldValue, 1080));
+                    if (request != null) {
+                        ((ImageFetcher) fragment.imageFetcher.getValue()).fetch(fragment.requireContext(), request, fragment.new ImageFetchCallback());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("name");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.name;
+                }
+                String hint = fragment.getString(R$string.role_editor_ai_name_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleSingleLineInputDialog.Companion.newInstance(1, title, "name", fieldValue, hint), RoleSingleLineInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            case 9: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                App.appHolder.getClass();
+                // The listener gets the chosen index, in the order male, female, unknown.
+                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.AppHolder.getContext().getString(R$string.role_gender_male), App.AppHolder.getContext().getString(R$string.role_gender_female), App.AppHolder.getContext().getString(R$string.role_gender_unknown)}, new AiCharacterEditorDialogListener(fragment, (byte) 1));
+                alertBuilder.show();
+                return;
+            }
+            // A set birthday tap offers to clear it; an empty one opens a date picker starting at
+            // today in UTC.
+            case 10: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.birthday;
+                }
+                AiCharacterActionCallback callback = new AiCharacterActionCallback(fragment, (byte) 1);
+                if (fieldValue != null && fieldValue.length() != 0) {
+                    AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                    alertDialogBuilder.setMessage(R$string.role_editor_clean_birthday_message);
+                    alertDialogBuilder.setPositiveButton(R$string.ok, new DialogClickHandler(callback, (byte) 3));
+                    alertDialogBuilder.setNegativeButton(R$string.cancel, null);
+                    alertDialogBuilder.show();
+                    return;
+                }
+                MaterialDatePicker.Builder datePickerBuilder = MaterialDatePicker.Builder.datePicker();
+                datePickerBuilder.setTitleText("选择生日");
+                datePickerBuilder.setSelection(Long.valueOf(MaterialDatePicker.todayInUtcMilliseconds()));
+                MaterialDatePicker build = datePickerBuilder.build();
+                DatePickerPositiveListener listener = new DatePickerPositiveListener(new SwitchFunction(fragment, callback), (byte) 0);
+                build.addOnPositiveButtonClickListener(listener);
+                build.show(fragment.getParentFragmentManager(), "DatePicker");
+                return;
+            }
+            case 11: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("desc");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.desc;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_desc_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 1000, title, "desc", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            case 12: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                App.appHolder.getClass();
+                // Index 0 is public and 1 private, as the listener receives them.
+                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.AppHolder.getContext().getString(R$string.role_ai_visible_public), App.AppHolder.getContext().getString(R$string.role_ai_visible_private)}, new AiCharacterEditorDialogListener(fragment, (byte) 2));
+                alertBuilder.show();
+                return;
+            }
+            case 13: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("background");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.background;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_background_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 1000, title, "background", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            case 14: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("personality");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.personality;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_personality_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 500, title, "personality", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            case 15: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                // Goes through the back dispatcher so any registered back handlers still run.
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                return;
+            }
+            case 16: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("greeting");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.greeting;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_greeting_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 140, title, "greeting", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            case 17: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("catchphrase");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.catchphrase;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_catchphrase_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 200, title, "catchphrase", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+            default: {
+                KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
+                int dialogDefault = DialogShowKt.defaultValue;
+                RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.companion;
+                String title = fragment.getViewModel().getInputTitle("relationship");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                if (character != null) {
+                    fieldValue = character.relationship;
+                }
+                App.appHolder.getClass();
+                String hint = App.AppHolder.getContext().getString(R$string.role_editor_ai_relationship_hint);
+                companion.getClass();
+                DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 500, title, "relationship", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
+                return;
+            }
+        }
+    }
+}

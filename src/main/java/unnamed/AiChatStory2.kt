@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name keeps the AiChatStoryBean type name, so encoded data stays compatible; toString
+ * reports that same name rather than AiChatStory2.
+ */
+@Serializable
+@SerialName("com.velvoto.crucio.data.ai_chat.AiChatStoryBean")
+data class AiChatStory2(
+    val uuid: String = "",
+    val characters: List<UgcCharacterBean> = emptyList(),
+    val dialogs: List<AiChatDialogBean> = emptyList(),
+    val version: Int = 0,
+    @SerialName("dialog_count") val dialogCount: Int = 0,
+) {
+    override fun toString(): String =
+        "AiChatStoryBean(uuid=$uuid, characters=$characters, dialogs=$dialogs, version=$version, dialogCount=$dialogCount)"
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class AiGameReadlogEntity(
+    val storyUuid: String,
+    val dialogUuid: String,
+)

@@ -1,0 +1,126 @@
+package unnamed
+
+import androidx.compose.material3.DateRangePickerDefaults
+import androidx.compose.material3.d
+import androidx.compose.material3.e
+import androidx.compose.material3.g
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.sqlite.SQLiteConnection
+import com.velvoto.crucio.feature.comment2.thread.CommentThreadViewModel
+import kotlin.math.max
+
+class AiIfDialogLambda(
+    val storyUuid: String?,
+    val dialogUuid: String?,
+    val kind: Byte
+) : Function1<Any?, Any?> {
+    private fun invoke1(data: MutableList<ListItem>): Any? {
+        var findThread = false
+        data.apply {
+            // With a story uuid the target is the top comment holding the reply; without one it is
+            // the comment itself.
+            val targetUuid = if (storyUuid.isNullOrEmpty()) dialogUuid else storyUuid
+
+            val it = listIterator()
+
+            while (it.hasNext()) {
+                val item = it.next()
+
+                if (item is ListItem.CommentItemWrapper) {
+                    val thread = item.thread
+
+                    val top = thread.top
+                    val replies = thread.replies
+
+                    val comment = top.detail.comment
+                    if (comment.uuid != targetUuid)
+                        continue
+                    // Removing a reply keeps the thread and rebuilds it with the reply gone and
+                    // the count lowered by one, clamped at zero.
+                    if (!storyUuid.isNullOrEmpty()) {
+                        val text = replies.firstOrNull {
+                            val cmt = it.detail.comment
+                            cmt.uuid == dialogUuid
+                        } ?: continue
+
+                        val newTop = top.copy(
+                                detail = top.detail.copy(
+                                        comment = comment.copy(
+                                                totalReplyCount = max(0, comment.totalReplyCount - 1)
+                                        )
+                                )
+                        )
+
+                        it.set(
+                                ListItem.CommentItemWrapper(
+                                        ChildReplyItem(
+                                                newTop,
+                                                replies.toMutableList().apply {
+                                                    // Removes by equality on a copied list, so the old
+                                                    // thread's replies are not mutated.
+                                                    remove(text)
+                                                }
+                                        )
+                                )
+                        )
+                    } else {
+                        // A top-level comment is removed with its whole thread.
+                        it.remove()
+                    }
+                    findThread = true
+                }
+            }
+            // Drop section headers and a trailing divider that no longer have content after them
+            if (findThread) {
+                // Only the first occurrence of each header or divider is checked, and each check
+                // sees the list after the previous removal.
+                indexOf(ListItem.PrimaryHeader).let {
+                    if (it != -1) {
+                        val next = getOrNull(it + 1)
+                        if (next == null || next is ListItem.SecondaryHeader || next is ListItem.Divider)
+                            removeAt(it)
+                    }
+                }
+                indexOf(ListItem.SecondaryHeader).let {
+                    if (it != -1) {
+                        val next = getOrNull(it + 1)
+                        if (next == null || next is ListItem.Divider)
+                            removeAt(it)
+                    }
+                }
+                indexOf(ListItem.Divider).let {
+                    // A divider is dropped only when it is the last item.
+                    if (it != -1 && it == size - 1)
+                        removeAt(it)
+                }
+            }
+        }
+        return Unit
+    }
+    override fun invoke(p1: Any?): Any? {
+        // Each kind binds the same two uuids to a different action on the argument, so the
+        // argument type must match the kind.
+        when(kind) {
+            0.toByte() -> {
+                (p1 as SQLiteConnection).prepare("DELETE FROM ai_if_dialog WHERE story_uuid = ? AND target_dialog_uuid =?").use {
+                    // Both uuids must be non-null here or the delete throws before running.
+                    it.bindText(1, storyUuid!!)
+                    it.bindText(2, dialogUuid!!)
+                    it.step()
+                }
+                return Unit
+            }
+            1.toByte() -> return invoke1(p1 as MutableList<ListItem>)
+            2.toByte() -> return d(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            3.toByte() -> return g(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            4.toByte() -> return e(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+            else -> return DateRangePickerDefaults.c(storyUuid, dialogUuid, p1 as SemanticsPropertyReceiver)
+        }
+    }
+
+    /**
+     * The view model is not stored; this always builds the list-editing kind 1.
+     */
+    constructor(storyUuid: String?, dialogUuid: String?, viewModel: CommentThreadViewModel)
+        : this(storyUuid, dialogUuid, 1.toByte())
+}

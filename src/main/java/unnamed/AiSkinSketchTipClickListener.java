@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
+
+/**
+ * Clickable span that shows an example prompt as a tip popup anchored to the clicked view.
+ */
+public final class AiSkinSketchTipClickListener extends LinkSpan {
+
+    public final AiSkinSketchEditorFragment fragment;
+
+    public AiSkinSketchTipClickListener(int i, AiSkinSketchEditorFragment fragment) {
+        super(Integer.valueOf(i), false, 2, null);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLinkClick(View view) {
+        view.getClass();
+        Context requireContext = this.fragment.requireContext();
+        requireContext.getClass();
+        TipPopup.Builder builder = new TipPopup.Builder(requireContext);
+        builder.message = "将图中人物的上衣替换为黑色皮夹克，脖子上添加一条银色项链";
+        // 80 is Gravity.BOTTOM.
+        builder.gravity = 80;
+        builder.show(view);
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment;
+import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickViewModel;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Shared click listener for the voice picker; the byte selects close, confirm, gender filters or
+ * filter menu.
+ */
+public final class AiTtsVoicePickClickListener implements View.OnClickListener {
+    public final byte action;
+    public final AiTTSVoicePickFragment fragment;
+
+    public AiTtsVoicePickClickListener(AiTTSVoicePickFragment aiTTSVoicePickFragment, byte action) {
+        this.action = action;
+        this.fragment = aiTTSVoicePickFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        AiTTSVoicePickFragment aiTTSVoicePickFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                KProperty[] kPropertyArr = AiTTSVoicePickFragment.properties;
+                aiTTSVoicePickFragment.requireActivity().finish();
+                return;
+            // Confirming needs a selected voice with a non-null uuid; otherwise the click does
+            // nothing and the screen stays open.
+            case 1:
+                KProperty[] kPropertyArr2 = AiTTSVoicePickFragment.properties;
+                VoiceItem voiceItem = (VoiceItem) aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
+                if (voiceItem != null) {
+                    AiTTSVoiceBean aiTTSVoiceBean = voiceItem.voice;
+                    if (aiTTSVoiceBean != null) {
+                        String str = aiTTSVoiceBean.uuid;
+                        if (str != null) {
+                            Activity activity = aiTTSVoicePickFragment.requireActivity();
+                            AiTTSVoicePickViewModel.Companion companion = AiTTSVoicePickViewModel.INSTANCE;
+                            float floatValue = ((Number) aiTTSVoicePickFragment.getViewModel().voiceRate.getValue()).floatValue();
+                            companion.getClass();
+                            // Returns the voice uuid and playback rate to the caller under these
+                            // keys, with RESULT_OK (-1).
+                            Intent intent = new Intent();
+                            intent.putExtra("bundle_uuid", str);
+                            intent.putExtra("bundle_voice_rate", floatValue);
+                            activity.setResult(-1, intent);
+                            aiTTSVoicePickFragment.requireActivity().finish();
+                        }
+                    }
+                }
+                return;
+            // Null clears the gender filter, so all voices show.
+            case 2:
+                KProperty[] kPropertyArr3 = AiTTSVoicePickFragment.properties;
+                aiTTSVoicePickFragment.getViewModel().genderFilter.setValue(null);
+                return;
+            // The "male" and "female" strings must match the values the view model filters on.
+            case 3:
+                KProperty[] kPropertyArr4 = AiTTSVoicePickFragment.properties;
+                aiTTSVoicePickFragment.getViewModel().genderFilter.setValue("male");
+                return;
+            case 4:
+                KProperty[] kPropertyArr5 = AiTTSVoicePickFragment.properties;
+                aiTTSVoicePickFragment.getViewModel().genderFilter.setValue("female");
+                return;
+            // Any byte above 4 opens the filter menu anchored to the clicked view, marking the
+            // current selection.
+            default:
+                KProperty[] kPropertyArr6 = AiTTSVoicePickFragment.properties;
+                List list = (List) aiTTSVoicePickFragment.getViewModel().filterOptions.getValue();
+                CenterPopupMenu menu = new CenterPopupMenu(Objects.requireNonNull(aiTTSVoicePickFragment.requireActivity()));
+                String str2 = (String) aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();
+                LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(list, aiTTSVoicePickFragment, (byte) 2);
+                menu.showFilterMenu(v, list, str2, lambdaDispatcher);
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import androidx.constraintlayout.widget.Group;
+
+import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects UI state events for the voice pick fragment and maps each one onto the state group's
+ * visibility and the state view.
+ */
+public final class AiTtsVoicePickStateCollector implements FlowCollector {
+    public final AiTTSVoicePickFragment fragment;
+
+    public AiTtsVoicePickStateCollector(AiTTSVoicePickFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A null value or an unhandled event type falls through to WhenBranches.noMatch() instead of
+     * returning Unit.
+     */
+    public final Object emit(Object value, Continuation continuation) {
+        AiCharacterUiEvent aiCharacterUiEvent = (AiCharacterUiEvent) value;
+        if (aiCharacterUiEvent != null) {
+            // 8 is View.GONE. It stays the error-branch visibility unless the error is non-empty.
+            int i = 8;
+            boolean isHidden = aiCharacterUiEvent instanceof AiCharacterUiEvent.Hidden;
+            AiTTSVoicePickFragment aiTTSVoicePickFragment = this.fragment;
+            // Hidden hides the state group before telling the state view, so nothing stays visible
+            // behind the hidden state.
+            if (isHidden) {
+                KProperty[] kPropertyArr = AiTTSVoicePickFragment.$$delegatedProperties;
+                Group stateGroup = aiTTSVoicePickFragment.getBinding().stateGroup;
+                stateGroup.getClass();
+                stateGroup.setVisibility(8);
+                aiTTSVoicePickFragment.getBinding().stateView.onHidden();
+                return Unit.INSTANCE;
+            }
+            if (aiCharacterUiEvent instanceof AiCharacterUiEvent.Content) {
+                KProperty[] kPropertyArr2 = AiTTSVoicePickFragment.$$delegatedProperties;
+                Group stateGroup2 = aiTTSVoicePickFragment.getBinding().stateGroup;
+                stateGroup2.getClass();
+                // 0 is View.VISIBLE. Content always shows the group and hands its items to the
+                // state view.
+                stateGroup2.setVisibility(0);
+                aiTTSVoicePickFragment.getBinding().stateView.onContent(((AiCharacterUiEvent.Content) aiCharacterUiEvent).items);
+                return Unit.INSTANCE;
+            }
+            if (aiCharacterUiEvent instanceof AiCharacterUiEvent.ErrorState) {
+                KProperty[] kPropertyArr3 = AiTTSVoicePickFragment.$$delegatedProperties;
+                Group stateGroup3 = aiTTSVoicePickFragment.getBinding().stateGroup;
+                stateGroup3.getClass();
+                AiCharacterUiEvent.ErrorState errorState = (AiCharacterUiEvent.ErrorState) aiCharacterUiEvent;
+                boolean z = errorState.empty;
+                // An empty error hides the group (GONE). Any other error shows it (VISIBLE, 0).
+                // The same flag goes on to onError.
+                if (!z) {
+                    i = 0;
+                }
+                stateGroup3.setVisibility(i);
+                aiTTSVoicePickFragment.getBinding().stateView.onError(errorState.message, z);
+                return Unit.INSTANCE;
+            }
+        }
+        WhenBranches.noMatch();
+        return null;
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
+import android.app.Person;
+import android.media.MediaFormat;
+import android.media.MediaParser;
+import android.telephony.CellSignalStrengthNr;
+
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.MediaParserExtractorAdapter;
+import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import androidx.media3.extractor.mp3.Mp3Extractor;
+
+import com.velvoto.crucio.base.tools.oaid.OaidCertHelper;
+import com.umeng.commonsdk.listener.OnGetOaidListener;
+
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.time.Duration;
+import java.time.Instant;
+
+/**
+ * One class serving as a media3 extractor factory, an ID3 frame predicate and an OAID listener.
+ * The static helpers only cast, read fields, return constants or throw.
+ */
+public final class ApiCompatBridge implements ProgressiveMediaExtractor.Factory, Id3Decoder.FramePredicate, OnGetOaidListener {
+    @Override
+    public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
+        return MediaParserExtractorAdapter.a(playerId);
+    }
+
+    @Override
+    public final void onGetOaid(String str) {
+        // The OAID is passed on exactly as received.
+        OaidCertHelper.saveOaid(str);
+    }
+
+    @Override
+    public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
+        return Mp3Extractor.c(i, i2, i3, i4, i5);
+    }
+
+    public static MediaFormat getTrackMediaFormat(MediaParser.TrackData trackData) {
+        return trackData.mediaFormat;
+    }
+
+    /**
+     * These casts throw ClassCastException for other types; null passes through as null.
+     */
+    public static NotificationChannel toNotificationChannel(Object obj) {
+        return (NotificationChannel) obj;
+    }
+
+    public static NotificationChannelGroup toNotificationChannelGroup(Object obj) {
+        return (NotificationChannelGroup) obj;
+    }
+
+    public static Person toPerson(Object obj) {
+        return (Person) obj;
+    }
+
+    public static StandardCopyOption atomicMoveOption() {
+        return StandardCopyOption.ATOMIC_MOVE;
+    }
+
+    public static StandardOpenOption readOpenOption() {
+        return StandardOpenOption.READ;
+    }
+
+    public static Class cellSignalStrengthNrClass() {
+        return CellSignalStrengthNr.class;
+    }
+
+    public ApiCompatBridge() {
+    }
+
+    public static StandardOpenOption createNewOpenOption() {
+        return StandardOpenOption.CREATE_NEW;
+    }
+
+    public static StandardOpenOption createOpenOption() {
+        return StandardOpenOption.CREATE;
+    }
+
+    public static long getSeekPointPosition(MediaParser.SeekPoint seekPoint) {
+        return seekPoint.position;
+    }
+
+    /**
+     * The four TimeDifference helpers pass their arguments unchanged to the platform factories.
+     */
+    public static Notification.Metric.TimeDifference pausedTimerDifference(Duration duration, int format) {
+        return Notification.Metric.TimeDifference.forPausedTimer(duration, format);
+    }
+
+    public static Notification.Metric.TimeDifference timerDifference(Instant instant, int format) {
+        return Notification.Metric.TimeDifference.forTimer(instant, format);
+    }
+
+    public static MediaParser.SeekPoint toSeekPoint(Object obj) {
+        return (MediaParser.SeekPoint) obj;
+    }
+
+    public static CellSignalStrengthNr toCellSignalStrengthNr(Object obj) {
+        return (CellSignalStrengthNr) obj;
+    }
+
+    /**
+     * These helpers return void but always throw. The message is joined to the value with no
+     * separator: "bad: " and 1.5 give "bad: 1.5".
+     */
+    public static void throwInvalidFloatArgument(float value, String message) {
+        throw new IllegalArgumentException(new StringBuilder(message).append(value).toString());
+    }
+
+    public static void throwInvalidState(Object value, String message) {
+        String text = new StringBuilder(message).append(value).toString();
+        throw new IllegalStateException(text);
+    }
+
+    /**
+     * Index and value are appended with no separator: "x", 3, "y" give "x3y".
+     */
+    public static void throwInvalidStateWithIndex(String message, int index, Object value) {
+        throw new IllegalStateException(new StringBuilder(message).append(index).append(value).toString());
+    }
+
+    public static void throwInvalidArguments(String message, Object first, Object second) {
+        String text = new StringBuilder(message).append(first).append(second).toString();
+        throw new IllegalArgumentException(text);
+    }
+
+    public static void throwInvalidStateWithValues(String message, Object first, Object second, Object third, Object fourth) {
+        String text = new StringBuilder(message).append(first).append(second).append(third).append(fourth).toString();
+        throw new IllegalStateException(text);
+    }
+
+    public static Notification.Metric.TimeDifference pausedStopwatchDifference(Duration duration, int format) {
+        return Notification.Metric.TimeDifference.forPausedStopwatch(duration, format);
+    }
+
+    public static Notification.Metric.TimeDifference stopwatchDifference(Instant instant, int format) {
+        return Notification.Metric.TimeDifference.forStopwatch(instant, format);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.compose.material3.AppBarColumnKt;
+import androidx.compose.material3.AppBarMenuState;
+import androidx.compose.material3.AppBarOverflowState;
+import androidx.compose.material3.AppBarRowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Draws app bar overflow content; kind 0 uses the column layout and any other value uses the row
+ * layout.
+ */
+public final class AppBarLambda implements Function2 {
+    public final byte kind;
+    public final Function3 content;
+    public final AppBarMenuState menuState;
+    public final AppBarOverflowState overflowState;
+    public final State state;
+
+    public AppBarLambda(Function3 function3, AppBarMenuState appBarMenuState, AppBarOverflowState appBarOverflowState, State state, byte b) {
+        this.kind = b;
+        this.content = function3;
+        this.menuState = appBarMenuState;
+        this.overflowState = appBarOverflowState;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both branches receive the same four captured values, so only the layout function
+        // differs.
+        switch (this.kind) {
+            case 0:
+                return AppBarColumnKt.f(this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
+            default:
+                return AppBarRowKt.b(this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds process-wide state in static fields.
+ */
+public final class AppState {
+    public static boolean initialized = false;
+    public static AppStateHandler handler;
+
+    static {
+        new AppState();
+    }
+
+    private AppState() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class AugcCollectionModel(
+    val composite: UgcCollectionComposite,
+    val info: AugcCollectionInfoBean
+)

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.veldavan.face.ui.AuthDegradeActivity;
+import com.veldavan.face.ui.overlay.CommAlertOverlay;
+
+/**
+ * Alert listener for the auth degrade screen; cancel does nothing.
+ */
+public class AuthDegradeListener implements CommAlertOverlay.CommAlertOverlayListener {
+    public final AuthDegradeActivity activity;
+
+    public AuthDegradeListener(AuthDegradeActivity authDegradeActivity) {
+        this.activity = authDegradeActivity;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onConfirm() {
+        // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
+        this.activity.l.setVisibility(4);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.feature.story3.reader.binder.Story3AutoReadPanelBinder;
+
+public final class AutoReadPanelClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final Story3AutoReadPanelBinder binder;
+
+    public AutoReadPanelClickListener(Story3AutoReadPanelBinder story3AutoReadPanelBinder, byte kind) {
+        this.kind = kind;
+        this.binder = story3AutoReadPanelBinder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Story3AutoReadPanelBinder story3AutoReadPanelBinder = this.binder;
+        // Kinds 2 to 6 select speeds 0 to 4 in order; values outside 0 to 6 dismiss the panel.
+        switch (this.kind) {
+            case 0:
+                story3AutoReadPanelBinder.callback.onAutoReadToggle();
+                return;
+            case 1:
+                story3AutoReadPanelBinder.callback.onPanelClose();
+                return;
+            case 2:
+                story3AutoReadPanelBinder.callback.onSpeedSelected(0);
+                return;
+            case 3:
+                story3AutoReadPanelBinder.callback.onSpeedSelected(1);
+                return;
+            case 4:
+                story3AutoReadPanelBinder.callback.onSpeedSelected(2);
+                return;
+            case 5:
+                story3AutoReadPanelBinder.callback.onSpeedSelected(3);
+                return;
+            case 6:
+                story3AutoReadPanelBinder.callback.onSpeedSelected(4);
+                return;
+            default:
+                story3AutoReadPanelBinder.callback.onPanelDismiss();
+                return;
+        }
+    }
+}

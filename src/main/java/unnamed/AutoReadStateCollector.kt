@@ -1,0 +1,46 @@
+package unnamed
+
+import androidx.core.content.ContextCompat
+import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
+import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewActivity
+import com.velvoto.theme.R
+import kotlinx.coroutines.flow.FlowCollector
+
+class AutoReadStateCollector(
+    private val activity: Story3UgcPreviewActivity
+) : FlowCollector<Story3ReadingState> {
+    /**
+     * Shows the panel on every emission, then syncs the play icon and the speed selector with the
+     * current reading state.
+     */
+    override suspend fun emit(state: Story3ReadingState) {
+        activity.setPanelVisible(true)
+        val binder = activity.autoReadPanelBinder
+        binder.bindAutoReading(state.control.autoReading)
+
+        val control = state.control
+        val playing = control.autoReadPlaying
+        // Caches the last playing flag on the binder so the icon drawable is swapped only when it
+        // actually changes.
+        if (binder.autoReadPlaying != playing) {
+            binder.autoReadPlaying = playing
+            // The panel views exist only once the binder has been bound
+            val viewBinding = binder.viewBinding
+            if (viewBinding != null) {
+                val binding = viewBinding as IncludeStory3AutoReadPanelBinding
+                binding.playButton.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        binding.root.context,
+                        if (playing) R.drawable.ic_v5_pause_fill_14 else R.drawable.ic_v5_play_fill_14
+                    )
+                )
+            }
+        }
+
+        val speeds = activity.viewModel.autoReadSpeeds
+        // An unlisted speed gives -1; coerceIn maps that to the first speed and keeps the index
+        // within the list.
+        val speedIndex = speeds.indexOfFirst { it == control.autoReadSpeed }
+        binder.bindSpeedIndex(speedIndex.coerceIn(0, speeds.lastIndex))
+    }
+}

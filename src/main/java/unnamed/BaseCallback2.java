@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseCallback.
+ */
+public interface BaseCallback2 extends BaseCallback {
+
+}

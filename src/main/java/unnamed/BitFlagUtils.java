@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Bit mask helper.
+ */
+public class BitFlagUtils {
+    /**
+     * True when the two values share at least one set bit; a zero mask always gives false.
+     */
+    public static boolean hasFlag(int i, int i2) {
+        return (i & i2) != 0;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.graphics.Bitmap
+import com.facebook.imagepipeline.nativecode.NativeBlurFilter
+
+/**
+ * A postprocessor that blurs the passed in bitmap.
+ */
+class BlurPostprocessor(
+        private val mBlurRadius: Int,
+        private val mBlurIterations: Int
+) : BitmapTransformation() {
+
+    /**
+     * Both values must be positive, or the constructor throws IllegalArgumentException.
+     */
+    init {
+        require(mBlurRadius > 0)
+        require(mBlurIterations > 0)
+    }
+
+    private var mKey: CacheKey? = null
+
+    /**
+     * Uses a blur radius of 3.
+     */
+    constructor(mBlurIterations: Int) : this(DEFAULT_BLUR_RADIUS, mBlurIterations)
+
+    /**
+     * The key is built once, on first use. Radius 3 with 2 iterations gives "i3r2", so instances
+     * with equal settings share cache entries.
+     */
+    override val cacheKey: UriHandler
+        get() {
+            if (mKey == null) {
+                val type = "i" + mBlurRadius + "r" + mBlurIterations
+                mKey = CacheKey(type)
+            }
+            return mKey!!
+        }
+
+    override fun applyBlur(bitmap: Bitmap) {
+        NativeBlurFilter.a(mBlurRadius, mBlurIterations, bitmap)
+    }
+
+    companion object {
+        private const val DEFAULT_BLUR_RADIUS = 3
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.splash.AppBasicEnterDialog;
+import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity;
+
+public final class BrowseOnlyIntroAction extends ClickListenerBase {
+    public final AppBasicEnterDialog dialog;
+
+    public BrowseOnlyIntroAction(AppBasicEnterDialog appBasicEnterDialog, int i) {
+        super(Integer.valueOf(i), false);
+        this.dialog = appBasicEnterDialog;
+    }
+
+    @Override
+    public final void onLinkClick(View it) {
+        AndroidWebViewActivity.Companion companion = AndroidWebViewActivity.INSTANCE;
+        FragmentActivity activity = this.dialog.requireActivity();
+        DomainConfig.apiDomain.getClass();
+        ApiUrl.INSTANCE.getClass();
+        String url = ApiUrl.toHttpsCdnUrl("/legal/browse_only_mode_intro");
+        AndroidWebViewActivity.Companion.start(activity, url);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.SplitButtonDefaults;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * One class serves three composable content lambdas. classId picks the target, and any value other
+ * than 0 or 1 falls to the split-button default.
+ */
+public final class ButtonContentLambda implements Function2 {
+    public final byte classId;
+    public final PaddingValues $paddingValues;
+    public final Function3 $content;
+
+    public ButtonContentLambda(PaddingValues paddingValues, Function3 function3, byte classId) {
+        this.classId = classId;
+        this.$paddingValues = paddingValues;
+        this.$content = function3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // obj is the Composer and obj2 the boxed change-flags int. Both are forwarded unchanged
+        // with the captured padding and content.
+        switch (this.classId) {
+            case 0:
+                PaddingValues paddingValues = this.$paddingValues;
+                Function3 content = this.$content;
+                return ButtonKt.k(paddingValues, content, (Composer) obj, ((Integer) obj2).intValue());
+            case 1:
+                PaddingValues paddingValues2 = this.$paddingValues;
+                Function3 content2 = this.$content;
+                return ButtonKt.g(paddingValues2, content2, (Composer) obj, ((Integer) obj2).intValue());
+            default:
+                PaddingValues paddingValues3 = this.$paddingValues;
+                Function3 content3 = this.$content;
+                return SplitButtonDefaults.o(paddingValues3, content3, (Composer) obj, ((Integer) obj2).intValue());
+        }
+    }
+}

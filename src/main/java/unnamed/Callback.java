@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single no-argument action, invoked for its side effect only.
+ */
+public interface Callback {
+    void execute();
+}

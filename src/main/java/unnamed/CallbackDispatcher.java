@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+
+import androidx.compose.animation.SharedMutableTransformState;
+import androidx.compose.foundation.text.SecureTextFieldController;
+import androidx.compose.foundation.text.selection.MouseSelectionObserver;
+import androidx.compose.foundation.text.selection.SelectionGesturesKt;
+import androidx.compose.material3.RangeSliderState;
+import androidx.compose.material3.SliderKt;
+import androidx.compose.runtime.MovableContentStateReference;
+import androidx.compose.runtime.SnapshotMutableDoubleStateImpl;
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl;
+import androidx.compose.runtime.SnapshotMutableIntStateImpl;
+import androidx.compose.runtime.SnapshotMutableLongStateImpl;
+import androidx.compose.runtime.SnapshotMutableStateImpl;
+import androidx.compose.runtime.composer.gapbuffer.SlotTable;
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.IntSize;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment;
+import com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment;
+import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity;
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment;
+import com.velvoto.crucio.feature.pick.user.SelfPickCollectionFragment;
+import com.velvoto.crucio.feature.pick.user.adapter.SelfPickCollectionViewHolder;
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
+import com.velvoto.crucio.feature.search.SearchViewModel;
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.remark.SearchRemarkFragment;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment;
+import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionFragment;
+import com.velvoto.crucio.feature.share.message.ShareThreadMessageActivity;
+import com.velvoto.crucio.feature.share.message.ShareThreadMessageViewModel;
+import com.velvoto.crucio.feature.share.message.search.recommend.ShareRecommendUserPageFragment;
+import com.velvoto.crucio.feature.share.message.search.result.ShareSearchUserFragment;
+import com.velvoto.crucio.feature.share.message.search.result.ShareSearchUserViewModel;
+import com.velvoto.crucio.feature.story.share.ShareStoryMp4Activity;
+import com.velvoto.crucio.feature.storylist.product.self.SelfProductPageFragment;
+import com.velvoto.crucio.ui.media.audio.SimplePlayStateView;
+import com.velvoto.crucio.ui.widget.SearchFlipView2;
+import com.velvoto.theme.dialog.AppAlertDialog;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.reflect.KProperty;
+import kotlin.sequences.SequencesKt___SequencesKt$minus$2;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.modules.SerializersModuleCollector;
+
+/**
+ * One Function1 stands in for many unrelated callbacks; the byte type chosen at construction fixes
+ * which one, and target is the object that callback works on.
+ */
+public final class CallbackDispatcher implements Function1 {
+
+    public final byte type;
+
+    public final Object target;
+
+    /**
+     * The type must match the target's class and the argument the caller passes, since invoke
+     * casts both without checks; a mismatch fails with ClassCastException.
+     */
+    public CallbackDispatcher(Object obj, byte b) {
+        this.type = b;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Any type outside 0 to 28 falls to the default branch, which treats target as a
+        // SnapshotMutableStateImpl.
+        Object obj2 = this.target;
+        // The type picks which callback this instance stands for.
+        switch (this.type) {
+            case 0:
+                SearchCollectionFragment searchCollectionFragment = (SearchCollectionFragment) obj2;
+                CollectionItem collection = (CollectionItem) obj;
+                int collectionStable = SearchCollectionFragment.stable;
+                CollectionNavigator.open(searchCollectionFragment.requireActivity(), collection.collection, null, 12);
+                return Unit.INSTANCE;
+            case 1:
+                return SearchFlipView2.onActiveChanged((SearchFlipView2) obj2, (Boolean) obj);
+            case 2:
+                SearchMultipleFragment searchMultipleFragment = (SearchMultipleFragment) obj2;
+                int intValue = ((Integer) obj).intValue();
+                KProperty[] kPropertyArr = SearchMultipleFragment.delegatedProperties;
+                // The adapter can be null before the list is set up, so this returns null rather
+                // than a view type; callers must accept a null Integer.
+                RecyclerView.Adapter adapter = searchMultipleFragment.getBinding().recyclerView.getAdapter();
+                return adapter != null ? Integer.valueOf(adapter.getItemViewType(intValue)) : null;
+            case 3:
+                SearchRemarkFragment searchRemarkFragment = (SearchRemarkFragment) obj2;
+                UserItem user = (UserItem) obj;
+                int remarkStable = SearchRemarkFragment.stable;
+                ProfileUserFragment.Companion profileCompanion = ProfileUserFragment.Companion;
+                ProfileUserFragment.Companion.start(searchRemarkFragment.requireActivity(), user.uuid);
+                return Unit.INSTANCE;
+            case 4:
+                SearchSuggestionFragment searchSuggestionFragment = (SearchSuggestionFragment) obj2;
+                String it = (String) obj;
+                ((SearchViewModel) searchSuggestionFragment.searchViewModel.getValue()).keyword.setValue(it);
+                return Unit.INSTANCE;
+            case 5:
+                SearchUserFragment searchUserFragment = (SearchUserFragment) obj2;
+                UserItem user2 = (UserItem) obj;
+                int userStable = SearchUserFragment.stable;
+                ProfileUserFragment.Companion profileCompanion2 = ProfileUserFragment.Companion;
+                ProfileUserFragment.Companion.start(searchUserFragment.requireActivity(), user2.uuid);
+                return Unit.INSTANCE;
+            case 6:
+                return SecureTextFieldController.a((SecureTextFieldController) obj2, (FocusState) obj);
+            case 7:
+                return SelectionGesturesKt.a((MouseSelectionObserver) obj2, (PointerInputChange) obj);
+            case 8:
+                SelfAiCharacterDraftPageFragment selfAiCharacterDraftPageFragment = (SelfAiCharacterDraftPageFragment) obj2;
+                AiCharacterItem draftItem = (AiCharacterItem) obj;
+                SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.companion;
+                AiCharacterUgcActivity.Companion ugcCompanion = AiCharacterUgcActivity.Companion;
+                Context requireContext = selfAiCharacterDraftPageFragment.requireContext();
+                AiCharacterUgcActivity.Companion.startEdit(requireContext, draftItem.characterUuid);
+                return Unit.INSTANCE;
+            case 9:
+                SelfAiCharacterPageFragment selfAiCharacterPageFragment = (SelfAiCharacterPageFragment) obj2;
+                AiCharacterItem item = (AiCharacterItem) obj;
+                SelfAiCharacterPageFragment.Companion companion = SelfAiCharacterPageFragment.companion;
+                AiCharacter character = item.character;
+                // The dialog appears only when the page allows removal and the character is
+                // private to visitors; every other tap opens the chat directly.
+                if (selfAiCharacterPageFragment.getViewModel().canRemove && character.inPrivateModeForVisitor) {
+                    AlertDialogBuilder builder = new AppAlertDialog.Builder(selfAiCharacterPageFragment.requireActivity());
+                    AlertDialogParams params = builder.params;
+                    params.title = "智能体暂不可用";
+                    params.message = "智能体暂不可用, 是否将其从列表中删除？";
+                    // Cancel passes no listener, so it only closes the dialog; only the delete
+                    // button acts on the item.
+                    builder.setNegativeButton(R$string.cancel, null);
+                    builder.setPositiveButton(R$string.delete, new com.velvoto.crucio.feature.ai.profile.page.DeleteCharacterListener(selfAiCharacterPageFragment, item));
+                    builder.show();
+                } else {
+                    AiChatNavigator.openChat$default(AiChatNavigator.INSTANCE, selfAiCharacterPageFragment.requireContext(), character, null, 12);
+                }
+                return Unit.INSTANCE;
+            case 10:
+                SelfPickCollectionCallback callback = (SelfPickCollectionCallback) obj2;
+                String it2 = (String) obj;
+                SelfPickCollectionViewHolder.Companion holderCompanion = SelfPickCollectionViewHolder.Companion;
+                // The cast assumes the callback passed in is always the collection fragment's own
+                // callback, whose outer fragment provides the context.
+                SelfPickCollectionFragment.CollectionCallback collectionCallback = (SelfPickCollectionFragment.CollectionCallback) callback;
+                LeaderBoardPageFragment.Companion leaderBoardCompanion = LeaderBoardPageFragment.Companion;
+                Context requireContext2 = collectionCallback.this$0.requireContext();
+                LeaderBoardPageFragment.Companion.start(requireContext2, it2);
+                return Unit.INSTANCE;
+            case 11:
+                SelfProductPageFragment selfProductPageFragment = (SelfProductPageFragment) obj2;
+                List actions = (List) obj;
+                SelfProductPageFragment.Companion companion2 = SelfProductPageFragment.Companion;
+                ActionSheet actionSheet = ActionSheet.Companion.of(actions);
+                FragmentActivity requireActivity = selfProductPageFragment.requireActivity();
+                // The sheet is built from the list given by the caller, so an empty list yields a
+                // sheet with no actions.
+                actionSheet.showActions(requireActivity, new com.velvoto.crucio.feature.storylist.product.self.ProductActionListener(selfProductPageFragment));
+                return Unit.INSTANCE;
+            case 12:
+                return SemanticsNode.b((Role) obj2, (SemanticsPropertyReceiver) obj);
+            case 13:
+                return SequencesKt___SequencesKt$minus$2.a((Object[]) obj2, obj);
+            case 14:
+                return SerializersModuleCollector.a((KSerializer) obj2, (List) obj);
+            case 15:
+                return ShadowGraphicsLayerElement.a((ShadowGraphicsLayerElement) obj2, (GraphicsLayerScope) obj);
+            case 16:
+                ShareRecommendUserPageFragment shareRecommendUserPageFragment = (ShareRecommendUserPageFragment) obj2;
+                UserItem it4 = (UserItem) obj;
+                ShareRecommendUserPageFragment.Companion companion3 = ShareRecommendUserPageFragment.Companion;
+                ((ShareThreadMessageViewModel) shareRecommendUserPageFragment.shareThreadViewModel.getValue()).selectedUserChannel.trySend_JP2dKIU(it4);
+                return Unit.INSTANCE;
+            case 17:
+                ShareSearchUserFragment shareSearchUserFragment = (ShareSearchUserFragment) obj2;
+                UserItem user3 = (UserItem) obj;
+                KProperty[] kPropertyArr2 = ShareSearchUserFragment.delegatedProperties;
+                ((ShareThreadMessageViewModel) shareSearchUserFragment.shareThreadViewModel.getValue()).selectedUserChannel.trySend_JP2dKIU(user3);
+                return Unit.INSTANCE;
+            case 18:
+                ShareThreadMessageViewModel shareThreadMessageViewModel = (ShareThreadMessageViewModel) obj2;
+                CreationExtras initializer = (CreationExtras) obj;
+                // The creation extras are not used; the new view model only needs the shared
+                // thread view model.
+                return new ShareSearchUserViewModel(shareThreadMessageViewModel);
+            case 19:
+                ShareStoryMp4Activity shareStoryMp4Activity = (ShareStoryMp4Activity) obj2;
+                // The layout name is ignored; any value triggers the action button as if the user
+                // tapped it.
+                String layoutName = (String) obj;
+                ShareStoryMp4Activity.Companion companion4 = ShareStoryMp4Activity.companion;
+                shareStoryMp4Activity.getBinding().actionButton.performClick();
+                return Unit.INSTANCE;
+            case 20:
+                ShareThreadMessageActivity shareThreadMessageActivity = (ShareThreadMessageActivity) obj2;
+                UserItem it5 = (UserItem) obj;
+                ShareThreadMessageActivity.Companion companion5 = ShareThreadMessageActivity.Companion;
+                // The activity sends into its own view model's channel, the same one the child
+                // pages use through the shared view model.
+                shareThreadMessageActivity.getViewModel().selectedUserChannel.trySend_JP2dKIU(it5);
+                return Unit.INSTANCE;
+            case 21:
+                return SharedMutableTransformState.b((SharedMutableTransformState) obj2, (IntSize) obj);
+            case 22:
+                SimplePlayStateView simplePlayStateView = (SimplePlayStateView) obj2;
+                boolean playing = ((Boolean) obj).booleanValue();
+                // One animator serves both states, so a repeat true restarts it and a false
+                // cancels it at its current frame.
+                ValueAnimator valueAnimator = simplePlayStateView.playingAnimator;
+                if (playing) {
+                    valueAnimator.start();
+                } else {
+                    valueAnimator.cancel();
+                }
+                return Unit.INSTANCE;
+            case 23:
+                return SliderKt.x((RangeSliderState) obj2, (ClosedFloatingPointRange) obj);
+            case 24:
+                return SlotTable.a((SlotTable) obj2, (MovableContentStateReference) obj);
+            case 25:
+                return SnapshotMutableDoubleStateImpl.a((SnapshotMutableDoubleStateImpl) obj2, (Double) obj);
+            case 26:
+                return SnapshotMutableFloatStateImpl.a((SnapshotMutableFloatStateImpl) obj2, (Float) obj);
+            case 27:
+                return SnapshotMutableIntStateImpl.a((SnapshotMutableIntStateImpl) obj2, (Integer) obj);
+            case 28:
+                return SnapshotMutableLongStateImpl.a((SnapshotMutableLongStateImpl) obj2, (Long) obj);
+            default:
+                return SnapshotMutableStateImpl.a((SnapshotMutableStateImpl) obj2, obj);
+        }
+    }
+}

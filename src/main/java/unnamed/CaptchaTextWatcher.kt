@@ -1,0 +1,17 @@
+package unnamed
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
+
+class CaptchaTextWatcher(private val fragment: AccountMobileCaptchaFragment) : android.text.TextWatcher {
+    override fun afterTextChanged(editable: android.text.Editable?) {
+        var element = StringBuilder().append(if (editable == null) "" else editable.trim()).toString()
+        fragment.repository.secondaryValue = element
+        fragment.binding.confirmButton.isEnabled = element.length > 0
+    }
+
+    override fun beforeTextChanged(charSequence: CharSequence?, i: kotlin.Int, i2: kotlin.Int, i3: kotlin.Int) {}
+
+    override fun onTextChanged(charSequence: CharSequence?, i: kotlin.Int, i2: kotlin.Int, i3: kotlin.Int) {}
+}

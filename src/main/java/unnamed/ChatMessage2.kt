@@ -1,0 +1,51 @@
+package unnamed
+
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+
+/**
+ * Each kind of message carries the message, its sender and whether its time label is shown.
+ */
+sealed class ChatMessage2 {
+    abstract val message: MessageBean
+    abstract val fromUser: UserBean
+
+    abstract val isTimeVisible: Boolean
+
+    data class Text(
+        override val message: MessageBean,
+        override val fromUser: UserBean,
+        override val isTimeVisible: Boolean = false,
+    ) : ChatMessage2()
+
+    data class Image(
+        override val message: MessageBean,
+        override val fromUser: UserBean,
+        override val isTimeVisible: Boolean = false,
+    ) : ChatMessage2()
+
+    /**
+     * Only audio messages keep player state, and new ones start idle.
+     */
+    data class Audio(
+        override val message: MessageBean,
+        override val fromUser: UserBean,
+        override val isTimeVisible: Boolean = false,
+        val audioState: SimpleAudioPlayer.SimpleState = SimpleAudioPlayer.SimpleState.IDLE
+    ) : ChatMessage2()
+
+    data class Action(
+        override val message: MessageBean,
+        override val fromUser: UserBean,
+        override val isTimeVisible: Boolean = false,
+    ) : ChatMessage2()
+
+    /**
+     * The AI character is required here, so this row cannot be built without one.
+     */
+    data class AiCharacter(
+        override val message: MessageBean,
+        override val fromUser: UserBean,
+        val aiCharacter: AiCharacterBean,
+        override val isTimeVisible: Boolean = false,
+    ) : ChatMessage2()
+}

@@ -1,0 +1,484 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.base.instances.Account;
+import com.velvoto.crucio.feature.cards.self.page.CardClickListener;
+import com.velvoto.crucio.feature.cards.self.page.adapter.SelfCardPageViewHolder;
+import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity;
+import com.velvoto.crucio.feature.decoration.self.apptheme.SelfDecorationAppThemePageFragment;
+import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment;
+import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog;
+import com.velvoto.crucio.feature.milerex.self.SelfMilerexPageFragment;
+import com.velvoto.crucio.feature.milerex.self.adapter.SelfMilerexPageViewHolder;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment;
+import com.velvoto.crucio.feature.pick.user.SelfPickCollectionFragment;
+import com.velvoto.crucio.feature.pick.user.adapter.SelfPickCollectionViewHolder;
+import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankPageViewHolder;
+import com.velvoto.crucio.feature.search.SearchViewModel;
+import com.velvoto.crucio.feature.search.recommend.HistoryClickListener;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryViewHolder;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotKeywordAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotStoryAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotTagAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultCollectionAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultMultipleAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemarkAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultTagAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultUserAdapter;
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment;
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository;
+import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionAdapter;
+import com.velvoto.crucio.feature.share.message.recent.adapter.ShareMessageThreadRecentAdapter;
+import com.velvoto.crucio.feature.share.message.search.recommend.adapter.ShareRecommendUserAdapter;
+import com.velvoto.crucio.feature.share.message.search.result.adapter.ShareSearchResultAdapter;
+import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
+import com.velvoto.crucio.feature.story3.chapter.Story3ChapterAdapter;
+import com.velvoto.crucio.feature.story3.detail.Story3DetailUIViewModel;
+import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment;
+import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment.AboutListener;
+import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutAdaptationBinder.AdaptationClickHandler;
+import com.velvoto.crucio.feature.story3.detail.about.viewholder.Story3DetailAdaptationViewHolder;
+import com.velvoto.crucio.feature.storylist.product.self.adapter.SelfProductPage2Adapter;
+import com.velvoto.crucio.feature.storylist.product.self.adapter.SelfProductPageViewHolder;
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+
+import kotlinx.serialization.json.JsonElementKt;
+
+import li.etc.unicorn.AdSdkHolder;
+
+import me.relex.largeimage.LargeImageInfo;
+
+/**
+ * One shared click listener that picks its behaviour from kind; target and payload hold the two
+ * captured objects, and their runtime types must match what the chosen case casts them to, or
+ * onClick throws ClassCastException.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+
+    /**
+     * Selects the case in onClick; any value outside 0 to 28 falls through to the default case.
+     */
+    public final byte kind;
+
+    public final Object target;
+
+    public final Object payload;
+
+    /**
+     * The caller must pair kind with a target and payload of the types that case expects; nothing
+     * is checked here.
+     */
+    public ClickDispatcher2(Object target, Object payload, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * The adapter argument is not stored; only the view holder and story are kept, for case 21.
+     */
+    public ClickDispatcher2(SelfProductPage2Adapter selfProductPage2Adapter, SelfProductPageViewHolder selfProductPageViewHolder, StoryComposite storyComposite) {
+        this.kind = (byte) 21;
+        this.target = selfProductPageViewHolder;
+        this.payload = storyComposite;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cases that test a listener for null do nothing when no listener is set; cases that
+        // dereference one without a test throw if it is null.
+        switch (this.kind) {
+            case 0:
+                ActionDispatcher actionDispatcher = (ActionDispatcher) this.target;
+                User user = (User) this.payload;
+                RoleUserLeaderBoardRankPageViewHolder.Companion rankHolderCompanion = RoleUserLeaderBoardRankPageViewHolder.Companion;
+                // The payload is dereferenced only inside this branch, so a null user with no
+                // dispatcher does not throw.
+                if (actionDispatcher != null) {
+                    actionDispatcher.invoke(user.uuid);
+                    return;
+                }
+                return;
+            case 1:
+                SearchBannerAdapter searchBannerAdapter = (SearchBannerAdapter) this.target;
+                MomentClickEvent momentClickEvent = (MomentClickEvent) this.payload;
+                Function1 function1 = searchBannerAdapter.clickListener;
+                if (function1 != null) {
+                    function1.invoke(momentClickEvent.deeplink);
+                    return;
+                }
+                return;
+            case 2:
+                SearchHistoryAdapter searchHistoryAdapter = (SearchHistoryAdapter) this.target;
+                String keyword = (String) this.payload;
+                HistoryCallback historyCallback = searchHistoryAdapter.clickListener;
+                if (historyCallback != null) {
+                    historyCallback.invoke(keyword);
+                    return;
+                }
+                return;
+            case 3:
+                HistoryClickListener historyClickListener = (HistoryClickListener) this.target;
+                String keyword2 = (String) this.payload;
+                SearchHistoryViewHolder.Companion historyHolderCompanion = SearchHistoryViewHolder.Companion;
+                if (historyClickListener != null) {
+                    historyClickListener.invoke(keyword2);
+                    return;
+                }
+                return;
+            case 4:
+                IconTextActionBean iconTextActionBean = (IconTextActionBean) this.target;
+                SearchHotKeywordAdapter searchHotKeywordAdapter = (SearchHotKeywordAdapter) this.payload;
+                String text = iconTextActionBean.text;
+                SearchTracker searchTracker = SearchTracker.INSTANCE;
+                // Fails fast with NullPointerException on a null text before any tracking map is
+                // built.
+                text.getClass();
+                Map properties = MapsKt.createMapBuilder();
+                properties.put("name", JsonElementKt.JsonPrimitive(text));
+                // The tracking event is sent before the callback runs and even when no callback is
+                // set, so every tap is counted.
+                AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "TopSearchClick", MapsKt.build(properties), 4);
+                HotKeywordCallback hotKeywordCallback = searchHotKeywordAdapter.clickListener;
+                if (hotKeywordCallback != null) {
+                    hotKeywordCallback.invoke(iconTextActionBean);
+                    return;
+                }
+                return;
+            case 5:
+                StoryComposite storyComposite = (StoryComposite) this.target;
+                SearchHotStoryAdapter searchHotStoryAdapter = (SearchHotStoryAdapter) this.payload;
+                SearchTracker.INSTANCE.getClass();
+                Map properties2 = MapsKt.createMapBuilder();
+                // Both uuids are read eagerly; a null collection or story throws before the event
+                // is sent.
+                properties2.put("collection_uuid", JsonElementKt.JsonPrimitive(storyComposite.collection.uuid));
+                properties2.put("story_uuid", JsonElementKt.JsonPrimitive(storyComposite.story.uuid));
+                // Tracked whether or not a click callback is present.
+                AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotStoryClick", MapsKt.build(properties2), 4);
+                StoryClickCallback storyClickCallback = searchHotStoryAdapter.clickListener;
+                if (storyClickCallback != null) {
+                    storyClickCallback.invoke(storyComposite);
+                    return;
+                }
+                return;
+            case 6:
+                HotTagModel hotTagModel = (HotTagModel) this.target;
+                SearchHotTagAdapter searchHotTagAdapter = (SearchHotTagAdapter) this.payload;
+                TagBean tagBean = hotTagModel.tag;
+                String tagName = tagBean.name;
+                SearchTracker searchTracker2 = SearchTracker.INSTANCE;
+                // Forces a NullPointerException on a null tag name before tracking.
+                tagName.getClass();
+                Map properties3 = MapsKt.createMapBuilder();
+                properties3.put("name", JsonElementKt.JsonPrimitive(tagName));
+                AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotTagClick", MapsKt.build(properties3), 4);
+                SearchTagLambda searchTagLambda = searchHotTagAdapter.clickListener;
+                if (searchTagLambda != null) {
+                    searchTagLambda.invoke(tagBean);
+                    return;
+                }
+                return;
+            case 7:
+                SearchResultCollectionAdapter searchResultCollectionAdapter = (SearchResultCollectionAdapter) this.target;
+                Collection2Composite collection2Composite = (Collection2Composite) this.payload;
+                CallbackDispatcher callbackDispatcher = searchResultCollectionAdapter.listener;
+                if (callbackDispatcher != null) {
+                    callbackDispatcher.invoke(collection2Composite.collection);
+                    return;
+                }
+                return;
+            case 8:
+                SearchResultMultipleAdapter searchResultMultipleAdapter = (SearchResultMultipleAdapter) this.target;
+                SearchMultipleRepository.MultipleSessionType multipleSessionType = (SearchMultipleRepository.MultipleSessionType) this.payload;
+                // The listener's enclosing fragment is reached through this$0, so the fragment
+                // must still be attached for requireContext or the view model lookup to succeed.
+                SearchMultipleFragment.EmptyHolder emptyHolder = searchResultMultipleAdapter.listener;
+                if (emptyHolder != null) {
+                    SearchMultipleFragment searchMultipleFragment = emptyHolder.this$0;
+                    SearchViewModel searchViewModel = (SearchViewModel) searchMultipleFragment.searchViewModel.getValue();
+                    int tab;
+                    // Maps each result section to its tab index, for example USER to 2 and TAG to
+                    // 5; a new section type with no branch here reaches the throwing default.
+                    switch (multipleSessionType) {
+                        case COLLECTION:
+                            tab = 1;
+                            break;
+                        case USER:
+                            tab = 2;
+                            break;
+                        case REMARK:
+                            tab = 3;
+                            break;
+                        case AI_CHARACTER:
+                            tab = 4;
+                            break;
+                        case TAG:
+                            tab = 5;
+                            break;
+                        default:
+                            // Throws, so the return after it is never reached.
+                            ExceptionThrowingCallback.throwNoWhenBranch();
+                            return;
+                    }
+                    searchViewModel.switchTab(tab);
+                    return;
+                }
+                return;
+            case 9:
+                SearchResultMultipleAdapter searchResultMultipleAdapter2 = (SearchResultMultipleAdapter) this.target;
+                AiCharacterComposite aiCharacterComposite = (AiCharacterComposite) this.payload;
+                SearchMultipleFragment.EmptyHolder emptyHolder2 = searchResultMultipleAdapter2.listener;
+                if (emptyHolder2 != null) {
+                    // The trailing 12 is the default-argument mask passed to the generated helper,
+                    // not a request code.
+                    AiChatLauncher.openChat$default(AiChatLauncher.INSTANCE, emptyHolder2.this$0.requireContext(), aiCharacterComposite.character, null, 12);
+                    return;
+                }
+                return;
+            case 10:
+                SearchResultMultipleAdapter searchResultMultipleAdapter3 = (SearchResultMultipleAdapter) this.target;
+                TagBean tagBean2 = (TagBean) this.payload;
+                SearchMultipleFragment.EmptyHolder emptyHolder3 = searchResultMultipleAdapter3.listener;
+                if (emptyHolder3 != null) {
+                    TagDetailFragment.Companion tagDetailCompanion = TagDetailFragment.Companion;
+                    // requireContext throws IllegalStateException if the fragment is detached when
+                    // the tap arrives.
+                    Context requireContext = emptyHolder3.this$0.requireContext();
+                    String tagName2 = tagBean2.name;
+                    tagDetailCompanion.getClass();
+                    TagDetailFragment.Companion.start3(requireContext, tagName2, null);
+                    return;
+                }
+                return;
+            case 11:
+                SearchResultMultipleAdapter searchResultMultipleAdapter4 = (SearchResultMultipleAdapter) this.target;
+                Collection2Composite collection2Composite2 = (Collection2Composite) this.payload;
+                SearchMultipleFragment.EmptyHolder emptyHolder4 = searchResultMultipleAdapter4.listener;
+                if (emptyHolder4 != null) {
+                    // Opens the collection by uuid only; the rest of the composite is not passed
+                    // on.
+                    StoryLauncher.openCommonJump$default(emptyHolder4.this$0.requireContext(), collection2Composite2.collection.uuid, null, 12);
+                    return;
+                }
+                return;
+            case 12:
+                SearchResultRemarkAdapter searchResultRemarkAdapter = (SearchResultRemarkAdapter) this.target;
+                User user2 = (User) this.payload;
+                CallbackDispatcher callbackDispatcher2 = searchResultRemarkAdapter.listener;
+                if (callbackDispatcher2 != null) {
+                    callbackDispatcher2.invoke(user2);
+                    return;
+                }
+                return;
+            case 13:
+                SearchResultTagAdapter searchResultTagAdapter = (SearchResultTagAdapter) this.target;
+                TagBean tagBean3 = (TagBean) this.payload;
+                SearchTagCallback searchTagCallback = searchResultTagAdapter.listener;
+                if (searchTagCallback != null) {
+                    searchTagCallback.invoke(tagBean3);
+                    return;
+                }
+                return;
+            case 14:
+                SearchResultUserAdapter searchResultUserAdapter = (SearchResultUserAdapter) this.target;
+                User user3 = (User) this.payload;
+                CallbackDispatcher callbackDispatcher3 = searchResultUserAdapter.listener;
+                if (callbackDispatcher3 != null) {
+                    callbackDispatcher3.invoke(user3);
+                    return;
+                }
+                return;
+            case 15:
+                SearchSuggestionAdapter searchSuggestionAdapter = (SearchSuggestionAdapter) this.target;
+                String suggestion = (String) this.payload;
+                CallbackDispatcher callbackDispatcher4 = searchSuggestionAdapter.listener;
+                if (callbackDispatcher4 != null) {
+                    callbackDispatcher4.invoke(suggestion);
+                    return;
+                }
+                return;
+            case 16:
+                CardClickListener cardClickListener = (CardClickListener) this.target;
+                CardComposite cardComposite = (CardComposite) this.payload;
+                SelfCardPageViewHolder.Companion cardHolderCompanion = SelfCardPageViewHolder.Companion;
+                if (cardClickListener != null) {
+                    cardClickListener.invoke(cardComposite);
+                    return;
+                }
+                return;
+            case 17:
+                List list = (List) this.target;
+                SelfDecorationAppThemePageFragment selfDecorationAppThemePageFragment = (SelfDecorationAppThemePageFragment) this.payload;
+                KProperty[] kPropertyArr = SelfDecorationAppThemePageFragment.$$delegatedProperties;
+                // A null or empty image list opens nothing.
+                if (list != null && !list.isEmpty()) {
+                    // Each preview image is requested at 480 dp converted to pixels for the
+                    // current screen density.
+                    int t = ViewHierarchyDump.dpToPx(480);
+                    List<String> list2 = list;
+                    // Presized to the list length, or 10 when the size is not known.
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
+                    for (String imageUuid : list2) {
+                        LargeImageInfo.a_2 builder = new LargeImageInfo.a_2();
+                        builder.b(Uri.parse(ApiUrl.Image.buildUrl(ApiUrl.Image.INSTANCE, imageUuid, t)));
+                        arrayList.add(builder.a);
+                    }
+                    // Copied into a fresh ArrayList to hand to the preview screen.
+                    ArrayList arrayList2 = new ArrayList(arrayList);
+                    DecorationThemePreviewActivity.Companion companion = DecorationThemePreviewActivity.Companion;
+                    Context requireContext2 = selfDecorationAppThemePageFragment.requireContext();
+                    companion.getClass();
+                    DecorationThemePreviewActivity.Companion.start(requireContext2, arrayList2);
+                    return;
+                }
+                return;
+            case 18:
+                MilerexPageTarget milerexPageTarget = (MilerexPageTarget) this.target;
+                MilerexUserComposite milerexUserComposite = (MilerexUserComposite) this.payload;
+                SelfMilerexPageViewHolder.Companion milerexHolderCompanion = SelfMilerexPageViewHolder.Companion;
+                // The target is cast to the fragment's own callback type; a target of any other
+                // MilerexPageTarget type throws here.
+                SelfMilerexPageFragment.MilerexCallback callback = (SelfMilerexPageFragment.MilerexCallback) milerexPageTarget;
+                MilerexPaymentDialog.Companion.getClass();
+                // showIfAbsent keeps a second tap from stacking another payment dialog of the same
+                // class.
+                DialogHelper.showIfAbsent(MilerexPaymentDialog.Companion.newInstance(milerexUserComposite, null, null), MilerexPaymentDialog.class, callback.this$0.getParentFragmentManager());
+                return;
+            case 19:
+                MilerexPageTarget milerexPageTarget2 = (MilerexPageTarget) this.target;
+                MilerexBean milerexBean = (MilerexBean) this.payload;
+                SelfMilerexPageViewHolder.Companion milerexHolderCompanion2 = SelfMilerexPageViewHolder.Companion;
+                String milerexUuid = milerexBean.uuid;
+                SelfMilerexPageFragment.MilerexCallback callback2 = (SelfMilerexPageFragment.MilerexCallback) milerexPageTarget2;
+                MilerexDetailFragment.Companion.getClass();
+                Context requireContext3 = callback2.this$0.requireContext();
+                MilerexDetailFragment.Companion.start(requireContext3, milerexUuid);
+                return;
+            case 20:
+                PickTarget pickTarget = (PickTarget) this.target;
+                StoryComposite storyComposite2 = (StoryComposite) this.payload;
+                SelfPickCollectionViewHolder.Companion pickHolderCompanion = SelfPickCollectionViewHolder.Companion;
+                Collection2 collection = storyComposite2.collection;
+                Fragment parentFragment = ((SelfPickCollectionFragment.PickCallback) pickTarget).this$0;
+                // Fails fast on a null collection before the login check.
+                collection.getClass();
+                // Logged-out users are sent to the landing screen instead of the payment dialog.
+                if (Account.Companion.getInstance().isLoggedIn()) {
+                    // The dialog is attached to the parent fragment's manager, not the pick
+                    // fragment's own.
+                    DialogHelper.showIfAbsent(PayCollection2Fragment.Companion.newInstance(collection.uuid, collection, null, "pay_month_ticket"), PayCollection2Fragment.class, parentFragment.getParentFragmentManager());
+                    return;
+                }
+                LandingActivity.Companion companion2 = LandingActivity.Companion;
+                FragmentActivity requireActivity = parentFragment.requireActivity();
+                companion2.start(requireActivity);
+                return;
+            case 21:
+                SelfProductPageViewHolder selfProductPageViewHolder = (SelfProductPageViewHolder) this.target;
+                StoryComposite storyComposite3 = (StoryComposite) this.payload;
+                // Uses the item view's context, so no fragment reference is needed.
+                ReaderNavigator.openStoryReader(selfProductPageViewHolder.itemView.getContext(), storyComposite3, null);
+                return;
+            case 22:
+                ShareMessageThreadRecentAdapter shareMessageThreadRecentAdapter = (ShareMessageThreadRecentAdapter) this.target;
+                MessageThreadComposite messageThreadComposite = (MessageThreadComposite) this.payload;
+                // Not null-checked: the share adapters always expect onItemClick to be set.
+                shareMessageThreadRecentAdapter.onItemClick.invoke(messageThreadComposite.targetUser);
+                return;
+            case 23:
+                ShareRecommendUserAdapter shareRecommendUserAdapter = (ShareRecommendUserAdapter) this.target;
+                User user4 = (User) this.payload;
+                shareRecommendUserAdapter.onItemClick.invoke(user4);
+                return;
+            case 24:
+                ShareSearchResultAdapter shareSearchResultAdapter = (ShareSearchResultAdapter) this.target;
+                User user5 = (User) this.payload;
+                shareSearchResultAdapter.onItemClick.invoke(user5);
+                return;
+            case 25:
+                // Forwards the tap to the snackbar's helper with the action listener and the
+                // clicked view.
+                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.payload, view);
+                return;
+            case 26:
+                String milerexUuid2 = (String) this.target;
+                Story3BlockFragment story3BlockFragment = (Story3BlockFragment) this.payload;
+                KProperty[] kPropertyArr2 = Story3BlockFragment.$$delegatedProperties;
+                // An empty uuid means there is no pond to open, so the tap is ignored.
+                if (milerexUuid2.length() > 0) {
+                    MilerexDetailFragment.Companion milerexDetailCompanion = MilerexDetailFragment.Companion;
+                    FragmentActivity requireActivity2 = story3BlockFragment.requireActivity();
+                    milerexDetailCompanion.getClass();
+                    MilerexDetailFragment.Companion.start(requireActivity2, milerexUuid2);
+                    return;
+                }
+                return;
+            case 27:
+                Story3BlockFragment story3BlockFragment2 = (Story3BlockFragment) this.target;
+                Story3ChapterModel story3ChapterModel = (Story3ChapterModel) this.payload;
+                KProperty[] kPropertyArr3 = Story3BlockFragment.$$delegatedProperties;
+                // The collection is read from the view model at click time, not captured when the
+                // listener was built.
+                story3BlockFragment2.getUiViewModel().openChapter(story3ChapterModel.story, story3BlockFragment2.getUiViewModel().getCollection());
+                return;
+            case 28:
+                Story3ChapterAdapter story3ChapterAdapter = (Story3ChapterAdapter) this.target;
+                Story3ChapterAdapter.ChapterListItem chapterListItem = (Story3ChapterAdapter.ChapterListItem) this.payload;
+                // Only chapter rows get this listener; any other ChapterListItem subtype would
+                // fail the cast.
+                story3ChapterAdapter.itemClickListener.invoke(((Story3ChapterAdapter.ChapterListItem.ChapterItem) chapterListItem).chapter);
+                return;
+            default:
+                AdaptationClickHandler adaptationClickHandler = (AdaptationClickHandler) this.target;
+                CommentItemData commentItemData = (CommentItemData) this.payload;
+                Story3DetailAdaptationViewHolder.Companion adaptationHolderCompanion = Story3DetailAdaptationViewHolder.Companion;
+                // Covers every kind not matched above, not only kind 29.
+                if (adaptationClickHandler != null) {
+                    commentItemData.getClass();
+                    AboutListener aboutListener = (AboutListener) adaptationClickHandler.this$0.callback;
+                    // A missing about listener throws here before the panel state changes.
+                    aboutListener.getClass();
+                    Story3DetailAboutFragment story3DetailAboutFragment = aboutListener.val$a;
+                    Story3DetailAboutFragment.Companion aboutCompanion = Story3DetailAboutFragment.Companion;
+                    ((Story3DetailUIViewModel) story3DetailAboutFragment.uiViewModel.getValue()).setExpanded(false, false);
+                    StoryBean storyBean = commentItemData.story;
+                    // Video and AI interactive stories open through the story launcher; all others
+                    // open in the reader.
+                    if (storyBean.isVideoType() || ArraysKt.contains(new String[]{"video", "ai_interactive", "ai_interactive2"}, storyBean.interactionType)) {
+                        StoryComposite storyComposite4 = commentItemData.getStoryComposite();
+                        // A story with no composite is ignored rather than opened in the reader.
+                        if (storyComposite4 != null) {
+                            StoryLauncher.openStory$default(story3DetailAboutFragment.requireContext(), storyComposite4, null, 12);
+                            return;
+                        }
+                        return;
+                    }
+                    story3DetailAboutFragment.getReaderViewModel().openReader(storyBean, commentItemData.collection);
+                    return;
+                }
+                return;
+        }
+    }
+}

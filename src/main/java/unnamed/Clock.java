@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Clock {
+    default long now() {
+        return nowNanos() / 1000000;
+    }
+
+    long nowNanos();
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class CloseableReferenceCache {
+    public final HashMap map = new HashMap();
+
+    private CloseableReferenceCache() {
+    }
+
+    public static CloseableReferenceCache create() {
+        return new CloseableReferenceCache();
+    }
+
+    public final void clear() {
+        ArrayList arrayList;
+        synchronized (this) {
+            arrayList = new ArrayList(this.map.values());
+            this.map.clear();
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            EncodedImage2 encodedImage2 = (EncodedImage2) arrayList.get(i);
+            if (encodedImage2 != null) {
+                encodedImage2.close();
+            }
+        }
+    }
+
+    public final EncodedImage2 get(CacheKey2 cacheKey2) {
+        synchronized (this) {
+            EncodedImage2 encodedImage2 = (EncodedImage2) this.map.get(cacheKey2);
+            if (encodedImage2 != null) {
+                synchronized (encodedImage2) {
+                    if (EncodedImage2.isValid(encodedImage2)) {
+                        return EncodedImage2.cloneOrNull(encodedImage2);
+                    }
+                    this.map.remove(cacheKey2);
+                    int identityHashCode = System.identityHashCode(encodedImage2);
+                    String str = cacheKey2.uriString;
+                    Logger3.verbose(CloseableReferenceCache.class, "Found closed reference %d for key %s (%d)", new Object[]{Integer.valueOf(identityHashCode), str, Integer.valueOf(System.identityHashCode(cacheKey2))});
+                    return null;
+                }
+            }
+            return encodedImage2;
+        }
+    }
+
+    public final synchronized void logCount() {
+        int size = this.map.size();
+        Logger3.debug(CloseableReferenceCache.class, "Count = %d", Integer.valueOf(size));
+    }
+
+    public final void remove(UriHandler2 key) {
+        EncodedImage2 encodedImage2;
+        key.getClass();
+        synchronized (this) {
+            encodedImage2 = (EncodedImage2) this.map.remove(key);
+        }
+        if (encodedImage2 == null) {
+            return;
+        }
+        try {
+            encodedImage2.hasValidReference();
+        } finally {
+            encodedImage2.close();
+        }
+    }
+
+    public final synchronized void put(UriHandler2 key, EncodedImage2 encodedImage2) {
+        key.getClass();
+        encodedImage2.getClass();
+        if (EncodedImage2.isValid(encodedImage2)) {
+            EncodedImage2 encodedImage22 = (EncodedImage2) this.map.get(key);
+            if (encodedImage22 == null) {
+                return;
+            }
+            BaseCloseableReference h = BaseCloseableReference.cloneOrNull(encodedImage22.reference);
+            BaseCloseableReference h2 = BaseCloseableReference.cloneOrNull(encodedImage2.reference);
+            if (h != null && h2 != null) {
+                try {
+                    if (h.get() == h2.get()) {
+                        this.map.remove(key);
+                        h2.close();
+                        h.close();
+                        encodedImage22.close();
+                        logCount();
+                        return;
+                    }
+                } catch (Throwable th) {
+                    h2.close();
+                    h.close();
+                    encodedImage22.close();
+                    throw th;
+                }
+            }
+            BaseCloseableReference.closeSafely(h2);
+            BaseCloseableReference.closeSafely(h);
+            encodedImage22.close();
+            return;
+        }
+        throw new IllegalArgumentException();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Bundle
+
+class CollectionArgs(bundle: Bundle) {
+    /**
+     * A missing uuid becomes an empty string, never null.
+     */
+    val collectionUuid: String = bundle.getString("bundle_collection_uuid") ?: ""
+
+    var items: List<CollectionNovelPayload>? = null
+
+    companion object {
+
+    }
+}

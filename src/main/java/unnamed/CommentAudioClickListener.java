@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
+import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentViewHolder;
+import com.velvoto.crucio.feature.notify.comment.adapter.NotifyCommentViewHolder;
+import com.velvoto.crucio.feature.notify.system.adapter.viewholder.NotifyLikeViewHolder;
+import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentViewHolder;
+
+/**
+ * Click handler that plays a comment's audio; the type byte only records which view holder made
+ * it.
+ */
+public final class CommentAudioClickListener implements View.OnClickListener {
+    // Identifies the view holder the listener was created for; every case plays the comment audio
+    public final byte type;
+    public final CommentDetailModel model;
+
+    public CommentAudioClickListener(CommentDetailModel model, byte type) {
+        this.type = type;
+        this.model = model;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CommentDetailModel it = this.model;
+                DialogCommentViewHolder.Companion companion = DialogCommentViewHolder.INSTANCE;
+                SimpleAudioPlayer instance = SimpleAudioPlayer.instance;
+                // Plays through the shared player instance with 0 as the float argument; the mask
+                // 6 leaves the other arguments at their defaults.
+                SimpleAudioPlayer.playItem$default(instance, it.comment.audio, 0.0f, 6);
+                return;
+            case 1:
+                CommentDetailModel it2 = this.model;
+                NotifyCommentViewHolder.Companion companion2 = NotifyCommentViewHolder.INSTANCE;
+                SimpleAudioPlayer instance2 = SimpleAudioPlayer.instance;
+                SimpleAudioPlayer.playItem$default(instance2, it2.comment.audio, 0.0f, 6);
+                return;
+            case 2:
+                CommentDetailModel it3 = this.model;
+                NotifyLikeViewHolder.Companion companion3 = NotifyLikeViewHolder.INSTANCE;
+                SimpleAudioPlayer instance3 = SimpleAudioPlayer.instance;
+                SimpleAudioPlayer.playItem$default(instance3, it3.comment.audio, 0.0f, 6);
+                return;
+            default:
+                CommentDetailModel it4 = this.model;
+                Story3DialogueCommentViewHolder.Companion companion4 = Story3DialogueCommentViewHolder.Companion;
+                SimpleAudioPlayer instance4 = SimpleAudioPlayer.instance;
+                SimpleAudioPlayer.playItem$default(instance4, it4.comment.audio, 0.0f, 6);
+                return;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
+import com.velvoto.crucio.feature.login.BindMobileActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
+import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment;
+import com.velvoto.crucio.feature.story3.dialogue_comment.binder.Story3DialogueCommentBottomBarBinder;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Audio recording callbacks for the dialogue comment bar; they gate publishing and keep the
+ * fragment's recording flag in sync with the recorder.
+ */
+public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
+    public final Story3DialogueCommentBottomBarBinder binder;
+
+    public CommentBottomBarCallbacks(Story3DialogueCommentBottomBarBinder binder, Function0<? extends View> viewSupplier,
+            Function0<com.velvoto.crucio.ui.media.audio.AudioRecordHost> hostSupplier) {
+        super(viewSupplier, hostSupplier);
+        this.binder = binder;
+    }
+
+    @Override
+    public final boolean interceptPublish() {
+        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
+        AuthStore.Companion authCompanion = AuthStore.Companion;
+        // Logged-out users go to the landing screen; nothing further is checked.
+        if (!authCompanion.getInstance().isLoggedIn()) {
+            LandingActivity.landingLauncher.start(fragment.requireContext());
+            return true;
+        }
+        ProfileInfoBean value = (ProfileInfoBean) authCompanion.getInstance().profileInfoFlow.getValue();
+        String mobile;
+        // A null profile skips the mobile check entirely, so publishing continues to the dialog
+        // checks.
+        if (value == null) {
+        } else {
+            UserAccountBean account = value.account;
+            // A missing account, a null mobile or an empty mobile all count as unbound and open
+            // the bind-mobile screen.
+            if (account != null && (mobile = account.mobile) != null && mobile.length() != 0) {
+            } else {
+                ToastUtils.showToastFromResource(R$string.dialog_comment_publish_audio_prompt);
+                BindMobileActivity.Companion bindCompanion = BindMobileActivity.COMPANION;
+                Context context = fragment.requireContext();
+                context.getClass();
+                bindCompanion.getClass();
+                context.startActivity(BindMobileActivity.Companion.createIntent(context));
+                return true;
+            }
+        }
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        DialogBean dialog = ((ChatMessage) fragment.getViewModel().messageState.getValue()).getDialog();
+        if (!dialog.allowAudioComment) {
+            ToastUtils.showToastFromResource(R$string.dialog_comment_audio_publish_message);
+            return true;
+        }
+        // A null account is treated the same as a non-SVIP user and gets the VIP alert.
+        if (dialog.audioCommentSVipRequired) {
+            UserBean user = authCompanion.getInstance().getAccount();
+            if (user == null || !user.svip) {
+                int defaultValue = DialogShowKt.defaultValue;
+                // showIfAbsent keeps repeated taps from stacking several alert dialogs.
+                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.companion, fragment.getString(R$string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onPause() {
+        // Recording can stop on pause, stop or submit, so the pause and stop paths both clear the
+        // flag.
+        super.onPause();
+        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        fragment.setAudioRecording(false);
+    }
+
+    @Override
+    public final void onStart() {
+        Story3DialogueCommentTabFragment.TabActionHandler tabHandler = (Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback;
+        tabHandler.getClass();
+        SimpleAudioPlayer.instance.getClass();
+        // Playback is stopped before recording begins so the player does not overlap the
+        // microphone capture.
+        SimpleAudioPlayer.stop();
+        Story3DialogueCommentTabFragment fragment = tabHandler.this$0;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        fragment.setAudioRecording(true);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
+        Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
+        fragment.setAudioRecording(false);
+    }
+
+    @Override
+    public final void onSubmit(long audioDuring, String audioKey) {
+        // audioKey must be non-null; the base class handles the submit first, then the comment is
+        // published.
+        audioKey.getClass();
+        super.onSubmit(audioDuring, audioKey);
+        ((Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback).publishAudioComment(audioDuring, audioKey);
+    }
+}

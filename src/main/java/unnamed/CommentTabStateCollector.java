@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.feature.base.BaseBinder;
+import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment;
+import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentHeaderBinder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class CommentTabStateCollector implements FlowCollector {
+    public final StoryDialogCommentTabFragment fragment;
+
+    public CommentTabStateCollector(StoryDialogCommentTabFragment storyDialogCommentTabFragment) {
+        this.fragment = storyDialogCommentTabFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // Each audio state change redraws the header using the tab's current header state.
+        AudioPlayerManager.AudioInfo audioInfo = (AudioPlayerManager.AudioInfo) obj;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
+        StoryDialogCommentTabFragment storyDialogCommentTabFragment = this.fragment;
+        // Reading the lazy creates the binder on the first emission if it does not exist yet.
+        BaseBinder headerBinder = (StoryDialogCommentHeaderBinder) storyDialogCommentTabFragment.headerBinderLazy.getValue();
+        TabHeaderState headerState = storyDialogCommentTabFragment.getTabViewModel().getHeaderState();
+        BinderUpdateLambda update = new BinderUpdateLambda(audioInfo, headerState, (byte) 8);
+        // Only bind when the header view has been created
+        ViewBinding binding = headerBinder.binding;
+        // Emissions that arrive before the header view exists are dropped, not queued.
+        if (binding != null) {
+            update.invoke(binding);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles a tapped string from a comment thread. Kind 0 opens a user profile, and any other kind
+ * opens it as a router uri.
+ */
+public final class CommentThreadActionLambda implements Function1 {
+    public final byte kind;
+    public final CommentActionListener listener;
+    public final CommentThreadViewHolder holder;
+
+    public CommentThreadActionLambda(CommentActionListener commentActionListener, CommentThreadViewHolder commentThreadViewHolder, byte b) {
+        this.kind = b;
+        this.listener = commentActionListener;
+        this.holder = commentThreadViewHolder;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        String it = (String) obj;
+        switch (this.kind) {
+            case 0:
+                CommentThreadViewHolder.Companion companion = CommentThreadViewHolder.Companion;
+                // Throws on a null string before any navigation.
+                it.getClass();
+                // The context comes from the holder's root view, so the holder must still be bound
+                // to a view.
+                Context context = this.holder.binding.rootView.getContext();
+                context.getClass();
+                this.listener.getClass();
+                RoutersKt.openUserProfile(context, it);
+                return Unit.INSTANCE;
+            default:
+                CommentThreadViewHolder.Companion companion2 = CommentThreadViewHolder.Companion;
+                it.getClass();
+                Context context2 = this.holder.binding.rootView.getContext();
+                context2.getClass();
+                this.listener.getClass();
+                RoutersKt.openRouterUri(context2, it);
+                return Unit.INSTANCE;
+        }
+    }
+}

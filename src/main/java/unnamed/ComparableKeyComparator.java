@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Orders backgrounds by the dialog index they start from; compareValues sorts nulls first.
+ */
+public final class ComparableKeyComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ComparisonsKt.compareValues(((AiifMultipleBackgroundBean) obj).beginFromDialogIndex, ((AiifMultipleBackgroundBean) obj2).beginFromDialogIndex);
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import androidx.compose.material3.ScrimKt;
+import androidx.compose.material3.ScrollFieldKt;
+import androidx.compose.material3.SearchBarDefaults;
+import androidx.compose.runtime.saveable.SaveableStateHolderKt;
+import androidx.compose.runtime.saveable.SaveableStateRegistryKt;
+import androidx.savedstate.internal.SavedStateRegistryImpl;
+import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
+
+import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemAdapter;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.aicharacter.SearchAiCharacterFragment;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+/**
+ * One Function0 that serves many call sites; the byte picked at construction fixes which value
+ * invoke returns.
+ */
+public final class ComponentSupplier implements Function0 {
+    public final byte type;
+
+    public ComponentSupplier(byte b) {
+        this.type = b;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Cases 0 to 28 are explicit; any other byte, including negatives, falls to the default
+        // and yields the TagBean list serializer.
+        switch (this.type) {
+            case 0:
+                return SafeActivityEmbeddingComponentProvider.X();
+            case 1:
+                return SafeActivityEmbeddingComponentProvider.D();
+            case 2:
+                return SafeActivityEmbeddingComponentProvider.q();
+            case 3:
+                return SafeActivityEmbeddingComponentProvider.B();
+            case 4:
+                return SafeActivityEmbeddingComponentProvider.h0();
+            case 5:
+                return SafeActivityEmbeddingComponentProvider.J();
+            case 6:
+                return SafeActivityEmbeddingComponentProvider.f();
+            case 7:
+                return SafeActivityEmbeddingComponentProvider.v();
+            case 8:
+                return SafeActivityEmbeddingComponentProvider.W();
+            case 9:
+                return SafeActivityEmbeddingComponentProvider.a0();
+            case 10:
+                return SaveableStateHolderKt.a();
+            case 11:
+                return SaveableStateRegistryKt.a();
+            case 12:
+                return SavedStateRegistryImpl.b();
+            case 13:
+                return ScrimKt.d();
+            case 14:
+                return ScrimKt.e();
+            case 15:
+                return ScrollFieldKt.i();
+            case 16:
+                // The static read has no effect on the result; each call returns a new adapter of
+                // type Normal.
+                int i = SearchAiCharacterFragment.initFlag;
+                return new AiCharacterItemAdapter(AiCharacterItemAdapter.Type.Normal);
+            case 17:
+                // Reading the companion only touches the class; the value returned is a new list
+                // serializer over the bean serializer.
+                SearchAiCharacterPageResponse.SearchResponseCompanion searchResponseCompanion = SearchAiCharacterPageResponse.Companion;
+                return new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+            case 18:
+                SearchAiCharacterPageResponse.SearchResponseCompanion searchResponseCompanion2 = SearchAiCharacterPageResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 19:
+                return SearchBarDefaults.a();
+            case 20:
+                return SearchBarDefaults.k();
+            case 21:
+                SearchCollectionResponse.Companion companion = SearchCollectionResponse.Companion;
+                return new ArrayListSerializer(Collection2Bean.Collection2BeanSerializer.INSTANCE);
+            case 22:
+                SearchCollectionResponse.Companion companion2 = SearchCollectionResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 23:
+                SearchCollectionResponse.Companion companion3 = SearchCollectionResponse.Companion;
+                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+            case 24:
+                SearchResponse.Companion companion4 = SearchResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 25:
+                SearchResponse.Companion companion5 = SearchResponse.Companion;
+                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+            case 26:
+                SearchResponse.Companion companion6 = SearchResponse.Companion;
+                return new ArrayListSerializer(Collection2Bean.Collection2BeanSerializer.INSTANCE);
+            case 27:
+                SearchResponse.Companion companion7 = SearchResponse.Companion;
+                return new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+            case 28:
+                SearchSuggestionResponse.Companion companion8 = SearchSuggestionResponse.Companion;
+                // Serializes a plain list of strings, used for suggestion responses.
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
+            default:
+                TagListResponse.Companion companion9 = TagListResponse.Companion;
+                return new ArrayListSerializer(TagBean.TagBeanSerializer.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import androidx.compose.animation.LookaheadAnimationVisualDebugHelperKt;
+import androidx.compose.material3.internal.FloatProducer;
+import androidx.compose.material3.internal.TextFieldImplKt;
+import androidx.compose.material3.pulltorefresh.PullToRefreshKt;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable lambda wrapper. The field value holds either a Function2 (cases 0 and 1) or a
+ * FloatProducer (case 2 and the default), depending on the constructor used.
+ */
+public final class ComposableFunction2 implements Function2 {
+    public final byte nonOwningString;
+    public final long owningArray;
+    public final Object value;
+    public final int invoke;
+
+    public ComposableFunction2(long j, Function2 function2, int i, byte b) {
+        this.nonOwningString = b;
+        this.owningArray = j;
+        this.value = function2;
+        this.invoke = i;
+    }
+
+    /**
+     * This constructor always selects the pull-to-refresh branch by fixing the byte at 2.
+     */
+    public ComposableFunction2(FloatProducer floatProducer, long j, int i) {
+        this.nonOwningString = (byte) 2;
+        this.value = floatProducer;
+        this.owningArray = j;
+        this.invoke = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.nonOwningString) {
+            case 0:
+                return LookaheadAnimationVisualDebugHelperKt.b(this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+            case 1:
+                return TextFieldImplKt.l(this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+            default:
+                return PullToRefreshKt.g((FloatProducer) this.value, this.owningArray, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed
+
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.`ComposableSingletons$ListItemKt`
+import androidx.compose.material3.`ComposableSingletons$ModalBottomSheetKt`
+import androidx.compose.material3.`ComposableSingletons$ModalBottomSheet_androidKt`
+import androidx.compose.material3.`ComposableSingletons$ScaffoldKt`
+import androidx.compose.material3.`ComposableSingletons$SearchBarKt`
+import androidx.compose.material3.`ComposableSingletons$SegmentedButtonKt`
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.`ComposableSingletons$CompositionKt`
+import androidx.compose.runtime.`ComposableSingletons$RecomposerKt`
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.velvoto.compose.theme.ui.LoadingIndicator
+import com.velvoto.crucio.feature.profile.persona.`ComposableSingletons$ProfilePersonaEditorFragmentKt`
+import com.velvoto.crucio.feature.setting.SettingScreen
+import com.velvoto.theme.R
+
+/**
+ * Composable lambda body selected by [item]; invoked with the composer and its change flags.
+ */
+class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any?> {
+    /**
+     * p0 must be a Composer and p1 an Int. Any other type throws ClassCastException before any
+     * composable runs.
+     */
+    override fun invoke(p0: Any?, p1: Any?): Any? {
+        // Every value outside 0..28, including negative bytes, falls through to the settings
+        // screen, so a mistyped selector fails silently instead of throwing.
+        return when (item.toInt()) {
+            // Callers pick a body by its number, so renumbering or reordering these branches
+            // changes what existing routers render.
+            0 -> `ComposableSingletons$CompositionKt`.b(p0 as Composer, p1 as Int)
+            1 -> `ComposableSingletons$CompositionKt`.a(p0 as Composer, p1 as Int)
+            2 -> `ComposableSingletons$ListItemKt`.c(p0 as Composer, p1 as Int)
+            3 -> `ComposableSingletons$ListItemKt`.a(p0 as Composer, p1 as Int)
+            4 -> `ComposableSingletons$ListItemKt`.d(p0 as Composer, p1 as Int)
+            5 -> `ComposableSingletons$ListItemKt`.b(p0 as Composer, p1 as Int)
+            // Full-screen loading overlay with a dimmed, centered indicator.
+            6 -> runComposable(p0, p1) {
+                val view = LocalView.current
+                // The side-effect object is remembered per view, so it is rebuilt only when
+                // LocalView changes. SideEffect still runs it after every successful composition.
+                SideEffect(remember(view) { ViewSideEffect(view, 19.toByte()) })
+                Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Box(
+                        modifier = Modifier
+                            .defaultMinSize(96.dp, 96.dp)
+                            .background(Color.Black.copy(alpha = 0.5f), ThemeShapes.loadingShape),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        // White keeps the indicator visible against the half-transparent black
+                        // backdrop.
+                        LoadingIndicator(null, Color.White, false)
+                    }
+                }
+            }
+            7 -> `ComposableSingletons$ModalBottomSheetKt`.a(p0 as Composer, p1 as Int)
+            8 -> `ComposableSingletons$ModalBottomSheet_androidKt`.a(p0 as Composer, p1 as Int)
+            9 -> runComposable(p0, p1) {
+                PlaygroundComposeScreen()
+            }
+            10 -> runComposable(p0, p1) {
+                // The top bar and content come from shared singletons, so the scaffold lambdas are
+                // not recreated on each composition.
+                AppScaffold(
+                    topBar = PlaygroundComposableSingletons.scaffoldTopBar,
+                    content = PlaygroundComposableSingletons.scaffoldContent
+                )
+            }
+            11 -> runComposable(p0, p1) {
+                Text("Compose \u6d4b\u8bd5")
+            }
+            12 -> runComposable(p0, p1) {
+                Icon(painterResource(R.drawable.ic_theme_arrow_back), contentDescription = null)
+            }
+            13 -> runComposable(p0, p1) {
+                val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+                IconButton(
+                    onClick = remember(dispatcher) { BackPressedAction(dispatcher, 1.toByte()) },
+                    content = PlaygroundComposableSingletons.backIcon
+                )
+            }
+            14 -> runComposable(p0, p1) {
+                Icon(painterResource(R.drawable.ic_v5_more_daynight), contentDescription = null)
+            }
+            15 -> runComposable(p0, p1) {
+                AppTopBar(
+                    title = PlaygroundComposableSingletons.topBarTitle,
+                    navigationIcon = PlaygroundComposableSingletons.topBarNavigationIcon,
+                    actions = PlaygroundComposableSingletons.topBarActions
+                )
+            }
+            16 -> runComposable(p0, p1) {
+                ProfilePersonaEditorScreen()
+            }
+            17 -> runComposable(p0, p1) {
+                Text("\u5168\u5c40\u4eba\u8bbe")
+            }
+            18 -> runComposable(p0, p1) {
+                Icon(painterResource(R.drawable.ic_theme_arrow_back), contentDescription = null)
+            }
+            19 -> runComposable(p0, p1) {
+                val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+                // This follows the same remember-by-dispatcher pattern as the playground back
+                // button, but with selector 2 instead of 1.
+                IconButton(
+                    onClick = remember(dispatcher) { BackPressedAction(dispatcher, 2.toByte()) },
+                    content = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.backIcon
+                )
+            }
+            20 -> runComposable(p0, p1) {
+                AppTopBar(
+                    title = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.topBarTitle,
+                    navigationIcon = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.topBarNavigationIcon
+                )
+            }
+            21 -> `ComposableSingletons$RecomposerKt`.a(p0 as Composer, p1 as Int)
+            22 -> `ComposableSingletons$ScaffoldKt`.c(p0 as Composer, p1 as Int)
+            23 -> `ComposableSingletons$ScaffoldKt`.a(p0 as Composer, p1 as Int)
+            24 -> `ComposableSingletons$ScaffoldKt`.d(p0 as Composer, p1 as Int)
+            25 -> `ComposableSingletons$ScaffoldKt`.b(p0 as Composer, p1 as Int)
+            26 -> `ComposableSingletons$SearchBarKt`.b(p0 as Composer, p1 as Int)
+            27 -> `ComposableSingletons$SearchBarKt`.a(p0 as Composer, p1 as Int)
+            28 -> `ComposableSingletons$SegmentedButtonKt`.a(p0 as Composer, p1 as Int)
+            else -> runComposable(p0, p1) {
+                SettingScreen()
+            }
+        }
+    }
+}
+
+/** Runs [content] as a composable lambda with the given composer and change flags. */
+@Suppress("UNCHECKED_CAST")
+private fun runComposable(composer: Any?, changed: Any?, content: @Composable () -> Unit): Any? {
+    (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
+    // The result is always Unit, whatever the lambda does, matching the unit result a composable
+    // function type returns.
+    return Unit
+}

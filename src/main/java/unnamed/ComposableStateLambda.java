@@ -1,0 +1,49 @@
+package unnamed;
+
+import androidx.compose.material3.AppBarColumnKt;
+import androidx.compose.material3.AppBarRowKt;
+import androidx.compose.material3.ButtonGroupKt;
+import androidx.compose.material3.ModalBottomSheet_androidKt;
+import androidx.compose.material3.WideNavigationRail_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable callback over one State; the byte selects which material3 or dialog helper gets it.
+ */
+public final class ComposableStateLambda implements Function2 {
+    public final byte action;
+    public final State state;
+
+    public ComposableStateLambda(State state, byte action) {
+        this.action = action;
+        this.state = state;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        byte b = this.action;
+        Composer composer = (Composer) obj;
+        // The second argument is the Compose change mask and must be a non-null Integer.
+        int intValue = ((Integer) obj2).intValue();
+        State state = this.state;
+        switch (b) {
+            case 0:
+                return AndroidDialog_androidKt.a(state, composer, intValue);
+            case 1:
+                return AppBarColumnKt.g(state, composer, intValue);
+            case 2:
+                return AppBarRowKt.a(state, composer, intValue);
+            case 3:
+                return ButtonGroupKt.b(state, composer, intValue);
+            case 4:
+                return ModalBottomSheet_androidKt.g(state, composer, intValue);
+            // Any byte above 4 goes to the navigation rail helper.
+            default:
+                return WideNavigationRail_androidKt.c(state, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt;
+import androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt;
+import androidx.compose.foundation.text.selection.SelectionContainerKt;
+import androidx.compose.foundation.text.selection.SimpleLayoutKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.SubcomposeLayoutKt;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Pairs a modifier and content lambda with one of six framework composables chosen by kind. flags
+ * and changed are passed through unchanged.
+ */
+public final class ComposableWrapper implements Function2 {
+    public final byte kind;
+    public final Modifier modifier;
+    public final Function2 content;
+    public final int flags;
+    public final int changed;
+
+
+    public ComposableWrapper(Modifier modifier, Function2 function2, int i, int i2, byte b) {
+        this.kind = b;
+        this.modifier = modifier;
+        this.content = function2;
+        this.flags = i;
+        this.changed = i2;
+    }
+
+    /**
+     * obj must be a Composer and obj2 a non-null Integer.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return AndroidDialog_androidKt.g(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+            case 1:
+                return AndroidTextContextMenuToolbarProvider_androidKt.f(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+            case 2:
+                return PlatformDefaultTextContextMenuProviders_androidKt.d(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+            case 3:
+                return SelectionContainerKt.c(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+            case 4:
+                return SimpleLayoutKt.a(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+            // Any kind outside 0 to 4 goes to SubcomposeLayoutKt.c.
+            default:
+                return SubcomposeLayoutKt.c(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import androidx.compose.material3.DatePickerKt;
+import androidx.compose.material3.ExposedDropdownMenuKt;
+import androidx.compose.material3.FloatingToolbarKt;
+import androidx.compose.material3.SearchBarKt;
+import androidx.compose.runtime.retain.RetainedEffectKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class stands in for several callbacks; the id chosen at construction picks which one runs.
+ */
+public final class ComposeActionFunction0 implements Function0 {
+    public final byte $id$;
+    public final Function1 toStart;
+
+    public ComposeActionFunction0(Function1 function, byte b) {
+        this.$id$ = b;
+        this.toStart = function;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Ids 3 to 10 box a boolean result. Any id above 14 falls through to the default case.
+        switch (this.$id$) {
+            case 0:
+                // The stored function is passed on unchanged in every case.
+                return DatePickerKt.x(this.toStart);
+            case 1:
+                return DatePickerKt.c(this.toStart);
+            case 2:
+                return ExposedDropdownMenuKt.f(this.toStart);
+            case 3:
+                return Boolean.valueOf(FloatingToolbarKt.I(this.toStart));
+            case 4:
+                return Boolean.valueOf(FloatingToolbarKt.y(this.toStart));
+            case 5:
+                return Boolean.valueOf(FloatingToolbarKt.t(this.toStart));
+            case 6:
+                return Boolean.valueOf(FloatingToolbarKt.K(this.toStart));
+            case 7:
+                return Boolean.valueOf(FloatingToolbarKt.H(this.toStart));
+            case 8:
+                return Boolean.valueOf(FloatingToolbarKt.S(this.toStart));
+            case 9:
+                return Boolean.valueOf(FloatingToolbarKt.b(this.toStart));
+            case 10:
+                return Boolean.valueOf(FloatingToolbarKt.i(this.toStart));
+            case 11:
+                return RetainedEffectKt.c(this.toStart);
+            case 12:
+                return RetainedEffectKt.b(this.toStart);
+            case 13:
+                return RetainedEffectKt.d(this.toStart);
+            case 14:
+                return RetainedEffectKt.a(this.toStart);
+            default:
+                return SearchBarKt.Z(this.toStart);
+        }
+    }
+}

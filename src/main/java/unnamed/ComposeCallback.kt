@@ -1,0 +1,60 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.layout.LayoutCoordinates
+
+// One function object for several callbacks bound to the same state; kind selects the callback
+class ComposeCallback(
+    private val onFingerprintDetected: MutableState<Boolean>,
+    private val kind: Byte,
+) : Function1<Any, Any?> {
+
+    /**
+     * Each kind casts p1 to a different type, so a kind paired with the wrong argument type fails
+     * with ClassCastException.
+     */
+    override fun invoke(p1: Any): Any? {
+        when (kind.toInt()) {
+            0 -> return androidx.compose.foundation.text.contextmenu.internal.d(onFingerprintDetected, p1 as LayoutCoordinates)
+            1 -> return androidx.compose.foundation.text.contextmenu.provider.b(onFingerprintDetected, p1 as LayoutCoordinates)
+            2 -> return androidx.compose.foundation.text.m(onFingerprintDetected, p1 as TextAnnotatedStringNode.TextSubstitutionValue)
+            3 -> return androidx.compose.foundation.text.o(onFingerprintDetected, p1 as List<*>)
+            4 -> return androidx.compose.material3.L(onFingerprintDetected, p1 as Boolean)
+            5 -> return androidx.compose.material3.c(onFingerprintDetected, p1 as Boolean)
+            6 -> return androidx.compose.material3.d(onFingerprintDetected, p1 as Boolean)
+            7 -> return androidx.compose.material3.B(onFingerprintDetected, p1 as Boolean)
+            8 -> return androidx.compose.material3.d(onFingerprintDetected, p1 as LayoutCoordinates)
+            9 -> return androidx.compose.foundation.text.contextmenu.internal.b(onFingerprintDetected, p1 as LayoutCoordinates)
+            // Builds the lazy list in a fixed order: first item, a state-bound item, ten repeated
+            // items, then the last item.
+            10 -> {
+                val scope = p1 as LazyListScope
+                scope.item(content = ComposableHolder.firstItem)
+                scope.item(
+                    content = composableLambdaInstance(
+                        69007377,
+                        true,
+                        TaggedFunction3(onFingerprintDetected, 29.toByte()),
+                    ) as @Composable LazyItemScope.() -> Unit
+                )
+                // Exactly ten repeated items are emitted, independent of the bound state.
+                scope.items(10, itemContent = ComposableHolder.repeatedItem)
+                scope.item(content = ComposableHolder.lastItem)
+                return Unit
+            }
+            11 -> {
+                // Writes straight into the shared state, so every callback built on the same state
+                // sees the new value.
+                onFingerprintDetected.value = p1 as Boolean
+                return Unit
+            }
+            12 -> return androidx.compose.material3.m(onFingerprintDetected, p1 as LayoutCoordinates)
+            else -> return androidx.compose.material3.a(onFingerprintDetected, p1 as LayoutCoordinates)
+        }
+    }
+}

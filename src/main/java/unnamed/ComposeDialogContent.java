@@ -1,0 +1,56 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.window.DialogProperties;
+
+import com.velvoto.compose.theme.ui.LoadingComponents;
+import com.velvoto.crucio.feature.setting.SettingFragmentKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replays one of three dialog composables with the same arguments, used when Compose restarts the
+ * group.
+ */
+public final class ComposeDialogContent implements Function2 {
+
+    public final byte variant;
+    public final boolean flag;
+    public final Function0 onDismissRequest;
+    public final DialogProperties properties;
+    public final int changedFlags;
+
+    public ComposeDialogContent(boolean z, Function0 function0, DialogProperties dialogProperties, int i, byte b) {
+        this.variant = b;
+        this.flag = z;
+        this.onDismissRequest = function0;
+        this.properties = dialogProperties;
+        this.changedFlags = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The saved changed flags are ORed with 1 and passed through updateChangedFlags before
+        // recomposing, so the restarted call is marked as forced.
+        int i = this.changedFlags;
+        boolean z = this.flag;
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                LoadingComponents.LoadingDialog(z, this.onDismissRequest, this.properties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            case 1:
+                ((Integer) obj2).intValue();
+                SettingFragmentKt.authTokenInputDialog(z, this.onDismissRequest, this.properties, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            default:
+                ((Integer) obj2).intValue();
+                SettingFragmentKt.deeplinkInputDialog(z, this.onDismissRequest, this.properties, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.compose.foundation.gestures.DraggableAnchorsConfig;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.BottomSheetKt;
+import androidx.compose.material3.FabVisibleNode;
+import androidx.compose.material3.NavigationItemKt;
+import androidx.compose.material3.SurfaceKt;
+import androidx.compose.material3.WideNavigationRailKt;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.platform.InspectorInfo;
+import androidx.window.embedding.SplitAttributes;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ComposeFloatFunction implements Function1 {
+    public final byte kind;
+    public final float value;
+
+    public ComposeFloatFunction(float f, byte b) {
+        this.kind = b;
+        this.value = f;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.kind;
+        float f = this.value;
+        switch (b) {
+            case 0:
+                return BottomSheetKt.o(f, (GraphicsLayerScope) obj);
+            case 1:
+                return FabVisibleNode.f(f, (ContentDrawScope) obj);
+            case 2:
+                return NavigationItemKt.j(f, (GraphicsLayerScope) obj);
+            case 3:
+                return PaddingKt.d(f, (InspectorInfo) obj);
+            case 4:
+                return SplitAttributes.SplitType.Companion.a(f, (Float) obj);
+            case 5:
+                return SurfaceKt.d(f, (GraphicsLayerScope) obj);
+            default:
+                return WideNavigationRailKt.v(f, (DraggableAnchorsConfig) obj);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import androidx.compose.animation.SkipToLookaheadSizeNodeKt;
+import androidx.compose.foundation.gestures.DragGestureDetectorKt;
+import androidx.compose.foundation.text.input.internal.TextFieldDragAndDropNode_androidKt;
+import androidx.compose.foundation.text.selection.SelectionManager_androidKt;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.LoadingIndicatorKt;
+import androidx.compose.material3.ModalBottomSheetKt;
+import androidx.compose.material3.NavigationItemKt;
+import androidx.compose.material3.ProgressIndicatorKt;
+import androidx.compose.material3.TimePickerKt;
+import androidx.compose.material3.WavyProgressIndicatorKt;
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.Density;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ComposeLambda implements Function1 {
+    public final Function0 function;
+    public final byte opcode;
+
+    public ComposeLambda(Function0 function, byte opcode) {
+        this.opcode = opcode;
+        this.function = function;
+    }
+
+    @Override
+    public final Object invoke(Object param) {
+        Function0 fn = this.function;
+        switch (this.opcode) {
+            case 0:
+                return AppBarKt.W(fn, (GraphicsLayerScope)param);
+            case 1:
+                return AppBarKt.F(fn, (GraphicsLayerScope)param);
+            case 2:
+                return AppBarKt.b0(fn, (DrawScope)param);
+            case 3:
+                return DragGestureDetectorKt.i(fn, (PointerInputChange)param);
+            case 4:
+                return LoadingIndicatorKt.g(fn, (SemanticsPropertyReceiver)param);
+            case 5:
+                return ModalBottomSheetKt.g(fn, (Throwable)param);
+            case 6:
+                return NavigationItemKt.r(fn, (GraphicsLayerScope)param);
+            case 7:
+                return ProgressIndicatorKt.a(fn, (SemanticsPropertyReceiver)param);
+            case 8:
+                return ProgressIndicatorKt.r(fn, (SemanticsPropertyReceiver)param);
+            case 9:
+                return RoomDatabase.a(fn, (SQLiteConnection)param);
+            case 10:
+                return SelectionManager_androidKt.e(fn, (Density)param);
+            case 11:
+                return SemanticsPropertiesKt.a(fn, (List)param);
+            case 12:
+                return SkipToLookaheadSizeNodeKt.a(fn, (GraphicsLayerScope)param);
+            case 13:
+                return TextFieldDragAndDropNode_androidKt.a(fn, (DragAndDropEvent)param);
+            case 14:
+                return TextFieldSelectionManager_androidKt.d(fn, (Density)param);
+            case 15:
+                return TimePickerKt.a(fn, (Boolean)param);
+            case 16:
+                return TimePickerKt.r0(fn, (Boolean)param);
+            case 17:
+                return WavyProgressIndicatorKt.g(fn, (SemanticsPropertyReceiver)param);
+            default:
+                return WavyProgressIndicatorKt.h(fn, (SemanticsPropertyReceiver)param);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.material3.TimePickerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeModifierFunction implements Function2 {
+    public final byte kind;
+    public final Modifier modifier;
+    public final int flags;
+
+    public ComposeModifierFunction(Modifier modifier, int i, byte b) {
+        this.kind = b;
+        this.modifier = modifier;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        byte b = this.kind;
+        Composer composer = (Composer) obj;
+        int intValue = ((Integer) obj2).intValue();
+        switch (b) {
+            case 0:
+                return BoxKt.a(this.modifier, this.flags, composer, intValue);
+            default:
+                return TimePickerKt.x(this.modifier, this.flags, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.animation.Animator;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.compose.animation.AnimatedContentKt;
+import androidx.compose.animation.AnimatedContentTransitionScope;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.core.AnimationKt;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.ui.node.BackwardsCompatNode;
+import androidx.compose.ui.node.BackwardsCompatNodeKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedStringKt;
+import androidx.core.animation.AnimatorKt;
+import androidx.core.graphics.ColorUtils;
+import androidx.room.support.AutoClosingRoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.velvoto.crucio.feature.appupdate.AppRcUpdateActivity;
+import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.serialization.json.JsonBuilder;
+
+public final class CompositionLambda implements Function1 {
+   public final byte kind;
+
+   public CompositionLambda(byte kind) {
+      super();
+      this.kind = kind;
+   }
+
+   @Override
+   public final Object invoke(final Object value) {
+      // The kind chosen at construction fixes both the expected argument type and the function
+      // called; a mismatched value throws ClassCastException.
+      switch (this.kind) {
+         case 0:
+            return AnimatedContentKt.g(value);
+         case 1:
+            return AnimatedContentKt.a((AnimatedContentTransitionScope)value);
+         case 2:
+            return AnimatedContentKt.f(value);
+         case 3:
+            return AnimatedContentKt.k((AnimatedContentTransitionScope)value);
+         case 4:
+            return AnimatedContentTransitionScope.b((Integer)value);
+         case 5:
+            return AnimatedContentTransitionScope.a((Integer)value);
+         case 6:
+            return AnimatedVisibilityKt.t((Boolean)value);
+         case 7:
+            return AnimatedVisibilityKt.q((Boolean)value);
+         case 8:
+            return AnimatedVisibilityKt.b((Boolean)value);
+         case 9:
+            return AnimatedVisibilityKt.h((Boolean)value);
+         case 10:
+            return AnimatedVisibilityKt.j((Boolean)value);
+         case 11:
+            return AnimatedVisibilityKt.l((Boolean)value);
+         case 12:
+            return AnimationKt.b((AnimationVector)value);
+         case 13:
+            return AnimationKt.a((AnimationVector)value);
+         case 14:
+            return AnimatorKt.b((Animator)value);
+         case 15:
+            return AnimatorKt.a((Animator)value);
+         case 16:
+            return AnnotatedStringKt.g((AnnotatedString.Annotation)value);
+         case 17:
+            return AppBarKt.h((SemanticsPropertyReceiver)value);
+         case 18:
+            return AppBarKt.Q((SemanticsPropertyReceiver)value);
+         case 19:
+            return AppBarKt.Z((SemanticsPropertyReceiver)value);
+         case 20:
+            return AppBarKt.Y((SemanticsPropertyReceiver)value);
+         case 21:
+            return AppBarKt.m((SemanticsPropertyReceiver)value);
+         case 22:
+            JsonBuilder builder = (JsonBuilder)value;
+            builder.getClass();
+            // Makes parsing tolerant: unknown keys are skipped, invalid values coerced to defaults
+            // and non-strict JSON accepted.
+            builder.setIgnoreUnknownKeys(true);
+            builder.setCoerceInputValues(true);
+            builder.setLenient(true);
+            return Unit.INSTANCE;
+         case 23:
+            OnBackPressedCallback callback = (OnBackPressedCallback)value;
+            AppRcUpdateActivity.Companion updateCompanion = AppRcUpdateActivity.Companion;
+            // Only checks for null; the callback is otherwise left unchanged.
+            callback.getClass();
+            return Unit.INSTANCE;
+         case 24:
+            int color = ((Integer)value).intValue();
+            AugcCharacterSketchImageViewHolder.Companion holderCompanion = AugcCharacterSketchImageViewHolder.Companion;
+            float[] hsl = new float[3];
+            // Saturation above 0.4 is lowered and lightness clamped to 0.4 through 0.7, hue kept;
+            // a pure red (s 1.0, l 0.5) becomes s 0.4, l 0.5.
+            ColorUtils.colorToHSL(color, hsl);
+            // Clamp saturation to at most 0.4 and lightness into [0.4, 0.7]
+            if (hsl[1] > 0.4F) {
+               hsl[1] = 0.4F;
+            }
+
+            if (hsl[2] > 0.7F) {
+               hsl[2] = 0.7F;
+            } else if (hsl[2] < 0.4F) {
+               hsl[2] = 0.4F;
+            }
+
+            return ColorUtils.HSLToColor(hsl);
+         case 25:
+            UgcCharacterBean bean = (UgcCharacterBean)value;
+            bean.getClass();
+            // Throws on a null bean before mapping; the fixed false, null and 48 fill the
+            // remaining parameters.
+            return new AiCharacterData(bean.characterId, bean.name, bean.imageUrl, bean.intro, false, null, 48, null);
+         case 26:
+            return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.b((SupportSQLiteDatabase)value);
+         case 27:
+            int size = ((Integer)value).intValue();
+            // Shrinks by 1.6 and truncates toward zero, for example 100 gives 62.
+            return (int)((float)size / 1.6F);
+         case 28:
+            return BackwardsCompatNodeKt.b((BackwardsCompatNode)value);
+         default:
+            return BackwardsCompatNodeKt.a((BackwardsCompatNode)value);
+      }
+   }
+}

@@ -1,0 +1,148 @@
+package unnamed
+
+import java.util.regex.Pattern
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Missing keys fall back to the defaults below. The image URL defaults are picked from
+ * DomainConfig.API_DOMAIN each time an instance is created without those keys.
+ */
+@Serializable
+@SerialName("com.velvoto.crucio.data.others.ConstantBean")
+data class ConstantBean constructor(
+    @SerialName("apk_url")
+    val apkUrl: String = "https://www.download.example/d/android?c={CHANNEL}&v={VERSION}&abi={ABI}",
+    @SerialName("appmarket_version_code")
+    val appmarketVersionCode: Int = 0,
+    @SerialName("least_version_code")
+    val leastVersionCode: Int = 0,
+    @SerialName("rc_version_code")
+    val rcVersionCode: Int = 0,
+    @SerialName("in_rc_channel")
+    val inRcChannel: Boolean = false,
+    @SerialName("image_url_pattern")
+    val imageUrlPattern: List<String> = listOf(
+        if ("api.app.example" == DomainConfig.API_DOMAIN) {
+            "https://image.cdn.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}/ignore-error,1"
+        } else {
+            "https://image-beta.storage.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}/ignore-error,1"
+        }
+    ),
+    @SerialName("image_average_hue_pattern")
+    val imageAverageHuePattern: List<String> = listOf(
+        if ("api.app.example" == DomainConfig.API_DOMAIN) {
+            "https://image.cdn.example/{uuid}?x-tos-process=image/average-hue"
+        } else {
+            "https://image-beta.storage.example/{uuid}?x-tos-process=image/average-hue"
+        }
+    ),
+    @SerialName("safe_mode")
+    val safeMode: Boolean = true,
+    @SerialName("mourn_mode")
+    val mournMode: Boolean = false,
+    @SerialName("features")
+    val features: List<String> = emptyList(),
+    @SerialName("vip_skip_splash_ad")
+    val vipSkipSplashAd: Boolean = true,
+    @SerialName("ad_splash_kd")
+    val adSplashKd: SplashKdBean? = null,
+    @SerialName("ad_splash_third_party")
+    val adSplashThirdParty: SplashThirdPartyBean? = null,
+    @SerialName("ad_resume_third_party")
+    val adResumeThirdParty: SplashThirdPartyBean? = null,
+    @SerialName("ad_splash_background_min_duration")
+    val adSplashBackgroundMinDuration: Long = 0,
+    @SerialName("ad_splash_luckyboard_hidden_os")
+    val adSplashLuckyBoardHiddenOs: Set<String> = emptySet(),
+    @SerialName("ad_invalid_device_reject")
+    val adInvalidDeviceReject: List<String> = emptyList(),
+    @SerialName("network_testing_urls")
+    val networkTestingUrls: List<String> = emptyList(),
+    @SerialName("network_testing_interval")
+    val networkTestingInterval: Long = 0,
+    @SerialName("user_era")
+    val userEra: List<UserEraBean> = emptyList(),
+    @SerialName("ugc_creating_announcement")
+    val ugcCreatingAnnouncement: String = "",
+    @SerialName("ugc_profit_lock_enable_message")
+    val ugcProfitLockEnableMessage: String = "上锁后，当你的作品上架20话以上，从11话起会进行上锁。你将会得到锁定收益。上锁于第二日凌晨开始生效。确定上锁吗？",
+    @SerialName("ugc_profit_lock_disable_message")
+    val ugcProfitLockDisableMessage: String = "免费后，你的作品所有上架章节将不会上锁，同时你也不会有相应的收益。设置免费后将立即生效。确定免费吗？",
+    @SerialName("ugc_short_form_edit_hint")
+    val ugcShortFormEditHint: String = "请输入有完整情节的短篇故事的正文，严禁上传任何色情、低俗、涉政等违法违规的内容。字数满足8000字才可以申请签约哦～",
+    @SerialName("unicorn_extra")
+    @Serializable(with = UnicornExtraSerializer::class)
+    val unicornExtra: String? = null,
+    @SerialName("enable_message_audio_feature")
+    val enableMessageAudioFeature: Boolean = false,
+    @SerialName("enable_message_photo_feature")
+    val enableMessagePhotoFeature: Boolean = false,
+    @SerialName("enable_story_share_web_page")
+    val enableStoryShareWebPage: Boolean = false,
+    @SerialName("video_promotion_button_text")
+    val videoPromotionButtonText: String? = null,
+    @SerialName("video_promotion_uri")
+    val videoPromotionUri: String? = null,
+    @SerialName("oaid_cert")
+    val oaidCert: String? = null,
+    @SerialName("emoji_font_url")
+    val emojiFontUrl: String? = null,
+    @SerialName("ai_image_teaching_action")
+    val aiImageTeachingAction: JsonObject? = null,
+    @SerialName("ai_interactive_story_rule_config")
+    val aiInteractiveRuleConfig: AiifRuleConfigBean = AiifRuleConfigBean(),
+    @SerialName("ai_chat_tts_price_message")
+    val aiChatTTSPriceMessage: String? = null,
+    @SerialName("ai_card_payment_banner")
+    val aiCardPaymentBanner: BannerBean? = null,
+    @SerialName("ai_card_payment_text_op_slot")
+    val aiCardPaymentTextOpSlot: TextActionBean? = null,
+    @SerialName("ai_chat_sendbar_text_op_slot")
+    val aiChatSendbarTextOpSlot: TextActionBean? = null,
+) {
+    companion object {
+        /**
+         * This is compiled once and shared. Matcher instances are created per call, so they are
+         * not shared.
+         */
+        private val apkUrlPlaceholderPattern =
+            Pattern.compile("\\{CHANNEL\\}|\\{VERSION\\}|\\{ABI\\}")
+    }
+
+    /** Replaces the apk url placeholders, in order of appearance, with "1", the rc version code and "64". */
+    fun resolveApkUrl(): String? {
+        // An empty URL returns null rather than an empty string, so callers get null for both a
+        // missing and a blank download link.
+        if (apkUrl.isNullOrEmpty()) {
+            return null
+        } else {
+            val matcher = apkUrlPlaceholderPattern.matcher(apkUrl)
+            // StringBuffer is used because this Matcher.appendReplacement/appendTail overload
+            // takes one.
+            val sb = StringBuffer()
+            var i = 0
+            while (matcher.find()) {
+                // Placeholders are replaced by position, not by name: the first match becomes "1",
+                // the second the rc version code and the third "64", whichever placeholders they
+                // are. With the default URL and rcVersionCode 1234 this gives
+                // "...?c=1&v=1234&abi=64". If the order in a served URL differs, the values land
+                // in the wrong parameters.
+                when (i++) {
+                    // The replacement strings contain no '$' or '\', so appendReplacement never
+                    // reads them as group references.
+                    0 -> matcher.appendReplacement(sb, "1")
+                    1 -> matcher.appendReplacement(sb, rcVersionCode.toString())
+                    // From a fourth match on, nothing is appended, so appendTail copies those
+                    // placeholders through unchanged.
+                    2 -> matcher.appendReplacement(sb, "64")
+                }
+            }
+            // This copies the text after the last replaced match, including any unreplaced
+            // placeholders.
+            matcher.appendTail(sb)
+            return sb.toString()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentViewBehavior;
+import androidx.core.view.ViewCompat;
+
+/**
+ * Passes received content on to ViewCompat.a and returns its result.
+ */
+public final class ContentReceiveBehavior implements OnReceiveContentViewBehavior {
+
+    @Override
+    public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
+        return ViewCompat.a(payload);
+    }
+
+}

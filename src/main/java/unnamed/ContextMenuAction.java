@@ -1,0 +1,28 @@
+package unnamed;
+
+import androidx.compose.foundation.contextmenu.ContextMenuState;
+import androidx.compose.foundation.text.CommonContextMenuAreaKt;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ContextMenuAction implements Function0 {
+    public final byte kind;
+    public final ContextMenuState state;
+
+    public ContextMenuAction(ContextMenuState state, byte kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch(this.kind) {
+            case 0:
+                return CommonContextMenuAreaKt.b(state);
+            case 1:
+                return CommonContextMenuAreaKt.h(state);
+            default:
+                return CommonContextMenuAreaKt.a(state);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.velvoto.crucio.feature.contribute.component.ContributeConnectComponent;
+import com.velvoto.crucio.feature.contribute.submit.ContributeSubmitFragment$ConnectCallback;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+public final class ContributeTextWatcher implements TextWatcher {
+    public final ContributeConnectComponent component;
+
+    public ContributeTextWatcher(ContributeConnectComponent contributeConnectComponent) {
+        this.component = contributeConnectComponent;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        ContributeSubmitFragment$ConnectCallback callback = (ContributeSubmitFragment$ConnectCallback) this.component.callback;
+        Function1 function1 = callback.onConnectChanged;
+        String obj = editable != null ? StringsKt.trim(editable).toString() : "";
+        function1.invoke(obj);
+    }
+}

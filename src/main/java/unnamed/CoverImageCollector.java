@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class CoverImageCollector implements FlowCollector {
+    public final Story3ReaderFragment fragment;
+
+    public CoverImageCollector(Story3ReaderFragment story3ReaderFragment) {
+        this.fragment = story3ReaderFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        Story3BackgroundImageState state = (Story3BackgroundImageState) obj;
+        KProperty[] kPropertyArr = Story3ReaderFragment.$$delegatedProperties;
+        Story3ReaderFragment story3ReaderFragment = this.fragment;
+        story3ReaderFragment.getClass();
+        String str = state.imageUuid;
+        ColorTheme3 colorTheme = state.colorTheme;
+        ColorDrawable drawable = null;
+        if (str == null || str.length() == 0) {
+            story3ReaderFragment.getBinding().backgroundImageView.setImageURI(Uri.EMPTY);
+            story3ReaderFragment.getBinding().backgroundImageView.getHierarchy().setOverlayImage(null);
+        } else {
+            story3ReaderFragment.getBinding().backgroundImageView.setImageURI(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, str, new ScreenDisplayHelper(story3ReaderFragment.requireContext()).getWidth()));
+            GenericDraweeHierarchy hierarchy = story3ReaderFragment.getBinding().backgroundImageView.getHierarchy();
+            StoryBean.Companion.getClass();
+            if (StoryBean.Companion.isOneOf(state.interactionType, "long_text", "short_text")) {
+                drawable = new ColorDrawable(ColorUtils.setAlphaComponent(colorTheme.backgroundColor, 204));
+            } else if (colorTheme.isNightUiActive) {
+                drawable = new ColorDrawable(ColorUtils.setAlphaComponent(ViewCompat.MEASURED_STATE_MASK, 153));
+            }
+            hierarchy.setOverlayImage(drawable);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.facebook.datasource.AbstractDataSource;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Wakes a waiting thread once the source ends in result, failure or cancel; each of these paths
+ * counts the latch down.
+ */
+public class DataSourceSubscriber2 implements ResultListener2 {
+    public final DataSourceBlocker.ResultHolder errorHolder;
+    public final DataSourceBlocker.ResultHolder resultHolder;
+    public final CountDownLatch waitLatch;
+
+    public DataSourceSubscriber2(DataSourceBlocker.ResultHolder resultHolder, CountDownLatch countDownLatch, DataSourceBlocker.ResultHolder errorHolder) {
+        this.resultHolder = resultHolder;
+        this.waitLatch = countDownLatch;
+        this.errorHolder = errorHolder;
+    }
+
+    @Override
+    public final void onSuccess(PipelineDataSource cache) {
+    }
+
+    @Override
+    public final void onFailure(PipelineDataSource cache) {
+        try {
+            this.errorHolder.value = ((AbstractDataSource) cache).c();
+        } finally {
+            this.waitLatch.countDown();
+        }
+    }
+
+    @Override
+    public final void onProgress(PipelineDataSource cache) {
+        AbstractDataSource abstractDataSource = (AbstractDataSource) cache;
+        // Records the result and releases the latch only when the source has finished; earlier
+        // progress calls do nothing.
+        if (abstractDataSource.f()) {
+            try {
+                this.resultHolder.value = abstractDataSource.getResult();
+            } finally {
+                this.waitLatch.countDown();
+            }
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        // Cancel stores nothing, so both holders keep their prior values.
+        this.waitLatch.countDown();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Concrete subclass adding nothing to BaseComponent.
+ */
+public final class DefaultBase extends BaseComponent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing; all behaviour comes from PayUtilBase.
+ */
+public final class DefaultBaseAdapter extends PayUtilBase {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Uses only the interface's defaults.
+ */
+public class DefaultPlaceholder implements PlaceholderProvider {
+}

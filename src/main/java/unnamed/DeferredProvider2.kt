@@ -1,0 +1,192 @@
+package unnamed
+
+import androidx.compose.foundation.style.AnimatableStylePropertyValue
+import androidx.compose.foundation.style.AppearanceNode
+import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
+import androidx.compose.material.ripple.AndroidRippleIndicationInstance
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.material3.d
+import androidx.compose.material3.internal.DropdownMenuPositionProvider
+import androidx.compose.material3.ripple.AndroidRippleNode
+import androidx.compose.material3.w
+import androidx.compose.ui.draganddrop.AndroidDragAndDropManager
+import androidx.compose.ui.platform.AndroidPlatformTextInputSession
+import androidx.compose.ui.platform.AndroidTextToolbar
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import androidx.recyclerview.widget.ConcatAdapter
+import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
+import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchAdapter
+import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent
+import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageFetcher
+import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.AiChatSkinConfigViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.websocket.AiChatSingleDetailWebSocketProcessor
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.AiChatSingleCommentViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleSettingFragment
+import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleSettingViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single_share_selection.AiChatSingleShareSelectionFragment
+import com.velvoto.crucio.feature.ai_chat.chat_single_share_selection.AiChatSingleShareSelectionViewModel
+import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment
+import com.velvoto.crucio.feature.ai_game.detail.AiGameSimpleDetailDialog
+import com.velvoto.crucio.feature.ai_game.detail.adapter.AiGameSimpleDetailRoleAdapter
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderViewModel
+import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameWebSocketProcessor
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaAdapterWrapper
+import com.velvoto.crucio.feature.ai_quest.repository.ZalreViaStoryExtStore
+import com.velvoto.crucio.feature.splash.AppBasicEnterDialog
+import com.velvoto.crucio.feature.splash.AppBasicExitDialog
+import com.velvoto.crucio.feature.story.basicmode.AppBasicModeStoryActivity
+import com.velvoto.crucio.feature.ugc_aiif.reader.adapter.AugcChatAdapterWrapper
+import com.velvoto.theme.R
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+
+/**
+ * One callable that covers many unrelated actions. kind chooses the branch, and target must be the
+ * exact type that branch casts to, or invoke throws ClassCastException. Any kind outside 0–28
+ * falls through to the last branch, which expects an AugcChatAdapterWrapper.
+ */
+class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (kind) {
+            // Cases 0–14 and 25–27 build objects or perform actions from the target's state. Each
+            // call builds a fresh instance.
+            0.toByte() ->
+                AiChatInvitePageFetcher((target as AiChatInvitePageViewModel))
+
+            1.toByte() ->
+                AiChatSingleCommentViewModel.AiChatCommentPagingSource(((target as AiChatSingleCommentViewModel)).detailViewModel.detail.uuid)
+
+            // Cases 2, 8, 11 and 27 act only for their side effect and return Unit.
+            2.toByte() -> {
+                (((target as AiChatSingleDetailWebSocketProcessor)).webSocketClient).close()
+                Unit
+            }
+
+            3.toByte() ->
+                InitializerViewModelFactoryBuilder().apply {
+                    addInitializer(
+                        AiChatSingleSettingViewModel::class,
+                        ViewModelInitializer(((target as AiChatSingleSettingFragment)).detailViewModel, 2)
+                    )
+                }.build()
+
+            4.toByte() ->
+                InitializerViewModelFactoryBuilder().apply {
+                    addInitializer(
+                        AiChatSingleShareSelectionViewModel::class,
+                        ViewModelInitializer(((target as AiChatSingleShareSelectionFragment)).detailViewModel.value, 3)
+                    )
+                }.build()
+
+            5.toByte() ->
+                (target as AiChatSkinConfigViewModel).SkinConfigBinder()
+
+            // PageLoaderAdapter.concatConfig is passed first, followed by the adapters in display
+            // order: introduction, reader, footer. Changing the order changes what appears on
+            // screen.
+            6.toByte() ->
+                ConcatAdapter(
+                    PageLoaderAdapter.concatConfig(), ((target as AiGameReaderViewModel)).introductionAdapter.value, ((target as AiGameReaderViewModel)).readerAdapter, ((target as AiGameReaderViewModel)).footerAdapter
+                )
+
+            7.toByte() ->
+                AiGameSimpleDetailRoleAdapter().also { aiGameSimpleDetailRoleAdapter -> aiGameSimpleDetailRoleAdapter.callback = DispatchingCallback(((target as AiGameSimpleDetailDialog)), 15) }
+
+            8.toByte() -> {
+                (((target as AiGameWebSocketProcessor)).connection).close()
+                Unit
+            }
+
+            // Returns true when the image has no style, including when composite or aiImage is
+            // null.
+            9.toByte() ->
+                ((target as AiImageDetailFragment)).composite?.aiImage?.style == null
+
+            10.toByte() ->
+                ConcatAdapter(
+                    PageLoaderAdapter.concatConfig(), ((target as ZalreViaAdapterWrapper)).introductionAdapter.value, ((target as ZalreViaAdapterWrapper)).readerAdapter, ((target as ZalreViaAdapterWrapper)).footerAdapter
+                )
+
+            11.toByte() -> {
+                ((target as ZalreViaReaderFragment.Listener)).onComplete()
+                Unit
+            }
+
+            // Returns the JSON as a string, for example
+            // {"source":"interactive_story","story_uuid":"<uuid>"}, with keys in insertion order.
+            12.toByte() -> buildJsonObject {
+                put("source", JsonPrimitive("interactive_story"))
+                put("story_uuid", JsonPrimitive(((target as ZalreViaStoryExtStore)).storyUuid))
+            }.toString()
+
+            // Returns true when the repository holds no draft.
+            13.toByte() ->
+                (target as AiSkinDetailFragment).repository.draft == null
+
+            // Both callbacks get the same component, so clicks and selection changes go back to
+            // it.
+            14.toByte() ->
+                AiSkinEditorSketchAdapter().also { aiSkinEditorSketchAdapter -> aiSkinEditorSketchAdapter.itemClickListener = (target as AiSkinEditorSketchComponent).SketchItemClickListener() }
+                    .also { aiSkinEditorSketchAdapter -> aiSkinEditorSketchAdapter.onSelectedChanged = InsetsPaddingHandler((target as AiSkinEditorSketchComponent), 20) }
+
+            // Cases 15–24 and 28 only forward the target to a static helper and return that
+            // helper's result.
+            15.toByte() ->
+                AndroidDragAndDropManager.a((target as Ref.BooleanRef))
+
+            16.toByte() ->
+                d((target as DropdownMenuPositionProvider))
+
+            17.toByte() ->
+                AndroidPlatformTextInputSession.b((target as AndroidPlatformTextInputSession))
+
+            18.toByte() ->
+                AndroidRippleIndicationInstance.b((target as AndroidRippleIndicationInstance))
+
+            19.toByte() ->
+                AndroidRippleNode.h((target as AndroidRippleNode))
+
+            20.toByte() ->
+                androidx.compose.material.ripple.AndroidRippleNode.c((target as androidx.compose.material.ripple.AndroidRippleNode))
+
+            21.toByte() ->
+                AndroidTextContextMenuToolbarProvider.g((target as TextContextMenuDataProvider))
+
+            22.toByte() ->
+                AndroidTextToolbar.a((target as AndroidTextToolbar))
+
+            23.toByte() ->
+                AnimatableStylePropertyValue.a((target as AnimatableStylePropertyValue))
+
+            24.toByte() ->
+                w((target as TopAppBarScrollBehavior))
+
+            // Cases 25 and 26 return the theme's accent color as a boxed Int. requireContext
+            // throws if the dialog is not attached.
+            25.toByte() ->
+                Integer.valueOf(ContextCompat.getColor((target as AppBasicEnterDialog).requireContext(), R.color.v5_control_accent))
+
+            26.toByte() ->
+                Integer.valueOf(ContextCompat.getColor((target as AppBasicExitDialog).requireContext(), R.color.v5_control_accent))
+
+            27.toByte() -> {
+                (((target as AppBasicModeStoryActivity)).presenter).release()
+                Unit
+            }
+
+            28.toByte() ->
+                AppearanceNode.d((target as AppearanceNode))
+
+            else ->
+                ConcatAdapter(
+                    PageLoaderAdapter.concatConfig(), ((target as AugcChatAdapterWrapper)).dialogAdapter.value, ((target as AugcChatAdapterWrapper)).footerAdapter.value
+                )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.veldavan.face.ui.AuthDegradeActivity;
+
+/**
+ * Handles the degrade button. It reports result code "Z1008" with an empty message, then closes
+ * every activity on the stack.
+ */
+public class DegradeClickListener implements View.OnClickListener {
+
+    public final AuthDegradeActivity activity;
+
+    public DegradeClickListener(AuthDegradeActivity authDegradeActivity) {
+        this.activity = authDegradeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = AuthDegradeActivity.n;
+        FaceVerifyManager2.notifyResult("Z1008", "");
+        ActivityStack.INSTANCE.finishAll();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.common.util.concurrent.AbstractFuture;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+public class DelegatingExecutor implements Executor {
+    public final Executor delegate;
+    public final AbstractFuture pendingFuture;
+
+    public DelegatingExecutor(Executor executor, AbstractFuture future) {
+        this.delegate = executor;
+        this.pendingFuture = future;
+    }
+
+    @Override
+    public final void execute(Runnable command) {
+        try {
+            this.delegate.execute(command);
+        } catch (RejectedExecutionException e) {
+            this.pendingFuture.m(e);
+        }
+    }
+}

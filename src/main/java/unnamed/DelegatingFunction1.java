@@ -1,0 +1,84 @@
+package unnamed;
+
+import androidx.activity.compose.ActivityResultLauncherHolder;
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.foundation.gestures.AnchoredDraggableState;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.text.LegacyTextFieldState;
+import androidx.compose.foundation.text.TextFieldCursorKt;
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter;
+import androidx.compose.foundation.text.input.internal.CursorAnimationState;
+import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest;
+import androidx.compose.material3.DatePickerKt;
+import androidx.compose.material3.internal.CalendarMonth;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.text.input.ImeOptions;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TextFieldValue;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Generic Function1 whose five captured objects are passed, in fixed positional order, to the
+ * target selected by the byte. The argument to invoke is always passed last.
+ */
+public final class DelegatingFunction1 implements Function1 {
+    public final byte nonOwningString;
+    public final Object nonOwningArray;
+    public final Object delegate;
+    public final Object value;
+    public final Object invoke;
+    public final Object arguments;
+
+    /**
+     * Constructor argument order maps obj to nonOwningArray, obj2 to delegate, obj3 to value, obj4
+     * to invoke and obj5 to arguments. Each case casts them in that order, so swapping positions
+     * causes a ClassCastException at invoke time.
+     */
+    public DelegatingFunction1(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, byte b) {
+        this.nonOwningString = b;
+        this.nonOwningArray = obj;
+        this.delegate = obj2;
+        this.value = obj3;
+        this.invoke = obj4;
+        this.arguments = obj5;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        byte b = this.nonOwningString;
+        Object obj2 = this.arguments;
+        Object obj3 = this.invoke;
+        Object obj4 = this.value;
+        Object obj5 = this.delegate;
+        Object obj6 = this.nonOwningArray;
+        // Any byte other than 0 through 3 falls to the cursor-drawing branch. No unknown value is
+        // rejected.
+        switch (b) {
+            case 0:
+                return ActivityResultRegistryKt.b((ActivityResultLauncherHolder) obj6, (ActivityResultRegistry) obj5, (String) obj4, (ActivityResultContract) obj3, (State) obj2, (DisposableEffectScope) obj);
+            case 1:
+                return AnchoredDraggableState.Companion.h((Function1) obj6, (Function0) obj5, (AnimationSpec) obj4, (DecayAnimationSpec) obj3, (Function1) obj2, obj);
+            case 2:
+                return AndroidLegacyPlatformTextInputServiceAdapter.a((TextFieldValue) obj6, (AndroidLegacyPlatformTextInputServiceAdapter) obj5, (ImeOptions) obj4, (Function1) obj3, (Function1) obj2, (LegacyTextInputMethodRequest) obj);
+            case 3:
+                // Here the invoke argument must be an Integer and not an int-typed lambda
+                // parameter of another kind.
+                return DatePickerKt.n0((CoroutineScope) obj6, (MutableState) obj5, (LazyListState) obj4, (IntRange) obj3, (CalendarMonth) obj2, (Integer) obj);
+            default:
+                return TextFieldCursorKt.a((CursorAnimationState) obj6, (OffsetMapping) obj5, (TextFieldValue) obj4, (LegacyTextFieldState) obj3, (Brush) obj2, (ContentDrawScope) obj);
+        }
+    }
+}

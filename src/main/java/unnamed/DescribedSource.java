@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type joining Describable without adding members.
+ */
+public interface DescribedSource extends Describable {
+}

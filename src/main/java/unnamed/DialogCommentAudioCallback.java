@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
+import com.velvoto.crucio.feature.login.BindMobileActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
+import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment;
+import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentBottomBarBinder;
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Audio bottom bar for dialog comments; gates publishing and keeps the fragment recording flag in
+ * sync.
+ */
+public final class DialogCommentAudioCallback extends AudioBottomBarBase {
+    public final StoryDialogCommentBottomBarBinder binder;
+
+    public DialogCommentAudioCallback(StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder, Function0<? extends View> function0, Function0<AudioRecordPopupHost> function02) {
+        super(function0, function02);
+        this.binder = storyDialogCommentBottomBarBinder;
+    }
+
+    @Override
+    public final boolean canPublish() {
+        StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
+        StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback).this$0;
+        AuthStore.Companion companion = AuthStore.INSTANCE;
+        // Logged-out users are sent to the landing screen first, before any other check.
+        if (!companion.getInstance().isLoggedIn()) {
+            LandingActivity.INSTANCE.start(fragment.requireContext());
+            return true;
+        }
+        ProfileInfo value = (ProfileInfo) companion.getInstance().profileInfoFlow.getValue();
+        // A missing profile skips the mobile check rather than blocking.
+        if (value != null) {
+            UserAccountBean userAccountBean = value.userAccount;
+            String mobile = userAccountBean != null ? userAccountBean.mobile : null;
+            // A null or empty mobile counts as unbound and blocks, prompting the bind flow.
+            if (mobile == null || mobile.length() == 0) {
+                ToastUtils.showToastFromResource(R$string.dialog_comment_publish_audio_prompt);
+                BindMobileActivity.Companion companion3 = BindMobileActivity.INSTANCE;
+                Context requireContext2 = fragment.requireContext();
+                requireContext2.getClass();
+                companion3.getClass();
+                requireContext2.startActivity(BindMobileActivity.Companion.createIntent(requireContext2));
+                return true;
+            }
+        }
+        StoryDialogCommentTabFragment.Companion companion4 = StoryDialogCommentTabFragment.INSTANCE;
+        DialogBean dialogBean = fragment.getTabViewModel().getStoryResponse().dialog;
+        // Without dialog data, audio comments are allowed.
+        if (dialogBean != null) {
+            if (!dialogBean.allowAudioComment) {
+                ToastUtils.showToastFromResource(R$string.dialog_comment_audio_publish_message);
+                return true;
+            }
+            if (dialogBean.audioCommentSVipRequired) {
+                UserBean account = companion.getInstance().getAccount();
+                // A null account is treated as not svip.
+                if (account == null || !account.svip) {
+                    int mode = DialogShow.mode;
+                    // showIfAbsent keeps repeated taps from stacking VIP dialogs.
+                    DialogShow.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, fragment.getString(R$string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onAudioPlaybackUpdate(long j, String audioTs) {
+        audioTs.getClass();
+        // The base class runs first, then the comment is added with the same duration and
+        // timestamp.
+        super.onAudioPlaybackUpdate(j, audioTs);
+        ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).addAudioComment(j, audioTs);
+    }
+
+    @Override
+    public final void onRecordCancel() {
+        super.onRecordCancel();
+        StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
+        fragment.setRecording(false);
+    }
+
+    @Override
+    public final void onRecordStart() {
+        StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
+        StoryDialogCommentTabFragment.TabCallback tabCallback = (StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback;
+        tabCallback.getClass();
+        // Other playback stops before recording so it is not captured or overlapping.
+        AudioPlayerManager.INSTANCE.getInstance().stop();
+        SimpleAudioPlayer.INSTANCE.getClass();
+        SimpleAudioPlayer.stop();
+        StoryDialogCommentTabFragment fragment = tabCallback.this$0;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
+        // Unlike stop and cancel, start does not call the base class before flagging recording.
+        fragment.setRecording(true);
+    }
+
+    @Override
+    public final void onRecordStop() {
+        super.onRecordStop();
+        StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
+        StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.INSTANCE;
+        fragment.setRecording(false);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabViewModel;
+import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class DialogueCommentCallback implements Function1 {
+    public final byte kind;
+    public final Story3DialogueCommentPageFragment fragment;
+
+    public DialogueCommentCallback(final Story3DialogueCommentPageFragment fragment, final byte kind) {
+        super();
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(final Object value) {
+        // Kind 0 expects an Integer count to show in the header; any other kind expects counts to
+        // pass to the tab view model.
+        switch(this.kind) {
+            case 0: {
+                final int count = ((Integer)value).intValue();
+                Story3DialogueCommentPageFragment.Companion companion = Story3DialogueCommentPageFragment.Companion;
+                final Story3DialogueCommentPageFragment page = this.fragment;
+                page.getBinding().header.countView.setText(page.getViewModel().getCountText(count));
+                return Unit.INSTANCE;
+            }
+            default: {
+                final DialogueCommentCounts counts = (DialogueCommentCounts)value;
+                // Throws NullPointerException here if counts is null, before the view model is
+                // touched.
+                counts.getClass();
+                Story3DialogueCommentPageFragment.Companion companion = Story3DialogueCommentPageFragment.Companion;
+                ((Story3DialogueCommentTabViewModel)this.fragment.tabViewModel$delegate.getValue()).updateCounts(counts);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

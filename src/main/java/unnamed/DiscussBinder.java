@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.databinding.IncludeMomentDiscussBinding;
+
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Binds one moment's discussion block: text, images, collection and role labels, and the like row.
+ */
+public final class DiscussBinder {
+    public final IncludeMomentDiscussBinding binding;
+    public final PageAdapterConfig config;
+    public final MomentImageHolder tagAdapter;
+    public final StoryHighlightRenderer actionBinder;
+
+    public DiscussBinder(IncludeMomentDiscussBinding binding, PageAdapterConfig config) {
+        super();
+        Objects.requireNonNull(binding);
+        Objects.requireNonNull(config);
+        this.binding = binding;
+        this.config = config;
+        this.tagAdapter = new MomentImageHolder(Objects.requireNonNull(binding.momentImageLayout));
+        this.actionBinder = new StoryHighlightRenderer(Objects.requireNonNull(binding.likeLayout));
+        // Set once here, so later changes to config do not change the collapsed line count.
+        binding.discussExpandable.setMaxCollapsedLines(config.maxCollapsedLines);
+    }
+
+    public final void bindDiscuss(MomentEvent.DiscussItem item, StoryActionListener listener, boolean canStartActivity, boolean isSelf) {
+        Objects.requireNonNull(listener);
+        DiscussComposite discussComposite = item.discussComposite;
+        CMoment moment = item.moment;
+        CDiscussion discuss = discussComposite == null ? null : discussComposite.discuss;
+        // Discussion content shows only when the moment reports a discussion, the discussion
+        // exists and it is available; otherwise the empty title shows.
+        boolean hasData = moment.hasDiscuss && discuss != null && discuss.available;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        binding.emptyTitle.setVisibility(hasData ? 8 : 0);
+        if (hasData) {
+            binding.discussExpandable.setText(discussComposite.discuss.text);
+            tagAdapter.bind(discussComposite.discuss.images, listener);
+            bindLinks(discussComposite, listener);
+        } else {
+            // Text, images and labels are reset on this path so nothing from an earlier bind stays
+            // on screen.
+            binding.discussExpandable.setText("");
+            tagAdapter.bind(CollectionsKt.emptyList(), listener);
+            bindLinks(null, listener);
+        }
+
+        // The like row is bound whether or not the discussion has data.
+        actionBinder.bind(item, config, listener, canStartActivity, isSelf);
+    }
+
+    /**
+     * A null discussComposite hides both labels.
+     */
+    public final void bindLinks(DiscussComposite discussComposite, StoryActionListener listener) {
+        StoryComposite story;
+        if (discussComposite != null) {
+            story = discussComposite.storyComposite;
+        } else {
+            story = null;
+        }
+        if (story == null) {
+            binding.collectionLabel.setVisibility(View.GONE);
+        } else {
+            binding.collectionLabel.setVisibility(View.VISIBLE);
+            binding.collectionLabel.setText(story.collection.name);
+            binding.collectionLabel.setOnClickListener(new DiscussClickListener(listener, discussComposite, (byte) 0));
+        }
+
+        CRole role = discussComposite == null ? null : discussComposite.role;
+        if (role == null) {
+            binding.roleLabel.setVisibility(View.GONE);
+        } else {
+            binding.roleLabel.setText(role.name);
+            binding.roleLabel.setVisibility(View.VISIBLE);
+            binding.roleLabel.setOnClickListener(new ActionClickListener(listener, role, (byte) 4));
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.databinding.IncludeDiscussDetailToolbarBinding;
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
+import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailHeaderBinder;
+import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailToolbarBinder;
+import com.velvoto.crucio.ui.follow.user.FollowUserButtonV2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Binds each emitted DiscussComposite to the header and to the toolbar.
+ */
+public final class DiscussDetailHeaderCollector implements FlowCollector {
+    public final DiscussDetail2Fragment fragment;
+
+    public DiscussDetailHeaderCollector(DiscussDetail2Fragment discussDetail2Fragment) {
+        this.fragment = discussDetail2Fragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        DiscussComposite it = (DiscussComposite) obj;
+        DiscussDetail2Fragment discussDetail2Fragment = this.fragment;
+        DiscussDetailHeaderBinder discussDetailHeaderBinder = discussDetail2Fragment.headerBinder;
+        discussDetailHeaderBinder.getClass();
+        // Header binding is delegated to DiscussHeaderBindFunction with mode 0; it only runs when
+        // the header view exists.
+        DiscussHeaderBindFunction discussHeaderBindFunction = new DiscussHeaderBindFunction((byte) 0, it, discussDetailHeaderBinder);
+        ViewBinding viewBinding = discussDetailHeaderBinder.binding;
+        if (viewBinding != null) {
+            discussHeaderBindFunction.invoke(viewBinding);
+        }
+        DiscussDetailToolbarBinder discussDetailToolbarBinder = discussDetail2Fragment.toolbarBinder;
+        discussDetailToolbarBinder.getClass();
+        ViewBinding viewBinding2 = discussDetailToolbarBinder.binding;
+        // The toolbar is skipped when its binding is null, and the header can still be updated.
+        if (viewBinding2 != null) {
+            IncludeDiscussDetailToolbarBinding includeDiscussDetailToolbarBinding = (IncludeDiscussDetailToolbarBinding) viewBinding2;
+            UserBean user = it.user;
+            includeDiscussDetailToolbarBinding.nameView.setText(UserTextUtils.getNameText(user, null, 6));
+            View moreView = includeDiscussDetailToolbarBinding.moreView;
+            // The more button is GONE (8) unless the discussion can be edited.
+            moreView.setVisibility(!it.discuss.isEditable ? 8 : 0);
+            SimpleDraweeView avatarView = includeDiscussDetailToolbarBinding.avatarView;
+            // The avatar URL is built for the binder's avatarSize so the image is fetched at the
+            // size it is shown.
+            avatarView.setImageURI(ApiUrl.Image.smallUrl(discussDetailToolbarBinder.avatarSize, user.avatarUuid));
+            FollowUserButtonV2 followUserButtonV2 = includeDiscussDetailToolbarBinding.followButton;
+            // The follow button is bound to the same author shown in the toolbar.
+            FollowUserButtonV2.bind$default(followUserButtonV2, user, null, 2);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.compose.animation.EnterExitState;
+import androidx.compose.animation.SharedTransitionScope;
+import androidx.compose.animation.SharedTransitionScopeImpl;
+import androidx.compose.material3.SheetDefaultsKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SheetValue;
+import androidx.compose.material3.SplitButtonDefaults;
+import androidx.compose.runtime.snapshots.SnapshotIdSet;
+import androidx.compose.runtime.snapshots.SnapshotKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.semantics.SemanticsSortKt;
+import androidx.compose.ui.unit.IntSize;
+
+import com.velvoto.crucio.feature.milerex.self.adapter.SelfMilerex2PageAdapter;
+import com.velvoto.crucio.feature.login.SsoLoginActivity;
+import com.velvoto.crucio.feature.pick.user.adapter.SelfPickCollection2Adapter;
+import com.velvoto.crucio.feature.share.message.recent.adapter.ShareMessageThreadRecentAdapter;
+import com.velvoto.crucio.feature.share.message.search.recommend.adapter.ShareRecommendUserAdapter;
+import com.velvoto.crucio.feature.share.message.search.result.ShareSearchUserViewModel;
+import com.velvoto.crucio.feature.share.message.search.result.adapter.ShareSearchResultAdapter;
+import com.velvoto.crucio.feature.splash.SplashContainerActivity;
+import com.velvoto.crucio.feature.story3.chapter.Story3ChapterAdapter;
+import com.velvoto.crucio.feature.storylist.product.self.adapter.SelfProductPage2Adapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
+
+import kotlinx.serialization.SerializersCacheKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonBuilder;
+
+import li.etc.skyshare.ShareActivity;
+
+/**
+ * One Function1 class serving many lambdas; kind chooses the branch, and arg must have the type
+ * that branch casts to, or a ClassCastException follows.
+ */
+public final class DispatchFunction1 implements Function1 {
+    public final byte kind;
+
+    public DispatchFunction1(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.kind) {
+            case 0:
+                AiCharacterComposite aiCharacterComposite = (AiCharacterComposite) arg;
+                // getClass() works as a null check: a null argument throws NullPointerException
+                // before the field is read.
+                aiCharacterComposite.getClass();
+                return aiCharacterComposite.character.uuid;
+            case 1:
+                MilerexUserComposite milerexUserComposite = (MilerexUserComposite) arg;
+                // This local is never used; only the class's static field is read.
+                int milerexStable = SelfMilerex2PageAdapter.stable;
+                milerexUserComposite.getClass();
+                return milerexUserComposite.milerex.uuid;
+            case 2:
+                PickUserCollectionModel pickUserCollectionModel = (PickUserCollectionModel) arg;
+                int pickStable = SelfPickCollection2Adapter.stable;
+                pickUserCollectionModel.getClass();
+                // Returns the nested story's uuid, so storyComposite and story must both be
+                // non-null.
+                return pickUserCollectionModel.storyComposite.story.uuid;
+            case 3:
+                StoryComposite storyComposite = (StoryComposite) arg;
+                int productStable = SelfProductPage2Adapter.stable;
+                storyComposite.getClass();
+                return storyComposite.collection.uuid;
+            case 4:
+                return SemanticsSortKt.e((SemanticsNode) arg);
+            case 5:
+                return SerialDescriptorsKt.b((ClassSerialDescriptorBuilder) arg);
+            case 6:
+                return SerialDescriptorsKt.a((ClassSerialDescriptorBuilder) arg);
+            case 7:
+                return SerializersCacheKt.a((KClass) arg);
+            case 8:
+                return SerializersCacheKt.c((KClass) arg);
+            case 9:
+                JsonBuilder jsonBuilder = (JsonBuilder) arg;
+                ShareActivity.Companion companion = ShareActivity.companion;
+                jsonBuilder.getClass();
+                // Builds a lenient Json setup: unknown keys are skipped and unusable values are
+                // replaced by defaults.
+                jsonBuilder.setIgnoreUnknownKeys(true);
+                jsonBuilder.setCoerceInputValues(true);
+                return Unit.INSTANCE;
+            case 10:
+                MessageThreadComposite messageThreadComposite = (MessageThreadComposite) arg;
+                int recentStable = ShareMessageThreadRecentAdapter.stable;
+                messageThreadComposite.getClass();
+                return messageThreadComposite.uuid;
+            case 11:
+                UserBean userBean = (UserBean) arg;
+                int recommendStable = ShareRecommendUserAdapter.stable;
+                userBean.getClass();
+                return userBean.uuid;
+            case 12:
+                UserBean userBean2 = (UserBean) arg;
+                int searchStable = ShareSearchResultAdapter.stable;
+                userBean2.getClass();
+                return userBean2.uuid;
+            case 13:
+                UserBean userBean3 = (UserBean) arg;
+                ShareSearchUserViewModel.Companion companion2 = ShareSearchUserViewModel.companion;
+                userBean3.getClass();
+                return userBean3.uuid;
+            case 14:
+                return SharedTransitionScope.c((IntSize) arg);
+            case 15:
+                return SharedTransitionScopeImpl.n((EnterExitState) arg);
+            case 16:
+                return SharedTransitionScopeImpl.j((EnterExitState) arg);
+            case 17:
+                return SheetDefaultsKt.g((SheetValue) arg);
+            case 18:
+                return SheetDefaultsKt.e((SheetValue) arg);
+            case 19:
+                return SheetState.d((SheetValue) arg);
+            case 20:
+                return SheetState.a((SheetValue) arg);
+            case 21:
+                return SheetState.c((SheetValue) arg);
+            case 22:
+                return SnapshotKt.a((SnapshotIdSet) arg);
+            case 23:
+                OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) arg;
+                int splashStable = SplashContainerActivity.stable;
+                // Only a null check; the callback is otherwise left alone and Unit is returned.
+                onBackPressedCallback.getClass();
+                return Unit.INSTANCE;
+            case 24:
+                return SplitButtonDefaults.r((SemanticsPropertyReceiver) arg);
+            case 25:
+                return SplitButtonDefaults.g((SemanticsPropertyReceiver) arg);
+            case 26:
+                return SplitButtonDefaults.e((SemanticsPropertyReceiver) arg);
+            case 27:
+                OnBackPressedCallback onBackPressedCallback2 = (OnBackPressedCallback) arg;
+                SsoLoginActivity.Companion companion3 = SsoLoginActivity.companion;
+                onBackPressedCallback2.getClass();
+                return Unit.INSTANCE;
+            case 28:
+                return ((Story3ChapterAdapter.ChapterListItem) arg).getTitle();
+            // Every kind above 28 lands here and casts arg to Story3DetailChapterItem.
+            default:
+                return ((Story3DetailChapterItem) arg).model.chapter.uuid;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface DispatchHelper {
+    /**
+     * getClass() calls act as null checks on both arguments.
+     */
+    static void openChat(Context context, AiCharacterBean aiCharacterBean, boolean flag) {
+        context.getClass();
+        aiCharacterBean.getClass();
+        // 8 is passed through to AiChatLauncher unchanged.
+        AiChatLauncher.openChat(AiChatLauncher.INSTANCE, context, aiCharacterBean, flag, 8);
+    }
+
+    /**
+     * Shortcut that opens the chat with the flag false.
+     */
+    static void openChatDefault(DispatchHelper dispatchHelper, Context context, AiCharacterBean aiCharacterBean) {
+        dispatchHelper.getClass();
+        openChat(context, aiCharacterBean, false);
+    }
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.os.Handler;
+
+import androidx.window.area.WindowAreaControllerImpl;
+import androidx.window.area.WindowAreaPresentationSessionCallback;
+import androidx.window.area.WindowAreaSessionCallback;
+
+import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment;
+import com.velvoto.theme.button.AppStyleButton;
+import com.talnobex.appsdkdex.ads.WMAdNativeExpress;
+import com.talnobex.appsdkdex.ads.WMAdSplashAd;
+import com.talnobex.ixvovo.openadsdk.i.h.d$b;
+import com.talnobex.ixvovo.openadsdk.p.a.c$a;
+import com.talnobex.ixvovo.openadsdk.view.web.WebViewActivity;
+import com.wm.csj.WMInterstitialLoader;
+import com.wm.csj.WMRewardVideoLoader;
+import com.wm.csj.WMSplashLoader;
+import com.wm.csj.utils.AdapterLogUtils;
+
+import java.io.File;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+import kotlin.reflect.KProperty;
+
+import li.etc.unicorn.AdSdkHolder;
+import li.etc.unicorn.MessageReporter;
+import li.etc.unicorn.ReportWorker;
+
+/**
+ * Runs one of many unrelated actions chosen by kind; target must be of the type the matching case
+ * casts to, or run throws ClassCastException.
+ */
+public final class DispatchRunnable3 implements Runnable {
+    public final byte kind;
+    public final Object target;
+
+    public DispatchRunnable3(Object obj, byte kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Any kind not listed, including negative bytes, falls to the default batch upload branch.
+        switch (this.kind) {
+            case 0:
+                AppStyleButton appStyleButton = (AppStyleButton) this.target;
+                // The value 8 is View.GONE, so the button is hidden and takes no layout space.
+                appStyleButton.setVisibility(8);
+                return;
+            case 1:
+                AdSdkHolder adSdkHolder = (AdSdkHolder) this.target;
+                MessageReporter.Dispatcher dispatcher = adSdkHolder.reporter.dispatcher;
+                // The message is obtained and sent while holding the dispatcher's lock, so it is
+                // ordered with other code that syncs on the same dispatcher.
+                synchronized (dispatcher) {
+                    Handler handler = dispatcher.handler;
+                    handler.sendMessage(handler.obtainMessage(1));
+                }
+                return;
+            case 2:
+                ReportWorker reportWorker = (ReportWorker) this.target;
+                int state = ReportWorker.state;
+                reportWorker.execute();
+                return;
+            case 3:
+                VideoHighlightUgcSelectChatFragment videoHighlightUgcSelectChatFragment = (VideoHighlightUgcSelectChatFragment) this.target;
+                KProperty<Object>[] delegatedProperties = VideoHighlightUgcSelectChatFragment.delegatedProperties;
+                int intValue = ((Number) videoHighlightUgcSelectChatFragment.getViewModel().scrollTarget.getValue()).intValue();
+                // Only scrolls when the stored target is a valid adapter position; an out-of-range
+                // or negative value is left unchanged and ignored.
+                if (intValue >= 0 && intValue < videoHighlightUgcSelectChatFragment.adapter.getItemCount()) {
+                    // The state is reset to -1 before scrolling so the same target is not applied
+                    // again on a later run.
+                    videoHighlightUgcSelectChatFragment.getViewModel().scrollTargetState.setValue(-1);
+                    videoHighlightUgcSelectChatFragment.getBinding().recyclerView.scrollToPosition(intValue);
+                    return;
+                }
+                return;
+            case 4:
+                WMInterstitialLoader.d((WMInterstitialLoader) this.target);
+                return;
+            case 5:
+                WMRewardVideoLoader.a((WMRewardVideoLoader) this.target);
+                return;
+            case 6:
+                WMSplashLoader.c((WMAdSplashAd) this.target);
+                return;
+            case 7:
+                WebViewActivity.f((WebViewActivity) this.target);
+                return;
+            case 8:
+                WindowAreaControllerImpl.c((WindowAreaPresentationSessionCallback) this.target);
+                return;
+            case 9:
+                WindowAreaControllerImpl.b((WindowAreaSessionCallback) this.target);
+                return;
+            case 10:
+                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) this.target);
+                return;
+            case 11:
+                com.talnobex.ixvovo.openadsdk.p.a.e.h.a_2.u((com.talnobex.ixvovo.openadsdk.p.a.e.h.a_2) this.target);
+                return;
+            case 12:
+                com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.b.T0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.b) this.target);
+                return;
+            case 13:
+                com.talnobex.ixvovo.openadsdk.p.a.e.h.b.u((com.talnobex.ixvovo.openadsdk.p.a.e.h.b) this.target);
+                return;
+            case 14:
+                com.talnobex.ixvovo.openadsdk.download.c.u((com.talnobex.ixvovo.openadsdk.download.c) this.target);
+                return;
+            case 15:
+                com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.c.T0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.c) this.target);
+                return;
+            case 16:
+                com.talnobex.ixvovo.openadsdk.template.rendering.reward.g.c.Y0((com.talnobex.ixvovo.openadsdk.template.rendering.reward.g.c) this.target);
+                return;
+            case 17:
+                c$a.c((c$a) this.target);
+                return;
+            case 18:
+                com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.d.T0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.d) this.target);
+                return;
+            case 19:
+                d$b.c((d$b) this.target);
+                return;
+            case 20:
+                com.talnobex.ixvovo.openadsdk.p.a.e.h.e.v((com.talnobex.ixvovo.openadsdk.p.a.e.h.e) this.target);
+                return;
+            case 21:
+                WmNativeExpressAdapter nativeExpressAdapter = (WmNativeExpressAdapter) this.target;
+                String tag = WmNativeExpressAdapter.TAG;
+                try {
+                    WMAdNativeExpress nativeExpressAd = nativeExpressAdapter.nativeExpressAd;
+                    if (nativeExpressAd != null) {
+                        nativeExpressAd.destroy();
+                        // The field is cleared only after destroy returns; if destroy throws, the
+                        // reference stays and the catch just logs.
+                        nativeExpressAdapter.nativeExpressAd = null;
+                    }
+                    nativeExpressAdapter.adCallback = null;
+                    return;
+                } catch (Throwable throwable) {
+                    // Any throwable from the teardown is logged and swallowed so the runnable
+                    // never fails its caller.
+                    AdapterLogUtils.w(WmNativeExpressAdapter.TAG, StringDecoder.decode("fyqsftt!eftuspz!gbjm-") + throwable);
+                    return;
+                }
+            case 22:
+                com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.h.T0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.h) this.target);
+                return;
+            case 23:
+                com.dalrilor.fusion.j.e((File) this.target);
+                return;
+            case 24:
+                com.talnobex.ixvovo.openadsdk.download.k.f((com.talnobex.ixvovo.openadsdk.download.k) this.target);
+                return;
+            case 25:
+                com.dalrilor.fusion.q.d((com.dalrilor.fusion.q) this.target);
+                return;
+            default:
+                BatchUploader batchUploader = (BatchUploader) this.target;
+                NumberFormat numberFormat = BatchUploader.SIZE_FORMAT;
+                com.xingin.xhssharesdk.b.r source = batchUploader.source;
+                UploadRecordStore recordStore = batchUploader.storeHolder.store;
+                ArrayList<UploadRecord> records = recordStore.loadAll();
+                if (records == null || records.isEmpty()) {
+                    return;
+                }
+                // records are sent in batches of at most 1 MB; larger records go alone
+                long batchLength = 0;
+                ArrayList batchData = new ArrayList();
+                ArrayList batchRecords = new ArrayList();
+                for (UploadRecord record : records) {
+                    byte[] data = record.data;
+                    // A record at or above the limit is sent at once, without flushing the pending
+                    // batch, so upload order can differ from stored order.
+                    if (data.length >= 1048576) {
+                        Object[] logArgs = new Object[4];
+                        logArgs[0] = source;
+                        ArrayList singleData = new ArrayList();
+                        ArrayList singleRecords = new ArrayList();
+                        singleData.add(data);
+                        singleRecords.add(record);
+                        UploadResult result = batchUploader.uploader.upload(singleData);
+                        logArgs[1] = 1;
+                        // Size is shown in KB, for example 1572864 bytes gives 1536 KB before
+                        // number formatting.
+                        logArgs[2] = numberFormat.format(data.length / 1024.0d) + "KB";
+                        logArgs[3] = result;
+                        LogHelper.log("%s, uploadData() count=%s length=%s \nresult=%s", logArgs);
+                        if (result.success) {
+                            // Records are removed from the store only after a successful upload;
+                            // failed ones stay for a later run.
+                            recordStore.remove(singleRecords);
+                        }
+                    } else {
+                        // Adding this record would pass the limit, so the pending batch is sent
+                        // first; for example 900 KB pending plus 200 KB new flushes the 900 KB.
+                        if (data.length + batchLength > 1048576) {
+                            Object[] batchLogArgs = new Object[4];
+                            batchLogArgs[0] = source;
+                            UploadResult batchResult = batchUploader.uploader.upload(batchData);
+                            batchLogArgs[1] = Integer.valueOf(batchRecords.size());
+                            StringBuilder sizeBuilder = new StringBuilder();
+                            sizeBuilder.append(numberFormat.format(batchLength / 1024.0d));
+                            sizeBuilder.append("KB");
+                            batchLogArgs[2] = sizeBuilder.toString();
+                            batchLogArgs[3] = batchResult;
+                            LogHelper.log("%s, uploadData() count=%s length=%s \nresult=%s", batchLogArgs);
+                            if (batchResult.success) {
+                                recordStore.remove(batchRecords);
+                            }
+                            // Fresh lists are created after the flush because the old ones were
+                            // handed to the uploader and store.
+                            batchData = new ArrayList();
+                            batchRecords = new ArrayList();
+                            batchLength = 0;
+                        }
+                        batchLength += data.length;
+                        batchData.add(data);
+                        batchRecords.add(record);
+                    }
+                }
+                // Sends whatever is left after the loop; a pending batch is never empty once
+                // batchLength is above zero.
+                if (batchLength > 0) {
+                    Object[] lastLogArgs = new Object[4];
+                    lastLogArgs[0] = source;
+                    UploadResult lastResult = batchUploader.uploader.upload(batchData);
+                    lastLogArgs[1] = Integer.valueOf(batchRecords.size());
+                    StringBuilder lastSizeBuilder = new StringBuilder();
+                    lastSizeBuilder.append(numberFormat.format(batchLength / 1024.0d));
+                    lastSizeBuilder.append("KB");
+                    lastLogArgs[2] = lastSizeBuilder.toString();
+                    lastLogArgs[3] = lastResult;
+                    LogHelper.log("%s, uploadData() count=%s length=%s \nresult=%s", lastLogArgs);
+                    if (lastResult.success) {
+                        recordStore.remove(batchRecords);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

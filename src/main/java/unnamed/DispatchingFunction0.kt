@@ -1,0 +1,199 @@
+package unnamed
+
+import androidx.compose.foundation.FocusableNode
+import androidx.compose.foundation.lazy.grid.LazyGridItemProviderKt
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.foundation.pager.LazyLayoutPagerKt
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.style.PlacementModifierScope
+import androidx.compose.foundation.style.PlacementNode
+import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.`ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`
+import androidx.compose.material3.NavigationBarKt
+import androidx.compose.material3.NavigationDrawerKt
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.LinkComposer
+import androidx.compose.runtime.MovableContentStateReference
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NextFrameEndCallbackQueue
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.MediaQueryKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.UiMediaScope
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.input.pointer.HitPathTracker
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.Density
+import androidx.paging.LoadStates
+import androidx.paging.PagingData
+import com.velvoto.crucio.base.tools.ad.InterstitialAdLoader
+import com.velvoto.crucio.feature.comment2.story_dialog.DialogComment2Adapter
+import com.velvoto.crucio.feature.moment.adapter.notify.NotifyMomentPageAdapter
+import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
+import com.velvoto.crucio.feature.moment.publish.editor.MomentEditorRepository
+import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentAddTagAdapter
+import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditorTagAdapter
+import com.velvoto.crucio.feature.search.users.follow.FollowUserSearchViewModel
+import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment
+import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.internal.JsonNamesMapKt
+import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.Http2Stream
+import kotlin.jvm.internal.Ref
+
+/**
+ * A no-argument function whose body is selected by [kind]; each branch works on the two captured values.
+ */
+class DispatchingFunction0(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val kind: Byte,
+) : () -> Any? {
+    /**
+     * Each branch casts first and second to the types that branch expects; a kind paired with the
+     * wrong values throws ClassCastException. Any kind above 28 falls through to the else branch.
+     */
+    override fun invoke(): Any? {
+        return when (kind.toInt()) {
+            0 -> {
+                DefaultTextContextMenuDropdownProvider_androidKt.e(
+                    first as TextContextMenuDataProvider,
+                    second as Function0<*>
+                )
+            }
+            1 -> {
+                val adapter = first as DialogComment2Adapter
+                val listener = second as DialogCommentEvent.AdapterListener
+                // Nothing is dispatched when the adapter has no listener; the branch still returns
+                // Unit.
+                adapter.listener?.let { pageListener ->
+                    val fragment: DialogCommentPage2Fragment =
+                        (pageListener as DialogCommentPage2Fragment.CommentAdapterListener).fragment
+                    val model: DialogCommentPage2ViewModel = fragment.viewModel
+                    // The removal goes through the view model's action dispatcher, so the callback
+                    // receives both the event listener and the model.
+                    model.actionDispatcher.dispatch(CommentRemovalCallback(listener, model, 0))
+                }
+                Unit
+            }
+            // first is the serializer and second the string, in that order.
+            2 -> EnumSerializer.a(first as EnumSerializer<*>, second as String)
+            // Argument order is reversed here: second is the state and first the string.
+            3 -> `ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`.b(
+                second as MutableState<*>,
+                first as String
+            )
+            4 -> FocusTargetNode.d(first as Ref.ObjectRef<*>, second as FocusTargetNode)
+            5 -> FocusableNode.d(
+                first as Ref.ObjectRef<*>,
+                second as FocusableNode
+            )
+            6 -> {
+                val model: FollowUserSearchViewModel = first as FollowUserSearchViewModel
+                val str: String = second as String
+                // The search source comes from the view model, so only the query text varies per
+                // call.
+                FollowUserSearchViewModel.SearchParams(model.searchSource, str)
+            }
+            7 -> GapComposer.c(first as GapComposer, second as MovableContentStateReference)
+            8 -> HitPathTracker.a(first as HitPathTracker, second as Modifier.Node)
+            9 -> Http2Connection.ReaderRunnable.c(first as Http2Connection, second as Http2Stream)
+            10 -> Http2Connection.ReaderRunnable.a(
+                first as Http2Connection,
+                second as Ref.ObjectRef<*>
+            )
+            // Builds the extra request parameters for an interstitial ad.
+            11 -> {
+                val adSession = first as InterstitialAdLoader.AdLoadSession
+                val loader = second as InterstitialAdLoader
+                val adSlot = adSession.adSlot
+                val requestId = loader.requestId
+                // A fresh map is used so the slot's extras are copied, not modified.
+                val map = LinkedHashMap<String, JsonElement>()
+                // Slot extras go in first, so an "ad_session_uuid" key among them is overwritten
+                // by the loader's request id.
+                adSlot.extras?.let { map.putAll(it) }
+                map["ad_session_uuid"] = JsonPrimitive(requestId)
+                map
+            }
+            12 -> JsonNamesMapKt.a(first as SerialDescriptor, second as Json)
+            13 -> LayoutNode.b(first as LayoutNode, second as Ref.ObjectRef<*>)
+            14 -> LazyGridItemProviderKt.b(first as State<*>, second as LazyGridState)
+            15 -> LazyLayoutPagerKt.c(first as State<*>, second as PagerState)
+            16 -> LazySaveableStateHolderKt.a(first as SaveableStateRegistry, second as SaveableStateHolder)
+            17 -> LazyStaggeredGridItemProviderKt.a(first as State<*>, second as LazyStaggeredGridState)
+            18 -> LinkComposer.d(first as LinkComposer, second as MovableContentStateReference)
+            19 -> MediaQueryKt.a(first as UiMediaScope, second as State<*>)
+            20 -> {
+                val activity = first as MomentEditor2Activity
+                val adapter = second as MomentEditorTagAdapter
+                val repository: MomentEditorRepository = activity.repository
+                // Pushes the adapter's current selection into the repository each time this runs.
+                repository.updateTags(adapter.selectedTags)
+                Unit
+            }
+            21 -> {
+                val adapter = first as MomentAddTagAdapter
+                val adapter2 = second as MomentEditorTagAdapter
+                // The header at position 0 exists only while at least one tag is selected.
+                val z = adapter2.selectedTags.isNotEmpty()
+                // Notifies only when visibility actually changes, so repeated calls with the same
+                // state do not insert or remove the header twice.
+                if (z != adapter.headerVisible) {
+                    if (z) {
+                        adapter.notifyItemInserted(0)
+                    } else {
+                        adapter.notifyItemRemoved(0)
+                    }
+                    // Updated after the notify call; the flag and the adapter's item count must
+                    // stay in step.
+                    adapter.headerVisible = z
+                }
+                // Runs whether or not the header changed.
+                adapter2.onTagsChanged?.invoke()
+                Unit
+            }
+            22 -> NavigationBarKt.h(first as Density, second as MutableIntState)
+            23 -> NavigationDrawerKt.o(first as DrawerState, second as MutableFloatState)
+            24 -> NavigationDrawerKt.x(first as DrawerValue, second as Function1<*, *>)
+            25 -> NextFrameEndCallbackQueue.a(first as NextFrameEndCallbackQueue, second as Function0<*>)
+            26 -> {
+                val adapter = first as NotifyMomentPageAdapter
+                val event = second as MomentEvent
+                // The event is cast to MomentPublishEvent; any other MomentEvent throws.
+                adapter.eventListener.onEvent(event as MomentEvent.MomentPublishEvent)
+                Unit
+            }
+            // Again the string comes first and the serializer second.
+            27 -> ObjectSerializer.a(first as String, second as ObjectSerializer<*>)
+            28 -> {
+                val loadStates = first as LoadStates
+                val loadStates2 = second as LoadStates
+                PagingData.Companion.a(
+                    loadStates,
+                    loadStates2
+                )
+            }
+            else -> PlacementNode.d(
+                first as PlacementNode<PlacementModifierScope>,
+                second as PlacementModifierScope
+            )
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package unnamed;
+
+import androidx.compose.foundation.gestures.TrackpadScrollingLogicImpl;
+import androidx.compose.foundation.style.StyleOuterNode;
+import androidx.compose.foundation.text.TextDelegate;
+import androidx.compose.foundation.text.TextFieldDelegate;
+import androidx.compose.foundation.text.TextLinkScope;
+import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode;
+import androidx.compose.foundation.text.input.internal.TextLayoutState;
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode;
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.ui.layout.SubcomposeLayoutKt;
+import androidx.compose.ui.layout.SubcomposeLayoutState;
+import androidx.compose.ui.text.input.TextInputServiceAndroid;
+import androidx.compose.ui.unit.IntRect;
+
+import com.velvoto.compose.theme.ui.refresh.IntSpringSpec;
+import com.velvoto.crucio.databinding.IncludeStoryDialogCommentBottomBarBinding;
+import com.velvoto.crucio.databinding.IncludeStoryPageVerticalBinding;
+import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment;
+import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentBottomBarBinder;
+import com.velvoto.crucio.feature.story.share.image.StoryShareActivity;
+import com.velvoto.crucio.feature.story.share.image.components.StorySharePanelBinder;
+import com.velvoto.crucio.feature.story.story.StoryPresenter;
+import com.velvoto.crucio.feature.story.story.StoryViewModel;
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter;
+import com.velvoto.crucio.feature.story.story.adapter.StoryTag2Adapter;
+import com.velvoto.crucio.feature.story.story.adapter.StoryTagAdapter;
+import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment;
+import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter;
+import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
+import com.velvoto.crucio.feature.story.story.data.StoryDataRepository;
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2ViewModel;
+import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutIntroBinder;
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterBlockViewHolder;
+import com.velvoto.crucio.feature.story3.recomment_page.Story3RecommendPageModel;
+import com.velvoto.crucio.feature.story3.recomment_page.paging.Story3RecommendPagingSource;
+import com.velvoto.crucio.feature.story3.share.Story3ShareActivity;
+import com.velvoto.crucio.feature.story3.share.Story3SharePanelBinder;
+import com.velvoto.crucio.feature.storylist.like.StoryLikePageViewModel;
+import com.velvoto.crucio.feature.storylist.like.StoryLikePageViewModel$skyPager$1$1;
+import com.velvoto.crucio.feature.storylist.like.adapter.StoryLikePageViewHolder;
+import com.velvoto.crucio.feature.tag.detail.TagDetailAppbarBinder;
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment;
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment$ViewModelFactoryHolder;
+import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.channels.Channel;
+
+import li.etc.media.widget.audiorecord.AudioRecordButton2;
+
+// Shared thunk: the variant selects which action runs on the captured target.
+public final class DispatchingThunk implements Function0 {
+    public final byte variant;
+    public final Object target;
+
+    public DispatchingThunk(Object obj, byte b) {
+        this.variant = b;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Each variant casts target to a fixed type. Building a thunk with a mismatched target
+        // fails with ClassCastException only when invoke runs. Any variant above 28 falls to the
+        // default branch, which expects a Channel.
+        switch (this.variant) {
+            case 0:
+                Story3RecommendPageModel story3RecommendPageModel = (Story3RecommendPageModel) this.target;
+                Story3RecommendPageModel.Companion companion1 = Story3RecommendPageModel.INSTANCE;
+                String uuid = story3RecommendPageModel.uuid;
+                // A new paging source is built on each call and keeps only the uuid value read at
+                // that moment.
+                return new Story3RecommendPagingSource(uuid);
+            case 1:
+                // Autoboxed to Integer, because a Function0 must return an Object.
+                return ((Story3SegmentFooterBlockViewHolder) this.target).spanCount;
+            case 2:
+                Story3ShareActivity.Companion companion = Story3ShareActivity.INSTANCE;
+                return new Story3SharePanelBinder(((Story3ShareActivity) this.target).new SharePanelCallback());
+            case 3:
+                ((StoryAdapter) this.target).clearAdTask();
+                return Unit.INSTANCE;
+            case 4:
+                ((StoryBlockCardsDialog) this.target).blockAdapter.setEnabled(false);
+                return Unit.INSTANCE;
+            case 5:
+                StoryBlockFragment storyBlockFragment = (StoryBlockFragment) this.target;
+                KProperty[] delegatedProperties = StoryBlockFragment.delegatedProperties;
+                StoryUnlockAdapter storyUnlockAdapter = new StoryUnlockAdapter();
+                storyUnlockAdapter.callback = storyBlockFragment.new UnlockCallback();
+                return storyUnlockAdapter;
+            case 6:
+                StoryCommentPage2ViewModel storyCommentPage2ViewModel = (StoryCommentPage2ViewModel) this.target;
+                String str = storyCommentPage2ViewModel.commentUuid;
+                return storyCommentPage2ViewModel.new Factory(str);
+            case 7:
+                StoryDetailAboutIntroBinder storyDetailAboutIntroBinder = (StoryDetailAboutIntroBinder) this.target;
+                StoryDetailAboutLambda tagLambda = new StoryDetailAboutLambda(storyDetailAboutIntroBinder, (byte) 1);
+                return new StoryTag2Adapter(tagLambda);
+            case 8:
+                AudioRecordButton2 audioRecordButton2 = ((IncludeStoryDialogCommentBottomBarBinding) this.target).recordButton;
+                return audioRecordButton2;
+            case 9:
+                return ((StoryDialogCommentTabFragment.TabCallback) ((StoryDialogCommentBottomBarBinder) this.target).callback).this$0.audioCallback;
+            case 10:
+                StoryDataRepository storyDataRepository = ((StoryPresenter) this.target).viewModel.storyDataRepository;
+                List list = storyDataRepository.storyList;
+                Integer readIndex = storyDataRepository.readIndex;
+                // The list and the read index are read together, so both belong to the same
+                // repository state.
+                return new Pair(list, readIndex);
+            case 11:
+                IncludeStoryPageVerticalBinding includeStoryPageVerticalBinding = ((StoryLikePageViewHolder) this.target).binding.root;
+                // A fresh holder is created on each call, so setting dialogEnable to false only
+                // affects this view holder's flags.
+                FeatureFlags2 featureFlags = new FeatureFlags2.FeatureFlagsHolder().flags;
+                featureFlags.dialogEnable = false;
+                return new StoryPageViewHolder(includeStoryPageVerticalBinding, featureFlags);
+            case 12:
+                StoryLikePageViewModel storyLikePageViewModel = (StoryLikePageViewModel) this.target;
+                StoryLikePageViewModel.Companion companion3 = StoryLikePageViewModel.INSTANCE;
+                return new StoryLikePageViewModel$skyPager$1$1(storyLikePageViewModel);
+            case 13:
+                StoryShareActivity.Companion companion4 = StoryShareActivity.INSTANCE;
+                return new StorySharePanelBinder(((StoryShareActivity) this.target).new SharePanelCallback());
+            case 14:
+                return ((StoryViewModel) this.target).getStoryComposite();
+            case 15:
+                return StyleOuterNode.c((StyleOuterNode) this.target);
+            case 16:
+                return SubcomposeLayoutKt.a((SubcomposeLayoutState) this.target);
+            case 17:
+                SugcSaveCallback sugcSaveCallback = (SugcSaveCallback) this.target;
+                SugcPublishActivity.Companion companion5 = SugcPublishActivity.INSTANCE;
+                // The success toast is shown before the save callback runs.
+                ToastUtils.showToast("保存成功");
+                sugcSaveCallback.invoke();
+                return Unit.INSTANCE;
+            case 18:
+                // Converts the spring's current int size to float. A size of 12 becomes 12.0f,
+                // boxed as a Float.
+                return ((Number) ((IntSpringSpec) this.target).sizeState.getValue()).intValue() * 1.0F;
+            case 19:
+                TagDetailAppbarBinder tagDetailAppbarBinder = (TagDetailAppbarBinder) this.target;
+                StoryTagAdapter storyTagAdapter = new StoryTagAdapter();
+                storyTagAdapter.tagListener = new TagDetailAppbarLambda(tagDetailAppbarBinder, (byte) 1);
+                return storyTagAdapter;
+            case 20:
+                TagDetailFragment.Companion companion6 = TagDetailFragment.INSTANCE;
+                return new TagDetailAppbarBinder(new TagDetailFragment$ViewModelFactoryHolder((TagDetailFragment) this.target));
+            case 21:
+                return TextAnnotatedStringNode.e((TextAnnotatedStringNode) this.target);
+            case 22:
+                return TextContextMenuToolbarHandlerNode.c((TextContextMenuToolbarHandlerNode) this.target);
+            case 23:
+                return TextFieldColors.a((TextFieldColors) this.target);
+            case 24:
+                // This calls through a null receiver; it only works if b is static on the
+                // companion.
+                return ((TextFieldDelegate.Companion) null).b((TextDelegate) this.target);
+            case 25:
+                return TextInputServiceAndroid.d((TextInputServiceAndroid) this.target);
+            case 26:
+                return TextLayoutState.a((TextLayoutState) this.target);
+            case 27:
+                // For this variant target is an IntRect, not a node.
+                return TextLinkScope.k((IntRect) this.target);
+            case 28:
+                return TextStringSimpleNode.d((TextStringSimpleNode) this.target);
+            default:
+                // Default branch: target must be a Channel.
+                return TrackpadScrollingLogicImpl.a((Channel) this.target);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.facebook.imagepipeline.nativecode.NativeBlurFilter
+
+class DominantPngBlurPostprocessor(
+    private val name: String? = null,
+    private val blurOffset: Int = 0,
+    private val tintColor: Int = Color.BLACK,
+    private val interceptor: ((Int) -> Int)? = null
+) : ImagePostprocessor() {
+    /**
+     * Cache key depends only on name, so instances differing in offset, tint or interceptor but
+     * sharing a name share cached output.
+     */
+    override fun getPostprocessorCacheKey(): ImageCacheKey {
+        return SimpleImageCacheKey("DominantPng-Blur-${name}")
+    }
+
+    override fun process(bitmap: Bitmap) {
+        val canvas = DominantColorPostprocessor2.drawDominantColor(bitmap, blurOffset, tintColor, interceptor)
+        // Semi-transparent white wash over the dominant color fill before blurring
+        canvas.drawColor(0x4DFFFFFF)
+        // Blur runs after the fill and white wash, so both are softened together in place on the
+        // bitmap.
+        NativeBlurFilter.a(5, 20, bitmap)
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.NavigationDrawerKt;
+import androidx.compose.material3.internal.FloatProducer;
+
+/**
+ * Reads one of two progress values from the drawer state, chosen by the action byte.
+ */
+public final class DrawerProgress implements FloatProducer {
+    public final byte action;
+    public final DrawerState state;
+
+    public DrawerProgress(DrawerState drawerState, byte b) {
+        this.action = b;
+        this.state = drawerState;
+    }
+
+    @Override // androidx.compose.material3.internal.FloatProducer
+    public final float invoke() {
+        byte b = this.action;
+        DrawerState drawerState = this.state;
+        switch (b) {
+            case 0:
+                return NavigationDrawerKt.n(drawerState);
+            default:
+                return NavigationDrawerKt.t(drawerState);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the SDK information used for showing the eCPM value.
+ */
+public interface EcpmProvider {
+    SdkInfo getShowEcpm();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no members and adds no behavior.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; only gives BaseListener this narrower type.
+ */
+public interface ExtendedListener2 extends BaseListener {
+}

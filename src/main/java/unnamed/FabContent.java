@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.compose.material3.FloatingActionButtonKt;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Compose content for a floating action button that passes the icon, label and extended flag
+ * through.
+ */
+public final class FabContent implements Function2 {
+    public final boolean extended;
+    public final Function2 icon;
+    public final Function2 label;
+
+    public FabContent(boolean z, Function2 function2, Function2 function22) {
+        this.extended = z;
+        this.icon = function2;
+        this.label = function22;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The second argument is the Compose changed-flags integer.
+        int intValue = (Integer) obj2;
+        return FloatingActionButtonKt.f(this.icon, this.label, this.extended, composer, intValue);
+    }
+}

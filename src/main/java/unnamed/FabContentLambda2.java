@@ -1,0 +1,29 @@
+package unnamed;
+
+import androidx.compose.material3.FloatingActionButtonKt;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Carries the FAB elevation pair and content into the composable body, with the Composer and the
+ * changed flags passed through.
+ */
+public final class FabContentLambda2 implements Function2 {
+    public final Function2 content;
+    public final float elevation;
+    public final float pressedElevation;
+
+    public FabContentLambda2(Function2 function2, float f, float f2) {
+        this.elevation = f;
+        this.pressedElevation = f2;
+        this.content = function2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = (Integer) obj2;
+        return FloatingActionButtonKt.b(this.elevation, this.pressedElevation, this.content, composer, intValue);
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.foundation.gestures.DragGestureDetectorKt;
+
+import com.velvoto.crucio.base.tools.ad.AdManager;
+import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexCardGivingAdapter;
+import com.velvoto.crucio.feature.milerex.giving.MilerexCardGivingDialog;
+import com.velvoto.crucio.feature.milerex.giving.MilerexGivingUserFollowingFragment;
+import com.velvoto.crucio.feature.milerex.giving.adapter.MilerexSearchFollowTitleAdapter;
+import com.velvoto.crucio.feature.setting.FileLoggerFragment;
+
+import java.security.SecureRandom;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+/**
+ * A no-argument factory that selects what to build by byte. Most cases create a new instance on
+ * each call, so callers that need a single shared object must cache the result.
+ */
+public final class FactoryFunction0 implements Function0 {
+    public final byte nonOwningString;
+
+    public FactoryFunction0(byte b) {
+        this.nonOwningString = b;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.nonOwningString) {
+            case 0:
+                // These Companion getClass calls only force the companion to load or be non-null.
+                // They have no other effect on the returned value.
+                DiscussNewResponse.Companion.getClass();
+                // Cases 0 to 8 build list serializers for the element types of the response beans.
+                // The same element serializer may appear under both response types, such as
+                // RoleBean in cases 2 and 8.
+                return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
+            case 1:
+                DiscussNewResponse.Companion.getClass();
+                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.instance);
+            case 2:
+                DiscussNewResponse.Companion.getClass();
+                return new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
+            case 3:
+                DiscussPageResponse.Companion.getClass();
+                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+            case 4:
+                DiscussPageResponse.Companion.getClass();
+                return new ArrayListSerializer(StoryBean.StoryBeanSerializer.INSTANCE);
+            case 5:
+                DiscussPageResponse.Companion.getClass();
+                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.instance);
+            case 6:
+                DiscussPageResponse.Companion.getClass();
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 7:
+                DiscussPageResponse.Companion.getClass();
+                return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
+            case 8:
+                DiscussPageResponse.Companion.getClass();
+                return new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
+            case 9:
+                DiscussPageResponse.Companion.getClass();
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                // This is a map serializer with String keys and values. Insertion order is kept
+                // because it is a LinkedHashMap.
+                return new LinkedHashMapSerializer(stringSerializer, stringSerializer);
+            case 10:
+                return DragGestureDetectorKt.k();
+            case 11:
+                return DragGestureDetectorKt.n();
+            case 12:
+                return DragGestureDetectorKt.c();
+            case 13:
+                return DragGestureDetectorKt.b();
+            case 14:
+                return DragGestureDetectorKt.l();
+            case 15:
+                return DragGestureDetectorKt.d();
+            case 16:
+                return DragGestureDetectorKt.s();
+            case 17:
+                return DragGestureDetectorKt.f();
+            case 18:
+                return DragGestureDetectorKt.e();
+            case 19:
+                return DragGestureDetectorKt.h();
+            case 20:
+                return DragGestureDetectorKt.a();
+            case 21:
+                // This handler posts to the main thread regardless of the thread that invokes the
+                // factory.
+                return new Handler(Looper.getMainLooper());
+            case 22:
+                return EnterExitTransitionKt.A();
+            case 23:
+                AdManager.Companion.getClass();
+                return new SecureRandom();
+            case 24:
+                AdManager.Companion.getClass();
+                return null;
+            // Cases 24 and 25 always return null, so callers must accept a null product.
+            case 25:
+                AdManager.Companion.getClass();
+                return null;
+            case 26:
+                FileLoggerFragment.Companion.getClass();
+                return new FileLoggerFragment.LogAdapter();
+            case 27:
+                MilerexButtonInfo.Companion.getClass();
+                // This map serializer uses Int keys and String values.
+                return new LinkedHashMapSerializer(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+            case 28:
+                MilerexCardGivingDialog.Companion.getClass();
+                MilerexCardGivingAdapter milerexCardGivingAdapter = new MilerexCardGivingAdapter();
+                // The listener is attached before the adapter is returned, so the adapter is never
+                // handed out without one.
+                milerexCardGivingAdapter.listener = new MultiActionFunction(milerexCardGivingAdapter, (byte) 24);
+                return milerexCardGivingAdapter;
+            // Case 29 and any higher byte create the follow-title adapter.
+            default:
+                MilerexGivingUserFollowingFragment.Companion.getClass();
+                return new MilerexSearchFollowTitleAdapter();
+        }
+    }
+}

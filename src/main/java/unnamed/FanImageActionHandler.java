@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment;
+import com.velvoto.crucio.feature.role.detail.discuss.image.RoleDiscussImageDetailFragment;
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
+import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImageFragment;
+import com.velvoto.theme.R$color;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import li.etc.skywidget.cardlayout.CardConstraintLayout;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
+
+/**
+ * One callback class serves four actions; mode picks which, and each mode expects a different
+ * argument type in invoke.
+ */
+public final class FanImageActionHandler implements Function1 {
+    public final byte mode;
+
+    public final StoryFanImageFragment fragment;
+
+    public FanImageActionHandler(StoryFanImageFragment fragment, byte mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte currentMode = this.mode;
+        StoryFanImageFragment fragment = this.fragment;
+        switch (currentMode) {
+            // Mode 0 receives a ColorTheme but does not read it; colors come from the daynight
+            // resources, so every view is re-tinted on each theme change.
+            case 0: {
+                ColorTheme theme = (ColorTheme) obj;
+                StoryFanImageFragment.Companion companion = StoryFanImageFragment.companion;
+                fragment.getBinding().titleView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R$color.theme_text_60));
+                CardConstraintLayout cardLayout = fragment.getBinding().cardLayout;
+                CardConstraintLayout.setCardBackground(cardLayout, R$color.fade_black_5_daynight_10, null, 6);
+                fragment.getBinding().backButton.updateTheme();
+                fragment.getBinding().moreButton.updateTheme();
+                CardFrameLayout headerBar = fragment.getBinding().headerBar;
+                CardFrameLayout.setCardBackground(headerBar, com.velvoto.crucio.R$color.story_detail_discuss_tab, null, 6);
+                fragment.getBinding().emptyView.applyTheme();
+                // The adapter is refreshed wholesale so already bound rows pick up the new theme;
+                // a list with no adapter yet is skipped.
+                RecyclerView.Adapter adapter = fragment.getBinding().recyclerView.getAdapter();
+                if (adapter != null) {
+                    AdapterExtensions.refreshAll(adapter);
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                // Mode 1 opens the image detail only when the discussion has an image; other
+                // discussions are ignored.
+                DiscussComposite discuss = (DiscussComposite) obj;
+                if (discuss.discuss.hasImage) {
+                    RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.companion;
+                    Context context = fragment.requireContext();
+                    companion.getClass();
+                    RoleDiscussImageDetailFragment.Companion.start(context, discuss, true);
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // Mode 2 takes a user uuid and opens that profile.
+                String userUuid = (String) obj;
+                ProfileUserFragment.Companion companion = ProfileUserFragment.companion;
+                Context context = fragment.requireContext();
+                companion.getClass();
+                ProfileUserFragment.Companion.start(context, userUuid);
+                return Unit.INSTANCE;
+            }
+            default: {
+                // Every mode other than 0, 1 and 2 is treated as a role uuid and opens the role
+                // detail page.
+                String uuid = (String) obj;
+                RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
+                Context context = fragment.requireContext();
+                RoleDetail2Fragment.Companion.launch(companion, context, null, uuid, true, null, null, 48);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single global switch shared by all callers; it starts false and has no synchronization.
+ */
+public class FeatureFlags {
+    public static boolean enabled;
+}

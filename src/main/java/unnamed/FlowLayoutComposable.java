@@ -1,0 +1,79 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * One holder for two flow layout calls, chosen by kind: 0 for the column-style call given a
+ * horizontal alignment, 1 for the row-style call given a vertical alignment.
+ */
+public final class FlowLayoutComposable implements Function2 {
+    public final byte kind;
+    /**
+     * Holds either an Alignment.Horizontal or an Alignment.Vertical; invoke casts it according to
+     * kind, so the kind and alignment type set together by each constructor must stay matched.
+     */
+    public final Object alignment;
+    public final Arrangement.Horizontal horizontalArrangement;
+    public final Modifier modifier;
+    public final int maxItemsInEachRow;
+    public final int maxLines;
+    public final int overflow;
+    public final Function3 content;
+    public final int changed;
+    public final Arrangement.Vertical verticalArrangement;
+
+    public FlowLayoutComposable(Modifier modifier, Arrangement.Horizontal horizontal, Arrangement.Vertical vertical, Alignment.Vertical alignment, int maxItemsInEachRow, int maxLines, Function3 content, int overflow, int changed) {
+        this.kind = (byte) 1;
+        this.modifier = modifier;
+        this.horizontalArrangement = horizontal;
+        this.verticalArrangement = vertical;
+        this.alignment = alignment;
+        this.maxItemsInEachRow = maxItemsInEachRow;
+        this.maxLines = maxLines;
+        this.content = content;
+        this.overflow = overflow;
+        this.changed = changed;
+    }
+
+    public FlowLayoutComposable(Modifier modifier, Arrangement.Vertical arrangement2, Arrangement.Horizontal arrangement, Alignment.Horizontal alignment, int maxItemsInEachRow, int maxLines, Function3 content, int overflow, int changed) {
+        this.kind = (byte) 0;
+        this.modifier = modifier;
+        this.verticalArrangement = arrangement2;
+        this.horizontalArrangement = arrangement;
+        this.alignment = alignment;
+        this.maxItemsInEachRow = maxItemsInEachRow;
+        this.maxLines = maxLines;
+        this.content = content;
+        this.overflow = overflow;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (kind) {
+            case 0:
+                {
+                    Alignment.Horizontal horizontalAlignment = (Alignment.Horizontal) alignment;
+                    Composer composer = (Composer) p1;
+                    int i1 = (Integer) p2;
+                    // Argument order differs between the two calls: this one takes the vertical
+                    // arrangement before the horizontal one.
+                    return FlowLayoutKt.h(modifier, verticalArrangement, horizontalArrangement, horizontalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
+                }
+            default:
+                {
+                    Alignment.Vertical verticalAlignment = (Alignment.Vertical) alignment;
+                    Composer composer = (Composer) p1;
+                    int i1 = (Integer) p2;
+                    return FlowLayoutKt.g(modifier, horizontalArrangement, verticalArrangement, verticalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
+                }
+        }
+    }
+}

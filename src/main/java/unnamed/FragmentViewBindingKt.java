@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.functions.Function1;
+
+import li.etc.skycommons.os.FragmentViewBindingDelegate;
+
+public abstract class FragmentViewBindingKt {
+    /**
+     * True only while the fragment has a view lifecycle owner, i.e. between view creation and
+     * destruction.
+     */
+    public static final boolean hasViewLifecycle(Fragment fragment) {
+        fragment.getClass();
+        return (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().getValue() != null;
+    }
+
+    public static final FragmentViewBindingDelegate createViewBinding(Fragment fragment, Function1 function1) {
+        // Both arguments fail fast with NullPointerException when null.
+        fragment.getClass();
+        function1.getClass();
+        return new FragmentViewBindingDelegate(fragment, function1);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FrameProcessor {
+
+    byte[] process(int width, int height, byte[] frame);
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
+import androidx.compose.ui.semantics.SemanticsSortKt;
+
+import java.util.Comparator;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Comparator that hands both items and the wrapped function to one of two helpers; kind 0 uses the
+ * accessibility delegate helper, any other value the semantics sort helper.
+ */
+public final class FunctionComparator implements Comparator {
+    public final byte kind;
+    public final Function2 function;
+
+    public FunctionComparator(Function2 function2, byte kind) {
+        this.kind = kind;
+        this.function = function2;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return AndroidComposeViewAccessibilityDelegateCompat.b(this.function, obj, obj2);
+            default:
+                return SemanticsSortKt.f(this.function, obj, obj2);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.material3.FloatingActionButtonMenuKt;
+import androidx.compose.material3.SearchBarKt;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 class shared by two graphics layer lambdas; the id picks the target and the
+ * argument must be a GraphicsLayerScope.
+ */
+public final class GraphicsLayerLambda implements Function1 {
+    public final byte id;
+    public final Animatable animatable;
+
+    public GraphicsLayerLambda(Animatable animatable, byte id) {
+        this.id = id;
+        this.animatable = animatable;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        byte type = this.id;
+        Animatable animatable = this.animatable;
+        GraphicsLayerScope scope = (GraphicsLayerScope) obj;
+        // Only id 0 goes to the menu function; every other id goes to the search bar function.
+        switch (type) {
+            case 0:
+                return FloatingActionButtonMenuKt.d(animatable, scope);
+            default:
+                return SearchBarKt.b(animatable, scope);
+        }
+    }
+}

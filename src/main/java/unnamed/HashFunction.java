@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.common.hash.Funnel;
+import com.google.common.hash.HashCode;
+
+/**
+ * Hashing entry point.
+ */
+public interface HashFunction {
+    HashCode hashObject(Object obj, Funnel funnel);
+
+    Hasher newHasher();
+}

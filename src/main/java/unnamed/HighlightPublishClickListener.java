@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment;
+import com.velvoto.theme.dialog.AppAlertDialog;
+
+import java.util.Objects;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Click handler for the highlight publish screen; action 0 goes back, 1 opens the popup menu,
+ * others confirm regeneration.
+ */
+public final class HighlightPublishClickListener implements View.OnClickListener {
+    public final byte action;
+    public final VideoHighlightUgcPublishFragment fragment;
+
+    public HighlightPublishClickListener(VideoHighlightUgcPublishFragment fragment, byte action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        byte action = this.action;
+        VideoHighlightUgcPublishFragment fragment = this.fragment;
+        switch (action) {
+            case 0: {
+                KProperty[] kPropertyArr = VideoHighlightUgcPublishFragment.delegatedProperties;
+                // Going through the back dispatcher lets registered back callbacks intercept the
+                // exit.
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                return;
+            }
+            case 1: {
+                KProperty[] kPropertyArr3 = VideoHighlightUgcPublishFragment.delegatedProperties;
+                PopupMenu2 popupMenu = new PopupMenu2(Objects.requireNonNull(fragment.requireActivity()));
+                v.getClass();
+                // Menu selections are dispatched back into the fragment through action 2.
+                popupMenu.show(v, new PublishActionDispatcher(fragment, (byte) 2));
+                return;
+            }
+            // A confirmation dialog is shown before creating a new highlight draft; cancel just
+            // closes it.
+            default: {
+                KProperty[] kPropertyArr2 = VideoHighlightUgcPublishFragment.delegatedProperties;
+                AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                AlertDialogParams alertDialogParams = builder.params;
+                alertDialogParams.title = "重新生成高光";
+                alertDialogParams.message = "将创建新的高光草稿，沿用当前选中段落、提示词、风格、时长等配置";
+                builder.setNegativeButton(R$string.cancel, null);
+                DialogClickHandler clickHandler = new DialogClickHandler(fragment, (byte) 26);
+                alertDialogParams.positiveText = "创建";
+                alertDialogParams.positiveListener = clickHandler;
+                builder.show();
+                return;
+            }
+        }
+    }
+}

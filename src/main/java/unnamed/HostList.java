@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class HostList {
+
+    public static ArrayList getHosts() {
+        ArrayList hosts = new ArrayList(3);
+
+        hosts.add(StringCodec.decode("").replace("https://", ""));
+        hosts.add(StringCodec.decode("").replace("https://", ""));
+
+        hosts.add(StringCodec.decode("").replace("https://", ""));
+
+        return hosts;
+
+    }
+}

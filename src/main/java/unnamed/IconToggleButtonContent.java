@@ -1,0 +1,88 @@
+package unnamed;
+
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.IconToggleButtonColors;
+import androidx.compose.material3.IconToggleButtonShapes;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable lambda covering both icon toggle button variants. switching_field decides how $shape
+ * is cast and which IconButtonKt function receives it.
+ */
+public final class IconToggleButtonContent implements Function2 {
+    public final /* synthetic */ BorderStroke $border;
+    public final /* synthetic */ boolean $checked;
+    public final /* synthetic */ IconToggleButtonColors $colors;
+    public final /* synthetic */ Function2 $content;
+    public final /* synthetic */ boolean $enabled;
+    public final /* synthetic */ int $flags;
+    public final /* synthetic */ MutableInteractionSource $interactionSource;
+    public final /* synthetic */ Modifier $modifier;
+    public final /* synthetic */ Function1 $onCheckedChange;
+    /**
+     * Held as Object because case 0 treats it as a Shape and the other case as
+     * IconToggleButtonShapes. A value of the wrong type for the selected case makes the cast throw
+     * ClassCastException.
+     */
+    public final /* synthetic */ Object $shape;
+    public final /* synthetic */ byte switching_field;
+
+    public IconToggleButtonContent(boolean z, Function1 function1, Modifier modifier, boolean z2, Object obj, IconToggleButtonColors iconToggleButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 function2, int i, byte b) {
+        this.switching_field = b;
+        this.$checked = z;
+        this.$onCheckedChange = function1;
+        this.$modifier = modifier;
+        this.$enabled = z2;
+        this.$shape = obj;
+        this.$colors = iconToggleButtonColors;
+        this.$border = borderStroke;
+        this.$interactionSource = mutableInteractionSource;
+        this.$content = function2;
+        this.$flags = i;
+    }
+
+    /**
+     * The first argument is the Composer and the second is the boxed change flags from
+     * recomposition. $flags is forwarded as captured, ahead of them.
+     */
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.switching_field) {
+            case 0:
+                Composer composer = (Composer) obj;
+                int intValue = ((Integer) obj2).intValue();
+                boolean z = this.$checked;
+                Function1 function1 = this.$onCheckedChange;
+                Modifier modifier = this.$modifier;
+                boolean z2 = this.$enabled;
+                Shape shape = (Shape) this.$shape;
+                IconToggleButtonColors iconToggleButtonColors = this.$colors;
+                BorderStroke borderStroke = this.$border;
+                MutableInteractionSource mutableInteractionSource = this.$interactionSource;
+                Function2 function2 = this.$content;
+                // Case 0 passes a single Shape to IconButtonKt.q.
+                return IconButtonKt.q(z, function1, modifier, z2, shape, iconToggleButtonColors, borderStroke, mutableInteractionSource, function2, this.$flags, composer, intValue);
+            default:
+                Composer composer2 = (Composer) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                boolean z3 = this.$checked;
+                Function1 function12 = this.$onCheckedChange;
+                Modifier modifier2 = this.$modifier;
+                boolean z4 = this.$enabled;
+                IconToggleButtonShapes iconToggleButtonShapes = (IconToggleButtonShapes) this.$shape;
+                IconToggleButtonColors iconToggleButtonColors2 = this.$colors;
+                BorderStroke borderStroke2 = this.$border;
+                MutableInteractionSource mutableInteractionSource2 = this.$interactionSource;
+                Function2 function22 = this.$content;
+                // Every non-zero switching_field passes IconToggleButtonShapes to IconButtonKt.a.
+                // The remaining arguments keep the same order in both cases.
+                return IconButtonKt.a(z3, function12, modifier2, z4, iconToggleButtonShapes, iconToggleButtonColors2, borderStroke2, mutableInteractionSource2, function22, this.$flags, composer2, intValue2);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardFragment;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Recomputes the submit button state after every edit, so the button follows the current ID card
+ * input.
+ */
+public final class IdCardTextWatcher implements TextWatcher {
+    public final AccountFaceVerify2IDCardFragment fragment;
+
+    public IdCardTextWatcher(AccountFaceVerify2IDCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // The static array is read but not used.
+        KProperty[] kPropertyArr = AccountFaceVerify2IDCardFragment.bindingProperties;
+        this.fragment.refreshSubmitButtonState();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,196 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import androidx.core.net.toFile
+import com.facebook.datasource.AbstractDataSource
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import java.io.File
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+class ImageFetcher {
+    var currentSource: ImageLoadCallback? = null
+    var cacheDir: File? = null
+
+    companion object {
+        /**
+         * Shared by every fetcher and created on first use: two low-priority threads do all file
+         * reads and cache writes.
+         */
+        val executorLazy = lazy<Executor> { Executors.newFixedThreadPool(2, SerializerFactory2(Thread.MIN_PRIORITY)) }
+    }
+
+    fun fetchImage(context: Context, request: ImageRequest, dataCallback: DataCallback) {
+        // Only one load is tracked at a time; the previous source is closed before a new one
+        // starts, so its callbacks stop.
+        currentSource?.close()
+
+        val uri = request.b
+        val source: ImageLoadCallback = when (request.c) {
+            // Serve the image from the disk cache when possible, otherwise fetch the encoded bytes into the large image cache
+            0 -> {
+                dataCallback.onStart()
+                var largeImageCacheDir = cacheDir
+                // The cached directory is rebuilt if it was deleted, so a cleared cache does not
+                // break later loads.
+                if (largeImageCacheDir == null || !largeImageCacheDir.exists()) {
+                    val externalCacheDir = context.externalCacheDir
+                    largeImageCacheDir = File(externalCacheDir ?: context.cacheDir, "large_image_cache")
+                    if (!largeImageCacheDir.exists()) {
+                        largeImageCacheDir.mkdirs()
+                        // The .nomedia marker is written only when the directory is first created;
+                        // a failure to write it is ignored.
+                        val noMediaFile = File(largeImageCacheDir, ".nomedia")
+                        if (!noMediaFile.exists()) {
+                            runCatching { noMediaFile.createNewFile() }
+                        }
+                    }
+                    cacheDir = largeImageCacheDir
+                }
+
+                val cacheKey = (AppConfigHolder.getClient().cacheKeyFactory as EncodedCacheKeyFactory).getEncodedCacheKey(request, uri)
+                val memCacheKey = KeyHasher.getFirstKey(cacheKey)
+
+                val sourceFile = request.sourceFile
+                val encodedMemCache = (ImagePipelineAccessor.getInstance().diskCacheSupplier.get() as DiskCacheProvider.Default).cache.value as DiskFileCache
+                val encodedImage = encodedMemCache.getResource(cacheKey)
+                // A disk-cache entry wins over the request's own source file; either one must
+                // still exist on disk to be read directly.
+                val file = if (encodedMemCache.hasKey(cacheKey) && encodedImage is FileKey) encodedImage.file else sourceFile
+
+                val immediateImageSource: ImageLoadCallback
+                if (file != null && file.exists()) {
+                    val executor = executorLazy.value
+                    immediateImageSource = ImageLoadCallback.create()
+                    executor.execute(FileReadRunnable(memCacheKey, largeImageCacheDir, immediateImageSource, file, 3))
+                } else {
+                    val executor = executorLazy.value
+                    immediateImageSource = ImageLoadCallback.create()
+                    val imagePipeline = ImagePipelineAccessor.getInstance().getImagePipeline()
+                    val encodedSource: AbstractDataSource<*> = try {
+                        val producer = imagePipeline.producerFactory.getEncodedProducer(request)
+                        var fetchRequest = request
+                        // When request.g is set, a copy with builder.d cleared is submitted, so
+                        // the fetch runs on the rebuilt request.
+                        if (request.g != null) {
+                            val builder = ImageRequestBuilder.fromRequest(request)
+                            builder.d = null
+                            fetchRequest = builder.build()
+                        }
+                        imagePipeline.submitRequest(producer, fetchRequest, ImageRequest.RequestLevel.FULL_FETCH, null, null, null)
+                    } catch (e: Exception) {
+                        // A throwing pipeline submit becomes a failed source, so the subscriber
+                        // still reports the failure through the callback.
+                        FailedDataSource.create(e)
+                    }
+                    encodedSource.subscribe(CacheFileSubscriber(immediateImageSource, largeImageCacheDir, memCacheKey), executor)
+                }
+                // Results are delivered on the main thread whichever worker produced them.
+                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.mainThread())
+
+                immediateImageSource
+            }
+
+            1, 2, 3 -> {
+                dataCallback.onStart()
+                val file = uri.toFile()
+                val immediateImageSource = ImageLoadCallback.create()
+                executorLazy.value.execute(DispatchRunnable5(immediateImageSource, file, 0))
+                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource
+            }
+
+            4, 8 -> {
+                dataCallback.onStart()
+                val immediateImageSource = ImageLoadCallback.create()
+                executorLazy.value.execute(ImageLoadRunnable(context, uri, immediateImageSource, 0))
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource
+            }
+
+            5 -> {
+                dataCallback.onStart()
+                val immediateImageSource = ImageLoadCallback.create()
+                executorLazy.value.execute(ImageLoadRunnable(context, uri, immediateImageSource, 1))
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource
+            }
+
+            6 -> {
+                dataCallback.onStart()
+                val immediateImageSource = ImageLoadCallback.create()
+                // This case needs no background work: the result is set at once and then delivered
+                // through the same subscriber path.
+                immediateImageSource.setResult(Pair(uri, DecodedImageResult.RESOURCE))
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.mainThread())
+                immediateImageSource
+            }
+
+            else -> {
+                // Unknown request types fail at once; currentSource keeps its old value, which was
+                // already closed above.
+                dataCallback.onFailure(IllegalStateException("Unsupported uri scheme : $uri"))
+                return
+            }
+        }
+
+        // Only reached by handled cases, because the else branch returns early.
+        currentSource = source
+    }
+
+    /**
+     * Progress is reported as a whole percent, and only when it changes, so 0.421 and 0.428 both
+     * give a single onProgress(42).
+     */
+    abstract class ProgressSubscriber(val callback: DataCallback) : AbstractDataSourceSubscriber() {
+        var lastProgress = 0
+
+        final override fun onProgressUpdate(fw: CloseableResult) {
+            val progress = (fw as AbstractDataSource<*>).progress * 100.0f
+            progress.toInt().also {
+                if (lastProgress != it) {
+                    lastProgress = it
+                    callback.onProgress(it)
+                }
+            }
+        }
+
+        final override fun onFailureImpl(fw: CloseableResult) {
+            val e = (fw as AbstractDataSource<*>).failureCause
+            callback.onFailure(e)
+        }
+    }
+
+    class FileResultSubscriber(
+        callback: DataCallback,
+    ) : ProgressSubscriber(callback) {
+
+        override fun onNewResultImpl(fw: CloseableResult) {
+            val source = fw as AbstractDataSource<*>
+            // Only a finished result is passed on; intermediate results are skipped.
+            if (source.f()) {
+                val result = source.result as Pair<*, *>?
+                if (result != null) {
+                    callback.onSuccess(Uri.fromFile(result.first as File), result.second as DecodedImageResult)
+                }
+            }
+        }
+    }
+
+    class UriResultSubscriber(
+        callback: DataCallback,
+    ) : ProgressSubscriber(callback) {
+
+        override fun onNewResultImpl(fw: CloseableResult) {
+            val source = fw as AbstractDataSource<*>
+            if (source.f()) {
+                val result = source.result as Pair<*, *>?
+                if (result != null) {
+                    callback.onSuccess(result.first as Uri, result.second as DecodedImageResult)
+                }
+            }
+        }
+    }
+}

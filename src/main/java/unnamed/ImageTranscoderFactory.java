@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ImageTranscoderFactory {
+   /**
+    * def is passed to each implementation without being interpreted here.
+    */
+   ImageTranscoder createImageTranscoder(DecodedImageResult decodedImageResult, boolean def);
+}

@@ -1,0 +1,239 @@
+package unnamed;
+
+import androidx.compose.animation.SharedElement;
+import androidx.compose.animation.core.SeekableTransitionState;
+import androidx.compose.foundation.gestures.Scrollable2DNode;
+import androidx.compose.material3.SearchBarKt;
+import androidx.compose.material3.internal.PredictiveBackState;
+import androidx.compose.runtime.snapshots.SnapshotStateObserver;
+import androidx.compose.ui.text.platform.style.ShaderBrushSpan;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.room.SharedSQLiteStatement;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import com.velvoto.crucio.databinding.IncludeStory3DialogueCommentBottomBarBinding;
+import com.velvoto.crucio.feature.role.card.SelfRoleCardViewModel;
+import com.velvoto.crucio.feature.role.card.SelfRoleCardViewModel$skyPager$1$1;
+import com.velvoto.crucio.feature.search.recommend.SearchRecommendFragment;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotKeywordAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotStoryAdapter;
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotTagAdapter;
+import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotKeywordFragment;
+import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotStoryFragment;
+import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotTagFragment;
+import com.velvoto.crucio.feature.search.recommend.component.SearchBannerComponent;
+import com.velvoto.crucio.feature.search.recommend.component.SearchHistoryComponent;
+import com.velvoto.crucio.feature.search.searchresult.SearchResultTabFragment;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultCollectionAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemarkAdapter;
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultUserAdapter;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.remark.SearchRemarkFragment;
+import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment;
+import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionAdapter;
+import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionFragment;
+import com.velvoto.crucio.feature.share.message.search.ShareThreadSearch2Fragment;
+import com.velvoto.crucio.feature.share.message.search.recommend.ShareRecommendUserViewModel;
+import com.velvoto.crucio.feature.splash.SplashPrivacyFragment;
+import com.velvoto.crucio.feature.story3.detail.about.adapter.Story3DetailTagAdapter;
+import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutIntroBinder;
+import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment;
+import com.velvoto.crucio.feature.story3.dialogue_comment.binder.Story3DialogueCommentBottomBarBinder;
+import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentAdapter;
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel;
+import com.velvoto.crucio.feature.story3.reader.session.Story3ReadingSession;
+import com.velvoto.crucio.feature.story3.share.Story3DialogueShareImageActivity;
+import com.velvoto.crucio.feature.storylist.product.paging.ProfileCollectionPagingSource;
+import com.velvoto.crucio.feature.storylist.product.self.SelfProductPageViewModel;
+import com.velvoto.theme.R;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+
+import li.etc.media.widget.audiorecord.AudioRecordButton2;
+
+/**
+ * One Function0 that dispatches on variant to build or fetch a value from target; each case casts
+ * target to its own type, so the pair passed to the constructor must match.
+ */
+public final class IndexedThunk implements Function0 {
+    // Selects which of the factories in invoke() runs.
+    public final byte variant;
+    public final Object target;
+
+    public IndexedThunk(Object target, byte variant) {
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Fields are read into locals once, so each case works on the same pair even if invoke()
+        // runs more than once.
+        byte b = this.variant;
+        Object obj = this.target;
+        switch (b) {
+            case 0:
+                // The companion reference here is a null constant, so this case relies on a() not
+                // reading its receiver.
+                return ((SavedStateRegistryController.Companion) null).a((SavedStateRegistryOwner) obj);
+            case 1:
+                return Scrollable2DNode.f((Scrollable2DNode) obj);
+            case 2:
+                SearchBannerComponent bannerComponent = (SearchBannerComponent) obj;
+                SearchBannerAdapter bannerAdapter = new SearchBannerAdapter();
+                // The adapter takes the component's listener as it is at creation; a later change
+                // to itemClickListener is not seen by this adapter.
+                bannerAdapter.clickListener = bannerComponent.itemClickListener;
+                return bannerAdapter;
+            case 3:
+                return SearchBarKt.R((PredictiveBackState) obj);
+            case 4:
+                SearchCollectionFragment collectionFragment = (SearchCollectionFragment) obj;
+                // Read and discarded; the case only needs the fragment to wire the listener.
+                int collectionStability = SearchCollectionFragment.stability;
+                SearchResultCollectionAdapter collectionAdapter = new SearchResultCollectionAdapter();
+                // CallbackDispatcher codes seen here: 0 collection, 3 remark, 4 suggestion, 5
+                // user; each code must match the fragment type passed with it.
+                collectionAdapter.listener = new CallbackDispatcher(collectionFragment, (byte) 0);
+                return collectionAdapter;
+            case 5:
+                SearchHistoryComponent historyComponent = (SearchHistoryComponent) obj;
+                SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter();
+                // Assumes the component's callback is a HistoryComponentCallback; any other
+                // callback type makes the cast throw.
+                SearchRecommendFragment.HistoryComponentCallback historyComponentCallback = (SearchRecommendFragment.HistoryComponentCallback) historyComponent.callback;
+                historyAdapter.deleteListener = historyComponentCallback.deleteListener;
+                historyAdapter.historyClickListener = historyComponentCallback.historyClickListener;
+                return historyAdapter;
+            case 6:
+                SearchRecommendHotKeywordFragment keywordFragment = (SearchRecommendHotKeywordFragment) obj;
+                KProperty<Object>[] keywordProperties = SearchRecommendHotKeywordFragment.delegatedProperties;
+                SearchHotKeywordAdapter keywordAdapter = new SearchHotKeywordAdapter();
+                keywordAdapter.clickListener = new HotKeywordCallback(keywordFragment, (byte) 1);
+                return keywordAdapter;
+            case 7:
+                SearchRecommendHotStoryFragment storyFragment = (SearchRecommendHotStoryFragment) obj;
+                KProperty<Object>[] storyProperties = SearchRecommendHotStoryFragment.delegatedProperties;
+                SearchHotStoryAdapter storyAdapter = new SearchHotStoryAdapter();
+                storyAdapter.clickListener = new HotStoryCallback(storyFragment, (byte) 1);
+                return storyAdapter;
+            case 8:
+                SearchRecommendHotTagFragment tagFragment = (SearchRecommendHotTagFragment) obj;
+                KProperty<Object>[] tagProperties = SearchRecommendHotTagFragment.delegatedProperties;
+                SearchHotTagAdapter tagAdapter = new SearchHotTagAdapter();
+                tagAdapter.clickListener = new SearchTagLambda(tagFragment, (byte) 1);
+                return tagAdapter;
+            case 9:
+                SearchRemarkFragment remarkFragment = (SearchRemarkFragment) obj;
+                int remarkStability = SearchRemarkFragment.stability;
+                SearchResultRemarkAdapter remarkAdapter = new SearchResultRemarkAdapter();
+                remarkAdapter.listener = new CallbackDispatcher(remarkFragment, (byte) 3);
+                return remarkAdapter;
+            case 10:
+                SearchResultTabFragment tabFragment = (SearchResultTabFragment) obj;
+                KProperty<Object>[] tabProperties = SearchResultTabFragment.delegatedProperties;
+                FragmentManager childFragmentManager = tabFragment.getChildFragmentManager();
+                // Throws if the fragment has no child manager instead of building a pager without
+                // one.
+                return new SearchResultTabFragment.SearchResultPagerAdapter(Objects.requireNonNull(childFragmentManager));
+            case 11:
+                SearchSuggestionFragment suggestionFragment = (SearchSuggestionFragment) obj;
+                SearchSuggestionAdapter suggestionAdapter = new SearchSuggestionAdapter();
+                suggestionAdapter.listener = new CallbackDispatcher(suggestionFragment, (byte) 4);
+                return suggestionAdapter;
+            case 12:
+                SearchUserFragment userFragment = (SearchUserFragment) obj;
+                int userStability = SearchUserFragment.stability;
+                SearchResultUserAdapter userAdapter = new SearchResultUserAdapter();
+                userAdapter.listener = new CallbackDispatcher(userFragment, (byte) 5);
+                return userAdapter;
+            case 13:
+                return SeekableTransitionState.a((SeekableTransitionState) obj);
+            case 14:
+                // The paging source keeps the profile id read now, so a new source is needed if
+                // profileId changes.
+                return new ProfileCollectionPagingSource(((SelfProductPageViewModel) obj).profileId);
+            case 15:
+                return new SelfRoleCardViewModel$skyPager$1$1((SelfRoleCardViewModel) obj);
+            case 16:
+                return SerialDescriptorImpl.a((SerialDescriptorImpl) obj);
+            case 17:
+                return ShaderBrushSpan.a((ShaderBrushSpan) obj);
+            case 18:
+                ShareRecommendUserViewModel recommendViewModel = (ShareRecommendUserViewModel) obj;
+                // User id and page size are copied at creation; a new source picks up changed
+                // values.
+                return new ShareRecommendUserViewModel.FollowUserPagingSource(recommendViewModel.currentUserId, recommendViewModel.pageSize);
+            case 19:
+                ShareThreadSearch2Fragment searchFragment = (ShareThreadSearch2Fragment) obj;
+                KProperty<Object>[] searchProperties = ShareThreadSearch2Fragment.delegatedProperties;
+                // Inner-class construction: the helper is bound to searchFragment as its outer
+                // instance and also receives it as an argument.
+                return searchFragment.new ShareThreadSearchHelper(searchFragment);
+            case 20:
+                return SharedElement.a((SharedElement) obj);
+            case 21:
+                return SharedSQLiteStatement.a((SharedSQLiteStatement) obj);
+            case 22:
+                return SnapshotStateObserver.a((SnapshotStateObserver) obj);
+            case 23:
+                SplashPrivacyFragment splashFragment = (SplashPrivacyFragment) obj;
+                KProperty<Object>[] splashProperties = SplashPrivacyFragment.delegatedProperties;
+                // requireContext() throws if the fragment is not attached, so this case must run
+                // only while attached.
+                return Integer.valueOf(ContextCompat.getColor(splashFragment.requireContext(), R.color.v5_control_accent));
+            case 24:
+                Story3DetailAboutIntroBinder introBinder = (Story3DetailAboutIntroBinder) obj;
+                return new Story3DetailTagAdapter(new IntroBindFunction(introBinder, (byte) 1));
+            case 25:
+                AudioRecordButton2 audioRecordButton = ((IncludeStory3DialogueCommentBottomBarBinding) obj).recordButton;
+                return audioRecordButton;
+            case 26:
+                Story3DialogueCommentBottomBarBinder bottomBarBinder = (Story3DialogueCommentBottomBarBinder) obj;
+                // Assumes the binder's callback is the tab fragment's animator helper and reaches
+                // the fragment's comment view model through it.
+                return ((Story3DialogueCommentTabFragment.Story3DialogueCommentAnimatorHelper2) bottomBarBinder.callback).this$0.commentViewModel;
+            case 27:
+                Story3DialogueShareImageActivity shareActivity = (Story3DialogueShareImageActivity) obj;
+                Story3DialogueShareImageActivity.Companion companion = Story3DialogueShareImageActivity.Companion;
+                String storyUuid = shareActivity.getShareViewModel().storyUuid;
+                Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
+                // The theme is read once, so the adapter keeps the surface color for that theme.
+                ColorTheme3 colorTheme = (ColorTheme3) shareActivity.getShareViewModel().colorTheme.getValue();
+                int surfaceColor = Story3Colors.SurfaceColors.getSurfaceColor(shareActivity, colorTheme);
+                // The 4 is a default-argument mask: only the third argument is left at its
+                // default.
+                return new Story3DialogueCommentAdapter(storyUuid, surfaceColor, null, 4, null);
+            case 28:
+                Story3ReaderViewModel readerViewModel = (Story3ReaderViewModel) obj;
+                int pagingSourceStability = Story3ReaderViewModel.InternalStoryPagingSource.stability;
+                // Returns the tracker held by the view model, not a new one.
+                return readerViewModel.progressTracker;
+            default:
+                Story3ReadingSession session = (Story3ReadingSession) obj;
+                MutableStateFlow mutableStateFlow = session.mutableState;
+                // Standard compare-and-set retry: if another writer changes the state between read
+                // and set, reread and try again so no update is lost.
+                while (true) {
+                    Object value = mutableStateFlow.getValue();
+                    ReadingSessionState currentState = (ReadingSessionState) value;
+                    // Mask 39 keeps the given values only for argument positions 1, 2 and 3 (0,
+                    // false, false); mask 6 replaces only control in the session state.
+                    if (mutableStateFlow.compareAndSet(value, ReadingSessionState.copy$default(currentState, ReadingControlState.copy$default(currentState.control, null, 0, false, false, 0.0f, 39), null, null, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                }
+        }
+    }
+}

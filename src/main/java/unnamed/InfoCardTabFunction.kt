@@ -1,0 +1,36 @@
+package unnamed
+
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.feature.decoration.store.infocard.DecorationStoreInfoCardTabFragment
+import com.velvoto.crucio.feature.decoration.store.infocard.component.DecorationStoreInfoCardHeaderComponent
+
+class InfoCardTabFunction(private val fragment: DecorationStoreInfoCardTabFragment, private val kind: Byte) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0.toByte() -> {
+                // Kind 0 expects a DecorationComposite or null; any other type makes this cast
+                // throw.
+                val param = p1 as DecorationComposite?
+                val infoCard = fragment.headerComponentLazy.value as DecorationStoreInfoCardHeaderComponent;
+
+                // Only an item of type info_card_widget is shown; null input or any other type
+                // clears the widget by binding null.
+                val composite = param?.takeIf { it.decorationItem.type == "info_card_widget" }
+
+                if (composite != null) {
+                    infoCard.bindInfoCardWidget(composite.decorationItem.imageUuid)
+                } else {
+                    infoCard.bindInfoCardWidget(null)
+                }
+            }
+            else -> {
+                // Any kind other than 0 rebinds the header to the current account, ignoring the
+                // argument.
+                val account = AuthStore.getInstance().account;
+                val infoCard = fragment.headerComponentLazy.value as DecorationStoreInfoCardHeaderComponent;
+                infoCard.bindUser(account, false)
+            }
+        }
+
+    }
+}

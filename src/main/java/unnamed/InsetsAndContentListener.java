@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
+import com.alipay.sdk.app.H5PayActivity;
+
+/**
+ * One object serves both as the insets listener and the content-commit listener for the same
+ * target view.
+ */
+public final class InsetsAndContentListener implements OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener {
+    public final View targetView;
+
+    public InsetsAndContentListener(View view) {
+        this.targetView = view;
+    }
+
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Insets handling is delegated, passing both the captured target view and the view the
+        // system reports.
+        return H5PayActivity.a(this.targetView, view, windowInsetsCompat);
+    }
+
+    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
+    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
+        // Commit handling is delegated with the target view and the unchanged flags and options.
+        return InputConnectionCompat.a(this.targetView, inputContentInfoCompat, i, bundle);
+    }
+}

@@ -1,0 +1,539 @@
+package unnamed
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.foundation.draganddrop.DragAndDropSourceNode
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
+import androidx.compose.foundation.text.contextmenu.internal.c
+import androidx.compose.material3.DateRangePickerState
+import androidx.compose.material3.j0
+import androidx.compose.material3.p
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.draganddrop.DragAndDropStartTransferScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
+import androidx.core.view.WindowInsetsCompat
+import android.view.View
+import android.view.ViewGroup
+import com.ogaclejapan.smarttablayout.SmartTabCommonLayout
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.IncludeHomeNavigationBarBinding
+import com.velvoto.crucio.feature.crop.CropImageActivity
+import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity
+import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
+import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
+import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
+import com.velvoto.crucio.feature.milerex.rank.MilerexRankPageFragment
+import com.velvoto.crucio.feature.greenmode.GreenModeFragment
+import com.velvoto.crucio.feature.greenmode.page.GreenModePageFragment
+import com.velvoto.crucio.feature.home.HomeFragment
+import com.velvoto.crucio.feature.index2.ui.Index2CategoryPageFragment
+import com.velvoto.crucio.feature.index2.ui.Index2CategoryStandalonePageFragment
+import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment
+import com.velvoto.crucio.feature.index2.ui.Index2PageFragment
+import com.velvoto.crucio.feature.index2.viewmodel.Index2CategoryViewModel
+import com.velvoto.crucio.feature.index2.viewmodel.Index2PageViewModel
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.profile.relation.ai_character.FollowAiCharacterPageFragment
+import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
+import com.velvoto.crucio.feature.profile.relation.role.FollowRolePageFragment
+import com.velvoto.crucio.feature.profile.relation.tag.FollowTagPageFragment
+import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
+import com.velvoto.crucio.feature.search.users.follow.FollowUserSearchFragment
+import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment
+import com.velvoto.crucio.ui.widget.tablayout.DecorationTabLayout
+import com.velvoto.theme.R as ThemeR
+
+    /**
+     * Shared two-argument callback; [kind] selects which handler runs against [target].
+     */
+    class InsetsApplier(val target: Any?, val kind: Byte) : Function2<Any?, Any?, Any?> {
+        /**
+         * Each branch casts target, p0 and p1 to the types that branch expects, so a mismatched
+         * kind and argument pair throws ClassCastException instead of silently doing nothing.
+         * Branches that end in Unit return Unit; the others return whatever their last call or
+         * expression yields.
+         */
+        override fun invoke(p0: Any?, p1: Any?): Any? = when (kind.toInt()) {
+            0 -> {
+                // target: CropImageActivity receiver
+                val act = target as CropImageActivity
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                // The same insets object is passed in both insets positions of getSystemInsets.
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                // Root padding takes the left, top and right insets but keeps its own bottom,
+                // because the bottom inset goes to the bottom bar instead so it is not applied
+                // twice.
+                act.getBinding().root.setPadding(
+                    systemInsets.left, systemInsets.top,
+                    systemInsets.right, act.getBinding().root.paddingBottom
+                )
+                act.getBinding().bottomBar.setPadding(
+                    act.getBinding().bottomBar.paddingLeft, act.getBinding().bottomBar.paddingTop,
+                    act.getBinding().bottomBar.paddingRight, systemInsets.bottom
+                )
+            }
+            1 -> {
+                val spec: FiniteAnimationSpec<IntSize> = target as FiniteAnimationSpec<IntSize>
+                val fromSize: IntSize = p0 as IntSize
+                val toSize: IntSize = p1 as IntSize
+                j0(spec, fromSize, toSize)
+            }
+            2 -> {
+                val state: DateRangePickerState = target as DateRangePickerState
+                val first: Long? = p0 as Long?
+                val second: Long? = p1 as Long?
+                p(state, first, second)
+            }
+            3 -> {
+                // DecorationTabLayout: find the position of the tab with the given id and hand it to the tab layout
+                val tabLayout: SmartTabCommonLayout = target as DecorationTabLayout
+                val tabs: List<*> = p0 as List<*>
+                val id: Int = p1 as Int
+                // The id match assumes every element in tabs is a TabModel.Tab; any other element
+                // throws on the cast.
+                val index = tabs.indexOfFirst { (it as TabModel.Tab).id == id }
+                // When no tab has the given id, indexOfFirst returns -1 and the tab layout is left
+                // untouched.
+                if (index != -1) {
+                    tabLayout.c(index)
+                }
+                Unit
+            }
+            4 -> {
+                val activity = target as DecorationThemePreviewActivity
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                val panelLayout = activity.getBinding().panelLayout
+                val panelParams = panelLayout.layoutParams as ViewGroup.MarginLayoutParams
+                // Only the panel follows the bottom inset, and the preview always gets a fixed
+                // 100dp bottom margin whatever the inset is.
+                panelParams.bottomMargin = systemInsets.bottom
+                // Layout params are reassigned after being edited so the new margin is applied;
+                // changing the margin field alone does not request a layout.
+                panelLayout.layoutParams = panelParams
+                val previewLayout = activity.getBinding().previewLayout
+                val previewParams = previewLayout.layoutParams as ViewGroup.MarginLayoutParams
+                previewParams.bottomMargin = DimenUtils.dpToPx(100)
+                previewLayout.layoutParams = previewParams
+                Unit
+            }
+            5 -> {
+                val item: TextContextMenuItem = target as TextContextMenuItem
+                val composer: Composer = p0 as Composer
+                val changed: Int = p1 as Int
+                c(item, composer, changed)
+            }
+            6 -> {
+                val callback: CommentCallback? = target as CommentCallback?
+                val value: String = p0 as String
+                val enabled: Boolean = p1 as Boolean
+                // A null callback means the click is dropped; a non-null one must also implement
+                // DialogCommentPage2Fragment.CommentListener or the cast throws.
+                if (callback != null) {
+                    (callback as DialogCommentPage2Fragment.CommentListener).onCommentClick(value, enabled)
+                }
+                Unit
+            }
+            7 -> {
+                val callback: RelativeStoryCallback? = target as RelativeStoryCallback?
+                val story: RelativeStory = p0 as RelativeStory
+                val text: String? = p1 as String?
+                callback?.onReplySent(story, text)
+                Unit
+            }
+            8 -> {
+                val fragment = target as Discovery3Fragment
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                // The top view keeps its own left, right and bottom padding and only takes the top
+                // inset; the content list below carries the bottom inset.
+                val topView = fragment.getBinding42().root
+                val paddingLeft = topView.paddingLeft
+                val paddingRight = topView.paddingRight
+                val paddingBottom = topView.paddingBottom
+                topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
+                fragment.getBinding42().contentList.setPadding(
+                    fragment.getBinding42().contentList.paddingLeft,
+                    fragment.getBinding42().contentList.paddingTop,
+                    fragment.getBinding42().contentList.paddingRight,
+                    systemInsets.bottom + fragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
+                )
+            }
+            9 -> {
+                val fragment = target as DiscoveryTagFragment
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                val topView = fragment.getBinding().root
+                val paddingLeft = topView.paddingLeft
+                val paddingRight = topView.paddingRight
+                val paddingBottom = topView.paddingBottom
+                topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
+                fragment.getBinding().contentList.setPadding(
+                    fragment.getBinding().contentList.paddingLeft,
+                    fragment.getBinding().contentList.paddingTop,
+                    fragment.getBinding().contentList.paddingRight,
+                    systemInsets.bottom + DimenUtils.getDimensionPixelSize(App.getContext(), ThemeR.dimen.space_20)
+                )
+                fragment.getBinding().stateLayout.setPadding(
+                    fragment.getBinding().stateLayout.paddingLeft,
+                    fragment.getBinding().stateLayout.paddingTop,
+                    fragment.getBinding().stateLayout.paddingRight,
+                    systemInsets.bottom + DimenUtils.dpToPx(40)
+                )
+            }
+            10 -> {
+                // DiscussDetail2Fragment
+                val discussFragment = target as DiscussDetail2Fragment
+                val insetsView = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                // The discussion root takes the top inset while the bottom bar takes the bottom
+                // inset, so each edge is padded exactly once.
+                val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
+                val topView = discussFragment.getBinding43().root
+                val paddingLeft = topView.paddingLeft
+                val paddingRight = topView.paddingRight
+                val paddingBottom = topView.paddingBottom
+                topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
+                discussFragment.getBinding43().bottomBar.root.setPadding(
+                    discussFragment.getBinding43().bottomBar.root.paddingLeft,
+                    discussFragment.getBinding43().bottomBar.root.paddingTop,
+                    discussFragment.getBinding43().bottomBar.root.paddingRight,
+                    systemInsets.bottom
+                )
+            }
+            11 -> {
+                val node: DragAndDropSourceNode = target as DragAndDropSourceNode
+                val scope: DragAndDropStartTransferScope = p0 as DragAndDropStartTransferScope
+                val offset: Offset = p1 as Offset
+                DragAndDropSourceNode.c(node, scope, offset)
+            }
+            12 -> {
+                val milerexFragment = target as MilerexDetailFragment
+                val insetsView = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
+                val topView = milerexFragment.getBinding().root
+                val paddingLeft = topView.paddingLeft
+                val paddingRight = topView.paddingRight
+                val paddingBottom = topView.paddingBottom
+                topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
+                milerexFragment.getBinding().contentList.setPadding(
+                    milerexFragment.getBinding().contentList.paddingLeft,
+                    milerexFragment.getBinding().contentList.paddingTop,
+                    milerexFragment.getBinding().contentList.paddingRight,
+                    systemInsets.bottom
+                )
+                // The bottom layout padding is replaced outright with 20dp on three sides, and the
+                // fourth side is 20dp plus the bottom inset, so any padding set elsewhere is
+                // discarded on each insets pass.
+                milerexFragment.getBinding().bottomLayout.setPadding(
+                    DimenUtils.dpToPx(20), DimenUtils.dpToPx(20), DimenUtils.dpToPx(20),
+                    systemInsets.bottom + DimenUtils.dpToPx(20)
+                )
+            }
+            13 -> {
+                // MilerexRankPageFragment
+                val rankFragment = target as MilerexRankPageFragment
+                val insetsView = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
+                val topView = rankFragment.getBinding().root
+                val paddingLeft = topView.paddingLeft
+                val paddingRight = topView.paddingRight
+                val paddingBottom = topView.paddingBottom
+                topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
+                rankFragment.getBinding().contentList.setPadding(
+                    rankFragment.getBinding().contentList.paddingLeft,
+                    rankFragment.getBinding().contentList.paddingTop,
+                    rankFragment.getBinding().contentList.paddingRight,
+                    systemInsets.bottom
+                )
+                // The shared insets helper is called after this branch has applied its own
+                // padding.
+                FragmentInsetsHelper.applyWindowInsets(rankFragment, insets)
+            }
+            14 -> {
+                val fragment = target as FollowAiCharacterPageFragment
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                val bindingRef = fragment.getBinding63()
+                // Only the bottom of the content list changes; its left, top and right padding are
+                // carried over unchanged.
+                bindingRef.contentList.setPadding(
+                    bindingRef.contentList.paddingLeft, bindingRef.contentList.paddingTop, bindingRef.contentList.paddingRight,
+                    systemInsets.bottom
+                )
+            }
+            15 -> {
+                val fragment = target as FollowRolePageFragment
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                val bindingRef = fragment.getBinding65()
+                bindingRef.contentList.setPadding(
+                    bindingRef.contentList.paddingLeft, bindingRef.contentList.paddingTop, bindingRef.contentList.paddingRight,
+                    systemInsets.bottom
+                )
+            }
+            16 -> {
+                // FollowTabFragment
+                val followTabFragment = target as FollowTabFragment
+                val followInsetsView = p0 as View
+                val followInsets = p1 as WindowInsetsCompat
+                val followSystemInsets = CommonUtils2.getSystemInsets(followInsetsView, followInsets, followInsets)
+                val followTopView = followTabFragment.getBinding64().root
+                val followPaddingLeft = followTopView.paddingLeft
+                val followPaddingRight = followTopView.paddingRight
+                val followPaddingBottom = followTopView.paddingBottom
+                followTopView.setPadding(followPaddingLeft, followSystemInsets.top, followPaddingRight, followPaddingBottom)
+                // This tab fragment only pads its top; its bottom is left to the shared insets
+                // helper.
+                FragmentInsetsHelper.applyWindowInsets(followTabFragment, followInsets)
+            }
+            17 -> {
+                val fragment = target as FollowTagPageFragment
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                val bindingRef = fragment.getBinding66()
+                // Left, top and right padding are fixed at 15dp rather than carried over, so each
+                // insets pass resets them.
+                bindingRef.contentList.setPadding(
+                    DimenUtils.dpToPx(15),
+                    DimenUtils.dpToPx(15),
+                    DimenUtils.dpToPx(15),
+                    systemInsets.bottom
+                )
+            }
+            18 -> {
+                // FollowUserPageFragment
+                val userFragment = target as FollowUserPageFragment
+                val userInsetsView = p0 as View
+                val userInsets = p1 as WindowInsetsCompat
+                val userSystemInsets = CommonUtils2.getSystemInsets(userInsetsView, userInsets, userInsets)
+                val userBindingRef = userFragment.getBinding67()
+                // Top padding and the shared insets helper run only while the header is visible;
+                // the content list bottom padding below is applied in both cases.
+                if (userFragment.getViewModel().isHeaderVisible) {
+                    val userTopView = userBindingRef.root
+                    val userPaddingLeft = userTopView.paddingLeft
+                    val userPaddingRight = userTopView.paddingRight
+                    val userPaddingBottom = userTopView.paddingBottom
+                    userTopView.setPadding(userPaddingLeft, userSystemInsets.top, userPaddingRight, userPaddingBottom)
+                    FragmentInsetsHelper.applyWindowInsets(userFragment, userInsets)
+                }
+                // The content list bottom padding matches the bottom inset exactly, with no extra
+                // spacing.
+                userBindingRef.contentList.setPadding(
+                    userBindingRef.contentList.paddingLeft, userBindingRef.contentList.paddingTop, userBindingRef.contentList.paddingRight,
+                    userSystemInsets.bottom
+                )
+            }
+            19 -> {
+                val fragment = target as FollowUserSearchFragment
+                val insetsView = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(insetsView, insets, insets)
+                fragment.getBinding81().contentList.setPadding(
+                    fragment.getBinding81().contentList.paddingLeft,
+                    fragment.getBinding81().contentList.paddingTop,
+                    fragment.getBinding81().contentList.paddingRight,
+                    systemInsets.bottom
+                )
+            }
+            20 -> {
+                val greenFragment = target as GreenModeFragment
+                val greenInsetsView = p0 as View
+                val greenInsets = p1 as WindowInsetsCompat
+                val greenSystemInsets = CommonUtils2.getSystemInsets(greenInsetsView, greenInsets, greenInsets)
+                val greenTopView = greenFragment.getBinding().root
+                val greenPaddingLeft = greenTopView.paddingLeft
+                val greenPaddingRight = greenTopView.paddingRight
+                val greenPaddingBottom = greenTopView.paddingBottom
+                greenTopView.setPadding(greenPaddingLeft, greenSystemInsets.top, greenPaddingRight, greenPaddingBottom)
+                val greenTabView = greenFragment.getBinding().tabView
+                val tabLayoutParams = greenTabView.layoutParams as ViewGroup.MarginLayoutParams
+                // The tab bottom margin is never below 40dp; it follows the inset plus 10dp once
+                // that sum is larger. At 3x density a 48px inset gives max(120, 78) = 120px, and a
+                // 120px inset gives max(120, 150) = 150px.
+                tabLayoutParams.bottomMargin = maxOf(DimenUtils.dpToPx(40), greenSystemInsets.bottom + DimenUtils.dpToPx(10))
+                greenTabView.layoutParams = tabLayoutParams
+                FragmentInsetsHelper.applyWindowInsets(greenFragment, greenInsets)
+                Unit
+            }
+            21 -> {
+                // GreenModePageFragment
+                val pageFragment = target as GreenModePageFragment
+                val pageInsetsView = p0 as View
+                val pageInsets = p1 as WindowInsetsCompat
+                val pageSystemInsets = CommonUtils2.getSystemInsets(pageInsetsView, pageInsets, pageInsets)
+                val pageTopView = pageFragment.getBinding().root
+                val pagePaddingLeft = pageTopView.paddingLeft
+                val pagePaddingRight = pageTopView.paddingRight
+                val pagePaddingBottom = pageTopView.paddingBottom
+                pageTopView.setPadding(pagePaddingLeft, pageSystemInsets.top, pagePaddingRight, pagePaddingBottom)
+                pageFragment.getBinding().contentList.setPadding(
+                    pageFragment.getBinding().contentList.paddingLeft,
+                    pageFragment.getBinding().contentList.paddingTop,
+                    pageFragment.getBinding().contentList.paddingRight,
+                    pageSystemInsets.bottom
+                )
+                FragmentInsetsHelper.applyWindowInsets(pageFragment, pageInsets)
+            }
+            22 -> {
+                // HomeFragment
+                val homeFragment = target as HomeFragment
+                val homeInsetsView = p0 as View
+                val homeInsets = p1 as WindowInsetsCompat
+                val homeSystemInsets = CommonUtils2.getSystemInsets(homeInsetsView, homeInsets, homeInsets)
+                // Tappable-element insets are read from the raw insets rather than from the system
+                // insets, because the visibility check below needs them apart from the padding
+                // values.
+                val homeTappableInsets = homeInsets.getInsets(WindowInsetsCompat.Type.tappableElement())
+                homeFragment.getBinding45().contentLayout.setPadding(
+                    homeFragment.getBinding45().contentLayout.paddingLeft,
+                    homeFragment.getBinding45().contentLayout.paddingTop,
+                    homeFragment.getBinding45().contentLayout.paddingRight,
+                    homeSystemInsets.bottom + DimenUtils.dpToPx(10)
+                )
+                val navigationBarBinding = homeFragment.navigationBarBinder.binding
+                // The navigation bar binding can be null here, in which case its padding step is
+                // skipped while the content padding and background visibility are still applied.
+                if (navigationBarBinding != null) {
+                    val navigationBarRoot = (navigationBarBinding as IncludeHomeNavigationBarBinding).root
+                    navigationBarRoot.setPadding(
+                        navigationBarRoot.paddingLeft,
+                        navigationBarRoot.paddingTop,
+                        navigationBarRoot.paddingRight,
+                        homeSystemInsets.bottom
+                    )
+                }
+                homeFragment.getBinding45().navigationBarBackground.run {
+                    // The navigation bar background is shown only when there is a bottom system
+                    // inset and the tappable-element inset is taller than 30dp; a zero inset or a
+                    // short gesture bar hides it with GONE, which also drops it from layout.
+                    visibility = if (homeSystemInsets.bottom > 0 && homeTappableInsets.bottom > DimenUtils.dpToPx(30)) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                }
+            }
+            23 -> {
+                val fragment = target as Index2CategoryPageFragment
+                val view = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
+                fragment.getBinding46().contentList.setPadding(
+                    fragment.getBinding46().contentList.paddingLeft,
+                    fragment.getBinding46().contentList.paddingTop,
+                    fragment.getBinding46().contentList.paddingRight,
+                    systemInsets.bottom + fragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
+                )
+            }
+            24 -> {
+                // Index2CategoryStandalonePageFragment
+                val standaloneFragment = target as Index2CategoryStandalonePageFragment
+                val standaloneInsetsView = p0 as View
+                val standaloneInsets = p1 as WindowInsetsCompat
+                val standaloneSystemInsets = CommonUtils2.getSystemInsets(standaloneInsetsView, standaloneInsets, standaloneInsets)
+                val standaloneTopView = standaloneFragment.getBinding().root
+                val standalonePaddingLeft = standaloneTopView.paddingLeft
+                val standalonePaddingRight = standaloneTopView.paddingRight
+                val standalonePaddingBottom = standaloneTopView.paddingBottom
+                standaloneTopView.setPadding(standalonePaddingLeft, standaloneSystemInsets.top, standalonePaddingRight, standalonePaddingBottom)
+                // Horizontal padding is reset to 10dp on every pass while top padding is
+                // preserved.
+                standaloneFragment.getBinding().contentList.setPadding(
+                    DimenUtils.dpToPx(10),
+                    standaloneFragment.getBinding().contentList.paddingTop,
+                    DimenUtils.dpToPx(10),
+                    standaloneSystemInsets.bottom
+                )
+                FragmentInsetsHelper.applyWindowInsets(standaloneFragment, standaloneInsets)
+            }
+            25 -> {
+                // Index2CategorySubscribeFragment
+                val subscribeFragment = target as Index2CategorySubscribeFragment
+                val subscribeInsetsView = p0 as View
+                val subscribeInsets = p1 as WindowInsetsCompat
+                val subscribeSystemInsets = CommonUtils2.getSystemInsets(subscribeInsetsView, subscribeInsets, subscribeInsets)
+                val subscribeRecommendView = subscribeFragment.getBinding47().recommendList
+                val subscribeRecommendPaddingLeft = subscribeRecommendView.paddingLeft
+                val subscribeRecommendPaddingTop = subscribeRecommendView.paddingTop
+                val subscribeRecommendPaddingRight = subscribeRecommendView.paddingRight
+                // The recommend list and the content list get the same bottom padding, so
+                // switching between them keeps the same clearance above the navigation bar.
+                subscribeRecommendView.setPadding(
+                    subscribeRecommendPaddingLeft, subscribeRecommendPaddingTop, subscribeRecommendPaddingRight,
+                    subscribeSystemInsets.bottom + subscribeFragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
+                )
+                subscribeFragment.getBinding47().contentList.setPadding(
+                    subscribeFragment.getBinding47().contentList.paddingLeft,
+                    subscribeFragment.getBinding47().contentList.paddingTop,
+                    subscribeFragment.getBinding47().contentList.paddingRight,
+                    subscribeSystemInsets.bottom + subscribeFragment.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
+                )
+            }
+            26 -> {
+                // Index2CategoryViewModel receiver
+                val viewModel = target as Index2CategoryViewModel
+                val titleParam = p0 as String
+                val keyParam = p1 as String
+                // The title is written before the key, so anything observing both states sees the
+                // new title no later than the new key.
+                viewModel.titleState.value = titleParam
+                // The key is the prefix joined to keyParam with an underscore only when the prefix
+                // is non-null and non-empty; with prefix "rank" and key "week" it becomes
+                // "rank_week", and with a null or empty prefix it is just "week".
+                viewModel.keyState.value = viewModel.prefix?.takeIf { it.isNotEmpty() }?.concat("_", keyParam) ?: keyParam
+                Unit
+            }
+            27 -> {
+                // Index2PageFragment
+                val pageFragment = target as Index2PageFragment
+                val pageInsetsView = p0 as View
+                val pageInsets = p1 as WindowInsetsCompat
+                val pageSystemInsets = CommonUtils2.getSystemInsets(pageInsetsView, pageInsets, pageInsets)
+                val pageTopView = pageFragment.getBinding48().root
+                val pagePaddingLeft = pageTopView.paddingLeft
+                val pagePaddingRight = pageTopView.paddingRight
+                val pagePaddingBottom = pageTopView.paddingBottom
+                pageTopView.setPadding(pagePaddingLeft, pageSystemInsets.top, pagePaddingRight, pagePaddingBottom)
+                pageFragment.getBinding48().contentList.setPadding(
+                    pageFragment.getBinding48().contentList.paddingLeft,
+                    pageFragment.getBinding48().contentList.paddingTop,
+                    pageFragment.getBinding48().contentList.paddingRight,
+                    pageSystemInsets.bottom
+                )
+                FragmentInsetsHelper.applyWindowInsets(pageFragment, pageInsets)
+            }
+            28 -> {
+                // Index2PageViewModel receiver
+                val viewModel = target as Index2PageViewModel
+                val titleParam = p0 as String
+                val subtitleParam = p1 as String
+                // Title and subtitle are set separately with no change made to either string.
+                viewModel.titleState.value = titleParam
+                viewModel.subtitleState.value = subtitleParam
+                Unit
+            }
+            else -> {
+                val activity = target as LandingActivity
+                val windowInsets = p0 as View
+                val insets = p1 as WindowInsetsCompat
+                val systemInsets = CommonUtils2.getSystemInsets(windowInsets, insets, insets)
+                // The guidelines sit at the top and bottom inset distances from the edges, so
+                // views constrained to them stay clear of the system bars.
+                activity.getBinding().topGuideline.setGuidelineBegin(systemInsets.top)
+                activity.getBinding().bottomGuideline.setGuidelineEnd(systemInsets.bottom)
+            }
+        }
+    }

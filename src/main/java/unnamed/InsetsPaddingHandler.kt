@@ -1,0 +1,486 @@
+package unnamed
+
+import android.graphics.RectF
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.animation.EnterExitState
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.o
+import androidx.compose.foundation.gestures.AnchoredDragScope
+import androidx.compose.foundation.gestures.c
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AndroidParagraph
+import androidx.compose.ui.text.TextInclusionStrategy
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import androidx.core.widget.PopupWindowCompat
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentAiifEnterLoadingBinding
+import com.velvoto.crucio.databinding.IncludeAiChatSingleProfileToolbarBinding
+import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
+import com.velvoto.crucio.databinding.IncludeAiSkinEditorSketchBinding
+import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
+import com.velvoto.crucio.feature.ai.moment.AiMoment2Fragment
+import com.velvoto.crucio.feature.ai.player.AiSimpleVideoPlayerFragment
+import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
+import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
+import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
+import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent
+import com.velvoto.crucio.feature.ai.skin.page.AiSkinRecommendPageFragment
+import com.velvoto.crucio.feature.ai.skin.page.AiSkinSelfPageFragment
+import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.AiChatSingleProfileFragment
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.AiChatSingleCommentFragment
+import com.velvoto.crucio.feature.ai_chat.chat_single_share_selection.AiChatSingleShareSelectionFragment
+import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageFragment
+import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment
+import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment
+import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
+import com.velvoto.crucio.feature.ai_gallery.picker.AiImagePickerFragment
+import com.velvoto.crucio.feature.ai_game.enter.AiGameEnterErrorFragment
+import com.velvoto.crucio.feature.ai_game.enter.AiGameEnterLoadingFragment
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
+import com.velvoto.crucio.feature.ai_quest.detail.ZalreViaDetailFragment
+import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterErrorFragment
+import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterLoadingFragment
+import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment
+import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity
+
+/**
+ * 按 [kind] 分派的双参数回调，大部分分支为各页面的 WindowInsets 适配。
+ */
+class InsetsPaddingHandler(
+    val target: Any?,
+    val kind: Byte,
+) : (Any?, Any?) -> Any? {
+
+    /**
+     * Dispatches on kind, so the constructor kind must match the type of target and the p1/p2
+     * shapes that branch casts to. A mismatch throws ClassCastException here rather than at
+     * construction.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Every kind with no branch of its own, 0x1D and above and all negative bytes, falls into
+        // the else branch. So a new kind added without a branch silently runs the ExitTransition
+        // path.
+        return when (kind.toInt()) {
+            0x00 -> {
+                val f = target as AiChatSingleCommentFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    // Each insets branch recomputes systemBarsInsets on every dispatch and returns
+                    // Unit. Padding is set absolutely, not added, so repeated dispatches do not
+                    // accumulate.
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    // 64dp of base space is kept under the list and the empty view, plus the
+                    // bottom inset.
+                    f.binding.recyclerView.updatePadding(bottom = dpInt(64) + insets.bottom)
+                    f.binding.emptyView.updatePadding(bottom = dpInt(64) + insets.bottom)
+                }
+            }
+
+            0x01 -> {
+                val f = target as AiChatSingleProfileFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val toolbarBinding = f.toolbarBinder.binding
+                    // The toolbar binding can be null before the toolbar is inflated. In that case
+                    // only its padding is skipped, and the margins below are still applied.
+                    if (toolbarBinding != null) {
+                        (toolbarBinding as IncludeAiChatSingleProfileToolbarBinding).rootView
+                            .updatePadding(left = insets.left, top = insets.top, right = insets.right)
+                    }
+                    f.binding.headerLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        // The status bar height and the top inset are added together, so the
+                        // header sits below both. For example, a 24px status bar and a 24px inset
+                        // give a 48px margin.
+                        topMargin = f.requireContext().statusBarHeightInt() + insets.top
+                    }
+                    f.binding.bottomLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        bottomMargin = dpInt(10) + insets.bottom
+                    }
+                }
+            }
+
+            0x02 -> {
+                val f = target as AiChatSingleShareSelectionFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    // The top inset goes on the root, while the side insets go on each child. This
+                    // keeps the horizontal padding off the root so it is not applied twice.
+                    f.selectionBinding.rootView.updatePadding(top = insets.top)
+                    f.selectionBinding.toolbarLayout.updatePadding(left = insets.left, right = insets.right)
+                    f.selectionBinding.recyclerView.updatePadding(left = insets.left, right = insets.right)
+                    f.selectionBinding.bottomLayout.updatePadding(left = insets.left, right = insets.right, bottom = insets.bottom)
+                }
+            }
+
+            0x03 -> {
+                val f = target as AiChatStaggeredPageFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.binding.rootView.updatePadding(top = insets.top)
+                    // The fixed 10dp side padding replaces any side insets, so side insets are not
+                    // applied to this list.
+                    f.binding.recyclerView.updatePadding(left = dpInt(10), right = dpInt(10), bottom = insets.bottom)
+                    // Runs after padding with the raw insets. Other branches that call it also do
+                    // so last.
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x04 -> {
+                val f = target as AiChatThreadPageFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.binding.recyclerView.updatePadding(
+                        bottom = App.context.dimenPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
+                    )
+                }
+            }
+
+            0x05 -> {
+                val f = target as AiGalleryFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.galleryBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        topMargin = insets.top
+                    }
+                    // 100dp of bottom space keeps the last items from sitting under the action
+                    // button. The button itself is 40dp above the inset.
+                    f.galleryBinding.recyclerView.updatePadding(bottom = dpInt(100) + insets.bottom)
+                    f.galleryBinding.actionButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        bottomMargin = dpInt(40) + insets.bottom
+                    }
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x06 -> {
+                val f = target as AiGameEnterErrorFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    // Only vertical insets are applied here; side insets are ignored.
+                    f.binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
+                }
+            }
+
+            0x07 -> {
+                val f = target as AiGameEnterLoadingFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val binding = f.binding as FragmentAiifEnterLoadingBinding
+                    // Unlike the quest loading page, which uses the same binding type, all four
+                    // sides are padded here.
+                    binding.rootView.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+                }
+            }
+
+            0x08 -> {
+                val f = target as AiGameReaderFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    (f.toolbarComponent.binding!! as IncludeAiGameReaderToolbarBinding).topGuideline
+                        .setGuidelineBegin(insets.top)
+                    val adapter = f.readerAdapter.footerAdapter()
+                    // The footer is only refreshed when there is a bottom inset. With no bottom
+                    // inset, a footer already laid out for an earlier nonzero inset keeps that
+                    // layout.
+                    if (insets.bottom != 0) {
+                        adapter.notifyItemChanged(0)
+                    }
+                }
+            }
+
+            0x09 -> {
+                val f = target as AiHomeTabFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    // Padding is applied to the callback's own view, not to a binding field: 4dp
+                    // plus the top inset.
+                    view.updatePadding(top = dpInt(4) + insets.top)
+                    f.homeBinding.floatingButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        // A 72dp base puts the button above the bottom area, plus the inset.
+                        bottomMargin = dpInt(72) + insets.bottom
+                    }
+                    // One-time guide. The flag is written before the popup is shown, so if showing
+                    // it fails, the guide is still never offered again.
+                    if (!getBooleanValue(AppPreferences.preferences, "ai_chat_thread_guide", false)) {
+                        AppPreferences.editor().putBoolean("ai_chat_thread_guide", true)
+                        val guide = GuidePopupWindow(f.requireActivity())
+                        val targetView = f.homeBinding.floatingButton
+                        guide.popupWindow.apply {
+                            PopupWindowCompat.setOverlapAnchor(this, true)
+                            // The offsets are in dp and are applied with overlapAnchor set and
+                            // TOP|LEFT gravity. So the popup sits over and to the left of the
+                            // floating button rather than below it.
+                            showAsDropDown(targetView, dpInt(-216), dpInt(-20), Gravity.TOP or Gravity.LEFT)
+                        }
+                    }
+                }
+            }
+
+            0x0A -> {
+                val f = target as AiImageDetailFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.detailBinding.toolbarLayout.updatePadding(top = insets.top)
+                    f.detailBinding.bottomLayout.updatePadding(bottom = insets.bottom)
+                }
+            }
+
+            0x0B -> {
+                val f = target as AiImagePickerFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.pickerBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        topMargin = insets.top
+                    }
+                    // A 10dp base gap under the list, plus the inset.
+                    f.pickerBinding.recyclerView.updatePadding(bottom = dpInt(10) + insets.bottom)
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x0C -> {
+                val f = target as AiMoment2Fragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.momentBinding.recyclerView.updatePadding(
+                        bottom = App.context.dimenPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
+                    )
+                }
+            }
+
+            0x0D -> {
+                val f = target as ZalreViaDetailFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.questBinding.toolbarBinding.rootView.updatePadding(top = insets.top)
+                    f.questBinding.contentLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        // Same stacking as the profile header: the status bar height plus the top
+                        // inset.
+                        topMargin = f.requireContext().statusBarHeightInt() + insets.top
+                    }
+                    // One height is shared by the bottom bar and the action view's margin, so the
+                    // action view always sits just above the bar. For example, 65dp plus a 48px
+                    // inset.
+                    val bottomH = dpInt(65) + insets.bottom
+                    val v1 = f.questBinding.bottomBinding.rootView
+                    v1.updateLayoutParams { height = bottomH }
+                    // The bar's inner bottom padding is 10dp plus the inset. The content therefore
+                    // clears the navigation bar inside the taller bar.
+                    v1.updatePadding(bottom = dpInt(10) + insets.bottom)
+                    f.questBinding.actionView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        bottomMargin = bottomH
+                    }
+                }
+            }
+
+            0x0E -> {
+                val f = target as ZalreViaEnterErrorFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.errorBinding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
+                }
+            }
+
+            0x0F -> {
+                val f = target as ZalreViaEnterLoadingFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val binding = f.binding as FragmentAiifEnterLoadingBinding
+                    binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
+                }
+            }
+
+            0x10 -> {
+                val f = target as AiSimpleVideoPlayerFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.playerBinding.toolbarLayout.updatePadding(top = insets.top)
+                }
+            }
+
+            0x11 -> {
+                val f = target as AiSkinDetailFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.skinDetailBinding.toolbarLayout.updatePadding(top = insets.top)
+                    // The guideline is measured from the bottom edge, so the views constrained to
+                    // it clear the navigation bar.
+                    f.skinDetailBinding.bottomGuideline.setGuidelineEnd(insets.bottom)
+                }
+            }
+
+            0x12 -> {
+                val f = target as AiSkinDraftPageFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.draftBinding.rootView.updatePadding(top = insets.top)
+                    // The fixed 10dp top and the bottom inset replace any earlier recycler
+                    // padding; side padding is left as is.
+                    f.draftBinding.recyclerView.updatePadding(top = dpInt(10), bottom = insets.bottom)
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x13 -> {
+                val f = target as AiSkinEditorFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.editorBinding.rootView.updatePadding(top = insets.top)
+                    // The scroll view and the bottom layout both get 20dp plus the inset.
+                    f.editorBinding.scrollView.updatePadding(top = dpInt(10), bottom = dpInt(20) + insets.bottom)
+                    f.editorBinding.bottomLayout.updatePadding(bottom = dpInt(20) + insets.bottom)
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x14 -> {
+                // This branch is not an insets handler: p1 is a draft and p2 is an optional
+                // selected index.
+                val component = target as AiSkinEditorSketchComponent
+                val draft = p1 as DraftState.Draft
+                val selectedIndex = p2 as Int?
+                (component.binding!! as IncludeAiSkinEditorSketchBinding).sketchSelectView.isEnabled =
+                    draft.imageUuid.isNullOrEmpty().not()
+                // A null index leaves the scroll position unchanged.
+                if (selectedIndex != null) {
+                    (component.binding!! as IncludeAiSkinEditorSketchBinding).sketchRecyclerView
+                        .smoothScrollToCenter(selectedIndex)
+                }
+                Unit
+            }
+
+            0x15 -> {
+                val f = target as AiSkinRecommendPageFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.recommendBinding.recyclerView.updatePadding(
+                        left = dpInt(10),
+                        right = dpInt(10),
+                        bottom = dpInt(10) + insets.bottom
+                    )
+                }
+            }
+
+            0x16 -> {
+                val f = target as AiSkinSelfPageFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.selfBinding.recyclerView.updatePadding(bottom = dpInt(100) + insets.bottom)
+                }
+            }
+
+            0x17 -> {
+                val f = target as AiSkinTabFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.tabBinding.rootView.updatePadding(top = insets.top)
+                    // As on the skin detail page, the bottom inset moves an end guideline rather
+                    // than padding.
+                    f.tabBinding.bottomGuideline.setGuidelineEnd(insets.bottom)
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x18 -> {
+                val f = target as AiTTSVoicePickFragment
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    f.binding.rootView.updatePadding(top = insets.top)
+                    // 40dp plus the bottom inset under the voice list.
+                    f.binding.recyclerView.updatePadding(bottom = dpInt(40) + insets.bottom)
+                    NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
+                }
+            }
+
+            0x19 -> {
+                // Forwards to c with the anchored drag scope and two Float values; nothing else is
+                // done here.
+                c(target as AnchoredDragScope, p1 as Float, p2 as Float)
+            }
+
+            0x1A -> {
+                // Forwards an Int and a SemanticsNode to the content capture manager's c.
+                AndroidContentCaptureManager.c(target as AndroidContentCaptureManager, p1 as Int, p2 as SemanticsNode)
+            }
+
+            0x1B -> {
+                // Forwards two RectF values with the inclusion strategy to AndroidParagraph.a.
+                AndroidParagraph.a(target as TextInclusionStrategy, p1 as RectF, p2 as RectF)
+            }
+
+            0x1C -> {
+                val activity = target as AndroidWebViewActivity
+                val view = p1 as View
+                val windowInsets = p2 as WindowInsetsCompat
+                Unit.also {
+                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    activity.binding.toolbarLayout.updatePadding(top = insets.top)
+                    // Side and bottom insets go on the root, and the top inset goes on the
+                    // toolbar. This way the toolbar background fills the status bar area.
+                    activity.binding.rootView.updatePadding(left = insets.left, right = insets.right, bottom = insets.bottom)
+                }
+            }
+
+            else -> {
+                // Catch-all branch. It is reached for any kind not listed above, not only for one
+                // intended value.
+                o(target as ExitTransition, p1 as EnterExitState, p2 as EnterExitState)
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Forwards every call to delegate, reporting puts, hits and misses to listener.
+ */
+public class InstrumentedMap implements Describable {
+    public final Describable delegate;
+    public final CacheTracker listener;
+
+    public InstrumentedMap(Describable delegate, CacheTracker listener) {
+        this.delegate = delegate;
+        this.listener = listener;
+    }
+
+    @Override // unnamed.Describable
+    public final BaseCloseableReference cache(Object key, BaseCloseableReference reference) {
+        // The put is reported before the delegate stores it, so it is recorded even if caching
+        // then fails.
+        this.listener.onPut(key);
+        return this.delegate.cache(key, reference);
+    }
+
+    @Override // unnamed.Describable
+    public final int removeAll(KeyPredicate predicate) {
+        // Removals are not reported to the listener.
+        return this.delegate.removeAll(predicate);
+    }
+
+    @Override // unnamed.Describable
+    public final BaseCloseableReference get(Object key) {
+        BaseCloseableReference baseCloseableReference = this.delegate.get(key);
+        // A null result counts as a miss, any non-null one as a hit.
+        if (baseCloseableReference == null) {
+            this.listener.onMiss(key);
+        } else {
+            this.listener.onHit(key);
+        }
+        return baseCloseableReference;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Item lifecycle callbacks for chat items; every method has an empty default, so implementers
+ * override only the hooks they need.
+ */
+public interface ItemEventListener2 {
+    default void onItemAttached(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemBound(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemDetached(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemRemoved(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemReleased(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemStarted(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemStopped(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemUpdated(AiChatItemModel.Chat chat) {
+    }
+
+    default void onItemViewBound(View view, AiChatItemModel.Chat item) {
+    }
+
+    default void onListChanged() {
+    }
+}

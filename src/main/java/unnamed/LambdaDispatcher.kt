@@ -1,0 +1,395 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.layout.BoxWithConstraintsKt
+import androidx.compose.foundation.lazy.grid.LazyGridDslKt
+import androidx.compose.foundation.lazy.layout.LazyLayoutKt
+import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
+import androidx.compose.foundation.text.selection.SelectionContainerKt
+import androidx.compose.material3.AlertDialogKt
+import androidx.compose.material3.BottomSheetScaffoldKt
+import androidx.compose.material3.DatePickerKt
+import androidx.compose.material3.LabelKt
+import androidx.compose.material3.NavigationBarKt
+import androidx.compose.material3.NavigationRailKt
+import androidx.compose.material3.ScaffoldKt
+import androidx.compose.material3.SnackbarHostKt
+import androidx.compose.runtime.saveable.RememberSerializableKt
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.compose.ui.node.NodeCoordinator
+import androidx.paging.PagedListAdapter
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailAction
+import com.velvoto.crucio.ui.dialog.GiftCountInputDarkDialog
+import kotlin.coroutines.CombinedContext
+
+/**
+ * One Function2 class serves many call sites; kind picks the branch, and captured1/captured2 must
+ * hold exactly the types that branch casts them to, or the cast throws ClassCastException.
+ */
+class LambdaDispatcher(
+    val captured1: Any?,
+    val captured2: Any?,
+    val kind: Byte,
+) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val type = kind
+        val second = captured2
+        val first = captured1
+        // Any kind above 28 falls to the snackbar branch, so a new case needs its own number
+        // before else.
+        when (type.toInt()) {
+            0 -> {
+                val firstAction = first as ChatSingleLambda
+                val secondAction = second as ChatSingleLambda
+                // p1 is a menu index: 0 runs the first captured action, 1 the second, and any
+                // other value does nothing.
+                val intValue = p1 as Int
+                (p2 as Int)
+                // The second argument is cast but never read; the cast still fails fast if a
+                // caller passes a non-Int.
+                if (intValue != 0) {
+                    if (intValue == 1) {
+                        secondAction.invoke()
+                    }
+                } else {
+                    firstAction.invoke()
+                }
+                return kotlin.Unit
+            }
+
+            1 -> {
+                // Same 0/1 menu rule as kind 0, but with a different pair of captured action
+                // types.
+                val dispatcher = first as ActionDispatcher4
+                val detailAction = second as AiChatSingleDetailAction
+                val intValue = p1 as Int
+                (p2 as Int)
+                val companion = CenterPopupMenu2.Companion
+                if (intValue != 0) {
+                    if (intValue == 1) {
+                        detailAction.invoke()
+                    }
+                } else {
+                    dispatcher.invoke()
+                }
+                return kotlin.Unit
+            }
+
+            2 -> {
+                val list = first as List<*>
+                val fragment = second as com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment
+                val intValue = p1 as Int
+                (p2 as Int)
+                // 999 clears the selection
+                fragment.viewModel.selectedVoice.setValue(if (intValue != 999) list.getOrNull(intValue) as String? else null)
+                return kotlin.Unit
+            }
+
+            3 -> {
+                return AlertDialogKt.e(
+                    first as androidx.compose.ui.Modifier,
+                    second as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            4 -> {
+                return AndroidContentCaptureManager.b(
+                    first as androidx.compose.ui.platform.SemanticsNodeCopy,
+                    second as androidx.compose.ui.contentcapture.AndroidContentCaptureManager,
+                    p1 as Int, p2 as androidx.compose.ui.semantics.SemanticsNode)
+            }
+
+            5 -> {
+                val list = first as List<*>
+                val fragment = second as com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceFragment
+                val intValue = p1 as Int
+                (p2 as Int)
+                val companion = com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceFragment.Companion
+                // Same rule as kind 2: 999 clears, an index outside the list also gives null.
+                fragment.viewModel.selectedVoice.setValue(if (intValue != 999) list.getOrNull(intValue) as String? else null)
+                return kotlin.Unit
+            }
+
+            6 -> {
+                return BottomSheetScaffoldKt.j(
+                    first as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int, Unit>,
+                    second as androidx.compose.material3.BottomSheetScaffoldState,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            7 -> {
+                return BoxWithConstraintsKt.c(
+                    first as androidx.compose.ui.layout.MeasurePolicy,
+                    second as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.BoxScope, androidx.compose.runtime.Composer, Int, Unit>,
+                    p1 as androidx.compose.ui.layout.SubcomposeMeasureScope,
+                    p2 as androidx.compose.ui.unit.Constraints
+                )
+            }
+
+            8 -> {
+                // p1 is Unit and p2 one context element, the shape of a fold step; the IntRef is
+                // shared and mutated across calls.
+                return CombinedContext.f(
+                    first as kotlin.Array<kotlin.coroutines.CoroutineContext>,
+                    second as kotlin.jvm.internal.Ref.IntRef,
+                    p1 as kotlin.Unit,
+                    p2 as kotlin.coroutines.CoroutineContext.Element)
+            }
+
+            9 -> {
+                return DatePickerKt.v0(
+                    first as String,
+                    second as androidx.compose.material3.DatePickerColors,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            10 -> {
+                return DatePickerKt.d(
+                    first as androidx.compose.foundation.layout.RowScopeInstance,
+                    second as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            11 -> {
+                return DatePickerKt.F(
+                    first as androidx.compose.ui.graphics.vector.ImageVector,
+                    second as String,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            12 -> {
+                return DefaultTextContextMenuDropdownProvider_androidKt.f(
+                    first as androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider,
+                    second as androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            13 -> {
+                val activity = first as com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
+                val adapter = second as com.velvoto.crucio.feature.discuss.adapter.DiscussEditorRoleAdapter
+                val role = p1 as CollectionRole
+                // true means the role was picked: the picker closes and the role is stored; false
+                // clears the stored role. Editor state refreshes before the adapter toggles in
+                // both cases.
+                val booleanValue = p2 as Boolean
+                val companion = com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity.Companion
+                if (booleanValue) {
+                    (activity.binding.rolePickerLayout as View).visibility = 8
+                    activity.binding.roleButton.isSelected = false
+                    activity.repository.selectedRole = role
+                } else {
+                    activity.repository.selectedRole = null
+                }
+                activity.refreshEditorState()
+                adapter.toggleSelected(booleanValue, role)
+                return kotlin.Unit
+            }
+
+            14 -> {
+                return LabelKt.b(
+                    first as kotlin.jvm.functions.Function3<androidx.compose.material3.TooltipScope, androidx.compose.runtime.Composer, Int, Unit>,
+                    second as androidx.compose.material3.TooltipScopeImpl,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            15 -> {
+                return LazyGridDslKt.d(
+                    first as androidx.compose.foundation.lazy.grid.GridCells,
+                    second as androidx.compose.foundation.layout.Arrangement.Horizontal,
+                    p1 as androidx.compose.ui.unit.Density,
+                    p2 as androidx.compose.ui.unit.Constraints
+                )
+            }
+
+            16 -> {
+                return LazyGridDslKt.c(
+                    first as androidx.compose.foundation.lazy.grid.GridCells,
+                    second as androidx.compose.foundation.layout.Arrangement.Vertical,
+                    p1 as androidx.compose.ui.unit.Density,
+                    p2 as androidx.compose.ui.unit.Constraints
+                )
+            }
+
+            17 -> {
+                return LazyLayoutKt.f(
+                    first as androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory,
+                    second as androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy,
+                    p1 as androidx.compose.ui.layout.SubcomposeMeasureScope,
+                    p2 as androidx.compose.ui.unit.Constraints
+                )
+            }
+
+            18 -> {
+                return NavigationBarKt.f(
+                    first as androidx.compose.runtime.State<Float>,
+                    second as androidx.compose.material3.NavigationBarItemColors,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            19 -> {
+                return NavigationBarKt.c(
+                    first as androidx.compose.foundation.layout.WindowInsets,
+                    second as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.PaddingValues, androidx.compose.runtime.Composer, Int, Unit>,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            20 -> {
+                return NavigationRailKt.g(
+                    first as androidx.compose.ui.graphics.Shape,
+                    second as androidx.compose.material3.internal.MappedInteractionSource,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            21 -> {
+                return NodeCoordinator.j(
+                    first as androidx.compose.ui.node.NodeCoordinator,
+                    second as NodeDrawCallback,
+                    p1 as androidx.compose.ui.graphics.Canvas,
+                    p2 as androidx.compose.ui.graphics.layer.GraphicsLayer
+                )
+            }
+
+            22 -> {
+                return PagedListAdapter.B(first as androidx.paging.LoadStateAdapter<*>,
+                    second as androidx.paging.LoadStateAdapter<*>, p1 as androidx.paging.LoadType,
+                    p2 as androidx.paging.LoadState)
+            }
+
+            23 -> {
+                val gift = first as CollectionDonateGiftBean
+                val fragment = second as com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
+                // The boxed Int is kept so the same object goes to setValue while the unboxed copy
+                // drives the comparison.
+                val integer = p1 as Int
+                val intValue = integer
+                (p2 as Int)
+                // -1 asks for a custom count
+                if (intValue == -1) {
+                    val dialog = GiftCountInputDarkDialog()
+                    val bundle = Bundle()
+                    // The dialog opens prefilled with the gift's current count; the chosen count
+                    // is not set here, so giftCount stays unchanged until the dialog reports back.
+                    bundle.putInt("bundle_count", gift.count)
+                    dialog.arguments = bundle
+                    // Shown on the child fragment manager, so the dialog is tied to this
+                    // fragment's lifecycle.
+                    DialogShowKt.showDialog(
+                        dialog,
+                        GiftCountInputDarkDialog::class.java,
+                        fragment.childFragmentManager
+                    )
+                    Unit
+                } else fragment.viewModel.giftCount.setValue(integer)
+
+                return kotlin.Unit
+            }
+
+            24 -> {
+                val ticketResponse = first as CollectionMonthTicketResponse
+                val fragment = second as com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
+                val integer = p1 as Int
+                val intValue = integer
+                (p2 as Int)
+                // -1 asks for a custom count, as in kind 23; here the month ticket count is
+                // prefilled and monthTicketCount is left unchanged.
+                if (intValue == -1) {
+                    val dialog = com.velvoto.crucio.ui.dialog.PayCollectionMonthTicketCountInputDarkDialog()
+                    val bundle = Bundle()
+                    bundle.putInt("bundle_count", ticketResponse.count)
+                    dialog.arguments = bundle
+                    DialogShowKt.showDialog(
+                        dialog,
+                        com.velvoto.crucio.ui.dialog.PayCollectionMonthTicketCountInputDarkDialog::class.java,
+                        fragment.childFragmentManager
+                    )
+                } else fragment.viewModel.monthTicketCount.setValue(integer)
+
+                return kotlin.Unit
+            }
+
+            25 -> {
+                return RememberSerializableKt.a(
+                    first as kotlinx.serialization.KSerializer<*>,
+                    second as androidx.savedstate.serialization.SavedStateConfiguration,
+                    p1 as androidx.compose.runtime.saveable.SaverScope,
+                    p2
+                )
+            }
+
+            26 -> {
+                val gift = first as RoleDonationGift
+                val fragment = second as com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
+                val integer = p1 as Int
+                val intValue = integer
+                (p2 as Int)
+                val companion = com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment.Companion
+                if (intValue == -1) {
+                    val dialogCompanion = com.velvoto.crucio.ui.dialog.GiftCountInputDialog.Companion
+                    val dialog =
+                        com.velvoto.crucio.ui.dialog.GiftCountInputDialog()
+                    val bundle = Bundle()
+                    bundle.putInt("bundle_count", gift.count)
+                    dialog.arguments = bundle
+                    // Unlike kinds 23 and 24, this dialog goes on the parent fragment manager, so
+                    // it outlives this fragment's child stack.
+                    DialogShowKt.showDialog(
+                        dialog,
+                        com.velvoto.crucio.ui.dialog.GiftCountInputDialog::class.java,
+                        fragment.parentFragmentManager
+                    )
+                    Unit
+                } else fragment.viewModel.giftCount.setValue(integer)
+
+                return kotlin.Unit
+            }
+
+            27 -> {
+                return ScaffoldKt.f(
+                    first as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.PaddingValues, androidx.compose.runtime.Composer, Int, Unit>,
+                    second as Any,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            28 -> {
+                return SelectionContainerKt.g(
+                    first as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
+                    second as androidx.compose.foundation.text.selection.SelectionManager,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+
+            else -> {
+                return SnackbarHostKt.e(
+                    first as kotlin.jvm.functions.Function3<androidx.compose.material3.SnackbarData, androidx.compose.runtime.Composer, Int, Unit>,
+                    second as androidx.compose.material3.SnackbarData,
+                    p1 as androidx.compose.runtime.Composer,
+                    p2 as Int
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import androidx.compose.animation.AnimatedContentKt;
+import androidx.compose.animation.CrossfadeKt;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent;
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent;
+import androidx.compose.runtime.GapComposer;
+import androidx.compose.runtime.LinkComposer;
+
+import kotlin.internal.jdk8.JDK8PlatformImplementations;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One-argument lambda whose target is chosen by mode, always passing the captured arg along with
+ * the input.
+ */
+public final class LambdaRouter implements Function1 {
+    public final byte mode;
+    public final Object arg;
+
+    public LambdaRouter(Object arg, byte mode) {
+        this.mode = mode;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                return AnimatedContentKt.e(this.arg, obj);
+            case 1:
+                return CrossfadeKt.a(this.arg, obj);
+            case 2:
+                return GapComposer.e(this.arg, obj);
+            case 3:
+                return JDK8PlatformImplementations.a(this.arg, obj);
+            case 4:
+                // Cases 4 through 9 cast the input to Integer, used as an item index, and put it
+                // before the captured argument.
+                return LazyGridIntervalContent.e((Integer) obj, this.arg);
+            case 5:
+                return LazyGridIntervalContent.i((Integer) obj, this.arg);
+            case 6:
+                return LazyListIntervalContent.g((Integer) obj, this.arg);
+            case 7:
+                return LazyListIntervalContent.e((Integer) obj, this.arg);
+            case 8:
+                return LazyStaggeredGridIntervalContent.g((Integer) obj, this.arg);
+            case 9:
+                return LazyStaggeredGridIntervalContent.e((Integer) obj, this.arg);
+            // Default covers mode 10 and every larger value.
+            default:
+                return LinkComposer.c(this.arg, obj);
+        }
+    }
+}

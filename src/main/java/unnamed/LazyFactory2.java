@@ -1,0 +1,181 @@
+package unnamed;
+
+import androidx.compose.foundation.OverscrollConfiguration_androidKt;
+import androidx.compose.ui.graphics.vector.PathComponent;
+import androidx.compose.ui.layout.PinnableContainerKt;
+import androidx.paging.PageFetcherSnapshot;
+import androidx.paging.PagingData;
+import androidx.recyclerview.widget.ConcatAdapter;
+
+import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.feature.notify.paging.NotifySystemPagingSource;
+import com.velvoto.crucio.feature.notify.system.NotifySystemPageFragment;
+import com.velvoto.crucio.feature.notify.system.NotifySystemPageViewModel;
+import com.velvoto.crucio.feature.notify.system.adapter.NotifySystemPageAdapter;
+import com.velvoto.crucio.feature.pay.common.PayCommonBean;
+import com.velvoto.crucio.feature.pick.collection.PickCollectionPageFragment;
+import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageFooterAdapter;
+import com.velvoto.crucio.ui.recyclerview.adapter.CommonLoadStateAdapter;
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerAdapter3;
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+import li.etc.paging.pageloader3.adapter.PageLoaderAdapter;
+
+/**
+ * One factory object for many lazily created values; mode picks which value invoke builds, and
+ * each call returns a new instance where the branch constructs one.
+ */
+public final class LazyFactory2 implements Function0 {
+    public final byte mode;
+
+    public LazyFactory2(byte mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            // Modes 24 to 28 build serializers for PickUserCollectionFansValuePageResponse: three
+            // lists of user, story and collection beans, and two string-keyed maps.
+            case 28: {
+                PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
+                return new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+            }
+            case 27: {
+                PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
+                return new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+            }
+            case 26: {
+                PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
+                return new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+            }
+            // String to String map serializer; mode 24 is the same map with Long values.
+            case 25: {
+                PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
+                return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
+            }
+            case 24: {
+                PickUserCollectionFansValuePageResponse.Companion companion = PickUserCollectionFansValuePageResponse.Companion;
+                return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, LongSerializer.INSTANCE);
+            }
+            // Modes 19 to 23 build the matching serializers for
+            // PickCollectionUserFansValuePageResponse.
+            case 23: {
+                PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
+                return new ArrayListSerializer<>(CollectionBean.Serializer.INSTANCE);
+            }
+            case 22: {
+                PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
+                return new ArrayListSerializer<>(XUser.XUserSerializer.INSTANCE);
+            }
+            case 21: {
+                PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
+                return new ArrayListSerializer<>(UserBean.UserBeanSerializer.INSTANCE);
+            }
+            case 20: {
+                PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
+                return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
+            }
+            case 19: {
+                PickCollectionUserFansValuePageResponse.Companion companion = PickCollectionUserFansValuePageResponse.Companion;
+                return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, LongSerializer.INSTANCE);
+            }
+            // Load state adapter created with -1 as its argument.
+            case 18: {
+                PickCollectionPageFragment.Companion companion = PickCollectionPageFragment.Companion;
+                return new CommonLoadStateAdapter(Integer.valueOf(-1));
+            }
+            case 17: {
+                PickCollectionPageFragment.Companion companion = PickCollectionPageFragment.Companion;
+                return new PickCollectionPageFooterAdapter();
+            }
+            // List of strings serializer for PayCommonBean.
+            case 16: {
+                PayCommonBean.Companion companion = PayCommonBean.Companion;
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
+            }
+            // Modes 6, 9, 14 and 15 hand off to library helpers and return whatever those helpers
+            // produce.
+            case 15: {
+                return PathComponent.a();
+            }
+            case 14: {
+                return PagingData.Companion.c();
+            }
+            // Modes 12 and 13 both return a fresh SessionProvider; reading DEFAULT_VALUE only
+            // triggers the adapter class's initialization.
+            case 13: {
+                int defaultValue = PageRecyclerDiffAdapter3.DEFAULT_VALUE;
+                return new SessionProvider();
+            }
+            case 12: {
+                int defaultValue = PageRecyclerAdapter3.DEFAULT_VALUE;
+                return new SessionProvider();
+            }
+            // Concat adapter config with view types shared across adapters and no stable ids, so
+            // child adapters must use view types that do not clash.
+            case 11: {
+                PageLoaderAdapter.Companion companion = PageLoaderAdapter.Companion;
+                ConcatAdapter.Config.Builder builder = new ConcatAdapter.Config.Builder();
+                builder.setIsolateViewTypes(false);
+                builder.setStableIdMode(ConcatAdapter.Config.StableIdMode.NO_STABLE_IDS);
+                return builder.build();
+            }
+            // Load state adapter built with default arguments.
+            case 10: {
+                return new CommonLoadStateAdapter(null, 1, null);
+            }
+            case 9: {
+                return PageFetcherSnapshot.a();
+            }
+            case 8: {
+                PageFeedBean.Companion companion = PageFeedBean.Companion;
+                return new ArrayListSerializer<>(FeedBean.Serializer.INSTANCE);
+            }
+            case 7: {
+                PageBean.Companion companion = PageBean.Companion;
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
+            }
+            case 6: {
+                return OverscrollConfiguration_androidKt.a();
+            }
+            // A new paging source for each call, so every refresh gets its own source.
+            case 5: {
+                int pageSize = NotifySystemPageViewModel.PageKey.pageSize;
+                return new NotifySystemPagingSource();
+            }
+            case 4: {
+                // Adapter paired with a new empty-list listener per call.
+                NotifySystemPageFragment.Companion companion = NotifySystemPageFragment.Companion;
+                return new NotifySystemPageAdapter(new NotifySystemPageFragment.EmptyListener());
+            }
+            // Modes 0 to 3 build the NotifyResponse list serializers for notify messages, story
+            // beans, XStoryBean and moments.
+            case 3: {
+                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                return new ArrayListSerializer<>(MomentBean.Serializer.INSTANCE);
+            }
+            case 2: {
+                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                return new ArrayListSerializer<>(XStoryBean.XStoryBeanSerializer.INSTANCE);
+            }
+            case 1: {
+                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                return new ArrayListSerializer<>(StoryBean.StoryBeanSerializer.INSTANCE);
+            }
+            case 0: {
+                NotifyResponse.Companion companion = NotifyResponse.Companion;
+                return new ArrayListSerializer<>(NotifyMessage.NotifyMessageSerializer.INSTANCE);
+            }
+        }
+        // Any mode outside 0 to 28 falls through to this helper rather than failing.
+        return PinnableContainerKt.a();
+    }
+}

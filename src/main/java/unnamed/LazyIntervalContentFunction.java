@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListIntervalContent;
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Adapts a four-argument item content function to the three arguments a lazy grid or list passes,
+ * binding the item index.
+ */
+public final class LazyIntervalContentFunction implements Function3 {
+    public LazyIntervalContentFunction(Function4 function4, int i2, byte variant) {
+        this.variant = variant;
+        this.$content = function4;
+        this.$index = i2;
+    }
+
+    private final Object invoke$lambda$0(LazyGridItemScope lazyGridItemScope, Composer composer, int i2) {
+        return LazyGridIntervalContent.f(this.$content, this.$index, lazyGridItemScope, composer, i2);
+    }
+
+    private final Object invoke$lambda$1(LazyItemScope lazyItemScope, Composer composer, int i2) {
+        return LazyListIntervalContent.d(this.$content, this.$index, lazyItemScope, composer, i2);
+    }
+
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object p0, Object p1, Object p2) {
+        // Variant 0 is for grid item scopes and any other value for list scopes; a mismatched
+        // scope throws ClassCastException.
+        switch (this.variant) {
+            case 0:
+                // The third argument comes in boxed and is unboxed as a Number before use.
+                return invoke$lambda$0((LazyGridItemScope) p0, (Composer) p1, ((Number) p2).intValue());
+            default:
+                return invoke$lambda$1((LazyItemScope) p0, (Composer) p1, ((Number) p2).intValue());
+        }
+    }
+
+    public final Function4 $content;
+    public final int $index;
+    public final byte variant;
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import li.etc.paging.common.LazyStateData
+
+/**
+ * Runs a load at most once per enable or allow. onDataReady fires while data is pending, and
+ * onPendingData fires after disablePendingData.
+ */
+class LazyLoadController(
+    private val onDataReady: () -> Unit,
+    private val onPendingData: (() -> Unit)? = null
+) {
+
+    private val loadState = LazyStateData()
+
+    fun enable() {
+        loadState.shouldLoad = true
+        loadState.hasPendingData = true
+    }
+
+    fun tryLoad() {
+        // Clearing shouldLoad before the callbacks means repeated tryLoad calls do nothing until
+        // enable or allow is called again.
+        if (loadState.shouldLoad) {
+            loadState.shouldLoad = false
+            if (loadState.hasPendingData) {
+                onDataReady()
+            } else {
+                onPendingData?.invoke()
+            }
+        }
+    }
+
+    fun disablePendingData() {
+        loadState.hasPendingData = false
+    }
+
+    /**
+     * Unlike enable, this keeps the pending flag as it is.
+     */
+    fun allow() {
+        loadState.shouldLoad = true
+    }
+
+    companion object
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt;
+
+import com.velvoto.crucio.feature.ai_if.detail.AIIFDetailFragment;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailChapterStateComponent;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAiEndingAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAreaAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterNextRecommendAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHeaderIntroductionAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter;
+import com.velvoto.crucio.feature.ai_if.share.AIIFCollectionShareFragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+/**
+ * Lazy factory whose id picks the value that invoke returns. Callers pass these numbers, so
+ * renumbering a case changes what existing instances produce.
+ */
+public final class LazySerializerFactory implements Function0 {
+    public final byte id;
+
+    public LazySerializerFactory(byte b) {
+        this.id = b;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Ids 0 to 28 have their own case, and every other value, including negatives, falls to
+        // default. Cases that construct something return a new object on every call.
+        switch (this.id) {
+            // Reading a companion field, here and in later cases, initializes the owning class
+            // before the value is returned.
+            case 0:
+                AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.companion;
+                // Returns the constant false, not a serializer or adapter.
+                return Boolean.FALSE;
+            case 1:
+                AIIFContinuousDialogGeneratedBean.AIIFContinuousDialogGeneratedBeanCompanion aIIFContinuousDialogGeneratedBeanCompanion = AIIFContinuousDialogGeneratedBean.Companion;
+                return new ArrayListSerializer(AiIfContinuousDialogBean.ContinuousDialogBeanSerializer.INSTANCE);
+            case 2:
+                KProperty[] kPropertyArr = AIIFDetailFragment.delegatedProperties;
+                return new AIIFDetailChapterStateComponent();
+            case 3:
+                AiifDialogOptionsBean.Companion companion2 = AiifDialogOptionsBean.Companion;
+                // Same list-of-string serializer as case 28.
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
+            case 4:
+                AiifDialogOptionsBean.Companion companion3 = AiifDialogOptionsBean.Companion;
+                return new ArrayListSerializer(IntSerializer.INSTANCE);
+            case 5:
+                // Cases 5 and 10 build the same adapter type through different constructors.
+                return new AIIFHeaderIntroductionAdapter(0, 1, null);
+            case 6:
+                return new AIIFDialogAdapter();
+            case 7:
+                return new AIIFFooterAreaAdapter();
+            case 8:
+                return new AIIFFooterNextRecommendAdapter();
+            case 9:
+                return new AIIFFooterAiEndingAdapter();
+            case 10:
+                return new AIIFHeaderIntroductionAdapter(5);
+            case 11:
+                return new AIIFInteractiveAdapter();
+            // Returns the boxed integer 2.
+            case 12:
+                return 2;
+            case 13:
+                AiifStoryAssetsResponse.Companion companion4 = AiifStoryAssetsResponse.Companion;
+                return new ArrayListSerializer(AIIFCharacterSketchBean.AIIFCharacterSketchBeanSerializer.INSTANCE);
+            case 14:
+                AiifStoryAssetsResponse.Companion companion5 = AiifStoryAssetsResponse.Companion;
+                return new ArrayListSerializer(AiifMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
+            case 15:
+                AiifStoryAssetsResponse.Companion companion6 = AiifStoryAssetsResponse.Companion;
+                return new ArrayListSerializer(AiifMultipleBgmBean.Serializer.INSTANCE);
+            case 16:
+                AiifStoryAssetsResponse.Companion companion7 = AiifStoryAssetsResponse.Companion;
+                // Cases 17 and 23 both return list-of-video serializers, and case 24 and the
+                // default both return list-of-user serializers.
+                return new ArrayListSerializer(AudioBean.AudioBeanSerializer.INSTANCE);
+            case 17:
+                AiifStoryAssetsResponse.Companion companion8 = AiifStoryAssetsResponse.Companion;
+                return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+            case 18:
+                return AccessibilityServiceStateProvider_androidKt.g();
+            case 19:
+                AcquireCharactersResponse.Companion companion9 = AcquireCharactersResponse.Companion;
+                return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
+            case 20:
+                return ActivityResultRegistry.a();
+            case 21:
+                return ActivityResultRegistryKt.c();
+            case 22:
+                AddCommentResponse.Companion companion10 = AddCommentResponse.Companion;
+                return new ArrayListSerializer(CommentBean.CommentSerializer.instance);
+            case 23:
+                AddCommentResponse.Companion companion11 = AddCommentResponse.Companion;
+                return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+            case 24:
+                AddCommentResponse.Companion companion12 = AddCommentResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 25:
+                AddCommentResponse.Companion companion13 = AddCommentResponse.Companion;
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                // Map serializer with string keys and string values; one serializer instance
+                // serves both roles.
+                return new LinkedHashMapSerializer(stringSerializer, stringSerializer);
+            case 26:
+                AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion = AiCharacterBean.Companion;
+                return new ArrayListSerializer(AiCharacterDraftSketch.Serializer.INSTANCE);
+            case 27:
+                AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion2 = AiCharacterBean.Companion;
+                return new ArrayListSerializer(AiGameRoleBean.AiGameRoleBeanSerializer.INSTANCE);
+            case 28:
+                AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion3 = AiCharacterBean.Companion;
+                return new ArrayListSerializer(StringSerializer.INSTANCE);
+            default:
+                AiCharacterCommentPageResponse.Companion companion14 = AiCharacterCommentPageResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+        }
+    }
+}

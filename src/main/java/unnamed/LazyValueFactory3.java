@@ -1,0 +1,193 @@
+package unnamed;
+
+import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.feature.ai.create_from_collection.paging.AiCharacterCreateFromCollectionPagingSource;
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexAdapter;
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexBannerChildAdapter;
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexBannerViewHolder;
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment;
+import com.velvoto.crucio.feature.ai_chat.chat_group_setting.AiChatGroupSettingFragment;
+import com.velvoto.crucio.feature.ai_chat.share.bot.AiCharacterShareFragment;
+import com.velvoto.crucio.feature.ai_chat.share.bot.components.AiCharacterShareImageComponent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+
+/**
+ * Lazy factory keyed by type: most cases build a fresh list or map serializer for a response
+ * field, a few build helper objects, and some return Unit.
+ */
+public final class LazyValueFactory3 implements Function0 {
+    public final byte type;
+
+    public LazyValueFactory3(byte type) {
+        this.type = type;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Object obj;
+        // The case number is fixed when the instance is created, so each instance always returns
+        // the same kind of object; any number above 28 falls to the default.
+        switch (this.type) {
+            case 0: {
+                // The companion read is unused; only the serializer built on the next line is
+                // returned.
+                ThreadResponse.Companion companion = ThreadResponse.Companion;
+                obj = new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
+                break;
+            }
+            case 1: {
+                ThreadResponse.Companion companion = ThreadResponse.Companion;
+                obj = new ArrayListSerializer(Comment.CommentSerializer.instance);
+                break;
+            }
+            case 2: {
+                ThreadResponse.Companion companion = ThreadResponse.Companion;
+                obj = new LinkedHashMapSerializer(StringSerializer.INSTANCE, ThreadLink.Serializer.INSTANCE);
+                break;
+            }
+            case 3: {
+                ThreadResponse.Companion companion = ThreadResponse.Companion;
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                obj = new LinkedHashMapSerializer(stringSerializer, stringSerializer);
+                break;
+            }
+            case 4:
+                // Each call builds a new paging source rather than reusing one.
+                obj = new AiCharacterCreateFromCollectionPagingSource();
+                break;
+            case 5: {
+                KProperty[] delegatedProperties = AiCharacterEditorFragment.delegatedProperties;
+                obj = new ImageFetcher();
+                break;
+            }
+            case 6: {
+                int defaultPosition = AiCharacterIndexAdapter.DEFAULT_POSITION;
+                obj = new SessionProvider();
+                break;
+            }
+            case 7: {
+                AiCharacterIndexBannerViewHolder.Companion companion = AiCharacterIndexBannerViewHolder.INSTANCE;
+                obj = new AiCharacterIndexBannerChildAdapter();
+                break;
+            }
+            case 8: {
+                InvitePageResult.Companion companion = InvitePageResult.Companion;
+                obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                break;
+            }
+            case 9: {
+                InvitePageResult.Companion companion = InvitePageResult.Companion;
+                obj = new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                break;
+            }
+            case 10: {
+                InvitePageResult.Companion companion = InvitePageResult.Companion;
+                obj = new ArrayListSerializer(BannerBean.BannerBeanSerializer.instance);
+                break;
+            }
+            case 11: {
+                AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
+                obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                break;
+            }
+            case 12: {
+                AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
+                obj = new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
+                break;
+            }
+            case 13: {
+                AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
+                obj = new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                break;
+            }
+            case 14: {
+                AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
+                obj = new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+                break;
+            }
+            case 15: {
+                AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
+                obj = new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+                break;
+            }
+            case 16: {
+                AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
+                obj = new ArrayListSerializer(AiTTSVoiceBean.AiTTSVoiceBeanSerializer.INSTANCE);
+                break;
+            }
+            case 17: {
+                AiCharacterShareFragment.Companion companion = AiCharacterShareFragment.INSTANCE;
+                obj = new AiCharacterShareImageComponent();
+                break;
+            }
+            case 18: {
+                SketchStyleResponse.Companion companion = SketchStyleResponse.Companion;
+                obj = new ArrayListSerializer(AiSketchStyleBean.AiSketchStyleBeanSerializer.INSTANCE);
+                break;
+            }
+            case 19: {
+                CharacterCollectionResponse.Companion companion = CharacterCollectionResponse.Companion;
+                obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+                break;
+            }
+            case 20: {
+                CharacterCollectionResponse.Companion companion = CharacterCollectionResponse.Companion;
+                obj = new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+                break;
+            }
+            case 21: {
+                AiChatActionErrorResponse.Companion companion = AiChatActionErrorResponse.Companion;
+                obj = new ArrayListSerializer(StringSerializer.INSTANCE);
+                break;
+            }
+            case 22: {
+                AiChatActionInspirationsResponse.Companion companion = AiChatActionInspirationsResponse.Companion;
+                obj = new ArrayListSerializer(StringSerializer.INSTANCE);
+                break;
+            }
+            case 23: {
+                AiChatChattingModelGroup.Companion companion = AiChatChattingModelGroup.Companion;
+                obj = new ArrayListSerializer(AiChatChattingModelBean.AiChatChattingModelBeanSerializer.INSTANCE);
+                break;
+            }
+            case 24:
+                // Cases 24, 26 and 27 produce no value and only return Unit.
+                obj = Unit.INSTANCE;
+                break;
+            case 25: {
+                AiChatDialogRemove.Companion companion = AiChatDialogRemove.Companion;
+                obj = new ArrayListSerializer(StringSerializer.INSTANCE);
+                break;
+            }
+            case 26: {
+                AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.INSTANCE;
+                obj = Unit.INSTANCE;
+                break;
+            }
+            case 27: {
+                AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.INSTANCE;
+                obj = Unit.INSTANCE;
+                break;
+            }
+            case 28: {
+                AiChatInfo2Bean.Companion companion = AiChatInfo2Bean.Companion;
+                obj = new ArrayListSerializer(AiChatMember.AiChatMemberSerializer.INSTANCE);
+                break;
+            }
+            // Every type number not listed above lands here.
+            default: {
+                AiChatInfo2Response.Companion companion = AiChatInfo2Response.Companion;
+                obj = new ArrayListSerializer(AiChatInfo2Bean.AiChatInfo2BeanSerializer.INSTANCE);
+                break;
+            }
+        }
+        return obj;
+    }
+}

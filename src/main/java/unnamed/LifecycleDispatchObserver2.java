@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.compose.runtime.State;
+import androidx.core.view.MenuHostHelper;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleController;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.compose.LifecycleEffectKt;
+
+import kotlinx.coroutines.Job;
+
+/**
+ * Lifecycle observer shared by four library helpers; first and second are cast per kind, so a
+ * construction must pair the kind with the matching argument types.
+ */
+public final class LifecycleDispatchObserver2 implements LifecycleEventObserver {
+    // Selects which of the merged observer bodies this instance runs.
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public LifecycleDispatchObserver2(Object obj, Object obj2, byte kind) {
+        this.kind = kind;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0: back-press dispatcher bound to the activity lifecycle.
+                ComponentActivity.A((OnBackPressedDispatcher) this.first, (ComponentActivity) this.second, lifecycleOwner, event);
+                return;
+            case 1:
+                // Kind 1: controller whose job is tied to lifecycle events.
+                LifecycleController.a((LifecycleController) this.first, (Job) this.second, lifecycleOwner, event);
+                return;
+            case 2:
+                LifecycleEffectKt.c((Lifecycle.Event) this.first, (State) this.second, lifecycleOwner, event);
+                return;
+            default:
+                // Default: menu provider added or removed as the lifecycle changes.
+                MenuHostHelper.b((MenuHostHelper) this.first, (MenuProvider) this.second, lifecycleOwner, event);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt;
+import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy_androidKt;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.internal.SavedStateRegistryImpl;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * One observer class serves four targets; kind selects which handler receives each lifecycle event
+ * and how target is cast.
+ */
+public final class LifecycleDispatchObserver3 implements LifecycleEventObserver {
+
+    public final byte kind;
+    public final Object target;
+
+    public LifecycleDispatchObserver3(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        // kind must match the target's type: 0 a Function1, 1 a MutableStateFlow, 2 a
+        // SavedStateRegistryImpl, any other an AbstractComposeView; a mismatch throws
+        // ClassCastException.
+        switch (this.kind) {
+            case 0:
+                AccessibilityServiceStateProvider_androidKt.c((Function1) this.target, lifecycleOwner, event);
+                return;
+            case 1:
+                Lifecycle.a((MutableStateFlow) this.target, lifecycleOwner, event);
+                return;
+            case 2:
+                SavedStateRegistryImpl.a((SavedStateRegistryImpl) this.target, lifecycleOwner, event);
+                return;
+            default:
+                ViewCompositionStrategy_androidKt.b((AbstractComposeView) this.target, lifecycleOwner, event);
+                return;
+        }
+    }
+}

@@ -1,0 +1,516 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.os.Handler;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.KeyRequestInfo;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
+import androidx.media3.exoplayer.source.preload.BasePreloadManager;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.paging.LoadStates;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrilor.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.ScopeTextView;
+import com.google.common.collect.ImmutableMap;
+import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.DalriLorCustomInit;
+import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.DalriLorCustomInterstitialLoader;
+import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.DalriLorCustomNativeLoader;
+import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.DalriLorCustomRewardVideoLoader;
+import com.velvoto.crucio.feature.message.detail2.adapter.BaseMessage2PagingAdapter;
+import com.velvoto.crucio.feature.message.detail2.adapter.MessageDetail2Adapter;
+import com.velvoto.crucio.feature.message.detail2.pager.MessagePager;
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3BaseSegmentAdapter;
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter;
+import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager;
+import com.talnobex.common.bean.SdkTrackEventBean;
+import com.talnobex.common.utils.AppConfigUtil;
+import com.talnobex.common.utils.SDKTrackUtils;
+import com.wm.csj.WMInterstitialLoader;
+import com.wm.csj.WMRewardVideoLoader;
+import com.wm.csj.WMSplashLoader;
+import com.xingin.xhssharesdk.core.MeltaVelActivity;
+import com.xingin.xhssharesdk.log.IShareLogger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Logger;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import org.libpag.PAGFile;
+import org.libpag.PAGView;
+
+// Runnable that dispatches to one of several deferred calls, selected by kind.
+public final class LoadAdTask implements Runnable {
+    /**
+     * The three operands are stored untyped, and run() casts them per kind. A kind paired with
+     * operands of other types fails with ClassCastException only when the task runs. Any kind not
+     * listed, including negatives and values above 27, takes the default branch.
+     */
+    public final byte kind;
+    public final Object receiver;
+    public final Object arg;
+    public final Object extra;
+
+    /**
+     * This constructor always fixes kind 6. Its argument order (extra, arg, receiver) differs from
+     * the general constructors.
+     */
+    public LoadAdTask(String extraIn, Context argIn, DalriLorCustomInit receiverIn) {
+        this.kind = 6;
+        this.extra = extraIn;
+        this.arg = argIn;
+        this.receiver = receiverIn;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AppConfigUtil.a((AppConfigUtil) receiver, (Context) arg, (String) extra);
+                break;
+            case 1:
+                AudioRendererEventListener.EventDispatcher.i((AudioRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
+                break;
+            case 2:
+                AudioTrackAudioOutput.a((AudioTrack) receiver, (Handler) arg, (ListenerSet) extra);
+                break;
+            case 3:
+                // Publishes the pager's load states to the adapter, tells prepend listeners now or
+                // later, then calls the completion callback.
+                BaseMessage2PagingAdapter adapter = (MessageDetail2Adapter) receiver;
+                MessagePager.MessagePagerState state = (MessagePager.MessagePagerState) arg;
+                Function0 onComplete = (Function0) extra;
+                MutableStateFlow<LoadStates> loadStatesFlow = adapter.loadStatesFlow;
+                var loadStateNotifier = adapter.loadStateNotifier;
+                LoadStates loadStates = state.loadStates;
+                // The flow is updated before any listener work, so collectors see the new states
+                // even when listener dispatch is deferred.
+                loadStatesFlow.setValue(loadStates);
+                RecyclerView recyclerView = adapter.recyclerView;
+                RecyclerView recyclerView2;
+                // Listeners run inline only when a RecyclerView is attached, is not in a layout
+                // pass, and is idle (scroll state 0). A null recyclerView fails the second clause
+                // and takes the deferred path.
+                if ((recyclerView == null || !recyclerView.isComputingLayout())
+                        && (recyclerView2 = adapter.recyclerView) != null && recyclerView2.getScrollState() == 0) {
+                    // CopyOnWriteArrayList iterates a snapshot, so a listener may add or remove
+                    // listeners during its own callback.
+                    for (Function1 listener : (CopyOnWriteArrayList<Function1>) adapter.loadStateListeners) {
+                        listener.invoke(loadStates.getPrepend());
+                    }
+                } else {
+                    // This overwrites any pending prepend state, so only the latest one is held
+                    // for the notifier posted to the main executor.
+                    loadStateNotifier.latestPrepend.set(loadStates.getPrepend());
+                    BaseMessage2PagingAdapter.mainExecutor.execute(loadStateNotifier);
+                }
+                // This runs on both paths. When dispatch is deferred, it completes before
+                // listeners have seen the prepend state.
+                onComplete.invoke();
+                break;
+            case 4:
+                BasePreloadManager.e((BasePreloadManager) receiver, (MediaItem) arg, (MediaSource) extra);
+                break;
+            case 5:
+                BasePreloadManager.c((BasePreloadManager) receiver, (MediaItem) arg, (Predicate2) extra);
+                break;
+            case 6:
+                DalriLorCustomInit.initSdk((String) extra, (Context) arg, (DalriLorCustomInit) receiver);
+                break;
+            case 7:
+                DalriLorCustomInterstitialLoader.loadInterstitial((DalriLorCustomInterstitialLoader) receiver, (Context) arg, (String) extra);
+                break;
+            case 8:
+                DalriLorCustomNativeLoader.startNativeLoad((DalriLorCustomNativeLoader) receiver, (Context) arg, (String) extra);
+                break;
+            case 9:
+                DalriLorCustomRewardVideoLoader.loadRewardVideo((DalriLorCustomRewardVideoLoader) receiver, (Context) arg, (String) extra);
+                break;
+            case 10:
+                CacheHolder2 cacheHolder2 = (CacheHolder2) receiver;
+                CacheKey cacheKey = (CacheKey) arg;
+                CloseableRef closeableRef = (CloseableRef) extra;
+                CloseableReferenceCache closeableReferenceCache = cacheHolder2.referenceCache;
+                int flag = DefaultFlags.defaultFlag;
+                // The reference is cached and closed whether or not processEntry succeeds. On
+                // failure the finally block does this and the original throwable propagates, so
+                // the trailing put and close run only on success.
+                try {
+                    cacheHolder2.processEntry(cacheKey, closeableRef);
+                } catch (Throwable th) {
+                    try {
+                        int flagOnError = DefaultFlags.defaultFlag;
+                        throw th;
+                    } finally {
+                        // getClass() throws NullPointerException for a null reference before it
+                        // reaches the cache.
+                        closeableRef.getClass();
+                        // On both paths the reference is put into the cache before it is closed.
+                        closeableReferenceCache.put(cacheKey, closeableRef);
+                        closeableRef.close();
+                    }
+                }
+                closeableRef.getClass();
+                closeableReferenceCache.put(cacheKey, closeableRef);
+                closeableRef.close();
+                break;
+            case 11:
+                DrmSessionEventListener.EventDispatcher.d((DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (Exception) extra);
+                break;
+            case 12:
+                DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (KeyRequestInfo) extra);
+                break;
+            case 13:
+                PAGView.d((PAGView) receiver, (String) extra, (PAGFile.LoadListener) arg);
+                break;
+            case 14:
+                SDKTrackUtils.dexa((String) extra, (SdkTrackEventBean) receiver, (Context) arg);
+                break;
+            case 15:
+                ScopeTextView.g((ScopeTextView) receiver, (String) extra, (String) arg);
+                break;
+            case 16:
+                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) receiver, (Timeline) arg, (ImmutableMap) extra);
+                break;
+            case 17:
+                // Unlike kind 3, this only publishes load states and the callback; no load-state
+                // listeners are notified.
+                Story3BaseSegmentAdapter story3SegmentAdapter = (Story3SegmentAdapter) receiver;
+                Story3Pager.PageData pageData = (Story3Pager.PageData) arg;
+                Function0 function0 = (Function0) extra;
+                MutableStateFlow<LoadStates> mutableStateFlow = story3SegmentAdapter.mutableLoadStates;
+                mutableStateFlow.setValue(pageData.loadStates);
+                function0.invoke();
+                break;
+            case 18:
+                Util.c((BaseMarker) receiver, (com.google.common.util.concurrent.n) arg, (ValueListener) extra);
+                break;
+            case 19:
+                Util.a((com.google.common.util.concurrent.n) receiver, (Runnable) arg, extra);
+                break;
+            case 20:
+                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
+                break;
+            case 21:
+                WMInterstitialLoader.c((WMInterstitialLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);
+                break;
+            case 22:
+                WMRewardVideoLoader.c((WMRewardVideoLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);
+                break;
+            case 23:
+                WMSplashLoader.a((WMSplashLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);
+                break;
+            case 24:
+                com.talnobex.ixvovo.openadsdk.i.a_2.o((com.talnobex.ixvovo.openadsdk.i.a_2) receiver,
+                        (com.talnobex.ixvovo.openadsdk.common.g) arg,
+                        (com.talnobex.ixvovo.openadsdk.p.a.d) extra);
+                break;
+            case 25:
+                // Posts the form from buildHashParams to the url in extra. It hands the result to
+                // the main thread: the response as DispatchTask kind 18, or a caught exception as
+                // kind 19. Exceptions of other types escape run().
+                String str = (String) extra;
+                CallbackAdapter2 callbackAdapter2 = (CallbackAdapter2) receiver;
+                ModelHolder modelHolder = (ModelHolder) arg;
+                try {
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    if (false) {
+                        throw (com.xingin.xhssharesdk.l.b) null;
+                    }
+                    if (false) {
+                        throw (com.xingin.xhssharesdk.l.c) null;
+                    }
+                    // The logger is optional and is read afresh before each log call, so logging
+                    // is skipped whenever it is null.
+                    IShareLogger logger = DimenUtils.logger;
+                    if (logger != null) {
+                        logger.d("MeltaVel_NetworkManager", "Post start, url is " + str);
+                    }
+                    final String postForm = DimenUtils.postForm(str, callbackAdapter2.buildHashParams());
+                    IShareLogger endLogger = DimenUtils.logger;
+                    if (endLogger != null) {
+                        endLogger.d("MeltaVel_NetworkManager", "Post end, response is ".concat(postForm));
+                    }
+                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, postForm, (byte) 18));
+                } catch (IOException e) {
+                    IShareLogger logger = DimenUtils.logger;
+                    if (logger != null) {
+                        logger.w("MeltaVel_NetworkManager", "IOException!", e);
+                    }
+                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, e, (byte) 19));
+                } catch (com.xingin.xhssharesdk.l.b e2) {
+                    IShareLogger logger = DimenUtils.logger;
+                    if (logger != null) {
+                        logger.w("MeltaVel_NetworkManager", "Network Error!", e2);
+                    }
+                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, e2, (byte) 19));
+                } catch (com.xingin.xhssharesdk.l.c e3) {
+                    IShareLogger logger = DimenUtils.logger;
+                    if (logger != null) {
+                        logger.w("MeltaVel_NetworkManager", "Invalid Params!", e3);
+                    }
+                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, e3, (byte) 19));
+                }
+                break;
+            case 26:
+                com.talnobex.ixvovo.openadsdk.net.c.d((com.talnobex.ixvovo.openadsdk.net.c) receiver,
+                        (com.talnobex.ixvovo.openadsdk.net.b) arg, (com.talnobex.ixvovo.openadsdk.net.d) extra);
+                break;
+            case 27:
+                MeltaVelHandler.OpenXhsTask callback = (MeltaVelHandler.OpenXhsTask) receiver;
+                String str2 = (String) extra;
+                Uri uri = (Uri) arg;
+                // If the activity reference yields null, the task does nothing.
+                MeltaVelActivity meltaVelActivity = (MeltaVelActivity) callback.owner.activityRef.get();
+                if (meltaVelActivity != null) {
+                    meltaVelActivity.openXhs(str2, uri);
+                    break;
+                }
+                break;
+            default:
+                // Builds a tracker envelope from the event's payload and message, serializes it,
+                // stores it, then schedules an upload.
+                TrackerEventCache trackerEventCache = (TrackerEventCache) receiver;
+                TrackerEventDetail trackerEventDetail = (TrackerEventDetail) arg;
+                TrackerEvent trackerEvent = new TrackerEvent(trackerEventDetail, (TrackerManager) extra);
+                LogHelper.log("%s ,track() TrackerEvent=%s", trackerEventCache.trackerType, trackerEvent);
+                com.xingin.xhssharesdk.a.k.a_2 aVar = (SharePayload.Builder) SharePayload.DEFAULT_INSTANCE.j();
+                TrackerEventApp trackerEventApp = trackerEvent.app;
+                byte b = trackerEventApp.kind;
+                aVar.g();
+                ((SharePayload) aVar.b).kind = b;
+                String str3 = trackerEventApp.appName;
+                aVar.g();
+                ((SharePayload) aVar.b).appName = str3 == null ? "" : str3;
+                String valueOf = String.valueOf(trackerEventApp.appVersion);
+                aVar.g();
+                ((SharePayload) aVar.b).appVersion = valueOf == null ? "" : valueOf;
+                aVar.g();
+                ((SharePayload) aVar.b).appBuild = "";
+                aVar.g();
+                ((SharePayload) aVar.b).appChannel = "";
+                TrackerEventDetail trackerEventDetail2 = trackerEvent.detail;
+                String platformName = DimenUtils.platformName(trackerEventDetail2.realtime ? 1 : 0);
+                aVar.g();
+                ((SharePayload) aVar.b).platform = platformName;
+                TrackerDeviceInfo deviceInfo = trackerEvent.device;
+                String str4 = deviceInfo.deviceId;
+                aVar.g();
+                ((SharePayload) aVar.b).deviceId = str4 == null ? "" : str4;
+                aVar.g();
+                ((SharePayload) aVar.b).osName = "Android";
+                String str5 = deviceInfo.osVersion;
+                aVar.g();
+                ((SharePayload) aVar.b).osVersion = str5 == null ? "" : str5;
+                String valueOf2 = String.valueOf(deviceInfo.sdkInt);
+                aVar.g();
+                ((SharePayload) aVar.b).sdkInt = valueOf2 == null ? "" : valueOf2;
+                aVar.g();
+                ((SharePayload) aVar.b).deviceExtra = "";
+                aVar.g();
+                ((SharePayload) aVar.b).level = 0;
+                String str6 = deviceInfo.manufacturer;
+                aVar.g();
+                ((SharePayload) aVar.b).manufacturer = str6 == null ? "" : str6;
+                String str7 = deviceInfo.model;
+                aVar.g();
+                ((SharePayload) aVar.b).model = str7 == null ? "" : str7;
+                aVar.g();
+                ((SharePayload) aVar.b).level = 0;
+                TrackerEventUser trackerEventUser = trackerEvent.user;
+                String str8 = trackerEventUser.userId;
+                aVar.g();
+                ((SharePayload) aVar.b).userId = str8 == null ? "" : str8;
+                String str9 = trackerEventUser.sessionId;
+                aVar.g();
+                ((SharePayload) aVar.b).sessionId = str9 == null ? "" : str9;
+                TrackerNetworkInfo trackerNetworkInfo = trackerEvent.network;
+                String str10 = trackerNetworkInfo.networkType;
+                aVar.g();
+                ((SharePayload) aVar.b).networkType = str10 == null ? "" : str10;
+                String str11 = trackerNetworkInfo.carrier;
+                aVar.g();
+                ((SharePayload) aVar.b).carrier = str11 == null ? "" : str11;
+                String str12 = trackerEventApp.appId;
+                aVar.g();
+                ((SharePayload) aVar.b).appId = str12 == null ? "" : str12;
+                TrackerManager trackerManager = trackerEvent.env;
+                String str13 = trackerManager.sdkName;
+                aVar.g();
+                ((SharePayload) aVar.b).sdkName = str13 == null ? "" : str13;
+                String str14 = trackerManager.sdkVersion;
+                aVar.g();
+                ((SharePayload) aVar.b).sdkVersion = str14 == null ? "" : str14;
+                int releaseFlag = trackerManager.release ? 1 : 0;
+                int count;
+                if (releaseFlag == 1) {
+                    count = 1;
+                } else {
+                    if (releaseFlag != 2) {
+                        throw null;
+                    }
+                    count = 2;
+                }
+                aVar.g();
+                ((SharePayload) aVar.b).count = count;
+                SharePayload sharePayload = (SharePayload) aVar.f();
+                com.xingin.xhssharesdk.a.k.a_2 aVar2 = (SharePayloadMessage.Builder) SharePayloadMessage.DEFAULT_INSTANCE.j();
+                short s = trackerEventDetail2.eventType;
+                aVar2.g();
+                ((SharePayloadMessage) aVar2.b).eventType = s;
+                byte b2 = trackerEventDetail2.category;
+                // Category 0 leaves the field untouched. Values 1–5 are shifted down by one, so 3
+                // is stored as 2, and 6 is stored as -1.
+                if (b2 != 0) {
+                    aVar2.g();
+                    SharePayloadMessage sharePayloadMessage = (SharePayloadMessage) aVar2.b;
+                    sharePayloadMessage.getClass();
+                    int category;
+                    if (b2 == 1) {
+                        category = 0;
+                    } else if (b2 == 2) {
+                        category = 1;
+                    } else if (b2 == 3) {
+                        category = 2;
+                    } else if (b2 == 4) {
+                        category = 3;
+                    } else if (b2 == 5) {
+                        category = 4;
+                    } else {
+                        if (b2 != 6) {
+                            throw null;
+                        }
+                        category = -1;
+                    }
+                    sharePayloadMessage.category = category;
+                }
+                String str15 = trackerEventDetail2.eventId;
+                aVar2.g();
+                ((SharePayloadMessage) aVar2.b).name = str15 == null ? "" : str15;
+                int i3 = trackerEventDetail2.sequence;
+                aVar2.g();
+                ((SharePayloadMessage) aVar2.b).sequence = i3;
+                long j = trackerEventDetail2.timestamp;
+                aVar2.g();
+                ((SharePayloadMessage) aVar2.b).timestamp = j;
+                HashMap hashMap = trackerEventDetail2.attributes;
+                aVar2.g();
+                SharePayloadMessage sharePayloadMessage3 = (SharePayloadMessage) aVar2.b;
+                com.xingin.xhssharesdk.a.q qVar = sharePayloadMessage3.attributes;
+                // When qVar.a is false, a new instance replaces the message's attributes before
+                // the event's map is merged in. It is a copy when the old one is non-empty,
+                // otherwise empty.
+                if (!qVar.a) {
+                    if (qVar.isEmpty()) {
+                        qVar = new com.xingin.xhssharesdk.a.q();
+                    } else {
+                        qVar = new com.xingin.xhssharesdk.a.q(qVar);
+                    }
+                    sharePayloadMessage3.attributes = qVar;
+                }
+                qVar.putAll(hashMap);
+                SharePayloadMessage sharePayloadMessage2 = (SharePayloadMessage) aVar2.f();
+                com.xingin.xhssharesdk.a.k.a_2 aVar3 = (TrackerEnvelope.Builder) TrackerEnvelope.DEFAULT_INSTANCE.j();
+                aVar3.g();
+                ((TrackerEnvelope) aVar3.b).message = sharePayloadMessage2;
+                aVar3.g();
+                ((TrackerEnvelope) aVar3.b).payload = sharePayload;
+                TrackerEnvelope envelope = (TrackerEnvelope) aVar3.f();
+                // If the writer cannot be created or writeMessage throws, the error is only
+                // printed. byteArray then holds whatever was written, possibly nothing.
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                CloseableBase closeableBase = null;
+                try {
+                    if (false) {
+                        throw (FileNotFoundException) null;
+                    }
+                    Logger logger = com.xingin.xhssharesdk.a.g.a;
+                    closeableBase = new NoOpCloseable(new com.xingin.xhssharesdk.a.g.d(byteArrayOutputStream));
+                } catch (FileNotFoundException e4) {
+                    e4.printStackTrace();
+                }
+                if (closeableBase != null) {
+                    try {
+                        closeableBase.writeMessage(envelope);
+                    } catch (Exception e5) {
+                        e5.printStackTrace();
+                    }
+                }
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                if (trackerEventDetail != null) {
+                    Object[] objArr = new Object[2];
+                    String eventId = trackerEventDetail.eventId;
+                    DimenUtils.platformName(trackerEventDetail.realtime ? 1 : 0);
+                    ShareClientHolder shareClientHolder = trackerEventCache.clientHolder;
+                    // The record is inserted with id -1. A non-negative return counts as a stored
+                    // event and triggers an upload pass (kind 26).
+                    long b3 = shareClientHolder.store.insert(new TrackerRecord(-1L, eventId, byteArray, null));
+                    objArr[0] = shareClientHolder.name;
+                    objArr[1] = eventId;
+                    if (b3 >= 0L) {
+                        LogHelper.log("%s, store() success eventId=%s", objArr);
+                        TrackerUploader trackerUploader = trackerEventCache.uploader;
+                        trackerUploader.executor.execute(new DispatchRunnable3(trackerUploader, (byte) 26));
+                    } else {
+                        // When storing fails, the bytes go straight to the uploader as a new
+                        // record (kind 24) instead of being dropped.
+                        LogHelper.log("%s, store() fail eventId=%s", objArr);
+                        String retryEventId = trackerEventDetail.eventId;
+                        if (!trackerEventDetail.realtime) {
+                            throw null;
+                        }
+                        TrackerUploader trackerUploader2 = trackerEventCache.uploader;
+                        trackerUploader2.executor.execute(new DispatchTask(trackerUploader2, new TrackerRecord(-1L, retryEventId, byteArray, null), (byte) 24));
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * The general constructors differ only in parameter order and static types. Each writes a
+     * value to the same field wherever it appears, so callers must follow the order of the chosen
+     * signature.
+     */
+    public LoadAdTask(Object receiverIn, String extraIn, Object argIn, byte kindIn) {
+        this.kind = kindIn;
+        this.receiver = receiverIn;
+        this.extra = extraIn;
+        this.arg = argIn;
+    }
+
+    public LoadAdTask(Object receiverIn, Object argIn, Object extraIn, byte kindIn) {
+        this.kind = kindIn;
+        this.receiver = receiverIn;
+        this.arg = argIn;
+        this.extra = extraIn;
+    }
+
+    public LoadAdTask(String extraIn, Object receiverIn, Object argIn, byte kindIn) {
+        this.kind = kindIn;
+        this.extra = extraIn;
+        this.receiver = receiverIn;
+        this.arg = argIn;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import androidx.media3.common.util.WakeLockManager;
+import androidx.media3.common.util.WifiLockManager;
+
+/**
+ * Posts a wake-lock or Wi-Fi lock update as a Runnable. Type 0 means WakeLockManager and any other
+ * value means WifiLockManager.
+ */
+public final class LockUpdateTask implements Runnable {
+
+    public final byte type;
+
+    /**
+     * Must match type or the cast in run throws.
+     */
+    public final Object manager;
+
+    public final boolean enabled;
+
+    public final boolean stayAwake;
+
+    public LockUpdateTask(Object obj, boolean z, boolean z2, byte type) {
+        this.type = type;
+        this.manager = obj;
+        this.enabled = z;
+        this.stayAwake = z2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                WakeLockManager.c((WakeLockManager) this.manager, this.enabled, this.stayAwake);
+                break;
+            default:
+                WifiLockManager.c((WifiLockManager) this.manager, this.enabled, this.stayAwake);
+                break;
+        }
+    }
+}

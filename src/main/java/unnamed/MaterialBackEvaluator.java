@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.animation.TypeEvaluator;
+
+import com.google.android.material.motion.MaterialMainContainerBackHelper;
+
+/**
+ * Animator evaluator that hands interpolation between the start and end values to the material
+ * back helper.
+ */
+public final class MaterialBackEvaluator implements TypeEvaluator {
+    @Override
+    public final Object evaluate(float f, Object obj, Object obj2) {
+        return MaterialMainContainerBackHelper.a(f, obj, obj2);
+    }
+}

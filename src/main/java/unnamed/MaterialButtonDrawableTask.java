@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class MaterialButtonDrawableTask implements Runnable {
+    public final byte mode;
+    public final MaterialButton button;
+    public final Drawable drawable;
+    public MaterialButtonDrawableTask(MaterialButton button, Drawable drawable, byte mode) {
+        this.mode = mode;
+        this.button = button;
+        this.drawable = drawable;
+    }
+    @Override
+    public final void run() {
+        // Mode 0 calls d with the button and drawable. Every other mode calls b.
+        switch (mode) {
+            case 0: {
+                    MaterialButton.d(button, drawable);
+            }
+            break;
+            default:
+                MaterialButton.b(button, drawable);
+                break;
+        }
+
+    }
+}

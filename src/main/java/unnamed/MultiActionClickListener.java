@@ -1,0 +1,439 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.databinding.IncludeAiChatGroupDetailSendbarBinding;
+import com.velvoto.crucio.feature.ai.create_from_collection.adapter.AiCharacterCreateFromCollectionAdapter;
+import com.velvoto.crucio.feature.ai.create_from_collection.adapter.AiCharacterCreateFromRoleAdapter;
+import com.velvoto.crucio.feature.ai.draft.AiCharacterPagingDraftAdapter;
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexBannerChildAdapter;
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexBannerChildViewHolder;
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexCharacterViewHolder;
+import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog;
+import com.velvoto.crucio.feature.ai.player.AiSimpleVideoPlayerFragment;
+import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterPagingStaggeredAdapter;
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment;
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorHeaderBinder;
+import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.adapter.AiCharacterSketchStyleAdapter;
+import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.adapter.AiChatDialogIdealAdapter;
+import com.velvoto.crucio.feature.ai_chat.chat_common.binder.AiChatAboutCollectionBinder;
+import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatBurnPolicyViewHolder;
+import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity;
+import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailAdapter;
+import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTextViewHolder;
+import com.velvoto.crucio.feature.ai_chat.chat_group.binder.AiChatGroupDetailSendbarBinder;
+import com.velvoto.crucio.feature.ai_chat.chat_group_members.adapter.AiChatGroupMemberAdapter;
+import com.velvoto.crucio.feature.ai_chat.chat_group_members.adapter.AiChatGroupMentionAdapter;
+import com.velvoto.crucio.feature.ai_chat.chat_invite.adapter.AiChatInviteAdapter;
+import com.velvoto.crucio.feature.ai_if.debug.AIIFDebugChapterAdapter;
+import com.velvoto.crucio.feature.ai_if.debug.DebugChapterClickAction;
+import com.velvoto.crucio.feature.ai_if.detail.adapter.AIIFChapterAdapter;
+import com.velvoto.crucio.feature.ai_if.detail.component.AIIFStoryTagAdapter;
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
+import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAiEndingViewHolder;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterNextRecommendViewHolder;
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHeaderIntroductionViewHolder;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveAiEndingComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderInteractiveNextRecommendComponent;
+import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderProgressRecentBarComponent;
+import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFCollectionIntroDialog;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity;
+import com.velvoto.crucio.feature.web.WebViewActivity;
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter2;
+
+/**
+ * One click listener shared by many screens; actionType picks the branch, and owner and data must
+ * be the types that branch casts them to, or the click throws ClassCastException.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final byte actionType;
+    public final Object owner;
+    public final Object data;
+
+    /**
+     * Fixed to action 15, so owner is the tracking params and data the character shown by the
+     * holder; the holder itself is not kept.
+     */
+    public MultiActionClickListener(ParamsBuilder owner, AiCharacterIndexCharacterViewHolder holder, AiCharacterComposite data) {
+        this.actionType = 15;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Every value 28 and above, and any value without its own case, falls to default, which
+        // expects an AiChatInviteCharacter owner and an AiChatInviteAdapter data.
+        switch (this.actionType) {
+            case 0: {
+                AIIFChapterAdapter self = (AIIFChapterAdapter) this.owner;
+                StoryComposite story = (StoryComposite) this.data;
+                ItemClickFunction onItemClick = self.onItemClick;
+                // The item callback is optional here, so a click with no callback set does
+                // nothing.
+                if (onItemClick != null) {
+                    onItemClick.invoke(story);
+                }
+
+
+                return;
+            }
+            case 1: {
+                AIIFDebugChapterAdapter self = (AIIFDebugChapterAdapter) this.owner;
+                StoryComposite story = (StoryComposite) this.data;
+                DebugChapterClickAction onItemClick = self.onItemClick;
+                if (onItemClick != null) {
+                    onItemClick.invoke(story);
+                }
+
+                return;
+            }
+            case 2: {
+                ProgressListener callback = (ProgressListener) this.owner;
+                AiEndingModel model = (AiEndingModel) this.data;
+                AIIFFooterAiEndingViewHolder.Companion companion = AIIFFooterAiEndingViewHolder.Companion;
+                if (callback != null) {
+                    // Only the ending id reaches the reader callback, not the whole model.
+                    String id = model.ending.id;
+                    ((AIIFReaderFragment.ReaderCallback) callback).onAiEndingClick(id);
+                }
+                return;
+            }
+            case 3: {
+                StateListener2 callback = (StateListener2) this.owner;
+                StoryComposite story = (StoryComposite) this.data;
+                AIIFFooterNextRecommendViewHolder.Companion companion = AIIFFooterNextRecommendViewHolder.Companion;
+                // The owner is cast to the reader callback only when it is not null, so a null
+                // owner makes the click a no-op.
+                if (callback != null) {
+                    ((AIIFReaderFragment.ReaderCallback) callback).onNextRecommendClick(story);
+                }
+                return;
+            }
+            case 4: {
+                ErrorListener callback = (ErrorListener) this.owner;
+                String text = (String) this.data;
+                AIIFHeaderIntroductionViewHolder.Companion companion = AIIFHeaderIntroductionViewHolder.Companion;
+                if (callback != null) {
+                    AIIFReaderFragment.ReaderCallback readerCallback = (AIIFReaderFragment.ReaderCallback) callback;
+                    int defaultValue = DialogShowKt.defaultValue;
+                    AIIFCollectionIntroDialog.Companion dialogCompanion = AIIFCollectionIntroDialog.Companion;
+                    // A null intro text is shown as an empty string rather than left out of the
+                    // bundle.
+                    String introText = text != null ? text : "";
+                    AIIFCollectionIntroDialog dialog = new AIIFCollectionIntroDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("bundle_text", introText);
+                    dialog.setArguments(bundle);
+                    // The dialog opens on the parent fragment manager of the fragment that owns
+                    // the reader callback.
+                    DialogShowKt.showDialog(dialog, AIIFCollectionIntroDialog.class, readerCallback.this$0.getParentFragmentManager());
+                }
+                return;
+            }
+            case 5: {
+                AIIFReaderInteractiveAiEndingComponent self = (AIIFReaderInteractiveAiEndingComponent) this.owner;
+                AiEndingModel model = (AiEndingModel) this.data;
+
+                // Unlike the footer holders in cases 2 and 3, the component listener is not
+                // null-checked; a null listener makes the click throw.
+                ProgressListener callback = self.listener;
+                String id = model.ending.id;
+                ((AIIFReaderFragment.ReaderCallback) callback).onAiEndingClick(id);
+                return;
+            }
+            case 6: {
+                AIIFReaderInteractiveNextRecommendComponent self = (AIIFReaderInteractiveNextRecommendComponent) this.owner;
+                StoryComposite story = (StoryComposite) this.data;
+                ((AIIFReaderFragment.ReaderCallback) self.listener).onNextRecommendClick(story);
+                return;
+            }
+            case 7: {
+                AIIFReaderProgressRecentBarComponent self = (AIIFReaderProgressRecentBarComponent) this.owner;
+                StoryComposite story = (StoryComposite) this.data;
+                AIIFReaderFragment.ProgressCallback callback = (AIIFReaderFragment.ProgressCallback) self.listener;
+
+                AIIFReaderFragment self2 = callback.this$0;
+
+                KProperty[] delegatedProperties = AIIFReaderFragment.$$delegatedProperties;
+
+                AIIFViewModel viewModel = self2.getViewModel();
+                Context context = self2.requireContext();
+                // The story opens through the reader fragment's view model with that fragment's
+                // context, so the fragment must be attached when this runs.
+                viewModel.openStory(context, story);
+                return;
+            }
+            case 8: {
+                AIIFStoryTagAdapter self = (AIIFStoryTagAdapter) this.owner;
+                String text = (String) this.data;
+                ItemClickFunction onTagClick = self.onTagClick;
+                if (onTagClick != null) {
+                    onTagClick.invoke(text);
+                }
+                return;
+            }
+            case 9: {
+
+                // Here owner is the activity and data the dialog, the reverse of case 10, where
+                // owner is the action.
+                Activity activity = (Activity) owner;
+                AdCloseAlertDialog self = (AdCloseAlertDialog) data;
+                WebViewActivity.Companion companion = WebViewActivity.Companion;
+                // The dialog is dismissed only after the membership web page has been started.
+                WebViewActivity.Companion.start(companion, activity, ApiUrl.getUrl("/svip"), true);
+                self.dismiss();
+                return;
+            }
+            case 10: {
+                Function0 action = (Function0) this.owner;
+                AdCloseAlertDialog self = (AdCloseAlertDialog) this.data;
+                // The action runs before the dismiss, so it still sees the dialog as showing.
+                action.invoke();
+                self.dismiss();
+                return;
+            }
+            case 11: {
+                AiCharacterCreateFromCollectionAdapter self = (AiCharacterCreateFromCollectionAdapter) this.owner;
+                Collection2Composite composite = (Collection2Composite) this.data;
+                self.itemClickCallback.invoke(composite);
+                return;
+            }
+            case 12: {
+                AiCharacterCreateFromRoleAdapter self = (AiCharacterCreateFromRoleAdapter) this.owner;
+                RoleBean role = (RoleBean) this.data;
+
+                self.itemClickCallback.invoke(role);
+                return;
+            }
+            case 13: {
+                AiCharacterEditorHeaderBinder self = (AiCharacterEditorHeaderBinder) this.owner;
+                VideoGenerationState state = (VideoGenerationState) this.data;
+
+                AiCharacterEditorHeaderCallback callback = self.callback;
+                // This assumes the state is the Video variant; any other generation state throws
+                // ClassCastException.
+                AiCharacterVideo video = ((VideoGenerationState.Video) state).video;
+                AiCharacterEditorFragment.HeaderCallback headerCallback = (AiCharacterEditorFragment.HeaderCallback) callback;
+
+                AiSimpleVideoPlayerFragment.Companion companion = AiSimpleVideoPlayerFragment.Companion;
+                Context context = headerCallback.this$0.requireContext();
+                AiSimpleVideoPlayerFragment.Companion.start(companion, context, video.getUrl());
+
+                return;
+            }
+
+            case 14: {
+                LoopRecyclerAdapter2 adapter = (AiCharacterIndexBannerChildAdapter) this.owner;
+                AiCharacterIndexBannerChildViewHolder viewHolder = (AiCharacterIndexBannerChildViewHolder) this.data;
+
+                // The position is read at click time, not bind time, so items that moved after
+                // binding still resolve to the right banner.
+                int position = viewHolder.getBindingAdapterPosition();
+
+                // The adapter position goes through B before indexing, and getOrNull turns an
+                // index outside the list, such as NO_POSITION, into a null, which ends the click.
+                BannerBean bannerBean = (BannerBean) CollectionsKt.getOrNull(adapter.e, adapter.B(position));
+                if (bannerBean != null) {
+
+                    String action = bannerBean.action;
+                    if (action != null) {
+                        // A banner that needs login sends a logged-out user to the landing screen,
+                        // and its action is not opened afterwards.
+                        if (bannerBean.loginRequired && !AuthStore.Companion.getAccount().isLoggedIn()) {
+                            LandingActivity.landingLauncher.launch(view.getContext());
+                        } else {
+                            Context context = view.getContext();
+                            DetailViewsProvider.open(
+                                    context,
+                                    action
+                            );
+                        }
+                    }
+                }
+
+                return;
+            }
+            case 15: {
+                Object data = this.data;
+
+                ParamsBuilder feedbackListPageParams = (ParamsBuilder) this.owner;
+                AiCharacterComposite composite = (AiCharacterComposite) data;
+                AiCharacterIndexCharacterViewHolder.Companion companion = AiCharacterIndexCharacterViewHolder.Companion;
+                // The click is tracked before the character page is dispatched.
+                AiCharacterClickTracker.track(feedbackListPageParams);
+
+                Context context = view.getContext();
+                DispatchHelper.dispatch(
+                        context,
+                        composite.character,
+                        false
+                );
+
+                return;
+            }
+            case 16: {
+                AiCharacterPagingDraftAdapter self = (AiCharacterPagingDraftAdapter) this.owner;
+                AiCharacterComposite character = (AiCharacterComposite) this.data;
+
+                self.itemClickCallback.invoke(character);
+                return;
+            }
+            case 17: {
+                AiCharacterPagingStaggeredAdapter self = (AiCharacterPagingStaggeredAdapter) this.owner;
+                AiCharacterComposite character = (AiCharacterComposite) this.data;
+
+                self.itemClickCallback.invoke(character);
+                return;
+            }
+            case 18: {
+                AiCharacterSketchStyleAdapter self = (AiCharacterSketchStyleAdapter) this.owner;
+                AiCharacterSketchStyleModel style = (AiCharacterSketchStyleModel) this.data;
+
+                self.onItemClick.invoke(style);
+                return;
+            }
+            case 19: {
+                AiChatAboutCollectionBinder self = (AiChatAboutCollectionBinder) this.owner;
+                CollectionBean collection = (CollectionBean) this.data;
+                self.callback.onCollectionClick(collection);
+                return;
+            }
+            case 20: {
+                Function1 action = (Function1) this.owner;
+                AiChatBurnPolicyModel model = (AiChatBurnPolicyModel) this.data;
+
+                AiChatBurnPolicyViewHolder.Companion companion = AiChatBurnPolicyViewHolder.Companion;
+
+                if (action != null) {
+                    action.invoke(model);
+                }
+
+                return;
+            }
+            case 21: {
+                AiChatCardPaymentDialog self = (AiChatCardPaymentDialog) this.owner;
+                RewardVideoBean rewardVideoBean = (RewardVideoBean) this.data;
+
+                ActivityResultLauncher activityLauncher = self.activityLauncher;
+                AdRewardVideoActivity.Companion companion = AdRewardVideoActivity.Companion;
+                Context context = self.requireContext();
+
+                // 开启观看广告任务
+                activityLauncher.launch(AdRewardVideoActivity.Companion.createIntent(context, rewardVideoBean));
+                return;
+            }
+
+            case 22: {
+
+                AiChatDialogIdealAdapter self = (AiChatDialogIdealAdapter) this.owner;
+
+                String text = (String) this.data;
+                self.onItemClick.invoke(text);
+                return;
+            }
+            case 23: {
+                AiChatGroupDetailAdapter self = (AiChatGroupDetailAdapter) this.owner;
+                AiChatGroupDetailTextViewHolder holder = (AiChatGroupDetailTextViewHolder) this.data;
+
+                ViewBindingListener callback = AiChatGroupDetailAdapter.EMPTY_CALLBACK;
+                // The item is looked up by its current adapter position, and only Chat items reach
+                // the callback; other item kinds are ignored.
+                Object item = self.getItem(holder.getBindingAdapterPosition());
+
+                AiChatGroupDetailItemModel.Chat itemModel = item instanceof AiChatGroupDetailItemModel.Chat ? (AiChatGroupDetailItemModel.Chat) item : null;
+                if (itemModel != null) {
+                    self.callback.onChatClick(itemModel);
+                }
+                return;
+            }
+            case 24: {
+
+                TextActionBean textActionBean = (TextActionBean) this.owner;
+
+                IncludeAiChatGroupDetailSendbarBinding viewBinding = (IncludeAiChatGroupDetailSendbarBinding) this.data;
+
+
+                // Stores the action of this slot so the sendbar can keep it hidden afterwards.
+                MmkvStore.getStorage().putString("ai_chat_sendbar_slot_disable", textActionBean.action);
+
+                // 隐藏 action view
+                viewBinding.slotView.setVisibility(View.GONE);
+                return;
+            }
+
+            case 25: {
+                AiChatGroupDetailSendbarBinder self = (AiChatGroupDetailSendbarBinder) this.owner;
+                IncludeAiChatGroupDetailSendbarBinding viewBinding = (IncludeAiChatGroupDetailSendbarBinding) this.data;
+
+
+                BaseCallback2 callback = self.callback;
+
+                Editable fieldEditable = viewBinding.inputView.getText();
+                // The input is trimmed before it is sent, and a null Editable is sent as an empty
+                // string, so an empty send can still reach onSend.
+                String text = fieldEditable != null ? StringsKt.trim(fieldEditable).toString() : "";
+                AiChatGroupDetailActivity.MentionPopupController mentionPopupController = (AiChatGroupDetailActivity.MentionPopupController) callback;
+
+                mentionPopupController.onSend(text);
+                return;
+            }
+            case 26: {
+                AiChatGroupMemberAdapter self = (AiChatGroupMemberAdapter) this.owner;
+                AiCharacterBean character = (AiCharacterBean) this.data;
+                self.onItemClick.invoke(character);
+
+                return;
+            }
+            case 27: {
+                AiChatGroupMentionAdapter self = (AiChatGroupMentionAdapter) this.owner;
+
+                Selector selector = (Selector) this.data;
+
+                Function1 onItemClick = self.onItemClick;
+                onItemClick.invoke(selector);
+                return;
+            }
+
+            default: {
+                AiChatInviteCharacter characterModel = (AiChatInviteCharacter) this.owner;
+                AiChatInviteAdapter self = (AiChatInviteAdapter) this.data;
+                int itemViewType = AiChatInviteAdapter.ITEM_VIEW_TYPE;
+
+                // Characters in private mode for visitors take no action when clicked.
+                if (!characterModel.character.inPrivateModeForVisitor) {
+                    self.onItemClick.invoke(characterModel);
+                }
+
+                return;
+            }
+
+        }
+    }
+
+    public MultiActionClickListener(Object owner, Object data, byte actionType) {
+        this.actionType = actionType;
+        this.owner = owner;
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,369 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.CancellationSignal;
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.arch.core.util.Function;
+import androidx.compose.animation.core.AnimationScope;
+import androidx.compose.foundation.contextmenu.ContextMenuGesturesKt;
+import androidx.compose.foundation.contextmenu.ContextMenuState;
+import androidx.compose.foundation.gestures.DragGestureNode;
+import androidx.compose.foundation.shape.GenericShape;
+import androidx.compose.material3.FabVisibleNode;
+import androidx.compose.material3.FloatingActionButtonMenuKt;
+import androidx.compose.material3.FloatingToolbarKt;
+import androidx.compose.material3.FloatingToolbarState;
+import androidx.compose.runtime.CompositionLocalAccessorScope;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.HostDefaultKey;
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.draganddrop.DragAndDropNode;
+import androidx.compose.ui.draw.CacheDrawScope;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.input.pointer.PointerType;
+import androidx.compose.ui.platform.CrossWindowBlur;
+import androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback_androidKt;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.paging.DataSource;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.SQLiteConnection;
+
+import com.velvoto.crucio.base.tools.ad.AdManager;
+import com.velvoto.crucio.databinding.IncludeDiscussDetailHeaderBinding;
+import com.velvoto.crucio.databinding.IncludeDiscussDetailToolbarBinding;
+import com.velvoto.crucio.feature.contribute.detail.ContributeDetailFragment;
+import com.velvoto.crucio.feature.contribute.page.ContributePageFragment;
+import com.velvoto.crucio.feature.contribute.submit.ContributeEditorFragment;
+import com.velvoto.crucio.feature.decoration.store.apptheme.DecorationStoreAppThemeTabFragment;
+import com.velvoto.crucio.feature.discovery.gallery3.Discovery3ViewModel;
+import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3CategoryViewHolder;
+import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagAdapter;
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
+import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailHeaderBinder;
+import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailToolbarBinder;
+import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment$BenefitCallback;
+import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexCardGivingAdapter;
+import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailBenefitPrimaryComponent;
+import com.velvoto.crucio.feature.milerex.giving.MilerexCardGivingDialog;
+import com.velvoto.crucio.feature.milerex.giving.MilerexGivingSearchDialog;
+import com.velvoto.crucio.feature.milerex.rank.MilerexRankPageFragment;
+import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
+import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel;
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterTagViewHolder;
+import com.velvoto.crucio.ui.widget.DiscussFlipView2;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import okhttp3.internal.cache.DiskLruCache;
+
+/**
+ * Single Function1 that dispatches on kind to one of many callbacks, each casting thisSubject and
+ * the argument to its own types; a kind paired with the wrong subject type fails with
+ * ClassCastException.
+ */
+public final class MultiActionFunction implements Function1 {
+
+    public final byte kind;
+    public final Object thisSubject;
+
+    @ Override
+    public final Object invoke(Object object) {
+
+        switch (this.kind) {
+            case 0: {
+                Unit unit = ComposeScrollCaptureCallback_androidKt.b((CancellationSignal) this.thisSubject, (Throwable) object);
+                return unit;
+            }
+            case 1: {
+                Object result = CompositionLocalKt.b((HostDefaultKey) this.thisSubject, (CompositionLocalAccessorScope) object);
+                return result;
+            }
+            case 2: {
+                Unit unit = ContextMenuGesturesKt.a((ContextMenuState) this.thisSubject, (Offset) object);
+                return unit;
+            }
+            case 3: {
+                ContributeDetailFragment contributeDetailFragment = (ContributeDetailFragment) this.thisSubject;
+                UgcCollectionBean ugcCollectionBean = (UgcCollectionBean) object;
+                ContributeDetailFragment.Companion companion = ContributeDetailFragment.companion;
+                // Throws on a null collection before launching the detail activity.
+                ugcCollectionBean.getClass();
+                UgcDetailLauncher.startDetailActivityDefault(UgcDetailLauncher.INSTANCE, contributeDetailFragment.requireActivity(), ugcCollectionBean);
+                return  Unit.INSTANCE;
+            }
+            case 4: {
+                ContributeEditorFragment contributeEditorFragment = (ContributeEditorFragment) this.thisSubject;
+                WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) object;
+                ContributeEditorFragment.Companion companion = ContributeEditorFragment.companion;
+                // getClass throws on null insets before they are read.
+                windowInsetsCompat.getClass();
+                Insets insets = WindowInsetsUtils.getSystemBarsAndImeInsets(windowInsetsCompat);
+                View root = contributeEditorFragment.getBinding().root;
+                root.getClass();
+                int top = insets.top;
+                int bottom = insets.bottom;
+                // Only top and bottom padding follow the system bar and IME insets; left and right
+                // padding are kept as they were.
+                root.setPadding(root.getPaddingLeft(), top, root.getPaddingRight(), bottom);
+                return  Unit.INSTANCE;
+            }
+            case 5: {
+                Fragment fragment = (ContributePageFragment) this.thisSubject;
+                UgcContributeComposite ugcContributeComposite = (UgcContributeComposite) object;
+                ContributePageFragment.Companion pageCompanion = ContributePageFragment.companion;
+                ugcContributeComposite.getClass();
+                ContributeDetailFragment.Companion detailCompanion = ContributeDetailFragment.companion;
+                FragmentActivity activity = fragment.requireActivity();
+                activity.getClass();
+                String uuid = ugcContributeComposite.ugcContribute.uuid;
+                detailCompanion.getClass();
+                // Opens contribution detail with the uuid and the full composite passed together.
+                ContributeDetailFragment.Companion.start(activity, uuid, ugcContributeComposite);
+                return  Unit.INSTANCE;
+            }
+            case 6: {
+                // The companion is null here, so calling a on it throws NullPointerException
+                // whenever this kind runs.
+                CoroutinesRoom.Companion companion = null;
+                Object result = companion.a((Callable) this.thisSubject, (SQLiteConnection) object);
+                return result;
+            }
+            case 7: {
+                Unit unit = CrossWindowBlur.a((CrossWindowBlur) this.thisSubject, (Boolean) object);
+                return unit;
+            }
+            case 8: {
+                Object result = DataSource.a((Function) this.thisSubject, (List) object);
+                return result;
+            }
+            case 9: {
+                DecorationStoreAppThemeTabFragment decorationStoreAppThemeTabFragment = (DecorationStoreAppThemeTabFragment) this.thisSubject;
+                DecorationComposite decorationComposite = (DecorationComposite) object;
+                DecorationStoreAppThemeTabFragment.Companion companion = DecorationStoreAppThemeTabFragment.companion;
+                // Any null composite or non app theme item clears the selection by passing null.
+                if (decorationComposite != null) {
+                    DecorationItemBean decorationItemBean = decorationComposite.decorationItem;
+                    if (decorationItemBean.isAppTheme()) {
+                        decorationStoreAppThemeTabFragment.updateDecoration(decorationItemBean);
+                        return  Unit.INSTANCE;
+                    }
+                }
+                decorationStoreAppThemeTabFragment.updateDecoration(null);
+                return  Unit.INSTANCE;
+            }
+            case 10: {
+                DialogCommentPage2ViewModel dialogCommentPage2ViewModel = (DialogCommentPage2ViewModel) this.thisSubject;
+                CommentBarState commentBarState = (CommentBarState) object;
+                DialogCommentPage2ViewModel.Companion companion = DialogCommentPage2ViewModel.companion;
+                commentBarState.getClass();
+                // trySend does not suspend; if the channel cannot take the state, the event is
+                // dropped.
+                dialogCommentPage2ViewModel.eventChannel.trySend_JP2dKIU(commentBarState);
+                return  Unit.INSTANCE;
+            }
+            case 11: {
+                StoryViewCallback storyViewCallback = (StoryViewCallback) this.thisSubject;
+                String url = (String) object;
+                DialogFooterTagViewHolder.Companion companion = DialogFooterTagViewHolder.companion;
+                url.getClass();
+                // The URL is required non null, but a null callback silently ignores the click.
+                if (storyViewCallback != null) {
+                    storyViewCallback.onUrlClick(url);
+                    return  Unit.INSTANCE;
+                }
+                return  Unit.INSTANCE;
+            }
+            case 12: {
+                // Kinds 12 and 14 do the same launch: open the URL from the view holder's context.
+                RecyclerView.ViewHolder viewHolder = (Discovery3CategoryViewHolder) this.thisSubject;
+                String url = (String) object;
+                Discovery3CategoryViewHolder.Companion companion = Discovery3CategoryViewHolder.companion;
+                url.getClass();
+                View itemView = viewHolder.itemView;
+                Context context = itemView.getContext();
+                context.getClass();
+                ContextLauncher.launch(context, url, false);
+                return  Unit.INSTANCE;
+            }
+            case 13: {
+                Discovery3ViewModel discovery3ViewModel = (Discovery3ViewModel) this.thisSubject;
+                Index2PageDensity density = (Index2PageDensity) object;
+                density.getClass();
+                MutableStateFlow densityFlow = discovery3ViewModel.pager.densityFlow;
+                // The state flow is written only when the density changes.
+                if (densityFlow.getValue() != density) {
+                    densityFlow.setValue(density);
+                    return  Unit.INSTANCE;
+                }
+                return  Unit.INSTANCE;
+            }
+            case 14: {
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.thisSubject;
+                String url = (String) object;
+                url.getClass();
+                View itemView = viewHolder.itemView;
+                Context context = itemView.getContext();
+                context.getClass();
+                ContextLauncher.launch(context, url, false);
+                return  Unit.INSTANCE;
+            }
+            case 15: {
+                DiscussDetail2Fragment discussDetail2Fragment = (DiscussDetail2Fragment) this.thisSubject;
+                int position = (Integer) object;
+                DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.companion;
+                // The toolbar title follows the page at the selected position.
+                discussDetail2Fragment.getBinding().toolbar.titleView.setText(discussDetail2Fragment.getAdapter().getTitle(position));
+                return  Unit.INSTANCE;
+            }
+            case 16: {
+                DiscussDetailHeaderBinder discussDetailHeaderBinder = (DiscussDetailHeaderBinder) this.thisSubject;
+                IncludeDiscussDetailHeaderBinding includeDiscussDetailHeaderBinding = (IncludeDiscussDetailHeaderBinding) object;
+                includeDiscussDetailHeaderBinding.getClass();
+                // requireNonNull makes a binding without the image or like layout fail at bind
+                // time.
+                discussDetailHeaderBinder.imageSizer = new DiscussImageSizer(Objects.requireNonNull(includeDiscussDetailHeaderBinding.discussImageLayout));
+                discussDetailHeaderBinder.likeBinder = new CommonLikeBinder(Objects.requireNonNull(includeDiscussDetailHeaderBinding.likeLayout));
+                View root = includeDiscussDetailHeaderBinding.root;
+                root.getClass();
+                // 8 is View.GONE; the header starts hidden until content is bound.
+                root.setVisibility(8);
+                return  Unit.INSTANCE;
+            }
+            case 17: {
+                DiscussDetailToolbarBinder discussDetailToolbarBinder = (DiscussDetailToolbarBinder) this.thisSubject;
+                IncludeDiscussDetailToolbarBinding includeDiscussDetailToolbarBinding = (IncludeDiscussDetailToolbarBinding) object;
+                includeDiscussDetailToolbarBinding.getClass();
+                // Byte 0 and 1 select the cancel and more actions in one listener class.
+                includeDiscussDetailToolbarBinding.cancelView.setOnClickListener(new ToolbarClickListener(discussDetailToolbarBinder, (byte) 0));
+                includeDiscussDetailToolbarBinding.moreView.setOnClickListener(new ToolbarClickListener(discussDetailToolbarBinder, (byte) 1));
+                return  Unit.INSTANCE;
+            }
+            case 18: {
+                DiscussFlipView2 discussFlipView = (DiscussFlipView2) this.thisSubject;
+                Runnable secondStepRunnable = discussFlipView.secondStepRunnable;
+                Runnable firstStepRunnable = discussFlipView.firstStepRunnable;
+                // True schedules the two flip steps 1500ms apart; false removes both so no step
+                // fires after stop.
+                if (((Boolean) object).booleanValue()) {
+                    discussFlipView.postDelayed(firstStepRunnable, 1500L);
+                    discussFlipView.postDelayed(secondStepRunnable, 3000L);
+                    return  Unit.INSTANCE;
+                }
+                discussFlipView.removeCallbacks(secondStepRunnable);
+                discussFlipView.removeCallbacks(firstStepRunnable);
+                return  Unit.INSTANCE;
+            }
+            case 19: {
+                Unit unit = DiskLruCache.b((DiskLruCache) this.thisSubject, (IOException) object);
+                return unit;
+            }
+            case 20: {
+                return DragAndDropNode.d((DragAndDropEvent) this.thisSubject, (DragAndDropNode) object);
+            }
+            case 21: {
+                return DragGestureNode.d((DragGestureNode) this.thisSubject, (PointerType) object);
+            }
+            case 22: {
+                Unit unit = FabVisibleNode.d((FabVisibleNode) this.thisSubject, (CacheDrawScope) object);
+                return unit;
+            }
+            case 23: {
+                AdManager adManager = (AdManager) this.thisSubject;
+                GmAdComposite composite = (GmAdComposite.GmComposite) object;
+                composite.getClass();
+                // Removing by key drops the loaded ad from the manager's cache; a missing key is a
+                // no-op.
+                adManager.loadedAds.remove(composite.key);
+                return  Unit.INSTANCE;
+            }
+            case 24: {
+                MilerexCardGivingAdapter milerexCardGivingAdapter = (MilerexCardGivingAdapter) this.thisSubject;
+                String keyword = (String) object;
+                MilerexCardGivingDialog.Companion companion = MilerexCardGivingDialog.companion;
+                keyword.getClass();
+                milerexCardGivingAdapter.filterByKeyword(keyword);
+                return  Unit.INSTANCE;
+            }
+            case 25: {
+                MilerexDetailBenefitPrimaryComponent milerexDetailBenefitPrimaryComponent = (MilerexDetailBenefitPrimaryComponent) this.thisSubject;
+                Collection2Bean collection2Bean = (Collection2Bean) object;
+                // Throws on a null bean before passing it to the fragment's benefit action.
+                collection2Bean.getClass();
+                ((MilerexDetailFragment$BenefitCallback) milerexDetailBenefitPrimaryComponent.listener).action.invoke(collection2Bean);
+                return  Unit.INSTANCE;
+            }
+            case 26: {
+                MilerexGivingSearchDialog milerexGivingSearchDialog = (MilerexGivingSearchDialog) this.thisSubject;
+                OnBackPressedCallback callback = (OnBackPressedCallback) object;
+                MilerexGivingSearchDialog.MilerexGivingSearchDialogCompanion companion = MilerexGivingSearchDialog.companion;
+                callback.getClass();
+                // Back first hides visible search results; only when no view exists or results are
+                // hidden does it dismiss the dialog.
+                if (FragmentViewBindingKt.hasViewLifecycle(milerexGivingSearchDialog)) {
+                    View resultsView = milerexGivingSearchDialog.getBinding().resultsView;
+                    resultsView.getClass();
+                    // 0 is View.VISIBLE.
+                    if (resultsView.getVisibility() == 0) {
+                        milerexGivingSearchDialog.setResultsShown(false);
+                        return  Unit.INSTANCE;
+                    }
+                }
+                // dismissAllowingStateLoss lets back close the dialog even after state was saved.
+                milerexGivingSearchDialog.dismissAllowingStateLoss();
+                return  Unit.INSTANCE;
+            }
+            case 27: {
+                Fragment milerexRankPageFragment = (MilerexRankPageFragment) this.thisSubject;
+                UserBean userBean = (UserBean) object;
+                MilerexRankPageFragment.Companion pageCompanion = MilerexRankPageFragment.companion;
+                userBean.getClass();
+                ProfileUserFragment.Companion profileCompanion = ProfileUserFragment.Companion;
+                FragmentActivity activity = milerexRankPageFragment.requireActivity();
+                activity.getClass();
+                String uuid = userBean.uuid;
+                profileCompanion.getClass();
+                // Opens the profile of the tapped user by uuid.
+                ProfileUserFragment.Companion.start(activity, uuid);
+                return  Unit.INSTANCE;
+            }
+            case 28: {
+                Unit unit = FloatingActionButtonMenuKt.m((GenericShape) this.thisSubject, (GraphicsLayerScope) object);
+                return unit;
+            }
+            default: {
+                return FloatingToolbarKt.q((FloatingToolbarState) this.thisSubject, (AnimationScope) object);
+            }
+        }
+    }
+
+    /**
+     * The adapter argument is not stored; this always builds kind 14 over the view holder.
+     */
+    public MultiActionFunction(DiscoveryTagAdapter discoveryTagAdapter, RecyclerView.ViewHolder viewHolder) {
+
+        this.kind = 14;
+        this.thisSubject = viewHolder;
+    }
+
+    public MultiActionFunction(Object subject, byte kind) {
+
+        this.kind = kind;
+        this.thisSubject = subject;
+    }
+}

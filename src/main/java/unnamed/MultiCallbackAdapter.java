@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import androidx.compose.foundation.text.TextLinkScope;
+import androidx.compose.foundation.text.TextRangeLayoutMeasureResult;
+import androidx.compose.foundation.text.TextRangeLayoutMeasureScope;
+import androidx.compose.foundation.text.TextRangeScopeMeasurePolicy;
+import androidx.compose.runtime.composer.RememberManager;
+import androidx.compose.runtime.composer.linkbuffer.SlotTableEditor;
+import androidx.compose.runtime.composer.linkbuffer.SlotTableEditorKt;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.ThrowingRunnable;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.drm.KeyRequestInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleExtractor;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvoto.crucio.feature.comment2.story_dialog.DialogComment2Adapter;
+import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentViewHolder;
+import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadPageAdapter;
+import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder;
+import com.velvoto.crucio.feature.moment.adapter.tags.AlneDexPageAdapter;
+import com.velvoto.crucio.feature.moment.adapter.tags.viewholder.AlneDexNewMoment2ViewHolder;
+import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
+import com.velvoto.crucio.feature.profile.me.ProfileMeViewModel;
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiCharacterBinder;
+import com.velvoto.crucio.feature.profile.me.domain.ProfileMeAiCharacterTab;
+import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentAdapter;
+import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentViewHolder;
+import com.talnobex.ixvovo.openadsdk.player.ui.InsightPlayerView;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.internal.dns.DnsQuery;
+import okhttp3.internal.dns.Question;
+import okhttp3.internal.dns.RealDnsCache;
+
+/**
+ * Shared adapter for many single-method callbacks. Each one uses target and argument as captured
+ * values, and variant picks the branch where one interface serves several callers. The casts
+ * assume the constructor got objects matching the branch that will run, and a mismatch fails with
+ * ClassCastException at call time.
+ */
+public final class MultiCallbackAdapter
+implements TextViewStyler,
+ListenerSet.Event,
+ListenerSet.IterationFinishedEvent,
+IndexListener,
+com.talnobex.ixvovo.openadsdk.l.d.g,
+ThrowingRunnable,
+Consumer,
+DnsQuery.Factory,
+RemoveLikedCollectionCollector,
+SlotTableEditor.VisitSlotsInRememberOrderCallback,
+TextRangeScopeMeasurePolicy,
+com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
+    /**
+     * Chooses the branch in accept, applyStyle, onProgress and invoke; methods without a switch
+     * ignore it.
+     */
+    public final byte variant;
+    public final Object target;
+    public final Object argument;
+
+    public MultiCallbackAdapter(Object object, Object object2, byte by2) {
+        this.variant = by2;
+        this.target = object;
+        this.argument = object2;
+    }
+
+    /**
+     * Passes the captured previous state together with the new state and info to the player view.
+     */
+    @Override
+    public final void a(com.talnobex.ixvovo.openadsdk.l.d.a_2 state, com.talnobex.ixvovo.openadsdk.l.d.i info) {
+        InsightPlayerView.r((InsightPlayerView)this.target, (com.talnobex.ixvovo.openadsdk.l.d.a_2)this.argument, state, info);
+    }
+
+    @Override
+    public final void a() {
+        com.talnobex.ixvovo.openadsdk.p.a.c.h((com.talnobex.ixvovo.openadsdk.p.a.c)this.target, (com.talnobex.ixvovo.openadsdk.common.g)this.argument);
+    }
+
+    @Override
+    public final void accept(Object object) {
+        // Variant 17 dispatches a media load event to a listener; any other variant treats target
+        // as a subtitle extractor fed with cues.
+        switch (this.variant) {
+            case 17: {
+                MediaSourceEventListener.EventDispatcher.e((MediaSourceEventListener.EventDispatcher)this.target, (MediaLoadData)this.argument, (MediaSourceEventListener)object);
+                return;
+            }
+            default: {
+                SubtitleExtractor.a((SubtitleExtractor)this.target, (AtomicLong)this.argument, (CuesWithTiming)object);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Called with a flag; when it is false the list is scrolled so the holder's row is visible
+     * again. When it is true nothing happens.
+     */
+    @Override
+    public final void applyStyle(TextView textView, boolean bl) {
+        switch (this.variant) {
+            case 0: {
+                CommentThreadPageAdapter adapter = (CommentThreadPageAdapter)this.target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.argument;
+                if (!bl) {
+                    RecyclerView recyclerView = adapter.recyclerView;
+                    if (recyclerView != null) {
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                        if (layoutManager != null) {
+                            // The absolute adapter position is used; if the holder is no longer
+                            // bound it can be NO_POSITION, and the scroll is then requested with
+                            // that value.
+                            layoutManager.scrollToPosition(((CommentThreadViewHolder)holder).getAbsoluteAdapterPosition());
+                        }
+                    }
+                }
+                return;
+            }
+            case 13: {
+                DialogComment2Adapter adapter = (DialogComment2Adapter)this.target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.argument;
+                if (!bl) {
+                    RecyclerView recyclerView = adapter.recyclerView;
+                    if (recyclerView != null) {
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                        if (layoutManager != null) {
+                            layoutManager.scrollToPosition(((DialogCommentViewHolder)holder).getAbsoluteAdapterPosition());
+                        }
+                    }
+                }
+                return;
+            }
+            case 22: {
+                Story3DialogueCommentAdapter adapter = (Story3DialogueCommentAdapter)this.target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.argument;
+                if (!bl) {
+                    RecyclerView recyclerView = adapter.recyclerView;
+                    if (recyclerView != null) {
+                        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                        if (layoutManager != null) {
+                            layoutManager.scrollToPosition(((Story3DialogueCommentViewHolder)holder).getAbsoluteAdapterPosition());
+                        }
+                    }
+                }
+                return;
+            }
+            // The tag moment list scrolls through the RecyclerView itself rather than its layout
+            // manager. A missing layout manager is not checked here.
+            default: {
+                AlneDexPageAdapter adapter = (AlneDexPageAdapter)this.target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)this.argument;
+                if (!bl) {
+                    RecyclerView recyclerView = adapter.recyclerView;
+                    if (recyclerView != null) {
+                        recyclerView.scrollToPosition(((AlneDexNewMoment2ViewHolder)holder).getAbsoluteAdapterPosition());
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The int is an index: variant 14 forwards it as a slot index, and other variants use it to
+     * pick a tab.
+     */
+    @Override
+    public final void onProgress(int n) {
+        switch (this.variant) {
+            case 14: {
+                SlotClickCallback slotClickCallback = (SlotClickCallback)this.target;
+                ModuleRow.MultipleTabRow row = (ModuleRow.MultipleTabRow)this.argument;
+                slotClickCallback.onSlotClick(row, n);
+                return;
+            }
+            default: {
+                ProfileMeAiCharacterBinder binder = (ProfileMeAiCharacterBinder)this.target;
+                ProfileMeAiCharacterTabData tabData = (ProfileMeAiCharacterTabData)this.argument;
+                AiCharacterTabCallback callback = binder.callback;
+                // An index outside the tab list throws IndexOutOfBoundsException before any state
+                // changes.
+                ProfileMeAiCharacterTab tab = (ProfileMeAiCharacterTab)tabData.tabs.get(n);
+                ProfileMeFragment.AiCharacterCallback fragmentCallback = (ProfileMeFragment.AiCharacterCallback)callback;
+                ProfileMeFragment fragment = fragmentCallback.this$0;
+                ProfileMeViewModel model = fragment.getViewModel();
+                // Setting the view model value is what switches the visible character tab; the
+                // binder holds no selection itself.
+                model.aiCharacterTab.setValue(tab);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Each variant reports one kind of playback change, pairing the captured event time and
+     * payload with the listener being notified. Any variant not listed, including 4, falls to the
+     * cue group event.
+     */
+    @Override
+    public final void invoke(Object object) {
+        switch (this.variant) {
+            case 1: {
+                DefaultAnalyticsCollector.H((AnalyticsListener.EventTime)this.target, (PlaybackParameters)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 2: {
+                DefaultAnalyticsCollector.a((AnalyticsListener.EventTime)this.target, (TrackSelectionParameters)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 3: {
+                DefaultAnalyticsCollector.c0((AnalyticsListener.EventTime)this.target, (Player.Commands)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 5: {
+                DefaultAnalyticsCollector.g((AnalyticsListener.EventTime)this.target, (AudioAttributes)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 6: {
+                DefaultAnalyticsCollector.D((AnalyticsListener.EventTime)this.target, (Metadata)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 7: {
+                DefaultAnalyticsCollector.w((AnalyticsListener.EventTime)this.target, (Tracks)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 8: {
+                DefaultAnalyticsCollector.e0((AnalyticsListener.EventTime)this.target, (KeyRequestInfo)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 9: {
+                DefaultAnalyticsCollector.L((AnalyticsListener.EventTime)this.target, (List)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 10: {
+                DefaultAnalyticsCollector.z((AnalyticsListener.EventTime)this.target, (DeviceInfo)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            case 11: {
+                DefaultAnalyticsCollector.p((AnalyticsListener.EventTime)this.target, (VideoSize)this.argument, (AnalyticsListener)object);
+                return;
+            }
+            // Also taken for any variant without its own case, so a wrong variant sends a cue
+            // event with a mismatched argument and the cast fails.
+            default: {
+                DefaultAnalyticsCollector.j0((AnalyticsListener.EventTime)this.target, (CueGroup)this.argument, (AnalyticsListener)object);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final TextRangeLayoutMeasureResult measure(TextRangeLayoutMeasureScope textRangeLayoutMeasureScope) {
+        // Measures the placement of one annotated range, namely the captured link range, within
+        // the text layout.
+        return TextLinkScope.l((TextLinkScope)this.target, (AnnotatedString.Range)this.argument, textRangeLayoutMeasureScope);
+    }
+
+    @Override
+    public final DnsQuery newQuery(Question question) {
+        // Builds a query for the given question via the captured cache and its underlying factory,
+        // so lookups go through the cache.
+        return RealDnsCache.b((RealDnsCache)this.target, (DnsQuery.Factory)this.argument, question);
+    }
+
+    @Override
+    public final void run() {
+        // Runs the renderer step with the captured format holder; declared as throwing, so
+        // exceptions propagate to the caller.
+        MediaCodecRenderer.a((MediaCodecRenderer)this.target, (FormatHolder)this.argument);
+    }
+
+    @Override
+    public final boolean visit(int n, int n2, Object object) {
+        // The return value decides whether the slot visit continues, so it must reflect the
+        // callee's answer unchanged.
+        return SlotTableEditorKt.a((SlotTableEditor)this.target, (RememberManager)this.argument, n, n2, object);
+    }
+
+    @Override
+    public final void invoke(Object object, FlagSet flagSet) {
+        // The listener-set variant that also receives the accumulated event flags along with the
+        // player.
+        DefaultAnalyticsCollector.A((DefaultAnalyticsCollector)this.target, (Player)this.argument, (AnalyticsListener)object, flagSet);
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.collection.SieveCache;
+import androidx.compose.foundation.style.StyleScopeKt;
+import androidx.compose.foundation.style.StyleState;
+import androidx.compose.foundation.style.StyleStateKey;
+import androidx.compose.foundation.style.StyleStateKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SliderState;
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.semantics.CredentialRequestData;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertiesAndroid;
+import androidx.compose.ui.semantics.SemanticsProperties_androidKt;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.SemanticsSortKt;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KClass;
+
+import kotlinx.serialization.SerializersCacheKt;
+
+/**
+ * One stateless two-argument function per kind. The cast types of first and second are fixed by
+ * the kind, so a mismatched pair throws ClassCastException.
+ */
+public final class MultiCaseFunction2 implements Function2 {
+
+    public final byte kind;
+
+    public MultiCaseFunction2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        byte kind = this.kind;
+        switch (kind) {
+            default:
+                // Reached by 29 and every kind not listed below.
+                return StyleStateKt.i((StyleStateKey) first, (StyleState) second);
+            case 28:
+                return StyleStateKt.h((StyleStateKey) first, (StyleState) second);
+            case 27:
+                return StyleStateKt.g((StyleStateKey) first, (StyleState) second);
+            case 26:
+                return StyleStateKt.a((StyleStateKey) first, (StyleState) second);
+            case 25:
+                return StyleStateKt.d((StyleStateKey) first, (StyleState) second);
+            case 24:
+                return StyleStateKt.c((StyleStateKey) first, (StyleState) second);
+            case 23:
+                return StyleStateKt.f((StyleStateKey) first, (StyleState) second);
+            case 22:
+                return StyleStateKt.b((StyleStateKey) first, (StyleState) second);
+            case 21:
+                return StyleStateKt.e((StyleStateKey) first, (StyleState) second);
+            case 20:
+                return StyleScopeKt.a((StyleStateKey) first, (StyleState) second);
+            case 19:
+                // Passes active before count. The DiscussBean copies below take count before
+                // active.
+                return HighlightItem.copy((HighlightItem) second, VideoHighlightBean.copy(((HighlightItem) second).highlight, 0, ((ActionCallback3) first).active, ((ActionCallback3) first).count, 831));
+            case 18:
+                // Only the inner discuss changes. The outer copy gets null with mask 30.
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).discuss, 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
+            case 17:
+                {
+                    ActionCallback3 callback = (ActionCallback3) first;
+                    DiscussState state = (DiscussState) second;
+                    // Any state other than Loaded is returned as is. Only a Loaded state is
+                    // rebuilt with the updated count and active values.
+                    if (state instanceof DiscussState.Loaded) {
+                        DiscussComposite composite = ((DiscussState.Loaded) state).composite;
+                        DiscussBean discuss = composite.discuss;
+                        boolean active = callback.active;
+                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.count, active, 0x7E7F), null, 30);
+                        state = new DiscussState.Loaded(updated);
+                    }
+                    return state;
+                }
+            case 16:
+                // Same as kind 19.
+                return HighlightItem.copy((HighlightItem) second, VideoHighlightBean.copy(((HighlightItem) second).highlight, 0, ((ActionCallback3) first).active, ((ActionCallback3) first).count, 831));
+            case 15:
+                // Same as kind 18.
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).discuss, 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
+            // Same as kind 17.
+            case 14:
+                {
+                    ActionCallback3 callback = (ActionCallback3) first;
+                    DiscussState state = (DiscussState) second;
+                    if (state instanceof DiscussState.Loaded) {
+                        DiscussComposite composite = ((DiscussState.Loaded) state).composite;
+                        DiscussBean discuss = composite.discuss;
+                        boolean active = callback.active;
+                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.count, active, 0x7E7F), null, 30);
+                        state = new DiscussState.Loaded(updated);
+                    }
+                    return state;
+                }
+            case 13:
+                return ((SliderState.Companion) null).b((SaverScope) first, (SliderState) second);
+            case 12:
+                return SieveCache.a(first, second);
+            case 11:
+                return ((SheetState.Companion) null).c((SaverScope) first, (SheetState) second);
+            case 10:
+                {
+                    View view = (View) first;
+                    WindowInsetsCompat compat = (WindowInsetsCompat) second;
+                    Insets insets = InsetsUtils.insetsOf(view, compat, compat);
+                    int top = insets.top;
+                    // Replaces all four paddings with the insets, dropping any padding set in
+                    // layout.
+                    view.setPadding(insets.left, top, insets.right, insets.bottom);
+                    return Unit.INSTANCE;
+                }
+            case 9:
+                {
+                    View view = (View) first;
+                    WindowInsetsCompat compat = (WindowInsetsCompat) second;
+                    Insets insets = InsetsUtils.insetsOf(view, compat, compat);
+                    int top = insets.top;
+                    int bottom = insets.bottom;
+                    // Applies only the top and bottom insets and keeps the view's current left and
+                    // right padding.
+                    view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), bottom);
+                    return Unit.INSTANCE;
+                }
+            case 8:
+                return SerializersCacheKt.f((KClass) first, (List) second);
+            case 7:
+                return SerializersCacheKt.e((KClass) first, (List) second);
+            case 6:
+                return SemanticsSortKt.a((SemanticsNode) first, (SemanticsNode) second);
+            case 5:
+                return SemanticsPropertyKey.a(first, second);
+            case 4:
+                return SemanticsProperties_androidKt.a(first, second);
+            case 3:
+                return SemanticsPropertiesAndroid.b((CredentialRequestData) first, (CredentialRequestData) second);
+            case 2:
+                return SemanticsPropertiesAndroid.c((String) first, (String) second);
+            case 1:
+                return SemanticsPropertiesAndroid.a((Boolean) first, (Boolean) second);
+            case 0:
+                return SemanticsProperties.a((Unit) first, (Unit) second);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.Set;
+
+/**
+ * A collection that counts repeats of equal elements; the int-returning add, remove and setCount
+ * change a count by an amount.
+ */
+public interface Multiset extends Collection {
+    @Override // java.util.Collection
+    boolean equals(Object obj);
+
+    int add(Object obj, int i);
+
+    int count(Object obj);
+
+    Set elementSet();
+
+    Set entrySet();
+
+    @Override // java.util.Collection
+    int hashCode();
+
+    int remove(Object obj, int i);
+
+    int setCount(Object obj, int i);
+
+    /**
+     * Conditional form: it takes the expected old count and the new count and reports whether the
+     * change was made.
+     */
+    boolean setCount(Object obj, int i, int i2);
+}

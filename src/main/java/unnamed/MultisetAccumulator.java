@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.google.common.collect.ImmutableSortedMultiset;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+import java.util.stream.Collector;
+
+/**
+ * Accumulator that adds each element to a multiset under a transformed key with an int weight.
+ */
+public final class MultisetAccumulator implements BiConsumer {
+    public final byte mode;
+    public final Function transform;
+    public final ToIntFunction weigher;
+
+    public MultisetAccumulator(Function transform, ToIntFunction weigher, byte mode) {
+        this.mode = mode;
+        this.transform = transform;
+        this.weigher = weigher;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object obj, Object obj2) {
+        byte mode = this.mode;
+        ToIntFunction toIntFunction = this.weigher;
+        Function function = this.transform;
+        yh2 multiset = (yh2) obj;
+        switch (mode) {
+            case 0:
+                // reading the field makes sure the collectors class is initialized
+                Collector collector = com.google.common.collect.k.a;
+                Object apply = function.apply(obj2);
+                // A null key throws here, before the multiset is touched.
+                apply.getClass();
+                // The weight comes from the original element, not the transformed key.
+                multiset.add(apply, toIntFunction.applyAsInt(obj2));
+                return;
+            default:
+                // The other mode passes the same transform and weigher to the sorted multiset
+                // helper.
+                ImmutableSortedMultiset.h(function, toIntFunction, multiset, obj2);
+                return;
+        }
+    }
+}

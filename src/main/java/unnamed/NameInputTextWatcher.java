@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorNameInputDialog;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Keeps the done button and character counter in step with the trimmed name input.
+ */
+public final class NameInputTextWatcher implements TextWatcher {
+    public final UgcEditorNameInputDialog this$0;
+
+    public NameInputTextWatcher(UgcEditorNameInputDialog ugcEditorNameInputDialog) {
+        this.this$0 = ugcEditorNameInputDialog;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        String str;
+        if (editable == null) {
+            str = "";
+        } else {
+            str = StringsKt.trim(editable).toString();
+        }
+        UgcEditorNameInputDialog.Companion companion = UgcEditorNameInputDialog.Companion;
+        UgcEditorNameInputDialog ugcEditorNameInputDialog = this.this$0;
+        boolean z = true;
+        // Whitespace-only input trims to empty, which disables done.
+        if (str.length() <= 0) {
+            z = false;
+        }
+        ugcEditorNameInputDialog.getViewBinding().doneView.setEnabled(z);
+        // Counts code points, not chars, so an emoji pair counts as 1; for example "ab" shows
+        // "2/15".
+        this.this$0.getViewBinding().countView.setText(str.codePointCount(0, str.length()) + "/15");
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.media3.common.util.Util;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class NamedThreadFactory implements ThreadFactory {
+    public final byte kind;
+    public final String name;
+
+    public NamedThreadFactory(String name, byte kind) {
+        this.kind = kind;
+        this.name = name;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        // Kind 0 goes to Util.e and every other kind to Util.d. Both receive the thread name and
+        // the runnable.
+        switch (kind) {
+            case 0:
+                return Util.e(name, runnable);
+            default:
+                return Util.d(name, runnable);
+        }
+    }
+}

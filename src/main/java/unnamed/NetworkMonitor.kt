@@ -1,0 +1,70 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import com.velvoto.crucio.App
+import li.etc.skyhttpclient.SkyHttpClient
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+class NetworkMonitor private constructor() {
+    private val networkAvailable = AtomicBoolean()
+    private val transportType = AtomicInteger(0)
+
+    /**
+     * Copy-on-write lets callbacks iterate listeners while others add or remove them on other
+     * threads.
+     */
+    private val listeners = CopyOnWriteArrayList<() -> Unit>()
+
+    var connected = false
+        private set
+
+    /**
+     * Callbacks run off the main thread, hence the atomic fields.
+     */
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+
+        override fun onAvailable(network: Network) {
+            super.onAvailable(network)
+            this@NetworkMonitor.networkAvailable.set(true)
+            val connectivityManager = App.getAppContext().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            // A null connectivity manager is still passed on, so the extension must accept null.
+            this@NetworkMonitor.transportType.set(connectivityManager.toNetworkType(App.getAppContext()))
+            // Listeners are notified only when a network becomes available, never on loss.
+            listeners.forEach { it.invoke() }
+        }
+
+        override fun onLost(network: Network) {
+            super.onLost(network)
+            this@NetworkMonitor.networkAvailable.set(false)
+            // Type 0 marks no transport while disconnected.
+            this@NetworkMonitor.transportType.set(0)
+            // Pooled connections are evicted on loss so later requests do not reuse dead sockets.
+            SkyHttpClient.instance?.client?.let(SkyHttpClient.CallExecutor::evictAll)
+        }
+
+        override fun onUnavailable() {
+            super.onUnavailable()
+            this@NetworkMonitor.networkAvailable.set(false)
+            this@NetworkMonitor.transportType.set(0)
+            SkyHttpClient.instance?.client?.let(SkyHttpClient.CallExecutor::evictAll)
+        }
+    }
+
+    fun removeListener(listener: () -> Unit) {
+        listeners.remove(listener)
+    }
+
+    companion object {
+        /**
+         * Created once on first access; synchronized so concurrent callers share one monitor.
+         */
+        val instance: NetworkMonitor
+                by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                    NetworkMonitor()
+                }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface OverlayCallback {
+    void attachView(View v);
+    void showContent();
+    void onClose();
+}

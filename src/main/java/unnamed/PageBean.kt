@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so missing JSON keys decode to empty values.
+ */
+@Serializable
+@SerialName("com.velvoto.crucio.data.page.PageBean")
+data class PageBean(
+    val cursor: String = "",
+    @SerialName("hasmore") val hasMore: Boolean = false,
+    val list: List<String> = listOf()
+)

@@ -1,0 +1,149 @@
+package unnamed;
+
+import androidx.paging.LoadState;
+import androidx.paging.LoadStates;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.lanravel.skypaging.SkyPager;
+import app.lanravel.skypaging.SkyPagingAdapter;
+
+import com.velvoto.crucio.feature.index2.adapter.Index2Adapter;
+import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter;
+import com.velvoto.crucio.feature.index2.pager.Index2Pager;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Applies one loaded page to a paging adapter; kind 0 handles Index2Adapter and any other kind
+ * handles SkyPagingAdapter.
+ */
+public final class PagingStateUpdater implements Runnable {
+    public final byte kind;
+    /**
+     * When true and the list was shown from the top, the view scrolls back to position 0 before
+     * the new load states are published.
+     */
+    public final boolean newList;
+    public final ListAdapter adapter;
+    public final Object pageData;
+    public final Function0 callback;
+
+    public PagingStateUpdater(boolean newList, ListAdapter adapter, Object pageData, Function0 callback, byte b) {
+        this.kind = b;
+        this.newList = newList;
+        this.adapter = adapter;
+        this.pageData = pageData;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                Index2Adapter indexPagingAdapter = (Index2Adapter) this.adapter;
+                Index2Pager.PageData pageData = (Index2Pager.PageData) this.pageData;
+                Function0 callback = this.callback;
+                boolean hasNewList = this.newList;
+
+                if (hasNewList) {
+                    Executor executor = IndexPagingAdapter.mainExecutor;
+                    // Only scrolls when items exist and visiblePosition is 0; resetting it to -1
+                    // keeps a later page from scrolling again.
+                    if (indexPagingAdapter.getItemCount() > 0 && indexPagingAdapter.visiblePosition == 0) {
+                        RecyclerView recyclerView = indexPagingAdapter.recyclerView;
+                        if (recyclerView != null) {
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                            if (layoutManager != null) {
+                                layoutManager.scrollToPosition(0);
+                            }
+                        }
+                        indexPagingAdapter.visiblePosition = -1;
+                    }
+                }
+                // Refresh and append come from the page; prepend is always NotLoading(false).
+                indexPagingAdapter.loadStatesFlow.setValue(new LoadStates(pageData.refreshLoadState, new LoadState.NotLoading(false), pageData.appendLoadState));
+
+                // Notify the listeners directly only when the list is idle, otherwise defer to the executor
+                RecyclerView recyclerView = indexPagingAdapter.recyclerView;
+                RecyclerView currentView;
+                // Calls the footer callbacks inline only when the view exists, is not computing
+                // layout, and is idle; otherwise it posts them, since a callback during layout or
+                // scroll could change adapter state at an unsafe time.
+                if ((recyclerView == null || !recyclerView.isComputingLayout()) && (currentView = indexPagingAdapter.recyclerView) != null && currentView.getScrollState() == 0) {
+                    // A CopyOnWriteArrayList, so callbacks may be added or removed while this loop
+                    // runs.
+                    for (Function1 function : (CopyOnWriteArrayList<Function1>) indexPagingAdapter.footerCallbacks) {
+                        function.invoke(pageData.appendLoadState);
+                    }
+                } else {
+                    IndexPagingAdapter.mainExecutor.execute(new DispatchRunnable(indexPagingAdapter, pageData, (byte) 28));
+                }
+
+                RecyclerView recyclerView4 = indexPagingAdapter.recyclerView;
+                RecyclerView.LayoutManager manager3 = recyclerView4 != null ? recyclerView4.getLayoutManager() : null;
+                StaggeredGridLayoutManager staggeredLayoutManager2 = manager3 instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) manager3 : null;
+                // Only staggered grids get the posted runnable; other layout managers skip it.
+                if (staggeredLayoutManager2 != null) {
+                    RecyclerView view2 = recyclerView4;
+                    view2.post(new DispatchRunnable4(staggeredLayoutManager2, view2, (byte) 0));
+                }
+
+                // The callback runs last, after the state publish and the footer dispatch have
+                // been queued.
+                callback.invoke();
+                return;
+            }
+
+            default: {
+                SkyPagingAdapter skyAdapter = (SkyPagingAdapter) this.adapter;
+                SkyPager.PageData data = (SkyPager.PageData) this.pageData;
+                Function0 onUpdate = this.callback;
+                boolean prune = this.newList;
+
+                if (prune) {
+                    Executor mainExecutor = SkyPagingAdapter.mainExecutor;
+                    if (skyAdapter.getItemCount() > 0 && skyAdapter.visiblePosition == 0) {
+                        RecyclerView recyclerView = skyAdapter.recyclerView;
+                        if (recyclerView != null) {
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                            if (layoutManager != null) {
+                                layoutManager.scrollToPosition(0);
+                            }
+                        }
+                        skyAdapter.visiblePosition = -1;
+                    }
+                }
+                // Unlike kind 0, this publishes the page's full LoadStates as they are.
+                skyAdapter.loadStatesFlow.setValue(data.loadStates);
+
+                // Notify the listeners directly only when the list is idle, otherwise defer to the executor
+                RecyclerView recyclerView2 = skyAdapter.recyclerView;
+                RecyclerView currentView2;
+                if ((recyclerView2 == null || !recyclerView2.isComputingLayout()) && (currentView2 = skyAdapter.recyclerView) != null && currentView2.getScrollState() == 0) {
+                    for (Function1 function : (CopyOnWriteArrayList<Function1>) skyAdapter.footerCallbacks) {
+                        function.invoke(data.loadStates.getAppend());
+                    }
+                } else {
+                    SkyPagingAdapter.mainExecutor.execute(new DispatchRunnable5(skyAdapter, data, (byte) 15));
+                }
+
+                RecyclerView manager4 = skyAdapter.recyclerView;
+                RecyclerView.LayoutManager layoutManager4 = manager4 != null ? manager4.getLayoutManager() : null;
+                StaggeredGridLayoutManager staggeredLayoutManager4 = layoutManager4 instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) layoutManager4 : null;
+                if (staggeredLayoutManager4 != null) {
+                    RecyclerView view4 = manager4;
+                    view4.post(new DispatchRunnable4(staggeredLayoutManager4, view4, (byte) 1));
+                }
+
+                onUpdate.invoke();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.feature.base.BaseBinder;
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Pushes each emitted value into the month-ticket binder.
+ */
+public final class PayCollection2Collector implements FlowCollector {
+
+    public final PayCollection2Fragment fragment;
+
+    public PayCollection2Collector(PayCollection2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        Collection2 collection2 = (Collection2) value;
+        BaseBinder baseBinder = this.fragment.monthTicketBinder;
+        // These calls fail fast with a NullPointerException if the binder or the value is null.
+        baseBinder.getClass();
+        collection2.getClass();
+        BinderUpdateAction updateAction = new BinderUpdateAction(collection2, baseBinder, (byte) 20);
+        ViewBinding binding = baseBinder.binding;
+        // The binding is null while the view is not bound, and the update is then skipped without
+        // being queued.
+        if (binding != null) {
+            updateAction.invoke(binding);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.feature.base.BaseBinder;
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class PayCollectionStateCollector implements FlowCollector {
+
+    public final PayCollection2Fragment fragment;
+
+    public PayCollectionStateCollector(PayCollection2Fragment payCollection2Fragment) {
+        this.fragment = payCollection2Fragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        CollectionMonthTicketResponse resp = (CollectionMonthTicketResponse) obj;
+        BaseBinder binder = this.fragment.monthTicketBinder;
+        // Built for every emission with the response's expire time.
+        PayCollection2ViewBinder action = new PayCollection2ViewBinder(resp.expireTime, (byte) 5);
+        ViewBinding viewBinding = binder.binding;
+        // Without a binding the update is dropped, not queued; a later emission must bring it.
+        if (viewBinding != null) {
+            action.invoke(viewBinding);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import androidx.compose.material3.NavigationItemKt;
+import androidx.compose.ui.layout.Placeable;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Placement lambda for four placeables and their offsets; kind selects which NavigationItemKt
+ * layout routine places them.
+ */
+public final class PlacementFunction implements Function1 {
+    public final byte kind;
+    public final Placeable firstPlaceable;
+    public final int firstX;
+    public final int firstY;
+    public final Placeable secondPlaceable;
+    public final int secondX;
+    public final int secondY;
+    public final Placeable thirdPlaceable;
+    public final int thirdX;
+    public final int thirdY;
+    public final Placeable fourthPlaceable;
+    public final int fourthX;
+    public final int fourthY;
+
+    /**
+     * The trailing byte picks the variant; each placeable is paired with the two ints that follow
+     * it, in x then y order.
+     */
+    public PlacementFunction(Placeable placeable, int i, int i2, Placeable placeable2, int i3, int i4, Placeable placeable3, int i5, int i6, Placeable placeable4, int i7, int i8, byte b) {
+        this.kind = b;
+        this.firstPlaceable = placeable;
+        this.firstX = i;
+        this.firstY = i2;
+        this.secondPlaceable = placeable2;
+        this.secondX = i3;
+        this.secondY = i4;
+        this.thirdPlaceable = placeable3;
+        this.thirdX = i5;
+        this.thirdY = i6;
+        this.fourthPlaceable = placeable4;
+        this.fourthX = i7;
+        this.fourthY = i8;
+    }
+
+    @Override
+    public final Object invoke(Object p) {
+        // Only kind 0 is distinguished; every other value falls through to the second routine.
+        switch (this.kind) {
+            case 0:
+                int j = this.fourthY;
+                // The argument is always the PlacementScope supplied during layout; any other type
+                // fails the cast.
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) p;
+                return NavigationItemKt.a(this.firstPlaceable, this.firstX, this.firstY, this.secondPlaceable, this.secondX, this.secondY, this.thirdPlaceable, this.thirdX, this.thirdY, this.fourthPlaceable, this.fourthX, j, placementScope);
+            default:
+                int j2 = this.fourthY;
+                Placeable.PlacementScope placementScope2 = (Placeable.PlacementScope) p;
+                return NavigationItemKt.u(this.firstPlaceable, this.firstX, this.firstY, this.secondPlaceable, this.secondX, this.secondY, this.thirdPlaceable, this.thirdX, this.thirdY, this.fourthPlaceable, this.fourthX, j2, placementScope2);
+        }
+    }
+}

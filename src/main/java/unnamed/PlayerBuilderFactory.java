@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.LoadControl;
+import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
+
+/**
+ * Builds from the shared load control: variant 0 gives a preload manager builder, 1 uses g, and
+ * any other value uses v.
+ */
+public final class PlayerBuilderFactory implements Provider {
+    public PlayerBuilderFactory(LoadControl loadControl, byte variant) {
+        this.variant = variant;
+        this.$loadControl = loadControl;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.variant) {
+            case 0:
+                return DefaultPreloadManager.Builder.c(this.$loadControl);
+            case 1:
+                return ExoPlayer.Builder.g(this.$loadControl);
+            default:
+                return ExoPlayer.Builder.v(this.$loadControl);
+        }
+    }
+
+    public final LoadControl $loadControl;
+    public final byte variant;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvoto.crucio.feature.splash.SplashPrivacyFragment;
+import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity;
+
+public final class PrivacyLinkClickListener extends ClickListenerBase {
+    public final SplashPrivacyFragment fragment;
+
+    /**
+     * The integer is passed to the base class along with false.
+     */
+    public PrivacyLinkClickListener(SplashPrivacyFragment splashPrivacyFragment, int i) {
+        super(Integer.valueOf(i), false);
+        this.fragment = splashPrivacyFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.getClass();
+        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.Companion;
+        FragmentActivity requireActivity = this.fragment.requireActivity();
+        requireActivity.getClass();
+        WebUrlProvider.INSTANCE.getClass();
+        String url = WebUrlProvider.getPrivacyUrl();
+        launcher.getClass();
+        // Opens the privacy page in the in-app web view, using the fragment's activity.
+        AndroidWebViewActivity.Launcher.start(requireActivity, url);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.velvoto.crucio.feature.profile.me.domain.ProfileMeAiCharacterTab
+
+data class ProfileMeAiCharacterTabData(
+    val tabs: List<ProfileMeAiCharacterTab> = listOf(),
+    val currentTab: ProfileMeAiCharacterTab,
+    val currentList: List<ProfileMeAiCharacterItem>,
+) {
+
+    companion object {
+        /**
+         * Placeholder state with no tabs and an empty list; the Items tab is chosen only because
+         * currentTab cannot be null.
+         */
+        val EMPTY = ProfileMeAiCharacterTabData(
+            tabs = listOf(),
+            currentTab = ProfileMeAiCharacterTab.Items,
+            currentList = listOf()
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiChatBinder;
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeBaseHorizontalListBinder;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Forwards each emitted list to the lazily created AI chat binder, along with a fixed title
+ * string.
+ */
+public final class ProfileMeAiChatCollector implements FlowCollector {
+    public final ProfileMeFragment fragment;
+
+    public ProfileMeAiChatCollector(ProfileMeFragment profileMeFragment) {
+        this.fragment = profileMeFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        List list = (List) obj;
+        KProperty[] kPropertyArr = ProfileMeFragment.delegatedProperties;
+        // Reading the lazy value creates the binder on the first emission.
+        ProfileMeBaseHorizontalListBinder.bindItems((ProfileMeAiChatBinder) this.fragment.aiChatBinderLazy.getValue(), "\u4e92\u52a8\u8bb0\u5f55", list);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import li.etc.widget.placeholder.BaseEmptyView;
+
+public final class ProfileUserStateCollector implements FlowCollector {
+    public final ProfileUserFragment fragment;
+
+    public ProfileUserStateCollector(ProfileUserFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final Object emit(Object state, Continuation continuation) {
+        UiState uiState = (UiState) state;
+        if (uiState == null) {
+            ExceptionThrowingCallback.throwNoWhenBranch();
+            return null;
+        }
+        if (uiState instanceof UiState.Loading) {
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
+            Objects.requireNonNull(coordinatorLayout);
+            coordinatorLayout.setVisibility(8);
+            this.fragment.setAppBarScrollable(false);
+            this.fragment.getBinding68().emptyView.showLoading();
+            return Unit.INSTANCE;
+        }
+        if (uiState instanceof UiState.Error) {
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
+            Objects.requireNonNull(coordinatorLayout);
+            coordinatorLayout.setVisibility(8);
+            this.fragment.setAppBarScrollable(false);
+            BaseEmptyView emptyView = this.fragment.getBinding68().emptyView;
+            UiState.Error error = (UiState.Error) uiState;
+            emptyView.showError(error.message, error.isEmpty);
+            return Unit.INSTANCE;
+        }
+        if (uiState instanceof UiState.Content) {
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
+            Objects.requireNonNull(coordinatorLayout);
+            coordinatorLayout.setVisibility(0);
+            this.fragment.getBinding68().emptyView.showData(((UiState.Content) uiState).isEmpty);
+            return Unit.INSTANCE;
+        }
+        ExceptionThrowingCallback.throwNoWhenBranch();
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.recyclerview.widget.DiffUtil
+
+class ReaderItemDiffCallback : DiffUtil.ItemCallback<HighlightItem>() {
+
+    override fun areItemsTheSame(oldItem: HighlightItem, newItem: HighlightItem): Boolean {
+        return oldItem.data.id == newItem.data.id
+    }
+
+    override fun areContentsTheSame(oldItem: HighlightItem, newItem: HighlightItem): Boolean {
+        return oldItem == newItem
+    }
+
+    /**
+     * A partial payload is sent only when receiving turns from false to true; other changes use
+     * the default.
+     */
+    override fun getChangePayload(oldItem: HighlightItem, newItem: HighlightItem): Any? {
+        if (oldItem.data.receiving != newItem.data.receiving && newItem.data.receiving) {
+            return RECEIVING_PAYLOAD
+        }
+        return super.getChangePayload(oldItem, newItem)
+    }
+
+    companion object {
+        private const val RECEIVING_PAYLOAD = 1
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.compose.runtime.Recomposer;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 calls Recomposer.e and any other kind calls Recomposer.a.
+ */
+public final class RecomposerJobProvider implements Function0 {
+    public final byte kind;
+    public final Recomposer recomposer;
+
+    public RecomposerJobProvider(final Recomposer recomposer, final byte kind) {
+        this.kind = kind;
+        this.recomposer = recomposer;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (kind != 0) {
+            return Recomposer.a(this.recomposer);
+        }
+        return Recomposer.e(this.recomposer);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import androidx.compose.foundation.ClickableKt
+import androidx.compose.foundation.GestureConnection
+import androidx.compose.foundation.layout.FlowLayoutKt
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt
+import androidx.compose.ui.input.pointer.HoverIconModifierNode
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.room.AmbiguousColumnResolver
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.internal.TreeJsonEncoderKt
+
+/**
+ * The byte selects which target receives the captured reference and the argument; codes above
+ * eight all fall to the JSON encoder.
+ */
+class RefInvokeFunction(val ref: Ref.ObjectRef<*>, val function:Byte):Function1<Any?,Any?> {
+
+    /**
+     * The argument is cast to the type the chosen branch expects, so a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?):Any? {
+        return when(function.toInt()){
+            0->{
+                AmbiguousColumnResolver.c(ref,p1 as List<*>)
+            }
+            1->{
+                AndroidComposeView.v(ref,p1 as FocusTargetNode )
+            }
+            2->{
+                ClickableKt.d(ref,p1 as GestureConnection)
+            }
+            3->{
+                FlowLayoutKt.d(ref,p1 as Placeable)
+            }
+            4->{
+                FlowLayoutKt.f(ref,p1 as Placeable)
+            }
+            5->{
+                HoverIconModifierNode.d(ref,p1 as HoverIconModifierNode)
+            }
+            6->{
+                HoverIconModifierNode.e(ref,p1 as HoverIconModifierNode)
+            }
+            7->{
+                HoverIconModifierNode.c(ref,p1 as HoverIconModifierNode )
+            }
+            8->{
+                NestedScrollNodeKt.a(ref,p1 as TraversableNode)
+            }else->{
+            TreeJsonEncoderKt.a(ref,p1 as JsonElement)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Resource with an explicit release step.
+ */
+public interface Releasable {
+    void release();
+}

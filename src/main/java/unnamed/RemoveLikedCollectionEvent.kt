@@ -1,0 +1,3 @@
+package unnamed
+
+data class RemoveLikedCollectionEvent(val storyComposite: StoryComposite)

@@ -1,0 +1,36 @@
+package unnamed;
+
+public class Request2 {
+    public final Object key;
+    public final BaseCloseableReference loader;
+    public int count;
+    public boolean closed;
+    public final EntryListener listener;
+    public final int flags;
+
+    private Request2(Object key, BaseCloseableReference loader, EntryListener listener, int flags) {
+        // A null key throws NullPointerException here.
+        key.getClass();
+        this.key = key;
+        // Keeps its own copy of the reference. If cloneOrNull returns null, the next line throws.
+        BaseCloseableReference copy = BaseCloseableReference.cloneOrNull(loader);
+        copy.getClass();
+        this.loader = copy;
+        this.count = 0;
+        this.closed = false;
+        this.listener = listener;
+        this.flags = flags;
+    }
+
+    /**
+     * A flags value of -1 is what the plain of factory uses.
+     */
+    public static Request2 ofWithFlags(Object key, BaseCloseableReference loader, EntryListener listener, int flags) {
+        return new Request2(key, loader, listener, flags);
+    }
+
+
+    public static Request2 of(Object key, BaseCloseableReference loader, EntryListener listener) {
+        return new Request2(key, loader, listener, -1);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a single FloatPoint result.
+ */
+public interface ResultCallback3 {
+    void onResult(FloatPoint point);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback4 {
+    void onResult(AdResult result);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single ResultEvent.
+ */
+public interface ResultListener {
+    void onResult(ResultEvent result);
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Collection is optional and defaults to null when absent in the payload.
+ */
+@Serializable
+@SerialName("com.velvoto.crucio.data.role.internal.RoleCardComposite")
+data class RoleCardComposite(
+    val role: RoleBean,
+    val roleCard: RoleCardBean,
+    val collection: CollectionItem2? = null,
+)

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageFragment;
+import com.velvoto.crucio.feature.role.detail.tag.adapter.RoleTagViewHolder;
+
+/**
+ * Like and dislike buttons share this class; the byte chooses which toggle applies.
+ */
+public final class RoleTagClickListener implements View.OnClickListener {
+    public final byte type;
+    public final String tagState;
+    public final RoleTagActionListener pageListener;
+    public final RoleTagItem item;
+
+    public RoleTagClickListener(String str, RoleTagActionListener listener, RoleTagItem roleTagItem, byte b) {
+        this.type = b;
+        this.tagState = str;
+        this.pageListener = listener;
+        this.item = roleTagItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RoleTagActionListener listener = this.pageListener;
+        RoleTagItem roleTagItem = this.item;
+        // Throws NullPointerException if the tag state is null.
+        String str2 = this.tagState;
+        switch (this.type) {
+            case 0:
+                RoleTagViewHolder.Companion companion = RoleTagViewHolder.companion;
+                // a liked tag goes back to "nothing", any other state becomes "liked"
+                String likeState = str2.equals("liked") ? "nothing" : "liked";
+                String str4 = roleTagItem.uuid;
+                ((RoleTagPageFragment.TagActionHandler) listener).onTagStateChange(likeState, str4);
+                return;
+            default:
+                RoleTagViewHolder.Companion companion2 = RoleTagViewHolder.companion;
+                // a disliked tag goes back to "nothing", any other state becomes "disliked"
+                String dislikeState = str2.equals("disliked") ? "nothing" : "disliked";
+                String str5 = roleTagItem.uuid;
+                ((RoleTagPageFragment.TagActionHandler) listener).onTagStateChange(dislikeState, str5);
+                return;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.text.selection.Selectable;
+import androidx.compose.foundation.text.selection.SelectionManager;
+import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
+import androidx.compose.foundation.text.selection.SelectionState;
+import androidx.compose.material3.SearchBarKt;
+import androidx.compose.material3.SearchBarScrollState;
+import androidx.compose.material3.SearchBarState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.autofill.ContentDataType;
+import androidx.compose.ui.autofill.ContentType;
+import androidx.compose.ui.autofill.FillableData;
+import androidx.compose.ui.graphics.ColorProducer;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.EmojiSupportMatch;
+import androidx.compose.ui.text.Savers_androidKt;
+import androidx.compose.ui.text.style.LineBreak;
+import androidx.compose.ui.text.style.TextMotion;
+import androidx.core.view.WindowInsetsCompat;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * One Function2 shared by many unrelated Compose callbacks, chosen by kind. Each branch casts both
+ * arguments to the types its target expects, so a wrong kind fails with ClassCastException.
+ */
+public final class SaverDispatcher2 implements Function2 {
+    public final byte kind;
+
+    public SaverDispatcher2(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (this.kind) {
+            case 0:
+                // Kinds 0 to 3 save text style values by passing the SaverScope and the value to
+                // Savers_androidKt.
+                return Savers_androidKt.i((SaverScope) first, (EmojiSupportMatch) second);
+            case 1:
+                return Savers_androidKt.g((SaverScope) first, (LineBreak) second);
+            case 2:
+                return Savers_androidKt.e((SaverScope) first, (TextMotion) second);
+            case 3:
+                return Savers_androidKt.c((SaverScope) first, (TextMotion.Linearity) second);
+            case 4:
+                return ScrollState.b((SaverScope) first, (ScrollState) second);
+            // Only the top padding changes; the left, right and bottom padding are kept.
+            case 5: {
+                // Pad the view's top by the system bar inset
+                View view = (View) first;
+                WindowInsetsCompat insets = (WindowInsetsCompat) second;
+                int top = CommonUtils2.getSystemBarInsets(view, insets, insets).top;
+                view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
+                return Unit.INSTANCE;
+            }
+            case 6:
+                // Kinds 6 and 7 take the Composer and a boxed Integer.
+                return SearchBarKt.B((Composer) first, (Integer) second);
+            case 7:
+                return SearchBarKt.X((Composer) first, (Integer) second);
+            case 8:
+                return SearchBarScrollState.b((SaverScope) first, (SearchBarScrollState) second);
+            case 9:
+                return ((SearchBarState.Companion) null).a((SaverScope) first, (SearchBarState) second);
+            case 10:
+                return ((SearchBarState.Companion) null).c((SaverScope) first, (SearchBarState) second);
+            case 11:
+                // Kind 11 takes a Selectable and a Boolean, not a SaverScope.
+                return SelectionManager.i((Selectable) first, (Boolean) second);
+            case 12:
+                return SelectionRegistrarImpl.d((SaverScope) first, (SelectionRegistrarImpl) second);
+            case 13:
+                return SelectionState.b((SaverScope) first, (SelectionState) second);
+            case 14:
+                // Kinds 14 and up pair two values of the same type, which is the shape of a
+                // semantics merge policy.
+                return SemanticsActions.a((List) first, (List) second);
+            case 15:
+                return SemanticsProperties.m((List) first, (List) second);
+            case 16:
+                return SemanticsProperties.i((ContentType) first, (ContentType) second);
+            case 17:
+                return SemanticsProperties.h((ContentDataType) first, (ContentDataType) second);
+            case 18:
+                return SemanticsProperties.g((FillableData) first, (FillableData) second);
+            case 19:
+                return SemanticsProperties.f((Float) first, (Float) second);
+            case 20:
+                return SemanticsProperties.j((Unit) first, (Unit) second);
+            case 21:
+                return SemanticsProperties.k((Unit) first, (Unit) second);
+            case 22:
+                return SemanticsProperties.c((Role) first, (Role) second);
+            case 23:
+                return SemanticsProperties.o((String) first, (String) second);
+            case 24:
+                return SemanticsProperties.e((Unit) first, (Unit) second);
+            case 25:
+                return SemanticsProperties.d((List) first, (List) second);
+            case 26:
+                return SemanticsProperties.b((ColorProducer) first, (ColorProducer) second);
+            case 27:
+                return SemanticsProperties.l((Shape) first, (Shape) second);
+            case 28:
+                return SemanticsProperties.n((String) first, (String) second);
+            // Every kind above 28 lands in this branch.
+            default:
+                return SemanticsProperties.p((Unit) first, (Unit) second);
+        }
+    }
+}

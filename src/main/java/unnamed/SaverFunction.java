@@ -1,0 +1,105 @@
+package unnamed;
+
+import androidx.compose.animation.core.AnimationVector2D;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.selection.SelectableGroupKt;
+import androidx.compose.foundation.text.selection.Selectable;
+import androidx.compose.foundation.text.selection.SelectionMagnifierKt;
+import androidx.compose.foundation.text.selection.SelectionManager;
+import androidx.compose.foundation.text.selection.SelectionRegistrarImpl;
+import androidx.compose.foundation.text.selection.SelectionState;
+import androidx.compose.material3.ScrollFieldKt;
+import androidx.compose.material3.SearchBarKt;
+import androidx.compose.material3.SearchBarScrollState;
+import androidx.compose.material3.SegmentedButtonKt;
+import androidx.compose.ui.focus.FocusProperties;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.SaversKt;
+import androidx.compose.ui.text.Savers_androidKt;
+import androidx.compose.ui.unit.IntSize;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A single Function1 covering many saver and semantics lambdas; the type chosen at construction
+ * selects which one runs.
+ */
+public final class SaverFunction implements Function1 {
+    public final byte type;
+
+    public SaverFunction(byte b) {
+        this.type = b;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (this.type) {
+            // Cases 0 to 14 pass the argument untyped, while later cases cast it. A wrong argument
+            // type throws ClassCastException.
+            case 0:
+                return SaversKt.f(p0);
+            case 1:
+                return SaversKt.A(p0);
+            case 2:
+                return SaversKt.G(p0);
+            case 3:
+                return SaversKt.B(p0);
+            case 4:
+                return SaversKt.Q(p0);
+            case 5:
+                return SaversKt.F(p0);
+            case 6:
+                return SaversKt.Y(p0);
+            case 7:
+                return SaversKt.a(p0);
+            case 8:
+                return SaversKt.k0(p0);
+            case 9:
+                return SaversKt.f0(p0);
+            case 10:
+                return Savers_androidKt.f(p0);
+            case 11:
+                return Savers_androidKt.b(p0);
+            case 12:
+                return Savers_androidKt.j(p0);
+            case 13:
+                return Savers_androidKt.a(p0);
+            case 14:
+                return Savers_androidKt.h(p0);
+            case 15:
+                return ScrollFieldKt.m((FocusProperties) p0);
+            case 16:
+                return ScrollFieldKt.b((Integer) p0);
+            case 17:
+                return ScrollFieldKt.f((Integer) p0);
+            case 18:
+                return ScrollState.d((Integer) p0);
+            case 19:
+                return SearchBarKt.y((IntSize) p0);
+            case 20:
+                return SearchBarKt.p((IntSize) p0);
+            case 21:
+                return SearchBarKt.r((SemanticsPropertyReceiver) p0);
+            case 22:
+                return SearchBarScrollState.a((List) p0);
+            case 23:
+                return SegmentedButtonKt.q((SemanticsPropertyReceiver) p0);
+            case 24:
+                return SelectableGroupKt.a((SemanticsPropertyReceiver) p0);
+            case 25:
+                return SelectionMagnifierKt.b((Offset) p0);
+            case 26:
+                return SelectionMagnifierKt.d((AnimationVector2D) p0);
+            case 27:
+                return SelectionManager.q((Selectable) p0);
+            case 28:
+                return SelectionRegistrarImpl.a((Long) p0);
+            // Every type above 28 runs the SelectionState case.
+            default:
+                return SelectionState.a((List) p0);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Both callbacks default to doing nothing, so implementers override only the ones they need.
+ */
+public interface ScrollStateListener {
+    default void bindState(CommentItemData itemData) {
+    }
+
+    default void onReset() {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.velvoto.crucio.databinding.IncludeSearchBannerBinding;
+import com.velvoto.crucio.feature.search.recommend.component.SearchBannerComponent;
+
+public final class SearchBannerBinder implements ItemStateListener {
+    public final IncludeSearchBannerBinding binding;
+    public final SearchBannerComponent component;
+
+    public SearchBannerBinder(SearchBannerComponent searchBannerComponent, IncludeSearchBannerBinding includeSearchBannerBinding) {
+        this.component = searchBannerComponent;
+        this.binding = includeSearchBannerBinding;
+    }
+
+    @Override // unnamed.ItemStateListener
+    public final void onStateChanged(int i, boolean z) {
+        if (z) {
+            return;
+        }
+        SearchBannerComponent searchBannerComponent = this.component;
+        if (searchBannerComponent.isInitialized()) {
+            this.binding.indicator.setSelectedPosition(searchBannerComponent.getAdapter().getRealPosition(i));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.compose.material3.SearchBarKt;
+import androidx.compose.material3.SearchBarState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.window.DialogProperties;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Defers a SearchBarKt composable call until the Composer and its changed flags arrive; $id picks
+ * which function runs.
+ */
+public final class SearchBarLambda implements Function2 {
+    public final byte $id;
+    public final int $changed;
+    public final int $defaultFlags;
+    public final Function4 content;
+    public final DialogProperties properties;
+    public final SearchBarState state;
+
+    public SearchBarLambda(SearchBarState searchBarState, DialogProperties dialogProperties, Function4 function4, int i, int i2, byte b) {
+        this.$id = b;
+        this.state = searchBarState;
+        this.properties = dialogProperties;
+        this.content = function4;
+        this.$changed = i;
+        this.$defaultFlags = i2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Id 0 calls l0; any other id calls f, with the same captured state, properties, content
+        // and flags.
+        switch (this.$id) {
+            case 0:
+                Composer composer = (Composer) obj;
+                int intValue = (Integer) obj2;
+                return SearchBarKt.l0(this.state, this.properties, this.content, this.$changed, this.$defaultFlags, composer, intValue);
+            default:
+                Composer composer2 = (Composer) obj;
+                int intValue2 = (Integer) obj2;
+                return SearchBarKt.f(this.state, this.properties, this.content, this.$changed, this.$defaultFlags, composer2, intValue2);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+
+import com.google.android.material.search.SearchView;
+
+/**
+ * One class serves two unrelated callbacks, and the meaning of holder depends on which interface
+ * is called.
+ */
+public final class SearchViewInsetsListener implements ListenerSet.Event, OnApplyWindowInsetsListener {
+    public final Object holder;
+    public final int startValue;
+    public final int endValue;
+
+    public SearchViewInsetsListener(Object obj, int i, int i2) {
+        this.holder = obj;
+        this.startValue = i;
+        this.endValue = i2;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        return SearchView.l((ViewGroup.MarginLayoutParams) this.holder, this.startValue, this.endValue, view, windowInsetsCompat);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        DefaultAnalyticsCollector.P((AnalyticsListener.EventTime) this.holder, this.startValue, this.endValue, (AnalyticsListener) obj);
+    }
+}

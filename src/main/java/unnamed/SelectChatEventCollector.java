@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SelectChatEventCollector implements FlowCollector {
+    public final VideoHighlightUgcSelectChatFragment fragment;
+
+    public SelectChatEventCollector(VideoHighlightUgcSelectChatFragment videoHighlightUgcSelectChatFragment) {
+        this.fragment = videoHighlightUgcSelectChatFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        // Maps each UI state to the state view; Loading, Content and Error are the only expected
+        // states.
+        UiState uiState = (UiState) obj;
+        if (uiState instanceof UiState.Loading) {
+            KProperty[] kPropertyArr = VideoHighlightUgcSelectChatFragment.bindingProperties;
+            this.fragment.getBinding().stateView.showLoading();
+        } else if (uiState instanceof UiState.Content) {
+            KProperty[] kPropertyArr2 = VideoHighlightUgcSelectChatFragment.bindingProperties;
+            this.fragment.getBinding().stateView.showContent(false);
+        } else if (uiState instanceof UiState.Error) {
+            KProperty[] kPropertyArr3 = VideoHighlightUgcSelectChatFragment.bindingProperties;
+            // The error message is shown with the flag set to true, while content is shown with
+            // false.
+            this.fragment.getBinding().stateView.showError(((UiState.Error) uiState).message, true);
+        } else {
+            // Any other state subtype fails here rather than leaving the view unchanged.
+            ExceptionThrowingCallback.throwNoWhenBranch();
+            return null;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.google.android.material.color.utilities.DynamicColor;
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.Hct;
+import com.google.android.material.color.utilities.TemperatureCache;
+import com.google.android.material.color.utilities.TonalPalette;
+import com.google.common.collect.ImmutableSortedMultiset;
+
+import java.util.Comparator;
+import java.util.function.Function;
+
+import kotlin.internal.jdk8.JDK8PlatformImplementations;
+
+/**
+ * One Function shape shared by several call sites; kind picks the call and fixes how target and
+ * the argument are cast.
+ */
+public final class SelectorFunction implements Function {
+    public final byte kind;
+    public final Object target;
+
+    public SelectorFunction(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        byte kind = this.kind;
+        Object target = this.target;
+        // A wrong kind for the given target fails with ClassCastException; any value other than 0
+        // to 3 takes the last branch.
+        switch (kind) {
+            case 0:
+                return DynamicColor.b((TonalPalette) target, (DynamicScheme) obj);
+            case 1:
+                return DynamicColor.a((Hct) target, (DynamicScheme) obj);
+            case 2:
+                return ImmutableSortedMultiset.j((Comparator) target, (CountingCollection) obj);
+            case 3:
+                return JDK8PlatformImplementations.b((LambdaRouter) target, obj);
+            default:
+                return TemperatureCache.a((TemperatureCache) target, (Hct) obj);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import androidx.compose.material3.C
+import androidx.compose.material3.N
+import androidx.compose.material3.k
+import androidx.compose.material3.m
+import androidx.compose.ui.focus.FocusOwner
+import androidx.fragment.compose.a
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import com.velvoto.crucio.App
+import com.velvoto.crucio.feature.milerex.rank.adapter.MilerexRankPageFooterAdapter
+import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarAdapter
+import com.velvoto.crucio.feature.profile.relation.ai_character.adapter.FollowAiCharacterPageAdapter
+import com.velvoto.crucio.feature.profile.relation.tag.adapter.FollowTagPageAdapter
+import com.velvoto.theme.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.StringSerializer
+
+/**
+ * Returns a different object for each kind code; callers must know which type each code yields and
+ * cast it. Any code not listed, including negative bytes, falls through to a ProfileEarAdapter.
+ */
+class SerializerFactory2(
+    val kind: Byte
+) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        0.toByte() -> ArrayListSerializer<MilerexBean>(MilerexBean.MilerexBeanSerializer)
+        1.toByte() -> ArrayListSerializer<UserBean>(UserBean.UserBeanSerializer)
+        2.toByte() -> MilerexRankPageFooterAdapter()
+        3.toByte() -> LinkedHashMapSerializer<String, Int>(StringSerializer.INSTANCE, IntSerializer.INSTANCE)
+        4.toByte() -> ArrayListSerializer<UserBean>(UserBean.UserBeanSerializer)
+        5.toByte() -> ArrayListSerializer<MilerexBean>(MilerexBean.MilerexBeanSerializer)
+        6.toByte() -> ArrayListSerializer<UserBean>(UserBean.UserBeanSerializer)
+        // Eight values give x and y radii for top-left, top-right, bottom-right and bottom-left in
+        // turn. With radius 16 that is 16,16,16,16,0,0,0,0.
+        7.toByte() -> run {
+            // The radius comes from the app-wide context, so this works without a view or activity
+            // context.
+            val radius: Float = getDimension(App.getContext(), R.dimen.v5_bottom_sheet_radius)
+            // Only the top corners are rounded
+            floatArrayOf(radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f)
+        }
+        8.toByte() -> ArrayListSerializer<MilerexBean>(MilerexBean.MilerexBeanSerializer)
+        9.toByte() -> ArrayListSerializer<UserBean>(UserBean.UserBeanSerializer)
+        10.toByte() -> C()
+        11.toByte() -> k()
+        12.toByte() -> N()
+        13.toByte() -> m()
+        14.toByte() -> FocusOwner.a()
+        15.toByte() -> FocusOwner.b()
+        16.toByte() -> FollowAiCharacterPageAdapter()
+        17.toByte() -> ArrayListSerializer<RoleBean>(RoleBean.RoleBeanSerializer)
+        18.toByte() -> FollowTagPageAdapter()
+        // This yields a boxed Int, not a serializer or an adapter.
+        19.toByte() -> 2
+        20.toByte() -> ArrayListSerializer<TagBean>(TagBean.TagBeanSerializer)
+        21.toByte() -> LinkedHashMapSerializer<String, Int>(StringSerializer.INSTANCE, IntSerializer.INSTANCE)
+        // Kind 22 never returns a value; invoking it always throws.
+        22.toByte() -> throw IllegalStateException("No FragmentManager provided")
+        23.toByte() -> a()
+        24.toByte() -> FrameworkSQLiteDatabase.l()
+        25.toByte() -> FrameworkSQLiteDatabase.b()
+        26.toByte() -> Dispatchers.IO.asExecutor()
+        // Kind 27 gives an IO dispatcher view that runs at most one task at a time. Kind 26
+        // instead shares the full IO pool as an Executor.
+        27.toByte() -> Dispatchers.IO.limitedParallelism(1)
+        28.toByte() -> ArrayListSerializer<HomeHeaderOpSlotBean>(HomeHeaderOpSlotBean.Serializer)
+        else -> ProfileEarAdapter()
+    }
+}

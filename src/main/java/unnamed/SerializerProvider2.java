@@ -1,0 +1,127 @@
+package unnamed;
+
+import androidx.activity.compose.LocalActivityResultRegistryOwner;
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation;
+import androidx.compose.material3.InteractiveComponentSizeKt;
+import androidx.compose.runtime.tooling.InspectionTablesKt;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.platform.InspectionModeKt;
+
+import com.velvoto.crucio.base.tools.ad.InterstitialAdLoader;
+import com.velvoto.crucio.feature.others.LargeGalleryActivity;
+import com.velvoto.crucio.feature.others.LargePhotoActivity;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
+
+public final class SerializerProvider2 implements Function0 {
+    public final byte id;
+
+    public SerializerProvider2(byte id) {
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            case 0:
+                return InspectionModeKt.a();
+            case 1:
+                return InspectionTablesKt.a();
+            case 2:
+                return InteractiveComponentSizeKt.a();
+            case 3:
+                return InteractiveComponentSizeKt.b();
+            case 4:
+            case 5: {
+                InterstitialAdLoader.Companion companion = InterstitialAdLoader.Companion;
+                return null;
+            }
+            case 6: {
+                JsNetRequestBean.Companion companion = JsNetRequestBean.Companion;
+                return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, JsonElementSerializer.INSTANCE);
+            }
+            case 7: {
+                ListSerializerHolder.Companion companion = ListSerializerHolder.Companion;
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
+            }
+            case 8: {
+                JsTrackEventBean.Companion companion = JsTrackEventBean.Companion;
+                return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, JsonElementSerializer.INSTANCE);
+            }
+            case 9:
+                return JsonElementSerializer.d();
+            case 10:
+                return JsonElementSerializer.b();
+            case 11:
+                return JsonElementSerializer.c();
+            case 12:
+                return JsonElementSerializer.f();
+            case 13:
+                return JsonElementSerializer.e();
+            case 14: {
+                LargeGalleryActivity.Companion companion = LargeGalleryActivity.Companion;
+                return new LargePhotoHelper();
+            }
+            case 15: {
+                LargePhotoActivity.Companion companion = LargePhotoActivity.Companion;
+                return new LargePhotoHelper();
+            }
+            case 16:
+                return LayoutNode.a();
+            case 17:
+                return LazyLayoutItemAnimation.a();
+            case 18: {
+                LeaderBoardGroupResponse.Companion companion = LeaderBoardGroupResponse.Companion;
+                return new ArrayListSerializer<>(LeaderboardGroupBean.$serializer.INSTANCE);
+            }
+            case 19: {
+                LeaderBoardGroupResponse.Companion companion = LeaderBoardGroupResponse.Companion;
+                return new ArrayListSerializer<>(LeaderboardBean.$serializer.INSTANCE);
+            }
+            case 20: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(LeaderboardBean.$serializer.INSTANCE);
+            }
+            case 21: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(LeaderboardRecordBean.$serializer.INSTANCE);
+            }
+            case 22: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(CollectionBean.$serializer.INSTANCE);
+            }
+            case 23: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(RoleBean.$serializer.INSTANCE);
+            }
+            case 24: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(StoryBean.$serializer.INSTANCE);
+            }
+            case 25: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(UserBean.$serializer.INSTANCE);
+            }
+            case 26: {
+                LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
+                return new ArrayListSerializer<>(AuthorBean.$serializer.INSTANCE);
+            }
+            case 27: {
+                LeaderboardGroupBean.Companion companion = LeaderboardGroupBean.Companion;
+                return new LinkedHashMapSerializer<>(IntSerializer.INSTANCE, StringSerializer.INSTANCE);
+            }
+            case 28: {
+                LeaderboardGroupBean.Companion companion = LeaderboardGroupBean.Companion;
+                return new ArrayListSerializer<>(StringSerializer.INSTANCE);
+            }
+            default:
+                return LocalActivityResultRegistryOwner.a();
+        }
+    }
+}

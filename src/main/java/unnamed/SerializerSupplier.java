@@ -1,0 +1,117 @@
+package unnamed;
+
+import androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow;
+import androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt;
+import androidx.navigationevent.compose.NavigationEventHandlerKt;
+
+import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.feature.moment.adapter.notify.NotifyMomentPageAdapter;
+import com.velvoto.crucio.feature.notify.comment.NotifyCommentPageViewModel;
+import com.velvoto.crucio.feature.notify.paging.NotifyCommentPagingSource;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+
+/**
+ * A shared lazy supplier. classId selects which serializer or object to build, so the ids must
+ * stay in step with whoever creates the instances.
+ */
+public final class SerializerSupplier implements Function0 {
+    public final byte classId;
+
+    public SerializerSupplier(byte classId) {
+        this.classId = classId;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each call builds a new instance, so callers that need a single shared value must cache
+        // it themselves.
+        switch (this.classId) {
+            case 0:
+                // The Companion reads only force class initialisation of the owning type; their
+                // values are unused.
+                MomentTagPageResponse.Companion companion = MomentTagPageResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 1:
+                MomentTagPageResponse.Companion companion2 = MomentTagPageResponse.Companion;
+                return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
+            case 2:
+                MomentTagPageResponse.Companion companion3 = MomentTagPageResponse.Companion;
+                return new ArrayListSerializer(CommentBean.CommentSerializer.INSTANCE);
+            case 3:
+                MomentTagPageResponse.Companion companion4 = MomentTagPageResponse.Companion;
+                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.INSTANCE);
+            case 4:
+                return MultiLaneCacheWindow.c();
+            case 5:
+                LuckyBoard.Companion companion5 = LuckyBoard.Companion;
+                return new ArrayListSerializer(LuckyBoardBean.LuckyBoardBeanSerializer.INSTANCE);
+            case 6:
+                return NavigationEventHandlerKt.j();
+            case 7:
+                return NavigationEventHandlerKt.g();
+            case 8:
+                return NavigationEventHandlerKt.m();
+            case 9:
+                return NavigationEventHandlerKt.c();
+            case 10:
+                return NavigationEventHandlerKt.n();
+            case 11:
+                return NavigationEventHandlerKt.q();
+            case 12:
+                return NavigationEventHandlerKt.o();
+            case 13:
+                return NavigationEventHandlerKt.b();
+            case 14:
+                return NavigationEventHandlerKt.k();
+            case 15:
+                return NavigationEventHandlerKt.h();
+            case 16:
+                return NestedScrollNodeKt.b();
+            case 17:
+                return NetworkMonitor.newInstance();
+            case 18:
+                // PAGE_SIZE is read only for its side effect on class loading. The paging source
+                // gets no arguments.
+                int pageSize = NotifyCommentPageViewModel.PageQuery.PAGE_SIZE;
+                return new NotifyCommentPagingSource();
+            case 19:
+                int viewType = NotifyMomentPageAdapter.VIEW_TYPE;
+                return new SessionProvider();
+            case 20:
+                NotifyResponse.Companion companion9 = NotifyResponse.Companion;
+                return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
+            case 21:
+                NotifyResponse.Companion companion10 = NotifyResponse.Companion;
+                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.INSTANCE);
+            case 22:
+                NotifyResponse.Companion companion11 = NotifyResponse.Companion;
+                return new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
+            case 23:
+                NotifyResponse.Companion companion12 = NotifyResponse.Companion;
+                return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
+            case 24:
+                NotifyResponse.Companion companion13 = NotifyResponse.Companion;
+                return new ArrayListSerializer(RoleTagBean.RoleTagBeanSerializer.INSTANCE);
+            case 25:
+                NotifyResponse.Companion companion14 = NotifyResponse.Companion;
+                return new ArrayListSerializer(RoleBean.RoleBeanSerializer.INSTANCE);
+            case 26:
+                NotifyResponse.Companion companion15 = NotifyResponse.Companion;
+                return new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
+            case 27:
+                NotifyResponse.Companion companion16 = NotifyResponse.Companion;
+                return new ArrayListSerializer(VideoHighlightBean.VideoHighlightBeanSerializer.INSTANCE);
+            case 28:
+                NotifyResponse.Companion companion17 = NotifyResponse.Companion;
+                return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
+            // Every id of 29 or above, and any negative id, lands here and yields the comment-list
+            // serializer.
+            default:
+                NotifyResponse.Companion companion18 = NotifyResponse.Companion;
+                return new ArrayListSerializer(CommentBean.CommentSerializer.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.xingin.xhssharesdk.a.c0$a;
+
+/**
+ * The default share config uses the same c0$a.c value for both parts of the metadata.
+ */
+public abstract class ShareConfigs {
+    public static final MapFieldMetadata defaultShareConfig;
+
+    static {
+        c0$a config = c0$a.c;
+        defaultShareConfig = new MapFieldMetadata(config, config);
+    }
+}

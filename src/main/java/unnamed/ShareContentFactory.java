@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/**
+ * Builds ShareEntity values for each share type. A null string input becomes "", except for the
+ * few fields that are passed through as they are.
+ */
+public final class ShareContentFactory {
+    public static final ShareContentFactory INSTANCE = new ShareContentFactory();
+
+    private ShareContentFactory() {
+    }
+
+    /**
+     * Bit 16 of i clears the uri argument. The last argument is always false in this overload.
+     */
+    public static ShareEntity createFromUri$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, Uri uri, String str5, int i) {
+        if ((i & 16) != 0) {
+            uri = null;
+        }
+        Boolean bool = Boolean.FALSE;
+        shareContentFactory.getClass();
+        return createFromUri(str, str2, str3, str4, uri, str5, bool);
+    }
+
+    public static ShareEntity createText$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, String str5) {
+        Boolean bool = Boolean.FALSE;
+        shareContentFactory.getClass();
+        // Type code 2. str defaults to "" when null, and the trailing 1988 and null are passed
+        // through unchanged.
+        return new ShareEntity(str == null ? "" : str, 2, null, str2 == null ? "" : str2, str3 == null ? "" : str3, str4 == null ? "" : str4, null, null, null, null, null, str5 == null ? "" : str5, bool.booleanValue(), 1988, null);
+    }
+
+    public static ShareEntity createWeixin$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, String str5, String str6) {
+        Boolean bool = Boolean.FALSE;
+        shareContentFactory.getClass();
+        // str5 is passed through without a null check, unlike the other strings.
+        return new ShareEntity("weixin", 3, str == null ? "" : str, str2 == null ? "" : str2, str3 == null ? "" : str3, null, null, null, str5, str4 == null ? "" : str4, null, str6 == null ? "" : str6, bool.booleanValue(), 1248, null);
+    }
+
+    public static ShareEntity createWithList$default(ShareContentFactory shareContentFactory, String str, String str2, List list, String str3, int i) {
+        // Bit 4 of i replaces the list with null. str and str2 are passed through without a ""
+        // default.
+        List list2 = (i & 4) != 0 ? null : list;
+        Boolean bool = Boolean.FALSE;
+        shareContentFactory.getClass();
+        return new ShareEntity(str, 4, null, null, null, null, str2, list2, null, null, null, str3 == null ? "" : str3, bool.booleanValue(), 1852, null);
+    }
+
+    /**
+     * A null uri or null bool is allowed. The uri text becomes "", and the flag becomes false.
+     */
+    public static ShareEntity createFromUri(String str, String str2, String str3, String str4, Uri uri, String str5, Boolean bool) {
+        Object obj = ShareEntity.Companion;
+        if (str == null) {
+            str = "";
+        }
+        String uriString = uri != null ? uri.toString() : null;
+        return new ShareEntity(str, 1, str2 != null ? str2 : "", str3 != null ? str3 : "", str4 != null ? str4 : "", null, null, null, null, null, uriString != null ? uriString : "", str5 != null ? str5 : "", bool != null ? bool.booleanValue() : false, 992, null);
+    }
+}

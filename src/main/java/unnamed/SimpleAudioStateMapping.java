@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
+
+public abstract class SimpleAudioStateMapping {
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        int[] mapping = new int[SimpleAudioPlayer.SimpleState.values().length];
+        try {
+            mapping[SimpleAudioPlayer.SimpleState.IDLE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[SimpleAudioPlayer.SimpleState.Loading.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[SimpleAudioPlayer.SimpleState.Playing.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface adding nothing to LargeImageCallback.
+ */
+public interface SimpleCallback extends LargeImageCallback {}

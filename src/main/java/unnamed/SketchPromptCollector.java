@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Updates the prompt hint and tips text whenever the selected sketch style changes.
+ */
+public final class SketchPromptCollector implements FlowCollector {
+    public final AiCharacterSketchCreationFragment fragment;
+
+    public SketchPromptCollector(AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment) {
+        this.fragment = aiCharacterSketchCreationFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        AiSketchStyleBean aiSketchStyleBean = (AiSketchStyleBean) obj;
+        KProperty[] kPropertyArr = AiCharacterSketchCreationFragment.$$delegatedProperties;
+        AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
+        TextView inputPrompt = aiCharacterSketchCreationFragment.getBinding().inputPrompt;
+        // A null style or a null description both end as an empty string here.
+        String str = "";
+        String str2 = aiSketchStyleBean != null ? aiSketchStyleBean.desc : null;
+        if (str2 != null) {
+            str = str2;
+        }
+        // An empty description falls back to the localized default hint, so the prompt never shows
+        // an empty hint.
+        if (str.length() == 0) {
+            str = aiCharacterSketchCreationFragment.requireContext().getString(R.string.ai_character_sketch_prompt_hint);
+            str.getClass();
+        }
+        inputPrompt.setHint(str);
+        // Tips are shown as an empty string when absent, which clears any earlier text.
+        String tips = aiSketchStyleBean != null ? aiSketchStyleBean.tips : null;
+        aiCharacterSketchCreationFragment.getBinding().tipsView.setText(tips != null ? tips : "");
+        return Unit.INSTANCE;
+    }
+}

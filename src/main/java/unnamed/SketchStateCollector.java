@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Maps each UI state onto the empty view and the content view of the fragment.
+ */
+public final class SketchStateCollector implements FlowCollector {
+    public final AiCharacterSketchCreationFragment fragment;
+
+    public SketchStateCollector(AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment) {
+        this.fragment = aiCharacterSketchCreationFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object uiState, Continuation continuation) {
+        Unit unit;
+        UiState uiState2 = (UiState) uiState;
+        // A null state, or any other unknown state, goes to the exhaustive-when failure path.
+        if (uiState2 == null) {
+            ExceptionThrowingCallback.throwNoWhenBranch();
+            return null;
+        }
+        if (uiState2 instanceof UiState.Loading) {
+            AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
+            KProperty[] delegatedProperties = AiCharacterSketchCreationFragment.$$delegatedProperties;
+            // While loading, the content view is hidden (8 is GONE) and the empty view shows its
+            // loader.
+            aiCharacterSketchCreationFragment.getBinding11().emptyView.showLoading();
+            aiCharacterSketchCreationFragment.getBinding11().contentView.setVisibility(8);
+            unit = Unit.INSTANCE;
+        } else if (uiState2 instanceof UiState.Content) {
+            AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment2 = this.fragment;
+            KProperty[] delegatedProperties2 = AiCharacterSketchCreationFragment.$$delegatedProperties;
+            boolean isEmpty = ((UiState.Content) uiState2).isEmpty;
+            aiCharacterSketchCreationFragment2.getBinding11().emptyView.setEmpty(isEmpty);
+            // Content stays visible (0 is VISIBLE) only when the result is not empty.
+            aiCharacterSketchCreationFragment2.getBinding11().contentView.setVisibility(!isEmpty ? 0 : 8);
+            unit = Unit.INSTANCE;
+        } else {
+            if (!(uiState2 instanceof UiState.Error)) {
+                ExceptionThrowingCallback.throwNoWhenBranch();
+                return null;
+            }
+            AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment3 = this.fragment;
+            KProperty[] delegatedProperties3 = AiCharacterSketchCreationFragment.$$delegatedProperties;
+            UiState.Error error = (UiState.Error) uiState2;
+            boolean isEmpty = error.isEmpty;
+            // On error the message goes to the empty view. Content already on screen stays visible
+            // unless the error state says it is empty.
+            aiCharacterSketchCreationFragment3.getBinding11().emptyView.showError(error.message, isEmpty);
+            aiCharacterSketchCreationFragment3.getBinding11().contentView.setVisibility(!isEmpty ? 0 : 8);
+            unit = Unit.INSTANCE;
+        }
+        return unit;
+    }
+}

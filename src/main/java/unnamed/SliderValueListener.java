@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.compose.material3.SliderKt;
+import androidx.compose.material3.SliderState;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SliderValueListener implements Function1 {
+    public final byte type;
+    public final SliderState state;
+
+    public SliderValueListener(SliderState sliderState, byte b) {
+        this.type = b;
+        this.state = sliderState;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        float floatValue = ((Float) obj).floatValue();
+        switch (this.type) {
+            case 0:
+                return SliderKt.M(this.state, floatValue);
+            default:
+                return SliderKt.V(this.state, floatValue);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.velvoto.crucio.feature.splash.AppBasicModeActivity;
+import com.velvoto.crucio.feature.splash.SplashContainerActivity;
+import com.velvoto.crucio.feature.splash.SplashPrivacyFragment;
+
+import kotlin.reflect.KProperty;
+
+public final /* synthetic */ class SplashPrivacyClickListener implements View.OnClickListener {
+    public final /* synthetic */ SplashPrivacyFragment this$0;
+    public final /* synthetic */ byte switching_field;
+
+    public /* synthetic */ SplashPrivacyClickListener(SplashPrivacyFragment splashPrivacyFragment, byte b) {
+        this.switching_field = b;
+        this.this$0 = splashPrivacyFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.switching_field) {
+            case 0:
+                KProperty[] kPropertyArr = SplashPrivacyFragment.$$delegatedProperties;
+                // Declining the privacy prompt closes the app's entry activity.
+                this.this$0.requireActivity().finish();
+                break;
+            case 1:
+                KProperty[] kPropertyArr2 = SplashPrivacyFragment.$$delegatedProperties;
+                SplashPrivacyFragment splashPrivacyFragment = this.this$0;
+                SettingsHolder2.INSTANCE.getClass();
+                MmkvStore.INSTANCE.getClass();
+                // Basic mode is stored before removing the confirmed version, so the next launch
+                // does not treat the policy as accepted.
+                MmkvStore.getMmkv().putBoolean("privacy_basic_mode", true);
+                MmkvStore.remove("privacy_confirm_version");
+                AppBasicModeActivity.Companion companion = AppBasicModeActivity.Companion;
+                Context contextRequireContext = splashPrivacyFragment.requireContext();
+                Intent intent = new Intent(contextRequireContext, (Class<?>) AppBasicModeActivity.class);
+                // The flags make the basic-mode activity start in a cleared task, so the splash
+                // screens stay off the back stack.
+                intent.setFlags(335544320);
+                contextRequireContext.startActivity(intent);
+                splashPrivacyFragment.requireActivity().finish();
+                break;
+            case 2:
+                KProperty[] kPropertyArr3 = SplashPrivacyFragment.$$delegatedProperties;
+                SplashPrivacyFragment splashPrivacyFragment2 = this.this$0;
+                View root2 = splashPrivacyFragment2.getBinding().privacySecondView;
+                // Accepting hides the prompt before saving version 111 and telling the view model
+                // to continue.
+                root2.setVisibility(8);
+                SettingsHolder2.INSTANCE.getClass();
+                MmkvStore.INSTANCE.getClass();
+                MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
+                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment2.vm$delegate.getValue()).a(true);
+                break;
+            case 3:
+                KProperty[] kPropertyArr4 = SplashPrivacyFragment.$$delegatedProperties;
+                SplashPrivacyFragment splashPrivacyFragment3 = this.this$0;
+                // This step moves from the first prompt to the second without saving anything.
+                View root3 = splashPrivacyFragment3.getBinding().privacyReadFirstView;
+                root3.setVisibility(8);
+                View root4 = splashPrivacyFragment3.getBinding().privacySecondView;
+                root4.setVisibility(0);
+                break;
+            default:
+                KProperty[] kPropertyArr5 = SplashPrivacyFragment.$$delegatedProperties;
+                SplashPrivacyFragment splashPrivacyFragment4 = this.this$0;
+                View root5 = splashPrivacyFragment4.getBinding().privacyReadFirstView;
+                root5.setVisibility(8);
+                SettingsHolder2.INSTANCE.getClass();
+                MmkvStore.INSTANCE.getClass();
+                // The default branch also accepts from the first prompt, with the same stored
+                // version as case 2.
+                MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
+                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment4.vm$delegate.getValue()).a(true);
+                break;
+        }
+    }
+}

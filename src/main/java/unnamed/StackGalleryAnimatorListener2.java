@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.animation.Animator;
+
+import com.velvoto.crucio.ui.gallery.StackGalleryLayout;
+
+/**
+ * When a settle animation ends, this applies the target position and offset to the gallery.
+ */
+public final class StackGalleryAnimatorListener2 implements Animator.AnimatorListener {
+    public final float offset;
+
+    public final StackGalleryLayout layout;
+
+    public final int position;
+
+    public StackGalleryAnimatorListener2(StackGalleryLayout stackGalleryLayout, int i, float f) {
+        this.layout = stackGalleryLayout;
+        this.position = i;
+        this.offset = f;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        StackGalleryLayout stackGalleryLayout = this.layout;
+        int i = stackGalleryLayout.currentPosition;
+        float f = this.offset;
+        int i2 = this.position;
+        // Work happens only if the state differs, which avoids a repeat selection notification.
+        if (i != i2 || stackGalleryLayout.currentOffset != f) {
+            stackGalleryLayout.applyScroll(f, i2);
+            stackGalleryLayout.notifySelectionChanged();
+            // State is recorded after notifying, so listeners see the previous position still
+            // stored in the fields.
+            stackGalleryLayout.currentPosition = i2;
+            stackGalleryLayout.currentOffset = f;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.internal.SavedStateHandleImpl
+import androidx.savedstate.SavedStateRegistry
+import com.velvoto.crucio.feature.commentinput.CommentInputDialog
+import com.velvoto.crucio.feature.splash.SplashState
+
+// Shared saved-state provider; [type] selects which owner [target] is and how its state is saved
+class StateSaver(
+    val target: Any?,
+    val type: Byte
+) : SavedStateRegistry.SavedStateProvider {
+
+    override fun saveState(): Bundle {
+        // Each type value must match the class of target, otherwise the cast throws
+        // ClassCastException when state is saved.
+        return when (type.toInt()) {
+            0 -> {
+                val dialog = target as CommentInputDialog
+                val bundle = Bundle()
+                val repository = dialog.repository
+                val extraData = repository.extraData
+                // The key is written only when extra data exists, so a restored bundle may lack
+                // it.
+                if (extraData != null) {
+                    bundle.putParcelable("bundle_extra_data", extraData)
+                }
+                bundle
+            }
+            1 -> ComponentActivity.z(target as ComponentActivity)
+            2 -> DisposableSaveableStateRegistry_androidKt.a(target as SaveableStateRegistry)
+            3 -> FragmentActivity.K(target as FragmentActivity)
+            4 -> FragmentManager.b(target as FragmentManager)
+            5 -> SavedStateHandleImpl.a(target as SavedStateHandleImpl)
+            else -> {
+                val state = target as SplashState
+                val bundle = Bundle()
+                bundle.putBoolean("bundle_activity_paused", state.activityPaused)
+                bundle
+            }
+        }
+    }
+}

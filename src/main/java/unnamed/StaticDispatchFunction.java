@@ -1,0 +1,94 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.material3.WavyProgressIndicatorDefaults;
+import androidx.compose.material3.WideNavigationRailKt;
+import androidx.compose.material3.WideNavigationRailKt$WideNavigationRailLayout$1$2;
+import androidx.compose.material3.WideNavigationRail_androidKt;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.window.layout.WindowMetricsCalculator;
+
+import com.velvoto.crucio.feature.homeguide.welcome_c2.WelcomeC2Activity;
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterFragmentKt$SelectChapterScreen$1$1$Action;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import okio.internal.ZipEntry;
+import okio.internal.ZipFilesKt;
+
+/**
+ * This function holds no state, and kind picks which static helper receives obj. Each case casts
+ * obj to the type its helper expects, so a mismatched argument throws ClassCastException. Kinds
+ * above 20 fall to the zip-entry helper.
+ */
+public final class StaticDispatchFunction implements Function1 {
+    public final byte kind;
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                VideoHighlightUgcSelectChapterFragmentKt$SelectChapterScreen$1$1$Action action = VideoHighlightUgcSelectChapterFragmentKt$SelectChapterScreen$1$1$Action.INSTANCE;
+                ((String) obj).getClass();
+                // Kind 0 shows the string as a toast and returns Unit.
+                ApiToastUtils.show((String) obj);
+                return Unit.INSTANCE;
+            case 1:
+                return WavyProgressIndicatorDefaults.a((Float) obj);
+            case 2:
+                WelcomeC2Activity.Companion companion = WelcomeC2Activity.companion;
+                ((OnBackPressedCallback) obj).getClass();
+                return Unit.INSTANCE;
+            case 3:
+                return WideNavigationRailKt.y((SemanticsPropertyReceiver) obj);
+            case 4:
+                return WideNavigationRailKt.d((Float) obj);
+            case 5:
+                return WideNavigationRailKt$WideNavigationRailLayout$1$2.b((Placeable.PlacementScope) obj);
+            case 6:
+                return WideNavigationRail_androidKt.b((SemanticsPropertyReceiver) obj);
+            case 7:
+                // Kinds 7 to 18 each map to a different WindowInsetsPadding_androidKt helper, and
+                // the letter order does not follow the kind order. Changing a kind number remaps
+                // the inset that is chosen.
+                return WindowInsetsPadding_androidKt.j((WindowInsetsHolder) obj);
+            case 8:
+                return WindowInsetsPadding_androidKt.i((WindowInsetsHolder) obj);
+            case 9:
+                return WindowInsetsPadding_androidKt.a((WindowInsetsHolder) obj);
+            case 10:
+                return WindowInsetsPadding_androidKt.k((WindowInsetsHolder) obj);
+            case 11:
+                return WindowInsetsPadding_androidKt.e((WindowInsetsHolder) obj);
+            case 12:
+                return WindowInsetsPadding_androidKt.f((WindowInsetsHolder) obj);
+            case 13:
+                return WindowInsetsPadding_androidKt.g((WindowInsetsHolder) obj);
+            case 14:
+                return WindowInsetsPadding_androidKt.d((WindowInsetsHolder) obj);
+            case 15:
+                return WindowInsetsPadding_androidKt.b((WindowInsetsHolder) obj);
+            case 16:
+                return WindowInsetsPadding_androidKt.h((WindowInsetsHolder) obj);
+            case 17:
+                return WindowInsetsPadding_androidKt.c((WindowInsetsHolder) obj);
+            case 18:
+                return WindowInsetsPadding_androidKt.l((WindowInsetsHolder) obj);
+            case 19:
+                // Kinds 19 and 20 call two different companion helpers with the same calculator.
+                return WindowMetricsCalculator.Companion.b((WindowMetricsCalculator) obj);
+            case 20:
+                return WindowMetricsCalculator.Companion.a((WindowMetricsCalculator) obj);
+            default:
+                return ZipFilesKt.b((ZipEntry) obj);
+        }
+    }
+
+    public StaticDispatchFunction(byte b) {
+        this.kind = b;
+    }
+}

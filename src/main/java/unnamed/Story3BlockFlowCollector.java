@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3UnlockAdapter;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Pushes each emitted list into the unlock adapter of the fragment.
+ */
+public final class Story3BlockFlowCollector implements FlowCollector {
+    public final Story3BlockFragment fragment;
+
+    public Story3BlockFlowCollector(Story3BlockFragment story3BlockFragment) {
+        this.fragment = story3BlockFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object value, Continuation continuation) {
+        // The value must be a List; any other type throws ClassCastException here.
+        List list = (List) value;
+        KProperty[] properties = Story3BlockFragment.delegatedProperties;
+        ((Story3UnlockAdapter) this.fragment.unlockAdapter$delegate.getValue()).submitList(list);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.fragment.app.commit
+import com.velvoto.crucio.R
+import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.encodeToString
+
+class Story3CommentCollector(
+    private val fragment: Story3ReaderFragment,
+) : FlowCollector<String?> {
+
+    override suspend fun emit(value: String?) {
+        // The back callback is enabled only while a comment uuid is present, so back closes
+        // comments instead of leaving the reader.
+        fragment.commentBackCallback.isEnabled = value != null
+        if (value != null) {
+            onShow(value)
+        } else {
+            onHide()
+        }
+    }
+
+    private fun onShow(uuid: String) {
+        fragment.uiViewModel.setCommentOpen(true)
+        fragment.uiViewModel.setControlVisible(false)
+        fragment.uiViewModel.setCommentInputVisible(true)
+        fragment.uiViewModel.setBottomHintVisible(true)
+
+        // An existing comment fragment is kept as is, so repeated emissions of a uuid never stack
+        // a second one.
+        val commentTabFragment = fragment.childFragmentManager.findFragmentById(R.id.comment_container)
+        if (commentTabFragment != null) {
+            return
+        }
+
+        // When no loaded dialogue block matches the uuid, nothing is added, though the comment UI
+        // flags above stay set.
+        val epSegment = fragment.segmentAdapter.currentList.filterIsInstance<ReaderBlock.Dialogue>().find { it.key == uuid }
+        if (epSegment != null) {
+            fragment.childFragmentManager.commit {
+                setReorderingAllowed(true)
+                // enter animation pair
+                setCustomAnimations(BottomSheetAnimIds.bottomSheetAnimIds[0], BottomSheetAnimIds.bottomSheetAnimIds[1])
+                add(
+                    R.id.comment_container,
+                    Story3DialogueCommentTabFragment().apply {
+                        arguments = Bundle().apply {
+                            // The dialogue model is passed as JSON because a Bundle cannot hold
+                            // the model object directly.
+                            putString("bundle_dialogue_model", JsonHolder.json.encodeToString(epSegment.model))
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    private fun onHide() {
+        fragment.uiViewModel.setCommentOpen(false)
+        val commentTabFragment = fragment.childFragmentManager.findFragmentById(R.id.comment_container)
+        if (commentTabFragment != null) {
+            fragment.childFragmentManager.commit {
+                setReorderingAllowed(true)
+                // exit animation pair
+                setCustomAnimations(BottomSheetAnimIds.bottomSheetAnimIds[1], BottomSheetAnimIds.bottomSheetAnimIds[3])
+                remove(commentTabFragment)
+            }
+        }
+
+        fragment.binding.readerLayout.setCommentMode(false)
+
+        // The cast throws if the reading state is not a Story3ReadingState.
+        val story3ReadingState = fragment.viewModel.readingState.value as Story3ReadingState
+        fragment.uiViewModel.setControlVisible(story3ReadingState.control.visible)
+
+        // Leaving comment mode at the list end hides the bottom hint, since the reader is already
+        // at the bottom.
+        val isLastItemVisible = fragment.isLastItemVisible()
+        fragment.atBottom = isLastItemVisible
+        if (isLastItemVisible) {
+            fragment.uiViewModel.setBottomHintVisible(false)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.feature.base.BaseBinder;
+import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment;
+import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutChapterBinder;
+import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutIntroBinder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Pushes each emitted comment item into the intro and chapter binders of the about screen.
+ */
+public final class Story3DetailAboutFlowCollector implements FlowCollector {
+    public final Story3DetailAboutFragment fragment;
+
+    public Story3DetailAboutFlowCollector(Story3DetailAboutFragment story3DetailAboutFragment) {
+        this.fragment = story3DetailAboutFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        CommentItemData commentItemData = (CommentItemData) obj;
+        // A null emission clears nothing and leaves the binders showing their previous data.
+        if (commentItemData == null) {
+            return Unit.INSTANCE;
+        }
+        Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.INSTANCE;
+        Story3DetailAboutFragment story3DetailAboutFragment2 = this.fragment;
+        // Getting the binder through its lazy value creates it if needed; that does not make its
+        // view exist.
+        BaseBinder introBinder = (Story3DetailAboutIntroBinder) story3DetailAboutFragment2.introBinder.getValue();
+        BinderDataLambda introUpdate = new BinderDataLambda(commentItemData, introBinder, (byte) 25);
+        // the binders only update once their view is bound
+        ViewBinding introBinding = introBinder.binding;
+        // If the view is not bound yet this update is skipped, not queued, so a later bind must
+        // read the data itself.
+        if (introBinding != null) {
+            introUpdate.invoke(introBinding);
+        }
+        BaseBinder chapterBinder = (Story3DetailAboutChapterBinder) story3DetailAboutFragment2.chapterBinder.getValue();
+        ItemDataLambda chapterUpdate = new ItemDataLambda(commentItemData, (byte) 4);
+        ViewBinding chapterBinding = chapterBinder.binding;
+        if (chapterBinding != null) {
+            chapterUpdate.invoke(chapterBinding);
+        }
+        return Unit.INSTANCE;
+    }
+}

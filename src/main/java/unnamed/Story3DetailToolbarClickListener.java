@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvoto.crucio.feature.story3.detail.Story3DetailFragment;
+import com.velvoto.crucio.feature.story3.detail.binder.Story3DetailToolbarBinder;
+import com.velvoto.crucio.feature.story3.share.Story3ShareActivity;
+import com.velvoto.crucio.feature.story3.share.Story3ShareConfig;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Toolbar click listener. Case 0 closes the detail UI and any other value opens sharing.
+ */
+public final class Story3DetailToolbarClickListener implements View.OnClickListener {
+    public final /* synthetic */ Story3DetailToolbarBinder binder;
+    public final /* synthetic */ byte switching_field;
+
+    public Story3DetailToolbarClickListener(Story3DetailToolbarBinder story3DetailToolbarBinder, byte i) {
+        this.switching_field = i;
+        this.binder = story3DetailToolbarBinder;
+    }
+
+    public final void onClick(View view) {
+        switch (this.switching_field) {
+            case 0:
+                Story3DetailFragment story3DetailFragment = ((Story3DetailFragment.ToolbarCallbacks) this.binder.callback).this$0;
+                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion = Story3DetailFragment.companion;
+                story3DetailFragment.getUiViewModel().close(false, false);
+                return;
+            default:
+                Story3DetailFragment story3DetailFragment2 = ((Story3DetailFragment.ToolbarCallbacks) this.binder.callback).this$0;
+                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.companion;
+                NextStoryContext nextStoryContext = story3DetailFragment2.getReaderViewModel().getNextStoryContext();
+                // Sharing needs a next-story context for its collection uuid. Without one, the
+                // click does nothing.
+                if (nextStoryContext != null) {
+                    StoryDetailRoleItem storyDetailRoleItem = (StoryDetailRoleItem) CollectionsKt.firstOrNull(((Story3DetailAboutState) story3DetailFragment2.getReaderViewModel().detailState.getValue()).storyItems);
+                    Story story;
+                    String storyUuid;
+                    // Uses the uuid of the first story item's story when the item, its story and
+                    // the uuid are all non-null. Otherwise it falls back to the reader's story
+                    // uuid.
+                    if (storyDetailRoleItem == null || (story = storyDetailRoleItem.story) == null || (storyUuid = story.uuid) == null) {
+                        storyUuid = story3DetailFragment2.getReaderViewModel().getStoryUuid();
+                    }
+                    Story3ShareActivity.Companion companion = Story3ShareActivity.companion;
+                    Context context = story3DetailFragment2.requireContext();
+                    context.getClass();
+                    // The share config fixes the source "story_detail" and the type "collection",
+                    // and passes the next story's collection uuid.
+                    Story3ShareActivity.Companion.start(context, storyUuid, new Story3ShareConfig("story_detail", "collection", nextStoryContext.collection.uuid, true));
+                    return;
+                }
+                return;
+        }
+    }
+}

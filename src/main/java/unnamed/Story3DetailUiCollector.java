@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.databinding.IncludeStory3DetailBottombarBinding;
+import com.velvoto.crucio.databinding.IncludeStory3DetailToolbarBinding;
+import com.velvoto.crucio.feature.story3.detail.Story3DetailFragment;
+import com.velvoto.crucio.feature.story3.detail.binder.Story3DetailBottomBarBinder;
+import com.velvoto.crucio.feature.story3.detail.binder.Story3DetailHeaderBinder;
+import com.velvoto.crucio.feature.story3.detail.binder.Story3DetailToolbarBinder;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Applies each story detail emission to toolbar, header and bottom bar; null emissions are
+ * ignored.
+ */
+public final class Story3DetailUiCollector implements FlowCollector {
+    public final Story3DetailFragment fragment;
+
+    public Story3DetailUiCollector(Story3DetailFragment story3DetailFragment) {
+        this.fragment = story3DetailFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        CommentItemData commentItemData = (CommentItemData) obj;
+        if (commentItemData == null) {
+            return Unit.INSTANCE;
+        }
+        Story3DetailFragment.Companion companion = Story3DetailFragment.Companion;
+        Story3DetailFragment story3DetailFragment = this.fragment;
+        // Each binder is lazy; getValue creates it on first use, and its views may still be
+        // absent.
+        Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) story3DetailFragment.toolbarBinderLazy.getValue();
+        story3DetailToolbarBinder.getClass();
+        IncludeStory3DetailToolbarBinding includeStory3DetailToolbarBinding = (IncludeStory3DetailToolbarBinding) story3DetailToolbarBinder.viewBinding;
+        // A null binding means the view is not created yet, so that part is skipped for this
+        // emission rather than kept for later.
+        if (includeStory3DetailToolbarBinding != null) {
+            includeStory3DetailToolbarBinding.toolbarTitle.setText(commentItemData.title.text);
+            View view = includeStory3DetailToolbarBinding.shareView;
+            view.getClass();
+            // 0 is View.VISIBLE; sharing is shown only once data has arrived.
+            view.setVisibility(0);
+            Unit unit = Unit.INSTANCE;
+        }
+        Story3DetailHeaderBinder story3DetailHeaderBinder = (Story3DetailHeaderBinder) story3DetailFragment.headerBinderLazy.getValue();
+        story3DetailHeaderBinder.getClass();
+        // The header update is wrapped as a function and invoked only when the header binding
+        // exists.
+        ActionFunction actionFunction = new ActionFunction(commentItemData, story3DetailHeaderBinder, (byte) 26);
+        ViewBinding headerBinding = story3DetailHeaderBinder.viewBinding;
+        if (headerBinding != null) {
+            actionFunction.invoke(headerBinding);
+        }
+        Story3DetailBottomBarBinder story3DetailBottomBarBinder = (Story3DetailBottomBarBinder) story3DetailFragment.bottomBarBinderLazy.getValue();
+        story3DetailBottomBarBinder.getClass();
+        IncludeStory3DetailBottombarBinding includeStory3DetailBottombarBinding = (IncludeStory3DetailBottombarBinding) story3DetailBottomBarBinder.viewBinding;
+        if (includeStory3DetailBottombarBinding != null) {
+            View view2 = includeStory3DetailBottombarBinding.chapterView;
+            view2.getClass();
+            StoryBean storyBean = commentItemData.story;
+            String[] strArr = {"short_text"};
+            storyBean.getClass();
+            // 8 is GONE and 0 VISIBLE; the chapter entry is hidden only for the "short_text"
+            // interaction type.
+            view2.setVisibility(ArraysKt.contains(strArr, storyBean.interactionType) ? 8 : 0);
+            Unit unit2 = Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+
+import com.velvoto.crucio.R$color;
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.story.share.web.ShareStoryWebActivity;
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
+import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderToolbarBinder;
+import com.velvoto.crucio.feature.story3.share.Story3ShareActivity;
+import com.velvoto.crucio.feature.story3.share.Story3ShareConfig;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KProperty;
+
+/**
+ * Toolbar click handler. The action value picks the behaviour: 0 reloads, 1 finishes the activity,
+ * 2 opens the overflow menu and 3 shares. Any other value toggles the subscription.
+ */
+public final class Story3ReaderToolbarClickListener implements View.OnClickListener {
+    public final byte action;
+    public final Story3ReaderToolbarBinder binder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        byte b = this.action;
+        boolean z = false;
+        Story3ReaderToolbarBinder binder = this.binder;
+        switch (b) {
+            case 0:
+                // Every branch casts binder.callback to Story3ReaderFragment.ToolbarCallback, so
+                // any other callback type throws ClassCastException.
+                Story3ReaderFragment fragment = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
+                KProperty[] kPropertyArr = Story3ReaderFragment.delegatedProperties;
+                fragment.getDetailViewModel().reload(true, false);
+                return;
+            case 1:
+                ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0.requireActivity().finish();
+                return;
+            case 2:
+                Story3ReaderFragment.ToolbarCallback callback = (Story3ReaderFragment.ToolbarCallback) binder.callback;
+                callback.getClass();
+                Story3ReaderFragment fragment2 = callback.this$0;
+                PopupMenu centerPopupMenu = new CenterPopupMenu(fragment2.requireActivity());
+                AppCompatImageView storyToolbarMenuView = fragment2.getBinding().toolbar.menuView;
+                storyToolbarMenuView.getClass();
+                // colorTheme must already hold a value, because the getClass() check further down
+                // throws on null before the menu is built.
+                ColorTheme value = (ColorTheme) fragment2.getViewModel().colorTheme.getValue();
+                Story3SegmentExtras value2 = (Story3SegmentExtras) fragment2.getViewModel().segmentExtras.getValue();
+                // With no segment extras yet, auto payment counts as off and only the report entry
+                // is shown.
+                if (value2 != null) {
+                    z = value2.autoPaymentEnabled;
+                }
+                Story3ReaderCallback story3ReaderCallback = new Story3ReaderCallback(fragment2, (byte) 4);
+                Story3ReaderCallback story3ReaderCallback2 = new Story3ReaderCallback(fragment2, (byte) 5);
+                value.getClass();
+                // A click while this menu is showing only dismisses it and builds nothing.
+                if (centerPopupMenu.isMenuShowing()) {
+                    centerPopupMenu.dismissIfShowing();
+                    return;
+                }
+                Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
+                surfaceColors.getClass();
+                Context requireActivity = centerPopupMenu.activity;
+                int surfaceColor = Story3Colors.SurfaceColors.surfaceColor(requireActivity, value);
+                View menuLayout = centerPopupMenu.getMenuLayout();
+                menuLayout.setBackgroundColor(surfaceColor);
+                int color = ContextCompat.getColor(requireActivity, R$color.story_popup_menu_text_color);
+                centerPopupMenu.itemClickListener = new MultiActionLambda(story3ReaderCallback, story3ReaderCallback2, (byte) 3);
+                List list = CollectionsKt.createListBuilder();
+                // Entry 1 (report) is always present. Entry 2 is added only when auto payment is
+                // enabled, so each item id stays the same whatever the list length.
+                list.add(new PopupMenu.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R$string.report)), null, Integer.valueOf(color), null, null, 48, null));
+                if (z) {
+                    list.add(new PopupMenu.PopupMenuEntity(2, "关闭自动购买", null, Integer.valueOf(color), null, null, 48, null));
+                }
+                centerPopupMenu.setItems(CollectionsKt.build(list));
+                centerPopupMenu.show(storyToolbarMenuView, 0, 0, 80, false);
+                return;
+            case 3:
+                Story3ReaderFragment fragment3 = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
+                KProperty[] kPropertyArr2 = Story3ReaderFragment.delegatedProperties;
+                // A null story throws here, before any screen is opened.
+                StoryBean storyBean2 = fragment3.getViewModel().getStory();
+                storyBean2.getClass();
+                final String uuid = storyBean2.uuid;
+                // Only interaction type "long_text" goes to the web share screen, which also takes
+                // the collection's cover uuid. Every other type uses the share activity with a
+                // long-image config.
+                if (ArraysKt.contains(new String[]{"long_text"}, storyBean2.interactionType)) {
+                    ShareStoryWebActivity.Companion companion = ShareStoryWebActivity.launcher;
+                    Context requireContext = fragment3.requireContext();
+                    requireContext.getClass();
+                    String coverUuid = fragment3.getViewModel().getCollection().coverUuid;
+                    companion.getClass();
+                    ShareStoryWebActivity.Companion.start(requireContext, uuid, coverUuid);
+                    return;
+                }
+                Story3ShareActivity.Companion companion2 = Story3ShareActivity.companion;
+                Context requireContext2 = fragment3.requireContext();
+                requireContext2.getClass();
+                Story3ShareConfig story3ShareConfig = new Story3ShareConfig("story_detail_long_image", "story", uuid, true);
+                companion2.getClass();
+                Story3ShareActivity.Companion.start(requireContext2, uuid, story3ShareConfig);
+                return;
+            default:
+                Story3ReaderFragment fragment5 = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
+                KProperty[] kPropertyArr4 = Story3ReaderFragment.delegatedProperties;
+                CollectionBean collectionBean2 = fragment5.getViewModel().getCollection();
+                // A logged-out user is sent to the landing screen, and no event or subscribe
+                // request is sent.
+                if (!AuthStore.Companion.getInstance().isLoggedIn()) {
+                    LandingActivity.launcher.start(fragment5.requireContext());
+                    return;
+                }
+                // The request asks for the opposite of the current state, so repeated taps
+                // alternate between subscribe and unsubscribe. The event is reported before the
+                // request is made.
+                boolean z3 = !collectionBean2.subscribed;
+                StoryEventReporter storyEventReporter2 = StoryEventReporter.instance;
+                String str2 = collectionBean2.uuid;
+                storyEventReporter2.getClass();
+                StoryEventReporter.reportStorySubscribe(str2, "作品顶部", z3);
+                fragment5.getActionViewModel().subscribe(z3);
+                return;
+        }
+    }
+
+    public Story3ReaderToolbarClickListener(Story3ReaderToolbarBinder story3ReaderToolbarBinder, byte b) {
+        this.action = b;
+        this.binder = story3ReaderToolbarBinder;
+    }
+}

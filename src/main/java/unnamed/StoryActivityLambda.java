@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R$drawable;
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.feature.story.basicmode.AppBasicModeStoryActivity;
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
+import com.velvoto.theme.R$color;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import li.etc.skywidget.gesture.GestureRecyclerView;
+
+public final class StoryActivityLambda implements Function1 {
+    public final byte opcode;
+    public final AppBasicModeStoryActivity activity;
+
+    public StoryActivityLambda(AppBasicModeStoryActivity activity, byte opcode) {
+        this.opcode = opcode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object param) {
+        AppBasicModeStoryActivity act = this.activity;
+        switch (this.opcode) {
+            case 0:
+                Boolean isFavorite = (Boolean)param;
+                int i = AppBasicModeStoryActivity.$stable;
+                DataContext dataContext = act.getViewModel().repository.getData();
+                TextView textView = act.getBinding().bottomBar.subtitleView;
+                Objects.requireNonNull(textView);
+                TextView textView2 = act.getBinding().bottomBar.titleView;
+                CollectionBean collectionBean = dataContext.collection;
+                StoryBean storyBean = dataContext.story;
+                textView2.setText(collectionBean.title);
+                CollectionBean collectionBean2 = dataContext.collection;
+                boolean isContinue = collectionBean2.toBeContinued;
+                int storyCount = collectionBean2.storyCount;
+                if (isContinue) {
+                    textView.setText(App.companion.getContext().getString(R$string.story_subtitle_to_be_continued_format, storyBean.index + 1));
+                } else if (storyCount > 1) {
+                    textView.setText(App.companion.getContext().getString(R$string.story_subtitle_completed_format, storyBean.index + 1, storyCount));
+                    textView.setVisibility(0);
+                } else {
+                    textView.setVisibility(8);
+                }
+                int maxProgress = storyBean.count;
+                act.getBinding().progressBar.setMax(maxProgress);
+                return Unit.INSTANCE;
+            default:
+                ColorTheme theme = (ColorTheme) param;
+                int i2 = AppBasicModeStoryActivity.$stable;
+                theme.getClass();
+                StoryResource2.PageColor.INSTANCE.getClass();
+                int bgColor = StoryResource2.PageColor.get(act, theme);
+                StoryResource2.BarColor.INSTANCE.getClass();
+                int bottomBarColor = StoryResource2.BarColor.get(act, theme);
+                DispatchRunnable runnable = new DispatchRunnable(act, theme, (byte) 6);
+                act.getBinding().root.post(runnable);
+                act.getBinding().bottomBar.root.setBackgroundColor(bottomBarColor);
+                TextView titleView = act.getBinding().bottomBar.titleView;
+                int color = ContextCompat.getColor(titleView.getContext(), R$color.theme_text_90);
+                titleView.setTextColor(color);
+                TextView subtitleView = act.getBinding().bottomBar.subtitleView;
+                color = ContextCompat.getColor(subtitleView.getContext(), R$color.theme_text_40);
+                subtitleView.setTextColor(color);
+                ImageViewCompat.setImageTintList(act.getBinding().bottomBar.startIcon,
+                        ContextCompat.getColorStateList(act, R$color.fade_black_100_daynight));
+                ImageViewCompat.setImageTintList(act.getBinding().bottomBar.endIcon,
+                        ContextCompat.getColorStateList(act, R$color.fade_black_100_daynight));
+                act.getBinding().root.setBackgroundColor(bgColor);
+                act.getBinding().collectionView.setImageResource(R$drawable.ic_story_detail_collection);
+                GestureRecyclerView recyclerView = act.getBinding().recyclerView;
+                Objects.requireNonNull(recyclerView);
+                ViewUtils2.clearRecycler(recyclerView);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import androidx.core.graphics.ColorUtils
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.service.WorkerManager
+import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
+
+/**
+ * One callback type serves two observers, chosen by mode: 0 handles unlock-option reloads, any
+ * other value applies a color theme to the unlock views.
+ */
+class StoryBlockLambda(
+    private val fragment: StoryBlockFragment,
+    private val mode: Byte
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            0.toByte() -> {
+                val itemCache = fragment.unlockAdapterLazy
+                // Only the Boolean half of the pair is read; when it is false nothing below runs.
+                val (_, isSameItem) = p1 as Pair<*, Boolean>
+
+                if (isSameItem) {
+                    WorkerRequests.enqueue(0L, 1, null, WorkerManager)
+
+                    // The adapter is assigned only when it differs, so a repeated reload does not
+                    // reset the list.
+                    if (fragment.getViewBinding().unlockRecyclerView.adapter != itemCache.value) {
+                        fragment.getViewBinding().unlockRecyclerView.adapter = itemCache.value
+                    }
+
+                    itemCache.value.submitOptions(fragment.getViewModel().repository.unlockOptions)
+
+                    val updatedList = fragment.getViewModel().repository.unlockOptions
+                    // The pending option is read and then cleared before any purchase starts, so a
+                    // later reload cannot resume it a second time.
+                    val storedPurchaseOption = fragment.pendingUnlockOption
+                    fragment.pendingUnlockOption = null
+
+                    // Resume the purchase that was pending before the options were reloaded
+                    if (AuthStore.account.isLoggedIn() && storedPurchaseOption != null) {
+                        if (storedPurchaseOption is PurchaseOption.Single) {
+                            updatedList.firstOrNull { option ->
+                                option is PurchaseOption.Single && option.id == (storedPurchaseOption as PurchaseOption.Single).id
+                            }?.let {
+                                fragment.purchaseSingle()
+                            }
+                        } else if (storedPurchaseOption is PurchaseOption.Batch) {
+                            updatedList.firstOrNull { option ->
+                                option is PurchaseOption.Batch && option.uuid == (storedPurchaseOption as PurchaseOption.Batch).uuid
+                            }?.let {
+                                // The batch purchase uses the uuid from the reloaded list, not
+                                // from the stored option.
+                                fragment.purchaseBatch((it as PurchaseOption.Batch).uuid)
+                            }
+                        }
+                    }
+
+                    // The lock-shown event is reported only when a story block is present.
+                    fragment.getViewModel().repository.storyBlock?.let { storyBlock ->
+                        StoryAnalytics.reportLockShown(storyBlock.track)
+                    }
+                }
+            }
+
+            else -> {
+                val colorTheme = p1 as ColorTheme
+
+                val contentColor = StoryResource2.TextColors.getTextColor(colorTheme)
+                fragment.getViewBinding().unlockTitleView.setTextColor(contentColor)
+                // Alpha 153 is 60% of 255; the hint and tip views below use 204, which is 80%.
+                fragment.getViewBinding().unlockDescView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 153))
+                fragment.getViewBinding().unlockHintView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 204))
+                fragment.getViewBinding().unlockTipView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 204))
+                fragment.getViewBinding().unlockButton.refreshStyle()
+            }
+        }
+    }
+}

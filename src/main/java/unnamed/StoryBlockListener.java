@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.story.story.block.StoryBlock;
+
+/**
+ * Every callback has an empty default body, so implementers override only the ones they need.
+ */
+public interface StoryBlockListener {
+    default void onBlockClick(StoryBlock storyBlock) {}
+
+    default void onBlockLongPress(StoryBlock storyBlock) {}
+
+    default void onBlockSelect(StoryBlock storyBlock) {}
+
+    default void onEvent(PurchaseItem purchaseItem) {}
+
+    default void onRefresh() {}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Ignores the emitted value; every emission triggers a full fragment refresh.
+ */
+public final class StoryBlockRefreshCollector implements FlowCollector {
+    public final StoryBlockFragment fragment;
+
+    public StoryBlockRefreshCollector(StoryBlockFragment storyBlockFragment) {
+        this.fragment = storyBlockFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object value, Continuation continuation) {
+        // Runs on the collecting coroutine, so the refresh happens in the collector's context.
+        this.fragment.refresh();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class StoryCommentPageCollector implements FlowCollector {
+    public final StoryCommentPage2Fragment fragment;
+
+    public StoryCommentPageCollector(StoryCommentPage2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        StoryComposite storyComposite = (StoryComposite) value;
+        StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.INSTANCE;
+        StoryCommentPage2Fragment storyCommentPage2Fragment = this.fragment;
+        if (storyComposite == null) {
+            View flStoryInfo = storyCommentPage2Fragment.getBinding().flStoryInfo;
+            flStoryInfo.setVisibility(8);
+        } else {
+            Collection2 collection = storyComposite.collection;
+            View flStoryInfo2 = storyCommentPage2Fragment.getBinding().flStoryInfo;
+            flStoryInfo2.setVisibility(0);
+            // Short text stories show only the collection name; others add the story index title.
+            if (storyComposite.isShortText()) {
+                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.name);
+            } else {
+                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.name + " " + storyComposite.getStoryIndexTitle());
+            }
+            storyCommentPage2Fragment.getBinding().tvAuthor.setText(storyComposite.getAuthorTextWithCount());
+            SimpleDraweeView coverView = storyCommentPage2Fragment.getBinding().ivCover;
+            String coverUuid = collection.coverUuid;
+            // The cover image uses the fragment's cover size.
+            coverView.setImageURI(ApiUrl.Image.avatarUrl(storyCommentPage2Fragment.coverSize, coverUuid));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+
+import li.etc.unicorn.AdSdkHolder;
+
+public final class StoryEventReporter {
+    public static final StoryEventReporter instance = new StoryEventReporter();
+
+    private StoryEventReporter() {}
+
+    /**
+     * 漫剧阅读事件
+     * @param storyWithIndex 漫剧以及索引
+     * @param readIndex 当前阅读索引
+     * @param readDuration 阅读时长
+     */
+    public static void reportStoryRead(CommentItemData storyWithIndex, int readIndex, ReadDuration readDuration) {
+        // A null storyWithIndex or readDuration sends nothing; story is read before the duration
+        // check but is only dereferenced after it.
+        if (storyWithIndex == null) {
+            return;
+        }
+
+        Story story = storyWithIndex.story;
+
+        if (readDuration == null) {
+            return;
+        }
+
+        // Keys are fixed event parameter names, so renaming one changes what the StoryRead event
+        // reports.
+        Map<String, JsonElement> map = MapsKt.createMapBuilder();
+        map.put("collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.collection.uuid));
+        map.put("story_uuid", JsonElementKt.JsonPrimitive(story.uuid));
+        map.put("story_index", JsonElementKt.JsonPrimitive(story.index));
+        map.put("read_index", JsonElementKt.JsonPrimitive(readIndex));
+        map.put("event_duration", JsonElementKt.JsonPrimitive(readDuration.getDuration()));
+        Map<String, JsonElement> eventParams = MapsKt.build(map);
+
+        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getUnicornClient(), "StoryRead", eventParams, 4);
+    }
+
+    /**
+     * Neither argument is null-checked; both must carry a story, and the first also a collection.
+     */
+    public static void reportRelativeStoryClick(CommentItemData storyWithIndex, CommentItemData relativeStoryWithIndex) {
+        Map<String, JsonElement> map = MapsKt.createMapBuilder();
+        // 当前
+        map.put("current_collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.collection.uuid));
+        map.put("current_story_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.story.uuid));
+        map.put("current_story_index", JsonElementKt.JsonPrimitive(storyWithIndex.story.index));
+        // 相关
+        map.put("relative_story_uuid", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.story.uuid));
+        map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStoryWithIndex.story.index));
+        Map<String, JsonElement> eventParams = MapsKt.build(map);
+
+        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getUnicornClient(), "RelativeStoryClick", eventParams, 4);
+    }
+
+    /**
+     * 关注/取关
+     * @param collectionUuid collectionUuid
+     * @param clickPosition 点击位置
+     * @param followed 是否关注
+     */
+    public static void reportStorySubscribe(String collectionUuid, String clickPosition, boolean followed) {
+        // A null or empty collection uuid sends no event; clickPosition is passed through even
+        // when null.
+        if (collectionUuid == null || collectionUuid.length() == 0) {
+            return;
+        }
+
+        Map<String, JsonElement> map = MapsKt.createMapBuilder();
+        map.put("collection_uuid", JsonElementKt.JsonPrimitive(collectionUuid));
+        // The subscribe value is a fixed label for follow versus unfollow, not a boolean.
+        map.put("subscribe", JsonElementKt.JsonPrimitive(followed ? "我要追番" : "取消追番"));
+        map.put("click_position", JsonElementKt.JsonPrimitive(clickPosition));
+        Map<String, JsonElement> eventParams = MapsKt.build(map);
+
+        AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getUnicornClient(), "StorySubscribeClick", eventParams, 4);
+    }
+}

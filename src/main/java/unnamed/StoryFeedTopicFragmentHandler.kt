@@ -1,0 +1,47 @@
+package unnamed
+
+import android.net.Uri
+import androidx.core.net.toUri
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
+import kotlinx.serialization.json.JsonPrimitive
+import li.etc.unicorn.AdSdkHolder
+
+class StoryFeedTopicFragmentHandler(
+    val fragment: StoryFeedTopicFragment,
+    val kind: Byte,
+) : Function1<Any?, Unit> {
+    override fun invoke(item: Any?) {
+        when (kind) {
+            // Kind 0 means the item is a story; any other kind is treated as a banner, and a
+            // mismatched item fails the cast.
+            0.toByte() -> {
+                val story = item as StoryComposite
+                StoryLauncher.openStory(activity = fragment.requireActivity(), storyComposite = story)
+            }
+
+            else -> {
+                val banner = item as BannerActionBean
+                // Report the slot click together with the current topic's name
+                val topic = fragment.repository.currentTopic
+                // The click is reported before routing, so it is counted even when login is
+                // required; a null topic name is sent as an empty string.
+                AnalyticsTracker.track(
+                    context = AdSdkHolder.UnicornClient.getInstance(),
+                    name = "DiscoveryTopicOpSlotClick",
+                    properties = buildMap { put("topic_name", JsonPrimitive(topic.name ?: "")) },
+                )
+                // Banners that need login open directly only for a logged-in user; otherwise the
+                // landing screen is launched with the banner URL as the redirect.
+                if (!banner.loginRequired || AuthStore.getInstance().isLoggedIn()) {
+                    // A null URL routes to an empty Uri instead of failing.
+                    DeepLinkRouter.route(fragment.requireActivity(), banner.url?.toUri() ?: Uri.EMPTY)
+                } else {
+                    fragment.launcher.launch(LandingActivity.createIntent(fragment.requireContext(), "redirect_url", banner.url))
+                }
+            }
+        }
+    }
+}

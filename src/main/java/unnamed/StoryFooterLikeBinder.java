@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.databinding.IncludeStoryFooterButtonBarBinding;
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
+import com.velvoto.theme.R$color;
+
+public final class StoryFooterLikeBinder {
+
+    public final IncludeStoryFooterButtonBarBinding binding;
+
+    public StoryFooterLikeBinder(IncludeStoryFooterButtonBarBinding binding) {
+        this.binding = binding;
+    }
+
+    /**
+     * Binds the like button; does nothing when the story has no xstory.
+     */
+    public final void bind(StoryComposite story, ColorTheme type, StoryViewCallback callback, boolean needAnim) {
+        XStoryBean xStoryBean = story.xstory;
+        if (xStoryBean == null) {
+            return;
+        }
+        // Any positive like status counts as liked.
+        boolean z10 = xStoryBean.likeStatus > 0;
+        int i10 = xStoryBean.likeCount;
+        // Unliked state uses the theme's bottom bar color at reduced alpha.
+        int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BottomBarColors.getTextColor(type), 102);
+        IncludeStoryFooterButtonBarBinding includeStoryFooterButtonBarBinding = this.binding;
+        View root = includeStoryFooterButtonBarBinding.root;
+        View ivLike = includeStoryFooterButtonBarBinding.ivLike;
+        TextView textView = includeStoryFooterButtonBarBinding.tvLikeCount;
+        int color = ContextCompat.getColor(root.getContext(), R$color.accent1);
+        textView.setTextColor(z10 ? color : dimmedColor);
+        String strFormatLargeNumber;
+        // Zero or negative counts show the "like" prompt instead of a number.
+        if (i10 > 0) {
+            strFormatLargeNumber = NumberFormatter.formatLargeNumber(i10, "#.##");
+        } else {
+            strFormatLargeNumber = App.Companion.getContext().getString(R$string.like_click);
+        }
+        textView.setText(strFormatLargeNumber);
+        ivLike.setActivated(z10);
+        // The animation plays only when liked and the caller asks for it, so rebinding does not
+        // replay it.
+        if (z10 && needAnim) {
+            includeStoryFooterButtonBarBinding.likeAnimView.c();
+        }
+        // The listener is given the current liked state.
+        ivLike.setOnClickListener(new LoginGatedClickListener(callback, z10));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import com.velvoto.crucio.feature.story.story.StoryActivity;
+
+public interface StoryHost {
+    /**
+     * host must be a StoryActivity or the cast fails. The third argument to loadStory is always
+     * false.
+     */
+    static void requestStory(StoryHost host, boolean autoStart, boolean pendingPreloaded, boolean showLoading, String referSource) {
+        ((StoryActivity) host).loadStory(autoStart, pendingPreloaded, false, showLoading, referSource);
+    }
+
+    void finish();
+
+    Lifecycle getLifecycle();
+
+    FragmentManager getSupportFragmentManager();
+}

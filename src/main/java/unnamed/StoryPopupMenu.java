@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.velvoto.crucio.App;
+import com.velvoto.crucio.R$color;
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
+import com.velvoto.crucio.feature.story.story.tools.StoryTheme;
+import com.velvoto.theme.R$layout;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class StoryPopupMenu extends PopupMenu3 {
+    public StoryPopupMenu(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public final int getItemLayoutId() {
+        return R$layout.v5_popup_menu_item_center;
+    }
+
+    /**
+     * Acts as a toggle: a tap while the menu is open only closes it.
+     */
+    public final void showPopupMenu(View anchor, StoryTheme storyTheme, Function2 listener) {
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        if (isShowing2()) {
+            dismissIfShowing();
+            return;
+        }
+        // The background follows the story theme so the menu matches the reading bubble colour.
+        int backgroundColor = StoryResource2.BubbleColorResolver.resolveColor(anchor.getContext(), storyTheme);
+        getMenuLayout().setBackgroundColor(backgroundColor);
+        int color = ContextCompat.getColor(this.activity, R$color.story_popup_menu_text_color);
+        boolean isNight = storyTheme.isNightUiActive;
+        ArrayList list = new ArrayList();
+        // The first entry offers the opposite of the current mode, so its label reads "no" while
+        // night UI is active.
+        String string = App.Companion.getContext().getString(isNight ? R$string.setting_theme_night_mode_no : R$string.setting_theme_night_mode_yes);
+        Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(resId)");
+        // Entity ids 0 and 1 are what the listener receives, so their order defines the click
+        // contract.
+        list.add(new PopupMenuData.PopupMenuEntity(0, string, null, Integer.valueOf(color), null, null, 48, null));
+        String string2 = App.Companion.getContext().getString(R$string.report);
+        Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(resId)");
+        list.add(new PopupMenuData.PopupMenuEntity(1, string2, null, Integer.valueOf(color), null, null, 48, null));
+        this.itemClickListener = listener;
+        setEntities(list);
+        // Gravity 80 is Gravity.BOTTOM, placing the menu below the anchor.
+        show(anchor, 0, 0, 80, false);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Intent
+import java.util.TreeMap
+
+class StoryReaderState(intent: Intent) {
+    /**
+     * A missing extra becomes an empty string rather than null.
+     */
+    val storyUuid = intent.getStringExtra("bundle_story_uuid") ?: ""
+    lateinit var storyModel: AugcStoryModel
+    var storyMeta: AugcCollectionModel? = null
+    var items: List<ContentActionState> = emptyList()
+    var currentIndex: Int = 0
+
+    var episodes: List<Episode36Model> = emptyList()
+    var sortedMap: TreeMap<Int, Episode36Model> = TreeMap()
+
+    /**
+     * Matches on sourceTitle, not a uuid field, and returns the first match or null.
+     */
+    fun findByUuid(uuid: String): ContentActionState? {
+        return items.find { it.sourceTitle == uuid }
+    }
+}

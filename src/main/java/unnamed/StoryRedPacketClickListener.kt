@@ -1,0 +1,37 @@
+package unnamed
+
+import android.view.View
+import com.velvoto.crucio.feature.story.redpacket.RedPacketPageFragment
+import com.velvoto.crucio.feature.story.share.StoryRedPacketActivity
+import com.velvoto.crucio.feature.story.share.image.StoryShareActivity
+import com.velvoto.crucio.feature.story.share.image.model.StoryShareConfig
+
+class StoryRedPacketClickListener(
+    private val activity: StoryRedPacketActivity,
+    private val clickAction: Byte
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // 0: open the red packet page, 1: share the story, anything else: close
+        when (clickAction.toInt()) {
+            0 -> {
+                // A null fromName is passed on as an empty string; this activity finishes once the
+                // page is started.
+                RedPacketPageFragment.start(activity, activity.storyUuid, activity.coverUuid, activity.dialogUuid, activity.fromName ?: "")
+                activity.finish()
+            }
+
+            // Sharing leaves this activity open, so the result can come back through
+            // shareLauncher.
+            1 -> {
+                val config = StoryShareConfig("story_detail_red_packet", "story", activity.storyUuid, false)
+                val intent = StoryShareActivity.createIntent(activity, activity.storyUuid, config)
+                activity.shareLauncher.launch(intent)
+            }
+
+            // Case 2 and any unknown action both just close the activity.
+            2 -> activity.finish()
+
+            else -> activity.finish()
+        }
+    }
+}

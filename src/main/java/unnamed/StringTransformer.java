@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one string to another string.
+ */
+public interface StringTransformer {
+    String transform(String str);
+}

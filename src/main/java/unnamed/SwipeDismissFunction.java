@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.compose.material3.SearchBarDefaults;
+import androidx.compose.material3.SwipeToDismissBoxKt;
+import androidx.compose.material3.SwipeToDismissBoxState;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.unit.Constraints;
+import androidx.compose.ui.unit.IntSize;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Two-argument function whose meaning depends on the type byte; both flags are passed straight
+ * through.
+ */
+public final class SwipeDismissFunction implements Function2 {
+
+    public final byte type;
+    public final Object target;
+    public final boolean enabled;
+    public final boolean otherEnabled;
+
+    public SwipeDismissFunction(Object obj, boolean z, boolean z2, byte b) {
+        this.type = b;
+        this.target = obj;
+        this.enabled = z;
+        this.otherEnabled = z2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Type 0 expects a Composer and an Integer; any other type expects an IntSize and
+        // Constraints, and the target's class must match or the cast fails.
+        switch (this.type) {
+            case 0:
+                return SearchBarDefaults.m((TextFieldColors) this.target, this.enabled, this.otherEnabled, (Composer) obj, (Integer) obj2);
+            default:
+                return SwipeToDismissBoxKt.g((SwipeToDismissBoxState) this.target, this.enabled, this.otherEnabled, (IntSize) obj, (Constraints) obj2);
+        }
+    }
+}

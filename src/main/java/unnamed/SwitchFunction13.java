@@ -1,0 +1,163 @@
+package unnamed;
+
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.foundation.gestures.DragGestureDetectorKt;
+import androidx.compose.foundation.gestures.Draggable2DElement;
+import androidx.compose.foundation.gestures.Draggable2DKt;
+import androidx.compose.foundation.gestures.DraggableElement;
+import androidx.compose.material3.DatePickerKt;
+import androidx.compose.material3.DateRangeInputKt;
+import androidx.compose.material3.DateRangePickerKt;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.DrawerValue;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.PointerType;
+import androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.Velocity;
+import androidx.tracing.EmptyTraceContext;
+import androidx.window.embedding.EmbeddingBackend;
+
+import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel;
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogHeaderLoadingViewHolder;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
+
+import java.net.InetAddress;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import okhttp3.Dns;
+
+/**
+ * One Function1 that stands in for many single-argument lambdas; type picks the behaviour and any
+ * value above 28 falls through to the default case.
+ */
+public final class SwitchFunction13 implements Function1 {
+	public final byte type;
+
+	public SwitchFunction13(final byte b) {
+		this.type = b;
+	}
+
+	@Override
+	public final Object invoke(final Object o) {
+		final byte type = this.type;
+		switch (type) {
+			case 0: {
+				return DatePickerKt.e((Integer)o);
+			}
+			case 1: {
+				return DatePickerKt.H((SemanticsPropertyReceiver)o);
+			}
+			case 2: {
+				return DatePickerKt.a((SemanticsPropertyReceiver)o);
+			}
+			case 3: {
+				return DatePickerKt.i((SemanticsPropertyReceiver)o);
+			}
+			case 4: {
+				return DateRangeInputKt.a((SemanticsPropertyReceiver)o);
+			}
+			case 5: {
+				return DateRangeInputKt.f((SemanticsPropertyReceiver)o);
+			}
+			case 6: {
+				return DateRangePickerKt.k((SemanticsPropertyReceiver)o);
+			}
+			case 7: {
+				return DateRangePickerKt.i((SemanticsPropertyReceiver)o);
+			}
+			case 8: {
+				final String s = (String)o;
+				final DialogHeaderLoadingViewHolder.Companion companion = DialogHeaderLoadingViewHolder.Companion;
+				// indents the text by two full-width spaces
+				return "\u3000\u3000".concat(s);
+			}
+			case 9: {
+				return ((TextItem)o).text;
+			}
+			case 10: {
+				final IndexIntroModel model = (IndexIntroModel)o;
+				// Null input and model kinds other than Story or AiCharacter both yield the same
+				// fixed key, so such items share one key.
+				if (model != null) {
+					if (model instanceof IndexIntroModel.Story) {
+						return ((IndexIntroModel.Story)model).storyComposite.story.uuid;
+					}
+					if (model instanceof IndexIntroModel.AiCharacter) {
+						return ((IndexIntroModel.AiCharacter)model).aiCharacter.uuid;
+					}
+				}
+				return "empty";
+			}
+			case 11: {
+				final String s = (String)o;
+				final DiscussDeletedSyncViewModel.Companion companion = DiscussDeletedSyncViewModel.Companion;
+				// Returns the input unchanged.
+				return s;
+			}
+			case 12: {
+				return DisposableSaveableStateRegistry_androidKt.b(o);
+			}
+			case 13: {
+				return Dns.Record.ServiceMetadata.a((InetAddress)o);
+			}
+			case 14: {
+				return DragGestureDetectorKt.r((Offset)o);
+			}
+			case 15: {
+				return DragGestureDetectorKt.q((Offset)o);
+			}
+			case 16: {
+				return DragGestureDetectorKt.g((Offset)o);
+			}
+			case 17: {
+				return DragGestureDetectorKt.j((Offset)o);
+			}
+			case 18: {
+				return DragGestureDetectorKt.m((PointerInputChange)o);
+			}
+			case 19: {
+				return Draggable2DElement.a((PointerType)o);
+			}
+			case 20: {
+				return Draggable2DKt.a((Offset)o);
+			}
+			case 21: {
+				return Draggable2DKt.c((Velocity)o);
+			}
+			case 22: {
+				return DraggableElement.a((PointerType)o);
+			}
+			case 23: {
+				return DrawerState.a((DrawerValue)o);
+			}
+			case 24: {
+				return DrawerState.c((Float)o);
+			}
+			case 25: {
+				return EmbeddingBackend.Companion.b((EmbeddingBackend)o);
+			}
+			case 26: {
+				return EmbeddingBackend.Companion.a((EmbeddingBackend)o);
+			}
+			case 27: {
+				return EmptyTraceContext.b((String)o);
+			}
+			case 28: {
+				final String s = (String)o;
+				final int stable = EmptyView.stable;
+				// Null or empty messages are dropped so no blank toast appears.
+				if (s != null && s.length() != 0) {
+					ToastUtils.showToast(s);
+				}
+				return Unit.INSTANCE;
+			}
+			default: {
+				return EnterExitTransitionKt.k((Integer)o);
+			}
+		}
+	}
+}

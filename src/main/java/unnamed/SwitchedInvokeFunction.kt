@@ -1,0 +1,620 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.content.res.Resources
+import android.net.Uri
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+
+import androidx.collection.IntObjectMap
+import androidx.compose.animation.BoundsAnimationModifierNode
+import androidx.compose.foundation.AbstractClickableNode
+import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
+import androidx.compose.foundation.gestures.ContentInViewNode
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier
+import androidx.compose.foundation.text.q
+import androidx.compose.material3.ripple.BorderLogic
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.BlurNode
+import androidx.compose.ui.graphics.BlockGraphicsLayerModifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.platform.AndroidPlatformTextInputSession
+import androidx.compose.ui.platform.PlatformTextInputMethodRequest
+import androidx.compose.ui.platform.a
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.spatial.RelativeLayoutBounds
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.viewinterop.AndroidViewHolder
+import androidx.compose.ui.window.PopupLayout
+import androidx.compose.ui.window.PopupPositionProvider
+import androidx.compose.ui.window.m
+import androidx.core.graphics.ColorUtils
+import androidx.room.support.AutoClosingRoomOpenHelper
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
+import com.velvoto.crucio.database.ai_if.AIIFDao_Impl
+import com.velvoto.crucio.database.promot_history.AiPromptHistoryDao_Impl
+import com.velvoto.crucio.database.tts_key.AiTTSKeyDao_Impl
+import com.velvoto.crucio.databinding.IncludeAiCharacterEditorSketchBinding
+import com.velvoto.crucio.databinding.IncludeAiChatAboutCollectionBinding
+import com.velvoto.crucio.databinding.IncludeAiChatGroupDetailToolbarBinding
+import com.velvoto.crucio.databinding.IncludeAiChatShareHeaderBinding
+import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailSendbarBinding
+import com.velvoto.crucio.databinding.IncludeAiChatSingleProfileHeaderBinding
+import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorHeaderBinder
+import com.velvoto.crucio.feature.ai_character_ugc.popup.AiCharacterUgcWritingDialog
+import com.velvoto.crucio.feature.ai_chat.chat_common.binder.AiChatAboutCollectionBinder
+import com.velvoto.crucio.feature.ai_chat.chat_common.binder.AiChatProfileHeaderBinder
+import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_group.binder.AiChatGroupDetailToolbarBinder
+import com.velvoto.crucio.feature.ai_chat.chat_group_setting.AiChatGroupChattingModelViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailSendbarBinder
+import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleChattingModelViewModel
+import com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareHeaderCardBinder
+import com.velvoto.theme.dialog.AppAlertDialog
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * One function object shared by several call sites; [kind] selects the action that is run
+ * with the captured [target] and [argument].
+ */
+class SwitchedInvokeFunction(
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?,
+    @JvmField val kind: Byte,
+) : Function1<Any?, Any?> {
+    /**
+     * Each branch casts target, argument and input to the types it expects; a mismatched kind
+     * fails here with ClassCastException rather than at construction.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(input: Any?): Any? {
+        // Dispatch is on the byte widened to Int; every code 29 and above, and any negative byte,
+        // falls through to the final branch, so a new action needs its own code before that
+        // branch.
+        return when (kind.toInt()) {
+            0 -> {
+                (target as AIIFDao_Impl).insertAdapterOfAIIFDialogEntity.insert(
+                    input as SQLiteConnection,
+                    argument as AIIFDialogEntity,
+                )
+                Unit
+            }
+
+            1 -> {
+                (target as AIIFDao_Impl).insertAdapterOfAIIFGeneratedEntity.insert(
+                    input as SQLiteConnection,
+                    argument as AIIFGeneratedEntity,
+                )
+                Unit
+            }
+
+            2 -> {
+                (target as AIIFDao_Impl).insertAdapterOfAiGameReadlogEntity.insert(
+                    input as SQLiteConnection,
+                    argument as AiGameReadlogEntity,
+                )
+                Unit
+            }
+
+            3 -> {
+                (target as AIIFDao_Impl).insertAdapterOfAiifReadlogEntity.insert(
+                    input as SQLiteConnection,
+                    argument as AiifReadlogEntity,
+                )
+                Unit
+            }
+
+            // Same adapter as kind 0, but inserts a whole list of dialog entities in one call.
+            4 -> {
+                (target as AIIFDao_Impl).insertAdapterOfAIIFDialogEntity.insert(
+                    input as SQLiteConnection,
+                    argument as ArrayList<AIIFDialogEntity>,
+                )
+                Unit
+            }
+
+            // Kinds 5 and 18 to 28, and the final branch, forward to library helpers with the
+            // captured values; the argument order matches those helpers.
+            5 -> AbstractClickableNode.e(
+                target as MutableInteractionSource,
+                argument as PressInteraction.Cancel,
+                input as Throwable?,
+            )
+
+            6 -> {
+                input as IncludeAiCharacterEditorSketchBinding
+                val binding = input
+                val holder: VideoGenerationState? = target as VideoGenerationState?
+                val kit: AiCharacterEditorHeaderBinder = argument as AiCharacterEditorHeaderBinder
+                with(binding) {
+                    // The Empty state hides the whole holder; every other state shows it and picks
+                    // which children are visible.
+                    if (holder is VideoGenerationState.Empty) {
+                        this.viewVideoHolder.visibility = View.GONE
+                    } else {
+                        this.viewVideoHolder.visibility = View.VISIBLE
+                        val isVideoMode = holder is VideoGenerationState.Video
+                        val isGenerating = holder is VideoGenerationState.Generating
+                        val isRecommend = holder is VideoGenerationState.Recommend
+                        // Only the Recommend state makes the holder clickable; other states clear
+                        // the listener and clickability so a recycled view does not keep an old
+                        // handler.
+                        if (isRecommend) {
+                            viewVideoHolder.isClickable = true
+                            viewVideoHolder.setOnClickListener(
+                                BinderClickListener(kit, 1)
+                            )
+                        } else {
+                            viewVideoHolder.setOnClickListener(null)
+                            viewVideoHolder.isClickable = false
+                        }
+                        textVideoHint.visibility =
+                            if (isVideoMode) View.GONE else View.VISIBLE
+                        textVideoHint.text = when {
+                            isRecommend -> "让你的智能体活过来"
+                            isGenerating -> "梦幻立绘生成中..."
+                            else -> ""
+                        }
+                        ivVideoView.visibility =
+                            if (isVideoMode) View.VISIBLE else View.GONE
+                        btnDeleteVideo.visibility =
+                            if (isVideoMode) View.VISIBLE else View.GONE
+                        btnAudition.visibility =
+                            if (isVideoMode) View.VISIBLE else View.GONE
+                        // Delete and audition listeners are set only in Video mode, where those
+                        // buttons are visible.
+                        if (isVideoMode) {
+                            btnDeleteVideo.setOnClickListener(
+                                BinderClickListener(kit, 2)
+                            )
+                            btnAudition.setOnClickListener(
+                                ItemClickListener(kit, holder, 13)
+                            )
+                        }
+                    }
+                }
+                Unit
+            }
+
+            // Input 0 requests "recreate" and any other value "polish"; the dialog is dismissed
+            // with state loss allowed so it can close even after state is saved.
+            7 -> {
+                (target as AiCharacterUgcViewModel).requestAiWriting(
+                    if ((input as Int) == 0) "recreate" else "polish"
+                )
+                (argument as AiCharacterUgcWritingDialog).dismissAllowingStateLoss()
+                Unit
+            }
+
+            8 -> {
+                input as IncludeAiChatAboutCollectionBinding
+                val collection = input
+                val story: CollectionBean = target as CollectionBean
+                val kit: AiChatAboutCollectionBinder = argument as AiChatAboutCollectionBinder
+                with(collection) {
+                    val ivCover = collection.ivCover
+                    val coverUuid = story.coverUuid
+                    ivCover.setImageURI(ApiUrl.Image.avatarUrl(ViewExtensions.dp(45), coverUuid))
+                    ViewExtensions.applyDominantColor(ivCover, story.coverDominantColor)
+                    collection.textNewTag.text = story.name
+                    val textCount = collection.textCount
+                    textCount.visibility = View.VISIBLE
+                    // The count text uses a different format string for collections marked to be
+                    // continued and for completed ones, both filled with the story count.
+                    val key = if (story.toBeContinued) R.string.story_collection_count_to_be_continued_format else
+                        R.string.story_collection_count_completed_format
+                    val value = listOf<Any?>(story.storyCount)
+                    textCount.text = App.context.getString(key, *value.toTypedArray<Any?>())
+                    collection.textDesc.text = story.desc
+                    collection.aboutCollectionHolder.setOnClickListener(
+                        ItemClickListener(kit, story, 19))
+                }
+                Unit
+            }
+
+            9 -> AiChatGroupChattingModelViewModel(
+                target as AiChatGroupDetailViewModel,
+                argument as CurrentUserViewModel,
+            )
+
+            10 -> {
+                input as IncludeAiChatGroupDetailToolbarBinding
+                val binding = input
+                val model = target as AiChatInfoModel
+                val size = argument as AiChatGroupDetailToolbarBinder
+                with(binding) {
+                    viewAvatars.visibility = View.VISIBLE
+                    val actives = model.activeCharacters
+                    val list = arrayOf<SimpleDraweeView>(
+                        binding.ivAvatarFirst,
+                        binding.ivAvatarSecond,
+                        binding.ivAvatarThird,
+                    ).toList()
+                    for ((i, any) in list.withIndex()) {
+                        val v = any as SimpleDraweeView
+                        // Only the first three active characters get an avatar; unused image views
+                        // are hidden so views from an earlier bind do not linger.
+                        if (i < actives.size) {
+                            val character = actives.get(i) as AiCharacterBean
+                            v.visibility = View.VISIBLE
+                            v.setImageURI(
+                                ApiUrl.Image.thumbnailUrl(
+                                    size.topPadding,
+                                    character.avatarImageUuid,
+                                )
+                            )
+                        } else {
+                            v.visibility = View.GONE
+                        }
+                    }
+                    // The counter shows the overflow beyond the three avatars, e.g. five active
+                    // characters give "+2".
+                    if (actives.size <= 3) {
+                        tvAvatarsCount.visibility = View.GONE
+                    } else {
+                        tvAvatarsCount.visibility = View.VISIBLE
+                        tvAvatarsCount.text = "+" + (actives.size - 3)
+                    }
+                }
+                Unit
+            }
+
+            11 -> {
+                input as IncludeAiChatSingleProfileHeaderBinding
+                val binding = input
+                val infoPair = target as Pair<*, *>?
+                val binder = argument as AiChatProfileHeaderBinder
+                with(binding) {
+                    // A null pair hides the creator line; otherwise the first element is cast to
+                    // UserBean.
+                    if (infoPair == null) {
+                        creatorUserText.visibility = View.GONE
+                    } else {
+                        val author = infoPair.first as UserBean
+                        creatorUserText.visibility = View.VISIBLE
+                        val textColor = creatorUserText.textColors.getDefaultColor()
+                        val builder = SpannableStringBuilder()
+                        // The "创建者 " prefix uses the text's default color at alpha 76 of 255,
+                        // about 30 percent, so it is dimmer than the name after it.
+                        val mixColor = ColorUtils.setAlphaComponent(textColor, 76)
+                        val start = builder.length
+                        AppUtils2.appendColoredSpan(
+                            builder,
+                            "创建者 ",
+                            ForegroundColorSpan(mixColor),
+                            start,
+                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
+                        )
+                        builder.append("@ " + author.name)
+                        creatorUserText.text = SpannedString(builder)
+                        creatorUserText.setOnClickListener(
+                            MultiActionClickListener2(binder, author, 0))
+                    }
+                }
+                Unit
+            }
+
+            12 -> {
+                input as IncludeAiChatShareHeaderBinding
+                val binding = input
+                val characters = target as List<AiCharacterBean>
+                val binder = argument as AiChatShareHeaderCardBinder
+                with(binding) {
+                    val avatarUuids = characters.map { it.avatarImageUuid }
+                    val controllerBuilder = DraweeControllerFactory.newControllerBuilder()
+                    // The controller is built from a multi-avatar source sized by the binder, and
+                    // the old controller is passed in so it can be reused.
+                    controllerBuilder.f = MultiAvatarSource(avatarUuids, binder.avatarSize)
+                    // The view's current controller is handed to the builder before the new one is
+                    // assigned.
+                    controllerBuilder.i = ivAvatar.controller
+                    ivAvatar.controller = controllerBuilder.a()
+                    // A "single" chat shows the first character's name and summary; any other type
+                    // joins all names with the ideographic comma and hides the description.
+                    if (binder.chatType == "single") {
+                        val first = characters.firstOrNull()
+                        tvName.text = first?.name
+                        val summary = first?.summary
+                        // A null or empty summary hides the description instead of showing a blank
+                        // line.
+                        if (summary != null && summary.length != 0) {
+                            TextViewUtils.showText(tvDesc, 0, summary)
+                        } else {
+                            tvDesc.visibility = View.GONE
+                        }
+                    } else {
+                        tvName.text = characters.joinToString(
+                            "\u3001",
+                            transform = SwitchedTransformFunction(12) as (AiCharacterBean) -> CharSequence,
+                        )
+                        tvDesc.visibility = View.GONE
+                    }
+                }
+                Unit
+            }
+
+            13 -> AiChatSingleChattingModelViewModel(
+                target as AiChatSingleDetailViewModel,
+                argument as CurrentUserViewModel,
+            )
+
+            14 -> {
+                val activity = target as AiChatSingleDetailActivity
+                val chat = argument as AiChatItemModel.Chat
+                val dialogBuilder = AppAlertDialog.Builder(activity)
+                val params = dialogBuilder.params
+                params.message = "\u56de\u6eaf\u4f1a\u6e05\u9664\u8be5\u6761\u5bf9\u8bdd\u540e\u7684\u5185\u5bb9\uff0c\u786e\u8ba4\u7ee7\u7eed\u5417\uff1f"
+                // Cancel has no listener and only closes the dialog; confirm runs the action bound
+                // to the activity and the chat item.
+                dialogBuilder.setNegativeButton(R.string.cancel, null)
+                val confirmListener = DialogActionListener(activity, chat, 8)
+                params.positiveText = "\u786e\u8ba4"
+                params.positiveListener = confirmListener
+                dialogBuilder.show()
+                Unit
+            }
+
+            15 -> {
+                input as IncludeAiChatSingleDetailSendbarBinding
+                val binding = input
+                val state = target as AiChatSingleSendbarUiState
+                val binder = argument as AiChatSingleDetailSendbarBinder
+                with(binding) {
+                    val imageData = state.inputImage
+                    val panelExpanded = state.featurePanelExpanded
+                    val slot = state.opSlot
+                    val toolsPanelExpanded = state.expand
+                    val hasImage = imageData != null
+                    groupTools.visibility =
+                        if (toolsPanelExpanded) View.VISIBLE else View.GONE
+                    groupImageInput.visibility =
+                        if (hasImage) View.VISIBLE else View.GONE
+                    // Top padding grows from 15dp to 85dp to leave room for the image preview
+                    // above the text; bottom padding grows to 55dp for the tools row.
+                    val paddingTop = if (hasImage) ViewExtensions.dp(85) else ViewExtensions.dp(15)
+                    val paddingBottom = ViewExtensions.dp(if (toolsPanelExpanded) 55 else 15)
+                    etInput.setPadding(
+                        etInput.paddingLeft, paddingTop, etInput.paddingRight,
+                        paddingBottom
+                    )
+                    if (toolsPanelExpanded) {
+                        // The rotation animation is cancelled and reset to 0 so the toggle is
+                        // upright when it reappears.
+                        ivFeatureToggle.visibility = View.GONE
+                        ivFeatureToggle.animate().cancel()
+                        ivFeatureToggle.rotation = 0.0f
+                    } else {
+                        ivFeatureToggle.visibility = View.VISIBLE
+                        val targetRotation = if (panelExpanded) 45.0f else 0.0f
+                        // Animating only when rotation differs avoids restarting the animation on
+                        // each bind; the toggle turns to 45 degrees while the feature panel is
+                        // open.
+                        if (ivFeatureToggle.rotation != targetRotation) {
+                            ivFeatureToggle.animate().rotation(targetRotation).setDuration(200L)
+                                .start()
+                        }
+                    }
+                    val currentUri = imageData?.getLocalUri()
+                    // The image is reloaded only when the local URI changes, so repeated state
+                    // emissions with the same image do not restart the request; the binder keeps
+                    // the last URI.
+                    if (currentUri != binder.imageUri) {
+                        binder.imageUri = currentUri
+                        // Both null and Uri.EMPTY clear the controller and the click listener, so
+                        // an empty image state leaves no stale preview or handler.
+                        if (currentUri != null && currentUri != Uri.EMPTY) {
+                            val builder = ImageRequestBuilder.newBuilderWithSource(currentUri)
+                            builder.d = Size2(ViewExtensions.dp(60), ViewExtensions.dp(60))
+                            ivInputImage.setImageRequest(builder.a())
+                            ivInputImage.setOnClickListener(
+                                ImageClickListener(currentUri, binder, 0))
+                        } else {
+                            ivInputImage.setController(null)
+                            ivInputImage.setOnClickListener(null)
+                        }
+                    }
+                    if (panelExpanded) {
+                        if (featureLayout.visibility != View.VISIBLE) {
+                            // Any running expand or collapse animator is cancelled first so two
+                            // animators never drive the height at once.
+                            binder.fadeAnimator?.cancel()
+                            // With no width yet, the layout cannot be measured against the input
+                            // field, so it is shown at once without animation.
+                            if (etInput.width <= 0) {
+                                featureLayout.visibility = View.VISIBLE
+                            } else {
+                                featureLayout.visibility = View.VISIBLE
+                                featureLayout.alpha = 0.0f
+                                val spec = View.MeasureSpec.makeMeasureSpec(
+                                    etInput.width,
+                                    View.MeasureSpec.EXACTLY
+                                )
+                                // Width is fixed to the input's width with EXACTLY and height is
+                                // unspecified (spec 0), so measuredHeight is the natural height to
+                                // animate up to.
+                                featureLayout.measure(spec, 0)
+                                val animator = ValueAnimator.ofInt(0, featureLayout.measuredHeight)
+                                animator.duration = 200L
+                                animator.addUpdateListener(
+                                    HeightUpdateListener(binding, 0))
+                                animator.addListener(ExpandAnimatorListener(binding))
+                                animator.start()
+                                // The animator is stored on the binder so the next state change
+                                // can cancel it.
+                                binder.fadeAnimator = animator
+                            }
+                        }
+                    } else {
+                        if (featureLayout.visibility == View.VISIBLE) {
+                            // When the tools panel is open the feature layout is reset without
+                            // animation instead of collapsing.
+                            if (toolsPanelExpanded) {
+                                binder.resetLayout(binding)
+                            } else {
+                                binder.fadeAnimator?.cancel()
+                                // A layout with zero height has nothing to collapse, so it is
+                                // reset directly.
+                                if (featureLayout.height <= 0) {
+                                    binder.resetLayout(binding)
+                                } else {
+                                    val animator =
+                                        ValueAnimator.ofInt(featureLayout.getHeight(), 0)
+                                    animator.setDuration(200L)
+                                    animator.addUpdateListener(
+                                        HeightUpdateListener(
+                                            binding,
+                                            1
+                                        )
+                                    )
+                                    animator.addListener(CollapseAnimatorListener(binding))
+                                    animator.start()
+                                    binder.fadeAnimator = animator
+                                }
+                            }
+                        }
+                    }
+                    viewSkinVoiceEntry.visibility = if (state.skinVisible)
+                        View.VISIBLE else View.GONE
+                    if (slot == null) {
+                        groupAction.visibility = View.GONE
+                    } else {
+                        // The slot stays hidden when its action matches the one the user disabled.
+                        val disabledAction = MmkvStore.getPreferenceString(
+                            AppPreferenceStore.instance,
+                            "ai_chat_sendbar_slot_disable",
+                            null,
+                        )
+                        var isSlotDisabled = false
+                        if (disabledAction != null) {
+                            // An empty stored value never disables anything; only a non-empty
+                            // match with the slot's action does, so clearing the preference to an
+                            // empty string re-enables the slot.
+                            if (disabledAction.length != 0 && disabledAction == slot.action) {
+                                isSlotDisabled = true
+                            }
+                        }
+                        // The slot shows only while the tools panel is expanded and the slot is
+                        // not disabled; a null slot was already hidden above.
+                        groupAction.visibility =
+                            if (toolsPanelExpanded && !isSlotDisabled) View.VISIBLE else View.GONE
+                        tvAction.text = slot.text
+                        ivAction.setOnClickListener(
+                            MultiActionClickListener2(state, binding, 3))
+                    }
+                    ivSend.isEnabled = state.sendEnabled
+                    ivSend.isActivated = state.sendLoading
+                }
+                Unit
+            }
+
+            16 -> {
+                (target as AiPromptHistoryDao_Impl).insertAdapterOfAiPromptHistoryEntity.insert(
+                    input as SQLiteConnection,
+                    argument as AiPromptHistoryEntity,
+                )
+                Unit
+            }
+
+            17 -> {
+                (target as AiTTSKeyDao_Impl).insertAdapterOfAiTtsKeyEntity.insert(
+                    input as SQLiteConnection,
+                    argument as AiTtsKeyEntity,
+                )
+                Unit
+            }
+
+            18 -> a(
+                target as Resources,
+                argument as IntObjectMap<*>,
+                input as SemanticsNode,
+            )
+
+            19 -> AndroidPlatformTextInputSession.a(
+                target as PlatformTextInputMethodRequest,
+                argument as AndroidPlatformTextInputSession,
+                input as CoroutineScope,
+            )
+
+            20 -> m(
+                target as PopupLayout,
+                argument as PopupPositionProvider,
+                input as DisposableEffectScope,
+            )
+
+            21 -> AndroidViewHolder.o(
+                target as LayoutNode,
+                argument as Modifier,
+                input as Modifier,
+            )
+
+            22 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.r(
+                target as String,
+                argument as Array<Any?>,
+                input as SupportSQLiteDatabase,
+            )
+
+            23 -> AwaitFirstLayoutModifier.Node.c(
+                target as AwaitFirstLayoutModifier.Node,
+                argument as AwaitFirstLayoutModifier,
+                input as RelativeLayoutBounds,
+            )
+
+            24 -> q(
+                target as TextFieldValue,
+                argument as (TextFieldValue) -> Unit,
+                input as TextFieldValue,
+            )
+
+            25 -> BlockGraphicsLayerModifier.c(
+                target as Placeable,
+                argument as BlockGraphicsLayerModifier,
+                input as Placeable.PlacementScope,
+            )
+
+            26 -> BlurNode.d(
+                target as Placeable,
+                argument as BlurNode,
+                input as Placeable.PlacementScope,
+            )
+
+            27 -> BorderLogic.c(
+                target as BorderLogic,
+                argument as Brush,
+                input as DrawScope,
+            )
+
+            28 -> BoundsAnimationModifierNode.c(
+                target as BoundsAnimationModifierNode,
+                argument as Placeable,
+                input as Placeable.PlacementScope,
+            )
+
+            else -> BringIntoViewRequestPriorityQueue.a(
+                target as BringIntoViewRequestPriorityQueue,
+                argument as ContentInViewNode.Request,
+                input as Throwable?,
+            )
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.animation.SharedTransitionScopeKt
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.foundation.pager.PagerLazyLayoutItemProvider
+import androidx.compose.foundation.text.CoreTextFieldKt
+import androidx.compose.foundation.text.TextLinkScope
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.material3.ClickableAppBarItem
+import androidx.compose.material3.ClickableButtonGroupItem
+import androidx.compose.material3.CustomAppBarItem
+import androidx.compose.material3.CustomButtonGroupItem
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.ToggleableAppBarItem
+import androidx.compose.material3.ToggleableButtonGroupItem
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.window.PopupLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import com.velvoto.crucio.feature.homeguide.welcome_c2.WelcomeC2Activity
+import com.velvoto.crucio.feature.pick.collection.PickCollectionPageFragment
+import com.velvoto.crucio.feature.tag.editor.TagEditorViewModel
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.SelectChapterScreen
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterViewModel
+import kotlin.jvm.functions.Function4
+
+/**
+ * One class serves many callbacks; kind picks the branch and fixes how both fields and parameters
+ * are cast.
+ */
+class SwitchingLambda2(
+    val `$voice_name`: Any,
+    val `$default`: Int,
+    val kind: Byte) : (Any, Any) -> Any? {
+    /**
+     * p2 is unused by branches 6, 13 and 17, and every branch casts without checks, so a
+     * mismatched kind throws ClassCastException.
+     */
+    override operator fun invoke(p1: Any, p2: Any): Any? = when (kind.toInt()) {
+        0 -> ClickableAppBarItem.a(`$voice_name` as ClickableAppBarItem, `$default`, p1 as Composer, p2 as Int)
+        1 -> ClickableButtonGroupItem.b(`$voice_name` as ClickableButtonGroupItem, `$default`, p1 as Composer, p2 as Int)
+        2 -> ComposeView.c(`$voice_name` as ComposeView, `$default`, p1 as Composer, p2 as Int)
+        3 -> CoreTextFieldKt.h(`$voice_name` as TextFieldSelectionManager, `$default`, p1 as Composer, p2 as Int)
+        4 -> CustomAppBarItem.a(`$voice_name` as CustomAppBarItem, `$default`, p1 as Composer, p2 as Int)
+        5 -> CustomButtonGroupItem.b(`$voice_name` as CustomButtonGroupItem, `$default`, p1 as Composer, p2 as Int)
+        // Setting bit 1 before updateChangedFlags marks the call as forced, matching how the other
+        // Composer branches pass their flags.
+        6 -> (`$voice_name` as Int).EmptyStateEmptyLayout(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
+        7 -> InfiniteTransition.a(`$voice_name` as InfiniteTransition, `$default`, p1 as Composer, p2 as Int)
+        8 -> PagerLazyLayoutItemProvider.a(`$voice_name` as PagerLazyLayoutItemProvider, `$default`, p1 as Composer, p2 as Int)
+        // Insets branch: returns Unit, not WindowInsetsCompat, so any caller expecting insets back
+        // gets no value.
+        9 -> (`$voice_name` as PickCollectionPageFragment).let {
+            val view = p1 as View
+            val compat = p2 as WindowInsetsCompat
+            val insets = resolveInsets(view, compat, compat)
+            it.binding.bottomBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                // Margin is the bottom inset plus the fixed extra; for example a 48 px inset and
+                // 16 extra give 64 px.
+                bottomMargin = insets.bottom + `$default`
+            }
+        }
+        10 -> PopupLayout.f(`$voice_name` as PopupLayout, `$default`, p1 as Composer, p2 as Int)
+        11 -> SegmentedButtonDefaults.b(`$voice_name` as SegmentedButtonDefaults, `$default`, p1 as Composer, p2 as Int)
+        12 -> SharedTransitionScopeKt.a(`$voice_name` as Function4<*, *, *, *, *>, `$default`, p1 as Composer, p2 as Int)
+        13 -> (`$voice_name` as TagEditorViewModel).tagEditorScreen(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
+        14 -> TextLinkScope.n(`$voice_name` as TextLinkScope, `$default`, p1 as Composer, p2 as Int)
+        15 -> ToggleableAppBarItem.b(`$voice_name` as ToggleableAppBarItem, `$default`, p1 as Composer, p2 as Int)
+        16 -> ToggleableButtonGroupItem.a(`$voice_name` as ToggleableButtonGroupItem, `$default`, p1 as Composer, p2 as Int)
+        17 -> (`$voice_name` as VideoHighlightUgcSelectChapterViewModel).SelectChapterScreen(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
+        else -> (`$voice_name` as WelcomeC2Activity).let {
+            val view = p1 as View
+            val compat = p2 as WindowInsetsCompat
+            val insets = resolveInsets(view, compat, compat)
+            val constraintSetIds = it.binding.motionLayout.constraintSetIds
+            // Every constraint set is updated, not just the current one, so transitions keep the
+            // guidelines aligned to the insets.
+            for (id in constraintSetIds) {
+                val constraintSet = it.binding.motionLayout.getConstraintSet(id)
+                constraintSet.setGuidelineBegin(it.binding.topGuideline.id, insets.top)
+                constraintSet.setGuidelineEnd(it.binding.bottomGuideline.id, insets.bottom)
+                // A zero or negative extra leaves the existing top margins of the logo, title and
+                // subtitle untouched.
+                if (`$default` > 0) {
+                    constraintSet.setMargin(it.binding.logoView.id, ConstraintSet.TOP, `$default`)
+                    constraintSet.setMargin(it.binding.titleView.id, ConstraintSet.TOP, `$default`)
+                    constraintSet.setMargin(it.binding.subtitleView.id, ConstraintSet.TOP, `$default`)
+                }
+                // updateState is needed per set; editing the returned ConstraintSet alone does not
+                // change the layout.
+                it.binding.motionLayout.updateState(id, constraintSet)
+            }
+        }
+    }
+}

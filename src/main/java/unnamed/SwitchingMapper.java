@@ -1,0 +1,129 @@
+package unnamed;
+
+import androidx.compose.foundation.text.input.TextFieldBuffer;
+import androidx.compose.foundation.text.input.internal.ImeEditCommand_androidKt;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.GlobalSnapshot;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.layer.GraphicsLayer;
+import androidx.compose.ui.graphics.layer.GraphicsLayerImpl;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.platform.InspectorInfo;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.font.FontFamilyResolverImpl;
+import androidx.compose.ui.text.font.FontListFontFamilyTypefaceAdapter;
+import androidx.compose.ui.text.font.TypefaceRequest;
+import androidx.compose.ui.text.font.TypefaceResult;
+import androidx.fragment.compose.FragmentStateKt;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.time.InstantKt;
+
+/**
+ * Maps one argument to one result; switchingField chooses among unrelated mappings, most of them
+ * uuid selectors.
+ */
+public final class SwitchingMapper implements Function1 {
+    public final byte switchingField;
+    // mapper switch
+    @Override
+    public final java.lang.Object invoke(java.lang.Object p1) {
+        switch (switchingField) {
+            case 0: {
+                boolean isFollowed = (Boolean) p1;
+                // The toast only shows when following succeeded; false yields Unit with no
+                // feedback.
+                if (isFollowed) {
+                    ToastUtils.showToast("已关注智能体");
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+            case 1: {
+                AiCharacterComposite composite = (AiCharacterComposite) p1;
+                return composite.characterUuid;
+            }
+            case 2: {
+                RoleBean bean = (RoleBean) p1;
+                return bean.uuid;
+            }
+            case 3: {
+                FollowTagModel tag = (FollowTagModel) p1;
+                // Reads the nested tag's uuid, so a FollowTagModel with a null tag throws here.
+                return tag.tag.uuid;
+            }
+            case 4: {
+                UserBean user = (UserBean) p1;
+                return user.uuid;
+            }
+            case 5: {
+                UserBean user = (UserBean) p1;
+                return user.uuid;
+            }
+            case 6:
+                return FontFamilyResolverImpl.a((TypefaceResult.Immutable) p1);
+            case 7:
+                return FontFamilyResolverImpl.e((TypefaceResult.Immutable) p1);
+            case 8:
+                return FontListFontFamilyTypefaceAdapter.a((TypefaceRequest) p1);
+            case 9:
+                return FragmentStateKt.c((MutableState<?>) p1);
+            case 10:
+                return GlobalSnapshot.a(p1);
+            case 11:
+                return GraphicsLayer.b((DrawScope) p1);
+            case 12:
+                return GraphicsLayerImpl.Companion.a((DrawScope) p1);
+            case 13: {
+                IndexCategoryBean bean = (IndexCategoryBean) p1;
+                return bean.uuid;
+            }
+            case 14: {
+                IndexCategoryBean bean1 = (IndexCategoryBean) p1;
+                return bean1.uuid;
+            }
+            case 15:
+                return IconButtonKt.b((SemanticsPropertyReceiver) p1);
+            case 16:
+                return IconButtonKt.f((SemanticsPropertyReceiver) p1);
+            case 17:
+                return IconButtonKt.k((SemanticsPropertyReceiver) p1);
+            case 18:
+                return IconButtonKt.v((SemanticsPropertyReceiver) p1);
+            case 19:
+                return IconButtonKt.d((SemanticsPropertyReceiver) p1);
+            case 20:
+                return IconButtonKt.G((SemanticsPropertyReceiver) p1);
+            case 21:
+                return IconButtonKt.u((SemanticsPropertyReceiver) p1);
+            case 22:
+                return IconButtonKt.j((SemanticsPropertyReceiver) p1);
+            case 23:
+                return IconKt.b((ContentDrawScope) p1);
+            case 24:
+                return ImeEditCommand_androidKt.g((TextFieldBuffer) p1);
+            case 25: {
+                ModuleRow row = (ModuleRow) p1;
+                // True only for a feed cell that wraps an ad; any other row or feed type gives
+                // false.
+                return row instanceof ModuleRow.FeedCell
+                        && ((ModuleRow.FeedCell) row).feed instanceof FeedItem4.AdModel;
+            }
+            case 26:
+                return InspectableValueKt.a((InspectorInfo) p1);
+            case 27:
+                return InstantKt.b((Character) p1);
+            case 28:
+                return InstantKt.e((Character) p1);
+            // Reached for 29 and any larger selector.
+            default:
+                return InstantKt.c((Character) p1);
+        }
+    }
+
+    public SwitchingMapper(byte switching) {
+        this.switchingField = switching;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.graphics.Color
+import androidx.activity.SystemBarStyle
+
+fun SystemBarStyle.Companion.autoTransparentStyle() = auto(
+    Color.TRANSPARENT,
+    Color.TRANSPARENT
+)
+
+fun SystemBarStyle.Companion.autoLightStyle() = auto(
+    lightScrim = 0x80_ffffff.toInt(), // 浅色模式下通知栏和导航栏的半透明遮罩色
+    darkScrim = 0x80_121212.toInt(), // 深色模式下通知栏和导航栏的半透明遮罩色
+)
+
+fun SystemBarStyle.Companion.darkStyle() = dark(Color.TRANSPARENT)

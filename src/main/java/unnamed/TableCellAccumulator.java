@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.common.collect.ImmutableTable;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+/**
+ * Accumulator for collecting into an ImmutableTable. Each element becomes one cell, with its row,
+ * column and value taken from the three functions.
+ */
+public final class TableCellAccumulator implements BiConsumer {
+  public final Function RowFunction;
+  public final Function ColumnFunction;
+  public final Function ValueFunction;
+
+  public TableCellAccumulator(Function row, Function col, Function val) {
+    this.RowFunction = row;
+    this.ColumnFunction = col;
+    this.ValueFunction = val;
+  }
+
+  @Override
+  public final void accept(Object p1, Object p2) {
+    ImmutableTable.Builder builder = (ImmutableTable.Builder) p1;
+    Object rowKey = this.RowFunction.apply(p2);
+    Object columnKey = this.ColumnFunction.apply(p2);
+    Object cellValue = this.ValueFunction.apply(p2);
+    // Duplicate row and column pairs are not checked here; each cell is appended as is.
+    builder.cells.add(ImmutableTable.cellOf(rowKey, columnKey, cellValue));
+  }
+}

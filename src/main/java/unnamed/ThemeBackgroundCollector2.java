@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import androidx.core.content.ContextCompat;
+
+import com.velvoto.crucio.base.instances.DecorationThemeManager;
+import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment;
+import com.velvoto.theme.R$color;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ThemeBackgroundCollector2 implements FlowCollector {
+    public final AiHomeTabFragment fragment;
+
+    public ThemeBackgroundCollector2(AiHomeTabFragment aiHomeTabFragment) {
+        this.fragment = aiHomeTabFragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        DecorationThemeManager.Theme theme = (DecorationThemeManager.Theme) value;
+        KProperty[] properties = AiHomeTabFragment.$$delegatedProperties;
+        AiHomeTabFragment fragment = this.fragment;
+        Resources resources = fragment.getResources();
+        if (DimenUtils.isNightMode(resources)) {
+            fragment.getBinding133().root.setBackgroundColor(ContextCompat.getColor(fragment.getBinding133().root.getContext(), R$color.neutral1_night));
+        } else {
+            fragment.getBinding133().root.setBackground(DimenUtils.toBackgroundDrawable(theme.getConfig().getBackground()));
+        }
+        return Unit.INSTANCE;
+    }
+}

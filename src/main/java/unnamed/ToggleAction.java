@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.material3.ListItemKt;
+import androidx.compose.material3.MenuKt;
+import androidx.compose.material3.TimePickerKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Zero-argument action that passes a stored boolean to a stored callback.
+ */
+public final class ToggleAction implements Function0 {
+    public final byte kind;
+    public final Function1 callback;
+    public final boolean value;
+
+    public ToggleAction(Function1 function1, boolean z, byte b) {
+        this.kind = b;
+        this.callback = function1;
+        this.value = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind selects the target routine; values 0 to 5 are distinct, anything else goes to the
+        // time picker routine.
+        switch (this.kind) {
+            case 0:
+                return CheckboxKt.c(this.callback, this.value);
+            case 1:
+                return ListItemKt.P(this.callback, this.value);
+            case 2:
+                return ListItemKt.l(this.callback, this.value);
+            case 3:
+                return MenuKt.T(this.callback, this.value);
+            case 4:
+                return MenuKt.a(this.callback, this.value);
+            case 5:
+                return MenuKt.P(this.callback, this.value);
+            default:
+                return TimePickerKt.O(this.callback, this.value);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Both variants carry a collection composite; only Augc adds its collection info bean.
+ */
+sealed class UgcCompositeItem(open val ugcComposite: UgcCollectionComposite) {
+
+
+    data class Ugc(override val ugcComposite: UgcCollectionComposite) :
+        UgcCompositeItem(ugcComposite)
+
+    data class Augc(
+        override val ugcComposite: UgcCollectionComposite,
+        val info: AugcCollectionInfoBean
+    ) : UgcCompositeItem(ugcComposite)
+
+
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailOriginalFragment;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * One listener serves three controls: 0 and 1 both go back, and any other value confirms.
+ */
+public final class UgcDetailOriginalClickListener implements View.OnClickListener {
+
+    public final UgcDetailOriginalFragment fragment;
+    public final byte type;
+
+    public UgcDetailOriginalClickListener(UgcDetailOriginalFragment fragment, byte type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte type = this.type;
+        UgcDetailOriginalFragment fragment = this.fragment;
+        switch (type) {
+            case 0:
+                KProperty[] backProperties = UgcDetailOriginalFragment.delegatedProperties;
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                return;
+            case 1:
+                KProperty[] closeProperties = UgcDetailOriginalFragment.delegatedProperties;
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                return;
+            default:
+                KProperty[] properties = UgcDetailOriginalFragment.delegatedProperties;
+                // Confirming requires the original box to be checked; otherwise a toast is shown
+                // and the screen stays open.
+                if (!fragment.getViewBinding().originalCheck.isChecked()) {
+                    ToastUtils.showToastFromResource(R$string.ugc_editor_creation_type_required_message);
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("bundle_type", "original");
+                intent.putExtra("is_original", fragment.getViewBinding().originalCheck.isChecked());
+                intent.putExtra("act_ugc_support", fragment.getViewBinding().actSupportCheck.isChecked());
+                // -1 is Activity.RESULT_OK. The extras carry the chosen flags back to the caller.
+                fragment.requireActivity().setResult(-1, intent);
+                fragment.requireActivity().finish();
+                return;
+        }
+    }
+}

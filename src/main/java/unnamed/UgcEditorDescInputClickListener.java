@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorDescInputDialog;
+
+/**
+ * Click listener for the description input dialog. Case 0 cancels and any other value submits.
+ */
+public final class UgcEditorDescInputClickListener implements View.OnClickListener {
+    public final /* synthetic */ byte switching_field;
+    public final /* synthetic */ UgcEditorDescInputDialog this$0;
+
+    public /* synthetic */ UgcEditorDescInputClickListener(UgcEditorDescInputDialog ugcEditorDescInputDialog, byte i) {
+        this.switching_field = i;
+        this.this$0 = ugcEditorDescInputDialog;
+    }
+
+    public final void onClick(View view) {
+        switch (this.switching_field) {
+            case 0:
+                UgcEditorDescInputDialog.UgcEditorDescInputCompanion ugcEditorDescInputCompanion = UgcEditorDescInputDialog.companion;
+                // dismissAllowingStateLoss lets the dialog close even after the host's state has
+                // been saved.
+                this.this$0.dismissAllowingStateLoss();
+                return;
+            default:
+                UgcEditorDescInputDialog.UgcEditorDescInputCompanion ugcEditorDescInputCompanion2 = UgcEditorDescInputDialog.companion;
+                // submit runs before the dismissal, so it still sees the dialog's input.
+                this.this$0.submit();
+                this.this$0.dismissAllowingStateLoss();
+                return;
+        }
+    }
+}

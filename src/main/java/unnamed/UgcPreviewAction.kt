@@ -1,0 +1,33 @@
+package unnamed
+
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
+
+class UgcPreviewAction(
+    private val activity: UgcPreviewActivity,
+    private val action: Byte
+) : Function0<Any> {
+    override fun invoke(): Any {
+        val activity = activity
+        // Action 0 returns a new adapter; every other value submits and returns Unit, so callers
+        // must not expect an adapter.
+        return when (action.toInt()) {
+            0 -> {
+                // Builds the preview story adapter from the activity's color theme
+                val config = StoryAdapter.Config(activity._colorTheme)
+                config.enabled = false
+                config.mode = 1
+                StoryAdapter(config)
+            }
+            1 -> {
+                activity.submit(1)
+                Unit
+            }
+            else -> {
+                // Any code other than 0 or 1 falls through to submit(2).
+                activity.submit(2)
+                Unit
+            }
+        }
+    }
+}

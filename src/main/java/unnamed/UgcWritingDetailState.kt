@@ -1,0 +1,16 @@
+package unnamed
+
+data class UgcWritingDetailState(
+    val story: UgcStory2Bean,
+    val collection: UgcCollectionBean,
+    val users: List<UserBean> = listOf(),
+    val websocketUrl: String,
+    val storyColorHue: Int?,
+) {
+    /**
+     * The persistent state is built only on first access, once per state instance.
+     */
+    val lazyState = lazy {
+        UgcWritingDetailPersistentState()
+    }
+}

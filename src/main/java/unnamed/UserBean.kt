@@ -1,0 +1,65 @@
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property has a default, so a payload missing any key still decodes; absent strings become
+ * empty, counts zero, lists empty. The serial name is kept fixed so the type stays identified the
+ * same way even if the class moves.
+ */
+@Serializable
+@SerialName("com.velvoto.crucio.data.user.UserBean")
+data class UserBean(
+    val uuid: String = "",
+    @SerialName("avatar_uuid") val avatarUuid: String = "",
+    val name: String = "",
+    var remark: String? = null,
+    @SerialName("name_rgba") val nameRgba: String = "",
+    val gender: String? = null,
+    @SerialName("era") val eraValue: String? = null,
+    val location: String? = null,
+    val signature: String? = null,
+    @SerialName("id_icons") val idIcons: List<String> = emptyList(),
+    @SerialName("badge_icons") val badgeIcons: List<String> = emptyList(),
+    @SerialName("is_svip") val isSvip: Boolean = false,
+    @SerialName("svip_expire_time") val svipExpireTime: Long = 0,
+    @SerialName("is_official") val isOfficial: Boolean = false,
+    @SerialName("invite_code") val inviteCode: String? = null,
+    @SerialName("profile_image_uuid") val profileImageUuid: String = "",
+    @SerialName("decoration_avatar_widget") val avatarWidget: DecorationAvatarWidgetBean? = null,
+    @SerialName("decoration_info_card_widget") val infoCardWidget: DecorationInfoCardWidgetBean? = null,
+    @SerialName("showing_milerex_info") val milerexInfo: MilerexInfo? = null,
+    @SerialName("collections_click_count") val collectionsClickCount: Long = 0L,
+    @SerialName("following_count") val followingCount: Long = 0L,
+    @SerialName("follower_count") val followerCount: Long = 0L,
+    @SerialName("is_follower") val isFollower: Boolean? = null,
+    @SerialName("is_following") val isFollowing: Boolean? = null,
+    @SerialName("is_blocked") var isBlocked: Boolean = false,
+    @SerialName("has_been_invited") val hasBeenInvited: Boolean? = null
+) {
+    /** The remark when it is set and not empty, otherwise the name. */
+    fun displayName(): String = remark?.ifEmpty { null } ?: name
+
+    /** Convenience getter so callers don't need to unwrap the avatar widget. */
+    val avatarWidgetUuid: String? get() = avatarWidget?.imageUuid
+
+    /**
+     * Returns a copy of this user with follow/follower stats and blocked status applied from [stats],
+     * or this instance unchanged when [stats] is null.
+     */
+    fun withStats(stats: XUser?): UserBean {
+        // A null stats object means nothing to apply, so the same instance is returned rather than
+        // a copy, and callers can compare by reference to see that nothing changed.
+        if (stats == null) return this
+        // Only the five relationship fields are overwritten; remark, name, icons and every other
+        // field carry over from this instance.
+        return copy(
+            followingCount = stats.followingCount,
+            followerCount = stats.followerCount,
+            isFollower = stats.isFollower,
+            isFollowing = stats.isFollowing,
+            isBlocked = stats.isBlocked
+        )
+    }
+}

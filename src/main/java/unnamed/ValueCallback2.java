@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with one Task.
+ */
+public interface ValueCallback2 {
+    void onTask(Task task);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Returns a User snapshot each time getSnapshot is called.
+ */
+public interface ValueProvider {
+    User getSnapshot();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.unit.LayoutDirection;
+
+/**
+ * Applies a vertical alignment through one of three Arrangement helpers chosen by kind; values
+ * above 1 use the Absolute variant.
+ */
+public final class VerticalSpacingAligner implements Arrangement.SpacingAlignmentCalculator {
+    public final byte kind;
+    public final Alignment.Vertical vertical;
+
+    public VerticalSpacingAligner(Alignment.Vertical vertical, byte kind) {
+        this.kind = kind;
+        this.vertical = vertical;
+    }
+
+    @Override
+    public final int align(int i, LayoutDirection layoutDirection) {
+        byte b = this.kind;
+        Alignment.Vertical vertical = this.vertical;
+        switch (b) {
+            case 0:
+                return Arrangement.a(vertical, i, layoutDirection);
+            case 1:
+                return Arrangement.d(vertical, i, layoutDirection);
+            default:
+                return Arrangement.Absolute.b(vertical, i, layoutDirection);
+        }
+    }
+}

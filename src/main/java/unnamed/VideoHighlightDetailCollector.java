@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import li.etc.skywidget.text.ExpandableTextView;
+
+/**
+ * Fills the highlight detail header, author, description, video link and like state from one
+ * emitted item.
+ */
+public final class VideoHighlightDetailCollector implements FlowCollector {
+    public VideoHighlightDetailCollector(VideoHighlightDetailActivity videoHighlightDetailActivity) {
+        this.activity = videoHighlightDetailActivity;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        HighlightItem composite = (HighlightItem) obj;
+        VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
+        VideoHighlightDetailActivity videoHighlightDetailActivity = this.activity;
+        // The story index starts at zero, so index 0 appears as episode 1.
+        videoHighlightDetailActivity.getBinding().titleView.setText(composite.collection.name + " 第" + (composite.story.index + 1) + "话");
+        SimpleDraweeView simpleDraweeView = videoHighlightDetailActivity.getBinding().avatarView;
+        UserBean userBean = composite.user;
+        // The avatar is requested at the pixel size of 20dp.
+        simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(DimenUtils.dpToPx(20), userBean.avatarUuid));
+        videoHighlightDetailActivity.getBinding().nameView.setText(userBean.getDisplayName());
+        ExpandableTextView expandableTextView = videoHighlightDetailActivity.getBinding().descView;
+        VideoHighlightBean videoHighlightBean = composite.highlight;
+        expandableTextView.setText(videoHighlightBean.desc);
+        View view = videoHighlightDetailActivity.getBinding().videoLinkView;
+        VideoBean videoBean = composite.video;
+        // 0 is VISIBLE and 8 is GONE; an empty video url hides the link together with its divider.
+        view.setVisibility(videoBean.url.length() > 0 ? 0 : 8);
+        videoHighlightDetailActivity.getBinding().videoLinkDividerView.setVisibility(videoBean.url.length() > 0 ? 0 : 8);
+        boolean isLiked = videoHighlightBean.liked;
+        videoHighlightDetailActivity.getBinding().likeButton.setLiked(isLiked);
+        // The count view's activated state follows the like state so both show as one.
+        videoHighlightDetailActivity.getBinding().likeCountView.setActivated(isLiked);
+        TextView textView = videoHighlightDetailActivity.getBinding().likeCountView;
+        int likeCount = videoHighlightBean.likeCount;
+        // A zero or negative count shows blank rather than "0".
+        textView.setText(likeCount > 0 ? NumberFormatter.formatIntCount(NumberFormatter.INSTANCE, likeCount) : "");
+        return Unit.INSTANCE;
+    }
+
+    public final VideoHighlightDetailActivity activity;
+}

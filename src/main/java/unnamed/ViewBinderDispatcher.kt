@@ -1,0 +1,509 @@
+package unnamed
+
+import android.hardware.input.InputManager
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.foundation.OldBorderModifierNode
+import androidx.compose.foundation.lazy.LazyListKt
+import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridCacheWindowLogicKt
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureResult
+import androidx.compose.foundation.pager.PagerMeasureKt
+import androidx.compose.material3.ListItemKt
+import androidx.compose.material3.PrecisionPointer_androidKt
+import androidx.compose.material3.internal.FloatProducer
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.composer.linkbuffer.changelist.Operations
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.input.pointer.PointerInteropFilter
+import androidx.compose.ui.input.pointer.`PointerInteropFilter$pointerInputFilter$1`
+import androidx.compose.ui.layout.Placeable
+import androidx.core.graphics.Insets
+import androidx.core.view.children
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadStateAdapter
+import androidx.paging.LoadStates
+import androidx.paging.MutableCombinedLoadStateCollection
+import androidx.paging.PagingDataAdapter
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.google.android.flexbox.FlexboxLayout
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.databinding.IncludeMomentDetailHeaderBinding
+import com.velvoto.crucio.databinding.IncludeMomentDetailToolbarBinding
+import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding
+import com.velvoto.crucio.databinding.IncludePayCollectionFansValueBinding
+import com.velvoto.crucio.databinding.IncludePayCollectionHeaderBinding
+import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketBinding
+import com.velvoto.crucio.databinding.IncludePickCollectionHeaderBinding
+import com.velvoto.crucio.databinding.IncludeProfileAiCharactersBinding
+import com.velvoto.crucio.databinding.IncludeSelfMineButtonLayoutBinding
+import com.velvoto.crucio.databinding.IncludeSelfOtherButtonLayoutBinding
+import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
+import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity
+import com.velvoto.crucio.feature.message.detail2.binder.MessageDetail2SendbarBinder
+import com.velvoto.crucio.feature.moment.detail2.binder.MomentDetailHeaderBinder
+import com.velvoto.crucio.feature.moment.detail2.binder.MomentDetailToolbarBinder
+import com.velvoto.crucio.feature.notify.comment.adapter.NotifyCommentViewHolder
+import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionFansValueBinder
+import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionMonthTicketBinder
+import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionTopRankBinder
+import com.velvoto.crucio.feature.pick.collection.component.PickCollectionHeaderBinder
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiCharacterBinder
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeEntranceButtonBinder
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeOthersButtonBinder
+import com.velvoto.crucio.feature.profile.me.binder.ProfileMeToolbarBinder
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import com.velvoto.crucio.ui.widget.SelfMineButton
+import com.velvoto.crucio.ui.widget.SelfOtherButton
+
+/**
+ * Shared single-argument callback; [type] selects which of the bundled actions runs
+ * with the two captured values [receiver] and [state].
+ */
+@Suppress("UNCHECKED_CAST")
+class ViewBinderDispatcher(
+    val receiver: Any?,
+    val state: Any?,
+    val type: Byte,
+) : Function1<Any?, Any?> {
+
+    /**
+     * Every branch casts receiver, state and p1 to fixed types, so a type code must only be paired
+     * with the values its branch expects; a mismatch fails here with ClassCastException, not where
+     * the dispatcher was built.
+     */
+    override fun invoke(p1: Any?): Any? = when (this.type) {
+        0.toByte() -> LazyListKt.b(receiver as LazyListPrefetchStrategy, state as LazyListState, p1 as NestedPrefetchScope)
+        1.toByte() -> LazySaveableStateHolder.Companion.a(receiver as SaveableStateRegistry, state as SaveableStateHolder, p1 as Map<*, *>)
+        2.toByte() -> LazyStaggeredGridCacheWindowLogicKt.a(receiver as Function1<*, *>, state as LazyStaggeredGridMeasureResult, p1 as LazyLayoutPrefetchState.PrefetchResultScope)
+        3.toByte() -> ListItemKt.E(receiver as Placeable, state as FloatProducer, p1 as Placeable.PlacementScope)
+        4.toByte() -> {
+            val function = receiver as Function0<*>
+            val fragment = state as LoadingDialogFragment
+            // The back callback argument is only type-checked; the captured action runs first and
+            // the dialog is then dismissed with state loss allowed, so a back press after the
+            // state is saved still closes it.
+            p1 as OnBackPressedCallback
+            function.invoke()
+            fragment.dismissAllowingStateLoss()
+            Unit
+        }
+        5.toByte() -> {
+            val binder = receiver as MessageDetail2SendbarBinder
+            val binding = state as IncludeNotifyMessageSendbarBinding
+            val isTextInput = p1 as Boolean
+            val editText = binding.editText
+            binding.inputSwitchView.setInputText(isTextInput)
+            // True shows the text input and hides the alternate layout; false does the reverse and
+            // hides the soft keyboard first, so no keyboard stays open over the alternate layout.
+            if (isTextInput) {
+                binding.textInputLayout.visibility = View.VISIBLE
+                binding.alternateLayout.visibility = View.GONE
+            } else {
+                // The binder's callback must be a MessageDetail2Activity.SendbarCallback here,
+                // because its window is needed to hide the keyboard; any other callback type
+                // throws ClassCastException.
+                KeyboardHelper.hideSoftInput(editText, (binder.callback as MessageDetail2Activity.SendbarCallback).`this$0`.window)
+                binding.textInputLayout.visibility = View.GONE
+                binding.alternateLayout.visibility = View.VISIBLE
+            }
+            // The input state is refreshed from the current text in both modes, after the
+            // visibility switch.
+            MessageDetail2SendbarBinder.updateInputState(binding, editText.text)
+            Unit
+        }
+        6.toByte() -> {
+            val target = receiver as DiscussTarget
+            val moment = state as MomentBean
+            p1 as View
+            target.onMomentLikeClick(moment.uuid, moment.liked)
+            Unit
+        }
+        7.toByte() -> {
+            val target = receiver as DiscussTarget
+            val comment = state as DiscussBean
+            p1 as View
+            target.onCommentLikeClick(comment.uuid, comment.liked)
+            Unit
+        }
+        8.toByte() -> {
+            val entry = receiver as MomentDetailModel.MomentEntry
+            val binder = state as MomentDetailHeaderBinder
+            val binding = p1 as IncludeMomentDetailHeaderBinding
+            binding.root.visibility = View.VISIBLE
+            val moment = entry.moment
+            // The like counts as new only when the previous bind saw it unliked: with lastLiked
+            // null (first bind) or true, a liked moment gives false, so the like effect only
+            // follows a change seen since the last bind.
+            val newlyLiked = moment.liked && binder.lastLiked == false
+            val callback = binder.callback
+            val headerComponent = binder.headerComponent
+                ?: throw UninitializedPropertyAccessException("lateinit property headerComponent has not been initialized")
+            headerComponent.bind(entry, callback)
+            val momentComponent = binder.momentComponent
+                ?: throw UninitializedPropertyAccessException("lateinit property momentComponent has not been initialized")
+            momentComponent.bind(entry, callback, false, newlyLiked)
+            // Saved after binding, so the next bind compares against this state.
+            binder.lastLiked = moment.liked
+            Unit
+        }
+        9.toByte() -> {
+            val entry = receiver as MomentDetailModel.MomentEntry
+            val binder = state as MomentDetailToolbarBinder
+            val binding = p1 as IncludeMomentDetailToolbarBinding
+            val user = entry.user
+            binding.nameView.text = user.displayName()
+            binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(binder.avatarSize, user.avatarUuid))
+            binding.adminView.visibility = if (entry.moment.isTopAdmin) View.VISIBLE else View.GONE
+            binding.followButton.bind(user)
+            Unit
+        }
+        10.toByte() -> {
+            receiver as DiscussTarget
+            val headerBinder = state as MomentHeaderBinder
+            val text = p1 as String
+            val context = headerBinder.binding.root.context
+            UserNavigator.showUserBadgeDialog(context, text)
+            Unit
+        }
+        11.toByte() -> MutableCombinedLoadStateCollection.a(receiver as LoadStates, state as LoadStates, p1 as CombinedLoadStates)
+        12.toByte() -> {
+            receiver as NotifyCommentData
+            val holder = state as NotifyCommentViewHolder
+            val text = p1 as String
+            val context = holder.itemView.context
+            UserNavigator.showUserBadgeDialog(context, text)
+            Unit
+        }
+        13.toByte() -> OldBorderModifierNode.c(receiver as Outline.Generic, state as Brush, p1 as ContentDrawScope)
+        14.toByte() -> OldBorderModifierNode.e(receiver as Path, state as Brush, p1 as ContentDrawScope)
+        15.toByte() -> Operations.a(receiver as Operations, state as String, p1)
+        16.toByte() -> androidx.compose.runtime.composer.gapbuffer.changelist.Operations.a(
+            receiver as androidx.compose.runtime.composer.gapbuffer.changelist.Operations, state as String, p1
+        )
+        17.toByte() -> PagerMeasureKt.c(receiver as MutableState<*>, state as List<*>, p1 as Placeable.PlacementScope)
+        18.toByte() -> PagingDataAdapter.B(receiver as LoadStateAdapter<*>, state as LoadStateAdapter<*>, p1 as CombinedLoadStates)
+        19.toByte() -> {
+            val detail = receiver as PayCollectionDetail
+            val binder = state as PayCollectionFansValueBinder
+            val binding = p1 as IncludePayCollectionFansValueBinding
+            val root = binding.root
+            val fansValue = detail.fansValue
+            // A null or empty fans value hides the whole block and leaves the child views as they
+            // were.
+            if (!fansValue.isNullOrEmpty()) {
+                root.visibility = View.VISIBLE
+                binding.badgeView.bind(detail.myItem?.badge, true)
+                binding.valueView.text = fansValue
+                val moreView = binding.moreView
+                // The "more" entry only gets a click listener while there is a rank list;
+                // otherwise the listener is cleared so a recycled view cannot open an empty list.
+                if (detail.rankList.isNotEmpty()) {
+                    moreView.visibility = View.VISIBLE
+                    moreView.setOnClickListener(BinderClickListener(binder, 29.toByte()))
+                } else {
+                    moreView.visibility = View.GONE
+                    moreView.setOnClickListener(null)
+                }
+            } else {
+                root.visibility = View.GONE
+            }
+            Unit
+        }
+        20.toByte() -> {
+            val collection = receiver as CollectionBean
+            val binder = state as PayCollectionMonthTicketBinder
+            val binding = p1 as IncludePayCollectionMonthTicketBinding
+            val coverView = binding.coverView
+            DimenUtils.applyCoverStyle(coverView, collection.coverStyle)
+            coverView.setImageURI(ApiUrl.Image.avatarUrl(binder.coverSize, collection.coverUuid))
+            coverView.setOnClickListener(ClickHandler(binder, collection, 1.toByte()))
+            binding.nameView.text = collection.name
+            val rank = collection.monthTicketRank
+            binding.rankButton.bind(rank, MonthTicketRankCallback(binder, 1.toByte()))
+            val ticketCountView = binding.ticketCountView
+            val monthTicketCount = collection.monthTicketCount
+            // Three texts: zero or less uses the zero string; a positive count with the rank at
+            // index 0 uses the champion format, which also shows the rank title; any other
+            // positive count uses the plain format. The count is formatted with pattern "#.##".
+            ticketCountView.text = if (monthTicketCount > 0L) {
+                if (rank != null && rank.index == 0) {
+                    App.Holder.getContext().getString(
+                        R.string.month_ticket_count_champion_format,
+                        NumberFormatter.format(monthTicketCount, "#.##"),
+                        rank.title
+                    )
+                } else {
+                    App.Holder.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.format(monthTicketCount, "#.##"))
+                }
+            } else {
+                App.Holder.getContext().getString(R.string.month_ticket_count_zero)
+            }
+            Unit
+        }
+        21.toByte() -> {
+            val list = receiver as List<PickItem>
+            val binder = state as PayCollectionTopRankBinder
+            val binding = p1 as IncludePayCollectionHeaderBinding
+            val root = binding.root
+            // An empty list hides the header; because the list is not empty after this, the first
+            // item is never null and the null branch is only reached if the list itself holds a
+            // null.
+            if (list.isEmpty()) {
+                root.visibility = View.GONE
+                Unit
+            } else {
+                root.visibility = View.VISIBLE
+                val top1 = binding.top1Layout
+                val firstRank = top1.root
+                val countView = top1.countView
+                val nameView = top1.nameView
+                val pickItem = list.getOrNull(0)
+                if (pickItem == null) {
+                    nameView.text = App.Holder.getContext().getString(R.string.pick_collection_name_empty)
+                    countView.text = "-"
+                    firstRank.setOnClickListener(null)
+                } else {
+                    val user = pickItem.user
+                    top1.avatarView.setImageURI(ApiUrl.Image.smallUrl(binder.avatarSize, user.avatarUuid))
+                    nameView.text = user.displayName()
+                    countView.text = NumberFormatter.format(pickItem.count, "#.##")
+                    firstRank.setOnClickListener(TopRankClickListener(binder, pickItem, 0.toByte()))
+                }
+                // Second and third places get 1-based ranks 2 and 3 and may be null when the list
+                // is shorter; bindRank gets the null as it is.
+                binder.bindRank(binding.top2Layout, 2, list.getOrNull(1))
+                binder.bindRank(binding.top3Layout, 3, list.getOrNull(2))
+                Unit
+            }
+        }
+        22.toByte() -> {
+            val collection = receiver as CollectionBean
+            val binder = state as PickCollectionHeaderBinder
+            val binding = p1 as IncludePickCollectionHeaderBinding
+            // The blurred background asks for a fixed 240 dp image from the same cover, apart from
+            // the cover view's own size.
+            binding.backgroundView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dp(240), collection.coverUuid))
+            val coverView = binding.coverView
+            DimenUtils.applyCoverStyle(coverView, collection.coverStyle)
+            coverView.setImageURI(ApiUrl.Image.avatarUrl(binder.coverSize, collection.coverUuid))
+            coverView.setOnClickListener(ClickHandler(binder, collection, 3.toByte()))
+            binding.nameView.text = collection.name
+            val rank = collection.monthTicketRank
+            binding.rankButton.bind(rank, PickRankCallback(binder, 6.toByte()))
+            val ticketCountView = binding.ticketCountView
+            val monthTicketCount = collection.monthTicketCount
+            // Same three-way count text as the month ticket block: zero or less, positive with the
+            // first rank, or positive otherwise.
+            ticketCountView.text = if (monthTicketCount > 0L) {
+                if (rank != null && rank.index == 0) {
+                    App.Holder.getContext().getString(
+                        R.string.month_ticket_count_champion_format,
+                        NumberFormatter.format(monthTicketCount, "#.##"),
+                        rank.title
+                    )
+                } else {
+                    App.Holder.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.format(monthTicketCount, "#.##"))
+                }
+            } else {
+                App.Holder.getContext().getString(R.string.month_ticket_count_zero)
+            }
+            Unit
+        }
+        23.toByte() -> `PointerInteropFilter$pointerInputFilter$1`.b(
+            receiver as `PointerInteropFilter$pointerInputFilter$1`, state as PointerInteropFilter, p1 as MotionEvent
+        )
+        24.toByte() -> PrecisionPointer_androidKt.a(receiver as InputManager, state as MutableState<*>, p1 as DisposableEffectScope)
+        25.toByte() -> {
+            val data = receiver as ProfileMeAiCharacterTabData
+            val binder = state as ProfileMeAiCharacterBinder
+            val adapter = binder.adapter
+            val binding = p1 as IncludeProfileAiCharactersBinding
+            val tabs = data.tabs
+            val characters = data.characters
+            val root = binding.root
+            // An empty tab list hides the whole block; the character list is then not submitted at
+            // all.
+            if (tabs.isEmpty()) {
+                root.visibility = View.GONE
+                Unit
+            } else {
+                val tabLayout = binding.tabLayout
+                root.visibility = View.VISIBLE
+                root.setOnClickListener(ClickHandler(binder, data, 9.toByte()))
+                tabLayout.setupData(tabs.map { it.tabName })
+                // indexOf gives -1 if the selected tab is not in the list; setSelectedTab gets
+                // that value as it is.
+                tabLayout.setSelectedTab(tabs.indexOf(data.selectedTab))
+                tabLayout.setOnTabClickListener(MultiCallbackAdapter(binder, data, 18.toByte()))
+                val currentList = adapter.currentList
+                // Compare the item keys of both lists to tell whether the content really changed
+                val changed = currentList.joinToString(transform = ItemMapper(12.toByte()) as (Any?) -> CharSequence) !=
+                    characters.joinToString(transform = ItemMapper(13.toByte()) as (Any?) -> CharSequence)
+                adapter.submitList(characters, SwitchRunnable(changed, binding, 6.toByte()))
+                Unit
+            }
+        }
+        26.toByte() -> {
+            val info = receiver as SelfSvipEntranceInfo?
+            val binder = state as ProfileMeEntranceButtonBinder
+            val binding = p1 as IncludeSelfMineButtonLayoutBinding
+            val tagButton = binding.svipTagButton
+            // Shown whenever info is present, then narrowed below to whether the tag is non-empty.
+            tagButton.visibility = if (info != null) View.VISIBLE else View.GONE
+            // The listener is set even with null info, so the click handler must accept a null
+            // entry.
+            binding.svipLayout.setOnClickListener(ClickHandler(binder, info, 11.toByte()))
+            val titleView = binding.svipTitleView
+            if (info != null) {
+                val tag = info.tag
+                titleView.text = info.title
+                tagButton.visibility = if (tag.length > 0) View.VISIBLE else View.GONE
+                tagButton.setText(tag)
+            } else {
+                titleView.text = App.Holder.getContext().getString(R.string.self_svip_title)
+            }
+            Unit
+        }
+        27.toByte() -> {
+            val buttons = receiver as List<SelfSpecialButtonInfo>?
+            val binder = state as ProfileMeEntranceButtonBinder
+            val binding = p1 as IncludeSelfMineButtonLayoutBinding
+            val container = binding.buttonContainer
+            binding.aiImageEntrance.visibility = if (AppFeatureHolder.INSTANCE.isShowAiImage()) View.VISIBLE else View.GONE
+            // A null button list counts as zero buttons, which removes every existing button; the
+            // binding loop below then does nothing.
+            val size = buttons?.size ?: 0
+            val existing = container.children.mapNotNull(ItemMapper(17.toByte()) as (View) -> SelfMineButton?).toList()
+            val existingSize = existing.size
+            // Each button takes a 1/spanCount share of a row, less a small margin so rounding
+            // cannot push the last item onto the next line; with spanCount 4 that is 0.25 - 0.0001
+            // = 0.2499.
+            val flexBasis = 1.0f / binder.spanCount - 0.0001f
+            val childCount = container.childCount
+            // Existing children are reset to the current basis first, so a spanCount change also
+            // reflows buttons that are kept.
+            for (i in 0 until childCount) {
+                val childAt = container.getChildAt(i)
+                if ((childAt.layoutParams as FlexboxLayout.LayoutParams).e != flexBasis) {
+                    val layoutParams = childAt.layoutParams as FlexboxLayout.LayoutParams
+                    layoutParams.e = flexBasis
+                    childAt.layoutParams = layoutParams
+                }
+            }
+            // Only the difference is added or removed, so existing button views are reused across
+            // binds; removal takes from the front of the list of existing buttons.
+            if (existingSize < size) {
+                for (i in 0 until size - existingSize) {
+                    val layoutParams = FlexboxLayout.LayoutParams(-2, binder.buttonHeight)
+                    layoutParams.topMargin = binder.buttonMargin
+                    layoutParams.e = flexBasis
+                    container.addView(SelfMineButton(binding.root.context), layoutParams)
+                }
+            } else if (existingSize > size) {
+                for (button in existing.take(existingSize - size)) {
+                    container.removeView(button)
+                }
+            }
+            val sequence = container.children.mapNotNull(ItemMapper(18.toByte()) as (View) -> SelfMineButton?)
+            buttons?.forEachIndexed { index, info ->
+                val button = sequence.elementAt(index)
+                button.titleView.text = info.title
+                button.iconView.setImageURI(info.iconUrl)
+                button.setOnClickListener(ClickHandler(binder, info, 12.toByte()))
+            }
+            Unit
+        }
+        28.toByte() -> {
+            val buttons = receiver as List<SelfSpecialButtonInfo>?
+            val binder = state as ProfileMeOthersButtonBinder
+            val binding = p1 as IncludeSelfOtherButtonLayoutBinding
+            val container = binding.buttonContainer
+            val isInNightMode = DimenUtils.isInNightMode(binding.root.resources)
+            val size = buttons?.size ?: 0
+            val existing = container.children.mapNotNull(ItemMapper(19.toByte()) as (View) -> SelfOtherButton?).toList()
+            val existingSize = existing.size
+            // Same share per row as the mine layout: 1/spanCount less 0.0001.
+            val flexBasis = 1.0f / binder.spanCount - 0.0001f
+            val childCount = container.childCount
+            for (i in 0 until childCount) {
+                val childAt = container.getChildAt(i)
+                if ((childAt.layoutParams as FlexboxLayout.LayoutParams).e != flexBasis) {
+                    val layoutParams = childAt.layoutParams as FlexboxLayout.LayoutParams
+                    layoutParams.e = flexBasis
+                    childAt.layoutParams = layoutParams
+                }
+            }
+            if (existingSize < size) {
+                for (i in 0 until size - existingSize) {
+                    val layoutParams = FlexboxLayout.LayoutParams(-2, binder.buttonHeight)
+                    layoutParams.topMargin = binder.buttonMargin
+                    // Other-buttons get the margin both above and below, where mine-buttons only
+                    // get it on top.
+                    layoutParams.bottomMargin = layoutParams.topMargin
+                    layoutParams.e = flexBasis
+                    container.addView(SelfOtherButton(container.context), layoutParams)
+                }
+            } else if (existingSize > size) {
+                for (button in existing.take(existingSize - size)) {
+                    container.removeView(button)
+                }
+            }
+            val sequence = container.children.mapNotNull(ItemMapper(20.toByte()) as (View) -> SelfOtherButton?)
+            buttons?.forEachIndexed { index, info ->
+                val button = sequence.elementAt(index)
+                val iconView = button.iconView
+                button.titleView.text = info.title
+                var iconUrl = info.nightIconUrl
+                // The night icon is used only in night mode and only when set; in every other case
+                // the normal icon URL is used.
+                if (!isInNightMode || iconUrl.isNullOrEmpty()) {
+                    iconUrl = info.iconUrl
+                }
+                val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(iconUrl))
+                val iconSize = button.iconSize
+                // The decode is resized to the button's square icon size so a large source image
+                // is not decoded at full size.
+                requestBuilder.d = Size2(iconSize, iconSize)
+                val request = requestBuilder.build()
+                val controllerBuilder = AppConfigHolder.getSettings()
+                // The view's old controller is passed to the new builder so it can be reused
+                // instead of rebuilt on every bind.
+                controllerBuilder.i = iconView.controller
+                controllerBuilder.d = request
+                iconView.controller = controllerBuilder.a()
+                button.setOnClickListener(ClickHandler(binder, info, 13.toByte()))
+            }
+            Unit
+        }
+        else -> {
+            val insets = receiver as Insets
+            val binder = state as ProfileMeToolbarBinder
+            val binding = p1 as IncludeSelfToolbar2Binding
+            val toolbarLayout = binding.toolbarLayout
+            // The toolbar keeps 20 dp side padding on top of the side insets and takes the top
+            // inset as its top padding; the bottom padding is kept.
+            toolbarLayout.setPadding(DimenUtils.dp(20) + insets.left, insets.top, DimenUtils.dp(20) + insets.right, toolbarLayout.paddingBottom)
+            val toolbarBackground = binding.toolbarBackground
+            toolbarBackground.setPadding(insets.left, insets.top, insets.right, toolbarBackground.paddingBottom)
+            // The reported height is the 48 dp bar plus the top inset, e.g. 48 dp plus a 24 dp
+            // status bar gives 72 dp.
+            binder.toolbarHeightHolder.updateHeight(DimenUtils.dp(48) + insets.top)
+            Unit
+        }
+    }
+}

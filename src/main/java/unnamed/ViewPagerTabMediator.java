@@ -1,0 +1,199 @@
+package unnamed;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ogaclejapan.smarttablayout.SmartTabCommonLayout;
+
+import java.util.ArrayList;
+
+import kotlin.ranges.RangesKt;
+
+import li.etc.widget.SmartTabLayout3;
+import li.etc.widget.TabLayoutMediator$onViewCreated$1;
+
+/**
+ * Links a SmartTabLayout3 to a ViewPager2 so tab labels, indicator position and selection follow
+ * the pager, and tab clicks move the pager.
+ */
+public final class ViewPagerTabMediator {
+    public RecyclerView.Adapter<?> adapter;
+    public boolean attached;
+    public AdapterObserver dataObserver;
+    public PageChangeSync pageListener;
+    public SmartTabLayout3 tabLayout;
+    public ViewPager2 viewPager;
+
+    public static final void bind(ViewPagerTabMediator viewPagerTabMediator, SmartTabLayout3 smartTabLayout3, ViewPager2 viewPager2) {
+        viewPagerTabMediator.getClass();
+        smartTabLayout3.getClass();
+        viewPager2.getClass();
+        viewPagerTabMediator.tabLayout = smartTabLayout3;
+        viewPagerTabMediator.viewPager = viewPager2;
+        // With no lifecycle owner on the tab layout's view tree, only the fields are set and
+        // attach() must be called by hand.
+        LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(smartTabLayout3);
+        if (lifecycleOwner == null) {
+            return;
+        }
+        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+        if (lifecycle == null) {
+            return;
+        }
+        // The observer gets this mediator so it can attach at a lifecycle event instead of here.
+        lifecycle.addObserver(new TabLayoutMediator$onViewCreated$1(viewPagerTabMediator));
+    }
+
+    public final void attach() {
+        // Repeat calls do nothing, so callbacks and observers are registered at most once.
+        if (this.attached) {
+            return;
+        }
+        SmartTabLayout3 smartTabLayout3 = this.tabLayout;
+        if (smartTabLayout3 == null) {
+            return;
+        }
+        ViewPager2 viewPager2 = this.viewPager;
+        if (viewPager2 == null) {
+            return;
+        }
+        // Returns quietly while the pager has no adapter, so a later call can still attach.
+        RecyclerView.Adapter<?> adapter = viewPager2.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        // Only adapters implementing PageTitleAdapter can supply tab labels; any other adapter
+        // type throws.
+        if (adapter instanceof PageTitleAdapter) {
+            this.adapter = adapter;
+            this.attached = true;
+            this.pageListener = new PageChangeSync();
+            viewPager2.registerOnPageChangeCallback(this.pageListener);
+            smartTabLayout3.setOnTabClickListener(new TabClickListener());
+            AdapterObserver adapterObserver = new AdapterObserver();
+            RecyclerView.Adapter<?> adapter2 = this.adapter;
+            if (adapter2 != null) {
+                adapter2.registerAdapterDataObserver(adapterObserver);
+            }
+            this.dataObserver = adapterObserver;
+            // Tabs must exist before the selected tab is set, or the selection would point past an
+            // empty list.
+            updateTabs();
+            smartTabLayout3.c(viewPager2.getCurrentItem());
+            return;
+        }
+        EventDispatcher2.throwIllegalArgument("TabLayoutMediator attached before ViewPager2 has an adapter or adapter not extends PageTitleRecycler ");
+    }
+
+    /**
+     * Rebuilds every tab label from the adapter and moves the indicator to the current page.
+     */
+    public final void updateTabs() {
+        SmartTabCommonLayout smartTabCommonLayout = this.tabLayout;
+        if (smartTabCommonLayout == null) {
+            return;
+        }
+        ViewPager2 viewPager2 = this.viewPager;
+        if (viewPager2 == null) {
+            return;
+        }
+        RecyclerView.Adapter<?> adapter = this.adapter;
+        if (adapter instanceof PageTitleAdapter) {
+            int itemCount = adapter.getItemCount();
+            ArrayList arrayList = new ArrayList();
+            for (int i = 0; i < itemCount; i++) {
+                arrayList.add(((PageTitleAdapter) adapter).getPageTitle(i));
+            }
+            smartTabCommonLayout.setupData(arrayList);
+            // With zero pages the indicator is left alone, since the last index would be -1.
+            if (itemCount > 0) {
+                int size = arrayList.size() - 1;
+                // The current item may lie past the new end after removals; for example item 5
+                // with 3 pages gives index 2.
+                int coerceAtMost = RangesKt.coerceAtMost(viewPager2.getCurrentItem(), size);
+                PageChangeSync listener = this.pageListener;
+                if (listener == null) {
+                    return;
+                }
+                // A zero offset puts the indicator exactly on the page without animation.
+                listener.onPageScrolled(coerceAtMost, 0.0f, 0);
+            }
+        }
+    }
+
+    /**
+     * Any change to the adapter's data, however small, rebuilds the whole tab list.
+     */
+    public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
+        public AdapterObserver() {
+        }
+
+        public final void onChanged() {
+            updateTabs();
+        }
+
+        public final void onItemRangeChanged(int i, int i3) {
+            onChanged();
+        }
+
+        public final void onItemRangeInserted(int i, int i3) {
+            onChanged();
+        }
+
+        public final void onItemRangeRemoved(int i, int i3) {
+            onChanged();
+        }
+
+        public final void onItemRangeChanged(int i, int i3, Object obj) {
+            onChanged();
+        }
+
+        public final void onItemRangeMoved(int i, int i3, int i5) {
+            onChanged();
+        }
+    }
+
+    public final class PageChangeSync extends ViewPager2.OnPageChangeCallback {
+        public PageChangeSync() {
+        }
+
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            SmartTabCommonLayout smartTabCommonLayout = ViewPagerTabMediator.this.tabLayout;
+            if (smartTabCommonLayout == null) {
+                return;
+            }
+            // The offset comes first and the position second, the reverse of the callback's order.
+            smartTabCommonLayout.e(positionOffset, position);
+        }
+
+        public final void onPageSelected(int i) {
+            super.onPageSelected(i);
+            SmartTabCommonLayout smartTabCommonLayout = ViewPagerTabMediator.this.tabLayout;
+            if (smartTabCommonLayout == null) {
+                return;
+            }
+            smartTabCommonLayout.setPageSelected(i);
+        }
+    }
+
+    /**
+     * A tab click moves the pager, and the pager callbacks then update the tabs.
+     */
+    public final class TabClickListener implements IndexListener {
+        public TabClickListener() {
+        }
+
+        @Override
+        public final void onProgress(int i) {
+            ViewPager2 viewPager2 = ViewPagerTabMediator.this.viewPager;
+            if (viewPager2 == null) {
+                return;
+            }
+            viewPager2.setCurrentItem(i);
+        }
+    }
+}

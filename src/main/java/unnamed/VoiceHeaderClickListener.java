@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
+import com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceFragment;
+import com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceHeaderBinder;
+
+/**
+ * Mode 0 clears the voice selection and stops playback. Any other mode replays the item that is
+ * playing now.
+ */
+public final class VoiceHeaderClickListener implements View.OnClickListener {
+    public final byte mode;
+    public final AugcVoiceHeaderBinder binder;
+
+    public VoiceHeaderClickListener(AugcVoiceHeaderBinder augcVoiceHeaderBinder, byte mode) {
+        this.mode = mode;
+        this.binder = augcVoiceHeaderBinder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                // The binder callback must be an AugcVoiceFragment.HeaderCallback, since the cast
+                // is unchecked.
+                AugcVoiceFragment fragment = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
+                AugcVoiceFragment.Companion companion = AugcVoiceFragment.companion;
+
+                // The selection is cleared before the player stops, so observers see no selection
+                // even while audio is still ending.
+                fragment.getViewModel().selectedItem.setValue(null);
+                SimpleAudioPlayer.instance.getClass();
+
+                SimpleAudioPlayer.stop();
+                return;
+            default:
+                AugcVoiceFragment fragment2 = ((AugcVoiceFragment.HeaderCallback) this.binder.callback).fragment;
+                AugcVoiceFragment.Companion companion2 = AugcVoiceFragment.companion;
+
+                // The playing item may be null. In that case playback is stopped instead of
+                // started.
+                VoiceItem value = (VoiceItem) fragment2.getViewModel().playingItem.getValue();
+                if (value != null) {
+                    // The audio starts from position 0. The 6 is passed through unchanged to
+                    // playItem.
+                    SimpleAudioPlayer.playItem(SimpleAudioPlayer.instance, value.audio, 0.0f, 6);
+                    return;
+                }
+                SimpleAudioPlayer.instance.getClass();
+
+                SimpleAudioPlayer.stop();
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.os.Bundle
+import com.velvoto.crucio.feature.share.AppShareActivity
+import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
+import com.velvoto.crucio.feature.web.WebView2Fragment
+import kotlinx.coroutines.flow.FlowCollector
+
+class WebView2EventCollector(
+    private val fragment: WebView2Fragment
+) : FlowCollector<@ParameterName(name = "emitted") ShareContent> {
+    override suspend fun emit(value: ShareContent) {
+        val engine = fragment.engine
+        val emitted = value
+        when (emitted) {
+            is NetRequestSuccess -> {
+                WebViewJsBridge.sendCallbackMessage(
+                    engine.webView(),
+                    (emitted as NetRequestSuccess).handlerId,
+                    (emitted as NetRequestSuccess).payload
+                )
+            }
+            is NetRequestError -> {
+                WebViewJsBridge.sendErrorMessage(
+                    engine.webView(),
+                    (emitted as NetRequestError).apiCode,
+                    (emitted as NetRequestError).handlerId,
+                    (emitted as NetRequestError).message
+                )
+            }
+            is ShareReady -> {
+                val context = engine.activity
+                val shareContent = (emitted as ShareReady).shareEntity
+                val intent = AppShareActivity.ShareIntentFactory.createShareIntent(context, shareContent)
+                engine.shareLauncher.launch(intent)
+            }
+            is ShareDialogReady -> {
+                val dialog = ShareCommonDialog()
+                val bundle = Bundle()
+                bundle.putString("bundle_title", (emitted as ShareDialogReady).title)
+                bundle.putString("bundle_desc", (emitted as ShareDialogReady).desc)
+                bundle.putString("bundle_url", (emitted as ShareDialogReady).link)
+                val miniProgramPath = (emitted as ShareDialogReady).miniProgramPath
+                // Path and thumbnail keys are written only when non-empty, so the dialog can tell
+                // an absent mini-program share from an empty one.
+                if (!miniProgramPath.isNullOrEmpty()) {
+                    bundle.putString("bundle_path", (emitted as ShareDialogReady).miniProgramPath)
+                }
+                val miniProgramThumbLocalPath = (emitted as ShareDialogReady).miniProgramThumbLocalPath
+                if (!miniProgramThumbLocalPath.isNullOrEmpty()) {
+                    bundle.putString("bundle_image", (emitted as ShareDialogReady).miniProgramThumbLocalPath)
+                }
+                dialog.arguments = bundle
+                // showIfAbsent is used with the parent fragment manager, so repeated
+                // ShareDialogReady events should not stack several dialogs.
+                dialog.showIfAbsent(fragment.parentFragmentManager)
+            }
+            is ImageUploadResult -> {
+                // The result is handed back to the engine before pendingUpload is cleared, so the
+                // upload still counts as pending while the callback runs.
+                engine.onImageUploaded(
+                    (emitted as ImageUploadResult).success,
+                    (emitted as ImageUploadResult).jsData,
+                    (emitted as ImageUploadResult).imageUuid
+                )
+                engine.pendingUpload = null
+            }
+            else -> throwNoWhenBranch()
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import androidx.window.layout.WindowMetrics;
+
+import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
+import com.velvoto.crucio.feature.index2.ui.Index2CategoryStandalonePageFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class WindowMetricsCollector2 implements FlowCollector {
+    public final Index2CategoryStandalonePageFragment fragment;
+
+    public WindowMetricsCollector2(Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment) {
+        this.fragment = index2CategoryStandalonePageFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        WindowMetrics windowMetrics = (WindowMetrics) obj;
+        // A null metric is ignored, keeping the last known size and layout.
+        if (windowMetrics == null) {
+            return Unit.INSTANCE;
+        }
+        float widthDp = windowMetrics.getWidthDp();
+        Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment = this.fragment;
+        // Width and height must be stored before resolveLayoutConfig, which is assumed to read
+        // them along with the current page density.
+        index2CategoryStandalonePageFragment.windowWidthDp = widthDp;
+        index2CategoryStandalonePageFragment.windowHeightDp = windowMetrics.getHeightDp();
+        Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment2 = this.fragment;
+        index2CategoryStandalonePageFragment2.layoutConfig = index2CategoryStandalonePageFragment2.resolveLayoutConfig((Index2PageDensity) index2CategoryStandalonePageFragment2.getViewModel().pageDensity.getValue());
+        // Refresh only after the new config is stored, so the layout uses the updated values.
+        this.fragment.refreshLayout();
+        return Unit.INSTANCE;
+    }
+}

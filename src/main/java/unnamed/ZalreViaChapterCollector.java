@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.ai_quest.detail.ZalreViaDetailFragment;
+import com.velvoto.crucio.feature.ai_quest.detail.adapter.ZalreViaChapterAdapter;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collects a boolean flow for the detail fragment; each true emission moves the chapter adapter's
+ * highlight to the story's current chapter, and false emissions do nothing.
+ */
+public final class ZalreViaChapterCollector implements FlowCollector {
+    public final ZalreViaDetailFragment fragment;
+
+    public ZalreViaChapterCollector(ZalreViaDetailFragment zalreViaDetailFragment) {
+        this.fragment = zalreViaDetailFragment;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        if (((Boolean) obj).booleanValue()) {
+            ZalreViaDetailFragment zalreViaDetailFragment = this.fragment;
+            KProperty[] delegatedProperties = ZalreViaDetailFragment.delegatedProperties;
+            // Reads the story from the view model's current UI state at emit time, not from the
+            // emitted value, so the chapter shown is whatever the state holds now.
+            ZalreViaStory story = zalreViaDetailFragment.getViewModel().getUiState().story;
+            ((ZalreViaChapterAdapter) zalreViaDetailFragment.chapterAdapter.getValue()).setCurrentChapter(story.progress.currentChapter);
+        }
+        return Unit.INSTANCE;
+    }
+}

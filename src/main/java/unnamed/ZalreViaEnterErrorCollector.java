@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterErrorFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Shows the enter-error message whenever the observed view state is an error state.
+ */
+public final class ZalreViaEnterErrorCollector implements FlowCollector {
+
+    public final ZalreViaEnterErrorFragment fragment;
+
+    public ZalreViaEnterErrorCollector(ZalreViaEnterErrorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        ViewState viewState = (ViewState) value;
+        // Any other state leaves the current error text untouched.
+        if (viewState instanceof ViewState.EnterError) {
+            ZalreViaEnterErrorFragment fragment = this.fragment;
+            KProperty[] properties = ZalreViaEnterErrorFragment.delegatedProperties;
+            fragment.getViewBinding().errorMessageView.setText(((ViewState.EnterError) viewState).message);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velvoto.crucio.feature.ai_quest.ZalreViaViewModel;
+import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaReaderMoreDialog;
+import com.velvoto.crucio.feature.report.common.ReportDialog;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One listener class serves three buttons of the reader's more dialog, chosen by the type byte
+ * given at construction.
+ */
+public final class ZalreViaMoreClickListener implements View.OnClickListener {
+    public final byte type;
+    public final ZalreViaReaderMoreDialog dialog;
+
+    public ZalreViaMoreClickListener(ZalreViaReaderMoreDialog zalreViaReaderMoreDialog, byte b) {
+        this.type = b;
+        this.dialog = zalreViaReaderMoreDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte b = this.type;
+        ZalreViaReaderMoreDialog zalreViaReaderMoreDialog = this.dialog;
+        switch (b) {
+            // Type 0 refreshes the quest view model and then closes the dialog.
+            case 0:
+                ZalreViaReaderMoreDialog.Companion companion = ZalreViaReaderMoreDialog.Companion;
+                ((ZalreViaViewModel) zalreViaReaderMoreDialog.viewModel.getValue()).refresh();
+                zalreViaReaderMoreDialog.dismissAllowingStateLoss();
+                return;
+            // Type 1 only flips the toggle view and leaves the dialog open.
+            case 1:
+                ZalreViaReaderMoreDialog.Companion companion2 = ZalreViaReaderMoreDialog.Companion;
+                zalreViaReaderMoreDialog.getBinding().toggleView.toggle();
+                return;
+            // Any other type opens a plagiarism report for the current story and then closes this
+            // dialog.
+            default:
+                ZalreViaReaderMoreDialog.Companion companion3 = ZalreViaReaderMoreDialog.Companion;
+                int stability = DialogShower.stability;
+                ReportDialog.ReportDialogFactory reportDialogFactory = ReportDialog.factory;
+                LinkedHashMap payload = ReportParams.buildObjectPayload(((ZalreViaViewModel) zalreViaReaderMoreDialog.viewModel.getValue()).getState().getStory(), "story");
+                String[] strArr = ReportParams.plagiarismReasons;
+                // The report dialog goes on the parent fragment manager, so it outlives this
+                // dialog's dismissal; showIfAbsent avoids stacking a second report dialog of the
+                // same class.
+                DialogShower.showIfAbsent(ReportDialog.ReportDialogFactory.newInstance(payload, strArr, true), ReportDialog.class, zalreViaReaderMoreDialog.getParentFragmentManager());
+                // State-loss-tolerant dismiss, so a click arriving after state save still closes
+                // the dialog instead of throwing.
+                zalreViaReaderMoreDialog.dismissAllowingStateLoss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment;
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaAdapterWrapper;
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderIntroductionAdapter;
+import com.velvoto.crucio.feature.ai_quest.reader.component.ZalreViaReaderActionbarComponent;
+import com.velvoto.crucio.feature.ai_quest.reader.component.ZalreViaReaderToolbarComponent;
+import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaAutoReadProcessor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+public final class ZalreViaReaderProvider implements Function0 {
+    public final byte type;
+    public final ZalreViaReaderFragment fragment;
+
+    public ZalreViaReaderProvider(ZalreViaReaderFragment fragment, byte b) {
+        this.type = b;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte b = this.type;
+        ZalreViaReaderFragment fragment = this.fragment;
+        // type selects the product: 0 builds the toolbar component, 1 the actionbar component, 2
+        // the adapter wrapper and 3 the auto-read processor. Any other value refreshes the
+        // actionbar's auto-read state and returns Unit.
+        switch (b) {
+            case 0:
+                KProperty[] bindingProperties = ZalreViaReaderFragment.bindingProperties;
+                return new ZalreViaReaderToolbarComponent(fragment.new ToolbarCallback());
+            case 1:
+                KProperty[] bindingProperties2 = ZalreViaReaderFragment.bindingProperties;
+                return new ZalreViaReaderActionbarComponent(fragment.new ActionbarCallback());
+            case 2:
+                KProperty[] bindingProperties3 = ZalreViaReaderFragment.bindingProperties;
+                ZalreViaAdapterWrapper questAdapterWrapper = new ZalreViaAdapterWrapper();
+                ZalreViaReaderFragment.Listener listener = fragment.new Listener();
+                // One listener instance is shared by the wrapper and its introduction, reader and
+                // footer adapters, so every part reports to the same fragment.
+                questAdapterWrapper.fragmentListener = listener;
+                ((ZalreViaReaderIntroductionAdapter) questAdapterWrapper.introductionAdapter.getValue()).listener = listener;
+                questAdapterWrapper.getReaderAdapter().listener = listener;
+                questAdapterWrapper.getFooterAdapter().listener = listener;
+                return questAdapterWrapper;
+            case 3:
+                KProperty[] bindingProperties4 = ZalreViaReaderFragment.bindingProperties;
+                return new ZalreViaAutoReadProcessor(fragment.new AutoReadCallback());
+            default:
+                KProperty[] bindingProperties5 = ZalreViaReaderFragment.bindingProperties;
+                ((ZalreViaReaderActionbarComponent) fragment.actionbarComponent.getValue()).setAutoReadState(fragment.getAutoReadProcessor().autoReadEnabled);
+                return Unit.INSTANCE;
+        }
+    }
+}

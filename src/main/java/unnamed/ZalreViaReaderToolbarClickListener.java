@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment;
+import com.velvoto.crucio.feature.ai_quest.reader.component.ZalreViaReaderToolbarComponent;
+import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaReaderMoreDialog;
+import com.velvoto.crucio.feature.login.LandingActivity;
+import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * One click listener shared by several toolbar buttons; the byte chosen at construction selects
+ * which action runs.
+ */
+public final class ZalreViaReaderToolbarClickListener implements View.OnClickListener {
+    public final byte action;
+    public final ZalreViaReaderToolbarComponent component;
+
+    public ZalreViaReaderToolbarClickListener(ZalreViaReaderToolbarComponent zalreViaReaderToolbarComponent, byte action) {
+        this.action = action;
+        this.component = zalreViaReaderToolbarComponent;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ZalreViaReaderToolbarComponent zalreViaReaderToolbarComponent = this.component;
+        switch (this.action) {
+            // Back button: closes the whole hosting activity, not just the fragment.
+            case 0:
+                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0.requireActivity().finish();
+                return;
+            // Switches the reader's view state to the detail view.
+            case 1:
+                ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                KProperty[] kPropertyArr = ZalreViaReaderFragment.properties;
+                fragment.getViewModel().updateViewState(ViewState2.Detail.INSTANCE);
+                return;
+            // Opens the "more" dialog only when the UI state allows it; showIfAbsent keeps a
+            // second tap from stacking a duplicate dialog.
+            case 2:
+                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).getClass();
+                final ZalreViaReaderFragment fragment2 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                KProperty[] kPropertyArr2 = ZalreViaReaderFragment.properties;
+                if (fragment2.getViewModel().getUiState().canShowMore()) {
+                    int showMode = DialogShowKt.showMode;
+                    ZalreViaReaderMoreDialog.INSTANCE.getClass();
+                    DialogShowKt.showIfAbsent(new ZalreViaReaderMoreDialog(), ZalreViaReaderMoreDialog.class, fragment2.getParentFragmentManager());
+                    return;
+                }
+                return;
+            // Logged-in users go to the view model; others are sent to the landing screen and the
+            // click is not replayed.
+            case 3:
+                ZalreViaReaderFragment fragment3 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
+                    KProperty[] kPropertyArr3 = ZalreViaReaderFragment.properties;
+                    fragment3.getViewModel().handleLoggedInClick();
+                    return;
+                }
+                LandingActivity.Companion companion5 = LandingActivity.INSTANCE;
+                Context requireContext = fragment3.requireContext();
+                companion5.start(requireContext);
+                return;
+            // Opens comments for the story currently held in the UI state.
+            case 4:
+                ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).getClass();
+                StoryCommentPage2Fragment.Companion companion7 = StoryCommentPage2Fragment.INSTANCE;
+                ZalreViaReaderFragment fragment4 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                Context requireContext2 = fragment4.requireContext();
+                StoryComposite storyComposite = fragment4.getViewModel().getUiState().storyComposite;
+                companion7.getClass();
+                StoryCommentPage2Fragment.Companion.openComment(requireContext2, storyComposite, true);
+                return;
+            // Any action byte above 4 lands here as subscribe toggle; login is required first.
+            default:
+                ZalreViaReaderFragment fragment5 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.toolbarCallback).this$0;
+                if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
+                    KProperty[] kPropertyArr4 = ZalreViaReaderFragment.properties;
+                    CollectionBean collectionBean = fragment5.getViewModel().getUiState().storyComposite.collection;
+                    // The reported flag is the state after toggling, hence the negation of the
+                    // current subscription.
+                    StoryAnalytics.reportStorySubscribeClick(collectionBean.uuid, "作品顶部", !collectionBean.isSubscribed);
+                    fragment5.getViewModel().toggleSubscribe();
+                    return;
+                }
+                LandingActivity.Companion companion9 = LandingActivity.INSTANCE;
+                Context requireContext3 = fragment5.requireContext();
+                companion9.start(requireContext3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.veldavan.face.log.RecordService;
+import com.veldavan.face.network.APICallback;
+import com.veldavan.face.network.model.ZimValidateRes;
+import com.veldavan.face.utils.LogUtils;
+
+import java.util.HashMap;
+
+/**
+ * Handles the result of the degraded device verification request and forwards it to the API
+ * callback, which may be null.
+ */
+public class ZimVerifyCallback implements calvatra.a_2 {
+    public final long startTime;
+    public final String token;
+    public final String id;
+    public final APICallback callback;
+
+    public ZimVerifyCallback(CloudDeviceUploader cloudDeviceUploader, long j, String str, String str2, APICallback aPICallback) {
+        this.startTime = j;
+        this.id = str;
+        this.token = str2;
+        this.callback = aPICallback;
+    }
+
+    @Override
+    public final void onError(int i, String str, Object obj, String str2) {
+        // Any transport error is reported to the callback as Z1012 with the raw message.
+        RecordService.getInstance().recordEvent(4, "VerifyDegradeDeviceResFail", "status", "error", "errMsg", str);
+        if (this.callback != null) {
+            this.callback.onError("Z1012", str, null);
+        }
+    }
+
+    @Override
+    public final void onSuccess(int i, String str, Object obj, String str2) {
+        RecordService.getInstance().recordEvent(2, "VerifyDegradeDeviceResOK", "status", "success", "verifyDegradeCost", String.valueOf(System.currentTimeMillis() - this.startTime));
+        try {
+            // Logging failures are swallowed so they cannot stop the result from being delivered.
+            if (LogUtils.needLog()) {
+                LogUtils.save(this.id, this.token, str);
+            }
+        } catch (Throwable th) {
+        }
+        Object parseObject = null;
+        try {
+            // Unparseable responses leave this null and fall through to the Z1043 error below.
+            parseObject = JSON.parseObject(str, ZimValidateRes.class);
+        } catch (Throwable th2) {
+        }
+        ZimValidateRes zimValidateRes = (ZimValidateRes) parseObject;
+        if (zimValidateRes != null) {
+            // Code 2003 is checked before validity and reported with source "SERVER".
+            if ("2003".equals(zimValidateRes.Code)) {
+                if (this.callback != null) {
+                    this.callback.onError("2003", str, "SERVER");
+                    return;
+                }
+                return;
+            } else if (zimValidateRes.isValid()) {
+                if (zimValidateRes.ResultObject != null) {
+                    FaceVerifyManager faceVerifyManager = FaceVerifyManager.getInstance();
+                    String subCode = zimValidateRes.ResultObject.RetCodeSub;
+                    String subMessage = zimValidateRes.ResultObject.RetMessageSub;
+                    // The sub message is stored only when a sub code is present; a repeated code
+                    // overwrites the earlier message.
+                    if (subCode != null) {
+                        faceVerifyManager.subCodeMessages.put(subCode, subMessage);
+                    }
+                }
+                if (this.callback != null) {
+                    HashMap hashMap = new HashMap();
+                    // The result object is re-serialised to JSON under the "data" key; a null
+                    // result is still serialised.
+                    hashMap.put("data", JSON.toJSONString(zimValidateRes.ResultObject));
+                    this.callback.onSuccess(hashMap);
+                    return;
+                }
+                return;
+            }
+        }
+        // Reached for a null parse result or an invalid response.
+        if (this.callback != null) {
+            this.callback.onError("Z1043", str, null);
+        }
+    }
+}
