@@ -71,14 +71,14 @@ public final class AboutHorizontalBindAction implements Function1 {
                 // listType picks the title; types 2 and 4 also hide the header view so it takes no
                 // clicks. Any other value keeps the existing title.
                 if (listType == 1) {
-                    textView.setText(App.Companion.getContext().getString(R.string.role));
+                    textView.setText(App.getContext().getString(R.string.role));
                 } else if (listType == 2) {
-                    textView.setText(App.Companion.getContext().getString(R.string.collection_decoration));
+                    textView.setText(App.getContext().getString(R.string.collection_decoration));
                     view.setVisibility(View.GONE);
                 } else if (listType == 3) {
-                    textView.setText(App.Companion.getContext().getString(R.string.collection_role_cards));
+                    textView.setText(App.getContext().getString(R.string.collection_role_cards));
                 } else if (listType == 4) {
-                    textView.setText(App.Companion.getContext().getString(R.string.collection_badge));
+                    textView.setText(App.getContext().getString(R.string.collection_badge));
                     view.setVisibility(View.GONE);
                 }
                 SimpleItemAnimator simpleItemAnimator = null;

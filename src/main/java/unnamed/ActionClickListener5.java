@@ -79,9 +79,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 App.Companion.getClass();
                 // The app context is used, not the view context, so the new task flag is needed to
                 // start an activity from outside an activity.
-                Context context4 = App.AppHolder.getContext();
+                Context context4 = App.getContext();
                 WebViewActivity.Companion companion3 = WebViewActivity.companion;
-                Context context6 = App.AppHolder.getContext();
+                Context context6 = App.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
                 String httpsUrl = ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules");

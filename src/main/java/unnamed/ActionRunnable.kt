@@ -28,7 +28,7 @@ import com.journeyapps.barcodescanner.CameraPreview
 import com.velvoto.crucio.databinding.ItemAiGameDialogLoadingBinding
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderDialogLoadingViewHolder
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderDialogLoadingViewHolder
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3LeaderboardAdapter
 import com.velvoto.crucio.feature.homeguide.welcome_c.adapter.CarouselLayoutManager
 import com.velvoto.crucio.feature.message.detail2.adapter.BaseMessage2PagingAdapter

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.velvoto.crucio.data.ai_character.AiCharacterDraftSketchBean")
-data class AiCharacterDraftSketchBean(
+data class AiCharacterDraftSketch(
     val uuid: String = "",
     @SerialName("image_uuid")
     val imageUuid: String? = null,

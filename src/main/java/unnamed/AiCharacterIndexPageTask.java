@@ -42,9 +42,9 @@ public final class AiCharacterIndexPageTask implements Function0 {
             // title, which may be null.
             default:
                 AiCharacterIndexPageFragment.Companion companion4 = AiCharacterIndexPageFragment.Companion;
-                ParamsBuilder paramsBuilder = new ParamsBuilder("智能体");
+                ExtraParams paramsBuilder = new ExtraParams("智能体");
                 AiIndexCategoryBean category = ((AiCharacterIndexPageViewModel) fragment.indexViewModelLazy.getValue()).bundle;
-                return new AiCharacterIndexAdapter(new ParamsBuilder(paramsBuilder, category != null ? category.title : null));
+                return new AiCharacterIndexAdapter(new ExtraParams(paramsBuilder, category != null ? category.title : null));
         }
     }
 }

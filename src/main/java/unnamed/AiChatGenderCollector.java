@@ -35,19 +35,19 @@ public final class AiChatGenderCollector implements FlowCollector {
                 if (hashCode != -284840886) {
                     if (hashCode == 3343885 && gender.equals("male")) {
                         App.holder.getClass();
-                        genderName = App.AppHolder.getContext().getString(R$string.role_gender_male);
+                        genderName = App.getContext().getString(R$string.role_gender_male);
                     } else {
                         genderName = "";
                     }
                 } else if (gender.equals("unknown")) {
                     App.holder.getClass();
-                    genderName = App.AppHolder.getContext().getString(R$string.role_gender_unknown);
+                    genderName = App.getContext().getString(R$string.role_gender_unknown);
                 } else {
                     genderName = "";
                 }
             } else if (gender.equals("female")) {
                 App.holder.getClass();
-                genderName = App.AppHolder.getContext().getString(R$string.role_gender_female);
+                genderName = App.getContext().getString(R$string.role_gender_female);
             } else {
                 genderName = "";
             }

@@ -31,7 +31,7 @@ public final class AiChatRemainingCollector implements FlowCollector {
         TextView textView = includeStoryBottomAiChatLayoutBinding.remainingCountView;
         Object[] objArr = new Object[1];
         App.companion.getClass();
-        Context context = App.AppHolder.getContext();
+        Context context = App.getContext();
         // Negative counts are shown as 0, so an emitted -3 displays as 0.
         int max = Math.max(intValue, 0);
         objArr[0] = Integer.valueOf(max);

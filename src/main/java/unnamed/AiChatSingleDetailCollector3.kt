@@ -23,7 +23,7 @@ class AiChatSingleDetailCollector3(
             }
             is AiChatAction.SendImageCompleted -> {
                 // App-wide view models are cleared before the new chat list is applied.
-                AppViewModels.clearAll()
+                AppViewModels.notifyChatListRefresh()
                 AiChatSingleDetailViewModel.chatDetail(activity.viewModel, action.list)
                 // Input text and image are reset in state and in the edit view, so the sent
                 // content is not shown again.

@@ -46,7 +46,7 @@ public final class AiCreatorCallback implements Function1 {
                 // prompt hint rather than leaving the hint blank.
                 if (str == null || str.length() == 0) {
                     App.Companion.getClass();
-                    str = App.Companion.getContext().getString(R$string.ai_image_prompt_hint);
+                    str = App.getContext().getString(R$string.ai_image_prompt_hint);
                 }
                 textView.setHint(str);
                 return Unit.INSTANCE;

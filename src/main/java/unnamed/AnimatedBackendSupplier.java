@@ -25,9 +25,7 @@ public final class AnimatedBackendSupplier implements Supplier2 {
             }
 
             default:
-                // Holder.Default must be non-null before getImageDir() is called.
-                ImageDirConfig.Holder.Default.INSTANCE.getClass();
-                return ImageDirConfig.Holder.Default.getImageDir();
+                return AppFileDirs.ExternalCache.ImageDir.INSTANCE.getImageDir();
         }
     }
 }

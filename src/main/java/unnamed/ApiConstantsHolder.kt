@@ -16,7 +16,7 @@ object ApiConstantsHolder {
 
     private fun readConstantsFromFile(): ConstantBean? {
         return try {
-            val content = FileUtils2.readFileToString(File(AppFileDirs.InternalFile.ApiDir.directory(), "api_constants"))
+            val content = FileUtils2.readFileToString(File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "api_constants"))
             if (!content.isNullOrEmpty()) {
                 JsonHolder.json.decodeFromString(ConstantBean.serializer().nullable, content)
             } else null
@@ -68,6 +68,6 @@ object ApiConstantsHolder {
         }
         // Memory is updated before the file write, which runs outside the lock.
         val json = JsonHolder.json.encodeToString(ConstantBean.serializer(), bean)
-        FileUtils2.writeStringAtomically(File(AppFileDirs.InternalFile.ApiDir.directory(), "api_constants"), json)
+        FileUtils2.writeStringAtomically(File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "api_constants"), json)
     }
 }

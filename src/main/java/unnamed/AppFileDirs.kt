@@ -119,7 +119,7 @@ sealed class AppFileDirs {
              */
             fun getGiftFile(uuid: String): File {
                 val str = "pag_${uuid}"
-                return File(getGiftDir(), str.md5().hexString())
+                return File(getGiftDir(), str.md5().toHex())
             }
         }
 
@@ -190,7 +190,7 @@ sealed class AppFileDirs {
             }
 
             fun getVideoFile(videoUUID: String): File {
-                val fileName = videoUUID.md5().hexString()
+                val fileName = videoUUID.md5().toHex()
                 return File(getShareDir(), "video_$fileName.mp4")
             }
 
@@ -280,7 +280,7 @@ sealed class AppFileDirs {
             }
 
             fun getStoryAudioFile(uuid: String): File {
-                return File(getStoryAudioDir(), uuid.md5().hexString())
+                return File(getStoryAudioDir(), uuid.md5().toHex())
             }
         }
 
@@ -317,7 +317,7 @@ sealed class AppFileDirs {
             }
 
             fun getAiifFile(uuid: String): File {
-                return File(getAiifSpineDir(), uuid.md5().hexString())
+                return File(getAiifSpineDir(), uuid.md5().toHex())
             }
 
             /**
@@ -325,7 +325,7 @@ sealed class AppFileDirs {
              * getAiifFile.
              */
             fun getZipFile(uuid: String): File {
-                return File(getAiifSpineDir(), "zip_${uuid.md5().hexString()}")
+                return File(getAiifSpineDir(), "zip_${uuid.md5().toHex()}")
             }
         }
 
@@ -367,7 +367,7 @@ sealed class AppFileDirs {
         }
 
         fun createImageValues(uuid: String): ContentValues {
-            val fileName = "image_${uuid.md5().hexString()}.jpg"
+            val fileName = "image_${uuid.md5().toHex()}.jpg"
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
@@ -380,7 +380,7 @@ sealed class AppFileDirs {
         }
 
         fun createVideoValues(uuid: String): ContentValues {
-            val fileName = "video_${uuid.md5().hexString()}.mp4"
+            val fileName = "video_${uuid.md5().toHex()}.mp4"
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
@@ -393,7 +393,7 @@ sealed class AppFileDirs {
         }
 
         fun createPngValues(uuid: String): ContentValues {
-            val fileName = "image_${uuid.md5().hexString()}.png"
+            val fileName = "image_${uuid.md5().toHex()}.png"
             val values = ContentValues()
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")

@@ -25,7 +25,7 @@ public final class AudioPermissionInfoProvider extends BaseAdItem {
         String deviceId = DeviceInfoCache.deviceId;
         if (deviceId == null) {
             App.companion.getClass();
-            deviceId = DeviceIdUtils.getImei(App.AppHolder.getContext());
+            deviceId = DeviceIdUtils.getImei(App.getContext());
             DeviceInfoCache.deviceId = deviceId;
         }
         return deviceId;
@@ -48,7 +48,7 @@ public final class AudioPermissionInfoProvider extends BaseAdItem {
     public final boolean isVisibleOnScreen() {
         PermissionHelper.PermissionChecker permissionChecker = PermissionHelper.companion;
         App.companion.getClass();
-        Context context = App.AppHolder.getContext();
+        Context context = App.getContext();
         String[] perms = {"android.permission.RECORD_AUDIO"};
         permissionChecker.getClass();
         return PermissionHelper.PermissionChecker.hasAllPermissions(context, perms);

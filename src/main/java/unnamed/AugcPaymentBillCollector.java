@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding;
-import com.velvoto.crucio.feature.base.BaseContract$ComponentBinding;
+import com.velvoto.crucio.ui.base.BaseContract$ComponentBinding;
 import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentFragment;
 
 import kotlin.Unit;

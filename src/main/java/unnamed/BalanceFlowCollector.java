@@ -30,7 +30,7 @@ public final class BalanceFlowCollector implements FlowCollector {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("余额： ");
         App.Companion.getClass();
-        Drawable drawable = ContextCompat.getDrawable(App.AppHolder.getContext(), R.drawable.ic_balance_xyg_20);
+        Drawable drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_balance_xyg_20);
         if (drawable != null) {
             drawable.setBounds(buyXygFragmentDialog.iconBounds);
             // The span covers the last character of the label, the trailing space, so the icon

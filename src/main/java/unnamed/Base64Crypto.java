@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import li.etc.c.p.T;
+import net.garvevia.PersistentCookieJar;
 
 /**
  * A process-wide singleton that encodes and decodes strings, wrapping its output in Base64 with no
  * line breaks (flag 2).
  */
-public class Base64Crypto extends CipherBase {
+public class Base64Crypto extends PersistentCookieJar {
     public static volatile Base64Crypto instance;
 
     private Base64Crypto(Context context) {
@@ -31,7 +32,7 @@ public class Base64Crypto extends CipherBase {
     }
 
     @Override
-    public final String encode(String str) {
+    public final String encodeValue(String str) {
         byte[] encode = T.e(str.getBytes());
         // A null or empty result encodes to null, not to an empty string.
         if (encode == null || encode.length == 0) {
@@ -41,7 +42,7 @@ public class Base64Crypto extends CipherBase {
     }
 
     @Override
-    public final String decode(String str) {
+    public final String decodeValue(String str) {
         // Empty or null input hands null on to the decoding step.
         return new String(T.d(TextUtils.isEmpty(str) ? null : Base64.decode(str, 2)));
     }

@@ -7,6 +7,11 @@ import java.io.FileOutputStream;
 
 public class BitmapSaver {
 
+    /** The name most callers use for {@link #saveBitmap}. */
+    public static File save(final Bitmap bitmap, final Bitmap.CompressFormat format, final int what, final String fileName) {
+        return saveBitmap(bitmap, format, what, fileName);
+    }
+
     /**
      * Any existing file at fileName is replaced, and a null bitmap returns null. The value what is
      * passed to Bitmap.compress as quality (0 to 100). On failure the partial file is deleted and

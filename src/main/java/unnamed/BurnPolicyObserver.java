@@ -30,15 +30,15 @@ public final class BurnPolicyObserver implements FlowCollector {
                 if (hashCode != -284840886) {
                     if (hashCode == 3343885 && str.equals("male")) {
                         App.Companion.getClass();
-                        str2 = App.Companion.getContext().getString(R.string.role_gender_male);
+                        str2 = App.getContext().getString(R.string.role_gender_male);
                     }
                 } else if (str.equals("unknown")) {
                     App.Companion.getClass();
-                    str2 = App.Companion.getContext().getString(R.string.role_gender_unknown);
+                    str2 = App.getContext().getString(R.string.role_gender_unknown);
                 }
             } else if (str.equals("female")) {
                 App.Companion.getClass();
-                str2 = App.Companion.getContext().getString(R.string.role_gender_female);
+                str2 = App.getContext().getString(R.string.role_gender_female);
             }
         }
         // Null or any other value leaves str2 null, which clears the text.

@@ -56,7 +56,7 @@ public final class ByteLazyFactory implements Function0 {
             case 6: {
                 // Kind 6 builds a media3 Player from the application context, so it is not tied to
                 // any activity's lifetime.
-                Player player = PlayerFactory.INSTANCE.createCachedMkvPlayer(App.Companion.getContext());
+                Player player = PlayerFactory.INSTANCE.createCachedMkvPlayer(App.getContext());
                 // Repeat mode 2 is Player.REPEAT_MODE_ALL, so the loaded media loops without end.
                 player.setRepeatMode(2);
                 return player;

@@ -242,7 +242,7 @@ class CallbackAdapter(
                     fragment
                         .headerCurrentLocationView
                         .text =
-                        App.Companion.getContext().getString(R.string.profile_location_failed_no_permission)
+                        App.getContext().getString(R.string.profile_location_failed_no_permission)
                     fragment
                         .headerLocationLayout
                         .isEnabled =

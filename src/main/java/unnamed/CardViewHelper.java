@@ -96,7 +96,7 @@ public final class CardViewHelper {
         }
     }
 
-    public void onBackgroundChanged(boolean enabled) {
+    public void applyBackground(boolean enabled) {
         // A null background is applied only when enabled is true, which then clears any existing
         // background.
         if (background != null || enabled) {

@@ -11,7 +11,7 @@ import androidx.compose.material3.internal.BasicEdgeToEdgeDialog_androidKt;
 import androidx.compose.ui.layout.BeyondBoundsLayoutKt;
 import androidx.core.util.Pools;
 
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter;
 import com.velvoto.crucio.feature.base.BaseActivity;
 import com.velvoto.crucio.feature.message.detail2.adapter.BaseMessage2PagingAdapter;

@@ -207,7 +207,7 @@ public final class ClickAction implements View.OnClickListener {
             case 4: {
                 RecyclerView.ViewHolder viewHolder = (Index2DailySadViewHolder) target;
                 FeedItem4.DailySad opData = (FeedItem4.DailySad) text;
-                ParamsBuilder params = (ParamsBuilder) value;
+                ExtraParams params = (ExtraParams) value;
                 SlotClickCallback callback = (SlotClickCallback) holder;
                 Index2DailySadViewHolder.Companion companion = Index2DailySadViewHolder.Companion;
                 OpEventTracker tracker = OpEventTracker.INSTANCE;
@@ -399,7 +399,7 @@ public final class ClickAction implements View.OnClickListener {
                         ItemActionMenu.Companion.getClass();
                         uuid.getClass();
                         App.Companion.getClass();
-                        String label = App.Companion.getContext().getString(R$string.delete);
+                        String label = App.getContext().getString(R$string.delete);
                         label.getClass();
                         ShowRemoveRoleTagEvent action = new ShowRemoveRoleTagEvent(uuid, tagUuid);
                         items.add(new MenuItemInfo(label, action));

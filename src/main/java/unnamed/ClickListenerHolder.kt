@@ -166,11 +166,7 @@ class ClickListenerHolder(
                 val Companion = NotifyTabFragment.Companion
                 // The first tab is selected before the state update.
                 fragment.selectTab(0)
-                MomentEditorViewModel.updateState(
-                    fragment.viewModelLazy.value as MomentEditorViewModel,
-                    null,
-                    3
-                )
+                (fragment.viewModelLazy.value as MomentEditorViewModel).showMomentEditor()
             }
 
             26 -> (target as PagingFooterLoadStateAdapter).retry.invoke()

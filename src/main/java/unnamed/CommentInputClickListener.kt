@@ -47,7 +47,7 @@ class CommentInputClickListener(
                         // showIfAbsent keyed on the dialog class avoids stacking a second alert on
                         // repeated taps.
                         VipAlertDialog.Companion.newInstance(
-                            App.Companion.getContext().getString(R.string.vip_alert_image_message)
+                            App.getContext().getString(R.string.vip_alert_image_message)
                         )
                             .showIfAbsent(
                                 VipAlertDialog::class.java,

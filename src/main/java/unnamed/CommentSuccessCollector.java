@@ -19,7 +19,7 @@ public final class CommentSuccessCollector implements FlowCollector {
     public final Object emit(Object event, Continuation continuation) {
         AddCommentComposite comment = (AddCommentComposite) event;
         App.Companion.getClass();
-        ToastUtils.showToast(App.Companion.getContext().getString(R.string.add_dialog_comment_success));
+        ToastUtils.showToast(App.getContext().getString(R.string.add_dialog_comment_success));
         return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ public final class CommentTabClickListener implements View.OnClickListener {
                 MoreClickCallback moreClickCallback = new MoreClickCallback(fragment3);
                 ArrayList arrayList = new ArrayList();
                 App.companion.getClass();
-                String string = App.Companion.getContext().getString(R$string.dialog_menu_edit);
+                String string = App.getContext().getString(R$string.dialog_menu_edit);
                 string.getClass();
                 // The menu item has id 0, and that id is what MoreClickCallback receives. The 60
                 // is a default-argument mask for the trailing nulls.

@@ -8,18 +8,17 @@ import android.text.SpannedString
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.internal.throwIllegalStateExceptionForNullCheck
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.computeWindowSizeClass
 import androidx.window.layout.WindowMetrics
+import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.tencent.mm.opensdk.utils.Log
-import kotlin.KotlinNothingValueException
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import okhttp3.Request
@@ -84,7 +83,7 @@ fun createRequestC(
     builder: ApiUrl
 ): Request {
     val combined = StringBuilder(base).append(part1).append(part2).toString()
-    val req = builder.buildUri(combined)
+    val req = ApiUrl.buildUri(combined)
     return req.post()
 }
 
@@ -153,7 +152,7 @@ fun createApiCall(
     // Same joining as the request helpers, but the factory is returned without choosing a method.
     val combined = StringBuilder(base).append(part1).append(part2).toString()
 
-    return builder.buildUri(combined)
+    return ApiUrl.buildUri(combined)
 }
 
 
@@ -243,10 +242,7 @@ fun joinLists(
  * The helper call throws, so the return is never reached; the type lets callers write throw at the
  * call site.
  */
-fun throwIllegalNull(message: String): KotlinNothingValueException {
-    throwIllegalStateExceptionForNullCheck(message)
-    return KotlinNothingValueException()
-}
+fun throwIllegalNull(message: String): Nothing = throw IllegalStateException(message)
 
 fun setVisibleText(
     this_apply: TextView,
@@ -287,7 +283,7 @@ fun createRequest(
     builder: ApiUrl,
     query: String
 ): Request {
-    return builder.buildUri(query).get()
+    return ApiUrl.buildUri(query).get()
 }
 
 fun createRequestB(
@@ -297,22 +293,22 @@ fun createRequestB(
     builder: ApiUrl
 ): Request {
     val combined = StringBuilder(base).append(part1).append(part2).toString()
-    return builder.buildUri(combined).get()
+    return ApiUrl.buildUri(combined).get()
 }
 
 fun setPointF(
     focusX: Float,
     focusY: Float,
-    hierarchy: DraweeHierarchy
+    hierarchy: GenericDraweeHierarchy
 ) {
-    hierarchy.setFocusPoint(PointF(focusX, focusY))
+    hierarchy.setActualImageFocusPoint(PointF(focusX, focusY))
 }
 
 /**
  * The parameter is unused; the worker is handed to the static WorkerManager.execute.
  */
 fun enqueueWorker(
-    construct: WorkerManager
+    construct: Any?
 ) {
     val workerBuilder = AiChatCountUpdateWorker()
     WorkerManager.execute(workerBuilder)
@@ -327,4 +323,83 @@ fun logException(
     // message appends "null".
     exceptionSb.append(exception.message)
     Log.e(errorMessage, exceptionSb.toString())
+}
+
+/**
+ * The helpers above for callers that name them as CommonUtils2.x(...), from Kotlin and Java.
+ */
+object CommonUtils2 {
+    @JvmStatic
+    fun getSystemInsets(v: View, hostedInsets: WindowInsetsCompat, sourceInsets: WindowInsetsCompat): Insets =
+        unnamed.getSystemInsets(v, hostedInsets, sourceInsets)
+
+    @JvmStatic
+    fun isWindowWidthAtLeast(metrics: WindowMetrics, safeWindowSize: Set<WindowSizeClass>, density: Float, breakpoint: Int) =
+        unnamed.isWindowWidthAtLeast(metrics, safeWindowSize, density, breakpoint)
+
+    @JvmStatic
+    fun roundedWidthDp(metrics: WindowMetrics, divider: Float) = unnamed.roundedWidthDp(metrics, divider)
+
+    /** [height] is in px: the height class is taken from height / density. */
+    @JvmStatic
+    fun isWidthClassAtLeast(height: Number, density: Float, safeWindowSize: Set<WindowSizeClass>, widthDp: Float, breakpoint: Int) =
+        unnamed.isWidthClassAtLeast(height.toFloat(), density, safeWindowSize, widthDp, breakpoint)
+
+    /** Joins the parts with no separator, as the path helpers do. */
+    @JvmStatic
+    fun concat(vararg parts: String?): String = parts.joinToString("")
+
+    @JvmStatic
+    fun createRequest(builder: ApiUrl, query: String): Request = unnamed.createRequest(builder, query)
+
+    @JvmStatic
+    fun createRequestB(base: String, part1: String, part2: String, builder: ApiUrl): Request =
+        unnamed.createRequestB(base, part1, part2, builder)
+
+    @JvmStatic
+    fun createRequestC(base: String, part1: String, part2: String, builder: ApiUrl): Request =
+        unnamed.createRequestC(base, part1, part2, builder)
+
+    @JvmStatic
+    fun createApiCall(base: String, part1: String, part2: String, builder: ApiUrl): RequestFactory =
+        unnamed.createApiCall(base, part1, part2, builder)
+
+    @JvmStatic
+    @JvmOverloads
+    fun createEmptyBuilder(firstResultValue: Any? = Unit): MultipartRequestBuilder = unnamed.createEmptyBuilder(firstResultValue)
+
+    @JvmStatic
+    fun createBuilderWithStrings(key: String, value: String): MultipartRequestBuilder = unnamed.createBuilderWithStrings(key, value)
+
+    @JvmStatic
+    fun newContextHolder(context1: Context, context2: Context) = unnamed.newContextHolder(context1, context2)
+
+    @JvmStatic
+    fun toSpannable(s: String) = unnamed.toSpannable(s)
+
+    @JvmStatic
+    fun setSpannedText(expandedText: SpannableStringBuilder, textView: TextView) = unnamed.setSpannedText(expandedText, textView)
+
+    /** Sets the visibility, then the text; a null text shows as empty. */
+    @JvmStatic
+    fun setVisibleText(textView: TextView, visibility: Int, text: CharSequence?) {
+        textView.visibility = visibility
+        textView.text = text
+    }
+
+    @JvmStatic
+    fun createDialogBuilder(): BaseDialog.DialogConfig = unnamed.createDialogBuilder()
+
+    @JvmStatic
+    fun getBundleString(query: String, bundle: Bundle, key: String): String? = unnamed.getBundleString(query, bundle, key)
+
+    @JvmStatic
+    fun setPointF(focusX: Float, focusY: Float, hierarchy: GenericDraweeHierarchy) = unnamed.setPointF(focusX, focusY, hierarchy)
+
+    /** The argument is unused: the count update worker goes to the static WorkerManager.execute. */
+    @JvmStatic
+    fun enqueueWorker(manager: Any?) = unnamed.enqueueWorker(manager)
+
+    @JvmStatic
+    fun divideAndOffset(i: Int, scrollPosition: Int, v: Int, offset: Int) = unnamed.divideAndOffset(i, scrollPosition, v, offset)
 }

@@ -409,7 +409,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                 DecorationStoreActivity.Companion companion = DecorationStoreActivity.Companion;
                 // Only the top and bottom system insets are applied. The view's existing left and
                 // right padding is kept as it is.
-                Insets system = CommonUtils2.getSystemInsetsType(view, windowInset, windowInset);
+                Insets system = CommonUtils2.getSystemInsets(view, windowInset, windowInset);
                 // Replacing the top and bottom padding on each dispatch, rather than adding to
                 // them, keeps repeated inset dispatches from accumulating padding.
                 view.setPadding(view.getPaddingLeft(), system.top, view.getPaddingRight(), system.bottom);

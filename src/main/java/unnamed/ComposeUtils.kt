@@ -31,7 +31,7 @@ object ComposeUtils {
      * passed in has no effect.
      */
     fun getPreferenceString(mmkv: MmkvStore, key: String, defaultValue: String): String? {
-        val store = MmkvStore.store
+        val store = MmkvStore.getStore()
         return store.getString(key, defaultValue)
     }
 
@@ -39,7 +39,7 @@ object ComposeUtils {
      * Like the getter, this writes to MmkvStore.store and never to the mmkv argument.
      */
     fun putPreferenceBoolean(mmkv: MmkvStore, key: String, value: Boolean) {
-        val publicStore = MmkvStore.store
+        val publicStore = MmkvStore.getStore()
         publicStore.putBoolean(key, value)
     }
 

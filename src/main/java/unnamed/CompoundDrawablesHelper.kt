@@ -4,13 +4,14 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.TextViewCompat
 
 class CompoundDrawablesHelper(val textView: TextView) {
     var startResId: Int = 0
     var startDrawable: Drawable? = null
 
-    var startTintResId: Int? = 0
+    var startTintResId: Int = 0
     var startTint: ColorStateList? = null
 
     var startWidth = 0
@@ -21,7 +22,7 @@ class CompoundDrawablesHelper(val textView: TextView) {
     var endResId: Int = 0
     var endDrawable: Drawable? = null
 
-    var endTintResId: Int? = 0
+    var endTintResId: Int = 0
     var endTint: ColorStateList? = null
 
     var endWidth = 0
@@ -120,5 +121,11 @@ class CompoundDrawablesHelper(val textView: TextView) {
         TextViewCompat.setCompoundDrawablesRelative(textView, start, null, end, null)
     }
 
-    companion object
+    companion object {
+        /** Wraps a mutated copy of the drawable and tints it with the list; null stays null. */
+        fun tintDrawable(drawable: Drawable?, tint: ColorStateList): Drawable? {
+            if (drawable == null) return null
+            return DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTintList(it, tint) }
+        }
+    }
 }

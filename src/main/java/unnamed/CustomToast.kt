@@ -10,7 +10,7 @@ import android.view.WindowManager
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 
-class CustomToast(val context: Context) : ToastApi {
+class CustomToast(val context: Context) : DialogController {
     val windowManager: WindowManager
     val layoutParams = WindowManager.LayoutParams()
     var view: View? = null

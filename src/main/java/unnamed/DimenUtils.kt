@@ -29,6 +29,8 @@ import android.util.Base64
 import android.util.DisplayMetrics
 import android.util.StateSet
 import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
 
 import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
@@ -171,6 +173,9 @@ object DimenUtils {
     fun isDarkMode(resources: Resources): Boolean {
         return (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
+
+    @JvmStatic
+    fun isNightMode(resources: Resources): Boolean = isDarkMode(resources)
 
 
     /**
@@ -1392,4 +1397,101 @@ object DimenUtils {
         return drawable
     }
 
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = dpToPx2(dp)
+
+    @JvmStatic
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPx2(dp)
+
+    @JvmStatic
+    fun dpToPxSize(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun sp(sp: Int): Int = spToPx(sp)
+
+    /**
+     * Float dp to whole px, rounded half away from zero like [dpToPx].
+     */
+    private fun dpToPx2(dp: Float): Int {
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+        return if (px >= 0) (px + 0.5f).toInt() else (px - 0.5f).toInt()
+    }
+
+    @JvmStatic
+    fun getDimensionPixelSize(context: Context, @DimenRes resId: Int): Int = context.resources.getDimensionPixelSize(resId)
+
+    @JvmStatic
+    fun getPixelSize(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun getDimenPixelSize(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun dimensionPixelSize(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun getDimenPixel(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun getDimenPixels(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun getDimenPx(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun getDimen(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    /**
+     * The unrounded px value of a dimension resource.
+     */
+    @JvmStatic
+    fun getDimension(context: Context, @DimenRes resId: Int): Float = context.resources.getDimension(resId)
+
+    /**
+     * Screen width in px from the system display metrics.
+     */
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getCurrentWidth(): Int = getScreenWidth()
+
+    /**
+     * Width in px of the display the context's resources describe.
+     */
+    @JvmStatic
+    fun getWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /**
+     * Makes the view as wide as its parent, keeping its height; a view with no layout params yet
+     * gets MATCH_PARENT x WRAP_CONTENT.
+     */
+    @JvmStatic
+    fun fillWidth(view: View) {
+        val params = view.layoutParams
+        if (params == null) {
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        } else {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            view.layoutParams = params
+        }
+    }
+
+    @JvmStatic
+    fun adjustView(view: View) = fillWidth(view)
+
+    /**
+     * Takes the view out of its parent so it can be added elsewhere; a null view or one with no
+     * parent is left as it is.
+     */
+    @JvmStatic
+    fun removeFromParent(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+    }
+
+    @JvmStatic
+    fun detachFromParent(view: View?) = removeFromParent(view)
 }

@@ -143,7 +143,7 @@ class DispatchFunction3(
                 activity.viewModel.onWindowInsetsChanged(systemBarsInsets, systemBarsAndImeInsets6, imeVisible)
                 val bottomBarLayout = activity.binding.bottomBarLayout
                 // Keep at least the bottom bar height above the system bars.
-                val iMax = Math.max(systemBarsAndImeInsets6.bottom, systemBarsInsets.bottom + DimenUtils.getDimensionPixelSize(App.Companion.getContext(), R.dimen.story_bottom_bar_height))
+                val iMax = Math.max(systemBarsAndImeInsets6.bottom, systemBarsInsets.bottom + DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.story_bottom_bar_height))
                 bottomBarLayout.setPadding(bottomBarLayout.getPaddingLeft(), bottomBarLayout.getPaddingTop(), bottomBarLayout.getPaddingRight(), iMax)
                 // Only scrolls while the IME is visible, so closing the keyboard never moves the
                 // list.

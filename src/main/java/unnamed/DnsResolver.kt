@@ -1,5 +1,10 @@
 package unnamed
 
+import com.qiniu.android.dns.DnsManager
+import com.qiniu.android.dns.Domain
+import com.qiniu.android.dns.IResolver
+import com.qiniu.android.dns.NetworkInfo
+import com.qiniu.android.dns.http.DnspodEnterprise
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -8,7 +13,8 @@ import okhttp3.Dns
 class DnsResolver private constructor() : Dns {
 
     private val resolver by lazy {
-        DnsManager(/* xNetwork = */ EnumCdnXNetwork.Mine)
+        // The HTTP DNS resolver that ServiceFactory (kind 28) configures.
+        DnsManager(NetworkInfo.normal, arrayOf<IResolver>(DnspodEnterprise("YOUR_DNSPOD_ID", "YOUR_DNSPOD_KEY", "119.29.29.98")))
     }
 
     @Throws(UnknownHostException::class)
@@ -37,8 +43,7 @@ class DnsResolver private constructor() : Dns {
             val proxyPort = System.getProperty("http.proxyPort")?.toIntOrNull() ?: -1
             // 有设置代理时，使用系统dns
             if (proxyHost.isNullOrEmpty() || proxyPort == -1) {
-                val request = DnsRequest(hostname)
-                val result = resolver.resolve(request)
+                val result = resolver.queryInetAdress(Domain(hostname))
                 if (result != null && result.isNotEmpty()) {
                     return result.toList()
                 }
@@ -52,6 +57,9 @@ class DnsResolver private constructor() : Dns {
     companion object {
         @JvmStatic
         fun create(): DnsResolver = DnsResolver()
+
+        @JvmStatic
+        fun getInstance(): DnsResolver = sharedResolver
         private val sharedResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DnsResolver()
         }

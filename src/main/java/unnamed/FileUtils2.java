@@ -115,6 +115,22 @@ public class FileUtils2 {
         return bytes;
     }
 
+    /**
+     * Gives the text of a decoded response payload (X-Crucio-Codec 1 and 2): gunzipped when it
+     * starts with the gzip header, else read as UTF-8.
+     */
+    public static String bytesToString(byte[] bytes) {
+        return FileUtils.gunzipToString(bytes);
+    }
+
+    public static void prepareDirectory(File dir) {
+        createNoMediaFile(dir);
+    }
+
+    public static String readText(InputStream stream) {
+        return readStreamToString(stream);
+    }
+
     public static void createNoMediaFile(File file) {
         file = new File(file, ".nomedia");
         if (!file.exists()) {

@@ -32,7 +32,7 @@ public final class GalleryColumnCollector implements FlowCollector {
         }
         // Wide windows compute their column count, narrow ones use three
         int columns = CommonUtils2.isWindowWidthAtLeast(windowMetrics, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), 600)
-                ? CommonUtils2.computeSpanCount(windowMetrics, 140.0f) : 3;
+                ? CommonUtils2.roundedWidthDp(windowMetrics, 140.0f) : 3;
         this.fragment.spanCount = columns;
         RecyclerView recyclerView = this.fragment.getBinding().recyclerView;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();

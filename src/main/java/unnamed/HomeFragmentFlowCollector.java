@@ -20,7 +20,6 @@ public final class HomeFragmentFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        KProperty[] kPropertyArr = HomeFragment.properties;
         this.fragment.handleDeeplink();
         return Unit.INSTANCE;
     }

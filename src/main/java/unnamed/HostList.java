@@ -7,10 +7,10 @@ public class HostList {
     public static ArrayList getHosts() {
         ArrayList hosts = new ArrayList(3);
 
-        hosts.add(StringCodec.decode("").replace("https://", ""));
-        hosts.add(StringCodec.decode("").replace("https://", ""));
+        hosts.add(StringDecoder.decode("").replace("https://", ""));
+        hosts.add(StringDecoder.decode("").replace("https://", ""));
 
-        hosts.add(StringCodec.decode("").replace("https://", ""));
+        hosts.add(StringDecoder.decode("").replace("https://", ""));
 
         return hosts;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.foundation.style.StylePropertiesKt;
 
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.story.share.image.StoryShareActivity;
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter;
 import com.velvoto.crucio.feature.story.share.image.components.StoryShareLongBinder;

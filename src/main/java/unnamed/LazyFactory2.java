@@ -7,7 +7,7 @@ import androidx.paging.PageFetcherSnapshot;
 import androidx.paging.PagingData;
 import androidx.recyclerview.widget.ConcatAdapter;
 
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.notify.paging.NotifySystemPagingSource;
 import com.velvoto.crucio.feature.notify.system.NotifySystemPageFragment;
 import com.velvoto.crucio.feature.notify.system.NotifySystemPageViewModel;

@@ -11,7 +11,7 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshKt;
 import androidx.compose.ui.platform.PlatformTextInputModifierNodeKt;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.ai.draft.ProfileMeAiCharacterDraftViewModel$pager$1$1;
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog;
 import com.velvoto.crucio.feature.pick.user.adapter.ProfilePickCollection2Adapter;
@@ -60,7 +60,7 @@ public final class LazyValueFactory2 implements Function0 {
                 // Reading MmkvStore.INSTANCE first forces that class to initialize before the MMKV
                 // instance is fetched, so its setup runs before the returned store is used.
                 MmkvStore store = MmkvStore.INSTANCE;
-                return MMKV.b();
+                return MMKV.defaultMMKV();
             case 4:
                 // The companion read only triggers class initialization of the response type; the
                 // returned serializer does not depend on it.
@@ -72,7 +72,7 @@ public final class LazyValueFactory2 implements Function0 {
                 // and cannot leak an activity.
                 int headerType = ProfileEditorLocationAdapter.TYPE_HEADER;
                 App.Companion.getClass();
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 LinearLayout view = new LinearLayout(context);
                 // Orientation 1 is vertical; the layout params of -1 and -2 mean match-parent
                 // width and wrap-content height.
@@ -93,7 +93,7 @@ public final class LazyValueFactory2 implements Function0 {
                 ProfileTabResponse.Companion profileTabCompanion = ProfileTabResponse.Companion;
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 10:
-                PublisherDialog.PublisherDialogCompanion publisherDialogCompanion = PublisherDialog.Companion;
+                PublisherDialog.Companion publisherDialogCompanion = PublisherDialog.Companion;
                 return new LinkedHashMap();
             case 11:
                 return new UgcDetailHeaderTagAdapter();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.ai.create_from_collection.paging.AiCharacterCreateFromCollectionPagingSource;
 import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexAdapter;
 import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexBannerChildAdapter;

@@ -13,7 +13,7 @@ import com.velvoto.crucio.feature.discovery.leaderboard.viewholder.LeaderBoardMo
  */
 public final class LeaderBoardClickListener2 implements View.OnClickListener {
     public final byte mode;
-    public final ParamsBuilder item;
+    public final ExtraParams item;
     public final LeaderBoardClickCallback listener;
     public final StoryComposite entry;
 
@@ -21,7 +21,7 @@ public final class LeaderBoardClickListener2 implements View.OnClickListener {
      * The listener must be a LeaderBoardPageFragment.ClickCallback, because onClick casts it
      * without a check and throws ClassCastException otherwise.
      */
-    public LeaderBoardClickListener2(ParamsBuilder item, LeaderBoardClickCallback listener, StoryComposite entry, byte mode) {
+    public LeaderBoardClickListener2(ExtraParams item, LeaderBoardClickCallback listener, StoryComposite entry, byte mode) {
         this.mode = mode;
         this.item = item;
         this.listener = listener;

@@ -26,20 +26,20 @@ public final class LinkClickListener implements View.OnClickListener {
             case 0:
                 // The app context is used for copying, so the click does not depend on the view's
                 // context.
-                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.AppHolder.getContext(), str);
+                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.getContext(), str);
                 return;
             case 1:
-                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.AppHolder.getContext(), str);
+                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.getContext(), str);
                 return;
             case 2:
-                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.AppHolder.getContext(), str);
+                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.getContext(), str);
                 return;
             case 3:
                 Story3SegmentFooterChapterEndViewHolder.Companion companion = Story3SegmentFooterChapterEndViewHolder.Companion;
                 DetailViewsProvider.showImageViewer(view.getContext(), str);
                 return;
             default:
-                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.AppHolder.getContext(), str);
+                UiHelper.copyToClipboardAndNotify(UiHelper.instance, App.getContext(), str);
                 return;
         }
     }

@@ -143,7 +143,7 @@ public final class ListBindAction implements Function1 {
                     App.companion.getClass();
                     // The count text uses the full list size, including the entry that alone would
                     // not show the row.
-                    textView.setText(App.Companion.getContext().getString(R.string.ugc_editor_count_format, Integer.valueOf(list.size())));
+                    textView.setText(App.getContext().getString(R.string.ugc_editor_count_format, Integer.valueOf(list.size())));
                 }
                 return Unit.INSTANCE;
             }

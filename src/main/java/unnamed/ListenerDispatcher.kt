@@ -243,7 +243,7 @@ class ListenerDispatcher(
     // differ in the fragment type and in the extra null argument.
     override fun onFragmentResult(requestKey: String, bundle: Bundle) = when (kind.toInt()) {
         0 -> {
-            val key = CommonUtils2.readString(requestKey, bundle, "bundle_uuid")
+            val key = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
             if (!key.isNullOrEmpty()) {
                 (target as DiscussDetail2Fragment).getViewModel().onUuidResult(key)
             }
@@ -256,7 +256,7 @@ class ListenerDispatcher(
             Unit
         }
         else -> {
-            val key = CommonUtils2.readString(requestKey, bundle, "bundle_uuid")
+            val key = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
             if (!key.isNullOrEmpty()) {
                 (target as MomentDetailFragment).getViewModel().onUuidResult(key, null)
             }

@@ -23,7 +23,7 @@ object Logger3 {
     /**
      * Levels are passed to logWriter as Byte for isLoggable and as Int for println calls.
      */
-    private val logWriter = Logs
+    private val logWriter = Logs.INSTANCE
 
     fun errorFormatWithThrowable(
         cls: Class<*>,

@@ -13,6 +13,11 @@ public class Logs {
         return Log.WARN <= priority;
     }
 
+    /** The same check for the byte levels that Logger3 holds. */
+    public final boolean isLoggable(byte priority) {
+        return isLoggable((int) priority);
+    }
+
     public final void println(int priority, String tag, String message) {
         Log.println(priority, "unknown:" + tag, message);
     }

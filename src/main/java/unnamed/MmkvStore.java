@@ -10,11 +10,12 @@ import kotlin.LazyKt;
  */
 public final class MmkvStore {
     public static final MmkvStore INSTANCE = new MmkvStore();
+    public static final MmkvStore instance = INSTANCE;
     /**
      * Keys listed here as a group.
      */
     public static final String[] cacheKeys = {"ticket", "profile_info_v2", "profile_balance_info", "profile_feature", "profile_setting"};
-    public static final Lazy storeLazy = LazyKt.lazy(new LazyValueFactory2((byte) 3));
+    public static final Lazy storeLazy = LazyKt.lazy(MMKV::defaultMMKV);
 
     private MmkvStore() {
     }
@@ -24,8 +25,47 @@ public final class MmkvStore {
         return (MMKV) value;
     }
 
+    /**
+     * The same shared store, under the other names callers use for it.
+     */
+    public static MMKV getMmkv() {
+        return getStore();
+    }
+
+    public static MMKV getStorage() {
+        return getStore();
+    }
+
+    public static MMKV getInstance() {
+        return getStore();
+    }
+
+    public static MMKV getPreferences() {
+        return getStore();
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getStore().getString(key, defaultValue);
+    }
+
+    public static String getPreferenceString(String key, String defaultValue) {
+        return getStore().getString(key, defaultValue);
+    }
+
+    public static boolean getBooleanPref(String key, boolean defaultValue) {
+        return getStore().getBoolean(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        getStore().putString(key, value);
+    }
+
+    public static void putPreferenceBoolean(String key, boolean value) {
+        getStore().putBoolean(key, value);
+    }
+
     public static void remove(String key) {
-        getStore().e(key);
+        getStore().removeValueForKey(key);
     }
 
     public static boolean isStoryAiChatEnabled() {

@@ -315,7 +315,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 App.companion.getClass();
                 // The application context is used rather than the view's, so the copy does not
                 // depend on the clicked view's lifetime.
-                Context context = App.AppHolder.getContext();
+                Context context = App.getContext();
                 UiHelper.copyToClipboardAndNotify(uiHelper, context, aiCharacterBean.shareUuid);
                 return;
             }

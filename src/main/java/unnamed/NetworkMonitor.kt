@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import com.velvoto.crucio.App
 import li.etc.skyhttpclient.SkyHttpClient
 import java.util.concurrent.CopyOnWriteArrayList
@@ -10,29 +11,28 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
 class NetworkMonitor private constructor() {
-    private val networkAvailable = AtomicBoolean()
+    val networkAvailable = AtomicBoolean()
     private val transportType = AtomicInteger(0)
 
     /**
      * Copy-on-write lets callbacks iterate listeners while others add or remove them on other
      * threads.
      */
-    private val listeners = CopyOnWriteArrayList<() -> Unit>()
+    val listeners = CopyOnWriteArrayList<() -> Unit>()
 
     var connected = false
-        private set
 
     /**
      * Callbacks run off the main thread, hence the atomic fields.
      */
-    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+    val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             this@NetworkMonitor.networkAvailable.set(true)
-            val connectivityManager = App.getAppContext().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            val connectivityManager = App.context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             // A null connectivity manager is still passed on, so the extension must accept null.
-            this@NetworkMonitor.transportType.set(connectivityManager.toNetworkType(App.getAppContext()))
+            this@NetworkMonitor.transportType.set(connectivityManager.toNetworkType(App.context))
             // Listeners are notified only when a network becomes available, never on loss.
             listeners.forEach { it.invoke() }
         }
@@ -43,15 +43,19 @@ class NetworkMonitor private constructor() {
             // Type 0 marks no transport while disconnected.
             this@NetworkMonitor.transportType.set(0)
             // Pooled connections are evicted on loss so later requests do not reuse dead sockets.
-            SkyHttpClient.instance?.client?.let(SkyHttpClient.CallExecutor::evictAll)
+            SkyHttpClient.evictConnections(SkyHttpClient.instance?.client)
         }
 
         override fun onUnavailable() {
             super.onUnavailable()
             this@NetworkMonitor.networkAvailable.set(false)
             this@NetworkMonitor.transportType.set(0)
-            SkyHttpClient.instance?.client?.let(SkyHttpClient.CallExecutor::evictAll)
+            SkyHttpClient.evictConnections(SkyHttpClient.instance?.client)
         }
+    }
+
+    fun addListener(listener: () -> Unit) {
+        listeners.addIfAbsent(listener)
     }
 
     fun removeListener(listener: () -> Unit) {
@@ -62,9 +66,24 @@ class NetworkMonitor private constructor() {
         /**
          * Created once on first access; synchronized so concurrent callers share one monitor.
          */
+        @JvmStatic
+        fun getInstance(): NetworkMonitor = instance
+
         val instance: NetworkMonitor
                 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                     NetworkMonitor()
                 }
+    }
+}
+
+/**
+ * The active network's transport: 0 none, 1 Wi-Fi, 2 cellular, 3 any other.
+ */
+internal fun ConnectivityManager?.toNetworkType(context: Context): Int {
+    val capabilities = this?.getNetworkCapabilities(activeNetwork) ?: return 0
+    return when {
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> 1
+        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> 2
+        else -> 3
     }
 }

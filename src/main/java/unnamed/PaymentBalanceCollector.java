@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.databinding.IncludeAiifReaderPaymentBinding;
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
-import com.velvoto.crucio.feature.base.BaseContract$ComponentBinding;
+import com.velvoto.crucio.ui.base.BaseContract$ComponentBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -51,7 +51,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // fall back to a toast
                     App.Companion.getClass();
                     ToastUtils.showToast(
-                            App.AppHolder.getContext().getString(R$string.permission_go_to_system_setting_tip));
+                            App.getContext().getString(R$string.permission_go_to_system_setting_tip));
                 }
                 // Dismisses whether the settings page opened or the toast was shown.
                 dialog.dismissAllowingStateLoss();

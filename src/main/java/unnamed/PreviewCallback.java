@@ -39,7 +39,7 @@ public final class PreviewCallback extends BaseEventHandler {
             if (isSticky && account != null && !account.svip) {
                 VipAlertDialog.Companion companion3 = VipAlertDialog.companion;
                 App.companion.getClass();
-                String string = App.Companion.getContext().getString(R.string.vip_alert_stick_message);
+                String string = App.getContext().getString(R.string.vip_alert_stick_message);
                 VipAlertDialog newInstanceWithText = VipAlertDialog.Companion.newInstanceWithText(companion3, string);
                 DialogShower.showIfAbsent(newInstanceWithText, VipAlertDialog.class, fragment.getParentFragmentManager());
                 return;

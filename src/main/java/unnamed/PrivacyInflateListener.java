@@ -41,17 +41,17 @@ public final class PrivacyInflateListener implements ViewStub.OnInflateListener 
                 TextView titleView = binding.titleView;
                 // No confirmed version yet: first-time texts, otherwise the update texts.
                 if (confirmedVersion == 0) {
-                    titleView.setText(App.Companion.getContext().getString(R.string.privacy_dialog_title));
-                    messageView.setText(App.Companion.getContext().getString(R.string.privacy_dialog_message));
+                    titleView.setText(App.getContext().getString(R.string.privacy_dialog_title));
+                    messageView.setText(App.getContext().getString(R.string.privacy_dialog_message));
                 } else {
-                    titleView.setText(App.Companion.getContext().getString(R.string.privacy_dialog_update_title));
-                    messageView.setText(App.Companion.getContext().getString(R.string.privacy_dialog_update_message));
+                    titleView.setText(App.getContext().getString(R.string.privacy_dialog_update_title));
+                    messageView.setText(App.getContext().getString(R.string.privacy_dialog_update_message));
                 }
                 // A transparent highlight hides the tap flash on the links. LinkMovementMethod is
                 // needed, or the clickable spans do not respond.
                 subtitleView.setHighlightColor(0);
                 subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
-                SpannableString subtitle = new SpannableString(App.Companion.getContext()
+                SpannableString subtitle = new SpannableString(App.getContext()
                         .getString(R.string.privacy_dialog_subtitle));
                 int agreementColor = splashPrivacyFragment.getLinkColor();
                 // Fixed offsets: characters 5 to 10 are the agreement link and 12 to 17 the policy
@@ -74,26 +74,26 @@ public final class PrivacyInflateListener implements ViewStub.OnInflateListener 
                 subtitleView.setHighlightColor(0);
                 subtitleView.setMovementMethod(LinkMovementMethod.getInstance());
                 SpannableStringBuilder builder = new SpannableStringBuilder();
-                builder.append(App.Companion.getContext().getString(R.string.privacy_dialog_confirm_subtitle1));
+                builder.append(App.getContext().getString(R.string.privacy_dialog_confirm_subtitle1));
                 builder.append("\n");
                 int secondColor = splashPrivacyFragment.getLinkColor();
                 SplashPrivacyClickListener2 secondSpan = new SplashPrivacyClickListener2(splashPrivacyFragment, secondColor);
                 // Each span starts at the length before its text is appended and ends at the
                 // length after, so spans track the real string lengths with no fixed offsets.
                 int secondStart = builder.length();
-                builder.append(App.Companion.getContext().getString(R.string.privacy_dialog_confirm_subtitle2));
+                builder.append(App.getContext().getString(R.string.privacy_dialog_confirm_subtitle2));
                 builder.setSpan(secondSpan, secondStart, builder.length(), 17);
                 int thirdColor = splashPrivacyFragment.getLinkColor();
                 PrivacyWebLinkClickListener thirdSpan = new PrivacyWebLinkClickListener(splashPrivacyFragment, thirdColor);
                 int thirdStart = builder.length();
-                builder.append(App.Companion.getContext().getString(R.string.privacy_dialog_confirm_subtitle3));
+                builder.append(App.getContext().getString(R.string.privacy_dialog_confirm_subtitle3));
                 builder.setSpan(thirdSpan, thirdStart, builder.length(), 17);
                 // This newline goes in after the third span is set, so it lies outside that span.
                 builder.append("\n");
                 int fourthColor = splashPrivacyFragment.getLinkColor();
                 PrivacyBrowseOnlyClickListener fourthSpan = new PrivacyBrowseOnlyClickListener(splashPrivacyFragment, fourthColor);
                 int fourthStart = builder.length();
-                builder.append(App.Companion.getContext().getString(R.string.privacy_dialog_confirm_subtitle4));
+                builder.append(App.getContext().getString(R.string.privacy_dialog_confirm_subtitle4));
                 builder.setSpan(fourthSpan, fourthStart, builder.length(), 17);
                 CommonUtils2.setSpannedText(builder, subtitleView);
                 binding.closeView.setOnClickListener(new SplashPrivacyClickListener(splashPrivacyFragment, (byte)0));

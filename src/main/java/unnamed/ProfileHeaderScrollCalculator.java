@@ -19,12 +19,12 @@ public final class ProfileHeaderScrollCalculator {
 
     public ProfileHeaderScrollCalculator() {
         App.companion.getClass();
-        this.headerStartDimen = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.profile_header_scroll_offset_start);
-        this.headerEndDimen = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.profile_header_scroll_offset_end);
-        this.transparentHeaderStartDimen = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.profile_transparent_header_scroll_offset_start);
-        this.transparentHeaderEndDimen = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.profile_transparent_header_scroll_offset_end);
+        this.headerStartDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_header_scroll_offset_start);
+        this.headerEndDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_header_scroll_offset_end);
+        this.transparentHeaderStartDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_transparent_header_scroll_offset_start);
+        this.transparentHeaderEndDimen = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.profile_transparent_header_scroll_offset_end);
         // Starts with a 48dp space inset; updateOffset replaces it later.
-        updateOffset(DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), li.etc.skycommons.R.dimen.mtrl_space_48));
+        updateOffset(DimenUtils.getDimensionPixelSize(App.getContext(), li.etc.skycommons.R.dimen.mtrl_space_48));
     }
 
     /**

@@ -49,7 +49,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
                 VipAlertDialog.Companion vipCompanion = VipAlertDialog.INSTANCE;
                 // showIfAbsent keeps a second VIP dialog from stacking on top of one already
                 // shown.
-                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.createWithMessage(vipCompanion, App.Companion.getContext().getString(R$string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.createWithMessage(vipCompanion, App.getContext().getString(R$string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
                 return;
             }
             profileMoment2Fragment2.getViewModel().setSticky(momentUuid2, z);

@@ -32,7 +32,7 @@ public final class ProfileStoryCollector implements FlowCollector {
         App.Companion.getClass();
         // The title is read from the application context, so it is fetched again on every
         // emission.
-        String title = App.Companion.getContext().getString(R$string.self_my_story);
+        String title = App.getContext().getString(R$string.self_my_story);
         title.getClass();
         ProfileMeBaseHorizontalListBinder.j(binder, title, stories);
         return Unit.INSTANCE;

@@ -35,7 +35,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 1: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 // The check is made on each click, so a permission granted or revoked outside the
                 // app takes effect at once.
@@ -50,7 +50,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 2: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchComicFollowPush.toggle();
@@ -61,7 +61,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 3: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchReceiveStoryDigitalCollect.toggle();
@@ -72,7 +72,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 4: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchPendentPrivilegeAchievePush.toggle();
@@ -89,7 +89,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 6: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchChaseCommentPush.toggle();
@@ -100,7 +100,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 7: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchCharacterPush.toggle();
@@ -111,7 +111,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             }
             case 8: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchComicPush.toggle();
@@ -124,7 +124,7 @@ public final class PushSettingClickListener implements View.OnClickListener {
             // switch.
             default: {
                 PushSettingFragment.Companion companion = PushSettingFragment.Companion;
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 PushRegistrar.Companion registrar = PushRegistrar.Companion;
                 if (registrar.getInstance(context).areNotificationsEnabled()) {
                     pushSettingFragment.getBinding().switchVisitorLogonPush.toggle();

@@ -15,10 +15,9 @@ public final class PushStateListener implements IPushActionListener {
 
     @Override
     public final void onStateChanged(int state) {
-        VivoPushManager manager = VivoPushManager.INSTANCE;
         if (state != 0 && state != 1) {
             return;
         }
-        PushClient.getInstance(this.context).getRegId(new RegIdQueryListener());
+        PushClient.getInstance(this.context).getRegId(new PushQueryCallback());
     }
 }

@@ -36,7 +36,7 @@ public final class RemainingCountCollector implements FlowCollector {
             // A negative count hides the remaining-count label
             if (intValue >= 0) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(App.Companion.getContext().getString(R$string.ai_chat_remaining_count_format, Integer.valueOf(intValue)));
+                textView.setText(App.getContext().getString(R$string.ai_chat_remaining_count_format, Integer.valueOf(intValue)));
             } else {
                 textView.setVisibility(View.GONE);
             }

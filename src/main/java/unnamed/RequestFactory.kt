@@ -17,7 +17,7 @@ import okio.BufferedSink
 import okio.Source
 import okio.source
 
-class RequestFactory private constructor(val url: String) {
+class RequestFactory(val url: String, var params: MultipartRequestBuilder?) {
 
     companion object UrlFactory {
 
@@ -82,7 +82,6 @@ class RequestFactory private constructor(val url: String) {
         }
     }
 
-    var params: MultipartRequestBuilder? = null
     fun get(): Request {
         return Request.Builder().url(UrlFactory.buildUrl(url, params)).get().build()
     }
@@ -107,7 +106,7 @@ class RequestFactory private constructor(val url: String) {
                 val params = builder.params
                 // Only reads each entry when debugging is on and something is present; the read
                 // values go nowhere.
-                if (SkyHttpClient.instance?.isDebugEnabled == true && (params.isNotEmpty() || files.isNotEmpty() || streamFile.isNotEmpty())) {
+                if (SkyHttpClient.instance?.logEnabled == true && (params.isNotEmpty() || files.isNotEmpty() || streamFile.isNotEmpty())) {
                     params.forEach {
                         val filed = it.first.toString()
                         val value = it.second.toString()

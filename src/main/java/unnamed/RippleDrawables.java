@@ -20,7 +20,7 @@ public final class RippleDrawables {
      * A null drawable, a null color or color 0 returns the input unwrapped. Example: alpha 0x60
      * (96) becomes 192, and alpha 0xA0 (160) is capped at 255.
      */
-    public static Drawable withRipple(Drawable drawable, Integer num) {
+    public static Drawable createRipple(Drawable drawable, Integer num) {
         if (drawable == null || num == null || num.intValue() == 0) {
             return drawable;
         }
@@ -36,10 +36,10 @@ public final class RippleDrawables {
     /**
      * num must be non-null since it is unboxed. Color 0 yields null, not a transparent drawable.
      */
-    public static Drawable colorRipple(Integer num, Integer num2) {
+    public static Drawable createRippleFromColor(Integer num, Integer num2) {
         if (num.intValue() == 0) {
             return null;
         }
-        return withRipple(new ColorDrawable(num.intValue()), num2);
+        return createRipple(new ColorDrawable(num.intValue()), num2);
     }
 }

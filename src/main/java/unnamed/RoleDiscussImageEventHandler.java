@@ -40,7 +40,7 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
                 // VIP dialogs.
                 DialogShowKt.showIfAbsent(
                         VipAlertDialog.Companion.newInstance(VipAlertDialog.companion,
-                                App.Companion.getContext().getString(R$string.vip_alert_discuss_manager_message)),
+                                App.getContext().getString(R$string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.requireActivity().getSupportFragmentManager());
                 // Return here so the remove dialog is never shown on top of the VIP prompt.
                 return;

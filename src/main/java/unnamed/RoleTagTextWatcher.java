@@ -24,7 +24,7 @@ public final class RoleTagTextWatcher implements TextWatcher {
         RoleNewTagDialog.Companion companion = RoleNewTagDialog.COMPANION;
         TextView textView = this.dialog.getBinding().lengthText;
         App.INSTANCE.getClass();
-        textView.setText(App.Companion.getContext().getString(R.string.role_tag_length_format, Integer.valueOf(editable != null ? editable.length() : 0), 10));
+        textView.setText(App.getContext().getString(R.string.role_tag_length_format, Integer.valueOf(editable != null ? editable.length() : 0), 10));
     }
 
     @Override // android.text.TextWatcher

@@ -62,7 +62,7 @@ public final class SaverDispatcher2 implements Function2 {
                 // Pad the view's top by the system bar inset
                 View view = (View) first;
                 WindowInsetsCompat insets = (WindowInsetsCompat) second;
-                int top = CommonUtils2.getSystemBarInsets(view, insets, insets).top;
+                int top = CommonUtils2.getSystemInsets(view, insets, insets).top;
                 view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
                 return Unit.INSTANCE;
             }

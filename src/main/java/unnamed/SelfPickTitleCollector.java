@@ -30,7 +30,7 @@ public final class SelfPickTitleCollector implements FlowCollector {
         List pickCollections = (List) obj;
         KProperty[] property1Arr = ProfileMeFragment.$$delegatedProperties;
         ProfileMePickCollectionBinder binder = (ProfileMePickCollectionBinder) fragment.pickCollectionBinderLazy.getValue();
-        String string = App.Companion.getContext().getString(R$string.pick_user_self_title);
+        String string = App.getContext().getString(R$string.pick_user_self_title);
         ProfileMeBaseHorizontalListBinder.bind(binder, string, pickCollections);
         return Unit.INSTANCE;
     }

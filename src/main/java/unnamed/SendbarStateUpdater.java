@@ -93,7 +93,7 @@ public final class SendbarStateUpdater implements Function1 {
                     }
                     App.Companion companion = App.Companion;
                     companion.getClass();
-                    recyclerView.setLayoutManager(new GridLayoutManagerFixed(App.Companion.getContext(), i3));
+                    recyclerView.setLayoutManager(new GridLayoutManagerFixed(App.getContext(), i3));
                     // Old decorations are removed first, so spacing is not added twice when the
                     // layout is switched again.
                     while (recyclerView.getItemDecorationCount() > 0) {

@@ -89,12 +89,12 @@ public final class SerializerFactory4 implements Function0 {
                 App.AppHolder appHolder = App.companion;
                 appHolder.getClass();
 
-                return DimenUtils.getDimenPixelSize(App.AppHolder.getContext(), R$dimen.user_avatar_widget_size_72);
+                return DimenUtils.getDimenPixelSize(App.getContext(), R$dimen.user_avatar_widget_size_72);
             case 12:
                 App.AppHolder appHolder2 = App.companion;
                 appHolder2.getClass();
 
-                return DimenUtils.getDimenPixelSize(App.AppHolder.getContext(), R$dimen.milerex_badge_size_22);
+                return DimenUtils.getDimenPixelSize(App.getContext(), R$dimen.milerex_badge_size_22);
             case 13:
                 // Modes 13 to 21 serve DiscussPageResponse, 22 to 26 serve DiscussInfoResponse and
                 // 27 onward serve DiscussNewResponse. Some element serializers repeat across

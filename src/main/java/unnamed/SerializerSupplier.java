@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow;
 import androidx.compose.ui.input.nestedscroll.NestedScrollNodeKt;
 import androidx.navigationevent.compose.NavigationEventHandlerKt;
 
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.moment.adapter.notify.NotifyMomentPageAdapter;
 import com.velvoto.crucio.feature.notify.comment.NotifyCommentPageViewModel;
 import com.velvoto.crucio.feature.notify.paging.NotifyCommentPagingSource;

@@ -15,7 +15,7 @@ import com.qiniu.android.dns.NetworkInfo
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer.PlaybackListener
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationPageAdapter
 import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment
 import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment.SelfDecorateExpiredPageCompanion

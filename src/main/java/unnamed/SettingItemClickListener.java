@@ -154,9 +154,9 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AppAlertDialog.AlertBuilder alertBuilder2 = new AppAlertDialog.AlertBuilder(requireContext2);
                 App.Companion.getClass();
                 String[] strArr = new String[3];
-                strArr[0] = App.Companion.getContext().getString(R.string.role_gender_male);
-                strArr[1] = App.Companion.getContext().getString(R.string.role_gender_female);
-                strArr[2] = App.Companion.getContext().getString(R.string.role_gender_unknown);
+                strArr[0] = App.getContext().getString(R.string.role_gender_male);
+                strArr[1] = App.getContext().getString(R.string.role_gender_female);
+                strArr[2] = App.getContext().getString(R.string.role_gender_unknown);
                 AlertDialogBuilder.setItems(alertBuilder2, strArr, new SettingDialogCallback(aiChatGroupSettingFragment, (byte) 0));
                 alertBuilder2.show();
                 break;

@@ -4,7 +4,7 @@ import androidx.activity.ImmLeaksCleaner;
 import androidx.compose.foundation.IndicationKt;
 import androidx.compose.runtime.HostDefaultProviderKt;
 
-import com.velvoto.crucio.base.tools.track.SessionProvider;
+import com.velvoto.crucio.tools.track.SessionProvider;
 import com.velvoto.crucio.feature.index2.adapter.Index2Adapter;
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter;
 import com.velvoto.crucio.feature.index2.adapter.row.Index2BannerAdapter;

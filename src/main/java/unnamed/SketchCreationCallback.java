@@ -47,7 +47,7 @@ public final class SketchCreationCallback implements Function1 {
                 ActivityResultLauncher activityResultLauncher = aiCharacterSketchCreationFragment.startActivityLauncher;
                 CropImageActivity.Companion companion = CropImageActivity.companion;
                 App.companion.getClass();
-                Context context = App.Companion.getContext();
+                Context context = App.getContext();
                 // A 1:1 aspect ratio is used for the avatar; the remaining arguments use the
                 // constructor defaults chosen by mask 28.
                 CropConfig cropConfig = new CropConfig(1, 1, 0, 0, null, 28, null);

@@ -19,15 +19,15 @@ class SketchStyleMenu constructor(context: Activity) : PopupMenu3(context) {
             val items: ArrayList<PopupMenuEntity> = ArrayList()
 
             if (collection.allowDelete) {
-                items.add(PopupMenuEntity(0, App.AppHolder.getContext().getString(R.string.ugc_delete_collection)))
+                items.add(PopupMenuEntity(0, App.getContext().getString(R.string.ugc_delete_collection)))
             }
 
             if (collection.allowOffline) {
-                items.add(PopupMenuEntity(1, App.AppHolder.getContext().getString(R.string.offline_collection)))
+                items.add(PopupMenuEntity(1, App.getContext().getString(R.string.offline_collection)))
             }
 
             if (collection.allowReOnline) {
-                items.add(PopupMenuEntity(2, App.AppHolder.getContext().getString(R.string.reOnline_collection)))
+                items.add(PopupMenuEntity(2, App.getContext().getString(R.string.reOnline_collection)))
             }
 
             if (story != null && story.allowEditBackgroundImage) {

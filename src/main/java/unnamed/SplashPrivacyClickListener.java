@@ -8,7 +8,6 @@ import com.velvoto.crucio.feature.splash.AppBasicModeActivity;
 import com.velvoto.crucio.feature.splash.SplashContainerActivity;
 import com.velvoto.crucio.feature.splash.SplashPrivacyFragment;
 
-import kotlin.reflect.KProperty;
 
 public final /* synthetic */ class SplashPrivacyClickListener implements View.OnClickListener {
     public final /* synthetic */ SplashPrivacyFragment this$0;
@@ -23,12 +22,10 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                KProperty[] kPropertyArr = SplashPrivacyFragment.$$delegatedProperties;
                 // Declining the privacy prompt closes the app's entry activity.
                 this.this$0.requireActivity().finish();
                 break;
             case 1:
-                KProperty[] kPropertyArr2 = SplashPrivacyFragment.$$delegatedProperties;
                 SplashPrivacyFragment splashPrivacyFragment = this.this$0;
                 SettingsHolder2.INSTANCE.getClass();
                 MmkvStore.INSTANCE.getClass();
@@ -46,7 +43,6 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 splashPrivacyFragment.requireActivity().finish();
                 break;
             case 2:
-                KProperty[] kPropertyArr3 = SplashPrivacyFragment.$$delegatedProperties;
                 SplashPrivacyFragment splashPrivacyFragment2 = this.this$0;
                 View root2 = splashPrivacyFragment2.getBinding().privacySecondView;
                 // Accepting hides the prompt before saving version 111 and telling the view model
@@ -55,10 +51,9 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 SettingsHolder2.INSTANCE.getClass();
                 MmkvStore.INSTANCE.getClass();
                 MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
-                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment2.vm$delegate.getValue()).a(true);
+                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment2.getVm().getValue()).enterSplash(true);
                 break;
             case 3:
-                KProperty[] kPropertyArr4 = SplashPrivacyFragment.$$delegatedProperties;
                 SplashPrivacyFragment splashPrivacyFragment3 = this.this$0;
                 // This step moves from the first prompt to the second without saving anything.
                 View root3 = splashPrivacyFragment3.getBinding().privacyReadFirstView;
@@ -67,7 +62,6 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 root4.setVisibility(0);
                 break;
             default:
-                KProperty[] kPropertyArr5 = SplashPrivacyFragment.$$delegatedProperties;
                 SplashPrivacyFragment splashPrivacyFragment4 = this.this$0;
                 View root5 = splashPrivacyFragment4.getBinding().privacyReadFirstView;
                 root5.setVisibility(8);
@@ -76,7 +70,7 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 // The default branch also accepts from the first prompt, with the same stored
                 // version as case 2.
                 MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
-                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment4.vm$delegate.getValue()).a(true);
+                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment4.getVm().getValue()).enterSplash(true);
                 break;
         }
     }

@@ -15,6 +15,6 @@ data class SplashThirdPartyBean(
     val uuid: String = "",
     val channel: String = "",
     val track: JsonPrimitive = JsonNull,
-    @SerialName("data") val luckyBoardData: LuckyBoardData = LuckyBoardData(),
+    @SerialName("data") val luckyBoardData: LuckyBoardDataBean = LuckyBoardDataBean(),
     val slots: List<LuckyBoardBean> = emptyList()
 )

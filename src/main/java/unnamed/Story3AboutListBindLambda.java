@@ -72,21 +72,21 @@ public final class Story3AboutListBindLambda implements Function1 {
                         if (i5 != 3) {
                             if (i5 == 4) {
                                 App.companion.getClass();
-                                textView.setText(App.AppHolder.getContext().getString(R$string.collection_badge));
+                                textView.setText(App.getContext().getString(R$string.collection_badge));
                                 view.setVisibility(8);
                             }
                         } else {
                             App.companion.getClass();
-                            textView.setText(App.AppHolder.getContext().getString(R$string.collection_role_cards));
+                            textView.setText(App.getContext().getString(R$string.collection_role_cards));
                         }
                     } else {
                         view.setVisibility(8);
                         App.companion.getClass();
-                        textView.setText(App.AppHolder.getContext().getString(R$string.collection_decoration));
+                        textView.setText(App.getContext().getString(R$string.collection_decoration));
                     }
                 } else {
                     App.companion.getClass();
-                    textView.setText(App.AppHolder.getContext().getString(R$string.role));
+                    textView.setText(App.getContext().getString(R$string.role));
                 }
                 SimpleItemAnimator simpleItemAnimator = null;
                 // Decoration lists use a two-row horizontal grid with its own span lookup and

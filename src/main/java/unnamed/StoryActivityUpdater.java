@@ -31,7 +31,7 @@ import com.velvoto.crucio.databinding.IncludeStoryBottomBarBinding;
 import com.velvoto.crucio.databinding.IncludeStoryBottomColorTheme2Binding;
 import com.velvoto.crucio.databinding.IncludeStoryEnterLayoutBinding;
 import com.velvoto.crucio.databinding.IncludeStoryToolbar2Binding;
-import com.velvoto.crucio.feature.base.BaseContract$ComponentBinding;
+import com.velvoto.crucio.ui.base.BaseContract$ComponentBinding;
 import com.velvoto.crucio.feature.crop.CropConfig;
 import com.velvoto.crucio.feature.crop.CropPictureRequest;
 import com.velvoto.crucio.feature.story.story.StoryActivity;
@@ -580,7 +580,7 @@ public final class StoryActivityUpdater implements Function1 {
                 // bar plus the navigation bar. For example, a 120px bar with a 48px navigation bar
                 // gives 168px; an open keyboard of 800px wins and gives 800px.
                 int paddingBottom = Math.max(imeBottom,
-                        DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R$dimen.story_bottom_bar_height) + bottom);
+                        DimenUtils.getDimensionPixelSize(App.getContext(), R$dimen.story_bottom_bar_height) + bottom);
                 // The left and right padding are kept as they are. Only the top and bottom follow
                 // the system bars, so the list scrolls under the status bar without content being
                 // hidden behind it.

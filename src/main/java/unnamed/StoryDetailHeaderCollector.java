@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.velvoto.crucio.databinding.IncludeStoryDetail3HeaderBinding;
-import com.velvoto.crucio.feature.base.BaseContract$ComponentBinding;
+import com.velvoto.crucio.ui.base.BaseContract$ComponentBinding;
 import com.velvoto.crucio.feature.story.story.data.StoryDataRepository;
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3;
 

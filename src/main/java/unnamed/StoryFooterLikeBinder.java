@@ -45,7 +45,7 @@ public final class StoryFooterLikeBinder {
         if (i10 > 0) {
             strFormatLargeNumber = NumberFormatter.formatLargeNumber(i10, "#.##");
         } else {
-            strFormatLargeNumber = App.Companion.getContext().getString(R$string.like_click);
+            strFormatLargeNumber = App.getContext().getString(R$string.like_click);
         }
         textView.setText(strFormatLargeNumber);
         ivLike.setActivated(z10);

@@ -44,12 +44,12 @@ public final class StoryPopupMenu extends PopupMenu3 {
         ArrayList list = new ArrayList();
         // The first entry offers the opposite of the current mode, so its label reads "no" while
         // night UI is active.
-        String string = App.Companion.getContext().getString(isNight ? R$string.setting_theme_night_mode_no : R$string.setting_theme_night_mode_yes);
+        String string = App.getContext().getString(isNight ? R$string.setting_theme_night_mode_no : R$string.setting_theme_night_mode_yes);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(resId)");
         // Entity ids 0 and 1 are what the listener receives, so their order defines the click
         // contract.
         list.add(new PopupMenuData.PopupMenuEntity(0, string, null, Integer.valueOf(color), null, null, 48, null));
-        String string2 = App.Companion.getContext().getString(R$string.report);
+        String string2 = App.getContext().getString(R$string.report);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(resId)");
         list.add(new PopupMenuData.PopupMenuEntity(1, string2, null, Integer.valueOf(color), null, null, 48, null));
         this.itemClickListener = listener;

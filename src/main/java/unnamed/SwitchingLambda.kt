@@ -320,7 +320,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as NotifyTabFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val j = NotifyTabFragment.companion
+                val j = NotifyTabFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val a2 = fragment.binding.root
                 val top = insets.top
@@ -351,7 +351,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 // Only a true flag stores the channel, posts the result and dismisses. A false
                 // flag leaves the dialog open with nothing saved.
                 if (booleanValue) {
-                    MmkvStore.store.putString("pay_channel", s)
+                    MmkvStore.getStore().putString("pay_channel", s)
                     val bundle = Bundle()
                     // The chosen channel goes under "bundle_type" in the
                     // "PayChannelChooseDialog.Key" result.
@@ -385,7 +385,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 // store only when the flag is true.
                 dialog.pendingChannel = s
                 if (booleanValue) {
-                    MmkvStore.store.putString("pay_channel", s)
+                    MmkvStore.getStore().putString("pay_channel", s)
                 }
                 return Unit
             }

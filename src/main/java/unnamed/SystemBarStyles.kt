@@ -14,3 +14,16 @@ fun SystemBarStyle.Companion.autoLightStyle() = auto(
 )
 
 fun SystemBarStyle.Companion.darkStyle() = dark(Color.TRANSPARENT)
+
+fun SystemBarStyle.Companion.transparentStyle() = auto(Color.TRANSPARENT, Color.TRANSPARENT)
+
+fun SystemBarStyle.Companion.statusBarStyle() = auto(Color.TRANSPARENT, Color.TRANSPARENT)
+
+/** The styles above, called with the companion as an argument. */
+object SystemBarStyles {
+    fun autoTransparentStyle(companion: SystemBarStyle.Companion) = companion.autoTransparentStyle()
+    fun autoLightStyle(companion: SystemBarStyle.Companion) = companion.autoLightStyle()
+    fun darkStyle(companion: SystemBarStyle.Companion) = companion.darkStyle()
+    fun transparentStyle(companion: SystemBarStyle.Companion) = companion.transparentStyle()
+    fun statusBarStyle(companion: SystemBarStyle.Companion) = companion.statusBarStyle()
+}

@@ -13,7 +13,7 @@ import java.lang.reflect.Field
  * thrown while dispatching its messages are swallowed.
  */
 class ToastCompat(context: Context) : DialogController {
-    private val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+    val toast: Toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
 
     override fun cancel() {
         toast.cancel()

@@ -32,7 +32,7 @@ public final class ToastUtils {
         lastShowTime = SystemClock.uptimeMillis();
         AppToast.Companion.getClass();
         App.companion.getClass();
-        Context context = App.AppHolder.getContext();
+        Context context = App.getContext();
         // The application context is used so the toast does not hold on to an activity.
         AppToast toast = new AppToast(context, charSequence, 0, null);
         lastToast = toast;
@@ -41,6 +41,13 @@ public final class ToastUtils {
 
     public static final void showRes(int resId) {
         App.companion.getClass();
-        show(App.AppHolder.getContext().getString(resId));
+        show(App.getContext().getString(resId));
+    }
+
+    /**
+     * The name most callers use for showRes.
+     */
+    public static final void showToastFromResource(int resId) {
+        showRes(resId);
     }
 }

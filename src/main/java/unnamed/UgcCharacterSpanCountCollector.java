@@ -28,8 +28,8 @@ public final class UgcCharacterSpanCountCollector implements FlowCollector {
         }
         // At 600dp or wider the count comes from the width at about 100 per column; narrower
         // windows always use 4.
-        if (CommonUtils2.isWidthAtLeastBreakpoint(windowMetrics, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), 600)) {
-            i = CommonUtils2.calculateSpanCount(windowMetrics, 100.0f);
+        if (CommonUtils2.isWidthClassAtLeast(windowMetrics, WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), 600)) {
+            i = CommonUtils2.roundedWidthDp(windowMetrics, 100.0f);
         } else {
             i = 4;
         }

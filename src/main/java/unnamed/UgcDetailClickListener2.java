@@ -67,7 +67,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     App.Companion.getClass();
                     // The prompt names the state being switched to, based on the current finished
                     // flag.
-                    String string = App.Companion.getContext().getString(this.activity.getViewModel().collection.isFinished ? R$string.publish_detail_finish_text : R$string.publish_detail_to_be_continued_text);
+                    String string = App.getContext().getString(this.activity.getViewModel().collection.isFinished ? R$string.publish_detail_finish_text : R$string.publish_detail_to_be_continued_text);
                     alertDialogBuilder.params.message = string;
                     alertDialogBuilder.setNegativeButton(R$string.cancel, null);
                     alertDialogBuilder.setPositiveButton(R$string.ok, new UgcDetailDialogClickListener(this.activity, (byte) 0));
@@ -75,7 +75,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                 } else {
                     AlertDialogBuilder alertDialogBuilder2 = new AppAlertDialog.Builder(this.activity);
                     App.Companion.getClass();
-                    String string2 = App.Companion.getContext().getString(R$string.ugc_collection_state_disable_message);
+                    String string2 = App.getContext().getString(R$string.ugc_collection_state_disable_message);
                     alertDialogBuilder2.params.message = string2;
                     alertDialogBuilder2.setPositiveButton(R$string.ok, null);
                     alertDialogBuilder2.show();
@@ -99,7 +99,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                 } else {
                     AlertDialogBuilder alertDialogBuilder3 = new AppAlertDialog.Builder(this.activity);
                     App.Companion.getClass();
-                    String string3 = App.Companion.getContext().getString(R$string.ugc_collection_pay_disable_message);
+                    String string3 = App.getContext().getString(R$string.ugc_collection_pay_disable_message);
                     alertDialogBuilder3.params.message = string3;
                     alertDialogBuilder3.setPositiveButton(R$string.ok, null);
                     alertDialogBuilder3.show();

@@ -14,3 +14,6 @@ data class UgcStoryStatusActionBean(
     val actionType: String = "",
     val deeplink: String = "",
 )
+
+/** The name the beans and click listeners use. */
+typealias UgcStoryStatusAction = UgcStoryStatusActionBean

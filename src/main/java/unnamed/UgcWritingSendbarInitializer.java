@@ -93,9 +93,9 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 string.getClass();
                 App.Companion companion = App.companion;
                 companion.getClass();
-                String string2 = App.Companion.getContext().getString(R$string.audio_record_state_recording);
+                String string2 = App.getContext().getString(R$string.audio_record_state_recording);
                 string2.getClass();
-                String string3 = App.Companion.getContext().getString(R$string.audio_record_state_cancelable);
+                String string3 = App.getContext().getString(R$string.audio_record_state_cancelable);
                 string3.getClass();
                 audioRecordButton2.setStateTexts(string, string2, string3);
                 ExternalFile.Directories.KdUgcDir kdUgcDir = ExternalFile.Directories.KdUgcDir.INSTANCE;

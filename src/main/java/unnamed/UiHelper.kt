@@ -13,6 +13,16 @@ import com.velvoto.crucio.R
 
 object UiHelper {
     /**
+     * The install channel, from the manifest's UMENG_CHANNEL meta-data; "official" when none is set.
+     */
+    @JvmStatic
+    fun getDefaultText(): String {
+        val context = com.velvoto.crucio.App.context
+        val info = context.packageManager.getApplicationInfo(context.packageName, android.content.pm.PackageManager.GET_META_DATA)
+        return info.metaData?.getString("UMENG_CHANNEL") ?: "official"
+    }
+
+    /**
      * Any exception is swallowed, and the toast shows only when a clipboard service was found and
      * showToast is true.
      */

@@ -9,15 +9,17 @@ import java.util.Properties
 
 import kotlin.text.Charsets
 
-import li.etc.crypto.codec.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 class UserAgentProvider private constructor() {
     private val buildProps = lazy {
         Properties()
     }
 
-    private var userAgent: String? = null
-    private var uid: String? = null
+    @JvmField
+    var userAgent: String? = null
+    @JvmField
+    var uid: String? = null
     private var romName: String? = null
 
     /**
@@ -79,7 +81,7 @@ class UserAgentProvider private constructor() {
             this.uid = newValue
             newValue
         }
-        userAgent = "Crucio/5.42.01.${UiHelper.getVersionSuffix()}" +
+        userAgent = "Crucio/5.42.01.${UiHelper.getDefaultText()}" +
                 " (Android/$androidVersion" +
                 ";Build/$model" +
                 ";Manufacturer/$manufacturer" +

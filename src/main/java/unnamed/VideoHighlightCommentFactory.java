@@ -33,7 +33,7 @@ public final class VideoHighlightCommentFactory implements Function0 {
                 VideoHighlightComment2ViewModel.Companion companion2 = VideoHighlightComment2ViewModel.Companion;
                 // Caching in the view model scope keeps pages across collector restarts and stops
                 // when the view model is cleared.
-                return PagingFlows.cachedIn(this.this$0.getPager().pageDataFlow, ViewModelKt.getViewModelScope(this.this$0));
+                return PagingFlows.shareLazily(this.this$0.getPager().pageDataFlow, ViewModelKt.getViewModelScope(this.this$0));
             default:
                 return new VideoHighlightComment2ViewModel.VideoHighlightComment2PagingSource(this.this$0.detailViewModel.uuid);
         }

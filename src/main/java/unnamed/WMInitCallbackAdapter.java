@@ -22,12 +22,12 @@ public class WMInitCallbackAdapter implements WMAdSdk.Callback {
 
     @Override
     public final void onFail(int i, String s) {
-        AdapterLogUtils.e("gmwb", StringCodec.decode("xn!beo!joju!poGbjm-")+s);
-        String str = StringCodec.decode("xn!beo!joju!poGbjm-")+s;
+        AdapterLogUtils.e("gmwb", StringDecoder.decode("xn!beo!joju!poGbjm-")+s);
+        String str = StringDecoder.decode("xn!beo!joju!poGbjm-")+s;
         if(callback!=null) {
             callback.onFail(i, str);
         }
-        AdapterLogUtils.release_d("gmwb", StringCodec.decode("\\")+this.appId+StringCodec.decode("^!joju!poGbjm"));
+        AdapterLogUtils.release_d("gmwb", StringDecoder.decode("\\")+this.appId+StringDecoder.decode("^!joju!poGbjm"));
 
         // Counted down after the callback, so waiters resume only once the callback has run.
         this.owner.initLatch.countDown();
@@ -35,13 +35,13 @@ public class WMInitCallbackAdapter implements WMAdSdk.Callback {
 
     @Override
     public final void onSuccess() {
-        AdapterLogUtils.release_d("gmwb", StringCodec.decode("xn!beo!joju!tvddftt\""));
+        AdapterLogUtils.release_d("gmwb", StringDecoder.decode("xn!beo!joju!tvddftt\""));
         // The flag is set before the callback so code in onSuccess sees the initialised state.
         SdkInitializer.initialized = true;
         if(callback!=null){
             callback.onSuccess();
         }
-        AdapterLogUtils.release_d("gmwb", StringCodec.decode("\\")+this.appId+StringCodec.decode("^!joju!poTvddftt"));
+        AdapterLogUtils.release_d("gmwb", StringDecoder.decode("\\")+this.appId+StringDecoder.decode("^!joju!poTvddftt"));
         this.owner.initLatch.countDown();
     }
 }

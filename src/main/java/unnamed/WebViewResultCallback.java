@@ -59,7 +59,7 @@ public final class WebViewResultCallback implements ActivityResultCallback, Frag
                         HttpUrl parse = HttpUrl.Companion.parse(url);
                         if (parse != null) {
                             App.INSTANCE.getClass();
-                            List<Cookie> loadForRequest = Base64Crypto.getInstance(App.AppHolder.getContext()).loadForRequest(parse);
+                            List<Cookie> loadForRequest = Base64Crypto.getInstance(App.getContext()).loadForRequest(parse);
                             StringBuilder sb = new StringBuilder();
                             // The cast assumes loadForRequest returns an ArrayList. Any other List
                             // implementation throws here.

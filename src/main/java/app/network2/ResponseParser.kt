@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import app.dto.OauthAccount
-import app.etc.codec.jni.NativeCrypto
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.exception.ApiResponseException
-import util.FileUtils
+import li.etc.c.p.PayloadDecoder
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 import okhttp3.Response
 
@@ -52,7 +52,7 @@ object ResponseParser {
                     1 -> {
                         // GZIP压缩
                         val compressedData = body.bytes()
-                        FileUtils.uncompressGzipToString(NativeCrypto.decompressGzip(compressedData))
+                        FileUtils2.gunzipToString(PayloadDecoder.decode(compressedData))
                     }
 
                     2 -> {
@@ -60,7 +60,7 @@ object ResponseParser {
                         val compressedData = body.bytes()
                         // Codec 2 is base64 text that must be decoded before the gzip step.
                         val base64Data = Base64.decode(compressedData, Base64.NO_WRAP)
-                        FileUtils.uncompressGzipToString(NativeCrypto.decompressGzip(base64Data))
+                        FileUtils2.gunzipToString(PayloadDecoder.decode(base64Data))
                     }
 
                     else -> ""

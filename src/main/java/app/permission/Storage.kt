@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import app.util3.formatDate
 import com.qq.e.R
 import com.velvoto.crucio.App
-import files.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import hashing.HashUtils
 import java.io.File
 import java.io.FileNotFoundException

@@ -9,7 +9,7 @@ import li.etc.skycommons.os.FragmentViewBindingDelegate
 /**
  * Calls fromManager on every access; nothing is cached here.
  */
-val FragmentManager.fragmentHelper: FragmentNavigator get() = FragmentNavigator.fromManager(this)
+val FragmentManager.fragmentHelper: FragmentNavigator get() = FragmentNavigator.create(this)
 
 /**
  * The view lifecycle owner is null before the view exists and again after onDestroyView. Check

@@ -38,3 +38,24 @@ fun Context.getStatusBarHeight(): Int {
 }
 
 val Context.displayHelper: DisplayInfo get() = DisplayInfo(this)
+
+/**
+ * The same helpers in call form (SystemBarDimens.x(context, ...)).
+ */
+object SystemBarDimens {
+    @JvmStatic
+    fun getDimenPixelSize(context: Context, @DimenRes resId: Int): Int = context.getDimenPixelSize(resId)
+
+    @JvmStatic
+    fun getDimensionPixelSize(context: Context, @DimenRes resId: Int): Int = context.getDimenPixelSize(resId)
+
+    @JvmStatic
+    fun getNavigationBarHeight(context: Context): Int = context.getNavigationBarHeight()
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = context.getStatusBarHeight()
+
+    /** The window's size, read once now. */
+    @JvmStatic
+    fun wrapContext(context: Context): DisplayInfo = context.displayHelper
+}

@@ -1,7 +1,7 @@
 package index.layout
 
 import com.velvoto.crucio.ui.index.adapter.IndexItem
-import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import li.etc.paging.common.PageComposite
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import app.model.CharacterInfo
 
 object AiCharacterLauncher {

@@ -49,3 +49,24 @@ fun <T : Any> collectByActiveWithLifecycle(
         }
     }
 }
+
+/**
+ * The functions above for callers that name them as PagingFlows.x(...).
+ */
+object PagingFlows {
+    @JvmStatic
+    fun <T : Any> activeWhen(flow: Flow<T>, active: MutableStateFlow<Boolean>): Flow<T> =
+        app.lanravel.skypaging.activeWhen(flow, active)
+
+    @JvmStatic
+    fun <T : Any> shareLazily(flow: Flow<T>, scope: CoroutineScope): SharedFlow<T> =
+        app.lanravel.skypaging.shareLazily(flow, scope)
+
+    @JvmStatic
+    fun <T : Any> collectByActiveWithLifecycle(
+        flow: Flow<T>,
+        owner: LifecycleOwner,
+        onActive: (() -> Unit)?,
+        collector: (suspend (T) -> Unit)?
+    ) = app.lanravel.skypaging.collectByActiveWithLifecycle(flow, owner, onActive, collector)
+}

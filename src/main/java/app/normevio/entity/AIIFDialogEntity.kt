@@ -3,7 +3,7 @@ package app.normevio.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import character.Character
 import record.DialogRecord
 import app.story2.AIIFGeneratedModel

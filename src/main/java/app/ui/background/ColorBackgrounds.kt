@@ -14,7 +14,7 @@ import android.graphics.drawable.shapes.RectShape
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 
-import display.DensityUtils
+import density.DensityUtils
 
 /**
  * 色彩渐变背景工具

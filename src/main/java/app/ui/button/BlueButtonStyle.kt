@@ -12,20 +12,20 @@ import com.velvoto.theme.R
 
 /**
  * Open so SmallBlueButtonStyle reuses these colours. There is no stroke: strokeColor is null and
- * computeEffectiveRadius returns 0.
+ * strokeWidth returns 0.
  */
 open class BlueButtonStyle(context: Context) : ButtonStyleBase(context) {
     /**
      * Declared non-null, narrowing the base type, so subclass overrides cannot return null. A
      * transparent ripple draws nothing, so press feedback relies on the pressed colour in
-     * createBackground.
+     * textColor.
      */
     override val rippleColor: ColorStateList
         get() = ColorStateList.valueOf(Color.TRANSPARENT)
     override val strokeColor: ColorStateList?
         get() = null
 
-    override fun createBackground(): ColorStateList {
+    override fun textColor(): ColorStateList {
         return ButtonColorStateLists.createPressedColorList(
             ContextCompat.getColor(context, R.color.v5_blue),
             ContextCompat.getColor(context, R.color.v5_pressed_blue),
@@ -36,24 +36,24 @@ open class BlueButtonStyle(context: Context) : ButtonStyleBase(context) {
     /**
      * Despite the method name, this reads the large button height dimension in pixels.
      */
-    override fun getCornerRadius2(): Int {
+    override val minHeight: Int get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_large)
     }
 
-    override fun computeEffectiveRadius(): Float {
+    override fun strokeWidth(): Float {
         return 0f
     }
 
-    override fun getBackgroundColor(): ColorStateList {
+    override val backgroundColor: ColorStateList get() {
         return ColorStateList.valueOf(Color.TRANSPARENT)
     }
 
-    override fun getCornerRadius(): Float {
+    override val cornerRadius: Float get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_12).toFloat()
     }
 
-    @StyleRes
-    override fun getTextAppearance(): Int {
+    @get:StyleRes
+    override val textAppearance: Int get() {
         return R.style.theme_text_appearance_button_large
     }
 }

@@ -68,3 +68,14 @@ fun buildPressedAlphaColorList(@ColorInt pressedColor: Int): ColorStateList {
     )
     return ColorStateList(states, colors)
 }
+
+/** The builders above under the name the style classes call them by. */
+object ButtonColorStateLists {
+    fun createBasicColorList(@ColorInt normalColor: Int, @ColorInt disableColor: Int) =
+        app.ui.button.createBasicColorList(normalColor, disableColor)
+
+    fun createPressedColorList(@ColorInt normalColor: Int, @ColorInt pressedColor: Int, @ColorInt disableColor: Int) =
+        app.ui.button.createPressedColorList(normalColor, pressedColor, disableColor)
+
+    fun createAlphaColorList(@ColorInt alphaColor: Int) = app.ui.button.createAlphaColorList(alphaColor)
+}

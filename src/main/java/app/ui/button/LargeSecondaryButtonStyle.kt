@@ -17,9 +17,9 @@ import com.velvoto.theme.R
 open class LargeSecondaryButtonStyle(context: Context) : ButtonStyleBase(context) {
     /**
      * A transparent ripple draws nothing visible, so press feedback here rests on the pressed
-     * colours in strokeColor and createBackground.
+     * colours in strokeColor and textColor.
      */
-    override val rippleColor: ColorStateList?
+    override val rippleColor: ColorStateList
         get() = ColorStateList.valueOf(Color.TRANSPARENT)
     override val strokeColor: ColorStateList?
         get() = ButtonColorStateLists.createPressedColorList(
@@ -28,7 +28,7 @@ open class LargeSecondaryButtonStyle(context: Context) : ButtonStyleBase(context
             ContextCompat.getColor(context, R.color.fade_black_3_daynight)
         )
 
-    override fun createBackground(): ColorStateList {
+    override fun textColor(): ColorStateList {
         return ButtonColorStateLists.createPressedColorList(
             ContextCompat.getColor(context, R.color.fade_black_20_daynight),
             ContextCompat.getColor(context, R.color.v5_pressed_fade_20),
@@ -39,27 +39,27 @@ open class LargeSecondaryButtonStyle(context: Context) : ButtonStyleBase(context
     /**
      * Despite the method name, this reads the large button height dimension in pixels.
      */
-    override fun getCornerRadius2(): Int {
+    override val minHeight: Int get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_large)
     }
 
     /**
      * The large style still uses the small stroke dimension.
      */
-    override fun computeEffectiveRadius(): Float {
+    override fun strokeWidth(): Float {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_stroke_small).toFloat()
     }
 
-    override fun getBackgroundColor(): ColorStateList {
+    override val backgroundColor: ColorStateList get() {
         return ColorStateList.valueOf(Color.TRANSPARENT)
     }
 
-    override fun getCornerRadius(): Float {
+    override val cornerRadius: Float get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_12).toFloat()
     }
 
-    @StyleRes
-    override fun getTextAppearance(): Int {
+    @get:StyleRes
+    override val textAppearance: Int get() {
         return R.style.theme_text_appearance_button_large
     }
 }

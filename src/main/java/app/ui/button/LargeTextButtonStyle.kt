@@ -11,17 +11,17 @@ import com.velvoto.theme.R
 
 /**
  * Open so SmallTextButtonStyle keeps these colours. There is no stroke: strokeColor is null and
- * computeEffectiveRadius returns 0.
+ * strokeWidth returns 0.
  */
 open class LargeTextButtonStyle(context: Context) : ButtonStyleBase(context) {
-    override val rippleColor: ColorStateList?
+    override val rippleColor: ColorStateList
         get() = ButtonColorStateLists.createAlphaColorList(
             ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
         )
     override val strokeColor: ColorStateList?
         get() = null
 
-    override fun createBackground(): ColorStateList {
+    override fun textColor(): ColorStateList {
         return ButtonColorStateLists.createBasicColorList(
             ContextCompat.getColor(context, R.color.fade_black_100_daynight),
             ContextCompat.getColor(context, R.color.fade_black_10_daynight)
@@ -31,11 +31,11 @@ open class LargeTextButtonStyle(context: Context) : ButtonStyleBase(context) {
     /**
      * Despite the method name, this reads the large button height dimension in pixels.
      */
-    override fun getCornerRadius2(): Int {
+    override val minHeight: Int get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_large)
     }
 
-    override fun computeEffectiveRadius(): Float {
+    override fun strokeWidth(): Float {
         return 0f
     }
 
@@ -43,19 +43,19 @@ open class LargeTextButtonStyle(context: Context) : ButtonStyleBase(context) {
      * Both arguments are the same resource, so this list yields one colour whatever state it
      * resolves for.
      */
-    override fun getBackgroundColor(): ColorStateList {
+    override val backgroundColor: ColorStateList get() {
         return ButtonColorStateLists.createBasicColorList(
             ContextCompat.getColor(context, R.color.fade_black_5_daynight_10),
             ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
         )
     }
 
-    override fun getCornerRadius(): Float {
+    override val cornerRadius: Float get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_12).toFloat()
     }
 
-    @StyleRes
-    override fun getTextAppearance(): Int {
+    @get:StyleRes
+    override val textAppearance: Int get() {
         return R.style.theme_text_appearance_button_large
     }
 }

@@ -12,16 +12,16 @@ import com.velvoto.theme.R
  * come from LargeFlatButtonStyle.
  */
 class SmallFlatButtonStyle(context: Context) : LargeFlatButtonStyle(context) {
-    override fun getCornerRadius2(): Int {
+    override val minHeight: Int get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_small)
     }
 
-    override fun getCornerRadius(): Float {
+    override val cornerRadius: Float get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_10).toFloat()
     }
 
-    @StyleRes
-    override fun getTextAppearance(): Int {
+    @get:StyleRes
+    override val textAppearance: Int get() {
         return R.style.theme_text_appearance_button_small
     }
 }

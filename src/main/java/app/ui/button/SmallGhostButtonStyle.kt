@@ -15,7 +15,7 @@ import com.velvoto.theme.R
  * resolved through context, so the daynight resources follow its current configuration.
  */
 open class SmallGhostButtonStyle(context: Context) : ButtonStyleBase(context) {
-    override val rippleColor: ColorStateList?
+    override val rippleColor: ColorStateList
         get() = ButtonColorStateLists.createAlphaColorList(
             ContextCompat.getColor(context, R.color.fade_black_5_daynight_10)
         )
@@ -26,7 +26,7 @@ open class SmallGhostButtonStyle(context: Context) : ButtonStyleBase(context) {
             ContextCompat.getColor(context, R.color.fade_white_3_daynight)
         )
 
-    override fun createBackground(): ColorStateList {
+    override fun textColor(): ColorStateList {
         // Both arguments are the same resource, so this list yields one colour whatever state it
         // resolves for.
         return ButtonColorStateLists.createBasicColorList(
@@ -38,27 +38,27 @@ open class SmallGhostButtonStyle(context: Context) : ButtonStyleBase(context) {
     /**
      * Despite the method name, this reads the small button height dimension, in whole pixels.
      */
-    override fun getCornerRadius2(): Int {
+    override val minHeight: Int get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_small)
     }
 
     /**
      * Reads the small stroke dimension and widens the whole-pixel Int to Float.
      */
-    override fun computeEffectiveRadius(): Float {
+    override fun strokeWidth(): Float {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_stroke_small).toFloat()
     }
 
-    override fun getBackgroundColor(): ColorStateList {
+    override val backgroundColor: ColorStateList get() {
         return ColorStateList.valueOf(Color.TRANSPARENT)
     }
 
-    override fun getCornerRadius(): Float {
+    override val cornerRadius: Float get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_10).toFloat()
     }
 
-    @StyleRes
-    override fun getTextAppearance(): Int {
+    @get:StyleRes
+    override val textAppearance: Int get() {
         return R.style.theme_text_appearance_button_small
     }
 }

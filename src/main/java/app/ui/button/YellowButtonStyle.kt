@@ -11,42 +11,42 @@ import com.velvoto.theme.R
 
 /**
  * Open so SmallYellowButtonStyle keeps these colours. There is no stroke: strokeColor is null and
- * computeEffectiveRadius returns 0.
+ * strokeWidth returns 0.
  */
 open class YellowButtonStyle(context: Context) : ButtonStyleBase(context) {
-    override val rippleColor: ColorStateList?
+    override val rippleColor: ColorStateList
         get() = ButtonColorStateLists.createAlphaColorList(ContextCompat.getColor(context, li.etc.skycommons.R.color.fade_white_10))
     override val strokeColor: ColorStateList?
         get() = null
 
 
-    override fun createBackground(): ColorStateList {
+    override fun textColor(): ColorStateList {
         return ButtonColorStateLists.createBasicColorList(ContextCompat.getColor(context, li.etc.skycommons.R.color.fade_black_80), ContextCompat.getColor(context, li.etc.skycommons.R.color.fade_white_10))
     }
 
     /**
      * Despite the method name, this reads the large button height dimension in pixels.
      */
-    override fun getCornerRadius2(): Int {
+    override val minHeight: Int get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_height_large)
     }
 
-    override fun computeEffectiveRadius(): Float {
+    override fun strokeWidth(): Float {
         return 0f
     }
 
-    override fun getBackgroundColor(): ColorStateList {
+    override val backgroundColor: ColorStateList get() {
         // Same shape as VipButtonStyle. Only the first colour differs, v5_yellow instead of
         // v5_vip.
         return ButtonColorStateLists.createBasicColorList(ContextCompat.getColor(context, R.color.v5_yellow), ContextCompat.getColor(context, li.etc.skycommons.R.color.fade_white_10))
     }
 
-    override fun getCornerRadius(): Float {
+    override val cornerRadius: Float get() {
         return SystemBarDimens.getDimenPixelSize(context, R.dimen.v5_button_radius_12).toFloat()
     }
 
-    @StyleRes
-    override fun getTextAppearance(): Int {
+    @get:StyleRes
+    override val textAppearance: Int get() {
         return R.style.theme_text_appearance_button_large
     }
 }

@@ -13,7 +13,7 @@ import com.adsdk.chain.ActionCallback;
 import com.adsdk.pip.PipController;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.adsdk.parser.AdMaterialParser;
 
 import java.util.Map;

@@ -17,7 +17,7 @@ import com.adsdk.downloadpopup.DownloadPopupManager;
 import com.adsdk.pip.PipController;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.adsdk.parser.AdMaterialParser;
 
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.adsdk.downloadpopup.DownloadPopupStrategy;
 import com.adsdk.downloadpopup.LandingPageStrategy;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import com.adsdk.binding.FieldBinding;
 import com.adsdk.callback.ActionCallback;
 import com.adsdk.event.EventParamBuilder;
 import com.lorradex.filter.Filter;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.adsdk.popup.PopupHelper;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;

@@ -3,7 +3,7 @@ package com.adsdk.action;
 import android.content.Context;
 
 import com.lorradex.filter.Filter;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;

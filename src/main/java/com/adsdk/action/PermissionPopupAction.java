@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lorradex.model2.AdData;
 import com.lorradex.filter.Filter;
 import com.adsdk.popup.PopupHelper;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;

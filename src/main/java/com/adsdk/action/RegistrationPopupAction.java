@@ -10,7 +10,7 @@ import com.adsdk.popup.PopupHelper;
 import com.adsdk.chain.ActionCallback;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.adsdk.event.EventParamBuilder;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.adsdk.action;
 
 import com.adsdk.reward.AdCallback;
 import com.lorradex.filter.Filter;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;

@@ -12,7 +12,7 @@ import com.adsdk.handler.SaasClickTask;
 import com.adsdk.chain.ActionCallback;
 import com.adsdk.binding.Bindable;
 import com.adsdk.binding.FieldBinding;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.HashMap;
 import java.util.Map;

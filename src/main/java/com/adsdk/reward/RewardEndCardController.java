@@ -8,7 +8,7 @@ import com.adsdk.chain.AdChain;
 import com.adsdk.chain.result.AdResult;
 import com.adsdk.config.RewardConfig;
 import com.adsdk.helper.AdRewardHelper;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.AdStateHelper;
 import com.lorradex.model2.EndCardHelper;

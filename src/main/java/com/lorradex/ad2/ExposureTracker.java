@@ -7,7 +7,7 @@ import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.callback.ReadyCallback;
 import com.lorradex.exposure.ExposureCallback;
 import com.lorradex.model2.AdData;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.viewutil.ViewVisibility;
 import com.lorradex.visibility.ParentViewWatcher;
 import com.lorradex.webview.SSWebView;

@@ -1,6 +1,6 @@
 package com.lorradex.ad2;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 尺寸

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorradex.lp.RecyclerView;
 import com.lorradex.lp.StaggeredGridLayoutManager;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 职责: 网格/线性布局的间隙装饰器

@@ -16,7 +16,7 @@ import com.lorradex.lp.StaggeredGridLayoutManager;
 import com.lorradex.model.PageItem;
 import com.lorradex.node.GestureHost;
 import com.lorradex.node.NodeGroup;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.lorradex.adapter2;
 import com.lorradex.lp.LinearLayoutManager;
 import com.lorradex.lp.RecyclerView;
 import com.lorradex.lp.StaggeredGridLayoutManager;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 职责: 加载更多监听器，监听滚动到底部的行为

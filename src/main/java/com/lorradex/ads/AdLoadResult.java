@@ -2,7 +2,7 @@ package com.lorradex.ads;
 
 import java.util.List;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.data.AdData;
 
 /**

@@ -1,6 +1,6 @@
 package com.lorradex.ads;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 广告平台抽象类

@@ -9,7 +9,7 @@ import com.lorradex.feature.FeatureSpec;
 import com.lorradex.feature.FeatureTag;
 import com.lorradex.feature.FeatureType;
 import com.lorradex.feature.SessionWindow;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.ArrayList;
 import java.util.List;

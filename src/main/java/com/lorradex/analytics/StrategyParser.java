@@ -4,7 +4,7 @@ import com.lorradex.feature.FeatureBinding;
 import com.lorradex.feature.FeatureSet;
 import com.lorradex.feature.FeatureTag;
 import com.lorradex.feature.FeatureVector;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.lorradex.net.HttpRequest;
 import com.lorradex.net.Logger2;
 import com.lorradex.reg.ExtendedPrefs;
 import com.lorradex.reg.RemotePrefsApi;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.stats.StrategyManager;
 import com.lorradex.thread.ThreadPoolConfig;
 import com.lorradex.util.AppLog;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.x.ValueSetBuilder;
 
 import java.util.function.Function;

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorradex.ml.ViewCallbacks;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import unnamed.MiscUtils;
 

@@ -3,7 +3,7 @@ package com.lorradex.apj;
 import android.content.Context;
 
 import com.lorradex.ml.ViewCallbacks;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.tr.GifView;
 
 /**

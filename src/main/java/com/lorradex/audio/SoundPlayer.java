@@ -3,7 +3,7 @@ package com.lorradex.audio;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 1782, 17})
 public class SoundPlayer {

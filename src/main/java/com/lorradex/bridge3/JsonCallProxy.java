@@ -6,7 +6,7 @@ import java.util.function.Function;
 
 import org.json.JSONObject;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * Same command and handshake scheme as MessageProxy, with the single command 1 for handleRequest.

@@ -8,7 +8,7 @@ import java.util.function.Function;
 
 import org.json.JSONObject;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.ProxyHandler;
 import com.lorradex.bridge7.SettingsReader;
 

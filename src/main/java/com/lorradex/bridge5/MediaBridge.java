@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.callback.CallbackWrapper;
 import com.lorradex.events.SizeEventDispatcher;
 import com.lorradex.mediacallback.CallbackFunction;

@@ -3,7 +3,7 @@ package com.lorradex.bridge5;
 import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.callback.CallbackWrapper;
 import com.lorradex.dimension.Dimension;
 import com.lorradex.events.SizeEventDispatcher;

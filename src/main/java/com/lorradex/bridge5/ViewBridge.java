@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.handler.FunctionHandler;
 import com.lorradex.listener.FunctionListener;
 import com.lorradex.result.ResultHolder;

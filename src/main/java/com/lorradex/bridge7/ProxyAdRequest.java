@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.net2.Player2;
 import com.lorradex.net2.VideoPlayerProxy;
 

@@ -2,7 +2,7 @@ package com.lorradex.bridge7;
 
 import android.util.SparseArray;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

@@ -3,7 +3,7 @@ package com.lorradex.bridge7;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge.AdInfo2;
 import com.lorradex.bridge.AdInfoBridge;
 import com.lorradex.bridge.AppInfo;

@@ -10,7 +10,7 @@ import com.lorradex.ph.AppConfig;
 import com.lorradex.ph.FunctionChannel;
 import com.lorradex.ph.Listener;
 import com.lorradex.ph.ListenerAdapter;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * Adapts SettingsReader2 calls in two ways. If a target is set, each getter calls the target

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.lorradex.ph.AppConfig;
 import com.lorradex.ph.FunctionChannel;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

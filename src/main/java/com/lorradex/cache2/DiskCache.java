@@ -1,7 +1,7 @@
 package com.lorradex.cache2;
 
 import com.lorradex.lr.IoUtils;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.td.CacheInterface;
 
 import java.io.ByteArrayOutputStream;

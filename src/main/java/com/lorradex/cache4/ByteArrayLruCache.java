@@ -2,7 +2,7 @@ package com.lorradex.cache4;
 
 import com.lorradex.image.ByteCache;
 import com.lorradex.lru.SizedLruCache;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 1389, 21})
 public class ByteArrayLruCache implements ByteCache {

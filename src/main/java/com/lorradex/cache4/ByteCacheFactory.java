@@ -1,7 +1,7 @@
 package com.lorradex.cache4;
 
 import com.lorradex.image.ByteCache;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 1389, 20})
 public class ByteCacheFactory {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.lorradex.image.BitmapCache;
 import com.lorradex.lru.CacheCallback;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 1389, 45})
 public class CacheWrapper implements BitmapCache {

@@ -2,7 +2,7 @@ package com.lorradex.component;
 
 import android.app.Activity;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 1728, 32})
 public abstract class ActivityComponent extends ComponentBase {

@@ -1,6 +1,6 @@
 package com.lorradex.component;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 1728, 17})
 public abstract class ComponentBase {

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.SparseArray;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.ExecutorProvider;
 import com.lorradex.util.ListenerHandler;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.ExecutorProvider;
 import com.lorradex.display.DimensionUtils;
 import com.lorradex.util.ListenerHandler;

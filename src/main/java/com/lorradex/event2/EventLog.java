@@ -2,7 +2,7 @@ package com.lorradex.event2;
 
 import android.text.TextUtils;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.SettingsReader2;
 import com.lorradex.callback.Callback;
 

@@ -3,7 +3,7 @@ package com.lorradex.event2;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.ReportChannel;
 import com.lorradex.bridge7.SettingsReader2;

@@ -1,7 +1,7 @@
 package com.lorradex.exempt;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge3.MessageInfo;
 import com.lorradex.image2.ErrorReporter;
 import com.lorradex.model.PredictionResult;

@@ -3,7 +3,7 @@ package com.lorradex.feature;
 import android.text.TextUtils;
 
 import com.lorradex.analytics.MainHandler;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.expression.ExpressionEvaluator;
 import com.lorradex.util.AppLog;
 

@@ -1,6 +1,6 @@
 package com.lorradex.feature;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 特征绑定

@@ -2,7 +2,7 @@ package com.lorradex.feature;
 
 import android.text.TextUtils;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 标签键值对

@@ -2,7 +2,7 @@ package com.lorradex.http2;
 
 import android.text.TextUtils;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.Map;
 

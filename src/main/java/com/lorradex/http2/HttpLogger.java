@@ -1,6 +1,6 @@
 package com.lorradex.http2;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.util.AppLog;
 
 @Metadata2({0, 1, 21, 32})

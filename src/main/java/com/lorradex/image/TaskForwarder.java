@@ -2,7 +2,7 @@ package com.lorradex.image;
 
 import android.util.SparseArray;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.Map;
 import java.util.function.Function;

@@ -3,7 +3,7 @@ package com.lorradex.image;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

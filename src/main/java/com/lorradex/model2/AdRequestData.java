@@ -3,7 +3,7 @@ package com.lorradex.model2;
 import android.util.SparseArray;
 
 import com.lorradex.vue.AdConfig;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * Takes a snapshot of another AdConfig: each value is read once into a final field, and the

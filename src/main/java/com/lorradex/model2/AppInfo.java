@@ -2,7 +2,7 @@ package com.lorradex.model2;
 
 import org.json.JSONObject;
 
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.util.AppLog;
 
 @Metadata2(value = {0, 1, 95, 20})

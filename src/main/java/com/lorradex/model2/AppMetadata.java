@@ -1,6 +1,6 @@
 package com.lorradex.model2;
 
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * Plain holder of app fields; every field is public and may be null, since nothing here sets a

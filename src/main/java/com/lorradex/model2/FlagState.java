@@ -1,6 +1,6 @@
 package com.lorradex.model2;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.util.AppLog;
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.lorradex.model2;
 import org.json.JSONObject;
 
 import com.lorradex.reg.RemotePrefsApi;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 95, 125})
 public class InterPredictConfig {

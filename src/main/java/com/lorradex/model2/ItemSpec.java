@@ -1,7 +1,7 @@
 package com.lorradex.model2;
 
 import android.text.TextUtils;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.PrimitiveBridge;
 
 @Metadata2(value = {0x0, 0x1, 0x5f, 0x337})

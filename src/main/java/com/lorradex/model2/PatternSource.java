@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.lorradex.cache.BodyOptConfig;
 import com.adsdk.http.HttpClient;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.net.HttpRequest;
 import com.lorradex.net.Logger2;
 import com.adsdk.pattern.PatternRule;

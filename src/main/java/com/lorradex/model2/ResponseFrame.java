@@ -1,6 +1,6 @@
 package com.lorradex.model2;
 
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * Groups a decoded header, a parsed body and a raw byte array; the array is stored as passed, not

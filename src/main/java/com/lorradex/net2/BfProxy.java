@@ -13,7 +13,7 @@ import unnamed.AppUtils2;
  * Each instance runs in one of two modes: with a handler it turns interface calls into opcode
  * messages, and with a delegate it turns opcode messages back into interface calls.
  */
-@com.lorradex.so.Metadata2(value={0, 1, 987, 57})
+@com.lorradex.meta.Metadata2(value={0, 1, 987, 57})
 public class BfProxy implements MediaOptions, Function
 {
 	// Non-null only in the outgoing mode; every interface method checks it and falls back to a

@@ -8,7 +8,7 @@ import java.util.function.Function;
 /**
  * Same two-mode scheme as BfProxy, but with the single opcode 1 for launch.
  */
-@com.lorradex.so.Metadata2(value={0, 1, 987, 61})
+@com.lorradex.meta.Metadata2(value={0, 1, 987, 61})
 public class LauncherProxy implements Launcher, Function
 {
 	public volatile Function handler;

@@ -2,7 +2,7 @@ package com.lorradex.net2;
 
 import android.util.SparseArray;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.function.Function;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import unnamed.AppUtils2;
 
 @Metadata2({0,1,987,45})

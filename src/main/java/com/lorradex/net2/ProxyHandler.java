@@ -6,7 +6,7 @@ import java.util.function.Function;
 
 import org.json.JSONObject;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import unnamed.AppUtils2;
 
 @Metadata2({0,1,987,64})

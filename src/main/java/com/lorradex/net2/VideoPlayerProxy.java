@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

@@ -3,7 +3,7 @@ package com.lorradex.pager;
 import android.content.Context;
 import android.view.View;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.lp.RecyclerView;
 import com.lorradex.lp.i;
 import com.lorradex.lp.rj;

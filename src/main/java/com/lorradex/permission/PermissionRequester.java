@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Process;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.api.ConfigChannel;
 import com.lorradex.api.PrefixedCodeFormatter;
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.api.DownloadUiProvider;
 import com.lorradex.dialog.AlertDialogInfo;
 import com.lorradex.download.DownloadModel;

@@ -1,6 +1,6 @@
 package com.lorradex.reg;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

@@ -1,6 +1,6 @@
 package com.lorradex.result;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 55, 63})
 public final class CheckResult extends ResultCode {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorradex.stats.EventSender;
 import com.lorradex.model2.AdData;
 import com.lorradex.analytics.MainHandler;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.suh.AdFieldExtractor;
 import com.lorradex.tu.AdLoadRecord;
 import com.lorradex.tu.AdRecord;

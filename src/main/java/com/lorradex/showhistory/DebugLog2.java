@@ -1,6 +1,6 @@
 package com.lorradex.showhistory;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 255, 61})
 public final class DebugLog2 {

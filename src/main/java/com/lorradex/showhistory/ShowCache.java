@@ -2,7 +2,7 @@ package com.lorradex.showhistory;
 
 import android.text.TextUtils;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.Collections;
 import java.util.Iterator;

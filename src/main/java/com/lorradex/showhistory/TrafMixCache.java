@@ -5,7 +5,7 @@ import android.util.LruCache;
 import android.util.SparseArray;
 
 import com.lorradex.cipher.CypherDecoder;
-import com.lorradex.et.NamedTask;
+import com.lorradex.task.NamedTask;
 import com.lorradex.http.HttpClient;
 import com.lorradex.kvstore.SettingsLoader;
 import com.lorradex.model2.AdData;
@@ -19,7 +19,7 @@ import com.lorradex.nil.PlayConfig;
 import com.lorradex.reg.RemotePrefsApi;
 import com.lorradex.reg.RemotePrefsStore;
 import com.lorradex.sdk.AdSdkHolder;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.thread.ThreadUtils;
 import com.lorradex.util.UrlNormalizer;
 

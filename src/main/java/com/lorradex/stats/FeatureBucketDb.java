@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.adapter.LocalDb;
 import com.lorradex.util.AppLog;
 

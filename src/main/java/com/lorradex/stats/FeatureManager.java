@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lorradex.analytics.MainHandler;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.config.ConfigManager;
 import com.lorradex.core.AdManager;
 import com.lorradex.feature.FeatureFunctionConfig;

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * Aggregates samples into time buckets; a bucket index is timestamp / 1000 / interval.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.d;
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.analytics.EnvInfo;
 import com.lorradex.analytics.MainHandler;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.JsonHandler;
 import com.lorradex.device.DeviceInfo2;
 import com.lorradex.expr.ExpressionEngine;

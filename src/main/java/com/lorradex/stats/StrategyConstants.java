@@ -1,6 +1,6 @@
 package com.lorradex.stats;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.lorradex.stats;
 import android.text.TextUtils;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.feature.FeatureSet;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.lorradex.status;
 
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.BaseBridge;
 
 /**

@@ -1,7 +1,7 @@
 package com.lorradex.template;
 
 import com.adsdk.base.TemplateProvider;
-import com.adsdk.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 
 @Metadata2(value = {0, 1, 1376, 17})

@@ -2,7 +2,7 @@ package com.lorradex.thread;
 
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.adsdk.AdSdkInfo;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.ExecutorProvider;
 import com.lorradex.bridge7.JsonHandler;

@@ -3,10 +3,10 @@ package com.lorradex.thread;
 import android.os.Looper;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.ExecutorProvider;
-import com.lorradex.core.NamedTask;
+import com.lorradex.task.NamedTask;
 import com.lorradex.handler.HandlerHolder;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -157,7 +157,7 @@ public class ThreadUtils {
     public static void submitTask(NamedTask runnable) {
         ExecutorProvider executorProvider = (ExecutorProvider) AutoServiceManager.getService("thread_service");
         if (executorProvider != null) {
-            executorProvider.submitTask(runnable);
+            executorProvider.execute(runnable);
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.lorradex.tutorial.GuideStep;
 import com.lorradex.is.GridRenderer;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.ues.Animation2;
 import com.lorradex.we.Grid;
 import com.lorradex.we.GridCell;

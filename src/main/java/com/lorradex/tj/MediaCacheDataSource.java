@@ -8,7 +8,7 @@ import com.lorradex.c.MediaRequest;
 import com.lorradex.j.MediaReader;
 import com.lorradex.j.MediaReaderBase;
 import com.lorradex.net2.Logger3;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,7 +2,7 @@ package com.lorradex.touch;
 
 import com.lorradex.util.DisplayUtil;
 import com.lorradex.util.GestureUtil;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.app.AppContext;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorradex.guide.TouchCallback;
 import com.lorradex.util.DisplayUtil;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.app.AppContext;
 
 @Metadata2(value = {0, 1, 884, 20})

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorradex.guide.TouchCallback;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 884, 3})
 public class TapTouchListener implements View.OnTouchListener {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.lorradex.guide.TouchCallback;
 import com.lorradex.util.DisplayUtil;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.app.AppContext;
 
 import java.lang.ref.SoftReference;

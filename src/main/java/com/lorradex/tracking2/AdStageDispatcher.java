@@ -1,7 +1,7 @@
 package com.lorradex.tracking2;
 
 import com.lorradex.ad.AdStageListener;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.context.Bundle2;
 import com.lorradex.context.ContextHolder;
 import com.lorradex.context.ContextListener;

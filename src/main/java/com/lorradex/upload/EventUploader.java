@@ -23,7 +23,7 @@ import com.lorradex.event2.EventFilter;
 import com.lorradex.net.AppInfo;
 import com.lorradex.net.HttpRequest;
 import com.lorradex.net.Logger2;
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.ua.SendResult;
 import com.lorradex.xq.UploadResponse;
 import com.bytedance.JProtect;

@@ -22,7 +22,7 @@ public final class AppLog {
         if (TextUtils.isEmpty(prefix)) {
             return tag;
         }
-        return joinArgs(new Object[]{MiscHelpers.concat(new StringBuilder("["), prefix, "]-[", tag, "]")});
+        return joinArgs(new Object[]{MiscHelpers.appendFourAndString(new StringBuilder("["), prefix, "]-[", tag, "]")});
     }
 
     // Each argument is followed by a space, and null arguments become " null ", so ("a", null)
@@ -121,6 +121,10 @@ public final class AppLog {
             withPrefix(tag);
             joinArgs(args);
         }
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable e) {
+        error(tag, msg, e);
     }
 
     public static void setSink(LogSink sink) {

@@ -2,7 +2,7 @@ package com.lorradex.util2;
 
 import android.text.TextUtils;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 职责: 纯粹的驼峰转蛇形命名。

@@ -2,7 +2,7 @@ package com.lorradex.util2;
 
 import org.json.JSONObject;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 职责: 按点分隔的多级路径读取 JSON 值，例如 "data.metadata.ecpm"。

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import com.lorradex.so.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 931, 21})
 public class UrlQueryParser {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.lorradex.ad2.ExpressInteractionAdapter;
 import com.lorradex.ad2.NativeExpressView;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.vue.AdConfig;
 import com.lorradex.core.AdMaterialParser;
 import com.lorradex.core.AdSdkHolder;

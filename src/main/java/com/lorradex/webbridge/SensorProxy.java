@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.admanager.AdManager;
-import com.lorradex.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.core.AppContext;
 import com.lorradex.extractor.AdFieldExtractor;
 import com.lorradex.http.Headers;

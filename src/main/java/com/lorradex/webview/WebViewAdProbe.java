@@ -11,7 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.executor.NamedTask;
+import com.lorradex.task.NamedTask;
 import com.lorradex.executor.TaskExecutor;
 import com.lorradex.image2.ErrorReporter;
 import com.lorradex.model2.AdData;

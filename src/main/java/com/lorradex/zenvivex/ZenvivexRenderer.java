@@ -13,7 +13,7 @@ import com.lorradex.bridge2.TouchListener;
 import com.lorradex.callback.ViewCallback;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.stats2.StatsCallback;
-import com.lorradex.thread.HandlerHolder;
+import com.lorradex.handler.HandlerHolder;
 import com.lorradex.widget.GestureHost;
 
 import org.json.JSONObject;

@@ -15,7 +15,12 @@ class App : Application() {
 
     companion object AppHolder {
         var currentActivityRef: WeakReference<Activity>? = null
+        @get:JvmName("context")
         lateinit var context: Context
+
+        /** The same context, for the Java and Kotlin callers that ask for it by getter. */
+        @JvmStatic
+        fun getContext(): Context = context
     }
 
     override fun attachBaseContext(base: Context) {

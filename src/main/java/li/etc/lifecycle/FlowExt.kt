@@ -28,3 +28,11 @@ fun <T> Flow<T>.collectWithLifecycle(
         collect(collector)
     }
 }
+
+/**
+ * Collects while [lifecycleOwner] is at least STARTED, as [collectWithLifecycle].
+ */
+fun <T> Flow<T>.launchWithLifecycle(
+    lifecycleOwner: LifecycleOwner,
+    collector: FlowCollector<T>,
+) = collectWithLifecycle(lifecycleOwner, Lifecycle.State.STARTED, collector)

@@ -56,3 +56,10 @@ public inline fun Lifecycle.launchWhenResumed(
 public inline fun Lifecycle.launchWhenStarted(
     noinline block: suspend CoroutineScope.() -> Unit,
 ) = launchScopeWhen(Lifecycle.State.STARTED, block)
+
+/**
+ * Launches [block] in [Lifecycle.coroutineScope]: it starts at once and is cancelled when the lifecycle is destroyed.
+ */
+public fun Lifecycle.launchWithLifecycle(
+    block: suspend CoroutineScope.() -> Unit,
+): Job = coroutineScope.launch(block = block)

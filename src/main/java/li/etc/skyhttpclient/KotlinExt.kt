@@ -31,7 +31,7 @@ suspend fun fetchResponse(
             okHttpClient.newCall(request)
         } catch (e: Exception) {
             if (e is SocketTimeoutException) {
-                SkyHttp.ConnectionPoolCleaner.cleanUp(okHttpClient)
+                SkyHttp.evictConnectionPool(okHttpClient)
             }
 
             throw e
@@ -42,13 +42,13 @@ suspend fun fetchResponse(
         } catch (e: Exception) {
             // A socket timeout triggers a pool clean-up before the error is rethrown.
             if (e is SocketTimeoutException) {
-                SkyHttp.ConnectionPoolCleaner.cleanUp(okHttpClient)
+                SkyHttp.evictConnectionPool(okHttpClient)
             }
 
             // Failures after cancellation surface as CancellationException rather than
             // HttpException.
             if (currentCoroutineContext().isActive) {
-                throw HttpException.wrap(e)
+                throw HttpException.fromException(e)
             } else {
                 if (isDebug) {
                     request.toString()

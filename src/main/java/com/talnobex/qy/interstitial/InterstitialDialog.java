@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.qy.ads.model.AdInfo;
 import com.talnobex.qy.common.DisplayUtils;
-import com.talnobex.qy.core.event.AdError2;
+import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.event.AdEvent;
 import com.talnobex.qy.core.event.AdEventListener;
 import com.talnobex.qy.core.event.AdTracker;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.talnobex.qy.core.base.BaseAdController;
 import com.talnobex.qy.core.common.ActivityCallbackRegistry;
-import com.talnobex.qy.core.common.AdLogger;
+import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.core.model.AdConfig;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;

@@ -23,7 +23,7 @@ import com.talnobex.qy.core.api.AdView;
 import com.talnobex.qy.core.api.AdViewCallback;
 import com.talnobex.qy.core.base.BaseAd;
 import com.talnobex.qy.core.common.ActivityCallbackRegistry;
-import com.talnobex.qy.core.common.AdLogger;
+import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;

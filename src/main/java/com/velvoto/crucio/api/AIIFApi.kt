@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommonHelpers
 import unnamed.CommonUtils2
-import unnamed.JsonBody
+import unnamed.JsonObjectBuilder2 as JsonBody
 
 /**
  * 互动剧

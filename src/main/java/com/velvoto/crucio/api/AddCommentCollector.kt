@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.AddCommentComposite
 import unnamed.AddCommentResponse
 import unnamed.ApiResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -39,8 +39,8 @@ class AddCommentCollector(val downstream: FlowCollector<Any?>): FlowCollector<Re
                 // IO exception below.
                 val rawJson = when (codec) {
                     0 -> body.string()
-                    1 -> GzipUtils.ungzipString(T.d(body.bytes()))
-                    2 -> GzipUtils.ungzipString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                    2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val rawObj = JsonHolder.json.parseToJsonElement(rawJson).jsonObject

@@ -18,7 +18,7 @@ import unnamed.ApiResponse
 import unnamed.JsonBodyBuilder
 import unnamed.JsonHolder
 import unnamed.QueryParamsBuilder
-import unnamed.TextDecoder
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 object AiApi {
@@ -42,10 +42,10 @@ object AiApi {
             // reported as an IO exception below.
             val content = when (codec) {
                 0 -> body.string()
-                1 -> TextDecoder.decode(T.d(body.bytes()))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
                 // Codec 2 is codec 1 with an extra Base64 layer, so it is Base64-decoded first and
                 // then goes through the same T.d and TextDecoder steps.
-                2 -> TextDecoder.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
-import unnamed.AiCharacterList
+import unnamed.AiCharacterPageResponse
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
@@ -20,7 +20,7 @@ import unnamed.JsonConfig
 /**
  * 用于处理get_ai_characters接口响应的Collector
  */
-class AiCharacterApiGetAiCharactersCollector(private val downstream: FlowCollector<AiCharacterList>) : FlowCollector<Response> {
+class AiCharacterApiGetAiCharactersCollector(private val downstream: FlowCollector<AiCharacterPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
 
@@ -70,7 +70,7 @@ class AiCharacterApiGetAiCharactersCollector(private val downstream: FlowCollect
 
             // 解析响应数据
             val dataObject = jsonObject["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(AiCharacterList.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(AiCharacterPageResponse.serializer(), it)
             }
 
             ApiResponse2(code, message, timestamp, dataObject)

@@ -18,7 +18,7 @@ import unnamed.AiCharacterCategory
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 
 /**
  * Turns each HTTP response into one category list. Failures inside the try surface as

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 
 /**
  * Signals success with Unit. Only code 0 counts as success, and response data is dropped.

@@ -12,18 +12,18 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteDecoder
-import unnamed.InvitePageResult
+import unnamed.FileUtils2
+import unnamed.SearchAiCharacterPageResponse
 import unnamed.JsonHolder
 
 /**
- * Turns one raw response into one InvitePageResult emission; every failure surfaces as an
+ * Turns one raw response into one SearchAiCharacterPageResponse emission; every failure surfaces as an
  * ApiResponseException, never a raw parse error.
  */
-class AiCharacterLikesResponseCollector(private val collector: FlowCollector<InvitePageResult>) : FlowCollector<Response> {
+class AiCharacterLikesResponseCollector(private val collector: FlowCollector<SearchAiCharacterPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         // Checked before the body is touched, so any non-empty expire header wins even over a
         // valid body.
@@ -43,8 +43,8 @@ class AiCharacterLikesResponseCollector(private val collector: FlowCollector<Inv
             // Codec 1 and 2 pass the body through CryptoCodec, 2 is Base64-decoded first
             val jsonString = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteDecoder.decodeToString(CryptoCodec.decode(body.bytes()))
-                2 -> ByteDecoder.decodeToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json
@@ -81,7 +81,7 @@ class AiCharacterLikesResponseCollector(private val collector: FlowCollector<Inv
                 code,
                 msg,
                 timestamp,
-                jsonObject["data"]?.let { json.decodeFromJsonElement(InvitePageResult.serializer(), it) },
+                jsonObject["data"]?.let { json.decodeFromJsonElement(SearchAiCharacterPageResponse.serializer(), it) },
             )
         } catch (e: ApiResponseException) {
             throw e

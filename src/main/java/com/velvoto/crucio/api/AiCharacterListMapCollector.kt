@@ -13,13 +13,13 @@ import kotlinx.serialization.json.long
 import li.etc.codec.bytedecoder.Inflater
 import java.net.SocketTimeoutException
 import okhttp3.Response
-import unnamed.AiCharacterList
+import unnamed.AiCharacterPageResponse
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
 class AiCharacterListMapCollector(
-    private val collector: FlowCollector<AiCharacterList?>
+    private val collector: FlowCollector<AiCharacterPageResponse?>
 ) : FlowCollector<Response> {
 
     override suspend fun emit(response: Response) {
@@ -56,7 +56,7 @@ class AiCharacterListMapCollector(
                 val data = jsonObject["data"]?.let { JsonConfig.json().encodeToString(it) }
                 throw ApiResponseException.apiError(code, msg, data)
             } else {
-                val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<AiCharacterList>(it) }
+                val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement<AiCharacterPageResponse>(it) }
                 ApiResponse(code, msg, serverTime, data)
             }
         } catch (e: ApiResponseException) {

@@ -84,9 +84,9 @@ class AiCharacterResponseCollector(private val collector: FlowCollector<AiCharac
                 // Any non-zero code fails the request; the raw "data" JSON is kept as text so
                 // callers can inspect server details.
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = message,
-                    dataElementText = dataElement?.let { json.encodeToString(JsonElement.serializer(), it) }
+                    code,
+                    message,
+                    dataElement?.let { json.encodeToString(JsonElement.serializer(), it) }
                 )
             }
 

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.AiCharactersResponse
 import unnamed.ApiResponse
 import unnamed.JsonHolder
-import unnamed.PayloadProtocol
+import unnamed.FileUtils2
 
 /**
  * Turns each HTTP response into one AiCharactersResponse, or throws ApiResponseException for every
@@ -42,8 +42,8 @@ class AiCharactersResponseCollector(val downstream: FlowCollector<AiCharactersRe
             val responseBody = value.body
             // Body codec from the X-Crucio-Codec header; an unknown codec yields an empty body
             responseString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                1 -> PayloadProtocol.decode(li.etc.c.p.T.d(responseBody.bytes()))
-                2 -> PayloadProtocol.decode(li.etc.c.p.T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(responseBody.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 0 -> responseBody.string()
                 else -> ""
             }

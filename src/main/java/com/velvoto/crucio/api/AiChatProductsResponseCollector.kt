@@ -11,11 +11,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.AiChatProductResponse
 import unnamed.ApiResponse
-import unnamed.ByteStringUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import java.net.SocketTimeoutException
 
@@ -43,8 +43,8 @@ class AiChatProductsResponseCollector(
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteStringUtils.bytesToString(CryptoCodec.decode(body.bytes()))
-                2 -> ByteStringUtils.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

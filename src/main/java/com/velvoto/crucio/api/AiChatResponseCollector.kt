@@ -54,9 +54,9 @@ class AiChatResponseCollector(val delegate: FlowCollector<AiDialogResponse>) : F
             if (code != 0) {
                 val failureJson = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    failureMsg = msg,
-                    failureJson = failureJson
+                    code,
+                    msg,
+                    failureJson
                 )
             }
             // A decode failure is caught below and reported as an IO exception, not a data-null

@@ -85,16 +85,16 @@ class AiChatResponseCollector2(private val collector: FlowCollector<UgcTransacti
                 // The raw "data" JSON is kept as text on the failure so callers can still inspect
                 // it.
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    msg = message,
-                    data = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
+                    code,
+                    message,
+                    jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 )
             }
 
             ApiResponse<UgcTransactionsResponse>(
                 code = code,
-                msg = message,
-                time = time,
+                message = message,
+                timestamp = time,
                 data = jsonObject["data"]?.let {
                     json.decodeFromJsonElement(UgcTransactionsResponse.serializer(), it)
                 }

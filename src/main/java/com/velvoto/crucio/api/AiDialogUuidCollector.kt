@@ -27,7 +27,7 @@ class AiDialogUuidCollector(
 ) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
-        val secure = EmptyHolder2
+        val secure = EmptyHolder2.INSTANCE
 
         // Checked before the body is read, so an expired ticket is reported as such even when the
         // body would not parse.

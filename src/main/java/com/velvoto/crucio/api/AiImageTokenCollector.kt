@@ -15,7 +15,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 /**
  * Turns one Response into its token, mapping every failure to ApiResponseException.
@@ -38,8 +38,8 @@ class AiImageTokenCollector(private val collector: FlowCollector<String>) : Flow
             // X-Crucio-Codec：0 为明文，1 为响应字节需解码，2 为 Base64 编码后需解码，其余视为空
             val rawJson = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> StringCodec.decode(T.d(body.bytes()))
-                2 -> StringCodec.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(rawJson).jsonObject

@@ -136,7 +136,7 @@ object AiSkinApi {
     }
 
     suspend fun skinLike(skinUuid: String): SkinLikeMapFlow {
-        val httpRequest = CommonUtils2.buildPathRequest("/v13/ai/character-skins/", skinUuid, "/like", ApiUrl)
+        val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/like", ApiUrl)
         return SkinLikeMapFlow(SkyHttpClient.execute(httpRequest))
     }
 
@@ -165,7 +165,7 @@ object AiSkinApi {
     }
 
     suspend fun submitSkin(skinUuid: String): SubmitSkinFlow {
-        val httpRequest = CommonUtils2.buildPathRequest("/v13/ai/character-skins/", skinUuid, "/submit", ApiUrl)
+        val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/submit", ApiUrl)
         return SubmitSkinFlow(SkyHttpClient.execute(httpRequest))
     }
 

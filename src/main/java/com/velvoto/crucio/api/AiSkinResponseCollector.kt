@@ -80,16 +80,16 @@ class AiSkinResponseCollector(private val collector: FlowCollector<AiSkinGenerat
             if (code != 0) {
                 // A nonzero code always fails, even when "data" is present.
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    msg = message,
-                    data = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
+                    code,
+                    message,
+                    jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 )
             }
 
             ApiResponse<AiSkinGenerationEstimationBean>(
                 code = code,
-                msg = message,
-                time = time,
+                message = message,
+                timestamp = time,
                 data = jsonObject["data"]?.let {
                     // A "data" value that does not match the bean's shape throws and becomes an IO
                     // exception below.

@@ -23,7 +23,7 @@ class AllDialogsCollector(
     private val downstream: FlowCollector<List<StoryDialogResponse.Dialog>>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val holder = EmptyHolder.Instance
+        val holder = EmptyHolder.INSTANCE
 
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")
         if (!ticketExpire.isNullOrEmpty()) {

@@ -69,9 +69,9 @@ class AllStoryUuidsCollector(private val downstream: FlowCollector<Any?>) : Flow
                 // The raw data is kept as a JSON string so the failure exception can carry it.
                 val encodedData = json["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(
-                    code = responseCode,
-                    message = responseMessage,
-                    encodedData = encodedData
+                    responseCode,
+                    responseMessage,
+                    encodedData
                 )
             } else {
                 val data = json["data"]?.let { JsonHolder.json.decodeFromJsonElement(AllStoryUuidsResponse.serializer(), it) }

@@ -16,7 +16,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.StoryUuidsResult
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -37,8 +37,8 @@ internal class AllStoryUuidsFlowCollector(private val downstream: FlowCollector<
             // A missing or non-numeric codec header counts as 0, plain text.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(T.d(body.bytes()))
-                2 -> StringCodec.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject

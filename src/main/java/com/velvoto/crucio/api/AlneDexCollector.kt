@@ -37,13 +37,13 @@ class AlneDexCollector(private val collector: FlowCollector<MomentTagPageRespons
                 }
 
                 1 -> {
-                    val encryptedContent = li.etc.crypto.CryptoCodec.PayloadDecoder.decode(body.bytes())
+                    val encryptedContent = li.etc.c.CryptoCodec.PayloadDecoder.decode(body.bytes())
                     FileUtils2.gunzipToString(encryptedContent)
                 }
 
                 2 -> {
                     // Base64 decoding runs first, then the payload decoder, then gunzip.
-                    val jsonData = li.etc.crypto.CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
+                    val jsonData = li.etc.c.CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
                     FileUtils2.gunzipToString(jsonData)
                 }
 

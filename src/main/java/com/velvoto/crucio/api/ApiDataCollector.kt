@@ -60,7 +60,7 @@ class ApiDataCollector(private val collector: FlowCollector<NotifyResponse>) : F
                 ApiResponse(
                     code = code,
                     message = message,
-                    serverTimestamp = serverTimestamp,
+                    timestamp = serverTimestamp,
                     data = jsonObject["data"]?.let {
                         // A "data" value that does not match NotifyResponse throws here and
                         // reaches the caller as an IO exception, not a failure-code one.

@@ -50,8 +50,8 @@ class ApiDataCollector2(private val downstream: FlowCollector<MessageLoop2Respon
             // 根据编码获取响应结果
             val text = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils2.toText(CryptoCodec.decode(body.bytes()))
-                2 -> FileUtils2.toText(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

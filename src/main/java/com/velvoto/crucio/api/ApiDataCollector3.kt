@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec.PayloadDecoder
+import li.etc.c.CryptoCodec.PayloadDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.AugcVideoSketchPreflightResponse
@@ -25,7 +25,7 @@ import unnamed.JsonHolder
  */
 class ApiDataCollector3(private val downstream: FlowCollector<AugcVideoSketchPreflightResponse?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // A non-empty ticket-expire header wins over any body; the body is never read in that
         // case.
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")

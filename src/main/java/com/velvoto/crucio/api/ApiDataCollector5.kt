@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -84,9 +84,9 @@ class ApiDataCollector5(
             if (code != 0) {
                 val dataJson = jsonObj["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = message,
-                    dataJson = dataJson
+                    code,
+                    message,
+                    dataJson
                 )
             }
 
@@ -100,7 +100,7 @@ class ApiDataCollector5(
             ApiResponse(
                 code = code,
                 message = message,
-                codes = code1,
+                timestamp = code1,
                 data = data
             )
         } catch (e: ApiResponseException) {

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.AlipayOrderResponse
 import unnamed.ApiResponse
@@ -69,9 +69,9 @@ class ApiDataCollector6(
             // On a non-zero code, the raw "data" element is attached as JSON text for diagnostics.
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    failureCode = code,
-                    failureMessage = message,
-                    failureDetails = elementData?.let { json.encodeToString(it) }
+                    code,
+                    message,
+                    elementData?.let { json.encodeToString(it) }
                 )
             }
 

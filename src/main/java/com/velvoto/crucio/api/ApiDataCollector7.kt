@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
@@ -58,7 +58,7 @@ class ApiDataCollector7 constructor(
                 else -> ""
             }
             // parse to JsonElement
-            val emptyHolder = EmptyHolder2
+            val emptyHolder = EmptyHolder2.INSTANCE
             emptyHolder.json.parseToJsonElement(raw)
         } catch (e: Throwable) {
             // ApiResponseException is rethrown as is, so it is not wrapped twice; timeouts keep
@@ -107,7 +107,7 @@ class ApiDataCollector7 constructor(
             responseInfo = ApiResponse(
                 code = code,
                 message = message,
-                time = timestamp,
+                timestamp = timestamp,
                 data = data
             )
         } catch (se: Throwable) {

@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException
 
 class ApiEmptyResponseCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // An expired ticket is rejected before the body is consumed.
         if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.Factory.createTicketExpireException()

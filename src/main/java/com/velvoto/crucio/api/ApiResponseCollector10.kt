@@ -58,9 +58,9 @@ class ApiResponseCollector10(val delegate: FlowCollector<Unit>) : FlowCollector<
             if (code != 0) {
                 val failureJson = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    failureMsg = msg,
-                    failureJson = failureJson
+                    code,
+                    msg,
+                    failureJson
                 )
             }
             // Result is discarded; reaching here only proves the body parsed with code 0.

@@ -11,10 +11,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteDecoder
+import unnamed.FileUtils2
 import unnamed.CommentUser200
 import unnamed.JsonConfig
 
@@ -46,12 +46,12 @@ class ApiResponseCollector18<T>(@JvmField val downstream: FlowCollector<T>) : Fl
 
                 1 -> {
                     val gzData = CryptoCodec.decode(body.bytes())
-                    ByteDecoder.gunzipToString(gzData)
+                    FileUtils2.gunzipToString(gzData)
                 }
 
                 2 -> {
                     val gzData = CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
-                    ByteDecoder.gunzipToString(gzData)
+                    FileUtils2.gunzipToString(gzData)
                 }
 
                 else -> ""

@@ -2,7 +2,7 @@ package com.velvoto.crucio.api
 
 import android.util.Base64
 import com.velvoto.crucio.base.network.exception.ApiResponseException
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonElement
@@ -102,7 +102,7 @@ class ApiResponseCollector2(private val downstream: FlowCollector<Any>) : FlowCo
             ApiResponse(
                 code = code,
                 message = text,
-                body_code = bodyCode,
+                timestamp = bodyCode,
                 data = data
             )
         } catch (e: ApiResponseException) {

@@ -36,8 +36,8 @@ class ApiResponseCollector2(@JvmField val downstream: FlowCollector<Any?>) : Flo
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
                 0 -> body!!.string()
-                1 -> FileUtils2.decompressShort(T.d(body!!.bytes()))
-                2 -> FileUtils2.decompressShort(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

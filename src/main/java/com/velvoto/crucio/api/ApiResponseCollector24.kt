@@ -71,7 +71,7 @@ class ApiResponseCollector(private val downstream: FlowCollector<*>) : FlowColle
             }
 
             val dataElement = jsonObject["data"]
-            val apiResponse = ApiResponse(code, message, timestamp, defaultData = null)
+            val apiResponse = ApiResponse(code, message, timestamp, data = null)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -14,8 +14,8 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.MomentCommentPageResponse
-import unnamed.bytesToString
-import li.etc.crypto.codec.CryptoCodec
+import unnamed.FileUtils2.bytesToString
+import li.etc.c.CryptoCodec
 
 /**
  * Collects raw HTTP responses and forwards only the decoded MomentCommentPageResponse downstream;

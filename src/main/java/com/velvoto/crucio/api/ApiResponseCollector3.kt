@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -61,7 +61,7 @@ class ApiResponseCollector3(val downstream: FlowCollector<IndexModuleItemRespons
                     throw ApiResponseException.Factory.createFailureCodeException(code, msg, data)
                 }
                 val data = dataJson?.let { JsonHolder.json.decodeFromJsonElement(IndexModuleItemResponse.serializer(), it) }
-                ApiResponse(code,msg,createdAt = timestamp, data = data)
+                ApiResponse(code,msg,timestamp = timestamp, data = data)
             } catch (e: ApiResponseException) {
                 throw e
             } catch (e: SocketTimeoutException) {
@@ -79,8 +79,8 @@ class ApiResponseCollector3(val downstream: FlowCollector<IndexModuleItemRespons
 
         // A success response without a data field fails here rather than emitting null.
         val actionCallback3 = response?.data ?: throw ApiResponseException.Factory.createDataNullException(
-            code = response!!.code,
-            msg = response.message
+            response!!.code,
+            response.message
         )
         downstream.emit(actionCallback3)
     }

@@ -69,15 +69,15 @@ class ApiResponseCollector30(
             apiResponse = if (apiCode != 0) {
                 val dataString = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(
-                    code = apiCode,
-                    msg = apiMsg,
-                    dataString = dataString
+                    apiCode,
+                    apiMsg,
+                    dataString
                 )
             } else {
                 ApiResponse<Unit>(
                     code = apiCode,
-                    msg = apiMsg,
-                    error_code = apiErrorCode
+                    message = apiMsg,
+                    timestamp = apiErrorCode
                 )
             }
         } catch (e: ApiResponseException) {

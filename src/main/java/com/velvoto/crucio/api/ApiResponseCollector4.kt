@@ -9,11 +9,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec.PayloadDecoder
+import li.etc.c.CryptoCodec.PayloadDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import kotlin.text.toIntOrNull
-import unnamed.AiifStoryAssetsResponse
+import unnamed.AIIFStoryAssetsResponse as AiifStoryAssetsResponse
 import unnamed.Api
 import unnamed.ApiResponse
 import unnamed.FileUtils2

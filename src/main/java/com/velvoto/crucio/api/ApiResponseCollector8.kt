@@ -28,7 +28,7 @@ import java.net.SocketTimeoutException
 class ApiResponseCollector8(private val downstream: FlowCollector<in Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val response = value as Response
-        val TIMEOUT = EmptyHolder2
+        val TIMEOUT = EmptyHolder2.INSTANCE
         // Any non-empty ticket-expire header aborts before the body is read, whatever the status
         // or body holds.
         val ticketExpire: String? = response.header("X-Crucio-Ticket-Expire")

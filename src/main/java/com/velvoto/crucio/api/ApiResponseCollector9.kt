@@ -43,8 +43,8 @@ internal class ApiResponseCollector9(
             // becomes a response IO exception.
             rawResponseString = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils2.gzipToString(T.d(body.bytes()))
-                2 -> FileUtils2.gzipToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
         } catch (exception: ApiResponseException) {

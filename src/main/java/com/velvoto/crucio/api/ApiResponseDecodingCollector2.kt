@@ -20,7 +20,7 @@ import java.net.SocketTimeoutException
 
 class ApiResponseDecodingCollector2(private val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // The expired-ticket header is checked before the body is read, so an expired session
         // fails without decoding anything.
         if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {

@@ -73,9 +73,9 @@ class ApiResponseFlowCollector(private val downstream: FlowCollector<Any?>) : Fl
                 // inspect the failure payload.
                 if (code != 0) {
                     throw ApiResponseException.createFailureCodeException(
-                        code = code,
-                        message = msg,
-                        bodyString = if (jsonElement != null) JsonHolder.json.encodeToString(jsonElement) else null
+                        code,
+                        msg,
+                        if (jsonElement != null) JsonHolder.json.encodeToString(jsonElement) else null
                     )
                 }
                 val data: Any? = jsonElement?.let { JsonHolder.json.decodeFromJsonElement(BlackListResult.serializer(), it) }
@@ -83,7 +83,7 @@ class ApiResponseFlowCollector(private val downstream: FlowCollector<Any?>) : Fl
                 ApiResponse(
                     code = code,
                     message = msg,
-                    centerCode = centerCode,
+                    timestamp = centerCode,
                     data = data
                 )
             } catch (ex: ApiResponseException) {

@@ -6,7 +6,7 @@ import com.velvoto.crucio.base.network.exception.ApiResponseException
 
 import java.net.SocketTimeoutException
 
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.encodeToString
@@ -111,14 +111,14 @@ class ApiResponseMapCollector(private val collector: FlowCollector<HighlightItem
         } catch (e: SocketTimeoutException) {
             throw ApiResponseException.createResponseTimeoutException(cause = e)
         } catch (e: Throwable) {
-            throw ApiResponseException.createResponseIOException(throwable = e)
+            throw ApiResponseException.createResponseIOException(e)
         }
 
         // Result 整体返回
         val apiResponse = ApiResponse<VideoHighlightResponse>(
             code = code,
             message = message,
-            msTime = msTime,
+            timestamp = msTime,
             data = data
         )
 

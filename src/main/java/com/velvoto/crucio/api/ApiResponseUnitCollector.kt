@@ -2,7 +2,7 @@ package com.velvoto.crucio.api
 
 import android.util.Base64
 import com.velvoto.crucio.base.network.exception.ApiResponseException
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonElement
@@ -95,7 +95,7 @@ class ApiResponseUnitCollector(private val downstream: FlowCollector<Unit>) : Fl
             ApiResponse(
                 code = code,
                 message = text,
-                body_code = bodyCode,
+                timestamp = bodyCode,
                 data = null
             )
         } catch (e: ApiResponseException) {

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -21,7 +21,7 @@ import unnamed.JsonHolder
  * ApiResponseException; any failure after the ticket check is wrapped into that type.
  */
 class ApiResultCollector(
-    private val downstream: FlowCollector<ApiResponse>
+    private val downstream: FlowCollector<ApiResponse<*>>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value

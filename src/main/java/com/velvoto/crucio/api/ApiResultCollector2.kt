@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.MilerexUserResponse
@@ -68,7 +68,7 @@ class ApiResultCollector2(
             ApiResponse<MilerexUserResponse?>(
                 code = code,
                 message = msg,
-                serverTimestamp = timestamp,
+                timestamp = timestamp,
                 data = jsonResponse["data"]?.let {
                     // A missing "data" key gives null data rather than an error; a malformed
                     // object throws and is mapped to an IO exception.

@@ -48,8 +48,8 @@ class ApiStatusCollector(private val downstream: FlowCollector<Unit>) : FlowColl
             val text = when (codec) {
                 // The body can be read only once, so each branch reads it exactly one time.
                 0 -> body.string()
-                1 -> FileUtils2.toText(CryptoCodec.decode(body.bytes()))
-                2 -> FileUtils2.toText(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

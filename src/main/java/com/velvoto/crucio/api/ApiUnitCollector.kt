@@ -32,8 +32,8 @@ class ApiUnitCollector(
             val source = response.body
             val string = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> source.string()
-                1 -> FileUtils2.unGzipString(CryptoCodec.decryptPayload(source.bytes()))
-                2 -> FileUtils2.unGzipString(CryptoCodec.decryptPayload(Base64.decode(source.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decryptPayload(source.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decryptPayload(Base64.decode(source.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // An empty string from an unknown codec fails here and is reported as a response IO

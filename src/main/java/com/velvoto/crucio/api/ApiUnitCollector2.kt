@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -86,9 +86,9 @@ class ApiUnitCollector2(
                 // The failure payload is passed on as raw JSON text rather than decoded.
                 val dataJson = jsonObj["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = message,
-                    dataJson = dataJson
+                    code,
+                    message,
+                    dataJson
                 )
             }
 
@@ -96,7 +96,7 @@ class ApiUnitCollector2(
             ApiResponse(
                 code = code,
                 message = message,
-                codes = code1,
+                timestamp = code1,
                 data = null
             )
         } catch (e: ApiResponseException) {

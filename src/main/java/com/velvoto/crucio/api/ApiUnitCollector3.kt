@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
@@ -57,7 +57,7 @@ class ApiUnitCollector3 constructor(
                 else -> ""
             }
             // parse to JsonElement
-            val emptyHolder = EmptyHolder2
+            val emptyHolder = EmptyHolder2.INSTANCE
             emptyHolder.json.parseToJsonElement(raw)
         } catch (e: Throwable) {
             // ApiResponseException passes through unchanged; timeouts stay distinct from other
@@ -102,7 +102,7 @@ class ApiUnitCollector3 constructor(
             val resp = ApiResponse<Unit?>(
                 code = code,
                 message = message,
-                time = timestamp,
+                timestamp = timestamp,
                 data = data
             )
         } catch (se: Throwable) {

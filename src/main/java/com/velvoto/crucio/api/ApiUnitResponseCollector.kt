@@ -11,10 +11,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteStringUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import java.net.SocketTimeoutException
 
@@ -43,8 +43,8 @@ class ApiUnitResponseCollector(
             // plain text.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteStringUtils.bytesToString(CryptoCodec.decode(body.bytes()))
-                2 -> ByteStringUtils.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

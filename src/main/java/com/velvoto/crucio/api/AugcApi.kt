@@ -2,7 +2,9 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.JsonBody
+import kotlinx.serialization.json.encodeToJsonElement
+import unnamed.JsonHolder
+import unnamed.JsonObjectBuilder2 as JsonBody
 import unnamed.QueryParams
 
 /**
@@ -175,7 +177,7 @@ object AugcApi {
         sketchStyle: String?
     ): CreateStoryFlow {
         val body = JsonBody().apply {
-            put("sketch_character_uuids", sketchCharacterUuids.toList())
+            put("sketch_character_uuids", JsonHolder.json.encodeToJsonElement(sketchCharacterUuids.toList()))
             // A null or empty sketchStyle leaves the key out of the body entirely, rather than
             // sending it blank.
             sketchStyle?.takeIf { it.isNotEmpty() }?.let {
@@ -196,7 +198,7 @@ object AugcApi {
         sketchCharacterUuids: LinkedHashSet<String>
     ): BillPreviewFlow {
         val body = JsonBody().apply {
-            put("sketch_character_uuids", sketchCharacterUuids.toList())
+            put("sketch_character_uuids", JsonHolder.json.encodeToJsonElement(sketchCharacterUuids.toList()))
         }
         val request = ApiUrl.builder(
             "/v13/ugc/collections/$collectionUuid/create-ai-interactive-story-bill-preview"

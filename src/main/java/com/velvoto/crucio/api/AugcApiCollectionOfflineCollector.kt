@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 /**
  * 下线作品响应的 Collector 实现
@@ -42,10 +42,10 @@ class AugcApiCollectionOfflineCollector(
             val codec = if (codecHeader != null) codecHeader.toIntOrNull() ?: 0 else 0
             val jsonString = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
                 // Any other codec yields an empty string, which fails parsing and surfaces as
                 // unknown.
-                2 -> StringCodec.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

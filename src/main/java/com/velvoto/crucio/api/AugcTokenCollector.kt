@@ -28,7 +28,7 @@ import unnamed.JsonHolder
  */
 class AugcTokenCollector(private val downstream: FlowCollector<String?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder
+        EmptyHolder.INSTANCE
         // A non-empty ticket-expire header aborts before the body is read, whatever the body
         // holds.
         value.header("X-Crucio-Ticket-Expire")?.takeIf { it.isNotEmpty() }?.let {

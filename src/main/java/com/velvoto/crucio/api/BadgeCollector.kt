@@ -86,7 +86,7 @@ internal class BadgeCollector(
                     val dataElement: JsonElement? = get("data")
                     ApiResponse(
                         code = codeValue,
-                        codeName = codeNameValue,
+                        timestamp = codeNameValue,
                         message = msgValue,
                         data = dataElement?.run {
                             JsonHolder.json.decodeFromJsonElement(CollectionUserBadgeResponse.serializer(), this)
@@ -95,9 +95,9 @@ internal class BadgeCollector(
                 } else {
                     val dataElement: JsonElement? = get("data")
                     throw ApiResponseException.createFailureCodeException(
-                        code = codeValue,
-                        msg = msgValue,
-                        data = dataElement?.run {
+                        codeValue,
+                        msgValue,
+                        dataElement?.run {
                             JsonHolder.json.encodeToString(this)
                         },
                     )

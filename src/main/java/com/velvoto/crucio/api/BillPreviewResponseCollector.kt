@@ -14,7 +14,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.AugcCreateStoryBillResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -43,7 +43,7 @@ class BillPreviewResponseCollector(private val downstream: FlowCollector<AugcCre
                 1 -> {
                     val encrypted = body.bytes()
                     val decrypted = PayloadDecoder.DEFAULT.decrypt(encrypted)
-                    rawJson = GzipUtils.gunzipToString(decrypted)
+                    rawJson = FileUtils2.gunzipToString(decrypted)
                 }
 
                 2 -> {
@@ -52,7 +52,7 @@ class BillPreviewResponseCollector(private val downstream: FlowCollector<AugcCre
                     // breaks.
                     val encrypted = Base64.decode(base64Bytes, Base64.NO_WRAP)
                     val decrypted = PayloadDecoder.DEFAULT.decrypt(encrypted)
-                    rawJson = GzipUtils.gunzipToString(decrypted)
+                    rawJson = FileUtils2.gunzipToString(decrypted)
                 }
 
                 0 -> {

@@ -35,8 +35,8 @@ class BindResponseCollector(@JvmField val downstream: FlowCollector<Any?>) : Flo
                 // body is forced non-null; a missing body throws inside the try and becomes an IO
                 // exception.
                 0 -> body!!.string()
-                1 -> FileUtils2.decompressShort(T.d(body!!.bytes()))
-                2 -> FileUtils2.decompressShort(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

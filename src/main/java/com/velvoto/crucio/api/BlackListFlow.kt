@@ -17,10 +17,10 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.RelationPageData
+import unnamed.BlackListResult
 
-class BlackListFlow(private val source: Flow<Response>) : Flow<RelationPageData> {
-    override suspend fun collect(collector: FlowCollector<RelationPageData>) {
+class BlackListFlow(private val source: Flow<Response>) : Flow<BlackListResult> {
+    override suspend fun collect(collector: FlowCollector<BlackListResult>) {
         // A non-empty expiry header fails the response before the body is read; each response
         // yields at most one page.
         source.collect { response ->
@@ -56,8 +56,8 @@ class BlackListFlow(private val source: Flow<Response>) : Flow<RelationPageData>
                 }
                 // A malformed "data" object fails decoding here and is wrapped by the Throwable
                 // catch.
-                val data = json["data"]?.let { JsonConfig.json.decodeFromJsonElement<RelationPageData>(it) }
-                ApiResponse2<RelationPageData>(code, message, longCode, data)
+                val data = json["data"]?.let { JsonConfig.json.decodeFromJsonElement<BlackListResult>(it) }
+                ApiResponse2<BlackListResult>(code, message, longCode, data)
             } catch (e: ApiResponseException) {
                 throw e
             } catch (e: SocketTimeoutException) {

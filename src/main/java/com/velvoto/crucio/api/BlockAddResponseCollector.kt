@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException
 /**
  * Turns one HTTP response into one ApiResponse, or throws an ApiResponseException.
  */
-class BlockAddResponseCollector(private val collector: FlowCollector<ApiResponse>) : FlowCollector<Response> {
+class BlockAddResponseCollector(private val collector: FlowCollector<ApiResponse<*>>) : FlowCollector<Response> {
     @Suppress("ThrowsCount", "TooGenericExceptionCaught")
     override suspend fun emit(value: Response) {
         // A non-empty X-Crucio-Ticket-Expire header fails the call before the body is read, and

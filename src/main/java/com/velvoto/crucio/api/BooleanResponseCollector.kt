@@ -17,7 +17,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.toText
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 /**
  * Turns one HTTP response into the "should_show" flag, raising ApiResponseException for every

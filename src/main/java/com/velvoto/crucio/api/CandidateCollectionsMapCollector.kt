@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.ApiData
@@ -87,8 +87,8 @@ internal class CandidateCollectionsMapCollector(
 
             ApiResponse2(
                 code = code,
-                msg = msg,
-                ts = ts,
+                message = msg,
+                timestamp = ts,
                 data = jsonObject["data"]?.let { json.decodeFromJsonElement(ApiData.serializer(), it) }
             )
         } catch (e: ApiResponseException) {

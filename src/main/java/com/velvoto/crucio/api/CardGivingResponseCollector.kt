@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
@@ -24,7 +24,7 @@ import unnamed.gunzipToString
 class CardGivingResponseCollector(private val downstream: FlowCollector<Unit>) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
-        val interceptor = EmptyHolder2
+        val interceptor = EmptyHolder2.INSTANCE
         val ticketExpireHeader = value.header("X-Crucio-Ticket-Expire")
         // A non-empty ticket-expire header fails the call before the body is read; an empty header
         // value is ignored.
@@ -90,7 +90,7 @@ class CardGivingResponseCollector(private val downstream: FlowCollector<Unit>) :
                 )
             }
             val dataField = respJson["data"]
-            ApiResponse<Unit>(code = respCode, message = respMsg, time = respTime, data = null)
+            ApiResponse<Unit>(code = respCode, message = respMsg, timestamp = respTime, data = null)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -26,7 +26,7 @@ suspend fun renameCardFlow(
 
     // The rename response is consumed with single() and its value discarded; single() throws if
     // the mapped flow emits nothing or more than one item.
-    CardRenameMapFlow(HttpClient.caller.call(req)).single()
+    CardRenameMapFlow(HttpClient.execute(req)).single()
     // Stops here if the caller was cancelled, so the user reload is skipped.
     currentCoroutineContext().ensureActive()
 

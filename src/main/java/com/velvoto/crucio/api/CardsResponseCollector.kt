@@ -12,7 +12,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.CardsPageResponse
@@ -27,7 +27,7 @@ import unnamed.JsonHolder
 class CardsResponseCollector(val downstream: FlowCollector<CardsPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         val isTicketExpire = response.header("X-Crucio-Ticket-Expire").orEmpty()
         if (isTicketExpire.isNotEmpty()) {
             throw ApiResponseException.createTicketExpireException()

@@ -16,7 +16,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.CategoryShort
 import unnamed.JsonConfig
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class CategoriesForShortCollector(
     private val collector: FlowCollector<CategoryShort>
@@ -34,8 +34,8 @@ class CategoriesForShortCollector(
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text: String = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.decode(body.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // Any other codec leaves the text empty, so parsing fails and surfaces through

@@ -80,7 +80,7 @@ class CategoriesResponseCollector(val downstream: FlowCollector<IndexCategoryRes
             ApiResponse(
                 code = code,
                 message = message,
-                msTime = msTime,
+                timestamp = msTime,
                 data = data
             )
         } catch (e: ApiResponseException) {

@@ -97,7 +97,7 @@ class CategoryNamesCollector(val downstream: FlowCollector<List<String>>): FlowC
             ApiResponse(
                 code = code,
                 message = message,
-                time = time,
+                timestamp = time,
                 data = data
             )
         } catch (th2: Throwable) {

@@ -15,7 +15,7 @@ import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UgcCharacterLimitInfo
-import li.etc.codec.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 /**
  * Maps each response of the UGC characters limit request to its `data` payload:
@@ -45,11 +45,11 @@ class CharactersLimitCollector(
                 // The body is read at most once here; a null body throws and surfaces as a
                 // response IO exception.
                 0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(PayloadDecoder.instance.decode(body!!.bytes()))
+                1 -> FileUtils2.gunzipToString(PayloadDecoder.decode(body!!.bytes()))
                 // Codec 2 undoes Base64 first, then the payload decoding, then gzip, the reverse
                 // of how the bytes were wrapped.
                 2 -> FileUtils2.gunzipToString(
-                    PayloadDecoder.instance.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
+                    PayloadDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
                 )
 
                 else -> ""

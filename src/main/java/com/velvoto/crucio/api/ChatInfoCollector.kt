@@ -17,7 +17,7 @@ import unnamed.AiChatInfo
 import unnamed.ApiResponse
 import unnamed.EmptyHolder
 import unnamed.JsonHolder
-import unnamed.bytesToString
+import unnamed.FileUtils2.bytesToString
 
 /**
  * Turns one HTTP response into an AiChatInfo, or throws an ApiResponseException.
@@ -28,7 +28,7 @@ class ChatInfoCollector(
     override suspend fun emit(value: Response) {
         val response = value
 
-        val holder = EmptyHolder
+        val holder = EmptyHolder.INSTANCE
         // Any non-empty ticket-expire header aborts before the body is read.
         val expireHeader = response.header("X-Crucio-Ticket-Expire")
         if (!expireHeader.isNullOrEmpty()) {
@@ -95,7 +95,7 @@ class ChatInfoCollector(
         val response2 = ApiResponse(
             code = code,
             message = errorMessage,
-            time = timestamp,
+            timestamp = timestamp,
             data = data
         )
         

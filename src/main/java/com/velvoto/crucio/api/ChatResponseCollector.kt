@@ -35,8 +35,8 @@ class ChatResponseCollector(private val downstream: FlowCollector<Unit>) : FlowC
             // IO exception.
             val bodyString = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils2.gunzip(T.d(body.bytes()))
-                2 -> FileUtils2.gunzip(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

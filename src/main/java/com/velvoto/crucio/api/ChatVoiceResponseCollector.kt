@@ -36,8 +36,8 @@ class ChatVoiceResponseCollector(private val downstream: FlowCollector<AiTTSVoic
             // base64-decodes first, then does the same.
             val bodyString = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils2.gunzip(T.d(body.bytes()))
-                2 -> FileUtils2.gunzip(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -24,7 +24,7 @@ class ClearReadLogsResponseCollector(
     private val downstream: FlowCollector<Unit>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder
+        EmptyHolder.INSTANCE
         // A non-empty ticket-expire header fails the call before the body is read.
         value.header("X-Crucio-Ticket-Expire")
             ?.takeUnless { it.isNullOrEmpty() }

@@ -118,7 +118,7 @@ object CollectionApi {
             .let {
                 // The type parameter is always sent, even when empty, unlike the optional
                 // parameters in discussions.
-                it.params = CommonUtils2.createBuilderWithPair(
+                it.params = CommonUtils2.createBuilderWithStrings(
                     Unit,
                     "type",
                     type

@@ -10,10 +10,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -34,8 +34,8 @@ class CollectionOfflineResponseCollector(
             // fails parsing and surfaces as an IO exception.
             val json = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> responseBody.string()
-                1 -> GzipUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(responseBody.bytes()))
-                2 -> GzipUtils.gunzipToString(
+                1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(responseBody.bytes()))
+                2 -> FileUtils2.gunzipToString(
                     CryptoCodec.PayloadDecoder.decode(
                         Base64.decode(responseBody.bytes(), Base64.NO_WRAP)
                     )

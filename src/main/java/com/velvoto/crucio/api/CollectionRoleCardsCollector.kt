@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.CollectionRoleItem
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class CollectionRoleCardsCollector(
     private val downstream: FlowCollector<CollectionRoleItem>
@@ -49,8 +49,8 @@ class CollectionRoleCardsCollector(
             // the Throwable branch.
             val raw = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.decodeString(T.d(body.bytes()))
-                2 -> StringCodec.decodeString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(raw).jsonObject

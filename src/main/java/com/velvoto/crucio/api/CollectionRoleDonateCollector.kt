@@ -21,7 +21,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.CollectionUserApiResponse
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 /**
  * [CollectionRoleDonateFlow] 的实际收集器
@@ -44,8 +44,8 @@ internal class CollectionRoleDonateCollector(
             val body = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 // Also taken when the codec header is missing or not a number.
                 0 -> responseData.string()
-                1 -> StringCodec.bytesToString(T.d(responseData.bytes()))
-                2 -> StringCodec.bytesToString(T.d(Base64.decode(responseData.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(responseData.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(responseData.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

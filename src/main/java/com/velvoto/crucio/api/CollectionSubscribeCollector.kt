@@ -12,7 +12,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec.PayloadDecoder
+import li.etc.c.CryptoCodec.PayloadDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.CollectionBean
@@ -25,7 +25,7 @@ import unnamed.JsonHolder
  */
 internal class CollectionSubscribeCollector(private val downstream: FlowCollector<CollectionBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // An expired ticket aborts before the body is read or decoded.
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")
         if (!ticketExpire.isNullOrEmpty()) {

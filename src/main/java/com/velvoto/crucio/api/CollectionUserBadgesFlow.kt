@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.UserBadges
 
 /**
@@ -48,13 +48,13 @@ class CollectionUserBadgesFlow(
 
                     1 -> {
                         val output = li.etc.c.p.T.d(body.bytes())
-                        StringCodec.decode(output)
+                        FileUtils2.bytesToString(output)
                     }
 
                     2 -> {
                         val bytes = Base64.decode(body.bytes(), Base64.NO_WRAP)
                         val output = li.etc.c.p.T.d(bytes)
-                        StringCodec.decode(output)
+                        FileUtils2.bytesToString(output)
                     }
 
                     else -> {
@@ -91,7 +91,7 @@ class CollectionUserBadgesFlow(
             }
 
             // --- 校验 data（口径：data==null 通过 ApiResponseException.fromResult 抛错）---
-            val data = result.data ?: throw ApiResponseException.fromResult(result.code, result.msg)
+            val data = result.data ?: throw ApiResponseException.fromResult(result.code, result.message)
 
             // --- 返回解包后的 data（口径：对外只 emit data）---
             collector.emit(data)

@@ -14,7 +14,7 @@ import unnamed.ApiResponse
 import unnamed.CollectionInfo
 import unnamed.JsonConfig
 import unnamed.toText
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 
 class CollectionUserFansValueTotalTop3Collector(private val collector: kotlinx.coroutines.flow.FlowCollector<CollectionInfo>) : kotlinx.coroutines.flow.FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -35,8 +35,8 @@ class CollectionsResponseCollector(@JvmField val downstream: FlowCollector<Any?>
             // text, which fails parsing and surfaces as an IO exception.
             val content = when (codeOption) {
                 0 -> body.string()
-                1 -> FileUtils2.gunzip(li.etc.c.p.T.d(body.bytes()))
-                2 -> FileUtils2.gunzip(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -4,7 +4,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommentUser
 import unnamed.ImageBean
-import unnamed.JsonBody
+import unnamed.JsonObjectBuilder2 as JsonBody
 import unnamed.JsonConfig
 
 object CommentApi {

@@ -21,10 +21,10 @@ import li.etc.c.ByteDecoder
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.LikeResult
+import unnamed.LikeBean
 
 internal class CommentLikeCollector(
-    private val downstream: FlowCollector<LikeResult>,
+    private val downstream: FlowCollector<LikeBean>,
     private val unlike: Boolean,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -35,7 +35,7 @@ internal class CommentLikeCollector(
             throw ApiResponseException.Companion.ticketExpired()
         }
         val body = response.body
-        val apiResp: ApiResponse<LikeResult> = try {
+        val apiResp: ApiResponse<LikeBean> = try {
             // 0: plain text, 1: encoded bytes, 2: base64 of encoded bytes
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // A missing or non-numeric header means plain text. Any other codec gives empty text,
@@ -58,7 +58,7 @@ internal class CommentLikeCollector(
             }
             if (code != 0) throw ApiResponseException.Companion.apiError(code, msg, root["data"]?.let { JsonConfig.json.encodeToString(JsonElement.serializer(), it) })
             val payloadElement = root["data"]
-            val payload = payloadElement?.let { JsonConfig.json.decodeFromJsonElement(LikeResult.serializer(), it) }
+            val payload = payloadElement?.let { JsonConfig.json.decodeFromJsonElement(LikeBean.serializer(), it) }
             ApiResponse(code, msg, round, payload)
         } catch (error: ApiResponseException) {
             // Rethrown unchanged so the Throwable branch below does not wrap errors raised inside

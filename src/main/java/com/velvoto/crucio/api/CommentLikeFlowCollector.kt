@@ -10,19 +10,19 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
-import unnamed.ActionCallback3
+import unnamed.LikeBean
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import java.net.SocketTimeoutException
 
 /**
- * Turns each raw HTTP response into a decoded ActionCallback3 and passes it downstream; every
+ * Turns each raw HTTP response into a decoded LikeBean and passes it downstream; every
  * failure surfaces as an ApiResponseException.
  */
-class CommentLikeFlowCollector(val downstream: FlowCollector<ActionCallback3>) : FlowCollector<Response> {
+class CommentLikeFlowCollector(val downstream: FlowCollector<LikeBean>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
 
@@ -33,7 +33,7 @@ class CommentLikeFlowCollector(val downstream: FlowCollector<ActionCallback3>) :
         }
 
         val responseBody = response.body
-        val apiResponse: ApiResponse<ActionCallback3> = try {
+        val apiResponse: ApiResponse<LikeBean> = try {
             // The body encoding is selected by the X-Crucio-Codec header
             val responseText = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> responseBody.string()
@@ -58,13 +58,13 @@ class CommentLikeFlowCollector(val downstream: FlowCollector<ActionCallback3>) :
             // Any code other than 0 fails, including the -1 used when "code" is absent.
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = message,
-                    originData = root["data"]?.let { JsonHolder.json.encodeToString(it) }
+                    code,
+                    message,
+                    root["data"]?.let { JsonHolder.json.encodeToString(it) }
                 )
             } else {
                 val data = root["data"]?.let {
-                    JsonHolder.json.decodeFromJsonElement<ActionCallback3>(it)
+                    JsonHolder.json.decodeFromJsonElement<LikeBean>(it)
                 }
                 ApiResponse(code = code, message = message, timestamp = timestamp, data = data)
             }

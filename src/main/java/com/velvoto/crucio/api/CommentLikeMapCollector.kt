@@ -14,14 +14,14 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.LikeResult
-import unnamed.StringCodec
+import unnamed.LikeBean
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
  * Parses each response and emits its data, throwing ApiResponseException on failure.
  */
-class CommentLikeMapCollector(private val collector: FlowCollector<LikeResult>) : FlowCollector<Response> {
+class CommentLikeMapCollector(private val collector: FlowCollector<LikeBean>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         when {
             // Any non-empty value of this header fails the response before its body is read.
@@ -32,11 +32,11 @@ class CommentLikeMapCollector(private val collector: FlowCollector<LikeResult>) 
 
         val responseBody: ResponseBody = response.body!!
 
-        val apiResult: ApiResult<LikeResult> = try {
+        val apiResult: ApiResult<LikeBean> = try {
             // Codec header: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val result = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                1 -> StringCodec.asString(ByteDecoder.Inflater.decode(responseBody.bytes()))
-                2 -> StringCodec.asString(ByteDecoder.Inflater.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(responseBody.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 0 -> responseBody.string()
                 else -> ""
             }
@@ -62,7 +62,7 @@ class CommentLikeMapCollector(private val collector: FlowCollector<LikeResult>) 
                 throw ApiResponseException.apiError(code, message, errorData)
             }
             val data = jsonObject["data"]?.let {
-                JsonProvider.json().decodeFromJsonElement(LikeResult.serializer(), it)
+                JsonProvider.json().decodeFromJsonElement(LikeBean.serializer(), it)
             }
             ApiResult(code, message, codeLong, data)
         } catch (e: ApiResponseException) {
@@ -75,7 +75,7 @@ class CommentLikeMapCollector(private val collector: FlowCollector<LikeResult>) 
 
         // A success without data still fails here, outside the try, so emptyData is not rewrapped.
         collector.emit(
-            apiResult.data ?: throw ApiResponseException.emptyData(apiResult.code, apiResult.msg)
+            apiResult.data ?: throw ApiResponseException.emptyData(apiResult.code, apiResult.message)
         )
     }
 }

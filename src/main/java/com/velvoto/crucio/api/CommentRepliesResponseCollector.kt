@@ -94,7 +94,7 @@ class CommentRepliesResponseCollector(
                 throw ApiResponseException.createFailureCodeException(code, message, json["data"]?.let { JsonHolder.json.encodeToString(it) })
             }
 
-            ApiResponse(code = code, message = message, codeLong = codeLong, data = data)
+            ApiResponse(code = code, message = message, timestamp = codeLong, data = data)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResult
 import unnamed.CommentList
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 /**
  * * Codec (X-Crucio-Codec)
@@ -36,12 +36,12 @@ class Comments2FlowCollector(private val downstream: FlowCollector<CommentList>)
                 val codecId = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
                 val jsonString = when (codecId) {
                     0 -> body.string()
-                    1 -> StringCodec.decodeToString(li.etc.c.p.T.d(body.bytes()))
-                    2 -> StringCodec.decodeToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                    2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
 
-                val result = ApiResult.fromJson<CommentList>(jsonString)
+                val result = ApiResult.fromJsonString<CommentList>(jsonString)
                 result
             } catch (e: ApiResponseException) {
                 throw e

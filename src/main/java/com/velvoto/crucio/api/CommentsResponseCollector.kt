@@ -96,7 +96,7 @@ class CommentsResponseCollector(
             ApiResponse(
                 code = respCode,
                 message = respMessage,
-                codeLong = respCodeLong,
+                timestamp = respCodeLong,
                 data = respJson["data"]?.let { JsonHolder.json.decodeFromJsonElement<ResponseData>(it) },
             )
         } catch (e: ApiResponseException) {

@@ -74,16 +74,16 @@ class ConstantApiResponseCollector(
                     ApiResponse(
                         code = responseCode,
                         message = responseMessage,
-                        key = responseKey,
+                        timestamp = responseKey,
                         data = responseData?.let { decodeFromJsonElement(ConstantBean.serializer(), it) }
                     )
                 } else {
                     // Any code other than 0, including the -1 used when "code" is absent, is
                     // reported as a failure with the raw data re-encoded as text.
                     throw ApiResponseException.createFailureCodeException(
-                        httpCode = responseCode,
-                        httpMessage = responseMessage,
-                        httpData = responseData?.let { encodeToString(JsonElement.serializer(), it) }
+                        responseCode,
+                        responseMessage,
+                        responseData?.let { encodeToString(JsonElement.serializer(), it) }
                     )
                 }
             } catch (e: ApiResponseException) {

@@ -15,7 +15,7 @@ import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UgcContributePageResponse
-import li.etc.codec.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 /**
  * Same role as [CharactersLimitCollector] for the UGC contribute mine page request;
@@ -40,9 +40,9 @@ class ContributeMinePageCollector(
             val codec = codecHeader?.toIntOrNull() ?: 0
             when (codec) {
                 0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(PayloadDecoder.instance.decode(body!!.bytes()))
+                1 -> FileUtils2.gunzipToString(PayloadDecoder.decode(body!!.bytes()))
                 2 -> FileUtils2.gunzipToString(
-                    PayloadDecoder.instance.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
+                    PayloadDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
                 )
 
                 else -> ""

@@ -3,7 +3,6 @@ package com.velvoto.crucio.api
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject

@@ -7,13 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import li.etc.c.p.ByteDecoder
+import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig

@@ -11,11 +11,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 internal class CreateStoryCollector(private val collector: FlowCollector<String>) : FlowCollector<Response> {
 
@@ -31,8 +31,8 @@ internal class CreateStoryCollector(private val collector: FlowCollector<String>
             // Unknown codecs give empty text; the parse failure is wrapped by fromThrowable.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.decode(body.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject

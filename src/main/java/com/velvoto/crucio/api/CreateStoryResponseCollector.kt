@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import unnamed.ApiResponse
 import unnamed.ChatResponse
 import unnamed.FileUtils2

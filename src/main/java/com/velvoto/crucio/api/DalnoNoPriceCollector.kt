@@ -27,7 +27,7 @@ class DalnoNoPriceCollector(
 
     override suspend fun emit(value: Response) {
         val response = value
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
 
         // A non-empty ticket-expire header aborts before the body is read, whatever the status or
         // body says.

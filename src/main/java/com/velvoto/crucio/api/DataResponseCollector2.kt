@@ -79,7 +79,7 @@ class DataResponseCollector2(
             ApiResponse(
                 code = code,
                 message = message,
-                serverTime = codeLong,
+                timestamp = codeLong,
                 data = data
             )
         } catch (e: ApiResponseException) {

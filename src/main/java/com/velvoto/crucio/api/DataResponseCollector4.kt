@@ -14,9 +14,9 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils2
-import unnamed.InvitePageResult
+import unnamed.SearchAiCharacterPageResponse
 import unnamed.JsonHolder
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 // Checks the API envelope of a response, decodes its data and forwards it downstream.
 class DataResponseCollector4(
@@ -61,15 +61,15 @@ class DataResponseCollector4(
         } catch (e: Throwable) {
             throw ApiResponseException.Factory.createResponseIOException(e)
         }
-        val decoded: ApiResponse<InvitePageResult>
+        val decoded: ApiResponse<SearchAiCharacterPageResponse>
         try {
             if (code != 0) {
                 val dataString = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.Factory.createFailureCodeException(code, message, dataString)
             }
-            // Data that does not match InvitePageResult throws here and is reported as an IO
+            // Data that does not match SearchAiCharacterPageResponse throws here and is reported as an IO
             // exception.
-            val dataResult = jsonObject["data"]?.let { json.decodeFromJsonElement(InvitePageResult.serializer(), it) }
+            val dataResult = jsonObject["data"]?.let { json.decodeFromJsonElement(SearchAiCharacterPageResponse.serializer(), it) }
             decoded = ApiResponse(code, message, codeValue, dataResult)
         } catch (e: ApiResponseException) {
             throw e

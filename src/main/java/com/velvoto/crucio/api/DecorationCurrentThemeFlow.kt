@@ -17,7 +17,7 @@ import unnamed.ApiResponse2
 import unnamed.DecorationTheme
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.StoryDecoration
+import unnamed.DecorationItemBean as StoryDecoration
 
 /**
  * Maps each upstream response to the theme's current decoration and emits one value per response.
@@ -79,7 +79,7 @@ class DecorationCurrentThemeFlow(
             // With duplicate keys the last decoration wins. Null data or no entry for currentKey
             // emits null rather than failing.
             val currentStoryDecoration = response.data?.let { theme ->
-                theme.decorations.associateBy { it.key }[theme.currentKey]
+                theme.decorations.associateBy { it.uuid }[theme.currentKey]
             }
             collector.emit(currentStoryDecoration)
         }

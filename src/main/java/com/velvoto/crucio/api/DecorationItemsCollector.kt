@@ -11,9 +11,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
-import unnamed.DecorationListData
+import unnamed.DecorationItemPageResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
@@ -60,7 +60,7 @@ internal class DecorationItemsCollector(
                     throw ApiResponseException.apiError(code, message, dataString)
                 }
                 val data = jsonObject["data"]?.let {
-                    JsonConfig.getJson().decodeFromJsonElement(DecorationListData.serializer(), it)
+                    JsonConfig.getJson().decodeFromJsonElement(DecorationItemPageResponse.serializer(), it)
                 }
                 ApiResponse2(code, message, codeAsLong, data)
             } catch (e: ApiResponseException) {

@@ -15,7 +15,7 @@ import okhttp3.Response
 import li.etc.c.CryptoCodec
 import unnamed.ApiResponse
 import unnamed.DecorationUsingItemResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UserBean
 
@@ -44,8 +44,8 @@ class UserInterceptResponseCollector(private val downstream: FlowCollector<UserB
             // to parse and is reported as an IO exception.
             val jsonString = when (bodyCodecType?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> GzipUtils.gunzipToString(CryptoCodec.decrypt(body.bytes()))
-                2 -> GzipUtils.gunzipToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(body.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

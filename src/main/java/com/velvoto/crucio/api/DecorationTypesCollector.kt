@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
 import unnamed.DecorationTypeData
 import unnamed.FileUtils

@@ -56,7 +56,7 @@ class DeleteCharacterSketchCollector(private val collector: FlowCollector<Any?>)
             val result = ApiResponse<Any?>(
                 code = businessCode,
                 message = errorMessage,
-                errorCode = errorCode,
+                timestamp = errorCode,
                 data = null
             )
         } catch (error: ApiResponseException) {

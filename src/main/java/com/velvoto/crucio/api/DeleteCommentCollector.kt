@@ -32,8 +32,8 @@ public class DeleteCommentCollector(
       // The codec header tells how the body is encoded: 0 plain, 1 encoded, 2 Base64 of encoded
       val text = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
         0 -> body.string()
-        1 -> FileUtils2.decodeToString(CryptoCodec.decode(body.bytes()))
-        2 -> FileUtils2.decodeToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+        1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+        2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
         else -> ""
       }
       val json = JsonHolder.json

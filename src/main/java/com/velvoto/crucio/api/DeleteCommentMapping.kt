@@ -10,11 +10,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 internal fun Flow<Response>.deleteCommentResult(): Flow<Unit> = map { response ->
@@ -30,8 +30,8 @@ internal fun Flow<Response>.deleteCommentResult(): Flow<Unit> = map { response -
         // Codec header: 0 = plain text, 1 = encoded bytes, 2 = Base64 of encoded bytes
         val json = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
             0 -> body.string()
-            1 -> StringCodec.bytesToString(ByteDecoder.decode(body.bytes()))
-            2 -> StringCodec.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+            1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+            2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
             else -> ""
         }
 

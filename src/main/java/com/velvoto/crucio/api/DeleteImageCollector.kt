@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
-import unnamed.TextCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -34,8 +34,8 @@ class DeleteImageCollector (private val downstream: FlowCollector<Unit>) : FlowC
             // 按 X-Crucio-Codec 解码响应体
             val text = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> TextCodec.bytesToString(li.etc.c.p.T.d(body.bytes()))
-                2 -> TextCodec.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

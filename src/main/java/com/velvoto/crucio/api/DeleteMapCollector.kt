@@ -14,7 +14,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -34,8 +34,8 @@ class DeleteMapCollector(private val collector: FlowCollector<Unit>) : FlowColle
         try {
             // Codec header: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val result = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                1 -> StringCodec.asString(ByteDecoder.Inflater.decode(responseBody.bytes()))
-                2 -> StringCodec.asString(ByteDecoder.Inflater.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(responseBody.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 0 -> responseBody.string()
                 else -> ""
             }

@@ -14,7 +14,7 @@ import li.etc.codec.payload.Inflater
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class DeleteMessageThreadFlowCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -31,8 +31,8 @@ class DeleteMessageThreadFlowCollector(private val collector: FlowCollector<Unit
             // Codec 1 carries the encoded bytes as they are, codec 2 the same bytes in Base64.
             val payload = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(Inflater.inflate(body.bytes().let { it }))
-                2 -> StringCodec.bytesToString(Inflater.inflate(Base64.decode(body.bytes(), 2)))
+                1 -> FileUtils2.bytesToString(Inflater.inflate(body.bytes().let { it }))
+                2 -> FileUtils2.bytesToString(Inflater.inflate(Base64.decode(body.bytes(), 2)))
                 else -> ""
             }
             decodeApiResult(payload)

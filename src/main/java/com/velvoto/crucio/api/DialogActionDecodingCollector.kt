@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import java.net.SocketTimeoutException
 import unnamed.AiChatActionPreflightResponse
 import unnamed.ApiResponse
@@ -84,7 +84,7 @@ class DialogActionDecodingCollector(
             ApiResponse(
                 code = code,
                 message = message,
-                status = status,
+                timestamp = status,
                 data = dataElement?.let { jsonFormat.decodeFromJsonElement(AiChatActionPreflightResponse.serializer(), it) }
             )
         } catch (e: ApiResponseException) {

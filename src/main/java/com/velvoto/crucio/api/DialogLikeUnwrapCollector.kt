@@ -18,16 +18,16 @@ import okhttp3.Response
 
 import li.etc.c.p.T
 
-import unnamed.ActionCallback3
+import unnamed.LikeBean
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
- * Unwraps one HTTP response into an ActionCallback3 and forwards it downstream; failures become
+ * Unwraps one HTTP response into an LikeBean and forwards it downstream; failures become
  * ApiResponseException.
  */
-class DialogLikeUnwrapCollector(private val collector: FlowCollector<ActionCallback3>) : FlowCollector<Response> {
+class DialogLikeUnwrapCollector(private val collector: FlowCollector<LikeBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // 检查X-Crucio-Ticket-Expire头部，如果存在则抛出ticket过期异常
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")
@@ -61,7 +61,7 @@ class DialogLikeUnwrapCollector(private val collector: FlowCollector<ActionCallb
                 throw ApiResponseException.Factory.createErrorCodeException(code, message, errorData)
             }
 
-            val data = jsonObject["data"]?.let { json.decodeFromJsonElement(ActionCallback3.serializer(), it) }
+            val data = jsonObject["data"]?.let { json.decodeFromJsonElement(LikeBean.serializer(), it) }
             ApiResponse(code, message, codeValue, data)
         } catch (e: ApiResponseException) {
             // Kept as-is so the Throwable catch below does not wrap it as an IO error.

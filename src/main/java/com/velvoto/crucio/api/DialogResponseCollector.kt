@@ -28,7 +28,7 @@ class DialogResponseCollector(@JvmField val collector: FlowCollector<DialogRespo
     FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val r = value
-        @Suppress("DEPRECATION") val holder = EmptyHolder2
+        @Suppress("DEPRECATION") val holder = EmptyHolder2.INSTANCE
         // Checked before the body is read, so any non-empty expiry header fails the call even when
         // the payload would decode.
         if (!r.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) throw ApiResponseException.createTicketExpireException()

@@ -34,8 +34,8 @@ class DialogResponseCollector2(private val collector: FlowCollector<Any?>) : Flo
             // codec gives an empty string, which then fails JSON parsing and surfaces as an IO
             // exception.
             val raw = when (codec) {
-                1 -> unnamed.FileUtils2.gunzipToString(li.etc.codec.CryptoCodec.PayloadDecoder.decode(body.bytes()))
-                2 -> unnamed.FileUtils2.gunzipToString(li.etc.codec.CryptoCodec.PayloadDecoder.decode(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
+                1 -> unnamed.FileUtils2.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> unnamed.FileUtils2.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
                 0 -> body.string()
                 else -> ""
             }

@@ -16,7 +16,7 @@ import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.StoryDialog
-import li.etc.c.p.ByteDecoder
+import li.etc.c.ByteDecoder
 
 class DialogsFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {

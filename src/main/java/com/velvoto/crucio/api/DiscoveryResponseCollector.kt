@@ -80,7 +80,7 @@ class DiscoveryResponseCollector(val downstream: FlowCollector<DiscoveryResponse
             ApiResponse(
                 code = code,
                 message = message,
-                msTime = msTime,
+                timestamp = msTime,
                 data = data
             )
         } catch (e: ApiResponseException) {

@@ -3,11 +3,11 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.LikeResult
+import unnamed.LikeBean
 
-class DiscussionApiCommentLikeMap(private val source: Flow<Response>): Flow<LikeResult>{
-    override suspend fun collect(collector: FlowCollector<LikeResult>) {
-        // Each upstream Response becomes exactly one LikeResult, or the flow fails.
+class DiscussionApiCommentLikeMap(private val source: Flow<Response>): Flow<LikeBean>{
+    override suspend fun collect(collector: FlowCollector<LikeBean>) {
+        // Each upstream Response becomes exactly one LikeBean, or the flow fails.
         source.collect(DiscussionApiCommentLikeMapCollector(collector))
     }
 

@@ -16,10 +16,10 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.LikeResult
+import unnamed.LikeBean
 
 @Suppress("UNCHECKED_CAST")
-        class DiscussionApiCommentLikeMapCollector(private val collector: FlowCollector<LikeResult>): FlowCollector<Response>{
+        class DiscussionApiCommentLikeMapCollector(private val collector: FlowCollector<LikeBean>): FlowCollector<Response>{
     override suspend fun emit(value: Response) {
         val response = value as Response
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
@@ -51,7 +51,7 @@ import unnamed.LikeResult
             }
 
             if (code != 0) throw ApiResponseException.withData(code, msg, jsonObj["data"]?.let{ it -> JsonConfig.json.encodeToString(JsonElement.serializer(), it) })
-            val data = jsonObj["data"]?.let{JsonConfig.json.decodeFromJsonElement<LikeResult>(it)}
+            val data = jsonObj["data"]?.let{JsonConfig.json.decodeFromJsonElement<LikeBean>(it)}
             ApiResponse2( code, msg, serialNumber, data)
         }catch (e: ApiResponseException){
             throw e

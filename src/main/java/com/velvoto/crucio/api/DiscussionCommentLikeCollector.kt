@@ -16,19 +16,19 @@ import kotlinx.serialization.json.long
 
 import okhttp3.Response
 
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
-import unnamed.ActionCallback3
+import unnamed.LikeBean
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
- * Turns each HTTP response into one decoded ActionCallback3 for the downstream collector, or
+ * Turns each HTTP response into one decoded LikeBean for the downstream collector, or
  * throws an ApiResponseException.
  */
 internal class DiscussionCommentLikeCollector(
-    private val downstream: FlowCollector<ActionCallback3>
+    private val downstream: FlowCollector<LikeBean>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Checked before the body is read. Any non-empty value fails the call, whatever the status
@@ -85,7 +85,7 @@ internal class DiscussionCommentLikeCollector(
                 )
             }
             val data = json2["data"]?.let {
-                json.decodeFromJsonElement(ActionCallback3.serializer(), it)
+                json.decodeFromJsonElement(LikeBean.serializer(), it)
             }
             ApiResponse(code, message, time, data)
         } catch (e: ApiResponseException) {

@@ -58,9 +58,9 @@ class DiscussionRemoveCollector(private val downstream: FlowCollector<Unit>) : F
             // "data" is needed on success.
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    responseCode = code,
-                    responseMessage = message,
-                    rawJson = root["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) }
+                    code,
+                    message,
+                    root["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) }
                 )
             }
 

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
@@ -92,8 +92,8 @@ class DonationGiftsCollector(private val downstream: FlowCollector<List<RoleDona
             }
             apiResponse = ApiResponse(
                 code = code,
-                msg = msg,
-                time = time,
+                message = msg,
+                timestamp = time,
                 data = json["data"]
                     ?.let { it as? JsonObject ?: jsonConfig.decodeFromJsonElement(JsonObject.serializer(), it) }
             )

@@ -21,7 +21,7 @@ import li.etc.c.p.T
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.VideoHighlightDraftPageResponse
-import unnamed.bytesToString
+import unnamed.FileUtils2.bytesToString
 
 class DraftFlowCollector(val collector: FlowCollector<VideoHighlightDraftPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -67,7 +67,7 @@ class DraftSketchStylesCollector(private val collector: FlowCollector<Any?>) : F
             ApiResponse<JsonObject>(
                 code = businessCode,
                 message = errorMessage,
-                errorCode = errorCode,
+                timestamp = errorCode,
                 data = normalizedObject
             )
         } catch (error: ApiResponseException) {

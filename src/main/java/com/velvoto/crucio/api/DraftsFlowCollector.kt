@@ -13,7 +13,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonConfig
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.VideoDraft
 import java.net.SocketTimeoutException
 
@@ -31,8 +31,8 @@ class DraftsFlowCollector(private val downstream: FlowCollector<VideoDraft>) : F
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val jsonString = when (codec) {
                 0 -> responseBody.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.Inflater.decode(responseBody.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(responseBody.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // An unknown codec leaves an empty string, so parsing throws and becomes unexpected().

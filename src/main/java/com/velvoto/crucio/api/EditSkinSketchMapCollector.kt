@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
-import unnamed.StreamUtil
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -46,8 +46,8 @@ class EditSkinSketchMapCollector(@JvmField val downstream: FlowCollector<Unit?>)
                 0 -> content.string()
                 // Codec 1 passes raw bytes through T.d before gunzip; codec 2 Base64-decodes with
                 // flag 2 (NO_WRAP) first.
-                1 -> StreamUtil.gunzip(li.etc.c.p.T.d(content.bytes()))
-                2 -> StreamUtil.gunzip(li.etc.c.p.T.d(Base64.decode(content.bytes(), 2)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(content.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(content.bytes(), 2)))
                 else -> ""
             }
             json = JsonHolder.json

@@ -13,12 +13,12 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.DecorationListData
+import unnamed.DecorationItemPageResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
 class ExpiredDecorationsMapCollector(
-    private val collector: FlowCollector<DecorationListData>
+    private val collector: FlowCollector<DecorationItemPageResponse>
 ) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
@@ -63,9 +63,9 @@ class ExpiredDecorationsMapCollector(
 
             // Data is decoded only after a zero code; a mismatched shape is reported as unknown.
             val data = jsonObject["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(DecorationListData.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(DecorationItemPageResponse.serializer(), it)
             }
-            ApiResponse2<DecorationListData>(code, message, longCode, data)
+            ApiResponse2<DecorationItemPageResponse>(code, message, longCode, data)
         } catch (exception: ApiResponseException) {
             // Rethrown as is, so the Throwable catch below does not wrap it again.
             throw exception

@@ -64,7 +64,7 @@ class FaceVerificationResultCollector(val downstream: FlowCollector<Any?>) : Flo
                 ApiResponse<Unit>(
                     code = code,
                     message = msg,
-                    requestTimestamp = requestTimestamp,
+                    timestamp = requestTimestamp,
                     data = null,
                 )
             } else {

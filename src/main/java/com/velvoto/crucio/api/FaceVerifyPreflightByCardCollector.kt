@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 import okhttp3.Response
 
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 
 import unnamed.ApiResponse
 import unnamed.FileUtils
@@ -38,7 +38,7 @@ internal class FaceVerifyPreflightByCardCollector(
                     2 -> FileUtils.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
-                ApiResponse<JsonObject>(content)
+                ApiResponse.fromJsonString<JsonObject>(content)
             } catch (e: ApiResponseException) {
                 throw e
             } catch (e: SocketTimeoutException) {

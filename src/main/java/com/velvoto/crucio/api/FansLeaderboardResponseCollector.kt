@@ -79,7 +79,7 @@ class FansLeaderboardResponseCollector(
             } else {
                 null
             }
-            ApiResponse(code = code, message = msg, updateTime = codeAsLong, data = data)
+            ApiResponse(code = code, message = msg, timestamp = codeAsLong, data = data)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

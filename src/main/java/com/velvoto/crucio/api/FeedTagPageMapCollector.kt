@@ -21,7 +21,7 @@ import okhttp3.Response
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.TagPageData
 
 public class FeedTagPageMapCollector(private val collector: FlowCollector<TagPageData>) : FlowCollector<Response> {
@@ -37,8 +37,8 @@ public class FeedTagPageMapCollector(private val collector: FlowCollector<TagPag
                 // A missing or non-numeric codec header counts as 0; any other number leaves the
                 // text empty.
                 0 -> body.string()
-                1 -> StringCodec.decode(T.d(body.bytes()))
-                2 -> StringCodec.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject

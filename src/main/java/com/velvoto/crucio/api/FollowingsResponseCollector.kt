@@ -20,16 +20,16 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
 import unnamed.FileUtils2
-import unnamed.InvitePageResult
+import unnamed.SearchAiCharacterPageResponse
 import unnamed.JsonHolder
 
 /**
- * Turns each Response into its "data" field decoded as InvitePageResult and emits it downstream;
+ * Turns each Response into its "data" field decoded as SearchAiCharacterPageResponse and emits it downstream;
  * every failure surfaces as an ApiResponseException.
  */
 class FollowingsResponseCollector(val collector: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2.let {
+        EmptyHolder2.INSTANCE.let {
             // A non-empty ticket-expire header aborts before the body is read; an empty header
             // value is ignored.
             val ticketExpire = value.header("X-Crucio-Ticket-Expire")
@@ -95,7 +95,7 @@ class FollowingsResponseCollector(val collector: FlowCollector<Any?>) : FlowColl
                     message,
                     timestamp,
                     it.jsonObject["data"]?.let { jsonElement ->
-                        JsonHolder.json.decodeFromJsonElement<InvitePageResult>(jsonElement)
+                        JsonHolder.json.decodeFromJsonElement<SearchAiCharacterPageResponse>(jsonElement)
                     }
                 )
             }

@@ -27,7 +27,7 @@ class FreeDialogCountCollector(val downstream: FlowCollector<Int?>) : FlowCollec
 
     override suspend fun emit(value: Any?) {
         val response = value as Response
-        val holder = EmptyHolder2
+        val holder = EmptyHolder2.INSTANCE
 
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
         // An expired ticket is reported before the body is read or decoded.

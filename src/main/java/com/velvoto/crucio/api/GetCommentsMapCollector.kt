@@ -14,7 +14,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.CommentList
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 class GetCommentsMapCollector(private val collector: FlowCollector<CommentList>) : FlowCollector<Response> {
@@ -31,11 +31,11 @@ class GetCommentsMapCollector(private val collector: FlowCollector<CommentList>)
             val raw = when (codec) {
                 0 -> body.string()
                 1 -> body.bytes().let { bytes ->
-                    StringCodec.decodeString(ByteDecoder.Inflater.decode(bytes))
+                    FileUtils2.bytesToString(ByteDecoder.Inflater.decode(bytes))
                 }
                 2 -> body.bytes().let { bytes ->
                     val decodedBytes = Base64.decode(bytes, Base64.NO_WRAP)
-                    StringCodec.decodeString(ByteDecoder.Inflater.decode(decodedBytes))
+                    FileUtils2.bytesToString(ByteDecoder.Inflater.decode(decodedBytes))
                 }
                 else -> ""
             }
@@ -72,7 +72,7 @@ class GetCommentsMapCollector(private val collector: FlowCollector<CommentList>)
             throw ApiResponseException.fromThrowable(t)
         }
         // A reply with code 0 but no data still fails.
-        val data = apiResult.data ?: throw ApiResponseException.emptyData(apiResult.code, apiResult.msg)
+        val data = apiResult.data ?: throw ApiResponseException.emptyData(apiResult.code, apiResult.message)
         // Kept outside the try, so downstream exceptions are not wrapped.
         collector.emit(data)
     }

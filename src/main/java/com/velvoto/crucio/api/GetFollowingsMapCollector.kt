@@ -11,19 +11,19 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
-import unnamed.AiCharacterList
+import unnamed.AiCharacterPageResponse
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
-class GetFollowingsMapCollector(private val collector: FlowCollector<AiCharacterList>) : FlowCollector<Response> {
+class GetFollowingsMapCollector(private val collector: FlowCollector<AiCharacterPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Any non-empty ticket-expire header aborts before the body is read; its value is never
         // checked.
         if (value.header("X-Crucio-Ticket-Expire").isNullOrEmpty().not()) throw ApiResponseException.ticketExpired()
         val body = value.body!!
-        val apiResult: ApiResult<AiCharacterList> = try {
+        val apiResult: ApiResult<AiCharacterPageResponse> = try {
             // A missing or non-numeric codec header falls back to 0, plain text.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // Unknown codecs yield empty text, which fails to parse and surfaces through
@@ -31,11 +31,11 @@ class GetFollowingsMapCollector(private val collector: FlowCollector<AiCharacter
             val raw = when (codec) {
                 0 -> body.string()
                 1 -> body.bytes().let { bytes ->
-                    StringCodec.decodeString(ByteDecoder.Inflater.decode(bytes))
+                    FileUtils2.bytesToString(ByteDecoder.Inflater.decode(bytes))
                 }
                 2 -> body.bytes().let { bytes ->
                     val decodedBytes = Base64.decode(bytes, Base64.NO_WRAP)
-                    StringCodec.decodeString(ByteDecoder.Inflater.decode(decodedBytes))
+                    FileUtils2.bytesToString(ByteDecoder.Inflater.decode(decodedBytes))
                 }
                 else -> ""
             }
@@ -59,7 +59,7 @@ class GetFollowingsMapCollector(private val collector: FlowCollector<AiCharacter
                     throw ApiResponseException.apiError(code, msg, errorData)
                 }
                 val data = obj["data"]?.let {
-                    JsonProvider.json().decodeFromJsonElement(AiCharacterList.serializer(), it)
+                    JsonProvider.json().decodeFromJsonElement(AiCharacterPageResponse.serializer(), it)
                 }
                 ApiResult(code, msg, codeAsLong, data)
             }
@@ -72,7 +72,7 @@ class GetFollowingsMapCollector(private val collector: FlowCollector<AiCharacter
             throw ApiResponseException.fromThrowable(t)
         }
         // A reply with code 0 but no data still fails.
-        val data = apiResult.data ?: throw ApiResponseException.emptyData(apiResult.code, apiResult.msg)
+        val data = apiResult.data ?: throw ApiResponseException.emptyData(apiResult.code, apiResult.message)
         // Kept outside the try, so downstream exceptions are not wrapped.
         collector.emit(data)
     }

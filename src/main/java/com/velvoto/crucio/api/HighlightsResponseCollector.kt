@@ -67,7 +67,7 @@ class HighlightsResponseCollector(val downstream: FlowCollector<Any?>) : FlowCol
                 ApiResponse(
                     code = code,
                     message = msg,
-                    requestTimestamp = requestTimestamp,
+                    timestamp = requestTimestamp,
                     data = responseData,
                 )
             } else {

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import java.net.SocketTimeoutException
 import unnamed.AiImageStyleResponse
 import unnamed.ApiResponse
@@ -87,7 +87,7 @@ class ImageStylesDecodingCollector(
             ApiResponse(
                 code = code,
                 message = message,
-                status = status,
+                timestamp = status,
                 data = dataElement?.let { jsonFormat.decodeFromJsonElement(AiImageStyleResponse.serializer(), it) }
             )
         } catch (e: ApiResponseException) {

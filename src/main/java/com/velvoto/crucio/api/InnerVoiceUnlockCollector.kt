@@ -31,7 +31,7 @@ class InnerVoiceUnlockCollector(
     private val downstream: FlowCollector<InnerVoiceResult>,
 ) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // Checked before the body is read, so an expired ticket fails even if the body is valid
         // JSON. An empty header value does not count as expired.
         response.header("X-Crucio-Ticket-Expire")
@@ -57,7 +57,7 @@ class InnerVoiceUnlockCollector(
                     }
 
                     1 -> {
-                        val text: String = FileUtils2.readZipContent(CryptoCodec.decode(body.bytes()))
+                        val text: String = FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
                         append(text)
                     }
 
@@ -66,7 +66,7 @@ class InnerVoiceUnlockCollector(
                     2 -> {
                         val bytes: ByteArray = body.bytes()
                         val src: ByteArray = Base64.decode(bytes, Base64.NO_WRAP)
-                        val text: String = FileUtils2.readZipContent(CryptoCodec.decode(src))
+                        val text: String = FileUtils2.bytesToString(CryptoCodec.decode(src))
                         append(text)
                     }
                 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.ByteDecoder
+import unnamed.FileUtils2
 import unnamed.CharacterBean
 import unnamed.DecorationData
 import unnamed.JsonConfig
@@ -39,9 +39,9 @@ internal class InternalDecorationUsingItemCollector(
                 val codecText = when (codec) {
                     0 -> responseBody.string()
 
-                    1 -> ByteDecoder.unzipGzipToString(T.d(responseBody.bytes()))
+                    1 -> FileUtils2.bytesToString(T.d(responseBody.bytes()))
 
-                    2 -> ByteDecoder.unzipGzipToString(
+                    2 -> FileUtils2.bytesToString(
                         T.d(
                             Base64.decode(
                                 responseBody.bytes(),

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiJson
 import unnamed.ApiResponse
 import unnamed.StoryDialog
-import unnamed.TextCodec
+import unnamed.FileUtils2
 
 object InternalDialogsAtFirstCollector {
 
@@ -38,8 +38,8 @@ object InternalDialogsAtFirstCollector {
                 // X-Crucio-Codec selects how the body text is decoded
                 val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()
-                    1 -> TextCodec.bytesToString(T.d(body.bytes()))
-                    2 -> TextCodec.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                    2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 // An unrecognised codec leaves the text empty, which fails to parse here and

@@ -12,9 +12,9 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonHolder
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 
 /**
  * Checks an API response and emits Unit only when its code is 0; every failure surfaces as
@@ -34,8 +34,8 @@ class JoinedMilerexMapCollector(val downstream: FlowCollector<Unit>) : FlowColle
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteStrings.decode(CryptoCodec.instance.decode(body.bytes()))
-                2 -> ByteStrings.decode(CryptoCodec.instance.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.instance.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.instance.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -12,17 +12,17 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import unnamed.ActionCallback3
+import unnamed.LikeBean
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.toText
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 /**
  * Parses a like or unlike response and emits the like count together with the new state.
  */
 @Suppress("SameParameterValue")
-class LikeStateCollector(private val downstream: FlowCollector<ActionCallback3>, private val cancel: Boolean) : FlowCollector<Response> {
+class LikeStateCollector(private val downstream: FlowCollector<LikeBean>, private val cancel: Boolean) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val jsonData = run {
             // A non-empty ticket-expire header fails the call before the body is read.
@@ -70,7 +70,7 @@ class LikeStateCollector(private val downstream: FlowCollector<ActionCallback3>,
             }
             ApiResponse(code, message, timestamp, dataEl?.let {
                 // A malformed "data" object throws here and is reported as an IO exception.
-                JsonHolder.json.decodeFromJsonElement<ActionCallback3>(dataEl)
+                JsonHolder.json.decodeFromJsonElement<LikeBean>(dataEl)
             })
         } catch (e: ApiResponseException) {
             throw e
@@ -83,7 +83,7 @@ class LikeStateCollector(private val downstream: FlowCollector<ActionCallback3>,
         // error.
         apiResponse.data ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
         // The liked flag is the opposite of cancel: cancelling emits false, liking emits true.
-        val signin = ActionCallback3(apiResponse.data.likeCount, !cancel)
+        val signin = LikeBean(apiResponse.data.likeCount, !cancel)
         downstream.emit(signin)
     }
 }

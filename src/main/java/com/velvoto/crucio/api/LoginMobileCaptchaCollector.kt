@@ -65,8 +65,8 @@ class LoginMobileCaptchaCollector(private val downstream: FlowCollector<ApiRespo
             }
             ApiResponse(
                 code = code,
-                msg = msg,
-                requestId = requestId,
+                message = msg,
+                timestamp = requestId,
                 data = data
             )
         } catch (e: ApiResponseException) {

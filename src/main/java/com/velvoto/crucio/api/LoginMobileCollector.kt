@@ -15,9 +15,9 @@ import li.etc.c.p.T
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.PnvLoginData
+import unnamed.TicketBean
 
-class LoginMobileCollector(private val collector: FlowCollector<PnvLoginData>) : FlowCollector<Response> {
+class LoginMobileCollector(private val collector: FlowCollector<TicketBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
         // Checked before the body is read, so an expired ticket overrides any body.
@@ -50,7 +50,7 @@ class LoginMobileCollector(private val collector: FlowCollector<PnvLoginData>) :
                 val errorData = jsonObject["data"]?.let { JsonConfig.json().encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.businessError(code, msg, errorData)
             }
-            val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement(PnvLoginData.serializer(), it) }
+            val data = jsonObject["data"]?.let { JsonConfig.json().decodeFromJsonElement(TicketBean.serializer(), it) }
             ApiResponse2(code, msg, codeLong, data)
         } catch (e: ApiResponseException) {
             throw e

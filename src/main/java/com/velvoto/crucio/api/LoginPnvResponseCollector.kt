@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.TicketBean
 
@@ -35,8 +35,8 @@ class LoginPnvResponseCollector(
                 0 -> body.string()
                 // Codec 1 body bytes are decoded before being read as text; an unknown codec gives
                 // empty text, which then fails JSON parsing.
-                1 -> ByteStrings.asString(li.etc.c.p.T.d(body.bytes()))
-                2 -> ByteStrings.asString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val env = JsonHolder.json.parseToJsonElement(text).jsonObject

@@ -16,7 +16,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.PnvLoginData
+import unnamed.TicketBean
 
 class LoginQqMapCollector(private val collector: FlowCollector<Any>) : FlowCollector<Response> {
 
@@ -30,7 +30,7 @@ class LoginQqMapCollector(private val collector: FlowCollector<Any>) : FlowColle
 
         else -> {
             val bodyNonNull = value.body
-            val apiResult: ApiResponse<PnvLoginData> = try {
+            val apiResult: ApiResponse<TicketBean> = try {
                 // The codec header tells how the body is encoded: 0 plain, 1 encoded bytes, 2 Base64 of encoded bytes
                 val result = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> {
@@ -69,19 +69,19 @@ class LoginQqMapCollector(private val collector: FlowCollector<Any>) : FlowColle
                     }
 
                     if (code == 0) {
-                        ApiResponse<PnvLoginData>(
+                        ApiResponse<TicketBean>(
                             code = code,
                             message = msg,
-                            codeLong = codeLong,
+                            timestamp = codeLong,
                             data = element["data"]?.let {
-                                JsonConfig.json().decodeFromJsonElement<PnvLoginData>(it)
+                                JsonConfig.json().decodeFromJsonElement<TicketBean>(it)
                             }
                         )
                     } else {
                         throw ApiResponseException.apiError(
-                            responseCode = code,
-                            errorMessage = msg,
-                            responseBody = element["data"]?.let {
+                            code,
+                            msg,
+                            element["data"]?.let {
                                 JsonConfig.json().encodeToString(JsonElement.serializer(), it)
                             }
                         )
@@ -100,8 +100,8 @@ class LoginQqMapCollector(private val collector: FlowCollector<Any>) : FlowColle
             // A zero code without data still fails, so the downstream collector only ever receives
             // non-null data.
             val data = apiResult.data?.let { it as? Any } ?: throw ApiResponseException.missingData(
-                code = apiResult.code,
-                errorMessage = apiResult.message
+                apiResult.code,
+                apiResult.message
             )
             // Emitting outside the try keeps downstream failures from being wrapped as response
             // errors.

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.TicketBean
 import java.net.SocketTimeoutException
@@ -38,8 +38,8 @@ class LoginWeixinCollector(
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteStrings.decodeToString(T.d(body.bytes()))
-                2 -> ByteStrings.decodeToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

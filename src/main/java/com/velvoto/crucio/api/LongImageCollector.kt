@@ -69,7 +69,7 @@ class LongImageCollector(
             ApiResponse<LongImageBean>(
                 code = code,
                 message = message,
-                date = date,
+                timestamp = date,
                 data = responseData,
             )
         } catch (e: ApiResponseException) {

@@ -12,10 +12,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -37,10 +37,10 @@ class MapResponseCollector(
             // empty string, whose parse failure becomes an IO exception below.
             val json = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> responseBody.string()
-                1 -> GzipUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(responseBody.bytes()))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(responseBody.bytes()))
                 // Codec 2 is codec 1 with a Base64 layer on top, so Base64 must be undone before
                 // the payload decode and gunzip.
-                2 -> GzipUtils.gunzipToString(
+                2 -> FileUtils2.gunzipToString(
                     CryptoCodec.PayloadDecoder.decode(
                         Base64.decode(responseBody.bytes(), Base64.NO_WRAP)
                     )

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiPayload
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class MessageFlowCollector(private val collector: FlowCollector<Any>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -32,8 +32,8 @@ class MessageFlowCollector(private val collector: FlowCollector<Any>) : FlowColl
             // Codec 1 carries the encoded bytes as they are, codec 2 the same bytes in Base64.
             val payload = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(Inflater.inflate(body.bytes().let { it }))
-                2 -> StringCodec.bytesToString(Inflater.inflate(Base64.decode(body.bytes(), 2)))
+                1 -> FileUtils2.bytesToString(Inflater.inflate(body.bytes().let { it }))
+                2 -> FileUtils2.bytesToString(Inflater.inflate(Base64.decode(body.bytes(), 2)))
                 else -> ""
             }
             decodeApiResult(payload)

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.MessageThreadHistoryData
-import unnamed.StringDecoder
+import unnamed.FileUtils2
 
 /**
  * Turns each upstream response into one decoded history item, or ends the flow by throwing
@@ -36,8 +36,8 @@ class MessageThreadHistoryFlow(private val upstream: Flow<Response>) : Flow<Mess
                 // 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
                 val jsonString = when (codec) {
                     0 -> body!!.string()
-                    1 -> StringDecoder.decode(li.etc.c.p.T.d(body!!.bytes()))
-                    2 -> StringDecoder.decode(li.etc.c.p.T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body!!.bytes()))
+                    2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val jsonObject = JsonProvider.getJson().parseToJsonElement(jsonString).jsonObject

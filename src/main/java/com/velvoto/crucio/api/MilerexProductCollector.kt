@@ -16,7 +16,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.ByteUtils
+import unnamed.FileUtils2
 import unnamed.MilerexProductBean
 import unnamed.JsonHolder
 
@@ -43,8 +43,8 @@ class MilerexProductCollector(@JvmField val downstream: FlowCollector<MilerexPro
             // Codec 1 is natively decoded bytes, codec 2 the same wrapped in Base64
             val text = when (codec) {
                 0 -> body!!.string()
-                1 -> ByteUtils.toText(T.d(body!!.bytes()))
-                2 -> ByteUtils.toText(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

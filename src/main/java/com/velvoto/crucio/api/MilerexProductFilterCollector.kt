@@ -13,7 +13,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
@@ -29,7 +29,7 @@ class MilerexProductFilterCollector(
     private val downstream: FlowCollector<List<MilerexProductBean>>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        return EmptyHolder2.run {
+        return EmptyHolder2.INSTANCE.run {
             val response = value
             // Any non-empty ticket-expire header fails the call before the body is read, whatever
             // the body holds.
@@ -64,7 +64,7 @@ class MilerexProductFilterCollector(
                 }
                 ApiResponse(
                     code = code,
-                    createdAt = createdAt,
+                    timestamp = createdAt,
                     message = message,
                     data = if (jsonObject["data"] == null) {
                         null

@@ -29,8 +29,8 @@ class MilerexResponseCollector(private val collector: FlowCollector<Any?>) : Flo
             // The body encoding is selected by the X-Crucio-Codec header
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val raw = when (codec) {
-                1 -> unnamed.FileUtils2.gunzipToString(li.etc.codec.CryptoCodec.PayloadDecoder.decode(body.bytes()))
-                2 -> unnamed.FileUtils2.gunzipToString(li.etc.codec.CryptoCodec.PayloadDecoder.decode(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
+                1 -> unnamed.FileUtils2.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> unnamed.FileUtils2.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
                 0 -> body.string()
                 else -> ""
             }

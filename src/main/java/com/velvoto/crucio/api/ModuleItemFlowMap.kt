@@ -22,7 +22,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.ModuleItemResponse
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class ModuleItemFlowMap(private val upstream: Flow<Response>) : Flow<ModuleItemResponse> {
   override suspend fun collect(collector: FlowCollector<ModuleItemResponse>) {
@@ -37,8 +37,8 @@ class ModuleItemFlowMap(private val upstream: Flow<Response>) : Flow<ModuleItemR
         val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
         val raw = when (codec) {
           0 -> body.string()
-          1 -> StringCodec.decode(T.d(body.bytes()))
-          2 -> StringCodec.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+          1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+          2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
           else -> ""
         }
 

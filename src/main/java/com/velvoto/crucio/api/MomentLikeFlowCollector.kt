@@ -15,13 +15,13 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.LikeResult
+import unnamed.LikeBean
 
 /**
  * Turns each HTTP response into its decoded data, throwing ApiResponseException instead of
  * emitting on any failure.
  */
-class MomentLikeFlowCollector(private val collector: FlowCollector<LikeResult>) : FlowCollector<Response> {
+class MomentLikeFlowCollector(private val collector: FlowCollector<LikeBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
         // Any non-empty value ends the request before the body is read.
@@ -57,11 +57,11 @@ class MomentLikeFlowCollector(private val collector: FlowCollector<LikeResult>) 
             }
             val data = jsonObject["data"]?.let {
                 JsonConfig.json().decodeFromJsonElement(
-                    LikeResult.serializer(),
+                    LikeBean.serializer(),
                     it
                 )
             }
-            ApiResponse2(code = code, message = msg, data = data, ts = ts)
+            ApiResponse2(code = code, message = msg, data = data, timestamp = ts)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

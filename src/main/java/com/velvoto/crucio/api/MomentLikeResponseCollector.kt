@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ActionCallback2
 import unnamed.ApiResponse
@@ -59,7 +59,7 @@ class MomentLikeResponseCollector(val downstream: FlowCollector<ActionCallback2>
                     throw ApiResponseException.Factory.createFailureCodeException(code, msg, data)
                 }
                 val data = dataJson?.let { JsonHolder.json.decodeFromJsonElement(ActionCallback2.serializer(), it) }
-                ApiResponse(code,msg,createdAt = timestamp, data = data)
+                ApiResponse(code,msg,timestamp = timestamp, data = data)
             } catch (e: ApiResponseException) {
                 throw e
             } catch (e: SocketTimeoutException) {
@@ -77,8 +77,8 @@ class MomentLikeResponseCollector(val downstream: FlowCollector<ActionCallback2>
 
         // Code 0 without data still fails, so the downstream collector never receives null.
         val actionCallback3 = response?.data ?: throw ApiResponseException.Factory.createDataNullException(
-            code = response!!.code,
-            msg = response.message
+            response!!.code,
+            response.message
         )
         downstream.emit(actionCallback3)
     }

@@ -61,7 +61,7 @@ class MomentNewFlowCollector(private val collector: FlowCollector<MomentNewResul
                     it
                 )
             }
-            ApiResponse2(code = code, message = msg, data = data, ts = ts)
+            ApiResponse2(code = code, message = msg, data = data, timestamp = ts)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -88,7 +88,7 @@ internal class NewDraftSketchPreflightCollector(
                     val dataElement: JsonElement? = get("data")
                     ApiResponse(
                         code = codeValue,
-                        codeName = codeNameValue,
+                        timestamp = codeNameValue,
                         message = msgValue,
                         data = dataElement?.run {
                             JsonHolder.json.decodeFromJsonElement(AugcDraftSketchPreflightResponse.serializer(), this)
@@ -99,9 +99,9 @@ internal class NewDraftSketchPreflightCollector(
                     // Failure data is passed on as re-encoded JSON text rather than decoded, since
                     // its shape is unknown for error codes.
                     throw ApiResponseException.createFailureCodeException(
-                        code = codeValue,
-                        msg = msgValue,
-                        data = dataElement?.run {
+                        codeValue,
+                        msgValue,
+                        dataElement?.run {
                             JsonHolder.json.encodeToString(this)
                         },
                     )

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import unnamed.ActionCallback3
+import unnamed.LikeBean
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -89,7 +89,7 @@ class ObjectResponseCollector(
             // 解析 ActionCallback
             val actionCallback = if ("data" in jsonObject) {
                 // Decoding errors here are caught below and rethrown as an IO exception.
-                JsonHolder.json.decodeFromJsonElement<ActionCallback3>(jsonObject["data"]!!)
+                JsonHolder.json.decodeFromJsonElement<LikeBean>(jsonObject["data"]!!)
             } else {
                 null
             }

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import kotlinx.serialization.json.contentOrNull
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UgcOnlineWritersResponse
 import li.etc.c.CryptoCodec
@@ -36,8 +36,8 @@ class OnlineWritersResponseCollector(
             // exception from the catch below.
             val responseText = when (cryptoCodec) {
                 0 -> body.string()
-                1 -> GzipUtils.decompressToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
-                2 -> GzipUtils.decompressToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

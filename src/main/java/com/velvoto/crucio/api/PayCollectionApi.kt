@@ -2,7 +2,7 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.JsonBody
+import unnamed.JsonObjectBuilder2 as JsonBody
 import unnamed.createApiCall
 import unnamed.createRequest
 

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig

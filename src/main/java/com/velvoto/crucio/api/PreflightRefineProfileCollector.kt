@@ -69,7 +69,7 @@ class PreflightRefineProfileCollector(
                 is JsonObject -> dataElement
                 else -> JsonConfig.json().decodeFromJsonElement(JsonObject.serializer(), dataElement)
             }
-            ApiResponse2<JsonObject>(code = code, message = msg, xrpCode = xrp, data = dataValue)
+            ApiResponse2<JsonObject>(code = code, message = msg, timestamp = xrp, data = dataValue)
         } catch (e: ApiResponseException) {
             // This catch must come before the Throwable branch so errors thrown above keep their
             // code and are not rewrapped.

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import li.etc.skyhttpclient.HttpClient
 import okhttp3.Response
 import unnamed.ApiResponse2
@@ -28,7 +28,7 @@ object ProductApi {
     suspend fun getProducts(): Flow<ProductXygData> {
         // The retry below re-collects this flow, so the request is sent again, at most three extra
         // times, and only for an IOException.
-        return HttpClient.requestFlow(ApiUrl.create("/v10/product/xyg").build())
+        return HttpClient.execute(ApiUrl.create("/v10/product/xyg").build())
             .map { response: Response ->
                 if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
                     // Any non-empty ticket-expire header fails the request before the body is

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import unnamed.ApiResponse
-import unnamed.ByteUtils
+import unnamed.FileUtils2
 import unnamed.JsonConfig
 import unnamed.SubscriptionProduct
 import java.net.SocketTimeoutException
@@ -46,8 +46,8 @@ class ProductListCollector(private val downstream: FlowCollector<List<Subscripti
             // surfaces as a response IO exception.
             val str = when (codec) {
                 0 -> body.string()
-                1 -> ByteUtils.bytesToString(T.d(body.bytes()))
-                2 -> ByteUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

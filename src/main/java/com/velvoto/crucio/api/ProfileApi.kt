@@ -134,7 +134,7 @@ object ProfileApi {
         // This goes through DownloadApi rather than SkyHttpClient because the target is an
         // absolute external URL, not an ApiUrl path. A failed response emits null instead of a
         // body string.
-        return DownloadApi.download(request).map { response ->
+        return DownloadApi.fetch(request).map { response ->
             response.bodyIfSuccess?.string()
         }
     }

@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.c.p.ByteDecoder
+import li.etc.c.ByteDecoder
 
 /**
  * Turns each upstream response into its "personalize_recommendation" flag, one emission per

@@ -17,7 +17,7 @@ import unnamed.ApiResponse
 import unnamed.BalanceData
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.c.p.ByteDecoder
+import li.etc.c.ByteDecoder
 
 /**
  * Maps each upstream response to its "data" decoded as BalanceData, emitting once per response.

@@ -21,7 +21,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.ProfileStoriesResponse
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 /**
  * Turns each raw Response into its parsed payload, and every failure leaves as an
@@ -41,8 +41,8 @@ class ProfileStoriesCollector(private val collector: FlowCollector<ProfileStorie
             // 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
             val json = when (type) {
                 0 -> body.string()
-                1 -> StringCodec.decode(T.d(body.bytes()))
-                2 -> StringCodec.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // This fails on the empty string an unknown codec yields, or on non-object JSON.

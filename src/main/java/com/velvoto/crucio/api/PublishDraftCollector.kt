@@ -8,7 +8,6 @@ import java.net.SocketTimeoutException
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -19,7 +18,7 @@ import li.etc.c.p.T
 import unnamed.ApiDefaults
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.bytesToString
+import unnamed.FileUtils2.bytesToString
 
 class PublishDraftCollector(private val collector: FlowCollector<String>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {

@@ -85,7 +85,7 @@ class PublishDraftResponseCollector(@JvmField val downstream: FlowCollector<Stri
                 throw ApiResponseException.createFailureCodeException(code, message, json["data"]?.let { JsonHolder.json.encodeToString(it) })
             }
 
-            ApiResponse(code = code, message = message, codeLong = codeLong, data = data)
+            ApiResponse(code = code, message = message, timestamp = codeLong, data = data)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -10,7 +10,7 @@ import unnamed.CommonUtils2
  */
 object PushApi {
     suspend fun registerHuawei(regId: String): MappingFlow {
-        val params = CommonUtils2.createBuilderWithPair("reg_id", regId)
+        val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/huawei/register")
         // The body must be set before build(), since the built request is what gets executed.
         requestBuilder.body = params
@@ -20,7 +20,7 @@ object PushApi {
     }
 
     suspend fun registerHonor(regId: String): HonorMappingFlow {
-        val params = CommonUtils2.createBuilderWithPair("reg_id", regId)
+        val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/honor/register")
         requestBuilder.body = params
         val request = requestBuilder.build()
@@ -29,7 +29,7 @@ object PushApi {
     }
 
     suspend fun registerXiaomi(regId: String): PushRegisterFlow {
-        val params = CommonUtils2.createBuilderWithPair("reg_id", regId)
+        val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/xiaomi/register")
         requestBuilder.body = params
         val request = requestBuilder.build()
@@ -38,7 +38,7 @@ object PushApi {
     }
 
     suspend fun registerOppo(regId: String): RegisterOppoFlow {
-        val params = CommonUtils2.createBuilderWithPair("reg_id", regId)
+        val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/oppo/register")
         requestBuilder.body = params
         val request = requestBuilder.build()
@@ -47,7 +47,7 @@ object PushApi {
     }
 
     suspend fun registerVivo(regId: String): RegisterVivoFlow {
-        val params = CommonUtils2.createBuilderWithPair("reg_id", regId)
+        val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/vivo/register")
         requestBuilder.body = params
         val request = requestBuilder.build()

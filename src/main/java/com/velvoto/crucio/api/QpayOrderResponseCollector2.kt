@@ -16,7 +16,7 @@ import kotlinx.serialization.json.long
 
 import okhttp3.Response
 
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 import unnamed.ApiResponse
 import unnamed.FileUtils2

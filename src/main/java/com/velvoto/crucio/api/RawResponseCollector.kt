@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.serializer
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -80,7 +80,7 @@ class RawResponseCollector(private val downstream: FlowCollector<ApiResponse<*>>
             ApiResponse(
                 code = jsonInt,
                 message = jsonStr,
-                requestTime = jsonLong,
+                timestamp = jsonLong,
                 data = null
             )
         } catch (e: ApiResponseException) {

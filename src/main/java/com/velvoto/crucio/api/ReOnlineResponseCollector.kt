@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -34,11 +34,11 @@ class ReOnlineResponseCollector(private val downstream: FlowCollector<Unit?>) : 
             val responseText = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> responseBody.string()
                 1 -> {
-                    FileUtils2.decompressToString(CryptoCodec.PayloadDecoder.decrypt(responseBody.bytes()))
+                    FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decrypt(responseBody.bytes()))
                 }
 
                 2 -> {
-                    FileUtils2.decompressToString(CryptoCodec.PayloadDecoder.decrypt(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                    FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decrypt(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 }
 
                 else -> {

@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 class ReadingOrientationFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Response> {
@@ -35,8 +35,8 @@ class ReadingOrientationFlowCollector(private val collector: FlowCollector<Strin
                 // The body is read once by exactly one branch; an unknown codec gives empty text,
                 // which fails parsing.
                 0 -> body.string()
-                1 -> StringCodec.toText(T.d(body.bytes()))
-                2 -> StringCodec.toText(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val root = JsonProvider.json().parseToJsonElement(text).jsonObject

@@ -15,7 +15,7 @@ object RecommendApi {
     suspend fun indexUsers(): Flow<List<RecommendUserBean>> {
         val request = ApiUrl
             .buildUri("/v10/recommend_users")
-            .apply { params = CommonUtils2.paramsOf("type", "index") }
+            .apply { params = CommonUtils2.createBuilderWithStrings("type", "index") }
             .get2()
         // Each endpoint wraps the raw response in its own flow type, which sets the element type
         // it emits.
@@ -25,7 +25,7 @@ object RecommendApi {
     suspend fun welcomeUsers(): Flow<List<RecommendUserBean>> {
         val request = ApiUrl
             .buildUri("/v10/recommend_users")
-            .apply { params = CommonUtils2.paramsOf("type", "welcome") }
+            .apply { params = CommonUtils2.createBuilderWithStrings("type", "welcome") }
             .get2()
         return WelcomeUsersFlow(SkyHttpClient.call2(request))
     }
@@ -33,7 +33,7 @@ object RecommendApi {
     suspend fun feedUsers(type: String): Flow<List<RecommendUserBean>> {
         val request = ApiUrl
             .buildUri("/v10/recommend_users")
-            .apply { params = CommonUtils2.paramsOf("type", type) }
+            .apply { params = CommonUtils2.createBuilderWithStrings("type", type) }
             .get2()
         return FeedUsersFlow(SkyHttpClient.call2(request))
     }

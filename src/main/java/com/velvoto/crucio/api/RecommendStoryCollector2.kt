@@ -98,8 +98,8 @@ class RecommendStoryCollector2(
         // ---- Data-path post-processing ----
         val data = apiResponse.data
             ?: throw ApiResponseException.Factory.createDataNullException(
-                code = apiResponse.code,
-                originalMsg = apiResponse.message,
+                apiResponse.code,
+                apiResponse.message,
             )
         // The cast cannot fail because data was decoded with the RelativeStoryResponse serializer.
         val response1 = data as RelativeStoryResponse

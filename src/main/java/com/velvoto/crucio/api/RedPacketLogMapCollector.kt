@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonConfig
 import unnamed.PageDataResponse
 
@@ -29,8 +29,8 @@ class RedPacketLogMapCollector(private val collector: FlowCollector<PageDataResp
             // X-Crucio-Codec: 0 = plain text, 1 = encoded bytes, 2 = Base64-wrapped encoded bytes
             val jsonString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteStrings.asString(T.d(body.bytes()))
-                2 -> ByteStrings.asString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonConfig.json()

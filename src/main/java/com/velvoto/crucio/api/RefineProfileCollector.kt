@@ -60,7 +60,7 @@ class RefineProfileCollector(
                 throw ApiResponseException.serverError(code, msg, data)
             }
             // 成功时不读取 data
-            ApiResponse2<Unit>(code = code, message = msg, xrpCode = xrp, data = null)
+            ApiResponse2<Unit>(code = code, message = msg, timestamp = xrp, data = null)
         } catch (e: ApiResponseException) {
             // This catch must come before the Throwable branch so server errors keep their code
             // and are not rewrapped.

@@ -14,7 +14,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.RelatedStories
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 class RelatedStoriesCollector(
@@ -35,8 +35,8 @@ class RelatedStoriesCollector(
             // as an unknown error.
             val raw = when (header) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.Inflater.inflate(body.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.Inflater.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.inflate(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(raw).jsonObject

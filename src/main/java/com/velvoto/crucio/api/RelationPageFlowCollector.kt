@@ -13,11 +13,11 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.RelationPageData
-import unnamed.StringCodec
+import unnamed.BlackListResult
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
-class RelationPageFlowCollector(private val collector: FlowCollector<RelationPageData>) : FlowCollector<Response> {
+class RelationPageFlowCollector(private val collector: FlowCollector<BlackListResult>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
         // A non-empty ticket-expire header means the session ticket is no longer valid
@@ -26,7 +26,7 @@ class RelationPageFlowCollector(private val collector: FlowCollector<RelationPag
         }
         val body = response.body
 
-        val result: ApiResult<RelationPageData> = try {
+        val result: ApiResult<BlackListResult> = try {
             // A missing or non-numeric codec header is treated as plain text.
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
 
@@ -35,8 +35,8 @@ class RelationPageFlowCollector(private val collector: FlowCollector<RelationPag
                 // The body is read once by exactly one branch; an unknown codec gives empty text,
                 // which fails parsing.
                 0 -> body.string()
-                1 -> StringCodec.toText(T.d(body.bytes()))
-                2 -> StringCodec.toText(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val root = JsonProvider.json().parseToJsonElement(text).jsonObject
@@ -57,7 +57,7 @@ class RelationPageFlowCollector(private val collector: FlowCollector<RelationPag
                 throw ApiResponseException.apiError(code, message, dataText)
             }
             val data = root["data"]?.let { element ->
-                JsonProvider.json().decodeFromJsonElement(RelationPageData.serializer(), element)
+                JsonProvider.json().decodeFromJsonElement(BlackListResult.serializer(), element)
             }
             ApiResult(code, message, codeLong, data)
         } catch (e: ApiResponseException) {

@@ -21,11 +21,11 @@ import okhttp3.ResponseBody
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.RelationPageData
-import unnamed.StringCodec
+import unnamed.BlackListResult
+import unnamed.FileUtils2
 
 class RelationSearchPageMapCollector(
-    private val collector: FlowCollector<RelationPageData>,
+    private val collector: FlowCollector<BlackListResult>,
 ) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
@@ -47,8 +47,8 @@ class RelationSearchPageMapCollector(
             // Codec 0 is plain text, 1 is encoded bytes, 2 is Base64 of encoded bytes
             val jsonText: String = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.fromBytes(ByteDecoder.Inflater.decode(body.bytes()))
-                2 -> StringCodec.fromBytes(ByteDecoder.Inflater.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 
@@ -79,7 +79,7 @@ class RelationSearchPageMapCollector(
             }
             val data = jsonObject["data"]?.let { raw ->
                 val json = JsonProvider.json()
-                json.decodeFromJsonElement(RelationPageData.serializer(), raw)
+                json.decodeFromJsonElement(BlackListResult.serializer(), raw)
             }
             ApiResult(code, message, longCode, data)
         } catch (e: ApiResponseException) {

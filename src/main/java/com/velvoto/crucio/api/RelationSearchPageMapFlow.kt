@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import okhttp3.Response
 
-import unnamed.RelationPageData
+import unnamed.BlackListResult
 
 class RelationSearchPageMapFlow(
     private val flow: Flow<Response>
-) : Flow<RelationPageData> {
+) : Flow<BlackListResult> {
 
-    override suspend fun collect(collector: FlowCollector<RelationPageData>) {
+    override suspend fun collect(collector: FlowCollector<BlackListResult>) {
         // Each upstream Response maps to one page; any thrown exception ends collection.
         flow.collect(RelationSearchPageMapCollector(collector))
     }

@@ -16,6 +16,6 @@ internal fun remarksFlow(remarkName: String?, userUuid: String) = flow<Character
         ApiUrl.newBuilder("/v11/user/remarks/$userUuid").build()
     }
     // Its result is discarded; only the refreshed user is emitted.
-    RemarksMapFlow(HttpClient.newCall(request)).single()
+    RemarksMapFlow(HttpClient.execute(request)).single()
     emit(UserApi.getUser(userUuid).single())
 }

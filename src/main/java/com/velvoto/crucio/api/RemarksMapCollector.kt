@@ -21,7 +21,7 @@ import okhttp3.ResponseBody
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class RemarksMapCollector(
     private val collector: FlowCollector<ApiResult<Any?>>,
@@ -45,8 +45,8 @@ class RemarksMapCollector(
             // Codec 0 is plain text, 1 is encoded bytes, 2 is Base64 of encoded bytes
             val jsonText: String = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.fromBytes(ByteDecoder.Inflater.decode(body.bytes()))
-                2 -> StringCodec.fromBytes(ByteDecoder.Inflater.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

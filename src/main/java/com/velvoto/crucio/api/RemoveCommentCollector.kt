@@ -13,7 +13,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 class RemoveCommentCollector(
@@ -34,8 +34,8 @@ class RemoveCommentCollector(
             // unknown error.
             val raw = when (header) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.Inflater.inflate(body.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.Inflater.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.Inflater.inflate(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.Inflater.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(raw).jsonObject

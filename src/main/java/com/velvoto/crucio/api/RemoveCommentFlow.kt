@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteArrays
+import unnamed.FileUtils2
 import unnamed.JsonConfig
 import unnamed.RemoveCommentResponse
 
@@ -41,8 +41,8 @@ class RemoveCommentFlow(private val flow: Flow<*>) : Flow<RemoveCommentResponse?
                     // catch-all wraps the error through fromThrowable.
                     val decodedString: String = when (codec) {
                         0 -> body.string()
-                        1 -> ByteArrays.toText(T.d(body.bytes()))
-                        2 -> ByteArrays.toText(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                        1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                        2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                         else -> ""
                     }
 

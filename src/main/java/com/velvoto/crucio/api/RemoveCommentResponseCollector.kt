@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
@@ -26,7 +26,7 @@ class RemoveCommentResponseCollector(
     private val downstream: FlowCollector<Unit>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        return EmptyHolder2.run {
+        return EmptyHolder2.INSTANCE.run {
             val response = value
             // The ticket-expire header wins over any body content and is checked first.
             if (response.header("X-Crucio-Ticket-Expire")?.isNotEmpty() == true) {
@@ -60,7 +60,7 @@ class RemoveCommentResponseCollector(
                 }
                 ApiResponse<Unit>(
                     code = code,
-                    createdAt = createdAt,
+                    timestamp = createdAt,
                     message = message,
                     data = null
                 )

@@ -10,10 +10,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -32,8 +32,8 @@ class RemoveLikedCollectionCollector(private val downstream: FlowCollector<Unit>
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteUtils.toText(CryptoCodec.decrypt(body.bytes()))
-                2 -> ByteUtils.toText(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decrypt(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

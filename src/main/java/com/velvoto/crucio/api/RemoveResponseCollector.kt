@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.StringUtils
+import unnamed.FileUtils2
 
 /**
  * 根据code，抛出异常。
@@ -34,8 +34,8 @@ class RemoveResponseCollector(private val collector: FlowCollector<Unit>) : Flow
             // Codec 1 is a natively encoded body, codec 2 the same wrapped in Base64
             val jsonString = when (codec) {
                 0 -> body.string()
-                1 -> StringUtils.fromBytes(T.d(body.bytes()))
-                2 -> StringUtils.fromBytes(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonConfig.json().parseToJsonElement(jsonString).jsonObject

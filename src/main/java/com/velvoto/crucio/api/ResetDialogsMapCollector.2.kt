@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonConfig
 import unnamed.ResponseData
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class ResetDialogsMapCollector(
     private val collector: FlowCollector<Any>,
@@ -35,12 +35,12 @@ class ResetDialogsMapCollector(
             val jsonString = when (codecType) {
                 1 -> {
                     val decodedBytes = ByteDecoder.Inflater.inflate(body.bytes())
-                    StringCodec.toUtf8(decodedBytes)
+                    FileUtils2.bytesToString(decodedBytes)
                 }
                 2 -> {
                     val base64Bytes = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     val decodedBytes = ByteDecoder.Inflater.inflate(base64Bytes)
-                    StringCodec.toUtf8(decodedBytes)
+                    FileUtils2.bytesToString(decodedBytes)
                 }
                 0 -> body.string()
                 else -> ""

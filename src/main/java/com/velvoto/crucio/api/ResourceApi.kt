@@ -4,7 +4,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
 import java.io.File
 import unnamed.LocalImageBean
-import unnamed.Logger
+import unnamed.Logger2 as Logger
 import unnamed.MultipartRequestBuilder
 import unnamed.createRequest
 

@@ -15,11 +15,11 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
-import unnamed.InvitePageResult
+import unnamed.SearchAiCharacterPageResponse
 import unnamed.JsonHolder
 
 /**
- * Turns each upstream okhttp Response into an InvitePageResult; every failure surfaces as an
+ * Turns each upstream okhttp Response into an SearchAiCharacterPageResponse; every failure surfaces as an
  * ApiResponseException.
  */
 class ResponseBodyCollector(
@@ -36,7 +36,7 @@ class ResponseBodyCollector(
         }
 
         val body = apiResponse.body
-        val responseObj: ApiResponse<InvitePageResult> = try {
+        val responseObj: ApiResponse<SearchAiCharacterPageResponse> = try {
             // 根据编码类型解码响应
             val codec = apiResponse.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val newValue: String = when (codec) {
@@ -73,8 +73,8 @@ class ResponseBodyCollector(
                 }
                 throw ApiResponseException.Factory.createFailureCodeException(code, message, dataString)
             }
-            val data: InvitePageResult? = if (element != null) {
-                decoder.decodeFromJsonElement(InvitePageResult.serializer(), element)
+            val data: SearchAiCharacterPageResponse? = if (element != null) {
+                decoder.decodeFromJsonElement(SearchAiCharacterPageResponse.serializer(), element)
             } else {
                 null
             }

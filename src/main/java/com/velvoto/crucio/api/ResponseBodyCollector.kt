@@ -65,9 +65,9 @@ class ResponseBodyCollector(
                 data?.let { JsonHolder.json.decodeFromJsonElement(RelativeStoryResponse.serializer(), it) }
             } else {
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = msg,
-                    dataJson = data?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) },
+                    code,
+                    msg,
+                    data?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) },
                 )
             }
             ApiResponse(code, msg, timestamp, payload)

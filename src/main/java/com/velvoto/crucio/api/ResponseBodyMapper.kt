@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -76,7 +76,7 @@ class ResponseBodyMapper(@JvmField val downstream: FlowCollector<Any?>) : FlowCo
                         code = code,
                         message = message,
                         data = element.jsonObject["data"]?.let { json.decodeFromJsonElement(UgcStoryBundle.serializer(), it) },
-                        subCode = subCode
+                        timestamp = subCode
                     )
                 } else {
                     // On failure, any data field is passed on re-encoded as a JSON string for the

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -30,8 +30,8 @@ class ResponseCertifyCollector(private val downstream: FlowCollector<String>): F
             // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val json = when (header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteUtils.toText(li.etc.c.p.T.d(body.bytes()))
-                2 -> ByteUtils.toText(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonElement = JsonHolder.json.parseToJsonElement(json)

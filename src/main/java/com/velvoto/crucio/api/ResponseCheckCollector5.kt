@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.PayloadDecoder
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -42,8 +42,8 @@ class ResponseCheckCollector5(
             // surfaces as an IO exception.
             val body = when (codec) {
                 0 -> responseBody.string()
-                1 -> PayloadDecoder.bytesToString(T.d(responseBody.bytes()))
-                2 -> PayloadDecoder.bytesToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(responseBody.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // A body that is not a JSON object throws here and becomes an IO exception, not a
@@ -82,9 +82,9 @@ class ResponseCheckCollector5(
             // re-encoded as a JSON string.
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    errorMessage = message,
-                    errorData = data?.let { JsonConfig.json.encodeToString(it) },
+                    code,
+                    message,
+                    data?.let { JsonConfig.json.encodeToString(it) },
                 )
             } else {
                 val data: Any? = null

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder
@@ -26,7 +26,7 @@ class ResponseCollector(val downstream: FlowCollector<Unit>) : FlowCollector<Res
      * A ticket-expire header fails the request before the body is read, whatever its content.
      */
     override suspend fun emit(value: Response) {
-        EmptyHolder
+        EmptyHolder.INSTANCE
 
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")
         if (!ticketExpire.isNullOrEmpty()) {

@@ -11,12 +11,12 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.StoryPageResponse
-import unnamed.StringUtils
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -48,11 +48,11 @@ class ResponseCollector3(
             // an empty string, which fails parsing and surfaces as an IO exception.
             val text = when (headerCodec) {
                 0 -> body.string()
-                1 -> StringUtils.fromBytes(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                1 -> FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
                 2 -> {
                     val encodedBytes = body.bytes()
                     val decodedBytes = Base64.decode(encodedBytes, Base64.NO_WRAP)
-                    StringUtils.fromBytes(CryptoCodec.PayloadDecoder.decode(decodedBytes))
+                    FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decode(decodedBytes))
                 }
 
                 else -> ""

@@ -12,12 +12,12 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.AiCharacterListResponse
 import unnamed.ApiResponse
-import unnamed.ByteArrayUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -51,10 +51,10 @@ class ResponseDataCollector(
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text: String = when (codec) {
                 0 -> body.string()
-                1 -> ByteArrayUtils.toText(CryptoCodec.decode(body.bytes()))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
                 // Codec 2 is Base64 without line breaks, decoded to bytes before the same
                 // CryptoCodec step as codec 1.
-                2 -> ByteArrayUtils.toText(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

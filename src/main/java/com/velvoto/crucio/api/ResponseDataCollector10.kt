@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import unnamed.ApiResponse
-import unnamed.ByteUtils
+import unnamed.FileUtils2
 import unnamed.JsonConfig
 import java.net.SocketTimeoutException
 import okhttp3.Response
@@ -44,8 +44,8 @@ class ResponseDataCollector10(private val downstream: FlowCollector<ApiResponse<
             // becomes a response IO exception.
             val str = when (codec) {
                 0 -> body.string()
-                1 -> ByteUtils.bytesToString(T.d(body.bytes()))
-                2 -> ByteUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -15,7 +15,7 @@ import okhttp3.Response
 import li.etc.c.CryptoCodec
 import unnamed.ApiResponse
 import unnamed.DiscussPageResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -44,10 +44,10 @@ class ResponseDataCollector(private val downstream: FlowCollector<DiscussPageRes
             // exception.
             val jsonString = when (bodyCodecType?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> GzipUtils.gunzipToString(CryptoCodec.decrypt(body.bytes()))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(body.bytes()))
                 // Codec 2 reverses the steps in order: Base64 text to bytes, decrypt, then gunzip;
                 // swapping any step breaks decoding.
-                2 -> GzipUtils.gunzipToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -28,7 +28,7 @@ import unnamed.JsonHolder
  */
 class ResponseDataCollector13(private val downstream: FlowCollector<AiifTtsSourceAudioResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder
+        EmptyHolder.INSTANCE
         // Ticket expiry is checked from headers only, so the body is left unread in that case.
         value.header("X-Crucio-Ticket-Expire")?.takeIf { it.isNotEmpty() }?.let {
             throw ApiResponseException.createTicketExpireException()

@@ -78,9 +78,9 @@ class ResponseDataCollector15(private val downstream: FlowCollector<CoWritersRes
                 // Non-zero codes fail with the "data" field serialized back to a string for the
                 // caller.
                 throw ApiResponseException.Factory.createFailureCodeException(
-                    code = rawCode,
-                    apiErrorMsg = rawMessage,
-                    apiErrorJson = jsonStr
+                    rawCode,
+                    rawMessage,
+                    jsonStr
                 )
             }
 

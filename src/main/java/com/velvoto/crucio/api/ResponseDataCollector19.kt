@@ -21,7 +21,7 @@ import unnamed.UgcCoWritersResponse
 class ResponseDataCollector19(val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val response = value as Response
-        val holder = EmptyHolder2
+        val holder = EmptyHolder2.INSTANCE
         // Any non-empty ticket-expire header fails the call before the body is read, even when the
         // body holds a success code.
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")

@@ -57,7 +57,7 @@ class ResponseDataCollector2(private val downstream: FlowCollector<InnerVoiceRes
             ApiResponse(
                 code = code,
                 message = message,
-                time = time,
+                timestamp = time,
                 data = jsonObject["data"]?.let { JsonHolder.json.decodeFromJsonElement<InnerVoiceResult>(it) }
             )
         } catch (e: ApiResponseException) {

@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import unnamed.ApiResponse
 import unnamed.CreateMessageThreadResponse
 import unnamed.JsonConfig
-import unnamed.PayloadDecoder
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -44,8 +44,8 @@ class ResponseDataCollector25(
             // surfaces as an IO exception.
             val body = when (codec) {
                 0 -> responseBody.string()
-                1 -> PayloadDecoder.bytesToString(T.d(responseBody.bytes()))
-                2 -> PayloadDecoder.bytesToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(responseBody.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonElement = JsonConfig.json.parseToJsonElement(body).jsonObject
@@ -82,9 +82,9 @@ class ResponseDataCollector25(
             // re-encoded as a JSON string.
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    errorMessage = message,
-                    errorData = data?.let { JsonConfig.json.encodeToString(it) },
+                    code,
+                    message,
+                    data?.let { JsonConfig.json.encodeToString(it) },
                 )
             } else {
                 // A "data" shape that does not match the response type throws during decoding and

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
@@ -66,7 +66,7 @@ class ResponseDataCollector27(
                     ApiResponse(
                         code = code,
                         message = message,
-                        crucioCode = crucioCode,
+                        timestamp = crucioCode,
                         data = this["data"]?.let { json.decodeFromJsonElement(StoryDialogResponse.serializer(), it) }
                     )
                 }

@@ -15,7 +15,7 @@ import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.ResponseData2
 import java.net.SocketTimeoutException
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 /**
  * Maps each upstream okhttp Response to its decoded "data" object, or throws an

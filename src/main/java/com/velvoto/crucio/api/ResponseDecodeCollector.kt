@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.BytesDecoder
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.PickUserCollectionFansValuePageResponse
 import li.etc.c.p.T
@@ -35,8 +35,8 @@ class ResponseDecodeCollector(private val collector: FlowCollector<Any?>) : Flow
                 // response IO exception.
                 val string = when (codec) {
                     0 -> body.string()
-                    1 -> BytesDecoder.decode(T.d(body.bytes()))
-                    2 -> BytesDecoder.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                    2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val json = JsonHolder.json

@@ -85,7 +85,7 @@ class ResponseDecodingCollector(
             } else {
                 null
             }
-            ApiResponse(code = code, message = message, updateTime = codeAsLong, data = data)
+            ApiResponse(code = code, message = message, timestamp = codeAsLong, data = data)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

@@ -17,7 +17,7 @@ import kotlinx.serialization.json.long
 
 import okhttp3.Response
 
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 import unnamed.ApiResponse
 import unnamed.CaptchaBean
@@ -34,7 +34,7 @@ class ResponseDecodingCollector6(
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
-        with(EmptyHolder2) {
+        with(EmptyHolder2.INSTANCE) {
             // Checked before the body is read, so an expired ticket fails even when the body would
             // parse.
             if (response.header("X-Crucio-Ticket-Expire")?.isNotEmpty() == true) {
@@ -68,13 +68,13 @@ class ResponseDecodingCollector6(
                     // The failure keeps the raw data re-encoded as JSON text, so callers can read
                     // error details.
                     val rawData = dataElement?.let { json.encodeToString(dataElement) }
-                    throw ApiResponseException.createFailureCodeException(code = code, msg = msg, rawData = rawData)
+                    throw ApiResponseException.createFailureCodeException(code, msg, rawData)
                 }
                 val dataElementSuccess = root["data"]
                 ApiResponse(
                     code = code,
-                    msg = msg,
-                    code2 = code2,
+                    message = msg,
+                    timestamp = code2,
                     data = dataElementSuccess?.let { json.decodeFromJsonElement<CaptchaBean>(dataElementSuccess) }
                 )
             } catch (e: ApiResponseException) {

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiJson
 import unnamed.ApiResponse
-import unnamed.ByteTextUtils
+import unnamed.FileUtils2
 import unnamed.CommentDetailPageBean
 import java.net.SocketTimeoutException
 
@@ -39,8 +39,8 @@ class ResponseDecodingCollector9(
             // X-Crucio-Codec tells how the body text is encoded
             val text = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteTextUtils.asString(T.d(body.bytes()))
-                2 -> ByteTextUtils.asString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -77,9 +77,9 @@ class ResponseFlowCollector(private val downstream: FlowCollector<AddCommentComp
             } else {
                 // The failure keeps the raw "data" JSON so callers can inspect server detail.
                 throw ApiResponseException.createFailureCodeException(
-                    responseCode = code,
-                    responseMessage = message,
-                    rawJson = root["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) }
+                    code,
+                    message,
+                    root["data"]?.let { JsonHolder.json.encodeToString(JsonElement.serializer(), it) }
                 )
             }
         } catch (e: ApiResponseException) {

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -58,9 +58,9 @@ class ResponseFlowCollector2(val downstream: FlowCollector<LeaderBoardGroupRespo
             // Any code other than 0 fails, including the -1 used when "code" is absent.
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = message,
-                    originData = root["data"]?.let { JsonHolder.json.encodeToString(it) }
+                    code,
+                    message,
+                    root["data"]?.let { JsonHolder.json.encodeToString(it) }
                 )
             } else {
                 val data = root["data"]?.let {

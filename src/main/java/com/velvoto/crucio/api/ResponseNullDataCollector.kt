@@ -58,8 +58,8 @@ class ResponseNullDataCollector(private val downstream: FlowCollector<ApiRespons
             }
             ApiResponse<Unit>(
                 code = code,
-                msg = msg,
-                requestId = requestId,
+                message = msg,
+                timestamp = requestId,
                 data = null
             )
         } catch (e: ApiResponseException) {

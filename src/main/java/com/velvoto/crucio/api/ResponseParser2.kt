@@ -20,7 +20,7 @@ import kotlinx.serialization.json.JsonElement
  * 响应解析器，解析返回内容的 code、message 与 version，不保留 data
  */
 class ResponseParser2(
-    @JvmField val downstream: FlowCollector<ApiResponse>,
+    @JvmField val downstream: FlowCollector<ApiResponse<*>>,
 ) : FlowCollector<Response> {
 
     /**
@@ -71,7 +71,7 @@ class ResponseParser2(
                 }
             }
 
-            ApiResponse(code = code, message = message, version = version, body = null)
+            ApiResponse(code = code, message = message, timestamp = version, data = null)
         } catch (e: ApiResponseException) {
             // Rethrown as is, so the broader catches below do not wrap it again.
             throw e

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder

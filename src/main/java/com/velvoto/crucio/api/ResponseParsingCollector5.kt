@@ -29,7 +29,7 @@ import unnamed.JsonHolder
  */
 class ResponseParsingCollector5(val collector: FlowCollector<Any?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2.let {
+        EmptyHolder2.INSTANCE.let {
             // A non-empty ticket-expire header aborts before the body is read; an empty header
             // value is ignored.
             val ticketExpire = value.header("X-Crucio-Ticket-Expire")

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
@@ -25,7 +25,7 @@ import unnamed.JsonHolder
 class ResponseParsingCollector7(val downstream: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // Any non-empty value of this header aborts before the body is read, so an expired ticket
         // is reported even when the body itself is valid.
         val isTicketExpire = response.header("X-Crucio-Ticket-Expire").orEmpty()

@@ -98,8 +98,8 @@ class ResponseTokenCollector(
         // ---- Token-specific data path ----
         val data = apiResponse.data
             ?: throw ApiResponseException.Factory.createDataNullException(
-                code = apiResponse.code,
-                originalMsg = apiResponse.message,
+                apiResponse.code,
+                apiResponse.message,
             )
         // getValue throws when "token" is absent, outside the try, so that error escapes
         // unwrapped; a JSON null token emits an empty string.

@@ -14,7 +14,7 @@ import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import java.net.SocketTimeoutException
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 /**
  * Like the data collector, but for calls whose success carries no payload; it emits Unit instead.

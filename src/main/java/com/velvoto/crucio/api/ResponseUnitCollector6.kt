@@ -11,7 +11,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import java.net.SocketTimeoutException
-import li.etc.codec.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -68,7 +68,7 @@ class ResponseUnitCollector6(
             }
 
             jsonResponse["data"]
-            ApiResponse<Unit?>(code = code, message = msg, serverTimestamp = timestamp, data = null)
+            ApiResponse<Unit?>(code = code, message = msg, timestamp = timestamp, data = null)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

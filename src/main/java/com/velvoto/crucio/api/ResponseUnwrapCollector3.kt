@@ -10,10 +10,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.IOUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UgcCollectionRelateTagResponse
 
@@ -38,8 +38,8 @@ internal class ResponseUnwrapCollector(
             // The X-Crucio-Codec header tells how the body is encoded
             val bodyString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> responseBody.string()
-                1 -> IOUtils.gunzipToString(CryptoCodec.decrypt(responseBody.bytes()))
-                2 -> IOUtils.gunzipToString(CryptoCodec.decrypt(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(responseBody.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val element = json.parseToJsonElement(bodyString).jsonObject

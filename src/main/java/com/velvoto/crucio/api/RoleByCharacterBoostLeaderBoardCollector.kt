@@ -19,7 +19,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 
 import unnamed.ApiResponse
-import unnamed.ByteDecoder
+import unnamed.FileUtils2
 import unnamed.JsonFactory
 import unnamed.RankPageData
 
@@ -38,9 +38,9 @@ class RoleByCharacterBoostLeaderBoardCollector(private val collector: FlowCollec
             // text, which fails to parse and surfaces through fromThrowable.
             val text = when (codec) {
                 0 -> responseBody.string()
-                1 -> ByteDecoder.decodeToString(T.d(responseBody.bytes()))
+                1 -> FileUtils2.bytesToString(T.d(responseBody.bytes()))
                 // Base64 is undone first, then the bytes go through T.d.
-                2 -> ByteDecoder.decodeToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonFactory.getJson().parseToJsonElement(text).jsonObject

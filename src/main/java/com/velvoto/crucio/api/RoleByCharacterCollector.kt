@@ -23,7 +23,7 @@ class RoleByCharacterCollector(
     private val downstream: FlowCollector<RoleDetailResponse>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val holder = EmptyHolder.Instance
+        val holder = EmptyHolder.INSTANCE
 
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")
         if (!ticketExpire.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ import li.etc.c.p.T
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Turns each response into RoleResponse; every failure surfaces as ApiResponseException.

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.RoleTagResponse
 
@@ -44,8 +44,8 @@ class RoleByCharacterTagsDecoder(
             // text.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteStrings.decode(T.d(body.bytes()))
-                2 -> ByteStrings.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             jsonObject = json.parseToJsonElement(text).jsonObject

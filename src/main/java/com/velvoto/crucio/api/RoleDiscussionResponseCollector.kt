@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 import okhttp3.Response
 
@@ -79,7 +79,7 @@ class RoleDiscussionResponseCollector(
             ApiResponse(
                 code = code,
                 message = message,
-                date = date,
+                timestamp = date,
                 data = jsonObject["data"]?.let { JsonHolder.json.decodeFromJsonElement(DiscussPageResponse.serializer(), it) }
             )
         } catch (e: ApiResponseException) {

@@ -13,7 +13,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class RoleDiscussionsCollector(
     private val collector: FlowCollector<RoleDiscussionData>
@@ -35,13 +35,13 @@ class RoleDiscussionsCollector(
                 0 -> body.string()
                 1 -> {
                     val decodedBytes = ByteDecoder.Inflater.decode(body.bytes())
-                    StringCodec.decode(decodedBytes)
+                    FileUtils2.bytesToString(decodedBytes)
                 }
                 2 -> {
                     // Codec 2 is codec 1 wrapped in Base64: decode, then inflate.
                     val decodedBase64s = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     val decodedBytes = ByteDecoder.Inflater.decode(decodedBase64s)
-                    StringCodec.decode(decodedBytes)
+                    FileUtils2.bytesToString(decodedBytes)
                 }
                 else -> ""
             }
@@ -78,7 +78,7 @@ class RoleDiscussionsCollector(
 
         // Outside the try, so missingData is never wrapped; code 0 with absent or null data ends
         // here.
-        val data = result.data ?: throw ApiResponseException.missingData(result.code, result.msg)
+        val data = result.data ?: throw ApiResponseException.missingData(result.code, result.message)
         collector.emit(data)
     }
 }

@@ -14,7 +14,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class RoleDiscussionsCollector2(
     private val collector: FlowCollector<RoleDiscussionData>
@@ -36,13 +36,13 @@ class RoleDiscussionsCollector2(
                 0 -> body.string()
                 1 -> {
                     val decodedBytes = ByteDecoder.Inflater.decode(body.bytes())
-                    StringCodec.decode(decodedBytes)
+                    FileUtils2.bytesToString(decodedBytes)
                 }
                 2 -> {
                     // Codec 2 is codec 1 wrapped in Base64: decode, then inflate.
                     val decodedBase64s = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     val decodedBytes = ByteDecoder.Inflater.decode(decodedBase64s)
-                    StringCodec.decode(decodedBytes)
+                    FileUtils2.bytesToString(decodedBytes)
                 }
                 else -> ""
             }
@@ -79,7 +79,7 @@ class RoleDiscussionsCollector2(
 
         // Outside the try, so missingData is never wrapped; code 0 with absent or null data ends
         // here.
-        val data = result.data ?: throw ApiResponseException.missingData(result.code, result.msg)
+        val data = result.data ?: throw ApiResponseException.missingData(result.code, result.message)
         collector.emit(data)
     }
 }

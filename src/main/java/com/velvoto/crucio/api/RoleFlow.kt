@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import unnamed.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Role 流

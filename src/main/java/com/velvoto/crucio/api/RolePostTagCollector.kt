@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
@@ -78,8 +78,8 @@ class RolePostTagCollector(
             }
             apiResponse = ApiResponse(
                 code = code,
-                msg = msg,
-                time = time,
+                message = msg,
+                timestamp = time,
                 data = json["data"]?.let {
                     // Decoding errors here fall into the catch-all below and come out as IO
                     // exceptions.

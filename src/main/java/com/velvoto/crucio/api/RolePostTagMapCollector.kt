@@ -16,7 +16,7 @@ import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.TagResponse
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 
 /**
  * Decodes each response and emits its "data" payload. Every failure reaches the collector as an
@@ -84,7 +84,7 @@ class RolePostTagMapCollector(
 
                 ApiResponse2(
                     code = code,
-                    msg = msg,
+                    message = msg,
                     timestamp = timestamp,
                     data = dataJson,
                 )

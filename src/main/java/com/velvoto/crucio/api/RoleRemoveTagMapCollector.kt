@@ -14,7 +14,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 
 /**
  * Uses the same decoding as the tag-map collector. On success any "data" is ignored and only Unit
@@ -75,7 +75,7 @@ class RoleRemoveTagMapCollector(
             if (code == 0) {
                 ApiResponse2<Unit>(
                     code = code,
-                    msg = msg,
+                    message = msg,
                     timestamp = timestamp,
                     data = null,
                 )

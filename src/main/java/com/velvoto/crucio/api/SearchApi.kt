@@ -38,7 +38,7 @@ object SearchApi {
     suspend fun search(query: String): SearchFlow {
         // Uses the pair-based builder rather than the string builder, and never takes a cursor, so
         // this result is a single unpaged response.
-        val builder = CommonUtils2.createBuilderWithPair("q", query)
+        val builder = CommonUtils2.createBuilderWithStrings("q", query)
         val requestBuilder = ApiUrl.buildUri("/v11/search")
         requestBuilder.params = builder
         val request = requestBuilder.build()
@@ -46,7 +46,7 @@ object SearchApi {
     }
 
     suspend fun suggestionComplete(query: String): SuggestionMappedFlow {
-        val builder = CommonUtils2.createBuilderWithPair("q", query)
+        val builder = CommonUtils2.createBuilderWithStrings("q", query)
         // Autocomplete lives under v7 while the other query endpoints use v11, so changing one
         // version does not move the rest.
         val requestBuilder = ApiUrl.buildUri("/v7/search/complete")
@@ -70,12 +70,12 @@ object SearchApi {
     suspend fun topHint(): TopHintFlow {
         // Takes no parameters, so the shared request helper is used instead of attaching a params
         // builder.
-        val request = CommonUtils2.buildRequest(ApiUrl, "/v10/search/top_hint")
+        val request = CommonUtils2.createRequest(ApiUrl, "/v10/search/top_hint")
         return TopHintFlow(SkyHttpClient.asFlowWithType(request))
     }
 
     suspend fun topList(): ApiMappedFlow {
-        val request = CommonUtils2.buildRequest(ApiUrl, "/v10/search/top")
+        val request = CommonUtils2.createRequest(ApiUrl, "/v10/search/top")
         return ApiMappedFlow(SkyHttpClient.asFlowWithType(request))
     }
 

@@ -20,7 +20,7 @@ import li.etc.c.p.T
 
 import unnamed.ApiResult
 import unnamed.SearchResponse
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.JsonProvider
 
 /**
@@ -45,8 +45,8 @@ class SearchMapCollector(
             // string, which fails parsing and surfaces through fromThrowable.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.fromBytes(T.d(body.bytes()))
-                2 -> StringCodec.fromBytes(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
@@ -31,7 +31,7 @@ class SearchSuggestionCollector(private val downstream: FlowCollector<Any>) : Fl
             throw ApiResponseException.createTicketExpiredException()
         }
         val body = response.body
-        val parsed: ApiResponse = try {
+        val parsed: ApiResponse<*> = try {
             // The body encoding is selected by the X-Crucio-Codec header
             val codecHeader = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // A missing or non-numeric header means plain text; any unlisted codec value yields an
@@ -70,7 +70,7 @@ class SearchSuggestionCollector(private val downstream: FlowCollector<Any>) : Fl
                 ApiResponse(
                     code = code,
                     message = message,
-                    version = version,
+                    timestamp = version,
                     data = root["data"]?.let {
                         json.decodeFromJsonElement(SearchSuggestionResponse.serializer(), it)
                     },

@@ -16,22 +16,22 @@ import okhttp3.Response
 import unnamed.AiCharacterComposite
 import unnamed.ApiResponse
 import unnamed.EmptyHolder
-import unnamed.InvitePageResult
+import unnamed.SearchAiCharacterPageResponse
 import unnamed.JsonHolder
 import unnamed.ValueHolder
-import unnamed.bytesToString
+import unnamed.FileUtils2.bytesToString
 
 /**
  * Turns one HTTP response into a page of AI characters plus the raw page result, or throws an
  * ApiResponseException.
  */
 class SelfAiCharactersCollector(
-    val downstream: FlowCollector<Pair<ValueHolder<List<AiCharacterComposite>>, InvitePageResult>>
+    val downstream: FlowCollector<Pair<ValueHolder<List<AiCharacterComposite>>, SearchAiCharacterPageResponse>>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
 
-        val holder = EmptyHolder
+        val holder = EmptyHolder.INSTANCE
         // Any non-empty ticket-expire header aborts before the body is read, whatever the status
         // or body holds.
         val expireHeader = response.header("X-Crucio-Ticket-Expire")
@@ -77,10 +77,10 @@ class SelfAiCharactersCollector(
 
         // On a zero code with no "data" key, data stays null and the null-data exception is thrown
         // further down.
-        val data: InvitePageResult?
+        val data: SearchAiCharacterPageResponse?
         try {
             if (code == 0) {
-                data = jsonObject["data"]?.let { json.decodeFromJsonElement(InvitePageResult.serializer(), it) }
+                data = jsonObject["data"]?.let { json.decodeFromJsonElement(SearchAiCharacterPageResponse.serializer(), it) }
             } else {
                 throw ApiResponseException.createFailureCodeException(
                     code,
@@ -99,7 +99,7 @@ class SelfAiCharactersCollector(
         val response2 = ApiResponse(
             code = code,
             message = errorMessage,
-            time = timestamp,
+            timestamp = timestamp,
             data = data
         )
 

@@ -11,9 +11,9 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
-import unnamed.DecorationListData
+import unnamed.DecorationItemPageResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
@@ -24,11 +24,11 @@ import unnamed.JsonConfig
  * 1. 从上游 Flow 接收 Response
  * 2. 检查 X-Crucio-Ticket-Expire（票根过期）
  * 3. 解压响应体（根据 X-Crucio-Codec）
- * 4. 反序列化为 ApiResponse<DecorationListData>
- * 5. 提取并返回 DecorationListData
+ * 4. 反序列化为 ApiResponse<DecorationItemPageResponse>
+ * 5. 提取并返回 DecorationItemPageResponse
  */
 class SelfDecorationItemsMapCollector(
-    private val downstream: FlowCollector<DecorationListData>
+    private val downstream: FlowCollector<DecorationItemPageResponse>
 ) : FlowCollector<Response> {
 
     /**
@@ -83,12 +83,12 @@ class SelfDecorationItemsMapCollector(
             }
             val dataElement = jsonElement["data"]
             if (code == 0) {
-                ApiResponse2<DecorationListData?>(
+                ApiResponse2<DecorationItemPageResponse?>(
                     code = code,
-                    msg = msg,
-                    ts = ts,
+                    message = msg,
+                    timestamp = ts,
                     data = dataElement?.let {
-                        JsonConfig.json().decodeFromJsonElement(DecorationListData.serializer(), it)
+                        JsonConfig.json().decodeFromJsonElement(DecorationItemPageResponse.serializer(), it)
                     }
                 )
             } else {

@@ -5,16 +5,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Map 操作符：Response → DecorationListData（用于装扮列表）
+ * Map 操作符：Response → DecorationItemPageResponse（用于装扮列表）
  */
 class SelfDecorationItemsMapFlow(
     private val upstream: Flow<Response>
-) : Flow<DecorationListData> {
+) : Flow<DecorationItemPageResponse> {
     /**
      * Each collection wraps the downstream collector in a fresh collector, so every Response from
-     * upstream either emits one DecorationListData or throws.
+     * upstream either emits one DecorationItemPageResponse or throws.
      */
-    override suspend fun collect(collector: FlowCollector<DecorationListData>) {
+    override suspend fun collect(collector: FlowCollector<DecorationItemPageResponse>) {
         upstream.collect(SelfDecorationItemsMapCollector(collector))
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 import okhttp3.Response
 
@@ -79,7 +79,7 @@ class SelfDecorationResponseCollector(
             ApiResponse(
                 code = code,
                 message = message,
-                date = date,
+                timestamp = date,
                 data = jsonObject["data"]?.let { JsonHolder.json.decodeFromJsonElement(DecorationItemPageResponse.serializer(), it) }
             )
         } catch (e: ApiResponseException) {

@@ -74,9 +74,9 @@ class SelfRoleCardsCollector(private val downstream: FlowCollector<Any?>) : Flow
                 // A non-zero code throws, carrying the re-encoded "data" JSON if present.
                 if (code != 0) {
                     throw ApiResponseException.createFailureCodeException(
-                        code = code,
-                        message = msg,
-                        bodyString = if (jsonElement != null) JsonHolder.json.encodeToString(jsonElement) else null
+                        code,
+                        msg,
+                        if (jsonElement != null) JsonHolder.json.encodeToString(jsonElement) else null
                     )
                 }
                 val data: Any? = jsonElement?.let { JsonHolder.json.decodeFromJsonElement(RoleCardsResponse.serializer(), it) }
@@ -84,7 +84,7 @@ class SelfRoleCardsCollector(private val downstream: FlowCollector<Any?>) : Flow
                 ApiResponse(
                     code = code,
                     message = msg,
-                    centerCode = centerCode,
+                    timestamp = centerCode,
                     data = data
                 )
             } catch (ex: ApiResponseException) {

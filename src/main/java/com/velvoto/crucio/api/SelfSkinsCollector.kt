@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonConfig
 import unnamed.SelfSkinList
-import unnamed.StringUtils
+import unnamed.FileUtils2
 
 /**
  * Turns each okhttp Response into a SelfSkinList or throws ApiResponseException.
@@ -39,8 +39,8 @@ class SelfSkinsCollector(val collector: FlowCollector<Any?>) : FlowCollector<Any
             // fromThrowable.
             val text: String = when (codec) {
                 0 -> body.string()
-                1 -> StringUtils.fromBytes(ByteDecoder.decode(body.bytes()))
-                2 -> StringUtils.fromBytes(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonConfig.json.parseToJsonElement(text).jsonObject

@@ -71,7 +71,7 @@ class ShareInfoCollector(
             ApiResponse<ShareInfoResponse>(
                 code = code,
                 message = message,
-                date = date,
+                timestamp = date,
                 data = responseData,
             )
         } catch (e: ApiResponseException) {

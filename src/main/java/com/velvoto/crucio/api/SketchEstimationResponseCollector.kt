@@ -81,9 +81,9 @@ class SketchEstimationResponseCollector(private val collector: FlowCollector<AiC
             val dataElement = jsonObject["data"]
             if (code != 0) {
                 throw ApiResponseException.createFailureCodeException(
-                    code = code,
-                    message = message,
-                    dataElementText = dataElement?.let { json.encodeToString(JsonElement.serializer(), it) }
+                    code,
+                    message,
+                    dataElement?.let { json.encodeToString(JsonElement.serializer(), it) }
                 )
             }
 

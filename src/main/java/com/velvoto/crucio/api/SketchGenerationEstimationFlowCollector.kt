@@ -11,12 +11,12 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonConfig
 import unnamed.SketchGenerationEstimation
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class SketchGenerationEstimationFlowCollector(
     private val downstream: FlowCollector<Any>
@@ -41,8 +41,8 @@ class SketchGenerationEstimationFlowCollector(
                 // The codec header tells how the body is encoded: plain, encoded bytes or Base64 of encoded bytes
                 val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()
-                    1 -> StringCodec.fromBytes(ByteDecoder.decode(body.bytes()))
-                    2 -> StringCodec.fromBytes(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+                    2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
 

@@ -15,7 +15,7 @@ import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.SketchPreflight
-import li.etc.codec.decoder.ByteDecoder
+import li.etc.c.ByteDecoder
 
 class SketchPreflightCollector(private val downstream: FlowCollector<SketchPreflight>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -31,8 +31,8 @@ class SketchPreflightCollector(private val downstream: FlowCollector<SketchPrefl
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val decodedBody = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> FileUtils.toStringFromUtf8(ByteDecoder.inflate(body.bytes()))
-                2 -> FileUtils.toStringFromUtf8(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.bytesToString(ByteDecoder.inflate(body.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonConfig
 
 class SkinLikeCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
@@ -30,8 +30,8 @@ class SkinLikeCollector(private val collector: FlowCollector<Unit>) : FlowCollec
             // which fails parsing and is wrapped.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteStrings.decode(T.d(body.bytes()))
-                2 -> ByteStrings.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonConfig.defaultJson().parseToJsonElement(text).jsonObject

@@ -29,7 +29,7 @@ class StartSaleCollector(
     private val downstream: FlowCollector<Unit>,
 ) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
-        EmptyHolder2
+        EmptyHolder2.INSTANCE
         // Checked before the body is read. An empty header value is ignored.
         response.header("X-Crucio-Ticket-Expire")
             ?.takeIf { it.isNotEmpty() }
@@ -53,7 +53,7 @@ class StartSaleCollector(
                     }
 
                     1 -> {
-                        val text: String = FileUtils2.readZipContent(CryptoCodec.decode(body.bytes()))
+                        val text: String = FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
                         append(text)
                     }
 
@@ -62,7 +62,7 @@ class StartSaleCollector(
                     2 -> {
                         val bytes: ByteArray = body.bytes()
                         val src: ByteArray = Base64.decode(bytes, Base64.NO_WRAP)
-                        val text: String = FileUtils2.readZipContent(CryptoCodec.decode(src))
+                        val text: String = FileUtils2.bytesToString(CryptoCodec.decode(src))
                         append(text)
                     }
                 }

@@ -39,10 +39,10 @@ class StickyCommentCollector(
             // yield an empty string, which then fails JSON parsing.
             when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> FileUtils2.toText(CryptoCodec.decode(body.bytes()))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
                 // Codec 2 is codec 1 with the ciphertext Base64-encoded first, so it is
                 // Base64-decoded before decryption.
-                2 -> FileUtils2.toText(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 class StopSaleCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -28,8 +28,8 @@ class StopSaleCollector(private val collector: FlowCollector<Unit>) : FlowCollec
             // The codec header selects how the body is encoded; unknown codecs give an empty text
             @Suppress("DEPRECATION")
             val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                1 -> StringCodec.decode(li.etc.c.p.T.d(body.bytes()))
-                2 -> StringCodec.decode(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 // Also used when the codec header is absent or not an integer.
                 0 -> body.string()
                 else -> ""

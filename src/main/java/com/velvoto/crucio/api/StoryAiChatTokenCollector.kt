@@ -11,10 +11,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -44,8 +44,8 @@ class StoryAiChatTokenCollector(private val downstream: FlowCollector<String>) :
             // The codec header tells how the body is encoded: 0 plain, 1 encrypted, 2 Base64 of encrypted
             val text = when (codec) {
                 0 -> body.string()
-                1 -> ByteUtils.toText(CryptoCodec.decrypt(body.bytes()))
-                2 -> ByteUtils.toText(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decrypt(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -16,7 +16,7 @@ import li.etc.c.p.CryptoCodec
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.ByteArrayUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -43,8 +43,8 @@ class StoryAiDescUpdateResponseCollector(
             // Codec 0 is plain text, 1 is encrypted bytes, 2 is Base64 of encrypted bytes
             val bodyStr = when (resp.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteArrayUtils.asString(CryptoCodec.decode(body.bytes()))
-                2 -> ByteArrayUtils.asString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

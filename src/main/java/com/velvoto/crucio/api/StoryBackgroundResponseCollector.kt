@@ -36,8 +36,8 @@ class StoryBackgroundResponseCollector(
             // X-Crucio-Codec：0 为明文，1 需经 CryptoCodec 解码，2 先做 Base64 解码再经 CryptoCodec 解码
             val responseBody = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> FileUtils2.toUtf8String(CryptoCodec.instance.decode(body.bytes()))
-                2 -> FileUtils2.toUtf8String(CryptoCodec.instance.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.instance.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.instance.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -14,14 +14,14 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
-import unnamed.StoryMetaResponse
+import unnamed.UgcStoryResponse
 
 /**
  * Turns each raw HTTP response into its decoded data object and passes it downstream; any failure
  * surfaces as an ApiResponseException.
  */
 class StoryMetaCollector(
-    private val downstream: FlowCollector<StoryMetaResponse?>
+    private val downstream: FlowCollector<UgcStoryResponse?>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
@@ -59,7 +59,7 @@ class StoryMetaCollector(
                 val dataString = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createResponseCodeException(code, message, dataString)
             }
-            val responseData = jsonObject["data"]?.let { json.decodeFromJsonElement(StoryMetaResponse.serializer(), it) }
+            val responseData = jsonObject["data"]?.let { json.decodeFromJsonElement(UgcStoryResponse.serializer(), it) }
             ApiResponse(code, message, longCode, responseData)
         }.getOrElse {
             // Rethrown unchanged so the code and ticket errors above keep their own type instead

@@ -16,18 +16,18 @@ import unnamed.ApiResponse
 import unnamed.EmptyHolder
 import unnamed.FileUtils
 import unnamed.JsonHolder
-import unnamed.StoryMetaResponse
+import unnamed.UgcStoryResponse
 import li.etc.c.CryptoCodec
 
 /**
- * Turns each raw HTTP response into one StoryMetaResponse for the downstream collector, or throws
+ * Turns each raw HTTP response into one UgcStoryResponse for the downstream collector, or throws
  * an ApiResponseException.
  */
 class StoryNewResponseCollector(
-    private val downstream: FlowCollector<StoryMetaResponse>
+    private val downstream: FlowCollector<UgcStoryResponse>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder
+        EmptyHolder.INSTANCE
         // A non-empty ticket-expire header fails the call before the body is read, whatever the
         // body says.
         value.header("X-Crucio-Ticket-Expire")
@@ -65,12 +65,12 @@ class StoryNewResponseCollector(
                         JsonHolder.json.encodeToString(it)
                     })
                 } else {
-                    ApiResponse<StoryMetaResponse>(
+                    ApiResponse<UgcStoryResponse>(
                         code = code,
                         message = message,
                         timestamp = timestamp,
                         data = contractObject["data"]?.let {
-                            JsonHolder.json.decodeFromJsonElement<StoryMetaResponse>(it)
+                            JsonHolder.json.decodeFromJsonElement<UgcStoryResponse>(it)
                         }
                     )
                 }
@@ -80,7 +80,7 @@ class StoryNewResponseCollector(
             } catch (e: SocketTimeoutException) {
                 throw ApiResponseException.createResponseTimeoutException(e)
             } catch (e: Throwable) {
-                // Failures decoding "data" into StoryMetaResponse end up here.
+                // Failures decoding "data" into UgcStoryResponse end up here.
                 throw ApiResponseException.createResponseIOException(e)
             }
         } catch (e: ApiResponseException) {

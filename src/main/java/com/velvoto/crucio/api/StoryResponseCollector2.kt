@@ -12,13 +12,13 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.GzipUtils
+import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.StoryMetaResponse
+import unnamed.UgcStoryResponse
 import li.etc.c.CryptoCodec
 
 class StoryResponseCollector2(
-    private val downstream: FlowCollector<StoryMetaResponse>
+    private val downstream: FlowCollector<UgcStoryResponse>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A non-empty expiry header fails the response before its body is read, whatever the
@@ -36,8 +36,8 @@ class StoryResponseCollector2(
             // exception from the catch below.
             val responseText = when (cryptoCodec) {
                 0 -> body.string()
-                1 -> GzipUtils.decompressToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
-                2 -> GzipUtils.decompressToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 
@@ -65,7 +65,7 @@ class StoryResponseCollector2(
                 )
             }
             val data = jsonObject["data"]?.let {
-                JsonHolder.json.decodeFromJsonElement(StoryMetaResponse.serializer(), it)
+                JsonHolder.json.decodeFromJsonElement(UgcStoryResponse.serializer(), it)
             }
             ApiResponse(code, msg, timestamp, data)
         } catch (e: ApiResponseException) {

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UgcTransactionsResponse
 
@@ -35,8 +35,8 @@ class StoryUpdateResponseCollector(
             // X-Crucio-Codec: 0 plain body, 1 coded body, 2 Base64 of a coded body
             val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteStrings.asString(li.etc.c.p.T.d(body.bytes()))
-                2 -> ByteStrings.asString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val env = JsonHolder.json.parseToJsonElement(text).jsonObject

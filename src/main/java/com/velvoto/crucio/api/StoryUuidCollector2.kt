@@ -79,9 +79,9 @@ class StoryUuidCollector2(private val downstream: FlowCollector<String>) : FlowC
                 // Any non-zero code fails with the raw "data" JSON attached, or null when the
                 // field is absent.
                 throw ApiResponseException.Factory.createFailureCodeException(
-                    code = resultCode,
-                    apiErrorMsg = errorMessage,
-                    apiErrorJson = bodyJson
+                    resultCode,
+                    errorMessage,
+                    bodyJson
                 )
             } else {
                 val jsonValue = root["data"]

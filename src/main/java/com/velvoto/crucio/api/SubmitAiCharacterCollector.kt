@@ -14,7 +14,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.codec.decoder.ByteDecoder
+import li.etc.c.ByteDecoder
 
 class SubmitAiCharacterCollector(private val downstream: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -30,8 +30,8 @@ class SubmitAiCharacterCollector(private val downstream: FlowCollector<Unit>) : 
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val decodedBody = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> FileUtils.toStringFromUtf8(ByteDecoder.inflate(body.bytes()))
-                2 -> FileUtils.toStringFromUtf8(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.bytesToString(ByteDecoder.inflate(body.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

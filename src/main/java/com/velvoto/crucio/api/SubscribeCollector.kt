@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.c.p.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
@@ -34,7 +34,7 @@ internal class SubscribeCollector(private val collector: FlowCollector<Author>) 
         }
         val body = response.body
 
-        val apiResponse: ApiResponse2 = try {
+        val apiResponse: ApiResponse2<*> = try {
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val text = when (codec) {

@@ -19,7 +19,7 @@ import okhttp3.Response
 import li.etc.c.p.T
 
 import unnamed.ApiResult
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.SuggestionResponse
 import unnamed.JsonProvider
 
@@ -45,8 +45,8 @@ class SuggestionMapCollector(
             // parse failure is reported through fromThrowable.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.fromBytes(T.d(body.bytes()))
-                2 -> StringCodec.fromBytes(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject

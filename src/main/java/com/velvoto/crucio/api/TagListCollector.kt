@@ -92,7 +92,7 @@ class TagListCollector(private val downstream: FlowCollector<ApiPayload3>) : Flo
                 JsonConfig.json.decodeFromJsonElement(ApiPayload3.serializer(), it)
             }
 
-            ApiResponse2(code = code, msg = msg, timestamp = timestamp, data = data)
+            ApiResponse2(code = code, message = msg, timestamp = timestamp, data = data)
         } catch (e: ApiResponseException) {
             // Rethrown unchanged so that errors raised inside the try are not rewrapped as
             // unknown.

@@ -6,7 +6,7 @@ import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.LikeResult
+import unnamed.LikeBean
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonElement
@@ -17,7 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 
-class ToggleLikeCollector(private val downstream: FlowCollector<LikeResult>) : FlowCollector<Response> {
+class ToggleLikeCollector(private val downstream: FlowCollector<LikeBean>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         // Any non-empty value aborts before the body is read.
         if (response.header("X-Crucio-Ticket-Expire").isNullOrEmpty().not()) {
@@ -54,7 +54,7 @@ class ToggleLikeCollector(private val downstream: FlowCollector<LikeResult>) : F
                 throw ApiResponseException.apiError(code, msg, errorData)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.json().decodeFromJsonElement(LikeResult.serializer(), it)
+                JsonConfig.json().decodeFromJsonElement(LikeBean.serializer(), it)
             }
             ApiResponse2(code, msg, codeLong, data)
         } catch (e: ApiResponseException) {

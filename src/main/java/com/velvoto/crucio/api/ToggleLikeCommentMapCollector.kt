@@ -9,16 +9,16 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import unnamed.LikeResult
+import unnamed.LikeBean
 
 class ToggleLikeCommentMapCollector(
-    private val collector: FlowCollector<LikeResult>
+    private val collector: FlowCollector<LikeBean>
 ) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
@@ -60,7 +60,7 @@ class ToggleLikeCommentMapCollector(
                 throw ApiResponseException.apiError(code, message, errorData)
             }
             val data = jsonObject["data"]?.let {
-                JsonConfig.defaultJson().decodeFromJsonElement(LikeResult.serializer(), it)
+                JsonConfig.defaultJson().decodeFromJsonElement(LikeBean.serializer(), it)
             }
             ApiResponse2(code, message, longCode, data)
         } catch (e: ApiResponseException) {

@@ -17,11 +17,11 @@ import kotlinx.serialization.json.long
 
 import okhttp3.Response
 
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.TopListData
 
 /**
@@ -47,9 +47,9 @@ class TopListMapCollector(private val downstream: FlowCollector<TopListData>) : 
             // 0: plain body, 1: encoded bytes, 2: Base64-wrapped encoded bytes
             val json: String = when (codec) {
                 0 -> stream.string()
-                1 -> stream.bytes().let(ByteDecoder.Inflater::inflate).let(StringCodec::decode)
+                1 -> stream.bytes().let(ByteDecoder.Inflater::inflate).let(FileUtils2::bytesToString)
                 // Base64 must be undone before inflating.
-                2 -> stream.bytes().let { Base64.decode(it, Base64.NO_WRAP) }.let(ByteDecoder.Inflater::inflate).let(StringCodec::decode)
+                2 -> stream.bytes().let { Base64.decode(it, Base64.NO_WRAP) }.let(ByteDecoder.Inflater::inflate).let(FileUtils2::bytesToString)
                 else -> ""
             }
 

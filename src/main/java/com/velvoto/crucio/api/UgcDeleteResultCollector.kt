@@ -10,7 +10,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import android.util.Base64
-import li.etc.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
@@ -29,7 +29,7 @@ class UgcDeleteResultCollector(private val downstream: FlowCollector<Unit>) : Fl
             throw ApiResponseException.createTicketExpiredException()
         }
         val body = response.body
-        val parsed: ApiResponse = try {
+        val parsed: ApiResponse<*> = try {
             // The body encoding is selected by the X-Crucio-Codec header
             val codecHeader = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // An absent or unparsable header counts as plain text; unknown codec values give an
@@ -66,7 +66,7 @@ class UgcDeleteResultCollector(private val downstream: FlowCollector<Unit>) : Fl
                 ApiResponse(
                     code = code,
                     message = message,
-                    version = version,
+                    timestamp = version,
                     data = null,
                 )
             } catch (error: ApiResponseException) {

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringDecoder
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 /**
@@ -33,8 +33,8 @@ class UnbindWeixinRequestCollector(private val collector: FlowCollector<Unit>) :
             // 0: 明文, 1: 加密字节, 2: Base64 编码后的加密字节
             val responseBodyText = when (codec) {
                 0 -> body.string()
-                1 -> StringDecoder.fromBytes(li.etc.c.p.T.d(body.bytes()))
-                2 -> StringDecoder.fromBytes(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.getJson().parseToJsonElement(responseBodyText).jsonObject

@@ -56,7 +56,7 @@ class UnitResponseCollector(private val downstream: FlowCollector<Unit>) : FlowC
             ApiResponse<Unit>(
                 code = code,
                 message = message,
-                time = time,
+                timestamp = time,
                 data = null
             )
         } catch (e: ApiResponseException) {

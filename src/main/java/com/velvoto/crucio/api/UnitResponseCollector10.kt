@@ -12,10 +12,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.ByteDecoder
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -39,8 +39,8 @@ class UnitResponseCollector10(private val collector: FlowCollector<Unit>) : Flow
             // Codec 1 and 2 pass the body through CryptoCodec, 2 is Base64-decoded first
             val jsonString = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> ByteDecoder.decodeToString(CryptoCodec.decode(body.bytes()))
-                2 -> ByteDecoder.decodeToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

@@ -75,7 +75,7 @@ class UnitResponseCollector4(
             ApiResponse<Unit>(
                 code = code,
                 message = message,
-                serverTime = codeLong,
+                timestamp = codeLong,
                 data = null
             )
         } catch (e: ApiResponseException) {

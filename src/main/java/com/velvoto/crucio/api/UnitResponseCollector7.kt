@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 
 // Checks the API envelope of a response and forwards Unit once its code is 0.
 class UnitResponseCollector7(private val downstream: FlowCollector<Unit>) : FlowCollector<Response> {

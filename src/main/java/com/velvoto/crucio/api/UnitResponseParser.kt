@@ -57,7 +57,7 @@ class UnitResponseParser(
                 // Only code 0 passes, and the downstream then receives just Unit.
                 if (code == 0) {
                     val data = this["data"]
-                    ApiResponse(code = code, message = message, version = version, body = null)
+                    ApiResponse(code = code, message = message, timestamp = version, data = null)
                 } else {
                     // A failure code carries "data" back as JSON text for the caller.
                     throw ApiResponseException.createFailureCodeException(

@@ -83,7 +83,7 @@ class UnlikeCollector(val downstream: FlowCollector<Unit>): FlowCollector<Respon
             ApiResponse<Unit>(
                 code = code,
                 message = message,
-                time = time,
+                timestamp = time,
                 data = null
             )
         } catch (th2: Throwable) {

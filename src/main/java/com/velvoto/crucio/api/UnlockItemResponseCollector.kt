@@ -71,16 +71,16 @@ class UnlockItemResponseCollector(
                     ApiResponse<Unit>(
                         code = responseCode,
                         message = responseMessage,
-                        key = responseKey,
+                        timestamp = responseKey,
                         data = null
                     )
                 } else {
                     // A non-zero code, or -1 when "code" is absent, becomes a failure carrying the
                     // raw data as a JSON string.
                     throw ApiResponseException.createFailureCodeException(
-                        httpCode = responseCode,
-                        httpMessage = responseMessage,
-                        httpData = responseData?.let { encodeToString(JsonElement.serializer(), it) }
+                        responseCode,
+                        responseMessage,
+                        responseData?.let { encodeToString(JsonElement.serializer(), it) }
                     )
                 }
             } catch (e: ApiResponseException) {

@@ -12,8 +12,8 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
-import li.etc.codec.payload.PayloadDecoder
+import unnamed.FileUtils2
+import li.etc.c.p.PayloadDecoder
 
 /**
  * Parses each [Response] body into an [ApiResult] and passes it downstream.
@@ -35,8 +35,8 @@ class UnlockedStoryCollector(private val downstream: FlowCollector<ApiResult>) :
             // fromThrowable.
             val input = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.asString(PayloadDecoder.decode(body.bytes()))
-                2 -> StringCodec.asString(PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(PayloadDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.AiCharacter
@@ -69,8 +69,8 @@ class UpdateAiCharacterMapCollector(
             }
             ApiResponse(
                 code = code,
-                msg = msg,
-                requestId = requestId,
+                message = msg,
+                timestamp = requestId,
                 data = data,
             )
         } catch (e: ApiResponseException) {

@@ -16,7 +16,7 @@ import li.etc.c.p.T
 import unnamed.ApiDefaults
 import unnamed.ApiResponse
 import unnamed.JsonConfig
-import unnamed.bytesToString
+import unnamed.FileUtils2.bytesToString
 
 class UpdateDraftCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {

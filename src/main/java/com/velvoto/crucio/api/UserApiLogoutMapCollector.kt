@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 internal class UserApiLogoutMapCollector(
     private val collector: FlowCollector<Unit>
@@ -33,8 +33,8 @@ internal class UserApiLogoutMapCollector(
             // Codec 1 is an encoded body, codec 2 the same wrapped in Base64
             val bodyText: String = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.decode(T.d(body.bytes()))
-                2 -> StringCodec.decode(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.getJson().parseToJsonElement(bodyText).jsonObject

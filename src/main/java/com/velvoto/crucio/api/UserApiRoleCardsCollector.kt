@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResult
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonProvider
 import unnamed.RoleCards
 
@@ -27,8 +27,8 @@ class UserApiRoleCardsCollector(val downstream: FlowCollector<RoleCards>): FlowC
                 // Codec 0: plain text, 1: encoded bytes, 2: base64 of encoded bytes
                 val payload = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()
-                    1 -> ByteStrings.decode(li.etc.c.p.T.d(body.bytes()))
-                    2 -> ByteStrings.decode(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                    2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val root = JsonProvider.json().parseToJsonElement(payload).jsonObject

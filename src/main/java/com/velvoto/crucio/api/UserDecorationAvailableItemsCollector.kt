@@ -10,15 +10,15 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse2
-import unnamed.DecorationListData
+import unnamed.DecorationItemPageResponse
 import unnamed.FileUtils
 import unnamed.JsonConfig
 
-class UserDecorationAvailableItemsCollector(private val collector: FlowCollector<DecorationListData>) : FlowCollector<Response?> {
+class UserDecorationAvailableItemsCollector(private val collector: FlowCollector<DecorationItemPageResponse>) : FlowCollector<Response?> {
     override suspend fun emit(value: Response?) {
         val response = value!!
 
@@ -58,7 +58,7 @@ class UserDecorationAvailableItemsCollector(private val collector: FlowCollector
                 throw ApiResponseException.of(code, msg, data)
             } else {
                 val data = jsonObject["data"]?.let { data ->
-                    JsonConfig.json().decodeFromJsonElement<DecorationListData>(data)
+                    JsonConfig.json().decodeFromJsonElement<DecorationItemPageResponse>(data)
                 }
                 ApiResponse2(code, msg, uuid, data)
             }

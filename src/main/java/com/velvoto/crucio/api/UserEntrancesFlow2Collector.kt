@@ -10,11 +10,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.c.p.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.UserEntrancesResponse
 
 class UserEntrancesFlow2Collector(
@@ -35,8 +35,8 @@ class UserEntrancesFlow2Collector(
             // string, which fails to parse and is wrapped below.
             val string = when (codec) {
                 0 -> body.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.decode(body.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(string).jsonObject
@@ -70,7 +70,7 @@ class UserEntrancesFlow2Collector(
 
         // A zero code with no data still fails. Neither this nor the emit is inside the try, so
         // neither gets rewrapped.
-        val data = apiResult.data ?: throw ApiResponseException.nullData(apiResult.code, apiResult.msg)
+        val data = apiResult.data ?: throw ApiResponseException.nullData(apiResult.code, apiResult.message)
         collector.emit(data)
     }
 }

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JoinedMilerexData
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 class UserJoinedFishpondsFlowCollector(private val collector: FlowCollector<JoinedMilerexData>) : FlowCollector<Response> {
@@ -31,8 +31,8 @@ class UserJoinedFishpondsFlowCollector(private val collector: FlowCollector<Join
             // Codec 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val json = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> StringCodec.decodeString(T.d(body.bytes()))
-                2 -> StringCodec.decodeString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 
@@ -78,7 +78,7 @@ class UserJoinedFishpondsFlowCollector(private val collector: FlowCollector<Join
 
         // A success without a data field is an error here, because only the data object is
         // emitted.
-        val data = result.data ?: throw ApiResponseException.emptyData(result.code, result.msg)
+        val data = result.data ?: throw ApiResponseException.emptyData(result.code, result.message)
 
         // Emitted outside the try, so downstream failures reach the caller unwrapped.
         collector.emit(data)

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-import li.etc.crypto.payload.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 
 import okhttp3.Response
 

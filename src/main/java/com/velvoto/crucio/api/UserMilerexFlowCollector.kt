@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.MilerexData
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import java.net.SocketTimeoutException
 
 class UserMilerexFlowCollector(private val collector: FlowCollector<ApiResult<MilerexData>>) : FlowCollector<Response> {
@@ -31,8 +31,8 @@ class UserMilerexFlowCollector(private val collector: FlowCollector<ApiResult<Mi
             // Codec 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val json = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> StringCodec.decodeString(T.d(body.bytes()))
-                2 -> StringCodec.decodeString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-import li.etc.codec.decoder.ByteDecoder
+import li.etc.c.ByteDecoder
 
 import okhttp3.Response
 
@@ -41,8 +41,8 @@ class UserRemarkListMapCollector(
             // The body encoding is chosen by the codec header; a missing or unparsable header means plain text
             val json = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> responseBody.string()
-                1 -> FileUtils.bytesToString(ByteDecoder.unpack(responseBody.bytes()))
-                2 -> FileUtils.bytesToString(ByteDecoder.unpack(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.bytesToString(ByteDecoder.decode(responseBody.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // An unknown codec leaves an empty string, which fails to parse and is reported as an

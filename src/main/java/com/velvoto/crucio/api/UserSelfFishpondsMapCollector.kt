@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.SelfFishponds
-import unnamed.StringCodec
+import unnamed.FileUtils2
 
 internal class UserSelfFishpondsMapCollector(
     private val downstream: FlowCollector<SelfFishponds>,
@@ -32,8 +32,8 @@ internal class UserSelfFishpondsMapCollector(
             val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 // A missing or non-numeric codec header also selects this plain-text branch.
                 0 -> body.string()
-                1 -> StringCodec.decodeString(T.d(body.bytes()))
-                2 -> StringCodec.decodeString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // An unrecognised codec leaves text empty, so parsing fails here and ends as unknown.

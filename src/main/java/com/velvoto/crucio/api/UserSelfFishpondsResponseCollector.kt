@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.EmptyHolder2
@@ -24,7 +24,7 @@ import unnamed.gunzipToString
  */
 class UserSelfFishpondsResponseCollector(private val downstream: FlowCollector<MilerexPageResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val interceptor = EmptyHolder2
+        val interceptor = EmptyHolder2.INSTANCE
         val ticketExpireHeader = value.header("X-Crucio-Ticket-Expire")
         // A non-empty ticket-expire header fails the call before the body is consumed.
         if (ticketExpireHeader?.isNotEmpty() == true) {
@@ -94,7 +94,7 @@ class UserSelfFishpondsResponseCollector(private val downstream: FlowCollector<M
                     dataField
                 )
             }
-            ApiResponse(code = respCode, message = respMsg, time = respTime, data = parsedData)
+            ApiResponse(code = respCode, message = respMsg, timestamp = respTime, data = parsedData)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {

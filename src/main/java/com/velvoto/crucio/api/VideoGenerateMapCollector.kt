@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
@@ -68,8 +68,8 @@ class VideoGenerateMapCollector(
             // check.
             ApiResponse<JsonObject?>(
                 code = code,
-                msg = msg,
-                requestId = requestId,
+                message = msg,
+                timestamp = requestId,
                 data = null,
             )
         } catch (e: ApiResponseException) {

@@ -91,7 +91,7 @@ class VideoGenerateResponseCollector(
             ApiResponse<kotlin.Unit>(
                 code = respCode,
                 message = respMessage,
-                codeLong = respCodeLong,
+                timestamp = respCodeLong,
                 data = null,
             )
         } catch (e: ApiResponseException) {

@@ -14,7 +14,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.AiCharacterSketchVideoPreflightBean
 import unnamed.ApiResponse
-import unnamed.ByteStrings
+import unnamed.FileUtils2
 import unnamed.JsonHolder
 
 /**
@@ -40,8 +40,8 @@ class VideoPreflightMappingCollector(
       val text = when (codec) {
         0 -> body!!.string()
         // Codec 2 adds a Base64 step before the same T.d transform as codec 1.
-        1 -> ByteStrings.asString(T.d(body!!.bytes()))
-        2 -> ByteStrings.asString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+        1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
+        2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
         else -> ""
       }
 

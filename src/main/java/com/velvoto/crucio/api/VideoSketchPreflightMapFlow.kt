@@ -11,11 +11,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.VideoSketchPreflightResult
 
 internal class VideoSketchPreflightMapFlow(
@@ -41,11 +41,11 @@ internal class VideoSketchPreflightMapFlow(
                     }
 
                     1 -> {
-                        StringCodec.decodeString(ByteDecoder.DEFAULT.decode(body.bytes()))
+                        FileUtils2.bytesToString(ByteDecoder.DEFAULT.decode(body.bytes()))
                     }
 
                     2 -> {
-                        StringCodec.decodeString(
+                        FileUtils2.bytesToString(
                             ByteDecoder.DEFAULT.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
                         )
                     }

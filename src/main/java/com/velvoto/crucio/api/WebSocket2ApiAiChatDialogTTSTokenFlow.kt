@@ -77,7 +77,7 @@ internal class WebSocket2ApiAiChatDialogTTSTokenFlow(private val source: Flow<Re
                     is JsonObject -> dataElement
                     else -> json.decodeFromJsonElement(JsonObject.serializer(), dataElement)
                 }
-                ApiResponse(code = code, msg = msg, timestamp = codeLong, data = data)
+                ApiResponse(code = code, message = msg, timestamp = codeLong, data = data)
             } catch (e: ApiResponseException) {
                 throw e
             } catch (e: SocketTimeoutException) {

@@ -21,7 +21,7 @@ import li.etc.c.p.T
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.WelcomeAltResponse
-import unnamed.bytesToString
+import unnamed.FileUtils2.bytesToString
 
 class WelcomeFlowCollector(val collector: FlowCollector<ApiResponse<WelcomeAltResponse>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -9,11 +9,11 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.decoder.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
-import unnamed.StringCodec
+import unnamed.FileUtils2
 import unnamed.WelcomeUsersResponse
 import java.net.SocketTimeoutException
 
@@ -34,8 +34,8 @@ class WelcomeUsersMapCollector(private val collector: FlowCollector<WelcomeUsers
             // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val text = when (codec) {
                 0 -> body!!.string()
-                1 -> StringCodec.bytesToString(ByteDecoder.decode(body!!.bytes()))
-                2 -> StringCodec.bytesToString(ByteDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body!!.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
 import okhttp3.Request
 import unnamed.ApiRequestHelper
-import unnamed.JsonBody
+import unnamed.JsonObjectBuilder2 as JsonBody
 
 /**
  * Every call builds one request under INTERACTIVE_STORY_API and wraps the executor's response flow
@@ -48,7 +48,7 @@ object ZalreViaApi {
      */
     suspend fun sendText(interactiveUuid: String, content: String): Flow<ZalreViaSendTextResponse?> {
         val body = JsonBody()
-            .putString("text", content)
+            .apply { putString("text", content) }
         val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl).request(body.toString(), "POST")
         return SendTextMapFlow(SkyHttpClient.CallExecutor.execute(request))
     }
@@ -59,7 +59,7 @@ object ZalreViaApi {
      */
     suspend fun actionPrelight(interactiveUuid: String, action: String): Flow<ActionPrelightResponse?> {
         val body = JsonBody()
-            .putString("action", action)
+            .apply { putString("action", action) }
         val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, "/user-chat-action-preflight", ApiUrl).request(body.toString(), "POST")
         return ActionPrelightFlow(SkyHttpClient.CallExecutor.execute(request))
     }

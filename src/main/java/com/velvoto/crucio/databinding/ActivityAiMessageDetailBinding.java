@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.view.recyclerview.AiChatRecyclerView;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;

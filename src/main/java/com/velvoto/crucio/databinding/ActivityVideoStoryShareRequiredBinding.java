@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Holds the views of one layout whose root is a RelativeLayout. The constructor is private, so

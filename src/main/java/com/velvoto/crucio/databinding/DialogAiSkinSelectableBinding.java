@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;

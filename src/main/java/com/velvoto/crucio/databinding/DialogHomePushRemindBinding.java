@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Holds the push reminder dialog views; constructor order puts confirmButton before closeButton,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalrilor.ad.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
  * 礼物任务详情对话框的View Binding类

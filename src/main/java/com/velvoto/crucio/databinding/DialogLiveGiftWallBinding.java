@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
  * Holds the views of the gift wall dialog layout, with a RelativeLayout as root. Every field is

@@ -5,7 +5,7 @@ import android.widget.ImageSwitcher;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Binds a done button and an ImageSwitcher under a FrameLayout root.

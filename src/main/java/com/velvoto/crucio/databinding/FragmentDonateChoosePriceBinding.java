@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 import com.velvoto.crucio.view.widget.AvatarListLayout2;
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 

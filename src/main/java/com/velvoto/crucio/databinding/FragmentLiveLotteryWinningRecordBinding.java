@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 

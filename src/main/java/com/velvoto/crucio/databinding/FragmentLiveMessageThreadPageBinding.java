@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
  * Holds the views of a message thread page under a ConstraintLayout root: icon, title, list with

@@ -31,13 +31,21 @@ public final class FragmentNotifyTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final ImageView animatedView;
+
+  @NonNull
+  public final FrameLayout bottomBarView;
+
   private FragmentNotifyTabBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView newMomentView, @NonNull SmartTabLayout tabLayout,
-      @NonNull ViewPager viewPager) {
+      @NonNull ViewPager viewPager, @NonNull ImageView animatedView, @NonNull FrameLayout bottomBarView) {
     this.rootView = rootView;
     this.newMomentView = newMomentView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.animatedView = animatedView;
+    this.bottomBarView = bottomBarView;
   }
 
   @Override
@@ -71,8 +79,20 @@ public final class FragmentNotifyTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R$id.animated_view;
+      ImageView animatedView = ViewBindings.findChildViewById(rootView, id);
+      if (animatedView == null) {
+        break missingId;
+      }
+
+      id = R$id.bottom_bar_view;
+      FrameLayout bottomBarView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBarView == null) {
+        break missingId;
+      }
+
       return new FragmentNotifyTabBinding((FrameLayout) rootView, newMomentView, tabLayout,
-          viewPager);
+          viewPager, animatedView, bottomBarView);
     }
     // The id here is the one whose lookup failed, because each step assigns id before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.theme.button.AppStyleButton;
 
 import li.etc.skywidget.cornerlayout.CornerFrameLayout;

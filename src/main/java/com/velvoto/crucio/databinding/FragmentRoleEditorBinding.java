@@ -15,7 +15,7 @@ import com.bytedance.msdk.adapter.BaiduMobAds.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.theme.button.AppStyleButton;
 
 import li.etc.skywidget.button.CyveNia;

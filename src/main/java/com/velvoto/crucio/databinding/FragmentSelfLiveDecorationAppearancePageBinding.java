@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.live.view.LiveEntranceView;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
  * Holds the views of this layout; bind sets every field or throws.

@@ -47,11 +47,36 @@ public final class FragmentSplashBinding implements ViewBinding {
   @NonNull
   public final FrameLayout toolbarLayout;
 
+  @NonNull
+  public final FrameLayout bottomLayout;
+
+  @NonNull
+  public final SimpleDraweeView selfAdView;
+
+  @NonNull
+  public final FrameLayout adContainer;
+
+  @NonNull
+  public final ImageView logoView;
+
+  @NonNull
+  public final SkyStateButton skipView;
+
+  @NonNull
+  public final SkyStateButton adBadgeView;
+
+  @NonNull
+  public final FrameLayout flContainer;
+
+  @NonNull
+  public final FrameLayout flHideStatus;
+
   private FragmentSplashBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout adContainerLayout, @NonNull FrameLayout rootFrame,
       @NonNull FrameLayout splashAdBar, @NonNull SkyStateButton splashAdSignView,
       @NonNull SkyStateButton splashAdSkipView, @NonNull SimpleDraweeView splashImageView,
-      @NonNull ImageView splashLogoView, @NonNull FrameLayout toolbarLayout) {
+      @NonNull ImageView splashLogoView, @NonNull FrameLayout toolbarLayout,
+      @NonNull FrameLayout bottomLayout, @NonNull SimpleDraweeView selfAdView, @NonNull FrameLayout adContainer, @NonNull ImageView logoView, @NonNull SkyStateButton skipView, @NonNull SkyStateButton adBadgeView, @NonNull FrameLayout flContainer, @NonNull FrameLayout flHideStatus) {
     this.rootView = rootView;
     this.adContainerLayout = adContainerLayout;
     this.rootFrame = rootFrame;
@@ -61,6 +86,14 @@ public final class FragmentSplashBinding implements ViewBinding {
     this.splashImageView = splashImageView;
     this.splashLogoView = splashLogoView;
     this.toolbarLayout = toolbarLayout;
+    this.bottomLayout = bottomLayout;
+    this.selfAdView = selfAdView;
+    this.adContainer = adContainer;
+    this.logoView = logoView;
+    this.skipView = skipView;
+    this.adBadgeView = adBadgeView;
+    this.flContainer = flContainer;
+    this.flHideStatus = flHideStatus;
   }
 
   @Override
@@ -121,10 +154,59 @@ public final class FragmentSplashBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.self_ad_view;
+      SimpleDraweeView selfAdView = ViewBindings.findChildViewById(rootView, id);
+      if (selfAdView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_container;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.logo_view;
+      ImageView logoView = ViewBindings.findChildViewById(rootView, id);
+      if (logoView == null) {
+        break missingId;
+      }
+
+      id = R.id.skip_view;
+      SkyStateButton skipView = ViewBindings.findChildViewById(rootView, id);
+      if (skipView == null) {
+        break missingId;
+      }
+
+      id = R.id.ad_badge_view;
+      SkyStateButton adBadgeView = ViewBindings.findChildViewById(rootView, id);
+      if (adBadgeView == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_container;
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_hide_status;
+      FrameLayout flHideStatus = ViewBindings.findChildViewById(rootView, id);
+      if (flHideStatus == null) {
+        break missingId;
+      }
+
       // rootFrame is passed both as the root and as the rootFrame field, so the two fields point
       // to one view.
       return new FragmentSplashBinding(rootFrame, adContainerLayout, rootFrame, splashAdBar,
-          splashAdSignView, splashAdSkipView, splashImageView, splashLogoView, toolbarLayout);
+          splashAdSignView, splashAdSkipView, splashImageView, splashLogoView, toolbarLayout,
+          bottomLayout, selfAdView, adContainer, logoView, skipView, adBadgeView, flContainer, flHideStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

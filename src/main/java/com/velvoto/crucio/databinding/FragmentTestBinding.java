@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.theme.button.AppStyleButton;
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.theme.button.AppStyleButton;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
  * No bind method is shown, so these fields are filled only through the private constructor; every

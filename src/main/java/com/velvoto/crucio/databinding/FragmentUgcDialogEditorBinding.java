@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 import com.velvoto.crucio.view.widget.switchkeyboard.SwitchRootFrameLayout;
 
 import li.etc.skywidget.corners.CornerFrameLayout;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.view.widget.AvatarListLayout2;
 import com.velvoto.crucio.view.widget.switchkeyboard.SwitchRootFrameLayout;
 

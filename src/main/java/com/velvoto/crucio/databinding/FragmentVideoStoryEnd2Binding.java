@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 import com.velvoto.crucio.view.widget.DiscussFlipView2;
 import com.velvoto.crucio.view.widget.like.LikeAnimateView;
 

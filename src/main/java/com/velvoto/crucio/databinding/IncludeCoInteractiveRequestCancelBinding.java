@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Binds a cancel button and the layout that wraps it.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 import com.velvoto.crucio.view.widget.AvatarWidgetView;
 import com.velvoto.crucio.view.widget.badgelayout.BadgeTextLayout;
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout;

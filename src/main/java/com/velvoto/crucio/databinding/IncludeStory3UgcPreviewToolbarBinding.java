@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Holds the views of the toolbar layout. They are resolved once by bind, and every field is a view
@@ -98,7 +98,7 @@ public final class IncludeStory3UgcPreviewToolbarBinding implements ViewBinding 
           moreView, shareView, subtitleView, toolbarTitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -17,7 +17,7 @@ import li.etc.skywidget.cardlayout.CardConstraintLayout;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the auto-read layout. R.id.close_view is also used by other layouts, where that view
@@ -186,7 +186,7 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
     }
     // getResourceName turns the numeric id into its package:type/name form for the log line.
     String missingId = rootView.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,7 +14,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateImageView;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the AI chat input layout. IncludeStoryBottomBarBinding also binds it as a nested
@@ -113,7 +113,7 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
           aiChatCountView, aiInputEditView, aiInputHintView, aiWarningView, sendTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.widget.story.StoryBottomBarContainer;
 
 import li.etc.skywidget.button.SkyStateButton;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the story bottom bar. Two fields are nested bindings for included layouts, and the
@@ -253,7 +253,7 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
     }
     // Reached only through a break, when id still holds the id of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

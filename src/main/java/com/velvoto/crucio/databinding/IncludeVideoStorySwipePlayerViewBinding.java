@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.view.emptyview.EmptyView;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.view.widget.PriorityRecyclerView;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;

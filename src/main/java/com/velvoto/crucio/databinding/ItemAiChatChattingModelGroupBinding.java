@@ -15,7 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for item_ai_chat_chatting_model_group. Its root is a CardFrameLayout holding a
@@ -73,7 +73,7 @@ public final class ItemAiChatChattingModelGroupBinding implements ViewBinding {
     }
     // getResourceName throws if id does not belong to a known resource.
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.R;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for item_ai_chat_chatting_model_group_child. It has no child views, only a FrameLayout
@@ -40,7 +40,7 @@ public final class ItemAiChatChattingModelGroupChildBinding implements ViewBindi
       @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.item_ai_chat_chatting_model_group_child, parent, false);
     if (root == null) {
-      Logger.i("rootView");
+      Logger2.i("rootView");
       return null;
     }
 

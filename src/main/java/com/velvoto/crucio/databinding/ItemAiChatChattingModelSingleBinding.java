@@ -12,7 +12,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for item_ai_chat_chatting_model_single. Only the CardFrameLayout root is exposed.
@@ -40,7 +40,7 @@ public final class ItemAiChatChattingModelSingleBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.item_ai_chat_chatting_model_single, parent, false);
     if (root == null) {
-      Logger.i("rootView");
+      Logger2.i("rootView");
       return null;
     }
 

@@ -15,7 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the detail header introduction item. content_layout must exist, but only the root
@@ -69,7 +69,7 @@ public final class ItemAiChatDetailHeaderIntroductionBinding implements ViewBind
           textView);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

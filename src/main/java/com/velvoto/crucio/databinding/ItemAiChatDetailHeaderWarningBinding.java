@@ -14,7 +14,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the detail header warning item. The button field is bound to the view with id
@@ -58,7 +58,7 @@ public final class ItemAiChatDetailHeaderWarningBinding implements ViewBinding {
       return new ItemAiChatDetailHeaderWarningBinding((FrameLayout) root, button);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

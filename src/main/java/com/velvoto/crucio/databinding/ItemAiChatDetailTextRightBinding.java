@@ -19,7 +19,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateImageView;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for a right-side chat message row. Its seven children sit under a ConstraintLayout root.
@@ -133,7 +133,7 @@ public final class ItemAiChatDetailTextRightBinding implements ViewBinding {
           contentBackgroundView, contentLayout, imageView, sendFailedView, textView);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

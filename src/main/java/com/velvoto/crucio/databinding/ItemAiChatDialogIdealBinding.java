@@ -15,7 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for item_ai_chat_dialog_ideal, with an edit icon and a text view on a CardFrameLayout
@@ -69,7 +69,7 @@ public final class ItemAiChatDialogIdealBinding implements ViewBinding {
       return new ItemAiChatDialogIdealBinding((CardFrameLayout) root, editView, textView);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,7 +14,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the "ideal more" item. The button field comes from the view with id text_view, not
@@ -57,7 +57,7 @@ public final class ItemAiChatDialogIdealMoreBinding implements ViewBinding {
       return new ItemAiChatDialogIdealMoreBinding((FrameLayout) root, button);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the group detail aside item, a single TextView inside a FrameLayout root.
@@ -56,7 +56,7 @@ public final class ItemAiChatGroupDetailAsideBinding implements ViewBinding {
       return new ItemAiChatGroupDetailAsideBinding((FrameLayout) root, textView);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

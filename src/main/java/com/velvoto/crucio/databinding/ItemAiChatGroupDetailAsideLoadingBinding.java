@@ -14,7 +14,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the aside loading item. loading_layout is required to exist but is not exposed.
@@ -55,7 +55,7 @@ public final class ItemAiChatGroupDetailAsideLoadingBinding implements ViewBindi
       return new ItemAiChatGroupDetailAsideLoadingBinding((FrameLayout) root, loadingLayout);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

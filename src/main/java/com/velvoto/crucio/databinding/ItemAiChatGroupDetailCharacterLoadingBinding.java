@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for the character loading placeholder: an avatar and a name inside a LinearLayout root.
@@ -68,7 +68,7 @@ public final class ItemAiChatGroupDetailCharacterLoadingBinding implements ViewB
           nameView);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

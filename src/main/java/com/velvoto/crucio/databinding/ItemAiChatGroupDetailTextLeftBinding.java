@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatVoiceStateView;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for a left-side group chat message row. It holds nine children covering the avatar, the
@@ -153,7 +153,7 @@ public final class ItemAiChatGroupDetailTextLeftBinding implements ViewBinding {
     }
     // Reached only through a break, so id holds the view that was not found.
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 /**
  * Binding for a group member row with an avatar, a name and a description in a FrameLayout root.
@@ -78,7 +78,7 @@ public final class ItemAiChatGroupMemberBinding implements ViewBinding {
       return new ItemAiChatGroupMemberBinding((FrameLayout) root, avatarView, descView, nameView);
     }
     String missingId = root.getResources().getResourceName(id);
-    Logger.i("Missing required view with ID: ".concat(missingId));
+    Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

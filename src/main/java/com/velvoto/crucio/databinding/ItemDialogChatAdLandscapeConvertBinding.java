@@ -20,7 +20,7 @@ import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * View binding for item_dialog_chat_ad_landscape_convert. Every field is a required view; bind
@@ -207,7 +207,7 @@ public final class ItemDialogChatAdLandscapeConvertBinding implements ViewBindin
     // getResourceName turns the numeric ID into its readable resource name so the failure message
     // points at the layout entry.
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.fail("Missing required view with ID: ".concat(missingId));
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
     // Only reached if the fail call returns without throwing; callers rely on bind never returning
     // null.
     return null;

@@ -19,7 +19,7 @@ import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * View binding for item_dialog_chat_ad_portrait_convert. It has the same views as the landscape
@@ -182,7 +182,7 @@ public final class ItemDialogChatAdPortraitConvertBinding implements ViewBinding
     }
     // The numeric ID is converted to its resource name so the failure is readable.
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.fail("Missing required view with ID: ".concat(missingId));
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if the fail call does not throw; bind is declared non-null.
     return null;
   }

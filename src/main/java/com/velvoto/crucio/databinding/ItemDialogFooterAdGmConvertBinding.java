@@ -19,7 +19,7 @@ import com.velvoto.crucio.R;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * View binding for item_dialog_footer_ad_gm_convert. Every field is required, including
@@ -159,7 +159,7 @@ public final class ItemDialogFooterAdGmConvertBinding implements ViewBinding {
     }
     // The numeric ID becomes its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.fail("Missing required view with ID: ".concat(missingId));
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if the fail call returns; callers assume a non-null result.
     return null;
   }

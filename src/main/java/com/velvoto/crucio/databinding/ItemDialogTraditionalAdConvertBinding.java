@@ -21,7 +21,7 @@ import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * View binding for item_dialog_traditional_ad_convert. rootFrame and rootView refer to the same
@@ -212,7 +212,7 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
     }
     // The numeric ID is turned into its resource name so the error is readable.
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.fail("Missing required view with ID: ".concat(missingId));
+    Logger2.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if the fail call does not throw; bind is declared non-null.
     return null;
   }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Binds the layout item_discovery_leader_board_collection_empty, whose root must be a
@@ -68,7 +68,7 @@ public final class ItemDiscoveryLeaderBoardCollectionEmptyBinding implements Vie
         String missingId = rootView.getResources().getResourceName(id);
         // The return below is reached only if fail returns rather than throws, and then the caller
         // gets null despite the NonNull mark.
-        Exceptions.fail("Missing required view with ID: ".concat(missingId));
+        Logger2.fail("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 import com.velvoto.crucio.ui.widget.follow.FollowStrokeButtonV5;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Binds item_follow_page, whose root must be a RelativeLayout with the five listed children.
@@ -115,7 +115,7 @@ public final class ItemFollowPageBinding implements ViewBinding {
         // The resource name of the failed id goes into the message, for example
         // "pkg:id/desc_view".
         String missingId = rootView.getResources().getResourceName(id);
-        Exceptions.fail("Missing required view with ID: ".concat(missingId));
+        Logger2.fail("Missing required view with ID: ".concat(missingId));
         // This line only runs if fail did not throw.
         return null;
     }

@@ -19,7 +19,7 @@ import com.velvoto.crucio.R;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Binds item_index_module_story_subscription_child_ad_convert, whose root is a FrameLayout that
@@ -172,7 +172,7 @@ public final class ItemIndexModuleStorySubscriptionChildAdConvertBinding impleme
         // id is the last value set before the break, that is, the view that was not found.
         String missingId = rootView.getResources().getResourceName(id);
         // If fail returns, null comes back to a caller that expects a NonNull binding.
-        Exceptions.fail("Missing required view with ID: ".concat(missingId));
+        Logger2.fail("Missing required view with ID: ".concat(missingId));
         return null;
     }
 }

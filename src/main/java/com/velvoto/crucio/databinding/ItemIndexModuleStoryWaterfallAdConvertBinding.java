@@ -19,7 +19,7 @@ import com.velvoto.crucio.R;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Binds item_index_module_story_waterfall_ad_convert, which matches the subscription ad binding
@@ -183,7 +183,7 @@ public final class ItemIndexModuleStoryWaterfallAdConvertBinding implements View
         }
         // The failing id is turned into its resource name so that the message names the view.
         String missingId = rootView.getResources().getResourceName(id);
-        Exceptions.fail("Missing required view with ID: ".concat(missingId));
+        Logger2.fail("Missing required view with ID: ".concat(missingId));
         // This is reached only when fail returns without throwing.
         return null;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.theme.button.AppStyleButton;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Holds the views of the empty home feed layout, rooted at a ConstraintLayout.

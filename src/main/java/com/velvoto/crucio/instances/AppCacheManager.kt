@@ -3,7 +3,7 @@ package com.velvoto.crucio.instances
 import android.os.Environment
 import com.velvoto.crucio.App
 import drawee.DraweeBuilders
-import files.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import kotlinx.coroutines.flow.flow
 import player.PlayerFactory
 import app.storage.AppStorage

@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.home.HomeContainerActivity
 import com.velvoto.crucio.ui.index.category.IndexCategoryStandalonePageFragment
 import com.velvoto.crucio.ui.index.modulepage.IndexModulePageFragment
 import com.velvoto.crucio.ui.login.BindMobileActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
 import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
@@ -41,7 +41,7 @@ import com.velvoto.crucio.ui.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.ui.role.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.ui.search.SearchActivity
 import com.velvoto.crucio.ui.setting.account.AccountVerifySchemeActivity
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2StandaloneActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
@@ -53,7 +53,7 @@ import com.velvoto.crucio.ui.ugc.invationcowriting.UgcInvitationCoWritingActivit
 import com.velvoto.crucio.ui.ugc_aiif.character.AugcCharacterManagerFragment
 import com.velvoto.crucio.ui.ugc_aiif.detail.AugcDetailActivity
 import com.velvoto.crucio.ui.ugc_short.publish.SugcPublishActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.web.thirdad.ThirdPartyWebviewActivity
 import kotlin.text.toIntOrNull
 

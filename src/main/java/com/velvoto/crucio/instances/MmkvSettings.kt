@@ -23,7 +23,7 @@ object MmkvSettings {
     )
 
     fun remove(key: String) {
-        mmkv.o(key)
+        mmkv.removeValueForKey(key)
     }
 
     fun isUgcAiAssistantEnabled(): Boolean {

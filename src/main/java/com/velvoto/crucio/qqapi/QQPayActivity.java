@@ -20,7 +20,7 @@ import com.velvoto.crucio.bean.pay.PayOrder;
 import com.velvoto.crucio.network.api.OrderApi;
 import com.velvoto.crucio.network.exception.ApiErrorHandler;
 import com.velvoto.crucio.network.response.ApiResponse;
-import com.velvoto.crucio.tools.toast.ToastUtils;
+import unnamed.ToastHelper;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
@@ -50,7 +50,7 @@ public class QQPayActivity extends BaseActivity {
             // The first press, or a press over 2000 ms after the last toast, only warns; for
             // example presses at 0 ms and 1500 ms leave, at 0 ms and 2500 ms warn twice.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.show(R.string.pay_cancel_toaster);
+                ToastHelper.show(R.string.pay_cancel_toaster);
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 // The callback is removed first so the next onBackPressed reaches the default
@@ -68,7 +68,7 @@ public class QQPayActivity extends BaseActivity {
             if (intent.getBooleanExtra("QQPayCallbackActivity.INTENT_BUNDLE_QQ_SUCCESS", false)) {
                 queryPayResult();
             } else {
-                ToastUtils.show(App.getContext().getString(R.string.pay_error_message));
+                ToastHelper.show(App.getContext().getString(R.string.pay_error_message));
                 finish();
             }
         }
@@ -116,7 +116,7 @@ public class QQPayActivity extends BaseActivity {
 
             payUtil = new QQPayUtil();
             if (!payUtil.init(getApplicationContext())) {
-                ToastUtils.show(App.getContext().getString(R.string.qq_not_support_pay));
+                ToastHelper.show(App.getContext().getString(R.string.qq_not_support_pay));
                 throw new Exception("QQPayUtil init failed");
             }
         } catch (Exception e) {
@@ -161,13 +161,13 @@ public class QQPayActivity extends BaseActivity {
         // Kept for queryPayResult, which checks the order by this number.
         outTradeNo = payOrder.outTradeNo;
         if (!payUtil.pay(payOrder.apiParamsEntity)) {
-            ToastUtils.show(App.getContext().getString(R.string.qq_not_installed));
+            ToastHelper.show(App.getContext().getString(R.string.qq_not_installed));
             finish();
         }
     }
 
     private void showErrorAndFinish(String errorMessage) {
-        ToastUtils.show(errorMessage);
+        ToastHelper.show(errorMessage);
         finish();
     }
 
@@ -176,7 +176,7 @@ public class QQPayActivity extends BaseActivity {
             .a(RxSchedulers.applySchedulers())
             .a(this::showResultLoading)
             .a(this::finish)
-            .a(this::onPayResultLoaded, ApiErrorHandler.create(ToastUtils::show));
+            .a(this::onPayResultLoaded, ApiErrorHandler.create(ToastHelper::show));
         disposables.a(disposable);
     }
 

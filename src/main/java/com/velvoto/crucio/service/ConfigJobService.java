@@ -20,7 +20,7 @@ import com.velvoto.crucio.network.response.ApiResult;
 import com.velvoto.crucio.network.response.ResponseHelper;
 import com.velvoto.crucio.tools.AssetUtils;
 import com.velvoto.crucio.tools.StorageUtils;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 
 import java.io.File;
 import java.util.Map;

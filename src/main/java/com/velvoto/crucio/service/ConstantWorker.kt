@@ -6,7 +6,7 @@ import app.network.ServiceConfigManager
 import app.storage.AppStorage
 import com.velvoto.crucio.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.network.api.ConstantApi
-import files.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.single

@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.CollectionApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Fire-and-forget subscribe or unsubscribe; any failure is swallowed silently, so the toast

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Releases the character lock; API errors are toasted, and the trailing catch swallows anything

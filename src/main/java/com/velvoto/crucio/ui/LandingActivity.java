@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.base.BaseActivity;
-import com.velvoto.crucio.ui.web.WebViewActivity;
+import com.velvoto.crucio.feature.web.WebViewActivity;
 
 public class LandingActivity extends BaseActivity implements View.OnClickListener {
 

@@ -21,7 +21,7 @@ import com.velvoto.crucio.bean.pay.PayOrder;
 import com.velvoto.crucio.network.api.OrderApi;
 import com.velvoto.crucio.network.exception.ApiErrorHandler;
 import com.velvoto.crucio.network.response.ApiResponse;
-import com.velvoto.crucio.tools.toast.ToastUtils;
+import unnamed.ToastHelper;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -95,7 +95,7 @@ public class WeixinPayActivity extends BaseActivity {
             // Without the client installed nothing can be sent, so the screen closes with a toast
             // instead of waiting for a result that never comes.
             if (!payUtil.isInstalled()) {
-                ToastUtils.show(App.getContext().getString(R.string.weixin_not_installed));
+                ToastHelper.show(App.getContext().getString(R.string.weixin_not_installed));
                 throw new Exception("WeixinPayUtil in not install");
             }
         } catch (Exception e) {
@@ -149,13 +149,13 @@ public class WeixinPayActivity extends BaseActivity {
         // False here means the helper was not registered or has no api, which is reported to the
         // user as the client not being installed.
         if (!sendResult) {
-            ToastUtils.show(App.getContext().getString(R.string.weixin_not_installed));
+            ToastHelper.show(App.getContext().getString(R.string.weixin_not_installed));
             finish();
         }
     }
 
     private void showErrorAndFinish(String message) {
-        ToastUtils.show(message);
+        ToastHelper.show(message);
         this.finish();
     }
 
@@ -166,7 +166,7 @@ public class WeixinPayActivity extends BaseActivity {
                 .a(HttpTransformer.create())
                 .a(this::showQueryLoading)
                 .a(this::finish)
-                .a(this::onQueryResult, ApiErrorHandler.create(ToastUtils::show));
+                .a(this::onQueryResult, ApiErrorHandler.create(ToastHelper::show));
 
         disposables.add(disposable);
     }
@@ -207,13 +207,13 @@ public class WeixinPayActivity extends BaseActivity {
 
         boolean isInstalled = payUtil.sendContractRequest(contractOrder.preEntrustWebId);
         if (!isInstalled) {
-            ToastUtils.show(App.getContext().getString(R.string.weixin_not_installed));
+            ToastHelper.show(App.getContext().getString(R.string.weixin_not_installed));
             finish();
         }
     }
 
     private void showContractErrorAndFinish(String message) {
-        ToastUtils.show(message);
+        ToastHelper.show(message);
         this.finish();
     }
 
@@ -222,7 +222,7 @@ public class WeixinPayActivity extends BaseActivity {
                 .a(HttpTransformer.create())
                 .a(this::showContractQueryLoading)
                 .a(this::finish)
-                .a(this::onContractResult, ApiErrorHandler.create(ToastUtils::show));
+                .a(this::onContractResult, ApiErrorHandler.create(ToastHelper::show));
 
         disposables.add(d);
     }
@@ -286,7 +286,7 @@ public class WeixinPayActivity extends BaseActivity {
             if (errorCode == 0) {
                 queryPayResult();
             } else {
-                ToastUtils.show(App.getContext().getString(R.string.pay_error_message));
+                ToastHelper.show(App.getContext().getString(R.string.pay_error_message));
                 finish();
             }
         }
@@ -299,7 +299,7 @@ public class WeixinPayActivity extends BaseActivity {
             // cancelled; a second press inside that window removes this callback and performs the
             // normal back action.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.show(R.string.pay_cancel_toaster);
+                ToastHelper.show(R.string.pay_cancel_toaster);
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 remove();

@@ -17,7 +17,7 @@ import li.etc.mediapicker.R;
 import li.etc.mediapicker.widget.AlbumListLayout;
 import li.etc.skywidget.button.SkyStateButton;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * View references for the picker activity layout, looked up once in bind so callers reach children
@@ -157,7 +157,7 @@ public final class MpActivityPickerBinding implements ViewBinding {
     // getResourceName throws if the id has no resource entry, so the reported name depends on the
     // id being defined in resources.
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     // Unreachable in practice because the call above throws; present only so the method has a
     // return on every path.
     return null;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import li.etc.mediapicker.R;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Bindings for the multi-preview fragment; the bottom bar and toolbar are included layouts, so
@@ -69,7 +69,7 @@ public final class MpFragmentPickerMultiPreviewBinding implements ViewBinding {
           recyclerView, bindingToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

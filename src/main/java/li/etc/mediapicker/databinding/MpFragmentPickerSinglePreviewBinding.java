@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import li.etc.mediapicker.R;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Bindings for the single-preview fragment: a large photo view and the shared preview toolbar.
@@ -58,7 +58,7 @@ public final class MpFragmentPickerSinglePreviewBinding implements ViewBinding {
           bindingToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

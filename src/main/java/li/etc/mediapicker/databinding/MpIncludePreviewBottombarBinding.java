@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import li.etc.mediapicker.R;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Bottom bar of the preview screens: a checkable toggle and a list of selected items.
@@ -58,7 +58,7 @@ public final class MpIncludePreviewBottombarBinding implements ViewBinding {
     }
     // Resolves the failed id to its resource name for the error; the throw ends the method.
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

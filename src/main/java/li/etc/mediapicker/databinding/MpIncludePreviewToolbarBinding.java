@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import li.etc.mediapicker.R;
 import li.etc.skywidget.button.SkyStateButton;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Toolbar shared by both preview fragments.
@@ -69,7 +69,7 @@ public final class MpIncludePreviewToolbarBinding implements ViewBinding {
           titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import li.etc.mediapicker.R;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Album list row bindings.
@@ -81,7 +81,7 @@ public final class MpItemAlbumLayoutBinding implements ViewBinding {
           titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 

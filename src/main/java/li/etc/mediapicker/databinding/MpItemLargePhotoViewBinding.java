@@ -10,7 +10,7 @@ import li.etc.mediapicker.R;
 
 import me.relex.largeimage.LargeDraweeView;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * The inflated view itself is the LargeDraweeView, so no child lookup is needed.
@@ -30,7 +30,7 @@ public final class MpItemLargePhotoViewBinding implements ViewBinding {
   public static MpItemLargePhotoViewBinding bind(View rootView) {
     // A null view fails with the message "rootView" rather than a cast error.
     if (rootView == null) {
-      Exceptions.throwNullPointer("rootView");
+      Logger2.throwNpe("rootView");
       return null;
     }
 

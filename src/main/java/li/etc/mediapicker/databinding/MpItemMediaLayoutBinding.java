@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import li.etc.mediapicker.R;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Media grid cell bindings.
@@ -83,7 +83,7 @@ public final class MpItemMediaLayoutBinding implements ViewBinding {
           imageView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import li.etc.mediapicker.R;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * Row in the selected-items list; only the image child is required.
@@ -46,7 +46,7 @@ public final class MpItemSelectMediaBinding implements ViewBinding {
       return new MpItemSelectMediaBinding((CardFrameLayout) rootView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import li.etc.mediapicker.R;
 import li.etc.skywidget.cornerlayout.CornerFrameLayout;
 
-import unnamed.Exceptions;
+import unnamed.Logger2;
 
 /**
  * The album list widget layout is merged into its parent, so root is the parent view and not an
@@ -65,7 +65,7 @@ public final class MpWidgetAlbumListLayoutBinding implements ViewBinding {
           maskView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Exceptions.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    Logger2.throwNpe("Missing required view with ID: ".concat(missingId));
     return null;
   }
 
@@ -76,7 +76,7 @@ public final class MpWidgetAlbumListLayoutBinding implements ViewBinding {
   public static MpWidgetAlbumListLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     if (parent == null) {
-      Exceptions.throwNullPointer("parent");
+      Logger2.throwNpe("parent");
       return null;
     }
     // Inflating with a parent and no attach flag attaches the content to the parent, so the

@@ -32,7 +32,7 @@ import pageloader.PageState
 import app.util2.FragmentNavigator
 import util.getSystemBarInsets
 import util.hasViewLifecycleOwner
-import util.viewBinding
+import app.util2.viewBinding
 
 class MultiPreviewFragment :
     Fragment(R.layout.mp_fragment_picker_multi_preview),

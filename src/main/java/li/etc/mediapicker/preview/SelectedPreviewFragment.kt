@@ -23,7 +23,7 @@ import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import app.util2.FragmentNavigator
 import util.getSystemBarInsets
 import util.hasViewLifecycleOwner
-import util.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

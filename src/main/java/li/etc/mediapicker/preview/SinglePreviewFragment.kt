@@ -11,7 +11,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.util2.FragmentNavigator
 import ktx.getSystemBarInsets
 import ktx.hasViewLifecycleOwner
-import ktx.viewBinding
+import app.util2.viewBinding
 import li.etc.mediapicker.PickerActivity
 import li.etc.mediapicker.PickerSession
 import li.etc.mediapicker.PickerViewModel

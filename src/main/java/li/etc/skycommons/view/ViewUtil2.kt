@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtil2")
-
 package li.etc.skycommons.view
 
 import android.animation.Animator
@@ -254,7 +252,7 @@ fun View.setImeAnimationListener(
 ) {
     registerInsetsListener(
         object : IMEWindowInsetsAnimationListener() {
-            override fun onInsetsApplied(
+            override fun onImeInsetsChanged(
                 windowInsets: WindowInsetsCompat,
                 isImeVisible: Boolean,
                 maxInsetBottom: Int,
@@ -262,7 +260,7 @@ fun View.setImeAnimationListener(
                 windowInsetsListener.invoke(windowInsets, isImeVisible, maxInsetBottom)
             }
 
-            override fun onInsetsDuringAnimation(
+            override fun onImeInsetsAnimating(
                 windowInsets: WindowInsetsCompat,
                 isImeVisible: Boolean,
                 maxInsetBottom: Int,
@@ -270,11 +268,11 @@ fun View.setImeAnimationListener(
                 duringAnimationListener?.invoke(windowInsets, isImeVisible, maxInsetBottom)
             }
 
-            override fun onAnimationProgress(
-                isImeVisible: Boolean,
+            override fun onImeAnimationProgress(
                 animationMaxInsetBottom: Int,
                 animationHeight: Int,
                 diffY: Int,
+                isImeVisible: Boolean,
             ) {
                 progressListener?.invoke(isImeVisible, animationMaxInsetBottom, animationHeight, diffY)
             }
@@ -374,4 +372,52 @@ fun View.requestApplyInsetsWhenAttached() {
         override fun onViewDetachedFromWindow(v: View) {
         }
     })
+}
+
+/**
+ * The helpers above for callers that name them as ViewUtil2.x(view, ...).
+ */
+object ViewUtil2 {
+    @JvmStatic
+    fun setInsetsCallback(view: View, callback: (View, WindowInsetsCompat) -> Unit) = view.setInsetsCallback(callback)
+
+    @JvmStatic
+    fun registerInsetsListener(view: View, listener: IMEWindowInsetsAnimationListener) = view.registerInsetsListener(listener)
+
+    /** Same wiring as [registerInsetsListener], for the composite listener. */
+    @JvmStatic
+    fun registerInsetsListener(view: View, listener: IMEWindowInsetsCompositeListener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+        ViewCompat.setWindowInsetsAnimationCallback(view, listener)
+        view.requestApplyInsetsWhenAttached()
+    }
+
+    @JvmStatic
+    fun showSoftInput(editText: EditText, window: Window?) = editText.showSoftInputOnFocus(window)
+
+    @JvmStatic
+    fun hideSoftInput(editText: EditText, window: Window?) = editText.hideSoftInput(window)
+
+    @JvmStatic
+    fun getCursorLineBottom(editText: EditText): Int = editText.getCursorLineBottom()
+
+    @JvmStatic
+    fun clearRecycledViews(recyclerView: RecyclerView) = recyclerView.clearRecycledViews()
+
+    @JvmStatic
+    fun setHeight(view: View, height: Int) = view.setHeight(height)
+
+    @JvmStatic
+    fun setWidth(view: View, width: Int) = view.setWidth(width)
+
+    @JvmStatic
+    fun setSheetPeekHeight(behavior: BottomSheetBehavior<out View>, peekHeight: Int) = behavior.setSheetPeekHeight(peekHeight)
+
+    @JvmStatic
+    fun setAdapterAtPosition(viewPager: ViewPager, adapter: PagerAdapter?, targetPosition: Int?) =
+        viewPager.setAdapterAtPosition(adapter, targetPosition)
+
+    @JvmStatic
+    fun <T : View> setThrottledClickListener(view: T, delay: Long = 800, block: T.() -> Unit) =
+        view.setThrottledClickListener(delay, block)
 }

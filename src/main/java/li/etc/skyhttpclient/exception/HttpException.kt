@@ -39,5 +39,14 @@ class HttpException : IOException {
     companion object {
         const val TYPE_EXECUTE_IO_ERROR: Int = 10
         const val TYPE_HTTP_CODE_ERROR: Int = 20
+
+        /** A call that failed with an I/O or other error before a response came. */
+        @JvmStatic
+        fun fromException(throwable: Throwable?): HttpException = HttpException(TYPE_EXECUTE_IO_ERROR, throwable)
+
+        /** A response with a non-2xx status. */
+        @JvmStatic
+        fun fromResponse(code: Int, message: String?, responseBody: String? = null): HttpException =
+            HttpException(TYPE_HTTP_CODE_ERROR, code, message, null, responseBody)
     }
 }

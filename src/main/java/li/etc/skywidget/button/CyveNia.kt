@@ -50,7 +50,7 @@ open class CyveNia @JvmOverloads constructor(
         )
         // The gravity attributes default to 1. The value 2 is what turns on the centering offsets
         // in onMeasure.
-        iconHelper.fontOffsetMode = array.getInt(
+        iconHelper.startMode = array.getInt(
             R.styleable.CyveNia_btn_icon1_gravity,
             1
         )
@@ -68,7 +68,7 @@ open class CyveNia @JvmOverloads constructor(
         iconHelper.endHeight = array.getDimensionPixelSize(
             R.styleable.CyveNia_btn_icon2_height, 0
         )
-        iconHelper.endResIdValue = array.getInt(
+        iconHelper.endMode = array.getInt(
             R.styleable.CyveNia_btn_icon2_gravity, 1
         )
         array.recycle()
@@ -117,14 +117,22 @@ open class CyveNia @JvmOverloads constructor(
         helper.applyDrawables()
     }
 
+    /**
+     * Refreshes the view's style after a theme change; here that is the icons. Subclasses add
+     * their own colors after calling super.
+     */
+    open fun refreshStyle() {
+        refreshIcons()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val helper = iconHelper
         val view = helper.textView
         // offsets are only computed when one of the icons uses gravity 2
         if (!helper.enabled || helper.updateSuspended || (
-                    helper.fontOffsetMode != 2 &&
-                            helper.endResIdValue != 2)) {
+                    helper.startMode != 2 &&
+                            helper.endMode != 2)) {
             return
         }
         val textRealWidth = view.text
@@ -194,18 +202,18 @@ open class CyveNia @JvmOverloads constructor(
      * Width, height and tint reset to 0/null, so onMeasure uses the intrinsic width.
      */
     fun setIcon1(drawable: Drawable?) {
-        iconHelper.setStartDrawable(drawable, 0, 0, null)
+        iconHelper.updateStartDrawable(drawable, 0, 0, null)
     }
 
     fun setIcon2(@DrawableRes resId: Int) {
-        iconHelper.setEndDrawable(iconHelper.resolveDrawable(resId), 0, 0, null)
+        iconHelper.updateEndDrawable(iconHelper.resolveDrawable(resId), 0, 0, null)
     }
 
     fun setIcon1(@DrawableRes resId: Int) {
-        iconHelper.setStartDrawable(iconHelper.resolveDrawable(resId), 0, 0, null)
+        iconHelper.updateStartDrawable(iconHelper.resolveDrawable(resId), 0, 0, null)
     }
 
     fun setIcon2(drawable: Drawable?) {
-        iconHelper.setEndDrawable(drawable, 0, 0, null)
+        iconHelper.updateEndDrawable(drawable, 0, 0, null)
     }
 }

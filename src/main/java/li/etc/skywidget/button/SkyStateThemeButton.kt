@@ -14,7 +14,7 @@ open class SkyStateThemeButton @JvmOverloads constructor(
 ) : SkyStateButton(context, attrs, defStyleAttr) {
 
     fun refreshState() {
-        stateHelper.update()
+        stateHelper.applyToButton()
     }
 
     /**
@@ -29,14 +29,14 @@ open class SkyStateThemeButton @JvmOverloads constructor(
          * Only the normal slot is set; the other five are null.
          */
         fun SkyStateThemeButton.setStateColor(@ColorInt normal: Int) {
-            stateHelper.stateList = StateListBuilder.create(normal,
+            stateHelper.textColors = StateListBuilder.create(normal,
                 null, null, null, null, null)
         }
 
         fun SkyStateThemeButton.setStateColors(@ColorRes normal: Int,
                                                @ColorRes disable: Int? = null) {
             // The disable color fills the second slot. If it is omitted, that slot stays null.
-            stateHelper.stateList = StateListBuilder.create(resolveColor(normal)
+            stateHelper.textColors = StateListBuilder.create(resolveColor(normal)
                 ?: Color.TRANSPARENT, resolveColor(disable),
                 null, null, null, null)
         }
@@ -44,8 +44,8 @@ open class SkyStateThemeButton @JvmOverloads constructor(
         fun SkyStateThemeButton.setFillColorState(@ColorInt normal: Int,
                                                   @ColorInt disable: Int?) {
             // Here the disable color goes in the fifth slot, not the second.
-            stateHelper.fillColor = StateListBuilder.create(normal, null, null, null,
-                disable, null)
+            stateHelper.setFillColor(StateListBuilder.create(normal, null, null, null,
+                disable, null))
         }
 
         fun SkyStateThemeButton.setTheme(@ColorRes normal: Int) {

@@ -14,9 +14,8 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.lang.ref.WeakReference
-import unnamed.DataSource
 
 /**
  * Switches between the loading, empty and error stubs. Subclasses must assign all three stubs
@@ -195,7 +194,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The observer is only added when the view tree has a lifecycle owner.
-        attachObserver?.let { ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(it) }
+        attachObserver?.let { findViewTreeLifecycleOwner()?.lifecycle?.addObserver(it) }
     }
 
     override fun onDetachedFromWindow() {
@@ -204,7 +203,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         dataSourceRef?.get()?.setStateListener(retryToken)
         dataSourceRef?.clear()
         dataSourceRef = null
-        attachObserver?.let { ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(it) }
+        attachObserver?.let { findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(it) }
     }
 
     override fun onSaveInstanceState(): Parcelable? {

@@ -9,8 +9,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import unnamed.CommonHelpers;
-import unnamed.MiscHelpers;
-import unnamed.MiscUtils;
 
 public class SdkLogger {
     /**
@@ -113,7 +111,7 @@ public class SdkLogger {
 
     public static void logError(String tag, Exception e, String dMsg) {
         if (isLoggable(tag, "e")) {
-            writeChunked("InsightSDK", MiscUtils.newBuilderConcat("[", tag, "] ")
+            writeChunked("InsightSDK", CommonHelpers.newBuilderConcat("[", tag, "] ")
                     .append(stackTraceOf(e))
                     .toString(), "e");
         }
@@ -125,7 +123,7 @@ public class SdkLogger {
      */
     public static void logError(String tag, String msg, Throwable e) {
         String errTrace = stackTraceOf(e);
-        msg = MiscHelpers.newBuilderWith(msg).append(errTrace).toString();
+        msg = new StringBuilder().append(msg).append(errTrace).toString();
         if (isLoggable(tag, "e")) {
             writeChunked("InsightSDK", CommonHelpers.concat("[", tag, "] ", msg), "e");
         }
@@ -157,7 +155,7 @@ public class SdkLogger {
      * Null and empty parts are skipped, so buildMessage("T") gives "[T] ".
      */
     public static String buildMessage(String tag, String... msgs) {
-        StringBuilder sb = MiscUtils.newBuilderConcat("[", tag, "] ");
+        StringBuilder sb = CommonHelpers.newBuilderConcat("[", tag, "] ");
         for (String str : msgs) {
             if (!TextUtils.isEmpty(str)) {
                 sb.append(str);

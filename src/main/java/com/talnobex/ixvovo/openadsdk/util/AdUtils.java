@@ -17,7 +17,7 @@ import com.talnobex.ixvovo.openadsdk.core.SdkSettings;
 import com.talnobex.ixvovo.openadsdk.delay.DelaySegmentHelper;
 import com.talnobex.ixvovo.openadsdk.entity.insight.AdInteractInfo;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeInfo;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeInfo;
 import com.talnobex.ixvovo.openadsdk.report.ExposeManager;
 
 import java.lang.reflect.Method;
@@ -124,12 +124,12 @@ public class AdUtils {
             // 获取灵敏度
             float sensitivity = DelaySegmentHelper.getSensitivity(nativeAd, slotId);
             SdkLogger.logDebug("AdUtils", "初始灵敏度: " + sensitivity);
-            shakeInfo.setSensitivity(sensitivity);
+            shakeInfo.setThreshold(sensitivity);
             
             // 设置是否双向摇动
             AdInteractInfo interactInfo = nativeAd.getInteractInfo();
             if (interactInfo != null) {
-                shakeInfo.setTwoWayShake("1".equals(interactInfo.getTwoWayShake()));
+                shakeInfo.setEnabled("1".equals(interactInfo.getTwoWayShake()));
             }
             
             return shakeInfo;
@@ -158,8 +158,8 @@ public class AdUtils {
                 sensitivity = parseFloatOrZero(adInteractInfo.getFirstSensitivity());
                 SdkLogger.logDebug("AdUtils", "getShakeInfo, first sensitivity = " + sensitivity);
             }
-            shakeInfo.setSensitivity(sensitivity);
-            shakeInfo.setTwoWayShake("1".equals(adInteractInfo.getTwoWayShake()));
+            shakeInfo.setThreshold(sensitivity);
+            shakeInfo.setEnabled("1".equals(adInteractInfo.getTwoWayShake()));
             return shakeInfo;
         }
         return null;

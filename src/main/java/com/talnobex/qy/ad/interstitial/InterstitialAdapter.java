@@ -16,7 +16,7 @@ import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.core.model.AdResponse;
 import com.talnobex.qy.core.model.event.AdEvent;
 import com.talnobex.qy.core.util.ActivityCallbackRegistry;
-import com.talnobex.qy.core.util.AdLogger;
+import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.factory.AdContainerManager;
 import com.talnobex.qy.factory.AdFactory;
 

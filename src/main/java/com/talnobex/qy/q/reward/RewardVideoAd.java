@@ -8,7 +8,7 @@ import com.talnobex.qy.core.model.AdEventFactory;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.core.model.AdResponse;
-import com.talnobex.qy.core.util.AdLogger;
+import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.core.api.AdLoader;
 import com.talnobex.qy.core.api.AdLoadEvent;
 import com.talnobex.qy.cyan.ad.AdLoaderImpl;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnobex.qy.core.util.AdLogger;
+import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.core.ad.BaseAd;
 import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.model.AdEventFactory;

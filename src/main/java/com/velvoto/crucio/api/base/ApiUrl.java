@@ -18,6 +18,8 @@ import kotlin.text.Regex;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
+import okhttp3.Request;
+
 import unnamed.ApiConstantsHolder;
 import unnamed.AiIdealClickListener;
 import unnamed.AppConfigHolder;
@@ -38,16 +40,20 @@ public final class ApiUrl {
     public static final String toHttpsUrl(String path) {
         // Joins the scheme, the configured API host and the path without adding a separator, so
         // the path must start with a slash.
-        return CommonHelpers.concat("https://", DomainConfig.apiHost, path);
+        return CommonHelpers.concat3("https://", DomainConfig.INSTANCE.getApiDomain(), path);
     }
 
     public static final String toHttpsCdnUrl(String path) {
         // A null path yields just the scheme and CDN host.
-        return CommonHelpers.concat("https://", DomainConfig.cdnHost, path == null ? "" : path);
+        return CommonHelpers.concat3("https://", DomainConfig.INSTANCE.getWebDomain(), path == null ? "" : path);
     }
 
     public static final RequestFactory buildUri(String path) {
         return new RequestFactory(toHttpsUrl(path), null);
+    }
+
+    public static final Request createRequest(String path) {
+        return buildUri(path).get();
     }
 
     public static final class Image {

@@ -6,10 +6,14 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.startup.Initializer
+import app.etc.codec.jni.NativeCrypto
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.DraweeView
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
 import com.facebook.imagepipeline.core.DownsampleMode
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.soloader.SoLoader
 import com.velvoto.crucio.ActivityTracker
 import com.velvoto.crucio.base.initializer.processor.StartupTaskManager
@@ -19,24 +23,20 @@ import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.tools.oaid.OaidCertHelper
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import li.etc.skyhttpclient.SkyHttpClient
 import li.etc.unicorn.AdSdkHolder
 import okhttp3.OkHttpClient
 import unnamed.AnimatedBackendSupplier
-import unnamed.AppConfigHolder
 import unnamed.Base64Crypto
 import unnamed.CommonHeaderInterceptor
-import unnamed.DiskCacheConfig
 import unnamed.DimenUtils
 import unnamed.DnsResolver
-import unnamed.ImageRequestPipeline
-import unnamed.LibraryLoader
 import unnamed.MmkvStore
 import unnamed.NetworkMonitor
 import unnamed.NightModeHolder
-import unnamed.PushStateListener
 import unnamed.SettingsHolder2
 import unnamed.SignatureInterceptor
 import unnamed.UiHelper
@@ -45,7 +45,7 @@ import unnamed.UnicornReporter
 
 class ApplicationInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        MMKV.c(context, PushStateListener(context))
+        MMKV.initialize(context)
 
         val startupTaskManager = StartupTaskManager()
         startupTaskManager.addMainTask("SimpleTask") {
@@ -61,7 +61,7 @@ class ApplicationInitializer : Initializer<Unit> {
             OaidCertHelper.initCert(context)
         }
         startupTaskManager.addSimpleIoTask("SkyHttp") {
-            LibraryLoader().load(context, "cpt")
+            NativeCrypto.loadNativeLibrary(null)
             SkyHttpClient.init {
                 client = OkHttpClient.Builder().apply {
                     connectTimeout(Duration.ofSeconds(20))
@@ -88,8 +88,8 @@ class ApplicationInitializer : Initializer<Unit> {
         startupTaskManager.addSimpleIoTask("Fresco") {
             // SoLoader is initialized before the pipeline is built and handed to AppConfigHolder.
             SoLoader.init(context, false)
-            val diskCacheConfig = DiskCacheConfig.Builder(context).apply {
-                setBaseDirectoryPathSupplier(AnimatedBackendSupplier(2.toByte()))
+            val diskCacheConfig = DiskCacheConfig.newBuilder(context).apply {
+                setBaseDirectoryPathSupplier { AnimatedBackendSupplier(2.toByte()).get() as File }
                 setBaseDirectoryName("fresco")
                 // 500 * 1024 * 1024 = 524,288,000 bytes, which still fits in an Int before
                 // widening to Long.
@@ -99,12 +99,12 @@ class ApplicationInitializer : Initializer<Unit> {
             // interceptors of the SkyHttp client.
             val okHttpClient = OkHttpClient.Builder().build()
             val config =
-                ImageRequestPipeline.ImageRequestPipelineBuilder(context).apply {
+                ImagePipelineConfig.newBuilder(context).apply {
                     setNetworkFetcher(OkHttpNetworkFetcher(okHttpClient))
                     setDownsampleMode(DownsampleMode.AUTO)
                     setMainDiskCacheConfig(diskCacheConfig)
                 }.build()
-            AppConfigHolder.initialize(context, config)
+            Fresco.initialize(context, config)
             DraweeView.setGlobalLegacyVisibilityHandlingEnabled(true)
             SubsamplingScaleImageView.setPreferredBitmapConfig(Bitmap.Config.ARGB_8888)
         }
@@ -120,7 +120,7 @@ class ApplicationInitializer : Initializer<Unit> {
             )
         }
         startupTaskManager.addLazyIoTask("NetworkChange", emptyList()) {
-            with(NetworkMonitor.getInstance()) {
+            with(NetworkMonitor.instance) {
                 val connectivityManager =
                     context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 // If the service is missing or not a ConnectivityManager, availability stays unset

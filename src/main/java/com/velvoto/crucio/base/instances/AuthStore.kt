@@ -23,7 +23,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import li.etc.c.p.PayloadDecoder
 import li.etc.push.honor.SkyHonorMessageService
-import li.etc.push.huawei.HuaweiPushHelper
+import li.etc.push.huawei.HmsPushHelper
 import okhttp3.Cookie
 import unnamed.AiChatLimitInfoBean
 import unnamed.Base64Crypto
@@ -41,7 +41,6 @@ import unnamed.ProfileSettingBean
 import unnamed.PushRegistrar
 import unnamed.UnicornReporter
 import unnamed.UserBean
-import unnamed.getPreferenceString
 
 class AuthStore private constructor() {
 
@@ -50,7 +49,7 @@ class AuthStore private constructor() {
      * only ever holds those two strings.
      */
     val orientationState = MutableStateFlow(
-        if ((getPreferenceString(MmkvStore, "reading_orientation", null) ?: "female") == "male") "male" else "female"
+        if ((MmkvStore.getPreferenceString("reading_orientation", null) ?: "female") == "male") "male" else "female"
     )
     val orientationFlow: StateFlow<String> = orientationState.asStateFlow()
 
@@ -65,7 +64,7 @@ class AuthStore private constructor() {
     val profileInfoDistinctFlow: Flow<UserBean?> = AccountFlow(profileInfoFlow).distinctUntilChanged()
 
     val settingState = MutableStateFlow(
-        getPreferenceString(MmkvStore, "profile_setting", null).let {
+        MmkvStore.getPreferenceString("profile_setting", null).let {
             // Empty or undecodable stored settings fall back to EMPTY, so the state is never null.
             if (it.isNullOrEmpty()) ProfileSettingBean.EMPTY else runCatching { JsonHolder.json.decodeFromString<ProfileSettingBean>(it) }.getOrNull() ?: ProfileSettingBean.EMPTY
         }
@@ -73,7 +72,7 @@ class AuthStore private constructor() {
     val settingFlow: StateFlow<ProfileSettingBean> = settingState.asStateFlow()
 
     val featureState = MutableStateFlow(
-        getPreferenceString(MmkvStore, "profile_feature", null).let {
+        MmkvStore.getPreferenceString("profile_feature", null).let {
             // Empty or undecodable stored features fall back to DEFAULT, so the state is never
             // null.
             if (it.isNullOrEmpty()) ProfileFeatureBean.DEFAULT else runCatching { JsonHolder.json.decodeFromString<ProfileFeatureBean>(it) }.getOrNull() ?: ProfileFeatureBean.DEFAULT
@@ -82,7 +81,7 @@ class AuthStore private constructor() {
     val featureFlow: StateFlow<ProfileFeatureBean> = featureState.asStateFlow()
 
     val balanceState = MutableStateFlow(
-        getPreferenceString(MmkvStore, "profile_balance_info", null).let {
+        MmkvStore.getPreferenceString("profile_balance_info", null).let {
             // Empty or undecodable stored balance falls back to EMPTY, so the state is never null.
             if (it.isNullOrEmpty()) ProfileBalanceBean.EMPTY else runCatching { JsonHolder.json.decodeFromString<ProfileBalanceBean>(it) }.getOrNull() ?: ProfileBalanceBean.EMPTY
         }
@@ -131,7 +130,7 @@ class AuthStore private constructor() {
         if (ticket != null) {
             return ticket
         }
-        val ticketValue = getPreferenceString(MmkvStore, "ticket", null)
+        val ticketValue = MmkvStore.getPreferenceString("ticket", null)
         if (ticketValue.isNullOrEmpty()) {
             return null
         }
@@ -168,7 +167,7 @@ class AuthStore private constructor() {
             cookieStore.save(cookie)
         } else {
             MmkvStore.remove("ticket")
-            cookieStore.clear()
+            cookieStore.clearAll()
         }
     }
 
@@ -195,8 +194,8 @@ class AuthStore private constructor() {
         OneClickLoginHelper(App.getContext()).authHelper.checkEnvAvailable(2)
         // valueOf throws if the stored name is not a Style constant; a missing value is read as
         // DEFAULT.
-        if (StoryResource2.Style.valueOf(getPreferenceString(MmkvStore, "story_color_style2", null) ?: "DEFAULT") == StoryResource2.Style.IMAGE) {
-            StoryResource2.setColorTheme(ColorTheme.factory.createWithDefault())
+        if (StoryResource2.Style.valueOf(MmkvStore.getPreferenceString("story_color_style2", null) ?: "DEFAULT") == StoryResource2.Style.IMAGE) {
+            StoryResource2.saveColorStyle(ColorTheme.createWithDefault())
         }
         DecorationThemeManager.refreshCurrentTheme()
         AIIFDatabase.closeAll()
@@ -232,10 +231,10 @@ class AuthStore private constructor() {
                 HeytapPushManager.getRegisterID()
             }
             3 -> {
-                HuaweiPushHelper.getToken()
+                HmsPushHelper.token
             }
             4 -> {
-                SkyHonorMessageService.getRegistrationId()
+                SkyHonorMessageService.token
             }
             else -> {
                 null
@@ -245,7 +244,7 @@ class AuthStore private constructor() {
         // Without a registration id no job starts and pushRegistered is left unchanged, so a later
         // call retries.
         if (!registrationId.isNullOrEmpty()) {
-            pushJob = MainCoroutineScope.INSTANCE.launch {
+            pushJob = MainCoroutineScope.launch {
                 PushRegistration.pushRegistration(
                     authStore = this@AuthStore,
                     pushType = channelType,
@@ -265,18 +264,31 @@ class AuthStore private constructor() {
         }
         orientationState.value = newOrientation
         MmkvStore.getStore().putString("reading_orientation", newOrientation)
-        AppEvents.GlobalEvent.postReadingOrientationChange(newOrientation)
+        AppEvents.Global.readingOrientationChange(newOrientation)
     }
 
     companion object {
         @Volatile
-        private var instance: AuthStore? = null
+        private var sharedStore: AuthStore? = null
 
+        val instance: AuthStore
+            @JvmName("sharedInstance") get() = getInstance()
+
+        /**
+         * The account state is this store itself; callers read isLoggedIn, userId and the flows from it.
+         */
+        @JvmStatic
+        fun getAccount(): AuthStore = getInstance()
+
+        val account: AuthStore
+            @JvmName("accountStore") get() = getInstance()
+
+        @JvmStatic
         fun getInstance(): AuthStore {
             // Double-checked locking: the volatile read avoids locking once the instance exists,
             // and the second check inside the lock stops two threads from each creating one.
-            return instance ?: synchronized(this) {
-                instance ?: AuthStore().also { instance = it }
+            return sharedStore ?: synchronized(this) {
+                sharedStore ?: AuthStore().also { sharedStore = it }
             }
         }
     }

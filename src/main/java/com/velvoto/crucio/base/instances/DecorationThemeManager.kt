@@ -167,7 +167,7 @@ object DecorationThemeManager {
             )
             // Persisted before the state is updated, so a failed write leaves the current theme
             // unchanged and falls through to FAILED.
-            MmkvStore.store.putString(DECORATION_THEME_KEY, themeJson)
+            MmkvStore.getStore().putString(DECORATION_THEME_KEY, themeJson)
 
             // 更新当前主题
             val newTheme = Theme.RemoteTheme(
@@ -200,7 +200,7 @@ object DecorationThemeManager {
     /**
      * 加载保存的主题
      */
-    private fun loadSavedTheme(): DecorationUsingRemoteThemeBean? {
+    fun loadSavedTheme(): DecorationUsingRemoteThemeBean? {
         // With no stored value, null is returned without attempting to decode.
         val json = MmkvStore.getPreferenceString(DECORATION_THEME_KEY, null) ?: return null
 
@@ -216,7 +216,7 @@ object DecorationThemeManager {
     /**
      * 检查主题是否已下载
      */
-    private fun isThemeDownloaded(theme: DecorationUsingRemoteThemeBean): Boolean {
+    fun isThemeDownloaded(theme: DecorationUsingRemoteThemeBean): Boolean {
         val dir = AppFileDirs.InternalFile.ThemeResourceDir.getThemeResourceFile(theme.version, theme.uuid)
         return File(dir, "v2.json").exists()
     }

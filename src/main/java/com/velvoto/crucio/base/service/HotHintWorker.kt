@@ -16,7 +16,7 @@ class HotHintWorker : SuspendTask {
         val json = JsonHolder.json.encodeToString<List<String>>(list)
         if (json.isNotEmpty()){
             // Overwrites the previous hint list under this key.
-            MmkvStore.store.putString("top_hint_json_content",json)
+            MmkvStore.getStore().putString("top_hint_json_content",json)
         }
     }
 }

@@ -32,9 +32,20 @@ abstract class AIIFDatabase : RoomDatabase() {
     companion object {
         private val databaseCache = Collections.synchronizedMap(mutableMapOf<String, AIIFDatabase>())
 
+        /**
+         * Closes every open per-user database and forgets them (on logout); the next getInstance
+         * opens the database of whoever is then logged in.
+         */
+        fun closeAll() {
+            synchronized(this) {
+                databaseCache.values.forEach { it.close() }
+                databaseCache.clear()
+            }
+        }
+
         fun getInstance(): AIIFDatabase? {
             // 通过当前用户ID获取数据库实例，若用户ID为空则返回null
-            val userId = AuthStore.instance.getUserId()
+            val userId = AuthStore.instance.userId
             if (userId.isNullOrEmpty()) return null
 
             // 尝试从缓存中获取已存在的数据库实例

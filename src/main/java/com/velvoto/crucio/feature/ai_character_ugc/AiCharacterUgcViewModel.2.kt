@@ -350,7 +350,7 @@ class AiCharacterUgcViewModel(
      * memory cache survive. Iterating a snapshot avoids changing the map while reading it.
      */
     override fun onCleared() {
-        val cache = CacheManager.instance.memoryCache
+        val cache = CacheManager.instance.cache
 
         cache.snapshot().keys.filter {
             it.startsWith("ai_character_ugc_")

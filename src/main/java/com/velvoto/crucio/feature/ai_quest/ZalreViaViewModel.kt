@@ -287,7 +287,7 @@ class ZalreViaViewModel : ViewModel() {
                 return@launch
             }
 
-            WebSocketTokenApi.getAiInteractiveStoryToken(repository.storyUuid())
+            WebSocketTokenApi.getAIIFToken(repository.storyUuid())
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {

@@ -26,7 +26,7 @@ import unnamed.ApiConstantsHolder
 import unnamed.BindMobileNavigator
 import unnamed.CommonEventCollector
 import unnamed.MapProvider
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.ServerMaintenanceNavigator
 import unnamed.VipAlertFlowCollector
 
@@ -236,7 +236,7 @@ open class BaseActivity : AppCompatActivity, MapProvider {
         // The transition and metrics setup above runs before super.onCreate, which is also where
         // setTheme is reached with the intent override already readable.
         super.onCreate(savedInstanceState)
-        ScreenTrackHolder.getInstance().markTrackClass(this, javaClass.getAnnotation(ScreenTrack::class.java))
+        ScreenTrackHolder.getInstance().markTrackClass(this, javaClass.getAnnotation(ScreenTracked::class.java))
 
         val state = Lifecycle.State.RESUMED
         // Each collector runs only while the activity is at least RESUMED, so navigation and

@@ -23,7 +23,7 @@ import unnamed.DecorationThemeDismissCallback
 import unnamed.DecorationUsingRemoteThemeBean
 import unnamed.JsonHolder
 import unnamed.ToastUtils
-import unnamed.viewBinding
+import app.util2.viewBinding
 import java.io.File
 
 /**

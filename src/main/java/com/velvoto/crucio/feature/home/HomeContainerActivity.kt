@@ -16,8 +16,8 @@ import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.greenmode.page.GreenModePageFragment
+import app.util2.FragmentNavigator
 import kotlin.LazyThreadSafetyMode
-import unnamed.FragmentSwitcher
 import unnamed.SystemBarStyles
 import unnamed.ToastUtils
 
@@ -71,12 +71,12 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
         // Tied to this activity's lifecycle, so the callback is removed automatically when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, doubleBackPressedCallback)
-        switchPage(AuthStore.account.hasProfileName())
+        switchPage(AuthStore.account.hasProfileName)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val hasProfileName = AuthStore.account.hasProfileName()
+        val hasProfileName = AuthStore.account.hasProfileName
         switchPage(hasProfileName)
 
         // The deep-link event is only raised when no profile name exists.
@@ -95,15 +95,15 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
 
         // 切换页面
         val fragmentManager = supportFragmentManager
-        val fragmentSwitcher = FragmentSwitcher.from(fragmentManager)
-        val greenModeListFragmentClass = if (hasProfileName) HomeFragment::class.java else GreenModePageFragment::class.java
+        val fragmentSwitcher = FragmentNavigator.create(fragmentManager)
+        val greenModeListFragmentClass = if (hasProfileName) GreenModePageFragment::class.java else HomeFragment::class.java
         // When the container holds nothing yet, a leftover fragment with the same class-name tag
         // is removed first. This stops a restored instance from duplicating it.
-        val isShow = fragmentSwitcher.contains(binding.container.id)
+        val isShow = !fragmentSwitcher.isFragmentAbsent(binding.container.id)
         if (!isShow) {
             val greenModeTag = greenModeListFragmentClass.name
             try {
-                val manager = fragmentSwitcher.fragmentManager()
+                val manager = fragmentSwitcher.getFragmentManager()
                 val fragment = manager.findFragmentByTag(greenModeTag)
                 if (fragment != null) {
                     manager
@@ -117,7 +117,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
         }
 
         fragmentSwitcher.show(
-            FragmentSwitcher.createFragment(
+            FragmentNavigator.forClass(
                 binding.container.id,
                 classLoader,
                 if (hasProfileName) GreenModePageFragment::class.java else HomeFragment::class.java

@@ -50,12 +50,10 @@ import unnamed.ApiConstantsHolder
 import unnamed.ApiResponse
 import unnamed.AppFileDirs
 import unnamed.BoundActionFunction
-import unnamed.ComposeUtils
 import unnamed.DeviceInfoCache
 import unnamed.DialogShowKt
 import unnamed.FileUtils2
 import unnamed.FragmentViewBindingKt
-import unnamed.HelperUtils
 import unnamed.HomeFragmentFlowCollector
 import unnamed.HomeNotifyFlowCollector
 import unnamed.HomeOpSlotBean
@@ -78,10 +76,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
      * The 500 ms delay happens before the notify tab is asked to refresh, after the moment editor
      * returns.
      */
-    private val momentEditorLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val momentEditorLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         lifecycleScope.launch {
             delay(500.milliseconds)
-            AppEvents.GlobalEvent.postRefreshData(R.id.navigation_notify_button)
+            AppEvents.Global.refreshData(R.id.navigation_notify_button)
         }
     }
 
@@ -102,7 +100,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             tabHostAction.invoke(binding.root)
         }
         // set default tab
-        val tabId = when (ComposeUtils.getPreferenceString(MmkvStore, "home_entry_tab", null)) {
+        val tabId = when (MmkvStore.getPreferenceString("home_entry_tab", null)) {
             "index" -> R.id.navigation_index_button
             "discovery" -> R.id.navigation_discovery_button
             else -> R.id.navigation_index_button
@@ -143,10 +141,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
 
         LifecycleFlows.collectIn(WebSocketHolder.messageFlow, viewLifecycleOwner, HomeWebSocketFlowCollector(this))
-        LifecycleFlows.collectIn(this.notifyCountViewModel.countFlow, viewLifecycleOwner, HomeNotifyFlowCollector(this))
-        LifecycleFlows.collectIn(this.homeViewModel.eventFlow, viewLifecycleOwner, HomeFragmentFlowCollector(this))
-        LifecycleFlows.collectIn(this.homeViewModel.pathFlow, viewLifecycleOwner, MomentEditorFlowCollector(this))
-        LifecycleFlows.collectIn(DecorationThemeManager.decorationThemeFlow, viewLifecycleOwner, HomeThemeFlowCollector(this))
+        LifecycleFlows.collectIn(this.notifyCountViewModel.countPair, viewLifecycleOwner, HomeNotifyFlowCollector(this))
+        LifecycleFlows.collectIn(this.homeViewModel.deeplinkEvents, viewLifecycleOwner, HomeFragmentFlowCollector(this))
+        LifecycleFlows.collectIn(this.homeViewModel.momentEditorEvents, viewLifecycleOwner, MomentEditorFlowCollector(this))
+        LifecycleFlows.collectIn(DecorationThemeManager.currentTheme, viewLifecycleOwner, HomeThemeFlowCollector(this))
     }
 
     private fun checkNextGuide() {
@@ -169,7 +167,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
 
             1 -> {
-                if (HelperUtils.getBooleanPref(MmkvStore, "home_guide_device_initial_completed", false)) {
+                if (MmkvStore.getBooleanPref("home_guide_device_initial_completed", false)) {
                     checkNextGuide()
                     return
                 }
@@ -180,7 +178,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     DeviceApi.getInitialInfos().flowOn(Dispatchers.IO).catch {
                         it.printStackTrace()
                     }.collect { response ->
-                        ComposeUtils.putPreferenceBoolean(MmkvStore, "home_guide_device_initial_completed", true)
+                        MmkvStore.putPreferenceBoolean("home_guide_device_initial_completed", true)
 
                         val data = response.data ?: return@collect checkNextGuide()
 
@@ -212,7 +210,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
 
             2 -> {
-                if (HelperUtils.getBooleanPref(MmkvStore, "home_guide_welcome_completed", false)) {
+                if (MmkvStore.getBooleanPref("home_guide_welcome_completed", false)) {
                     checkNextGuide()
                     return
                 }
@@ -223,7 +221,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                         it.printStackTrace()
                         checkNextGuide()
                     }.collect { response ->
-                        ComposeUtils.putPreferenceBoolean(MmkvStore, "home_guide_welcome_completed", true)
+                        MmkvStore.putPreferenceBoolean("home_guide_welcome_completed", true)
 
                         val data = response.data ?: return@collect checkNextGuide()
 
@@ -389,7 +387,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
     }
 
-    private fun handleDeeplink() {
+    fun handleDeeplink() {
         // The pending URI is read and cleared right away, so the same deeplink is handled at most
         // once.
         val uri = DeepLinkRouter.pendingUri
@@ -412,7 +410,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             "index" -> {
                 // Tab hosts read their pendingUri from a static field. It must be set before the
                 // path event and the tab switch so the tab can pick it up.
-                HomeTabFragment.pendingUri = uri
+                HomeTabFragment.deeplinkUri = uri
                 homeViewModel.deeplinkPathEvent()
                 navigationBarBinder.binding?.let { binding ->
                     binding.root.setCurrentTab(R.id.navigation_index_button)
@@ -433,10 +431,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     override fun onResume() {
         super.onResume()
-        notifyCountViewModel.refresh()
+        notifyCountViewModel.fetchNotifyCounts()
         if (
             AuthStore.getInstance().isLoggedIn &&
-            !HelperUtils.getBooleanPref(MmkvStore, "show_invite_dialog", false)
+            !MmkvStore.getBooleanPref("show_invite_dialog", false)
         ) {
             // The flag is written before the dialog is shown, so the invite dialog appears only
             // once per install, after login.

@@ -27,7 +27,7 @@ import unnamed.LifecycleHelper
 import unnamed.ListenerDispatcher
 import unnamed.OpSlotsCollector
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
     lateinit var pagerAdapter: HomeTabPagerAdapter

@@ -55,7 +55,7 @@ class NotifyCountViewModel : ViewModel() {
         // earlier response cannot overwrite a newer one.
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
-            if (!AuthStore.account.isLoggedIn()) {
+            if (!AuthStore.account.isLoggedIn) {
                 // Logged-out users get EMPTY with no network call; being non-null, it still flows
                 // through to every count.
                 countsState.value = NotifyCountResponse.EMPTY

@@ -20,6 +20,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityLandingBinding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -30,7 +31,7 @@ import unnamed.OneClickLoginHelper
 import unnamed.ServiceAgreementClickListener
 import unnamed.appNavigationBarStyle
 import unnamed.doOnApplyWindowInsets
-import unnamed.setDebouncedClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener
 
 class LandingActivity : BaseActivity(R.layout.activity_landing) {
     /**
@@ -77,7 +78,7 @@ class LandingActivity : BaseActivity(R.layout.activity_landing) {
 
         // Content draws behind the system bars, so their top and bottom insets are applied as
         // padding.
-        binding.root.doOnApplyWindowInsets { insets ->
+        binding.root.doOnApplyWindowInsets { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
@@ -240,5 +241,29 @@ class LandingActivity : BaseActivity(R.layout.activity_landing) {
                 }
             }
         }
+
+        // The names the older screens call.
+        @JvmStatic
+        fun startActivity(context: Context?) = start(context)
+
+        fun startActivity(fragment: Fragment) = start(fragment.context)
+
+        @JvmStatic
+        fun launch(context: Context?) = start(context)
+
+        fun startFromFragment(fragment: Fragment) = start(fragment.context)
+
+        fun createIntent(context: Context, bundleType: String? = null, bundleUrl: String? = null): Intent =
+            buildIntent(context, bundleType, bundleUrl)
+
+        fun newIntent(context: Context, bundleType: String?, bundleUrl: String?): Intent =
+            buildIntent(context, bundleType, bundleUrl)
+    }
+
+    object LandingArgs {
+        fun build(context: Context): Intent = buildIntent(context)
+
+        fun createIntent(context: Context, type: String? = null, data: String? = null): Intent =
+            buildIntent(context, type, data)
     }
 }

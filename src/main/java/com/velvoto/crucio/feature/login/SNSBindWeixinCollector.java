@@ -35,7 +35,7 @@ public final class SNSBindWeixinCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
             if (result instanceof WeixinAuth.Result.Cancelled) {
-                ToastUtils.showToast(App.Companion.getContext().getString(R$string.auth_cancel));
+                ToastUtils.showToast(App.getContext().getString(R$string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

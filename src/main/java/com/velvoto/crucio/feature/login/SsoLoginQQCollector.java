@@ -41,7 +41,7 @@ public final class SsoLoginQQCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
             if (result instanceof QQAuth.Result.Cancelled) {
-                ToastUtils.showToast(App.Companion.getContext().getString(R$string.auth_cancel));
+                ToastUtils.showToast(App.getContext().getString(R$string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

@@ -2,12 +2,12 @@ package com.velvoto.crucio.feature.others
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger2
-import unnamed.StoryMetaResponse
+import unnamed.UgcStoryResponse
 import unnamed.UgcCollectionBean
 import unnamed.UgcStoryBean
 
-class StoryCollectionPairCollector(private val downstream: FlowCollector<Pair<UgcStoryBean, UgcCollectionBean>>) : FlowCollector<StoryMetaResponse> {
-    override suspend fun emit(value: StoryMetaResponse) {
+class StoryCollectionPairCollector(private val downstream: FlowCollector<Pair<UgcStoryBean, UgcCollectionBean>>) : FlowCollector<UgcStoryResponse> {
+    override suspend fun emit(value: UgcStoryResponse) {
         // If uuids repeat, associateBy keeps the last entry for each.
         val ugcStory = value.ugcStories.associateBy { it.uuid }[value.storyUuid]
         val ugcCollection = value.ugcCollections.associateBy { it.uuid }[ugcStory?.collectionUuid]

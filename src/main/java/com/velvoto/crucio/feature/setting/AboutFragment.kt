@@ -15,7 +15,7 @@ import com.velvoto.crucio.base.instances.AppRouter
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.tools.os.AppInfo
-import com.velvoto.crucio.base.tools.os.FragmentLauncher
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.databinding.FragmentAboutBinding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -46,7 +46,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().window.setupSystemBars(statusIconLight = !isDarkMode(resources))
 
-        ViewUtil2.o(binding.root, ::applyWindowInsets)
+        ViewUtil2.setInsetsCallback(binding.root, ::applyWindowInsets)
 
         binding.toolbar.setNavigationOnClickListener(::onBackClick)
         binding.menuItemTwo.setOnClickListener(::openHelpPage)

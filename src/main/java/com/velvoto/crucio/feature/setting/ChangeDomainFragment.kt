@@ -42,7 +42,7 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
             parentFragmentManager.popBackStack()
         }
 
-        binding.currentDomain.text = "当前域名: ${DomainConfig.apiDomain}"
+        binding.currentDomain.text = "当前域名: ${DomainConfig.getApiDomain()}"
         binding.currentImageInfoView.text = buildString {
             val imageUrl = ApiUrl.Image.buildUrl("XXX", 1080)
             append("图片地址：$imageUrl ")
@@ -95,26 +95,26 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
     private fun changeDomain(apiDomain: String, webDomain: String?) {
         // Choosing the current API domain writes nothing and reconnects nothing. The caller still
         // pops the screen.
-        if (DomainConfig.apiDomain == apiDomain) {
+        if (DomainConfig.getApiDomain() == apiDomain) {
             ToastUtils.showToast("现在就是这个Api域名")
             return
         }
 
         // This must be persisted before DomainConfig.reload() below, which comes after these
         // writes.
-        MmkvStore.mmkv.putString("change_domain", apiDomain)
+        MmkvStore.getMmkv().putString("change_domain", apiDomain)
         // A null or empty web domain removes the stored key instead of saving an empty string.
         webDomain?.takeIf { it.isNotEmpty() }?.let {
-            MmkvStore.mmkv.putString("web_domain", it)
+            MmkvStore.getMmkv().putString("web_domain", it)
         } ?: run {
             MmkvStore.remove("web_domain")
         }
 
-        DomainConfig.reload()
+        DomainConfig.loadDomains()
 
         // This reads the value back after the reload, so the label shows what DomainConfig now
         // holds, not just the argument.
-        binding.currentDomain.text = "当前域名: ${DomainConfig.apiDomain}"
+        binding.currentDomain.text = "当前域名: ${DomainConfig.getApiDomain()}"
 
         // The WebSocket reconnect and the constants refresh run only after the reload.
         GlobalWebSocketManager.getInstance().connect(true)

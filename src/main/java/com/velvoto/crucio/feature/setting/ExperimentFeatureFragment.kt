@@ -43,11 +43,11 @@ class ExperimentFeatureFragment : BaseFragment(R.layout.fragment_experiment_feat
 
         binding.emojiSwitch.apply {
             // A missing key means enabled, so the emoji feature is on until the user turns it off.
-            isChecked = MmkvStore.mmkv.getBoolean("experiment_feature_emoji", true)
+            isChecked = MmkvStore.getMmkv().getBoolean("experiment_feature_emoji", true)
             // The listener is attached after the initial isChecked, so restoring the state does
             // not write it back.
             setOnCheckedChangeListener { _, isChecked ->
-                MmkvStore.mmkv.putBoolean("experiment_feature_emoji", isChecked)
+                MmkvStore.getMmkv().putBoolean("experiment_feature_emoji", isChecked)
             }
         }
     }

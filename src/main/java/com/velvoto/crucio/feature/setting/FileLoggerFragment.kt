@@ -56,9 +56,9 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
 
         binding.loggerSwitch.apply {
             // File logging is off unless it was explicitly enabled.
-            isChecked = MmkvStore.mmkv.getBoolean("file_logger_enable", false)
+            isChecked = MmkvStore.getMmkv().getBoolean("file_logger_enable", false)
             setOnCheckedChangeListener { _, isChecked ->
-                MmkvStore.mmkv.putBoolean("file_logger_enable", isChecked)
+                MmkvStore.getMmkv().putBoolean("file_logger_enable", isChecked)
             }
         }
 

@@ -21,7 +21,7 @@ import unnamed.FileUtils2
 import unnamed.LazyLoadController
 import unnamed.LoadingStateController
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_privacy_personal_data) {
     private val bindingDelegate = viewBinding(FragmentPrivacyPersonalDataBinding::bind)
@@ -61,12 +61,12 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
             UserApi.getPersonalDataTxt()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
-                    dataHelper.onFetchFinished()
+                    dataHelper.disablePendingData()
                     loadingController.notifyError(message)
                 }
                 .collect {
                     personalData = it.txtContent
-                    dataHelper.onFetchFinished()
+                    dataHelper.disablePendingData()
                     loadingController.notifyLoaded()
 
                     // Export stays disabled when the server returns no text. The click handler

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.ProfileSettingBean
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
     private val bindingDelegate = viewBinding(FragmentPrivacySettingBinding::bind)

@@ -17,10 +17,10 @@ class SettingFragment2: BaseFragment() {
     companion object {
         fun launch(context: Context) {
             ActivityLauncher.launch(
-                context = context,
-                fragmentName = SettingFragment2::class.java.name,
-                launchOptions = BaseActivity.defaultLaunchOptions(),
-                args = null
+                context,
+                SettingFragment2::class.java.name,
+                BaseActivity.defaultLaunchOptions(),
+                null
             )
         }
     }

@@ -38,13 +38,13 @@ class SettingPersonalizedRecommendFragment : BaseFragment(R.layout.fragment_pers
 
         // A missing key reads as true, so personalized recommendation is on until the user turns
         // it off.
-        binding.switcher.isChecked = MmkvStore.store.getBoolean("PERSONALIZED_RECOMMEND", true)
+        binding.switcher.isChecked = MmkvStore.getStore().getBoolean("PERSONALIZED_RECOMMEND", true)
         binding.personalizedRecommend.setOnClickListener {
             // The value is read back from the store, not from the switch, so the stored value
             // stays the source of truth and each tap flips it.
-            val savedValue = !MmkvStore.store.getBoolean("PERSONALIZED_RECOMMEND", true)
+            val savedValue = !MmkvStore.getStore().getBoolean("PERSONALIZED_RECOMMEND", true)
 
-            MmkvStore.store.putBoolean("PERSONALIZED_RECOMMEND", savedValue)
+            MmkvStore.getStore().putBoolean("PERSONALIZED_RECOMMEND", savedValue)
 
             // The switch only mirrors the stored value; the whole row takes the tap.
             binding.switcher.isChecked = savedValue

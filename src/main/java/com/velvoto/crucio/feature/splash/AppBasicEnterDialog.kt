@@ -15,7 +15,7 @@ import unnamed.BrowseOnlyIntroAction
 import unnamed.EnterDialogClickHandler
 import unnamed.EnterDialogSpanHandler
 import unnamed.createDialogBuilder
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 隐私协议（简版）开启弹窗

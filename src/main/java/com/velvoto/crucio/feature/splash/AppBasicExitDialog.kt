@@ -19,7 +19,7 @@ import unnamed.ExitDialogLinkClickListener
 import unnamed.ExitDialogSpanHandler
 import unnamed.MmkvStore
 import unnamed.createDialogBuilder
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 隐私协议（简版）关闭弹窗

@@ -15,7 +15,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.base.initializer.SdkInitializer
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.service.AdSplashShownTrackWorker
+import com.velvoto.crucio.base.service.AdSplashShownTrack
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.base.service.CheckOaidCertUpdate
@@ -39,12 +39,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.JsonPrimitive
 import java.io.File
-import li.etc.kotlinext.coroutines.flow.FlowTimers
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.launchWithLifecycle
 import li.etc.unicorn.AdSdkHolder
 import unnamed.ApiConstantsHolder
 import unnamed.AppFileDirs
-import unnamed.AppInfoProvider
+import unnamed.UserAgentProvider
 import unnamed.ClearStateAction
 import unnamed.ConstantBean
 import unnamed.DomainConfig
@@ -56,16 +56,15 @@ import unnamed.SplashThirdPartyBean
 import unnamed.UmengOaidListener
 import unnamed.UnicornReporter
 import unnamed.User
-import unnamed.toCacheKey
-import unnamed.toFileName
-import unnamed.trackEvent
-import unnamed.viewBinding
+import unnamed.md5
+import unnamed.toHex
+import app.util2.viewBinding
 
 /**
  * 启动页：初始化基础服务、加载广告数据（包括三方广告），然后跳转到首页。
  */
 class SplashFragment : BaseFragment(R.layout.fragment_splash) {
-    private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
+    val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
     private lateinit var splashAdLoader: SplashState
     private var splashConfig: ConstantBean? = null
     private var thirdPartyAd: SplashThirdPartyBean? = null
@@ -93,7 +92,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 // 准备启动页数据
                 withContext(Dispatchers.IO) {
                     DomainConfig.loadDomains()
-                    val config: ConstantBean = ApiConstantsHolder.constants
+                    val config: ConstantBean = ApiConstantsHolder.getConstants()
                     splashConfig = config
                     UnicornReporter.reportExtra(config.unicornExtra)
                     selfOperatingAd = config.adSplashKd?.let { ad ->
@@ -101,7 +100,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                         val imageUrl = ad.imageUrl
                         if (imageUrl.isNullOrEmpty()) return@let null
 
-                        val imageDir = File(AppFileDirs.InternalFile.rootDir, "splash_ad").apply {
+                        val imageDir = File(AppFileDirs.InternalFile.getRootDir(), "splash_ad").apply {
                             if (!exists()) {
                                 mkdirs()
                             }
@@ -109,7 +108,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                         // The image is used only if it is already cached under a name derived from
                         // its URL. Nothing is downloaded here, so an ad without a cached file is
                         // skipped this launch.
-                        val imageFile = File(imageDir, imageUrl.toCacheKey().toFileName())
+                        val imageFile = File(imageDir, imageUrl.md5().toHex())
                         if (imageFile.exists()) {
                             SelfOperatingAd(
                                 ad = ad,
@@ -120,7 +119,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                         }
                     }
 
-                    val romName = AppInfoProvider.getInstance().getRomName()
+                    val romName = UserAgentProvider.getInstance().getRomName()
                     // A null hidden-OS list counts as not hidden. The third-party ad is dropped
                     // only when the list contains this ROM name.
                     thirdPartyAd = if (config.adSplashLuckyBoardHiddenOs?.contains(romName) != true) {
@@ -129,7 +128,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                         null
                     }
                     ResumeSplashInitializer.backgroundMinDuration = config.adSplashBackgroundMinDuration
-                    AdSdkHolder.getInstance().setHasProfileName(AuthStore.getInstance().hasProfileName())
+                    AdSdkHolder.getInstance().setHasProfileName(AuthStore.getInstance().hasProfileName)
                 }
             } catch (ignored: Throwable) {
             }
@@ -147,7 +146,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             // 启动页分发
             when {
                 // 1) 直接进入首页
-                AuthStore.getInstance().hasProfileName() -> {
+                AuthStore.getInstance().hasProfileName -> {
                     binding.bottomLayout.isVisible = false
                     binding.selfAdView.isVisible = false
                     navigateToHome()
@@ -158,7 +157,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                     splashAdLoader.splashStarted = true
                     // The shown event is queued as soon as the self-operated ad is chosen, before
                     // its image is displayed.
-                    WorkerManager.execute(AdSplashShownTrackWorker(ad.ad.uuid))
+                    WorkerManager.execute(AdSplashShownTrack(ad.ad.uuid))
 
                     binding.adContainer.isVisible = false
                     // A fullscreen ad hides the logo and bottom bar so the image covers the whole
@@ -179,7 +178,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                         )
                         // The duration is in milliseconds and is cut to whole seconds. For
                         // example, 5500 shows as 5s.
-                        updateSkipCountdown(ad.ad.duration / 1000)
+                        updateSkipCountdown(ad.ad.duration / 1000L)
                     } else {
                         binding.skipView.isVisible = false
                     }
@@ -203,7 +202,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                     })
 
                     adJob = viewLifecycleOwner.lifecycleScope.launch {
-                        FlowTimers.countdown(ad.ad.duration / 1000)
+                        FlowTimer.countDown(ad.ad.duration / 1000L)
                             .flowOn(Dispatchers.IO)
                             .catch {
                                 navigateToHome()
@@ -221,11 +220,11 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
 
                 // 3) 三方广告，SVIP 且开关启用时跳过
                 thirdPartyAd != null -> {
-                    val user: User? = AuthStore.getInstance().getAccount()
+                    val user: User? = AuthStore.getInstance().account
                     // Logged-in SVIP users skip the third-party ad only when the config switch is
                     // true.
                     val luckyBoardBean: LuckyBoardBean? = if (user != null
-                        && user.svip
+                        && user.isSvip
                         && splashConfig?.vipSkipSplashAd == true
                     ) {
                         null
@@ -265,7 +264,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         }
     }
 
-    private fun navigateToHome() {
+    fun navigateToHome() {
         // Ad views are removed before the activity finishes and home starts.
         if (binding.adContainer.childCount > 0) {
             binding.adContainer.removeAllViews()

@@ -14,7 +14,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import unnamed.FragmentSwitcher;
-import unnamed.FragmentSwitcher.FragmentSwitcherCompanion;
 import unnamed.FragmentSwitcher.FragmentSwitcherTransaction;
 
 public final class SplashPrepareCollector implements FlowCollector {
@@ -30,8 +29,8 @@ public final class SplashPrepareCollector implements FlowCollector {
         SplashContainerActivity activity = this.activity;
         // Cleared first so the activity no longer treats the privacy screen as showing.
         activity.privacyShowing = false;
-        FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
-        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.of(activity.getSupportFragmentManager());
+        FragmentSwitcher.Companion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
+        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.create(activity.getSupportFragmentManager());
         String name = SplashPrivacyFragment.class.getName();
         // Detach the privacy fragment before the splash fragment is added
         try {
@@ -46,12 +45,12 @@ public final class SplashPrepareCollector implements FlowCollector {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        FragmentSwitcher fragmentSwitcherInstance2 = fragmentSwitcherCompanion.of(activity.getSupportFragmentManager());
+        FragmentSwitcher fragmentSwitcherInstance2 = fragmentSwitcherCompanion.create(activity.getSupportFragmentManager());
         FragmentSwitcherTransaction transaction = fragmentSwitcherCompanion.forClass(((ActivityFragmentContainerBinding) activity.binding.getValue()).container.getId(), activity.getClassLoader(), SplashFragment.class);
         SplashFragment.Companion.getClass();
         Bundle bundle = new Bundle();
         bundle.putBoolean("BUNDLE_PREPARE_SDK", booleanValue);
-        transaction.arguments = bundle;
+        transaction.setArguments(bundle);
         // Add, not replace: the detached privacy fragment stays in the manager.
         fragmentSwitcherInstance2.add(transaction);
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
 
@@ -25,7 +25,7 @@ class OpenSharePanelCollector(
     private suspend fun showSharePanel(imagePath: String) {
         // Shown through the parent fragment manager, so the dialog is not owned by the web
         // fragment's child manager.
-        DialogShower.show(
+        DialogUtil.show(
             ShareCommonDialog.newInstance(
                 title = shareBean.title,
                 url = shareBean.url,

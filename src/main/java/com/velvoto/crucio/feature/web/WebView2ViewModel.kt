@@ -12,13 +12,13 @@ import com.velvoto.crucio.api.JsBridgeNetRequest
 import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

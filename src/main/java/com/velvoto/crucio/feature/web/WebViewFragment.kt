@@ -271,8 +271,8 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
         }
 
         val activityContentView = binding.root
-        ViewUtil2.doOnApplyWindowInsets(activityContentView) { _, compat ->
-            val insetsInfo = InsetsHelper.systemBarInsets(compat)
+        ViewUtil2.setInsetsCallback(activityContentView) { _, compat ->
+            val insetsInfo = InsetsHelper.systemBarsInsets(compat)
             // Top padding is left as it is; the top inset goes to the status bar spacer and the
             // toolbar instead, so that hybrid pages can extend behind the status bar.
             activityContentView.setPadding(
@@ -284,7 +284,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
 
             // The spacer only shows in hybrid mode but is always sized, so switching modes needs
             // no new inset pass.
-            ViewUtil2.updateHeight(binding.statusBarView, insetsInfo.top)
+            ViewUtil2.setHeight(binding.statusBarView, insetsInfo.top)
 
             binding.toolbarLayout.updatePadding(
                 top = insetsInfo.top

@@ -38,8 +38,8 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsets
-import com.velvoto.crucio.ui.login.LandingActivity
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import common.ActivityLauncher
 import common.BundleHolder
@@ -49,14 +49,14 @@ import dimens.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectRepeatOnLifecycle
 import livemodel.LiveSessionInfo
 import track.TrackScreen
 import uikit.DarkModeUtils
 import uikit.DialogUtils
 import uikit.setStatusBar
-import uikit.viewBinding
+import app.util2.viewBinding
 import zenrarix.setOnApplyInsets
 import zenrarix.setupPager
 import java.util.UUID

@@ -19,7 +19,7 @@ import com.velvoto.crucio.live.ui.ending.LiveViewerEndingFragment
 import com.velvoto.crucio.live.ui.streaming.LiveStreamingFragment
 import com.velvoto.crucio.live.view.overlaywindow.OverlayWindowManager
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import common.DialogUtils
 import common.FragmentSwitcher
 import common.ScreenUtils
@@ -35,7 +35,7 @@ import model.LiveComposite
 import model.LiveState
 import scope.AppScopes
 import timber.log.Timber
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 class LiveActivity : BaseActivity(R.layout.activity_live) {
     /**

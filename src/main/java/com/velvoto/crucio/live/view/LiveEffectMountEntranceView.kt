@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.WidgetLiveMountEntranceBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import db.AvatarFrameModel
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

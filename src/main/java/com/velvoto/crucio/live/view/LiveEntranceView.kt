@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.WidgetLiveEntranceBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import db.AvatarFrameModel
 import hl.ColorUtils2
 import lc.ImageUrls

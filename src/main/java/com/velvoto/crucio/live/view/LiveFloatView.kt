@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.WidgetLiveFloatBinding
 import com.velvoto.crucio.live.ui.effect.manager.FloatModel
 import com.velvoto.crucio.live.ui.effect.manager.FloatPlayer
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import screen.ScreenUtils
 import touch.TouchConsumer
 

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.WidgetGiftFrameLayoutBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import livemessage.LiveMessage
 

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.velvoto.crucio.R
 import com.ss.bytertc.engine.data.PlayerState
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import playback.PlaybackController
 
 class LiveMusicView @JvmOverloads constructor(

@@ -26,7 +26,7 @@ import com.velvoto.crucio.databinding.WidgetLiveSeatRadioBinding
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.live.view.avatar.LiveAvatarWidgetView
 import db.AvatarFrameModel
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.ScreenUtils
 import gb.CacheHelper
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.velvoto.crucio.R
 import com.velvoto.crucio.live.rtc2.SeatVolume
-import user.User
+import unnamed.UserBean as User
 import util.DimenUtils
 import java.util.Collections
 import java.util.HashMap

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 
 import li.etc.skyhttpclient.SkyHttp
 
-import parser.ResponseParser
+import lc.ResponseParser
 
 import model.AccountResponse
 import model.VerificationBeforeResponse

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import story.AuthorSaysResponse
 import kotlinx.coroutines.flow.FlowCollector
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class AuthorSaysFlowCollector(private val collector: FlowCollector<AuthorSaysResponse>) : FlowCollector<Response> {

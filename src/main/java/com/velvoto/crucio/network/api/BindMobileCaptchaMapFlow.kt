@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.BindMobileCaptchaData
 import response.ApiResult
-import response.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 /**

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
-import response.ResponseParser
+import lc.ResponseParser
 import model.CardProduct
 import okhttp3.Response
 

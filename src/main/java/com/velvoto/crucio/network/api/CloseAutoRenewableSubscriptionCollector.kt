@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import response.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class CloseAutoRenewableSubscriptionCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {

@@ -19,7 +19,7 @@ import app.role.BoostSummary
 import app.role.CardList
 import app.role.CollectionRoles
 import app.role.LikeStatus
-import app.role.Role
+import unnamed.RoleBean as Role
 import app.role.RoleBoostResult
 import app.role.RoleDetail
 import app.role.RoleStory

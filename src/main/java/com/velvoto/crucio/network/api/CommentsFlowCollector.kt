@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import comment.CommentsResponse
 import kotlinx.coroutines.flow.FlowCollector
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 /**

@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import model.UpdateInfo
-import parser.ResponseParser
+import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
 
 /**

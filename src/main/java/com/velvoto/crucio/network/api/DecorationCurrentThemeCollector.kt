@@ -4,7 +4,7 @@ import decoration.DecorationItem
 import decoration.RemoveCommentView
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 class DecorationCurrentThemeCollector(
     private val collector: FlowCollector<DecorationItem?>

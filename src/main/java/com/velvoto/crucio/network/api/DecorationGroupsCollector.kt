@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import decoration.DecorationGroup
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 class DecorationGroupsCollector(
     private val collector: FlowCollector<DecorationGroup?>

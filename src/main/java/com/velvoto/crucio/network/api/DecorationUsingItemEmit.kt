@@ -5,7 +5,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import user.User
+import unnamed.UserBean as User
 
 internal suspend fun FlowCollector<Unit>.emitDecorationUsingItem(type: String, itemUuid: String) {
     // single() throws unless the request flow emits exactly one value, aborting before the user

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import response.ResponseParser
+import lc.ResponseParser
 
 /**
  * Each upstream response becomes one Unit once it parses; the response body carries nothing the

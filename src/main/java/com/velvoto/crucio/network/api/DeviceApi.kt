@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import params.QueryParams
 import response.ApiResult
-import response.ResponseParser
+import lc.ResponseParser
 
 /**
  * Each call builds its request when invoked and returns a Flow; the request runs when that Flow is

@@ -14,7 +14,7 @@ import params.QueryParams
 import redpacket.RedPacketGrabResult
 import redpacket.RedPacketLogResult
 import requestbody.RedPacketShareBody
-import response.ResponseParser
+import lc.ResponseParser
 
 object DialogApi {
     @JvmStatic

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import params.QueryParams
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Each call builds a fresh request, and parsing uses the model class given.

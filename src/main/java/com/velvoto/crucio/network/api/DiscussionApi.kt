@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import like.LikeResponse
 import params.QueryParams
-import response.ResponseParser
+import lc.ResponseParser
 import upload.UploadImage
 
 object DiscussionApi {

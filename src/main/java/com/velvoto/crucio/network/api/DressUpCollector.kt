@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import response.ApiResult
-import response.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class DressUpCollector(private val collector: FlowCollector<ApiResult<Void>>) : FlowCollector<Response> {

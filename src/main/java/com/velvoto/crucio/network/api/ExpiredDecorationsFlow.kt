@@ -4,7 +4,7 @@ import decoration.DecorationAvailableItems
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import response.ResponseParser
+import lc.ResponseParser
 
 /**
  * Turns each upstream response into one DecorationAvailableItems, so the emission count matches

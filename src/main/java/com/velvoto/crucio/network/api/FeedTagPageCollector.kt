@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import moment.MomentFeedResult
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Adapts a raw Response stream to MomentFeedResult by parsing each element before passing it on.

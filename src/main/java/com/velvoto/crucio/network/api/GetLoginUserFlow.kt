@@ -4,8 +4,8 @@ import com.velvoto.crucio.instances.AuthStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
-import user.User
+import lc.ResponseParser
+import unnamed.UserBean as User
 import user.UsersResponse
 
 class GetLoginUserFlow(

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 import user.PersonalDataResponse
 
 class GetPersonalDataTxtFlow(private val flow: Flow<Response>) : Flow<PersonalDataResponse> {

@@ -3,8 +3,8 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
-import user.User
+import lc.ResponseParser
+import unnamed.UserBean as User
 import user.UsersResponse
 
 class GetUserFlow(private val flow: Flow<Response>) : Flow<User> {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import user.User
+import unnamed.UserBean as User
 
 /**
  * Always throws IllegalStateException and never emits, so any flow running this block fails on

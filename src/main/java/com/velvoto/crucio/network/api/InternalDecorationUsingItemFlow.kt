@@ -4,8 +4,8 @@ import decoration.ItemUsers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import response.ResponseParser
-import user.User
+import lc.ResponseParser
+import unnamed.UserBean as User
 
 class InternalDecorationUsingItemFlow(private val upstream: Flow<Response>) : Flow<User?> {
     override suspend fun collect(collector: FlowCollector<User?>) {

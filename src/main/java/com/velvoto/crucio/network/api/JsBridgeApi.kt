@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import response.ApiResult
-import response.ResponseParser
+import lc.ResponseParser
 import params.QueryParams
 
 object JsBridgeApi {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import story.LikeResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 /**

@@ -7,7 +7,7 @@ import model.LiveInfo
 import model.LotteryWinningList
 import model.XygLeaderboard
 import request.ApiRequests
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Each call only builds a GET request and maps HttpClient's flow, so nothing is sent until the

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import login.LoginResponse
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Wraps a downstream collector so raw responses arrive as parsed login responses; parse errors

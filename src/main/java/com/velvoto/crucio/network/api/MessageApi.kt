@@ -12,7 +12,7 @@ import model.MessageThreadDetail
 import model.MessageThreadHistory
 import model.MessageThreadLoop
 import request.QueryParams
-import response.ResponseParser
+import lc.ResponseParser
 
 object MessageApi {
     suspend fun createMessageThread(userUuid: String): Flow<MessageThreadCreate> {

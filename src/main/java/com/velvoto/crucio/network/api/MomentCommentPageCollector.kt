@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import comment.MomentCommentResult
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Turns each upstream Response into a MomentCommentResult; a parse failure propagates and ends

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import interaction.LikeResult
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Parses each upstream Response as a LikeResult and emits it downstream, one result per response.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import moment.RemoveCommentView
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 /**
  * Parses each upstream Response into a RemoveCommentView and forwards it unchanged in order.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 /**

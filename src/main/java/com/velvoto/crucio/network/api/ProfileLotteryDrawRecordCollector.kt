@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 import lottery.LotteryDrawRecordResponse
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
-import parser.ResponseParser
+import lc.ResponseParser
 import profile.ProfileSetting
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import li.etc.paging.common.PagingData
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 import kotlinx.coroutines.flow.FlowCollector
 import skin.DraftSkinsResponse

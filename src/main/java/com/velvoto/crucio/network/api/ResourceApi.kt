@@ -6,7 +6,7 @@ import model.AudioUploadResult
 import model.CommentImage
 import com.velvoto.crucio.network.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttp
-import parser.ResponseParser
+import lc.ResponseParser
 import params.QueryParams
 import java.io.File
 import kotlinx.coroutines.flow.Flow

@@ -11,7 +11,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import parser.ResponseParser
+import lc.ResponseParser
 import params.QueryParams
 
 object SearchApi {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import model.ApiResponse
 import model.ShareInfoResponse
-import parser.ResponseParser
+import lc.ResponseParser
 import platform.PlatformCodec
 
 object ShareApi {

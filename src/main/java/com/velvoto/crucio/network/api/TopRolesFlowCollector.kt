@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import model.TopRolesPagingData
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 class TopRolesFlowCollector(private val collector: FlowCollector<TopRolesPagingData>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

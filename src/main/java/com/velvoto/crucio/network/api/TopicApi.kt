@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 import li.etc.skyhttpclient.SkyHttpClient
 
-import parser.ResponseParser
+import lc.ResponseParser
 
 import params.QueryParams
 

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
-import parser.ResponseParser
-import user.User
+import lc.ResponseParser
+import unnamed.UserBean as User
 
 /**
  * 去除展示的鱼塘

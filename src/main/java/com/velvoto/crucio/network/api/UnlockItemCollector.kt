@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import response.ResponseParser
+import lc.ResponseParser
 
 class UnlockItemCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

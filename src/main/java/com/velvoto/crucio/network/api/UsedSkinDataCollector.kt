@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import ugc.UgcStoryResponse
 import kotlinx.coroutines.flow.FlowCollector
-import parser.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class UsedSkinDataCollector(

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import model.DecorationAvailableItems
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 // Maps each upstream response to the parsed available-items model before passing it on
 class UserDecorationAvailableItemsCollector<T>(private val collector: FlowCollector<DecorationAvailableItems>) : FlowCollector<T> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import okhttp3.Response
 import parser.ApiResult
-import parser.ResponseParser
+import lc.ResponseParser
 
 class UserMilerexMapFlow(
     private val source: Flow<Response>

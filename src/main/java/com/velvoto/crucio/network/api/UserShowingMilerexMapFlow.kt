@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 class UserShowingMilerexMapFlow(
     private val source: Flow<Response>

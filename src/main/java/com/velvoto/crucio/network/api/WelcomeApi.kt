@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import model.WelcomeAltBean
 import response.ApiResult
-import response.ResponseParser
+import lc.ResponseParser
 
 object WelcomeApi {
     suspend fun alt(): Flow<ApiResult<WelcomeAltBean>> {

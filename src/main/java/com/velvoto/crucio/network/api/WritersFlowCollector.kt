@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import db.WritersResponse
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ResponseParser
+import lc.ResponseParser
 
 class WritersFlowCollector(private val collector: FlowCollector<WritersResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

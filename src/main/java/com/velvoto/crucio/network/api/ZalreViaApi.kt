@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import parser.ResponseParser
+import lc.ResponseParser
 import zalrevia.ChatResult
 import zalrevia.DialogList
 import zalrevia.InteractiveStory

@@ -55,6 +55,15 @@ class ApiResponseException private constructor(
         fun responseTimeoutException(throwable: SocketTimeoutException): ApiResponseException {
             return ApiResponseException(TYPE_RESPONSE_TIMEOUT, UNKNOWN_API_CODE, throwable.message)
         }
+
+        // The callers of this older copy call the factories above under these names too.
+        @JvmStatic fun timeout(throwable: SocketTimeoutException) = responseTimeoutException(throwable)
+        @JvmStatic fun unknown(throwable: Throwable) = responseIOException(throwable)
+        @JvmStatic fun ticketExpired() = apiTicketExpire()
+        @JvmStatic fun emptyBody() = responseBodyNullException()
+        @JvmStatic fun fromCode(code: Int, message: String?) = apiResponseNullException(code, message)
+        @JvmStatic fun fromInfo(code: Int, message: String?, rawData: String?) = failureCodeException(code, message, rawData)
+        @JvmStatic fun create(code: Int, message: String?, rawData: String?) = failureCodeException(code, message, rawData)
     }
 
     override fun toString(): String {

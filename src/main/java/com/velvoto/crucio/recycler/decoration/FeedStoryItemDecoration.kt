@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 class FeedStoryItemDecoration(private val spanCount: Int = 2) : RecyclerView.ItemDecoration() {
 

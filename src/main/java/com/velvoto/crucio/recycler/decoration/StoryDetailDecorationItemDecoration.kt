@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 /**
  * 剧情详情页中两列布局，每列之间的间隔

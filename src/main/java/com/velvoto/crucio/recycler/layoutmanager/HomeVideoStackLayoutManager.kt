@@ -3,7 +3,7 @@ package com.velvoto.crucio.recycler.layoutmanager
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import kotlin.math.pow
 
 /**

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
-import dimension.dp
+import unnamed.dp
 import i3.q_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -7,7 +7,7 @@ import com.velvoto.crucio.instances.AppLinkHelper
 import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
 import com.velvoto.crucio.ui.milerex.dialog.MilerexUserBadgeDialog
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.live.LiveActivity
 import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
 import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
@@ -22,7 +22,7 @@ import discussmodel.DiscussComposite
 import momentmodel.MomentComposite
 import livemodel.LiveInfo
 import java.util.ArrayList
-import li.etc.skycommons.os.DialogUtil
+import unnamed.DialogUtil
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.savedstate.SavedStateRegistry
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.Permissions
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.MmkvSettings
@@ -55,7 +55,7 @@ class PickerMultipleHelper : SavedStateRegistry.SavedStateProvider {
                     contentLauncher?.launch("image/*")
                 }
             } catch (e: Exception) {
-                ToastUtils.showText("无法打开相册选图")
+                ToastUtils.show("无法打开相册选图")
                 e.printStackTrace()
             }
         }
@@ -65,7 +65,7 @@ class PickerMultipleHelper : SavedStateRegistry.SavedStateProvider {
             try {
                 pickerLauncher?.launch(pickerConfig)
             } catch (e: Exception) {
-                ToastUtils.showText("无法打开相册选图")
+                ToastUtils.show("无法打开相册选图")
                 e.printStackTrace()
             }
         }
@@ -163,7 +163,7 @@ class PickerMultipleHelper : SavedStateRegistry.SavedStateProvider {
             try {
                 pickerLauncher?.launch(pickerConfig)
             } catch (e: Exception) {
-                ToastUtils.showText("无法打开相册选图")
+                ToastUtils.show("无法打开相册选图")
                 e.printStackTrace()
             }
         } else {

@@ -21,7 +21,7 @@ import li.etc.unicorn.DisposableContainer
 import p8.ZalreViaTransaction
 import p8.DialogItem
 import sd.ZalreViaState
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAppMarketUpdateBinding
 import com.velvoto.crucio.instances.DeviceUtils
 import com.velvoto.crucio.network.api.base.ApiUrl
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import jm.FragmentHelper
 
@@ -42,7 +42,7 @@ class AppMarketUpdateDialog : BaseDialogFragment(R.layout.dialog_app_market_upda
     }
 
     private val binding: DialogAppMarketUpdateBinding by FragmentHelper.viewBinding(this, DialogAppMarketUpdateBinding::bind)
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder().build()
     }
 

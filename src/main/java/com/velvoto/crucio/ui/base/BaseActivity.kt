@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.crucio.view.dialog.TicketExpireDialog
 import li.etc.lifecycle.collectWithLifecycle
 import etc.unicorn.UnicornAnalytics
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 
 /**
  * Every screen inherits the shared event handling, intent-driven theme and transitions, and screen
@@ -84,7 +84,7 @@ open class BaseActivity : AppCompatActivity, JsonProvider {
 
             // Logout runs for every expiry event, but only one expiry dialog is added while one is
             // already showing.
-            if (!DialogHelper.isShowing(TicketExpireDialog::class.java, supportFragmentManager)) {
+            if (!DialogHelper.isDialogShowing(TicketExpireDialog::class.java, supportFragmentManager)) {
                 DialogHelper.showDialog(TicketExpireDialog(), TicketExpireDialog::class.java, supportFragmentManager)
             }
         }

@@ -53,8 +53,8 @@ import com.velvoto.crucio.service.ConfigJobService;
 import com.velvoto.crucio.tools.AppLinkHandler;
 import com.velvoto.crucio.tools.FragmentLauncher;
 import com.velvoto.crucio.tools.StorageUtils;
-import com.velvoto.crucio.tools.ToastUtils;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import unnamed.ToastUtils;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.login.SNSBindActivity;
 import com.velvoto.crucio.ui.pay.dialog.PayDialog;
 import com.velvoto.crucio.ui.share.dialog.ShareCommonDialog;
@@ -67,7 +67,7 @@ import io.reactivex.r;
 
 import java.util.List;
 
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.text.StringUtil;
 import li.etc.skycommons.tools.UriUtil;
 import li.etc.skycommons.tools.ViewUtil;

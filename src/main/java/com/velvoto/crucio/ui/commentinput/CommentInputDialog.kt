@@ -20,7 +20,7 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.tools.media.PickerSingleHelper
 import com.velvoto.crucio.ui.base.InputDialogFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import comment.CommentPayload
@@ -31,11 +31,11 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.launchWhenStarted
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.comment.title.Comment
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.applyStyle
 import screen.isNightMode
-import screen.viewBinding
-import app.screenrecord.ToastUtils
+import app.util2.viewBinding
+import unnamed.ToastUtils
 import views.setWindowInsetsListener
 import kotlin.math.min
 
@@ -118,7 +118,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
                     .build()
             )
         } else {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 VipAlertDialog.newInstance(
                     App.context.getString(R.string.comment_attach_image_vip_tip)
                 ),
@@ -154,7 +154,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
         val content = binding.editText.text?.trim()?.toString() ?: ""
         val photoUri = repository.imageUri
         if (content.isEmpty() && photoUri == null) {
-            ToastUtils.showMessage(R.string.comment_hint)
+            ToastUtils.showRes(R.string.comment_hint)
             return
         }
         sendTargetComment(content, photoUri)
@@ -234,7 +234,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
                 .catchApiErrorWithCallback {
                     // On failure the send button comes back so the user can retry. shouldSaveDraft
                     // stays true, so the draft survives.
-                    ToastUtils.showMessage(it)
+                    ToastUtils.show(it)
                     binding.loadingView.visibility = View.GONE
                     binding.sendView.visibility = View.VISIBLE
                 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import java.util.UUID
-import imaging.BitmapSaver
+import unnamed.BitmapSaver
 
 class CommentInputRepository(bundle: Bundle) {
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.savedstate.SavedStateRegistry
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.Permissions
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.MmkvSettings
@@ -105,7 +105,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
                     contentLauncher?.launch("image/*")
                 }
             } catch (e: Exception) {
-                ToastUtils.showText("无法打开相册选图")
+                ToastUtils.show("无法打开相册选图")
                 e.printStackTrace()
             }
         }
@@ -116,7 +116,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
             try {
                 singlePickLauncher?.launch(config)
             } catch (e: Exception) {
-                ToastUtils.showText("无法打开相册选图")
+                ToastUtils.show("无法打开相册选图")
                 e.printStackTrace()
             }
         }
@@ -160,7 +160,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
             try {
                 singlePickLauncher?.launch(pickerConfig)
             } catch (e: Exception) {
-                ToastUtils.showText("无法打开相册选图")
+                ToastUtils.show("无法打开相册选图")
                 e.printStackTrace()
             }
         } else {

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.AppStorage
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -63,7 +63,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
             cropConfig = intentCropConfig
             intentUri ?: throw Exception("imageUri null")
         } catch (e: Exception) {
-            ToastUtils.showResId(R.string.crop_image_load_failed_dialog_message)
+            ToastUtils.showRes(R.string.crop_image_load_failed_dialog_message)
             finish()
             return
         }
@@ -121,7 +121,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
                 .catch {
                     it.printStackTrace()
                     LoadingDialogFragment.dismiss(supportFragmentManager)
-                    ToastUtils.showResId(R.string.crop_image_load_failed_dialog_message)
+                    ToastUtils.showRes(R.string.crop_image_load_failed_dialog_message)
                     finish()
                 }
                 .collect {
@@ -129,7 +129,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
                     // The bound is exclusive: with minWidth 300, a 300px-wide image is rejected
                     // too. A minWidth of zero or less turns the check off.
                     if (cropConfig.minWidth > 0 && it.width <= cropConfig.minWidth) {
-                        ToastUtils.showResId(R.string.crop_image_min_limit_hint)
+                        ToastUtils.showRes(R.string.crop_image_min_limit_hint)
                         finish()
                     } else {
                         binding.cropImageView.setImageBitmap(it)
@@ -144,14 +144,14 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
 
     private fun saveCroppedImage() {
         val bitmap = binding.cropImageView.croppedImage ?: run {
-            ToastUtils.showResId(R.string.crop_image_save_failed_dialog_message)
+            ToastUtils.showRes(R.string.crop_image_save_failed_dialog_message)
             return
         }
 
         val width = bitmap.width
 
         if (cropConfig.minWidth > 0 && width <= cropConfig.minWidth) {
-            ToastUtils.showText(App.context.getString(R.string.crop_image_min_limit_hint_format, cropConfig.minWidth, width))
+            ToastUtils.show(App.context.getString(R.string.crop_image_min_limit_hint_format, cropConfig.minWidth, width))
             return
         }
 
@@ -178,7 +178,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
             }.catch {
                 it.printStackTrace()
                 LoadingDialogFragment.dismiss(supportFragmentManager)
-                ToastUtils.showResId(R.string.crop_image_save_failed_dialog_message)
+                ToastUtils.showRes(R.string.crop_image_save_failed_dialog_message)
             }.collect {
                 LoadingDialogFragment.dismiss(supportFragmentManager)
                 val intent = Intent()

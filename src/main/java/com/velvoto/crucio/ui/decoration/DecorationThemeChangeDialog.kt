@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.drawable.DecorationTheme
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -16,7 +16,7 @@ import com.velvoto.crucio.instances.DecorationThemeManager.ThemeLoadState
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenCreated
-import screen.viewBinding
+import app.util2.viewBinding
 import theme.Item2
 
 class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoration_change_theme) {
@@ -47,8 +47,8 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
         }
     }
 
-    override fun createWindowConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder().defaultStyle().dimAmount(0f).build()
+    override fun createWindowConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().defaultStyle().dimAmount(0f).build()
     }
 
     private val binding by viewBinding(DialogDecorationChangeThemeBinding::bind)
@@ -86,7 +86,7 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
                 // 应用主题
                 when (DecorationThemeManager.checkTheme(theme)) {
                     ThemeChangeResult.FAILED -> {
-                        ToastUtils.showText("主题应用失败")
+                        ToastUtils.show("主题应用失败")
                         dismissAllowingStateLoss()
                     }
 
@@ -106,7 +106,7 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
                 DecorationThemeManager.downloadRemoteResource(theme)
                     .flowOn(Dispatchers.IO)
                     .catch { exception ->
-                        ToastUtils.showText("主题获取失败，请稍后再试")
+                        ToastUtils.show("主题获取失败，请稍后再试")
                         dismissAllowingStateLoss()
                     }
                     .collect { state ->
@@ -133,7 +133,7 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
             .decorationUsingItemTheme(null)
             .flowOn(Dispatchers.IO)
             .catchApiErrorWithCallback { message ->
-                ToastUtils.showText(message)
+                ToastUtils.show(message)
                 dismissAllowingStateLoss()
             }
             .collect {
@@ -154,7 +154,7 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
             .decorationUsingItemTheme(theme.uuid)
             .flowOn(Dispatchers.IO)
             .catchApiErrorWithCallback { message ->
-                ToastUtils.showText(message)
+                ToastUtils.show(message)
                 dismissAllowingStateLoss()
             }
             .collect {

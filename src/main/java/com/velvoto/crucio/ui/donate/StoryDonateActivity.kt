@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.donate.topdonors.TopDonorsFragment
 import com.velvoto.crucio.ui.profile.detail.ProfileDetailLauncher
 import com.velvoto.crucio.ui.story.dialog.cooperation.CooperationDialogFragment
 import li.etc.skycommons.eventbus.EventBusHelper
-import li.etc.skycommons.os.DialogUtil
+import unnamed.DialogUtil
 import li.etc.skycommons.os.FragmentHelper
 import li.etc.skycommons.os.FragmentNavigator
 import li.etc.skycommons.os.WindowUtil

@@ -20,7 +20,7 @@ import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.TopDonorsAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMore;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.profile.ProfileFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import li.etc.http.NetworkClient;
 import li.etc.http.RequestParams;
 import li.etc.skycommons.collections.CollectionUtils;
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.view.WindowUtil;
 
 /**
@@ -89,7 +89,7 @@ public class StoryTopDonorsListFragment extends BaseSwipeListFragment {
 
         @Override
         public final void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
             getDonorAdapter().getLoadMoreImpl().setListLoading(false);
         }
     };
@@ -194,7 +194,7 @@ public class StoryTopDonorsListFragment extends BaseSwipeListFragment {
 
         // Registered only while resumed, so profile events arriving in the background are not
         // handled.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
 
         // Donor statuses are refreshed on return to the screen only when the list already has
         // data.

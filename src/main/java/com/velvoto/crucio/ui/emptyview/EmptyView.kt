@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.WidgetEmptyView2Binding
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.EmptyMessageInflateListener
-import unnamed.isVisible
+import androidx.core.view.isVisible
 import com.velvoto.theme.R as CR
 
 class EmptyView @JvmOverloads constructor(
@@ -42,9 +42,9 @@ class EmptyView @JvmOverloads constructor(
     init {
         val binding = WidgetEmptyView2Binding.inflate(LayoutInflater.from(context), this)
 
-        setEmptyViewStub(binding.emptyViewStub)
-        setLoadingViewStub(binding.loadingViewStub)
-        setErrorViewStub(binding.errorViewStub)
+        emptyViewStub = binding.emptyViewStub
+        loadingViewStub = binding.loadingViewStub
+        errorViewStub = binding.errorViewStub
 
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.EmptyView, defStyleAttr, 0)
 
@@ -60,7 +60,8 @@ class EmptyView @JvmOverloads constructor(
 
         typedArray.recycle()
 
-        setErrorMessageAction { it.message }
+        // The message has no stub of its own in this view, so it is dropped here.
+        errorMessageAction = {}
 
         emptyViewStub.run {
             if (emptyLayoutRes != 0) {
@@ -90,7 +91,7 @@ class EmptyView @JvmOverloads constructor(
         }
     }
 
-    override fun setEmptyMessage(code: Int, message: String) {
+    override fun loadPage(code: Int, message: String) {
         // Replaces any custom empty layout with the default one, and the inflate listener replaces
         // applyEmptyTheme, so theme colouring is skipped for this message.
         emptyViewStub.setLayoutResource(R.layout.layout_empty_default_empty)

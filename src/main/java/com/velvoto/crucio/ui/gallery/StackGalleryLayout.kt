@@ -20,7 +20,8 @@ import unnamed.CompatHelper
 import unnamed.FixedCountAdapterItem
 import unnamed.ItemViewAdapter
 import unnamed.LayoutChangeListener
-import unnamed.MiscUtils
+import unnamed.multiplyScaleOffset
+import unnamed.subtractProduct
 import unnamed.StackGalleryAnimatorListener
 import unnamed.StackGalleryAnimatorListener2
 
@@ -135,8 +136,8 @@ class StackGalleryLayout @JvmOverloads constructor(
                     child.rotation = -10f
                     child.scaleX = 0.75f - 0.5f * progress
                     child.scaleY = 0.75f - 0.5f * progress
-                    child.translationY = -MiscUtils.multiplyScaleOffset(child.height.toFloat(), 0.11f, progress, child.height * 0.11f)
-                    child.translationX = -MiscUtils.multiplyScaleOffset(child.width.toFloat(), 0.14f, progress, child.width * 0.14f)
+                    child.translationY = -child.height.toFloat().multiplyScaleOffset(0.11f, progress, child.height * 0.11f)
+                    child.translationX = -child.width.toFloat().multiplyScaleOffset(0.14f, progress, child.width * 0.14f)
                     child.translationZ = 2 - 1f * progress
                 }
                 // 中间的2号移动到1号
@@ -153,7 +154,7 @@ class StackGalleryLayout @JvmOverloads constructor(
                     child.rotation = -10f * progress + 10f
                     child.scaleX = 0.75f + 0.25f * progress
                     child.scaleY = 0.75f + 0.25f * progress
-                    child.translationY = -MiscUtils.subtractProduct(child.height.toFloat(), 0.11f, progress, child.height * 0.11f)
+                    child.translationY = -child.height.toFloat().subtractProduct(0.11f, progress, child.height * 0.11f)
                     child.translationX = child.width * 0.14f - child.width * 0.14f * progress
                     child.translationZ = 2f + 1f * progress
                 }
@@ -162,7 +163,7 @@ class StackGalleryLayout @JvmOverloads constructor(
                     child.rotation = 10f
                     child.scaleX = 0.25f + 0.5f * progress
                     child.scaleY = 0.25f + 0.5f * progress
-                    child.translationY = -MiscUtils.subtractProduct(child.height.toFloat(), 0.11f, progress, child.height * 0.11f * 2)
+                    child.translationY = -child.height.toFloat().subtractProduct(0.11f, progress, child.height * 0.11f * 2)
                     child.translationX = child.width * 0.14f * 2f - child.width * 0.14f * progress
                     child.translationZ = 1f + 1f * progress
                 }

@@ -19,9 +19,9 @@ import app.network.ApiUrls
 import app.screenrecord.FragmentLauncher
 import insets.setWindowInsetsListener
 import density.DensityUtils
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setStatusBarAppearance
-import screen.viewBinding
+import app.util2.viewBinding
 
 import com.google.android.material.color.MaterialColors
 import com.velvoto.crucio.App
@@ -31,8 +31,8 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsets
-import com.velvoto.crucio.ui.login.LandingActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 
 import kotlin.math.max
 

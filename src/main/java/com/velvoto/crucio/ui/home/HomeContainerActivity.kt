@@ -9,14 +9,14 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
-import com.velvoto.crucio.tools.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.greenmode.page.GreenModePageFragment
 import screen.FragmentBindingUtils
 import screen.FragmentNavigator
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container) {
     private val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -35,7 +35,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
             // example, a toast at t followed by a press at t+1500 finishes the activity, while a
             // press at t+2500 shows the toast again.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.showResId(R.string.double_back_pressed_toast)
+                ToastUtils.showRes(R.string.double_back_pressed_toast)
                 lastBackPressTime = System.currentTimeMillis()
             } else {
                 finish()

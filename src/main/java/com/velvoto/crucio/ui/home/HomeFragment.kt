@@ -37,7 +37,7 @@ import com.velvoto.crucio.ui.home.component.HomeNavigationBarComponent
 import com.velvoto.crucio.ui.home.dialog.HomeOpSlotDialog
 import com.velvoto.crucio.ui.home.dialog.HomeUserEraDialog
 import com.velvoto.crucio.ui.homeguide.welcome_c2.WelcomeC2Activity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.notify.NotifyTabFragment
 import com.velvoto.crucio.ui.others.CommonJumpActivity

@@ -39,7 +39,7 @@ import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.tools.LinkRouter;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.crop.CropHelper;
 import com.velvoto.crucio.ui.notify.NotifyCommentFragment;
@@ -259,7 +259,7 @@ public class NotifyTabFragment extends BaseFragment {
 
                             @Override
                             public void onSuccess(Object object) {
-                                ToastUtils.show(App.getContext().getString(R.string.add_comment_success), 0);
+                                ToastUtils.show(App.getContext().getString(R.string.add_comment_success));
                             }
 
                             @Override
@@ -276,7 +276,7 @@ public class NotifyTabFragment extends BaseFragment {
 
                             @Override
                             public void onError(ApiError error) {
-                                ToastUtils.show(error.getMsg(), 0);
+                                ToastUtils.show(error.getMsg());
                             }
                         });
                 break;
@@ -292,7 +292,7 @@ public class NotifyTabFragment extends BaseFragment {
 
                             @Override
                             public void onSuccess(Object object) {
-                                ToastUtils.show(App.getContext().getString(R.string.add_dialog_comment_success), 0);
+                                ToastUtils.show(App.getContext().getString(R.string.add_dialog_comment_success));
                             }
 
                             @Override
@@ -309,7 +309,7 @@ public class NotifyTabFragment extends BaseFragment {
 
                             @Override
                             public void onError(ApiError error) {
-                                ToastUtils.show(error.getMsg(), 0);
+                                ToastUtils.show(error.getMsg());
                             }
                         });
                 break;

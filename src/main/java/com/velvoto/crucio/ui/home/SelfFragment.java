@@ -41,7 +41,7 @@ import com.velvoto.crucio.tools.LinkRouter;
 import com.velvoto.crucio.tools.ToastUtil;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.base.ContainerHelper;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.profile.FollowListFragment;
 import com.velvoto.crucio.ui.profile.ProfileEditorFragment;
 import com.velvoto.crucio.ui.profile.component.AppBarController;
@@ -63,12 +63,12 @@ import com.velvoto.crucio.ui.ugc.collectionlist.ProfileUgcListFragment;
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
 import com.velvoto.crucio.ui.ugc.event.NewUgcStoryEvent;
 import com.velvoto.crucio.ui.ugc.event.ShowPublishDetailEvent;
-import com.velvoto.crucio.ui.web.WebViewActivity;
+import com.velvoto.crucio.feature.web.WebViewActivity;
 
 import java.util.List;
 
 import li.etc.skycommons.app.DialogUtil;
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.util.CollectionUtil;
 import li.etc.skycommons.view.ViewUtil;
 
@@ -232,7 +232,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // Registered here and unregistered in onPause, so events are only handled while the
         // fragment is resumed and the views they touch exist.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
 
         if (AuthStore.getInstance().isLoggedIn()) {
             currentUser = AuthStore.getInstance().getCurrentUser();

@@ -25,9 +25,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import kotlin.LazyThreadSafetyMode
 
 class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
@@ -101,10 +101,10 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
                 // errors only toast and keep the screen open.
                 emit(Unit)
             }.flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .onCompletion { LoadingDialogFragment.dismissLoading(supportFragmentManager) }
                 .collect {
-                    ToastUtils.showResId(R.string.success)
+                    ToastUtils.showRes(R.string.success)
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

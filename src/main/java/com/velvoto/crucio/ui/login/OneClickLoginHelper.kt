@@ -228,8 +228,8 @@ class OneClickLoginHelper(private val context: Context, private val tokenResultL
         val screenDensity = if (dm.density > 0) dm.density else 1F
         // The widths are in dp, for example 1080 px / 3.0 + 0.5 = 360.5. The extra 0.5 only
         // matters when the offsets below are truncated with toInt().
-        val screenWidthDp = (displayInfo.width / screenDensity + 0.5F)
-        val screenHeightDp = (displayInfo.realHeight / screenDensity + 0.5F)
+        val screenWidthDp = (displayInfo.getWidth() / screenDensity + 0.5F)
+        val screenHeightDp = (displayInfo.getRealHeight() / screenDensity + 0.5F)
 
         val configBuilder = AuthUIConfig.Builder().apply {
             setStatusBarColor(Color.TRANSPARENT)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -27,7 +27,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.wrapper.weixin.WeixinEvents
 import li.etc.wrapper.weixin.WeixinLogin
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setWindowBars
 import kotlin.coroutines.coroutineContext
 
@@ -82,14 +82,14 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
                 }
 
                 is WeixinEvents.AuthResult.Cancel -> {
-                    ToastUtils.showText(App.getContext().getString(R.string.login_cancel_tips))
+                    ToastUtils.show(App.getContext().getString(R.string.login_cancel_tips))
                     finish()
                 }
 
                 is WeixinEvents.AuthResult.Error -> {
                     // The WeChat error message is a string resource id, so it goes through
                     // showResId. The QQ error message is plain text.
-                    ToastUtils.showResId(it.message)
+                    ToastUtils.showRes(it.message)
                     finish()
                 }
             }
@@ -99,12 +99,12 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
             when (it) {
                 is QQEvents.AuthResult.Success -> bindQQ(it)
                 is QQEvents.AuthResult.Cancel -> {
-                    ToastUtils.showText(App.getContext().getString(R.string.login_cancel_tips))
+                    ToastUtils.show(App.getContext().getString(R.string.login_cancel_tips))
                     finish()
                 }
 
                 is QQEvents.AuthResult.Error -> {
-                    ToastUtils.showText(it.message)
+                    ToastUtils.show(it.message)
                     finish()
                 }
             }
@@ -126,7 +126,7 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
                     val wxLoginHelper = WeixinLogin().apply { init(applicationContext) }
                     if (!wxLoginHelper.isInstalled) {
                         val tips = getString(R.string.wechat_not_install_tips)
-                        ToastUtils.showText(tips)
+                        ToastUtils.show(tips)
                         throw Exception(tips)
                     }
                 }
@@ -137,7 +137,7 @@ class SNSBindActivity : BaseActivity(R.layout.activity_sns_bind) {
                     // A false return means the QQ login could not be started.
                     if (!qqLoginHelper!!.login(this)) {
                         val tips = getString(R.string.qq_sdk_not_init_tips)
-                        ToastUtils.showText(tips)
+                        ToastUtils.show(tips)
                         throw Exception(tips)
                     }
                 }

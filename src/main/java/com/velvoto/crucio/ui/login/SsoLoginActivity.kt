@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.analytics.AppInstallTracker
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivitySsoLoginBinding
@@ -57,12 +57,12 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
             when (result) {
                 is WeixinEvents.AuthResult.Success -> loginWithWeixin(result)
                 is WeixinEvents.AuthResult.Cancel -> {
-                    ToastUtils.showText(App.context.getString(R.string.login_hint_login_cancel))
+                    ToastUtils.show(App.context.getString(R.string.login_hint_login_cancel))
                     finish()
                 }
 
                 is WeixinEvents.AuthResult.Error -> {
-                    ToastUtils.showText("登录失败(code ${result.code})")
+                    ToastUtils.show("登录失败(code ${result.code})")
                     finish()
                 }
             }
@@ -71,11 +71,11 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
             when (result) {
                 is QQEvents.AuthResult.Success -> loginWithQq(result)
                 is QQEvents.AuthResult.Error -> {
-                    ToastUtils.showText("登录失败(${result.message})")
+                    ToastUtils.show("登录失败(${result.message})")
                     finish()
                 }
                 is QQEvents.AuthResult.Cancel -> {
-                    ToastUtils.showText(App.context.getString(R.string.login_hint_login_cancel))
+                    ToastUtils.show(App.context.getString(R.string.login_hint_login_cancel))
                     finish()
                 }
             }
@@ -93,7 +93,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                         // On a false return the toast is shown and the throw reaches the catch
                         // below, which finishes the activity.
                         if (!it.login(this@SsoLoginActivity)) {
-                            ToastUtils.showText(App.context.getString(R.string.qq_login_app_not_found))
+                            ToastUtils.show(App.context.getString(R.string.qq_login_app_not_found))
                             throw Exception(App.context.getString(R.string.qq_login_app_not_found))
                         }
                     }
@@ -104,7 +104,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                         init(applicationContext)
                     }.also {
                         if (!it.isAvailable()) {
-                            ToastUtils.showText(App.context.getString(R.string.weixin_login_app_not_found))
+                            ToastUtils.show(App.context.getString(R.string.weixin_login_app_not_found))
                             throw Exception(App.context.getString(R.string.weixin_login_app_not_found))
                         }
                     }
@@ -152,7 +152,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
     private fun loginWithMobile(mobile: String?, code: String?) {
         // A null or empty mobile or code fails before any request is made.
         if (mobile.isNullOrEmpty() || code.isNullOrEmpty()) {
-            ToastUtils.showText(App.context.getString(R.string.common_server_error_tip))
+            ToastUtils.show(App.context.getString(R.string.common_server_error_tip))
             finish()
             return
         }
@@ -185,7 +185,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
 
     private fun loginWithPhoneToken(token: String?) {
         if (token.isNullOrEmpty()) {
-            ToastUtils.showText(App.context.getString(R.string.common_server_error_tip))
+            ToastUtils.show(App.context.getString(R.string.common_server_error_tip))
             finish()
             return
         }

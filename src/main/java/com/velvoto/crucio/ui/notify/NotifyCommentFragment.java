@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.tools.AudioPlayerStateObserver;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -73,7 +73,7 @@ public class NotifyCommentFragment extends BaseSwipeListFragment implements Audi
         public final void onError(ApiError apiError) {
             // On failure the rows already loaded stay; only the loading flag and empty state are
             // reset.
-            ToastUtils.show(apiError.getMsg(), 0);
+            ToastUtils.show(apiError.getMsg());
 
             getAdapter().getLoadMoreImpl().setListLoading(false);
             emptyView.setEmpty(getAdapter().isEmpty());

@@ -75,7 +75,7 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
         }
         viewModel.bottomInsetHeight().observe(viewLifecycleOwner) { margin: Int ->
             val layoutParams = binding.newMomentView.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = margin + ResourceUtils.getDimensionPixelSize(App.Companion.getContext(), R.dimen.moment_edit_button_margin_bottom)
+            layoutParams.bottomMargin = margin + ResourceUtils.getDimensionPixelSize(App.getContext(), R.dimen.moment_edit_button_margin_bottom)
             binding.newMomentView.layoutParams = layoutParams
         }
         viewModel.selectNotifyTabEvent().collectWithLifecycle(this, Lifecycle.State.STARTED, object : FlowCollector<Unit> {
@@ -114,7 +114,7 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
     }
 
     private fun setupWindowInsets() {
-        ViewUtil2.doOnApplyWindowInsets(binding.contentLayout) { view: View, windowInsets: WindowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.contentLayout) { view: View, windowInsets: WindowInsetsCompat ->
             val insets = InsetsHelper.getSystemBarsInsets(windowInsets)
             view.setPadding(view.paddingLeft, insets.top, view.paddingRight, view.paddingBottom)
         }

@@ -21,7 +21,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityAdTvDownloadBinding
 import com.velvoto.crucio.network.api.KdAdApi
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.ui.base.BaseActivity
 
 import downloader.SkyDownloader

@@ -7,7 +7,7 @@ import android.view.View
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.track.TrackHelper
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import li.etc.skycommons.os.WindowUtils
 
 /**

@@ -26,7 +26,7 @@ import com.velvoto.crucio.events.FileFetchEvent;
 import com.velvoto.crucio.model.ImageBean;
 import com.velvoto.crucio.network.ShareSettings;
 import com.velvoto.crucio.tools.ImageFileUtils;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseActivity;
 
 import java.io.File;
@@ -214,7 +214,7 @@ public class LargeImageViewActivity extends BaseActivity {
             downloadButton.setEnabled(false);
             loadingView.setVisibility(View.GONE);
             fadeOutPreview();
-            ToastUtils.show(App.getContext().getString(R.string.crop_fetch_bitmap_error), Toast.LENGTH_SHORT);
+            ToastUtils.show(App.getContext().getString(R.string.crop_fetch_bitmap_error));
         }
     }
 

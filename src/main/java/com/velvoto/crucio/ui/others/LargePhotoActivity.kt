@@ -30,7 +30,7 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import li.etc.widget.largedraweeview.TransitionLayout
 import app.storage.AppStorage
 import app.storage.Permissions
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import utils.PermissionChecker
 import utils.WindowUtils
 import views.setWindowInsetsListener
@@ -185,7 +185,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
                 // The check is repeated at click time. If deleteMedia now returns true, success is
                 // reported without loading the image.
                 if (AppStorage.MediaContent.deleteMedia(AppStorage.MediaContent.createImageValues(path))) {
-                    ToastUtils.showText(App.getContext().getString(R.string.save_large_picture_success, App.getContext().getString(R.string.app_name)))
+                    ToastUtils.show(App.getContext().getString(R.string.save_large_picture_success, App.getContext().getString(R.string.app_name)))
                 } else {
                     ImageLoader.getInstance().loadImageSimple(this@LargePhotoActivity, request, SaveCallback(values))
                 }
@@ -209,21 +209,21 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
                         FileInputStream(File(requireNotNull(uri.path)))
                     )
 
-                    ToastUtils.showText(App.getContext().getString(R.string.save_large_picture_success, App.getContext().getString(R.string.app_name)))
+                    ToastUtils.show(App.getContext().getString(R.string.save_large_picture_success, App.getContext().getString(R.string.app_name)))
                     // The button is hidden after a successful save so the same image cannot be
                     // saved twice.
                     binding.saveView.isGone = true
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastUtils.showText(App.getContext().getString(R.string.save_large_picture_failure))
+                    ToastUtils.show(App.getContext().getString(R.string.save_large_picture_failure))
                 }
             } else {
-                ToastUtils.showText(App.getContext().getString(R.string.save_large_picture_unsupported_type))
+                ToastUtils.show(App.getContext().getString(R.string.save_large_picture_unsupported_type))
             }
         }
 
         override fun onFailure(error: Throwable?) {
-            ToastUtils.showText(App.getContext().getString(R.string.save_large_picture_failure))
+            ToastUtils.show(App.getContext().getString(R.string.save_large_picture_failure))
         }
     }
 

@@ -18,10 +18,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ImageSaveEvent;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseActivity;
 
-import li.etc.skycommons.event.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.lang.StringUtil;
 import li.etc.skycommons.view.WindowUtil;
 
@@ -197,7 +197,7 @@ public class PhotoViewActivity extends BaseActivity {
         super.onResume();
         // The subscription runs only from onResume to onPause, so save results posted while paused
         // never reach this screen.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class PhotoViewActivity extends BaseActivity {
             saveView.setEnabled(false);
             s.l(saveView).a(0f).a(200L).b();
         } else {
-            ToastUtils.show(App.getContext().getString(R.string.save_image_failure), Toast.LENGTH_SHORT);
+            ToastUtils.show(App.getContext().getString(R.string.save_image_failure));
             saveView.setEnabled(true);
         }
     }

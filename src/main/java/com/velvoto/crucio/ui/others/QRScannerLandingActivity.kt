@@ -11,7 +11,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import li.etc.skyqrscanner.SkyQRScannerActivity
 

@@ -66,8 +66,8 @@ abstract class BasePermissionRequestDialog : BaseDialogFragment(R.layout.dialog_
         return com.velvoto.theme.R.style.theme_dialog
     }
 
-    override fun onCreateConfig(): BaseDialog.DialogFragmentConfig {
-        return BaseDialog.DialogFragmentConfig.Builder().apply {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().apply {
             fullScreen = true
             transparentBackground = true
             dimAmount = 0.2f
@@ -102,7 +102,7 @@ abstract class BasePermissionRequestDialog : BaseDialogFragment(R.layout.dialog_
             // request stored at t allows the next only once now > t + 86,400,000.
             val oneDay = 24 * 60 * 60 * 1000L
 
-            val mmkv = MmkvStore.store
+            val mmkv = MmkvStore.getStore()
             val timestamp = mmkv.getLong(timestampKey, 0)
             if (now > timestamp + oneDay) {
                 // Stored before launching, so a denied or dismissed request still counts toward

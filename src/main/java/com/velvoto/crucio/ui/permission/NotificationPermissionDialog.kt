@@ -27,8 +27,8 @@ class NotificationPermissionDialog : BaseDialogFragment(R.layout.dialog_notifica
         return com.velvoto.theme.R.style.theme_dialog
     }
 
-    override fun onCreateConfig(): BaseDialog.DialogFragmentConfig {
-        return BaseDialog.DialogFragmentConfig.Builder().apply {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().apply {
             fullScreen = true
             transparentBackground = true
             dimAmount = 0.2f

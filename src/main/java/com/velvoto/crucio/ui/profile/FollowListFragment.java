@@ -20,14 +20,14 @@ import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.UserListAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMore;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
 import li.etc.http.NetworkClient;
 import li.etc.http.RequestParams;
 import li.etc.skycommons.collection.CollectionUtils;
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -179,7 +179,7 @@ public class FollowListFragment extends BaseSwipeListFragment {
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(error.getMsg());
             getOrCreateAdapter().getLoadMoreImpl().setListLoading(false);
         }
     };

@@ -22,7 +22,7 @@ import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.AppConfig;
 import com.velvoto.crucio.network.callback.LifecycleCallback;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.crop.CropHelper;
 import com.velvoto.crucio.ui.crop.option.CropOptionsBuilder;
@@ -179,7 +179,7 @@ public class ProfileEditorFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(error.getMsg());
         }
     };
 }

@@ -27,7 +27,7 @@ import com.velvoto.crucio.network.callback.ModelLifecycleCallback;
 import com.velvoto.crucio.tools.FragmentLauncher;
 import com.velvoto.crucio.tools.ToastUtil;
 import com.velvoto.crucio.ui.base.BaseFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.profile.component.ProfileAppBarComponent;
 import com.velvoto.crucio.ui.profile.component.ProfileHeaderComponent;
 import com.velvoto.crucio.ui.profile.component.ProfileProductionComponent;

@@ -51,7 +51,7 @@ import com.velvoto.crucio.recycler.adapter.PublishDialogAdapter;
 import com.velvoto.crucio.recycler.decoration.GridItemDecoration;
 import com.velvoto.crucio.task.ImageSizeTask;
 import com.velvoto.crucio.tools.EditTextUtil;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.ui.crop.CropConfig;
 import com.velvoto.crucio.ui.dialog.LoadingDialog;
@@ -344,7 +344,7 @@ public class PublishDialogActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.done:
                 if (CollectionUtil.isEmpty(PublishManager.getInstance().getPublishDialogExtendList())) {
-                    ToastUtils.show(R.string.publish_dialog_empty);
+                    ToastUtils.showRes(R.string.publish_dialog_empty);
                 } else {
                     ApiHelper.saveStory(PublishManager.getInstance().buildPublishData(), publishCallback);
                 }
@@ -408,7 +408,7 @@ public class PublishDialogActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(ApiError<PublishResult> error) {
-            ToastUtils.show(error.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(error.getMsg());
         }
 
         @Override
@@ -542,7 +542,7 @@ public class PublishDialogActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(ApiError<SuggestCharactersResponse> error) {
-            ToastUtils.show(error.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(error.getMsg());
             finish();
         }
     }

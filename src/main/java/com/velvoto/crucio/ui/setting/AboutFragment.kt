@@ -20,8 +20,8 @@ import com.velvoto.crucio.ui.appupdate.AppUpdater
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
-import com.velvoto.crucio.ui.login.LandingActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import jc.AppConfig
 import jc.UrlConfig
@@ -39,7 +39,7 @@ import li.etc.skycommons.view.ViewUtil2
 import uc.AidHelper
 import zc.ActivityLauncher
 import zc.AppInfo
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class AboutFragment : BaseFragment(R.layout.fragment_about) {
     private val binding: FragmentAboutBinding by viewBinding(FragmentAboutBinding::bind)
@@ -61,7 +61,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         // Insets are applied each time they change. The toolbar is pushed below the status bar,
         // and the content is padded by the navigation bar height, while the other padding sides
         // are kept.
-        ViewUtil2.setInsetsListener(binding.root) { v, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { v, windowInsets ->
             val systemBars = InsetsHelper.getSystemBarsInsets(windowInsets)
             binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = systemBars.top

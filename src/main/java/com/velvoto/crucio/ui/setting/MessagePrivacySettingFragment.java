@@ -22,7 +22,7 @@ import com.velvoto.crucio.network.response.exception.ExceptionCallback;
 import com.velvoto.crucio.network.response.exception.ResponseExceptionHandler;
 import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.tools.FragmentLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 
 import java.util.Arrays;

@@ -15,13 +15,13 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.splash.AppBasicEnterDialog
 import drawable.setWindowInsetsListener
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.FragmentBindingUtils
 import screen.PermissionChecker
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.Permissions
 
 class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_explain) {
@@ -61,7 +61,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
 
         // 進入app按鈕，顯示 AppBasicEnterDialog
         binding.enterAppButton.setOnClickListener {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AppBasicEnterDialog.newInstance(),
                 AppBasicEnterDialog::class.java,
                 parentFragmentManager,
@@ -87,7 +87,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             requireActivity().startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.showText(App.context.getString(R.string.permission_open_settings_error_message))
+            ToastUtils.show(App.context.getString(R.string.permission_open_settings_error_message))
         }
     }
 

@@ -16,7 +16,7 @@ import launcher.launchFragment
 import model.ProfileSetting
 import screen.isDarkTheme
 import screen.setupSystemBars
-import screen.viewBinding
+import app.util2.viewBinding
 import views.setWindowInsetsListener
 
 class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {

@@ -30,7 +30,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.permission.CameraPermissionDialog
 import app.screenrecord.AppUtils
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -38,11 +38,11 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import app.network.ApiUrls
 import app.network.ServiceConfigManager
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.PermissionChecker
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.applyStatusBarStyle
-import screen.viewBinding
+import app.util2.viewBinding
 import util.setWindowInsetsListener
 
 /**
@@ -141,7 +141,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
     }
 
     private fun onThemeClick(view: View) {
-        DialogHelper.show(SettingThemeDialogFragment(), SettingThemeDialogFragment::class.java, parentFragmentManager, false)
+        DialogHelper.showDialog(SettingThemeDialogFragment(), SettingThemeDialogFragment::class.java, parentFragmentManager, false)
     }
 
     private fun onAboutClick(view: View) {
@@ -246,7 +246,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { msg ->
                     LoadingDialogFragment.dismiss(parentFragmentManager)
-                    ToastUtils.showText(msg)
+                    ToastUtils.show(msg)
                 }
                 .collect {
                     LoadingDialogFragment.dismiss(parentFragmentManager)

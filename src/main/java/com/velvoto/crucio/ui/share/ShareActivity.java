@@ -23,7 +23,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.share.ShareBean;
 import com.velvoto.crucio.image.ImageLoader;
 import com.velvoto.crucio.network.SharingConfig;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -83,7 +83,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
 
         @Override
         public final void onError(UiError uiError) {
-            ToastUtils.showText(uiError.b, 0);
+            ToastUtils.show(uiError.b);
             finish();
         }
 
@@ -234,7 +234,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
                     // success.
                     shared = true;
                 } else {
-                    ToastUtils.show(R.string.weixin_not_installed);
+                    ToastUtils.showRes(R.string.weixin_not_installed);
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
                 if (success) {
                     shared = true;
                 } else {
-                    ToastUtils.show(R.string.weixin_not_installed);
+                    ToastUtils.showRes(R.string.weixin_not_installed);
                 }
                 break;
             }
@@ -274,7 +274,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
                     success = true;
                 }
                 if (!success) {
-                    ToastUtils.show(R.string.qq_not_installed);
+                    ToastUtils.showRes(R.string.qq_not_installed);
                 }
                 break;
             }
@@ -299,7 +299,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
                     success = true;
                 }
                 if (!success) {
-                    ToastUtils.show(R.string.qq_not_installed);
+                    ToastUtils.showRes(R.string.qq_not_installed);
                 }
                 break;
             }
@@ -329,7 +329,7 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
                     success = true;
                 }
                 if (!success) {
-                    ToastUtils.show(R.string.weibo_not_installed);
+                    ToastUtils.showRes(R.string.weibo_not_installed);
                 }
                 break;
             }

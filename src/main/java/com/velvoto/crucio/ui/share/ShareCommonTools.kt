@@ -11,10 +11,10 @@ import com.velvoto.crucio.App
 import d3.a_2
 import f5.c_2
 import f5.w_2
-import files.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import app.ui.drawable.BitmapScaler
-import app.image.ImageUrlHelper
-import imaging.BitmapSaver
+import app.image.ImageUrlBuilder as ImageUrlHelper
+import unnamed.BitmapSaver
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.skyshare.tools.ShareTools
 import app.storage.AppStorage

@@ -17,7 +17,7 @@ import com.sina.weibo.sdk.share.WbShareCallback;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.image.ImageLoader;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -60,7 +60,7 @@ public class ShareImageActivity extends BaseActivity implements WbShareCallback 
 
         @Override
         public final void onError(UiError uiError) {
-            ToastUtils.showText(uiError.b, 0);
+            ToastUtils.show(uiError.b);
             finish();
         }
 
@@ -118,7 +118,7 @@ public class ShareImageActivity extends BaseActivity implements WbShareCallback 
                 if (helper.shareImage(path, bitmaps[0], StringUtil.isEqual(type, "pengyouquan"))) {
                     shared = true;
                 } else {
-                    ToastUtils.show(R.string.weixin_not_installed);
+                    ToastUtils.showRes(R.string.weixin_not_installed);
                     success = false;
                 }
                 break;
@@ -127,7 +127,7 @@ public class ShareImageActivity extends BaseActivity implements WbShareCallback 
                 qqHelper = new QQShareHelper();
                 qqHelper.init(this, App.getContext().getString(R.string.app_name), qqListener);
                 if (qqHelper.tencent == null) {
-                    ToastUtils.show(R.string.qq_not_installed);
+                    ToastUtils.showRes(R.string.qq_not_installed);
                     success = false;
                 } else {
                     Bundle params = new Bundle();
@@ -146,7 +146,7 @@ public class ShareImageActivity extends BaseActivity implements WbShareCallback 
                 qqHelper = new QQShareHelper();
                 qqHelper.init(this, App.getContext().getString(R.string.app_name), qqListener);
                 if (qqHelper.tencent == null) {
-                    ToastUtils.show(R.string.qq_not_installed);
+                    ToastUtils.showRes(R.string.qq_not_installed);
                     success = false;
                 } else {
                     Bundle params = new Bundle();
@@ -165,7 +165,7 @@ public class ShareImageActivity extends BaseActivity implements WbShareCallback 
             case "weibo": {
                 weiboHelper = new WeiboShareHelper(this);
                 if (!WeiboShareHelper.isInstalled(this)) {
-                    ToastUtils.show(R.string.weibo_not_installed);
+                    ToastUtils.showRes(R.string.weibo_not_installed);
                     success = false;
                 } else {
                     ImageObject imageObject = new ImageObject();

@@ -33,7 +33,7 @@ import app.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import model.StoryComposite
 import paging.PageContext
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.setStatusBarStyle
 
@@ -158,7 +158,7 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
             AppBasicExitDialog.newInstance(),
             AppBasicExitDialog::class.java,
             supportFragmentManager,
-            cancelable = false
+            commitNow = false
         )
     }
 

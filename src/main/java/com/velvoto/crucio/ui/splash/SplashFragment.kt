@@ -51,7 +51,7 @@ import etc.unicorn.UnicornAnalytics
 import app.network.ApiUrls
 import app.network.ServiceConfigManager
 import app.storage.AppStorage
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)

@@ -58,7 +58,7 @@ import com.velvoto.crucio.network.callback.LoadCallback;
 import com.velvoto.crucio.recycler.adapter.StoryFragmentAdapter;
 import com.velvoto.crucio.recycler.adapter.StoryPagerAdapter;
 import com.velvoto.crucio.share.model.ShareBean;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.LandingActivity;
 import com.velvoto.crucio.ui.PhotoViewActivity;
 import com.velvoto.crucio.ui.ShareActivity;
@@ -150,7 +150,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
             getAdapter().setRequestLoading(false);
         }
 
@@ -801,7 +801,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
         ApiCallback<LotteryResult> callback = new ApiCallback<LotteryResult>() {
             @Override
             public void onError(ApiError error) {
-                ToastUtils.show(error.getMsg(), 0);
+                ToastUtils.show(error.getMsg());
             }
 
             @Override
@@ -846,7 +846,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
             LoadCallback<SubscribeResult> callback = new LoadCallback<SubscribeResult>() {
                 @Override
                 public void onError(ApiError error) {
-                    ToastUtils.show(error.getMsg(), 0);
+                    ToastUtils.show(error.getMsg());
                 }
 
                 @Override
@@ -867,7 +867,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
                         if (result.collection.getIs_subscribed()) {
                             DialogFragmentHelper.show(SubscribeSuccessDialog.newInstance(), SubscribeSuccessDialog.class, getSupportFragmentManager());
                         } else {
-                            ToastUtils.show(App.getContext().getString(R.string.subscribe_story_cancel_tips), 0);
+                            ToastUtils.show(App.getContext().getString(R.string.subscribe_story_cancel_tips));
                         }
 
                         // Tells other screens the subscription list has changed.
@@ -948,7 +948,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
             LoadCallback<RelativeStories> callback = new LoadCallback<RelativeStories>() {
                 @Override
                 public void onError(ApiError error) {
-                    ToastUtils.show(error.getMsg(), 0);
+                    ToastUtils.show(error.getMsg());
                 }
 
                 @Override

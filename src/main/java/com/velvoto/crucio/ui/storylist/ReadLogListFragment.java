@@ -27,7 +27,7 @@ import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.network.callback.LifecycleCallback;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
@@ -231,7 +231,7 @@ public class ReadLogListFragment extends BaseSwipeListFragment implements ReadLo
 
         @Override
         public void onError(ApiError apiError) {
-            ToastUtils.show(apiError.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(apiError.getMsg());
             getReadLogAdapter().getLoadMoreImpl().setListLoading(false);
             // On error the list keeps its data, and the empty view is shown only if nothing was
             // loaded before.
@@ -317,7 +317,7 @@ public class ReadLogListFragment extends BaseSwipeListFragment implements ReadLo
 
         @Override
         public void onError(ApiError<String> error) {
-            ToastUtils.show(error.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(error.getMsg());
             LoadingDialogFragment.dismiss(ReadLogListFragment.this.getFragmentManager());
         }
     }

@@ -21,7 +21,7 @@ import com.velvoto.crucio.model.discovery.CategoryFeed;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ApiCallback;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeWaterFallFragment;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 
@@ -250,7 +250,7 @@ public class StoryCategoryWaterFallFragment extends BaseSwipeWaterFallFragment {
                 backgroundUrl = null;
                 backgroundView.setImageURI((Uri) null);
             } else {
-                ToastUtils.show(apiError.getMsg(), Toast.LENGTH_SHORT);
+                ToastUtils.show(apiError.getMsg());
             }
             getFeedAdapter().getLoadMoreImpl().setListLoading(false);
             if (isClear()) {

@@ -22,7 +22,7 @@ import com.velvoto.crucio.recyclerview.adapter.BaseListAdapter;
 import com.velvoto.crucio.recyclerview.adapter.StoryListAdapter;
 import com.velvoto.crucio.recyclerview.loadmore.LoadMoreImpl;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.view.widget.EmptyView;
@@ -30,7 +30,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 import li.etc.network.NetworkClient;
 import li.etc.network.RequestParams;
 import li.etc.skycommons.collections.ListUtil;
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.lang.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -226,7 +226,7 @@ public class StoryListFragment extends BaseSwipeListFragment {
 
         @Override
         public void onLoadError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
 
             getStoryListAdapter().getLoadMoreImpl().setListLoading(false);
             // Earlier pages stay in place on an error. The empty view only appears if nothing was
@@ -269,7 +269,7 @@ public class StoryListFragment extends BaseSwipeListFragment {
         super.onResume();
         // The subscription is only active while the fragment is resumed, so story events from
         // other screens are not handled here.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

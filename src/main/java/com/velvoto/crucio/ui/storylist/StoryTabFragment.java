@@ -26,7 +26,7 @@ import com.velvoto.crucio.network.ShareSettings;
 import com.velvoto.crucio.tools.FragmentLauncher;
 import com.velvoto.crucio.tools.UriRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.ui.storylist.storyfeed.tag.StoryFeedTagFragment;
 

@@ -14,13 +14,13 @@ import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.recyclerview.adapter.BaseListAdapter;
 import com.velvoto.crucio.recyclerview.adapter.StoryTagAdapter;
 import com.velvoto.crucio.recyclerview.loadmore.LoadMoreImpl;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeWaterFallFragment;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 
 import li.etc.network.NetworkClient;
 import li.etc.network.RequestParams;
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -128,7 +128,7 @@ public class StoryTagWaterFallFragment extends BaseSwipeWaterFallFragment {
             if (-2 == error.getCode() && adapter.isEmpty()) {
                 emptyView.showNetworkError();
             } else {
-                ToastUtils.show(error.getMsg(), 0);
+                ToastUtils.show(error.getMsg());
             }
             getStoryTagAdapter().getLoadMoreImpl().setListLoading(false);
         }
@@ -175,7 +175,7 @@ public class StoryTagWaterFallFragment extends BaseSwipeWaterFallFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

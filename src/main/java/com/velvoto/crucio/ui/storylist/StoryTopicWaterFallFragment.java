@@ -28,9 +28,9 @@ import com.velvoto.crucio.recycler.adapter.TopicStoryAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMore;
 import com.velvoto.crucio.tools.ActivityLauncher;
 import com.velvoto.crucio.tools.LinkRouter;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeWaterFallFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 
@@ -185,7 +185,7 @@ public class StoryTopicWaterFallFragment extends BaseSwipeWaterFallFragment {
                 emptyView.showEmpty();
                 publishCreateView.setVisibility(View.GONE);
             } else {
-                ToastUtils.show(error.getMsg(), Toast.LENGTH_SHORT);
+                ToastUtils.show(error.getMsg());
             }
             getTopicAdapter().getLoadMoreImpl().setListLoading(false);
         }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.collection.TagInfo
 import app.config.NamedEntity
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.ui.drawable.ColorParser
 import app.ui.drawable.setAdapterAndPosition
 import app.ui.drawable.setWindowInsetsListener
@@ -31,7 +31,7 @@ import com.velvoto.crucio.tools.viewmodel.TagFollowObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsets
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.tag.feed.TagStoryFeedFragment
@@ -42,11 +42,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.isViewAlive
 import screen.setSystemBarStyle
-import screen.viewBinding
+import app.util2.viewBinding
 import com.velvoto.crucio.databinding.FragmentTagDetailBinding
 
 class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
@@ -122,7 +122,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
             TagApi.fetchInfo(tagName)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { msg ->
-                    ToastUtils.showText(msg)
+                    ToastUtils.show(msg)
                 }
                 .collect { response ->
                     setupTabs(response.tabs)
@@ -251,7 +251,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
                     )
 
                     if (!isGuideCompleted) {
-                        DialogHelper.showWithParentFM(
+                        DialogHelper.showDialog(
                             AlneDexPublishGuideDialog.newInstance(),
                             AlneDexPublishGuideDialog::class.java, parentFragmentManager
                         )

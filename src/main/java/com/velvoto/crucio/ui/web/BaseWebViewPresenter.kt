@@ -48,9 +48,9 @@ import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.contribute.submit.ContributeSubmitFragment
 import com.velvoto.crucio.ui.home.dialog.publisher.PublisherDialog
 import com.velvoto.crucio.ui.login.BindMobileActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.login.SNSBindActivity
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.others.CommonJumpActivity
 import com.velvoto.crucio.ui.pay.common.PayRequestParams
 import com.velvoto.crucio.ui.pay.paydialog.PayDialog
@@ -76,11 +76,11 @@ import jsbridge.JsBridgeHandler
 import app.analytics.EventTracker
 import app.image.ImageUrlBuilder
 import app.screenrecord.AppUtils
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import share.ShareUrlBuilder
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import ad.RewardVideo
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import li.etc.skyshare.tools.ShareTools
 
 open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, DefaultLifecycleObserver {
@@ -315,7 +315,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     }
 
     override fun getDeviceInfo(jsBridgeBean: JsBridgeCall) {
-        val imageUrlHelper = ImageUrlBuilder.ImageUrlHelper
+        val imageUrlHelper = ImageUrlBuilder
         val imageScale = App.getContext().resources.displayMetrics.density
         val imageQuality = imageUrlHelper.cachedFormat
         val imageFormat = imageUrlHelper.defaultFormat
@@ -394,7 +394,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     }
 
     override fun showLoadError(jsBridgeBean: JsBridgeCall) {
-        ToastUtils.showResId(R.string.service_exception)
+        ToastUtils.showRes(R.string.service_exception)
     }
 
     override fun downloadFile(jsBridgeBean: JsBridgeCall) {
@@ -418,7 +418,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             request.allowScanningByMediaScanner()
             downloadManager.enqueue(request)
 
-            ToastUtils.showText("开始下载，请在通知栏里查看")
+            ToastUtils.show("开始下载，请在通知栏里查看")
         } catch (e: Exception) {
             JsBridge.respondError(webView, jsBridgeBean.handlerId, e.message, -1)
             e.printStackTrace()
@@ -430,7 +430,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         val param = jsBridgeBean.data
         if (!param.isNullOrEmpty()) {
             val toast = JSON.parseObject(param, ToastParams::class.java)
-            ToastUtils.showText(toast.text)
+            ToastUtils.show(toast.text)
         }
     }
 
@@ -610,7 +610,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
                 })
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.showResId(R.string.not_support_uri)
+                ToastUtils.showRes(R.string.not_support_uri)
             }
         }
     }
@@ -736,7 +736,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
     override fun showErrorToast(jsBridgeBean: JsBridgeCall) {
         JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
-        ToastUtils.showResId(R.string.service_exception)
+        ToastUtils.showRes(R.string.service_exception)
     }
 
     override fun handleEcAction(jsBridgeBean: JsBridgeCall) { // 前端数据上报
@@ -770,7 +770,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
                 "文件选取"
             ))
         } catch (e: Exception) {
-            ToastUtils.showText("无法选取文件")
+            ToastUtils.show("无法选取文件")
         }
     }
 

@@ -25,7 +25,7 @@ import com.velvoto.crucio.service.ConfigService;
 import com.velvoto.crucio.tools.AppInitializer;
 import com.velvoto.crucio.tools.AppUpdater;
 import com.velvoto.crucio.tools.ThreadUtils;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseHybridActivity;
 import com.velvoto.crucio.ui.dialog.InviteDialog;
 import com.velvoto.crucio.ui.story.FirstStoryActivity;
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseHybridActivity implements RefreshHelper.On
         // Two presses within 2000 ms are needed to leave; the first only shows a toast and records
         // the time.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtils.show(R.string.finish_toaster);
+            ToastUtils.showRes(R.string.finish_toaster);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();

@@ -29,7 +29,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import screen.isAlive
 import screen.isNightMode
 import screen.setWindowColors
-import screen.viewBinding
+import app.util2.viewBinding
 import app.ui.drawable.setWindowInsetsListener
 
 @ScreenTracked(screenName = "WebViewFragment")

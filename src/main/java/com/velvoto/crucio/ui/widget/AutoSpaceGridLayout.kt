@@ -32,7 +32,7 @@ class AutoSpaceGridLayout @JvmOverloads constructor(
     init {
         if (attributeSet != null) {
             context.obtainStyledAttributes(attributeSet, R.styleable.AutoSpaceGridLayout).apply {
-                space = this.getDimension(R.styleable.AutoSpaceGridLayout_asg_space, DimensionUtils.dpToPx(2f)).toInt()
+                space = this.getDimension(R.styleable.AutoSpaceGridLayout_asg_space, DimensionUtils.dpFloat(2f)).toInt()
                 spanCount = this.getInteger(R.styleable.AutoSpaceGridLayout_asg_span_count, 3)
                 specialGridLayout = this.getBoolean(R.styleable.AutoSpaceGridLayout_asg_special_grid_layout, false)
                 recycle()

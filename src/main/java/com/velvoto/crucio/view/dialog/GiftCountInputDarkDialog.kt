@@ -15,8 +15,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogGiftInputCountDarkBinding
 import com.velvoto.crucio.ui.base.InputDialogFragment
 import ktx.updateUsers
-import ktx.viewBinding
-import app.screenrecord.ToastUtils
+import app.util2.viewBinding
+import unnamed.ToastUtils
 import views.setWindowInsetsListener
 
 /**
@@ -80,7 +80,7 @@ open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_i
             val countAmount = inputText.toIntOrNull() ?: return@setOnClickListener
 
             if (countAmount > maxNum) {
-                ToastUtils.showText(limitToastStr)
+                ToastUtils.show(limitToastStr)
                 return@setOnClickListener
             }
 

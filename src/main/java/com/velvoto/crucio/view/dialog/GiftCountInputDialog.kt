@@ -13,9 +13,9 @@ import android.widget.EditText
 import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import views.showKeyboardOnFocus
 
 /**
@@ -55,7 +55,7 @@ class GiftCountInputDialog : BaseDialogFragment() {
             // Only the upper bound is checked. Empty, zero and signed values are handled by the
             // watcher below.
             if (countAmount > maxNum) {
-                ToastUtils.showText(limitToastStr)
+                ToastUtils.show(limitToastStr)
                 return@setOnClickListener
             }
 
@@ -104,8 +104,8 @@ class GiftCountInputDialog : BaseDialogFragment() {
         editText.showKeyboardOnFocus(requireDialog().window)
     }
 
-    override fun buildDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .setTransparentBackground()
             .setDimAmount(0f)
             .build()

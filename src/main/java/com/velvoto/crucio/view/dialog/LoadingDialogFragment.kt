@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentManager
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import java.lang.ref.WeakReference
 
@@ -85,8 +85,8 @@ class LoadingDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override fun buildDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .setTransparentBackground()
             .setDimAmount(0.0f)
             .build()

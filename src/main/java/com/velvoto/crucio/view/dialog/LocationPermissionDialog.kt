@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import com.bytedance.sdk.open.douyin.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import permission.PermissionConstants
 
@@ -25,7 +25,7 @@ class LocationPermissionDialog : BaseDialogFragment() {
         onPermissionResult(permissions)
     }
 
-    override fun buildDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder()
             .build()
     }

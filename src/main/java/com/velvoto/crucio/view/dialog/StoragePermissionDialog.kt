@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import com.bytedance.sdk.open.douyin.R
 import com.velvoto.crucio.App
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import permission.PermissionConstants
 import toast.ToastUtil2
@@ -26,7 +26,7 @@ class StoragePermissionDialog : BaseDialogFragment() {
         onPermissionResult(permissions)
     }
 
-    override fun buildDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder()
             .build()
     }

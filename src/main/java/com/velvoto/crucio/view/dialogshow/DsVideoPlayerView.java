@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.ControlDispatcher;
 import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.tools.toast.ToastUtils;
+import unnamed.ToastHelper;
 import com.velvoto.crucio.tools.media.MediaErrorReporter;
 import com.velvoto.crucio.view.widget.video.LikeViewController;
 import com.velvoto.crucio.view.widget.video.VideoProgressBar;
@@ -196,9 +196,9 @@ public class DsVideoPlayerView extends SimpleVideoPlayerView {
 
                 // 0: source error
                 if (error.type == 0) {
-                    ToastUtils.show(getContext().getString(R.string.video_play_error_source_message));
+                    ToastHelper.show(getContext().getString(R.string.video_play_error_source_message));
                 } else {
-                    ToastUtils.show(getContext().getString(R.string.video_play_error_common_message_format, error.type));
+                    ToastHelper.show(getContext().getString(R.string.video_play_error_common_message_format, error.type));
                 }
                 MediaErrorReporter.report(error);
             }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.velvoto.theme.loading.LoadingView;
 
-import app.ui.drawable.DimenUtils;
+import unnamed.DimenUtils;
 
 import image.loading.LoadingView2;
 

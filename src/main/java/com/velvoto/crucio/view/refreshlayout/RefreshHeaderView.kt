@@ -22,7 +22,7 @@ class RefreshHeaderView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), RefreshHeader<RefreshIndicator> {
     private val maxScale = 1f
     private val imageView: ImageView = ImageView(context)
-    private val customHeight: Int = ScreenUtils.dimen(context, R.dimen.refresh_layout_header_height)
+    private val customHeight: Int = ScreenUtils.getDimensionPixelSize(context, R.dimen.refresh_layout_header_height)
 
     var refreshPositionChanged: ((Int) -> Unit)? = null
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.view.welcome
 
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class WelcomeCollectionAdapter(
     private val storyClickListener: ((StoryComposite) -> Unit)? = null

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.R
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 /**
  * 根据子元素个数自动调整行列的网格布局。

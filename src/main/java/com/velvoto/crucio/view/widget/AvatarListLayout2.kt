@@ -96,7 +96,7 @@ class AvatarListLayout2 @JvmOverloads constructor(context: Context, attrs: Attri
                     borderParams.setBorder(singleBorderColor, singleBorderWidth)
                 }
                 avatarView.hierarchy.setRoundingParams(borderParams)
-                avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarImageUrl(uuid, avatarSize))
+                avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(uuid, avatarSize))
             }
         }
     }

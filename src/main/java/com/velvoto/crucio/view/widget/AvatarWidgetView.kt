@@ -54,7 +54,7 @@ class AvatarWidgetView @JvmOverloads constructor(context: Context, attrs: Attrib
         val avatarImageUrl = if (avatarUuid.isNullOrEmpty()) {
             null
         } else {
-            ImageUrlBuilder.ImageUrlHelper.buildAvatarImageUrl(avatarUuid, avatarSizeMapper.invoke(avatarWidgetSize))
+            ImageUrlBuilder.buildAvatarUrl(avatarUuid, avatarSizeMapper.invoke(avatarWidgetSize))
         }
         binding.avatarView.setImageURI(avatarImageUrl)
         updateWidgetImage(widgetImageUuid, avatarWidgetSize)
@@ -65,10 +65,10 @@ class AvatarWidgetView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Hidden when there is no widget image, but loadThumbImage is still called with null
             // for the same view.
             binding.widgetView.isVisible = false
-            ImageUrlBuilder.ImageUrlHelper.loadThumbImage(binding.widgetView, null, avatarWidgetSize)
+            ImageUrlBuilder.loadThumbImage(binding.widgetView, null, avatarWidgetSize)
         } else {
             binding.widgetView.isVisible = true
-            ImageUrlBuilder.ImageUrlHelper.loadThumbImage(binding.widgetView, widgetImageUuid, avatarWidgetSize)
+            ImageUrlBuilder.loadThumbImage(binding.widgetView, widgetImageUuid, avatarWidgetSize)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.core.view.ViewCompat
 import app.image.ImageUrlBuilder
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.ui.drawable.VisibilityTracker
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import banner.model.BadgeInfo
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R

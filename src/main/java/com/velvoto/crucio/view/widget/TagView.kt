@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.StringMemoryCache
 import li.etc.skywidget.button.SkyStateButton

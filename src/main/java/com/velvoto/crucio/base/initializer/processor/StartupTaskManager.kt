@@ -37,6 +37,14 @@ class StartupTaskManager {
         addTask(name, dependencies, Dispatchers.IO, awaited = true, block = block)
     }
 
+    fun addMainTask(name: String, block: suspend () -> Unit) {
+        addTask(name, emptyList(), Dispatchers.Main.immediate, awaited = true, block = block)
+    }
+
+    fun addSimpleIoTask(name: String, block: suspend () -> Unit) {
+        addIoTask(name, emptyList(), block)
+    }
+
     fun addLazyIoTask(name: String, dependencies: List<String> = emptyList(), block: suspend () -> Unit) {
         addTask(name, dependencies, Dispatchers.IO, awaited = false, block = block)
     }

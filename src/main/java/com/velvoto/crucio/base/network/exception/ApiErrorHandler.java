@@ -205,23 +205,23 @@ public final class ApiErrorHandler {
                 case 1:
                 case 3:
                     // Types 1 and 3 share the same text.
-                    return App.Companion.getContext().getString(R.string.api_response_success_parse_null);
+                    return App.getContext().getString(R.string.api_response_success_parse_null);
                 case 2:
-                    return App.Companion.getContext().getString(R.string.api_response_success_parse_error);
+                    return App.getContext().getString(R.string.api_response_success_parse_error);
                 case 4:
                     switch (((ApiResponseException) unwrapped).getCode()) {
                         case 1:
-                            return App.Companion.getContext().getString(R.string.api_response_failure_unauthorized);
+                            return App.getContext().getString(R.string.api_response_failure_unauthorized);
                         case 2:
                             String message2 = ((ApiResponseException) unwrapped).getMessage();
                             if (message2 == null || message2.length() == 0) {
-                                return App.Companion.getContext().getString(R.string.api_maintenance);
+                                return App.getContext().getString(R.string.api_maintenance);
                             }
                             return ((ApiResponseException) unwrapped).getMessage();
                         case 103:
                             String message3 = ((ApiResponseException) unwrapped).getMessage();
                             if (message3 == null || message3.length() == 0) {
-                                return App.Companion.getContext().getString(R.string.vip_alert_default_message);
+                                return App.getContext().getString(R.string.vip_alert_default_message);
                             }
                             return ((ApiResponseException) unwrapped).getMessage();
                         default:
@@ -230,16 +230,16 @@ public final class ApiErrorHandler {
                                 // For a code with no server message, the code is formatted into
                                 // the fallback text, for example code 500 fills the placeholder
                                 // with 500.
-                                return App.Companion.getContext().getString(R.string.api_response_failure_parse_error, Integer.valueOf(((ApiResponseException) unwrapped).getCode()));
+                                return App.getContext().getString(R.string.api_response_failure_parse_error, Integer.valueOf(((ApiResponseException) unwrapped).getCode()));
                             }
                             return ((ApiResponseException) unwrapped).getMessage();
                     }
                 case 5:
-                    return App.Companion.getContext().getString(R.string.ticket_expire_message);
+                    return App.getContext().getString(R.string.ticket_expire_message);
                 case 6:
-                    return App.Companion.getContext().getString(R.string.api_response_success_timeout);
+                    return App.getContext().getString(R.string.api_response_success_timeout);
                 default:
-                    return App.Companion.getContext().getString(R.string.api_response_unknown);
+                    return App.getContext().getString(R.string.api_response_unknown);
             }
         }
         if (unwrapped instanceof HttpException) {
@@ -247,19 +247,19 @@ public final class ApiErrorHandler {
             // timeout, then a generic text.
             if (((HttpException) unwrapped).getType() == 10) {
                 if (!NetworkMonitor.Companion.getInstance().networkAvailable.get()) {
-                    return App.Companion.getContext().getString(R.string.api_response_failure_no_network);
+                    return App.getContext().getString(R.string.api_response_failure_no_network);
                 }
                 Throwable cause = ((HttpException) unwrapped).getCause();
                 if (cause != null) {
                     Throwable th = cause;
                     if (th instanceof UnknownHostException) {
-                        return App.Companion.getContext().getString(R.string.api_response_failure_unknown_host);
+                        return App.getContext().getString(R.string.api_response_failure_unknown_host);
                     }
                     if (th instanceof SocketTimeoutException) {
-                        return App.Companion.getContext().getString(R.string.api_response_failure_timeout);
+                        return App.getContext().getString(R.string.api_response_failure_timeout);
                     }
                 }
-                return App.Companion.getContext().getString(R.string.api_response_failure_unknown_error);
+                return App.getContext().getString(R.string.api_response_failure_unknown_error);
             }
             message = ((HttpException) unwrapped).getMessage();
         } else {

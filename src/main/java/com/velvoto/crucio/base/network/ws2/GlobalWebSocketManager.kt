@@ -144,7 +144,7 @@ class GlobalWebSocketManager private constructor() {
                         val userMessageChannel = WebSocket2Event.UserMessage.instance
                         if (!isChannelConnected(userMessageChannel)) {
                             WebSocketTokenApi
-                                .getGlobalChannelToken()
+                                .getUserMessageToken()
                                 .flowOn(Dispatchers.IO)
                                 .catch {
                                     it.printStackTrace()

@@ -13,7 +13,7 @@ class UserUpdateSyncViewModel : SyncObserverViewModel<UserBean>(VectorConverterF
          * All instances share this flow. With no replay, a user emitted while nobody collects is
          * discarded.
          */
-        private val syncFlow = MutableSharedFlow<UserBean>()
+        internal val syncFlow = MutableSharedFlow<UserBean>()
 
         fun add(newUser: UserBean) {
             // emit suspends until all collectors receive the value, so it runs in a launched

@@ -14,7 +14,7 @@ import androidx.window.core.layout.computeWindowSizeClass
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiApi
 import com.velvoto.crucio.base.network.exception.handleApiError
-import com.velvoto.crucio.base.tools.os.FragmentLauncher
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewWithToolbarBinding
@@ -182,7 +182,7 @@ class AiChatStaggeredPageFragment : BaseRefreshFragment(
     private fun setupWindowInsets() {
         val window = requireActivity().window
         window.applyWindowStyle(isLightStatusBar = !DarkModeChecker.isDarkMode(resources))
-        ViewUtil2.setOnApplyWindowInsets(binding.root) { _, windowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsetsCompat ->
             val insets = getInsets(windowInsetsCompat)
             // Only the top inset is applied to the root, which keeps the toolbar below the status
             // bar.

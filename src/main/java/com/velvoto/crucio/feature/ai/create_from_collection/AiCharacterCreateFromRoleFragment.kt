@@ -16,11 +16,11 @@ import com.velvoto.crucio.feature.ai.create_from_collection.adapter.AiCharacterC
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.ToastUtils
 import unnamed.applyWindowInsets
 import unnamed.autoLightStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 角色选择列表

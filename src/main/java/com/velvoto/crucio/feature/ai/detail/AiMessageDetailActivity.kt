@@ -53,7 +53,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import composite.AiDialogComposite
 import db.AiVideo
 import dialog.AiDialog
-import dimension.dpToPx
+import unnamed.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -62,7 +62,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectLatestIn
 import li.etc.lifecycle.collectWithState
 import li.etc.skycommons.view.doOnImeInsetsChanged

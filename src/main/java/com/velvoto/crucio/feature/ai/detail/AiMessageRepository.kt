@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import message.AiMessageModel.Chat
 import role.CollectionRole
-import skin.Skin
+import unnamed.AiSkinBean
 import ugc.DialogTransactionList
 import ugc.UgcCharacter
 import ugc.UgcCollection
@@ -82,7 +82,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         private set
     var aiVideo: AiVideo? = null
         private set
-    var usedSkin: Skin? = null
+    var usedSkin: AiSkinBean? = null
         private set
     var skinVideo: AiVideo? = null
         private set

@@ -25,7 +25,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.DialogAiChatCardPaymentDialogBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
@@ -57,7 +57,7 @@ import unnamed.SvipPurchaseItem
 import unnamed.Toaster
 import unnamed.dp
 import unnamed.dpInt
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog), PaymentDialogHost {
     private val binding: DialogAiChatCardPaymentDialogBinding by viewBinding(DialogAiChatCardPaymentDialogBinding::bind)
@@ -306,7 +306,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         viewLifecycleOwner.lifecycleScope.launch {
             BuyApi.getAiChatProducts()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { Toaster.showShort(it) }
+                .catchApiErrorWith { Toaster.show(it) }
                 .collect { response ->
                     // 记录中心商品列表。
                     itemList = response.products.map { SvipPurchaseItem.Product(it) }
@@ -396,10 +396,10 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                             childFragmentManager
                         )
                     }
-                    Toaster.showShort(message)
+                    Toaster.show(message)
                 }
                 .collect {
-                    Toaster.showShort("购买成功，AI互动${NumberFormatter.formatWanCount(product.quantity)}点已到账")
+                    Toaster.show("购买成功，AI互动${NumberFormatter.formatWanCount(product.quantity)}点已到账")
                     // The account refresh is queued before dismissing so the new balance is
                     // fetched even though this view is about to go away.
                     WorkerManager.instance.enqueueGetAccountWorker()

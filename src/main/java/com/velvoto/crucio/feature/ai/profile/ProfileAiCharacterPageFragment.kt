@@ -34,7 +34,7 @@ import li.etc.paging.pageloader3.PageLoaderCallback
 import li.etc.skycommons.view.ViewUtil2
 import aientity.AiCharacter
 import aimodel.AiCharacterItem
-import dimension.dp
+import unnamed.dp
 import listhelper.ListScrollHelper
 import navigation.AiCharacterNavigator
 import pageloader.PageLoaderRegistry
@@ -157,7 +157,7 @@ class ProfileAiCharacterPageFragment : BaseRefreshFragment(R.layout.fragment_ref
     }
 
     private fun setupInsets() {
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val contentInsets = InsetsUtil.getSystemBars(windowInsets)
 
             // Bottom padding follows the system bar inset so the last row can scroll clear of the

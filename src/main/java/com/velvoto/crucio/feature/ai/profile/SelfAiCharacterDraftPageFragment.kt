@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiApi
 import com.velvoto.crucio.base.network.exception.catchApiError
-import com.velvoto.crucio.base.tools.os.FragmentLauncher
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.databinding.FragmentAiCharacterDraftPageBinding
 import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemAdapter
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -88,7 +88,7 @@ class SelfAiCharacterDraftPageFragment : BaseRefreshFragment(R.layout.fragment_a
     private fun setupWindowInsets() {
         requireActivity().window.setupEdgeToEdge(lightStatusBar = !DarkModeChecker.isDarkMode(resources))
 
-        ViewUtil2.applyWindowInsets(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val systemImeInsets = systemImeInsets(windowInsets)
 
             // 应用 WindowInsets 到 root

@@ -133,7 +133,7 @@ class SelfAiCharacterPageFragment : BaseRefreshFragment(R.layout.fragment_refres
     }
 
     private fun setupWindowInsets() {
-        ViewUtil2.setWindowInsetsListener(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val insets = windowInsets.toInsets()
             // Bottom padding adds the system inset to the same 100dp used in setupRecyclerView, so
             // content can scroll clear of the navigation bar.

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.tools.os.FragmentLauncher
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.databinding.FragmentSelfAiCharacterTabPageBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -55,7 +55,7 @@ class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_charac
             requireActivity().window,
             isLightStatusBar = !DarkModeChecker.isDarkMode(resources)
         )
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { v, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { v, insets ->
             val systemBarsInsets = InsetsUtil.getSystemBarsInsets(insets)
 
             v.updatePadding(top = systemBarsInsets.top)

@@ -49,7 +49,7 @@ class AiSketchVideoCreateFragment : BaseBottomSheetDialogFragment(R.layout.dialo
         super.onDestroyView()
         // Saves the unsent text under the repository key when the view goes away, so reopening for
         // the same key brings the draft back.
-        CacheManager.instance.save(repository.getKey(), binding.editorEditText.text, null)
+        CacheManager.instance.put(repository.getKey(), binding.editorEditText.text, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class AiSketchVideoCreateFragment : BaseBottomSheetDialogFragment(R.layout.dialo
         AppDatabase.instance.aiPromptHistoryDao().smartSavePrompt("character_dynamic_" + repository.getKey(), prompt)
         binding.editorEditText.text = null
         val key = repository.getKey()
-        CacheManager.instance.remove(key)
+        CacheManager.instance.cache.remove(key)
         // Tells the parent with an empty bundle under KEY that a generation was submitted.
         setFragmentResult(KEY, Bundle())
         dismissAllowingStateLoss()

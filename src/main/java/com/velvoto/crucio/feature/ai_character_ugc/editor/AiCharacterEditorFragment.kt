@@ -60,7 +60,7 @@ import unnamed.UpdateState
 import unnamed.ViewUtils
 import unnamed.WindowInsetsDispatcher
 import unnamed.toPxFloat
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_editor) {
 
@@ -310,17 +310,17 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
         override fun onProgress(progress: Int) {
         }
 
-        override fun onLoadStart() {
+        override fun onStart() {
             // The dialog may be shown after state is saved, so state loss is allowed.
             LoadingDialogFragment.create().showAllowingStateLoss(parentFragmentManager)
         }
 
-        override fun onLoadError(throwable: Throwable) {
+        override fun onFailure(throwable: Throwable) {
             LoadingDialogFragment.dismiss(parentFragmentManager)
             ToastUtils.showToast("图片加载失败")
         }
 
-        override fun onLoadSuccess(uri: Uri, imageResult: DecodedImageResult) {
+        override fun onSuccess(uri: Uri, imageResult: DecodedImageResult) {
             LoadingDialogFragment.dismiss(parentFragmentManager)
             // A URI that fails validation is reported the same way as a load error. Only the URI
             // goes to the crop screen; the decoded image is not used.

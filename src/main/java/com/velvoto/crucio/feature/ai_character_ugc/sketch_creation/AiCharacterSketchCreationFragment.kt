@@ -44,7 +44,7 @@ import unnamed.SketchStateCollector
 import unnamed.SketchTextWatcher
 import unnamed.WindowSizeFlowCollector
 import unnamed.bindImeAnimation
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_character_sketch_creation) {
 

@@ -52,7 +52,7 @@ import unnamed.ViewPagerTabMediator
 import unnamed.WindowInsetsDispatcher
 import unnamed.defaultStatusBarStyle
 import unnamed.setWindowInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_profile) {
     val binding by viewBinding(FragmentAiChatProfileBinding::bind)

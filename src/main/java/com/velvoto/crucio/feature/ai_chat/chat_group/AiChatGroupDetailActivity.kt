@@ -83,7 +83,7 @@ import unnamed.EmptyStateCollector
 import unnamed.MemberCallback
 import unnamed.MenubarHost
 import unnamed.MmkvStore
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.SendbarCountCollector
 import unnamed.UgcCharacterBean
 import unnamed.ViewBindingListener
@@ -92,7 +92,7 @@ import unnamed.bindImeAnimation
 import unnamed.defaultSystemBarStyle
 import unnamed.getBooleanPref
 
-@ScreenTrack("AiChatGroupDetailScreen")
+@ScreenTracked("AiChatGroupDetailScreen")
 class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_detail) {
 
     /**
@@ -292,7 +292,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                             sendbarBinder.binding?.sendView?.isActivated = false
                         }
                         .collect { resp ->
-                            AppViewModels.requestRefresh()
+                            AppViewModels.notifyChatListRefresh()
                             viewModel.offerTransactions(resp.transactions, "api")
                             sendbarBinder.binding?.sendView?.isActivated = false
                             // The input is cleared only after the server answers, so a failed send
@@ -383,7 +383,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
             // The draft is keyed by the story uuid, so the slot id is set to it before the cached
             // draft is read back.
             sendbarBinder.lastSlotId = uuid
-            val draft = CacheManager.getInstance().getDraft(uuid)
+            val draft = CacheManager.instance.get(uuid)
             if (draft != null) {
                 editView.setText(draft.text)
                 // Runs after setText so mentions in the restored text get their spans again.

@@ -21,7 +21,7 @@ internal suspend fun AiChatGroupDetailViewModel.autoRegisterWebsocket() {
     }
 
     // flowOn moves only the token request to IO; collection stays on the caller's dispatcher.
-    WebSocketTokenApi.getAiChatDialogTtsToken(stateHolder.bundleUuid)
+    WebSocketTokenApi.getAiChatDialogTTSToken(stateHolder.bundleUuid)
         .flowOn(Dispatchers.IO)
         .catch {
             // A failed token fetch is only logged, so no subscription is made and the caller is

@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.DimenUtils
 import unnamed.Selector
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatGroupMentionFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_group_mention) {
     private val binding by viewBinding(FragmentAiChatGroupMentionBinding::bind)

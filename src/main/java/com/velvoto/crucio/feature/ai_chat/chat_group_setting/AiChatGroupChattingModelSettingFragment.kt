@@ -20,7 +20,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialog
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectWith
 import unnamed.AiInteractionCountCollector
 import unnamed.ChattingModelSettingClickListener

@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.flow.update
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectWith
 import unnamed.AiChatGroupColorCollector
 import unnamed.AiChatItemModel

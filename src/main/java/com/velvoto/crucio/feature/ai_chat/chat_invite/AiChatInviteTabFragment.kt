@@ -18,11 +18,11 @@ import com.velvoto.crucio.databinding.FragmentAiChatInviteTabBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.autoLightSystemBarStyle
 import unnamed.setupInsetsListener
 import unnamed.throwIllegalState
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_tab) {
 

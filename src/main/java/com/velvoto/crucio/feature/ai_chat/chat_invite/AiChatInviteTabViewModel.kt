@@ -79,7 +79,7 @@ class AiChatInviteTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
                                 ToastUtils.showToast(it)
                             }
                             .collect {
-                                AppViewModels.notifyAiChatGroupChanged()
+                                AppViewModels.notifyChatListRefresh()
                                 addMemberChannel.send(Unit)
                             }
                     }
@@ -107,7 +107,7 @@ class AiChatInviteTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
                             ToastUtils.showToast(it)
                         }
                         .collect {
-                            AppViewModels.notifyAiChatGroupChanged()
+                            AppViewModels.notifyChatListRefresh()
                             // The result of creation is passed on to the screen.
                             createGroupChannel.send(it)
                         }

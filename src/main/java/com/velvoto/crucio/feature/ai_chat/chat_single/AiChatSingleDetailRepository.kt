@@ -108,10 +108,10 @@ class AiChatSingleDetailRepository(handle: SavedStateHandle) {
             }
 
             return AiChatStory(
-                story = currentStory,
+                aiStory = currentStory,
                 websocketUrl = response.websocketUrl,
-                skinBean = currentSkin,
-                videoBean = video
+                skin = currentSkin,
+                skinVideo = video
             )
         }
     }

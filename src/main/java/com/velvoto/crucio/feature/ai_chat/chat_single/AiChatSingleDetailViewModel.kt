@@ -46,7 +46,7 @@ class AiChatSingleDetailViewModel @Inject constructor() : ViewModel() {
                 return@launch
             }
 
-            WebSocketTokenApi.getAiChatDialogTtsToken(aiStoryUuid)
+            WebSocketTokenApi.getAiChatDialogTTSToken(aiStoryUuid)
                 .flowOn(Dispatchers.IO)
                 .catch { e -> e.printStackTrace() }
                 .collect { token ->

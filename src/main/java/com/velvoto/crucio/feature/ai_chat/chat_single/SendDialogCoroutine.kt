@@ -29,7 +29,7 @@ internal suspend fun AiChatSingleDetailActivity.sendDialogCoroutine(
             uiViewModel.uiState.update { it.copy(sending = false) }
         }.collect(object : FlowCollector<UgcTransactionsResponse> {
             override suspend fun emit(value: UgcTransactionsResponse) {
-                AppViewModels.recycleMessageEvent()
+                AppViewModels.notifyChatListRefresh()
                 viewModel2.chatDetail(value.transactions)
 
                 // Draft text and attached image are cleared only after a successful response, so a

@@ -23,9 +23,9 @@ import java.util.Locale
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.RoundOutlineProvider
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Bottom sheet holding the per-character chat settings. Each control writes one key through the

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_chat.detail
 import com.velvoto.crucio.feature.ai_chat.share.selection.AiChatShareSelectionFragment
 import kotlinx.coroutines.delay
 import unnamed.ChatRole
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.InsetsHelper
 import unnamed.ScreenState
 
@@ -23,7 +23,7 @@ internal suspend fun showShareSelectionAfterDelay(
         // Waits 300 ms so the keyboard can finish closing before the dialog appears.
         delay(300)
     }
-    DialogShower.show(
+    DialogUtil.show(
         AiChatShareSelectionFragment.newInstance(visiblePosition, chat?.content()),
         AiChatShareSelectionFragment::class.java,
         activity.supportFragmentManager,

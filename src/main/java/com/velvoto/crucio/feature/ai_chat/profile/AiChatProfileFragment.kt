@@ -48,7 +48,7 @@ import li.etc.widget.TabLayoutMediator
 import unnamed.CharacterBean
 import unnamed.CommentInputConfig
 import unnamed.CountFormatter
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.PageTitleProvider
 import unnamed.dpToPx
 import unnamed.dpToPxInt
@@ -301,12 +301,12 @@ class AiChatProfileFragment : BaseFragment(R.layout.fragment_ai_chat_profile) {
         // the board.
         binding.root.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
             val boardHeight = (((bottom - top) * 0.35f).toInt()).coerceAtMost(240.dpToPxInt())
-            ViewUtil2.updateHeight(binding.headerLayout.boardLayout, boardHeight)
+            ViewUtil2.setHeight(binding.headerLayout.boardLayout, boardHeight)
         }
     }
 
     private fun setupInsets() {
-        ViewUtil2.applyWindowInsets(binding.root) { v, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { v, windowInsets ->
             val insets = windowInsets.toInsets()
             toolbarBinder.updateInsets(insets)
 
@@ -329,7 +329,7 @@ class AiChatProfileFragment : BaseFragment(R.layout.fragment_ai_chat_profile) {
         }
 
         // The second argument to CommentInputConfig.create is passed as a fixed 6.
-        DialogShower.show(
+        DialogUtil.show(
             CommentInputDialog.newInstance(CommentInputConfig.create(detailViewModel.aiCharacterKey.uuid, 6)),
             CommentInputDialog::class.java, parentFragmentManager, false
         )

@@ -57,7 +57,7 @@ import unnamed.LoadingStateController
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.darkStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_creator) {
     private val binding: FragmentAiImageCreatorBinding by viewBinding(FragmentAiImageCreatorBinding::bind)
@@ -141,10 +141,10 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
                 emit(Unit)
             }.flowOn(Dispatchers.IO)
                 .catchApiError { message ->
-                    dataHelper.finish()
+                    dataHelper.disablePendingData()
                     placeholder.showError(message)
                 }.collect {
-                    dataHelper.finish()
+                    dataHelper.disablePendingData()
                     placeholder.showContent()
                     binding.contentLayout.visibility = View.VISIBLE
                     // The style argument is null when the caller passed none, because createIntent

@@ -58,7 +58,7 @@ import unnamed.PngLog
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.dp
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_detail) {
     private val binding by viewBinding(FragmentAiImageDetailBinding::bind)
@@ -171,12 +171,12 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
             }.flowOn(Dispatchers.IO).catchApiErrorWith {
                 // On error the content stays masked and the placeholder shows. Its reconnect
                 // button calls fetchData again.
-                dataHelper.finishLoading()
+                dataHelper.disablePendingData()
                 setMaskMode(true)
                 placeholderHelper.showError(it)
             }.collect {
                 checkOrRegisterWebsocket()
-                dataHelper.finishLoading()
+                dataHelper.disablePendingData()
                 placeholderHelper.showContent()
                 setMaskMode(false)
                 bindImage(aiImageComposite)

@@ -47,7 +47,7 @@ import unnamed.StateListener
 import unnamed.ToastUtils
 import unnamed.darkStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Grid of succeeded AI images; a fetched image's uri goes back to the calling activity as
@@ -168,7 +168,7 @@ class AiImagePickerFragment :
     }
 
     inner class PickCallback : DataCallback {
-        override fun showLoading() {
+        override fun onStart() {
             LoadingDialogFragment.create().showDialog(parentFragmentManager)
         }
 
@@ -176,7 +176,7 @@ class AiImagePickerFragment :
 
         }
 
-        override fun onImagePicked(uri: Uri, tu: DecodedImageResult) {
+        override fun onSuccess(uri: Uri, tu: DecodedImageResult) {
             LoadingDialogFragment.dismiss(parentFragmentManager)
             // A uri whose resource is gone shows a toast and keeps the picker open instead of
             // returning a result.
@@ -191,7 +191,7 @@ class AiImagePickerFragment :
             requireActivity().finish()
         }
 
-        override fun onImageError(throwable: Throwable) {
+        override fun onFailure(throwable: Throwable) {
             LoadingDialogFragment.dismiss(parentFragmentManager)
             ToastUtils.showToast("图片加载失败")
         }

@@ -54,9 +54,9 @@ import unnamed.UgcDialogOption
 import unnamed.UserList2Flow
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 
-@ScreenTrack(screenName = "AiMessageScreen")
+@ScreenTracked(screenName = "AiMessageScreen")
 class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
     val binding: FragmentAiGameReaderBinding by createViewBinding(FragmentAiGameReaderBinding::bind)
     val viewModel: AiGameViewModel by activityViewModels()

@@ -15,7 +15,7 @@ class CommandCollector(
         // the transactions are applied.
         function?.invoke()
         CommonUtils2.enqueueWorker(WorkerManager)
-        AppViewModels.refresh()
+        AppViewModels.notifyChatListRefresh()
         with(fragment) {
             gameViewModel().applyTransactions(value.transactions)
         }

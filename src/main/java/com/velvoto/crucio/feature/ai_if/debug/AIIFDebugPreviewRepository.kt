@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.debug
 
 import android.os.Bundle
-import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.api.SearchApi
 import com.velvoto.crucio.api.StoryApi
@@ -45,7 +45,7 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
     }
 
     suspend fun fetchStoryAssets(storyUuid: String): Flow<Unit> {
-        return AiInteractiveApi.getAssets(storyUuid = storyUuid).map { assets ->
+        return AiInteractiveApi.assets(storyUuid = storyUuid).map { assets ->
             state.characters = assets.characters
         }
     }

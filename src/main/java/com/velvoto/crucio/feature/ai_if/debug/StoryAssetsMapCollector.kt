@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.debug
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiifStoryAssetsResponse
+import unnamed.AIIFStoryAssetsResponse as AiifStoryAssetsResponse
 
 /**
  * Rebuilds the character list from the stored basis and emits Unit once per response, so the basis

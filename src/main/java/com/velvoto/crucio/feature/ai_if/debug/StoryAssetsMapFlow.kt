@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_if.debug
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiifStoryAssetsResponse
+import unnamed.AIIFStoryAssetsResponse as AiifStoryAssetsResponse
 
 /**
  * Maps each assets response into repository state and re-emits Unit; collection is cold and runs

@@ -75,7 +75,7 @@ import unnamed.WebSocketStateCollector
 import unnamed.applyWindowInsets
 import unnamed.dpToPx
 import unnamed.dpToPxF
-import unnamed.viewBinding
+import app.util2.viewBinding
 import java.util.Objects
 
 class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {

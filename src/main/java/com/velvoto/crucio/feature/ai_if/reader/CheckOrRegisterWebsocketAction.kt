@@ -26,7 +26,7 @@ class CheckOrRegisterWebsocketAction(
         } else {
             // The token request runs on the IO dispatcher; a failure is only printed, so the
             // callback never fires when the token can't be fetched.
-            WebSocketTokenApi.getAiInteractiveStoryToken(uuid)
+            WebSocketTokenApi.getAIIFToken(uuid)
                 .flowOn(Dispatchers.IO)
                 .catch { exception ->
                     exception.printStackTrace()

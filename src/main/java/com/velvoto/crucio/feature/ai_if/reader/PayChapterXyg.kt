@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.reader
 
 import com.velvoto.crucio.api.StoryApi
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_if.reader
 
-import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun prefetchNextUnreadDialogResource(nextDialog: AIIFDialogModel) {
     // nextDialog must be AIIFDialogModel.Dialog; any other subtype throws ClassCastException.
     val dialog = (nextDialog as AIIFDialogModel.Dialog).dialog
-    AiInteractiveApi.ttsDialog(dialog.storyUuid, dialog.uuid)
+    AiInteractiveApi.ttsSourceDialog(dialog.storyUuid, dialog.uuid)
         .flowOn(Dispatchers.IO)
         .catch { }
         .collect { }

@@ -192,11 +192,11 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
             repository.fetchData()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { error ->
-                    dataHelper.cancelDeferred()
+                    dataHelper.disablePendingData()
                     binding.contentLayout.isGone = true
                     placeholderController.showError(error)
                 }.collect {
-                    dataHelper.cancelDeferred()
+                    dataHelper.disablePendingData()
                     placeholderController.showContent()
                     binding.contentLayout.isVisible = true
                     bindViews()

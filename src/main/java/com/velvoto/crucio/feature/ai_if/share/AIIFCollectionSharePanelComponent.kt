@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.share
 
 import com.velvoto.crucio.databinding.IncludeAiifCollectionSharePanelBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.SharePanelCallback
 
 /**

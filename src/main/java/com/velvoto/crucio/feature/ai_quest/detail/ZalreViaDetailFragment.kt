@@ -37,7 +37,7 @@ import unnamed.RoundedOutlineProvider
 import unnamed.ToolbarClickListener
 import unnamed.ToolbarOffsetListener
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Detail screen for one AI quest. It binds each component to this view's lifecycle on every

@@ -15,7 +15,7 @@ import unnamed.getFragmentCreationExtras
 import unnamed.getFragmentViewModelFactory
 import unnamed.getFragmentViewModelStore
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ZalreViaEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
     private val binding by viewBinding(FragmentAiifEnterErrorBinding::bind)

@@ -8,7 +8,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.ConsumeTouchListener
 import unnamed.InsetsPaddingHandler
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ZalreViaEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_loading) {
     private val binding by viewBinding(FragmentAiifEnterLoadingBinding::bind)

@@ -1,10 +1,10 @@
 package com.velvoto.crucio.feature.ai_quest.reader
 
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.ToastUtils
 
 internal class StoryResetAction(private val fragment: ZalreViaReaderFragment, private val callback: (() -> Unit)?) {
@@ -18,7 +18,7 @@ internal class StoryResetAction(private val fragment: ZalreViaReaderFragment, pr
                 // Error code 105 opens the purchase dialog before the message is shown
                 if (errorCode == 105) {
                     // The purchase dialog is shown only if one is not already open.
-                    DialogShower.showIfAbsent(
+                    DialogUtil.showIfAbsent(
                         BuyXygFragmentDialog.newInstance(
                             fragment.viewModel.repository.chatGroup.xygFlow.value as String,
                             "story_auto_pay"

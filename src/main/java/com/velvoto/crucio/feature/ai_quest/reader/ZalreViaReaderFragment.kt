@@ -18,7 +18,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
@@ -61,7 +61,7 @@ import unnamed.UgcDialogOption
 import unnamed.WsMessageCollector
 import unnamed.dp2px
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     val binding: FragmentZalreViaReaderBinding by viewBinding(FragmentZalreViaReaderBinding::bind)

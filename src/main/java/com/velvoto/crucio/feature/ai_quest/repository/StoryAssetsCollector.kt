@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_quest.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiifStoryAssetsResponse
+import unnamed.AIIFStoryAssetsResponse as AiifStoryAssetsResponse
 import unnamed.SortKeyComparator
 
 /**

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_quest.repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiifStoryAssetsResponse
+import unnamed.AIIFStoryAssetsResponse as AiifStoryAssetsResponse
 
 /**
  * 故事资源Flow实现，处理故事相关资源数据（背景、音乐等）的流转

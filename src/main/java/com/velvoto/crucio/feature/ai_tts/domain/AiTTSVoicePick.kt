@@ -32,10 +32,10 @@ class AiTTSVoicePick : ActivityResultContract<AiTTSVoiceRequest, AiTtsVoiceResul
             args.putFloat(BUNDLE_VOICE_RATE, voiceRate.coerceIn(0.5f, 2f))
         }
         return FragmentLauncher.buildIntent(
-            context = context,
-            className = AiTTSVoicePickFragment::class.java.name,
-            greyTheme = BaseActivity.createGreyThemeArgs(),
-            args = args
+            context,
+            AiTTSVoicePickFragment::class.java.name,
+            BaseActivity.createGreyThemeArgs(),
+            args
         )
     }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityLauncher
 import unnamed.CardBean
 import unnamed.createViewBinding
-import unnamed.defaultNavigationBar
+import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.setInsetsListener
 
 class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {

@@ -66,7 +66,7 @@ import unnamed.StoryCommentNotifier
 import unnamed.ToastUtils
 import unnamed.insetHeight
 import unnamed.isInflated
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.fragment_comment_reply_detail_page), PageLoadListener {
 
@@ -179,7 +179,7 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
         headerAdapter.setCommentItem(repository.commentItem)
     }
 
-    override fun setupBottomSheet(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupBottomSheet(dialog, savedInstanceState)
         // If either Material view is not found, no height adjustment is installed and the sheet
         // keeps its default size.
@@ -240,7 +240,7 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
         ViewUtil2.setHeight(bottomSheet, bottomSheetHeight)
         // Peek height equals the sheet height, so the collapsed state already shows the full
         // sheet.
-        ViewUtil2.setPeekHeight(dialog.behavior, bottomSheetHeight)
+        ViewUtil2.setSheetPeekHeight(dialog.behavior, bottomSheetHeight)
     }
 
     private fun onBackClick(view: View) {

@@ -42,7 +42,7 @@ import unnamed.PagerEventCollector
 import unnamed.SheetLayoutChangeListener
 import unnamed.SimpleCommentActionListener
 import unnamed.scrollToEnd
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragment_comment_reply_detail_page) {
     private val eventViewModel by activityViewModels<CommentEventViewModel>()

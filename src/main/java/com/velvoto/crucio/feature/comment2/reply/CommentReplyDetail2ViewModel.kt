@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.CommentEntryModel
-import unnamed.LikeResult
+import unnamed.LikeBean
 import unnamed.ToastUtils
 
 class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -46,7 +46,7 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     val pagingData = pager.pageDataFlow.cachedIn(viewModelScope)
 
     // Bundle types: 1 discussion, 2 moment, 3 story, 5 video highlight, 6 AI character
-    fun likeComment(commentUuid: String, liked: Boolean, onSuccess: (LikeResult) -> Unit) {
+    fun likeComment(commentUuid: String, liked: Boolean, onSuccess: (LikeBean) -> Unit) {
         viewModelScope.launch {
             // Any other bundle type ends the launch silently, and onSuccess is never called.
             val flow = when (bundleType) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeContributeConnectBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.ConnectContactWatcher
 import unnamed.ConnectTitleWatcher
 import unnamed.ContributeCallbackSet

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.contribute.component
 
 import com.velvoto.crucio.databinding.IncludeContributeHistoryBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 
 /**
  * editListener is optional and defaults to null.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.contribute.component
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.IncludeContributeHistoryPhotoBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.contribute.adapter.ContributeHistoryPhotoAdapter
 import com.velvoto.theme.R
 import unnamed.DimenUtils

@@ -35,7 +35,7 @@ import unnamed.SelfDecorationShaderFactory
 import unnamed.ToastUtils
 import unnamed.applyInsetsAsPadding
 import unnamed.createViewBinding
-import unnamed.defaultNavigationBar
+import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.showIfAbsent
 
 class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration_tab) {

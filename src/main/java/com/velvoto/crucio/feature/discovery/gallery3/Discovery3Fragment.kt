@@ -43,7 +43,7 @@ import unnamed.ModuleRow
 import unnamed.StoryComposite
 import unnamed.refreshItems
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 发现页-画廊/瀑布流界面

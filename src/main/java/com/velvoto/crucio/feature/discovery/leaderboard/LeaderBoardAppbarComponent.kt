@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.discovery.leaderboard
 
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeLeaderboardAppbarLayoutBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import kotlin.math.abs
 import unnamed.DimenUtils
 import unnamed.EventDispatcher

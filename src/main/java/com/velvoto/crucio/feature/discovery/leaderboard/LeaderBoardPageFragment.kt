@@ -57,7 +57,7 @@ import unnamed.StoryLauncher
 import unnamed.TrackSource
 import unnamed.WindowInsetsHelper
 import unnamed.defaultBarStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page), CoWriterPageLoader {
     private val binding by viewBinding(FragmentLeaderboardPageBinding::bind)

@@ -16,7 +16,7 @@ import unnamed.InsetsApplier
 import unnamed.JsonHolder
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class DiscoveryTagFragment : BaseFragment(R.layout.fragment_discovery_tag) {
     private val binding by viewBinding(FragmentDiscoveryTagBinding::bind)

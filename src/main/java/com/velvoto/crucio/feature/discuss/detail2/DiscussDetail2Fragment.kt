@@ -60,7 +60,7 @@ import unnamed.LoadStateErrorCollector
 import com.velvoto.crucio.feature.discuss.detail2.ToolbarListener
 import unnamed.ToolbarOffsetListener
 import unnamed.createViewBinding
-import unnamed.defaultNavigationBar
+import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.dp
 import unnamed.setInsetsListener
 

@@ -18,7 +18,7 @@ import app.lifecycle.launchWhenCreated
 import unnamed.ApiConstantsHolder
 import unnamed.CommonUtils2
 import unnamed.hasViewLifecycle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class HomeUserEraDialog : BaseDialogFragment(R.layout.dialog_home_user_era) {
     private val binding: DialogHomeUserEraBinding by viewBinding(DialogHomeUserEraBinding::bind)

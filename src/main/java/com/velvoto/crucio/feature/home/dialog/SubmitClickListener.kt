@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import unnamed.JsonBody
+import unnamed.JsonObjectBuilder2 as JsonBody
 import unnamed.ToastUtils
 import unnamed.UserEraBean
 
@@ -25,7 +25,7 @@ class SubmitClickListener(private val layoutManager: WheelPickerLayoutManager, p
         // Tied to the view lifecycle, so the request is cancelled if the view is destroyed.
         dialog.viewLifecycleOwner.lifecycleScope.launch {
             val jsonBody = JsonBody().apply {
-                put("era", era.value)
+                putString("era", era.value)
             }
 
             ProfileApi.updateAnyPersonalInfo(jsonBody)

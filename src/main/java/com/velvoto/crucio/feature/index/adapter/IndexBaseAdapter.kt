@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type
 import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.BANNER
 import com.velvoto.crucio.data.index.internal.IndexModuleComposite.Type.DAILY_SAD

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 
 import com.velvoto.crucio.api.IndexApi
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutItemBuilder
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.feature.index.tools.IndexModuleItemRepository

@@ -215,7 +215,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
 
     /** 处理窗口边距变化，为列表底部增加内边距给导航栏留空。 */
     fun setupWindowInsets() {
-        ViewUtil2.h(binding.root, ::applyNavigationInsets)
+        ViewUtil2.setInsetsCallback(binding.root, ::applyNavigationInsets)
     }
 
     private fun applyNavigationInsets(view: View, compat: WindowInsetsCompat) {

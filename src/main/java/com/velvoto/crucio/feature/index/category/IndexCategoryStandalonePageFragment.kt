@@ -34,10 +34,10 @@ import li.etc.skycommons.view.ViewUtil2
 import unnamed.FragmentLauncher
 import unnamed.PageLoadConfig
 import unnamed.RefreshPageHost
-import unnamed.defaultNavigationBar
+import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.dispatchWindowInsets
 import unnamed.systemBarInsets
-import unnamed.viewBinding
+import app.util2.viewBinding
 import kotlin.math.roundToInt
 
 /**
@@ -174,7 +174,7 @@ class IndexCategoryStandalonePageFragment : IndexCategoryPageBaseFragment(R.layo
     private fun setupWindowInsets() {
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBar())
 
-        ViewUtil2.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             applyWindowInsets(windowInsets)
         }
     }

@@ -64,8 +64,8 @@ import unnamed.ItemCallbacks
 import unnamed.ItemDialogs
 import unnamed.LoadingHelper
 import unnamed.PageFragment
-import unnamed.defaultNavigationBar
-import unnamed.viewBinding
+import unnamed.defaultNavigationBarStyle as defaultNavigationBar
+import app.util2.viewBinding
 
 class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), PageFragment {
     private val binding: FragmentIndexModulePageBinding by viewBinding(FragmentIndexModulePageBinding::bind)
@@ -107,7 +107,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
             navigationBarStyle = SystemBarStyle.defaultNavigationBar(),
         )
 
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, compat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, compat ->
             applyWindowInsets(compat)
         }
     }
@@ -273,7 +273,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
     }
 
     private fun applyWindowInsets(compat: WindowInsetsCompat) {
-        val typesInsets = InsetsHelper.getSystemBarsInsets(compat)
+        val typesInsets = InsetsHelper.systemBarsInsets(compat)
 
         // The status bar inset goes on the root so the toolbar clears it; the navigation bar inset
         // goes on the list so its last rows can scroll above the bar.

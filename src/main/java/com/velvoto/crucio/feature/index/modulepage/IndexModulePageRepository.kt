@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.index.modulepage
 import android.os.Bundle
 
 import com.velvoto.crucio.api.IndexApi
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.feature.index.adapter.IndexModuleAdapterModel
 import com.velvoto.crucio.feature.index.tools.IndexModuleItemRepository

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.index.tools
 
-import com.velvoto.crucio.data.index.internal.IndexModuleComposite
+import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import unnamed.Category
 import unnamed.ModuleResponse
 import kotlinx.coroutines.flow.Flow

@@ -637,7 +637,7 @@ open class Index2Adapter(
                 val recyclerView = binding.recyclerView
                 val bannerAdapter = viewHolder.bannerAdapter
                 val context = binding.root.context
-                val windowSize = CommonUtils2.computeWindowSize(context, context)
+                val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 // Window width is converted to dp before the breakpoint check. The same 600dp
@@ -645,7 +645,7 @@ open class Index2Adapter(
                 val widthDp = windowSize.width() / density
                 val changed: Boolean
                 // 宽屏(>= 600dp)
-                if (CommonUtils2.isWidthAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
                     // itemWidth -1 marks compact mode, where each item fills the width. The inner
                     // adapter is notified only when the mode actually flips, which avoids a full
                     // rebind on every outer bind.
@@ -703,13 +703,13 @@ open class Index2Adapter(
                 val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
-                val windowSize = CommonUtils2.computeWindowSize(context, context)
+                val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = windowSize.width() / density
                 // In wide mode the card width is fixed at 260dp. Otherwise it is 54% of the window
                 // width, so on a 1080px window each card is 583px.
-                val itemWidth = if (CommonUtils2.isWidthAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(260)
                 } else {
                     (windowSize.width() * 0.54f).toInt()
@@ -732,13 +732,13 @@ open class Index2Adapter(
                 val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
-                val windowSize = CommonUtils2.computeWindowSize(context, context)
+                val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = windowSize.width() / density
                 // This row uses 400dp wide, or 82% of the window, so on a 1080px window each item
                 // is 885px. The AI character row below uses the same values.
-                val itemWidth = if (CommonUtils2.isWidthAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(400)
                 } else {
                     (windowSize.width() * 0.82f).toInt()
@@ -759,11 +759,11 @@ open class Index2Adapter(
                 val tracker = DimenUtils.createTracker(trackSource, item.moduleName)
                 val binding = viewHolder.binding
                 val context = binding.root.context
-                val windowSize = CommonUtils2.computeWindowSize(context, context)
+                val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = windowSize.width() / density
-                val itemWidth = if (CommonUtils2.isWidthAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
+                val itemWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)) {
                     DimenUtils.dp(400)
                 } else {
                     (windowSize.width() * 0.82f).toInt()
@@ -844,7 +844,7 @@ open class Index2Adapter(
                 val density = binding.root.resources.displayMetrics.density
                 val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                 val widthDp = windowSize.width() / density
-                val isWide = CommonUtils2.isWidthAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)
+                val isWide = CommonUtils2.isWidthClassAtLeast(windowSize.height(), density, breakpoints, widthDp, 600)
                 val recyclerView = binding.recyclerView
                 // Wide windows use a horizontal linear list, compact ones a three-column vertical
                 // grid. The manager is swapped only when its kind differs, which preserves scroll

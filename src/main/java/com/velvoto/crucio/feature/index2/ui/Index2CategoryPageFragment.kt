@@ -47,7 +47,7 @@ import unnamed.dp
 import unnamed.refreshItems
 import unnamed.setInsetsListener
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private val homeViewModel: HomeViewModel by activityViewModels()

@@ -44,7 +44,7 @@ import unnamed.autoLightStyle
 import unnamed.dp
 import unnamed.refreshItems
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
     val activityViewModel: BaseActivityViewModel by activityViewModels()

@@ -53,7 +53,7 @@ import unnamed.ToastUtils
 import unnamed.UserBean
 import unnamed.applyInsetsStart
 import unnamed.dp
-import unnamed.viewBinding
+import app.util2.viewBinding
 import kotlin.math.roundToInt
 
 /**

@@ -24,7 +24,7 @@ import unnamed.FragmentLauncher
 import unnamed.LoadStateErrorCollector
 import unnamed.applyWindowInsetsAsPadding
 import unnamed.autoLightStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_recommend_user) {
     private val binding by viewBinding(FragmentLandingRecommendUserBinding::bind)

@@ -36,7 +36,7 @@ import unnamed.MessageThreadComposite
 import unnamed.NotifyButtonCollector2
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.MilerexApi
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.viewmodel.global.MilerexUpdatedSyncViewModel
 import com.velvoto.crucio.databinding.DialogMilerexAutoRenewConfirmBinding
 import com.velvoto.crucio.feature.base.BaseDialog
@@ -32,17 +32,17 @@ import unnamed.MilerexAutoRenewClickListener
 import unnamed.MilerexProductBean
 import unnamed.JsonHolder
 import unnamed.defaultDialogConfig
-import unnamed.setDebouncedClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.showIfAbsent
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class MilerexAutoRenewConfirmDialog : BaseDialogFragment(R.layout.dialog_milerex_auto_renew_confirm) {
     private val binding by viewBinding(DialogMilerexAutoRenewConfirmBinding::bind)
     lateinit var milerexUuid: String
     lateinit var product: MilerexProductBean
 
-    override fun createDialogConfig(): BaseDialog.Config {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return defaultDialogConfig()
     }
 

@@ -24,7 +24,7 @@ import unnamed.DimenUtils
 import unnamed.MilerexBean
 import unnamed.JsonHolder
 import unnamed.ViewAdapter
-import unnamed.viewBinding
+import app.util2.viewBinding
 import com.velvoto.theme.R as ThemeR
 
 class MilerexBenefitIntroDialog : BaseDialogFragment(R.layout.dialog_milerex_benefit_intro) {

@@ -16,7 +16,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.MilerexApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.viewmodel.global.MilerexUpdatedSyncViewModel
 import com.velvoto.crucio.databinding.DialogMilerexPaymentBinding

@@ -14,7 +14,7 @@ import com.velvoto.crucio.api.MilerexApi
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.DialogMilerexCardGivingBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment

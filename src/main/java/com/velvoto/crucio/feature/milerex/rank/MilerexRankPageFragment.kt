@@ -135,10 +135,10 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
     companion object {
         fun start(activity: FragmentActivity, milerex: MilerexBean) {
             FragmentLauncher.launch(
-                activity = activity,
-                fragmentClazz = MilerexRankPageFragment::class.java.name,
-                args = BaseActivity.createDefaultArgs(),
-                bundle = Bundle().apply {
+                activity,
+                MilerexRankPageFragment::class.java.name,
+                BaseActivity.createDefaultArgs(),
+                Bundle().apply {
                     // The milerex travels as a JSON string under "bundle_json", encoded with the
                     // shared JsonHolder.json.
                     putString("bundle_json", JsonHolder.json.encodeToString(milerex))

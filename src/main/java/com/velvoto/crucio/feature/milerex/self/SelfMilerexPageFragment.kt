@@ -157,9 +157,9 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
             }
 
             FragmentLauncher.launch(
-                context = context,
-                name = SelfMilerexPageFragment::class.java.name,
-                args = BaseActivity.createDefaultArgs(),
+                context,
+                SelfMilerexPageFragment::class.java.name,
+                BaseActivity.createDefaultArgs(),
                 null
             )
         }

@@ -219,7 +219,7 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
                 "story_highlight" -> {
                     user ?: return null
                     val story = moment.storyHighlightUuid?.takeIf { it.isNotEmpty() }?.let {
-                        HighlightItem.fromMaps(it, index.highlights, index.stories, index.comments, index.users, index.luckyBoards)
+                        HighlightItem.resolve(it, index.highlights, index.stories, index.comments, index.users, index.luckyBoards)
                     }
                     MomentFeedItem.VideoHighlightItem(moment, user, story)
                 }

@@ -82,7 +82,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
             })
         }
 
-        PagingFlows.collect(viewModel.stateFlow, viewLifecycleOwner, viewModel::pagingActive) {
+        PagingFlows.collectByActiveWithLifecycle(viewModel.stateFlow, viewLifecycleOwner, viewModel::pagingActive) {
             adapter.submit(it)
         }
 

@@ -42,7 +42,7 @@ import unnamed.NotifyMomentPageActions
 import unnamed.RefreshEventCollector
 import unnamed.ToastUtils
 import unnamed.ViewUtils
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 圈子提醒数据
@@ -111,7 +111,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         binding.emptyView.setReconnectClickListener(NotifyMomentPageActions(this, 2))
         emptyBuilder.build(null)
 
-        PagingFlows.collectPaging(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) {
+        PagingFlows.collectByActiveWithLifecycle(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) {
             adapter.submitPage(it) {
                 scrollToPendingPosition()
             }

@@ -257,14 +257,14 @@ class NotifySystemPagingSource : PagingSource<String, NotificationItem>() {
                         "followed" -> NotificationItem.UserFollowNotification(notify, fromUser)
 
                         "story_highlight_liked" -> {
-                            HighlightItem.fromMaps(notify.targetUuid, highlightMap, storiesMap, collectionMap, usersMap, videoMap)?.let {
+                            HighlightItem.resolve(notify.targetUuid, highlightMap, storiesMap, collectionMap, usersMap, videoMap)?.let {
                                 NotificationItem.BasicNotification.HighlightNotification(notify, fromUser, it)
                             }
                         }
 
                         "story_highlight_comment_liked" -> {
                             CommentEntryModel.createFromLinkedMaps(notify.commentUuid, usersMap, commentsMap)?.let { commentEntryModel ->
-                                HighlightItem.fromMaps(commentEntryModel.detail.comment.targetUuid, highlightMap, storiesMap, collectionMap, usersMap, videoMap)?.let {
+                                HighlightItem.resolve(commentEntryModel.detail.comment.targetUuid, highlightMap, storiesMap, collectionMap, usersMap, videoMap)?.let {
                                     NotificationItem.BasicNotification.HighlightCommentNotification(notify, fromUser, it, commentEntryModel)
                                 }
                             }

@@ -24,7 +24,7 @@ import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionMonthTicket
 import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionTopRankBinder
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.encodeToString
-import li.etc.lifecycle.launchWatcher
+import li.etc.lifecycle.launchWithLifecycle
 import unnamed.CollectionBean
 import unnamed.FansValueListener
 import unnamed.GiftSendListener
@@ -126,17 +126,17 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
             viewModel.updateInputGiftCount(result)
         }
 
-        viewModel.uiStateFlow.launchWatcher(viewLifecycleOwner) {
+        viewModel.uiStateFlow.launchWithLifecycle(viewLifecycleOwner) {
             // The empty view covers every state other than Content, including loading and error.
             binding.emptyView.isVisible = it != PayCollectionUiState.Content
         }
 
-        viewModel.tabStateFlow.launchWatcher(viewLifecycleOwner) {
+        viewModel.tabStateFlow.launchWithLifecycle(viewLifecycleOwner) {
             binding.navigationGiftView.isSelected = it == PayCollection2ViewModel.TAB_VALUE_GIFT
             binding.navigationTicketView.isSelected = it == PayCollection2ViewModel.TAB_VALUE_MONTH_TICKET
         }
 
-        viewModel.tabContentVisible.launchWatcher(viewLifecycleOwner) {
+        viewModel.tabContentVisible.launchWithLifecycle(viewLifecycleOwner) {
             if (it) {
                 binding.contentLayout.visibility = View.VISIBLE
             } else {
@@ -148,53 +148,53 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
 
         // The account balance is pushed into the view model so send actions can be checked against
         // it.
-        AuthStore.getAccount().balanceFlow.launchWatcher(viewLifecycleOwner) {
+        AuthStore.getAccount().balanceFlow.launchWithLifecycle(viewLifecycleOwner) {
             viewModel.updateBalance(it)
         }
 
         // filterNotNull skips the initial null until data has loaded, so binders only ever receive
         // real values.
-        viewModel.collectionStateFlow.filterNotNull().launchWatcher(viewLifecycleOwner) {
+        viewModel.collectionStateFlow.filterNotNull().launchWithLifecycle(viewLifecycleOwner) {
             topRankBinder.bindCollection(it)
         }
 
-        viewModel.detailStateFlow.filterNotNull().launchWatcher(viewLifecycleOwner) {
+        viewModel.detailStateFlow.filterNotNull().launchWithLifecycle(viewLifecycleOwner) {
             topRankBinder.bindDetail(it)
             fansValueBinder.bindDetail(it)
             monthTicketBinder.bindDetail(it)
             giftBinder.bindDetail(it)
         }
 
-        viewModel.nonNullDetail.filterNotNull().launchWatcher(viewLifecycleOwner) {
+        viewModel.nonNullDetail.filterNotNull().launchWithLifecycle(viewLifecycleOwner) {
             monthTicketBinder.bindMonthTicketInfo(it)
         }
 
-        viewModel.mouthTicketToFansValue.launchWatcher(viewLifecycleOwner) {
+        viewModel.mouthTicketToFansValue.launchWithLifecycle(viewLifecycleOwner) {
             fansValueBinder.bindFansValue(it)
         }
 
-        viewModel.mouthTicketCountStateFlow.launchWatcher(viewLifecycleOwner) {
+        viewModel.mouthTicketCountStateFlow.launchWithLifecycle(viewLifecycleOwner) {
             monthTicketBinder.bindCount(it)
         }
 
-        viewModel.gifts.launchWatcher(viewLifecycleOwner) {
+        viewModel.gifts.launchWithLifecycle(viewLifecycleOwner) {
             giftBinder.bindGifts(it)
         }
 
-        viewModel.selectedGiftInfo.filterNotNull().launchWatcher(viewLifecycleOwner) {
+        viewModel.selectedGiftInfo.filterNotNull().launchWithLifecycle(viewLifecycleOwner) {
             giftBinder.bindSelectedGift(it)
         }
 
-        viewModel.quantityStateFlow.launchWatcher(viewLifecycleOwner) {
+        viewModel.quantityStateFlow.launchWithLifecycle(viewLifecycleOwner) {
             giftBinder.bindQuantity(it)
         }
 
-        viewModel.errorFlow.launchWatcher(viewLifecycleOwner) {
+        viewModel.errorFlow.launchWithLifecycle(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
 
         // A successful gift send closes the sheet.
-        viewModel.giftSentFlow.launchWatcher(viewLifecycleOwner) {
+        viewModel.giftSentFlow.launchWithLifecycle(viewLifecycleOwner) {
             dismissAllowingStateLoss()
         }
     }

@@ -32,7 +32,7 @@ import unnamed.JsonHolder
 import unnamed.ToastUtils
 import unnamed.getStringValue
 import unnamed.preferenceStore
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
     companion object {

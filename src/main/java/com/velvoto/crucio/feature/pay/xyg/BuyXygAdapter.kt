@@ -62,7 +62,7 @@ class BuyXygAdapter : BaseRecyclerAdapter() {
             if (!cornerName.isNullOrEmpty()) {
                 // cornerView is shown only when cornerText is non-empty and is GONE otherwise, so
                 // it takes no space.
-                CommonUtils2.setTextWithVisibility(cornerView, View.VISIBLE, cornerName)
+                CommonUtils2.setVisibleText(cornerView, View.VISIBLE, cornerName)
             } else {
                 cornerView.visibility = View.GONE
             }

@@ -33,7 +33,7 @@ import unnamed.DimensionUtils
 import unnamed.JsonHolder
 import unnamed.ToastUtils
 import unnamed.getString
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy_xyg) {
     private val binding by viewBinding(FragmentBuyXygBinding::bind)

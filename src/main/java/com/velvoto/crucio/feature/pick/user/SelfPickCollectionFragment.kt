@@ -27,7 +27,7 @@ import unnamed.dp
 import unnamed.setInsetPadding
 import unnamed.setWindowInsetsListenerFix
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
     companion object {

@@ -40,7 +40,7 @@ import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.setDrawableRes
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor_cover) {
     private val binding by viewBinding(FragmentProfileEditorCoverBinding::bind)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.launchInLifecycle
 
 import unnamed.ApiConstantsHolder
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ProfileEditorEraDialog : BaseBottomSheetDialogFragment(R.layout.dialog_profile_editor_era) {
 

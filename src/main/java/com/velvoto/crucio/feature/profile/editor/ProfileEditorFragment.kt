@@ -52,7 +52,7 @@ import unnamed.RequestParams
 import unnamed.ToastUtils
 import unnamed.applyWindowInsets
 import unnamed.autoLightStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 完善资料

@@ -24,7 +24,7 @@ import unnamed.VipSpan
 import unnamed.bindImeAnimation
 import unnamed.setSpannedText
 import unnamed.toSpannable
-import unnamed.viewBinding
+import app.util2.viewBinding
 import com.velvoto.theme.R as ThemeR
 
 /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import unnamed.MaxNewlinesInputFilter
 import unnamed.SignatureTextWatcher
 import unnamed.bindImeAnimation
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Dialog for editing the account signature, sharing the activity-scoped view model with the name

@@ -54,7 +54,7 @@ import unnamed.OthersButtonCallbacks
 import unnamed.PickCollectionCallbacks
 import unnamed.ReadlogCallbacks
 import unnamed.RoleCallbacks
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.SelfSpecialButtonInfo
 import unnamed.SelfSvipEntranceInfo
 import unnamed.SettingCallbacks
@@ -64,9 +64,9 @@ import unnamed.UgcCollectionCallbacks
 import unnamed.VisitorHeaderCallbacks
 import unnamed.isNightMode
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
-@ScreenTrack(screenName = "SelfFragment")
+@ScreenTracked(screenName = "SelfFragment")
 class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     /**
      * The binding is tied to the view, so it is only valid between onViewCreated and view

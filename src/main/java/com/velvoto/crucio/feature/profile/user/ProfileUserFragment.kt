@@ -64,7 +64,7 @@ import unnamed.ProfileUserFlowCollector
 import unnamed.ProfileUserStateCollector
 import unnamed.ProfileUserUpdateCollector
 import unnamed.ScreenDisplayHelper
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.ToastUtils
 import unnamed.ToolbarListener
 import unnamed.ToolbarOffsetListener
@@ -74,10 +74,10 @@ import unnamed.ViewPagerTabMediator
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
 import unnamed.showIfAbsent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 // 用户个人资料
-@ScreenTrack(screenName = "ProfileFragment")
+@ScreenTracked(screenName = "ProfileFragment")
 class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
 
     private var messageJob: Job? = null

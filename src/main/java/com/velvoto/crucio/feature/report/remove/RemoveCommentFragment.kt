@@ -176,7 +176,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
                     -1
                 }
 
-                ViewUtil2.updateWidth(binding.recyclerView, maxWidth)
+                ViewUtil2.setWidth(binding.recyclerView, maxWidth)
                 // The items are rebound after a width change because the grid cell sizes depend on
                 // the list width.
                 binding.recyclerView.adapter?.refreshAll()
@@ -186,7 +186,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
 
     private fun setupEdgeToEdge() {
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.navigationBarStyle())
-        ViewUtil2.setWindowInsetsListener(binding.root, object : IMEWindowInsetsCompositeListener {
+        ViewUtil2.registerInsetsListener(binding.root, object : IMEWindowInsetsCompositeListener {
             private var scrollY = 0
             private var viewHeight = 0
 
@@ -218,7 +218,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
 
                 // Keep the cursor above the keyboard
                 if (isImeVisible) {
-                    val cursorY = ViewUtil2.getCursorY(binding.editText)
+                    val cursorY = ViewUtil2.getCursorLineBottom(binding.editText)
                     // A negative cursorY is treated as having no cursor position, so no scroll is
                     // attempted.
                     if (cursorY >= 0) {

@@ -91,7 +91,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         }
 
         // 列表数据
-        PagingFlows.collectPaging(
+        PagingFlows.collectByActiveWithLifecycle(
             roleCardViewModel.pagingFlow,
             viewLifecycleOwner,
             roleCardViewModel::pagingActive

@@ -31,7 +31,7 @@ import unnamed.applyWindowInsets
 import unnamed.defaultStatusBarStyle
 import unnamed.dp
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_page) {
     private val binding: FragmentSelfRoleCardPageBinding by viewBinding(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
 import com.velvoto.crucio.databinding.FragmentRoleDonateGiftBinding

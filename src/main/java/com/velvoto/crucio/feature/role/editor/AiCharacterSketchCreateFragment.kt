@@ -192,7 +192,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
         requireActivity().enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle()
         )
-        ViewUtil2.setImeInsetsListener(binding.root, object : IMEWindowInsetsCompositeListener() {
+        ViewUtil2.registerInsetsListener(binding.root, object : IMEWindowInsetsCompositeListener() {
             private var viewportHeight = 0
             private var savedScrollY = 0
 
@@ -212,7 +212,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
                 rootView.setPadding(rootView.paddingLeft, rootView.paddingTop, rootView.paddingRight, insetsCompat.bottom)
                 if (show) {
                     // 输入框光标被键盘遮挡时向上滚动
-                    val cursorY = ViewUtil2.getCursorY(binding.editorView)
+                    val cursorY = ViewUtil2.getCursorLineBottom(binding.editorView)
                     // A negative cursorY is taken to mean the cursor position is not known, so no
                     // scroll is done.
                     if (cursorY >= 0) {

@@ -20,7 +20,7 @@ import unnamed.FragmentLauncher
 import unnamed.ItemViewAdapter
 import unnamed.darkStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 角色卡画廊

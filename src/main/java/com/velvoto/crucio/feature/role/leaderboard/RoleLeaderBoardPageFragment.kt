@@ -193,10 +193,10 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
             // The collection uuid reaches the page's view model through the params, and the page
             // opens with the grey theme.
             FragmentLauncher.launch(
-                activity = activity,
-                name = RoleLeaderBoardPageFragment::class.java.name,
-                args = BaseActivity.createGreyThemeArgs,
-                params = RoleLeaderBoardPageViewModel.createArgs(collectionUuid)
+                activity,
+                RoleLeaderBoardPageFragment::class.java.name,
+                BaseActivity.createGreyThemeArgs(),
+                RoleLeaderBoardPageViewModel.createArgs(collectionUuid)
             )
         }
     }

@@ -60,7 +60,7 @@ import unnamed.PageStatusCodeLoader
 import unnamed.RoleBean
 import unnamed.SystemBarStyles
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Leaderboard screen for one role: a header with the role's cards or avatar, then a paged list of

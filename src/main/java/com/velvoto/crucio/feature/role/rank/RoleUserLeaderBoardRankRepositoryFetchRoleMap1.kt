@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.role.rank
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Role
-import unnamed.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Cold flow mapping each RoleResponse to a Role through the repository; nothing runs until

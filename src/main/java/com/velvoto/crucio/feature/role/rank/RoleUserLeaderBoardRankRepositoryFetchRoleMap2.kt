@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.role.rank
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Role
-import unnamed.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 /**
  * Same mapping as Map1 but forwards into Map22's collector; each collect re-runs upstream from its

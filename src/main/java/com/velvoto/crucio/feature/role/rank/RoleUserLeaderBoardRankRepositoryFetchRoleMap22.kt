@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.role.rank
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Role
-import unnamed.RoleResponse
+import unnamed.RoleDetailResponse as RoleResponse
 
 class RoleUserLeaderBoardRankRepositoryFetchRoleMap22(
     private val downstream: FlowCollector<Role>,

@@ -20,14 +20,14 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectStateIn
 import androidx.paging.LoadState
 import unnamed.AiChatInviteSearchEditorActionListener
 import unnamed.ConsumeTouchListener
 import unnamed.SearchTextWatcher
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 import unnamed.ToastUtils
 
 class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_user2) {

@@ -36,12 +36,12 @@ import kotlinx.coroutines.flow.flowOn
 import app.lifecycle.collectWithLifecycle
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import unnamed.BannerPageCallback
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.SearchHistoryCallback
 import unnamed.WindowMetricsCollector
 import unnamed.createViewBinding
 
-@ScreenTrack(screenName = "SearchRecommendFragment")
+@ScreenTracked(screenName = "SearchRecommendFragment")
 class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend) {
     private val binding by createViewBinding(FragmentSearchRecommendBinding::bind)
     private val searchViewModel by activityViewModels<SearchViewModel>()

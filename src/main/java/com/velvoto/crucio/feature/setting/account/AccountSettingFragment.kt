@@ -34,7 +34,7 @@ import unnamed.SettingsHolder
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.navigationBar
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     private val binding by viewBinding(FragmentAccountSettingBinding::bind)

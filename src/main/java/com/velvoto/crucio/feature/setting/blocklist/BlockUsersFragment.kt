@@ -75,7 +75,7 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         // The app draws edge to edge, so the toolbar takes the status bar height and the list
         // takes the navigation bar height as padding.
-        binding.root.doOnApplyWindowInsets { windowInsets ->
+        binding.root.doOnApplyWindowInsets { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.toolbar.updatePadding(top = insets.top)
             binding.recyclerView.updatePadding(bottom = insets.bottom)

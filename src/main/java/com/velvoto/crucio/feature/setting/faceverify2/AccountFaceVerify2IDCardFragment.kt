@@ -38,8 +38,8 @@ import unnamed.NameTextWatcher
 import unnamed.PrivacyLinkSpan
 import unnamed.autoLightStyle
 import unnamed.bindImeAnimation
-import unnamed.setDebouncedClickListener
-import unnamed.viewBinding
+import unnamed.ViewUtils2.setDebouncedClickListener
+import app.util2.viewBinding
 
 class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_face_verify2_id_card) {
     /**

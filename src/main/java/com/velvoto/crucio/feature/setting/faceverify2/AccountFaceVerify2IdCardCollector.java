@@ -55,7 +55,7 @@ public final class AccountFaceVerify2IdCardCollector implements FlowCollector {
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
                 // The title comes from the application context, so it does not depend on this
                 // activity's configuration.
-                String string = App.Companion.getContext().getString(R.string.verify_name_title);
+                String string = App.getContext().getString(R.string.verify_name_title);
                 FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).message, true));
                 // Status screens always fade, since they always replace an existing screen.
                 successTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
@@ -64,7 +64,7 @@ public final class AccountFaceVerify2IdCardCollector implements FlowCollector {
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
                 AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
-                String string = App.Companion.getContext().getString(R.string.verify_name_title);
+                String string = App.getContext().getString(R.string.verify_name_title);
                 AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
                 // Error carries its own message; false marks the status fragment as a failure.
                 FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.message, false));

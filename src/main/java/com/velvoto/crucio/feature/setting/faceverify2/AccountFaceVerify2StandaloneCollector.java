@@ -54,7 +54,7 @@ public final class AccountFaceVerify2StandaloneCollector implements FlowCollecto
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
                 // Status screens use the face-verify toolbar title instead of the verify-name
                 // title.
-                String string = App.Companion.getContext().getString(R.string.account_face_verify_toolbar_title);
+                String string = App.getContext().getString(R.string.account_face_verify_toolbar_title);
                 // True marks the status fragment as success.
                 FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).message, true));
                 successTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
@@ -63,7 +63,7 @@ public final class AccountFaceVerify2StandaloneCollector implements FlowCollecto
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
                 AccountFaceVerify2StandaloneActivity.StandaloneActivityCompanion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.companion;
-                String string = App.Companion.getContext().getString(R.string.account_face_verify_toolbar_title);
+                String string = App.getContext().getString(R.string.account_face_verify_toolbar_title);
                 AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
                 // False marks the status fragment as failure, showing the error's message.
                 FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.message, false));

@@ -41,7 +41,7 @@ import unnamed.PrivacyLinkSpan
 import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle
-import unnamed.setDebouncedClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener
 
 /**
  * 个人身份证实名认证独立Fragment

@@ -61,8 +61,8 @@ public final class ImageSaveCallback implements DataCallback {
                 InputStream inputStream = new FileInputStream(file);
                 AppFileDirs.mediaContent.insertImage(insertUri, inputStream);
 
-                Context context = App.Companion.getContext();
-                Context context2 = App.Companion.getContext();
+                Context context = App.getContext();
+                Context context2 = App.getContext();
                 // The success message is formatted with the app name as its argument.
                 ToastUtils.showToast(context.getString(R.string.save_image_success_format, context2.getString(R.string.app_name)));
             } catch (Exception e) {

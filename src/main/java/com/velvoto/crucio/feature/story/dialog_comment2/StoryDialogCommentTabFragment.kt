@@ -52,7 +52,7 @@ import com.velvoto.crucio.feature.story.dialog_comment2.TabStateCollector
 import unnamed.TabTransactionAction
 import unnamed.ViewTouchListener
 import unnamed.doOnApplyWindowInsets
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Comment tab for a story dialog. The view is built in two modes chosen by

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.base.network.exception.catchApiError
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.events.AudioEvent
 import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.feature.story.story.StoryViewModel

@@ -9,7 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.LayoutRedPacketHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.GrabDataComposite
 import unnamed.RedPacketBean
 import unnamed.RedPacketHeaderCallback

@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import unnamed.DialogClickEvent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class StoryDialogShareDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story_dialog_share) {
     private val binding by viewBinding(DialogStoryDialogShareBinding::bind)

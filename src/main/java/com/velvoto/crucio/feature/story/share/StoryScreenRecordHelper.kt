@@ -94,7 +94,7 @@ class StoryScreenRecordHelper : BaseScreenRecorder() {
         override fun onCancel() {
             preparedJob?.cancel()
             startJob?.cancel()
-            ToastUtils.show(R.string.screen_record_cancel)
+            ToastUtils.showRes(R.string.screen_record_cancel)
             listener?.onStateChanged(STATE_COMPLETED, 0)
             listener?.onStateChanged(STATE_CANCEL, 0)
         }
@@ -108,7 +108,7 @@ class StoryScreenRecordHelper : BaseScreenRecorder() {
             if (e != null) {
                 listener?.onStateChanged(STATE_ERROR, 0)
             } else {
-                ToastUtils.show(R.string.screen_record_completed)
+                ToastUtils.showRes(R.string.screen_record_completed)
                 listener?.onStateChanged(STATE_END, 0)
             }
         }

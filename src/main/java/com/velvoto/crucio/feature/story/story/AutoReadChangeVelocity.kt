@@ -23,7 +23,7 @@ suspend fun StoryActivity.changeVelocity(speedText: String) {
             }
             AuthStore.getInstance().autoReadIndex = speedIndex
             // Writes to memory and disk so the chosen speed persists across restarts.
-            MmkvStore.store.putInt("auto_read_index", speedIndex)
+            MmkvStore.getStore().putInt("auto_read_index", speedIndex)
 
             (storyPresenter.activityView as StoryActivity).updateAutoReadSpeed(AuthStore.getInstance().autoReadIndex)
         }

@@ -57,7 +57,7 @@ import unnamed.StoryComposite
 import unnamed.StoryLikeStateCollector
 import unnamed.WindowInsetsHelper
 import unnamed.createViewBinding
-import unnamed.defaultNavigationBar
+import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.showIfAbsent
 
 class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) {

@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.withContext
 import unnamed.BindingConsumer
 import unnamed.DimenUtils
-import unnamed.MiscUtils
+import unnamed.bindViewAndCallback
 import unnamed.NumberFormatter
 import unnamed.ProfileNavigator
 import unnamed.StoryComposite
@@ -104,7 +104,7 @@ internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposi
 
         trackInfo.putCollectionStory(collection, item.story, viewHolder.bindingAdapterPosition)
 
-        MiscUtils.bindViewAndCallback(viewHolder.binding.trackEventView, ProfileNavigator, viewHolder.binding.trackEventView, trackInfo)
+        viewHolder.binding.trackEventView.bindViewAndCallback(ProfileNavigator, viewHolder.binding.trackEventView, trackInfo)
         viewHolder.binding.root.setOnClickListener {
             // This reads viewHolder.listener at click time, so the assignment below still applies.
             // With no listener, the click does nothing.

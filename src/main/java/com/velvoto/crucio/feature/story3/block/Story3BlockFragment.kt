@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.kotlinext.coroutines.flow.FlowUtils
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.BlockFragmentClickListener
 import unnamed.BlockFragmentCollector
 import unnamed.BlockFragmentStateCollector

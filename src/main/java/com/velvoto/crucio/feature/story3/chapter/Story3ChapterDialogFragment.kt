@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.isNightMode
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_story3_chapter) {
     private val binding by viewBinding(DialogStory3ChapterBinding::bind)

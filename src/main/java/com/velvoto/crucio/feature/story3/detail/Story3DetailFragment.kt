@@ -42,7 +42,7 @@ import unnamed.ToolbarOffsetListener
 import unnamed.ViewInsetsAnimationFactory
 import unnamed.ViewPagerTabMediator
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 import kotlin.math.max
 
 class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {

@@ -44,7 +44,7 @@ public final class DialogueImageSaveCallback implements DataCallback {
                 }
                 String uriString = this.uri.toString();
                 AppFileDirs.INSTANCE.insertImage(AppFileDirs.INSTANCE.createImageValues(uriString), new FileInputStream(new File(path)));
-                ToastUtils.showToast(App.Companion.getContext().getString(R.string.save_image_success_format, App.Companion.getContext().getString(R.string.app_name)));
+                ToastUtils.showToast(App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name)));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

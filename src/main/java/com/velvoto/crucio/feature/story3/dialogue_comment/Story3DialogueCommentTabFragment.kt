@@ -63,7 +63,7 @@ import unnamed.TabActionListener
 import unnamed.ToastUtils
 import unnamed.getAudioUrl
 import unnamed.setWindowInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_dialogue_comment_tab) {
     private val tabViewModel: Story3DialogueCommentTabViewModel by viewModels {

@@ -26,7 +26,7 @@ import com.velvoto.crucio.feature.story3.timeup.Story3TimeupDialog
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
 import kotlinx.serialization.encodeToString
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectLatestIn
 import unnamed.ActionClickListener2
 import unnamed.ColorTheme3

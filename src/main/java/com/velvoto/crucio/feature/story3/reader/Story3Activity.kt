@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.story3.detail.Story3DetailUIViewModel
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderEnterBinder
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.ActivityBoundAction
 import unnamed.CollectionBean
 import unnamed.ColorTheme3

@@ -17,7 +17,7 @@ import li.etc.lifecycle.collectLatestIn
 import unnamed.ToastUtils
 import unnamed.appNavigationBarStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recommend_page) {
     private val binding by viewBinding(FragmentStory3RecommendPageBinding::bind)

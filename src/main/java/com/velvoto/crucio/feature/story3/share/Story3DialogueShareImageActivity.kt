@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.milliseconds
 import li.etc.kotlinext.coroutines.flow.BitmapUtils
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.AppFileDirs
 import unnamed.BitmapSaver
 import unnamed.ColorTheme3

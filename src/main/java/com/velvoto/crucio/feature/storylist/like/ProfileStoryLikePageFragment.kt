@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.ItemActionMenu
 import unnamed.MenuItemInfo
 import unnamed.RemoveLikedCollectionEvent
@@ -28,7 +28,7 @@ import unnamed.StoryLikeActionListener
 import unnamed.ToastUtils
 import unnamed.doOnApplyWindowInsets
 import unnamed.dpToPx
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
@@ -55,7 +55,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
         // Only the bottom system-bar inset is applied, as bottom padding on the list, so the last
         // row can scroll clear of the navigation bar.
-        doOnApplyWindowInsets(binding.refreshLayout) { windowInsets: WindowInsetsCompat ->
+        binding.refreshLayout.doOnApplyWindowInsets { _, windowInsets: WindowInsetsCompat ->
             binding.recyclerView.updatePadding(bottom = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
 

@@ -39,8 +39,8 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         },
     )
     private val loading = MutableStateFlow(false)
-    val pagingFlow = PagingFlows.shareInScope(
-        PagingFlows.withLoadingState(skyPager.pageDataFlow, loading),
+    val pagingFlow = PagingFlows.shareLazily(
+        PagingFlows.activeWhen(skyPager.pageDataFlow, loading),
         viewModelScope
     )
 

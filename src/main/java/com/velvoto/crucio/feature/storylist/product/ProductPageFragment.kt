@@ -32,7 +32,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.CollectionStickMenu
 import unnamed.DialogItem
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.DimenUtils
 import unnamed.InsetsHelper
 import unnamed.PageFragmentHost
@@ -150,7 +150,7 @@ class ProductPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycl
     private fun setupWindowInsets() {
         // The bottom padding follows the bottom window inset, so the last row can scroll clear of
         // the system bars.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, it ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, it ->
             updateBottomPadding(InsetsHelper.getInsets(it).bottom)
         }
     }
@@ -225,7 +225,7 @@ class ProductPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycl
         // Sticking requires VIP, but unsticking never does. When no user is signed in, the request
         // is sent without the VIP prompt.
         if (isSticky && user != null && !user.isVip) {
-            DialogShower.show(
+            DialogUtil.show(
                 VipAlertDialog.newInstance(App.getContext().getString(R.string.vip_alert_stick_message)),
                 VipAlertDialog::class.java,
                 parentFragmentManager

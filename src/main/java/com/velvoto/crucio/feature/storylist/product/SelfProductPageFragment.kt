@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onCompletion
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.ActionMenuDialog
 import unnamed.DialogItem
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.DimenUtils
 import unnamed.InsetsHelper
 import unnamed.PageLoadCallback
@@ -97,8 +97,8 @@ class SelfProductPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_re
     }
 
     private fun initWindowInsets() {
-        ViewUtil2.applyWindowInsets(binding.root) { _, windowInsets: WindowInsetsCompat ->
-            val insets = InsetsHelper.insetsOf(windowInsets)
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets: WindowInsetsCompat ->
+            val insets = InsetsHelper.getInsets(windowInsets)
             // Keeps the fixed 5dp top padding from initRecyclerView and adds the bottom system
             // inset so the last item isn't hidden behind the navigation bar.
             binding.recyclerView.setPadding(binding.recyclerView.paddingLeft, DimenUtils.dp(5), binding.recyclerView.paddingRight, insets.bottom)
@@ -127,7 +127,7 @@ class SelfProductPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_re
         val isVip = AuthStore.instance.currentUser?.isVip ?: true
         // Only sticking needs VIP; unsticking always goes through to the request.
         if (isSticky && !isVip) {
-            DialogShower.show(
+            DialogUtil.show(
                 VipAlertDialog.newInstance(App.getContext().getString(R.string.vip_alert_stick_message)),
                 VipAlertDialog::class.java,
                 parentFragmentManager

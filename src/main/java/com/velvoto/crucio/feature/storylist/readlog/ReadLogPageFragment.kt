@@ -38,7 +38,7 @@ import unnamed.StoryComposite
 import unnamed.Toaster
 import unnamed.defaultNavigationBarStyle
 import unnamed.onWindowInsetsChanged
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 阅读记录 - 列表

@@ -25,7 +25,7 @@ import unnamed.PageTitleAdapter
 import unnamed.ViewPagerTabMediator
 import unnamed.ViewUtils
 import unnamed.autoLightStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
     private val binding: FragmentUgcStoryTabBinding by viewBinding(FragmentUgcStoryTabBinding::bind)

@@ -18,7 +18,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectInState
 import unnamed.ToastUtils
 import unnamed.ViewUtils2

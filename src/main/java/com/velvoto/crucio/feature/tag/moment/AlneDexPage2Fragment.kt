@@ -131,7 +131,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
     }
 
     open fun initViewModels() {
-        PagingFlows.collectPaging(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
+        PagingFlows.collectByActiveWithLifecycle(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
             pageAdapter.submitData(pagingData) {
                 // This runs after the new page data is applied, so the pending position refers to
                 // items that are now in the adapter.

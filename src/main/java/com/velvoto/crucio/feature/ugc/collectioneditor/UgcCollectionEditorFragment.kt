@@ -306,7 +306,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLight())
         // With edge-to-edge on, the bottom bar is padded by the system bar inset so its buttons
         // stay above the navigation bar.
-        binding.rootView.doOnApplyWindowInsets { _, insets, _ ->
+        binding.rootView.doOnApplyWindowInsets { _, insets ->
             val typeMask = WindowInsetsCompat.Type.systemBars()
             val bottom = insets.getInsets(typeMask).bottom
             binding.bottomView.updatePadding(bottom = bottom)

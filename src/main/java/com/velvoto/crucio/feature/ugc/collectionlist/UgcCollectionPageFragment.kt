@@ -23,7 +23,7 @@ import li.etc.lifecycle.collect
 import unnamed.ToastUtils
 import unnamed.dp
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.lifecycle.launchWhenStarted
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UgcApi
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.databinding.DialogUgcRequestExpeditingBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
@@ -93,7 +93,7 @@ class UgcRequestExpeditingDialog : BaseDialogFragment(R.layout.dialog_ugc_reques
         }
     }
 
-    override fun createDialogConfig(): BaseDialog.Builder {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return CommonUtils2.createDialogBuilder()
     }
 

@@ -36,7 +36,7 @@ import unnamed.ToastUtils
 import unnamed.UgcSubmitTextWatcher
 import unnamed.UgcSuccessActionListener
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Screen shown after a story submission, where the author can attach an "author says" note (text

@@ -28,7 +28,7 @@ import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
 import unnamed.setInsetsListener
 import unnamed.transparentStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_augc_collection_candidate), CoWriterPageLoader {
     private val binding by viewBinding(FragmentAugcCollectionCandidateBinding::bind)
@@ -54,13 +54,13 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pageStatusMapper.completeLoading() }
                 .catchApiError { message ->
-                    dataHelper.fetchCompleted()
+                    dataHelper.disablePendingData()
                     // The lazy-fetch controller is told the fetch is done before the error is
                     // shown, the same as on success, so both paths leave it in the same state.
                     BasePageLoader.handleError(pageStatusMapper, message)
                 }
                 .collect {
-                    dataHelper.fetchCompleted()
+                    dataHelper.disablePendingData()
                     BasePageLoader.handleSuccess(pageStatusMapper, it)
                 }
         }

@@ -63,7 +63,7 @@ import unnamed.doOnApplyWindowInsets
 import unnamed.dp
 import unnamed.showIfAbsent
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_augc_character_manager) {
     companion object {
@@ -202,7 +202,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             }
 
             WebSocketTokenApi
-                .getUgcAiInteractiveCreatingToken(storyUuid)
+                .getAugcToken(storyUuid)
                 .flowOn(Dispatchers.IO)
                 .catch { ex -> ex.printStackTrace() }
                 .collect { pushInfo ->
@@ -354,13 +354,13 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             repository.fetchCharacters()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
-                    dataHelper.markLoaded()
+                    dataHelper.disablePendingData()
                     placeholderHelper.showError(message)
                 }
                 .collect {
                     // The view model gets the current character before the views rebind.
                     viewModel.setupCurrentCharacter(repository.currentCharacter)
-                    dataHelper.markLoaded()
+                    dataHelper.disablePendingData()
                     placeholderHelper.showContent()
                     bindCharacterData()
                 }

@@ -35,7 +35,7 @@ import unnamed.bindImeListener
 import unnamed.dp
 import unnamed.getCursorBottom
 import unnamed.systemBarsAndImeInsets
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 生成角色形象描述

@@ -25,7 +25,7 @@ import unnamed.EventCallback
 import unnamed.VoiceSelectionAction
 import unnamed.autoLightStyle
 import unnamed.doOnApplyWindowInsets
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
     val binding by viewBinding(FragmentAugcVoiceBinding::bind)
@@ -50,7 +50,7 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
 
         // Edge-to-edge draws content behind the system bars, so the root is padded by their insets
         // to keep the toolbar and done button clear of them.
-        binding.rootLayout.doOnApplyWindowInsets { insets ->
+        binding.rootLayout.doOnApplyWindowInsets { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.rootLayout.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 import com.velvoto.crucio.databinding.IncludeAugcVoiceHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.theme.R
 
 class AugcVoiceHeaderComponent(

@@ -29,7 +29,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import unnamed.JsonHolder
 import unnamed.LocalImageBean
-import unnamed.StoryMetaResponse
+import unnamed.UgcStoryResponse
 import unnamed.UgcCharacterBean
 import unnamed.UgcCharacterLimitInfo
 import unnamed.UgcTransactionsResponse
@@ -115,7 +115,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         }
     }
 
-    suspend fun createStory(characters: List<UgcCharacterEditableModel>): StoryMetaResponse = coroutineScope {
+    suspend fun createStory(characters: List<UgcCharacterEditableModel>): UgcStoryResponse = coroutineScope {
         val uploadCharacters = uploadAvatars(characters)
         // The beans carry only the fields the server takes, dropping the local avatar URI and
         // upload flag.

@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CharacterBean
 import unnamed.DialogBean
 import unnamed.DialogComposite
-import unnamed.StoryMetaResponse
+import unnamed.UgcStoryResponse
 
 class DialogMapCollector(
     val collector: FlowCollector<List<DialogComposite>>,
     val repository: SugcTrialReadingRepository
-) : FlowCollector<StoryMetaResponse> {
+) : FlowCollector<UgcStoryResponse> {
 
-    override suspend fun emit(value: StoryMetaResponse) {
+    override suspend fun emit(value: UgcStoryResponse) {
         // Throws IllegalArgumentException when no story in the response has the repository's uuid.
         val story = requireNotNull(value.stories.firstOrNull { it.uuid == repository.uuid })
         val characterMap = story.characters.associateBy { it.uuid }

@@ -28,7 +28,7 @@ import unnamed.FragmentLauncher
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_reading) {
     private val binding: FragmentSugcTrailReadingBinding by viewBinding(FragmentSugcTrailReadingBinding::bind)

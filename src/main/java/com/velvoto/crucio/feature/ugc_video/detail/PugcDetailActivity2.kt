@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.DeepLinkRouter
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.databinding.ActivityPugcDetail2Binding
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3

@@ -30,7 +30,7 @@ class PugcDetailUpdater(private val activity: PugcDetailActivity2) : FlowCollect
         // Sorting one story or none changes nothing, so the icon is hidden then.
         activity.binding.sortIcon.isVisible = activity.repository.collection.storyCount > 1
         activity.binding.sortIcon.setImageResource(if (activity.adapter.isDescending) R.drawable.ic_v5_sort_desc else R.drawable.ic_v5_sort_asc)
-        activity.binding.storyCountView.text = App.AppHolder.getContext().getString(R.string.collection_story_count_format, activity.repository.collection.storyCount)
+        activity.binding.storyCountView.text = App.getContext().getString(R.string.collection_story_count_format, activity.repository.collection.storyCount)
 
         // Continuing collections default to descending with the control on the left; finished ones
         // to ascending on the right.
@@ -56,7 +56,7 @@ class PugcDetailUpdater(private val activity: PugcDetailActivity2) : FlowCollect
         binding.coverView.setImageURI(ApiUrl.getImageAvatarUrl(coverSize, collection.coverUuid))
 
         binding.storyTitleView.text = repository.getCollectionName()
-        binding.storyDurationView.text = App.AppHolder.getContext().getString(R.string.ugc_total_duration_format, TimeFormatter.formatDurationClock(collection.videoDuration))
+        binding.storyDurationView.text = App.getContext().getString(R.string.ugc_total_duration_format, TimeFormatter.formatDurationClock(collection.videoDuration))
 
         val coverText = collection.coverText
         val coverTips = collection.coverTips

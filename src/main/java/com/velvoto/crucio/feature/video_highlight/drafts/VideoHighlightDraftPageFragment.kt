@@ -29,7 +29,7 @@ import unnamed.MultiActionLambda2
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Shows the signed-in user's video highlight drafts as a paged list with pull-to-refresh, a paging

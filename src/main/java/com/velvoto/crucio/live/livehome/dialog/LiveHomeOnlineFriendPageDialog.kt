@@ -23,7 +23,7 @@ import imageurl.ImageUrls
 import livemodel.OnlineFriend
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.SimpleDiffAdapter
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import viewext.applyWindowInsets
 import viewext.setLayoutHeight
 import viewext.setSheetHeight
@@ -73,7 +73,7 @@ class LiveHomeOnlineFriendPageDialog : BaseBottomSheetDialogFragment(R.layout.di
         }
     }
 
-    override fun setupBottomSheet(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupBottomSheet(dialog, savedInstanceState)
 
         // If either view is missing, the height listener is never added and the sheet keeps its

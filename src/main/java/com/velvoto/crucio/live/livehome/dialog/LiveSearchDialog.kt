@@ -11,7 +11,7 @@ import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.ui.dialog.LiveRoomCardDialog
 import com.velvoto.crucio.live.ui.dialog.LiveUserCardDialog
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupHelper
 import fragmentutil.DialogUtils
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import livebeans.SearchResponse
 import livecomposites.LiveRoomComposite
-import toast.ToastUtils
+import unnamed.ToastUtils
 import viewutil.WindowInsetsHelper
 
 class LiveSearchDialog : BaseDialogFragment(R.layout.dialog_live_search) {

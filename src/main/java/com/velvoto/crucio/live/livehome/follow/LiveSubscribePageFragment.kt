@@ -18,7 +18,7 @@ import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import com.velvoto.crucio.tools.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper

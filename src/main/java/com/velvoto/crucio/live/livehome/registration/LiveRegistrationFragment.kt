@@ -25,7 +25,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.tools.media.LargeImageScaleValueHook
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import tools.ActivityLauncher
 import tools.ToastUtils
 import dimens.DimenUtils

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.livehome.room
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
@@ -22,15 +22,15 @@ import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.live.ui.prepare.edit.LiveEditRoomFragment
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.tools.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
-import uikit.viewBinding
+import app.util2.viewBinding
 import uikit.ScreenUtils
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import insets.applyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

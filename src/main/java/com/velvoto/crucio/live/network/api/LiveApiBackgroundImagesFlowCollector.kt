@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.flow.FlowCollector
 import model.ImageItem
 import okhttp3.Response
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class LiveApiBackgroundImagesFlowCollector<T>(
     private val collector: FlowCollector<List<ImageItem>>

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class LiveApiClearSelfKeyScoreFlowCollector<T>(
     private val collector: FlowCollector<Unit>

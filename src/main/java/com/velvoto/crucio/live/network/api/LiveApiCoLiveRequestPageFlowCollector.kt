@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import model.LivePage
 import okhttp3.Response
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class LiveApiCoLiveRequestPageFlowCollector<T>(
     private val collector: FlowCollector<LivePage>

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import model.LiveRoom
 import model.LiveRoomListResult
 import okhttp3.Response
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class LiveApiCreateLiveRoomFlowCollector<T>(
     private val collector: FlowCollector<LiveRoom>

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 /**
  * Emits Unit only after parseEmpty returns, so each Unit marks a parsed response.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import livemodel.LiveRoomResponse
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 import liveroom.LiveComposite
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.LivePKSeatsResponse
 import okhttp3.Response
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import seat.LiveSeat
 import seat.PKSeatStreamers
 import seat.SeatUser

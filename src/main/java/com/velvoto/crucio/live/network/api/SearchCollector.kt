@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import model.SearchResponse
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class SearchCollector(private val collector: FlowCollector<SearchResponse>): FlowCollector<Response> {

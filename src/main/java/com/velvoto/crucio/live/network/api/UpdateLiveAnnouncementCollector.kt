@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import model.LiveRoom
 import model.LiveRoomListResult
-import parser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 /**

@@ -26,9 +26,9 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import ad.ToastUtils
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.ScreenUtils
 import fl.viewBinding
 import kc.AppConfig
@@ -198,7 +198,7 @@ class LiveRechargeKeyDialogFragment : BaseBottomSheetDialogFragment(R.layout.fra
         WebViewActivity.start(requireActivity(), UrlConfig.getKeyHelpUrl(), false)
     }
 
-    override fun onSetupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.onSetupDialog(dialog, savedInstanceState)
         // If the bottom sheet container is not found, the default background is kept.
         val sheet = dialog.delegate.findViewById<ViewGroup>(com.mobile.auth.R.id.design_bottom_sheet) ?: return

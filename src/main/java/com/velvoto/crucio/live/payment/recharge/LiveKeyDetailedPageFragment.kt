@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import launcher.ActivityLauncher
 import util.DarkModeUtils
 import util.FragmentBindings

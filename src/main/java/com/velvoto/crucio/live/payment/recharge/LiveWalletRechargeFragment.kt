@@ -20,7 +20,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import config.AppConfig
 import config.UrlConfig
 import image.ImageUrls.ImageUrlBuilder
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import product.KeyProductResult
-import toast.ToastUtils
+import unnamed.ToastUtils
 import units.dpToPx
 import viewutils.dimenPixelSize
 import viewutils.screenSize

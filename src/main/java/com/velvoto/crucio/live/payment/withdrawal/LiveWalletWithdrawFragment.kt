@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import price.PriceFormatter
-import toast.ToastUtils
-import viewbinding.viewBinding
+import unnamed.ToastUtils
+import app.util2.viewBinding
 
 class LiveWalletWithdrawFragment : BaseFragment(R.layout.fragment_live_wallet_withdraw) {
     private val binding by viewBinding(FragmentLiveWalletWithdrawBinding::bind)

@@ -30,8 +30,8 @@ import com.velvoto.crucio.network.exception.catchApiErrors
 import com.velvoto.crucio.network.exception.catchApiErrorsWithMessage
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupHelper
 import com.velvoto.theme.dialog.AppAlertDialog

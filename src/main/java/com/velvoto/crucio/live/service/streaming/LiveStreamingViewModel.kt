@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.service.streaming
 
-import util.ToastUtils
+import unnamed.ToastUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import account.User
@@ -294,7 +294,7 @@ class LiveStreamingViewModel : Closeable {
                 val kicked = !newSelfSeat.isActive
 
                 if (kicked) {
-                    ToastUtils.show(R.string.live_connected_speaker)
+                    ToastUtils.showRes(R.string.live_connected_speaker)
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.dialog
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 object InviteCollector : FlowCollector<Unit> {

@@ -28,7 +28,7 @@ import uikit.FragmentBindings
 import uikit.WindowUtils
 import insets.WindowInsetsHelper
 import emptystate.EmptyStateChecker
-import toast.ToastUtils
+import unnamed.ToastUtils
 import usermodel.User
 import dimens.DimenUtils
 import imageurl.ImageUrls

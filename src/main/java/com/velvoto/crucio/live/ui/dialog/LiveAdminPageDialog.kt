@@ -328,7 +328,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
         fetchData()
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupDialog(dialog, savedInstanceState)
         // If either view is missing, the sheet keeps its default sizing.
         val boarderLayout = dialog.delegate.findViewById<ViewGroup>(R.id.coordinator) ?: return

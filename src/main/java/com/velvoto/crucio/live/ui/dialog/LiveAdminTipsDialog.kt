@@ -12,10 +12,10 @@ import android.text.style.LineHeightSpan
 import android.text.style.RelativeSizeSpan
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import dimen.DimenUtils
+import unnamed.DimenUtils
 
 /**
  * Shows the admin, anchor and owner privilege descriptions as one styled message in an alert
@@ -112,7 +112,7 @@ class LiveAdminTipsDialog: BaseDialogFragment() {
         return R.style.Crucio_Theme_Dialog_Live
     }
 
-    override fun dialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 
@@ -52,7 +52,7 @@ class LiveAlertDialogFragment : BaseDialogFragment() {
         }.build()
     }
 
-    override fun dialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 }

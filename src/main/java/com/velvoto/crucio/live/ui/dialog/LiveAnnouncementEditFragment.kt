@@ -12,11 +12,11 @@ import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.network.exception.handleApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import viewbinding.FragmentBindings
 import insets.WindowInsetsHelper
-import toast.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class LiveAnnouncementEditFragment : BaseDialogFragment(R.layout.fragment_live_a
         }
     }
 
-    override fun dialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 }

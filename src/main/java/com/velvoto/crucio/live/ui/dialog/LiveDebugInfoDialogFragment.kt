@@ -8,7 +8,7 @@ import com.velvoto.crucio.instances.AppInfoStore
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.service.LiveManager
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import viewutils.viewBinding
 import dateutils.DateFormatter

@@ -22,7 +22,7 @@ import com.velvoto.crucio.live.rtc2.RtcMusicInfo
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.ss.bytertc.engine.data.PlayerState
-import toast.ToastUtils
+import unnamed.ToastUtils
 import dimens.DimenUtils
 import viewbinding.FragmentBindings
 import kotlin.math.max
@@ -96,7 +96,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             if (repository?.isLocalMicMuted() == false) {
                 audioPicker.launch(arrayOf("audio/*"))
             } else {
-                ToastUtils.show(R.string.live_player_music_pick_disabled_tips)
+                ToastUtils.showRes(R.string.live_player_music_pick_disabled_tips)
             }
         }
         moreImage.setOnClickListener {
@@ -138,7 +138,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             // Music is played through the local mic, so playback control is refused while the mic
             // is muted.
             if (repository.isLocalMicMuted()) {
-                ToastUtils.show(R.string.live_opened_local_mic_tips)
+                ToastUtils.showRes(R.string.live_opened_local_mic_tips)
                 return@setOnClickListener
             }
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.view.permission.NotificationPermissionDialog
 import helper.FragmentBindings
 import helper.PermissionChecker
 import notification.NotificationChecker
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 class LivePermissionsDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_permissions) {
 

@@ -23,7 +23,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import dimens.DimenUtils
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import drawables.DrawableUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -194,7 +194,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         fetchLiveData()
     }
 
-    override fun onSheetCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.onSheetCreated(dialog, savedInstanceState)
         // If the sheet container cannot be found, the default background is kept.
         val sheet = dialog.delegate.findViewById<ViewGroup>(com.mobile.auth.R.id.design_bottom_sheet) ?: return
@@ -210,7 +210,7 @@ class LiveRoomCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_ro
         )
     }
 
-    override fun onSheetDismissed(dialog: BottomSheetDialog) {
+    override fun onDialogDismissed(dialog: BottomSheetDialog) {
         // Sent on every dismissal, whichever way it was triggered, so the caller listening on KEY
         // can react when the card goes away.
         val bundle = bundleOf(Pair("REQUEST_BUNDLE_DISMISS", true))

@@ -26,7 +26,7 @@ import fragment.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool) {
 
@@ -121,7 +121,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
             // With no music playing, picking a file is refused while the local mic is muted, so a
             // track is never started on a muted mic.
             if (rtcRepository.isLocalMicMuted()) {
-                ToastUtils.showResource(R.string.live_mic_mute_to_select_music)
+                ToastUtils.showRes(R.string.live_mic_mute_to_select_music)
             } else {
                 openDocumentLauncher.launch(arrayOf("audio/*"))
             }
@@ -146,10 +146,10 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
                     dismissAllowingStateLoss()
                 } else {
-                    ToastUtils.showResource(R.string.live_unsupported_pk_with_toast)
+                    ToastUtils.showRes(R.string.live_unsupported_pk_with_toast)
                 }
             } else {
-                ToastUtils.showResource(R.string.live_tip_pk_owner_cant_stop)
+                ToastUtils.showRes(R.string.live_tip_pk_owner_cant_stop)
             }
         } else {
             val coLiveStatus = repository.getCoLiveStatus()
@@ -161,10 +161,10 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
 
                     dismissAllowingStateLoss()
                 } else {
-                    ToastUtils.showResource(R.string.live_unsupported_pk_as_radio_mode)
+                    ToastUtils.showRes(R.string.live_unsupported_pk_as_radio_mode)
                 }
             } else {
-                ToastUtils.showResource(R.string.live_unsupported_pk)
+                ToastUtils.showRes(R.string.live_unsupported_pk)
             }
         }
     }
@@ -186,7 +186,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
             LiveApi.clearSelfKeyScore(repository.getLiveUuid())
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
-                    ToastUtils.showMessage(it)
+                    ToastUtils.show(it)
                 }
                 .collect {
                     dismissAllowingStateLoss()
@@ -199,7 +199,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
             repository.updateLiveType(liveType)
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
-                    ToastUtils.showMessage(it)
+                    ToastUtils.show(it)
                 }
                 .collect {
                     // The session is refreshed after the server accepts the new type, so the room

@@ -30,7 +30,7 @@ import com.velvoto.crucio.network.exception.catchApiCall
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.report.common.ReportDialog
@@ -41,7 +41,7 @@ import commons.DarkModeUtils
 import commons.DialogUtils
 import commons.WindowUtils
 import commons.viewBinding
-import dimens.dp
+import unnamed.dp
 import dimens.dpF
 import drawable.DrawableUtils
 import giftbean.GiftTaskProgress
@@ -58,8 +58,8 @@ import labelstyle.LabelStyle
 import livebean.LiveUserCardResponse
 import livemodel.LiveComposite
 import livemodel.LiveSeat
-import toast.ToastUtils
-import user.User
+import unnamed.ToastUtils
+import unnamed.UserBean as User
 
 /**
  * Bottom-sheet card for one live user. The target uuid from the arguments is required; the

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.ui.dialog
 import android.Manifest
 import android.os.Bundle
 import android.view.View
-import toast.ToastUtils
+import unnamed.ToastUtils
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
@@ -11,13 +11,13 @@ import com.velvoto.crucio.databinding.DialogLiveViewerCoInviteBinding
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import util.PermissionChecker
-import util.viewBinding
+import app.util2.viewBinding
 import image.ImageUrlBuilder
 import coroutine.AppScopes
 import model.CoInvitationInfo
@@ -34,7 +34,7 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
     private val binding by viewBinding(DialogLiveViewerCoInviteBinding::bind)
     private val avatarSize = DimenUtils.dpToPx(70)
 
-    override fun buildDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 

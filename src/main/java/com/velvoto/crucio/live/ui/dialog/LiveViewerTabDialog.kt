@@ -79,7 +79,7 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
         binding.tipsView.setOnClickListener { onTipsClick(it) }
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupDialog(dialog, savedInstanceState)
         // 根据协调布局的高度调整底部弹窗的高度
         val coordinatorLayout = dialog.delegate.findViewById<ViewGroup>(R.id.coordinator) ?: return

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.dialog
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.exception.onApiError
 import kotlinx.coroutines.Dispatchers

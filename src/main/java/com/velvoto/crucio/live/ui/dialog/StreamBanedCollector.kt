@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.dialog
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import kotlinx.coroutines.flow.FlowCollector

@@ -15,12 +15,12 @@ import com.velvoto.crucio.live.ui.effect.component.EffectPkComponent
 import com.velvoto.crucio.live.ui.effect.component.EffectSmallGiftComponent
 import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.ui.base.BaseFragment
-import dimension.dp
+import unnamed.dp
 import insets.WindowInsetsHelper
 import li.etc.lifecycle.collectWithLifecycle
 import seat.LiveSeat
-import user.User
-import viewbinding.viewBinding
+import unnamed.UserBean as User
+import app.util2.viewBinding
 import kotlin.LazyThreadSafetyMode
 
 class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {

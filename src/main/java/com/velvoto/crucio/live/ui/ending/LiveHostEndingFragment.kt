@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.FragmentLiveHostEndingBinding
 import com.velvoto.crucio.databinding.IncludeLiveEndingRanksBinding
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.exception.handleApiError
-import dimen.dp
+import unnamed.dp
 import formatter.DurationFormatter
 import formatter.PriceFormatter
 import insets.applyWindowInsets
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import model.LiveComposite
 import toast.showToast
 import urls.ImageUrls
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class LiveHostEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_host_ending) {
     private val binding by viewBinding(FragmentLiveHostEndingBinding::bind)

@@ -10,12 +10,12 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveViewerEndingBinding
 import com.velvoto.crucio.databinding.IncludeLiveEndingRanksBinding
 import account.User
-import dimen.dp
+import unnamed.dp
 import insets.applyWindowInsets
 import model.LiveComposite
 import toast.showToast
 import urls.ImageUrls
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class LiveViewerEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_viewer_ending) {
     private val binding by viewBinding(FragmentLiveViewerEndingBinding::bind)

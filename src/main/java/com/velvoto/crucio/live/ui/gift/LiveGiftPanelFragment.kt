@@ -49,7 +49,7 @@ import configs.AppConfig
 import dimens.DimenUtils
 import drawables.DrawableUtils
 import images.ImageUrls
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -162,7 +162,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
         LiveManager.getInstance().activeStreamingViewModel?.updateGiftPanelHeight(-1)
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupDialog(dialog, savedInstanceState)
 
         dialog.window?.setDimAmount(0.0f)

@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import giftmodel.GiftSendModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * 发送礼物请求

@@ -25,7 +25,7 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import usermodel.User
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import uikit.DialogUtils
 import uikit.ScreenUtils
 import uikit.bindings
@@ -220,7 +220,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         bindUserInfo(user)
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupDialog(dialog, savedInstanceState)
         dialog.delegate.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
             val f =

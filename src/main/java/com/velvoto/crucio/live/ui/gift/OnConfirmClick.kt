@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.gift
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import model.GiftProduct
 
 fun onConfirmClick(fragment: LiveGiftPanelFragment) {

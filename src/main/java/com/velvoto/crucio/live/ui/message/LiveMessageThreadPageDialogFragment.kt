@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import com.velvoto.crucio.ui.message.thread.MessageThreadPageRepository
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import bottomsheet.applySheetHeight
 import bottomsheet.applyBehaviorHeight
 import kotlinx.coroutines.Dispatchers

@@ -62,7 +62,7 @@ class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live
     }
 
     @SuppressLint("RestrictedApi")
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupDialog(dialog, savedInstanceState)
 
         // Both views come from the BottomSheetDialog's internal layout; if either is absent the

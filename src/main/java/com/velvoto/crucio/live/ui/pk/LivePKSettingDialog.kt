@@ -19,7 +19,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import util.DarkModeUtils
 import util.DialogUtils
 import util.updateNavigationBar
-import util.viewBinding
+import app.util2.viewBinding
 import sheet.updatePeekHeight
 import sheet.updateSheetHeight
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import drawable.RoundedDrawable
 import model.LivePKSettings
-import dimen.DimenUtils
-import toast.ToastUtils
+import unnamed.DimenUtils
+import unnamed.ToastUtils
 
 class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_setting) {
     private val binding by viewBinding(DialogLivePkSettingBinding::bind)
@@ -229,7 +229,7 @@ class LivePKSettingDialog: BaseBottomSheetDialogFragment(R.layout.dialog_live_pk
         return R.style.AppTheme_BottomSheetDialogTheme
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupDialog(dialog, savedInstanceState)
 
         // If either view is missing the sheet keeps its default size, background and navigation

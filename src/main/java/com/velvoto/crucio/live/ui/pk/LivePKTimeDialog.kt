@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.layoutmanager.WheelPickerLayoutManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import commons.FragmentBindings
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 class LivePKTimeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_time) {
 

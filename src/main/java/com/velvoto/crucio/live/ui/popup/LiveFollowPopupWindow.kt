@@ -16,7 +16,7 @@ import androidx.lifecycle.setViewTreeLifecycleOwner
 import cb.User
 import com.velvoto.crucio.databinding.PopupLiveFollowLayoutBinding
 import com.velvoto.crucio.instances.AuthStore
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

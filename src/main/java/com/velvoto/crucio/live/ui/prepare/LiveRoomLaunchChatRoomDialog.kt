@@ -16,12 +16,12 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveRoomLaunchChatRoomBinding
 import com.velvoto.crucio.instances.UserInstances
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
 import com.velvoto.theme.dialog.AppAlertDialog
-import display.DensityUtils
+import density.DensityUtils
 import image.ImageHelper
 import util.PermissionChecker
 import util.ViewBindingDelegates
@@ -44,8 +44,8 @@ class LiveRoomLaunchChatRoomDialog : BaseDialogFragment(R.layout.dialog_live_roo
         }
     }
 
-    override fun buildConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun buildConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .build()
     }
 

@@ -14,14 +14,14 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.network.exception.handleApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
 import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.theme.dialog.AppAlertDialog
 import ad.ToastUtils
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.viewBinding
 import fl.PermissionChecker
 import hl.onDebouncedClick
@@ -133,7 +133,7 @@ class LiveRoomLaunchRadioDialog : BaseDialogFragment(R.layout.dialog_live_room_l
         return R.style.TransparentFullScreenDialogStyle
     }
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 

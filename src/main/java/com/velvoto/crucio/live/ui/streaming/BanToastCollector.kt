@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.streaming
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class BanToastCollector(
@@ -15,7 +15,7 @@ class BanToastCollector(
      * toast.
      */
     private suspend fun showBanToast(unit: Unit) {
-        ToastUtils.showToast(
+        ToastUtils.show(
             if (opponentAllBanned) {
                 "已取消对方房间禁音"
             } else {

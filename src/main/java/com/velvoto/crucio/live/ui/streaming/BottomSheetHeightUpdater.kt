@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.streaming
 
 import android.view.View
 import com.velvoto.crucio.live.service.LiveManager
-import dimen.DimenUtils
+import unnamed.DimenUtils
 
 class BottomSheetHeightUpdater(
     private val view: View,

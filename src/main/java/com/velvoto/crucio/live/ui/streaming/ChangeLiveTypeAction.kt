@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.streaming
 
-import util.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers

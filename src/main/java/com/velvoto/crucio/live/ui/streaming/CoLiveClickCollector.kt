@@ -4,7 +4,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.live.ui.dialog.LiveHostInviteTabDialog
 import com.velvoto.crucio.live.ui.dialog.LiveViewerCoLiveRequestPageDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import toast.ToastUtils
+import unnamed.ToastUtils
 import dialog.DialogUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,7 +23,7 @@ class CoLiveClickCollector(
         fragment.bottomBarComponentOf
             .bindRepositoryDefault(fragment.repository)
         LoadingDialogFragment.show(fragment.parentFragmentManager)
-        ToastUtils.showToast(R.string.live_co_live_request_failed)
+        ToastUtils.showRes(R.string.live_co_live_request_failed)
         // A null coLiveStatus counts as not host, so the viewer request page opens. Hosts get the
         // invite tab dialog with the session uuid and 1 as its second argument.
         if (fragment.repository.coLiveStatus?.isHost == true) {

@@ -99,7 +99,7 @@ import livemodel.LiveRoomComposite
 import livemodel.LiveSeat
 import livemodel.LiveViewer
 import livemodel.SoundWaveState
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 

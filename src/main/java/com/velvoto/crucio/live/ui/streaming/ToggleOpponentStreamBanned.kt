@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.streaming
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.live.service.pk.PKRepository
 import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +12,6 @@ suspend fun CoroutineScope.toggleOpponentStreamBanned(pkRepository: PKRepository
     // collect suspends until the flow completes.
     pkRepository.updatePkStatus()
         .flowOn(Dispatchers.IO)
-        .catchApiError { ToastUtils.showToast(it) }
+        .catchApiError { ToastUtils.show(it) }
         .collect(BanToastCollector(opponentAllBanned))
 }

@@ -10,7 +10,7 @@ import com.velvoto.crucio.tools.media.BadgePostprocessor
 import com.velvoto.crucio.tools.media.loadImageUrl
 import app.dns2.ApiEnvironment
 import app.dns2.AppState
-import display.DensityUtils
+import density.DensityUtils
 import app.milerex.MilerexMember
 import http.HttpRequestBuilder
 import kotlinx.coroutines.flow.Flow

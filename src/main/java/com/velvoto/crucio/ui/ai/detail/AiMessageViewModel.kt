@@ -16,7 +16,7 @@ import app.story2.DialogInsert
 import app.story2.StoryContentSummary
 import app.story2.StoryDelta
 import ugc.DialogComposite
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 class AiMessageViewModel : ViewModel() {
     lateinit var repository: AiMessageRepository
@@ -77,7 +77,7 @@ class AiMessageViewModel : ViewModel() {
 
             // A missing like state counts as not liked, so the request asks to like.
             val liked = repository.getLikeState().liked == true
-            catchApiErrorWithCallback(repository.like(!liked).flowOn(Dispatchers.IO), { ToastUtils.showText(it) }).collect {
+            catchApiErrorWithCallback(repository.like(!liked).flowOn(Dispatchers.IO), { ToastUtils.show(it) }).collect {
                 likeEvents.emit(Unit)
             }
         }

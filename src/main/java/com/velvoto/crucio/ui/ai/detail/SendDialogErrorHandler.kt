@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import dialogs.DialogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skyhttpclient.exception.HttpException
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import transaction.CommandEvent
 
 /**

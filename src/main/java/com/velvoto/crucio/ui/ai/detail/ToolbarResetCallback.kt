@@ -5,7 +5,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportParams
 import com.velvoto.theme.dialog.AppAlertDialog
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 
 internal class ToolbarResetCallback(
     private val activity: AiMessageDetailActivity
@@ -28,7 +28,7 @@ internal class ToolbarResetCallback(
      * reason list.
      */
     override fun report() {
-        DialogHelper.show(
+        DialogHelper.showDialog(
             ReportDialog.ReportDialogBuilder.build(
                 ReportParams.buildObjectParams(activity.repository.characterUuid(), "ai_character"),
                 ReportParams.getDefaultReasons()

@@ -23,7 +23,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.role.aigc.creator.AigcBotCreatorFragment
 import app.drawable.DrawableFactory
@@ -32,7 +32,7 @@ import li.etc.lifecycle.launchWhenOwnerOnChanged
 import li.etc.lifecycle.launchWhenStarted
 import screen.FragmentBindingUtils
 import screen.ScreenUtils
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import util.setWindowInsetsListener
 
 class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {

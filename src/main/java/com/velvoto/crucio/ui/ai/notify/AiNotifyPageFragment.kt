@@ -15,7 +15,7 @@ import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.AiNotifyRefreshEvent
-import com.velvoto.crucio.tools.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai.notify.adapter.AiNotifyAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
@@ -32,10 +32,10 @@ import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import loader.LoaderState
 import model.AiCharacter
-import toast.ToastUtils
+import unnamed.ToastUtils
 import uikit.ScreenUtils
 import uikit.isViewAlive
-import uikit.viewBinding
+import app.util2.viewBinding
 
 /**
  * Pages are fetched by cursor; a null cursor requests the first page.

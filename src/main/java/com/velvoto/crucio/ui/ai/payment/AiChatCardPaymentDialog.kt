@@ -34,9 +34,9 @@ import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import dimension.DimensionUtils
 import rewardvideo.RewardVideoInfo
 import fragment.DialogHelper
@@ -52,7 +52,7 @@ import aicard.ProductItem
 import aicard.ProductList
 import balance.ProfileBalance
 import numberformat.NumberFormatter
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import kotlin.LazyThreadSafetyMode
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog) {
@@ -119,7 +119,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         // The debounced listener keeps a fast double tap from opening two dialogs or starting two
         // payments. A VIP item opens the VIP dialog, and a product entry buys that product
         // directly.
-        ViewUtil2.setOnDebounceClickListener(binding.doneView) {
+        ViewUtil2.setThrottledClickListener(binding.doneView) {
             val model = adapter.getSelectedModel()
             if (model is ProductItem.VipItem) {
                 DialogHelper.showDialog(VipPaymentDialog.create(extraData), VipPaymentDialog::class.java, childFragmentManager, false)

@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai.profile.adapter.AiProfileAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.applyInsets
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import density.dp
 import insets.applyWindowInsetsListener
@@ -28,7 +28,7 @@ import app.paging.common.PagingParams
 import li.etc.paging.pageloader3.PageLoadListener
 import model.AiCharacter
 import pageloader.PageLoader
-import screen.viewBinding
+import app.util2.viewBinding
 
 class SelfAiCharacterPageFragment: BaseRefreshFragment(R.layout.fragment_self_ai_characters_page), PageLoadListener {
 

@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.FragmentAiifEnterErrorBinding
 import com.velvoto.crucio.ui.ai_game.AiGameViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import extensions.systemInsets
-import extensions.viewBinding
+import app.util2.viewBinding
 import gamestate.AiGameState
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
@@ -30,7 +30,7 @@ class AiGameEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error
         view.setOnTouchListener { _, _ -> true }
 
         // Pads by the system bar insets so content clears the status and navigation bars.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsetsCompat ->
             val typeWindowInsets = windowInsetsCompat.systemInsets()
             binding.root.updatePadding(top = typeWindowInsets.top, bottom = typeWindowInsets.bottom)
         }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiifEnterLoadingBinding
 import com.velvoto.crucio.ui.base.BaseFragment
 import extensions.systemInsets
-import extensions.viewBinding
+import app.util2.viewBinding
 import li.etc.skycommons.view.ViewUtil2
 
 /**
@@ -33,7 +33,7 @@ class AiGameEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_loa
 
         // Pads by the system bar insets so the loading content clears the status and navigation
         // bars.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsetsCompat ->
             val typeWindowInsets = windowInsetsCompat.systemInsets()
             binding.root.updatePadding(top = typeWindowInsets.top, bottom = typeWindowInsets.bottom)
         }

@@ -53,7 +53,7 @@ import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyhttpclient.exception.HttpException
 import reading.DialogComposite
 import role.GameRole
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import tracker.PageAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -216,7 +216,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
     }
 
     private fun setupWindowInsets() {
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsetsCompat ->
             val systemBarInsets = InsetsHelper.systemBarsInsets(windowInsetsCompat)
             toolbarComponent.applyWindowInsets(systemBarInsets)
             adapterWrapper.applyWindowInsets(systemBarInsets)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai_game.reader
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 suspend fun AiGameReaderFragment.restartGame(callback: AiGameReaderFragment.AdapterWrapperCallback) {
     viewModelOf().repository.resetDialogs()

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai_if.reader
 
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.network.api.AIIFApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

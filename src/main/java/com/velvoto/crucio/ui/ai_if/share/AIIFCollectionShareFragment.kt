@@ -30,8 +30,8 @@ import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import common.OaidStorage
 import common.PlatformCodec
-import dimension.dp
-import dimension.dpToPx
+import unnamed.dp
+import unnamed.dpToPx
 import emptystate.EmptyStateChecker
 import helper.ActivityLauncher
 import helper.AppInfo
@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ktx.InsetsHelper
-import ktx.viewBinding
+import app.util2.viewBinding
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWithLifecycle
 import li.etc.paging.common.LazyDataHelper
@@ -110,7 +110,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
     private fun setupSystemBars() {
         InsetsHelper.enableEdgeToEdge(requireActivity().window)
         InsetsHelper.setSystemBarStyle(requireActivity().window, 0, true)
-        ViewUtil2.applySystemPadding(binding.root) { v, windowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { v, windowInsetsCompat ->
             val m = InsetsHelper.systemBarsInsets(windowInsetsCompat)
             v.updatePadding(top = m.top)
 

@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.ai_quest.detail.component.ZalreViaDetailIntroCompon
 import com.velvoto.crucio.ui.ai_quest.detail.component.ZalreViaDetailToolbarComponent
 import com.velvoto.crucio.ui.ai_quest.repository.ZalreViaDataRepository
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.story.dialog.cooperation.CollectionCoWritersDialog
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
@@ -160,7 +160,7 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
     private fun setupWindowInsets() {
         // Insets are applied before views are bound, so margins and heights depend on the window
         // and not on the layout defaults; the callback can run again whenever insets change.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, insets ->
             val systemBars = InsetsHelper.getSystemBarsInsets(insets)
 
             // 1. 工具栏顶部内边距（避开状态栏）

@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.FragmentAiifEnterErrorBinding
 import com.velvoto.crucio.ui.ai_quest.ZalreViaViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import extensions.contentInsets
-import extensions.viewBinding
+import app.util2.viewBinding
 import li.etc.lifecycle.collectOnLifecycle
 import li.etc.skycommons.view.ViewUtil2
 import state.AiQuestState
@@ -25,7 +25,7 @@ class ZalreViaEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_err
 
         // Only top and bottom padding take the content insets; left and right keep their layout
         // values.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val insets = windowInsets.contentInsets()
             binding.root.setPadding(binding.root.paddingLeft, insets.top, binding.root.paddingRight, insets.bottom)
         }

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiifEnterLoadingBinding
 import com.velvoto.crucio.ui.base.BaseFragment
 import extensions.contentInsets
-import extensions.viewBinding
+import app.util2.viewBinding
 import li.etc.skycommons.view.ViewUtil2
 
 class ZalreViaEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_loading) {
@@ -21,7 +21,7 @@ class ZalreViaEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_l
 
         // Same inset handling as the error screen: the vertical padding follows the content
         // insets.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val insets = windowInsets.contentInsets()
             binding.root.setPadding(binding.root.paddingLeft, insets.top, binding.root.paddingRight, insets.bottom)
         }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.repository
 
-import composite.StoryComposite
+import unnamed.StoryComposite
 import db.ChapterTag
 import db.Story
 import db.StoryCollection

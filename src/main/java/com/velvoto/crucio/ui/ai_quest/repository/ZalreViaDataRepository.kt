@@ -13,7 +13,7 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.ui.ai_quest.ZalreViaContainerActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import story.StoryComposite
+import unnamed.StoryComposite
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

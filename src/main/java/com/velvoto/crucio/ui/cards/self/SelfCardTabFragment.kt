@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import screen.isNightMode
 import screen.setSystemBarStyle
-import screen.viewBinding
+import app.util2.viewBinding
 
 class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
     companion object {

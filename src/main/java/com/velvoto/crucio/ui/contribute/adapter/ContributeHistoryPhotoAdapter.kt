@@ -20,7 +20,7 @@ class ContributeHistoryPhotoAdapter(private val gridSpace: Int) : SimpleDiffAdap
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Three columns: screen width minus both side margins and the two gaps between columns
-        val screenWith = ScreenUtils.getScreen(recyclerView.context).width
+        val screenWith = ScreenUtils.getScreenSize(recyclerView.context).width
         val margin = DensityUtils.dp(20) * 2
         val gap = gridSpace * 2
         // If dp(20) is 20 px, a 1080 px screen with gridSpace 10 gives (1080 - 40 - 20) / 3 = 340.

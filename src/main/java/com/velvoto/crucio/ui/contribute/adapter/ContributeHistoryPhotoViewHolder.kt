@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 /**
  * The width is fixed when the holder is created, so a later change to the adapter's width does not

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeContributeDetailStoryBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import density.DensityUtils
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import ugc.UgcCollection
 import app.story2.UgcContribute
 import util2.formatRelative

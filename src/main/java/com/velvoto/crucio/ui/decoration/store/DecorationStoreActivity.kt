@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.screenrecord.OnceBundle
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
 import com.velvoto.crucio.instances.AuthStore
@@ -25,8 +25,8 @@ import com.velvoto.crucio.ui.decoration.store.component.DecorationStoreBottomBar
 import com.velvoto.crucio.ui.decoration.store.dialog.DecorationStoreObtainDialog
 import com.velvoto.crucio.ui.decoration.store.infocard.DecorationStoreInfoCardTabFragment
 import com.velvoto.crucio.ui.decoration.store.viewmodel.DecorationStoreViewModel
-import com.velvoto.crucio.ui.login.LandingActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.widget.tablayout.DecorationTabLayout
 import app.drawable.DrawableFactory
 import app.drawable.UserFlagState
@@ -38,8 +38,8 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.network.ApiUrls
-import screen.DialogHelper
-import screen.ThemeUtils
+import app.util2.DialogUtils as DialogHelper
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import theme.DecorationItemBean
 import theme.ItemTypes
@@ -280,7 +280,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
                     .onStart { dressUpStart(this@DecorationStoreActivity) }
                     .onCompletion { dressUpCompletion(this@DecorationStoreActivity) }
                     .catchApiErrorWithCallback { errorMessage ->
-                        ToastUtils.showText(errorMessage)
+                        ToastUtils.show(errorMessage)
                     }.collect {
                         // The selection is updated only after the server accepts the change. On
                         // error a toast is shown and the selection stays as it was.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 //穿戴装饰
 class DressUpDecorationTask(private val isDecoration: Boolean, private val decorationItem: DecorationItem, private val activity: DecorationStoreActivity) {

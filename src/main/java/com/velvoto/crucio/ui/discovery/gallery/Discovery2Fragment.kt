@@ -41,7 +41,7 @@ import com.velvoto.crucio.ui.index.adapter.IndexAdapterCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.search.SearchActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.tag.TagDetailFragment
@@ -61,11 +61,11 @@ import app.paging.common.PagingCallbacks
 import li.etc.paging.pageloader3.PageLoadListener
 import model.ItemModel
 import paging.ItemContext
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.getDimensionPixelSize
 import screen.isDarkMode
-import screen.viewBinding
-import story.StoryComposite
+import app.util2.viewBinding
+import unnamed.StoryComposite
 import toast.showText
 import kotlin.LazyThreadSafetyMode
 

@@ -30,7 +30,7 @@ import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoratio
 import com.velvoto.crucio.ui.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.ui.discovery.tag.DiscoveryTagFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.search.SearchActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.storylist.storyfeed.topic.StoryFeedTopicFragment

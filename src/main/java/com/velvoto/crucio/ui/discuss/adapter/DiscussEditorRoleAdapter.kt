@@ -5,7 +5,7 @@ import com.velvoto.crucio.ui.discuss.adapter.viewholder.DiscussEditorRoleViewHol
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import app.paging.common.SimpleDiffAdapter
-import app.role.Role
+import unnamed.RoleBean as Role
 
 /**
  * Roles are single-select: toggleSelected leaves at most one item with isSelected true.

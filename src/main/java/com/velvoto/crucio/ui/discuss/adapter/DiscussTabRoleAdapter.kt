@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.discuss.adapter
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.discuss.adapter.viewholder.DiscussTabRoleViewHolder
-import app.role.Role
+import unnamed.RoleBean as Role
 
 class DiscussTabRoleAdapter : BaseRecyclerAdapter<Role, DiscussTabRoleViewHolder>() {
     var itemClickListener: ((Role) -> Unit)? = null

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.discuss.detail
 
 import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import callback.ActivityCallbackHost
 
 class LikeDiscussCallback(private val fragment: DiscussDetailPageFragment) : ActivityCallbackHost() {

@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 suspend fun DiscussDetailPageFragment.removeComment(commentUuid: String) {
     // The request runs on the IO dispatcher; errors are shown as a toast and the collector handles

@@ -13,7 +13,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.LargePhotoEvent
 import com.velvoto.crucio.network.exception.ApiErrorHandler
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.tools.rx.IoMainTransformer
 import com.velvoto.crucio.tools.upload.UploadImage
 import com.velvoto.crucio.tools.upload.ImageUploader

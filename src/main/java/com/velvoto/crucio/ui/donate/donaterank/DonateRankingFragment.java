@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.donate.donaterank.DonateRankingContract.DonateRanki
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
-import li.etc.skycommons.event.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.view.WindowUtil;
 import li.etc.skywidget.SwipeRefreshHelper;
 
@@ -172,7 +172,7 @@ public class DonateRankingFragment extends BasePageFragment implements DonateRan
     @Override
     public void onResume() {
         super.onResume();
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
         // The adapter may not exist yet on the first resume, and an empty list has nothing to
         // count down. Both cases are skipped.
         if (mPresenter.adapter != null && !mPresenter.adapter.isEmpty()) {

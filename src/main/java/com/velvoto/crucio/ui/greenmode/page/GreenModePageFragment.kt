@@ -30,7 +30,7 @@ import app.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
 import model.StoryComposite
-import screen.viewBinding
+import app.util2.viewBinding
 
 class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_page), PageLoadListener {
     private val binding by viewBinding(FragmentGreenModePageBinding::bind)

@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.story.composite.ClipSharedStory
 import com.velvoto.crucio.network.CoverUrlBuilder
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import li.etc.skycommons.view.ViewUtil

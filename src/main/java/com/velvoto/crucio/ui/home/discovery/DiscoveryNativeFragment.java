@@ -32,7 +32,7 @@ import com.velvoto.crucio.recycler.adapter.discovery.DiscoveryAdapter;
 import com.velvoto.crucio.recycler.decoration.discovery.DiscoveryItemDecoration;
 import com.velvoto.crucio.recycler.layout.AdapterSpanSizeLookup;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreImpl;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.home.DiscoveryHost;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DiscoveryDairyRankListFragment;
@@ -247,7 +247,7 @@ public class DiscoveryNativeFragment extends BaseFragment {
             if (adapter.isEmpty()) {
                 emptyView.showError(e.getMsg());
             } else {
-                ToastUtils.show(e.getMsg(), Toast.LENGTH_SHORT);
+                ToastUtils.show(e.getMsg());
             }
         }
 

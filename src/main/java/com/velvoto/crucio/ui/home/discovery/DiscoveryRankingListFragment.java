@@ -15,7 +15,7 @@ import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.ranking.RankingListAdapter;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -79,7 +79,7 @@ public class DiscoveryRankingListFragment extends BaseSwipeListFragment {
         public void onError(ApiError error) {
             // Failed loads keep the items already shown and show the empty view only if nothing
             // has loaded yet.
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
             getListAdapter().getLoadMoreImpl().setListLoading(false);
             emptyView.setEmptyVisible(getListAdapter().isEmpty());
         }

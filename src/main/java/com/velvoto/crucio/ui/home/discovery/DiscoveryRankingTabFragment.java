@@ -22,7 +22,7 @@ import com.velvoto.crucio.events.ToolbarTitleEvent;
 import com.velvoto.crucio.network.AppConfig;
 import com.velvoto.crucio.tools.LinkRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.view.widget.DiscoveryRankingSwitchButton;
 

@@ -19,7 +19,7 @@ import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.ranking.RankingListAdapter;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.view.widget.EmptyView;
@@ -81,7 +81,7 @@ public class NewDiscoveryRankingListFragment extends BaseSwipeListFragment {
         public void onError(ApiError error) {
             // On error, the items already shown stay, and the empty view appears only if the list
             // has no items.
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
             getListAdapter().getLoadMoreImpl().setListLoading(false);
             emptyView.setEmptyVisible(getListAdapter().isEmpty());
         }

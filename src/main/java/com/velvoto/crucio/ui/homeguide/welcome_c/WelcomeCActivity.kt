@@ -30,7 +30,7 @@ import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.service.UserProfileStore
 import com.velvoto.crucio.tools.format.CountFormatter
 import com.velvoto.crucio.tools.rx.RxSchedulers
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.tools.track.WelcomeTracker
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.homeguide.welcome_c.adapter.CarouselLayoutManager

@@ -9,7 +9,7 @@ import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexItemConverter
-import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 import indexpage.IndexModulePageEvent

@@ -28,13 +28,13 @@ import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
-import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexCornerOpSlotHelper
 import com.velvoto.crucio.ui.index.tools.IndexGridItemDecoration
 import com.velvoto.crucio.ui.index.tools.IndexGridSpanSizeLookup
 import com.velvoto.crucio.ui.index.tools.IndexStaggeredItemDecoration
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectOnLifecycle
 import li.etc.lifecycle.collectWithLifecycle
@@ -73,7 +73,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
         // items stay above the bar. The op slot margin follows the same height.
         homeViewModel.bottomBarHeight().observe(viewLifecycleOwner) { bottomHeight ->
             binding.recyclerView.updatePadding(
-                bottom = bottomHeight + ScreenUtils.dpToPx(requireContext(), 2131165403)
+                bottom = bottomHeight + ScreenUtils.getDimensionPixelSize(requireContext(), 2131165403)
             )
             opSlotHelper.updateBottomMargin(bottomHeight)
         }

@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
-import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexGridItemDecoration
 import com.velvoto.crucio.ui.index.tools.IndexGridSpanSizeLookup
@@ -26,7 +26,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import navigation.launchFragment
 import screen.isNightMode
 import screen.setStatusBarTheme
-import screen.viewBinding
+import app.util2.viewBinding
 import views.setWindowInsetsListener
 
 class IndexCategoryStandalonePageFragment : IndexCategoryPageBaseFragment(R.layout.fragment_index_category_page_standalone), PageLoadListener {

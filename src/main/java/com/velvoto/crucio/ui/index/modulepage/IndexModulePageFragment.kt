@@ -30,14 +30,14 @@ import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexItemModel
-import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.ui.index.tools.IndexFeedAdLoader
 import com.velvoto.crucio.ui.index.tools.IndexGridItemDecoration
 import com.velvoto.crucio.ui.index.tools.IndexGridSpanSizeLookup
 import com.velvoto.crucio.ui.index.tools.IndexLayoutViewModel
 import com.velvoto.crucio.ui.index.tools.IndexStaggeredItemDecoration
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import events.IndexModulePageEvent
@@ -49,10 +49,10 @@ import app.screenrecord.FragmentLauncher
 import app.paging.common.PagingState
 import li.etc.paging.pageloader3.PageLoadListener
 import pageloader.PageLoader3
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import screen.lazyViewBinding
-import story.StoryComposite
+import unnamed.StoryComposite
 import views.setWindowInsetsListener
 
 class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), PageLoadListener {

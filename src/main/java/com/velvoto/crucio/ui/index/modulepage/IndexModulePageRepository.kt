@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
 import com.velvoto.crucio.ui.index.adapter.IndexAdapterItem
-import com.velvoto.crucio.ui.index.adapter.IndexLayoutType
+import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
 import com.velvoto.crucio.ui.index.tools.IndexAdLoader
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 import kotlinx.coroutines.currentCoroutineContext

@@ -18,7 +18,7 @@ import com.velvoto.crucio.tools.media.loadImageFromUrl
 import density.DensityUtils
 import density.HashUtils
 import device.DeviceInfo
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import screen.ScreenUtils
 
 /**

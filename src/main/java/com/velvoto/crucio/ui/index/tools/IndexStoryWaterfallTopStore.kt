@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import app.storage.AppStorage
-import files.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.api.StoryApi
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.supervisorScope
 import model.ItemModel
-import composite.StoryComposite
+import unnamed.StoryComposite
 
 object IndexStoryWaterfallTopStore {
     /**
@@ -34,7 +34,7 @@ object IndexStoryWaterfallTopStore {
             // Cleared first, so a missing, empty or unparsable file leaves an empty cache rather
             // than stale entries.
             clearCache()
-            FileUtils.read(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)?.let {
+            FileUtils.readFileToString(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)?.let {
                 if (it.isNotEmpty()) {
                     cache.putAll(JSON.parseObject(it, TopMapTypeReference())!!.toStoryModelMap())
                 }
@@ -54,7 +54,7 @@ object IndexStoryWaterfallTopStore {
     suspend fun updateCache(topMap: Map<String, String>?) {
         if (topMap.isNullOrEmpty()) {
             clearCache()
-            FileUtils.delete(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)
+            FileUtils.deleteFile(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)
             return
         }
 
@@ -79,10 +79,10 @@ object IndexStoryWaterfallTopStore {
 
         if (results.isEmpty()) {
             clearCache()
-            FileUtils.delete(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)
+            FileUtils.deleteFile(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)
         } else {
             cache.putAll(results.toStoryModelMap())
-            FileUtils.write(JSON.toJSONString(results), AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)
+            FileUtils.writeStringToFile(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile, JSON.toJSONString(results))
         }
     }
 

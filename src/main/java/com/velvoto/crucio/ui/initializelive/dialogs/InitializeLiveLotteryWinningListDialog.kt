@@ -17,11 +17,11 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.UserInstances
 import com.velvoto.crucio.network.api.InitializeLiveApi
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.initializelive.dialogs.adapter.InitializeLiveLotteryWinningListAdapter
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
-import com.velvoto.crucio.view.emptyview.EmptyView
+import com.velvoto.crucio.ui.emptyview.EmptyView
 import flowext.catchMessage
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import lottery.LiveLottery
 import lottery.LotteryWinningComposite
 import lottery.WinningRecord
 import lottery.WinningRecordResponse
-import user.User
+import unnamed.UserBean as User
 
 class InitializeLiveLotteryWinningListDialog : BaseDialogFragment() {
     private lateinit var emptyView: EmptyView
@@ -53,8 +53,8 @@ class InitializeLiveLotteryWinningListDialog : BaseDialogFragment() {
         return inflater.inflate(2131558560, container, false)
     }
 
-    override fun getDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder().fullWidth().gravityBottom().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().fullWidth().gravityBottom().build()
     }
 
     override fun getTheme(): Int {

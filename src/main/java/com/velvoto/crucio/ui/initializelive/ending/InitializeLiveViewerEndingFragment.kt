@@ -18,7 +18,7 @@ import com.velvoto.crucio.instances.UserSession
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.ui.initializelive.InitializeLiveActivity
 import com.velvoto.crucio.ui.initializelive.InitializeLiveRepository
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import ej.FollowRepository
 import ej.LiveEndingViewModel

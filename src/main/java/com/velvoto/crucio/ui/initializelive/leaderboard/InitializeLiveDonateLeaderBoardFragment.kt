@@ -16,7 +16,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.initializelive.InitializeLiveActivity
 import com.velvoto.crucio.ui.initializelive.InitializeLiveRepository
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
-import com.velvoto.crucio.view.emptyview.EmptyView
+import com.velvoto.crucio.ui.emptyview.EmptyView
 import donation.LiveEndingViewModel
 import donation.TopDonor
 import flow.FlowErrors.onError

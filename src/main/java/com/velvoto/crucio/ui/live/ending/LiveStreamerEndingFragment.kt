@@ -27,7 +27,7 @@ import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.live.LiveActivity
 import com.velvoto.crucio.ui.live.leaderboard.LiveDonateLeaderBoardFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import toast.ToastUtil2
 import liverepository.LiveRepository

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.login.recommend
 import android.os.Bundle
 import com.velvoto.crucio.network.api.RecommendApi
 import com.velvoto.crucio.ui.index.category.CategoryItem
-import composite.StoryComposite
+import unnamed.StoryComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData

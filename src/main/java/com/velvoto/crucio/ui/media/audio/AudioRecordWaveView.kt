@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import unnamed.AnimatorUpdateDispatcher
 import unnamed.DimenUtils
-import unnamed.MiscUtils
+import unnamed.solveFactor
 
 /**
  * Draws 23 bars as round-capped vertical lines, spaced lineWidth + lineSpace apart.
@@ -80,7 +80,7 @@ class AudioRecordWaveView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // 23 bars leave 22 gaps of lineSpace inside the width that remains after the bars.
         val contentWidth = w.toFloat() - barCount * lineWidth
-        offsetX = MiscUtils.solveFactor(barCount - 1, lineSpace, contentWidth, 2f)
+        offsetX = (barCount - 1).toFloat().solveFactor(lineSpace, contentWidth, 2f)
     }
 
     companion object {

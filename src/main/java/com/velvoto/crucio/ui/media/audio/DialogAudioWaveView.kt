@@ -19,7 +19,8 @@ import kotlin.random.Random
 import li.etc.kotlinext.coroutines.flow.TimerFlows
 import unnamed.AnimatorUpdateDispatcher
 import unnamed.MainCoroutineScope
-import unnamed.MiscUtils
+import unnamed.scaleDeltaOffset
+import unnamed.solveFactor
 
 class DialogAudioWaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -127,7 +128,7 @@ class DialogAudioWaveView @JvmOverloads constructor(context: Context, attrs: Att
         var startX = lineWidthHalf + offsetX
 
         for (i in 0 until barCount) {
-            val lineHeight = MiscUtils.scaleDeltaOffset(measuredHeight.toFloat(), minHeight, heights[i], minHeight)
+            val lineHeight = measuredHeight.toFloat().scaleDeltaOffset(minHeight, heights[i], minHeight)
             canvas.drawLine(startX, centerY - lineHeight / 2f, startX, centerY + lineHeight / 2f, paint)
 
             startX += lineWidth + lineSpace
@@ -136,7 +137,7 @@ class DialogAudioWaveView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         val contentWidth = w.toFloat() - barCount * lineWidth
-        offsetX = MiscUtils.solveFactor(barCount - 1, lineSpace, contentWidth, 2f)
+        offsetX = (barCount - 1).toFloat().solveFactor(lineSpace, contentWidth, 2f)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import kotlin.math.sin
 import unnamed.AnimatorUpdateDispatcher
 import unnamed.CallbackDispatcher
 import unnamed.DimenUtils
-import unnamed.MiscUtils
+import unnamed.scaleDeltaOffset
 import unnamed.VisibilityTracker
 
 /**
@@ -136,7 +136,7 @@ class SimplePlayStateView @JvmOverloads constructor(context: Context, attrs: Att
                     // The sine is shifted into 0..1. k = 2 gives two full bounces per 2000 ms
                     // animator cycle.
                     val sinA = (sin(2 * PI * param.k * currentPhase + angle).toFloat() + 1f) / 2f
-                    val barHeight = MiscUtils.scaleDeltaOffset(barMaxHeight, barMinHeight, sinA, barMinHeight)
+                    val barHeight = barMaxHeight.scaleDeltaOffset(barMinHeight, sinA, barMinHeight)
                     val midX = barStartX + index * (barWidth + barSpacing)
                     canvas.drawRoundRect(midX, midY - barHeight, midX + barWidth, midY, barWidth / 2f, barWidth / 2f, barPaint)
                 }

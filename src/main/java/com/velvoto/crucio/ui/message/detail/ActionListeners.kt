@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.message.detail
 import android.net.Uri
 import clipboard.ClipboardHelper
 import com.velvoto.crucio.R
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment

@@ -39,7 +39,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import app.feed.CommentEntry
 import app.feed.UserReference
 import popup.MessageActionPopup
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.user.UserProfile
 import util.DialogHelper
 import util.ThemeUtils
@@ -204,7 +204,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                     repository.deleteMessage(messageUuid)
                         .flowOn(Dispatchers.IO)
                         .catchApiErrorWithCallback {
-                            ToastUtils.showText(it)
+                            ToastUtils.show(it)
                         }.collect {
                             // The row is removed only after the server confirms the delete. On
                             // failure the list stays unchanged.
@@ -253,7 +253,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                 .onStart { sendbarComponent.setSending(true) }
                 .onCompletion { sendbarComponent.setSending(false) }
                 .catchApiErrorWithCallback {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                 }.collect { handleMessages(it, true) }
         }
     }
@@ -266,7 +266,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                 .onStart { sendbarComponent.setSending(true) }
                 .onCompletion { sendbarComponent.setSending(false) }
                 .catchApiErrorWithCallback {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                 }.collect { handleMessages(it, true) }
         }
     }
@@ -279,7 +279,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                 .onStart { sendbarComponent.setSending(true) }
                 .onCompletion { sendbarComponent.setSending(false) }
                 .catchApiErrorWithCallback {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                 }.collect { handleMessages(it, true) }
         }
     }
@@ -314,7 +314,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                         repository.blockUser(user, true)
                             .flowOn(Dispatchers.IO)
                             .catchApiErrorWithCallback {
-                                ToastUtils.showText(it)
+                                ToastUtils.show(it)
                             }.collect {
                                 toolbarComponent.updateUserInfo(repository.targetUser)
                             }
@@ -325,7 +325,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                 repository.blockUser(user, false)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
+                        ToastUtils.show(it)
                     }.collect {
                         toolbarComponent.updateUserInfo(repository.targetUser)
                     }

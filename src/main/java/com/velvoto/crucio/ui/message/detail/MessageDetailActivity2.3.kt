@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityMessageDetail2Binding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
-import li.etc.skycommons.os.DialogUtil
+import unnamed.DialogUtil
 import li.etc.skycommons.os.ThemeUtils
 import li.etc.skycommons.os.setSystemBarsColor
 import li.etc.skycommons.view.ViewUtils

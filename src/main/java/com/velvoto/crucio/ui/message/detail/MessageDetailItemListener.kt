@@ -13,7 +13,7 @@ import dialogext.items
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import livemodel.LiveBean
 import app.screenrecord.AppUtils
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Adapter callback. Each getter returns a lambda stored in a property, so repeated calls hand back
@@ -153,7 +153,7 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
 
         private fun showErrorToast(it: LiveBean) {
             // The LiveBean is not read. Every failure shows the same message_send_error toast.
-            ToastUtils.showResId(R.string.message_send_error)
+            ToastUtils.showRes(R.string.message_send_error)
         }
     }
 }

@@ -17,8 +17,8 @@ import com.velvoto.crucio.network.api.MessageApi
 import com.velvoto.crucio.network.api.MessageDeleteApi
 import com.velvoto.crucio.network.api.UserBlockApi
 import com.velvoto.crucio.network.exception.ExceptionHandler
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
-import com.velvoto.crucio.tools.toast.ToastUtils
+import com.velvoto.theme.dialog.AppAlertDialog
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.tools.rx.ApiRequestHelper
 import com.velvoto.crucio.tools.rx.ImageLoader
 import com.velvoto.crucio.tools.rx.RxSchedulers
@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import li.etc.skycommons.os.DialogUtil
+import unnamed.DialogUtil
 import li.etc.turbo.ImageCompressor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -289,7 +289,7 @@ class MessageDetailPresenter(
     }
 
     fun deleteMessage(messageUuid: String) {
-        AppAlertDialog.Builder(view.activity)
+        AppAlertDialog.AlertBuilder(view.activity)
             .setMessage(R.string.message_delete_message)
             .setPositiveButton(R.string.ok) { _, _ ->
                 val disposable = MessageDeleteApi.deleteMessage(repository.messageThreadUuid, messageUuid)
@@ -333,7 +333,7 @@ class MessageDetailPresenter(
         // do nothing without a target user.
         val targetUser = repository.targetUserBean ?: return
         if (block) {
-            AppAlertDialog.Builder(view.activity)
+            AppAlertDialog.AlertBuilder(view.activity)
                 .setMessage(R.string.user_block_message)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.ok) { _, _ ->

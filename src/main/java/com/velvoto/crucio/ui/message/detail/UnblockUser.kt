@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.user.UserProfile
 
 suspend fun unblockUser(targetUserBean: UserProfile, activity: MessageDetailActivity) {
@@ -27,10 +27,10 @@ suspend fun unblockUser(targetUserBean: UserProfile, activity: MessageDetailActi
             LoadingDialogFragment.dismiss(activity.supportFragmentManager)
         }
         .catchApiErrorWithCallback {
-            ToastUtils.showText(it)
+            ToastUtils.show(it)
         }.collect {
             // Shares the returned user so observers drop the block state.
             UserObserverViewModel.updateUser(it)
-            ToastUtils.showResId(R.string.message_block_remove_alert)
+            ToastUtils.showRes(R.string.message_block_remove_alert)
         }
 }

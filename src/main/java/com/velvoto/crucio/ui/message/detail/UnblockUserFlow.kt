@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import pb.User
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 suspend fun MessageDetailActivity.showUnblockUser(targetUserBean: User) {
     val uuid = targetUserBean.uuid

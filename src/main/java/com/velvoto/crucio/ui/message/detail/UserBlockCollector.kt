@@ -4,7 +4,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import pb.User
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Handles a successful block: publishes the returned user first, then shows the block toast.

@@ -4,7 +4,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import pb.User
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Handles a successful unblock: publishes the returned user, then shows the unblock toast.

@@ -17,19 +17,19 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.MilerexApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.tools.media.NoisePostprocessor
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.milerex.self.viewmodel.MilerexDressUpViewModel
-import display.DensityUtils
+import density.DensityUtils
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.launchWhenStarted
 import model.FishpondComposite
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import uikit.ScreenUtils
-import uikit.viewBinding
+import app.util2.viewBinding
 import java.util.Date
 import util2.format2
 
@@ -38,8 +38,8 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
     private val binding: DialogMilerexPaymentSuccessBinding by viewBinding(DialogMilerexPaymentSuccessBinding::bind)
     private val viewModel: MilerexDressUpViewModel by activityViewModels()
 
-    override fun getDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().build()
     }
 
     // Dialog theme style resource
@@ -70,7 +70,7 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
             MilerexApi.fetchMilerex(milerexUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                     dismissAllowingStateLoss()
                 }
                 .collect {
@@ -95,7 +95,7 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
                 .build()
         )
 
-        binding.avatarView.setImageURI(ImageUrlBuilder.buildBannerUrl(milerexComposite.milerex.uuid, DensityUtils.dp2px(40)))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(milerexComposite.milerex.uuid, DensityUtils.dp2px(40)))
         binding.nameView.text = milerexComposite.milerex.getName() + App.context.getString(R.string.milerex_name)
         binding.timeView.text = App.context.getString(R.string.milerex_time, Date(milerexComposite.member.joinedTime).format2("yyyy-MM-dd"))
 
@@ -134,7 +134,7 @@ class MilerexPaymentSuccessDialog : BaseDialogFragment(R.layout.dialog_milerex_p
                 MilerexApi.dressUp(milerexUuid)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
+                        ToastUtils.show(it)
                     }
                     .collect {
                         // Refresh the activity-scoped view model before dismissing so the screen

@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * API errors are shown as a toast; only successful results reach the collector, which runs in the

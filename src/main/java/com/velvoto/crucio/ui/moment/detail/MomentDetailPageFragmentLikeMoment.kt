@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Request runs on IO, errors become a toast, and the result updates the moment header.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.moment.detail
 
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.exception.handleApiError
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.moment.detail
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import kotlinx.coroutines.flow.FlowCollector
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class StickCommentCollector(
     private val isSticky: Boolean,

@@ -20,15 +20,15 @@ import com.velvoto.crucio.network.api.DiscussionApi
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ErrorHandlers
-import com.velvoto.crucio.tools.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.ui.live.LiveActivity
 import com.velvoto.crucio.ui.moment.config.MomentFeedConfig
 import com.velvoto.crucio.ui.moment.feed.MomentFeedContract.MomentFeedListener
 import com.velvoto.crucio.ui.moment.feed.MomentFeedContract.MomentFeedView
 import com.velvoto.crucio.ui.moment.feed.adapter.LiveFeedAdapter
 import com.velvoto.crucio.ui.moment.feed.adapter.MomentFeedAdapter
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -240,7 +240,7 @@ class MomentFeedPagePresenter(private val view: MomentFeedView, private val repo
 
     private fun deleteMoment(uuid: String) {
         val onError = ErrorHandlers.create {
-            ToastUtils.toastShort(it)
+            ToastUtils.show(it)
         }
         val single = MomentApi.delete(uuid)
                 .compose { RxSchedulers.ioToMain(it) }

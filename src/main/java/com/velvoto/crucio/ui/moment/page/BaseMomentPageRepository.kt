@@ -10,7 +10,7 @@ import app.feed2.FeedItem
 import app.paging.common.PageResult
 import moment.Moment
 import moment.MomentFeedPage
-import app.role.Role
+import unnamed.RoleBean as Role
 import app.story.Story
 import app.story.StoryCollection
 import app.story.XStory

@@ -23,7 +23,7 @@ import commons.ViewBindingDelegates
 import commons.WindowStyles
 import flows.FlowExtensions
 import kotlinx.coroutines.flow.FlowCollector
-import story.StoryComposite
+import unnamed.StoryComposite
 import systembars.ActivityInsetsHelper
 import viewinsets.ViewInsetsHelper
 import kotlin.LazyThreadSafetyMode

@@ -6,7 +6,7 @@ import collection.CollectionBean
 import com.velvoto.crucio.lifecycle.DefaultValueLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class MomentEditorViewModel : ViewModel() {
     /**

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.ui.moment.tag
 
-import com.velvoto.crucio.tools.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Error callback for delete requests that shows a short toast.
  */
 internal object DeleteErrorToast : Function1<String, Unit> {
     override fun invoke(msg: String) {
-        ToastUtils.toastShort(msg)
+        ToastUtils.show(msg)
     }
 }

@@ -17,9 +17,9 @@ import com.velvoto.crucio.bean.moment.MomentAddedEvent;
 import com.velvoto.crucio.bean.moment.MomentLikedEvent;
 import com.velvoto.crucio.event.moment.MomentMoreEvent;
 import com.velvoto.crucio.manager.AccountManager;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.moment.tag.contract.MomentTagView;
 import com.velvoto.crucio.view.widget.EmptyView;
 

@@ -19,8 +19,8 @@ import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.velvoto.crucio.ui.moment.adapter.MomentAdapter
 import com.velvoto.crucio.ui.moment.adapter.MomentItemConfig
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 

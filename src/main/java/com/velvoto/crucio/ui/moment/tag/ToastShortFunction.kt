@@ -1,12 +1,12 @@
 package com.velvoto.crucio.ui.moment.tag
 
-import com.velvoto.crucio.tools.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Error callback that shows the message as a short toast.
  */
 internal class ToastShortFunction : Function1<String, Unit> {
     override fun invoke(msg: String) {
-        ToastUtils.toastShort(msg)
+        ToastUtils.show(msg)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
 import notify.Notify
 import notify.NotifyPageResponse
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class NotifyCommentPageRepository : ContentCache() {
     suspend fun getPageData(cursor: String?): Flow<PageResult<List<NotifyComposite>>> {

@@ -20,13 +20,13 @@ import com.velvoto.crucio.paging.LoadMoreScrollListener;
 import com.velvoto.crucio.player.AudioPlayer;
 import com.velvoto.crucio.tools.AudioPlayerStateObserver;
 import com.velvoto.crucio.tools.FragmentHelper;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.notify.adapter.NotifyAdapter;
 import com.velvoto.crucio.ui.notify.base.NotifyCommonEventObserver;
 import com.velvoto.crucio.view.widget.EmptyView;
 
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,7 +168,7 @@ public class NotifyFollowPageFragment extends BasePageFragment implements Notify
         if (force) {
             emptyView.showMessage(message);
         } else {
-            ToastUtils.show(message, 0);
+            ToastUtils.show(message);
         }
     }
 

@@ -19,7 +19,7 @@ import com.velvoto.crucio.manager.PlayerManager;
 import com.velvoto.crucio.paging.LoadMoreScrollListener;
 import com.velvoto.crucio.tools.AudioPlayerStateObserver;
 import com.velvoto.crucio.tools.FragmentLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.notify.adapter.NotifyLikeAdapter;
 import com.velvoto.crucio.ui.notify.base.NotifyCommonEventObserver;
@@ -162,7 +162,7 @@ public class NotifyLikePageFragment extends BasePageFragment implements NotifyLi
         if (isEmptyDataShow) {
             emptyView.showMessage(message);
         } else {
-            ToastUtils.show(message, Toast.LENGTH_SHORT);
+            ToastUtils.show(message);
         }
     }
 

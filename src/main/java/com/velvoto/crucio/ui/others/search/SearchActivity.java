@@ -30,7 +30,7 @@ import com.velvoto.crucio.event.SearchHistoryEvent;
 import com.velvoto.crucio.event.search.SearchHistoryDeleteAllEvent;
 import com.velvoto.crucio.tools.AppLinkHandler;
 import com.velvoto.crucio.ui.base.BaseActivity;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.others.search.contract.SearchPresenter;
 import com.velvoto.crucio.ui.others.search.contract.SearchView;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
@@ -39,7 +39,7 @@ import com.velvoto.crucio.ui.storylist.StoryFeedTab4TagFragment;
 
 import java.util.List;
 
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.view.KeyboardUtil;
 import li.etc.skycommons.window.NavigationBarUtil;
 import li.etc.skycommons.window.StatusBarUtil;
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // Events are only received while resumed; onPause unregisters, so events posted in the
         // background are not delivered here.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenCreated
 import screen.setupSystemBars
 import app.story.StoryCollection
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
     /**
@@ -154,7 +154,7 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
                 .fetchLeaderboard()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                 }
                 .collect(LeaderboardCollector(this@PayCollectionActivity))
         }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.pay.common.PayRequestParams
 import com.velvoto.crucio.ui.pay.common.PayViewModel
@@ -24,8 +24,8 @@ import com.velvoto.crucio.ui.pay.paydialog.adapter.PayChannelAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenStarted
-import screen.viewBinding
-import app.screenrecord.ToastUtils
+import app.util2.viewBinding
+import unnamed.ToastUtils
 
 class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
 
@@ -45,8 +45,8 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         return R.style.AppTheme_Dialog_BottomSheet
     }
 
-    override fun getDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
             ProfileApi.profileBalance()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                 }
                 .collect(BalanceCollector(this@PayDialog))
         }
@@ -141,7 +141,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         val payType = payModel.extraData
         val channel = selectedChannel
         if (orderUuid.isNullOrEmpty() || channel.isNullOrEmpty()) {
-            ToastUtils.showText(App.getContext().getString(R.string.pay_dialog_tips_error))
+            ToastUtils.show(App.getContext().getString(R.string.pay_dialog_tips_error))
             return
         }
 
@@ -151,7 +151,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
                 viewModel.pay(channel!!, orderUuid!!, payType)
             }
             else -> {
-                ToastUtils.showText("不支持的支付方式")
+                ToastUtils.show("不支持的支付方式")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.pay.vipdialog
 
 import android.view.View
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import config.UrlConfig
 import span.ClickableLinkSpan
 

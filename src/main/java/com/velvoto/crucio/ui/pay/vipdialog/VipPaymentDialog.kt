@@ -40,9 +40,9 @@ import com.velvoto.crucio.network.api.BuyApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.tools.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.pay.common.PayRequestParams
 import com.velvoto.crucio.ui.pay.common.PayViewModel
 import com.velvoto.crucio.ui.pay.paydialog.PayDialog
@@ -50,19 +50,19 @@ import com.velvoto.crucio.ui.pay.payment.AlipayPaymentActivity
 import com.velvoto.crucio.ui.pay.payment.QpayPaymentActivity
 import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.ui.pay.payment.WalletPaymentActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupTip
 import density.dpToPx
 import text.format.NumberFormatter
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.lifecycle.collectWithLifecycle
 import product.ProductInfo
-import screen.DialogHelper
-import screen.viewBinding
+import app.util2.DialogUtils as DialogHelper
+import app.util2.viewBinding
 import spans.ClickableLinkSpan
 import spans.LinkTouchListener
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.network.ApiUrls
 import util2.formatBy
 import viewclick.clickWithTrigger
@@ -152,7 +152,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             BuyApi.svipProducts()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { msg ->
-                    ToastUtils.showText(msg)
+                    ToastUtils.show(msg)
                 }
                 .collect {
                     adapter.submitList(it)
@@ -365,7 +365,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
                         }
                 }
             } else {
-                ToastUtils.showText("不支持的签约渠道")
+                ToastUtils.show("不支持的签约渠道")
             }
         } else {
             // One-off purchases go through PayDialog. The chosen channel comes back through the

@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.OrderApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.tools.rx.RxSchedulers
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.base.BaseActivity
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -24,9 +24,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.paging.common.LazyDataHelper
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
-import screen.viewBinding
+import app.util2.viewBinding
 import utils.setWindowInsetsListener
 
 class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decoration) {

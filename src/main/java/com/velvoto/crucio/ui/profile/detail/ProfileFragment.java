@@ -32,7 +32,7 @@ import com.velvoto.crucio.events.moment.MomentMoreEvent;
 import com.velvoto.crucio.model.moment.MomentLikedEvent;
 import com.velvoto.crucio.tools.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment;
 import com.velvoto.crucio.ui.others.LargeGalleryActivity;
 import com.velvoto.crucio.ui.others.LargePhotoActivity;

@@ -27,7 +27,7 @@ import com.velvoto.crucio.tools.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.home.HomeNavigationListener;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.profile.detail.dialog.InviteInputDialog;
 import com.velvoto.crucio.ui.profile.detail.holder.ReadLogListHolder;
 import com.velvoto.crucio.ui.profile.detail.holder.SelfHeaderHolder;
@@ -49,7 +49,7 @@ import com.velvoto.crucio.ui.ugc.collectionlist.UgcStoryPageFragment;
 import com.velvoto.crucio.ui.ugc.events.NewUgcStoryEvent;
 import com.velvoto.crucio.ui.ugc.events.PublishDetailEvent;
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
-import com.velvoto.crucio.ui.web.WebViewActivity;
+import com.velvoto.crucio.feature.web.WebViewActivity;
 
 import java.util.List;
 

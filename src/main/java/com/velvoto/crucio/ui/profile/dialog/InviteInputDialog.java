@@ -17,7 +17,7 @@ import com.velvoto.crucio.event.ProfileRefreshEvent;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.LifecycleCallback;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -93,7 +93,7 @@ public class InviteInputDialog extends DialogFragment {
     private LifecycleCallback<String> inviteCallback = new LifecycleCallback<String>() {
         @Override
         public void onSuccess(String data) {
-            ToastUtils.show(App.getContext().getResources().getString(R.string.invite_success), 0);
+            ToastUtils.show(App.getContext().getResources().getString(R.string.invite_success));
             // Posts a profile refresh so listeners can reload data that the accepted invite code
             // affects.
             ProfileRefreshEvent profileRefreshEvent = new ProfileRefreshEvent(false);
@@ -103,7 +103,7 @@ public class InviteInputDialog extends DialogFragment {
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
         }
     };
 

@@ -14,11 +14,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfUgcBinding
 import com.velvoto.crucio.instances.UrlOpenUtils
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.profile.detail.self.SelfFragment
-import com.velvoto.crucio.ui.web.WebViewActivity
-import display.DensityUtils
+import com.velvoto.crucio.feature.web.WebViewActivity
+import density.DensityUtils
 import common.ThemeUtils
 import common.WindowStyleUtils
 import common.viewBinding
@@ -36,8 +36,8 @@ class SelfUgcDialog : BaseDialogFragment(R.layout.dialog_self_ugc) {
 
     override fun getTheme(): Int = R.style.AppTheme_Mine
 
-    override fun createDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .setDimAmount(0f)
             .build()
     }

@@ -14,7 +14,7 @@ import app.image.ImageUrlBuilder
 import kotlinx.coroutines.launch
 import screen.isNightMode
 import screen.setSystemBars
-import screen.viewBinding
+import app.util2.viewBinding
 import ui.defaultImageSize
 import ui.setWindowInsetsListener
 

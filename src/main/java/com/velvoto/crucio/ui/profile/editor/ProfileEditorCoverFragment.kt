@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
         } else {
             // The image is requested at screen width.
             val size = ScreenUtils.getScreenSize(binding.imageView.context).width
-            binding.imageView.setImageURI(ImageUrlBuilder.ImageUrlHelper.getImageUrl(uuid, size))
+            binding.imageView.setImageURI(ImageUrlBuilder.buildImageUrl(uuid, size))
         }
     }
 
@@ -108,7 +108,7 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
                 val coverImageUuid = ProfileApi.updateProfileImage(imageBean.uuid).single()
                 emit(coverImageUuid)
             }.flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
                 .collect {
                     showCover(it.profileImageUuid)

@@ -17,8 +17,8 @@ import com.velvoto.crucio.ui.base.InputDialogFragment
 import kotlinx.coroutines.launch
 import screen.isNightMode
 import screen.setupSystemBars
-import screen.viewBinding
-import app.screenrecord.ToastUtils
+import app.util2.viewBinding
+import unnamed.ToastUtils
 import app.user.UserProfile
 import views.setWindowInsetsListener
 
@@ -59,13 +59,13 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
             // Deleting text between two line breaks can still leave an empty line, because the
             // filter passes deletions through unchanged.
             if (editText.contains("\n\n")) {
-                ToastUtils.showResId(R.string.profile_signature_editor_no_multiple_newline)
+                ToastUtils.showRes(R.string.profile_signature_editor_no_multiple_newline)
                 return@setOnClickListener
             }
             // lineCount counts laid-out lines, so wrapped lines count here even though the filter
             // only counts line breaks.
             if (binding.editText.lineCount > 6) {
-                ToastUtils.showResId(R.string.profile_signature_editor_line_limit)
+                ToastUtils.showRes(R.string.profile_signature_editor_line_limit)
                 return@setOnClickListener
             }
             viewLifecycleOwner.lifecycleScope.launch {

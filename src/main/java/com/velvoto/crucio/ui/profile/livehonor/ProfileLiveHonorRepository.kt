@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.livehonor
 
 import android.os.Bundle
-import user.User
+import unnamed.UserBean as User
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.network.api.ProfileApi

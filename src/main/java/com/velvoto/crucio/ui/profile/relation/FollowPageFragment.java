@@ -19,16 +19,16 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.LandingEvent;
 import com.velvoto.crucio.event.ShowProfileEvent;
 import com.velvoto.crucio.tools.FragmentLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 /**
@@ -192,7 +192,7 @@ public class FollowPageFragment extends BasePageFragment implements FollowContra
         if (isHead) {
             mEmptyView.showError(error);
         } else {
-            ToastUtils.showToast(error);
+            ToastUtils.show(error);
         }
     }
 

@@ -15,7 +15,7 @@ import insets.InsetsHelper
 import pageloader.PageState
 import popup.PopupMenu
 import refresh.EmptyViewState
-import toast.ToastUtils
+import unnamed.ToastUtils
 import viewutil.ViewInsetsUtils
 import viewutil.ViewStubUtils
 import android.net.Uri
@@ -346,11 +346,11 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
     inner class ToolbarCallback : UgcDetailToolbarComponent.Callback {
 
         override fun onShareClick() {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onMoreClick(anchorView: View) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onClose() {
@@ -368,7 +368,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
         }
 
         override fun onActionClick() {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun showHelpMenu(anchor: View) {
@@ -381,39 +381,39 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
     inner class StoryListener : PugcStoryListener {
 
         override fun onStoryClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun showTooltip(anchorView: View, message: String) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryEditClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryDeleteClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryPublishClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryMoreClick(anchorView: View, ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryLikeClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryCommentClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun onStoryShareClick(ugcStory: UgcStory) {
-            ToastUtils.show(R.string.coming_soon)
+            ToastUtils.showRes(R.string.coming_soon)
         }
 
         override fun openAppLink(appLink: String) {

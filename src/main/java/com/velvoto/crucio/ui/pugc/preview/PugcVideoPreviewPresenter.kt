@@ -19,7 +19,7 @@ import com.velvoto.crucio.instances.NetworkSettingsManager
 import com.velvoto.crucio.network.exception.ApiErrorHandler.NetworkErrorHandler
 import com.velvoto.crucio.tools.media.MediaErrorReporter
 import com.velvoto.crucio.tools.rx.RxSchedulers
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.view.widget.video.PugcVideoSwipePlayerView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.recyclerview.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

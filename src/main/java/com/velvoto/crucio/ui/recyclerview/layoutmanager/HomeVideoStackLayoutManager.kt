@@ -7,7 +7,7 @@ import kotlin.math.floor
 import kotlin.math.pow
 import unnamed.DimensionUtils
 import unnamed.GeneralUtils
-import unnamed.MiscUtils
+import unnamed.scaleDeltaOffset
 
 /**
  * Shows cards as a stack, one page per RecyclerView width of scrollOffset; the front card plus
@@ -123,7 +123,7 @@ class HomeVideoStackLayoutManager(
                 val offset = viewLeft % cachedWidth
                 (startMargin - offset).toFloat()
             } else {
-                MiscUtils.scaleDeltaOffset(offsetFromTop.toFloat(), innerPageProgress, itemOffset.toFloat(), startMargin.toFloat())
+                offsetFromTop.toFloat().scaleDeltaOffset(innerPageProgress, itemOffset.toFloat(), startMargin.toFloat())
             }.toInt()
             layoutDecorated(view, viewOffset, 0, viewOffset + getDecoratedMeasuredWidth(view), getDecoratedMeasuredHeight(view))
 
@@ -139,7 +139,7 @@ class HomeVideoStackLayoutManager(
                 // end scale.
                 val initialScale = scaleStep.pow(offsetFromTop)
                 val endScale = scaleStep.pow(offsetFromTop - 1)
-                scaleOffset = MiscUtils.scaleDeltaOffset(endScale, initialScale, innerPageProgress, initialScale)
+                scaleOffset = endScale.scaleDeltaOffset(initialScale, innerPageProgress, initialScale)
                 rotationIntensity = 0f
 
                 if (offsetFromTop == visibleCount) {

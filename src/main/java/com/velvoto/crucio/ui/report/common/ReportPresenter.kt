@@ -15,7 +15,7 @@ import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageConfig
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.util.Toaster
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch

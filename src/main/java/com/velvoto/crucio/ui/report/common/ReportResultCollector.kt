@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.report.common
 import com.velvoto.crucio.R
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Runs once for each successful report: it dismisses the loading dialog, shows the success toast
@@ -16,7 +16,7 @@ class ReportResultCollector(private val view: ReportView) : FlowCollector<Unit> 
 
     private fun onReportSuccess(unit: Unit) {
         LoadingDialogFragment.dismiss(view.getChildFragmentManager())
-        ToastUtils.showResId(R.string.report_submit_success)
+        ToastUtils.showRes(R.string.report_submit_success)
         view.finish()
     }
 }

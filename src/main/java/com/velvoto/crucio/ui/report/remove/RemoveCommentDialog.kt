@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import density.dp
 import screen.getDimensionPixelSize
 import screen.getScreenInfo
-import screen.viewBinding
+import app.util2.viewBinding
 
 /**
  * Bottom sheet that shows one grid cell per report type. Tapping a cell opens

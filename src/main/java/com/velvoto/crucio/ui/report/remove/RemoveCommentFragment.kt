@@ -21,12 +21,12 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import insets.setWindowInsetsListener
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.isNightMode
 import screen.setStatusBarStyle
-import screen.viewBinding
+import app.util2.viewBinding
 
 /**
  * Form for removing a comment. The commit button sends the report and then the removal. The
@@ -146,7 +146,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
     }
 
     override fun handleResult(data: Intent) {
-        ToastUtils.showResId(R.string.message_report_success)
+        ToastUtils.showRes(R.string.message_report_success)
         // This data reaches the dialog's launcher, which passes its extras on under KEY.
         requireActivity().setResult(Activity.RESULT_OK, data)
         requireActivity().finish()

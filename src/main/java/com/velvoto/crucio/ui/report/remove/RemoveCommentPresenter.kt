@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import me.relex.largeimage.LargeImageInfo
 import scope.AppScope
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class RemoveCommentPresenter(
     private val view: RemoveCommentView,

@@ -49,7 +49,7 @@ import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.discuss.editor.DiscussEditorActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.role.detail.component.RoleDetailCardComponent
 import com.velvoto.crucio.ui.role.detail.component.RoleDetailInfoComponent
@@ -70,7 +70,7 @@ import com.velvoto.crucio.ui.role.gallery.RoleCardGalleryRepository
 import com.velvoto.crucio.ui.role.leaderboard.RoleLightUpRecorder
 import com.velvoto.crucio.ui.role.rank.RoleUserLeaderBoardRankFragment
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import controller.BaseControllerListener
 import density.DensityUtils
 import discuss.DiscussComposite
@@ -92,11 +92,11 @@ import app.role.BoostIncrement
 import model.Role
 import app.role.RoleCard
 import ui.popup.PopupTip
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.FragmentBindingUtils
 import screen.ScreenUtils
 import screen.WindowUtils
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import widget.setHeight
 import widget.setWindowInsetsListener
 import widget.updatePeekHeight
@@ -601,7 +601,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         viewLifecycleOwner.lifecycleScope.launch {
             repository.lightUpRole()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect { result ->
                     val role = result.role
                     // Records that the role has been lit up, keyed by its uuid.

@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import app.role.CardList
-import app.role.Role
+import unnamed.RoleBean as Role
 import app.role.RoleBoostResult
 import app.role.RoleCard
 import app.role.RoleDetail
 import app.role.RoleTagStats
-import story.StoryComposite
+import unnamed.StoryComposite
 import app.user.UserProfile
 
 class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.detail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import role.BoostIncrementBean
-import app.role.Role
+import unnamed.RoleBean as Role
 import aicharacter.AiCharacter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -40,7 +40,7 @@ import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
 import com.velvoto.crucio.ui.crop.CropImageActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.role.editor.adapter.AiSketchStyleAdapter
 import com.velvoto.theme.dialog.AppAlertDialog
 import config.AppConfig
@@ -281,7 +281,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
         val isLight = DarkModeUtil.isDarkMode(resources).not()
         InsetsHelper.applySystemBarStyle(window, lightStatusBar = isLight)
 
-        ViewUtil2.setImeAnimationListener(binding.root, object : IMEWindowInsetsAnimationListener() {
+        ViewUtil2.registerInsetsListener(binding.root, object : IMEWindowInsetsAnimationListener() {
             private var scrollY = 0
             private var height = 0
 
@@ -302,7 +302,7 @@ class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_charac
 
                 if (imeVisible) {
                     // Scroll so the editor stays visible above the keyboard
-                    val inputY = ViewUtil2.getOffsetTop(binding.editorView)
+                    val inputY = ViewUtil2.getCursorLineBottom(binding.editorView)
                     // A negative offset means the editor's position could not be resolved, so no
                     // scroll is attempted.
                     if (inputY >= 0) {

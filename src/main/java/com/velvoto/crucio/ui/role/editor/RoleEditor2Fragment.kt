@@ -35,7 +35,7 @@ import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.theme.dialog.AppAlertDialog
 import common.FragmentHostIntents
 import common.Toaster
-import dimens.dp
+import unnamed.dp
 import feature.AiGalleryFeature
 import helper.DialogHelper
 import helper.isNightMode

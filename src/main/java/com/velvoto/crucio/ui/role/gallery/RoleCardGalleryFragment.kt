@@ -28,7 +28,7 @@ import com.velvoto.crucio.view.gallery.StackGalleryLayout
 import density.DensityUtils
 import ktx.applyEdgeToEdge
 import ktx.getSystemBarInsets
-import ktx.viewBinding
+import app.util2.viewBinding
 import app.util.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import text.span.CachedDrawableImageSpan

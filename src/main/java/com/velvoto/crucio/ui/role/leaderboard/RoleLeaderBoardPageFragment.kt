@@ -14,11 +14,11 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.applyFragmentInsets
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.role.detail.dialog.RoleBoostSuccessTipDialog
 import com.velvoto.crucio.ui.role.leaderboard.adapter.RoleLeaderBoardAdapter
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import config.UrlConfig
 import helper.DarkModeUtil

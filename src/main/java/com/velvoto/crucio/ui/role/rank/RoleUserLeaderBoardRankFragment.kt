@@ -42,7 +42,7 @@ import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.ui.role.donate.RoleDonateViewModel
@@ -57,9 +57,9 @@ import viewtools.ScreenUtils
 import viewtools.WindowUtils
 import imageurl.ImageUrl.ImageUrlHelper
 import app.paging.common.LazyDataHelper
-import app.role.Role
+import unnamed.RoleBean as Role
 import app.screenrecord.FragmentLauncher
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import viewext.setHeight
 import viewext.setPeekHeight
 import viewext.setWindowInsetsListener

@@ -15,8 +15,8 @@ import com.velvoto.crucio.network.exception.ErrorHandlers
 import com.velvoto.crucio.page.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
-import com.velvoto.crucio.tools.ToastUtils
-import com.velvoto.crucio.ui.login.LandingActivity
+import unnamed.ToastUtils
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.ProfileDetailLauncher
 import com.velvoto.crucio.ui.report.dialog.ReportBuilder
 import com.velvoto.crucio.ui.report.dialog.RoleTagReportDialog
@@ -115,7 +115,7 @@ internal class RoleTagPagePresenter(
         val position = event.position
 
         val errorHandler = ErrorHandlers.create {
-            ToastUtils.toastShort(it)
+            ToastUtils.show(it)
         }
         val observable = RoleTagNetwork.removeTag(tagUuid, roleUuid)
             .compose { RxSchedulers.ioToMain(it) }
@@ -176,7 +176,7 @@ internal class RoleTagPagePresenter(
         val position = event.position
 
         val errorHandler = ErrorHandlers.create {
-            ToastUtils.toastShort(it)
+            ToastUtils.show(it)
         }
         val observable = RoleTagNetwork.updateLikeStatus(tagUuid, targetLikeStatus)
             .compose { RxSchedulers.ioToMain(it) }

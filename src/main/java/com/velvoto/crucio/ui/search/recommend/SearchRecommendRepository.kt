@@ -4,7 +4,7 @@ import banner.model.ButtonInfo
 import banner.model.Promotion
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.SearchApi
-import composite.StoryComposite
+import unnamed.StoryComposite
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

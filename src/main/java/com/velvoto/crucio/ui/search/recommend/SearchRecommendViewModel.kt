@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.search.recommend
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import banner.model.ButtonInfo
-import composite.StoryComposite
+import unnamed.StoryComposite
 import app.model.HotTagModel
 
 class SearchRecommendViewModel : ViewModel() {

@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkF
 import com.velvoto.crucio.ui.search.searchresult.searchlist.tag.SearchTagFragment
 import com.velvoto.crucio.ui.search.searchresult.searchlist.user.SearchUserFragment
 import li.etc.lifecycle.collectWithLifecycle
-import screen.viewBinding
+import app.util2.viewBinding
 
 /**
  * Hosts five search-result tabs. The selected tab follows the activity-scoped SearchViewModel.

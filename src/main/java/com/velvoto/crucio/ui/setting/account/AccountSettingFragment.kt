@@ -30,7 +30,7 @@ import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.velvoto.crucio.ui.login.SNSBindActivity
 import com.velvoto.crucio.ui.setting.account.mobile.AccountMobileActivity
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.TipPopupHelper
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -50,7 +50,7 @@ import lm.DimenUtils
 
 import zc.ActivityLauncher
 import zc.AppInfo
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Hosts account binding, real-name verification and account removal; every network call shows a

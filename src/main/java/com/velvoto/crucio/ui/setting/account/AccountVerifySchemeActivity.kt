@@ -8,18 +8,18 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityAccountVerifySchemeBinding
 import com.velvoto.crucio.network.api.AccountApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.login.BindMobileActivity
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setStatusBarStyle
 
 /**
@@ -110,7 +110,7 @@ open class AccountVerifySchemeActivity : BaseActivity(R.layout.activity_account_
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback {
                     binding.loadingView.visibility = View.GONE
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                     finish()
                 }
                 .collect {

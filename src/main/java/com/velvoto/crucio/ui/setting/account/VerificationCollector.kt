@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.setting.account
 
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 
 import kotlinx.coroutines.flow.FlowCollector

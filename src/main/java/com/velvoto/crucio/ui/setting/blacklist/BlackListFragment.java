@@ -16,7 +16,7 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowProfileEvent;
 import com.velvoto.crucio.tools.FragmentLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
@@ -24,7 +24,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 /**

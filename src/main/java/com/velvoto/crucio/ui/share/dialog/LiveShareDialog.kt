@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.share.message.ShareThreadMessageActivity
 import eb.RxSchedulers
 import fa.RxErrorConsumers

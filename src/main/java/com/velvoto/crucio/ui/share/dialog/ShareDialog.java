@@ -20,7 +20,7 @@ import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.AppConfig;
 import com.velvoto.crucio.network.callback.LifecycleCallback;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.story.story.LongImageCreateDialog;
 import com.velvoto.crucio.ui.ugc.dialogs.UgcShareDialog;
 
@@ -258,7 +258,7 @@ public class ShareDialog extends BottomSheetDialogFragment implements View.OnCli
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
         }
     }
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.AppConfig;
 import com.velvoto.crucio.network.callback.LifecycleCallback;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.story.story.LongImageCreateDialog;
 import com.velvoto.crucio.ui.ugc.dialogs.UgcShareDialog;
 
@@ -169,7 +169,7 @@ public class ShareLotteryDialog extends DialogFragment implements View.OnClickLi
         @Override
         public void onError(ApiError error) {
             // The dialog stays open on error so the user can retry or pick another platform.
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
         }
     }
 }

@@ -19,12 +19,12 @@ import com.velvoto.crucio.ui.share.message.recent.ShareMessageThreadRecentFragme
 import com.velvoto.crucio.ui.share.message.search.ShareMessageSearchFragment
 import insets.setWindowInsetsListener
 import li.etc.lifecycle.collectWithLifecycle
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.FragmentNavigator
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.fragmentNavigator
 import screen.setStatusBarStyle
-import story.StoryComposite
+import unnamed.StoryComposite
 import app.screenrecord.ThemeAttrs
 import app.user.UserProfile
 
@@ -134,7 +134,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         when (activity.bundleType) {
             1 -> {
                 val story = activity.storyComposite ?: return
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     ShareMessageDialog.newInstanceForStory(userProfile, activity.bundleType, story),
                     ShareMessageDialog::class.java,
                     activity.supportFragmentManager,
@@ -144,7 +144,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
 
             2 -> {
                 val aiCharacter = activity.aiCharacter ?: return
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     ShareMessageDialog.newInstance(userProfile, activity.bundleType, aiCharacter),
                     ShareMessageDialog::class.java,
                     activity.supportFragmentManager,

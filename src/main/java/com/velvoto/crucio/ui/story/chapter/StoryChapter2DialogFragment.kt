@@ -17,7 +17,7 @@ import com.velvoto.crucio.databinding.DialogStoryChapter2Binding
 import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
@@ -31,7 +31,7 @@ import screen.isNightMode
 import screen.setNavigationBar
 import screen.setStatusBar
 import screen.setupSystemBars
-import screen.viewBinding
+import app.util2.viewBinding
 import span.TextSpan
 import views.clearRecyclerCache
 
@@ -243,7 +243,7 @@ class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_cha
     /**
      * 0.7 matches the fully open value set in onDrawerSlide.
      */
-    override fun getDialogConfig(): BaseDialog.Config = BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = BaseDialog.DialogConfig.Builder()
         .setDimAmount(0.7f)
         .build()
 

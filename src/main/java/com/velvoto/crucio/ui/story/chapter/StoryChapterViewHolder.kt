@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryChapterBinding
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class StoryChapterViewHolder(
     private val binding: ItemStoryChapterBinding

@@ -13,9 +13,9 @@ import com.alibaba.fastjson.JSON
 import app.dto.CardDto
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.CrucioUriRouter
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 
 class ApiActionRequiredDialog : BaseDialogFragment() {

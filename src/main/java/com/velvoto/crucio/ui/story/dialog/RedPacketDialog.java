@@ -22,7 +22,7 @@ import com.velvoto.crucio.network.ApiUrls;
 import com.velvoto.crucio.network.DialogRedPacketRequest;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.rxjava.RxTransformers;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.view.widget.redpacket.RedPacketLoadingView;
 
 import li.etc.network.HttpClient;
@@ -174,7 +174,7 @@ public class RedPacketDialog extends DialogFragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public final void onFailure(ApiException e1) {
-                ToastUtils.show(e1.getMsg(), 0);
+                ToastUtils.show(e1.getMsg());
             }
 
             @Override

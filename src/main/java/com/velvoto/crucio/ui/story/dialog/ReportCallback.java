@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.network.ApiException;
 import com.velvoto.crucio.network.callback.ApiCallback;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 
 /**
  * Callback for the report request. On success it shows a toast and calls a() on the dialog. On
@@ -22,12 +22,12 @@ final class ReportCallback extends ApiCallback {
 
     @Override
     public final void onFailure(ApiException e) {
-        ToastUtils.show(e.getMsg(), 0);
+        ToastUtils.show(e.getMsg());
     }
 
     @Override
     public final void onSuccess(Object o) {
-        ToastUtils.showResource(R.string.report_dialog_success);
+        ToastUtils.showRes(R.string.report_dialog_success);
         dialog.a();
     }
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.dialog
 import android.os.Bundle
 import android.view.View
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import kotlinx.coroutines.delay
 import li.etc.lifecycle.launchWhenCreated

@@ -6,7 +6,7 @@ import app.util2.DialogUtils
 import app.util2.viewBinding
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogVipAlertBinding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 

@@ -29,7 +29,7 @@ import com.velvoto.crucio.ui.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.crucio.ui.story.timeup.TimeUpActivity
 import composite.DialogComposite
 import coroutine.AppScope
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,15 +39,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import etc.unicorn.EventTimer
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import app.storage.AppStorage
-import story.StoryComposite
+import unnamed.StoryComposite
 import story.dialog.DialogProcessInfo
 import story.dialog.StoryDialogHost
 import story.dialog.StoryDialogManager
 import story.dialog.StoryDialogManager2
 import subscribe.Subscribe
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /*
@@ -119,7 +119,7 @@ import java.util.concurrent.atomic.AtomicBoolean
                 repository.fetchCollection(storyUuid)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
+                        ToastUtils.show(it)
                     }
                     .collect {
                         // Triggers a story-detail refresh only after the collection loads. Errors
@@ -163,7 +163,7 @@ import java.util.concurrent.atomic.AtomicBoolean
         } else if (apiCode == -2 && adapter.getDialogs().isEmpty()) {
             view.showMessage(message)
         } else {
-            ToastUtils.showText(message)
+            ToastUtils.show(message)
         }
     }
 
@@ -258,7 +258,7 @@ import java.util.concurrent.atomic.AtomicBoolean
     fun showReportDialogEvent(event: ReportDialogEvent) {
         val reportParams = ReportParams.buildObjectParams(repository.storyUuid, "story")
         val dialog = ReportDialog.newInstance(reportParams, ReportParams.PLAGIARISM_REASONS, true)
-        DialogHelper.show(dialog, ReportDialog::class.java, view.supportFragmentManager)
+        DialogHelper.showDialog(dialog, ReportDialog::class.java, view.supportFragmentManager)
     }
 
     @Subscribe

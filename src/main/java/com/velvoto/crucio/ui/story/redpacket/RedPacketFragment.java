@@ -27,7 +27,7 @@ import com.velvoto.crucio.recycler.loadmore.LoadMoreHelper;
 import com.velvoto.crucio.recycler.redpacket.RedPacketAdapter;
 import com.velvoto.crucio.tools.FragmentUtils;
 import com.velvoto.crucio.tools.ImageFileUtils;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 
 import li.etc.net.HttpRequests;
@@ -73,7 +73,7 @@ public class RedPacketFragment extends BaseFragment {
 
         @Override
         public void onError(ApiException e) {
-            ToastUtils.show(e.getMsg(), 0);
+            ToastUtils.show(e.getMsg());
             getAdapter().getLoadMoreImpl().setListLoading(false);
         }
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.share
 
 import android.graphics.Bitmap
-import display.DensityUtils
+import density.DensityUtils
 import qrcode.QrCodeGenerator
 
 fun ShareDialogLongImageActivity.generateQrCode(url: String): Bitmap {

@@ -53,14 +53,14 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.coroutineContext
 import app.network.ApiUrls
 import share.ShareInfo
-import story.StoryComposite
-import screen.ThemeUtils
+import unnamed.StoryComposite
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import shareurl.ShareUrlBuilder
 import app.storage.ShareChannel
 import app.storage.ExternalCache
 import app.storage.MediaContent
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import views.setWindowInsetsListener
 
 class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog_share_long_image) {
@@ -148,7 +148,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         // the same gallery item.
         val imageValues = MediaContent.createImageValues("dialog_long_image_" + dialogComposite.dialog.uuid)
         if (MediaContent.deleteMedia(imageValues)) {
-            ToastUtils.showText(App.context.getString(R.string.story_save_image_at_gallery, App.context.getString(R.string.app_name)))
+            ToastUtils.show(App.context.getString(R.string.story_save_image_at_gallery, App.context.getString(R.string.app_name)))
             return
         }
 
@@ -173,9 +173,9 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
 
             // 保存到系统相册
             MediaContent.insertImage(imageValues, file.inputStream())
-            ToastUtils.showText(App.context.getString(R.string.story_save_image_at_gallery, App.context.getString(R.string.app_name)))
+            ToastUtils.show(App.context.getString(R.string.story_save_image_at_gallery, App.context.getString(R.string.app_name)))
         }.onFailure {
-            ToastUtils.showText("图片处理失败…")
+            ToastUtils.show("图片处理失败…")
         }
     }
 
@@ -377,7 +377,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
                 if (info != null) {
                     shareThirdPartyApp(info, channelType)
                 } else {
-                    ToastUtils.showText("获取链接失败")
+                    ToastUtils.show("获取链接失败")
                 }
             } finally {
                 LoadingDialogFragment.dismiss(supportFragmentManager)
@@ -421,7 +421,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             startActivity(intent)
         }.onFailure {
             it.printStackTrace()
-            ToastUtils.showText("分享失败…")
+            ToastUtils.show("分享失败…")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.share
 
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 
 suspend fun ShareDialogLongImageActivity.shareLongImage() {
@@ -13,7 +13,7 @@ suspend fun ShareDialogLongImageActivity.shareLongImage() {
         if (shareUrlResponse != null) {
             downloadImage(shareUrlResponse.url)
         } else {
-            ToastUtils.showText("获取链接失败")
+            ToastUtils.show("获取链接失败")
         }
     } finally {
         LoadingDialogFragment.dismiss(supportFragmentManager)

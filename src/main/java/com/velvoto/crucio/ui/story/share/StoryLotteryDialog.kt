@@ -14,16 +14,16 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogStoryLotteryBinding
 import com.velvoto.crucio.instances.UserInstances
 import com.velvoto.crucio.network.api.StoryApi
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import flows.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import model.LotteryResult
 import toast.Toaster
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import views.isInflated
 
 class StoryLotteryDialog : BaseDialogFragment(R.layout.dialog_story_lottery) {
@@ -31,8 +31,8 @@ class StoryLotteryDialog : BaseDialogFragment(R.layout.dialog_story_lottery) {
     private val binding: DialogStoryLotteryBinding by viewBinding(DialogStoryLotteryBinding::bind)
     private lateinit var storyId: String
 
-    override fun createDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder().dimBackground().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder().dimBackground().build()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import li.etc.kotlinext.coroutines.flow.FlowTimer
 import vl.AppScope
 import zc.ScreenRecordHelper
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class StoryScreenRecordHelper : ScreenRecordHelper() {
     companion object {

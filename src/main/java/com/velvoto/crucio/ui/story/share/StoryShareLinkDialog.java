@@ -23,7 +23,7 @@ import com.velvoto.crucio.network.AvatarUrlHelper;
 import com.velvoto.crucio.network.response.exception.ResponseExceptionHandler;
 import com.velvoto.crucio.rx.RxSchedulers;
 import com.velvoto.crucio.tools.ShareChannel;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.share.ShareUriProvider;
 
 import org.greenrobot.eventbus.c;

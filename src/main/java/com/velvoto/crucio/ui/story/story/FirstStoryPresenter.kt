@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.story
 
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import composite.StoryComposite
+import unnamed.StoryComposite
 import tracker.StatisticsLogger
 
 /**

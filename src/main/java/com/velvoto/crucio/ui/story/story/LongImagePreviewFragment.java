@@ -18,7 +18,7 @@ import com.velvoto.crucio.helper.ImageCopyUtils;
 import com.velvoto.crucio.helper.RxUtils;
 import com.velvoto.crucio.tools.FragmentUtils;
 import com.velvoto.crucio.tools.ImageFileUtils;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public class LongImagePreviewFragment extends BaseFragment implements View.OnCli
                 // copying again.
                 if (imageSaved) {
                     String tips = App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name));
-                    ToastUtils.show(tips, 0);
+                    ToastUtils.show(tips);
                 } else {
                     // The timestamp file name is to the second, so two saves in the same second
                     // would share a name.
@@ -119,7 +119,7 @@ public class LongImagePreviewFragment extends BaseFragment implements View.OnCli
                     // A null target means no save location was available, so only an error is
                     // shown.
                     if (targetFile == null) {
-                        ToastUtils.show(R.string.crop_save_bitmap_error);
+                        ToastUtils.showRes(R.string.crop_save_bitmap_error);
                     } else {
                         io.reactivex.r.a(() -> ImageCopyUtils.copyFile(sourceFile, targetFile))
                                 .a(RxUtils.IO)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.skyhttpclient.exception.HttpException
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 suspend fun sendChat(
     activity: StoryActivity,

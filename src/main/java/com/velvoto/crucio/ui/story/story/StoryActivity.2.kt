@@ -57,11 +57,11 @@ import com.velvoto.crucio.recycler.animator.StoryItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.ScrollLinearLayoutManager
 import com.velvoto.crucio.recycler.tools.scrollToPositionWithAnimation
 import com.velvoto.crucio.tools.ad.StoryAdLoader
-import com.velvoto.crucio.tools.viewmodel.AuthViewModel
+import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.tools.viewmodel.MilerexRefreshViewModel
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.chapter.StoryChapter2DialogFragment
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.ui.story.popup.StoryPopupMenu
@@ -77,7 +77,7 @@ import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.view.widget.popup.TipPopup
 import common.NavigationOptions
 import common.Toaster
-import dimen.dp
+import unnamed.dp
 import image.ImageUrls
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

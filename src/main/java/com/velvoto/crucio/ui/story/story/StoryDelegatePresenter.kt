@@ -39,12 +39,12 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
-import com.velvoto.crucio.ui.login.LandingActivity
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.pick.collection.PickCollectionDetailFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.report.common.ReportDialog
@@ -63,7 +63,7 @@ import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
 import com.velvoto.crucio.ui.story.storyrecommend.StoryRecommendPageFragment
 import com.velvoto.crucio.ui.story.timeup.TimeUpActivity
 import com.velvoto.crucio.ui.tag.TagDetailFragment
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupTip
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -75,13 +75,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import etc.unicorn.EventTimer
 import app.network.ApiUrls
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.FragmentBindingUtils
 import screen.FragmentNavigator
 import app.util.ShareStoryEvent
 import share.ShareStoryScreenRecordEvent
 import subscriber.Subscribe
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.user.UserProfile
 
 /**
@@ -234,9 +234,9 @@ open class StoryDelegatePresenter(
                     // as a toast.
                     if (105 == code) {
                         val arguments = BuyXygFragmentDialog.Arguments.create(repository.inlineTip?.track, source = "story_unlock")
-                        DialogHelper.show(arguments, BuyXygFragmentDialog::class.java, view.supportFragmentManager, false)
+                        DialogHelper.showDialog(arguments, BuyXygFragmentDialog::class.java, view.supportFragmentManager, false)
                     } else {
-                        ToastUtils.showText(message)
+                        ToastUtils.show(message)
                     }
                 }
                 .collect {
@@ -261,7 +261,7 @@ open class StoryDelegatePresenter(
         view.activity.lifecycleScope.launch {
             repository.fetchMilerex()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect {
                     viewModel.interstitialFlow.emit(Unit)
 
@@ -330,13 +330,13 @@ open class StoryDelegatePresenter(
         }
         val collectionUuid: String = repository.storyComposite.collection.uuid
         val dialog = StoryBlockCardsDialog.newInstance(collectionUuid, repository.storyUuid)
-        DialogHelper.show(dialog, StoryBlockCardsDialog::class.java, view.supportFragmentManager, false)
+        DialogHelper.showDialog(dialog, StoryBlockCardsDialog::class.java, view.supportFragmentManager, false)
     }
 
     @Subscribe
     fun inlineBlockVipEvent(event: DialogFooterBlockViewHolder.InlineBlockVipEvent) {
         val dialog = VipPaymentDialog.create(repository.inlineTip?.track)
-        DialogHelper.show(dialog, VipPaymentDialog::class.java, view.supportFragmentManager, false)
+        DialogHelper.showDialog(dialog, VipPaymentDialog::class.java, view.supportFragmentManager, false)
     }
 
     @Subscribe
@@ -423,7 +423,7 @@ open class StoryDelegatePresenter(
     @Subscribe
     fun showCooperationDialogEvent(event: CooperationDialogEvent) {
         val dialog = CollectionCoWritersDialog.newInstance(event.collectionUuid, repository.storyComposite.user.uuid)
-        DialogHelper.show(dialog, CollectionCoWritersDialog::class.java, view.supportFragmentManager, false)
+        DialogHelper.showDialog(dialog, CollectionCoWritersDialog::class.java, view.supportFragmentManager, false)
     }
 
     @Subscribe
@@ -462,7 +462,7 @@ open class StoryDelegatePresenter(
     fun showReportDialogEvent(event: ReportDialogEvent) {
         val params = ReportParams.buildObjectParams(repository.storyUuid, "story")
         val dialog = ReportDialog.create(params, ReportParams.PLAGIARISM_REASONS, true)
-        DialogHelper.show(dialog, ReportDialog::class.java, view.supportFragmentManager)
+        DialogHelper.showDialog(dialog, ReportDialog::class.java, view.supportFragmentManager)
     }
 
     @Subscribe

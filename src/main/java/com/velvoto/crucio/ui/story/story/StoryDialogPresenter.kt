@@ -9,7 +9,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.AudioPlayerStateObserver
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.story.dialog.StoryGuideTextDialog
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
@@ -22,7 +22,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import coroutine.AppScope
 import dialog.DialogHelper
 import dialogmodel.DialogComposite
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -37,7 +37,7 @@ import story.dialog.StoryDialogHost
 import story.dialog.StoryDialogManager
 import story.dialog.StoryDialogManager2
 import storymodel.StoryComposite
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.analytics.StoryTracker
 import app.user.UserProfile
 import kotlin.math.abs
@@ -137,7 +137,7 @@ class StoryDialogPresenter(
                             // The title toast is shown once and then cleared, so later Dialogs
                             // events do not repeat it.
                             repository.title?.takeIf { it.isNotEmpty() }?.let {
-                                ToastUtils.showText(it)
+                                ToastUtils.show(it)
                                 repository.title = null
                             }
                             view.setStoryFooter(repository.storyFooter)
@@ -348,8 +348,8 @@ class StoryDialogPresenter(
         callback?.loadFinished()
         when (apiCode) {
             100 -> view.showToast(message)
-            -2 -> if (adapter.dialogs.isEmpty()) view.showError(message) else ToastUtils.showText(message)
-            else -> ToastUtils.showText(message)
+            -2 -> if (adapter.dialogs.isEmpty()) view.showError(message) else ToastUtils.show(message)
+            else -> ToastUtils.show(message)
         }
     }
 

@@ -21,7 +21,7 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.tools.media.PickerSingleHelper
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialog.StorySubscribeSuccessDialog
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.crucio.ui.story.dialogcomment.audio.DialogAudioCommentFragment
@@ -38,13 +38,13 @@ import graphics.BitmapSaver
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWhenCreated
 import model.Dialog
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.FragmentNavigator
 import screen.ScreenUtils
 import app.storage.AppStorage
 import app.screenrecord.ScreenRecorder
 import app.screenrecord.ThemeAttrs
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.event2.ImageUploadRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ class StoryExtraPresenter(
      * UninitializedPropertyAccessException.
      */
     private lateinit var storyAdapter: StoryAdapter
-    private val paddingPx = ScreenUtils.getDimenPx(App.context, R.dimen.story_extra_padding_bottom)
+    private val paddingPx = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.story_extra_padding_bottom)
 
     private val pickerHelper = PickerSingleHelper(view.activity) { onImagePicked(it) }
 
@@ -245,7 +245,7 @@ class StoryExtraPresenter(
         view.lifecycleScope.launch {
             repository.fetchCollection(repository.getStoryComposite().collection.uuid)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect {
                     viewModel.storyDetailSource.value = true
                 }
@@ -313,7 +313,7 @@ class StoryExtraPresenter(
         // An unsupported device only gets a toast; there is no return here, so the method goes on
         // to the active check and may still try to record.
         if (!ScreenRecorder.isScreenRecordSupported()) {
-            ToastUtils.showResId(R.string.emulator_screen_record_not_support)
+            ToastUtils.showRes(R.string.emulator_screen_record_not_support)
         }
         // Only one recording at a time: while the helper is active, the call returns before the
         // callback is replaced.
@@ -359,7 +359,7 @@ class StoryExtraPresenter(
         likeJob = view.lifecycleScope.launch {
             val flow = StoryApi.toggleLike(repository.getStoryUuid(), isLike)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
 
             flow.collect {
                 storyAdapter.updateLike(!isLike, it.likeCount)
@@ -375,7 +375,7 @@ class StoryExtraPresenter(
         view.lifecycleScope.launch {
             repository.storySubscribe(isSubscribe)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect {
                     // Auto-read is triggered after both subscribe and unsubscribe succeed.
                     viewModel.autoReadTrigger.value = true
@@ -383,7 +383,7 @@ class StoryExtraPresenter(
                     if (it.isSubscribed) {
                         DialogHelper.showDialog(StorySubscribeSuccessDialog.newInstance(), StorySubscribeSuccessDialog::class.java, view.supportFragmentManager, false)
                     } else {
-                        ToastUtils.showText(App.context.getString(R.string.subscribe_collection_unsubscribe_success))
+                        ToastUtils.show(App.context.getString(R.string.subscribe_collection_unsubscribe_success))
                     }
                 }
         }
@@ -421,7 +421,7 @@ class StoryExtraPresenter(
                     .single()
                     .let { emit(it) }
             }.flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect {
                     saveUploadedBackground(it)
                 }

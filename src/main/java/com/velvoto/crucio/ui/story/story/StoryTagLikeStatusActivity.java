@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import toast.ToastUtil;
+import unnamed.ToastHelper;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
@@ -121,7 +121,7 @@ public class StoryTagLikeStatusActivity extends BaseActivity {
     public final void loadStatus() {
         Disposable disposable = CollectionApi.getLikeStatus(collectionUuid, collectionName)
                 .compose(RxSchedulers.INSTANCE::applySchedulers)
-                .subscribe(this::updateStatus, ApiErrorHelper.errorConsumer(ToastUtil::showMessage));
+                .subscribe(this::updateStatus, ApiErrorHelper.errorConsumer(ToastHelper::showMessage));
 
         compositeDisposable.add(disposable);
     }
@@ -180,7 +180,7 @@ public class StoryTagLikeStatusActivity extends BaseActivity {
         Disposable disposable = CollectionApi.updateLikeStatus(collectionUuid, collectionName, status)
                 .compose(RxSchedulers.INSTANCE::applySchedulers)
                 .doFinally(this::enableButtons)
-                .subscribe(resp -> onLikeResponse(status, resp), ApiErrorHelper.errorConsumer(ToastUtil::showMessage));
+                .subscribe(resp -> onLikeResponse(status, resp), ApiErrorHelper.errorConsumer(ToastHelper::showMessage));
 
         compositeDisposable.add(disposable);
     }
@@ -198,10 +198,10 @@ public class StoryTagLikeStatusActivity extends BaseActivity {
 
         switch (status.status) {
             case "like":
-                ToastUtil.show(2131560018, 0);
+                ToastHelper.show(2131560018, 0);
                 break;
             case "dislike":
-                ToastUtil.show(2131560017, 0);
+                ToastHelper.show(2131560017, 0);
                 break;
             default:
                 break;

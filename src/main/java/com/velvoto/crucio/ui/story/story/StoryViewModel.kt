@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.lifecycle.DefaultValueLiveData
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import composite.StoryComposite
+import unnamed.StoryComposite
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

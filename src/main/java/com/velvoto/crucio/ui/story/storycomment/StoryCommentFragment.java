@@ -54,10 +54,10 @@ import com.velvoto.crucio.network.callback.LifecycleCallback;
 import com.velvoto.crucio.recycler.adapter.CommentAdapter;
 import com.velvoto.crucio.recycler.paging.LoadMore;
 import com.velvoto.crucio.tools.ActivityLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.crop.CropHelper;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.others.PhotoViewActivity;
 import com.velvoto.crucio.ui.profile.ProfileFragment;
 import com.velvoto.crucio.ui.story.dialog.CommentDialog;
@@ -71,7 +71,7 @@ import li.etc.http.NetworkClient;
 import li.etc.http.RequestParams;
 import li.etc.mediapicker.PickerActivity;
 import li.etc.skycommons.collection.CollectionUtil;
-import li.etc.skycommons.event.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.resource.DimenUtil;
 import li.etc.skycommons.resource.DrawableUtil;
 import li.etc.skycommons.ui.DialogUtil;
@@ -137,7 +137,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
             getCommentAdapter().getLoadMoreImpl().setListLoading(false);
             emptyView.setEmpty(getCommentAdapter().isEmpty());
         }
@@ -180,7 +180,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
         super.onResume();
         // Events are received only while the fragment is resumed; registration is undone in
         // onPause.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
 
             @Override
             public void onError(ApiError error) {
-                ToastUtils.show(error.getMsg(), 0);
+                ToastUtils.show(error.getMsg());
             }
         };
         ApiUrl.addComment(storyUuid, event.text, event.replyUuid, event.imageUri, event.imageWidth, event.imageHeight, callback);
@@ -588,12 +588,12 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
         LifecycleCallback callback = new LifecycleCallback(getLifecycle()) {
             @Override
             public void onSuccess(Object response) {
-                ToastUtils.show(App.getContext().getString(R.string.report_success), 0);
+                ToastUtils.show(App.getContext().getString(R.string.report_success));
             }
 
             @Override
             public void onError(ApiError error) {
-                ToastUtils.show(error.getMsg(), 0);
+                ToastUtils.show(error.getMsg());
             }
         };
 
@@ -660,7 +660,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
         }
     }
 
@@ -673,7 +673,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
 
         @Override
         public void onError(ApiError error) {
-            ToastUtils.show(error.getMsg(), 0);
+            ToastUtils.show(error.getMsg());
         }
 
         @Override

@@ -16,10 +16,10 @@ import com.velvoto.crucio.page.LoadMoreListener
 import com.velvoto.crucio.page.PageData
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
-import com.velvoto.crucio.tools.ToastUtils
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
+import unnamed.ToastUtils
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.story.comment.adapter.StoryCommentAdapter
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

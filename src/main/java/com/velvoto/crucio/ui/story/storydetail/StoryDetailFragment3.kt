@@ -34,7 +34,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.ui.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.ui.milerex.detail.MilerexDetailFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.role.detail.discuss.image.RoleDiscussImageConfig
 import com.velvoto.crucio.ui.role.detail.discuss.image.RoleDiscussImageFragment
 import com.velvoto.crucio.ui.story.chapter.StoryChapter2DialogFragment
@@ -48,16 +48,16 @@ import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailTabComponent
 import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailToolbarComponent
 import com.velvoto.crucio.ui.story.storydetail.discussion.StoryDetailDiscussionFragment
 import discuss.DiscussComposite
-import display.DensityUtils
+import density.DensityUtils
 import event.AppEventBus
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import app.util.ShareStoryEvent
-import story.StoryComposite
+import unnamed.StoryComposite
 import util.DialogHelper
 import util.ScreenUtils
-import util.viewBinding
+import app.util2.viewBinding
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -29,7 +29,7 @@ import com.velvoto.crucio.theme3.button.AppStyleButton
 import com.velvoto.crucio.tools.EventTracker
 import com.velvoto.crucio.tools.FragmentNavigator
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment
 import com.velvoto.crucio.ui.story.cooperation.dialog.CooperationDialogFragment
 import com.velvoto.crucio.ui.story.share.ShareLongImageActivity
@@ -41,7 +41,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import li.etc.skycommons.content.DrawableUtil
-import li.etc.skycommons.eventbus.EventBusUtil
+import li.etc.skycommons.eventbus.EventBusHelper
 import li.etc.skycommons.view.StatusBarUtil
 import li.etc.skycommons.view.WindowUtil
 import org.greenrobot.eventbus.Subscribe
@@ -221,12 +221,12 @@ class NativeTimeUpActivity : BaseActivity() {
      */
     public override fun onResume() {
         super.onResume()
-        EventBusUtil.register(this)
+        EventBusHelper.register(this)
     }
 
     public override fun onPause() {
         super.onPause()
-        EventBusUtil.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     /**

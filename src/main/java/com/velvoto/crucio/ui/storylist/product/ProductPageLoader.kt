@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.storylist.product
 
 import com.velvoto.crucio.ui.story.story.data.StoryDataCache
-import composite.StoryComposite
+import unnamed.StoryComposite
 import app.paging.common.PageResult
 import app.collection.TopStoryList
 

@@ -7,7 +7,7 @@ import com.velvoto.crucio.network.api.ProfileApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class ProductPageRepository(arguments: Bundle?) {
     /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.storylist.readlog
 
-import story.StoryComposite
+import unnamed.StoryComposite
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.ui.story.story.data.StoryDataCache
 import kotlinx.coroutines.flow.Flow

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import li.etc.skycommons.event.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 /**
@@ -91,7 +91,7 @@ public class StoryPageListFragment extends BasePageFragment implements Discovery
         super.onResume();
         // The event bus is registered only while the page is resumed, so story events are handled
         // only while it is in front.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

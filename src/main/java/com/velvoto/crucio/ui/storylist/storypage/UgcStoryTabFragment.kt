@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.ugc.collectionlist.UgcCollectionPageFragment
 import ktx.applyEdgeToEdge
 import ktx.getSystemBarInsets
 import ktx.isNightMode
-import ktx.viewBinding
+import app.util2.viewBinding
 import app.util.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.widget.TabLayoutMediator

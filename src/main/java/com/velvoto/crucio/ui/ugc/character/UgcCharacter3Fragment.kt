@@ -51,15 +51,15 @@ import li.etc.lifecycle.launchWhenStarted
 import li.etc.lifecycle.observeWithLifecycle
 import app.paging.common.AsyncPageDataDiffer
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.clearFlags
 import screen.fragmentStack
 import screen.isNightMode
 import screen.setStatusBar
 import screen.setStatusBarColor
-import screen.viewBinding
+import app.util2.viewBinding
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import windowinsets.setWindowInsetsListener
 
 class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3) {
@@ -164,7 +164,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             repository.fetchCharacterLimit()
                 .flowOn(Dispatchers.IO)
                 .catch {
-                    ToastUtils.showText(it.message.orEmpty())
+                    ToastUtils.show(it.message.orEmpty())
                 }.collect()
         }
     }
@@ -183,8 +183,8 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
                     .observeCharacters()
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
-                        DialogHelper.dismiss(UgcCharacterEditorDialog::class.java, parentFragmentManager)
+                        ToastUtils.show(it)
+                        DialogHelper.dismissDialog(UgcCharacterEditorDialog::class.java, parentFragmentManager)
                         requireActivity().supportFragmentManager.fragmentStack.popTo(UgcCharacter3Fragment::class.java)
                     }.collect { list ->
                         if (list != null) {
@@ -204,7 +204,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
         // are applied either way.
         if (!successDrama.isNullOrEmpty()) {
             val dialog = UgcCreatingAlertDialog.newInstance(successDrama)
-            DialogHelper.show(dialog, UgcCreatingAlertDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(dialog, UgcCreatingAlertDialog::class.java, parentFragmentManager, false)
         }
         applyCharacterLists()
     }
@@ -239,7 +239,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             requireActivity().finish()
         } catch (e: Exception) {
             LoadingDialogFragment.dismiss(parentFragmentManager)
-            ApiErrorHandler.handleWithCallback(e) { ToastUtils.showText(it) }
+            ApiErrorHandler.handleWithCallback(e) { ToastUtils.show(it) }
         }
     }
 
@@ -265,7 +265,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             requireActivity().supportFragmentManager.fragmentStack.popTo(UgcCharacter3Fragment::class.java)
         } catch (e: Exception) {
             LoadingDialogFragment.dismiss(parentFragmentManager)
-            ApiErrorHandler.handleWithCallback(e) { ToastUtils.showText(it) }
+            ApiErrorHandler.handleWithCallback(e) { ToastUtils.show(it) }
         }
     }
 
@@ -288,10 +288,10 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             // Adding is blocked once the count reaches the limit. With a limit of 6 and 6 items, a
             // toast is shown instead of the editor.
             if (size >= repository.getRightLimit()) {
-                ToastUtils.showResId(R.string.hit_character_limit)
+                ToastUtils.showRes(R.string.hit_character_limit)
             } else {
                 val args = UgcCharacterEditorDialog.newNormalArgs()
-                DialogHelper.show(args, UgcCharacterEditorDialog::class.java, parentFragmentManager, false)
+                DialogHelper.showDialog(args, UgcCharacterEditorDialog::class.java, parentFragmentManager, false)
             }
         }
 
@@ -305,13 +305,13 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
                 // can be unlocked. Otherwise this is a plain limit toast.
                 if (repository.canAddCharacter()) {
                     val args = UgcCharacterVipAlertDialog.createArgs()
-                    DialogHelper.show(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
+                    DialogHelper.showDialog(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
                 } else {
-                    ToastUtils.showResId(R.string.hit_character_limit)
+                    ToastUtils.showRes(R.string.hit_character_limit)
                 }
             } else {
                 val args = UgcCharacterEditorDialog.newVipArgs()
-                DialogHelper.show(args, UgcCharacterEditorDialog::class.java, parentFragmentManager, false)
+                DialogHelper.showDialog(args, UgcCharacterEditorDialog::class.java, parentFragmentManager, false)
             }
         }
 
@@ -415,13 +415,13 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             // uploads.
             val message = repository.checkSubmitLists(normalList, vipList)
             if (!message.isNullOrEmpty()) {
-                ToastUtils.showText(message)
+                ToastUtils.show(message)
                 return@launch
             }
             // Submit rejects only counts above the limit, while the add buttons block at counts
             // equal to it. With a limit of 6, six items submit fine but a seventh cannot be added.
             if (normalList.size > repository.getRightLimit()) {
-                ToastUtils.showResId(R.string.hit_character_limit)
+                ToastUtils.showRes(R.string.hit_character_limit)
                 return@launch
             }
             // An oversized VIP list either offers the upgrade alert or shows the limit toast. In
@@ -429,9 +429,9 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             if (vipList.size > repository.getLeftLimit()) {
                 if (repository.canAddCharacter()) {
                     val args = UgcCharacterVipAlertDialog.createSecondArgs()
-                    DialogHelper.show(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
+                    DialogHelper.showDialog(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
                 } else {
-                    ToastUtils.showResId(R.string.hit_character_limit)
+                    ToastUtils.showRes(R.string.hit_character_limit)
                 }
                 return@launch
             }
@@ -458,7 +458,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
 
         override fun onEdit(editable: CharacterDraft) {
             val bundle = UgcCharacterEditorDialog.editArgs(editable)
-            DialogHelper.show(bundle, UgcCharacterEditorDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(bundle, UgcCharacterEditorDialog::class.java, parentFragmentManager, false)
         }
 
         /**

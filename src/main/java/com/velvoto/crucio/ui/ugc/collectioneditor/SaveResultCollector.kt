@@ -5,7 +5,7 @@ import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class SaveResultCollector(private val fragment: UgcCollectionEditorFragment) : FlowCollector<MessageResponse> {
     override suspend fun emit(value: MessageResponse) {

@@ -5,7 +5,7 @@ import com.velvoto.crucio.ui.ugc.submit.UgcSubmitActivity2
 import dialog.DialogUtil
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class SubmitResultCollector(private val fragment: UgcCollectionEditorFragment) : FlowCollector<MessageResponse> {
     override suspend fun emit(value: MessageResponse) {

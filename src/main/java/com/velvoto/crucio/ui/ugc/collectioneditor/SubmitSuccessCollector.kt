@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.collectioneditor
 import android.app.Activity
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class SubmitSuccessCollector(private val fragment: UgcCollectionEditorFragment) : FlowCollector<MessageResponse> {
     override suspend fun emit(value: MessageResponse) {

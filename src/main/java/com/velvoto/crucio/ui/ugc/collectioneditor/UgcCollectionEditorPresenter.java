@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.velvoto.crucio.network.ApiUrls;
 import com.velvoto.crucio.network.JsonRequestParams;
 import com.velvoto.crucio.rx.RxSchedulers;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.crop.CropHelper;
 import com.velvoto.crucio.ui.ugc.collectioneditor.tag.helper.TagHelper;
 import com.velvoto.crucio.ui.ugc.event.UgcCollectionChangeContinueEvent;
@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import li.etc.skycommons.collection.CollectionUtil;
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.lang.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,7 +59,7 @@ public class UgcCollectionEditorPresenter implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void registerEventBus() {
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -97,11 +97,11 @@ public class UgcCollectionEditorPresenter implements LifecycleObserver {
     }
 
     static final void showErrorMessage(Throwable e) {
-        ToastUtils.show(e.getMessage(), 0);
+        ToastUtils.show(e.getMessage());
     }
 
     static final void showErrorToast(Throwable e) {
-        ToastUtils.show(e.getMessage(), 0);
+        ToastUtils.show(e.getMessage());
     }
 
     /**

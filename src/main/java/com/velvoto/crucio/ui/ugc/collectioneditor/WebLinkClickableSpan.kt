@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.collectioneditor
 
 import android.view.View
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import span.ColorClickableSpan
 import urls.WebUrls
 

@@ -19,7 +19,7 @@ import com.velvoto.crucio.network.callback.PagedRequestCallback;
 import com.velvoto.crucio.recycler.adapter.LoadMoreAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreHelper;
 import com.velvoto.crucio.tools.FragmentLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.ugc.collectionlist.adapter.UgcCollectionAdapter;
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
@@ -28,7 +28,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 
 import li.etc.http.HttpClient;
 import li.etc.http.RequestParams;
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -134,7 +134,7 @@ public class ProfileUgcListFragment extends BaseSwipeListFragment {
 
         @Override
         public final void onError(ApiException exception) {
-            ToastUtils.show(exception.getMsg(), 0);
+            ToastUtils.show(exception.getMsg());
             getCollectionAdapter().getLoadMoreImpl().setListLoading(false);
             emptyView.showEmpty(getCollectionAdapter().isEmpty());
         }
@@ -166,7 +166,7 @@ public class ProfileUgcListFragment extends BaseSwipeListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
         // Reloads from the first page on every resume, so stories changed on another screen show
         // up on return.
         loadData(true);

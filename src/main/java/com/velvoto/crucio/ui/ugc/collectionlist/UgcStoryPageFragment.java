@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 /**
@@ -102,7 +102,7 @@ public class UgcStoryPageFragment extends BasePageFragment implements UgcStoryPa
         super.onResume();
         // Registered only while resumed, so a publish event opens the detail screen only when this
         // page is visible; the pair must stay balanced with onPause.
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.network.exception.handleFlowError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.paging.PageLoader3
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.theme.dialog.AppAlertDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.base.UserUpdateViewModel
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
@@ -43,7 +43,7 @@ import li.etc.skycommons.os.WindowHelper
 import li.etc.skycommons.view.WindowInsetsHelper
 import toast.ToastHelper
 import rx.RequestTransformer
-import user.User
+import unnamed.UserBean as User
 import kotlin.LazyThreadSafetyMode
 
 class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
@@ -157,7 +157,7 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
     }
 
     private fun showExitAlert() {
-        AppAlertDialog.Builder(requireContext())
+        AppAlertDialog.AlertBuilder(requireContext())
             .setMessage(App.getContext().getString(R.string.cooperation_exit_hint))
             .setPositiveButton(R.string.confirm) { _, _ ->
                 viewLifecycleOwner.lifecycleScope.launch {

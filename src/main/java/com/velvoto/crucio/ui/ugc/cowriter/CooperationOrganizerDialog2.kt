@@ -22,8 +22,8 @@ import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.paging.PageLoader3
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.theme.dialog.AppAlertDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.base.UserUpdateViewModel
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
@@ -42,7 +42,7 @@ import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.view.doOnApplyWindowInsets
 import schedulers.RequestTransformer
 import toast.ToastHelper
-import user.User
+import unnamed.UserBean as User
 
 /**
  * 作者邀请共创
@@ -62,7 +62,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
             }
             setInviteChangedClickListener { userBean, willInvite ->
                 if (willInvite) {
-                    AppAlertDialog.Builder(requireContext())
+                    AppAlertDialog.AlertBuilder(requireContext())
                         .message(App.getContext().getString(R.string.cooperation_cancel_invite_notice, userBean.displayName(), userBean.displayName()))
                         .negativeButton(R.string.cancel, null)
                         .positiveButton(R.string.confirm) { _, _ ->
@@ -292,7 +292,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
         return R.style.AppTheme_Dialog_Fullscreen_Blur
     }
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder()
             .dimAmount(0F)
             .build()

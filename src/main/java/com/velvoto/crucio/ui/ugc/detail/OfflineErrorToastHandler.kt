@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.detail
 
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 
 /**
  * Shows the error from taking a collection offline as a toast.

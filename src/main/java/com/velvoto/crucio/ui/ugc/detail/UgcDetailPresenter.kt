@@ -20,7 +20,7 @@ import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.page.ScrollEndListener
 import com.velvoto.crucio.page.StoryPager
 import com.velvoto.crucio.tools.rx.RxSchedulers
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.dialog.ShareDialog
 import com.velvoto.crucio.ui.ugc.collectioneditor.CollectionEditor

@@ -25,7 +25,7 @@ import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.service.StoryService
 import com.velvoto.crucio.tools.rx.IoMainTransformer
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.ShareImages

@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skyhttpclient.exception.HttpException
 import app.network.ServiceConfigManager
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.fromManager
-import screen.viewBinding
-import app.screenrecord.ToastUtils
+import app.util2.viewBinding
+import unnamed.ToastUtils
 
 /**
  * Editor for one dialog of a UGC story. It shares the activity-scoped UgcPublish2ViewModel and
@@ -123,7 +123,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
                 }
                 // Leave the editor when the edited dialog no longer exists
                 if (dialog == null) {
-                    ToastUtils.showText("此条已被删除")
+                    ToastUtils.show("此条已被删除")
                     fromManager(requireActivity().supportFragmentManager).close(javaClass)
                     // Returning skips the character refresh, because the fragment is already being
                     // closed.
@@ -146,7 +146,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
             // This closes the editor when the story's dialogUuids contains this dialog's uuid. In
             // every other case the character list is only refreshed.
             if (!dialogUuid.isNullOrEmpty() && it.dialogUuids.contains(dialogUuid)) {
-                ToastUtils.showText("此条已被删除")
+                ToastUtils.show("此条已被删除")
                 fromManager(requireActivity().supportFragmentManager).close(javaClass)
             } else {
                 sendBarComponent.refreshCharacters(publishRepository.getCharacters())
@@ -196,7 +196,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
                         viewModel.setLoading(false)
                     }
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
+                        ToastUtils.show(it)
                     }
                     .collect { transactionList ->
                         viewModel.applyTransactions(transactionList.transactions)
@@ -219,7 +219,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
             }
             val factory = UgcStoryAiDescEditorDialog.factory.create(publishRepository.getUgcStory().desc)
 
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 factory,
                 UgcStoryAiDescEditorDialog::class.java,
                 childFragmentManager,
@@ -255,11 +255,11 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
                             // then still shows the toast.
                             if (apiException.code == 107) {
                                 val factory = AiChatCardPaymentDialog.factory.create(apiException)
-                                DialogHelper.show(factory, AiChatCardPaymentDialog::class.java, parentFragmentManager, false)
+                                DialogHelper.showDialog(factory, AiChatCardPaymentDialog::class.java, parentFragmentManager, false)
                             }
-                            ToastUtils.showText(apiException.message)
+                            ToastUtils.show(apiException.message)
                         } else {
-                            ToastUtils.showText(error.message)
+                            ToastUtils.show(error.message)
                         }
                     }
                     .collect { transactionList ->
@@ -288,7 +288,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
                         viewModel.setLoading(false)
                     }
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
+                        ToastUtils.show(it)
                     }
                     .collect { transactionList ->
                         viewModel.applyTransactions(transactionList.transactions)
@@ -326,7 +326,7 @@ class UgcDialogEditor2Fragment : BaseFragment(R.layout.fragment_ugc_dialog_edito
                         viewModel.setLoading(false)
                     }
                     .catchApiErrorWithCallback {
-                        ToastUtils.showText(it)
+                        ToastUtils.show(it)
                     }
                     .collect { transactionList ->
                         viewModel.applyTransactions(transactionList.transactions)

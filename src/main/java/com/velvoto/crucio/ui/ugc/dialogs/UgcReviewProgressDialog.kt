@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.DialogUgcReviewProgressBinding
 import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailViewModel
@@ -24,12 +24,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.launchWhenStarted
-import screen.DialogHelper
-import screen.ThemeUtils
+import app.util2.DialogUtils as DialogHelper
+import unnamed.DimenUtils as ThemeUtils
 import screen.applyWindowStyle
-import screen.viewBinding
+import app.util2.viewBinding
 import app.story2.ExpediteProgress
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import util.setWindowInsetsListener
 
 /**
@@ -87,7 +87,7 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
             UgcApi.storyReviewProgress(storyUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCodeCallback { message, _ ->
-                    ToastUtils.showText(message)
+                    ToastUtils.show(message)
                     // On an API error the message is toasted and the dialog closes with nothing
                     // bound.
                     dismissAllowingStateLoss()
@@ -133,16 +133,16 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
      */
     private fun onExpediteClick(v: View) {
         DialogHelper.showDialog(
-            dialog = UgcRequestExpeditingDialog.newInstance(storyUuid),
-            cls = UgcRequestExpeditingDialog::class.java,
+            dialogFragment = UgcRequestExpeditingDialog.newInstance(storyUuid),
+            tag = UgcRequestExpeditingDialog::class.java,
             fragmentManager = parentFragmentManager,
-            args = false
+            commitNow = false
         )
         dismissAllowingStateLoss()
     }
 
-    override fun getDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .dimAmount(0f)
             .build()
     }

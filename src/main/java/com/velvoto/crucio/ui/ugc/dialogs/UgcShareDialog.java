@@ -18,7 +18,7 @@ import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.AppConfig;
 import com.velvoto.crucio.network.callback.LifecycleCallback;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 
 import li.etc.skycommons.lang.StringUtils;
 import li.etc.skyshare.bean.ShareBean;
@@ -148,7 +148,7 @@ public class UgcShareDialog extends BottomSheetDialogFragment implements View.On
 
         @Override
         public final void onError(ApiError apiError) {
-            ToastUtils.show(apiError.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.show(apiError.getMsg());
         }
     }
 

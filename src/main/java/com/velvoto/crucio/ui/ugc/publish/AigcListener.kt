@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import jm.DialogHelper
 import li.etc.skyhttpclient.exception.HttpException
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Start and completion must be paired, or the sending flag stays set.

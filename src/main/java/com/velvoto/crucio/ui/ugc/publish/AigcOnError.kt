@@ -4,8 +4,8 @@ import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import li.etc.skyhttpclient.exception.HttpException
-import screen.DialogHelper
-import app.screenrecord.ToastUtils
+import app.util2.DialogUtils as DialogHelper
+import unnamed.ToastUtils
 
 internal class AigcOnError(private val fragment: UgcPublish2Fragment) {
     suspend fun invoke(error: Throwable) {
@@ -19,7 +19,7 @@ internal class AigcOnError(private val fragment: UgcPublish2Fragment) {
         if (e != null) {
             // Code 107 opens the AI chat card payment dialog
             if (e.code == 107) {
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     AiChatCardPaymentDialog.newInstance(e),
                     AiChatCardPaymentDialog::class.java,
                     fragment.parentFragmentManager,
@@ -27,9 +27,9 @@ internal class AigcOnError(private val fragment: UgcPublish2Fragment) {
                 )
             }
             // This toast is shown even when the payment dialog opens.
-            ToastUtils.showText(e.message)
+            ToastUtils.show(e.message)
         } else {
-            ToastUtils.showText(error.message)
+            ToastUtils.show(error.message)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Uploads a recorded clip for one character and applies the returned transactions to the view

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 internal class AudioRecordSuccessLauncher(
     private val fragment: UgcPublish2Fragment,
@@ -22,7 +22,7 @@ internal class AudioRecordSuccessLauncher(
             .flowOn(Dispatchers.IO)
             .onStart { AudioRecordOnStart(fragment).invoke() }
             .onCompletion { AudioRecordOnCompletion(fragment).invoke() }
-            .catchApiErrorWithCallback { ToastUtils.showText(it) }
+            .catchApiErrorWithCallback { ToastUtils.show(it) }
             .collect(AudioRecordTransactionCollector(fragment))
     }
 }

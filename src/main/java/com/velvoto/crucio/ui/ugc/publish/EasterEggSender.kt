@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 // 发送彩蛋
 internal suspend fun UgcPublish2Fragment.sendEasterEgg(easterEgg: Boolean) {

@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.exception.catchToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * Deletes the story background off the main thread, then reloads it; failures are shown as a toast

@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAugcCharacterAnimationSketchBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.DominantColorPostprocessor
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
 import sketch.SketchModel
@@ -87,8 +87,8 @@ class AugcCharacterPreviewDialog : BaseDialogFragment(R.layout.dialog_augc_chara
         binding.illustrationView.bindSketch(sketch)
     }
 
-    override fun createDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .fullWidth()
             .fullHeight()
             .build()

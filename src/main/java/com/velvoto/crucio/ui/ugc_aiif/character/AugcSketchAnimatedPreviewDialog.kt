@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAugcSketchAnimatedBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.DominantColorPostprocessor
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
 import com.velvoto.crucio.view.ai_illustration.AIIFIllustrationView
@@ -72,7 +72,7 @@ class AugcSketchAnimatedPreviewDialog : BaseDialogFragment(R.layout.dialog_augc_
         binding.illustrationView.bindSketch(sketch)
     }
 
-    override fun buildDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder()
             .setFullScreen()
             .setTransparentBackground()

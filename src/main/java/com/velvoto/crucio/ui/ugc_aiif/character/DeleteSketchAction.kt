@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc_aiif.character
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 internal class DeleteSketchAction(
     private val fragment: AugcCharacterManagerFragment,

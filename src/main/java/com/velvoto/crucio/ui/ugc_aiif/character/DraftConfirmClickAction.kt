@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import model.SketchModels
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 internal class DraftConfirmClickAction(
     private val fragment: AugcCharacterManagerFragment,

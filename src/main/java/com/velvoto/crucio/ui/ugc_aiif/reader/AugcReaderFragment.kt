@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import character.CharacterEntry
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
 import com.velvoto.crucio.databinding.FragmentAugcReaderBinding
 import com.velvoto.crucio.events.AppEvents
@@ -54,11 +54,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectInFragment
 import li.etc.skycommons.view.ViewUtil2
 import me.relex.largeimage.LargeImageInfo
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import kotlin.math.max
 
 class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
@@ -236,7 +236,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
     }
 
     private fun applyInsetsListener() {
-        ViewUtil2.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, insets ->
             applyWindowInsets(insets)
         }
     }
@@ -245,7 +245,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         val safe = InsetsHelper.getSafeInsets(insets)
         // The tap area is 200dp plus the bottom safe inset. For example, with a 48px nav bar it
         // becomes dpToPx(200) + 48.
-        ViewUtil2.setViewHeight(binding.interactiveBottomArea, DimensionUtils.dpToPx(200) + safe.bottom)
+        ViewUtil2.setHeight(binding.interactiveBottomArea, DimensionUtils.dpToPx(200) + safe.bottom)
         binding.avatarsLayout.updatePadding(bottom = safe.bottom)
         toolbarComponent.applySystemInset(safe)
         chatAdapter.applySystemInset(safe)

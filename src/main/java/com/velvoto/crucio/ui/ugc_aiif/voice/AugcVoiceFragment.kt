@@ -22,12 +22,12 @@ import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.ugc_aiif.voice.adapter.AugcVoiceAdapter
 import common.ActivityLauncher
 import common.showToast
-import dimension.dpToPx
+import unnamed.dpToPx
 import emptystate.EmptyStateChecker
 import ktx.isDarkMode
 import ktx.setupSystemBars
 import ktx.systemBarsInsets
-import ktx.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -190,7 +190,7 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
         val window = requireActivity().window
         window.setupSystemBars(isLight = !resources.isDarkMode)
 
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, insets ->
             val windowInsets = insets.systemBarsInsets()
             binding.root.updatePadding(top = windowInsets.top)
             // The list keeps 40dp of bottom space plus the navigation bar inset so its last item

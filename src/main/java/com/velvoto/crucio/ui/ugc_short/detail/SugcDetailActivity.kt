@@ -42,15 +42,15 @@ import com.velvoto.crucio.ui.ugc_short.publish.SugcPublishActivity
 import com.velvoto.crucio.ui.ugc_short.trail.SugcTrialReadingFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import views.isInflated
 import views.setWindowInsetsListener
 import app.menu.CollectionMenu
 import app.story2.ActionButton
 import app.story2.UgcStory
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.setupSystemBars
 import ui.popup.PopupTip
 import state.ErrorToaster

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.story.dialogcomment.page.DialogCommentPageFragment
 import com.velvoto.crucio.ui.story.share.ShareVideoStoryLongImageActivity
 import com.velvoto.crucio.ui.story.share.StoryDialogShareDialog
 import dialogmodel.StoryItem
-import dimens.dp
+import unnamed.dp
 import eventbus.EventBus2
 import io.VideoStoryCommentPresenter
 import io.VideoStoryCommentPresenterImpl

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogVideoStoryGestureBinding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import kotlin.jvm.JvmStatic
 import li.etc.skycommons.os.ViewBindingUtils

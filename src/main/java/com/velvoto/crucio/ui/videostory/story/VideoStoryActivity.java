@@ -37,7 +37,7 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.instances.StoryResource;
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed;
 import com.velvoto.crucio.ui.base.BaseActivity;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel;
 import com.velvoto.crucio.ui.story.story.StoryViewModel;
 import com.velvoto.crucio.ui.videostory.chapter.VideoStoryChapterFragment;

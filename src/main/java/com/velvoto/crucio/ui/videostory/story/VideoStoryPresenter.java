@@ -37,8 +37,8 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.network.api.DialogApi;
 import com.velvoto.crucio.network.api.StoryApi;
 import com.velvoto.crucio.service.BackgroundHttpService;
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.theme.dialog.AppAlertDialog;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.others.LargePhotoActivity;
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity;
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment;
@@ -64,7 +64,7 @@ import common.FragmentAnimations;
 import common.ToastUtil2;
 
 import composite.ChapterItem;
-import composite.StoryComposite;
+import unnamed.StoryComposite;
 
 import contract.IVideoStoryPresenter;
 import contract.VideoStoryView;

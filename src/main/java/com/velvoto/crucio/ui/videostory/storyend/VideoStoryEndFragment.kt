@@ -29,7 +29,7 @@ import com.velvoto.crucio.view.widget.like.LikeAnimateView
 import images.ImageUrls
 import composite.CollectionRecommendComposite
 import composite.StaffComposite
-import composite.StoryComposite
+import unnamed.StoryComposite
 import schedulers.RxSchedulers
 import reporting.StoryEventReporter
 import io.reactivex.rxjava3.disposables.CompositeDisposable

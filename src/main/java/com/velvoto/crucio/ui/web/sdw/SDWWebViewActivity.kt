@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.alert.AlertEntity
 import com.velvoto.crucio.instances.UriRouter
-import com.velvoto.crucio.tools.toast.ToastUtils
+import unnamed.ToastHelper as ToastUtils
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.web.share.ShareDialogFragment
@@ -36,7 +36,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import li.etc.skycommons.os.DialogUtil
+import unnamed.DialogUtil
 import li.etc.skycommons.os.WindowUtil
 import li.etc.skyshare.data.ShareEntity
 

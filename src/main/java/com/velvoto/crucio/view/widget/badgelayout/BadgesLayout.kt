@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.ViewGroup
 import app.image.ImageUrlBuilder
-import dimens.dp
+import unnamed.dp
 import app.user.UserProfile
 import a4.b_2
 import com.facebook.common.util.UriUtil
@@ -83,7 +83,7 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         // 优先级里面，这个高
         if (!idIcons.isNullOrEmpty()) {
             val identityUris = idIcons.mapNotNull { icon ->
-                val url = ImageUrlBuilder.ImageUrlHelper.buildImageUrl(icon, snapSize(badgeWidth))
+                val url = ImageUrlBuilder.buildImageUrl(icon, snapSize(badgeWidth))
                 Uri.parse(url)
             }
             uris.addAll(identityUris)
@@ -107,7 +107,7 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun toUri(icon: String): Uri {
-        val result = ImageUrlBuilder.ImageUrlHelper.buildImageUrl(icon, snapSize(badgeWidth))
+        val result = ImageUrlBuilder.buildImageUrl(icon, snapSize(badgeWidth))
         return Uri.parse(result)
     }
 

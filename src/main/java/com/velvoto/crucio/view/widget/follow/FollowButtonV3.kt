@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ai.FollowState
-import com.velvoto.crucio.theme.button.AppStyleButton
+import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.crucio.tools.track.TrackData
 import li.etc.skycommons.view.ScreenUtils
 

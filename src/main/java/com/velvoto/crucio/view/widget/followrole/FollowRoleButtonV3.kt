@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.y.FollowRole
 import com.velvoto.crucio.bean.y.FollowRoleState
-import com.velvoto.crucio.theme.button.AppStyleButton
+import com.velvoto.theme.button.AppStyleButton
 import li.etc.skycommons.view.ScreenUtils
 
 /**

@@ -3,7 +3,7 @@ package com.velvoto.crucio.view.widget.followtag
 import android.content.Context
 import android.util.AttributeSet
 import com.velvoto.crucio.R
-import com.velvoto.crucio.theme.button.AppStyleButton
+import com.velvoto.theme.button.AppStyleButton
 import li.etc.skycommons.view.ScreenUtils
 
 /**

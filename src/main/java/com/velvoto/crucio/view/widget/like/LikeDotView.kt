@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.annotation.ColorInt
 import kotlin.math.cos
 import kotlin.math.sin
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 class LikeDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {

@@ -100,8 +100,8 @@ class ToastPopupWidget(val context: Context) {
         val displayInfo = SystemBarDimens.wrapContext(context)
         // Width is capped at 280dp and keeps 50dp on each side. On a 360dp-wide screen, min(280,
         // 360 - 100) = 260dp.
-        val width = min(maxWidth, displayInfo.width - margin * 2)
-        val height = displayInfo.realHeight - margin * 2
+        val width = min(maxWidth, displayInfo.getWidth() - margin * 2)
+        val height = displayInfo.getRealHeight() - margin * 2
         popupWindow.contentView.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST)

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.google.android.exoplayer2.w_2
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.view.emptyview.EmptyView
+import com.velvoto.crucio.ui.emptyview.EmptyView
 import gesture.VideoGestureConfig
 import gesture.VideoGestureHelper
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView

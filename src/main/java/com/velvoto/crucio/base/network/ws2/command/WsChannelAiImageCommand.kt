@@ -3,7 +3,6 @@ package com.velvoto.crucio.base.network.ws2.command
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
 import com.velvoto.crucio.base.network.ws2.WsEvent.AiImage.AiImageUpdate
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

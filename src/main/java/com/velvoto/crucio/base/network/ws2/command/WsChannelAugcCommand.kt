@@ -5,7 +5,6 @@ import com.velvoto.crucio.base.network.ws2.WsEvent.Augc.StoryCharacterDraftSketc
 import com.velvoto.crucio.base.network.ws2.WsEvent.Augc.StoryCharacterUpdate
 import com.velvoto.crucio.base.network.ws2.WsEvent.Augc.StoryUpdate
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

@@ -4,7 +4,6 @@ import com.velvoto.crucio.base.network.ws2.WebSocketHolder
 import com.velvoto.crucio.base.network.ws2.WsEvent.UserNewMessage.MessageThreadUpdate
 import com.velvoto.crucio.base.network.ws2.WsEvent.UserNewMessage.NewMessage
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 

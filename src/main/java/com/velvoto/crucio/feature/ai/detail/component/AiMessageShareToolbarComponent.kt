@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai.detail.component
 
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiMessageShareToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 internal class AiMessageShareToolbarComponent(private val callback: Callback) : ComponentBinding<IncludeAiMessageShareToolbarBinding>() {
     interface Callback {

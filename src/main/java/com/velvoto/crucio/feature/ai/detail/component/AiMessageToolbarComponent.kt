@@ -8,7 +8,7 @@ import aicharacter.AiCharacter
 import chatauthor.ChatAuthor
 import com.velvoto.crucio.databinding.IncludeAiMessageDetailToolbarBinding
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import countformat.CountFormatter
 import li.etc.skycommons.view.ViewUtil2
 
@@ -96,6 +96,6 @@ internal class AiMessageToolbarComponent(private val callback: Callback) : Compo
         binding.moreView.setOnClickListener { callback.onMoreClick(it) }
         // Unlike the other buttons, the like button goes through ViewUtil2's interval click
         // listener.
-        ViewUtil2.setOnIntervalClickListener(binding.likeAnimView) { callback.onLike() }
+        ViewUtil2.setThrottledClickListener(binding.likeAnimView) { callback.onLike() }
     }
 }

@@ -66,7 +66,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
         return R.style.BaseDialogCenter_dim
     }
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().dimAmount(0f).withDefaults().build()
     }
 

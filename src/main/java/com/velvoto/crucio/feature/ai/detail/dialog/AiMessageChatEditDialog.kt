@@ -27,7 +27,7 @@ import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.feature.base.InputDialogFragment
-import dimens.dp
+import unnamed.dp
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import ugc.UgcDialog
 import uikit.DialogManager
 import uikit.setupSystemBars
 import uikit.systemBarsInsets
-import uikit.viewBinding
+import app.util2.viewBinding
 
 /**
  * Full-screen editor for one UgcDialog line. It keeps an unsent draft per source and dialog, and
@@ -128,7 +128,7 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
         binding.contentLayout.updatePadding(bottom = imeHeight)
     }
 
-    override fun configureWindow(window: Window) {
+    override fun setupWindow(window: Window) {
         window.setupSystemBars(navigationBarColor = ContextCompat.getColor(requireContext(), R.color.transparent), lightStatusBar = true)
     }
 

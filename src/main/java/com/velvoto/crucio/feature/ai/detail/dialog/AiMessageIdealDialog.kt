@@ -40,7 +40,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import aimodel.InspirationData
 import aimodel.PreflightInfo
 import uikit.DialogManager
-import uikit.viewBinding
+import app.util2.viewBinding
 
 class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_message_ideal_panel) {
     private val binding: DialogAiMessageIdealPanelBinding by viewBinding(DialogAiMessageIdealPanelBinding::bind)

@@ -26,13 +26,13 @@ import li.etc.lifecycle.collectWhenResumed
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiCharacterComposite
 import unnamed.ListItem
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.scrollToStart
 import unnamed.setupWindowInsets
 import unnamed.toast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
-@ScreenTrack(screenName = "AiBotPageFragment")
+@ScreenTracked(screenName = "AiBotPageFragment")
 class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
 

@@ -31,7 +31,7 @@ class AiCharacterItemDraftViewHolder(val binding: ItemAiCharacterDraftBinding) :
 
     init {
         // Focus at the horizontal centre and top edge, so cropping keeps the top of the cover.
-        CommonUtils2.setFocusPoint(0.5f, 0f, binding.coverView.hierarchy)
+        CommonUtils2.setPointF(0.5f, 0f, binding.coverView.hierarchy)
     }
 
     fun bind(data: AiCharacterComposite) {

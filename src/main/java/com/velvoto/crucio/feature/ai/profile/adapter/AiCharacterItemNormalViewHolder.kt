@@ -26,8 +26,8 @@ class AiCharacterItemNormalViewHolder(private val binding: ItemAiCharacterNormal
      * Focus points are set once here because the hierarchies outlive each bind.
      */
     init {
-        CommonUtils2.setFocusPoint(0.5F, 0F, binding.coverView.hierarchy)
-        CommonUtils2.setFocusPoint(0.5F, 0F, binding.animatedImageView.hierarchy)
+        CommonUtils2.setPointF(0.5F, 0F, binding.coverView.hierarchy)
+        CommonUtils2.setPointF(0.5F, 0F, binding.animatedImageView.hierarchy)
     }
 
     fun bind(aiCharacter: AiCharacterComposite) {

@@ -66,8 +66,8 @@ class AiCharacterItemStaggeredViewHolder(private val binding: ItemAiCharacterSta
         } else {
             Color.WHITE
         }
-        CommonUtils2.setFocusPoint(0.5F, 0F, binding.coverView.hierarchy)
-        CommonUtils2.setFocusPoint(0.5F, 0F, binding.animatedImageView.hierarchy)
+        CommonUtils2.setPointF(0.5F, 0F, binding.coverView.hierarchy)
+        CommonUtils2.setPointF(0.5F, 0F, binding.animatedImageView.hierarchy)
         // The top of contentLayout starts transparent, so what lies behind it shows through before
         // the solid background takes over.
         binding.contentLayout.background = PaintDrawable().apply {

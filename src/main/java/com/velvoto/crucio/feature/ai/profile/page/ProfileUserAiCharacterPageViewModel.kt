@@ -53,8 +53,8 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
     private val refreshTrigger = MutableStateFlow(false)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val pagingFlow = PagingFlows.shareIn(
-        PagingFlows.withRefresh(
+    val pagingFlow = PagingFlows.shareLazily(
+        PagingFlows.activeWhen(
             uuidFlow.flatMapLatest { uuid ->
                 if (!uuid.isNullOrEmpty()) {
                     val current = pager

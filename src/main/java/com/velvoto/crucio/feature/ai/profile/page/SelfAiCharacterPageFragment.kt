@@ -29,13 +29,13 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiCharacterComposite
 import unnamed.ToastUtils
 import unnamed.ViewUtils
 import unnamed.dp
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.ShareApi
-import com.velvoto.crucio.base.tools.os.FragmentLauncher
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.databinding.FragmentAiCharacterShareBinding
 import com.velvoto.crucio.feature.ai.share.bot.components.AiCharacterShareImageComponent
@@ -122,7 +122,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         )
         // The root view takes the system bar insets as top and bottom padding, since the window is
         // drawn edge to edge.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { view, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { view, insets ->
             val insetsWrapper = systemBarsInsets(insets)
             view.setPadding(view.paddingLeft, insetsWrapper.top, view.paddingRight, insetsWrapper.bottom)
         }

@@ -17,7 +17,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.ShareApi
 import com.velvoto.crucio.base.tools.os.AppInfo
-import com.velvoto.crucio.base.tools.os.FragmentLauncher
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.databinding.FragmentAiChatShareBinding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import common.AppStorage.Dirs
 import common.AppStorage.MediaSaver
 import common.PlatformNames
-import imaging.BitmapSaver
+import unnamed.BitmapSaver
 import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +147,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
 
         // After edge-to-edge, the root is padded by the system bar insets so content stays clear
         // of the status and navigation bars.
-        ViewUtil2.doOnApplyWindowInsets(binding.root, ::applyWindowInsets)
+        ViewUtil2.setInsetsCallback(binding.root, ::applyWindowInsets)
     }
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat) {

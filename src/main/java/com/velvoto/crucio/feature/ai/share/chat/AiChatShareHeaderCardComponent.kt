@@ -7,9 +7,9 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeAiChatShareHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import character.AiCharacter
-import dimension.dp
+import unnamed.dp
 import user.ChatAuthor
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludeAiChatShareLongBinding
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageDetailAdapter2
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import qrcode.QrCodeUtils
 import aimessage.AiMessageModel
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 import character.AiCharacter
 import user.ChatAuthor
-import dimension.dp
+import unnamed.dp
 
 /**
  * 长图分享内容组件

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai.share.chat
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiChatSharePanelBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 /**
  * AI 聊天分享面板组件

@@ -10,7 +10,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.IncludeAiChatShareShortBinding
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageDetailAdapter2
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import gd.AiMessageModel
 import kotlinx.coroutines.Dispatchers

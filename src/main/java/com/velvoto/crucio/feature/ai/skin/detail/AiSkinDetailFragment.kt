@@ -41,9 +41,9 @@ import unnamed.WindowInsetsCallback
 import unnamed.darkStyle
 import unnamed.dp
 import unnamed.formatDate
-import unnamed.setDebouncedClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 import java.util.Date
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai.skin.detail
 
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import unnamed.CacheManager
 class StartSaleCollector(private val fragment: AiSkinDetailFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Drop the cached entry for this skin
-        CacheManager.getInstance().cache.remove(fragment.repository.skinUuid())
+        CacheManager.instance.cache.remove(fragment.repository.skinUuid())
         // Dismiss the loading dialog first, then redraw sale info, price and buttons from the
         // repository's updated state.
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)

@@ -29,7 +29,7 @@ import unnamed.PageStatusCodeMapper
 import unnamed.applyInsetsPadding
 import unnamed.autoLightStyle
 import unnamed.dpToPx
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_character_draft_page), CoWriterPageLoader {
     companion object {

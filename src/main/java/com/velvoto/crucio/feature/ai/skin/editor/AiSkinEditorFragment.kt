@@ -51,10 +51,10 @@ import unnamed.JsonHolder
 import unnamed.LoadingStateController
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
-import unnamed.setDebouncedClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.setWindowInsetsListener
 import unnamed.showDialogFragment
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Editor screen for one AI skin, identified by the "bundle_uuid" argument. Editing, websocket sync

@@ -22,7 +22,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.viewmodel.global.AiSkinOwnedSyncViewModel
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.database.promot_history.AiPromptHistoryDao
@@ -55,7 +55,7 @@ import unnamed.ViewUtils2
 import unnamed.WindowInsetsUtils
 import unnamed.navigationBarStyle
 import unnamed.showIfAbsent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt_editor) {
     private val binding by viewBinding(FragmentAiSkinPromptEditorBinding::bind)

@@ -21,7 +21,7 @@ import unnamed.AboutCollectionCallback
 import unnamed.CollectionBean
 import unnamed.StoryLauncher
 import unnamed.ViewUtils
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
     private class ItemClickListener(private val fragment: AiChatCharacterAboutFragment) : AboutCollectionCallback {

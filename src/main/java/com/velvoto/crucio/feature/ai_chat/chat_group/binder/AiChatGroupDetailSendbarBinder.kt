@@ -39,7 +39,7 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
         // The draft is cached only when a slot id is known; with no id there is no key to store it
         // under.
         if (!slotId.isNullOrEmpty()) {
-            CacheManager.getInstance().put(slotId, binder.e.text, null)
+            CacheManager.instance.put(slotId, binder.e.text, null)
         }
     }
 

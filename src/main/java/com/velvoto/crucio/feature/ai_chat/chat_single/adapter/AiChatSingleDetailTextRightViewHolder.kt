@@ -63,7 +63,7 @@ class AiChatSingleDetailTextRightViewHolder(private val binding: ItemAiChatDetai
 
             // Tablets cap the image at 320dp. Phones allow the screen width minus 160dp.
             val maxImageSize = if (
-                CommonUtils2.isWidthAtLeastBreakpoint(displayHelper.height, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)
+                CommonUtils2.isWidthClassAtLeast(displayHelper.height, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)
             ) {
                 // 平板
                 DimenUtils.dpToPx(320)

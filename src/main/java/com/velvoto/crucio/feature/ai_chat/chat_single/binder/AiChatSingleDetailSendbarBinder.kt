@@ -53,7 +53,7 @@ class AiChatSingleDetailSendbarBinder(
             fadeAnimator?.cancel()
             // A draft is saved only when draftText is non-empty; editView is read while the
             // binding is still present.
-            draftText?.takeIf { it.isNotEmpty() }?.also { CacheManager.getInstance().saveDraft(it, editView.text, null) }
+            draftText?.takeIf { it.isNotEmpty() }?.also { CacheManager.instance.put(it, editView.text, null) }
         }
     }
 

@@ -44,7 +44,7 @@ import unnamed.ToolbarColorCollector
 import unnamed.ViewUtils
 import unnamed.dp
 import unnamed.showIfAbsent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
     private val binding: FragmentAiChatCommentBinding by viewBinding(FragmentAiChatCommentBinding::bind)

@@ -31,9 +31,9 @@ import com.velvoto.theme.R as ThemeR
 import li.etc.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AvatarInfo
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.ToastHelper
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_skin_config) {
     private val binding by viewBinding {
@@ -233,7 +233,7 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
     }
 
     private fun showSkinSettingDialog(anchorView: View) {
-        DialogShower.show(AiSkinSettingDialog.newInstance(detailViewModel.characterUuid), AiSkinSettingDialog::class.java, parentFragmentManager, false)
+        DialogUtil.show(AiSkinSettingDialog.newInstance(detailViewModel.characterUuid), AiSkinSettingDialog::class.java, parentFragmentManager, false)
     }
 
     private fun openSkinTabForCreate(anchorView: View) {

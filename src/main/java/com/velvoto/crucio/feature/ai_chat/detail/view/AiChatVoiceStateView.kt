@@ -30,7 +30,7 @@ class AiChatVoiceStateView @JvmOverloads constructor(
     private val iconOffset = 1f.dp
     private val trianglePath = Path()
     private val triangleWidth = 3.8f.dp
-    private val triangleHeight = 4.5.dp
+    private val triangleHeight = 4.5f.dp
 
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK

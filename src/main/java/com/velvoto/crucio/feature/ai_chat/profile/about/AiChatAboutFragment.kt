@@ -139,7 +139,7 @@ class AiChatAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
     }
 
     private fun setupInsets() {
-        ViewUtil2.applyNavigationBarInsetsBottomMargin(binding.root) { view, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { view, insets ->
             applyInsets(this, view, insets)
         }
     }

@@ -41,7 +41,7 @@ import unnamed.CommentConfig
 import unnamed.CommentInputParams
 import unnamed.CommentInteractionListener
 import unnamed.DeletableComment
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.DimenUtils
 import unnamed.ImageOptions
 import unnamed.InsetsHelper
@@ -190,7 +190,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
     }
 
     private fun applyWindowInsets() {
-        ViewUtil2.doOnApplyWindowInsets(binding.root, ::applyInsetsPadding)
+        ViewUtil2.setInsetsCallback(binding.root, ::applyInsetsPadding)
     }
 
     private fun onEmptyRetry() {
@@ -247,7 +247,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
             topCommentUuid,
             6
         )
-        DialogShower.show(dialog, CommentReplyDetail2Dialog::class.java, parentFragmentManager, false)
+        DialogUtil.show(dialog, CommentReplyDetail2Dialog::class.java, parentFragmentManager, false)
     }
 
     private fun showCommentInput(replyUuid: String, replyName: String) {
@@ -257,7 +257,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
             return
         }
         val params = CommentInputParams.create(detailViewModel.character.uuid, 6, replyUuid, replyName)
-        DialogShower.show(CommentInputDialog.newInstance(params), CommentInputDialog::class.java, parentFragmentManager, false)
+        DialogUtil.show(CommentInputDialog.newInstance(params), CommentInputDialog::class.java, parentFragmentManager, false)
     }
 
     private fun showCommentActions(itemInfos: List<Any?>) {

@@ -28,7 +28,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import li.etc.lifecycle.observeKt
 import li.etc.lifecycle.withHandler
-import unnamed.DialogShower
+import unnamed.DialogUtil
 import unnamed.DimenUtils
 import unnamed.ViewBindingDelegates
 
@@ -58,7 +58,7 @@ class AiChatChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.layou
         return ThemeR.style.theme_bottom_sheet_dialog_night
     }
 
-    override fun initDialog(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         // The window can be null before the dialog is attached, in which case the edge-to-edge
         // setup is skipped.
         dialog.window?.let {
@@ -158,13 +158,13 @@ class AiChatChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.layou
             put("source_ai_ugc_story_uuid", state.aiChatCard()?.ugcStory()?.uuid())
         }.toString()
 
-        DialogShower.show(VipPaymentDialog.newInstance(json), VipPaymentDialog::class.java, parentFragmentManager, false)
+        DialogUtil.show(VipPaymentDialog.newInstance(json), VipPaymentDialog::class.java, parentFragmentManager, false)
     }
 
     private fun openCardPaymentDialog(view: View) {
         val state = chatDetailViewModel.chatState().value ?: return
         val aiChatCard = state.aiChatCard()
-        DialogShower.show(
+        DialogUtil.show(
             AiChatCardPaymentDialog.Factory.newInstance(
                 1,
                 chatDetailViewModel.aiCharacter().uuid(),

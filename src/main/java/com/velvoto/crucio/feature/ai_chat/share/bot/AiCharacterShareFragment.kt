@@ -59,7 +59,7 @@ import unnamed.autoLightStyle
 import unnamed.darkStyle
 import unnamed.dpToPx
 import unnamed.dpToPxFloat
-import unnamed.viewBinding
+import app.util2.viewBinding
 import java.io.File
 
 class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_share) {

@@ -52,7 +52,7 @@ import unnamed.NavigationClickListener
 import unnamed.assertFail
 import unnamed.darkStyle
 import unnamed.immersionStyle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     private val binding by viewBinding(FragmentAiChatShareBinding::bind)

@@ -12,7 +12,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludeAiGameReaderActionbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.tools.AutoReadProcessor
 import unnamed.ComponentClickListener
 import unnamed.UserList2Flow

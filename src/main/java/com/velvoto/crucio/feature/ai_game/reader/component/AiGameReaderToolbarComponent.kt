@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_game.reader.component
 
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AiCharacter
 import unnamed.NumberFormatter
 import unnamed.ToolbarCallback

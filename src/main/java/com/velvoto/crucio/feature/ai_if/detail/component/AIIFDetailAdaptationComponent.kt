@@ -4,7 +4,7 @@ import androidx.core.view.updatePadding
 import androidx.window.core.layout.WindowSizeClass
 import com.velvoto.crucio.databinding.IncludeAiifDetailAdaptationsBinding
 import com.velvoto.crucio.feature.ai_if.detail.AIIFDetailFragment
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
 import unnamed.AdaptationCallback
 import unnamed.CommonUtils2

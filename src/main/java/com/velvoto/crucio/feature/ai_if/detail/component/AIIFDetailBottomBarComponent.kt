@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_if.detail.component
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeAiifDetailBottombarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.BottomBarCallback
 
 /**

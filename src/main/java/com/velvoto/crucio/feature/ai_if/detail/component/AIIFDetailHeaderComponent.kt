@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.detail.component
 
 import com.velvoto.crucio.databinding.IncludeAiifDetailHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 import unnamed.DimenUtils
 import unnamed.FollowingsMappingCollector

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.detail.component
 
 import com.velvoto.crucio.databinding.IncludeAiifDetailToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.ToolbarCallback
 
 /**

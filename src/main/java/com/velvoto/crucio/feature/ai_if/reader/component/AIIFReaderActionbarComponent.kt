@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.velvoto.crucio.databinding.IncludeAiifReaderActionbarBinding
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import kotlin.math.max
 import unnamed.ActionbarListener
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_if.reader.component
 
 import android.view.View
 import com.velvoto.crucio.databinding.ItemAiifReaderFooterAiEndingBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AiEndingModel
 import unnamed.ProgressListener
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.component
 import android.annotation.SuppressLint
 import android.view.View
 import com.velvoto.crucio.databinding.ItemAiifReaderFooterNextRecommendBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AIIFNextRecommendModel
 import unnamed.StateListener2
 import unnamed.concatPair

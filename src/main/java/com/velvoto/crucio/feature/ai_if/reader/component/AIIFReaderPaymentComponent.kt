@@ -5,7 +5,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.IncludeAiifReaderPaymentBinding
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter
 import unnamed.AIIFPaymentClickListener

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_if.reader.component
 
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeAiifReaderToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.NumberFormatter
 import unnamed.ToolbarCallback
 import unnamed.XStoryBean

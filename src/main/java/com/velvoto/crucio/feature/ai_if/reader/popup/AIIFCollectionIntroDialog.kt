@@ -16,7 +16,7 @@ class AIIFCollectionIntroDialog : BaseDialogFragment(R.layout.dialog_aiif_collec
 
     private val binding: DialogAiifCollectionIntroBinding by createViewBinding(DialogAiifCollectionIntroBinding::bind)
 
-    override fun createDialogConfig() = BaseDialog.Config.Builder().apply {
+    override fun createDialogConfig() = BaseDialog.DialogConfig.Builder().apply {
         transparentBackground = true
     }.build()
 

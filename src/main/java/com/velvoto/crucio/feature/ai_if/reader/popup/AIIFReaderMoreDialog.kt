@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import kotlinx.coroutines.launch
 import unnamed.ApiConstantsHolder
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_reader_more) {
     private val binding by viewBinding(DialogAiifReaderMoreBinding::bind)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import com.google.common.collect.LinkedListMultimap
-import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.instances.AuthStore
@@ -101,10 +101,10 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         StoryApi.storyBasis(getStoryUuid(), state.token).map { uiState.processStoryBasis(it) }
 
     suspend fun fetchStoryAssets() =
-        AiInteractiveApi.getAssets(getStoryUuid()).map { uiState.processStoryAssets(it) }
+        AiInteractiveApi.assets(getStoryUuid()).map { uiState.processStoryAssets(it) }
 
     suspend fun fetchSourceDialogs() =
-        AiInteractiveApi.getAllDialogs(getStoryUuid()).map { uiState.processSourceDialogs(it) }
+        AiInteractiveApi.allDialogs(getStoryUuid()).map { uiState.processSourceDialogs(it) }
 
     fun fetchFullData(): Flow<Any> {
         return flow {

@@ -85,7 +85,7 @@ internal class AIIFDataRepositoryFetchStoryFullDataScope(
                 return@async
             }
 
-            val token = WebSocketTokenApi.getAiInteractiveStoryToken(repository.currentStoryUuid).single()
+            val token = WebSocketTokenApi.getAIIFToken(repository.currentStoryUuid).single()
             GlobalWebSocketManager.client.dispatch(event, token)
         }.let(deferred::add)
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_if.reader.repository
 
 import java.util.TreeMap
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiifStoryAssetsResponse
+import unnamed.AIIFStoryAssetsResponse as AiifStoryAssetsResponse
 import unnamed.SortKeyComparator2
 import unnamed.ValueFieldComparator
 

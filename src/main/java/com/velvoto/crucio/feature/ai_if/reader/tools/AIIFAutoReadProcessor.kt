@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.annotation.MainThread
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_if.reader.tools
 
-import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -16,7 +16,7 @@ internal suspend fun AIIFAutoReadProcessor.fetchSourceTTS(dialogModel: AIIFDialo
     val uuid = dialogModel.bean.uuid
 
     // Errors are printed and swallowed, so the caller returns normally either way.
-    AiInteractiveApi.ttsDialog(story, uuid)
+    AiInteractiveApi.ttsSourceDialog(story, uuid)
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
         .collect {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_if.reader.tools
 
-import com.velvoto.crucio.api.AiInteractiveApi
+import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.data.ai_chat.internal.AiChatContent
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ internal suspend fun AIIFAutoReadProcessor.fetchAiTTS(dialogModel: AIIFDialogMod
 
     // Emitted values are dropped and errors are only printed, so a failed request never reaches
     // the caller.
-    AiInteractiveApi.generateUserDialogTts(story, character, dialogUuid, content)
+    AiInteractiveApi.ttsAiDialog(story, character, dialogUuid, content)
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
         .collect()

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_quest.detail.component
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeZalreViaDetailBottombarBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.DetailBottomBarCallback
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_quest.detail.component
 
 import com.velvoto.crucio.databinding.IncludeZalreViaDetailHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import unnamed.ParentHolder
 

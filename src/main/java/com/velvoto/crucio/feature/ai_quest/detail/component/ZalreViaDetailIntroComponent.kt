@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_quest.detail.component
 
 import com.velvoto.crucio.databinding.IncludeZalreViaDetailIntroductionBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 /**
  * Binding holder only; behaviour comes from ComponentBinding.

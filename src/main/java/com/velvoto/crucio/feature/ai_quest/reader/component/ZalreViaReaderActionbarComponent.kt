@@ -11,7 +11,7 @@ import android.view.animation.RotateAnimation
 import androidx.core.graphics.ColorUtils
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludeZalreViaReaderActionbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.tools.AutoReadProcessor
 import unnamed.ActionbarCallback
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_quest.reader.component
 
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeZalreViaReaderToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.NumberFormatter
 import unnamed.ToolbarCallback
 import unnamed.XStoryBean

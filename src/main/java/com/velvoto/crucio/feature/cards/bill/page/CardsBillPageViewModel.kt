@@ -35,8 +35,8 @@ class CardsBillPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val pager = SkyPager { InternalPagingSource(bundleType) }
     private val loadingState = MutableStateFlow(false)
 
-    val pagingFlow = PagingFlows.shareIn(
-        PagingFlows.combineWith(pager.pageDataFlow, loadingState),
+    val pagingFlow = PagingFlows.shareLazily(
+        PagingFlows.activeWhen(pager.pageDataFlow, loadingState),
         viewModelScope
     )
 

@@ -5,7 +5,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludeDecorationStoreBottomBarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import li.etc.skywidget.button.CyveNia
 import unnamed.ClickActionListener
 import unnamed.DecorationComposite

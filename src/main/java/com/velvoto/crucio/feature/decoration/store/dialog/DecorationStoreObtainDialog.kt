@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DecorationApi
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.DialogDecorationStoreObtainBinding
 import com.velvoto.crucio.feature.base.BaseDialog

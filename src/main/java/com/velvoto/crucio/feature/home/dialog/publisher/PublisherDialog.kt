@@ -18,11 +18,11 @@ import com.velvoto.crucio.feature.home.HomeViewModel
 import unnamed.DimenUtils
 import unnamed.GradientBackgroundDrawable
 import unnamed.MapProvider
-import unnamed.ScreenTrack
+import analytics.ScreenTracked
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
-@ScreenTrack(screenName = "PublisherDialog")
+@ScreenTracked(screenName = "PublisherDialog")
 class PublisherDialog : BaseDialogFragment(R.layout.dialog_publisher), MapProvider {
     private val binding by viewBinding(DialogPublisherBinding::bind)
     private var homeViewModel: HomeViewModel? = null

@@ -13,7 +13,7 @@ class Index2AiCharacterWaterfallViewHolder(val binding: ItemIndex2ModuleAiCharac
     init {
         // Focus point (0.5, 0) keeps the horizontal centre and top edge of the image when it is
         // cropped.
-        CommonUtils2.setFocusPoint(0.5f, 0f, binding.imageView.hierarchy)
-        CommonUtils2.setFocusPoint(0.5f, 0f, binding.animatedImageView.hierarchy)
+        CommonUtils2.setPointF(0.5f, 0f, binding.imageView.hierarchy)
+        CommonUtils2.setPointF(0.5f, 0f, binding.animatedImageView.hierarchy)
     }
 }

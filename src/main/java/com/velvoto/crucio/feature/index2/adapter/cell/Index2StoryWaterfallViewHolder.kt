@@ -12,7 +12,7 @@ import unnamed.ClickDispatcher
 import unnamed.ColorLuminance
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.MiscUtils
+import unnamed.bindViewAndCallback
 import unnamed.ParamsBuilder
 import unnamed.ProfileNavigator
 import unnamed.ReaderNavigator
@@ -43,7 +43,7 @@ class Index2StoryWaterfallViewHolder(
                 putCollectionStory(collection, story.story, bindingAdapterPosition)
             }
 
-            MiscUtils.bindViewAndCallback(trackEventView, ProfileNavigator, trackEventView, params)
+            trackEventView.bindViewAndCallback(ProfileNavigator, trackEventView, params)
 
             itemView.setOnClickListener(ClickDispatcher(params, this@Index2StoryWaterfallViewHolder, story))
 

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemIndex2ModuleRecommendFollowBinding
 import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment.ListenerPair
-import unnamed.dimensionPixelSize
+import app.util2.getDimenPixelSize as dimensionPixelSize
 import unnamed.dp
 
 class Index2RecommendFollowViewHolder(val binding: ItemIndex2ModuleRecommendFollowBinding) : RecyclerView.ViewHolder(binding.root) {

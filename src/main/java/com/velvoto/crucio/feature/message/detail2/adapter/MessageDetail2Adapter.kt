@@ -79,7 +79,7 @@ class MessageDetail2Adapter(
             // The warning is appended only on messages from other users, because the right-hand
             // layout never shows one.
             if (!isCurrentUser && !warning.isNullOrEmpty()) {
-                val builder = CommonUtils2.newSpannableBuilder(originText)
+                val builder = CommonUtils2.toSpannable(originText)
                 val spans = arrayOf(RelativeSizeSpan(0.75f), ForegroundColorSpan(0xFFCC8800.toInt()))
                 // The spans cover from the old end of the text to the new end. For example, with 5
                 // characters of text and a 4-character warning, the spans run from 5 to 11, which

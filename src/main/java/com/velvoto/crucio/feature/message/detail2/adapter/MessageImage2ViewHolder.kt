@@ -67,7 +67,7 @@ abstract class MessageImage2ViewHolder(
         // When the window is at least 600dp wide, the image width is capped at 480dp less the
         // 120dp minimum. Otherwise the cap is the full screen width less 120dp. For example, on a
         // 360dp screen the cap is 240dp worth of pixels.
-        maxImageWidth = if (CommonUtils2.isWidthAtLeast(displayHelper.resizedWindowWidth, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
+        maxImageWidth = if (CommonUtils2.isWidthClassAtLeast(displayHelper.resizedWindowWidth, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
             DimenUtils.dpToPxFloat(480f) - minImageWidth
         } else {
             displayHelper.width - minImageWidth

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.milerex.detail.component
 
 import com.velvoto.crucio.databinding.IncludeMilerexDetailHelpCenterBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.HelpCenterCallback
 
 /**

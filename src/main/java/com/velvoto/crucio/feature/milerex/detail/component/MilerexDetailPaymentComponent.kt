@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.graphics.Shader
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.databinding.IncludeMilerexDetailPaymentBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexDetailPayAdapter
 import com.velvoto.theme.R
 import java.text.DecimalFormat

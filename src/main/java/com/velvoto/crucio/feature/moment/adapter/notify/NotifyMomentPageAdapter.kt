@@ -15,7 +15,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.databinding.ItemMomentFeedAdGmBinding
 import com.velvoto.crucio.databinding.ItemMomentFeedAiCharacterBinding
 import com.velvoto.crucio.databinding.ItemMomentFeedDiscussBinding

@@ -109,7 +109,7 @@ class AlneDexPageAdapter(
                 }
 
                 val context = holder.itemView.context
-                val windowSize = CommonUtils2.getWindowSize(context, context)
+                val windowSize = CommonUtils2.newContextHolder(context, context)
                 val density = holder.itemView.resources.displayMetrics.density
                 val breakpoints: Set<WindowSizeClass> = WindowSizeClass.BREAKPOINTS_V1
                 // Window width is converted from pixels to dp so it can be compared with the
@@ -117,7 +117,7 @@ class AlneDexPageAdapter(
                 val windowWidth = windowSize.width / density
                 // True when the window width reaches the 600dp breakpoint, which selects the wide
                 // layout.
-                val isAtLeastExpanded = CommonUtils2.isWidthAtLeastBreakpoint(windowSize.height, density, breakpoints, windowWidth, 600)
+                val isAtLeastExpanded = CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, windowWidth, 600)
 
                 val itemWidth: Int
                 // Wide windows use a fixed 352dp card. Narrow ones use the window width minus
@@ -158,7 +158,7 @@ class AlneDexPageAdapter(
                     val title = feedAdComposite.displayTitle
                     // An empty title hides the description view instead of leaving a blank line.
                     if (title.isNotEmpty()) {
-                        CommonUtils2.showText(adDescView, 0, title)
+                        CommonUtils2.setVisibleText(adDescView, 0, title)
                     } else {
                         adDescView.visibility = View.GONE
                     }

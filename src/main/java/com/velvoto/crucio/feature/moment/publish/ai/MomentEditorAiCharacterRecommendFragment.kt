@@ -35,7 +35,7 @@ import unnamed.LazyLoadController
 import unnamed.LoadingStateController
 import unnamed.ValueHolder
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.fragment_moment_editor_recycler_view) {
     private val viewModel by activityViewModels<MomentEditorChooseAiViewModel>()
@@ -95,10 +95,10 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
     private fun fetchData() {
         lifecycleScope.launch {
             catchApiErrorWith(getAiData()) { message ->
-                dataHelper.finish()
+                dataHelper.disablePendingData()
                 placeholderHelper.showError(message)
             }.collect { list ->
-                dataHelper.finish()
+                dataHelper.disablePendingData()
                 // Items must be replaced before placeholderHelper.finish(), because the
                 // placeholder decides emptiness from adapter.items.
                 adapter.replaceItems(list)

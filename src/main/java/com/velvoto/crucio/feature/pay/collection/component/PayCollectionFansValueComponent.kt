@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.pay.collection.component
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludePayCollectionFansValueBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.pay.collection.PayCollectionRepository
 
 class PayCollectionFansValueComponent(private val callback: FansCallback) : BaseContract.ComponentBinding<IncludePayCollectionFansValueBinding>() {

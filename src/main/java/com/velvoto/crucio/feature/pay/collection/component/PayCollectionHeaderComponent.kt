@@ -8,7 +8,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludePayCollectionHeaderBinding
 import com.velvoto.crucio.databinding.IncludePayCollectionHeaderTop1Binding
 import com.velvoto.crucio.databinding.IncludePayCollectionHeaderTop23Binding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.CollectionRankModel
 import unnamed.CountFormatter
 import unnamed.DimenUtil
@@ -46,7 +46,7 @@ class PayCollectionHeaderComponent(private val callback: HeaderCallback) : BaseC
         if (model == null) {
             // The click listener is cleared so an empty slot does not keep opening the user bound
             // to it before; the avatar image is not reset.
-            layoutBinding.nameView.text = App.Companion.getContext().getString(R.string.pick_collection_name_empty)
+            layoutBinding.nameView.text = App.getContext().getString(R.string.pick_collection_name_empty)
             layoutBinding.valueView.text = "-"
 
             layoutBinding.root.setOnClickListener(null)
@@ -90,7 +90,7 @@ class PayCollectionHeaderComponent(private val callback: HeaderCallback) : BaseC
         }
 
         if (model == null) {
-            layoutBinding.nameView.text = App.Companion.getContext().getString(R.string.pick_collection_name_empty)
+            layoutBinding.nameView.text = App.getContext().getString(R.string.pick_collection_name_empty)
             layoutBinding.valueView.text = "-"
 
             layoutBinding.root.setOnClickListener(null)

@@ -6,7 +6,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludePickCollectionBottomBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import unnamed.MilerexClickListener
 import unnamed.PickCollectionBottomCallback

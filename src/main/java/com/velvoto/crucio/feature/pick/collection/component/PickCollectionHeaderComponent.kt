@@ -5,7 +5,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludePickCollectionHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.feature.pay.collection.monthticket.component.PayCollectionMonthTicketInfoComponent
 import unnamed.CollectionBean
 import unnamed.DimenUtil

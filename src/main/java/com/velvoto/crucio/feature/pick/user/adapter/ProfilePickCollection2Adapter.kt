@@ -6,10 +6,10 @@ import androidx.core.view.children
 import app.lanravel.skypaging.DataClassDiffCallback
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.MiscUtils
+import unnamed.bindViewAndCallback
 import unnamed.NumberFormatter
 import unnamed.ParamsBuilder
 import unnamed.PickUserCollectionModel
@@ -95,7 +95,7 @@ class ProfilePickCollection2Adapter(
 
         // bindingAdapterPosition is recorded, not the position argument.
         trackConfig.putCollectionStory(collection, storyComposite.story, holder.bindingAdapterPosition)
-        MiscUtils.bindViewAndCallback(binding.trackEventView, ProfileNavigator, binding.trackEventView, trackConfig)
+        binding.trackEventView.bindViewAndCallback(ProfileNavigator, binding.trackEventView, trackConfig)
         root.setOnClickListener(StoryCardClickListener(trackConfig, holder, storyComposite))
     }
 

@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeSelfMineButtonLayoutBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.widget.SelfMineButton
 import date.formatDate
 import java.util.Date

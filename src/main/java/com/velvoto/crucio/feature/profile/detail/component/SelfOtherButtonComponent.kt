@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeSelfOtherButtonLayoutBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.widget.SelfOtherButton
 import model.SelfOtherModel
 import util.ImageHostProvider

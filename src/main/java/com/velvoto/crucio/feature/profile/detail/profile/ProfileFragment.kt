@@ -151,7 +151,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private fun setupWindowInsets() {
         val window = requireActivity().window
         WindowInsetsHelper.setupSystemBars(window, isStatusDarkFont = !ThemeHelper.isDarkMode(resources))
-        ViewUtil2.setOnApplyWindowInsets(binding.root) { _, insetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, insetsCompat ->
             val insets = WindowInsetsHelper.getSystemBarsInsets(insetsCompat)
             toolbarComponent.setTopInset(insets.top)
             WindowInsetsHelper.applyNavigationBar(
@@ -250,7 +250,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             binding.viewPager.visibility = View.VISIBLE
             binding.tabLayout.visibility = View.VISIBLE
             binding.emptyTabsView.visibility = View.GONE
-            ViewUtil2.setAdapter(
+            ViewUtil2.setAdapterAtPosition(
                 binding.viewPager,
                 TabPagerAdapter(
                     childFragmentManager,

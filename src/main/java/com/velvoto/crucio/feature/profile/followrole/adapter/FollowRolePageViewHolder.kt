@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemFollowRoleBinding
 import unnamed.RoleBean
-import unnamed.dimensionPixelSize
+import app.util2.getDimenPixelSize as dimensionPixelSize
 
 class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = itemView.context.dimensionPixelSize(R.dimen.user_avatar_size_50)

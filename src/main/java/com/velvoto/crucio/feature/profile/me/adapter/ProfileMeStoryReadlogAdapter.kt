@@ -14,7 +14,7 @@ import unnamed.AccessorFunction
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
 import unnamed.ExtraParams
-import unnamed.MiscUtils
+import unnamed.setVisibilityAndText
 import unnamed.ProfileMeClickListener
 import unnamed.ProfileNavigator
 import unnamed.StoryComposite
@@ -55,7 +55,7 @@ class ProfileMeStoryReadlogAdapter(
                     if (typeName.isNullOrEmpty()) {
                         visibility = View.GONE
                     } else {
-                        MiscUtils.setVisibilityAndText(this, View.VISIBLE, typeName)
+                        this.setVisibilityAndText(View.VISIBLE, typeName)
                         // Badge is tinted with the cover's dominant colour, corners 8 dp.
                         background = UiHelper.createTintedShapeDrawable(DimenUtils.dpToPxFloat(8.0F), color)
                     }

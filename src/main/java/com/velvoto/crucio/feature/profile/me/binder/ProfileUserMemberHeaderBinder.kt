@@ -63,7 +63,7 @@ open class ProfileUserMemberHeaderBinder(val userMemberHeaderCallback: LargeImag
                 it.visibility = View.GONE
                 return
             }
-            CommonUtils2.visibleText(it, 0, signature)
+            CommonUtils2.setVisibleText(it, 0, signature)
         }
     }
 }

@@ -26,7 +26,7 @@ import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 import unnamed.ActivityLauncher
 import unnamed.WindowInsetsUtils
 import unnamed.autoTransparent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class FollowTabFragment : BaseFragment(R.layout.fragment_follow_tab) {
     private val binding: FragmentFollowTabBinding by viewBinding(FragmentFollowTabBinding::bind)

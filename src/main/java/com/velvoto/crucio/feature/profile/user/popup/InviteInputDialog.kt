@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.ClickListenerHolder
 import unnamed.createDialogBuilder
 import unnamed.showToast
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class InviteInputDialog : BaseDialogFragment(R.layout.dialog_invite_input) {
     private val binding by viewBinding(DialogInviteInputBinding::bind)

@@ -9,7 +9,7 @@ import app.lanravel.skypaging.DataClassDiffCallback
 import app.lanravel.skypaging.SkyPagingAdapter
 
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 
 import unnamed.ParamsBuilder
 import unnamed.RecommendUserEntity

@@ -20,7 +20,7 @@ class CollectionRoleCardPageViewModel(savedStateHandle: SavedStateHandle) : View
      */
     val skyPager = SkyPager { CollectionRoleCardPagingSource(this) }
 
-    val pagingFlow = PagingFlows.toSharedFlow(skyPager.pageDataFlow, viewModelScope)
+    val pagingFlow = PagingFlows.shareLazily(skyPager.pageDataFlow, viewModelScope)
 
     companion object
 }

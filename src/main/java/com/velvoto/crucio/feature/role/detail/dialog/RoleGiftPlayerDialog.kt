@@ -34,7 +34,7 @@ import unnamed.DismissOnAnimationEnd
 import unnamed.ImageControllerListener
 import unnamed.PagPlayCallback
 import unnamed.SlideAnimationListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class RoleGiftPlayerDialog : BaseDialogFragment(R.layout.dialog_role_gift_player) {
     private val binding: DialogRoleGiftPlayerBinding by viewBinding(DialogRoleGiftPlayerBinding::bind)

@@ -19,7 +19,7 @@ import unnamed.InsetsPaddingApplier
 import unnamed.RoleDetailInfoCollector
 import unnamed.SwitchClickListener
 import unnamed.applyInsetsByMargin
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class RoleDetailInfoFragment : BaseFragment(R.layout.fragment_role_detail_info) {
     private val binding by viewBinding(FragmentRoleDetailInfoBinding::bind)

@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.DialogRoleEditorMultiInputBinding
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import unnamed.CacheManagerHolder
 import unnamed.bindImeAnimation
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class RoleMultiLinesInputDialog : InputDialogFragment(R.layout.dialog_role_editor_multi_input) {
     private val binding: DialogRoleEditorMultiInputBinding by viewBinding(DialogRoleEditorMultiInputBinding::bind)

@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.DialogRoleEditorSingleInputBinding
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import unnamed.CacheManagerHolder
 import unnamed.bindImeAnimation
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class RoleSingleLineInputDialog : InputDialogFragment(R.layout.dialog_role_editor_single_input) {
     private val binding: DialogRoleEditorSingleInputBinding by viewBinding(DialogRoleEditorSingleInputBinding::bind)

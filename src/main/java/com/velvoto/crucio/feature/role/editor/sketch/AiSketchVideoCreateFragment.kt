@@ -185,6 +185,6 @@ class AiSketchVideoCreateFragment : BaseBottomSheetDialogFragment(R.layout.dialo
         val text = s?.trim()?.toString()
         val count = WordCounter.count(text)
         // The counter reads the app context rather than the fragment's.
-        binding.countView.text = App.Companion.getContext().getString(R.string.editor_counting_format, count, MAX_COUNT)
+        binding.countView.text = App.getContext().getString(R.string.editor_counting_format, count, MAX_COUNT)
     }
 }

@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.search.recommend.SearchRecommendViewModel
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotKeywordAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class SearchRecommendHotKeywordFragment : BaseFragment(R.layout.fragment_recycler_view) {
     private val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)

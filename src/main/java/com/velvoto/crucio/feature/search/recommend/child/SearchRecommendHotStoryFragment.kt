@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
 import li.etc.lifecycle.collectOn
 import unnamed.dp
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_view) {
     private val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)

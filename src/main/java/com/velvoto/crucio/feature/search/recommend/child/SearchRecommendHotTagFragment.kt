@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.theme.R.dimen
 import kotlin.LazyThreadSafetyMode
 import li.etc.lifecycle.collectWithLifecycle
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Shows recommended hot tags in a two-column grid sized from the activity's window state.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.search.recommend.component
 
 import com.velvoto.crucio.databinding.IncludeSearchBannerBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter
 import kotlin.LazyThreadSafetyMode
 import unnamed.DeeplinkBean

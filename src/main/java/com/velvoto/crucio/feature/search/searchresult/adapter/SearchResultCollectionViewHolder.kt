@@ -10,7 +10,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemSearchCollectionBinding
 import unnamed.Collection2Composite
 import unnamed.UiHelper
-import unnamed.dimensionPixelSize
+import app.util2.getDimenPixelSize as dimensionPixelSize
 import unnamed.dpToPx
 import unnamed.setPlaceholderColor
 import unnamed.setVisibleText

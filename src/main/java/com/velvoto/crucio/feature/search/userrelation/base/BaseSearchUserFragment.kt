@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.InsetsHelper
 import unnamed.LeaderBoardRecordItem
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Subclasses supply the adapter, the empty-state image and the search source; this class owns
@@ -68,7 +68,7 @@ abstract class BaseSearchUserFragment<Model : Any> : BaseFragment(R.layout.fragm
     }
 
     private fun applyWindowInsets() {
-        ViewUtil2.h(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val insetsValues = InsetsHelper.getInsets(windowInsets)
             val recyclerView = binding.recyclerView
             // Only bottom padding is applied, so the last item can scroll clear of the bottom
@@ -100,11 +100,11 @@ abstract class BaseSearchUserFragment<Model : Any> : BaseFragment(R.layout.fragm
 
     private fun setupSearchInput() {
         val searchEditText = binding.searchEditText
-        ViewUtil2.A(searchEditText, requireActivity().window)
+        ViewUtil2.showSoftInput(searchEditText, requireActivity().window)
 
         searchEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                ViewUtil2.v(searchEditText, requireActivity().window)
+                ViewUtil2.hideSoftInput(searchEditText, requireActivity().window)
                 search()
                 return@setOnEditorActionListener true
             }
@@ -138,7 +138,7 @@ abstract class BaseSearchUserFragment<Model : Any> : BaseFragment(R.layout.fragm
         binding.clearEditText.isGone = true
         binding.clearEditText.setOnClickListener {
             binding.searchEditText.setText("")
-            ViewUtil2.A(searchEditText, requireActivity().window)
+            ViewUtil2.showSoftInput(searchEditText, requireActivity().window)
         }
     }
 

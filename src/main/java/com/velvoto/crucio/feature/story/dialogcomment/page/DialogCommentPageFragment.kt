@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectInFragment
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenActive
@@ -53,7 +53,7 @@ import unnamed.LifecycleActivityHolder
 import unnamed.PageLoaderCallback
 import unnamed.RemoveAction
 import unnamed.ResultDialogAction
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_comment_page), PageLoaderCallback {
 
@@ -227,7 +227,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
         binding.stickyHeader.root.setThemeColors(color, bg)
 
         // Clears recycled views so rows built with the old theme are rebuilt with the new colours.
-        ViewUtil2.resetRecyclerView(binding.recyclerView)
+        ViewUtil2.clearRecycledViews(binding.recyclerView)
         binding.emptyView.updateTheme()
     }
 

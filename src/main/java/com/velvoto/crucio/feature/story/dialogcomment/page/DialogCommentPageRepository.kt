@@ -11,7 +11,7 @@ import unnamed.CommentPageConfig
 import unnamed.CommentPageResult
 import unnamed.DialogBean
 import unnamed.DialogCommentPageResponse
-import unnamed.Exceptions
+import unnamed.Logger2 as Exceptions
 import java.util.Collections
 
 class DialogCommentPageRepository(

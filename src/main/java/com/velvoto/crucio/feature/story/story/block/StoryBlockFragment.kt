@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithHandler
+import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.FragmentStoryBlockBinding
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -45,7 +45,7 @@ import unnamed.ToastUtils
 import unnamed.ViewClickListener
 import unnamed.ViewTypeLookupFunction
 import unnamed.showIfAbsent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Story unlock screen. Logged-out taps go to login first, and error code 105 from either unlock

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.story.component
 
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeStoryEnterLayoutBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.EnterCallback
 
 class CollectionEnterComponent(val callback: EnterCallback) : BaseContract.ComponentBinding<IncludeStoryEnterLayoutBinding>() {

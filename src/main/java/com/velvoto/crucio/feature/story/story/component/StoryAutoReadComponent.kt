@@ -4,7 +4,7 @@ import android.view.View
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.velvoto.crucio.databinding.IncludeStoryAutoReadBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AutoReadCallback
 
 class StoryAutoReadComponent(val callback: AutoReadCallback) : BaseContract.ComponentBinding<IncludeStoryAutoReadBinding>() {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.story.component
 import android.view.View
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeStoryBottomAiChatLayoutBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import unnamed.CharacterBean
 import unnamed.DimenUtils

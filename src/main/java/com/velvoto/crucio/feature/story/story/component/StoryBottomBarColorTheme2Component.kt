@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.IncludeStoryBottomColorTheme2Binding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.StoryActivity
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2

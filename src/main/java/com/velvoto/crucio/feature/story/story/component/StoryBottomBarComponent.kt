@@ -5,7 +5,7 @@ import androidx.core.graphics.Insets
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryBottomBarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.StoryActivity
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import kotlin.math.max

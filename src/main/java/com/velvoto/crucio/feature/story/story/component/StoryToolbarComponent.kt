@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.story.component
 import android.net.Uri
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeStoryToolbar2Binding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import unnamed.ShareIconPromotion
 import unnamed.ToolbarCallback

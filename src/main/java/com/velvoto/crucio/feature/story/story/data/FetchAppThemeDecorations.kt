@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.single
 import kotlin.jvm.internal.Ref
-import unnamed.StoryDecoration
+import unnamed.DecorationItemBean as StoryDecoration
 
 internal suspend fun StoryDataRepository.fetchAppThemeDecorations(decorations: Ref.ObjectRef<List<StoryDecoration>>): Result<List<StoryDecoration>> {
     return runCatching {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StoryDecoration
+import unnamed.DecorationItemBean as StoryDecoration
 import unnamed.StoryDecorationResult
 
 class StoryDecorationsCollector(
@@ -10,7 +10,7 @@ class StoryDecorationsCollector(
     override suspend fun emit(value: StoryDecorationResult) {
         // Ordering ids missing from decorations are dropped, and a duplicate decoration id keeps
         // the last entry.
-        val decorationsById = value.decorations.associateBy { it.id }
+        val decorationsById = value.decorations.associateBy { it.uuid }
         // Output follows ordering, not decorations; an id repeated in ordering yields the
         // decoration twice.
         val result = value.ordering.ids.mapNotNull { decorationsById[it] }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StoryDecoration
+import unnamed.DecorationItemBean as StoryDecoration
 import unnamed.StoryDecorationResult
 
 /**

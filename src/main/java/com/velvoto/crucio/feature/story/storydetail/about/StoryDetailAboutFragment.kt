@@ -31,7 +31,7 @@ import unnamed.StoryDetailAboutAction
 import unnamed.StoryDetailAboutAdaptationCollector
 import unnamed.StoryDetailAboutUpdater
 import unnamed.showDialog
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_about) {
     val binding by viewBinding(FragmentStoryDetail3AboutBinding::bind)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.storydetail.component
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryDetail3BottombarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.StoryDetailBottomBarCallback
 
 class StoryDetailBottomBarComponent(val callback: StoryDetailBottomBarCallback) : BaseContract.ComponentBinding<IncludeStoryDetail3BottombarBinding>() {

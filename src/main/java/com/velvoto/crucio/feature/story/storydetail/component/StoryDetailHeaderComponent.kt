@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.App
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeStoryDetail3HeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import unnamed.DimenUtils
 import unnamed.HeaderCallback2

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story.storydetail.component
 
 import com.velvoto.crucio.databinding.IncludeStoryDetail3ToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.StoryDetailToolbarCallback
 
 /**

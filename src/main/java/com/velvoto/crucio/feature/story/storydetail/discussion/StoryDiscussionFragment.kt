@@ -43,7 +43,7 @@ import unnamed.RecyclerViewScrollUtils
 import unnamed.SectionResource
 import unnamed.ToastUtils
 import unnamed.setWindowInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion) {
     private val binding: FragmentStoryDiscussionBinding by viewBinding(FragmentStoryDiscussionBinding::bind)

@@ -31,7 +31,7 @@ import unnamed.IntroCallback
 import unnamed.PickCollectionCallback
 import unnamed.StoryEventListener
 import unnamed.showIfAbsent
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Sections of the About tab; the data lives in activity-scoped view models, so it outlives

@@ -41,7 +41,7 @@ public final class Story3DiscussionEventHandler extends DialogLauncher {
             // Non-VIP users get the VIP prompt instead of the delete confirmation
             if (showSvipAlert && currentUser != null && !currentUser.isVip) {
                 DialogShowKt.showDialog(VipAlertDialog.Companion.newInstance(VipAlertDialog.companion,
-                                App.Companion.getContext().getString(R.string.vip_alert_discuss_manager_message)),
+                                App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.getParentFragmentManager());
                 // Returning here means no delete confirmation is shown alongside the VIP prompt.
                 return;

@@ -46,7 +46,7 @@ import unnamed.SafeToast
 import unnamed.SectionResource
 import unnamed.scrollToTop
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussion) {
     private val binding: FragmentStory3DiscussionBinding by viewBinding(FragmentStory3DiscussionBinding::bind)

@@ -71,7 +71,7 @@ class Story3FanImageViewModel(
     /**
      * Caching in viewModelScope lets a recreated view collect the same pages without reloading.
      */
-    val pagingFlow = PagingFlows.cachedIn(PagingFlows.withLoadingFlag(dataFlow, loadingFlow), viewModelScope)
+    val pagingFlow = PagingFlows.shareLazily(PagingFlows.activeWhen(dataFlow, loadingFlow), viewModelScope)
 
     init {
         // Switching to another role resets the sort order to the hot list

@@ -12,7 +12,7 @@ import unnamed.CommentItem
 import unnamed.ImageBean
 import unnamed.LikeLayoutHolder
 import unnamed.LinkMovementTouchListener
-import unnamed.dimensionPixelSize
+import app.util2.getDimenPixelSize as dimensionPixelSize
 import unnamed.dp
 import android.view.View
 

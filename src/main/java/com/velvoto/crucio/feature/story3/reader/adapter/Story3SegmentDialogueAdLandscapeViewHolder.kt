@@ -117,13 +117,13 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
 
         // 适配平板
         val context = itemView.context
-        val windowSize = CommonUtils2.windowSize(context, context)
+        val windowSize = CommonUtils2.newContextHolder(context, context)
         val density = itemView.resources.displayMetrics.density
         val sizeClasses = WindowSizeClass.BREAKPOINTS_V1
 
         // The breakpoint check uses the window width in dp against 600. Wide windows get a fixed
         // 340dp card; narrower ones size the media from the window width less 140dp.
-        if (CommonUtils2.isAtLeastWidthBreakpoint(
+        if (CommonUtils2.isWidthClassAtLeast(
                 windowSize.height,
                 density,
                 sizeClasses,

@@ -73,7 +73,7 @@ class Story3SegmentDialogueAdPortraitViewHolder(
             val holder = CommonUtils2.newContextHolder(itemView.context, itemView.context)
             val density = itemView.resources.displayMetrics.density
             val screenWidthDp = holder.width / density
-            val isLargeScreen = CommonUtils2.isWidthAtLeastBreakpoint(
+            val isLargeScreen = CommonUtils2.isWidthClassAtLeast(
                 holder.height, density, WindowSizeClass.BREAKPOINTS_V1, screenWidthDp, 600
             )
             // Windows at least 600dp wide keep the fixed 340dp card; narrower ones use the window

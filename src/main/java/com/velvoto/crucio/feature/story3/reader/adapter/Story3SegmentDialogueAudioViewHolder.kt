@@ -23,7 +23,7 @@ import unnamed.Story3SegmentClickListener
 import unnamed.StoryAvatarBorder
 import unnamed.StoryDialogBubbleColors
 import unnamed.StoryReaderCallbacks
-import unnamed.dimensionPixelSize
+import app.util2.getDimenPixelSize as dimensionPixelSize
 
 /**
  * Base for audio dialogue rows; subclasses supply the views, and bind sets every listener and

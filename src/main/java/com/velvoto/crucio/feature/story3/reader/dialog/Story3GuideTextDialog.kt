@@ -12,7 +12,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.theme.R as ThemeR
 import unnamed.PlayerFactory
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Non-cancelable, full-screen guide that loops each clip until the user taps next or done.

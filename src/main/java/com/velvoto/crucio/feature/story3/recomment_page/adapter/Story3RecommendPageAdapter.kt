@@ -10,7 +10,7 @@ import app.lanravel.skypaging.DataClassDiffCallback
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import unnamed.ActionClickListener
 import unnamed.BackgroundSpan
 import unnamed.ExtraParams

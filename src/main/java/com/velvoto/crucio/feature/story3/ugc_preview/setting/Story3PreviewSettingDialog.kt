@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.story3.reader.binder.Story3SettingReadModeSect
 import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewViewModel
 import unnamed.ReadModeCollector
 import unnamed.Story3PreviewSettingCollector
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class Story3PreviewSettingDialog : BaseBottomSheetDialogFragment(
     R.layout.dialog_story3_ugc_setting_panel

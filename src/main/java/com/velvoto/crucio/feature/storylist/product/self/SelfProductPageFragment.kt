@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.storylist.product.self.adapter.SelfProductPage
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.DimenUtils
 import unnamed.ToastUtils
 import unnamed.ViewUtils2

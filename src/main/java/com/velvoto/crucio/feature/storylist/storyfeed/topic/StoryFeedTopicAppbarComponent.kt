@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.storylist.storyfeed.topic
 
 import com.velvoto.crucio.databinding.IncludeStoryTopicAppbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import unnamed.ToolbarOffsetListener
 

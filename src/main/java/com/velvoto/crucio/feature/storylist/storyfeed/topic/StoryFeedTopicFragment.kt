@@ -44,7 +44,7 @@ import unnamed.PageStatusCodeMapper
 import unnamed.ParamsBuilder
 import unnamed.SystemBarStyles
 import unnamed.ViewUtils
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_topic), CoWriterPageLoader {
     private lateinit var repository: StoryFeedTopicRepository

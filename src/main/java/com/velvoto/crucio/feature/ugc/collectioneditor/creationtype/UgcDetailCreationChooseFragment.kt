@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.FragmentUgcDetailCreationChooseBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import kotlinx.coroutines.launch
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * UGC 详情页 - 创作类型选择

@@ -8,7 +8,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.InsetsDispatcher
 import unnamed.UgcDetailDoujinClickListener
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * Each click target gets its own index for the shared listener (0, 1, 2); reusing an index makes

@@ -16,7 +16,7 @@ import unnamed.UgcOriginalStatementSpan
 import unnamed.UgcSupportClickItem
 import unnamed.setInsetsListener
 import unnamed.toSpannable
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class UgcDetailOriginalFragment : BaseFragment(R.layout.fragment_ugc_detail_original) {
     val binding by viewBinding(FragmentUgcDetailOriginalBinding::bind)

@@ -11,7 +11,7 @@ import unnamed.ImeAnimationCallback
 import unnamed.ImeMarginCallback
 import unnamed.UgcEditorDescInputClickListener
 import unnamed.setImeInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 open class UgcEditorDescInputDialog : InputDialogFragment(R.layout.dialog_ugc_editor_desc_input) {
     val binding by viewBinding(DialogUgcEditorDescInputBinding::bind)

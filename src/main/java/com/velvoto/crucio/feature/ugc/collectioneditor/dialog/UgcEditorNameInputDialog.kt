@@ -10,7 +10,7 @@ import unnamed.ImeMarginCallback
 import unnamed.NameInputTextWatcher
 import unnamed.UgcNameInputClickListener
 import unnamed.setImeInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class UgcEditorNameInputDialog : InputDialogFragment(R.layout.dialog_ugc_editor_name_input) {
     val binding by viewBinding(DialogUgcEditorNameInputBinding::bind)

@@ -53,12 +53,12 @@ abstract class UgcWritingContentImageViewHolder(val binding: ViewBinding) : Recy
         val visibleAuthor = data.visibleAuthor
         val uiState = data.uiState
         val context = itemView.context
-        val windowSize = CommonUtils2.computeWindowSize(context, context)
+        val windowSize = CommonUtils2.newContextHolder(context, context)
         val density = itemView.resources.displayMetrics.density
         val breakpoints = WindowSizeClass.BREAKPOINTS_V1
         val widthDp = windowSize.width / density
         // Wide windows (at least 600dp) use a fixed maximum image width
-        imageMaxWidth = if (CommonUtils2.isWidthAtLeastBreakpoint(windowSize.height, density, breakpoints, widthDp, 600)) {
+        imageMaxWidth = if (CommonUtils2.isWidthClassAtLeast(windowSize.height, density, breakpoints, widthDp, 600)) {
             DimenUtils.dpToPx(340)
         } else {
             // Narrow windows reserve 140dp of the width. For example, a 1080px window at density 3

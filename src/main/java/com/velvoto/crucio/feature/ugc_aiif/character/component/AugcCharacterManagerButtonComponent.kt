@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc_aiif.character.component
 
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeAugcCharacterManagerButtons2Binding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.ButtonCallback
 import unnamed.ButtonClickListener
 import unnamed.PreviewState

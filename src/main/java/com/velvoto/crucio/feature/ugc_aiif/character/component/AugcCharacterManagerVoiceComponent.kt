@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ugc_aiif.character.component
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeAugcCharacterManagerVoiceBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.VoiceCallback
 
 class AugcCharacterManagerVoiceComponent(val callback: VoiceCallback) : BaseContract.ComponentBinding<IncludeAugcCharacterManagerVoiceBinding>() {

@@ -29,7 +29,7 @@ import unnamed.LazyLoadController
 import unnamed.LoadingStateController
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
-import unnamed.viewBinding
+import app.util2.viewBinding
 import com.velvoto.crucio.databinding.FragmentAugcCreateSketchBinding
 
 class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_create_sketch) {
@@ -60,7 +60,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         binding.emptyView.Builder().loadPage(R.drawable.ic_empty5_ugc, "没有可选择的角色，请直接下一步").setReconnectClickListener {
-            dataHelper.loadingData()
+            dataHelper.enable(); dataHelper.tryLoad()
         }.bindDataSource(loadingView)
 
         binding.recyclerView.apply {
@@ -100,10 +100,10 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
                 .createPreflight(repository.collectionUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { error ->
-                    dataHelper.cancelDeferred()
+                    dataHelper.disablePendingData()
                     loadingView.showError(error)
                 }.collect { preflight ->
-                    dataHelper.cancelDeferred()
+                    dataHelper.disablePendingData()
 
                     val job = adapter.reset(preflight)
                     // Wait for the adapter to finish applying the new list, so the title and the

@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.serialization.decodeFromString
 import unnamed.AiSketchStyleBean
 import unnamed.JsonHolder
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 多风格选择 Dialog

@@ -24,7 +24,7 @@ import unnamed.AppFileDirs
 import unnamed.FileUtils2
 import unnamed.darkStyle
 import unnamed.setOnWindowsInsetsChanged
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class AugcCreateGuideFragment : BaseFragment(R.layout.fragment_augc_create_guide) {
     private val binding by viewBinding(FragmentAugcCreateGuideBinding::bind)

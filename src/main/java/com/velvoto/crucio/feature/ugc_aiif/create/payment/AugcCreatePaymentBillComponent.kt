@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ugc_aiif.create.payment
 
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.ugc_aiif.create.payment.BillClickListener
 
 /**

@@ -137,7 +137,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
             val flow = repository.fetchBill(viewModel.roles)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
-                    dataHelper.finishLoading()
+                    dataHelper.disablePendingData()
                     binding.messageView.text = message
                     binding.retryView.isVisible = true
                     vipComponent.hide()
@@ -145,7 +145,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
                 }
 
             flow.collect {
-                dataHelper.finishLoading()
+                dataHelper.disablePendingData()
                 binding.messageView.text = "本次制作消耗算力"
                 binding.retryView.isVisible = false
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc_aiif.create.payment
 
 import androidx.core.view.isGone
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentVipBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.VipClickListener
 
 /**

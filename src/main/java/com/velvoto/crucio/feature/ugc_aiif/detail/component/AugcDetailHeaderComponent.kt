@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ugc_aiif.detail.component
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeAugcDetailHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.getDimensionPixelSize2
 
 /**

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ugc_aiif.reader.component
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velvoto.crucio.databinding.IncludeAugcReaderActionbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderFragment
 import kotlin.math.max
 import unnamed.ReaderActionbarCallback

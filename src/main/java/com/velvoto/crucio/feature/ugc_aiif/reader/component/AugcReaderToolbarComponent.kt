@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ugc_aiif.reader.component
 
 import com.velvoto.crucio.databinding.IncludeAugcReaderToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.ReaderToolbarCallback
 
 /**

@@ -107,7 +107,7 @@ class UgcWritingSendbarBinder(
         val currentBinding = binding ?: return
         if (!content.isNullOrEmpty()) {
             // Caching is skipped when the trimmed content is empty.
-            CacheManager.CacheManagerHolder.getInstance().put(content!!, currentBinding.editorEditText.text, null)
+            CacheManager.instance.put(content!!, currentBinding.editorEditText.text, null)
         }
         AudioPlayerManager.getInstance().stop()
         // Sending always collapses the bar, whichever state it was in.

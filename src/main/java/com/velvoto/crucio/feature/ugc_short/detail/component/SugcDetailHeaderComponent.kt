@@ -5,7 +5,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeSugcDetailHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailHeaderTagAdapter
 import kotlin.LazyThreadSafetyMode

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc_short.detail.component
 
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeUgcDetailToolbarBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailRepository
 import unnamed.SketchStyleMenu
 import unnamed.SugcDetailToolbarCallback

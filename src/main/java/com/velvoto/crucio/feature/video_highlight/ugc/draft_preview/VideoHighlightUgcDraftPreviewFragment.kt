@@ -22,7 +22,7 @@ import unnamed.DraftPreviewClickListener
 import unnamed.InsetsHandler
 import unnamed.VideoHighlightDraftStatusCollector
 import unnamed.ViewUtils
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * UGC 草稿预览页面。

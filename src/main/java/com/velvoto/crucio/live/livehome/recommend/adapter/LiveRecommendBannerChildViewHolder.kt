@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveRecommendBannerChildBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import livemodel.Banner
 import screen.ScreenUtils
 
 class LiveRecommendBannerChildViewHolder(private val binding: ItemLiveRecommendBannerChildBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val imageWidth = ScreenUtils.screen(binding.root.context).width() - DimenUtils.dp(40)
+    private val imageWidth = ScreenUtils.getScreenSize(binding.root.context).width() - DimenUtils.dp(40)
 
     companion object ChildViewHolderFactory {
         fun create(parent: ViewGroup): LiveRecommendBannerChildViewHolder {

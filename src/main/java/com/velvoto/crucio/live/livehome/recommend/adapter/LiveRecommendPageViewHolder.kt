@@ -11,7 +11,7 @@ import background.GradientBackground
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRecommendPageBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import formatter.PriceFormatter
 import imageurl.ImageUrls
 import recommendmodel.LiveRecommend
@@ -20,7 +20,7 @@ import tint.TintUtils
 
 class LiveRecommendPageViewHolder(val binding: ItemLiveRecommendPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val loadingDrawable: AnimatedVectorDrawableCompat? = AnimatedVectorDrawableCompat.create(binding.root.context, R.drawable.vd_circle_loading)
-    private val coverWidth: Int = (ScreenUtils.screen(binding.root.context).width() - DimenUtils.dp(60)) / 2
+    private val coverWidth: Int = (ScreenUtils.getScreenSize(binding.root.context).width() - DimenUtils.dp(60)) / 2
 
     fun bind(model: LiveRecommend.PageItem) {
         val composite = model.composite

@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRoomPageBinding
 import com.velvoto.crucio.live.livehome.room.LiveRoomPageFragment
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 
 /**

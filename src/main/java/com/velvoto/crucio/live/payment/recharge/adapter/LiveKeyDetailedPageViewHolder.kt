@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveKeyDetailedPageBinding
-import dimens.dp
+import unnamed.dp
 import datetime.DateFormatter
 import imageurl.ImageUrls
 import billing.Bill

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bill.Bill
 import com.velvoto.crucio.databinding.ItemLiveBalanceDetailedPageBinding
 import date.DateFormatter
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import image.ImageUrls
 import price.PriceFormatter
 import java.util.Date

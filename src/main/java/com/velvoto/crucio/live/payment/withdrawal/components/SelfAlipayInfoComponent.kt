@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLiveAlipayInfoBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import span.DrawableSpan
 import user.CertifiedUserInfo
 

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveAlipayAccountVerifyBinding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import insets.showSoftInput
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class LiveAlipayAccountVerifyDialog : BaseDialogFragment(R.layout.dialog_live_alipay_account_verify) {
 

@@ -38,7 +38,7 @@ import com.velvoto.crucio.live.ui.decoration.store.soundwave.LiveDecorationStore
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseInsetsHelper
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LongImageFragment
 import util.DialogUtils
 import util.DarkModeUtils
@@ -46,7 +46,7 @@ import util.ScreenUtils
 import util.setupSystemBars
 import viewext.addOnClickListener
 import viewext.doOnApplyWindowInsets
-import dimen.dp
+import unnamed.dp
 import dimen.dpInt
 import config.AppConfig
 import image.ImageUrls

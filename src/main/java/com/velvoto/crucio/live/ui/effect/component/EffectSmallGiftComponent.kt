@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.live.view.LiveGiftView
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import ub.LiveMessage
 
 /**
@@ -18,8 +18,8 @@ class EffectSmallGiftComponent : DefaultLifecycleObserver {
     private var container: ViewGroup? = null
     private val pendingGifts = SparseArray<MutableCollection<LiveMessage.Gift>>()
     var uuidPredicate: ((String) -> Boolean)? = null
-    private val giftWidth = DimenUtils.b(266)
-    private val giftHeight = DimenUtils.b(45)
+    private val giftWidth = DimenUtils.dp(266)
+    private val giftHeight = DimenUtils.dp(45)
 
     private fun queueConsume() {
         if (pendingGifts.size() == 0) {

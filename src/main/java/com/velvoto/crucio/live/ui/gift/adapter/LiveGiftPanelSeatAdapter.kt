@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
 import model.LiveSeat
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Keeps the set of selected seat uuids across rebinds, so the check state survives list diffs and

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftPanelSeatBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import image.ImageUrls
 import model.LiveSeat
 

@@ -5,16 +5,16 @@ import android.view.View
 import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveGiftCountCustomizeBinding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import keyboard.WindowInsetsHelper
-import toast.ToastUtils
+import unnamed.ToastUtils
 import viewbinding.FragmentBindings
 
 class LiveGiftCountCustomizeDialog : BaseDialogFragment(R.layout.dialog_live_gift_count_customize) {
     private val binding by FragmentBindings.viewBinding(this, DialogLiveGiftCountCustomizeBinding::bind)
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 

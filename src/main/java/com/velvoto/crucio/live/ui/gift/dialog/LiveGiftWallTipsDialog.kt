@@ -11,7 +11,7 @@ import android.text.style.RelativeSizeSpan
 import androidx.core.text.inSpans
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import dimens.DimensUtils
@@ -62,7 +62,7 @@ class LiveGiftWallTipsDialog : BaseDialogFragment() {
             .create()
     }
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 

@@ -22,7 +22,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.ScreenUtils
 import fl.viewBinding
 import lc.ImageUrls
@@ -191,7 +191,7 @@ class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         }
     }
 
-    override fun setupBottomSheet(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupBottomSheet(dialog, savedInstanceState)
         // If the bottom sheet container is missing, the default background is kept and nothing
         // else changes.

@@ -135,7 +135,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
         initEmptyView()
     }
 
-    override fun setupBottomSheet(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupBottomSheet(dialog, savedInstanceState)
 
         // If the dialog has no bottom sheet container, the default background is kept.

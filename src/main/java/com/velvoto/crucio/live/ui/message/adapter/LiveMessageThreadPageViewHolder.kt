@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveMessageThreadPageBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import gl.DateFormatter
 import lc.ImageUrls
 import s9.MessageThreadComposite

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.page.invite
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +15,7 @@ import com.velvoto.crucio.live.ui.page.invite.adapter.LiveSeatInvitePageAdapter
 import com.velvoto.crucio.network.exception.handleError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import user.User
+import unnamed.UserBean as User
 import fragmentutils.DialogUtils
 import fragmentutils.viewBinding
 import kotlinx.coroutines.Dispatchers

@@ -16,13 +16,13 @@ import com.velvoto.crucio.live.ui.page.rank.component.LiveRankBottomComponent
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import user.User
+import unnamed.UserBean as User
 import response.RankResponse
 import ending.LiveEndingItem
 import loader.LoaderState
 import util.DialogUtils
 import util.isViewAvailable
-import util.viewBinding
+import app.util2.viewBinding
 import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.page.request
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +14,7 @@ import com.velvoto.crucio.live.ui.page.request.adapter.LiveInviteRequestPageAdap
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import user.User
+import unnamed.UserBean as User
 import uiutil.DialogUtils
 import uiutil.viewBinding
 import li.etc.paging.common.PagingConfig

@@ -180,7 +180,7 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
         } ?: dismissAllowingStateLoss()
     }
 
-    override fun setupBottomSheet(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
         super.setupBottomSheet(dialog, savedInstanceState)
 
         // If either view is absent the sheet keeps its default height.

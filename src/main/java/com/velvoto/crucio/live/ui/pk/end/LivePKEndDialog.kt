@@ -16,7 +16,7 @@ import com.velvoto.crucio.live.ui.dialog.LiveUserCardDialog
 import com.velvoto.crucio.live.ui.pk.end.component.LivePKEndCurrentRoomComponent
 import com.velvoto.crucio.live.ui.pk.end.component.LivePKEndOpponentRoomComponent
 import com.velvoto.crucio.live.ui.pk.end.component.LivePKEndWinnerComponent
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import commonutils.DialogUtils
 import commonutils.setupSystemBars
@@ -40,7 +40,7 @@ class LivePKEndDialog : BaseDialogFragment(R.layout.dialog_live_pk_end) {
     private val topContributionComponent by lazy { createTopContributionComponent() }
     private val firstBloodComponent by lazy { createFirstBloodComponent() }
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder()
             .fullScreen()
             .dimAmount(0.2f)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemLiveBackgroundCustomBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 
 class LiveBackgroundCustomViewHolder(val binding: ItemLiveBackgroundCustomBinding): RecyclerView.ViewHolder(binding.root) {
     private val imageSize = DimenUtils.dp2px(54)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveBackgroundBinding
 import com.velvoto.crucio.live.model.internal.LivePrepareBackground
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls.ImageUrlBuilder
 
 class LiveBackgroundViewHolder(val binding: ItemLiveBackgroundBinding): RecyclerView.ViewHolder(binding.root) {

@@ -23,7 +23,7 @@ import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import livemodel.ImageItem
 import livemodel.LiveRoom
 import upload.ImageUploadParams
-import imaging.BitmapSaver
+import unnamed.BitmapSaver
 import cache.CacheHelper
 
 abstract class BaseLiveSettingRepository : SavedStateRegistry.SavedStateProvider {

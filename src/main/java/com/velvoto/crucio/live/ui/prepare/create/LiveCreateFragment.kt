@@ -13,13 +13,13 @@ import com.velvoto.crucio.live.tools.LiveTools
 import com.velvoto.crucio.live.ui.prepare.base.BaseLiveSettingFragment
 import com.velvoto.crucio.network.exception.errorTransform
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2IDCardActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import util.ActivityLauncher
-import util.ToastUtils
+import unnamed.ToastUtils
 
 class LiveCreateFragment : BaseLiveSettingFragment() {
     override fun createRepository(bundle: Bundle?): LiveCreateRepository {

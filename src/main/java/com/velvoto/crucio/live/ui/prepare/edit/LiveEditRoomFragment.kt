@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import model.LiveRoom
 import util.ActivityLauncher
-import util.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * 修改直播房间设置[LiveRoom]

@@ -10,7 +10,7 @@ import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import util.ToastUtils
+import unnamed.ToastUtils
 
 class LiveStreamingBottomBarComponent(
     val callback: LiveStreamingBottomBarCallback,
@@ -122,7 +122,7 @@ class LiveStreamingBottomBarComponent(
     }
 
     private fun showMicHint(view: View?) {
-        ToastUtils.show(R.string.live_streaming_mic_close)
+        ToastUtils.showRes(R.string.live_streaming_mic_close)
     }
 
     fun setMuteIcon(muted: Boolean) {

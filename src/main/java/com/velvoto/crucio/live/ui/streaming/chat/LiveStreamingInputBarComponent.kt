@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.streaming.chat
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import android.content.res.ColorStateList
 import android.text.Editable
 import android.text.TextWatcher

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.ui.streaming.seats
 
 import androidx.lifecycle.LifecycleOwner
-import user.User
+import unnamed.UserBean as User
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsHatFightBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume

@@ -7,15 +7,15 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import toast.ToastUtils
-import user.User
+import unnamed.ToastUtils
+import unnamed.UserBean as User
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsPkBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import buff.LivePkBuff
 import livemodel.BuffState
 import livemodel.LeaderboardModel
@@ -51,8 +51,8 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.seatsLayout.setEmptySeatClickListener { callback.onEmptySeatClick() }
         binding.seatsLayout.setUserSeatClickListener(callback::onUserSeatClick)
         binding.opponentSeat.setUserSeatClickListener(callback::onUserSeatClick)
-        binding.opponentSeat.setEmptySeatClickListener { ToastUtils.show(R.string.live_seat_waiting) }
-        binding.opponentSeats.setEmptySeatClickListener { ToastUtils.show(R.string.live_seat_waiting) }
+        binding.opponentSeat.setEmptySeatClickListener { ToastUtils.showRes(R.string.live_seat_waiting) }
+        binding.opponentSeats.setEmptySeatClickListener { ToastUtils.showRes(R.string.live_seat_waiting) }
         binding.opponentSeats.setUserSeatClickListener(callback::onUserSeatClick)
 
         // The gradient runs top to bottom over 18dp and is clamped below that, so taller text

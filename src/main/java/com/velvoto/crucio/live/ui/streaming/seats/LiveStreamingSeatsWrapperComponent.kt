@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.streaming.seats
 
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
-import user.User
+import unnamed.UserBean as User
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLiveStreamingSeatsBinding

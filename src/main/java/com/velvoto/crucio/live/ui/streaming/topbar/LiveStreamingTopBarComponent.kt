@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.streaming.topbar
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
@@ -12,7 +12,7 @@ import com.velvoto.crucio.live.ui.streaming.topbar.adapter.LiveStreamingViewersA
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import liveroom.LiveRoom
 import liveviewer.LiveViewer
 import format.PriceFormatter

@@ -21,7 +21,7 @@ class AiChatViewHolder(val binding: ItemAiChatBinding) : RecyclerView.ViewHolder
     fun bind(chat: AiChatMessage) {
         binding.maskView.isVisible = chat.isSelected
 
-        ImageUrlBuilder.buildCoverImageUrl(chat.character.coverUrl, coverSize).also {
+        ImageUrlBuilder.buildImageUrl(chat.character.coverUrl, coverSize).also {
             binding.avatar.setImageURI(it)
         }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiUrls
 import app.screenrecord.AppUtils
 import com.velvoto.crucio.databinding.ItemAiMessageDetailHeaderBinding
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 
 /**
  * Static header. The text and click listener are set once at creation, so onBindViewHolder has

@@ -6,7 +6,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.underline
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiMessageHeaderWarningBinding
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import gb.WebUrlProvider
 import qa.UrlConstants
 

@@ -23,7 +23,7 @@ import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
 import li.etc.lifecycle.collectWithLifecycle
 import app.story.StoryCollection
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_message_card) {
     private val binding by viewBinding(FragmentAiMessageCardBinding::bind)
@@ -83,7 +83,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             binding.editView.isGone = true
         }
 
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.getImageUrl(aiCharacter.avatar, coverSizePx))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(aiCharacter.avatar, coverSizePx))
         if (role != null && !role.uuid.isNullOrEmpty()) {
             binding.avatarView.setOnClickListener {
                 RoleDetailFragment.Launcher.start2(requireActivity(), null, role.uuid)

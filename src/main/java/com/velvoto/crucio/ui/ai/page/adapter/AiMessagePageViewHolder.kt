@@ -26,7 +26,7 @@ class AiMessagePageViewHolder(private val binding: ItemAiMessagePageBinding) : R
         val character = characterComposite.character
         val author = characterComposite.author
 
-        binding.aiCompositeAvatar.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarUrl(character.avatarUuid, avatarSize))
+        binding.aiCompositeAvatar.setImageURI(ImageUrlBuilder.buildAvatarUrl(character.avatarUuid, avatarSize))
         binding.aiCompositeName.text = character.name ?: ""
         binding.aiCompositeIntro.text = character.description ?: ""
 

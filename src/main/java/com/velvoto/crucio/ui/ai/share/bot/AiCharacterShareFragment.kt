@@ -12,7 +12,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import app.screenrecord.AppUtils
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.AppStorage
 import app.storage.ShareChannel
 import app.ui.drawable.setWindowInsetsListener
@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.skyshare.tools.ShareTools2
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
-import screen.viewBinding
+import app.util2.viewBinding
 import sharelink.ShareUrlBuilder
 
 class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_share) {
@@ -118,7 +118,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                     if (!shareUrl.isNullOrEmpty()) {
                         shareThirdPartyApp(shareUrl, shareChannel)
                     } else {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     }
                 } finally {
                     // The finally block also runs on cancellation, so the loading dialog is
@@ -142,7 +142,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                     if (!shareUrl.isNullOrEmpty()) {
                         downloadImage(shareUrl)
                     } else {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     }
                 } finally {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
@@ -168,7 +168,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                         // The fetched link is copied to the clipboard here, under onMore.
                         AppUtils.copyToClipboard(requireContext(), shareUrl)
                     } else {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     }
                 } finally {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
@@ -209,7 +209,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         // or inserted.
         if (AppStorage.MediaContent.deleteMedia(values)) {
             val context = App.context
-            ToastUtils.showText(context.getString(R.string.share_saved_image, context.getString(R.string.app_name)))
+            ToastUtils.show(context.getString(R.string.share_saved_image, context.getString(R.string.app_name)))
             return
         }
         try {
@@ -225,9 +225,9 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             }
 
             val context = App.context
-            ToastUtils.showText(context.getString(R.string.share_saved_image, context.getString(R.string.app_name)))
+            ToastUtils.show(context.getString(R.string.share_saved_image, context.getString(R.string.app_name)))
         } catch (e: Throwable) {
-            ToastUtils.showText("图片处理失败…")
+            ToastUtils.show("图片处理失败…")
         }
     }
 
@@ -252,7 +252,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             startActivity(AppShareActivity.createIntent(requireContext(), shareEntity))
         } catch (e: Throwable) {
             e.printStackTrace()
-            ToastUtils.showText("分享失败…")
+            ToastUtils.show("分享失败…")
         }
     }
 

@@ -21,9 +21,9 @@ import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.screenrecord.AppUtils
 import app.screenrecord.FragmentLauncher
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import dialog.DialogComposite
-import imaging.BitmapSaver
+import unnamed.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.single
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import li.etc.skyshare.tools.ShareTools2
 import link.ShareUrlBuilder
 import screen.FragmentBindingUtils
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import share.ShareInfo
 import app.storage.AppStorage
@@ -166,7 +166,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                 BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiChatFile().absolutePath)
             }
         } catch (e: Exception) {
-            ToastUtils.showText("图片处理失败…")
+            ToastUtils.show("图片处理失败…")
             null
         }
     }
@@ -182,7 +182,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         val contentValues = AppStorage.MediaContent.createPngValues(uuid)
 
         if (AppStorage.MediaContent.deleteMedia(contentValues)) {
-            ToastUtils.showText(App.context.getString(R.string.ai_chat_share_download_succeed, App.context.getString(R.string.app_name)))
+            ToastUtils.show(App.context.getString(R.string.ai_chat_share_download_succeed, App.context.getString(R.string.app_name)))
             return
         }
 
@@ -196,9 +196,9 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                 AppStorage.MediaContent.insertImage(contentValues, file.inputStream())
             }
 
-            ToastUtils.showText(App.context.getString(R.string.ai_chat_share_download_succeed, App.context.getString(R.string.app_name)))
+            ToastUtils.show(App.context.getString(R.string.ai_chat_share_download_succeed, App.context.getString(R.string.app_name)))
         }.onFailure {
-            ToastUtils.showText("图片处理失败…")
+            ToastUtils.show("图片处理失败…")
         }
     }
 
@@ -246,7 +246,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             startActivity(intent)
         } catch (e: Throwable) {
             e.printStackTrace()
-            ToastUtils.showText("分享失败…")
+            ToastUtils.show("分享失败…")
         }
     }
 
@@ -265,7 +265,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     if (shareInfo != null) {
                         shareThirdPartyApp(shareInfo, platform)
                     } else {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     }
                 } finally {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
@@ -291,7 +291,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     if (!url.isNullOrEmpty()) {
                         downloadImage(url)
                     } else {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     }
                 } finally {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
@@ -332,7 +332,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     if (!url.isNullOrEmpty()) {
                         AppUtils.copyToClipboard(requireContext(), url)
                     } else {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     }
                 } finally {
                     LoadingDialogFragment.dismiss(parentFragmentManager)

@@ -140,7 +140,7 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
     }
 
     private fun setupWindowInsets() {
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, insets: WindowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, insets: WindowInsetsCompat ->
             applyWindowInsets(insets)
         }
     }

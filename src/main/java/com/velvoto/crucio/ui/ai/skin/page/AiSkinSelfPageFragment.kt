@@ -20,7 +20,7 @@ import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import composite.AiSkinComposite
 import display.dpToPx
 import extensions.systemBarInsets
-import extensions.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

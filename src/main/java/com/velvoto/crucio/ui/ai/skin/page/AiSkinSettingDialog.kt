@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.DialogAiSkinSettingBinding
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.network.request.JsonRequestParams
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import delegate.viewBinding
 import entity.AiCharacter
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) {
     companion object {
@@ -39,7 +39,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
     private var submitJob: Job? = null
     private lateinit var _aiCharacterUuid: String
 
-    override fun getDialogOptions(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder().build()
     }
 
@@ -62,7 +62,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
                     requireNotNull(resp.characters.firstOrNull { it.uuid == resp.uuid })
                 }
                 .flowOn(Dispatchers.IO)
-                .catchApiError(ToastUtil::show)
+                .catchApiError { ToastUtil.show(it) }
 
             // On an API error, catchApiError reports it through a toast, and the switch then stays
             // disabled.
@@ -96,7 +96,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
 
             val flow = AiApi.updateCharacterSettings(_aiCharacterUuid, params)
                 .flowOn(Dispatchers.IO)
-                .catchApiError(ToastUtil::show)
+                .catchApiError { ToastUtil.show(it) }
 
             flow.collect()
         }

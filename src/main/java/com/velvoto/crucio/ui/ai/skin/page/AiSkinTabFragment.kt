@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import li.etc.skycommons.view.doOnApplyWindowInsets
 import zc.ActivityLauncher
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
     private val binding by viewBinding(FragmentAiSkinTabBinding::bind)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai_if.reader.adapter
 
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.ConcatAdapter
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.ui.ai_if.reader.repository.AIIFDataRepository
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import model.AiEndingModel

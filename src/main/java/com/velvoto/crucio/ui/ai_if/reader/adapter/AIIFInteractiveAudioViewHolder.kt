@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.ItemAiifInteractiveAudioLeftBinding
 import com.velvoto.crucio.databinding.ItemAiifInteractiveAudioRightBinding
 import com.velvoto.crucio.ui.ai_if.reader.tools.AIIFAudioPlayerManager

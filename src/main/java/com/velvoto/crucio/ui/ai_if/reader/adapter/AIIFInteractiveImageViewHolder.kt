@@ -12,12 +12,12 @@ import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.computeWindowSizeClass
 import bean.CommentImage
 import com.facebook.drawee.view.SimpleDraweeView
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.ItemAiifInteractiveImageLeftBinding
 import com.velvoto.crucio.databinding.ItemAiifInteractiveImageRightBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.ai_if.reader.widget.AIIFReadingIconView
-import dimension.dpToPx
+import unnamed.dpToPx
 import display.ResourceUtils
 import graphics.AppInfo
 import me.relex.largeimage.LargeImageInfo

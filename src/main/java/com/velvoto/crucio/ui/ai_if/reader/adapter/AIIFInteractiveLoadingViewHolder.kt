@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.ItemAiifInteractiveLoadingBinding
 
 class AIIFInteractiveLoadingViewHolder(val binding: ItemAiifInteractiveLoadingBinding) : RecyclerView.ViewHolder(binding.root) {

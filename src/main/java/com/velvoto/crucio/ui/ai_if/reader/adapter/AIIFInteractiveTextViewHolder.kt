@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.OptionDialogModel
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.VoiceDialogModel

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import com.alibaba.fastjson.JSON
 import com.google.common.collect.LinkedListMultimap
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.instances.AuthStore
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.supervisorScope
 import payment.PaymentProduct
 import product.ProductPackageResponse
-import story.StoryComposite
+import unnamed.StoryComposite
 import java.util.LinkedList
 
 class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider {

@@ -6,7 +6,7 @@ import app.story2.ItemState
 import app.story2.NextRecommendModel
 import app.ugc.action.UgcActionConfig
 import colors.ColorParser
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.ui.ai_if.reader.model.AIIFStoreProgressState
 import dialog.BgmInfo
 import dialog.CharacterInfo

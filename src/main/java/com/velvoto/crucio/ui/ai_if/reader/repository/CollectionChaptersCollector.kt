@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader.repository
 
 import composite.StoryAdaptationComposite
-import composite.StoryComposite
+import unnamed.StoryComposite
 import response.StoryResponse
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader.tools
 
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader.tools
 
 import action.AIIFRepositoryAction
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.ai_if.reader.repository.AIIFDataRepository
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeZalreViaDetailIntroductionBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class ZalreViaDetailIntroComponent : ComponentBinding<IncludeZalreViaDetailIntroductionBinding>() {
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai_quest.detail.component
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeZalreViaDetailToolbarBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class ZalreViaDetailToolbarComponent(
     private val callback: Callback

@@ -22,7 +22,7 @@ import com.velvoto.crucio.network.request.ApiRequest
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.pageloader.CardRecyclerAdapter
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.rx.ApiRequestHelper
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.home.HomeActivity
@@ -168,7 +168,7 @@ class SelfCardStoryFragment : BaseFragment(R.layout.fragment_cards_story), PageL
     }
 
     private fun showRuleDialog(dialogTitle: String, dialogMessage: String) {
-        AppAlertDialog.Builder(requireContext())
+        AppAlertDialog.AlertBuilder(requireContext())
             .setTitle(dialogTitle)
             .setMessage(HtmlCompat.fromHtml(dialogMessage, HtmlCompat.FROM_HTML_MODE_COMPACT))
             .setPositiveButton(R.string.ok, null)

@@ -33,8 +33,8 @@ class CommentReplyDetailPageViewHolder(
     val binding: ItemCommentReplyDetailPageBinding,
     val commentType: Int
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val avatarSize = ScreenUtils.getPixelSize(binding.root.context, R.dimen.user_avatar_xlarge)
-    private val badgeSize = ScreenUtils.getPixelSize(binding.root.context, R.dimen.user_badge_size_comment)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_avatar_xlarge)
+    private val badgeSize = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_badge_size_comment)
     private val imageSize = DensityUtils.dpToPx(55)
     private val likeHelper = CommonLikeViewHolder(binding.likeLayout, 3)
 
@@ -124,7 +124,7 @@ class CommentReplyDetailPageViewHolder(
         binding.multiImageView.isVisible = true
         binding.multiImageView.setImageUrls(images.map {
             // A null URL becomes "" so the URL list keeps the same size and order as images.
-            ImageUrlBuilder.Default.buildImageUrl(it.uuid, imageSize) ?: ""
+            ImageUrlBuilder.buildImageUrl(it.uuid, imageSize) ?: ""
         }) { views, index ->
             clickCallback.imageClickListener(buildImageInfos(images, views), index)
         }
@@ -143,7 +143,7 @@ class CommentReplyDetailPageViewHolder(
         binding.badgesLayout.setUser(user)
         binding.avatarView.bindAvatar(user.decorationAvatarUrl, user.avatarUuid, avatarSize)
 
-        ImageUrlBuilder.Default.loadMilerexBadge(
+        ImageUrlBuilder.loadMilerexBadge(
             binding.milerexBadgeView,
             user.uuid,
             user.showingMilerexInfo,
@@ -159,8 +159,8 @@ class CommentReplyDetailPageViewHolder(
      */
     fun buildImageInfos(imageBeans: List<ImageBean>, views: List<View>): ArrayList<LargeDraweeInfo> {
         return imageBeans.mapIndexedTo(ArrayList()) { index, imageBean ->
-            val bigImageUrl = ImageUrlBuilder.Default.buildJpegUrl(imageBean.uuid, imageBean.width)
-            val smallImageUrl = ImageUrlBuilder.Default.buildImageUrl(imageBean.uuid, imageSize)
+            val bigImageUrl = ImageUrlBuilder.buildJpegUrl(imageBean.uuid, imageBean.width)
+            val smallImageUrl = ImageUrlBuilder.buildImageUrl(imageBean.uuid, imageSize)
             val builder = LargeDraweeInfo.Builder()
             builder.setImageSize(imageBean.width, imageBean.height)
             builder.setLowResImageUrl(smallImageUrl)

@@ -36,8 +36,8 @@ class CommentTopPageViewHolder(
     val commentType: Int,
     enableCollapse: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val avatarSize = ScreenUtils.getPixelSize(binding.root.context, R.dimen.user_avatar_large)
-    private val badgeSize = ScreenUtils.getPixelSize(binding.root.context, R.dimen.user_badge_size_comment)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_avatar_large)
+    private val badgeSize = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_badge_size_comment)
     private var imageSize = DensityUtils.dpToPx(55)
 
     /**
@@ -133,7 +133,7 @@ class CommentTopPageViewHolder(
             }
         }
 
-        ImageUrlBuilder.Default.loadMilerexBadge(
+        ImageUrlBuilder.loadMilerexBadge(
             binding.milerexBadgeView,
             user.uuid,
             user.showingMilerexInfo,
@@ -153,7 +153,7 @@ class CommentTopPageViewHolder(
 
         binding.multiImageView.isVisible = true
         binding.multiImageView.setImageUrls(images.map {
-            ImageUrlBuilder.Default.buildImageUrl(it.uuid, imageSize) ?: ""
+            ImageUrlBuilder.buildImageUrl(it.uuid, imageSize) ?: ""
         }) { views, index ->
             clickCallback.imageClickListener(buildImageInfos(images, views), index)
         }
@@ -228,8 +228,8 @@ class CommentTopPageViewHolder(
 
     private fun buildImageInfos(imageBeans: List<ImageBean>, views: List<View>): ArrayList<LargeDraweeInfo> {
         return imageBeans.mapIndexedTo(ArrayList()) { index, imageBean ->
-            val bigImageUrl = ImageUrlBuilder.Default.buildJpegUrl(imageBean.uuid, imageBean.width)
-            val smallImageUrl = ImageUrlBuilder.Default.buildImageUrl(imageBean.uuid, imageSize)
+            val bigImageUrl = ImageUrlBuilder.buildJpegUrl(imageBean.uuid, imageBean.width)
+            val smallImageUrl = ImageUrlBuilder.buildImageUrl(imageBean.uuid, imageSize)
             val builder = LargeDraweeInfo.Builder()
             builder.setImageSize(imageBean.width, imageBean.height)
             builder.setLowResImageUrl(smallImageUrl)

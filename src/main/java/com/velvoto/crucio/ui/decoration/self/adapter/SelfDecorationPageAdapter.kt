@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.decoration.self.Decoration
-import dimension.dpToPx
+import unnamed.dpToPx
 import display.screenInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

@@ -27,7 +27,7 @@ import com.velvoto.crucio.ui.decoration.self.expired.SelfDecorateExpiredPageFrag
 import app.drawable.AppConfig
 import app.drawable.UserFlagState
 import density.DensityUtils
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -43,11 +43,11 @@ import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import loader.ItemContext
 import screen.ScreenUtils
-import screen.viewBinding
+import app.util2.viewBinding
 import app.story.StoryCollection
 import theme.Item2
 import theme.ShopData
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 
 class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_decoration_app_theme), PageLoadListener {
 
@@ -292,7 +292,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
         viewLifecycleOwner.lifecycleScope.launch {
             DecorationApi.decorationCurrentTheme()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCallback { ToastUtils.showText(it) }
+                .catchApiErrorWithCallback { ToastUtils.show(it) }
                 .collect(CurrentThemeCollector())
         }
     }

@@ -31,7 +31,7 @@ import app.paging.common.LazyDataHelper
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
-import screen.viewBinding
+import app.util2.viewBinding
 import theme.ShopData
 
 class SelfDecorationAvatarPageFragment : BaseFragment(R.layout.fragment_self_decoration_avatar_page), PageLoadListener {

@@ -33,7 +33,7 @@ import li.etc.paging.pageloader3.BasePageLoader
 import li.etc.paging.pageloader3.PageLoadListener
 import pageloader.ItemContext
 import theme.ShopData
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_decoration_info_card_page), PageLoadListener {
     private val viewModel: SelfDecorationViewModel by activityViewModels()

@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemDiscoveryLeaderBoardCollectionBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
-import composite.StoryComposite
+import unnamed.StoryComposite
 import dimension.DimensionUtils
 import resource.DrawableUtils
 

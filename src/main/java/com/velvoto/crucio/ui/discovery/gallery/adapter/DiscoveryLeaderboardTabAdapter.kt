@@ -7,7 +7,7 @@ import tracking.withTitle
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.tools.track.TrackData
-import composite.StoryComposite
+import unnamed.StoryComposite
 import leaderboard.LeaderBoardGroup
 import leaderboard.LeaderBoardModule
 

@@ -33,8 +33,8 @@ class DiscussDetailViewHolder(val binding: ItemDiscussDetailBinding) : RecyclerV
     /**
      * Pixel sizes are resolved once per holder and reused on every bind.
      */
-    private val avatarSizePx = ScreenUtils.dimenPx(binding.root.context, R.dimen.common_avatar_size_40)
-    private val badgeSizePx = ScreenUtils.dimenPx(binding.root.context, R.dimen.common_badge_size_16)
+    private val avatarSizePx = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.common_avatar_size_40)
+    private val badgeSizePx = ScreenUtils.getDimensionPixelSize(binding.root.context, R.dimen.common_badge_size_16)
 
     /**
      * Listeners are set again on each bind so they capture the current composite, not the one from
@@ -93,7 +93,7 @@ class DiscussDetailViewHolder(val binding: ItemDiscussDetailBinding) : RecyclerV
 
     fun bindMilerexBadge(discussComposite: DiscussComposite, milerexBadgeClickListener: (milerexUuid: String) -> Unit) {
         val user = discussComposite.user
-        ImageUrlBuilder.ImageUrlHelper.setMilerexBadge(binding.milerexBadgeView, user.uuid, user.showingMilerexInfo, badgeSizePx, false) {
+        ImageUrlBuilder.setMilerexBadge(binding.milerexBadgeView, user.uuid, user.showingMilerexInfo, badgeSizePx, false) {
             milerexBadgeClickListener.invoke(it)
         }
 

@@ -23,7 +23,7 @@ class DiscussEditorRoleViewHolder(val binding: ItemDiscussEditorRoleBinding) : R
 
         updateSelection(model.isSelected)
 
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarImageUrl(role.avatarUuid, avatarSizePx))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, avatarSizePx))
         binding.nameView.text = role.name
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
-import app.role.Role
+import unnamed.RoleBean as Role
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDiscussRoleBinding
@@ -15,10 +15,10 @@ class DiscussTabRoleViewHolder(val binding: ItemDiscussRoleBinding) : RecyclerVi
     /**
      * Resolved once from the App context rather than the parent's.
      */
-    private val avatarSizePx = ScreenUtils.dimenPx(App.getContext(), R.dimen.common_avatar_size_38)
+    private val avatarSizePx = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.common_avatar_size_38)
 
     fun bind(roleBean: Role) {
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarImageUrl(roleBean.avatarUuid, avatarSizePx))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(roleBean.avatarUuid, avatarSizePx))
         binding.nameView.text = roleBean.name
 
         // The hot flag chooses between the two role drawables.

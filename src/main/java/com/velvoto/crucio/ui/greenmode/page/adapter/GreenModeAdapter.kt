@@ -11,7 +11,7 @@ import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryWaterFallDailySadViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.ViewHolder>() {
     /**

@@ -20,7 +20,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowProfileEvent;
 import com.velvoto.crucio.events.ShowStoryEvent;
 import com.velvoto.crucio.tools.FragmentLauncher;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DailyRankListContract.DailyRankListPresenter;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DailyRankListContract.DailyRankListView;
@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.view.widget.EmptyView;
 
-import li.etc.skycommons.event.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +96,7 @@ public class DiscoveryDailyRankListFragment extends BasePageFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

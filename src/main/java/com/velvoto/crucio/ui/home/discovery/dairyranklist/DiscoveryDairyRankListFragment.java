@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.tools.FragmentHelper;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -153,7 +153,7 @@ public class DiscoveryDairyRankListFragment extends BasePageFragment implements 
         if (force) {
             emptyView.showMessage(message);
         } else {
-            ToastUtils.show(message, 0);
+            ToastUtils.show(message);
         }
     }
 

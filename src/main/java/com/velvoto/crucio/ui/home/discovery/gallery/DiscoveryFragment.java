@@ -23,7 +23,7 @@ import com.velvoto.crucio.events.CategoryTagLayoutEvent;
 import com.velvoto.crucio.events.DailyRankClickEvent;
 import com.velvoto.crucio.events.StoryRankClickEvent;
 import com.velvoto.crucio.preference.PreferenceHelper;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.home.HomeNavigationListener;
 import com.velvoto.crucio.ui.home.NavigationBarScrollListener;

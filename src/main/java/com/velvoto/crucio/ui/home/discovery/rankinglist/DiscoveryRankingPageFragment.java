@@ -16,12 +16,12 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.RankingStoryClickEvent;
 import com.velvoto.crucio.tools.FragmentHelper;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.view.widget.EmptyView;
 
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -158,7 +158,7 @@ public class DiscoveryRankingPageFragment extends BasePageFragment
         if (force) {
             emptyView.showMessage(message);
         } else {
-            ToastUtils.show(message, 0);
+            ToastUtils.show(message);
         }
     }
 

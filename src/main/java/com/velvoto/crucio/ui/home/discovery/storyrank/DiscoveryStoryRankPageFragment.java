@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 

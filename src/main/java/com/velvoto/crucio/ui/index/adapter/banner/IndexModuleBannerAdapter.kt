@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.adapter.banner
 import android.view.ViewGroup
 import app.analytics.OpSlotStats
 import app.image.ImageUrlBuilder
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import com.alibaba.fastjson.JSONObject
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.App
@@ -20,7 +20,7 @@ class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBanne
      * Computed once per adapter; bind and prefetch both use this width, so the prefetched URL
      * matches the one the holder later loads.
      */
-    private val bannerWidth = ScreenUtils.getScreen(App.context).width - DimenUtils.getDimenPixelSize(App.context, R.dimen.index_module_banner_padding) * 2
+    private val bannerWidth = ScreenUtils.getScreenSize(App.context).width - DimenUtils.getDimenPixelSize(App.context, R.dimen.index_module_banner_padding) * 2
 
     var trackProperties: JSONObject? = null
     var clickCallback: ClickCallback? = null
@@ -32,7 +32,7 @@ class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBanne
         val itemModelNext = items[getWrappedPosition(position + 1)] as ItemModel.Banner
         // Prefetch the next banner's image
         DraweeBuilders.getInstance().prefetch(
-            ImageRequest.fromUri(ImageUrlBuilder.ImageUrlHelper.buildBannerUrl(itemModelNext.imageUrl, bannerWidth)),
+            ImageRequest.fromUri(ImageUrlBuilder.buildImageUrl(itemModelNext.imageUrl, bannerWidth)),
             null
         )
 

@@ -14,7 +14,7 @@ class IndexModuleBannerChildViewHolder(val binding: ItemIndexModuleBannerChildBi
      * image is not reused.
      */
     fun bind(banner: ItemModel.Banner, imageWidth: Int) {
-        binding.imageView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildBannerUrl(banner.imageUrl, imageWidth))
+        binding.imageView.setImageURI(ImageUrlBuilder.buildImageUrl(banner.imageUrl, imageWidth))
         // Null texts become empty so a recycled view never shows the previous banner's text.
         binding.titleView.text = banner.title ?: ""
         binding.subtitleView.text = banner.subtitle ?: ""

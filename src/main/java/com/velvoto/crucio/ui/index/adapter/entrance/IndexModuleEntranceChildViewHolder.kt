@@ -19,7 +19,7 @@ class IndexModuleEntranceChildViewHolder(
     private val imageSize = getDimensionPixelSize(App.getContext(), 2131166292)
 
     fun bind(entrance: ItemModel.Entrance) {
-        binding.image.setImageURI(ImageUrlBuilder.buildUrlForSize(entrance.imageUrl, imageSize))
+        binding.image.setImageURI(ImageUrlBuilder.buildImageUrl(entrance.imageUrl, imageSize))
         binding.title.text = entrance.title
     }
 

@@ -16,7 +16,7 @@ import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import model.ItemModel
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class IndexModuleStoryHorizontalChildViewHolder(private val binding: ItemIndexModuleStoryHorizontalChildBinding, private val itemWidth: Int) : RecyclerView.ViewHolder(binding.root) {
     init {
@@ -33,7 +33,7 @@ class IndexModuleStoryHorizontalChildViewHolder(private val binding: ItemIndexMo
         binding.cover.apply {
             // The thumbnail is requested at the cell width, so the image matches the slot it
             // fills.
-            setImageURI(ImageUrlBuilder.ImageUrlHelper.buildThumbnailUrl(composite.collection.coverUuid, itemWidth))
+            setImageURI(ImageUrlBuilder.buildThumbUrl(composite.collection.coverUuid, itemWidth))
             setDominantColorBackground(composite.collection.coverDominantColor)
         }
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import app.image.ImageUrlBuilder
-import story.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * The width is fixed once at creation, so every card in the row takes the width chosen by its
@@ -31,7 +31,7 @@ class IndexModuleStoryHorizontalLargeChildViewHolder(private val binding: ItemIn
     fun bind(storyComposite: StoryComposite, trackData: TrackData, clickCallback: ClickCallback?) {
         binding.coverView.apply {
             // The cover is requested at the card width, in pixels.
-            setImageURI(ImageUrlBuilder.ImageUrlHelper.getCoverUrl(storyComposite.collection.coverUuid, itemWidth))
+            setImageURI(ImageUrlBuilder.buildImageUrl(storyComposite.collection.coverUuid, itemWidth))
             setDominantColorBackground(storyComposite.collection.coverDominantColor)
         }
 

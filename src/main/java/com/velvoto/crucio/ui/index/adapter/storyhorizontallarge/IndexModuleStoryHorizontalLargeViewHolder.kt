@@ -13,7 +13,7 @@ import com.velvoto.crucio.recycler.adapter.VerticalLoadStateAdapter
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import li.etc.paging.pageloader3.PageLoadListener
 import pageloader.ItemContext
 import app.user.UserProfile

@@ -14,8 +14,8 @@ import com.velvoto.crucio.databinding.ItemIndexModuleStoryHorizontalTwoRowsChild
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import app.image.ImageUrlBuilder
-import app.ui.drawable.DimenUtils
-import story.StoryComposite
+import unnamed.DimenUtils
+import unnamed.StoryComposite
 
 class IndexModuleStoryHorizontalTwoRowsChildViewHolder(
     val binding: ItemIndexModuleStoryHorizontalTwoRowsChildBinding,
@@ -42,7 +42,7 @@ class IndexModuleStoryHorizontalTwoRowsChildViewHolder(
         trackData: TrackData,
         clickCallback: ClickCallback?
     ) {
-        binding.coverView.setImageURI(ImageUrlBuilder.buildCoverUrl(storyComposite.collection.coverUuid, avatarSize))
+        binding.coverView.setImageURI(ImageUrlBuilder.buildImageUrl(storyComposite.collection.coverUuid, avatarSize))
 
         val titleView = binding.titleView
         titleView.text = storyComposite.collection.name

@@ -21,7 +21,7 @@ class IndexModuleStoryHorizontalTwoRowsViewHolder(
     private val adapter: IndexModuleStoryHorizontalTwoRowsAdapter
 
     init {
-        val screenWidth = ScreenUtils.getScreen(binding.root.context).width
+        val screenWidth = ScreenUtils.getScreenSize(binding.root.context).width
         // Each card is 82% of the screen width, e.g. 1080 px gives 885 after truncation, so the
         // next column shows at the edge.
         val itemWidth = (screenWidth * 0.82).toInt()

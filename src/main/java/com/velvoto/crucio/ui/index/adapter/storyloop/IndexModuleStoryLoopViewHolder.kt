@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import ek.ScreenUtils
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import l9.ItemModel
 
 class IndexModuleStoryLoopViewHolder(

@@ -10,10 +10,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryMultipleTabChildBinding
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import composite.StoryComposite
-import app.image.ImageUrlHelper
+import unnamed.StoryComposite
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import app.ui.drawable.ColorParser
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import screen.isNightMode
 import app.analytics.OpSlotStats
 

@@ -13,7 +13,7 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import screen.getScreen
 
 class IndexModuleStoryMultipleTabViewHolder(

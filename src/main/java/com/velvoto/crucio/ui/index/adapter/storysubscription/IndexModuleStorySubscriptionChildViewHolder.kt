@@ -13,10 +13,10 @@ import com.velvoto.crucio.databinding.ItemIndexModuleStorySubscriptionChildBindi
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
-import composite.StoryComposite
+import unnamed.StoryComposite
 import density.dpToPx
 import drawable.DrawableHelper
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import tracker.TrackEventHelper
 
 /**

@@ -14,8 +14,8 @@ import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
-import composite.StoryComposite
-import app.image.ImageUrlHelper
+import unnamed.StoryComposite
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import resource.getDimensionPixelSize
 import tracker.TrackEventHelper
 

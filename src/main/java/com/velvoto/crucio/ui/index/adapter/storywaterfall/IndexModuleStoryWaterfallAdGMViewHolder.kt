@@ -19,7 +19,7 @@ import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
 import app.screenrecord.AppUtils
 import density.DensityUtils
 import screen.ScreenUtils
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 /**
  * 瀑布流广告，穿山甲 GroMore SDK。
@@ -35,7 +35,7 @@ class IndexModuleStoryWaterfallAdGMViewHolder(val itemContainer: ViewGroup) : Re
      * to size the decoded cover.
      */
     private val adHeight = (adWidth / 0.75).toInt()
-    private val iconSize = ScreenUtils.getDimenPx(itemView.context, R.dimen.ad_app_icon_size)
+    private val iconSize = ScreenUtils.getDimensionPixelSize(itemView.context, R.dimen.ad_app_icon_size)
 
     fun inflateAdView(
         feedAdComposite: FeedAdComposite.GMComposite,

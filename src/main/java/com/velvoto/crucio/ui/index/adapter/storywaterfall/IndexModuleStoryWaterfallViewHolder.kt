@@ -16,14 +16,14 @@ import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
 import app.analytics.OpSlotStats
 import app.screenrecord.AppUtils
-import composite.StoryComposite
+import unnamed.StoryComposite
 import density.DensityUtils
-import app.image.ImageUrlBuilder.ImageUrlHelper
-import screen.ThemeUtils
+import app.image.ImageUrlBuilder
+import unnamed.DimenUtils as ThemeUtils
 import app.story.StorySubscript
 import text.ColorStateLists.TextStyle
 import app.ui.drawable.ColorParser
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 class IndexModuleStoryWaterfallViewHolder(private val binding: ItemIndexModuleStoryWaterfallBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -34,7 +34,7 @@ class IndexModuleStoryWaterfallViewHolder(private val binding: ItemIndexModuleSt
     private val itemWidth = (DimenUtils.getScreenWidth() - DensityUtils.dpToPx(60)) / 2
 
     fun bind(storyComposite: StoryComposite, trackData: TrackData, clickCallback: ClickCallback) {
-        binding.cover.setImageURI(ImageUrlHelper.buildImageUrl(storyComposite.collection.coverUuid, itemWidth))
+        binding.cover.setImageURI(ImageUrlBuilder.buildImageUrl(storyComposite.collection.coverUuid, itemWidth))
         binding.cover.setDominantColorBackground(storyComposite.collection.coverDominantColor)
         binding.name.text = storyComposite.collection.name
         binding.desc.text = storyComposite.collection.desc

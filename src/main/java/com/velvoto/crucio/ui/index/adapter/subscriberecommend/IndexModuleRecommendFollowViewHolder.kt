@@ -10,10 +10,10 @@ import com.velvoto.crucio.databinding.ItemIndexModuleRecommendFollowBinding
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.category.CategoryUsers
 import app.image.ImageUrlBuilder
-import story.StoryComposite
+import unnamed.StoryComposite
 import username.UserNameFormatter
 import app.user.UserProfile
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import density.DensityUtils
 import screen.ScreenUtils
 import text.format.NumberFormatter
@@ -94,7 +94,7 @@ class IndexModuleRecommendFollowViewHolder(val binding: ItemIndexModuleRecommend
                     val titleText = nameViews[index]
 
                     // The cover is requested at the computed slot width rather than at full size.
-                    val url = ImageUrlBuilder.ImageUrlHelper.buildResizeUrl(bindStory.story.headerImageUrl, itemWidth)
+                    val url = ImageUrlBuilder.buildImageUrl(bindStory.story.headerImageUrl, itemWidth)
                     coverImage.setImageURI(url)
                     titleText.text = bindStory.story.name
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import analytics.copyTrackData
-import story.StoryComposite
+import unnamed.StoryComposite
 import app.user.UserProfile
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemIndexModuleRecommendTitleBinding

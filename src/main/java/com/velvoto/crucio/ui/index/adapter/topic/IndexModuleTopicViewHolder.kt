@@ -24,7 +24,7 @@ class IndexModuleTopicViewHolder(
     fun bind(topic: Topic, clickCallback: ClickCallback) {
         // imageSize is in pixels, using integer division. For example, a 1080px screen at 3x
         // density gives (1080 - 60*2 - 45) / 2 = 457.
-        binding.coverView.setImageURI(ImageUrlBuilder.Default.getImageUrl(topic.cover, imageSize))
+        binding.coverView.setImageURI(ImageUrlBuilder.buildImageUrl(topic.cover, imageSize))
         binding.titleView.text = topic.title
         binding.subtitleView.run {
             if (topic.subtitle.isNullOrEmpty()) {

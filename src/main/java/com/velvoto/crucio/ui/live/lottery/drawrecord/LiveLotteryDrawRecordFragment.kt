@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.live.dialogs.LiveLotteryWinningListDialog
 import com.velvoto.crucio.ui.live.lottery.drawrecord.adapter.LiveLotteryDrawRecordAdapter
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import li.etc.skycommons.os.DialogUtil
+import unnamed.DialogUtil
 import li.etc.skycommons.os.viewBindingDelegate
 import li.etc.skycommons.view.doOnApplyWindowInsets
 import loader.LoadMoreListener

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import app.feed.UserReference
-import app.image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 import util.formatRelative
 import java.util.Date
@@ -31,7 +31,7 @@ abstract class MessageActionViewHolder(viewBinding: ViewBinding, val currentUser
     abstract val actionTextView: TextView
     abstract val bubbleView: ViewGroup
 
-    val avatarSize = ScreenUtils.dimenPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
+    val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
 
     fun bind(composite: UserReference, clickListener: MessageDetailAdapter2.Callback?) {
         val message = composite.source
@@ -57,7 +57,7 @@ abstract class MessageActionViewHolder(viewBinding: ViewBinding, val currentUser
         }
 
         // 用户形象
-        val avatarImageUrl = ImageUrlHelper.buildAvatarImageUrl(composite.user.avatarUuid, avatarSize)
+        val avatarImageUrl = ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, avatarSize)
         avatarView.setImageURI(avatarImageUrl)
         avatarView.setOnClickListener { onAvatarClick(this, clickListener, composite, it) }
 

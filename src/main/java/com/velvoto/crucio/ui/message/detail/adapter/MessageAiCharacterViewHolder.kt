@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import app.feed.UserReference
-import app.image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 import util.formatRelative
 import java.util.Date
@@ -33,8 +33,8 @@ abstract class MessageAiCharacterViewHolder(viewBinding: ViewBinding, val curren
     abstract val descriptionView: TextView
     abstract val bubbleView: ViewGroup
 
-    val avatarSize = ScreenUtils.dimenPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
-    val characterAvatarSize = ScreenUtils.dimenPixelSize(App.context, R.dimen.message_detail_item_character_avatar_size)
+    val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
+    val characterAvatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.message_detail_item_character_avatar_size)
 
     fun bind(composite: UserReference, clickListener: MessageDetailAdapter2.Callback?) {
         val message = composite.source
@@ -56,7 +56,7 @@ abstract class MessageAiCharacterViewHolder(viewBinding: ViewBinding, val curren
         }
 
         // 用户形象
-        val avatarImageUrl = ImageUrlHelper.buildAvatarImageUrl(composite.user.avatarUuid, avatarSize)
+        val avatarImageUrl = ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, avatarSize)
         avatarView.setImageURI(avatarImageUrl)
         avatarView.setOnClickListener { onAvatarClick(this, clickListener, composite, it) }
 
@@ -68,7 +68,7 @@ abstract class MessageAiCharacterViewHolder(viewBinding: ViewBinding, val curren
 
         if (character != null) {
             // 人物形象
-            val characterAvatarImageUrl = ImageUrlHelper.buildAvatarImageUrl(character.avatarUuid, characterAvatarSize)
+            val characterAvatarImageUrl = ImageUrlBuilder.buildAvatarUrl(character.avatarUuid, characterAvatarSize)
             characterAvatarView.setImageURI(characterAvatarImageUrl)
 
             // 人物名字

@@ -15,7 +15,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.AudioPlayerManager
 import app.feed.UserReference
-import app.image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import screen.ScreenUtils
 import util.formatRelative
@@ -31,7 +31,7 @@ abstract class MessageAudioViewHolder(viewBinding: ViewBinding, val currentUser:
     abstract val contentView: TextView
     abstract val audioPlayerButton: AudioPlayerButton
 
-    val avatarSize = ScreenUtils.dimenPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
+    val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
 
     fun bind(composite: UserReference, clickListener: MessageDetailAdapter2.Callback?) {
         val message = composite.source
@@ -51,7 +51,7 @@ abstract class MessageAudioViewHolder(viewBinding: ViewBinding, val currentUser:
         }
 
         // 用户形象
-        val avatarImageUrl = ImageUrlHelper.buildAvatarImageUrl(composite.user.avatarUuid, avatarSize)
+        val avatarImageUrl = ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, avatarSize)
         avatarView.setImageURI(avatarImageUrl)
         avatarView.setOnClickListener { onAvatarClick(this, clickListener, composite, it) }
 

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import app.feed.UserReference
-import app.image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
 import app.screenrecord.AppUtils
@@ -31,7 +31,7 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
     abstract val contentView: TextView
     abstract val imageView: SimpleDraweeView
 
-    val avatarSize = ScreenUtils.dimenPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
+    val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.message_detail_item_avatar_size)
 
     fun bind(composite: UserReference, clickListener: MessageDetailAdapter2.Callback?) {
         val message = composite.source
@@ -51,7 +51,7 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
         }
 
         // 用户形象
-        val avatarImageUrl = ImageUrlHelper.buildAvatarImageUrl(composite.user.avatarUuid, avatarSize)
+        val avatarImageUrl = ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, avatarSize)
         avatarView.setImageURI(avatarImageUrl)
         avatarView.setOnClickListener { onAvatarClick(this, clickListener, composite, it) }
 
@@ -68,10 +68,10 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
         }
 
         // 大图查看
-        val previewUrl = ImageUrlHelper.buildJpegUrl(imageBean.uuid, imageBean.width)
+        val previewUrl = ImageUrlBuilder.buildJpegUrl(imageBean.uuid, imageBean.width)
         // The in-row image is requested with a size derived from the source width and the
         // on-screen width. The preview url uses the full source width.
-        val largeImageUrl = ImageUrlHelper.buildSizedImageUrl(imageBean.uuid, AppUtils.minDimension(imageBean.width, imageSize[0]))
+        val largeImageUrl = ImageUrlBuilder.buildImageUrl(imageBean.uuid, AppUtils.minDimension(imageBean.width, imageSize[0]))
 
         // 消息图片
         imageView.setImageURI(largeImageUrl)

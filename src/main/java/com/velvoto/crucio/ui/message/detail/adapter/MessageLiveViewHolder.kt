@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import corner.CornerStyle
 import density.DensityUtils
 import app.feed.UserReference
-import app.image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder
 import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import liveroom.LiveBean
@@ -57,7 +57,7 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
         val live = messageComposite.frame ?: return
         val user = live.user
 
-        avatarView.setImageURI(ImageUrlHelper.buildAvatarImageUrl(user.avatarUuid, avatarSize))
+        avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(user.avatarUuid, avatarSize))
         titleView.text = user.name
 
         val room = live.room
@@ -75,7 +75,7 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
             cardView.setCardColors(android.R.color.transparent, null, R.color.card_stroke)
         }
 
-        coverView.setImageURI(ImageUrlHelper.buildSizedImageUrl(cover.coverUuid, coverHeight))
+        coverView.setImageURI(ImageUrlBuilder.buildImageUrl(cover.coverUuid, coverHeight))
 
         // == true treats a null isEnded as not ended.
         if (room.isEnded == true) {

@@ -53,7 +53,7 @@ abstract class MessageTextViewHolder(viewBinding: ViewBinding, protected val isC
             contentView.text = composite.user.remarkOrName
         }
 
-        avatarView.setImageURI(ImageUrlBuilder.Avatar.buildAvatarImageUrl(composite.user.avatarUuid, avatarSize))
+        avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, avatarSize))
         // Listeners are set again on every bind, so a recycled holder never acts on the previous
         // item's composite.
         avatarView.setOnClickListener { view -> handleClick(this, callBack, composite, view) }

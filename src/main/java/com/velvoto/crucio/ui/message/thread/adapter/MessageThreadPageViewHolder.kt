@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemNotificationMessagePageBinding
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.feed.CommentEntry
 import timeformat.formatTime
 import app.user.UserProfile

@@ -54,7 +54,7 @@ class SelfMilerexPageViewHolder(
             // Requests the background at half the screen width, e.g. a 1080 px wide screen asks
             // for a 540 px image.
             val screenWidth = ScreenUtils.getScreenSize(App.getContext()).width / 2
-            val imageUrl = ImageUrlBuilder.ImageUrlHelper.buildImageUrl(member.backgroundImageUuid, screenWidth)
+            val imageUrl = ImageUrlBuilder.buildImageUrl(member.backgroundImageUuid, screenWidth)
             // A null URL falls back to Uri.EMPTY, so the request can still be built and the noise
             // postprocessor attached.
             val uri = imageUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
@@ -64,11 +64,11 @@ class SelfMilerexPageViewHolder(
             binding.backgroundImageView.setImageRequest(request)
         }
 
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarUrl(profile.avatarUuid, DensityUtils.getDp(40)))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(profile.avatarUuid, DensityUtils.getDp(40)))
 
         binding.nameView.setText(profile.getRemarkOrName() + App.getContext().getString(R.string.milerex_text_33))
         binding.nameView.isActivated = member.isExpired
-        ImageUrlBuilder.ImageUrlHelper.setMilerexBadge(
+        ImageUrlBuilder.setMilerexBadge(
             binding.milerexBadgeView,
             member.badgeImageUuid,
             member.memberName,

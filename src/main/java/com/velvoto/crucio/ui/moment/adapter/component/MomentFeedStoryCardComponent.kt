@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.moment.adapter.component
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import story.StoryComposite
+import unnamed.StoryComposite
 import com.velvoto.crucio.databinding.IncludeMomentFeedStoryCardBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper

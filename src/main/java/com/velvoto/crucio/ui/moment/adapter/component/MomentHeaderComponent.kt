@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.story.comment.adapter.CommentSpanFactory
 import date.DateFormatter
 import moment.MomentComposite
 import li.etc.skycommons.os.DimensionUtils
-import user.User
+import unnamed.UserBean as User
 import username.UserNameFormatter
 import config.MomentConfig
 import java.util.Date

@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.ItemMomentFeedHeaderBinding
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.moment.adapter.follow.MomentFollowLiveAdapter
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import sb.OnlineFriend
 
 /**

@@ -8,7 +8,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemMomentFeedRecommendUserChildBinding
 import com.velvoto.crucio.tools.track.TrackData
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.image.ImageUrlBuilder
 import app.user.UserProfile
 import username.UserNameFormatter
@@ -42,7 +42,7 @@ class MomentFeedRecommendUserChildViewHolder(
     fun bind(user: UserProfile, trackData: TrackData, profileClickListener: ((String) -> Unit)?) {
         // The avatar URL is requested at avatarSize pixels, matching the common_avatar_size_x0
         // dimension.
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarUrl(user.avatarUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(user.avatarUuid, avatarSize))
         binding.nameView.text = UserNameFormatter.formatShortName(user)
         binding.signatureView.text = user.signature
         binding.followButton.setFollowState(user)

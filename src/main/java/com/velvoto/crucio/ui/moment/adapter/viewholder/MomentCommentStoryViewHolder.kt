@@ -13,7 +13,7 @@ import app.feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
 import navigation.PlaceholderNavigationActions
-import story.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * Feed row for a comment on a story: header, comment body, and a long-press menu of link actions.

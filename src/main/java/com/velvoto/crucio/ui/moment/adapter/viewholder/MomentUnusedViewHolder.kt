@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemMomentFeedUnusedBinding
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.feed2.FeedItem
 import user.UserNameFormatter
 

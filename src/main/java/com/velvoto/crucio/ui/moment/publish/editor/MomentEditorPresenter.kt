@@ -8,7 +8,7 @@ import uploadconfig.UploadImageConfig
 import toast.ToastHelper
 import tracker.PageTracker
 import dimens.dimensionPixelSize
-import story.StoryComposite
+import unnamed.StoryComposite
 import photo.LargePhotoEvent
 import momenteditor.MomentEditorView
 import flows.catchErrorMessage

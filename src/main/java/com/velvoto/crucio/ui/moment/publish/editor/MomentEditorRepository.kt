@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.tools.uploadimage.UploadImageItem
 
-import story.StoryComposite
+import unnamed.StoryComposite
 
 import aicharacter.AiCharacter
 

@@ -26,7 +26,7 @@ import loading.LoadingHelper
 import model.StoryComposite
 import pageloader.ListPageLoader
 import pagesource.PageDataLoader
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import kotlin.LazyThreadSafetyMode
 
 open class MomentEditorMorePageFragment : BaseRefreshFragment(2131558774), PageDataLoader {

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.moment.publish.MomentEditorViewModel
 import com.velvoto.crucio.ui.moment.publish.recommend.adapter.MomentEditorRecommendAdapter
 import com.velvoto.crucio.view.widget.sticky.StickyItemDecoration
-import composite.StoryComposite
+import unnamed.StoryComposite
 import flows.onErrorMessage
 import insets.setOnWindowInsetListener
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import loader.LoadingHelper
 import momentmodel.MomentEditorItemModel
 import momentmodel.MomentRecommendResponse
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class MomentEditorRecommendFragment : BaseFragment(R.layout.fragment_moment_editor_recycler_view) {
     private val viewModel by activityViewModels<MomentEditorViewModel>()

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.moment.publish.story
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import composite.StoryComposite
+import unnamed.StoryComposite
 import db.StoryCollection
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import com.velvoto.crucio.bean.story.StoryComposite;
 import com.velvoto.crucio.event.moment.StoryCheckEvent;
 import com.velvoto.crucio.network.ApiClient;
 import com.velvoto.crucio.network.response.exception.ResponseExceptionHandler;
-import com.velvoto.crucio.tools.ToastUtils;
+import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.moment.publish.story.adapter.StoryCheckAdapter;
 import com.velvoto.crucio.view.widget.EmptyView;

@@ -16,7 +16,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.moment.publish.MomentEditorViewModel
 import com.velvoto.crucio.ui.moment.publish.storychapter.adapter.MomentEditorStoryChapterAdapter
-import composite.StoryComposite
+import unnamed.StoryComposite
 import flowerror.catchError
 import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import loading.LoadingHelper
 import response.CollectionResponse
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_editor_recycler_view) {
     companion object {

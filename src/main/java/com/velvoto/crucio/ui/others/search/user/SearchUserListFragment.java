@@ -18,7 +18,7 @@ import com.velvoto.crucio.view.widget.EmptyView;
 
 import java.util.List;
 
-import li.etc.skycommons.bus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.util.CollectionUtil;
 
 import org.greenrobot.eventbus.EventBus;

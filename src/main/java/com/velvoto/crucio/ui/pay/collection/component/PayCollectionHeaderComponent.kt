@@ -62,7 +62,7 @@ class PayCollectionHeaderComponent(
             f.text = "-"
             root.setOnClickListener(null)
         } else {
-            b.setImageURI(ImageUrlBuilder.Urls.buildAvatarUrl(model.user.avatarUuid, firstAvatarSize))
+            b.setImageURI(ImageUrlBuilder.buildAvatarUrl(model.user.avatarUuid, firstAvatarSize))
             d.text = model.user.getRemarkOrName()
             f.text = NumberFormatter.formatCount(model.count)
             root.setOnClickListener {
@@ -105,7 +105,7 @@ class PayCollectionHeaderComponent(
             f.text = "-"
             root.setOnClickListener(null)
         } else {
-            b.setImageURI(ImageUrlBuilder.Urls.buildAvatarUrl(model.user.avatarUuid, otherAvatarSize))
+            b.setImageURI(ImageUrlBuilder.buildAvatarUrl(model.user.avatarUuid, otherAvatarSize))
             d.text = model.user.getRemarkOrName()
             f.text = NumberFormatter.formatCount(model.count)
             root.setOnClickListener {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogPayCollectionSuccessBinding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -23,7 +23,7 @@ class PayCollectionSuccessDialog : BaseDialogFragment(R.layout.dialog_pay_collec
     /**
      * Pixel size used to request the author avatar.
      */
-    private val coverSize = ScreenUtils.getDimen(App.getContext(), R.dimen.pay_collection_success_cover_size)
+    private val coverSize = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.pay_collection_success_cover_size)
 
     override fun getTheme(): Int {
         return R.style.Theme_AppCompat_Dialog_PayCollectionSuccess
@@ -47,7 +47,7 @@ class PayCollectionSuccessDialog : BaseDialogFragment(R.layout.dialog_pay_collec
         }
 
         user?.let {
-            binding.b.setImageURI(ImageUrlBuilder.Urls.buildUserAvatarUrl(it.avatarUuid, coverSize))
+            binding.b.setImageURI(ImageUrlBuilder.buildAvatarUrl(it.avatarUuid, coverSize))
             binding.f.text = it.getRemarkOrName()
         }
 
@@ -74,8 +74,8 @@ class PayCollectionSuccessDialog : BaseDialogFragment(R.layout.dialog_pay_collec
         }
     }
 
-    override fun createDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .setDimAmount(0.5F)
             .setFullWidth()
             .build()

@@ -30,8 +30,8 @@ import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
 import com.velvoto.crucio.ui.pay.collection.PayCollectionRepository
 import com.velvoto.crucio.ui.pay.collection.dialog.PayCollectionSuccessDialog
 import com.velvoto.crucio.ui.pay.collection.gift.adapter.PayCollectionGiftAdapter
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.GiftAmountPopup
 import com.velvoto.crucio.view.dialog.PayCollectionMonthTicketCountInputDarkDialog
 import kotlinx.coroutines.Dispatchers
@@ -41,10 +41,10 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.skywidget.button.SkyStateButton
 import model.Gift
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
-import screen.viewBinding
-import app.screenrecord.ToastUtils
+import app.util2.viewBinding
+import unnamed.ToastUtils
 
 class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_gift) {
     companion object
@@ -113,7 +113,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
     }
 
     private fun showBuyXygDialog(view: View) {
-        DialogHelper.show(
+        DialogHelper.showDialog(
             BuyXygFragmentDialog.newInstance(autoDismiss = false),
             BuyXygFragmentDialog::class.java,
             parentFragmentManager,
@@ -126,7 +126,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
     }
 
     private fun computeItemWidth(): Int {
-        val screenInfo = ScreenUtils.getScreenInfo(requireContext())
+        val screenInfo = ScreenUtils.getScreenSize(requireContext())
         // Four items and three gaps fill the screen width. Example: 1080 px with 20 px spacing
         // gives (1080 - 60) / 4 = 255; the + 0.5 rounds to nearest.
         val width = (screenInfo.width - itemSpacing * 3).toFloat() / 4
@@ -188,7 +188,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         val gift = giftAdapter.getSelectedGift()
         // Buying needs a selected gift; the count alone is not enough.
         if (gift == null) {
-            ToastUtils.showText(App.getContext().getString(R.string.pay_collection_no_gift_selected_tip))
+            ToastUtils.show(App.getContext().getString(R.string.pay_collection_no_gift_selected_tip))
             return
         }
 
@@ -197,14 +197,14 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCodeCallback { message, code ->
                     if (code == 105) {
-                        DialogHelper.show(
+                        DialogHelper.showDialog(
                             BuyXygFragmentDialog.newInstance(),
                             BuyXygFragmentDialog::class.java,
                             parentFragmentManager,
                             false
                         )
                     } else {
-                        ToastUtils.showText(message)
+                        ToastUtils.show(message)
                     }
                 }
 
@@ -215,7 +215,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
                     App.getContext().getString(R.string.pay_collection_buy_month_ticket_success_dialog_button_title),
                     parentRepository.getSuccessInfo()
                 )
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     successDialog,
                     PayCollectionSuccessDialog::class.java,
                     parentFragmentManager,
@@ -251,7 +251,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         if (name == -1) {
             // 自定义数量
             PayCollectionMonthTicketCountInputDarkDialog.newInstance(gift.maxCount).apply {
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     this,
                     PayCollectionMonthTicketCountInputDarkDialog::class.java,
                     parentFragmentManager,
@@ -327,7 +327,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         val itemTotalWidth = itemWidth * (rowCount + 1)
         val spacing = itemSpacing * rowCount
         val totalWidth = itemTotalWidth + spacing
-        val screenWidth = ScreenUtils.getScreenInfo(requireContext()).width
+        val screenWidth = ScreenUtils.getScreenSize(requireContext()).width
 
         val rangeScrolled = totalWidth - screenWidth
         this.scrollRange = rangeScrolled

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.pay.common.PayDialogView
 import com.velvoto.crucio.ui.pay.common.PayModel
@@ -24,7 +24,7 @@ class PayDialog : BaseDialogFragment() {
 
     override fun getTheme() = R.style.v5_dialog
 
-    override fun getDialogConfig(): BaseDialog.DialogConfig = BaseDialog.DialogConfig.Builder().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = BaseDialog.DialogConfig.Builder().build()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_pay, container, false)

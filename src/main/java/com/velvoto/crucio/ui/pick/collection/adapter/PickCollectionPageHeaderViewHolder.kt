@@ -34,7 +34,7 @@ class PickCollectionPageHeaderViewHolder(private val binding: ItemPickCollection
             binding.nameView.text = App.getContext().getString(R.string.pick_empty_seat)
             binding.root.setOnClickListener(null)
         } else {
-            binding.avatarView.setImageURI(ImageUrlBuilder.getImageUrl(model.getUser().avatarUuid, topAvatarSize))
+            binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(model.getUser().avatarUuid, topAvatarSize))
             binding.nameView.text = model.getUser().getRemarkOrName()
             binding.fansBadgeView.bindBadge(model.getFansBadge())
             binding.valueView.text = NumberFormatter.format(model.getScore())
@@ -75,7 +75,7 @@ class PickCollectionPageHeaderViewHolder(private val binding: ItemPickCollection
             binding.nameView.text = App.getContext().getString(R.string.pick_empty_seat)
             binding.root.setOnClickListener(null)
         } else {
-            binding.avatarView.setImageURI(ImageUrlBuilder.getImageUrl(model.getUser().avatarUuid, smallAvatarSize))
+            binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(model.getUser().avatarUuid, smallAvatarSize))
             binding.nameView.text = model.getUser().getRemarkOrName()
             binding.fansBadgeView.bindBadge(model.getFansBadge())
             binding.valueView.text = NumberFormatter.format(model.getScore())

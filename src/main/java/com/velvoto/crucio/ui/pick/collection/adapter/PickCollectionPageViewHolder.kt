@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemPickCollectionPageBinding
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
 import leaderboard.LeaderboardItem
@@ -21,7 +21,7 @@ class PickCollectionPageViewHolder(private val binding: ItemPickCollectionPageBi
      * The position is this adapter's own index, not the overall rank: position 0 displays 4.
      */
     fun bind(model: LeaderboardItem, position: Int, callback: PickCollectionPageAdapter.UserClickCallback) {
-        binding.avatarView.setImageURI(ImageUrlBuilder.getImageUrl(model.getUser().avatarUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(model.getUser().avatarUuid, avatarSize))
         binding.nameView.text = model.getUser().getRemarkOrName()
         binding.valueView.text = NumberFormatter.format(model.getScore())
         // 前三名在头部显示，列表名次从第四名开始

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePickCollectionBottomBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.image.ImageUrlBuilder
 import pick.PickCollectionCurrentUserModel
 import app.user.UserProfile
@@ -48,7 +48,7 @@ class PickCollectionBottomComponent(private val callback: BottomCallback) :
                 // no stale user click.
                 b.setOnClickListener(null)
             } else {
-                b.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarImageUrl(userProfile.avatarUuid, avatarSize))
+                b.setImageURI(ImageUrlBuilder.buildAvatarUrl(userProfile.avatarUuid, avatarSize))
                 b.setOnClickListener {
                     onUserClick(userProfile, it)
                 }

@@ -34,7 +34,7 @@ class PickCollectionHeaderComponent(private val callback: PayCollectionMonthTick
 
         // The cover is requested at half the screen width in pixels, e.g. 540 on a 1080-pixel-wide
         // screen.
-        val coverUrl = ImageUrlBuilder.ImageUrlHelper.buildCoverImageUrl(collection.coverUuid, ScreenUtils.getScreenSize(binding.b.context).width / 2)
+        val coverUrl = ImageUrlBuilder.buildImageUrl(collection.coverUuid, ScreenUtils.getScreenSize(binding.b.context).width / 2)
         binding.b.setImageURI(coverUrl)
     }
 

@@ -8,7 +8,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePickCollectionToolbarBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import screen.ScreenUtils
 
 /**
@@ -64,8 +64,8 @@ class PickCollectionToolbarComponent(private val callback: ToolbarCallback) :
     }
 
     private class ScrollHelper {
-        private val maxHeight: Int = ScreenUtils.getDimenPixelSize(App.getContext(), R.dimen.pick_collection_toolbar_height_max)
-        private val minHeight: Int = ScreenUtils.getDimenPixelSize(App.getContext(), R.dimen.pick_collection_toolbar_height_min)
+        private val maxHeight: Int = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.pick_collection_toolbar_height_max)
+        private val minHeight: Int = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.pick_collection_toolbar_height_min)
         var fadeStart: Int = 0
         var fadeEnd: Int = 0
 

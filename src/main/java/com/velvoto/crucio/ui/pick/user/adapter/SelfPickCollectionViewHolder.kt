@@ -8,15 +8,15 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TrackReporter
-import app.image.ImageUrlHelper
-import app.ui.drawable.DimenUtils
+import app.image.ImageUrlBuilder as ImageUrlHelper
+import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemSelfPickCollectionBinding
 import com.velvoto.crucio.tools.track.TrackData
 import format.formatWithUnit
 import pickuser.PickUserCollectionModel
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class SelfPickCollectionViewHolder(val binding: ItemSelfPickCollectionBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

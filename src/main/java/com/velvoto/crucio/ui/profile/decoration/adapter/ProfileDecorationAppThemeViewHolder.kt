@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.databinding.ItemProfileDecorationAppThemePageBinding
 import app.drawable.UserFlagState
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class ProfileDecorationAppThemeViewHolder(
     private val binding: ItemProfileDecorationAppThemePageBinding,

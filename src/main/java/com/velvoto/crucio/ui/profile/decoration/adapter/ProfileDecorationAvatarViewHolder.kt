@@ -9,7 +9,7 @@ import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.databinding.ItemProfileDecorationAvatarPageBinding
 import density.DensityUtils
 import app.drawable.UserFlagState
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class ProfileDecorationAvatarViewHolder(
     private val binding: ItemProfileDecorationAvatarPageBinding,

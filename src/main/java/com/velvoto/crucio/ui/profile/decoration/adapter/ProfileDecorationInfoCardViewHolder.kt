@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.databinding.ItemProfileDecorationInfoCardPageBinding
 import app.drawable.UserFlagState
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 class ProfileDecorationInfoCardViewHolder(
     private val binding: ItemProfileDecorationInfoCardPageBinding,

@@ -33,11 +33,11 @@ import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
 import app.drawable.UserFlagState
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.screenSize
 import screen.setupSystemBars
-import screen.viewBinding
+import app.util2.viewBinding
 import windowinsets.setWindowInsetsListener
 
 class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadListener {

@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileCardBinding
 import com.velvoto.crucio.tools.media.ImageCacheKey
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import rb.GiftWallPage
 import sb.LiveHonor

@@ -15,8 +15,8 @@ import com.velvoto.crucio.view.widget.SelfMineButton
 import drawable.VipBorderDrawable
 import mine.SpecialItem
 import mine.SvipInfo
-import app.ui.drawable.DimenUtils
-import screen.ThemeUtils
+import unnamed.DimenUtils
+import unnamed.DimenUtils as ThemeUtils
 import util2.format2
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
 import kotlinx.coroutines.flow.single
-import story.StoryComposite
+import unnamed.StoryComposite
 
 internal suspend fun SelfRepository.loadPickItems(): Result<List<StoryComposite>> {
     val result = runCatching {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
 import kotlinx.coroutines.flow.single
-import app.role.Role
+import unnamed.RoleBean as Role
 
 internal suspend fun SelfRepository.loadRoleList(
     targetUserUuid: String,

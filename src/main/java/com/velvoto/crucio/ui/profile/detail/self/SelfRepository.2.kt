@@ -21,8 +21,8 @@ import pickuser.PickUserCollectionModel
 import profile.BadgeWall
 import profile.SpecialItem
 import profile.SvipInfo
-import app.role.Role
-import story.StoryComposite
+import unnamed.RoleBean as Role
+import unnamed.StoryComposite
 import ugc.ProfileHeader
 import app.user.UserHomeInfo
 import app.user.UserProfile

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.role.Role
+import unnamed.RoleBean as Role
 
 class FollowRolePageAdapter : PageRecyclerDiffAdapter3<Role, FollowRolePageViewHolder>() {
     var itemClickListener: ((role: Role) -> Unit)? = null

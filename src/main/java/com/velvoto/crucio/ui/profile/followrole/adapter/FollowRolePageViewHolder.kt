@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemFollowRoleBinding
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.image.ImageUrlBuilder
-import app.role.Role
+import unnamed.RoleBean as Role
 
 class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -20,7 +20,7 @@ class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : Rec
 
     fun bind(roleBean: Role) {
         // 头像
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.getImageUrl(roleBean.avatarUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(roleBean.avatarUuid, avatarSize))
         // 热门
         binding.avatarView.hierarchy.x(ContextCompat.getDrawable(App.getContext(), if (roleBean.hot) R.drawable.ic_hot else R.drawable.ic_more))
         // 角色名

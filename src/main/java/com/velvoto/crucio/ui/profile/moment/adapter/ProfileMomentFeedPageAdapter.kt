@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.LikeStatus
 import app.feed2.FeedItem
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.user.UserProfile
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
@@ -498,7 +498,7 @@ class ProfileMomentFeedPageAdapter(
      */
     fun itemSelectAction(info: Moment, momentUuid: String, position: Int) = launch {
         if (!info.editable) {
-            ToastUtils.showText("该动态无法编辑哦～")
+            ToastUtils.show("该动态无法编辑哦～")
             return@launch
         }
 
@@ -510,7 +510,7 @@ class ProfileMomentFeedPageAdapter(
                 // example, with 1000 selected a new tap is rejected, but with 999 selected it is
                 // accepted.
                 if (selectedUuids.size >= MAX_DELETE_MOMENT) {
-                    ToastUtils.showText("批量最多删除1000条动态哦～")
+                    ToastUtils.show("批量最多删除1000条动态哦～")
                     return@launch
                 }
                 selectedUuids.add(momentUuid)

@@ -15,7 +15,7 @@ import like.LikeLayoutHolder
 import callback.MomentCallback
 import config.ListConfig
 import holder.LiveCardHolder
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import format.CountFormatter
 
 class ProfileMomentLiveViewHolder(

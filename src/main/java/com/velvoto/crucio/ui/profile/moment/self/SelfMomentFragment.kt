@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class SelfMomentFragment : BasePlayerFragment() {
 

@@ -20,7 +20,7 @@ import drawable.setWindowInsetsListener
 import li.etc.widget.TabLayoutMediator
 import pager.PageTitleAdapter
 import screen.FragmentBindingUtils
-import screen.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import app.screenrecord.FragmentLauncher
 

@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.role.detail.RoleDetailLikeAnimator
 import com.velvoto.crucio.ui.role.detail.adapter.RoleBarrageAdapter
 import app.image.ImageUrlBuilder
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import role.Role
 
 class RoleDetailNormalComponent : BaseContract.ComponentBinding<ViewstubRoleDetailNormalBinding>() {
@@ -49,7 +49,7 @@ class RoleDetailNormalComponent : BaseContract.ComponentBinding<ViewstubRoleDeta
         lightUpHelper.bind(requireBinding().likeView, requireBinding().roleStrokeView)
 
         // The avatar is requested at the avatar_size_s pixel size held in spacing.
-        requireBinding().avatarView.setImageURI(ImageUrlBuilder.avatarUrl(role.avatarUuid, spacing))
+        requireBinding().avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, spacing))
         requireBinding().roleStrokeView.isActivated = role.lighten
     }
 

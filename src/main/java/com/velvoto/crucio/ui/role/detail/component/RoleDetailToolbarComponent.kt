@@ -55,10 +55,10 @@ class RoleDetailToolbarComponent(private val callback: Callback) : BaseContract.
         }
 
         if (role.hasCards()) {
-            val avatarUrl = ImageUrlBuilder.avatarUrl(role.avatarUuid, avatarSize)
+            val avatarUrl = ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, avatarSize)
             // Two sizes are built: the 40dp thumbnail shown in the toolbar, and a screen-width
             // image for the large viewer.
-            val scaleAvatarUrl = ImageUrlBuilder.avatarUrl(role.avatarUuid, ScreenUtils.getScreenSize(requireBinding().root.context).width)
+            val scaleAvatarUrl = ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, ScreenUtils.getScreenSize(requireBinding().root.context).width)
 
             requireBinding().avatarView.run {
                 visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import android.view.View
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogRoleBoostSuccessTipBinding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import screen.FragmentBindingUtils
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +42,8 @@ class RoleBoostSuccessTipDialog : BaseDialogFragment(R.layout.dialog_role_boost_
         }
     }
 
-    override fun createDialogConfig(): BaseDialog.Config {
-        return BaseDialog.Config.Builder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
+        return BaseDialog.DialogConfig.Builder()
             .dimAmount(0.1f)
             .applyWindowStyle().build()
     }

@@ -63,7 +63,7 @@ class RoleCardAnimationPopup(val context: Activity) {
         // The card is 2:3. The divisor is the Float 3F, so this is not integer division. Height
         // 300 gives width 200.
         val cardWidth = cardViewHeight * (2 / 3F)
-        val url = ImageUrlBuilder.ImageUrlHelper.buildCoverUrl(imageUuid, cardWidth.toInt())
+        val url = ImageUrlBuilder.buildImageUrl(imageUuid, cardWidth.toInt())
         val uri = url?.let { Uri.parse(it) } ?: Uri.EMPTY
         val request = ImageRequestBuilder.newBuilderWithSource(uri).build()
         val controller = DraweeBuilders.newControllerBuilder().C(request).setOldController(binding.cardView.controller).build()

@@ -26,7 +26,7 @@ class AiCharacterSketchDraftImageViewHolder(private val binding: ItemAiCharacter
      * to 0.
      */
     fun updateSelection(selected: Boolean) {
-        ViewUtil2.setSize(binding.contentLayout, if (selected) selectedWidth else unselectedWidth)
+        ViewUtil2.setWidth(binding.contentLayout, if (selected) selectedWidth else unselectedWidth)
 
         binding.viewGroup.setStrokeWidthAndColor(0, color = if (selected) 0xFF45DDEA.toInt() else 0)
     }

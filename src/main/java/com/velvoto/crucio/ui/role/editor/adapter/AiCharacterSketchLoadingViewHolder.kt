@@ -19,7 +19,7 @@ class AiCharacterSketchLoadingViewHolder(private val binding: ItemAiCharacterSke
     private val unselectedWidth = DimensionUtils.dpToPx(106)
 
     fun updateSelection(selected: Boolean) {
-        ViewUtil2.setSize(binding.contentLayout, if (selected) selectedWidth else unselectedWidth)
+        ViewUtil2.setWidth(binding.contentLayout, if (selected) selectedWidth else unselectedWidth)
 
         // Unselected rows set the stroke colour to 0.
         val color = if (selected) ContextCompat.getColor(binding.root.context, R.color.skyBlue) else 0

@@ -14,7 +14,7 @@ import com.velvoto.crucio.ui.base.InputDialogFragment
 import insets.setWindowInsetsListener
 import screen.isNightMode
 import screen.setSystemBarColors
-import screen.viewBinding
+import app.util2.viewBinding
 
 class RoleMultiLinesInputDialog : InputDialogFragment(R.layout.dialog_role_editor_multi_input) {
 

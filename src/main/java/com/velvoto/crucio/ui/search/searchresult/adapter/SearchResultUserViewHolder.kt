@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import name.UserNameFormatter
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.user.UserProfile
 
 import com.velvoto.crucio.App

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import paging.ItemContext
-import screen.viewBinding
+import app.util2.viewBinding
 import collection.model.CollectionInfo
 import app.user.UserProfile
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.paging.common.PageResult
 import li.etc.widget.placeholder.BaseEmptyView
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import views.hideKeyboard
 import views.setWindowInsetsListener
 import views.showKeyboardOnFocus

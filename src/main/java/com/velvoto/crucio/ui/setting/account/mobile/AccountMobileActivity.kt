@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.login.SsoLoginActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupTip
 import common.FragmentAnimation
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -133,7 +133,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                 // always dismissed.
                 LoadingDialogFragment.dismiss(supportFragmentManager)
             }.collect {
-                ToastUtils.showResId(R.string.bind_mobile_success)
+                ToastUtils.showRes(R.string.bind_mobile_success)
                 setResult(Activity.RESULT_OK)
                 finish()
             }

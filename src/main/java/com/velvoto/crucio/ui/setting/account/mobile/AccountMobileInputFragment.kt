@@ -17,7 +17,7 @@ import com.velvoto.crucio.view.widget.popup.PopupTip
 import kotlinx.coroutines.launch
 import screen.isDarkMode
 import screen.setupSystemBars
-import screen.viewBinding
+import app.util2.viewBinding
 
 /**
  * 输入手机号

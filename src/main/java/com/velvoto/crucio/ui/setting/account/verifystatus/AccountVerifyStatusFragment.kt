@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.setting.account.verifystatus.component.AccountVerifyStatusDetailComponent
 import com.velvoto.crucio.ui.setting.account.verifystatus.component.AccountVerifyStatusEditorComponent
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.emptyview.EmptyView
+import com.velvoto.crucio.ui.emptyview.EmptyView
 import common.FragmentLauncher
 import common.Toaster
 import errorhandler.ApiErrorHandler

@@ -26,7 +26,7 @@ import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import comment.Comment
 import density.DensityUtils
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import drawee.FrescoControllerBuilders
 import kuaidian.KuaidianAd
 import resource.ResourceUtils

@@ -30,7 +30,7 @@ object CommentItemFactory {
     @JvmStatic
     fun buildClickableImageText(str: String, imageBean: ImageBean, highlightTextNormalColor: Int): SpannedString {
         val ssb = SpannableStringBuilder()
-        val url = ImageUrlBuilder.ImageUrlHelper.buildJpegUrl(imageBean.uuid, imageBean.width)
+        val url = ImageUrlBuilder.buildJpegUrl(imageBean.uuid, imageBean.width)
         // Tapping the text opens a large preview of the JPEG built from the image uuid at its full
         // width, posted through EventBus rather than started from here.
         val textSpan = object : ClickableLinkSpan(highlightTextNormalColor) {

@@ -18,7 +18,7 @@ import com.velvoto.crucio.databinding.DialogInviteCooperationBinding
 import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.paging.PageLoader3
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.base.UserUpdateViewModel
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment

@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemCollectionCowriterBinding
 import model.CoWriterComposite
 import formatter.UserNameFormatter
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 class CollectionCoWritersViewHolder(val binding: ItemCollectionCowriterBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -4,13 +4,13 @@ import android.net.Uri
 import android.os.Bundle
 import app.image.ImageUrlBuilder
 import app.storage.AppStorage
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
 import com.velvoto.crucio.ui.story.story.tools.AudioPlayerHelper
 import dialog.DialogComposite
-import story.StoryComposite
+import unnamed.StoryComposite
 import java.io.File
 
 class DialogAudioCommentArguments(bundle: Bundle) : DialogCommentArguments(bundle) {
@@ -39,7 +39,7 @@ class DialogAudioCommentArguments(bundle: Bundle) : DialogCommentArguments(bundl
     val defaultCoverUri: Uri
         get() {
             val url = dialogComposite.avatar.uuid
-            val imageUrl = ImageUrlBuilder.getImageUrl(url, DimenUtils.getDimenPixel(App.getContext(), R.dimen.avatar_size_grid))
+            val imageUrl = ImageUrlBuilder.buildImageUrl(url, DimenUtils.getDimenPixel(App.getContext(), R.dimen.avatar_size_grid))
             // Falls back to Uri.EMPTY when no image URL can be built for the avatar.
             return if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
         }

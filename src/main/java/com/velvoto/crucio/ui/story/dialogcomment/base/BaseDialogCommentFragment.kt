@@ -22,7 +22,7 @@ import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.login.BindMobileActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialog.AudioGuideDialog
 import com.velvoto.crucio.ui.story.dialog.StoryDialogEditorDialog
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
@@ -41,11 +41,11 @@ import etc.unicorn.EventTimer
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.media.widget.audiorecord.AudioRecordButton2
 import app.analytics.StoryTracker
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.AppStorage
 import app.util.CancelShareEvent
 import eventbus.EventBusHelper
-import screen.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -392,13 +392,13 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
 
             // A null profile does not block recording here; only an explicit false does.
             if (AuthStore.getOrCreate().profileInfo?.isMobileBound == false) {
-                ToastUtils.showResId(2131886528)
+                ToastUtils.showRes(2131886528)
                 BindMobileActivity.startActivityForResult(this@BaseDialogCommentFragment)
                 return true
             }
 
             if (!repository.dialogComposite.dialog.allowAudioComment) {
-                ToastUtils.showResId(2131886522)
+                ToastUtils.showRes(2131886522)
                 return true
             }
 

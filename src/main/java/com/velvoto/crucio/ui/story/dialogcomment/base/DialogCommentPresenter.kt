@@ -8,7 +8,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.exception.errorToast
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import fb.DialogBean
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class DialogCommentPresenter(
     private val view: DialogCommentView,

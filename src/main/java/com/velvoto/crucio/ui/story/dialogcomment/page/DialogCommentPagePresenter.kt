@@ -23,12 +23,12 @@ import com.velvoto.crucio.page.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.tools.AudioPlayerStateObserver
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.report.common.CommonReportDialog
 import com.velvoto.crucio.ui.report.common.ReportDataBuilder
 import com.velvoto.crucio.ui.story.comment.adapter.DialogCommentAdapter
 import com.velvoto.crucio.ui.story.story.StoryViewModel
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

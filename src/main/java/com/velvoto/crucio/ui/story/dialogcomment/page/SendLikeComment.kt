@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 internal suspend fun DialogCommentPageFragment.sendLikeComment(uuid: String, isLike: Boolean) {
     // The request runs on IO; errors show a toast instead of reaching the collector.

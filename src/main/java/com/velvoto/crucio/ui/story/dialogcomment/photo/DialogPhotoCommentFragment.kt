@@ -19,7 +19,7 @@ import image.ImageInfo
 import li.etc.skycommons.view.ViewUtil2
 import app.discuss.StoryItem
 import util.getSystemBarInsets
-import util.viewBinding
+import app.util2.viewBinding
 
 /**
  * Comment screen for a dialog that carries a photo. It hands image logic to PhotoCommentPresenter

@@ -31,7 +31,7 @@ import com.velvoto.crucio.manager.AccountManager;
 import com.velvoto.crucio.manager.PreferenceManager;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.crop.CropHelper;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.story.widget.DialogCommentPopup;
 import com.velvoto.crucio.ui.story.dialog.CommentImageHasVipDialog;
 import com.velvoto.crucio.ui.story.dialog.CommentDialog;

@@ -17,7 +17,7 @@ import com.velvoto.crucio.databinding.IncludeStoryDialogCommentMainBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.login.BindMobileActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.crucio.ui.story.dialogcomment.base.BaseDialogCommentFragment
 import com.velvoto.crucio.ui.story.popup.DialogPopupWindow
@@ -25,11 +25,11 @@ import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import dialogmodel.DialogComposite
 import storymodel.StoryComposite
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import viewutils.getDimen
 import viewutils.setWindowInsetsListener
-import screen.DialogHelper
-import screen.viewBinding
+import app.util2.DialogUtils as DialogHelper
+import app.util2.viewBinding
 import li.etc.media.widget.audiorecord.AudioRecordButton2
 import kotlin.LazyThreadSafetyMode
 
@@ -188,13 +188,13 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
             // A null profileInfo passes this check; only a non-null failed profile blocks
             // recording.
             if (profileInfo != null && !profileInfo.isSuccess) {
-                ToastUtils.showResId(2131886528);
+                ToastUtils.showRes(2131886528);
                 BindMobileActivity.startActivityForResult(this@DialogTextCommentFragment)
                 return true
             }
 
             if (!repository.dialogComposite.dialog.isCommentEnabled) {
-                ToastUtils.showResId(2131886522);
+                ToastUtils.showRes(2131886522);
                 return true
             }
 

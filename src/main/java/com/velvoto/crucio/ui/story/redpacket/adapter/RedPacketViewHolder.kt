@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemRedPacketBinding
 import composite.RedPacketComposite
-import dimension.dpToPx
+import unnamed.dpToPx
 import app.image.ImageUrlBuilder
 
 class RedPacketViewHolder(private val binding: ItemRedPacketBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.share.image
 
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * 执行分享的通用流程：

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.share.image
 
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * 下载图片：弹 Loading → 获取分享链接 → 按链接下载。

@@ -7,7 +7,7 @@ import androidx.core.os.BundleCompat
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.ui.story.story.data.StoryBasisConverter
-import composite.StoryComposite
+import unnamed.StoryComposite
 import shareitem.ShareItem
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ShareTracker
-import app.screenrecord.ToastUtils
+import unnamed.ToastUtils
 import app.storage.AppStorage
 import app.storage.ShareChannel
 import views.setWindowInsetsListener
@@ -26,7 +26,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.message.ShareThreadMessageActivity
@@ -47,8 +47,8 @@ import li.etc.skyshare.tools.ShareTools2
 import entity.ShareInfo
 import shareurl.ShareUrlBuilder
 import model.StoryComposite
-import imaging.BitmapSaver
-import screen.ThemeUtils
+import unnamed.BitmapSaver
+import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import java.io.FileInputStream
 
@@ -95,7 +95,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             repository.fetchData()
                 .flowOn(Dispatchers.IO)
                 .catchApiError {
-                    ToastUtils.showText(it)
+                    ToastUtils.show(it)
                     finish()
                 }.collect {
                     binding.loadingLayout.root.isGone = true
@@ -157,7 +157,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
     private suspend fun downloadImage(url: String) {
         val configuration = AppStorage.MediaContent.createImageValues(repository.storyUuid)
         if (AppStorage.MediaContent.deleteMedia(configuration)) {
-            ToastUtils.showText(App.getContext().getString(R.string.share_to_place_success, App.getContext().getString(com.qq.e.R.string.app_name)))
+            ToastUtils.show(App.getContext().getString(R.string.share_to_place_success, App.getContext().getString(com.qq.e.R.string.app_name)))
             return
         }
 
@@ -169,7 +169,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
         }
 
         if (!repository.isLoaded) {
-            ToastUtils.showResId(R.string.share_config_faild)
+            ToastUtils.showRes(R.string.share_config_faild)
             return
         }
 
@@ -186,9 +186,9 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 )
             }
             AppStorage.MediaContent.insertImage(configuration, FileInputStream(screenshotFile))
-            ToastUtils.showText(App.getContext().getString(R.string.share_to_place_success, App.getContext().getString(com.qq.e.R.string.app_name)))
+            ToastUtils.show(App.getContext().getString(R.string.share_to_place_success, App.getContext().getString(com.qq.e.R.string.app_name)))
         } catch (e: Throwable) {
-            ToastUtils.showText("图片处理失败…")
+            ToastUtils.show("图片处理失败…")
         }
     }
 
@@ -199,7 +199,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
         }
 
         if (!repository.isLoaded) {
-            ToastUtils.showResId(R.string.share_config_faild)
+            ToastUtils.showRes(R.string.share_config_faild)
             return
         }
 
@@ -233,7 +233,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             startActivity(AppShareActivity.createIntent(this@StoryShareActivity, shareEntity))
         } catch (e: Throwable) {
             e.printStackTrace()
-            ToastUtils.showText("分享失败…")
+            ToastUtils.show("分享失败…")
         }
     }
 
@@ -310,7 +310,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 try {
                     val shareInfo = fetchShareInfo(shareId)
                     if (shareInfo == null) {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     } else {
                         shareThirdPartyApp(shareInfo, shareId)
                     }
@@ -334,7 +334,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                     // Downloads use share id 9 for their link, cached like any other id.
                     val shareInfo = fetchShareInfo(9)
                     if (shareInfo == null) {
-                        ToastUtils.showText("获取链接失败")
+                        ToastUtils.show("获取链接失败")
                     } else {
                         downloadImage(shareInfo.url)
                     }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.share.longimage
 
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import media.MediaStoreUtil

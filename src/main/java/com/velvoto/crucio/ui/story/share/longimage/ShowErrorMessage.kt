@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.share.longimage
 
-import toast.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 /**
  * 弹出吐司显示消息

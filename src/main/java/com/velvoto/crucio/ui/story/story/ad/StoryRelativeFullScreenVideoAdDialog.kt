@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository

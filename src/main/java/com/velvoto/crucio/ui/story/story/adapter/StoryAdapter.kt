@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.comment.Comment
-import composite.StoryComposite
+import unnamed.StoryComposite
 import dialog.DialogComposite
 import app.story.StoryCollection
 import app.user.UserProfile

@@ -21,7 +21,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.batchunlock.adapter.StoryBatchUnlockAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
@@ -40,7 +40,7 @@ import unlock.BatchUnlockBean
 import util.DialogHelper
 import util.DimenHelper
 import util.isViewAvailable
-import util.viewBinding
+import app.util2.viewBinding
 
 class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_story_batch_unlock), PageLoadListener {
     val binding: FragmentStoryBatchUnlockBinding by viewBinding(FragmentStoryBatchUnlockBinding::bind)

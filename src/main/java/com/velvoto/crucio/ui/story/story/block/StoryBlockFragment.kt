@@ -36,10 +36,10 @@ import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.milerex.detail.MilerexDetailFragment
-import com.velvoto.crucio.ui.login.LandingActivity
-import com.velvoto.crucio.ui.others.AdRewardVideoActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
-import com.velvoto.crucio.ui.pay.xyg.BuyXygFragmentDialog
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.batchunlock.StoryBatchUnlockDialog
 import com.velvoto.crucio.ui.story.story.block.cards.StoryBlockCardsDialog
@@ -47,7 +47,7 @@ import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.network.ServiceConfigManager
 import density.DensityUtils
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.milerex.MilerexMember
 import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
@@ -61,8 +61,8 @@ import li.etc.lifecycle.collectInLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.os.FragmentViewBindingDelegate
 import profile.BalanceInfo
-import story.StoryComposite
-import app.screenrecord.ToastUtils
+import unnamed.StoryComposite
+import unnamed.ToastUtils
 import app.analytics.StoryTracker
 import uiutil.DialogHelper
 import uiutil.isViewAlive

@@ -20,11 +20,11 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.tools.StoryColorTheme
 import com.velvoto.crucio.ui.story.story.tools.StoryResource2
-import com.velvoto.crucio.ui.web.WebViewActivity
+import com.velvoto.crucio.feature.web.WebViewActivity
 import fb.AiCharacter
 import fb.DialogBean
 import gb.ChatMessage
@@ -33,7 +33,7 @@ import hm.DimensionUtils
 import jc.UrlConfig
 import li.etc.skycommons.view.ViewUtil2
 import zc.AppInfo
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 import java.util.UUID
 
 class StoryBottomBarAiChatComponent(

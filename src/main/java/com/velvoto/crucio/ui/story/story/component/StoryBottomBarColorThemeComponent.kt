@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.theme.dialog.AppAlertDialog
 import nightmode.NightModeUtils
-import toast.ToastUtils
+import unnamed.ToastUtils
 
 class StoryBottomBarColorThemeComponent(
     private val callback: ColorThemeCallback,

@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.view.widget.story.StoryBottomBarContainer
 import kotlin.LazyThreadSafetyMode
 import screen.ScreenUtils
-import story.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * Bottom bar of the story screen. The color theme and read mode panels are opened from here, and
@@ -40,7 +40,7 @@ class StoryBottomBarComponent(
     /**
      * Read once at construction, so later changes to this dimension are not picked up.
      */
-    private val navigationBarHeight = ScreenUtils.dimen(App.context, R.dimen.navigation_bar_height)
+    private val navigationBarHeight = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.navigation_bar_height)
 
     private fun createColorThemeComponent(): StoryBottomBarColorThemeComponent {
         return StoryBottomBarColorThemeComponent(callback) {

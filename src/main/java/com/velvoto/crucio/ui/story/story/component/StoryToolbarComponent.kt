@@ -13,7 +13,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.tools.media.loadImage
 import com.velvoto.crucio.tools.media.loadImageFromUrl
 import com.velvoto.crucio.ui.base.BaseContract
-import composite.StoryComposite
+import unnamed.StoryComposite
 import density.DensityUtils
 import drawable.tintWithList
 import promotion.SharePromotion

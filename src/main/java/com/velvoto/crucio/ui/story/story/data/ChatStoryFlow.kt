@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import composite.StoryComposite
+import unnamed.StoryComposite
 import storyresponse.StoryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

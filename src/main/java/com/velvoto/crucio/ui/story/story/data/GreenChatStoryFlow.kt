@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
 import response.StoryResponse
-import composite.StoryComposite
+import unnamed.StoryComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.story.data
 import app.collection.CollectionDetail
 import discussbean.Discuss
 import java.util.Collections
-import app.role.Role
+import unnamed.RoleBean as Role
 import storycomposite.AdaptationComposite
 import storycomposite.StoryComposite
 import app.user.UserProfile

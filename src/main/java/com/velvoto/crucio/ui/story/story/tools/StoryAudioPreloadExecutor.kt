@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.annotation.WorkerThread
 import app.storage.AppStorage
-import files.FileUtils
+import unnamed.FileUtils2 as FileUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AppCacheManager
 import composite.DialogComposite
@@ -100,7 +100,7 @@ class StoryAudioPreloadExecutor : Thread() {
         val cacheSize = AppCacheManager.getDirectorySize(directory.getStoryAudioDir())
         // 100 MB = 104,857,600 bytes; the whole directory is cleared, not trimmed.
         if (cacheSize >= 1024 * 1024 * 100) {
-            FileUtils.clearDirectory(directory.getStoryAudioDir())
+            directory.getStoryAudioDir().listFiles()?.forEach { it.deleteRecursively() }
         }
 
         val file = directory.getStoryAudioFile(url)

@@ -35,7 +35,7 @@ import com.velvoto.crucio.network_ex.ResponseMapper;
 import com.velvoto.crucio.rx.SchedulerTransformer;
 import com.velvoto.crucio.tools.StorageUtils;
 import com.velvoto.crucio.ui.donate.StoryDonateActivity;
-import com.velvoto.crucio.ui.login.LandingActivity;
+import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.others.PhotoViewActivity;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
 import com.velvoto.crucio.ui.story.dialog.RedPacketDialog;

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import app.analytics.TrackReporter
 import analytics.copyTrackData
-import story.StoryComposite
+import unnamed.StoryComposite
 import app.user.UserProfile
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job

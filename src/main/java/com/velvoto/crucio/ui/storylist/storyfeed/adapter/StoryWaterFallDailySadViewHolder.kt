@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryFeedDailySadBinding
 import daily.DailySadBean
 import app.ui.drawable.ColorParser
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import util2.DateUtil
 import java.util.Date
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.tools.UriRouter
 import com.velvoto.crucio.tools.track.Track
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedAdapter
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedTopicViewHolder

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.collection.TopicDetail
 import com.velvoto.crucio.network.api.TopicApi
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
-import composite.StoryComposite
+import unnamed.StoryComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult

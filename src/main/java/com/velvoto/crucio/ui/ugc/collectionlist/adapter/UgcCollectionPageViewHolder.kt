@@ -9,8 +9,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcCollectionListBinding
 import composite.ProfileHeader
 import text.format.TimeFormatter
-import app.image.ImageUrlHelper
-import app.ui.drawable.DimenUtils
+import app.image.ImageUrlBuilder as ImageUrlHelper
+import unnamed.DimenUtils
 
 class UgcCollectionPageViewHolder(val binding: ItemUgcCollectionListBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {

@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
 import com.velvoto.crucio.ui.ugc.event.ShowPublishStoryDetailEvent;
 import com.velvoto.crucio.view.widget.EmptyView;
 
-import li.etc.skycommons.eventbus.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skywidget.SwipeRefreshHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +92,7 @@ public class UgcProfilePageFragment extends BasePageFragment implements UgcProfi
     @Override
     public void onResume() {
         super.onResume();
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     @Override

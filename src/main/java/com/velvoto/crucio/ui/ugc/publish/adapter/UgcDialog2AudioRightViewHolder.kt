@@ -10,7 +10,7 @@ import com.velvoto.crucio.databinding.ItemUgcDialog2AudioRightBinding
 import com.velvoto.crucio.instances.AudioPlayerInstance
 import composite.DialogComposite
 import density.DensityUtils
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import model.AudioModel

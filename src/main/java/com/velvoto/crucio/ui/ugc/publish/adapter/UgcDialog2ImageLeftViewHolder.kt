@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemUgcDialog2ImageLeftBinding
 import com.velvoto.crucio.instances.StoryResource
 import composite.DialogComposite
 import density.DensityUtils
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import sizing.ActivityUtils
 

@@ -60,7 +60,7 @@ abstract class UgcDialogAiLoadingViewHolder(
         // Character name and avatar are rebound on every call, whether or not the pending text has
         // arrived.
         nameView.text = dialogComposite.character.name
-        avatarView.setImageURI(ImageUrlBuilder.buildMediumAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
+        avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         val content = dialogComposite.content.pendingText
         // Null or empty pending text shows the loading state. Any other text replaces the spinner,

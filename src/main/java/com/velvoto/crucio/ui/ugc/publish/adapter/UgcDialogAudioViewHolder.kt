@@ -23,7 +23,7 @@ import li.etc.media.widget.audioplayer.AudioPlayerButton
  * these views.
  */
 abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolder(v.root), UgcDialog2Adapter.BindableItem {
-    private val avatarSize = ScreenUtils.resolveDimen(App.getContext(), R.dimen.item_ugc_dialog_avatar_width)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.item_ugc_dialog_avatar_width)
     private val cornerRadius: Int = DensityUtils.dp2px(12)
 
     abstract fun getAvatarView(): SimpleDraweeView
@@ -45,7 +45,7 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         // true.
         getAiLabelView().isVisible = dialogComposite.view.showAiLabel == true
         getNameView().text = dialogComposite.character.name
-        getAvatarView().setImageURI(ImageUrlBuilder.Image.avatarMediumSize(dialogComposite.character.avatarUrl, avatarSize))
+        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize))
         bindAuthor(dialogComposite, isSame)
         bindAudio(getAudioPlayButton(), dialogComposite.view.audio, dialogItemCallback)
         getEditorView().setOnClickListener {
@@ -60,7 +60,7 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         getAuthorAvatarView().isVisible = !isSameAuthor
         getAuthorNameView().isVisible = !isSameAuthor
         if (!isSameAuthor) {
-            getAuthorAvatarView().setImageURI(ImageUrlBuilder.Image.coverTinySize(composite.author.avatarUrl, cornerRadius))
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.author.avatarUrl, cornerRadius))
             getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.author.getName())
         }
     }

@@ -21,7 +21,7 @@ import screen.ScreenUtils
  * binding. Holders are recycled, so each bind resets visibility and view state.
  */
 abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolder(v.root), UgcDialog2Adapter.BindableItem {
-    private val avatarSize = ScreenUtils.resolveDimen(App.getContext(), R.dimen.item_ugc_dialog_avatar_width)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.item_ugc_dialog_avatar_width)
     private val cornerRadius: Int = DensityUtils.dp2px(12)
 
     abstract fun getAvatarView(): SimpleDraweeView
@@ -51,7 +51,7 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
 
         getAiLabelView().isVisible = dialogComposite.view.showAiLabel == true
         getNameView().text = dialogComposite.character.name
-        getAvatarView().setImageURI(ImageUrlBuilder.Image.avatarMediumSize(dialogComposite.character.avatarUrl, avatarSize))
+        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize))
         // size[0] is used as the display width and size[1] as the height. The view's layout params
         // are resized to them before the image request is made.
         val size = AppUtils.calcCoverSize(image.width, image.height)
@@ -61,7 +61,7 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         getImageView().layoutParams = lp
         // The requested image width comes from both the source width and the display width just
         // computed.
-        getImageView().setImageURI(ImageUrlBuilder.Image.halfScreenWidth(image.url, AppUtils.minDimension(image.width, size[0])))
+        getImageView().setImageURI(ImageUrlBuilder.buildImageUrl(image.url, AppUtils.minDimension(image.width, size[0])))
         getImageView().hierarchy.y(StoryResource.StoryPlaceholderHolder.placeholder())
         bindAuthor(dialogComposite, isSame)
         getEditorView().setOnClickListener {
@@ -75,7 +75,7 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         // Author views are refilled only when shown, so hidden views may still hold an earlier
         // item's content.
         if (!isSameAuthor) {
-            getAuthorAvatarView().setImageURI(ImageUrlBuilder.Image.coverTinySize(composite.author.avatarUrl, cornerRadius))
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.author.avatarUrl, cornerRadius))
             getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.author.getName())
         }
     }

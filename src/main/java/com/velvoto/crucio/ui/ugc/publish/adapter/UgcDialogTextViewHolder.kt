@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.image.ImageUrlBuilder.ImageUrlHelper
+import app.image.ImageUrlBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -21,7 +21,7 @@ import screen.ScreenUtils
 abstract class UgcDialogTextViewHolder(
     val binding: ViewBinding
 ) : RecyclerView.ViewHolder(binding.root), UgcDialog2Adapter.BindableItem {
-    val avatarSize: Int = ScreenUtils.getDimenPixelSize(App.getContext(), R.dimen.dialog_edit_avatar_size)
+    val avatarSize: Int = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.dialog_edit_avatar_size)
     val authorAvatarSize: Int = DensityUtils.dp(12)
 
     abstract fun getBadgeView(): View
@@ -42,7 +42,7 @@ abstract class UgcDialogTextViewHolder(
         // The author avatar and name are only set when shown, so hidden views may keep values from
         // an earlier bind.
         if (!isSameAuthor) {
-            getAuthorAvatarView().setImageURI(ImageUrlHelper.buildUserAvatarUrl(composite.author.avatarUuid, authorAvatarSize))
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.author.avatarUuid, authorAvatarSize))
             getAuthorNameView().text = App.getContext().getString(R.string.ugc_user_terms_with_colon, composite.author.displayName())
         }
     }
@@ -52,7 +52,7 @@ abstract class UgcDialogTextViewHolder(
         getBadgeView().isVisible = dialogComposite.character.showBadge == true
         getNameView().text = dialogComposite.character.name
         getContentView().text = dialogComposite.dialog.text
-        getAvatarView().setImageURI(ImageUrlHelper.buildAvatarUrl(dialogComposite.dialog.avatarUuid, avatarSize))
+        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.dialog.avatarUuid, avatarSize))
 
         bindAuthor(dialogComposite, isSame)
 

@@ -6,7 +6,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterAddBinding
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import density.DensityUtils
 
 /**

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
 import app.story2.CharacterInfo
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterBinding
@@ -77,7 +77,7 @@ class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding
             binding.avatarView.setDrawableResource(R.drawable.item_publish_character_detail_add)
             binding.nameView.text = App.getContext().getString(R.string.contract_role_shell)
         } else {
-            binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarImageUrl(ugcCharacterBean.avatarUuid, avatarSize))
+            binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(ugcCharacterBean.avatarUuid, avatarSize))
             binding.nameView.text = ugcCharacterBean.name
         }
 

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogUgcGuide2Binding
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class UgcPublish2GuideDialog : BaseDialogFragment(R.layout.dialog_ugc_guide2) {
     private val binding by viewBinding(DialogUgcGuide2Binding::bind)
@@ -73,7 +73,7 @@ class UgcPublish2GuideDialog : BaseDialogFragment(R.layout.dialog_ugc_guide2) {
 
     override fun getTheme() = R.style.BaseDialog_Full
 
-    override fun createDialogConfig() = BaseDialog.Config.Builder().fullScreen().build()
+    override fun createDialogConfig() = BaseDialog.DialogConfig.Builder().fullScreen().build()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This must be loaded before showPage reads the lateinit array.

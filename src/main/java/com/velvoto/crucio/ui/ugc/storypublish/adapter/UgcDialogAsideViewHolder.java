@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.ImageUrlHelper;
 import com.velvoto.crucio.tools.text.TextFontHelper;
 import com.velvoto.crucio.ui.ugc.event.UgcDialogAsideClickEvent;
 
-import li.etc.skycommons.event.EventBusUtil;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.view.ViewUtil;
 
 /**
@@ -67,6 +67,6 @@ public class UgcDialogAsideViewHolder extends RecyclerView.ViewHolder {
      * Editing is not handled here; a click is posted as an event with the view and the dialog.
      */
     private static void onEditClick(UgcDialogBean ugcDialogBean, View view) {
-        EventBusUtil.post(new UgcDialogAsideClickEvent(view, ugcDialogBean));
+        EventBusHelper.post(new UgcDialogAsideClickEvent(view, ugcDialogBean));
     }
 }

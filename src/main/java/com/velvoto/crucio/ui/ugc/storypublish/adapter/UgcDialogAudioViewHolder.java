@@ -19,7 +19,7 @@ import com.velvoto.crucio.service.AudioDownloadService;
 import com.velvoto.crucio.ui.ugc.event.UgcDialogEditorEvent;
 
 import li.etc.media.widget.audioplayer.AudioPlayerButton;
-import li.etc.skycommons.bus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.text.StringUtil;
 import li.etc.skycommons.view.ViewUtil;
 

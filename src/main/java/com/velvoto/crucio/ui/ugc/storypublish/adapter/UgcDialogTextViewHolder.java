@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.ImageUrlHelper;
 import com.velvoto.crucio.tools.ui.TextFontHelper;
 import com.velvoto.crucio.ui.ugc.event.UgcDialogEditorEvent;
 
-import li.etc.skycommons.bus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.view.ViewUtil;
 
 /**

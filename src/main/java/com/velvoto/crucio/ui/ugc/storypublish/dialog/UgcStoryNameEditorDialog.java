@@ -17,13 +17,13 @@ import com.velvoto.crucio.network.exception.NetworkErrors;
 import com.velvoto.crucio.network.response.ApiResponse;
 import com.velvoto.crucio.tools.rx.RxSchedulers;
 import com.velvoto.crucio.tools.ui.ToastHelper;
-import com.velvoto.crucio.ui.base.BaseDialog;
+import com.velvoto.crucio.feature.base.BaseDialog;
 import com.velvoto.crucio.ui.base.BaseDialogFragment;
 import com.velvoto.crucio.ui.ugc.event.UgcStoryNameChangedEvent;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import li.etc.skycommons.bus.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 import li.etc.skycommons.text.StringUtil;
 import li.etc.skycommons.view.SimpleTextWatcher;
 import li.etc.skycommons.view.ViewUtil;

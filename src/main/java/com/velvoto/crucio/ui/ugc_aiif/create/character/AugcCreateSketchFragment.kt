@@ -17,12 +17,12 @@ import com.velvoto.crucio.ui.base.dispatchWindowInsets
 import com.velvoto.crucio.ui.ugc_aiif.create.AugcCreateViewModel
 import com.velvoto.crucio.ui.ugc_aiif.create.character.adapter.AugcCreateSketchAdapter
 import com.velvoto.theme.dialog.AppAlertDialog
-import dimens.dp
+import unnamed.dp
 import state.EmptyStateChecker
 import util.DarkModeUtil
 import util.DialogHelper
 import util.InsetsHelper
-import util.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -155,7 +155,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
     private fun initWindowInsets() {
         val isLight = !DarkModeUtil.isDarkMode(resources)
         InsetsHelper.setupEdgeToEdge(requireActivity().window, lightStatusBar = isLight)
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, insets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, insets ->
             val statusBar = InsetsHelper.getSystemBars(insets)
             binding.root.updatePadding(top = statusBar.top)
             // Keeps the last items clear of the navigation bar, with 40dp of extra space below

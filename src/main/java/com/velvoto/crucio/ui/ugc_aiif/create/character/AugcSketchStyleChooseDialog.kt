@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.role.editor.adapter.AiSketchStyleAdapter
 import jm.viewBindings
 import k8.SketchStyle
 import kotlin.LazyThreadSafetyMode
-import zc.ToastUtil
+import unnamed.ToastHelper as ToastUtil
 
 class AugcSketchStyleChooseDialog : BaseBottomSheetDialogFragment(R.layout.dialog_augc_sketch_style_choose) {
     private val binding: DialogAugcSketchStyleChooseBinding by viewBindings(DialogAugcSketchStyleChooseBinding::bind)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc_aiif.reader.component
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.IncludeAugcReaderActionbarBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import composite.StoryComposite
+import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 
 class VideoStoryChapterAdapter : RecyclerView.Adapter<VideoStoryChapterViewHolder>() {

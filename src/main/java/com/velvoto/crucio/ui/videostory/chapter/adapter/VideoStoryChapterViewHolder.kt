@@ -12,7 +12,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import bean.StoryBean
 import image.ImageUrls
-import composite.StoryComposite
+import unnamed.StoryComposite
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import event.StoryClickEvent
 import eventbus.EventBus2

@@ -5,7 +5,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.videostory.chapter.adapter.VideoStoryChapterViewHolder
-import composite.StoryComposite
+import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 
 class VideoStoryDetailChapterAdapter : BaseRecyclerAdapter<StoryComposite, VideoStoryChapterViewHolder>() {

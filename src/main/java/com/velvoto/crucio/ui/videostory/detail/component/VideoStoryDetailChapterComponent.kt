@@ -14,7 +14,7 @@ import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryDetailChapterAdapter
 import story.SeriesCollection
-import composite.StoryComposite
+import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 
 /**

@@ -6,7 +6,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeVideoStoryDetailOriginalBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import image.ImageUrlBuilder.ImageUrlHelper
-import composite.StoryComposite
+import unnamed.StoryComposite
 import util.DimenUtils
 import event.StoryClickEvent
 import bus.EventBus2

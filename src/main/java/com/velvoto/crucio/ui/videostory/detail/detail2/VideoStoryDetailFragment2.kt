@@ -26,7 +26,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentVideoStoryDetail2Binding
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.discuss.editor.DiscussEditorActivity
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.story.StoryDetailDiscussViewModel
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailTabComponent
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import li.etc.skycommons.os.StatusBarUtils
 import li.etc.skycommons.os.ViewBindingUtils
 import li.etc.skycommons.view.ViewUtils
-import story.StoryComposite
+import unnamed.StoryComposite
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

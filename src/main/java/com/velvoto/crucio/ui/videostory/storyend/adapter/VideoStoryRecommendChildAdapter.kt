@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.videostory.storyend.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import story.StoryComposite
+import unnamed.StoryComposite
 import tracker.StoryEventReporter
 import event.StoryClickEvent
 import bus.EventBus2

@@ -9,7 +9,7 @@ import image.ImageUrls
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import story.StoryComposite
+import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 import number.NumberFormats
 

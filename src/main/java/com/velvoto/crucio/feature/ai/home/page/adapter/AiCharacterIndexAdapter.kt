@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.lanravel.skypaging.DataClassDiffCallback
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.DimenUtils
 import unnamed.ListItem

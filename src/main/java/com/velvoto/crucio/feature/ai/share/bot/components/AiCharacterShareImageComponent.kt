@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import cn.QrCodeHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai.share.bot.components
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiCharacterSharePanelBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 /**
  * Turns taps on the panel's views into callbacks; the panel holds no share state of its own.

@@ -14,7 +14,7 @@ class AiSkinDraftViewHolder(val binding: ItemAiSkinDraftBinding) : RecyclerView.
     init {
         // Focus at horizontal centre, top edge, so cropped covers keep the upper part of the
         // image.
-        CommonUtils2.setActualImageFocusPoint(0.5F, 0.0F, binding.coverView.hierarchy)
+        CommonUtils2.setPointF(0.5F, 0.0F, binding.coverView.hierarchy)
     }
 
     companion object

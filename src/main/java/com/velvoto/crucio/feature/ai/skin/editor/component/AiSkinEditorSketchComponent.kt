@@ -6,7 +6,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeAiSkinEditorSketchBinding
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorRepository
 import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchAdapter
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy

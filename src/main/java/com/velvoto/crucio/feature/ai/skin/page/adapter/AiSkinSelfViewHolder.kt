@@ -16,8 +16,8 @@ class AiSkinSelfViewHolder(val binding: ItemAiSkinSelfBinding) : RecyclerView.Vi
     init {
         // Focus at the horizontal centre and top edge, so both layers crop the same way and keep
         // their tops aligned.
-        CommonUtils2.setFocusPoint(0.5f, 0.0f, binding.coverView.hierarchy)
-        CommonUtils2.setFocusPoint(0.5f, 0.0f, binding.animatedImageView.hierarchy)
+        CommonUtils2.setPointF(0.5f, 0.0f, binding.coverView.hierarchy)
+        CommonUtils2.setPointF(0.5f, 0.0f, binding.animatedImageView.hierarchy)
     }
 
     companion object {

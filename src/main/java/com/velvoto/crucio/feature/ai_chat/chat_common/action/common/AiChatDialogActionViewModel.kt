@@ -59,7 +59,7 @@ class AiChatDialogActionViewModel(
     init {
         if (actionModel is AiChatActionModel.GenerateInnerVoice) {
             // Ask the server again only when the reminder was skipped more than a week ago
-            if (System.currentTimeMillis() - MmkvStore.store.getLong("ai_chat_action_skip_remind_generate_inner_voice", 0L) > 7 * 86400000) {
+            if (System.currentTimeMillis() - MmkvStore.getStore().getLong("ai_chat_action_skip_remind_generate_inner_voice", 0L) > 7 * 86400000) {
                 viewModelScope.launch {
                     catchApiErrorWith(
                         AiChatApi.dialogActionPreflight(
@@ -124,7 +124,7 @@ class AiChatDialogActionViewModel(
                     // Writing the current time here suppresses the preflight for the next seven
                     // days.
                     if (isSkipRemind) {
-                        MmkvStore.store.putLong("ai_chat_action_skip_remind_generate_inner_voice", System.currentTimeMillis())
+                        MmkvStore.getStore().putLong("ai_chat_action_skip_remind_generate_inner_voice", System.currentTimeMillis())
                     }
 
                     AiChatApi.innerVoiceUnlock(

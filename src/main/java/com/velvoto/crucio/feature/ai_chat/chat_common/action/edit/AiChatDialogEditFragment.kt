@@ -97,7 +97,7 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
 
         // A cached unsent draft takes precedence over the original content
         var content: CharSequence = viewModel.edit.content
-        CacheManager.instance.get(viewModel.preInputKey)?.content?.let {
+        CacheManager.instance.get(viewModel.preInputKey)?.text?.let {
             content = it
         }
 

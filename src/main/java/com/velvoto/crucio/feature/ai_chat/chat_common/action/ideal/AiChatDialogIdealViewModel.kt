@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -114,7 +114,7 @@ class AiChatDialogIdealViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                 }
                 .collect {
                     // Success refreshes the preflight because it can change after an action runs.
-                    CommonUtils2.enqueueWork(WorkerManager)
+                    CommonUtils2.enqueueWorker(WorkerManager)
                     refresh()
                     fetchPreflight()
                 }

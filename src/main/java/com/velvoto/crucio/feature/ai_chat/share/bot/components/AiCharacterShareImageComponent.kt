@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.share.bot.components
 
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DimenUtils

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.share.bot.components
 
 import com.velvoto.crucio.databinding.IncludeAiCharacterSharePanelBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.SharePanelCallback
 
 /**

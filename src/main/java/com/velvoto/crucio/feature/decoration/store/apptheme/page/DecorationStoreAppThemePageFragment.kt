@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.decoration.store.apptheme.page.adapter.DecorationStoreAppThemePageAdapter
 import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreViewModel
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
-import li.etc.lifecycle.collectIn
+import li.etc.lifecycle.collectWithLifecycle as collectIn
 import li.etc.lifecycle.collectOnLifecycle
 import li.etc.widget.placeholder.BaseEmptyView
 import kotlinx.coroutines.flow.catch

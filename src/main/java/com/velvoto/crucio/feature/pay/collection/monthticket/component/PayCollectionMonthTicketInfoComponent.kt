@@ -4,7 +4,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketInfoBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import unnamed.CollectionBean
 import unnamed.DimenUtil
 import unnamed.DraweeUtils

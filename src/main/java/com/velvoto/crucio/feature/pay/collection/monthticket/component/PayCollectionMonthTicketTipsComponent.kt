@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.pay.collection.monthticket.component
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketTipsBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.feature.pay.collection.PayCollectionRepository
 
 open class PayCollectionMonthTicketTipsComponent : ComponentBinding<IncludePayCollectionMonthTicketTipsBinding>() {

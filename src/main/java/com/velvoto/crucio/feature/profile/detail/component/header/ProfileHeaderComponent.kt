@@ -31,7 +31,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.tools.media.PlaceholderHelper
 import com.velvoto.crucio.base.tools.os.ClipboardHelper
 import com.velvoto.crucio.databinding.IncludeProfileHeaderBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.theme.R.color
 import li.etc.skycommons.R.dimen
 import li.etc.skycommons.view.ViewUtil2
@@ -65,7 +65,7 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
         binding.root.minimumHeight = realMinHeight
         // This runs again on every insets change and always starts from realMinHeight, so the
         // inset is never counted twice.
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { view: View, insets: WindowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { view: View, insets: WindowInsetsCompat ->
             view.minimumHeight = realMinHeight + WindowInsetsHelper.getSystemInsets(insets).top
         }
     }

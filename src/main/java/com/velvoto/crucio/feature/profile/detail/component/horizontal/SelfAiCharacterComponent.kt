@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.IncludeProfileAiCharactersBinding
-import com.velvoto.crucio.feature.base.BaseContract.ComponentBinding
+import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.feature.profile.detail.adapter.ai.AiCharacterHorizontalAdapter
 import com.velvoto.crucio.feature.profile.detail.adapter.ai.AiCharacterHorizontalDraftEnterAdapter
 import com.velvoto.crucio.feature.profile.detail.self.SelfRepository

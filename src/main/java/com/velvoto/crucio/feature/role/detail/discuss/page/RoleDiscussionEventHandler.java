@@ -43,7 +43,7 @@ public final class RoleDiscussionEventHandler extends DialogLauncher {
             // no current user the remove dialog still shows.
             if (z && user != null && !user.isSvip) {
                 VipAlertDialog.Companion companion2 = VipAlertDialog.companion;
-                Context context = App.AppHolder.getContext();
+                Context context = App.getContext();
                 VipAlertDialog vipAlertDialog = VipAlertDialog.Companion.newInstance(companion2, context.getString(R.string.vip_alert_discuss_manager_message));
 
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();

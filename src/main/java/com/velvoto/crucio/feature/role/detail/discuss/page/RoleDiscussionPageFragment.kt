@@ -41,7 +41,7 @@ import unnamed.ReplaceCompositeAction
 import unnamed.SectionResource
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 /**
  * 角色讨论列表内容页。
@@ -105,7 +105,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
     }
 
     private fun initViewModels() {
-        PagingFlows.collectPagingData(viewModel.pagingDataFlow, viewLifecycleOwner, viewModel::pagingActive) {
+        PagingFlows.collectByActiveWithLifecycle(viewModel.pagingDataFlow, viewLifecycleOwner, viewModel::pagingActive) {
             adapter.submitData(it) {
                 // This callback runs after each submission; the flag makes the scroll happen only
                 // for the submission following a publish, not on ordinary paging loads.

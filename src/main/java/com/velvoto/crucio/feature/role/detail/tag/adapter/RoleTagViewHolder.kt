@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.role.detail.tag.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemRoleTagBinding
-import unnamed.dimensionPixelSize
+import app.util2.getDimenPixelSize as dimensionPixelSize
 
 class RoleTagViewHolder(val binding: ItemRoleTagBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ToastUtils
 import unnamed.ViewUtils
-import unnamed.viewBinding
+import app.util2.viewBinding
 
 class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_search_list) {
     private val binding by viewBinding(FragmentShareSearchListBinding::bind)

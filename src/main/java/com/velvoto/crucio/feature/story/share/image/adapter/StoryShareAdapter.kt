@@ -110,7 +110,7 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
                 // On windows that pass the 600 width check, the image column is fixed at 340dp.
                 // Otherwise it is the window width minus 140dp: at density 2 on a 400dp window,
                 // that is 800 - 280 = 520px.
-                holder.imageWidth = if (CommonUtils2.isWidthAtLeast(contentMetrics.height, density, WindowSizeClass.BREAKPOINTS_V1,
+                holder.imageWidth = if (CommonUtils2.isWidthClassAtLeast(contentMetrics.height, density, WindowSizeClass.BREAKPOINTS_V1,
                         contentMetrics.width / density, 600)) {
                     DimenUtils.dpToPx(340)
                 } else {

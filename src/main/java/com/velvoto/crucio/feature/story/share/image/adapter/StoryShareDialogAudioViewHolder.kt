@@ -22,7 +22,7 @@ abstract class StoryShareDialogAudioViewHolder(binding: ViewBinding) : RecyclerV
      * The avatar size is resolved once per holder from the application context and passed to the
      * thumbnail URL builder.
      */
-    val avatarSize: Int = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.user_avatar_size_40)
+    val avatarSize: Int = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_40)
 
     class Left(binding: ItemStoryShareDialogAudioLeftBinding) : StoryShareDialogAudioViewHolder(binding) {
         override val avatarView: SimpleDraweeView = binding.avatarView

@@ -18,7 +18,7 @@ abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerV
     abstract val titleText: TextView
     abstract val imageView: SimpleDraweeView
 
-    val avatarSize = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.user_avatar_size_40)
+    val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_40)
     /**
      * imageWidth is recomputed from the window size on every bind. 340dp is only the value before
      * the first bind.

@@ -19,7 +19,7 @@ abstract class StoryShareDialogTextViewHolder(binding: ViewBinding) : RecyclerVi
     abstract val contentText: TextView
     abstract val nameText: TextView
 
-    val avatarSize = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.user_avatar_size_40)
+    val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_40)
 
     class Left(binding: ItemStoryShareDialogTextLeftBinding) : StoryShareDialogTextViewHolder(binding) {
         override val avatarView: SimpleDraweeView = binding.avatarView

@@ -57,7 +57,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
         val density = itemView.resources.displayMetrics.density
 
         // Wide windows keep a fixed image width, narrow ones follow the window width
-        imageWidth = if (CommonUtils2.isWidthAtLeastBreakpoint(
+        imageWidth = if (CommonUtils2.isWidthClassAtLeast(
                 windowBounds.height,
                 density,
                 WindowSizeClass.BREAKPOINTS_V1,

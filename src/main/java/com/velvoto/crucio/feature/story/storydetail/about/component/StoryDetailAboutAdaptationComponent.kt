@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.computeWindowSizeClass
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutAdaptationsBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
 import com.velvoto.crucio.ui.recyclerview.ktx.notifyAllItemsChanged

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutHorizontalListBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.BaseStoryDetailAboutHorizontalAdapter
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailDecorationAdapter
@@ -40,7 +40,7 @@ class StoryDetailAboutHorizontalListComponent(
      * unmatched listType, which leaves it unset.
      */
     private lateinit var targetAdapter: BaseStoryDetailAboutHorizontalAdapter
-    private val spaceSize = DisplayUtil.getDimensionPixelSize(App.Companion.getContext(), com.velvoto.theme.R.dimen.space_15)
+    private val spaceSize = DisplayUtil.getDimensionPixelSize(App.getContext(), com.velvoto.theme.R.dimen.space_15)
     private val snapHelper = StartSnapHelper()
 
     override fun onDestroy() {
@@ -83,7 +83,7 @@ class StoryDetailAboutHorizontalListComponent(
         // redraw visible rows.
         targetAdapter.updateItemStyle(colorTheme.getItemStyle())
 
-        ViewUtil2.refreshRecyclerView(requireBinding().recyclerView)
+        ViewUtil2.clearRecycledViews(requireBinding().recyclerView)
     }
 
     fun onBind(binding: IncludeStoryDetail3AboutHorizontalListBinding, owner: LifecycleOwner) {
@@ -99,27 +99,27 @@ class StoryDetailAboutHorizontalListComponent(
                 // Decorations and badges offer no "more" entry, so the button is hidden for types
                 // 2 and 4.
                 binding.moreView.isGone = true
-                binding.titleView.text = App.Companion.getContext().getString(R.string.collection_decoration)
+                binding.titleView.text = App.getContext().getString(R.string.collection_decoration)
                 targetAdapter = StoryDetailDecorationAdapter { item ->
                     callback?.getItemClick()?.invoke(item)
                 }
             }
 
             3 -> {
-                binding.titleView.text = App.Companion.getContext().getString(R.string.collection_role_cards)
+                binding.titleView.text = App.getContext().getString(R.string.collection_role_cards)
                 targetAdapter = StoryDetailRoleCardAdapter { roleUuid, roleCardUuid ->
                     callback?.getRoleCardClick()?.invoke(roleUuid, roleCardUuid)
                 }
             }
 
             4 -> {
-                binding.titleView.text = App.Companion.getContext().getString(R.string.collection_badge)
+                binding.titleView.text = App.getContext().getString(R.string.collection_badge)
                 binding.moreView.isGone = true
                 targetAdapter = StoryDetailUserBadgeAdapter()
             }
 
             1 -> {
-                binding.titleView.text = App.Companion.getContext().getString(R.string.role)
+                binding.titleView.text = App.getContext().getString(R.string.role)
                 targetAdapter = StoryDetailRoleAdapter { tagText ->
                     callback?.getTagClick()?.invoke(tagText)
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutIntroductionBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.adapter.StoryTagAdapter
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
@@ -40,7 +40,7 @@ class StoryDetailAboutIntroComponent(
         }
 
         requireBinding().root.isGone = false
-        requireBinding().titleView.text = App.Companion.getContext().getString(R.string.introduction)
+        requireBinding().titleView.text = App.getContext().getString(R.string.introduction)
 
         // The title belongs to the description. A story with tags but no description shows the
         // tags without a heading.
@@ -74,7 +74,7 @@ class StoryDetailAboutIntroComponent(
         tagAdapter.updateItemStyle(colorTheme.getItemStyle())
 
         // Redraws the visible tag items so the new item style takes effect.
-        ViewUtil2.refreshRecyclerView(requireBinding().tagRecyclerView)
+        ViewUtil2.clearRecycledViews(requireBinding().tagRecyclerView)
     }
 
     private fun notifyTagClick(tagText: String) {

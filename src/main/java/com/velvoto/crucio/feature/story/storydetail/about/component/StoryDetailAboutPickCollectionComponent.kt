@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeStoryDetail3PickCollectionBinding
-import com.velvoto.crucio.feature.base.BaseContract
+import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import unnamed.UserBean
 

@@ -45,7 +45,7 @@ class Story2FooterTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Full refresh only when the theme actually changed, because tag items cache their colors
         // and a plain setItems would keep the old ones.
         if (adapter.updateColorTheme(colorTheme)) {
-            ViewUtil2.refreshRecyclerView(recyclerView)
+            ViewUtil2.clearRecycledViews(recyclerView)
         }
 
         // The listener is replaced on every bind so a recycled holder never reports clicks to a

@@ -13,7 +13,7 @@ class Story3DetailAboutChapterBinder(@JvmField val callback: ChapterCallback) : 
     @JvmField
     val adapter: Story3DetailChapterAdapter = Story3DetailChapterAdapter().apply { chapterState = { callback.onChapterClick(it) } }
     @JvmField
-    val spaceSize = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.space_15)
+    val spaceSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.space_15)
     @JvmField
     val snapHelper = StartSnapHelper()
 

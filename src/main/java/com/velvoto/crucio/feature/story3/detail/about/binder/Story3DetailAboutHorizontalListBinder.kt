@@ -34,7 +34,7 @@ class Story3DetailAboutHorizontalListBinder(
         else -> error("Unknown list type: $listType")
     }
     @JvmField
-    val spaceSize: Int = DimenUtils.getDimensionPixelSize(App.AppHolder.getContext(), R.dimen.space_15)
+    val spaceSize: Int = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.space_15)
     @JvmField
     val snapHelper: StartSnapHelper = StartSnapHelper()
 

@@ -9,12 +9,12 @@ import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.track.SessionProvider
+import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.theme.R as ThemeR
 import unnamed.DimenUtils
 import unnamed.LongClickDispatcher
 import unnamed.MenuItemInfo
-import unnamed.MiscUtils
+import unnamed.bindViewAndCallback
 import unnamed.ParamsBuilder
 import unnamed.ProfileNavigator
 import unnamed.StoryCardClickListener
@@ -83,7 +83,7 @@ class ProfileProductPage2Adapter(
             position = holder.bindingAdapterPosition
         )
 
-        MiscUtils.bindViewAndCallback(binding.trackEventView, ProfileNavigator, binding.trackEventView, params)
+        binding.trackEventView.bindViewAndCallback(ProfileNavigator, binding.trackEventView, params)
         binding.root.setOnClickListener(StoryCardClickListener(params, holder, item))
         // Without sticking support the long-click listener is cleared, so the row gets no
         // long-press menu.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationSoundWavePageBinding
-import dimen.dp
+import unnamed.dp
 import imageurl.ImageUrls
 import model.Decoration
 import timeformat.DurationFormatter

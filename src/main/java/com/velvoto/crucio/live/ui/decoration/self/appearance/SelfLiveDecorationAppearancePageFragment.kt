@@ -13,7 +13,7 @@ import com.velvoto.crucio.live.ui.decoration.self.SelfLiveDecorationPageFragment
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.live.view.LiveEntranceView
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import dimens.dp
+import unnamed.dp
 import formatters.DurationFormatter
 import fragmentutils.DialogUtils
 import fragmentutils.viewBinding

@@ -13,11 +13,11 @@ import com.velvoto.crucio.databinding.DialogSelfLiveDecorationAppearanceUsingBin
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import toast.ToastUtils
+import unnamed.ToastUtils
 import bean.Decoration
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import time.DateFormatter
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 
 class SelfLiveDecorationAppearanceUsingDialog : BaseDialogFragment(R.layout.dialog_self_live_decoration_appearance_using) {
-    override fun getDialogOptions(): BaseDialog.DialogConfig = BaseDialog.DialogConfig.DialogConfigBuilder().build()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = BaseDialog.DialogConfig.DialogConfigBuilder().build()
 
     private val binding by viewBinding(DialogSelfLiveDecorationAppearanceUsingBinding::bind)
 

@@ -13,7 +13,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.self.SelfLiveDecorationPageFragment
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import dimension.dp
+import unnamed.dp
 import fragments.DialogUtils
 import fragments.viewBinding
 import image.ImageUrls

@@ -14,9 +14,9 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import toast.ToastUtils
+import unnamed.ToastUtils
 import display.DimenUtils
 import fragment.viewBinding
 import time.DateFormatter

@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationMountPreviewBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.view.widget.pag.SkyPagView
 import effect.LiveEffect.MountEffectData

@@ -12,10 +12,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogSelfLiveDecorationMountUsingBinding
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import datetime.DateFormatter
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import entity.Decoration
 import image.ImageUrls
 import java.util.Date
@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import toast.ToastUtils
-import viewbinding.viewBinding
+import unnamed.ToastUtils
+import app.util2.viewBinding
 
 class SelfLiveDecorationMountUsingDialog : BaseDialogFragment(R.layout.dialog_self_live_decoration_mount_using) {
 

@@ -12,7 +12,7 @@ import com.velvoto.crucio.live.ui.decoration.self.SelfLiveDecorationPageFragment
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.TagSpanHelper
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.DialogUtils
 import fl.viewBinding
 import hl.setWindowInsetsCompatListener

@@ -16,12 +16,12 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.effect.manager.LiveSoundWaveLoader
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.handleApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import toast.ToastUtils
+import unnamed.ToastUtils
 import model.Decoration
 import display.DimenUtils
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import time.DateFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow

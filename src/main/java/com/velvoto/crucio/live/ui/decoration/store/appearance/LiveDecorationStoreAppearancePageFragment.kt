@@ -10,13 +10,13 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 
-import dimension.dp
+import unnamed.dp
 
 import formatter.DurationFormatter
 
 import insets.applyWindowInsetsPadding
 
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 /**
  * Only the effect type and payment dialog key set this page apart from other store pages built on

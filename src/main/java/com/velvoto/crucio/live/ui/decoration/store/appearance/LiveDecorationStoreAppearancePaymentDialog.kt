@@ -18,7 +18,7 @@ import decoration.DecorationComposite
 
 import formatter.DurationFormatter
 
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDialog(R.layout.dialog_live_decoration_store_appearance_payment) {
     companion object {

@@ -9,11 +9,11 @@ import com.velvoto.crucio.databinding.FragmentLiveDecorationStoreAvatarPageBindi
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import dimen.dp
+import unnamed.dp
 import formatter.RemainingTimeFormatter
 import image.ImageUrlBuilder
 import insets.applyInsetsPadding
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 /**
  * Store page for avatar widgets. The widget type and payment dialog key are what set it apart from

@@ -12,10 +12,10 @@ import com.velvoto.crucio.databinding.DialogDecorationStoreAvatarPaymentBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import composite.DecorationComposite
-import dimen.dp
+import unnamed.dp
 import formatter.RemainingTimeFormatter
 import image.ImageUrlBuilder
-import viewbinding.viewBinding
+import app.util2.viewBinding
 
 /**
  * Confirms the purchase of an avatar widget. On success, the same dialog switches to a prompt for

@@ -13,7 +13,7 @@ import com.velvoto.crucio.live.ui.decoration.store.LiveDecorationStoreActivity
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -34,7 +34,7 @@ abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
     constructor() {}
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId) {}
 
-    override fun buildDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.live.ui.decoration.self.mount.SelfLiveDecorationMountP
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.loadDrawableRes
-import dimension.dp
+import unnamed.dp
 import format.DurationFormatter
 import fragment.DialogUtils
 import fragment.viewBinding

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveDecorationStoreMountPaymentBinding
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
-import dimension.dp
+import unnamed.dp
 import format.DurationFormatter
 import fragment.viewBinding
 import image.ImageUrls.ImageUrlBuilder

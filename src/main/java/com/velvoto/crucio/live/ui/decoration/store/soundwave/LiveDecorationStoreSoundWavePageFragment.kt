@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.FragmentLiveDecorationStoreSoundWavePageBi
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageFragment
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.FragmentBindings
 import hl.WindowInsetsHelper
 import lc.ImageUrls

@@ -15,7 +15,7 @@ import com.velvoto.crucio.databinding.DialogLiveDecorationStoreSoundWavePaymentB
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePaymentDialog
 import com.velvoto.crucio.live.ui.effect.manager.LiveSoundWaveLoader
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import fl.FragmentBindings
 import lc.ImageUrls
 import pb.DecorationComposite

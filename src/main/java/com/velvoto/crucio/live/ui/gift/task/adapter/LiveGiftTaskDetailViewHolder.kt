@@ -11,7 +11,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveGiftTaskDetailBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import kotlin.math.min
 import lc.ImageUrls
 import rb.GiftTask

@@ -9,7 +9,7 @@ import cb.User
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftTaskPageBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import rb.GiftTaskRecord
 

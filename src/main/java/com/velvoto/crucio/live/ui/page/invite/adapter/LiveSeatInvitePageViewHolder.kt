@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveSeatInvitePageBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import com.velvoto.crucio.view.widget.LabelSpan
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import p4.DraweeSpanText
 import sb.InviteUserComposite
@@ -64,7 +64,7 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
             if (text.isNotEmpty()) {
                 val config = LabelStyle.LabelStyleConfig.LabelStyleConfigBuilder()
                     .textColor(textColor)
-                    .textSize(DimenUtils.dpToPxF(10))
+                    .textSize(DimenUtils.dpToPxF(10f))
                     .build()
 
                 val spanConfig = LabelSpan.LabelSpanConfig.LabelSpanConfigBuilder()

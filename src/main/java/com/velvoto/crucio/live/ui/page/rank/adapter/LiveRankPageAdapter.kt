@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import livemodel.LiveEndingItem
-import user.User
+import unnamed.UserBean as User
 
 class LiveRankPageAdapter : PageRecyclerDiffAdapter3<LiveEndingItem, LiveRankPageViewHolder>() {
     override val concatConfig = ConcatAdapter.Config.DEFAULT

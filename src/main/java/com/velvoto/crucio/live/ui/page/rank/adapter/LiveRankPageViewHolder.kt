@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRankPageBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import livemodel.LiveEndingItem
 import spantext.DraweeSpanText

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLivePkEndCurrentRoomBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import drawable.GradientBackground
 import imageurl.ImageUrls
 import livemodel.LivePKResultModel

@@ -5,7 +5,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLivePkEndWinnerBinding
 import com.velvoto.crucio.live.view.LiveSeatView
 import com.velvoto.crucio.ui.base.BaseContract
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import usermodel.User
 

@@ -20,7 +20,7 @@ import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import model.PkRecommendItem
 import pageloader.LoaderState
-import toast.ToastUtils
+import unnamed.ToastUtils
 import viewbinding.bindings
 
 class LivePKFollowPageFragment : BaseFragment(R.layout.fragment_live_pk_follow_page), PageLoadCallback {

@@ -11,7 +11,7 @@ import com.velvoto.crucio.live.ui.pk.page.recommend.adapter.LivePKRecommendPageA
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import toast.ToastUtils
+import unnamed.ToastUtils
 import viewbinding.FragmentBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.pk.page.search
 
-import toast.ToastUtils
+import unnamed.ToastUtils
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +12,7 @@ import com.velvoto.crucio.live.ui.pk.page.recommend.adapter.LivePKRecommendPageA
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import viewbinding.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion

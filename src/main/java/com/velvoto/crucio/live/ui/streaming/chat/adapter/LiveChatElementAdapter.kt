@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.live.service.LiveManagerRepository
 import com.velvoto.crucio.recycler.tools.isAtEnd
-import user.User
+import unnamed.UserBean as User
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

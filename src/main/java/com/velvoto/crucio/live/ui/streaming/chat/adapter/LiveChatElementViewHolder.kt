@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLiveChatBinding
 import com.velvoto.crucio.instances.AuthStore
 import usermodel.User
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import spantext.DraweeSpanText
 import touch.TouchConsumer
 import livemessage.LiveMessage

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveStreamingGiftTaskBinding
 import com.velvoto.crucio.live.ui.gift.task.adapter.LiveGiftTaskDetailViewHolder
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import gifttaskmodel.GiftTaskRecord
 

@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import user.User
+import unnamed.UserBean as User
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemLiveStreamingViewerBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import li.etc.skywidget.button.SkyStateThemeButton
 import liveviewer.LiveViewer

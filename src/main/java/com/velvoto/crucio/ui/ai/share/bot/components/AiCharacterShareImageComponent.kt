@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai.share.bot.components
 import android.net.Uri
 import android.view.View
 import androidx.core.net.toUri
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import app.user.UserProfile
 import density.DensityUtils
 import screen.ScreenUtils

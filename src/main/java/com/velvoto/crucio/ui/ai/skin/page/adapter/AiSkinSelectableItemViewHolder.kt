@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiSkinSelectableSketchBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import dimension.dpToPx
+import unnamed.dpToPx
 import me.relex.largeimage.LargeImageInfo
 import model.SkinItem
 

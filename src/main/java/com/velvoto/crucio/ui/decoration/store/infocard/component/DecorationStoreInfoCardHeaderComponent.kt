@@ -22,7 +22,7 @@ class DecorationStoreInfoCardHeaderComponent : ComponentBinding<IncludeDecoratio
     private val infoCardImageSize = 120.dp
 
     private fun loadInfoCardImage(infoCardImageUuid: String?) {
-        ImageUrlBuilder.ImageUrlHelper
+        ImageUrlBuilder
             .loadMidImage(binding.infoCardView, infoCardImageUuid, infoCardImageSize)
     }
 

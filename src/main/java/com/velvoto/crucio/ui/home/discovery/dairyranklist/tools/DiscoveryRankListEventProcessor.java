@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.home.discovery.dairyranklist.DairyRankListContract;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 
-import li.etc.skycommons.event.EventBusHelper;
+import li.etc.skycommons.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

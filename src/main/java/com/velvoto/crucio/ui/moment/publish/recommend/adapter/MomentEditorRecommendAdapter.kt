@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.moment.editor.MomentEditorItemModel
-import story.StoryComposite
+import unnamed.StoryComposite
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.moment.publish.more.adapter.MomentEditorRecommendViewHolder

@@ -16,7 +16,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.moment.publish.story.MomentEditorChooseStoryViewModel
 import com.velvoto.crucio.ui.moment.publish.story.chapter.adapter.MomentEditorStoryChapterAdapter
-import composite.StoryComposite
+import unnamed.StoryComposite
 import response.ChapterResponse
 import helper.FragmentHelper
 import helper.InsetsHelper
@@ -77,7 +77,7 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
     }
 
     private fun setupInsets() {
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { view, windowInsetsCompat ->
+        ViewUtil2.setInsetsCallback(binding.root) { view, windowInsetsCompat ->
             val insets = InsetsHelper.getInsets(windowInsetsCompat)
             view.updatePadding(top = insets.top)
             binding.recyclerView.updatePadding(bottom = insets.bottom)

@@ -70,7 +70,7 @@ class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refr
     }
 
     private fun setupWindowInsets() {
-        ViewUtil2.applyWindowInsets(binding.root) { v, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { v, windowInsets ->
             val systemInsets = systemBarsInsets(windowInsets)
 
             // Root takes the top inset for the toolbar; the bottom inset goes to the list instead.

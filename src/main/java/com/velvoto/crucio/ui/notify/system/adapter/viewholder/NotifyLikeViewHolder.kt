@@ -23,7 +23,7 @@ import media.AudioBean
 import navigation.NavigationActions
 import notification.NotifyComposite
 import resource.ResourceUtils
-import story.StoryComposite
+import unnamed.StoryComposite
 import moment.view.StoryCardBinder
 import timeformat.formatDate
 import username.UserNameFormatter
@@ -381,7 +381,7 @@ class NotifyLikeViewHolder(private val binding: ItemNotificationLikeBinding) : R
                 visibility = View.VISIBLE
 
                 // The thumbnail is requested at the fixed 40dp size.
-                setImageURI(ImageUrlBuilder.Thumbnail.build(firstImageUuid, imageSize))
+                setImageURI(ImageUrlBuilder.buildThumbUrl(firstImageUuid, imageSize))
                 setDominantColorBackground(this, null)
             }
         }

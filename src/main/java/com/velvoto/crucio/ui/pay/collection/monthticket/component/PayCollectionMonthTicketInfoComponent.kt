@@ -24,7 +24,7 @@ class PayCollectionMonthTicketInfoComponent(
         binding.c.run {
             setDominantColorBackground(collection.coverDominantColor)
             // The cover URL is requested at the same 75dp size used for display.
-            setImageURI(ImageUrlBuilder.buildCoverImageUrl(collection.coverUuid, coverSize))
+            setImageURI(ImageUrlBuilder.buildImageUrl(collection.coverUuid, coverSize))
             setOnClickListener {
                 callback.coverClickListener.invoke(collection.uuid)
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import pickuser.PickUserCollectionModel
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class HorizontalPickCollectionAdapter : PageRecyclerDiffAdapter3<PickUserCollectionModel, HorizontalPickCollectionViewHolder>() {
     private var itemClickListener: ((StoryComposite, String) -> Unit)? = null

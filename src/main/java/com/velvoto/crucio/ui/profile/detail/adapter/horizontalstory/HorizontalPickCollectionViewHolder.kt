@@ -12,10 +12,10 @@ import com.velvoto.crucio.databinding.ItemProfileHorizontalPickCollectionBinding
 import com.velvoto.crucio.tools.track.TrackData
 import density.DensityUtils
 import app.screenrecord.AppUtils
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import pickuser.PickUserCollectionModel
-import story.StoryComposite
-import app.ui.drawable.DimenUtils
+import unnamed.StoryComposite
+import unnamed.DimenUtils
 
 class HorizontalPickCollectionViewHolder(
     private val binding: ItemProfileHorizontalPickCollectionBinding,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory
 import analytics.copyTrackData
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import story.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * @param showStickyView 是否显示置顶角标

@@ -13,9 +13,9 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import density.DensityUtils
 import app.screenrecord.AppUtils
-import app.image.ImageUrlHelper
-import story.StoryComposite
-import app.ui.drawable.DimenUtils
+import app.image.ImageUrlBuilder as ImageUrlHelper
+import unnamed.StoryComposite
+import unnamed.DimenUtils
 
 class HorizontalStoryViewHolder(
     private val binding: ItemProfileHorizontalStoryBinding,

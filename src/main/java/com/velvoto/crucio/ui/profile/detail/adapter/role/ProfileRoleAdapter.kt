@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.profile.detail.adapter.role
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import app.role.Role
+import unnamed.RoleBean as Role
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 
 class ProfileRoleAdapter : BaseRecyclerAdapter<Role, ProfileRoleViewHolder>() {

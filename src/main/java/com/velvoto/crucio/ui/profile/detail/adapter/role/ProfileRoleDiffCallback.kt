@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.profile.detail.adapter.role
 
 import androidx.recyclerview.widget.DiffUtil
-import app.role.Role
+import unnamed.RoleBean as Role
 
 class ProfileRoleDiffCallback(
     private val oldList: List<Role>,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
-import app.role.Role
+import unnamed.RoleBean as Role
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemProfileRoleBinding
 import density.DensityUtils

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import ugc.ProfileHeader
 import app.image.ImageUrlBuilder
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemProfileUgcCollectionCoverBinding
@@ -29,7 +29,7 @@ class UgcCollectionHorizontalViewHolder(
         } else {
             title
         }
-        val coverUrl = ImageUrlBuilder.buildCoverUrl(ugcCollectionComposite.collection.coverUuid, coverSize)
+        val coverUrl = ImageUrlBuilder.buildImageUrl(ugcCollectionComposite.collection.coverUuid, coverSize)
         binding.coverView.setImageURI(coverUrl)
 
         // Only one label is shown. Signed takes precedence over short story, which takes

@@ -30,7 +30,7 @@ import image.ImageUrls.ImageUrlHelper
 import number.formatCount
 import resource.ResourceUris
 import app.ui.drawable.ColorParser
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import ui.setWindowInsetsListener
 import app.user.UserProfile
 import app.screenrecord.AppUtils
@@ -447,7 +447,7 @@ open class ProfileHeaderComponent(val callback: Callback) : ComponentBinding<Inc
     override fun initView(binding: IncludeProfileHeaderBinding, lifecycleOwner: LifecycleOwner) {
         super.initView(binding, lifecycleOwner)
 
-        val h = ScreenUtils.getDimenOffset(App.getContext(), R.dimen.profile_detail_fragment_min_height)
+        val h = ScreenUtils.getDimensionPixelOffset(App.getContext(), R.dimen.profile_detail_fragment_min_height)
         // Base height applies until the first insets arrive.
         binding.root.minimumHeight = h
         // Minimum height grows by the status bar's top inset. Using the inset that ignores

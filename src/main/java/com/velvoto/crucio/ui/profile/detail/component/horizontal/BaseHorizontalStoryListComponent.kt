@@ -12,7 +12,7 @@ import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 
 /**
  * This is the shared setup for the horizontal story rows. Subclasses only supply the adapter and

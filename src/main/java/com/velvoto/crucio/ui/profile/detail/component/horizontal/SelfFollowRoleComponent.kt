@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.IncludeProfileFollowRoleBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.profile.detail.adapter.role.ProfileRoleAdapter
-import app.role.Role
+import unnamed.RoleBean as Role
 
 class SelfFollowRoleComponent(
     private val callback: Callback

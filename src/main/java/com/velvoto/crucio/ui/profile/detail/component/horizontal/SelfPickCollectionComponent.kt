@@ -6,7 +6,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalPickCollectionAdapter
 import pickuser.PickUserCollectionModel
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class SelfPickCollectionComponent(
     private val callback: Callback

@@ -5,7 +5,7 @@ import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.readlog.HorizontalReadLogAdapter
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class SelfReadLogListComponent(private val callback: Callback) : BaseHorizontalStoryListComponent<StoryComposite>() {
 

@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.AuthStore
 import li.etc.skycommons.view.DrawableUtil
 import li.etc.skywidget.DrawableSpan
-import user.User
+import unnamed.UserBean as User
 import profile.UserBadgeWall
 
 class SelfHeaderComponent(callback: ProfileHeaderComponent.ComponentCallback) : ProfileHeaderComponent(callback) {

@@ -7,7 +7,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalPickCollectionAdapter
 import pick.PickCollection
-import story.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * Horizontal list of the user's own pick collections. Items report to itemClickListener and the

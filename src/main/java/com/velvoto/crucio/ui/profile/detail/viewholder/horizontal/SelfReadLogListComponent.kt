@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.readlog.HorizontalReadLogAdapter
-import story.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * Horizontal list of the user's reading history. Items report to itemClickListener and the section

@@ -24,7 +24,7 @@ import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
-import com.velvoto.crucio.ui.login.LandingActivity
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.role.detail.discuss.adapter.viewholder.RoleDiscusImageDetailAdapter
@@ -32,7 +32,7 @@ import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import discuss.Discuss
 import discuss.DiscussComposite
-import display.DensityUtils
+import density.DensityUtils
 import textformat.NumberFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -17,7 +17,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.search.SearchViewModel
 import extensions.systemInsets
-import extensions.viewBinding
+import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -78,7 +78,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
 
     private fun initWindowInsets() {
         // Keep the list content clear of the bottom system bar
-        ViewUtil2.doOnApplyWindowInsets(binding.root) { _, windowInsets ->
+        ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
             val insets = windowInsets.systemInsets()
             binding.recyclerView.updatePadding(bottom = insets.bottom)
         }

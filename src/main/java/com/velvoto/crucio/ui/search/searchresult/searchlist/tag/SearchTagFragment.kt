@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import response.MediaTagUtils
 
 class SearchTagFragment : BaseSearchListFragment<CollectionInfo>() {

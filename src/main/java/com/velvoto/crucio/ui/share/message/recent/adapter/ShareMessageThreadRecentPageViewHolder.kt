@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import format.UserNameFormatter
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.CommentEntry
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemShareThreadMessageRecentBinding

@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.FragmentShareRecommendTabBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseFragment
 import li.etc.widget.TabLayoutMediator
-import screen.viewBinding
+import app.util2.viewBinding
 import tab.PageTitleAdapter
 
 class ShareRecommendTabFragment : BaseFragment(R.layout.fragment_share_recommend_tab) {

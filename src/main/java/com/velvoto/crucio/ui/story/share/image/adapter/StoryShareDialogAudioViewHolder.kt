@@ -22,7 +22,7 @@ abstract class StoryShareDialogAudioViewHolder(binding: ViewBinding) : RecyclerV
     /**
      * Read once per holder and used to request an avatar image resized to this pixel size.
      */
-    private val avatarSize = ScreenUtils.getDimenPixelSize(App.context, R.dimen.avatar_size_mini)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.avatar_size_mini)
 
     abstract fun nameView(): TextView
     abstract fun avatarView(): SimpleDraweeView
@@ -30,7 +30,7 @@ abstract class StoryShareDialogAudioViewHolder(binding: ViewBinding) : RecyclerV
 
     fun bind(composite: DialogComposite) {
         nameView().text = composite.user.name
-        avatarView().setImageURI(ImageUrlBuilder.Resize.avatar(composite.user.avatarUrl, avatarSize), avatarView().context)
+        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUrl, avatarSize), avatarView().context)
         // shown as at least one second
         val duration = if (composite.duration < 1000L) 1000L else composite.duration
         durationView().text = formatDuration(duration)

@@ -20,7 +20,7 @@ import screen.ScreenUtils
  * Shared image bubble. Left and Right differ only in which binding supplies the views.
  */
 abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val avatarSize = ScreenUtils.getDimenPixelSize(App.context, R.dimen.avatar_size_mini)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.avatar_size_mini)
 
     abstract fun nameView(): TextView
     abstract fun avatarView(): SimpleDraweeView
@@ -28,7 +28,7 @@ abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerV
 
     fun bind(composite: DialogComposite) {
         nameView().text = composite.user.name
-        avatarView().setImageURI(ImageUrlBuilder.Resize.avatar(composite.user.avatarUrl, avatarSize), avatarView().context)
+        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUrl, avatarSize), avatarView().context)
 
         val imageView = imageView()
         // size holds [width, height] in pixels, derived from the source image's dimensions.
@@ -42,7 +42,7 @@ abstract class StoryShareDialogImageViewHolder(binding: ViewBinding) : RecyclerV
         }
 
         // The requested width comes from both the source width and the displayed width size[0].
-        imageView.setImageURI(ImageUrlBuilder.Resize.image(composite.dialog.image.url, AppUtils.minDimension(composite.dialog.image.width, size[0])), imageView.context)
+        imageView.setImageURI(ImageUrlBuilder.buildImageUrl(composite.dialog.image.url, AppUtils.minDimension(composite.dialog.image.width, size[0])), imageView.context)
     }
 
     class Left(private val binding: ItemStoryShareDialogImageLeftBinding) : StoryShareDialogImageViewHolder(binding) {

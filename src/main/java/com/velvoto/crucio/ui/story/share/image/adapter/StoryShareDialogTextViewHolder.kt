@@ -21,7 +21,7 @@ abstract class StoryShareDialogTextViewHolder constructor(binding: ViewBinding) 
     /**
      * Read once per holder and used to request an avatar image resized to this pixel size.
      */
-    private val avatarSize = ScreenUtils.getDimenPixelSize(App.context, R.dimen.avatar_size_mini)
+    private val avatarSize = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.avatar_size_mini)
 
     abstract fun nameView(): TextView
     abstract fun avatarView(): SimpleDraweeView
@@ -29,7 +29,7 @@ abstract class StoryShareDialogTextViewHolder constructor(binding: ViewBinding) 
 
     fun bind(composite: DialogComposite) {
         nameView().text = composite.user.name
-        avatarView().setImageURI(ImageUrlBuilder.Resize.avatar(composite.user.avatarUrl, avatarSize), avatarView().context)
+        avatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUrl, avatarSize), avatarView().context)
         // The text is shown as given, without the trim the narration row applies.
         textView().text = composite.dialog.text
     }

@@ -30,7 +30,7 @@ import density.DensityUtils
 import eventbus.AppEventBus
 import resize.ImageSize
 import screen.ScreenUtils
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import app.ui.drawable.ShapeDrawables
 
 /**

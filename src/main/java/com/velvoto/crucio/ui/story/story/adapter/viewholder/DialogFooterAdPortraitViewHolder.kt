@@ -375,14 +375,14 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
         // here. Only type 4 also binds download handling to that button.
         when (ad.interactionType) {
             4 -> {
-                binding.adCreativeButton.text = App.AppHolder.getContext().getString(2131886141)
+                binding.adCreativeButton.text = App.getContext().getString(2131886141)
                 adViewHolderHelper.bindTtDownloadButton(this, binding.adCreativeButton, ad)
             }
             5 -> {
-                binding.adCreativeButton.text = App.AppHolder.getContext().getString(2131886136)
+                binding.adCreativeButton.text = App.getContext().getString(2131886136)
             }
             2, 3 -> {
-                binding.adCreativeButton.text = App.AppHolder.getContext().getString(2131886143)
+                binding.adCreativeButton.text = App.getContext().getString(2131886143)
             }
             else -> {
                 binding.adCreativeButton.visibility = View.GONE

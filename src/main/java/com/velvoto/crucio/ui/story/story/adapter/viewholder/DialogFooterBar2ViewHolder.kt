@@ -23,11 +23,11 @@ import com.velvoto.crucio.events.ProfileEvent
 import com.velvoto.crucio.events.StoryCommentEvent
 import com.velvoto.crucio.instances.StoryResource
 import app.comment.Comment
-import composite.StoryComposite
+import unnamed.StoryComposite
 import app.network.ServiceConfigManager
 import density.dp
 import eventbus.EventBus
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.ui.storyfooter.StoryFooterBar
 import app.user.UserProfile

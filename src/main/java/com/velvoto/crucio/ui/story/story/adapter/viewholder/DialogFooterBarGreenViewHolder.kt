@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import composite.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * Plain footer holder that shows only the chapter-end title.

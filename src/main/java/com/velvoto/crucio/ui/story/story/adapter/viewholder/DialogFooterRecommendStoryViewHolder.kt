@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.TrackReporter
-import app.image.ImageUrlHelper
-import story.StoryComposite
-import app.ui.drawable.DimenUtils
+import app.image.ImageUrlBuilder as ImageUrlHelper
+import unnamed.StoryComposite
+import unnamed.DimenUtils
 import text.TextStyles
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import story.StoryComposite
+import unnamed.StoryComposite
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed

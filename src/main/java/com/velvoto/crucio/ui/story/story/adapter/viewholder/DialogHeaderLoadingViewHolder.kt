@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemDialogLoadingBinding
 import com.velvoto.crucio.instances.StoryDrawableResolver
 import com.velvoto.crucio.instances.StoryResource
-import story.StoryComposite
+import unnamed.StoryComposite
 
 class DialogHeaderLoadingViewHolder(private val binding: ItemDialogLoadingBinding)
     : RecyclerView.ViewHolder(binding.root) {

@@ -21,7 +21,7 @@ import com.velvoto.crucio.instances.StoryResource
 import composite.DialogComposite
 import cornerRadius.ImageSize
 import density.DensityUtils
-import app.ui.drawable.DimenUtils
+import unnamed.DimenUtils
 import eventbus.EventSender
 import app.image.ImageUrlBuilder
 import imagesize.ImageSizeCalculator
@@ -50,7 +50,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
         nameView.setTextColor(ContextCompat.getColor(nameView.context, StoryHotResourceResolver.getStoryColorRes()))
         nameView.text = dialogComposite.character.name
         avatarView.setImageURI(
-            ImageUrlBuilder.Sized.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize),
+            ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize),
             avatarView.context
         )
         avatarView.hierarchy.x(ContextCompat.getDrawable(avatarView.context, StoryHotResourceResolver.getHotDrawableRes(dialogComposite.character.hot)))
@@ -65,7 +65,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
         layoutParams.height = size[1]
         contentImageView.layoutParams = layoutParams
         contentImageView.setImageURI(
-            ImageUrlBuilder.Sized.buildSizedUrl(image.url, ImageSizeCalculator.minDimension(image.width, size[0])),
+            ImageUrlBuilder.buildImageUrl(image.url, ImageSizeCalculator.minDimension(image.width, size[0])),
             contentImageView.context
         )
         contentImageView.hierarchy.y(StoryResource.StoryPlaceholderHolder.getPlaceholderRes())
@@ -135,7 +135,7 @@ open class DialogImageViewHolder(itemView: View, private val enableDialogComment
          */
         fun toImageUri(imageBean : ImageBean): Uri {
             val size = ImageSizeCalculator.calcCoverSize(imageBean.width, imageBean.height)
-            val url = ImageUrlBuilder.Sized.buildSizedUrl(imageBean.url, ImageSizeCalculator.minDimension(imageBean.width, size[0]))
+            val url = ImageUrlBuilder.buildImageUrl(imageBean.url, ImageSizeCalculator.minDimension(imageBean.width, size[0]))
             return if (url != null) {
                 Uri.parse(url)
             } else {

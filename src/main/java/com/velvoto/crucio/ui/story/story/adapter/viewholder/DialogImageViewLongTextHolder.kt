@@ -31,7 +31,7 @@ class DialogImageViewLongTextHolder(itemView: View) : RecyclerView.ViewHolder(it
         layoutParams.height = size[1]
         imageView.layoutParams = layoutParams
         imageView.setImageURI(
-            ImageUrlBuilder.Sized.buildSizedUrl(imageBean.url, ImageSizeCalculator.minDimension(imageBean.width, size[0])),
+            ImageUrlBuilder.buildImageUrl(imageBean.url, ImageSizeCalculator.minDimension(imageBean.width, size[0])),
             imageView.context
         )
         imageView.hierarchy.y(StoryResource.StoryPlaceholderHolder.getPlaceholderRes())

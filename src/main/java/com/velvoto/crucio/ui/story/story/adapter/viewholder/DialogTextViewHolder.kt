@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.story.story.tools.StoryBubbleResource
 import com.velvoto.crucio.ui.story.story.tools.StoryResource2
 import com.velvoto.crucio.ui.story.story.tools.StoryTheme
 import density.DensityUtils
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import li.etc.skywidget.button.SkyStateThemeButton
 import app.playback.DialogComposite
 import ui.story.StoryActionListener

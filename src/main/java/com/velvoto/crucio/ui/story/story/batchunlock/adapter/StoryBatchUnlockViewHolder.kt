@@ -15,7 +15,7 @@ import bean.BatchUnlockBean
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryBatchUnlockBinding
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
-import dimension.dp
+import unnamed.dp
 import dimension.dpFloat
 import shape.ShapeSpan
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailChapterViewHolder
-import composite.StoryComposite
+import unnamed.StoryComposite
 import eventbus.AppEventBus
 
 /**

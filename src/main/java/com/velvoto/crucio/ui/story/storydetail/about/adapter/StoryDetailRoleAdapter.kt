@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.storydetail.about.adapter
 import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailRoleViewHolder
-import app.role.Role
+import unnamed.RoleBean as Role
 
 class StoryDetailRoleAdapter(private val clickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter<Role, StoryDetailRoleViewHolder>() {
     override fun onBindViewHolder(holder: StoryDetailRoleViewHolder, position: Int) {

@@ -13,7 +13,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailChapterAdapter
-import composite.StoryComposite
+import unnamed.StoryComposite
 import extensions.clearRecyclerCache
 import screen.ScreenUtils
 
@@ -25,7 +25,7 @@ class StoryDetailAboutChapterComponent(
     private val callback: ChapterCallback
 ) : BaseContract.ComponentBinding<IncludeStoryDetail3AboutChapterBinding>() {
     private val adapter = StoryDetailChapterAdapter()
-    private val spacing = ScreenUtils.dimensionPixelSize(App.getContext(), R.dimen.core_card_size_9)
+    private val spacing = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.core_card_size_9)
     private val snapHelper = StartSnapHelper()
 
     override fun onViewCreated(binding: IncludeStoryDetail3AboutChapterBinding, lifecycleOwner: LifecycleOwner) {

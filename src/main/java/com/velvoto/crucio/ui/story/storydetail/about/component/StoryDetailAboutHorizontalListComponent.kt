@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.badge.UserBadge
-import app.role.Role
+import unnamed.RoleBean as Role
 import app.rolecard.RoleCard
 import app.ui.drawable.clearRecyclerCache
 import com.velvoto.crucio.App
@@ -49,7 +49,7 @@ class StoryDetailAboutHorizontalListComponent(
         open val onRoleCardClick: ((roleUuid: String, cardUuid: String) -> Unit)? = { _, _ -> }
     }
 
-    private val itemSpacing = ScreenUtils.dimenToPixels(App.context, R.dimen.story_detail_about_introduction_tags_spacing)
+    private val itemSpacing = ScreenUtils.getDimensionPixelSize(App.context, R.dimen.story_detail_about_introduction_tags_spacing)
     private val snapHelper = StartSnapHelper()
     /**
      * Assigned only in onBind. Calling a submit method or applyColorTheme before onBind throws

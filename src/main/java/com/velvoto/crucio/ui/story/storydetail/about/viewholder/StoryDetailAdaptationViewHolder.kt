@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemStoryDetailAdaptationBinding
 import com.velvoto.crucio.events.AppLinkEvent
 import com.velvoto.crucio.events.StoryEvent
 import composite.AdaptationComposite
-import composite.StoryComposite
+import unnamed.StoryComposite
 import density.DensityUtils
 import app.ui.drawable.ColorParser
 import eventbus.EventBus
@@ -51,7 +51,7 @@ class StoryDetailAdaptationViewHolder(
      */
     fun bind(composite: AdaptationComposite, isNightMode: Boolean) {
         binding.avatarView.setImageURI(
-            ImageUrlBuilder.ImageUrlHelper.getAvatarUrl(composite.storyComposite.avatar.uuid, avatarSize)
+            ImageUrlBuilder.buildAvatarUrl(composite.storyComposite.avatar.uuid, avatarSize)
         )
         binding.nameView.text = composite.storyComposite.avatar.name
 

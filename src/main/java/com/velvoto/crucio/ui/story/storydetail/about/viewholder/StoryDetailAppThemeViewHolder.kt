@@ -32,7 +32,7 @@ class StoryDetailAppThemeViewHolder(
     }
 
     fun bind(decoration: Decoration) {
-        binding.imageView.setImageURI(ImageUrlBuilder.ImageUrlHelper.getDecorationUrl(decoration.imageUuid, imageSize))
+        binding.imageView.setImageURI(ImageUrlBuilder.buildImageUrl(decoration.imageUuid, imageSize))
         binding.titleView.text = decoration.name
 
         applyColors()

@@ -45,7 +45,7 @@ class StoryDetailAvatarWidgetViewHolder(
 
     fun bind(decoration: Decoration, isNightMode: Boolean) {
         binding.tipsView.text = decoration.name
-        ImageUrlBuilder.ImageUrlHelper.loadThumbImage(binding.imageView, decoration.imageUuid, imageSize)
+        ImageUrlBuilder.loadThumbImage(binding.imageView, decoration.imageUuid, imageSize)
         applyBackground(isNightMode)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailChapterBinding
-import composite.StoryComposite
+import unnamed.StoryComposite
 import density.DensityUtils
 
 /**

@@ -36,7 +36,7 @@ class StoryDetailInfoCardWidgetViewHolder(
 
     fun bind(decoration: Decoration, isNightMode: Boolean) {
         binding.tipsView.text = decoration.name
-        ImageUrlBuilder.ImageUrlHelper.loadMidImage(binding.imageView, decoration.imageUuid, imageSize)
+        ImageUrlBuilder.buildImageUrl(binding.imageView, decoration.imageUuid, imageSize)
         applyBackground(isNightMode)
     }
 

@@ -32,7 +32,7 @@ class StoryDetailRoleCardViewHolder(
 
     fun bind(cardComposite: RoleCardComposite) {
         val card = cardComposite.card
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.getRoleCardUrl(card.imageUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(card.imageUuid, avatarSize))
         binding.nameView.text = card.name
 
         applyTextStyle()

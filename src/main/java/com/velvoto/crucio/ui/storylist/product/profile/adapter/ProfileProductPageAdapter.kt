@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import composite.StoryComposite
+import unnamed.StoryComposite
 import app.event2.NamedEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

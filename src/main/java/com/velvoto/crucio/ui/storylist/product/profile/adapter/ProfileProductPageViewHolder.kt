@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemProfileProductPageBinding
 import com.velvoto.crucio.tools.track.TrackData
-import composite.StoryComposite
+import unnamed.StoryComposite
 import density.dp
 import drawable.DrawableHelper
 import app.image.ImageUrlBuilder
@@ -23,7 +23,7 @@ class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) :
 
     init {
         val context = binding.root.context
-        val totalWidth = ScreenUtils.getScreen(context).width
+        val totalWidth = ScreenUtils.getScreenSize(context).width
         // Three columns with a 20dp margin on each side and two 18dp gaps. For example, at 1080px
         // wide and density 3: (1080 - 120 - 108) / 3 = 284px.
         itemWidth = (totalWidth - 20.dp * 2 - 18.dp * 2 /*item之间横向间距为18dp*/) / 3

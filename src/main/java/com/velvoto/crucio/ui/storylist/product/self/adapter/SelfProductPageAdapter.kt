@@ -7,7 +7,7 @@ import app.event2.NamedEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import app.event.MomentLinks
-import story.StoryComposite
+import unnamed.StoryComposite
 import track.copyTrackData
 import app.user.UserProfile
 

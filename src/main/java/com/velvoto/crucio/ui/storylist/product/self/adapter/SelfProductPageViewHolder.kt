@@ -17,7 +17,7 @@ import app.screenrecord.AppUtils
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
 import resource.dimenPx
-import story.StoryComposite
+import unnamed.StoryComposite
 import app.analytics.TrackReporter
 
 class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -55,7 +55,7 @@ class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : Recyc
         binding.maskCoverView.isGone = !isUnavailable
         binding.maskCoverView.text = storyComposite.collection.lockedText
 
-        binding.coverView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildThumbUrl(storyComposite.collection.coverUuid, thumbSize))
+        binding.coverView.setImageURI(ImageUrlBuilder.buildThumbUrl(storyComposite.collection.coverUuid, thumbSize))
         binding.coverView.setDominantColorBackground(storyComposite.collection.coverDominantColor)
 
         binding.titleView.text = storyComposite.collection.name

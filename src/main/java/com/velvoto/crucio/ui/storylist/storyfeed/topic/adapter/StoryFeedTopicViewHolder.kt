@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryFeedTopicBinding
 
 import ek.getScreenSize
-import app.image.ImageUrlHelper
+import app.image.ImageUrlBuilder as ImageUrlHelper
 
 import xa.Topic
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAvatarPageBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import pb.DecorationComposite
 
 class LiveDecorationStoreAvatarPageViewHolder(private val binding: ItemLiveDecorationStoreAvatarPageBinding) : RecyclerView.ViewHolder(binding.root) {

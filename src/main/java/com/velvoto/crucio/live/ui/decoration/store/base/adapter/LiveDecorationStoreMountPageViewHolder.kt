@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreMountPageBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import pb.DecorationComposite
 

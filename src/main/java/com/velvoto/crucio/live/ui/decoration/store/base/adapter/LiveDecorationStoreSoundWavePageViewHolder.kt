@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreSoundWavePageBinding
 
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import pb.DecorationComposite
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemLivePkRankPageBinding
-import dimen.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import livemodel.LiveEndingItem
 

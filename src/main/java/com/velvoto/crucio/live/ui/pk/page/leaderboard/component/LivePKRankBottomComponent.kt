@@ -14,7 +14,7 @@ import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLivePkRecommendPageBinding
-import dl.DimenUtils
+import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import sb.PkRecommendItem
 

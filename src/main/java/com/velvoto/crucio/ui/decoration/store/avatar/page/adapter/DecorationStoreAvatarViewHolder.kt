@@ -31,7 +31,7 @@ class DecorationStoreAvatarViewHolder(val binding: ItemDecorationStoreAvatarBind
         binding.nameView.text = model.decorationItem.name
 
         // The thumbnail is requested at the full item width, not contentWidth.
-        ImageUrlBuilder.ImageUrlHelper.loadThumbImage(binding.imageView, model.decorationItem.imageUuid, itemWidth)
+        ImageUrlBuilder.loadThumbImage(binding.imageView, model.decorationItem.imageUuid, itemWidth)
 
         // 解锁方式
         when (model.decorationItem.unlockType) {

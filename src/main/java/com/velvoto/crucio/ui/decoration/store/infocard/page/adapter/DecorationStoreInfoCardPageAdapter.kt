@@ -103,7 +103,7 @@ class DecorationStoreInfoCardPageAdapter : PageRecyclerDiffAdapter3<UserFlagStat
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val screenInfo = ScreenUtils.getScreenInfo(recyclerView.context)
+        val screenInfo = ScreenUtils.getScreenSize(recyclerView.context)
 
         // Three cards per row: screen width minus outer padding and the two gaps between cards
         val itemPadding = 12

@@ -14,11 +14,11 @@ class RoleDiscussImageDetailViewHolder(private val binding: ItemRoleDiscussImage
     fun bind(image: ImageBean) {
         val context = itemView.context
         // The screen width is read on each bind, so the request sizes follow the current display.
-        val screenWidth = ScreenUtils.getDisplaySize(context).width
-        val imageUrl = ImageUrlBuilder.ImageUrlHelper.buildSizedUrl(image.uuid, screenWidth)
+        val screenWidth = ScreenUtils.getScreenSize(context).width
+        val imageUrl = ImageUrlBuilder.buildImageUrl(image.uuid, screenWidth)
         // The same image at a third of the screen width, e.g. 1080 px gives 360. toInt truncates,
         // so 1000 gives 333.
-        val lowResImageUrl = ImageUrlBuilder.ImageUrlHelper.buildSizedUrl(image.uuid, (screenWidth / 3F).toInt())
+        val lowResImageUrl = ImageUrlBuilder.buildImageUrl(image.uuid, (screenWidth / 3F).toInt())
         binding.root.setImageRequests(
             ImageRequest.fromUri(Uri.parse(imageUrl)),
             ImageRequest.fromUri(Uri.parse(lowResImageUrl))

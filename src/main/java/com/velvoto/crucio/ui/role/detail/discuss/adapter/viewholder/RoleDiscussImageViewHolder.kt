@@ -16,7 +16,7 @@ import discuss.DiscussComposite
 import app.image.ImageUrlBuilder
 import kotlin.math.max
 import kotlin.math.min
-import app.role.Role
+import unnamed.RoleBean as Role
 import app.user.UserProfile
 
 /**
@@ -53,7 +53,7 @@ class RoleDiscussImageViewHolder(private val binding: ItemRoleDiscussImageBindin
             binding.imageView.updateLayoutParams { height = imageHeight }
             // The requested width never exceeds either the item width or the image's own width.
             binding.imageView.setImageURI(
-                ImageUrlBuilder.ImageUrlHelper.buildSizedUrl(image.uuid, min(itemWidth, image.width)),
+                ImageUrlBuilder.buildImageUrl(image.uuid, min(itemWidth, image.width)),
                 binding.imageView.getContext()
             )
 
@@ -68,14 +68,14 @@ class RoleDiscussImageViewHolder(private val binding: ItemRoleDiscussImageBindin
         }
 
         // 用户
-        binding.avatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildAvatarUrl(user.avatarUuid, avatarSize))
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(user.avatarUuid, avatarSize))
         binding.avatarView.setOnClickListener { v: View? -> onUserClick(clickCallback, user, v) }
         binding.nameView.setText(user.getName())
 
         // 饭角
         if (showRoleLayout && role != null) {
             binding.roleLayout.setVisibility(View.VISIBLE)
-            binding.roleAvatarView.setImageURI(ImageUrlBuilder.ImageUrlHelper.buildRoleAvatarUrl(role.avatarUuid, roleAvatarSize))
+            binding.roleAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(role.avatarUuid, roleAvatarSize))
             binding.roleNameView.setText(role.name)
             binding.roleAvatarView.setOnClickListener { v: View? -> onRoleClick(clickCallback, role, v) }
         } else {

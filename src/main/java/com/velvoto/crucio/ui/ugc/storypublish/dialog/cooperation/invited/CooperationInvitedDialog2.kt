@@ -22,10 +22,10 @@ import com.velvoto.crucio.databinding.DialogInviteCooperationBinding
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.exception.NetworkErrors
 import com.velvoto.crucio.recycler.pageloader.ItemListHolder
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.rx.RxSchedulers
 import com.velvoto.crucio.tools.toast.ToastHelper
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.CooperationRepository
@@ -58,7 +58,7 @@ class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
 
     private val disposables = CompositeDisposable()
 
-    override fun dialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         // A dim of 0 leaves the content behind undimmed. The window is full screen anyway, see
         // initDialog.
         return BaseDialog.DialogConfig.Builder().dimAmount(0f).build()

@@ -23,10 +23,10 @@ import com.velvoto.crucio.databinding.DialogInviteCooperationBinding
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.exception.NetworkErrors
 import com.velvoto.crucio.recycler.list.ItemListHolder
-import com.velvoto.crucio.theme5.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.rx.RxSchedulers
 import com.velvoto.crucio.tools.toast.ToastHelper
-import com.velvoto.crucio.ui.base.BaseDialog
+import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
@@ -110,7 +110,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoadListener {
         }
     }
 
-    override fun buildDialogConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         // Zero dim, since the window fills the whole screen and there is nothing behind it to
         // darken.
         return BaseDialog.DialogConfig.Builder()

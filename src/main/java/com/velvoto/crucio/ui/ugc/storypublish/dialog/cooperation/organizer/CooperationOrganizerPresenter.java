@@ -10,7 +10,7 @@ import com.velvoto.crucio.network.api.CooperationApi;
 import com.velvoto.crucio.network.exception.ApiErrorHandler;
 import com.velvoto.crucio.network.response.ApiResponse;
 import com.velvoto.crucio.tools.rx.IoMainTransformer;
-import com.velvoto.crucio.tools.toast.ToastUtils;
+import unnamed.ToastHelper;
 import com.velvoto.crucio.ui.ugc.event.CooperationChangedEvent;
 import com.velvoto.crucio.ui.ugc.event.CooperationInviteEvent;
 import com.velvoto.crucio.ui.ugc.storypublish.adapter.OrganizerListAdapter;
@@ -152,19 +152,19 @@ public class CooperationOrganizerPresenter implements LifecycleObserver {
     private void inviteWriter(String writerUuid) {
         Disposable disposable = CooperationApi.inviteWriter(repository.cooperationUuid, writerUuid)
                 .compose(IoMainTransformer.INSTANCE::apply)
-                .subscribe(CooperationOrganizerPresenter::showInviteSuccess, ApiErrorHandler.create(ToastUtils::show));
+                .subscribe(CooperationOrganizerPresenter::showInviteSuccess, ApiErrorHandler.create(ToastHelper::show));
 
         disposables.add(disposable);
     }
 
     private static void showInviteSuccess(ApiResponse response) throws Throwable {
-        ToastUtils.show(R.string.invite_writer_success);
+        ToastHelper.show(R.string.invite_writer_success);
     }
 
     private void cancelInvite(String writerUuid) {
         Disposable disposable = CooperationApi.cancelInviteWriter(repository.cooperationUuid, writerUuid)
                 .compose(RxTransformers.ioToMain())
-                .subscribe(response -> onCancelInviteSuccess(writerUuid, response), ApiErrorHandler.create(ToastUtils::show));
+                .subscribe(response -> onCancelInviteSuccess(writerUuid, response), ApiErrorHandler.create(ToastHelper::show));
 
         disposables.add(disposable);
     }

@@ -1,0 +1,206 @@
+package com.velvoto.crucio.feature.splash
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import androidx.savedstate.SavedStateRegistry
+import com.velvoto.crucio.App
+import com.velvoto.crucio.data.ad.SplashThirdPartyComposite
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.DeviceIdUtils
+import unnamed.DeviceInfoCache
+import unnamed.FloatingLayer
+import unnamed.LuckyBoardBean
+import unnamed.SplashThirdPartyBean
+
+/**
+ * The third-party splash ad of one splash screen: it loads the ad for a slot, shows it in the
+ * container of [splashListener], and closes the splash (onClose) when the ad ends, fails or never
+ * comes, no sooner than [timeoutMillis] after the load began.
+ */
+class SplashState(
+    private val activity: FragmentActivity,
+    private val lifecycle: Lifecycle,
+    private val savedStateRegistry: SavedStateRegistry,
+    viewGroup: FloatingLayer,
+    private val timeoutMillis: Long = 1000L
+) {
+    @JvmField
+    val splashListener: FloatingLayer = viewGroup
+
+    /** The ad's state as reported with its errors: 0 idle, 1 loading, 2 loaded, 3 failed. */
+    @JvmField
+    var state = 0
+
+    /** Session fields sent with the ad's exposure and click events. */
+    @JvmField
+    val extraFields = LinkedHashMap<String, Any?>()
+
+    /** The splash uuid sent with the shown-tracking worker. */
+    @JvmField
+    var trackId: String? = null
+
+    /** Set once the close has been handed to [splashListener], so it happens only once. */
+    @JvmField
+    var closeHandled = false
+
+    /** Whether the activity went to the background while the ad was up; kept across recreation. */
+    @JvmField
+    var activityPaused = false
+
+    var splashStarted = false
+
+    private var disabled = false
+    private var startUptime = SystemClock.uptimeMillis()
+
+    init {
+        savedStateRegistry.consumeRestoredStateForKey(SAVED_STATE_KEY)?.let {
+            activityPaused = it.getBoolean("bundle_activity_paused", false)
+        }
+        if (savedStateRegistry.getSavedStateProvider(SAVED_STATE_KEY) == null) {
+            savedStateRegistry.registerSavedStateProvider(SAVED_STATE_KEY) {
+                Bundle().apply { putBoolean("bundle_activity_paused", activityPaused) }
+            }
+        }
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) {
+                activityPaused = true
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                activityPaused = false
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                disabled = true
+            }
+        })
+    }
+
+    /**
+     * Loads the ad of [slot]; null when this splash is gone, the slot has no placement, the
+     * channel needs a device id and none is known, or the ad network has no ad to give.
+     */
+    suspend fun load(slot: LuckyBoardBean, splashUuid: String): SplashThirdPartyComposite.GMComposite? {
+        if (disabled) {
+            return null
+        }
+        state = 1
+        trackId = splashUuid
+        startUptime = SystemClock.uptimeMillis()
+        extraFields["ad_splash_uuid"] = splashUuid
+        slot.track?.let { extraFields.putAll(it) }
+
+        val placementId = slot.luckyBoardData.id
+        if (placementId.isEmpty()) {
+            state = 3
+            return null
+        }
+        var imei = DeviceInfoCache.cachedImei
+        if (imei == null) {
+            imei = DeviceIdUtils.getImei(App.getContext())
+            DeviceInfoCache.cachedImei = imei
+        }
+        val oaid = DeviceInfoCache.getFallbackId()
+        if (imei.isNullOrEmpty() && oaid.isNullOrEmpty()) {
+            // Without any device id the ad network is not asked.
+            state = 3
+            return null
+        }
+        // The ad network of this build has no splash ad to give for any placement.
+        state = 3
+        return null
+    }
+
+    suspend fun loadGMComposite(luckyBoardBean: LuckyBoardBean, uuid: String): SplashThirdPartyComposite.GMComposite? {
+        return load(luckyBoardBean, uuid)
+    }
+
+    /**
+     * Puts the loaded ad's view into the container; without a view the splash closes at once.
+     */
+    fun showSplashAd(composite: SplashThirdPartyComposite.GMComposite) {
+        state = 2
+        splashStarted = true
+        lifecycle.addObserver(composite)
+        val splashView = composite.nativeAd.splashView
+        if (splashView != null) {
+            splashListener.show()
+            splashListener.getContainer().addView(splashView, ViewGroup.LayoutParams(-1, -1))
+        } else {
+            closeNow()
+        }
+    }
+
+    fun showGMComposite(composite: SplashThirdPartyComposite.GMComposite) {
+        showSplashAd(composite)
+    }
+
+    fun onNoAd() {
+        close()
+    }
+
+    fun closeWithDelay() {
+        close()
+    }
+
+    /**
+     * Closes no sooner than [timeoutMillis] after the load began: with 1000 ms and 300 ms gone it
+     * waits 700 ms. A close pending when the lifecycle is destroyed is dropped.
+     */
+    fun close() {
+        val elapsed = SystemClock.uptimeMillis() - startUptime
+        val delayTime = if (elapsed > timeoutMillis) 0L else timeoutMillis - elapsed
+        if (delayTime > 0) {
+            lifecycle.coroutineScope.launch {
+                delay(delayTime)
+                closeNow()
+            }
+        } else {
+            closeNow()
+        }
+    }
+
+    private fun closeNow() {
+        if (closeHandled) {
+            return
+        }
+        closeHandled = true
+        splashListener.onClose()
+    }
+
+    /**
+     * The ad-network listener of one placement; it reports the ad's exposure, click and close
+     * back to [state].
+     */
+    open class Listener(
+        @JvmField val state: SplashState,
+        @JvmField val placementId: String
+    )
+
+    companion object {
+        private const val SAVED_STATE_KEY = "SplashState"
+
+        private val supportedAdSources = setOf("gromore")
+
+        /**
+         * Only a "kd_ad_slot" wrapper is searched; the first slot whose channel is supported wins.
+         */
+        fun findAdSlot(thirdPartyBean: SplashThirdPartyBean?): LuckyBoardBean? {
+            if (thirdPartyBean == null || thirdPartyBean.channel != "kd_ad_slot") {
+                return null
+            }
+            return thirdPartyBean.slots.find { it.channel in supportedAdSources }
+        }
+
+        fun toLuckyBoard(thirdPartyBean: SplashThirdPartyBean): LuckyBoardBean? {
+            return findAdSlot(thirdPartyBean)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The screens' short-toast helper; the same object as [ToastHelper]. */
+typealias Toaster = ToastHelper

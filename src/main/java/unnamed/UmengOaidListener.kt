@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Umeng OAID callback: ApiCompatBridge.onGetOaid hands the id to OaidCertHelper.saveOaid. */
+typealias UmengOaidListener = ApiCompatBridge

@@ -1,0 +1,10 @@
+// Stand-in for the Pangle/CSJ mediation SDK (not served by any registry): base of a custom network's interstitial loader.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoaderBase;
+
+public abstract class MediationCustomInterstitialLoader extends MediationCustomLoaderBase {
+    public abstract void showAd(Activity activity);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Kwai open SDK's SinglePicturePublish request (not served by any registry).
+package com.kwai.opensdk.sdk.model.postshare;
+
+import com.kwai.opensdk.sdk.model.base.BaseReq;
+
+public class SinglePicturePublish {
+    public static class Req extends BaseReq {
+        public PostShareMediaInfo mediaInfo;
+    }
+}

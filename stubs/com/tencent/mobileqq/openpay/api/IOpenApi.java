@@ -1,0 +1,12 @@
+// Stand-in for the QQ wallet pay SDK (not served by any registry): the wallet API.
+package com.tencent.mobileqq.openpay.api;
+
+import android.content.Intent;
+
+import com.tencent.mobileqq.openpay.data.pay.PayApi;
+
+public interface IOpenApi {
+    boolean handleIntent(Intent intent, IOpenApiListener listener);
+
+    boolean execApi(PayApi api);
+}

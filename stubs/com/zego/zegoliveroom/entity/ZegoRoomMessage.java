@@ -1,0 +1,5 @@
+// Stand-in for the ZEGO LiveRoom SDK entity ZegoRoomMessage (not served by any registry): no room is ever joined, so none is filled in.
+package com.zego.zegoliveroom.entity;
+
+public class ZegoRoomMessage {
+}

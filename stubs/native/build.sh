@@ -1,0 +1,13 @@
+#!/bin/sh
+# Builds the stand-in native library "cpt" (cpt.c) as OUTDIR/libcpt.so for the host (x86_64 or arm64).
+# Usage: stubs/native/build.sh OUTDIR
+set -e
+out="${1:?usage: build.sh OUTDIR}"
+here="$(cd "$(dirname "$0")" && pwd)"
+if [ -z "$JAVA_HOME" ]; then
+    JAVA_HOME="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+fi
+mkdir -p "$out"
+${CC:-gcc} -O2 -shared -fPIC -Wall \
+    -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+    -o "$out/libcpt.so" "$here/cpt.c"

@@ -1,0 +1,362 @@
+// Stand-in API server: the endpoint handlers (start path: constants, user, settings, notify count, home tabs).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import server.Server.Response;
+
+final class Handlers {
+    /** Envelope code for a call that needs a logged-in user. */
+    static final int CODE_LOGIN_REQUIRED = 1;
+    static final int CODE_BAD_INPUT = 4;
+    static final int CODE_NOT_FOUND = 404;
+
+    private static final Pattern CATEGORY_MODULES = Pattern.compile("/v10/index/categories/([^/]+)/modules");
+    private static final Pattern MODULE_ITEMS = Pattern.compile("/v10/index/modules/([^/]+)/items");
+
+    private Handlers() {
+    }
+
+    static Response dispatch(Request req, Store store) {
+        String route = req.method + " " + req.path;
+        Matcher m;
+        synchronized (store) {
+            switch (route) {
+                case "GET /v1/constant/android":
+                    return constants(store);
+                case "GET /v12/user":
+                    return loginUser(req);
+                case "GET /v11/user/settings":
+                    return settings(req, store, null);
+                case "PATCH /v11/user/settings":
+                    return settings(req, store, req.json);
+                case "GET /v10/profile/balance":
+                    return privateField(req, store, "balance");
+                case "GET /v11/user/features":
+                    return features(req, store);
+                case "GET /v13/user/ai/chat-limit-info":
+                    return privateField(req, store, "ai_chat_limit_info");
+                case "GET /v6/notify/count":
+                    return notifyCount(req, store);
+                case "POST /v1/user/login/mobile/captcha":
+                    return loginCaptcha(req, store);
+                case "POST /v1/user/login/mobile":
+                    return loginMobile(req, store);
+                case "GET /v13/device/initial-infos":
+                case "GET /v11/popup":
+                case "GET /v6/welcome/alt":
+                case "GET /v10/index/op_slots":
+                    return Response.ok(new JsonObject());
+                case "POST /v6/welcome/should_show_era_selector":
+                    return Response.ok(obj("should_show", new JsonPrimitive(false)));
+                case "GET /v10/index/categories":
+                    return indexCategories(store);
+                case "GET /v13/ai/characters/index-categories":
+                    return Response.ok(obj("categories", store.seed.get("ai_index_categories")));
+                case "GET /v10/discovery/gallery":
+                    return Response.ok(store.seed.get("discovery_gallery"));
+                case "GET /v10/search/top_hint":
+                    return Response.ok(obj("hints", store.seed.get("search_hints")));
+                case "GET /v6/tag/op_icons":
+                    return Response.ok(store.seed.get("tag_op_icons"));
+                default:
+                    break;
+            }
+            if (req.method.equals("GET") && (m = CATEGORY_MODULES.matcher(req.path)).matches()) {
+                return categoryModules(store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = MODULE_ITEMS.matcher(req.path)).matches()) {
+                return moduleItems(req, store, m.group(1));
+            }
+        }
+        Response r = Response.error(CODE_NOT_FOUND, "no handler for " + route);
+        r.status = 404;
+        return r;
+    }
+
+    // ---- constants ----
+
+    private static Response constants(Store store) {
+        JsonObject c = store.seed.getAsJsonObject("constants").deepCopy();
+        String base = "https://" + Server.apiDomain() + "/img/{uuid}";
+        JsonArray pattern = new JsonArray();
+        pattern.add(base + "?w={width}&f={format}");
+        c.add("image_url_pattern", pattern);
+        JsonArray hue = new JsonArray();
+        hue.add(base + "?average_hue=1");
+        c.add("image_average_hue_pattern", hue);
+        return Response.ok(c);
+    }
+
+    // ---- account ----
+
+    private static Response loginUser(Request req) {
+        if (req.user == null) {
+            return Response.error(CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("user_uuid", req.user.get("uuid").getAsString());
+        JsonArray users = new JsonArray();
+        users.add(req.user);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    private static Response settings(Request req, Store store, JsonObject patch) {
+        if (req.user == null) {
+            return Response.error(CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject priv = store.privateOf(req.user);
+        if (!priv.has("settings")) {
+            priv.add("settings", new JsonObject());
+        }
+        JsonObject settings = priv.getAsJsonObject("settings");
+        if (patch != null) {
+            for (Map.Entry<String, JsonElement> e : patch.entrySet()) {
+                settings.add(e.getKey(), e.getValue());
+            }
+        }
+        return Response.ok(settings.deepCopy());
+    }
+
+    private static Response privateField(Request req, Store store, String field) {
+        if (req.user == null) {
+            return Response.error(CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject priv = store.privateOf(req.user);
+        return Response.ok(priv.has(field) ? priv.get(field).deepCopy() : new JsonObject());
+    }
+
+    private static Response features(Request req, Store store) {
+        JsonArray list = new JsonArray();
+        if (req.user != null) {
+            JsonObject priv = store.privateOf(req.user);
+            if (priv.has("features")) {
+                list = priv.getAsJsonArray("features").deepCopy();
+            }
+        }
+        return Response.ok(obj("features", list));
+    }
+
+    private static Response notifyCount(Request req, Store store) {
+        JsonObject counts = new JsonObject();
+        for (String k : new String[]{"comment_count", "message_unread_count", "system_count", "ai_chat_unread_count",
+                "moment_tag_feeds_unread_count", "moment_user_feeds_unread_count"}) {
+            counts.addProperty(k, 0);
+        }
+        if (req.user != null) {
+            JsonObject priv = store.privateOf(req.user);
+            if (priv.has("notify_count")) {
+                for (Map.Entry<String, JsonElement> e : priv.getAsJsonObject("notify_count").entrySet()) {
+                    counts.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return Response.ok(counts);
+    }
+
+    private static Response loginCaptcha(Request req, Store store) {
+        String mobile = req.param("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return Response.error(CODE_BAD_INPUT, "invalid mobile number");
+        }
+        String code = store.issueCaptcha(mobile);
+        Server.log("captcha for " + mobile + ": " + code);
+        JsonObject data = new JsonObject();
+        data.addProperty("mobile", mobile);
+        data.addProperty("image_captcha_path", "");
+        return Response.ok(data);
+    }
+
+    private static Response loginMobile(Request req, Store store) {
+        String mobile = req.param("mobile");
+        String code = req.param("code");
+        if (mobile == null || code == null || !code.equals(store.captchas.get(mobile))) {
+            return Response.error(CODE_BAD_INPUT, "wrong verification code");
+        }
+        store.captchas.remove(mobile);
+        JsonObject user = store.userByMobile(mobile);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = store.createUser(mobile);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", store.issueTicket(user.get("uuid").getAsString()));
+        data.addProperty("is_new_user", isNew);
+        data.addProperty("is_recommend_user", false);
+        return Response.ok(data);
+    }
+
+    // ---- home tab: categories, their modules, module items ----
+
+    private static Response indexCategories(Store store) {
+        JsonObject idx = store.seed.getAsJsonObject("index");
+        JsonObject data = new JsonObject();
+        data.add("categories", categoryBeans(store));
+        data.add("category_uuids", page(idx.getAsJsonArray("category_order"), "", false));
+        data.add("entrance_category_uuid", idx.get("entrance_category_uuid"));
+        data.add("subscription_category_uuid", idx.get("subscription_category_uuid"));
+        return Response.ok(data);
+    }
+
+    private static Response categoryModules(Store store, String categoryUuid) {
+        if (!store.categories.containsKey(categoryUuid)) {
+            return Response.error(CODE_NOT_FOUND, "no such category");
+        }
+        JsonArray uuids = new JsonArray();
+        JsonArray beans = new JsonArray();
+        for (JsonObject module : store.modules.values()) {
+            if (categoryUuid.equals(module.get("category_uuid").getAsString())) {
+                uuids.add(module.get("uuid"));
+                beans.add(moduleBean(module));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("current_category_uuid", categoryUuid);
+        data.add("categories", categoryBeans(store));
+        data.add("module_uuids", page(uuids, "", false));
+        data.add("modules", beans);
+        return Response.ok(data);
+    }
+
+    private static Response moduleItems(Request req, Store store, String moduleUuid) {
+        JsonObject module = store.modules.get(moduleUuid);
+        if (module == null) {
+            return Response.error(CODE_NOT_FOUND, "no such module");
+        }
+        JsonArray storyUuids = module.getAsJsonArray("story_uuids");
+        int from = 0;
+        String cursor = req.param("cursor");
+        if (cursor != null && !cursor.isEmpty()) {
+            try {
+                from = Integer.parseInt(cursor);
+            } catch (NumberFormatException e) {
+                return Response.error(CODE_BAD_INPUT, "bad cursor");
+            }
+        }
+        int count = req.intParam("count", 10);
+        if (count <= 0) {
+            count = 10;
+        }
+        int to = Math.min(storyUuids.size(), from + count);
+        JsonArray itemUuids = new JsonArray();
+        JsonArray items = new JsonArray();
+        JsonArray stories = new JsonArray();
+        Set<String> collectionUuids = new LinkedHashSet<>();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (int i = from; i < to; i++) {
+            String storyUuid = storyUuids.get(i).getAsString();
+            JsonObject story = store.stories.get(storyUuid);
+            if (story == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("uuid", "item-" + storyUuid);
+            item.addProperty("type", "story");
+            item.addProperty("target_uuid", storyUuid);
+            items.add(item);
+            itemUuids.add(item.get("uuid"));
+            stories.add(story);
+            collectionUuids.add(story.get("collection_uuid").getAsString());
+            userUuids.add(story.get("author_uuid").getAsString());
+            if (story.has("writer_uuids")) {
+                for (JsonElement w : story.getAsJsonArray("writer_uuids")) {
+                    userUuids.add(w.getAsString());
+                }
+            }
+        }
+        JsonArray collections = new JsonArray();
+        for (String c : collectionUuids) {
+            JsonObject collection = store.collections.get(c);
+            if (collection != null) {
+                collections.add(collection);
+                userUuids.add(collection.get("author_uuid").getAsString());
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        boolean more = to < storyUuids.size();
+        JsonObject data = new JsonObject();
+        data.addProperty("current_module_uuid", moduleUuid);
+        JsonArray modules = new JsonArray();
+        modules.add(moduleBean(module));
+        data.add("modules", modules);
+        data.add("item_uuids", page(itemUuids, more ? Integer.toString(to) : "", more));
+        data.add("items", items);
+        data.add("stories", stories);
+        data.add("collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    private static JsonArray categoryBeans(Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : store.categories.values()) {
+            list.add(c);
+        }
+        return list;
+    }
+
+    /** The module as IndexModuleBean (without the server-side story list). */
+    private static JsonObject moduleBean(JsonObject module) {
+        JsonObject bean = module.deepCopy();
+        bean.remove("story_uuids");
+        return bean;
+    }
+
+    private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", cursor);
+        page.addProperty("hasmore", hasMore);
+        page.add("list", list);
+        return page;
+    }
+
+    private static JsonObject obj(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    // ---- images: the constants' image_url_pattern points here ----
+
+    static Response image(Request req) throws IOException {
+        String uuid = req.path.substring("/img/".length());
+        int hash = uuid.hashCode();
+        Color color = Color.getHSBColor((hash & 0xffff) / 65535f, 0.45f, 0.85f);
+        if (req.param("average_hue") != null) {
+            JsonObject hue = new JsonObject();
+            hue.addProperty("RGB", String.format("0x%06x", color.getRGB() & 0xffffff));
+            return Response.raw(hue.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json");
+        }
+        int w = Math.max(8, Math.min(req.intParam("w", 240), 1080));
+        BufferedImage img = new BufferedImage(w, w, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < w; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, ((x / 16 + y / 16) % 2 == 0 ? color : color.darker()).getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return Response.raw(out.toByteArray(), "image/png");
+    }
+}
