@@ -26,7 +26,7 @@ import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel;
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository;
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3;
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 UserBean author = storyComposite.author;
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding17 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
-                spannableStringBuilder.append(SpannableTextBuilder.buildStyledText(author, Integer.valueOf(ContextCompat.getColor(includeAiifDetailHeaderBinding17.avatarListText.getContext(), R$color.theme_text_40))));
+                spannableStringBuilder.append(SpannableTextBuilder.buildStyledText(author, Integer.valueOf(ContextCompat.getColor(includeAiifDetailHeaderBinding17.avatarListText.getContext(), R.color.theme_text_40))));
                 textView.setText(new SpannedString(spannableStringBuilder));
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding18 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
                 includeAiifDetailHeaderBinding18.badgeListView.setUserBadges(author, Boolean.FALSE);
@@ -270,7 +270,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 StoryDetailFragment3.Companion.getClass();
                 root4.setBackground(StoryDetailFragment3.Companion.createBackgroundDrawable(iIntValue));
             } else {
-                aIIFDetailFragment.getBinding31().rootView.setBackgroundResource(R$color.neutral1);
+                aIIFDetailFragment.getBinding31().rootView.setBackgroundResource(R.color.neutral1);
             }
         }
         return Unit.INSTANCE;

@@ -2,7 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity;
 import com.velvoto.crucio.feature.setting.account.mobile.AccountVerifyCaptchaFragment;
 
@@ -27,7 +28,7 @@ public final class AccountMobileCaptchaCollector2 implements FlowCollector {
         FragmentManager supportFragmentManager = accountMobileActivity.getSupportFragmentManager();
         FragmentSwitcher.Companion.getClass();
         FragmentSwitcher switcher = ((FragmentSwitcher.Companion) null).of(supportFragmentManager);
-        int i = R$id.fragment_container;
+        int i = R.id.fragment_container;
         ClassLoader classLoader = accountMobileActivity.getClassLoader();
         classLoader.getClass();
         FragmentSwitcher.Transaction transaction = ((FragmentSwitcher.Companion) null).newTransaction(i, classLoader, AccountVerifyCaptchaFragment.class);

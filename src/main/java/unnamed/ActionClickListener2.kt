@@ -8,6 +8,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.ws2.BaseWebSocket2Manager
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingColorStyleBinding
@@ -144,7 +145,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 // Sending needs both a live connection and socket state 2; otherwise a reconnect
                 // is started and this send is dropped rather than queued, so the user must tap
                 // again.
-                if (!socket.isConnected() || socket.state != 2) {
+                if (!socket.isConnected() || socket.state != BaseWebSocket2Manager.CONNECTED) {
                     GlobalWebSocketManager.getInstance().reconnect()
                     ToastUtil.show("\u7ebf\u8def\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5...")
                     return

@@ -5,7 +5,8 @@ import android.view.View;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcHints;
 import com.velvoto.crucio.feature.ai_character_ugc.domain.AiCharacterUgcDisplay;
@@ -49,7 +50,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.experience;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_experience_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_experience_hint);
                 companion.getClass();
                 // The two numbers are passed to newInstance with the field key; 1000 differs per
                 // field, e.g. 500 for personality and 140 for greeting.
@@ -136,7 +137,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.name;
                 }
-                String hint = fragment.getString(R$string.role_editor_ai_name_hint);
+                String hint = fragment.getString(R.string.role_editor_ai_name_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleSingleLineInputDialog.Companion.newInstance(1, title, "name", fieldValue, hint), RoleSingleLineInputDialog.class, fragment.getParentFragmentManager());
                 return;
@@ -146,7 +147,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 App.appHolder.getClass();
                 // The listener gets the chosen index, in the order male, female, unknown.
-                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.getContext().getString(R$string.role_gender_male), App.getContext().getString(R$string.role_gender_female), App.getContext().getString(R$string.role_gender_unknown)}, new AiCharacterEditorDialogListener(fragment, (byte) 1));
+                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.getContext().getString(R.string.role_gender_male), App.getContext().getString(R.string.role_gender_female), App.getContext().getString(R.string.role_gender_unknown)}, new AiCharacterEditorDialogListener(fragment, (byte) 1));
                 alertBuilder.show();
                 return;
             }
@@ -161,9 +162,9 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 AiCharacterActionCallback callback = new AiCharacterActionCallback(fragment, (byte) 1);
                 if (fieldValue != null && fieldValue.length() != 0) {
                     AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                    alertDialogBuilder.setMessage(R$string.role_editor_clean_birthday_message);
-                    alertDialogBuilder.setPositiveButton(R$string.ok, new DialogClickHandler(callback, (byte) 3));
-                    alertDialogBuilder.setNegativeButton(R$string.cancel, null);
+                    alertDialogBuilder.setMessage(R.string.role_editor_clean_birthday_message);
+                    alertDialogBuilder.setPositiveButton(R.string.ok, new DialogClickHandler(callback, (byte) 3));
+                    alertDialogBuilder.setNegativeButton(R.string.cancel, null);
                     alertDialogBuilder.show();
                     return;
                 }
@@ -186,7 +187,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.desc;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_desc_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_desc_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 1000, title, "desc", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
                 return;
@@ -196,7 +197,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 App.appHolder.getClass();
                 // Index 0 is public and 1 private, as the listener receives them.
-                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.getContext().getString(R$string.role_ai_visible_public), App.getContext().getString(R$string.role_ai_visible_private)}, new AiCharacterEditorDialogListener(fragment, (byte) 2));
+                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.getContext().getString(R.string.role_ai_visible_public), App.getContext().getString(R.string.role_ai_visible_private)}, new AiCharacterEditorDialogListener(fragment, (byte) 2));
                 alertBuilder.show();
                 return;
             }
@@ -210,7 +211,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.background;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_background_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_background_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 1000, title, "background", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
                 return;
@@ -225,7 +226,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.personality;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_personality_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_personality_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 500, title, "personality", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
                 return;
@@ -246,7 +247,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.greeting;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_greeting_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_greeting_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 140, title, "greeting", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
                 return;
@@ -261,7 +262,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.catchphrase;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_catchphrase_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_catchphrase_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 200, title, "catchphrase", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
                 return;
@@ -276,7 +277,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                     fieldValue = character.relationship;
                 }
                 App.appHolder.getClass();
-                String hint = App.getContext().getString(R$string.role_editor_ai_relationship_hint);
+                String hint = App.getContext().getString(R.string.role_editor_ai_relationship_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 500, title, "relationship", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
                 return;

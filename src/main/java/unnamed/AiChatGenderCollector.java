@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.about.AiChatSingleAboutFragment;
 
 import kotlin.Unit;
@@ -35,19 +36,19 @@ public final class AiChatGenderCollector implements FlowCollector {
                 if (hashCode != -284840886) {
                     if (hashCode == 3343885 && gender.equals("male")) {
                         App.holder.getClass();
-                        genderName = App.getContext().getString(R$string.role_gender_male);
+                        genderName = App.getContext().getString(R.string.role_gender_male);
                     } else {
                         genderName = "";
                     }
                 } else if (gender.equals("unknown")) {
                     App.holder.getClass();
-                    genderName = App.getContext().getString(R$string.role_gender_unknown);
+                    genderName = App.getContext().getString(R.string.role_gender_unknown);
                 } else {
                     genderName = "";
                 }
             } else if (gender.equals("female")) {
                 App.holder.getClass();
-                genderName = App.getContext().getString(R$string.role_gender_female);
+                genderName = App.getContext().getString(R.string.role_gender_female);
             } else {
                 genderName = "";
             }

@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromRoleFragment;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -41,7 +42,7 @@ public final class AiCreateFromRoleClickListener implements View.OnClickListener
                 alertDialogParams.title = "提示";
                 alertDialogParams.message = "只能选择上架章节中有电力值的角色去创建智能体哦";
                 alertDialogParams.cancelable = true;
-                alertBuilder.setPositiveButton(R$string.i_know, null);
+                alertBuilder.setPositiveButton(R.string.i_know, null);
                 alertBuilder.show();
                 return;
             }

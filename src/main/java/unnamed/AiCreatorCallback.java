@@ -7,7 +7,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment;
 
 import kotlin.Unit;
@@ -46,7 +47,7 @@ public final class AiCreatorCallback implements Function1 {
                 // prompt hint rather than leaving the hint blank.
                 if (str == null || str.length() == 0) {
                     App.Companion.getClass();
-                    str = App.getContext().getString(R$string.ai_image_prompt_hint);
+                    str = App.getContext().getString(R.string.ai_image_prompt_hint);
                 }
                 textView.setHint(str);
                 return Unit.INSTANCE;

@@ -2,7 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.tag.moment.MomentRemoveClickListener;
 import com.velvoto.crucio.feature.tag.moment.AlneDexPage2Fragment;
 import com.velvoto.theme.dialog.AppAlertDialog;
@@ -25,11 +26,11 @@ public final class AlneDexEventHandler extends BaseEventHandler {
             // requireActivity throws if the fragment is no longer attached, so these events must
             // arrive while it is.
             DialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
-            builder.setMessage(R$string.moment_remove_dialog_message);
+            builder.setMessage(R.string.moment_remove_dialog_message);
             // Removal runs only from the positive button, using the uuid captured in the event.
             // Cancel passes no listener, so it just closes the dialog.
-            builder.setPositiveButton(R$string.delete, new MomentRemoveClickListener(fragment, action.uuid));
-            builder.setNegativeButton(R$string.cancel, null);
+            builder.setPositiveButton(R.string.delete, new MomentRemoveClickListener(fragment, action.uuid));
+            builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         } else if (eventObject instanceof ShowCommonReportDialogEvent) {
             BaseEventHandler.showCommonReportDialog(this, (ShowCommonReportDialogEvent) eventObject, fragment.getParentFragmentManager());

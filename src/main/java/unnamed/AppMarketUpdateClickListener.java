@@ -22,11 +22,11 @@ public final class AppMarketUpdateClickListener implements View.OnClickListener 
         Intent intent = null;
         switch (this.variant) {
             case 0:
-                AppMarketUpdateDialog.Companion companion = AppMarketUpdateDialog.INSTANCE;
+                AppMarketUpdateDialog.Companion companion = AppMarketUpdateDialog.Companion;
                 this.dialog.dismissAllowingStateLoss();
                 break;
             case 1:
-                AppMarketUpdateDialog.Companion companion2 = AppMarketUpdateDialog.INSTANCE;
+                AppMarketUpdateDialog.Companion companion2 = AppMarketUpdateDialog.Companion;
                 try {
                     ApiUrl.INSTANCE.getClass();
                     Uri uri = Uri.parse(ApiUrl.toHttpsCdnUrl(null));
@@ -38,7 +38,7 @@ public final class AppMarketUpdateClickListener implements View.OnClickListener 
                 break;
             default:
                 Uri marketUri = AppMarketUpdateDialog.marketUri;
-                AppMarketUpdateDialog.Companion companion3 = AppMarketUpdateDialog.INSTANCE;
+                AppMarketUpdateDialog.Companion companion3 = AppMarketUpdateDialog.Companion;
                 String romName = AppInfoProvider.INSTANCE.getInstance().getRomName();
                 PackageManager packageManager = this.dialog.requireContext().getPackageManager();
                 switch (romName) {

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
@@ -52,7 +53,7 @@ public final class BlockFragmentClickListener implements View.OnClickListener {
                 params.title = "解锁说明";
                 params.message = "1. 批量购买本书或开启自动购买下一话，从当前话开始的后续话后，将不再弹出购买本话弹窗，阅读起来更方便哦～\n\n2. 批量购买仅可使用小鱼干购买，不抵扣限免卡和现金\n\n3. 已单独解锁的章节，不会显示在后续话数中\n\n4. 每消耗1小鱼干可获得与该作品相关的粉丝值，每消耗1小鱼干，增加1个粉丝值";
                 // A null listener on the positive button means it only dismisses the dialog.
-                alertDialogBuilder.setPositiveButton(R$string.i_know, null);
+                alertDialogBuilder.setPositiveButton(R.string.i_know, null);
                 alertDialogBuilder.show();
                 return;
         }

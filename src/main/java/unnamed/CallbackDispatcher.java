@@ -28,7 +28,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment;
 import com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment;
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity;
@@ -151,8 +152,8 @@ public final class CallbackDispatcher implements Function1 {
                     params.message = "智能体暂不可用, 是否将其从列表中删除？";
                     // Cancel passes no listener, so it only closes the dialog; only the delete
                     // button acts on the item.
-                    builder.setNegativeButton(R$string.cancel, null);
-                    builder.setPositiveButton(R$string.delete, new com.velvoto.crucio.feature.ai.profile.page.DeleteCharacterListener(selfAiCharacterPageFragment, item));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setPositiveButton(R.string.delete, new com.velvoto.crucio.feature.ai.profile.page.DeleteCharacterListener(selfAiCharacterPageFragment, item));
                     builder.show();
                 } else {
                     AiChatNavigator.openChat$default(AiChatNavigator.INSTANCE, selfAiCharacterPageFragment.requireContext(), character, null, 12);

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.velvoto.theme.R$layout;
+import com.velvoto.theme.R;
 
 /**
  * Same popup menu, but its items use the centered item layout.
@@ -14,6 +14,6 @@ public final class CenterPopupMenu4 extends PopupMenu3 {
 
     @Override
     public final int getItemLayoutId() {
-        return R$layout.v5_popup_menu_item_center;
+        return R.layout.v5_popup_menu_item_center;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.velvoto.theme.R$layout;
+import com.velvoto.theme.R;
 
 /**
  * Popup menu whose items use the centred v5 item layout.
@@ -14,6 +14,6 @@ public final class CenteredPopupMenuItem extends PopupMenu3 {
 
     @Override
     public final int getItemLayoutId() {
-        return R$layout.v5_popup_menu_item_center;
+        return R.layout.v5_popup_menu_item_center;
     }
 }

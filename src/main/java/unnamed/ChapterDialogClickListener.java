@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$drawable;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.story.chapter.StoryChapter2DialogFragment;
 import com.velvoto.crucio.feature.story.chapter.StoryChapterAdapter;
 
@@ -39,7 +40,7 @@ public final class ChapterDialogClickListener implements View.OnClickListener {
                     storyChapterAdapter.currentList = !wasDescending ? storyChapterAdapter.descendingList : storyChapterAdapter.ascendingList;
                     storyChapterAdapter.notifyDataSetChanged();
                 }
-                storyChapter2DialogFragment.getBinding().sortView.setImageResource(storyChapter2DialogFragment.adapter.descending ? R$drawable.ic_v5_sort_desc : R$drawable.ic_v5_sort_asc);
+                storyChapter2DialogFragment.getBinding().sortView.setImageResource(storyChapter2DialogFragment.adapter.descending ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
                 // After a flip the list goes back to the first position, now the other end of the
                 // chapters.
                 storyChapter2DialogFragment.layoutManager.scrollToPositionWithOffset(0, 0);

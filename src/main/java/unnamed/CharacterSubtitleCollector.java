@@ -3,7 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacterProfileFragment;
 
 import kotlin.Unit;
@@ -33,7 +34,7 @@ public final class CharacterSubtitleCollector implements FlowCollector {
         // The tab or its subtitle view may not exist yet, so both lookups are null-checked and the
         // update is skipped silently.
         if (childAt != null) {
-            TextView textView = (TextView) childAt.findViewById(R$id.subtitle_view);
+            TextView textView = (TextView) childAt.findViewById(R.id.subtitle_view);
             if (textView != null) {
                 textView.setText(formatIntCount);
             }

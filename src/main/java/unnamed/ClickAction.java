@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment;
 import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchDraftImageViewHolder;
 import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent;
@@ -399,7 +400,7 @@ public final class ClickAction implements View.OnClickListener {
                         ItemActionMenu.Companion.getClass();
                         uuid.getClass();
                         App.Companion.getClass();
-                        String label = App.getContext().getString(R$string.delete);
+                        String label = App.getContext().getString(R.string.delete);
                         label.getClass();
                         ShowRemoveRoleTagEvent action = new ShowRemoveRoleTagEvent(uuid, tagUuid);
                         items.add(new MenuItemInfo(label, action));

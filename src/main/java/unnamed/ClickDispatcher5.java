@@ -41,7 +41,7 @@ import com.velvoto.crucio.feature.pay.paydialog.adapter.PayChannelAdapter;
 import com.velvoto.crucio.feature.pay.paydialog.adapter.PayChannelViewHolder;
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog;
-import com.velvoto.theme.R$drawable;
+import com.velvoto.theme.R;
 
 import java.util.Objects;
 
@@ -490,7 +490,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     CollectionDonateGiftBean gift = (CollectionDonateGiftBean) statePair.component1();
                     // The arrow icon is swapped first; the dismiss listener below restores it when
                     // the count picker closes.
-                    CyveNia.e(giftCountView, R$drawable.ic_v5_arrow_down, 0, 0, null, 30);
+                    CyveNia.e(giftCountView, R.drawable.ic_v5_arrow_down, 0, 0, null, 30);
                     FragmentActivity activity = fragment.requireActivity();
                     Objects.requireNonNull(activity);
                     DialogBuilder builder = new DialogBuilder(activity);

@@ -85,7 +85,6 @@ class ClickListenerHolder(
             11 -> (target as Index2PageFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             12 -> {
                 val item = target as HighlightItem
-                val Companion = Index2StoryHighlightViewHolder.Companion
                 val context = v!!.context
                 ReaderNavigator.showVideoHighlight(context, item)
             }
@@ -104,7 +103,7 @@ class ClickListenerHolder(
             }
 
             15 -> (target as LargePhotoActivity).backPressedCallback.handleOnBackPressed()
-            16 -> (target as LoadStateAdapter<*>).retry?.invoke()
+            16 -> (target as LoadStateAdapter<*>).retryListener?.invoke()
             // Kinds 17 and 19 pass the clicked view straight through. Kind 19 throws if v is null.
             17 -> MaterialButtonGroup.c((target as MaterialButtonGroup), v)
             18 -> {
@@ -117,7 +116,7 @@ class ClickListenerHolder(
             }
 
             19 -> (target as Function1<View, *>).invoke(v!!)
-            20 -> (target as MomentAddTagAdapter).onAddClick.invoke()
+            20 -> (target as MomentAddTagAdapter).addTagListener.invoke()
             21 -> (target as MomentEditorAiCharacterRecommendFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             22 -> {
                 val fragment = target as MomentEditorAiPageFragment
@@ -151,7 +150,6 @@ class ClickListenerHolder(
 
             24 -> {
                 val fragment = target as MomentEditorStoryPageFragment
-                val Companion = MomentEditorStoryPageFragment.Companion
                 val fragmentManager = fragment.parentFragmentManager
                 if (!fragmentManager.isStateSaved) {
                     fragmentManager.popBackStack(

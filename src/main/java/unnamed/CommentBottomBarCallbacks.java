@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
 import com.velvoto.crucio.feature.login.BindMobileActivity;
@@ -47,7 +48,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             // the bind-mobile screen.
             if (account != null && (mobile = account.mobile) != null && mobile.length() != 0) {
             } else {
-                ToastUtils.showToastFromResource(R$string.dialog_comment_publish_audio_prompt);
+                ToastUtils.showToastFromResource(R.string.dialog_comment_publish_audio_prompt);
                 BindMobileActivity.Companion bindCompanion = BindMobileActivity.COMPANION;
                 Context context = fragment.requireContext();
                 context.getClass();
@@ -59,7 +60,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
         DialogBean dialog = ((ChatMessage) fragment.getViewModel().messageState.getValue()).getDialog();
         if (!dialog.allowAudioComment) {
-            ToastUtils.showToastFromResource(R$string.dialog_comment_audio_publish_message);
+            ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
             return true;
         }
         // A null account is treated the same as a non-SVIP user and gets the VIP alert.
@@ -68,7 +69,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             if (user == null || !user.svip) {
                 int defaultValue = DialogShowKt.defaultValue;
                 // showIfAbsent keeps repeated taps from stacking several alert dialogs.
-                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.companion, fragment.getString(R$string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.companion, fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
                 return true;
             }
         }

@@ -2,7 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog;
 import com.velvoto.crucio.feature.comment2.reply.DeleteCommentClickListener;
 import com.velvoto.crucio.feature.report.remove.RemoveCommentDialog;
@@ -27,9 +28,9 @@ public final class CommentReplyEventHandler extends DialogLauncher {
         if (z) {
             // Deleting your own comment asks for confirmation; cancel only closes the dialog.
             AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.Builder(commentReplyDetail2Dialog.requireActivity());
-            alertDialogBuilder.setMessage(R$string.comment_remove_dialog_message);
-            alertDialogBuilder.setPositiveButton(R$string.delete, new DeleteCommentClickListener(commentReplyDetail2Dialog, obj));
-            alertDialogBuilder.setNegativeButton(R$string.cancel, null);
+            alertDialogBuilder.setMessage(R.string.comment_remove_dialog_message);
+            alertDialogBuilder.setPositiveButton(R.string.delete, new DeleteCommentClickListener(commentReplyDetail2Dialog, obj));
+            alertDialogBuilder.setNegativeButton(R.string.cancel, null);
             alertDialogBuilder.show();
             return;
         }

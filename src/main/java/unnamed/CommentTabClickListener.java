@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.story.dialog_comment2.MoreClickCallback;
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment;
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabViewModel;
@@ -57,7 +58,7 @@ public final class CommentTabClickListener implements View.OnClickListener {
                 MoreClickCallback moreClickCallback = new MoreClickCallback(fragment3);
                 ArrayList arrayList = new ArrayList();
                 App.companion.getClass();
-                String string = App.getContext().getString(R$string.dialog_menu_edit);
+                String string = App.getContext().getString(R.string.dialog_menu_edit);
                 string.getClass();
                 // The menu item has id 0, and that id is what MoreClickCallback receives. The 60
                 // is a default-argument mask for the trailing nulls.

@@ -27,7 +27,7 @@ import com.velvoto.compose.theme.core.ThemeButton;
 import com.velvoto.compose.theme.core.ThemeButtonStyles;
 import com.velvoto.crucio.feature.decoration.store.DecorationStoreActivity;
 import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterComposeKt;
-import com.velvoto.theme.R$drawable;
+import com.velvoto.theme.R;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // Passing null as the content description leaves this icon without an
                     // accessibility label. Painter.$stable | 48 marks the painter as stable and
                     // the description as static.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.ic_theme_arrow_back, composer2, 0), null, null, 0L, composer2, Painter.$stable | 48, 12);
+                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer2, 0), null, null, 0L, composer2, Painter.$stable | 48, 12);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -323,7 +323,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1507923362, changed14, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$1507923362.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:158)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.ic_theme_arrow_back, composer14, 0), null, null, 0L, composer14, Painter.$stable | 48, 12);
+                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer14, 0), null, null, 0L, composer14, Painter.$stable | 48, 12);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

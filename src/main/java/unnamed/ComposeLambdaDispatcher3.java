@@ -25,8 +25,8 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.Constraints;
 
 import com.velvoto.compose.theme.core.ThemeButton;
-import com.velvoto.crucio.R$string;
-import com.velvoto.theme.R$drawable;
+import com.velvoto.crucio.R;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -90,7 +90,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(774963471, intValue, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcSubmitCopyrightDialogKt.lambda$774963471.<anonymous> (AiCharacterUgcSubmitCopyrightDialog.kt:133)");
                     }
-                    String stringResource = StringResources_androidKt.stringResource(R$string.confirm, composer, 0);
+                    String stringResource = StringResources_androidKt.stringResource(R.string.confirm, composer, 0);
                     ThemeButton.Defaults.INSTANCE.getClass();
                     // The final mask 131070 marks every parameter except the text and the style as
                     // default, so only the button text style is overridden.
@@ -116,7 +116,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     }
                     // Passing 48 in the flags marks the null content description as static; the
                     // last argument, 12, lets modifier and tint use their defaults.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.ic_theme_close, composer2, 0), null, null, 0L, composer2, Painter.$stable | 48, 12);
+                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(com.velvoto.theme.R.drawable.ic_theme_close, composer2, 0), null, null, 0L, composer2, Painter.$stable | 48, 12);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -138,7 +138,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     }
                     // The mask 262142 defaults every parameter but the text, unlike the confirm
                     // button above, which also supplies a style.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R$string.cancel, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.cancel, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -158,7 +158,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1341104521, intValue4, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$1341104521.<anonymous> (AiCharacterUgcWritingDialog.kt:187)");
                     }
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R$string.confirm, composer4, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.confirm, composer4, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -178,7 +178,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1237363518, intValue5, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$-1237363518.<anonymous> (AiCharacterUgcWritingDialog.kt:203)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.ic_theme_close, composer5, 0), null, null, 0L, composer5, Painter.$stable | 48, 12);
+                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(com.velvoto.theme.R.drawable.ic_theme_close, composer5, 0), null, null, 0L, composer5, Painter.$stable | 48, 12);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -31,7 +31,8 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.others.CommonJumpActivity;
 import com.velvoto.crucio.feature.search.users.coinvitee.CoInviteeUserSearchViewModel;
 import com.velvoto.crucio.feature.setting.about.ComposableSingletons$AboutFragmentKt;
@@ -164,7 +165,7 @@ public final class ComposeLambdaHolder implements Function2 {
                     }
                     // The final mask 262142 marks every optional parameter after the text as
                     // defaulted, so the nulls and zeros passed here are not used.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R$string.about, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 262142);
+                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.about, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 262142);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailCreationTypeActivity;
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailOriginalFragment;
 
@@ -25,7 +26,7 @@ public final class CreationTypeCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         FragmentSwitcher fragmentSwitcher = FragmentSwitcher.Companion.from(this.activity.getSupportFragmentManager());
         FragmentSwitcher.FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
-        int i = R$id.fragment_container;
+        int i = R.id.fragment_container;
         ClassLoader classLoader = this.activity.getClassLoader();
         // This call throws if the class loader is null, so a null loader fails here before the
         // transaction is built.

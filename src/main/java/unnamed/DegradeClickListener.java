@@ -19,7 +19,7 @@ public class DegradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = AuthDegradeActivity.n;
-        FaceVerifyManager2.notifyResult("Z1008", "");
-        ActivityStack.INSTANCE.finishAll();
+        FaceVerifyManager2.sendErrorCode("Z1008", "");
+        ActivityStack.instance.finishAll();
     }
 }

@@ -5,7 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment;
 
 import kotlin.Unit;
@@ -25,7 +26,7 @@ public final class DeleteCommentResultCollector implements FlowCollector {
         Bundle bundle = (Bundle) value;
         // After a successful delete, shows the toast, returns the emitted bundle to the caller and
         // closes the activity.
-        ToastUtils.showToastFromResource(R$string.delete_comment_success);
+        ToastUtils.showToastFromResource(R.string.delete_comment_success);
         Fragment currentFragment = fragment;
         Intent intent = (new Intent()).putExtras(bundle);
         // -1 is Activity.RESULT_OK.

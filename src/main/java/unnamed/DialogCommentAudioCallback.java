@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer;
 import com.velvoto.crucio.feature.login.BindMobileActivity;
@@ -44,7 +45,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
             String mobile = userAccountBean != null ? userAccountBean.mobile : null;
             // A null or empty mobile counts as unbound and blocks, prompting the bind flow.
             if (mobile == null || mobile.length() == 0) {
-                ToastUtils.showToastFromResource(R$string.dialog_comment_publish_audio_prompt);
+                ToastUtils.showToastFromResource(R.string.dialog_comment_publish_audio_prompt);
                 BindMobileActivity.Companion companion3 = BindMobileActivity.INSTANCE;
                 Context requireContext2 = fragment.requireContext();
                 requireContext2.getClass();
@@ -58,7 +59,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         // Without dialog data, audio comments are allowed.
         if (dialogBean != null) {
             if (!dialogBean.allowAudioComment) {
-                ToastUtils.showToastFromResource(R$string.dialog_comment_audio_publish_message);
+                ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
                 return true;
             }
             if (dialogBean.audioCommentSVipRequired) {
@@ -67,7 +68,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
                 if (account == null || !account.svip) {
                     int mode = DialogShow.mode;
                     // showIfAbsent keeps repeated taps from stacking VIP dialogs.
-                    DialogShow.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, fragment.getString(R$string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                    DialogShow.showIfAbsent(VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
                     return true;
                 }
             }

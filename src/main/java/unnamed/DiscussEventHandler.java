@@ -2,7 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussRemoveClickListener;
@@ -29,11 +30,11 @@ public final class DiscussEventHandler extends DialogLauncher {
         DiscussDetail2Fragment discussDetail2Fragment = this.fragment;
         if (z) {
             AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
-            builder.setMessage(R$string.comment_remove_dialog_message);
+            builder.setMessage(R.string.comment_remove_dialog_message);
             // Mode 16 picks the action in DialogActionClickListener, and the event is passed along
             // for it.
-            builder.setPositiveButton(R$string.delete, new DialogActionClickListener(discussDetail2Fragment, obj, (byte) 16));
-            builder.setNegativeButton(R$string.cancel, null);
+            builder.setPositiveButton(R.string.delete, new DialogActionClickListener(discussDetail2Fragment, obj, (byte) 16));
+            builder.setNegativeButton(R.string.cancel, null);
             builder.show();
             return;
         }
@@ -44,7 +45,7 @@ public final class DiscussEventHandler extends DialogLauncher {
             // The VIP alert shows only for a signed-in non-SVIP account. A signed-out user, where
             // the account is null, gets the normal delete confirmation.
             if (((ShowRemoveDiscussEvent) obj).showSvipAlert && user != null && !user.svip) {
-                VipAlertDialog newInstance = VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, discussDetail2Fragment.requireContext().getString(R$string.vip_alert_discuss_manager_message));
+                VipAlertDialog newInstance = VipAlertDialog.Companion.newInstance(VipAlertDialog.INSTANCE, discussDetail2Fragment.requireContext().getString(R.string.vip_alert_discuss_manager_message));
                 FragmentManager parentFragmentManager = discussDetail2Fragment.getParentFragmentManager();
                 Class cls = VipAlertDialog.class;
                 // This value is read but never passed on.
@@ -55,9 +56,9 @@ public final class DiscussEventHandler extends DialogLauncher {
                 return;
             }
             AlertDialogBuilder builder2 = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
-            builder2.setMessage(R$string.discuss_remove_dialog_message);
-            builder2.setPositiveButton(R$string.delete, new DiscussRemoveClickListener(discussDetail2Fragment));
-            builder2.setNegativeButton(R$string.cancel, null);
+            builder2.setMessage(R.string.discuss_remove_dialog_message);
+            builder2.setPositiveButton(R.string.delete, new DiscussRemoveClickListener(discussDetail2Fragment));
+            builder2.setNegativeButton(R.string.cancel, null);
             builder2.show();
             return;
         }

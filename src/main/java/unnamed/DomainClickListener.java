@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.setting.ChangeDomainFragment;
-import com.velvoto.theme.R$dimen;
+
 import com.velvoto.theme.dialog.AppAlertDialog;
 
 /**
@@ -62,12 +63,12 @@ public final class DomainClickListener implements View.OnClickListener {
                 EditText editText = new EditText(fragment.getContext());
                 editText.setTextSize(14.0f);
                 Context context = fragment.requireContext();
-                int dimensionPixelSize = context.getResources().getDimensionPixelSize(R$dimen.space_30);
+                int dimensionPixelSize = context.getResources().getDimensionPixelSize(com.velvoto.theme.R.dimen.space_30);
                 AlertDialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
-                builder.setTitle(R$string.change_domain_custom);
+                builder.setTitle(R.string.change_domain_custom);
                 builder.setView(editText, dimensionPixelSize, dimensionPixelSize);
-                builder.setPositiveButton(R$string.ok, new DomainDialogListener(editText, fragment, (byte) 14));
-                builder.setNegativeButton(R$string.cancel, null);
+                builder.setPositiveButton(R.string.ok, new DomainDialogListener(editText, fragment, (byte) 14));
+                builder.setNegativeButton(R.string.cancel, null);
                 builder.show();
                 return;
         }

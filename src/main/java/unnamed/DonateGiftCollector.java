@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -34,7 +34,7 @@ public final class DonateGiftCollector implements FlowCollector {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append((CharSequence) String.valueOf(it.xyg));
         spannableStringBuilder.append((CharSequence) "  ");
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(roleDonateGiftFragment.requireContext(), R$color.v5_yellow));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(roleDonateGiftFragment.requireContext(), R.color.v5_yellow));
         // Start offset of the label, so the color span covers only the appended label, not the
         // number or the spaces.
         int length = spannableStringBuilder.length();

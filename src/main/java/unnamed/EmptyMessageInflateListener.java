@@ -5,7 +5,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
@@ -25,8 +25,8 @@ public final class EmptyMessageInflateListener implements ViewStub.OnInflateList
 
     @Override
     public final void onInflate(ViewStub stub, View inflated) {
-        ((ImageView) inflated.findViewById(R$id.empty_image_view)).setImageResource(this.imageRes);
-        ((TextView) inflated.findViewById(R$id.empty_title_view)).setText(this.title);
+        ((ImageView) inflated.findViewById(R.id.empty_image_view)).setImageResource(this.imageRes);
+        ((TextView) inflated.findViewById(R.id.empty_title_view)).setText(this.title);
         // Runs after the content is set, and on the inflated view rather than the stub.
         this.emptyView.applyEmptyTheme(inflated);
     }

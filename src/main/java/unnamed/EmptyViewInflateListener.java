@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
@@ -35,7 +35,7 @@ public final class EmptyViewInflateListener implements ViewStub.OnInflateListene
                 int i2 = EmptyView.NO_THEME;
                 viewStub.getClass();
                 view.getClass();
-                View findViewById = view.findViewById(R$id.reconnect);
+                View findViewById = view.findViewById(R.id.reconnect);
                 if (findViewById != null) {
                     findViewById.setOnClickListener(new ActionClickListener4(emptyView, (byte) 20));
                     return;

@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment;
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleDiscussImageDetailFragment;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImageFragment;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -42,9 +42,9 @@ public final class FanImageActionHandler implements Function1 {
             case 0: {
                 ColorTheme theme = (ColorTheme) obj;
                 StoryFanImageFragment.Companion companion = StoryFanImageFragment.companion;
-                fragment.getBinding().titleView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R$color.theme_text_60));
+                fragment.getBinding().titleView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_text_60));
                 CardConstraintLayout cardLayout = fragment.getBinding().cardLayout;
-                CardConstraintLayout.setCardBackground(cardLayout, R$color.fade_black_5_daynight_10, null, 6);
+                CardConstraintLayout.setCardBackground(cardLayout, R.color.fade_black_5_daynight_10, null, 6);
                 fragment.getBinding().backButton.updateTheme();
                 fragment.getBinding().moreButton.updateTheme();
                 CardFrameLayout headerBar = fragment.getBinding().headerBar;

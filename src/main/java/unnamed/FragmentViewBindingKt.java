@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.functions.Function1;
 
 import li.etc.skycommons.os.FragmentViewBindingDelegate;
@@ -17,10 +20,10 @@ public abstract class FragmentViewBindingKt {
         return (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().getValue() != null;
     }
 
-    public static final FragmentViewBindingDelegate createViewBinding(Fragment fragment, Function1 function1) {
+    public static final <T extends ViewBinding> FragmentViewBindingDelegate<T> createViewBinding(Fragment fragment, Function1<? super View, ? extends T> function1) {
         // Both arguments fail fast with NullPointerException when null.
         fragment.getClass();
         function1.getClass();
-        return new FragmentViewBindingDelegate(fragment, function1);
+        return new FragmentViewBindingDelegate<>(fragment, function1);
     }
 }

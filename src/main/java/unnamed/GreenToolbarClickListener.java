@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.greenmode.GreenModeFragment;
 import com.velvoto.crucio.feature.story3.green_mode.Story3GreenActivity;
 import com.velvoto.crucio.feature.story3.green_mode.Story3GreenToolbarBinder;
-import com.velvoto.theme.R$color;
 
 import kotlin.collections.CollectionsKt;
 
@@ -56,7 +56,7 @@ public final class GreenToolbarClickListener implements View.OnClickListener {
                 if (popupMenu.isShowing2()) {
                     popupMenu.dismissIfShowing();
                 } else {
-                    int i = R$color.theme_text_80;
+                    int i = com.velvoto.theme.R.color.theme_text_80;
                     Context context = popupMenu.activity;
                     int color = ContextCompat.getColor(context, i);
                     // Item ids 0 and 1 match the two actions, the night mode toggle and the report
@@ -64,9 +64,9 @@ public final class GreenToolbarClickListener implements View.OnClickListener {
                     popupMenu.itemClickListener = new MultiActionLambda(greenActivityAction, greenActivityAction2, (byte) 2);
                     // The label offers the opposite of the current mode: turn it off when night
                     // mode is on, and on otherwise.
-                    String nightModeLabel = context.getString(isNightMode ? R$string.setting_theme_night_mode_no : R$string.setting_theme_night_mode_yes);
+                    String nightModeLabel = context.getString(isNightMode ? R.string.setting_theme_night_mode_no : R.string.setting_theme_night_mode_yes);
                     nightModeLabel.getClass();
-                    String reportLabel = context.getString(R$string.report);
+                    String reportLabel = context.getString(R.string.report);
                     reportLabel.getClass();
                     popupMenu.setEntities(CollectionsKt.listOf((Object[]) new PopupMenu2.PopupMenuEntity[]{new PopupMenu2.PopupMenuEntity(0, nightModeLabel, null, Integer.valueOf(color), null, Boolean.FALSE, 20, null), new PopupMenu2.PopupMenuEntity(1, reportLabel, null, Integer.valueOf(color), null, Boolean.FALSE, 20, null)}));
                     popupMenu.show(view, 0, 0, 80, false);

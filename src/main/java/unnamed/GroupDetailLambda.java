@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -42,7 +43,7 @@ public final class GroupDetailLambda implements Function1 {
                 AlertDialogBuilder builder = new AppAlertDialog.Builder(activity);
                 AlertDialogParams alertDialogParams = builder.params;
                 alertDialogParams.message = "回溯会清除该条对话后的内容，确认继续吗？";
-                builder.setNegativeButton(R$string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 // The positive button runs type 5 of the dialog listener on the same chat item.
                 DialogActionClickListener dialogActionClickListener = new DialogActionClickListener(activity, callback, (byte) 5);
                 alertDialogParams.positiveText = "确认";

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -51,7 +52,7 @@ public final class HighlightPublishClickListener implements View.OnClickListener
                 AlertDialogParams alertDialogParams = builder.params;
                 alertDialogParams.title = "重新生成高光";
                 alertDialogParams.message = "将创建新的高光草稿，沿用当前选中段落、提示词、风格、时长等配置";
-                builder.setNegativeButton(R$string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 DialogClickHandler clickHandler = new DialogClickHandler(fragment, (byte) 26);
                 alertDialogParams.positiveText = "创建";
                 alertDialogParams.positiveListener = clickHandler;

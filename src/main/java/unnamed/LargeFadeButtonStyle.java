@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 
 import androidx.core.content.ContextCompat;
 
-import com.velvoto.theme.R$color;
-import com.velvoto.theme.R$dimen;
-import com.velvoto.theme.R$style;
+import com.velvoto.theme.R;
+
+
 
 /**
  * Button style for large fade buttons; each color is resolved from the day/night resources on
@@ -23,7 +23,7 @@ public class LargeFadeButtonStyle extends StyleProvider {
     public Integer getGravity() {
         // Returns the large button text appearance style id through the gravity slot, so callers
         // reading this value get a style resource.
-        return R$style.theme_text_appearance_button_large;
+        return R.style.theme_text_appearance_button_large;
     }
 
     @Override
@@ -39,29 +39,29 @@ public class LargeFadeButtonStyle extends StyleProvider {
 
     @Override
     public float getStrokeWidth() {
-        return ThemeUtils.dimensionPixelSize(context, R$dimen.v5_button_radius_12);
+        return ThemeUtils.dimensionPixelSize(context, R.dimen.v5_button_radius_12);
     }
 
     @Override
     public int getAlpha() {
-        return ThemeUtils.dimensionPixelSize(context, R$dimen.v5_button_height_large);
+        return ThemeUtils.dimensionPixelSize(context, R.dimen.v5_button_height_large);
     }
 
     @Override
     public final ColorStateList getStrokeColor() {
         // First entry uses the 20 shade and second the 10 shade; the order decides which state
         // shows which.
-        return ThemeUtils.twoStateColorList(ContextCompat.getColor(context, R$color.fade_black_20_daynight), ContextCompat.getColor(context, R$color.fade_black_10_daynight));
+        return ThemeUtils.twoStateColorList(ContextCompat.getColor(context, R.color.fade_black_20_daynight), ContextCompat.getColor(context, R.color.fade_black_10_daynight));
     }
 
     @Override
     public final ColorStateList getIconTint() {
-        return ThemeUtils.singleColorList(ContextCompat.getColor(context, R$color.fade_black_5_daynight_10));
+        return ThemeUtils.singleColorList(ContextCompat.getColor(context, R.color.fade_black_5_daynight_10));
     }
 
     @Override
     public final ColorStateList getTintList() {
         // Both states get the same color, so the tint does not change between states.
-        return ThemeUtils.twoStateColorList(ContextCompat.getColor(context, R$color.fade_black_5_daynight_10), ContextCompat.getColor(context, R$color.fade_black_5_daynight_10));
+        return ThemeUtils.twoStateColorList(ContextCompat.getColor(context, R.color.fade_black_5_daynight_10), ContextCompat.getColor(context, R.color.fade_black_5_daynight_10));
     }
 }

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.databinding.IncludeCommonLikeLayoutBinding;
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
-import com.velvoto.theme.R$color;
-import com.velvoto.theme.R$drawable;
+
 
 import kotlin.jvm.functions.Function2;
 
@@ -53,7 +53,7 @@ public final class LikeLayoutHolder {
         appCompatImageView.setVisibility(8);
         replyLayout.getClass();
         replyLayout.setVisibility(0);
-        includeCommonLikeLayoutBinding.replyButton.setText(includeCommonLikeLayoutBinding.rootView.getContext().getString(R$string.comment_reply));
+        includeCommonLikeLayoutBinding.replyButton.setText(includeCommonLikeLayoutBinding.rootView.getContext().getString(R.string.comment_reply));
         if (clickAction != null) {
             replyLayout.setOnClickListener(clickAction);
         } else {
@@ -97,18 +97,18 @@ public final class LikeLayoutHolder {
     public final void applyTheme() {
         IncludeCommonLikeLayoutBinding includeCommonLikeLayoutBinding = this.binding;
         AppCompatImageView appCompatImageView = includeCommonLikeLayoutBinding.replyIcon;
-        ImageViewCompat.setImageTintList(appCompatImageView, ContextCompat.getColorStateList(appCompatImageView.getContext(), R$color.fade_black_20_daynight));
+        ImageViewCompat.setImageTintList(appCompatImageView, ContextCompat.getColorStateList(appCompatImageView.getContext(), com.velvoto.theme.R.color.fade_black_20_daynight));
         SkyStateThemeButton skyStateThemeButton = includeCommonLikeLayoutBinding.replyButton;
         skyStateThemeButton.getClass();
-        SkyStateThemeButton.applyTextColor(skyStateThemeButton, R$color.theme_text_40);
+        SkyStateThemeButton.applyTextColor(skyStateThemeButton, com.velvoto.theme.R.color.theme_text_40);
         SkyStateThemeButton skyStateThemeButton2 = includeCommonLikeLayoutBinding.likeCountButton;
         skyStateThemeButton2.getClass();
-        SkyStateThemeButton.applyStateTextColor(skyStateThemeButton2, R$color.theme_text_40, R$color.accent1, 60);
+        SkyStateThemeButton.applyStateTextColor(skyStateThemeButton2, com.velvoto.theme.R.color.theme_text_40, com.velvoto.theme.R.color.accent1, 60);
         // Refresh so the new state colors take effect right away.
         skyStateThemeButton2.refreshState();
         includeCommonLikeLayoutBinding.likeView.applyTheme();
         AppCompatImageView appCompatImageView2 = includeCommonLikeLayoutBinding.moreButton;
-        appCompatImageView2.setBackground(ContextCompat.getDrawable(appCompatImageView2.getContext(), R$drawable.theme_bg_button_borderless_icon));
-        ImageViewCompat.setImageTintList(appCompatImageView2, ContextCompat.getColorStateList(appCompatImageView2.getContext(), R$color.fade_black_20_daynight));
+        appCompatImageView2.setBackground(ContextCompat.getDrawable(appCompatImageView2.getContext(), com.velvoto.theme.R.drawable.theme_bg_button_borderless_icon));
+        ImageViewCompat.setImageTintList(appCompatImageView2, ContextCompat.getColorStateList(appCompatImageView2.getContext(), com.velvoto.theme.R.color.fade_black_20_daynight));
     }
 }

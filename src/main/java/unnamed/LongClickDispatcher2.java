@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.velvoto.crucio.R$array;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.ai_chat.chat_group_members.adapter.AiChatGroupMemberAdapter;
 import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageFragment;
 import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment;
@@ -167,7 +168,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
-        AlertDialogBuilder.setItems(builder, R$array.message_menu, new DialogActionListener(activity, uuid, text, (byte) 1));
+        AlertDialogBuilder.setItems(builder, R.array.message_menu, new DialogActionListener(activity, uuid, text, (byte) 1));
         builder.show();
         return true;
     }
@@ -179,9 +180,9 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         MessageThreadPage2Fragment.AdapterListener listener = (MessageThreadPage2Fragment.AdapterListener) adapter.itemCallback;
         MessageThreadPage2Fragment fragment = listener.fragment;
         AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-        builder.setTitle(R$string.message_thread_delete_message);
-        builder.setPositiveButton(R$string.delete, new DeleteClickListener(fragment, thread));
-        builder.setNegativeButton(R$string.cancel, null);
+        builder.setTitle(R.string.message_thread_delete_message);
+        builder.setPositiveButton(R.string.delete, new DeleteClickListener(fragment, thread));
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
         return true;
     }
@@ -219,8 +220,8 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         params.title = "确认删除快pick作品？";
         // The message embeds the story title between the book-title marks.
         params.message = StringHelper.concat("删除《", composite.story.title, "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响");
-        builder.setNegativeButton(R$string.cancel, null);
-        builder.setPositiveButton(R$string.delete, new DeleteCollectionListener(fragment, composite));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.delete, new DeleteCollectionListener(fragment, composite));
         builder.show();
         return true;
     }

@@ -66,13 +66,14 @@ class NetworkMonitor private constructor() {
         /**
          * Created once on first access; synchronized so concurrent callers share one monitor.
          */
-        @JvmStatic
-        fun getInstance(): NetworkMonitor = instance
-
+        @get:JvmName("sharedInstance")
         val instance: NetworkMonitor
                 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                     NetworkMonitor()
                 }
+
+        @JvmStatic
+        fun getInstance(): NetworkMonitor = instance
     }
 }
 

@@ -13,3 +13,6 @@ data class PageBean(
     @SerialName("hasmore") val hasMore: Boolean = false,
     val list: List<String> = listOf()
 )
+
+/** The name the page responses use for the same page envelope. */
+typealias PageInfo = PageBean

@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.permission.BasePermissionRequestDialog;
 
 // Dismisses the dialog, or first opens the app's system settings page.
@@ -51,7 +52,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // fall back to a toast
                     App.Companion.getClass();
                     ToastUtils.showToast(
-                            App.getContext().getString(R$string.permission_go_to_system_setting_tip));
+                            App.getContext().getString(R.string.permission_go_to_system_setting_tip));
                 }
                 // Dismisses whether the settings page opened or the toast was shown.
                 dialog.dismissAllowingStateLoss();

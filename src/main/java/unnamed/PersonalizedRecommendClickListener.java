@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.setting.SettingPersonalizedRecommendFragment;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -35,8 +36,8 @@ public final class PersonalizedRecommendClickListener implements View.OnClickLis
                 if (fragment.getBinding().personalizedSwitch.isChecked()) {
                     AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                     builder.controller.message = "关闭个性化推荐后，我们将无法个性化为你推荐你感兴趣的内容";
-                    builder.setNegativeButton(R$string.cancel, null);
-                    builder.setPositiveButton(R$string.ok, new DialogClickHandler(fragment, (byte) 18));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setPositiveButton(R.string.ok, new DialogClickHandler(fragment, (byte) 18));
                     builder.show();
                     return;
                 }

@@ -5,7 +5,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingAutoReadDialog;
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingFragment;
 import com.velvoto.theme.dialog.AppBottomDialog;
@@ -50,11 +51,11 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 int readMode = MmkvStore.getStore().getInt("story_read_mode_v3", 1);
                 ArrayList arrayList = new ArrayList();
                 App.companion.getClass();
-                String string = App.getContext().getString(R$string.story_read_mode_click);
+                String string = App.getContext().getString(R.string.story_read_mode_click);
                 // Only the item matching the stored mode is marked selected; an unknown stored
                 // value leaves both unselected.
                 arrayList.add(new SelectableItem(string, readMode == 1, new PreferenceModeAction(fragment, (byte) 0)));
-                String string2 = App.getContext().getString(R$string.story_read_mode_scroll);
+                String string2 = App.getContext().getString(R.string.story_read_mode_scroll);
                 arrayList.add(new SelectableItem(string2, readMode == 2, new PreferenceModeAction(fragment, (byte) 1)));
                 FragmentActivity requireActivity = fragment.requireActivity();
                 AlertDialogBuilder alertDialogBuilder = new AppBottomDialog.Builder(requireActivity);

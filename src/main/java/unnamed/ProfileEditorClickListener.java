@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-import com.velvoto.crucio.R$array;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.profile.editor.GenderDialogClickListener;
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorAvatarFragment;
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorEraDialog;
@@ -35,7 +36,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
             case 0:
                 ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.launcher;
                 FragmentSwitcher switcher = FragmentSwitcher.FragmentSwitcherCompanion.create(profileEditorFragment.getChildFragmentManager());
-                int i = R$id.child_fragment_container;
+                int i = R.id.child_fragment_container;
                 ClassLoader classLoader = profileEditorFragment.requireContext().getClassLoader();
                 // Calling getClass here forces a NullPointerException if the class loader is null.
                 classLoader.getClass();
@@ -64,7 +65,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
             case 4:
                 ProfileEditorFragment.Launcher launcher5 = ProfileEditorFragment.launcher;
                 AppBottomDialog.Builder aVar = new AppBottomDialog.Builder(profileEditorFragment.requireActivity());
-                BaseDialogBuilder.setItems(aVar, R$array.profile_gender, new GenderDialogClickListener(profileEditorFragment));
+                BaseDialogBuilder.setItems(aVar, R.array.profile_gender, new GenderDialogClickListener(profileEditorFragment));
                 aVar.show();
                 return;
             case 5:
@@ -83,7 +84,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
             case 6:
                 ProfileEditorFragment.Launcher launcher7 = ProfileEditorFragment.launcher;
                 FragmentSwitcher switcher2 = FragmentSwitcher.FragmentSwitcherCompanion.create(profileEditorFragment.getChildFragmentManager());
-                int i2 = R$id.child_fragment_container;
+                int i2 = R.id.child_fragment_container;
                 ClassLoader classLoader2 = profileEditorFragment.requireContext().getClassLoader();
                 classLoader2.getClass();
                 FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default2 = FragmentSwitcher.FragmentSwitcherCompanion.replaceFragment(i2, classLoader2, ProfileEditorLocationFragment.class);

@@ -7,7 +7,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.profile.editor.area.ProfileEditorCityFragment;
 import com.velvoto.crucio.feature.profile.editor.area.ProfileEditorLocationFragment;
 
@@ -72,7 +73,7 @@ public final class ProfileEditorLocationLambda implements Function2 {
                         // list.
                         FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                         FragmentSwitcher fragmentSwitcher = FragmentSwitcher.Companion.create(parentFragmentManager);
-                        final int i = R$id.child_fragment_container;
+                        final int i = R.id.child_fragment_container;
                         final ProfileEditorCityFragment profileEditorCityFragment = new ProfileEditorCityFragment();
                         Bundle arguments = new Bundle();
                         arguments.putString("bundle_location_title", provinceName);

@@ -3,7 +3,8 @@ package unnamed;
 import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
@@ -29,10 +30,10 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
             ProfileMoment2Fragment.Companion companion = ProfileMoment2Fragment.INSTANCE;
             final ProfileMoment2Fragment profileMoment2Fragment = this.fragment;
             AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(profileMoment2Fragment.requireContext());
-            alertBuilder.setMessage(R$string.moment_remove_dialog_message);
+            alertBuilder.setMessage(R.string.moment_remove_dialog_message);
             // The delete only happens when the user confirms the dialog; cancel just closes it.
-            alertBuilder.setPositiveButton(R$string.delete, new FragmentArgumentLambda(profileMoment2Fragment, momentUuid, (byte) 21));
-            alertBuilder.setNegativeButton(R$string.cancel, null);
+            alertBuilder.setPositiveButton(R.string.delete, new FragmentArgumentLambda(profileMoment2Fragment, momentUuid, (byte) 21));
+            alertBuilder.setNegativeButton(R.string.cancel, null);
             alertBuilder.show();
             return;
         }
@@ -49,7 +50,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
                 VipAlertDialog.Companion vipCompanion = VipAlertDialog.INSTANCE;
                 // showIfAbsent keeps a second VIP dialog from stacking on top of one already
                 // shown.
-                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.createWithMessage(vipCompanion, App.getContext().getString(R$string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.createWithMessage(vipCompanion, App.getContext().getString(R.string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
                 return;
             }
             profileMoment2Fragment2.getViewModel().setSticky(momentUuid2, z);

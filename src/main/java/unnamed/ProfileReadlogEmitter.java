@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeBaseHorizontalListBinder;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeReadlogBinder;
@@ -30,7 +31,7 @@ public final class ProfileReadlogEmitter implements FlowCollector {
         ProfileMeReadlogBinder binder = (ProfileMeReadlogBinder) this.fragment.readlogBinderLazy.getValue();
         // The title is read from the application context, so it does not depend on the fragment
         // still being attached.
-        String title = App.INSTANCE.getContext().getString(R$string.self_read_log);
+        String title = App.INSTANCE.getContext().getString(R.string.self_read_log);
         ProfileMeBaseHorizontalListBinder.bindList(binder, title, list);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeBaseHorizontalListBinder;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeUgcCollectionBinder;
@@ -32,7 +33,7 @@ public final class ProfileStoryCollector implements FlowCollector {
         App.Companion.getClass();
         // The title is read from the application context, so it is fetched again on every
         // emission.
-        String title = App.getContext().getString(R$string.self_my_story);
+        String title = App.getContext().getString(R.string.self_my_story);
         title.getClass();
         ProfileMeBaseHorizontalListBinder.j(binder, title, stories);
         return Unit.INSTANCE;

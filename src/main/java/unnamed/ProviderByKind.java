@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.role.gallery.RoleCardGalleryFragment;
 import com.velvoto.crucio.feature.role.rank.RoleUserLeaderBoardRankFragment;
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderAdapter;
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderCardAdapter;
-import com.velvoto.theme.R$drawable;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,7 +67,7 @@ public final class ProviderByKind implements Function0 {
             case 6: {
                 RoleCardGalleryFragment.Companion companion = RoleCardGalleryFragment.Companion;
                 App.Companion.getClass();
-                Drawable drawable = ContextCompat.getDrawable(App.getContext(), R$drawable.ic_v5_arrow_right);
+                Drawable drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_v5_arrow_right);
                 if(null != drawable) {
                     // The tint value is an ARGB int given in decimal, and it changes the drawable
                     // that was returned to this call.

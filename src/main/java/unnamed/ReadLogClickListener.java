@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.storylist.readlog.ClearReadLogsClickListener;
 import com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment;
 import com.velvoto.theme.dialog.AppAlertDialog;
@@ -45,7 +46,7 @@ public final class ReadLogClickListener implements View.OnClickListener {
 
                 alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 AlertDialogBuilder alertDialogBuilder2 = alertDialogBuilder;
-                alertDialogBuilder2.setTitle(R$string.read_log_clear_message);
+                alertDialogBuilder2.setTitle(R.string.read_log_clear_message);
                 ClearReadLogsClickListener clearReadLogsClickListener = new ClearReadLogsClickListener(fragment);
                 AlertDialogParams alertDialogParams = alertDialogBuilder2.params;
                 // The positive label is a literal while the title and cancel use resources. It is
@@ -54,7 +55,7 @@ public final class ReadLogClickListener implements View.OnClickListener {
                 alertDialogParams.positiveListener = clearReadLogsClickListener;
                 // A null listener on cancel just dismisses the dialog. The logs are cleared only
                 // from the positive button.
-                alertDialogBuilder2.setNegativeButton(R$string.cancel, null);
+                alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder.show();
                 return;
         }

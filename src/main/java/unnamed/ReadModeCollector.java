@@ -2,7 +2,8 @@ package unnamed;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode;
 import com.velvoto.crucio.feature.story3.reader.binder.Story3SettingReadModeSectionBinder;
 import com.velvoto.crucio.feature.story3.ugc_preview.setting.Story3PreviewSettingDialog;
@@ -45,7 +46,7 @@ public final class ReadModeCollector implements FlowCollector {
         }
         // The button text follows the auto read state and is set on every emission, whether or not
         // the mode changed.
-        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.control.isAutoReading ? "停止自动阅读" : dialog.getString(R$string.start_auto_read));
+        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.control.isAutoReading ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameReaderMoreDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -27,7 +28,7 @@ public final class ReaderMoreClickListener implements View.OnClickListener {
                 AlertDialogBuilder builder = new AppAlertDialog.Builder(dialog.requireActivity());
                 AlertParams params = builder.params;
                 params.message = "\u91cd\u65b0\u5f00\u59cb\u540e\u5f53\u524d\u5185\u5bb9\u5c06\u6e05\u7a7a\uff0c\u6e38\u620f\u5c06\u6062\u590d\u81f3\u521d\u59cb\u72b6\u6001\u54e6\uff01";
-                builder.setNegativeButton(R$string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 // Confirming runs a DialogClickAction with mode 4 on the same dialog, while the
                 // cancel button has no listener.
                 DialogClickAction action = new DialogClickAction(dialog, (byte) 4);

@@ -6,7 +6,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.databinding.IncludeUgcPublishSendbar2Binding;
 import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingFragment;
 
@@ -36,7 +37,7 @@ public final class RemainingCountCollector implements FlowCollector {
             // A negative count hides the remaining-count label
             if (intValue >= 0) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(App.getContext().getString(R$string.ai_chat_remaining_count_format, Integer.valueOf(intValue)));
+                textView.setText(App.getContext().getString(R.string.ai_chat_remaining_count_format, Integer.valueOf(intValue)));
             } else {
                 textView.setVisibility(View.GONE);
             }

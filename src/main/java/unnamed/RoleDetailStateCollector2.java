@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment;
 import com.velvoto.crucio.ui.widget.popup.PopupTips;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +40,7 @@ public final class RoleDetailStateCollector2 implements FlowCollector {
 
          PopupTips.Builder builder = PopupTips.build(popupTips, activity, root, message);
          Context context = builder.context;
-         int colorRes = R$color.fade_black_90_daynight;
+         int colorRes = R.color.fade_black_90_daynight;
          // The background color is resolved from the builder's context, so day/night theming
          // follows that context.
          builder.backgroundColor = ContextCompat.getColor(context, colorRes);

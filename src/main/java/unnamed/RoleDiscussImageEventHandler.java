@@ -3,7 +3,8 @@ package unnamed;
 import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.role.detail.discuss.image.RemoveDiscussListener;
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleDiscussImageDetailFragment;
@@ -40,16 +41,16 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
                 // VIP dialogs.
                 DialogShowKt.showIfAbsent(
                         VipAlertDialog.Companion.newInstance(VipAlertDialog.companion,
-                                App.getContext().getString(R$string.vip_alert_discuss_manager_message)),
+                                App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.requireActivity().getSupportFragmentManager());
                 // Return here so the remove dialog is never shown on top of the VIP prompt.
                 return;
             }
             AlertDialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
-            builder.setMessage(R$string.discuss_remove_dialog_message);
-            builder.setPositiveButton(R$string.delete, new RemoveDiscussListener(fragment, discussUuid));
+            builder.setMessage(R.string.discuss_remove_dialog_message);
+            builder.setPositiveButton(R.string.delete, new RemoveDiscussListener(fragment, discussUuid));
             // A null listener on cancel only dismisses the dialog.
-            builder.setNegativeButton(R$string.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         } else if (event instanceof ShowCommonReportDialogEvent) {
             ShowCommonReportDialogEvent showCommonReportDialogEvent = (ShowCommonReportDialogEvent) event;

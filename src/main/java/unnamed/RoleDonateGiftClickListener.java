@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog;
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment;
-import com.velvoto.theme.R$drawable;
+import com.velvoto.theme.R;
 
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;
@@ -53,7 +53,7 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
                 if (gift != null) {
                     SkyStateButton skyStateButton = fragment.getBinding().button;
                     skyStateButton.getClass();
-                    CyveNia.setIcon(skyStateButton, R$drawable.ic_v5_arrow_down, 0, 0, null, 30);
+                    CyveNia.setIcon(skyStateButton, R.drawable.ic_v5_arrow_down, 0, 0, null, 30);
                     FragmentActivity activity = fragment.requireActivity();
                     activity.getClass();
                     ActionPopup actionPopup = new ActionPopup(activity);

@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.search.SearchActivity;
 import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionFragment;
 
@@ -29,7 +30,7 @@ public final class SearchObserver implements Observer {
         // A null or empty query detaches a visible suggestion fragment and hides the home
         // container.
         if (str == null || str.length() == 0) {
-            Fragment findFragmentById = searchActivity.getSupportFragmentManager().findFragmentById(R$id.search_suggestion_container);
+            Fragment findFragmentById = searchActivity.getSupportFragmentManager().findFragmentById(R.id.search_suggestion_container);
             if (findFragmentById == null) {
                 // With no suggestion fragment, nothing is hidden.
                 return;
@@ -48,7 +49,7 @@ public final class SearchObserver implements Observer {
         FragmentManager supportFragmentManager2 = searchActivity.getSupportFragmentManager();
         FragmentSwitcher.Companion.getClass();
         FragmentSwitcher fragmentSwitcherC = FragmentSwitcher.FragmentSwitcherCompanion.create(supportFragmentManager2);
-        int i = R$id.search_suggestion_container;
+        int i = R.id.search_suggestion_container;
         ClassLoader classLoader = searchActivity.getClassLoader();
         // Shows the suggestion fragment in its container and hides the fragment and result
         // containers so that only suggestions are visible.

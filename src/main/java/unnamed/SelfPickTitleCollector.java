@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeBaseHorizontalListBinder;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMePickCollectionBinder;
@@ -30,7 +31,7 @@ public final class SelfPickTitleCollector implements FlowCollector {
         List pickCollections = (List) obj;
         KProperty[] property1Arr = ProfileMeFragment.$$delegatedProperties;
         ProfileMePickCollectionBinder binder = (ProfileMePickCollectionBinder) fragment.pickCollectionBinderLazy.getValue();
-        String string = App.getContext().getString(R$string.pick_user_self_title);
+        String string = App.getContext().getString(R.string.pick_user_self_title);
         ProfileMeBaseHorizontalListBinder.bind(binder, string, pickCollections);
         return Unit.INSTANCE;
     }

@@ -15,14 +15,15 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$drawable;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingColorStyleBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import li.etc.skycommons.R$color;
+
 import li.etc.skywidget.button.SkyStateThemeButton;
 
 /**
@@ -89,13 +90,13 @@ public final class SemanticsValueLambda implements Function1 {
                     themeButton.getClass();
                     // The trailing 14 is passed as given by the shared setThemeColor helper; its
                     // meaning is not visible here.
-                    SkyStateThemeButton.setThemeColor(themeButton, ContextCompat.getColor(context, R$color.fade_white_80), null, 14);
+                    SkyStateThemeButton.setThemeColor(themeButton, ContextCompat.getColor(context, li.etc.skycommons.R.color.fade_white_80), null, 14);
                 } else {
                     ImageHierarchy hierarchy = backgroundImage.getHierarchy();
                     hierarchy.setOverlayImage(null);
                     // Without a URL, the overlay is cleared and layer 1 gets the default
                     // placeholder, so no stale dimming remains.
-                    hierarchy.setLayerImage(1, ContextCompat.getDrawable(context, R$drawable.placeholder_color_theme_default));
+                    hierarchy.setLayerImage(1, ContextCompat.getDrawable(context, R.drawable.placeholder_color_theme_default));
                     backgroundImage.setImageURI(Uri.EMPTY);
                     themeButton.getClass();
                     SkyStateThemeButton.setThemeColor(themeButton,

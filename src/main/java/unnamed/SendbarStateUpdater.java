@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.adapter.UgcWritingS
 import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration;
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed;
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed;
-import com.velvoto.theme.R$drawable;
+import com.velvoto.theme.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -103,7 +103,7 @@ public final class SendbarStateUpdater implements Function1 {
                     decoration.horizontalSpacing = i5;
                     decoration.verticalSpacing = 0;
                     recyclerView.addItemDecoration(decoration);
-                    appCompatImageView.setImageResource(R$drawable.ic_v5_arrow_up);
+                    appCompatImageView.setImageResource(R.drawable.ic_v5_arrow_up);
                 } else {
                     // Already linear, so collapsing again returns early.
                     if (!(layoutManager instanceof GridLayoutManager)) {
@@ -114,7 +114,7 @@ public final class SendbarStateUpdater implements Function1 {
                     while (recyclerView.getItemDecorationCount() > 0) {
                         recyclerView.removeItemDecorationAt(0);
                     }
-                    appCompatImageView.setImageResource(R$drawable.ic_v5_arrow_down);
+                    appCompatImageView.setImageResource(R.drawable.ic_v5_arrow_down);
                 }
                 // After the switch, the list is scrolled back to the selected character so the
                 // selection stays visible.

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$dimen;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagAdapter;
 import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment;
 import com.velvoto.crucio.feature.story.story.adapter.DialogFooterRecommendStoryAdapter;
@@ -89,12 +90,12 @@ public final class SerializerFactory4 implements Function0 {
                 App.AppHolder appHolder = App.companion;
                 appHolder.getClass();
 
-                return DimenUtils.getDimenPixelSize(App.getContext(), R$dimen.user_avatar_widget_size_72);
+                return DimenUtils.getDimenPixelSize(App.getContext(), R.dimen.user_avatar_widget_size_72);
             case 12:
                 App.AppHolder appHolder2 = App.companion;
                 appHolder2.getClass();
 
-                return DimenUtils.getDimenPixelSize(App.getContext(), R$dimen.milerex_badge_size_22);
+                return DimenUtils.getDimenPixelSize(App.getContext(), R.dimen.milerex_badge_size_22);
             case 13:
                 // Modes 13 to 21 serve DiscussPageResponse, 22 to 26 serve DiscussInfoResponse and
                 // 27 onward serve DiscussNewResponse. Some element serializers repeat across

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.velvoto.theme.R$dimen;
-import com.velvoto.theme.R$style;
+import com.velvoto.theme.R;
+
 
 public final class SmallButtonStyle extends ThemeButtonStyle2 {
     public SmallButtonStyle(Context context) {
@@ -13,16 +13,16 @@ public final class SmallButtonStyle extends ThemeButtonStyle2 {
 
     @Override
     public final int getHeight() {
-        return (int)ResourceHelper.getDimensionPx(this.context, R$dimen.v5_button_height_small);
+        return (int)ResourceHelper.getDimensionPx(this.context, R.dimen.v5_button_height_small);
     }
 
     @Override
     public final float getCornerRadius() {
-        return ResourceHelper.getDimensionPx(this.context, R$dimen.v5_button_radius_10);
+        return ResourceHelper.getDimensionPx(this.context, R.dimen.v5_button_radius_10);
     }
 
     @Override
     public final Integer getTextAppearance() {
-        return Integer.valueOf(R$style.theme_text_appearance_button_small);
+        return Integer.valueOf(R.style.theme_text_appearance_button_small);
     }
 }

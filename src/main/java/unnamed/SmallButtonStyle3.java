@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.velvoto.theme.R$dimen;
-import com.velvoto.theme.R$style;
+import com.velvoto.theme.R;
+
 
 /**
  * Supplies the small button's dimension and text appearance resources to the base style.
@@ -16,17 +16,17 @@ public final class SmallButtonStyle3 extends ThemeButtonStyle {
     @Override
     public final float getStrokeWidth() {
         // The stroke width comes from a radius resource, converted to whole pixels.
-        return DimenUtils.getDimensionPixelSize(this.context, R$dimen.v5_button_radius_10);
+        return DimenUtils.getDimensionPixelSize(this.context, R.dimen.v5_button_radius_10);
     }
 
     @Override
     public final int getAlpha() {
         // The alpha value is taken from the small button height resource in pixels.
-        return DimenUtils.getDimensionPixelSize(this.context, R$dimen.v5_button_height_small);
+        return DimenUtils.getDimensionPixelSize(this.context, R.dimen.v5_button_height_small);
     }
 
     @Override
     public final Integer getGravity() {
-        return R$style.theme_text_appearance_button_small;
+        return R.style.theme_text_appearance_button_small;
     }
 }

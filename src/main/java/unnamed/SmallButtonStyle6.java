@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.velvoto.theme.R$dimen;
-import com.velvoto.theme.R$style;
+import com.velvoto.theme.R;
+
 
 /**
  * A small button with radius and height taken from dimension resources, converted to pixels for
@@ -16,16 +16,16 @@ public final class SmallButtonStyle6 extends ThemedButtonBase {
 
     @Override
     public final float getCornerRadius() {
-        return DimenUtils.getDimensionPixelSize(context, R$dimen.v5_button_radius_10);
+        return DimenUtils.getDimensionPixelSize(context, R.dimen.v5_button_radius_10);
     }
 
     @Override
     public final int getButtonHeight() {
-        return DimenUtils.getDimensionPixelSize(context, R$dimen.v5_button_height_small);
+        return DimenUtils.getDimensionPixelSize(context, R.dimen.v5_button_height_small);
     }
 
     @Override
     public final Integer getTextAppearance() {
-        return R$style.theme_text_appearance_button_small;
+        return R.style.theme_text_appearance_button_small;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.velvoto.crucio.R$drawable;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment;
 
 import kotlin.Unit;
@@ -19,7 +20,7 @@ public final class SortIconCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         Story3ChapterDialogFragment.Companion companion = Story3ChapterDialogFragment.companion;
-        this.fragment.getBinding().sortView.setImageResource(booleanValue ? R$drawable.ic_v5_sort_desc : R$drawable.ic_v5_sort_asc);
+        this.fragment.getBinding().sortView.setImageResource(booleanValue ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.databinding.IncludeStory3DetailAboutHorizontalListBinding;
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutHorizontalListBinder;
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutHorizontalListBinder$onBind$1$2$1$1;
@@ -72,21 +73,21 @@ public final class Story3AboutListBindLambda implements Function1 {
                         if (i5 != 3) {
                             if (i5 == 4) {
                                 App.companion.getClass();
-                                textView.setText(App.getContext().getString(R$string.collection_badge));
+                                textView.setText(App.getContext().getString(R.string.collection_badge));
                                 view.setVisibility(8);
                             }
                         } else {
                             App.companion.getClass();
-                            textView.setText(App.getContext().getString(R$string.collection_role_cards));
+                            textView.setText(App.getContext().getString(R.string.collection_role_cards));
                         }
                     } else {
                         view.setVisibility(8);
                         App.companion.getClass();
-                        textView.setText(App.getContext().getString(R$string.collection_decoration));
+                        textView.setText(App.getContext().getString(R.string.collection_decoration));
                     }
                 } else {
                     App.companion.getClass();
-                    textView.setText(App.getContext().getString(R$string.role));
+                    textView.setText(App.getContext().getString(R.string.role));
                 }
                 SimpleItemAnimator simpleItemAnimator = null;
                 // Decoration lists use a two-row horizontal grid with its own span lookup and

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.velvoto.crucio.R$color;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle;
 
 public final class Story3Colors {
@@ -29,13 +30,13 @@ public final class Story3Colors {
             Story3ColorStyle story3ColorStyle = colorTheme.style;
             switch (story3ColorStyle) {
                 case YELLOW:
-                    return ContextCompat.getColor(context, R$color.story3_surface_yellow);
+                    return ContextCompat.getColor(context, R.color.story3_surface_yellow);
                 case GREEN:
-                    return ContextCompat.getColor(context, R$color.story3_surface_green);
+                    return ContextCompat.getColor(context, R.color.story3_surface_green);
                 default:
                     // Every style other than yellow or green, including default and image, falls
                     // back to white.
-                    return ContextCompat.getColor(context, R$color.story3_surface_white);
+                    return ContextCompat.getColor(context, R.color.story3_surface_white);
             }
         }
 
@@ -75,11 +76,11 @@ public final class Story3Colors {
             Story3ColorStyle story3ColorStyle = colorTheme.style;
             switch (story3ColorStyle) {
                 case YELLOW:
-                    return ContextCompat.getColor(context, R$color.story3_surface_yellow);
+                    return ContextCompat.getColor(context, R.color.story3_surface_yellow);
                 case GREEN:
-                    return ContextCompat.getColor(context, R$color.story3_surface_green);
+                    return ContextCompat.getColor(context, R.color.story3_surface_green);
                 default:
-                    return ContextCompat.getColor(context, R$color.story3_surface_white);
+                    return ContextCompat.getColor(context, R.color.story3_surface_white);
             }
         }
     }
@@ -98,17 +99,17 @@ public final class Story3Colors {
             Story3ColorStyle story3ColorStyle = colorTheme.style;
             switch (story3ColorStyle) {
                 case YELLOW:
-                    return ContextCompat.getColor(context, R$color.story3_window_yellow);
+                    return ContextCompat.getColor(context, R.color.story3_window_yellow);
                 case GREEN:
-                    return ContextCompat.getColor(context, R$color.story3_window_green);
+                    return ContextCompat.getColor(context, R.color.story3_window_green);
                 case WHITE:
-                    return ContextCompat.getColor(context, R$color.story3_window_white);
+                    return ContextCompat.getColor(context, R.color.story3_window_white);
                 case DEFAULT:
                 case IMAGE:
                     if (colorTheme.isColorful) {
                         return colorTheme.backgroundColor;
                     }
-                    return ContextCompat.getColor(context, R$color.story3_window_white);
+                    return ContextCompat.getColor(context, R.color.story3_window_white);
                 default:
                     // Reached only if a new style value is added, so the zero return is never
                     // actually used.
@@ -131,7 +132,7 @@ public final class Story3Colors {
             }
             // A non-colorful theme uses resource colors for day or night instead of pure white or
             // black.
-            return ContextCompat.getColor(context, isLightText ? R$color.story3_window_on_color_night : R$color.story3_window_on_color_day);
+            return ContextCompat.getColor(context, isLightText ? R.color.story3_window_on_color_night : R.color.story3_window_on_color_day);
         }
 
         // Transparent unless the theme is colorful.

@@ -6,7 +6,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$dimen;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.network.exception.ApiResponseException;
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog;
 import com.velvoto.crucio.feature.base.BaseBinder;
@@ -47,7 +48,7 @@ public final class Story3ReaderInsetsLambda implements Function3 {
                 View recyclerView = fragment.getBinding().recyclerView;
                 // The bottom padding covers whichever is taller, the keyboard or the bottom bar
                 // plus the navigation bar, so the last item is never hidden.
-                int bottomPadding = Math.max(systemBarsAndImeInsets.bottom, fragment.getBinding().root.getContext().getResources().getDimensionPixelSize(R$dimen.story_bottom_bar_height) + systemBars.bottom);
+                int bottomPadding = Math.max(systemBarsAndImeInsets.bottom, fragment.getBinding().root.getContext().getResources().getDimensionPixelSize(R.dimen.story_bottom_bar_height) + systemBars.bottom);
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), bottomPadding);
                 BaseBinder bottomBarBinder = fragment.binderGroup.bottomBarBinder;
                 BinderInsetsLambda paddingUpdater = new BinderInsetsLambda((byte) 3, systemBars, systemBarsAndImeInsets, bottomBarBinder, booleanValue);

@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import com.velvoto.crucio.R$color;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.story.share.web.ShareStoryWebActivity;
@@ -77,12 +78,12 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 int surfaceColor = Story3Colors.SurfaceColors.surfaceColor(requireActivity, value);
                 View menuLayout = centerPopupMenu.getMenuLayout();
                 menuLayout.setBackgroundColor(surfaceColor);
-                int color = ContextCompat.getColor(requireActivity, R$color.story_popup_menu_text_color);
+                int color = ContextCompat.getColor(requireActivity, R.color.story_popup_menu_text_color);
                 centerPopupMenu.itemClickListener = new MultiActionLambda(story3ReaderCallback, story3ReaderCallback2, (byte) 3);
                 List list = CollectionsKt.createListBuilder();
                 // Entry 1 (report) is always present. Entry 2 is added only when auto payment is
                 // enabled, so each item id stays the same whatever the list length.
-                list.add(new PopupMenu.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R$string.report)), null, Integer.valueOf(color), null, null, 48, null));
+                list.add(new PopupMenu.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R.string.report)), null, Integer.valueOf(color), null, null, 48, null));
                 if (z) {
                     list.add(new PopupMenu.PopupMenuEntity(2, "关闭自动购买", null, Integer.valueOf(color), null, null, 48, null));
                 }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class Story3ThemeColorCollector implements FlowCollector {
         CardFrameLayout storyCommentCardContainer = story3DialogueCommentTabFragment.getBinding().storyCommentCardContainer;
         // The trailing 4 is the default-argument mask, so the omitted third parameter takes its
         // default value.
-        CardFrameLayout.setCardColorWithPressed$default(storyCommentCardContainer, surfaceColor, ContextCompat.getColor(story3DialogueCommentTabFragment.requireContext(), R$color.theme_pressed_overlay), null, 4);
+        CardFrameLayout.setCardColorWithPressed$default(storyCommentCardContainer, surfaceColor, ContextCompat.getColor(story3DialogueCommentTabFragment.requireContext(), R.color.theme_pressed_overlay), null, 4);
         return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,12 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$drawable;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.story.basicmode.AppBasicModeStoryActivity;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
-import com.velvoto.theme.R$color;
 
 import java.util.Objects;
 
@@ -47,9 +47,9 @@ public final class StoryActivityLambda implements Function1 {
                 boolean isContinue = collectionBean2.toBeContinued;
                 int storyCount = collectionBean2.storyCount;
                 if (isContinue) {
-                    textView.setText(App.companion.getContext().getString(R$string.story_subtitle_to_be_continued_format, storyBean.index + 1));
+                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.index + 1));
                 } else if (storyCount > 1) {
-                    textView.setText(App.companion.getContext().getString(R$string.story_subtitle_completed_format, storyBean.index + 1, storyCount));
+                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_completed_format, storyBean.index + 1, storyCount));
                     textView.setVisibility(0);
                 } else {
                     textView.setVisibility(8);
@@ -69,17 +69,17 @@ public final class StoryActivityLambda implements Function1 {
                 act.getBinding().root.post(runnable);
                 act.getBinding().bottomBar.root.setBackgroundColor(bottomBarColor);
                 TextView titleView = act.getBinding().bottomBar.titleView;
-                int color = ContextCompat.getColor(titleView.getContext(), R$color.theme_text_90);
+                int color = ContextCompat.getColor(titleView.getContext(), com.velvoto.theme.R.color.theme_text_90);
                 titleView.setTextColor(color);
                 TextView subtitleView = act.getBinding().bottomBar.subtitleView;
-                color = ContextCompat.getColor(subtitleView.getContext(), R$color.theme_text_40);
+                color = ContextCompat.getColor(subtitleView.getContext(), com.velvoto.theme.R.color.theme_text_40);
                 subtitleView.setTextColor(color);
                 ImageViewCompat.setImageTintList(act.getBinding().bottomBar.startIcon,
-                        ContextCompat.getColorStateList(act, R$color.fade_black_100_daynight));
+                        ContextCompat.getColorStateList(act, com.velvoto.theme.R.color.fade_black_100_daynight));
                 ImageViewCompat.setImageTintList(act.getBinding().bottomBar.endIcon,
-                        ContextCompat.getColorStateList(act, R$color.fade_black_100_daynight));
+                        ContextCompat.getColorStateList(act, com.velvoto.theme.R.color.fade_black_100_daynight));
                 act.getBinding().root.setBackgroundColor(bgColor);
-                act.getBinding().collectionView.setImageResource(R$drawable.ic_story_detail_collection);
+                act.getBinding().collectionView.setImageResource(R.drawable.ic_story_detail_collection);
                 GestureRecyclerView recyclerView = act.getBinding().recyclerView;
                 Objects.requireNonNull(recyclerView);
                 ViewUtils2.clearRecycler(recyclerView);

@@ -22,7 +22,8 @@ import androidx.core.widget.ImageViewCompat;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$dimen;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.databinding.IncludeStoryAutoReadBinding;
@@ -43,8 +44,7 @@ import com.velvoto.crucio.feature.story.story.data.StoryDataRepository;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
 import com.velvoto.crucio.ui.recyclerview.StoryRecyclerView;
-import com.velvoto.theme.R$color;
-import com.velvoto.theme.R$drawable;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -258,7 +258,7 @@ public final class StoryActivityUpdater implements Function1 {
                 // The avatar tint is 40% of the content colour in every theme.
                 ImageViewCompat.setImageTintList(((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarAvatar,
                         ColorStateList.valueOf(ColorUtils.setAlphaComponent(contentColor, 102)));
-                int borderlessIcon = R$drawable.theme_bg_button_borderless_icon;
+                int borderlessIcon = com.velvoto.theme.R.drawable.theme_bg_button_borderless_icon;
                 View storyToolbarBack = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarBack;
                 storyToolbarBack.setBackground(ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
                         borderlessIcon));
@@ -279,7 +279,7 @@ public final class StoryActivityUpdater implements Function1 {
                 ImageViewCompat.setImageTintList(((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarReport, iconTint);
                 DraweeHierarchy hierarchy = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarCloseImage.getHierarchy();
                 Drawable shareIcon = ContextCompat.getDrawable(((IncludeStoryToolbar2Binding) toolbar.binding).root.getContext(),
-                        R$drawable.ic_theme_share_border_24);
+                        com.velvoto.theme.R.drawable.ic_theme_share_border_24);
                 // Layer 1 of the close image's hierarchy is replaced with a tinted share icon,
                 // using the same 80% tint as the other toolbar icons.
                 hierarchy.setLayerImage(1, DimenUtils.tint(shareIcon, iconTint));
@@ -364,8 +364,8 @@ public final class StoryActivityUpdater implements Function1 {
                 // StateSet.NOTHING and uses the 60% icon colour, so the order of the two entries
                 // matters: the selected entry must come first.
                 int[][] states = {{android.R.attr.state_selected}, StateSet.NOTHING};
-                int iconColor = ContextCompat.getColor(bottomContext, R$color.fade_black_60_daynight);
-                tintColors[0] = ContextCompat.getColor(bottomContext, R$color.accent1);
+                int iconColor = ContextCompat.getColor(bottomContext, com.velvoto.theme.R.color.fade_black_60_daynight);
+                tintColors[0] = ContextCompat.getColor(bottomContext, com.velvoto.theme.R.color.accent1);
                 tintColors[1] = iconColor;
                 ColorStateList selectableTint = new ColorStateList(states, tintColors);
                 // The count background always keeps the unselected icon colour, because it has no
@@ -496,9 +496,9 @@ public final class StoryActivityUpdater implements Function1 {
                 ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).buttonTypefaceSong.updateTheme();
                 View colorThemeDivider = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).colorThemeDivider;
                 colorThemeDivider.setBackgroundColor(ContextCompat.getColor(((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).root
-                        .getContext(), R$color.fade_black_20_daynight));
+                        .getContext(), com.velvoto.theme.R.color.fade_black_20_daynight));
                 CardRelativeLayout brightnessLayout = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).colorThemeBrightnessLayout;
-                CardRelativeLayout.setCardBackgroundRes(brightnessLayout, R$color.fade_black_5_daynight, null, null, 6);
+                CardRelativeLayout.setCardBackgroundRes(brightnessLayout, com.velvoto.theme.R.color.fade_black_5_daynight, null, null, 6);
                 CardFrameLayout cardLayout = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).colorThemeCardLayout;
                 int cardColor;
                 // At night the colour card uses a fixed 10% white instead of the bar colour, so it
@@ -531,7 +531,7 @@ public final class StoryActivityUpdater implements Function1 {
                 Context autoReadContext = ((IncludeStoryAutoReadBinding) autoRead.binding).root.getContext();
                 int autoReadBackground = StoryResource2.BottomBarColors.getBackgroundColor(autoReadContext, state);
                 int autoReadTextColor = ContextCompat.getColor(((IncludeStoryAutoReadBinding) autoRead.binding).root.getContext(),
-                        R$color.fade_black_100_daynight);
+                        com.velvoto.theme.R.color.fade_black_100_daynight);
                 CardLinearLayout autoReadCard = ((IncludeStoryAutoReadBinding) autoRead.binding).autoReadCard;
                 CardLinearLayout.setCardBackground(autoReadCard, autoReadBackground, null, 6);
                 ((IncludeStoryAutoReadBinding) autoRead.binding).autoReadSpeedIcon.refreshColors();
@@ -580,7 +580,7 @@ public final class StoryActivityUpdater implements Function1 {
                 // bar plus the navigation bar. For example, a 120px bar with a 48px navigation bar
                 // gives 168px; an open keyboard of 800px wins and gives 800px.
                 int paddingBottom = Math.max(imeBottom,
-                        DimenUtils.getDimensionPixelSize(App.getContext(), R$dimen.story_bottom_bar_height) + bottom);
+                        DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.story_bottom_bar_height) + bottom);
                 // The left and right padding are kept as they are. Only the top and bottom follow
                 // the system bars, so the list scrolls under the status bar without content being
                 // hidden behind it.

@@ -5,7 +5,8 @@ import android.text.SpannedString;
 import android.text.style.StyleSpan;
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -37,7 +38,7 @@ public final class StoryBlockCardsDialogClickListener implements View.OnClickLis
                 StoryBlockCardsDialog.Companion storyBlockCardsCompanion2 = StoryBlockCardsDialog.INSTANCE;
                 // The explanation has three bold-headed sections, each followed by a blank line.
                 AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(storyBlockCardsDialog.requireContext());
-                alertDialogBuilder.setTitle(R$string.story_block_cards_explain_title);
+                alertDialogBuilder.setTitle(R.string.story_block_cards_explain_title);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // Flag 17 sets the span mode; the bold span starts at the current end so only the
                 // heading is styled.
@@ -56,7 +57,7 @@ public final class StoryBlockCardsDialogClickListener implements View.OnClickLis
                 // Height capped at 250 dp so the long text scrolls inside the dialog.
                 params.maxHeight = DimenUtils.dpToPx(250);
                 // A null listener means the button only closes the dialog.
-                alertDialogBuilder.setPositiveButton(R$string.i_know, null);
+                alertDialogBuilder.setPositiveButton(R.string.i_know, null);
                 alertDialogBuilder.show();
                 break;
         }

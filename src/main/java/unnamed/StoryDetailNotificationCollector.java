@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.databinding.IncludeStoryDetail3TabBinding;
 import com.velvoto.crucio.feature.base.BaseBinder;
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3;
@@ -37,7 +38,7 @@ public final class StoryDetailNotificationCollector implements FlowCollector {
             // getChildAt returns null when the strip has fewer than two tabs, so the tip is then
             // left alone.
             if (tabView != null) {
-                View tipView = tabView.findViewById(R$id.notification_tip_view);
+                View tipView = tabView.findViewById(R.id.notification_tip_view);
                 if (tipView != null) {
                     int tipVisibility;
                     if (flag) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 import com.velvoto.crucio.feature.story.storydetail.discussion.StoryDiscussionFragment;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,14 +39,14 @@ public final class StoryDiscussionBinder implements Function1 {
                 ColorTheme theme = (ColorTheme) value;
                 StoryDiscussionFragment.Companion companion = StoryDiscussionFragment.Companion;
                 CardConstraintLayout headerCardLayout = currentFragment.getBinding().headerCardLayout;
-                CardConstraintLayout.b(headerCardLayout, R$color.fade_black_5_daynight_10, null, 6);
+                CardConstraintLayout.b(headerCardLayout, R.color.fade_black_5_daynight_10, null, 6);
                 currentFragment.getBinding().filterView.updateTheme();
                 currentFragment.getBinding().headerView.updateTheme();
                 CardFrameLayout tabCardLayout = currentFragment.getBinding().tabCardLayout;
                 CardFrameLayout.b(tabCardLayout, com.velvoto.crucio.R$color.story_detail_discuss_tab, null, 6);
                 currentFragment.getBinding().tabLayout.refreshTheme();
                 TextView sectionName = currentFragment.getBinding().sectionLayout.sectionName;
-                sectionName.setTextColor(ContextCompat.getColor(sectionName.getContext(), R$color.theme_text_60));
+                sectionName.setTextColor(ContextCompat.getColor(sectionName.getContext(), R.color.theme_text_60));
                 // Rebinds every item so list rows also take the new colors; nothing is done when
                 // there is no adapter.
                 RecyclerView.Adapter adapter = currentFragment.getBinding().discussionLayout.getAdapter();

@@ -7,11 +7,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.databinding.IncludeStoryFooterButtonBarBinding;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
-import com.velvoto.theme.R$color;
 
 public final class StoryFooterLikeBinder {
 
@@ -38,14 +38,14 @@ public final class StoryFooterLikeBinder {
         View root = includeStoryFooterButtonBarBinding.root;
         View ivLike = includeStoryFooterButtonBarBinding.ivLike;
         TextView textView = includeStoryFooterButtonBarBinding.tvLikeCount;
-        int color = ContextCompat.getColor(root.getContext(), R$color.accent1);
+        int color = ContextCompat.getColor(root.getContext(), com.velvoto.theme.R.color.accent1);
         textView.setTextColor(z10 ? color : dimmedColor);
         String strFormatLargeNumber;
         // Zero or negative counts show the "like" prompt instead of a number.
         if (i10 > 0) {
             strFormatLargeNumber = NumberFormatter.formatLargeNumber(i10, "#.##");
         } else {
-            strFormatLargeNumber = App.getContext().getString(R$string.like_click);
+            strFormatLargeNumber = App.getContext().getString(R.string.like_click);
         }
         textView.setText(strFormatLargeNumber);
         ivLike.setActivated(z10);

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity;
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository;
 import com.velvoto.crucio.feature.ai_quest.ZalreViaContainerActivity;
@@ -38,9 +39,9 @@ public final class StoryLauncher {
         // Offline is checked before locked, so an offline collection that is also locked shows
         // only the offline toast.
         if (storyComposite.collection.isOffline) {
-            ToastUtils.showToastFromResource(R$string.collection_offline_tips);
+            ToastUtils.showToastFromResource(R.string.collection_offline_tips);
         } else if (storyComposite.collection.isLocked) {
-            ToastUtils.showToastFromResource(R$string.collection_locked_tips);
+            ToastUtils.showToastFromResource(R.string.collection_locked_tips);
         } else {
             Story3PendingAction.Companion companion = Story3PendingAction.Companion;
             // The pending action is passed through a static slot, not the intent, so it must be

@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.moment.publish.story.MomentEditorChooseStoryActivity;
 import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageFragment;
 import com.velvoto.crucio.feature.moment.publish.story.page.StoryPageArguments;
@@ -30,7 +31,7 @@ public final class StoryPageCollector implements FlowCollector {
         // The switcher is reached through a null companion reference, so this call works only if
         // from is static.
         FragmentSwitcher switcher = ((FragmentSwitcher.Companion) null).from(supportFragmentManager);
-        int fragmentContainer = R$id.fragment_container;
+        int fragmentContainer = R.id.fragment_container;
         ClassLoader classLoader = momentEditorChooseStoryActivity.getClassLoader();
         classLoader.getClass();
         FragmentSwitcher.FragmentSwitcherTransaction transaction = ((FragmentSwitcher.Companion) null).createTransaction(fragmentContainer, classLoader, MomentEditorStoryPageFragment.class);

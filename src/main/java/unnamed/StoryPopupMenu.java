@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$color;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
 import com.velvoto.crucio.feature.story.story.tools.StoryTheme;
-import com.velvoto.theme.R$layout;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class StoryPopupMenu extends PopupMenu3 {
 
     @Override
     public final int getItemLayoutId() {
-        return R$layout.v5_popup_menu_item_center;
+        return com.velvoto.theme.R.layout.v5_popup_menu_item_center;
     }
 
     /**
@@ -39,17 +39,17 @@ public final class StoryPopupMenu extends PopupMenu3 {
         // The background follows the story theme so the menu matches the reading bubble colour.
         int backgroundColor = StoryResource2.BubbleColorResolver.resolveColor(anchor.getContext(), storyTheme);
         getMenuLayout().setBackgroundColor(backgroundColor);
-        int color = ContextCompat.getColor(this.activity, R$color.story_popup_menu_text_color);
+        int color = ContextCompat.getColor(this.activity, R.color.story_popup_menu_text_color);
         boolean isNight = storyTheme.isNightUiActive;
         ArrayList list = new ArrayList();
         // The first entry offers the opposite of the current mode, so its label reads "no" while
         // night UI is active.
-        String string = App.getContext().getString(isNight ? R$string.setting_theme_night_mode_no : R$string.setting_theme_night_mode_yes);
+        String string = App.getContext().getString(isNight ? R.string.setting_theme_night_mode_no : R.string.setting_theme_night_mode_yes);
         Intrinsics.checkNotNullExpressionValue(string, "getContext().getString(resId)");
         // Entity ids 0 and 1 are what the listener receives, so their order defines the click
         // contract.
         list.add(new PopupMenuData.PopupMenuEntity(0, string, null, Integer.valueOf(color), null, null, 48, null));
-        String string2 = App.getContext().getString(R$string.report);
+        String string2 = App.getContext().getString(R.string.report);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(resId)");
         list.add(new PopupMenuData.PopupMenuEntity(1, string2, null, Integer.valueOf(color), null, null, 48, null));
         this.itemClickListener = listener;

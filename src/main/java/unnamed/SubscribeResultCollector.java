@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity;
 import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog;
 
@@ -22,7 +23,7 @@ public final class SubscribeResultCollector implements FlowCollector {
             // showIfAbsent keeps repeated true emissions from stacking a second success dialog.
             DialogShowKt.showIfAbsent(StorySubscribeSuccessDialog.Companion.newInstance(StorySubscribeSuccessDialog.INSTANCE), StorySubscribeSuccessDialog.class, this.activity.getSupportFragmentManager());
         } else {
-            ToastUtils.showToastFromResource(R$string.subscribe_story_cancel_tips);
+            ToastUtils.showToastFromResource(R.string.subscribe_story_cancel_tips);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.base.BaseActivity;
 import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
 import com.velvoto.theme.dialog.AppAlertDialog;
@@ -37,7 +38,7 @@ public final class SugcDetailClickListener2 implements View.OnClickListener {
                 AlertDialogParams alertDialogParams = alertBuilder.params;
                 alertDialogParams.title = "上锁位置";
                 alertDialogParams.message = "1. 可手动调整上锁位置\n\n2. 若剧情关键点或转折点在段落中，建议将段落进行拆分\n\n3. 第一段和最后一段不可设置\n\n4. 正文内容最好保证8000字以上和三个段落以上";
-                alertBuilder.setPositiveButton(R$string.i_know, new DialogClickListener2((byte) 2));
+                alertBuilder.setPositiveButton(R.string.i_know, new DialogClickListener2((byte) 2));
                 alertBuilder.show();
                 return;
         }

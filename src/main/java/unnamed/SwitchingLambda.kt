@@ -9,9 +9,9 @@ import androidx.compose.material3.internal.MappedInteractionSource
 import androidx.compose.material3.q
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.p
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.geometry.Offset
@@ -24,6 +24,16 @@ import androidx.fragment.app.setFragmentResult
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.FragmentLandingRecommendUserBinding
+import com.velvoto.crucio.databinding.FragmentLeaderboardPageBinding
+import com.velvoto.crucio.databinding.FragmentMomentDetail2Binding
+import com.velvoto.crucio.databinding.FragmentMomentEditorRecyclerViewBinding
+import com.velvoto.crucio.databinding.FragmentPayCollection2Binding
+import com.velvoto.crucio.databinding.FragmentPreferencesSettingBinding
+import com.velvoto.crucio.databinding.FragmentPrivacyPersonalDataBinding
+import com.velvoto.crucio.databinding.FragmentPrivacySettingBinding
+import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
+import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewWithToolbarBinding
 import com.velvoto.crucio.databinding.IncludePickCollectionHeaderBinding
 import com.velvoto.crucio.databinding.IncludePickCollectionToolbarBinding
 import com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment
@@ -59,6 +69,7 @@ import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingFragment
 /**
  * Two-argument callback whose body is selected by [kind]; [target] is the object the chosen body works on.
  */
+@OptIn(InternalComposeApi::class)
 class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, Any?> {
 
     /**
@@ -79,7 +90,8 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val g = LandingRecommendUserFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val d1 = fragment.binding.titleView
+                val binding = FragmentLandingRecommendUserBinding.bind(fragment.requireView())
+                val d1 = binding.headerLayout
                 val top = insets.top
                 // Title top padding is 48dp plus the top inset. If dpToPx(48) gives 96 and the top
                 // inset is 50, the padding is 146.
@@ -87,12 +99,12 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 // Each padding is rebuilt from a constant plus the current inset, never from the
                 // existing value, so repeated inset dispatches do not add up.
                 d1.setPadding(d1.paddingLeft, i, d1.paddingRight, d1.paddingBottom)
-                val b1 = fragment.binding.contentView
+                val b1 = binding.bottomBar
                 val t = DimenUtils.dpToPx(30)
                 val bottom = insets.bottom
                 val i1 = DimenUtils.dpToPx(30) + bottom
                 b1.setPadding(b1.paddingLeft, t, b1.paddingRight, i1)
-                val f = fragment.binding.listView
+                val f = binding.recyclerView
                 val bottom1 = insets.bottom
                 // The list keeps its other paddings. Only the bottom is set, to 105dp plus the
                 // bottom inset.
@@ -104,7 +116,6 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val activity = target as LargeGalleryActivity
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val i = LargeGalleryActivity.companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val c = activity.binding.bottomLayout
                 val layoutParams = c.layoutParams
@@ -129,14 +140,15 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val m = LeaderBoardPageFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val d1 = fragment.binding.statusBarView
+                val binding = FragmentLeaderboardPageBinding.bind(fragment.requireView())
+                val d1 = binding.appbarLayoutBinding.root
                 val top = insets.top
                 // Both the status bar view and the toolbar root get the top inset as top padding.
                 d1.setPadding(d1.paddingLeft, top, d1.paddingRight, d1.paddingBottom)
-                val a2 = fragment.toolbarBinding.root
+                val a2 = binding.toolbarBinding.root
                 val top1 = insets.top
                 a2.setPadding(a2.paddingLeft, top1, a2.paddingRight, a2.paddingBottom)
-                val a3 = fragment.groupBinding.root
+                val a3 = binding.groupLayoutBinding.root
                 val layoutParams = a3.layoutParams
                 // Without layout params, only the status bar and toolbar padding above take
                 // effect. The group margin, list padding and contrast call are all skipped.
@@ -144,7 +156,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     val params = layoutParams as ViewGroup.MarginLayoutParams
                     params.bottomMargin = insets.bottom
                     a3.layoutParams = params
-                    val e = fragment.contentBinding.listView
+                    val e = binding.contentLayoutBinding.recyclerView
                     val bottom = insets.bottom
                     e.setPadding(e.paddingLeft, e.paddingTop, e.paddingRight, bottom)
                     // Runs only after the margin and list padding are set, and only when layout
@@ -167,10 +179,8 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     if (intValue != 1) {
                         if (intValue == 2) {
                             val a2 = d1.activity
-                            val o2 = MessageDetail2Activity.companion
                             val value = a2.viewModel.userLiveData.value as UserBean?
                             if (value != null) {
-                                val a3 = defaultValue
                                 val h = ReportDialog.factory
                                 // The payload targets the user's uuid with object type "user";
                                 // fraudReasons supplies the reason list.
@@ -196,7 +206,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val j = MessageThreadPage2Fragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = fragment.binding.contentView
+                val c = FragmentRefreshRecyclerViewBinding.bind(fragment.requireView()).recyclerView
                 val context = fragment.requireContext()
                 val home_navigation_bar_height = R.dimen.home_navigation_bar_height
                 // Bottom padding is the home navigation bar height dimen plus the bottom inset.
@@ -209,14 +219,14 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as MomentDetailFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val n = MomentDetailFragment.companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val a2 = fragment.binding.root
+                val binding = FragmentMomentDetail2Binding.bind(fragment.requireView())
+                val a2 = binding.root
                 val top = insets.top
                 // Top inset goes on the root. The bottom inset goes on the toolbar root, not on
                 // the content.
                 a2.setPadding(a2.paddingLeft, top, a2.paddingRight, a2.paddingBottom)
-                val a3 = fragment.binding.toolbarBinding.root
+                val a3 = binding.toolbarLayoutBinding.root
                 val bottom = insets.bottom
                 a3.setPadding(a3.paddingLeft, a3.paddingTop, a3.paddingRight, bottom)
                 return Unit
@@ -225,13 +235,12 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as MomentEditorAiCharacterRecommendFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val bindingProperties = MomentEditorAiCharacterRecommendFragment.bindingProperties
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val top = insets.top
                 // Kinds 8 to 11 pad the view handed to the listener, not the binding root, then
                 // give the bottom inset to contentView.
                 view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
-                val c = fragment.binding.contentView
+                val c = FragmentMomentEditorRecyclerViewBinding.bind(fragment.requireView()).recyclerView
                 val bottom = insets.bottom
                 c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, bottom)
                 return Unit
@@ -240,11 +249,10 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as MomentEditorAiPageFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val bindingProperties = MomentEditorAiPageFragment.bindingProperties
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val top = insets.top
                 view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
-                val c = fragment.binding.contentView
+                val c = FragmentRefreshRecyclerViewWithToolbarBinding.bind(fragment.requireView()).recyclerView
                 val bottom = insets.bottom
                 c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, bottom)
                 return Unit
@@ -253,11 +261,10 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as MomentEditorStoryPageFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val delegatedProperties = MomentEditorStoryPageFragment.delegatedProperties
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val top = insets.top
                 view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
-                val c = fragment.binding.contentView
+                val c = FragmentRefreshRecyclerViewWithToolbarBinding.bind(fragment.requireView()).recyclerView
                 val bottom = insets.bottom
                 c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, bottom)
                 return Unit
@@ -275,7 +282,16 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, bottom)
                 return Unit
             }
-            12 -> return p(target as MovableContent<*>, first as Composer, second as Int)
+            12 -> {
+                val composer = first as Composer
+                val intValue = second as Int
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
+                    composer.insertMovableContent(target as MovableContent<*>, Unit)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
             13 -> return q(target as MappedInteractionSource, first as Composer, second as Int)
             14 -> {
                 val fragment = target as NotifyCommentPage2Fragment
@@ -283,7 +299,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val k = NotifyCommentPage2Fragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = fragment.binding.contentView
+                val c = FragmentRefreshRecyclerViewBinding.bind(fragment.requireView()).recyclerView
                 val context = fragment.requireContext()
                 val home_navigation_bar_height = R.dimen.home_navigation_bar_height
                 val i = context.resources.getDimensionPixelSize(home_navigation_bar_height) + insets.bottom
@@ -296,7 +312,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val o2 = NotifyMomentPageFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = fragment.binding.contentView
+                val c = fragment.binding.recyclerView
                 val context = fragment.requireContext()
                 val home_navigation_bar_height = R.dimen.home_navigation_bar_height
                 val i = context.resources.getDimensionPixelSize(home_navigation_bar_height) + insets.bottom
@@ -309,7 +325,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val i = NotifySystemPageFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = fragment.binding.contentView
+                val c = FragmentRefreshRecyclerViewBinding.bind(fragment.requireView()).recyclerView
                 val context = fragment.requireContext()
                 val home_navigation_bar_height = R.dimen.home_navigation_bar_height
                 val i1 = context.resources.getDimensionPixelSize(home_navigation_bar_height) + insets.bottom
@@ -342,12 +358,21 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 }
                 return unit
             }
-            18 -> return PagedListAdapter.E(target as PagedListAdapter<*, *>, first as PagedList<*>, second as PagedList<*>)
+            18 -> {
+                @Suppress("UNCHECKED_CAST", "DEPRECATION")
+                val adapter = target as PagedListAdapter<Any, *>
+                @Suppress("UNCHECKED_CAST")
+                val previous = first as PagedList<Any>?
+                @Suppress("UNCHECKED_CAST")
+                val current = second as PagedList<Any>?
+                adapter.onCurrentListChanged(current)
+                adapter.onCurrentListChanged(previous, current)
+                return Unit
+            }
             19 -> {
                 val fragment: DialogFragment = target as PayChannelChooseDialog
                 val s = first as String
                 val booleanValue = second as Boolean
-                val f = PayChannelChooseDialog.companion
                 // Only a true flag stores the channel, posts the result and dismisses. A false
                 // flag leaves the dialog open with nothing saved.
                 if (booleanValue) {
@@ -371,7 +396,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val k = PayCollection2Fragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = fragment.binding.contentView
+                val c = FragmentPayCollection2Binding.bind(fragment.requireView()).contentLayout
                 val bottom = insets.bottom
                 c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, bottom)
                 return Unit
@@ -380,7 +405,6 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val dialog = target as PayDialog
                 val s = first as String
                 val booleanValue = second as Boolean
-                val i = PayDialog.companion
                 // pendingChannel is always updated. The channel is written to the "pay_channel"
                 // store only when the flag is true.
                 dialog.pendingChannel = s
@@ -393,7 +417,6 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as PermissionExplainFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val e = PermissionExplainFragment.companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val a2 = fragment.binding.root
                 val top = insets.top
@@ -407,7 +430,6 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as PickCollectionDetailFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val l = PickCollectionDetailFragment.companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 // One height, the top inset plus screenWidth, drives the content minimum height,
                 // the toolbar height and the header minimum height. With a top inset of 60 and
@@ -449,7 +471,6 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment: Fragment = target as PlaygroundComposeFragment
                 val composer = first as Composer
                 val intValue = second as Int
-                val d1 = PlaygroundComposeFragment.defaultValue
                 // The body runs unless the low two bits of the change flags are exactly 2 and the
                 // composer lets the group skip. In that case skipToGroupEnd runs instead.
                 if (composer.shouldExecute(if ((intValue and 3) != 2) true else z, intValue and 1)) {
@@ -494,12 +515,12 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as PreferencesSettingFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val f = PreferencesSettingFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val a2 = fragment.binding.root
+                val binding = FragmentPreferencesSettingBinding.bind(fragment.requireView())
+                val a2 = binding.root
                 val top = insets.top
                 a2.setPadding(a2.paddingLeft, top, a2.paddingRight, a2.paddingBottom)
-                val d1 = fragment.binding.bottomView
+                val d1 = binding.contentLayout
                 val bottom = insets.bottom
                 d1.setPadding(d1.paddingLeft, d1.paddingTop, d1.paddingRight, bottom)
                 NavigationBarContrast.applyNavigationBarContrast(fragment, compat)
@@ -511,10 +532,11 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val h = PrivacyPersonalDataFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val a2 = fragment.binding.root
+                val binding = FragmentPrivacyPersonalDataBinding.bind(fragment.requireView())
+                val a2 = binding.root
                 val top = insets.top
                 a2.setPadding(a2.paddingLeft, top, a2.paddingRight, a2.paddingBottom)
-                val b1 = fragment.binding.contentView
+                val b1 = binding.contentLayout
                 val bottom = insets.bottom
                 b1.setPadding(b1.paddingLeft, b1.paddingTop, b1.paddingRight, bottom)
                 NavigationBarContrast.applyNavigationBarContrast(fragment, compat)
@@ -530,7 +552,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 // The view keeps its own bottom padding. The bottom inset goes to contentView
                 // instead.
                 view.setPadding(insets.left, top, insets.right, view.paddingBottom)
-                val b1 = fragment.binding.contentView
+                val b1 = FragmentPrivacySettingBinding.bind(fragment.requireView()).contentLayout
                 val bottom = insets.bottom
                 b1.setPadding(b1.paddingLeft, b1.paddingTop, b1.paddingRight, bottom)
                 NavigationBarContrast.applyNavigationBarContrast(fragment, compat)
@@ -540,9 +562,8 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as ProfileAiCharacterPageFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val k = ProfileAiCharacterPageFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = fragment.binding.contentView
+                val c = FragmentRefreshRecyclerViewBinding.bind(fragment.requireView()).recyclerView
                 // Left and right padding are fixed at 10dp each, replacing any layout values.
                 val t = DimenUtils.dpToPx(10)
                 val t1 = DimenUtils.dpToPx(10)

@@ -11,7 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailSendbarBinding;
 import com.velvoto.crucio.databinding.IncludeZalreViaDetailHeaderBinding;
@@ -316,7 +317,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     builder.append("4. \u7acb\u7ed8\u751f\u6210\u6210\u529f\u540e\u4f1a\u81ea\u52a8\u542f\u7528\uff0c\u5982\u679c\u68a6\u5e7b\u7acb\u7ed8\u4e5f\u5728\u542f\u7528\u4e2d\uff0c\u5219\u4f18\u5148\u663e\u793a\u68a6\u5e7b\u7acb\u7ed8\u3002\n\n");
                     builder.append("5. \u751f\u6210\u5931\u8d25\uff0c\u5219\u610f\u5473\u7740\u8be5\u89d2\u8272\u4e0d\u53ef\u4f7f\u7528\u53ef\u52a8\u7acb\u7ed8\u3002");
                     params.message = builder;
-                    dialogBuilder.setPositiveButton(R$string.i_know, null);
+                    dialogBuilder.setPositiveButton(R.string.i_know, null);
                     dialogBuilder.show();
                     return;
                 }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velvoto.crucio.base.instances.DecorationThemeManager;
 import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +28,7 @@ public final class ThemeBackgroundCollector2 implements FlowCollector {
         AiHomeTabFragment fragment = this.fragment;
         Resources resources = fragment.getResources();
         if (DimenUtils.isNightMode(resources)) {
-            fragment.getBinding133().root.setBackgroundColor(ContextCompat.getColor(fragment.getBinding133().root.getContext(), R$color.neutral1_night));
+            fragment.getBinding133().root.setBackgroundColor(ContextCompat.getColor(fragment.getBinding133().root.getContext(), R.color.neutral1_night));
         } else {
             fragment.getBinding133().root.setBackground(DimenUtils.toBackgroundDrawable(theme.getConfig().getBackground()));
         }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velvoto.crucio.base.instances.DecorationThemeManager;
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment;
-import com.velvoto.theme.R$color;
+import com.velvoto.theme.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class ThemeCollector2 implements FlowCollector {
         // Night mode ignores the theme and uses a fixed dark color. The theme background is used
         // only in day mode.
         if (DimenUtils.isNightMode(resources)) {
-            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R$color.v5_dark_color_primary_dark));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.v5_dark_color_primary_dark));
         } else {
             view.setBackground(DimenUtils.createBackground(theme.getConfig().getBackground()));
         }

@@ -8,7 +8,8 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.UgcCharacterManagerDialogFragment;
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.domain.UgcCharacterEditableModel;
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.popup.UgcCharacterItemEditorDialog;
@@ -50,7 +51,7 @@ public final class UgcCharacterClickListener implements View.OnClickListener {
                         editorDialog.setArguments(arguments);
                         DialogShowKt.showIfAbsent(editorDialog, UgcCharacterItemEditorDialog.class, dialogFragment.getChildFragmentManager());
                     } else {
-                        ToastUtils.showToastFromResource(R$string.character_limit_count);
+                        ToastUtils.showToastFromResource(R.string.character_limit_count);
                     }
                     return;
                 }
@@ -68,7 +69,7 @@ public final class UgcCharacterClickListener implements View.OnClickListener {
                             guideDialog.setArguments(arguments);
                             DialogShowKt.showIfAbsent(guideDialog, UgcCharacterVipGuideDialog.class, dialogFragment.getParentFragmentManager());
                         } else {
-                            ToastUtils.showToastFromResource(R$string.character_limit_count);
+                            ToastUtils.showToastFromResource(R.string.character_limit_count);
                         }
 
                         return;

@@ -8,7 +8,8 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.UgcCharacterCreatorFragment;
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.domain.UgcCharacterEditableModel;
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.popup.UgcCharacterItemEditorDialog;
@@ -47,7 +48,7 @@ public final class UgcCharacterClickListener2 implements View.OnClickListener {
                 // A count at or above the limit blocks creation with a toast instead of opening
                 // the editor.
                 if (this.fragment.getViewModel().getType2CharacterCount() >= this.fragment.getViewModel().getType2CharacterLimit()) {
-                    ToastUtils.showToastFromResource(R$string.character_limit_count);
+                    ToastUtils.showToastFromResource(R.string.character_limit_count);
                     return;
                 }
                 int defaultValue = DialogShowKt.defaultValue;
@@ -73,7 +74,7 @@ public final class UgcCharacterClickListener2 implements View.OnClickListener {
                     // When the user can upgrade, the limit leads to the VIP guide instead of a
                     // dead-end toast.
                     if (!this.fragment.getViewModel().memberState.canUpgradeVip) {
-                        ToastUtils.showToastFromResource(R$string.character_limit_count);
+                        ToastUtils.showToastFromResource(R.string.character_limit_count);
                         return;
                     }
                     int defaultValue2 = DialogShowKt.defaultValue;

@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$drawable;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.ugc.detail.ExitCooperationListener;
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2;
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailAdapter;
@@ -33,7 +34,7 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                 // back to the old position.
                 ugcDetailAdapterU.sortDescending = !this.activity.getAdapter().sortDescending;
                 ugcDetailAdapterU.anchorPosition = -1;
-                this.activity.getBinding().sortButton.setImageResource(this.activity.getAdapter().sortDescending ? R$drawable.ic_v5_sort_desc : R$drawable.ic_v5_sort_asc);
+                this.activity.getBinding().sortButton.setImageResource(this.activity.getAdapter().sortDescending ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
                 this.activity.getDataLoader().refresh();
                 break;
             }
@@ -67,17 +68,17 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                     App.Companion.getClass();
                     // The prompt names the state being switched to, based on the current finished
                     // flag.
-                    String string = App.getContext().getString(this.activity.getViewModel().collection.isFinished ? R$string.publish_detail_finish_text : R$string.publish_detail_to_be_continued_text);
+                    String string = App.getContext().getString(this.activity.getViewModel().collection.isFinished ? R.string.publish_detail_finish_text : R.string.publish_detail_to_be_continued_text);
                     alertDialogBuilder.params.message = string;
-                    alertDialogBuilder.setNegativeButton(R$string.cancel, null);
-                    alertDialogBuilder.setPositiveButton(R$string.ok, new UgcDetailDialogClickListener(this.activity, (byte) 0));
+                    alertDialogBuilder.setNegativeButton(R.string.cancel, null);
+                    alertDialogBuilder.setPositiveButton(R.string.ok, new UgcDetailDialogClickListener(this.activity, (byte) 0));
                     alertDialogBuilder.show();
                 } else {
                     AlertDialogBuilder alertDialogBuilder2 = new AppAlertDialog.Builder(this.activity);
                     App.Companion.getClass();
-                    String string2 = App.getContext().getString(R$string.ugc_collection_state_disable_message);
+                    String string2 = App.getContext().getString(R.string.ugc_collection_state_disable_message);
                     alertDialogBuilder2.params.message = string2;
-                    alertDialogBuilder2.setPositiveButton(R$string.ok, null);
+                    alertDialogBuilder2.setPositiveButton(R.string.ok, null);
                     alertDialogBuilder2.show();
                 }
                 break;
@@ -92,16 +93,16 @@ public final class UgcDetailClickListener2 implements View.OnClickListener {
                             ? ConstantsHolder.INSTANCE.getConstants().payDisableConfirmText
                             : ConstantsHolder.INSTANCE.getConstants().payEnableConfirmText;
                     alertDialogBuilder4.params.message = message;
-                    alertDialogBuilder4.setNegativeButton(R$string.cancel, null);
+                    alertDialogBuilder4.setNegativeButton(R.string.cancel, null);
                     // Variant 0 of ExitCooperationListener handles the confirmed pay toggle.
-                    alertDialogBuilder4.setPositiveButton(R$string.ok, new ExitCooperationListener(this.activity, (byte) 0));
+                    alertDialogBuilder4.setPositiveButton(R.string.ok, new ExitCooperationListener(this.activity, (byte) 0));
                     alertDialogBuilder4.show();
                 } else {
                     AlertDialogBuilder alertDialogBuilder3 = new AppAlertDialog.Builder(this.activity);
                     App.Companion.getClass();
-                    String string3 = App.getContext().getString(R$string.ugc_collection_pay_disable_message);
+                    String string3 = App.getContext().getString(R.string.ugc_collection_pay_disable_message);
                     alertDialogBuilder3.params.message = string3;
-                    alertDialogBuilder3.setPositiveButton(R$string.ok, null);
+                    alertDialogBuilder3.setPositiveButton(R.string.ok, null);
                     alertDialogBuilder3.show();
                 }
                 break;

@@ -2,7 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailCreationTypeActivity;
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailDoujinFragment;
 
@@ -31,7 +32,7 @@ public final class UgcDetailDoujinEmitter implements FlowCollector {
         fragmentSwitcherCompanion.getClass();
         // Static companion methods, called through a typed null reference
         FragmentSwitcher beginTransaction = ((FragmentSwitcher.FragmentSwitcherCompanion) null).beginTransaction(supportFragmentManager);
-        int i = R$id.fragment_container;
+        int i = R.id.fragment_container;
         ClassLoader classLoader = ugcDetailCreationTypeActivity.getClassLoader();
         classLoader.getClass();
         FragmentSwitcher.FragmentSwitcherTransaction createTransaction = ((FragmentSwitcher.FragmentSwitcherCompanion) null).createTransaction(i, classLoader, UgcDetailDoujinFragment.class);

@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ugc.base.BaseUgcDetailActivity;
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment;
 import com.velvoto.crucio.feature.ugc.cowriter.CoWriterManagerDialog;
@@ -88,7 +89,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
                 v.getClass();
                 UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) headerCallback).this$0;
                 MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(ugcDetailActivity2);
-                materialAlertDialogBuilder.setMessage(R$string.publish_like_count_tips);
+                materialAlertDialogBuilder.setMessage(R.string.publish_like_count_tips);
                 materialAlertDialogBuilder.show(v);
                 return;
             }
@@ -98,7 +99,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
                 v.getClass();
                 UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) headerCallback).this$0;
                 MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(ugcDetailActivity2);
-                materialAlertDialogBuilder.setMessage(R$string.publish_click_count_tips);
+                materialAlertDialogBuilder.setMessage(R.string.publish_click_count_tips);
                 materialAlertDialogBuilder.show(v);
                 return;
             }

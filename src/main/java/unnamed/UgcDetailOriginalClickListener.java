@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailOriginalFragment;
 
 import kotlin.reflect.KProperty;
@@ -39,7 +40,7 @@ public final class UgcDetailOriginalClickListener implements View.OnClickListene
                 // Confirming requires the original box to be checked; otherwise a toast is shown
                 // and the screen stays open.
                 if (!fragment.getViewBinding().originalCheck.isChecked()) {
-                    ToastUtils.showToastFromResource(R$string.ugc_editor_creation_type_required_message);
+                    ToastUtils.showToastFromResource(R.string.ugc_editor_creation_type_required_message);
                     return;
                 }
                 Intent intent = new Intent();

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$layout;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.databinding.IncludeUgcPublishSendbar2Binding;
 import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.UgcWritingSendbarBinder;
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed;
@@ -89,13 +90,13 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 includeUgcPublishSendbar2Binding.recordModeButton.setOnClickListener(new UgcSendbarClickListener(ugcWritingSendbarBinder, (byte) 6));
                 // The first label comes from the view's context and the other two from the app
                 // context.
-                String string = view.getContext().getString(R$string.audio_record_state_normal);
+                String string = view.getContext().getString(R.string.audio_record_state_normal);
                 string.getClass();
                 App.Companion companion = App.companion;
                 companion.getClass();
-                String string2 = App.getContext().getString(R$string.audio_record_state_recording);
+                String string2 = App.getContext().getString(R.string.audio_record_state_recording);
                 string2.getClass();
-                String string3 = App.getContext().getString(R$string.audio_record_state_cancelable);
+                String string3 = App.getContext().getString(R.string.audio_record_state_cancelable);
                 string3.getClass();
                 audioRecordButton2.setStateTexts(string, string2, string3);
                 ExternalFile.Directories.KdUgcDir kdUgcDir = ExternalFile.Directories.KdUgcDir.INSTANCE;
@@ -137,7 +138,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                         context.getClass();
                         popupHelper.getClass();
                         // -2 is WRAP_CONTENT for both width and height.
-                        PopupWindow popupWindow = new PopupWindow(LayoutInflater.from(context).inflate(R$layout.popup_ugc_ai_mode, null), -2, -2);
+                        PopupWindow popupWindow = new PopupWindow(LayoutInflater.from(context).inflate(R.layout.popup_ugc_ai_mode, null), -2, -2);
                         // Setting a background is what lets outside touches dismiss the popup.
                         popupWindow.setBackgroundDrawable(new ColorDrawable());
                         popupWindow.setFocusable(false);

@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 
 import androidx.core.content.ContextCompat;
 
-import com.velvoto.theme.R$color;
-import com.velvoto.theme.R$dimen;
-import com.velvoto.theme.R$style;
+import com.velvoto.theme.R;
+
+
 
 /**
  * Button style values for the large v5 button, resolved from theme resources against the context.
@@ -28,12 +28,12 @@ public class V5ButtonTheme extends StyleProvider {
     @Override
     public final ColorStateList getStrokeColor() {
         // Three colours are passed for the default, pressed and disabled states, in that order.
-        return DimenUtils.createColorStateList(ContextCompat.getColor(this.context, R$color.fade_black_20_daynight), ContextCompat.getColor(this.context, R$color.v5_pressed_fade_20), ContextCompat.getColor(this.context, R$color.fade_black_10_daynight));
+        return DimenUtils.createColorStateList(ContextCompat.getColor(this.context, R.color.fade_black_20_daynight), ContextCompat.getColor(this.context, R.color.v5_pressed_fade_20), ContextCompat.getColor(this.context, R.color.fade_black_10_daynight));
     }
 
     @Override
     public final ColorStateList getTextColor() {
-        return DimenUtils.createColorStateList(ContextCompat.getColor(this.context, R$color.fade_black_10_daynight), ContextCompat.getColor(this.context, R$color.v5_pressed_fade_10), ContextCompat.getColor(this.context, R$color.fade_black_3_daynight));
+        return DimenUtils.createColorStateList(ContextCompat.getColor(this.context, R.color.fade_black_10_daynight), ContextCompat.getColor(this.context, R.color.v5_pressed_fade_10), ContextCompat.getColor(this.context, R.color.fade_black_3_daynight));
     }
 
     @Override
@@ -47,21 +47,21 @@ public class V5ButtonTheme extends StyleProvider {
     public int getAlpha() {
         // The getter names do not match the resources they return; callers get the resource shown,
         // whatever the name says.
-        return DimenUtils.getDimension(this.context, R$dimen.v5_button_height_large);
+        return DimenUtils.getDimension(this.context, R.dimen.v5_button_height_large);
     }
 
     @Override
     public Integer getGravity() {
-        return Integer.valueOf(R$style.theme_text_appearance_button_large);
+        return Integer.valueOf(R.style.theme_text_appearance_button_large);
     }
 
     @Override
     public float getStrokeWidth() {
-        return DimenUtils.getDimension(this.context, R$dimen.v5_button_radius_12);
+        return DimenUtils.getDimension(this.context, R.dimen.v5_button_radius_12);
     }
 
     @Override
     public final float getTextSize() {
-        return DimenUtils.getDimension(this.context, R$dimen.v5_button_stroke_small);
+        return DimenUtils.getDimension(this.context, R.dimen.v5_button_stroke_small);
     }
 }

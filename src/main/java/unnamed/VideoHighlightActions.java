@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.feature.report.common.ReportDialog;
 import com.velvoto.crucio.feature.video_highlight.detail.DeleteConfirmListener;
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity;
@@ -49,8 +50,8 @@ public final class VideoHighlightActions implements Function0 {
         params.title = "确认删除高光?";
         params.message = "删除后，高光将不可恢复";
         // Deletion only happens through the positive button, and cancel just closes the dialog.
-        builder.setPositiveButton(R$string.delete, new DeleteConfirmListener(this.activity));
-        builder.setNegativeButton(R$string.cancel, null);
+        builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(this.activity));
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
         return Unit.INSTANCE;
     }

@@ -5,9 +5,9 @@ import android.content.res.ColorStateList;
 
 import androidx.core.content.ContextCompat;
 
-import com.velvoto.theme.R$color;
-import com.velvoto.theme.R$dimen;
-import com.velvoto.theme.R$style;
+import com.velvoto.theme.R;
+
+
 
 /**
  * Yellow large button style. getAlpha, getStrokeWidth and getGravity return a height dimension, a
@@ -39,7 +39,7 @@ public class YellowButtonStyle extends StyleProvider {
 
     @Override
     public final ColorStateList getTintList() {
-        return DimenUtils.stateColors(ContextCompat.getColor(this.context, R$color.v5_yellow), ContextCompat.getColor(this.context, li.etc.skycommons.R$color.fade_white_10));
+        return DimenUtils.stateColors(ContextCompat.getColor(this.context, R.color.v5_yellow), ContextCompat.getColor(this.context, li.etc.skycommons.R$color.fade_white_10));
     }
 
     @Override
@@ -49,16 +49,16 @@ public class YellowButtonStyle extends StyleProvider {
 
     @Override
     public int getAlpha() {
-        return DimenUtils.dimensionPixelSize(this.context, R$dimen.v5_button_height_large);
+        return DimenUtils.dimensionPixelSize(this.context, R.dimen.v5_button_height_large);
     }
 
     @Override
     public float getStrokeWidth() {
-        return DimenUtils.dimensionPixelSize(this.context, R$dimen.v5_button_radius_12);
+        return DimenUtils.dimensionPixelSize(this.context, R.dimen.v5_button_radius_12);
     }
 
     @Override
     public Integer getGravity() {
-        return Integer.valueOf(R$style.theme_text_appearance_button_large);
+        return Integer.valueOf(R.style.theme_text_appearance_button_large);
     }
 }

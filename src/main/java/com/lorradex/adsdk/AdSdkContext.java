@@ -8,7 +8,7 @@ import com.lorradex.autoservice.AutoServiceManager;
 import com.zenbevex.autoservice.SketchArgs;
 import com.lorradex.bridge7.ApplicationHolder;
 import com.lorradex.config3.ConfigData;
-import com.zenbevex.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(data = {0, 1, 876, 90})
 public class AdSdkContext {

@@ -236,7 +236,7 @@ public class RenderInterceptor implements AdRenderer {
             future.cancel(false);
          }
       } catch (Throwable error) {
-         AppLog.logError("RenderInterceptor", "ugen Render cancel timeout timer error", error);
+         AppLog.error("RenderInterceptor", "ugen Render cancel timeout timer error", error);
       }
    }
 

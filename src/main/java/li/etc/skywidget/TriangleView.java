@@ -60,9 +60,9 @@ public class TriangleView extends View {
         path = new Path();
         bounds = new Rect();
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.TriangleView);
-            color = ta.getColor(R$styleable.TriangleView_tri_color, Color.BLACK);
-            orientation = ta.getInt(R$styleable.TriangleView_tri_orientation, LEFT);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TriangleView);
+            color = ta.getColor(R.styleable.TriangleView_tri_color, Color.BLACK);
+            orientation = ta.getInt(R.styleable.TriangleView_tri_orientation, LEFT);
             ta.recycle();
         }
         paint.setColor(color);

@@ -20,7 +20,7 @@ import unnamed.DomainConfig
  */
 class AdSdkHolder private constructor(private val context: Context, private val appKey: String) {
     private val pending = ArrayList<JsonObject>()
-    private val uploader = Executors.newSingleThreadExecutor()
+    private val uploader = Executors.newSingleThreadExecutor { Thread(it, "unicorn-upload").apply { isDaemon = true } }
     private var extraParams: JsonObject = JsonObject(emptyMap())
     private var hasProfileName = false
     private var distinctId: String? = null

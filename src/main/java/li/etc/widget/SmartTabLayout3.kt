@@ -13,7 +13,7 @@ open class SmartTabLayout3 @JvmOverloads constructor(
     /**
      * Items are already strings, so each is returned unchanged.
      */
-    override fun g(data: String): String {
+    override fun getTitle(data: String): String {
         return data
     }
 
@@ -23,7 +23,7 @@ open class SmartTabLayout3 @JvmOverloads constructor(
         if (this.isInEditMode) {
             //本地测试占位
             val titles: Array<String> = arrayOf("中文测试","TEST")
-            this.setupData(titles)
+            this.setupData(*titles)
         }
     }
 }

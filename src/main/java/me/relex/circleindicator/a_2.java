@@ -113,18 +113,18 @@ public class a_2 extends LinearLayout
     // Without XML attributes the config keeps its own defaults.
     if (attrs == null)
       return config;
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.BaseCircleIndicator);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseCircleIndicator);
     // -1 marks an unset value; j swaps it for the default size.
-    config.width = typedArray.getDimensionPixelSize(R$styleable.BaseCircleIndicator_ci_width, -1);
-    config.height = typedArray.getDimensionPixelSize(R$styleable.BaseCircleIndicator_ci_height, -1);
-    config.margin = typedArray.getDimensionPixelSize(R$styleable.BaseCircleIndicator_ci_margin, -1);
-    config.animatorId = typedArray.getResourceId(R$styleable.BaseCircleIndicator_ci_animator, R$animator.scale_with_alpha);
-    config.animatorReverseId = typedArray.getResourceId(R$styleable.BaseCircleIndicator_ci_animator_reverse, 0);
-    config.backgroundId = typedArray.getResourceId(R$styleable.BaseCircleIndicator_ci_drawable, R$drawable.white_radius);
+    config.width = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_width, -1);
+    config.height = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_height, -1);
+    config.margin = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_margin, -1);
+    config.animatorId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator, R.animator.scale_with_alpha);
+    config.animatorReverseId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator_reverse, 0);
+    config.backgroundId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable, R.drawable.white_radius);
     // Falls back to the selected drawable when none is given for the unselected state.
-    config.unselectedBackgroundId = typedArray.getResourceId(R$styleable.BaseCircleIndicator_ci_drawable_unselected, config.backgroundId);
-    config.orientation = typedArray.getInt(R$styleable.BaseCircleIndicator_ci_orientation, -1);
-    config.gravity = typedArray.getInt(R$styleable.BaseCircleIndicator_ci_gravity, -1);
+    config.unselectedBackgroundId = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable_unselected, config.backgroundId);
+    config.orientation = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_orientation, -1);
+    config.gravity = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_gravity, -1);
     // The TypedArray must be recycled after reading.
     typedArray.recycle();
     return config;
@@ -272,7 +272,7 @@ public class a_2 extends LinearLayout
     this.k = e(config);
     this.k.setDuration(0L);
     // A resource ID of 0 falls back to the default drawable.
-    this.d = config.backgroundId == 0 ? R$drawable.white_radius : config.backgroundId;
+    this.d = config.backgroundId == 0 ? R.drawable.white_radius : config.backgroundId;
     this.e = config.unselectedBackgroundId != 0 ? config.unselectedBackgroundId : config.backgroundId;
     // Any value other than 1 gives horizontal.
     setOrientation(config.orientation != 1 ? 0 : 1);

@@ -13,9 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.talnobex.appsdkdex.R$drawable;
-import com.talnobex.appsdkdex.R$id;
-import com.talnobex.appsdkdex.R$layout;
+import com.talnobex.appsdkdex.R;
+
+
+
 import com.talnobex.qy.bid.AdBiddingImpl;
 import com.talnobex.qy.bid.BidAdapter;
 import com.talnobex.qy.core.api.ActivityLifecycle;
@@ -101,12 +102,12 @@ public class SplashAdController extends BaseAd implements AdEventListener, Activ
         if (adConfig.hotAreaFlag == 1) {
             View areaContainer = hotAreaView;
             if (areaContainer == null) {
-                areaContainer = LayoutInflater.from(activity.getApplicationContext()).inflate(R$layout.wm_qy_hot_area, null);
+                areaContainer = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.wm_qy_hot_area, null);
                 hotAreaView = areaContainer;
             }
-            FrameLayout background = areaContainer.findViewById(R$id.o_h_a);
-            background.setBackgroundResource(R$drawable.wm_qy_splash_area_bg);
-            areaContainer.findViewById(R$id.o_h_c_area).setVisibility(View.VISIBLE);
+            FrameLayout background = areaContainer.findViewById(R.id.o_h_a);
+            background.setBackgroundResource(R.drawable.wm_qy_splash_area_bg);
+            areaContainer.findViewById(R.id.o_h_c_area).setVisibility(View.VISIBLE);
             // Heights and margins are in dp converted with the system density; for example at
             // density 3.0 the bar is 135 px tall, 90 px from each side and 120 px from the bottom.
             int displayHeight = (int) (45 * Resources.getSystem().getDisplayMetrics().density);
@@ -134,12 +135,12 @@ public class SplashAdController extends BaseAd implements AdEventListener, Activ
             if (adConfig.shakeFlag == 1) {
                 View areaContainer = hotAreaView;
                 if (areaContainer == null) {
-                    areaContainer = LayoutInflater.from(activity.getApplicationContext()).inflate(R$layout.wm_qy_hot_area, null);
+                    areaContainer = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.wm_qy_hot_area, null);
                     hotAreaView = areaContainer;
                 }
 
-                final FrameLayout background = areaContainer.findViewById(R$id.o_h_a);
-                QYImageView imageView = areaContainer.findViewById(R$id.o_h_s_area);
+                final FrameLayout background = areaContainer.findViewById(R.id.o_h_a);
+                QYImageView imageView = areaContainer.findViewById(R.id.o_h_s_area);
                 imageView.setVisibility(View.VISIBLE);
                 // 150 dp icon inside a 205 dp square area; at density 2.0 that is a 300 px icon in
                 // a 410 px area.
@@ -153,7 +154,7 @@ public class SplashAdController extends BaseAd implements AdEventListener, Activ
                 imageView.setImageLoadListener(new QYImageView.ImageLoadListener() {
                     @Override
                     public void onLoadSuccess() {
-                        background.setBackgroundResource(R$drawable.wm_qy_splash_shake_bg);
+                        background.setBackgroundResource(R.drawable.wm_qy_splash_shake_bg);
                     }
 
                     @Override

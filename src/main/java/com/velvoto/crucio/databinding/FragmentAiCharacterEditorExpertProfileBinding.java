@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -75,43 +75,43 @@ public final class FragmentAiCharacterEditorExpertProfileBinding implements View
         // Each failed lookup breaks out of this block with id still holding the missing view's ID,
         // so the code after the block can name it.
         missingId: {
-            id = R$id.bottom_bar;
+            id = R.id.bottom_bar;
             FrameLayout bottomBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomBarLayout == null) {
                 break missingId;
             }
 
-            id = R$id.expert_profile_edit_text;
+            id = R.id.expert_profile_edit_text;
             AppCompatEditText expertProfileEditText = ViewBindings.findChildViewById(rootView, id);
             if (expertProfileEditText == null) {
                 break missingId;
             }
 
-            id = R$id.save_view;
+            id = R.id.save_view;
             SkyStateButton saveView = ViewBindings.findChildViewById(rootView, id);
             if (saveView == null) {
                 break missingId;
             }
 
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.tip_view;
+            id = R.id.tip_view;
             SkyStateButton tipView = ViewBindings.findChildViewById(rootView, id);
             if (tipView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R$id.word_count_view;
+            id = R.id.word_count_view;
             TextView wordCountView = ViewBindings.findChildViewById(rootView, id);
             if (wordCountView == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -50,19 +50,19 @@ public final class FragmentAiCharacterShareBinding implements ViewBinding {
     public static FragmentAiCharacterShareBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.cancel_layout;
+            id = R.id.cancel_layout;
             FrameLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);
             if (cancelLayout == null) {
                 break missingId;
             }
 
-            id = R$id.cancel_view;
+            id = R.id.cancel_view;
             AppCompatImageView cancelView = ViewBindings.findChildViewById(rootView, id);
             if (cancelView == null) {
                 break missingId;
             }
 
-            id = R$id.image_layout;
+            id = R.id.image_layout;
             View imageLayout = ViewBindings.findChildViewById(rootView, id);
             if (imageLayout == null) {
                 break missingId;
@@ -71,7 +71,7 @@ public final class FragmentAiCharacterShareBinding implements ViewBinding {
             // a later lookup fails and the result is thrown away.
             IncludeAiCharacterShareImageBinding binding_imageLayout = IncludeAiCharacterShareImageBinding.bind(imageLayout);
 
-            id = R$id.share_panel_layout;
+            id = R.id.share_panel_layout;
             View sharePanelLayout = ViewBindings.findChildViewById(rootView, id);
             if (sharePanelLayout == null) {
                 break missingId;

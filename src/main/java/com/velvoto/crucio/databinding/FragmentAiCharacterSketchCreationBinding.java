@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.theme.button.AppStyleButton;
 
@@ -111,91 +112,91 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
         missingId: {
             // A view whose class does not match its declared type here fails with
             // ClassCastException, not a null return.
-            id = R$id.ai_create_text_view;
+            id = R.id.ai_create_text_view;
             ShaderTextView aiCreateTextView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateTextView == null) {
                 break missingId;
             }
 
-            id = R$id.ai_create_view;
+            id = R.id.ai_create_view;
             CardFrameLayout aiCreateView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateView == null) {
                 break missingId;
             }
 
-            id = R$id.buy_vip_desc_view;
+            id = R.id.buy_vip_desc_view;
             TextView buyVipDescView = ViewBindings.findChildViewById(rootView, id);
             if (buyVipDescView == null) {
                 break missingId;
             }
 
-            id = R$id.buy_vip_view;
+            id = R.id.buy_vip_view;
             SkyStateButton buyVipView = ViewBindings.findChildViewById(rootView, id);
             if (buyVipView == null) {
                 break missingId;
             }
 
-            id = R$id.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R$id.count_view;
+            id = R.id.count_view;
             TextView countView = ViewBindings.findChildViewById(rootView, id);
             if (countView == null) {
                 break missingId;
             }
 
-            id = R$id.editor_view;
+            id = R.id.editor_view;
             EditText editorView = ViewBindings.findChildViewById(rootView, id);
             if (editorView == null) {
                 break missingId;
             }
 
-            id = R$id.empty_view;
+            id = R.id.empty_view;
             EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R$id.pick_photo_view;
+            id = R.id.pick_photo_view;
             AppStyleButton pickPhotoView = ViewBindings.findChildViewById(rootView, id);
             if (pickPhotoView == null) {
                 break missingId;
             }
 
-            id = R$id.price_view;
+            id = R.id.price_view;
             SkyStateButton priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.tip_view;
+            id = R.id.tip_view;
             TextView tipView = ViewBindings.findChildViewById(rootView, id);
             if (tipView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R$id.vip_layout;
+            id = R.id.vip_layout;
             CardLinearLayout vipLayout = ViewBindings.findChildViewById(rootView, id);
             if (vipLayout == null) {
                 break missingId;

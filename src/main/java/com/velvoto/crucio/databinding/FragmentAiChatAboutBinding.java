@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
@@ -85,25 +85,25 @@ public final class FragmentAiChatAboutBinding implements ViewBinding {
     public static FragmentAiChatAboutBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.birthday_title_view;
+            id = R.id.birthday_title_view;
             TextView birthdayTitleView = ViewBindings.findChildViewById(rootView, id);
             if (birthdayTitleView == null) {
                 break missingId;
             }
 
-            id = R$id.birthday_view;
+            id = R.id.birthday_view;
             TextView birthdayView = ViewBindings.findChildViewById(rootView, id);
             if (birthdayView == null) {
                 break missingId;
             }
 
-            id = R$id.collection_label_view;
+            id = R.id.collection_label_view;
             TextView collectionLabelView = ViewBindings.findChildViewById(rootView, id);
             if (collectionLabelView == null) {
                 break missingId;
             }
 
-            id = R$id.collection_layout;
+            id = R.id.collection_layout;
             View collectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (collectionLayout == null) {
                 break missingId;
@@ -112,7 +112,7 @@ public final class FragmentAiChatAboutBinding implements ViewBinding {
             // binding's own bind.
             IncludeAiChatAboutCollectionBinding binding_collectionLayout = IncludeAiChatAboutCollectionBinding.bind(collectionLayout);
 
-            id = R$id.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -120,44 +120,44 @@ public final class FragmentAiChatAboutBinding implements ViewBinding {
 
             // A missing desc_label still makes this method return null, although the view is not
             // kept.
-            id = R$id.desc_label;
+            id = R.id.desc_label;
             TextView descLabel = ViewBindings.findChildViewById(rootView, id);
             if (descLabel == null) {
                 break missingId;
             }
 
-            id = R$id.gender_title_view;
+            id = R.id.gender_title_view;
             TextView genderTitleView = ViewBindings.findChildViewById(rootView, id);
             if (genderTitleView == null) {
                 break missingId;
             }
 
-            id = R$id.gender_view;
+            id = R.id.gender_view;
             TextView genderView = ViewBindings.findChildViewById(rootView, id);
             if (genderView == null) {
                 break missingId;
             }
 
             // A missing info_layout likewise fails the whole bind.
-            id = R$id.info_layout;
+            id = R.id.info_layout;
             CardLinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R$id.introduction_view;
+            id = R.id.introduction_view;
             TextView introductionView = ViewBindings.findChildViewById(rootView, id);
             if (introductionView == null) {
                 break missingId;
             }
 
-            id = R$id.skin_label_view;
+            id = R.id.skin_label_view;
             CyveNia skinLabelView = ViewBindings.findChildViewById(rootView, id);
             if (skinLabelView == null) {
                 break missingId;
             }
 
-            id = R$id.skin_recycler_view;
+            id = R.id.skin_recycler_view;
             RecyclerView skinRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (skinRecyclerView == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -57,32 +57,32 @@ public final class FragmentAiChatChattingModelSettingBinding implements ViewBind
     public static FragmentAiChatChattingModelSettingBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.ai_chat_count_view;
+            id = R.id.ai_chat_count_view;
             SkyStateButton aiChatCountView = ViewBindings.findChildViewById(rootView, id);
             if (aiChatCountView == null) {
                 break missingId;
             }
 
-            id = R$id.label_view;
+            id = R.id.label_view;
             View labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // A missing scroll_view still makes bind return null and is logged.
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.vip_view;
+            id = R.id.vip_view;
             SkyStateButton vipView = ViewBindings.findChildViewById(rootView, id);
             if (vipView == null) {
                 break missingId;

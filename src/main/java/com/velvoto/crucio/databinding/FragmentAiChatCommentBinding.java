@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -52,13 +53,13 @@ public final class FragmentAiChatCommentBinding implements ViewBinding {
     public static FragmentAiChatCommentBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.empty_view;
+            id = R.id.empty_view;
             EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -67,7 +68,7 @@ public final class FragmentAiChatCommentBinding implements ViewBinding {
             // The root view itself serves as the refresh layout
             SmoothRefreshLayout refreshLayout = (SmoothRefreshLayout) rootView;
 
-            id = R$id.section_layout;
+            id = R.id.section_layout;
             View sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;

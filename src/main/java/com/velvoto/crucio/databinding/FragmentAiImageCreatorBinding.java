@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.skywidget.button.CyveNia;
@@ -87,7 +88,7 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be named afterwards.
         int id;
         missingId: {
-            id = R$id.ai_create_text_view;
+            id = R.id.ai_create_text_view;
             // findChildViewById searches only the children of rootView, so a rootView that is not
             // a ViewGroup makes this first lookup return null. The generic result is cast on
             // assignment, so a view of the wrong type under this id throws ClassCastException
@@ -97,49 +98,49 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.ai_create_view;
+            id = R.id.ai_create_view;
             CardFrameLayout aiCreateView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateView == null) {
                 break missingId;
             }
 
-            id = R$id.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R$id.count_view;
+            id = R.id.count_view;
             TextView countView = ViewBindings.findChildViewById(rootView, id);
             if (countView == null) {
                 break missingId;
             }
 
-            id = R$id.edit_text_view;
+            id = R.id.edit_text_view;
             EditText editTextView = ViewBindings.findChildViewById(rootView, id);
             if (editTextView == null) {
                 break missingId;
             }
 
-            id = R$id.empty_view;
+            id = R.id.empty_view;
             EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R$id.introduction_view;
+            id = R.id.introduction_view;
             ImageView introductionView = ViewBindings.findChildViewById(rootView, id);
             if (introductionView == null) {
                 break missingId;
             }
 
-            id = R$id.price_view;
+            id = R.id.price_view;
             SkyStateButton priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -147,19 +148,19 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
 
             // scroll_view must be present for bind to succeed, even though the binding offers no
             // field for it.
-            id = R$id.scroll_view;
+            id = R.id.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R$id.tip_view;
+            id = R.id.tip_view;
             CyveNia tipView = ViewBindings.findChildViewById(rootView, id);
             if (tipView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

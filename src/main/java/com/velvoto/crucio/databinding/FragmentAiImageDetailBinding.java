@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -100,7 +101,7 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be named afterwards.
         int id;
         missingId: {
-            id = R$id.ai_create_text_view;
+            id = R.id.ai_create_text_view;
             // findChildViewById searches only the children of rootView, so a rootView that is not
             // a ViewGroup fails here with null. The generic result is cast on assignment, so a
             // view of another type under this id throws instead of returning null.
@@ -109,49 +110,49 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.ai_create_view;
+            id = R.id.ai_create_view;
             CardFrameLayout aiCreateView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateView == null) {
                 break missingId;
             }
 
-            id = R$id.ai_generated_view;
+            id = R.id.ai_generated_view;
             TextView aiGeneratedView = ViewBindings.findChildViewById(rootView, id);
             if (aiGeneratedView == null) {
                 break missingId;
             }
 
-            id = R$id.content_layout;
+            id = R.id.content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R$id.delete_view;
+            id = R.id.delete_view;
             ImageView deleteView = ViewBindings.findChildViewById(rootView, id);
             if (deleteView == null) {
                 break missingId;
             }
 
-            id = R$id.desc_layout;
+            id = R.id.desc_layout;
             LinearLayout descLayout = ViewBindings.findChildViewById(rootView, id);
             if (descLayout == null) {
                 break missingId;
             }
 
-            id = R$id.empty_view;
+            id = R.id.empty_view;
             EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R$id.error_layout;
+            id = R.id.error_layout;
             LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
 
-            id = R$id.error_view;
+            id = R.id.error_view;
             TextView errorView = ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
@@ -159,7 +160,7 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
 
             // expand_collapse is required for bind to succeed, although the binding keeps no field
             // for it.
-            id = R$id.expand_collapse;
+            id = R.id.expand_collapse;
             TextView expandCollapseView = ViewBindings.findChildViewById(rootView, id);
             if (expandCollapseView == null) {
                 break missingId;
@@ -167,43 +168,43 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
 
             // expandable_text is required in the same way as expand_collapse; without it bind
             // returns null even when expandable_view exists.
-            id = R$id.expandable_text;
+            id = R.id.expandable_text;
             TextView expandableTextView = ViewBindings.findChildViewById(rootView, id);
             if (expandableTextView == null) {
                 break missingId;
             }
 
-            id = R$id.expandable_view;
+            id = R.id.expandable_view;
             ExpandableTextView expandableView = ViewBindings.findChildViewById(rootView, id);
             if (expandableView == null) {
                 break missingId;
             }
 
-            id = R$id.image_view;
+            id = R.id.image_view;
             LargeDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R$id.save_view;
+            id = R.id.save_view;
             ImageView saveView = ViewBindings.findChildViewById(rootView, id);
             if (saveView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R$id.type_layout;
+            id = R.id.type_layout;
             LinearLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
             if (typeLayout == null) {
                 break missingId;
             }
 
-            id = R$id.type_view;
+            id = R.id.type_view;
             TextView typeView = ViewBindings.findChildViewById(rootView, id);
             if (typeView == null) {
                 break missingId;

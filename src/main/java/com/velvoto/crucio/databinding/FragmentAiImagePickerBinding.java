@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -57,31 +58,31 @@ public final class FragmentAiImagePickerBinding implements ViewBinding {
             // background_view is looked up first and must exist for bind to succeed, even though
             // the binding exposes no field for it. If it is absent, the list views are never
             // looked up.
-            id = R$id.background_view;
+            id = R.id.background_view;
             ImageView backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
-            id = R$id.empty_view;
+            id = R.id.empty_view;
             EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.refresh_layout;
+            id = R.id.refresh_layout;
             SmoothRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;
 import li.etc.skywidget.button.SkyStateImageView;
@@ -48,7 +48,7 @@ public final class FragmentAiSimpleVideoPlayerBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be named afterwards.
         int id;
         missingId: {
-            id = R$id.close_view;
+            id = R.id.close_view;
             // findChildViewById searches only the children of rootView, so a rootView that is not
             // a ViewGroup fails here with null.
             SkyStateImageView closeView = ViewBindings.findChildViewById(rootView, id);
@@ -56,13 +56,13 @@ public final class FragmentAiSimpleVideoPlayerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.player_view;
+            id = R.id.player_view;
             SimpleVideoPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar_layout;
+            id = R.id.toolbar_layout;
             FrameLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

@@ -8,7 +8,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.widget.SmartTabLayout3;
@@ -60,7 +61,7 @@ public final class FragmentDecorationStoreInfoCardTabBinding implements ViewBind
     int id;
     // id is updated before every lookup, so a break reports the view that is absent.
     missingId: {
-      id = R$id.decoration_card_layout;
+      id = R.id.decoration_card_layout;
       View decorationCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (decorationCardLayout == null) {
         break missingId;
@@ -69,19 +70,19 @@ public final class FragmentDecorationStoreInfoCardTabBinding implements ViewBind
       // that binding, not by this method.
       IncludeDecorationInfoCardHeaderBinding headerBinding = IncludeDecorationInfoCardHeaderBinding.bind(decorationCardLayout);
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       SmartTabLayout3 tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.ui.widget.SearchFlipView2;
 import com.velvoto.crucio.ui.widget.readingorientation.ReadingOrientationSwitcher;
@@ -73,37 +74,37 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
     // Each step writes id before its lookup, so the failure path names the first missing view.
     // With both refresh_layout and search_text_view absent, only refresh_layout is reported.
     missingId: {
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.gender_switcher;
+      id = R.id.gender_switcher;
       ReadingOrientationSwitcher genderSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (genderSwitcher == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_layout;
+      id = R.id.refresh_layout;
       SmoothRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.search_flip_view;
+      id = R.id.search_flip_view;
       SearchFlipView2 searchFlipView = ViewBindings.findChildViewById(rootView, id);
       if (searchFlipView == null) {
         break missingId;
       }
 
-      id = R$id.search_text_view;
+      id = R.id.search_text_view;
       SkyStateButton searchTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;

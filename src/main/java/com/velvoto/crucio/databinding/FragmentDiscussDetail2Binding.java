@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -82,25 +83,25 @@ public final class FragmentDiscussDetail2Binding implements ViewBinding {
     // id is set before each lookup, including the container lookups for the included layouts.
     // After a break it therefore names the first absent view.
     missingId: {
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R$id.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.header_layout;
+      id = R.id.header_layout;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -109,19 +110,19 @@ public final class FragmentDiscussDetail2Binding implements ViewBinding {
       // discards the header binding and returns through the failure path.
       IncludeDiscussDetailHeaderBinding headerBinding = IncludeDiscussDetailHeaderBinding.bind(headerLayout);
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_layout;
+      id = R.id.refresh_layout;
       SmoothRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.section_view;
+      id = R.id.section_view;
       View sectionView = ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
@@ -130,7 +131,7 @@ public final class FragmentDiscussDetail2Binding implements ViewBinding {
       // nested bind checks the section's own children.
       ItemCommonSectionBinding sectionBinding = ItemCommonSectionBinding.bind(sectionView);
 
-      id = R$id.sendbar;
+      id = R.id.sendbar;
       View sendbar = ViewBindings.findChildViewById(rootView, id);
       if (sendbar == null) {
         break missingId;
@@ -139,7 +140,7 @@ public final class FragmentDiscussDetail2Binding implements ViewBinding {
       // method.
       IncludeAddCommentSendbarBinding sendbarBinding = IncludeAddCommentSendbarBinding.bind(sendbar);
 
-      id = R$id.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -53,7 +53,7 @@ public final class FragmentExperimentFeatureBinding implements ViewBinding {
     int id;
     // Each lookup first records its ID, so the failure message names the view that was not found.
     missingId: {
-      id = R$id.emoji_layout;
+      id = R.id.emoji_layout;
       FrameLayout emojiLayout = ViewBindings.findChildViewById(rootView, id);
       if (emojiLayout == null) {
         break missingId;
@@ -61,13 +61,13 @@ public final class FragmentExperimentFeatureBinding implements ViewBinding {
 
       // The resource ID is emoji_switcher, while the field is emojiSwitch, so renaming either side
       // needs care.
-      id = R$id.emoji_switcher;
+      id = R.id.emoji_switcher;
       MaterialSwitch emojiSwitch = ViewBindings.findChildViewById(rootView, id);
       if (emojiSwitch == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

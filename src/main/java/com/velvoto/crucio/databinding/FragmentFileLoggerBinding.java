@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -59,25 +59,25 @@ public final class FragmentFileLoggerBinding implements ViewBinding {
     // id always holds the ID currently being searched, so the failure path reports the correct
     // view.
     missingId: {
-      id = R$id.logger_layout;
+      id = R.id.logger_layout;
       FrameLayout loggerLayout = ViewBindings.findChildViewById(rootView, id);
       if (loggerLayout == null) {
         break missingId;
       }
 
-      id = R$id.logger_switch;
+      id = R.id.logger_switch;
       MaterialSwitch loggerSwitch = ViewBindings.findChildViewById(rootView, id);
       if (loggerSwitch == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

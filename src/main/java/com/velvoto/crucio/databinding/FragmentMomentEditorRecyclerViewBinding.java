@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import unnamed.Logger2;
@@ -60,19 +61,19 @@ public final class FragmentMomentEditorRecyclerViewBinding implements ViewBindin
     // Each failed lookup breaks out with id still holding the ID that failed, so the log below
     // names the first missing view.
     missingId: {
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.section_layout;
+      id = R.id.section_layout;
       View sectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
@@ -81,7 +82,7 @@ public final class FragmentMomentEditorRecyclerViewBinding implements ViewBindin
       // bind runs before the toolbar is checked.
       ItemMomentEditorRecommendSessionBinding binding_sectionLayout = ItemMomentEditorRecommendSessionBinding.bind(sectionLayout);
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

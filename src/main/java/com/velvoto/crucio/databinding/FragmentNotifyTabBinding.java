@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -61,31 +61,31 @@ public final class FragmentNotifyTabBinding implements ViewBinding {
   public static FragmentNotifyTabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.new_moment_view;
+      id = R.id.new_moment_view;
       ImageView newMomentView = ViewBindings.findChildViewById(rootView, id);
       if (newMomentView == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       SmartTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R$id.animated_view;
+      id = R.id.animated_view;
       ImageView animatedView = ViewBindings.findChildViewById(rootView, id);
       if (animatedView == null) {
         break missingId;
       }
 
-      id = R$id.bottom_bar_view;
+      id = R.id.bottom_bar_view;
       FrameLayout bottomBarView = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarView == null) {
         break missingId;

@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -95,25 +96,25 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
   public static FragmentPayCollection2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.close_view;
+      id = R.id.close_view;
       AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.fans_value_layout;
+      id = R.id.fans_value_layout;
       View fansValueLayout = ViewBindings.findChildViewById(rootView, id);
       if (fansValueLayout == null) {
         break missingId;
@@ -122,7 +123,7 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
       // include fails in that binding's own bind, not here.
       IncludePayCollectionFansValueBinding binding_fansValueLayout = IncludePayCollectionFansValueBinding.bind(fansValueLayout);
 
-      id = R$id.gift_layout;
+      id = R.id.gift_layout;
       View giftLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftLayout == null) {
         break missingId;
@@ -131,20 +132,20 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
       // skips this bind entirely.
       IncludePayCollectionGiftBinding binding_giftLayout = IncludePayCollectionGiftBinding.bind(giftLayout);
 
-      id = R$id.header_layout;
+      id = R.id.header_layout;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       IncludePayCollectionHeaderBinding binding_headerLayout = IncludePayCollectionHeaderBinding.bind(headerLayout);
 
-      id = R$id.indicator_view;
+      id = R.id.indicator_view;
       CardFrameLayout indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R$id.month_ticket_layout;
+      id = R.id.month_ticket_layout;
       View monthTicketLayout = ViewBindings.findChildViewById(rootView, id);
       if (monthTicketLayout == null) {
         break missingId;
@@ -153,19 +154,19 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
       // runs even if a later lookup fails.
       IncludePayCollectionMonthTicketBinding binding_monthTicketLayout = IncludePayCollectionMonthTicketBinding.bind(monthTicketLayout);
 
-      id = R$id.navigation_gift_layout;
+      id = R.id.navigation_gift_layout;
       TextView navigationGiftLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationGiftLayout == null) {
         break missingId;
       }
 
-      id = R$id.navigation_ticket_layout;
+      id = R.id.navigation_ticket_layout;
       TextView navigationTicketLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationTicketLayout == null) {
         break missingId;
       }
 
-      id = R$id.transition_layout;
+      id = R.id.transition_layout;
       ConstraintLayout transitionLayout = ViewBindings.findChildViewById(rootView, id);
       if (transitionLayout == null) {
         break missingId;

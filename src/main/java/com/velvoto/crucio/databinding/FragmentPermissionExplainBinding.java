@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
 
@@ -87,61 +87,61 @@ public final class FragmentPermissionExplainBinding implements ViewBinding {
   public static FragmentPermissionExplainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.permission_camera_layout;
+      id = R.id.permission_camera_layout;
       FrameLayout permissionCameraLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionCameraLayout == null) {
         break missingId;
       }
 
-      id = R$id.permission_camera_view;
+      id = R.id.permission_camera_view;
       CyveNia permissionCameraView = ViewBindings.findChildViewById(rootView, id);
       if (permissionCameraView == null) {
         break missingId;
       }
 
-      id = R$id.permission_location_layout;
+      id = R.id.permission_location_layout;
       FrameLayout permissionLocationLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionLocationLayout == null) {
         break missingId;
       }
 
-      id = R$id.permission_location_view;
+      id = R.id.permission_location_view;
       CyveNia permissionLocationView = ViewBindings.findChildViewById(rootView, id);
       if (permissionLocationView == null) {
         break missingId;
       }
 
-      id = R$id.permission_record_audio_layout;
+      id = R.id.permission_record_audio_layout;
       FrameLayout permissionRecordAudioLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionRecordAudioLayout == null) {
         break missingId;
       }
 
-      id = R$id.permission_record_audio_view;
+      id = R.id.permission_record_audio_view;
       CyveNia permissionRecordAudioView = ViewBindings.findChildViewById(rootView, id);
       if (permissionRecordAudioView == null) {
         break missingId;
       }
 
-      id = R$id.permission_storage_layout;
+      id = R.id.permission_storage_layout;
       FrameLayout permissionStorageLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionStorageLayout == null) {
         break missingId;
       }
 
-      id = R$id.permission_storage_view;
+      id = R.id.permission_storage_view;
       CyveNia permissionStorageView = ViewBindings.findChildViewById(rootView, id);
       if (permissionStorageView == null) {
         break missingId;
       }
 
-      id = R$id.privacy_view;
+      id = R.id.privacy_view;
       FrameLayout privacyView = ViewBindings.findChildViewById(rootView, id);
       if (privacyView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class FragmentPermissionExplainBinding implements ViewBinding {
 
       // view_group is still required: if it is absent the whole bind returns null, though no field
       // holds it.
-      id = R$id.view_group;
+      id = R.id.view_group;
       LinearLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
       if (viewGroup == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.materialswitch.MaterialSwitch;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -53,19 +53,19 @@ public final class FragmentPersonailzedRecommendSettingBinding implements ViewBi
   public static FragmentPersonailzedRecommendSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.personalized_recommend;
+      id = R.id.personalized_recommend;
       FrameLayout personalizedRecommend = ViewBindings.findChildViewById(rootView, id);
       if (personalizedRecommend == null) {
         break missingId;
       }
 
-      id = R$id.switcher;
+      id = R.id.switcher;
       MaterialSwitch switcher = ViewBindings.findChildViewById(rootView, id);
       if (switcher == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

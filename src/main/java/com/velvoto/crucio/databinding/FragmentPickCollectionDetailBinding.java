@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -75,13 +75,13 @@ public final class FragmentPickCollectionDetailBinding implements ViewBinding {
   public static FragmentPickCollectionDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.bottom_layout;
+      id = R.id.bottom_layout;
       View bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
@@ -92,39 +92,39 @@ public final class FragmentPickCollectionDetailBinding implements ViewBinding {
 
       // coordinator_layout must be present for the bind to succeed, but it is only passed to the
       // constructor and kept in no field.
-      id = R$id.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.header_layout;
+      id = R.id.header_layout;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       IncludePickCollectionHeaderBinding binding_headerLayout = IncludePickCollectionHeaderBinding.bind(headerLayout);
 
-      id = R$id.pick_user_self_view;
+      id = R.id.pick_user_self_view;
       SkyStateButton pickUserSelfView = ViewBindings.findChildViewById(rootView, id);
       if (pickUserSelfView == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       SmartTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar_layout;
+      id = R.id.toolbar_layout;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       IncludePickCollectionToolbarBinding binding_toolbarLayout = IncludePickCollectionToolbarBinding.bind(toolbarLayout);
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

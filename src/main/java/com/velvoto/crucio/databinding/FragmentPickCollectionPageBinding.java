@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -66,31 +67,31 @@ public final class FragmentPickCollectionPageBinding implements ViewBinding {
   public static FragmentPickCollectionPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_layout;
+      id = R.id.refresh_layout;
       SmoothRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.time_view;
+      id = R.id.time_view;
       SkyStateButton timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = R$id.total_user_view;
+      id = R.id.total_user_view;
       TextView totalUserView = ViewBindings.findChildViewById(rootView, id);
       if (totalUserView == null) {
         break missingId;

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.theme.button.AppStyleButton;
 
 import unnamed.Logger2;
@@ -41,7 +42,7 @@ public final class FragmentPlaygroundBinding implements ViewBinding {
   public static FragmentPlaygroundBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.button;
+      id = R.id.button;
       AppStyleButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;
@@ -152,19 +152,19 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
     // Lookups run in a fixed order, and the first absent view is the one named in the log, even if
     // later views are also missing.
     missingId: {
-      id = R$id.auto_payment_view;
+      id = R.id.auto_payment_view;
       SkyStateButton autoPaymentView = ViewBindings.findChildViewById(rootView, id);
       if (autoPaymentView == null) {
         break missingId;
       }
 
-      id = R$id.balance_view;
+      id = R.id.balance_view;
       TextView balanceView = ViewBindings.findChildViewById(rootView, id);
       if (balanceView == null) {
         break missingId;
       }
 
-      id = R$id.buy_vip_desc_view;
+      id = R.id.buy_vip_desc_view;
       TextView buyVipDescView = ViewBindings.findChildViewById(rootView, id);
       if (buyVipDescView == null) {
         break missingId;
@@ -172,122 +172,122 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
 
       // This view is checked like the others although the binding keeps no reference to it
       // afterwards.
-      id = R$id.buy_vip_view;
+      id = R.id.buy_vip_view;
       SkyStateButton buyVipView = ViewBindings.findChildViewById(rootView, id);
       if (buyVipView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.milerex_entrance_view;
+      id = R.id.milerex_entrance_view;
       SkyStateButton milerexEntranceView = ViewBindings.findChildViewById(rootView, id);
       if (milerexEntranceView == null) {
         break missingId;
       }
 
-      id = R$id.free_card_view;
+      id = R.id.free_card_view;
       CyveNia freeCardView = ViewBindings.findChildViewById(rootView, id);
       if (freeCardView == null) {
         break missingId;
       }
 
       // Guidelines are views too, so removing one from the layout makes the whole bind fail.
-      id = R$id.guideline_left;
+      id = R.id.guideline_left;
       Guideline guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
-      id = R$id.guideline_right;
+      id = R.id.guideline_right;
       Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
-      id = R$id.purchase_layout;
+      id = R.id.purchase_layout;
       LinearLayout purchaseLayout = ViewBindings.findChildViewById(rootView, id);
       if (purchaseLayout == null) {
         break missingId;
       }
 
-      id = R$id.purchase_title_view;
+      id = R.id.purchase_title_view;
       CyveNia purchaseTitleView = ViewBindings.findChildViewById(rootView, id);
       if (purchaseTitleView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.reward_video_view;
+      id = R.id.reward_video_view;
       CyveNia rewardVideoView = ViewBindings.findChildViewById(rootView, id);
       if (rewardVideoView == null) {
         break missingId;
       }
 
-      id = R$id.skip_view;
+      id = R.id.skip_view;
       SkyStateButton skipView = ViewBindings.findChildViewById(rootView, id);
       if (skipView == null) {
         break missingId;
       }
 
-      id = R$id.time_day_view;
+      id = R.id.time_day_view;
       SkyStateThemeButton timeDayView = ViewBindings.findChildViewById(rootView, id);
       if (timeDayView == null) {
         break missingId;
       }
 
-      id = R$id.time_first_space;
+      id = R.id.time_first_space;
       TextView timeFirstSpace = ViewBindings.findChildViewById(rootView, id);
       if (timeFirstSpace == null) {
         break missingId;
       }
 
-      id = R$id.time_hour_view;
+      id = R.id.time_hour_view;
       SkyStateThemeButton timeHourView = ViewBindings.findChildViewById(rootView, id);
       if (timeHourView == null) {
         break missingId;
       }
 
-      id = R$id.time_minute_view;
+      id = R.id.time_minute_view;
       SkyStateThemeButton timeMinuteView = ViewBindings.findChildViewById(rootView, id);
       if (timeMinuteView == null) {
         break missingId;
       }
 
-      id = R$id.time_second_space;
+      id = R.id.time_second_space;
       TextView timeSecondSpace = ViewBindings.findChildViewById(rootView, id);
       if (timeSecondSpace == null) {
         break missingId;
       }
 
-      id = R$id.time_second_view;
+      id = R.id.time_second_view;
       SkyStateThemeButton timeSecondView = ViewBindings.findChildViewById(rootView, id);
       if (timeSecondView == null) {
         break missingId;
       }
 
-      id = R$id.time_view;
+      id = R.id.time_view;
       LinearLayout timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.vip_layout;
+      id = R.id.vip_layout;
       CardLinearLayout vipLayout = ViewBindings.findChildViewById(rootView, id);
       if (vipLayout == null) {
         break missingId;

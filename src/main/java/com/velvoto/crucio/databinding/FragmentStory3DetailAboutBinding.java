@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -79,7 +79,7 @@ public final class FragmentStory3DetailAboutBinding implements ViewBinding {
     // Each include is looked up as a plain View and then handed to its own binding, so a missing
     // section ends binding here with its id logged.
     missingId: {
-      id = R$id.pick_collection_layout;
+      id = R.id.pick_collection_layout;
       View pickCollectionLayout = ViewBindings.findChildViewById(rootView, id);
       if (pickCollectionLayout == null) {
         break missingId;
@@ -88,14 +88,14 @@ public final class FragmentStory3DetailAboutBinding implements ViewBinding {
       // the parent's field without a check here.
       IncludeStory3DetailPickCollectionBinding binding_pickCollectionLayout = IncludeStory3DetailPickCollectionBinding.bind(pickCollectionLayout);
 
-      id = R$id.story_adaptation_layout;
+      id = R.id.story_adaptation_layout;
       View adaptationsLayout = ViewBindings.findChildViewById(rootView, id);
       if (adaptationsLayout == null) {
         break missingId;
       }
       IncludeStory3DetailAboutAdaptationsBinding binding_adaptationsLayout = IncludeStory3DetailAboutAdaptationsBinding.bind(adaptationsLayout);
 
-      id = R$id.story_badge_layout;
+      id = R.id.story_badge_layout;
       View badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
@@ -104,35 +104,35 @@ public final class FragmentStory3DetailAboutBinding implements ViewBinding {
       // told apart only by the id they were found under.
       IncludeStory3DetailAboutHorizontalListBinding binding_badgeLayout = IncludeStory3DetailAboutHorizontalListBinding.bind(badgeLayout);
 
-      id = R$id.story_chapter_layout;
+      id = R.id.story_chapter_layout;
       View chapterLayout = ViewBindings.findChildViewById(rootView, id);
       if (chapterLayout == null) {
         break missingId;
       }
       IncludeStory3DetailAboutChapterBinding binding_chapterLayout = IncludeStory3DetailAboutChapterBinding.bind(chapterLayout);
 
-      id = R$id.story_decoration_layout;
+      id = R.id.story_decoration_layout;
       View decorationLayout = ViewBindings.findChildViewById(rootView, id);
       if (decorationLayout == null) {
         break missingId;
       }
       IncludeStory3DetailAboutHorizontalListBinding binding_decorationLayout = IncludeStory3DetailAboutHorizontalListBinding.bind(decorationLayout);
 
-      id = R$id.story_introduction_layout;
+      id = R.id.story_introduction_layout;
       View introductionLayout = ViewBindings.findChildViewById(rootView, id);
       if (introductionLayout == null) {
         break missingId;
       }
       IncludeStory3DetailAboutIntroductionBinding binding_introductionLayout = IncludeStory3DetailAboutIntroductionBinding.bind(introductionLayout);
 
-      id = R$id.story_role_cards_layout;
+      id = R.id.story_role_cards_layout;
       View roleCardsLayout = ViewBindings.findChildViewById(rootView, id);
       if (roleCardsLayout == null) {
         break missingId;
       }
       IncludeStory3DetailAboutHorizontalListBinding binding_roleCardsLayout = IncludeStory3DetailAboutHorizontalListBinding.bind(roleCardsLayout);
 
-      id = R$id.story_role_layout;
+      id = R.id.story_role_layout;
       View roleLayout = ViewBindings.findChildViewById(rootView, id);
       if (roleLayout == null) {
         break missingId;

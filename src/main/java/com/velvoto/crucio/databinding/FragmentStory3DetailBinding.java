@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -81,13 +81,13 @@ public final class FragmentStory3DetailBinding implements ViewBinding {
     // Each missing view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R$id.appbar_layout;
+      id = R.id.appbar_layout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.bottom_bar;
+      id = R.id.bottom_bar;
       // Includes are fetched as plain View and bound through their own class, so one missing
       // include fails the whole bind.
       View bottomBar = ViewBindings.findChildViewById(rootView, id);
@@ -96,47 +96,47 @@ public final class FragmentStory3DetailBinding implements ViewBinding {
       }
       IncludeStory3DetailBottombarBinding binding_bottomBar = IncludeStory3DetailBottombarBinding.bind(bottomBar);
 
-      id = R$id.coordinator_layout;
+      id = R.id.coordinator_layout;
       CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.header_layout;
+      id = R.id.header_layout;
       View headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       IncludeStory3DetailHeaderBinding binding_headerLayout = IncludeStory3DetailHeaderBinding.bind(headerLayout);
 
-      id = R$id.mask_view;
+      id = R.id.mask_view;
       // maskView is kept as a plain View, so any view type with this id passes.
       View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R$id.publish_view;
+      id = R.id.publish_view;
       AppCompatImageView publishView = ViewBindings.findChildViewById(rootView, id);
       if (publishView == null) {
         break missingId;
       }
 
-      id = R$id.tab_group;
+      id = R.id.tab_group;
       View tabGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;
       }
       IncludeStory3DetailTabBinding binding_tabGroup = IncludeStory3DetailTabBinding.bind(tabGroup);
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       IncludeStory3DetailToolbarBinding binding_toolbar = IncludeStory3DetailToolbarBinding.bind(toolbar);
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import unnamed.Logger2;
@@ -51,19 +52,19 @@ public final class FragmentStory3DialogueCommentPageBinding implements ViewBindi
     // Each missing view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.section_view;
+      id = R.id.section_view;
       // The section is an included item layout, bound through its own binding class after it is
       // found.
       View sectionView = ViewBindings.findChildViewById(rootView, id);

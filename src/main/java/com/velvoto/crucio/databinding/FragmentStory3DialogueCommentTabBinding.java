@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
@@ -90,73 +90,73 @@ public final class FragmentStory3DialogueCommentTabBinding implements ViewBindin
     // Each missing view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R$id.bottom_bar;
+      id = R.id.bottom_bar;
       View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
       IncludeStory3DialogueCommentBottomBarBinding binding_bottomBar = IncludeStory3DialogueCommentBottomBarBinding.bind(bottomBar);
 
-      id = R$id.close_icon;
+      id = R.id.close_icon;
       // The close icon must be present, yet the binding gives callers no field for it.
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R$id.close_view;
+      id = R.id.close_view;
       CardFrameLayout closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R$id.comment_fragment_container;
+      id = R.id.comment_fragment_container;
       FragmentContainerView commentFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (commentFragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.header_barrier;
+      id = R.id.header_barrier;
       // The barrier is a required view here too, so dropping it from the layout makes bind fail.
       Barrier headerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerBarrier == null) {
         break missingId;
       }
 
-      id = R$id.header_card_layout;
+      id = R.id.header_card_layout;
       View headerCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerCardLayout == null) {
         break missingId;
       }
       IncludeStory3DialogueCommentHeaderCardBinding binding_headerCardLayout = IncludeStory3DialogueCommentHeaderCardBinding.bind(headerCardLayout);
 
-      id = R$id.header_card_spacer;
+      id = R.id.header_card_spacer;
       Space headerCardSpacer = ViewBindings.findChildViewById(rootView, id);
       if (headerCardSpacer == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       View tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
       IncludeStory3DialogueCommentTabBinding binding_tabLayout = IncludeStory3DialogueCommentTabBinding.bind(tabLayout);
 
-      id = R$id.text_header_spacer;
+      id = R.id.text_header_spacer;
       // The spacer is kept as a plain View, so any view type with this id is accepted.
       View textHeaderSpacer = ViewBindings.findChildViewById(rootView, id);
       if (textHeaderSpacer == null) {
         break missingId;
       }
 
-      id = R$id.triangle_view;
+      id = R.id.triangle_view;
       AppCompatImageView triangleView = ViewBindings.findChildViewById(rootView, id);
       if (triangleView == null) {
         break missingId;

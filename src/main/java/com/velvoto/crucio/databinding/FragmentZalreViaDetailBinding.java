@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -72,13 +72,13 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be named afterwards.
         int id;
         missingId: {
-            id = R$id.appbar_layout;
+            id = R.id.appbar_layout;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
-            id = R$id.bottom_bar;
+            id = R.id.bottom_bar;
             // Found as a plain View because only its presence is checked here. The nested binding
             // then looks up its inner views under bottomBar, not under rootView.
             View bottomBar = ViewBindings.findChildViewById(rootView, id);
@@ -90,47 +90,47 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
             // as returned.
             IncludeZalreViaDetailBottombarBinding bindingBottomBar = IncludeZalreViaDetailBottombarBinding.bind(bottomBar);
 
-            id = R$id.chapter_recycler_view;
+            id = R.id.chapter_recycler_view;
             RecyclerView chapterRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (chapterRecyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.chapter_state_layout;
+            id = R.id.chapter_state_layout;
             View chapterStateLayout = ViewBindings.findChildViewById(rootView, id);
             if (chapterStateLayout == null) {
                 break missingId;
             }
             IncludeZalreViaDetailChaptersStateBinding bindingChapterStateLayout = IncludeZalreViaDetailChaptersStateBinding.bind(chapterStateLayout);
 
-            id = R$id.coordinator_layout;
+            id = R.id.coordinator_layout;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = R$id.header_layout;
+            id = R.id.header_layout;
             View headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
             IncludeZalreViaDetailHeaderBinding bindingHeaderLayout = IncludeZalreViaDetailHeaderBinding.bind(headerLayout);
 
-            id = R$id.introduction_layout;
+            id = R.id.introduction_layout;
             View introductionLayout = ViewBindings.findChildViewById(rootView, id);
             if (introductionLayout == null) {
                 break missingId;
             }
             IncludeZalreViaDetailIntroductionBinding bindingIntroductionLayout = IncludeZalreViaDetailIntroductionBinding.bind(introductionLayout);
 
-            id = R$id.mask_view;
+            id = R.id.mask_view;
             // mask_view is kept as a plain View, so any view type with this id satisfies bind.
             View maskView = ViewBindings.findChildViewById(rootView, id);
             if (maskView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar_layout;
+            id = R.id.toolbar_layout;
             View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

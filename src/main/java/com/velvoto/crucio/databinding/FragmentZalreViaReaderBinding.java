@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.recyclerview.AiGameRecyclerView;
 
 import li.etc.skywidget.button.SkyStateImageView;
@@ -75,7 +76,7 @@ public final class FragmentZalreViaReaderBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be named afterwards.
         int id;
         missingId: {
-            id = R$id.actionbar_layout;
+            id = R.id.actionbar_layout;
             // Found as a plain View. The nested binding then resolves its inner views under
             // actionbarLayout rather than rootView.
             View actionbarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -86,19 +87,19 @@ public final class FragmentZalreViaReaderBinding implements ViewBinding {
             // id turns out to be missing.
             IncludeZalreViaReaderActionbarBinding bindingActionbarLayout = IncludeZalreViaReaderActionbarBinding.bind(actionbarLayout);
 
-            id = R$id.background_view;
+            id = R.id.background_view;
             SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
-            id = R$id.content_layout;
+            id = R.id.content_layout;
             FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R$id.guideline_bottom;
+            id = R.id.guideline_bottom;
             // A Guideline is looked up like any other child, so a layout without guideline_bottom
             // makes bind fail.
             Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
@@ -106,25 +107,25 @@ public final class FragmentZalreViaReaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.quest_arrow_view;
+            id = R.id.quest_arrow_view;
             SkyStateImageView questArrowView = ViewBindings.findChildViewById(rootView, id);
             if (questArrowView == null) {
                 break missingId;
             }
 
-            id = R$id.quest_layout;
+            id = R.id.quest_layout;
             CardFrameLayout questLayout = ViewBindings.findChildViewById(rootView, id);
             if (questLayout == null) {
                 break missingId;
             }
 
-            id = R$id.quest_text_view;
+            id = R.id.quest_text_view;
             TextView questTextView = ViewBindings.findChildViewById(rootView, id);
             if (questTextView == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             // The generic result is cast on assignment, so a plain RecyclerView carrying this id
             // throws ClassCastException rather than returning null.
             AiGameRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -132,7 +133,7 @@ public final class FragmentZalreViaReaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.toolbar_layout;
+            id = R.id.toolbar_layout;
             View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;

@@ -13,7 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -119,31 +120,31 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
         // all eighteen lookups succeed. The first missing id ends the search, and later ids are
         // never tried.
         missingId: {
-            id = R$id.background_view;
+            id = R.id.background_view;
             View backgroundView = ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
-            id = R$id.close_view;
+            id = R.id.close_view;
             AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
             if (closeView == null) {
                 break missingId;
             }
 
-            id = R$id.comment_count_view;
+            id = R.id.comment_count_view;
             SkyStateButton commentCountView = ViewBindings.findChildViewById(rootView, id);
             if (commentCountView == null) {
                 break missingId;
             }
 
-            id = R$id.comment_layout;
+            id = R.id.comment_layout;
             FrameLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
             if (commentLayout == null) {
                 break missingId;
             }
 
-            id = R$id.comment_view;
+            id = R.id.comment_view;
             AppCompatImageView commentView = ViewBindings.findChildViewById(rootView, id);
             if (commentView == null) {
                 break missingId;
@@ -151,79 +152,79 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
 
             // guideline_right, space_view and toolbar_icon_barrier must be present for bind() to
             // succeed, even though the binding keeps no field for them.
-            id = R$id.guideline_right;
+            id = R.id.guideline_right;
             Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
             if (guidelineRight == null) {
                 break missingId;
             }
 
-            id = R$id.guideline_top;
+            id = R.id.guideline_top;
             Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
             if (guidelineTop == null) {
                 break missingId;
             }
 
-            id = R$id.like_count_view;
+            id = R.id.like_count_view;
             SkyStateButton likeCountView = ViewBindings.findChildViewById(rootView, id);
             if (likeCountView == null) {
                 break missingId;
             }
 
-            id = R$id.like_layout;
+            id = R.id.like_layout;
             FrameLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
             if (likeLayout == null) {
                 break missingId;
             }
 
-            id = R$id.like_view;
+            id = R.id.like_view;
             LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
             if (likeView == null) {
                 break missingId;
             }
 
-            id = R$id.more_view;
+            id = R.id.more_view;
             AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
             if (moreView == null) {
                 break missingId;
             }
 
-            id = R$id.share_view;
+            id = R.id.share_view;
             AppCompatImageView shareView = ViewBindings.findChildViewById(rootView, id);
             if (shareView == null) {
                 break missingId;
             }
 
-            id = R$id.space_view;
+            id = R.id.space_view;
             Space spaceView = ViewBindings.findChildViewById(rootView, id);
             if (spaceView == null) {
                 break missingId;
             }
 
-            id = R$id.subscribe_view;
+            id = R.id.subscribe_view;
             AppCompatImageView subscribeView = ViewBindings.findChildViewById(rootView, id);
             if (subscribeView == null) {
                 break missingId;
             }
 
-            id = R$id.subtitle_view;
+            id = R.id.subtitle_view;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = R$id.title_view;
+            id = R.id.title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar_icon_barrier;
+            id = R.id.toolbar_icon_barrier;
             Barrier toolbarIconBarrier = ViewBindings.findChildViewById(rootView, id);
             if (toolbarIconBarrier == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar_title_layout;
+            id = R.id.toolbar_title_layout;
             LinearLayout toolbarTitleLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleLayout == null) {
                 break missingId;

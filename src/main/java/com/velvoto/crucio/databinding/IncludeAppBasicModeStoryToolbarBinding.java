@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -60,31 +60,31 @@ public final class IncludeAppBasicModeStoryToolbarBinding implements ViewBinding
     public static IncludeAppBasicModeStoryToolbarBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.cancel;
+            id = R.id.cancel;
             AppCompatImageView cancelView = ViewBindings.findChildViewById(rootView, id);
             if (cancelView == null) {
                 break missingId;
             }
 
-            id = R$id.more;
+            id = R.id.more;
             AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
             if (moreView == null) {
                 break missingId;
             }
 
-            id = R$id.story_collection_view;
+            id = R.id.story_collection_view;
             TextView storyCollectionView = ViewBindings.findChildViewById(rootView, id);
             if (storyCollectionView == null) {
                 break missingId;
             }
 
-            id = R$id.story_title_view;
+            id = R.id.story_title_view;
             TextView storyTitleView = ViewBindings.findChildViewById(rootView, id);
             if (storyTitleView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

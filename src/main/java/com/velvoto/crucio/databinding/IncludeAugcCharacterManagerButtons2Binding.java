@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.theme.loading.LoadingView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -73,43 +74,43 @@ public final class IncludeAugcCharacterManagerButtons2Binding implements ViewBin
         // missing.
         int id;
         missingId: {
-            id = R$id.ai_create_small_view;
+            id = R.id.ai_create_small_view;
             ShaderTextView aiCreateSmallView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateSmallView == null) {
                 break missingId;
             }
 
-            id = R$id.ai_create_text_view;
+            id = R.id.ai_create_text_view;
             ShaderTextView aiCreateTextView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateTextView == null) {
                 break missingId;
             }
 
-            id = R$id.ai_create_view;
+            id = R.id.ai_create_view;
             CardFrameLayout aiCreateView = ViewBindings.findChildViewById(rootView, id);
             if (aiCreateView == null) {
                 break missingId;
             }
 
-            id = R$id.animation_sketch_button;
+            id = R.id.animation_sketch_button;
             SkyStateButton animationSketchButton = ViewBindings.findChildViewById(rootView, id);
             if (animationSketchButton == null) {
                 break missingId;
             }
 
-            id = R$id.button_loading_view;
+            id = R.id.button_loading_view;
             LoadingView buttonLoadingView = ViewBindings.findChildViewById(rootView, id);
             if (buttonLoadingView == null) {
                 break missingId;
             }
 
-            id = R$id.done_view;
+            id = R.id.done_view;
             SkyStateButton doneView = ViewBindings.findChildViewById(rootView, id);
             if (doneView == null) {
                 break missingId;
             }
 
-            id = R$id.indicator_view;
+            id = R.id.indicator_view;
             TextView indicatorView = ViewBindings.findChildViewById(rootView, id);
             if (indicatorView == null) {
                 break missingId;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -52,25 +52,25 @@ public final class IncludeAugcCharacterManagerVoiceBinding implements ViewBindin
         // After a break this still holds the id that failed, and the log below reads it.
         int id;
         missingId: {
-            id = R$id.arrow_view;
+            id = R.id.arrow_view;
             AppCompatImageView arrowView = ViewBindings.findChildViewById(rootView, id);
             if (arrowView == null) {
                 break missingId;
             }
 
-            id = R$id.name_view;
+            id = R.id.name_view;
             TextView nameView = ViewBindings.findChildViewById(rootView, id);
             if (nameView == null) {
                 break missingId;
             }
 
-            id = R$id.status_view;
+            id = R.id.status_view;
             AppCompatImageView statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
 
-            id = R$id.voice_init_view;
+            id = R.id.voice_init_view;
             TextView voiceInitView = ViewBindings.findChildViewById(rootView, id);
             if (voiceInitView == null) {
                 break missingId;

@@ -8,7 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.theme.button.AppStyleButton;
 
 import li.etc.skywidget.button.CyveNia;
@@ -93,43 +94,43 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
         // last one tried.
         int id;
         missingId: {
-            id = R$id.balance_view;
+            id = R.id.balance_view;
             TextView balanceView = ViewBindings.findChildViewById(rootView, id);
             if (balanceView == null) {
                 break missingId;
             }
 
-            id = R$id.character_image_view;
+            id = R.id.character_image_view;
             ImageView characterImageView = ViewBindings.findChildViewById(rootView, id);
             if (characterImageView == null) {
                 break missingId;
             }
 
-            id = R$id.character_info_view;
+            id = R.id.character_info_view;
             TextView characterInfoView = ViewBindings.findChildViewById(rootView, id);
             if (characterInfoView == null) {
                 break missingId;
             }
 
-            id = R$id.character_layout;
+            id = R.id.character_layout;
             CardFrameLayout characterLayout = ViewBindings.findChildViewById(rootView, id);
             if (characterLayout == null) {
                 break missingId;
             }
 
-            id = R$id.character_number_view;
+            id = R.id.character_number_view;
             TextView characterNumberView = ViewBindings.findChildViewById(rootView, id);
             if (characterNumberView == null) {
                 break missingId;
             }
 
-            id = R$id.character_price_view;
+            id = R.id.character_price_view;
             CyveNia characterPriceView = ViewBindings.findChildViewById(rootView, id);
             if (characterPriceView == null) {
                 break missingId;
             }
 
-            id = R$id.discount_label_view;
+            id = R.id.discount_label_view;
             TextView discountLabelView = ViewBindings.findChildViewById(rootView, id);
             if (discountLabelView == null) {
                 break missingId;
@@ -137,13 +138,13 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
 
             // The doneButton field is found under the id done_view, not a name matching the field.
             // Renaming either the field or that id in the layout needs this line changed with it.
-            id = R$id.done_view;
+            id = R.id.done_view;
             AppStyleButton doneButton = ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }
 
-            id = R$id.number_view;
+            id = R.id.number_view;
             TextView numberView = ViewBindings.findChildViewById(rootView, id);
             if (numberView == null) {
                 break missingId;
@@ -151,43 +152,43 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
 
             // price_layout, word_layout, character_layout and both image views are required for
             // bind() to succeed, even though no field keeps them.
-            id = R$id.price_layout;
+            id = R.id.price_layout;
             CardFrameLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
             if (priceLayout == null) {
                 break missingId;
             }
 
-            id = R$id.price_view;
+            id = R.id.price_view;
             CyveNia priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
-            id = R$id.word_image_view;
+            id = R.id.word_image_view;
             ImageView wordImageView = ViewBindings.findChildViewById(rootView, id);
             if (wordImageView == null) {
                 break missingId;
             }
 
-            id = R$id.word_info_view;
+            id = R.id.word_info_view;
             TextView wordInfoView = ViewBindings.findChildViewById(rootView, id);
             if (wordInfoView == null) {
                 break missingId;
             }
 
-            id = R$id.word_layout;
+            id = R.id.word_layout;
             CardFrameLayout wordLayout = ViewBindings.findChildViewById(rootView, id);
             if (wordLayout == null) {
                 break missingId;
             }
 
-            id = R$id.word_number_view;
+            id = R.id.word_number_view;
             TextView wordNumberView = ViewBindings.findChildViewById(rootView, id);
             if (wordNumberView == null) {
                 break missingId;
             }
 
-            id = R$id.word_price_view;
+            id = R.id.word_price_view;
             CyveNia wordPriceView = ViewBindings.findChildViewById(rootView, id);
             if (wordPriceView == null) {
                 break missingId;

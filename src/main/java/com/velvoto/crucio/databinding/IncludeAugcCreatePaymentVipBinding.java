@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -49,19 +49,19 @@ public final class IncludeAugcCreatePaymentVipBinding implements ViewBinding {
         // Set before each lookup, so after a break it names the child that was not found.
         int id;
         missingId: {
-            id = R$id.buy_vip_desc_view;
+            id = R.id.buy_vip_desc_view;
             TextView buyVipDescView = ViewBindings.findChildViewById(rootView, id);
             if (buyVipDescView == null) {
                 break missingId;
             }
 
-            id = R$id.buy_vip_title_view;
+            id = R.id.buy_vip_title_view;
             TextView buyVipTitleView = ViewBindings.findChildViewById(rootView, id);
             if (buyVipTitleView == null) {
                 break missingId;
             }
 
-            id = R$id.buy_vip_view;
+            id = R.id.buy_vip_view;
             SkyStateButton buyVipView = ViewBindings.findChildViewById(rootView, id);
             if (buyVipView == null) {
                 break missingId;

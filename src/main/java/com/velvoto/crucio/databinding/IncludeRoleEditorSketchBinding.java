@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
@@ -119,91 +119,91 @@ public final class IncludeRoleEditorSketchBinding implements ViewBinding {
     // holding the ID that was missing. If a new lookup is added without updating id first, the
     // report would name the wrong view.
     missingId: {
-      id = R$id.ai_create_text_view;
+      id = R.id.ai_create_text_view;
       ShaderTextView aiCreateTextView = ViewBindings.findChildViewById(rootView, id);
       if (aiCreateTextView == null) {
         break missingId;
       }
 
-      id = R$id.edit_view;
+      id = R.id.edit_view;
       SkyStateImageView editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
-      id = R$id.image_layout;
+      id = R.id.image_layout;
       FrameLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.preview_view;
+      id = R.id.preview_view;
       SkyStateImageView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_buttons_layout;
+      id = R.id.sketch_buttons_layout;
       LinearLayout sketchButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (sketchButtonsLayout == null) {
         break missingId;
       }
 
-      id = R$id.sketch_create_view;
+      id = R.id.sketch_create_view;
       CardFrameLayout sketchCreateView = ViewBindings.findChildViewById(rootView, id);
       if (sketchCreateView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_loading_message;
+      id = R.id.sketch_loading_message;
       TextView sketchLoadingMessage = ViewBindings.findChildViewById(rootView, id);
       if (sketchLoadingMessage == null) {
         break missingId;
       }
 
-      id = R$id.sketch_recycler_view;
+      id = R.id.sketch_recycler_view;
       RecyclerView sketchRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sketchRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_select_view;
+      id = R.id.sketch_select_view;
       SkyStateButton sketchSelectView = ViewBindings.findChildViewById(rootView, id);
       if (sketchSelectView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_video_divider_view;
+      id = R.id.sketch_video_divider_view;
       View sketchVideoDividerView = ViewBindings.findChildViewById(rootView, id);
       if (sketchVideoDividerView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_video_layout;
+      id = R.id.sketch_video_layout;
       CardLinearLayout sketchVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (sketchVideoLayout == null) {
         break missingId;
       }
 
-      id = R$id.sketch_video_preview_view;
+      id = R.id.sketch_video_preview_view;
       TextView sketchVideoPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (sketchVideoPreviewView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_video_recreate_view;
+      id = R.id.sketch_video_recreate_view;
       TextView sketchVideoRecreateView = ViewBindings.findChildViewById(rootView, id);
       if (sketchVideoRecreateView == null) {
         break missingId;
       }
 
-      id = R$id.sketch_video_status_view;
+      id = R.id.sketch_video_status_view;
       TextView sketchVideoStatusView = ViewBindings.findChildViewById(rootView, id);
       if (sketchVideoStatusView == null) {
         break missingId;

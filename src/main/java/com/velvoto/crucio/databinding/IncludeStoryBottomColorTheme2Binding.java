@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateThemeButton;
@@ -176,7 +176,7 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
     // reaches the return. Lookups stop at the first miss, so when two views are absent only the
     // earlier one in this order is reported.
     missingId: {
-      id = R$id.app_theme_auto_text_view;
+      id = R.id.app_theme_auto_text_view;
       // The generic lookup is cast to the declared type. A view with this id but another class
       // throws ClassCastException at this assignment rather than reaching the null check.
       SkyStateButton appThemeAutoTextView = ViewBindings.findChildViewById(rootView, id);
@@ -184,187 +184,187 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.app_theme_auto_view;
+      id = R.id.app_theme_auto_view;
       ImageView appThemeAutoView = ViewBindings.findChildViewById(rootView, id);
       if (appThemeAutoView == null) {
         break missingId;
       }
 
-      id = R$id.app_theme_day_text_view;
+      id = R.id.app_theme_day_text_view;
       SkyStateButton appThemeDayTextView = ViewBindings.findChildViewById(rootView, id);
       if (appThemeDayTextView == null) {
         break missingId;
       }
 
-      id = R$id.app_theme_day_view;
+      id = R.id.app_theme_day_view;
       ImageView appThemeDayView = ViewBindings.findChildViewById(rootView, id);
       if (appThemeDayView == null) {
         break missingId;
       }
 
-      id = R$id.app_theme_night_text_view;
+      id = R.id.app_theme_night_text_view;
       SkyStateButton appThemeNightTextView = ViewBindings.findChildViewById(rootView, id);
       if (appThemeNightTextView == null) {
         break missingId;
       }
 
-      id = R$id.app_theme_night_view;
+      id = R.id.app_theme_night_view;
       ImageView appThemeNightView = ViewBindings.findChildViewById(rootView, id);
       if (appThemeNightView == null) {
         break missingId;
       }
 
-      id = R$id.app_theme_title_view;
+      id = R.id.app_theme_title_view;
       SkyStateButton appThemeTitleView = ViewBindings.findChildViewById(rootView, id);
       if (appThemeTitleView == null) {
         break missingId;
       }
 
-      id = R$id.auto_read_view;
+      id = R.id.auto_read_view;
       SkyStateButton autoReadView = ViewBindings.findChildViewById(rootView, id);
       if (autoReadView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_layout_view;
+      id = R.id.bubble_layout_view;
       LinearLayout bubbleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayoutView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_qq_text_view;
+      id = R.id.bubble_qq_text_view;
       SkyStateButton bubbleQqTextView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleQqTextView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_qq_view;
+      id = R.id.bubble_qq_view;
       ImageView bubbleQqView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleQqView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_title_view;
+      id = R.id.bubble_title_view;
       SkyStateButton bubbleTitleView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleTitleView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_weixin_text_view;
+      id = R.id.bubble_weixin_text_view;
       SkyStateButton bubbleWeixinTextView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleWeixinTextView == null) {
         break missingId;
       }
 
-      id = R$id.bubble_weixin_view;
+      id = R.id.bubble_weixin_view;
       ImageView bubbleWeixinView = ViewBindings.findChildViewById(rootView, id);
       if (bubbleWeixinView == null) {
         break missingId;
       }
 
-      id = R$id.close_view;
+      id = R.id.close_view;
       AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_checkbox_view;
+      id = R.id.color_theme_checkbox_view;
       ImageView colorThemeCheckboxView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeCheckboxView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_default_title_view;
+      id = R.id.color_theme_default_title_view;
       SkyStateThemeButton colorThemeDefaultTitleView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeDefaultTitleView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_default_view;
+      id = R.id.color_theme_default_view;
       SimpleDraweeView colorThemeDefaultView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeDefaultView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_green_view;
+      id = R.id.color_theme_green_view;
       SimpleDraweeView colorThemeGreenView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeGreenView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_image_change_view;
+      id = R.id.color_theme_image_change_view;
       SkyStateButton colorThemeImageChangeView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeImageChangeView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_image_title_view;
+      id = R.id.color_theme_image_title_view;
       TextView colorThemeImageTitleView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeImageTitleView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_image_view;
+      id = R.id.color_theme_image_view;
       SimpleDraweeView colorThemeImageView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeImageView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_title_view;
+      id = R.id.color_theme_title_view;
       SkyStateButton colorThemeTitleView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeTitleView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_white_view;
+      id = R.id.color_theme_white_view;
       SimpleDraweeView colorThemeWhiteView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeWhiteView == null) {
         break missingId;
       }
 
-      id = R$id.color_theme_yellow_view;
+      id = R.id.color_theme_yellow_view;
       SimpleDraweeView colorThemeYellowView = ViewBindings.findChildViewById(rootView, id);
       if (colorThemeYellowView == null) {
         break missingId;
       }
 
-      id = R$id.read_mode_click;
+      id = R.id.read_mode_click;
       SkyStateButton readModeClick = ViewBindings.findChildViewById(rootView, id);
       if (readModeClick == null) {
         break missingId;
       }
 
-      id = R$id.read_mode_indicator_view;
+      id = R.id.read_mode_indicator_view;
       CardFrameLayout readModeIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (readModeIndicatorView == null) {
         break missingId;
       }
 
-      id = R$id.read_mode_line_view;
+      id = R.id.read_mode_line_view;
       View readModeLineView = ViewBindings.findChildViewById(rootView, id);
       if (readModeLineView == null) {
         break missingId;
       }
 
-      id = R$id.read_mode_scroll;
+      id = R.id.read_mode_scroll;
       SkyStateButton readModeScroll = ViewBindings.findChildViewById(rootView, id);
       if (readModeScroll == null) {
         break missingId;
       }
 
-      id = R$id.story_read_layout;
+      id = R.id.story_read_layout;
       ConstraintLayout storyReadLayout = ViewBindings.findChildViewById(rootView, id);
       if (storyReadLayout == null) {
         break missingId;
       }
 
-      id = R$id.story_read_mode_layout;
+      id = R.id.story_read_mode_layout;
       CardRelativeLayout storyReadModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (storyReadModeLayout == null) {
         break missingId;
       }
 
-      id = R$id.story_read_title_view;
+      id = R.id.story_read_title_view;
       SkyStateButton storyReadTitleView = ViewBindings.findChildViewById(rootView, id);
       if (storyReadTitleView == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2;
 
@@ -43,13 +43,13 @@ public final class IncludeStoryDetail3AboutAdaptationsBinding implements ViewBin
   public static IncludeStoryDetail3AboutAdaptationsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.indicator_view;
+      id = R.id.indicator_view;
       CircleIndicator2 indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       LoopRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -48,19 +48,19 @@ public final class IncludeStoryDetail3AboutHorizontalListBinding implements View
   public static IncludeStoryDetail3AboutHorizontalListBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.more;
+      id = R.id.more;
       SkyStateButton more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.text.ExpandableTextView;
 
@@ -54,7 +54,7 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
   public static IncludeStoryDetail3AboutIntroductionBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       // A view with this id that is not an ExpandableTextView throws ClassCastException at this
       // assignment rather than being treated as missing.
       ExpandableTextView descView = ViewBindings.findChildViewById(rootView, id);
@@ -62,25 +62,25 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
         break missingId;
       }
 
-      id = R$id.expand_collapse;
+      id = R.id.expand_collapse;
       TextView expandCollapse = ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
-      id = R$id.expandable_text;
+      id = R.id.expandable_text;
       TextView expandableText = ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

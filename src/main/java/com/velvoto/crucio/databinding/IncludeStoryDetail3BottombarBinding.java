@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.theme.button.AppStyleButton;
 
 import unnamed.Logger2;
@@ -46,19 +47,19 @@ public final class IncludeStoryDetail3BottombarBinding implements ViewBinding {
   public static IncludeStoryDetail3BottombarBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.chapter_view;
+      id = R.id.chapter_view;
       AppCompatImageView chapterView = ViewBindings.findChildViewById(rootView, id);
       if (chapterView == null) {
         break missingId;
       }
 
-      id = R$id.subscribe_view;
+      id = R.id.subscribe_view;
       AppStyleButton subscribeView = ViewBindings.findChildViewById(rootView, id);
       if (subscribeView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       // Despite the name, the view under text_view must be an AppStyleButton; any other class
       // throws ClassCastException here.
       AppStyleButton textView = ViewBindings.findChildViewById(rootView, id);

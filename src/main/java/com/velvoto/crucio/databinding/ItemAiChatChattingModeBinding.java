@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -53,7 +53,7 @@ public final class ItemAiChatChattingModeBinding implements ViewBinding {
             boolean attachToParent) {
         // The view is always inflated detached so bind() runs on it first; a true attachToParent
         // with a null parent fails on addView.
-        View root = inflater.inflate(R$layout.item_ai_chat_chatting_mode, parent, false);
+        View root = inflater.inflate(R.layout.item_ai_chat_chatting_mode, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,19 +65,19 @@ public final class ItemAiChatChattingModeBinding implements ViewBinding {
         // Each lookup stores its id before searching, so after a break, id names the first view
         // that was not found.
         missingId: {
-            id = R$id.checkbox;
+            id = R.id.checkbox;
             ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
-            id = R$id.desc_view;
+            id = R.id.desc_view;
             TextView descView = ViewBindings.findChildViewById(rootView, id);
             if (descView == null) {
                 break missingId;
             }
 
-            id = R$id.title_view;
+            id = R.id.title_view;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

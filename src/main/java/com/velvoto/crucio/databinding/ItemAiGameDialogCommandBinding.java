@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -43,11 +43,11 @@ public final class ItemAiGameDialogCommandBinding implements ViewBinding {
    */
   public static ItemAiGameDialogCommandBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_dialog_command, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_dialog_command, parent, false);
     int id;
     // A break out of this block leaves id holding the resource that was not found.
     missingId: {
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -51,18 +51,18 @@ public final class ItemAiGameDialogLoadingBinding implements ViewBinding {
    */
   public static ItemAiGameDialogLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_dialog_loading, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_dialog_loading, parent, false);
     int id;
     // Lookups run in field order and stop at the first miss. id then names the view that was
     // missing, and no later view is searched.
     missingId: {
-      id = R$id.loading_layout;
+      id = R.id.loading_layout;
       CardFrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R$id.reconnect_view;
+      id = R.id.reconnect_view;
       SkyStateButton reconnectView = ViewBindings.findChildViewById(rootView, id);
       if (reconnectView == null) {
         break missingId;

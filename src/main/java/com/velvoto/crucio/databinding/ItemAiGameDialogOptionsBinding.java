@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -51,17 +51,17 @@ public final class ItemAiGameDialogOptionsBinding implements ViewBinding {
    */
   public static ItemAiGameDialogOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_dialog_options, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_dialog_options, parent, false);
     int id;
     // id is reassigned before each lookup, so after a break it points at the view that failed.
     missingId: {
-      id = R$id.ai_chat_count_view;
+      id = R.id.ai_chat_count_view;
       TextView aiChatCountView = ViewBindings.findChildViewById(rootView, id);
       if (aiChatCountView == null) {
         break missingId;
       }
 
-      id = R$id.ai_game_options_recycler_view;
+      id = R.id.ai_game_options_recycler_view;
       RecyclerView aiGameOptionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (aiGameOptionsRecyclerView == null) {
         break missingId;

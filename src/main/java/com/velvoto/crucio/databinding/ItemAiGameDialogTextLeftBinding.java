@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.loading.AiGameReadingLoadingView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -73,12 +74,12 @@ public final class ItemAiGameDialogTextLeftBinding implements ViewBinding {
    */
   public static ItemAiGameDialogTextLeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_dialog_text_left, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_dialog_text_left, parent, false);
     int id;
     // The checks run in the same order as the constructor arguments. The first missing view ends
     // the block with id set to that view's id.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -86,37 +87,37 @@ public final class ItemAiGameDialogTextLeftBinding implements ViewBinding {
 
       // content_layout has to be present even though no field keeps it. Removing it from the
       // layout makes inflate return null.
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.display_avatar_layout;
+      id = R.id.display_avatar_layout;
       CardFrameLayout displayAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (displayAvatarLayout == null) {
         break missingId;
       }
 
-      id = R$id.display_avatar_text_view;
+      id = R.id.display_avatar_text_view;
       TextView displayAvatarTextView = ViewBindings.findChildViewById(rootView, id);
       if (displayAvatarTextView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.read_percent_view;
+      id = R.id.read_percent_view;
       AiGameReadingLoadingView readPercentView = ViewBindings.findChildViewById(rootView, id);
       if (readPercentView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.loading.AiGameReadingLoadingView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -73,12 +74,12 @@ public final class ItemAiGameDialogTextRightBinding implements ViewBinding {
    */
   public static ItemAiGameDialogTextRightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_dialog_text_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_dialog_text_right, parent, false);
     int id;
     // After a break, id holds the first view that could not be found. No lookup runs after that
     // point.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -86,37 +87,37 @@ public final class ItemAiGameDialogTextRightBinding implements ViewBinding {
 
       // content_layout is still required here even though it is never stored. If the layout drops
       // it, this binding can no longer be created.
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.display_avatar_layout;
+      id = R.id.display_avatar_layout;
       CardFrameLayout displayAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (displayAvatarLayout == null) {
         break missingId;
       }
 
-      id = R$id.display_avatar_text_view;
+      id = R.id.display_avatar_text_view;
       TextView displayAvatarTextView = ViewBindings.findChildViewById(rootView, id);
       if (displayAvatarTextView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.read_percent_view;
+      id = R.id.read_percent_view;
       AiGameReadingLoadingView readPercentView = ViewBindings.findChildViewById(rootView, id);
       if (readPercentView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

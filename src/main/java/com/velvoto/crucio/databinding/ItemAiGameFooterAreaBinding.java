@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -82,24 +82,24 @@ public final class ItemAiGameFooterAreaBinding implements ViewBinding {
    */
   public static ItemAiGameFooterAreaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_footer_area, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_footer_area, parent, false);
     int id;
     // The eight lookups run in order. The first failure stops the sequence and leaves its id in
     // place for the log message.
     missingId: {
-      id = R$id.game_continue_button;
+      id = R.id.game_continue_button;
       SkyStateButton gameContinueButton = ViewBindings.findChildViewById(rootView, id);
       if (gameContinueButton == null) {
         break missingId;
       }
 
-      id = R$id.game_ending_button;
+      id = R.id.game_ending_button;
       SkyStateButton gameEndingButton = ViewBindings.findChildViewById(rootView, id);
       if (gameEndingButton == null) {
         break missingId;
       }
 
-      id = R$id.game_ending_image_view;
+      id = R.id.game_ending_image_view;
       ImageView gameEndingImageView = ViewBindings.findChildViewById(rootView, id);
       if (gameEndingImageView == null) {
         break missingId;
@@ -107,32 +107,32 @@ public final class ItemAiGameFooterAreaBinding implements ViewBinding {
 
       // The ending layout and its image and text children are all looked up from the root
       // separately.
-      id = R$id.game_ending_layout;
+      id = R.id.game_ending_layout;
       LinearLayout gameEndingLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameEndingLayout == null) {
         break missingId;
       }
 
-      id = R$id.game_ending_text_view;
+      id = R.id.game_ending_text_view;
       TextView gameEndingTextView = ViewBindings.findChildViewById(rootView, id);
       if (gameEndingTextView == null) {
         break missingId;
       }
 
-      id = R$id.game_start_button;
+      id = R.id.game_start_button;
       SkyStateButton gameStartButton = ViewBindings.findChildViewById(rootView, id);
       if (gameStartButton == null) {
         break missingId;
       }
 
-      id = R$id.loading_layout;
+      id = R.id.loading_layout;
       CardFrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       // Even a Space is required. Removing space_view from the layout makes inflate fail.
-      id = R$id.space_view;
+      id = R.id.space_view;
       Space spaceView = ViewBindings.findChildViewById(rootView, id);
       if (spaceView == null) {
         break missingId;

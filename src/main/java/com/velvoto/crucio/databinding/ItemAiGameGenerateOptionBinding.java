@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -46,11 +46,11 @@ public final class ItemAiGameGenerateOptionBinding implements ViewBinding {
    */
   public static ItemAiGameGenerateOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_generate_option, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_generate_option, parent, false);
     int id;
     // The only lookup is title_view. If it is missing, the break leaves id set to that view's id.
     missingId: {
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -56,24 +56,24 @@ public final class ItemAiGameHeaderIntroductionBinding implements ViewBinding {
    */
   public static ItemAiGameHeaderIntroductionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_header_introduction, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_header_introduction, parent, false);
     int id;
     // The lookup order is avatar list, then description, then title. The first view that is
     // missing is the one reported.
     missingId: {
-      id = R$id.avatar_recycler_view;
+      id = R.id.avatar_recycler_view;
       RecyclerView avatarRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (avatarRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -35,7 +35,7 @@ public final class ItemAiGameIntroAvatarBinding implements ViewBinding {
    */
   public static ItemAiGameIntroAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_game_intro_avatar, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_game_intro_avatar, parent, false);
     // A null root is logged and returns null rather than causing an exception.
     if (rootView != null) {
       return new ItemAiGameIntroAvatarBinding((SimpleDraweeView) rootView);

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -51,17 +51,17 @@ public final class ItemAiImageStyleBinding implements ViewBinding {
    */
   public static ItemAiImageStyleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ai_image_style, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ai_image_style, parent, false);
     int id;
     // The image is looked up before the label, so id names the first view that could not be found.
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       SkyStateButton textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

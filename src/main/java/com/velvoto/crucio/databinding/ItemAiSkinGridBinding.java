@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
 
 import li.etc.skywidget.button.CyveNia;
@@ -84,12 +85,12 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
    */
   public static ItemAiSkinGridBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_ai_skin_grid, parent, false);
+    View root = inflater.inflate(R.layout.item_ai_skin_grid, parent, false);
     int id;
     // Each lookup stores its id before checking, so after a break the id names the first view that
     // was missing, and the lookups after it are never run.
     missingId: {
-      id = R$id.animated_image_view;
+      id = R.id.animated_image_view;
       SimpleDraweeView animatedImageView = ViewBindings.findChildViewById(root, id);
       if (animatedImageView == null) {
         break missingId;
@@ -97,43 +98,43 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
 
       // contentLayout is checked like the other views, but the constructor does not keep it in a
       // field.
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.label_view;
+      id = R.id.label_view;
       SkyStateImageView labelView = ViewBindings.findChildViewById(root, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.like_count_view;
+      id = R.id.like_count_view;
       SkyStateButton likeCountView = ViewBindings.findChildViewById(root, id);
       if (likeCountView == null) {
         break missingId;
       }
 
-      id = R$id.like_view;
+      id = R.id.like_view;
       LikeV5AnimatedView likeView = ViewBindings.findChildViewById(root, id);
       if (likeView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.price_view;
+      id = R.id.price_view;
       CyveNia priceView = ViewBindings.findChildViewById(root, id);
       if (priceView == null) {
         break missingId;

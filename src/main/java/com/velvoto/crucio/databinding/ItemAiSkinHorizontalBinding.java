@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -58,36 +58,36 @@ public final class ItemAiSkinHorizontalBinding implements ViewBinding {
 
   public static ItemAiSkinHorizontalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_ai_skin_horizontal, parent, false);
+    View root = inflater.inflate(R.layout.item_ai_skin_horizontal, parent, false);
     int id;
     // A missing view_group fails the whole inflate even though no field holds it, so removing that
     // id from the layout makes inflate return null.
     missingId: {
-      id = R$id.animated_image_view;
+      id = R.id.animated_image_view;
       SimpleDraweeView animatedImageView = ViewBindings.findChildViewById(root, id);
       if (animatedImageView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.label_view;
+      id = R.id.label_view;
       SkyStateImageView labelView = ViewBindings.findChildViewById(root, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.view_group;
+      id = R.id.view_group;
       CardFrameLayout viewGroup = ViewBindings.findChildViewById(root, id);
       if (viewGroup == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateImageView;
 
@@ -79,18 +79,18 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
    */
   public static ItemAiSkinSelfBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_ai_skin_self, parent, false);
+    View root = inflater.inflate(R.layout.item_ai_skin_self, parent, false);
     int id;
     // The lookups run in order. The first null ends the block with id still holding the failing
     // view's id.
     missingId: {
-      id = R$id.animated_image_view;
+      id = R.id.animated_image_view;
       SimpleDraweeView animatedImageView = ViewBindings.findChildViewById(root, id);
       if (animatedImageView == null) {
         break missingId;
       }
 
-      id = R$id.author_view;
+      id = R.id.author_view;
       TextView authorView = ViewBindings.findChildViewById(root, id);
       if (authorView == null) {
         break missingId;
@@ -98,37 +98,37 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
 
       // The layout must have a LinearLayout here. A view of another type with this id would fail
       // on assignment rather than return null.
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.label_view;
+      id = R.id.label_view;
       SkyStateImageView labelView = ViewBindings.findChildViewById(root, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.state_view;
+      id = R.id.state_view;
       TextView stateView = ViewBindings.findChildViewById(root, id);
       if (stateView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.media.audio.SimplePlayStateView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -79,48 +80,48 @@ public final class ItemAiTtsVoiceBinding implements ViewBinding {
    */
   public static ItemAiTtsVoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_ai_tts_voice, parent, false);
+    View root = inflater.inflate(R.layout.item_ai_tts_voice, parent, false);
     int id;
     // id is set before each lookup, so on a break it still points at the view that was missing.
     missingId: {
-      id = R$id.age_view;
+      id = R.id.age_view;
       SkyStateButton ageView = ViewBindings.findChildViewById(root, id);
       if (ageView == null) {
         break missingId;
       }
 
-      id = R$id.check_view;
+      id = R.id.check_view;
       AppCompatImageView checkView = ViewBindings.findChildViewById(root, id);
       if (checkView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       SkyStateButton descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
       // divider is looked up as a plain View, so any view type with this id satisfies the check.
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.gender_view;
+      id = R.id.gender_view;
       SkyStateButton genderView = ViewBindings.findChildViewById(root, id);
       if (genderView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.status_view;
+      id = R.id.status_view;
       // statusView must be a SimplePlayStateView in the layout. A different class with the same id
       // fails at the assignment instead of going to the null path.
       SimplePlayStateView statusView = ViewBindings.findChildViewById(root, id);
@@ -128,7 +129,7 @@ public final class ItemAiTtsVoiceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.style_view;
+      id = R.id.style_view;
       SkyStateButton styleView = ViewBindings.findChildViewById(root, id);
       if (styleView == null) {
         break missingId;

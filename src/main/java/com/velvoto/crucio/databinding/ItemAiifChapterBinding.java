@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -65,18 +65,18 @@ public final class ItemAiifChapterBinding implements ViewBinding {
    */
   public static ItemAiifChapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_aiif_chapter, parent, false);
+    View root = inflater.inflate(R.layout.item_aiif_chapter, parent, false);
     int id;
     // Lookups stop at the first missing view, so at most one id is reported even when several are
     // absent.
     missingId: {
-      id = R$id.chapter_regular_lock_view;
+      id = R.id.chapter_regular_lock_view;
       AppCompatImageView chapterRegularLockView = ViewBindings.findChildViewById(root, id);
       if (chapterRegularLockView == null) {
         break missingId;
       }
 
-      id = R$id.chapter_view;
+      id = R.id.chapter_view;
       SkyStateButton chapterView = ViewBindings.findChildViewById(root, id);
       if (chapterView == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class ItemAiifChapterBinding implements ViewBinding {
 
       // The regular and vip lock views are separate required ids. Dropping either one from the
       // layout makes every inflate return null.
-      id = R$id.chapter_vip_lock_view;
+      id = R.id.chapter_vip_lock_view;
       AppCompatImageView chapterVipLockView = ViewBindings.findChildViewById(root, id);
       if (chapterVipLockView == null) {
         break missingId;
       }
 
-      id = R$id.progress_view;
+      id = R.id.progress_view;
       SkyStateButton progressView = ViewBindings.findChildViewById(root, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -44,10 +44,10 @@ public final class ItemAiifDebugPreviewChapterBinding implements ViewBinding {
    */
   public static ItemAiifDebugPreviewChapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_aiif_debug_preview_chapter, parent, false);
+    View root = inflater.inflate(R.layout.item_aiif_debug_preview_chapter, parent, false);
     int id;
     missingId: {
-      id = R$id.chapter_view;
+      id = R.id.chapter_view;
       SkyStateButton chapterView = ViewBindings.findChildViewById(root, id);
       if (chapterView == null) {
         break missingId;

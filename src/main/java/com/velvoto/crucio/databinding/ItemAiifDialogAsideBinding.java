@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.loading.AiLoadingView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -61,30 +62,30 @@ public final class ItemAiifDialogAsideBinding implements ViewBinding {
    */
   public static ItemAiifDialogAsideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_aiif_dialog_aside, parent, false);
+    View root = inflater.inflate(R.layout.item_aiif_dialog_aside, parent, false);
     int id;
     // The first missing view ends the lookups, and id keeps its value for the log line.
     missingId: {
       // contentLayout must be a CardLinearLayout in the layout for this assignment to succeed.
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardLinearLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       AiLoadingView loadingView = ViewBindings.findChildViewById(root, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.reconnect_view;
+      id = R.id.reconnect_view;
       SkyStateButton reconnectView = ViewBindings.findChildViewById(root, id);
       if (reconnectView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.media.widget.audioplayer.AudioPlayerButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -76,12 +76,12 @@ public final class ItemAiifDialogAudioLeftBinding implements ViewBinding {
    */
   public static ItemAiifDialogAudioLeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_aiif_dialog_audio_left, parent, false);
+    View root = inflater.inflate(R.layout.item_aiif_dialog_audio_left, parent, false);
     int id;
     // The lookups run in order and stop at the first null, so id names only the earliest missing
     // view.
     missingId: {
-      id = R$id.audio_pause_view;
+      id = R.id.audio_pause_view;
       AppCompatImageView audioPauseView = ViewBindings.findChildViewById(root, id);
       if (audioPauseView == null) {
         break missingId;
@@ -89,31 +89,31 @@ public final class ItemAiifDialogAudioLeftBinding implements ViewBinding {
 
       // audioPlayButton must be an AudioPlayerButton in the layout, or the assignment fails
       // instead of reaching the null path.
-      id = R$id.audio_play_button;
+      id = R.id.audio_play_button;
       AudioPlayerButton audioPlayButton = ViewBindings.findChildViewById(root, id);
       if (audioPlayButton == null) {
         break missingId;
       }
 
-      id = R$id.audio_start_view;
+      id = R.id.audio_start_view;
       AppCompatImageView audioStartView = ViewBindings.findChildViewById(root, id);
       if (audioStartView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.ai_if.reader.widget.AIIFReadingIconView;
 
 import li.etc.media.widget.audioplayer.AudioPlayerIconView;
@@ -69,36 +70,36 @@ public final class ItemAiifInteractiveAudioRightBinding implements ViewBinding {
    */
   public static ItemAiifInteractiveAudioRightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_aiif_interactive_audio_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_aiif_interactive_audio_right, parent, false);
     int id;
     // Each lookup stores its ID before searching, so a break out of this block leaves the ID of
     // the first missing view for the log message below.
     missingId: {
-      id = R$id.arrow_view;
+      id = R.id.arrow_view;
       AIIFReadingIconView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
-      id = R$id.audio_play_button;
+      id = R.id.audio_play_button;
       AudioPlayerIconView audioPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayButton == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.ai_if.reader.widget.AIIFReadingIconView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -58,30 +59,30 @@ public final class ItemAiifInteractiveImageRightBinding implements ViewBinding {
    */
   public static ItemAiifInteractiveImageRightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_aiif_interactive_image_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_aiif_interactive_image_right, parent, false);
     int id;
     // Order of lookups decides which ID gets reported when several are missing: only the first
     // failure is logged.
     missingId: {
-      id = R$id.arrow_view;
+      id = R.id.arrow_view;
       AIIFReadingIconView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.loading.AiLoadingView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -58,29 +59,29 @@ public final class ItemAiifInteractiveLoadingBinding implements ViewBinding {
    */
   public static ItemAiifInteractiveLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_aiif_interactive_loading, parent, false);
+    View rootView = inflater.inflate(R.layout.item_aiif_interactive_loading, parent, false);
     int id;
     // id always holds the most recent lookup's ID, which is what gets logged on a break.
     missingId: {
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       AiLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.reconnect_view;
+      id = R.id.reconnect_view;
       SkyStateButton reconnectView = ViewBindings.findChildViewById(rootView, id);
       if (reconnectView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

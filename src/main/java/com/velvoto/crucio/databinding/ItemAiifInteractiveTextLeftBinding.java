@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.feature.ai_if.reader.widget.AIIFReadingIconView;
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
@@ -63,36 +64,36 @@ public final class ItemAiifInteractiveTextLeftBinding implements ViewBinding {
    */
   public static ItemAiifInteractiveTextLeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_aiif_interactive_text_left, parent, false);
+    View rootView = inflater.inflate(R.layout.item_aiif_interactive_text_left, parent, false);
     int id;
     // Assigning id before each search lets the failure path below report exactly which view was
     // missing.
     missingId: {
-      id = R$id.arrow_view;
+      id = R.id.arrow_view;
       AIIFReadingIconView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -44,13 +44,13 @@ public final class ItemAiifReaderFooterAiEndingBinding implements ViewBinding {
   public static ItemAiifReaderFooterAiEndingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.done_view;
+      id = R.id.done_view;
       SkyStateButton doneView = ViewBindings.findChildViewById(rootView, id);
       if (doneView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

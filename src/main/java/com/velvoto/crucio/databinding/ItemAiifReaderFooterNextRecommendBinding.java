@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -48,13 +48,13 @@ public final class ItemAiifReaderFooterNextRecommendBinding implements ViewBindi
   public static ItemAiifReaderFooterNextRecommendBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.chapter_view;
+      id = R.id.chapter_view;
       SkyStateButton chapterView = ViewBindings.findChildViewById(rootView, id);
       if (chapterView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
@@ -66,35 +66,35 @@ public final class ItemAugcCharacterAvatarBinding implements ViewBinding {
    */
   public static ItemAugcCharacterAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_augc_character_avatar, parent, false);
+    View rootView = inflater.inflate(R.layout.item_augc_character_avatar, parent, false);
     int id;
     // Each ID is recorded before its lookup so the code after the block logs the one that failed.
     missingId: {
-      id = R$id.avatar_layout;
+      id = R.id.avatar_layout;
       FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.label_view;
+      id = R.id.label_view;
       SkyStateButton labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.mask_view;
+      id = R.id.mask_view;
       SkyStateImageView maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       SkyStateButton nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -44,10 +44,10 @@ public final class ItemAugcCharacterSketchHintBinding implements ViewBinding {
    */
   public static ItemAugcCharacterSketchHintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_augc_character_sketch_hint, parent, false);
+    View rootView = inflater.inflate(R.layout.item_augc_character_sketch_hint, parent, false);
     int id;
     missingId: {
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.theme.loading.LoadingView;
 
 import li.etc.skywidget.button.CyveNia;
@@ -71,61 +72,61 @@ public final class ItemDiscovery3LeaderboardTabBinding implements ViewBinding {
    * required view is absent, this logs it and returns null, so callers must check for null.
    */
   public static ItemDiscovery3LeaderboardTabBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_discovery3_leaderboard_tab, parent, false);
+    View rootView = inflater.inflate(R.layout.item_discovery3_leaderboard_tab, parent, false);
     int id;
     // Each step sets id before its lookup, so after a break id names the first view not found.
     // Views later in the order are not checked.
     missingId: {
-      id = R$id.female_view;
+      id = R.id.female_view;
       AppCompatImageView femaleView = ViewBindings.findChildViewById(rootView, id);
       if (femaleView == null) {
         break missingId;
       }
 
-      id = R$id.indicator_view;
+      id = R.id.indicator_view;
       CardFrameLayout indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.male_view;
+      id = R.id.male_view;
       AppCompatImageView maleView = ViewBindings.findChildViewById(rootView, id);
       if (maleView == null) {
         break missingId;
       }
 
       // The layout id is more, although the field is named moreButton.
-      id = R$id.more;
+      id = R.id.more;
       CyveNia moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       SmartTabLayout3 tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.tab_view;
+      id = R.id.tab_view;
       CardFrameLayout tabView = ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

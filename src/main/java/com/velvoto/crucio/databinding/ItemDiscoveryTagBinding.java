@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -47,22 +47,22 @@ public final class ItemDiscoveryTagBinding implements ViewBinding {
    * is absent, and only the first missing id is logged.
    */
   public static ItemDiscoveryTagBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_discovery_tag, parent, false);
+    View rootView = inflater.inflate(R.layout.item_discovery_tag, parent, false);
     int id;
     missingId: {
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       FlexboxLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -44,16 +44,16 @@ public final class ItemDiscussEditorRoleBinding implements ViewBinding {
    * avatar_view is reported. Returns null on any miss.
    */
   public static ItemDiscussEditorRoleBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_discuss_editor_role, parent, false);
+    View rootView = inflater.inflate(R.layout.item_discuss_editor_role, parent, false);
     int id;
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -76,44 +77,44 @@ public final class ItemDiscussFanImageBinding implements ViewBinding {
    * must add it. Returns null after logging if any of the ten views is absent.
    */
   public static ItemDiscussFanImageBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_discuss_fan_image, parent, false);
+    View rootView = inflater.inflate(R.layout.item_discuss_fan_image, parent, false);
     int id;
     // Order matters only for reporting: the first id found missing, in this order, is the one
     // logged.
     missingId: {
       // findChildViewById searches the descendants of rootView, not rootView itself, so an id on
       // the root element would not match.
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.count_view;
+      id = R.id.count_view;
       SkyStateButton countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.like_count_view;
+      id = R.id.like_count_view;
       SkyStateThemeButton likeCountView = ViewBindings.findChildViewById(rootView, id);
       if (likeCountView == null) {
         break missingId;
       }
 
-      id = R$id.like_view;
+      id = R.id.like_view;
       LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
       if (likeView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
@@ -121,25 +122,25 @@ public final class ItemDiscussFanImageBinding implements ViewBinding {
 
       // role_avatar_view is searched from rootView rather than from role_layout, so it can sit
       // anywhere in the subtree.
-      id = R$id.role_avatar_view;
+      id = R.id.role_avatar_view;
       SimpleDraweeView roleAvatarView = ViewBindings.findChildViewById(rootView, id);
       if (roleAvatarView == null) {
         break missingId;
       }
 
-      id = R$id.role_layout;
+      id = R.id.role_layout;
       CardLinearLayout roleLayout = ViewBindings.findChildViewById(rootView, id);
       if (roleLayout == null) {
         break missingId;
       }
 
-      id = R$id.role_name_view;
+      id = R.id.role_name_view;
       TextView roleNameView = ViewBindings.findChildViewById(rootView, id);
       if (roleNameView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -150,7 +151,7 @@ public final class ItemDiscussFanImageBinding implements ViewBinding {
           textView);
     }
     // This is reached only through break, with id holding the failing lookup, for example
-    // R$id.like_view when that is the first absent view.
+    // R.id.like_view when that is the first absent view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;

@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.fresco.FansBadgeView;
 import com.velvoto.crucio.ui.fresco.MultipleDraweeView;
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
@@ -77,16 +78,16 @@ public final class ItemDiscussPageBinding implements ViewBinding {
    * logging the first missing id.
    */
   public static ItemDiscussPageBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_discuss_page, parent, false);
+    View rootView = inflater.inflate(R.layout.item_discuss_page, parent, false);
     int id;
     missingId: {
-      id = R$id.avatar_widget_view;
+      id = R.id.avatar_widget_view;
       AvatarWidgetView avatarWidgetView = ViewBindings.findChildViewById(rootView, id);
       if (avatarWidgetView == null) {
         break missingId;
       }
 
-      id = R$id.badge_list_view;
+      id = R.id.badge_list_view;
       BadgesLayout badgeListView = ViewBindings.findChildViewById(rootView, id);
       if (badgeListView == null) {
         break missingId;
@@ -94,31 +95,31 @@ public final class ItemDiscussPageBinding implements ViewBinding {
 
       // expand_collapse, expandable_text and expandable_view are three separate ids, and all three
       // must exist in this layout's subtree.
-      id = R$id.expand_collapse;
+      id = R.id.expand_collapse;
       TextView expandCollapse = ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
-      id = R$id.expandable_text;
+      id = R.id.expandable_text;
       TextView expandableText = ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
-      id = R$id.expandable_view;
+      id = R.id.expandable_view;
       ExpandableTextView expandableView = ViewBindings.findChildViewById(rootView, id);
       if (expandableView == null) {
         break missingId;
       }
 
-      id = R$id.fans_badge_view;
+      id = R.id.fans_badge_view;
       FansBadgeView fansBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (fansBadgeView == null) {
         break missingId;
       }
 
-      id = R$id.milerex_badge_view;
+      id = R.id.milerex_badge_view;
       SimpleDraweeView milerexBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (milerexBadgeView == null) {
         break missingId;
@@ -126,7 +127,7 @@ public final class ItemDiscussPageBinding implements ViewBinding {
 
       // like_layout is an include: its root is found as a plain View and then bound with its own
       // binding class.
-      id = R$id.like_layout;
+      id = R.id.like_layout;
       // Checked before bind, so a missing include is logged under like_layout.
       View likeLayout = ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
@@ -136,13 +137,13 @@ public final class ItemDiscussPageBinding implements ViewBinding {
       IncludeCommonLikeLayoutBinding binding_likeLayout =
           IncludeCommonLikeLayoutBinding.bind(likeLayout);
 
-      id = R$id.multi_image_view;
+      id = R.id.multi_image_view;
       MultipleDraweeView multiImageView = ViewBindings.findChildViewById(rootView, id);
       if (multiImageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

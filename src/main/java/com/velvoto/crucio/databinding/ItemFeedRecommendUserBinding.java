@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.follow.user.FollowUserStrokeButtonV2;
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
@@ -63,24 +64,24 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
    * logging when any of the seven child views is missing.
    */
   public static ItemFeedRecommendUserBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_feed_recommend_user, parent, false);
+    View rootView = inflater.inflate(R.layout.item_feed_recommend_user, parent, false);
     int id;
     // Each step sets id before its lookup, so after a break id names the first missing view, and
     // no later view is checked.
     missingId: {
-      id = R$id.avatar_widget_view;
+      id = R.id.avatar_widget_view;
       AvatarWidgetView avatarWidgetView = ViewBindings.findChildViewById(rootView, id);
       if (avatarWidgetView == null) {
         break missingId;
       }
 
-      id = R$id.badge_list_view;
+      id = R.id.badge_list_view;
       BadgesLayout badgeListView = ViewBindings.findChildViewById(rootView, id);
       if (badgeListView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
@@ -88,25 +89,25 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
 
       // The declared type must match the view under follow_button. findChildViewById casts to the
       // assignment's type, so a mismatch throws ClassCastException.
-      id = R$id.follow_button;
+      id = R.id.follow_button;
       FollowUserStrokeButtonV2 followButton = ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = R$id.info_layout;
+      id = R.id.info_layout;
       FrameLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.subtitle_view;
+      id = R.id.subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardConstraintLayout;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -83,62 +83,62 @@ public final class ItemIndex2ModuleStoryCardChildBinding implements ViewBinding 
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the parent only supplies layout params and the caller adds the
     // view itself.
-    View root = inflater.inflate(R$layout.item_index2_module_story_card_child, parent, false);
+    View root = inflater.inflate(R.layout.item_index2_module_story_card_child, parent, false);
     // Holds the id being looked up, so the missing-view message after the block names the view
     // that failed.
     int id;
     // Any break leaves this block and falls through to the missing-view path; only a complete
     // lookup returns a binding.
     missingId: {
-      id = R$id.author_text_view;
+      id = R.id.author_text_view;
       TextView authorTextView = ViewBindings.findChildViewById(root, id);
       if (authorTextView == null) {
         break missingId;
       }
 
-      id = R$id.decoration_view;
+      id = R.id.decoration_view;
       ImageView decorationView = ViewBindings.findChildViewById(root, id);
       if (decorationView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.recommend_view;
+      id = R.id.recommend_view;
       ImageView recommendView = ViewBindings.findChildViewById(root, id);
       if (recommendView == null) {
         break missingId;
       }
 
-      id = R$id.tag_text_view;
+      id = R.id.tag_text_view;
       TextView tagTextView = ViewBindings.findChildViewById(root, id);
       if (tagTextView == null) {
         break missingId;
       }
 
-      id = R$id.tag_view;
+      id = R.id.tag_view;
       CardFrameLayout tagView = ViewBindings.findChildViewById(root, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;

@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 
 import unnamed.Logger2;
@@ -38,7 +39,7 @@ public final class ItemIndex2ModuleStoryHorizontalTwoRowsBinding implements View
   public static ItemIndex2ModuleStoryHorizontalTwoRowsBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // With attachToRoot false, this returns the inflated root rather than the parent.
-    View rootView = inflater.inflate(R$layout.item_index2_module_story_horizontal_two_rows, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_story_horizontal_two_rows, parent, false);
     if (rootView == null) {
       Logger2.i("rootView");
       return null;

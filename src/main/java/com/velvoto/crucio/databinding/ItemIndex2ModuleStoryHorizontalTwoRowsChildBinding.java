@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.unicorn.widget.UniExView;
@@ -74,47 +75,47 @@ public final class ItemIndex2ModuleStoryHorizontalTwoRowsChildBinding implements
   public static ItemIndex2ModuleStoryHorizontalTwoRowsChildBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller adds the view to the parent.
-    View root = inflater.inflate(R$layout.item_index2_module_story_horizontal_two_rows_child, parent, false);
+    View root = inflater.inflate(R.layout.item_index2_module_story_horizontal_two_rows_child, parent, false);
     int id;
     // Each failed lookup breaks here; the order of lookups decides which missing id gets reported.
     missingId: {
-      id = R$id.author_text_view;
+      id = R.id.author_text_view;
       TextView authorTextView = ViewBindings.findChildViewById(root, id);
       if (authorTextView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_layout;
+      id = R.id.avatar_layout;
       AvatarListLayout2 avatarLayout = ViewBindings.findChildViewById(root, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.tag_view;
+      id = R.id.tag_view;
       TextView tagView = ViewBindings.findChildViewById(root, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;

@@ -10,8 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 import com.velvoto.theme.loading.LoadingView;
 
@@ -54,23 +55,23 @@ public final class ItemIndex2ModuleStoryMultipleTabBinding implements ViewBindin
   public static ItemIndex2ModuleStoryMultipleTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false; the parent only supplies layout params.
-    View root = inflater.inflate(R$layout.item_index2_module_story_multiple_tab, parent, false);
+    View root = inflater.inflate(R.layout.item_index2_module_story_multiple_tab, parent, false);
     int id;
     // A break from any lookup below goes to the missing-view path.
     missingId: {
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       LoadingView loadingView = ViewBindings.findChildViewById(root, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       PriorityRecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       SmartTabLayout3 tabLayout = ViewBindings.findChildViewById(root, id);
       if (tabLayout == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.unicorn.widget.UniExView;
@@ -66,36 +66,36 @@ public final class ItemIndex2ModuleStoryMultipleTabChildBinding implements ViewB
   public static ItemIndex2ModuleStoryMultipleTabChildBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller attaches the returned root.
-    View root = inflater.inflate(R$layout.item_index2_module_story_multiple_tab_child, parent, false);
+    View root = inflater.inflate(R.layout.item_index2_module_story_multiple_tab_child, parent, false);
     int id;
     // Lookups run in a fixed order; the first one returning null breaks out and is the one
     // reported.
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.subscript_layout;
+      id = R.id.subscript_layout;
       CardFrameLayout subscriptLayout = ViewBindings.findChildViewById(root, id);
       if (subscriptLayout == null) {
         break missingId;
       }
 
-      id = R$id.subscript_text;
+      id = R.id.subscript_text;
       TextView subscriptText = ViewBindings.findChildViewById(root, id);
       if (subscriptText == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -38,7 +38,7 @@ public final class ItemIndex2ModuleStoryNormalBinding implements ViewBinding {
   public static ItemIndex2ModuleStoryNormalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so this is the inflated RecyclerView itself.
-    View rootView = inflater.inflate(R$layout.item_index2_module_story_normal, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_story_normal, parent, false);
     if (rootView == null) {
       Logger2.i("rootView");
       return null;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.unicorn.widget.UniExView;
@@ -66,35 +66,35 @@ public final class ItemIndex2ModuleStoryNormalChildBinding implements ViewBindin
   public static ItemIndex2ModuleStoryNormalChildBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false; the parent only supplies layout params.
-    View root = inflater.inflate(R$layout.item_index2_module_story_normal_child, parent, false);
+    View root = inflater.inflate(R.layout.item_index2_module_story_normal_child, parent, false);
     int id;
     // Any failed lookup breaks here and skips the return.
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;
       }
 
-      id = R$id.type_type_text;
+      id = R.id.type_type_text;
       TextView typeTypeText = ViewBindings.findChildViewById(root, id);
       if (typeTypeText == null) {
         break missingId;
       }
 
-      id = R$id.type_view;
+      id = R.id.type_view;
       CardFrameLayout typeView = ViewBindings.findChildViewById(root, id);
       if (typeView == null) {
         break missingId;

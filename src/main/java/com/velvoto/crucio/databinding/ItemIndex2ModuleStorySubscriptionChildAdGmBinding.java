@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -83,59 +83,59 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
   public static ItemIndex2ModuleStorySubscriptionChildAdGmBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller adds the returned view.
-    View root = inflater.inflate(R$layout.item_index2_module_story_subscription_child_ad_gm, parent, false);
+    View root = inflater.inflate(R.layout.item_index2_module_story_subscription_child_ad_gm, parent, false);
     int id;
     // Nine lookups in fixed order; the first null breaks out and is the id reported.
     missingId: {
-      id = R$id.ad_channel_view;
+      id = R.id.ad_channel_view;
       AppCompatImageView adChannelView = ViewBindings.findChildViewById(root, id);
       if (adChannelView == null) {
         break missingId;
       }
 
-      id = R$id.ad_clickable_layout;
+      id = R.id.ad_clickable_layout;
       LinearLayout adClickableLayout = ViewBindings.findChildViewById(root, id);
       if (adClickableLayout == null) {
         break missingId;
       }
 
-      id = R$id.ad_close_view;
+      id = R.id.ad_close_view;
       SkyStateImageView adCloseView = ViewBindings.findChildViewById(root, id);
       if (adCloseView == null) {
         break missingId;
       }
 
-      id = R$id.ad_desc_view;
+      id = R.id.ad_desc_view;
       TextView adDescView = ViewBindings.findChildViewById(root, id);
       if (adDescView == null) {
         break missingId;
       }
 
-      id = R$id.ad_image_view;
+      id = R.id.ad_image_view;
       SimpleDraweeView adImageView = ViewBindings.findChildViewById(root, id);
       if (adImageView == null) {
         break missingId;
       }
 
-      id = R$id.ad_shake_view;
+      id = R.id.ad_shake_view;
       SimpleDraweeView adShakeView = ViewBindings.findChildViewById(root, id);
       if (adShakeView == null) {
         break missingId;
       }
 
-      id = R$id.ad_title_view;
+      id = R.id.ad_title_view;
       TextView adTitleView = ViewBindings.findChildViewById(root, id);
       if (adTitleView == null) {
         break missingId;
       }
 
-      id = R$id.ad_video_layout;
+      id = R.id.ad_video_layout;
       CardFrameLayout adVideoLayout = ViewBindings.findChildViewById(root, id);
       if (adVideoLayout == null) {
         break missingId;
       }
 
-      id = R$id.cover_layout;
+      id = R.id.cover_layout;
       CardFrameLayout coverLayout = ViewBindings.findChildViewById(root, id);
       if (coverLayout == null) {
         break missingId;

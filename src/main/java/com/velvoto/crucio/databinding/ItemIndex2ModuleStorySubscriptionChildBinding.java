@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -73,60 +73,60 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
    */
   public static ItemIndex2ModuleStorySubscriptionChildBinding inflate(
       LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_index2_module_story_subscription_child, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_story_subscription_child, parent, false);
     int id;
     // The labeled block lets each lookup exit to the shared failure path. id always holds the last
     // id tried, so the log names the first view that is missing.
     missingId: {
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_layout;
+      id = R.id.image_layout;
       CardFrameLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.interaction_type_view;
+      id = R.id.interaction_type_view;
       TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
       if (interactionTypeView == null) {
         break missingId;
       }
 
-      id = R$id.mask_cover_view;
+      id = R.id.mask_cover_view;
       TextView maskCoverView = ViewBindings.findChildViewById(rootView, id);
       if (maskCoverView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
       if (trackEventView == null) {
         break missingId;
       }
 
-      id = R$id.type_layout;
+      id = R.id.type_layout;
       CardFrameLayout typeLayout = ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
 
-      id = R$id.type_view;
+      id = R.id.type_view;
       SkyStateButton typeView = ViewBindings.findChildViewById(rootView, id);
       if (typeView == null) {
         break missingId;

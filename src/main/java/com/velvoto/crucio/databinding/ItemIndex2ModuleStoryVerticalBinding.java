@@ -11,8 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -81,22 +82,22 @@ public final class ItemIndex2ModuleStoryVerticalBinding implements ViewBinding {
    */
   public static ItemIndex2ModuleStoryVerticalBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_index2_module_story_vertical, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_story_vertical, parent, false);
     int id;
     missingId: {
-      id = R$id.author_list_layout;
+      id = R.id.author_list_layout;
       LinearLayout authorListLayout = ViewBindings.findChildViewById(rootView, id);
       if (authorListLayout == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_text;
+      id = R.id.avatar_list_text;
       TextView avatarListText = ViewBindings.findChildViewById(rootView, id);
       if (avatarListText == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_view;
+      id = R.id.avatar_list_view;
       AvatarListLayout2 avatarListView = ViewBindings.findChildViewById(rootView, id);
       if (avatarListView == null) {
         break missingId;
@@ -104,49 +105,49 @@ public final class ItemIndex2ModuleStoryVerticalBinding implements ViewBinding {
 
       // This lookup still decides whether the binding succeeds, even though its result is dropped
       // after construction. Removing cover_layout from the layout would make inflate return null.
-      id = R$id.cover_layout;
+      id = R.id.cover_layout;
       CardFrameLayout coverLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverLayout == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.tag_view;
+      id = R.id.tag_view;
       TextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
       if (trackEventView == null) {
         break missingId;
       }
 
-      id = R$id.type_type_text;
+      id = R.id.type_type_text;
       TextView typeTypeText = ViewBindings.findChildViewById(rootView, id);
       if (typeTypeText == null) {
         break missingId;
       }
 
-      id = R$id.type_view;
+      id = R.id.type_view;
       CardFrameLayout typeView = ViewBindings.findChildViewById(rootView, id);
       if (typeView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -75,52 +75,52 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
    */
   public static ItemIndex2ModuleStoryWaterfallAdGmBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_index2_module_story_waterfall_ad_gm, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_story_waterfall_ad_gm, parent, false);
     int id;
     missingId: {
-      id = R$id.ad_channel_view;
+      id = R.id.ad_channel_view;
       AppCompatImageView adChannelView = ViewBindings.findChildViewById(rootView, id);
       if (adChannelView == null) {
         break missingId;
       }
 
-      id = R$id.ad_clickable_layout;
+      id = R.id.ad_clickable_layout;
       LinearLayout adClickableLayout = ViewBindings.findChildViewById(rootView, id);
       if (adClickableLayout == null) {
         break missingId;
       }
 
-      id = R$id.ad_close_view;
+      id = R.id.ad_close_view;
       SkyStateImageView adCloseView = ViewBindings.findChildViewById(rootView, id);
       if (adCloseView == null) {
         break missingId;
       }
 
-      id = R$id.ad_desc_view;
+      id = R.id.ad_desc_view;
       TextView adDescView = ViewBindings.findChildViewById(rootView, id);
       if (adDescView == null) {
         break missingId;
       }
 
-      id = R$id.ad_image_view;
+      id = R.id.ad_image_view;
       SimpleDraweeView adImageView = ViewBindings.findChildViewById(rootView, id);
       if (adImageView == null) {
         break missingId;
       }
 
-      id = R$id.ad_shake_view;
+      id = R.id.ad_shake_view;
       SimpleDraweeView adShakeView = ViewBindings.findChildViewById(rootView, id);
       if (adShakeView == null) {
         break missingId;
       }
 
-      id = R$id.ad_title_view;
+      id = R.id.ad_title_view;
       TextView adTitleView = ViewBindings.findChildViewById(rootView, id);
       if (adTitleView == null) {
         break missingId;
       }
 
-      id = R$id.ad_video_layout;
+      id = R.id.ad_video_layout;
       CardFrameLayout adVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (adVideoLayout == null) {
         break missingId;
@@ -128,7 +128,7 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
 
       // This presence check makes cover_layout mandatory for the binding to succeed, even though
       // no field exposes it.
-      id = R$id.cover_layout;
+      id = R.id.cover_layout;
       CardFrameLayout coverLayout = ViewBindings.findChildViewById(rootView, id);
       if (coverLayout == null) {
         break missingId;

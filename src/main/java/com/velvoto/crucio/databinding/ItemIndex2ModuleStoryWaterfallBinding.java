@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.unicorn.widget.UniExView;
 
@@ -64,48 +64,48 @@ public final class ItemIndex2ModuleStoryWaterfallBinding implements ViewBinding 
    */
   public static ItemIndex2ModuleStoryWaterfallBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_index2_module_story_waterfall, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_story_waterfall, parent, false);
     int id;
     // Lookups run in a fixed order, and the first failure exits the block. Only that one id is
     // reported, even if several are missing.
     missingId: {
-      id = R$id.aiif_label_view;
+      id = R.id.aiif_label_view;
       TextView aiifLabelView = ViewBindings.findChildViewById(rootView, id);
       if (aiifLabelView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.interaction_type_view;
+      id = R.id.interaction_type_view;
       TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
       if (interactionTypeView == null) {
         break missingId;
       }
 
-      id = R$id.subtitle_view;
+      id = R.id.subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
       if (trackEventView == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -33,7 +33,7 @@ public final class ItemIndex2ModuleSubscribeFollowHeaderBinding implements ViewB
    */
   public static ItemIndex2ModuleSubscribeFollowHeaderBinding inflate(
       LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_index2_module_subscribe_follow_header, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_subscribe_follow_header, parent, false);
     if (rootView != null) {
       return new ItemIndex2ModuleSubscribeFollowHeaderBinding((TextView) rootView);
     }

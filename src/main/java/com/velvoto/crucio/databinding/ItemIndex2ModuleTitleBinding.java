@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -48,22 +48,22 @@ public final class ItemIndex2ModuleTitleBinding implements ViewBinding {
    */
   public static ItemIndex2ModuleTitleBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_index2_module_title, parent, false);
+    View rootView = inflater.inflate(R.layout.item_index2_module_title, parent, false);
     int id;
     missingId: {
-      id = R$id.action_view;
+      id = R.id.action_view;
       SkyStateButton actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 
@@ -64,47 +65,47 @@ public final class ItemLandingRecommendUserBinding implements ViewBinding {
    */
   public static ItemLandingRecommendUserBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_landing_recommend_user, parent, false);
+    View rootView = inflater.inflate(R.layout.item_landing_recommend_user, parent, false);
     int id;
     missingId: {
-      id = R$id.avatar_widget_view;
+      id = R.id.avatar_widget_view;
       AvatarWidgetView avatarWidgetView = ViewBindings.findChildViewById(rootView, id);
       if (avatarWidgetView == null) {
         break missingId;
       }
 
-      id = R$id.badge_list_view;
+      id = R.id.badge_list_view;
       BadgesLayout badgeListView = ViewBindings.findChildViewById(rootView, id);
       if (badgeListView == null) {
         break missingId;
       }
 
-      // The lookup uses R$id.checkbox, so renaming the field does not change which id is required.
-      id = R$id.checkbox;
+      // The lookup uses R.id.checkbox, so renaming the field does not change which id is required.
+      id = R.id.checkbox;
       ImageView checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.info_layout;
+      id = R.id.info_layout;
       FrameLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.subtitle_view;
+      id = R.id.subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

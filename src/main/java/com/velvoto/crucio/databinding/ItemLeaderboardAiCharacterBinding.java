@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -73,56 +73,56 @@ public final class ItemLeaderboardAiCharacterBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so root is not added to parent. Parent only supplies layout params
     // and may be null.
-    View root = inflater.inflate(R$layout.item_leaderboard_ai_character, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard_ai_character, parent, false);
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       // id always holds the last id tried, so after a break it names the missing view. Checks run
       // in this fixed order, so only the first missing view is reported.
-      id = R$id.animated_image_view;
+      id = R.id.animated_image_view;
       SimpleDraweeView animatedImageView = ViewBindings.findChildViewById(root, id);
       if (animatedImageView == null) {
         break missingId;
       }
 
-      id = R$id.author_view;
+      id = R.id.author_view;
       TextView authorView = ViewBindings.findChildViewById(root, id);
       if (authorView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
       if (avatarView == null) {
         break missingId;
       }
 
       // A layout without content_layout also fails to bind, like any other required child.
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.rank_view;
+      id = R.id.rank_view;
       TextView rankView = ViewBindings.findChildViewById(root, id);
       if (rankView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.unicorn.widget.UniExView;
@@ -78,49 +79,49 @@ public final class ItemLeaderboardCollectionPageBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // With attachToRoot false the inflated root stays detached. Parent, possibly null, only
     // provides layout params.
-    View root = inflater.inflate(R$layout.item_leaderboard_collection_page, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard_collection_page, parent, false);
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       // id is overwritten before each lookup, so when a lookup fails it still holds the failing id
       // for the log below. Only the first missing view is ever reported.
-      id = R$id.author_view;
+      id = R.id.author_view;
       TextView authorView = ViewBindings.findChildViewById(root, id);
       if (authorView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_view;
+      id = R.id.avatar_list_view;
       AvatarListLayout2 avatarListView = ViewBindings.findChildViewById(root, id);
       if (avatarListView == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.rank_view;
+      id = R.id.rank_view;
       TextView rankView = ViewBindings.findChildViewById(root, id);
       if (rankView == null) {
         break missingId;
       }
 
-      id = R$id.tag_view;
+      id = R.id.tag_view;
       TextView tagView = ViewBindings.findChildViewById(root, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
@@ -128,7 +129,7 @@ public final class ItemLeaderboardCollectionPageBinding implements ViewBinding {
 
       // track_event_view must be a UniExView; a view of another type under this id breaks the
       // assignment at runtime.
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.unicorn.widget.UniExView;
@@ -78,56 +79,56 @@ public final class ItemLeaderboardCollectionUpdateWordsBinding implements ViewBi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // attachToRoot is false: root is not added to parent, which may be null and only shapes layout
     // params.
-    View root = inflater.inflate(R$layout.item_leaderboard_collection_update_words, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard_collection_update_words, parent, false);
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       // Each step stores its id first, so a break leaves id naming the view that was not found.
       // Lookups stop at the first miss, so only that one is logged.
-      id = R$id.author_view;
+      id = R.id.author_view;
       TextView authorView = ViewBindings.findChildViewById(root, id);
       if (authorView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_view;
+      id = R.id.avatar_list_view;
       AvatarListLayout2 avatarListView = ViewBindings.findChildViewById(root, id);
       if (avatarListView == null) {
         break missingId;
       }
 
       // Unlike the collection page item, this layout requires count_view and has no desc_view.
-      id = R$id.count_view;
+      id = R.id.count_view;
       TextView countView = ViewBindings.findChildViewById(root, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.rank_view;
+      id = R.id.rank_view;
       TextView rankView = ViewBindings.findChildViewById(root, id);
       if (rankView == null) {
         break missingId;
       }
 
-      id = R$id.tag_view;
+      id = R.id.tag_view;
       TextView tagView = ViewBindings.findChildViewById(root, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 import com.velvoto.theme.button.AppStyleButton;
 
@@ -84,31 +85,31 @@ public final class ItemLeaderboardMonthTicketBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // Inflated with attachToRoot false, so root is not attached. Parent may be null and is used
     // only for layout params.
-    View root = inflater.inflate(R$layout.item_leaderboard_month_ticket, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard_month_ticket, parent, false);
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       // id is set before every lookup, so after a break it still names the view that failed. The
       // first missing view ends the search; later ones are not checked.
-      id = R$id.author_view;
+      id = R.id.author_view;
       TextView authorView = ViewBindings.findChildViewById(root, id);
       if (authorView == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_view;
+      id = R.id.avatar_list_view;
       AvatarListLayout2 avatarListView = ViewBindings.findChildViewById(root, id);
       if (avatarListView == null) {
         break missingId;
       }
 
-      id = R$id.count_view;
+      id = R.id.count_view;
       TextView countView = ViewBindings.findChildViewById(root, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
@@ -116,31 +117,31 @@ public final class ItemLeaderboardMonthTicketBinding implements ViewBinding {
 
       // payCollectionButton is found under the id pay_collection_view. Renaming that id in the
       // layout means changing this lookup too.
-      id = R$id.pay_collection_view;
+      id = R.id.pay_collection_view;
       AppStyleButton payCollectionButton = ViewBindings.findChildViewById(root, id);
       if (payCollectionButton == null) {
         break missingId;
       }
 
-      id = R$id.rank_view;
+      id = R.id.rank_view;
       TextView rankView = ViewBindings.findChildViewById(root, id);
       if (rankView == null) {
         break missingId;
       }
 
-      id = R$id.tag_view;
+      id = R.id.tag_view;
       TextView tagView = ViewBindings.findChildViewById(root, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(root, id);
       if (trackEventView == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -79,13 +79,13 @@ public final class ItemLeaderboardRoleHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // With attachToRoot false, root stays outside parent. Parent may be null and only supplies
     // layout params.
-    View root = inflater.inflate(R$layout.item_leaderboard_role_header, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard_role_header, parent, false);
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       // Each lookup first stores its id, so a break leaves id naming the missing view. Checks stop
       // at the first miss.
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
       if (avatarView == null) {
         break missingId;
@@ -93,50 +93,50 @@ public final class ItemLeaderboardRoleHeaderBinding implements ViewBinding {
 
       // barrier_view is required like the visible children: a layout without a Barrier under this
       // id fails to bind.
-      id = R$id.barrier_view;
+      id = R.id.barrier_view;
       Barrier barrierView = ViewBindings.findChildViewById(root, id);
       if (barrierView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.fans_count_view;
+      id = R.id.fans_count_view;
       TextView fansCountView = ViewBindings.findChildViewById(root, id);
       if (fansCountView == null) {
         break missingId;
       }
 
       // label_view must be an AppCompatTextView, not just any TextView.
-      id = R$id.label_view;
+      id = R.id.label_view;
       AppCompatTextView labelView = ViewBindings.findChildViewById(root, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.light_count_view;
+      id = R.id.light_count_view;
       TextView lightCountView = ViewBindings.findChildViewById(root, id);
       if (lightCountView == null) {
         break missingId;
       }
 
-      id = R$id.month_boost_value_view;
+      id = R.id.month_boost_value_view;
       TextView monthBoostValueView = ViewBindings.findChildViewById(root, id);
       if (monthBoostValueView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.source_view;
+      id = R.id.source_view;
       TextView sourceView = ViewBindings.findChildViewById(root, id);
       if (sourceView == null) {
         break missingId;

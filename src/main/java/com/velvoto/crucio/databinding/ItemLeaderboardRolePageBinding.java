@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.CyveNia;
 
@@ -65,38 +65,38 @@ public final class ItemLeaderboardRolePageBinding implements ViewBinding {
   public static ItemLeaderboardRolePageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so root is not added to parent, which may be null.
-    View root = inflater.inflate(R$layout.item_leaderboard_role_page, parent, false);
+    View root = inflater.inflate(R.layout.item_leaderboard_role_page, parent, false);
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       // id tracks the lookup in progress, so a break leaves it naming the missing view; only the
       // first miss is logged.
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
       if (avatarView == null) {
         break missingId;
       }
 
       // countButton is found under count_view and must be a CyveNia there.
-      id = R$id.count_view;
+      id = R.id.count_view;
       CyveNia countButton = ViewBindings.findChildViewById(root, id);
       if (countButton == null) {
         break missingId;
       }
 
-      id = R$id.label_view;
+      id = R.id.label_view;
       AppCompatTextView labelView = ViewBindings.findChildViewById(root, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.source_view;
+      id = R.id.source_view;
       TextView sourceView = ViewBindings.findChildViewById(root, id);
       if (sourceView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -52,29 +52,29 @@ public final class ItemMilerexBenefitIntroBinding implements ViewBinding {
    * absent, so callers must handle null.
    */
   public static ItemMilerexBenefitIntroBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_milerex_benefit_intro, parent, false);
+    View rootView = inflater.inflate(R.layout.item_milerex_benefit_intro, parent, false);
     int id;
     missingId: {
-      id = R$id.card_layout;
+      id = R.id.card_layout;
       CardLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       // Typed as ImageView, so any ImageView subclass under image_view matches.
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

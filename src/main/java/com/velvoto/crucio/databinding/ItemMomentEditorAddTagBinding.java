@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateImageView;
 
@@ -33,7 +33,7 @@ public final class ItemMomentEditorAddTagBinding implements ViewBinding {
    * params. Returns null if inflation yields nothing.
    */
   public static ItemMomentEditorAddTagBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_editor_add_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_editor_add_tag, parent, false);
     if (root == null) { Logger2.i("rootView"); return null; }
     return new ItemMomentEditorAddTagBinding((SkyStateImageView) root);
   }

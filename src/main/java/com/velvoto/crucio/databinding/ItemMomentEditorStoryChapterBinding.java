@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -32,7 +32,7 @@ public final class ItemMomentEditorStoryChapterBinding implements ViewBinding {
    */
   public static ItemMomentEditorStoryChapterBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_editor_story_chapter, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_editor_story_chapter, parent, false);
     if (root == null) { Logger2.i("rootView"); return null; }
     return new ItemMomentEditorStoryChapterBinding((TextView) root);
   }

@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
@@ -65,47 +66,47 @@ public final class ItemMomentEditorStoryPageBinding implements ViewBinding {
    */
   public static ItemMomentEditorStoryPageBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_editor_story_page, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_editor_story_page, parent, false);
     // Updated before every lookup so the log after the block names the child that failed.
     int id;
     missingId: {
-      id = R$id.author_list_layout;
+      id = R.id.author_list_layout;
       LinearLayout authorListLayout = ViewBindings.findChildViewById(root, id);
       if (authorListLayout == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_text;
+      id = R.id.avatar_list_text;
       TextView avatarListText = ViewBindings.findChildViewById(root, id);
       if (avatarListText == null) {
         break missingId;
       }
 
-      id = R$id.avatar_list_view;
+      id = R.id.avatar_list_view;
       AvatarListLayout2 avatarListView = ViewBindings.findChildViewById(root, id);
       if (avatarListView == null) {
         break missingId;
       }
 
-      id = R$id.chapter_view;
+      id = R.id.chapter_view;
       TextView chapterView = ViewBindings.findChildViewById(root, id);
       if (chapterView == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.interaction_type_view;
+      id = R.id.interaction_type_view;
       TextView interactionTypeView = ViewBindings.findChildViewById(root, id);
       if (interactionTypeView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;

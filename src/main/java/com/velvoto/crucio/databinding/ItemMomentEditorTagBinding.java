@@ -8,8 +8,9 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.TagView;
 
 import unnamed.Logger2;
@@ -38,8 +39,8 @@ public final class ItemMomentEditorTagBinding implements ViewBinding {
    */
   public static ItemMomentEditorTagBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_editor_tag, parent, false);
-    int id = R$id.text_view;
+    View root = inflater.inflate(R.layout.item_moment_editor_tag, parent, false);
+    int id = R.id.text_view;
     TagView textView = ViewBindings.findChildViewById(root, id);
     if (textView == null) {
       Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -76,65 +76,65 @@ public final class ItemMomentFeedAdGmBinding implements ViewBinding {
    */
   public static ItemMomentFeedAdGmBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_feed_ad_gm, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_feed_ad_gm, parent, false);
     // Tracks the id being searched so the failure log can report exactly which child was absent.
     int id;
     missingId: {
-      id = R$id.ad_channel_view;
+      id = R.id.ad_channel_view;
       AppCompatImageView adChannelView = ViewBindings.findChildViewById(root, id);
       if (adChannelView == null) {
         break missingId;
       }
 
-      id = R$id.ad_clickable_layout;
+      id = R.id.ad_clickable_layout;
       FrameLayout adClickableLayout = ViewBindings.findChildViewById(root, id);
       if (adClickableLayout == null) {
         break missingId;
       }
 
-      id = R$id.ad_close_view;
+      id = R.id.ad_close_view;
       SkyStateImageView adCloseView = ViewBindings.findChildViewById(root, id);
       if (adCloseView == null) {
         break missingId;
       }
 
-      id = R$id.ad_container_layout;
+      id = R.id.ad_container_layout;
       CardFrameLayout adContainerLayout = ViewBindings.findChildViewById(root, id);
       if (adContainerLayout == null) {
         break missingId;
       }
 
-      id = R$id.ad_desc_view;
+      id = R.id.ad_desc_view;
       TextView adDescView = ViewBindings.findChildViewById(root, id);
       if (adDescView == null) {
         break missingId;
       }
 
-      id = R$id.ad_icon_view;
+      id = R.id.ad_icon_view;
       SimpleDraweeView adIconView = ViewBindings.findChildViewById(root, id);
       if (adIconView == null) {
         break missingId;
       }
 
-      id = R$id.ad_image_view;
+      id = R.id.ad_image_view;
       SimpleDraweeView adImageView = ViewBindings.findChildViewById(root, id);
       if (adImageView == null) {
         break missingId;
       }
 
-      id = R$id.ad_shake_view;
+      id = R.id.ad_shake_view;
       SimpleDraweeView adShakeView = ViewBindings.findChildViewById(root, id);
       if (adShakeView == null) {
         break missingId;
       }
 
-      id = R$id.ad_title_view;
+      id = R.id.ad_title_view;
       TextView adTitleView = ViewBindings.findChildViewById(root, id);
       if (adTitleView == null) {
         break missingId;
       }
 
-      id = R$id.ad_video_layout;
+      id = R.id.ad_video_layout;
       FrameLayout adVideoLayout = ViewBindings.findChildViewById(root, id);
       if (adVideoLayout == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -43,10 +43,10 @@ public final class ItemMomentFeedAiCharacterBinding implements ViewBinding {
    */
   public static ItemMomentFeedAiCharacterBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_feed_ai_character, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_feed_ai_character, parent, false);
     int id;
     missingId: {
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
@@ -54,7 +54,7 @@ public final class ItemMomentFeedAiCharacterBinding implements ViewBinding {
       // The nested bind result is passed on as it is; this method does not check it for null.
       IncludeMomentHeaderBinding binding_header = IncludeMomentHeaderBinding.bind(header);
 
-      id = R$id.moment_layout;
+      id = R.id.moment_layout;
       View momentCard = ViewBindings.findChildViewById(root, id);
       if (momentCard == null) {
         break missingId;

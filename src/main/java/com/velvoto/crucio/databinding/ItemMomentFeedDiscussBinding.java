@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -41,10 +41,10 @@ public final class ItemMomentFeedDiscussBinding implements ViewBinding {
    */
   public static ItemMomentFeedDiscussBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_feed_discuss, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_feed_discuss, parent, false);
     int id;
     missingId: {
-      id = R$id.moment_discuss_layout;
+      id = R.id.moment_discuss_layout;
       View discuss = ViewBindings.findChildViewById(root, id);
       if (discuss == null) {
         break missingId;
@@ -52,7 +52,7 @@ public final class ItemMomentFeedDiscussBinding implements ViewBinding {
       // The nested binding is stored as returned, with no null check here.
       IncludeMomentDiscussBinding binding_discuss = IncludeMomentDiscussBinding.bind(discuss);
 
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;

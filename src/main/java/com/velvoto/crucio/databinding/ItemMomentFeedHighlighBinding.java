@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -42,17 +42,17 @@ public final class ItemMomentFeedHighlighBinding implements ViewBinding {
    */
   public static ItemMomentFeedHighlighBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_feed_highligh, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_feed_highligh, parent, false);
     int id;
     missingId: {
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
       }
       IncludeMomentHeaderBinding binding_header = IncludeMomentHeaderBinding.bind(header);
 
-      id = R$id.moment_highlight_layout;
+      id = R.id.moment_highlight_layout;
       View highlight = ViewBindings.findChildViewById(root, id);
       if (highlight == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -42,10 +42,10 @@ public final class ItemMomentFeedNewMomentBinding implements ViewBinding {
    */
   public static ItemMomentFeedNewMomentBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_feed_new_moment, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_feed_new_moment, parent, false);
     int id;
     missingId: {
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View header = ViewBindings.findChildViewById(root, id);
       if (header == null) {
         break missingId;
@@ -54,7 +54,7 @@ public final class ItemMomentFeedNewMomentBinding implements ViewBinding {
 
       // Same container id that the AI character feed row uses for its card; the include type bound
       // to it differs.
-      id = R$id.moment_layout;
+      id = R.id.moment_layout;
       View newMoment = ViewBindings.findChildViewById(root, id);
       if (newMoment == null) {
         break missingId;

@@ -8,8 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -44,17 +45,17 @@ public final class ItemMomentFeedRecommendUserBinding implements ViewBinding {
    */
   public static ItemMomentFeedRecommendUserBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_moment_feed_recommend_user, parent, false);
+    View root = inflater.inflate(R.layout.item_moment_feed_recommend_user, parent, false);
     int id;
     missingId: {
       // The id is more_view, while the field is called moreButton and is typed as SkyStateButton.
-      id = R$id.more_view;
+      id = R.id.more_view;
       SkyStateButton moreButton = ViewBindings.findChildViewById(root, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       PriorityRecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -72,24 +72,24 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
    */
   public static ItemProfileMomentFeedDiscussBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_moment_feed_discuss, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_moment_feed_discuss, parent, false);
     int id;
     // Each step assigns id before its lookup, so a break leaves id naming the first missing view.
     // The lookup order decides which ID gets reported.
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R$id.moment_content_layout;
+      id = R.id.moment_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.moment_discuss_layout;
+      id = R.id.moment_discuss_layout;
       View momentDiscussLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentDiscussLayout == null) {
         break missingId;
@@ -97,21 +97,21 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
       // The include is bound right after its root is found, before the later lookups run.
       IncludeMomentDiscussBinding discussBinding = IncludeMomentDiscussBinding.bind(momentDiscussLayout);
 
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View momentHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentHeaderLayout == null) {
         break missingId;
       }
       IncludeProfileMomentHeaderBinding headerBinding = IncludeProfileMomentHeaderBinding.bind(momentHeaderLayout);
 
-      id = R$id.moment_sign_layout;
+      id = R.id.moment_sign_layout;
       View momentSignLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentSignLayout == null) {
         break missingId;
       }
       IncludeProfileMomentSignBinding signBinding = IncludeProfileMomentSignBinding.bind(momentSignLayout);
 
-      id = R$id.placeholder_click_view;
+      id = R.id.placeholder_click_view;
       View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderClickView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -72,31 +72,31 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
    */
   public static ItemProfileMomentFeedNewMomentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_moment_feed_new_moment, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_moment_feed_new_moment, parent, false);
     int id;
     // id is updated before each lookup, so breaking out keeps the ID of the first view that was
     // absent.
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R$id.moment_content_layout;
+      id = R.id.moment_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View momentHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentHeaderLayout == null) {
         break missingId;
       }
       IncludeProfileMomentHeaderBinding headerBinding = IncludeProfileMomentHeaderBinding.bind(momentHeaderLayout);
 
-      id = R$id.moment_layout;
+      id = R.id.moment_layout;
       View momentLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentLayout == null) {
         break missingId;
@@ -104,14 +104,14 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
       // moment_layout is bound as the new-moment include as soon as it is found.
       IncludeMomentNewMomentBinding newMomentBinding = IncludeMomentNewMomentBinding.bind(momentLayout);
 
-      id = R$id.moment_sign_layout;
+      id = R.id.moment_sign_layout;
       View momentSignLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentSignLayout == null) {
         break missingId;
       }
       IncludeProfileMomentSignBinding signBinding = IncludeProfileMomentSignBinding.bind(momentSignLayout);
 
-      id = R$id.placeholder_click_view;
+      id = R.id.placeholder_click_view;
       View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderClickView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -72,31 +72,31 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
    */
   public static ItemProfileMomentFeedStoryHighlightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_moment_feed_story_highlight, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_moment_feed_story_highlight, parent, false);
     int id;
     // Each ID is stored in id before its lookup. A break therefore carries the first missing ID
     // out of the block, and reordering the steps changes which ID is reported.
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R$id.moment_content_layout;
+      id = R.id.moment_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View momentHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentHeaderLayout == null) {
         break missingId;
       }
       IncludeProfileMomentHeaderBinding headerBinding = IncludeProfileMomentHeaderBinding.bind(momentHeaderLayout);
 
-      id = R$id.moment_highlight_layout;
+      id = R.id.moment_highlight_layout;
       View momentHighlightLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentHighlightLayout == null) {
         break missingId;
@@ -104,14 +104,14 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
       // The highlight include is bound immediately after moment_highlight_layout is located.
       IncludeMomentStoryHighlightBinding highlightBinding = IncludeMomentStoryHighlightBinding.bind(momentHighlightLayout);
 
-      id = R$id.moment_sign_layout;
+      id = R.id.moment_sign_layout;
       View momentSignLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentSignLayout == null) {
         break missingId;
       }
       IncludeProfileMomentSignBinding signBinding = IncludeProfileMomentSignBinding.bind(momentSignLayout);
 
-      id = R$id.placeholder_click_view;
+      id = R.id.placeholder_click_view;
       View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderClickView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -72,31 +72,31 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
    */
   public static ItemProfileMomentStoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_moment_story, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_moment_story, parent, false);
     int id;
     // id is set before each lookup so that, on break, it names the first view not found. Changing
     // the lookup order changes the reported ID.
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R$id.moment_content_layout;
+      id = R.id.moment_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.moment_header_layout;
+      id = R.id.moment_header_layout;
       View momentHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentHeaderLayout == null) {
         break missingId;
       }
       IncludeProfileMomentHeaderBinding headerBinding = IncludeProfileMomentHeaderBinding.bind(momentHeaderLayout);
 
-      id = R$id.moment_layout;
+      id = R.id.moment_layout;
       View momentLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentLayout == null) {
         break missingId;
@@ -104,14 +104,14 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
       // moment_layout is bound here as the story card include.
       IncludeMomentFeedStoryCardBinding storyCardBinding = IncludeMomentFeedStoryCardBinding.bind(momentLayout);
 
-      id = R$id.moment_sign_layout;
+      id = R.id.moment_sign_layout;
       View momentSignLayout = ViewBindings.findChildViewById(rootView, id);
       if (momentSignLayout == null) {
         break missingId;
       }
       IncludeProfileMomentSignBinding signBinding = IncludeProfileMomentSignBinding.bind(momentSignLayout);
 
-      id = R$id.placeholder_click_view;
+      id = R.id.placeholder_click_view;
       View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderClickView == null) {
         break missingId;

@@ -12,8 +12,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.fresco.FansBadgeView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -84,55 +85,55 @@ public final class ItemProfilePickCollectionBinding implements ViewBinding {
    */
   public static ItemProfilePickCollectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_pick_collection, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_pick_collection, parent, false);
     int id;
     // Each lookup stores its ID in id first, so a break reports the first view that could not be
     // found. The result type is inferred from each declaration, so a layout view of a different
     // class throws ClassCastException at that assignment.
     missingId: {
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.fans_badge_view;
+      id = R.id.fans_badge_view;
       FansBadgeView fansBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (fansBadgeView == null) {
         break missingId;
       }
 
-      id = R$id.image_layout;
+      id = R.id.image_layout;
       CardFrameLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.interaction_type_view;
+      id = R.id.interaction_type_view;
       TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
       if (interactionTypeView == null) {
         break missingId;
       }
 
-      id = R$id.mask_cover_view;
+      id = R.id.mask_cover_view;
       TextView maskCoverView = ViewBindings.findChildViewById(rootView, id);
       if (maskCoverView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
       if (trackEventView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.unicorn.widget.UniExView;
@@ -88,61 +88,61 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
    */
   public static ItemProfileProductPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_product_page, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_product_page, parent, false);
     int id;
     // id always holds the ID about to be looked up, so breaking out carries the first missing ID.
     // Each found view is cast to its declared type, and a different widget class in the layout
     // throws ClassCastException at that line.
     missingId: {
-      id = R$id.aiif_label_view;
+      id = R.id.aiif_label_view;
       TextView aiifLabelView = ViewBindings.findChildViewById(rootView, id);
       if (aiifLabelView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.image_layout;
+      id = R.id.image_layout;
       CardFrameLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.interaction_type_view;
+      id = R.id.interaction_type_view;
       TextView interactionTypeView = ViewBindings.findChildViewById(rootView, id);
       if (interactionTypeView == null) {
         break missingId;
       }
 
-      id = R$id.mask_cover_view;
+      id = R.id.mask_cover_view;
       TextView maskCoverView = ViewBindings.findChildViewById(rootView, id);
       if (maskCoverView == null) {
         break missingId;
       }
 
-      id = R$id.sticky_view;
+      id = R.id.sticky_view;
       TextView stickyView = ViewBindings.findChildViewById(rootView, id);
       if (stickyView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R$id.track_event_view;
+      id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
       if (trackEventView == null) {
         break missingId;

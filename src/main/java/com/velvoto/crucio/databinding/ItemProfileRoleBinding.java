@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -50,18 +50,18 @@ public final class ItemProfileRoleBinding implements ViewBinding {
    */
   public static ItemProfileRoleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_role, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_role, parent, false);
     int id;
     // id is set before each lookup, so a break reports whichever of the two views was missing
     // first.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       SkyStateButton nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -55,24 +55,24 @@ public final class ItemProfileRoleCardBinding implements ViewBinding {
    */
   public static ItemProfileRoleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_profile_role_card, parent, false);
+    View rootView = inflater.inflate(R.layout.item_profile_role_card, parent, false);
     int id;
     // Each ID goes into id before its lookup, so a break leaves the first missing view's ID for
     // the message.
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.story_title_view;
+      id = R.id.story_title_view;
       TextView storyTitleView = ViewBindings.findChildViewById(rootView, id);
       if (storyTitleView == null) {
         break missingId;

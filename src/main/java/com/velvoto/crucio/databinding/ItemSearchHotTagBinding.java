@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -46,24 +46,24 @@ public final class ItemSearchHotTagBinding implements ViewBinding {
       ViewGroup parent) {
     // The view is inflated without attaching it to the parent. The parent only supplies layout
     // params, so the caller still has to add the root itself.
-    View root = inflater.inflate(R$layout.item_search_hot_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_search_hot_tag, parent, false);
     int id;
     // Each lookup stores its id first, so that a break leaves the id of the first missing view for
     // the error message.
     missingId: {
-      id = R$id.count_view;
+      id = R.id.count_view;
       TextView countView = ViewBindings.findChildViewById(root, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = R$id.ranking_view;
+      id = R.id.ranking_view;
       AppCompatTextView rankingView = ViewBindings.findChildViewById(root, id);
       if (rankingView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.follow.user.FollowUserStrokeButtonV2;
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
@@ -54,36 +55,36 @@ public final class ItemSearchRemarkBinding implements ViewBinding {
   public static ItemSearchRemarkBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached, with the parent used only for layout params.
-    View root = inflater.inflate(R$layout.item_search_remark, parent, false);
+    View root = inflater.inflate(R.layout.item_search_remark, parent, false);
     int id;
     // The checks run in field order, and only the first missing view is reported. Views later in
     // the order are never checked after a break.
     missingId: {
-      id = R$id.avatar_widget_view;
+      id = R.id.avatar_widget_view;
       AvatarWidgetView avatarWidget = ViewBindings.findChildViewById(root, id);
       if (avatarWidget == null) {
         break missingId;
       }
 
-      id = R$id.badge_list_view;
+      id = R.id.badge_list_view;
       BadgesLayout badgeList = ViewBindings.findChildViewById(root, id);
       if (badgeList == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(root, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.follow_button;
+      id = R.id.follow_button;
       FollowUserStrokeButtonV2 followButton = ViewBindings.findChildViewById(root, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.CyveNia;
 
@@ -43,18 +43,18 @@ public final class ItemSearchSectionBinding implements ViewBinding {
 
   public static ItemSearchSectionBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_search_section, parent, false);
+    View root = inflater.inflate(R.layout.item_search_section, parent, false);
     int id;
     missingId: {
       // Checked first, so the layout fails with null if the more button is absent, even though it
       // is never stored.
-      id = R$id.more;
+      id = R.id.more;
       CyveNia moreView = ViewBindings.findChildViewById(root, id);
       if (moreView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;

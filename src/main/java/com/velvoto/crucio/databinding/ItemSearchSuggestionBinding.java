@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -35,11 +35,11 @@ public final class ItemSearchSuggestionBinding implements ViewBinding {
   public static ItemSearchSuggestionBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached. The parent supplies only layout params.
-    View root = inflater.inflate(R$layout.item_search_suggestion, parent, false);
+    View root = inflater.inflate(R.layout.item_search_suggestion, parent, false);
     int id;
     // With a single view, any break here always means text_view is missing.
     missingId: {
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.TagView;
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
@@ -41,17 +42,17 @@ public final class ItemSearchTagBinding implements ViewBinding {
   public static ItemSearchTagBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached, with the parent used only for layout params.
-    View root = inflater.inflate(R$layout.item_search_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_search_tag, parent, false);
     int id;
     missingId: {
       // The id is saved before each lookup so the error path can name the view that failed.
-      id = R$id.count_view;
+      id = R.id.count_view;
       TextView countView = ViewBindings.findChildViewById(root, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       // The result is typed as TagView. A plain TextView with this id would fail at this
       // assignment with ClassCastException.
       TagView textView = ViewBindings.findChildViewById(root, id);

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.follow.user.FollowUserStrokeButtonV2;
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
@@ -54,24 +55,24 @@ public final class ItemSearchUserBinding implements ViewBinding {
   public static ItemSearchUserBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached, with the parent used only for layout params.
-    View root = inflater.inflate(R$layout.item_search_user, parent, false);
+    View root = inflater.inflate(R.layout.item_search_user, parent, false);
     int id;
     // Five views are checked in order, and only the first absent one is logged, since each failure
     // breaks out at once.
     missingId: {
-      id = R$id.avatar_widget_view;
+      id = R.id.avatar_widget_view;
       AvatarWidgetView avatarWidget = ViewBindings.findChildViewById(root, id);
       if (avatarWidget == null) {
         break missingId;
       }
 
-      id = R$id.badge_list_view;
+      id = R.id.badge_list_view;
       BadgesLayout badgeList = ViewBindings.findChildViewById(root, id);
       if (badgeList == null) {
         break missingId;
       }
 
-      id = R$id.follow_button;
+      id = R.id.follow_button;
       // This must be a FollowUserStrokeButtonV2. Another view type under this id throws a
       // ClassCastException rather than returning null.
       FollowUserStrokeButtonV2 followButton = ViewBindings.findChildViewById(root, id);
@@ -79,13 +80,13 @@ public final class ItemSearchUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.invite_view;
+      id = R.id.invite_view;
       TextView inviteView = ViewBindings.findChildViewById(root, id);
       if (inviteView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;

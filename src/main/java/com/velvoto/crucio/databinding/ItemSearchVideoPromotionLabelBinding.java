@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
 
@@ -34,7 +34,7 @@ public final class ItemSearchVideoPromotionLabelBinding implements ViewBinding {
   public static ItemSearchVideoPromotionLabelBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // With attachToRoot false, the returned view is the layout root itself.
-    View root = inflater.inflate(R$layout.item_search_video_promotion_label, parent, false);
+    View root = inflater.inflate(R.layout.item_search_video_promotion_label, parent, false);
     // This check only covers a null inflate result. A root of the wrong type still throws at the
     // cast.
     if (root == null) {

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -45,24 +45,24 @@ public final class ItemSelfAiCharacterBinding implements ViewBinding {
   public static ItemSelfAiCharacterBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached. The parent supplies only layout params.
-    View root = inflater.inflate(R$layout.item_self_ai_character, parent, false);
+    View root = inflater.inflate(R.layout.item_self_ai_character, parent, false);
     int id;
     // Each id is stored before its lookup, so the error message names the first view that is
     // absent.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       // The name view is a SkyStateButton, not a TextView. A plain text view under this id throws
       // a ClassCastException here.
       SkyStateButton nameView = ViewBindings.findChildViewById(root, id);

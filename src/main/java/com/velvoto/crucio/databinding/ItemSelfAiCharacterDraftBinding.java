@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -29,7 +29,7 @@ public final class ItemSelfAiCharacterDraftBinding implements ViewBinding {
 
   public static ItemSelfAiCharacterDraftBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R$layout.item_self_ai_character_draft, parent, false);
+    View root = inflater.inflate(R.layout.item_self_ai_character_draft, parent, false);
     // Only a null inflate result is caught here. A root that is not a CardFrameLayout throws at
     // the cast below.
     if (root == null) {

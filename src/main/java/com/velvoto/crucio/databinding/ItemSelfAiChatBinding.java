@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -49,18 +49,18 @@ public final class ItemSelfAiChatBinding implements ViewBinding {
   public static ItemSelfAiChatBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached, with the parent used only for layout params.
-    View root = inflater.inflate(R$layout.item_self_ai_chat, parent, false);
+    View root = inflater.inflate(R.layout.item_self_ai_chat, parent, false);
     int id;
     // The four lookups run in order, and the first null stops the checks with that id kept for the
     // log.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(root, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.cover_view;
+      id = R.id.cover_view;
       SimpleDraweeView coverView = ViewBindings.findChildViewById(root, id);
       if (coverView == null) {
         break missingId;
@@ -68,13 +68,13 @@ public final class ItemSelfAiChatBinding implements ViewBinding {
 
       // This is the one view absent from the character item, so a layout shared with that item
       // fails here.
-      id = R$id.interaction_type_view;
+      id = R.id.interaction_type_view;
       TextView interactionTypeView = ViewBindings.findChildViewById(root, id);
       if (interactionTypeView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       SkyStateButton nameView = ViewBindings.findChildViewById(root, id);
       if (nameView == null) {
         break missingId;

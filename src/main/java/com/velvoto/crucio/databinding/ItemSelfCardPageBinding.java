@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -40,16 +40,16 @@ public final class ItemSelfCardPageBinding implements ViewBinding {
   public static ItemSelfCardPageBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached. The parent supplies only layout params.
-    View root = inflater.inflate(R$layout.item_self_card_page, parent, false);
+    View root = inflater.inflate(R.layout.item_self_card_page, parent, false);
     int id;
     missingId: {
-      id = R$id.done_view;
+      id = R.id.done_view;
       SkyStateButton doneView = ViewBindings.findChildViewById(root, id);
       if (doneView == null) {
         break missingId;
       }
 
-      id = R$id.info_layout;
+      id = R.id.info_layout;
       // This is looked up as a plain View because it is the root of the included layout, which is
       // bound separately below.
       View infoLayout = ViewBindings.findChildViewById(root, id);

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
@@ -54,16 +54,16 @@ public final class ItemSelfDecorationAppThemeDefaultBinding implements ViewBindi
   public static ItemSelfDecorationAppThemeDefaultBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The view is inflated unattached, with the parent used only for layout params.
-    View root = inflater.inflate(R$layout.item_self_decoration_app_theme_default, parent, false);
+    View root = inflater.inflate(R.layout.item_self_decoration_app_theme_default, parent, false);
     int id;
     missingId: {
-      id = R$id.decoration_view;
+      id = R.id.decoration_view;
       SkyStateButton decorationView = ViewBindings.findChildViewById(root, id);
       if (decorationView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) {
         break missingId;
@@ -71,19 +71,19 @@ public final class ItemSelfDecorationAppThemeDefaultBinding implements ViewBindi
 
       // Still required, so a layout without story_name_view makes inflate return null even though
       // the view is never stored.
-      id = R$id.story_name_view;
+      id = R.id.story_name_view;
       TextView storyNameView = ViewBindings.findChildViewById(root, id);
       if (storyNameView == null) {
         break missingId;
       }
 
-      id = R$id.time_view;
+      id = R.id.time_view;
       TextView timeView = ViewBindings.findChildViewById(root, id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = R$id.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;

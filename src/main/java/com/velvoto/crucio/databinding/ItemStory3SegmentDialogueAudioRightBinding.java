@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.media.widget.audioplayer.AudioPlayerButton;
 import li.etc.skywidget.button.SkyStateThemeButton;
@@ -61,36 +61,36 @@ public final class ItemStory3SegmentDialogueAudioRightBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // The third argument is false, so the row is not attached to parent. Parent only supplies
     // layout params; a list adapter attaches the row itself.
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_audio_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_audio_right, parent, false);
     int id;
     // Each lookup sets id before it checks, so after a break the id still names the first missing
     // view, and the log reports that one.
     missingId: {
-      id = R$id.audio_play_button;
+      id = R.id.audio_play_button;
       AudioPlayerButton audioPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayButton == null) {
         break missingId;
       }
 
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.dialog_comment_count;
+      id = R.id.dialog_comment_count;
       SkyStateThemeButton dialogCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommentCount == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

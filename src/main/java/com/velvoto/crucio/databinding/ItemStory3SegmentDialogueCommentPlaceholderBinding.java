@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
 
@@ -26,7 +26,7 @@ public final class ItemStory3SegmentDialogueCommentPlaceholderBinding implements
 
   public static ItemStory3SegmentDialogueCommentPlaceholderBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_comment_placeholder, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_comment_placeholder, parent, false);
     // This null check covers the inflated root only. A root that is not a FrameLayout still fails
     // at the cast below.
     if (rootView == null) {

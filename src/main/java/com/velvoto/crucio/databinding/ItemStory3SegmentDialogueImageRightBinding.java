@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateThemeButton;
 
@@ -58,36 +58,36 @@ public final class ItemStory3SegmentDialogueImageRightBinding implements ViewBin
   public static ItemStory3SegmentDialogueImageRightBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // The row is not attached to parent; parent only supplies layout params.
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_image_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_image_right, parent, false);
     int id;
     // The id is assigned before each lookup, so the name logged after a break is the view that was
     // not found.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.dialog_comment_count;
+      id = R.id.dialog_comment_count;
       SkyStateThemeButton dialogCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommentCount == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.view_group;
+      id = R.id.view_group;
       FrameLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
       if (viewGroup == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -35,11 +35,11 @@ public final class ItemStory3SegmentDialogueLongTextBinding implements ViewBindi
   public static ItemStory3SegmentDialogueLongTextBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // The row is not attached to parent; parent only supplies layout params.
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_long_text, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_long_text, parent, false);
     int id;
     // With a single required view, a break here always means text_view is missing from the layout.
     missingId: {
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -36,12 +36,12 @@ public final class ItemStory3SegmentDialogueLongTextImageBinding implements View
   public static ItemStory3SegmentDialogueLongTextImageBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // The row is not attached to parent; parent only supplies layout params.
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_long_text_image, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_long_text_image, parent, false);
     int id;
     // With a single lookup, any break means image_view is missing, or has a type other than the
     // one expected.
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

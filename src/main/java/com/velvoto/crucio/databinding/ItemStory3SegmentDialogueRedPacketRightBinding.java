@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -51,29 +51,29 @@ public final class ItemStory3SegmentDialogueRedPacketRightBinding implements Vie
   public static ItemStory3SegmentDialogueRedPacketRightBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // The row is not attached to parent; parent only supplies layout params.
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_red_packet_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_red_packet_right, parent, false);
     int id;
     // The id variable tracks the current lookup so the logged name matches the view that failed.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.desc_view;
+      id = R.id.desc_view;
       TextView descView = ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.view_group;
+      id = R.id.view_group;
       FrameLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
       if (viewGroup == null) {
         break missingId;

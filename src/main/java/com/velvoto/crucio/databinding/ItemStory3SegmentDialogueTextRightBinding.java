@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateThemeButton;
 
@@ -51,29 +51,29 @@ public final class ItemStory3SegmentDialogueTextRightBinding implements ViewBind
   public static ItemStory3SegmentDialogueTextRightBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
     // The row is not attached to parent; parent only supplies layout params.
-    View rootView = inflater.inflate(R$layout.item_story3_segment_dialogue_text_right, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story3_segment_dialogue_text_right, parent, false);
     int id;
     // The id is set before each lookup so the logged resource name identifies the missing view.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.dialog_comment_count;
+      id = R.id.dialog_comment_count;
       SkyStateThemeButton dialogCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommentCount == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -56,24 +56,24 @@ public final class ItemStoryDetailRoleBinding implements ViewBinding {
   @Nullable
   public static ItemStoryDetailRoleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story_detail_role, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story_detail_role, parent, false);
     int id;
     // Order of lookups decides which id is reported when several are missing: avatar, then count,
     // then name.
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.count_view;
+      id = R.id.count_view;
       SkyStateButton countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       SkyStateButton nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -51,16 +51,16 @@ public final class ItemStoryDetailRoleCardBinding implements ViewBinding {
   @Nullable
   public static ItemStoryDetailRoleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story_detail_role_card, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story_detail_role_card, parent, false);
     int id;
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       SkyStateButton nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;

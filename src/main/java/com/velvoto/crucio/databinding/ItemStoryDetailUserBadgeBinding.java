@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardConstraintLayout;
@@ -56,23 +56,23 @@ public final class ItemStoryDetailUserBadgeBinding implements ViewBinding {
   @Nullable
   public static ItemStoryDetailUserBadgeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story_detail_user_badge, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story_detail_user_badge, parent, false);
     int id;
     // id is reassigned before each lookup so the error path can name the missing child.
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.name_view;
+      id = R.id.name_view;
       SkyStateButton nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       SkyStateButton textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

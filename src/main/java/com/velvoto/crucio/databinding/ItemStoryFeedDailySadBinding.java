@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -55,10 +55,10 @@ public final class ItemStoryFeedDailySadBinding implements ViewBinding {
   @Nullable
   public static ItemStoryFeedDailySadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story_feed_daily_sad, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story_feed_daily_sad, parent, false);
     int id;
     missingId: {
-      id = R$id.left_view;
+      id = R.id.left_view;
       // The found view is assigned to an AppCompatTextView, so a plain TextView under this id
       // would fail the cast.
       AppCompatTextView leftView = ViewBindings.findChildViewById(rootView, id);
@@ -66,13 +66,13 @@ public final class ItemStoryFeedDailySadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R$id.time_view;
+      id = R.id.time_view;
       TextView timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;

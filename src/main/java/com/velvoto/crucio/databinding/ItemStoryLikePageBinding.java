@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -45,10 +45,10 @@ public final class ItemStoryLikePageBinding implements ViewBinding {
   @Nullable
   public static ItemStoryLikePageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story_like_page, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story_like_page, parent, false);
     int id;
     missingId: {
-      id = R$id.story_page_vertical_layout;
+      id = R.id.story_page_vertical_layout;
       // The included layout is found through the id on its include tag, then bound separately.
       View storyPageVerticalView = ViewBindings.findChildViewById(rootView, id);
       if (storyPageVerticalView == null) {

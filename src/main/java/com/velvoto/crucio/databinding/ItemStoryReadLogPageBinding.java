@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -49,17 +49,17 @@ public final class ItemStoryReadLogPageBinding implements ViewBinding {
   @Nullable
   public static ItemStoryReadLogPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_story_read_log_page, parent, false);
+    View rootView = inflater.inflate(R.layout.item_story_read_log_page, parent, false);
     int id;
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       ImageView checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       // The included layout is looked up by its include id and only bound after this null check.
-      id = R$id.story_page_vertical_layout;
+      id = R.id.story_page_vertical_layout;
       View storyPageVerticalView = ViewBindings.findChildViewById(rootView, id);
       if (storyPageVerticalView == null) {
         break missingId;

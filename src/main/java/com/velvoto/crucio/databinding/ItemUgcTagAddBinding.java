@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateImageView;
 
@@ -37,7 +37,7 @@ public final class ItemUgcTagAddBinding implements ViewBinding {
    */
   public static ItemUgcTagAddBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_ugc_tag_add, parent, false);
+    View rootView = inflater.inflate(R.layout.item_ugc_tag_add, parent, false);
     if (rootView == null) {
       Logger2.reportNull("rootView");
       return null;

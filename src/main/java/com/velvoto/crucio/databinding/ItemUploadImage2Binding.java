@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.theme.loading.LoadingView;
 
 import li.etc.skywidget.button.SkyStateImageView;
@@ -56,23 +57,23 @@ public final class ItemUploadImage2Binding implements ViewBinding {
    */
   public static ItemUploadImage2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_upload_image2, parent, false);
+    View rootView = inflater.inflate(R.layout.item_upload_image2, parent, false);
     int id;
     missingId: {
-      // The field is named deleteView, but the id it reads is R$id.delete.
-      id = R$id.delete;
+      // The field is named deleteView, but the id it reads is R.id.delete.
+      id = R.id.delete;
       SkyStateImageView deleteView = ViewBindings.findChildViewById(rootView, id);
       if (deleteView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -40,10 +40,10 @@ public final class ItemUploadImageAdd2Binding implements ViewBinding {
    */
   public static ItemUploadImageAdd2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_upload_image_add2, parent, false);
+    View rootView = inflater.inflate(R.layout.item_upload_image_add2, parent, false);
     int id;
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       SkyStateImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

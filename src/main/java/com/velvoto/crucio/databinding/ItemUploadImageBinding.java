@@ -10,8 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.theme.loading.LoadingView;
 
 import li.etc.skywidget.button.SkyStateImageView;
@@ -56,23 +57,23 @@ public final class ItemUploadImageBinding implements ViewBinding {
    */
   public static ItemUploadImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_upload_image, parent, false);
+    View rootView = inflater.inflate(R.layout.item_upload_image, parent, false);
     int id;
     missingId: {
-      // The lookup uses R$id.delete, not a delete_view id.
-      id = R$id.delete;
+      // The lookup uses R.id.delete, not a delete_view id.
+      id = R.id.delete;
       SkyStateImageView deleteView = ViewBindings.findChildViewById(rootView, id);
       if (deleteView == null) {
         break missingId;
       }
 
-      id = R$id.image_view;
+      id = R.id.image_view;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

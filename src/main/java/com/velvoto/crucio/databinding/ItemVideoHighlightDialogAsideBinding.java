@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 
 import unnamed.Logger2;
 
@@ -50,16 +50,16 @@ public final class ItemVideoHighlightDialogAsideBinding implements ViewBinding {
    */
   public static ItemVideoHighlightDialogAsideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(R$layout.item_video_highlight_dialog_aside, parent, false);
+    View rootView = inflater.inflate(R.layout.item_video_highlight_dialog_aside, parent, false);
     int id;
     missingId: {
-      id = R$id.checkbox;
+      id = R.id.checkbox;
       ImageView checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

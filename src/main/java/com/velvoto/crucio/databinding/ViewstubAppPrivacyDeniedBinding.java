@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
+
 import com.velvoto.theme.button.AppStyleButton;
 
 import unnamed.Logger2;
@@ -54,37 +55,37 @@ public final class ViewstubAppPrivacyDeniedBinding implements ViewBinding {
     // Each lookup records its id before checking, so on the first null the break leaves id naming
     // exactly the missing view.
     missingId: {
-      id = R$id.cancel_view;
+      id = R.id.cancel_view;
       AppStyleButton cancelView = ViewBindings.findChildViewById(rootView, id);
       if (cancelView == null) {
         break missingId;
       }
 
-      id = R$id.close_view;
+      id = R.id.close_view;
       AppCompatImageView closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.done_view;
+      id = R.id.done_view;
       AppStyleButton doneView = ViewBindings.findChildViewById(rootView, id);
       if (doneView == null) {
         break missingId;
       }
 
-      id = R$id.message_view;
+      id = R.id.message_view;
       TextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = R$id.subtitle_view;
+      id = R.id.subtitle_view;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.base.tools.ad.ApiSplashView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -41,16 +42,16 @@ public final class WdigetFancySplashViewBinding implements ViewBinding {
       ApiSplashView parent) {
     // Children are attached to parent, and the lookups below search the parent rather than a
     // separate root.
-    inflater.inflate(R$layout.wdiget_fancy_splash_view, parent);
+    inflater.inflate(R.layout.wdiget_fancy_splash_view, parent);
     int id;
     missingId: {
-      id = R$id.compliance_button;
+      id = R.id.compliance_button;
       SkyStateButton complianceButton = ViewBindings.findChildViewById(parent, id);
       if (complianceButton == null) {
         break missingId;
       }
 
-      id = R$id.skip;
+      id = R.id.skip;
       SkyStateButton skipButton = ViewBindings.findChildViewById(parent, id);
       if (skipButton == null) {
         break missingId;

@@ -7,8 +7,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.leaderboard.LeaderBoardRankButton;
 
 import li.etc.skywidget.button.CyveNia;
@@ -41,17 +42,17 @@ public final class WdigetLeaderBoardRankButtonBinding implements ViewBinding {
       LeaderBoardRankButton parent) {
     // Inflating with parent as root attaches the children immediately, so they can be found by
     // searching parent.
-    inflater.inflate(R$layout.wdiget_leader_board_rank_button, parent);
+    inflater.inflate(R.layout.wdiget_leader_board_rank_button, parent);
     int id;
     missingId: {
-      id = R$id.rank_view;
+      id = R.id.rank_view;
       AppCompatTextView rankView = ViewBindings.findChildViewById(parent, id);
       if (rankView == null) {
         break missingId;
       }
 
       // The id is named text_view, yet the view it finds is treated as a CyveNia.
-      id = R$id.text_view;
+      id = R.id.text_view;
       CyveNia textButton = ViewBindings.findChildViewById(parent, id);
       if (textButton == null) {
         break missingId;

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.media.audio.AudioRecordWaveView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -53,28 +54,28 @@ public final class WidgetAudioRecord2PopupBinding implements ViewBinding {
   public static WidgetAudioRecord2PopupBinding inflate(LayoutInflater inflater) {
     // A null parent with attachToRoot false returns the inflated layout root itself, so lookups
     // search root.
-    View root = inflater.inflate(R$layout.widget_audio_record2_popup, null, false);
+    View root = inflater.inflate(R.layout.widget_audio_record2_popup, null, false);
     int id;
     missingId: {
-      id = R$id.audio_wave_view;
+      id = R.id.audio_wave_view;
       AudioRecordWaveView audioWaveView = ViewBindings.findChildViewById(root, id);
       if (audioWaveView == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       CardFrameLayout contentLayout = ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.count_down_view;
+      id = R.id.count_down_view;
       TextView countDownView = ViewBindings.findChildViewById(root, id);
       if (countDownView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(root, id);
       if (textView == null) {
         break missingId;

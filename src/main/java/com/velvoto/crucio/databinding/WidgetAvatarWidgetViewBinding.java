@@ -7,8 +7,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 
 import unnamed.Logger2;
@@ -39,16 +40,16 @@ public final class WidgetAvatarWidgetViewBinding implements ViewBinding {
       AvatarWidgetView parent) {
     // The children are added to parent first; the checks below run afterward, so a failure still
     // leaves them attached.
-    inflater.inflate(R$layout.widget_avatar_widget_view, parent);
+    inflater.inflate(R.layout.widget_avatar_widget_view, parent);
     int id;
     missingId: {
-      id = R$id.avatar_view;
+      id = R.id.avatar_view;
       SimpleDraweeView avatarView = ViewBindings.findChildViewById(parent, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R$id.widget_view;
+      id = R.id.widget_view;
       SimpleDraweeView widgetView = ViewBindings.findChildViewById(parent, id);
       if (widgetView == null) {
         break missingId;

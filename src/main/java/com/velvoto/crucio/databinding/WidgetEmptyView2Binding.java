@@ -7,8 +7,7 @@ import android.view.ViewStub;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import unnamed.Logger2;
@@ -42,22 +41,22 @@ public final class WidgetEmptyView2Binding implements ViewBinding {
       EmptyView parent) {
     // The stubs are inflated into parent and are expected to be direct or nested children found by
     // id.
-    inflater.inflate(R$layout.widget_empty_view2, parent);
+    inflater.inflate(R.layout.widget_empty_view2, parent);
     int id;
     missingId: {
-      id = R$id.empty_view_stub;
+      id = R.id.empty_view_stub;
       ViewStub emptyViewStub = ViewBindings.findChildViewById(parent, id);
       if (emptyViewStub == null) {
         break missingId;
       }
 
-      id = R$id.error_view_stub;
+      id = R.id.error_view_stub;
       ViewStub errorViewStub = ViewBindings.findChildViewById(parent, id);
       if (errorViewStub == null) {
         break missingId;
       }
 
-      id = R$id.loading_view_stub;
+      id = R.id.loading_view_stub;
       ViewStub loadingViewStub = ViewBindings.findChildViewById(parent, id);
       if (loadingViewStub == null) {
         break missingId;

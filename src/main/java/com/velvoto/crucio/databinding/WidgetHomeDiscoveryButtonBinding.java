@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.homeV5button.HomeDiscoveryButton;
 
 import unnamed.Logger2;
@@ -39,16 +40,16 @@ public final class WidgetHomeDiscoveryButtonBinding implements ViewBinding {
   public static WidgetHomeDiscoveryButtonBinding inflate(LayoutInflater inflater,
       HomeDiscoveryButton parent) {
     // Attaches the layout to parent; the parent doubles as the binding's root.
-    inflater.inflate(R$layout.widget_home_discovery_button, parent);
+    inflater.inflate(R.layout.widget_home_discovery_button, parent);
     int id;
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(parent, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(parent, id);
       if (textView == null) {
         break missingId;

@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.homeV5button.HomeIndexButton;
 
 import unnamed.Logger2;
@@ -44,22 +45,22 @@ public final class WidgetHomeIndexButtonBinding implements ViewBinding {
       HomeIndexButton parent) {
     // Children are attached to parent before lookup, so parent is searched and returned as the
     // root.
-    inflater.inflate(R$layout.widget_home_index_button, parent);
+    inflater.inflate(R.layout.widget_home_index_button, parent);
     int id;
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(parent, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R$id.logo_view;
+      id = R.id.logo_view;
       ImageView logoView = ViewBindings.findChildViewById(parent, id);
       if (logoView == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(parent, id);
       if (textView == null) {
         break missingId;

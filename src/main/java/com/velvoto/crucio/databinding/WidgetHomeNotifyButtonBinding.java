@@ -8,8 +8,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.velvoto.crucio.R$id;
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
+
 import com.velvoto.crucio.ui.widget.homeV5button.HomeNotifyButton;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -52,29 +53,29 @@ public final class WidgetHomeNotifyButtonBinding implements ViewBinding {
   public static WidgetHomeNotifyButtonBinding inflate(LayoutInflater inflater,
       HomeNotifyButton parent) {
     // The layout is inflated into parent; every lookup below searches parent.
-    inflater.inflate(R$layout.widget_home_notify_button, parent);
+    inflater.inflate(R.layout.widget_home_notify_button, parent);
     int id;
     missingId: {
-      id = R$id.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(parent, id);
       if (imageView == null) {
         break missingId;
       }
 
       // Both badges are required; if either is absent the whole binding fails with null.
-      id = R$id.notification_count_view;
+      id = R.id.notification_count_view;
       SkyStateButton notificationCountButton = ViewBindings.findChildViewById(parent, id);
       if (notificationCountButton == null) {
         break missingId;
       }
 
-      id = R$id.notification_tip_view;
+      id = R.id.notification_tip_view;
       SkyStateButton notificationTipButton = ViewBindings.findChildViewById(parent, id);
       if (notificationTipButton == null) {
         break missingId;
       }
 
-      id = R$id.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(parent, id);
       if (textView == null) {
         break missingId;

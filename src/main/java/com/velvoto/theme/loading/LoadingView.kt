@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Px
 import androidx.core.view.ViewCompat
 import com.velvoto.theme.R
-import animation.AnimationHelper
+import li.etc.skycommons.view.ViewRunnableHelper
 
 class LoadingView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class LoadingView @JvmOverloads constructor(
     /**
      * The helper turns the animator on and off through setAnimating.
      */
-    private val lifecycle = AnimationHelper(autoStart = true, onFrameRequested = { setAnimating(it) })
+    private val lifecycle = ViewRunnableHelper(autoStart = true, runnableCallback = { setAnimating(it) })
     private lateinit var paint: Paint
 
     /**
@@ -104,12 +104,12 @@ class LoadingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        lifecycle.onViewAttached(this)
+        lifecycle.attach(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycle.onViewDetached()
+        lifecycle.detach()
     }
 
     override fun onDraw(canvas: Canvas) {

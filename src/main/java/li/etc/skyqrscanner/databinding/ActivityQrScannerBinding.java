@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import li.etc.skyqrscanner.R$id;
-import li.etc.skyqrscanner.R$layout;
+import li.etc.skyqrscanner.R;
+
 
 import unnamed.Logger2;
 
@@ -50,23 +50,23 @@ public final class ActivityQrScannerBinding implements ViewBinding {
   public static ActivityQrScannerBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root is not attached and the XML root's layout params are not
     // applied.
-    View rootView = inflater.inflate(R$layout.activity_qr_scanner, null, false);
+    View rootView = inflater.inflate(R.layout.activity_qr_scanner, null, false);
     int id;
     // id is set before each lookup, so after a break it names the first missing view for the log.
     missingId: {
-      id = R$id.cancel_view;
+      id = R.id.cancel_view;
       ImageView cancelView = ViewBindings.findChildViewById(rootView, id);
       if (cancelView == null) {
         break missingId;
       }
 
-      id = R$id.scanner_view;
+      id = R.id.scanner_view;
       DecoratedBarcodeView scannerView = ViewBindings.findChildViewById(rootView, id);
       if (scannerView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       FrameLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -277,7 +277,6 @@ class AuthStore private constructor() {
         /**
          * The account state is this store itself; callers read isLoggedIn, userId and the flows from it.
          */
-        @JvmStatic
         fun getAccount(): AuthStore = getInstance()
 
         val account: AuthStore

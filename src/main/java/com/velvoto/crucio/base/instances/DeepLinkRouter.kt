@@ -115,7 +115,7 @@ object DeepLinkRouter {
 
             "story" -> {
                 uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
-                    val intent = CommonJumpActivity.createStoryIntent(context, it, null)
+                    val intent = CommonJumpActivity.createIntent(context, it, null)
                     context.startActivity(intent)
                 }
             }
@@ -172,7 +172,7 @@ object DeepLinkRouter {
 
             "collection" -> {
                 uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
-                    CommonJumpActivity.openCollection(context, it)
+                    CommonJumpActivity.start(context, it)
                 }
             }
 

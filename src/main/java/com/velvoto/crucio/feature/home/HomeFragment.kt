@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(0, ColorUtils.setAlphaComponent(backgroundColor, 153), ColorUtils.setAlphaComponent(backgroundColor, 204))
         )
-        navigationBarBinder.bind(this.viewLifecycleOwner, binding.tabLayoutBinding)
+        navigationBarBinder.bind(this.viewLifecycleOwner, binding.tabLayout)
         val tabHostAction = BoundActionFunction(this, 21.toByte())
         navigationBarBinder.binding?.let { binding ->
             tabHostAction.invoke(binding.root)
@@ -117,7 +117,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val constants = ApiConstantsHolder.getConstants()
         // A forced update makes the dialog non-cancelable. In that case handleDeeplink and the
         // guide chain are never started.
-        if (constants.forceUpdateVersionCode > 54201) {
+        if (constants.leastVersionCode > 54201) {
             val dialog = AppMarketUpdateDialog()
             dialog.arguments = Bundle().apply {
                 putBoolean("bundle_cancelable", false)
@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         } else {
             // An optional update is offered at most once every 24 hours. The time is recorded when
             // the dialog is shown. The deeplink and guide steps still run after it.
-            if (constants.latestVersionCode > 54201 &&
+            if (constants.appmarketVersionCode > 54201 &&
                 System.currentTimeMillis() - MmkvStore.getStore().getLong("ignore_update_timestamp", 0L) >= 24 * 60 * 60 * 1000
             ) {
                 MmkvStore.getStore().putLong("ignore_update_timestamp", System.currentTimeMillis())
@@ -346,16 +346,16 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 val constants = ApiConstantsHolder.getConstants()
                 val rcVersionCode = constants.rcVersionCode
                 if (!constants.rcUpdateDisabled) {
-                    val url = constants.getRcUpdateUrl()
+                    val url = constants.resolveApkUrl()
                     // The rc update is shown only when all of these hold: it is not disabled, a
                     // URL is present, it is explicitly enabled, the version is newer than 54201,
                     // and at least 24 hours have passed since the last prompt. Starting the update
                     // activity ends the chain.
-                    if (!url.isNullOrEmpty() && constants.rcUpdateEnabled && rcVersionCode > 54201 &&
+                    if (!url.isNullOrEmpty() && constants.inRcChannel && rcVersionCode > 54201 &&
                         System.currentTimeMillis() - MmkvStore.getStore().getLong("ignore_rc_update_timestamp", 0L) >= 24 * 60 * 60 * 1000
                     ) {
                         MmkvStore.getStore().putLong("ignore_rc_update_timestamp", System.currentTimeMillis())
-                        val updateDir = File(AppFileDirs.getRootDir(), "update_app")
+                        val updateDir = File(AppFileDirs.ExternalCache.getRootDir(), "update_app")
                         if (!updateDir.exists()) {
                             updateDir.mkdirs()
                             FileUtils2.prepareDirectory(updateDir)

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.login;
 
 import com.velvoto.crucio.App;
-import com.velvoto.crucio.R$string;
+import com.velvoto.crucio.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,7 +41,7 @@ public final class SsoLoginQQCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
             if (result instanceof QQAuth.Result.Cancelled) {
-                ToastUtils.showToast(App.getContext().getString(R$string.auth_cancel));
+                ToastUtils.showToast(App.getContext().getString(R.string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

@@ -23,17 +23,17 @@ public final class CommonJumpActionFunction implements Function2 {
         CommonJumpActivity activity = this.activity;
         switch (this.type) {
             case 0:
-                return CommonJumpActivity$processAiCharacter$1.process(activity, it, start);
+                return activity.processAiCharacter(it, start);
             case 1:
-                return CommonJumpActivity$processAiStory$1.process(activity, it, start);
+                return activity.processAiStory(it, start);
             case 2:
-                return CommonJumpActivity$processCollection$1.process(activity, it, start);
+                return activity.processCollection(it, start);
             case 3:
-                return CommonJumpActivity$processStory$1.process(activity, it, start);
+                return activity.processStory(it, start);
             case 4:
-                return CommonJumpActivity$processUgcDetail$1.process(activity, it, start);
+                return activity.processUgcDetail(it, start);
             default:
-                return CommonJumpActivity$processUgcPublish$1.process(activity, it, start);
+                return activity.processUgcPublish(it, start);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import commons.isDarkMode
 import commons.setupSystemBars
 import commons.systemBarInsets
-import commons.viewBinding
+import li.etc.skycommons.os.viewBinding
 import config.UpdateCache
 import config.WebUrls
 import device.AidHelper

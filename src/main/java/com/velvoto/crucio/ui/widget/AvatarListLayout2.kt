@@ -15,7 +15,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import unnamed.DimenUtils
 import unnamed.DispatchingLambda
-import unnamed.DraweeHierarchy
 
 /**
  * Shows up to avatarCountLimit overlapping avatars in one row, one SimpleDraweeView child per
@@ -115,14 +114,14 @@ class AvatarListLayout2 @JvmOverloads constructor(
                 lp.leftMargin = index * (avatarSize - 0.25f * avatarSize).toInt()
                 simpleDraweeView.layoutParams = lp
 
-                val roundingParams = RoundingParams.a()
+                val roundingParams = RoundingParams.asCircle()
                 // The border style depends on how many avatars are shown, not on the position of
                 // this one.
                 if (avatarCount > 1) {
-                    roundingParams.b(multiBorderWidth, multiBorderColorInt)
-                    roundingParams.c(multiBorderWidth)
+                    roundingParams.setBorder(multiBorderColorInt, multiBorderWidth)
+                    roundingParams.setPadding(multiBorderWidth)
                 } else {
-                    roundingParams.b(singleBorderWidth, singleBorderColorInt)
+                    roundingParams.setBorder(singleBorderColorInt, singleBorderWidth)
                 }
                 simpleDraweeView.hierarchy.setRoundingParams(roundingParams)
 
@@ -142,17 +141,17 @@ class AvatarListLayout2 @JvmOverloads constructor(
         for (i in 0 until childCount) {
             val simpleDraweeView = getChildAt(i) as SimpleDraweeView
 
-            val avatarRoundingParams = RoundingParams.a()
+            val avatarRoundingParams = RoundingParams.asCircle()
             if (childCount > 1) {
-                avatarRoundingParams.b(multiBorderWidth, multiBorderColor)
-                avatarRoundingParams.c(multiBorderWidth)
+                avatarRoundingParams.setBorder(multiBorderColor, multiBorderWidth)
+                avatarRoundingParams.setPadding(multiBorderWidth)
             } else {
-                avatarRoundingParams.b(singleBorderWidth, singleBorderColor)
+                avatarRoundingParams.setBorder(singleBorderColor, singleBorderWidth)
             }
             simpleDraweeView.hierarchy.setRoundingParams(avatarRoundingParams)
 
-            simpleDraweeView.hierarchy.setChildDrawable(1, simpleDraweeView.hierarchy.resources.getDrawable((placeholderProvider(avatarSize) as Number).toInt()))
-            (simpleDraweeView.hierarchy as DraweeHierarchy).setChildDrawable(0, defaultDrawable)
+            simpleDraweeView.hierarchy.setPlaceholderImage((placeholderProvider(avatarSize) as Number).toInt())
+            simpleDraweeView.hierarchy.setBackgroundImage(defaultDrawable)
         }
     }
 
@@ -176,8 +175,8 @@ class AvatarListLayout2 @JvmOverloads constructor(
 
                 // Hierarchy layers are set only outside the layout editor.
                 if (!isInEditMode) {
-                    simpleDraweeView.hierarchy.setChildDrawable(1, simpleDraweeView.hierarchy.resources.getDrawable((placeholderProvider(avatarSize) as Number).toInt()))
-                    simpleDraweeView.hierarchy.setChildDrawable(0, defaultDrawable)
+                    simpleDraweeView.hierarchy.setPlaceholderImage((placeholderProvider(avatarSize) as Number).toInt())
+                    simpleDraweeView.hierarchy.setBackgroundImage(defaultDrawable)
                 }
 
                 addView(simpleDraweeView, lp)

@@ -14,7 +14,6 @@ import com.velvoto.crucio.databinding.WidgetAvatarWidgetViewBinding
 import unnamed.CompositionLambda
 import unnamed.DimenUtils
 import unnamed.DispatchingLambda
-import unnamed.DraweeHierarchy
 
 /**
  * Shows an avatar with an optional badge image over it. The avatar size is derived from the view's
@@ -57,14 +56,14 @@ class AvatarWidgetView @JvmOverloads constructor(
     }
 
     fun applyDarkStyle() {
-        val avatarRoundingParams = RoundingParams.a()
-        avatarRoundingParams.b(1f, ContextCompat.getColor(context, if (isDark) R.color.avatar_border_fade_dark else R.color.avatar_border_fade))
-        (avatarView.hierarchy as DraweeHierarchy).setRoundingParams(avatarRoundingParams)
-        avatarView.hierarchy.setChildDrawable(0, ColorDrawable(ContextCompat.getColor(context, if (isDark) R.color.avatar_background_dark else R.color.avatar_background)))
+        val avatarRoundingParams = RoundingParams.asCircle()
+        avatarRoundingParams.setBorder(ContextCompat.getColor(context, if (isDark) R.color.avatar_border_fade_dark else R.color.avatar_border_fade), 1f)
+        avatarView.hierarchy.setRoundingParams(avatarRoundingParams)
+        avatarView.hierarchy.setBackgroundImage(ColorDrawable(ContextCompat.getColor(context, if (isDark) R.color.avatar_background_dark else R.color.avatar_background)))
         // The placeholder depends on the measured width, so before the first measure it is left
         // for onLayout to set.
         if (measuredWidth > 0) {
-            avatarView.hierarchy.setChildDrawable(1, avatarView.hierarchy.resources.getDrawable((placeholderProvider(sizeMapper(measuredWidth)) as Number).toInt()))
+            avatarView.hierarchy.setPlaceholderImage((placeholderProvider(sizeMapper(measuredWidth)) as Number).toInt())
         }
     }
 

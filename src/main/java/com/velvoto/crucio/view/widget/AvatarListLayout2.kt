@@ -91,7 +91,7 @@ class AvatarListLayout2 @JvmOverloads constructor(context: Context, attrs: Attri
                 // border.
                 if (count > 1) {
                     borderParams.setBorder(multiBorderColor, borderWidth)
-                    borderParams.t(borderWidth)
+                    borderParams.setPadding(borderWidth)
                 } else {
                     borderParams.setBorder(singleBorderColor, singleBorderWidth)
                 }
@@ -121,8 +121,8 @@ class AvatarListLayout2 @JvmOverloads constructor(context: Context, attrs: Attri
                 if (!isInEditMode) {
                     // The mask image is picked by avatarSize against the SizeSmall, SizeMedium and
                     // SizeLarge thresholds.
-                    avatarView.hierarchy.y(drawableMapper.invoke(avatarSize))
-                    avatarView.hierarchy.u(backgroundDrawable)
+                    avatarView.hierarchy.setPlaceholderImage(drawableMapper.invoke(avatarSize))
+                    avatarView.hierarchy.setBackgroundImage(backgroundDrawable)
                 }
                 addView(avatarView, layoutParams)
             }
@@ -145,13 +145,13 @@ class AvatarListLayout2 @JvmOverloads constructor(context: Context, attrs: Attri
             val borderParams = RoundingParams.asCircle()
             if (count > 1) {
                 borderParams.setBorder(multiBorderColor, borderWidth)
-                borderParams.t(borderWidth)
+                borderParams.setPadding(borderWidth)
             } else {
                 borderParams.setBorder(singleBorderColor, singleBorderWidth)
             }
             avatarView.hierarchy.setRoundingParams(borderParams)
-            avatarView.hierarchy.y(drawableMapper.invoke(avatarSize))
-            avatarView.hierarchy.u(backgroundDrawable)
+            avatarView.hierarchy.setPlaceholderImage(drawableMapper.invoke(avatarSize))
+            avatarView.hierarchy.setBackgroundImage(backgroundDrawable)
         }
     }
 

@@ -16,9 +16,10 @@ import androidx.media3.common.VideoSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import li.etc.media.exoplayer.R$id;
-import li.etc.media.exoplayer.R$layout;
-import li.etc.media.exoplayer.R$styleable;
+import li.etc.media.exoplayer.R;
+
+
+
 import li.etc.media.exoplayer.widget.AspectRatioFrameLayout;
 import li.etc.media.exoplayer.widget.ScaleTextureView;
 
@@ -49,9 +50,9 @@ public class SimpleVideoPlayerView extends FrameLayout {
     public void init(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Passing this as root attaches the layout's views directly under this view.
-        View contentView = inflater.inflate(R$layout.layout_simple_video_player, this);
+        View contentView = inflater.inflate(R.layout.layout_simple_video_player, this);
 
-        aspectRatioFrameLayout = contentView.findViewById(R$id.aspect_ratio_frame_layout);
+        aspectRatioFrameLayout = contentView.findViewById(R.id.aspect_ratio_frame_layout);
         // Default resize mode is 3 (fill), default surface scale type is 0 (no transform).
         int resizeMode = 3;
         surfaceScaleType = 0;
@@ -59,11 +60,11 @@ public class SimpleVideoPlayerView extends FrameLayout {
 
         if (attrs != null) {
             TypedArray array = context.getTheme()
-                    .obtainStyledAttributes(attrs, R$styleable.SimpleVideoPlayerView, 0, 0);
+                    .obtainStyledAttributes(attrs, R.styleable.SimpleVideoPlayerView, 0, 0);
             // This value is pushed to the frame layout below, overriding any resize mode set on it
             // in the layout.
-            resizeMode = array.getInt(R$styleable.SimpleVideoPlayerView_exo_resize_mode, resizeMode);
-            surfaceScaleType = array.getInt(R$styleable.SimpleVideoPlayerView_exo_surface_scale_type, surfaceScaleType);
+            resizeMode = array.getInt(R.styleable.SimpleVideoPlayerView_exo_resize_mode, resizeMode);
+            surfaceScaleType = array.getInt(R.styleable.SimpleVideoPlayerView_exo_surface_scale_type, surfaceScaleType);
             array.recycle();
         }
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import li.etc.media.exoplayer.R$styleable;
+import li.etc.media.exoplayer.R;
 
 /**
  * Resizes itself to aspectRatio by resizeMode: 0 fit, 1 fixed width, 2 fixed height, 4 zoom; other
@@ -26,10 +26,10 @@ public final class AspectRatioFrameLayout extends FrameLayout {
 
         if (attrs != null) {
             TypedArray array = context.getTheme()
-                    .obtainStyledAttributes(attrs, R$styleable.AspectRatioFrameLayout, 0, 0);
+                    .obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout, 0, 0);
             try {
-                resizeMode = array.getInt(R$styleable.AspectRatioFrameLayout_exo_resize_mode, 0);
-                aspectRatio = array.getFloat(R$styleable.AspectRatioFrameLayout_exo_aspect_ratio, 0);
+                resizeMode = array.getInt(R.styleable.AspectRatioFrameLayout_exo_resize_mode, 0);
+                aspectRatio = array.getFloat(R.styleable.AspectRatioFrameLayout_exo_aspect_ratio, 0);
             } finally {
                 array.recycle();
             }

@@ -17,7 +17,6 @@ import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import okio.buffer
 import okio.source
-import unnamed.EnvHolderProvider
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.MainCoroutineScope
@@ -34,7 +33,7 @@ open class BaseWebSocket2Manager {
     var reconnectJob: Job? = null
     var reconnectAttempt = 0
     var webSocket: WebSocket? = null
-    var callback: GlobalWebSocketManager.InternalWebSocketCallback? = null
+    var callback: Callback? = null
 
     var reconnecting: Boolean = false
 
@@ -65,7 +64,7 @@ open class BaseWebSocket2Manager {
 
                     // No retry is scheduled while the network is reported unavailable. The attempt
                     // count is left unchanged in that case.
-                    if (NetworkMonitor.getInstance().getNetworkAvailable().get()) {
+                    if (NetworkMonitor.getInstance().networkAvailable.get()) {
                         // Only one pending retry may exist. Each failure replaces the earlier
                         // timer.
                         reconnectJob?.cancel()
@@ -114,7 +113,6 @@ open class BaseWebSocket2Manager {
                     if (currentCallback == null) {
                         return
                     }
-                    val manager = currentCallback.manager
                     val textBytes = bytes.substring(1).toByteArray()
 
                     var text: String? = null
@@ -160,13 +158,11 @@ open class BaseWebSocket2Manager {
                                 ?.jsonPrimitive
                                 ?.content
                             if (channelToken != null) {
-                                val wsListener = manager.listeners[channelToken]
+                                val wsListener = currentCallback.findChannel(channelToken)
                                 if (wsListener != null) {
-                                    // The listener runs on the manager's scope, not on OkHttp's
+                                    // The callback moves the work onto its own scope, off OkHttp's
                                     // reader thread.
-                                    manager.scope.launch {
-                                        wsListener.onGzipMessage(eventRoot)
-                                    }
+                                    currentCallback.onGzipMessage(wsListener, eventRoot)
                                 }
                             }
                         }
@@ -197,7 +193,6 @@ open class BaseWebSocket2Manager {
                     if (currentCallback == null) {
                         return
                     }
-                    val manager = currentCallback.manager
 
                     val headerResult = kotlin.runCatching {
                         JsonHolder.json.decodeFromString(JsonObject.serializer(), headerJsonText)
@@ -212,11 +207,9 @@ open class BaseWebSocket2Manager {
                             ?.jsonPrimitive
                             ?.content
                         if (eventToken != null) {
-                            val binaryListener = manager.listeners[eventToken]
+                            val binaryListener = currentCallback.findChannel(eventToken)
                             if (binaryListener != null) {
-                                manager.scope.launch {
-                                    binaryListener.onBinaryMessage(headerRoot, payloadBytes)
-                                }
+                                currentCallback.onBinaryMessage(binaryListener, headerRoot, payloadBytes)
                             }
                         }
                     }
@@ -231,7 +224,10 @@ open class BaseWebSocket2Manager {
         }
     }
 
-    val heartbeat = EnvHolderProvider(this, 5.toByte())
+    /** Reconnect step run by GlobalWebSocketManager.reconnect once the retry state is reset. */
+    val heartbeat: () -> Unit = { connect() }
+
+    fun isConnected(): Boolean = state == CONNECTED
 
     fun hasUrl(): Boolean {
         return !url.isNullOrEmpty()
@@ -280,6 +276,34 @@ open class BaseWebSocket2Manager {
         val request = Request.Builder().url(nonNullUrl).build()
         webSocket = client.newWebSocket(request, listener)
         callback?.onStateChanged(ConnectionState.Connecting)
+    }
+
+    /**
+     * Closes the socket. With autoReconnect false no retry follows until the next connect.
+     */
+    fun close(autoReconnect: Boolean) {
+        this.autoReconnect = autoReconnect
+        reconnectJob?.cancel()
+        reconnectJob = null
+        val socket = webSocket
+        webSocket = null
+        state = DISCONNECTED
+        socket?.close(1000, "close")
+        callback?.onStateChanged(ConnectionState.Disconnected)
+    }
+
+    /**
+     * Receives the socket's state changes and the frames of the channels it knows by token.
+     */
+    interface Callback {
+        fun onStateChanged(state: ConnectionState)
+
+        /** The channel subscribed under this "\$channel_token", or null for an unknown token. */
+        fun findChannel(token: String): WebSocket2Event?
+
+        fun onGzipMessage(wsChannel: WebSocket2Event, jsonObject: JsonObject)
+
+        fun onBinaryMessage(wsChannel: WebSocket2Event, jsonObject: JsonObject, data: ByteArray)
     }
 
     companion object {

@@ -8,14 +8,14 @@ import com.velvoto.crucio.api.WebSocketTokenApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.network.ws2.BaseWebSocket2Manager.ConnectionState
-import com.velvoto.crucio.base.network.ws2.command.AiChatDialogTtsCommand
-import com.velvoto.crucio.base.network.ws2.command.AiDialogMessageCommand
-import com.velvoto.crucio.base.network.ws2.command.AiImageCommand
-import com.velvoto.crucio.base.network.ws2.command.AiSkinEditingCommand
-import com.velvoto.crucio.base.network.ws2.command.AugcCommand
-import com.velvoto.crucio.base.network.ws2.command.PortraitUpdatedCommand
-import com.velvoto.crucio.base.network.ws2.command.StoryAiChatCommand
-import com.velvoto.crucio.base.network.ws2.command.UserNewMessageCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelAiChatDialogTTSCommand as AiChatDialogTtsCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelAIIFCommand as AiDialogMessageCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelAiImageCommand as AiImageCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelAiSkinEditingCommand as AiSkinEditingCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelAugcCommand as AugcCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelAiCharacterEditingCommand as PortraitUpdatedCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelStoryAiChatCommand as StoryAiChatCommand
+import com.velvoto.crucio.base.network.ws2.command.WsChannelUserNewMessageCommand as UserNewMessageCommand
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
@@ -50,7 +50,7 @@ class GlobalWebSocketManager private constructor() {
     /**
      * 内部 WebSocket 实现
      */
-    private val socketManager = LifecycleWebSocketManager().apply {
+    val socketManager: BaseWebSocket2Manager = LifecycleWebSocketManager().apply {
         callback = InternalWebSocketCallback()
     }
 
@@ -72,7 +72,7 @@ class GlobalWebSocketManager private constructor() {
     /**
      * 网络监听回调：网络恢复时重连
      */
-    private val networkCallback = {
+    val networkListener = {
         reconnect()
     }
 
@@ -91,7 +91,7 @@ class GlobalWebSocketManager private constructor() {
             ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
                 override fun onStart(owner: LifecycleOwner) {
                     // Foreground return reconnects only for a logged-in account with a known URL.
-                    if (AuthStore.getAccount().isLoggedIn && socketManager.hasUrl() && socketManager.state != 2) {
+                    if (AuthStore.getAccount().isLoggedIn && socketManager.hasUrl() && socketManager.state != BaseWebSocket2Manager.CONNECTED) {
                         reconnect()
                     }
                 }
@@ -103,7 +103,7 @@ class GlobalWebSocketManager private constructor() {
      * 连接 WebSocket
      * @param force 是否强制重新连接
      */
-    fun connect(force: Boolean) {
+    fun connect(force: Boolean = false) {
         // Logged out, nothing is started and no network listener is registered.
         if (!AuthStore.getAccount().isLoggedIn) {
             return
@@ -117,8 +117,8 @@ class GlobalWebSocketManager private constructor() {
         connectJob?.cancel()
         // The same lambda instance is removed before re-adding, so repeated connect calls do not
         // stack listeners.
-        NetworkMonitor.getInstance().removeListener(networkCallback)
-        NetworkMonitor.getInstance().addOnAvailableListener(networkCallback)
+        NetworkMonitor.getInstance().removeListener(networkListener)
+        NetworkMonitor.getInstance().addListener(networkListener)
 
         connectJob = scope.launch {
             WebSocketTokenApi
@@ -135,13 +135,13 @@ class GlobalWebSocketManager private constructor() {
                     }
                 }
                 .collect { url ->
-                    socketManager.url = url
+                    socketManager.url = url as? String
                     socketManager.connect()
 
                     // The channel token is fetched in its own coroutine so URL collection is not
                     // held up; it is skipped when UserMessage is already marked connected.
                     scope.launch {
-                        val userMessageChannel = WebSocket2Event.UserMessage.instance
+                        val userMessageChannel = WebSocket2Event.UserMessage
                         if (!isChannelConnected(userMessageChannel)) {
                             WebSocketTokenApi
                                 .getUserMessageToken()
@@ -179,12 +179,37 @@ class GlobalWebSocketManager private constructor() {
     /**
      * 检查频道是否已连接（以第一个匹配的频道为准）
      */
+    fun register(wsChannel: WebSocket2Event, token: String) = addChannel(wsChannel, token)
+
     fun isChannelConnected(wsChannel: WebSocket2Event): Boolean {
         // Only the first entry with this channel counts; if the channel was added under several
         // tokens, the others are ignored.
         val entry = channels.entries.firstOrNull { it.value == wsChannel }
         return entry != null && connectionStates[entry.key] == true
     }
+
+    fun isRegistered(wsChannel: WebSocket2Event) = isChannelConnected(wsChannel)
+
+    fun isSubscribed(wsChannel: WebSocket2Event) = isChannelConnected(wsChannel)
+
+    fun isConnected(wsChannel: WebSocket2Event) = isChannelConnected(wsChannel)
+
+    /**
+     * Sends the subscribe frame again for every token stored under this channel; true when one was
+     * handed to the socket.
+     */
+    fun send(wsChannel: WebSocket2Event): Boolean {
+        val tokens = synchronized(channels) { channels.filterValues { it == wsChannel }.keys.toList() }
+        var sent = false
+        tokens.forEach { token ->
+            val success = socketManager.sendBytes(encodeSubscribe(token))
+            connectionStates[token] = success
+            sent = sent || success
+        }
+        return sent
+    }
+
+    fun unregister(wsChannel: WebSocket2Event) = removeChannel(wsChannel)
 
     /**
      * 移除频道
@@ -233,6 +258,26 @@ class GlobalWebSocketManager private constructor() {
     }
 
     /**
+     * Closes the socket; with autoReconnect false it stays closed until the next connect.
+     */
+    fun close(autoReconnect: Boolean) {
+        socketManager.close(autoReconnect)
+    }
+
+    /**
+     * Logout: stops the URL fetch, closes the socket for good and forgets the URL and every
+     * channel, whose tokens belong to the old account.
+     */
+    fun disconnect() {
+        connectJob?.cancel()
+        connectJob = null
+        channels.clear()
+        connectionStates.clear()
+        socketManager.close(false)
+        socketManager.url = null
+    }
+
+    /**
      * 重连（网络恢复或回到前台时触发）
      */
     fun reconnect() {
@@ -258,7 +303,9 @@ class GlobalWebSocketManager private constructor() {
      */
     private inner class InternalWebSocketCallback : BaseWebSocket2Manager.Callback {
 
-        override fun onWebSocketStateChanged(state: ConnectionState) {
+        override fun findChannel(token: String): WebSocket2Event? = channels[token]
+
+        override fun onStateChanged(state: ConnectionState) {
             if (state is ConnectionState.Connected) {
                 // Every stored token is resubscribed on each connect. NetworkError clears only the
                 // states and keeps the channels, so they come back on the next Connected.
@@ -356,13 +403,18 @@ class GlobalWebSocketManager private constructor() {
 
     companion object {
         @Volatile
-        private var instance: GlobalWebSocketManager? = null
+        private var sInstance: GlobalWebSocketManager? = null
 
+        @get:JvmName("sharedInstance")
+        val instance: GlobalWebSocketManager
+            get() = getInstance()
+
+        @JvmStatic
         fun getInstance(): GlobalWebSocketManager {
             // Double-checked locking: the @Volatile read skips the lock once an instance exists,
             // and the second check inside the lock stops two threads from each creating one.
-            return instance ?: synchronized(this) {
-                instance ?: GlobalWebSocketManager().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: GlobalWebSocketManager().also { sInstance = it }
             }
         }
 

@@ -18,7 +18,7 @@ sealed class WebSocket2Event(val type: String) {
     /**
      * Data class equality compares the uuid, so two events for the same story are equal.
      */
-    data class AugcStory(
+    data class UgcStoryCreating(
         val storyUuid: String
     ) : WebSocket2Event("ugc_ai_interactive_story_creating")
 
@@ -29,11 +29,11 @@ sealed class WebSocket2Event(val type: String) {
     /**
      * 对话故事 TTS 生成情况
      */
-    data class AiChatDialogTTS(
+    data class AiChatDialogTts(
         val aiStoryUuid: String
     ) : WebSocket2Event("ai_chat_dialog_tts")
 
-    data class AIIFStory(
+    data class AiInteractiveStory(
         val storyUuid: String
     ) : WebSocket2Event("ai_interactive_story")
 

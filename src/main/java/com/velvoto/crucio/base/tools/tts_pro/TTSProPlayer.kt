@@ -54,13 +54,13 @@ object TTSProPlayer {
     private val _events = MutableSharedFlow<String>(extraBufferCapacity = 64)
     val events = _events.asSharedFlow()
 
-    private sealed class IORequest {
+    sealed class IORequest {
         abstract val ttsKey: String
         class Write(override val ttsKey: String, val bytes: ByteArray) : IORequest()
         data class End(override val ttsKey: String) : IORequest()
     }
 
-    private val requests = Channel<IORequest>(capacity = Channel.UNLIMITED)
+    val requests = Channel<IORequest>(capacity = Channel.UNLIMITED)
 
     private val streams = ConcurrentHashMap<String, FileOutputStream>()
     private val pendingKeys = ConcurrentHashMap.newKeySet<String>()

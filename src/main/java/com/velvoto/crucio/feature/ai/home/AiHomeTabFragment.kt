@@ -74,7 +74,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
         override fun onPageSelected(position: Int) {
             // Page callbacks can arrive after the view is destroyed, when binding must not be
             // touched.
-            if (!hasViewLifecycle) {
+            if (!hasViewLifecycle()) {
                 return
             }
             // Tabs may not be loaded yet, so there may be no adapter to read from.

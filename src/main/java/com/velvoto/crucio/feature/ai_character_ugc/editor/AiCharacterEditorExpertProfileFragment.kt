@@ -15,9 +15,9 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import li.etc.skycommons.view.IMEWindowInsetsCompositeListener
 import unnamed.CharacterCounter
-import unnamed.bindImeListener
+import unnamed.ViewUtils2.bindImeListener
 import unnamed.createViewBinding
-import unnamed.getCursorBottom
+import unnamed.ViewUtils2.getCursorBottom
 import unnamed.systemBarsAndImeInsets
 
 class AiCharacterEditorExpertProfileFragment : BaseFragment(R.layout.fragment_ai_character_editor_expert_profile) {

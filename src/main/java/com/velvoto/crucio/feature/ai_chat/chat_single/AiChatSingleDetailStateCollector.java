@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailMenubarBinding;
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailMenubarBinder;
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailToolbarBinder;
@@ -101,7 +102,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
             View anchor = aiChatSingleDetailActivity.getBinding().anchorLayout.root;
             anchor.getClass();
             noOpAction.getClass();
-            View popupView = LayoutInflater.from(aiChatSingleDetailActivity).inflate(R$layout.popup_simple_text, null);
+            View popupView = LayoutInflater.from(aiChatSingleDetailActivity).inflate(R.layout.popup_simple_text, null);
             TextView textView = popupView instanceof TextView ? (TextView) popupView : null;
             if (textView != null) {
                 textView.setText("双击空白区域切换清屏模式");

@@ -34,7 +34,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManag
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlin.math.roundToInt
-import li.etc.lifecycle.collectLatestWithLifecycle
+import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectOnLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.DimenUtils

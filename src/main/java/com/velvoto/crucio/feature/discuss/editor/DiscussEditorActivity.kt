@@ -53,10 +53,10 @@ import unnamed.RoleBean
 import unnamed.ToastUtils
 import unnamed.WindowMetricsCollector
 import unnamed.JsonHolder
-import unnamed.bindImeListener
+import unnamed.ViewUtils2.bindImeListener
 import unnamed.defaultNavigationBarStyle
 import unnamed.dpToPx
-import unnamed.getCursorBottom
+import unnamed.ViewUtils2.getCursorBottom
 import unnamed.getSystemBarsAndImeInsets
 
 class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {

@@ -8,7 +8,7 @@ class HomeNavigationBarBinder : BaseBinder<IncludeHomeNavigationBarBinding>() {
     var theme: DecorationThemeManager.Theme? = null
 
     override fun onBound() {
-        val current = DecorationThemeManager.getCurrentTheme()
+        val current = DecorationThemeManager.getCurrentThemeValue()
         // The theme is stored only while a binding exists; onUnbound resets it to null.
         binding?.let {
             this@HomeNavigationBarBinder.theme = current

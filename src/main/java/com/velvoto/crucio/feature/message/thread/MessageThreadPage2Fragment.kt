@@ -146,7 +146,7 @@ class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         // 页面处于 RESUMED 时收集 WebSocket 消息
-        WebSocketHolder.messageFlow.collectInState(viewLifecycleOwner, Lifecycle.State.RESUMED, MessageThreadCollector(this))
+        WebSocketHolder.threadUpdateFlow.collectInState(viewLifecycleOwner, Lifecycle.State.RESUMED, MessageThreadCollector(this))
 
         // 页面处于 RESUMED 时收集刷新事件
         AppEvents.MessageEvents.refreshFlow.collectInState(viewLifecycleOwner, Lifecycle.State.RESUMED, NotifyButtonCollector2(this))

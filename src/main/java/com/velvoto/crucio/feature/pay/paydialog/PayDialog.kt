@@ -54,7 +54,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
     private val binding: DialogPayBinding by viewBinding(DialogPayBinding::bind)
     private val payViewModel: PayViewModel by activityViewModels()
     private val channelAdapter: PayChannelAdapter by lazy(LazyThreadSafetyMode.NONE) { PayChannelAdapter() }
-    private var pendingChannel: String? = null
+    var pendingChannel: String? = null
 
     private lateinit var payModel: PayModel
 

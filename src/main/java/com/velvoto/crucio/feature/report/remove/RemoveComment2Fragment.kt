@@ -42,9 +42,9 @@ import unnamed.RemoveCommentRequiredCollector
 import unnamed.RemoveCommentTextCollector
 import unnamed.RemoveCommentTextWatcher
 import unnamed.autoLightStyle
-import unnamed.bindImeListener
+import unnamed.ViewUtils2.bindImeListener
 import unnamed.createViewBinding
-import unnamed.getCursorBottom
+import unnamed.ViewUtils2.getCursorBottom
 import unnamed.getSystemBarsAndImeInsets
 import unnamed.toastShort
 

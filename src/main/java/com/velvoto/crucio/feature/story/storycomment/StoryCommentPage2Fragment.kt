@@ -35,7 +35,7 @@ import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.encodeToString
-import li.etc.lifecycle.collectLatestWithLifecycle
+import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectLatestWithViewLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithViewLifecycle

@@ -31,9 +31,9 @@ import unnamed.CharacterCounter
 import unnamed.SketchPromptTextWatcher
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
-import unnamed.bindImeListener
+import unnamed.ViewUtils2.bindImeListener
 import unnamed.dp
-import unnamed.getCursorBottom
+import unnamed.ViewUtils2.getCursorBottom
 import unnamed.systemBarsAndImeInsets
 import app.util2.viewBinding
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemPagingLoadstateViewBinding
 import unnamed.ClickListenerHolder
 
 class PagingFooterLoadStateAdapter(
-    private val customColor: Int? = null, private val retry: () -> Unit,
+    private val customColor: Int? = null, val retry: () -> Unit,
 ) : LoadStateAdapter<RecyclerView.ViewHolder>() {
     /**
      * The cast requires every holder to come from onCreateViewHolder here.

@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemPagingLoadstateVerticalViewBinding
  * Footer for Paging lists: shows a spinner while loading and a retry button after an error, and
  * spans every column of a staggered grid.
  */
-class PagingFooterVerticalLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<RecyclerView.ViewHolder>() {
+class PagingFooterVerticalLoadStateAdapter(val retry: () -> Unit) : LoadStateAdapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
         // Holders always come from onCreateViewHolder below, so this cast holds.
         val viewHolder = holder as PagingFooterVerticalViewHolder

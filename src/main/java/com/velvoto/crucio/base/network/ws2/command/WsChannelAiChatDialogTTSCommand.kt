@@ -23,15 +23,15 @@ object WsChannelAiChatDialogTTSCommand {
             if (isComplete) {
                 // trySend does not suspend; if the channel cannot take the request, it is dropped
                 // without notice.
-                TTSProPlayer.channel.trySend(TTSProPlayer.IORequest.End(ttsUuid))
+                TTSProPlayer.requests.trySend(TTSProPlayer.IORequest.End(ttsUuid))
             } else if (!errorMessage.isNullOrEmpty()) {
-                val playerItem = TTSProPlayer.currentItem.value
+                val playerItem = TTSProPlayer.current.value
                 // The player is only touched when the failed TTS is the item playing now; errors
                 // for other items still reach the story event below.
-                if (playerItem != null && playerItem.uuid == ttsUuid) {
+                if (playerItem != null && playerItem.ttsKey == ttsUuid) {
                     // dialogTtsMainAction runs on the main thread.
                     withContext(Dispatchers.Main) {
-                        dialogTtsMainAction()
+                        TTSProPlayer.reset()
                     }
                 }
                 WebSocketHolder.dispatch(AiStoryEvent.AiStoryErrorEvent(storyUuid, errorMessage))

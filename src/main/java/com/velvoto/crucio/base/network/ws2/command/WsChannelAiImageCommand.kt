@@ -1,7 +1,7 @@
 package com.velvoto.crucio.base.network.ws2.command
 
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
-import com.velvoto.crucio.base.network.ws2.WsEvent.AiImage.AiImageUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.AiImageEvent.AiImageUpdate
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject

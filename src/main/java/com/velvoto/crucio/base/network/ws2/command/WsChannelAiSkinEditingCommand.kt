@@ -1,8 +1,8 @@
 package com.velvoto.crucio.base.network.ws2.command
 
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
-import com.velvoto.crucio.base.network.ws2.WsEvent.AiSkinEditing.AiSkinDraftSketchUpdate
-import com.velvoto.crucio.base.network.ws2.WsEvent.AiSkinEditing.AiSkinSketchVideoUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.AiSkinEvent.AiSkinDraftSketchUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.AiSkinEvent.AiSkinSketchVideoUpdate
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.base.network.ws2.command
 
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
-import com.velvoto.crucio.base.network.ws2.WsEvent.Augc.StoryCharacterDraftSketchUpdate
-import com.velvoto.crucio.base.network.ws2.WsEvent.Augc.StoryCharacterUpdate
-import com.velvoto.crucio.base.network.ws2.WsEvent.Augc.StoryUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.StoryEvent.StoryCharacterDraftSketchUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.StoryEvent.StoryCharacterUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.StoryEvent.StoryUpdate
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.base.network.ws2.command
 
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
-import com.velvoto.crucio.base.network.ws2.WsEvent.StoryAiChat.ChatMessage
+import com.velvoto.crucio.base.network.ws2.WsEvent.ChatMessageEvent.ChatMessage
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject

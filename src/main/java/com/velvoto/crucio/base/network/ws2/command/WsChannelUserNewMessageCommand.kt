@@ -1,8 +1,8 @@
 package com.velvoto.crucio.base.network.ws2.command
 
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
-import com.velvoto.crucio.base.network.ws2.WsEvent.UserNewMessage.MessageThreadUpdate
-import com.velvoto.crucio.base.network.ws2.WsEvent.UserNewMessage.NewMessage
+import com.velvoto.crucio.base.network.ws2.WsEvent.MessageThreadEvent.MessageThreadUpdate
+import com.velvoto.crucio.base.network.ws2.WsEvent.MessageThreadEvent.NewMessage
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

@@ -495,7 +495,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         }
 
         // 接收 WS 消息
-        WebSocketHolder.messageFlow.collectWithViewLifecycle(this, Lifecycle.State.CREATED) {
+        WebSocketHolder.skinEventFlow.collectWithViewLifecycle(this, Lifecycle.State.CREATED) {
             fetchSketchData()
         }
 

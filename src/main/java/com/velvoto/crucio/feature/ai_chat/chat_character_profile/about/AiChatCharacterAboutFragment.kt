@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_common.binder.AiChatAboutCollecti
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.collectLatestWithLifecycle
+import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AboutCollectionCallback
 import unnamed.CollectionBean

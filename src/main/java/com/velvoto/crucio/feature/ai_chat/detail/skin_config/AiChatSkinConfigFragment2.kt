@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterVerticalLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
-import li.etc.lifecycle.collectLatestWithLifecycle
+import app.lifecycle.collectLatestWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AvatarInfo
 import unnamed.DialogUtil

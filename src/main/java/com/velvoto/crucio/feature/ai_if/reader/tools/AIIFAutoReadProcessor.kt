@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.api.AIIFApi as AiInteractiveApi
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.network.ws2.BaseWebSocket2Manager
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
@@ -393,7 +394,7 @@ class AIIFAutoReadProcessor(
         val manager = GlobalWebSocketManager.getInstance().socketManager
         // Generation proceeds only when the socket has a URL and its state is 2. Otherwise it
         // reconnects and reports an error.
-        if (manager.hasUrl() && manager.state == 2) {
+        if (manager.hasUrl() && manager.state == BaseWebSocket2Manager.CONNECTED) {
             // 异步1
             optionJob = callback.lifecycleScope.launch {
                 collectGenerateOptions(response, this@AIIFAutoReadProcessor, storyKey, repository)

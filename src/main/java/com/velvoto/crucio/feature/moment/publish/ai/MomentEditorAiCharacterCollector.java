@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.velvoto.crucio.R$id;
+import com.velvoto.crucio.R;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,7 +33,7 @@ public final class MomentEditorAiCharacterCollector implements FlowCollector {
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         FragmentSwitcher.Companion.getClass();
         FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
-        int containerId = R$id.fragment_container;
+        int containerId = R.id.fragment_container;
         ClassLoader classLoader = this.activity.getClassLoader();
         FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.newTransaction(containerId, classLoader, MomentEditorAiPageFragment.class);
         MomentEditorAiPageRepository.companion.getClass();

@@ -52,9 +52,9 @@ import unnamed.StoryCardComponent
 import unnamed.StoryComposite
 import unnamed.ToastUtils
 import unnamed.autoLightStyle
-import unnamed.bindImeListener
+import unnamed.ViewUtils2.bindImeListener
 import unnamed.dp
-import unnamed.getCursorBottom
+import unnamed.ViewUtils2.getCursorBottom
 import unnamed.getSystemBarsAndImeInsets
 import unnamed.requestFocusSafely
 

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvoto.crucio.R$layout;
+import com.velvoto.crucio.R;
+
 import com.velvoto.crucio.ui.widget.TagView;
 
 /**
@@ -24,11 +25,11 @@ public class UgcCollectionTagViewHolder extends RecyclerView.ViewHolder {
     public static UgcCollectionTagViewHolder createEditorTag(ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches the item view itself; the parent is
         // still passed so layout params resolve.
-        return new UgcCollectionTagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_ugc_editor_tag, viewGroup, false));
+        return new UgcCollectionTagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ugc_editor_tag, viewGroup, false));
     }
 
     public static UgcCollectionTagViewHolder createTagV5(ViewGroup viewGroup) {
         // Same pattern as the editor tag, but with the v5 tag layout.
-        return new UgcCollectionTagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_ugc_tag_v5, viewGroup, false));
+        return new UgcCollectionTagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ugc_tag_v5, viewGroup, false));
     }
 }

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talnobex.appsdkdex.R$id;
+import com.talnobex.appsdkdex.R;
+
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
@@ -61,9 +62,9 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
     public void setupSubViews() {
         // Every feed layout must contain the title, close and shake image views. A missing close
         // view throws at setOnClickListener.
-        titleView = (TextView) adView.findViewById(R$id.feed_ad_txt_title);
-        closeView = (ImageView) adView.findViewById(R$id.fanti_ad_close_view);
-        playerView = (InsightPlayerView) adView.findViewById(R$id.feed_ad_video);
+        titleView = (TextView) adView.findViewById(R.id.feed_ad_txt_title);
+        closeView = (ImageView) adView.findViewById(R.id.fanti_ad_close_view);
+        playerView = (InsightPlayerView) adView.findViewById(R.id.feed_ad_video);
         closeView.setOnClickListener(new MultiCaseClickListener(this, (byte)20));
         // bindShakeView runs a second time, now that setup is complete.
         resetLayoutSize();
@@ -131,7 +132,7 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
     }
 
     public void bindShakeView(){
-        shakeImageView = (ImageView) adView.findViewById(R$id.feed_ad_phone_image_shake);
+        shakeImageView = (ImageView) adView.findViewById(R.id.feed_ad_phone_image_shake);
         boolean canShake = AdUtils.canShake(nativeAd);
         // The shake image is hidden when the ad does not allow shaking.
         shakeImageView.setVisibility(canShake ? View.VISIBLE : View.GONE);
@@ -144,7 +145,7 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
 
     @Override
     public ImageView createImageView() {
-        return (ImageView) adView.findViewById(R$id.feed_ad_image);
+        return (ImageView) adView.findViewById(R.id.feed_ad_image);
     }
 
     @Override
@@ -154,7 +155,7 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
 
     @Override
     public ImageView createCoverView() {
-        return (ImageView) adView.findViewById(R$id.feed_ad_dsp_logo);
+        return (ImageView) adView.findViewById(R.id.feed_ad_dsp_logo);
     }
 
     public void resetLayoutSize(){
@@ -169,7 +170,7 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
 
     @Override
     public TextView createAdLabel() {
-        return (TextView) adView.findViewById(R$id.feed_ad_txt_dsp_name);
+        return (TextView) adView.findViewById(R.id.feed_ad_txt_dsp_name);
     }
 
     public void releaseResources(){

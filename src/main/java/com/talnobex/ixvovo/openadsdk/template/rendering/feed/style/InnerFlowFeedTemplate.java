@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talnobex.appsdkdex.R$id;
-import com.talnobex.appsdkdex.R$layout;
+import com.talnobex.appsdkdex.R;
+
+
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
@@ -60,19 +61,19 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fanti_xadsdk_layout_feed_count_down_ad;
+        return R.layout.fanti_xadsdk_layout_feed_count_down_ad;
     }
 
     @Override
     public void setupSubViews() {
         super.setupSubViews();
-        appIconView = (ImageView) adView.findViewById(R$id.feed_app_image_logo);
-        subtitleView = (TextView) adView.findViewById(R$id.feed_ad_txt_subtitle);
+        appIconView = (ImageView) adView.findViewById(R.id.feed_app_image_logo);
+        subtitleView = (TextView) adView.findViewById(R.id.feed_ad_txt_subtitle);
         // playerView comes from the base setupSubViews, which must run first.
         playerView.setVideoScaleMode(VideoScaleMode.FIT_CENTER);
-        downloadButton = (TextView) adView.findViewById(R$id.feed_ad_btn_download);
+        downloadButton = (TextView) adView.findViewById(R.id.feed_ad_btn_download);
         playerView.setLooping(true);
-        appInfoLayout = (LinearLayout) adView.findViewById(R$id.feed_app_info_layout);
+        appInfoLayout = (LinearLayout) adView.findViewById(R.id.feed_app_info_layout);
         String subTitle = nativeAd.getSubtitle();
         if (!TextUtils.isEmpty(subTitle)) {
             subtitleView.setText(subTitle);
@@ -229,9 +230,9 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
 
     @Override
     public void bindShakeView() {
-        shakeLayout = adView.findViewById(R$id.feed_ad_phone_shake_layout);
-        shakeImageView = (ImageView) adView.findViewById(R$id.feed_ad_phone_image_shake);
-        shakeTextView = (TextView) adView.findViewById(R$id.feed_ad_phone_shake_text_view);
+        shakeLayout = adView.findViewById(R.id.feed_ad_phone_shake_layout);
+        shakeImageView = (ImageView) adView.findViewById(R.id.feed_ad_phone_image_shake);
+        shakeTextView = (TextView) adView.findViewById(R.id.feed_ad_phone_shake_text_view);
         boolean canShake = AdUtils.canShake(nativeAd);
         shakeLayout.setVisibility(canShake ? View.VISIBLE : View.GONE);
     }
@@ -249,7 +250,7 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
     @Override
     public InsightPlayerView createPlayerView() {
         // Unlike the base class, this style takes the player view from its layout.
-        return (InsightPlayerView) adView.findViewById(R$id.feed_ad_video);
+        return (InsightPlayerView) adView.findViewById(R.id.feed_ad_video);
     }
 
     public void resumeOrPlay() {

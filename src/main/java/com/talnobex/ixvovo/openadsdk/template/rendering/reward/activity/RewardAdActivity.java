@@ -5,8 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talnobex.appsdkdex.R$id;
-import com.talnobex.appsdkdex.R$layout;
+import com.talnobex.appsdkdex.R;
+
+
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.common.AdError;
@@ -38,9 +39,9 @@ public class RewardAdActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.fanti_activity_layout_reward);
+        setContentView(R.layout.fanti_activity_layout_reward);
         ActivityUtils.setup(this);
-        container = (ViewGroup) findViewById(R$id.reward_ad_container);
+        container = (ViewGroup) findViewById(R.id.reward_ad_container);
         // The view must exist before the back callback is registered, since handleBackPress uses
         // rewardController.
         initAdView();

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentEditorAddTagBinding
 
-class MomentAddTagAdapter(private val addTagListener: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MomentAddTagAdapter(val addTagListener: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Changing this does not notify the adapter, so callers must refresh it for the entry to
      * appear or vanish.

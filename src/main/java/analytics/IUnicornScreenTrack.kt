@@ -1,0 +1,14 @@
+package analytics
+
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * A screen tracked by etc.unicorn.UnicornAnalytics: [toJsonObject] gives the screen's own
+ * properties, sent with each of its screen events.
+ */
+interface IUnicornScreenTrack {
+    fun toJsonObject(): JSONObject
+}
+
+/** The name the older BaseActivity implements. */
+typealias JsonProvider = IUnicornScreenTrack
