@@ -6,7 +6,10 @@ tree as the build does (kotlinc over the Kotlin and Java sources, then javac ove
 with a compile error of its own on the list, and with it the files that name a class declared only in a listed
 file; then compiles again, until kotlinc and javac both pass. So listed files that now compile come off the list.
 Needs target/cp.txt and target/kotlin-plugins (run `mvn generate-sources` once first).
-Usage: tools/exclusions.py [--keep]   (--keep: start from the current automatic groups instead of from scratch)
+Usage: tools/exclusions.py [--keep | --keep-changed COMMIT]
+  --keep: start from the current automatic groups instead of from scratch (faster; only adds, then retries the
+          files that were listed for a dependency);
+  --keep-changed COMMIT: as --keep, but also retries the files changed since COMMIT.
 """
 import collections, os, re, shutil, subprocess, sys, time
 
@@ -139,6 +142,8 @@ def run(cmd, log):
     t = time.time()
     with open(log, 'w') as f:
         rc = subprocess.run(cmd, stdout=f, stderr=subprocess.STDOUT).returncode
+    if rc != 0:  # keep the failing run's log for a look later
+        shutil.copyfile(log, log.replace('.log', '-failed.log'))
     print(f'  {os.path.basename(cmd[0])} exit {rc} in {time.time() - t:.0f} s', flush=True)
     return rc, open(log, encoding='utf-8', errors='replace').read().splitlines()
 
@@ -198,7 +203,14 @@ def compile_round():
 
 def main():
     manual, auto = read_list()
-    if '--keep' not in sys.argv:
+    if '--keep-changed' in sys.argv:
+        since = sys.argv[sys.argv.index('--keep-changed') + 1]
+        changed = subprocess.run(['git', 'diff', '--name-only', since, '--', 'src/main/java'], cwd=BASE,
+                                 capture_output=True, text=True, check=True).stdout.split()
+        changed = {c[len('src/main/java/'):] for c in changed}
+        for r in [r for r in auto if r in changed]:
+            del auto[r]
+    elif '--keep' not in sys.argv:
         auto = {}
     # files that the hand-written groups leave out
     sys.path.insert(0, os.path.join(BASE, 'tools'))
