@@ -245,12 +245,14 @@ def converge(manual, auto, candidates, decl, info, propagate):
         for r in new:
             auto[r] = (AUTO_OWN, errors[r])
         print(f'  {tool}: {len(new)} files with errors', flush=True)
-        while propagate:
+        seeds = set(new)  # only what this round took out can take other files with it
+        while propagate and seeds:
             included = {r for r in candidates if r not in auto}
-            deps = dependents({r for r in auto}, included, decl, info)
+            deps = dependents(seeds, included, decl, info)
             if not deps: break
             for r, owner in deps.items():
                 auto[r] = (AUTO_DEP, f'needs {owner}')
+            seeds = set(deps)
             print(f'  + {len(deps)} files that need them', flush=True)
 
 

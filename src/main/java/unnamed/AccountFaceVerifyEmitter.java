@@ -24,7 +24,7 @@ public final class AccountFaceVerifyEmitter implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
-        AccountFaceVerify2StandaloneActivity.COMPANION.getClass();
+        AccountFaceVerify2StandaloneActivity.Companion.getClass();
         BaseActivity activity = this.activity;
         activity.getClass();
         Intent intent = new Intent(activity, AccountFaceVerify2StandaloneActivity.class);

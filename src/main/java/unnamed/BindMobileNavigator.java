@@ -21,7 +21,7 @@ public final class BindMobileNavigator implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         // The emitted value is ignored; every emission starts another BindMobileActivity.
-        BindMobileActivity.COMPANION.getClass();
+        BindMobileActivity.Companion.getClass();
         Context context = activity;
         context.getClass();
         // Uses the held activity as context, so emissions after it is destroyed still go through

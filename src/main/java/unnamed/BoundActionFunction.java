@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.IndicatorLineNode;
 import androidx.compose.runtime.collection.MutableVector;
@@ -13,7 +12,7 @@ import androidx.compose.ui.graphics.ColorProducer;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import androidx.compose.ui.graphics.vector.GroupComponent;
 import androidx.compose.ui.graphics.vector.VNode;
-import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.platform.GlobalSnapshotManager;
 import androidx.compose.ui.platform.GraphicsLayerOwnerLayer;
 import androidx.compose.ui.spatial.RelativeLayoutBounds;
@@ -37,7 +36,7 @@ import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment;
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserViewModel;
 import com.velvoto.crucio.feature.notify.NotifyTabFragment;
 import com.velvoto.crucio.feature.others.LargeGalleryActivity;
-import com.velvoto.crucio.feature.others.LargePhotoActivity;
+import com.velvoto.crucio.ui.others.LargePhotoActivity;
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
 import com.velvoto.crucio.feature.story.greenstory.GreenStoryPresenter;
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
@@ -96,16 +95,21 @@ public final class BoundActionFunction implements Function1 {
         // placeholder return value for that path.
         Unit unit = null;
         switch (b) {
-            case 0:
-                obj = FlowLayoutKt.e((MutableVector) this.receiver, (Placeable.PlacementScope) p0);
+            case 0: {
+                // Places each measured line of a flow layout in order.
+                MutableVector lines = (MutableVector) this.receiver;
+                for (int i = 0; i < lines.getSize(); i++) {
+                    ((MeasureResult) lines.get(i)).placeChildren();
+                }
+                obj = Unit.INSTANCE;
                 return obj;
+            }
             case 1:
                 obj = FocusTargetNode.c((FocusTargetNode) this.receiver, (RelativeLayoutBounds) p0);
                 return obj;
             case 2: {
                 FollowAiCharacterIconButton followAiCharacterIconButton = (FollowAiCharacterIconButton) this.receiver;
                 FollowAiCharacterState state = (FollowAiCharacterState) p0;
-                int noValue = FollowAiCharacterIconButton.NO_VALUE;
                 // Visible (0) only while unfollowed; every other state, NONE included, sets it
                 // GONE (8).
                 followAiCharacterIconButton.setVisibility(state != FollowAiCharacterState.UNFOLLOW ? 8 : 0);
@@ -115,7 +119,6 @@ public final class BoundActionFunction implements Function1 {
             case 3: {
                 FollowAiCharacterNightButton followAiCharacterNightButton = (FollowAiCharacterNightButton) this.receiver;
                 FollowAiCharacterState state = (FollowAiCharacterState) p0;
-                int noValue = FollowAiCharacterNightButton.NO_VALUE;
                 // NONE hides the button before the switch, so the switch only sees the remaining
                 // states; anything else reaching it throws through throwNoWhenBranch.
                 if (state == FollowAiCharacterState.NONE) {
@@ -125,11 +128,11 @@ public final class BoundActionFunction implements Function1 {
                     switch (state) {
                         case UNFOLLOW:
                             followAiCharacterNightButton.setText(followAiCharacterNightButton.getContext().getString(R.string.follow_plus));
-                            followAiCharacterNightButton.applyStyle(21);
+                            followAiCharacterNightButton.setStyleType(21);
                             break;
                         case FOLLOWED:
                             followAiCharacterNightButton.setText(followAiCharacterNightButton.getContext().getString(R.string.followed));
-                            followAiCharacterNightButton.applyStyle(39);
+                            followAiCharacterNightButton.setStyleType(39);
                             break;
                         default:
                             ExceptionThrowingCallback.throwNoWhenBranch();
@@ -142,7 +145,6 @@ public final class BoundActionFunction implements Function1 {
             case 4: {
                 FollowAiCharacterStrokeButton followAiCharacterStrokeButton = (FollowAiCharacterStrokeButton) this.receiver;
                 FollowAiCharacterState state = (FollowAiCharacterState) p0;
-                int noValue = FollowAiCharacterStrokeButton.NO_VALUE;
                 if (state == FollowAiCharacterState.NONE) {
                     followAiCharacterStrokeButton.setVisibility(8);
                 } else {
@@ -150,11 +152,11 @@ public final class BoundActionFunction implements Function1 {
                     switch (state) {
                         case UNFOLLOW:
                             followAiCharacterStrokeButton.setText(followAiCharacterStrokeButton.getContext().getString(R.string.follow_plus));
-                            followAiCharacterStrokeButton.applyStyle(29);
+                            followAiCharacterStrokeButton.setStyleType(29);
                             break;
                         case FOLLOWED:
                             followAiCharacterStrokeButton.setText(followAiCharacterStrokeButton.getContext().getString(R.string.followed));
-                            followAiCharacterStrokeButton.applyStyle(31);
+                            followAiCharacterStrokeButton.setStyleType(31);
                             break;
                         default:
                             ExceptionThrowingCallback.throwNoWhenBranch();
@@ -169,14 +171,13 @@ public final class BoundActionFunction implements Function1 {
                 RoleActiveResponse response = (RoleActiveResponse) p0;
                 // Rebinds with the user and role ids the button already holds, changing only the
                 // followed flag from the response.
-                followRoleButton.bind(followRoleButton.userId, followRoleButton.roleId, response.role.followed);
+                followRoleButton.bind(followRoleButton.userId, followRoleButton.roleId, response.getRole().isFollowed());
                 obj = Unit.INSTANCE;
                 return obj;
             }
             case 6: {
                 FollowRoleButtonV2 followRoleButtonV2 = (FollowRoleButtonV2) this.receiver;
                 FollowRoleState state = (FollowRoleState) p0;
-                int defaultValue = FollowRoleButtonV2.defaultValue;
                 // State handling, visibility included, is left to bindState.
                 followRoleButtonV2.bindState(state);
                 obj = Unit.INSTANCE;
@@ -193,7 +194,6 @@ public final class BoundActionFunction implements Function1 {
             case 8: {
                 FollowTagButtonV2 followTagButtonV2 = (FollowTagButtonV2) this.receiver;
                 FollowTagState state = (FollowTagState) p0;
-                int noValue = FollowTagButtonV2.NO_VALUE;
                 if (state == FollowTagState.NONE) {
                     followTagButtonV2.setVisibility(8);
                 } else {
@@ -201,11 +201,11 @@ public final class BoundActionFunction implements Function1 {
                     switch (state) {
                         case UNFOLLOW:
                             followTagButtonV2.setText(followTagButtonV2.getContext().getString(R.string.follow_plus));
-                            followTagButtonV2.applyStyle(21);
+                            followTagButtonV2.setStyleType(21);
                             break;
                         case FOLLOWED:
                             followTagButtonV2.setText(followTagButtonV2.getContext().getString(R.string.followed));
-                            followTagButtonV2.applyStyle(31);
+                            followTagButtonV2.setStyleType(31);
                             break;
                         default:
                             ExceptionThrowingCallback.throwNoWhenBranch();
@@ -220,33 +220,32 @@ public final class BoundActionFunction implements Function1 {
                 UserBean user = (UserBean) p0;
                 // The user is assigned before update runs, so update reads the new user.
                 followUserController.user = user;
-                followUserController.update();
+                followUserController.bind();
                 obj = Unit.INSTANCE;
                 return obj;
             }
             case 10: {
                 FollowUserButtonV2 followUserButtonV2 = (FollowUserButtonV2) this.receiver;
                 FollowUserState state = (FollowUserState) p0;
-                int noValue = FollowUserButtonV2.NO_VALUE;
                 if (state == FollowUserState.NONE) {
                     followUserButtonV2.setVisibility(8);
-                } else if (followUserButtonV2.refreshOnBind && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
+                } else if (followUserButtonV2.getRefreshOnBind() && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
                     followUserButtonV2.setVisibility(8);
                 } else {
                     followUserButtonV2.setVisibility(0);
                     switch (state) {
                         case UNFOLLOW:
                             followUserButtonV2.setText(followUserButtonV2.getContext().getString(R.string.follow_plus));
-                            followUserButtonV2.applyStyle(21);
+                            followUserButtonV2.setStyleType(21);
                             break;
                         case FOLLOWED:
                             followUserButtonV2.setText(followUserButtonV2.getContext().getString(R.string.followed));
                             // Followed and mutual share style 25 and differ only in their label.
-                            followUserButtonV2.applyStyle(25);
+                            followUserButtonV2.setStyleType(25);
                             break;
                         case MUTUAL:
                             followUserButtonV2.setText(followUserButtonV2.getContext().getString(R.string.follow_mutual_plus));
-                            followUserButtonV2.applyStyle(25);
+                            followUserButtonV2.setStyleType(25);
                             break;
                         default:
                             ExceptionThrowingCallback.throwNoWhenBranch();
@@ -259,12 +258,11 @@ public final class BoundActionFunction implements Function1 {
             case 11: {
                 FollowUserStateButtonV2 followUserStateButtonV2 = (FollowUserStateButtonV2) this.receiver;
                 FollowUserState state = (FollowUserState) p0;
-                int noValue = FollowUserStateButtonV2.NO_VALUE;
                 if (state == FollowUserState.NONE) {
                     // Unlike the other follow buttons, NONE makes this one INVISIBLE (4) rather
                     // than GONE (8), so it keeps its layout space.
                     followUserStateButtonV2.setVisibility(4);
-                } else if (followUserStateButtonV2.refreshOnBind && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
+                } else if (followUserStateButtonV2.getRefreshOnBind() && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
                     followUserStateButtonV2.setVisibility(8);
                 } else {
                     followUserStateButtonV2.setVisibility(0);
@@ -294,25 +292,24 @@ public final class BoundActionFunction implements Function1 {
             case 12: {
                 FollowUserStrokeButtonV2 followUserStrokeButtonV2 = (FollowUserStrokeButtonV2) this.receiver;
                 FollowUserState state = (FollowUserState) p0;
-                int noValue = FollowUserStrokeButtonV2.NO_VALUE;
                 if (state == FollowUserState.NONE) {
                     followUserStrokeButtonV2.setVisibility(8);
-                } else if (followUserStrokeButtonV2.refreshOnBind && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
+                } else if (followUserStrokeButtonV2.getRefreshOnBind() && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
                     followUserStrokeButtonV2.setVisibility(8);
                 } else {
                     followUserStrokeButtonV2.setVisibility(0);
                     switch (state) {
                         case UNFOLLOW:
                             followUserStrokeButtonV2.setText(followUserStrokeButtonV2.getContext().getString(R.string.follow_plus));
-                            followUserStrokeButtonV2.applyStyle(29);
+                            followUserStrokeButtonV2.setStyleType(29);
                             break;
                         case FOLLOWED:
                             followUserStrokeButtonV2.setText(followUserStrokeButtonV2.getContext().getString(R.string.followed));
-                            followUserStrokeButtonV2.applyStyle(31);
+                            followUserStrokeButtonV2.setStyleType(31);
                             break;
                         case MUTUAL:
                             followUserStrokeButtonV2.setText(followUserStrokeButtonV2.getContext().getString(R.string.follow_mutual_plus));
-                            followUserStrokeButtonV2.applyStyle(31);
+                            followUserStrokeButtonV2.setStyleType(31);
                             break;
                         default:
                             ExceptionThrowingCallback.throwNoWhenBranch();
@@ -323,13 +320,13 @@ public final class BoundActionFunction implements Function1 {
                 return obj;
             }
             case 13:
-                obj = ForwardingFileSystem.b((ForwardingFileSystem) this.receiver, (Path) p0);
+                obj = ((ForwardingFileSystem) this.receiver).onPathResult((Path) p0, "listRecursively");
                 return obj;
             case 14: {
                 GiftCountInputDarkDialog giftCountInputDarkDialog = (GiftCountInputDarkDialog) this.receiver;
                 WindowInsetsCompat windowInsets = (WindowInsetsCompat) p0;
-                GiftCountInputDarkDialog.GiftCountInputCompanion companion = GiftCountInputDarkDialog.Companion;
-                Insets insets = InsetsHelper.systemBars(windowInsets);
+                GiftCountInputDarkDialog.Companion companion = GiftCountInputDarkDialog.Companion;
+                Insets insets = InsetsHelper.INSTANCE.systemBarsInsets(windowInsets);
                 View topView = giftCountInputDarkDialog.getBinding().topContainer;
                 // The top container takes the left, top and right system bar insets while its own
                 // bottom padding is kept; the bottom container below takes only the bottom inset,
@@ -349,11 +346,10 @@ public final class BoundActionFunction implements Function1 {
             case 17: {
                 GreenModePageFragment greenModePageFragment = (GreenModePageFragment) this.receiver;
                 StoryComposite storyComposite = (StoryComposite) p0;
-                KProperty[] properties = GreenModePageFragment.properties;
                 Story3GreenActivity.Companion companion = Story3GreenActivity.Companion;
                 FragmentActivity requireActivity = greenModePageFragment.requireActivity();
-                StoryBean story = storyComposite.story;
-                CollectionBean collection = storyComposite.collection;
+                StoryBean story = storyComposite.getStory();
+                CollectionBean collection = storyComposite.getCollection();
                 // Opens the story and its collection from the tapped composite, using the hosting
                 // activity of this fragment; the final argument is passed as true.
                 Story3GreenActivity.Companion.start(requireActivity, story, collection, true);
@@ -364,8 +360,8 @@ public final class BoundActionFunction implements Function1 {
                 GreenModePasswordActivity greenModePasswordActivity = (GreenModePasswordActivity) this.receiver;
                 WindowInsetsCompat windowInsets = (WindowInsetsCompat) p0;
                 GreenModePasswordActivity.Companion companion = GreenModePasswordActivity.Companion;
-                Insets insets = InsetsHelper.systemBars(windowInsets);
-                View root = ((ActivityFragmentContainerBinding) greenModePasswordActivity.binding.getValue()).rootView;
+                Insets insets = InsetsHelper.INSTANCE.systemBarsInsets(windowInsets);
+                View root = greenModePasswordActivity.getBinding().rootView;
                 // Here all four system bar insets go onto the root view, so the whole container
                 // sits inside the system bars.
                 root.setPadding(insets.left, insets.top, insets.right, insets.bottom);
@@ -376,7 +372,7 @@ public final class BoundActionFunction implements Function1 {
                 GreenStoryPresenter greenStoryPresenter = (GreenStoryPresenter) this.receiver;
                 ColorTheme theme = (ColorTheme) p0;
                 // Applies the new color theme to the adapter on every emission.
-                greenStoryPresenter.adapter.setStyle(theme);
+                greenStoryPresenter.getAdapter().setStyle(theme);
                 obj = Unit.INSTANCE;
                 return obj;
             }
@@ -386,14 +382,13 @@ public final class BoundActionFunction implements Function1 {
             case 21: {
                 HomeFragment homeFragment = (HomeFragment) this.receiver;
                 HomeFragmentTabHost2 homeFragmentTabHost2 = (HomeFragmentTabHost2) p0;
-                KProperty[] properties = HomeFragment.properties;
                 FragmentManager childFragmentManager = homeFragment.getChildFragmentManager();
                 int containerId = R.id.fragment_container;
                 // The manager and container id are set before any addTab call, so each added tab
                 // can be bound to the child fragment manager and R.id.fragment_container.
-                homeFragmentTabHost2.fragmentManager = childFragmentManager;
-                homeFragmentTabHost2.containerId = containerId;
-                homeFragmentTabHost2.fragmentHolder = new HomeFragmentHolder(homeFragment);
+                homeFragmentTabHost2.setFragmentManager(childFragmentManager);
+                homeFragmentTabHost2.setContainerId(containerId);
+                homeFragmentTabHost2.setFragmentHost(new HomeFragmentHolder(homeFragment));
                 // Tabs are added in navigation order: index, live, discovery, notify, self. Each
                 // button id is paired with the fragment class it shows.
                 homeFragmentTabHost2.addTab(new HomeFragmentTabHost2.TabInfo(R.id.navigation_index_button, HomeTabFragment.class, null));
@@ -442,11 +437,11 @@ public final class BoundActionFunction implements Function1 {
                 UserBean user = (UserBean) p0;
                 LandingRecommendUserFragment.Companion companion = LandingRecommendUserFragment.Companion;
                 LandingRecommendUserViewModel viewModel = landingRecommendUserFragment.getViewModel();
-                String uuid = user.uuid;
+                String uuid = user.getUuid();
                 // An empty uuid is ignored, so it never enters or leaves the selection.
                 if (uuid.length() != 0) {
                     // Toggle the uuid in the selected set, retrying until the update is applied atomically
-                    MutableStateFlow mutableStateFlow = viewModel.selectedUserUuids;
+                    MutableStateFlow mutableStateFlow = viewModel.getSelectedUserIds();
                     Object value = mutableStateFlow.getValue();
                     Set it = (Set) value;
                     // The set is never mutated in place; minus and plus build a new set, so the

@@ -92,8 +92,8 @@ open class BaseActivity : AppCompatActivity, MapProvider {
 
     // 开启灰色模式时，整个窗口去饱和
     fun applyGrayscaleIfEnabled() {
-        val apiConstants = ApiConstantsHolder.instance.constants
-        if (apiConstants.grayModeEnabled) {
+        val apiConstants = ApiConstantsHolder.getConstants()
+        if (apiConstants.mournMode) {
             val decorView: View = window.decorView
             // Saturation 0 turns every drawn pixel to gray; the hardware layer applies the filter
             // to the whole decor view. Nothing is reverted when the flag is off.
@@ -241,13 +241,13 @@ open class BaseActivity : AppCompatActivity, MapProvider {
         val state = Lifecycle.State.RESUMED
         // Each collector runs only while the activity is at least RESUMED, so navigation and
         // dialogs triggered by these flows never fire in the background.
-        LifecycleFlows.collectIn(viewModel.commonEventCollector, this, state, CommonEventCollector(this))
-        LifecycleFlows.collectIn(viewModel.serverMaintenanceNavigator, this, state, ServerMaintenanceNavigator(this))
-        LifecycleFlows.collectIn(viewModel.vipAlertNavigator, this, state, VipAlertFlowCollector(this))
-        LifecycleFlows.collectIn(viewModel.apiActionRequiredCollector, this, state, ApiActionRequiredCollector(this))
-        LifecycleFlows.collectIn(viewModel.bindMobileNavigator, this, state, BindMobileNavigator(this))
-        LifecycleFlows.collectIn(viewModel.accountStatusCollector, this, state, AccountStatusNavigator(this))
-        LifecycleFlows.collectIn(viewModel.accountFaceVerifyCollector, this, state, AccountFaceVerifyEmitter(this))
+        LifecycleFlows.collectIn(viewModel.ticketExpiredEvent, this, state, CommonEventCollector(this))
+        LifecycleFlows.collectIn(viewModel.serverMaintenanceEvent, this, state, ServerMaintenanceNavigator(this))
+        LifecycleFlows.collectIn(viewModel.vipRequiredEvent, this, state, VipAlertFlowCollector(this))
+        LifecycleFlows.collectIn(viewModel.actionRequiredEvent, this, state, ApiActionRequiredCollector(this))
+        LifecycleFlows.collectIn(viewModel.bindMobileEvent, this, state, BindMobileNavigator(this))
+        LifecycleFlows.collectIn(viewModel.accountVerifyEvent, this, state, AccountStatusNavigator(this))
+        LifecycleFlows.collectIn(viewModel.faceVerifyEvent, this, state, AccountFaceVerifyEmitter(this))
         updateWindowBackground()
     }
 

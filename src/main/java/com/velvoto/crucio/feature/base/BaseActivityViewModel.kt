@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
  */
 class BaseActivityViewModel : ViewModel() {
     val ticketExpiredEvent = MutableSharedFlow<Unit>()
-    val serverMaintenanceEvent = MutableSharedFlow<Pair<String, String>>()
-    val vipRequiredEvent = MutableSharedFlow<Pair<String, String>>()
+    val serverMaintenanceEvent = MutableSharedFlow<Pair<String, String?>>()
+    val vipRequiredEvent = MutableSharedFlow<Pair<String, String?>>()
     val actionRequiredEvent = MutableSharedFlow<String>()
     val bindMobileEvent = MutableSharedFlow<Unit>()
     val accountVerifyEvent = MutableSharedFlow<Int>()
@@ -36,13 +36,13 @@ class BaseActivityViewModel : ViewModel() {
         }
     }
 
-    fun serverMaintenance(message: String, rawData: String) {
+    fun serverMaintenance(message: String, rawData: String?) {
         viewModelScope.launch {
             serverMaintenanceEvent.emit(Pair(message, rawData))
         }
     }
 
-    fun vipRequired(message: String, rawData: String) {
+    fun vipRequired(message: String, rawData: String?) {
         viewModelScope.launch {
             vipRequiredEvent.emit(Pair(message, rawData))
         }

@@ -25,7 +25,7 @@ import app.lifecycle.collectWithLifecycle
 import li.etc.skycommons.os.viewBinding
 
 class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_container) {
-    private val binding: ActivityFragmentContainerBinding by viewBinding(ActivityFragmentContainerBinding::bind)
+    val binding: ActivityFragmentContainerBinding by viewBinding(ActivityFragmentContainerBinding::bind)
     private val viewModel: GreenModeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

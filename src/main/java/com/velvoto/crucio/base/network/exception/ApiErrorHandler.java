@@ -77,14 +77,14 @@ public final class ApiErrorHandler {
                                     if (200 <= code && code < 300) {
                                         BaseActivityViewModel currentViewModel2 = getCurrentViewModel();
                                         if (currentViewModel2 != null) {
-                                            currentViewModel2.onApiCode2xx(((ApiResponseException) unwrapped).getCode());
+                                            currentViewModel2.accountVerify(((ApiResponseException) unwrapped).getCode());
                                         }
                                         errorCallback.invoke("");
                                         return;
                                     } else if (300 <= code && code < 400) {
                                         BaseActivityViewModel currentViewModel3 = getCurrentViewModel();
                                         if (currentViewModel3 != null) {
-                                            currentViewModel3.onApiCode3xx();
+                                            currentViewModel3.faceVerify();
                                         }
                                         errorCallback.invoke("");
                                         return;
@@ -105,23 +105,23 @@ public final class ApiErrorHandler {
                                     }
                                     Object parseResult;
                                     try {
-                                        Json json = JsonHolder.json;
+                                        Json json = JsonHolder.INSTANCE.json();
                                         json.getSerializersModule();
-                                        parseResult = Result.constructor_impl(json.decodeFromString(ApiActionRequiredBean.Companion.serializer(), rawData));
+                                        parseResult = json.decodeFromString(ApiActionRequiredBean.Companion.serializer(), rawData);
                                     } catch (Throwable th2) {
-                                        parseResult = Result.constructor_impl(ResultKt.createFailure(th2));
+                                        parseResult = th2;
                                     }
-                                    Throwable th = Result.exceptionOrNull_impl(parseResult);
+                                    Throwable th = parseResult instanceof Throwable ? (Throwable) parseResult : null;
                                     if (th != null) {
                                         th.printStackTrace();
                                     }
-                                    ApiActionRequiredBean apiActionRequiredBean = (ApiActionRequiredBean) (Result.isFailure_impl(parseResult) ? null : parseResult);
+                                    ApiActionRequiredBean apiActionRequiredBean = (ApiActionRequiredBean) (parseResult instanceof Throwable ? null : parseResult);
                                     if (apiActionRequiredBean != null) {
                                         BaseActivityViewModel currentViewModel4 = getCurrentViewModel();
                                         if (currentViewModel4 != null) {
                                             // The raw string, not the decoded bean, is handed on,
                                             // so the receiver decodes it again.
-                                            currentViewModel4.onActionRequired(rawData);
+                                            currentViewModel4.actionRequired(rawData);
                                         }
                                         errorCallback.invoke("");
                                         return;
@@ -132,7 +132,7 @@ public final class ApiErrorHandler {
                             } else {
                                 BaseActivityViewModel currentViewModel5 = getCurrentViewModel();
                                 if (currentViewModel5 != null) {
-                                    currentViewModel5.onVipRequired(errorMessage, ((ApiResponseException) unwrapped).getRawData());
+                                    currentViewModel5.vipRequired(errorMessage, ((ApiResponseException) unwrapped).getRawData());
                                 }
                                 errorCallback.invoke("");
                                 return;
@@ -140,7 +140,7 @@ public final class ApiErrorHandler {
                         } else {
                             BaseActivityViewModel currentViewModel6 = getCurrentViewModel();
                             if (currentViewModel6 != null) {
-                                currentViewModel6.onApiCode101();
+                                currentViewModel6.bindMobile();
                             }
                             errorCallback.invoke("");
                             return;
@@ -150,7 +150,7 @@ public final class ApiErrorHandler {
                         // message and raw data even when the message is the default string.
                         BaseActivityViewModel currentViewModel7 = getCurrentViewModel();
                         if (currentViewModel7 != null) {
-                            currentViewModel7.onMaintenance(errorMessage, ((ApiResponseException) unwrapped).getRawData());
+                            currentViewModel7.serverMaintenance(errorMessage, ((ApiResponseException) unwrapped).getRawData());
                         }
                         errorCallback.invoke("");
                         return;
@@ -158,7 +158,7 @@ public final class ApiErrorHandler {
                 case 5:
                     BaseActivityViewModel currentViewModel9 = getCurrentViewModel();
                     if (currentViewModel9 != null) {
-                        currentViewModel9.onTicketExpired();
+                        currentViewModel9.ticketExpired();
                     }
                     errorCallback.invoke("");
                     return;
@@ -175,7 +175,7 @@ public final class ApiErrorHandler {
      * activity is not a BaseActivity; callers then only get the callback.
      */
     public static BaseActivityViewModel getCurrentViewModel() {
-        Reference activityReference = App.currentActivityRef;
+        Reference activityReference = App.AppHolder.getCurrentActivityRef();
         Activity currentActivity;
         if (activityReference != null) {
             currentActivity = (Activity) activityReference.get();
@@ -246,7 +246,7 @@ public final class ApiErrorHandler {
             // Type 10 is reported by network condition: offline first, then unknown host, then
             // timeout, then a generic text.
             if (((HttpException) unwrapped).getType() == 10) {
-                if (!NetworkMonitor.Companion.getInstance().networkAvailable.get()) {
+                if (!NetworkMonitor.Companion.getInstance().getNetworkAvailable().get()) {
                     return App.getContext().getString(R.string.api_response_failure_no_network);
                 }
                 Throwable cause = ((HttpException) unwrapped).getCause();
@@ -290,15 +290,15 @@ public final class ApiErrorHandler {
                 if (responseBody2 != null) {
                     Object parseResult;
                     try {
-                        Json json = JsonHolder.json;
+                        Json json = JsonHolder.INSTANCE.json();
                         json.getSerializersModule();
-                        parseResult = Result.constructor_impl(json.decodeFromString(JsonObject.Companion.serializer(), responseBody2));
+                        parseResult = json.decodeFromString(JsonObject.Companion.serializer(), responseBody2);
                     } catch (Throwable th2) {
-                        parseResult = Result.constructor_impl(ResultKt.createFailure(th2));
+                        parseResult = th2;
                     }
                     // An unparsable or non-object body leaves the exception null and the original
                     // error is returned.
-                    JsonObject jsonObject = (JsonObject) (Result.isFailure_impl(parseResult) ? null : parseResult);
+                    JsonObject jsonObject = (JsonObject) (parseResult instanceof Throwable ? null : parseResult);
                     if (jsonObject != null) {
                         JsonElement jsonElement = (JsonElement) jsonObject.get((Object) "code");
                         if (jsonElement != null) {
@@ -324,7 +324,7 @@ public final class ApiErrorHandler {
                                     String data = null;
                                     JsonElement jsonElement3 = (JsonElement) jsonObject.get((Object) "data");
                                     if (jsonElement3 != null) {
-                                        Json json = JsonHolder.json;
+                                        Json json = JsonHolder.INSTANCE.json();
                                         json.getSerializersModule();
                                         // The "data" element is re-encoded to a JSON string so it
                                         // can later be decoded as ApiActionRequiredBean for code

@@ -29,7 +29,7 @@ import app.util2.viewBinding
 class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_recommend_user) {
     private val binding by viewBinding(FragmentLandingRecommendUserBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { LandingRecommendUserAdapter() }
-    private val viewModel by viewModels<LandingRecommendUserViewModel>()
+    val viewModel by viewModels<LandingRecommendUserViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

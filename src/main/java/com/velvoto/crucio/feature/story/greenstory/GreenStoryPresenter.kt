@@ -15,6 +15,7 @@ import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.story.tools.AudioPreloadThread
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.crucio.feature.story.story.tools.StoryScrollReadNextPageListener
 import com.velvoto.crucio.feature.story.timeup.TimeUpActivity
@@ -70,13 +71,14 @@ class GreenStoryPresenter(
     private val loadingNextDialogPage = AtomicBoolean(false) // 标识正在加载对话
     private val readDuration = ReadDuration() // 阅读时长
     private val previousAction = StoryScrollPreviousListener(PreviousPageListener()) // 监听向上滑动
-    private var adapter = createAdapter()
+    var adapter = createAdapter()
+        private set
 
     init {
         pageHost.lifecycle.addObserver(this)
 
         val toolLiveData = viewModel.toolLiveData
-        toolLiveData.observe(pageHost.getHostActivity(), BoundActionFunction(this))
+        toolLiveData.observe(pageHost.getHostActivity(), BoundActionFunction(this, 19) as (ColorTheme) -> Unit)
 
         AudioEvent.Bus.playStateFlow.collectWithLifecycle(
             pageHost.getHostActivity(),

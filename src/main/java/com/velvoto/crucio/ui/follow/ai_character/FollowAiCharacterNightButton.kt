@@ -14,7 +14,7 @@ class FollowAiCharacterNightButton @JvmOverloads constructor(
      * Night-styled follow button; state and click handling live in the controller, not in this
      * class.
      */
-    private val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 3))
+    private val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 3) as (FollowAiCharacterState) -> Unit)
 
     private val maxWidth: Int = DimenUtils.dpToPx(60)
 

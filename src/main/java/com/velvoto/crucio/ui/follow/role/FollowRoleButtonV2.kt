@@ -11,7 +11,7 @@ import unnamed.FollowRoleButton
 open class FollowRoleButtonV2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppStyleButton(context, attrs, defStyleAttr) {
-    val delegate = FollowRoleButton(this, BoundActionFunction(this, 6))
+    val delegate = FollowRoleButton(this, BoundActionFunction(this, 6) as (FollowRoleState) -> Unit)
     private val width: Int = context.resources.getDimensionPixelSize(R.dimen.follow_button_v3_width)
 
     /**
