@@ -15,14 +15,14 @@ object AdSplashTrack {
         val properties = JSONObject()
         properties["ad_splash_id"] = adId
 
-        UnicornAnalytics.getTracker().track("AdSplashSkip", properties)
+        UnicornAnalytics.getSharedInstance().track("AdSplashSkip", properties)
     }
 
     fun trackClick(adId: String) {
         val properties = JSONObject()
         properties["ad_splash_id"] = adId
 
-        UnicornAnalytics.getTracker().track("AdSplashClick", properties)
+        UnicornAnalytics.getSharedInstance().track("AdSplashClick", properties)
     }
 
     fun trackShown(adId: String, duration: Long) {
@@ -30,6 +30,6 @@ object AdSplashTrack {
         properties["ad_splash_id"] = adId
         properties["ad_splash_duration"] = duration
 
-        UnicornAnalytics.getTracker().track("AdSplashShown", properties)
+        UnicornAnalytics.getSharedInstance().track("AdSplashShown", properties)
     }
 }

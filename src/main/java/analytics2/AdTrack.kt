@@ -35,7 +35,7 @@ object AdTrack {
             // fields when names collide.
             properties.putAll(trackMap)
 
-            UnicornAnalytics.getTracker().track("GMAdClick", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdClick", properties)
         }
 
         fun trackClickWithMedia(codeId: String, adPlace: String, trackMap: JSONObject, mediaExtraInfo: Map<String, Any>?) {
@@ -51,7 +51,7 @@ object AdTrack {
             }
             properties.putAll(trackMap)
 
-            UnicornAnalytics.getTracker().track("GMAdClick", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdClick", properties)
         }
 
         /**
@@ -64,7 +64,7 @@ object AdTrack {
             properties["ad_session_uuid"] = sessionUuid
             properties["ad_error_message"] = errorMsg
 
-            UnicornAnalytics.getTracker().track("GMAdError", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdError", properties)
         }
 
         fun trackExposure(codeId: String, adPlace: String, trackMap: JSONObject, ttNativeAd: TTNativeAd?) {
@@ -74,7 +74,7 @@ object AdTrack {
             }
             properties.putAll(trackMap)
 
-            UnicornAnalytics.getTracker().track("GMAdExposure", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdExposure", properties)
         }
 
         fun trackExposureWithMedia(codeId: String, adPlace: String, trackMap: JSONObject, mediaExtraInfo: Map<String, Any>?) {
@@ -86,7 +86,7 @@ object AdTrack {
             }
             properties.putAll(trackMap)
 
-            UnicornAnalytics.getTracker().track("GMAdExposure", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdExposure", properties)
         }
 
         fun trackReceive(codeId: String, sessionUuid: Int) {
@@ -94,7 +94,7 @@ object AdTrack {
             properties["code_id"] = codeId
             properties["ad_session_uuid"] = sessionUuid
 
-            UnicornAnalytics.getTracker().track("GMAdReceive", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdReceive", properties)
         }
 
         fun trackRequest(codeId: String, sessionUuid: Int) {
@@ -102,7 +102,7 @@ object AdTrack {
             properties["code_id"] = codeId
             properties["ad_session_uuid"] = sessionUuid
 
-            UnicornAnalytics.getTracker().track("GMAdRequest", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdRequest", properties)
         }
 
         fun trackRewardVerify(codeId: String, adPlace: String, rewardVerify: Boolean, trackMap: JSONObject) {
@@ -110,7 +110,7 @@ object AdTrack {
             properties["ad_reward_verify"] = rewardVerify
             properties.putAll(trackMap)
 
-            UnicornAnalytics.getTracker().track("GMAdRewardVerify", properties)
+            UnicornAnalytics.getSharedInstance().track("GMAdRewardVerify", properties)
         }
 
         /**

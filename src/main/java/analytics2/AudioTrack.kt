@@ -17,7 +17,7 @@ object AudioTrack {
         properties["audio_url"] = audioUrl
         properties["dialog_comment_uuid"] = dialogCommentUuid
 
-        UnicornAnalytics.getTracker().track("AudioPlay", properties)
+        UnicornAnalytics.getSharedInstance().track("AudioPlay", properties)
     }
 
     fun trackPlay(audioUrl: String, dialogUuid: String) {
@@ -25,6 +25,6 @@ object AudioTrack {
         properties["audio_url"] = audioUrl
         properties["dialog_uuid"] = dialogUuid
 
-        UnicornAnalytics.getTracker().track("AudioPlay", properties)
+        UnicornAnalytics.getSharedInstance().track("AudioPlay", properties)
     }
 }

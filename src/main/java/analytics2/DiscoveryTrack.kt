@@ -16,13 +16,13 @@ object DiscoveryTrack {
         properties["name"] = name
         properties["position"] = position
 
-        UnicornAnalytics.getTracker().track("DiscoveryCategoryClick", properties)
+        UnicornAnalytics.getSharedInstance().track("DiscoveryCategoryClick", properties)
     }
 
     fun trackTopicOpSlotClick(topicName: String) {
         val properties = JSONObject()
         properties["topic_name"] = topicName
 
-        UnicornAnalytics.getTracker().track("DiscoveryTopicOpSlotClick", properties)
+        UnicornAnalytics.getSharedInstance().track("DiscoveryTopicOpSlotClick", properties)
     }
 }

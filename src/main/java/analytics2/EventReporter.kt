@@ -16,10 +16,10 @@ object EventReporter {
         // is lost.
         try {
             if (propertiesJson.isNullOrEmpty()) {
-                UnicornAnalytics.getTracker().track(eventName)
+                UnicornAnalytics.getSharedInstance().track(eventName)
             } else {
                 val jsonObject: JSONObject = JSON.parseObject(propertiesJson)
-                UnicornAnalytics.getTracker().track(eventName, jsonObject)
+                UnicornAnalytics.getSharedInstance().track(eventName, jsonObject)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -28,6 +28,6 @@ object GlobalCollectionTrack {
         }
         // finishTrack runs only for verified data, and before the click event is sent.
         UniExEvent.finishTrack()
-        UnicornAnalytics.getTracker().track("GlobalCollectionClick", trackData)
+        UnicornAnalytics.getSharedInstance().track("GlobalCollectionClick", trackData)
     }
 }

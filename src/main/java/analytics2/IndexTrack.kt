@@ -30,7 +30,7 @@ object IndexTrack {
             return
         }
         UniExEvent.finishTrack()
-        UnicornAnalytics.getTracker().track("IndexStoryClick", trackData)
+        UnicornAnalytics.getSharedInstance().track("IndexStoryClick", trackData)
     }
 
     /**
@@ -56,7 +56,7 @@ object IndexTrack {
             properties.putAll(extraTracks)
         }
         UniExEvent.finishTrack()
-        UnicornAnalytics.getTracker().track("IndexOpSlotClick", properties)
+        UnicornAnalytics.getSharedInstance().track("IndexOpSlotClick", properties)
     }
 
     /**
@@ -75,7 +75,7 @@ object IndexTrack {
             properties.putAll(extraTracks)
         }
         UniExEvent.finishTrack()
-        UnicornAnalytics.getTracker().track("IndexEntranceClick", properties)
+        UnicornAnalytics.getSharedInstance().track("IndexEntranceClick", properties)
     }
 
     fun trackDailySadClick(position: Int, title: String?, extraTracks: JSONObject?) {
@@ -88,7 +88,7 @@ object IndexTrack {
             properties.putAll(extraTracks)
         }
         UniExEvent.finishTrack()
-        UnicornAnalytics.getTracker().track("IndexDailySadClick", properties)
+        UnicornAnalytics.getSharedInstance().track("IndexDailySadClick", properties)
     }
 
     /**
@@ -105,7 +105,7 @@ object IndexTrack {
         if (trackMap != null) {
             properties.putAll(trackMap)
         }
-        UnicornAnalytics.getTracker().track("IndexCornerOpSlotExposed", properties)
+        UnicornAnalytics.getSharedInstance().track("IndexCornerOpSlotExposed", properties)
     }
 
     /**
@@ -123,6 +123,6 @@ object IndexTrack {
             properties.putAll(trackMap)
         }
         UniExEvent.finishTrack()
-        UnicornAnalytics.getTracker().track("IndexCornerOpSlotClick", properties)
+        UnicornAnalytics.getSharedInstance().track("IndexCornerOpSlotClick", properties)
     }
 }

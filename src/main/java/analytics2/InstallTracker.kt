@@ -17,7 +17,7 @@ object InstallTracker {
             // A missing visitor uuid is sent as an empty string, not null.
             put("visitor_uuid", AuthStore.instance.visitorUuid ?: "")
             put("oaid", DeviceInfo.oaid)
-            UnicornAnalytics.defaultTracker.registerSuperProperties(this)
+            UnicornAnalytics.getSharedInstance().registerSuperProperties(this)
         }
     }
 
@@ -29,7 +29,7 @@ object InstallTracker {
             // Unlike the other reports, a null oaid is put as is rather than replaced with an
             // empty string.
             put("oaid", oaid)
-            UnicornAnalytics.defaultTracker.registerSuperProperties(this)
+            UnicornAnalytics.getSharedInstance().registerSuperProperties(this)
         }
     }
 
@@ -40,7 +40,7 @@ object InstallTracker {
         JSONObject().apply {
             // A null extra is registered as an empty string.
             put("unicorn_extra", extra ?: "")
-            UnicornAnalytics.defaultTracker.registerSuperProperties(this)
+            UnicornAnalytics.getSharedInstance().registerSuperProperties(this)
         }
     }
 
@@ -48,6 +48,6 @@ object InstallTracker {
      * 安装事件
      */
     fun reportAppInstall() {
-        UnicornAnalytics.defaultTracker.trackEvent("AppInstall")
+        UnicornAnalytics.getSharedInstance().trackEvent("AppInstall")
     }
 }

@@ -12,6 +12,6 @@ object ProfileTrack {
         val properties = JSONObject()
         properties["title"] = title
 
-        UnicornAnalytics.getTracker().track("ProfileMineButtonClick", properties)
+        UnicornAnalytics.getSharedInstance().track("ProfileMineButtonClick", properties)
     }
 }

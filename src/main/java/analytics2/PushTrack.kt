@@ -10,6 +10,6 @@ object PushTrack {
         // The content is stored under the key payload, not content.
         properties["payload"] = content
 
-        UnicornAnalytics.getTracker().track("PushClick", properties)
+        UnicornAnalytics.getSharedInstance().track("PushClick", properties)
     }
 }

@@ -16,7 +16,7 @@ object SearchTrack {
     fun trackHotTagClick(tag: String) {
         val properties = JSONObject()
         properties["name"] = tag
-        UnicornAnalytics.getTracker().track("SearchHotTagClick", properties)
+        UnicornAnalytics.getSharedInstance().track("SearchHotTagClick", properties)
     }
 
     fun trackHotStoryClick(storyComposite: StoryItem) {
@@ -25,12 +25,12 @@ object SearchTrack {
         properties["collection_uuid"] = storyComposite.chapter.uuid
         properties["story_uuid"] = storyComposite.work.uuid
 
-        UnicornAnalytics.getTracker().track("SearchHotStoryClick", properties)
+        UnicornAnalytics.getSharedInstance().track("SearchHotStoryClick", properties)
     }
 
     fun trackTopSearchClick(text: String) {
         val properties = JSONObject()
         properties["name"] = text
-        UnicornAnalytics.getTracker().track("TopSearchClick", properties)
+        UnicornAnalytics.getSharedInstance().track("TopSearchClick", properties)
     }
 }

@@ -15,7 +15,7 @@ object ShareTrack {
         properties["source"] = source
         properties["platform"] = shareChannel
 
-        UnicornAnalytics.getTracker().track("ShareClick", properties)
+        UnicornAnalytics.getSharedInstance().track("ShareClick", properties)
     }
 
     fun trackClickWithTarget(target: String?, targetUuid: String?, source: String?, platform: Int) {
@@ -27,6 +27,6 @@ object ShareTrack {
         // directly. Both send ShareClick.
         properties["platform"] = ShareTypeMapper.typeToName(platform)
 
-        UnicornAnalytics.getTracker().track("ShareClick", properties)
+        UnicornAnalytics.getSharedInstance().track("ShareClick", properties)
     }
 }

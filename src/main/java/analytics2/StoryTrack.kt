@@ -19,7 +19,7 @@ object StoryTrack {
         properties["story_uuid"] = storyComposite.work.uuid
         properties["url"] = url
 
-        UnicornAnalytics.getTracker().track("StoryOpSlotClick", properties)
+        UnicornAnalytics.getSharedInstance().track("StoryOpSlotClick", properties)
     }
 
     /**
@@ -34,7 +34,7 @@ object StoryTrack {
         currentStoryItem["relative_story_uuid"] = relativeStoryComposite.work.uuid
         currentStoryItem["relative_story_index"] = relativeStoryComposite.work.index
 
-        UnicornAnalytics.getTracker().track("RelativeStoryClick", currentStoryItem)
+        UnicornAnalytics.getSharedInstance().track("RelativeStoryClick", currentStoryItem)
     }
 
     @JvmStatic
@@ -52,7 +52,7 @@ object StoryTrack {
         // event_duration is the timer's elapsed value at the moment the event is sent.
         track["event_duration"] = eventTimer.elapsed
 
-        UnicornAnalytics.getTracker().track("DialogCommentExposure", track)
+        UnicornAnalytics.getSharedInstance().track("DialogCommentExposure", track)
     }
 
     @JvmStatic
@@ -69,7 +69,7 @@ object StoryTrack {
         currentStoryItem["read_index"] = readIndex
         currentStoryItem["event_duration"] = eventTimer.elapsed
 
-        UnicornAnalytics.getTracker().track("StoryRead", currentStoryItem)
+        UnicornAnalytics.getSharedInstance().track("StoryRead", currentStoryItem)
     }
 
     @JvmStatic
@@ -84,21 +84,21 @@ object StoryTrack {
         properties["subscribe"] = if (isSubscribe) "我要追番" else "取消追番"
         properties["click_position"] = clickPosition
 
-        UnicornAnalytics.getTracker().track("StorySubscribeClick", properties)
+        UnicornAnalytics.getSharedInstance().track("StorySubscribeClick", properties)
     }
 
     /**
      * The lock events send the caller's object unchanged, with no fields added.
      */
     fun trackLockButtonCompleted(track: JSONObject) {
-        UnicornAnalytics.getTracker().track("StoryLockButtonCompleted", track)
+        UnicornAnalytics.getSharedInstance().track("StoryLockButtonCompleted", track)
     }
 
     fun trackLockButtonClick(track: JSONObject) {
-        UnicornAnalytics.getTracker().track("StoryLockButtonClick", track)
+        UnicornAnalytics.getSharedInstance().track("StoryLockButtonClick", track)
     }
 
     fun trackLockShown(track: JSONObject) {
-        UnicornAnalytics.getTracker().track("StoryLockShown", track)
+        UnicornAnalytics.getSharedInstance().track("StoryLockShown", track)
     }
 }

@@ -24,7 +24,7 @@ object UgcStoryWriteTracker {
             put("ugc_story_uuid", ugcStoryUuid)
             // The elapsed time is taken at the moment of this call.
             put("event_duration", eventTimer.elapsed)
-            UnicornAnalytics.defaultTracker.track("UgcStoryWrite", this)
+            UnicornAnalytics.getSharedInstance().track("UgcStoryWrite", this)
         }
     }
 }

@@ -16,7 +16,7 @@ object UserFollowTracker {
             // putAll runs after target_user_uuid, so a target_user_uuid key inside trackData
             // overrides the argument.
             putAll(trackData)
-            UnicornAnalytics.defaultTracker.track("UserFollowClick", this)
+            UnicornAnalytics.getSharedInstance().track("UserFollowClick", this)
         }
     }
 
@@ -31,7 +31,7 @@ object UserFollowTracker {
         JSONObject().apply {
             put("target_user_uuid", targetUserUuid)
             putAll(trackData)
-            UnicornAnalytics.defaultTracker.track("UserUnfollowClick", this)
+            UnicornAnalytics.getSharedInstance().track("UserUnfollowClick", this)
         }
     }
 }

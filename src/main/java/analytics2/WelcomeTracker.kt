@@ -11,30 +11,30 @@ object WelcomeTracker {
      * no properties.
      */
     fun trackEra(userEra: NameValueDto) =
-        UnicornAnalytics.defaultTracker.track("WelcomeC2Era", JSONObject().apply {
+        UnicornAnalytics.getSharedInstance().track("WelcomeC2Era", JSONObject().apply {
             put("era_name", userEra.settingName)
             put("era_value", userEra.settingValue)
         })
 
-    fun trackEraSkip() = UnicornAnalytics.defaultTracker.track("WelcomeC2EraSkip")
+    fun trackEraSkip() = UnicornAnalytics.getSharedInstance().track("WelcomeC2EraSkip")
 
 
     fun trackGender(gender: String) =
-        UnicornAnalytics.defaultTracker.track("WelcomeC2Gender", JSONObject().apply {
+        UnicornAnalytics.getSharedInstance().track("WelcomeC2Gender", JSONObject().apply {
             put("gender", gender)
         })
 
-    fun trackGenderSkip() = UnicornAnalytics.defaultTracker.track("WelcomeC2GenderSkip")
+    fun trackGenderSkip() = UnicornAnalytics.getSharedInstance().track("WelcomeC2GenderSkip")
 
 
     /**
      * Only the collection and story uuids of the item are reported.
      */
     fun trackStoryClick(storyComposite: StoryItem) =
-        UnicornAnalytics.defaultTracker.track("WelcomeC2StoryClick", JSONObject().apply {
+        UnicornAnalytics.getSharedInstance().track("WelcomeC2StoryClick", JSONObject().apply {
             put("collection_uuid", storyComposite.chapter.collectionUuid)
             put("story_uuid", storyComposite.work.storyUuid)
         })
 
-    fun trackStorySkip() = UnicornAnalytics.defaultTracker.track("WelcomeC2StorySkip")
+    fun trackStorySkip() = UnicornAnalytics.getSharedInstance().track("WelcomeC2StorySkip")
 }

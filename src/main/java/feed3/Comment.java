@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import ads.model.AdPlacement;
-import text.HashUtils;
-import media.AudioInfo;
-import media.ImageInfo;
-import media.VideoInfo;
+import app.util.HashUtils;
+import app.media.AudioInfo;
+import app.media.ImageInfo;
+import app.media.VideoInfo;
 
 public class Comment {
 	/**

@@ -2,7 +2,7 @@ package feed3;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import media.VideoInfo;
+import app.media.VideoInfo;
 
 import app.user.UserProfile;
 

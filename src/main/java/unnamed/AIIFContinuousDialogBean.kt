@@ -15,3 +15,6 @@ data class AIIFContinuousDialogBean(
     val text: String = "",
     val choices: String? = null
 )
+
+/** The same bean under the name its readers use. */
+typealias AiIfContinuousDialogBean = AIIFContinuousDialogBean

@@ -14,3 +14,6 @@ data class AIIFMultipleBackgroundBean(
   @SerialName("image_uuid")
   val imageUuid: String = ""
 )
+
+/** The same bean under the name its readers use. */
+typealias AiifMultipleBackgroundBean = AIIFMultipleBackgroundBean

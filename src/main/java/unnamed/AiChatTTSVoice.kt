@@ -33,3 +33,6 @@ data class AiChatTTSVoice(
         }
     }
 }
+
+/** The same voice under the spelling its callers use. */
+typealias AiChatTtsVoice = AiChatTTSVoice

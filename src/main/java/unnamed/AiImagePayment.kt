@@ -13,3 +13,6 @@ data class AiImagePaymentBean(
     val name: String = "",
     val price: Long = 0
 )
+
+/** The same bean under the name its readers use. */
+typealias AiImagePayment = AiImagePaymentBean

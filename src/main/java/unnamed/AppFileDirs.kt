@@ -413,7 +413,7 @@ sealed class AppFileDirs {
             // below uses Build.VERSION.SDK_INT; both read the same running API level.
             val contentUri = if (SDK_INT >= 29) MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             if (contentUri == null) {
-                MessageNotifier.show("手机存储无法访问")
+                ToastUtils.show("手机存储无法访问")
                 return null
             }
             // A null insert result falls through to the "creation failed" notice; an output stream
@@ -435,7 +435,7 @@ sealed class AppFileDirs {
                 }
                 return uri
             }
-            MessageNotifier.show("图片创建失败")
+            ToastUtils.show("图片创建失败")
             return null
         }
 
@@ -445,7 +445,7 @@ sealed class AppFileDirs {
             val resolver = App.context.contentResolver
             val contentUri = if (SDK_INT >= 29) MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY) else MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             if (contentUri == null) {
-                MessageNotifier.show("手机存储无法访问")
+                ToastUtils.show("手机存储无法访问")
                 return null
             }
             // Same flow as insertImage, against the video collection.
@@ -462,7 +462,7 @@ sealed class AppFileDirs {
                 }
                 return uri
             }
-            MessageNotifier.show("视频创建失败")
+            ToastUtils.show("视频创建失败")
             return null
         }
 

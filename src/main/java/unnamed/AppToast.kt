@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.TextView
 import android.widget.Toast
 
-class AppToast private constructor(
+class AppToast constructor(
     context: Context,
     text: CharSequence,
     duration: Int

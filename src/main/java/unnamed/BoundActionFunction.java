@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.IndicatorLineNode;
 import androidx.compose.runtime.collection.MutableVector;
@@ -87,6 +90,29 @@ public final class BoundActionFunction implements Function1 {
         this.receiver = obj;
     }
 
+    /**
+     * Runs a library's own lambda body that the optimizer had folded into this class, by its real
+     * (private) name; the receiver is the lambda's first parameter, of the library's own type.
+     */
+    private Object callLibraryLambda(Class<?> owner, String name, Class<?> argType, Object arg) {
+        return callLibraryLambda(owner, name, owner, argType, arg);
+    }
+
+    private Object callLibraryLambda(Class<?> owner, String name, Class<?> receiverType, Class<?> argType, Object arg) {
+        try {
+            Method method = owner.getDeclaredMethod(name, receiverType, argType);
+            method.setAccessible(true);
+            return method.invoke(null, this.receiver, arg);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public final Object invoke(Object p0) {
         Object obj;
@@ -105,7 +131,7 @@ public final class BoundActionFunction implements Function1 {
                 return obj;
             }
             case 1:
-                obj = FocusTargetNode.c((FocusTargetNode) this.receiver, (RelativeLayoutBounds) p0);
+                obj = callLibraryLambda(FocusTargetNode.class, "registerOneShotOnLayoutRectChangedCallback$lambda$0", RelativeLayoutBounds.class, p0);
                 return obj;
             case 2: {
                 FollowAiCharacterIconButton followAiCharacterIconButton = (FollowAiCharacterIconButton) this.receiver;
@@ -338,10 +364,10 @@ public final class BoundActionFunction implements Function1 {
                 return obj;
             }
             case 15:
-                obj = GlobalSnapshotManager.a((Channel) this.receiver, p0);
+                obj = callLibraryLambda(GlobalSnapshotManager.class, "ensureStarted$lambda$0", Channel.class, Object.class, p0);
                 return obj;
             case 16:
-                obj = GraphicsLayerOwnerLayer.a((GraphicsLayerOwnerLayer) this.receiver, (DrawScope) p0);
+                obj = callLibraryLambda(GraphicsLayerOwnerLayer.class, "recordLambda$lambda$0", DrawScope.class, p0);
                 return obj;
             case 17: {
                 GreenModePageFragment greenModePageFragment = (GreenModePageFragment) this.receiver;
@@ -377,7 +403,7 @@ public final class BoundActionFunction implements Function1 {
                 return obj;
             }
             case 20:
-                obj = GroupComponent.a((GroupComponent) this.receiver, (VNode) p0);
+                obj = callLibraryLambda(GroupComponent.class, "wrappedListener$lambda$0", VNode.class, p0);
                 return obj;
             case 21: {
                 HomeFragment homeFragment = (HomeFragment) this.receiver;
@@ -400,7 +426,7 @@ public final class BoundActionFunction implements Function1 {
                 return obj;
             }
             case 22:
-                obj = IconKt.g((ColorProducer) this.receiver, (CacheDrawScope) p0);
+                obj = callLibraryLambda(IconKt.class, "Icon$lambda$0$0", ColorProducer.class, CacheDrawScope.class, p0);
                 return obj;
             case 23: {
                 Index2CategoryViewModel index2CategoryViewModel = (Index2CategoryViewModel) this.receiver;
@@ -427,10 +453,10 @@ public final class BoundActionFunction implements Function1 {
                 return obj;
             }
             case 25:
-                obj = IndicatorLineNode.d((IndicatorLineNode) this.receiver, (CacheDrawScope) p0);
+                obj = callLibraryLambda(IndicatorLineNode.class, "drawWithCacheModifierNode$lambda$0", CacheDrawScope.class, p0);
                 return obj;
             case 26:
-                obj = InteractionBarrierNode.c((InteractionBarrierNode) this.receiver, (RelativeLayoutBounds) p0);
+                obj = callLibraryLambda(InteractionBarrierNode.class, "onAttach$lambda$0", RelativeLayoutBounds.class, p0);
                 return obj;
             case 27: {
                 LandingRecommendUserFragment landingRecommendUserFragment = (LandingRecommendUserFragment) this.receiver;

@@ -25,6 +25,8 @@ public data class Collection2Bean(
     public val writerCount: Int = 0,
     @SerialName("writer_uuids")
     public val writerUuids: List<String> = emptyList(),
+    @SerialName("type")
+    public val type: String = "",
     @SerialName("interaction_type")
     public val interactionType: String = "",
     @SerialName("name")

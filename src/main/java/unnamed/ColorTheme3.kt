@@ -53,7 +53,7 @@ data class ColorTheme3(
 
         fun create(isNightUi: Boolean? = null, style: Story3ColorStyle? = null): ColorTheme3 {
             // An unknown stored name falls back to DEFAULT instead of throwing.
-            val resolvedStyle = style ?: getPreferenceString(MmkvStore, COLOR_STYLE_KEY, null)?.let {
+            val resolvedStyle = style ?: MmkvStore.getPreferenceString(COLOR_STYLE_KEY, null)?.let {
                 runCatching { Story3ColorStyle.valueOf(it) }.getOrDefault(Story3ColorStyle.DEFAULT)
             } ?: Story3ColorStyle.DEFAULT
 

@@ -36,10 +36,10 @@ public abstract class CommonHelpers {
      * siblings or the same left child.
      */
     public static boolean isLeftChild(IntIntervalTree tree, int node, int candidate) {
-        int parentIndex = tree.getParent_bLpG9ms(node);
-        int leftIndex = tree.getLeft_bLpG9ms(parentIndex);
+        int parentIndex = ValueClassCalls.parentIndex(tree, node);
+        int leftIndex = ValueClassCalls.leftIndex(tree, parentIndex);
 
-        return Node.equals_impl0(candidate, leftIndex);
+        return candidate == leftIndex;
     }
 
     /**
@@ -148,14 +148,14 @@ public abstract class CommonHelpers {
     }
 
     public static Object mapULongAt(long[] array, int index, Function1 mapper) {
-        long rawValue = ULongArray.get_s_VKNKU(array, index);
-        ULong boxedValue = ULong.box_impl(rawValue);
+        long rawValue = array[index];
+        Object boxedValue = ValueClassCalls.boxULong(rawValue);
         return mapper.invoke(boxedValue);
     }
 
     public static Object mapUShortAt(short[] array, int index, Function1 selector) {
-        short rawValue = UShortArray.get_Mh2AYeg(array, index);
-        UShort boxedValue = UShort.box_impl(rawValue);
+        short rawValue = array[index];
+        Object boxedValue = ValueClassCalls.boxUShort(rawValue);
         return selector.invoke(boxedValue);
     }
 

@@ -1,5 +1,5 @@
 // Reaches Compose internals (LayoutNode, node chain, text selection text) from outside their module.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_RECEIVER_TYPE")
 
 package unnamed
 
@@ -38,14 +38,17 @@ object ComposeUtils {
     /**
      * Like the getter, this writes to MmkvStore.store and never to the mmkv argument.
      */
+    @JvmStatic
     fun putPreferenceBoolean(mmkv: MmkvStore, key: String, value: Boolean) {
         val publicStore = MmkvStore.getStore()
         publicStore.putBoolean(key, value)
     }
 
+    @JvmStatic
     fun concatIntAndString(a: Int, b: String, c: String): String = "$b$a$c"
     fun concatFloats(a: String, b: Float, c: String, d: Float, e: String): String = "$a$b$c$d$e"
     fun concatFloat(a: Float, b: String, c: String): String = "$b$a$c"
+    @JvmStatic
     fun concatInt(a: Int, b: String): String = "$b$a"
 
     fun logInfo(code: Int, message: String, tag: String) {
@@ -55,6 +58,7 @@ object ComposeUtils {
         Log.w(tag, "$message$code")
     }
 
+    @JvmStatic
     fun updateComposeNode(
         companion: ComposeUiNode.Companion,
         composer: Composer,
@@ -95,7 +99,7 @@ object ComposeUtils {
      * The cached horizontal position is cleared before the length is read, so later vertical moves
      * start from the current offset.
      */
-    fun resetCachedXAndGetLength(selection: BaseTextPreparedSelection): Int {
+    fun resetCachedXAndGetLength(selection: BaseTextPreparedSelection<*>): Int {
         selection.state.resetCachedX()
         return selection.text.length
     }
@@ -104,6 +108,7 @@ object ComposeUtils {
         PngLogger.printStackTrace(PngjException(message))
     }
 
+    @JvmStatic
     fun concat(a: String, b: String): String = a + b
 
     fun restoreCanvasToCount(canvas: Canvas, count: Int) {

@@ -15,6 +15,7 @@ fun <T : ViewBinding> Fragment.createViewBinding(bind: (View) -> T): FragmentVie
 /**
  * Used as `by createViewBinding(this, SomeBinding::bind)`.
  */
+@JvmName("createViewBindingOf")
 fun <T : ViewBinding> createViewBinding(fragment: Fragment, bind: (View) -> T): FragmentViewBindingDelegate<T> {
     return FragmentViewBindingDelegate(fragment, bind)
 }

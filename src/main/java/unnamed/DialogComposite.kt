@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import unnamed.AppFileDirs.InternalFile.StoryAudioDir
 import java.io.File
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,7 +13,7 @@ data class DialogComposite(
     val character: CharacterBean? = null,
     val dialog: DialogBean? = null,
     @Transient
-    val feedAdComposite: GmComposite? = null,
+    val feedAdComposite: GmAdComposite.GmComposite? = null,
     val roleType: Int = -1,
     val index: Int = -1,
     val realVideoDuration: Long = 0,

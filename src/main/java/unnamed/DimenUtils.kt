@@ -39,8 +39,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.drawee.view.GenericDraweeView
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelBinding
 import com.xingin.xhssharesdk.MeltaVelSdkTools
@@ -246,9 +249,9 @@ object DimenUtils {
     @JvmStatic
     fun setImageUri(sdv: SimpleDraweeView, uri: Uri) {
         val request =
-            ImageRequestBuilder.d(uri).also {
-                it.c = it.c or 0x30
-            }.a()
+            ImageRequestBuilder.newBuilderWithSource(uri).also {
+                it.disableDiskCache()
+            }.build()
         sdv.setImageRequest(request)
     }
 
@@ -263,39 +266,38 @@ object DimenUtils {
     @JvmStatic
     fun setImageUriWithSize(view: GenericDraweeView, uri: Uri, width: Int?, height: Int?) {
         val imageRequest = ImageRequestBuilder
-            .d(uri)
+            .newBuilderWithSource(uri)
             .apply {
                 // Both sizes must be non-null. A resize is applied only when both are positive.
                 if (width!! > 0 && height!! > 0) {
-                    d = Size2(width, height)
+                    resizeOptions = ResizeOptions(width, height)
                 }
-            }.a()
+            }.build()
 
-        val newController = AppConfigHolder
-            .getSettings().apply {
-                h = true
-                d = imageRequest
-            }.a()
+        val newController = Fresco
+            .newDraweeControllerBuilder().apply {
+                setAutoPlayAnimations(true)
+                setImageRequest(imageRequest)
+            }.build()
         // If the view already shows an image with the same key, it is left alone and not reloaded.
         // The current controller must be an ImageController.
         val currentController = view.controller
         if (currentController != null) {
-            val currentKey = (currentController as ImageController).imageKey
-            if (if (currentKey != null) EqualityUtils.areEqual(currentKey, (newController as ImageController).imageKey) else false) {
+            if ((currentController as PipelineDraweeController).isSameImageRequest(newController)) {
                 return
             }
         }
 
         // This builder is made again, and this time it is also given the view's current
         // controller.
-        val controllerBuilder = AppConfigHolder
-            .getSettings().apply {
-                i = view.controller
-                h = true
-                d = imageRequest
+        val controllerBuilder = Fresco
+            .newDraweeControllerBuilder().apply {
+                setOldController(view.controller)
+                setAutoPlayAnimations(true)
+                setImageRequest(imageRequest)
             }
 
-        view.controller = controllerBuilder.a()
+        view.controller = controllerBuilder.build()
     }
 
     /**
@@ -345,7 +347,7 @@ object DimenUtils {
             e.printStackTrace()
         }
         val colorDrawable = ColorDrawable(color)
-        hierarchy.setChildDrawable(1, colorDrawable)
+        hierarchy.setPlaceholderImage(colorDrawable)
     }
 
     /**
@@ -1317,7 +1319,7 @@ object DimenUtils {
     var sdkEnvironment: SdkEnvironment? = null
 
     @JvmStatic
-    fun createShaderDrawable(colors: Pair<Int, Int>?): PaintDrawable? {
+    fun createShaderDrawable(colors: Pair<IntArray, FloatArray>?): PaintDrawable? {
         if (colors == null) return null
         return PaintDrawable().run {
             shape = RectShape()
@@ -1494,4 +1496,38 @@ object DimenUtils {
 
     @JvmStatic
     fun detachFromParent(view: View?) = removeFromParent(view)
+
+    @JvmStatic
+    fun dimenPixelSize(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun dimenSize(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    @JvmStatic
+    fun dpToPxInt(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun toPixels(dp: Int): Int = dpToPx(dp)
+
+    /** dp to unrounded px, like [dpToPxFloat]. */
+    @JvmStatic
+    fun dpToPxF(dp: Float): Float = dpToPxFloat(dp)
+
+    @JvmStatic
+    fun dp2pxFloat(dp: Float): Float = dpToPxFloat(dp)
+
+    @JvmStatic
+    fun dpF(dp: Float): Float = dpToPxFloat(dp)
+
+    @JvmStatic
+    fun toPx(dp: Number): Float = dpToPxFloat(dp)
+
+    /**
+     * Width and height in px of the display the context's resources describe.
+     */
+    @JvmStatic
+    fun getScreenSize(context: Context): android.util.Size {
+        val metrics = context.resources.displayMetrics
+        return android.util.Size(metrics.widthPixels, metrics.heightPixels)
+    }
 }

@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Shader;
 import android.media.AudioDescriptor;
 import android.media.AudioProfile;
+import android.os.SystemClock;
 import android.view.autofill.AutofillId;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.util.ListenerSet;
@@ -33,12 +35,12 @@ public final class EventDispatcher2 implements UnbindWeixinMapCollector, Arrange
 
    @Override
    public final int align(int size, LayoutDirection direction) {
-      return Arrangement.e(size, direction);
+      return Alignment.Companion.getStart().align(0, size, direction);
    }
 
    @Override
    public final long getMillis() {
-      return AutoCloser.a();
+      return SystemClock.uptimeMillis();
    }
 
    @Override

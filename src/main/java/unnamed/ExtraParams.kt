@@ -71,7 +71,7 @@ open class ExtraParams() {
             )
     }
 
-    fun putCollectionStory(collection: Collection2, story: Story, index: Int) {
+    fun putCollectionStory(collection: CollectionBean, story: StoryBean, index: Int) {
         putCollectionStory(collection.uuid, story.uuid, index)
     }
 

@@ -153,8 +153,7 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
             return result
         }
 
-        CompatHelper.throwIllegalState("FragmentManager isStateSaved!")
-        return null
+        throw IllegalStateException("FragmentManager isStateSaved!")
     }
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class HexCodec {
-    public static final char[] HEX_DIGITS = {};
+    public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     public static byte[] decodeHex(String str) {
         char[] charArray = str.toCharArray();

@@ -21,13 +21,13 @@ public final class HorizontalSpacingCalculator implements Arrangement.SpacingAli
     public final int align(int i, LayoutDirection layoutDirection) {
         switch (this.id) {
             case 0:
-                return Arrangement.b(this.alignment, i, layoutDirection);
+                return this.alignment.align(0, i, layoutDirection);
             case 1:
-                return Arrangement.c(this.alignment, i, layoutDirection);
+                return this.alignment.align(0, i, layoutDirection);
             case 2:
-                return Arrangement.Absolute.a(this.alignment, i, layoutDirection);
+                return this.alignment.align(0, i, layoutDirection);
             default:
-                return Arrangement.Absolute.c(this.alignment, i, layoutDirection);
+                return this.alignment.align(0, i, layoutDirection);
         }
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.serialization.json.Json
  * 描述：json序列化
  */
 object JsonHolder{
+    @JvmField
     val json = Json {
         // Lets payloads carry extra server fields without failing decoding.
         ignoreUnknownKeys = true

@@ -14,16 +14,16 @@ class LazyLoadController(
     private val loadState = LazyStateData()
 
     fun enable() {
-        loadState.shouldLoad = true
-        loadState.hasPendingData = true
+        loadState.isLazyFetch = true
+        loadState.noResult = true
     }
 
     fun tryLoad() {
         // Clearing shouldLoad before the callbacks means repeated tryLoad calls do nothing until
         // enable or allow is called again.
-        if (loadState.shouldLoad) {
-            loadState.shouldLoad = false
-            if (loadState.hasPendingData) {
+        if (loadState.isLazyFetch) {
+            loadState.isLazyFetch = false
+            if (loadState.noResult) {
                 onDataReady()
             } else {
                 onPendingData?.invoke()
@@ -32,14 +32,14 @@ class LazyLoadController(
     }
 
     fun disablePendingData() {
-        loadState.hasPendingData = false
+        loadState.noResult = false
     }
 
     /**
      * Unlike enable, this keeps the pending flag as it is.
      */
     fun allow() {
-        loadState.shouldLoad = true
+        loadState.isLazyFetch = true
     }
 
     companion object

@@ -12,3 +12,6 @@ data class PaymentPeriodBean(
     val unit: String? = null,
     val value: Long? = null
 )
+
+/** The same bean under the name its readers use. */
+typealias PaymentPeriod = PaymentPeriodBean

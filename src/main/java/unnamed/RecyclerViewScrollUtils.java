@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.velvoto.crucio.ui.recyclerview.ktx.RecyclerViewKtxKt$smoothScrollToCenter$smoothScroller$1;
 
 public abstract class RecyclerViewScrollUtils {
 
@@ -15,7 +14,7 @@ public abstract class RecyclerViewScrollUtils {
      */
     public static final void smoothScrollToCenter(RecyclerView recyclerView, int index) {
         Context context = recyclerView.getContext();
-        RecyclerView.SmoothScroller smoothScroller = new RecyclerViewKtxKt$smoothScrollToCenter$smoothScroller$1(recyclerView, context);
+        RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(context);
         smoothScroller.setTargetPosition(index);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {

@@ -38,7 +38,7 @@ class RequestFactory(val url: String, var params: MultipartRequestBuilder?) {
                     val builder = httpUrl.newBuilder()
 
                     urlParams.forEach { param ->
-                        builder.addQueryParameter(param.first, param.second)
+                        builder.addQueryParameter(param.first!!, param.second)
                     }
 
                     httpUrl = builder.build()
@@ -126,14 +126,14 @@ class RequestFactory(val url: String, var params: MultipartRequestBuilder?) {
                 if (files.isEmpty() && streamFile.isEmpty()) {
                     val bodyBuilder: FormBody.Builder = FormBody.Builder()
                     params.forEach { param ->
-                        bodyBuilder.add(param.first, param.second)
+                        bodyBuilder.add(param.first!!, param.second!!)
                     }
                     bodyBuilder.build()
                 } else {
                     val bodyBuilder = MultipartBody.Builder()
                     bodyBuilder.setType(MultipartBody.FORM)
                     params.forEach { param ->
-                        bodyBuilder.addFormDataPart(param.first, param.second)
+                        bodyBuilder.addFormDataPart(param.first!!, param.second!!)
                     }
                     files.forEach { file ->
                         val key = file.key

@@ -38,9 +38,9 @@ public final class StoryLauncher {
         }
         // Offline is checked before locked, so an offline collection that is also locked shows
         // only the offline toast.
-        if (storyComposite.collection.isOffline) {
+        if (storyComposite.getCollection().isOffline()) {
             ToastUtils.showToastFromResource(R.string.collection_offline_tips);
-        } else if (storyComposite.collection.isLocked) {
+        } else if (storyComposite.getCollection().isLocked()) {
             ToastUtils.showToastFromResource(R.string.collection_locked_tips);
         } else {
             Story3PendingAction.Companion companion = Story3PendingAction.Companion;
@@ -88,33 +88,33 @@ public final class StoryLauncher {
         Intent intent;
         context.getClass();
         storyComposite.getClass();
-        StoryBean storyBean = storyComposite.story;
+        StoryBean storyBean = storyComposite.getStory();
         if (storyBean.isVideoType()) {
             VideoStoryActivity.Companion.getClass();
             intent = new Intent(context, (Class<?>) VideoStoryActivity.class);
-        } else if (ArraysKt.contains(new String[]{"ai_interactive"}, storyBean.interactionType)) {
+        } else if (ArraysKt.contains(new String[]{"ai_interactive"}, storyBean.getInteractionType())) {
             AIIFDataRepository.Companion.getClass();
             intent = new Intent(context, (Class<?>) AIIFContainerActivity.class);
             intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", i);
             Bundle bundle2 = new Bundle();
-            Json json = JsonProvider.json;
+            Json json = JsonHolder.INSTANCE.json();
             json.getSerializersModule();
             // The AI readers get the whole composite as JSON under "bundle_story", so the
             // serializer must cover every field those screens read.
             bundle2.putString("bundle_story", json.encodeToString((SerializationStrategy) StoryComposite.Companion.serializer(), storyComposite));
             intent.putExtras(bundle2);
-        } else if (ArraysKt.contains(new String[]{"ai_interactive2"}, storyBean.interactionType)) {
+        } else if (ArraysKt.contains(new String[]{"ai_interactive2"}, storyBean.getInteractionType())) {
             ZalreViaDataRepository.Companion.getClass();
             intent = new Intent(context, (Class<?>) ZalreViaContainerActivity.class);
             intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", i);
             Bundle bundle3 = new Bundle();
-            Json json2 = JsonProvider.json;
+            Json json2 = JsonHolder.INSTANCE.json();
             json2.getSerializersModule();
             bundle3.putString("bundle_story", json2.encodeToString((SerializationStrategy) StoryComposite.Companion.serializer(), storyComposite));
             intent.putExtras(bundle3);
         } else {
             Story3Activity.Companion.getClass();
-            intent = Story3Activity.Companion.createIntent(context, storyBean, storyComposite.collection, i);
+            intent = Story3Activity.Companion.createIntent(context, storyBean, storyComposite.getCollection(), i);
         }
         // Caller extras go in last and override any extra with the same key set above.
         if (bundle != null) {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Counts stay null when the server omits them, which keeps an absent count apart from a real zero.
  */
 @Serializable
-internal data class TagBean(
+data class TagBean(
     val name: String = "",
     val uuid: String = "",
     @SerialName("collection_author_count") val collectionAuthorCount: Int? = null,

@@ -60,6 +60,7 @@ object UiHelper {
         return ctx
     }
 
+    @get:JvmName("getDefaultTextValue")
     val defaultText: String by lazy {
         "开启新章节"
     }

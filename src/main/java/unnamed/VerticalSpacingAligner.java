@@ -23,11 +23,11 @@ public final class VerticalSpacingAligner implements Arrangement.SpacingAlignmen
         Alignment.Vertical vertical = this.vertical;
         switch (b) {
             case 0:
-                return Arrangement.a(vertical, i, layoutDirection);
+                return vertical.align(0, i);
             case 1:
-                return Arrangement.d(vertical, i, layoutDirection);
+                return vertical.align(0, i);
             default:
-                return Arrangement.Absolute.b(vertical, i, layoutDirection);
+                return vertical.align(0, i);
         }
     }
 }

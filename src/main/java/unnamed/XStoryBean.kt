@@ -1,5 +1,6 @@
 package unnamed
 
+import app.story.StorySubscript
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject

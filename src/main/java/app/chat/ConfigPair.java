@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.model.AiImage;
-import app.image.ImageInfo;
+import app.media.ImageInfo;
 
 /**
  * Pairs an AiImage with an optional ImageInfo. The no-arg constructor leaves both null.

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.model.media.AudioInfo;
-import app.model.media.ImageInfo;
+import app.media.AudioInfo;
+import app.media.ImageInfo;
 import app.model.ugc.UgcIdentity;
 
 /**

@@ -21,7 +21,7 @@ import app.util2.SystemBarDimens
 import com.velvoto.theme.R
 import com.velvoto.theme.button.AppStyleButton
 import java.lang.ref.WeakReference
-import util.DimenUtils
+import li.etc.skycommons.view.DimenUtils
 
 class AppDialogController(val context: Context, val dialog: AppCompatDialog, val window: Window) {
     lateinit var alertParams: DialogParams
@@ -156,7 +156,7 @@ class AppDialogController(val context: Context, val dialog: AppCompatDialog, val
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = ItemAdapter(dialog, items, rawItemLayoutRes, alertParams.itemClickListener)
 
-        val itemHeight = DimenUtils.getDimenPixelSize(context, R.dimen.v5_bottom_sheet_item_height)
+        val itemHeight = DimenUtils.getDimensionPixelSize(context, R.dimen.v5_bottom_sheet_item_height)
         val totalItemHeight = items.size * itemHeight
 
         // The cap applies only when it is positive and below the full height. For example, with 5
@@ -176,7 +176,7 @@ class AppDialogController(val context: Context, val dialog: AppCompatDialog, val
     }
 
     fun setupTitleAndMessage() {
-        if (alertParams.isShouldShow) {
+        if (alertParams.shouldShow) {
             closeView?.visibility = View.VISIBLE
             closeView?.setOnClickListener { v -> onCloseClick(this, v) }
         } else {
@@ -283,7 +283,7 @@ class AppDialogController(val context: Context, val dialog: AppCompatDialog, val
     /**
      * 寻找被选择的item的index
      */
-    fun indexOfSelectedItem(items: List<DialogItem>): Int {
+    fun indexOfSelectedItem(items: List<Item>): Int {
         for ((index, item) in items.withIndex()) {
             if (item.selected) {
                 return index
@@ -323,7 +323,7 @@ class AppDialogController(val context: Context, val dialog: AppCompatDialog, val
 
     class ItemAdapter(
         private val dialog: AppCompatDialog,
-        private val arrays: List<DialogItem>,
+        private val arrays: List<Item>,
         @LayoutRes private val itemLayoutRes: Int,
         private val itemClickListener: DialogInterface.OnClickListener?
     ) : RecyclerView.Adapter<ItemViewHolder>() {
@@ -341,9 +341,9 @@ class AppDialogController(val context: Context, val dialog: AppCompatDialog, val
          * 这里可能会有2种可能性
          *
          * 1. 如果设置了[itemClickListener]，点击的时候，就回调[itemClickListener]
-         * 2. 否则点击的时候，就调用该[DialogItem]绑定的clickListener
+         * 2. 否则点击的时候，就调用该[Item]绑定的clickListener
          */
-        private fun onItemClick(holder: ItemViewHolder, item: DialogItem, v: View) {
+        private fun onItemClick(holder: ItemViewHolder, item: Item, v: View) {
             // onClick returns Unit, which is never null, so item.clickListener runs only when
             // itemClickListener is null. The position is read at click time, not when the item was
             // bound.

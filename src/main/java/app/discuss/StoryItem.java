@@ -17,7 +17,7 @@ import app.story.XStory;
 import app.user.UserProfile;
 import app.util3.CollectionUtilsKt;
 
-import app.strings.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class StoryItem {
         XStory draft = draftsMap != null ? draftsMap.get(storyUuid) : null;
 
         List<UserProfile> tags = new ArrayList<>();
-        if (!CollectionUtilsKt.isNullOrEmpty(work.writerUuids)) {
+        if (!CollectionUtilsKt.isEmpty(work.writerUuids)) {
             for (int i = 0; i < work.writerUuids.size(); i++) {
                 if (i >= 5) {
                     break;
@@ -229,7 +229,7 @@ public class StoryItem {
 
     @JSONField(deserialize = false, serialize = false)
     public int getAttachmentCount() {
-        if (CollectionUtilsKt.isNullOrEmpty(work.writerUuids)) {
+        if (CollectionUtilsKt.isEmpty(work.writerUuids)) {
             return 0;
         }
         return work.writerUuids.size();
@@ -288,7 +288,7 @@ public class StoryItem {
         if (TextUtils.isEmpty(tagName)) {
             return false;
         }
-        if (!CollectionUtilsKt.isNullOrEmpty(work.writerUuids)) {
+        if (!CollectionUtilsKt.isEmpty(work.writerUuids)) {
             for (String name : work.writerUuids) {
                 if (HashUtils.isSame(name, tagName)) {
                     return true;

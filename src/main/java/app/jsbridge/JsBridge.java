@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.velvoto.crucio.jsbridge.bean.JsBridgeMessage;
 import com.tencent.smtt.sdk.WebView;
 
-import app.strings.HashUtils;
+import app.util.HashUtils;
 
 public class JsBridge {
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
  */
 public class ImageLink {
     @JSONField(name = "image")
-    public media.ImageInfo image = new media.ImageInfo();
+    public app.media.ImageInfo image = new app.media.ImageInfo();
     @JSONField(name = "deeplink")
     public DeeplinkInfo deeplink = new DeeplinkInfo();
 }

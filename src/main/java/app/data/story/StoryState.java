@@ -236,7 +236,7 @@ public class StoryState {
         if (TextUtils.isEmpty(userUuid)) {
             return false;
         }
-        if (!CollectionUtilsKt.isNullOrEmpty(users)) {
+        if (!CollectionUtilsKt.isEmpty(users)) {
             for (UserProfile profile : users) {
                 if (HashUtils.isSameUuid(profile.uuid, userUuid)) {
                     return true;

@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeDiscussImageLayoutBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import app.density.DensityUtils
-import app.image.ImageInfo
+import app.media.ImageInfo
 import app.page.PageJumper
 import app.util.CommonUtils
 import app.util2.SystemBarDimens

@@ -11,7 +11,7 @@ import app.comment.menu.ActionMenu
 import app.density.DensityUtils
 import app.discuss.model.Discuss
 import app.discuss.model.DiscussComposite
-import app.image.ImageInfo
+import app.media.ImageInfo
 import app.like.StoryLikeController
 import app.model.image.AdapterItem
 import textformat.NumberFormatter

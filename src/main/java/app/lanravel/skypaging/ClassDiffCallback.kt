@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Key-based diff for arbitrary classes.
  * Items with the same key are rebound; use for POJOs that don't implement equals/hashCode.
  */
-class ClassDiffCallback<V>(private val key: (V) -> String) :
+class ClassDiffCallback<V : Any>(private val key: (V) -> String) :
     DiffUtil.ItemCallback<V>() {
     override fun areItemsTheSame(oldItem: V, newItem: V) =
         key(oldItem) == key(newItem)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Key-based diff for Kotlin data classes.
  * Items are [areItemsTheSame] by key, [areContentsTheSame] by equals.
  */
-class DataClassDiffCallback<V>(private val key: (V) -> String) :
+class DataClassDiffCallback<V : Any>(private val key: (V) -> String) :
     DiffUtil.ItemCallback<V>() {
     override fun areItemsTheSame(oldItem: V, newItem: V) =
         key(oldItem) == key(newItem)

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.model.media.ImageInfo;
+import app.media.ImageInfo;
 
 public class ImageTextItem {
     @Nullable

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import app.model.page.StringCursorPage;
-import app.model.media.AudioInfo;
+import app.media.AudioInfo;
 
 import java.util.Collections;
 import java.util.List;

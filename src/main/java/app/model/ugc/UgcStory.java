@@ -11,7 +11,7 @@ import com.velvoto.crucio.R;
 import java.util.Collections;
 import java.util.List;
 
-import app.model.media.VideoInfo;
+import app.media.VideoInfo;
 
 public class UgcStory {
     @JSONField(name = "uuid")

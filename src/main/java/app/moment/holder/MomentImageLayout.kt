@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.IncludeMomentImageLayoutBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import density.dpToPx
 import density.dpToPxInt
-import image.ImageInfo
+import app.media.ImageInfo
 import me.relex.largeimage.LargeImageInfo
 import screen.getDimenPixelSize
 import screen.getScreenSize

@@ -34,7 +34,7 @@ public class ThemeSettings {
     public void setTagList(List<String> tagList) {
         // A null or empty list clears the flag; otherwise base must be set and its uuid is looked
         // up in the list.
-        if (!CollectionUtilsKt.isNullOrEmpty(tagList)) {
+        if (!CollectionUtilsKt.isEmpty(tagList)) {
             inTagList = tagList.contains(base.uuid);
         } else {
             inTagList = false;

@@ -1,12 +1,12 @@
 package com.lorradex.bridge4;
 
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 
 /**
  * 模块：功能开关工具类
  * 功能：提供功能开关查询
  */
-@ClassMark(value = {0, 1, 141, 20})
+@Metadata2(value = {0, 1, 141, 20})
 public class FeatureFlags {
   /**
    * 判断功能是否启用

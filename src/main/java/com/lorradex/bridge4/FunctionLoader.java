@@ -3,7 +3,7 @@ package com.lorradex.bridge4;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 import com.bykv.vk.openvk.api.proto.Loader;
 
 import java.util.function.Function;
@@ -12,7 +12,7 @@ import java.util.function.Function;
  * 模块：广告加载器
  * 功能：把加载请求的参数交给处理函数执行
  */
-@ClassMark(value = {0, 1, 141, 32})
+@Metadata2(value = {0, 1, 141, 32})
 public class FunctionLoader implements Loader {
   /** 加载处理函数 */
   public final Function<SparseArray<Object>, Void> handler;

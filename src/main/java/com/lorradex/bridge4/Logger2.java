@@ -2,7 +2,7 @@ package com.lorradex.bridge4;
 
 import android.util.Log;
 
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.util.AppLog;
 
 /**
@@ -11,7 +11,7 @@ import com.lorradex.util.AppLog;
  *   - 提供开关与级别设置
  *   - 只有 ERROR 级别会真正输出
  */
-@ClassMark(value = {0, 1, 141, 3})
+@Metadata2(value = {0, 1, 141, 3})
 public class Logger2 {
   /** 当前日志级别（默认为 INFO） */
   public static int level = Log.INFO;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.lorradex.common.Defaults;
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 import com.bykv.vk.openvk.api.proto.Loader;
 import com.bykv.vk.openvk.api.proto.Manager;
 import com.bykv.vk.openvk.api.proto.ValueSet;
@@ -18,7 +18,7 @@ import java.util.function.Function;
  * <p>对接机制：通过 {@code Function<SparseArray<Object>, Object>} 应答事件分发，
  * 键 -99999987 存放动作编号</p>
  */
-@ClassMark(value = {0, 1, 141, 21})
+@Metadata2(value = {0, 1, 141, 21})
 public class ManagerImpl implements Manager {
   public final Function<SparseArray<Object>, Object> function;
 

@@ -2,7 +2,7 @@ package com.lorradex.bridge4;
 
 import android.util.SparseArray;
 
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 
@@ -14,7 +14,7 @@ import unnamed.ServiceLocator;
  * 模块：协议处理器
  * 功能：响应 handleTaskWithScheme 调用，返回协议标识。
  */
-@ClassMark(value = {0, 1, 141, 43})
+@Metadata2(value = {0, 1, 141, 43})
 public final class SchemeHandler implements Function {
   /** 当前支持的协议名 */
   public final String scheme;

@@ -3,7 +3,7 @@ package com.lorradex.bridge4;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.bykv.vk.openvk.api.proto.Initializer;
 import com.bykv.vk.openvk.api.proto.Manager;
@@ -15,7 +15,7 @@ import java.util.function.Function;
  * 模块：广告 SDK 初始化器
  * 功能：通过注入的函数完成 SDK 初始化与 Manager 获取
  */
-@ClassMark(value = {0, 1, 141, 45})
+@Metadata2(value = {0, 1, 141, 45})
 public class SdkInitializer implements Initializer {
   /** 外部注入的初始化函数体 */
   public final Function<SparseArray<Object>, Object> function;

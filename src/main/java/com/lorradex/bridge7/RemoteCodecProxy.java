@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Proxy for CryptoCodec; opcodes 1 reset, 2 isReady, 3 getKeyLength, 4 decryptBytes, 5
  * encryptBytes, 6 decryptText, 7 encryptText, 8 signText, 9 hashText, 10 computeMac.
  */
-@com.lorradex.meta.ProxyInfo(value = {0, 1, 1817, 42})
+@com.lorradex.meta.Metadata2(value = {0, 1, 1817, 42})
 public class RemoteCodecProxy
 implements CryptoCodec,
 Function {

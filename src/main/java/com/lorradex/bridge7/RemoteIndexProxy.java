@@ -10,7 +10,7 @@ import unnamed.AppUtils2;
  * Proxy for IntFlagStore with the same target/remote scheme; opcodes 1 getKeyValue, 2 putKeyFlag,
  * 3 compareAndSetFlag, 4 removeKey.
  */
-@com.lorradex.meta.ProxyInfo(value = {0, 1, 1817, 125})
+@com.lorradex.meta.Metadata2(value = {0, 1, 1817, 125})
 public class RemoteIndexProxy
 implements IntFlagStore,
 Function {

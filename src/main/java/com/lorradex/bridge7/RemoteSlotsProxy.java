@@ -12,7 +12,7 @@ import unnamed.AppUtils2;
 /**
  * Proxy for RemoteSlots; opcodes 1 getSlot, 2 setSlot, 3 getSlotWith, 4 setSlotWith.
  */
-@com.lorradex.meta.ProxyInfo(value = {0, 1, 1817, 823})
+@com.lorradex.meta.Metadata2(value = {0, 1, 1817, 823})
 public class RemoteSlotsProxy
 implements RemoteSlots,
 Function {

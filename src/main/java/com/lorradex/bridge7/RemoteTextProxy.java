@@ -7,7 +7,7 @@ import java.util.function.Function;
 /**
  * Proxy for RemoteTextSource; opcode 1 isEnabled, 2 getText.
  */
-@com.lorradex.meta.ProxyInfo(value = {0, 1, 1817, 43})
+@com.lorradex.meta.Metadata2(value = {0, 1, 1817, 43})
 public class RemoteTextProxy
 implements RemoteTextSource,
 Function {

@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Wraps a Logger3 either locally (target) or across a Function bridge (remote); each call goes to
  * target first, else encodes a SparseArray request with the opcode at key 0.
  */
-@com.lorradex.meta.ProxyInfo(value = {0, 1, 1817, 64})
+@com.lorradex.meta.Metadata2(value = {0, 1, 1817, 64})
 public class RemoteValueProxy2
 implements Logger3,
 Function {

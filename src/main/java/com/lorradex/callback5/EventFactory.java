@@ -2,14 +2,14 @@ package com.lorradex.callback5;
 
 import android.util.SparseArray;
 
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.event.EventRegistration;
 import com.lorradex.method.MethodInfo;
 import com.lorradex.registry.CallbackRegistry;
 
 import java.util.function.Function;
 
-@ClassId(value = {0, 1, 2039, 17})
+@Metadata2(value = {0, 1, 2039, 17})
 public class EventFactory {
     // Returns null and registers nothing when method is null. Otherwise handle is registered
     // before the registration object is built.

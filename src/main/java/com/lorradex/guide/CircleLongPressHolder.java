@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lorradex.ad.AdInfo;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.nq.DynamicBaseWidget;
 import com.lorradex.ui.DisplayUtil;
 import com.lorradex.widget.CircleLongPressView;
@@ -14,7 +14,7 @@ import com.lorradex.widget.CircleLongPressView;
 /**
  * Holds a centered circular long-press view of 180 by 180 dp that shows the ad's guide text.
  */
-@ClassId(value = {0, 1, 1154, 32})
+@Metadata2(value = {0, 1, 1154, 32})
 public class CircleLongPressHolder implements ViewHolder {
     public CircleLongPressView circleView;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lorradex.nq.DynamicBaseWidget;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model.GuideConfig;
 import com.lorradex.ui.DisplayUtil;
 import com.lorradex.widget.HandLongPressView;
@@ -14,7 +14,7 @@ import com.lorradex.widget.HandLongPressView;
 /**
  * 长按引导
  */
-@ClassId(ids = {0, 1, 1154, 124})
+@Metadata2(ids = {0, 1, 1154, 124})
 public class HandLongPressGuide implements GuideWidget {
 
     public HandLongPressView view;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.lorradex.ad.AdInfo;
 import com.lorradex.ad.AdListener;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.app.AppContext;
 import com.lorradex.nq.DynamicBaseWidget;
 import com.lorradex.session.AdSession;
@@ -33,7 +33,7 @@ import com.lorradex.widget.WriggleGuideAnimationView;
 /**
  * 互动视图容器
  */
-@ClassId(value = {0, 1, 1154, 2316})
+@Metadata2(value = {0, 1, 1154, 2316})
 public class InteractViewContainer extends FrameLayout implements TouchCallback {
     // Hosts the guide view for one interaction type and picks the touch listener for it.
     public DynamicBaseWidget widget;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lorradex.nq.DynamicBaseWidget;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model.GuideConfig;
 import com.lorradex.ui.DisplayUtil;
 import com.lorradex.widget.SlideUpView;
@@ -15,7 +15,7 @@ import com.lorradex.widget.SlideUpView;
  * Type parameter E only affects what getView casts to; the stored view is always a plain
  * SlideUpView.
  */
-@ClassId(ids = {0, 1, 1154, 6})
+@Metadata2(ids = {0, 1, 1154, 6})
 public class SlideUpGuide<E extends SlideUpView> implements GuideWidget {
 
     public int offset;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.lorradex.nq.DynamicBaseWidget;
 import com.lorradex.listener.DynamicClickListener;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model.GuideConfig;
 import com.lorradex.model.InteractConfig;
 import com.lorradex.res.ResourceHelper;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 摇晃手机(点击图标) 引导
  */
-@ClassId(ids = {0, 1, 1154, 10})
+@Metadata2(ids = {0, 1, 1154, 10})
 public class WriggleGuide implements GuideWidget {
 
     public WriggleGuideAnimationView animView;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.lorradex.activity.ActivityHelper;
 import com.lorradex.launcher.DownloadLauncher;
 import com.lorradex.log.LogUtil;
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.settings.DownloadSettings;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
-@Metadata(value = {0, 1, 1732, 1733})
+@Metadata2(value = {0, 1, 1732, 1733})
 public class JumpKllkActivity extends TTDelegateActivity {
     @Override
     public void hl() {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.config.MallConfig;
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.render.WebViewRenderMonitor;
 import com.lorradex.url.UrlHelper;
 import com.lorradex.thread.ThreadUtils;
@@ -20,7 +20,7 @@ import com.lorradex.widget.SSWebView;
 /**
  * EC商城兜底页面WebView
  */
-@ClassMark(values = {0, 1, 1149, 2064})
+@Metadata2(values = {0, 1, 1149, 2064})
 public class EcBackUpWebView extends SSWebView {
 
     // 商城页面默认加载的url

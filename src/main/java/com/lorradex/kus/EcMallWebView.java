@@ -9,7 +9,7 @@ import com.lorradex.cache.ObjectCache;
 import com.lorradex.callback.ActionCallback;
 import com.lorradex.jsbridge.JsEngine;
 import com.lorradex.listener.ActionListener;
-import com.lorradex.meta.ClassMark;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.VideoAdHelper;
 import com.lorradex.preload.WebPreloader;
@@ -24,7 +24,7 @@ import com.lorradex.widget.SSWebView;
 /**
  * EC商城页面WebView
  */
-@ClassMark(values = {0, 1, 1149, 2138})
+@Metadata2(values = {0, 1, 1149, 2138})
 public class EcMallWebView extends SSWebView {
 
     public final AdData config;  // 当前 WebView绑定的广告

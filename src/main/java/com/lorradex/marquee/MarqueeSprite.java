@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.lorradex.config.AdSlot2;
 import com.lorradex.imageloader.ImageCache;
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.tix.MarqueeOverlay;
 import com.lorradex.scene.BitmapScene;
 import com.lorradex.tya.CSJSpriteView;
@@ -13,7 +13,7 @@ import com.lorradex.tutorial.GuideStep;
 
 import org.json.JSONObject;
 
-@Metadata(value = {0, 1, 1234, 17})
+@Metadata2(value = {0, 1, 1234, 17})
 public class MarqueeSprite extends BitmapScene {
 
     public MarqueeSprite(Context context, CSJSpriteView spriteView, AdSlot2 slot2, JSONObject configJson,String spriteType) {

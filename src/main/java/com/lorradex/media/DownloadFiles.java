@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-@com.lorradex.meta.ClassTag(value = {0, 1, 123, 21})
+@com.lorradex.meta.Metadata2(value = {0, 1, 123, 21})
 public class DownloadFiles {
 
     // A regular file at the target path is deleted so the directory can be created in its place.

@@ -3,7 +3,7 @@ package com.lorradex.media;
 import android.os.Build;
 import android.view.View;
 
-@com.lorradex.meta.ClassTag(value = {0, 1, 123, 17})
+@com.lorradex.meta.Metadata2(value = {0, 1, 123, 17})
 public class PlayerUtils {
 
     public static final int sdkVersion = Build.VERSION.SDK_INT;

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 
 import java.util.HashMap;
 
-@com.lorradex.meta.ClassTag(value = {0, 1, 123, 32})
+@com.lorradex.meta.Metadata2(value = {0, 1, 123, 32})
 public final class VideoThumbnails {
 
     // Decodes synchronously on the calling thread and discards the bitmap; the callback is not
@@ -20,7 +20,7 @@ public final class VideoThumbnails {
         void onFrame(Bitmap bitmap);
     }
 
-    @com.lorradex.meta.ClassTag(value = {0, 1, 123, 220})
+    @com.lorradex.meta.Metadata2(value = {0, 1, 123, 220})
     public static class FrameTask extends com.lorradex.tasks.BackgroundTask {
 
         public ThumbnailCallback callback;

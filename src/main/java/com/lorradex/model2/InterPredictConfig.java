@@ -100,9 +100,9 @@ public class InterPredictConfig {
     }
 
     public static void saveToPrefs(RemotePrefsApi prefsApi) {
-        prefsApi.putInt("inter_predict_change_type_splash", splashType);
-        prefsApi.putInt("inter_predict_change_type_reward", rewardType);
+        prefsApi.putInt2("inter_predict_change_type_splash", splashType);
+        prefsApi.putInt2("inter_predict_change_type_reward", rewardType);
 
-        prefsApi.putInt("inter_predict_change_type_interstitial", interstitialType);
+        prefsApi.putInt2("inter_predict_change_type_interstitial", interstitialType);
     }
 }

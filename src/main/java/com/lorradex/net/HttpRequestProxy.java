@@ -2,7 +2,7 @@ package com.lorradex.net;
 
 import android.util.SparseArray;
 
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 
 import java.util.Map;
 import java.util.function.Function;
@@ -15,7 +15,7 @@ import unnamed.AppUtils;
  * Bridges HttpRequest over a Function using opcodes 1 to 21 under key 0 and arguments under keys 1
  * to 3; the opcode numbers must stay the same on both sides.
  */
-@Metadata({0, 1, 1161, 61})
+@Metadata2({0, 1, 1161, 61})
 public class HttpRequestProxy implements HttpRequest, Function {
     public Object result;
     public volatile HttpRequest target;

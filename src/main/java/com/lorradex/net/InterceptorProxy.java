@@ -2,7 +2,7 @@ package com.lorradex.net;
 
 import android.util.SparseArray;
 
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 
@@ -10,7 +10,7 @@ import java.util.function.Function;
  * Bridges a RequestInterceptor across a Function boundary; opcode 1 carries an HttpRequest and
  * opcode 2 an AppInfo, each wrapped in its own proxy on both sides.
  */
-@Metadata({0, 1, 1161, 57})
+@Metadata2({0, 1, 1161, 57})
 public class InterceptorProxy implements RequestInterceptor, Function {
     public Object result;
     public volatile RequestInterceptor target;

@@ -2,7 +2,7 @@ package com.lorradex.net;
 
 import android.util.SparseArray;
 
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 
@@ -10,7 +10,7 @@ import java.util.function.Function;
  * Bridges HttpResponse over a Function with read-only opcodes 1 to 7 and no arguments beyond the
  * opcode.
  */
-@Metadata({0, 1, 1161, 45})
+@Metadata2({0, 1, 1161, 45})
 public class ResultProxy implements HttpResponse, Function {
     public Object result;
     public volatile HttpResponse target;

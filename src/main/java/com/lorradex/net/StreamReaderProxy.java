@@ -2,7 +2,7 @@ package com.lorradex.net;
 
 import android.util.SparseArray;
 
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 
 import java.io.InputStream;
 import java.util.function.Function;
@@ -11,7 +11,7 @@ import java.util.function.Function;
  * Bridges a StreamParser across a Function boundary by packing calls into a SparseArray whose key
  * 0 holds an opcode and key 1 the argument.
  */
-@Metadata({0, 1, 1161, 32})
+@Metadata2({0, 1, 1161, 32})
 public class StreamReaderProxy implements StreamParser, Function {
     public Object result;
     public volatile StreamParser target;

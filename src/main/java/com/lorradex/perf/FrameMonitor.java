@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.util.AppLog;
 
 import unnamed.AppUtils2;
@@ -17,7 +17,7 @@ import unnamed.AppUtils2;
  * FrameMonitor uses Choreographer to emit frame intervals for jank detection.
  * 使用Choreographer上报帧间隔，用于Jank检测。
  */
-@Metadata(value = {0, 1, 329, 32})
+@Metadata2(value = {0, 1, 329, 32})
 public final class FrameMonitor implements Choreographer.FrameCallback {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final FrameListener listener;

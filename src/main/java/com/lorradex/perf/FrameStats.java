@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.lorradex.meta.Metadata;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.resource.ResourceProvider;
 
 /**
  * Helper for summarizing frame samples.
  * 帧数据摘要辅助工具。
  */
-@Metadata(value = {0, 1, 329, 17})
+@Metadata2(value = {0, 1, 329, 17})
 public final class FrameStats {
     // Passes zero recent jank baselines with hasBaseline true, so regression jank deltas equal the
     // raw values when enabled.

@@ -10,7 +10,7 @@ import com.lorradex.analytics2.EventReporter;
 import com.lorradex.easyplay.PlayableEvents;
 import com.lorradex.easyplay.PlayableListener;
 import com.lorradex.interaction.TouchInfo;
-import com.lorradex.marker.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.RenderTarget;
 import com.lorradex.thread.ThreadUtils;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.lorradex.easyplay.PlayableListener;
 import com.lorradex.easyplay.ViewUtils;
 import com.lorradex.event.AdEventHandler;
-import com.lorradex.marker.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.RenderTarget;
 

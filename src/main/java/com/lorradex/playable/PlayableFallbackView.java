@@ -1,7 +1,7 @@
 package com.lorradex.playable;
 
 import com.lorradex.easyplay.PlayableListener;
-import com.lorradex.marker.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.RenderTarget;
 

@@ -13,7 +13,7 @@ import com.lorradex.easyplay.PlayableFeedWebView;
 import com.lorradex.easyplay.PlayableListener;
 import com.lorradex.easyplay.ViewUtils;
 import com.lorradex.host.PlayableViewHost;
-import com.lorradex.marker.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.material.MaterialMetaHelper;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.Logger3;

@@ -3,14 +3,14 @@ package com.lorradex.sender;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.BaseBridge;
 import com.lorradex.bridge5.ViewBridge;
 import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 
-@ClassId(value = {0, 1, 2542, 17})
+@Metadata2(value = {0, 1, 2542, 17})
 public class ActionSender {
 	public final Function<SparseArray<Object>, Object> handler;
 	// A null handler falls back to ValueSetBuilder.DEFAULT_HANDLER, so the send methods can call

@@ -3,7 +3,7 @@ package com.lorradex.sender;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.MediaBridge;
 import com.lorradex.values.ValueSetBuilder;
 
@@ -13,7 +13,7 @@ import java.util.function.Function;
 /**
  * 事件发送器
  */
-@ClassId(value = {0, 1, 2542, 32})
+@Metadata2(value = {0, 1, 2542, 32})
 public class EventSender {
 	// Never null after construction; the constructor swaps a null argument for
 	// ValueSetBuilder.DEFAULT_HANDLER.

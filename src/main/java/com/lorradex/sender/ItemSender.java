@@ -3,14 +3,14 @@ package com.lorradex.sender;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.NumberBridge;
 import com.lorradex.values.ValueSetBuilder;
 
 import java.util.List;
 import java.util.function.Function;
 
-@ClassId(value = {0, 1, 2542, 21})
+@Metadata2(value = {0, 1, 2542, 21})
 public class ItemSender {
 	public final Function<SparseArray<Object>, Object> handler;
 	// A null handler falls back to ValueSetBuilder.DEFAULT_HANDLER.

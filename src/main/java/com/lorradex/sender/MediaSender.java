@@ -3,13 +3,13 @@ package com.lorradex.sender;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.MediaControlBridge;
 import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 
-@ClassId(value = {0, 1, 2542, 3})
+@Metadata2(value = {0, 1, 2542, 3})
 public class MediaSender {
 	public final Function<SparseArray<Object>, Object> handler;
 	public MediaSender(Function<SparseArray<Object>, Object> handler) {

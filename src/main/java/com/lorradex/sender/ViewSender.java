@@ -3,13 +3,13 @@ package com.lorradex.sender;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.annotation.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge5.BridgeHandler;
 import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 
-@ClassId(value = {0, 1, 2542, 45})
+@Metadata2(value = {0, 1, 2542, 45})
 public class ViewSender {
 	public final Function<SparseArray<Object>, Object> handler;
 	// A null handler is replaced by ValueSetBuilder.DEFAULT_HANDLER, so handler is never null.

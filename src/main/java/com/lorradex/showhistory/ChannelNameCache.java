@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.lorradex.kr.AdManager;
 import com.lorradex.kvstore.SettingsLoader;
-import com.lorradex.meta.ClassTag;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.reg.ExtendedPrefs;
 
-@ClassTag({0, 1, 255, 63})
+@Metadata2({0, 1, 255, 63})
 public final class ChannelNameCache {
     public static volatile String cachedChannelName;
 

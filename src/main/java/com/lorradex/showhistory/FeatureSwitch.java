@@ -1,8 +1,8 @@
 package com.lorradex.showhistory;
 
-import com.lorradex.meta.ClassTag;
+import com.lorradex.meta.Metadata2;
 
-@ClassTag({0, 1, 255, 43})
+@Metadata2({0, 1, 255, 43})
 public final class FeatureSwitch {
     // Always false.
     public static boolean isFeatureOff() {

@@ -4,11 +4,11 @@ import android.os.SystemClock;
 
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.kr.HandlerHolder;
-import com.lorradex.meta.ClassTag;
+import com.lorradex.meta.Metadata2;
 
 import org.json.JSONObject;
 
-@ClassTag({0, 1, 255, 21})
+@Metadata2({0, 1, 255, 21})
 public final class RemoteConfig {
 
     // Any failure fetching the config counts as no config, so every getter falls back to its

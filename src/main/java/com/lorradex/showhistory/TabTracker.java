@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.lorradex.meta.ClassTag;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.thread.ThreadUtils;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-@ClassTag({0, 1, 255, 45})
+@Metadata2({0, 1, 255, 45})
 public final class TabTracker {
     // Keys are held weakly, so a view that is no longer referenced drops out of the map without
     // clearTabs.
@@ -333,7 +333,7 @@ public final class TabTracker {
         return tabByView;
     }
 
-    @ClassTag({0, 1, 255, 320})
+    @Metadata2({0, 1, 255, 320})
     private static final class DelegateWrapperDefault extends View.AccessibilityDelegate {
         public final View.AccessibilityDelegate original;
         public boolean dispatching = false;

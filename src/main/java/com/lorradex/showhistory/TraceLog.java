@@ -1,12 +1,12 @@
 package com.lorradex.showhistory;
 
-import com.lorradex.meta.ClassTag;
+import com.lorradex.meta.Metadata2;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-@ClassTag({0, 1, 255, 70})
+@Metadata2({0, 1, 255, 70})
 public final class TraceLog {
     public static final AtomicLong eventCounter = new AtomicLong(0);
     public static final ThreadLocal<Long> threadTimestamp = new ThreadLocal<>();

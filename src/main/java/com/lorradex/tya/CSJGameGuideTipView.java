@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import com.lorradex.lottie.LottieAnimationView;
 import com.lorradex.lottie.LottieComposition;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 
 import org.json.JSONObject;
 
 /**
  * 游戏引导提示的 Lottie 动画 View，不可点击、不获取焦点。
  */
-@ClassId(ids = {0, 1, 228, 2167})
+@Metadata2(ids = {0, 1, 228, 2167})
 public class CSJGameGuideTipView extends LottieAnimationView {
 
     // Converts dp arguments to pixels.

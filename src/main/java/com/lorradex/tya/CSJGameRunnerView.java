@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 import com.lorradex.lottie.LottieAnimationView;
 import com.lorradex.lottie.LottieComposition;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 
 import org.json.JSONObject;
 
 /**
  * 游戏元素渲染 View：显示 Lottie 动画或静态图片，按中心点定位。
  */
-@ClassId(ids = {0, 1, 228, 1955})
+@Metadata2(ids = {0, 1, 228, 1955})
 public class CSJGameRunnerView extends FrameLayout {
 
     // Converts dp arguments to pixels for size and position.

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.lorradex.input.TouchEvent;
 import com.lorradex.lottie.LottieComposition;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.render.DefaultSpriteRenderer;
 import com.lorradex.render.FrameTicker;
 import com.lorradex.render.SpriteRenderer;
@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /** 精灵渲染容器：底层 SpriteDrawView 用 Canvas 绘制场景，上层 CSJGameRunnerView 与 CSJGameGuideTipView 显示动画或图片。 */
-@ClassId(ids = {0, 1, 228, 1375})
+@Metadata2(ids = {0, 1, 228, 1375})
 public class CSJSpriteView extends FrameLayout {
 
     // Called at most once, with the first non-zero size of the draw view.
@@ -116,7 +116,7 @@ public class CSJSpriteView extends FrameLayout {
     }
 
     /** 用 Canvas 绘制当前场景并分发触摸事件。 */
-    @ClassId(ids = {0, 1, 228, 2560})
+    @Metadata2(ids = {0, 1, 228, 2560})
     private class SpriteDrawView extends View {
         public GuideStep scene;                         // 当前场景
         public final FrameTicker frameTimer;

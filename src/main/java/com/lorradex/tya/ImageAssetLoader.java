@@ -9,7 +9,7 @@ import com.lorradex.image.ResultHolder;
 import com.lorradex.lottie.ImageAssetDelegate;
 import com.lorradex.lottie.LottieAnimationView;
 import com.lorradex.lottie.LottieImageAsset;
-import com.lorradex.meta.ClassId;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.resource.ImageHelper;
 import com.lorradex.template.TemplateEngine;
 import com.lorradex.util.DensityUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Lottie 图片资源委托：用模板数据 {@link JSONObject} 解析图片地址并异步加载，
  * 加载成功后按 key 缓存，并更新到动画中。
  */
-@ClassId(ids = {0, 1, 228, 17})
+@Metadata2(ids = {0, 1, 228, 17})
 public class ImageAssetLoader implements ImageAssetDelegate {
 
     public final JSONObject jsonData;
@@ -81,7 +81,7 @@ public class ImageAssetLoader implements ImageAssetDelegate {
         }
         loadingKeys.put(key, Boolean.TRUE);
 
-        @ClassId(ids = {0, 1, 228, 128})
+        @Metadata2(ids = {0, 1, 228, 128})
         class BitmapCallback implements ResultCallback<Bitmap>, Function<Object, Object> {
             public Object ats_proxy_ref;
 

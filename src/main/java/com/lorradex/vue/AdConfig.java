@@ -3,7 +3,7 @@ package com.lorradex.vue;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.lorradex.so.ClassTag;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.x.ValueSetBuilder;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Immutable view over a keyed value set. Each getter reads one integer key, and ConfigBuilder
  * writes the same key, so a key changed on one side must change on the other.
  */
-@ClassTag({0, 1, 1024, 32})
+@Metadata2({0, 1, 1024, 32})
 public class AdConfig {
 
     public final PluginValueSet valueSet;
@@ -125,7 +125,7 @@ public class AdConfig {
 
     // Mutable builder for AdConfig. Each with* call overwrites its key, so the last value put for
     // a key wins.
-    @ClassTag({0, 1, 1024, 220})
+    @Metadata2({0, 1, 1024, 220})
     public static class ConfigBuilder {
         public final ValueSetBuilder valueSetBuilder;
         public String slotCode;

@@ -2,7 +2,7 @@ package com.lorradex.vue;
 
 import android.util.SparseArray;
 
-import com.lorradex.so.ClassTag;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.x.ValueSetBuilder;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Read-only view over values keyed in the 2621xx range. DetailBuilder writes the same keys.
  */
-@ClassTag({0, 1, 1024, 45})
+@Metadata2({0, 1, 1024, 45})
 public class DetailConfig {
 
     public final PluginValueSet pluginValueSet;
@@ -101,7 +101,7 @@ public class DetailConfig {
 
     // Builder for DetailConfig. Every key starts unset, and each with* call overwrites any earlier
     // value for the same key.
-    @ClassTag({0, 1, 1024, 320})
+    @Metadata2({0, 1, 1024, 320})
     public static class DetailBuilder {
 
         public final ValueSetBuilder valueSetBuilder;

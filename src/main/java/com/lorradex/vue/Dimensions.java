@@ -2,7 +2,7 @@ package com.lorradex.vue;
 
 import android.util.SparseArray;
 
-import com.lorradex.so.ClassTag;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.su.SparseValueBuilder;
 import com.lorradex.x.ValueSetBuilder;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
@@ -10,7 +10,7 @@ import com.bykv.vk.openvk.api.proto.PluginValueSet;
 /**
  * Holds a width/height pair as doubles under 262001 (width) and 262002 (height).
  */
-@ClassTag({0, 1, 1024, 21})
+@Metadata2({0, 1, 1024, 21})
 public class Dimensions {
 
     public PluginValueSet valueSet;
@@ -30,7 +30,7 @@ public class Dimensions {
         return valueSet.doubleValue(262001);
     }
 
-    @ClassTag({0, 1, 1024, 214})
+    @Metadata2({0, 1, 1024, 214})
     public static class DimensionsBuilder {
 
         // Uses SparseValueBuilder instead of ValueSetBuilder, so build() yields the SparseArray

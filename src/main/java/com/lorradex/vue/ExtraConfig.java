@@ -2,7 +2,7 @@ package com.lorradex.vue;
 
 import android.util.SparseArray;
 
-import com.lorradex.so.ClassTag;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.x.ValueSetBuilder;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 
@@ -12,7 +12,7 @@ import java.util.function.Function;
 /**
  * Read-only view over values keyed in the 2610xx range. It has no builder.
  */
-@ClassTag({0, 1, 1024, 17})
+@Metadata2({0, 1, 1024, 17})
 public class ExtraConfig {
 
     public final PluginValueSet valueSet;

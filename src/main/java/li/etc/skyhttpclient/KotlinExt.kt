@@ -85,3 +85,35 @@ suspend fun fetchResponse(
         }
     }
 }
+
+/** Debug trace of the client's request log lines (SkyHttp logs them only with debug on). */
+internal fun String.trace() {
+    android.util.Log.d("SkyHttp", this)
+}
+
+/**
+ * Runs the call on OkHttp's dispatcher and resumes with its response; cancelling the coroutine
+ * cancels the call. An I/O failure becomes [HttpException.fromException], a non-2xx status
+ * [HttpException.fromResponse], as in [fetchResponse].
+ */
+suspend fun OkHttpClient.awaitResponse(request: Request): Response =
+    kotlinx.coroutines.suspendCancellableCoroutine { cont ->
+        val call = newCall(request)
+        cont.invokeOnCancellation { runCatching { call.cancel() } }
+        call.enqueue(object : okhttp3.Callback {
+            override fun onFailure(call: Call, e: java.io.IOException) {
+                if (e is SocketTimeoutException) SkyHttp.evictConnectionPool(this@awaitResponse)
+                if (cont.isActive) cont.resumeWith(Result.failure(HttpException.fromException(e)))
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    val body = runCatching { response.body.string() }.getOrNull()
+                    response.close()
+                    cont.resumeWith(Result.failure(HttpException.fromResponse(response.code, response.message, body)))
+                } else {
+                    cont.resumeWith(Result.success(response))
+                }
+            }
+        })
+    }

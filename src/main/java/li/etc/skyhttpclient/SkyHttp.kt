@@ -171,6 +171,22 @@ class SkyHttp private constructor(
             return instance?.debug ?: false
         }
 
+        /** The older API objects' name for [isDebug]. */
+        @JvmStatic
+        fun isDebugEnabled(): Boolean = isDebug()
+
+        /**
+         * The response of one call as a cold flow (the older API objects' form of [flow]): the call
+         * runs when the flow is collected, and the response is closed after it is emitted.
+         */
+        fun execute(request: Request): Flow<Response> = flow {
+            flow(request).collect { emit(it) }
+        }
+
+        fun fetch(request: Request): Flow<Response> = execute(request)
+        fun requestFlow(request: Request): Flow<Response> = execute(request)
+        fun toFlow(request: Request): Flow<Response> = execute(request)
+
         /**
          * 协程
          */

@@ -42,19 +42,29 @@ class SkyHttpClient private constructor(val client: OkHttpClient, val logEnabled
         }
 
         /**
-         * Returns null instead of throwing until instance has been assigned, so assign it during
-         * app startup.
+         * As [execute]; collecting before [init] logs that the client is not initialised and fails.
          */
-        fun fetch(request: Request): Flow<*>? {
+        fun fetch(request: Request): Flow<Response> = flow {
             // you need init skyHttp first when project init
-            val instance = instance
-            return if (null != instance) {
-                flow { emitAll(fetchResponse(instance.client, request, instance.logEnabled, true)) }
-            } else {
-                Logger.i("SkyHttp need initialize!")
-                null
-            }
+            if (instance == null) Logger.i("SkyHttp need initialize!")
+            emitAll(execute(request))
         }
+
+        /** The API objects' other names for [execute]. */
+        fun requestFlow(request: Request): Flow<Response> = execute(request)
+        fun call(request: Request): Flow<Response> = execute(request)
+        fun executeFlow(request: Request): Flow<Response> = execute(request)
+        fun request(request: Request): Flow<Response> = execute(request)
+        fun asFlowWithType(request: Request): Flow<Response> = execute(request)
+
+        /** The executor the API objects reach as `SkyHttpClient.callExecutor`. */
+        @JvmField
+        val callExecutor = CallExecutor
+    }
+
+    /** Runs a request through the shared client, as [SkyHttpClient.execute]. */
+    object CallExecutor {
+        fun execute(request: Request): Flow<Response> = SkyHttpClient.execute(request)
     }
 
     class ClientHolder {

@@ -2,7 +2,7 @@ package li.etc.widget
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ogaclejapan.smarttablayout.BaseSmartTabLayout
@@ -104,7 +104,7 @@ class TabLayoutMediator {
     this.autoRefresh = autoRefresh
     // If the tab layout has no view-tree lifecycle owner yet, nothing detaches automatically. Each
     // setUp call adds another observer.
-    ViewTreeLifecycleOwner.get(tabLayout)?.lifecycle?.addObserver(
+    tabLayout.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(
         object : DefaultLifecycleObserver {
           override fun onDestroy(owner: LifecycleOwner) {
             // 在界面销毁时detach

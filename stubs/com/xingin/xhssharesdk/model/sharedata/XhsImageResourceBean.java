@@ -4,6 +4,9 @@ package com.xingin.xhssharesdk.model.sharedata;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 
 public class XhsImageResourceBean {
@@ -20,5 +23,12 @@ public class XhsImageResourceBean {
 
     public boolean isValid() {
         return uri != null || !TextUtils.isEmpty(networkUrl);
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("uri", uri != null ? uri.toString() : null);
+        json.put("networkUrl", networkUrl);
+        return json;
     }
 }

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.AiImageComposite
 import unnamed.AiImageResponse
 import unnamed.ApiResponse
-import unnamed.JsonBodyBuilder
+import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.JsonHolder
 import unnamed.QueryParamsBuilder
 import unnamed.FileUtils2

@@ -1,13 +1,12 @@
 package com.velvoto.crucio.api
 
-import com.velvoto.crucio.api.base.ApiUrl.toUri
+import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.ImageBean
 import unnamed.JsonObjectBuilder2
-import unnamed.RequestParams
 
 /**
  * Each call builds its request, runs it through SkyHttpClient.CallExecutor.execute inside the

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.JsonHolder
-import unnamed.JsonParams
+import unnamed.JsonObjectBuilder2 as JsonParams
 import unnamed.QueryParams
 import unnamed.RequestHelpers
 
@@ -26,12 +26,12 @@ object AiChatApi {
     }
 
     suspend fun fetchChatInfo(storyUuid: String): ChatInfoFlow {
-        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/chat-info", ApiUrl)
+        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/chat-info", ApiUrl.INSTANCE)
         return ChatInfoFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun fetchGameInfo(storyUuid: String): FetchGameInfoFlow {
-        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/game-mode-info", ApiUrl)
+        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/game-mode-info", ApiUrl.INSTANCE)
         return FetchGameInfoFlow(SkyHttpClient.execute(request))
     }
 
@@ -49,12 +49,12 @@ object AiChatApi {
     }
 
     suspend fun getChatSettingByAiCharacter(characterUuid: String): ChatSettingMappingFlow {
-        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/by-ai-character/", characterUuid, "/settings", ApiUrl)
+        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/by-ai-character/", characterUuid, "/settings", ApiUrl.INSTANCE)
         return ChatSettingMappingFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getChatSettingByUuid(storyUuid: String): ChatSettingFlow {
-        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/settings", ApiUrl)
+        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/settings", ApiUrl.INSTANCE)
         return ChatSettingFlow(SkyHttpClient.execute(request))
     }
 
@@ -87,7 +87,7 @@ object AiChatApi {
     }
 
     suspend fun getInnerVoice(storyUuid: String, dialogUuid: String): InnerVoiceFlow {
-        val request = RequestHelpers.urlRequest(ApiUrl, "/v13/ai/ugc/stories/${storyUuid}/dialogs/${dialogUuid}/inner-voice")
+        val request = RequestHelpers.urlRequest(ApiUrl.INSTANCE, "/v13/ai/ugc/stories/${storyUuid}/dialogs/${dialogUuid}/inner-voice")
         return InnerVoiceFlow(SkyHttpClient.execute(request))
     }
 
@@ -122,7 +122,7 @@ object AiChatApi {
      * flag never appears in the body.
      */
     suspend fun sendDialog(storyUuid: String, text: String, imageUuid: String?, usingXyg: Boolean): SendDialogFlow {
-        val builder = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/dialogs", ApiUrl)
+        val builder = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/dialogs", ApiUrl.INSTANCE)
         val body = JsonParams().apply {
             putString("text", text)
             if (!imageUuid.isNullOrEmpty()) {
@@ -135,7 +135,7 @@ object AiChatApi {
     }
 
     suspend fun sendImagePreflight(storyUuid: String): ImagePreflightMappingFlow {
-        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/dialogs/send-image-preflight", ApiUrl)
+        val request = RequestHelpers.pathRequest("/v13/ai/ugc/stories/", storyUuid, "/dialogs/send-image-preflight", ApiUrl.INSTANCE)
         return ImagePreflightMappingFlow(SkyHttpClient.execute(request))
     }
 
@@ -186,7 +186,7 @@ object AiChatApi {
                 put("remove_ai_character_uuids", JsonHolder.json.encodeToJsonElement(removeAiCharacterUuids))
             }
         }.toString()
-        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/group/members", ApiUrl)
+        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/group/members", ApiUrl.INSTANCE)
             .request(body, "PATCH")
         return GroupMemberUpdateFlow(SkyHttpClient.execute(request))
     }
@@ -226,7 +226,7 @@ object AiChatApi {
      * differs: none here, while retainDialog names the dialog to keep up to.
      */
     suspend fun resetDialogs(storyUuid: String): ResetDialogsFlow {
-        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/dialogs", ApiUrl).request(null, "DELETE")
+        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/dialogs", ApiUrl.INSTANCE).request(null, "DELETE")
         return ResetDialogsFlow(SkyHttpClient.execute(request))
     }
 
@@ -234,7 +234,7 @@ object AiChatApi {
      * This DELETE carries a JSON body with retained_to_dialog_uuid and using_xyg.
      */
     suspend fun retainDialog(storyUuid: String, retainedToDialogUuid: String, usingXyg: Boolean): RetainDialogFlow {
-        val builder = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/dialogs", ApiUrl)
+        val builder = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/dialogs", ApiUrl.INSTANCE)
         val body = JsonParams().apply {
             putString("retained_to_dialog_uuid", retainedToDialogUuid)
             putBoolean("using_xyg", usingXyg)
@@ -244,7 +244,7 @@ object AiChatApi {
     }
 
     suspend fun dialogInspirations(storyUuid: String, dialogUuid: String): DialogInspirationsFlow {
-        val request = RequestHelpers.urlRequest(ApiUrl, "/v13/ai/ugc/stories/${storyUuid}/dialogs/${dialogUuid}/inspirations")
+        val request = RequestHelpers.urlRequest(ApiUrl.INSTANCE, "/v13/ai/ugc/stories/${storyUuid}/dialogs/${dialogUuid}/inspirations")
         return DialogInspirationsFlow(SkyHttpClient.execute(request))
     }
 
@@ -252,7 +252,7 @@ object AiChatApi {
         val body = buildJsonObject {
             put("up_to_dialog_uuid", upToDialogUuid)
         }.toString()
-        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/burn", ApiUrl).request(body, "POST")
+        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/burn", ApiUrl.INSTANCE).request(body, "POST")
         return ChatBurnMappingFlow(SkyHttpClient.execute(request))
     }
 
@@ -265,13 +265,13 @@ object AiChatApi {
      * The caller builds the whole PATCH body; it is sent unchanged.
      */
     suspend fun chatSettingUpdate(storyUuid: String, body: JsonObject): ChatSettingUpdateFlow {
-        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/settings", ApiUrl)
+        val request = RequestHelpers.pathBuilder("/v13/ai/ugc/stories/", storyUuid, "/settings", ApiUrl.INSTANCE)
             .request(body.toString(), "PATCH")
         return ChatSettingUpdateFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun chatPin(chatUuid: String): ChatPinFlow {
-        val request = RequestHelpers.pathActionRequest("/v13/user/ai/chats/", chatUuid, "/pin", ApiUrl)
+        val request = RequestHelpers.pathActionRequest("/v13/user/ai/chats/", chatUuid, "/pin", ApiUrl.INSTANCE)
         return ChatPinFlow(SkyHttpClient.execute(request))
     }
 

@@ -33,7 +33,7 @@ object AiSkinApi {
     }
 
     suspend fun draftGenerationEstimation(): DraftGenerationEstimationFlow {
-        val httpRequest = CommonUtils2.createRequest(ApiUrl, "/v13/ai/character-skins/status/generation-estimation")
+        val httpRequest = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v13/ai/character-skins/status/generation-estimation")
         return DraftGenerationEstimationFlow(SkyHttpClient.execute(httpRequest))
     }
 
@@ -42,7 +42,7 @@ object AiSkinApi {
             put("user_prompt", prompt)
             put("polish_prompt", autoRegenerate)
         }
-        val request = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/drafts", ApiUrl)
+        val request = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/drafts", ApiUrl.INSTANCE)
             .request(json.toString(), "POST")
         return EditSkinSketchFlow(SkyHttpClient.execute(request))
     }
@@ -115,28 +115,28 @@ object AiSkinApi {
         }
         // The path segment is singular character-skin under /user, unlike the plural
         // character-skins used by the other skin calls.
-        val httpRequest = CommonUtils2.createApiCall("/v13/user/ai/character-skin/", uuid, "/purchase", ApiUrl)
+        val httpRequest = CommonUtils2.createApiCall("/v13/user/ai/character-skin/", uuid, "/purchase", ApiUrl.INSTANCE)
             .request(request.toString(), "POST")
         return CollectorWrapFlow(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun salePreflight(): ApiResponseFlow {
-        val httpRequest = CommonUtils2.createRequest(ApiUrl, "/v13/ai/character-skins/publish/preflight")
+        val httpRequest = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v13/ai/character-skins/publish/preflight")
         return ApiResponseFlow(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun sketchPreflight(): ResponseDataFlow {
-        val httpRequest = CommonUtils2.createRequest(ApiUrl, "/v13/ai/character-skins/draft/preflight")
+        val httpRequest = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v13/ai/character-skins/draft/preflight")
         return ResponseDataFlow(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun sketchVideoPreflight(): SketchVideoPreflightMapFlow {
-        val httpRequest = CommonUtils2.createRequest(ApiUrl, "/v13/ai/character-skins/video/preflight")
+        val httpRequest = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v13/ai/character-skins/video/preflight")
         return SketchVideoPreflightMapFlow(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun skinLike(skinUuid: String): SkinLikeMapFlow {
-        val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/like", ApiUrl)
+        val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/like", ApiUrl.INSTANCE)
         return SkinLikeMapFlow(SkyHttpClient.execute(httpRequest))
     }
 
@@ -153,19 +153,19 @@ object AiSkinApi {
         val request = JsonObjectBuilder2().apply {
             putNumber(xygPrice, "xyg_price")
         }
-        val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/publish", ApiUrl)
+        val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/publish", ApiUrl.INSTANCE)
             .request(request.toString(), "POST")
         return MappingFlow3(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun stopSale(skinUuid: String): StopSaleMappingFlow {
-        val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/unpublish", ApiUrl)
+        val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/unpublish", ApiUrl.INSTANCE)
             .request(null, "POST")
         return StopSaleMappingFlow(SkyHttpClient.execute(httpRequest))
     }
 
     suspend fun submitSkin(skinUuid: String): SubmitSkinFlow {
-        val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/submit", ApiUrl)
+        val httpRequest = CommonUtils2.createRequestC("/v13/ai/character-skins/", skinUuid, "/submit", ApiUrl.INSTANCE)
         return SubmitSkinFlow(SkyHttpClient.execute(httpRequest))
     }
 
@@ -191,7 +191,7 @@ object AiSkinApi {
                 putBoolean("no_play_in_reverse", true)
             }
         }
-        val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/video", ApiUrl)
+        val httpRequest = CommonUtils2.createApiCall("/v13/ai/character-skins/", skinUuid, "/video", ApiUrl.INSTANCE)
             .request(body.toString(), "POST")
         return VideoSketchMapFlow(SkyHttpClient.execute(httpRequest))
     }

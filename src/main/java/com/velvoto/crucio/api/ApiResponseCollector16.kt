@@ -22,7 +22,7 @@ import unnamed.JsonHolder
  * Turns each HTTP response into one decoded data object and emits it downstream; every failure
  * leaves as an ApiResponseException, so callers only need to handle that one type.
  */
-class ApiResponseCollector(
+class ApiResponseCollector16(
     private val collector: FlowCollector<AdSplashShownResponse?>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

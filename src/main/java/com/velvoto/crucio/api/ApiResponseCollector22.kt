@@ -21,7 +21,7 @@ import unnamed.UgcStoryExpeditingStatusResponse
  * Turns each HTTP response into one decoded payload for the downstream collector; every failure
  * surfaces as an ApiResponseException.
  */
-class ApiResponseCollector2(@JvmField val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
+class ApiResponseCollector22(@JvmField val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
         // Any non-empty value of this header aborts before the body is read, so an expired ticket

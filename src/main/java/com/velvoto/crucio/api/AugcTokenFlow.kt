@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.c.p.Inflater
+import li.etc.c.ByteDecoder.Inflater
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse2

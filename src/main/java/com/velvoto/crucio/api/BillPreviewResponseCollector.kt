@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.PayloadDecoder
+import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse

@@ -7,9 +7,9 @@ import okhttp3.Response
 
 class CandidateCollectionsFlow(
     private val upstream: Flow<Response>,
-) : Flow<Any> {
+) : Flow<Any?> {
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Every upstream response is decoded by ApiResponseDecodingCollector2 before it reaches
         // the collector.
         upstream.collect(ApiResponseDecodingCollector2(collector))

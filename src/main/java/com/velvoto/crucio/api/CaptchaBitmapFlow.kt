@@ -2,12 +2,13 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Wraps upstream so each item it emits goes through ResponseBitmapCollector before reaching the
  * collector.
  */
-public class CaptchaBitmapFlow(@JvmField public val upstream: Flow<Any?>) : Flow<Any?> {
+public class CaptchaBitmapFlow(@JvmField public val upstream: Flow<Response>) : Flow<Any?> {
   public override suspend fun collect(collector: FlowCollector<Any?>) {
     upstream.collect(ResponseBitmapCollector(collector))
   }

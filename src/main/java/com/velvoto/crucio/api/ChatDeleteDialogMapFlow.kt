@@ -2,13 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Cold wrapper: nothing reaches the upstream until collect is called, and each item is handed to
  * DeleteDialogCollector.
  */
 class ChatDeleteDialogMapFlow(
-    private val upstream: Flow<Any?>
+    private val upstream: Flow<Response>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(DeleteDialogCollector(collector))

@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class ChatPinFlow(val source: Flow<Any?>) : Flow<Any?> {
+class ChatPinFlow(val source: Flow<Response>) : Flow<Any?> {
     /**
      * Each source value is passed through ChatResponseCollector before reaching the caller.
      */

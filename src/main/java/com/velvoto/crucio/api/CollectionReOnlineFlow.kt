@@ -11,6 +11,6 @@ class CollectionReOnlineFlow(
     val source: Flow<Response>
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(ReOnlineResponseConverter(collector))
+        source.collect(ApiUnitResponseCollector2(collector))
     }
 }

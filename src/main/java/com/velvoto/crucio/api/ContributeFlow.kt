@@ -2,11 +2,12 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Each collect runs upstream anew, with ContributeResponseCollector between it and the caller.
  */
-class ContributeFlow(val upstream: Flow<Any?>) : Flow<Any?> {
+class ContributeFlow(val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(ContributeResponseCollector(collector))
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.core.codec.DataInflater
+import li.etc.c.ByteDecoder as DataInflater
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.AvatarInfo

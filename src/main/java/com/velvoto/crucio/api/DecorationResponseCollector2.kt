@@ -22,7 +22,7 @@ import unnamed.UserBean
 /**
  * 获取到用户信息之后，直接返回 user，丢弃其他数据
  */
-class UserInterceptResponseCollector(private val downstream: FlowCollector<UserBean?>) : FlowCollector<Response> {
+class DecorationResponseCollector2(private val downstream: FlowCollector<UserBean?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
 

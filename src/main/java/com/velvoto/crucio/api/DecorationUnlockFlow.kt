@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class DecorationUnlockFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DecorationUnlockFlow(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each upstream value goes through the unlock-item collector before reaching the caller;
         // collecting twice repeats the upstream.

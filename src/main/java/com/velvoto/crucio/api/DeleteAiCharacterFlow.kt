@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class DeleteAiCharacterFlow(private val source: Flow<Response>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(DeleteResponseCollector(collector))
+        source.collect(DeleteResponseCollector(FlowCollector { collector.emit(true) }))
     }
 }

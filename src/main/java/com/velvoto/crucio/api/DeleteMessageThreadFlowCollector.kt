@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.payload.Inflater
+import li.etc.c.ByteDecoder.Inflater
 import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider

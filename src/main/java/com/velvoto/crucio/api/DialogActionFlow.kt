@@ -2,12 +2,13 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Each collection wraps the downstream collector in a fresh DialogActionResponseCollector.
  */
 class DialogActionFlow(
-    @JvmField val upstream: Flow<Any?>
+    @JvmField val upstream: Flow<Response>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(DialogActionResponseCollector(collector))

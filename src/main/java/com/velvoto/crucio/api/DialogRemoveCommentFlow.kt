@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class DialogRemoveCommentFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DialogRemoveCommentFlow(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Values pass through the dialog response collector; this flow only wraps and adds no
         // buffering of its own.

@@ -14,7 +14,7 @@ object DiscussionApi {
             params.addStringParam("cursor", cursor)
         }
 
-        val path = CommonUtils2.createApiCall("/v10/collection_discussions/", collectionId, "/comments", ApiUrl)
+        val path = CommonUtils2.createApiCall("/v10/collection_discussions/", collectionId, "/comments", ApiUrl.INSTANCE)
 
         // Parameters must be set on the built call before get(), or the query string goes out
         // without them.

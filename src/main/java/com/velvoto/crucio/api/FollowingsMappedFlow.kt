@@ -2,9 +2,10 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 // 转换 Followings 响应
-class FollowingsMappedFlow(@JvmField val source: Flow<Any?>) : Flow<Any?> {
+class FollowingsMappedFlow(@JvmField val source: Flow<Response>) : Flow<Any?> {
     /**
      * The flow stays cold: the upstream source runs only when this is collected, once per
      * collector.

@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class HonorMappingFlow(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
+class HonorMappingFlow(@JvmField val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each upstream value goes through HonorResponseCollector before it reaches the caller's
         // collector.

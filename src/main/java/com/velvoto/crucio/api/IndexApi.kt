@@ -7,7 +7,7 @@ import unnamed.MultipartRequestBuilder
 
 object IndexApi {
     suspend fun fetchCategories(): CategoryMapFlow {
-        val request = CommonUtils.createRequest(ApiUrl, "/v10/index/categories")
+        val request = CommonUtils.createRequest(ApiUrl.INSTANCE, "/v10/index/categories")
         return SkyHttpClient.execute(request)
             .let(::CategoryMapFlow)
     }

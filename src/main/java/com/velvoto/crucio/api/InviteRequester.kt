@@ -2,7 +2,6 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.RequestParams
 
 object InviteRequester {
     suspend fun invite(code: String?): InviteFlowMapper {

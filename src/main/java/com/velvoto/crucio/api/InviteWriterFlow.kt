@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class InviteWriterFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
+class InviteWriterFlow(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each upstream item passes through InviteResponseCollector before reaching the caller's
         // collector.

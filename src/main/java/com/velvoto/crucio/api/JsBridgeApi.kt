@@ -21,7 +21,7 @@ import unnamed.BridgeRequest
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.QueryParams
-import li.etc.codec.util.ByteDecoderInflater
+import li.etc.c.ByteDecoder as ByteDecoderInflater
 
 object JsBridgeApi {
 

@@ -8,13 +8,13 @@ import unnamed.createRequest
 
 object LeaderBoardApi {
     suspend fun groups(): LeaderBoardGroupsFlow {
-        val request = createRequest(ApiUrl, "/v10/leaderboards/groups")
+        val request = createRequest(ApiUrl.INSTANCE, "/v10/leaderboards/groups")
         val flow = SkyHttpClient.execute(request)
         return LeaderBoardGroupsFlow(flow)
     }
 
     suspend fun records(count: Int?, id: String, cursor: String?): LeaderBoardRecordsFlow {
-        val apiCall = createApiCall("/v10/leaderboards/", id, "/records", ApiUrl)
+        val apiCall = createApiCall("/v10/leaderboards/", id, "/records", ApiUrl.INSTANCE)
 
         val params = MultipartRequestBuilder().apply {
             // A null or empty cursor is left out, so the request asks for the first page.

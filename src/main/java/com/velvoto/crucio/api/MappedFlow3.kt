@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class MappedFlow3(val upstream: Flow<Response>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        upstream.collect(SendTextResponseCollector(collector))
+        upstream.collect(SendTextResponseCollector(FlowCollector { collector.emit(it as String) }))
     }
 }

@@ -10,6 +10,6 @@ import okhttp3.Response
  */
 class MappedFlow5(@JvmField val flow: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        flow.collect(GreenModeUpdateResponseCollector(collector))
+        flow.collect(ApiUnitResponseCollector2(collector))
     }
 }

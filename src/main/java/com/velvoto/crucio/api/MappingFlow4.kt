@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class MappingFlow4(private val source: Flow<Any?>) : Flow<Any?> {
+class MappingFlow4(private val source: Flow<Response>) : Flow<Any?> {
 
     /**
      * Each collection wraps the given collector anew, so no state is shared between collectors.

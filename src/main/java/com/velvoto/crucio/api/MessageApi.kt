@@ -4,7 +4,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.JsonBodyBuilder
+import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.QueryParams
 import unnamed.UrlHelpers
 
@@ -22,7 +22,7 @@ object MessageApi {
     }
 
     suspend fun deleteMessage(threadUuid: String, messageUuid: String): Flow<Any?> {
-        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/delete_message", ApiUrl)
+        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/delete_message", ApiUrl.INSTANCE)
         val body = JsonBodyBuilder()
         body.put("message_uuid", messageUuid)
         val request = builder.toRequest(body.toString(), "POST")
@@ -31,7 +31,7 @@ object MessageApi {
 
     suspend fun deleteMessageThread(threadUuid: String): Flow<Any?> {
         // Sends a request with no JSON body, unlike deleteMessage, which posts the message uuid.
-        val request = UrlHelpers.buildRequest("/v4/message/", threadUuid, "/delete", ApiUrl)
+        val request = UrlHelpers.buildRequest("/v4/message/", threadUuid, "/delete", ApiUrl.INSTANCE)
         return SkyHttpClient.request(request).map { it }
     }
 
@@ -53,7 +53,7 @@ object MessageApi {
     }
 
     suspend fun messageThreadHistory2(threadUuid: String, oldestMessageUuid: String): Flow<Any?> {
-        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/history", ApiUrl)
+        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/history", ApiUrl.INSTANCE)
         val params = QueryParams()
         // An empty uuid asks for the newest page
         if (oldestMessageUuid.length > 0) {
@@ -69,7 +69,7 @@ object MessageApi {
      * from oldestMessageUuid.
      */
     suspend fun messageThreadLoop2(threadUuid: String, latestMessageUuid: String?): Flow<Any?> {
-        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/loop", ApiUrl)
+        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/loop", ApiUrl.INSTANCE)
         val params = QueryParams()
         // Null and empty both drop the parameter, so a first poll with no known message sends a
         // bare loop request.

@@ -10,8 +10,8 @@ import okhttp3.Response
  */
 class MilerexMembersFlow(
     private val source: Flow<Response>,
-) : Flow<Any> {
-    override suspend fun collect(collector: FlowCollector<Any>) {
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(ResponseDecodingCollector2(collector))
     }
 }

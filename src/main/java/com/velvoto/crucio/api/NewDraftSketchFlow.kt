@@ -7,9 +7,9 @@ import okhttp3.Response
 
 class NewDraftSketchFlow(
     private val upstream: Flow<Response>,
-) : Flow<Any> {
+) : Flow<Any?> {
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Responses pass through ApiEmptyResponseCollector, so callers receive no decoded payload
         // type here.
         upstream.collect(ApiEmptyResponseCollector(collector))

@@ -10,7 +10,7 @@ object NotifyCountApi {
      * typed results.
      */
     suspend fun fetchAllCount(): NotifyCountFlow {
-        val request = CommonUtils2.createRequest(ApiUrl, "/v6/notify/count")
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v6/notify/count")
         val flow = SkyHttpClient.CallExecutor.execute(request)
         return NotifyCountFlow(flow)
     }

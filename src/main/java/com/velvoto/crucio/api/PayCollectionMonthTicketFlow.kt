@@ -13,6 +13,6 @@ class PayCollectionMonthTicketFlow(
      * reaches the collector.
      */
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(PayCollectionMonthTicketCollector(collector))
+        source.collect(ApiUnitResponseCollector2(collector))
     }
 }

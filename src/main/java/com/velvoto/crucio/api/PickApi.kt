@@ -16,7 +16,7 @@ object PickApi {
                 addStringParam("cursor", cursor)
             }
         }
-        val url = CommonUtils2.createApiCall("/v10/collections/", collectionUuid, "/user_fans_value_leaderboard", ApiUrl)
+        val url = CommonUtils2.createApiCall("/v10/collections/", collectionUuid, "/user_fans_value_leaderboard", ApiUrl.INSTANCE)
         url.params = params
         val original = SkyHttpClient.callExecutor.execute(url.get2())
 
@@ -33,7 +33,7 @@ object PickApi {
             addIntParam("count", 3)
             addIntParam("preview", 1)
         }
-        val url = CommonUtils2.createApiCall("/v10/collections/", collectionUuid, "/user_fans_value_leaderboard", ApiUrl)
+        val url = CommonUtils2.createApiCall("/v10/collections/", collectionUuid, "/user_fans_value_leaderboard", ApiUrl.INSTANCE)
         url.params = params
         val original = SkyHttpClient.callExecutor.execute(url.get2())
 
@@ -62,7 +62,7 @@ object PickApi {
                 addIntParam("count", it)
             }
         }
-        val url = CommonUtils2.createApiCall("/v10/users/", userUuid, "/fans_value_stories", ApiUrl)
+        val url = CommonUtils2.createApiCall("/v10/users/", userUuid, "/fans_value_stories", ApiUrl.INSTANCE)
         url.params = params
         val original = SkyHttpClient.callExecutor.execute(url.get2())
 

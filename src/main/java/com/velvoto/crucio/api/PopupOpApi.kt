@@ -7,7 +7,7 @@ import unnamed.CommonUtils2
 object PopupOpApi {
     suspend fun get(): PopupGetFlow {
         // The /v11/popup result is wrapped in PopupGetFlow, which decodes it when collected.
-        val request = CommonUtils2.createRequest(ApiUrl, "/v11/popup")
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v11/popup")
         return PopupGetFlow(SkyHttpClient.execute(request))
     }
 }

@@ -11,10 +11,9 @@ import kotlinx.serialization.json.put
 import li.etc.skyhttpclient.DownloadApi
 import li.etc.skyhttpclient.SkyHttpClient
 import java.util.Locale
-import unnamed.JsonBodyBuilder
+import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.ProfileSettingBean
 import unnamed.RequestBuilder
-import unnamed.RequestParams
 
 object ProfileApi {
 

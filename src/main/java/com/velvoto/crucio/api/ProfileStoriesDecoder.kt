@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.ResponseCodec
+import li.etc.c.CryptoCodec as ResponseCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils

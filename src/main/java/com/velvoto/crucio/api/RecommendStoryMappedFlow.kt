@@ -2,13 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Each collection wraps the downstream collector in a fresh RecommendStoryCollector2, so the
  * mapping runs per upstream value with no shared state between collectors.
  */
 class RecommendStoryMappedFlow(
-    @JvmField val upstream: Flow<Any?>
+    @JvmField val upstream: Flow<Response>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(RecommendStoryCollector2(collector))

@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class RefineProfileFlow(private val source: Flow<Response>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(RefineResponseCollector(collector))
+        source.collect(RefineResponseCollector(FlowCollector { collector.emit(true) }))
     }
 }

@@ -11,6 +11,6 @@ class RemoveWriterFlow(
     val source: Flow<Response>
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(RemoveWriterResponseConverter(collector))
+        source.collect(ApiUnitResponseCollector2(collector))
     }
 }

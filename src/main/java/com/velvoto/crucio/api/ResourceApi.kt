@@ -14,7 +14,7 @@ import unnamed.createRequest
  */
 object ResourceApi {
     suspend fun getCaptchaBitmap(url: String): CaptchaBitmapFlow {
-        val request = createRequest(ApiUrl, url)
+        val request = createRequest(ApiUrl.INSTANCE, url)
         val response = SkyHttpClient.requestFlow(request)
         return CaptchaBitmapFlow(response)
     }

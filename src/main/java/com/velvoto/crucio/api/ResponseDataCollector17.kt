@@ -21,7 +21,7 @@ import unnamed.RecommendUserResponse
  * Unwraps each HTTP response into the RecommendUserResponse inside its "data" field, or throws an
  * ApiResponseException.
  */
-class ResponseDataCollector(val downstream: FlowCollector<unnamed.RecommendUserResponse>) : FlowCollector<Response> {
+class ResponseDataCollector17(val downstream: FlowCollector<unnamed.RecommendUserResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A non-empty ticket-expire header fails the call before the body is read.
         val ticketExpire = value.header("X-Crucio-Ticket-Expire")

@@ -16,12 +16,12 @@ import unnamed.AiChatSettingResponse
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import li.etc.c.p.CryptoCodec
+import li.etc.c.CryptoCodec
 
 /**
  * 解析接口响应并校验状态码，成功后将 data 解析为 AiChatSettingResponse 发送给下游
  */
-class ResponseDataCollector(
+class ResponseDataCollector24(
     @JvmField val downstream: FlowCollector<Any?>
 ) : FlowCollector<Any?> {
 

@@ -15,12 +15,12 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import li.etc.c.p.CryptoCodec
+import li.etc.c.CryptoCodec
 
 /**
  * 解析接口响应并校验状态码，成功后向下游发送 Unit
  */
-class ResponseUnwrapCollector(
+class ResponseUnwrapCollector4(
     @JvmField val downstream: FlowCollector<Any?>
 ) : FlowCollector<Any?> {
 

@@ -2,9 +2,11 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.RoleDetailCardResponse
 
-internal class RoleCardsFlow<T : Any>(private val source: Flow<T>) : Flow<T> {
-    override suspend fun collect(downstream: FlowCollector<T>) {
+internal class RoleCardsFlow(private val source: Flow<Response>) : Flow<RoleDetailCardResponse> {
+    override suspend fun collect(downstream: FlowCollector<RoleDetailCardResponse>) {
         // Every upstream value passes through ResponseDataCollector8 before reaching the
         // downstream collector.
         source.collect(ResponseDataCollector8(downstream))

@@ -70,12 +70,12 @@ object SearchApi {
     suspend fun topHint(): TopHintFlow {
         // Takes no parameters, so the shared request helper is used instead of attaching a params
         // builder.
-        val request = CommonUtils2.createRequest(ApiUrl, "/v10/search/top_hint")
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v10/search/top_hint")
         return TopHintFlow(SkyHttpClient.asFlowWithType(request))
     }
 
     suspend fun topList(): ApiMappedFlow {
-        val request = CommonUtils2.createRequest(ApiUrl, "/v10/search/top")
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v10/search/top")
         return ApiMappedFlow(SkyHttpClient.asFlowWithType(request))
     }
 

@@ -2,12 +2,13 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Wraps each upstream value with SelfRoleCardsCollector when collected.
  */
 class SelfRoleCardsMapFlow(
-    val upstream: Flow<Any?>
+    val upstream: Flow<Response>
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         return upstream.collect(SelfRoleCardsCollector(collector))

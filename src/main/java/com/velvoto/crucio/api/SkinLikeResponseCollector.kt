@@ -9,7 +9,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.codec.crypto.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2

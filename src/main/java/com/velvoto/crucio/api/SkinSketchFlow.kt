@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class SkinSketchFlow(val source: Flow<Response>): Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(SkinSketchCollector(collector))
+        source.collect(ApiUnitResponseCollector2(collector))
     }
 }

@@ -15,7 +15,7 @@ import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.StickyCommentResponse
-import li.etc.codec.bytes.ByteDecoder
+import li.etc.c.ByteDecoder
 
 class StickyCommentMapCollector(
     @PublishedApi internal val downstream: FlowCollector<StickyCommentResponse>

@@ -14,7 +14,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
-import li.etc.codec.bytes.ByteDecoder
+import li.etc.c.ByteDecoder
 
 class StickyMapCollector(
     @PublishedApi internal val downstream: FlowCollector<Unit>

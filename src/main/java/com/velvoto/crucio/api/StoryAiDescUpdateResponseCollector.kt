@@ -12,7 +12,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.c.p.CryptoCodec
+import li.etc.c.CryptoCodec
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse

@@ -2,12 +2,13 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * 故事响应数据流包装类
  */
 class StoryFlow2<T : Any>(
-    @JvmField val upstream: Flow<Any>
+    @JvmField val upstream: Flow<Response>
 ) : Flow<T?> {
 
     /**

@@ -2,12 +2,13 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * 故事在线创作者流包装类
  */
 class StoryOnlineWritersFlow<T : Any>(
-    @JvmField val upstream: Flow<Any>
+    @JvmField val upstream: Flow<Response>
 ) : Flow<List<T>?> {
 
     /**

@@ -2,18 +2,20 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.CommentLikeSummary
 
 /**
  * Flow wrapper that passes each upstream value through a comment-like collector, together with the
  * keepEmpty flag, before it reaches downstream.
  */
-class ThrottledFlow<T>(
-    private val upstream: Flow<T>,
+class ThrottledFlow(
+    private val upstream: Flow<Response>,
     private val keepEmpty: Boolean,
-) : Flow<T> {
+) : Flow<CommentLikeSummary> {
 
     // Every upstream value is handed to the comment-like collector, which emits to the given collector
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<CommentLikeSummary>) {
         upstream.collect(CommentLikeResponseCollector(collector, keepEmpty))
     }
 }

@@ -2,16 +2,18 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.ActionCallback
 
 /**
  * Routes every value of source through HighlightLikeCollector with the enabled flag before
  * reaching the collector.
  */
-class ToggleHighlightLikeFlow<T>(
-    @JvmField val source: Flow<T>,
+class ToggleHighlightLikeFlow(
+    @JvmField val source: Flow<Response>,
     @JvmField val enabled: Boolean
-) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+) : Flow<ActionCallback> {
+    override suspend fun collect(collector: FlowCollector<ActionCallback>) {
         source.collect(HighlightLikeCollector(collector, enabled))
     }
 }

@@ -2,8 +2,9 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
-class TopHintFlow(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
+class TopHintFlow(@JvmField val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each collect call builds a new TopHintCollector around the caller's collector, so
         // collectors are not shared.

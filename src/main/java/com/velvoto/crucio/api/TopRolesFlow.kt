@@ -2,11 +2,12 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
  * Each collection routes the source through a TopRolesDecoder around the collector.
  */
-class TopRolesFlow(private val source: Flow<Any>) : Flow<Any> {
+class TopRolesFlow(private val source: Flow<Response>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         source.collect(TopRolesDecoder(collector))
     }

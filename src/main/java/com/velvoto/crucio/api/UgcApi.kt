@@ -7,7 +7,7 @@ import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.JsonBodyBuilder
+import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.JsonHolder
 import unnamed.QueryParams
 import unnamed.RequestFactory
@@ -25,12 +25,12 @@ object UgcApi {
      * the same way.
      */
     suspend fun addStoryDialog(storyUuid: String, dialogsJson: String): StoryAddDialogFlow {
-        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/add_dialog", ApiUrl).request(dialogsJson, "POST")
+        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/add_dialog", ApiUrl.INSTANCE).request(dialogsJson, "POST")
         return StoryAddDialogFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateAuthorSays(storyUuid: String, json: String): AuthorSaysUpdateFlow {
-        val request = RequestFactory.createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl).request(json, "PUT")
+        val request = RequestFactory.createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE).request(json, "PUT")
         return AuthorSaysUpdateFlow(SkyHttpClient.execute(request))
     }
 
@@ -48,7 +48,7 @@ object UgcApi {
     }
 
     suspend fun removeStoryDialog(storyUuid: String, dialogUuid: String): StoryRemoveDialogFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/remove_dialog", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/remove_dialog", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("dialog_uuid", dialogUuid)
         val request = builder.request(requestJson.toString(), "POST")
@@ -56,17 +56,17 @@ object UgcApi {
     }
 
     suspend fun deleteStory(storyUuid: String): StoryDeleteFlow {
-        val request = RequestFactory.createActionRequest("/v2/ugc/story/", storyUuid, "/delete", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v2/ugc/story/", storyUuid, "/delete", ApiUrl.INSTANCE)
         return StoryDeleteFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun submitStory(storyUuid: String): StorySubmitFlow {
-        val request = RequestFactory.createActionRequest("/v2/ugc/story/", storyUuid, "/submit", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v2/ugc/story/", storyUuid, "/submit", ApiUrl.INSTANCE)
         return StorySubmitFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getAuthorSays(storyUuid: String): AuthorSaysFlow {
-        val request = RequestFactory.createFetchRequest("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl)
+        val request = RequestFactory.createFetchRequest("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE)
         return AuthorSaysFlow(SkyHttpClient.execute(request))
     }
 
@@ -75,17 +75,17 @@ object UgcApi {
      * matched by releaseStoryCharactersLock, since nothing in this object releases it on its own.
      */
     suspend fun acquireStoryCharactersLock(storyUuid: String): StoryAcquireCharactersLockFlow {
-        val request = RequestFactory.createActionRequest("/v3/ugc/story/", storyUuid, "/acquire_characters_lock", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v3/ugc/story/", storyUuid, "/acquire_characters_lock", ApiUrl.INSTANCE)
         return StoryAcquireCharactersLockFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun offlineCollection(collectionUuid: String): CollectionOfflineFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/collection/", collectionUuid, "/offline", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v4/ugc/collection/", collectionUuid, "/offline", ApiUrl.INSTANCE)
         return CollectionOfflineFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getStoryReviewProgress(storyUuid: String): StoryReviewProgressFlow {
-        val request = RequestFactory.createFetchRequest("/v4/ugc/story/", storyUuid, "/review_progress", ApiUrl)
+        val request = RequestFactory.createFetchRequest("/v4/ugc/story/", storyUuid, "/review_progress", ApiUrl.INSTANCE)
         return StoryReviewProgressFlow(SkyHttpClient.execute(request))
     }
 
@@ -102,12 +102,12 @@ object UgcApi {
     }
 
     suspend fun releaseStoryCharactersLock(storyUuid: String): StoryReleaseCharactersLockFlow {
-        val request = RequestFactory.createActionRequest("/v3/ugc/story/", storyUuid, "/release_characters_lock", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v3/ugc/story/", storyUuid, "/release_characters_lock", ApiUrl.INSTANCE)
         return StoryReleaseCharactersLockFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun quitCowriting(collectionUuid: String): UgcCollectionQuitFlow {
-        val request = RequestFactory.createActionRequest("/v3/ugc/collection/", collectionUuid, "/quit_cowriting", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v3/ugc/collection/", collectionUuid, "/quit_cowriting", ApiUrl.INSTANCE)
         return UgcCollectionQuitFlow(SkyHttpClient.execute(request))
     }
 
@@ -130,7 +130,7 @@ object UgcApi {
     }
 
     suspend fun getStoryOnlineWriters(storyUuid: String): StoryOnlineWritersFlow {
-        val request = RequestFactory.createFetchRequest("/v3/ugc/story/", storyUuid, "/online_writers", ApiUrl)
+        val request = RequestFactory.createFetchRequest("/v3/ugc/story/", storyUuid, "/online_writers", ApiUrl.INSTANCE)
         return StoryOnlineWritersFlow(SkyHttpClient.execute(request))
     }
 
@@ -140,7 +140,7 @@ object UgcApi {
     }
 
     suspend fun acceptInvitation(invitationUuid: String): InvitationAcceptFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/invitation/", invitationUuid, "/accept", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v4/ugc/invitation/", invitationUuid, "/accept", ApiUrl.INSTANCE)
         return InvitationAcceptFlow(SkyHttpClient.execute(request))
     }
 
@@ -153,7 +153,7 @@ object UgcApi {
         if (!gender.isNullOrEmpty()) {
             params.putString("gender", gender)
         }
-        val builder = RequestFactory.createApiCall("/v5/ugc/collection/", collectionUuid, "/related_tags", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v5/ugc/collection/", collectionUuid, "/related_tags", ApiUrl.INSTANCE)
         builder.queryParams = params
         val request = builder.get()
         return CollectionRelateTagFlow(SkyHttpClient.execute(request))
@@ -162,7 +162,7 @@ object UgcApi {
     suspend fun updateStoryAiDesc(storyUuid: String, aiDesc: String): StoryAiDescUpdateFlow {
         // updateStoryAiDesc, updateStoryName and updateStoryBackground all post to the same
         // /update_info endpoint, each with a single key, so one call changes only its own field.
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("ai_desc", aiDesc)
         val request = builder.request(requestJson.toString(), "POST")
@@ -187,7 +187,7 @@ object UgcApi {
     }
 
     suspend fun replaceAllStoryDialogs(storyUuid: String, dialogs: List<UgcDialogBean>?): StoryReplaceAllDialogFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_dialogs", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_dialogs", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         // A null list leaves the "dialogs" key out entirely and sends an empty object, while an
         // empty list sends "dialogs": []. The two are not interchangeable, since only the second
@@ -211,12 +211,12 @@ object UgcApi {
     }
 
     suspend fun updateDialog(storyUuid: String, dialogJson: String): StoryUpdateDialogFlow {
-        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_dialog", ApiUrl).request(dialogJson, "POST")
+        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_dialog", ApiUrl.INSTANCE).request(dialogJson, "POST")
         return StoryUpdateDialogFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getStoryMeta(storyUuid: String): StoryMetaFlow {
-        val request = RequestFactory.createFetchRequest("/v5/ugc/story/", storyUuid, "/meta", ApiUrl)
+        val request = RequestFactory.createFetchRequest("/v5/ugc/story/", storyUuid, "/meta", ApiUrl.INSTANCE)
         return StoryMetaFlow(SkyHttpClient.execute(request))
     }
 
@@ -242,7 +242,7 @@ object UgcApi {
     }
 
     suspend fun removeWriter(collectionUuid: String, removeUserUuid: String): RemoveWriterFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/collection/", collectionUuid, "/remove_writer", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/collection/", collectionUuid, "/remove_writer", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("remove_user_uuid", removeUserUuid)
         val request = builder.request(requestJson.toString(), "POST")
@@ -250,12 +250,12 @@ object UgcApi {
     }
 
     suspend fun submitCollection(collectionUuid: String): UgcCollectionSubmitFlow {
-        val request = RequestFactory.createActionRequest("/v10/ugc/collection/", collectionUuid, "/submit", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v10/ugc/collection/", collectionUuid, "/submit", ApiUrl.INSTANCE)
         return UgcCollectionSubmitFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getFreeDialogCount(storyUuid: String): FreeDialogCountFlow {
-        val request = RequestFactory.createFetchRequest("/v11/stories/", storyUuid, "/free_dialog_count", ApiUrl)
+        val request = RequestFactory.createFetchRequest("/v11/stories/", storyUuid, "/free_dialog_count", ApiUrl.INSTANCE)
         return FreeDialogCountFlow(SkyHttpClient.execute(request))
     }
 
@@ -267,24 +267,24 @@ object UgcApi {
         if (!cursor.isNullOrEmpty()) {
             params.putString("cursor", cursor)
         }
-        val builder = RequestFactory.createApiCall("/v11/ugc/collections/", collectionUuid, "/writers", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v11/ugc/collections/", collectionUuid, "/writers", ApiUrl.INSTANCE)
         builder.queryParams = params
         val request = builder.get()
         return WritersFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun denyInvitation(invitationUuid: String): InvitationDenyFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/invitation/", invitationUuid, "/deny", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v4/ugc/invitation/", invitationUuid, "/deny", ApiUrl.INSTANCE)
         return InvitationDenyFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateCollection(collectionUuid: String, json: String): CollectionUpdateFlow {
-        val request = RequestFactory.createApiCall("/v4/ugc/collection/", collectionUuid, "/update", ApiUrl).request(json, "POST")
+        val request = RequestFactory.createApiCall("/v4/ugc/collection/", collectionUuid, "/update", ApiUrl.INSTANCE).request(json, "POST")
         return CollectionUpdateFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateStoryName(storyUuid: String, name: String): StoryNameUpdateInfoFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("story_name", name)
         val request = builder.request(requestJson.toString(), "POST")
@@ -329,12 +329,12 @@ object UgcApi {
     }
 
     suspend fun getStoryWriters(storyUuid: String): StoryWritersFlow {
-        val request = RequestFactory.createFetchRequest("/v3/ugc/story/", storyUuid, "/writers", ApiUrl)
+        val request = RequestFactory.createFetchRequest("/v3/ugc/story/", storyUuid, "/writers", ApiUrl.INSTANCE)
         return StoryWritersFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateStoryBackground(storyUuid: String, backgroundImageUuid: String?): StoryBackgroundUpdateInfoFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         // An explicit JSON null clears the background
         if (backgroundImageUuid.isNullOrEmpty()) {
@@ -347,7 +347,7 @@ object UgcApi {
     }
 
     suspend fun inviteWriter(collectionUuid: String, invitedUserUuid: String): InviteWriterFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/collection/", collectionUuid, "/invite_writer", ApiUrl)
+        val builder = RequestFactory.createApiCall("/v3/ugc/collection/", collectionUuid, "/invite_writer", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("invite_user_uuid", invitedUserUuid)
         val request = builder.request(requestJson.toString(), "POST")
@@ -355,7 +355,7 @@ object UgcApi {
     }
 
     suspend fun reonlineCollection(collectionUuid: String): CollectionReOnlineFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/collection/", collectionUuid, "/reonline", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v4/ugc/collection/", collectionUuid, "/reonline", ApiUrl.INSTANCE)
         return CollectionReOnlineFlow(SkyHttpClient.execute(request))
     }
 
@@ -385,12 +385,12 @@ object UgcApi {
 
     suspend fun deleteAuthorSays(storyUuid: String): AuthorSaysDeleteFlow {
         // A DELETE is sent with no body, so the resource is addressed by the path alone.
-        val request = RequestFactory.createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl).request(null, "DELETE")
+        val request = RequestFactory.createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE).request(null, "DELETE")
         return AuthorSaysDeleteFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun deleteCollection(collectionUuid: String): CollectionDeleteFlow {
-        val request = RequestFactory.createActionRequest("/v2/ugc/collection/", collectionUuid, "/delete", ApiUrl)
+        val request = RequestFactory.createActionRequest("/v2/ugc/collection/", collectionUuid, "/delete", ApiUrl.INSTANCE)
         return CollectionDeleteFlow(SkyHttpClient.execute(request))
     }
 
@@ -439,7 +439,7 @@ object UgcApi {
     }
 
     suspend fun updateStoryCharacters(storyUuid: String, json: String): StoryUpdateCharactersFlow {
-        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_characters", ApiUrl).request(json, "POST")
+        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_characters", ApiUrl.INSTANCE).request(json, "POST")
         return StoryUpdateCharactersFlow(SkyHttpClient.execute(request))
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.crypto.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.FileUtils
 import unnamed.ApiResponse2

@@ -10,8 +10,7 @@ import kotlinx.serialization.json.put
 import li.etc.skyhttpclient.PlainHttpClient
 import li.etc.skyhttpclient.SkyHttpClient
 import com.velvoto.crucio.api.base.ApiUrl
-import unnamed.RequestBuilder
-import unnamed.RequestParams
+import unnamed.RequestFactory as RequestBuilder
 
 object UserApi {
 

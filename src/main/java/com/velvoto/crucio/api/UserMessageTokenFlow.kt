@@ -11,6 +11,6 @@ class UserMessageTokenFlow(
     override suspend fun collect(collector: FlowCollector<String>) {
         // Upstream is collected again for every collect call, with each Response handed to
         // TokenResponseCollector.
-        upstream.collect(TokenResponseCollector(collector))
+        upstream.collect(TokenResponseCollector(FlowCollector { collector.emit(it as String) }))
     }
 }

@@ -87,7 +87,7 @@ object VideoHighlightDraftApi {
     suspend fun generateDraftVideo(
         uuid: String
     ): SkyStatusFlow {
-        val request = CommonUtils2.createRequestC("/v13/story-highlight-drafts/", uuid, "/generate-video", ApiUrl)
+        val request = CommonUtils2.createRequestC("/v13/story-highlight-drafts/", uuid, "/generate-video", ApiUrl.INSTANCE)
         return SkyHttpClient.wrapByFlow<SkyStatusData>(request)
             .map { it.transformStatus() }
     }
@@ -95,7 +95,7 @@ object VideoHighlightDraftApi {
     suspend fun publishDraft(
         uuid: String
     ): VideoHighlightDraftFlow {
-        val request = CommonUtils2.createRequestC("/v13/story-highlight-drafts/", uuid, "/publish", ApiUrl)
+        val request = CommonUtils2.createRequestC("/v13/story-highlight-drafts/", uuid, "/publish", ApiUrl.INSTANCE)
         return SkyHttpClient.wrapByFlow<VideoHighlightDraftModel, SkyStatusData>(request)
             .map { it.transformViewModel() }
     }

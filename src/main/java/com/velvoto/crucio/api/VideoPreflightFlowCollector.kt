@@ -16,7 +16,7 @@ import kotlinx.serialization.json.long
 
 import okhttp3.Response
 
-import li.etc.common.codec.ByteDecoder
+import li.etc.c.ByteDecoder
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig

@@ -2,13 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.ApiDefaults
+import unnamed.ApiResponse
+import unnamed.WelcomeAlt
 
-/**
- * Each collect re-collects source, routing every value through a WelcomeFlowCollector before it
- * reaches the caller.
- */
-class WelcomeFlow(val source: Flow<Any?>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(WelcomeFlowCollector(collector))
+/** Cold flow: each upstream response is read as the welcome alt envelope. */
+class WelcomeAltFlow(private val upstream: Flow<Response>) : Flow<ApiResponse<WelcomeAlt>> {
+    override suspend fun collect(collector: FlowCollector<ApiResponse<WelcomeAlt>>) {
+        upstream.collect { collector.emit(ApiDefaults.parseResponse<WelcomeAlt>(it)) }
     }
 }

@@ -3,7 +3,6 @@ package com.velvoto.crucio.api
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.DeviceInfoCache
-import unnamed.RequestParams
 
 object WelcomeApi {
     /**

@@ -30,7 +30,7 @@ object ZalreViaApi {
      * The dialog list is read with GET on the interactive's user-chat-dialogs path.
      */
     suspend fun getDialogs(interactiveUuid: String): Flow<ZalreVia?> {
-        val request: Request = ApiRequestHelper.createGetRequest(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl)
+        val request: Request = ApiRequestHelper.createGetRequest(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE)
         return ResponseFlowMapper(SkyHttpClient.CallExecutor.execute(request))
     }
 
@@ -39,7 +39,7 @@ object ZalreViaApi {
      * the resulting ZalreVia.
      */
     suspend fun resetDialogs(interactiveUuid: String): Flow<ZalreVia?> {
-        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl).request(null, "DELETE")
+        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE).request(null, "DELETE")
         return ZalreViaDialogFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
@@ -49,7 +49,7 @@ object ZalreViaApi {
     suspend fun sendText(interactiveUuid: String, content: String): Flow<ZalreViaSendTextResponse?> {
         val body = JsonBody()
             .apply { putString("text", content) }
-        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl).request(body.toString(), "POST")
+        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, USER_CHAT_DIALOGS_CHAT, ApiUrl.INSTANCE).request(body.toString(), "POST")
         return SendTextMapFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 
@@ -60,7 +60,7 @@ object ZalreViaApi {
     suspend fun actionPrelight(interactiveUuid: String, action: String): Flow<ActionPrelightResponse?> {
         val body = JsonBody()
             .apply { putString("action", action) }
-        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, "/user-chat-action-preflight", ApiUrl).request(body.toString(), "POST")
+        val request: Request = ApiRequestHelper.createApiCall(INTERACTIVE_STORY_API, interactiveUuid, "/user-chat-action-preflight", ApiUrl.INSTANCE).request(body.toString(), "POST")
         return ActionPrelightFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 }

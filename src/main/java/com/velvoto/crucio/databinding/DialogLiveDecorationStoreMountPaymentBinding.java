@@ -147,7 +147,7 @@ public final class DialogLiveDecorationStoreMountPaymentBinding implements ViewB
 
       // This id comes from another package's R class and not from a literal, so the looked-up view
       // must carry that same resource id in the layout.
-      id = R.id_2.content_layout;
+      id = R.id.content_layout;
       CardLinearLayout mountLayout = ViewBindings.findChildViewById(rootView, id);
       if (mountLayout == null) {
         break missingId;

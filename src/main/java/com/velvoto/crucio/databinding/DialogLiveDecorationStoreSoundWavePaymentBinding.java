@@ -146,7 +146,7 @@ public final class DialogLiveDecorationStoreSoundWavePaymentBinding implements V
         break missingId;
       }
 
-      id = R.id_2.content_layout;
+      id = R.id.content_layout;
       CardLinearLayout mountLayout = ViewBindings.findChildViewById(rootView, id);
       if (mountLayout == null) {
         break missingId;

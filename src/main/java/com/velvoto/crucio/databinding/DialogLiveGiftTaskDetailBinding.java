@@ -115,7 +115,7 @@ public final class DialogLiveGiftTaskDetailBinding implements ViewBinding {
             }
 
             // 尝试查找内容布局
-            id = R.id_2.content_layout;
+            id = R.id.content_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -21,7 +21,7 @@ import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 import li.etc.skywidget.text.ShaderTextView;
 
-import unnamed.ErrorReporter;
+import unnamed.Logger2;
 
 /**
  * Holds the thirteen child views of a layout whose root is a FrameLayout, looked up once by bind
@@ -188,7 +188,7 @@ public final class FragmentAiCharacterSketchCreateBinding implements ViewBinding
     // This runs only after a break, so id is the first ID that could not be found and
     // getResourceName can name it in the report.
     String missingId = rootView.getResources().getResourceName(id);
-    ErrorReporter.report("Missing required view with ID: ".concat(missingId));
+    Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -62,7 +62,7 @@ public final class FragmentVideoHighlightUgcSelectChatBinding implements ViewBin
   }
 
   @NonNull
-  public static FragmentVideoHighlightUgcSelectChatBinding a(@NonNull View view) {
+  public static FragmentVideoHighlightUgcSelectChatBinding bind(@NonNull View view) {
     int id;
     missingId: {
       // id is set before each lookup so that after a break it names the view that was not found.

@@ -59,7 +59,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentWebviewBinding a(@NonNull View view) {
+  public static FragmentWebviewBinding bind(@NonNull View view) {
     int id;
     missingId: {
       // Lookups run in a fixed order and id always holds the current one, so the log names the

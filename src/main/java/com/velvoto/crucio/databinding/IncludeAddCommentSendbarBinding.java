@@ -40,7 +40,7 @@ public final class IncludeAddCommentSendbarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IncludeAddCommentSendbarBinding a(@NonNull View view) {
+  public static IncludeAddCommentSendbarBinding bind(@NonNull View view) {
     int id;
     missingId: {
       id = R.id.add_comment_image_view;

@@ -84,7 +84,7 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
   }
 
   @NonNull
-  public static IncludeAiCharacterEditorSketchBinding a(@NonNull View view) {
+  public static IncludeAiCharacterEditorSketchBinding bind(@NonNull View view) {
     int id;
     missingId: {
       // Each id assignment comes before its lookup. Reordering the lookups changes which view the

@@ -66,7 +66,7 @@ public final class IncludeAiCharacterShareImageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IncludeAiCharacterShareImageBinding a(@NonNull View view) {
+  public static IncludeAiCharacterShareImageBinding bind(@NonNull View view) {
     int id;
     missingId: {
       id = R.id.author_view;
@@ -120,7 +120,7 @@ public final class IncludeAiCharacterShareImageBinding implements ViewBinding {
       if (watermarkView == null) {
         break missingId;
       }
-      LayoutAiShareWatermarkBinding i = LayoutAiShareWatermarkBinding.a(watermarkView);
+      LayoutAiShareWatermarkBinding i = LayoutAiShareWatermarkBinding.bind(watermarkView);
 
       return new IncludeAiCharacterShareImageBinding((NestedScrollView) view, b, c, d, e, f, g, h,
           i);

@@ -92,7 +92,7 @@ public final class IncludeAiCharacterSharePanelBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IncludeAiCharacterSharePanelBinding a(@NonNull View view) {
+  public static IncludeAiCharacterSharePanelBinding bind(@NonNull View view) {
     int id;
     missingId: {
       // id is set before each lookup so the log names the missing view. With several missing, only

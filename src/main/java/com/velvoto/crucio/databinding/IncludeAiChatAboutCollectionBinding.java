@@ -55,7 +55,7 @@ public final class IncludeAiChatAboutCollectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static IncludeAiChatAboutCollectionBinding a(@NonNull View view) {
+  public static IncludeAiChatAboutCollectionBinding bind(@NonNull View view) {
     int id;
     missingId: {
       // arrow_view is still required; if it is missing, its ID is logged and null is returned.

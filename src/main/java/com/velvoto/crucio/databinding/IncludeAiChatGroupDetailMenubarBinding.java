@@ -42,7 +42,7 @@ public final class IncludeAiChatGroupDetailMenubarBinding implements ViewBinding
   }
 
   @NonNull
-  public static IncludeAiChatGroupDetailMenubarBinding a(@NonNull View view) {
+  public static IncludeAiChatGroupDetailMenubarBinding bind(@NonNull View view) {
     int id;
     missingId: {
       id = R.id.chat_model_view;

@@ -14,7 +14,7 @@ import com.velvoto.crucio.view.widget.AvatarWidgetView;
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout;
 import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;
 
-import li.etc.skywidget.ExpandableTextView;
+import li.etc.skywidget.text.ExpandableTextView;
 import li.etc.skywidget.button.SkyStateButton;
 
 /**

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import unnamed.Logger2;
+import com.velvoto.crucio.R;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.ui.leaderboard.LeaderBoardRankButton;
@@ -33,5 +36,38 @@ public final class IncludePayCollectionMonthTicketInfoBinding implements ViewBin
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Binds a view inflated from this layout; when a required child is missing, logs it and returns
+     * null.
+     */
+    public static IncludePayCollectionMonthTicketInfoBinding bind(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.id.name_view;
+            TextView nameView = ViewBindings.findChildViewById(view, id);
+            if (nameView == null) {
+                break missingId;
+            }
+            id = R.id.ticket_image_view;
+            SimpleDraweeView ticketImageView = ViewBindings.findChildViewById(view, id);
+            if (ticketImageView == null) {
+                break missingId;
+            }
+            id = R.id.waiting_view;
+            LeaderBoardRankButton waitingView = ViewBindings.findChildViewById(view, id);
+            if (waitingView == null) {
+                break missingId;
+            }
+            id = R.id.waiting_view_guide;
+            TextView waitingViewGuide = ViewBindings.findChildViewById(view, id);
+            if (waitingViewGuide == null) {
+                break missingId;
+            }
+            return new IncludePayCollectionMonthTicketInfoBinding((ConstraintLayout) view, nameView, ticketImageView, waitingView, waitingViewGuide);
+        }
+        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
     }
 }

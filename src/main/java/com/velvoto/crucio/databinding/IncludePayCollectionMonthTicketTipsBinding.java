@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import unnamed.Logger2;
+import com.velvoto.crucio.R;
+import androidx.viewbinding.ViewBindings;
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -29,4 +32,27 @@ public final class IncludePayCollectionMonthTicketTipsBinding implements ViewBin
   public final View getRoot() {
     return rootView;
   }
+
+    /**
+     * Binds a view inflated from this layout; when a required child is missing, logs it and returns
+     * null.
+     */
+    public static IncludePayCollectionMonthTicketTipsBinding bind(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.id.tips_view;
+            TextView tipsView = ViewBindings.findChildViewById(view, id);
+            if (tipsView == null) {
+                break missingId;
+            }
+            id = R.id.value_view;
+            TextView valueView = ViewBindings.findChildViewById(view, id);
+            if (valueView == null) {
+                break missingId;
+            }
+            return new IncludePayCollectionMonthTicketTipsBinding((CardLinearLayout) view, tipsView, valueView);
+        }
+        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
+    }
 }

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import unnamed.Logger2;
+import com.velvoto.crucio.R;
+import androidx.viewbinding.ViewBindings;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.tabhost.SkyFragmentTabHost;
@@ -35,5 +38,43 @@ public final class IncludePayCollectionTabBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Binds a view inflated from this layout; when a required child is missing, logs it and returns
+     * null.
+     */
+    public static IncludePayCollectionTabBinding bind(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.id.charge_view_icon;
+            AppCompatImageView chargeViewIcon = ViewBindings.findChildViewById(view, id);
+            if (chargeViewIcon == null) {
+                break missingId;
+            }
+            id = R.id.charge_view;
+            CardFrameLayout chargeView = ViewBindings.findChildViewById(view, id);
+            if (chargeView == null) {
+                break missingId;
+            }
+            id = R.id.amount_view;
+            TextView amountView = ViewBindings.findChildViewById(view, id);
+            if (amountView == null) {
+                break missingId;
+            }
+            id = R.id.amount_view_label;
+            TextView amountViewLabel = ViewBindings.findChildViewById(view, id);
+            if (amountViewLabel == null) {
+                break missingId;
+            }
+            id = R.id.tab_list_view;
+            ConstraintLayout tabListView = ViewBindings.findChildViewById(view, id);
+            if (tabListView == null) {
+                break missingId;
+            }
+            return new IncludePayCollectionTabBinding((SkyFragmentTabHost) view, chargeViewIcon, chargeView, amountView, amountViewLabel, tabListView);
+        }
+        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
     }
 }

@@ -19,7 +19,7 @@ import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 import li.etc.skywidget.text.ShaderTextView;
 
-import unnamed.ErrorReporter;
+import unnamed.Logger2;
 
 /**
  * Holds the sixteen child views of an included layout whose root is a LinearLayout. Several of
@@ -219,7 +219,7 @@ public final class IncludeRoleEditorSketchBinding implements ViewBinding {
     // This is reached only by a break from the block above. getResourceName turns the numeric ID
     // into its full resource name for the message before null is returned.
     String missingId = rootView.getResources().getResourceName(id);
-    ErrorReporter.report("Missing required view with ID: ".concat(missingId));
+    Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

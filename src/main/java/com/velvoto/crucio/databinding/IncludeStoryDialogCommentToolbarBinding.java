@@ -5,6 +5,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import unnamed.Logger2;
+import com.velvoto.crucio.R;
+import androidx.viewbinding.ViewBindings;
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.tabhost.SkyFragmentTabHost;
@@ -36,5 +39,53 @@ public final class IncludeStoryDialogCommentToolbarBinding implements ViewBindin
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /**
+     * Binds a view inflated from this layout; when a required child is missing, logs it and returns
+     * null.
+     */
+    public static IncludeStoryDialogCommentToolbarBinding bind(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.id.close_view;
+            SkyStateButton closeView = ViewBindings.findChildViewById(view, id);
+            if (closeView == null) {
+                break missingId;
+            }
+            id = R.id.container_layout;
+            RelativeLayout containerLayout = ViewBindings.findChildViewById(view, id);
+            if (containerLayout == null) {
+                break missingId;
+            }
+            id = R.id.filter_view;
+            SkyStateButton filterView = ViewBindings.findChildViewById(view, id);
+            if (filterView == null) {
+                break missingId;
+            }
+            id = R.id.hide_collapsed_view;
+            SkyStateButton hideCollapsedView = ViewBindings.findChildViewById(view, id);
+            if (hideCollapsedView == null) {
+                break missingId;
+            }
+            id = R.id.toolbar_layout;
+            RelativeLayout toolbarLayout = ViewBindings.findChildViewById(view, id);
+            if (toolbarLayout == null) {
+                break missingId;
+            }
+            id = R.id.topic_tab_view;
+            SkyStateButton topicTabView = ViewBindings.findChildViewById(view, id);
+            if (topicTabView == null) {
+                break missingId;
+            }
+            id = R.id.tab_host;
+            SkyFragmentTabHost tabHost = ViewBindings.findChildViewById(view, id);
+            if (tabHost == null) {
+                break missingId;
+            }
+            return new IncludeStoryDialogCommentToolbarBinding((SkyFragmentTabHost) view, closeView, containerLayout, filterView, hideCollapsedView, toolbarLayout, topicTabView, tabHost);
+        }
+        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
     }
 }

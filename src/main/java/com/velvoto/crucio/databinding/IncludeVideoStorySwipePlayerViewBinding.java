@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.ui.emptyview.EmptyView;
-import com.velvoto.crucio.view.widget.PriorityRecyclerView;
+import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds the views of item_discovery_category_child; every field is set once in bind and never
@@ -80,7 +80,7 @@ public final class ItemDiscoveryCategoryChildBinding implements ViewBinding {
       return new ItemDiscoveryCategoryChildBinding((FrameLayout) rootView, imageView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Returns null despite the NonNull annotation, so callers get no binding when a required child
     // is absent.
     return null;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds the views of item_discovery_category_parent; moreView and recyclerView are both required.
@@ -78,7 +78,7 @@ public final class ItemDiscoveryCategoryParentBinding implements ViewBinding {
           recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Reached only after logging the resource name of the missing view; the NonNull return
     // contract is not kept on this path.
     return null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.ui.widget.TagView;
+import com.velvoto.crucio.view.widget.TagView;
 
 /**
  * This binding has no child fields; the TagView root is the whole item.

@@ -16,7 +16,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds six required child views of item_discovery_leader_board_ai_character, all found under a
@@ -126,7 +126,7 @@ public final class ItemDiscoveryLeaderBoardAiCharacterBinding implements ViewBin
           animatedImageView, avatarView, coverLayout, coverView, rankView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Null is returned despite the NonNull annotation; callers that dereference the result will
     // throw.
     return null;

@@ -16,7 +16,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.unicorn.widget.UniExView;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds four required child views of item_discovery_leaderboard_collection under a RelativeLayout
@@ -104,7 +104,7 @@ public final class ItemDiscoveryLeaderboardCollectionBinding implements ViewBind
           rankView, titleView, trackEventView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Null contradicts the NonNull annotation and follows the log of the missing resource name.
     return null;
   }

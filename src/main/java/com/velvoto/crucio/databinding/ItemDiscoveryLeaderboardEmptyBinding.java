@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds only coverView besides the root, so a layout lacking cover_view is the single failure
@@ -65,7 +65,7 @@ public final class ItemDiscoveryLeaderboardEmptyBinding implements ViewBinding {
       return new ItemDiscoveryLeaderboardEmptyBinding((RelativeLayout) rootView, coverView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Null return despite NonNull; callers must expect it when cover_view is absent.
     return null;
   }

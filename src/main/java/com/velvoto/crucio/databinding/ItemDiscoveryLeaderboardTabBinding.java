@@ -20,7 +20,7 @@ import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.widget.SmartTabLayout3;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds nine required child views of item_discovery_leaderboard_tab under a ConstraintLayout root;
@@ -164,7 +164,7 @@ public final class ItemDiscoveryLeaderboardTabBinding implements ViewBinding {
           titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Returns null despite the NonNull annotation, after logging the resource name of the first
     // missing view.
     return null;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds five required child views of item_index_module_ai_character_waterfall under a LinearLayout
@@ -113,7 +113,7 @@ public final class ItemIndexModuleAiCharacterWaterfallBinding implements ViewBin
           animatedImageView, descView, imageView, interactionTypeView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Null is returned despite NonNull when any of the five views is absent.
     return null;
   }

@@ -16,7 +16,7 @@ import li.etc.skywidget.looprecyclerview.LoopRecyclerView2;
 
 import me.relex.circleindicator.CircleIndicator2;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds bannerView and indicatorView under a FrameLayout root for item_index_module_banner.
@@ -78,7 +78,7 @@ public final class ItemIndexModuleBannerBinding implements ViewBinding {
       return new ItemIndexModuleBannerBinding((FrameLayout) rootView, bannerView, indicatorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Returns null despite NonNull; callers must handle a missing banner or indicator view.
     return null;
   }

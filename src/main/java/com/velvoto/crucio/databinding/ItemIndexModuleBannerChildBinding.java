@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.widget.StrokeTextView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds four required child views of item_index_module_banner_child; the root itself is a
@@ -101,7 +101,7 @@ public final class ItemIndexModuleBannerChildBinding implements ViewBinding {
           descView, imageView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Null return contradicts the NonNull annotation and follows logging of the missing resource
     // name.
     return null;

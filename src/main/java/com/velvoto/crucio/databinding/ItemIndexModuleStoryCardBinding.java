@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.view.widget.PriorityRecyclerView;
+import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 
 /**
  * Root and storyList are the same PriorityRecyclerView instance; the layout has no wrapper.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.view.widget.PriorityRecyclerView;
+import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 
 /**
  * storyList is not a child lookup but the root itself, so both fields refer to one

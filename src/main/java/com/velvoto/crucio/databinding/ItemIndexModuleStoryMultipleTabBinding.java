@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.widget.PriorityRecyclerView;
+import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 import com.velvoto.theme.loading.LoadingView;
 
 import li.etc.widget.SmartTabLayout3;

@@ -15,7 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds the root card layout and its three required children, as looked up from the
@@ -93,7 +93,7 @@ public final class ItemIndexModuleTopicBinding implements ViewBinding {
     // The id is the one set just before the failed lookup, so the logged name points at the first
     // view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Despite the NonNull mark, a missing child makes this return null after logging, so callers
     // get no exception.
     return null;

@@ -76,7 +76,7 @@ public final class ItemLiveDecorationStoreAppearancePageBinding implements ViewB
     missingId: {
       // Unlike the other ids, this one is referenced through a field, so its value follows
       // whatever that R class defines.
-      id = R.id_2.content_layout;
+      id = R.id.content_layout;
       CardRelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;

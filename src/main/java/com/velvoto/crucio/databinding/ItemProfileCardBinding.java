@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds the LinearLayout root plus an image and two text children, as looked up from the
@@ -90,7 +90,7 @@ public final class ItemProfileCardBinding implements ViewBinding {
           storyTitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     // Returns null, not a binding, once a missing view has been logged, even though the method is
     // marked NonNull.
     return null;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
-import unnamed.EmptyParamsLogger;
+import unnamed.Logger2;
 
 /**
  * Holds a FrameLayout root with an AppCompat image and a text child, taken from
@@ -77,7 +77,7 @@ public final class ItemShareIconTextBinding implements ViewBinding {
     }
     // Reports the id of the first child that was not found, then returns null.
     String missingId = rootView.getResources().getResourceName(id);
-    EmptyParamsLogger.log("Missing required view with ID: ".concat(missingId));
+    Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.ui.widget.TagView;
+import com.velvoto.crucio.view.widget.TagView;
 
 /**
  * The root is the TagView itself, so the binding holds no children.

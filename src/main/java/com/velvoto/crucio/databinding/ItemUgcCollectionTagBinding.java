@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.ui.widget.TagView;
+import com.velvoto.crucio.view.widget.TagView;
 
 /**
  * The constructor takes tagView but keeps only the FrameLayout root.

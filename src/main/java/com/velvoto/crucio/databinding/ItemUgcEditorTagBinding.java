@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.ui.widget.TagView;
+import com.velvoto.crucio.view.widget.TagView;
 
 /**
  * The layout is just a TagView with no child lookups, so the root itself is the only reference

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.velvoto.crucio.ui.widget.TagView;
+import com.velvoto.crucio.view.widget.TagView;
 
 /**
  * Binds a layout whose only view is a TagView root; it has no inflate method.

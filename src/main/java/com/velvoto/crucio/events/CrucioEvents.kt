@@ -3,8 +3,8 @@ package com.velvoto.crucio.events
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.BalanceInfo
-import scope.AppScope
+import unnamed.BalanceInfo
+import unnamed.AppScope
 
 /**
  * Crucio App 事件，按功能域分组

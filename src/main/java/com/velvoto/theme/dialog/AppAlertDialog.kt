@@ -35,14 +35,14 @@ class AppAlertDialog(context: Context) : AppCompatDialog(
             )
 
             // 默认支持点击外部关闭弹窗
-            dialog.setCancelable(params.isCancelable())
+            dialog.setCancelable(params.cancelable)
             // Touching outside cancels only for cancelable dialogs.
-            if (params.isCancelable()) {
+            if (params.cancelable) {
                 dialog.setCanceledOnTouchOutside(true)
             }
 
-            dialog.setOnCancelListener(params.cancelListener())
-            dialog.setOnDismissListener(params.dismissListener())
+            dialog.setOnCancelListener(params.cancelListener)
+            dialog.setOnDismissListener(params.dismissListener)
 
             // 绑定控件
             dialog.dialogDelegate?.bindViews()

@@ -27,22 +27,22 @@ class AppBottomDialog(context: Context) : BottomSheetDialog(
             // 容器布局
             dialog.setContentView(R.layout.theme_app_bottom_dialog_layout)
             // 默认使用列表布局
-            if (params.listItemLayout() == null) {
+            if (params.itemLayoutRes == null) {
                 // Filled in before setAlertParams so the delegate receives the default item
                 // layout.
-                params.setListItemLayout(R.layout.theme_bottom_dialog_list_item_layout)
+                params.itemLayoutRes = R.layout.theme_bottom_dialog_list_item_layout
             }
 
             dialog.dialogDelegate?.setAlertParams(params)
             // 默认支持点击外部关闭弹窗
-            dialog.setCancelable(params.isCancelable())
+            dialog.setCancelable(params.cancelable)
             // Touching outside cancels only for cancelable dialogs.
-            if (params.isCancelable()) {
+            if (params.cancelable) {
                 dialog.setCanceledOnTouchOutside(true)
             }
 
-            dialog.setOnCancelListener(params.cancelListener())
-            dialog.setOnDismissListener(params.dismissListener())
+            dialog.setOnCancelListener(params.cancelListener)
+            dialog.setOnDismissListener(params.dismissListener)
 
             // 绑定控件
             dialog.dialogDelegate?.bindViews()

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -93,7 +93,7 @@ class AlbumListLayout @JvmOverloads constructor(
     fun loadAlbums(pickerConfig: PickerConfig) {
         // Nothing loads unless a lifecycle owner is attached to the view tree, and the query is
         // cancelled with that scope.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val list = AlbumRepository.queryAlbums(context.contentResolver, pickerConfig.mimeTypes)
             // Wait for the adapter to take the list before reading albums from it.
             adapter.reset(list).join()

@@ -13,23 +13,24 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.IntPairCallback
 
-class AsyncPageDataDiffer(
-  private val diffCallback: DiffUtil.ItemCallback<Any>,
+class AsyncPageDataDiffer<T : Any>(
+  private val diffCallback: DiffUtil.ItemCallback<T>,
   private val updateCallback: ListUpdateCallback,
   private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
   private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
 
-  private val items = Collections.synchronizedList(arrayListOf<Any>())
+  private val items = Collections.synchronizedList(arrayListOf<T>())
 
   private val mutex = Mutex()
 
   // Set while the backing list is being replaced, so reads see the incoming data.
-  private var pendingList: List<Any>? = null
+  var pendingList: List<T>? = null
+    private set
 
-  private val listeners = Collections.synchronizedList(arrayListOf<IntPairCallback>())
+  val listeners = Collections.synchronizedList(arrayListOf<IntPairCallback>())
 
-  suspend fun append(item: Any) {
+  suspend fun append(item: T) {
     mutex.withLock {
       withContext(mainDispatcher) {
         appendOnMain(item)
@@ -37,7 +38,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  suspend fun appendAll(newItems: List<Any>) {
+  suspend fun appendAll(newItems: List<T>) {
     if (newItems.isEmpty()) return
 
     mutex.withLock {
@@ -47,7 +48,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  fun dispatchUpdates(newList: List<Any>) {
+  fun dispatchUpdates(newList: List<T>) {
     val oldSize = items.size
     val newSize = newList.size
     val diff = newSize - oldSize
@@ -92,7 +93,7 @@ class AsyncPageDataDiffer(
     notifyListeners(oldSize, newList.size)
   }
 
-  suspend fun submitList(newList: List<Any>) {
+  suspend fun submitList(newList: List<T>) {
     mutex.withLock {
       withContext(mainDispatcher) {
         submitOnMain(newList)
@@ -100,7 +101,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  suspend fun changePayload(keys: Set<Any>, payload: Any) {
+  suspend fun changePayload(keys: Set<*>, payload: Any?) {
     if (keys.isEmpty()) return
 
     mutex.withLock {
@@ -110,7 +111,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  operator fun get(index: Int): Any {
+  operator fun get(index: Int): T {
     // Indexes beyond the pending list fall back to items.
     val pendingList = this.pendingList ?: return items[index]
     if (index < pendingList.size) {
@@ -119,7 +120,7 @@ class AsyncPageDataDiffer(
     return items[index]
   }
 
-  fun getCurrentList(): List<Any> {
+  fun getCurrentList(): List<T> {
     return pendingList ?: items
   }
 
@@ -138,7 +139,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  suspend fun insertItem(newItem: Any, index: Int?) {
+  suspend fun insertItem(newItem: T, index: Int?) {
     mutex.withLock {
       withContext(mainDispatcher) {
         insertItemOnMain(newItem, index)
@@ -146,7 +147,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  suspend fun insertList(newItems: List<Any>, index: Int) {
+  suspend fun insertList(newItems: List<T>, index: Int) {
     if (newItems.isEmpty()) return
 
     mutex.withLock {
@@ -165,7 +166,7 @@ class AsyncPageDataDiffer(
     submitList(list)
   }
 
-  suspend fun reset(list: List<Any>) {
+  suspend fun reset(list: List<T>) {
     mutex.withLock {
       withContext(mainDispatcher) {
         resetOnMain(list)
@@ -173,7 +174,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  suspend fun updateItems(indexes: SparseArray<Any?>, newItem: Any?) {
+  suspend fun updateItems(indexes: SparseArray<T>, newItem: Any?) {
     if (indexes.size() == 0) return
 
     mutex.withLock {
@@ -183,7 +184,7 @@ class AsyncPageDataDiffer(
     }
   }
 
-  suspend fun updateItem(oldItem: Any, index: Int, newItem: Any?) {
+  suspend fun updateItem(oldItem: T, index: Int, newItem: Any?) {
     mutex.withLock {
       withContext(mainDispatcher) {
         updateItemOnMain(index, oldItem, newItem)
@@ -191,4 +192,99 @@ class AsyncPageDataDiffer(
     }
   }
 
+  private fun appendOnMain(item: T) {
+    val oldSize = items.size
+    items.add(item)
+    updateCallback.onInserted(oldSize, 1)
+    notifyListeners(oldSize, items.size)
+  }
+
+  private fun appendAllOnMain(newItems: List<T>) {
+    val oldSize = items.size
+    items.addAll(newItems)
+    updateCallback.onInserted(oldSize, newItems.size)
+    notifyListeners(oldSize, items.size)
+  }
+
+  /**
+   * Diffs the new list against the current one with [diffCallback] and dispatches only the
+   * differences; reads see the incoming list while it is being applied.
+   */
+  private fun submitOnMain(newList: List<T>) {
+    val oldList = ArrayList(items)
+    val oldSize = oldList.size
+    val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+      override fun getOldListSize() = oldList.size
+      override fun getNewListSize() = newList.size
+      override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        diffCallback.areItemsTheSame(oldList[oldItemPosition], newList[newItemPosition])
+      override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        diffCallback.areContentsTheSame(oldList[oldItemPosition], newList[newItemPosition])
+      override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int) =
+        diffCallback.getChangePayload(oldList[oldItemPosition], newList[newItemPosition])
+    })
+    pendingList = newList
+    items.clear()
+    items.addAll(newList)
+    pendingList = null
+    result.dispatchUpdatesTo(updateCallback)
+    notifyListeners(oldSize, newList.size)
+  }
+
+  /** Keys are items of the list, or positions given as Int; each match is rebound with payload. */
+  private fun changePayloadOnMain(keys: Set<*>, payload: Any?) {
+    val size = items.size
+    for (index in 0 until size) {
+      val item = items[index]
+      if (item in keys || (index in keys && keys.all { it is Int })) {
+        updateCallback.onChanged(index, 1, payload)
+      }
+    }
+  }
+
+  /** A null index appends at the end. */
+  private fun insertItemOnMain(newItem: T, index: Int?) {
+    val oldSize = items.size
+    val position = (index ?: oldSize).coerceIn(0, oldSize)
+    items.add(position, newItem)
+    updateCallback.onInserted(position, 1)
+    notifyListeners(oldSize, items.size)
+  }
+
+  private fun insertListOnMain(newItems: List<T>, index: Int) {
+    val oldSize = items.size
+    val position = index.coerceIn(0, oldSize)
+    items.addAll(position, newItems)
+    updateCallback.onInserted(position, newItems.size)
+    notifyListeners(oldSize, items.size)
+  }
+
+  /** A copy of the current list without the first element equal to [target]. */
+  private fun removeOnBackground(target: Any): List<T> {
+    val list = ArrayList(getCurrentList())
+    list.remove(target)
+    return list
+  }
+
+  private fun resetOnMain(list: List<T>) {
+    dispatchUpdates(list)
+  }
+
+  /** Replaces the item at each key of [indexes] with its value and rebinds it with [payload]. */
+  private fun updateItemsOnMain(indexes: SparseArray<T>, payload: Any?) {
+    for (i in 0 until indexes.size()) {
+      val index = indexes.keyAt(i)
+      if (index in 0 until items.size) {
+        items[index] = indexes.valueAt(i)
+        updateCallback.onChanged(index, 1, payload)
+      }
+    }
+  }
+
+  private fun updateItemOnMain(index: Int, value: T, payload: Any?) {
+    if (index in 0 until items.size) {
+      items[index] = value
+      updateCallback.onChanged(index, 1, payload)
+    }
+  }
 }

@@ -1,7 +1,7 @@
 package li.etc.paging.common
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
@@ -33,7 +33,7 @@ abstract class SimpleDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback = getItemCallback(),
     updateCallback = AdapterListUpdateCallback(this),
     mainDispatcher = mainDispatcher,
-    workerDispatcher = workerDispatcher
+    backgroundDispatcher = workerDispatcher
   )
 
   private val mutex = Mutex()
@@ -72,13 +72,14 @@ abstract class SimpleDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
   fun append(data: Any) {
     launch {
-      differ.append(data)
+      @Suppress("UNCHECKED_CAST")
+      differ.append(data as T)
     }
   }
 
   fun append(newList: List<T>) {
     launch {
-      differ.appendList(newList)
+      differ.appendAll(newList)
     }
   }
 
@@ -95,10 +96,10 @@ abstract class SimpleDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
   }
 
   fun remove(value: Any) = launch {
-    differ.remove(value)
+    differ.removeItem(value)
   }
 
-  fun isEmpty() = differ.size == 0
+  fun isEmpty() = differ.getSize() == 0
 
   suspend fun applyEdits(
     set: MutableSet<Int>,
@@ -114,17 +115,17 @@ abstract class SimpleDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
   /**
    * Returns a copy, so callers cannot mutate the differ's list.
    */
-  val items: List<T> get() = differ.currentList.toMutableList()
+  val items: List<T> get() = differ.getCurrentList().toMutableList()
 
   final override fun getItemCount(): Int {
-    return differ.size
+    return differ.getSize()
   }
 
   override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
     super.onAttachedToRecyclerView(recyclerView)
     // Null when the view tree has no lifecycle owner, in which case launch keeps using the
     // fallback scope.
-    lifecycleScope = ViewTreeLifecycleOwner.get(recyclerView)?.lifecycleScope
+    lifecycleScope = recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope
   }
 
 

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Forwards changed items and a shared payload to the adapter's differ.
  */
-internal suspend fun SimpleDiffAdapter<Any?, RecyclerView.ViewHolder>.update(
-    values: SparseArray<Any>,
+internal suspend fun <T : Any> SimpleDiffAdapter<T, RecyclerView.ViewHolder>.update(
+    values: SparseArray<T>,
     payload: Any?
 ) {
     differ.updateItems(values, payload)

@@ -101,7 +101,7 @@ public abstract class BasePageLoader : DataSource2 {
             callback.request(message)
         } else {
             adapter?.let { adapter ->
-                val valueHolder = ValueHolder(value = list, label = message, flag = hasMorePages)
+                val valueHolder = ValueHolder(list, message, hasMorePages)
                 adapter.submitData(
                     valueHolder,
                     true
@@ -191,9 +191,9 @@ public abstract class BasePageLoader : DataSource2 {
         adapter?.apply {
             //列表为空时隐藏加载状态项，否则显示错误项
             if (isEmpty2()) {
-                dispatchLoadState(LoadState3.LoadStateNotLoading.notLoadingInstance)
+                dispatchLoadState(LoadState3.LoadStateNotLoading)
             } else {
-                dispatchLoadState(LoadState3.LoadStateError.ErrorInstance)
+                dispatchLoadState(LoadState3.LoadStateError)
             }
         }
         notifyStatus()
@@ -225,7 +225,7 @@ public abstract class BasePageLoader : DataSource2 {
         this.statusMessage = null
         this.hasMorePages.set(false)
         // A false flag also hides the footer through applyData.
-        adapter?.submitData(ValueHolder(value = emptyList<Any>(), label = null, flag = false), resetPending.get())
+        adapter?.submitData(ValueHolder(emptyList<Any>(), null, false), resetPending.get())
         status = (PageDataStatus.LOADING)
         notifyStatus()
     }

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import kotlin.math.max
 
@@ -96,7 +96,7 @@ open class IMEWindowInsetsAnimationListener :
         this.view = v
         this.lastInsets = insets
         // Refreshed on every insets pass and null when no LifecycleOwner is found.
-        this.lifecycle = ViewTreeLifecycleOwner.get(v)?.lifecycle
+        this.lifecycle = v.findViewTreeLifecycleOwner()?.lifecycle
         val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
         val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())

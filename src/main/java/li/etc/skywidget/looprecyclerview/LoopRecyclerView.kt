@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
@@ -25,10 +25,13 @@ class LoopRecyclerView @JvmOverloads constructor(
 
     val loopEnabled = true
     private val snapHelper = PagerSnapHelper()
-    private val autoScrollController = VisibilityTracker(autoStart = {
-        // do nothing for now
-    }, autoResume = {
-        postDelayed(autoScrollTask, 3000L)
+    /** True while the tracker reports the list visible; the auto-scroll chain stops when false. */
+    private var autoScrollStarted = false
+
+    private val autoScrollController = VisibilityTracker(onVisibilityChanged = { visible ->
+        autoScrollStarted = visible
+        // Becoming visible (re)schedules the next step; hiding lets the posted chain end.
+        if (visible) postDelayed(autoScrollTask, 3000L)
     })
 
     init {
@@ -94,7 +97,7 @@ class LoopRecyclerView @JvmOverloads constructor(
     private val autoScrollTask = object : Runnable {
         override fun run() {
             // Ends the chain once the tracker is no longer started; autoResume posts it again.
-            if (!autoScrollController.hasStarted) return
+            if (!autoScrollStarted) return
             currentPosition += 1
             val loopAjustPosition = adapter?.run {
                 if (this is LoopRecyclerAdapter<*, *>) {
@@ -156,12 +159,12 @@ class LoopRecyclerView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The lifecycle is null when no ViewTreeLifecycleOwner is set; attach and detach use the
         // same lookup.
-        autoScrollController.attach(this, ViewTreeLifecycleOwner.get(this)?.lifecycle)
+        autoScrollController.attach(this, this.findViewTreeLifecycleOwner()?.lifecycle)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        autoScrollController.detach(ViewTreeLifecycleOwner.get(this)?.lifecycle)
+        autoScrollController.detach(this.findViewTreeLifecycleOwner()?.lifecycle)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

@@ -5,12 +5,13 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import unnamed.ItemStateListener
 import unnamed.VisibilityTracker
 
@@ -46,10 +47,13 @@ class LoopRecyclerView2 @JvmOverloads constructor(
     var currentPosition = -1
         private set
 
-    private val autoScrollController = VisibilityTracker(autoStart = {
-        // do nothing for now
-    }, autoResume = {
-        postDelayed(autoScrollTask, 3000L)
+    /** True while the tracker reports the list visible; the auto-scroll chain stops when false. */
+    private var autoScrollStarted = false
+
+    private val autoScrollController = VisibilityTracker(onVisibilityChanged = { visible ->
+        autoScrollStarted = visible
+        // Becoming visible (re)schedules the next step; hiding lets the posted chain end.
+        if (visible) postDelayed(autoScrollTask, 3000L)
     })
 
     /**
@@ -152,7 +156,7 @@ class LoopRecyclerView2 @JvmOverloads constructor(
 
     private val autoScrollTask = object : Runnable {
         override fun run() {
-            if (!autoScrollController.hasStarted) return
+            if (!autoScrollStarted) return
             // Steps one position forward without wrapping, e.g. -1 before any scroll gives 0; at
             // the last position nothing moves, so looping is left to the adapter.
             val moveLeftPosition = currentPosition + 1
@@ -199,12 +203,12 @@ class LoopRecyclerView2 @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        autoScrollController.attach(this, ViewTreeLifecycleOwner.get(this)?.lifecycle)
+        autoScrollController.attach(this, this.findViewTreeLifecycleOwner()?.lifecycle)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        autoScrollController.detach(ViewTreeLifecycleOwner.get(this)?.lifecycle)
+        autoScrollController.detach(this.findViewTreeLifecycleOwner()?.lifecycle)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

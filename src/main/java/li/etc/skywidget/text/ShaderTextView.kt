@@ -75,7 +75,7 @@ class ShaderTextView @JvmOverloads constructor(
             // setScale replaces the whole matrix, so any values read by getLocalMatrix are
             // discarded.
             shaderMatrix.setScale(w.toFloat(), h.toFloat())
-            shader.localMatrix = shaderMatrix
+            shader.setLocalMatrix(shaderMatrix)
         }
         invalidate()
     }
@@ -95,7 +95,7 @@ class ShaderTextView @JvmOverloads constructor(
             // 更新 [shader] 矩阵并使其生效
             shader.getLocalMatrix(shaderMatrix)
             shaderMatrix.setScale(width.toFloat(), height.toFloat())
-            shader.localMatrix = shaderMatrix
+            shader.setLocalMatrix(shaderMatrix)
 
             invalidate()
         }

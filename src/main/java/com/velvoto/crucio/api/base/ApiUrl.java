@@ -3,7 +3,7 @@ package com.velvoto.crucio.api.base;
 import android.net.Uri;
 import android.view.View;
 
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.GenericDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -22,12 +22,10 @@ import okhttp3.Request;
 
 import unnamed.ApiConstantsHolder;
 import unnamed.AiIdealClickListener;
-import unnamed.AppConfigHolder;
 import unnamed.CommonHelpers;
 import unnamed.DimenUtils;
 import unnamed.DomainConfig;
 import unnamed.MilerexInfo;
-import unnamed.FrescoController;
 import unnamed.RequestFactory;
 import unnamed.WatermarkEffect;
 
@@ -54,6 +52,39 @@ public final class ApiUrl {
 
     public static final Request createRequest(String path) {
         return buildUri(path).get();
+    }
+
+    /** The API objects' other names for {@link #buildUri}: a request factory for the API host and path. */
+    public static final RequestFactory builder(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory createApiCall(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory createApiUri(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory requestFactory(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory newRequestBuilder(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory requestBuilder(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory url(String path) {
+        return buildUri(path);
+    }
+
+    public static final RequestFactory build(String path) {
+        return buildUri(path);
     }
 
     public static final class Image {
@@ -116,7 +147,7 @@ public final class ApiUrl {
                 Pattern pattern = placeholderPattern;
                 String template = cachedHost;
                 if (template == null) {
-                    template = (String) CollectionsKt.firstOrNull(ApiConstantsHolder.INSTANCE.getConstants().imageUrlTemplates);
+                    template = (String) CollectionsKt.firstOrNull(ApiConstantsHolder.INSTANCE.getConstants().getImageUrlPattern());
                     cachedHost = template;
                     if (template == null) {
                         // With no template the result is an empty string, not null.
@@ -253,15 +284,15 @@ public final class ApiUrl {
                 uri = null;
             }
             // A null uuid gives a null URL and so a null source Uri.
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-            requestBuilder.j = new WatermarkEffect(memberName, watermarkFlag);
-            ImageRequest request = requestBuilder.build();
-            AbstractDraweeControllerBuilder controllerBuilder = AppConfigHolder.getSettings();
-            controllerBuilder.d = request;
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setPostprocessor(new WatermarkEffect(memberName, watermarkFlag))
+                    .build();
             // Passes the current controller so the new one can reuse it rather than replace it
             // outright.
-            controllerBuilder.i = view.getController();
-            view.setController((FrescoController) controllerBuilder.build());
+            view.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(view.getController())
+                    .build());
         }
 
         public static final void bindImage(GenericDraweeView view, String clickKey, MilerexInfo milerexInfo, int width, Function1 onClick) {
@@ -307,7 +338,7 @@ public final class ApiUrl {
         }
 
         public static final Flow<String> averageHueApi(String uuid) {
-            return FlowKt.flow(new ApiUrl$Image$averageHueApi$1(uuid, null));
+            return new AverageHueFlow(uuid);
         }
     }
 }

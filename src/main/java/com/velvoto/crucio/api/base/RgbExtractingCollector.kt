@@ -6,7 +6,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.Response
 import unnamed.JsonHolder
-import kotlin.text.StringsKt
 
 class RgbExtractingCollector(val downstream: FlowCollector<String>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
@@ -19,12 +18,13 @@ class RgbExtractingCollector(val downstream: FlowCollector<String>) : FlowCollec
         val bodyString = value.body?.string() ?: throw ApiResponseException.Factory.createResponseBodyNullException()
         // getValue throws if the "RGB" key is absent, and jsonPrimitive throws if it is not a
         // primitive.
-        val rgbString = StringsKt.L(
-            JsonHolder.json
-                .decodeFromString<JsonObject>(bodyString)
-                .getValue("RGB").jsonPrimitive.content
-        )
+        // "0x123456" becomes "#ff123456", an opaque ARGB string ("0X" too).
+        val rgbString = JsonHolder.json
+            .decodeFromString<JsonObject>(bodyString)
+            .getValue("RGB").jsonPrimitive.content
+            .replace("0x", "#ff", ignoreCase = true)
 
         downstream.emit(rgbString)
     }
 }
+

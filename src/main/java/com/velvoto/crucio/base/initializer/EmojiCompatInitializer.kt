@@ -24,7 +24,7 @@ import java.io.File
 class EmojiCompatInitializer: Initializer<Boolean> {
     override fun create(context: Context): Boolean {
         // 检查实验功能开关
-        if (!MiscHelpers.getBooleanPref(MmkvStore, "experiment_feature_emoji", true)) {
+        if (!MmkvStore.getBooleanPref("experiment_feature_emoji", true)) {
             // With the flag off, EmojiCompat is never initialised and no load is scheduled.
             return false
         }
@@ -108,7 +108,7 @@ class EmojiCompatInitializer: Initializer<Boolean> {
                 null
             }
 
-            if (returnFile is DownloadState.Completed) {
+            if (returnFile is DownloadState.Success) {
                 loadMetadataFromFile(returnFile.file, loaderCallback)
             } else {
                 Log.e("EmojiCompatInitializer", "doLoad 下载字体 失败")

@@ -273,7 +273,7 @@ object DecorationThemeManager {
                     emit(DownloadState.Progress((state.progress * 0.9f).toInt()))
                 }
 
-                is li.etc.skyhttpclient.DownloadState.Completed -> {
+                is li.etc.skyhttpclient.DownloadState.Success -> {
                     // 下载完成，开始解压
                     emit(DownloadState.Progress(95))
 

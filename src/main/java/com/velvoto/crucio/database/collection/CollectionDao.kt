@@ -18,7 +18,7 @@ abstract class CollectionDao {
     abstract suspend fun insertId(id: String)
 
     @Query("SELECT id FROM collections_auto_payment WHERE id = :id")
-    abstract suspend fun findAutoPayment(id: String): String?
+    abstract suspend fun findAutoPayment(id: String): CollectionAutoPaymentEntity?
 
     suspend fun insertAutoPayment(userUuid: String, targetUuid: String) {
         val id = CollectionAutoPaymentEntity.buildKey(userUuid, targetUuid)

@@ -70,8 +70,8 @@ import unnamed.WelcomeAlt
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
     private val binding: FragmentHomeBinding by FragmentViewBindingKt.createViewBinding(this, FragmentHomeBinding::bind)
     private val homeViewModel by activityViewModels<HomeViewModel>()
-    private val notifyCountViewModel by activityViewModels<NotifyCountViewModel>()
-    private val navigationBarBinder = HomeNavigationBarBinder()
+    internal val notifyCountViewModel by activityViewModels<NotifyCountViewModel>()
+    internal val navigationBarBinder = HomeNavigationBarBinder()
     /**
      * The 500 ms delay happens before the notify tab is asked to refresh, after the moment editor
      * returns.
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Unlike step 1, a failed request here still moves the chain forward. The
                     // completed flag stays unset, so the request is tried again next time.
-                    WelcomeApi.fetchAlt().flowOn(Dispatchers.IO).catch {
+                    WelcomeApi.alt().flowOn(Dispatchers.IO).catch {
                         it.printStackTrace()
                         checkNextGuide()
                     }.collect { response ->

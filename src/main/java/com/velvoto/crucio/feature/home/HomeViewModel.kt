@@ -10,7 +10,6 @@ import kotlinx.serialization.decodeFromString
 import unnamed.JsonHolder
 import unnamed.MmkvStore
 import unnamed.SingletonProvider2
-import unnamed.getPreferenceString
 
 /**
  * The search hints are read once, when the view model is built. A missing or empty stored value

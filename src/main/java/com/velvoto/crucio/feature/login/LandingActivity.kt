@@ -258,6 +258,22 @@ class LandingActivity : BaseActivity(R.layout.activity_landing) {
 
         fun newIntent(context: Context, bundleType: String?, bundleUrl: String?): Intent =
             buildIntent(context, bundleType, bundleUrl)
+
+        // This companion under the names other screens reach it by.
+        @JvmField
+        val landingLauncher: Companion = this
+
+        @JvmField
+        val launcher: Companion = this
+
+        @JvmField
+        val INSTANCE: Companion = this
+
+        operator fun invoke(context: Context?) = start(context)
+
+        fun navigateTo(context: Context?) = start(context)
+
+        fun action(context: Context?) = start(context)
     }
 
     object LandingArgs {

@@ -138,7 +138,7 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
         super.onDestroy()
     }
 
-    override fun loadPage(cursor: String) {
+    override fun loadPage(cursor: String?) {
         lifecycleScope.launch {
             pageRepository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.splash
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
@@ -46,7 +47,8 @@ class ResumeAdActivity : BaseActivity(R.layout.activity_resume_ad) {
         }
         this@ResumeAdActivity.insetsController = insetsController
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = FieldAccessMapper(21))
+        @Suppress("UNCHECKED_CAST")
+        onBackPressedDispatcher.addCallback(this, onBackPressed = FieldAccessMapper(21) as OnBackPressedCallback.() -> Unit)
 
         val splash = ApiConstantsHolder.getConstants().splash
         // Without a splash config or a matching ad slot the activity finishes at once.

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Space
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.lanravel.sketch.SkySketchView
 import app.lanravel.spine.SkySpineView
@@ -178,7 +178,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
 
         // The load jobs need a lifecycleScope. Without a lifecycle owner, or when onlyImage is
         // set, only the static image is shown.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = this.findViewTreeLifecycleOwner()
         if (lifecycleOwner == null) {
             loadImage()
             return
@@ -373,7 +373,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
     fun loadSpineFromFile(spineDir: File?) {
         currentItem = null
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = this.findViewTreeLifecycleOwner()
         // Below Q, or without a lifecycle owner, this returns before changing anything, so
         // whatever was shown stays visible.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || lifecycleOwner == null) {

@@ -79,14 +79,14 @@ abstract class BasePermissionRequestDialog : BaseDialogFragment(R.layout.dialog_
 
         binding.titleView.text = getTitle(requireContext())
         binding.messageView.text = getMessage(requireContext())
-        binding.rootLayout.setOnClickListener {
+        binding.rootView.setOnClickListener {
             // no op
         }
 
         // Shown only when the request is skipped by the daily limit, giving the user a way to
         // close.
-        binding.doneButton.isVisible = false
-        binding.doneButton.setOnClickListener {
+        binding.doneView.isVisible = false
+        binding.doneView.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
@@ -110,7 +110,7 @@ abstract class BasePermissionRequestDialog : BaseDialogFragment(R.layout.dialog_
                 mmkv.putLong(timestampKey, System.currentTimeMillis())
                 permissionLauncher.launch(getPermissions())
             } else {
-                binding.doneButton.isVisible = true
+                binding.doneView.isVisible = true
             }
         } else {
             permissionLauncher.launch(getPermissions())

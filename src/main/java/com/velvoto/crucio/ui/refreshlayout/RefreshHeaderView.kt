@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import com.velvoto.crucio.R
 import li.etc.skycommons.R.dimen
-import unnamed.CustomHeightItem
-import unnamed.TouchListener
-import unnamed.TouchScaleTracker
+import me.dkzwm.widget.srl.SmoothRefreshLayout
+import me.dkzwm.widget.srl.extra.IRefreshView
+import me.dkzwm.widget.srl.indicator.IIndicator
 import unnamed.dp
 import unnamed.getDimensionPixelSize
 import kotlin.math.min
@@ -21,7 +21,7 @@ import kotlin.math.min
  * Pull-down header whose loading icon grows with the drag. It starts hidden and is shown by
  * RefreshHelper.autoRefresh.
  */
-class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), CustomHeightItem {
+class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), IRefreshView<IIndicator> {
     private val customHeight = context.getDimensionPixelSize(dimen.mtrl_space_56)
     private val maxScale = 1f
     val imageView = ImageView(context)
@@ -36,10 +36,9 @@ class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         imageView.isInvisible = true
     }
 
-    fun updateScale(state: TouchListener?) {
-        // state must be null or a TouchScaleTracker, or the cast throws. Null counts as 0 and
-        // gives scale 0.
-        val currentY = (state as TouchScaleTracker?)?.pointerCount ?: 0
+    fun updateScale(state: IIndicator?) {
+        // The header's current pull offset; null counts as 0 and gives scale 0.
+        val currentY = state?.currentPos ?: 0
         // 0~1倍之间缩放
         val minScale = 0f
         val differ = maxScale - minScale
@@ -66,6 +65,34 @@ class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun getStyle(): Int = 0
 
     override fun getType(): Int = 0
+
+    override fun onFingerUp(layout: SmoothRefreshLayout, indicator: IIndicator) {
+    }
+
+    override fun onReset(layout: SmoothRefreshLayout) {
+        stopLoading()
+    }
+
+    override fun onRefreshPrepare(layout: SmoothRefreshLayout) {
+        imageView.isInvisible = false
+    }
+
+    override fun onRefreshBegin(layout: SmoothRefreshLayout, indicator: IIndicator) {
+        imageView.isInvisible = false
+        (imageView.drawable as? AnimationDrawable)?.start()
+    }
+
+    override fun onRefreshComplete(layout: SmoothRefreshLayout, isSuccessful: Boolean) {
+        stopLoading()
+    }
+
+    override fun onRefreshPositionChanged(layout: SmoothRefreshLayout, status: Byte, indicator: IIndicator) {
+        updateScale(indicator)
+    }
+
+    override fun onPureScrollPositionChanged(layout: SmoothRefreshLayout, status: Byte, indicator: IIndicator) {
+        updateScale(indicator)
+    }
 
     companion object
 }

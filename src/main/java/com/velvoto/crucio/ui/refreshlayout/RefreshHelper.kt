@@ -8,7 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import me.dkzwm.widget.srl.SmoothRefreshLayout
-import unnamed.CustomHeightItem
+import me.dkzwm.widget.srl.extra.IRefreshView
+import me.dkzwm.widget.srl.indicator.IIndicator
 import unnamed.RefreshHelperListener
 
 /**
@@ -17,7 +18,7 @@ import unnamed.RefreshHelperListener
  */
 class RefreshHelper(
     private var refreshLayout: SmoothRefreshLayout?,
-    header: CustomHeightItem? = null,
+    header: IRefreshView<IIndicator>? = null,
     private val refreshPositionChanged: ((Int) -> Unit)? = null
 ) {
     var onFinish: (() -> Unit)? = null
@@ -57,12 +58,12 @@ class RefreshHelper(
     }
 
     fun isRefreshing(): Boolean {
-        return refreshLayout?.E() ?: false
+        return refreshLayout?.isRefreshing ?: false
     }
 
     fun autoRefresh() {
         refreshLayout?.also { layout ->
-            if (layout.E()) {
+            if (layout.isRefreshing) {
                 return@also
             }
 
@@ -79,38 +80,22 @@ class RefreshHelper(
             }
             // Only RecyclerView, ScrollView and NestedScrollView targets are scrolled above. Other
             // types stay where they are.
-            if (layout.r == 1 && !layout.o()) {
-                layout.r = 2
-                // The cast throws unless d is null or a RefreshHeaderView, so a custom header of
-                // another type fails here.
-                layout.d?.also { (it as RefreshHeaderView).imageView.visibility = View.VISIBLE }
-                layout.g.l = 2
-                layout.s = 0x16
-                layout.i = true
-                if (layout.f.g <= 0) {
-                    layout.j = false
-                } else {
-                    layout.V(true)
-                }
+            // The library starts the refresh only from its idle state; the header's icon is shown
+            // first. The cast throws unless the header is null or a RefreshHeaderView, so a custom
+            // header of another type fails here.
+            if (!layout.isLoadingMore && !layout.isAutoRefresh) {
+                layout.headerView?.also { (it as RefreshHeaderView).imageView.visibility = View.VISIBLE }
+                layout.autoRefresh(true)
             }
         }
     }
 
     fun finishRefresh() {
         refreshLayout?.also { layout ->
-            layout.f0 = true
-            if (layout.E() || layout.w()) {
-                val mFlag: Int = layout.R_2
-                // Clears bit 0x800000 when it is set. Otherwise it clears bits 0x40400, because f0
-                // was set to true just above.
-                if (mFlag and 0x800000 > 0) {
-                    layout.R_2 = mFlag and 0x800000.inv()
-                } else if (layout.f0) {
-                    layout.R_2 = mFlag and 0x40400.inv()
-                }
-                layout.r = 5
-                // The first argument is also true when bit 0x40000 of R_2 is clear.
-                layout.O(!layout.y() || layout.R_2 and 0x40000 <= 0, true)
+            // Marks the refresh as successful and lets the header close; nothing happens unless a
+            // refresh or load is running.
+            if (layout.isRefreshing || layout.isLoadingMore) {
+                layout.refreshComplete(true)
             }
         }
     }

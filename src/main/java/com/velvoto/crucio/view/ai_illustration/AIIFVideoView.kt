@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
 import com.ss.ugc.android.alpha_player.model.ScaleType
 import com.ss.ugc.android.alpha_player.player.ExoPlayerImpl
@@ -79,14 +79,14 @@ class AIIFVideoView @JvmOverloads constructor(
         // The view-tree lifecycle owner can normally be found only once the view is attached, so
         // registration waits for the first attach when needed.
         if (isAttachedToWindow) {
-            ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(_lifecycleObserver)
+            this.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(_lifecycleObserver)
         } else {
             addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     // Removed on first attach so the observer is added only once, even if the view
                     // is detached and attached again.
                     removeOnAttachStateChangeListener(this)
-                    ViewTreeLifecycleOwner.get(this@AIIFVideoView)?.lifecycle?.addObserver(_lifecycleObserver)
+                    this@AIIFVideoView.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(_lifecycleObserver)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {}

@@ -4,7 +4,7 @@ import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import refreshheader.RefreshHeader
 import refreshindicator.RefreshIndicator
@@ -26,7 +26,7 @@ class RefreshHelper(
 
             // Registers only if a lifecycle owner is already attached to the view. Otherwise the
             // layout reference is kept for the helper's whole life.
-            ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            this.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
                     // After this, every method returns false or does nothing.
                     this@RefreshHelper.refreshLayout = null

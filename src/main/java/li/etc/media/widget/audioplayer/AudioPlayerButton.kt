@@ -3,6 +3,7 @@ package li.etc.media.widget.audioplayer
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,8 +15,6 @@ import androidx.annotation.StyleRes
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import li.etc.media.widget.R
-import unnamed.HelperUtils
-import unnamed.StateRunnable
 
 class AudioPlayerButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -106,7 +105,7 @@ class AudioPlayerButton @JvmOverloads constructor(
             override fun onAnimationEnd(drawable: Drawable) {
                 // Posting runs the follow-up on a later message, outside the drawable's own end
                 // callback.
-                post(StateRunnable(this@AudioPlayerButton, IDLE))
+                post { if (state == LOADING) (drawable as? Animatable)?.start() }
             }
         }
         // create may return null. An animation that is still running is left alone, so it does not
@@ -167,7 +166,7 @@ class AudioPlayerButton @JvmOverloads constructor(
         icon.setImageDrawable(drawable)
         val callback = object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable) {
-                post(StateRunnable(this@AudioPlayerButton, LOADING))
+                post { if (state == PLAYING) (drawable as? Animatable)?.start() }
             }
         }
         if (drawable != null && !drawable.isRunning) {
@@ -363,7 +362,7 @@ class AudioPlayerButton @JvmOverloads constructor(
         val durationText: String
         val secondsBase = (seconds % 60).toInt()
         if (duration <= 1000 * 60) {
-            durationText = HelperUtils.concatIntString(secondsBase, "\"")
+            durationText = secondsBase.toString() + "\""
         } else {
             val minutes = (seconds / 60).toInt()
             // Above one minute the text becomes minutes'seconds", so 75000 ms shows as 1'15".

@@ -16,7 +16,7 @@ public abstract class BasePageAdapter<T, VH : RecyclerView.ViewHolder> : PageLoa
     @Synchronized
     open fun applyData(to: ValueHolder, reset: Boolean) {
         // The footer shows loading while more pages are flagged, and is hidden otherwise.
-        dispatchLoadState(if (to.flag) LoadState3.LoadStateLoading.loadingInstance else LoadState3.LoadStateNotLoading.notLoadingInstance)
+        dispatchLoadState(if (to.flag) LoadState3.LoadStateLoading else LoadState3.LoadStateNotLoading)
 
         if (reset) {
             items.clear()

@@ -1,8 +1,9 @@
 package li.etc.paging.pageloader3.adapter
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.coroutines.CoroutineContext
@@ -37,7 +38,7 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      * construction, when subclass fields would still be uninitialized.
      */
     val store by lazy {
-        AsyncPageDataDiffer(this, getItemCallback(), getMainDispatcher(), getWorkerDispatcher())
+        AsyncPageDataDiffer(getItemCallback(), AdapterListUpdateCallback(this), getMainDispatcher(), getWorkerDispatcher())
     }
 
     private val defaultScope by lazy { DefaultScope() }
@@ -62,13 +63,13 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     open fun getWorkerDispatcher() = workerDispatcher
 
-    override fun submitData(holder: ValueHolder<T>, reset: Boolean): Job = launch {
+    override fun submitData(holder: ValueHolder, reset: Boolean): Job = launch {
         val list = holder.value as List<T>
         if (reset) store.reset(list) else store.appendAll(list)
         // A true flag means more pages may follow, so the loading state is reported after the
         // store update.
         dispatchLoadState(
-            if (holder.flag) LoadState3.LoadStateLoading.loadingInstance else LoadState3.LoadStateNotLoading.notLoadingInstance
+            if (holder.flag) LoadState3.LoadStateLoading else LoadState3.LoadStateNotLoading
         )
     }
 
@@ -85,15 +86,15 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        lifecycleScope = ViewTreeLifecycleOwner.get(recyclerView)?.lifecycleScope
+        lifecycleScope = recyclerView.findViewTreeLifecycleOwner()?.lifecycleScope
     }
 
     override fun getItemCount(): Int {
-        return store.size
+        return store.getSize()
     }
 
     fun getItem(position: Int): T {
-        return store.getItem(position)
+        return store[position]
     }
 
     // No further loading while a diff result is still pending.
@@ -104,7 +105,7 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     fun getData(): List<T> {
-        return store.currentList
+        return store.getCurrentList()
     }
 
     fun toMutableData(): MutableList<T> {
@@ -113,7 +114,7 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     fun update(data: T, position: Int, payload: Any?) {
         launch {
-            store.changeItem(data, position, payload)
+            store.updateItem(data, position, payload)
         }
     }
 
@@ -123,7 +124,7 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     fun clear() {
         launch {
-            if (!isEmpty) {
+            if (store.getSize() > 0) {
                 store.reset(emptyList())
             }
         }

@@ -36,7 +36,7 @@ abstract class PageLoaderAdapter<T, VH : RecyclerView.ViewHolder> :
         }
     }
 
-    private var loadState: LoadState3 = LoadState3.LoadStateNotLoading.notLoadingInstance
+    private var loadState: LoadState3 = LoadState3.LoadStateNotLoading
 
     open fun loadMoreIfNeeded(position: Int): Boolean {
         val loadMoreCallback = loadMoreCallback

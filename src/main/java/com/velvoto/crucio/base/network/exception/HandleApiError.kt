@@ -7,4 +7,5 @@ fun <T> Flow<T>.handleApiError(onError: (message: String) -> Unit): Flow<T> = ca
 
 fun <T> Flow<T>.handleApiError(onError: (message: String, apiCode: Int) -> Unit): Flow<T> = catchApiError(onError)
 
+@JvmName("handleApiErrorOf")
 fun <T> handleApiError(flow: Flow<T>, onError: (message: String) -> Unit): Flow<T> = flow.catchApiError(onError)

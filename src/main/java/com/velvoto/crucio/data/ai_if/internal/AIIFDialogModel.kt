@@ -31,6 +31,7 @@ sealed class AIIFDialogModel {
         val hasSketch: Boolean
     ) : AIIFDialogModel() {
         override val key: String = dialog.uuid
+        val uuid: String get() = dialog.uuid
         /**
          * Role 0 is narration, 1 is the right-hand side, and any other value falls back to the
          * left.
@@ -116,9 +117,15 @@ sealed class AIIFDialogModel {
         /**
          * Each supplier is created on first access and then kept for the life of this model.
          */
-        val supplier0 by lazy(AIIFDialogValueSupplier(this, 0))
-        val supplier1 by lazy(AIIFDialogValueSupplier(this, 1))
-        val supplier2 by lazy(AIIFDialogValueSupplier(this, 2))
+        // What the suppliers read: the uuid is "<entity key>_<character uuid>", and the audio file is named by it.
+        @JvmField val prefix: String = entity.key
+        @JvmField val suffix: String = character.uuid
+        @Suppress("UNCHECKED_CAST")
+        val uuid: Lazy<String> = lazy(AIIFDialogValueSupplier(this, 0) as () -> String)
+        @JvmField val fileNameLazy: Lazy<String> = uuid
+        @Suppress("UNCHECKED_CAST")
+        val audioFile: Lazy<java.io.File> = lazy(AIIFDialogValueSupplier(this, 1) as () -> java.io.File)
+        val supplier2 = lazy(AIIFDialogValueSupplier(this, 2))
 
         companion object {
             // Returns a new instance with isReply reset to false and fresh suppliers.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
 
 // One-shot observer: unregisters itself and scrolls to the last item after the next insertion.
-private class InsertedSmartScrollObserver(
+class InsertedSmartScrollObserver(
     private val fragment: AiGameReaderFragment,
     private val callback: AiGameReaderFragment.AutoReadCallback
 ) : RecyclerView.AdapterDataObserver() {

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_game.reader
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ResetGameCollector(private val fragment: AiGameReaderFragment) : FlowCollector<Unit> {
+class ResetGameCollector(private val fragment: AiGameReaderFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Rebinds dialogs before the reset notice, both using the same current repository.
         fragment.bindDialogs(true, fragment.repositoryHolder.repository)

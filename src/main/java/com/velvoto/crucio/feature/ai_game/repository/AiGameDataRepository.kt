@@ -32,7 +32,7 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
      * Restored from saveState's key, so the same uuid survives process recreation; absent means
      * empty.
      */
-    private var bundleUuid = intent.getStringExtra("bundle_uuid") ?: ""
+    var bundleUuid = intent.getStringExtra("bundle_uuid") ?: ""
 
     suspend fun fetchFullData(): Flow<Unit> = flow {
         coroutineScope {

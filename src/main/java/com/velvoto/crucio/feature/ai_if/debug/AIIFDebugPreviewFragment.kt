@@ -29,7 +29,7 @@ import unnamed.showToast
  * resources, one item at a time.
  */
 class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_preview) {
-    private val binding: FragmentAiifDebugPreviewBinding by createViewBinding(FragmentAiifDebugPreviewBinding::bind)
+    val binding: FragmentAiifDebugPreviewBinding by createViewBinding(FragmentAiifDebugPreviewBinding::bind)
     /**
      * NONE is enough because the adapter is only touched on the main thread; tapping a chapter
      * reloads the story state for that chapter.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.debug
 
 import androidx.lifecycle.lifecycleScope
-import com.velvoto.crucio.ui.ai_illustration.AiIllustrationHelper
+import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationHelper as AiIllustrationHelper
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.launch
 import unnamed.showToast

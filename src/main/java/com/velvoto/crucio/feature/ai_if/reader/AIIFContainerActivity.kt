@@ -34,7 +34,7 @@ class AIIFContainerActivity : BaseActivity(R.layout.activity_aiif_container) {
     private val viewModel by viewModels<AIIFViewModel>()
 
     // 绑定由构造方法传入的布局所创建的 content 第一个子 View
-    private val binding: ActivityAiifContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityAiifContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: throw IllegalStateException("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityAiifContainerBinding.bind(contentView)

@@ -213,8 +213,8 @@ class AIIFViewModel : ViewModel() {
          * Shared by every instance and read from storage once, when the class loads. Music plays
          * only when both flags are false.
          */
-        private var audioMute = MiscHelpers.getBooleanPref(MmkvStore, "aiif_mute", false)
-        private var bgmMute = MmkvStore.getStore().getBoolean("aiif_bgm_mute", false)
+        var audioMute = MiscHelpers.getBooleanPref(MmkvStore, "aiif_mute", false)
+        var bgmMute = MmkvStore.getStore().getBoolean("aiif_bgm_mute", false)
 
         /**
          * Unmuting all audio hands music back to its own flag. Example: bgmMute true, then

@@ -17,8 +17,8 @@ import unnamed.showIfAbsent
  * errors go to handleBatchPaymentResult, and success goes to BatchPaymentCollector.
  */
 suspend fun payBatchXyg(fragment: AIIFReaderFragment, batchUuid: String) {
-    val data = fragment.viewModel.getRepository().uiState.payment.data
-    StoryApi.unlockedStory(fragment.viewModel.getRepository().getStoryUuid(), batchUuid, data)
+    val data = fragment.viewModel.repository.uiState.payment.data
+    StoryApi.unlockedStory(fragment.viewModel.repository.getStoryUuid(), batchUuid, data)
         .flowOn(Dispatchers.IO)
         .catchApiErrorWithHandler { message, code -> handleBatchPaymentResult(fragment, data, message, code) }
         .collect(BatchPaymentCollector(fragment))

@@ -13,12 +13,12 @@ import unnamed.ToastUtils
 import unnamed.showIfAbsent
 
 suspend fun payChapterXyg(fragment: AIIFReaderFragment) {
-    val data = fragment.viewModel.getRepository().uiState.payment.data
+    val data = fragment.viewModel.repository.uiState.payment.data
     // Shown before the request. Both the success collector and the error handler dismiss it.
     LoadingDialogFragment.create().show(fragment.parentFragmentManager)
     // Runs on the IO dispatcher. Errors go to handleChapterPaymentResult, success to
     // ChapterPaymentCollector.
-    StoryApi.unlock(fragment.viewModel.getRepository().getStoryUuid(), "purchase_with_xyg", data)
+    StoryApi.unlock(fragment.viewModel.repository.getStoryUuid(), "purchase_with_xyg", data)
         .flowOn(Dispatchers.IO)
         .catchApiErrorWithHandler { message, code -> handleChapterPaymentResult(fragment, data, message, code) }
         .collect(ChapterPaymentCollector(fragment))

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_if.reader
 
-import com.velvoto.crucio.ui.ai_illustration.AiIllustrationHelper
+import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationHelper as AiIllustrationHelper
 
 class PrefetchCharacterResourcesAction(
     private val fragment: AIIFReaderFragment

@@ -13,7 +13,7 @@ private fun isAiEndingModel(model: AIIFDialogModel): Boolean {
 
 suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: String) {
     val database = AIIFDatabase.getInstance()
-    val repository = fragment.viewModel.getRepository()
+    val repository = fragment.viewModel.repository
     // Returns before any UI or history change if the database or story is missing.
     if (database == null || fragment.viewModel.story == null) return
 

@@ -29,7 +29,7 @@ internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
         return
     }
 
-    val repository = viewModel.getRepository()
+    val repository = viewModel.repository
     val story = repository.story
     val toolbarBinding = toolbarComponent.viewBinding
     toolbarBinding.titleView.text = story.collection.name
@@ -44,7 +44,7 @@ internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
     }
     toolbarComponent.bindStatus(story.xstory, false)
 
-    val infoRepository = viewModel.getRepository()
+    val infoRepository = viewModel.repository
     if (!infoRepository.questInfo.introduction.isNullOrEmpty()) {
         binding.introductionLayout.visibility = View.VISIBLE
         binding.introductionView.text = infoRepository.questInfo.introduction
@@ -62,6 +62,6 @@ internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
             DimenUtils.dpToPx(480)
         )?.toUri() ?: Uri.EMPTY
     )
-    bindDialogs(viewModel.getRepository(), true)
-    startBgm(viewModel.getRepository())
+    bindDialogs(viewModel.repository, true)
+    startBgm(viewModel.repository)
 }

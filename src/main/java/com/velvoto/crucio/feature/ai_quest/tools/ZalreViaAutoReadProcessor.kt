@@ -27,7 +27,7 @@ import unnamed.ToastUtils
 class ZalreViaAutoReadProcessor(
     private val callback: AutoReadCallback
 ) : DefaultLifecycleObserver {
-    private var autoReadEnabled = MiscHelpers.getBooleanPref(MmkvStore.instance, "aiif_auto_read_enable", true)
+    var autoReadEnabled = MiscHelpers.getBooleanPref(MmkvStore.instance, "aiif_auto_read_enable", true)
     private var pendingResume = false
     private var currentDialog: ZalreViaDialogModel? = null
     private var startJob: Job? = null

@@ -25,12 +25,12 @@ import unnamed.LikeBean
 import unnamed.ToastUtils
 
 class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val targetUuid: String = savedStateHandle.get("target_uuid") ?: ""
-    private val bundleUuid: String = savedStateHandle.get("bundle_uuid") ?: ""
+    val targetUuid: String = savedStateHandle.get("target_uuid") ?: ""
+    val bundleUuid: String = savedStateHandle.get("bundle_uuid") ?: ""
     /**
      * A missing bundle type falls back to 3, so the story APIs are used by default.
      */
-    private val bundleType: Int = savedStateHandle.get("bundle_type") ?: 3
+    val bundleType: Int = savedStateHandle.get("bundle_type") ?: 3
     private val _state = MutableStateFlow<CommentEntryModel?>(null)
     val state: StateFlow<CommentEntryModel?> = _state.asStateFlow()
     private val _loading = MutableStateFlow<Boolean?>(null)
@@ -41,8 +41,8 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      */
     private val processingUuids = Collections.synchronizedSet(mutableSetOf<String>())
     private var job: Job? = null
-    private var loaded = false
-    private val pager = SkyPager(pagingSourceFactory = { CommentReplyPagingSource(this) })
+    var loaded = false
+    val pager = SkyPager(pagingSourceFactory = { CommentReplyPagingSource(this) })
     val pagingData = pager.pageDataFlow.cachedIn(viewModelScope)
 
     // Bundle types: 1 discussion, 2 moment, 3 story, 5 video highlight, 6 AI character

@@ -38,7 +38,7 @@ import unnamed.setInsetsListener
  * 青少年模式页面
  */
 class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_page), CoWriterPageLoader {
-    private val binding by createViewBinding(FragmentGreenModePageBinding::bind)
+    internal val binding by createViewBinding(FragmentGreenModePageBinding::bind)
     private val pageRepository = GreenModePageRepository()
 
     private val viewModel by activityViewModels<BaseActivityViewModel>()
@@ -50,7 +50,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     /**
      * Column count for the staggered grid; it is read when the layout manager is created.
      */
-    private var spanCount = 2
+    internal var spanCount = 2
 
     override fun createLazyDataHelper(): LazyLoadController {
         return LazyLoadController(GreenModeCallback(this, 1))

@@ -22,7 +22,7 @@ class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      */
     val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
 
-    private val pager = SkyPager(
+    val pager = SkyPager(
         dataLoader = ::loadCollectionPage
     )
 

@@ -41,7 +41,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
 
     private val binding by viewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val adapter: SelfPickCollection2Adapter by lazy { SelfPickCollection2Adapter() }
-    private val viewModel: PickCollectionPageViewModel by viewModels()
+    val viewModel: PickCollectionPageViewModel by viewModels()
     private lateinit var refreshHelper: RefreshHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,14 +8,14 @@ import com.velvoto.crucio.databinding.DialogVipAlertBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.theme.R as ThemeR
-import unnamed.DefaultDialogConfigs
+import unnamed.createDialogBuilder
 import unnamed.createViewBinding
 
 class VipAlertDialog : BaseDialogFragment(R.layout.dialog_vip_alert) {
 
     private val binding by createViewBinding(DialogVipAlertBinding::bind)
 
-    override fun createDialogConfig(): BaseDialog.DialogConfig = DefaultDialogConfigs.createDialogBuilder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = createDialogBuilder()
 
     override fun getTheme(): Int = ThemeR.style.theme_dialog
 

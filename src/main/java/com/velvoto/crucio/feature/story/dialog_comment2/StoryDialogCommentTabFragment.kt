@@ -66,7 +66,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     private val storyViewModel by activityViewModels<StoryViewModel>()
     val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     private val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }
-    private val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
+    val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
     private val bottomBarBinder by lazy { StoryDialogCommentBottomBarBinder(this) }
 
     private var popup: RecordingPopup? = null

@@ -165,7 +165,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         super.onConfigurationChanged(newConfig)
         // Night mode is re-derived from the new resources, so a theme switch updates the story
         // tool without recreating it.
-        val toolState = viewModel.getToolState().withNightMode(isDarkMode(resources), null, null)
+        val toolState = viewModel.toolState.withNightMode(isDarkMode(resources), null, null)
         StoryViewModel.updateTool(viewModel, toolState)
     }
 
@@ -285,7 +285,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
     override fun showMoreMenu() {
         val menu = StoryPopupMenu(this)
         // The chosen tool state is written back through updateTool, which also feeds toolLiveData.
-        menu.showPopupMenu(binding.toolbarLayout.moreView, viewModel.getToolState()) {
+        menu.showPopupMenu(binding.toolbarLayout.moreView, viewModel.toolState) {
             StoryViewModel.updateTool(viewModel, it)
         }
     }

@@ -101,7 +101,7 @@ class GreenStoryPresenter(
     }
 
     private fun createAdapter(): StoryAdapter {
-        val adapterConfig = StoryAdapter.AdapterConfig(viewModel.getToolState())
+        val adapterConfig = StoryAdapter.AdapterConfig(viewModel.toolState)
         adapterConfig.showName = false
         adapterConfig.footerMode = 2
         return StoryAdapter(adapterConfig)
@@ -132,7 +132,7 @@ class GreenStoryPresenter(
         force: Boolean
     ) {
         val storyDataRepository = viewModel.storyRepository
-        val currentStory = storyDataRepository.getCurrentStory()
+        val currentStory = storyDataRepository.currentStory
         val prevStory = storyDataRepository.prevStory
         val readConfig = storyDataRepository.readConfig
 
@@ -190,7 +190,7 @@ class GreenStoryPresenter(
                         val storyDataRepository = viewModel.storyRepository
                         viewModel.loadingState.value = true
                         viewModel.errorLiveData.value = true
-                        adapter.setStoryData(storyDataRepository.getCurrentStory(), storyDataRepository.authorInfo)
+                        adapter.setStoryData(storyDataRepository.currentStory, storyDataRepository.authorInfo)
                         bindDialogs(state.dialogs, true)
                     }
                 }
@@ -203,8 +203,8 @@ class GreenStoryPresenter(
 
         // Stories that are neither long text nor short text get the feed controller. The other two
         // get the page binder, with a scroll listener that reads the next page and a footer shown.
-        val storyReadProcessor: StoryItemBinder = if (!viewModel.storyRepository.getCurrentStory().isLongText() &&
-            !viewModel.storyRepository.getCurrentStory().isShortText
+        val storyReadProcessor: StoryItemBinder = if (!viewModel.storyRepository.currentStory.isLongText() &&
+            !viewModel.storyRepository.currentStory.isShortText
         ) {
             StoryFeedController(callback, audioPlayListener)
                 .also {
@@ -253,7 +253,7 @@ class GreenStoryPresenter(
         val newStoryUuid = storyComposite.story.uuid
         val storyDataRepository = viewModel.storyRepository
         // Reopening the story already being shown is a no-op, so read time is not reported twice.
-        if (newStoryUuid == storyDataRepository.getStoryUuid()) {
+        if (newStoryUuid == storyDataRepository.storyUuid) {
             return
         }
 
@@ -305,7 +305,7 @@ class GreenStoryPresenter(
         pageHost.showContent()
         pageHost.getLifecycleScope().launch {
             viewModel.storyRepository
-                .fetchCollection(viewModel.storyRepository.getCurrentStory().collection.uuid)
+                .fetchCollection(viewModel.storyRepository.currentStory.collection.uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiError { ToastUtils.showToast(it) }
                 .collect {
@@ -380,7 +380,7 @@ class GreenStoryPresenter(
 
         // 阅读时长
         StoryAnalytics.reportStoryRead(
-            viewModel.storyRepository.getCurrentStory(),
+            viewModel.storyRepository.currentStory,
             viewModel.storyRepository.firstDialogIndex,
             readDuration
         )

@@ -33,7 +33,7 @@ class StoryPopupMenu(activity: Activity) : PopupMenu3(activity) {
         menuList.add(PopupMenu2.PopupMenuEntity(1, reportContent, null, textColor = textColor))
 
         val userUuid = AuthStore.getInstance().userId
-        val collectionUuid = storyData.getCurrentStory().collection.uuid
+        val collectionUuid = storyData.currentStory.collection.uuid
 
         // Without a signed-in user or a collection there is no stored auto payment state to query,
         // so only report is offered.

@@ -67,8 +67,8 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityStoryDialogShareLongImageBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
-    private lateinit var storyComposite: StoryComposite
-    private lateinit var dialogComposite: DialogComposite
+    lateinit var storyComposite: StoryComposite
+    lateinit var dialogComposite: DialogComposite
     private lateinit var hotCommentList: List<CommentEntryModel>
     private lateinit var normalCommentList: List<CommentEntryModel>
     private lateinit var dialogType: String
@@ -76,7 +76,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
     private var qrCodeUrl: String? = null
     private val shareUrlCache = SparseArray<ShareInfoResponse>()
 
-    private var shareJob: Job? = null
+    var shareJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -296,7 +296,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
      * Same bind-then-wait order as downloadImage; the captured image file path is handed to the
      * share screen along with the title and URL.
      */
-    private suspend fun shareThirdPartyApp(shareInfo: ShareInfoResponse, channelId: Int) {
+    suspend fun shareThirdPartyApp(shareInfo: ShareInfoResponse, channelId: Int) {
         if (bindQrCode(shareInfo.url)) {
             delay(200)
         }

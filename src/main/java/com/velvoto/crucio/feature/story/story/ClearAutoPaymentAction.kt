@@ -11,7 +11,7 @@ class ClearAutoPaymentAction(private val activity: StoryActivity) {
      */
     suspend fun run() {
         val userUuid = AuthStore.getInstance().userId
-        val storyUuid = activity.viewModel.storyRepository.getCurrentStory().story.uuid
+        val storyUuid = activity.viewModel.storyRepository.currentStory.story.uuid
 
         if (userUuid.isNullOrEmpty() || storyUuid.isNullOrEmpty()) {
             return

@@ -132,6 +132,10 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         ActivityStoryBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
     val storyViewModel: StoryViewModel by viewModels()
+
+    /** The reader's view model under the name its split-out parts use. */
+    val viewModel: StoryViewModel
+        get() = storyViewModel
     val authViewModel: AuthViewModel by viewModels()
     val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     val baseActivityViewModel: BaseActivityViewModel by viewModels()

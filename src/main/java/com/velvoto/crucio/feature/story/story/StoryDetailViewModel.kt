@@ -8,6 +8,6 @@ class StoryDetailViewModel : ViewModel() {
     /**
      * Starts false; only this class can write it, others read loadingState.
      */
-    private val loadingFlow = MutableStateFlow(false)
+    val loadingFlow = MutableStateFlow(false)
     val loadingState = loadingFlow.asStateFlow()
 }

@@ -161,7 +161,7 @@ class StoryExtraPresenter(
 
     fun storyLike(currentLike: Boolean) {
         host.lifecycleScope.launch {
-            StoryApi.likeStory(viewModel.storyRepository.getStoryUuid(), currentLike)
+            StoryApi.likeStory(viewModel.storyRepository.storyUuid, currentLike)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect { result ->

@@ -29,7 +29,7 @@ class StoryPopupCallback(
             // stack another dialog.
             1 -> DialogHelper.showIfAbsent(
                 ReportDialog.newInstance(
-                    ReportPayloadBuilder.buildObjectPayload(activity.getViewModel().repository.getStoryUuid(), "story"),
+                    ReportPayloadBuilder.buildObjectPayload(activity.viewModel.repository.getStoryUuid(), "story"),
                     ReportPayloadBuilder.plagiarismReasons,
                     true
                 ),

@@ -8,7 +8,7 @@ class StoryUserUpdater(private val activity: StoryActivity) {
             val repository = viewModel.storyRepository
             // Both updates run before the check, so a changed author is stored even when story
             // users also changed.
-            val usersUpdated = repository.getCurrentStory().updateUsers(storyUserMap)
+            val usersUpdated = repository.currentStory.updateUsers(storyUserMap)
             // 作者信息也需要检查，不能因用户已更新而跳过
             val authorUpdated = repository.storyAuthor?.let { author ->
                 storyUserMap[author.uuid]?.let {
@@ -19,7 +19,7 @@ class StoryUserUpdater(private val activity: StoryActivity) {
             if (usersUpdated || authorUpdated) {
                 viewModel.userUpdate()
 
-                adapter.refreshStoryAuthor(repository.getCurrentStory(), repository.storyAuthor)
+                adapter.refreshStoryAuthor(repository.currentStory, repository.storyAuthor)
 
                 // Auto reading stops after any user or author change.
                 if (adapter.isAutoReading) {

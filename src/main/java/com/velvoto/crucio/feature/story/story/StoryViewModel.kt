@@ -43,14 +43,17 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
 
     val storyCompositeFlow: StateFlow<StoryComposite?> = storyCompositeState.asStateFlow()
     val storyRepository: StoryDataRepository = StoryDataRepository(
-        events = DispatchingThunk(this, 14), 
-        actions = StoryViewModelAction(this, 0)
+        storyProvider = DispatchingThunk(this, 14) as () -> StoryComposite,
+        onStoryChanged = StoryViewModelAction(this, 0) as (StoryComposite) -> Unit
     )
-    private val loadingState = MutableStateFlow(false)
+    /** The story repository under the name the reader screens use. */
+    val repository: StoryDataRepository
+        get() = storyRepository
+    val loadingState = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingState.asStateFlow()
     private val eventChannel = Channel<StoryDetailAction>(Channel.BUFFERED)
     val eventFlow: Flow<StoryDetailAction> = eventChannel.receiveAsFlow()
-    private val detailTabState = MutableStateFlow<StoryDetailTab?>(null)
+    val detailTabState = MutableStateFlow<StoryDetailTab?>(null)
 
     val readyLiveData = MediatorLiveData<Boolean>()
     val pendingLiveData = MutableLiveData<Boolean>(false)
@@ -188,7 +191,7 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     val toolState: ColorTheme
         get() = toolLiveData.value ?: ColorTheme.createWithDefault()
 
-    private fun updateTool(colorTheme: ColorTheme) {
+    fun updateTool(colorTheme: ColorTheme) {
         // 仅在值变化时更新
         if (mutableToolLiveData.value != colorTheme) {
             mutableToolLiveData.value = colorTheme

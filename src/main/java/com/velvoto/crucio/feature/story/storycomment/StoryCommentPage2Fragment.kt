@@ -63,7 +63,7 @@ import unnamed.showIfAbsent
 class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) {
     private val binding by createViewBinding(FragmentStoryCommentBinding::bind)
 
-    private val viewModel: StoryCommentPage2ViewModel by viewModels()
+    val viewModel: StoryCommentPage2ViewModel by viewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
     private val commentEventViewModel: CommentEventViewModel by activityViewModels()
 

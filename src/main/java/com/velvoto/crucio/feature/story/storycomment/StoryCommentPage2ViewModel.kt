@@ -39,7 +39,7 @@ class StoryCommentPage2ViewModel(
     val fromStory = savedState.get<Boolean>("bundle_from_story") ?: false
     private var commentJob: Job? = null
 
-    private val mutableStory = MutableStateFlow(
+    val mutableStory = MutableStateFlow(
         savedState.get<String>("bundle_story")?.let { JsonHolder.json.decodeFromString<StoryComposite>(it) }
     )
 
@@ -47,7 +47,7 @@ class StoryCommentPage2ViewModel(
 
     val story get() = mutableStory.value
 
-    private val pager = SkyPager<String, CommentEntryModel> {
+    val pager = SkyPager<String, CommentEntryModel> {
         CommentPagingSource(commentUuid)
     }
 

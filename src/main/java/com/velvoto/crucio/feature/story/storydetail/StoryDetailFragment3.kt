@@ -57,7 +57,7 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3) {
     /**
      * Set in onViewCreated, which runs before onResume reads it in updateTabItem.
      */
-    private lateinit var tabAdapter: TabAdapter
+    lateinit var tabAdapter: TabAdapter
     private val tabLinker = ViewPagerTabMediator()
 
     /**
@@ -199,13 +199,13 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3) {
      * Builds the pages from StoryDetailTab. About and Discussion are always present, and the other
      * tabs are appended depending on the current story.
      */
-    private class TabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment), PageTitleAdapter {
+    class TabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment), PageTitleAdapter {
         val defaultTabs = listOf(StoryDetailTab.About, StoryDetailTab.Discussion)
         var tabs: List<StoryDetailTab> = defaultTabs
 
         fun updateTab(storyRepository: StoryDataRepository) {
             val list = defaultTabs.toMutableList()
-            val story = storyRepository.getCurrentStory()
+            val story = storyRepository.currentStory
 
             if (story.hasVideo()) {
                 list.add(StoryDetailTab.VideoHighlight)

@@ -56,15 +56,15 @@ import unnamed.viewBindings
 
 class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
 
-    private val binding by viewBindings(FragmentStory3BlockBinding::bind)
-    private val readerViewModel: Story3ReaderViewModel by activityViewModels()
+    val binding by viewBindings(FragmentStory3BlockBinding::bind)
+    val readerViewModel: Story3ReaderViewModel by activityViewModels()
     private val actionViewModel: Story3ReaderActionViewModel by activityViewModels(factoryProducer = Story3BlockProvider(this, 0))
     private val baseActivityViewModel by activityViewModels<BaseActivityViewModel>()
     private var spanCount = 2
     private val _unlockAdapter by lazy(LazyThreadSafetyMode.NONE) {
         Story3UnlockAdapter().apply { productClickListener = ::onProductClick }
     }
-    private var countdownJob: Job? = null
+    var countdownJob: Job? = null
 
     override fun onStart() {
         super.onStart()

@@ -19,7 +19,7 @@ class Story3DetailUIViewModel : ViewModel() {
      * applying it.
      */
     val pendingTab = MutableStateFlow<StoryDetailTab?>(null)
-    private val loadingFlow = MutableStateFlow(false)
+    val loadingFlow = MutableStateFlow(false)
     val loading = loadingFlow.asStateFlow()
     val selectedTabFlow = MutableStateFlow<StoryDetailTab?>(null)
     val selectedTab = selectedTabFlow.asStateFlow()

@@ -74,7 +74,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     private val commentEventViewModel: CommentEventViewModel by activityViewModels()
     private val progressListener = AudioProgressListener()
     private val headerBinder by lazy { Story3DialogueCommentHeaderBinder(HeaderCallback()) }
-    private val tabBinder by lazy { Story3DialogueCommentTabBinder(TabCallback()) }
+    val tabBinder by lazy { Story3DialogueCommentTabBinder(TabCallback()) }
     private val bottomBarBinder by lazy { Story3DialogueCommentBottomBarBinder(BottomBarCallback()) }
     private var commentTipPopup: CommentTipPopup? = null
     private var animator: ObjectAnimator? = null
@@ -380,7 +380,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
                     .collect {
                         val dialog = Story3DialogueEditorDialog.newInstance(
                             tabViewModel.commentState.value,
-                            readerViewModel.getStory().storyType
+                            readerViewModel.story.storyType
                         )
                         DialogUtil.show(dialog, Story3DialogueEditorDialog::class.java, parentFragmentManager)
                     }

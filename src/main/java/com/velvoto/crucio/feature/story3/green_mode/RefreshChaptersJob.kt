@@ -23,7 +23,7 @@ class RefreshChaptersJob(
                 override suspend fun emit(value: StoryCollectionModel) {
                     // 当前合集已不是请求的目标时丢弃结果
                     if (model.collectionState.value.collection.uuid != targetUuid) return
-                    model.collectionState.value = value
+                    model.collectionFlow.value = value
                 }
             })
     }

@@ -48,7 +48,7 @@ import unnamed.StoryEventReporter
 
 class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle) : Story3BaseReaderViewModel() {
     /** 是否绿色模式 */
-    private val greenModeEnabled: Boolean = savedStateHandle["green_mode_enable"] ?: false
+    val greenModeEnabled: Boolean = savedStateHandle["green_mode_enable"] ?: false
 
     /** 故事实体 */
     private val storyFlow = MutableStateFlow(
@@ -56,7 +56,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     )
 
     /** 合集实体 */
-    private val collectionFlow = MutableStateFlow(
+    val collectionFlow = MutableStateFlow(
         Story3CollectionModel(
             JsonHolder.json.decodeFromString<CollectionBean>(savedStateHandle["bundle_collection"] ?: "")
         )
@@ -115,7 +115,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /** 页面主题状态 */
-    private val colorThemeFlow = MutableStateFlow(ColorTheme3.create())
+    val colorThemeFlow = MutableStateFlow(ColorTheme3.create())
     private val pageState: StateFlow<ColorTheme3> = colorThemeFlow.asStateFlow()
 
     /** 分页数据流（分页数据 + 阅读上下文 + 播放状态 → 渲染页） */
@@ -146,14 +146,14 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     private val pagingState = pager.loadStateFlow
 
     /** 阅读会话状态流 */
-    private val readingState = readingSession.state
+    val readingState = readingSession.state
 
     /** 标题信息 */
     private val titleState = currentBasisState.map { it?.buildModel() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /** 合集信息 */
-    private val collectionState = collectionFlow.asStateFlow()
+    val collectionState = collectionFlow.asStateFlow()
 
     /** 故事信息 */
     private val storyState = storyFlow.asStateFlow()

@@ -11,7 +11,7 @@ class ReaderPageIndexFilter(
      * logged, 3 and 4 are dropped and 5 passes.
      */
     override suspend fun emit(value: Int) {
-        if (value >= 0 && value > viewModel.getLastLoggedProgress()) {
+        if (value >= 0 && value > viewModel.lastLoggedProgress) {
             downstream.emit(value)
         }
     }

@@ -10,6 +10,7 @@ data class Story3PendingAction(
     val openDetailTab: String? = null,
 ) {
     companion object {
+        @JvmField
         var cachedInstance: Story3PendingAction? = null
 
         /**

@@ -40,7 +40,7 @@ class Story3ReaderActionViewModel(
     private var authorSaysJob: Job? = null
     private var milerexJob: Job? = null
 
-    private var pendingBatch: PurchaseItem? = null
+    var pendingBatch: PurchaseItem? = null
 
     init {
         viewModelScope.launch {
@@ -63,7 +63,7 @@ class Story3ReaderActionViewModel(
         if (subscribeJob?.isActive == true) return
 
         subscribeJob = viewModelScope.launch {
-            CollectionApi.subscribe(readerViewModel.getCollectionUuid(), preferSubscribe)
+            CollectionApi.subscribe(readerViewModel.collectionUuid, preferSubscribe)
                 .flowOn(Dispatchers.IO)
                 .catch { readerViewModel.pageEvents.trySend(it) }
                 .collect { collection ->
@@ -88,7 +88,7 @@ class Story3ReaderActionViewModel(
 
         actionJob = viewModelScope.launch {
             Story3ContentRepository
-                .writeAutoPayment(readerViewModel.getCollectionUuid(), isAuto = enable)
+                .writeAutoPayment(readerViewModel.collectionUuid, isAuto = enable)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {
@@ -130,7 +130,7 @@ class Story3ReaderActionViewModel(
      * Forwards the track object of the current chapter's block model. It is null when there is no
      * chapter state, basis or block model.
      */
-    private fun getUnlockPayload(): JsonObject? = readerViewModel.chapterStateFlow.value
+    fun getUnlockPayload(): JsonObject? = readerViewModel.chapterStateFlow.value
         ?.basis?.blockModel?.track
 
     fun toggleLike(currentLiked: Boolean) {

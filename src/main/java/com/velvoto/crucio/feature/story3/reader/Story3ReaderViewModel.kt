@@ -106,7 +106,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val pagingEnabled = pagingEnabledState.asStateFlow()
 
     /** 颜色方案状态 */
-    private val colorStyleState = MutableStateFlow(Story3ColorTheme.create())
+    val colorStyleState = MutableStateFlow(Story3ColorTheme.create())
 
     /** 主题状态 */
     val colorThemeState = combine(
@@ -120,6 +120,10 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), colorStyleState.value)
 
     /** 背景 */
+    /** The color theme under the name the reader's screens collect. */
+    val themeState: StateFlow<Story3ColorTheme>
+        get() = colorThemeState
+
     val backgroundImageState = combine(
         colorThemeState,
         storyState,
@@ -149,7 +153,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 章节状态
      */
-    private val chapterState = MutableStateFlow<Story3ChapterState?>(null)
+    val chapterState = MutableStateFlow<Story3ChapterState?>(null)
 
     val chapterFlow = chapterState.asStateFlow()
 
@@ -171,15 +175,15 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 页面条目数据
      */
-    private val selectedText = MutableStateFlow<Story3PageItemsState?>(null)
+    val selectedText = MutableStateFlow<Story3PageItemsState?>(null)
     val selectedTextFlow: StateFlow<Story3PageItemsState?> = selectedText.asStateFlow()
 
     /**
      * session
      */
     private val autoReadState = ReaderPagingConfig()
-    private val pager = Story3Pager(viewModelScope)
-    private val readingSession = Story3ReadingSession(
+    internal val pager = Story3Pager(viewModelScope)
+    val readingSession = Story3ReadingSession(
         viewModelScope,
         autoReadState.prefetchDistance,
         AUTO_READ_SPEEDS[AuthStore.getInstance().autoReadIndex.coerceIn(0, AUTO_READ_SPEEDS.lastIndex)],
@@ -191,7 +195,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
      * state so a story switch does not reuse the first launch's chapter or request.
      */
     private var pendingAction: Story3ReaderLaunchState = Story3ReaderLaunchState.consume()
-    private var pagingKey: Story3LoadAnchor =
+    var pagingKey: Story3LoadAnchor =
         pendingAction.chapterUuid?.let { Story3LoadAnchor.Chapter(it) } ?: Story3LoadAnchor.Start
 
     init {
@@ -227,12 +231,12 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 插屏广告
      */
-    private val adManager = InterstitialAdLoader()
+    val adManager = InterstitialAdLoader()
 
     /**
      * 进度追踪
      */
-    private val progressTracker = ReadProgressTracker()
+    val progressTracker = ReadProgressTracker()
 
     val readingState = readingSession.state
     val readProgressState = readingSession.progress
@@ -275,12 +279,12 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), storyUuid)
 
     /** 已上报的阅读进度 */
-    private var lastLoggedProgress = -1
+    var lastLoggedProgress = -1
 
     /**
      * 对话评论状态
      */
-    private val dialogCommentState = MutableStateFlow<DialogueCommentItem?>(null)
+    val dialogCommentState = MutableStateFlow<DialogueCommentItem?>(null)
     val dialogCommentFlow = dialogCommentState.asStateFlow()
 
     override fun load(story: StoryComposite, collection: StoryCollection) {
@@ -436,7 +440,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
     }
 
-    private suspend fun sendReadLog(progress: Int) {
+    suspend fun sendReadLog(progress: Int) {
         // Checked again here because the debounce or an earlier send may have already logged this
         // or a higher value. lastLoggedProgress only advances when the request emits, and errors
         // are swallowed, so a failed send is retried by the next flush.

@@ -59,7 +59,7 @@ class Story3DialogueShareImageActivity :
     BaseActivity(R.layout.activity_story3_dialogue_share_image) {
 
     private var qrCodeUrl: String? = null
-    private var shareJob: Job? = null
+    var shareJob: Job? = null
 
     private val binding: ActivityStory3DialogueShareImageBinding by lazy(LazyThreadSafetyMode.NONE) {
         // Binds to the first child of the content frame, so the layout must be set through the
@@ -228,7 +228,7 @@ class Story3DialogueShareImageActivity :
         }
     }
 
-    private fun downloadAction() {
+    fun downloadAction() {
         // Only one share or download runs at a time. Taps are ignored until the finally block
         // clears shareJob.
         if (shareJob != null) {

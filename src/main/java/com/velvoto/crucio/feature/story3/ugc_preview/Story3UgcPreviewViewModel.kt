@@ -24,7 +24,7 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
      * A missing uuid becomes an empty string, and it is still handed to the paging source.
      */
     private val uuid: String = savedStateHandle["bundle_uuid"] ?: ""
-    private val interactionShortText: Boolean = savedStateHandle["bundle_interaction_short_text"] ?: false
+    val interactionShortText: Boolean = savedStateHandle["bundle_interaction_short_text"] ?: false
 
     private val pagerConfig = Story3PagerConfig()
 
@@ -34,7 +34,7 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
      * The session prefetches at the pager config's distance, so reading and loading near the edge
      * follow the same threshold.
      */
-    private val readingSession = Story3ReadingSession(
+    val readingSession = Story3ReadingSession(
         viewModelScope,
         pagerConfig.prefetchDistance,
         1f,
@@ -186,7 +186,7 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
             messageChannel.trySend(UiEvent.Toast2("已读至预览结尾，自动播放停止"))
         }
 
-        override fun getHistory() = pager.getPages()
+        override fun getHistory() = pager.pages
     }
 
     // 工具条渲染需要的展示字段

@@ -55,21 +55,21 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
      * The layout is set by the constructor's layout id, so the content view's first child exists
      * by the time this is first read. Reading it earlier fails with the error below.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         val child = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityPugcDetail2Binding.bind(child)
     }
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         UgcDetailToolbarComponent(ToolbarCallback())
     }
-    private val headerComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val headerComponent by lazy(LazyThreadSafetyMode.NONE) {
         PugcDetailHeaderComponent(HeaderCallback())
     }
 
     private val pageLoader = BasePageLoader()
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         PugcDetailAdapter2(AdapterCallback())
     }
     private val lazyLoadController = LazyLoadController({ loadPage(null) })
@@ -265,7 +265,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
     }
 
     // Tints the page background with the dominant color of the collection cover
-    private fun bindUgcCollection() {
+    fun bindUgcCollection() {
         lifecycleScope.launch {
             val request = repository.collection.coverUuid?.let {
                 ImageRequest.fromUri(ApiUrl.Image.avatarUrl(headerComponent.coverSize, it))

@@ -97,7 +97,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
     }
 
     // Returns the cached file when it already exists, otherwise downloads it; null on failure
-    private suspend fun downloadVideo(videoUrl: String): File? = withContext(Dispatchers.IO) {
+    suspend fun downloadVideo(videoUrl: String): File? = withContext(Dispatchers.IO) {
         // The cache path is derived from the URL, so the same URL always maps to the same file and
         // a second save skips the network.
         val file = AppFileDirs.Cache.Video.getFile(videoUrl)

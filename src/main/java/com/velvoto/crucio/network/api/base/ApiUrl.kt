@@ -8,8 +8,8 @@ import com.facebook.drawee.view.GenericDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.tools.media.BadgePostprocessor
 import com.velvoto.crucio.tools.media.loadImageUrl
-import app.dns2.ApiEnvironment
-import app.dns2.AppState
+import unnamed.DomainConfig
+import unnamed.ApiConstantsHolder
 import density.DensityUtils
 import app.milerex.MilerexMember
 import http.HttpRequestBuilder
@@ -25,11 +25,11 @@ import java.util.regex.Pattern
 @Suppress("PropertyName")
 object ApiUrl {
     fun hostUrl(path: String): String {
-        return "https://" + ApiEnvironment.host + path
+        return "https://" + DomainConfig.getApiDomain() + path
     }
 
     fun currentUrl(path: String? = null): String {
-        val host = ApiEnvironment.currentHost()
+        val host = DomainConfig.getWebDomain()
         // A null path yields only the scheme and host.
         return "https://$host${path.orEmpty()}"
     }
@@ -98,7 +98,7 @@ object ApiUrl {
                 var value = imageUrlPatternCache
 
                 if (value == null) {
-                    value = AppState.config().imageUrlPattern.first()
+                    value = ApiConstantsHolder.getConstants().imageUrlPattern.first()
                     imageUrlPatternCache = value
                 }
 
@@ -110,7 +110,7 @@ object ApiUrl {
                 var value = averageHuePatternCache
 
                 if (value == null) {
-                    value = AppState.config().imageAverageHuePattern.first()
+                    value = ApiConstantsHolder.getConstants().imageAverageHuePattern.first()
                     averageHuePatternCache = value
                 }
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.view.widget.pag
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import fz.AppCoroutineScopes
@@ -141,7 +141,7 @@ class SkyPagRemoteView @JvmOverloads constructor(
         // 首次加载时先播放并停止一次，延迟 200ms 后再正式播放
         if (firstLoad) {
             firstLoad = false
-            val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            val lifecycleOwner = this.findViewTreeLifecycleOwner()
             // Without a lifecycle owner in the view tree the warm-up runs in the app-wide scope.
             val scope = lifecycleOwner?.lifecycleScope ?: AppCoroutineScopes.scope
             scope.launch {

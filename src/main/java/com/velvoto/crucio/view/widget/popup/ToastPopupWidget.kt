@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import dimens.DensityUtils
@@ -87,7 +87,7 @@ class ToastPopupWidget(val context: Context) {
             return
         }
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(anchor)
+        val lifecycleOwner = anchor.findViewTreeLifecycleOwner()
         // Remove, then add, so repeated shows never register the observer twice.
         lifecycleOwner?.lifecycle?.let {
             // avoid registering the observer twice

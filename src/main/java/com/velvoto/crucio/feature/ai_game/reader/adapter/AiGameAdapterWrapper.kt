@@ -25,7 +25,7 @@ class AiGameAdapterWrapper {
     var fragmentCallback: AiGameReaderFragment.ReaderListener? = null
 
     suspend fun loadData(dataRepository: AiGameDataRepository) {
-        val bean = dataRepository.getAiCharacter()
+        val bean = dataRepository.aiCharacter
         val introAdapter = introductionAdapter.value
         // Compares by uuid, so reloading the same character sends no notification; null to bean
         // inserts row 0, bean to null removes it.

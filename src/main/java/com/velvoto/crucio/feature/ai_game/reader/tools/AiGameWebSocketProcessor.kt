@@ -17,7 +17,7 @@ import unnamed.UgcWebSocketResponse
  * Ties a socket connection to a lifecycle and forwards server commands to the view model.
  */
 class AiGameWebSocketProcessor(private val viewModel: AiGameViewModel) : WebSocketListener(), DefaultLifecycleObserver {
-    private val connection: BaseWebSocketManager = BaseWebSocketManager().apply {
+    val connection: BaseWebSocketManager = BaseWebSocketManager().apply {
         externalListener = this@AiGameWebSocketProcessor
     }
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
-import com.velvoto.crucio.ui.ai_illustration.AIIllustrationLoader
+import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationHelper as AIIllustrationLoader
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -44,6 +44,20 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
     val state = ReaderDataHolder()
     val uiState = AiifReaderStore()
     var story: StoryComposite
+
+    /** The current story under the name most readers use. */
+    var storyComposite: StoryComposite
+        get() = story
+        set(value) { story = value }
+
+    /** The reader store under the name the screens use. */
+    val store: AiifReaderStore
+        get() = uiState
+
+    /** The current story uuid as a property; getStoryUuid() stays for the callers that call it. */
+    @get:JvmName("currentStoryUuid")
+    val storyUuid: String
+        get() = getStoryUuid()
 
     init {
         val string = intent.getStringExtra(BUNDLE_KEY_STORY) ?: ""
@@ -319,7 +333,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         characterUuids.forEach { characterUuid ->
             val sketch = uiState.getCharacterIllustration(characterUuid)
             if (sketch != null) {
-                AIIllustrationLoader.preload(sketch, true)
+                AIIllustrationLoader.prefetch(sketch, true)
             }
         }
     }

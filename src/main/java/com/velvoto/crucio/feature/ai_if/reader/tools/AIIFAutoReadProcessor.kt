@@ -39,7 +39,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.time.Duration.Companion.milliseconds
 
 class AIIFAutoReadProcessor(
-    private val callback: ReaderHost
+    val callback: ReaderHost
 ) : DefaultLifecycleObserver {
     /**
      * The rule config is read once, when this processor is created.
@@ -58,16 +58,16 @@ class AIIFAutoReadProcessor(
     private var skipJob: Job? = null
 
     // 选项生成作业
-    private var optionJob: Job? = null
+    var optionJob: Job? = null
 
     // 选项生成状态作业
-    private var optionStatusJob: Job? = null
+    var optionStatusJob: Job? = null
 
     // 生成数据处理作业
-    private var generateJob: Job? = null
+    var generateJob: Job? = null
 
     // ai对话生成作业
-    private var generateAiDialogJob: Job? = null
+    var generateAiDialogJob: Job? = null
 
     /**
      * While true, start records the request but does nothing else.

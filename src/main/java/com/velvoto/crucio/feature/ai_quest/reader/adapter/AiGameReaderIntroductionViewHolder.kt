@@ -17,7 +17,7 @@ internal class AiGameReaderIntroductionViewHolder(
     /**
      * Unsynchronised lazy. It is first touched in init, on the thread that builds the holder.
      */
-    private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaIntroAvatarAdapter() }
+    val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaIntroAvatarAdapter() }
 
     init {
         // Avatars scroll in a single horizontal row.

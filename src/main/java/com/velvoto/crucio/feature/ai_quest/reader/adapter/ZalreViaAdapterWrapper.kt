@@ -35,7 +35,7 @@ class ZalreViaAdapterWrapper {
      */
     private var textPending = false
 
-    private val concatAdapter: ConcatAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val concatAdapter: ConcatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ConcatAdapter(introductionAdapter, readerAdapter, footerAdapter)
     }
 

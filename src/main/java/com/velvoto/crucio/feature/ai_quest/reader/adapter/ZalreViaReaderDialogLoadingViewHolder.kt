@@ -19,7 +19,7 @@ internal class ZalreViaReaderDialogLoadingViewHolder(
      * Bound to the main looper, so anything posted to it runs on the UI thread whatever thread
      * posts it.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     companion object {
         fun create(parent: ViewGroup): ZalreViaReaderDialogLoadingViewHolder {

@@ -21,7 +21,7 @@ class ZalreViaReaderDialogOptionsViewHolder(
     /**
      * Unsynchronised lazy. It is first touched in init, when the adapter is attached.
      */
-    private val optionsAdapter by lazy(LazyThreadSafetyMode.NONE) { AiGameOptionsAdapter() }
+    val optionsAdapter by lazy(LazyThreadSafetyMode.NONE) { AiGameOptionsAdapter() }
 
     init {
         // The default orientation stacks the options vertically.

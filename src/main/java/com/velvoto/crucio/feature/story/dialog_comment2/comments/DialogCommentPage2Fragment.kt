@@ -38,7 +38,7 @@ import unnamed.createViewBinding
 
 class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_comment_page) {
     private val binding by createViewBinding(FragmentStoryDialogCommentPageBinding::bind)
-    private val viewModel by viewModels<DialogCommentPage2ViewModel>()
+    val viewModel by viewModels<DialogCommentPage2ViewModel>()
     /**
      * Scoped to the parent fragment, so every comment page under the same tab host shares one
      * instance and its events.

@@ -112,7 +112,7 @@ import unnamed.ViewUtils
  * Adapter positions are laid out as one header row, then one row per entry in items, then a fixed
  * block of footer slots; every position offset below depends on that order.
  */
-open class StoryAdapter(private val config: AdapterConfig) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedItem: DialogComposite? = null
     var pageInfo: User? = null
     var storyData: StoryComposite? = null
@@ -126,7 +126,7 @@ open class StoryAdapter(private val config: AdapterConfig) : RecyclerView.Adapte
     var relativeStories: ArrayList<StoryComposite>? = null
     var hasHotComment = false
     var recyclerView: RecyclerView? = null
-    private val items = arrayListOf<DialogComposite>()
+    val items = arrayListOf<DialogComposite>()
     private val headerVisible = true
     /**
      * Five footer slots always exist, in this order: end row, footer ad, footer bar, related

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.story.story.data
 
-import com.velvoto.crucio.data.ad.FeedAdComposite
+import com.velvoto.crucio.bean.ad.FeedAdComposite
 import unnamed.DialogAdItem
 import unnamed.DialogAdLoader
 

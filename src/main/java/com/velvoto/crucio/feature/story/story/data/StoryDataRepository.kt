@@ -138,6 +138,16 @@ class StoryDataRepository(
 
     var lastIndex: Int = -1
 
+    /** The highest dialog index read, under the name the reader screens use. */
+    var maxDialogIndex: Int
+        get() = maxReadIndex
+        set(value) { maxReadIndex = value }
+
+    /** The index reached in the current pass (shown in reread mode), under the name the screens use. */
+    var firstDialogIndex: Int
+        get() = lastIndex
+        set(value) { lastIndex = value }
+
     /** 广告插入对话index */
     var inlineIndex: Int = -1
 

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.story.data
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StoryDialogsFlow(
+class StoryDialogsFlow(
     private val source: Flow<Any>,
     private val repository: StoryDataRepository
 ) : Flow<Any> {

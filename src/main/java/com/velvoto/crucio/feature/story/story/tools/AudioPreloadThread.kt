@@ -17,6 +17,10 @@ class AudioPreloadThread : Thread() {
     private val queue = LinkedBlockingDeque<String>()
     private val stop = AtomicBoolean(false)
 
+    /** The stop flag, set by the screen that owns the thread before it interrupts it. */
+    val stopped: AtomicBoolean
+        get() = stop
+
     /**
      * 放入需要预加载的音频地址
      *

@@ -9,10 +9,9 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2.Style.GREEN
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2.Style.IMAGE
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2.Style.WHITE
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2.Style.YELLOW
-import unnamed.AppUtil
+import unnamed.DimenUtils
 import unnamed.ColorLuminance
 import unnamed.MmkvStore
-import unnamed.getString
 
 // 阅读页颜色主题
 data class ColorTheme(
@@ -28,6 +27,10 @@ data class ColorTheme(
      * 主题色是否是深的 (夜晚时总是 True)
      */
     val isDark: Boolean = if (isNightUiActive) { true } else { ColorLuminance.isDarkColor(averageHue) }
+
+    /** The night flag under the name the dialog adapters read. */
+    val isNight: Boolean
+        get() = isNightUiActive
     /**
      * 供显示使用的主题色——彩色主题在夜晚时降低 Alpha
      */
@@ -69,7 +72,7 @@ data class ColorTheme(
 
             // A null isNightChosen means the system's current night-mode setting is used.
             val isNightCurrent =
-                isNightChosen ?: AppUtil.isNightModeCurrent(App.context.resources)
+                isNightChosen ?: DimenUtils.isNightMode(App.context.resources)
 
             val imageColor = AuthStore.instance.setting.coverColor
 

@@ -25,7 +25,7 @@ object StoryResource2 {
     fun saveBubbleStyle(bubbleStyle: Int) {
         // Stored before the event is posted, so listeners that read the store see the new value.
         MmkvStore.getStore().putInt("story_bubble_style", bubbleStyle)
-        AppEvents.StoryEvent.postBubbleStyleChange(bubbleStyle)
+        AppEvents.Story.bubbleStyleChange(bubbleStyle)
     }
 
     // ========== 颜色样式 ==========
@@ -36,7 +36,7 @@ object StoryResource2 {
         // back from storage.
         val value = colorStyle.style.name
         MmkvStore.getStore().putString("story_color_style2", value)
-        AppEvents.StoryEvent.postColorThemeChange(colorStyle)
+        AppEvents.Story.colorThemeChange(colorStyle)
     }
 
     // ========== 共用辅助方法 ==========

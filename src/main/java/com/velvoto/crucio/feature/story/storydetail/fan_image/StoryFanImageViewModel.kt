@@ -19,17 +19,17 @@ import unnamed.PagerCreator
  * process recreation.
  */
 class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private var pager: InternalSkyPager? = null
+    var pager: InternalSkyPager? = null
     private val collectionUuidFlow = savedStateHandle.getMutableStateFlow<String?>("bundle_collection_uuid", null)
     /**
      * Defaults to "role_image_hot" when the saved state holds no type.
      */
-    private val typeFlow = savedStateHandle.getMutableStateFlow("bundle_type", "role_image_hot")
+    val typeFlow = savedStateHandle.getMutableStateFlow("bundle_type", "role_image_hot")
     val typeState = typeFlow.asStateFlow()
 
     private val refreshTrigger = MutableStateFlow(false)
 
-    private inner class InternalSkyPager(val collectionUuid: String, val type: String) : SkyPager(pagerCreator = PagerCreator(type, collectionUuid, 7))
+    inner class InternalSkyPager(val collectionUuid: String, val type: String) : SkyPager(pagerCreator = PagerCreator(type, collectionUuid, 7))
 
     val pagingFlow = collectionUuidFlow
         .combine(typeFlow) { collectionUuid, type -> collectionUuid to type }

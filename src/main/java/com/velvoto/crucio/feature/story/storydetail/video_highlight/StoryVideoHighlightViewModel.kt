@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 import unnamed.PagerCreator
 
 class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private var pager: VideoHighlightPager? = null
+    var pager: VideoHighlightPager? = null
 
     /**
      * Kept in saved state so the selection survives process recreation. A null value shows an

@@ -4,7 +4,7 @@ import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
-import com.velvoto.crucio.data.ad.FeedAdComposite
+import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.feature.story.story.block.PermissionLock
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme

@@ -93,7 +93,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         val enabled = if (!discussAuthorMode) {
             true
         } else {
-            val basis = readerViewModel.getCurrentBasis()
+            val basis = readerViewModel.currentBasis
             if (basis == null) {
                 false
             } else {
@@ -101,7 +101,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
                 !userId.isNullOrEmpty() && basis.collection.authorUuids.any { it == userId }
             }
         }
-        detailViewModel.loading.value = enabled
+        detailViewModel.loadingFlow.value = enabled
     }
 
     override fun onResume() {
@@ -253,7 +253,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         }
 
         publishViewModel.observeAction(viewLifecycleOwner) { action ->
-            if (readerViewModel.getStoryUuid() == action.storyUuid &&
+            if (readerViewModel.storyUuid == action.storyUuid &&
                 (discussionViewModel.selectedTabFlow.value == "author_only") == action.authorOnly
             ) {
                 // Set before inserting so the scroll waits for the submit callback; only posts for

@@ -216,7 +216,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
         }
 
         discussPublishActionViewModel.observe(viewLifecycleOwner) { event ->
-            val collectionUuid = readerViewModel.getCollectionUuid()
+            val collectionUuid = readerViewModel.collectionUuid
             // Prepending only makes sense under the latest sort, where a new post belongs first;
             // under the hot sort its position is decided by the server, so it is left out until
             // the next load.
@@ -227,7 +227,7 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
         }
     }
 
-    private fun discussLiked(discussUuid: String, liked: Boolean) {
+    fun discussLiked(discussUuid: String, liked: Boolean) {
         lifecycleScope.launch {
             // The request runs on the IO dispatcher; a failure ends in a toast and the list is
             // left unchanged.

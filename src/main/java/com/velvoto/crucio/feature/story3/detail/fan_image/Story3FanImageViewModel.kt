@@ -18,11 +18,11 @@ class Story3FanImageViewModel(
     private val readerViewModel: Story3ReaderViewModel
 ) : ViewModel() {
     private val roleId: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val sortType = MutableStateFlow("role_image_hot")
+    val sortType = MutableStateFlow("role_image_hot")
     val sortTypeState: StateFlow<String> = sortType.asStateFlow()
 
     val loadingFlow = MutableStateFlow(false)
-    private var pager: InternalSkyPager? = null
+    var pager: InternalSkyPager? = null
 
     private val dataFlow = combine(roleId, sortType) { roleId, sortType ->
         Pair(roleId, sortType)

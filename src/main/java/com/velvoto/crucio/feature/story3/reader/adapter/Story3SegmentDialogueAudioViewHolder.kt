@@ -29,7 +29,7 @@ import app.util2.getDimenPixelSize as dimensionPixelSize
  * Base for audio dialogue rows; subclasses supply the views, and bind sets every listener and
  * visibility on each call so recycled rows carry nothing over.
  */
-internal abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
     abstract val avatarView: SimpleDraweeView
     abstract val textView: TextView
     abstract val audioButton: AudioPlayerButton

@@ -33,7 +33,7 @@ import unnamed.UiEvent2
 import java.util.UUID
 
 class Story3AiChatViewModel(
-    private val readerViewModel: Story3ReaderViewModel
+    val readerViewModel: Story3ReaderViewModel
 ): ViewModel() {
 
     /**

@@ -21,7 +21,7 @@ import unnamed.ReaderBlock
 import unnamed.Releasable
 import unnamed.StoryPagingSource
 
-internal class Story3Pager(
+class Story3Pager(
     private val scope: CoroutineScope
 ) {
     data class PageData(val list: List<ReaderBlock>, val loadStates: LoadStates)

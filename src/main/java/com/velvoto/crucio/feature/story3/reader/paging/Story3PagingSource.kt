@@ -23,23 +23,23 @@ import unnamed.StoryPagingSource
  */
 abstract class Story3PagingSource(
     private val story: Story3ContentRepository,
-    private val storyId: String,
-    private val dialogAdsEnabled: Boolean,
-    private val anchorId: String? = null,
-    private val maxDialogAds: Int,
+    val storyId: String,
+    val dialogAdsEnabled: Boolean,
+    val anchorId: String? = null,
+    val maxDialogAds: Int,
     private val adConfigProvider: () -> AdConfig?,
-    private val purchasedProvider: () -> Boolean,
+    val purchasedProvider: () -> Boolean,
 ) : StoryPagingSource {
 
     /**
      * 当前章节的剧本信息
      */
-    private lateinit var storyBasis: Story3BasisModel
+    lateinit var storyBasis: Story3BasisModel
 
     /**
      * 对话流广告的投放状态，为空时不插入广告
      */
-    protected var dialogAdState: DialogAdState? = null
+    var dialogAdState: DialogAdState? = null
 
     override suspend fun loadInfo() {
         withContext(Dispatchers.IO) {
@@ -193,7 +193,7 @@ abstract class Story3PagingSource(
         }
     }
 
-    protected abstract fun onLoadStart()
+    abstract fun onLoadStart()
 
     protected abstract fun onChapterEndLoaded(
         data: ChapterEndData,

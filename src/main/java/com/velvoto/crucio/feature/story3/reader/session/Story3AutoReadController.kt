@@ -14,20 +14,20 @@ class Story3AutoReadController(
     private val scope: CoroutineScope,
     private val nextStep: () -> AsyncState,
     private val onPlayingChange: (Boolean) -> Unit,
-    private val onStop: () -> Unit
+    val onStop: () -> Unit
 ) {
     /**
      * PLAY and PAUSE_USER are never assigned inside this class.
      */
-    private enum class State {
+    enum class State {
         PLAY,
         PAUSE_USER,
         PAUSE_WAIT,
         STOP
     }
 
-    private var job: Job? = null
-    private var state: State = State.STOP
+    var job: Job? = null
+    var state: State = State.STOP
 
     /**
      * 重新启动自动阅读循环
@@ -47,7 +47,7 @@ class Story3AutoReadController(
 
                     // Waiting ends the loop without cancelling; playback resumes only through a
                     // new restartLoop call.
-                    WaitState -> {
+                    WaitState.INSTANCE -> {
                         state = State.PAUSE_WAIT
                         onPlayingChange(false)
                         return@launch

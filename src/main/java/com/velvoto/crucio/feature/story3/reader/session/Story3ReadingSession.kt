@@ -98,13 +98,13 @@ class Story3ReadingSession(
                         else -> {
                             // The cursor advanced but its dialogue is not in history, so the loop
                             // waits instead of guessing a delay.
-                            WaitState
+                            WaitState.INSTANCE
                         }
                     }
                 }
 
                 TapReadOutcome.WAIT_MORE -> {
-                    WaitState
+                    WaitState.INSTANCE
                 }
 
                 // Only terminal outcomes are reported to the host; they also stop the auto-read

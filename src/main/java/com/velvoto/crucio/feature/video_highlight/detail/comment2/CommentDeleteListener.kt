@@ -8,7 +8,7 @@ class CommentDeleteListener(
     private val dialog: VideoHighlightComment2Dialog, private val comment: Any,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
-        val viewModel = dialog.getViewModel()
+        val viewModel = dialog.viewModel
         // The cast throws if comment is not a ShowRemoveCommentEvent, so callers must pass that
         // event.
         val commentUuid = (comment as ShowRemoveCommentEvent).commentUuid

@@ -54,7 +54,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
      * The view model factory reads the uuid from the activity-scoped detail view model, so that
      * view model must already hold the uuid when this dialog first touches viewModel.
      */
-    private val viewModel: VideoHighlightComment2ViewModel by viewModels(factoryProducer = {
+    val viewModel: VideoHighlightComment2ViewModel by viewModels(factoryProducer = {
         VideoHighlightComment2ViewModel.Factory(detailViewModel.uuid)
     })
 

@@ -25,8 +25,8 @@ class VideoHighlightComment2ViewModel(
      * The pager reads commentPager on first access, so both stay lazy and the source is built from
      * highlightUuid only when the pager is first requested.
      */
-    private val pager by lazy { SkyPager(commentPager) }
-    private val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.highlightUuid) }
+    val pager by lazy { SkyPager(commentPager) }
+    val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.highlightUuid) }
     /**
      * Null means no delete has started yet; true and false mark a delete request in flight and
      * finished.

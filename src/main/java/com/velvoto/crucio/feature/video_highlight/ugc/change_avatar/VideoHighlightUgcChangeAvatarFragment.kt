@@ -35,7 +35,7 @@ class VideoHighlightUgcChangeAvatarFragment : BaseFragment(R.layout.fragment_vid
      * fragment.
      */
     private val viewModel by activityViewModels<VideoHighlightUgcViewModel>()
-    private val changeAvatarViewModel by viewModels<VideoHighlightUgcChangeAvatarViewModel>(
+    val changeAvatarViewModel by viewModels<VideoHighlightUgcChangeAvatarViewModel>(
         factoryProducer = ViewModelFactoryProducer(this, 10)
     )
 

@@ -26,13 +26,13 @@ class VideoHighlightUgcViewModel(
   private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-  private val repository = VideoHighlightUgcRepository()
+  val repository = VideoHighlightUgcRepository()
 
   // 草稿 Uuid
   val uuid = savedStateHandle.getMutableStateFlow("bundle_uuid", "")
 
   // 草稿信息（优先加载本地草稿）
-  private val draftModel = MutableStateFlow(
+  val draftModel = MutableStateFlow(
     savedStateHandle.get<String>("bundle_draft_model")
       ?.let { string -> JsonHolder.json.decodeFromString(VideoHighlightDraftModel.serializer().nullable, string) }
   )
@@ -66,7 +66,7 @@ class VideoHighlightUgcViewModel(
   val submittingFlow = submitting.asStateFlow()
 
   // Highlight 列表
-  private val highlightList = MutableStateFlow(emptyList<Any>())
+  val highlightList = MutableStateFlow(emptyList<Any>())
   val highlightListFlow = highlightList.asStateFlow()
 
   init {

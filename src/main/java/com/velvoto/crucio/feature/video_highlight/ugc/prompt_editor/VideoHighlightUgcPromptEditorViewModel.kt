@@ -25,7 +25,7 @@ import unnamed.VideoHighlightDraftStyleBean
  * Local edits live in the four nullable inputs. Null means "no edit", so each display flow falls
  * back to the value from the shared draft in ugcViewModel.
  */
-class VideoHighlightUgcPromptEditorViewModel(private val ugcViewModel: VideoHighlightUgcViewModel) : ViewModel() {
+class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgcViewModel) : ViewModel() {
     private val promptInput = MutableStateFlow<String?>(null)
     private val durationInput = MutableStateFlow<Int?>(null)
     private val styleInput = MutableStateFlow<VideoHighlightDraftStyleBean?>(null)
@@ -67,7 +67,7 @@ class VideoHighlightUgcPromptEditorViewModel(private val ugcViewModel: VideoHigh
         ugcDraftDetailBean.availableStyles.find { it.uuid == styleUuid }
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val displayGenerationModel = combine(
+    val displayGenerationModel = combine(
         generationModelInput,
         ugcViewModel.draftDetailState,
         ugcViewModel.draftModelState,
@@ -149,7 +149,7 @@ class VideoHighlightUgcPromptEditorViewModel(private val ugcViewModel: VideoHigh
         styleInput != null || durationInput != null || promptInput != null || generationModelInput != null
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    private var updateJob: Job? = null
+    var updateJob: Job? = null
 
     fun updatePrompt(prompt: String?) {
         val value = prompt ?: ""

@@ -38,7 +38,7 @@ import unnamed.viewBindings
 class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_publish) {
 
     private val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
-    private val viewModel by viewModels<VideoHighlightUgcPublishViewModel>(factoryProducer = PublishActionDispatcher(this, 0))
+    val viewModel by viewModels<VideoHighlightUgcPublishViewModel>(factoryProducer = PublishActionDispatcher(this, 0))
     private val binding by viewBindings(FragmentVideoHighlightUgcPublishBinding::bind)
     private val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(PublishActionDispatcher(this, 1))
 

@@ -21,7 +21,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 class VideoHighlightUgcPublishViewModel(
-    private val ugcViewModel: VideoHighlightUgcViewModel
+    val ugcViewModel: VideoHighlightUgcViewModel
 ) : ViewModel() {
     /**
      * Null means no unsaved edit, so the displayed text falls back to the draft's own desc.
@@ -40,7 +40,7 @@ class VideoHighlightUgcPublishViewModel(
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private var descJob: Job? = null
-    private var publishJob: Job? = null
+    var publishJob: Job? = null
 
     init {
         // Saves the edited description to the draft once input has settled for a while

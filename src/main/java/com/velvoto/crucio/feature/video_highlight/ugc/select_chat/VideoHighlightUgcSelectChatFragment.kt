@@ -25,7 +25,7 @@ import unnamed.createViewBinding
 
 class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_select_chat) {
     private val binding by createViewBinding(FragmentVideoHighlightUgcSelectChatBinding::bind)
-    private val viewModel by viewModels<VideoHighlightUgcSelectChatViewModel>(
+    val viewModel by viewModels<VideoHighlightUgcSelectChatViewModel>(
         factoryProducer = { VideoHighlightUgcFactory.createForChildFragment(this) }
     )
     private val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()

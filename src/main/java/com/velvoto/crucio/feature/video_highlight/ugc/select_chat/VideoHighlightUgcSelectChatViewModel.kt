@@ -28,9 +28,9 @@ import unnamed.ToastUtils
 import unnamed.UiState
 import unnamed.VideoHighlightDraftBean
 
-class VideoHighlightUgcSelectChatViewModel(private val ugcViewModel: VideoHighlightUgcViewModel) : ViewModel() {
+class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcViewModel) : ViewModel() {
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     private val uiState = MutableStateFlow<UiState>(UiState.Loading)
     val uiStateFlow = uiState.asStateFlow()

@@ -19,7 +19,7 @@ import unnamed.dpToPx
  * 0.7f).toInt() is 178.
  */
 class DialogAdChatLandscapeGMViewHolder(
-    private val binding: ItemDialogChatAdLandscapeGmBinding
+    val binding: ItemDialogChatAdLandscapeGmBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     private var maxWidth = dpToPx(340)
     private var index = -1

@@ -13,7 +13,7 @@ import unnamed.dpToPx
  * backdrop is black at alpha 178.
  */
 class DialogAdChatPortraitGMViewHolder(
-    private val binding: ItemDialogChatAdPortraitGmBinding
+    val binding: ItemDialogChatAdPortraitGmBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     private var maxWidth = dpToPx(340)
     private var maxHeight = (maxWidth / (9 / 16f)).toInt()

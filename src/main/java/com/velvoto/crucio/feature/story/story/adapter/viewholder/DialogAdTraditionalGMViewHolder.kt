@@ -18,7 +18,7 @@ import unnamed.dpToPx
  * and its info backdrop is black at alpha 178.
  */
 class DialogAdTraditionalGMViewHolder(
-    private val binding: ItemDialogTraditionalAdGmBinding
+    val binding: ItemDialogTraditionalAdGmBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     private val maxWidth = dpToPx(420)
 

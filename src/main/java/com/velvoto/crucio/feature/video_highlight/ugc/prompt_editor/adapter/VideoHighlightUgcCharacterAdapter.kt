@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.ItemVideoHighlightUgcCharacterBinding
 import unnamed.VectorConverterFunction
 import unnamed.VideoHighlightDraftCustomizedCharacter
 
-internal class VideoHighlightUgcCharacterAdapter(
+class VideoHighlightUgcCharacterAdapter(
     private val itemClick: (VideoHighlightDraftCustomizedCharacter) -> Unit
 ) : ListAdapter<VideoHighlightDraftCustomizedCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback(VectorConverterFunction(27))) {
 

@@ -1,0 +1,12 @@
+package app.story
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/** A small tag shown on a story card (XStoryBean.subscript): its text and the colour it is drawn in. */
+@Serializable
+data class StorySubscript(
+    val text: String = "",
+    @SerialName("font_rgba")
+    val fontRgba: String = "",
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The "members" entry bean under the name its readers use. */
+typealias AiChatMember = AiChatMemberBean

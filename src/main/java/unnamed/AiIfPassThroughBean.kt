@@ -1,0 +1,4 @@
+package unnamed
+
+/** The same bean under the name its readers use. */
+typealias AiIfPassThroughBean = AIIFGeneratedPassThroughBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A story character (who speaks a dialog): [AiCharacterData] is this bean, serialized as CharacterBean. */
+typealias CharacterBean = AiCharacterData

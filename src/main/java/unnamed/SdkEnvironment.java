@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The environment an SDK runs in; held by DimenUtils.sdkEnvironment.
+ */
+public interface SdkEnvironment {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The collection bean under the name its readers use. */
+typealias StoryCollection = CollectionBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The "tts_voices" entry bean under the name its readers use. */
+typealias TtsVoice = AiTTSVoiceBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The "highlights" entry bean under the name its readers use. */
+typealias VideoHighlight = VideoHighlightBean

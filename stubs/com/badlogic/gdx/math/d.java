@@ -1,0 +1,43 @@
+// Stand-in for an optimizer-made helper class that the ad SDK copies call under libGDX's package (no published libGDX has it): small key/value and log helpers.
+package com.badlogic.gdx.math;
+
+import android.util.Log;
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class d {
+    private d() {
+    }
+
+    /** Puts code under codeKey and value under valueKey. */
+    public static void k(int code, SparseArray array, int codeKey, int valueKey, Object value) {
+        array.put(codeKey, code);
+        array.put(valueKey, value);
+    }
+
+    /** Puts code under codeKey and value under valueKey. */
+    public static void l(int code, SparseArray array, int codeKey, int valueKey, Object value) {
+        array.put(codeKey, code);
+        array.put(valueKey, value);
+    }
+
+    /** Puts code under codeKey and value under valueKey (value before its key). */
+    public static void m(int code, SparseArray array, int codeKey, Object value, int valueKey) {
+        array.put(codeKey, code);
+        array.put(valueKey, value);
+    }
+
+    /** A map holding the one pair. */
+    public static HashMap i(String key, Object value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
+    }
+
+    /** Logs the message and the throwable as an error. */
+    public static void q(String tag, StringBuilder message, Throwable throwable) {
+        Log.e(tag, message.toString(), throwable);
+    }
+}
