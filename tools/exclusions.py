@@ -9,7 +9,8 @@ Needs target/cp.txt and target/kotlin-plugins (run `mvn generate-sources` once f
 Usage: tools/exclusions.py [--keep | --keep-changed COMMIT]
   --keep: start from the current automatic groups instead of from scratch (faster; only adds, then retries the
           files that were listed for a dependency);
-  --keep-changed COMMIT: as --keep, but also retries the files changed since COMMIT.
+  --keep-changed COMMIT: as --keep, but also retries the files changed or added since COMMIT, and the listed files
+          whose first error names (or whose imports name) a class that a changed file or stubs/ declares.
 """
 import collections, os, re, shutil, subprocess, sys, time
 
@@ -208,8 +209,26 @@ def main():
         changed = subprocess.run(['git', 'diff', '--name-only', since, '--', 'src/main/java'], cwd=BASE,
                                  capture_output=True, text=True, check=True).stdout.split()
         changed = {c[len('src/main/java/'):] for c in changed}
-        for r in [r for r in auto if r in changed]:
-            del auto[r]
+        changed |= set(subprocess.run(['git', 'ls-files', '--others', '--exclude-standard', '--', 'src/main/java'], cwd=BASE,
+                                      capture_output=True, text=True, check=True).stdout.replace('src/main/java/', '').split())
+        # names that the changed files (and stubs/) declare: a listed file that names one is tried again too
+        declared = set()
+        stub_files = [os.path.join(d, f) for d, _, fs in os.walk(os.path.join(BASE, 'stubs')) for f in fs if f.endswith(('.kt', '.java'))]
+        for path in [os.path.join(SRC, c) for c in changed] + stub_files:
+            if os.path.exists(path):
+                text = open(path, encoding='utf-8', errors='replace').read()
+                declared.update(m.group(2) for m in DECL_KT.finditer(text)) if path.endswith('.kt') else declared.update(DECL_JAVA.findall(text))
+        for r in list(auto):
+            names = set(re.findall(r"'(\w+)'", auto[r][1]))
+            if r in changed or names & declared:
+                del auto[r]
+            elif 'cannot find symbol' in auto[r][1] or 'does not exist' in auto[r][1]:
+                try:
+                    text = open(os.path.join(SRC, r), encoding='utf-8', errors='replace').read()
+                except OSError:
+                    continue
+                if {i.rsplit('.', 1)[-1] for i in IMPORT.findall(text)} & declared:
+                    del auto[r]
     elif '--keep' not in sys.argv:
         auto = {}
     # files that the hand-written groups leave out

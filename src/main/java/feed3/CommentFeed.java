@@ -6,8 +6,8 @@ import app.model.CharacterInfo;
 import app.model.page.StringCursorPage;
 import app.user.UserProfile;
 import app.user.UserRelation;
-import story.Collection2;
-import story.Story;
+import app.story.Collection2;
+import app.data.story.Story;
 
 import java.util.Collections;
 import java.util.List;

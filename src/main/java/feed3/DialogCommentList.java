@@ -2,7 +2,7 @@ package feed3;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import story.Collection2;
+import app.story.Collection2;
 import story.Story;
 import dialog.Dialog2;
 

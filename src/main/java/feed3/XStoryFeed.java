@@ -2,7 +2,7 @@ package feed3;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import story.XStory;
+import app.story.XStory;
 
 import java.util.Collections;
 import java.util.List;

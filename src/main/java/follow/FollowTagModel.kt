@@ -1,6 +1,6 @@
 package follow
 
-import tag.Tag
+import app.model.tag.Tag
 
 /**
  * Pairs a tag with its subscribe count; equality compares both fields.

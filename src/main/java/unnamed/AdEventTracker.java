@@ -11,7 +11,7 @@ import java.util.Map;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 
-import li.etc.unicorn.UnicornClient;
+import li.etc.unicorn.AdSdkHolder.UnicornClient;
 
 public final class AdEventTracker {
     public static final AdEventTracker INSTANCE = new AdEventTracker();
@@ -30,7 +30,7 @@ public final class AdEventTracker {
          * Adds image URLs joined by "|", title, description and request_id. Null images are
          * skipped and empty strings are not added.
          */
-        public static void appendAdInfo(LinkedHashMap<String, JsonElement> linkedHashMap, com.lorradex.ozv.j nativeAdData) {
+        public static void appendAdInfo(LinkedHashMap<String, JsonElement> linkedHashMap, NativeAdInfo nativeAdData) {
             Object obj;
             Collection<ImageInfo> imageList = nativeAdData.getImageList();
             Object obj2 = null;
@@ -67,7 +67,7 @@ public final class AdEventTracker {
             }
         }
 
-        public static void reportNativeClick(String str, String str2, Map<String, JsonElement> map, com.lorradex.ozv.j nativeAdData) {
+        public static void reportNativeClick(String str, String str2, Map<String, JsonElement> map, NativeAdInfo nativeAdData) {
             str.getClass();
             str2.getClass();
             map.getClass();
@@ -81,7 +81,7 @@ public final class AdEventTracker {
             appendAdInfo(params, nativeAdData);
             // The caller's map goes in last, so its keys override the built ones.
             params.putAll(map);
-            AnalyticsTracker.track(UnicornClient.companion.getInstance(), "GMAdClick", params, 4);
+            UnicornClient.getInstance().trackEvent("GMAdClick", params);
         }
 
         /**
@@ -106,7 +106,7 @@ public final class AdEventTracker {
                 params.put("gm_request_id", JsonElementKt.JsonPrimitive(str3));
             }
             params.putAll(map);
-            AnalyticsTracker.track(UnicornClient.companion.getInstance(), "GMAdClick", params, 4);
+            UnicornClient.getInstance().trackEvent("GMAdClick", params);
         }
 
         /**
@@ -119,7 +119,7 @@ public final class AdEventTracker {
             linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
             linkedHashMap.put("ad_session_uuid", JsonElementKt.JsonPrimitive(Integer.valueOf(sessionUuid)));
             linkedHashMap.put("ad_error_message", JsonElementKt.JsonPrimitive(str2));
-            AnalyticsTracker.track(UnicornClient.companion.getInstance(), "GMAdError", linkedHashMap, 4);
+            UnicornClient.getInstance().trackEvent("GMAdError", linkedHashMap);
         }
 
         /**
@@ -141,7 +141,7 @@ public final class AdEventTracker {
                 params.put("gm_request_id", JsonElementKt.JsonPrimitive(str3));
             }
             params.putAll(map);
-            AnalyticsTracker.track(UnicornClient.companion.getInstance(), "GMAdExposure", params, 4);
+            UnicornClient.getInstance().trackEvent("GMAdExposure", params);
         }
 
         public static void reportReceive(int sessionUuid, String str) {
@@ -149,7 +149,7 @@ public final class AdEventTracker {
             Map<String, JsonElement> linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
             linkedHashMap.put("ad_session_uuid", JsonElementKt.JsonPrimitive(Integer.valueOf(sessionUuid)));
-            AnalyticsTracker.track(UnicornClient.companion.getInstance(), "GMAdReceive", linkedHashMap, 4);
+            UnicornClient.getInstance().trackEvent("GMAdReceive", linkedHashMap);
         }
 
         public static void reportRequest(int sessionUuid, String str) {
@@ -157,7 +157,7 @@ public final class AdEventTracker {
             Map<String, JsonElement> linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
             linkedHashMap.put("ad_session_uuid", JsonElementKt.JsonPrimitive(Integer.valueOf(sessionUuid)));
-            AnalyticsTracker.track(UnicornClient.companion.getInstance(), "GMAdRequest", linkedHashMap, 4);
+            UnicornClient.getInstance().trackEvent("GMAdRequest", linkedHashMap);
         }
     }
 

@@ -7,8 +7,10 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.serializer
 
+@Serializable
 data class ApiResponse<T>(
     @JvmField val code: Int,
     @JvmField val message: String?,

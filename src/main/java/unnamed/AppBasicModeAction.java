@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.splash.AppBasicModeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AppBasicModeAction implements Function0 {
+public final class AppBasicModeAction implements Function0<Unit> {
     public final byte action;
     public final AppBasicModeActivity activity;
 
@@ -15,17 +15,17 @@ public final class AppBasicModeAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AppBasicModeActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                activity.pageLoader.loadData(activity, null, null, false);
+                activity.pageLoader.onDataLoaded(activity, null, null, false);
                 return Unit.INSTANCE;
             case 1:
-                activity.pageLoader.refresh(false);
+                activity.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
             default:
-                activity.pageLoader.refresh(false);
+                activity.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
         }
     }

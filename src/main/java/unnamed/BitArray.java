@@ -239,7 +239,7 @@ public final class BitArray implements Cloneable {
 
                 return true;
             } else {
-                SerializationErrors.throwIllegalArgument();
+                ThrowUtil.throwIllegalArgument();
                 return false ;
             }
         }

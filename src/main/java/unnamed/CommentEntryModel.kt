@@ -20,8 +20,8 @@ data class CommentEntryModel(
      * changed" by reference and skip redundant updates.
      */
     fun transform(info: SimpleAudioPlayer.AudioInfo): CommentEntryModel {
-        val newDetail = detail.transform(info)
-        val newReplyTo = replyTo?.transform(info)
+        val newDetail = detail.withPlaybackEvent(info)
+        val newReplyTo = replyTo?.withPlaybackEvent(info)
 
         // Unchanged instances mean nothing needs to be copied
         if (newDetail === detail && newReplyTo === replyTo) return this

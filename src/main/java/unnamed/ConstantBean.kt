@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonObject
 
 /**
  * Missing keys fall back to the defaults below. The image URL defaults are picked from
- * DomainConfig.API_DOMAIN each time an instance is created without those keys.
+ * DomainConfig.getApiDomain() each time an instance is created without those keys.
  */
 @Serializable
 @SerialName("com.velvoto.crucio.data.others.ConstantBean")
@@ -22,9 +22,11 @@ data class ConstantBean constructor(
     val rcVersionCode: Int = 0,
     @SerialName("in_rc_channel")
     val inRcChannel: Boolean = false,
+    @SerialName("rc_update_disabled")
+    val rcUpdateDisabled: Boolean = false,
     @SerialName("image_url_pattern")
     val imageUrlPattern: List<String> = listOf(
-        if ("api.app.example" == DomainConfig.API_DOMAIN) {
+        if ("api.app.example" == DomainConfig.getApiDomain()) {
             "https://image.cdn.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}/ignore-error,1"
         } else {
             "https://image-beta.storage.example/{uuid}?x-tos-process=image/resize,w_{width}/format,{format}/ignore-error,1"
@@ -32,7 +34,7 @@ data class ConstantBean constructor(
     ),
     @SerialName("image_average_hue_pattern")
     val imageAverageHuePattern: List<String> = listOf(
-        if ("api.app.example" == DomainConfig.API_DOMAIN) {
+        if ("api.app.example" == DomainConfig.getApiDomain()) {
             "https://image.cdn.example/{uuid}?x-tos-process=image/average-hue"
         } else {
             "https://image-beta.storage.example/{uuid}?x-tos-process=image/average-hue"

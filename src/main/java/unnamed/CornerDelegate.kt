@@ -6,6 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.view.View
 import li.etc.skywidget.R
@@ -51,6 +52,23 @@ class CornerDelegate(private val view: View) {
         if (radius > 0f) {
             path.addRoundRect(bounds, radius, radius, Path.Direction.CW)
         }
+    }
+
+    /** Fills the view with [normal], or with [pressed] while it is pressed; see [applyBackground]. */
+    fun setColors(normal: Int, pressed: Int?) {
+        background = if (pressed == null) {
+            ColorDrawable(normal)
+        } else {
+            StateListDrawable().apply {
+                addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(pressed))
+                addState(intArrayOf(), ColorDrawable(normal))
+            }
+        }
+    }
+
+    /** Puts [background], when there is one, on the view. */
+    fun applyBackground() {
+        background?.let { view.background = it }
     }
 
     fun clipCanvas(canvas: Canvas) {

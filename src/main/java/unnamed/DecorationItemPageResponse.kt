@@ -4,14 +4,16 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One page of decoration items: page.list holds the item uuids in order, items and collections
- * the beans they refer to, availableItemUuids the items the user may use.
+ * Every field has a default, so a response missing any key still decodes; the "page" property is
+ * read from the "item_uuids" key, not "page".
  */
 @Serializable
+@SerialName("com.velvoto.crucio.data.decoration.DecorationItemPageResponse")
 data class DecorationItemPageResponse(
-    val page: PageBean = PageBean(),
+    @SerialName("item_uuids")
+    val page: PageInfo = PageInfo(),
     val items: List<DecorationItemBean> = emptyList(),
-    val collections: List<CollectionBean> = emptyList(),
+    val collections: List<Collection2> = emptyList(),
     @SerialName("available_item_uuids")
     val availableItemUuids: List<String> = emptyList()
 )

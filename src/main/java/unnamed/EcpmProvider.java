@@ -4,5 +4,5 @@ package unnamed;
  * Supplies the SDK information used for showing the eCPM value.
  */
 public interface EcpmProvider {
-    SdkInfo getShowEcpm();
+    com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo getShowEcpm();
 }

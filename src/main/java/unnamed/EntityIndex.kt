@@ -17,7 +17,7 @@ open class EntityIndex {
      * Later pages overwrite entries with the same uuid, and only the page's storyUuids that
      * resolve through fromMaps appear in the result.
      */
-    fun merge(pageView: StoryCollectionPageView): ValueHolder {
+    fun merge(pageView: StoryCollectionPageView): ValueHolder<List<StoryComposite>> {
         this.stories.putAll(pageView.stories.associateBy { it.uuid })
 
         this.users.putAll(
@@ -28,13 +28,13 @@ open class EntityIndex {
         )
         // Users are resolved against the xuser records before being indexed
         this.xusers.putAll(
-            pageView.xusers.associateBy { it.userUuid }.let { associatedById ->
+            pageView.xusers.associateBy { it.uuid }.let { associatedById ->
                 pageView.users.asSequence().map(LinkMapper(associatedById, 12)).associateBy { it.uuid }
             }
         )
 
         return ValueHolder(
-            pageView.page.storyUuids.mapNotNull { StoryComposite.fromMaps(it, this.stories, this.users, this.collections, this.xusers) },
+            pageView.page.list.mapNotNull { StoryComposite.fromMaps(it, this.stories, this.users, this.collections, this.xusers) },
             pageView.page.cursor,
             pageView.page.hasMore,
         )

@@ -13,7 +13,7 @@ public class FloatPoint {
     }
 
     public static float distance(FloatPoint floatPoint, FloatPoint floatPoint2) {
-        return j92.a(floatPoint.xCoord, floatPoint.yCoord, floatPoint2.xCoord, floatPoint2.yCoord);
+        return (float) Math.hypot(floatPoint.xCoord - floatPoint2.xCoord, floatPoint.yCoord - floatPoint2.yCoord);
     }
 
     /**

@@ -14,6 +14,10 @@ sealed class GmAdComposite(
      */
     val id: String = UUID.randomUUID().toString()
 
+    /** The key this composite is kept under while loaded (its id). */
+    val key: String
+        get() = id
+
     /**
      * Built once on first access of infoMap; the result must be a Map or the getter throws.
      */
@@ -22,16 +26,16 @@ sealed class GmAdComposite(
     val infoMap: Map<*, *>
         get() = infoMapLazy.value as Map<*, *>
 
-    companion object
+    companion object {}
 
-    data class GMComposite(
+    data class GmComposite(
         val nativeAd: AdViewSize,
         val adCodeId: String,
         val adPlace: String,
         override val adInfo: LuckyBoardBean,
         val adImage: ImageInfo?,
         override val sessionUuid: Int,
-        val onCompositeDestroyed: ((GMComposite) -> Unit)? = null
+        val onCompositeDestroyed: ((GmComposite) -> Unit)? = null
     ): GmAdComposite(
         adInfo = adInfo,
         width = nativeAd.adViewWidth,
@@ -93,7 +97,7 @@ sealed class GmAdComposite(
             return if (source.isNullOrEmpty() || source == "adview") "广告" else source
         }
 
-        fun updateSdkName(info: AdSdkInfo?) {
+        fun updateShowEcpm(info: AdSdkInfo?) {
             sdkName = if (info != null) {
                 // The SDK's own name takes precedence over the custom name.
                 info.sdkName ?: info.customSdkName

@@ -88,7 +88,7 @@ class ItemActionMenu {
         val builder = AppAlertDialog.AlertBuilder(context)
         // The byte tag tells the shared click listener to treat its target as a function; the
         // activity variant passes a different tag for a launcher.
-        AlertDialogBuilder.setItems(builder, labels, DialogActionClickListener(function, actions, 19.toByte()))
+        builder.setItems(labels as Array<CharSequence>, listener = DialogActionClickListener(function, actions, 19.toByte()))
         builder.show()
     }
 
@@ -102,7 +102,7 @@ class ItemActionMenu {
             labels[i] = actions[i].name
         }
         val builder = AppAlertDialog.AlertBuilder(activity)
-        AlertDialogBuilder.setItems(builder, labels, DialogActionClickListener(launcher, actions, 18.toByte()))
+        builder.setItems(labels as Array<CharSequence>, listener = DialogActionClickListener(launcher, actions, 18.toByte()))
         builder.show()
     }
 

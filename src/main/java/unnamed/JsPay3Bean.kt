@@ -12,5 +12,5 @@ import kotlinx.serialization.Serializable
 data class JsPay3Bean(
     @SerialName("channel") val channel: String = "",
     @SerialName("productUuid") val productUuid: String = "",
-    @SerialName("extraData") @Serializable(OptionalStringSerializer::class) val extraData: String? = null,
+    @SerialName("extraData") @Serializable(JsonStringSerializer::class) val extraData: String? = null,
 )

@@ -44,6 +44,11 @@ public final class Logger2 {
         Log.e(TAG, String.valueOf(msg), new NullPointerException(msg));
     }
 
+    /** A state check failed. */
+    public static void reportIllegalState() {
+        Log.e(TAG, "illegal state", new IllegalStateException());
+    }
+
     /** A when/switch fell through every branch. */
     public static void noWhenBranchMatched() {
         Log.e(TAG, "no when branch matched", new IllegalStateException());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -7,29 +8,55 @@ import java.util.List;
  * PageBean.
  */
 public interface MomentPageData {
-    List getAds();
+    // Sections that no moment page response sends under these names.
+    default List getAds() { return Collections.emptyList(); }
 
-    List getBanners();
+    default List getBanners() { return Collections.emptyList(); }
 
-    List getComments();
+    // The comments a page carries are its story comments.
+    default List getComments() { return getStoryComments(); }
 
-    List getFollowers();
+    default List getFollowers() { return Collections.emptyList(); }
 
-    List getFooters();
+    default List getFooters() { return Collections.emptyList(); }
 
-    List getGifts();
+    default List getGifts() { return Collections.emptyList(); }
 
-    List getHeaders();
+    default List getHeaders() { return Collections.emptyList(); }
 
-    List getItems();
+    default List getItems() { return Collections.emptyList(); }
 
-    List getPhotos();
+    default List getPhotos() { return Collections.emptyList(); }
 
-    List getRoles();
+    List<RoleBean> getRoles();
 
-    PageBean getSelected();
+    // The selected page is the page of moment uuids.
+    default PageBean getSelected() { return getPage(); }
 
-    List getStories();
+    List<StoryBean> getStories();
 
-    List getTags();
+    default List getTags() { return Collections.emptyList(); }
+
+    // The sections the moment page responses send.
+    List<UserBean> getUsers();
+
+    PageBean getPage();
+
+    List<AiCharacterBean> getAiCharacters();
+
+    List<XStoryBean> getXstories();
+
+    List<XUser> getXusers();
+
+    List<CollectionBean> getCollections();
+
+    List<CommentBean> getStoryComments();
+
+    List<VideoBean> getVideos();
+
+    List<MomentBean> getMoments();
+
+    List<VideoHighlightBean> getHighlights();
+
+    List<DiscussBean> getDiscusses();
 }

@@ -6,23 +6,38 @@ import kotlinx.serialization.json.JsonNames
 
 @Serializable
 open class MomentPageResponse(
-    final override val collections: List<Collection2> = emptyList(),
-    final override val moments: List<Moment> = emptyList(),
-    final override val stories: List<Story> = emptyList(),
-    final override val xstories: List<XStory> = emptyList(),
-    final override val users: List<User> = emptyList(),
-    final override val xusers: List<XUser> = emptyList(),
+    private val collections: List<Collection2> = emptyList(),
+    private val moments: List<Moment> = emptyList(),
+    private val stories: List<Story> = emptyList(),
+    private val xstories: List<XStory> = emptyList(),
+    private val users: List<User> = emptyList(),
+    private val xusers: List<XUser> = emptyList(),
     @SerialName("story_comments")
-    final override val storyComments: List<Comment> = emptyList(),
+    private val storyComments: List<Comment> = emptyList(),
     @SerialName("c_discussions")
-    final override val discusses: List<CDiscussion> = emptyList(),
+    private val discusses: List<CDiscussion> = emptyList(),
     @SerialName("collection_roles")
-    final override val roles: List<CollectionRole> = emptyList(),
+    private val roles: List<CollectionRole> = emptyList(),
     @SerialName("ai_characters")
-    final override val aiCharacters: List<AiCharacter> = emptyList(),
+    private val aiCharacters: List<AiCharacter> = emptyList(),
     @SerialName("story_highlights")
-    final override val highlights: List<HighlightItem> = emptyList(),
-    final override val videos: List<Video> = emptyList(),
+    private val highlights: List<VideoHighlightBean> = emptyList(),
+    private val videos: List<Video> = emptyList(),
     @JsonNames("user_moment_uuids", "tag_moment_uuids", "moment_uuids")
-    final override val page: PageInfo = PageInfo(),
-) : MomentPageData
+    private val page: PageInfo = PageInfo(),
+) : MomentPageData {
+    // The fields stay private: readers reach them through MomentPageData.
+    override fun getCollections(): List<Collection2> = collections
+    override fun getMoments(): List<Moment> = moments
+    override fun getStories(): List<Story> = stories
+    override fun getXstories(): List<XStory> = xstories
+    override fun getUsers(): List<User> = users
+    override fun getXusers(): List<XUser> = xusers
+    override fun getStoryComments(): List<Comment> = storyComments
+    override fun getDiscusses(): List<CDiscussion> = discusses
+    override fun getRoles(): List<CollectionRole> = roles
+    override fun getAiCharacters(): List<AiCharacter> = aiCharacters
+    override fun getHighlights(): List<VideoHighlightBean> = highlights
+    override fun getVideos(): List<Video> = videos
+    override fun getPage(): PageInfo = page
+}

@@ -15,17 +15,32 @@ data class MomentProfilePageResponse(
     @SerialName("top_user_moment_uuids")
     @JsonNames("user_moment_uuids", "tag_moment_uuids", "moment_uuids")
     val topPage: PageInfo = PageInfo(),
-    override val collections: List<Collection2> = emptyList(),
-    override val moments: List<Moment> = emptyList(),
-    override val stories: List<Story> = emptyList(),
-    override val xstories: List<XStory> = emptyList(),
-    override val users: List<User> = emptyList(),
-    override val xusers: List<XUser> = emptyList(),
-    @SerialName("story_comments") override val storyComments: List<Comment> = emptyList(),
-    @SerialName("c_discussions") override val discusses: List<CDiscussion> = emptyList(),
-    @SerialName("collection_roles") override val roles: List<CollectionRole> = emptyList(),
-    @SerialName("ai_characters") override val aiCharacters: List<AiCharacter> = emptyList(),
-    @SerialName("story_highlights") override val highlights: List<HighlightItem> = emptyList(),
-    override val videos: List<Video> = emptyList(),
-    override val page: PageInfo = PageInfo(),
-) : MomentPageData
+    private val collections: List<Collection2> = emptyList(),
+    private val moments: List<Moment> = emptyList(),
+    private val stories: List<Story> = emptyList(),
+    private val xstories: List<XStory> = emptyList(),
+    private val users: List<User> = emptyList(),
+    private val xusers: List<XUser> = emptyList(),
+    @SerialName("story_comments") private val storyComments: List<Comment> = emptyList(),
+    @SerialName("c_discussions") private val discusses: List<CDiscussion> = emptyList(),
+    @SerialName("collection_roles") private val roles: List<CollectionRole> = emptyList(),
+    @SerialName("ai_characters") private val aiCharacters: List<AiCharacter> = emptyList(),
+    @SerialName("story_highlights") private val highlights: List<VideoHighlightBean> = emptyList(),
+    private val videos: List<Video> = emptyList(),
+    private val page: PageInfo = PageInfo(),
+) : MomentPageData {
+    // The fields stay private: readers reach them through MomentPageData.
+    override fun getCollections(): List<Collection2> = collections
+    override fun getMoments(): List<Moment> = moments
+    override fun getStories(): List<Story> = stories
+    override fun getXstories(): List<XStory> = xstories
+    override fun getUsers(): List<User> = users
+    override fun getXusers(): List<XUser> = xusers
+    override fun getStoryComments(): List<Comment> = storyComments
+    override fun getDiscusses(): List<CDiscussion> = discusses
+    override fun getRoles(): List<CollectionRole> = roles
+    override fun getAiCharacters(): List<AiCharacter> = aiCharacters
+    override fun getHighlights(): List<VideoHighlightBean> = highlights
+    override fun getVideos(): List<Video> = videos
+    override fun getPage(): PageInfo = page
+}

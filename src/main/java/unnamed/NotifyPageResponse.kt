@@ -30,6 +30,6 @@ data class NotifyPageResponse(
     @SerialName("ai_characters")
     val aiCharacters: List<AiCharacter> = emptyList(),
     @SerialName("story_highlights")
-    val highlights: List<HighlightItem> = emptyList(),
+    val highlights: List<VideoHighlightBean> = emptyList(),
     val videos: List<Video> = emptyList()
 )

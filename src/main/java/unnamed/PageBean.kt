@@ -12,7 +12,10 @@ data class PageBean(
     val cursor: String = "",
     @SerialName("hasmore") val hasMore: Boolean = false,
     val list: List<String> = listOf()
-)
+) {
+    /** The page's uuids under the name the moment and list readers use. */
+    val uuids: List<String> get() = list
+}
 
 /** The name the page responses use for the same page envelope. */
 typealias PageInfo = PageBean

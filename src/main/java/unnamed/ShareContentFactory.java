@@ -31,14 +31,14 @@ public final class ShareContentFactory {
         shareContentFactory.getClass();
         // Type code 2. str defaults to "" when null, and the trailing 1988 and null are passed
         // through unchanged.
-        return new ShareEntity(str == null ? "" : str, 2, null, str2 == null ? "" : str2, str3 == null ? "" : str3, str4 == null ? "" : str4, null, null, null, null, null, str5 == null ? "" : str5, bool.booleanValue(), 1988, null);
+        return new ShareEntity(str == null ? "" : str, 2, "", str2 == null ? "" : str2, str3 == null ? "" : str3, str4 == null ? "" : str4, "", null, null, "", "", str5 == null ? "" : str5, bool.booleanValue());
     }
 
     public static ShareEntity createWeixin$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, String str5, String str6) {
         Boolean bool = Boolean.FALSE;
         shareContentFactory.getClass();
         // str5 is passed through without a null check, unlike the other strings.
-        return new ShareEntity("weixin", 3, str == null ? "" : str, str2 == null ? "" : str2, str3 == null ? "" : str3, null, null, null, str5, str4 == null ? "" : str4, null, str6 == null ? "" : str6, bool.booleanValue(), 1248, null);
+        return new ShareEntity("weixin", 3, str == null ? "" : str, str2 == null ? "" : str2, str3 == null ? "" : str3, "", "", null, str5, str4 == null ? "" : str4, "", str6 == null ? "" : str6, bool.booleanValue());
     }
 
     public static ShareEntity createWithList$default(ShareContentFactory shareContentFactory, String str, String str2, List list, String str3, int i) {
@@ -47,7 +47,7 @@ public final class ShareContentFactory {
         List list2 = (i & 4) != 0 ? null : list;
         Boolean bool = Boolean.FALSE;
         shareContentFactory.getClass();
-        return new ShareEntity(str, 4, null, null, null, null, str2, list2, null, null, null, str3 == null ? "" : str3, bool.booleanValue(), 1852, null);
+        return new ShareEntity(str, 4, "", "", "", "", str2, list2, null, "", "", str3 == null ? "" : str3, bool.booleanValue());
     }
 
     /**
@@ -59,6 +59,6 @@ public final class ShareContentFactory {
             str = "";
         }
         String uriString = uri != null ? uri.toString() : null;
-        return new ShareEntity(str, 1, str2 != null ? str2 : "", str3 != null ? str3 : "", str4 != null ? str4 : "", null, null, null, null, null, uriString != null ? uriString : "", str5 != null ? str5 : "", bool != null ? bool.booleanValue() : false, 992, null);
+        return new ShareEntity(str, 1, str2 != null ? str2 : "", str3 != null ? str3 : "", str4 != null ? str4 : "", "", "", null, null, "", uriString != null ? uriString : "", str5 != null ? str5 : "", bool != null ? bool.booleanValue() : false);
     }
 }

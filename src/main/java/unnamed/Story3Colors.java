@@ -113,7 +113,7 @@ public final class Story3Colors {
                 default:
                     // Reached only if a new style value is added, so the zero return is never
                     // actually used.
-                    Exceptions.noWhenBranchMatched();
+                    Logger2.noWhenBranchMatched();
                     return 0;
             }
         }

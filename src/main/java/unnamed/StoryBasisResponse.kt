@@ -40,4 +40,10 @@ data class StoryBasisResponse(
     val opSlotBean: MomentClickEvent? = null,
     @SerialName("share_promotion")
     val sharePromotion: ShareIconPromotion? = null,
-)
+) {
+    /** The multiple_lucky_boards slots as the story reader places them (rules: per-time count, max shows, tail guard). */
+    val xStoryInfo: Map<String, AdSlotBean>
+        get() = multipleLuckyBoards.mapValues { (_, board) ->
+            AdSlotBean(board.slots, board.rules?.let { AdSlotBean.Rule(it.dialogCountPerTime, it.maximumShowTimes, it.startOffset, it.preventShowAfterLast) })
+        }
+}

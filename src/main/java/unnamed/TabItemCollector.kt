@@ -11,7 +11,7 @@ class TabItemCollector(
 ) : FlowCollector<List<HomeHeaderOpSlotBean>?> {
     override suspend fun emit(value: List<HomeHeaderOpSlotBean>?) {
         if (!value.isNullOrEmpty()) {
-            val opSlotListLayout = fragment.getViewBinding().opSlotListLayout.also {
+            val opSlotListLayout = fragment.getViewBinding().opSlotListView.also {
                 it.visibility = View.VISIBLE
             }
             val opSlotClickHandler = fragment.opSlotClickHandler
@@ -72,7 +72,7 @@ class TabItemCollector(
             }
         } else {
             // An empty or null list hides the row but keeps the stored slots.
-            fragment.getViewBinding().opSlotListLayout.also {
+            fragment.getViewBinding().opSlotListView.also {
                 it.visibility = View.GONE
             }
         }

@@ -331,7 +331,7 @@ class TaggedCallback : Function1<Any?, Any?> {
             // fields; p1 is only checked to be NativeAdInfo and is otherwise unused.
             18 -> {
                 val viewSize = fieldC as AdViewSize
-                val composite = fieldA as AdComposite.GmComposite
+                val composite = fieldA as GmComposite
                 val gmBinder = fieldB as DialogAdChatLandscapeGMViewHolder
                 val vhDialogAdLandscapeBinding = gmBinder.binding
                 p1 as NativeAdInfo
@@ -342,7 +342,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 composite.updateShowEcpm(viewSize.mediationManager?.showEcpm)
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
-                    composite.adInfo3,
+                    composite.adInfo,
                     vhDialogAdLandscapeBinding.shakeView,
                     true
                 )
@@ -356,7 +356,7 @@ class TaggedCallback : Function1<Any?, Any?> {
             }
             19 -> {
                 val viewSize = fieldC as AdViewSize
-                val composite = fieldA as AdComposite.GmComposite
+                val composite = fieldA as GmComposite
                 val gmBinder = fieldB as DialogAdChatPortraitGMViewHolder
                 val vhDialogAdPortraitBinding = gmBinder.binding
                 p1 as NativeAdInfo
@@ -365,7 +365,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 composite.updateShowEcpm(viewSize.mediationManager?.showEcpm)
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
-                    composite.adInfo3,
+                    composite.adInfo,
                     vhDialogAdPortraitBinding.shakeView,
                     true
                 )
@@ -378,7 +378,7 @@ class TaggedCallback : Function1<Any?, Any?> {
             }
             20 -> {
                 val viewSize = fieldC as AdViewSize
-                val composite = fieldA as AdComposite.GmComposite
+                val composite = fieldA as GmComposite
                 val gmBinder = fieldB as DialogAdTraditionalGMViewHolder
                 val vhDialogAdTraditionalBinding = gmBinder.binding
                 p1 as NativeAdInfo
@@ -387,7 +387,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 composite.updateShowEcpm(viewSize.mediationManager?.showEcpm)
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
-                    composite.adInfo3,
+                    composite.adInfo,
                     vhDialogAdTraditionalBinding.shakeView,
                     true
                 )
@@ -400,7 +400,7 @@ class TaggedCallback : Function1<Any?, Any?> {
             }
             21 -> {
                 val viewSize = fieldC as AdViewSize
-                val composite = fieldA as AdComposite.GmComposite
+                val composite = fieldA as GmComposite
                 val gmBinder = fieldB as DialogCommentAdGM2ViewHolder
                 val vhDialogFeedAdBinding = gmBinder.binding
                 p1 as NativeAdInfo
@@ -409,7 +409,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 composite.updateShowEcpm(viewSize.mediationManager?.showEcpm)
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
-                    composite.adInfo3,
+                    composite.adInfo,
                     vhDialogFeedAdBinding.shakeView,
                     true
                 )
@@ -422,7 +422,7 @@ class TaggedCallback : Function1<Any?, Any?> {
             }
             22 -> {
                 val viewSize = fieldC as AdViewSize
-                val composite = fieldA as AdComposite.GmComposite
+                val composite = fieldA as GmComposite
                 val gmBinder = fieldB as DialogFooterAdGMViewHolder
                 val vhDialogAdFooterBinding = gmBinder.binding
                 p1 as NativeAdInfo
@@ -431,7 +431,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 composite.updateShowEcpm(viewSize.mediationManager?.showEcpm)
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
-                    composite.adInfo3,
+                    composite.adInfo,
                     vhDialogAdFooterBinding.shakeView,
                     true
                 )
@@ -482,7 +482,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 // Every tag not matched above, including any out-of-range value, falls here and is
                 // cast as a subscription ad holder.
                 val viewSize = fieldC as AdViewSize
-                val composite = fieldA as AdComposite.GmComposite
+                val composite = fieldA as GmComposite
                 val gmBinder = fieldB as Index2StorySubscriptionChildAdGMViewHolder
                 val vhStorySubscriptionChildGmAdBinding = gmBinder.binding
                 p1 as NativeAdInfo
@@ -493,7 +493,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 // and channelView.
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
-                    composite.adInfo3,
+                    composite.adInfo,
                     vhStorySubscriptionChildGmAdBinding.adShakeView,
                     true
                 )

@@ -31,7 +31,7 @@ public final class ToastUtils {
         // The time is recorded before showing so the next call can measure from this toast.
         lastShowTime = SystemClock.uptimeMillis();
         AppToast.Companion.getClass();
-        App.AppHolder.getClass();
+        App.companion.getClass();
         Context context = App.getContext();
         // The application context is used so the toast does not hold on to an activity.
         AppToast toast = new AppToast(context, charSequence, 0);
@@ -39,8 +39,10 @@ public final class ToastUtils {
         toast.show();
     }
 
+    public static final void showToast(CharSequence text) { show(text); }
+
     public static final void showRes(int resId) {
-        App.AppHolder.getClass();
+        App.companion.getClass();
         show(App.getContext().getString(resId));
     }
 

@@ -12,6 +12,10 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 
 object UiHelper {
+    /** The shared instance, for Java callers that name it as a field. */
+    @JvmField
+    val instance: UiHelper = this
+
     /**
      * The install channel, from the manifest's UMENG_CHANNEL meta-data; "official" when none is set.
      */
@@ -43,10 +47,21 @@ object UiHelper {
         copyToClipboard(context, content, true)
     }
 
+    /** The call form with the helper passed first. */
+    @JvmStatic
+    fun copyToClipboardAndNotify(helper: UiHelper, context: Context, content: String) {
+        helper.copyToClipboardAndNotify(context, content)
+    }
+
+    /** Same as [findActivity]. */
+    @JvmStatic
+    fun getActivity(context: Context): Activity? = findActivity(context)
+
     /**
      * Unwraps ContextWrapper layers until an Activity turns up; returns null at the first context
      * that is neither.
      */
+    @JvmStatic
     fun findActivity(context: Context): Activity? {
         var ctx = context
         while (ctx !is Activity) {
@@ -65,6 +80,7 @@ object UiHelper {
         "开启新章节"
     }
 
+    @JvmStatic
     fun createTintedShapeDrawable(cornerRadius: Float, colorHex: String?): MaterialShapeDrawable {
         val builder = ShapeAppearanceModel.builder()
         builder.setAllCornerSizes(cornerRadius)

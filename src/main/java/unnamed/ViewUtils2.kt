@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlin.jvm.internal.Ref
 import li.etc.skycommons.R
 import li.etc.skycommons.view.IMEWindowInsetsCompositeListener
 import li.etc.skycommons.view.ViewUtil2ApplyWindowInsetsWithImeAnimation
@@ -65,7 +66,7 @@ object ViewUtils2 {
         // dispatcher.
         val interval = 800L
         setTag(R.id.internal_view_click_delay, interval)
-        setOnClickListener(ClickDispatcher3(view = this, onClick = onClick))
+        setOnClickListener(ClickDispatcher3(this, onClick, 27.toByte()))
     }
 
     fun View.setViewHeight(height: Int) {
@@ -84,6 +85,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmStatic
     fun BottomSheetBehavior<*>.setPeekHeight(height: Int) {
         if (peekHeight != height) {
             peekHeight = height
@@ -94,6 +96,7 @@ object ViewUtils2 {
      * Reaches the private recycler of RecyclerView by reflection, walking up from subclasses until
      * the RecyclerView class itself declares the field.
      */
+    @JvmStatic
     fun RecyclerView.clearRecycler() {
         try {
             var clz: Class<*>? = javaClass
@@ -121,6 +124,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmStatic
     fun EditText.getCursorBottom(): Int {
         val index = selectionStart
         // Returns -1 when there is no selection or the text has not been laid out yet.
@@ -132,6 +136,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmStatic
     fun EditText.hideKeyboard(window: Window?) {
         // Prefers the window's decor token and falls back to this field's own token when no window
         // is given.
@@ -171,6 +176,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmStatic
     fun requestFocusSafely(target: EditText, window: Window?) {
         var view: View? = target
         // When the target cannot take text input, focus goes to the window's focused view, then to
@@ -186,9 +192,40 @@ object ViewUtils2 {
         // The keyboard can only be shown once the view's window has focus, so the request waits
         // for that focus.
         if (view.hasWindowFocus()) {
-            view.post(ShowSoftInputRunnable(view))
+            view.post(ShowSoftInputRunnable(Ref.ObjectRef<View>().also { it.element = view }, 0.toByte()))
         } else {
-            view.viewTreeObserver.addOnWindowFocusChangeListener(WindowFocusPostListener(view))
+            view.viewTreeObserver.addOnWindowFocusChangeListener(WindowFocusPostListener(Ref.ObjectRef<View>().also { it.element = view }))
         }
     }
+
+    // The call forms most callers use, with the view passed as an argument; each runs the member
+    // above of the same name.
+    @JvmStatic
+    @JvmName("setInsetsListenerOf")
+    fun setInsetsListener(view: View, listener: (View, WindowInsetsCompat) -> Any?) =
+        view.setInsetsListener { v, insets -> listener(v, insets); insets }
+
+    @JvmStatic
+    @JvmName("setInsetsListenerOf")
+    fun setInsetsListener(view: View, listener: (WindowInsetsCompat) -> Unit) =
+        view.setInsetsListener { _, insets -> listener(insets); insets }
+
+    @JvmStatic
+    @JvmName("bindImeListenerOf")
+    fun bindImeListener(view: View, compositeListener: IMEWindowInsetsCompositeListener) = view.bindImeListener(compositeListener)
+
+    @JvmStatic
+    fun setViewWidth(width: Int, view: View) = view.setViewWidth(width)
+
+    @JvmStatic
+    fun setViewHeight(height: Int, view: View) = view.setViewHeight(height)
+
+    @JvmName("clearRecyclerOf")
+    fun clearRecycler(recyclerView: RecyclerView) = recyclerView.clearRecycler()
+
+    @JvmName("getCursorBottomOf")
+    fun getCursorBottom(editText: EditText): Int = editText.getCursorBottom()
+
+    @JvmName("hideKeyboardOf")
+    fun hideKeyboard(editText: EditText, window: Window?) = editText.hideKeyboard(window)
 }

@@ -1,7 +1,7 @@
 package ai.skin
 
 import aiskin.AiSkin
-import video.VideoInfo
+import app.media.VideoInfo
 
 /**
  * Only characterUuid is required; skin and videoInfo may be null.

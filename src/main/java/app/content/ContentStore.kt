@@ -11,7 +11,7 @@ import role.CollectionRole
 
 import feed3.Comment
 
-import story.Collection2
+import app.story.Collection2
 import story.Story
 import story.XStory
 

@@ -16,4 +16,10 @@ public class VideoInfo {
     @JSONField(name = "video_play_url")
     @Nullable
     public String videoPlayUrl;
+
+    /** The address to play the video from, or null when the server sent none. */
+    @Nullable
+    public String url() {
+        return videoPlayUrl;
+    }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.collection.Collection2;
+import app.story.Collection2;
 
 import com.alibaba.fastjson.annotation.JSONField;
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.collection.Collection2;
+import app.story.Collection2;
 import app.media.VideoInfo;
 import app.role.CollectionRole;
 import app.user.UserProfile;

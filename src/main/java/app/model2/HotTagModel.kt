@@ -1,6 +1,6 @@
 package app.model2
 
-import model.Tag
+import app.model.tag.Tag
 
 /**
  * Pairs a tag with an optional info string, which may be null.

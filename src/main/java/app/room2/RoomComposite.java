@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.room.Channel2;
+import app.room.Channel;
 import app.room.LiveSession;
 import app.user.UserProfile;
 
@@ -13,7 +13,7 @@ public class RoomComposite {
      * Explicit names fix the JSON keys, so renaming a field does not change the serialized form.
      */
     @JSONField(name = "room")
-    public Channel2 room;
+    public Channel room;
     @JSONField(name = "session")
     public LiveSession session;
     @JSONField(name = "host")
@@ -21,7 +21,7 @@ public class RoomComposite {
 
     public RoomComposite() {}
 
-    public RoomComposite(@NonNull Channel2 room, @NonNull LiveSession session, @NonNull UserProfile host) {
+    public RoomComposite(@NonNull Channel room, @NonNull LiveSession session, @NonNull UserProfile host) {
         this.room = room;
         this.session = session;
         this.host = host;

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.collection.Collection2;
+import app.story.Collection2;
 import app.model.page.StringCursorPage;
 
 import com.alibaba.fastjson.annotation.JSONField;

@@ -1,7 +1,7 @@
 package story.reader
 
 import character.Character
-import story.Collection2
+import app.story.Collection2
 import story.Story
 
 data class IntroModel(

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.model.CharacterInfo;
-import app.room.Channel2;
+import app.room.Channel;
 import app.room.LiveSession;
 import app.user.UserProfile;
 
@@ -35,6 +35,6 @@ public abstract class MessageListBase {
     public List<CharacterInfo> aiCharacters = Collections.emptyList();
 
     @JSONField(name = "live_rooms")
-    public List<Channel2> liveRooms = Collections.emptyList();
+    public List<Channel> liveRooms = Collections.emptyList();
 
 }

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-import app.tag.Tag;
-import app.text.HashUtils;
+import app.model.tag.Tag;
+import app.util.HashUtils;
 import app.user.UserProfile;
 import app.util3.CollectionUtilsKt;
 import kotlin.collections.CollectionsKt;
@@ -117,7 +117,7 @@ public class StoryState {
 
         String intro = story.intro;
         if (TextUtils.isEmpty(intro)) {
-            cachedIntro = HashUtils.formatDesc(story.desc);
+            cachedIntro = HashUtils.format(story.desc);
         } else {
             // 排除空行及前后去空格
             StringBuilder builder = new StringBuilder();
@@ -238,7 +238,7 @@ public class StoryState {
         }
         if (!CollectionUtilsKt.isEmpty(users)) {
             for (UserProfile profile : users) {
-                if (HashUtils.isSameUuid(profile.uuid, userUuid)) {
+                if (HashUtils.isSame(profile.uuid, userUuid)) {
                     return true;
                 }
             }

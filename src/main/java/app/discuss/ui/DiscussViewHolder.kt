@@ -85,7 +85,7 @@ class DiscussViewHolder(@JvmField val binding: IncludeDiscussBaseBinding) {
         likeLayoutHelper.setMoreClickListener { onDiscussRefresh(callback, this@DiscussViewHolder, discussComposite) }
     }
 
-    fun setExpandListener(expandListener: ExpandableTextView.b_2?) {
+    fun setExpandListener(expandListener: ExpandableTextView.OnExpandStateChangeListener?) {
         binding.contentView.setOnExpandStateChangeListener(expandListener)
     }
 

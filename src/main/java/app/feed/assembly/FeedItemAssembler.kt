@@ -11,7 +11,7 @@ import app.feed2.MomentComposite
 import app.model.story.StoryCard
 import app.model.story.StoryItem
 import app.moment.Moment
-import app.tag.Tag
+import app.model.tag.Tag
 import app.user.UserProfile
 import comment.CommentComposite
 import comment.CommentUser

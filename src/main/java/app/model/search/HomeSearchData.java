@@ -1,6 +1,6 @@
 package app.model.search;
 
-import app.model.collection.Collection2;
+import app.story.Collection2;
 import app.model.collection.Story;
 import app.model.collection.XStory;
 import app.model.tag.Tag;

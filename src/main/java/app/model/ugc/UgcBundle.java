@@ -4,8 +4,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import app.model.page.StringCursorPage;
 import app.user.UserProfile;
-import app.model.story.Collection2;
-import app.model.story.Story;
+import app.story.Collection2;
+import app.data.story.Story;
 
 import java.util.Collections;
 import java.util.List;

@@ -11,8 +11,8 @@ import com.adsdk.handler.DeepLinkContext;
 import com.adsdk.handler.DeepLinkTask;
 import com.adsdk.chain.ActionCallback;
 import com.adsdk.pip.PipController;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.parser.AdMaterialParser;
 

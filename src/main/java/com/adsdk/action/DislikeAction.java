@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.lorradex.filter.Filter;
 import com.adsdk.dislike.AdDislike;
 import com.adsdk.chain.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;
 
 import java.util.Map;

@@ -15,8 +15,8 @@ import com.adsdk.flow.DownloadFlow;
 import com.adsdk.chain.ActionCallback;
 import com.adsdk.downloadpopup.DownloadPopupManager;
 import com.adsdk.pip.PipController;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.parser.AdMaterialParser;
 

@@ -13,8 +13,8 @@ import com.adsdk.downloadpopup.DefaultStrategy;
 import com.adsdk.downloadpopup.DownloadPopupManager;
 import com.adsdk.downloadpopup.DownloadPopupStrategy;
 import com.adsdk.downloadpopup.LandingPageStrategy;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;
 
 import java.util.Map;

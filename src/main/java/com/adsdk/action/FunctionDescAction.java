@@ -2,8 +2,8 @@ package com.adsdk.action;
 
 import android.content.Context;
 
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.adsdk.callback.ActionCallback;
 import com.adsdk.event.EventParamBuilder;
 import com.lorradex.filter.Filter;

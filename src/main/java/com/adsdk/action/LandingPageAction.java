@@ -7,8 +7,8 @@ import com.lorradex.model2.AdData;
 import com.lorradex.filter.Filter;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 
 import java.util.HashMap;
 import java.util.Map;

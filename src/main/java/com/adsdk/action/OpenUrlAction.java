@@ -5,8 +5,8 @@ import android.content.Context;
 import com.lorradex.filter.Filter;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 
 import java.util.Map;

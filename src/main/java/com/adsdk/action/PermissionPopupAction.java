@@ -8,8 +8,8 @@ import com.lorradex.filter.Filter;
 import com.adsdk.popup.PopupHelper;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.adsdk.event.EventParamBuilder;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 

@@ -3,8 +3,8 @@ package com.adsdk.action;
 import com.adsdk.callback.AdCallback;
 import com.lorradex.filter.Filter;
 import com.adsdk.chain.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;
 
 import java.util.Map;

@@ -4,8 +4,8 @@ import com.adsdk.reward.AdCallback;
 import com.lorradex.filter.Filter;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 
 import java.util.Map;
 

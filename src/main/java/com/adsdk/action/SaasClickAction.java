@@ -10,8 +10,8 @@ import com.adsdk.handler.SaasClickContext;
 import com.adsdk.handler.SaasClickHandler;
 import com.adsdk.handler.SaasClickTask;
 import com.adsdk.chain.ActionCallback;
-import com.adsdk.binding.Bindable;
-import com.adsdk.binding.FieldBinding;
+import com.lorradex.binding.Bindable;
+import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.lorradex.adevent;
 import android.util.SparseArray;
 
 import com.lorradex.meta.Metadata2;
-import com.lorradex.x.Defaults;
+import com.lorradex.values.Defaults;
 import com.bytedance.sdk.openadsdk.a_2;
 import com.velvoto.crucio.base.tools.ad.InterstitialAdLoader;
 

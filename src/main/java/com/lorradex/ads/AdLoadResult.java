@@ -3,7 +3,7 @@ package com.lorradex.ads;
 import java.util.List;
 
 import com.lorradex.meta.Metadata2;
-import com.lorradex.data.AdData;
+import com.lorradex.model2.AdData;
 
 /**
  * 广告加载结果类

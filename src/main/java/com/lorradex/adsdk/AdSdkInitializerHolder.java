@@ -7,7 +7,7 @@ import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.BundleConverter;
 import com.lorradex.bridge7.BundleDispatcher;
 import com.zenbevex.initializer.AdSdkInitializer;
-import com.zenbevex.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;
 

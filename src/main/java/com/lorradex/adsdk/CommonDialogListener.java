@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.zenbevex.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 public interface CommonDialogListener extends IInterface {
     void onCancel() throws RemoteException;

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.lorradex.meta.ClassMarker;
-import com.lorradex.valueset.Defaults;
-import com.lorradex.valueset.ValueSetBuilder;
+import com.lorradex.values.Defaults;
+import com.lorradex.values.ValueSetBuilder;
 import com.lorradex.version.VersionHolder;
 
 @ClassMarker(ids = {0, 1, 1420, 21})

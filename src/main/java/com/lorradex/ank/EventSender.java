@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.x.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 
@@ -22,7 +22,7 @@ public class EventSender {
         super();
         // A null handler falls back to the shared default, so every send method can call apply
         // unconditionally.
-        this.handler = handler == null ? ValueSetBuilder.defaultHandler : handler;
+        this.handler = handler == null ? ValueSetBuilder.DEFAULT_HANDLER : handler;
     }
 
     // The bundle parameter is never put into the array; only the call id and return type are sent.

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.badlogic.gdx.math.d;
 import com.lorradex.gnl.ResponseListener;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.x.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 

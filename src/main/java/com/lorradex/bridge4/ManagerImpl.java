@@ -3,7 +3,7 @@ package com.lorradex.bridge4;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.lorradex.common.Defaults;
+import com.lorradex.values.Defaults;
 import com.lorradex.meta.Metadata2;
 import com.bykv.vk.openvk.api.proto.Loader;
 import com.bykv.vk.openvk.api.proto.Manager;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.valueset.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 import java.util.function.Supplier;

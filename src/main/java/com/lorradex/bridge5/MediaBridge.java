@@ -8,7 +8,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.callback.CallbackWrapper;
 import com.lorradex.events.SizeEventDispatcher;
 import com.lorradex.mediacallback.CallbackFunction;
-import com.lorradex.valueset.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 

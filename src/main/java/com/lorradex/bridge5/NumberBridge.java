@@ -9,7 +9,7 @@ import com.lorradex.dimension.Dimension;
 import com.lorradex.events.SizeEventDispatcher;
 import com.lorradex.valuecallback.ValueCallback2;
 import com.lorradex.valuecallback.ValueCallbackAlt;
-import com.lorradex.valueset.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 
 import java.util.function.Function;
 import java.util.function.Supplier;

@@ -9,7 +9,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.handler.FunctionHandler;
 import com.lorradex.listener.FunctionListener;
 import com.lorradex.result.ResultHolder;
-import com.lorradex.valueset.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 
 import java.util.Map;
 import java.util.function.Function;

@@ -4,9 +4,9 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import com.lorradex.annotation.ClassInfo;
+import com.lorradex.meta.Metadata2;
 
-@ClassInfo(value = {0, 1, 300, 17})
+@Metadata2(value = {0, 1, 300, 17})
 public class CacheRecord {
 	
 	public long cacheId;

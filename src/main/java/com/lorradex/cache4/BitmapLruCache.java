@@ -3,12 +3,12 @@ package com.lorradex.cache4;
 import android.graphics.Bitmap;
 
 import com.lorradex.image.BitmapCache;
-import com.lorradex.lru.SizedLruCache;
+import android.util.LruCache;
 import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 1389, 32})
 public class BitmapLruCache implements BitmapCache {
-    public SizedLruCache<String, Bitmap> cache;
+    public LruCache<String, Bitmap> cache;
     public int maxSize;
     public int maxCount;
 
@@ -17,7 +17,7 @@ public class BitmapLruCache implements BitmapCache {
         this.maxCount = maxCount;
         // The LRU budget is counted in bytes: each entry weighs its bitmap's allocation size, and
         // maxCount is stored but never enforced.
-        this.cache = new SizedLruCache<String, Bitmap>(maxSize) {
+        this.cache = new LruCache<String, Bitmap>(maxSize) {
             @Override
             public int sizeOf(String key, Bitmap value) {
                 return weigh(key, value);

@@ -1,12 +1,12 @@
 package com.lorradex.cache4;
 
 import com.lorradex.image.ByteCache;
-import com.lorradex.lru.SizedLruCache;
+import android.util.LruCache;
 import com.lorradex.meta.Metadata2;
 
 @Metadata2(version = {0, 1, 1389, 21})
 public class ByteArrayLruCache implements ByteCache {
-    public SizedLruCache<String, byte[]> cache;
+    public LruCache<String, byte[]> cache;
     public int maxSize;
     public int maxCount;
 
@@ -14,7 +14,7 @@ public class ByteArrayLruCache implements ByteCache {
         this.maxSize = maxSize;
         this.maxCount = maxCount;
         // The budget is counted in total array bytes; maxCount is stored but not enforced.
-        this.cache = new SizedLruCache<String, byte[]>(maxSize) {
+        this.cache = new LruCache<String, byte[]>(maxSize) {
             @Override
             public int sizeOf(String key, byte[] value) {
                 return weigh(key, value);

@@ -1,7 +1,7 @@
 package com.lorradex.error;
 
-import com.mobilead.core.ErrorBase;
-import com.mobilead.meta.Metadata2;
+import com.lorradex.error.ErrorBase;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(data = {0, 1, 1682, 17})
 public class ClientError extends ErrorBase {

@@ -1,6 +1,6 @@
 package com.lorradex.flags;
 
-import com.mobilead.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(data = {0, 1, 1895, 32})
 public class FlagUtils {

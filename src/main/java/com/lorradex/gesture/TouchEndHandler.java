@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 
 import com.lorradex.action.ActionCallback;
-import com.lorradex.annotation.ClassInfo;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.event.CancelListener;
 import com.lorradex.event.GestureListener;
 import com.lorradex.event.KeyUtil;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * touchEnd手势
  */
-@ClassInfo(value = {0, 1, 609, 20})
+@Metadata2(value = {0, 1, 609, 20})
 public class TouchEndHandler implements GestureListener, CancelListener {
 
   public final Map<String, TapState> pendingStates = new HashMap<>();
@@ -89,7 +89,7 @@ public class TouchEndHandler implements GestureListener, CancelListener {
   }
 
   private static final int MSG_TAP_COMPLETE = 1102;
-  @ClassInfo(value = {0, 1, 609, 956})
+  @Metadata2(value = {0, 1, 609, 956})
   private static final class TapHandler extends Handler {
     public final WeakReference<TapState> stateRef;
 
@@ -144,7 +144,7 @@ public class TouchEndHandler implements GestureListener, CancelListener {
     }
   }
 
-  @ClassInfo(value = {0, 1, 609, 177})
+  @Metadata2(value = {0, 1, 609, 177})
   private static class TapState {
     public Handler handler;
     public int delayMs = 500;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 
 import com.lorradex.action.ActionCallback;
-import com.lorradex.annotation.ClassInfo;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.event.CancelListener;
 import com.lorradex.event.GestureListener;
 import com.lorradex.event.KeyUtil;
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * touchStart手势
  */
-@ClassInfo(value = {0, 1, 609, 43})
+@Metadata2(value = {0, 1, 609, 43})
 public class TouchStartHandler implements GestureListener, CancelListener {
 
   public final Map<String, TouchState> pendingStates = new HashMap<>();
@@ -75,7 +75,7 @@ public class TouchStartHandler implements GestureListener, CancelListener {
   }
 
   private static final int MSG_TOUCH_START = 1101;
-  @ClassInfo(value = {0, 1, 609, 68})
+  @Metadata2(value = {0, 1, 609, 68})
   private static final class ActionHandler extends Handler {
     public ActionHandler() {
       super(Looper.getMainLooper());
@@ -125,7 +125,7 @@ public class TouchStartHandler implements GestureListener, CancelListener {
     }
   }
 
-  @ClassInfo(value = {0, 1, 609, 298})
+  @Metadata2(value = {0, 1, 609, 298})
   private static class PendingTouch {
     public final ActionCallback callback;
     public final String key;
@@ -140,7 +140,7 @@ public class TouchStartHandler implements GestureListener, CancelListener {
     }
   }
 
-  @ClassInfo(value = {0, 1, 609, 195})
+  @Metadata2(value = {0, 1, 609, 195})
   private static class TouchState {
     public Handler handler;
     public int delayMs = 500;

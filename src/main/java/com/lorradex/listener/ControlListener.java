@@ -1,7 +1,7 @@
 package com.lorradex.listener;
 
-import com.lorradex.base.BaseListener;
-import com.lorradex.model.ErrorBase;
+import com.lorradex.listener.BaseListener;
+import com.lorradex.error.ErrorBase;
 
 /**
  * Listener for a controllable task; callers get start, positioned start, dispatch, error

@@ -1,6 +1,6 @@
 package com.lorradex.listener;
 
-import com.lorradex.model.ErrorBase;
+import com.lorradex.error.ErrorBase;
 
 /**
  * Completion listener: exactly one of onSuccess or onFailure is expected per outcome, the latter

@@ -2,7 +2,7 @@ package com.lorradex.model2;
 
 import org.json.JSONObject;
 
-@com.lorradex.annotation.VersionInfo(version = {
+@com.lorradex.meta.Metadata2(version = {
         0, 1, 95, 135
 })
 public final class ButtonStyle {

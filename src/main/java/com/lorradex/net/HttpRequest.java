@@ -25,7 +25,7 @@ public interface HttpRequest {
      * Returns whether a listener was registered; through a proxy, false also means no function or
      * a null reply.
      */
-    boolean listen(String url, Logger callback);
+    boolean listen(String url, Logger2 callback);
 
     HttpRequest putQuery(String key, String value);
 
@@ -33,7 +33,7 @@ public interface HttpRequest {
 
     HttpRequest replace(String key, String value);
 
-    void setCallback(Logger callback);
+    void setCallback(Logger2 callback);
 
     HttpRequest setBody(byte[] body);
 

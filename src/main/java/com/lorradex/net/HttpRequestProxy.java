@@ -102,7 +102,7 @@ public class HttpRequestProxy implements HttpRequest, Function {
                 if (second != null) {
                     second = new LoggerProxy((Function) second);
                 }
-                this.target.setCallback((Logger) second);
+                this.target.setCallback((Logger2) second);
                 // void calls answer null.
                 return null;
             case 13:
@@ -131,7 +131,7 @@ public class HttpRequestProxy implements HttpRequest, Function {
                 }
                 // Boxed so it crosses the Function boundary; the sending side treats null as
                 // false.
-                return Boolean.valueOf(this .target.listen((String) first, (Logger) second));
+                return Boolean.valueOf(this .target.listen((String) first, (Logger2) second));
             default:
                 return null;
         }
@@ -139,7 +139,7 @@ public class HttpRequestProxy implements HttpRequest, Function {
 
     // Opcode 21; the callback is wrapped in LoggerProxy so the far side can call back into it.
     @Override
-    public boolean listen(String url, Logger callback) {
+    public boolean listen(String url, Logger2 callback) {
         SparseArray sparseArray = new SparseArray();
         com.badlogic.gdx.math.d.l(21, sparseArray, 0, 1, url);
         sparseArray.put(2, callback != null ? new LoggerProxy(callback) : null);
@@ -362,7 +362,7 @@ public class HttpRequestProxy implements HttpRequest, Function {
     }
 
     @Override
-    public void setCallback(Logger callback) {
+    public void setCallback(Logger2 callback) {
         SparseArray sparseArray = new SparseArray();
         sparseArray.put(0, 12);
         sparseArray.put(1, callback != null ? new LoggerProxy(callback) : null);

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.function.Function;
 
-import com.lorradex.function.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 import com.lorradex.meta.Metadata2;
 
 @Metadata2(value = {0, 1, 519, 21})
@@ -15,6 +15,6 @@ public class FunctionResolver {
             return (Function<SparseArray<Object>, Object>) funcObj;
         }
         // Not a function: fall back to the shared default
-        return ValueSetBuilder.DEFAULT_FUNCTION;
+        return ValueSetBuilder.DEFAULT_HANDLER;
     }
 }

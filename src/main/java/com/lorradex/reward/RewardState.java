@@ -1,6 +1,6 @@
 package com.lorradex.reward;
 
-import com.adsdk.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2(data = {0, 1, 1014, 45})
 public class RewardState {

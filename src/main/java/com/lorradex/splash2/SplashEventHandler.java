@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.response.SplashAdProviderImpl;
 import com.lorradex.response.ValueConverter;
-import com.lorradex.valueset.Defaults;
+import com.lorradex.values.Defaults;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.velvoto.crucio.base.service.AdSplashShownTrackWorker;
 import com.velvoto.crucio.base.service.WorkerManager;

@@ -8,7 +8,7 @@ import com.lorradex.analytics.EventReporter;
 import com.lorradex.analytics.MainHandler;
 import com.mobilead.lifecycle.AppLifecycleMonitor;
 import com.mobilead.manager.AdManager;
-import com.mobilead.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.stats2.StatsReporter;
 import com.lorradex.usage.LandingSession;

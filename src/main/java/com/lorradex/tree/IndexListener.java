@@ -1,6 +1,6 @@
 package com.lorradex.tree;
 
-import com.lorradex.core.BaseListener;
+import com.lorradex.listener.BaseListener;
 
 /**
  * Listener callback that carries one int index, with no other data.

@@ -3,7 +3,7 @@ package com.lorradex.vue;
 import android.util.SparseArray;
 
 import com.lorradex.meta.Metadata2;
-import com.lorradex.x.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.lorradex.meta.Metadata2;
 import com.lorradex.su.SparseValueBuilder;
-import com.lorradex.x.ValueSetBuilder;
+import com.lorradex.values.ValueSetBuilder;
 import com.bykv.vk.openvk.api.proto.PluginValueSet;
 
 /**

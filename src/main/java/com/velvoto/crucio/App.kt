@@ -14,6 +14,9 @@ import unnamed.TrimPredicate
 class App : Application() {
 
     companion object AppHolder {
+        /** The companion itself, for the Java callers that reach it as App.companion. */
+        @JvmField
+        val companion: AppHolder = this
         var currentActivityRef: WeakReference<Activity>? = null
         @get:JvmName("context")
         lateinit var context: Context

@@ -3,7 +3,7 @@ package com.zalnoren.add;
 import com.lorradex.bridge2.ExposureCallback;
 import com.zalnoren.core.AdSession;
 
-import com.zalnoren.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import org.json.JSONObject;
 

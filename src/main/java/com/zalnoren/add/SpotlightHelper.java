@@ -20,7 +20,7 @@ import com.zalnoren.core.HelperRegistry;
 import com.lorradex.action.ActionBinding;
 import com.lorradex.action.ActionBinding.Action;
 import com.zalnoren.list.ListColorTarget;
-import com.zalnoren.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.ButtonStyle;
 import com.zalnoren.node.GestureHost;
 import com.zalnoren.node.NodeGroup;

@@ -16,7 +16,7 @@ import com.zalnoren.widget.GestureHost;
 import com.lorradex.action.ActionBinding;
 import com.lorradex.model2.ButtonStyle;
 
-import com.zalnoren.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;

@@ -6,7 +6,7 @@ import com.zenbevex.business.BaseBusiness;
 import com.zenbevex.business.BaseEvent;
 import com.zenbevex.business.Reportable;
 import com.lorradex.device3.DeviceUtils;
-import com.zenbevex.meta.Metadata2;
+import com.lorradex.meta.Metadata2;
 import com.zenbevex.plugin.PluginChecker;
 import com.lorradex.util.AppLog;
 

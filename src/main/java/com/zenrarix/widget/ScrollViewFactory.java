@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import com.zenrarix.node.NodeGroup;
 import com.zenrarix.scroll.ScrollNode.ScrollViewHolder;
-import com.zenrarix.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 @Metadata2({0, 1, 2030, 17})
 public class ScrollViewFactory extends NodeGroup<ScrollView> {

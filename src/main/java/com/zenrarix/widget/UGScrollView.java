@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.widget.ScrollView;
 
 import com.zenrarix.callback.ViewCallbacks;
-import com.zenrarix.annotation.Metadata2;
+import com.lorradex.meta.Metadata2;
 
 /**
  * ScrollView that forwards its window, layout and measure events to a listener.

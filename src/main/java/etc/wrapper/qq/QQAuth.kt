@@ -1,7 +1,7 @@
 package etc.wrapper.qq
 
-import qqapi.AuthClient
-import qqapi.AuthClientFactory
+import com.tencent.mobileqq.openpay.api.IOpenApi as AuthClient
+import com.tencent.mobileqq.openpay.api.OpenApiFactory as AuthClientFactory
 import android.content.Context
 
 open class QQAuth {

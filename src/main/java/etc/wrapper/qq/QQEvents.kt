@@ -1,11 +1,11 @@
 package etc.wrapper.qq
 
-import qqbase.PayResponse
-import qqpay.PayResponseSuccess
+import com.tencent.mobileqq.openpay.data.base.BaseResponse as PayResponse
+import com.tencent.mobileqq.openpay.data.pay.PayResponse as PayResponseSuccess
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import scope.AppScope
+import unnamed.AppScope
 
 object QQEvents {
     sealed class AuthResult {

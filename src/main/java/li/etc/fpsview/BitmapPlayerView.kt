@@ -19,7 +19,7 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import li.etc.fpsview.layout.LayoutHelper
+import com.facebook.drawee.view.AspectRatioMeasure
 import li.etc.res.R
 
 /**
@@ -53,7 +53,7 @@ open class BitmapPlayerView @JvmOverloads constructor(
     private var workerThread: HandlerThread? = null
     private var workerHandler: Handler? = null
 
-    private val sizeHelper = LayoutHelper.MeasureSpec()
+    private val sizeHelper = AspectRatioMeasure.Spec()
 
     private var fps: Int = 60
 
@@ -97,7 +97,7 @@ open class BitmapPlayerView @JvmOverloads constructor(
         sizeHelper.width = widthMeasureSpec
         sizeHelper.height = heightMeasureSpec
 
-        LayoutHelper.measure(sizeHelper, aspectRatio, layoutParams,
+        AspectRatioMeasure.updateMeasureSpec(sizeHelper, aspectRatio, layoutParams,
                 paddingLeft + paddingRight, paddingTop + paddingBottom)
         super.onMeasure(sizeHelper.width, sizeHelper.height)
     }

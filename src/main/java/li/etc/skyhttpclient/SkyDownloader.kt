@@ -108,7 +108,7 @@ class SkyDownloader private constructor(val client: OkHttpClient) {
                     runCatching { copyFile(tempFile, outputFile) }
                         .onSuccess {
                             tempFile.delete()
-                            emit(DownloadState.Success(outputFile))
+                            emit(DownloadState.Completed(outputFile))
                         }.onFailure {
                             tempFile.delete()
                             throw it

@@ -406,7 +406,7 @@ abstract class ShareActivity: AppCompatActivity() {
                         currentCoroutineContext().ensureActive()
                         // The image is reduced to a 120x120 thumbnail. Unlike the link path,
                         // failures here have no default-icon fallback.
-                        emit(BitmapScaler.scaleBitmap(bitmap, 120, 120, true))
+                        emit(BitmapScaler.scale(bitmap, 120, 120, true))
                     }.flowOn(Dispatchers.IO)
                         .catch { finish() }
                         .collect(WeixinTimelineCollector(weixinShareUtil, shareEntity, this@ShareActivity))

@@ -18,13 +18,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import on.f;
+import unnamed.Logger2;
 
 /**
  * Holds the device and app properties as one JSON object; writes go only through the methods
  * below.
  */
-class BaseProperties extends JSONObject {
+public class BaseProperties extends JSONObject {
   static final String DEVICE_ID = "device_id";
 
   private static final String OS = "os";
@@ -74,7 +74,7 @@ class BaseProperties extends JSONObject {
           .getPackageManager()
           .getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionName;
     } catch (Exception e) {
-      f.b(e);
+      Logger2.logError("app version", e);
       return null;
     }
   }

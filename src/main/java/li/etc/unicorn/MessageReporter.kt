@@ -15,6 +15,7 @@ import java.net.URL
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPOutputStream
+import com.alibaba.fastjson.JSONObject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonArray
@@ -71,14 +72,14 @@ internal class MessageReporter private constructor(private val context: Context)
                             val payload = try {
                                 val database = UnicornDatabase.getInstance(ctx)
                                 val e = try {
-                                    database.messageDao().loadMessages(50)
+                                    database.getDao().queryLatest(50)
                                 } catch (ignored: Exception) {
                                     null
                                 }
                                 if (e.isNullOrEmpty()) {
                                     null
                                 } else {
-                                    // This id is the upper bound passed to deleteMessagesUpTo
+                                    // This id is the upper bound passed to trimSafely
                                     // after the batch is handled.
                                     val id = e.last().id
                                     val list = buildJsonArray {
@@ -106,7 +107,7 @@ internal class MessageReporter private constructor(private val context: Context)
                             // the loop from resending the same batch.
                             if (lastId == payload.id && lastStatus == true) {
                                 try {
-                                    UnicornDatabase.getInstance(ctx).messageDao().deleteAll()
+                                    UnicornDatabase.getInstance(ctx).getDao().clearAll()
                                 } catch (ignored: Exception) {
                                 }
                                 return
@@ -126,7 +127,7 @@ internal class MessageReporter private constructor(private val context: Context)
                             } catch (e: InvalidDataException) {
                                 // A batch that cannot be compressed is dropped, because resending
                                 // it would fail the same way.
-                                retryQuota = UnicornDatabase.getInstance(ctx).deleteMessagesUpTo(payload.id)
+                                retryQuota = UnicornDatabase.getInstance(ctx).trimSafely(payload.id)
                                 lastId = payload.id
                                 lastStatus = true
                                 continue
@@ -135,7 +136,7 @@ internal class MessageReporter private constructor(private val context: Context)
                                 // 403, 404 and 5xx keep the messages for a later attempt
                                 val discard = httpCode != 404 && httpCode != 403 && httpCode !in 500..599
                                 if (discard) {
-                                    retryQuota = UnicornDatabase.getInstance(ctx).deleteMessagesUpTo(payload.id)
+                                    retryQuota = UnicornDatabase.getInstance(ctx).trimSafely(payload.id)
                                 }
                                 lastId = payload.id
                                 // True only when the batch was deleted, which lets the
@@ -154,14 +155,14 @@ internal class MessageReporter private constructor(private val context: Context)
                             } catch (e: Throwable) {
                                 // Errors that are not exceptions still drop the batch before they
                                 // propagate, so a batch that causes one is not retried forever.
-                                UnicornDatabase.getInstance(ctx).deleteMessagesUpTo(payload.id)
+                                UnicornDatabase.getInstance(ctx).trimSafely(payload.id)
                                 throw e
                             }
 
                             // After a successful send the loop continues only while the delete
                             // removed rows, e.g. 50 sent and 50 deleted gives another pass, 0
                             // deleted ends it.
-                            retryQuota = UnicornDatabase.getInstance(ctx).deleteMessagesUpTo(payload.id)
+                            retryQuota = UnicornDatabase.getInstance(ctx).trimSafely(payload.id)
                             lastId = payload.id
                             lastStatus = true
                         }
@@ -178,7 +179,7 @@ internal class MessageReporter private constructor(private val context: Context)
                         val ctx = context
                         val database = UnicornDatabase.getInstance(ctx)
                         try {
-                            database.messageDao().deleteAll()
+                            database.getDao().clearAll()
                         } catch (e: Exception) {
                         }
                     }
@@ -188,6 +189,24 @@ internal class MessageReporter private constructor(private val context: Context)
     }
 
     private class Payload(val id: Long, val json: String)
+
+    /**
+     * Stores one event in the database; it is uploaded by the next [scheduleSend]. [eventType] is
+     * carried inside [event] under "type".
+     */
+    fun track(eventType: String, event: JSONObject) {
+        val stored = UnicornDatabase.getInstance(context).getDao().insertData(listOf(event.toJSONString()))
+        if (stored < 0) {
+            Logger2.i("failed to store $eventType event")
+        }
+    }
+
+    /** Asks the worker thread to upload the stored events. */
+    fun scheduleSend() {
+        synchronized(worker) {
+            worker.handler.sendEmptyMessage(1)
+        }
+    }
 
     /**
      * Posts the compressed message list to [url], following at most one redirect.

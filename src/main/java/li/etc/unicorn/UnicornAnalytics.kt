@@ -27,7 +27,7 @@ class UnicornAnalytics private constructor(context: Context) : AnalyticsTracker 
     private val dataStore = PersistentDataStore.getInstance(context)
     private val superProperties = BaseProperties()
     private var distinctId: String? = "NULL"
-    private val messageReporter: MessageReporter = MessageReporter.create(context)
+    private val messageReporter: MessageReporter = MessageReporter.getInstance(context)
     private val eventTimers: MutableMap<String, StopWatch> =
         Collections.synchronizedMap(HashMap())
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ogaclejapan.smarttablayout.BaseSmartTabLayout
-import pager.PageTitleRecycler
+import unnamed.PageTitleAdapter
 
 class TabLayoutMediator {
 
@@ -33,7 +33,7 @@ class TabLayoutMediator {
     val viewPager = viewPager ?: return
     val adapter = viewPager.adapter ?: return
 
-    if (adapter is PageTitleRecycler<*>) {
+    if (adapter is PageTitleAdapter) {
       this.adapter = adapter
     } else {
       throw IllegalArgumentException(
@@ -67,7 +67,7 @@ class TabLayoutMediator {
 
     // Now update the SmartTabLayout to reflect the adapter
     updateTabs()
-    tabLayout.f(viewPager.currentItem)
+    tabLayout.selectPage(viewPager.currentItem)
   }
 
   /**
@@ -119,13 +119,13 @@ class TabLayoutMediator {
     val viewPager = viewPager ?: return
 
     // Before attach the adapter is null, so this returns without building tabs.
-    val adapter = (adapter as? PageTitleRecycler<*>) ?: return
+    val adapter = adapter?.takeIf { it is PageTitleAdapter } ?: return
     val count = adapter.itemCount
 
-    val titleList = arrayListOf<Any?>()
+    val titleList = arrayListOf<String>()
 
     for (i in 0 until count) {
-      titleList.add(adapter.getPageTitle(i))
+      titleList.add((adapter as PageTitleAdapter).getPageTitle(i))
     }
 
     tabLayout.setupData(titleList)
@@ -151,7 +151,7 @@ class TabLayoutMediator {
     override fun onPageScrolled(position: Int, positionOffset: Float,
         positionOffsetPixels: Int) {
       super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-      tabLayout?.i(position, positionOffset)
+      tabLayout?.scrollToPage(position, positionOffset)
     }
 
     override fun onPageSelected(position: Int) {

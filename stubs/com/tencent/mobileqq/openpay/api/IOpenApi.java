@@ -9,4 +9,10 @@ public interface IOpenApi {
     boolean handleIntent(Intent intent, IOpenApiListener listener);
 
     boolean execApi(PayApi api);
+
+    /** Whether mobile QQ is installed and signed in. */
+    boolean isLoggedIn();
+
+    /** Whether the installed mobile QQ supports the named API, e.g. "pay". */
+    boolean supports(String apiName);
 }

@@ -23,6 +23,21 @@ public final class OpenApiFactory {
             public boolean execApi(PayApi api) {
                 return false;
             }
+
+            /** Mobile QQ is not installed. */
+            @Override
+            public boolean isLoggedIn() {
+                return false;
+            }
+
+            @Override
+            public boolean supports(String apiName) {
+                return false;
+            }
         };
+    }
+
+    public static IOpenApi create(Context context, String appId) {
+        return getInstance(context, appId);
     }
 }

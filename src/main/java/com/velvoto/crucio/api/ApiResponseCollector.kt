@@ -9,7 +9,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import li.etc.c.p
+import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -33,8 +33,8 @@ class ApiResponseCollector(
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils2.bytesToString(p.d(body.bytes()))
-                2 -> FileUtils2.bytesToString(p.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -88,7 +88,7 @@ class ApiResponseCollector8(private val downstream: FlowCollector<in Any?>) : Fl
                 }
             }
         }
-        val apiResponse: ApiResponse
+        val apiResponse: ApiResponse<*>
         try {
             if (code != 0) {
                 // The failure exception carries "data" re-encoded as a JSON string, or null when

@@ -42,7 +42,7 @@ class BillPreviewResponseCollector(private val downstream: FlowCollector<AugcCre
             when (codec) {
                 1 -> {
                     val encrypted = body.bytes()
-                    val decrypted = PayloadDecoder.DEFAULT.decrypt(encrypted)
+                    val decrypted = PayloadDecoder.decrypt(encrypted)
                     rawJson = FileUtils2.gunzipToString(decrypted)
                 }
 
@@ -51,7 +51,7 @@ class BillPreviewResponseCollector(private val downstream: FlowCollector<AugcCre
                     // Codec 2 has the same payload as codec 1, but Base64 text without line
                     // breaks.
                     val encrypted = Base64.decode(base64Bytes, Base64.NO_WRAP)
-                    val decrypted = PayloadDecoder.DEFAULT.decrypt(encrypted)
+                    val decrypted = PayloadDecoder.decrypt(encrypted)
                     rawJson = FileUtils2.gunzipToString(decrypted)
                 }
 

@@ -2,14 +2,15 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ApiResponse
+import okhttp3.Response
+import unnamed.IndexCategoryResponse
 
 /**
- * Maps each wrapped category response to a nullable Category, with CategoriesResponseCollector
+ * Maps each raw category response to its IndexCategoryResponse, with CategoriesResponseCollector
  * doing the unwrapping.
  */
-class CategoryMapFlow(@JvmField val source: Flow<ApiResponse<ApiDataHolder<Category>>>) : Flow<Category?> {
-    override suspend fun collect(collector: FlowCollector<Category?>) {
+class CategoryMapFlow(@JvmField val source: Flow<Response>) : Flow<IndexCategoryResponse> {
+    override suspend fun collect(collector: FlowCollector<IndexCategoryResponse>) {
         source.collect(CategoriesResponseCollector(collector))
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * AI 角色分类名称流
  */
-internal class CategoryNamesFlow(private val source: Flow<Response>) : Flow<Any?> {
+class CategoryNamesFlow(private val source: Flow<Response>) : Flow<Any?> {
     /**
      * Each collect wraps the caller in a new CategoryNamesCollector, so source values are
      * transformed before they reach the caller.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
-internal class CommentMappedFlow(
+class CommentMappedFlow(
     private val source: Flow<Response>
 ) : Flow<Any?> {
     /**

@@ -22,7 +22,7 @@ import java.net.SocketTimeoutException
  * ApiResponseException for every failure path.
  */
 class ConstantApiResponseCollector(
-    private val downstream: FlowCollector<ConstantBean?>
+    private val downstream: FlowCollector<ConstantBean>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Any non-empty ticket-expire header fails the call before the body is read, whatever the

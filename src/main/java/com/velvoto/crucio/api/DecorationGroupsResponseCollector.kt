@@ -38,8 +38,8 @@ class DecorationGroupsResponseCollector(@JvmField val downstream: FlowCollector<
             // fails and becomes an IO exception.
             when (codec) {
                 0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.PAYLOAD_DECODER.decode(body!!.bytes()))
-                2 -> FileUtils2.gunzipToString(CryptoCodec.PAYLOAD_DECODER.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body!!.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> {
                     ""
                 }

@@ -8,6 +8,6 @@ class DecorationUnlockFlow(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each upstream value goes through the unlock-item collector before reaching the caller;
         // collecting twice repeats the upstream.
-        upstream.collect(UnlockItemResponseCollector<Any>(collector))
+        upstream.collect(UnlockItemResponseCollector(collector))
     }
 }

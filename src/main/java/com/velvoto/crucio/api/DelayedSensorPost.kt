@@ -72,7 +72,7 @@ internal class DelayedSensorPost<T>(private val downstream: FlowCollector<T>) : 
             throw ApiResponseException.createParseException(e)
         }
 
-        val apiResponse: ApiResponse
+        val apiResponse: ApiResponse<*>
         try {
             // On a non-zero code, "data" is re-encoded to a string so the failure exception can
             // carry it.

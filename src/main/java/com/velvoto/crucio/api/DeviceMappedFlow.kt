@@ -11,7 +11,7 @@ class DeviceMappedFlow(
     override suspend fun collect(collector: FlowCollector<Unit>) {
         // Each value from the source passes through TicketCheckCollector before it reaches the
         // collector.
-        source.collect(TicketCheckCollector<T>(collector))
+        source.collect(TicketCheckCollector(collector))
     }
 
 }

@@ -8,6 +8,6 @@ class DialogRemoveCommentFlow(private val upstream: Flow<Response>) : Flow<Any?>
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Values pass through the dialog response collector; this flow only wraps and adds no
         // buffering of its own.
-        upstream.collect(DialogResponseCollector2<Any>(collector))
+        upstream.collect(DialogResponseCollector2(collector))
     }
 }

@@ -13,15 +13,15 @@ import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.BaseData
-import unnamed.DiscoveryResponse
+import unnamed.StoryGreenModeResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
 
 /**
- * Turns each raw HTTP response into one DiscoveryResponse for the downstream collector, or throws
+ * Turns each raw HTTP response into one StoryGreenModeResponse for the downstream collector, or throws
  * an ApiResponseException.
  */
-class DiscoveryResponseCollector(val downstream: FlowCollector<DiscoveryResponse>) : FlowCollector<Response> {
+class DiscoveryResponseCollector(val downstream: FlowCollector<StoryGreenModeResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
         // The ticket check runs before the body is read, so an expired ticket is reported even
@@ -75,7 +75,7 @@ class DiscoveryResponseCollector(val downstream: FlowCollector<DiscoveryResponse
                 val dataString = jsonObject["data"]?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createApiErrorException(code, message, dataString)
             }
-            val data = jsonObject["data"]?.let { json.decodeFromJsonElement(DiscoveryResponse.serializer(), it) }
+            val data = jsonObject["data"]?.let { json.decodeFromJsonElement(StoryGreenModeResponse.serializer(), it) }
 
             ApiResponse(
                 code = code,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DiscussionFlow(private val source: Flow<StoryDiscussionSummariesBean>) : Flow<StoryDiscussionSummariesBean> {
+class DiscussionFlow(private val source: Flow<StoryDiscussionSummariesBean>) : Flow<StoryDiscussionSummariesBean> {
     /**
      * Upstream summaries reach the caller only through DiscussionCollector.
      */

@@ -14,7 +14,6 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.PickCollectionUserFansValuePageResponse
-import unnamed.decodeGzip
 import java.net.SocketTimeoutException
 
 class FansLeaderboardResponseCollector(

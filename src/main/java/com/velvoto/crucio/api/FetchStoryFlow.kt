@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Every element of source passes through FetchInteractiveStoryCollector before reaching the given
  * collector.
  */
-internal class FetchStoryFlow(private val source: Flow<Any?>) : Flow<Any?> {
+class FetchStoryFlow(private val source: Flow<Any?>) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(FetchInteractiveStoryCollector(collector))

@@ -4,8 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 import okhttp3.Response
+import unnamed.HomeOpSlotResponse as IndexOpSlotsResponse
 
-internal class IndexOpSlotsFlow(
+class IndexOpSlotsFlow(
     private val source: Flow<Response>
 ) : Flow<IndexOpSlotsResponse> {
     override suspend fun collect(collector: FlowCollector<IndexOpSlotsResponse>) {

@@ -42,10 +42,10 @@ private class InteractiveMapFlow(private val source: Flow<Response>) : Flow<Inte
                 // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
                 val jsonText = when (codecValue) {
                     0 -> body.string()
-                    1 -> FileUtils.toUtf8String(T.d(body.bytes()))
+                    1 -> FileUtils.bytesToString(T.d(body.bytes()))
                     2 -> {
                         val binary = Base64.decode(body.bytes(), Base64.NO_WRAP)
-                        FileUtils.toUtf8String(T.d(binary))
+                        FileUtils.bytesToString(T.d(binary))
                     }
                     else -> ""
                 }

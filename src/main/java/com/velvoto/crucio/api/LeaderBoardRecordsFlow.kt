@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * Collects the source through a LeaderBoardRecordsCollector wrapping the caller's collector.
  */
-internal class LeaderBoardRecordsFlow(val source: Flow<Response>)
+class LeaderBoardRecordsFlow(val source: Flow<Response>)
     : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(LeaderBoardRecordsCollector(collector))

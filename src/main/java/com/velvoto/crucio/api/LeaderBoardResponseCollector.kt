@@ -22,7 +22,6 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.RoleUserLeaderBoardRankResponse
-import unnamed.unGZip
 
 /**
  * Turns one HTTP response into the decoded data payload and passes it on; every failure reaches

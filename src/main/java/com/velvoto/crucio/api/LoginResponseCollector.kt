@@ -10,7 +10,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
-import li.etc.c.p
+import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils2
@@ -34,8 +34,8 @@ class LoginResponseCollector(
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils2.bytesToString(p.d(body.bytes()))
-                2 -> FileUtils2.bytesToString(p.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

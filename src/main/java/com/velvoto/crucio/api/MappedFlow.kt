@@ -8,7 +8,7 @@ import okhttp3.Response
  * Wraps the upstream so every value collected from it passes through
  * DecorationGroupsResponseCollector before reaching the collector.
  */
-internal class MappedFlow(private val upstream: Flow<Response>) : Flow<Any?> {
+class MappedFlow(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.collect(DecorationGroupsResponseCollector(collector))
     }

@@ -8,6 +8,6 @@ class MilerexJoinedFlow2(private val upstream: Flow<Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         // Each upstream value is handed to the milerex collector, which forwards results to the
         // caller.
-        upstream.collect(MilerexResponseCollector<Any>(collector))
+        upstream.collect(MilerexResponseCollector(collector))
     }
 }

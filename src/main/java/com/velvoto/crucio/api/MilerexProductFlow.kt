@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import okhttp3.Response
 
-internal class MilerexProductFlow(
+class MilerexProductFlow(
     private val source: Flow<Response>
 ) : Flow<ActionCallback> {
     override suspend fun collect(collector: FlowCollector<ActionCallback>) {

@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * Collects the source through an UnitResponseCollector8 wrapping the caller's collector.
  */
-internal class MomentDeleteFlow(val source: Flow<Response>)
+class MomentDeleteFlow(val source: Flow<Response>)
     : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(UnitResponseCollector8(collector))

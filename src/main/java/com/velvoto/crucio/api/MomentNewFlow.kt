@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import okhttp3.Response
 
-internal class MomentNewFlow(
+class MomentNewFlow(
     private val source: Flow<Response>
 ) : Flow<MomentResponse> {
     override suspend fun collect(collector: FlowCollector<MomentResponse>) {

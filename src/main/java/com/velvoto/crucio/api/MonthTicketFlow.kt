@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * Collects the source through a DataResponseCollector5 wrapping the caller's collector.
  */
-internal class MonthTicketFlow(val source: Flow<Response>)
+class MonthTicketFlow(val source: Flow<Response>)
     : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(DataResponseCollector5(collector))

@@ -17,7 +17,6 @@ import unnamed.ApiResponse
 import unnamed.AugcCreateStoryPreflightResponse
 import unnamed.JsonHolder
 import unnamed.UgcCharacterBean
-import unnamed.gunzip
 
 class PreflightResponseCollector(
     private val downstream: FlowCollector<List<UgcCharacterBean>>,

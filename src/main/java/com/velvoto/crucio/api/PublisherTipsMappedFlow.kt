@@ -11,7 +11,7 @@ class PublisherTipsMappedFlow(
     override suspend fun collect(collector: FlowCollector<unnamed.DiscoveryPublisherTipsResponse?>) {
         // Each source value is handed to ResponseDataCollector28, which forwards its results to
         // the caller's collector.
-        source.collect(ResponseDataCollector28<T>(collector))
+        source.collect(ResponseDataCollector28(collector))
     }
 
 }

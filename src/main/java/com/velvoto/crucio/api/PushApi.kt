@@ -9,7 +9,7 @@ import unnamed.CommonUtils2
  * call sends the token as the form field reg_id. Only the path and the returned flow type differ.
  */
 object PushApi {
-    suspend fun registerHuawei(regId: String): MappingFlow {
+    suspend fun registerHuawei(regId: String): MappingFlow<Unit> {
         val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/huawei/register")
         // The body must be set before build(), since the built request is what gets executed.

@@ -8,7 +8,7 @@ import okhttp3.Response
  * Wraps a Response flow so each Response is handled by ApiResponseUnitCollector2 before it reaches
  * the collector.
  */
-internal class PushRegisterFlow(
+class PushRegisterFlow(
     private val source: Flow<Response>
 ) : Flow<Response> {
 

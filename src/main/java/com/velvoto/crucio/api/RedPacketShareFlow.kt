@@ -11,6 +11,6 @@ class RedPacketShareFlow(
     @JvmField val upstream: Flow<Response>
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        upstream.collect(ResponseUnitCollector6<T>(collector))
+        upstream.collect(ResponseUnitCollector6(collector))
     }
 }

@@ -34,8 +34,8 @@ class RemoveUserLikedCollectionFlow(
                     // A missing or non-numeric codec header means 0; unknown codecs give an empty
                     // string, which fails parsing and reaches fromThrowable.
                     0 -> body.string()
-                    1 -> FileUtils.toUtf8String(ByteDecoder.decode(body.bytes()))
-                    2 -> FileUtils.toUtf8String(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils.bytesToString(ByteDecoder.decode(body.bytes()))
+                    2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val jsonObject = JsonConfig.defaultJson().parseToJsonElement(json).jsonObject

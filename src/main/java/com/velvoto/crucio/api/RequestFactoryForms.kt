@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import okhttp3.Request
 import unnamed.MultipartRequestBuilder
+import unnamed.QueryParams
 import unnamed.RequestFactory
 
 // The call forms the API objects use for the request builders: each is one of RequestFactory's
@@ -33,5 +34,36 @@ fun MultipartRequestBuilder.addInt(key: String, value: Int) = addIntParam(key, v
 /** An API path as a request factory on the API host, as [ApiUrl.buildUri]. */
 fun String.toUri(): RequestFactory = com.velvoto.crucio.api.base.ApiUrl.buildUri(this)
 
-/** JSON body builders' put of an optional text value: a null value leaves the key out. */
-fun unnamed.JsonObjectBuilder2.put(key: String, value: String?) = putString(key, value)
+fun QueryParams.string(key: String, value: String?) = put(key, value)
+fun QueryParams.int(key: String, value: Int?) = putInt(key, value)
+
+/**
+ * Query parameters given as [QueryParams]: they become the factory's parameters, which a GET or
+ * DELETE puts on the URL.
+ */
+var RequestFactory.query: QueryParams?
+    get() = params?.let { builder ->
+        QueryParams().apply { builder.params.forEach { (key, value) -> if (key != null) put(key, value) } }
+    }
+    set(value) {
+        params = value?.let { query ->
+            MultipartRequestBuilder().apply { query.params.forEach { (key, v) -> addStringParam(key, v) } }
+        }
+    }
+
+var RequestFactory.queryParams: QueryParams?
+    get() = query
+    set(value) {
+        query = value
+    }
+
+fun RequestFactory.query(params: QueryParams): RequestFactory = apply { query = params }
+
+/** A JSON body sent with POST, PUT, PATCH or DELETE (null or empty sends "{}"). */
+fun RequestFactory.post(json: String?): Request = request(json, "POST")
+fun RequestFactory.put(json: String?): Request = request(json, "PUT")
+fun RequestFactory.patch(json: String?): Request = request(json, "PATCH")
+fun RequestFactory.delete(json: String?): Request = request(json, "DELETE")
+
+/** A HEAD of the URL with the parameters on its query, as [RequestFactory.get] builds it. */
+fun RequestFactory.head(): Request = get().newBuilder().head().build()

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 
-import li.etc.c.p
+import li.etc.c.p.T
 
 import okhttp3.Response
 
@@ -36,8 +36,8 @@ internal class ResponseDataCollector26(
             // Codec 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
             when (codec) {
                 0 -> body!!.string()
-                1 -> FileUtils.gunzipToString(p.d(body!!.bytes()))
-                2 -> FileUtils.gunzipToString(p.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.gunzipToString(T.d(body!!.bytes()))
+                2 -> FileUtils.gunzipToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }.let {
                 json.parseToJsonElement(it).jsonObject

@@ -14,7 +14,6 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.MessageThreadPageResponse
-import unnamed.decodeGzip
 import java.net.SocketTimeoutException
 
 class ResponseDecodingCollector(

@@ -34,7 +34,7 @@ public class ResponseDecodingCollector13(@JvmField public val downstream: FlowCo
         }
     }
     val body: ResponseBody = value.body
-    val response: ApiResponse
+    val response: ApiResponse<*>
     try {
       var string: String = ""
       // X-Crucio-Codec: 0 = plain text, 1 = encoded bytes, 2 = Base64-wrapped encoded bytes

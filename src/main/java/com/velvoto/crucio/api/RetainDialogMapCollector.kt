@@ -41,8 +41,8 @@ class RetainDialogMapCollector(private val collector: FlowCollector<Any>) :
             // wrap below.
             val text = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils.toUtf8String(T.d(body.bytes()))
-                2 -> FileUtils.toUtf8String(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

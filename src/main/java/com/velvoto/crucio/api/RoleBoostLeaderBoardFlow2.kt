@@ -8,7 +8,7 @@ import okhttp3.Response
  * Wraps a response flow so each collection decodes responses into leaderboard results through
  * ResponseFlowCollector3.
  */
-internal class RoleBoostLeaderBoardFlow2(
+class RoleBoostLeaderBoardFlow2(
     @JvmField val source: Flow<Response>
 ) : Flow<RoleBoostLeaderBoardResponse> {
     override suspend fun collect(collector: FlowCollector<RoleBoostLeaderBoardResponse>) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import unnamed.RoleDetailCardResponse
 
-internal class RoleCardsFlow(private val source: Flow<Response>) : Flow<RoleDetailCardResponse> {
+class RoleCardsFlow(private val source: Flow<Response>) : Flow<RoleDetailCardResponse> {
     override suspend fun collect(downstream: FlowCollector<RoleDetailCardResponse>) {
         // Every upstream value passes through ResponseDataCollector8 before reaching the
         // downstream collector.

@@ -39,8 +39,8 @@ class RoleProfileResponseCollector(@JvmField val downstream: FlowCollector<RoleB
             // yields an empty string, which then fails JSON parsing.
             when (codec) {
                 0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.PAYLOAD_DECODER.decode(body!!.bytes()))
-                2 -> FileUtils2.gunzipToString(CryptoCodec.PAYLOAD_DECODER.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body!!.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
                 else -> {
                     ""
                 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes each like-status value through LikeResponseFlowCollector before it reaches the caller's
  * collector.
  */
-internal class RoleUpdateLikeStatusFlow(
+class RoleUpdateLikeStatusFlow(
     @JvmField val source: Flow<LikeStatusResponse>
 ) : Flow<LikeStatusResponse> {
     override suspend fun collect(collector: FlowCollector<LikeStatusResponse>) {

@@ -8,7 +8,7 @@ import okhttp3.Response
  * Wraps a Response flow so each Response is handled by ApiResponseDataCollector before it reaches
  * the collector.
  */
-internal class SearchFlow(
+class SearchFlow(
     private val source: Flow<Response>
 ) : Flow<Response> {
 

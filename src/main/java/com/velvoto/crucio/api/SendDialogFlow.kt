@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Every element of source passes through SendDialogWithAiCollector before reaching the given
  * collector.
  */
-internal class SendDialogFlow(private val source: Flow<Any?>) : Flow<Any?> {
+class SendDialogFlow(private val source: Flow<Any?>) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(SendDialogWithAiCollector(collector))

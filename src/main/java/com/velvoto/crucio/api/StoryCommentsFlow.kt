@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Yields only the decoded data of each response; the decoding and error mapping happen in
  * ResponseDataCollector21.
  */
-internal class StoryCommentsFlow(private val source: Flow<okhttp3.Response>) : Flow<Any?> {
+class StoryCommentsFlow(private val source: Flow<okhttp3.Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(ResponseDataCollector21(collector))
     }

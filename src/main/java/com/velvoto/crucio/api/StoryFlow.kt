@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StoryFlow(private val source: Flow<StoryPageResponse>) : Flow<StoryPageResponse> {
+class StoryFlow(private val source: Flow<StoryPageResponse>) : Flow<StoryPageResponse> {
     /**
      * Each collect builds a fresh StoryCollector around the given collector.
      */

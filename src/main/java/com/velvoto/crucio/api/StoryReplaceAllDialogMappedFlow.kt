@@ -12,6 +12,6 @@ class StoryReplaceAllDialogMappedFlow(
     @JvmField val source: Flow<Response>
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(StoryReplaceAllDialogResponseCollector(collector))
+        source.collect(ApiUnitResponseCollector2(collector))
     }
 }

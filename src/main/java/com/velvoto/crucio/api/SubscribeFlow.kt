@@ -9,6 +9,6 @@ import okhttp3.Response
  */
 class SubscribeFlow(val source: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(SubscribeResponseConverter(collector))
+        source.collect(ApiUnitResponseCollector2(collector))
     }
 }

@@ -22,7 +22,6 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
 import unnamed.RoleActiveResponse
-import unnamed.unGZip
 
 /**
  * Reads one HTTP response, decodes the envelope and emits only its data; errors surface as

@@ -8,7 +8,7 @@ import okhttp3.Response
  * Each collect re-runs upstream, passing responses through DialogLikeUnwrapCollector to emit
  * LikeResponse.
  */
-internal class ToggleLikeFlow(private val upstream: Flow<Response>) : Flow<LikeResponse> {
+class ToggleLikeFlow(private val upstream: Flow<Response>) : Flow<LikeResponse> {
 
     override suspend fun collect(collector: FlowCollector<LikeResponse>) {
         upstream.collect(DialogLikeUnwrapCollector(collector))

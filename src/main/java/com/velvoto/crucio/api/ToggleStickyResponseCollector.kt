@@ -14,7 +14,6 @@ import li.etc.c.p.PayloadDecoder
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
-import unnamed.gunzip
 
 class ToggleStickyResponseCollector(
     private val downstream: FlowCollector<Unit>,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TokenMappingFlow(private val source: Flow<AugcTokenResult>) : Flow<String?> {
+class TokenMappingFlow(private val source: Flow<AugcTokenResult>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         // Each upstream AugcTokenResult is mapped by AugcTokenCollector into the downstream
         // String? collector.

@@ -78,7 +78,7 @@ public class UgcCollectionPageCollector(private val collector: FlowCollector<Any
             throw ApiResponseException.Factory.createResponseIOException(t)
         }
 
-        val apiResponse: ApiResponse
+        val apiResponse: ApiResponse<*>
         try {
             // An absent "data" gives null here and is reported as a data-null exception below, not
             // as a parse error.

@@ -7,7 +7,7 @@ import okhttp3.Response
 /**
  * 取消点赞数据流
  */
-internal class UnlikeFlow(private val source: Flow<Response>) : Flow<Any?> {
+class UnlikeFlow(private val source: Flow<Response>) : Flow<Any?> {
     /**
      * Each collect wraps the caller in a new UnlikeCollector, so source values are transformed
      * before they reach the caller.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each response through RawResponseCollector, which decides what reaches the collector.
  */
-internal class UnlockedStoryFlow(private val source: Flow<okhttp3.Response>) : Flow<Any?> {
+class UnlockedStoryFlow(private val source: Flow<okhttp3.Response>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         source.collect(RawResponseCollector(collector))
     }

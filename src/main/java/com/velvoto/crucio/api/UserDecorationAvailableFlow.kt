@@ -8,7 +8,7 @@ import okhttp3.Response
  * Cold flow; every collect runs upstream again, and each response is unwrapped by
  * DecorationItemsUnwrapCollector.
  */
-internal class UserDecorationAvailableFlow(private val upstream: Flow<Response>) : Flow<DecorationItemsResponse> {
+class UserDecorationAvailableFlow(private val upstream: Flow<Response>) : Flow<DecorationItemsResponse> {
 
     override suspend fun collect(collector: FlowCollector<DecorationItemsResponse>) {
         upstream.collect(DecorationItemsUnwrapCollector(collector))

@@ -8,7 +8,7 @@ import okhttp3.Response
  * Cold flow; every collect re-runs upstream and unwraps each response through
  * UserSelfFishpondsResponseCollector.
  */
-internal class UserSelfFishpondsFlow(private val upstream: Flow<Response>) : Flow<UserSelfFishpondsResponse> {
+class UserSelfFishpondsFlow(private val upstream: Flow<Response>) : Flow<UserSelfFishpondsResponse> {
 
     override suspend fun collect(collector: FlowCollector<UserSelfFishpondsResponse>) {
         upstream.collect(UserSelfFishpondsResponseCollector(collector))

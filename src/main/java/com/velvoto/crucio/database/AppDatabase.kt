@@ -18,6 +18,11 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getAiPromptHistoryDao(): AiPromptHistoryDao
     abstract fun getAiTtsKeyDao(): AiTTSKeyDao
 
+    // The call form most callers use.
+    fun collectionDao(): CollectionDao = getCollectionDao()
+    fun aiPromptHistoryDao(): AiPromptHistoryDao = getAiPromptHistoryDao()
+    fun aiTtsKeyDao(): AiTTSKeyDao = getAiTtsKeyDao()
+
     companion object {
         /**
          * Cached singleton, written only inside the synchronized block of getInstance.

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
-import com.velvoto.crucio.view.recyclerview.AiChatRecyclerView;
+import com.velvoto.crucio.ui.recyclerview.AiChatRecyclerView;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;
 

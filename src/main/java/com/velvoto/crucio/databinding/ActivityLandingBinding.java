@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -42,7 +43,7 @@ public final class ActivityLandingBinding implements ViewBinding {
 
   public final AppStyleButton oneStepView;
 
-  public final AppCompatImageView privacyCheckbox;
+  public final AppCompatCheckBox privacyCheckbox;
 
   public final LinearLayout privacyLayout;
 
@@ -58,7 +59,7 @@ public final class ActivityLandingBinding implements ViewBinding {
       Guideline guidelineTop, SkyStateImageView landingQqButton,
       SkyStateImageView landingWeixinButton, SimpleDraweeView logoView,
       AppStyleButton oneStepView, LinearLayout otherLandingLayout,
-      AppCompatImageView privacyCheckbox, LinearLayout privacyLayout,
+      AppCompatCheckBox privacyCheckbox, LinearLayout privacyLayout,
       SkyStateButton privacyView, TextView titleView) {
     this.rootView = rootView;
     this.cancelView = cancelView;
@@ -149,7 +150,7 @@ public final class ActivityLandingBinding implements ViewBinding {
       }
 
       id = R.id.privacy_checkbox;
-      AppCompatImageView privacyCheckbox = ViewBindings.findChildViewById(view, id);
+      AppCompatCheckBox privacyCheckbox = ViewBindings.findChildViewById(view, id);
       if (privacyCheckbox == null) {
         break missingId;
       }

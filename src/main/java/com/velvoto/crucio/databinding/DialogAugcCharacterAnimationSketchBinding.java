@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.msdk.adapter.BaiduMobAds.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.ai_illustration.AIIFIllustrationView;
+import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.live.view.LiveEffectMountEntranceView;
-import com.velvoto.crucio.view.widget.pag.SkyPagView;
+import com.velvoto.crucio.ui.widget.pag.SkyPagView;
 
 /**
  * Binding for the mount preview dialog with a FrameLayout root; four children are required.

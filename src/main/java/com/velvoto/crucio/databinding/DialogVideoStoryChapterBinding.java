@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
-import li.etc.skywidget.LoadingView;
+import com.velvoto.theme.loading.LoadingView;
 import li.etc.widget.SmartTabLayout3;
 
 /**

@@ -12,7 +12,7 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.ui.widget.SearchFlipView2;
-import com.velvoto.crucio.ui.widget.readingorientation.ReadingOrientationSwitcher;
+import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcher;
 
 import li.etc.skywidget.button.SkyStateButton;
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.OpSlotListLayout;
 import com.velvoto.crucio.ui.widget.SearchFlipView2;
-import com.velvoto.crucio.ui.widget.readingorientation.ReadingOrientationSwitcher;
+import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcher;
 import com.velvoto.crucio.ui.widget.scaletablayout.HomeTabLayout2;
 
 import li.etc.skywidget.button.SkyStateButton;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velvoto.crucio.live.view.LiveEffectEntranceView;
 import com.velvoto.crucio.live.view.LiveEffectMountEntranceView;
 import com.velvoto.crucio.live.view.LiveFloatView;
-import com.velvoto.crucio.view.widget.pag.SkyPagView;
+import com.velvoto.crucio.ui.widget.pag.SkyPagView;
 
 /**
  * Holds the effect layer views: entrance banners, the float view, the animation view and the

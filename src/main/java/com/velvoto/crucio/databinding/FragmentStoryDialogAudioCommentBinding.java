@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.msdk.adapter.BaiduMobAds.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.media.audio.DialogAudioWaveView;
+import com.velvoto.crucio.ui.media.audio.DialogAudioWaveView;
 
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import li.etc.skywidget.RingProgressBar;
+import li.etc.skywidget.progress.RingProgressBar;
 import li.etc.skywidget.button.SkyStateButton;
 
 /**

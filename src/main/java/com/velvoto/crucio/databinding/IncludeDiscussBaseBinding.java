@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.fresco.FansBadgeView;
-import com.velvoto.crucio.view.fresco.MultipleDraweeView;
+import com.velvoto.crucio.ui.fresco.FansBadgeView;
+import com.velvoto.crucio.ui.fresco.MultipleDraweeView;
 import com.velvoto.crucio.view.widget.AvatarWidgetView;
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout;
 

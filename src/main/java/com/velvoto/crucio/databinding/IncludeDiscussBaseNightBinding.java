@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.fresco.FansBadgeView;
-import com.velvoto.crucio.view.fresco.MultipleDraweeView;
+import com.velvoto.crucio.ui.fresco.FansBadgeView;
+import com.velvoto.crucio.ui.fresco.MultipleDraweeView;
 import com.velvoto.crucio.view.widget.AvatarWidgetView;
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout;
 import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;

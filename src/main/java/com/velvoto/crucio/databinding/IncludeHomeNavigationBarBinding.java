@@ -50,7 +50,7 @@ public final class IncludeHomeNavigationBarBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final HomeFragmentTabHost2 getRoot() {
     return rootView;
   }
 

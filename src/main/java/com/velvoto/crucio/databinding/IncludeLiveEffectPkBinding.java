@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.widget.pag.SkyPagView;
+import com.velvoto.crucio.ui.widget.pag.SkyPagView;
 
 /**
  * Holds the PK effect include; its root is kept as a plain View with no cast.

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.fresco.ProfileV5DraweeView;
+import com.velvoto.crucio.ui.fresco.ProfileV5DraweeView;
 
 public final class IncludeProfileHeader2Binding implements ViewBinding {
     private final FrameLayout rootLayout;

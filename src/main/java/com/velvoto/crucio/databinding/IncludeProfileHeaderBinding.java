@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.fresco.ProfileV5DraweeView;
+import com.velvoto.crucio.ui.fresco.ProfileV5DraweeView;
 
 /**
  * All three nested layouts are required, and every one is bound at once whichever of them ends up

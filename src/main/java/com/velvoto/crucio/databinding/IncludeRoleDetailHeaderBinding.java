@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.widget.followrole.FollowRoleButtonV5Night;
-import com.velvoto.crucio.view.widget.role.RoleDetailStrokeView;
+import com.velvoto.crucio.ui.widget.followrole.FollowRoleButtonV5Night;
+import com.velvoto.crucio.ui.widget.role.RoleDetailStrokeView;
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.ui.widget.UgcEditorChapterLayout;
+import com.velvoto.crucio.view.widget.UgcEditorChapterLayout;
 
 import li.etc.skywidget.button.SkyStateButton;
 

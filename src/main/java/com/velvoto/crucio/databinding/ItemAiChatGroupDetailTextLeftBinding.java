@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatVoiceStateView;
+import com.velvoto.crucio.feature.ai_chat.detail.view.AiChatVoiceStateView;
 
 import unnamed.Logger2;
 

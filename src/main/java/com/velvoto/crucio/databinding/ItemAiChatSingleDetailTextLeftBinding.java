@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatVoiceStateView;
+import com.velvoto.crucio.feature.ai_chat.detail.view.AiChatVoiceStateView;
 import com.velvoto.crucio.ui.loading.AiLoadingView;
 
 import li.etc.skywidget.button.CyveNia;

@@ -3,7 +3,7 @@ package com.velvoto.crucio.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import li.etc.skywidget.SquareFrameLayout;
+import li.etc.mediapicker.widget.SquareFrameLayout;
 
 /**
  * View binding whose root is itself the only view, a SquareFrameLayout, with no child fields.

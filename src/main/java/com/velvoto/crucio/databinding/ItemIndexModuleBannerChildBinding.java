@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.ui.widget.StrokeTextView;
+import com.velvoto.crucio.view.widget.StrokeTextView;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.ui.widget.UgcEditorChapterLayout;
+import com.velvoto.crucio.view.widget.UgcEditorChapterLayout;
 
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.view.widget.video.VideoProgressBar;
 
-import li.etc.skywidget.LoadingView;
+import com.velvoto.theme.loading.LoadingView;
 
 /**
  * Holds the views of the video player layout; every field is set once in the private constructor

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.widget.role.RoleDetailStrokeView;
+import com.velvoto.crucio.ui.widget.role.RoleDetailStrokeView;
 
 public final class ViewstubRoleDetailNormalBinding implements ViewBinding {
   @NonNull

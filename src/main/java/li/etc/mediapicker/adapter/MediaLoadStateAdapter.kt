@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import li.etc.mediapicker.R
-import li.etc.paging.pageloader3.LoadState
+import unnamed.LoadState3 as LoadState
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 
 class MediaLoadStateAdapter : LoadStateAdapter<RecyclerView.ViewHolder>() {
@@ -21,11 +21,11 @@ class MediaLoadStateAdapter : LoadStateAdapter<RecyclerView.ViewHolder>() {
     /**
      * The loading view is static, so nothing changes per state when it is bound.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
+    override fun bindLoadState(holder: RecyclerView.ViewHolder, loadState: LoadState) {
 
     }
 
-    override fun createViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
+    override fun createLoadStateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.mp_item_loading_view, parent, false)
         return LoadingViewHolder(itemView)
     }

@@ -30,7 +30,7 @@ internal class PreviewAdapter(
 
     fun indexOfItem(item: Item): Int {
         // Gives -1 when the item is not in the current page list.
-        return items.indexOf(item)
+        return getData().indexOf(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LargePhotoViewHolder {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import li.etc.mediapicker.R
-import li.etc.paging.pageloader3.LoadState
+import unnamed.LoadState3 as LoadState
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 
 /**
@@ -23,11 +23,11 @@ internal class PreviewLoadingAdapter : LoadStateAdapter<RecyclerView.ViewHolder>
     /**
      * The layout is static and ignores the load state, so there is nothing to bind.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
+    override fun bindLoadState(holder: RecyclerView.ViewHolder, loadState: LoadState) {
 
     }
 
-    override fun createViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
+    override fun createLoadStateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
         val layoutId = R.layout.mp_item_preview_loading_view
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return PreviewLoadingViewHolder(view)

@@ -25,7 +25,7 @@ class SelectMediaViewHolder(val binding: MpItemSelectMediaBinding) :
             } else {
                 android.R.color.transparent
             }
-            setCardColorRes(android.R.color.transparent, strokeColorRes = strokeColorRes)
+            setCardColors(android.R.color.transparent, null, strokeColorRes = strokeColorRes)
         }
 
         // Decodes at most imageSize by imageSize, not the full source resolution.

@@ -11,9 +11,11 @@ internal class PickerPageLoader : BasePageLoader<Item>() {
     /**
      * The footer adapter is built lazily, on first use.
      */
-    override var defaultFooterAdapterDelegate: Lazy<LoadStateAdapter<out RecyclerView.ViewHolder>> = lazy { PickerLoadingAdapter() }
+    private val defaultFooterAdapterDelegate: Lazy<LoadStateAdapter<*>> = lazy { PickerLoadingAdapter() }
+
+    override fun lazyLoadStateAdapter() = defaultFooterAdapterDelegate
     /**
      * Every data status maps to 0, so the footer does not vary with load state.
      */
-    override fun mapDataStatus(dataStatus: PageDataStatus) = 0
+    override fun toStatusCode(pageStatus: PageDataStatus) = 0
 }

@@ -54,7 +54,7 @@ class LazyCachedDataHelper(
         private const val KEY_CACHE_STORE = "lazy_cached_store"
     }
 
-    private val state = LazyStateData()
+    val state = LazyStateData()
 
     init {
         registry.registerSavedStateProvider(
@@ -80,7 +80,7 @@ class LazyCachedDataHelper(
         val uid: String
     )
 
-    private suspend fun saveInBackground() {
+    suspend fun save() {
         withContext(Dispatchers.IO){
             saveToCache()
         }

@@ -6,11 +6,10 @@ import li.etc.paging.pageloader3.adapter.BasePageDiffAdapter
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.CoWriterPageLoader
-import unnamed.DataSource2
 import unnamed.LoadState3
 import unnamed.ValueHolder
 
-public abstract class BasePageLoader : DataSource2 {
+public abstract class BasePageLoader<T> : StatusObservable {
 
     private var callback: CoWriterPageLoader? = null
     private var statusMessage: String? = null
@@ -42,9 +41,9 @@ public abstract class BasePageLoader : DataSource2 {
     /**
      * 是否需要对数据进行重置
      */
-    private val resetPending = AtomicBoolean()
+    val resetPending = AtomicBoolean()
 
-    override fun setStatusListener(listener: (code: Int, hasMorePages: Boolean, message: String?) -> Unit) {
+    override fun observeStatus(listener: (code: Int, hasMorePages: Boolean, message: String?) -> Unit) {
         emptyDelegateData.statusListener = listener
         /**
          * This replays the current status right away, always with hasMorePages true. notifyStatus
@@ -98,7 +97,7 @@ public abstract class BasePageLoader : DataSource2 {
         // A null list asks the callback to load, passing the message on, and leaves the status
         // unchanged.
         if (list == null) {
-            callback.request(message)
+            callback.loadPage(message)
         } else {
             adapter?.let { adapter ->
                 val valueHolder = ValueHolder(list, message, hasMorePages)
@@ -216,7 +215,7 @@ public abstract class BasePageLoader : DataSource2 {
             resetPending.set(true)
             reloading.set(true)
             // With no callback yet the flags are still set but no request is made.
-            callback?.request(null)
+            callback?.loadPage(null)
         }
     }
 

@@ -14,6 +14,7 @@ open class IMEWindowInsetsCompositeListener :
     OnApplyWindowInsetsListener {
     private var viewRef: WeakReference<View>? = null
     private var lastInsets: WindowInsetsCompat? = null
+    protected val boundView: View? get() = viewRef?.get()
 
     /**
      * 是否正在动画过程中

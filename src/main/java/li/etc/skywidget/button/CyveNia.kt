@@ -216,4 +216,12 @@ open class CyveNia @JvmOverloads constructor(
     fun setIcon2(drawable: Drawable?) {
         iconHelper.updateEndDrawable(drawable, 0, 0, null)
     }
+
+    /**
+     * Sets the start icon drawn at [width] x [height] (0 keeps the intrinsic size) and tinted with
+     * [tint]; null removes it.
+     */
+    fun setIconDrawable(drawable: Drawable?, width: Int = 0, height: Int = 0, tint: ColorStateList? = null) {
+        iconHelper.updateStartDrawable(drawable, width, height, tint)
+    }
 }

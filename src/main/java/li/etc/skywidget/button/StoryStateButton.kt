@@ -19,7 +19,7 @@ open class StoryStateButton @JvmOverloads constructor(
      * Does nothing in this class.
      */
     @Deprecated(message = "此处废弃")
-    final override fun reset() {}
+    fun reset() {}
 
     /**
      * Set the text colors for the different states.
@@ -94,7 +94,7 @@ open class StoryStateButton @JvmOverloads constructor(
     /**
      * Applies the colors set on the state helper.
      */
-    fun apply() = stateHelper.applyColors()
+    fun apply() = stateHelper.applyToButton()
 
     /**
      * Treats its argument as a color resource id and resolves it against the current theme; a null

@@ -1,5 +1,6 @@
 package li.etc.skywidget.corners
 
+import unnamed.CornerDelegate
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
@@ -21,8 +22,8 @@ open class CornerRelativeLayout @JvmOverloads constructor(
     private val cornerDelegate: CornerDelegate = CornerDelegate(this)
 
     init {
-        cornerDelegate.initAttrs(context, attrs)
-        cornerDelegate.refresh()
+        cornerDelegate.initAttributes(context, attrs)
+        cornerDelegate.applyBackground()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -38,12 +39,12 @@ open class CornerRelativeLayout @JvmOverloads constructor(
             )
         }
         // Runs after the final measure so the bounds match the dimensions that take effect.
-        cornerDelegate.updateBounds()
+        cornerDelegate.updateCorners()
     }
 
     override fun draw(canvas: Canvas) {
         // The delegate prepares the canvas before the superclass draws anything.
-        cornerDelegate.beforeDraw(canvas)
+        cornerDelegate.clipCanvas(canvas)
         super.draw(canvas)
     }
 
@@ -63,6 +64,6 @@ open class CornerRelativeLayout @JvmOverloads constructor(
             )
         )
         // Setting colors alone does not update the drawing, so refresh follows.
-        cornerDelegate.refresh()
+        cornerDelegate.applyBackground()
     }
 }

@@ -1,5 +1,6 @@
 package li.etc.skywidget.corners
 
+import unnamed.CornerDelegate
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
@@ -18,8 +19,8 @@ class CornerViewSwitcher @JvmOverloads constructor(
     private val cornerDelegate: CornerDelegate = CornerDelegate(this)
 
     init {
-        cornerDelegate.initAttrs(context, attrs)
-        cornerDelegate.refresh()
+        cornerDelegate.initAttributes(context, attrs)
+        cornerDelegate.applyBackground()
     }
 
     /**
@@ -27,12 +28,12 @@ class CornerViewSwitcher @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        cornerDelegate.updateBounds()
+        cornerDelegate.updateCorners()
     }
 
     override fun draw(canvas: Canvas) {
         // The delegate prepares the canvas before the superclass draws anything.
-        cornerDelegate.beforeDraw(canvas)
+        cornerDelegate.clipCanvas(canvas)
         super.draw(canvas)
     }
 }

@@ -15,9 +15,9 @@ import li.etc.skywidget.R;
  */
 public class ExpandableTextView extends LinearLayout implements View.OnClickListener {
 
-    /** Told the new state after the toggle is clicked. */
+    /** Told the text view and its new state after the toggle is clicked. */
     public interface OnExpandStateChangeListener {
-        void onExpandStateChanged(boolean expanded);
+        void onExpandStateChanged(TextView textView, boolean isExpanded);
     }
 
     private static final int DEFAULT_MAX_COLLAPSED_LINES = 3;
@@ -67,7 +67,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
         requestLayout();
         if (listener != null) {
-            listener.onExpandStateChanged(!collapsed);
+            listener.onExpandStateChanged(textView, !collapsed);
         }
     }
 

@@ -1,6 +1,6 @@
 package li.etc.unicorn.database
 
-import unnamed.ConfigHolder2
+import unnamed.Logger2
 import unnamed.EventEntity
 
 abstract class UnicornDao {
@@ -34,11 +34,10 @@ abstract class UnicornDao {
      * inserts nothing and returns the current count.
      */
     fun insertData(dataArr: List<String>): Int {
-        val configHolder = ConfigHolder2.instance
         val count = try {
             count()
         } catch (e: Exception) {
-            configHolder.d("failed to get count", e)
+            Logger2.logError("failed to get count", e)
             -1
         }
         if (count < 0) {
@@ -51,10 +50,10 @@ abstract class UnicornDao {
             try {
                 val recentEvent = queryLatest(100)
                 if (recentEvent.isNotEmpty()) {
-                    deleteById(recentEvent[recentEvent.size - 1].eventId)
+                    deleteById(recentEvent[recentEvent.size - 1].id)
                 }
             } catch (e: Exception) {
-                configHolder.d("failed to delete data while maintainCount")
+                Logger2.logError("failed to delete data while maintainCount")
             }
         }
         val eventArr: Array<EventEntity> = dataArr.map {
@@ -63,7 +62,7 @@ abstract class UnicornDao {
         return try {
             insertAllAndCount(*eventArr)
         } catch (e: Exception) {
-            configHolder.d("failed to insert data", e)
+            Logger2.logError("failed to insert data", e)
             -1
         }
     }

@@ -31,7 +31,7 @@ class UnicornDao_Impl(
             // Bind indexes follow the column order in createQuery: 1 _id, 2 data, 3 create_time.
             // Only data is nullable, so only it can get bindNull.
             protected override fun bind(statement: SQLiteStatement, entity: EventEntity) {
-                statement.bindLong(1, entity.eventId)
+                statement.bindLong(1, entity.id)
                 val _tmpData: String? = entity.data
                 if (_tmpData == null) {
                     statement.bindNull(2)

@@ -3,7 +3,7 @@ package li.etc.unicorn.database
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import unnamed.ConfigHolder2
+import unnamed.Logger2
 
 abstract class UnicornDatabase : RoomDatabase() {
 
@@ -17,7 +17,7 @@ abstract class UnicornDatabase : RoomDatabase() {
         return try {
             getDao().deleteByIdAndCount(upthreshold)
         } catch (e: Exception) {
-            ConfigHolder2.instance.d("failed to trim DB", e)
+            Logger2.logError("failed to trim DB", e)
             -1
         }
     }

@@ -2,7 +2,11 @@ package li.etc.unicorn.tools
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.UnicornManager
 import unnamed.ReadDuration
 
@@ -34,5 +38,20 @@ class UnicornScreenLifecycleObserver private constructor(
         UnicornManager.tracker.trackDuration("AppScreen", trackProperties, timer)
     }
 
-    companion object
+    companion object FACTORY {
+        /**
+         * Observer for one screen: the screen's own properties, parsed as JSON, plus its name under
+         * "screen_name", are reported with the time it was shown.
+         */
+        fun create(properties: JSONObject, screenName: String): UnicornScreenLifecycleObserver {
+            val trackProperties = mutableMapOf<String, JsonElement>()
+            for ((key, value) in properties) {
+                if (value != null) {
+                    trackProperties[key] = Json.parseToJsonElement(JSON.toJSONString(value))
+                }
+            }
+            trackProperties["screen_name"] = JsonPrimitive(screenName)
+            return UnicornScreenLifecycleObserver(trackProperties)
+        }
+    }
 }

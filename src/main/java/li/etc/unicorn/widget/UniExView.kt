@@ -23,7 +23,9 @@ class UniExView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr), TrackPropertiesProvider {
 
-    override val trackProperties: MutableMap<String, JsonElement> = mutableMapOf()
+    private val trackProperties: MutableMap<String, JsonElement> = mutableMapOf()
+
+    override fun getTrackProperties(): MutableMap<String, JsonElement> = trackProperties
 
     private val timer = ReadDuration()
 

@@ -14,8 +14,8 @@ import com.talnobex.qy.core.api.AdParams;
 import com.talnobex.qy.core.report.AdEmptyReporter;
 import com.talnobex.qy.core.report.ErrorReporter;
 import com.talnobex.qy.core.cache.AdEmptyChecker;
-import com.talnobex.qy.net.DownloadInfoRequest;
-import com.talnobex.qy.net.ResponseCallback;
+import com.talnobex.qy.network.DownloadInfoRequest;
+import com.talnobex.qy.network.ResponseCallback;
 import com.talnobex.qy.settings.RemoteConfigLoader;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.talnobex.qy.common.report.ErrorReporter;
 import com.talnobex.qy.download.util.DownloadUtils;
 import com.talnobex.qy.download.dl.DownloadInfo;
-import com.talnobex.qy.net.DownloadInfoRequest;
-import com.talnobex.qy.net.ResponseCallback;
+import com.talnobex.qy.network.DownloadInfoRequest;
+import com.talnobex.qy.network.ResponseCallback;
 
 import java.util.LinkedHashMap;
 

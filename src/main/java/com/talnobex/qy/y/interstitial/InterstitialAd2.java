@@ -22,8 +22,8 @@ import com.talnobex.qy.core.model.AdEventFactory;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.cache.AdListenerHandler;
-import com.talnobex.qy.http.DownloadInfoRequest;
-import com.talnobex.qy.http.ResponseCallback;
+import com.talnobex.qy.network.DownloadInfoRequest;
+import com.talnobex.qy.network.ResponseCallback;
 import com.talnobex.qy.reflect.ReflectUtil;
 
 import java.lang.reflect.Method;

@@ -1,11 +1,14 @@
 package com.velvoto.crucio.api.base;
 
+import android.content.res.Resources;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.GenericDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.regex.Matcher;
@@ -15,15 +18,14 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.Regex;
 
+import li.etc.skycommons.view.DimenUtils;
+
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import okhttp3.Request;
 
 import unnamed.ApiConstantsHolder;
-import unnamed.AiIdealClickListener;
-import unnamed.CommonHelpers;
-import unnamed.DimenUtils;
 import unnamed.DomainConfig;
 import unnamed.MilerexInfo;
 import unnamed.RequestFactory;
@@ -38,12 +40,12 @@ public final class ApiUrl {
     public static final String toHttpsUrl(String path) {
         // Joins the scheme, the configured API host and the path without adding a separator, so
         // the path must start with a slash.
-        return CommonHelpers.concat3("https://", DomainConfig.INSTANCE.getApiDomain(), path);
+        return "https://" + DomainConfig.getApiDomain() + path;
     }
 
     public static final String toHttpsCdnUrl(String path) {
         // A null path yields just the scheme and CDN host.
-        return CommonHelpers.concat3("https://", DomainConfig.INSTANCE.getWebDomain(), path == null ? "" : path);
+        return "https://" + DomainConfig.getWebDomain() + (path == null ? "" : path);
     }
 
     public static final RequestFactory buildUri(String path) {
@@ -90,26 +92,26 @@ public final class ApiUrl {
     public static final class Image {
         public static final Image INSTANCE = new Image();
         public static final String format = "webp";
-        public static final int size36 = DimenUtils.dpToPx(36);
-        public static final int size42 = DimenUtils.dpToPx(42);
-        public static final int size42Small = DimenUtils.dpToPx(42);
-        public static final int size48 = DimenUtils.dpToPx(48);
-        public static final int size60 = DimenUtils.dpToPx(60);
-        public static final int size72 = DimenUtils.dpToPx(72);
-        public static final int size72Square = DimenUtils.dpToPx(72);
-        public static final int size72Wide = DimenUtils.dpToPx(72);
-        public static final int size80 = DimenUtils.dpToPx(80);
-        public static final int size84 = DimenUtils.dpToPx(84);
-        public static final int size100 = DimenUtils.dpToPx(100);
-        public static final int size120 = DimenUtils.dpToPx(120);
-        public static final int size120Small = DimenUtils.dpToPx(120);
-        public static final int size120Tall = DimenUtils.dpToPx(120);
-        public static final int size120Wide = DimenUtils.dpToPx(120);
-        public static final int size140 = DimenUtils.dpToPx(140);
-        public static final int size140Wide = DimenUtils.dpToPx(140);
-        public static final int size240 = DimenUtils.dpToPx(240);
-        public static final int size24 = DimenUtils.dpToPx(24);
-        public static final int size378Width = ((int) DimenUtils.dpToPxFloat(378.0f));
+        public static final int size36 = DimenUtils.dpToPx(36f);
+        public static final int size42 = DimenUtils.dpToPx(42f);
+        public static final int size42Small = DimenUtils.dpToPx(42f);
+        public static final int size48 = DimenUtils.dpToPx(48f);
+        public static final int size60 = DimenUtils.dpToPx(60f);
+        public static final int size72 = DimenUtils.dpToPx(72f);
+        public static final int size72Square = DimenUtils.dpToPx(72f);
+        public static final int size72Wide = DimenUtils.dpToPx(72f);
+        public static final int size80 = DimenUtils.dpToPx(80f);
+        public static final int size84 = DimenUtils.dpToPx(84f);
+        public static final int size100 = DimenUtils.dpToPx(100f);
+        public static final int size120 = DimenUtils.dpToPx(120f);
+        public static final int size120Small = DimenUtils.dpToPx(120f);
+        public static final int size120Tall = DimenUtils.dpToPx(120f);
+        public static final int size120Wide = DimenUtils.dpToPx(120f);
+        public static final int size140 = DimenUtils.dpToPx(140f);
+        public static final int size140Wide = DimenUtils.dpToPx(140f);
+        public static final int size240 = DimenUtils.dpToPx(240f);
+        public static final int size24 = DimenUtils.dpToPx(24f);
+        public static final int size378Width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 378.0f, Resources.getSystem().getDisplayMetrics()));
         /**
          * Holds the first image URL template once it has been found. A null result is not kept, so
          * a missing template is looked up again on the next call.
@@ -122,15 +124,15 @@ public final class ApiUrl {
          */
         public static final Pattern placeholderPattern = Pattern.compile("\\{uuid\\}|\\{width\\}|\\{format\\}");
         public static final Regex uuidRegex = new Regex("\\{uuid\\}");
-        public static final int size40 = DimenUtils.dpToPx(40);
+        public static final int size40 = DimenUtils.dpToPx(40f);
         public static final int[] sizeList = {size42Small, size84, size120Small, size240};
 
         static {
-            DimenUtils.dpToPx(50);
-            DimenUtils.dpToPx(42);
-            DimenUtils.dpToPx(70);
-            DimenUtils.dpToPx(120);
-            DimenUtils.dpToPx(312);
+            DimenUtils.dpToPx(50f);
+            DimenUtils.dpToPx(42f);
+            DimenUtils.dpToPx(70f);
+            DimenUtils.dpToPx(120f);
+            DimenUtils.dpToPx(312f);
         }
 
         private Image() {
@@ -302,8 +304,8 @@ public final class ApiUrl {
                 return;
             }
             view.setVisibility(View.VISIBLE);
-            loadImage(view, milerexInfo.badgeImageUuid, milerexInfo.memberName, width, false);
-            view.setOnClickListener(new AiIdealClickListener(onClick, clickKey, (byte) 1));
+            loadImage(view, milerexInfo.getBadgeImageUuid(), milerexInfo.getMemberName(), width, false);
+            view.setOnClickListener(v -> onClick.invoke(clickKey));
         }
 
         public static String buildDefaultUrl(Image image, String uuid, int width) {
@@ -324,7 +326,7 @@ public final class ApiUrl {
                 imageWidth = size42;
             }
 
-            DimenUtils.loadResizedImage(view, buildUrl(imageWidth, uuid, format2), size, size);
+            loadResizedImage(view, buildUrl(imageWidth, uuid, format2), size, size);
         }
 
         public static final void loadAvatar(GenericDraweeView view, String uuid, int size) {
@@ -334,7 +336,18 @@ public final class ApiUrl {
                 imageWidth = size120Wide;
             }
 
-            DimenUtils.loadResizedImage(view, buildUrl(imageWidth, uuid, format), size, size / 2);
+            loadResizedImage(view, buildUrl(imageWidth, uuid, format), size, size / 2);
+        }
+
+        /** Loads the URL into the view, decoded at the given size. */
+        private static void loadResizedImage(GenericDraweeView view, String url, int width, int height) {
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(url == null ? null : Uri.parse(url))
+                    .setResizeOptions(new ResizeOptions(width, height))
+                    .build();
+            view.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(view.getController())
+                    .build());
         }
 
         public static final Flow<String> averageHueApi(String uuid) {

@@ -108,7 +108,7 @@ class EmojiCompatInitializer: Initializer<Boolean> {
                 null
             }
 
-            if (returnFile is DownloadState.Success) {
+            if (returnFile is DownloadState.Completed) {
                 loadMetadataFromFile(returnFile.file, loaderCallback)
             } else {
                 Log.e("EmojiCompatInitializer", "doLoad 下载字体 失败")

@@ -193,7 +193,7 @@ object DecorationThemeManager {
     /**
      * 获取当前主题
      */
-    fun getCurrentThemeValue(): Theme {
+    fun getCurrentTheme(): Theme {
         return currentTheme.value
     }
 
@@ -273,7 +273,7 @@ object DecorationThemeManager {
                     emit(DownloadState.Progress((state.progress * 0.9f).toInt()))
                 }
 
-                is li.etc.skyhttpclient.DownloadState.Success -> {
+                is li.etc.skyhttpclient.DownloadState.Completed -> {
                     // 下载完成，开始解压
                     emit(DownloadState.Progress(95))
 

@@ -166,7 +166,7 @@ object DeepLinkRouter {
                 val name = uri.getQueryParameter("name")
                 val tab = uri.getQueryParameter("tab")
                 if (!name.isNullOrEmpty()) {
-                    TagDetailFragment.start3(context, name, tab)
+                    TagDetailFragment.start(context, name, tab)
                 }
             }
 
@@ -178,7 +178,7 @@ object DeepLinkRouter {
 
             "collection_role" -> {
                 uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
-                    RoleDetail2Fragment.start(context, null, it, false)
+                    RoleDetail2Fragment.launch(context, null, it, false)
                 }
             }
 
@@ -223,7 +223,7 @@ object DeepLinkRouter {
             }
 
             "profile_editor" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
                     ProfileEditorFragment.launch(context, false, false)
@@ -231,7 +231,7 @@ object DeepLinkRouter {
             }
 
             "new_story" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
                     FragmentLauncher.instance.launch(
@@ -244,10 +244,10 @@ object DeepLinkRouter {
             }
 
             "new_short_story" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
-                    SugcPublishActivity.start(context)
+                    SugcPublishActivity.startCreate(context)
                 }
             }
 
@@ -279,7 +279,7 @@ object DeepLinkRouter {
 
             "collection_donations" -> {
                 val uuid = uri.lastPathSegment
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else if (!uuid.isNullOrEmpty()) {
                     val fragmentActivity = context as? FragmentActivity ?: return
@@ -320,7 +320,7 @@ object DeepLinkRouter {
             }
 
             "user_decorations" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     val bundle = Bundle().also {
                         it.putParcelable("BUNDLE_URI", uri)
                     }
@@ -342,7 +342,7 @@ object DeepLinkRouter {
             }
 
             "ai_images" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     AiGalleryFragment.start(context)
                 } else {
                     LandingActivity.landingLauncher.launch(context)
@@ -350,7 +350,7 @@ object DeepLinkRouter {
             }
 
             "user_cards" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
                     val bundle = uri.getQueryParameter("type")
@@ -359,15 +359,15 @@ object DeepLinkRouter {
             }
 
             "user_joined_fishponds" -> {
-                if (AuthStore.getInstance().isLogin) {
-                    SelfMilerexPageFragment.start(context)
+                if (AuthStore.getInstance().isLoggedIn) {
+                    SelfMilerexPageFragment.launch(context)
                 } else {
                     LandingActivity.landingLauncher.launch(context)
                 }
             }
 
             "ai_ugc_stories" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     val aiCharacterUuid = uri.getQueryParameter("character_uuid")
                     val aiStoryUuid = uri.getQueryParameter("uuid")
 
@@ -478,7 +478,7 @@ object DeepLinkRouter {
             }
 
             "invite" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
                     WebViewActivity.startWithUrl(context, ApiUrl.toHttpsUrl("/v1/invite"), true)
@@ -511,7 +511,7 @@ object DeepLinkRouter {
             }
 
             "bind_mobile" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     context.startActivity(BindMobileActivity.createIntent(context))
                 }
             }
@@ -527,7 +527,7 @@ object DeepLinkRouter {
             }
 
             "story_highlight_draft" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
                         val intent = Intent(context, VideoHighlightUgcContainerActivity::class.java).also { intent ->
                             intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
@@ -542,9 +542,9 @@ object DeepLinkRouter {
             }
 
             "ai_character_edit" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
-                        AiCharacterUgcActivity.start(
+                        AiCharacterUgcActivity.startForCharacter(
                             context,
                             it
                         )
@@ -555,9 +555,9 @@ object DeepLinkRouter {
             }
 
             "ai_character_skin_edit" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
-                        val intent = AiSkinEditorFragment.start(context, it)
+                        val intent = AiSkinEditorFragment.createIntent(context, it)
                         context.startActivity(intent)
                     }
                 } else {
@@ -577,7 +577,7 @@ object DeepLinkRouter {
             }
 
             "ugc_ai_interactive_story_character_manager" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     val collectionUuid = uri.lastPathSegment
                     val roleUuid = uri.getQueryParameter("character_uuid")
                     if (!collectionUuid.isNullOrEmpty()) {
@@ -590,7 +590,7 @@ object DeepLinkRouter {
             }
 
             "ugc_ai_interactive_collection" -> {
-                if (AuthStore.getInstance().isLogin) {
+                if (AuthStore.getInstance().isLoggedIn) {
                     val collectionUuid = uri.lastPathSegment
                     if (!collectionUuid.isNullOrEmpty()) {
                         AugcDetailActivity.start(context, collectionUuid)
@@ -601,7 +601,7 @@ object DeepLinkRouter {
             }
 
             "ugc_contribute_list" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
                     FragmentLauncher.instance.launch(
@@ -620,7 +620,7 @@ object DeepLinkRouter {
             }
 
             "user_verification" -> {
-                if (!AuthStore.getInstance().isLogin) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.landingLauncher.launch(context)
                 } else {
                     val intent = Intent(context, AccountFaceVerify2IDCardActivity::class.java).apply {

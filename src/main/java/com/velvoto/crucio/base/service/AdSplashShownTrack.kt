@@ -10,7 +10,7 @@ class AdSplashShownTrack(private val trackId: String?) : Worker {
         // Null or empty id sends no request and leaves stored constants unchanged.
         if (trackId.isNullOrEmpty()) return
 
-        val response = AdSplashApi.instance.reportSplashShown(trackId).single()
+        val response = AdSplashApi.reportSplashShown(trackId).single()
         // Copies the current constants so only the three ad fields change.
         val oldConstants = ApiConstantsHolder.getConstants()
         val newConstants = oldConstants.copy(

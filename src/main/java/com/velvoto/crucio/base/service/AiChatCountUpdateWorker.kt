@@ -9,11 +9,11 @@ class AiChatCountUpdateWorker : Worker {
     override suspend fun execute() {
         val authStore = AuthStore.getInstance()
         // Logged-out users make no request, so the stored limit info is left as it was.
-        if (!authStore.isLoggedIn()) {
+        if (!authStore.isLoggedIn) {
             return
         }
 
         val response = AiApi.getAiChatLimitInfo().single()
-        authStore.aiChatLimitInfo.value = response
+        authStore.pendingState.value = response
     }
 }

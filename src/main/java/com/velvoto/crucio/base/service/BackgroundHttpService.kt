@@ -3,6 +3,22 @@ package com.velvoto.crucio.base.service
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.service.aiChatBurn as aiChatBurnSuspend
+import com.velvoto.crucio.base.service.aiStorySaveReadlog as aiStorySaveReadlogSuspend
+import com.velvoto.crucio.base.service.batchUsers as batchUsersSuspend
+import com.velvoto.crucio.base.service.fetchReadOrientation as fetchReadOrientationSuspend
+import com.velvoto.crucio.base.service.profileSettingUpdate as profileSettingUpdateSuspend
+import com.velvoto.crucio.base.service.settingPrivacyUpdate as settingPrivacyUpdateSuspend
+import com.velvoto.crucio.base.service.settingPushUpdate as settingPushUpdateSuspend
+import com.velvoto.crucio.base.service.shareMarkDone as shareMarkDoneSuspend
+import com.velvoto.crucio.base.service.subscribeStory as subscribeStorySuspend
+import com.velvoto.crucio.base.service.ugcAuthorSaysDelete as ugcAuthorSaysDeleteSuspend
+import com.velvoto.crucio.base.service.ugcRequestExpediting as ugcRequestExpeditingSuspend
+import com.velvoto.crucio.base.service.updateDeviceOaid as updateDeviceOaidSuspend
+import com.velvoto.crucio.base.service.updatePersonalEra as updatePersonalEraSuspend
+import com.velvoto.crucio.base.service.updatePersonalGender as updatePersonalGenderSuspend
+import com.velvoto.crucio.base.service.updateReadOrientation as updateReadOrientationSuspend
+import com.velvoto.crucio.base.service.videoHighlightPublished as videoHighlightPublishedSuspend
 import kotlinx.coroutines.launch
 import unnamed.MainCoroutineScope
 import unnamed.MmkvStore
@@ -18,15 +34,13 @@ import unnamed.getBooleanPref
 object BackgroundHttpService {
     fun ugcAuthorSaysDelete(uuid: String) {
         MainCoroutineScope.launch {
-            val workflow = ugcAuthorSaysDeleteSuspend(uuid)
-            workflow()
+            ugcAuthorSaysDeleteSuspend(uuid)
         }
     }
 
     fun ugcRequestExpediting(uuid: String) {
         MainCoroutineScope.launch {
-            val workflow = ugcRequestExpeditingSuspend(uuid)
-            workflow()
+            ugcRequestExpeditingSuspend(uuid)
         }
     }
 
@@ -35,8 +49,7 @@ object BackgroundHttpService {
      */
     fun batchUsers(users: List<String>) {
         MainCoroutineScope.launch {
-            val workflow = batchUsersSuspend(users)
-            workflow()
+            batchUsersSuspend(users)
         }
         // One ParamsBuilder, titled from the recommend-user string resource, is shared by every
         // addUser call in this batch.
@@ -48,15 +61,13 @@ object BackgroundHttpService {
 
     fun subscribeStory(uuid: String) {
         MainCoroutineScope.launch {
-            val workflow = subscribeStorySuspend(uuid, true)
-            workflow()
+            subscribeStorySuspend(uuid, true)
         }
     }
 
     fun videoHighlightPublished(uuid: String) {
         MainCoroutineScope.launch {
-            val workflow = videoHighlightPublishedSuspend(uuid)
-            workflow()
+            videoHighlightPublishedSuspend(uuid)
         }
     }
 
@@ -64,18 +75,16 @@ object BackgroundHttpService {
         // A null uuid is dropped silently, so no request is launched.
         if (uuid == null) return
         MainCoroutineScope.launch {
-            val workflow = shareMarkDoneSuspend(uuid)
-            workflow()
+            shareMarkDoneSuspend(uuid)
         }
     }
 
     fun profileSettingUpdate() {
         // Skipped when there is no ticket (null or empty), so no profile settings request is sent
         // while logged out.
-        if (!AuthStore.getInstance().ticket.isNullOrEmpty()) {
+        if (!AuthStore.getInstance().getTicket().isNullOrEmpty()) {
             MainCoroutineScope.launch {
-                val workflow = profileSettingUpdateSuspend()
-                workflow()
+                profileSettingUpdateSuspend()
             }
         }
     }
@@ -85,65 +94,56 @@ object BackgroundHttpService {
         // itself.
         if (!MmkvStore.getBooleanPref("DEVICE_OAID_SENT", false)) {
             MainCoroutineScope.launch {
-                val workflow = updateDeviceOaidSuspend(oaid)
-                workflow()
+                updateDeviceOaidSuspend(oaid)
             }
         }
     }
 
     fun updateReadOrientation(value: String?) {
         MainCoroutineScope.launch {
-            val workflow = updateReadOrientationSuspend(value)
-            workflow()
+            updateReadOrientationSuspend(value)
         }
     }
 
     fun fetchReadOrientation() {
         MainCoroutineScope.launch {
-            val workflow = fetchReadOrientationSuspend()
-            workflow()
+            fetchReadOrientationSuspend()
         }
     }
 
     fun aiStorySaveReadlog(sectionIndex: Int, storyUuid: String) {
         MainCoroutineScope.launch {
-            val workflow = aiStorySaveReadlogSuspend(sectionIndex, storyUuid)
-            workflow()
+            aiStorySaveReadlogSuspend(sectionIndex, storyUuid)
         }
     }
 
     fun aiChatBurn(chatUuid: String, storyUuid: String) {
         MainCoroutineScope.launch {
-            val workflow = aiChatBurnSuspend(chatUuid, storyUuid)
-            workflow()
+            aiChatBurnSuspend(chatUuid, storyUuid)
         }
     }
 
     fun updatePersonalEra(era: String?) {
         MainCoroutineScope.launch {
-            val workflow = updatePersonalEraSuspend(era)
-            workflow()
+            updatePersonalEraSuspend(era)
         }
     }
 
     fun updatePersonalGender(gender: String?) {
         MainCoroutineScope.launch {
-            val workflow = updatePersonalGenderSuspend(gender)
-            workflow()
+            updatePersonalGenderSuspend(gender)
         }
     }
 
     fun settingPrivacyUpdate(follow: ProfileSettingBean) {
         MainCoroutineScope.launch {
-            val workflow = settingPrivacyUpdateSuspend(follow)
-            workflow()
+            settingPrivacyUpdateSuspend(follow)
         }
     }
 
     fun settingPushUpdate(push: ProfileSettingBean) {
         MainCoroutineScope.launch {
-            val workflow = settingPushUpdateSuspend(push)
-            workflow()
+            settingPushUpdateSuspend(push)
         }
     }
 }

@@ -46,7 +46,7 @@ class ConstantWorker : ServiceTask {
 
         // Hashing the URL gives a stable file name, so a repeat call with the same URL can tell
         // the image is already downloaded.
-        val urlMd5 = DimenUtils.bytesToHex(DimenUtils.md5(prefix))
+        val urlMd5 = DimenUtils.md5Hex(prefix)
         val adFile = File(splashAdDir, urlMd5)
 
         // 删除过期广告图

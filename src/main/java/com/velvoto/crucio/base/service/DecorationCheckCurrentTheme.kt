@@ -19,6 +19,6 @@ class DecorationCheckCurrentTheme : ServiceTask {
         // Errors are passed to the error handler and are not thrown to the caller.
         DecorationApi.decorationCurrentTheme().catch { cause ->
             decorationCheckCurrentThemeError(cause)
-        }.collect(DecorationThemeCollector)
+        }.collect(DecorationThemeCollector.INSTANCE)
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class GenderSaver(private val gender: String) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        AuthStore.Companion.getInstance().setReadOrientation(gender)
+        AuthStore.Companion.getInstance().setOrientation(gender)
     }
 }

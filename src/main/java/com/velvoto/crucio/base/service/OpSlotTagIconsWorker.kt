@@ -14,7 +14,7 @@ import java.io.File
 //更新 获取运营位标签的图标 并缓存到文件
 class OpSlotTagIconsWorker : SuspendTask {
     override suspend fun execute() {
-        val f = File(AppFileDirs.InternalFile.ApiDir.apiDir, "op_slot_tag")
+        val f = File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "op_slot_tag")
         val content = FileUtils2.readFileToString(f)
         // Cached file entries are loaded first so icons are available before the network call
         // finishes.
@@ -22,14 +22,14 @@ class OpSlotTagIconsWorker : SuspendTask {
             // A malformed cache file is ignored instead of aborting the refresh below.
             runCatching {
                 val map=JsonHolder.json.decodeFromString<Map<String, String>>(content)
-                SingletonCache.instance.cache.putAll(map)
+                SingletonCache.getInstance().cache.putAll(map)
             }
         }
 
         // Fresh icons are merged over the cached ones and replace the file; if this call throws,
         // the file is not rewritten.
         TagApi.getOpIcons().single().let {
-            SingletonCache.instance.cache.putAll(it)
+            SingletonCache.getInstance().cache.putAll(it)
             FileUtils2.writeStringAtomically(f, JsonHolder.json.encodeToString(it))
         }
     }

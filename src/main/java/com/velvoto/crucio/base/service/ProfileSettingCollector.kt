@@ -1,7 +1,7 @@
 package com.velvoto.crucio.base.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 
 /**
  * Stateless singleton, so the same instance can collect any number of profile setting flows.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 // Failures are ignored.
-private suspend fun profileSettingUpdate() = ProfileApi.fetchSetting()
+internal suspend fun profileSettingUpdate() = ProfileApi.profileSetting()
     .flowOn(Dispatchers.IO)
     .catch { }
     .collect(ProfileSettingCollector)

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
-import unnamed.ProfileSetting
+import unnamed.ProfileSettingBean as ProfileSetting
 import unnamed.ToastHelper
 
 /**
  * After the update, the setting is fetched again; single throws unless each call emits exactly one
  * value, and API errors are shown as a toast.
  */
-private suspend fun settingPrivacyUpdate(setting: ProfileSetting) = catchApiError(flow {
-    ProfileApi.updatePrivacySetting(setting).single()
-    ProfileApi.fetchSetting().single()
+internal suspend fun settingPrivacyUpdate(setting: ProfileSetting) = catchApiError(flow {
+    ProfileApi.settingPrivacyUpdate(setting).single()
+    ProfileApi.profileSetting().single()
     emit(Unit)
 }.flowOn(Dispatchers.IO), ToastHelper::show)
     .collect()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun subscribeStory(collectionUuid: String, isSubscribe: Boolean) {
     // flowOn moves only the upstream request to IO; catch swallows upstream errors, but an error
     // thrown from the collector itself still propagates.
-    CollectionApi.subscribeCollection(collectionUuid, isSubscribe)
+    CollectionApi.subscribe(collectionUuid, isSubscribe)
         .flowOn(Dispatchers.IO)
         // 忽略所有错误
         .catch { }

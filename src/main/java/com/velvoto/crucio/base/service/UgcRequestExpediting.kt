@@ -13,7 +13,7 @@ import unnamed.ToastHelper
 suspend fun ugcRequestExpediting(storyUuid: String) {
     // Same ordering as deleting author says: flowOn before handleApiError keeps the toast off the
     // IO dispatcher.
-    UgcApi.requestExpediting(storyUuid)
+    UgcApi.requestStoryExpediting(storyUuid)
         .flowOn(Dispatchers.IO)
         .handleApiError(::showErrorToast)
         .collect()

@@ -4,12 +4,14 @@ import com.velvoto.crucio.api.ProfileApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import unnamed.JsonObjectBuilder2
 
 /**
  * The gender is stored locally only after the request emits; on failure nothing is saved.
  */
-internal suspend fun updateReadOrientation(gender: String) {
-    ProfileApi.updateGender(gender)
+internal suspend fun updateReadOrientation(gender: String?) {
+    if (gender == null) return
+    ProfileApi.updatePersonalInfo(JsonObjectBuilder2().apply { putString("reading_orientation", gender) })
         .flowOn(Dispatchers.IO)
         .catch { }
         .collect(GenderSaver(gender))

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.database.ai_if
 
-import com.velvoto.crucio.database.ai_if.entities.AIIFDialogEntity
-import com.velvoto.crucio.database.ai_if.entities.AIIFGeneratedEntity
-import com.velvoto.crucio.database.ai_if.entities.AIIFReadlogEntity
-import com.velvoto.crucio.database.ai_if.entities.AiGameReadlogEntity
+import unnamed.AIIFDialogEntity
+import unnamed.AIIFGeneratedEntity
+import unnamed.AiifReadlogEntity as AIIFReadlogEntity
+import unnamed.AiGameReadlogEntity
 
 /**
  * The data access object for the AI interactive tables; abstract members are implemented in

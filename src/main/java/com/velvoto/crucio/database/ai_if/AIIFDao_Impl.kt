@@ -693,5 +693,8 @@ class AIIFDao_Impl(
     }
   }
 
-  public companion object
+  public companion object {
+    /** No DAO method here takes or returns a type that needs a TypeConverter. */
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
+  }
 }

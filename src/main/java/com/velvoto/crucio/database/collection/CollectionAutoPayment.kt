@@ -3,7 +3,7 @@ package com.velvoto.crucio.database.collection
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import util.HashUtils
+import app.util.HashUtils
 
 /**
  * The presence of a row is the whole state, and the entity holds no other fields.

@@ -70,5 +70,8 @@ class CollectionDao_Impl(__db: RoomDatabase) : CollectionDao() {
     }
   }
 
-  public companion object
+  public companion object {
+    /** No DAO method here takes or returns a type that needs a TypeConverter. */
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
+  }
 }

@@ -82,5 +82,8 @@ class AiPromptHistoryDao_Impl(__db: RoomDatabase) : AiPromptHistoryDao() {
     super@AiPromptHistoryDao_Impl.smartSavePrompt(key, prompt)
   }
 
-  public companion object
+  public companion object {
+    /** No DAO method here takes or returns a type that needs a TypeConverter. */
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
+  }
 }

@@ -62,5 +62,8 @@ public class AiTTSKeyDao_Impl(
     }
   }
 
-  public companion object
+  public companion object {
+    /** No DAO method here takes or returns a type that needs a TypeConverter. */
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
+  }
 }

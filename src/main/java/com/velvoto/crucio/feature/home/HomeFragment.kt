@@ -64,7 +64,7 @@ import unnamed.JsonHolder
 import unnamed.MmkvStore
 import unnamed.MomentEditorFlowCollector
 import unnamed.PushRegistrar
-import unnamed.ViewUtils2
+import unnamed.setInsetsListener
 import unnamed.WelcomeAlt
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
@@ -88,7 +88,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The value 22 selects an insets behaviour inside InsetsApplier.
-        ViewUtils2.setInsetsListener(binding.root, InsetsApplier(this, 22.toByte()))
+        binding.root.setInsetsListener(InsetsApplier(this, 22.toByte()))
         val backgroundColor = ContextCompat.getColor(requireContext(), com.velvoto.theme.R.color.neutral1_secondary_daynight)
         binding.navigationScrimView.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             dialog.arguments = Bundle().apply {
                 putBoolean("bundle_cancelable", false)
             }
-            DialogShowKt.showDialog(dialog, AppMarketUpdateDialog::class.java, activity.supportFragmentManager)
+            DialogShowKt.showIfAbsent(dialog, AppMarketUpdateDialog::class.java, activity.supportFragmentManager)
         } else {
             // An optional update is offered at most once every 24 hours. The time is recorded when
             // the dialog is shown. The deeplink and guide steps still run after it.
@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 dialog.arguments = Bundle().apply {
                     putBoolean("bundle_cancelable", true)
                 }
-                DialogShowKt.showDialog(dialog, AppMarketUpdateDialog::class.java, activity.supportFragmentManager)
+                DialogShowKt.showIfAbsent(dialog, AppMarketUpdateDialog::class.java, activity.supportFragmentManager)
             }
             handleDeeplink()
             checkNextGuide()
@@ -270,7 +270,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                             if (remindCount == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S && PushRegistrar.getInstance(App.getContext()).channelType == 2) {
                                 HeytapPushManager.requestNotificationPermission()
                             } else {
-                                DialogShowKt.showDialog(NotificationPermissionDialog(), NotificationPermissionDialog::class.java, parentFragmentManager)
+                                DialogShowKt.showIfAbsent(NotificationPermissionDialog(), NotificationPermissionDialog::class.java, parentFragmentManager)
                                 return
                             }
                         }
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 // With the default of -1, the dialog is shown on first launch and then at most
                 // once every five days. The time is saved right after the dialog is shown.
                 if (now - shownTime > 5 * 24 * 60 * 60 * 1000) {
-                    DialogShowKt.showDialog(GreenModeDialog(), GreenModeDialog::class.java, parentFragmentManager)
+                    DialogShowKt.showIfAbsent(GreenModeDialog(), GreenModeDialog::class.java, parentFragmentManager)
                     MmkvStore.getStore().putLong("green_mode_guide_shown_time", now)
                     return
                 }
@@ -329,7 +329,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     }.collect { shouldShow ->
                         if (shouldShow) {
                             MmkvStore.getStore().putInt("home_guide_welcome_era_selector_count_v2", shownCount + 1)
-                            DialogShowKt.showDialog(HomeUserEraDialog(), HomeUserEraDialog::class.java, parentFragmentManager)
+                            DialogShowKt.showIfAbsent(HomeUserEraDialog(), HomeUserEraDialog::class.java, parentFragmentManager)
                         } else {
                             // When the server answers no, the count is set straight to the cap of
                             // 3. This turns the selector off for good, because the check above
@@ -381,7 +381,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     }
                     val dialog = HomeOpSlotDialog()
                     dialog.arguments = bundle
-                    DialogShowKt.showDialog(dialog, HomeOpSlotDialog::class.java, parentFragmentManager)
+                    DialogShowKt.showIfAbsent(dialog, HomeOpSlotDialog::class.java, parentFragmentManager)
                 }
             }
         }
@@ -439,7 +439,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             // The flag is written before the dialog is shown, so the invite dialog appears only
             // once per install, after login.
             MmkvStore.getStore().putBoolean("show_invite_dialog", true)
-            DialogShowKt.showDialog(InviteInputDialog(), InviteInputDialog::class.java, parentFragmentManager)
+            DialogShowKt.showIfAbsent(InviteInputDialog(), InviteInputDialog::class.java, parentFragmentManager)
         }
     }
 

@@ -25,21 +25,22 @@ import unnamed.IndexCategoryBean
 import unnamed.InsetsCallback
 import unnamed.LifecycleHelper
 import unnamed.ListenerDispatcher
-import unnamed.OpSlotsCollector
-import unnamed.ViewUtils2
+import unnamed.TabItemCollector
+import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
-    lateinit var pagerAdapter: HomeTabPagerAdapter
-    private val tabViewModel: HomeTabViewModel by viewModels(ownerProducer = { this })
-    private val binding: FragmentHomeTabBinding by viewBinding(FragmentHomeTabBinding::bind)
-    private val tabLoader = LifecycleHelper()
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 13))
+    var pagerAdapter: HomeTabPagerAdapter? = null
+    val tabViewModel: HomeTabViewModel by viewModels(ownerProducer = { this })
+    val binding: FragmentHomeTabBinding by viewBinding(FragmentHomeTabBinding::bind)
+    val tabLoader = LifecycleHelper()
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 13))
     private val listenerDispatcher = ListenerDispatcher(this, 1)
+    val opSlotClickHandler = OpSlotClickHandler(this)
 
     private val homeViewModel: HomeViewModel by activityViewModels()
 
-    private val internalPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+    val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
             (binding.viewPager.adapter as? HomeTabPagerAdapter)?.let { adapter ->
                 val tabCategory = adapter.tabs[position]
@@ -51,6 +52,8 @@ class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
             }
         }
     }
+
+    fun getViewBinding(): FragmentHomeTabBinding = binding
 
     fun selectPendingCategory() {
         // The URI is cleared before it is used, so a pending category is applied at most once,
@@ -78,9 +81,10 @@ class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
             // The category's own colour pair wins over the theme's; if both are null, the
             // background is cleared.
             val pair = if (category?.pair == null) {
-                theme.config.backgroundPair
+                theme.config.getWindowGradientData()
             } else {
-                category.pair
+                @Suppress("UNCHECKED_CAST")
+                (category.pair as Pair<IntArray, FloatArray>?)
             }
             binding.root.background = pair?.let { DimenUtils.createShaderDrawable(it) }
         }
@@ -90,12 +94,12 @@ class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
         super.onViewCreated(view, savedInstanceState)
 
         // insets
-        ViewUtils2.setInsetsListener(binding.root, InsetsCallback(6))
+        binding.root.setInsetsListener(InsetsCallback(6))
 
         // 搜索
         binding.searchView.setOnClickListener(HomeTabClickListener(this, 0))
         // 搜索占位词
-        binding.searchFlipView.bind(homeViewModel.currentPosition, homeViewModel.searchHints)
+        binding.searchFlipView.setData(homeViewModel.currentPosition, homeViewModel.searchHints)
         binding.searchFlipView.setFlipListener(ListenerDispatcher(this, 0))
 
         // 频道筛选
@@ -103,17 +107,17 @@ class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
 
         DecorationThemeManager.currentTheme.collectWithLifecycle(viewLifecycleOwner, HomeThemeCollector2(this))
         homeViewModel.deeplinkPathEvents.collectWithLifecycle(viewLifecycleOwner, HomeRefreshCollector(this))
-        tabViewModel.opSlots.collectWithLifecycle(viewLifecycleOwner, OpSlotsCollector(this))
+        tabViewModel.opSlotState.collectWithLifecycle(viewLifecycleOwner, TabItemCollector(this))
         // Null means the tabs are not loaded yet, so it is skipped instead of building an empty
         // pager.
-        tabViewModel.tabs.filterNotNull().collectWithLifecycle(viewLifecycleOwner, TabItemCollector(this))
+        tabViewModel.tabsState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, HomeTabStateCollector(this))
 
         tabViewModel.fetchTabs()
 
         // The view model is scoped to this fragment, so opSlots keeps its value across view
         // recreation and is requested only once, while the tabs are fetched again on every
         // onViewCreated.
-        if (tabViewModel.opSlots.value == null) {
+        if (tabViewModel.opSlotState.value == null) {
             // 只请求一次的接口
             tabViewModel.fetchOpSlots()
         }

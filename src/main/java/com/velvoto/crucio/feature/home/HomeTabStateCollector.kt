@@ -39,11 +39,11 @@ class HomeTabStateCollector(private val fragment: HomeTabFragment): FlowCollecto
                 pagerAdapter = adapter
                 tabLoader.bind(binding.tabLayout, binding.viewPager, value.list)
 
-                ViewUtils2.setCurrentItemSafe(binding.viewPager, adapter, targetPosition)
+                with(ViewUtils2) { binding.viewPager.setCurrentItemSafe(adapter, targetPosition) }
                 binding.tabLayout.updateTabBadges(value.list)
 
                 if (targetPosition != null) {
-                    binding.tabLayout.selectTab(targetPosition)
+                    binding.tabLayout.scrollToItem(targetPosition)
                     tabViewModel.entranceCategory = value.list.getOrNull(targetPosition)
                     updateBackground(DecorationThemeManager.getCurrentTheme(), tabViewModel.entranceCategory)
                 } else {

@@ -17,6 +17,7 @@ import kotlinx.serialization.encodeToString
 import unnamed.AppFileDirs
 import unnamed.ColorLuminance
 import unnamed.FileUtils2
+import unnamed.HomeHeaderOpSlotBean
 import unnamed.IndexCategoryBean
 import unnamed.IndexCategoryResponse
 import unnamed.JsonHolder
@@ -35,10 +36,10 @@ class HomeTabViewModel : ViewModel() {
     private val _tabsState = MutableStateFlow<HomeTabData?>(null)
     val tabsState: StateFlow<HomeTabData?> = _tabsState.asStateFlow()
 
-    private val _opSlotState = MutableStateFlow<Any?>(null)
-    val opSlotState: StateFlow<Any?> = _opSlotState.asStateFlow()
+    private val _opSlotState = MutableStateFlow<List<HomeHeaderOpSlotBean>?>(null)
+    val opSlotState: StateFlow<List<HomeHeaderOpSlotBean>?> = _opSlotState.asStateFlow()
 
-    lateinit var entranceCategory: IndexCategoryBean
+    var entranceCategory: IndexCategoryBean? = null
 
     init {
         viewModelScope.launch {
@@ -46,7 +47,7 @@ class HomeTabViewModel : ViewModel() {
             // leaves the state untouched.
             val cached = withContext(Dispatchers.IO) {
                 runCatching {
-                    val cacheJson = FileUtils2.readFileToString(File(AppFileDirs.InternalFile.ApiDir.apiDir, "home_tab_list_v7"))
+                    val cacheJson = FileUtils2.readFileToString(File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "home_tab_list_v7"))
                     if (cacheJson != null) {
                         val response = JsonHolder.json.decodeFromString<IndexCategoryResponse>(cacheJson)
                         buildTabData(response)
@@ -73,9 +74,9 @@ class HomeTabViewModel : ViewModel() {
                     // The flag is set on the shared bean, so only a tab whose uuid equals the
                     // subscription uuid is marked; an absent subscription uuid becomes "" and
                     // matches none.
-                    category.isSubscription = true
+                    category.checked = true
                 }
-                val colorMap = category.gradientColorMap
+                val colorMap = category.gradientBgColor
                 if (colorMap.isNotEmpty()) {
                     // Keys are stop percentages, turned into gradient positions in [0, 1]
                     val stops = colorMap.keys.toSortedSet()
@@ -85,7 +86,7 @@ class HomeTabViewModel : ViewModel() {
                     // Colors are looked up with the same sorted keys, so each color lines up with
                     // its position by index.
                     val colors = stops.map { ColorLuminance.parseColor(colorMap[it]) }.toIntArray()
-                    category.gradientColors = Pair(colors, positions)
+                    category.pair = Pair(colors, positions)
                 }
             }
         }
@@ -114,7 +115,7 @@ class HomeTabViewModel : ViewModel() {
                         // Cache write failures are swallowed so a bad disk never keeps fresh tabs
                         // from being published below.
                         val json = JsonHolder.json.encodeToString<IndexCategoryResponse>(response)
-                        val file = File(AppFileDirs.InternalFile.ApiDir.apiDir, "home_tab_list_v7")
+                        val file = File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "home_tab_list_v7")
                         FileUtils2.writeStringAtomically(file, json)
                     }
                     _tabsState.value = buildTabData(response)
@@ -140,7 +141,7 @@ class HomeTabViewModel : ViewModel() {
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect { response ->
-                    _opSlotState.value = response.headerOpSlots
+                    _opSlotState.value = response.headerOpSlotList
                 }
         }
     }

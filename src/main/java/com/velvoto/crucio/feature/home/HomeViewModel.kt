@@ -9,7 +9,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import unnamed.JsonHolder
 import unnamed.MmkvStore
-import unnamed.SingletonProvider2
 
 /**
  * The search hints are read once, when the view model is built. A missing or empty stored value
@@ -18,7 +17,7 @@ import unnamed.SingletonProvider2
 class HomeViewModel: ViewModel() {
     var currentPosition = 0
 
-    val lazyDefault by lazy { SingletonProvider2 { HomePagerAdapter2(R.string.discovery_title) } }
+    val lazyDefault by lazy { HomePagerAdapter2(R.string.discovery_title) }
 
     // 首页接受deeplink的事件
     val deeplinkEvents = MutableSharedFlow<Unit>()

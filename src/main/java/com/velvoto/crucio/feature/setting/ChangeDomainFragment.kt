@@ -47,7 +47,7 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
             val imageUrl = ApiUrl.Image.buildUrl("XXX", 1080)
             append("图片地址：$imageUrl ")
             append("\n\n")
-            append("图片常量：" + ApiConstantsHolder.getConstants().imageConstant)
+            append("图片常量：" + ApiConstantsHolder.getConstants().imageUrlPattern)
         }
 
         binding.changeDomainRelease.setOnClickListener {

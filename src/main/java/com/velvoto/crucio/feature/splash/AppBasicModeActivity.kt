@@ -46,16 +46,16 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
      * into the content view, that is after super.onCreate. Earlier access fails with the error
      * below.
      */
-    private val binding: ActivityAppBasicModeBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityAppBasicModeBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityAppBasicModeBinding.bind(contentView)
     }
 
     private val pageRepository = GreenModePageRepository()
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField val pageLoader = PageStatusCodeMapper()
     private val adapter = GreenModeAdapter().apply {
-        this.itemListener = DispatchingLambda(this@AppBasicModeActivity, 1.toByte())
+        this.storyClickListener = { DispatchingLambda(this@AppBasicModeActivity, 1.toByte()).invoke(it) }
     }
 
     private lateinit var lazyDataHelper: LazyLoadController
@@ -67,8 +67,8 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
         val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
         // Windows narrower than 600dp always get two columns. Wider ones derive the column count
         // from the width measured against 220dp.
-        spanCount = if (metrics.isWindowWidthAtLeast(WindowSizeClass.BREAKPOINTS_V1, metrics.widthDp, 600)) {
-            metrics.roundedWidthDp(220f)
+        spanCount = if (isWindowWidthAtLeast(metrics, WindowSizeClass.BREAKPOINTS_V1, metrics.widthDp, 600)) {
+            roundedWidthDp(metrics, 220f)
         } else {
             2
         }
@@ -123,18 +123,18 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
             addOnScrollListener(StaggeredDecorationFixedScrollListener())
         }
 
-        val stateBinder = li.etc.widget.placeholder.StateBinder()
+        val stateBinder = binding.emptyView.StateBinder()
         binding.emptyView.setReconnectClickListener(AppBasicModeAction(this, 2))
         stateBinder.bindDataSource(pageLoader)
     }
 
     override fun onResume() {
         super.onResume()
-        lazyDataHelper.trigger()
+        lazyDataHelper.tryLoad()
     }
 
     override fun onDestroy() {
-        lazyDataHelper.arm()
+        lazyDataHelper.enable()
         super.onDestroy()
     }
 
@@ -147,11 +147,11 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
                     refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWith { errorResponse ->
-                    lazyDataHelper.cancelDeferred()
+                    lazyDataHelper.disablePendingData()
                     pageLoader.onLoadError(errorResponse)
                 }
                 .collect { valueHolder ->
-                    lazyDataHelper.cancelDeferred()
+                    lazyDataHelper.disablePendingData()
                     // This is checked before handleLoadSuccess, so the tracking info is set only
                     // for a load that starts a reset.
                     if (pageLoader.resetPending.get()) {

@@ -17,6 +17,7 @@ import unnamed.DeviceIdUtils
 import unnamed.DeviceInfoCache
 import unnamed.FloatingLayer
 import unnamed.LuckyBoardBean
+import unnamed.SplashAdListener
 import unnamed.SplashThirdPartyBean
 
 /**
@@ -182,7 +183,7 @@ class SplashState(
     open class Listener(
         @JvmField val state: SplashState,
         @JvmField val placementId: String
-    )
+    ) : SplashAdListener
 
     companion object {
         private const val SAVED_STATE_KEY = "SplashState"

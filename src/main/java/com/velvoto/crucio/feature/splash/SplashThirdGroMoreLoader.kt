@@ -22,7 +22,7 @@ import unnamed.DeviceIdUtils
 import unnamed.DeviceInfoCache
 import unnamed.FloatingLayer
 import unnamed.LuckyBoardBean
-import unnamed.SplashAdCallback
+import unnamed.SplashAdListener as SplashAdCallback
 import unnamed.SplashThirdPartyBean
 
 class SplashThirdGroMoreLoader(

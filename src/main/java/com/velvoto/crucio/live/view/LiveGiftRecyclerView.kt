@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.velvoto.crucio.view.widget.PriorityRecyclerView
+import com.velvoto.crucio.ui.widget.PriorityRecyclerView
 
 class LiveGiftRecyclerView @JvmOverloads constructor(
     context: Context,

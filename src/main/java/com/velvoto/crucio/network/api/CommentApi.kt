@@ -6,7 +6,7 @@ import com.velvoto.crucio.ui.story.comment.CommentCompositeConverter
 import comment.NewCommentResult
 import feed3.CommentPage
 import app.comment.AdHolder
-import image.ImageInfo
+import app.media.ImageInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp

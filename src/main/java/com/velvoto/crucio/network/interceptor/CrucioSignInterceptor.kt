@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.velvoto.crucio.App
 import li.etc.c.p.T
-import li.etc.skycommons.lang.HashUtils
+import app.util.HashUtils
 import okhttp3.Interceptor
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -8,7 +8,7 @@ import com.velvoto.crucio.tools.track.TrackData
 
 abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
     private var trackData: TrackData = EmptyTrackData
-    private val sessionProvider by lazy { SessionProvider() }
+    private val sessionProviderLazy = lazy { SessionProvider() }
     private var hasSessionProvider: Boolean = true
 
     @JvmField
@@ -25,7 +25,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>() : Recycler
         // The new session is stored before the list changes, so rows bound after the refresh read
         // the new session.
         if (hasTrackSession()) {
-            getTrackData().putSession(sessionProvider.newSession())
+            getTrackData().putSession(sessionProviderLazy.value.newSession())
         }
         items.clear()
         if (contentList?.isNotEmpty() == true) {
@@ -85,7 +85,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>() : Recycler
     }
 
     fun getSessionProvider(): SessionProvider {
-        return sessionProvider
+        return sessionProviderLazy.value
     }
 
     open fun getTrackData(): TrackData {

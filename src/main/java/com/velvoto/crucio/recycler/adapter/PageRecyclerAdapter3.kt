@@ -6,14 +6,14 @@ import com.velvoto.crucio.tools.track.EmptyTrackData
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.tools.track.TrackData
 import li.etc.paging.pageloader3.adapter.BasePageAdapter
-import li.etc.paging.common.PageComposite
+import unnamed.ValueHolder
 
 abstract class PageRecyclerAdapter3<T, VH : RecyclerView.ViewHolder> : BasePageAdapter<T, VH>() {
     private var trackData: TrackData = EmptyTrackData
-    private val sessionProvider by lazy { SessionProvider() }
+    private val sessionProviderLazy = lazy { SessionProvider() }
     private var hasSessionProvider: Boolean = true
 
-    val session2: String
+    val session2: String?
         get() = getTrackData().session
 
     /**
@@ -37,15 +37,15 @@ abstract class PageRecyclerAdapter3<T, VH : RecyclerView.ViewHolder> : BasePageA
      * A new session is issued only when the page data resets, and before super runs, so rows of
      * the reset page use it. Appended pages keep the current session.
      */
-    override fun processComposite(compositeData: PageComposite<List<T>>, reset: Boolean) {
+    override fun applyData(compositeData: ValueHolder, reset: Boolean) {
         if (reset && hasTrackSession()) {
-            getTrackData().putSession(sessionProvider.newSession())
+            getTrackData().putSession(sessionProviderLazy.value.newSession())
         }
-        super.processComposite(compositeData, reset)
+        super.applyData(compositeData, reset)
     }
 
     fun getSessionProvider(): SessionProvider {
-        return sessionProvider
+        return sessionProviderLazy.value
     }
 
     open fun getTrackData(): TrackData {

@@ -6,7 +6,7 @@ import com.velvoto.crucio.tools.track.EmptyTrackData
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.tools.track.TrackData
 import li.etc.paging.pageloader3.adapter.BasePageDiffAdapter
-import li.etc.paging.common.PageComposite
+import unnamed.ValueHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,12 +15,12 @@ import kotlinx.coroutines.Job
  * By default, diffs run on Dispatchers.Default and results are applied on Dispatchers.Main. Tests
  * or callers can swap either one.
  */
-abstract class PageRecyclerDiffAdapter3<T, VH : RecyclerView.ViewHolder>(
-    override val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-    override val workerDispatcher: CoroutineDispatcher = Dispatchers.Default
-) : BasePageDiffAdapter<T, VH>() {
+abstract class PageRecyclerDiffAdapter3<T : Any, VH : RecyclerView.ViewHolder>(
+    mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    workerDispatcher: CoroutineDispatcher = Dispatchers.Default
+) : BasePageDiffAdapter<T, VH>(mainDispatcher, workerDispatcher) {
     private var trackData: TrackData = EmptyTrackData
-    private val sessionProvider by lazy { SessionProvider() }
+    private val sessionProviderLazy = lazy { SessionProvider() }
     private var hasSessionProvider: Boolean = true
 
     /**
@@ -28,23 +28,23 @@ abstract class PageRecyclerDiffAdapter3<T, VH : RecyclerView.ViewHolder>(
      * replaces the old one is tracked under the new session. The returned Job comes from super and
      * may be null.
      */
-    override fun submitComposite(compositeData: PageComposite<List<T>>, reset: Boolean): Job? {
+    override fun submitData(compositeData: ValueHolder, reset: Boolean): Job {
         if (reset && hasTrackSession()) {
             // 重置 session 为新的值
-            getTrackData().putSession(sessionProvider.newSession())
+            getTrackData().putSession(sessionProviderLazy.value.newSession())
         }
-        return super.submitComposite(compositeData, reset)
+        return super.submitData(compositeData, reset)
     }
 
     fun getSessionProvider(): SessionProvider {
-        return sessionProvider
+        return sessionProviderLazy.value
     }
 
     open fun getTrackData(): TrackData {
         return trackData
     }
 
-    val session3: String
+    val session3: String?
         get() = getTrackData().session
 
     /**

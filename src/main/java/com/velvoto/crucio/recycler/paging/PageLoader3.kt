@@ -1,19 +1,21 @@
 package com.velvoto.crucio.recycler.paging
 
 import androidx.recyclerview.widget.RecyclerView
-import com.velvoto.crucio.recycler.adapter.CommonLoadStateAdapter
+import com.velvoto.crucio.ui.recyclerview.adapter.CommonLoadStateAdapter
 import li.etc.paging.pageloader3.BasePageLoader
 import li.etc.paging.pageloader3.PageDataStatus
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 
 class PageLoader3<T> : BasePageLoader<T>() {
-    override var defaultFooterAdapterDelegate: Lazy<LoadStateAdapter<out RecyclerView.ViewHolder>> = lazy { CommonLoadStateAdapter() }
+    private val defaultFooterAdapterDelegate: Lazy<LoadStateAdapter<*>> = lazy { CommonLoadStateAdapter() }
+
+    override fun lazyLoadStateAdapter() = defaultFooterAdapterDelegate
 
     /**
      * Maps each page status to the Int load state used by the footer adapter; any unlisted status
      * gives -1.
      */
-    override fun toLoadState(dataStatus: PageDataStatus): Int = when (dataStatus) {
+    override fun toStatusCode(dataStatus: PageDataStatus): Int = when (dataStatus) {
         PageDataStatus.LOADING -> 1
         PageDataStatus.SUCCESS_DATA -> 5
         PageDataStatus.SUCCESS_EMPTY -> 4

@@ -2,10 +2,10 @@ package com.velvoto.crucio.tools.track
 
 import com.alibaba.fastjson.JSONObject
 
-import db.Story
-import db.StoryCollection
+import unnamed.StoryBean as Story
+import unnamed.CollectionBean as StoryCollection
 
-import gc.LiveSession
+import unnamed.LiveSessionBean as LiveSession
 
 open class TrackData() : JSONObject() {
 

@@ -9,20 +9,21 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import analytics.JsonProvider
 import analytics.ScreenTracked
-import app.network.ServiceConfigManager
+import unnamed.ApiConstantsHolder
 import com.alibaba.fastjson.JSONObject
-import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.ui.login.BindMobileActivity
-import com.velvoto.crucio.ui.login.ServerMaintenanceActivity
-import com.velvoto.crucio.ui.setting.account.AccountVerifySchemeActivity
-import com.velvoto.crucio.ui.setting.faceverify2.AccountFaceVerify2StandaloneActivity
-import com.velvoto.crucio.ui.story.dialog.ApiActionRequiredDialog
-import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.feature.login.BindMobileActivity
+import com.velvoto.crucio.feature.login.ServerMaintenanceActivity
+import com.velvoto.crucio.feature.setting.account.AccountVerifySchemeActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneActivity
+import com.velvoto.crucio.feature.story.dialog.ApiActionRequiredDialog
+import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
 import com.velvoto.crucio.view.dialog.TicketExpireDialog
 import li.etc.lifecycle.collectWithLifecycle
-import etc.unicorn.UnicornAnalytics
+import li.etc.unicorn.UnicornAnalytics
 import app.util2.DialogUtils as DialogHelper
 
 /**
@@ -169,7 +170,7 @@ open class BaseActivity : AppCompatActivity, JsonProvider {
 
     fun applyGrayscale() {
         // 设置 View 为灰阶模式
-        if (ServiceConfigManager.isFlagEnabled()) {
+        if (ApiConstantsHolder.getConstants().mournMode) {
             val decorView = window.decorView
 
             val paint = android.graphics.Paint().apply {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import density.HashUtils;
+import app.util.HashUtils;
 
 /**
  * A tab bar whose child views switch fragments inside containerId. Only one tab fragment is

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import unnamed.DimenUtils
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.StringMemoryCache
+import com.velvoto.crucio.instances.TempCache
 import li.etc.skywidget.button.SkyStateButton
 
 /**
@@ -47,7 +47,7 @@ class TagView @JvmOverloads constructor(
     fun setNormalStyle() {
         active = false
 
-        resetStyle()
+        refreshStyle()
         setIconDrawable(null)
         setPadding(horizontalPadding, 0, horizontalPadding, 0)
     }
@@ -57,7 +57,7 @@ class TagView @JvmOverloads constructor(
 
         val textColor = if (colorResId != 0) ContextCompat.getColor(context, colorResId) else defaultColor
         stateHelper.setTextColors(textColor)
-        stateHelper.applyColorsToView()
+        stateHelper.applyToButton()
 
         val drawable = ContextCompat.getDrawable(context, R.drawable.ic_active_a1_16px)
         setIconDrawable(drawable, iconSize, iconSize, ColorStateList.valueOf(textColor))
@@ -79,14 +79,14 @@ class TagView @JvmOverloads constructor(
 
         backgroundColor?.let {
             val backgroundPressColorInt = if (backgroundPressColor != null) ContextCompat.getColor(context, backgroundPressColor) else null
-            stateHelper.setBackgroundColors(ContextCompat.getColor(context, it), pressedColor = backgroundPressColorInt)
+            stateHelper.setBackgroundColors(ContextCompat.getColor(context, it), backgroundPressed = backgroundPressColorInt)
         }
 
         strokeColor?.let {
             stateHelper.setStrokeColors(ContextCompat.getColor(context, it))
         }
 
-        stateHelper.applyColorsToView()
+        stateHelper.applyToButton()
     }
 
     fun setTagName(tagName: String) {
@@ -94,7 +94,7 @@ class TagView @JvmOverloads constructor(
 
         // Only a value exactly equal to "act1" gives the active style. Any other value, or none,
         // gives the normal style.
-        val value = StringMemoryCache.getInstance().getValue(tagName)
+        val value = TempCache.getInstance().get(tagName)
         if (value == "act1") {
             setActiveStyle()
         } else {

@@ -38,11 +38,18 @@ abstract class PageLoaderAdapter<T, VH : RecyclerView.ViewHolder> :
 
     private var loadState: LoadState3 = LoadState3.LoadStateNotLoading
 
+    private var preloadOffset = 0
+
+    /** Asks for the next page once a row this many rows before the last one is shown. */
+    fun setPreloadOffset(offset: Int) {
+        preloadOffset = offset
+    }
+
     open fun loadMoreIfNeeded(position: Int): Boolean {
         val loadMoreCallback = loadMoreCallback
-        // This fires only while loading is shown and position is the last item. Example: itemCount
-        // 20 fires at position 19.
-        if (loadMoreCallback != null && loadState is LoadState3.LoadStateLoading && itemCount - position - 1 <= 0) {
+        // This fires only while loading is shown and position is within preloadOffset rows of the
+        // last item. Example: itemCount 20 and offset 0 fires at position 19, offset 6 from 13.
+        if (loadMoreCallback != null && loadState is LoadState3.LoadStateLoading && itemCount - position - 1 <= preloadOffset) {
             loadMoreCallback.invoke()
             return true
         }

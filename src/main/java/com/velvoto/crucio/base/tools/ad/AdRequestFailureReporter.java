@@ -49,7 +49,7 @@ public final class AdRequestFailureReporter implements AdFailureCallback {
     // Elapsed time is measured against startTime on the uptime clock, so startTime must also come
     // from SystemClock.uptimeMillis for the figure to make sense.
     AdManager.Companion.log("Session " + this.sessionId + " 失败原因：广告位=" + this.adSlot + "，SDK信息=" + i + "-" + str + "。 耗时 " + (SystemClock.uptimeMillis() - this.startTime));
-    AdEventTracker.AdEventReporter reporter = AdEventTracker.AdEventReporter.instance;
+    AdEventTracker.AdEventReporter reporter = AdEventTracker.AdEventReporter.INSTANCE;
     int id = this.sessionId;
     String slot = this.adSlot;
     reporter.getClass();

@@ -4,14 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import com.facebook.common.util.UriUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
 import unnamed.DraweeControllerFactory
 import unnamed.LuckyBoardBean
-import unnamed.ResourceUris
 
 object AdViewHelper {
 
@@ -21,7 +22,7 @@ object AdViewHelper {
     fun showShakeIcon(platform: String?, model: LuckyBoardBean, view: SimpleDraweeView, isAdFeed: Boolean) {
         // Shown only for pangle with shaking enabled on a feed ad; a null shakeEnabled counts as
         // disabled.
-        if (platform == "pangle" && model.luckyBoardData.shakeEnabled == true && isAdFeed) {
+        if (platform == "pangle" && model.luckyBoardData.pangleShake == true && isAdFeed) {
             view.isVisible = true
 
 
@@ -29,7 +30,7 @@ object AdViewHelper {
             view.controller = DraweeControllerFactory.createBuilder().apply {
                 // Reusing the old controller lets the drawee recycle it instead of rebuilding.
                 setOldController(view.controller)
-                setImageRequest(ImageRequest.fromUri(ResourceUris.fromResId(R.drawable.ic_ad_shake)))
+                setImageRequest(ImageRequest.fromUri(UriUtil.getUriForResourceId(R.drawable.ic_ad_shake)))
                 setAutoPlayAnimations(true)
             }.build()
         } else {
@@ -65,14 +66,31 @@ object AdViewHelper {
     /**
      * 在 supervisorScope 中并发加载各广告
      */
-    suspend fun <K, V> asyncLoadAds(
-        adContextMap: Map<K, V>,
-        onLoad: (K, V) -> Unit
-    ) = supervisorScope {
-        // Each entry loads in its own child job; under supervisorScope one failing load leaves the
-        // others running, and the call returns after all finish.
-        adContextMap.forEach { (key, value) ->
-            launch { onLoad(key, value) }
+    suspend fun <K, V, R : Any> asyncLoadAds(
+        uuidSlots: Map<K, V>,
+        onAdViewBuild: suspend (V) -> R?
+    ): Map<K, R> = supervisorScope {
+        // Each entry loads in its own child; under supervisorScope one failing load does not
+        // cancel its siblings, but awaitAll rethrows that failure. Entries without an ad are left
+        // out of the result.
+        uuidSlots.entries.map { (key, value) ->
+            async { key to onAdViewBuild(value) }
+        }.awaitAll().mapNotNull { (key, ad) -> ad?.let { key to it } }.toMap()
+    }
+
+    /** Loads the ad of every entry at once (see [asyncLoadAds]); entries without an ad are left out. */
+    suspend fun <K, V, R : Any> loadAds(adMap: Map<K, V>, onLoad: suspend (V) -> R?): Map<K, R> =
+        asyncLoadAds(adMap, onLoad)
+
+    /**
+     * A null ad view clears the container at once; a view is attached on a later frame (post),
+     * after leaving any previous parent.
+     */
+    fun attachAdView(container: ViewGroup, adView: View?) {
+        if (adView != null) {
+            container.post { showSingleView(container, adView) }
+        } else {
+            container.removeAllViews()
         }
     }
 

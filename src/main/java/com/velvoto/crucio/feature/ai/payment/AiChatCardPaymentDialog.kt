@@ -240,7 +240,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         binding.content.background = background
 
         // 加载横幅
-        val banner = ApiConstantsHolder.constants.banner
+        val banner = ApiConstantsHolder.getConstants().aiCardPaymentBanner
         if (banner != null) {
             // 网络加载
             binding.bannerImageContainer.isVisible = true
@@ -353,7 +353,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         }
 
         // 底部文字按钮
-        val textAction = ApiConstantsHolder.constants.textAction
+        val textAction = ApiConstantsHolder.getConstants().aiCardPaymentTextOpSlot
         if (textAction != null && !textAction.action.isNullOrEmpty()) {
             binding.moreButton.isVisible = true
             binding.moreButton.text = textAction.text

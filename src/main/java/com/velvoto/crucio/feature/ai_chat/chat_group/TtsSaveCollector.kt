@@ -3,6 +3,10 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
 import com.velvoto.crucio.database.AppDatabase
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiCharacterBean
+import unnamed.AiChatItemModel
+import unnamed.AiTTSVoiceGenerateBean
+import unnamed.AiTtsKeyEntity
 
 private class TtsSaveCollector(
     private val chat: AiChatItemModel.Chat,
@@ -24,7 +28,7 @@ private class TtsSaveCollector(
         )
         AppDatabase.getInstance().getAiTtsKeyDao().fetchItem(
             AiTtsKeyEntity(
-                text = text,
+                key = text,
                 ttsUuid = value.ttsUuid
             )
         )

@@ -39,7 +39,7 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
         }
     }
 
-    val needShowLimitedMessage = ApiConstantsHolder.getConstants().defaultTTSVoiceUuid?.trim().orEmpty()
+    val needShowLimitedMessage = ApiConstantsHolder.getConstants().aiChatTTSPriceMessage?.trim().orEmpty()
     // The notice is shown until the stored value matches the current one; an empty or blank value
     // never blocks playback.
     if (needShowLimitedMessage.isNotEmpty() && MmkvStore.getInstance().getString("ai_chat_tts_price_message", null) != needShowLimitedMessage) {

@@ -205,7 +205,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
             activity.onBackPressedDispatcher.onBackPressed()
         }
         binding.introductionView.setShader(ShaderTextView.createGradient(AiGalleryFragment.noColors))
-        val tip = ApiConstantsHolder.getConstants().aiImageTip
+        val tip = ApiConstantsHolder.getConstants().aiImageTeachingAction
         val tipTitle = tip?.get("title")?.jsonPrimitive?.contentOrNull
         val tipUrl = tip?.get("url")?.jsonPrimitive?.contentOrNull
         // The tip is shown only when both title and url are non-empty.

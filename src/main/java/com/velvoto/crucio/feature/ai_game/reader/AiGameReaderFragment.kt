@@ -19,7 +19,7 @@ import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.FragmentAiGameReaderBinding
 import com.velvoto.crucio.feature.ai_game.AiGameViewModel
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderFooterAreaViewHolder
-import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderViewModel
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameAdapterWrapper
 import com.velvoto.crucio.feature.ai_game.reader.component.AiGameReaderActionbarComponent
 import com.velvoto.crucio.feature.ai_game.reader.component.AiGameReaderToolbarComponent
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameAutoReadProcessor
@@ -65,7 +65,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
      */
     val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderToolbarComponent.getComponent(this) }
     val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderActionbarComponent.getComponent(this) }
-    val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderViewModel.getViewModel(this) }
+    val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameAdapterWrapper() }
     val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AiGameAutoReadProcessor.getComponent(this) }
     /**
      * This Rect is reused on every footer check to avoid allocating one per call.

@@ -214,7 +214,9 @@ class AIIFViewModel : ViewModel() {
          * only when both flags are false.
          */
         var audioMute = MiscHelpers.getBooleanPref(MmkvStore, "aiif_mute", false)
+            private set
         var bgmMute = MmkvStore.getStore().getBoolean("aiif_bgm_mute", false)
+            private set
 
         /**
          * Unmuting all audio hands music back to its own flag. Example: bgmMute true, then

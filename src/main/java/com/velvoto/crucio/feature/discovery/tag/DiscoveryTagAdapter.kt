@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import com.velvoto.crucio.ui.widget.TagView
+import com.velvoto.crucio.view.widget.TagView
 import kotlin.math.abs
 import unnamed.ContextLauncher
 import unnamed.DiscoveryCategoryBean

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.greenmode.page
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.PageResponse
+import unnamed.StoryGreenModeResponse as PageResponse
 import unnamed.ValueHolder
 
 /**

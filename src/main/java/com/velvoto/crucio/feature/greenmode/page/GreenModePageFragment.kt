@@ -45,7 +45,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     private val pageLoader = PageStatusCodeMapper()
 
     private val adapter = GreenModeAdapter().apply {
-        this.itemClickListener = BoundActionFunction(this@GreenModePageFragment, 17)
+        this.storyClickListener = { BoundActionFunction(this@GreenModePageFragment, 17).invoke(it) }
     }
     /**
      * Column count for the staggered grid; it is read when the layout manager is created.
@@ -53,12 +53,12 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     internal var spanCount = 2
 
     override fun createLazyDataHelper(): LazyLoadController {
-        return LazyLoadController(GreenModeCallback(this, 1))
+        return LazyLoadController({ GreenModeCallback(this, 1).invoke() })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.refreshLayout).apply {
-            onFinish = GreenModeCallback(this@GreenModePageFragment, 2)
+            onFinish = { GreenModeCallback(this@GreenModePageFragment, 2).invoke() }
         }
     }
 
@@ -72,13 +72,13 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
                 pageLoader.finishReload()
                 refreshHelper.finishRefresh()
             }.catchApiErrorWith { message ->
-                lazyDataHelper.cancelDeferred()
+                lazyDataHelper.disablePendingData()
                 pageLoader.onLoadError(message)
             }.collect { pageHolder ->
-                lazyDataHelper.cancelDeferred()
+                lazyDataHelper.disablePendingData()
                 // Checked before handleLoadSuccess so the flag still reflects this load; tracking
                 // info is set only when the list is replaced.
-                if (pageLoader.isNeedReplace.get()) {
+                if (pageLoader.resetPending.get()) {
                     adapter.setTrackInfo(ParamsBuilder("青少年模式"))
                 }
                 pageLoader.handleLoadSuccess(pageHolder)
@@ -89,7 +89,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 处理窗口边衬区
-        binding.rootLayout.setInsetsListener(InsetsApplier(this, 21))
+        binding.root.setInsetsListener(InsetsApplier(this, 21))
         binding.toolbarLayout.setOnClickListener(GreenModeClickListener(this, 0))
         binding.closeView.setOnClickListener(GreenModeClickListener(this, 1))
 
@@ -104,7 +104,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
         }
 
         val emptyView = binding.emptyView
-        val emptyStateBinder = li.etc.widget.placeholder.StateBinder()
+        val emptyStateBinder = emptyView.StateBinder()
         emptyView.setReconnectClickListener(GreenModeCallback(this, 0))
         // The empty and error placeholder follows the page loader's state.
         emptyStateBinder.bindDataSource(pageLoader)

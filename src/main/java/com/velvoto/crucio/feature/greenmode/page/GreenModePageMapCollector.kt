@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.greenmode.page
 
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.PageResponse
+import unnamed.StoryGreenModeResponse as PageResponse
 import unnamed.ValueHolder
 
 /**
@@ -19,7 +19,7 @@ class GreenModePageMapCollector(
         val items = mutableListOf<StoryFeedItem>()
         // 只有第一页（无分页游标）才显示每日卡片
         if (pageKey == null) {
-            value.dailySad?.let {
+            value.dailySadBean?.let {
                 items.add(StoryFeedItem.DailySad(it))
             }
         }

@@ -8,7 +8,7 @@ class HomeNavigationBarBinder : BaseBinder<IncludeHomeNavigationBarBinding>() {
     var theme: DecorationThemeManager.Theme? = null
 
     override fun onBound() {
-        val current = DecorationThemeManager.getCurrentThemeValue()
+        val current = DecorationThemeManager.getCurrentTheme()
         // The theme is stored only while a binding exists; onUnbound resets it to null.
         binding?.let {
             this@HomeNavigationBarBinder.theme = current

@@ -39,7 +39,7 @@ class HomeUserEraDialog : BaseDialogFragment(R.layout.dialog_home_user_era) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val eraList = ApiConstantsHolder.constants.eras
+        val eraList = ApiConstantsHolder.getConstants().userEra
 
         // With no eras there is nothing to pick, and the submit listener would index an empty
         // list, so the dialog closes at once.

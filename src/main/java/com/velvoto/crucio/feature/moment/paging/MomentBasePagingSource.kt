@@ -117,7 +117,7 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
      * Each associateBy keeps the last entry for a duplicate uuid.
      */
     class MomentIndex(moment: MomentPageData) {
-        private val uuidUserMap = moment.xUsers.associateBy { it.uuid }
+        private val uuidUserMap = moment.xusers.associateBy { it.uuid }
 
         val moments: Map<String, MomentBean> = moment.moments.associateBy { it.uuid }
         // Each user is passed through LinkMapper with the xUsers table keyed by uuid before being
@@ -129,20 +129,20 @@ abstract class MomentBasePagingSource<R : MomentPageData, T>(
 
         // story
         val stories: Map<String, StoryBean> = moment.stories.associateBy { it.uuid }
-        val collections: Map<String, XStoryBean> = moment.xStories.associateBy { it.uuid }
+        val collections: Map<String, XStoryBean> = moment.xstories.associateBy { it.uuid }
         // The index names do not match their value types: "comments" holds CollectionBean, "tags"
         // holds CommentBean, "ads" holds AiCharacterBean and "luckyBoards" holds VideoBean. The
         // lookups in createItem depend on these pairings, so renaming one map means checking every
         // caller.
         val comments: Map<String, CollectionBean> = moment.collections.associateBy { it.uuid }
-        val tags: Map<String, CommentBean> = moment.comments.associateBy { it.uuid }
+        val tags: Map<String, CommentBean> = moment.storyComments.associateBy { it.uuid }
 
         // moment
-        val discussions: Map<String, DiscussBean> = moment.discussions.associateBy { it.uuid }
+        val discussions: Map<String, DiscussBean> = moment.discusses.associateBy { it.uuid }
         val aiCharacters: Map<String, RoleBean> = moment.roles.associateBy { it.uuid }
         val ads: Map<String, AiCharacterBean> = moment.aiCharacters.associateBy { it.uuid }
         val highlights: Map<String, VideoHighlightBean> = moment.highlights.associateBy { it.uuid }
-        val luckyBoards: Map<String, VideoBean> = moment.luckyBoards.associateBy { it.uuid }
+        val luckyBoards: Map<String, VideoBean> = moment.videos.associateBy { it.uuid }
     }
     companion object {
         private fun isLuckyBoard(moment: MomentBean): Boolean {

@@ -32,7 +32,7 @@ class ProfileEditorEraDialog : BaseBottomSheetDialogFragment(R.layout.dialog_pro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val eraList = ApiConstantsHolder.getConstants().userEraList
+        val eraList = ApiConstantsHolder.getConstants().userEra
         // With no eras there is nothing to pick and no index to select, so the dialog closes at
         // once.
         if (eraList.isEmpty()) {

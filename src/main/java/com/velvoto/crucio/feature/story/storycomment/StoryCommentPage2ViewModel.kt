@@ -47,6 +47,7 @@ class StoryCommentPage2ViewModel(
 
     val story get() = mutableStory.value
 
+    @get:JvmName("pagerValue")
     val pager = SkyPager<String, CommentEntryModel> {
         CommentPagingSource(commentUuid)
     }

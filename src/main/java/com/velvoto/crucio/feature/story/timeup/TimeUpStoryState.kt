@@ -22,6 +22,10 @@ class TimeUpStoryState(bundle: Bundle?) {
     var nextStory: StoryComposite? = null
     var recommendStory: StoryComposite? = null
 
+    /** The next story as the time-up screen reads it; the screen is only opened with one. */
+    val nextStoryComposite: StoryComposite
+        get() = nextStory!!
+
     var isCompleted: Boolean = false
     var isRecommendVisible: Boolean = false
 

@@ -90,7 +90,7 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val story = basis.story
         val userMap = basis.userMap
         val collection = basis.collection
-        val xStory = basis.xStory
+        val xStory = basis.xstory
 
         val authorUser = userMap[story.authorUuid]
         // Writers missing from userMap are dropped before take(5), so up to five found users are
@@ -100,9 +100,9 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val commentShareData = CommentItemData(
             story = story,
             collection = collection,
-            xStory = xStory,
-            authorUser = authorUser,
-            writerUsers = writerUsers
+            xstory = xStory,
+            author = authorUser,
+            writers = writerUsers
         )
 
         // The style is read once at load time. longData and shortData apply the current style

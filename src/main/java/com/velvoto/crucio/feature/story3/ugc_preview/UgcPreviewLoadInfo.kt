@@ -20,7 +20,7 @@ internal suspend fun Story3UgcPreviewSource.loadInfo() {
     val ugcStory = requireNotNull(api.stories.firstOrNull { it.uuid == query })
     // The collection must also be present, or loading fails the same way.
     val ugcCollection = requireNotNull(api.collections.firstOrNull { it.uuid == ugcStory.collectionUuid })
-    val characters = ugcStory.characters.map { CharacterBean(it.role, it.uuid, it.name, it.avatarUuid) }
+    val characters = ugcStory.characters.map { CharacterBean(role = it.role, uuid = it.uuid, name = it.name, avatarUuid = it.avatarUuid) }
 
     // The index is taken before filtering, so skipped dialogs leave gaps
     items = ugcStory.dialogs.withIndex()

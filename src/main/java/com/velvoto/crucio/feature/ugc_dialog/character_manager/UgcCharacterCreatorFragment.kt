@@ -200,7 +200,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
         }
 
         // 显示创作弹窗
-        val alertText = ApiConstantsHolder.getConstants().ugcCreatingAlertText
+        val alertText = ApiConstantsHolder.getConstants().ugcCreatingAnnouncement
         // The creating alert is shown only when the server constant text is non-empty.
         if (alertText.isNotEmpty()) {
             DialogUtil.showDialog(

@@ -109,7 +109,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
         val state = runCatching {
             DownloadApi.download(file, videoUrl).lastOrNull()
         }.getOrNull()
-        (state as? DownloadState.Success)?.file
+        (state as? DownloadState.Completed)?.file
     }
 
     fun fetchData() {

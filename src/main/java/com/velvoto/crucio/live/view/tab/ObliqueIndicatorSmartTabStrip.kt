@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 
 import com.ogaclejapan.smarttablayout.BaseSmartTabStrip
 
-import util.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * 自定义的只绘制组件分隔符的TabStrip

@@ -72,7 +72,7 @@ import app.util.Toaster
 import uikit.DialogUtils
 import uikit.applyEdgeToEdge
 import uikit.getSystemBarInsets
-import video.VideoInfo
+import app.media.VideoInfo
 
 @ScreenTracked(screenName = "AiMessageScreen")
 class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail) {

@@ -16,7 +16,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.tools.media.loadImageFromUrl
 import density.DensityUtils
-import density.HashUtils
+import app.util.HashUtils
 import device.DeviceInfo
 import unnamed.DimenUtils
 import screen.ScreenUtils

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.pay.common;
 
 import androidx.annotation.Nullable;
 
-import density.HashUtils;
+import app.util.HashUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.crucio.jsbridge.bean.PaymentProduct;

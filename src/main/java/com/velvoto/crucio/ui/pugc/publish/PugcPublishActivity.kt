@@ -29,7 +29,7 @@ import com.umeng.umzid.pro.fog
 import com.umeng.umzid.pro.foi
 import com.umeng.umzid.pro.fol
 import com.umeng.umzid.pro.fsg
-import li.etc.skywidget.RingProgressBar
+import li.etc.skywidget.progress.RingProgressBar
 import java.io.File
 
 /**

@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.recyclerview.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.tools.track.SessionProvider
-import unnamed.CharacterUuidLazyFactory
 import unnamed.EmptyTrackData
 import unnamed.ParamsBuilder
 
@@ -10,7 +9,7 @@ import unnamed.ParamsBuilder
 abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
     val items = ArrayList<T>()
 
-    private val sessionProvider = lazy(CharacterUuidLazyFactory(13.toByte()))
+    private val sessionProvider = lazy { SessionProvider() }
     protected var trackInfo: ParamsBuilder = EmptyTrackData.d
     private var autoSession = true
 

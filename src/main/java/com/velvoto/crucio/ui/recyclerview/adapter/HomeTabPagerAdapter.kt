@@ -11,7 +11,7 @@ import unnamed.IndexCategoryBean
 class HomeTabPagerAdapter(
     private val moduleTitle: String = "首页",
     fm: FragmentManager,
-    private val tabs: List<IndexCategoryBean>,
+    val tabs: List<IndexCategoryBean>,
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override fun getCount(): Int {
         return tabs.size

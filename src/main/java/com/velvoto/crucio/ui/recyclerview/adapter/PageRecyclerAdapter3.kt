@@ -4,13 +4,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.tools.track.SessionProvider
 import li.etc.paging.pageloader3.adapter.BasePageAdapter
 import unnamed.EmptyTrackData
-import unnamed.LazyFactory2
 import unnamed.ValueHolder
 
 @Suppress("UNUSED")
 abstract class PageRecyclerAdapter3<T, VH : RecyclerView.ViewHolder> : BasePageAdapter<T, VH>() {
     protected val trackInfo = EmptyTrackData.d
-    private val sessionProvider = lazy(LazyFactory2(12.toByte()))
+    private val sessionProvider = lazy { SessionProvider() }
     protected val sessionEnabled = true
 
     /**

@@ -7,17 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import li.etc.paging.pageloader3.adapter.BasePageDiffAdapter
 import unnamed.EmptyTrackData
-import unnamed.LazyFactory2
 import unnamed.ParamsBuilder
 import unnamed.ValueHolder
 
 @Suppress("UNUSED")
-abstract class PageRecyclerDiffAdapter3<T, VH : RecyclerView.ViewHolder>(
+abstract class PageRecyclerDiffAdapter3<T : Any, VH : RecyclerView.ViewHolder>(
     private val mainDispatcher2: CoroutineDispatcher = Dispatchers.Main,
     private val workerDispatcher2: CoroutineDispatcher = Dispatchers.Default
 ) : BasePageDiffAdapter<T, VH>() {
     protected var trackInfo: ParamsBuilder = EmptyTrackData.d
-    private val sessionProvider = lazy(LazyFactory2(13.toByte()))
+    private val sessionProvider = lazy { SessionProvider() }
     var sessionEnabled = true
 
     /**

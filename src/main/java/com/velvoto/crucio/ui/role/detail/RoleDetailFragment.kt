@@ -77,7 +77,7 @@ import discuss.DiscussComposite
 import discusslist.DiscussListEvent
 import drawee.DraweeBuilders
 import text.format.NumberFormatter
-import image.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 import imageurl.ImageUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -46,7 +46,7 @@ import com.velvoto.crucio.ui.videostory.detail.detail2.VideoStoryDetailFragment2
 import com.velvoto.crucio.ui.videostory.staff.VideoStoryStaffFragment;
 import com.velvoto.crucio.ui.videostory.storyend.VideoStoryEndFragment;
 import com.velvoto.crucio.view.widget.AvatarListLayout2;
-import com.velvoto.crucio.view.widget.PriorityRecyclerView;
+import com.velvoto.crucio.ui.widget.PriorityRecyclerView;
 import com.velvoto.crucio.view.widget.video.VideoScaleTransitionLayout;
 import com.velvoto.crucio.view.widget.video.VideoStoryProgressGroup;
 import com.velvoto.crucio.view.widget.video.VideoStorySwipePlayerView;

@@ -16,7 +16,8 @@ class AiGameAdapterWrapper {
     private val introductionAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderIntroductionAdapter() }
     private val readerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderAdapter() }
     private val footerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderFooterAreaAdapter() }
-    private val concatAdapter = lazy(LazyThreadSafetyMode.NONE) {
+    @get:JvmName("concatAdapterLazy")
+    val concatAdapter = lazy(LazyThreadSafetyMode.NONE) {
         ConcatAdapter(introductionAdapter.value, readerAdapter.value, footerAdapter.value)
     }
 
@@ -63,7 +64,7 @@ class AiGameAdapterWrapper {
         autoScrollPending = false
         readerAdapter.value.addDialog(dialogItem).join()
         // The footer is blanked here rather than recomputed through updateFooter.
-        footerAdapter.value.state = GameState.EmptyState
+        footerAdapter.value.setState(GameState.EmptyState)
     }
 
     suspend fun readComplete() {
@@ -73,7 +74,7 @@ class AiGameAdapterWrapper {
     suspend fun dialogRemove(dialogItems: Set<DialogItem>) {
         autoScrollPending = false
         readerAdapter.value.removeDialogs(dialogItems).join()
-        footerAdapter.value.state = GameState.EmptyState
+        footerAdapter.value.setState(GameState.EmptyState)
     }
 
     suspend fun updateDialog(dialogItem: DialogItem) {
@@ -98,13 +99,13 @@ class AiGameAdapterWrapper {
         // Order matters: initial, empty, waiting, showing, then ending checks; the first match
         // wins.
         if (readerAdapter.value.isInitialState()) {
-            footerAdapter.value.state = GameState.GameStartState
+            footerAdapter.value.setState(GameState.GameStartState)
             return
         }
 
         val lastDialog = readerAdapter.value.getDialogs().lastOrNull()?.dialog
         if (lastDialog == null) {
-            footerAdapter.value.state = GameState.EmptyState
+            footerAdapter.value.setState(GameState.EmptyState)
             return
         }
 
@@ -115,13 +116,13 @@ class AiGameAdapterWrapper {
         if (autoScrollPending && gameState.isPreview && isAllDisplayed && gameState.pending == null &&
             lastDialogType == "text"
         ) {
-            footerAdapter.value.state = GameState.WaitingState
+            footerAdapter.value.setState(GameState.WaitingState)
             return
         }
         // 检测是游戏显示状态
         if (lastDialogType == "ai_loading" || lastDialogType == "options" || gameState.isPreview || !isAllDisplayed) {
             autoScrollPending = false
-            footerAdapter.value.state = GameState.EmptyState
+            footerAdapter.value.setState(GameState.EmptyState)
             return
         }
         // 检测游戏结束状态
@@ -130,16 +131,16 @@ class AiGameAdapterWrapper {
             // the game.
             autoScrollPending = false
 
-            footerAdapter.value.state = GameState.GameEndingSuccessfulState
+            footerAdapter.value.setState(GameState.GameEndingSuccessfulState)
             return
         } else if (gameState.pending == false) {
             autoScrollPending = false
 
-            footerAdapter.value.state = GameState.GameEndingFailedState
+            footerAdapter.value.setState(GameState.GameEndingFailedState)
             return
         }
         autoScrollPending = false
-        footerAdapter.value.state = GameState.GameContinueState
+        footerAdapter.value.setState(GameState.GameContinueState)
     }
 
     fun canSendInput(): Boolean {

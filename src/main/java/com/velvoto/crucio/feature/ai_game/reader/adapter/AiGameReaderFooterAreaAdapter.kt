@@ -14,7 +14,7 @@ import unnamed.LoadingClickListener
  * Single-row footer whose widgets follow the current GameState.
  */
 class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var state: GameState = GameState.EmptyState
+    private var state: GameState = GameState.EmptyState
     var listener: AiGameReaderFragment.ReaderListener? = null
 
     override fun getItemViewType(position: Int): Int {

@@ -41,10 +41,14 @@ import kotlin.time.Duration.Companion.milliseconds
 class AIIFAutoReadProcessor(
     val callback: ReaderHost
 ) : DefaultLifecycleObserver {
+    /** The reader screen under the name the split-out actions use. */
+    val host: ReaderHost
+        get() = callback
+
     /**
      * The rule config is read once, when this processor is created.
      */
-    private val config = ApiConstantsHolder.constants.aiifRuleConfig
+    private val config = ApiConstantsHolder.getConstants().aiInteractiveRuleConfig
 
     // 自动阅读开关，默认打开
     var autoReadEnabled: Boolean = MiscHelpers.getBooleanPref(MmkvStore, "aiif_auto_read_enable", true)

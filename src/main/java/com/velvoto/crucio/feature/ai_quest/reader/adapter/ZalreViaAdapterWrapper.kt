@@ -35,6 +35,7 @@ class ZalreViaAdapterWrapper {
      */
     private var textPending = false
 
+    @get:JvmName("concatAdapterValue")
     val concatAdapter: ConcatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ConcatAdapter(introductionAdapter, readerAdapter, footerAdapter)
     }

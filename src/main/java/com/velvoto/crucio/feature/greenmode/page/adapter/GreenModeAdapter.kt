@@ -50,23 +50,22 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val resId = holder.itemViewType
         if (resId == R.layout.item_story_feed_story) {
-            val item = (getItem(position) as StoryFeedItem.Story).story
+            val item = (getItem(position) as StoryFeedItem.Story).storyComposite
             val h = holder as StoryFeedStoryViewHolder
-            // Cover width is derived from coverWidthConfig on every bind, so a config change takes
-            // effect on rebind.
-            h.bind(item, DimenUtils.getStoryCoverWidth(coverWidthConfig))
-            h.clickListener = storyClickListener
+            // The holder sizes the cover itself; the adapter's track info goes along with the bind.
+            h.bind(item, trackInfo)
+            h.bindingConsumer = storyClickListener
         } else if (resId == R.layout.item_story_feed_daily_sad) {
-            val item = (getItem(position) as StoryFeedItem.DailySad).item
+            val item = (getItem(position) as StoryFeedItem.DailySad).dailySad
             val h = holder as StoryWaterFallDailySadViewHolder
-            val colorText = item.colorValue
+            val colorText = item.textRgba
             // The date is read at bind time, so the card shows the day it was last bound, not the
             // day the data was loaded.
             val currentDate = Date()
             val binding = h.binding
             binding.timeView.text = DimenUtils.formatDate(currentDate) + "\n" + DimenUtils.formatDate(currentDate, "EEEE", Locale.getDefault())
-            val gradient = item.gradient
-            // A null or empty colorValue falls back to white for all three text views.
+            val gradient = item.backgroundGradient
+            // A null or empty textRgba falls back to white for all three text views.
             val colorInt = if (!colorText.isNullOrEmpty()) {
                 ColorLuminance.parseColor(colorText)
             } else {
@@ -76,7 +75,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
             val endColor: Int
             binding.timeView.setTextColor(colorInt)
             binding.leftView.setTextColor(colorInt)
-            binding.leftView.text = DimenUtils.formatDate(currentDate, "dd")
+            binding.leftView.text = DimenUtils.formatDateDefaultLocale(currentDate, "dd")
             binding.textView.setTextColor(colorInt)
             binding.textView.text = item.text
             // Without a server gradient, fixed ARGB colors are used for the two ends of the
@@ -106,7 +105,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
                 // inflate(inflater, group) is used without an attachToParent flag, so this follows
                 // the binding's two-argument form.
                 val binding = ItemStoryFeedDailySadBinding.inflate(LayoutInflater.from(group.context), group)
-                StoryWaterFallDailySadViewHolder(binding)
+                StoryWaterFallDailySadViewHolder(binding!!)
             }
 
             R.layout.item_story_feed_story -> {

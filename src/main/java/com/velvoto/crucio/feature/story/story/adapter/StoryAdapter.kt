@@ -98,7 +98,7 @@ import unnamed.DialogClickAction
 import unnamed.DialogComposite
 import unnamed.DimenUtils
 import unnamed.DispatchingThunk
-import unnamed.GMAdLoader.FooterAdModel
+import unnamed.FooterAdModel
 import unnamed.ImageSizeUtils
 import unnamed.StoryComposite
 import unnamed.StoryViewCallback

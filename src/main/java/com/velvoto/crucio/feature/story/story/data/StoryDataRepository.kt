@@ -697,7 +697,7 @@ class StoryDataRepository(
 
         val ads = AdViewHelper.loadAds(adMap) { item -> adConfig.load(item) }
         ads.map { (position, item) ->
-            list.add(position.first, DialogComposite(ad = item, type = -10, index = position.second))
+            list.add(position.first, DialogComposite(feedAdComposite = item, roleType = -10, index = position.second))
         }
         return list
     }

@@ -59,7 +59,7 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
             realWidth / realHeight.toFloat()
         }
 
-        binding.adMediaLayout.setSize(realWidth, realHeight)
+        binding.adMediaLayout.setMediaSize(realWidth, realHeight)
 
         val imageUri = imageUrl?.toUri() ?: Uri.EMPTY
         binding.adCoverView.setImageRequest(
@@ -202,7 +202,7 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
         }
 
         // 摇一摇广告
-        AdViewHelper.showShakeIcon(ad.sdkName, ad.adInfo3, binding.adShakeView, false)
+        AdViewHelper.showShakeIcon(ad.sdkName, ad.adInfo, binding.adShakeView, false)
 
         // 渠道标识
         binding.adChannelView.setImageResource(

@@ -182,7 +182,7 @@ class Story3SegmentDialogueAdPortraitViewHolder(
             }
 
             // 设置摇一摇图标
-            AdViewHelper.showShakeIcon(adComposite.sdkName, adComposite.adInfo3, adShakeView, false)
+            AdViewHelper.showShakeIcon(adComposite.sdkName, adComposite.adInfo, adShakeView, false)
 
             // 注册广告视图交互
             nativeAd.registerViewForInteraction(

@@ -106,7 +106,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
             }
 
             // 设置摇一摇图标
-            AdViewHelper.showShakeIcon(adComposite.sdkName, adComposite.adInfo3, adShakeView, false)
+            AdViewHelper.showShakeIcon(adComposite.sdkName, adComposite.adInfo, adShakeView, false)
 
             // 设置广告来源图标
             adChannelView.setImageResource(AdViewHelper.getBannerIconRes(adComposite.sdkName))

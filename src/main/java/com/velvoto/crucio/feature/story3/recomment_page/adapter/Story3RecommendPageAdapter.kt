@@ -65,7 +65,7 @@ class Story3RecommendPageAdapter(
             binding.avatarListView.bindAvatars(nc.writers.mapNotNull {
                 it.avatarUuid
             })
-            binding.avatarListText.text = nc.writersText()
+            binding.avatarListText.text = nc.title
         }
 
         @Suppress("KotlinConstantConditions")

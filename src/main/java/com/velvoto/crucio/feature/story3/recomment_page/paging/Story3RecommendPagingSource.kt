@@ -54,7 +54,7 @@ class Story3RecommendPagingSource(
                     NextStoryContext(
                         story = story,
                         collection = collection,
-                        dramaInfo = null,
+                        xstory = null,
                         author = author,
                         writers = writers.take(5)
                     )

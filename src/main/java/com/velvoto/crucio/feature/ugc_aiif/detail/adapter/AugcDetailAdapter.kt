@@ -78,7 +78,7 @@ class AugcDetailAdapter : PageRecyclerDiffAdapter3<AugcStoryModel>() {
             }
 
             // 分发状态
-            dispatchLoadState(if (composite.flag) LoadState3.Loading else LoadState3.NotLoading)
+            dispatchLoadState(if (composite.flag) LoadState3.LoadStateLoading else LoadState3.LoadStateNotLoading)
         }
     }
 

@@ -39,7 +39,7 @@ class UgcWritingSendbarBinder(
     private var content: String? = null
     private var uiStyle = NONE
     private var lastSelectedIndex = 0
-    private val aiAssistantEnabled = ApiConstantsHolder.getConstants().enabledFeatures.contains("ugc_ai_assistant")
+    private val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
             && MiscHelpers.getBooleanPref(MmkvStore, "ugc_ai_assistant", true)
 
     private val spacing = DimenUtils.dp2px(6)

@@ -25,6 +25,7 @@ class VideoHighlightComment2ViewModel(
      * The pager reads commentPager on first access, so both stay lazy and the source is built from
      * highlightUuid only when the pager is first requested.
      */
+    @get:JvmName("pagerValue")
     val pager by lazy { SkyPager(commentPager) }
     val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.highlightUuid) }
     /**

@@ -32,6 +32,7 @@ class VideoHighlightUgcViewModel(
   val uuid = savedStateHandle.getMutableStateFlow("bundle_uuid", "")
 
   // 草稿信息（优先加载本地草稿）
+  @get:JvmName("draftModelFlow")
   val draftModel = MutableStateFlow(
     savedStateHandle.get<String>("bundle_draft_model")
       ?.let { string -> JsonHolder.json.decodeFromString(VideoHighlightDraftModel.serializer().nullable, string) }

@@ -11,7 +11,7 @@ import l7.DiscussComposite
 import l7.DiscussInfo
 import li.etc.skycommons.lang.SizeUtils
 import li.etc.skycommons.os.DimensionUtils
-import li.etc.skywidget.ExpandableTextView
+import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import na.UserNameFormatter
 import oa.CountFormatter

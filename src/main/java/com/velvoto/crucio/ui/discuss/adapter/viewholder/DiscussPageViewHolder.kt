@@ -17,7 +17,7 @@ import li.etc.skywidget.text.ExpandableTextView
 class DiscussPageViewHolder(binding: ItemDiscussPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val discussBinder = DiscussBaseViewHolder(binding.discussLayout)
 
-    fun setExpandListener(listener: ExpandableTextView.ExpandStateListener) {
+    fun setExpandListener(listener: ExpandableTextView.OnExpandStateChangeListener) {
         discussBinder.setExpandStateListener(listener)
     }
 

@@ -17,7 +17,7 @@ import com.dalrilor.ad.R
 import com.velvoto.crucio.databinding.ItemIndexModuleDailySadBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import density.HashUtils
+import app.util.HashUtils
 import model.ItemModel
 import dateutil.formatByPattern
 import dateutil.formatDate

@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import comments.CommentComposite
 import helper.CountFormatter
 import images.ImageBean
-import li.etc.skywidget.ExpandableTextView
+import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import likes.LikeComponent
 import moments.MomentComposite

@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeMomentDiscussBinding
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import ga.LikeComponent
 import l7.DiscussComposite
-import li.etc.skywidget.ExpandableTextView
+import li.etc.skywidget.text.ExpandableTextView
 import oa.CountFormatter
 import sb.MomentConfig
 

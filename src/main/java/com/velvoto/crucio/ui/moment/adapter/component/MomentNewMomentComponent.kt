@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
 import bean.MomentBean
 import composite.MomentComposite
 import widget.LikeComponent
-import li.etc.skywidget.ExpandableTextView
+import li.etc.skywidget.text.ExpandableTextView
 import util.CountFormatter
 import config.MomentConfig
 

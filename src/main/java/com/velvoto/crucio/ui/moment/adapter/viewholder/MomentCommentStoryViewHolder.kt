@@ -33,7 +33,7 @@ class MomentCommentStoryViewHolder(private val binding: ItemMomentFeedCommentSto
         }
     }
 
-    fun bindExpandListener(listener: ExpandableTextView.ExpandListener) {
+    fun bindExpandListener(listener: ExpandableTextView.OnExpandStateChangeListener) {
         commentContent.setExpandListener(listener)
     }
 

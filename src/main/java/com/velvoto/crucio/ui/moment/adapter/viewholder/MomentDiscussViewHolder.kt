@@ -35,7 +35,7 @@ class MomentDiscussViewHolder(private val binding: ItemMomentFeedDiscussBinding,
         }
     }
 
-    fun bindExpandListener(listener: ExpandableTextView.ExpandListener?) {
+    fun bindExpandListener(listener: ExpandableTextView.OnExpandStateChangeListener?) {
         discussContent.setExpandListener(listener)
     }
 

@@ -45,7 +45,7 @@ class MomentNewMomentViewHolder(binding: ItemMomentFeedNewMomentBinding, config:
         content.bindLikeState(momentBean)
     }
 
-    fun bindExpandListener(listener: ExpandableTextView.ExpandListener?) {
+    fun bindExpandListener(listener: ExpandableTextView.OnExpandStateChangeListener?) {
         content.setExpandListener(listener)
     }
 

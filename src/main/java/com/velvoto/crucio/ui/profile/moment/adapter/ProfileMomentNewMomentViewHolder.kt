@@ -43,7 +43,7 @@ class ProfileMomentNewMomentViewHolder(
     /**
      * Reading newMomentHolder here creates it if bind has not run yet.
      */
-    fun setExpandListener(listener: ExpandableTextView.OnExpandListener?) {
+    fun setExpandListener(listener: ExpandableTextView.OnExpandStateChangeListener?) {
         newMomentHolder.setExpandListener(listener)
     }
 

@@ -81,7 +81,7 @@ class ProfileMomentTagNewMomentViewHolder(
         signHolder.setBottomLineVisible(isBottom)
     }
 
-    fun setTextExpandListener(listener: ExpandableTextView.OnExpandListener?) {
+    fun setTextExpandListener(listener: ExpandableTextView.OnExpandStateChangeListener?) {
         momentHolder.setExpandListener(listener)
     }
 

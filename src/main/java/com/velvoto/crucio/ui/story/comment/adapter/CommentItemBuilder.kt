@@ -17,7 +17,7 @@ import app.comment.menu.ActionMenu
 import app.discuss.StoryItem
 import app.feed2.MomentComposite
 import app.model.image.AdapterItem
-import image.ImageInfo
+import app.media.ImageInfo
 import comment.CommentComposite
 import feed3.Comment
 import span2.ColorClickableSpan

@@ -15,7 +15,7 @@ import com.velvoto.crucio.ui.story.dialogcomment.base.BaseDialogCommentFragment
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
 import com.velvoto.crucio.view.permission.StorageWritePermissionDialog
 import app.playback.DialogComposite
-import image.ImageInfo
+import app.media.ImageInfo
 import li.etc.skycommons.view.ViewUtil2
 import app.discuss.StoryItem
 import util.getSystemBarInsets

@@ -6,7 +6,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogImageViewHolder
-import image.ImageInfo
+import app.media.ImageInfo
 
 /**
  * Reads the dialog's image from the arguments and derives its URIs once, at construction.

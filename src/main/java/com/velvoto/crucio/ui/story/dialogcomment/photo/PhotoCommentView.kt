@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.dialogcomment.photo
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import image.ImageInfo
+import app.media.ImageInfo
 
 /**
  * Calls the presenter makes into its screen, which the fragment implements.

@@ -38,9 +38,9 @@ class AiSkinConfigSelfAdapter :
             }
         }
         if (composite.isComplete) {
-            dispatchLoadState(LoadState3.Loading)
+            dispatchLoadState(LoadState3.LoadStateLoading)
         } else {
-            dispatchLoadState(LoadState3.NotLoading)
+            dispatchLoadState(LoadState3.LoadStateNotLoading)
         }
     }
 

@@ -48,7 +48,7 @@ class DialogAdChatLandscapeGMViewHolder(
         val imageView = binding.imageView
         // This call gets the raw sizes, zeros included. The 16:9 fallback only affects the
         // requested image sizes.
-        mediaLayout.updateAspectRatio(safeWidth, safeHeight)
+        mediaLayout.setMediaSize(safeWidth, safeHeight)
         val uri = url?.toUri() ?: Uri.EMPTY
         binding.coverView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(uri).apply {

@@ -44,7 +44,7 @@ class DialogAdTraditionalGMViewHolder(
         val imageView = binding.adImageView
         // The raw sizes are passed here, zeros included. The 16:9 fallback only shapes the
         // requested sizes.
-        mediaLayout.updateAspectRatio(safeWidth, safeHeight)
+        mediaLayout.setMediaSize(safeWidth, safeHeight)
 
         val uri = url?.toUri() ?: Uri.EMPTY
         binding.adCoverView.setImageRequest(

@@ -14,7 +14,7 @@ import com.velvoto.crucio.databinding.ItemDialogFooterAdGmBinding
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import unnamed.AdEventCallback
-import unnamed.AdRequestBean
+import unnamed.FooterAdModel
 import unnamed.DimenUtils
 import unnamed.DispatchingThunk
 import unnamed.FooterAdCloseClickListener
@@ -40,7 +40,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
         binding.incentiveView.setOnClickListener(IncentiveClickListener(this, 15.toByte()))
     }
 
-    fun bindAd(adModel: AdRequestBean.FooterAdModel?, colorTheme: ColorTheme, listener: DispatchingThunk?) {
+    fun bindAd(adModel: FooterAdModel?, colorTheme: ColorTheme, listener: DispatchingThunk?) {
         val model = adModel
         val nativeMediationManager = model?.nativeAd?.getMediationManager()
         // The root is toggled on every bind because a recycled holder may have been hidden for an
@@ -101,7 +101,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
             val nativeAd = model.nativeAd
             val adCodeId = model.adCodeId
             val adPlace = model.adPlace
-            val extraMap = model.getInfoMap()
+            val extraMap = model.infoMap
             val adImage = model.adImage
 
             val nativeAdView = nativeAd.getAdView()
@@ -120,7 +120,7 @@ class DialogFooterAdGMViewHolder(val binding: ItemDialogFooterAdGmBinding) : Rec
 
             closeView.setOnClickListener(FooterAdCloseClickListener(this@DialogFooterAdGMViewHolder, listener, 24.toByte()))
 
-            AdViewHelper.showShakeIcon(model.sdkName, model.adInfo3, shakeView, false)
+            AdViewHelper.showShakeIcon(model.sdkName, model.adInfo, shakeView, false)
             channelView.setImageResource(AdViewHelper.getBannerIconRes(model.sdkName))
 
             // An ad that supplies its own view is shown in videoLayout. Otherwise its image is

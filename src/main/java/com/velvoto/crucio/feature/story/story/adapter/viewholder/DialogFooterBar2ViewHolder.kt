@@ -201,9 +201,9 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
 
         // The promotion is shown only when a URL is configured. With an empty title, the text view
         // keeps whatever text it already had.
-        val url = ApiConstantsHolder.constants.videoPromotionUrl
+        val url = ApiConstantsHolder.getConstants().videoPromotionUri
         if (!url.isNullOrEmpty()) {
-            val title = ApiConstantsHolder.constants.videoPromotionTitle
+            val title = ApiConstantsHolder.getConstants().videoPromotionButtonText
             if (!title.isNullOrEmpty()) {
                 videoPromotionTextView.text = title
             }

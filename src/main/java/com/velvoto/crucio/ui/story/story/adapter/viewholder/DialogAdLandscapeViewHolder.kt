@@ -383,7 +383,7 @@ class DialogAdLandscapeViewHolder(private val binding: ItemDialogAdLandscapeBind
             // addView throws if a child still has a parent, so both layouts the views may sit in
             // are emptied before they are re-added.
             binding.adMediaLayout.removeAllViews()
-            binding.adMediaLayout.ratio(16, 9)
+            binding.adMediaLayout.setMediaSize(16, 9)
             adContainer.removeAllViews()
             DimenUtils.fixedSize(binding.adImageView)
             DimenUtils.fixedSize(binding.adVideoLayout)
@@ -431,7 +431,7 @@ class DialogAdLandscapeViewHolder(private val binding: ItemDialogAdLandscapeBind
             16F / 9
         }
 
-        binding.adMediaLayout.ratio(width, height)
+        binding.adMediaLayout.setMediaSize(width, height)
         val uri = imageUrl?.toUri() ?: Uri.EMPTY
         val backgroundRequest = ImageRequestBuilder.newBuilderWithSource(uri)
             .setResizeOptions(ResizeOptions(contentWidth, (contentWidth / aspectRatio).toInt()))

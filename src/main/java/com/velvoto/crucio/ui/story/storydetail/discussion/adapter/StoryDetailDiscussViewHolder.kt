@@ -8,7 +8,7 @@ import com.velvoto.crucio.bean.discuss.DiscussComposite
 import com.velvoto.crucio.databinding.ItemStoryDetailDiscussBinding
 import com.velvoto.crucio.ui.discuss.adapter.component.DiscussAdapter
 import kotlin.LazyThreadSafetyMode
-import li.etc.skywidget.ExpandableTextView
+import li.etc.skywidget.text.ExpandableTextView
 
 class StoryDetailDiscussViewHolder(private val binding: ItemStoryDetailDiscussBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -189,7 +189,7 @@ class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationCo
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DecorationStoreAppThemeViewHolder {
         // The layout type is never checked because getItemViewType always returns the same layout.
-        val binding = ItemDecorationStoreAppThemeBinding.a(LayoutInflater.from(parent.context), parent)
+        val binding = ItemDecorationStoreAppThemeBinding.inflate(LayoutInflater.from(parent.context), parent)
         return DecorationStoreAppThemeViewHolder(binding, cardMargin)
     }
 

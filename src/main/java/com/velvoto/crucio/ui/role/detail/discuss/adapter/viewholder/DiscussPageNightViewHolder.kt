@@ -8,7 +8,7 @@ import com.velvoto.crucio.bean.discuss.DiscussComposite
 import com.velvoto.crucio.databinding.ItemDiscussPageNightBinding
 import com.velvoto.crucio.ui.discuss.adapter.discuss.DiscussAdapter
 import com.velvoto.crucio.ui.role.detail.discuss.component.DiscussLayoutHolder
-import li.etc.skywidget.ExpandableTextView
+import li.etc.skywidget.text.ExpandableTextView
 
 /**
  * Night-style discuss row that passes binding, updates and expand events to a DiscussLayoutHolder.

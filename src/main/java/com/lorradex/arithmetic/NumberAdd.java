@@ -1,0 +1,14 @@
+package com.lorradex.arithmetic;
+
+/** a + b; a Double if either is floating, else an Integer or Long. */
+public final class NumberAdd {
+    private NumberAdd() {
+    }
+
+    public static Number apply(Number a, Number b) {
+        if (NumberOps.anyFloating(a, b)) {
+            return a.doubleValue() + b.doubleValue();
+        }
+        return NumberOps.integral(a.longValue() + b.longValue(), a, b);
+    }
+}

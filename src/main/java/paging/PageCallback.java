@@ -1,0 +1,8 @@
+package paging;
+
+/**
+ * What the page scroll listeners call when a list stops scrolling with its last item on screen.
+ */
+public interface PageCallback {
+    void loadNextPage();
+}

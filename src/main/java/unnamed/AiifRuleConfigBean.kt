@@ -1,0 +1,4 @@
+package unnamed
+
+/** The service constants' spelling of [AIIFRuleConfigBean], the AI interactive story rules. */
+typealias AiifRuleConfigBean = AIIFRuleConfigBean

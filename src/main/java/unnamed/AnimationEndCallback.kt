@@ -1,0 +1,4 @@
+package unnamed
+
+/** Runs once a view animation has ended. */
+typealias AnimationEndCallback = () -> Unit

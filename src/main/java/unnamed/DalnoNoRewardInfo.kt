@@ -1,0 +1,4 @@
+package unnamed
+
+/** The "chat_credit_reward_info" bean under the name the product response uses. */
+typealias DalnoNoRewardInfo = AiChatProductRewardInfoBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A loaded GroMore feed ad, as the comment, moment and dialog lists hold it. */
+typealias GmComposite = GmAdComposite.GmComposite

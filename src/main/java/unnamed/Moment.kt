@@ -1,0 +1,4 @@
+package unnamed
+
+/** The "moments" entry bean under the name the moment page responses use. */
+typealias Moment = MomentBean
