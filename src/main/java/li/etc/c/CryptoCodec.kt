@@ -32,9 +32,6 @@ class CryptoCodec private constructor() {
         @JvmField
         val INSTANCE = PayloadDecoder
 
-        @JvmField
-        val PAYLOAD = PayloadDecoder
-
         @JvmStatic
         fun decode(payload: ByteArray): ByteArray = PayloadDecoder.decode(payload)
 
