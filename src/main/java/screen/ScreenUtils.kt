@@ -9,11 +9,11 @@ import androidx.annotation.DimenRes
  * Screen size in px from the context's display metrics, and dimension resources read as px.
  */
 object ScreenUtils {
-    /** Width and height of the display the context is on, in px (unnamed.ScreenUtils.getScreenSizePx). */
+    /** Width and height of the display the context is on, in px, from its display metrics. */
     @JvmStatic
     fun getScreenSize(context: Context): Size {
-        val point = unnamed.ScreenUtils.getScreenSizePx(context)
-        return Size(point.x, point.y)
+        val metrics = context.resources.displayMetrics
+        return Size(metrics.widthPixels, metrics.heightPixels)
     }
 
     @JvmStatic

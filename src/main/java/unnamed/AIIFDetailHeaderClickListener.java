@@ -30,8 +30,8 @@ public final class AIIFDetailHeaderClickListener implements View.OnClickListener
             case 0:
                 AIIFDetailHeaderComponent aIIFDetailHeaderComponent = this.component;
                 FollowingsMappingCollector scrollListener = aIIFDetailHeaderComponent.callback;
-                CollectionBean collection = this.story.collection;
-                UserBean author = this.story.author;
+                CollectionBean collection = this.story.getCollection();
+                UserBean author = this.story.getAuthor();
                 AIIFDetailFragment.ScrollListener scrollListener2 = (AIIFDetailFragment.ScrollListener) scrollListener;
                 // These getClass calls act as null checks: a missing callback, collection or
                 // author throws here before any dialog is built.
@@ -40,12 +40,12 @@ public final class AIIFDetailHeaderClickListener implements View.OnClickListener
                 author.getClass();
                 // The dialog goes into the parent fragment's manager, so it belongs to the host
                 // screen rather than the header fragment.
-                DialogShowHelper.show(CollectionCoWritersDialog.Companion.newInstance(collection.uuid, author.uuid), CollectionCoWritersDialog.class, scrollListener2.fragment.getParentFragmentManager());
+                DialogShowHelper.show(CollectionCoWritersDialog.Companion.newInstance(collection.getUuid(), author.getUuid()), CollectionCoWritersDialog.class, scrollListener2.fragment.getParentFragmentManager());
                 return;
             default:
                 AIIFDetailHeaderComponent aIIFDetailHeaderComponent2 = this.component;
                 FollowingsMappingCollector scrollListener3 = aIIFDetailHeaderComponent2.callback;
-                UserBean author2 = this.story.author;
+                UserBean author2 = this.story.getAuthor();
                 AIIFDetailFragment.ScrollListener scrollListener4 = (AIIFDetailFragment.ScrollListener) scrollListener3;
                 // Throws on a null callback or author before the profile screen is started.
                 scrollListener4.getClass();
@@ -53,7 +53,7 @@ public final class AIIFDetailHeaderClickListener implements View.OnClickListener
                 ProfileUserFragment.Companion companion = ProfileUserFragment.INSTANCE;
                 Context requireContext = scrollListener4.fragment.requireContext();
                 requireContext.getClass();
-                ProfileUserFragment.Companion.start(requireContext, author2.uuid);
+                ProfileUserFragment.Companion.start(requireContext, author2.getUuid());
                 return;
         }
     }

@@ -67,15 +67,15 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             AIIFDataRepository dataRepository = aIIFDetailFragment.getViewModel().getRepository();
             // The current story uuid is set before the chapter list is replaced further down, so
             // the new rows are bound against this story.
-            aIIFChapterAdapter.setCurrentStoryUuid(storyComposite.story.uuid);
+            aIIFChapterAdapter.setCurrentStoryUuid(storyComposite.getStory().getUuid());
             AIIFDetailToolbarComponent aIIFDetailToolbarComponent = (AIIFDetailToolbarComponent) aIIFDetailFragment.toolbarComponent.getValue();
             aIIFDetailToolbarComponent.getClass();
             IncludeAiifDetailToolbarBinding includeAiifDetailToolbarBinding = (IncludeAiifDetailToolbarBinding) aIIFDetailToolbarComponent.binding;
-            includeAiifDetailToolbarBinding.toolbarTitle.setText(storyComposite.collection.name);
+            includeAiifDetailToolbarBinding.toolbarTitle.setText(storyComposite.getCollection().getName());
             AIIFDetailHeaderComponent aIIFDetailHeaderComponent = (AIIFDetailHeaderComponent) aIIFDetailFragment.headerComponent.getValue();
             aIIFDetailHeaderComponent.getClass();
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
-            includeAiifDetailHeaderBinding.coverView.setImageURI(ApiUrl.Image.avatarUrl(aIIFDetailHeaderComponent.coverImageSize, storyComposite.collection.coverUuid));
+            includeAiifDetailHeaderBinding.coverView.setImageURI(ApiUrl.Image.avatarUrl(aIIFDetailHeaderComponent.coverImageSize, storyComposite.getCollection().getCoverUuid()));
             String storyTypeName = storyComposite.getStoryTypeName();
             byte b = 0;
             // Null and empty type names are treated alike and hide the label instead of showing an
@@ -94,7 +94,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 View view3 = includeAiifDetailHeaderBinding5.interactionTypeView;
                 // Label background is tinted with the cover's dominant color
                 UiHelper uiHelper = UiHelper.INSTANCE;
-                String strOrNull = storyComposite.collection.coverDominantColor;
+                String strOrNull = storyComposite.getCollection().getCoverDominantColor();
                 // The corner radius is 11 dp converted to pixels, so the shape scales with screen
                 // density.
                 float fS = DimenUtils.toPx(11.0f);
@@ -105,10 +105,10 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             View view4 = includeAiifDetailHeaderBinding6.aiifLabelView;
             view4.setVisibility(storyComposite.isAiInteractive() ? 0 : 8);
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding7 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
-            includeAiifDetailHeaderBinding7.titleView.setText(storyComposite.collection.name);
+            includeAiifDetailHeaderBinding7.titleView.setText(storyComposite.getCollection().getName());
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding8 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
             SkyStateButton skyStateButton = includeAiifDetailHeaderBinding8.knTextView;
-            String strOrNull2 = storyComposite.collection.shareUuid;
+            String strOrNull2 = storyComposite.getCollection().getShareUuid();
             CharSequence charSequence = strOrNull2;
             // With no share uuid the button is hidden and its listener cleared, so a view reused
             // from an earlier story cannot open a stale link.
@@ -125,8 +125,8 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             ArrayList avatarUuids = new ArrayList();
             // Writers without an avatar uuid are skipped, so the avatar list can be shorter than
             // the writer count.
-            for (UserBean writer : (Iterable<UserBean>) storyComposite.writers) {
-                String avatarUuid = writer.avatarUuid;
+            for (UserBean writer : (Iterable<UserBean>) storyComposite.getWriters()) {
+                String avatarUuid = writer.getAvatarUuid();
                 if (avatarUuid != null) {
                     avatarUuids.add(avatarUuid);
                 }
@@ -156,7 +156,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding16 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
                 TextView textView = includeAiifDetailHeaderBinding16.avatarListText;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                UserBean author = storyComposite.author;
+                UserBean author = storyComposite.getAuthor();
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding17 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
                 spannableStringBuilder.append(SpannableTextBuilder.buildStyledText(author, Integer.valueOf(ContextCompat.getColor(includeAiifDetailHeaderBinding17.avatarListText.getContext(), R.color.theme_text_40))));
                 textView.setText(new SpannedString(spannableStringBuilder));
@@ -168,15 +168,15 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding20 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
             // All three counters use the same "#.##" pattern, keeping at most two decimal places
             // in the shortened number.
-            includeAiifDetailHeaderBinding20.storyLikeCountView.setText(NumberFormatter.formatLargeNumber(storyComposite.collection.likeCount, "#.##"));
+            includeAiifDetailHeaderBinding20.storyLikeCountView.setText(NumberFormatter.formatLargeNumber(storyComposite.getCollection().getLikeCount(), "#.##"));
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding21 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
-            includeAiifDetailHeaderBinding21.storyCommentView.setText(NumberFormatter.formatLargeNumber(storyComposite.collection.commentCount, "#.##"));
+            includeAiifDetailHeaderBinding21.storyCommentView.setText(NumberFormatter.formatLargeNumber(storyComposite.getCollection().getCommentCount(), "#.##"));
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding22 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.binding;
-            includeAiifDetailHeaderBinding22.storyClickCountView.setText(NumberFormatter.formatLargeNumber(storyComposite.collection.clickCount, "#.##"));
+            includeAiifDetailHeaderBinding22.storyClickCountView.setText(NumberFormatter.formatLargeNumber(storyComposite.getCollection().getClickCount(), "#.##"));
             AIIFDetailIntroComponent aIIFDetailIntroComponent = (AIIFDetailIntroComponent) aIIFDetailFragment.introComponent.getValue();
             aIIFDetailIntroComponent.getClass();
-            String str = storyComposite.collection.desc;
-            List tagNames = storyComposite.collection.tagNames;
+            String str = storyComposite.getCollection().getDesc();
+            List tagNames = storyComposite.getCollection().getTagNames();
             IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.binding;
             // The whole introduction block is hidden only when both the description and the tag
             // list are missing or empty; either one alone keeps it visible.
@@ -257,10 +257,10 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding3 = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.binding;
             // The label follows toBeContinued: true shows the ongoing text, false the finished
             // text.
-            includeAiifDetailChaptersStateBinding3.stateView.setText(storyComposite.collection.toBeContinued ? "连载中" : "已完结");
+            includeAiifDetailChaptersStateBinding3.stateView.setText(storyComposite.getCollection().getToBeContinued() ? "连载中" : "已完结");
             aIIFChapterAdapter.setChapters(dataRepository.detailData.chapters);
             AIIFDetailBottomBarComponent aIIFDetailBottomBarComponent = (AIIFDetailBottomBarComponent) aIIFDetailFragment.bottomBarComponent.getValue();
-            aIIFDetailBottomBarComponent.updateSubscribeState(storyComposite.collection.isSubscribed);
+            aIIFDetailBottomBarComponent.updateSubscribeState(storyComposite.getCollection().isSubscribed());
             Integer num = aIIFDetailFragment.getViewModel().getRepository().detailData.backgroundColor;
             // Without a repository background colour the root falls back to the neutral1 resource,
             // so a colour from an earlier story does not remain.

@@ -24,7 +24,7 @@ public final class AboutCollectionCollector implements FlowCollector {
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object aiChatCharacterModel, Continuation continuation) {
-        CollectionBean collectionBean = ((AiChatCharacterModel) aiChatCharacterModel).collection;
+        CollectionBean collectionBean = ((AiChatCharacterModel) aiChatCharacterModel).getCollection();
         if (collectionBean != null) {
             AiChatCharacterAboutFragment aiChatCharacterAboutFragment = this.fragment;
             AiChatCharacterAboutFragment.Companion companion = AiChatCharacterAboutFragment.INSTANCE;

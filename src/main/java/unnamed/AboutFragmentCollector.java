@@ -71,7 +71,7 @@ public final class AboutFragmentCollector implements FlowCollector {
         StoryBean story = story3DetailAboutFragment.getReaderViewModel().getStory();
         Object roleCardsValue;
         // short text stories show no role cards
-        if (ArraysKt.contains(new String[]{"short_text"}, story.interactionType) || story3CollectionExtras == null || (roleCardsValue = story3CollectionExtras.roleCards) == null) {
+        if (ArraysKt.contains(new String[]{"short_text"}, story.getInteractionType()) || story3CollectionExtras == null || (roleCardsValue = story3CollectionExtras.roleCards) == null) {
             roleCardsValue = CollectionsKt.emptyList();
         }
         List roleCards = (List) roleCardsValue;

@@ -57,7 +57,7 @@ public final class AccessorFunction implements Function1 {
                 return ((ItemComposite) obj).item.uuid;
             case 5: {
                 PickUserCollectionModel it = (PickUserCollectionModel) obj;
-                return it.storyComposite.collection.uuid;
+                return it.getStoryComposite().getCollection().getUuid();
             }
             case 6:
                 return PlaceableKt.a((GraphicsLayerScope) obj);
@@ -66,11 +66,11 @@ public final class AccessorFunction implements Function1 {
             case 8:
                 return ProcessTextApi23Impl.a((Context) obj);
             case 9:
-                return ((DecorationComposite) obj).decorationItem.uuid;
+                return ((DecorationComposite) obj).getDecorationItem().getUuid();
             case 10: {
                 MilerexUserComposite it = (MilerexUserComposite) obj;
                 int i = ProfileMilerex2PageAdapter.DEFAULT_TYPE;
-                return it.milerex.uuid;
+                return it.getMilerex().getUuid();
             }
             case 11:
                 return ((UuidHolder) obj).getUuid();
@@ -115,35 +115,35 @@ public final class AccessorFunction implements Function1 {
                 return frameLayout;
             }
             case 21:
-                return ((PickUserCollectionModel) obj).storyComposite.story.uuid;
+                return ((PickUserCollectionModel) obj).getStoryComposite().getStory().getUuid();
             case 22: {
                 PickUserCollectionModel it = (PickUserCollectionModel) obj;
-                return it.storyComposite.story.uuid;
+                return it.getStoryComposite().getStory().getUuid();
             }
             case 23: {
                 PickUserCollectionModel it = (PickUserCollectionModel) obj;
-                return it.storyComposite.story.uuid;
+                return it.getStoryComposite().getStory().getUuid();
             }
             case 24: {
                 StoryComposite it = (StoryComposite) obj;
-                return it.story.uuid;
+                return it.getStory().getUuid();
             }
             case 25: {
                 StoryComposite it = (StoryComposite) obj;
-                return it.story.uuid;
+                return it.getStory().getUuid();
             }
             case 26:
-                return ((RoleBean) obj).uuid;
+                return ((RoleBean) obj).getUuid();
             case 27: {
                 RoleBean it = (RoleBean) obj;
-                return it.uuid;
+                return it.getUuid();
             }
             case 28: {
                 RoleBean it = (RoleBean) obj;
-                return it.uuid;
+                return it.getUuid();
             }
             default:
-                return ((StoryComposite) obj).story.uuid;
+                return ((StoryComposite) obj).getStory().getUuid();
         }
     }
 }

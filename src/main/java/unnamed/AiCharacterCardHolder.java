@@ -36,10 +36,10 @@ public final class AiCharacterCardHolder {
         // Click type 3 identifies this card's origin to the click listener.
         includeMomentAiCharacterCardBinding.root.setOnClickListener(new AiCharacterClickListener(dispatchHelper, aiCharatcter, (byte) 3));
         SimpleDraweeView simpleDraweeView = includeMomentAiCharacterCardBinding.avatarView;
-        String avatarUuid = aiCharatcter.avatarImageUuid;
+        String avatarUuid = aiCharatcter.getAvatarImageUuid();
         simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(this.avatarSize, avatarUuid));
-        includeMomentAiCharacterCardBinding.nameView.setText(aiCharatcter.name);
-        String aiDesc = aiCharatcter.desc;
+        includeMomentAiCharacterCardBinding.nameView.setText(aiCharatcter.getName());
+        String aiDesc = aiCharatcter.getDesc();
         // Empty or null descriptions hide the description line; otherwise the trimmed description
         // is shown.
         if (aiDesc == null || aiDesc.length() == 0) {

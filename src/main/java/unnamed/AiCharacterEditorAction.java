@@ -49,7 +49,7 @@ public final class AiCharacterEditorAction implements Function0 {
                 AiCharacterEditorFragment fragment = this.fragment;
                 KProperty[] propertyArray = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterBean aiCharacterBean = (AiCharacterBean) fragment.getViewModel().characterLiveData.getValue();
-                String categoryTagName = aiCharacterBean != null ? aiCharacterBean.categoryTagName : null;
+                String categoryTagName = aiCharacterBean != null ? aiCharacterBean.getCategoryTagName() : null;
                 // The tag editor opens only once a category tag name is set. Otherwise a toast is
                 // shown and nothing launches.
                 if (categoryTagName != null && categoryTagName.length() != 0) {
@@ -57,7 +57,7 @@ public final class AiCharacterEditorAction implements Function0 {
                     TagEditorFragment.Companion companion = TagEditorFragment.Companion;
                     Context requireContext = fragment.requireContext();
                     AiCharacterBean aiCharacterBean2 = (AiCharacterBean) fragment.getViewModel().characterLiveData.getValue();
-                    List<String> extraTagNames = aiCharacterBean2 != null ? aiCharacterBean2.extraTagNames : null;
+                    List<String> extraTagNames = aiCharacterBean2 != null ? aiCharacterBean2.getExtraTagNames() : null;
                     // Missing extra tags are passed as an empty list, not null.
                     if (extraTagNames == null) extraTagNames = CollectionsKt.emptyList();
                     activityResultLauncher.launch(TagEditorFragment.Companion.createIntent(requireContext, extraTagNames, null));

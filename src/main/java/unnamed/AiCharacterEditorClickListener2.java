@@ -47,7 +47,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("experience");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.experience;
+                    fieldValue = character.getExperience();
                 }
                 App.appHolder.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_experience_hint);
@@ -65,7 +65,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // The voice picker starts from the current voice, or none, and the current speed.
             case 2: {
                 AiTTSVoiceBean voice = (AiTTSVoiceBean) fragment.getViewModel().ttsVoice.getValue();
-                fragment.ttsVoiceLauncher.launch(new AiTTSVoiceRequest(voice != null ? voice.uuid : null, Float.valueOf(fragment.getViewModel().ttsSpeed)));
+                fragment.ttsVoiceLauncher.launch(new AiTTSVoiceRequest(voice != null ? voice.getUuid() : null, Float.valueOf(fragment.getViewModel().ttsSpeed)));
                 return;
             }
             case 3: {
@@ -135,7 +135,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("name");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.name;
+                    fieldValue = character.getName();
                 }
                 String hint = fragment.getString(R.string.role_editor_ai_name_hint);
                 companion.getClass();
@@ -157,7 +157,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 KProperty[] properties = AiCharacterEditorFragment.delegatedProperties;
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.birthday;
+                    fieldValue = character.getBirthday();
                 }
                 AiCharacterActionCallback callback = new AiCharacterActionCallback(fragment, (byte) 1);
                 if (fieldValue != null && fieldValue.length() != 0) {
@@ -184,7 +184,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("desc");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.desc;
+                    fieldValue = character.getDesc();
                 }
                 App.appHolder.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_desc_hint);
@@ -223,7 +223,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("personality");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.personality;
+                    fieldValue = character.getPersonality();
                 }
                 App.appHolder.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_personality_hint);
@@ -244,7 +244,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("greeting");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.greeting;
+                    fieldValue = character.getGreeting();
                 }
                 App.appHolder.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_greeting_hint);
@@ -259,7 +259,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("catchphrase");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.catchphrase;
+                    fieldValue = character.getCatchphrase();
                 }
                 App.appHolder.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_catchphrase_hint);
@@ -274,7 +274,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("relationship");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.relationship;
+                    fieldValue = character.getRelationship();
                 }
                 App.appHolder.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_relationship_hint);

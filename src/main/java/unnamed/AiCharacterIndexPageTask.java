@@ -44,7 +44,7 @@ public final class AiCharacterIndexPageTask implements Function0 {
                 AiCharacterIndexPageFragment.Companion companion4 = AiCharacterIndexPageFragment.Companion;
                 ExtraParams paramsBuilder = new ExtraParams("智能体");
                 AiIndexCategoryBean category = ((AiCharacterIndexPageViewModel) fragment.indexViewModelLazy.getValue()).bundle;
-                return new AiCharacterIndexAdapter(new ExtraParams(paramsBuilder, category != null ? category.title : null));
+                return new AiCharacterIndexAdapter(new ExtraParams(paramsBuilder, category != null ? category.getTitle() : null));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class AiChatAboutEmitter implements FlowCollector {
     @Override
     public final Object emit(Object o, Continuation continuation) {
         AiChatCharacterModel aiChatCharacterModel = (AiChatCharacterModel) o;
-        CollectionBean collectionBean = aiChatCharacterModel.collection;
+        CollectionBean collectionBean = aiChatCharacterModel.getCollection();
         AiChatSingleAboutFragment aiChatSingleAboutFragment = this.fragment;
         if (collectionBean != null) {
             aiChatSingleAboutFragment.getBinding().collectionInfo.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ public final class AiChatAboutEmitter implements FlowCollector {
             // The number 8 selects which action BindViewAction runs.
             BindViewAction bindAction = new BindViewAction(collectionBean, aiChatAboutCollectionBinder, (byte) 8);
             // bind only once the binder holds a view binding
-            ViewBinding binding = aiChatAboutCollectionBinder.binding;
+            ViewBinding binding = aiChatAboutCollectionBinder.getBinding();
             if (binding != null) {
                 // If the binder has no view binding yet, this update is not bound, although the
                 // section is already made visible.

@@ -26,7 +26,7 @@ public final class AiChatDetailMenubarCollector implements FlowCollector {
         BaseBinder binder = activity.getMenubarBinder();
         binder.getClass();
         aiCharacterBean.getClass();
-        ViewBinding viewBinding = binder.binding;
+        ViewBinding viewBinding = binder.getBinding();
         if (viewBinding != null) {
             AiChatSingleDetailMenubarBinder.updateLikeState((IncludeAiChatSingleDetailMenubarBinding) viewBinding, aiCharacterBean, true);
             Unit unit = Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class AiChatGenderCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         String genderName;
         AiCharacterBean aiCharacterBean = (AiCharacterBean) obj;
-        String gender = aiCharacterBean.gender;
+        String gender = aiCharacterBean.getGender();
         if (gender != null) {
             // A string switch compiled to a hash check followed by equals, so only exact "male",
             // "female" and "unknown" map to labels.
@@ -57,8 +57,8 @@ public final class AiChatGenderCollector implements FlowCollector {
             genderName = "";
         }
         genderName.getClass();
-        String birthday = aiCharacterBean.birthday;
-        String desc = aiCharacterBean.desc;
+        String birthday = aiCharacterBean.getBirthday();
+        String desc = aiCharacterBean.getDesc();
         AiChatSingleAboutFragment.Companion companion = AiChatSingleAboutFragment.Companion;
         View genderTextView = this.fragment.getBinding().genderText;
         genderTextView.getClass();

@@ -30,7 +30,7 @@ public final class AiChatGroupDetailEventCollector implements FlowCollector {
             AiChatGroupDetailActivity.Companion activityCompanion = AiChatGroupDetailActivity.Companion;
             AiChatGroupDetailViewModel aiChatGroupDetailViewModel = this.activity.getViewModel();
             AiChatAction.Transactions action = (AiChatAction.Transactions) aiChatAction;
-            List list = action.list;
+            List list = action.getList();
             AiChatGroupDetailViewModel.Companion viewModelCompanion = AiChatGroupDetailViewModel.Companion;
             // The "api" tag marks these transactions as coming from an action the flow delivered,
             // not from local input.

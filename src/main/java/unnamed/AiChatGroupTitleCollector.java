@@ -23,7 +23,7 @@ public final class AiChatGroupTitleCollector implements FlowCollector {
         // read.
         AiChatChattingModelBean aiChatChattingModelBean = (AiChatChattingModelBean) value;
         AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
-        this.fragment.getBinding().nameView.setText(aiChatChattingModelBean.name);
+        this.fragment.getBinding().nameView.setText(aiChatChattingModelBean.getName());
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class AiChatMenubarEmitter implements FlowCollector {
         menubarBinder.getClass();
         // Fails with NullPointerException on a null title before any view is touched.
         str.getClass();
-        ViewBinding m = menubarBinder.binding;
+        ViewBinding m = menubarBinder.getBinding();
         // The binding is null when no view is attached; the title is then dropped and collection
         // still continues.
         if (m != null) {

@@ -32,12 +32,12 @@ public final class AiChatProfileLikeCollector implements FlowCollector {
         // without a UI update.
         if (vb != null) {
             IncludeAiChatSingleProfileHeaderBinding includeAiChatSingleProfileHeaderBinding = (IncludeAiChatSingleProfileHeaderBinding) vb;
-            Boolean bool = it.isLiked;
+            Boolean bool = it.isLiked();
             // A null liked flag counts as not liked.
             boolean booleanValue = bool != null ? bool.booleanValue() : false;
             SkyStateButton likeCountView = includeAiChatSingleProfileHeaderBinding.likeCountView;
             LikeV5AnimatedView likeView = includeAiChatSingleProfileHeaderBinding.likeView;
-            long j = it.likeCount;
+            long j = it.getLikeCount();
             // Counts of 0 or below show the placeholder label instead of a number.
             likeCountView.setText(j > 0 ? NumberFormatter.formatCount(j) : "点赞");
             likeCountView.setActivated(booleanValue);

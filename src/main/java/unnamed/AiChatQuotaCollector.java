@@ -32,7 +32,7 @@ public final class AiChatQuotaCollector implements FlowCollector<AiChatActionPre
         }
         // Clamped at zero, so usage past the limit, like limit 10 and usage 12, shows 0 rather
         // than -2.
-        int leftQuotaCount = Math.max(preflight.dailyLimit - preflight.dailyUsage, 0);
+        int leftQuotaCount = Math.max(preflight.getDailyLimit() - preflight.getDailyUsage(), 0);
         sb.append("今日可用" + leftQuotaCount + "次");
         quotaView.setText(sb.toString());
         return Unit.INSTANCE;

@@ -60,7 +60,7 @@ public final class AiChatSendBarVisibilityCollector implements FlowCollector {
             if (visible) {
                 BaseBinder binder = activity.getSendbarBinder();
                 Window window = activity.getWindow();
-                ViewBinding binding = binder.binding;
+                ViewBinding binding = binder.getBinding();
                 
                 // Without a binding, focus and keyboard are left as they are and only the window
                 // flag is added.

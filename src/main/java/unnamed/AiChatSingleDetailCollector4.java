@@ -29,7 +29,7 @@ public final class AiChatSingleDetailCollector4 implements FlowCollector {
         BaseWebSocketManager baseWebSocketManager = value.webSocketClient;
         baseWebSocketManager.getClass();
         // The URL is set before connect so the new connection uses it.
-        baseWebSocketManager.url = url;
+        baseWebSocketManager.setUrl(url);
         baseWebSocketManager.connect();
         return Unit.INSTANCE;
     }

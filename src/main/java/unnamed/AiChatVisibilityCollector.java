@@ -39,7 +39,7 @@ public final class AiChatVisibilityCollector implements FlowCollector {
 
         BaseBinder binder = this.fragment.bottomBarBinder.aiChatBinder;
         binder.getClass();
-        ViewBinding b = binder.binding;
+        ViewBinding b = binder.getBinding();
         // A null binding means the view is not bound yet; the visibility change is skipped, but
         // the view model update above still happens.
         if (b != null) {
@@ -56,7 +56,7 @@ public final class AiChatVisibilityCollector implements FlowCollector {
         if (!isVisible) {
             // Runs only if the binding is still present.
             AiChatVisibilityLambda lambda = new AiChatVisibilityLambda(false, binder, (byte) 2);
-            ViewBinding b2 = binder.binding;
+            ViewBinding b2 = binder.getBinding();
             if (b2 != null) {
                 lambda.invoke(b2);
             }

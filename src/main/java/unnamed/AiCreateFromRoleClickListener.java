@@ -36,7 +36,7 @@ public final class AiCreateFromRoleClickListener implements View.OnClickListener
             default: {
                 AiCharacterCreateFromRoleFragment.Companion companion = AiCharacterCreateFromRoleFragment.Companion;
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                AlertDialogParams alertDialogParams = alertBuilder.params;
+                AlertDialogParams alertDialogParams = alertBuilder.getParams();
                 // The dialog says, in Chinese, that only roles with power value in published
                 // chapters can be used to create an agent.
                 alertDialogParams.title = "提示";

@@ -40,7 +40,7 @@ public final class AiCreatorCallback implements Function1 {
                 if (aiImageStyleBean == null) {
                     str = null;
                 } else {
-                    str = aiImageStyleBean.desc;
+                    str = aiImageStyleBean.getDesc();
                 }
                 TextView textView = aiImageCreatorFragment.getBinding().promptEditText;
                 // A style with no description, or no style at all, falls back to the generic

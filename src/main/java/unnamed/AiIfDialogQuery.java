@@ -69,7 +69,7 @@ public final class AiIfDialogQuery implements Function1 {
                 AIIFDialogEntity entity = new AIIFDialogEntity(storyUuid, targetDialogUuid, targetDialogIndex, characterUuid, index, text, isReply, isSessionEnd, isFinish, isEnding, endRound, endRoundChoices);
                 String uid = statement.getText(uidColumn);
                 // uid is not a constructor argument; it is set on the built entity as its key.
-                entity.key = uid;
+                entity.setKey(uid);
                 list.add(entity);
             }
             return list;
@@ -118,7 +118,7 @@ public final class AiIfDialogQuery implements Function1 {
                 String endRoundChoices = statement.isNull(endRoundChoicesColumn) ? null : statement.getText(endRoundChoicesColumn);
                 AIIFDialogEntity entity = new AIIFDialogEntity(storyUuid, targetDialogUuid, targetDialogIndex, characterUuid, index, text, isReply, isSessionEnd, isFinish, isEnding, endRound, endRoundChoices);
                 String uid = statement.getText(uidColumn);
-                entity.key = uid;
+                entity.setKey(uid);
                 list.add(entity);
             }
             return list;
@@ -167,7 +167,7 @@ public final class AiIfDialogQuery implements Function1 {
                 String endRoundChoices = statement.isNull(endRoundChoicesColumn) ? null : statement.getText(endRoundChoicesColumn);
                 AIIFDialogEntity row = new AIIFDialogEntity(storyUuid, targetDialogUuid, targetDialogIndex, characterUuid, index, text, isReply, isSessionEnd, isFinish, isEnding, endRound, endRoundChoices);
                 String uid = statement.getText(uidColumn);
-                row.key = uid;
+                row.setKey(uid);
                 entity = row;
             }
             return entity;

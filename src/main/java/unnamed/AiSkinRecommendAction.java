@@ -48,7 +48,7 @@ public final class AiSkinRecommendAction implements Function1 {
                 AiSkinDetailFragment.Companion companion3 = AiSkinDetailFragment.Companion;
                 Context requireContext = aiSkinRecommendPageFragment.requireContext();
                 requireContext.getClass();
-                String aiSkinUuid = aiSkinBean.uuid;
+                String aiSkinUuid = aiSkinBean.getUuid();
                 companion3.getClass();
                 // The third argument is passed as false on every open from this page.
                 AiSkinDetailFragment.Companion.start(requireContext, aiSkinUuid, false);

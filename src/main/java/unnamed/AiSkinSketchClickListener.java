@@ -39,7 +39,7 @@ public final class AiSkinSketchClickListener implements View.OnClickListener {
                     String str = draft.imageUrl;
                     if (str != null && str.length() != 0) {
                         AiSkinSketchListener listener = this.component.callback;
-                        String str2 = draft.uuid;
+                        String str2 = draft.getUuid();
                         ((AiSkinEditorFragment.SketchCallback) listener).onSketchSelected(str2);
                         return;
                     }

@@ -17,7 +17,7 @@ public final class AiTtsFiles {
     public static File getTtsDir() {
         AppFileDirs.ExternalCache.AudioDir.AudioSubReserved.INSTANCE.getClass();
         AppFileDirs.ExternalCache.AudioDir.INSTANCE.getClass();
-        File audioDir = AppFileDirs.ExternalCache.AudioDir.getAudioDir();
+        File audioDir = AppFileDirs.ExternalCache.AudioDir.INSTANCE.getAudioDir();
         File file = new File(audioDir, "ai_tts");
         if (!file.exists()) {
             file.mkdirs();

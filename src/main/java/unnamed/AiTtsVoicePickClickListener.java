@@ -41,7 +41,7 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
                 if (voiceItem != null) {
                     AiTTSVoiceBean aiTTSVoiceBean = voiceItem.voice;
                     if (aiTTSVoiceBean != null) {
-                        String str = aiTTSVoiceBean.uuid;
+                        String str = aiTTSVoiceBean.getUuid();
                         if (str != null) {
                             Activity activity = aiTTSVoicePickFragment.requireActivity();
                             AiTTSVoicePickViewModel.Companion companion = AiTTSVoicePickViewModel.INSTANCE;

@@ -68,6 +68,6 @@ object AiifChatAudioHelper {
         val playUri = if (cacheFile.exists()) uri else audioUri
 
         // Items without audio return early above, so this is reached only with a URL to play.
-        SimpleAudioPlayer.play(getChatKey(item.uuid), playUri, PageScrollKeeper(remoteUrl, item.uuid, 1))
+        SimpleAudioPlayer.play(getChatKey(item.uuid), playUri, AudioCacheCallback(remoteUrl, item.uuid))
     }
 }

@@ -55,7 +55,7 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
                     CollectionBean collection = fragment.getViewModel().getUiState().storyComposite.collection;
                     // The reported state is the one after the toggle, so it is the inverse of the
                     // current isSubscribed.
-                    StoryAnalytics.reportStorySubscribeClick(collection.uuid, "作品顶部", !collection.isSubscribed);
+                    StoryAnalytics.reportStorySubscribeClick(collection.getUuid(), "作品顶部", !collection.isSubscribed());
                     fragment.getViewModel().toggleSubscribe();
                 } else {
                     LandingActivity.landingLauncher.start(fragment.requireContext());
@@ -69,9 +69,9 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
                 // makes the click do nothing.
                 StoryComposite composite = (StoryComposite) CollectionsKt.firstOrNull(fragment.getViewModel().getUiState().storyList.items);
                 if (composite != null) {
-                    StoryBean story = composite.story;
+                    StoryBean story = composite.getStory();
                     if (story != null) {
-                        String uuid = story.uuid;
+                        String uuid = story.getUuid();
                         if (uuid != null) {
                             AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.Companion;
                             Context context = fragment.requireContext();

@@ -15,7 +15,7 @@ class AlertDialogButtonListener @JvmOverloads constructor(private val controller
             // Cancel goes straight to the dialog without posting any handler message.
             0.toByte() -> controller.dialog.cancel()
             1.toByte() -> {
-                val positiveListener = controller.alertParams.positiveButtonListener
+                val positiveListener = controller.alertParams.positiveListener
                 val positiveHandler: Handler = controller.dialogHandler
 
                 if (positiveListener != null) {
@@ -31,7 +31,7 @@ class AlertDialogButtonListener @JvmOverloads constructor(private val controller
                 message.sendToTarget()
             }
             else -> {
-                val negativeListener = controller.alertParams.negativeButtonListener
+                val negativeListener = controller.alertParams.negativeListener
                 val negativeHandler: Handler = controller.dialogHandler
 
                 if (negativeListener != null) {

@@ -53,22 +53,22 @@ public abstract class AppUtils2 {
      * Only target is measured; array and action are not read.
      */
     public static int getUByteArraySize(byte[] array, Function1 action, byte[] target) {
-        int size = UByteArray.getSize_impl(target);
+        int size = target.length;
         return size;
     }
 
     public static int getUIntArraySize(int[] array, Function1 action, int[] target) {
-        int size = UIntArray.getSize_impl(target);
+        int size = target.length;
         return size;
     }
 
     public static int getULongArraySize(long[] array, Function1 action, long[] target) {
-        int size = ULongArray.getSize_impl(target);
+        int size = target.length;
         return size;
     }
 
     public static int getUShortArraySize(short[] array, Function1 action, short[] target) {
-        int size = UShortArray.getSize_impl(target);
+        int size = target.length;
         return size;
     }
 
@@ -183,7 +183,7 @@ public abstract class AppUtils2 {
 
     public static void logErrorWithMessage(String tag, StringBuilder builder, Throwable throwable) {
         builder.append(throwable.getMessage());
-        com.lorradex.qq.bf.ao(tag, builder.toString());
+        com.lorradex.util.AppLog.error(tag, builder.toString());
     }
 
     public static void logInfoMap(String tag, Map map) {
@@ -204,25 +204,25 @@ public abstract class AppUtils2 {
      * array.
      */
     public static Object applyToUByte(byte[] array, int index, Function1 action) {
-        byte element = UByteArray.get_w2LRezQ(array, index);
-        UByte boxed = UByte.box_impl(element);
+        byte element = array[index];
+        UByte boxed = (UByte) UnsignedBoxing.boxUByte(element);
         Object invoke = action.invoke(boxed);
         return invoke;
     }
 
     public static Object applyToUInt(int[] array, int index, Function1 action) {
-        int element = UIntArray.get_pVg5ArA(array, index);
-        UInt boxed = UInt.box_impl(element);
+        int element = array[index];
+        UInt boxed = (UInt) UnsignedBoxing.boxUInt(element);
         Object invoke = action.invoke(boxed);
         return invoke;
     }
 
-    public static void sendResult(int resultCode, com.talnobex.qy.c.h.g listener) {
-        listener.a(new com.talnobex.qy.c.h.d.a_2(resultCode).a());
+    public static void sendResult(int resultCode, com.talnobex.qy.core.model.AdEventListener listener) {
+        listener.onEvent(new com.talnobex.qy.core.model.event.AdEvent(resultCode).build());
     }
 
-    public static void sendFromBuilder(com.talnobex.qy.c.h.f response, com.talnobex.qy.c.h.d.a_2 builder, com.talnobex.qy.c.h.g listener) {
-        listener.a(builder.a(response.i()).a());
+    public static void sendFromBuilder(com.talnobex.qy.core.model.AdResponse response, com.talnobex.qy.core.model.event.AdEvent builder, com.talnobex.qy.core.model.AdEventListener listener) {
+        listener.onEvent(builder.setAdInfo(response.getAdInfo()).build());
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ArgumentResolver implements Function1 {
         UserBean userBean = (UserBean) obj;
         userBean.getClass();
         // A uuid with no entry in the map gives null, and withStats receives null.
-        XUser xUser = (XUser) this.xUserMap.get(userBean.uuid);
+        XUser xUser = (XUser) this.xUserMap.get(userBean.getUuid());
         return userBean.withStats(xUser);
     }
 }

@@ -25,7 +25,7 @@ class AugcDetailActionListener(
             // positive button of the confirmation dialog is pressed.
             MODE_RELEASE -> {
                 val callback = callback ?: return
-                AppAlertDialog.AlertBuilder(callback.getActivity())
+                AppAlertDialog.AlertBuilder(callback.activity)
                     .setTitle("确认上架吗？")
                     .setMessage("上架后将无法修改角色音色，角色立绘可以修改")
                     .setNegativeButton(R.string.cancel, null)
@@ -35,7 +35,7 @@ class AugcDetailActionListener(
 
             MODE_CHARACTER -> {
                 val callback = callback ?: return
-                val activity = callback.getActivity()
+                val activity = callback.activity
                 // Set before leaving, so the detail page shows the index-1 selection when the user
                 // comes back.
                 activity.repository.selectedIndex = 1
@@ -45,7 +45,7 @@ class AugcDetailActionListener(
             else -> {
                 // Opens the reader for this story
                 val callback = callback ?: return
-                val activity = callback.getActivity()
+                val activity = callback.activity
                 activity.repository.selectedIndex = 1
                 val intent = Intent(activity, AugcReaderContainerActivity::class.java)
                 // The extra key is a literal string, so it must match the key the receiving

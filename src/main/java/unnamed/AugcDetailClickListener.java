@@ -29,17 +29,17 @@ public final class AugcDetailClickListener implements View.OnClickListener {
                 AugcDetailActivity.Companion companion = AugcDetailActivity.Companion;
                 // The flag is flipped first so that the icon below and the reload both see the new
                 // order.
-                augcDetailActivity.getAdapter().sortDescending = !augcDetailActivity.getAdapter().sortDescending;
-                augcDetailActivity.getBinding().sortImageView.setImageResource(augcDetailActivity.getAdapter().sortDescending ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
+                augcDetailActivity.getAdapter().setReversed(!augcDetailActivity.getAdapter().getReversed());
+                augcDetailActivity.getBinding().sortView.setImageResource(augcDetailActivity.getAdapter().getReversed() ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
                 // The list reloads through the offline controller only after the order changes.
                 LazyLoadController lazyLoadController = augcDetailActivity.offlineController;
-                lazyLoadController.activate();
-                lazyLoadController.trigger();
+                lazyLoadController.enable();
+                lazyLoadController.tryLoad();
                 return;
             default:
                 AugcDetailActivity.Companion companion2 = AugcDetailActivity.Companion;
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(augcDetailActivity);
-                AlertDialogParams alertDialogParams = alertBuilder.params;
+                AlertDialogParams alertDialogParams = alertBuilder.getParams();
                 alertDialogParams.title = "没有可制作的章节";
                 alertDialogParams.message = "你需要前往原作发布新章节，才能再继续把该章节制作成互动版哦";
                 // The positive button is handled by DialogClickHandler variant 10. The cancel

@@ -31,7 +31,7 @@ public final class BinderListCollector implements FlowCollector {
         list.getClass();
         ListBindingAction action = new ListBindingAction(list, (byte) 6);
         // Only applied while the binder holds a view binding.
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         if (binding != null) {
             action.invoke(binding);
         }

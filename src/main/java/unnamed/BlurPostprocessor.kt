@@ -30,17 +30,16 @@ class BlurPostprocessor(
      * The key is built once, on first use. Radius 3 with 2 iterations gives "i3r2", so instances
      * with equal settings share cache entries.
      */
-    override val cacheKey: UriHandler
-        get() {
+    override fun getPostprocessorCacheKey(): CacheKey {
             if (mKey == null) {
                 val type = "i" + mBlurRadius + "r" + mBlurIterations
-                mKey = CacheKey(type)
+                mKey = CacheKey2(type)
             }
             return mKey!!
         }
 
-    override fun applyBlur(bitmap: Bitmap) {
-        NativeBlurFilter.a(mBlurRadius, mBlurIterations, bitmap)
+    override fun process(bitmap: Bitmap) {
+        NativeBlurFilter.iterativeBoxBlur(bitmap, mBlurIterations, mBlurRadius)
     }
 
     companion object {

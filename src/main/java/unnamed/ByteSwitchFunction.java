@@ -77,7 +77,7 @@ public final class ByteSwitchFunction implements Function1 {
                 UgcDialogBean it4 = (UgcDialogBean) obj;
                 SugcPublishRepository.Companion companion2 = SugcPublishRepository.companion;
                 it4.getClass();
-                String text = it4.text;
+                String text = it4.getText();
                 // A null or blank text maps to "", never null, so callers can filter on length
                 // without a null check.
                 if (text != null) {

@@ -8,6 +8,5 @@ import com.velvoto.theme.R
  */
 class CenterPopupMenu2(context: Activity) : PopupMenu3(context) {
     companion object;
-    override val itemLayoutId: Int
-        get() = R.layout.v5_popup_menu_item_center
+    override fun getItemLayoutId(): Int = R.layout.v5_popup_menu_item_center
 }

@@ -46,7 +46,7 @@ public final class CharacterCardViewHolder {
         boolean showCard = true;
         // The card shows only for an available moment with a non-null composite that is not
         // private for visitors.
-        if (!moment.available || storyComposite == null || storyComposite.inPrivateModeForVisitor) {
+        if (!moment.getAvailable() || storyComposite == null || storyComposite.getInPrivateModeForVisitor()) {
             showCard = false;
         }
         View view = binding.emptyTitle;
@@ -55,7 +55,7 @@ public final class CharacterCardViewHolder {
         view.setVisibility(showCard ? 8 : 0);
         if (showCard) {
             this.avatarBinder.bind(storyComposite, discussTarget);
-            bindButton(moment.fromTagName, discussTarget);
+            bindButton(moment.getFromTagName(), discussTarget);
         } else {
             this.avatarBinder.hide();
             // Passing an empty string reuses the hiding path of bindButton.

@@ -37,7 +37,7 @@ public final class CharacterListCollector implements FlowCollector {
             ArrayList roleCharacters = new ArrayList<>();
             for (Object item : (Iterable) list) {
                 // Characters whose role is 0 are left out of the editable models.
-                if (((UgcCharacterBean) item).role != 0) {
+                if (((UgcCharacterBean) item).getRole() != 0) {
                     roleCharacters.add(item);
                 }
             }
@@ -46,7 +46,7 @@ public final class CharacterListCollector implements FlowCollector {
                 UgcCharacterBean character = (UgcCharacterBean) item;
                 // 193 is the default-argument mask for the constructor, so the null and false
                 // values are defaults, not real data.
-                editableModels.add(new UgcCharacterEditableModel(null, character.uuid, character.name, character.role, character.avatarUuid, character.description, null, false, 193, null));
+                editableModels.add(new UgcCharacterEditableModel(null, character.getUuid(), character.getName(), character.getRole(), character.getAvatarUuid(), character.description, null, false, 193, null));
             }
             List sortedModels = CollectionsKt.sortedWith(editableModels, new CharacterSortComparator());
             editableCharacters.setValue(sortedModels);

@@ -13,6 +13,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class CharacterSortComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object left, Object right) {
-        return ComparisonsKt.compareValues(((UgcCharacterEditableModel) left).role, ((UgcCharacterEditableModel) right).role);
+        return ComparisonsKt.compareValues(((UgcCharacterEditableModel) left).getRole(), ((UgcCharacterEditableModel) right).getRole());
     }
 }

@@ -25,7 +25,7 @@ public final class ChatBinderCollector implements FlowCollector {
     AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
     BaseBinder binder = this.activity.getSendbarBinder();
     BindingAction action = new BindingAction(response, (byte) 8);
-    ViewBinding binding = binder.binding;
+    ViewBinding binding = binder.getBinding();
     // The binding is null when the send bar is not bound. The response is then dropped, and emit
     // still completes without suspending.
     if (binding != null) {

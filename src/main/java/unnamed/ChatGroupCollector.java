@@ -29,7 +29,7 @@ public final class ChatGroupCollector implements FlowCollector {
         str.getClass();
         BaseWebSocketManager socketManager = aiChatGroupDetailWebSocketProcessor.socketManager;
         // The URL is set before connect so the connection uses the new address.
-        socketManager.url = str;
+        socketManager.setUrl(str);
         socketManager.connect();
         return Unit.INSTANCE;
     }

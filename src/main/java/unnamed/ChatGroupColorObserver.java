@@ -55,19 +55,19 @@ public final class ChatGroupColorObserver implements FlowCollector {
         // created yet is skipped.
         BaseBinder baseBinder = (AiChatGroupDetailToolbarBinder) activity.toolbarBinder.getValue();
         ViewBindingAction viewBindingAction = new ViewBindingAction(baseBinder, color, (byte) 2);
-        ViewBinding it = baseBinder.binding;
+        ViewBinding it = baseBinder.getBinding();
         if (it != null) {
             viewBindingAction.invoke(it);
         }
         BaseBinder baseBinder2 = (AiChatGroupDetailMenubarBinder) activity.menubarBinder.getValue();
         ViewBindingAction viewBindingAction2 = new ViewBindingAction(baseBinder2, color, (byte) 0);
-        ViewBinding it2 = baseBinder2.binding;
+        ViewBinding it2 = baseBinder2.getBinding();
         if (it2 != null) {
             viewBindingAction2.invoke(it2);
         }
         BaseBinder baseBinder3 = activity.getSendbarBinder();
         ViewBindingAction viewBindingAction3 = new ViewBindingAction(color, baseBinder3, (byte) 1);
-        ViewBinding it3 = baseBinder3.binding;
+        ViewBinding it3 = baseBinder3.getBinding();
         if (it3 != null) {
             viewBindingAction3.invoke(it3);
         }

@@ -42,7 +42,7 @@ public final class ChatSingleLambda implements Function0 {
                 String content = this.chat.message.text;
                 // Null message text throws here instead of clearing the input.
                 content.getClass();
-                ViewBinding viewBinding = sendbarBinder.binding;
+                ViewBinding viewBinding = sendbarBinder.getBinding();
                 // If the send bar has no binding yet, the text is dropped silently.
                 if (viewBinding != null) {
                     IncludeAiChatSingleDetailSendbarBinding includeAiChatSingleDetailSendbarBinding = (IncludeAiChatSingleDetailSendbarBinding) viewBinding;

@@ -191,7 +191,7 @@ public final class ClickAction implements View.OnClickListener {
                 String thumbUrl = (String) value;
                 DialogFooterBar2ViewHolder.Companion companion = DialogFooterBar2ViewHolder.Companion;
                 LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.a(image.width, image.height);
+                imageInfo.a(image.getWidth(), image.getHeight());
                 imageInfo.d(url);
                 imageInfo.c(thumbUrl);
 
@@ -256,14 +256,14 @@ public final class ClickAction implements View.OnClickListener {
                 NotifyCommentViewHolder.Companion companion = NotifyCommentViewHolder.Companion;
                 String targetUuid;
                 if (notification instanceof NotificationItem.CommentNotification.CommentDialogNotification) {
-                    targetUuid = comment.dialogUuid;
+                    targetUuid = comment.getDialogUuid();
                 } else {
-                    targetUuid = comment.targetUuid;
+                    targetUuid = comment.getTargetUuid();
                 }
                 // An empty target uuid means there is nothing to reply to, so the click does
                 // nothing.
                 if (targetUuid.length() > 0) {
-                    NotifyCommentReplyModel replyModel = new NotifyCommentReplyModel(targetUuid, comment.uuid,
+                    NotifyCommentReplyModel replyModel = new NotifyCommentReplyModel(targetUuid, comment.getUuid(),
                             entryModel.detail.author.getDisplayName(), notification.getNotify().type);
                     NotifyCommentPage2Fragment$CommentCallback callback = (NotifyCommentPage2Fragment$CommentCallback) listener;
                     callback.getClass();
@@ -277,7 +277,7 @@ public final class ClickAction implements View.OnClickListener {
                     } else {
                         // comment input type per notification kind; dialog comments use the default
                         int inputType = 4;
-                        switch (replyModel.notifyType) {
+                        switch (replyModel.getNotifyType()) {
                             case "moment_comment_new":
                                 inputType = 2;
                                 break;
@@ -301,8 +301,8 @@ public final class ClickAction implements View.OnClickListener {
                                 return;
                         }
                         CommentInputConfig.Companion.getClass();
-                        CommentInputConfig config = CommentInputConfig.Companion.create(inputType, replyModel.targetUuid,
-                                replyModel.replyCommentUuid, replyModel.replyName, false);
+                        CommentInputConfig config = CommentInputConfig.Companion.create(inputType, replyModel.getTargetUuid(),
+                                replyModel.getReplyCommentUuid(), replyModel.getReplyName(), false);
                         // This value is read but never used in this branch.
                         int defaultValue = DialogShowKt.defaultValue;
                         CommentInputDialog.Companion.getClass();
@@ -351,7 +351,7 @@ public final class ClickAction implements View.OnClickListener {
                             ((NotificationItem.CommentNotification.CommentDialogNotification) notification).story,
                             com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion.create(
                                     com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion,
-                                    null, comment.dialogUuid, comment.type, null, 9), 8);
+                                    null, comment.getDialogUuid(), comment.getType(), null, 9), 8);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentMomentNotification) {
                     MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.companion;
                     Context context = fragment.requireContext();
@@ -392,8 +392,8 @@ public final class ClickAction implements View.OnClickListener {
                 RoleTagCallback callback = (RoleTagCallback) holder;
                 RoleTagViewHolder.Companion companion = RoleTagViewHolder.companion;
                 ArrayList items = new ArrayList();
-                if (roleTag.isEditable) {
-                    String tagUuid = role.uuid;
+                if (roleTag.isEditable()) {
+                    String tagUuid = role.getUuid();
                     // Delete is offered only when the role has a non-empty uuid. Otherwise the
                     // list stays empty and no menu appears.
                     if (tagUuid.length() > 0) {
@@ -430,7 +430,7 @@ public final class ClickAction implements View.OnClickListener {
                 String url = (String) text;
                 String thumbUrl = (String) value;
                 LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.a(image.width, image.height);
+                imageInfo.a(image.getWidth(), image.getHeight());
                 imageInfo.d(url);
                 imageInfo.c(thumbUrl);
                 view.getClass();
@@ -451,7 +451,7 @@ public final class ClickAction implements View.OnClickListener {
                 int flags = SugcDetailActivity.stableFlags;
                 SugcTrialReadingFragment.Launcher launcher = SugcTrialReadingFragment.companion;
                 String targetUuid = activity.getCollectionInfo().uuid;
-                String uuid = storyBean.uuid;
+                String uuid = storyBean.getUuid();
                 // A non-negative readFrom is shifted down by one: 3 becomes 2, and 0 becomes -1. A
                 // null or negative readFrom passes null, leaving the start position to the
                 // launcher.

@@ -150,7 +150,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 4:
                 IconTextActionBean iconTextActionBean = (IconTextActionBean) this.target;
                 SearchHotKeywordAdapter searchHotKeywordAdapter = (SearchHotKeywordAdapter) this.payload;
-                String text = iconTextActionBean.text;
+                String text = iconTextActionBean.getText();
                 SearchTracker searchTracker = SearchTracker.INSTANCE;
                 // Fails fast with NullPointerException on a null text before any tracking map is
                 // built.
@@ -173,8 +173,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Map properties2 = MapsKt.createMapBuilder();
                 // Both uuids are read eagerly; a null collection or story throws before the event
                 // is sent.
-                properties2.put("collection_uuid", JsonElementKt.JsonPrimitive(storyComposite.collection.uuid));
-                properties2.put("story_uuid", JsonElementKt.JsonPrimitive(storyComposite.story.uuid));
+                properties2.put("collection_uuid", JsonElementKt.JsonPrimitive(storyComposite.getCollection().getUuid()));
+                properties2.put("story_uuid", JsonElementKt.JsonPrimitive(storyComposite.getStory().getUuid()));
                 // Tracked whether or not a click callback is present.
                 AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotStoryClick", MapsKt.build(properties2), 4);
                 StoryClickCallback storyClickCallback = searchHotStoryAdapter.clickListener;
@@ -186,8 +186,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 6:
                 HotTagModel hotTagModel = (HotTagModel) this.target;
                 SearchHotTagAdapter searchHotTagAdapter = (SearchHotTagAdapter) this.payload;
-                TagBean tagBean = hotTagModel.tag;
-                String tagName = tagBean.name;
+                TagBean tagBean = hotTagModel.getTag();
+                String tagName = tagBean.getName();
                 SearchTracker searchTracker2 = SearchTracker.INSTANCE;
                 // Forces a NullPointerException on a null tag name before tracking.
                 tagName.getClass();
@@ -205,7 +205,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Collection2Composite collection2Composite = (Collection2Composite) this.payload;
                 CallbackDispatcher callbackDispatcher = searchResultCollectionAdapter.listener;
                 if (callbackDispatcher != null) {
-                    callbackDispatcher.invoke(collection2Composite.collection);
+                    callbackDispatcher.invoke(collection2Composite.getCollection());
                     return;
                 }
                 return;
@@ -253,7 +253,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (emptyHolder2 != null) {
                     // The trailing 12 is the default-argument mask passed to the generated helper,
                     // not a request code.
-                    AiChatLauncher.openChat$default(AiChatLauncher.INSTANCE, emptyHolder2.this$0.requireContext(), aiCharacterComposite.character, null, 12);
+                    AiChatLauncher.openChat$default(AiChatLauncher.INSTANCE, emptyHolder2.this$0.requireContext(), aiCharacterComposite.getCharacter(), null, 12);
                     return;
                 }
                 return;
@@ -266,7 +266,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // requireContext throws IllegalStateException if the fragment is detached when
                     // the tap arrives.
                     Context requireContext = emptyHolder3.this$0.requireContext();
-                    String tagName2 = tagBean2.name;
+                    String tagName2 = tagBean2.getName();
                     tagDetailCompanion.getClass();
                     TagDetailFragment.Companion.start3(requireContext, tagName2, null);
                     return;
@@ -279,7 +279,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (emptyHolder4 != null) {
                     // Opens the collection by uuid only; the rest of the composite is not passed
                     // on.
-                    StoryLauncher.openCommonJump$default(emptyHolder4.this$0.requireContext(), collection2Composite2.collection.uuid, null, 12);
+                    StoryLauncher.openCommonJump$default(emptyHolder4.this$0.requireContext(), collection2Composite2.getCollection().getUuid(), null, 12);
                     return;
                 }
                 return;
@@ -370,7 +370,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 MilerexPageTarget milerexPageTarget2 = (MilerexPageTarget) this.target;
                 MilerexBean milerexBean = (MilerexBean) this.payload;
                 SelfMilerexPageViewHolder.Companion milerexHolderCompanion2 = SelfMilerexPageViewHolder.Companion;
-                String milerexUuid = milerexBean.uuid;
+                String milerexUuid = milerexBean.getUuid();
                 SelfMilerexPageFragment.MilerexCallback callback2 = (SelfMilerexPageFragment.MilerexCallback) milerexPageTarget2;
                 MilerexDetailFragment.Companion.getClass();
                 Context requireContext3 = callback2.this$0.requireContext();
@@ -380,7 +380,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 PickTarget pickTarget = (PickTarget) this.target;
                 StoryComposite storyComposite2 = (StoryComposite) this.payload;
                 SelfPickCollectionViewHolder.Companion pickHolderCompanion = SelfPickCollectionViewHolder.Companion;
-                Collection2 collection = storyComposite2.collection;
+                Collection2 collection = storyComposite2.getCollection();
                 Fragment parentFragment = ((SelfPickCollectionFragment.PickCallback) pickTarget).this$0;
                 // Fails fast on a null collection before the login check.
                 collection.getClass();
@@ -405,7 +405,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ShareMessageThreadRecentAdapter shareMessageThreadRecentAdapter = (ShareMessageThreadRecentAdapter) this.target;
                 MessageThreadComposite messageThreadComposite = (MessageThreadComposite) this.payload;
                 // Not null-checked: the share adapters always expect onItemClick to be set.
-                shareMessageThreadRecentAdapter.onItemClick.invoke(messageThreadComposite.targetUser);
+                shareMessageThreadRecentAdapter.onItemClick.invoke(messageThreadComposite.getTargetUser());
                 return;
             case 23:
                 ShareRecommendUserAdapter shareRecommendUserAdapter = (ShareRecommendUserAdapter) this.target;
@@ -441,7 +441,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 KProperty[] kPropertyArr3 = Story3BlockFragment.$$delegatedProperties;
                 // The collection is read from the view model at click time, not captured when the
                 // listener was built.
-                story3BlockFragment2.getUiViewModel().openChapter(story3ChapterModel.story, story3BlockFragment2.getUiViewModel().getCollection());
+                story3BlockFragment2.getUiViewModel().openChapter(story3ChapterModel.getStory(), story3BlockFragment2.getUiViewModel().getCollection());
                 return;
             case 28:
                 Story3ChapterAdapter story3ChapterAdapter = (Story3ChapterAdapter) this.target;
@@ -466,7 +466,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     StoryBean storyBean = commentItemData.story;
                     // Video and AI interactive stories open through the story launcher; all others
                     // open in the reader.
-                    if (storyBean.isVideoType() || ArraysKt.contains(new String[]{"video", "ai_interactive", "ai_interactive2"}, storyBean.interactionType)) {
+                    if (storyBean.isVideoType() || ArraysKt.contains(new String[]{"video", "ai_interactive", "ai_interactive2"}, storyBean.getInteractionType())) {
                         StoryComposite storyComposite4 = commentItemData.getStoryComposite();
                         // A story with no composite is ignored rather than opened in the reader.
                         if (storyComposite4 != null) {

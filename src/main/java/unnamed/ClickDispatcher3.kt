@@ -17,7 +17,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import li.etc.skycommons.R
-import li.etc.unicorn.Unicorn
+import li.etc.unicorn.UnicornManager
 
 /**
  * Single click listener that picks its behaviour from type; view and data are cast per branch, so
@@ -67,7 +67,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 data as com.velvoto.crucio.feature.storylist.like.adapter.StoryLike2PageAdapter
                 // Offline collections show the alert only when the adapter's offlineAlert flag is
                 // set. In that case tracking and opening the reader are both skipped.
-                if (view.collection.isOffline() && data.offlineAlert) {
+                if (view.collection.isOffline && data.offlineAlert) {
                     data.callback.showOfflineAlert(view)
                     return
                 }
@@ -85,8 +85,8 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 view.tagListener?.invoke(data)
             }
             8.toByte() -> {
-                data as PurchaseOption2.Item
-                view as DataCallback2<PurchaseOption2.Item>?
+                data as PurchaseOption.Batch
+                view as DataCallback2?
                 view?.onSuccess(data)
             }
             9.toByte() -> {
@@ -104,11 +104,10 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             }
             11.toByte() -> {
                 view as com.velvoto.crucio.feature.moment.adapter.tags.viewholder.AlneDexAdGM2ViewHolder
-                data as AdCloseAlertItem
+                data as () -> Any?
                 com.velvoto.crucio.ui.dialog.AdCloseAlertDialog.show(
-                    UiHelper.findActivity(view.binding.root.context),
-                    data
-                )
+                    UiHelper.findActivity(view.binding.root.context)
+                ) { data() }
             }
             12.toByte() -> {
                 view as CharacterManagerCallback
@@ -134,7 +133,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             16.toByte() -> {
                 data as UgcStoryExpeditingStatusResponse
                 view as com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog
-                DeepLinkRouter.route(view.requireActivity(), android.net.Uri.parse(data.extraAction.link))
+                DeepLinkRouter.route(view.requireActivity(), android.net.Uri.parse(data.extraAction.action))
             }
             17.toByte() -> {
                 view as com.velvoto.crucio.feature.ugc.submit.UgcSubmitTagAdapter
@@ -155,8 +154,8 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             }
             19.toByte() -> {
                 view as com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.adapter.UgcWritingSendbarAdapter
-                data as SendbarItem.Character
-                view.characterClick(data.character.desc)
+                data as UgcSendbarItem.Item
+                view.characterClick(data.character.uuid)
             }
             20.toByte() -> {
                 view as IncludeUgcPublishSendbar2Binding
@@ -195,7 +194,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             26.toByte() -> {
                 data as VideoBean
                 view as com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment
-                AiSimpleVideoPlayerFragment.start(view.requireContext(), data.playableUrl)
+                AiSimpleVideoPlayerFragment.start(view.requireContext(), data.getPlayableUrl())
             }
             27.toByte() -> {
                 data as (View) -> Unit
@@ -254,7 +253,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             else -> {
                 view as com.velvoto.crucio.ui.recyclerview.layoutmanager.WheelPickerLayoutManager
                 data as com.velvoto.crucio.feature.homeguide.welcome_c2.WelcomeC2Activity
-                val wheelPositionEra = view.getSelectedPosition()
+                val wheelPositionEra = view.snapPosition
                 // A null position means no wheel item is selected. The user is prompted and
                 // nothing else happens, so the button stays enabled.
                 if (wheelPositionEra == null) {
@@ -263,12 +262,12 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 }
                 // The next button is disabled before tracking and the request, so a second tap
                 // cannot send the era twice.
-                data.getBinding().nextButton.isEnabled = false
+                data.binding.eraDone.isEnabled = false
                 // This assumes the selected position is a valid index into eraList. A position
                 // outside the list throws.
                 val eraBean = data.repository.eraList[wheelPositionEra]
                 val eraValue = eraBean.value
-                Unicorn.getInstance().trackEvent("WelcomeC2Era", buildJsonObject {
+                UnicornManager.tracker.track("WelcomeC2Era", buildJsonObject {
                     put("era_name", eraBean.name)
                     put("era_value", eraValue)
                 })
@@ -276,7 +275,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 BackgroundHttpService.updatePersonalEra(
                     eraValue ?: ""
                 )
-                data.getBinding().motionLayout.transitionToState(com.velvoto.crucio.R.id.welcome_scene_collection)
+                data.binding.rootView.transitionToState(com.velvoto.crucio.R.id.welcome_scene_collection)
             }
         }
     }

@@ -98,8 +98,8 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         (MessageThreadPage2Fragment.AdapterListener) adapter.itemCallback;
                 Objects.requireNonNull(listener);
                 MessageThreadPage2Fragment fragment = listener.this$0;
-                MessageThreadBean thread = composite.messageThread;
-                int unreadCount = thread.unreadCount;
+                MessageThreadBean thread = composite.getMessageThread();
+                int unreadCount = thread.getUnreadCount();
                 // The badge count drops by this thread's unread count before the thread opens, so
                 // a thread with 3 unread lowers the total by 3.
                 fragment.decreaseNotifyCount(unreadCount);
@@ -108,13 +108,13 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 // The row is rebuilt only when there is something unread; a thread already at zero
                 // is opened without touching the pager.
-                if (thread.unreadCount > 0) {
+                if (thread.getUnreadCount() > 0) {
                     // Mark the thread as read in the list before opening it
-                    String lastMessageUuid = thread.lastMessageUuid;
-                    String ownerUserUuid = thread.ownerUserUuid;
-                    String targetUserUuid = thread.targetUserUuid;
-                    String uuid = thread.uuid;
-                    boolean allowSendingMessage = thread.allowSendingMessage;
+                    String lastMessageUuid = thread.getLastMessageUuid();
+                    String ownerUserUuid = thread.getOwnerUserUuid();
+                    String targetUserUuid = thread.getTargetUserUuid();
+                    String uuid = thread.getUuid();
+                    boolean allowSendingMessage = thread.getAllowSendingMessage();
                     // Owner, target and uuid must be non-null to build the copied bean; a null
                     // here throws before navigation starts.
                     Objects.requireNonNull(ownerUserUuid);
@@ -141,14 +141,14 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 // activity joins the task stack.
                 intent.setFlags(335544320);
                 MessageDetail2ViewModel.Companion.getClass();
-                intent.putExtra("bundle_uuid", composite.uuid);
+                intent.putExtra("bundle_uuid", composite.getUuid());
                 Json json = JsonHolder.json;
                 json.getSerializersModule();
                 // The original thread, still carrying its unread count, is serialized into the
                 // intent, not the zeroed copy.
                 intent.putExtra("bundle_message_thread",
                         json.encodeToString((SerializationStrategy) MessageThreadBean.Companion.serializer(), thread));
-                UserBean targetUser = composite.targetUser;
+                UserBean targetUser = composite.getTargetUser();
                 json.getSerializersModule();
                 intent.putExtra("bundle_user",
                         json.encodeToString((SerializationStrategy) UserBean.Companion.serializer(), targetUser));
@@ -160,7 +160,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 MessageThreadPage2Fragment.AdapterListener listener = (MessageThreadPage2Fragment.AdapterListener) target;
                 UserBean user = (UserBean) arg;
                 MessageThreadPage2ViewHolder.Companion.getClass();
-                String userUuid = user.uuid;
+                String userUuid = user.getUuid();
                 MessageThreadPage2Fragment fragment = listener.this$0;
                 Objects.requireNonNull(fragment);
                 ProfileUserFragment.Companion.getClass();
@@ -188,7 +188,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 RoleBean role = (RoleBean) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
-                String roleUuid = role.uuid;
+                String roleUuid = role.getUuid();
                 // The callback is only checked for null and never called; a null callback throws
                 // here instead of opening the role page.
                 Objects.requireNonNull(clickCallback);
@@ -272,7 +272,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 FeedItem3.Session sessionItem = (FeedItem3.Session) arg;
                 MomentEditorStoryRecommendSessionViewHolder.Companion.getClass();
                 if (callback != null) {
-                    callback.invoke(sessionItem.type);
+                    callback.invoke(sessionItem.getType());
                     break;
                 }
                 break;
@@ -365,7 +365,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 RoleBean role = (RoleBean) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
-                String roleUuid = role.uuid;
+                String roleUuid = role.getUuid();
                 Objects.requireNonNull(bundle);
                 // Same role page as case 4, but opened on the "tab_discuss" tab.
                 ReaderNavigator.openRoleDetail(ctx, roleUuid, "tab_discuss");
@@ -401,7 +401,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 UserBean user = (UserBean) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
-                String userUuid = user.uuid;
+                String userUuid = user.getUuid();
                 Objects.requireNonNull(bundle);
                 UserNavigator.openUserProfile(ctx, userUuid);
                 break;
@@ -432,7 +432,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 if (navigator != null) {
                     Context ctx = v.getContext();
                     Objects.requireNonNull(ctx);
-                    UserNavigator.openUserProfile(ctx, user.uuid);
+                    UserNavigator.openUserProfile(ctx, user.getUuid());
                     break;
                 }
                 break;
@@ -498,7 +498,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     // and fragment.
                     builder.confirmListener = new LambdaDispatcher(gift, fragment, (byte) 23);
                     builder.dismissListener = new ArrowIconAction(giftCountView, (byte) 0);
-                    builder.show(giftCountView, gift.presetCounts);
+                    builder.show(giftCountView, gift.getPresetCounts());
                 }
                 break;
             }

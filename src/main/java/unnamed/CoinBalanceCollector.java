@@ -31,7 +31,7 @@ public final class CoinBalanceCollector implements FlowCollector {
                 textView.setVisibility(8);
             } else {
                 textView.setVisibility(0);
-                textView.setText("小鱼干余额：" + balanceBean.xyg);
+                textView.setText("小鱼干余额：" + balanceBean.getXyg());
             }
         }
         // Always completes without suspending.

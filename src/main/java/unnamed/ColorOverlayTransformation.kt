@@ -11,7 +11,7 @@ import kotlin.random.Random
 class ColorOverlayTransformation(
     private val color: Int = DEFAULT_COLOR_MASK
 ) : BitmapTransformation() {
-    override fun transform(bitmap: Bitmap) {
+    override fun process(bitmap: Bitmap) {
         val width = bitmap.width
         val height = bitmap.height
         val pixels = IntArray(width * height)
@@ -32,7 +32,7 @@ class ColorOverlayTransformation(
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
     }
 
-    override fun cacheKey() = CacheKey2(color.toString())
+    override fun getPostprocessorCacheKey(): CacheKey = CacheKey2(color.toString())
 
     companion object {
         const val DEFAULT_COLOR_MASK = 0x1ACCCCCC

@@ -31,23 +31,23 @@ public final class CommentBarStateCollector implements FlowCollector {
         Story3DialogueCommentTabFragment.Companion companion = Story3DialogueCommentTabFragment.Companion;
         Story3DialogueCommentTabFragment story3DialogueCommentTabFragment = this.fragment;
         BaseBinder tabBinder = (Story3DialogueCommentTabBinder) story3DialogueCommentTabFragment.tabBinderLazy.getValue();
-        boolean z = dialog.liked;
+        boolean z = dialog.getLiked();
         CommentTabBinder commentTabBinder = new CommentTabBinder(dialog, (byte) 0);
         // A binding is null while its view does not exist, so that update is skipped rather than
         // deferred.
-        ViewBinding viewBinding = tabBinder.binding;
+        ViewBinding viewBinding = tabBinder.getBinding();
         if (viewBinding != null) {
             commentTabBinder.invoke(viewBinding);
         }
         BaseBinder commentBottomBarBinder = (Story3DialogueCommentBottomBarBinder) story3DialogueCommentTabFragment.bottomBarBinderLazy.getValue();
-        ViewBinding bottomBarViewBinding = commentBottomBarBinder.binding;
+        ViewBinding bottomBarViewBinding = commentBottomBarBinder.getBinding();
         if (bottomBarViewBinding != null) {
             IncludeStory3DialogueCommentBottomBarBinding binding = (IncludeStory3DialogueCommentBottomBarBinding) bottomBarViewBinding;
             // The like button and the count button share the same activated state.
             binding.likeButton.setActivated(z);
             SkyStateButton likeCountButton = binding.likeCountButton;
             likeCountButton.setActivated(z);
-            int likeCount = dialog.likeCount;
+            int likeCount = dialog.getLikeCount();
             // A zero or negative count shows an empty label instead of a number.
             likeCountButton.setText(likeCount > 0 ? String.valueOf(likeCount) : "");
         }

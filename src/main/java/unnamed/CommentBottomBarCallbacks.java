@@ -43,10 +43,10 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         // checks.
         if (value == null) {
         } else {
-            UserAccountBean account = value.account;
+            UserAccountBean account = value.getAccount();
             // A missing account, a null mobile or an empty mobile all count as unbound and open
             // the bind-mobile screen.
-            if (account != null && (mobile = account.mobile) != null && mobile.length() != 0) {
+            if (account != null && (mobile = account.getMobile()) != null && mobile.length() != 0) {
             } else {
                 ToastUtils.showToastFromResource(R.string.dialog_comment_publish_audio_prompt);
                 BindMobileActivity.Companion bindCompanion = BindMobileActivity.COMPANION;
@@ -59,12 +59,12 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         }
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.companion;
         DialogBean dialog = ((ChatMessage) fragment.getViewModel().messageState.getValue()).getDialog();
-        if (!dialog.allowAudioComment) {
+        if (!dialog.getAllowAudioComment()) {
             ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
             return true;
         }
         // A null account is treated the same as a non-SVIP user and gets the VIP alert.
-        if (dialog.audioCommentSVipRequired) {
+        if (dialog.getAudioCommentSVipRequired()) {
             UserBean user = authCompanion.getInstance().getAccount();
             if (user == null || !user.svip) {
                 int defaultValue = DialogShowKt.defaultValue;

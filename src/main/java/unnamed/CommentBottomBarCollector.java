@@ -34,7 +34,7 @@ public final class CommentBottomBarCollector implements FlowCollector {
         final BaseBinder binder = (Story3DialogueCommentBottomBarBinder)this.fragment.bottomBarBinder.getValue();
         final BindingAction action = new BindingAction(s, commentItemData, chatMessage, (byte)18);
         // the update is applied only while the binder holds a view binding
-        final ViewBinding binding = binder.binding;
+        final ViewBinding binding = binder.getBinding();
         if (binding != null) {
             action.invoke(binding);
         }

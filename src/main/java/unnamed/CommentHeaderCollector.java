@@ -29,7 +29,7 @@ public final class CommentHeaderCollector implements FlowCollector {
             // The byte 28 selects which update ActionFunction applies to the header.
             ActionFunction action = new ActionFunction(chatMessage, story3DialogueCommentHeaderBinder, (byte) 28);
 
-            ViewBinding viewBinding = story3DialogueCommentHeaderBinder.binding;
+            ViewBinding viewBinding = story3DialogueCommentHeaderBinder.getBinding();
             // The binding is null while the header has no view, so the update is skipped.
             if (viewBinding != null) {
                 action.invoke(viewBinding);

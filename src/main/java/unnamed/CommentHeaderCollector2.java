@@ -33,7 +33,7 @@ public final class CommentHeaderCollector2 implements FlowCollector {
             BaseBinder value = (StoryDialogCommentHeaderBinder) fragment.headerBinderLazy.getValue();
             value.getClass();
             BinderRenderAction bindingConsumer = new BinderRenderAction(composite, value, (byte) 7);
-            ViewBinding viewBinding = value.binding;
+            ViewBinding viewBinding = value.getBinding();
             // The binding is null until the binder is attached to a view; in that case the emit is
             // dropped, not queued.
             if (viewBinding != null) {

@@ -4,6 +4,7 @@ import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import kotlin.reflect.typeOf
 
 /**
  * The serial name stays on the older model name so stored or exchanged data still decodes;
@@ -38,6 +39,9 @@ data class CommentItem(
     }
 
     companion object {
+        /** The type of [user], which CommentEntryModel's companion keeps as its entry type. */
+        val userType = typeOf<User>()
+
         /**
          * Same matching rule as withPlaybackEvent, applied at construction.
          */

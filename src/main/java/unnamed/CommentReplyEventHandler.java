@@ -54,7 +54,7 @@ public final class CommentReplyEventHandler extends DialogLauncher {
             } else {
                 str = "discussion_comment_uuid";
             }
-            LinkedHashMap<String, String> buildReportPayload = ReportPayloads.buildReportPayload(showRemoveOtherUserCommentEvent.authorUuid, showRemoveOtherUserCommentEvent.commentUuid, "user", str);
+            LinkedHashMap<String, String> buildReportPayload = ReportPayloads.buildReportPayload(showRemoveOtherUserCommentEvent.getAuthorUuid(), showRemoveOtherUserCommentEvent.getCommentUuid(), "user", str);
             int i = DialogShowHelper.defaultType;
             // showIfAbsent keeps repeated taps from stacking more than one removal dialog.
             DialogShowHelper.showIfAbsent(RemoveCommentDialog.RemoveCommentDialogCompanion.createRemoveCommentDialog(RemoveCommentDialog.Companion, buildReportPayload, ReportPayloads.reportReasons, str), RemoveCommentDialog.class, commentReplyDetail2Dialog.getChildFragmentManager());

@@ -24,7 +24,7 @@ public final class CommentStateCollector implements FlowCollector {
         // ClassCastException.
         CommentRemoveEvent commentRemoveEvent = (CommentRemoveEvent) obj;
         StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.launcher;
-        this.fragment.getViewModel().removeComment(commentRemoveEvent.commentUuid, commentRemoveEvent.topCommentUuid);
+        this.fragment.getViewModel().removeComment(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
         return Unit.INSTANCE;
     }
 }

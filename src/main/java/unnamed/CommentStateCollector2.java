@@ -32,15 +32,15 @@ public final class CommentStateCollector2 implements FlowCollector {
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         StoryDialogCommentTabFragment fragment = this.fragment;
         BaseBinder value = (StoryDialogCommentTabBinder) fragment.tabBinder.getValue();
-        boolean liked = dialogBean.liked;
+        boolean liked = dialogBean.getLiked();
         // Byte 1 picks the tab-binder variant that applies this bean.
         CommentTabBinder bindAction = new CommentTabBinder(dialogBean, (byte) 1);
-        ViewBinding tabBinding = value.binding;
+        ViewBinding tabBinding = value.getBinding();
         if (tabBinding != null) {
             bindAction.invoke(tabBinding);
         }
         BaseBinder baseBinder = (StoryDialogCommentBottomBarBinder) fragment.bottomBarBinder.getValue();
-        ViewBinding bottomBarBinding = baseBinder.binding;
+        ViewBinding bottomBarBinding = baseBinder.getBinding();
         if (bottomBarBinding != null) {
             IncludeStoryDialogCommentBottomBarBinding includeStoryDialogCommentBottomBarBinding = (IncludeStoryDialogCommentBottomBarBinding) bottomBarBinding;
             // The layout and the count view share the liked state so both render as activated
@@ -48,7 +48,7 @@ public final class CommentStateCollector2 implements FlowCollector {
             includeStoryDialogCommentBottomBarBinding.likeLayout.setActivated(liked);
             SkyStateButton likeCountView = includeStoryDialogCommentBottomBarBinding.likeCountView;
             likeCountView.setActivated(liked);
-            int i = dialogBean.likeCount;
+            int i = dialogBean.getLikeCount();
             // A zero or negative count shows an empty label instead of "0".
             likeCountView.setText(i > 0 ? String.valueOf(i) : "");
         }

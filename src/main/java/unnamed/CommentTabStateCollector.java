@@ -29,7 +29,7 @@ public final class CommentTabStateCollector implements FlowCollector {
         TabHeaderState headerState = storyDialogCommentTabFragment.getTabViewModel().getHeaderState();
         BinderUpdateLambda update = new BinderUpdateLambda(audioInfo, headerState, (byte) 8);
         // Only bind when the header view has been created
-        ViewBinding binding = headerBinder.binding;
+        ViewBinding binding = headerBinder.getBinding();
         // Emissions that arrive before the header view exists are dropped, not queued.
         if (binding != null) {
             update.invoke(binding);

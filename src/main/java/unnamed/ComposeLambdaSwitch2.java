@@ -195,7 +195,7 @@ public final class ComposeLambdaSwitch2 implements Function2 {
                     // text is copied with surrounding whitespace trimmed.
                     String str = "";
                     if (dialogBean != null) {
-                        String text = dialogBean.text;
+                        String text = dialogBean.getText();
                         if (text != null) {
                             str = StringsKt.trim((CharSequence) text).toString();
                         }

@@ -89,7 +89,7 @@ public final class ComposeMapperFunction implements Function1 {
 
                 RecommendUserModel model = (RecommendUserModel) p0;
                 int stable = LandingRecommendUserAdapter.$stable;
-                return model.user.uuid;
+                return model.getUser().getUuid();
             }
 
             case 8:

@@ -99,7 +99,7 @@ open class CompositeLogger : EmptyLogger() {
         }
     }
 
-    final override fun logState(message: String, state: Any?, customTags: DataHolder?) {
+    final override fun logResult(message: String, state: Any?, customTags: DataHolder?) {
         // Same pattern as logBreadcrumb.
         val size = this.listeners.size
         for (i in 0 until size) {
@@ -109,7 +109,7 @@ open class CompositeLogger : EmptyLogger() {
                 return
             }
             try {
-                listener.logState(message, state, customTags)
+                listener.logResult(message, state, customTags)
             } catch (e: Exception) {
                 // Ignore
             }

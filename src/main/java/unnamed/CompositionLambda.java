@@ -123,7 +123,7 @@ public final class CompositionLambda implements Function1 {
             bean.getClass();
             // Throws on a null bean before mapping; the fixed false, null and 48 fill the
             // remaining parameters.
-            return new AiCharacterData(bean.characterId, bean.name, bean.imageUrl, bean.intro, false, null, 48, null);
+            return new AiCharacterData(bean.characterId, bean.getName(), bean.imageUrl, bean.intro, false, null, 48, null);
          case 26:
             return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.b((SupportSQLiteDatabase)value);
          case 27:

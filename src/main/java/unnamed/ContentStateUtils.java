@@ -7,11 +7,11 @@ public abstract class ContentStateUtils {
      */
     public static final long getDuration(ChatMessage chatMessage) {
         if (chatMessage instanceof ChatMessage.Audio) {
-            return ((ChatMessage.Audio)chatMessage).audio.duration;
+            return ((ChatMessage.Audio)chatMessage).getAudio().getDuration();
         }
         if (chatMessage instanceof ChatMessage.AudioClip) {
-            AudioClipBean clip = ((ChatMessage.AudioClip)chatMessage).audioClip;
-            return (clip.end - clip.start);
+            AudioClipBean clip = ((ChatMessage.AudioClip)chatMessage).getAudioClip();
+            return (clip.getEnd() - clip.getStart());
         }
         return 0L;
     }
@@ -23,10 +23,10 @@ public abstract class ContentStateUtils {
         chatMessage.getClass();
         if (chatMessage != null) {
             if (chatMessage instanceof ChatMessage.Audio) {
-                return ((ChatMessage.Audio)chatMessage).audio.audioKey;
+                return ((ChatMessage.Audio)chatMessage).getAudio().audioKey;
             }
             if (chatMessage instanceof ChatMessage.AudioClip) {
-                return ((ChatMessage.AudioClip)chatMessage).audioKey;
+                return ((ChatMessage.AudioClip)chatMessage).getAudioKey();
             }
         }
         return null;
@@ -40,14 +40,14 @@ public abstract class ContentStateUtils {
         chatMessage.getClass();
         dialogBean.getClass();
         if (chatMessage instanceof ChatMessage.Text) {
-            CharacterBean character = ((ChatMessage.Text)chatMessage).character;
+            CharacterBean character = ((ChatMessage.Text)chatMessage).getCharacter();
             character.getClass();
             return new ChatMessage.Text(dialogBean, character);
         }
         if (chatMessage instanceof ChatMessage.Image) {
             ChatMessage.Image imageMessage = (ChatMessage.Image)chatMessage;
-            CharacterBean character = imageMessage.character;
-            ImageBean image = imageMessage.image;
+            CharacterBean character = imageMessage.getCharacter();
+            ImageBean image = imageMessage.getImage();
             character.getClass();
             image.getClass();
             return new ChatMessage.Image(dialogBean, character, image);
@@ -62,8 +62,8 @@ public abstract class ContentStateUtils {
         }
         if (chatMessage instanceof ChatMessage.RedPacket) {
             ChatMessage.RedPacket redPacketMessage = (ChatMessage.RedPacket)chatMessage;
-            CharacterBean character = redPacketMessage.character;
-            RedPacketBean redPacket = redPacketMessage.redPacket;
+            CharacterBean character = redPacketMessage.getCharacter();
+            RedPacketBean redPacket = redPacketMessage.getRedPacket();
             character.getClass();
             redPacket.getClass();
             return new ChatMessage.RedPacket(dialogBean, character, redPacket);

@@ -35,7 +35,7 @@ public final class CreationTypeCollector implements FlowCollector {
         transaction.setAnimations(AnimationResourceIds.bottomSlideInOutIds);
         // The step is added to the back stack so that back returns to the previous screen; state
         // loss is allowed so a commit after the state is saved does not throw.
-        transaction.addToBackStack = true;
+        transaction.setAddToBackStack(true);
         transaction.allowStateLoss = true;
         fragmentSwitcher.commit(transaction);
         return Unit.INSTANCE;

@@ -42,11 +42,11 @@ public final class DecorationTabClickListener implements View.OnClickListener {
                 DecorationComposite decorationItem = ((Decoration.NormalDecoration) this.item).composite;
                 // A plain decoration is applied with a null key; otherwise the key of the nested
                 // item is passed along.
-                if (decorationItem.isDecoration) {
+                if (decorationItem.isDecoration()) {
                     this.fragment.decorationUsingItem(this.item, null);
                     return;
                 } else {
-                    this.fragment.decorationUsingItem(this.item, decorationItem.decorationItem.key);
+                    this.fragment.decorationUsingItem(this.item, decorationItem.getDecorationItem().key);
                     return;
                 }
         }

@@ -20,7 +20,7 @@ public final class DecorationThemeCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         DecorationItemBean decorationItemBean = (DecorationItemBean) obj;
         if (decorationItemBean != null) {
-            DecorationUsingRemoteThemeBean decorationUsingRemoteThemeBean = new DecorationUsingRemoteThemeBean(decorationItemBean.uuid, decorationItemBean.resourceUrl, decorationItemBean.resourceVersion);
+            DecorationUsingRemoteThemeBean decorationUsingRemoteThemeBean = new DecorationUsingRemoteThemeBean(decorationItemBean.getUuid(), decorationItemBean.getResourceUrl(), decorationItemBean.getResourceVersion());
             DecorationThemeManager.INSTANCE.getClass();
             // Only a FAILED result starts a download worker for the same theme bean. Any other
             // result needs no download.

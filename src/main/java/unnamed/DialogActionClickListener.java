@@ -187,9 +187,9 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 ApiActionRequiredDialog.Companion companion11 = ApiActionRequiredDialog.Companion;
                 // Routes directly when no login is needed or the user is already logged in;
                 // otherwise it opens the landing screen and passes the url on as redirect_url.
-                if (!actionBean.loginRequired || AuthStore.Companion.getAccount().isLoggedIn()) {
+                if (!actionBean.getLoginRequired() || AuthStore.Companion.getAccount().isLoggedIn()) {
                     FragmentActivity requireActivity = apiActionRequiredDialog.requireActivity();
-                    String str6 = actionBean.url;
+                    String str6 = actionBean.getUrl();
                     if (str6 == null) {
                         // A null url becomes an empty string, so Uri.parse gets a string rather
                         // than null.
@@ -204,7 +204,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 LandingActivity.Companion companion12 = LandingActivity.Companion;
                 Context requireContext = apiActionRequiredDialog.requireContext();
                 requireContext.getClass();
-                String url = actionBean.url;
+                String url = actionBean.getUrl();
                 // The trailing null and 8 go to the Kotlin default-argument helper; the 8 is its
                 // flag for the argument left at its default.
                 activityResultLauncher.launch(LandingActivity.Companion.createIntent(companion12, requireContext, "redirect_url", url, null, 8));
@@ -243,7 +243,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             case 16:
                 DiscussDetail2Fragment discussDetail2Fragment = (DiscussDetail2Fragment) this.first;
                 DiscussDetail2Fragment.Companion companion16 = DiscussDetail2Fragment.Companion;
-                discussDetail2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).commentUuid);
+                discussDetail2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
                 return;
             case 17:
                 OnBackPressedCallback onBackPressedCallback8 = (DiscussEditorActivity$backPressedCallback$1) this.first;
@@ -257,14 +257,14 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 ItemActionMenu.Companion companion17 = ItemActionMenu.Companion;
                 // The clicked position i indexes the menu list, so the list must be in the same
                 // order as the dialog's items.
-                dialogLauncher.handleEvent(((MenuItemInfo) list.get(i)).event);
+                dialogLauncher.handleEvent(((MenuItemInfo) list.get(i)).getEvent());
                 dialogInterface.dismiss();
                 return;
             case 19:
                 Function1 function1 = (Function1) this.first;
                 List list2 = (List) this.second;
                 ItemActionMenu.Companion companion18 = ItemActionMenu.Companion;
-                function1.invoke(((MenuItemInfo) list2.get(i)).event);
+                function1.invoke(((MenuItemInfo) list2.get(i)).getEvent());
                 dialogInterface.dismiss();
                 return;
             case 20:
@@ -300,7 +300,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             case 25:
                 StoryCommentPage2Fragment storyCommentPage2Fragment = (StoryCommentPage2Fragment) this.first;
                 StoryCommentPage2Fragment.Companion companion22 = StoryCommentPage2Fragment.Companion;
-                storyCommentPage2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).commentUuid);
+                storyCommentPage2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
                 return;
             case 26:
                 StoryLikePageFragment storyLikePageFragment = (StoryLikePageFragment) this.first;

@@ -42,7 +42,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         // A missing profile skips the mobile check rather than blocking.
         if (value != null) {
             UserAccountBean userAccountBean = value.userAccount;
-            String mobile = userAccountBean != null ? userAccountBean.mobile : null;
+            String mobile = userAccountBean != null ? userAccountBean.getMobile() : null;
             // A null or empty mobile counts as unbound and blocks, prompting the bind flow.
             if (mobile == null || mobile.length() == 0) {
                 ToastUtils.showToastFromResource(R.string.dialog_comment_publish_audio_prompt);
@@ -58,11 +58,11 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         DialogBean dialogBean = fragment.getTabViewModel().getStoryResponse().dialog;
         // Without dialog data, audio comments are allowed.
         if (dialogBean != null) {
-            if (!dialogBean.allowAudioComment) {
+            if (!dialogBean.getAllowAudioComment()) {
                 ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
                 return true;
             }
-            if (dialogBean.audioCommentSVipRequired) {
+            if (dialogBean.getAudioCommentSVipRequired()) {
                 UserBean account = companion.getInstance().getAccount();
                 // A null account is treated as not svip.
                 if (account == null || !account.svip) {

@@ -92,8 +92,8 @@ data class DialogComposite(
         return copy(dialog = newDialog)
     }
 
-    fun getContentUri(): Uri? {
-        val audioUri = getAudioUrl() ?: return null
+    val contentUri: Uri? get() {
+        val audioUri = audioUrl ?: return null
 
         // Audio clips skip the local cache lookup and always use the contentAudioUrl as given.
         if (dialog?.type == "audio_clip") {
@@ -106,7 +106,7 @@ data class DialogComposite(
         return if (localPath.exists()) Uri.fromFile(localPath) else Uri.parse(audioUri)
     }
 
-    fun getAudioUrl(): String? {
+    val audioUrl: String? get() {
         // For audio clips the URL comes from contentAudioUrl rather than the dialog, so a missing
         // dialog yields dialog?.audio?.url, which is null.
         return if (dialog?.type == "audio_clip") {

@@ -26,7 +26,7 @@ public final class DiscoveryGalleryAction implements Function1 {
             case 0:
                 int intValue = ((Integer) obj).intValue();
                 KProperty<Object>[] kPropertyArr = Discovery3Fragment.properties;
-                ((HomeViewModel) this.fragment.homeViewModel.getValue()).currentPosition = intValue;
+                ((HomeViewModel) this.fragment.homeViewModel.getValue()).setCurrentPosition(intValue);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;

@@ -33,15 +33,15 @@ public final class DiscussBinder {
         Objects.requireNonNull(listener);
         DiscussComposite discussComposite = item.discussComposite;
         CMoment moment = item.moment;
-        CDiscussion discuss = discussComposite == null ? null : discussComposite.discuss;
+        CDiscussion discuss = discussComposite == null ? null : discussComposite.getDiscuss();
         // Discussion content shows only when the moment reports a discussion, the discussion
         // exists and it is available; otherwise the empty title shows.
         boolean hasData = moment.hasDiscuss && discuss != null && discuss.available;
         // 8 is View.GONE and 0 is View.VISIBLE.
         binding.emptyTitle.setVisibility(hasData ? 8 : 0);
         if (hasData) {
-            binding.discussExpandable.setText(discussComposite.discuss.text);
-            tagAdapter.bind(discussComposite.discuss.images, listener);
+            binding.discussExpandable.setText(discussComposite.getDiscuss().getText());
+            tagAdapter.bind(discussComposite.getDiscuss().getImages(), listener);
             bindLinks(discussComposite, listener);
         } else {
             // Text, images and labels are reset on this path so nothing from an earlier bind stays
@@ -61,7 +61,7 @@ public final class DiscussBinder {
     public final void bindLinks(DiscussComposite discussComposite, StoryActionListener listener) {
         StoryComposite story;
         if (discussComposite != null) {
-            story = discussComposite.storyComposite;
+            story = discussComposite.getStoryComposite();
         } else {
             story = null;
         }
@@ -69,11 +69,11 @@ public final class DiscussBinder {
             binding.collectionLabel.setVisibility(View.GONE);
         } else {
             binding.collectionLabel.setVisibility(View.VISIBLE);
-            binding.collectionLabel.setText(story.collection.name);
+            binding.collectionLabel.setText(story.getCollection().getName());
             binding.collectionLabel.setOnClickListener(new DiscussClickListener(listener, discussComposite, (byte) 0));
         }
 
-        CRole role = discussComposite == null ? null : discussComposite.role;
+        CRole role = discussComposite == null ? null : discussComposite.getRole();
         if (role == null) {
             binding.roleLabel.setVisibility(View.GONE);
         } else {

@@ -46,15 +46,15 @@ public final class DiscussDetailHeaderCollector implements FlowCollector {
         // The toolbar is skipped when its binding is null, and the header can still be updated.
         if (viewBinding2 != null) {
             IncludeDiscussDetailToolbarBinding includeDiscussDetailToolbarBinding = (IncludeDiscussDetailToolbarBinding) viewBinding2;
-            UserBean user = it.user;
+            UserBean user = it.getUser();
             includeDiscussDetailToolbarBinding.nameView.setText(UserTextUtils.getNameText(user, null, 6));
             View moreView = includeDiscussDetailToolbarBinding.moreView;
             // The more button is GONE (8) unless the discussion can be edited.
-            moreView.setVisibility(!it.discuss.isEditable ? 8 : 0);
+            moreView.setVisibility(!it.getDiscuss().isEditable ? 8 : 0);
             SimpleDraweeView avatarView = includeDiscussDetailToolbarBinding.avatarView;
             // The avatar URL is built for the binder's avatarSize so the image is fetched at the
             // size it is shown.
-            avatarView.setImageURI(ApiUrl.Image.smallUrl(discussDetailToolbarBinder.avatarSize, user.avatarUuid));
+            avatarView.setImageURI(ApiUrl.Image.smallUrl(discussDetailToolbarBinder.avatarSize, user.getAvatarUuid()));
             FollowUserButtonV2 followUserButtonV2 = includeDiscussDetailToolbarBinding.followButton;
             // The follow button is bound to the same author shown in the toolbar.
             FollowUserButtonV2.bind$default(followUserButtonV2, user, null, 2);

@@ -56,25 +56,25 @@ public final class DispatchFunction1 implements Function1 {
                 // getClass() works as a null check: a null argument throws NullPointerException
                 // before the field is read.
                 aiCharacterComposite.getClass();
-                return aiCharacterComposite.character.uuid;
+                return aiCharacterComposite.getCharacter().getUuid();
             case 1:
                 MilerexUserComposite milerexUserComposite = (MilerexUserComposite) arg;
                 // This local is never used; only the class's static field is read.
                 int milerexStable = SelfMilerex2PageAdapter.stable;
                 milerexUserComposite.getClass();
-                return milerexUserComposite.milerex.uuid;
+                return milerexUserComposite.getMilerex().getUuid();
             case 2:
                 PickUserCollectionModel pickUserCollectionModel = (PickUserCollectionModel) arg;
                 int pickStable = SelfPickCollection2Adapter.stable;
                 pickUserCollectionModel.getClass();
                 // Returns the nested story's uuid, so storyComposite and story must both be
                 // non-null.
-                return pickUserCollectionModel.storyComposite.story.uuid;
+                return pickUserCollectionModel.getStoryComposite().getStory().getUuid();
             case 3:
                 StoryComposite storyComposite = (StoryComposite) arg;
                 int productStable = SelfProductPage2Adapter.stable;
                 storyComposite.getClass();
-                return storyComposite.collection.uuid;
+                return storyComposite.getCollection().getUuid();
             case 4:
                 return SemanticsSortKt.e((SemanticsNode) arg);
             case 5:
@@ -98,22 +98,22 @@ public final class DispatchFunction1 implements Function1 {
                 MessageThreadComposite messageThreadComposite = (MessageThreadComposite) arg;
                 int recentStable = ShareMessageThreadRecentAdapter.stable;
                 messageThreadComposite.getClass();
-                return messageThreadComposite.uuid;
+                return messageThreadComposite.getUuid();
             case 11:
                 UserBean userBean = (UserBean) arg;
                 int recommendStable = ShareRecommendUserAdapter.stable;
                 userBean.getClass();
-                return userBean.uuid;
+                return userBean.getUuid();
             case 12:
                 UserBean userBean2 = (UserBean) arg;
                 int searchStable = ShareSearchResultAdapter.stable;
                 userBean2.getClass();
-                return userBean2.uuid;
+                return userBean2.getUuid();
             case 13:
                 UserBean userBean3 = (UserBean) arg;
                 ShareSearchUserViewModel.Companion companion2 = ShareSearchUserViewModel.companion;
                 userBean3.getClass();
-                return userBean3.uuid;
+                return userBean3.getUuid();
             case 14:
                 return SharedTransitionScope.c((IntSize) arg);
             case 15:
@@ -153,7 +153,7 @@ public final class DispatchFunction1 implements Function1 {
                 return ((Story3ChapterAdapter.ChapterListItem) arg).getTitle();
             // Every kind above 28 lands here and casts arg to Story3DetailChapterItem.
             default:
-                return ((Story3DetailChapterItem) arg).model.chapter.uuid;
+                return ((Story3DetailChapterItem) arg).getModel().chapter.uuid;
         }
     }
 }

@@ -16,8 +16,8 @@ class DominantColorPostprocessor2(
      * The cache key depends only on key, so callers that pass different colors or transforms with
      * the same key share a cache entry.
      */
-    override val postprocessorCacheKey: CacheKey
-        get() = CacheKey2(GeneralUtils.concatPair("DominantPng-", key))
+    override fun getPostprocessorCacheKey(): CacheKey =
+        CacheKey2(GeneralUtils.concatPair("DominantPng-", key))
 
     override fun process(target: Bitmap) {
         drawDominantColor(target, overlayColor, fallbackColor, transform)

@@ -32,7 +32,7 @@ public final class DonateGiftCollector implements FlowCollector {
         RoleDonateGiftFragment roleDonateGiftFragment = this.fragment;
         TextView textView = roleDonateGiftFragment.getBinding().buyButton;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append((CharSequence) String.valueOf(it.xyg));
+        spannableStringBuilder.append((CharSequence) String.valueOf(it.getXyg()));
         spannableStringBuilder.append((CharSequence) "  ");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(roleDonateGiftFragment.requireContext(), R.color.v5_yellow));
         // Start offset of the label, so the color span covers only the appended label, not the
@@ -45,7 +45,7 @@ public final class DonateGiftCollector implements FlowCollector {
         // Immutable copy, so later edits to the builder cannot reach the text view.
         SpannedString spannedString = new SpannedString(spannableStringBuilder);
         textView.setText(spannedString);
-        roleDonateGiftFragment.getBinding().balanceView.setText(String.valueOf(it.dmb));
+        roleDonateGiftFragment.getBinding().balanceView.setText(String.valueOf(it.getDmb()));
         return Unit.INSTANCE;
     }
 }

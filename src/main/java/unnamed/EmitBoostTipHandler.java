@@ -26,8 +26,8 @@ public final class EmitBoostTipHandler implements FlowCollector {
         BoostSuccessTipBean boostTip = (BoostSuccessTipBean) obj;
         int dialogDefault = DialogShowKt.defaultValue;
         RoleBoostSuccessTipDialog.Companion companion = RoleBoostSuccessTipDialog.companion;
-        int increment = boostTip.increment;
-        String tips = boostTip.tips;
+        int increment = boostTip.getIncrement();
+        String tips = boostTip.getTips();
         companion.getClass();
         RoleBoostSuccessTipDialog roleBoostSuccessTipDialog = new RoleBoostSuccessTipDialog();
         Bundle bundle = new Bundle();

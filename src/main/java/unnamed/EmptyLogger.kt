@@ -15,7 +15,7 @@ open class EmptyLogger : LogSink {
 
     override fun logException(name: String, throwable: Throwable?, data: DataHolder?) {}
 
-    override fun logState(name: String, target: Any?, data: DataHolder?) {}
+    override fun logResult(name: String, target: Any?, data: DataHolder?) {}
 
     override fun logBreadcrumb(target: Any?, name: String) {}
 

@@ -106,14 +106,14 @@ public final class ExifRotationHelper {
         float imageHeight = height;
         // The larger of the two ratios is used so that both target dimensions are covered. Either
         // side is then capped at sizeLimit.
-        float scale = Math.max(size.width / imageWidth, size.height / imageHeight);
-        float sizeLimit = size.sizeLimit;
+        float scale = Math.max(size.getWidth() / imageWidth, size.getHeight() / imageHeight);
+        float sizeLimit = size.getSizeLimit();
         if (imageWidth * scale > sizeLimit) {
             scale = sizeLimit / imageWidth;
         }
         // size.ratio is added before truncation and acts as a rounding bias. Example: a scale of
         // 0.5 with a ratio of 0.67 gives (int) 4.67, which is 4.
-        int numerator = (int) ((imageHeight * scale > sizeLimit ? sizeLimit / imageHeight : scale) * 8.0f + size.ratio);
+        int numerator = (int) ((imageHeight * scale > sizeLimit ? sizeLimit / imageHeight : scale) * 8.0f + size.getRatio());
         if (numerator > 8) {
             return 8;
         }

@@ -62,7 +62,7 @@ public final class FanImageActionHandler implements Function1 {
                 // Mode 1 opens the image detail only when the discussion has an image; other
                 // discussions are ignored.
                 DiscussComposite discuss = (DiscussComposite) obj;
-                if (discuss.discuss.hasImage) {
+                if (discuss.getDiscuss().hasImage) {
                     RoleDiscussImageDetailFragment.Companion companion = RoleDiscussImageDetailFragment.companion;
                     Context context = fragment.requireContext();
                     companion.getClass();

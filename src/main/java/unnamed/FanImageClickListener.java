@@ -31,7 +31,7 @@ public final class FanImageClickListener implements View.OnClickListener {
                     if (function != null) {
                         // Passes the uuid, not the user, so the receiver looks up any further data
                         // itself.
-                        function.invoke(this.user.uuid);
+                        function.invoke(this.user.getUuid());
                     }
                 }
                 return;
@@ -41,7 +41,7 @@ public final class FanImageClickListener implements View.OnClickListener {
                 if (this.callbacks != null) {
                     Function1 function = this.callbacks.getOnBind();
                     if (function != null) {
-                        function.invoke(this.user.uuid);
+                        function.invoke(this.user.getUuid());
                     }
                 }
                 return;

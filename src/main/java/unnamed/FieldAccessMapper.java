@@ -80,7 +80,7 @@ public final class FieldAccessMapper implements Function1 {
 
                 StoryComposite composite = (StoryComposite) p0;
                 int stable = ProfileProductPage2Adapter.$stable;
-                return composite.collection.uuid;
+                return composite.getCollection().getUuid();
             }
 
             case 6: {
@@ -138,7 +138,7 @@ public final class FieldAccessMapper implements Function1 {
 
                 RecommendUserModel model = (RecommendUserModel) p0;
                 int stable = RecommendUserAdapter.$stable;
-                return model.user.uuid;
+                return model.getUser().getUuid();
             }
 
             // This branch returns its input unchanged, acting as an identity key for items that
@@ -181,7 +181,7 @@ public final class FieldAccessMapper implements Function1 {
 
             case 25:
 
-                return ((RoleGiftModel) p0).gift.uuid;
+                return ((RoleGiftModel) p0).getGift().getUuid();
 
             case 26: {
 
@@ -201,7 +201,7 @@ public final class FieldAccessMapper implements Function1 {
 
                 RoleBean role = (RoleBean) p0;
                 int stable = RoleLeaderBoardAdapter.$stable;
-                return role.uuid;
+                return role.getUuid();
             }
 
             // Any unlisted id ends up here and is treated as a RoleBean, so the wrong id fails
@@ -210,7 +210,7 @@ public final class FieldAccessMapper implements Function1 {
 
                 RoleBean role = (RoleBean) p0;
                 RoleLeaderBoardPageViewModel.Companion companion = RoleLeaderBoardPageViewModel.Companion;
-                return role.uuid;
+                return role.getUuid();
             }
         }
 

@@ -159,7 +159,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                     if (type != null && type.length != 0 && url != null && url.length != 0 && type == "redirect_url") {
                         val activity = fragment.requireActivity()
                         val uri = Uri.parse(url)
-                        DeepLinkRouter.open(activity, uri)
+                        DeepLinkRouter.route(activity, uri)
                     }
                 }
                 return
@@ -239,7 +239,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                     if (type != null && type.length != 0 && url != null && url.length != 0 && type == "redirect_url") {
                         val activity = fragment.requireActivity()
                         val uri = Uri.parse(url)
-                        DeepLinkRouter.open(activity, uri)
+                        DeepLinkRouter.route(activity, uri)
                     }
                 }
                 return

@@ -31,13 +31,13 @@ public final class GalleryLaunchCollector implements FlowCollector {
         Context context = aiGalleryFragment.requireContext();
         // Throws on a null context before the intent is built.
         context.getClass();
-        AiImageBean aiImage = aiImageComposite.aiImage;
-        AiImageStyleBean aiImageStyleBean = aiImage.style;
+        AiImageBean aiImage = aiImageComposite.getAiImage();
+        AiImageStyleBean aiImageStyleBean = aiImage.getStyle();
         // An image with no style passes a null style uuid, so the creator opens without a preset
         // style.
-        String str = aiImageStyleBean != null ? aiImageStyleBean.uuid : null;
+        String str = aiImageStyleBean != null ? aiImageStyleBean.getUuid() : null;
         // The prompt is passed as it is, including null.
-        String str2 = aiImage.prompt;
+        String str2 = aiImage.getPrompt();
         companion.getClass();
         launcher.launch(AiImageCreatorFragment.ImageCreatorCompanion.createIntent(context, str, str2));
         return Unit.INSTANCE;

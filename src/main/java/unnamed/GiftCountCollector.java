@@ -23,7 +23,7 @@ public final class GiftCountCollector implements FlowCollector {
         int count = ((Number)number).intValue();
         BaseBinder giftBinder = fragment.giftBinder;
         giftBinder.getClass();
-        ViewBinding binding = giftBinder.binding;
+        ViewBinding binding = giftBinder.getBinding();
         if(binding != null) {
             ((IncludePayCollectionGiftBinding)binding).giftCountView.setText(String.valueOf(count));
             Unit unit = Unit.INSTANCE;

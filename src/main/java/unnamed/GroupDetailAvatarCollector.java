@@ -33,7 +33,7 @@ public final class GroupDetailAvatarCollector implements FlowCollector {
         DraweeView draweeView = this.activity.getBinding().avatarView;
         AbstractDraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newBuilder();
         String thumbnailUrl = Image.Companion.thumbnailUrl(
-                DimenUtils.dpToPx(40), aiChatBackground.imageUuid);
+                DimenUtils.dpToPx(40), aiChatBackground.getImageUuid());
         Uri uri;
         if (thumbnailUrl != null) {
             uri = Uri.parse(thumbnailUrl);

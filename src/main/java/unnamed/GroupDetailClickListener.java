@@ -43,16 +43,16 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                 // Nothing happens when the server constants carry no action or an empty action
                 // string.
                 if (textActionBean != null) {
-                    String str = textActionBean.action;
+                    String str = textActionBean.getAction();
                     if (str != null && str.length() != 0) {
                         // When the action needs login and the user is logged out, the landing
                         // screen opens instead and the link is not routed.
-                        if (textActionBean.loginRequired && !AuthStore.Companion.getInstance().isLoggedIn()) {
+                        if (textActionBean.getLoginRequired() && !AuthStore.Companion.getInstance().isLoggedIn()) {
                             LandingActivity.Companion companion = LandingActivity.landingLauncher;
                             companion.start(activity);
                             return;
                         }
-                        DeepLinkRouter.instance.getClass();
+                        DeepLinkRouter.INSTANCE.getClass();
                         activity.getClass();
                         // The action string is parsed as a URI and routed even if it is malformed;
                         // Uri.parse does not validate it.
@@ -92,13 +92,13 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                     ActivityResultLauncher launcher = activity.inviteLauncher;
                     AiChatInviteTabFragment.Companion companion = AiChatInviteTabFragment.Companion;
                     String storyUuid = activity.getViewModel().args.storyUuid;
-                    Iterable activeCharacters = (Iterable) aiChatInfoModel.activeCharacters;
+                    Iterable activeCharacters = (Iterable) aiChatInfoModel.getActiveCharacters();
                     // Presized to the character count, or 10 when the iterable has no known size.
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(activeCharacters, 10));
                     // Only character uuids are passed on, in the order the active characters are
                     // listed.
                     for (AiCharacterBean aiCharacterBean : (Iterable<AiCharacterBean>) activeCharacters) {
-                        arrayList.add(aiCharacterBean.uuid);
+                        arrayList.add(aiCharacterBean.getUuid());
                     }
                     companion.getClass();
                     // Throws if the story uuid is null, before the intent is built.

@@ -32,7 +32,7 @@ public final class GroupMemberFunction implements Function1 {
         switch (k) {
             case 0: {
                 Context context = frag.requireContext();
-                AiChatCharacterProfileFragment.Companion.start(context, bean.uuid);
+                AiChatCharacterProfileFragment.Companion.start(context, bean.getUuid());
                 o = Unit.INSTANCE;
                 break;
             }

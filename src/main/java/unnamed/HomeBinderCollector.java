@@ -31,7 +31,7 @@ public final class HomeBinderCollector implements FlowCollector {
         // Throws if the fragment's binder field is null.
         navigationBarBinder.getClass();
         HomeViewBindingAction action = new HomeViewBindingAction(intValue, intValue2, (byte) 0);
-        ViewBinding binding = navigationBarBinder.binding;
+        ViewBinding binding = navigationBarBinder.getBinding();
         // The binder's binding is null while no view is bound; emissions arriving then are dropped
         // rather than replayed later.
         if (binding != null) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.velvoto.crucio.data.homeopslot.HomeOpSlotBean")
 data class HomeOpSlotBean(
-    val image: ImageData = ImageData(),
+    val image: HomeOpSlotImageBean = HomeOpSlotImageBean(),
     @SerialName("action")
     val deeplink: DeeplinkBean? = null,
     @SerialName("allow_ignore")

@@ -29,7 +29,7 @@ public final class HomeThemeCollector implements FlowCollector {
         navigationBarBinder.getClass();
         theme.getClass();
         SwitchFunction12 function = new SwitchFunction12(navigationBarBinder, theme, (byte) 25);
-        ViewBinding binding = navigationBarBinder.binding;
+        ViewBinding binding = navigationBarBinder.getBinding();
         // The binding is null while the binder has no attached view, so the theme is skipped
         // rather than applied.
         if (binding != null) {

@@ -21,8 +21,8 @@ public final class IdealDialogCollector implements FlowCollector {
     public final Object emit(Object preflight, Continuation continuation) {
         AiChatActionPreflightResponse aiChatActionPreflightResponse = (AiChatActionPreflightResponse) preflight;
         AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.Companion;
-        this.dialog.getViewBinding().consumeTipView.setText(ComposeUtils.concatIntAndString(aiChatActionPreflightResponse.dalnoNoConsumed, "每次消耗AI互动", "点，")
-                .concat("今日可用" + Math.max(aiChatActionPreflightResponse.dailyLimit - aiChatActionPreflightResponse.dailyUsage, 0) + "次"));
+        this.dialog.getViewBinding().consumeTipView.setText(ComposeUtils.concatIntAndString(aiChatActionPreflightResponse.getDalnoNoConsumed(), "每次消耗AI互动", "点，")
+                .concat("今日可用" + Math.max(aiChatActionPreflightResponse.getDailyLimit() - aiChatActionPreflightResponse.getDailyUsage(), 0) + "次"));
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ class ItemActionMenu {
         }
 
         @JvmStatic
-        fun reportAction(uuid: String, extra: String?): MenuItemInfo {
+        fun reportAction(uuid: String, extra: String): MenuItemInfo {
             return MenuItemInfo(
                 App.AppHolder.context.getString(R.string.report),
                 ShowCommonReportDialogEvent(uuid, extra)

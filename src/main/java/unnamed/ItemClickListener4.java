@@ -37,7 +37,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 DialogFooterBar2ViewHolder.Companion companion2 = DialogFooterBar2ViewHolder.INSTANCE;
                 StoryViewCallback storyViewCallback2 = this.listener;
                 if (storyViewCallback2 != null) {
-                    storyViewCallback2.onReadItemSelected(this.item.collection);
+                    storyViewCallback2.onReadItemSelected(this.item.getCollection());
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 if (storyViewCallback3 != null) {
                     // Passes the author name, so a null author throws here when the listener is
                     // set.
-                    storyViewCallback3.onTitleChanged(this.item.author.name);
+                    storyViewCallback3.onTitleChanged(this.item.getAuthor().getName());
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class ItemClickListener4 implements View.OnClickListener {
             case 4:
                 StoryViewCallback storyViewCallback5 = this.listener;
                 if (storyViewCallback5 != null) {
-                    storyViewCallback5.onItemShow(this.item.collection);
+                    storyViewCallback5.onItemShow(this.item.getCollection());
                     return;
                 }
                 return;
@@ -72,14 +72,14 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 boolean isLoggedIn = AuthStore.INSTANCE.getInstance().isLoggedIn();
                 StoryViewCallback storyViewCallback6 = this.listener;
                 if (isLoggedIn) {
-                    boolean isSubscribed = this.item.collection.isSubscribed;
-                    CollectionBean collection = this.item.collection;
+                    boolean isSubscribed = this.item.getCollection().isSubscribed();
+                    CollectionBean collection = this.item.getCollection();
                     // Reports the target state, the opposite of the current subscription.
-                    StoryAnalytics.reportStorySubscribeClick(collection.uuid, "作品底部", !isSubscribed);
+                    StoryAnalytics.reportStorySubscribeClick(collection.getUuid(), "作品底部", !isSubscribed);
                     if (storyViewCallback6 != null) {
                         // Collection state is read again here, so the value passed matches the
                         // reported toggle only if nothing changed between the reads.
-                        storyViewCallback6.onVisibilityChanged(!this.item.collection.isSubscribed);
+                        storyViewCallback6.onVisibilityChanged(!this.item.getCollection().isSubscribed());
                         return;
                     }
                     return;

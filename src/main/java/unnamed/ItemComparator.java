@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ItemComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return ComparisonsKt.compareValues(((AiChatContextLevelBean) first).limit, ((AiChatContextLevelBean) second).limit);
+        return ComparisonsKt.compareValues(((AiChatContextLevelBean) first).getLimit(), ((AiChatContextLevelBean) second).getLimit());
     }
 }

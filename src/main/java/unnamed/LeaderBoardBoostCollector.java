@@ -24,8 +24,8 @@ public final class LeaderBoardBoostCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         BoostSuccessTipBean boostSuccessTipBean = (BoostSuccessTipBean) obj;
         RoleBoostSuccessTipDialog.Companion companion = RoleBoostSuccessTipDialog.INSTANCE;
-        int increment = boostSuccessTipBean.increment;
-        String tips = boostSuccessTipBean.tips;
+        int increment = boostSuccessTipBean.getIncrement();
+        String tips = boostSuccessTipBean.getTips();
         companion.getClass();
         RoleBoostSuccessTipDialog roleBoostSuccessTipDialog = new RoleBoostSuccessTipDialog();
         Bundle bundle = new Bundle();

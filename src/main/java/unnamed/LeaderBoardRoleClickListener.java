@@ -32,7 +32,7 @@ public final class LeaderBoardRoleClickListener implements View.OnClickListener 
         switch (this.type) {
             case 0:
                 LeaderBoardRoleHeaderViewHolder.Companion headerCompanion = LeaderBoardRoleHeaderViewHolder.Companion;
-                String roleUuid = roleBean.uuid;
+                String roleUuid = roleBean.getUuid();
                 // The listener must be a LeaderBoardPageFragment.ItemListener, or the cast throws.
                 LeaderBoardPageFragment.ItemListener itemListener = (LeaderBoardPageFragment.ItemListener) listener;
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
@@ -43,7 +43,7 @@ public final class LeaderBoardRoleClickListener implements View.OnClickListener 
                 return;
             default:
                 LeaderBoardRolePageViewHolder.Companion pageCompanion = LeaderBoardRolePageViewHolder.Companion;
-                String roleUuid2 = roleBean.uuid;
+                String roleUuid2 = roleBean.getUuid();
                 LeaderBoardPageFragment.ItemListener itemListener2 = (LeaderBoardPageFragment.ItemListener) listener;
                 RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
                 FragmentActivity requireActivity2 = itemListener2.pageFragment.requireActivity();

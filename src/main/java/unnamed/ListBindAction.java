@@ -70,7 +70,7 @@ public final class ListBindAction implements Function1 {
                     List avatars = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        avatars.add(((UserBean) iterator.next()).avatarUuid);
+                        avatars.add(((UserBean) iterator.next()).getAvatarUuid());
                     }
                     avatarListLayout.setAvatarList(avatars);
                 }
@@ -88,7 +88,7 @@ public final class ListBindAction implements Function1 {
                     List avatars = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        avatars.add(((UserBean) iterator.next()).avatarUuid);
+                        avatars.add(((UserBean) iterator.next()).getAvatarUuid());
                     }
                     avatarListLayout.setAvatarList(avatars);
                 }
@@ -136,7 +136,7 @@ public final class ListBindAction implements Function1 {
                     List avatars = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
-                        avatars.add(((UserBean) iterator.next()).avatarUuid);
+                        avatars.add(((UserBean) iterator.next()).getAvatarUuid());
                     }
                     avatarListLayout.setAvatarList(avatars);
                     TextView textView = includeUgcPublish2CowritersBinding.avatarListText;

@@ -189,10 +189,10 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
 
     boolean profileProductOnLongClick(ProfileProductPage2Adapter adapter, StoryComposite composite) {
         Function1 listener = adapter.onActionSelected;
-        String uuid = composite.story.uuid;
+        String uuid = composite.getStory().getUuid();
         // The sticky action asks for the opposite of the current state, so a sticky story is
         // offered to be unstuck.
-        boolean sticky = !composite.isSticky;
+        boolean sticky = !composite.isSticky();
         listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickyAction(uuid, sticky)));
         return true;
     }
@@ -219,7 +219,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         AlertDialogParams params = builder.params;
         params.title = "确认删除快pick作品？";
         // The message embeds the story title between the book-title marks.
-        params.message = StringHelper.concat("删除《", composite.story.title, "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响");
+        params.message = StringHelper.concat("删除《", composite.getStory().getTitle(), "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响");
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.delete, new DeleteCollectionListener(fragment, composite));
         builder.show();
@@ -228,8 +228,8 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
 
     boolean selfProductOnLongClick(SelfProductPage2Adapter adapter, StoryComposite composite) {
         Function1 listener = adapter.onActionSelected;
-        String uuid = composite.story.uuid;
-        boolean sticky = !composite.isSticky;
+        String uuid = composite.getStory().getUuid();
+        boolean sticky = !composite.isSticky();
         listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickyAction(uuid, sticky)));
         return true;
     }

@@ -17,6 +17,6 @@ public final class MapLookupFunction implements Function1 {
         UserBean user = (UserBean) obj;
         user.getClass();
         // A user with no entry in the map is given null metrics.
-        return user.withMetrics((UserExtendedMetrics) this.mapping.get(user.uuid));
+        return user.withMetrics((UserExtendedMetrics) this.mapping.get(user.getUuid()));
     }
 }

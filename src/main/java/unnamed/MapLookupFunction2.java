@@ -19,6 +19,6 @@ public final class MapLookupFunction2 implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         UserBean user = (UserBean) p0;
-        return user.withStats((XUser) statsMap.get(user.uuid));
+        return user.withStats((XUser) statsMap.get(user.getUuid()));
     }
 }

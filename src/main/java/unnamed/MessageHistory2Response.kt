@@ -28,10 +28,10 @@ data class MessageHistory2Response(
     /**
      * The page slots map users, AI characters, UUIDs and message beans in that fixed order.
      */
-    override val primaryItems get() = users
-    override val secondaryItems get() = aiCharacters
-    override val tertiaryItems get() = messageUuids
-    override val extraItems get() = messageBeans
+    override fun getPrimaryItems() = users
+    override fun getSecondaryItems() = aiCharacters
+    override fun getTertiaryItems() = messageUuids
+    override fun getExtraItems() = messageBeans
 
     /**
      * Paging continues only while the server reports older messages.

@@ -24,7 +24,7 @@ data class MessageLoop2Response(
     val aiCharacters: List<AiCharacter> = emptyList(),
     @SerialName("live_rooms")
     val rooms: List<LiveRoomBean> = emptyList(),
-) : PageDataSource<User, AiCharacter, String, MessageBean> {
+) : PageDataSource {
     // Serialized, but left out of equals, hashCode and toString
     var hasOlder: Boolean = false
 

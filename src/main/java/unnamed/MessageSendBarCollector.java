@@ -29,11 +29,11 @@ public final class MessageSendBarCollector implements FlowCollector {
         MessageThreadBean bean = (MessageThreadBean)value;
         MessageDetail2Activity.Companion companion = MessageDetail2Activity.Companion;
         BaseBinder binder = this.activity.getSendbarBinder();
-        ViewBinding binding = binder.binding;
+        ViewBinding binding = binder.getBinding();
         if(binding != null) {
             View rootView = ((IncludeNotifyMessageSendbarBinding)binding).rootView;
             // A null bean hides the bar, the same as a thread that does not allow sending.
-            if(bean != null && bean.allowSendingMessage) {
+            if(bean != null && bean.getAllowSendingMessage()) {
                 visible = true;
             }
 

@@ -26,7 +26,7 @@ public final class MomentDetailCollector implements FlowCollector {
         // and toolbar (9) binders, each only when its view is bound.
         binder.getClass();
         ViewBinderDispatcher disp = new ViewBinderDispatcher(entry, binder, (byte) 8);
-        ViewBinding b = binder.binding;
+        ViewBinding b = binder.getBinding();
         if (b != null) {
             disp.invoke(b);
         }
@@ -34,7 +34,7 @@ public final class MomentDetailCollector implements FlowCollector {
         BaseBinder binder2 = fragment.toolbarBinder;
         binder2.getClass();
         disp = new ViewBinderDispatcher(entry, binder2, (byte) 9);
-        ViewBinding b2 = binder2.binding;
+        ViewBinding b2 = binder2.getBinding();
         if (b2 != null) {
             disp.invoke(b2);
         }

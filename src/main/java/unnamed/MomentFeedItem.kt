@@ -179,8 +179,8 @@ sealed class MomentFeedItem {
                 moments: LinkedHashMap<String, MomentBean>,
                 users: LinkedHashMap<String, UserBean>,
                 stories: LinkedHashMap<String, StoryBean>,
-                textSlices: LinkedHashMap<String, StorySliceBean>,
-                imageSlices: LinkedHashMap<String, StorySliceBean>,
+                textSlices: LinkedHashMap<String, XStoryBean>,
+                imageSlices: LinkedHashMap<String, CollectionBean>,
                 aiCharacters: LinkedHashMap<String, AiCharacterBean>
             ): MomentEntry? {
                 val moment = moments[momentUuid]

@@ -23,7 +23,7 @@ public final class MomentStoryHighlightHolder {
                 Objects.requireNonNull(binding.likeLayout)
         );
 
-        binding.expandableView.setMaxCollapsedLines(expandConfig.maxCollapsedLines);
+        binding.expandableView.setMaxCollapsedLines(expandConfig.getMaxCollapsedLines());
     }
 
     public final void bind(MomentFeedItem.VideoHighlightItem item, DiscussTarget discussTarget, boolean isShowStickyBall) {

@@ -39,8 +39,8 @@ public final class MomentStoryRecommendLambda implements Function1 {
                     KProperty[] properties = MomentEditorStoryRecommendFragment.delegatedProperties;
                     // Throws NullPointerException early when the story is null.
                     story.getClass();
-                    CollectionBean collection = story.collection;
-                    int storyCount = collection.storyCount;
+                    CollectionBean collection = story.getCollection();
+                    int storyCount = collection.getStoryCount();
                     Lazy viewModelLazy = fragment.viewModel;
                     // A collection holding more than one story is chosen as a whole; a collection
                     // with one story or fewer selects just the story.

@@ -25,7 +25,7 @@ public final class MonthTicketCollector implements FlowCollector {
         BaseBinder baseBinder = payCollection2Fragment.monthTicketBinder;
         int ticketCount = ((Number) payCollection2Fragment.getViewModel().monthTicketCount.getValue()).intValue();
         baseBinder.getClass();
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // The binding is null when the view is gone, so the text update is skipped but emission
         // still succeeds.
         if (viewBinding != null) {

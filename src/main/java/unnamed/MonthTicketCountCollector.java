@@ -31,7 +31,7 @@ public final class MonthTicketCountCollector implements FlowCollector {
         // The binder must exist once collection starts; its binding may still be null when the
         // view is gone, and then the value is dropped.
         Objects.requireNonNull(monthTicketBinder);
-        ViewBinding viewBinding = monthTicketBinder.binding;
+        ViewBinding viewBinding = monthTicketBinder.getBinding();
         if (viewBinding != null && (includePayCollectionMonthTicketBinding = (IncludePayCollectionMonthTicketBinding) viewBinding) != null) {
             // The count is shown as a plain integer string.
             includePayCollectionMonthTicketBinding.monthTicketCountView.setText(String.valueOf(intValue));

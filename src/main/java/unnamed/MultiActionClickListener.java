@@ -232,7 +232,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiCharacterEditorHeaderCallback callback = self.callback;
                 // This assumes the state is the Video variant; any other generation state throws
                 // ClassCastException.
-                AiCharacterVideo video = ((VideoGenerationState.Video) state).video;
+                AiCharacterVideo video = ((VideoGenerationState.Video) state).getVideo();
                 AiCharacterEditorFragment.HeaderCallback headerCallback = (AiCharacterEditorFragment.HeaderCallback) callback;
 
                 AiSimpleVideoPlayerFragment.Companion companion = AiSimpleVideoPlayerFragment.Companion;
@@ -255,11 +255,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 BannerBean bannerBean = (BannerBean) CollectionsKt.getOrNull(adapter.e, adapter.B(position));
                 if (bannerBean != null) {
 
-                    String action = bannerBean.action;
+                    String action = bannerBean.getAction();
                     if (action != null) {
                         // A banner that needs login sends a logged-out user to the landing screen,
                         // and its action is not opened afterwards.
-                        if (bannerBean.loginRequired && !AuthStore.Companion.getAccount().isLoggedIn()) {
+                        if (bannerBean.getLoginRequired() && !AuthStore.Companion.getAccount().isLoggedIn()) {
                             LandingActivity.landingLauncher.launch(view.getContext());
                         } else {
                             Context context = view.getContext();
@@ -285,7 +285,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Context context = view.getContext();
                 DispatchHelper.dispatch(
                         context,
-                        composite.character,
+                        composite.getCharacter(),
                         false
                 );
 
@@ -315,7 +315,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 19: {
                 AiChatAboutCollectionBinder self = (AiChatAboutCollectionBinder) this.owner;
                 CollectionBean collection = (CollectionBean) this.data;
-                self.callback.onCollectionClick(collection);
+                self.getCallback().onCollectionClick(collection);
                 return;
             }
             case 20: {
@@ -374,7 +374,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
 
                 // Stores the action of this slot so the sendbar can keep it hidden afterwards.
-                MmkvStore.getStorage().putString("ai_chat_sendbar_slot_disable", textActionBean.action);
+                MmkvStore.getStorage().putString("ai_chat_sendbar_slot_disable", textActionBean.getAction());
 
                 // 隐藏 action view
                 viewBinding.slotView.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public final class MultiActionFunction implements Function1 {
                 ContributeDetailFragment.Companion detailCompanion = ContributeDetailFragment.companion;
                 FragmentActivity activity = fragment.requireActivity();
                 activity.getClass();
-                String uuid = ugcContributeComposite.ugcContribute.uuid;
+                String uuid = ugcContributeComposite.getUgcContribute().getUuid();
                 detailCompanion.getClass();
                 // Opens contribution detail with the uuid and the full composite passed together.
                 ContributeDetailFragment.Companion.start(activity, uuid, ugcContributeComposite);
@@ -158,7 +158,7 @@ public final class MultiActionFunction implements Function1 {
                 DecorationStoreAppThemeTabFragment.Companion companion = DecorationStoreAppThemeTabFragment.companion;
                 // Any null composite or non app theme item clears the selection by passing null.
                 if (decorationComposite != null) {
-                    DecorationItemBean decorationItemBean = decorationComposite.decorationItem;
+                    DecorationItemBean decorationItemBean = decorationComposite.getDecorationItem();
                     if (decorationItemBean.isAppTheme()) {
                         decorationStoreAppThemeTabFragment.updateDecoration(decorationItemBean);
                         return  Unit.INSTANCE;
@@ -336,7 +336,7 @@ public final class MultiActionFunction implements Function1 {
                 ProfileUserFragment.Companion profileCompanion = ProfileUserFragment.Companion;
                 FragmentActivity activity = milerexRankPageFragment.requireActivity();
                 activity.getClass();
-                String uuid = userBean.uuid;
+                String uuid = userBean.getUuid();
                 profileCompanion.getClass();
                 // Opens the profile of the tapped user by uuid.
                 ProfileUserFragment.Companion.start(activity, uuid);

@@ -195,7 +195,7 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
             case 14: {
                 SlotClickCallback slotClickCallback = (SlotClickCallback)this.target;
                 ModuleRow.MultipleTabRow row = (ModuleRow.MultipleTabRow)this.argument;
-                slotClickCallback.onSlotClick(row, n);
+                slotClickCallback.onTabSelected(row, n);
                 return;
             }
             default: {

@@ -71,7 +71,7 @@ public final class MultiCaseFunction2 implements Function2 {
                 return HighlightItem.copy((HighlightItem) second, VideoHighlightBean.copy(((HighlightItem) second).highlight, 0, ((ActionCallback3) first).active, ((ActionCallback3) first).count, 831));
             case 18:
                 // Only the inner discuss changes. The outer copy gets null with mask 30.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).discuss, 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
             case 17:
                 {
                     ActionCallback3 callback = (ActionCallback3) first;
@@ -80,7 +80,7 @@ public final class MultiCaseFunction2 implements Function2 {
                     // rebuilt with the updated count and active values.
                     if (state instanceof DiscussState.Loaded) {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;
-                        DiscussBean discuss = composite.discuss;
+                        DiscussBean discuss = composite.getDiscuss();
                         boolean active = callback.active;
                         DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.count, active, 0x7E7F), null, 30);
                         state = new DiscussState.Loaded(updated);
@@ -92,7 +92,7 @@ public final class MultiCaseFunction2 implements Function2 {
                 return HighlightItem.copy((HighlightItem) second, VideoHighlightBean.copy(((HighlightItem) second).highlight, 0, ((ActionCallback3) first).active, ((ActionCallback3) first).count, 831));
             case 15:
                 // Same as kind 18.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).discuss, 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
+                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((ActionCallback3) first).count, ((ActionCallback3) first).active, 0x7E7F), null, 30);
             // Same as kind 17.
             case 14:
                 {
@@ -100,7 +100,7 @@ public final class MultiCaseFunction2 implements Function2 {
                     DiscussState state = (DiscussState) second;
                     if (state instanceof DiscussState.Loaded) {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;
-                        DiscussBean discuss = composite.discuss;
+                        DiscussBean discuss = composite.getDiscuss();
                         boolean active = callback.active;
                         DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.count, active, 0x7E7F), null, 30);
                         state = new DiscussState.Loaded(updated);

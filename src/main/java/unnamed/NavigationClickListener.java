@@ -170,11 +170,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AiChatCardPaymentDialog.Companion companion = AiChatCardPaymentDialog.Companion;
                 // The login screen opens only when the banner requires login and the user is
                 // signed out. In every other case the banner's action opens directly.
-                if (bannerBean.loginRequired && !AuthStore.Companion.getInstance().isLoggedIn()) {
+                if (bannerBean.getLoginRequired() && !AuthStore.Companion.getInstance().isLoggedIn()) {
                     LandingActivity.landingLauncher.start(view.getContext());
                 } else {
                     Context context = view.getContext();
-                    DetailViewsProvider.openAction(context, bannerBean.action);
+                    DetailViewsProvider.openAction(context, bannerBean.getAction());
                 }
                 return;
             }
@@ -198,7 +198,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                             // this dialog's child fragment manager.
                             DialogShowKt.showIfAbsent(VipPaymentDialog.Factory.newInstance(extraData), VipPaymentDialog.class, dialog.getChildFragmentManager());
                         } else if (svipPurchaseItem instanceof SvipPurchaseItem.Product) {
-                            dialog.startPayment(((SvipPurchaseItem.Product) svipPurchaseItem).data);
+                            dialog.startPayment(((SvipPurchaseItem.Product) svipPurchaseItem).getData());
                         }
                     }
                 }
@@ -209,11 +209,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AiChatCardPaymentDialog.Companion companion = AiChatCardPaymentDialog.Companion;
                 // This follows the same login rule as the banner case: login first only if
                 // required and signed out, otherwise open the action.
-                if (textActionBean.loginRequired && !AuthStore.Companion.getInstance().isLoggedIn()) {
+                if (textActionBean.getLoginRequired() && !AuthStore.Companion.getInstance().isLoggedIn()) {
                     LandingActivity.landingLauncher.start(view.getContext());
                 } else {
                     Context context = view.getContext();
-                    DetailViewsProvider.openAction(context, textActionBean.action);
+                    DetailViewsProvider.openAction(context, textActionBean.getAction());
                 }
                 return;
             }
@@ -316,7 +316,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The application context is used rather than the view's, so the copy does not
                 // depend on the clicked view's lifetime.
                 Context context = App.getContext();
-                UiHelper.copyToClipboardAndNotify(uiHelper, context, aiCharacterBean.shareUuid);
+                UiHelper.copyToClipboardAndNotify(uiHelper, context, aiCharacterBean.getShareUuid());
                 return;
             }
             case 28: {

@@ -99,7 +99,7 @@ sealed class NotificationItem {
         data class MomentCommentNotification(
             override val notify: NotifyMessage,
             override val fromUser: UserBean,
-            val moment: MomentItem.MomentEntry,
+            val moment: MomentFeedItem.MomentEntry,
             val commentEntry: CommentEntryModel
         ) : BasicNotification() {
             override fun withAudioPlayer(audioInfo: SimpleAudioPlayer.AudioInfo): NotificationItem {
@@ -145,7 +145,7 @@ sealed class NotificationItem {
         data class MomentNotification(
             override val notify: NotifyMessage,
             override val fromUser: UserBean,
-            val moment: MomentItem.MomentEntry
+            val moment: MomentFeedItem.MomentEntry
         ) : BasicNotification() {
             override fun toString() = "Moment(notify=$notify, fromUser=$fromUser, moment=$moment)"
         }
@@ -278,7 +278,7 @@ sealed class NotificationItem {
             override val notify: NotifyMessage,
             override val fromUser: UserBean,
             override val commentEntry: CommentEntryModel,
-            val moment: MomentItem.MomentEntry
+            val moment: MomentFeedItem.MomentEntry
         ) : CommentNotification() {
             override fun withCommentEntry(commentEntry: CommentEntryModel) = CommentMomentNotification(notify, fromUser, commentEntry, moment)
 

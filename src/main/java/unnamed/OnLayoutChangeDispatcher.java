@@ -161,7 +161,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 BaseBinder adapterBinder = payCollection2Fragment.adapterBinder;
                 WindowSizeClass computeWindowSizeClass = WindowSizeClassSelectors.computeWindowSizeClass(WindowSizeClass.BREAKPOINTS_V1, computeCurrentWindowMetrics.getWidthDp(), computeCurrentWindowMetrics.getHeightDp());
                 TagDetailAppBarOffsetAction action = new TagDetailAppBarOffsetAction(adapterBinder, computeWindowSizeClass, width, (byte) 3);
-                ViewBinding binding = adapterBinder.binding;
+                ViewBinding binding = adapterBinder.getBinding();
                 // The action runs only if the binder still has a binding attached.
                 if (binding != null) {
                     action.invoke(binding);

@@ -33,7 +33,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
                 buyXygFragmentDialog = buyXygFragmentDialog2;
                 FragmentActivity requireActivity = buyXygFragmentDialog.requireActivity();
                 requireActivity.getClass();
-                Uri parse = Uri.parse(xygProductResponse.detail.url);
+                Uri parse = Uri.parse(xygProductResponse.getDetail().url);
                 parse.getClass();
                 DeepLinkRouter.route(requireActivity, parse);
                 return;

@@ -120,14 +120,14 @@ public final class PagingStateUpdater implements Runnable {
                     }
                 }
                 // Unlike kind 0, this publishes the page's full LoadStates as they are.
-                skyAdapter.loadStatesFlow.setValue(data.loadStates);
+                skyAdapter.loadStatesFlow.setValue(data.getLoadStates());
 
                 // Notify the listeners directly only when the list is idle, otherwise defer to the executor
                 RecyclerView recyclerView2 = skyAdapter.recyclerView;
                 RecyclerView currentView2;
                 if ((recyclerView2 == null || !recyclerView2.isComputingLayout()) && (currentView2 = skyAdapter.recyclerView) != null && currentView2.getScrollState() == 0) {
                     for (Function1 function : (CopyOnWriteArrayList<Function1>) skyAdapter.footerCallbacks) {
-                        function.invoke(data.loadStates.getAppend());
+                        function.invoke(data.getLoadStates().getAppend());
                     }
                 } else {
                     SkyPagingAdapter.mainExecutor.execute(new DispatchRunnable5(skyAdapter, data, (byte) 15));

@@ -23,13 +23,13 @@ public final class PaintFactory implements Function0 {
             case 0:
                 Paint paint = new Paint(1);
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(this.span.config2.backgroundColor);
+                paint.setColor(this.span.config2.getBackgroundColor());
                 return paint;
             default:
                 Paint paint2 = new Paint(1);
                 paint2.setStyle(Paint.Style.STROKE);
-                paint2.setStrokeWidth(this.span.config2.strokeWidth);
-                paint2.setColor(this.span.config2.strokeColor);
+                paint2.setStrokeWidth(this.span.config2.getStrokeWidth());
+                paint2.setColor(this.span.config2.getStrokeColor());
                 return paint2;
         }
     }

@@ -29,7 +29,7 @@ public final class PayCollection2Collector implements FlowCollector {
         baseBinder.getClass();
         collection2.getClass();
         BinderUpdateAction updateAction = new BinderUpdateAction(collection2, baseBinder, (byte) 20);
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         // The binding is null while the view is not bound, and the update is then skipped without
         // being queued.
         if (binding != null) {

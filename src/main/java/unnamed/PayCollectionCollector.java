@@ -36,7 +36,7 @@ public final class PayCollectionCollector implements FlowCollector {
         BaseBinder baseBinder = f.monthTicketBinder;
         long balance = state.monthlyTicket;
         baseBinder.getClass();
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // A binder without a binding has no view yet, so that section is skipped rather than
         // failing.
         if (viewBinding != null) {
@@ -47,7 +47,7 @@ public final class PayCollectionCollector implements FlowCollector {
         BaseBinder baseBinder2 = f.giftBinder;
         long balance2 = state.xyg;
         baseBinder2.getClass();
-        ViewBinding viewBinding2 = baseBinder2.binding;
+        ViewBinding viewBinding2 = baseBinder2.getBinding();
         if (viewBinding2 != null) {
             IncludePayCollectionGiftBinding binding = (IncludePayCollectionGiftBinding) viewBinding2;
             TextView view = binding.xygBalanceView;

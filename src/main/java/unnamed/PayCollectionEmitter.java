@@ -32,7 +32,7 @@ public final class PayCollectionEmitter implements FlowCollector {
         baseBinder.getClass();
         topRanks.getClass();
         ViewBinderDispatcher dispatcher = new ViewBinderDispatcher(topRanks, baseBinder, (byte) 21);
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         // Binding is null when no view is attached, so updates are skipped then, not queued.
         if (binding != null) {
             dispatcher.invoke(binding);
@@ -40,7 +40,7 @@ public final class PayCollectionEmitter implements FlowCollector {
         BaseBinder baseBinder2 = payCollection2Fragment.fansValueBinder;
         baseBinder2.getClass();
         ViewBinderDispatcher dispatcher2 = new ViewBinderDispatcher(payCollectionDetail, baseBinder2, (byte) 19);
-        ViewBinding binding2 = baseBinder2.binding;
+        ViewBinding binding2 = baseBinder2.getBinding();
         if (binding2 != null) {
             dispatcher2.invoke(binding2);
         }

@@ -27,10 +27,10 @@ public final class PayCollectionGiftEmitter implements FlowCollector {
         CollectionDonateGiftBean collectionDonateGiftBean = (CollectionDonateGiftBean) pair.component1();
         int intValue = ((Number) pair.component2()).intValue();
         BaseBinder baseBinder = this.fragment.giftBinder;
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         if (viewBinding != null) {
             TextView textView = ((IncludePayCollectionGiftBinding) viewBinding).giftTipsView;
-            StringBuilder append = StringBuilderFactory.create(intValue, "给作品投喂", "个", collectionDonateGiftBean.name, "，你获得").append(collectionDonateGiftBean.fansValue * intValue);
+            StringBuilder append = StringBuilderFactory.create(intValue, "给作品投喂", "个", collectionDonateGiftBean.getName(), "，你获得").append(collectionDonateGiftBean.getFansValue() * intValue);
             append.append("粉丝值");
             textView.setText(append.toString());
             Unit unit = Unit.INSTANCE;

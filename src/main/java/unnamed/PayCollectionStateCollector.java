@@ -23,8 +23,8 @@ public final class PayCollectionStateCollector implements FlowCollector {
         CollectionMonthTicketResponse resp = (CollectionMonthTicketResponse) obj;
         BaseBinder binder = this.fragment.monthTicketBinder;
         // Built for every emission with the response's expire time.
-        PayCollection2ViewBinder action = new PayCollection2ViewBinder(resp.expireTime, (byte) 5);
-        ViewBinding viewBinding = binder.binding;
+        PayCollection2ViewBinder action = new PayCollection2ViewBinder(resp.getExpireTime(), (byte) 5);
+        ViewBinding viewBinding = binder.getBinding();
         // Without a binding the update is dropped, not queued; a later emission must bring it.
         if (viewBinding != null) {
             action.invoke(viewBinding);

@@ -24,10 +24,10 @@ public final class PayCollectionSuccessEmitter implements FlowCollector {
         PayCollection2Fragment payCollection2Fragment = this.fragment;
         int i = DialogShowKt.defaultValue;
         PayCollectionSuccessDialog.Companion companion = PayCollectionSuccessDialog.Companion;
-        String title = sendSuccessEvent.title;
+        String title = sendSuccessEvent.getTitle();
         String desc = sendSuccessEvent.description;
-        String text = sendSuccessEvent.message;
-        UserBean userBean = sendSuccessEvent.author;
+        String text = sendSuccessEvent.getMessage();
+        UserBean userBean = sendSuccessEvent.getAuthor();
         companion.getClass();
         PayCollectionSuccessDialog payCollectionSuccessDialog = new PayCollectionSuccessDialog();
         Bundle bundle = new Bundle();

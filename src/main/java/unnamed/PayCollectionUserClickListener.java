@@ -38,7 +38,7 @@ public final class PayCollectionUserClickListener implements View.OnClickListene
                 // requireActivity throws if the fragment is not attached when the click arrives.
                 FragmentActivity requireActivity = topRankCallback.fragment.requireActivity();
                 requireActivity.getClass();
-                String str = userBean.uuid;
+                String str = userBean.getUuid();
                 companion.getClass();
                 ProfileUserFragment.Companion.start(requireActivity, str);
                 return;
@@ -51,7 +51,7 @@ public final class PayCollectionUserClickListener implements View.OnClickListene
                 ProfileUserFragment.Companion companion2 = ProfileUserFragment.Companion;
                 FragmentActivity requireActivity2 = topRankCallback2.fragment.requireActivity();
                 requireActivity2.getClass();
-                String str2 = userBean2.uuid;
+                String str2 = userBean2.getUuid();
                 companion2.getClass();
                 ProfileUserFragment.Companion.start(requireActivity2, str2);
                 return;

@@ -31,7 +31,7 @@ public final class PaymentBalanceCollector implements FlowCollector {
         if (componentBinding.isInitialized()) {
             ViewBinding viewBinding = componentBinding.viewBinding;
             viewBinding.getClass();
-            ((IncludeAiifReaderPaymentBinding) viewBinding).balanceView.setText(profileBalanceBean != null ? GeneralUtils.concatLong(profileBalanceBean.xyg, "小鱼干余额：") : "");
+            ((IncludeAiifReaderPaymentBinding) viewBinding).balanceView.setText(profileBalanceBean != null ? GeneralUtils.concatLong(profileBalanceBean.getXyg(), "小鱼干余额：") : "");
         }
         return Unit.INSTANCE;
     }

@@ -64,7 +64,7 @@ public final class PickCollectionPageLambda implements Function1 {
                 ProfileUserFragment.Companion companion3 = ProfileUserFragment.Companion;
                 FragmentActivity requireActivity2 = pickCollectionPageFragment.requireActivity();
                 requireActivity2.getClass();
-                String str2 = userBean.uuid;
+                String str2 = userBean.getUuid();
                 companion3.getClass();
                 ProfileUserFragment.Companion.start(requireActivity2, str2);
                 return Unit.INSTANCE;

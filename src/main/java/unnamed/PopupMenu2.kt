@@ -21,7 +21,7 @@ import kotlin.math.max
 
 abstract class PopupMenu2(protected val activity: Activity) {
     val popupWindow: PopupWindow
-    private val popupMenuContainer: ViewGroup
+    protected val container: ViewGroup
     private val popupMenuContainerLayout: View
     val menuLayout: LinearLayoutCompat
     var itemClickListener: ((PopupMenuEntity, Int) -> Unit)? = null
@@ -50,7 +50,7 @@ abstract class PopupMenu2(protected val activity: Activity) {
         popupWindow.setBackgroundDrawable(ColorDrawable())
         popupWindow.isOutsideTouchable = true
         popupWindow.setOnDismissListener(DismissListener())
-        popupMenuContainer = view.findViewById(R.id.popup_menu_container)
+        container = view.findViewById(R.id.popup_menu_container)
         popupMenuContainerLayout = view.findViewById(R.id.popup_menu_container_layout)
         menuLayout = view.findViewById(R.id.popup_menu_view_group)
         onInit()
@@ -71,9 +71,8 @@ abstract class PopupMenu2(protected val activity: Activity) {
     open val layoutId: Int
         get() = R.layout.sky_popup_menu_layout
 
-    @get:LayoutRes
-    open val itemLayoutId: Int
-        get() = R.layout.sky_popup_menu_item
+    @LayoutRes
+    open fun getItemLayoutId(): Int = R.layout.sky_popup_menu_item
 
     protected inner class DismissListener : PopupWindow.OnDismissListener {
         override fun onDismiss() {
@@ -109,7 +108,7 @@ abstract class PopupMenu2(protected val activity: Activity) {
                 menuLayout.removeViews(size, abs)
             } else if (size > childCount) {
                 for (i in 0 until abs) {
-                    val v = LayoutInflater.from(activity).inflate(itemLayoutId, menuLayout, false)
+                    val v = LayoutInflater.from(activity).inflate(getItemLayoutId(), menuLayout, false)
                     menuLayout.addView(v, LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT)
                 }
             }

@@ -32,6 +32,5 @@ open class PopupMenu3(activity: Activity) : PopupMenu2(activity) {
     final override val layoutId: Int
         get() = R.layout.v5_popup_menu_layout
 
-    override val itemLayoutId: Int
-        get() = R.layout.v5_popup_menu_item_center
+    override fun getItemLayoutId(): Int = R.layout.v5_popup_menu_item_center
 }

@@ -28,8 +28,8 @@ public final class PreviewCallback extends BaseEventHandler {
             fragment.getProfileMomentViewModel().delete(((DeleteAction) event).uuid);
         } else if (event instanceof StickMomentEvent) {
             StickMomentEvent stickMomentEvent = (StickMomentEvent) event;
-            String momentUuid = stickMomentEvent.momentUuid;
-            boolean isSticky = stickMomentEvent.isSticky;
+            String momentUuid = stickMomentEvent.getMomentUuid();
+            boolean isSticky = stickMomentEvent.isSticky();
             SelfMoment2Fragment.Companion companion2 = SelfMoment2Fragment.companion;
             fragment.getClass();
             User account = AuthStore.companion.getInstance().getAccount();

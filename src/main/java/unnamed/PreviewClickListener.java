@@ -33,7 +33,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 if (buildInfo != null) {
                     // Mutates the bean returned by buildInfo before it is handed to the dialog
                     // factory.
-                    buildInfo.internalVideoUrl = null;
+                    buildInfo.setInternalVideoUrl(null);
                     int i2 = DialogShowKt.marker;
                     // showIfAbsent is keyed by the dialog class, so repeated clicks do not stack
                     // preview dialogs.
@@ -45,7 +45,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 AugcSketchAnimationDialog.Companion companion2 = AugcSketchAnimationDialog.Companion;
                 AIIFCharacterSketchBean buildInfo2 = this_show.buildInfo();
                 if (buildInfo2 != null) {
-                    buildInfo2.sketchResourceUrl = null;
+                    buildInfo2.setSketchResourceUrl(null);
                     int i3 = DialogShowKt.marker;
                     DialogShowKt.showIfAbsent(AugcSketchAnimatedPreviewDialog.Factory.newInstance(buildInfo2), AugcSketchAnimatedPreviewDialog.class, dialog.getParentFragmentManager());
                     return;

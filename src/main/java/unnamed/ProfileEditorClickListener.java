@@ -43,7 +43,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default = FragmentSwitcher.FragmentSwitcherCompanion.replaceFragment(i, classLoader, ProfileEditorAvatarFragment.class);
                 // The screen goes on the back stack, so Back returns to the editor. Kind 6 does
                 // the same.
-                replaceFragment$default.addToBackStack = true;
+                replaceFragment$default.setAddToBackStack(true);
                 replaceFragment$default.setAnimations(AnimationResourceIds.translateAnimIds);
                 switcher.commit(replaceFragment$default);
                 return;
@@ -88,7 +88,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 ClassLoader classLoader2 = profileEditorFragment.requireContext().getClassLoader();
                 classLoader2.getClass();
                 FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default2 = FragmentSwitcher.FragmentSwitcherCompanion.replaceFragment(i2, classLoader2, ProfileEditorLocationFragment.class);
-                replaceFragment$default2.addToBackStack = true;
+                replaceFragment$default2.setAddToBackStack(true);
                 replaceFragment$default2.setAnimations(AnimationResourceIds.translateAnimIds);
                 switcher2.commit(replaceFragment$default2);
                 return;

@@ -86,7 +86,7 @@ public final class ProfileEditorLocationLambda implements Function2 {
                         profileEditorCityFragment.setArguments(arguments);
                         FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.buildTransaction(i, profileEditorCityFragment);
                         transaction.setAnimations(AnimationResourceIds.PUSH);
-                        transaction.addToBackStack = true;
+                        transaction.setAddToBackStack(true);
                         fragmentSwitcher.commit(transaction);
                     }
                 }

@@ -28,17 +28,17 @@ public final class ProfileHeaderCollector implements FlowCollector {
         AiChatCharacterModel model = (AiChatCharacterModel)value;
         AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
         BaseBinder binder = this.fragment.getHeaderBinder();
-        RoleBean role = model.collectionRole;
+        RoleBean role = model.getCollectionRole();
         String roleUuid;
         // With no collection role the uuid stays null and the click is cleared below.
         if(role != null) {
-            roleUuid = role.uuid;
+            roleUuid = role.getUuid();
         }
         else {
             roleUuid = null;
         }
 
-        ViewBinding binding = binder.binding;
+        ViewBinding binding = binder.getBinding();
         // The binding is null while no view exists, and then the emission is dropped.
         if(binding != null) {
             View headerView = ((IncludeAiChatSingleProfileHeaderBinding)binding).headerView;

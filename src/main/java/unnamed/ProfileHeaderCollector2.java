@@ -26,14 +26,14 @@ public final class ProfileHeaderCollector2 implements FlowCollector {
         AiCharacterBean aiCharacterBean2 = (AiCharacterBean) obj;
         AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.valueOf;
         BaseBinder headerBinder = this.fragment.getHeaderBinder();
-        ViewBinding viewBinding = headerBinder.binding;
+        ViewBinding viewBinding = headerBinder.getBinding();
         if (viewBinding != null) {
             IncludeAiChatSingleProfileHeaderBinding includeAiChatSingleProfileHeaderBinding = (IncludeAiChatSingleProfileHeaderBinding) viewBinding;
-            Boolean bool = aiCharacterBean2.isLiked;
+            Boolean bool = aiCharacterBean2.isLiked();
             boolean booleanValue = bool != null ? bool.booleanValue() : false;
             SkyStateButton skyStateButton = includeAiChatSingleProfileHeaderBinding.likeCountView;
             LikeV5AnimatedView likeV5AnimatedView = includeAiChatSingleProfileHeaderBinding.likeView;
-            long likeCount = aiCharacterBean2.likeCount;
+            long likeCount = aiCharacterBean2.getLikeCount();
             skyStateButton.setText(likeCount > 0L ? CountFormatter.format(likeCount) : "\u70b9\u8d5e");
             skyStateButton.setActivated(booleanValue);
             if (booleanValue) {

@@ -32,7 +32,7 @@ public final class ProfileMeEntranceCollector implements FlowCollector {
         baseBinder.getClass();
         ViewBinderDispatcher viewBinderDispatcher = new ViewBinderDispatcher(selfSvipEntranceInfo, baseBinder, (byte) 26);
         // Applied only while the binder has a view binding
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         if (binding != null) {
             // Emissions that arrive while no binding exists are dropped rather than queued, so the
             // view shows the latest value only after the next emission.

@@ -31,7 +31,7 @@ public final class ProfileMeEntranceCollector2 implements FlowCollector {
         // Fetching the binder from its Lazy creates it on the first emission.
         BaseBinder binder = (ProfileMeEntranceButtonBinder) this.this$0.entranceButtonBinderLazy.getValue();
         ListBindingLambda action = new ListBindingLambda(list, binder, (byte) 27);
-        ViewBinding viewBinding = binder.binding;
+        ViewBinding viewBinding = binder.getBinding();
         // The update is skipped while the binder has no view binding.
         if (viewBinding != null) {
             action.invoke(viewBinding);

@@ -25,7 +25,7 @@ public final class ProfileMeHeaderEmitter implements FlowCollector {
     public final Object emit(final Object o, final Continuation continuation) {
         UserBadgeWallBean bean = (UserBadgeWallBean) o;
         BaseBinder binder = (ProfileMeMemberHeaderBinder) this.fragment.memberHeaderBinderDelegate.getValue();
-        ViewBinding binding = binder.binding;
+        ViewBinding binding = binder.getBinding();
         if (binding != null) {
             SkyStateButton memberButton = ((IncludeProfileMemberHeaderBinding) binding).memberButton;
             // No bean: the member button is hidden

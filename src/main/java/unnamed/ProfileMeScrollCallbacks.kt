@@ -30,7 +30,7 @@ class ProfileMeScrollCallbacks(private val fragment: ProfileMeFragment) : Nested
                 // With no alert, the action is opened straight away as a deep link; otherwise the
                 // dialog shows the alert and carries the action.
                 if (alert == null) {
-                    DeepLinkRouter.openDeepLinkActivity(fragment.requireContext(), Uri.parse(action))
+                    DeepLinkRouter.route(fragment.requireContext(), Uri.parse(action))
                 } else {
                     AnnouncementAlertDialog.showActionOnly(fragment.requireActivity(), alert, action)
                 }

@@ -39,7 +39,7 @@ public final class ProfileMeStateCollector implements FlowCollector {
         KProperty[] kPropertyArr = ProfileMeFragment.$$delegatedProperties;
         ProfileMeFragment profileMeFragment = this.fragment;
         if (userBean != null) {
-            String imageUuid = userBean.profileImageUuid;
+            String imageUuid = userBean.getProfileImageUuid();
             profileMeFragment.getClass();
             // An empty image uuid uses the bundled header drawable; otherwise the image URL is
             // requested at the screen width.
@@ -52,14 +52,14 @@ public final class ProfileMeStateCollector implements FlowCollector {
         Lazy lazy2 = profileMeFragment.memberHeaderBinderLazy;
         BaseBinder toolbarBinder = (ProfileMeToolbarBinder) lazy.getValue();
         ProfileMeToolbarAction toolbarAction = new ProfileMeToolbarAction(userBean, (byte) 0);
-        ViewBinding toolbarBinding = toolbarBinder.binding;
+        ViewBinding toolbarBinding = toolbarBinder.getBinding();
         if (toolbarBinding != null) {
             toolbarAction.invoke(toolbarBinding);
         }
         BaseBinder visitorHeaderBinder = (ProfileMeVisitorHeaderBinder) profileMeFragment.visitorHeaderBinderLazy.getValue();
         // The visitor and member headers are opposites: exactly one is VISIBLE for any user value.
         boolean isVisitor = userBean == null;
-        ViewBinding visitorBinding = visitorHeaderBinder.binding;
+        ViewBinding visitorBinding = visitorHeaderBinder.getBinding();
         if (visitorBinding != null) {
             View visitorRoot = ((IncludeProfileVisitorHeaderBinding) visitorBinding).root;
             visitorRoot.setVisibility(isVisitor ? 0 : 8);
@@ -67,7 +67,7 @@ public final class ProfileMeStateCollector implements FlowCollector {
         }
         BaseBinder memberHeaderBinder = (ProfileMeMemberHeaderBinder) lazy2.getValue();
         boolean isMember = userBean != null;
-        ViewBinding memberBinding = memberHeaderBinder.binding;
+        ViewBinding memberBinding = memberHeaderBinder.getBinding();
         if (memberBinding != null) {
             View memberRoot = ((IncludeProfileMemberHeaderBinding) memberBinding).root;
             memberRoot.setVisibility(isMember ? 0 : 8);

@@ -36,7 +36,7 @@ public final class ProfileMeToolbarClickListener implements View.OnClickListener
                     ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
                     Context requireContext = settingListener.fragment.requireContext();
                     requireContext.getClass();
-                    String uuid = user.uuid;
+                    String uuid = user.getUuid();
                     companion.getClass();
                     // Opens the public profile page for the current user's uuid.
                     ProfileUserFragment.Companion.start(requireContext, uuid);

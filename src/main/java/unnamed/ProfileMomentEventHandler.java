@@ -39,8 +39,8 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
         }
         if (event instanceof StickMomentEvent) {
             StickMomentEvent stickMomentEvent = (StickMomentEvent) event;
-            String momentUuid2 = stickMomentEvent.momentUuid;
-            boolean z = stickMomentEvent.isSticky;
+            String momentUuid2 = stickMomentEvent.getMomentUuid();
+            boolean z = stickMomentEvent.isSticky();
             ProfileMoment2Fragment.Companion companion2 = ProfileMoment2Fragment.INSTANCE;
             ProfileMoment2Fragment profileMoment2Fragment2 = this.fragment;
             UserBean account = AuthStore.Companion.getInstance().getAccount();

@@ -48,7 +48,7 @@ public final class ProfileToolbarBinder implements Function1 {
                     layout.setVisibility(View.VISIBLE);
                     include.toolbarTitle.setText(SpannableTextBuilder.buildCommentText(user));
 
-                    String inviteCode = user.inviteCode;
+                    String inviteCode = user.getInviteCode();
                     // The invite code line is shown only for a non-empty code and is GONE
                     // otherwise.
                     if (inviteCode != null && !TextUtils.isEmpty(inviteCode)) {
@@ -91,7 +91,7 @@ public final class ProfileToolbarBinder implements Function1 {
                     toolbarLayout.setVisibility(View.VISIBLE);
                     binding.toolbarTitle.setText((CharSequence)SpannableTextBuilder.buildCommentText(userBean));
 
-                    final String inviteCode = userBean.inviteCode;
+                    final String inviteCode = userBean.getInviteCode();
                     if ((inviteCode != null) && !TextUtils.isEmpty((CharSequence)inviteCode)) {
                         textView.getClass();
                         textView.setVisibility(View.VISIBLE);

@@ -32,12 +32,12 @@ public final class ProfileUserFlowCollector implements FlowCollector {
         BaseBinder memberEntranceBinder = (ProfileUserMemberHeaderBinder) this.fragment.memberHeaderBinder.getValue();
         UserBadgeWallBean userBadgeWallBean;
         if (userEntranceResponse != null) {
-            userBadgeWallBean = userEntranceResponse.userBadgeWall;
+            userBadgeWallBean = userEntranceResponse.getUserBadgeWall();
         } else {
             userBadgeWallBean = null;
         }
 
-        ViewBinding viewBinding = memberEntranceBinder.binding;
+        ViewBinding viewBinding = memberEntranceBinder.getBinding();
         // Views that are not bound yet are skipped, and the response is not kept for later.
         if (viewBinding != null) {
 
@@ -50,7 +50,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
             } else {
                 memberBtn.setVisibility(View.VISIBLE);
 
-                memberBtn.setText(userBadgeWallBean.title);
+                memberBtn.setText(userBadgeWallBean.getTitle());
                 memberBtn.setOnClickListener(
                         new ClickHandler(memberEntranceBinder, userBadgeWallBean, (byte) 17)
                 );
@@ -59,7 +59,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
         }
 
         BaseBinder milerexBinder = (ProfileUserMilerexBinder) this.fragment.milerexBinder.getValue();
-        MilerexButtonInfo buttonInfo = userEntranceResponse != null ? userEntranceResponse.milerexButtonInfo : null;
+        MilerexButtonInfo buttonInfo = userEntranceResponse != null ? userEntranceResponse.getMilerexButtonInfo() : null;
 
         // The milerex bind is built as ActionFunction action 1 and runs only when the binder has
         // a binding.
@@ -69,7 +69,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
                 (byte) 1
         );
 
-        ViewBinding milerexBinding = milerexBinder.binding;
+        ViewBinding milerexBinding = milerexBinder.getBinding();
         if (milerexBinding != null) {
             bindFun.invoke(milerexBinding);
         }

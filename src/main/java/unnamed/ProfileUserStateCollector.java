@@ -42,14 +42,14 @@ public final class ProfileUserStateCollector implements FlowCollector {
             this.fragment.setAppBarScrollable(false);
             BaseEmptyView emptyView = this.fragment.getBinding68().emptyView;
             UiState.Error error = (UiState.Error) uiState;
-            emptyView.showError(error.message, error.isEmpty);
+            emptyView.showError(error.getMessage(), error.isEmpty());
             return Unit.INSTANCE;
         }
         if (uiState instanceof UiState.Content) {
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
             Objects.requireNonNull(coordinatorLayout);
             coordinatorLayout.setVisibility(0);
-            this.fragment.getBinding68().emptyView.showData(((UiState.Content) uiState).isEmpty);
+            this.fragment.getBinding68().emptyView.showData(((UiState.Content) uiState).isEmpty());
             return Unit.INSTANCE;
         }
         ExceptionThrowingCallback.throwNoWhenBranch();

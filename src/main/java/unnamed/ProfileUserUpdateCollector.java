@@ -36,7 +36,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
         baseBinder.getClass();
         // The toolbar is updated even for a null user, so it can show the no-user state.
         ProfileToolbarBinder profileToolbarBinder = new ProfileToolbarBinder(user, (byte) 1);
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // Unbound binders skip the update; it is not replayed later.
         if (viewBinding != null) {
             profileToolbarBinder.invoke(viewBinding);
@@ -50,7 +50,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
             BaseBinder baseBinder2 = (ProfileUserMemberHeaderBinder) profileUserFragment.memberHeaderBinder.getValue();
             baseBinder2.getClass();
             ActionFunction actionFunction = new ActionFunction(baseBinder2, user, (byte) 2);
-            ViewBinding viewBinding2 = baseBinder2.binding;
+            ViewBinding viewBinding2 = baseBinder2.getBinding();
             if (viewBinding2 != null) {
                 actionFunction.invoke(viewBinding2);
             }

@@ -54,7 +54,7 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                 VideoHighlightDraftMetaBean videoHighlightDraftMetaBean = (VideoHighlightDraftMetaBean) this$0.getPromptViewModel().draftState.metaFlow.getValue();
                 // Every whole second from minimum to maximum becomes an option; a range of 5 to 8
                 // gives four entries.
-                List list = videoHighlightDraftMetaBean != null ? CollectionsKt.toList(new IntRange(videoHighlightDraftMetaBean.minimumDurationSeconds, videoHighlightDraftMetaBean.maximumDurationSeconds)) : null;
+                List list = videoHighlightDraftMetaBean != null ? CollectionsKt.toList(new IntRange(videoHighlightDraftMetaBean.getMinimumDurationSeconds(), videoHighlightDraftMetaBean.getMaximumDurationSeconds())) : null;
                 if (list == null) {
                     list = CollectionsKt.emptyList();
                 }
@@ -87,7 +87,7 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                 List styleInfos;
                 // The default styles always come first and the server styles follow; without meta,
                 // only the defaults are shown.
-                List listPlus = (videoHighlightDraftMetaBean2 == null || (styleInfos = videoHighlightDraftMetaBean2.availableStyleInfos) == null) ? null : CollectionsKt.plus((Collection) VideoHighlightDraftStyleBean.defaultStyles, (Iterable) styleInfos);
+                List listPlus = (videoHighlightDraftMetaBean2 == null || (styleInfos = videoHighlightDraftMetaBean2.getAvailableStyleInfos()) == null) ? null : CollectionsKt.plus((Collection) VideoHighlightDraftStyleBean.defaultStyles, (Iterable) styleInfos);
                 if (listPlus == null) {
                     listPlus = VideoHighlightDraftStyleBean.defaultStyles;
                 }
@@ -100,7 +100,7 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                     if (i < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    arrayList2.add(new PopupMenu2.PopupMenuEntity(i, ((VideoHighlightDraftStyleBean) style).name, null, null, null, null, 60, null));
+                    arrayList2.add(new PopupMenu2.PopupMenuEntity(i, ((VideoHighlightDraftStyleBean) style).getName(), null, null, null, null, 60, null));
                     i = i3;
                 }
                 popupMenu23.itemClickListener = new MultiActionLambda(optionHandler2, listPlus, (byte) 21);
@@ -115,7 +115,7 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                 VideoHighlightDraftMetaBean videoHighlightDraftMetaBean3 = (VideoHighlightDraftMetaBean) this$0.getPromptViewModel().draftState.metaFlow.getValue();
                 List modelInfos;
                 // Without meta or models the menu opens with no entries.
-                if (videoHighlightDraftMetaBean3 == null || (modelInfos = videoHighlightDraftMetaBean3.availableGenerationModelInfos) == null) {
+                if (videoHighlightDraftMetaBean3 == null || (modelInfos = videoHighlightDraftMetaBean3.getAvailableGenerationModelInfos()) == null) {
                     modelInfos = CollectionsKt.emptyList();
                 }
                 PromptEditorOptionHandler optionHandler3 = new PromptEditorOptionHandler(this$0, (byte) 0);
@@ -127,7 +127,7 @@ public final class PromptEditorClickListener implements View.OnClickListener {
                     if (i < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    arrayList3.add(new PopupMenu2.PopupMenuEntity(i, ((VideoHighlightDraftGenerationModelBean) model).name, null, null, null, null, 60, null));
+                    arrayList3.add(new PopupMenu2.PopupMenuEntity(i, ((VideoHighlightDraftGenerationModelBean) model).getName(), null, null, null, null, 60, null));
                     i = i4;
                 }
                 popupMenu24.itemClickListener = new MultiActionLambda(optionHandler3, modelInfos, (byte) 20);

@@ -28,7 +28,7 @@ public final class PromptEditorCollector implements FlowCollector {
         baseBinder.getClass();
         item.getClass();
         BinderUpdateLambda function = new BinderUpdateLambda(item, baseBinder, (byte) 11);
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         // With no view binding yet, the update is dropped, not queued; a later emission is needed
         // to show it.
         if (binding != null) {

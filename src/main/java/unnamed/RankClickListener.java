@@ -33,7 +33,7 @@ public final class RankClickListener implements View.OnClickListener {
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(milerexRankPageFragment.requireActivity());
                 // The dialog can be dismissed by back or outside touch, and its OK button has no
                 // handler.
-                alertBuilder.params.cancelable = true;
+                alertBuilder.getParams().setCancelable(true);
                 alertBuilder.setMessage(R.string.milerex_rank_tips);
                 alertBuilder.setPositiveButton(R.string.ok, null);
                 alertBuilder.show();

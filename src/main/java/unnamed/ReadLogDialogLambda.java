@@ -33,10 +33,10 @@ public final class ReadLogDialogLambda implements Function1 {
                 storyComposite.getClass();
                 ReadLogPageFragment readLogPageFragment = this.fragment;
                 final AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(readLogPageFragment.requireActivity());
-                CollectionBean collectionBean = storyComposite.collection;
+                CollectionBean collectionBean = storyComposite.getCollection();
                 // Offline is checked before locked, so an offline locked collection shows the
                 // offline message; otherwise the plain delete message.
-                alertDialogBuilder.setMessage(collectionBean.isOffline ? R.string.read_log_story_offline_message : collectionBean.isLocked ? R.string.read_log_story_locked_message : R.string.read_log_delete_message);
+                alertDialogBuilder.setMessage(collectionBean.isOffline() ? R.string.read_log_story_offline_message : collectionBean.isLocked() ? R.string.read_log_story_locked_message : R.string.read_log_delete_message);
                 // Listener kind 0 pairs with this dialog; the other branch passes 1, so the two
                 // deletions stay distinct.
                 alertDialogBuilder.setPositiveButton(R.string.delete, new DeleteReadLogClickListener(readLogPageFragment, storyComposite, (byte) 0));

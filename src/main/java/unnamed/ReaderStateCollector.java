@@ -42,7 +42,7 @@ public final class ReaderStateCollector implements FlowCollector {
         toolbarBinder.getClass();
         theme.getClass();
         ColorThemeAction toolbarAction = new ColorThemeAction(theme, (byte) 1);
-        ViewBinding toolbarBinding = toolbarBinder.binding;
+        ViewBinding toolbarBinding = toolbarBinder.getBinding();
         if (toolbarBinding != null) {
             toolbarAction.invoke(toolbarBinding);
         }
@@ -68,13 +68,13 @@ public final class ReaderStateCollector implements FlowCollector {
         appThemeBinder.getClass();
         // This action ignores the theme and refreshes the app-theme panel on every emission.
         ViewBindingAction appThemeAction = new ViewBindingAction(null, (byte) 25);
-        ViewBinding appThemeBinding = appThemeBinder.binding;
+        ViewBinding appThemeBinding = appThemeBinder.getBinding();
         if (appThemeBinding != null) {
             appThemeAction.invoke(appThemeBinding);
         }
         BaseBinder bubbleBinder = story3ReaderBottomSettingPanelBinder.bubbleBinder;
         int bubbleStyle = theme.bubbleStyle;
-        ViewBinding bubbleBinding = bubbleBinder.binding;
+        ViewBinding bubbleBinding = bubbleBinder.getBinding();
         if (bubbleBinding != null) {
             IncludeStory3ReaderBottomSettingBubbleBinding binding = (IncludeStory3ReaderBottomSettingBubbleBinding) bubbleBinding;
             // Only styles 0 and 1 have options; any other value leaves both unchecked and
@@ -92,20 +92,20 @@ public final class ReaderStateCollector implements FlowCollector {
         BaseBinder colorStyleBinder = story3ReaderBottomSettingPanelBinder.colorStyleBinder;
         colorStyleBinder.getClass();
         ColorThemeAction colorStyleAction = new ColorThemeAction(theme, (byte) 2);
-        ViewBinding colorStyleBinding = colorStyleBinder.binding;
+        ViewBinding colorStyleBinding = colorStyleBinder.getBinding();
         if (colorStyleBinding != null) {
             colorStyleAction.invoke(colorStyleBinding);
         }
         BaseBinder readModeBinder = story3ReaderBottomSettingPanelBinder.readModeBinder;
         readModeBinder.getClass();
         ColorThemeAction readModeAction = new ColorThemeAction(theme, (byte) 3);
-        ViewBinding readModeBinding = readModeBinder.binding;
+        ViewBinding readModeBinding = readModeBinder.getBinding();
         if (readModeBinding != null) {
             readModeAction.invoke(readModeBinding);
         }
         BaseBinder aiChatBinder = story3ReaderBottomBarBinder.aiChatBinder;
         aiChatBinder.getClass();
-        ViewBinding aiChatBinding = aiChatBinder.binding;
+        ViewBinding aiChatBinding = aiChatBinder.getBinding();
         if (aiChatBinding != null) {
             IncludeStory3AiChatLayoutBinding binding = (IncludeStory3AiChatLayoutBinding) aiChatBinding;
             int itemHeight = Story3ReaderBottomAiChatBinder.itemHeight;

@@ -27,7 +27,7 @@ public final class ReaderTitleCollector implements FlowCollector {
         // The byte 3 picks which text-setting behaviour ViewBindingTextAction applies to the
         // binding.
         ViewBindingTextAction action = new ViewBindingTextAction(str, (byte) 3);
-        ViewBinding binding = titleBinder.binding;
+        ViewBinding binding = titleBinder.getBinding();
         // The action only runs while the binder still holds a view binding
         if (binding != null) {
             action.invoke(binding);

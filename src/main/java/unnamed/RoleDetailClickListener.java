@@ -30,7 +30,7 @@ public final class RoleDetailClickListener implements View.OnClickListener {
                 Context requireContext = this.fragment.requireContext();
                 RoleCardBean roleCardBean = this.item.roleCard;
                 // 24 marks the 4th and 5th arguments as defaulted
-                RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.roleUuid, false, null, roleCardBean.uuid, 24);
+                RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid(), 24);
                 return;
             }
             default: {
@@ -38,7 +38,7 @@ public final class RoleDetailClickListener implements View.OnClickListener {
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.INSTANCE;
                 Context requireContext = this.fragment.requireContext();
                 RoleCardBean roleCardBean = this.item.roleCard;
-                RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.roleUuid, false, null, roleCardBean.uuid, 24);
+                RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid(), 24);
                 return;
             }
         }

@@ -34,7 +34,7 @@ public final class RoleDetailFlowCollector implements FlowCollector {
         data.getClass();
         // Byte 5 selects the toolbar-binding action inside ActionDispatcher3.
         ActionDispatcher3 actionDispatcher3 = new ActionDispatcher3(data, baseBinder, source, roleUuid, (byte) 5);
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         if (viewBinding != null) {
             actionDispatcher3.invoke(viewBinding);
         }
@@ -42,7 +42,7 @@ public final class RoleDetailFlowCollector implements FlowCollector {
         baseBinder2.getClass();
         // Byte 10 selects the info-binding action in ActionFunction.
         ActionFunction actionFunction = new ActionFunction(data, baseBinder2, (byte) 10);
-        ViewBinding viewBinding2 = baseBinder2.binding;
+        ViewBinding viewBinding2 = baseBinder2.getBinding();
         if (viewBinding2 != null) {
             actionFunction.invoke(viewBinding2);
         }

@@ -42,7 +42,7 @@ public final class RoleDetailStateCollector implements FlowCollector {
             RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.INSTANCE;
             CoordinatorLayout coordinatorLayout2 = this.fragment.getBinding().recyclerViewContainer;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "recyclerViewContainer");
-            boolean isEmpty = ((UiState.Content) uiState).isEmpty;
+            boolean isEmpty = ((UiState.Content) uiState).isEmpty();
             // The list is shown only when the content is not empty. The empty view receives the
             // same flag.
             coordinatorLayout2.setVisibility(!isEmpty ? 0 : 8);
@@ -56,11 +56,11 @@ public final class RoleDetailStateCollector implements FlowCollector {
             CoordinatorLayout coordinatorLayout3 = this.fragment.getBinding().recyclerViewContainer;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout3, "recyclerViewContainer");
             UiState.Error error = (UiState.Error) uiState;
-            boolean isEmpty2 = error.isEmpty;
+            boolean isEmpty2 = error.isEmpty();
             // An error keeps the existing list visible when it is not empty, and the message goes
             // to the empty view.
             coordinatorLayout3.setVisibility(!isEmpty2 ? 0 : 8);
-            this.fragment.getBinding().emptyView.showError(error.message, isEmpty2);
+            this.fragment.getBinding().emptyView.showError(error.getMessage(), isEmpty2);
         }
         return Unit.INSTANCE;
     }

@@ -31,12 +31,12 @@ public final class RoleDetailTitleCollector implements FlowCollector {
 
         baseBinder.getClass();
 
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // The binding is null when the toolbar view is not bound, for example after the view is
         // destroyed; such emissions are dropped with no error.
         if (viewBinding != null) {
             TextView textView = ((IncludeRoleDetailToolbarBinding) viewBinding).titleView;
-            textView.setText(roleComposite.storyComposite.story.title);
+            textView.setText(roleComposite.getStoryComposite().getStory().getTitle());
             Unit unit = Unit.INSTANCE;
         }
 

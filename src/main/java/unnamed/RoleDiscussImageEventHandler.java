@@ -31,8 +31,8 @@ public final class RoleDiscussImageEventHandler extends CommonEventHandler {
 
         if (event instanceof ShowRemoveDiscussEvent) {
             ShowRemoveDiscussEvent showRemoveDiscussEvent = (ShowRemoveDiscussEvent) event;
-            String discussUuid = showRemoveDiscussEvent.discussUuid;
-            boolean showSvipAlert = showRemoveDiscussEvent.showSvipAlert;
+            String discussUuid = showRemoveDiscussEvent.getDiscussUuid();
+            boolean showSvipAlert = showRemoveDiscussEvent.getShowSvipAlert();
 
             UserBean currentUser = AuthStore.companion.getInstance().getCurrentUser();
             // Non-VIP users get the VIP prompt instead of the remove dialog

@@ -61,7 +61,7 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
                     actionPopup.dismissListener = new ActionInvoker(fragment, (byte) 23);
                     SkyStateButton skyStateButton2 = fragment.getBinding().button;
                     skyStateButton2.getClass();
-                    actionPopup.show(skyStateButton2, gift.presetAmounts);
+                    actionPopup.show(skyStateButton2, gift.getPresetAmounts());
                     return;
                 }
                 return;

@@ -39,7 +39,7 @@ public final class RoleInputAction implements Function0 {
                 // The same key is used to look up the label text and to tag the dialog result, so
                 // the two must match.
                 String name = (String) function.invoke("ai_chat_persona_name");
-                String personaName = roleState.aiChatPersonaName;
+                String personaName = roleState.getAiChatPersonaName();
                 companion.getClass();
                 // showIfAbsent prevents a second dialog while one of the same class is showing.
                 DialogShowKt.showIfAbsent(RoleSingleLineInputDialog.Companion.newInstance(0, name, "ai_chat_persona_name", personaName, "智能体对我的称呼"), RoleSingleLineInputDialog.class, manager);
@@ -48,7 +48,7 @@ public final class RoleInputAction implements Function0 {
                 int defaultValue2 = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion2 = RoleMultiLinesInputDialog.companion;
                 String desc = (String) function.invoke("ai_chat_persona_desc");
-                String personaDesc = roleState.aiChatPersonaDesc;
+                String personaDesc = roleState.getAiChatPersonaDesc();
                 companion2.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 200, desc, "ai_chat_persona_desc", personaDesc, "智能体对我的身份认知"), RoleMultiLinesInputDialog.class, manager);
                 return Unit.INSTANCE;

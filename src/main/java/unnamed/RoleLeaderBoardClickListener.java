@@ -32,7 +32,7 @@ public final class RoleLeaderBoardClickListener implements View.OnClickListener 
             // or the cast throws.
             case 0:
                 RoleLeaderBoardViewHolder.Companion tmp = RoleLeaderBoardViewHolder.Companion;
-                String roleUuid = item.uuid;
+                String roleUuid = item.getUuid();
                 RoleLeaderBoardPageFragment.LeaderBoardCallbackImpl pageCallback = (RoleLeaderBoardPageFragment.LeaderBoardCallbackImpl) callback;
                 pageCallback.getClass();
                 // getClass() here acts as a null check, so a null uuid throws before launching.
@@ -45,7 +45,7 @@ public final class RoleLeaderBoardClickListener implements View.OnClickListener 
             // The other type passes the role uuid to the callback action handler.
             default:
                 RoleLeaderBoardViewHolder.Companion tmp2 = RoleLeaderBoardViewHolder.Companion;
-                String uuid = item.uuid;
+                String uuid = item.getUuid();
                 ((RoleLeaderBoardPageFragment.LeaderBoardCallbackImpl) callback).onRoleAction(uuid);
                 return;
         }

@@ -34,16 +34,16 @@ public final class SaverDispatcher implements Function1 {
             case 0:
                 RoleBean roleBean = (RoleBean) obj;
                 roleBean.getClass();
-                return roleBean.uuid;
+                return roleBean.getUuid();
             case 1:
                 RoleTagComposite roleTagComposite = (RoleTagComposite) obj;
                 int i = RoleTagAdapter.VIEW_TYPE_TAG;
                 roleTagComposite.getClass();
-                return roleTagComposite.roleTagUuid;
+                return roleTagComposite.getRoleTagUuid();
             case 2:
                 RoleTagComposite roleTagComposite2 = (RoleTagComposite) obj;
                 roleTagComposite2.getClass();
-                return roleTagComposite2.tag.uuid;
+                return roleTagComposite2.getTag().getUuid();
             // From case 3 on each branch forwards to a library helper; any value past 28 uses the
             // last one.
             case 3:

@@ -77,4 +77,11 @@ class ScreenDisplayHelper(private val context: Context) {
 
         return metrics.widthPixels
     }
+
+    /** [getWidth] and [getHeight] as the properties some Kotlin callers read. */
+    @get:JvmName("widthPx")
+    val width: Int get() = getWidth()
+
+    @get:JvmName("heightPx")
+    val height: Int get() = getHeight()
 }

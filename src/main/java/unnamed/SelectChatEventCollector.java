@@ -30,7 +30,7 @@ public final class SelectChatEventCollector implements FlowCollector {
             KProperty[] kPropertyArr3 = VideoHighlightUgcSelectChatFragment.bindingProperties;
             // The error message is shown with the flag set to true, while content is shown with
             // false.
-            this.fragment.getBinding().stateView.showError(((UiState.Error) uiState).message, true);
+            this.fragment.getBinding().stateView.showError(((UiState.Error) uiState).getMessage(), true);
         } else {
             // Any other state subtype fails here rather than leaving the view unchanged.
             ExceptionThrowingCallback.throwNoWhenBranch();

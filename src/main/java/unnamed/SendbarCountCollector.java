@@ -22,7 +22,7 @@ public final class SendbarCountCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         int count = ((Number) value).intValue();
         BaseBinder binder = this.activity.getSendbarBinder();
-        ViewBinding b = binder.binding;
+        ViewBinding b = binder.getBinding();
         // Skips the update while the sendbar view binding is not created.
         if (b != null) {
             IncludeAiChatGroupDetailSendbarBinding binding = (IncludeAiChatGroupDetailSendbarBinding) b;

@@ -67,7 +67,7 @@ public final class SettingItemAction implements Function0 {
                 builder.encodedAuthority("nativebrowser");
                 builder.appendQueryParameter("url", "https://beian.miit.gov.cn/");
                 Uri uri = builder.build();
-                DeepLinkRouter.open(context, uri);
+                DeepLinkRouter.route(context, uri);
                 return Unit.INSTANCE;
             }
             case 2: {

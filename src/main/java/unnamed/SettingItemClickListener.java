@@ -98,8 +98,8 @@ public final class SettingItemClickListener implements View.OnClickListener {
                     if (Math.max(chatCount, list != null ? list.size() : emptyCount) > 0) {
                         FragmentActivity requireContext = aiChatGroupSettingFragment.requireActivity();
                         AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(requireContext);
-                        alertBuilder.params.title = "确认重置对话？";
-                        alertBuilder.params.message = "重置后当前对话记录都会删除，群聊记忆将恢复至初始状态";
+                        alertBuilder.getParams().setTitle("确认重置对话？");
+                        alertBuilder.getParams().setMessage("重置后当前对话记录都会删除，群聊记忆将恢复至初始状态");
                         alertBuilder.setNegativeButton(R.string.cancel, null);
                         alertBuilder.setPositiveButton(R.string.ok, new SettingDialogCallback(aiChatGroupSettingFragment, (byte) 1));
                         alertBuilder.show();

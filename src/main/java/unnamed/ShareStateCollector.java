@@ -47,7 +47,7 @@ public final class ShareStateCollector implements FlowCollector {
                 Story3ShareActivity.Companion companion = Story3ShareActivity.Companion;
                 // The second argument to showError is passed as true here, while showContent
                 // receives false.
-                this.activity.getBinding().stateView.showError(((UiState.Error) state).message, true);
+                this.activity.getBinding().stateView.showError(((UiState.Error) state).getMessage(), true);
                 View contentView = this.activity.getBinding().contentLayout;
                 contentView.getClass();
                 if (!(state instanceof UiState.Content)) hidden = true;

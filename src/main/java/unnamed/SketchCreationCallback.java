@@ -84,7 +84,7 @@ public final class SketchCreationCallback implements Function1 {
                 KProperty[] kPropertyArr4 = AiCharacterSketchCreationFragment.delegatedProperties;
                 style.getClass();
                 AiCharacterSketchCreationViewModel sketchViewModel = aiCharacterSketchCreationFragment.getSketchViewModel();
-                String value = style.style.name;
+                String value = style.getStyle().getName();
                 sketchViewModel.getClass();
                 value.getClass();
                 sketchViewModel.selectedStyle.setValue(value);

@@ -38,14 +38,14 @@ public final class SketchListCollector implements FlowCollector {
                 break;
             }
             obj = iterator.next();
-            if (((AiCharacterSketchStyleModel) obj).selected) {
+            if (((AiCharacterSketchStyleModel) obj).getSelected()) {
                 break;
             }
         }
         AiCharacterSketchStyleModel aiCharacterSketchStyleModel = (AiCharacterSketchStyleModel) obj;
         String selectedName = null;
-        String previousSelectedName = aiCharacterSketchStyleModel != null && aiCharacterSketchStyleModel.style != null
-                ? aiCharacterSketchStyleModel.style.name : null;
+        String previousSelectedName = aiCharacterSketchStyleModel != null && aiCharacterSketchStyleModel.getStyle() != null
+                ? aiCharacterSketchStyleModel.getStyle().getName() : null;
         Iterator it = list.iterator();
         int i = 0;
         // Index of the first selected item in the new list, or -1 when none is selected.
@@ -54,15 +54,15 @@ public final class SketchListCollector implements FlowCollector {
                 i = -1;
                 break;
             }
-            if (((AiCharacterSketchStyleModel) it.next()).selected) {
+            if (((AiCharacterSketchStyleModel) it.next()).getSelected()) {
                 break;
             }
             i++;
         }
         // getOrNull turns the -1 "not found" index into null instead of throwing.
         AiCharacterSketchStyleModel aiCharacterSketchStyleModel2 = (AiCharacterSketchStyleModel) CollectionsKt.getOrNull(list, i);
-        if (aiCharacterSketchStyleModel2 != null && aiCharacterSketchStyleModel2.style != null) {
-            selectedName = aiCharacterSketchStyleModel2.style.name;
+        if (aiCharacterSketchStyleModel2 != null && aiCharacterSketchStyleModel2.getStyle() != null) {
+            selectedName = aiCharacterSketchStyleModel2.getStyle().getName();
         }
         // Both the index (possibly -1) and the two names (either possibly null) go to the task,
         // which runs once the list diff is applied.

@@ -29,7 +29,7 @@ public final class SketchPromptCollector implements FlowCollector {
         TextView inputPrompt = aiCharacterSketchCreationFragment.getBinding().inputPrompt;
         // A null style or a null description both end as an empty string here.
         String str = "";
-        String str2 = aiSketchStyleBean != null ? aiSketchStyleBean.desc : null;
+        String str2 = aiSketchStyleBean != null ? aiSketchStyleBean.getDesc() : null;
         if (str2 != null) {
             str = str2;
         }
@@ -41,7 +41,7 @@ public final class SketchPromptCollector implements FlowCollector {
         }
         inputPrompt.setHint(str);
         // Tips are shown as an empty string when absent, which clears any earlier text.
-        String tips = aiSketchStyleBean != null ? aiSketchStyleBean.tips : null;
+        String tips = aiSketchStyleBean != null ? aiSketchStyleBean.getTips() : null;
         aiCharacterSketchCreationFragment.getBinding().tipsView.setText(tips != null ? tips : "");
         return Unit.INSTANCE;
     }

@@ -34,10 +34,10 @@ public final class SketchRouteCollector implements FlowCollector {
             String collectionUuid = activity.getCreateArguments().collectionUuid;
             Bundle bundle = new Bundle();
             bundle.putString("bundle_collection_uuid", collectionUuid);
-            fragmentSwitcherTransaction.arguments = bundle;
+            fragmentSwitcherTransaction.setArguments(bundle);
             fragmentSwitcherTransaction.setCustomAnimations(AnimationResourceIds.fastFadeInOutIds);
             // An existing fragment is reused instead of being created again.
-            fragmentSwitcherTransaction.reuseExisting = true;
+            fragmentSwitcherTransaction.setReuseExisting(true);
             fragmentSwitcher.replace(fragmentSwitcherTransaction);
         }
         return Unit.INSTANCE;

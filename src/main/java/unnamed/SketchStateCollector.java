@@ -38,7 +38,7 @@ public final class SketchStateCollector implements FlowCollector {
         } else if (uiState2 instanceof UiState.Content) {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment2 = this.fragment;
             KProperty[] delegatedProperties2 = AiCharacterSketchCreationFragment.$$delegatedProperties;
-            boolean isEmpty = ((UiState.Content) uiState2).isEmpty;
+            boolean isEmpty = ((UiState.Content) uiState2).isEmpty();
             aiCharacterSketchCreationFragment2.getBinding11().emptyView.setEmpty(isEmpty);
             // Content stays visible (0 is VISIBLE) only when the result is not empty.
             aiCharacterSketchCreationFragment2.getBinding11().contentView.setVisibility(!isEmpty ? 0 : 8);
@@ -51,10 +51,10 @@ public final class SketchStateCollector implements FlowCollector {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment3 = this.fragment;
             KProperty[] delegatedProperties3 = AiCharacterSketchCreationFragment.$$delegatedProperties;
             UiState.Error error = (UiState.Error) uiState2;
-            boolean isEmpty = error.isEmpty;
+            boolean isEmpty = error.isEmpty();
             // On error the message goes to the empty view. Content already on screen stays visible
             // unless the error state says it is empty.
-            aiCharacterSketchCreationFragment3.getBinding11().emptyView.showError(error.message, isEmpty);
+            aiCharacterSketchCreationFragment3.getBinding11().emptyView.showError(error.getMessage(), isEmpty);
             aiCharacterSketchCreationFragment3.getBinding11().contentView.setVisibility(!isEmpty ? 0 : 8);
             unit = Unit.INSTANCE;
         }

@@ -21,8 +21,8 @@ public final class SkinSelectableFlowCollector implements FlowCollector {
         AiSkinSelectableCreateAdapter aiSkinSelectableCreateAdapter = this.fragment.selectableCreateAdapter;
         // The adapter is notified only on a real change, so repeated equal emissions do not insert
         // or remove the row twice.
-        if (booleanValue != aiSkinSelectableCreateAdapter.showCreateItem) {
-            aiSkinSelectableCreateAdapter.showCreateItem = booleanValue;
+        if (booleanValue != aiSkinSelectableCreateAdapter.getShowCreateItem()) {
+            aiSkinSelectableCreateAdapter.setShowCreateItem(booleanValue);
             if (booleanValue) {
                 // The create item always sits at position 0, so showing or hiding it shifts every
                 // other item by one.

@@ -12,6 +12,6 @@ public final class SortKeyComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         AiifMultipleBgmBean aiifMultipleBgmBean = (AiifMultipleBgmBean) obj;
         AiifMultipleBgmBean aiifMultipleBgmBean2 = (AiifMultipleBgmBean) obj2;
-        return ComparisonsKt.compareValues(aiifMultipleBgmBean.beginFromDialogIndex, aiifMultipleBgmBean2.beginFromDialogIndex);
+        return ComparisonsKt.compareValues(aiifMultipleBgmBean.getBeginFromDialogIndex(), aiifMultipleBgmBean2.getBeginFromDialogIndex());
     }
 }

@@ -31,7 +31,7 @@ class SplashAdClickListener(
                     AdSdkHolder.getInstance().trackEvent("AdSplashClick", properties)
                     val activity: FragmentActivity = fragment.requireActivity()
                     val uri = Uri.parse(ad.link)
-                    DeepLinkRouter.open(activity, uri)
+                    DeepLinkRouter.route(activity, uri)
                 }
             }
             else -> {

@@ -23,7 +23,7 @@ public final class Story3BlockBalanceCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean) value;
         KProperty[] properties = Story3BlockFragment.delegatedProperties;
-        this.fragment.getViewBinding().balanceView.setText("小鱼干余额：" + profileBalanceBean.xyg);
+        this.fragment.getViewBinding().balanceView.setText("小鱼干余额：" + profileBalanceBean.getXyg());
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class Story3BlockClickListener implements View.OnClickListener {
                 StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.companion;
                 // showIfAbsent keys on the dialog class, so repeated clicks do not stack several
                 // cards dialogs in the parent fragment manager.
-                DialogShower.showIfAbsent(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(fragment.getReaderViewModel().getCollectionUuid(), fragment.getReaderViewModel().getStoryUuid(), story.track), StoryBlockCardsDialog.class, fragment.getParentFragmentManager());
+                DialogShower.showIfAbsent(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(fragment.getReaderViewModel().getCollectionUuid(), fragment.getReaderViewModel().getStoryUuid(), story.getTrack()), StoryBlockCardsDialog.class, fragment.getParentFragmentManager());
                 return;
             default:
                 Story3BlockFragment fragment2 = this.fragment;

@@ -40,7 +40,7 @@ public final class Story3ChapterListCollector implements FlowCollector {
         // inside the dispatcher.
         ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(list, baseBinder, str, (byte) 16);
         // Applied only while the binder has a view binding
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         if (binding != null) {
             actionDispatcher2.invoke(binding);
         }

@@ -36,7 +36,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
         BaseBinder introBinder = (Story3DetailAboutIntroBinder) story3DetailAboutFragment2.introBinder.getValue();
         BinderDataLambda introUpdate = new BinderDataLambda(commentItemData, introBinder, (byte) 25);
         // the binders only update once their view is bound
-        ViewBinding introBinding = introBinder.binding;
+        ViewBinding introBinding = introBinder.getBinding();
         // If the view is not bound yet this update is skipped, not queued, so a later bind must
         // read the data itself.
         if (introBinding != null) {
@@ -44,7 +44,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
         }
         BaseBinder chapterBinder = (Story3DetailAboutChapterBinder) story3DetailAboutFragment2.chapterBinder.getValue();
         ItemDataLambda chapterUpdate = new ItemDataLambda(commentItemData, (byte) 4);
-        ViewBinding chapterBinding = chapterBinder.binding;
+        ViewBinding chapterBinding = chapterBinder.getBinding();
         if (chapterBinding != null) {
             chapterUpdate.invoke(chapterBinding);
         }

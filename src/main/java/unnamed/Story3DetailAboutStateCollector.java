@@ -40,7 +40,7 @@ public final class Story3DetailAboutStateCollector implements FlowCollector {
         Story3DetailAboutFragment story3DetailAboutFragment = this.fragment;
         BaseBinder adaptationBinder = (Story3DetailAboutAdaptationBinder) story3DetailAboutFragment.adaptationBinder.getValue();
         BinderListLambda adaptationUpdate = new BinderListLambda(story3DetailAboutState.adaptations, adaptationBinder, (byte) 24);
-        ViewBinding adaptationBinding = adaptationBinder.binding;
+        ViewBinding adaptationBinding = adaptationBinder.getBinding();
         // A binder whose binding is still null skips its update for this emission. Nothing is
         // queued, so the state is applied only on a later emission.
         if (adaptationBinding != null) {
@@ -49,7 +49,7 @@ public final class Story3DetailAboutStateCollector implements FlowCollector {
         BaseBinder pickCollectionBinder = (Story3DetailAboutPickCollectionBinder) story3DetailAboutFragment.pickCollectionBinder.getValue();
         // Byte 24 and byte 3 select the update behaviour inside the shared lambda classes.
         ListLambda pickCollectionUpdate = new ListLambda(story3DetailAboutState.pickCollections, (byte) 3);
-        ViewBinding pickCollectionBinding = pickCollectionBinder.binding;
+        ViewBinding pickCollectionBinding = pickCollectionBinder.getBinding();
         if (pickCollectionBinding != null) {
             pickCollectionUpdate.invoke(pickCollectionBinding);
         }

@@ -71,7 +71,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
             storyBean.getClass();
             // 8 is GONE and 0 VISIBLE; the chapter entry is hidden only for the "short_text"
             // interaction type.
-            view2.setVisibility(ArraysKt.contains(strArr, storyBean.interactionType) ? 8 : 0);
+            view2.setVisibility(ArraysKt.contains(strArr, storyBean.getInteractionType()) ? 8 : 0);
             Unit unit2 = Unit.INSTANCE;
         }
         return Unit.INSTANCE;

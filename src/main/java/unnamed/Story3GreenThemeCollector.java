@@ -35,7 +35,7 @@ public final class Story3GreenThemeCollector implements FlowCollector {
         BaseBinder baseBinder = story3GreenActivity.toolbarBinder;
         baseBinder.getClass();
         Story3ThemeUpdater story3ThemeUpdater = new Story3ThemeUpdater(colorTheme, (byte) 0);
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // A binder whose binding is null is skipped rather than failing.
         if (viewBinding != null) {
             story3ThemeUpdater.invoke(viewBinding);

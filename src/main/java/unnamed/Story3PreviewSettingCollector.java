@@ -29,7 +29,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         // Each binder is only updated while its view binding is present.
         BaseBinder appThemeBinder = this.dialog.appThemeBinder;
         BindingAction themeAction = new BindingAction(null, (byte) 25);
-        ViewBinding themeBinding = appThemeBinder.binding;
+        ViewBinding themeBinding = appThemeBinder.getBinding();
         if (themeBinding != null) {
             themeAction.invoke(themeBinding);
         }
@@ -37,7 +37,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         // Style 0 selects the qq bubble and 1 the weixin bubble; any other value hides and
         // deselects both.
         int i = colorTheme3.bubbleStyle;
-        ViewBinding bubbleBinding = baseBinder.binding;
+        ViewBinding bubbleBinding = baseBinder.getBinding();
         if (bubbleBinding != null) {
             IncludeStory3ReaderBottomSettingBubbleBinding it = (IncludeStory3ReaderBottomSettingBubbleBinding) bubbleBinding;
             boolean z2 = i == 0;
@@ -51,7 +51,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         }
         BaseBinder readModeBinder = this.dialog.readModeBinder;
         StyleBindingAction readModeAction = new StyleBindingAction(colorTheme3, (byte) 3);
-        ViewBinding readModeBinding = readModeBinder.binding;
+        ViewBinding readModeBinding = readModeBinder.getBinding();
         if (readModeBinding != null) {
             readModeAction.invoke(readModeBinding);
         }

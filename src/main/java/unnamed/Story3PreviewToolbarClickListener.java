@@ -39,8 +39,8 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
                 String name;
                 // Any missing link in state, composite or collection leaves the name null rather
                 // than failing the share.
-                if (value != null && (storyComposite = value.storyComposite) != null && (collection = storyComposite.collection) != null) {
-                    name = collection.name;
+                if (value != null && (storyComposite = value.storyComposite) != null && (collection = storyComposite.getCollection()) != null) {
+                    name = collection.getName();
                 } else {
                     name = null;
                 }

@@ -48,12 +48,12 @@ public final class Story3ReaderBottomBarCollector implements FlowCollector {
         Story3ReaderBottomSettingPanelBinder story3ReaderBottomSettingPanelBinder = story3ReaderBottomBarBinder.settingPanelBinder;
         story3ReaderBottomSettingPanelBinder.getClass();
         BaseBinder baseBinder = story3ReaderBottomSettingPanelBinder.backgroundBinder;
-        String backgroundUuid = storyBean.backgroundUuid;
+        String backgroundUuid = storyBean.getBackgroundUuid();
         baseBinder.getClass();
         // The block runs only when the background binder has a bound view; otherwise the new uuid
         // is not applied.
         StringBindingBlock block = new StringBindingBlock(backgroundUuid, (byte) 4);
-        ViewBinding viewBinding2 = baseBinder.binding;
+        ViewBinding viewBinding2 = baseBinder.getBinding();
         if (viewBinding2 != null) {
             block.invoke(viewBinding2);
         }

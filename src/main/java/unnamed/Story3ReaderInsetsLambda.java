@@ -52,7 +52,7 @@ public final class Story3ReaderInsetsLambda implements Function3 {
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), bottomPadding);
                 BaseBinder bottomBarBinder = fragment.binderGroup.bottomBarBinder;
                 BinderInsetsLambda paddingUpdater = new BinderInsetsLambda((byte) 3, systemBars, systemBarsAndImeInsets, bottomBarBinder, booleanValue);
-                ViewBinding binding = bottomBarBinder.binding;
+                ViewBinding binding = bottomBarBinder.getBinding();
                 // Only apply while the bottom bar's view is bound
                 if (binding != null) {
                     paddingUpdater.invoke(binding);

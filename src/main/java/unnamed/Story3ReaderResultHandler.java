@@ -71,16 +71,16 @@ public final class Story3ReaderResultHandler implements ActivityResultCallback, 
                     if (storyBlock != null) {
                         StoryEventReporter storyEventReporter = StoryEventReporter.instance;
                         Map createMapBuilder = MapsKt.createMapBuilder();
-                        JsonObject jsonObject = storyBlock.track;
+                        JsonObject jsonObject = storyBlock.getTrack();
                         if (jsonObject != null) {
                             // Block tracking fields go in first, so a "button_type" key among them
                             // is overwritten by the put below.
                             createMapBuilder.putAll(jsonObject);
                         }
-                        StoryBlock.RewardData rewardData = storyBlock.rewardData;
+                        StoryBlock.RewardData rewardData = storyBlock.getRewardData();
                         // A block without reward data still reports the key, with a JSON null
                         // value.
-                        createMapBuilder.put("button_type", JsonElementKt.JsonPrimitive(rewardData != null ? rewardData.type : null));
+                        createMapBuilder.put("button_type", JsonElementKt.JsonPrimitive(rewardData != null ? rewardData.getType() : null));
                         Map buildIt = MapsKt.build(createMapBuilder);
                         storyEventReporter.getClass();
                         AnalyticsHelper.trackEvent(AdSdkHolder.Companion.getInstance(), "StoryLockButtonCompleted", buildIt, 4);

@@ -96,11 +96,11 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // A null story throws here, before any screen is opened.
                 StoryBean storyBean2 = fragment3.getViewModel().getStory();
                 storyBean2.getClass();
-                final String uuid = storyBean2.uuid;
+                final String uuid = storyBean2.getUuid();
                 // Only interaction type "long_text" goes to the web share screen, which also takes
                 // the collection's cover uuid. Every other type uses the share activity with a
                 // long-image config.
-                if (ArraysKt.contains(new String[]{"long_text"}, storyBean2.interactionType)) {
+                if (ArraysKt.contains(new String[]{"long_text"}, storyBean2.getInteractionType())) {
                     ShareStoryWebActivity.Companion companion = ShareStoryWebActivity.launcher;
                     Context requireContext = fragment3.requireContext();
                     requireContext.getClass();
@@ -131,7 +131,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // request is made.
                 boolean z3 = !collectionBean2.subscribed;
                 StoryEventReporter storyEventReporter2 = StoryEventReporter.instance;
-                String str2 = collectionBean2.uuid;
+                String str2 = collectionBean2.getUuid();
                 storyEventReporter2.getClass();
                 StoryEventReporter.reportStorySubscribe(str2, "作品顶部", z3);
                 fragment5.getActionViewModel().subscribe(z3);

@@ -34,7 +34,7 @@ public final class Story3ToolbarVisibilityCollector implements FlowCollector {
             z = story3CollectionExtras.hasNewDiscussion;
         }
         baseBinder.getClass();
-        ViewBinding viewBinding = baseBinder.binding;
+        ViewBinding viewBinding = baseBinder.getBinding();
         // The binding is null while the toolbar view is not bound, so updates are dropped until
         // then.
         if (viewBinding != null) {

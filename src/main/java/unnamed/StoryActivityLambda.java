@@ -44,12 +44,12 @@ public final class StoryActivityLambda implements Function1 {
                 StoryBean storyBean = dataContext.story;
                 textView2.setText(collectionBean.title);
                 CollectionBean collectionBean2 = dataContext.collection;
-                boolean isContinue = collectionBean2.toBeContinued;
-                int storyCount = collectionBean2.storyCount;
+                boolean isContinue = collectionBean2.getToBeContinued();
+                int storyCount = collectionBean2.getStoryCount();
                 if (isContinue) {
-                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.index + 1));
+                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.getIndex() + 1));
                 } else if (storyCount > 1) {
-                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_completed_format, storyBean.index + 1, storyCount));
+                    textView.setText(App.companion.getContext().getString(R.string.story_subtitle_completed_format, storyBean.getIndex() + 1, storyCount));
                     textView.setVisibility(0);
                 } else {
                     textView.setVisibility(8);

@@ -91,7 +91,7 @@ public final class StoryActivityUpdater implements Function1 {
                 Boolean bool = (Boolean) obj;
                 StoryComposite storyComposite = storyActivity.getViewModel().storyRepository.getCurrentStory();
                 BaseContract$ComponentBinding toolbar = storyActivity.getToolbarComponent();
-                ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarCollectionName.setText(storyComposite.collection.name);
+                ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarCollectionName.setText(storyComposite.getCollection().getName());
                 boolean isShortText = storyComposite.isShortText();
                 if (isShortText) {
                     View storyToolbarTitle = ((IncludeStoryToolbar2Binding) toolbar.binding).storyToolbarTitle;
@@ -129,7 +129,7 @@ public final class StoryActivityUpdater implements Function1 {
                 // AI chat visibility is re-evaluated for each new story, because whether it may be
                 // shown depends on that story.
                 bottomBar.getAiChatComponent().setVisible(bottomBar.canShowAiChat(), false);
-                int totalCount = storyComposite.story.totalCount;
+                int totalCount = storyComposite.getStory().totalCount;
                 // The progress bar's maximum follows the story's total count, so progress values
                 // are measured against that count.
                 storyActivity.getViewBinding().storyProgressBar.setMax(totalCount);

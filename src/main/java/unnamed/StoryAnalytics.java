@@ -26,13 +26,13 @@ public final class StoryAnalytics {
             return;
         }
 
-        StoryBean story = compositeStory.story;
+        StoryBean story = compositeStory.getStory();
         // Properties go into a map builder and are sealed by MapsKt.build before tracking, so
         // later puts cannot change a sent event.
         Map<String, JsonElement> map = MapsKt.createMapBuilder();
-        map.put("collection_uuid", JsonElementKt.JsonPrimitive(compositeStory.collection.uuid));
-        map.put("story_uuid", JsonElementKt.JsonPrimitive(story.uuid));
-        map.put("story_index", JsonElementKt.JsonPrimitive(story.index));
+        map.put("collection_uuid", JsonElementKt.JsonPrimitive(compositeStory.getCollection().getUuid()));
+        map.put("story_uuid", JsonElementKt.JsonPrimitive(story.getUuid()));
+        map.put("story_index", JsonElementKt.JsonPrimitive(story.getIndex()));
         map.put("read_index", JsonElementKt.JsonPrimitive(readIndex));
         map.put("event_duration", JsonElementKt.JsonPrimitive(readDuration.getDuration()));
         Map<String, JsonElement> properties = MapsKt.build(map);
@@ -66,11 +66,11 @@ public final class StoryAnalytics {
      */
     public static void reportRelativeStoryClick(StoryComposite currentStory, StoryComposite relativeStory) {
         Map<String, JsonElement> map = MapsKt.createMapBuilder();
-        map.put("current_collection_uuid", JsonElementKt.JsonPrimitive(currentStory.collection.uuid));
-        map.put("current_story_uuid", JsonElementKt.JsonPrimitive(currentStory.story.uuid));
-        map.put("current_story_index", JsonElementKt.JsonPrimitive(currentStory.story.index));
-        map.put("relative_story_uuid", JsonElementKt.JsonPrimitive(relativeStory.story.uuid));
-        map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStory.story.index));
+        map.put("current_collection_uuid", JsonElementKt.JsonPrimitive(currentStory.getCollection().getUuid()));
+        map.put("current_story_uuid", JsonElementKt.JsonPrimitive(currentStory.getStory().getUuid()));
+        map.put("current_story_index", JsonElementKt.JsonPrimitive(currentStory.getStory().getIndex()));
+        map.put("relative_story_uuid", JsonElementKt.JsonPrimitive(relativeStory.getStory().getUuid()));
+        map.put("relative_story_index", JsonElementKt.JsonPrimitive(relativeStory.getStory().getIndex()));
         Map<String, JsonElement> properties = MapsKt.build(map);
         EventTracker.track(UnicornAnalytics.Companion.getInstance(), "RelativeStoryClick", properties, 4);
     }

@@ -24,7 +24,7 @@ public final class StoryBlockBalanceCollector implements FlowCollector {
         // while a view exists.
         if (FragmentViewBindingKt.hasViewLifecycle(storyBlockFragment)) {
             // A null balance clears the label instead of leaving a stale value.
-            storyBlockFragment.getBinding().balanceView.setText(profileBalanceBean != null ? GeneralUtils.concatLong(profileBalanceBean.xyg, "小鱼干余额：") : "");
+            storyBlockFragment.getBinding().balanceView.setText(profileBalanceBean != null ? GeneralUtils.concatLong(profileBalanceBean.getXyg(), "小鱼干余额：") : "");
         }
         return Unit.INSTANCE;
     }

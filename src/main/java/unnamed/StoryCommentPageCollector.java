@@ -27,7 +27,7 @@ public final class StoryCommentPageCollector implements FlowCollector {
             View flStoryInfo = storyCommentPage2Fragment.getBinding().flStoryInfo;
             flStoryInfo.setVisibility(8);
         } else {
-            Collection2 collection = storyComposite.collection;
+            Collection2 collection = storyComposite.getCollection();
             View flStoryInfo2 = storyCommentPage2Fragment.getBinding().flStoryInfo;
             flStoryInfo2.setVisibility(0);
             // Short text stories show only the collection name; others add the story index title.

@@ -73,7 +73,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 // The intro section's theming is delegated to BindingConsumer with mode 5; it only
                 // runs when the binding is present.
                 BindingConsumer bindingConsumer = new BindingConsumer(baseBinder, theme, (byte) 5);
-                ViewBinding viewBinding = baseBinder.binding;
+                ViewBinding viewBinding = baseBinder.getBinding();
                 // A null binding means the section has no view yet, so theming is skipped rather
                 // than failing.
                 if (viewBinding != null) {
@@ -83,7 +83,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 baseBinder2.getClass();
                 // Same pattern as the intro, with mode 3 for the adaptation section.
                 BindingConsumer bindingConsumer2 = new BindingConsumer(baseBinder2, theme, (byte) 3);
-                ViewBinding viewBinding2 = baseBinder2.binding;
+                ViewBinding viewBinding2 = baseBinder2.getBinding();
                 if (viewBinding2 != null) {
                     bindingConsumer2.invoke(viewBinding2);
                 }
@@ -198,7 +198,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 }
                 BaseBinder baseBinder7 = (StoryDetailAboutPickCollectionBinder) storyDetailAboutFragment.pickCollectionBinderLazy.getValue();
                 baseBinder7.getClass();
-                ViewBinding viewBinding8 = baseBinder7.binding;
+                ViewBinding viewBinding8 = baseBinder7.getBinding();
                 if (viewBinding8 != null) {
                     IncludeStoryDetail3PickCollectionBinding includeStoryDetail3PickCollectionBinding = (IncludeStoryDetail3PickCollectionBinding) viewBinding8;
                     CardRelativeLayout cardRelativeLayout = includeStoryDetail3PickCollectionBinding.root;
@@ -227,7 +227,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     StoryComposite r = storyDetailAboutFragment.getViewModel().repository.getStoryComposite();
                     baseBinder8.getClass();
                     BindingConsumer bindingConsumer4 = new BindingConsumer(r, baseBinder8, (byte) 6);
-                    ViewBinding viewBinding9 = baseBinder8.binding;
+                    ViewBinding viewBinding9 = baseBinder8.getBinding();
                     if (viewBinding9 != null) {
                         bindingConsumer4.invoke(viewBinding9);
                     }
@@ -235,7 +235,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     List originStoryComposites = storyDetailAboutFragment.getViewModel().repository.originStoryComposites;
                     baseBinder9.getClass();
                     BindingConsumer bindingConsumer5 = new BindingConsumer(originStoryComposites, baseBinder9, (byte) 4);
-                    ViewBinding viewBinding10 = baseBinder9.binding;
+                    ViewBinding viewBinding10 = baseBinder9.getBinding();
                     if (viewBinding10 != null) {
                         bindingConsumer5.invoke(viewBinding10);
                     }
@@ -245,7 +245,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     // The pick collection list goes through DispatchFunction12 with mode 4 instead
                     // of a BindingConsumer.
                     DispatchFunction12 dispatchFunction12 = new DispatchFunction12(pickCollectionComposites, (byte) 4);
-                    ViewBinding viewBinding11 = baseBinder10.binding;
+                    ViewBinding viewBinding11 = baseBinder10.getBinding();
                     if (viewBinding11 != null) {
                         dispatchFunction12.invoke(viewBinding11);
                     }
@@ -334,7 +334,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 // Story, binder and chapter list are handed to ActionDispatcher2 with mode 23,
                 // which runs only once the chapter view exists.
                 ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(r2, baseBinder15, chapterComposites, (byte) 23);
-                ViewBinding viewBinding16 = baseBinder15.binding;
+                ViewBinding viewBinding16 = baseBinder15.getBinding();
                 if (viewBinding16 != null) {
                     actionDispatcher2.invoke(viewBinding16);
                 }

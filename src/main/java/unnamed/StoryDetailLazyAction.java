@@ -77,7 +77,7 @@ public final class StoryDetailLazyAction implements Function0 {
                 // The tracked and requested state are both the inverse of the current
                 // subscription, so one tap toggles it.
                 CollectionBean collection = fragment.getViewModel().repository.currentStory().collection;
-                EventTracker.trackCollectionSubscribe(collection.uuid, "\u4f5c\u54c1\u8be6\u60c5\u9875", !collection.subscribed);
+                EventTracker.trackCollectionSubscribe(collection.getUuid(), "\u4f5c\u54c1\u8be6\u60c5\u9875", !collection.subscribed);
                 fragment.getViewModel().subscribeCollection(!collection.subscribed);
                 return Unit.INSTANCE;
             }
@@ -101,9 +101,9 @@ public final class StoryDetailLazyAction implements Function0 {
                     composite = fragment.getViewModel().currentStory();
                 }
                 Context context = fragment.requireContext();
-                String storyUuid = composite.story.uuid;
+                String storyUuid = composite.getStory().getUuid();
                 // Share source is fixed to the story detail page with collection scope.
-                StoryShareConfig config = new StoryShareConfig("story_detail", "collection", composite.collection.uuid, true);
+                StoryShareConfig config = new StoryShareConfig("story_detail", "collection", composite.getCollection().getUuid(), true);
                 context.startActivity(StoryShareActivity.Companion.newIntent(context, storyUuid, config));
                 return Unit.INSTANCE;
             }

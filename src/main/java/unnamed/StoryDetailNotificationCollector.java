@@ -31,7 +31,7 @@ public final class StoryDetailNotificationCollector implements FlowCollector {
         StoryDetailFragment3.Companion companion = StoryDetailFragment3.Companion;
         BaseBinder baseBinder = this.fragment.getTabBinder();
         // A null binding means the tab view is not present, so the emission is ignored.
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         if (binding != null) {
             // The tip view lives in the second tab
             View tabView = ((IncludeStoryDetail3TabBinding) binding).tabLayout.tabStrip.getChildAt(1);

@@ -36,7 +36,7 @@ public final class StoryDialogCommentBarCollector implements FlowCollector {
         // Tag 24 selects the bottom bar update within the shared action class.
         ActionDispatcher2 callbackSurface = new ActionDispatcher2(storyUuid, storyComposite, dialogComposite, (byte) 24);
         // Skipped while the binder has no view binding, so late emissions are dropped.
-        ViewBinding binding = binder.binding;
+        ViewBinding binding = binder.getBinding();
         if (binding != null) {
             callbackSurface.invoke(binding);
         }

@@ -25,13 +25,13 @@ public final class StoryFooterLikeBinder {
      * Binds the like button; does nothing when the story has no xstory.
      */
     public final void bind(StoryComposite story, ColorTheme type, StoryViewCallback callback, boolean needAnim) {
-        XStoryBean xStoryBean = story.xstory;
+        XStoryBean xStoryBean = story.getXstory();
         if (xStoryBean == null) {
             return;
         }
         // Any positive like status counts as liked.
-        boolean z10 = xStoryBean.likeStatus > 0;
-        int i10 = xStoryBean.likeCount;
+        boolean z10 = xStoryBean.getLikeStatus() > 0;
+        int i10 = xStoryBean.getLikeCount();
         // Unliked state uses the theme's bottom bar color at reduced alpha.
         int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BottomBarColors.getTextColor(type), 102);
         IncludeStoryFooterButtonBarBinding includeStoryFooterButtonBarBinding = this.binding;

@@ -39,7 +39,7 @@ public final class StoryPageCollector implements FlowCollector {
         Bundle bundle = new Bundle();
         // The emitted number becomes the story page type in the fragment arguments.
         bundle.putInt("bundle_type", intValue);
-        transaction.arguments = bundle;
+        transaction.setArguments(bundle);
         transaction.setAnimation(FragmentAnimation.DEFAULT);
         // A synchronous commit makes the new fragment present as soon as this emit returns.
         transaction.commitNow = true;

@@ -27,7 +27,7 @@ public final class StoryShareTitleCollector implements FlowCollector {
    public final Object emit(Object value, Continuation continuation) {
       String title = (String)value;
       BaseBinder panelBinder = (StorySharePanelBinder)this.activity.panelBinderLazy.getValue();
-      ViewBinding binding = panelBinder.binding;
+      ViewBinding binding = panelBinder.getBinding();
       // Before the panel binding exists, the emission is ignored and no later catch-up happens.
       if (binding != null) {
          View titleView = ((IncludeStorySharePanelBinding)binding).storyShareTitle;

@@ -45,7 +45,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 ugcStoryBean.getClass();
                 Story3UgcPreviewActivity.Companion companion = Story3UgcPreviewActivity.companion;
                 SugcDetailActivity fragmentActivity = binder.this$0;
-                String str = ugcStoryBean.uuid;
+                String str = ugcStoryBean.getUuid();
                 companion.getClass();
                 // true is passed through to the preview activity's start as is.
                 Story3UgcPreviewActivity.Companion.start(fragmentActivity, str, true);
@@ -57,7 +57,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 ugcStoryBean.getClass();
                 SugcPublishActivity.Companion companion2 = SugcPublishActivity.companion;
                 SugcDetailActivity fragmentActivity2 = binder2.this$0;
-                String str2 = ugcStoryBean.uuid;
+                String str2 = ugcStoryBean.getUuid();
                 companion2.getClass();
                 SugcPublishActivity.Companion.start(fragmentActivity2, str2);
                 break;
@@ -68,7 +68,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 ugcStoryBean.getClass();
                 int i4 = DialogShowKt.defaultValue;
                 UgcRequestExpeditingDialog.Companion companion3 = UgcRequestExpeditingDialog.companion;
-                String str3 = ugcStoryBean.uuid;
+                String str3 = ugcStoryBean.getUuid();
                 companion3.getClass();
                 // showIfAbsent keeps a second tap from opening a duplicate expediting dialog.
                 DialogShowKt.showIfAbsent(UgcRequestExpeditingDialog.Companion.newInstance(str3), UgcRequestExpeditingDialog.class, binder3.this$0.getSupportFragmentManager());
@@ -79,7 +79,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 binder4.getClass();
                 ugcStoryBean.getClass();
                 UgcShareDialog.Companion companion4 = UgcShareDialog.companion;
-                String str4 = ugcStoryBean.uuid;
+                String str4 = ugcStoryBean.getUuid();
                 SugcDetailActivity sugcDetailActivity2 = binder4.this$0;
                 String str5 = sugcDetailActivity2.getState().data.collectionSource;
                 companion4.getClass();
@@ -92,7 +92,7 @@ public final /* synthetic */ class SugcDetailClickListener implements View.OnCli
                 SugcDetailActivity.Binder binder5 = sugcDetailActivity.getBinder();
                 binder5.getClass();
                 ugcStoryBean.getClass();
-                String str6 = ugcStoryBean.uuid;
+                String str6 = ugcStoryBean.getUuid();
                 SugcDetailActivity sugcDetailActivity3 = binder5.this$0;
                 // Editable collections open the collection editor with both the collection and
                 // story uuid; otherwise the story goes to the submit screen.

@@ -43,24 +43,24 @@ public final class SwitchingMapper implements Function1 {
             }
             case 1: {
                 AiCharacterComposite composite = (AiCharacterComposite) p1;
-                return composite.characterUuid;
+                return composite.getCharacterUuid();
             }
             case 2: {
                 RoleBean bean = (RoleBean) p1;
-                return bean.uuid;
+                return bean.getUuid();
             }
             case 3: {
                 FollowTagModel tag = (FollowTagModel) p1;
                 // Reads the nested tag's uuid, so a FollowTagModel with a null tag throws here.
-                return tag.tag.uuid;
+                return tag.getTag().getUuid();
             }
             case 4: {
                 UserBean user = (UserBean) p1;
-                return user.uuid;
+                return user.getUuid();
             }
             case 5: {
                 UserBean user = (UserBean) p1;
-                return user.uuid;
+                return user.getUuid();
             }
             case 6:
                 return FontFamilyResolverImpl.a((TypefaceResult.Immutable) p1);

@@ -54,7 +54,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // Expired fishponds ignore clicks; unlike the other cases, this one passes checked
                 // on unchanged.
                 if (!self.isExpired()) {
-                    String uuid = self.uuid;
+                    String uuid = self.getUuid();
                     ((SelfMilerexPageFragment.Callback) target).onMilerexClick(uuid, checked);
                 }
                 return;

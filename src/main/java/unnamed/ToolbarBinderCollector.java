@@ -27,7 +27,7 @@ public final class ToolbarBinderCollector implements FlowCollector {
         BaseBinder baseBinder = (AiChatSingleDetailToolbarBinder) this.activity.toolbarBinder.getValue();
         baseBinder.getClass();
         AuthorLabelBinder authorLabelBinder = new AuthorLabelBinder(pair, (byte) 0);
-        ViewBinding binding = baseBinder.binding;
+        ViewBinding binding = baseBinder.getBinding();
         // The binding is null until the binder is attached to a view, so emissions that arrive
         // before then are dropped.
         if (binding != null) {

@@ -68,7 +68,7 @@ public final class TypedFactoryFunction implements Function0 {
                 for (Object item : users) {
                     Object user;
                     Object value = user = item;
-                    map.put(((UserBean)user).uuid, value);
+                    map.put(((UserBean)user).getUuid(), value);
                 }
                 return map;
             case 2:
@@ -83,7 +83,7 @@ public final class TypedFactoryFunction implements Function0 {
                 UgcStory2Bean story = ((UgcWritingViewModel)dialog.viewModel.getValue()).getStory();
                 // Key prefix plus story uuid; when there is no story, a null uuid is passed
                 // through.
-                return GeneralUtils.concatPair("ugc_story_ai_desc_", (story != null ? story.uuid : null));
+                return GeneralUtils.concatPair("ugc_story_ai_desc_", (story != null ? story.getUuid() : null));
             case 4:
                 ((UgcWritingWebSocketProcessor)target).socket.close();
                 return Unit.INSTANCE;

@@ -46,7 +46,7 @@ public final class UgcContainerStateCollector implements FlowCollector {
                     beginTransaction.commit();
                 }
             } else if (editorAction instanceof EditorAction.Release) {
-                String str = ((EditorAction.Release) editorAction).highlightUuid;
+                String str = ((EditorAction.Release) editorAction).getHighlightUuid();
                 // Opens the published highlight only when a uuid is present; the container
                 // finishes either way.
                 if (str != null && str.length() != 0) {

@@ -42,7 +42,7 @@ public final class UgcDetailDoujinEmitter implements FlowCollector {
         createTransaction.reorderingAllowed = true;
         // Added to the back stack, so pressing back pops the doujin page instead of finishing the
         // activity.
-        createTransaction.addToBackStack = true;
+        createTransaction.setAddToBackStack(true);
         beginTransaction.commit(createTransaction);
         return Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class UgcStateCollector implements FlowCollector {
             if (uiState instanceof UiState.Error) {
                 AiCharacterUgcActivity.Companion companion3 = AiCharacterUgcActivity.companion;
                 // The error message is shown with the second argument set to true.
-                aiCharacterUgcActivity.getBinding().stateLayout.showError(((UiState.Error) uiState).message, true);
+                aiCharacterUgcActivity.getBinding().stateLayout.showError(((UiState.Error) uiState).getMessage(), true);
                 return Unit.INSTANCE;
             }
         }

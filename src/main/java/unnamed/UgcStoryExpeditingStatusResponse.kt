@@ -15,7 +15,7 @@ data class UgcStoryExpeditingStatusResponse(
     @SerialName("button_text")
     val buttonText: String = "",
     @SerialName("extra_action")
-    val extraAction: UgcExpeditingStatusExtraAction = UgcExpeditingStatusExtraAction(),
+    val extraAction: UgcExpeditingStatusExtraActionBean = UgcExpeditingStatusExtraActionBean(),
     @SerialName("has_enough_balance")
     val hasEnoughBalance: Boolean = false,
     @SerialName("time_text")

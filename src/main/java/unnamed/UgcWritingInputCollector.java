@@ -35,7 +35,7 @@ public final class UgcWritingInputCollector implements FlowCollector {
         BaseWebSocketManager webSocketManager = ugcWritingWebSocketProcessor.socket;
         webSocketManager.getClass();
         // The URL must be set before connect(), which uses it.
-        webSocketManager.url = str;
+        webSocketManager.setUrl(str);
         webSocketManager.connect();
         return Unit.INSTANCE;
     }

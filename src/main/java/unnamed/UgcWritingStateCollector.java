@@ -32,14 +32,14 @@ public final class UgcWritingStateCollector implements FlowCollector {
             if (uiState instanceof UiState.Error) {
                 final UgcWritingFragment.Companion companion2 = UgcWritingFragment.companion;
                 final BaseEmptyView d;
-                (d = this.fragment.getBinding().emptyView).showError(((UiState.Error) uiState).message, ((UiState.Error) uiState).isEmpty);
+                (d = this.fragment.getBinding().emptyView).showError(((UiState.Error) uiState).getMessage(), ((UiState.Error) uiState).isEmpty());
                 return Unit.INSTANCE;
             }
             if (uiState instanceof UiState.Content) {
                 final UgcWritingFragment.Companion companion3 = UgcWritingFragment.companion;
                 // The empty flag decides whether the empty view shows the content or an empty
                 // placeholder.
-                this.fragment.getBinding().emptyView.showContent(((UiState.Content) uiState).isEmpty);
+                this.fragment.getBinding().emptyView.showContent(((UiState.Content) uiState).isEmpty());
                 return Unit.INSTANCE;
             }
         }

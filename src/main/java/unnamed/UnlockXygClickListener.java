@@ -10,10 +10,10 @@ import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockXygViewHo
  */
 public final class UnlockXygClickListener implements View.OnClickListener {
     public final byte variant;
-    public final PurchaseOptionCallback callback;
+    public final DataCallback2 callback;
     public final PurchaseOption.Single option;
 
-    public UnlockXygClickListener(PurchaseOptionCallback callback, PurchaseOption.Single option, byte variant) {
+    public UnlockXygClickListener(DataCallback2 callback, PurchaseOption.Single option, byte variant) {
         this.variant = variant;
         this.callback = callback;
         this.option = option;
@@ -25,7 +25,7 @@ public final class UnlockXygClickListener implements View.OnClickListener {
             case 0:
                 PurchaseOption.Single single = this.option;
                 StoryUnlockXygSingleViewHolder.Companion companion = StoryUnlockXygSingleViewHolder.Companion;
-                PurchaseOptionCallback purchaseCallback = this.callback;
+                DataCallback2 purchaseCallback = this.callback;
                 // A null callback makes the click do nothing.
                 if (purchaseCallback != null) {
                     purchaseCallback.onError(single);
@@ -35,7 +35,7 @@ public final class UnlockXygClickListener implements View.OnClickListener {
             default:
                 PurchaseOption.Single single2 = this.option;
                 StoryUnlockXygViewHolder.Companion companion2 = StoryUnlockXygViewHolder.Companion;
-                PurchaseOptionCallback purchaseCallback2 = this.callback;
+                DataCallback2 purchaseCallback2 = this.callback;
                 if (purchaseCallback2 != null) {
                     purchaseCallback2.onError(single2);
                     return;

@@ -47,7 +47,7 @@ public final class UploadImageClickListener implements View.OnClickListener {
                 // loading or after a failure do nothing.
                 if (image != null && !uploadImageBean.loading && !uploadImageBean.failed) {
                     LargeImageInfo.Builder builder = new LargeImageInfo.Builder();
-                    builder.setSize(image.width, image.height);
+                    builder.setSize(image.getWidth(), image.getHeight());
                     builder.setSource(uploadImageBean.getLocalUri());
                     view.getClass();
                     // The tapped view goes to the builder, presumably so the preview can start

@@ -44,6 +44,9 @@ data class UserBean(
     /** Convenience getter so callers don't need to unwrap the avatar widget. */
     val avatarWidgetUuid: String? get() = avatarWidget?.imageUuid
 
+    /** Whether the user is an SVIP (is_svip), under the name most readers use. */
+    val svip: Boolean get() = isSvip
+
     /**
      * Returns a copy of this user with follow/follower stats and blocked status applied from [stats],
      * or this instance unchanged when [stats] is null.

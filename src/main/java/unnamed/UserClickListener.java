@@ -33,7 +33,7 @@ class UserClickListener implements View.OnClickListener {
                 CoInvitee2ViewHolder.Companion companion = CoInvitee2ViewHolder.Companion;
                 // In this branch the callback is invoked without a null check, so mode 0 requires
                 // a non-null callback.
-                callback.invoke(item.uuid);
+                callback.invoke(item.getUuid());
                 break;
             }
             default: {

@@ -61,7 +61,7 @@ public final class VectorConverterFunction implements Function1 {
                 UserBean user = (UserBean) obj;
                 UserUpdateSyncViewModel.Companion companion2 = UserUpdateSyncViewModel.companion;
                 user.getClass();
-                return user.uuid;
+                return user.getUuid();
             }
             // Cases 3 to 20 pair a value type with its animation vector in both directions, for
             // Float, Int, Dp, DpOffset, Size, Offset, IntOffset, IntSize and Rect.
@@ -125,7 +125,7 @@ public final class VectorConverterFunction implements Function1 {
                 VideoHighlightDraftModel model = (VideoHighlightDraftModel) obj;
                 int viewType2 = VideoHighlightDraftPagingAdapter.VIEW_TYPE;
                 model.getClass();
-                VideoHighlightDraft draft = model.draft;
+                VideoHighlightDraft draft = model.getDraft();
                 String uuid;
                 // A model without a draft raises an illegal state error instead of returning a
                 // key.
@@ -146,7 +146,7 @@ public final class VectorConverterFunction implements Function1 {
             case 26:
                 return ((VideoHighlightChat) obj).chat.uuid;
             case 27:
-                return ((VideoHighlightDraftCustomizedCharacter) obj).character.uuid;
+                return ((VideoHighlightDraftCustomizedCharacter) obj).getCharacter().getUuid();
             // Shows the given message as a toast and returns Unit.
             case 28: {
                 String it23 = (String) obj;

@@ -33,11 +33,11 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
         SimpleDraweeView simpleDraweeView = videoHighlightDetailActivity.getBinding().avatarView;
         UserBean userBean = composite.user;
         // The avatar is requested at the pixel size of 20dp.
-        simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(DimenUtils.dpToPx(20), userBean.avatarUuid));
+        simpleDraweeView.setImageURI(ApiUrl.Image.smallUrl(DimenUtils.dpToPx(20), userBean.getAvatarUuid()));
         videoHighlightDetailActivity.getBinding().nameView.setText(userBean.getDisplayName());
         ExpandableTextView expandableTextView = videoHighlightDetailActivity.getBinding().descView;
         VideoHighlightBean videoHighlightBean = composite.highlight;
-        expandableTextView.setText(videoHighlightBean.desc);
+        expandableTextView.setText(videoHighlightBean.getDesc());
         View view = videoHighlightDetailActivity.getBinding().videoLinkView;
         VideoBean videoBean = composite.video;
         // 0 is VISIBLE and 8 is GONE; an empty video url hides the link together with its divider.
@@ -48,7 +48,7 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
         // The count view's activated state follows the like state so both show as one.
         videoHighlightDetailActivity.getBinding().likeCountView.setActivated(isLiked);
         TextView textView = videoHighlightDetailActivity.getBinding().likeCountView;
-        int likeCount = videoHighlightBean.likeCount;
+        int likeCount = videoHighlightBean.getLikeCount();
         // A zero or negative count shows blank rather than "0".
         textView.setText(likeCount > 0 ? NumberFormatter.formatIntCount(NumberFormatter.INSTANCE, likeCount) : "");
         return Unit.INSTANCE;

@@ -33,7 +33,7 @@ public final class VideoHighlightStateCollector implements FlowCollector {
         } else if (uiState instanceof UiState.Content) {
             VideoHighlightUgcContainerActivity.Companion companion2 = VideoHighlightUgcContainerActivity.Companion;
             // The content view is told whether the list is empty.
-            this.activity.getBinding().emptyView.showContent(((UiState.Content) uiState).isEmpty);
+            this.activity.getBinding().emptyView.showContent(((UiState.Content) uiState).isEmpty());
         } else {
             if (!(uiState instanceof UiState.Error)) {
                 ExceptionThrowingCallback.throwNoWhenBranch();
@@ -43,7 +43,7 @@ public final class VideoHighlightStateCollector implements FlowCollector {
             BaseEmptyView baseEmptyView = this.activity.getBinding().emptyView;
             UiState.Error error = (UiState.Error) uiState;
             // The error is shown with its message and the empty flag.
-            baseEmptyView.showError(error.message, error.isEmpty);
+            baseEmptyView.showError(error.getMessage(), error.isEmpty());
         }
         return Unit.INSTANCE;
     }

@@ -26,9 +26,9 @@ public final class VideoHighlightUgcChangeAvatarCollector implements FlowCollect
         VideoHighlightDraftCustomizedCharacter videoHighlightDraftCustomizedCharacter = (VideoHighlightDraftCustomizedCharacter) obj;
         KProperty[] kPropertyArr = VideoHighlightUgcChangeAvatarFragment.delegatedProperties;
         VideoHighlightUgcChangeAvatarFragment videoHighlightUgcChangeAvatarFragment = this.fragment;
-        videoHighlightUgcChangeAvatarFragment.getBinding().roleNameView.setText("角色：" + videoHighlightDraftCustomizedCharacter.character.name);
+        videoHighlightUgcChangeAvatarFragment.getBinding().roleNameView.setText("角色：" + videoHighlightDraftCustomizedCharacter.getCharacter().getName());
         View view = videoHighlightUgcChangeAvatarFragment.getBinding().customizedImageMark;
-        String str = videoHighlightDraftCustomizedCharacter.customizedImageUuid;
+        String str = videoHighlightDraftCustomizedCharacter.getCustomizedImageUuid();
         // A null or empty customized image uuid hides the mark with GONE (8); any non-empty uuid
         // shows it (0).
         view.setVisibility((str == null || str.length() == 0) ? 8 : 0);

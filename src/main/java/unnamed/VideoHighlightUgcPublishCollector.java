@@ -28,7 +28,7 @@ public final class VideoHighlightUgcPublishCollector implements FlowCollector {
         BinderUpdateAction action = new BinderUpdateAction(videohighlightdraftmodel, binder, (byte) 11);
         // The binding is null once the view is gone, so an emission after that is dropped rather
         // than applied.
-        ViewBinding binding = binder.binding;
+        ViewBinding binding = binder.getBinding();
         // Only update while the binder still holds a view binding
         if (binding != null) {
             action.invoke(binding);

@@ -41,7 +41,7 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
                 if (aiTTSVoiceModel != null) {
                     SimpleAudioPlayer simpleAudioPlayer = SimpleAudioPlayer.INSTANCE;
                     // Plays the voice's audio at the speed currently held by the view model.
-                    SimpleAudioPlayer.playItem$default(simpleAudioPlayer, aiTTSVoiceModel.audio, ((Number) aiTTSVoicePickFragment.getViewModel().speed.getValue()).floatValue(), 4);
+                    SimpleAudioPlayer.playItem$default(simpleAudioPlayer, aiTTSVoiceModel.getAudio(), ((Number) aiTTSVoicePickFragment.getViewModel().speed.getValue()).floatValue(), 4);
                     return;
                 }
                 SimpleAudioPlayer.INSTANCE.getClass();

@@ -6,24 +6,27 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextPaint
+import com.facebook.cache.common.CacheKey
+import com.facebook.cache.common.SimpleCacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
 
 class WatermarkEffect(
     private val name: String,
     private val grayscale: Boolean = false
-) : BitmapTransformation() {
+) : BasePostprocessor() {
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).also {
         it.color = Color.WHITE
     }
 
-    override fun createKey(): CacheKey {
+    override fun getPostprocessorCacheKey(): CacheKey {
         val suffix = if (grayscale) "Grey" else "Normal"
         // The cache key holds the name and grayscale flag, so the grey and normal outputs for one
         // name are cached apart.
-        val key = name.joinStrings("-", suffix)
-        return CacheKey2(key)
+        val key = TextHelper.joinStrings(name, "-", suffix)
+        return SimpleCacheKey(key)
     }
 
-    override fun drawLabel(bitmap: Bitmap) {
+    override fun process(bitmap: Bitmap) {
         val canvas = Canvas(bitmap)
 
         // Sizes scale against a 180-pixel-wide bitmap: a 360-wide bitmap gives scale 2 and 48px

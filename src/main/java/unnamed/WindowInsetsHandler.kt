@@ -83,7 +83,7 @@ class WindowInsetsHandler(
                 val insets = insetsArg as WindowInsetsCompat
                 // The same insets object is passed twice, matching every other branch that calls
                 // getSystemBarsInsets.
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
                 Unit
@@ -93,12 +93,12 @@ class WindowInsetsHandler(
                 val self = target as AugcCharacterManagerFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
                 // Contrast is updated after the paddings, using the raw insets rather than the
                 // computed values.
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -106,12 +106,12 @@ class WindowInsetsHandler(
                 val self = target as AugcCollectionCandidateFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 // The fixed 40dp is added on top of the navigation bar inset, so the extra space
                 // stays the same whatever the bar height.
-                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dpToPx(40) + systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dp(40) + systemInsets.bottom)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -119,14 +119,14 @@ class WindowInsetsHandler(
                 val self = target as AugcCreateGuideFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 // A margin is used instead of padding so the whole bottom layout moves up by 40dp
                 // plus the navigation bar height, background included.
                 self.binding.bottomLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    bottomMargin = DimensionUtils.dpToPx(40) + systemInsets.bottom
+                    bottomMargin = DimensionUtils.dp(40) + systemInsets.bottom
                 }
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -134,12 +134,12 @@ class WindowInsetsHandler(
                 val self = target as AugcCreatePaymentFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 // The padding goes on the payment component's bill layout, not on the fragment's
                 // own binding, because that layout sits at the bottom edge.
                 self.paymentBillComponent.binding.billLayout.updatePadding(bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -147,10 +147,10 @@ class WindowInsetsHandler(
                 val self = target as AugcCreateSketchFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
-                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dpToPx(40) + systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dp(40) + systemInsets.bottom)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -158,7 +158,7 @@ class WindowInsetsHandler(
                 val self = target as AugcDetailActivity
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // The toolbar is pushed down by a margin rather than padding. Its own height stays
                 // intact, which the header offset below relies on.
                 self.binding.toolbarBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -173,8 +173,8 @@ class WindowInsetsHandler(
                 // Content and bottom bar each add a fixed 130dp and 30dp to the navigation bar
                 // inset. The content padding must stay larger so the last items clear the bottom
                 // bar.
-                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dpToPx(130) + systemInsets.bottom)
-                self.binding.bottomLayout.updatePadding(bottom = DimensionUtils.dpToPx(30) + systemInsets.bottom)
+                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dp(130) + systemInsets.bottom)
+                self.binding.bottomLayout.updatePadding(bottom = DimensionUtils.dp(30) + systemInsets.bottom)
                 // This screen uses a different contrast helper from the fragment branches because
                 // the target is an activity.
                 CommonUtils2.updateNavigationBarContrast(self, insets)
@@ -219,7 +219,7 @@ class WindowInsetsHandler(
                 val self = target as AugcReaderEnterErrorFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // Both insets go on one layout, because this screen has no separate toolbar.
                 self.binding.contentLayout.updatePadding(top = systemInsets.top, bottom = systemInsets.bottom)
                 Unit
@@ -229,10 +229,10 @@ class WindowInsetsHandler(
                 val self = target as AugcReaderFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // The list is inset by 200dp plus the navigation bar. For example, a 48px bar on a
                 // 3x screen gives 600 + 48 = 648px, leaving room for the bottom layout above it.
-                ViewUtils.applyBottomInset(DimensionUtils.dpToPx(200) + systemInsets.bottom, self.binding.listLayout)
+                ViewUtils.applyBottomInset(DimensionUtils.dp(200) + systemInsets.bottom, self.binding.listLayout)
                 self.binding.bottomLayout.updatePadding(bottom = systemInsets.bottom)
                 // The toolbar is placed by moving a guideline rather than by padding, so views
                 // constrained to that guideline move along with it.
@@ -254,10 +254,10 @@ class WindowInsetsHandler(
                 val self = target as AugcVoiceFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
-                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dpToPx(40) + systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                self.binding.contentLayout.updatePadding(bottom = DimensionUtils.dp(40) + systemInsets.bottom)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -265,7 +265,7 @@ class WindowInsetsHandler(
                 val self = target as BaseSearchListFragment<*>
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
                 Unit
             }
@@ -292,10 +292,10 @@ class WindowInsetsHandler(
                 val self = target as BlockUsersFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -310,7 +310,7 @@ class WindowInsetsHandler(
                 val self = target as CardsBillPageFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
                 Unit
             }
@@ -319,9 +319,9 @@ class WindowInsetsHandler(
                 val self = target as CardsBillTabFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -329,10 +329,10 @@ class WindowInsetsHandler(
                 val self = target as ChangeDomainFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -347,10 +347,10 @@ class WindowInsetsHandler(
                 val self = target as CoInviteeFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -358,7 +358,7 @@ class WindowInsetsHandler(
                 val self = target as CoInviteeUserSearchFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
                 Unit
             }
@@ -367,7 +367,7 @@ class WindowInsetsHandler(
                 val self = target as CoWriterManagerDialog
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // The dialog's own root view takes the top inset, since it has no separate toolbar
                 // padding here.
                 view.updatePadding(top = systemInsets.top)
@@ -382,7 +382,7 @@ class WindowInsetsHandler(
                 self.binding.footerAreaRefreshLayout.background = linearGradient
                 // The footer area is padded by 90dp plus the navigation bar, which keeps list
                 // content above the footer row.
-                self.binding.footerAreaLayout.updatePadding(bottom = DimensionUtils.dpToPx(90) + systemInsets.bottom)
+                self.binding.footerAreaLayout.updatePadding(bottom = DimensionUtils.dp(90) + systemInsets.bottom)
                 Unit
             }
 
@@ -390,7 +390,7 @@ class WindowInsetsHandler(
                 val self = target as CollectionCoWritersDialog
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.footerAreaRefreshLayout.updatePadding(bottom = systemInsets.bottom)
                 // The gradient matches kind 22, so both co-writer dialogs render the same footer
@@ -400,7 +400,7 @@ class WindowInsetsHandler(
                 linearGradient.colors = intArrayOf(ColorUtils.setAlphaComponent(color, 0), color)
                 linearGradient.orientation = GradientDrawable.Orientation.TOP_BOTTOM
                 self.binding.footerAreaRefreshLayout.background = linearGradient
-                self.binding.footerAreaLayout.updatePadding(bottom = DimensionUtils.dpToPx(90) + systemInsets.bottom)
+                self.binding.footerAreaLayout.updatePadding(bottom = DimensionUtils.dp(90) + systemInsets.bottom)
                 Unit
             }
 
@@ -408,7 +408,7 @@ class WindowInsetsHandler(
                 val self = target as CollectionRoleCardPageFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 self.binding.toolbarLayout.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
                 Unit
@@ -432,11 +432,11 @@ class WindowInsetsHandler(
                 val self = target as ContributeChooseStoryPageFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 view.updatePadding(top = systemInsets.top)
                 // The 5dp top padding is fixed and replaces any padding set in the layout.
-                self.binding.footerLayout.updatePadding(top = DimensionUtils.dpToPx(5), bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                self.binding.footerLayout.updatePadding(top = DimensionUtils.dp(5), bottom = systemInsets.bottom)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -444,10 +444,10 @@ class WindowInsetsHandler(
                 val self = target as ContributeDetailFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 view.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -455,12 +455,12 @@ class WindowInsetsHandler(
                 val self = target as ContributePageFragment
                 val view = viewArg as View
                 val insets = insetsArg as WindowInsetsCompat
-                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(view, insets, insets)
+                val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // The root view takes the status bar inset, and the content layout takes the
                 // navigation bar inset.
                 view.updatePadding(top = systemInsets.top)
                 self.binding.contentLayout.updatePadding(bottom = systemInsets.bottom)
-                NavigationBarContrast.applyNavigationBarContrast(fragment = self, insets = insets)
+                NavigationBarContrast.applyNavigationBarContrast(self, insets)
                 Unit
             }
         }

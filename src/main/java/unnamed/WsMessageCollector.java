@@ -21,7 +21,7 @@ public final class WsMessageCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         BaseWebSocket2Manager.ConnectionState connectionState = (BaseWebSocket2Manager.ConnectionState)value;
         // Re-subscribe to the current story once the socket has reconnected.
-        if (connectionState instanceof BaseWebSocket2Manager.ConnectionState.Connected && ((BaseWebSocket2Manager.ConnectionState.Connected)connectionState).isReconnect) {
+        if (connectionState instanceof BaseWebSocket2Manager.ConnectionState.Connected && ((BaseWebSocket2Manager.ConnectionState.Connected)connectionState).isReconnect()) {
             GlobalWebSocketManager globalWebSocketManager = GlobalWebSocketManager.Companion.getInstance();
             ZalreViaReaderFragment zalreViaReaderFragment = this.fragment;
             String storyUuid = zalreViaReaderFragment.getViewModel().getRepository().getStoryUuid();

@@ -26,30 +26,30 @@ public final class ZalreViaClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0: {
                 ParentHolder holder = component.callback;
-                CollectionBean collection = data.collection;
-                UserBean author = data.author;
+                CollectionBean collection = data.getCollection();
+                UserBean author = data.getAuthor();
                 ZalreViaDetailFragment.HeaderCallback callback = (ZalreViaDetailFragment.HeaderCallback) holder;
                 callback.getClass();
                 collection.getClass();
                 author.getClass();
                 int defaultValue = DialogShowKt.defaultValue;
                 CollectionCoWritersDialog.Companion companion = CollectionCoWritersDialog.Companion;
-                String collectionUuid = collection.uuid;
-                String authorUuid = author.uuid;
+                String collectionUuid = collection.getUuid();
+                String authorUuid = author.getUuid();
                 companion.getClass();
                 DialogShowKt.showIfAbsent(CollectionCoWritersDialog.Companion.newInstance(collectionUuid, authorUuid), CollectionCoWritersDialog.class, callback.this$0.getParentFragmentManager());
                 return;
             }
             default: {
                 ParentHolder holder = component.callback;
-                UserBean author = data.author;
+                UserBean author = data.getAuthor();
                 ZalreViaDetailFragment.HeaderCallback callback = (ZalreViaDetailFragment.HeaderCallback) holder;
                 callback.getClass();
                 author.getClass();
                 ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
                 Context context = callback.this$0.requireContext();
                 context.getClass();
-                String authorUuid = author.uuid;
+                String authorUuid = author.getUuid();
                 companion.getClass();
                 ProfileUserFragment.Companion.start(context, authorUuid);
                 return;

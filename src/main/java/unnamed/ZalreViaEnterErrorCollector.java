@@ -26,7 +26,7 @@ public final class ZalreViaEnterErrorCollector implements FlowCollector {
         if (viewState instanceof ViewState.EnterError) {
             ZalreViaEnterErrorFragment fragment = this.fragment;
             KProperty[] properties = ZalreViaEnterErrorFragment.delegatedProperties;
-            fragment.getViewBinding().errorMessageView.setText(((ViewState.EnterError) viewState).message);
+            fragment.getViewBinding().errorMessageView.setText(((ViewState.EnterError) viewState).getMessage());
         }
         return Unit.INSTANCE;
     }

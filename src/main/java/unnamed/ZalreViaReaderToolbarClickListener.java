@@ -83,7 +83,7 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
                     CollectionBean collectionBean = fragment5.getViewModel().getUiState().storyComposite.collection;
                     // The reported flag is the state after toggling, hence the negation of the
                     // current subscription.
-                    StoryAnalytics.reportStorySubscribeClick(collectionBean.uuid, "作品顶部", !collectionBean.isSubscribed);
+                    StoryAnalytics.reportStorySubscribeClick(collectionBean.getUuid(), "作品顶部", !collectionBean.isSubscribed());
                     fragment5.getViewModel().toggleSubscribe();
                     return;
                 }

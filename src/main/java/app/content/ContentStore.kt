@@ -15,7 +15,7 @@ import app.story.Collection2
 import story.Story
 import story.XStory
 
-import moment.Moment
+import unnamed.Moment
 
 import notify.ContentResponse
 import notify.Notify

@@ -1,6 +1,6 @@
 package app.jsbridge
 
-import com.velvoto.crucio.jsbridge.bean.JsBridgeBean
+import unnamed.JsBridgeBean
 
 /**
  * Implementations must supply all twenty-five handlers, because none has a default body. Each

@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.IncludeCommonLikeLayoutBinding
 import config.DisplayConfig
 import feed3.Comment
 import li.etc.skycommons.view.j
-import moment.Moment
+import unnamed.Moment
 import app.feed2.MomentComposite
 import discuss.Discuss
 import discuss.DiscussComposite

@@ -7,6 +7,7 @@ import com.talnobex.common.utils.ReportUtils;
 import com.talnobex.common.utils.ThreadUtils;
 import com.talnobex.okhttp.callback.ByteCallback;
 import com.talnobex.okhttp.model.Response;
+import unnamed.StringDecoder;
 
 /**
  * Feeds the encrypted config response into AppConfigManager. Errors go to the listener and are

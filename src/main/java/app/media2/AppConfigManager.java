@@ -28,6 +28,7 @@ import com.talnobex.okhttp.model.Response;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import unnamed.StringDecoder;
 
 /**
  * Fetches the app configuration, applies it to ConstantInfo.Config and the stores, keeps the

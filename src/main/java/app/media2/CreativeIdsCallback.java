@@ -6,6 +6,7 @@ import com.talnobex.common.utils.DebugLog;
 import com.talnobex.common.utils.ThreadUtils;
 import com.talnobex.okhttp.callback.StringCallback;
 import com.talnobex.okhttp.model.Response;
+import unnamed.StringDecoder;
 
 /**
  * Handles the blacklist download. Every transport error falls back to the locally stored list.

@@ -3,7 +3,7 @@ package app.menu
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import app.display.DensityUtils
+import density.DensityUtils
 import app.model.CharacterInfo
 import com.velvoto.crucio.R
 import ui.popup.PopupMenu.PopupMenuEntity

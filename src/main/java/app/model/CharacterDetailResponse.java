@@ -2,7 +2,7 @@ package app.model;
 
 import app.story.Collection2;
 import app.media.VideoInfo;
-import app.role.CollectionRole;
+import unnamed.RoleBean;
 import app.user.UserProfile;
 
 import com.alibaba.fastjson.annotation.JSONField;
@@ -25,7 +25,7 @@ public class CharacterDetailResponse {
     public List<Collection2> collections = Collections.EMPTY_LIST;
 
     @JSONField(name = "collection_roles")
-    public List<CollectionRole> collectionRoles = Collections.EMPTY_LIST;
+    public List<RoleBean> collectionRoles = Collections.EMPTY_LIST;
 
     @JSONField(name = "videos")
     public List<VideoInfo> videos = Collections.EMPTY_LIST;

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.pm.PackageInfoCompat
 import com.velvoto.crucio.App
-import hashing.HashUtils
-import app.etc.codec.jni.T
+import app.util.HashUtils
+import li.etc.c.p.T
 import okhttp3.Interceptor
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -53,7 +53,7 @@ class SignatureInterceptor : Interceptor {
             HashUtils.hashBytes(bodyBytes).lowercase(Locale.ENGLISH)
         } else {
             // A request without a body still signs a body hash, the hash of empty text.
-            HashUtils.hashText("").lowercase(Locale.ENGLISH)
+            HashUtils.hashString("").lowercase(Locale.ENGLISH)
         }
         val method = oldRequest.method
         val pathPart = encodePath(oldRequest.url.pathSegments)
@@ -65,7 +65,7 @@ class SignatureInterceptor : Interceptor {
         // every signature.
         val canonicalRequest = "$method\n$pathPart\n$queryPart\n$canonicalHeaders\n$bodySha256"
         // Shape: "KD1\n<timestamp>\n<app signature fingerprint>\n<hex hash of canonical request>".
-        val stringToSign = "KD1\n$timestamp\n$signature\n" + HashUtils.hashText(canonicalRequest).lowercase(Locale.ENGLISH)
+        val stringToSign = "KD1\n$timestamp\n$signature\n" + HashUtils.hashString(canonicalRequest).lowercase(Locale.ENGLISH)
 
         // True only for the two hosts listed in verifyDomain.
         val useDebugSign = verifyDomain(oldRequest.url.host)
@@ -102,7 +102,7 @@ class SignatureInterceptor : Interceptor {
                 emptyList()
             }
             return if (signatures.isNotEmpty()) {
-                HashUtils.fingerprint(signatures[0].toByteArray())
+                HashUtils.hashSignature(signatures[0].toByteArray())
             } else ""
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import app.common.IoUtils;
+import unnamed.FileUtils2;
 
 /**
  * 流资源
@@ -35,7 +35,7 @@ public abstract class StreamSource {
      * 释放资源
      */
     public final void close() {
-        IoUtils.closeQuietly(stream);
+        FileUtils2.closeQuietly(stream);
     }
 
     abstract public InputStream openStream(Context context);

@@ -1,8 +1,8 @@
 package app.story2
 
-import app.normevio.entity.AiifDialogEntity
+import app.normevio.entity.AIIFDialogEntity
 
-data class AiEndingModel(val entity: AiifDialogEntity) {
+data class AiEndingModel(val entity: AIIFDialogEntity) {
     /**
      * Declared outside the constructor, so progress is ignored by equals and hashCode.
      */

@@ -1,6 +1,6 @@
 package app.story2
 
-import app.util.DensityUtils
+import density.DensityUtils
 
 sealed class BottomInset(val totalHeight: Int) {
     data object Hidden : BottomInset(totalHeight = 0)

@@ -16,7 +16,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.color.MaterialColors
-import util.DensityUtils
+import density.DensityUtils
 
 /**
  * 30dp in pixels, computed once when this file's top-level state is first loaded. At density 3 it

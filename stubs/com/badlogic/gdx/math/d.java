@@ -4,6 +4,7 @@ package com.badlogic.gdx.math;
 import android.util.Log;
 import android.util.SparseArray;
 
+import java.io.File;
 import java.util.HashMap;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -39,5 +40,10 @@ public final class d {
     /** Logs the message and the throwable as an error. */
     public static void q(String tag, StringBuilder message, Throwable throwable) {
         Log.e(tag, message.toString(), throwable);
+    }
+
+    /** Whether a file exists at the path (an earlier download, the base apk, a video file). */
+    public static boolean s(String path) {
+        return path != null && new File(path).exists();
     }
 }

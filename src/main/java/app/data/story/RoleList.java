@@ -6,8 +6,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.model.page.StringCursorPage;
-import app.role.CollectionRole;
-import app.role.RoleCardBean;
+import unnamed.RoleBean;
+import unnamed.RoleCardBean;
 
 /**
  * Three fields in one response, each defaulting to non-null, so an omitted key never leaves a null
@@ -16,7 +16,7 @@ import app.role.RoleCardBean;
 public class RoleList {
     // 角色列表
     @JSONField(name = "roles")
-    public List<CollectionRole> roles = Collections.emptyList();
+    public List<RoleBean> roles = Collections.emptyList();
 
     // 角色列表的Cursor
     @JSONField(name = "card_uuids")

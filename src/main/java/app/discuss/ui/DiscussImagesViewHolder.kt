@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeDiscussImageLayoutBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import app.density.DensityUtils
+import density.DensityUtils
 import app.media.ImageInfo
 import app.page.PageJumper
 import app.util.CommonUtils

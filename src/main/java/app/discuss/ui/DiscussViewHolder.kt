@@ -8,7 +8,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.discuss.adapter.page.DiscussThemeResource
 import com.velvoto.crucio.ui.discuss.adapter.page.ThemeResource
 import app.comment.menu.ActionMenu
-import app.density.DensityUtils
+import density.DensityUtils
 import app.discuss.model.Discuss
 import app.discuss.model.DiscussComposite
 import app.media.ImageInfo

@@ -3,14 +3,14 @@ package app.feed.assembly
 import app.data.collection.Collection2
 import app.data.story.Story
 import app.data.story.StoryState
-import app.collection.role.CollectionRole
+import unnamed.CollectionRole
 import app.comment.AdSlot2
 import app.discuss.model.Discuss
 import app.discuss.model.DiscussComposite
 import app.feed2.MomentComposite
 import app.model.story.StoryCard
 import app.model.story.StoryItem
-import app.moment.Moment
+import unnamed.Moment
 import app.model.tag.Tag
 import app.user.UserProfile
 import comment.CommentComposite

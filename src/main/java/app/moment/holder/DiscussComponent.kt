@@ -7,7 +7,7 @@ import app.config.DisplayConfig
 import app.discuss.StoryItem
 import app.like.CommonLikeController
 import app.page.NoOpPageJumper
-import app.role.CollectionRole
+import unnamed.CollectionRole
 import com.velvoto.crucio.databinding.IncludeMomentDiscussBinding
 import li.etc.skywidget.text.ExpandableTextView
 import textformat.NumberFormatter

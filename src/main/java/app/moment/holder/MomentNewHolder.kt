@@ -13,7 +13,7 @@ import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
 import config.DisplayConfig
 import textformat.NumberFormatter
 import li.etc.skywidget.text.ExpandableTextView
-import moment.Moment
+import unnamed.Moment
 
 /**
  * Binds a moment row. When the moment is unavailable, the content is swapped for a placeholder.

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 
 import app.util2.isNightMode
 
-import color.ColorParser
+import unnamed.ColorLuminance
 
 import java.io.File
 
@@ -103,7 +103,7 @@ fun NavigationTheme.createFabSelector(context: Context, iconPath: String?): Stat
 
 /** 根据日夜间模式解析颜色 */
 fun resolveColor(resources: Resources, lightColor: String, nightColor: String): Int {
-    return pickColorByMode(resources.isNightMode, lightColor, nightColor)
+    return pickColorByMode(resources.isNightMode(), lightColor, nightColor)
 }
 
 /** 根据日夜间模式解析颜色 */
@@ -111,9 +111,9 @@ fun pickColorByMode(isNightUiActive: Boolean, lightColor: String, nightColor: St
     // Any parse failure gives 0, which is a fully transparent colour.
     return try {
         if (isNightUiActive) {
-            ColorParser.parseColor(nightColor)
+            ColorLuminance.parseColor(nightColor)
         } else {
-            ColorParser.parseColor(lightColor)
+            ColorLuminance.parseColor(lightColor)
         }
     } catch (e: Exception) {
         0
@@ -126,7 +126,7 @@ fun loadDrawable(context: Context, iconPath: String?, lightName: String?, nightN
     // Both names must be non-empty even though only one is used, or no drawable is returned.
     if (lightName.isNullOrEmpty() || nightName.isNullOrEmpty()) return null
     val resources = context.resources
-    val isNight = resources.isNightMode
+    val isNight = resources.isNightMode()
 
     // With an icon directory, only the file in that directory is used and resources are never
     // looked up.
@@ -182,15 +182,15 @@ fun createStateListDrawable(
 
 /** 根据NavigationTheme解析背景色工具方法 */
 fun NavigationTheme.getNavigationBackgroundColor(resources: Resources): Int {
-    return resolveColor(resources,  navigationBackgroundColor, navigationBackgroundColorDark)
+    return resolveColor(resources,  backgroundColor, backgroundColorDark)
 }
 
 /** 根据NavigationTheme解析文字颜色 */
 fun NavigationTheme.getNavigationTextColors(resources: Resources): ColorStateList {
-    val isNight = resources.isNightMode
-    val colorNormal = pickColorByMode(isNight, navigationTextColorNormal, navigationTextColorNormalDark)
+    val isNight = resources.isNightMode()
+    val colorNormal = pickColorByMode(isNight, textColorNormal, textColorNormalDark)
 
-    val colorSelected = pickColorByMode(isNight,navigationTextColorSelected, navigationTextColorSelectedDark)
+    val colorSelected = pickColorByMode(isNight,textColorSelected, textColorSelectedDark)
 
     // Colours follow the order of the states below, with activated first, since the empty set
     // matches any state.

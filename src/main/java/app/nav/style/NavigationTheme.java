@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.color.ColorParser;
+import unnamed.ColorLuminance;
 import kotlin.Pair;
 
 public class NavigationTheme {
@@ -123,7 +123,7 @@ public class NavigationTheme {
 
             String colorStr = windowGradientColors.get(key);
             if (colorStr != null) {
-                colors[i] = ColorParser.parseColor(colorStr);
+                colors[i] = ColorLuminance.parseColor(colorStr);
             } else {
                 colors[i] = 0;
             }

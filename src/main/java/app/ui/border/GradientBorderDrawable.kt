@@ -12,7 +12,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
-import app.util.DensityUtils
+import density.DensityUtils
 import kotlin.ReplaceWith
 
 class GradientBorderDrawable(

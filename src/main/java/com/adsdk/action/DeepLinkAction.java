@@ -9,7 +9,7 @@ import com.lorradex.filter.Filter;
 import com.adsdk.adapter.ITTInnerDownloadAdapter;
 import com.adsdk.handler.DeepLinkContext;
 import com.adsdk.handler.DeepLinkTask;
-import com.adsdk.chain.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 import com.adsdk.pip.PipController;
 import com.lorradex.binding.Bindable;
 import com.lorradex.binding.FieldBinding;

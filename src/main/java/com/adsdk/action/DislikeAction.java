@@ -7,7 +7,7 @@ import com.lorradex.model2.AdData;
 import com.bytedance.sdk.openadsdk.core.activity.base.TTDelegateActivity;
 import com.lorradex.filter.Filter;
 import com.adsdk.dislike.AdDislike;
-import com.adsdk.chain.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 import com.lorradex.binding.Bindable;
 import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;

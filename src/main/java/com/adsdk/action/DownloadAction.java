@@ -12,7 +12,7 @@ import com.adsdk.status.DownloadStatusChangeListener;
 import com.adsdk.handler.AppDownloadTask;
 import com.adsdk.handler.DownloadTask;
 import com.adsdk.flow.DownloadFlow;
-import com.adsdk.chain.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 import com.adsdk.downloadpopup.DownloadPopupManager;
 import com.adsdk.pip.PipController;
 import com.lorradex.binding.Bindable;

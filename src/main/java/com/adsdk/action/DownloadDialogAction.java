@@ -7,7 +7,7 @@ import com.adsdk.model2.AppManageModel;
 import com.lorradex.filter.Filter;
 import com.adsdk.listener.DownloadDialogListener;
 import com.adsdk.listener.StartDownloadListener;
-import com.adsdk.chain.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 import com.adsdk.downloadpopup.AppMarketStrategy;
 import com.adsdk.downloadpopup.DefaultStrategy;
 import com.adsdk.downloadpopup.DownloadPopupManager;

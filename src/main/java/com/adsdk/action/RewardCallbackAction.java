@@ -2,7 +2,7 @@ package com.adsdk.action;
 
 import com.adsdk.callback.AdCallback;
 import com.lorradex.filter.Filter;
-import com.adsdk.chain.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 import com.lorradex.binding.Bindable;
 import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;

@@ -1,6 +1,6 @@
 package com.adsdk.action;
 
-import com.adsdk.reward.AdCallback;
+import com.adsdk.callback.AdCallback;
 import com.lorradex.filter.Filter;
 import com.lorradex.meta.Metadata2;
 import com.adsdk.callback.ActionCallback;
@@ -29,7 +29,7 @@ public class RewardDialogAction implements Filter {
             callback.onFailure(attributes,null);
             return true;
         }
-        rewardDialogCallback.invoke();
+        rewardDialogCallback.call();
         // Success is reported only after invoke returns.
         callback.onSuccess(attributes);
         return true;

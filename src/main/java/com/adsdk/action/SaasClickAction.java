@@ -9,7 +9,7 @@ import com.lorradex.kus.SettingsProvider;
 import com.adsdk.handler.SaasClickContext;
 import com.adsdk.handler.SaasClickHandler;
 import com.adsdk.handler.SaasClickTask;
-import com.adsdk.chain.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 import com.lorradex.binding.Bindable;
 import com.lorradex.binding.FieldBinding;
 import com.lorradex.meta.Metadata2;

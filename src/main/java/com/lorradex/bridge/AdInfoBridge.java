@@ -215,7 +215,7 @@ public class AdInfoBridge implements AdInfo2, Function {
    public boolean hasFeature(int feature) {
       SparseArray request = new SparseArray();
       // This puts 16 in slot 0 and the feature in slot 1, matching case 16 in apply.
-      AppUtils2.putTwoInts(16, request, 0, feature, 1);
+      AppUtils2.putTwo(16, request, 0, feature, 1);
       if(this.functionTarget != null) {
          Boolean result = (Boolean)this.functionTarget.apply(request);
          if(result != null) {

@@ -49,7 +49,7 @@ Function {
         }
         SparseArray request = new SparseArray();
         // Builds opcode 4 with the key at index 1.
-        AppUtils2.putTwoInts(4, request, 0, src, 1);
+        AppUtils2.putTwo(4, request, 0, src, 1);
         Function remote = this.remote;
         // With no remote the removal is silently dropped.
         if (remote != null) {
@@ -65,7 +65,7 @@ Function {
         }
         SparseArray request = new SparseArray();
         // Layout: opcode 1, key at 1, offset at 2.
-        AppUtils2.putTwoInts(1, request, 0, key, 1);
+        AppUtils2.putTwo(1, request, 0, key, 1);
         request.put(2, offset);
         Function remote = this.remote;
         if (remote == null) {
@@ -84,7 +84,7 @@ Function {
             return;
         }
         SparseArray request = new SparseArray();
-        AppUtils2.putTwoInts(2, request, 0, key, 1);
+        AppUtils2.putTwo(2, request, 0, key, 1);
         // Layout after the key: mask at index 2, flag at index 3.
         com.badlogic.gdx.math.d.m(mask, request, 2, flag, 3);
         Function remote = this.remote;
@@ -101,7 +101,7 @@ Function {
             return target.compareAndSetFlag(key, mask, expect);
         }
         SparseArray request = new SparseArray();
-        AppUtils2.putTwoInts(3, request, 0, key, 1);
+        AppUtils2.putTwo(3, request, 0, key, 1);
         // Same layout as putKeyFlag with the expected value at index 3.
         com.badlogic.gdx.math.d.m(mask, request, 2, expect, 3);
         Function remote = this.remote;

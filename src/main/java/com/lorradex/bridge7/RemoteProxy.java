@@ -765,7 +765,7 @@ public class RemoteProxy implements SettingsReader2,Function {
         SparseArray request=new SparseArray();
         // Request code 43 with the index in slot 1, matching case 43 in apply, which reads slot 1
         // back as an Integer.
-        AppUtils2.putPair(43,request,0,i,1);
+        AppUtils2.putTwo(43,request,0,i,1);
         if(handler!=null){
             Object result=handler.apply(request);
             return result!=null?(String)result:"";

@@ -51,7 +51,7 @@ Function {
         }
         SparseArray request = new SparseArray();
         // Layout: opcode 2, slot at 1, value at 2.
-        AppUtils2.putTwoInts(2, request, 0, slot, 1);
+        AppUtils2.putTwo(2, request, 0, slot, 1);
         request.put(2, value);
         Function remote = this.remote;
         // With no remote the value is dropped.
@@ -68,7 +68,7 @@ Function {
         }
         SparseArray request = new SparseArray();
         // With no remote, or a null reply, the result is null.
-        AppUtils2.putTwoInts(1, request, 0, slot, 1);
+        AppUtils2.putTwo(1, request, 0, slot, 1);
         Function remote = this.remote;
         if (remote == null) {
             return null;
@@ -84,7 +84,7 @@ Function {
             return;
         }
         SparseArray request = new SparseArray();
-        AppUtils2.putTwoInts(4, request, 0, slot, 1);
+        AppUtils2.putTwo(4, request, 0, slot, 1);
         request.put(2, value);
         // The callback is wrapped in a FunctionCallback so it can travel as a Function; null stays
         // null.
@@ -102,7 +102,7 @@ Function {
             return target.getSlotWith(slot, callback);
         }
         SparseArray request = new SparseArray();
-        AppUtils2.putTwoInts(3, request, 0, slot, 1);
+        AppUtils2.putTwo(3, request, 0, slot, 1);
         // The callback goes at index 2 here but at index 3 in setSlotWith, after the value.
         request.put(2, callback != null ? new FunctionCallback(callback) : callback);
         Function remote = this.remote;

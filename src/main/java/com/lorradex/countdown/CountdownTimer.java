@@ -110,7 +110,7 @@ public class CountdownTimer implements ExecutorProvider.MessageCallback, Functio
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 1) {
             tick();
         }

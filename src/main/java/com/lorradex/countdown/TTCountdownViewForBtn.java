@@ -290,7 +290,7 @@ public class TTCountdownViewForBtn extends LinearLayout implements ExecutorProvi
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 1) {
             tick();
         }

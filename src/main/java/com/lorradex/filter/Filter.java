@@ -1,6 +1,6 @@
 package com.lorradex.filter;
 
-import com.lorradex.callback.ActionCallback;
+import com.adsdk.callback.ActionCallback;
 
 import java.util.Map;
 

@@ -49,7 +49,7 @@ public class GlyphRun {
         // The hash covers text, alternateText, baseline, align, glyphCount, spacing, lineIndex and
         // the style cell; width, scale, start, end, runIndex, visible, locale and tag do not
         // affect it. The float sum is truncated to int, so small baseline differences can vanish.
-        int hash = (int) (CommonHelpers.mixHash(text.hashCode() * 31, 31, alternateText) + baseline) * 31;
+        int hash = (int) (CommonHelpers.hashScaled(text.hashCode() * 31, 31, alternateText) + baseline) * 31;
         hash = (align.ordinal() + hash) * 31 + glyphCount;
         // Raw bits make 0.0 and -0.0 hash differently. For non-negative spacing the XOR leaves the
         // bits as they are; for negative values sign extension makes it invert them.

@@ -91,7 +91,7 @@ public class ImageManager implements RequestManager, Function {
     String key=request.getPath();
     String url=request.getUrl();
     ImageRequestBuilder2 builder=new ImageRequest2.Builder(loadFactory).setUrl(url);
-    builder.setTag(KeyUtil.buildTag(key, url));
+    builder.setTag3(KeyUtil.buildTag(key, url));
     builder.setCacheKey(key);
     builder.setTransformer(wrapRequest(request));
     return builder;
@@ -151,7 +151,7 @@ public class ImageManager implements RequestManager, Function {
           case 1:
           arg=args.get(1);
           ImageRequestBuilder2 res=load((RequestData)((arg!=null)?(new RequestDataProxy((Function)arg)):arg));
-          return res!=null?(new RequestBuilderProxy(res)):res;
+          return res!=null?(new com.lorradex.image.ImageRequest2(res)):res;
           case 2:
           arg=args.get(1);
           invalidate((RequestData)((arg!=null)?(new RequestDataProxy((Function)arg)):arg));

@@ -95,7 +95,7 @@ public class ImageRequest2 implements ImageRequestBuilder2, Function {
     public ImageRequestBuilder2 setPlaceholder(int i) {
         SparseArray sparseArray = new SparseArray();
         // Opcode 11 with the int at key 1, as apply() reads it back.
-        AppUtils2.putIntArgs(11, sparseArray, 0, i, 1);
+        AppUtils2.putTwo(11, sparseArray, 0, i, 1);
         Function function = this.listener;
         if (function != null) {
             function.apply(sparseArray);
@@ -109,7 +109,7 @@ public class ImageRequest2 implements ImageRequestBuilder2, Function {
     @Override // com.lorradex.image.ImageRequestBuilder2
     public ImageRequestBuilder2 setErrorResId(int i) {
         SparseArray sparseArray = new SparseArray();
-        AppUtils2.putIntArgs(10, sparseArray, 0, i, 1);
+        AppUtils2.putTwo(10, sparseArray, 0, i, 1);
         Function function = this.listener;
         if (function != null) {
             function.apply(sparseArray);
@@ -237,7 +237,7 @@ public class ImageRequest2 implements ImageRequestBuilder2, Function {
     @Override // com.lorradex.image.ImageRequestBuilder2
     public ImageRequestBuilder2 setMaxHeight(int i) {
         SparseArray sparseArray = new SparseArray();
-        AppUtils2.putIntArgs(18, sparseArray, 0, i, 1);
+        AppUtils2.putTwo(18, sparseArray, 0, i, 1);
         Function function = this.listener;
         if (function != null) {
             function.apply(sparseArray);
@@ -249,7 +249,7 @@ public class ImageRequest2 implements ImageRequestBuilder2, Function {
     @Override // com.lorradex.image.ImageRequestBuilder2
     public ImageRequestBuilder2 setRetryCount(int i) {
         SparseArray sparseArray = new SparseArray();
-        AppUtils2.putIntArgs(12, sparseArray, 0, i, 1);
+        AppUtils2.putTwo(12, sparseArray, 0, i, 1);
         Function function = this.listener;
         if (function != null) {
             function.apply(sparseArray);
@@ -285,7 +285,7 @@ public class ImageRequest2 implements ImageRequestBuilder2, Function {
     @Override // com.lorradex.image.ImageRequestBuilder2
     public ImageRequestBuilder2 setPriority(int i) {
         SparseArray sparseArray = new SparseArray();
-        AppUtils2.putIntArgs(19, sparseArray, 0, i, 1);
+        AppUtils2.putTwo(19, sparseArray, 0, i, 1);
         Function function = this.listener;
         if (function != null) {
             function.apply(sparseArray);

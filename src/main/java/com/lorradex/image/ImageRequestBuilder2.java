@@ -46,7 +46,7 @@ public interface ImageRequestBuilder2 {
 
   ImageRequestBuilder2 setPersistent(boolean persistent);
 
-  ImageRequestBuilder2 setTag(String tag);
+  ImageRequestBuilder2 setTag3(String tag);
 
   ImageRequestBuilder2 setFadeIn(boolean fadeIn);
 

@@ -44,7 +44,7 @@ public class ListenerProxy implements ResultCallback, Function {
   @Override
   public void onError(final int code,final String msg,final Throwable error) {
     SparseArray args=new SparseArray();
-    AppUtils2.putTwoInts(2,args,0,code,1);
+    AppUtils2.putTwo(2,args,0,code,1);
     args.put(2, msg);
     args.put(3, error);
     Function callback=this.callback;

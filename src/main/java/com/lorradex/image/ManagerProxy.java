@@ -77,7 +77,7 @@ public class ManagerProxy implements RequestManager, Function {
       Function callback=this.callback;
       if(callback!=null) {
         Object res=callback.apply(args);
-        return (ImageRequestBuilder2)(res!=null?(new RequestBuilderProxy((Function)res)):res);
+        return (ImageRequestBuilder2)(res!=null?(new ImageRequest2((Function)res)):res);
       }
     }
     return null;

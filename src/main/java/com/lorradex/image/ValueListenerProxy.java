@@ -67,7 +67,7 @@ public class ValueListenerProxy implements Listener, Function {
   @Override
   public void onResult(final int code,final Object result) {
     SparseArray args=new SparseArray();
-    AppUtils2.putTwoInts(1,args,0,code,1);
+    AppUtils2.putTwo(1,args,0,code,1);
     args.put(2, result);
     Function callback=this.callback;
     if(callback!=null) {

@@ -75,7 +75,7 @@ public class LoggerProxy implements Logger2 , Function {
         if( delegate !=null ) { delegate.setLevel( logLevel ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         // Opcode 4 carries the level as the single argument.
-        AppUtils2.putOpAndValue(4, a, 0, logLevel, 1);
+        AppUtils2.putTwo(4, a, 0, logLevel, 1);
         if (callback != null) callback.apply(a);
     }
     @Override

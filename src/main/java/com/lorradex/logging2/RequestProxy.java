@@ -64,7 +64,7 @@ public class RequestProxy implements AntiSpamService , Function {
     public void setMaxEntry( int maxEntry  ) {
         if( delegate !=null ) { delegate.setMaxEntry( maxEntry ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
-        AppUtils2.putOpAndValue(7, a, 0, maxEntry, 1);
+        AppUtils2.putTwo(7, a, 0, maxEntry, 1);
         if (callback != null) callback.apply(a);
     }
     @Override

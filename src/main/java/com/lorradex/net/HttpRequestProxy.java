@@ -9,7 +9,7 @@ import java.util.function.Function;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
+import unnamed.AppUtils2;
 
 /**
  * Bridges HttpRequest over a Function using opcodes 1 to 21 under key 0 and arguments under keys 1
@@ -377,7 +377,7 @@ public class HttpRequestProxy implements HttpRequest, Function {
         SparseArray sparseArray = new SparseArray();
         // Opcode 1 with the priority as an Integer under key 1, matching the unboxing on the
         // receiving side.
-        AppUtils.putInts(1, sparseArray, 0, priority, 1);
+        AppUtils2.putTwo(1, sparseArray, 0, priority, 1);
         Function function = this.function;
         if (function != null) {
             function.apply(sparseArray);

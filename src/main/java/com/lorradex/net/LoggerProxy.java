@@ -49,7 +49,7 @@ public class LoggerProxy implements Logger2, Function {
   public void log(int level, String message, Throwable e) {
     SparseArray<Object> params = new SparseArray<>();
     // Message id 2; the level goes to slot 1, message and throwable to slots 2 and 3.
-    AppUtils2.putCodeAndValue(2, params, 0, level, 1);
+    AppUtils2.putTwo(2, params, 0, level, 1);
     params.put(2, message);
     params.put(3, e);
     // With no handler, log and onAppInfo do nothing.

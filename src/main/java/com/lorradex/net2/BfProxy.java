@@ -90,7 +90,7 @@ public class BfProxy implements MediaOptions, Function
 		SparseArray p=new SparseArray();
 		// Builds the message {0: 15, 1: value}; the opcode must equal the one case 15 in apply
 		// reads.
-		AppUtils2.putTwoInts(15, p, 0, value, 1);
+		AppUtils2.putTwo(15, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -113,7 +113,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setIndex(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(50, p, 0, value, 1);
+		AppUtils2.putTwo(50, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -149,7 +149,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setDepth(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(44, p, 0, value, 1);
+		AppUtils2.putTwo(44, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -777,7 +777,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setChannelCount(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(31, p, 0, value, 1);
+		AppUtils2.putTwo(31, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -904,7 +904,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setOrder(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(46, p, 0, value, 1);
+		AppUtils2.putTwo(46, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -926,7 +926,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setFlags(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(17, p, 0, value, 1);
+		AppUtils2.putTwo(17, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -961,7 +961,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setRotation(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(37, p, 0, value, 1);
+		AppUtils2.putTwo(37, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -995,7 +995,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setBitrate(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(7, p, 0, value, 1);
+		AppUtils2.putTwo(7, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -1086,7 +1086,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setTrackIndex(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(48, p, 0, value, 1);
+		AppUtils2.putTwo(48, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 
@@ -1257,7 +1257,7 @@ public class BfProxy implements MediaOptions, Function
 	public void setMaxInputSize(int value)
 	{
 		SparseArray p=new SparseArray();
-		AppUtils2.putTwoInts(42, p, 0, value, 1);
+		AppUtils2.putTwo(42, p, 0, value, 1);
 		
 		if(handler != null){handler.apply(p);}
 

@@ -12,7 +12,7 @@ public interface DataSource2 {
 
    String getHeader(String sid);
 
-   void setUrl(int sourceId, int interval, String url);
+   void reportError(int code, int extra, String message);
 
    void onPositionChanged(long position, MediaOptions mediaOptions);
 

@@ -84,7 +84,7 @@ public class MediaPlayerProxy implements Session, Function {
       args.put(0, 8);
       // Options are wrapped in a MediaOptionsProxy so the other side receives something it can
       // message. A null options value is sent as null.
-      args.put(1, options != null ? new MediaOptionsProxy(options) : options);
+      args.put(1, options != null ? new BfProxy(options) : options);
       if (this.handler != null) {
          Object ret = this.handler.apply(args);
          // The reply is cast to Long, so a reply of any other non-null type throws
@@ -102,7 +102,7 @@ public class MediaPlayerProxy implements Session, Function {
       boolean out = false;
       SparseArray args = new SparseArray();
       args.put(0, 7);
-      args.put(1, options != null ? new MediaOptionsProxy(options) : options);
+      args.put(1, options != null ? new BfProxy(options) : options);
       if (this.handler != null) {
          Object ret = this.handler.apply(args);
          if (ret != null) {
@@ -236,14 +236,14 @@ public class MediaPlayerProxy implements Session, Function {
             // Options arrive from the other side as a Function and are rewrapped as
             // MediaOptionsProxy before reaching the local session. Null stays null.
             if (v_canOpen != null) {
-               v_canOpen = new MediaOptionsProxy((Function)v_canOpen);
+               v_canOpen = new BfProxy((Function)v_canOpen);
             }
 
             return this.player.canOpen((MediaOptions)v_canOpen);
          case 8:
             Object v_openWith = args.get(1);
             if (v_openWith != null) {
-               v_openWith = new MediaOptionsProxy((Function)v_openWith);
+               v_openWith = new BfProxy((Function)v_openWith);
             }
 
             return this.player.openWith((MediaOptions)v_openWith);

@@ -55,7 +55,7 @@ public class MediaSourceRelay implements Launcher.Listener, Function {
          Object newState = param.get(2);
          // The task arrives in its Function form and is rewrapped as MediaOptions; null passes
          // through.
-         Object proxy = task != null ? new MediaOptionsProxy((Function) task) : task;
+         Object proxy = task != null ? new BfProxy((Function) task) : task;
          // Unboxed implicitly from Integer; a null newState throws.
          this.target.onStateChanged((MediaOptions) proxy, (Integer) newState);
          break;
@@ -64,7 +64,7 @@ public class MediaSourceRelay implements Launcher.Listener, Function {
          Object task = param.get(1);
          Object errorCode = param.get(2);
          Object errorString = param.get(3);
-         Object proxy = task != null ? new MediaOptionsProxy((Function) task) : task;
+         Object proxy = task != null ? new BfProxy((Function) task) : task;
          // Slot 2 must be an Integer code and slot 3 a String, matching what onError writes.
          this.target.onError((MediaOptions) proxy, ((Integer) errorCode).intValue(), (String) errorString);
          break;
@@ -72,7 +72,7 @@ public class MediaSourceRelay implements Launcher.Listener, Function {
       case 3: {
          Object task = param.get(1);
          Object sid = param.get(2);
-         Object proxy = task != null ? new MediaOptionsProxy((Function) task) : task;
+         Object proxy = task != null ? new BfProxy((Function) task) : task;
          this.target.onLoaded((MediaOptions) proxy, ((Integer) sid).intValue());
          break;
       }
@@ -123,7 +123,7 @@ public class MediaSourceRelay implements Launcher.Listener, Function {
       SparseArray param = new SparseArray();
       param.put(0, 2);
       // Wrapped so the other side receives its proxy form; null is sent as null.
-      param.put(1, task != null ? new MediaOptionsProxy(task) : task);
+      param.put(1, task != null ? new BfProxy(task) : task);
       param.put(2, errorCode);
       param.put(3, errorString);
       // The volatile field is read once; with no sink the event is silently dropped.
@@ -139,7 +139,7 @@ public class MediaSourceRelay implements Launcher.Listener, Function {
       // Code 1 carries the new state, code 2 an error, code 3 a load; these must match the cases
       // in apply.
       param.put(0, 1);
-      param.put(1, task != null ? new MediaOptionsProxy(task) : task);
+      param.put(1, task != null ? new BfProxy(task) : task);
       param.put(2, newState);
       Function sink = this.sink;
       if (sink != null) {
@@ -151,7 +151,7 @@ public class MediaSourceRelay implements Launcher.Listener, Function {
    public void onLoaded(MediaOptions task, int sid) {
       SparseArray param = new SparseArray();
       param.put(0, 3);
-      param.put(1, task != null ? new MediaOptionsProxy(task) : task);
+      param.put(1, task != null ? new BfProxy(task) : task);
       param.put(2, sid);
       Function sink = this.sink;
       if (sink != null) {

@@ -28,7 +28,7 @@ public interface Player2 {
 
    String getName();
 
-   void setMediaOptions(MediaOptions options);
+   void setMediaItem(MediaOptions mediaItem);
 
    void addListener(Player2.PlayerListener listener);
 
@@ -82,7 +82,7 @@ public interface Player2 {
 
    long getDuration();
 
-   void setMediaItem(DataSource2 mediaItem);
+   void setDataSource(DataSource2 dataSource);
 
    void setMuted(boolean muted);
 

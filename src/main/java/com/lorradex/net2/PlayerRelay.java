@@ -334,7 +334,7 @@ public class PlayerRelay implements Player2.PlayerListener, Function {
       param.put(1, player != null ? new VideoPlayerProxy(player) : player);
       param.put(2, orientation);
       // Places widthDp at slot 3 and heightDp at slot 4, the slots apply reads for code 8.
-      AppUtils2.putTwoInts(widthDp, param, 3, heightDp, 4);
+      AppUtils2.putTwo(widthDp, param, 3, heightDp, 4);
       Function sink = this.sink;
       if (sink != null) {
          sink.apply(param);

@@ -52,7 +52,7 @@ public class ProxyChannel implements Controller, Function {
     }
     public void setCount(int c) {
         SparseArray args = new SparseArray();
-        AppUtils2.putPair(4, args, 0, c, 1);
+        AppUtils2.putTwo(4, args, 0, c, 1);
         Function current = listener;
         if (current != null) {
             current.apply(args);
@@ -73,7 +73,7 @@ public class ProxyChannel implements Controller, Function {
     }
     public void setIndex(int i) {
         SparseArray args = new SparseArray();
-        AppUtils2.putPair(2, args, 0, i, 1);
+        AppUtils2.putTwo(2, args, 0, i, 1);
         Function current = listener;
         if (current != null) {
             current.apply(args);

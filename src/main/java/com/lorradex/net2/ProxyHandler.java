@@ -46,7 +46,7 @@ public class ProxyHandler implements DataSource2, Function {
         args.put(1,position);
         // Options are sent wrapped in MediaOptionsProxy so the other side can rebuild them. Null
         // is sent as is.
-        if (options != null) args.put(2, new MediaOptionsProxy(options));
+        if (options != null) args.put(2, new BfProxy(options));
         else args.put(2,options);
         Function current = listener;
         if (current != null) {
@@ -57,7 +57,7 @@ public class ProxyHandler implements DataSource2, Function {
         SparseArray args = new SparseArray();
         // Code 5 packs three values: code at slot 1, extra at slot 2, message at slot 3. The
         // receiving case reads slots 1 to 3 in that order.
-        AppUtils2.putPair(5, args, 0, code, 1);
+        AppUtils2.putTwo(5, args, 0, code, 1);
         com.badlogic.gdx.math.d.l(extra, args, 2, 3, message);
         Function current = listener;
         if (current != null) {
@@ -100,7 +100,7 @@ public class ProxyHandler implements DataSource2, Function {
                 // Options arrive as a Function from the peer's wrapper and are wrapped again as
                 // MediaOptions. A null stays null.
                 Object param = args.get(2);
-                if (param != null) param = new MediaOptionsProxy((Function) param);
+                if (param != null) param = new BfProxy((Function) param);
                 // The position arrives boxed, so the slot must hold a Long. An Integer would fail
                 // the cast.
                 target.onPositionChanged((long) args.get(1),(MediaOptions) param);

@@ -316,7 +316,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setClipIndex(int clip_index) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(40, params, 0, clip_index, 1);
+      AppUtils2.putTwo(40, params, 0, clip_index, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -340,7 +340,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setIndex(int index) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(43, params, 0, index, 1);
+      AppUtils2.putTwo(43, params, 0, index, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -351,7 +351,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setKind(int kind) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(8, params, 0, kind, 1);
+      AppUtils2.putTwo(8, params, 0, kind, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -362,7 +362,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setQuality(int quality) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(6, params, 0, quality, 1);
+      AppUtils2.putTwo(6, params, 0, quality, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -373,7 +373,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setTimestampOffset(int timestamp_offset) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(31, params, 0, timestamp_offset, 1);
+      AppUtils2.putTwo(31, params, 0, timestamp_offset, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -384,7 +384,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setRatioStep(int ratio_step) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(33, params, 0, ratio_step, 1);
+      AppUtils2.putTwo(33, params, 0, ratio_step, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -395,7 +395,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setScaleStep(int scale_step) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(38, params, 0, scale_step, 1);
+      AppUtils2.putTwo(38, params, 0, scale_step, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -406,7 +406,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setUnitCount(int unit_count) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(35, params, 0, unit_count, 1);
+      AppUtils2.putTwo(35, params, 0, unit_count, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -417,7 +417,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setAnchor(int anchor) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(4, params, 0, anchor, 1);
+      AppUtils2.putTwo(4, params, 0, anchor, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);
@@ -441,7 +441,7 @@ public class RemoteProxy implements Settings2, Function {
    @Override
    public void setHeight(int height) {
       SparseArray params = new SparseArray();
-      AppUtils2.putPair(2, params, 0, height, 1);
+      AppUtils2.putTwo(2, params, 0, height, 1);
       Function handler = this.handler;
       if (handler != null) {
          handler.apply(params);

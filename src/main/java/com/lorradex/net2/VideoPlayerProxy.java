@@ -436,7 +436,7 @@ public class VideoPlayerProxy implements Player2, Function {
    @Override
    public void setRepeatMode(int mode) {
       SparseArray args = new SparseArray();
-      AppUtils2.putTwoInts(3, args, 0, mode, 1);
+      AppUtils2.putTwo(3, args, 0, mode, 1);
       if (this.handler != null) {
          this.handler.apply(args);
       }
@@ -446,7 +446,7 @@ public class VideoPlayerProxy implements Player2, Function {
    @Override
    public void setSubtitleTrack(int trackIndex) {
       SparseArray args = new SparseArray();
-      AppUtils2.putTwoInts(34, args, 0, trackIndex, 1);
+      AppUtils2.putTwo(34, args, 0, trackIndex, 1);
       if (this.handler != null) {
          this.handler.apply(args);
       }
@@ -495,7 +495,7 @@ public class VideoPlayerProxy implements Player2, Function {
       args.put(0, 1);
       // The item is wrapped as a MediaOptionsProxy for the other side; null passes through
       // unchanged.
-      args.put(1, item != null ? new MediaOptionsProxy(item) : item);
+      args.put(1, item != null ? new BfProxy(item) : item);
       if (this.handler != null) {
          this.handler.apply(args);
       }
@@ -584,7 +584,7 @@ public class VideoPlayerProxy implements Player2, Function {
             // Values received as Function are rewrapped into local proxy types (MediaOptionsProxy,
             // PlayerRelay, ProxyHandler) before the player sees them. Null stays null.
             if (v_setMediaItem != null) {
-               v_setMediaItem = new MediaOptionsProxy((Function)v_setMediaItem);
+               v_setMediaItem = new BfProxy((Function)v_setMediaItem);
             }
 
             this.player.setMediaItem((MediaOptions)v_setMediaItem);

@@ -51,7 +51,7 @@ public class WMInitLoader extends CustomInitLoader {
             AdapterLogUtils.initLog(context);
             initWMSDK(context, config.appId, config.appKey, uniqueMap);
         } catch (Throwable e) {
-            AppUtils2.logError("xn!beo!ep!joju!gbjm-", new StringBuilder(), e, TAG);
+            AppUtils2.logThrowableWithMessage("xn!beo!ep!joju!gbjm-", new StringBuilder(), e, TAG);
         }
     }
 
@@ -74,7 +74,7 @@ public class WMInitLoader extends CustomInitLoader {
                 }
             });
         } catch (Throwable e) {
-            AppUtils2.logError("xn!beo!joju!gbjm-", new StringBuilder(), e, TAG);
+            AppUtils2.logThrowableWithMessage("xn!beo!joju!gbjm-", new StringBuilder(), e, TAG);
         }
     }
 }

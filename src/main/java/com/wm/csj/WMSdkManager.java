@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.StringDecoder;
+
 /**
  * Singleton that starts the ad SDK once with the stored token, key and privacy settings, and
  * records whether the start succeeded.

@@ -13,9 +13,10 @@ import android.util.TypedValue;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import unnamed.Dimensions;
-import unnamed.FloatPoint;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Each frame draws corner brackets, a mask outside the frame, a moving scan line and the result
@@ -47,12 +48,12 @@ public class CustomViewfinderView extends ViewfinderView {
      */
     @Override
     public final void onDraw(Canvas canvas) {
-        super.a();
+        refreshSizes();
 
-        if (this.j == null) {
+        if (this.framingRect == null) {
             return;
         }
-        if (this.k == null) {
+        if (this.previewSize == null) {
             return;
         }
 
@@ -60,9 +61,9 @@ public class CustomViewfinderView extends ViewfinderView {
         // 左上角
         int width = getWidth();
         int height = getHeight();
-        Rect frame = this.j;
-        Dimensions previewSize = this.k;
-        Paint paint = this.a;
+        Rect frame = this.framingRect;
+        Size previewSize = this.previewSize;
+        Paint paint = this.paint;
 
         paint.setColor(cornerColor);
         // Each corner is two bars whose arms are 10% of the frame's side. A 600px wide frame gives
@@ -84,7 +85,7 @@ public class CustomViewfinderView extends ViewfinderView {
 
 
         // 取景框外的遮罩
-        paint.setColor(b);
+        paint.setColor(maskColor);
         // 分成4部分，保留取景框，其它地方全部填涂
         // 顶部
         canvas.drawRect(0, 0, width, frame.top, paint);
@@ -123,33 +124,33 @@ public class CustomViewfinderView extends ViewfinderView {
 
         // draw the last possible result points
         // 可以的结果点的集合
-        ArrayList<FloatPoint> currentPossible = g;
+        List<ResultPoint> currentPossible = possibleResultPoints;
         // 最后的结果点的集合
-        ArrayList<FloatPoint> currentLast = h;
+        List<ResultPoint> currentLast = lastPossibleResultPoints;
         int frameLeft = frame.left;
         int frameTop = frame.top;
 
         if (currentPossible.isEmpty()) {
-            h = null;
+            lastPossibleResultPoints = null;
         } else {
             // The current list moves to h and g starts empty. Each point is drawn large once, then
             // small once on the next draw.
-            g = new ArrayList<FloatPoint>(5);
-            h = currentPossible;
+            possibleResultPoints = new ArrayList<ResultPoint>(5);
+            lastPossibleResultPoints = currentPossible;
             paint.setAlpha(160);
-            paint.setColor(d);
-            for (FloatPoint point : currentPossible) {
-                canvas.drawCircle(frameLeft + (int) (point.xCoord * xScale),
-                        frameTop + (int) (point.yCoord * yScale), 6.0f, paint);
+            paint.setColor(resultPointColor);
+            for (ResultPoint point : currentPossible) {
+                canvas.drawCircle(frameLeft + (int) (point.getX() * xScale),
+                        frameTop + (int) (point.getY() * yScale), 6.0f, paint);
             }
         }
         if (currentLast != null) {
             paint.setAlpha(80);
-            paint.setColor(d);
-            for (FloatPoint point : currentLast) {
+            paint.setColor(resultPointColor);
+            for (ResultPoint point : currentLast) {
                 // 上一次结果点的大小（3像素）
-                canvas.drawCircle(frameLeft + (int) (point.xCoord * xScale),
-                        frameTop + (int) (point.yCoord * yScale), 3.0f, paint);
+                canvas.drawCircle(frameLeft + (int) (point.getX() * xScale),
+                        frameTop + (int) (point.getY() * yScale), 3.0f, paint);
             }
         }
 

@@ -8,13 +8,13 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.journeyapps.barcodescanner.CaptureManager
 import li.etc.skyqrscanner.databinding.ActivityQrScannerBinding
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import unnamed.InsetsApplyFunction
 import unnamed.SwitchClickListener
-import unnamed.TorchListener
 import unnamed.ViewUtils2
 
 @Suppress("PrivatePropertyName")
-class SkyQRScannerActivity : AppCompatActivity(), TorchListener {
+class SkyQRScannerActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListener {
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityQrScannerBinding.inflate(layoutInflater) }
     lateinit var captureManager: CaptureManager
 
@@ -37,8 +37,7 @@ class SkyQRScannerActivity : AppCompatActivity(), TorchListener {
         // Options come from the launching intent, and savedInstanceState is used when the activity
         // is recreated.
         captureManager.initializeFromIntent(intent, savedInstanceState)
-        captureManager.e = false
-        captureManager.f = ""
+        captureManager.setShowMissingCameraPermissionDialog(false, "")
         captureManager.decode()
     }
 
@@ -55,9 +54,7 @@ class SkyQRScannerActivity : AppCompatActivity(), TorchListener {
     override fun onDestroy() {
         super.onDestroy()
         // release the capture manager: mark destroyed, stop the timer, drop pending callbacks
-        captureManager.g = true
-        captureManager.h.a()
-        captureManager.j.removeCallbacksAndMessages(null)
+        captureManager.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -67,14 +64,14 @@ class SkyQRScannerActivity : AppCompatActivity(), TorchListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // CaptureManager needs the results of permission requests delivered to this activity.
-        captureManager.f(requestCode, grantResults)
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved under the key that initializeFromIntent receives back through savedInstanceState
         // when the activity is recreated.
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c)
+        captureManager.onSaveInstanceState(outState)
     }
 
     /**
@@ -83,6 +80,13 @@ class SkyQRScannerActivity : AppCompatActivity(), TorchListener {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean =
         binding.scannerView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+
+    // The layout has no torch control, so a torch change has nothing to update.
+    override fun onTorchOn() {
+    }
+
+    override fun onTorchOff() {
+    }
 
     companion object {
         @JvmField

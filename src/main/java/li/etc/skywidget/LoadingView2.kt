@@ -19,9 +19,9 @@ import unnamed.VisibilityTracker
 class LoadingView2 : FrameLayout {
 
     private val animationController =
-            VisibilityTracker(true, { view, _ ->
-                view.animateBounce()
-            }, { endBounceAnimation() })
+            VisibilityTracker(true, { visible ->
+                if (visible) animateBounce() else endBounceAnimation()
+            })
     private val bottomAnimator: ObjectAnimator
     private val middleAnimator: ObjectAnimator
     private val topAnimator: ObjectAnimator
@@ -100,13 +100,13 @@ class LoadingView2 : FrameLayout {
         super.onVisibilityChanged(changedView, visibility)
         // Visibility changes are skipped while the view is detached.
         if (isAttachedToWindow) {
-            animationController.update(this, visibility)
+            animationController.onViewVisibilityChanged(this, visibility)
         }
     }
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        animationController.updateWindowVisibility(visibility)
+        animationController.onWindowVisibilityChanged(visibility)
     }
 
     private companion object {

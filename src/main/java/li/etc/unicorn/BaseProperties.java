@@ -4,6 +4,7 @@ import android.Manifest.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.DimenUtils;
 import unnamed.Logger2;
 
 /**
@@ -105,7 +107,7 @@ public class BaseProperties extends JSONObject {
     internalPut(SCREEN_HEIGHT, displayMetrics.heightPixels);
     internalPut(SCREEN_DPI, displayMetrics.densityDpi);
     internalPut(APP_VERSION_CODE, getAppVersion(context));
-    internalPut(NETWORK_TYPE, vm.b_2.a(context));
+    internalPut(NETWORK_TYPE, DimenUtils.getNetworkType((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE), context));
   }
 
   public void putOnce(@NonNull String key, @Nullable Object value) {
@@ -136,7 +138,7 @@ public class BaseProperties extends JSONObject {
    * previous value.
    */
   public void updateNetwork(Context context) {
-    internalPut(NETWORK_TYPE, vm.b_2.a(context));
+    internalPut(NETWORK_TYPE, DimenUtils.getNetworkType((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE), context));
   }
 
   public void updateReadPhoneState(

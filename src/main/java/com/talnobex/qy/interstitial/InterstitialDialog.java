@@ -307,7 +307,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
     public void onVideoPause() {
         AdLogger.debug("");
         if (this.eventSender != null) {
-            AppUtils2.sendEvent(204, this.eventSender);
+            AppUtils2.sendResult(204, this.eventSender);
         }
 
     }
@@ -417,7 +417,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
         }
 
         if (this.eventSender != null) {
-            AppUtils2.sendEvent(201, this.eventSender);
+            AppUtils2.sendResult(201, this.eventSender);
         }
 
     }
@@ -425,7 +425,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
     public void reportVideoResume() {
         AdLogger.debug("");
         if (this.eventSender != null) {
-            AppUtils2.sendEvent(202, this.eventSender);
+            AppUtils2.sendResult(202, this.eventSender);
         }
 
     }
@@ -454,7 +454,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
     public void reportPlayStart() {
         AdLogger.debug("");
         if (this.eventSender != null) {
-            AppUtils2.sendEvent(103, this.eventSender);
+            AppUtils2.sendResult(103, this.eventSender);
         }
 
         if (this.ad != null && this.context != null) {
@@ -496,7 +496,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
         }
 
         if (this.eventSender != null) {
-            AppUtils2.sendEvent(106, this.eventSender);
+            AppUtils2.sendResult(106, this.eventSender);
         }
 
     }

@@ -70,7 +70,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
         //视频地址加载成功，可以播放
         AdLogger.debug("#1 native express video ready-->");
         if (callback != null) {
-            AppUtils2.sendEvent(210, callback);
+            AppUtils2.sendResult(210, callback);
         }
     }
 
@@ -80,7 +80,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
         //视频播放结束
         AdLogger.debug("#1 native express video complete-->");
         if (callback != null) {
-            AppUtils2.sendEvent(206, callback);
+            AppUtils2.sendResult(206, callback);
         }
     }
 
@@ -108,7 +108,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
     public void onAdClicked() {
         AdLogger.debug("#1 native express click-->");
         if (callback != null) {
-            AppUtils2.sendEvent(105, callback);
+            AppUtils2.sendResult(105, callback);
         }
     }
 
@@ -143,7 +143,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
         }
         AdLogger.debug("#1 native express close-->");
         if (callback != null) {
-            AppUtils2.sendEvent(106, callback);
+            AppUtils2.sendResult(106, callback);
         }
     }
 
@@ -154,7 +154,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
             AdLogger.info("#1 native express render success--> ");
         }
         if (callback != null) {
-            AppUtils2.sendEvent(109, callback);
+            AppUtils2.sendResult(109, callback);
         }
     }
 
@@ -172,10 +172,10 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
         if (callback != null) {
             // An exposure sends two events in a row, 103 then 104, each checked against the
             // listener on its own.
-            AppUtils2.sendEvent(103, callback);
+            AppUtils2.sendResult(103, callback);
         }
         if (callback != null) {
-            AppUtils2.sendEvent(104, callback);
+            AppUtils2.sendResult(104, callback);
         }
     }
 
@@ -246,7 +246,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
     public void onVideoStart(NativeExpressADView nativeExpressADView) {
         AdLogger.debug("#1 native express video start-->");
         if (callback != null) {
-            AppUtils2.sendEvent(202, callback);
+            AppUtils2.sendResult(202, callback);
         }
     }
 
@@ -254,7 +254,7 @@ public class NativeExpressAdWrapper implements AdView2, NativeExpressMediaListen
     public void onVideoPause(NativeExpressADView nativeExpressADView) {
         AdLogger.debug("#1 native express video pause-->");
         if (callback != null) {
-            AppUtils2.sendEvent(204, callback);
+            AppUtils2.sendResult(204, callback);
         }
     }
 

@@ -169,7 +169,7 @@ object AiApi {
         // JsonBodyBuilder.
         params.put("size_type", sizeType)
         params.put("payment_method", paymentMethod)
-        val request = ApiUrl.buildUri("/v13/ai/images").buildRequest(params.toString(), "POST")
+        val request = ApiUrl.buildUri("/v13/ai/images").request(params.toString(), "POST")
         return CreateImageFlow(SkyHttpClient.CallExecutor.execute(request))
     }
 

@@ -8,8 +8,8 @@ import okhttp3.Response
  * Each collect re-collects source through ApiUnitResponseCollector2 wrapping the caller's
  * collector.
  */
-class AiCharacterLikeFlow(val source: Flow<Response>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class AiCharacterLikeFlow(val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ApiUnitResponseCollector2(collector))
     }
 }

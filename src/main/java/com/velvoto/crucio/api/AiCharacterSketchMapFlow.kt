@@ -8,8 +8,8 @@ import okhttp3.Response
  * Wraps each upstream value with SketchGenerateCollector before it reaches the collector, so
  * nothing runs until collected.
  */
-class AiCharacterSketchMapFlow(val upstream: Flow<Response>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class AiCharacterSketchMapFlow(val upstream: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(SketchGenerateCollector(collector))
     }
 }

@@ -143,12 +143,12 @@ object AiChatApi {
      * A null skin is sent as an empty string rather than omitted, so the ai_character_skin_uuid
      * key is always present in the PATCH body.
      */
-    suspend fun useSkin(storyUuid: String, skinUuid: String?): SkinUseFlow {
+    suspend fun useSkin(storyUuid: String, skinUuid: String?): UseSkinMapFlow {
         val body = buildJsonObject {
             put("ai_character_skin_uuid", skinUuid ?: "")
         }
         val request = ApiUrl.buildUri("/v13/ai/ugc/stories/${storyUuid}").request(body.toString(), "PATCH")
-        return SkinUseFlow(SkyHttpClient.execute(request))
+        return UseSkinMapFlow(SkyHttpClient.execute(request))
     }
 
     /**

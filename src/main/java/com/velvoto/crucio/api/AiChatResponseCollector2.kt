@@ -14,7 +14,6 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.AppStatusUtils
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.UgcTransactionsResponse
@@ -29,7 +28,7 @@ class AiChatResponseCollector2(private val collector: FlowCollector<UgcTransacti
      * exception whatever the body holds.
      */
     override suspend fun emit(value: Response) {
-        if (AppStatusUtils.isTicketExpire(value)) {
+        if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
 

@@ -89,11 +89,7 @@ internal class AiImagesCollector(private val downstream: FlowCollector<Any?>) : 
             if (aiImage != null && image != null) AiImageComposite(aiImage, image) else null
         }
         downstream.emit(
-            ValueHolder(
-                value = aiImages,
-                cursor = page.cursor,
-                more = page.hasMore,
-            )
+            ValueHolder(aiImages, page.cursor, page.hasMore)
         )
     }
 }

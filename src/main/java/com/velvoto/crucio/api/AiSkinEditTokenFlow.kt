@@ -7,8 +7,8 @@ import okhttp3.Response
 /**
  * Cold wrapper: each collect re-runs the source through a fresh token collector.
  */
-class AiSkinEditTokenFlow(private val source: Flow<Response>) : Flow<Any> {
-    override suspend fun collect(collector: FlowCollector<Any>) {
+class AiSkinEditTokenFlow(private val source: Flow<Response>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
         source.collect(AiSkinEditTokenCollector(collector))
     }
 }

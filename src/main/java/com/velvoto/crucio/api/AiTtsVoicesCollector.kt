@@ -14,7 +14,7 @@ import okhttp3.Response
 import java.net.SocketTimeoutException
 import kotlin.text.toIntOrNull
 import unnamed.AiTtsVoiceResponse
-import unnamed.Api
+import unnamed.ApiDefaults
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -24,7 +24,7 @@ import unnamed.JsonHolder
  */
 class AiTtsVoicesCollector(private val downstream: FlowCollector<AiTtsVoiceResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        Api.checkTicketFail(value)
+        ApiDefaults.checkTicketInvalid(value)
 
         runCatching {
             val responseBody = value.body

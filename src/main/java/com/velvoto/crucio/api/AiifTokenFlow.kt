@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Maps each response through TokenCollector to values of T.
+ * Maps each response through TokenCollector to its token string.
  */
-class AiifTokenFlow<T : Any>(private val flow: Flow<Response>) : Flow<T> {
-    override suspend fun collect(collector: FlowCollector<T>) {
+class AiifTokenFlow(private val flow: Flow<Response>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
         flow.collect(TokenCollector(collector))
     }
 }

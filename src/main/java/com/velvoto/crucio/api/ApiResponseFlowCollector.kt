@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.BlackListResult
-import unnamed.IntentParser
+import unnamed.FileUtils
 import unnamed.JsonHolder
 
 /**
@@ -35,11 +35,11 @@ class ApiResponseFlowCollector(private val downstream: FlowCollector<Any?>) : Fl
                     0 -> body!!.string()
                     1 -> {
                         body!!
-                        IntentParser.decodeData(T.d(body.bytes()))
+                        FileUtils.gunzipToString(T.d(body.bytes()))
                     }
                     2 -> {
                         body!!
-                        IntentParser.decodeData(
+                        FileUtils.gunzipToString(
                             T.d(
                                 Base64.decode(
                                     body.bytes(),

@@ -15,20 +15,20 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
-import unnamed.TicketInvalidInterceptor
+import unnamed.ApiDefaults
 
 class ApiResponseParsingCollector(
-    val downstream: FlowCollector<Any?>,
-) : FlowCollector<Any?> {
+    val downstream: FlowCollector<Unit>,
+) : FlowCollector<Response> {
     /**
      * Each value must be an okhttp Response. It emits Unit downstream only when the body's "code"
      * is 0; every other outcome throws.
      */
-    override suspend fun emit(value: Any?) {
-        val response = value as Response
+    override suspend fun emit(value: Response) {
+        val response = value
         // The ticket check runs before the body is read, so an expired ticket fails without
         // consuming the body.
-        TicketInvalidInterceptor.throwIfTicketExpired(response)
+        ApiDefaults.checkTicketInvalid(response)
         val responseBody = response.body
         try {
             // 0: plain text, 1: encrypted, 2: Base64 of the encrypted bytes

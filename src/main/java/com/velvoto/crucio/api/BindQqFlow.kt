@@ -2,12 +2,13 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
 
 /**
- * Passes every upstream value through BindQqCollector before it reaches the collector.
+ * Binding QQ to the account: the reply carries no data, so a success emits Unit.
  */
-class BindQqFlow(private val upstream: Flow<Any>) : Flow<Any> {
-    override suspend fun collect(collector: FlowCollector<Any>) {
-        upstream.collect(BindQqCollector(collector))
+class BindQqFlow(private val upstream: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        upstream.collect(UnitResponseCollector(collector))
     }
 }

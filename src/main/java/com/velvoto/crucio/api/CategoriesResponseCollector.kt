@@ -12,7 +12,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.BaseData
 import unnamed.FileUtils
 import unnamed.IndexCategoryResponse
 import unnamed.JsonHolder
@@ -26,7 +25,7 @@ class CategoriesResponseCollector(val downstream: FlowCollector<IndexCategoryRes
         val response = value
         // The ticket check runs before the body is read, so an expired ticket is reported even
         // when the body would not decode.
-        if (BaseData.isTicketExpiredCrucio(response)) {
+        if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
 

@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UgcTransactionsResponse
 import okhttp3.Response
 
 /**
@@ -10,8 +11,8 @@ import okhttp3.Response
  */
 class ChatDeleteDialogMapFlow(
     private val upstream: Flow<Response>
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<UgcTransactionsResponse> {
+    override suspend fun collect(collector: FlowCollector<UgcTransactionsResponse>) {
         upstream.collect(DeleteDialogCollector(collector))
     }
 }

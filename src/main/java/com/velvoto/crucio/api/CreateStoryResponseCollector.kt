@@ -21,7 +21,7 @@ import unnamed.JsonHolder
 /**
  * Turns one HTTP response into its decoded ChatResponse data, or throws an ApiResponseException.
  */
-class CreateStoryResponseCollector(val downstream: FlowCollector<Any>) : FlowCollector<Response> {
+class CreateStoryResponseCollector(val downstream: FlowCollector<ChatResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Checked before the body is read, so an expired ticket wins over any body content.
         if (value.header("X-Crucio-Ticket-Expire")?.isNotEmpty() == true) {

@@ -21,7 +21,7 @@ import unnamed.JsonHolder
  * downstream, or throws ApiResponseException.
  */
 class DialogActionDecodingCollector(
-    @JvmField val downstream: FlowCollector<Any?>
+    @JvmField val downstream: FlowCollector<AiChatActionPreflightResponse>
 ) : FlowCollector<okhttp3.Response> {
     override suspend fun emit(value: okhttp3.Response) {
 

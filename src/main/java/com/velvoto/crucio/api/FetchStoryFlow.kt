@@ -2,14 +2,16 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.InteractiveData
 
 /**
- * Every element of source passes through FetchInteractiveStoryCollector before reaching the given
- * collector.
+ * Every element of source is decoded by mapInteractiveData (InteractiveMapFlow) before reaching the
+ * given collector.
  */
-class FetchStoryFlow(private val source: Flow<Any?>) : Flow<Any?> {
+class FetchStoryFlow(private val source: Flow<Response>) : Flow<InteractiveData> {
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(FetchInteractiveStoryCollector(collector))
+    override suspend fun collect(collector: FlowCollector<InteractiveData>) {
+        source.mapInteractiveData().collect(collector)
     }
 }

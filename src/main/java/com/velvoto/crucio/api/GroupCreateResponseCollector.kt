@@ -75,6 +75,6 @@ class GroupCreateResponseCollector(val downstream: FlowCollector<String>) : Flow
         // A success code with absent or null data still fails the collection.
         val data = apiResponse.data
             ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
-        downstream.emit(data.content)
+        downstream.emit(data.storyUuid)
     }
 }

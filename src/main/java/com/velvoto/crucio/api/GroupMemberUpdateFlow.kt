@@ -5,10 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Each upstream response is parsed by GroupMemberUpdateCollector before it reaches the collector.
+ * Each upstream response is checked by ChatResponseCollector (the same envelope check as a pin)
+ * before Unit reaches the collector; callers only wait for success.
  */
-class GroupMemberUpdateFlow(val source: Flow<Response>): Flow<GroupMemberUpdateResult> {
-    override suspend fun collect(collector: FlowCollector<GroupMemberUpdateResult>) {
-        source.collect(GroupMemberUpdateCollector(collector))
+class GroupMemberUpdateFlow(val source: Flow<Response>): Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        source.collect(ChatResponseCollector(collector))
     }
 }

@@ -9,7 +9,7 @@ class ImageUrlFlowCollector(private val downstream: FlowCollector<AiImageComposi
         val response = value
 
         // All decoding and error handling is delegated to the parser.
-        val aiImage: AiImageComposite = AiImageResponseParser.parse(response)
+        val aiImage: AiImageComposite = AiApi.parseResponse(response)
 
         downstream.emit(aiImage)
     }

@@ -2,12 +2,12 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.CommonUtils
+import unnamed.CommonUtils2
 import unnamed.MultipartRequestBuilder
 
 object IndexApi {
     suspend fun fetchCategories(): CategoryMapFlow {
-        val request = CommonUtils.createRequest(ApiUrl.INSTANCE, "/v10/index/categories")
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v10/index/categories")
         return SkyHttpClient.execute(request)
             .let(::CategoryMapFlow)
     }
@@ -17,11 +17,11 @@ object IndexApi {
             // Fixed count of 1000 so one request returns the category's modules without paging.
             addIntParam("count", 1000)
         }
-        val request = CommonUtils.createApiCall(
+        val request = CommonUtils2.createApiCall(
             "/v10/index/categories/",
             categoryId,
             "/modules",
-            ApiUrl,
+            ApiUrl.INSTANCE,
         ).apply {
             this.params = params
         }.build()
@@ -47,11 +47,11 @@ object IndexApi {
         
         // The module id is spliced between path segments, e.g. "abc" gives
         // /v10/index/modules/abc/items.
-        val request = CommonUtils.createApiCall(
+        val request = CommonUtils2.createApiCall(
             "/v10/index/modules/",
             moduleId,
             "/items",
-            ApiUrl,
+            ApiUrl.INSTANCE,
         ).apply {
             this.params = params
         }.build()
@@ -61,8 +61,8 @@ object IndexApi {
     }
     
     suspend fun fetchOpSlots(): IndexOpSlotsFlow {
-        val request = CommonUtils.createRequest(
-            ApiUrl,
+        val request = CommonUtils2.createRequest(
+            ApiUrl.INSTANCE,
             "/v10/index/op_slots",
         )
         

@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.ProfileInfo
+import unnamed.ProfileInfoBean
 import unnamed.User
 import unnamed.UserInfoResponse
 
@@ -88,7 +88,7 @@ class LoginUserCollector(
             // The cache is updated only when a profile is already stored, keeping its account and
             // replacing the user.
             authStore.profileInfoState.value?.let { profile ->
-                authStore.setProfileInfo(ProfileInfo(uuid, profile.account))
+                authStore.setProfileInfo(ProfileInfoBean(uuid, profile.account))
             }
         }
 

@@ -8,8 +8,8 @@ import okhttp3.Response
  * Collects the source through an UnitResponseCollector8 wrapping the caller's collector.
  */
 class MomentDeleteFlow(val source: Flow<Response>)
-    : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(UnitResponseCollector8(collector))
     }
 }

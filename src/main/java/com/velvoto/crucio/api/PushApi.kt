@@ -9,12 +9,12 @@ import unnamed.CommonUtils2
  * call sends the token as the form field reg_id. Only the path and the returned flow type differ.
  */
 object PushApi {
-    suspend fun registerHuawei(regId: String): MappingFlow<Unit> {
+    suspend fun registerHuawei(regId: String): MappingFlow {
         val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/huawei/register")
         // The body must be set before build(), since the built request is what gets executed.
-        requestBuilder.body = params
-        val request = requestBuilder.build()
+        requestBuilder.params = params
+        val request = requestBuilder.post()
 
         return MappingFlow(SkyHttpClient.execute(request))
     }
@@ -22,8 +22,8 @@ object PushApi {
     suspend fun registerHonor(regId: String): HonorMappingFlow {
         val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/honor/register")
-        requestBuilder.body = params
-        val request = requestBuilder.build()
+        requestBuilder.params = params
+        val request = requestBuilder.post()
 
         return HonorMappingFlow(SkyHttpClient.execute(request))
     }
@@ -31,8 +31,8 @@ object PushApi {
     suspend fun registerXiaomi(regId: String): PushRegisterFlow {
         val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/xiaomi/register")
-        requestBuilder.body = params
-        val request = requestBuilder.build()
+        requestBuilder.params = params
+        val request = requestBuilder.post()
 
         return PushRegisterFlow(SkyHttpClient.execute(request))
     }
@@ -40,8 +40,8 @@ object PushApi {
     suspend fun registerOppo(regId: String): RegisterOppoFlow {
         val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/oppo/register")
-        requestBuilder.body = params
-        val request = requestBuilder.build()
+        requestBuilder.params = params
+        val request = requestBuilder.post()
 
         return RegisterOppoFlow(SkyHttpClient.execute(request))
     }
@@ -49,8 +49,8 @@ object PushApi {
     suspend fun registerVivo(regId: String): RegisterVivoFlow {
         val params = CommonUtils2.createBuilderWithStrings("reg_id", regId)
         val requestBuilder = ApiUrl.newRequestBuilder("/v1/push/vivo/register")
-        requestBuilder.body = params
-        val request = requestBuilder.build()
+        requestBuilder.params = params
+        val request = requestBuilder.post()
 
         return RegisterVivoFlow(SkyHttpClient.execute(request))
     }

@@ -10,9 +10,9 @@ import okhttp3.Response
  */
 class PushRegisterFlow(
     private val source: Flow<Response>
-) : Flow<Response> {
+) : Flow<Unit> {
 
-    override suspend fun collect(collector: FlowCollector<Response>) {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ApiResponseUnitCollector2(collector))
     }
 }

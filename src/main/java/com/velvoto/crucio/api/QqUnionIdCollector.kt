@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.decodeFromString
 import okhttp3.Response
 import unnamed.JsonConfig
-import unnamed.QqUnionBean
+import unnamed.QQUnionBean
 
 /**
- * Reads a bare QqUnionBean JSON body, with none of the ticket, codec or code checks used
+ * Reads a bare QQUnionBean JSON body, with none of the ticket, codec or code checks used
  * elsewhere.
  */
-class QqUnionIdCollector(private val downstream: FlowCollector<QqUnionBean>) : FlowCollector<Response> {
+class QqUnionIdCollector(private val downstream: FlowCollector<QQUnionBean>) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
         val response = value
@@ -22,7 +22,7 @@ class QqUnionIdCollector(private val downstream: FlowCollector<QqUnionBean>) : F
 
         val body = response.body ?: throw ApiResponseException.Factory.createResponseBodyNullException()
         // Decoding errors are not wrapped here and reach the caller as serialization exceptions.
-        val qqUnionBean = JsonConfig.json.decodeFromString<QqUnionBean>(body.string())
+        val qqUnionBean = JsonConfig.json.decodeFromString<QQUnionBean>(body.string())
 
         downstream.emit(qqUnionBean)
     }

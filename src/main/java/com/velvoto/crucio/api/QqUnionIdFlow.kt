@@ -10,7 +10,8 @@ import okhttp3.Response
  */
 class QqUnionIdFlow(private val source: Flow<Response>): Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        val collectOfAliSessionTicket = QqUnionIdCollector(collector)
+        // The QQ union reply is reduced to its union id.
+        val collectOfAliSessionTicket = QqUnionIdCollector(FlowCollector { bean -> collector.emit(bean.unionId) })
         source.collect(collectOfAliSessionTicket)
     }
 }

@@ -16,13 +16,13 @@ import unnamed.ApiResponse
 import unnamed.BlackListResult
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.UserTicketHolder
+import unnamed.ApiDefaults
 
 class RelationPageResponseCollector(@JvmField val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val response = value as Response
         // Check ticket expire.
-        UserTicketHolder.checkTicketExpireFromHeader(response)
+        ApiDefaults.checkTicketInvalid(response)
 
         // Decoding follows the same rules as CollectionsResponseCollector; only the data type
         // differs.

@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.RoleActiveResponse
 import okhttp3.Response
 
 /**
@@ -9,12 +10,12 @@ import okhttp3.Response
  */
 class RoleLightUpFlow(
     private val upstream: Flow<Response>
-) : Flow<Any?> {
+) : Flow<RoleActiveResponse> {
     /**
      * Each upstream value is handed to ResponseDataCollector18, which emits into the given
      * collector.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<RoleActiveResponse>) {
         upstream.collect(ResponseDataCollector18(collector))
     }
 }

@@ -115,8 +115,8 @@ class SelfAiCharactersCollector(
         val list = page.list.mapNotNull { uuid ->
             val character = characterMap[uuid] ?: return@mapNotNull null
             AiCharacterComposite(
-                aiCharacterBean = character,
-                admin = admin
+                character = character,
+                author = admin
             )
         }
 

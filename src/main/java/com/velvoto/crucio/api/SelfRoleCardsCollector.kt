@@ -13,7 +13,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.IntentParser
+import unnamed.FileUtils
 import unnamed.JsonHolder
 import unnamed.RoleCardsResponse
 
@@ -37,11 +37,11 @@ class SelfRoleCardsCollector(private val downstream: FlowCollector<Any?>) : Flow
                     0 -> body!!.string()
                     1 -> {
                         body!!
-                        IntentParser.decodeData(T.d(body.bytes()))
+                        FileUtils.gunzipToString(T.d(body.bytes()))
                     }
                     2 -> {
                         body!!
-                        IntentParser.decodeData(
+                        FileUtils.gunzipToString(
                             T.d(
                                 Base64.decode(
                                     body.bytes(),

@@ -207,9 +207,9 @@ object UserApi {
         return UserFeaturesFlow(SkyHttpClient.execute(request))
     }
 
-    suspend fun unbindWeixinRequest(): UnbindWeixinResponseFlow {
+    suspend fun unbindWeixinRequest(): UnbindWeixinRequestFlow {
         val request = ApiUrl.builder("/v1/user/unbind/weixin").post()
-        return UnbindWeixinResponseFlow(SkyHttpClient.execute(request))
+        return UnbindWeixinRequestFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun unbindQQRequest(): UnbindQqFlow {

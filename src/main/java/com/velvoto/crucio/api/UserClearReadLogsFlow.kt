@@ -8,8 +8,8 @@ import okhttp3.Response
  * Responses are converted by ClearReadLogsResponseCollector before reaching the caller's
  * collector.
  */
-class UserClearReadLogsFlow(private val source: Flow<Response>) : Flow<ClearReadLogsResponse> {
-    override suspend fun collect(collector: FlowCollector<ClearReadLogsResponse>) {
+class UserClearReadLogsFlow(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ClearReadLogsResponseCollector(collector))
     }
 }

@@ -10,8 +10,8 @@ import okhttp3.Response
  */
 class UserFaceVerifyPreflightFlow(
     private val source: Flow<Response>,
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
         source.collect(ResponseCertifyCollector(collector))
     }
 }

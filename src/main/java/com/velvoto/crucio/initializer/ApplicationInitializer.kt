@@ -21,7 +21,7 @@ import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import eventbus.SubscriberIndexes
 import f5.t_2
-import app.interceptors.SignatureInterceptor
+import app.network.SignatureInterceptor
 import app.interceptors.UserAgentInterceptor
 import kotlinx.coroutines.runBlocking
 import li.etc.nativeloader.Skycons

@@ -3,7 +3,7 @@ package com.velvoto.crucio.instances
 import androidx.annotation.ColorRes
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import nightmode.NightModeUtils
+import unnamed.DimenUtils
 
 /**
  * Reading style and night flag shared by all reading screens. colorTheme is always recomputed from
@@ -15,11 +15,11 @@ object StoryResource {
     private var colorTheme: Int
 
     init {
-        val savedStyleName = AppPreferences.getString("story_color_style")
+        val savedStyleName = AppPreferences.getString("story_color_style", null)
         // A missing saved name falls back to WHITE. A present name must match an enum constant, or
         // valueOf throws.
         style = savedStyleName?.let { Style.valueOf(it) } ?: Style.WHITE
-        isNightMode = NightModeUtils.isCurrentNightMode(App.context.resources)
+        isNightMode = DimenUtils.isNightMode(App.context.resources)
         colorTheme = computeColorTheme(style, isNightMode)
     }
 

@@ -128,7 +128,7 @@ public abstract class BasePageLoader<T> : StatusObservable {
     }
 
     suspend fun awaitLoadSuccess(
-        to: ValueHolder,
+        to: ValueHolder<*>,
         resetInvoke: suspend () -> Unit,
         suspendLoadMore: Boolean
     ) {
@@ -160,7 +160,7 @@ public abstract class BasePageLoader<T> : StatusObservable {
         this.hasMorePages.set(statusFlag)
     }
 
-    fun handleLoadSuccess(data: ValueHolder) {
+    fun handleLoadSuccess(data: ValueHolder<*>) {
         val adapter = adapter
         if (adapter is BasePageDiffAdapter<*, *>) {
             // Diff adapters apply data on their own coroutine, so the status is set only after the

@@ -1,8 +1,13 @@
 package li.etc.push.huawei
 
 import android.content.Context
+import android.content.Intent
+
+import com.huawei.hms.aaid.HmsInstanceId
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import unnamed.MainCoroutineScope
 
@@ -18,5 +23,13 @@ object HmsPushHelper {
         MainCoroutineScope.launch {
             fetchTokenSuspend(context)
         }
+    }
+
+    /** Asks HMS for the token off the main thread; a new token is kept and announced as SkyHmsMessageService does. */
+    private suspend fun fetchTokenSuspend(context: Context) {
+        val newToken = withContext(Dispatchers.IO) { HmsInstanceId.getInstance(context).getToken() }
+        if (newToken.isNullOrEmpty()) return
+        token = newToken
+        context.sendBroadcast(Intent("li.etc.push.huawei.receive.token").setPackage(context.packageName))
     }
 }

@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import unnamed.CommonHelpers;
+import unnamed.MiscHelpers;
 
 public class SdkLogger {
     /**
@@ -80,7 +81,7 @@ public class SdkLogger {
         // 判断日志开关
         if (isLoggable(tag, "i")) {
             // 日志拼接“[TAG] msg”
-            String fullMsg = CommonHelpers.concat("[", tag, "] ", msg);
+            String fullMsg = MiscHelpers.concatFour("[", tag, "] ", msg);
             writeChunked("InsightSDK", fullMsg, "i");
         }
     }
@@ -103,7 +104,7 @@ public class SdkLogger {
      */
     public static void logError(String tag, String msg, String dMsg) {
         if (isLoggable(tag, "e")) {
-            String fullMsg = CommonHelpers.concat("[", tag, "] ", msg);
+            String fullMsg = MiscHelpers.concatFour("[", tag, "] ", msg);
 
             writeChunked("InsightSDK", fullMsg, "e");
         }
@@ -125,7 +126,7 @@ public class SdkLogger {
         String errTrace = stackTraceOf(e);
         msg = new StringBuilder().append(msg).append(errTrace).toString();
         if (isLoggable(tag, "e")) {
-            writeChunked("InsightSDK", CommonHelpers.concat("[", tag, "] ", msg), "e");
+            writeChunked("InsightSDK", MiscHelpers.concatFour("[", tag, "] ", msg), "e");
         }
     }
 
@@ -139,7 +140,7 @@ public class SdkLogger {
 
     //日志拼接“[TAG] msg”
     public static void logDebug(String tag, String msg) {
-        String fullMsg = CommonHelpers.concat("[", tag, "] ", msg);
+        String fullMsg = MiscHelpers.concatFour("[", tag, "] ", msg);
         if (isLoggable(tag, "d")) {
             writeChunked("InsightSDK", fullMsg, "d");
         }

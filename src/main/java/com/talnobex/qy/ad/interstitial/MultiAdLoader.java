@@ -141,32 +141,32 @@ public class MultiAdLoader implements AdController, AdEventListener {
                                         break;
                                     case 202:
                                         if (listener != null) {
-                                            AppUtils2.forwardResult(event, new AdEvent(202), listener);
+                                            AppUtils2.sendFromBuilder(event, new AdEvent(202), listener);
                                         }
                                         break;
                                     case 204:
                                         if (listener != null) {
-                                            AppUtils2.forwardResult(event, new AdEvent(204), listener);
+                                            AppUtils2.sendFromBuilder(event, new AdEvent(204), listener);
                                         }
                                         break;
                                     case 206:
                                         if (listener != null) {
-                                            AppUtils2.forwardResult(event, new AdEvent(206), listener);
+                                            AppUtils2.sendFromBuilder(event, new AdEvent(206), listener);
                                         }
                                         break;
                                     case 104:
                                         if (listener != null) {
-                                            AppUtils2.forwardResult(event, new AdEvent(104), listener);
+                                            AppUtils2.sendFromBuilder(event, new AdEvent(104), listener);
                                         }
                                         break;
                                     case 105:
                                         if (listener != null) {
-                                            AppUtils2.forwardResult(event, new AdEvent(105), listener);
+                                            AppUtils2.sendFromBuilder(event, new AdEvent(105), listener);
                                         }
                                         break;
                                     case 106:
                                         if (listener != null) {
-                                            AppUtils2.forwardResult(event, new AdEvent(106), listener);
+                                            AppUtils2.sendFromBuilder(event, new AdEvent(106), listener);
                                         }
                                         break;
                                     case 210:

@@ -142,7 +142,11 @@ object DeepLinkRouter {
                 val uuid = uri.lastPathSegment
 
                 if (!uuid.isNullOrEmpty() && fragmentManager != null) {
-                    val dialog = MilerexPaymentDialog.newInstance(uuid)
+                    // Only the pond's uuid is known here; the dialog loads the pond itself when
+                    // "bundle_json" is absent.
+                    val dialog = MilerexPaymentDialog().apply {
+                        arguments = Bundle().apply { putString("bundle_uuid", uuid) }
+                    }
                     dialog.showIfAbsent(fragmentManager)
                 }
             }
@@ -271,9 +275,9 @@ object DeepLinkRouter {
                 val uuid = uri.lastPathSegment
                 if (!uuid.isNullOrEmpty()) {
                     val pendingAction = Story3PendingAction.create(
-                        scrollImmediately = "Discussion"
+                        openDetailTab = "Discussion"
                     )
-                    StoryLauncher.openCommonJump(context, uuid, pendingAction)
+                    StoryLauncher.startCommonJump(context, uuid, pendingAction)
                 }
             }
 
@@ -301,8 +305,7 @@ object DeepLinkRouter {
                 val dialogId = uri.getQueryParameter("dialog")
                 if (!storyId.isNullOrEmpty() && !dialogId.isNullOrEmpty()) {
                     val pendingAction = Story3PendingAction.create(
-                        dialogUuid = dialogId,
-                        storyPlayType = "text"
+                        fromDialogUuid = dialogId
                     )
                     StoryLauncher.startCommonJump(context, storyId, pendingAction)
                 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.base.instances
 
+import android.graphics.Color
 import androidx.collection.LruCache
 import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.single
@@ -17,7 +18,7 @@ object ImageColorHueStore {
             // A cache miss waits for the first value of the flow and stores it, so a later call
             // for the same url skips the request until the entry is evicted from the 200-entry
             // cache.
-            colorHueCache.get(url) ?: ApiUrl.Image.averageHueFlow(url).single().also {
+            colorHueCache.get(url) ?: Color.parseColor(ApiUrl.Image.averageHueApi(url).single()).also {
                 colorHueCache.put(url, it)
             }
         }.onFailure {

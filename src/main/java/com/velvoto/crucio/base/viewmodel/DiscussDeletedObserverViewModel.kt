@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import unnamed.AppScopes
 /**
  * 讨论删除
  */
-class DiscussDeletedObserverViewModel : DataChangeObserverViewModel<String>(keyOf, sharedFlow) {
+class DiscussDeletedObserverViewModel : SyncObserverViewModel<String>(keyOf, sharedFlow) {
     companion object {
         /**
          * No replay or buffer, so an emit with no active collector is dropped and late observers

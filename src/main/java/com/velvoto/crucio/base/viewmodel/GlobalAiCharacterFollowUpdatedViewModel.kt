@@ -1,7 +1,7 @@
 package com.velvoto.crucio.base.viewmodel
 
 import android.util.Pair
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import unnamed.AppScope
 /**
  * Changes are keyed by the Pair's first value, the tag name; the Boolean is the follow state.
  */
-class GlobalAiCharacterFollowUpdatedViewModel : DataChangeObserverViewModel<Pair<String, Boolean>>(::getTagName, updateFlow) {
+class GlobalAiCharacterFollowUpdatedViewModel : SyncObserverViewModel<Pair<String, Boolean>>(::getTagName, updateFlow) {
     companion object {
         private val updateFlow = MutableSharedFlow<Pair<String, Boolean>>()
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import unnamed.AppScope
  * Updates are keyed by uuid, so changes to the same character share one key regardless of which
  * instance was emitted.
  */
-class GlobalAiCharacterUpdateViewModel : DataChangeObserverViewModel<AiCharacter>(::extractKey, aiCharacterFlow) {
+class GlobalAiCharacterUpdateViewModel : SyncObserverViewModel<AiCharacter>(::extractKey, aiCharacterFlow) {
     companion object {
         private val aiCharacterFlow = MutableSharedFlow<AiCharacter>()
         private fun extractKey(aiCharacter: AiCharacter): String = aiCharacter.uuid

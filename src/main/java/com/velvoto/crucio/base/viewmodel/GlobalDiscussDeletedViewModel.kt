@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import unnamed.AppScope
 /**
  * The emitted uuid is itself the key, so each deletion is matched by the discussion uuid alone.
  */
-class GlobalDiscussDeletedViewModel : DataChangeObserverViewModel<String>(::extractKey, deletedUuidFlow) {
+class GlobalDiscussDeletedViewModel : SyncObserverViewModel<String>(::extractKey, deletedUuidFlow) {
     companion object {
         private fun extractKey(uuid: String): String = uuid
 

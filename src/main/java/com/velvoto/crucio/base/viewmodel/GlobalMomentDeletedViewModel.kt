@@ -1,12 +1,12 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AppScope
 
-class GlobalMomentDeletedViewModel : DataChangeObserverViewModel<String>(::extractKey, flow) {
+class GlobalMomentDeletedViewModel : SyncObserverViewModel<String>(::extractKey, flow) {
     companion object {
         /**
          * No replay or buffer: a uuid emitted while nothing collects is dropped, and with

@@ -1,13 +1,13 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AppScope
 import unnamed.Role
 
-class GlobalRoleFollowViewModel : DataChangeObserverViewModel<Pair<String, Role>>(::extractKey, flow) {
+class GlobalRoleFollowViewModel : SyncObserverViewModel<Pair<String, Role>>(::extractKey, flow) {
     companion object {
         private val flow = MutableSharedFlow<Pair<String, Role>>()
 

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AppScope
 
-class GlobalStoryRoleEditViewModel : DataChangeObserverViewModel<String>(::extractKey, flow) {
+class GlobalStoryRoleEditViewModel : SyncObserverViewModel<String>(::extractKey, flow) {
     companion object {
         /**
          * One flow shared by every instance; with no replay, observers that start collecting after

@@ -1,13 +1,13 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AppScope
 import unnamed.Role
 
-class GlobalStoryRoleUpdateViewModel : DataChangeObserverViewModel<Role>(::extractKey, flow) {
+class GlobalStoryRoleUpdateViewModel : SyncObserverViewModel<Role>(::extractKey, flow) {
     companion object {
         private val flow = MutableSharedFlow<Role>()
 

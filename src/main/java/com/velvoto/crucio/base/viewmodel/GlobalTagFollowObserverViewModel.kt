@@ -1,7 +1,7 @@
 package com.velvoto.crucio.base.viewmodel
 
 import android.util.Pair
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import unnamed.AppScope
 /**
  * Uses android.util.Pair, not kotlin.Pair; its first field, the tag name, is the key.
  */
-class GlobalTagFollowObserverViewModel : DataChangeObserverViewModel<Pair<String, Boolean>>(::extractKey, flow) {
+class GlobalTagFollowObserverViewModel : SyncObserverViewModel<Pair<String, Boolean>>(::extractKey, flow) {
     companion object {
         private val flow = MutableSharedFlow<Pair<String, Boolean>>()
 

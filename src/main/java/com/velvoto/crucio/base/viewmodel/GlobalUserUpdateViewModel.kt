@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -10,9 +10,9 @@ import unnamed.CharacterBean
 /**
  * 全局用户信息更新的通知处理
  */
-class GlobalUserUpdateViewModel : DataChangeObserverViewModel<CharacterBean>(
-    keyGetter = { it.uuid },
-    flow = flow
+class GlobalUserUpdateViewModel : SyncObserverViewModel<CharacterBean>(
+    keySelector = { it.uuid },
+    eventFlow = flow
 ) {
     // Shared by every instance: no replay and no buffer, so an update sent while nothing is
     // collecting is dropped, not delivered later.

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -9,9 +9,9 @@ import unnamed.AppScope
 /**
  * 视频高光草稿更新通知
  */
-class GlobalVideoHighlightDraftUpdatedViewModel : DataChangeObserverViewModel<String>(
-    keyGetter = { it },
-    flow = flow
+class GlobalVideoHighlightDraftUpdatedViewModel : SyncObserverViewModel<String>(
+    keySelector = { it },
+    eventFlow = flow
 ) {
     // Shared by every instance with no replay, so a draft update sent while nothing collects is
     // dropped.

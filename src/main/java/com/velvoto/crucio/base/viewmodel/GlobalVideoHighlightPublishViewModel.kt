@@ -59,7 +59,7 @@ class GlobalVideoHighlightPublishViewModel : ViewModel() {
 
     fun observe(lifecycleOwner: LifecycleOwner, minActiveState: Lifecycle.State = Lifecycle.State.STARTED, collector: suspend (VideoHighlightComposite) -> Unit) {
         receivedFlow.collectWithLifecycle(
-            owner = lifecycleOwner,
+            lifecycleOwner = lifecycleOwner,
             minActiveState = minActiveState,
             collector = CollectorAdapter(collector),
         )

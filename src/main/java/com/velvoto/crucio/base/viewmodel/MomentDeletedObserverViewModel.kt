@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import unnamed.AppScopes
 /**
  * 动态删除
  */
-class MomentDeletedObserverViewModel : DataChangeObserverViewModel<String>(keyOf, sharedFlow) {
+class MomentDeletedObserverViewModel : SyncObserverViewModel<String>(keyOf, sharedFlow) {
     companion object {
         /**
          * No replay or buffer, so uuids emitted while nothing collects are lost.

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.base.viewmodel
 
-import com.velvoto.crucio.base.viewmodel.base.DataChangeObserverViewModel
+import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import unnamed.AppScopes
  * 关注变化：
  * Pair<角色uuid，true或者false>，观察者key是角色uuid
  */
-class RoleFollowObserverViewModel : DataChangeObserverViewModel<Pair<String, Boolean>>(keyOf, sharedFlow) {
+class RoleFollowObserverViewModel : SyncObserverViewModel<Pair<String, Boolean>>(keyOf, sharedFlow) {
     companion object {
         /**
          * Both follow and unfollow flow through here; observers are matched on the role uuid

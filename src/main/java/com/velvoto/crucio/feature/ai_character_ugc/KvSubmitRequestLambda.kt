@@ -11,5 +11,5 @@ import unnamed.AiCharacterBean
 internal class KvSubmitRequestLambda(
     private val requestParams: JsonObject
 ) : suspend (String) -> Flow<AiCharacterBean> {
-    override suspend fun invoke(p1: String) = AiCharacterApi.instance.updateAiCharacter(p1, requestParams)
+    override suspend fun invoke(p1: String) = AiCharacterApi.updateAiCharacter(p1, requestParams)
 }

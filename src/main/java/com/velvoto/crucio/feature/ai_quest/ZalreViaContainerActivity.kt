@@ -17,7 +17,7 @@ import kotlinx.serialization.decodeFromString
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.collectWithOwner
 import unnamed.ZalreViaBackgroundCollector
-import unnamed.BaseJson
+import unnamed.JsonHolder
 import unnamed.StoryComposite
 import unnamed.StreamingResponseCollector
 import unnamed.ViewState
@@ -62,7 +62,7 @@ class ZalreViaContainerActivity : BaseActivity(R.layout.activity_ai_quest_contai
             val savedBundle = savedStateRegistry.consumeRestoredStateForKey("ZalreViaDataRepository.provider_saved")
             // 恢复数据
             savedBundle?.getString("bundle_story")?.takeIf { !it.isNullOrEmpty() }?.let { storyJson ->
-                story = BaseJson.decodeFromString<StoryComposite.Story>(storyJson)
+                composite = JsonHolder.json.decodeFromString(StoryComposite.serializer(), storyJson)
             }
         }
 

@@ -98,7 +98,8 @@ class ZalreViaViewModel : ViewModel() {
     }
 
     /** 初始化 */
-    fun setupRepository() {
+    fun setupRepository(repository: ZalreViaDataRepository) {
+        this.repository = repository
         viewModelScope.launch {
             transactionsProcess()
         }
@@ -113,7 +114,7 @@ class ZalreViaViewModel : ViewModel() {
 
             // The old story's socket channel is dropped before reloading. It is registered again
             // after a successful load if the repository is ready.
-            GlobalWebSocketManager.instance.removeChannel(WebSocket2Event.AiInteractiveStory(repository.storyUuid()))
+            GlobalWebSocketManager.instance.removeChannel(WebSocket2Event.AiInteractiveStory(repository.storyUuid))
 
             repository.loadDialogs()
                 .flowOn(Dispatchers.IO)
@@ -125,7 +126,7 @@ class ZalreViaViewModel : ViewModel() {
                     loadingFlow.emit(true)
                     refreshingFlow.emit(true)
                     displayState(ViewState2.Reader2(animate = true))
-                    if (repository.isReady()) {
+                    if (repository.isInteractive) {
                         registerWebsocket()
                     }
                 }
@@ -154,7 +155,7 @@ class ZalreViaViewModel : ViewModel() {
             // it back to false.
             if (transactions.any { it.type == "dialog_add" }) {
                 // 存在新增对话时更新状态
-                repository.storyExt.isFinished = true
+                repository.storyExt.finished = true
             }
 
             transactions.forEach {
@@ -196,10 +197,10 @@ class ZalreViaViewModel : ViewModel() {
             storyChangeEvent.emit(Unit)
 
             // 移除当前故事的 ws 连接
-            GlobalWebSocketManager.instance.removeChannel(WebSocket2Event.AiInteractiveStory(repository.storyUuid()))
+            GlobalWebSocketManager.instance.removeChannel(WebSocket2Event.AiInteractiveStory(repository.storyUuid))
 
             // 停止前一个故事的背景音乐
-            AIIFBgmPlayerManager.stopIfCurrent(repository.storyUuid())
+            AIIFBgmPlayerManager.stopIfCurrent(repository.storyUuid)
 
             // 保存最后对话为已读
             BackgroundHttpService.aiStorySaveReadlog(headId = 0, oldStoryUuid)
@@ -209,7 +210,7 @@ class ZalreViaViewModel : ViewModel() {
                 // Chapters are kept when the new story is in the same collection.
                 if (repository.composite.collection.uuid != newComposite.collection.uuid) {
                     // 合集不同，释放章节
-                    repository.chaptersFlow = SectionInfo()
+                    repository.sectionInfo = SectionInfo()
                 }
 
                 // 释放故事扩展信息
@@ -232,7 +233,7 @@ class ZalreViaViewModel : ViewModel() {
     /** 流式响应完成 */
     fun streamingResponseCompleted() {
         viewModelScope.launch {
-            repository.storyExt.isFinished = false
+            repository.storyExt.finished = false
             streamingCompletedEvent.emit(Unit)
         }
     }
@@ -258,11 +259,11 @@ class ZalreViaViewModel : ViewModel() {
     /** 切换故事点赞状态 */
     fun toggleStoryLike() {
         if (storyLikeJob?.isActive == true) return
-        if (!repository.isReady()) return
+        if (!repository.isInteractive) return
         storyLikeJob = viewModelScope.launch {
             // A null xstory or likeStatus counts as not liked. Only 1 counts as liked.
             val currentStatus = repository.composite.xstory?.likeStatus?.equals(1) == true
-            StoryApi.toggleLike(repository.storyUuid(), currentStatus)
+            StoryApi.toggleLike(repository.storyUuid, currentStatus)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
@@ -281,13 +282,13 @@ class ZalreViaViewModel : ViewModel() {
     /** 注册故事 webSocket */
     private fun registerWebsocket() {
         viewModelScope.launch {
-            val webSocketEvent = WebSocket2Event.AiInteractiveStory(repository.storyUuid())
+            val webSocketEvent = WebSocket2Event.AiInteractiveStory(repository.storyUuid)
             // Nothing happens when logged out or when this story's channel is already connected.
             if (!AuthStore.instance.isLoggedIn() || GlobalWebSocketManager.instance.isChannelConnected(webSocketEvent)) {
                 return@launch
             }
 
-            WebSocketTokenApi.getAIIFToken(repository.storyUuid())
+            WebSocketTokenApi.getAIIFToken(repository.storyUuid)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {

@@ -33,4 +33,7 @@ open class BaseDialogFragment : AppCompatDialogFragment {
         onDialogCreated(dialog)
         return dialog
     }
+
+    /** Holds the dialog helpers written beside this class (see DialogGrayscale.kt). */
+    companion object
 }

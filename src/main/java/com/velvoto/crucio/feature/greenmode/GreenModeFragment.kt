@@ -47,7 +47,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
 
         // The on/off state comes from hasProfileName(). It is read once per view creation and is
         // not observed.
-        val isOpened = AuthStore.getInstance().hasProfileName()
+        val isOpened = AuthStore.getInstance().hasProfileName
         binding.stateView.apply {
             text = App.getContext().getString(if (isOpened) R.string.green_mode_state_open else R.string.green_mode_state_close)
             isActivated = isOpened

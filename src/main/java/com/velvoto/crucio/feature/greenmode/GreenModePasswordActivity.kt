@@ -23,6 +23,11 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle
 import li.etc.skycommons.os.viewBinding
+import unnamed.showToast
+import unnamed.setInsetsListener
+import unnamed.darkStyle
+import unnamed.FragmentSwitcher
+import androidx.core.view.WindowInsetsCompat
 
 class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_container) {
     val binding: ActivityFragmentContainerBinding by viewBinding(ActivityFragmentContainerBinding::bind)
@@ -31,22 +36,24 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoDark())
-        binding.root.bindImeAnimation(
-            onGetInitialBottom = { InitialPadding(bottom = it.bottom) },
-            onApplyInsets = { view, _, _, initialPadding, imeHeight ->
-                view.updatePadding(bottom = maxOf(imeHeight, initialPadding.bottom))
-            }
-        )
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.darkStyle())
+        // The bottom padding follows the keyboard: the larger of the keyboard and the navigation bar.
+        binding.root.setInsetsListener { view, insets ->
+            val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val barsBottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            view.updatePadding(bottom = maxOf(imeHeight, barsBottom))
+            insets
+        }
 
-        val hasProfileName = AuthStore.getAccount().hasProfileName()
-        if (supportFragmentManager.isFragmentAbsent(R.id.fragment_container)) {
-            supportFragmentManager.add(
-                if (hasProfileName) {
-                    supportFragmentManager.forClass<GreenModePasswordClosedFragment>(R.id.fragment_container, classLoader)
-                } else {
-                    supportFragmentManager.forClass<GreenModePasswordEnterFragment>(R.id.fragment_container, classLoader)
-                }
+        val hasProfileName = AuthStore.getAccount().hasProfileName
+        val switcher = FragmentSwitcher.create(supportFragmentManager)
+        if (switcher.isFragmentAbsent(R.id.fragment_container)) {
+            switcher.add(
+                FragmentSwitcher.forClass(
+                    R.id.fragment_container,
+                    classLoader,
+                    if (hasProfileName) GreenModePasswordClosedFragment::class.java else GreenModePasswordEnterFragment::class.java
+                )
             )
         }
 
@@ -59,7 +66,7 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
         }
     }
 
-    private fun collectPasswordUpdate(password: String) {
+    private fun collectPasswordUpdate(password: String?) {
         lifecycleScope.launch {
             flow {
                 ProfileApi.settingGreenModeUpdate(password).single()
@@ -72,7 +79,7 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
                     LoadingDialogFragment.dismiss(supportFragmentManager)
                 }
                 .collect {
-                    if (AuthStore.getAccount().hasProfileName()) {
+                    if (AuthStore.getAccount().hasProfileName) {
                         App.getContext().getString(R.string.green_mode_open_message).showToast()
                     } else {
                         App.getContext().getString(R.string.green_mode_close_message).showToast()

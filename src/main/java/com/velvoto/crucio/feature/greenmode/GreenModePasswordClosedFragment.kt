@@ -11,7 +11,7 @@ import li.etc.skycommons.os.viewBinding
 
 class GreenModePasswordClosedFragment : BaseFragment(R.layout.fragment_green_mode_password_closed) {
     private val binding by viewBinding(FragmentGreenModePasswordClosedBinding::bind)
-    private val viewModel: GreenModeViewModel by activityViewModels()
+    val viewModel: GreenModeViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -236,7 +236,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                         // The whole response is serialized to JSON, not just data, and passed as a
                         // string extra. The receiving screen must therefore decode it as
                         // ApiResponse<WelcomeAlt?>.
-                        val json = JsonHolder.json.encodeToString(ApiResponse.serializer(WelcomeAlt.serializer().nullable), response)
+                        val json = JsonHolder.json.encodeToString(ApiResponse.serializer(WelcomeAlt.serializer()), response)
                         val intent = Intent(context, WelcomeC2Activity::class.java).apply {
                             putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5)
                             putExtras(

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.isVisible
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
@@ -16,6 +17,7 @@ import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.ActivityBindMobile2Binding
 import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -27,10 +29,9 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import unnamed.OneClickLoginHelper
 import unnamed.ValueListener2
-import unnamed.autoTransparentStyles
+import unnamed.autoTransparentStyle
 import unnamed.setInsetsListener
 import unnamed.showToast
-import unnamed.showToastText
 
 class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
     /**
@@ -59,14 +60,15 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyles)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Q on, turns off the system contrast scrim so the transparent navigation bar
             // stays transparent.
             window.isNavigationBarContrastEnforced = false
         }
-        binding.root.setInsetsListener { left, top, right, bottom ->
-            binding.root.updatePadding(left, top, right, bottom)
+        binding.root.setInsetsListener { insets: WindowInsetsCompat ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.root.updatePadding(bars.left, bars.top, bars.right, bars.bottom)
         }
         // The outcome reaches onFlag, which shows or hides the one-step button.
         envHolder.value.authHelper.checkEnvAvailable(2)
@@ -79,13 +81,14 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
             envHolder.value.authorizePnv()
         }
         binding.captchaView.setOnClickListener {
-            PureLoginByPhoneActivity.open(this, this)
+            // Binds by phone and captcha (bundle type 1); the result comes back under request code 107.
+            startActivityForResult(AccountMobileActivity.createIntent(this).putExtra("bundle_type", 1), 107)
         }
     }
 
     private class PhoneVerifyCallback(private val activity: BindMobileActivity) : ValueListener2 {
         override fun onValue(token: String) {
-            LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
+            LoadingDialogFragment.newInstance(false).showIfAbsent(activity.supportFragmentManager)
             activity.lifecycleScope.launch {
                 flow {
                     // single() throws unless exactly one value arrives; failures go to
@@ -96,7 +99,7 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
                     UserApi.updateLoginProfile().single()
                     emit(Unit)
                 }.flowOn(Dispatchers.IO)
-                    .catchApiErrorWith { showToastText(it) }
+                    .catchApiErrorWith { showToast(it) }
                     .onCompletion { LoadingDialogFragment.dismiss(activity.supportFragmentManager) }
                     .collect {
                         showToast(R.string.bind_mobile_success)

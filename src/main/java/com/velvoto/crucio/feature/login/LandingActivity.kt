@@ -29,7 +29,7 @@ import unnamed.LoginAgreementClickListener
 import unnamed.LogoLayoutChangeListener
 import unnamed.OneClickLoginHelper
 import unnamed.ServiceAgreementClickListener
-import unnamed.appNavigationBarStyle
+import unnamed.autoLightStyle
 import unnamed.doOnApplyWindowInsets
 import unnamed.ViewUtils2.setDebouncedClickListener
 
@@ -69,7 +69,7 @@ class LandingActivity : BaseActivity(R.layout.activity_landing) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.appNavigationBarStyle())
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Turns off the system contrast scrim so the edge-to-edge navigation bar is not
             // tinted.

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.login
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
@@ -30,8 +32,8 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import unnamed.JsonHolder
 import unnamed.ToastUtils
-import unnamed.applyInsetsListener
 import unnamed.autoLightStyle
+import unnamed.setInsetsListener
 
 class ServerMaintenanceActivity : BaseActivity(R.layout.activity_server_maintenance) {
     // Binds the view inflated from the layout passed to the constructor
@@ -67,7 +69,7 @@ class ServerMaintenanceActivity : BaseActivity(R.layout.activity_server_maintena
 
         enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         // Pad the root for the system bars
-        binding.root.applyInsetsListener { view, windowInsets ->
+        binding.root.setInsetsListener { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.updatePadding(top = insets.top, bottom = insets.bottom)
         }
@@ -124,5 +126,20 @@ class ServerMaintenanceActivity : BaseActivity(R.layout.activity_server_maintena
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Opens the maintenance screen with the server's [text] and, when given, its page [json]; the screen
+         * replaces the whole task.
+         */
+        @JvmStatic
+        fun startActivity(context: Context, text: String?, json: String?) {
+            val intent = Intent(context, ServerMaintenanceActivity::class.java)
+            // A non-empty json value selects animation type 4, otherwise type 2.
+            intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", if (json.isNullOrEmpty()) 2 else 4)
+            intent.putExtra("bundle_text", text)
+            intent.putExtra("bundle_json", json)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            context.startActivity(intent)
+        }
+    }
 }

@@ -26,24 +26,21 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.ui.widget.popup.PopupTips
-import com.tencent.connect.common.Constants
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.tauth.Tencent
 import app.lifecycle.LifecycleFlows
 import app.lifecycle.launchWhenCreated
-import etc.wrapper.qq.QqAuthFlows
-import etc.wrapper.qq.QqSdkHelper
-import li.etc.wrapper.weixin.WeixinWrapper
+import etc.wrapper.qq.QQEvents
+import etc.wrapper.qq.QQLogin
+import li.etc.wrapper.weixin.WeixinApiManager
+import li.etc.wrapper.weixin.WeixinEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
-import unnamed.DefaultBaseAdapter
 import unnamed.MmkvStore
-import unnamed.PayUtilBase
 import unnamed.ToastUtils
 import unnamed.UnicornReporter
 import unnamed.autoTransparentStyle
@@ -61,7 +58,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         private const val LOGIN_TYPE_PNV = 4
     }
 
-    private var qqLoginWrapper: QqSdkHelper? = null
+    private var qqLoginWrapper: QQLogin? = null
 
     /**
      * Binds to the first child of the content view, which exists only when the layout was passed
@@ -139,17 +136,16 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         finish()
     }
 
-    private fun loginQQ(authInfo: QqAuthFlows.QqAuthInfo) {
-        launchWhenCreated(lifecycle) {
-            catchApiErrorWith(
-                flow = flow {
-                    val qqInfo = UserApi.getQqUnionId(authInfo.accessToken).single()
+    private fun loginQQ(authInfo: QQEvents.AuthResult.Success) {
+        lifecycle.launchWhenCreated {
+            flow {
+                    val unionId = UserApi.qqUnionId(authInfo.token).single()
 
                     // Stops before the next request if the lifecycle scope was cancelled while the
                     // previous call ran.
                     currentCoroutineContext().ensureActive()
 
-                    val loginInfo = UserApi.loginQq(qqInfo.openId, qqInfo.unionId, authInfo.accessToken).single()
+                    val loginInfo = UserApi.loginQQ(authInfo.openId, unionId, authInfo.token).single()
 
                     currentCoroutineContext().ensureActive()
 
@@ -161,9 +157,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                     UserApi.updateLoginProfile().single()
 
                     emit(loginInfo)
-                }.flowOn(Dispatchers.IO),
-                errorCallback = { showLoginError(it) }
-            ).collect { loginInfo ->
+                }.flowOn(Dispatchers.IO).catchApiErrorWith { showLoginError(it) }.collect { loginInfo ->
                 if (loginInfo.isRecommendUser) {
                     // Launched before onLoginSuccess, which finishes this activity.
                     LandingRecommendUserFragment.launch(this@SsoLoginActivity)
@@ -173,11 +167,10 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         }
     }
 
-    private fun loginWeixin(authInfo: WeixinWrapper.WeixinAuthInfo) {
-        launchWhenCreated(lifecycle) {
-            catchApiErrorWith(
-                flow = flow {
-                    val loginInfo = UserApi.loginWeixin(authInfo.accessToken).single()
+    private fun loginWeixin(authInfo: WeixinEvents.AuthResult.Success) {
+        lifecycle.launchWhenCreated {
+            flow {
+                    val loginInfo = UserApi.loginWeixin(authInfo.code).single()
 
                     currentCoroutineContext().ensureActive()
 
@@ -187,9 +180,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                     UserApi.updateLoginProfile().single()
 
                     emit(loginInfo)
-                }.flowOn(Dispatchers.IO),
-                errorCallback = { showLoginError(it) }
-            ).collect { loginInfo ->
+                }.flowOn(Dispatchers.IO).catchApiErrorWith { showLoginError(it) }.collect { loginInfo ->
                 if (loginInfo.isRecommendUser) {
                     LandingRecommendUserFragment.launch(this@SsoLoginActivity)
                 }
@@ -203,11 +194,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
 
         // Only the QQ flow creates qqLoginWrapper, so results are forwarded only after a QQ login
         // was started.
-        qqLoginWrapper?.let {
-            if (requestCode == Constants.REQUEST_LOGIN) {
-                Tencent.onActivityResultData(requestCode, resultCode, data, it.authListener)
-            }
-        }
+        qqLoginWrapper?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -228,11 +215,19 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         }
 
         // 监听sdk结果
-        LifecycleFlows.collectWithLifecycle(WeixinWrapper.authFlow, this, Lifecycle.State.CREATED) { authInfo ->
-            loginWeixin(authInfo)
+        LifecycleFlows.collectWithLifecycle(WeixinEvents.authEvents, this, Lifecycle.State.CREATED) { authInfo ->
+            when (authInfo) {
+                is WeixinEvents.AuthResult.Success -> loginWeixin(authInfo)
+                is WeixinEvents.AuthResult.Cancel -> showLoginError(null)
+                is WeixinEvents.AuthResult.Error -> showLoginError(authInfo.errorCode.toString())
+            }
         }
-        LifecycleFlows.collectWithLifecycle(QqAuthFlows.authFlow, this, Lifecycle.State.CREATED) { authInfo ->
-            loginQQ(authInfo)
+        LifecycleFlows.collectWithLifecycle(QQEvents.authEvents, this, Lifecycle.State.CREATED) { authInfo ->
+            when (authInfo) {
+                is QQEvents.AuthResult.Success -> loginQQ(authInfo)
+                is QQEvents.AuthResult.Cancel -> showLoginError(null)
+                is QQEvents.AuthResult.Error -> showLoginError(authInfo.message)
+            }
         }
 
         // A missing extra gives 0, which matches no type and falls into the else branch, so the
@@ -245,14 +240,12 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
         try {
             when (loginType) {
                 LOGIN_TYPE_QQ -> {
-                    qqLoginWrapper = QqSdkHelper().apply {
-                        init(this@SsoLoginActivity)
-                        tencent?.login(this@SsoLoginActivity, "get_simple_userinfo", authListener, true)
-                    }
+                    val qqLogin = QQLogin().apply { initTencent(this@SsoLoginActivity) }
+                    qqLoginWrapper = qqLogin
 
-                    // A null tencent after init means the QQ login could not start. Throwing sends
-                    // control to the catch below, which finishes.
-                    if (qqLoginWrapper?.tencent == null) {
+                    // A login that could not start (no QQ client) throws, and the catch below
+                    // finishes.
+                    if (!qqLogin.login(this@SsoLoginActivity)) {
                         val errorMessage = App.getContext().getString(li.etc.skyshare.R.string.qq_not_installed)
                         ToastUtils.showToast(errorMessage)
                         throw Exception(errorMessage)
@@ -260,14 +253,12 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                 }
 
                 LOGIN_TYPE_WEIXIN -> {
-                    val payUtil: PayUtilBase = DefaultBaseAdapter()
-                    payUtil.registerWx(applicationContext)
-
+                    val weixin = WeixinApiManager()
                     // The api is used only if registration succeeded.
-                    val iwxApi: IWXAPI? = payUtil.api.takeIf { payUtil.registered }
+                    val iwxApi: IWXAPI? = weixin.api.takeIf { weixin.initialize(applicationContext) }
 
                     if (iwxApi != null) {
-                        // The reply is handled by loginWeixin through WeixinWrapper.authFlow.
+                        // The reply is handled by loginWeixin through WeixinEvents.authEvents.
                         val req = SendAuth.Req()
                         req.scope = "snsapi_userinfo"
                         req.state = "none"
@@ -290,9 +281,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                         return
                     }
 
-                    launchWhenCreated(lifecycle) {
-                        catchApiErrorWith(
-                            flow = flow {
+                    lifecycle.launchWhenCreated {
+                        flow {
                                 val loginInfo = UserApi.loginMobile(mobile, code).single()
 
                                 currentCoroutineContext().ensureActive()
@@ -303,9 +293,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                                 UserApi.updateLoginProfile().single()
 
                                 emit(loginInfo)
-                            }.flowOn(Dispatchers.IO),
-                            errorCallback = { showLoginError(it) }
-                        ).collect { loginInfo ->
+                            }.flowOn(Dispatchers.IO).catchApiErrorWith { showLoginError(it) }.collect { loginInfo ->
                             // 跳转到个人资料编辑一些一次基本信息
                             if (loginInfo.isNewUser) {
                                 // New mobile users get the profile editor instead of the recommend
@@ -328,9 +316,8 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                         return
                     }
 
-                    launchWhenCreated(lifecycle) {
-                        catchApiErrorWith(
-                            flow = flow {
+                    lifecycle.launchWhenCreated {
+                        flow {
                                 val loginInfo = UserApi.loginPnv(token).single()
 
                                 currentCoroutineContext().ensureActive()
@@ -341,9 +328,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
                                 UserApi.updateLoginProfile().single()
 
                                 emit(loginInfo)
-                            }.flowOn(Dispatchers.IO),
-                            errorCallback = { showLoginError(it) }
-                        ).collect { loginInfo ->
+                            }.flowOn(Dispatchers.IO).catchApiErrorWith { showLoginError(it) }.collect { loginInfo ->
                             // 跳转到个人资料编辑一些一次基本信息
                             if (loginInfo.isNewUser) {
                                 ProfileEditorFragment.launch(this@SsoLoginActivity, true, loginInfo.isRecommendUser)

@@ -41,7 +41,7 @@ class DeeplinkActivity : BaseActivity() {
 
             val originUri = uri
 
-            val hasProfile = AuthStore.account.hasProfileName()
+            val hasProfile = AuthStore.account.hasProfileName
 
             // When the account has a profile name, the incoming link is dropped and the index page
             // is opened instead.

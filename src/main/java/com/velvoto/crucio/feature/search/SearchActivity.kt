@@ -72,7 +72,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         binding.root.setInsetsListener(SaverDispatcher2(5))
 

@@ -177,7 +177,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
     private fun openPersonalDataPage(v: View) {
         // The personal data page needs a signed-in user; guests are sent to the landing screen
         // instead.
-        if (!AuthStore.getInstance().isLoggedIn()) {
+        if (!AuthStore.getInstance().isLoggedIn) {
             LandingActivity.startActivity(requireActivity())
             return
         }

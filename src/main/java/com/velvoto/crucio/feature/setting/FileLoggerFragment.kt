@@ -103,7 +103,7 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return FileViewHolder(
-                ItemSettingFileLoggerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemSettingFileLoggerBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

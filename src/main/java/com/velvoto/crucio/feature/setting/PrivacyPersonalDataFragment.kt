@@ -29,7 +29,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
 
     // 没有数据时显示空状态
     private val loadingController = LoadingStateController { personalData.isNullOrEmpty() }
-    private var personalData: String? = null
+    var personalData: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.rootLayout.setInsetsListener { v, insets ->
@@ -38,7 +38,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
         binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
 
         val emptyViewBuilder = binding.emptyView.Builder()
-        binding.emptyView.setReconnectClickListener { fetchData() }
+        binding.emptyView.reconnectClickListener = { fetchData() }
         emptyViewBuilder.bind(loadingController)
 
         binding.doneView.setOnClickListener {
@@ -54,7 +54,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
         return LazyLoadController({ fetchData() })
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         lifecycleScope.launch {
             // Both the error and success paths call onFetchFinished, so the lazy loader learns the
             // fetch ended either way.

@@ -20,7 +20,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
     private val bindingDelegate = viewBinding(FragmentPrivacySettingBinding::bind)
     private val binding by bindingDelegate
 
-    private lateinit var settingInfo: ProfileSettingBean
+    lateinit var settingInfo: ProfileSettingBean
     /**
      * Set by any switch or radio listener and never reset, so one change is enough to send the
      * update.

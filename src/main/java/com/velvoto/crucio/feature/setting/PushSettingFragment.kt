@@ -44,7 +44,7 @@ class PushSettingFragment : BaseFragment(R.layout.fragment_push_setting) {
         settingInfo = AuthStore.instance.setting.copy()
 
         requireActivity().enableEdgeToEdge(
-            navigationBarStyle = SystemBarStyle.autoLightStyle
+            navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
 
         binding.root.setInsetsListener { insets ->

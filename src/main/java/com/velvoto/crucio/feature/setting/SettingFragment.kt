@@ -21,7 +21,7 @@ class SettingFragment : BaseFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         requireActivity().enableEdgeToEdge(
-            navigationBarStyle = SystemBarStyle.autoTransparentStyle
+            navigationBarStyle = SystemBarStyle.autoTransparentStyle()
         )
 
         return content {

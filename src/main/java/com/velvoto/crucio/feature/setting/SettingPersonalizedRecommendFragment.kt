@@ -25,7 +25,7 @@ class SettingPersonalizedRecommendFragment : BaseFragment(R.layout.fragment_pers
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().enableEdgeToEdge(
-            navigationBarStyle = SystemBarStyle.autoLightStyle
+            navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
 
         binding.root.setInsetsListener { insets ->

@@ -124,7 +124,7 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
         }
 
         val stateBinder = binding.emptyView.StateBinder()
-        binding.emptyView.setReconnectClickListener(AppBasicModeAction(this, 2))
+        binding.emptyView.reconnectClickListener = AppBasicModeAction(this, 2)
         stateBinder.bindDataSource(pageLoader)
     }
 

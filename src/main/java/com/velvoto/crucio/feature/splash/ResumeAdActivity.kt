@@ -70,7 +70,7 @@ class ResumeAdActivity : BaseActivity(R.layout.activity_resume_ad) {
             viewGroup = ResumeAdViewHost(this)
         )
 
-        launchWhenCreated(lifecycle) {
+        lifecycle.launchWhenCreated {
             val splashComposite = splashAdLoader.load(slot = slot, splashUuid = splash.uuid)
             Objects.toString(splashComposite)
             // The ad is shown only if loading produced a result and the coroutine was not

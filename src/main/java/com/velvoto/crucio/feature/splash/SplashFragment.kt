@@ -69,7 +69,8 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     private var splashConfig: ConstantBean? = null
     private var thirdPartyAd: SplashThirdPartyBean? = null
     private var selfOperatingAd: SelfOperatingAd? = null
-    private var adJob: Job? = null
+    /** The own splash ad's countdown; a click through the ad cancels it so it cannot close the splash meanwhile. */
+    var timerJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -201,7 +202,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                         }
                     })
 
-                    adJob = viewLifecycleOwner.lifecycleScope.launch {
+                    timerJob = viewLifecycleOwner.lifecycleScope.launch {
                         FlowTimer.countDown(ad.ad.duration / 1000L)
                             .flowOn(Dispatchers.IO)
                             .catch {
@@ -271,6 +272,12 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         }
         HomeContainerActivity.start(requireActivity())
         requireActivity().finish()
+    }
+
+    /** The skip button: stops the countdown and leaves the splash at once. */
+    fun closeSplash() {
+        timerJob?.cancel()
+        navigateToHome()
     }
 
     private fun updateSkipCountdown(countdown: Long) {

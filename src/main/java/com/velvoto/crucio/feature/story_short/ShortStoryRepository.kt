@@ -7,11 +7,11 @@ import androidx.savedstate.SavedStateRegistry
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
-import unnamed.DialogItem
+import unnamed.StoryComposite
 import unnamed.JsonConfig
 
 class ShortStoryRepository : SavedStateRegistry.SavedStateProvider {
-    var storyComposite: DialogItem
+    var storyComposite: StoryComposite
 
     /**
      * Stores the composite as JSON under one key; the constructor reads the same key back.
@@ -26,7 +26,7 @@ class ShortStoryRepository : SavedStateRegistry.SavedStateProvider {
         // A missing key becomes an empty string, which the decoder rejects, so restoring needs a
         // bundle written by saveState.
         val jsonStr = savedState.getString(BUNDLE_STORY_COMPOSITE) ?: ""
-        storyComposite = JsonConfig.json.decodeFromString<DialogItem>(jsonStr)
+        storyComposite = JsonConfig.json.decodeFromString<StoryComposite>(jsonStr)
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.web
 
+import androidx.core.os.bundleOf
+import android.os.Bundle
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -226,5 +228,10 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
 
     private var job: Job? = null
 
-    companion object
+    companion object {
+        /** The arguments this view model reads back from its saved state: the page url and the hybrid flag. */
+        @JvmStatic
+        fun createArguments(webUrl: String, enableHybrid: Boolean): Bundle =
+            bundleOf("bundle_web_url" to webUrl, "bundle_enable_hybrid" to enableHybrid)
+    }
 }

@@ -37,7 +37,7 @@ abstract class PageRecyclerAdapter3<T, VH : RecyclerView.ViewHolder> : BasePageA
      * A new session is issued only when the page data resets, and before super runs, so rows of
      * the reset page use it. Appended pages keep the current session.
      */
-    override fun applyData(compositeData: ValueHolder, reset: Boolean) {
+    override fun applyData(compositeData: ValueHolder<*>, reset: Boolean) {
         if (reset && hasTrackSession()) {
             getTrackData().putSession(sessionProviderLazy.value.newSession())
         }

@@ -28,7 +28,7 @@ abstract class PageRecyclerDiffAdapter3<T : Any, VH : RecyclerView.ViewHolder>(
      * replaces the old one is tracked under the new session. The returned Job comes from super and
      * may be null.
      */
-    override fun submitData(compositeData: ValueHolder, reset: Boolean): Job {
+    override fun submitData(compositeData: ValueHolder<*>, reset: Boolean): Job {
         if (reset && hasTrackSession()) {
             // 重置 session 为新的值
             getTrackData().putSession(sessionProviderLazy.value.newSession())

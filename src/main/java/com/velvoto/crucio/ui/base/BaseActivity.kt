@@ -81,7 +81,7 @@ open class BaseActivity : AppCompatActivity, JsonProvider {
         // Each collector runs only while the activity is at least RESUMED.
         viewModel.ticketExpiredEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
             // 退出登录并提示登录已过期
-            AuthStore.peekInstance().logout()
+            AuthStore.getInstance().logout()
 
             // Logout runs for every expiry event, but only one expiry dialog is added while one is
             // already showing.
@@ -93,15 +93,15 @@ open class BaseActivity : AppCompatActivity, JsonProvider {
             // 跳转至服务器维护页面
             ServerMaintenanceActivity.startActivity(this@BaseActivity, it.first, it.second)
         }
-        viewModel.vipAlertEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
+        viewModel.vipRequiredEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
             DialogHelper.showDialog(VipAlertDialog.newInstance(it.first, it.second), VipAlertDialog::class.java, supportFragmentManager)
         }
-        viewModel.apiActionRequiredEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
+        viewModel.actionRequiredEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
             DialogHelper.showDialog(ApiActionRequiredDialog.newInstance(it), ApiActionRequiredDialog::class.java, supportFragmentManager)
         }
         viewModel.bindMobileEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
             // 强制绑定手机号
-            BindMobileActivity.startActivityForResult(this@BaseActivity)
+            startActivity(BindMobileActivity.createIntent(this@BaseActivity))
         }
         viewModel.accountVerifyEvent.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
             // 账号安全验证

@@ -20,7 +20,8 @@ import com.velvoto.crucio.databinding.FragmentHomeBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.NotifyApi
 import com.velvoto.crucio.network.api.PopupOpApi
@@ -206,7 +207,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             return
         }
 
-        DeepLinkRouter.routeUri(requireActivity(), DeepLinkRouter.UriBuilder.buildNotificationUri("user"))
+        DeepLinkRouter.route(requireActivity(), CrucioUriRouter.CrucioUriBuilders.notificationUri("user"))
         // The refresh is sent 500 ms after routing, on the view scope, so it is dropped if the
         // view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -69,7 +69,7 @@ class QRScannerLandingActivity : BaseActivity() {
             when (uri.scheme ?: throw Exception()) {
                 "crucio" -> {
                     // crucio:// 开头的偏好 app 的跳转，付给 DeepLinkRouter 去分发
-                    DeepLinkRouter.routeUri(this, uri)
+                    DeepLinkRouter.route(this, uri)
                 }
 
                 "http", "https" -> {

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.home.HomeContainerActivity
 
@@ -54,7 +54,7 @@ class SchemeActivity : BaseActivity() {
             }
             finish()
         } else {
-            DeepLinkRouter.routeUri(this, uri)
+            DeepLinkRouter.route(this, uri)
             finish()
         }
     }

@@ -76,7 +76,7 @@ class ResumeAdActivity : BaseActivity(R.layout.activity_resume_ad) {
             }
         })
 
-        launchWhenCreated(lifecycle) {
+        lifecycle.launchWhenCreated {
             val adComposite = withContext(Dispatchers.IO) {
                 splashAdLoader.loadAd(platform, thirdAd.campaignUuid)
             }

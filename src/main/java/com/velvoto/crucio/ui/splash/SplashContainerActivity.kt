@@ -69,7 +69,7 @@ class SplashContainerActivity : AppCompatActivity(R.layout.activity_fragment_con
         } else {
             // With no privacy update pending, go straight to the splash fragment with
             // shouldPrepareSdk false.
-            launchWhenCreated(lifecycle) {
+            lifecycle.launchWhenCreated {
                 viewModel.enterSplash(false)
             }
         }

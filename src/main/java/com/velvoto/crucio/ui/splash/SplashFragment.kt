@@ -24,7 +24,7 @@ import com.velvoto.crucio.databinding.FragmentSplashBinding
 import com.velvoto.crucio.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.initializer.ThirdPartyInitializer
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.UserAgentProvider
 import com.velvoto.crucio.service.AdSplashShownTrack
 import com.velvoto.crucio.service.BackgroundHttpService
@@ -171,7 +171,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 // Stops the countdown so it cannot navigate home while the deep link opens.
                 bindJob?.cancel()
                 AdSplashTracker.trackClick(ad.uuid)
-                DeepLinkRouter.open(requireActivity(), Uri.parse(link))
+                DeepLinkRouter.route(requireActivity(), Uri.parse(link))
             }
         }
         binding.splashAdSignView.isVisible = ad.showSign

@@ -27,7 +27,8 @@ import com.qq.e.R
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.CryptoPreferences
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.UserAgentProvider
 import com.velvoto.crucio.jsbridge.bean.ContributeHints
@@ -72,7 +73,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import jsbridge.JsBridge
-import jsbridge.JsBridgeHandler
+import app.jsbridge.JsBridgeHandler
 import app.analytics.EventTracker
 import app.image.ImageUrlBuilder
 import app.screenrecord.AppUtils
@@ -328,7 +329,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     override fun logout(jsBridgeBean: JsBridgeCall) {
         JsBridge.acknowledge(webView, jsBridgeBean.handlerId)
         AuthStore.getOrCreate().logout()
-        DeepLinkRouter.handleUri(fragment.requireActivity(), DeepLinkRouter.CrucioUriBuilder.buildProfileUri())
+        DeepLinkRouter.route(fragment.requireActivity(), CrucioUriRouter.CrucioUriBuilders.profileUri())
         fragment.requireActivity().finish()
     }
 
@@ -593,7 +594,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
                 }
 
                 "crucio" -> {
-                    DeepLinkRouter.routeUri(fragment.requireActivity(), uri, false)
+                    DeepLinkRouter.route(fragment.requireActivity(), uri)
                     return true
                 }
             }

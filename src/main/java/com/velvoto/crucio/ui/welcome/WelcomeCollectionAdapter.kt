@@ -11,7 +11,7 @@ import unnamed.StoryComposite
 
 class WelcomeCollectionAdapter(
     val storyClickListener: ((StoryComposite) -> Unit)? = null,
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<StoryComposite, RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         // A single story reports no rows; two or more report Int.MAX_VALUE so the strip scrolls as
         // an endless loop.

@@ -38,14 +38,13 @@ public final class BitmapUtils {
     }
 
     public static Flow limitWidth(final int maxWidth, final Bitmap bitmap) {
-        return FlowKt.flow(new FlowBitmap$limitWidth$1(bitmap, maxWidth, null));
+        return FlowBitmap.INSTANCE.limitWidth(bitmap, maxWidth);
     }
 
     /**
-     * Cold flow: nothing loads until it is collected, and ARGB_8888 is always used.
+     * Cold flow: nothing loads until it is collected; the image is turned by its EXIF rotation.
      */
     public static Flow loadBitmap(final Context context, final Uri uri) {
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        return FlowKt.flow(new FlowBitmap$loadBitmap$1(context, uri, config, null));
+        return FlowBitmap.INSTANCE.loadBitmap(context, uri);
     }
 }

@@ -8,13 +8,13 @@ public abstract class BasePageAdapter<T, VH : RecyclerView.ViewHolder> : PageLoa
 
     val items = ArrayList<T>()
 
-    override fun submitData(to: ValueHolder, resetPending: Boolean): Any {
+    override fun submitData(to: ValueHolder<*>, resetPending: Boolean): Any {
         applyData(to, resetPending)
         return Unit
     }
 
     @Synchronized
-    open fun applyData(to: ValueHolder, reset: Boolean) {
+    open fun applyData(to: ValueHolder<*>, reset: Boolean) {
         // The footer shows loading while more pages are flagged, and is hidden otherwise.
         dispatchLoadState(if (to.flag) LoadState3.LoadStateLoading else LoadState3.LoadStateNotLoading)
 

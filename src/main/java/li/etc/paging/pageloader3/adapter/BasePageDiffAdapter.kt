@@ -63,7 +63,7 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     open fun getWorkerDispatcher() = workerDispatcher
 
-    override fun submitData(holder: ValueHolder, reset: Boolean): Job = launch {
+    override fun submitData(holder: ValueHolder<*>, reset: Boolean): Job = launch {
         val list = holder.value as List<T>
         if (reset) store.reset(list) else store.appendAll(list)
         // A true flag means more pages may follow, so the loading state is reported after the

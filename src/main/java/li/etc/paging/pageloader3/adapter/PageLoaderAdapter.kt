@@ -109,7 +109,7 @@ abstract class PageLoaderAdapter<T, VH : RecyclerView.ViewHolder> :
     /**
      * 提交分页数据，resetPending为true时替换全部数据
      */
-    abstract fun submitData(to: ValueHolder, resetPending: Boolean): Any
+    abstract fun submitData(to: ValueHolder<*>, resetPending: Boolean): Any
 
     abstract fun createConcatConfig(): ConcatAdapter.Config
 }

@@ -17,7 +17,7 @@ class DominantColorPostprocessor(
     private val colorFilter: ((Int) -> Int)? = null
 ) : BitmapTransformation() {
 
-    override fun postprocess(bitmap: Bitmap) {
+    override fun process(bitmap: Bitmap) {
         val canvas = Canvas(bitmap)
 
         // A cached colour skips Palette work entirely; without a key every call recomputes.

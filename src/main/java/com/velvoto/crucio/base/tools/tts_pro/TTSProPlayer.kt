@@ -26,8 +26,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import okhttp3.internal.closeQuietly
+import com.velvoto.crucio.App
 import unnamed.AiTtsFiles
 import unnamed.PcmTranscoder
+import unnamed.PlayerFactory
 
 object TTSProPlayer {
     data class AudioInfo(
@@ -70,7 +72,7 @@ object TTSProPlayer {
 
     private val pcmPlayer by lazy { PcmPlayer() }
     private val exoPlayer by lazy {
-        App.application.contextWrapper.newDefaultPlayer().apply {
+        PlayerFactory.createPlayer(App.context).apply {
             addListener(PlaybackEndListener())
         }
     }
@@ -164,7 +166,7 @@ object TTSProPlayer {
             // Files untouched for over an hour are treated as abandoned writes and pushed through
             // End, which closes them and triggers transcoding.
             delay(5.seconds)
-            val dir = AiTtsFiles.getTTSDir()
+            val dir = AiTtsFiles.getTtsDir()
             if (!dir.exists()) return@launch
 
             dir.listFiles(FileFilter { file -> file.extension == "pcm" })?.forEach { file ->

@@ -5,7 +5,6 @@ import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.MainCoroutineScope
-import unnamed.StringKeySelector
 
 /**
  * AI 角色关注/取关的全局同步 ViewModel
@@ -15,7 +14,7 @@ import unnamed.StringKeySelector
  * - 关注时：AiCharacterFollowSyncViewModel.add(tagName, true)
  * - 取关时：AiCharacterFollowSyncViewModel.add(tagName, false)
  */
-class AiCharacterFollowSyncViewModel : SyncObserverViewModel<Pair<String, Boolean>>(StringKeySelector(6), syncFlow) {
+class AiCharacterFollowSyncViewModel : SyncObserverViewModel<Pair<String, Boolean>>({ it.first }, syncFlow) {
     /**
      * One flow in the companion is shared by every instance, so a change added anywhere reaches
      * all live observers.

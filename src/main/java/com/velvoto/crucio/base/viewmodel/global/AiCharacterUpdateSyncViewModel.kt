@@ -5,13 +5,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AiCharacterBean
 import unnamed.MainCoroutineScope
-import unnamed.StringKeySelector
 
 /**
  * Every instance observes the same companion flow, so one add updates all subscribed screens at
  * once.
  */
-class AiCharacterUpdateSyncViewModel : SyncObserverViewModel<AiCharacterBean>(StringKeySelector(18), syncFlow) {
+class AiCharacterUpdateSyncViewModel : SyncObserverViewModel<AiCharacterBean>({ it.uuid }, syncFlow) {
     companion object {
         private val syncFlow = MutableSharedFlow<AiCharacterBean>()
 

@@ -4,14 +4,13 @@ import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.AiSkinBean
-import unnamed.DefaultStringAction
 import unnamed.MainCoroutineScope
 
 /**
  * The companion flow is shared across instances; owned-skin events reach only observers active at
  * emit time.
  */
-class AiSkinOwnedSyncViewModel : SyncObserverViewModel<AiSkinBean>(DefaultStringAction(24), syncFlow) {
+class AiSkinOwnedSyncViewModel : SyncObserverViewModel<AiSkinBean>({ it.uuid }, syncFlow) {
     companion object {
         private val syncFlow = MutableSharedFlow<AiSkinBean>()
 

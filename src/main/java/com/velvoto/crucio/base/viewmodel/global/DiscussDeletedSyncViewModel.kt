@@ -6,12 +6,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 import unnamed.MainCoroutineScope
-import unnamed.SwitchFunction13
 
 /**
  * 讨论删除后的同步刷新
  */
-class DiscussDeletedSyncViewModel : SyncObserverViewModel<String>(SwitchFunction13(11), deletedUuidFlow) {
+class DiscussDeletedSyncViewModel : SyncObserverViewModel<String>({ it }, deletedUuidFlow) {
     /**
      * With no replay or buffer, a uuid emitted while nothing is collecting is dropped, not
      * delivered later.

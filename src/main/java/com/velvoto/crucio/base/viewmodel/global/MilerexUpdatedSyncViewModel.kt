@@ -5,13 +5,12 @@ import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-import unnamed.Function1Dispatcher
 import unnamed.MainCoroutineScope
 
 /**
  * 鱼塘更新后的同步刷新
  */
-class MilerexUpdatedSyncViewModel : SyncObserverViewModel<String>(Function1Dispatcher(16), updatedUuidFlow) {
+class MilerexUpdatedSyncViewModel : SyncObserverViewModel<String>({ it }, updatedUuidFlow) {
     companion object {
         /**
          * With no replay or buffer, each emit waits for current collectors, and an update sent

@@ -5,13 +5,12 @@ import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-import unnamed.BundleResultCallback
 import unnamed.MainCoroutineScope
 
 /**
  * 动态删除后的同步刷新
  */
-class MomentDeletedSyncViewModel : SyncObserverViewModel<String>(BundleResultCallback(1), deletedUuidFlow) {
+class MomentDeletedSyncViewModel : SyncObserverViewModel<String>({ it }, deletedUuidFlow) {
     companion object {
         private val deletedUuidFlow = MutableSharedFlow<String>()
 

@@ -3,14 +3,13 @@ package com.velvoto.crucio.base.viewmodel.global
 import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.ItemIdentifier
 import unnamed.MainCoroutineScope
 import unnamed.RoleBean
 
 /**
  * Every instance of this class observes the same companion flow, so one add() reaches all of them.
  */
-class StoryRoleFollowSyncViewModel : SyncObserverViewModel<Pair<String, RoleBean>>(ItemIdentifier(28.toByte()), syncFlow) {
+class StoryRoleFollowSyncViewModel : SyncObserverViewModel<Pair<String, RoleBean>>({ it.first }, syncFlow) {
     companion object {
         /**
          * No replay and no buffer: a pair emitted while nothing is collecting is lost, never

@@ -3,11 +3,10 @@ package com.velvoto.crucio.base.viewmodel.global
 import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.ItemIdentifier
 import unnamed.MainCoroutineScope
 import unnamed.RoleBean
 
-class StoryRoleUpdateSyncViewModel : SyncObserverViewModel<RoleBean>(ItemIdentifier(29.toByte()), syncFlow) {
+class StoryRoleUpdateSyncViewModel : SyncObserverViewModel<RoleBean>({ it.uuid }, syncFlow) {
     companion object {
         /**
          * Shared across all instances. With no replay, a role emitted before a collector

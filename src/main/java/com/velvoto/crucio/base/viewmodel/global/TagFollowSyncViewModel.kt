@@ -4,10 +4,9 @@ import android.util.Pair
 import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.ByteSwitchFunction
 import unnamed.MainCoroutineScope
 
-class TagFollowSyncViewModel : SyncObserverViewModel<Pair<String, Boolean>>(ByteSwitchFunction(24.toByte()), syncFlow) {
+class TagFollowSyncViewModel : SyncObserverViewModel<Pair<String, Boolean>>({ it.first }, syncFlow) {
     companion object {
         /**
          * This is android.util.Pair, not Kotlin's Pair, so its fields are first and second, not

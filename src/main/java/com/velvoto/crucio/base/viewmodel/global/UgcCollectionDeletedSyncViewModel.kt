@@ -3,10 +3,9 @@ package com.velvoto.crucio.base.viewmodel.global
 import com.velvoto.crucio.base.viewmodel.base.SyncObserverViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.ItemComparator3
 import unnamed.MainCoroutineScope
 
-class UgcCollectionDeletedSyncViewModel : SyncObserverViewModel<String>(ItemComparator3(22.toByte()), syncFlow) {
+class UgcCollectionDeletedSyncViewModel : SyncObserverViewModel<String>({ it }, syncFlow) {
     companion object {
         /**
          * A single process-wide stream. A uuid emitted with no active collector is dropped, not

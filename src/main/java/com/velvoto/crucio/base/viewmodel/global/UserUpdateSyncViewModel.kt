@@ -5,9 +5,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.MainCoroutineScope
 import unnamed.UserBean
-import unnamed.VectorConverterFunction
 
-class UserUpdateSyncViewModel : SyncObserverViewModel<UserBean>(VectorConverterFunction(2.toByte()), syncFlow) {
+class UserUpdateSyncViewModel : SyncObserverViewModel<UserBean>({ it.uuid }, syncFlow) {
     companion object {
         /**
          * All instances share this flow. With no replay, a user emitted while nobody collects is

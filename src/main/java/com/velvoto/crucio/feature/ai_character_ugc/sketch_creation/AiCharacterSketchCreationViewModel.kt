@@ -84,7 +84,7 @@ class AiCharacterSketchCreationViewModel(
         viewModelScope.launch {
             // On failure the error flag is true only when no preflight has ever loaded, which
             // separates a failed first load from a failed refresh.
-            AiCharacterApi.instance.sketchPreflight()
+            AiCharacterApi.sketchPreflight()
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
                     mutablePreflightState.value = UiState.Error(preflight.value == null, ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, e))

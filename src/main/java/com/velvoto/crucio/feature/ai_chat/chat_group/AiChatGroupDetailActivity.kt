@@ -281,7 +281,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
             if (sendJob == null || sendJob?.isActive != true) {
                 sendbarBinder.binding?.sendView?.isActivated = true
                 sendJob = lifecycleScope.launch {
-                    AiChatApi.instance
+                    AiChatApi
                         .sendDialog(viewModel.stateHolder.bundleUuid, message, null, false)
                         .flowOn(Dispatchers.IO)
                         .catch {
@@ -491,7 +491,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
         // On pause, the running sync is cancelled and voice playback stops, so neither goes on
         // while the screen is in the background.
         viewModel.syncJob?.cancel()
-        TTSProPlayer.stop()
+        TTSProPlayer.reset()
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group
 
+import unnamed.AiChatGroupDetailState
 import com.velvoto.crucio.api.AiChatApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

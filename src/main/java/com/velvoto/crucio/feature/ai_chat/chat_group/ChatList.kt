@@ -11,7 +11,7 @@ import unnamed.UgcCharacterBean
  * Builds the rendered list from the detail state. Returns an empty list when the state or its chat
  * info is null, otherwise the first item is always the warning banner.
  */
-internal fun buildChatList(state: AiChatGroupDetailState?, pendingItems: List<AiChatItemModel>, enableName: Boolean, playingItem: TTSProPlayer.PlayItem?): List<AiChatItemModel> {
+internal fun buildChatList(state: AiChatGroupDetailState?, pendingItems: List<AiChatItemModel>, enableName: Boolean, playingItem: TTSProPlayer.AudioInfo?): List<AiChatItemModel> {
 
 
     if (state == null) return emptyList()
@@ -73,7 +73,7 @@ internal fun buildChatList(state: AiChatGroupDetailState?, pendingItems: List<Ai
                         // The voice state is shown only when this item's formatted key matches the
                         // item the player is currently playing.
                         val key = item.formatText(character.uuid, voices)
-                        if (playingItem != null && playingItem.key == key) {
+                        if (playingItem != null && playingItem.ttsContentUuid == key) {
                             playingItem.state
                         } else {
                             null

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group
 
+import unnamed.AiChatGroupDetailState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import unnamed.ChatActionState
 
 private fun CoroutineScope.pendingAddChatConsume(model: AiChatGroupDetailViewModel) {
         launch {

@@ -41,11 +41,11 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
         val formattedText = model.formatText(character.uuid, voiceUuid)
 
         // Step 5: if tts player is currently playing same key -> stop and return
-        val playingItem = TTSProPlayer.currentItem.value
+        val playingItem = TTSProPlayer.current.value
         // Only an exact key match stops playback. Any other item goes on to replace the current
         // one.
-        if (playingItem != null && playingItem.key == formattedText) {
-            TTSProPlayer.stop()
+        if (playingItem != null && playingItem.ttsContentUuid == formattedText) {
+            TTSProPlayer.reset()
             return
         }
 
@@ -58,7 +58,7 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
             // A DB row alone is not enough, because the file may have been deleted. If neither
             // file format exists, the code falls through and generates the audio again.
             if (mp4File.exists() || AiTtsFiles.getPcmFile(cachedTTSFile).exists()) {
-                val ttsItem = TTSProPlayer.PlayItem(formattedText, cachedTTSFile)
+                val ttsItem = TTSProPlayer.AudioInfo(formattedText, cachedTTSFile)
                 TTSProPlayer.play(ttsItem)
                 return
             }
@@ -78,7 +78,7 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
         }
 
         // Step 8: start the player with an item that has no file yet (loading state)
-        val ttsItem = TTSProPlayer.PlayItem(formattedText, null)
+        val ttsItem = TTSProPlayer.AudioInfo(formattedText, null)
         // The item starts with a null file so the UI can show loading before the network result
         // arrives.
         TTSProPlayer.play(ttsItem)

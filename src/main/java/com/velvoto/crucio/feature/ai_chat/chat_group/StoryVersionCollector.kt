@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import unnamed.AiChatGroupDetailState
-import unnamed.ChatAction
+import unnamed.ChatActionState
 
 class StoryVersionCollector(
     private val viewModel: AiChatGroupDetailViewModel
@@ -16,7 +16,7 @@ class StoryVersionCollector(
 
         val chatAction = value.chats?.lastOrNull()
         // With no chats the cursor still gets replaced, wrapping a null key.
-        viewModel.lastMessageCursor = ChatAction.ChatActionWithMessage(chatAction?.key)
+        viewModel.lastMessageCursor = ChatActionState.ChatActionWithMessage(chatAction?.key)
         viewModel.detailData.update {
             value
         }

@@ -18,13 +18,13 @@ private class TtsSaveCollector(
     override suspend fun emit(value: AiTTSVoiceGenerateBean) {
         // The cached text depends on character, voice and rate, so changing any of them produces a
         // different key.
-        val text = chat.buildCachedText(
-            characterUuid = character.uuid,
-            characterVoiceId = value.ttsVoiceUuid,
+        val text = chat.formatVoiceText(
+            text = character.uuid,
+            voiceUuid = value.ttsVoiceUuid,
             rate = value.ttsRate
         )
         TTSProPlayer.play(
-            TTSProPlayer.PlayItem(text, value.ttsUuid)
+            TTSProPlayer.AudioInfo(text, value.ttsUuid)
         )
         AppDatabase.getInstance().getAiTtsKeyDao().fetchItem(
             AiTtsKeyEntity(

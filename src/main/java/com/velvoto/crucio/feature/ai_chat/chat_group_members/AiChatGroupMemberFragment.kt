@@ -111,7 +111,7 @@ class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_g
 
             // Passes null for the first list and this character's uuid as the second, so only this
             // one member is changed.
-            val response = AiChatApi.instance.groupMemberUpdate(chatUuid, null, listOf(character.uuid))
+            val response = AiChatApi.groupMemberUpdate(chatUuid, null, listOf(character.uuid))
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
                     ToastUtils.showToast(it)

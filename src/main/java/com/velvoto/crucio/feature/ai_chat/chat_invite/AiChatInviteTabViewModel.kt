@@ -68,7 +68,7 @@ class AiChatInviteTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
                     // Null means no request has run yet; true and false track the one in progress.
                     loadingState.value = true
                     job = viewModelScope.launch {
-                        AiChatApi.instance.groupMemberUpdate(uuid, uuids, null)
+                        AiChatApi.groupMemberUpdate(uuid, uuids, null)
                             .flowOn(Dispatchers.IO)
                             .onCompletion {
                                 // This runs on success and on error alike, so the loading state
@@ -98,7 +98,7 @@ class AiChatInviteTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
                 job = viewModelScope.launch {
                     // Creating a group sends the whole selection, preset uuids included, although
                     // at least one newly picked uuid is required.
-                    AiChatApi.instance.groupCreate(uuids)
+                    AiChatApi.groupCreate(uuids)
                         .flowOn(Dispatchers.IO)
                         .onCompletion {
                             loadingState.value = false

@@ -28,11 +28,11 @@ class AiChatSingleDetailRepository(handle: SavedStateHandle) {
     suspend fun createStory(): Triple<AiChatStory, ArrayList<AiChatItemModel>, AiChatSettingResponse> {
         // Creation runs before the settings fetch; single() throws unless each flow emits exactly
         // one value.
-        val bean = AiChatApi.instance.createStory(bundleUuid).single()
-        val setting = AiChatApi.instance.getChatSettingByAiCharacter(bundleUuid).single()
+        val bean = AiChatApi.createStory(bundleUuid).single()
+        val setting = AiChatApi.getChatSettingByAiCharacter(bundleUuid).single()
         // Throws if the response holds no story whose uuid matches its own.
         val aiStory = buildStoryBundle(bean)!!
-        val messages = buildMessages(aiStory.story)
+        val messages = buildMessages(aiStory.aiStory)
         return Triple(aiStory, messages, setting)
     }
 
@@ -40,9 +40,9 @@ class AiChatSingleDetailRepository(handle: SavedStateHandle) {
         // Signed-out users get null without any network call.
         if (!AuthStore.account.isLoggedIn) return null
 
-        val bean = AiChatApi.instance.getStoryByAiCharacter(bundleUuid, false, refresh).single() ?: return null
+        val bean = AiChatApi.getStoryByAiCharacter(bundleUuid, false, refresh).single() ?: return null
         val aiStory = buildStoryBundle(bean)!!
-        val messages = buildMessages(aiStory.story)
+        val messages = buildMessages(aiStory.aiStory)
         return Pair(aiStory, messages)
     }
 

@@ -1,25 +1,197 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.api.WebSocketTokenApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
+import com.velvoto.crucio.database.AppDatabase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import unnamed.AiCharacter
 import unnamed.AiChatCharacterModel
+import unnamed.AiChatEvent
+import unnamed.AiChatItemModel
 import unnamed.AiChatSettingResponse
+import unnamed.AiChatSingleDetailState
 import unnamed.AiChatTtsVoice
+import unnamed.AiTTSVoiceGenerateBean
+import unnamed.AiTtsKeyEntity
 import unnamed.ChatActionState
+import unnamed.Logger2
+import unnamed.MmkvStore
+import unnamed.UgcTransactionBean
+import kotlin.time.Duration.Companion.milliseconds
 
+/**
+ * The chat with one AI character: its state (character, story, messages, setting), the
+ * transactions that the socket and the API answers bring, TTS playback and the chat setting.
+ * Its members were split over AiChatSingleDetailViewModel.2.kt and .3.kt; they all stand here.
+ */
 @HiltViewModel
-class AiChatSingleDetailViewModel @Inject constructor() : ViewModel() {
+class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : ViewModel() {
+    val repository = AiChatSingleDetailRepository(savedStateHandle)
+
+    /** The whole screen state; null until the first load. */
+    internal val state = MutableStateFlow<AiChatSingleDetailState?>(null)
+    val detailState: StateFlow<AiChatSingleDetailState?> = state.asStateFlow()
+    val characterFlow: Flow<AiChatCharacterModel?> = detailState.map { it?.characterModel }.distinctUntilChanged()
+    val settingFlow: Flow<AiChatSettingResponse?> = detailState.map { it?.setting }.distinctUntilChanged()
+    val chatModelUuidFlow: Flow<String?> = settingFlow.map { it?.chatModelUuid }.distinctUntilChanged()
+
+    /** The account the state was last synced for. */
+    var account: String? = null
+
+    /** Where the message list goes after the next update. */
+    var chatActionState: ChatActionState? = null
+
+    /** Transactions waiting to be applied one at a time, in order (transactionsProcess). */
+    internal val transactionChannel = Channel<UgcTransactionBean>(Channel.BUFFERED)
+
+    /** The transaction index this chat has applied up to. */
+    internal val session = TransactionSession()
+
+    internal val eventChannel = Channel<AiChatEvent>(Channel.BUFFERED)
+    val events: Flow<AiChatEvent> = eventChannel.receiveAsFlow()
+
+    private val _errors = MutableSharedFlow<Throwable>(extraBufferCapacity = 8)
+    val errors: SharedFlow<Throwable> = _errors.asSharedFlow()
+
+    /** The setting request in flight; cleared when it fails so a new one can start. */
+    var submitJob: Job? = null
+    var pendingRequest: Job? = null
+
+    private var entered = false
+
+    internal class TransactionSession {
+        var transactionIndex: Int = 0
+    }
+
+    /**
+     * Loads the character, story and setting, then keeps the chat in step: transactions are
+     * applied as they come, the story's TTS socket is registered and the usage time is counted.
+     */
+    fun enterChat() {
+        if (entered) return
+        entered = true
+        viewModelScope.launch { transactionsProcess() }
+        viewModelScope.launch { startUsageTracking() }
+        viewModelScope.launch {
+            repository.fetchAll()
+                .flowOn(Dispatchers.IO)
+                .catch { handleError(it) }
+                .collect { detail ->
+                    account = AuthStore.getAccount().userId
+                    val chats = detail.chats
+                    chatActionState = when {
+                        detail.storyModel == null -> ChatActionState.ChatActionNone
+                        !chats.isNullOrEmpty() && chats.size > 1 -> ChatActionState.ChatActionWithMessage(chats.lastOrNull()?.key)
+                        else -> null
+                    }
+                    session.transactionIndex = repository.storyVersion
+                    state.value = detail
+                    detail.storyModel?.aiStory?.uuid?.let { autoRegisterWebsocket(it) }
+                }
+        }
+    }
+
+    /** Syncs the messages again when the screen comes back (another device may have chatted). */
+    fun refreshMessages() {
+        val current = state.value ?: return
+        val isUserChanged = account != AuthStore.getAccount().userId
+        autoSyncStoryChat(isUserChanged, current.chats.isNullOrEmpty())
+    }
+
+    /** Applies the transactions that an API answer returned (send, reset, delete). */
+    fun applyTransactions(list: List<UgcTransactionBean>) {
+        viewModelScope.launch { offerTransactions(list, "api") }
+    }
+
+    fun handleError(throwable: Throwable) {
+        throwable.printStackTrace()
+        _errors.tryEmit(throwable)
+    }
+
+    fun showError(throwable: Throwable) = handleError(throwable)
+
+    /** Removes the dialogs with these uuids from the message list. */
+    internal fun removeDialogs(uuids: Set<String>) {
+        state.update { detail ->
+            detail?.copy(chats = detail.chats?.filterNot { item ->
+                when (item) {
+                    is AiChatItemModel.Chat -> item.dialog.uuid in uuids
+                    is AiChatItemModel.Loading -> item.dialog.uuid in uuids
+                    else -> false
+                }
+            })
+        }
+    }
+
+    /**
+     * Transactions were missed (the next one does not start at the local index): the story is
+     * loaded again, and the index restarts from the loaded story's version.
+     */
+    internal suspend fun updateLoadingState() {
+        repository.autoSyncStoryChat(true)
+            .flowOn(Dispatchers.IO)
+            .catch { handleError(it) }
+            .collect { detail ->
+                detail ?: return@collect
+                session.transactionIndex = repository.storyVersion
+                chatActionState = detail.chats?.lastOrNull()?.let { ChatActionState.ChatActionWithMessage(it.key) }
+                state.value = detail
+            }
+    }
+
+    /** The voice of a message changed (voice or rate setting): the items are bound again. */
+    internal fun onVoiceContentChanged() {
+        state.update { it?.copy(chats = it.chats?.toList()) }
+    }
+
+    /** The voice uuid this chat reads with; fails when neither the story nor the character has one. */
+    suspend fun getTtsVoiceUuid(): String {
+        val detail = state.value
+        return aiChatTTSVoice(detail?.characterModel, detail?.setting)?.ttsVoiceUuid
+            ?: throw IllegalStateException("no tts voice")
+    }
+
+    /** The story uuid a setting is saved under; the story is created first when the chat has none. */
+    suspend fun requestToken(): String {
+        state.value?.storyModel?.aiStory?.uuid?.let { return it }
+        val (story, messages, setting) = repository.createStory()
+        session.transactionIndex = repository.storyVersion
+        state.update { it?.copy(storyModel = story, chats = messages, setting = setting) }
+        return story.aiStory.uuid
+    }
+
     private fun aiChatTTSVoice(character: AiChatCharacterModel?, aiChat: AiChatSettingResponse?): AiChatTtsVoice? {
         character ?: return null
         val defaultAiChatTTSVoice = character.character.defaultTTSVoiceUuid?.let {
@@ -64,18 +236,165 @@ class AiChatSingleDetailViewModel @Inject constructor() : ViewModel() {
                 .collect { detail ->
                     detail ?: return@collect
 
-                    val messages = detail.messages
+                    val messages = detail.chats
                     // Recorded before publishing the detail so the stored account matches the data
                     // just synced.
-                    account = AuthStore.getAccount().currentUuid
+                    account = AuthStore.getAccount().userId
 
                     // 空故事同步到多条消息时，记录最后一条消息
                     if (isStoryEmpty && !messages.isNullOrEmpty() && messages.size > 1) {
                         chatActionState = ChatActionState.ChatActionWithMessage(messages.lastOrNull()?.key)
                     }
 
-                    _state.update { detail }
+                    session.transactionIndex = repository.storyVersion
+                    state.update { detail }
                 }
+        }
+    }
+
+    private suspend fun offerTransactions(list: List<UgcTransactionBean>, source: String) {
+        // Sends in list order; send suspends while the channel is full, so this call can wait on
+        // the consumer.
+        list.forEach { transaction ->
+            transactionChannel.send(transaction)
+        }
+    }
+
+    private fun ttsVoiceUuidFlow(): Flow<String> = flow {
+        // Cold flow: getTtsVoiceUuid runs again on every collection.
+        emit(getTtsVoiceUuid())
+    }
+
+    private suspend fun fetchVoiceFlow(
+        ttsVoiceUuid: String,
+        chatMessageItem: AiChatItemModel.Chat
+    ): Flow<AiTTSVoiceGenerateBean>? {
+        // A greeting without its own uuid uses the uuid of the first greeting dialog in the chat list
+        val dialogUuid = if (chatMessageItem.dialog.isGreeting == true && chatMessageItem.dialog.uuid.isEmpty()) {
+            // Picks the first greeting in list order that has a uuid; non-message items are
+            // skipped.
+            detailState.value?.chats?.firstNotNullOfOrNull { model ->
+                val dialogItem = model as? AiChatItemModel.Chat ?: return@firstNotNullOfOrNull null
+                if (dialogItem.dialog.isGreeting == true) dialogItem.dialog.uuid else null
+            }
+        } else {
+            chatMessageItem.dialog.uuid
+        }
+
+        // Covers a non-greeting dialog with an empty uuid and a chat list with no greeting uuid;
+        // both return null instead of requesting voice.
+        if (dialogUuid.isNullOrEmpty()) {
+            Logger2.i("dialog id 错误")
+            return null
+        }
+
+        return AiChatApi.getChatTTSVoice(ttsVoiceUuid, dialogUuid)
+    }
+
+    private suspend fun onPlayVoiceError(ttsContentUuid: String, throwable: Throwable) {
+        // Stops the player only when it is still on the failed content, so an error from an older
+        // request does not cut off audio started since.
+        if (TTSProPlayer.current.value?.ttsContentUuid == ttsContentUuid) {
+            TTSProPlayer.reset()
+        }
+        handleError(throwable)
+    }
+
+    /**
+     * Runs until the scope is cancelled; every 30 seconds it adds the elapsed time to the stored
+     * running total.
+     */
+    private suspend fun CoroutineScope.startUsageTracking() {
+        // 统计页面使用时间
+        var continuousTime = 0L
+        var lastTimestamp = System.currentTimeMillis()
+        while (isActive) {
+            delay(30_000.milliseconds)
+
+            val now = System.currentTimeMillis()
+
+            val previousTimestamp = MmkvStore.getStore().getLong("ai_chat_usage_last_timestamp", 0L)
+            val storedDuration = MmkvStore.getStore().getLong("ai_chat_usage_continuous_time", 0L)
+
+            continuousTime = storedDuration
+            // A gap over one hour since the last stored tick resets the total, so only continuous
+            // use counts.
+            if (previousTimestamp != 0L && now - previousTimestamp > 60_000 * 60) {
+                continuousTime = 0L
+            }
+            // Elapsed time since this loop's previous tick, normally about 30,000 ms.
+            continuousTime += now - lastTimestamp
+            // Two hours is 7,200,000 ms; reaching it resets the total and sends one limit event.
+            if (continuousTime >= 60_000 * 60 * 2) {
+                continuousTime = 0L
+                eventChannel.trySend(AiChatEvent.UsageWaring)
+            }
+            MmkvStore.getStore().putLong("ai_chat_usage_continuous_time", continuousTime)
+            // Stored so a later session can tell how long the pause was.
+            MmkvStore.getStore().putLong("ai_chat_usage_last_timestamp", now)
+            lastTimestamp = now
+        }
+    }
+
+    suspend fun submitChatSetting(jsonObject: JsonObject, onRequest: (() -> Unit)?, onSuccess: (() -> Unit)?, onError: (() -> Unit)?) {
+        flow {
+            emit(requestToken())
+        }.flatMapLatest { token ->
+            onRequest?.invoke()
+            repository.submitSetting(token, jsonObject)
+        }.catch {
+            // Cleared on failure so a new submit can start.
+            submitJob = null
+            handleError(it)
+            onError?.invoke()
+        }.collect(SettingSaveCollector(this, onSuccess))
+    }
+
+    private class VoicePlaybackCollector(
+        private val session: AiCharacter,
+        private val dialogItem: AiChatItemModel.Chat,
+        private val voiceName: String,
+        private val viewModel: AiChatSingleDetailViewModel
+    ) : FlowCollector<AiTTSVoiceGenerateBean> {
+
+        override suspend fun emit(value: AiTTSVoiceGenerateBean) {
+            // The cache key combines session uuid, voice uuid and rate, so changing any of them
+            // yields a new key; a key that differs from voiceName means the voice content changed.
+            val buildCachedText = dialogItem.formatVoiceText(session.uuid, value.ttsVoiceUuid, value.ttsRate)
+            // Runs before play so the change is handled ahead of the new item starting.
+            if (buildCachedText != voiceName) {
+                viewModel.onVoiceContentChanged()
+            }
+
+            val playItem = TTSProPlayer.AudioInfo(buildCachedText, value.ttsUuid)
+            TTSProPlayer.play(playItem)
+
+            val ttsKeyDao = AppDatabase.getInstance().getAiTtsKeyDao()
+            val ttsKey = AiTtsKeyEntity(buildCachedText, value.ttsUuid)
+            ttsKeyDao.fetchItem(ttsKey)
+        }
+    }
+
+    private class ResultMappedFlow(
+        val upstream: Flow<AiTTSVoiceGenerateBean>
+    ) : Flow<Unit> {
+        override suspend fun collect(collector: FlowCollector<Unit>) {
+            // Drops each generated voice bean and emits one Unit per upstream value, keeping only
+            // the count and timing.
+            upstream.collect { result ->
+                collector.emit(Unit)
+            }
+        }
+    }
+
+    private class ModelMappedFlow(
+        val upstream: Flow<String>,
+        private val viewModel: AiChatSingleDetailViewModel
+    ) : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
+            upstream.collect { model ->
+                collector.emit(model)
+            }
         }
     }
 }

@@ -1,52 +1,52 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single
 
+import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.feature.ai_chat.chat_common.websocket.WebSocketMessageDispatcher
+import com.velvoto.crucio.feature.ai_chat.chat_common.websocket.AiChatDetailTransactionHelper
 import kotlinx.coroutines.flow.update
 import unnamed.AiChatItemModel
 import unnamed.ChatActionState
-import unnamed.enqueueAudioConcatWorker
 
 /**
  * Consumes transactions one at a time until the channel closes; any exception ends the loop and is
  * only printed, so later transactions are dropped.
  */
-private suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
+internal suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
     for (transaction in transactionChannel) {
-        WebSocketMessageDispatcher.handleMessage(
+        AiChatDetailTransactionHelper.process(
             transaction,
-            transactionIndexGetter = {
+            getCurrentIndex = {
                 session.transactionIndex
             },
-            transactionIndexSetter = {
+            onIndexUpdated = {
                 session.transactionIndex = it
             },
-            loadingUpdate = {
+            onSyncRequired = {
                 updateLoadingState()
             },
-            aiDialogUpdate = { aiDialog ->
-                if (aiDialog.tts == true) {
-                    // Enqueued for every dialog flagged for TTS, before the deleted check, so
-                    // deleted dialogs still trigger audio concatenation.
-                    WorkerManager.enqueueAudioConcatWorker()
+            onDialogAdded = { aiDialog ->
+                if (aiDialog.isAiGenerated == true) {
+                    // Enqueued for every AI-generated dialog, before the hidden check, so the
+                    // chat count is updated even for a hidden reply.
+                    WorkerManager.execute(AiChatCountUpdateWorker())
                 }
 
-                if (aiDialog.deleted != true) {
+                if (aiDialog.isHidden != true) {
                     val aiStory = detailState.value?.storyModel?.aiStory
                     // Dialogs whose speaker is not among the story's characters are ignored
                     // entirely.
                     val aiDialogCharacter = aiStory?.characters?.find { character ->
-                        character.uuid == aiDialog.userUuid
+                        character.uuid == aiDialog.characterUuid
                     }
 
                     if (aiDialogCharacter != null) {
-                        val item = when (aiDialog.status) {
+                        val item = when (aiDialog.type) {
                             "ai_loading" -> AiChatItemModel.Loading(aiDialog, aiDialogCharacter)
                             "text" -> {
                                 // Only the very first message whose text equals the character
                                 // greeting takes the copy branch; any existing chat or different
                                 // text adds the dialog as is.
-                                if ((uiState.value?.chats ?: emptyList()).isNotEmpty() || (aiDialog.text != uiState.value?.characterModel?.character?.greeting)) {
+                                if ((state.value?.chats ?: emptyList()).isNotEmpty() || (aiDialog.text != state.value?.characterModel?.character?.greeting)) {
                                     AiChatItemModel.Chat(aiDialog, aiDialogCharacter)
                                 } else {
                                     AiChatItemModel.Chat(aiDialog.copy(), aiDialogCharacter)
@@ -59,9 +59,9 @@ private suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
                         if (item != null) {
                             // Records the new item's key so the send action state points at the
                             // latest appended message.
-                            sendMessageState = ChatActionState.ChatActionWithMessage(item.key)
+                            chatActionState = ChatActionState.ChatActionWithMessage(item.key)
 
-                            uiState.update {
+                            state.update {
                                 // Appends without deduplicating, so a repeated dialog produces a
                                 // second item; a null state stays null.
                                 it?.copy(chats = (it.chats ?: emptyList()) + item)
@@ -70,15 +70,15 @@ private suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
                     }
                 }
             },
-            streamUpdate = { streamDialog ->
-                if (streamDialog.tts == true) {
-                    WorkerManager.enqueueAudioConcatWorker()
+            onDialogUpdated = { streamDialog ->
+                if (streamDialog.isAiGenerated == true) {
+                    WorkerManager.execute(AiChatCountUpdateWorker())
                 }
 
-                if (streamDialog.deleted == true) {
+                if (streamDialog.isHidden == true) {
                     removeDialogs(setOf(streamDialog.uuid))
                 } else {
-                    uiState.update {
+                    state.update {
                         val chats = it?.chats ?: emptyList()
                         // Searches from the end for a Chat with the same uuid; Loading items never
                         // match here.
@@ -101,7 +101,7 @@ private suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
                         if (aiChatCharacter == null) {
                             it
                         } else {
-                            val dialog2 = when (streamDialog.status) {
+                            val dialog2 = when (streamDialog.type) {
                                 "ai_loading" -> AiChatItemModel.Loading(streamDialog, aiChatCharacter)
                                 "text" -> {
                                     // Mirrors the greeting rule above: index 0 with greeting text
@@ -129,7 +129,7 @@ private suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
                     }
                 }
             },
-            dialogsRemove = { uuids ->
+            onDialogRemoved = { uuids ->
                 removeDialogs(uuids)
             }
         )

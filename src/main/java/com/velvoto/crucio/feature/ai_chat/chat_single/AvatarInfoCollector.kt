@@ -14,7 +14,7 @@ class AvatarInfoCollector(
      */
     override suspend fun emit(state: AiChatSingleDetailState?) {
         val value = if (state == null) {
-            ChatIdentityStore.createBackground(viewModel.args.uuid)
+            ChatIdentityStore.createBackground(viewModel.repository.bundleUuid)
         } else {
             val character = state.characterModel.character
             // Priority order is story skin, portrait sketch, background image, then avatar; only
@@ -39,7 +39,7 @@ class AvatarInfoCollector(
                         } else {
                             // The same stored fallback as the null state is used when every image
                             // uuid is empty.
-                            ChatIdentityStore.createBackground(viewModel.args.uuid)
+                            ChatIdentityStore.createBackground(viewModel.repository.bundleUuid)
                         }
                     }
                 }

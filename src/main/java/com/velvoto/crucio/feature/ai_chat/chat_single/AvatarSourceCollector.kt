@@ -11,7 +11,7 @@ class AvatarSourceCollector(
 ) : FlowCollector<AiChatSingleDetailState?> {
     override suspend fun emit(state: AiChatSingleDetailState?) {
         val value = if (state == null) {
-            ChatVideoStore.videos[viewModel.args.uuid]
+            ChatVideoStore.videos[viewModel.repository.bundleUuid]
         } else if (state.storyModel == null || state.storyModel.skin == null) {
             state.characterModel.video
         } else {

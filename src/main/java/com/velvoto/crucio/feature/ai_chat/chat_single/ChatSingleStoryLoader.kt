@@ -11,10 +11,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import kotlinx.serialization.json.JsonObject
+import unnamed.AiChatSettingResponse
+import unnamed.AiChatSingleDetailState
+import unnamed.AiChatStory
 
 suspend fun AiChatSingleDetailRepository.autoSyncStoryChat(forceUpdate: Boolean): Flow<AiChatSingleDetailState?> = flow {
     // 未登录账号不需要自动同步
-    if (!AuthStore.getInstance().isLoggedIn()) {
+    if (!AuthStore.getInstance().isLoggedIn) {
         emit(null)
         return@flow
     }
@@ -53,11 +56,11 @@ suspend fun AiChatSingleDetailRepository.fetchAll(): Flow<AiChatSingleDetailStat
     emit(detailState)
 }
 
-private suspend fun AiChatSingleDetailRepository.getAiStory(): Flow<AiChatStory> = flow {
+internal suspend fun AiChatSingleDetailRepository.getAiStory(): Flow<AiChatStory> = flow {
     // Unlike autoSyncStoryChat, a missing story here is an error and throws IllegalStateException.
     val chats = checkNotNull(AiChatApi.getStoryByAiCharacter(bundleUuid, true, false).single())
 
-    val story = AiChatSingleDetailRepository.parseAiStory(chats)
+    val story = checkNotNull(AiChatSingleDetailRepository.buildStoryBundle(chats))
 
     emit(story)
 }
@@ -81,10 +84,10 @@ private suspend fun AiChatSingleDetailRepository.getSingleDetailState(isEntry: B
     // character and setting still come from their own requests.
     val storyBundle = storyDeferred.await()
     AiChatSingleDetailState(
-        character = characterDeferred.await(),
-        story = storyBundle?.first,
-        chatModels = storyBundle?.second,
-        settingResponse = settingDeferred.await()
+        characterModel = characterDeferred.await(),
+        storyModel = storyBundle?.first,
+        chats = storyBundle?.second,
+        setting = settingDeferred.await()
     )
 }
 
@@ -100,7 +103,7 @@ suspend fun AiChatSingleDetailRepository.submitSetting(storyUuid: String, jsonOb
 }
 
 suspend fun AiChatSingleDetailRepository.useSkin(storyUuid: String, skinUuid: String): Flow<AiChatStory> = flow {
-    AiChatApi.updateSkin(storyUuid, skinUuid)
+    AiChatApi.useSkin(storyUuid, skinUuid)
         .single()
     // Stops here if the collector was cancelled during the skin update, before the story is
     // fetched again.

@@ -12,7 +12,7 @@ class DeleteDialogCollector(
      * model state.
      */
     override suspend fun emit(value: UgcTransactionsResponse) {
-        AiChatSingleDetailViewModel.applyTransactions(viewModel, value.transactions)
+        viewModel.applyTransactions(value.transactions)
         successCallback?.invoke()
     }
 }

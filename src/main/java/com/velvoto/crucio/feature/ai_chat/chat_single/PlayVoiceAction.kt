@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single
 
 import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
-import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer.PlayItem
+import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer.AudioInfo
 import com.velvoto.crucio.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -22,10 +22,10 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
     // Without loaded chat details there is no uuid to build the key from, so nothing plays.
     val detail = chatDetail.value ?: return
     val textKey = model.formatText(detail.uuid, ttsVoice.value)
-    val playingItem = TTSProPlayer.currentItem.value
+    val playingItem = TTSProPlayer.current.value
     // Tapping the message that is already playing acts as a toggle and stops playback.
-    if (playingItem?.key == textKey) {
-        TTSProPlayer.stop()
+    if (playingItem?.ttsContentUuid == textKey) {
+        TTSProPlayer.reset()
         return
     }
 
@@ -34,7 +34,7 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
         // A cached key is only reused when its mp4 or pcm file is still on disk; otherwise audio
         // is fetched again.
         if (AiTtsFiles.getMp4File(aiTtsKey).exists() || AiTtsFiles.getPcmFile(aiTtsKey).exists()) {
-            TTSProPlayer.play(PlayItem(textKey, aiTtsKey))
+            TTSProPlayer.play(AudioInfo(textKey, aiTtsKey))
             return
         }
     }
@@ -48,7 +48,7 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
     }
 
     // Playback starts with no audio so the item shows as current while the key is fetched.
-    TTSProPlayer.play(PlayItem(textKey, null))
+    TTSProPlayer.play(AudioInfo(textKey, null))
 
     // flatMapConcat handles each voice uuid in turn, and ttsKey is collected to completion before
     // the ttsUuid flow is returned.
@@ -58,10 +58,10 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
         }
         .flowOn(Dispatchers.IO)
         .catch { throwable ->
-            if (TTSProPlayer.currentItem.value?.key == textKey) {
+            if (TTSProPlayer.current.value?.ttsContentUuid == textKey) {
                 // Stops only if this message is still current, so a newer item started meanwhile
                 // keeps playing.
-                TTSProPlayer.stop()
+                TTSProPlayer.reset()
             }
             handleError(throwable)
         }
@@ -71,7 +71,7 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
                 // work.
                 withContext(Dispatchers.Main) {
                     TTSProPlayer.play(
-                        PlayItem(
+                        AudioInfo(
                             textKey,
                             aiTtsKeyBean
                         )

@@ -12,10 +12,10 @@ internal class SettingSaveCollector(
     private val onSaved: (() -> Unit)?,
 ) : FlowCollector<AiChatSettingResponse> {
     override suspend fun emit(value: AiChatSettingResponse) {
-        viewModel.uiState.update {
+        viewModel.state.update {
             // A null state stays null, but onSaved still runs.
             it?.copy(
-                chatSetting = value,
+                setting = value,
             )
         }
         onSaved?.invoke()

@@ -14,6 +14,6 @@ class SkinStateCollector(private val viewModel: AiChatSingleDetailViewModel) : F
     override suspend fun emit(value: AiChatStory) {
         // update retries the lambda if the state changes concurrently, so it must stay pure; a
         // null state stays null, so a late result cannot create a partial state.
-        viewModel.state.update { it?.copy(story = value) }
+        viewModel.state.update { it?.copy(storyModel = value) }
     }
 }

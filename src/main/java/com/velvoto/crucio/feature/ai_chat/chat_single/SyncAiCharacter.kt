@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 
 private suspend fun AiChatSingleDetailViewModel.syncAiCharacter() {
     // bundleUuid is read once here, so later loader changes don't affect this fetch.
-    val bundleUuid = loader.bundleUuid
+    val bundleUuid = repository.bundleUuid
     AiChatCommonApi.fetchAiCharacter(bundleUuid)
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 private suspend fun AiChatSingleDetailViewModel.syncStoryInfo() {
-    loader.getAiStory()
+    repository.getAiStory()
         .flowOn(Dispatchers.IO)
         .catch {
             it.printStackTrace()

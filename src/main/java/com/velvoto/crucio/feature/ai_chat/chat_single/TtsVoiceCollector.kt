@@ -9,6 +9,6 @@ internal class TtsVoiceCollector(private val viewModel: AiChatSingleDetailViewMo
         val targetValue = value
         // If state is still null, update keeps it null, so this response is dropped rather than
         // building a new state.
-        viewModel.state.update { it?.copy(settings = targetValue) }
+        viewModel.state.update { it?.copy(setting = targetValue) }
     }
 }

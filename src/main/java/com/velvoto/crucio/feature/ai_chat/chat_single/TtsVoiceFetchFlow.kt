@@ -7,6 +7,6 @@ internal class TtsVoiceFetchFlow(private val model: AiChatSingleDetailViewModel)
      * Emits exactly one value, the voice uuid from the view model.
      */
     suspend operator fun invoke(collector: FlowCollector<String>) {
-        collector.emit(model.loadVoiceUuid())
+        collector.emit(model.getTtsVoiceUuid())
     }
 }

@@ -22,6 +22,6 @@ internal class TtsVoiceSettingMapper(
             put("tts_rate", ttsRate)
         }
 
-        return model.storyLoader.submitSetting(uuid, json)
+        return model.repository.submitSetting(uuid, json)
     }
 }

@@ -27,9 +27,9 @@ internal class TtsVoiceSubmitBlock(
 
             // The update's result is discarded; single() only waits for it and fails if it yields
             // no value or more than one.
-            AiCharacterApi.instance.updateAiCharacter(model.storyLoader.bundleUuid, json).single()
+            AiCharacterApi.updateAiCharacter(model.repository.bundleUuid, json).single()
 
-            AiChatCommonApi.fetchAiCharacter(model.storyLoader.bundleUuid).single().let { emit(it) }
+            AiChatCommonApi.fetchAiCharacter(model.repository.bundleUuid).single().let { emit(it) }
         }.flowOn(Dispatchers.IO)
             .catch {
                 // Clears the pending request on failure so another submit is not blocked; state is
@@ -37,6 +37,6 @@ internal class TtsVoiceSubmitBlock(
                 model.pendingRequest = null
                 model.showError(it)
             }
-            .collect { model.stateFlow.update { state -> state?.copy(characterModel = it) } }
+            .collect { model.state.update { state -> state?.copy(characterModel = it) } }
     }
 }

@@ -29,7 +29,7 @@ class AiChatSingleSettingViewModel(
      * Starts as false until the first non-null detail arrives; the flow stops upstream collection
      * five seconds after the last subscriber leaves.
      */
-    val proactiveEnabled = ProactiveFlow(detailViewModel.detailFlow.filterNotNull())
+    val proactiveEnabled = ProactiveFlow(detailViewModel.detailState.filterNotNull())
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -78,7 +78,7 @@ class AiChatSingleSettingViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     // 阅后即焚
-    val extraState = ExtraStateFlow(detailViewModel.extraFlow)
+    val extraState = ExtraStateFlow(detailViewModel.detailState.filterNotNull())
         .distinctUntilChanged()
         .stateIn(
             scope = viewModelScope,
@@ -109,7 +109,7 @@ class AiChatSingleSettingViewModel(
     init {
         // Loading here means the screen has data even when it is opened without the detail screen
         // having loaded first.
-        detailViewModel.load()
+        detailViewModel.enterChat()
     }
 
     /**

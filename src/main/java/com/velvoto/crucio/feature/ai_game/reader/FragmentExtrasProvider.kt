@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_game.reader
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import unnamed.getFragmentCreationExtras
+import unnamed.MiscHelpers
 
 private class FragmentExtrasProvider(
     private val extrasProducer: (() -> CreationExtras?)?,
@@ -11,6 +11,6 @@ private class FragmentExtrasProvider(
     override fun invoke(): CreationExtras {
         // A non-null result from the given producer wins; otherwise, or with no producer, the
         // fragment's own extras are used.
-        return extrasProducer?.invoke() ?: fragment.getFragmentCreationExtras()
+        return extrasProducer?.invoke() ?: MiscHelpers.getFragmentCreationExtras(fragment)
     }
 }

@@ -347,7 +347,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         WebSocketStateHolder.connectionState.collectIn(this, Lifecycle.State.CREATED, WebSocketStateCollector(this))
 
         // Background music is muted when either the global audio mute or the music mute is set.
-        AIIFBgmPlayerManager.mute(AIIFViewModel.audioMute || AIIFViewModel.bgmMute)
+        AIIFBgmPlayerManager.setMuted(AIIFViewModel.audioMute || AIIFViewModel.bgmMute)
 
         /*--- 11、自动播放 ---*/
 
@@ -368,8 +368,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             val storyUuid = viewModel.repository.storyUuid
             // If this story's music is already playing, it is not started again, so coming back to
             // the screen does not restart the track.
-            if (storyUuid != AIIFBgmPlayerManager.playingStoryUuid) {
-                AIIFBgmPlayerManager.playBackgroundMusic(viewModel.repository.storyUuid, viewModel.repository.store.bgmList, 1)
+            if (storyUuid != AIIFBgmPlayerManager.currentKey) {
+                AIIFBgmPlayerManager.playPlaylist(viewModel.repository.storyUuid, viewModel.repository.store.bgmList, 1)
             }
         }
     }
@@ -411,7 +411,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         AIIFReadTracker.trackExit(model.repository.storyComposite, model.repository.store.readProgress, model.bus)
 
         // 停止播放音乐
-        AIIFBgmPlayerManager.stop(viewModel.repository.storyUuid)
+        AIIFBgmPlayerManager.stopIfCurrent(viewModel.repository.storyUuid)
 
         super.onDestroyView()
     }
@@ -438,7 +438,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         binding.backgroundView.bindBackground(background, if (nextBackground.isNullOrEmpty()) background else nextBackground)
         // floorEntry picks the music of the nearest key at or before the index. With keys 0 and 10
         // and index 4, the key 0 track plays. Before the first key this passes null.
-        AIIFBgmPlayerManager.playIndex(repository.storyUuid, repository.store.bgmIndexMap.floorEntry(index)?.value)
+        AIIFBgmPlayerManager.seekToIndex(repository.storyUuid, repository.store.bgmIndexMap.floorEntry(index)?.value)
     }
 
     suspend fun bindDialogs() {

@@ -2,7 +2,6 @@ package com.velvoto.crucio.feature.ai_quest.reader
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import unnamed.MiscHelpers
 
 /**
  * Supplies the ViewModelStoreOwner lazily, so the store is looked up only when the view model is
@@ -10,6 +9,6 @@ import unnamed.MiscHelpers
  */
 class FragmentViewModelOwnerProducer(private val fragment: Fragment): () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {
-        return MiscHelpers.getFragmentViewModelStore(fragment)
+        return fragment.requireActivity()
     }
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_quest.reader
 import com.velvoto.crucio.api.InteractiveStoryApi
 
 internal suspend fun ZalreViaReaderFragment.gameContinue() {
-    val sid = viewModel.repository.storyId()
+    val sid = viewModel.repository.storyUuid
     // Sends the "__CONTINUE" command through the text channel and ignores each emitted result.
     InteractiveStoryApi.instance.sendText(sid, "__CONTINUE").collectFlow(null)
 }

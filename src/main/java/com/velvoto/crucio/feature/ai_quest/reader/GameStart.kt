@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_quest.reader
 import com.velvoto.crucio.api.InteractiveStoryApi
 
 internal suspend fun ZalreViaReaderFragment.gameStart() {
-    val sid = viewModel.repository.storyId()
+    val sid = viewModel.repository.storyUuid
     // Starts the game by sending the "__START" command, with no per-result handler.
     InteractiveStoryApi.instance.sendText(sid, "__START").collectFlow(null)
 }

@@ -9,9 +9,9 @@ internal suspend fun ZalreViaReaderFragment.onReadCompleted(enforceNext: Boolean
     }
 
     // 上传进度
-    if (viewModel.repository.storyData.progress != null) {
+    if (viewModel.repository.storyExt.progress != null) {
         // Saves the read log only when the story already has progress.
-        BackgroundHttpService.aiStorySaveReadlog(0, viewModel.repository.storyId())
+        BackgroundHttpService.aiStorySaveReadlog(0, viewModel.repository.storyUuid)
     }
 
     // 自动阅读

@@ -7,7 +7,7 @@ import kotlin.math.max
 import unnamed.UgcDialogOption
 
 internal suspend fun ZalreViaReaderFragment.optionClick(option: UgcDialogOption) {
-    val sid = viewModel.repository.storyId()
+    val sid = viewModel.repository.storyUuid
     // The chosen option travels as text, for example "__OPTION:" followed by the option's uuid.
     val flow = InteractiveStoryApi.instance.sendText(sid, "__OPTION:${option.uuid}")
     flow.collectFlow {

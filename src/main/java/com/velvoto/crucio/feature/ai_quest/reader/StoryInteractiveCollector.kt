@@ -7,7 +7,7 @@ class StoryInteractiveCollector(private val fragment: ZalreViaReaderFragment) : 
     override suspend fun emit(value: Unit) {
         // Binding happens on the main thread because the view model is touched from here.
         fragment.runOnMain {
-            fragment.questViewModel().bindRepository(fragment.viewModel().repository())
+            fragment.questViewModel().bindRepository(fragment.viewModel.repository)
         }
     }
 }

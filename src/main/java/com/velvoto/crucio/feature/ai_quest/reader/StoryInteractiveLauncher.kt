@@ -15,8 +15,8 @@ class StoryInteractiveLauncher(private val fragment: ZalreViaReaderFragment) : F
      */
     override suspend fun emit(value: Unit) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            val repository = fragment.viewModel().repository()
-            repository.observeInteractive()
+            val repository = fragment.viewModel.repository
+            repository.fetchDialogsAfterSync()
                 .flowOn(Dispatchers.IO)
                 .catch { throwable -> throwable.printStackTrace() }
                 .collect(StoryInteractiveCollector(fragment))

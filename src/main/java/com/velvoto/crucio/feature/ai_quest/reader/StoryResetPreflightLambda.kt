@@ -26,8 +26,8 @@ class StoryResetPreflightLambda(private val fragment: ZalreViaReaderFragment, pr
             ToastUtils.showMessage("你还未开始游戏")
             return
         }
-        val repository = fragment.viewModel().repository()
-        val response = InteractiveStoryApi.actionPreflight(repository.storyUuid(), "reset_story")
+        val repository = fragment.viewModel.repository
+        val response = InteractiveStoryApi.actionPreflight(repository.storyUuid, "reset_story")
         val collector = ResetPreflightCollector(fragment, callback)
         // The request runs on IO, while API errors are shown as a toast instead of reaching the
         // collector.

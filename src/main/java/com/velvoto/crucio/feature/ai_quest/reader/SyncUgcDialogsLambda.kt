@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 class SyncUgcDialogsLambda(private val fragment: ZalreViaReaderFragment) {
 
     suspend fun invoke() {
-        val repository = fragment.viewModel().repository()
+        val repository = fragment.viewModel.repository
         // Sync failures are only printed and end this collection, so the reader never sees an
         // error from sync.
         repository.observeSync()

@@ -30,11 +30,11 @@ internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
     }
 
     val repository = viewModel.repository
-    val story = repository.story
+    val story = repository.composite
     val toolbarBinding = toolbarComponent.viewBinding
     toolbarBinding.titleView.text = story.collection.name
     toolbarBinding.subtitleView.text = story.getStoryIndexTitle()
-    toolbarBinding.subscribeView.visibility = if (repository.story.collection.isSubscribed) View.GONE else View.VISIBLE
+    toolbarBinding.subscribeView.visibility = if (repository.composite.collection.isSubscribed) View.GONE else View.VISIBLE
     val commentCount = story.xstory?.commentCount ?: 0
     // A null xstory counts as zero comments, and zero shows an empty label rather than "0".
     toolbarBinding.commentCountView.text = if (commentCount > 0) {

@@ -11,7 +11,7 @@ class UgcDialogsSyncCollector(private val fragment: ZalreViaReaderFragment) : Fl
         // Reload the dialogs only when the sync reported changes
         if (value) {
             // autoPlay is false so a background sync does not start playback.
-            fragment.loadDialogs(fragment.viewModel().repository(), autoPlay = false)
+            fragment.loadDialogs(fragment.viewModel.repository, autoPlay = false)
         }
     }
 }

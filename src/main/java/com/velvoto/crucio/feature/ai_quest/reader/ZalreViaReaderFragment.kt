@@ -83,7 +83,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     override fun onDestroyView() {
         super.onDestroyView()
         GlobalWebSocketManager.instance.removeChannel(WebSocket2Event.AiInteractiveStory(viewModel.repository.storyUuid))
-        StoryAnalytics.reportStoryRead(viewModel.repository.story, viewModel.repository.state.readState, viewModel.transactionQueue)
+        StoryAnalytics.reportStoryRead(viewModel.repository.composite, viewModel.repository.storyExt.revision, viewModel.transactionQueue)
         // Stops playback only if the player still belongs to this story, leaving a newer story's
         // BGM alone.
         AIIFBgmPlayerManager.stopIfCurrent(viewModel.repository.storyUuid)
@@ -114,7 +114,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
 
         // Only a return after onStop resyncs UGC dialogs, because the dialogs may have changed
         // while the reader was in the background.
-        if (viewModel.repository.isInteractive && viewModel.repository.state.resumed) {
+        if (viewModel.repository.isInteractive && viewModel.repository.storyExt.resumed) {
             syncUgcDialogs()
         }
     }
@@ -123,7 +123,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         super.onStop()
         // Marks that the reader has been stopped at least once, so the next onStart resyncs
         // dialogs; the first start never does.
-        viewModel.repository.state.resumed = true
+        viewModel.repository.storyExt.resumed = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -445,7 +445,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
 
     companion object {
         fun startBgm(repository: ZalreViaDataRepository) {
-            AIIFBgmPlayerManager.playPlaylist(repository.storyUuid, repository.state.playlist, 2)
+            AIIFBgmPlayerManager.playPlaylist(repository.storyUuid, repository.storyExt.playlist, 2)
             // Starts the new playlist from its first track.
             AIIFBgmPlayerManager.seekToIndex(repository.storyUuid, 0)
         }

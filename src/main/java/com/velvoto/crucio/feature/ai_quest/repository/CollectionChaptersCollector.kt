@@ -36,16 +36,16 @@ class CollectionChaptersCollector(
             .associateBy { it.uuid }
 
         // 处理故事系列分页信息，构建故事组成对象列表
-        val stories = value.page.items.mapNotNull {
+        val stories = value.page.list.mapNotNull {
             // Page items that StoryComposite.fromMaps cannot resolve give null and are dropped, so
             // the stored list can be shorter than the page. With associateBy, a duplicate uuid in
             // any response list keeps only the last entry.
             StoryComposite.fromMaps(
                 storyUuid = it,
-                storiesById = storiesById,
-                xstoriesById = xstoriesById,
-                collectionsById = collectionsById,
-                usersById = usersById
+                stories = storiesById,
+                xstories = xstoriesById,
+                collections = collectionsById,
+                users = usersById
             )
         }
 

@@ -11,7 +11,7 @@ class DialogSetupCollector(
     override suspend fun emit(value: Any?) {
         // Casts without checking, so upstream must emit only DialogSetupData; the refresh flag is
         // passed on as setupDialogs' history check.
-        val result = repository.storyExtStore.setupDialogs(value as DialogSetupData, refresh)
+        val result = repository.storyExt.setupDialogs(value as DialogSetupData, refresh)
         // Emits false when a history load was skipped as stale, and true when the dialogs were
         // replaced.
         downstream.emit(result)

@@ -16,7 +16,7 @@ class PreflightSelectOptionCollector(
      */
     override suspend fun emit(value: ZalreViaActionPriceBean) {
         // 更新存储库中的选项预览信息
-        repository.storyExtStore.progress = value
+        repository.storyExt.progress = value
 
         // 向下游收集器发射处理完成信号
         downstream.emit(Unit)

@@ -21,7 +21,7 @@ class StoryAssetsCollector(
             .minByOrNull { it.beginFromDialogIndex }
 
         // 从存储库中获取扩展存储，并设置为该背景图片的值
-        repository.storyExtStore.displayName = firstBackgroundImage?.imageUuid
+        repository.storyExt.displayName = firstBackgroundImage?.imageUuid
 
         // 处理多音轨信息：按排序键排序并提取音频URL
         val audioUrls = value.multipleBgmInfos
@@ -29,7 +29,7 @@ class StoryAssetsCollector(
             .mapNotNull { it.internalAudioUrl }
 
         // 更新存储库中的对话音频资源列表
-        repository.storyExtStore.dialogs = audioUrls
+        repository.storyExt.playlist = audioUrls
 
         // 向下游收集器发射处理完成信号
         downstream.emit(Unit)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_quest.repository
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ErrorLogger
 import unnamed.IntroModel
-import unnamed.StoryBasisConverter
+import unnamed.StoryAssembler
 import unnamed.StoryBasisResponse
 
 /**
@@ -19,7 +19,7 @@ class StoryBasisCollector(
      */
     override suspend fun emit(value: StoryBasisResponse) {
         // 从响应数据中构建故事组合对象，失败则抛出异常
-        val storyComposite = StoryBasisConverter.fromPayload(value) ?: run {
+        val storyComposite = StoryAssembler.fromPayload(value) ?: run {
             // The return is only reached if throwIllegalArgument returns. In that case nothing is
             // stored and no signal is emitted.
             ErrorLogger.throwIllegalArgument("Required value was null.")
@@ -29,7 +29,7 @@ class StoryBasisCollector(
         // 提取故事主数据
         val storyBean = storyComposite.story
         // 保存故事组合到存储库
-        repository.storyComposite = storyComposite
+        repository.composite = storyComposite
 
         // 提取故事角色数据，为空则抛出异常
         val characterUsers = storyComposite.xstory?.characters ?: run {
@@ -40,7 +40,7 @@ class StoryBasisCollector(
         }
 
         // 获取扩展故事存储实例
-        val extStore = repository.storyExtStore
+        val extStore = repository.storyExt
 
         // 设置当前故事UUID
         extStore.storyUuid = storyBean.uuid
@@ -60,10 +60,10 @@ class StoryBasisCollector(
         val questUuid = extStore.currentUuid
         // 构建故事介绍模型并保存到存储库
         extStore.storyInfo = IntroModel(
-            storyBean = storyBean,
-            collectionBean = collectionBean,
-            characterUsers = visibleCharacters,
-            currentQuestUuid = questUuid
+            story = storyBean,
+            collection = collectionBean,
+            characters = visibleCharacters,
+            gameQuest = questUuid
         )
 
         // 向下游收集器发射处理完成信号

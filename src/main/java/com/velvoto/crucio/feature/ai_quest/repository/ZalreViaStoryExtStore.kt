@@ -27,6 +27,10 @@ class ZalreViaStoryExtStore {
     val lazyHolder by lazy(DeferredProvider2(this, 12))
     var dialogs: List<ZalreViaDialogModel> = emptyList()
     var revision: Int = -1
+    /** The background music of the story, in play order. */
+    var playlist: List<String> = emptyList()
+    /** Set once the reader has been stopped; the next start syncs the dialogs again. */
+    var resumed: Boolean = false
     var selectedDialogs: List<ZalreViaDialogModel> = emptyList()
     val queue = LinkedList<ZalreViaDialogModel>()
 
@@ -39,18 +43,18 @@ class ZalreViaStoryExtStore {
         if (characterName == null || characterName.isEmpty()) {
             return (displayCache as Map<String, CharacterBean>)[bean.characterUuid]
         }
-        val key = GeneralUtils.concat("display_", characterName)
+        val key = GeneralUtils.concatPair("display_", characterName)
         val cached = (displayCache as Map<String, CharacterBean>)[key]
         if (cached != null) {
             return cached
         }
-        val character = CharacterBean(type = 2, name = characterName, id = key)
+        val character = CharacterBean(role = 2, name = characterName, uuid = key)
         (displayCache as MutableMap<String, CharacterBean>)[key] = character
         return character
     }
 
     suspend fun setupDialogs(data: DialogSetupData, isHistory: Boolean): Boolean {
-        val updateRevision = data.revision ?: -1
+        val updateRevision = data.currentVersion ?: -1
         val localRevision = updateRevision
         // History loads are dropped unless their revision is newer; a null revision is -1, so it
         // never beats a stored revision of -1 or more.
@@ -69,7 +73,7 @@ class ZalreViaStoryExtStore {
         queue.clear()
         val list2 = list
         val totalSize = list2.size
-        val latestRead = AIIFDatabase.getInstance()?.aiifDao()?.findDialogs(storyUuid)
+        val latestRead = AIIFDatabase.getInstance()?.dao?.getGameReadlog(storyUuid)
         if (latestRead == null) {
             selectedDialogs = list2
             return true

@@ -19,7 +19,7 @@ import unnamed.TransactionCollector
  */
 object ZalreViaTransactionHelper {
     suspend fun process(viewModel: ZalreViaViewModel, transaction: ChatTransactionBean) {
-        val repository = viewModel.requireRepository()
+        val repository = viewModel.repository
 
         val localRevision = repository.storyExt.revision
 
@@ -87,7 +87,7 @@ object ZalreViaTransactionHelper {
         }
 
         // local revision is behind the transaction: reload the full data
-        repository.fullDataFlow()
+        repository.loadDialogs()
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect(TransactionCollector(viewModel))

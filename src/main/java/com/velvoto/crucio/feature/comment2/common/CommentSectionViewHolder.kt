@@ -11,6 +11,7 @@ import com.velvoto.crucio.databinding.ItemCommonSectionBinding
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import li.etc.skywidget.button.SkyStateThemeButton
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.SectionResource
 
 class CommentSectionViewHolder private constructor(
@@ -39,9 +40,9 @@ class CommentSectionViewHolder private constructor(
 
         // Theme colours apply only to a SkyStateThemeButton root when a colorTheme is given.
         if (bindColorStyle && colorTheme != null && textView is SkyStateThemeButton) {
-            textView.setThemeColors(
+            textView.setThemeWithFill(
                 ContextCompat.getColor(textView.context, com.velvoto.theme.R.color.theme_text_60),
-                StoryResource2.BubbleColorResolver.getBubbleSwitchBg(textView.context, colorTheme),
+                StoryResource2.BubbleColor.getBubbleColor(textView.context, colorTheme),
             )
         }
 

@@ -46,7 +46,7 @@ class DialogCommentAdGM2ViewHolder(val binding: ItemDialogCommentAdGmBinding) : 
     companion object {
         fun create(parent: ViewGroup): DialogCommentAdGM2ViewHolder {
             return DialogCommentAdGM2ViewHolder(
-                ItemDialogCommentAdGmBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemDialogCommentAdGmBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -1,7 +1,6 @@
 package com.velvoto.crucio.feature.decoration.self
 
 import unnamed.DecorationComposite
-import unnamed.GeneralUtils
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -24,7 +23,7 @@ sealed class Decoration(val key: String) {
             else -> ""
         }
     }
-    data class Normal(val data: DecorationComposite) : Decoration(data.decorationItem.key) {
+    data class Normal(val data: DecorationComposite) : Decoration(data.decorationItem.type) {
         /**
          * Rounds the remaining time up to whole days. For example, 36 hours left gives inWholeDays
          * 1, shown as 2 days, and 5 minutes left shows 1 day.
@@ -39,7 +38,7 @@ sealed class Decoration(val key: String) {
             if (remaining <= 0) return "已过期"
             
             val days = remaining.toDuration(DurationUnit.MILLISECONDS).inWholeDays
-            return GeneralUtils.concatLongWithSuffix(days + 1, "剩余", "天")
+            return "剩余${days + 1}天"
         }
     }
     class NamedDecoration(key: String) : Decoration(key)

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.discovery.gallery3
 
+import kotlinx.coroutines.flow.filterNotNull
+import com.velvoto.crucio.feature.search.SearchActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -129,18 +131,18 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             }
         }
         binding.searchTextView.setOnClickListener {
-            context?.startActivity(Intent(context, GallerySearchActivity::class.java))
+            context?.let { SearchActivity.start(it) }
         }
         binding.genderSwitcher.setOnClickListener {
             homeViewModel.switchGender()
         }
         val searchHints = homeViewModel.searchHints
-        binding.searchFlipView.setData(homeViewModel.searchHintState, searchHints)
+        binding.searchFlipView.setData(homeViewModel.currentPosition, searchHints)
         binding.searchFlipView.setFlipListener {
-            homeViewModel.flipGalleryHintKeyword()
+            homeViewModel.currentPosition = it
         }
         val emptyViewBuilder = binding.emptyView.Builder()
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             viewModel.pager.refresh()
         }
         emptyViewBuilder.build(null)
@@ -153,7 +155,7 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         )
         binding.recyclerView.itemAnimator = CollectionFeedItemAnimator()
         binding.recyclerView.layoutManager = StaggeredGridLayoutManagerFixed(spanCount, StaggeredGridLayoutManager.VERTICAL)
-        binding.recyclerView.adapter = indexAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter(retryCallback = {
+        binding.recyclerView.adapter = indexAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter(retry = {
             indexAdapter.retry()
         }))
         // Runs after each data change: it ends a pull-to-refresh and applies any span count
@@ -169,7 +171,7 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             updateSpanCount()
         }
         // 监听窗口变更
-        activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetrics ->
+        activityViewModel.windowMetricsState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetrics ->
             width = windowMetrics.bounds.width().toFloat()
             height = windowMetrics.bounds.height().toFloat()
             spanCount = calculateSpanCount(viewModel.density.value)
@@ -231,7 +233,7 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             val alertBuilder = AppAlertDialog.AlertBuilder(requireActivity())
             // Offline takes precedence over locked when both are set, and the plain cancel message
             // is used otherwise.
-            alertBuilder.setMessage(
+            alertBuilder.setMessageRes(
                 if (storyComposite.collection.isOffline) {
                     R.string.subscribe_story_offline_message
                 } else if (storyComposite.collection.isLocked) {
@@ -249,8 +251,12 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
             alertBuilder.show()
         }
 
-        override fun onTabSelected(row: ModuleRow.MultipleTabRow, position: Int) {
-            viewModel.pager.onMultipleTabSelected(row, position)
+        override fun onTabSelected(tabRow: ModuleRow.MultipleTabRow, index: Int) {
+            viewModel.pager.onMultipleTabSelected(tabRow, index)
+        }
+
+        override fun loadLeaderboard(uuid: String) {
+            viewModel.loadLeaderboardRecords(uuid, false)
         }
 
         override fun onLoginRequired(redirectUrl: String) {

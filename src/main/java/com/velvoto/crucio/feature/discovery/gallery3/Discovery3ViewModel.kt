@@ -18,7 +18,7 @@ import unnamed.QueryDispatcher
 import unnamed.ToastUtils
 
 class Discovery3ViewModel : ViewModel() {
-    private val repository = Discovery3Repository()
+    val repository = Discovery3Repository()
 
     val pager = Index2Pager(ClickCallback(this, 4.toByte()))
 

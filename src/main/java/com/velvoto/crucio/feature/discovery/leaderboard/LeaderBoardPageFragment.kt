@@ -80,14 +80,14 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
      * Tells the very first refreshList apart from later ones.
      */
     private var loaded = false
-    private lateinit var repository: LeaderBoardPageRepository
+    lateinit var repository: LeaderBoardRepository
     private val vm by viewModels<UserUpdateSyncViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Built in onCreate, before any view callback reads repository. requireArguments throws if
         // the fragment was created without arguments.
-        repository = LeaderBoardPageRepository(requireArguments())
+        repository = LeaderBoardRepository(requireArguments())
     }
 
     fun updateAppbar() {
@@ -472,8 +472,8 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
          * Arguments are built from type alone. Group and leaderboard are then chosen once the
          * groups load.
          */
-        fun start(context: Context, type: String) {
-            val params = LeaderBoardPageRepository.buildArguments(type)
+        fun start(context: Context, type: String?) {
+            val params = LeaderBoardRepository.buildArguments(type = type)
             ActivityLauncher.startFragment(context, LeaderBoardPageFragment::class.java.name, BaseActivity.createDefaultArgs(), params)
         }
     }

@@ -34,7 +34,7 @@ class LeaderBoardRecordCollector(
         val aiCharacters = value.aiCharacters.associateBy { it.uuid }
 
         // With an unknown current board nothing is emitted and the owner keeps its previous board.
-        val currentLeaderBoard = leaderBoards[value.currentLeaderBoardUuid]
+        val currentLeaderBoard = leaderBoards[value.currentLeaderboardUuid]
         if (currentLeaderBoard == null) {
             EventDispatcher2.throwIllegalArgument("illegal leaderBoard")
             return

@@ -5,10 +5,18 @@ import com.velvoto.crucio.api.LeaderBoardApi
 import com.velvoto.crucio.base.instances.AuthStore
 import unnamed.LeaderBoardGroupModel
 import unnamed.LeaderboardBean
+import unnamed.CollectionItem
+import unnamed.LeaderBoardRecordResponse
+import unnamed.ValueHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class LeaderBoardRepository(bundle: Bundle) {
-    private val uuid = bundle.getString("bundle_uuid")
-    private val text = bundle.getString("bundle_text")
+    /** The leaderboard to open first ("bundle_uuid"). */
+    val leaderBoardUuid = bundle.getString("bundle_uuid")
+
+    /** The group to open first, by its leaderboard name ("bundle_text"). */
+    val groupName = bundle.getString("bundle_text")
 
     /**
      * An explicit type argument wins over the account orientation.
@@ -26,11 +34,26 @@ class LeaderBoardRepository(bundle: Bundle) {
     /**
      * Starts at 0, so selecting tab 0 first returns false.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
     suspend fun loadGroupFlow(): LeaderBoardGroupFlow {
         val flow = LeaderBoardApi.groups()
         return LeaderBoardGroupFlow(flow, this)
+    }
+
+    /**
+     * One page of the current leaderboard's records as list items; gender-split groups filter by
+     * [type]. Each page is also cached in the group under its board, filter and cursor.
+     */
+    suspend fun fetchRecord(cursor: String?): Flow<ValueHolder<List<CollectionItem>>> {
+        val board = currentLeaderBoard
+        val filterType = if (tabBundle?.applyGender == true) type else null
+        val recordKey = "${board.uuid}:${filterType.orEmpty()}:${cursor.orEmpty()}"
+        val upstream = LeaderBoardApi.records(null, board.uuid, cursor)
+        return flow {
+            val collector = LeaderBoardRecordCollector(this, this@LeaderBoardRepository, filterType, recordKey)
+            upstream.collect { collector.emit(it as LeaderBoardRecordResponse) }
+        }
     }
 
     fun selectTab(index: Int): Boolean {

@@ -12,7 +12,7 @@ class DiscoveryTagViewHolder private constructor(val binding: ItemDiscoveryTagBi
          * adds the view itself.
          */
         fun create(parent: ViewGroup): DiscoveryTagViewHolder {
-            return DiscoveryTagViewHolder(ItemDiscoveryTagBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return DiscoveryTagViewHolder(ItemDiscoveryTagBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 }

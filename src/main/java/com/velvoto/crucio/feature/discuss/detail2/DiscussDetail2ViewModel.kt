@@ -78,7 +78,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
             return
         }
         commentJob = viewModelScope.launch {
-            DiscussionApi.instance.removeComment(commentUuid).flowOn(Dispatchers.IO).catchApiErrorWith {
+            DiscussionApi.removeComment(commentUuid).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
                 // A successful delete goes through handleReply, so the comment count drops by one
@@ -90,7 +90,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
 
     fun deleteDiscuss() {
         viewModelScope.launch {
-            DiscussionApi.instance.removeDiscussion(discussUuid).flowOn(Dispatchers.IO).catchApiErrorWith {
+            DiscussionApi.removeDiscussion(discussUuid).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
                 // Other screens learn about the deletion through the shared sync holder.
@@ -101,7 +101,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
 
     fun likeComment(commentUuid: String, isLiked: Boolean) {
         viewModelScope.launch {
-            DiscussionApi.instance.likeComment(commentUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
+            DiscussionApi.likeComment(commentUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
                 handleAction(commentUuid, it)
@@ -111,7 +111,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
 
     fun likeDiscuss(isLiked: Boolean) {
         viewModelScope.launch {
-            DiscussionApi.instance.toggleLike(discussUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
+            DiscussionApi.toggleLike(discussUuid, isLiked).flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect {
                 // Only the like count and liked flag from the server reply are copied; other
@@ -139,7 +139,7 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
         private val discussUuid: String,
     ) : CommentThreadPagingSource() {
         override suspend fun apiRequest(key: String?): CommentPageResponse {
-            return DiscussionApi.instance.getComments(discussUuid, key).single()
+            return DiscussionApi.getComments(discussUuid, key).single()
         }
 
         override fun onPageLoaded(response: CommentPageResponse, loadParams: PagingSource.LoadParams<String>) {

@@ -6,7 +6,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogGreenModeBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
-import com.velvoto.crucio.feature.base.OnCreateDialogHelper
+import com.velvoto.crucio.feature.base.applyGrayscale
 import unnamed.CommonUtils2
 import unnamed.DialogButtonListener
 import unnamed.createViewBinding
@@ -21,7 +21,7 @@ class GreenModeDialog : BaseDialogFragment(R.layout.dialog_green_mode) {
         return CommonUtils2.createDialogBuilder()
     }
 
-    override fun onDialogCreated(dialog: OnCreateDialogHelper) {
+    override fun onDialogCreated(dialog: BaseDialog) {
         // Runs after the dialog is built, so the grayscale rendering covers the whole dialog
         // window.
         BaseDialogFragment.applyGrayscale(dialog)

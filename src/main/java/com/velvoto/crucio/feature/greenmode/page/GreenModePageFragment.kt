@@ -105,7 +105,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
 
         val emptyView = binding.emptyView
         val emptyStateBinder = emptyView.StateBinder()
-        emptyView.setReconnectClickListener(GreenModeCallback(this, 0))
+        emptyView.reconnectClickListener = { GreenModeCallback(this, 0).invoke() }
         // The empty and error placeholder follows the page loader's state.
         emptyStateBinder.bindDataSource(pageLoader)
 

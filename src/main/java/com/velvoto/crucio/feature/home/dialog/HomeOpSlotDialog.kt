@@ -12,11 +12,11 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogHomeOpSlotBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
+import com.velvoto.crucio.feature.base.applyGrayscale
 import kotlin.math.min
 import unnamed.DimenUtils
 import unnamed.HomeOpSlotBean
 import unnamed.JsonHolder
-import unnamed.ScreenSizeHelper
 import unnamed.createViewBinding
 
 class HomeOpSlotDialog : BaseDialogFragment(R.layout.dialog_home_op_slot) {
@@ -62,7 +62,7 @@ class HomeOpSlotDialog : BaseDialogFragment(R.layout.dialog_home_op_slot) {
                 ratio = image.width.toFloat() / image.height
             }
             val context = binding.root.context
-            val screenSize = ScreenSizeHelper.getScreenSize(context, context)
+            val screenSize = DimenUtils.getScreenSize(context)
             // Both limits are the screen size capped at 480dp, minus 80dp of margin.
             var width = min(screenSize.width, DimenUtils.dpToPx(480)).minus(DimenUtils.dpToPx(80))
             val maxHeight = min(screenSize.height, DimenUtils.dpToPx(480)).minus(DimenUtils.dpToPx(80))

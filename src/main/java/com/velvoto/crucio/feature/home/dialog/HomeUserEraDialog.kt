@@ -7,6 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogHomeUserEraBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
+import com.velvoto.crucio.feature.base.applyGrayscale
 import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarAdapter
 import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarDecoration
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.WheelPickerLayoutManager
@@ -50,7 +51,7 @@ class HomeUserEraDialog : BaseDialogFragment(R.layout.dialog_home_user_era) {
 
         binding.closeView.setOnClickListener { dismissAllowingStateLoss() }
 
-        val layoutManager = WheelPickerLayoutManager(requireContext(), minScale = 0.9f)
+        val layoutManager = WheelPickerLayoutManager(requireContext(), scale = 0.9f)
         binding.recyclerView.apply {
             adapter = this@HomeUserEraDialog.adapter
             this.layoutManager = layoutManager

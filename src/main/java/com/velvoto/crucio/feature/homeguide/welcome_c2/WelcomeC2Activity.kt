@@ -53,7 +53,7 @@ import unnamed.DimenUtils
  */
 class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
     // 从 content 视图的第一个子 View 绑定布局
-    private val binding: ActivityWelcomeC2Binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityWelcomeC2Binding by lazy(LazyThreadSafetyMode.NONE) {
         // Works only once the layout from the BaseActivity constructor is in place. The first
         // child of the content frame is the inflated root, and a missing child throws.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

@@ -828,7 +828,7 @@ open class Index2Adapter(
                 // neither loading nor failed. Rebinding during a load, or after a failure,
                 // therefore does not re-request. An empty loaded list counts as loaded.
                 if (currentTab != null && currentTab.items == null && !currentTab.loading && !currentTab.loadFailed) {
-                    clickCallback.onTabDataRequest(item, selectedIndex)
+                    clickCallback.onTabSelected(item, selectedIndex)
                 }
             }
 

@@ -23,7 +23,9 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
     private val items: MutableStateFlow<List<ModuleRow>> = MutableStateFlow(emptyList())
     private val refreshState: MutableStateFlow<LoadState?> = MutableStateFlow(null)
     private val appendState: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.NotLoading(false))
-    private val pageDensity = MutableStateFlow(Index2PageDensity.Large)
+    /** Written by the module source when a page reports its card density. */
+    @JvmField
+    val densityFlow = MutableStateFlow(Index2PageDensity.Large)
     private val errorChannel = Channel<LoadState.Error>(Channel.BUFFERED)
     private val errors: Flow<LoadState.Error> = errorChannel.receiveAsFlow()
     private var dataSource: ApiService? = null
@@ -33,7 +35,7 @@ class Index2Pager(private val dataSourceFactory: () -> ApiService) {
     private var refreshing = false
 
     fun getPageDensity(): StateFlow<Index2PageDensity> {
-        return pageDensity
+        return densityFlow
     }
 
     fun getErrors(): Flow<LoadState.Error> {

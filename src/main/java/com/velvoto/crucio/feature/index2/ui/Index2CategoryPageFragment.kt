@@ -59,7 +59,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         Index2Adapter(listener)
     }
 
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
 
     private var containerWidth = 0F
     private var containerHeight = 0F

@@ -72,7 +72,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
             viewModel.moduleActions.onMultipleTabSelected(tabRow, index)
         }
 
-        override fun onRedirect(redirectUrl: String) {
+        override fun onLoginRequired(redirectUrl: String) {
             landingLauncher.launch(LandingActivity.createIntent(requireContext(), "redirect_url", redirectUrl))
         }
     }

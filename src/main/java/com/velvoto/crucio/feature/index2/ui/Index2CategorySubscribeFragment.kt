@@ -65,7 +65,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     private val subscribeViewModel: Index2SubscribeViewModel by viewModels()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     private val binding: FragmentIndex2CategorySubscribeBinding by viewBinding(FragmentIndex2CategorySubscribeBinding::bind)
-    private val adapter by lazy { Index2Adapter(listener) }
+    val adapter by lazy { Index2Adapter(listener) }
     /**
      * This is only the starting span count; the density collector replaces it with
      * calculateSpanCount's result.
@@ -84,7 +84,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     }
     private var width = 0f
     private var height = 0f
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
 
     private val listener = object : Index2ItemListener {
         override fun onUnsubscribeStoryClick(storyComposite: StoryComposite) {
@@ -185,7 +185,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
 
         val emptyViewBuilder = binding.emptyView.Builder()
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             adapter.refresh()
         }
         // Building with null sets up the empty view in its initial state before any load state

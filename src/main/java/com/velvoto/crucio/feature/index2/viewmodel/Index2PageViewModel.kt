@@ -10,26 +10,48 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.shareIn
 import unnamed.AdBaseAdapter
+import unnamed.ApiService
+import unnamed.ModuleRow
 
 class Index2PageViewModel(savedState: SavedStateHandle) : ViewModel() {
     /**
      * Throws if the bundle_uuid argument is absent, so the screen must always pass it.
      */
+    @JvmField
     val uuid: String = checkNotNull(savedState.get<String>("bundle_uuid"))
-    private val adLoader = AdBaseAdapter()
-    private val pager = Index2Pager(Index2SourceFactory(this, 1.toByte()))
+    @JvmField
+    val adLoader = AdBaseAdapter()
+    @JvmField
+    val pager = Index2Pager { Index2SourceFactory(this, 1.toByte()).invoke() as ApiService }
     private val activeState = MutableStateFlow(false)
     /**
      * Paging data flows only while activeState is true.
      */
-    val activeFlow = pager.pagingData.activeWhen(activeState)
+    val activeFlow = pager.attach().activeWhen(activeState)
         .shareIn(viewModelScope, SharingStarted.Lazily, 1)
-    val pagesState = pager.densityState
-    val pagesFlow = pager.errors
+    val pagesState = pager.getPageDensity()
+    val pagesFlow = pager.getErrors()
     private val titleState = MutableStateFlow("")
     val titleFlow = titleState.asStateFlow()
     private val subtitleState = MutableStateFlow("")
     val subtitleFlow = subtitleState.asStateFlow()
+
+    /** Switches the pager on; the page calls it each time it resumes. */
+    fun pagingActive() {
+        activeState.value = true
+    }
+
+    fun refresh() {
+        pager.refresh()
+    }
+
+    /** Switching tabs only changes the row's currentIndex; the row is updated in place. */
+    fun selectTab(row: ModuleRow.MultipleTabRow, index: Int) {
+        if (row.currentIndex != index) {
+            pager.updateItem(row.copy(currentIndex = index))
+        }
+    }
+
     override fun onCleared() {
         // Ad resources are released before the ViewModel is torn down.
         adLoader.release();

@@ -6,6 +6,6 @@ import unnamed.UserBean
 class SubscribedStateCollector(val downstream: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A null user, or one without svip, maps to false.
-        downstream.emit(((value as UserBean?)?.svip) ?: false)
+        downstream.emit(((value as UserBean?)?.isSvip) ?: false)
     }
 }

@@ -14,7 +14,7 @@ import unnamed.ToastHelper
  * successfully.
  */
 suspend fun deleteMessage(activity: MessageDetailActivity, messageUuid: String) {
-    MessageApi.instance.deleteMessage(activity.repository.uuid, messageUuid)
+    MessageApi.deleteMessage(activity.repository.uuid, messageUuid)
         .flowOn(Dispatchers.IO)
         .onStart {
             activity.showLoading()

@@ -8,9 +8,9 @@ import unnamed.ValueHolder
 
 class MappedFlow(
     private val source: Flow<Collection2PageResponse>
-) : Flow<ValueHolder<List<Collection2Bean>, String, Boolean>> {
+) : Flow<ValueHolder<List<Collection2Bean>>> {
 
-    override suspend fun collect(collector: FlowCollector<ValueHolder<List<Collection2Bean>, String, Boolean>>) {
+    override suspend fun collect(collector: FlowCollector<ValueHolder<List<Collection2Bean>>>) {
         source.collect {
             val collectionByUuid = it.collections.associateBy { w -> w.uuid }
             // Keeps page order; page uuids with no matching collection are skipped.

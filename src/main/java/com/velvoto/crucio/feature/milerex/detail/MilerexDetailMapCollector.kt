@@ -10,7 +10,7 @@ class MilerexDetailMapCollector(
     override suspend fun emit(value: MilerexUserComposite?) {
         // The composite is stored before the signal, so anything reacting to the emission reads
         // the new value from the repository.
-        repository.userComposite = value
+        if (value != null) repository.userComposite = value
         downstream.emit(Unit)
     }
 }

@@ -15,7 +15,7 @@ class MilerexDetailRepository(bundle: Bundle) {
      * A missing bundle uuid becomes an empty string, which is still used in the fetch.
      */
     val uuid: String = bundle.getString("bundle_uuid") ?: ""
-    lateinit var milerexUserComposite: MilerexUserComposite
+    lateinit var userComposite: MilerexUserComposite
     var joinInfo: MilerexProductBean? = null
     /**
      * Synchronized because items may be touched from several coroutines; iteration still needs
@@ -23,19 +23,19 @@ class MilerexDetailRepository(bundle: Bundle) {
      */
     val items = Collections.synchronizedList(ArrayList<Any>())
 
-    suspend fun fetchMilerex(): MilerexFlow {
+    suspend fun fetchMilerex(): MilerexDetailMapFlow {
         val flow = MilerexApi.fetchMilerex(uuid)
-        return MilerexFlow(flow, this)
+        return MilerexDetailMapFlow(flow, this)
     }
 
     /**
      * Must be true before fetchAuthorCollectionPage, which reads milerexUserComposite and would
      * throw otherwise.
      */
-    fun hasUserComposite() = ::milerexUserComposite.isInitialized
+    fun hasUserComposite() = ::userComposite.isInitialized
 
-    suspend fun fetchAuthorCollectionPage(page: String?): Flow<ValueHolder<List<Collection2Bean>, String, Boolean>> {
-        val f = UserApi.getCollections(milerexUserComposite.user.uuid, page)
+    suspend fun fetchAuthorCollectionPage(page: String?): Flow<ValueHolder<List<Collection2Bean>>> {
+        val f = UserApi.getCollections(userComposite.user.uuid, page)
         return MappedFlow(
             f
         )

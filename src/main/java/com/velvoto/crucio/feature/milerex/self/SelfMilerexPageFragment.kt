@@ -24,7 +24,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.filterNotNull
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.observeWithLifecycle
+import li.etc.lifecycle.observeWithLifecycle
 import unnamed.DimenUtils
 import unnamed.MilerexPageTarget
 import unnamed.FragmentLauncher

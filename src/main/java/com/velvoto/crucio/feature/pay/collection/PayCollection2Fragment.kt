@@ -36,12 +36,12 @@ import unnamed.dpToPx
 import unnamed.setInsetsListener
 
 class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_pay_collection2) {
-    private val binding by createViewBinding(FragmentPayCollection2Binding::bind)
+    val binding by createViewBinding(FragmentPayCollection2Binding::bind)
     private val viewModel by viewModels<PayCollection2ViewModel>()
 
     private val topRankBinder = PayCollectionTopRankBinder(TopRankCallback())
     private val fansValueBinder = PayCollectionFansValueBinder(FansValueCallback())
-    private val monthTicketBinder = PayCollectionMonthTicketBinder(MonthTicketSendCallback())
+    val monthTicketBinder = PayCollectionMonthTicketBinder(MonthTicketSendCallback())
     private val giftBinder = PayCollectionGiftBinder(GiftSendCallback())
 
     override fun getTheme(): Int = com.velvoto.theme.R.style.theme_bottom_sheet_dialog_transparent_not_floating
@@ -65,7 +65,7 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         }
 
         val emptyViewConfig = binding.emptyView.Config()
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             viewModel.fetchData()
         }
         // A null config is passed so the empty view starts in its default state before any ui

@@ -56,7 +56,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
     private val channelAdapter: PayChannelAdapter by lazy(LazyThreadSafetyMode.NONE) { PayChannelAdapter() }
     var pendingChannel: String? = null
 
-    private lateinit var payModel: PayModel
+    lateinit var payModel: PayModel
 
     override fun getTheme(): Int {
         return ThemeR.style.theme_dialog

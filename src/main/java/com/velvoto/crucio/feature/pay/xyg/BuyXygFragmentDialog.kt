@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import app.lifecycle.collectWithLifecycle
-import unnamed.AppKvStore
+import unnamed.MmkvStore
 import unnamed.BuyXygResultListener
 import unnamed.DimensionUtils
 import unnamed.JsonHolder
@@ -139,7 +139,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                     if (channels.isNullOrEmpty()) {
                         payChannel = null
                     } else {
-                        val currentChannel = AppKvStore.getString("pay_channel", null)
+                        val currentChannel = MmkvStore.getString("pay_channel", null)
                         // Channels are read from the first product only. A saved channel is kept
                         // only while that product still offers it; otherwise the first listed
                         // channel is chosen.

@@ -49,7 +49,7 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
             uploadCover(uri)
         }
     }
-    private var uploadJob: Job? = null
+    var uploadJob: Job? = null
 
     private val pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result ->

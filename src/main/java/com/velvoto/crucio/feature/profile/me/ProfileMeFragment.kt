@@ -233,7 +233,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         // With no alert the action is opened directly; otherwise the dialog receives the action
         // and the deep link is not opened here.
         if (alert == null) {
-            DeepLinkRouter.open(requireContext(), Uri.parse(action))
+            DeepLinkRouter.route(requireContext(), Uri.parse(action))
             return
         }
         AnnouncementAlertDialog.show(requireActivity(), alert, action)
@@ -256,7 +256,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
                 profileViewModel.rewardSvip()
                 return
             }
-            DeepLinkRouter.open(requireContext(), Uri.parse(entranceInfo.action))
+            DeepLinkRouter.route(requireContext(), Uri.parse(entranceInfo.action))
         }
     }
 
@@ -275,7 +275,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         }
 
         override fun onActionClick(action: String) {
-            DeepLinkRouter.open(requireContext(), Uri.parse(action))
+            DeepLinkRouter.route(requireContext(), Uri.parse(action))
         }
 
         override fun onFollowTabClick() {

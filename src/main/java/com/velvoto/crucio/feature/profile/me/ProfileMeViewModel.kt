@@ -33,7 +33,7 @@ class ProfileMeViewModel : ViewModel() {
      * Each action is received by one collector only, and buffered actions wait until one collects.
      */
     val actionFlow = actionChannel.receiveAsFlow()
-    private val mutableState = MutableStateFlow(ProfileMeState(AuthStore.instance.account))
+    val mutableState = MutableStateFlow(ProfileMeState(AuthStore.instance.account))
     val state = mutableState.asStateFlow()
 
     /**

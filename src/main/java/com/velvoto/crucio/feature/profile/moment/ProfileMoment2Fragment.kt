@@ -57,7 +57,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
             }
         }
         val emptyViewBuilder = binding.emptyView.Builder()
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             viewModel.refreshPage()
         }
         // The empty view starts in its default state before any load state arrives.

@@ -40,7 +40,7 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val selectModeFlow = selectMode.asStateFlow()
     var selectedPosition = -1
 
-    private var currentJob: Job? = null
+    var currentJob: Job? = null
 
     private suspend fun loadMoments(offset: String?, isRefresh: Boolean): LoadResult {
         return MomentApi.getMomentListByBundle(bundleUuid, offset)

@@ -10,6 +10,6 @@ class IsSelfCollector(
 ) : FlowCollector<UserBean?> {
     override suspend fun emit(value: UserBean?) {
         // A null user never matches, so the result is false even when the uuid is unset.
-        collector.emit(value?.uuid == model.userUuid)
+        collector.emit(value?.uuid == model.uuid)
     }
 }

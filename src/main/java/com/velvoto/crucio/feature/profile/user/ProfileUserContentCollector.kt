@@ -11,12 +11,12 @@ class ProfileUserContentCollector(private val fragment: ProfileUserFragment) :
     FlowCollector<TabData> {
     override suspend fun emit(value: TabData) {
         val tabs = value.list
-        val empty = value.emptyMessage
+        val empty = value.errorMessage
         val isEmpty = tabs.isEmpty()
         val visible = !isEmpty
 
-        fragment.binding.emptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
-        fragment.binding.pager.visibility = if (visible) View.VISIBLE else View.GONE
+        fragment.binding.tabEmptyLayout.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        fragment.binding.viewPager.visibility = if (visible) View.VISIBLE else View.GONE
 
         fragment.binding.tabLayout.visibility = if (visible) View.VISIBLE else View.GONE
 
@@ -27,14 +27,14 @@ class ProfileUserContentCollector(private val fragment: ProfileUserFragment) :
             // Both a null and an empty server message fall back to the local string.
             if (empty.isNullOrEmpty()) {
                 // Own profile gets a different empty message than someone else's
-                fragment.binding.emptyText.text = fragment.getString(
-                    if (AuthStore.account.userId == fragment.viewModel.userUuid)
+                fragment.binding.tabEmptyTextView.text = fragment.getString(
+                    if (AuthStore.account.userId == fragment.vm.uuid)
                         R.string.profile_tab_empty_message_self
                     else
                         R.string.profile_tab_empty_message
                 )
             } else {
-                fragment.binding.emptyText.text = empty
+                fragment.binding.tabEmptyTextView.text = empty
             }
         }
 
@@ -46,16 +46,16 @@ class ProfileUserContentCollector(private val fragment: ProfileUserFragment) :
                 notifyDataSetChanged()
 
                 // Restore the saved position if still valid, otherwise use the initial one
-                val selectPosition = fragment.viewModel.selectPosition.value
+                val selectPosition = fragment.vm.tabIndex.value
                 // A saved position past the end of a shorter new tab list is ignored, and the
                 // pager falls back to the initial position.
                 if (selectPosition in 0..<tabs.size) {
-                    fragment.binding.pager.setCurrentItem(selectPosition, false)
+                    fragment.binding.viewPager.setCurrentItem(selectPosition, false)
                 } else {
                     // When there is no initial position either, the pager keeps whatever page it
                     // is already on.
                     value.initSelectPosition?.let {
-                        fragment.binding.pager.setCurrentItem(it, false)
+                        fragment.binding.viewPager.setCurrentItem(it, false)
                     }
                 }
             }

@@ -105,8 +105,8 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
      * The binders are created lazily on the main thread only, so no synchronization is needed.
      * They live as long as the fragment and are bound again to each new view lifecycle.
      */
-    private val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserToolbarBinder(MoreClickListener()) }
-    private val memberHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserMemberHeaderBinder(ProfileActionListener()) }
+    val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserToolbarBinder(MoreClickListener()) }
+    val memberHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserMemberHeaderBinder(ProfileActionListener()) }
     private val milerexBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserMilerexBinder(PlaceholderListener()) }
 
     lateinit var tabAdapter: TabAdapter
@@ -158,8 +158,8 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         tabMediator.bind(binding.tabLayout, binding.viewPager)
         tabMediator.attach()
 
-        LifecycleFlows.collectWithLifecycle(vm.userFlow, viewLifecycleOwner, ProfileUserStateCollector(this))
-        LifecycleFlows.collectWithLifecycle(vm.updateFlow, viewLifecycleOwner, ProfileUserUpdateCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.uiState, viewLifecycleOwner, ProfileUserStateCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.userFlow, viewLifecycleOwner, ProfileUserUpdateCollector(this))
         LifecycleFlows.collectWithLifecycle(vm.toolbarFlow, viewLifecycleOwner, ToolbarVisibilityCollector(this))
         LifecycleFlows.collectWithLifecycle(vm.flow, viewLifecycleOwner, ProfileUserFlowCollector(this))
         // Null content is dropped, so the collector only sees loaded content.

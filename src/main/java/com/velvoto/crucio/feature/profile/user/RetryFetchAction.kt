@@ -10,8 +10,8 @@ class RetryFetchAction(private val fragment: ProfileUserFragment) : () -> Unit {
         fragment.run {
             // Loading is set before the launch, so the screen leaves its error state at once, even
             // while the fetch is still queued.
-            viewModel.uiState.value = UiState.Loading
-            viewModel.run {
+            vm.uiState.value = UiState.Loading
+            vm.run {
                 viewModelScope.launch {
                     fetchDataBody()
                 }

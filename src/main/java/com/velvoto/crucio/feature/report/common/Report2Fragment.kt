@@ -42,8 +42,8 @@ import unnamed.autoLightStyle
 import unnamed.createViewBinding
 
 class Report2Fragment : BaseFragment(R.layout.fragment_report) {
-    private val binding by createViewBinding(FragmentReportBinding::bind)
-    private val viewModel by viewModels<Report2ViewModel>()
+    val binding by createViewBinding(FragmentReportBinding::bind)
+    val viewModel by viewModels<Report2ViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {

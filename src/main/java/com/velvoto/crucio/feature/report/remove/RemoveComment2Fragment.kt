@@ -58,8 +58,8 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
         private const val REQUEST_IMAGE_COUNT = 9
     }
 
-    private val binding: FragmentReportBinding by createViewBinding(FragmentReportBinding::bind)
-    private val viewModel: RemoveComment2ViewModel by viewModels()
+    val binding: FragmentReportBinding by createViewBinding(FragmentReportBinding::bind)
+    val viewModel: RemoveComment2ViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by createViewModelLazy(
         viewModelClass = BaseActivityViewModel::class,
         storeProducer = { MiscHelpers.getFragmentViewModelStore(this) },

@@ -42,7 +42,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_avatar_size_30)
     private val repository = SettingsHolder()
 
-    private fun unbind(client: String) {
+    fun unbind(client: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
             // Network work runs on the IO dispatcher while collection stays on the view lifecycle
@@ -61,7 +61,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
         }
     }
 
-    private fun checkVerification() {
+    fun checkVerification() {
         viewLifecycleOwner.lifecycleScope.launch {
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
             repository.fetchVerificationDetail().flowOn(Dispatchers.IO).catchApiError {

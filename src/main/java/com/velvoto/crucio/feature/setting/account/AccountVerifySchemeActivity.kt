@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.setting.account
 
+import android.content.Intent
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
@@ -76,7 +78,16 @@ class AccountVerifySchemeActivity : BaseActivity(R.layout.activity_account_verif
         finish()
     }
 
-    companion object
+    companion object {
+        /** Opens the account verification for the server's [apiCode]; the screen asks the server which check it needs. */
+        @JvmStatic
+        fun startActivity(context: Context, apiCode: Int) {
+            val intent = Intent(context, AccountVerifySchemeActivity::class.java)
+            intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5)
+            intent.putExtra("bundle_code", apiCode)
+            context.startActivity(intent)
+        }
+    }
 
     private class ApiResultCollector(private val activity: AccountVerifySchemeActivity) : FlowCollector<AccountVerificationBean> {
         override suspend fun emit(value: AccountVerificationBean) = with(activity.binding) {

@@ -84,7 +84,7 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
             parentFragmentManager.popBackStack()
         }
         binding.toolbar.title = App.getContext().getString(R.string.black_list)
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             pageLoader.reload()
             lazyDataHelper.start()
         }
@@ -106,7 +106,7 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
     }
 
     // Removes the user from the block list, then drops the user from the list shown.
-    private fun unBlock(user: User) {
+    fun unBlock(user: User) {
         LoadingDialogFragment.show(parentFragmentManager)
         viewLifecycleOwner.lifecycleScope.launch {
             UserApi.removeBlock(user.uuid)

@@ -22,7 +22,7 @@ import unnamed.darkStyle
 class AccountFaceVerify2IDCardActivity : BaseActivity(R.layout.activity_fragment_container) {
     companion object
 
-    private val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityFragmentContainerBinding.bind(contentView)
@@ -46,7 +46,7 @@ class AccountFaceVerify2IDCardActivity : BaseActivity(R.layout.activity_fragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(SystemBarStyle.darkStyle, SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.darkStyle(), SystemBarStyle.dark(0))
 
         val successMessage = intent.getStringExtra("bundle_success_message")
         // A missing or empty extra leaves the view model state unchanged. Only a non-empty message

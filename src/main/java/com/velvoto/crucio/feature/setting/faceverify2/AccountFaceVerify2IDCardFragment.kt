@@ -46,8 +46,8 @@ class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_
      * This view model is scoped to the activity, so the state updates posted here are seen by the
      * host activity and its other fragments.
      */
-    private val viewModel by activityViewModels<AccountFaceVerify2ViewModel>()
-    private val binding by viewBinding(FragmentAccountFaceVerify2IdCardBinding::bind)
+    val viewModel by activityViewModels<AccountFaceVerify2ViewModel>()
+    val binding by viewBinding(FragmentAccountFaceVerify2IdCardBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.setting.faceverify2
 
+import android.content.Intent
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.ViewGroup
@@ -20,7 +22,16 @@ import unnamed.darkStyle
 
 class AccountFaceVerify2StandaloneActivity : BaseActivity(R.layout.activity_fragment_container) {
 
-    companion object
+    companion object {
+        /** Opens the stand-alone face verification, reusing an instance already on top. */
+        @JvmStatic
+        fun startActivity(context: Context) {
+            val intent = Intent(context, AccountFaceVerify2StandaloneActivity::class.java)
+            intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            context.startActivity(intent)
+        }
+    }
 
     private val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         // This is null when the layout was not passed through the constructor, and it fails
@@ -48,7 +59,7 @@ class AccountFaceVerify2StandaloneActivity : BaseActivity(R.layout.activity_frag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(SystemBarStyle.darkStyle, SystemBarStyle.dark(0))
+        enableEdgeToEdge(SystemBarStyle.darkStyle(), SystemBarStyle.dark(0))
 
         // No success message is read from the intent here, so the state starts from whatever the
         // view model holds.

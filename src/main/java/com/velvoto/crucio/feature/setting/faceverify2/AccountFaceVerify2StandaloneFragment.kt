@@ -48,7 +48,7 @@ import unnamed.ViewUtils2.setDebouncedClickListener
  */
 class AccountFaceVerify2StandaloneFragment : BaseFragment(R.layout.fragment_account_face_verify2_standalone) {
     private val binding: FragmentAccountFaceVerify2StandaloneBinding by createViewBinding(FragmentAccountFaceVerify2StandaloneBinding::bind)
-    private val viewModel: AccountFaceVerify2ViewModel by activityViewModels()
+    val viewModel: AccountFaceVerify2ViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

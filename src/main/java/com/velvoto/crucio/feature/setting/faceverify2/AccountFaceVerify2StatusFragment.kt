@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAccountFaceVerify2StatusBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel
-import unnamed.appNavigationBarStyle
+import unnamed.autoLightStyle
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -67,7 +67,7 @@ class AccountFaceVerify2StatusFragment : BaseFragment(R.layout.fragment_account_
 
         // Edge-to-edge drawing means the root must pad itself with the system bar insets below, or
         // the toolbar sits under the status bar.
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.appNavigationBarStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         binding.root.setInsetsListener { windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())

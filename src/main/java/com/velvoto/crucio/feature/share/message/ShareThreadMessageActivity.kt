@@ -52,7 +52,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         }
         li.etc.widget.placeholder.StateBinder().apply {
             showErrorRes(R.drawable.ic_empty5_search, R.string.empty_search_multiple_text)
-            binding.emptyView.setReconnectClickListener { recentAdapter.retry() }
+            binding.emptyView.reconnectClickListener = { recentAdapter.retry() }
             bindDataSource(null)
         }
 

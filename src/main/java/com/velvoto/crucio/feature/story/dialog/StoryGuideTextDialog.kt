@@ -38,7 +38,7 @@ class StoryGuideTextDialog : BaseDialogFragment(R.layout.dialog_story_guide) {
 
                 if (index >= 0) {
                     binding.titleView.text = App.getContext().getString(titleResIds[index])
-                    binding.indicatorView.selectIndicator(index)
+                    binding.indicatorView.animatePageSelected(index)
                     // With three clips, only index 2 shows "done" and indexes 0 and 1 show "next
                     // step".
                     binding.doneView.text = App.getContext().getString(if (index >= videoUrls.size - 1) R.string.done else R.string.next_step)
@@ -87,7 +87,7 @@ class StoryGuideTextDialog : BaseDialogFragment(R.layout.dialog_story_guide) {
 
         // Starts on 0 to match the first media item. The title is filled by the transition
         // reported when the playlist is set.
-        binding.indicatorView.initIndicator(mediaItems.size, 0)
+        binding.indicatorView.createIndicators(mediaItems.size, 0)
         exoPlayer = PlayerFactory.createPlayer(App.getContext()).also {
             it.addListener(playerEventListener)
         }

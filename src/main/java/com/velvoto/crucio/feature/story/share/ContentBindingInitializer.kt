@@ -3,7 +3,6 @@ package com.velvoto.crucio.feature.story.share
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.velvoto.crucio.databinding.ActivityStoryDialogShareLongImageBinding
-import unnamed.EventDispatcher2
 
 /**
  * Lazily binds the already-inflated content view, so the activity must be built with a layout id;
@@ -16,6 +15,6 @@ class ContentBindingInitializer(private val activity: AppCompatActivity) : () ->
             return ActivityStoryDialogShareLongImageBinding.bind(view)
         }
         // No child means setContentView never ran; this call throws instead of returning.
-        EventDispatcher2.throwIllegalArgument("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
+        throw IllegalArgumentException("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
     }
 }

@@ -65,7 +65,7 @@ import unnamed.AiChatEventObserver
 import unnamed.AiChatOptions
 import unnamed.AiChatRequest
 import unnamed.AiChatTextWatcher
-import unnamed.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import unnamed.AppUtils
 import unnamed.AuthChangeCallback
 import unnamed.AutoReadAnimatorListener

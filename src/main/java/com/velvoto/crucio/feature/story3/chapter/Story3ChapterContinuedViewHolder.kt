@@ -17,9 +17,7 @@ class Story3ChapterContinuedViewHolder(binding: ItemStory3ChapterContinuedBindin
             return Story3ChapterContinuedViewHolder(
                 ItemStory3ChapterContinuedBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
+                    parent)
             )
         }
     }

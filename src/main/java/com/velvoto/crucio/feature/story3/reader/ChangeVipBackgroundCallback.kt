@@ -8,7 +8,7 @@ class ChangeVipBackgroundCallback(private val fragment: Story3ReaderFragment
     override fun onActivityResult(uri: Uri?) {
         // A null uri means nothing was picked, so the background is left unchanged.
         if (uri != null) {
-            val actionViewModel = fragment.changeBackgroundActionViewModel
+            val actionViewModel = fragment.actionViewModel
             actionViewModel.changeVipBackground(uri)
         }
     }

@@ -6,7 +6,7 @@ internal suspend fun Story3ReaderViewModel.insertDialogComment(
     dialoguePosition: Int,
     dialogUuid: String
 ) {
-    val pager = story3Pager
+    val pager = this.pager
     // The placeholder goes right after the dialogue, e.g. dialogue at 4 puts it at 5.
     pager.insertPage(ReaderBlock.DialogueCommentPlaceholder, dialoguePosition + 1)
 

@@ -11,14 +11,13 @@ internal fun Story3ReaderViewModel.reread() {
         // A new state replaces the old one, dropping any running animation and clearing finish
         // flags.
         Story3ReadingState(
-            control = it.control.copy(tapReadCursor = false),
-            readProgress = it.readProgress.copy(isFinished = false, isFinishShown = false),
-            animateState = null
+            control = it.control.copy(tapReadCursor = -1),
+            readProgress = it.readProgress.copy(chapterEnd = false)
         )
     }
 
     // The key is stored before refresh so the reload starts from the reread position.
     pagingKey = PagingKey.Reread
-    story3Pager.setCurrentPageData(PagingKey.Reread)
-    story3Pager.refresh()
+    pager.currentPageData = PagingKey.Reread
+    pager.refresh()
 }

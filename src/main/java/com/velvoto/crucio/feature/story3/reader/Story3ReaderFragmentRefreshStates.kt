@@ -2,26 +2,25 @@ package com.velvoto.crucio.feature.story3.reader
 
 import androidx.paging.LoadState
 import androidx.paging.LoadStates
-import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 
 /**
  * Maps the paging refresh state to the status view and fires the refresh-completed callback once
  * per load cycle.
  */
-private suspend fun Story3ReaderFragment.handleRefreshStates(state: LoadStates) {
+internal fun Story3ReaderFragment.handleRefreshStates(state: LoadStates) {
     val refresh = state.refresh
     when (refresh) {
         is LoadState.Loading -> {
-            binding.status.showLoading()
+            binding.emptyView.showLoading()
             // Re-arms the one-shot completion handling for the next NotLoading state.
             pendingRefresh = false
         }
         is LoadState.NotLoading -> {
-            binding.status.showLoaded(refresh.endOfPaginationReached)
+            binding.emptyView.showNothing()
             // 仅在加载完成后的第一次执行
             if (!pendingRefresh) {
                 pendingRefresh = true
-                val loadingLiveData = detailViewModel.isLoading.value
+                val loadingLiveData = detailViewModel.loading.value
                 // The flag is already set, so returning here skips onRefreshCompleted for this
                 // cycle entirely.
                 if (loadingLiveData) {
@@ -32,7 +31,7 @@ private suspend fun Story3ReaderFragment.handleRefreshStates(state: LoadStates) 
         }
         is LoadState.Error -> {
             // The true flag is passed through to showError along with the message.
-            binding.status.showError(ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, refresh.error), true)
+            binding.emptyView.showErrorMessage(refresh.error.message, segmentAdapter.itemCount > 0)
         }
     }
 }

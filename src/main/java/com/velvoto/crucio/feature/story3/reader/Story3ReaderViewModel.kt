@@ -43,8 +43,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import unnamed.AppJson
-import unnamed.AppPreferences
+import unnamed.JsonHolder
+import com.velvoto.crucio.instances.AppPreferences
 import unnamed.AppScope
 import unnamed.ChapterInterstitialState
 import unnamed.ChapterSource
@@ -60,7 +60,7 @@ import unnamed.Story3BackgroundState
 import unnamed.Story3Basis
 import unnamed.Story3ChapterState
 import unnamed.Story3CollectionState
-import unnamed.Story3ColorTheme
+import unnamed.ColorTheme3 as Story3ColorTheme
 import unnamed.Story3PageItemsState
 import unnamed.Story3ReaderEvent
 import unnamed.StoryCollection
@@ -69,12 +69,24 @@ import unnamed.StoryTracker
 import unnamed.readFlag
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.seconds
+import android.os.Bundle
+import unnamed.StoryBean
+import unnamed.CollectionBean
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
 class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReaderViewModel() {
 
     companion object {
         val AUTO_READ_SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f, 2.5f)
+
+        /**
+         * The launch extras the reader reads back from its saved state: the story and its
+         * collection as JSON.
+         */
+        fun createArgs(storyBean: StoryBean, collectionBean: CollectionBean): Bundle = Bundle().apply {
+            putString("bundle_story", JsonHolder.json.encodeToString(StoryBean.serializer(), storyBean))
+            putString("bundle_collection", JsonHolder.json.encodeToString(CollectionBean.serializer(), collectionBean))
+        }
     }
 
     var storyUuidKey: String? = null
@@ -82,11 +94,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     var refreshJob: Job? = null
 
     val storyState = MutableStateFlow(
-        AppJson.instance.decodeFromString<StoryComposite>(savedState.get<String>("bundle_story") ?: "")
+        JsonHolder.json.decodeFromString<StoryComposite>(savedState.get<String>("bundle_story") ?: "")
     )
     val collectionState = MutableStateFlow(
         Story3CollectionState(
-            AppJson.instance.decodeFromString<StoryCollection>(savedState.get<String>("bundle_collection") ?: "")
+            JsonHolder.json.decodeFromString<StoryCollection>(savedState.get<String>("bundle_collection") ?: "")
         )
     )
 
@@ -96,7 +108,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     /**
      * 全局事件
      */
-    val pageEvents = Channel<Story3ReaderEvent>(Channel.UNLIMITED)
+    val pageEvents = Channel<Throwable>(Channel.UNLIMITED)
     val pageEventFlow = pageEvents.receiveAsFlow()
 
     /**
@@ -294,7 +306,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         // interstitial branch and is passed as showVip to the new paging source.
         val endCollection = collectionUuid == getCollection().uuid
 
-        uiEvents.trySend(Story3ReaderEvent.Reset)
+        uiEvents.trySend(Story3ReaderEvent.StoryChanged)
 
         // Flushing must happen before the reset below, while readingSession still holds the old
         // story's progress and storyUuid still names the old story.
@@ -316,7 +328,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         // 重置：存储
         if (storyState.value != story) {
             storyState.value = story
-            savedState["bundle_story"] = AppJson.instance.encodeToString(story)
+            savedState["bundle_story"] = JsonHolder.json.encodeToString(story)
         }
 
         // 重置：合集
@@ -389,7 +401,28 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         // Skips the write to preferences when nothing changed.
         if (nextState == prevState) return
         colorStyleState.value = nextState
-        AppPreferences.storage().putString("story_color_style2", style.name)
+        AppPreferences.getStorage().putString("story_color_style2", style.name)
+    }
+
+    /**
+     * Loads the failed page again.
+     */
+    fun retry() {
+        pager.retry()
+    }
+
+    /**
+     * Reloads the chapter from the current anchor.
+     */
+    fun refresh() {
+        pager.refresh()
+    }
+
+    /**
+     * Called once the first page of a refresh is on screen: the reading guides may show now.
+     */
+    fun onRefreshCompleted() {
+        checkGuideTips()
     }
 
     fun checkGuideTips() {
@@ -398,15 +431,15 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         if (readingSession.isReady && !readingState.value.panel.isShowing && !storyBlockState.value) {
             when {
                 story.type in arrayOf("audio") -> {
-                    if (AppPreferences.readFlag("story_guide_audio_completed", false)) {
+                    if (AppPreferences.getBooleanPref("story_guide_audio_completed", false)) {
                         readingSession.start()
                     } else {
-                        uiEvents.trySend(Story3ReaderEvent.ShowAudioGuide)
+                        uiEvents.trySend(Story3ReaderEvent.ShowAudioAutoPlayGuide)
                     }
                 }
                 story.type in arrayOf("text") -> {
-                    if (!AppPreferences.readFlag("story_guide_text_completed", false)) {
-                        uiEvents.trySend(Story3ReaderEvent.ShowTextGuide)
+                    if (!AppPreferences.getBooleanPref("story_guide_text_completed", false)) {
+                        uiEvents.trySend(Story3ReaderEvent.ShowTextReadGuide)
                     }
                 }
             }
@@ -486,7 +519,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         } else {
             collectionState.value = Story3CollectionState(collection)
         }
-        savedState["bundle_collection"] = AppJson.instance.encodeToString(collection)
+        savedState["bundle_collection"] = JsonHolder.json.encodeToString(collection)
     }
 
     private fun updateCollectionState(collection: Story3CollectionState) {
@@ -535,7 +568,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
         override fun onBeforeLoadChapter() {
             if (isStale()) return
-            uiEvents.trySend(Story3ReaderEvent.ShowAutoPay("story_auto_pay"))
+            uiEvents.trySend(Story3ReaderEvent.OpenBuyXyg("story_auto_pay"))
         }
 
         override fun bindDialogAd(
@@ -630,7 +663,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
     inner class ReadingSessionCallback : Story3ReadingSessionCallback {
         override fun getReadMode(): Story3ReadMode {
-            val data = AppPreferences.storage().getInt("story_read_mode_v3", 1)
+            val data = AppPreferences.getStorage().getInt("story_read_mode_v3", 1)
             return Story3ReadMode.fromValue(data)
         }
 
@@ -649,11 +682,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             // 没有 0.25步进
             val next = ((ratio * 2).roundToInt() - 1).coerceIn(0, AUTO_READ_SPEEDS.lastIndex)
             AuthStore.getInstance().autoReadIndex = next
-            AppPreferences.storage().putInt("auto_read_index", next)
+            AppPreferences.getStorage().putInt("auto_read_index", next)
         }
 
         override fun setReadMode(mode: Story3ReadMode) {
-            AppPreferences.setReadMode(mode.value)
+            AppPreferences.setStoryReadMode(mode.value)
         }
 
         override fun stopReading() {

@@ -11,10 +11,10 @@ import kotlin.math.roundToInt
 internal fun Story3ShareActivity.buildLongBitmap(): Bitmap? {
     var bitmap: Bitmap? = null
     try {
-        binding.longImageLayout.contentView.let {
+        binding.shareLongLayout.viewGroup.let {
             // Output size follows the on-screen scale, e.g. a 1000x3000 view at scale 0.5 gives a
             // 500x1500 bitmap.
-            val scaleValue = binding.scaleContainer.scaleX
+            val scaleValue = binding.previewContainer.scaleX
             val width = (it.width * scaleValue).roundToInt()
             val height = (it.height * scaleValue).roundToInt()
 

@@ -8,7 +8,7 @@ import unnamed.UiHelper
  * 拷贝链接至剪贴板
  */
 internal suspend fun Story3ShareActivity.copyLink() {
-    LoadingDialogFragment.newInstance().show(supportFragmentManager)
+    LoadingDialogFragment.newInstance().showIfAbsent(supportFragmentManager)
     try {
         val pj = viewModel.fetchShareUrl(9)
         val url = pj?.url

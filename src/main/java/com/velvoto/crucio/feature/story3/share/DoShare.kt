@@ -7,7 +7,7 @@ import unnamed.ToastUtils
  * 分享到第三方app
  */
 internal suspend fun Story3ShareActivity.doShare(platform: Int) {
-    LoadingDialogFragment.newInstance().show(supportFragmentManager)
+    LoadingDialogFragment.newInstance().showIfAbsent(supportFragmentManager)
     try {
         val pj = viewModel.fetchShareUrl(platform)
         // A null result means the fetch failed; only then is the error toast shown.

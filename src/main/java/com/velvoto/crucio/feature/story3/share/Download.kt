@@ -7,7 +7,7 @@ import unnamed.ToastUtils
  * 下载图片
  */
 internal suspend fun Story3ShareActivity.download() {
-    LoadingDialogFragment.newInstance().show(supportFragmentManager)
+    LoadingDialogFragment.newInstance().showIfAbsent(supportFragmentManager)
     try {
         // Uses the same argument 9 as copying the link.
         val pj = viewModel.fetchShareUrl(9)

@@ -19,7 +19,7 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
             val activity = (binder.callback as Story3ShareActivity.SharePanelCallback).activity
             // Copying runs only once share data has loaded, and only while no other job is active,
             // so repeated taps start no second job.
-            if (activity.viewModel.shareDataFlow.value is UiState.Content && activity.job == null) {
+            if (activity.viewModel.loadState.value is UiState.Content && activity.job == null) {
                 activity.job = activity.lifecycleScope.launch {
                     activity.copyLink()
                 }
@@ -27,7 +27,7 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
         } else if (clickType == 1.toByte()) {
             val binder2 = target as Story3SharePanelBinder
             val activity2 = (binder2.callback as Story3ShareActivity.SharePanelCallback).activity
-            if (activity2.viewModel.shareDataFlow.value is UiState.Content && activity2.job == null) {
+            if (activity2.viewModel.loadState.value is UiState.Content && activity2.job == null) {
                 // Without storage permission the permission dialog is shown and nothing is
                 // downloaded; the user must tap again after granting.
                 val hasAllPermissions = PermissionHelper.PermissionChecker.hasAllPermissions(activity2, *PermissionsHelper.STORAGE_PERMISSIONS)

@@ -7,5 +7,5 @@ import android.graphics.Bitmap
  */
 internal fun Story3ShareActivity.showQrBitmap(bitmap: Bitmap?) {
     // A null bitmap clears the QR code view.
-    binding.longImageLayout.qrCodeLayout.qrCodeView.setImageBitmap(bitmap)
+    binding.shareLongLayout.storyBottomLayout.imageView.setImageBitmap(bitmap)
 }

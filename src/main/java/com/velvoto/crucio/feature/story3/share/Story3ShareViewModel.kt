@@ -46,11 +46,11 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * leaves, so short gaps such as a configuration change do not restart it.
      */
     val longData = combine(mutableLongData, styleState) { data, style ->
-        data.map { it.withStyle(style) }
+        data.map { it.withColorTheme(style) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val shortData = combine(mutableShortData, styleState) { data, style ->
-        data.map { it.withStyle(style) }
+        data.map { it.withColorTheme(style) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val mutableLoadState = MutableStateFlow<UiState>(UiState.Loading)
@@ -63,6 +63,13 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     init {
+        fetchData()
+    }
+
+    /**
+     * Loads the story and builds the long and short share lists; called again to retry.
+     */
+    fun fetchData() {
         viewModelScope.launch {
             mutableLoadState.value = UiState.Loading
             flow { emit(buildShareData()) }
@@ -129,16 +136,16 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         for (dialog in historyDialogs) {
             // A null or blank content counts as zero length, but its block is still added.
-            val cleanContent = dialog.dialog.content?.trim() ?: ""
+            val cleanContent = dialog.dialog.text.trim()
             val length = cleanContent.length
             currentLength += length
 
             val block = ReaderBlock.Dialogue(
-                groupDialog = dialog,
+                model = dialog,
                 bubbleStyle = currentStyle.bubbleStyle,
-                style = currentStyle,
+                colorTheme = currentStyle,
                 interactionType = interactionType,
-                canInteract = false
+                allowComment = false
             )
 
             if (isShortMode || isLongMode) {

@@ -67,7 +67,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
         val emptyViewBuilder = binding.emptyView.Builder()
         emptyViewBuilder.setEmptyContent(R.drawable.ic_empty5_product, R.string.empty_default_text)
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             adapter.refresh()
         }
         emptyViewBuilder.build(null)

@@ -38,7 +38,7 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
     companion object {
         fun start(context: Context) {
             // Logged-out users are sent to the landing screen instead of opening this page.
-            if (AuthStore.getAccount().isLoggedIn()) {
+            if (AuthStore.getAccount().isLoggedIn) {
                 ActivityLauncher.start(
                     context,
                     UgcStoryTabFragment::class.java.name,

@@ -48,7 +48,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     private lateinit var tagName: String
     private lateinit var tabId: String
 
-    private val viewModel: MomentEditorViewModel by activityViewModels()
+    val viewModel: MomentEditorViewModel by activityViewModels()
 
     private val syncViewModel: TagFollowSyncViewModel by viewModels()
 

@@ -111,7 +111,7 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
         ViewUtils2.setInsetsListener(binding.root, PopupClickHandler(this, 1))
 
         binding.emptyView.Binder().apply {
-            binding.emptyView.setReconnectClickListener { loadPage("") }
+            binding.emptyView.reconnectClickListener = { loadPage("") }
             bindPageLoader(pageLoader)
         }
 

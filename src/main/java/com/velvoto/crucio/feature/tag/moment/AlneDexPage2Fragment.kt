@@ -47,7 +47,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val momentEditorViewModel by activityViewModels<MomentEditorViewModel>()
 
-    private val bannerAdapter = AlneDexBannerAdapter().apply {
+    val bannerAdapter = AlneDexBannerAdapter().apply {
         clickListener = { TagBannerHandler.handle(requireActivity(), it) }
     }
 
@@ -120,7 +120,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
         emptyViewBuilder.setEmptyContent(R.drawable.ic_empty5_tag, R.string.empty_notify_moment_tag_text)
         // Retry from the empty view reloads both the moment list and the banner, because either
         // one may have failed.
-        binding.emptyView.setReconnectClickListener {
+        binding.emptyView.reconnectClickListener = {
             binding.emptyView.showLoading()
             viewModel.pageSource.refresh()
             viewModel.getBanner()

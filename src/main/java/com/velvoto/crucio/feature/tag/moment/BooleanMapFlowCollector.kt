@@ -8,7 +8,7 @@ class BooleanMapFlowCollector(private val downstream: FlowCollector<Boolean>) : 
     override suspend fun emit(value: UserBean?) {
         // A null user or a null svip both count as false, so downstream always receives a non-null
         // Boolean.
-        val svip = value?.svip ?: false
+        val svip = value?.isSvip ?: false
         downstream.emit(svip)
     }
 }

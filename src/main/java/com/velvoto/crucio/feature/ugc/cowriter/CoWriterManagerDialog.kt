@@ -90,7 +90,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
         // The host detail screen is refreshed once, on teardown, and only if at least one writer
         // was removed here; the dialog can be opened and closed with no reload.
         if (dirty) {
-            detailViewModel?.refresh()
+            detailViewModel?.refreshUgcCollection()
         }
     }
 

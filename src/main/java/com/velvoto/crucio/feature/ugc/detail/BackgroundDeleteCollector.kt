@@ -10,6 +10,6 @@ class BackgroundDeleteCollector(
      * Runs once per emission of the delete request and reloads that story.
      */
     override suspend fun emit(value: Unit) {
-        viewModel.refreshStory(ugcStoryUuid)
+        viewModel.refreshUgcStory(ugcStoryUuid)
     }
 }

@@ -10,7 +10,7 @@ class BackgroundUpdateCollector(
      * Clears loading before the refresh, matching the loading set when the upload started.
      */
     override suspend fun emit(value: Unit) {
-        viewModel.setLoading(false)
-        viewModel.refreshStory(ugcStoryUuid)
+        viewModel.loadingDialogVisible(false)
+        viewModel.refreshUgcStory(ugcStoryUuid)
     }
 }

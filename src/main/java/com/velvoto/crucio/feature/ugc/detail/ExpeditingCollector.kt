@@ -11,6 +11,6 @@ import unnamed.UgcStoryBean
 class ExpeditingCollector(private val viewModel: UgcDetailViewModel) : FlowCollector<UgcStoryBean> {
     override suspend fun emit(value: UgcStoryBean) {
         ToastUtils.showToastFromResource(R.string.publish_expediting_success)
-        viewModel.storyCollector.emit(value)
+        viewModel.storyFlow.emit(value)
     }
 }

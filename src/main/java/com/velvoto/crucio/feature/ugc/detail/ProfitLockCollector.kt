@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ProfitLockCollector(private val viewModel: UgcDetailViewModel) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        viewModel.refreshCollection()
+        viewModel.refreshUgcCollection()
     }
 }

@@ -9,11 +9,11 @@ import unnamed.ToastUtils
 internal suspend fun UgcDetailViewModel.requestUgcStoryBackgroundUpdate(ugcStoryUuid: String, uri: Uri) {
     // Loading is cleared on both paths, in the collector on success and in the error handler on
     // failure.
-    setLoading(true)
+    loadingDialogVisible(true)
     repository.ugcStoryBackgroundUpdate(uri, ugcStoryUuid)
         .flowOn(Dispatchers.IO)
         .catchApiErrorWith { errorMsg ->
-            setLoading(false)
+            loadingDialogVisible(false)
             // The error handler also drops the loading flag so it does not stay on.
             ToastUtils.showToast(errorMsg)
         }.collect(BackgroundUpdateCollector(this, ugcStoryUuid))

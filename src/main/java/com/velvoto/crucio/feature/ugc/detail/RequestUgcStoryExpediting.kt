@@ -13,11 +13,11 @@ suspend fun requestUgcStoryExpediting(viewModel: UgcDetailViewModel, storyUuid: 
     expeditingStoryFlow(viewModel, storyUuid)
         .flowOn(Dispatchers.IO)
         .onStart {
-            viewModel.setLoading(true)
+            viewModel.loadingDialogVisible(true)
         }
         .onCompletion {
             // onCompletion also runs on error or cancellation, so loading is always cleared.
-            viewModel.setLoading(false)
+            viewModel.loadingDialogVisible(false)
         }
         .catchApiErrorWith { ToastUtils.showToast(it) }
         .collect(ExpeditingCollector(viewModel))

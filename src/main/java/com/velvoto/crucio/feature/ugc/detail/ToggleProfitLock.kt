@@ -13,10 +13,10 @@ suspend fun toggleProfitLock(viewModel: UgcDetailViewModel) {
     viewModel.repository.toggleProfitLock()
         .flowOn(Dispatchers.IO)
         .onStart {
-            viewModel.setLoading(true)
+            viewModel.loadingDialogVisible(true)
         }
         .onCompletion {
-            viewModel.setLoading(false)
+            viewModel.loadingDialogVisible(false)
         }
         .catchApiErrorWith { ToastUtils.showToast(it) }
         .collect(ProfitLockCollector(viewModel))

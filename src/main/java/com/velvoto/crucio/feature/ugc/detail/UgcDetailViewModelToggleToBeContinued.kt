@@ -24,9 +24,9 @@ internal fun UgcDetailViewModel.toggleToBeContinued() {
         repository.toggleToBeContinued()
             .flowOn(Dispatchers.IO)
             .onStart {
-                setLoadingDialogVisible(true)
+                loadingDialogVisible(true)
             }
-            .onCompletion { setLoadingDialogVisible(false) }
+            .onCompletion { loadingDialogVisible(false) }
             .catchApiErrorWith { showMessage(it) }
             .collect {
                 bindCollection()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun runEasterEgg(fragment: UgcPublish2Fragment, easterEgg: Boolean) {
     val uuid = fragment.repository.uuid()
 
-    UgcApi.instance.setEasterEgg(uuid, easterEgg)
+    UgcApi.setEasterEgg(uuid, easterEgg)
         .flowOn(Dispatchers.IO)
         .handleApiError { message ->
             MessageHelper.showToast(message)

@@ -37,7 +37,7 @@ import unnamed.ViewUtils
 import unnamed.autoLightStyle
 
 class ThirdPartyWebviewActivity : BaseActivity(R.layout.activity_webview_third_party) {
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityWebviewThirdPartyBinding.bind(contentView)

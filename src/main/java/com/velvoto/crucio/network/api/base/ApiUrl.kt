@@ -6,8 +6,8 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.drawee.view.GenericDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.velvoto.crucio.tools.media.BadgePostprocessor
-import com.velvoto.crucio.tools.media.loadImageUrl
+import unnamed.WatermarkEffect
+import unnamed.DimenUtils
 import unnamed.DomainConfig
 import unnamed.ApiConstantsHolder
 import density.DensityUtils
@@ -35,7 +35,7 @@ object ApiUrl {
     }
 
     fun postJsonRequest(path: String): HttpRequestBuilder {
-        return HttpRequestBuilder.postJson(hostUrl(path))
+        return HttpRequestBuilder.create(hostUrl(path))
     }
 
     object Image {
@@ -179,19 +179,19 @@ object ApiUrl {
         }
 
         fun GenericDraweeView.loadMedium(imageUuid: String?, width: Int) {
-            loadImageUrl(this, buildUrl(imageUuid, pickMedium(width), defaultFormat), width, width)
+            DimenUtils.setImageUrl(this, buildUrl(imageUuid, pickMedium(width), defaultFormat), width, width)
         }
 
         fun GenericDraweeView.loadWide(imageUuid: String?, width: Int) {
             // Loads at a 2:1 size, so a width of 300 gets a height of 150.
-            loadImageUrl(this, buildUrl(imageUuid, pickWide(width), defaultFormat), width, width / 2)
+            DimenUtils.setImageUrl(this, buildUrl(imageUuid, pickWide(width), defaultFormat), width, width / 2)
         }
 
         suspend fun averageHueApi(imageUuid: String): Flow<Int> {
             // The flow is cold, so the request is only sent when it is collected.
             return flow {
                 val url = averageHuePattern.replace(uuidRegex, imageUuid)
-                val request = HttpRequestBuilder.postJson(url).buildGet()
+                val request = HttpRequestBuilder.create(url).buildGet()
 
                 // single() throws unless exactly one response arrives, and Color.parseColor throws
                 // on a string it cannot read. Both errors reach the collector.
@@ -208,7 +208,7 @@ object ApiUrl {
             // value maps to itself. A null uuid gives a null URL and so a null source.
             val badgeUrl = getTinyUrl(milerexBadgeImageUuid, pickTiny(milerexBadgeWidth))
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(badgeUrl?.let { Uri.parse(it) })
-                .setPostprocessor(BadgePostprocessor(milerexBadgeText, isGreyBitmap))
+                .setPostprocessor(WatermarkEffect(milerexBadgeText, isGreyBitmap))
                 .build()
 
             // Passing the old controller lets Fresco reuse it for the new request instead of

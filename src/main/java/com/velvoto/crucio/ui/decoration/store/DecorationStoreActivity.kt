@@ -13,7 +13,8 @@ import unnamed.ToastUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
@@ -306,7 +307,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             // is shown.
             if (!type.isNullOrEmpty()) {
                 val bundle = Bundle()
-                val uri = DeepLinkRouter.CrucioUriBuilder.buildDecorationsUri(type)
+                val uri = CrucioUriRouter.CrucioUriBuilders.decorationsUri(type)
                 bundle.putParcelable("BUNDLE_URI", uri)
 
                 startActivity(context, bundle)

@@ -63,7 +63,7 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery), Pagi
     private val homeViewModel by activityViewModels<HomeViewModel>()
 
     internal val adapter = DiscoveryAdapter(DiscoveryAdapterCallback())
-    private val pageLoader = PageLoaderStore<DiscoverySection>()
+    val pageLoader = PageLoaderStore<DiscoverySection>()
     private lateinit var repository: DiscoveryRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentIndexCategoryPageBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
@@ -60,7 +60,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
         val url = result.data?.getStringExtra("bundle_url")
         if (!type.isNullOrEmpty() && !url.isNullOrEmpty()) {
             when (type) {
-                "redirect_url" -> DeepLinkRouter.routeUri(requireActivity(), Uri.parse(url))
+                "redirect_url" -> DeepLinkRouter.route(requireActivity(), Uri.parse(url))
             }
         }
     }
@@ -225,7 +225,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
             if (bean.loginRequired && !AuthStore.instance.get().isLoggedIn()) {
                 fragment.loginLauncher.launch(LandingActivity.createIntent(fragment.requireContext(), "redirect_url", bean.action))
             } else {
-                DeepLinkRouter.routeUri(fragment.requireActivity(), Uri.parse(bean.action))
+                DeepLinkRouter.route(fragment.requireActivity(), Uri.parse(bean.action))
             }
         }
     }

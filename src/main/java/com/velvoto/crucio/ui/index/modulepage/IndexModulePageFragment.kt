@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentIndexModulePageBinding
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.animator.CollectionFeedItemAnimator
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
@@ -289,7 +289,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
         }
 
         when (type) {
-            "redirect_url" -> DeepLinkRouter.routeUri(requireActivity(), Uri.parse(url))
+            "redirect_url" -> DeepLinkRouter.route(requireActivity(), Uri.parse(url))
         }
     }
 
@@ -301,7 +301,7 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
         }
 
         override fun onUrlClicked(uri: String) {
-            DeepLinkRouter.routeUri(requireActivity(), Uri.parse(uri))
+            DeepLinkRouter.route(requireActivity(), Uri.parse(uri))
         }
 
         override fun onStoryClicked(storyComposite: StoryComposite, allowRemoveSubscribed: Boolean?) {

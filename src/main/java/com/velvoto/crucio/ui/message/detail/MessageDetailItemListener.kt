@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.message.detail
 import aimodel.AiCharacter
 import android.net.Uri
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
 import com.velvoto.crucio.ui.others.LargePhotoActivity
@@ -88,7 +88,7 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
         private fun openLink(activity: MessageDetailActivity, it: String) {
             // Uri.parse does not validate the string, so DeepLinkRouter decides what an unroutable
             // link does.
-            DeepLinkRouter.routeUri(activity, Uri.parse(it))
+            DeepLinkRouter.route(activity, Uri.parse(it))
         }
 
         private fun openAiMessageDetail(

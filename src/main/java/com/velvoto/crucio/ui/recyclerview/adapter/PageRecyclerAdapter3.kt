@@ -16,11 +16,11 @@ abstract class PageRecyclerAdapter3<T, VH : RecyclerView.ViewHolder> : BasePageA
      * Both entry points are final and funnel into applyData, so the session refresh cannot be
      * bypassed.
      */
-    final override fun submitData(data: ValueHolder, clearAll: Boolean) {
+    final override fun submitData(data: ValueHolder<*>, clearAll: Boolean) {
         applyData(data, clearAll)
     }
 
-    final override fun applyData(data: ValueHolder, clearAll: Boolean) {
+    final override fun applyData(data: ValueHolder<*>, clearAll: Boolean) {
         // A new session starts only on a full reset (clearAll), never when a page is appended.
         if (clearAll && trackInfo !is EmptyTrackData && sessionEnabled) {
             trackInfo.putSessionUuid((sessionProvider.value as SessionProvider).newSession())

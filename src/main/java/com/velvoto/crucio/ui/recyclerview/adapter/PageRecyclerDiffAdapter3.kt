@@ -35,7 +35,7 @@ abstract class PageRecyclerDiffAdapter3<T : Any, VH : RecyclerView.ViewHolder>(
         return workerDispatcher2
     }
 
-    override fun submitData(data: ValueHolder, clearAll: Boolean): Job {
+    override fun submitData(data: ValueHolder<*>, clearAll: Boolean): Job {
         // Only a full reset starts a new session. The session is written into trackInfo before the
         // submit job is launched.
         if (clearAll && trackInfo !is EmptyTrackData && sessionEnabled) {

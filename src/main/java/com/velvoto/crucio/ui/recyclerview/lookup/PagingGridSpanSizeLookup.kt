@@ -15,7 +15,7 @@ class PagingGridSpanSizeLookup(
         // Without a ConcatAdapter there is no way to tell footer rows apart, so every item gets
         // one span.
         val concatAdapter = adapter() as? ConcatAdapter ?: return 1
-        val (adapter, _) = concatAdapter.getWrappedAdapterAndPosition(position)
+        val adapter = concatAdapter.getWrappedAdapterAndPosition(position).first
         // Rows served by any LoadStateAdapter in the concat fill the whole row; all other rows
         // take one span.
         return if (adapter is LoadStateAdapter<*>) {

@@ -113,7 +113,7 @@ class RemoveCommentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_remove
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReportTypeViewHolder {
-            val itemRecommendBinding = ItemDialogReportBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val itemRecommendBinding = ItemDialogReportBinding.inflate(LayoutInflater.from(parent.context), parent)
             return ReportTypeViewHolder(itemRecommendBinding, horizontalSpace)
         }
     }

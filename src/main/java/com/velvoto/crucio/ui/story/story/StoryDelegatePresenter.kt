@@ -31,7 +31,7 @@ import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.events.UpdateOpenedDialogEvent
 import com.velvoto.crucio.instances.AudioPlayerManager
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
@@ -285,7 +285,7 @@ open class StoryDelegatePresenter(
     @Subscribe
     fun appLinkEvent(event: AppLinkEvent) {
         val uri = Uri.parse(event.url)
-        DeepLinkRouter.routeUri(view.activity, uri)
+        DeepLinkRouter.route(view.activity, uri)
     }
 
     fun setAutoRead(checked: Boolean) {

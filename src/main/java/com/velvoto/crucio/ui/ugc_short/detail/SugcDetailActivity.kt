@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivitySugcDetailBinding
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
@@ -524,7 +524,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     private inner class UgcStoryActions {
         fun openAppLink(appLink: String) {
             val link = Uri.parse(appLink)
-            DeepLinkRouter.open(this@SugcDetailActivity, link)
+            DeepLinkRouter.route(this@SugcDetailActivity, link)
         }
 
         fun editStory(ugcStory: UgcStory) {

@@ -9,10 +9,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import unnamed.DimenUtils
-import unnamed.Drawables
-import unnamed.DraweeViewHelper
-import unnamed.HierarchyBuilder
-import unnamed.ImageMatrixTransform
+import unnamed.ResourceUriHelper
+import unnamed.DimenUtils as DraweeViewHelper
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder as HierarchyBuilder
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType as ImageMatrixTransform
 import unnamed.User
 import java.util.Collections
 import kotlin.math.abs
@@ -70,7 +70,7 @@ class BadgesLayout @JvmOverloads constructor(
         uris.clear()
 
         if (writer == true) {
-            uris.add(Drawables.getResId(R.drawable.ic_badge_writer))
+            uris.add(ResourceUriHelper.fromResId(R.drawable.ic_badge_writer))
         }
 
         if (!idBadges.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ class BadgesLayout @JvmOverloads constructor(
                     else -> mediumBadgeSize
                 }
 
-                Uri.parse(ApiUrl.Image.getImageUrl(ApiUrl.Image.INSTANCE, icon, size))
+                Uri.parse(ApiUrl.Image.getImageUrl(icon, size))
             }
 
             uris.addAll(items)
@@ -96,7 +96,7 @@ class BadgesLayout @JvmOverloads constructor(
             // never limited.
             val items = badges.asSequence()
                 .take(badgeLimitCount)
-                .mapNotNull { Uri.parse(ApiUrl.Image.getImageUrl(ApiUrl.Image.INSTANCE, it, badgeSize)) }
+                .mapNotNull { Uri.parse(ApiUrl.Image.getImageUrl(it, badgeSize)) }
             uris.addAll(items)
         }
 
@@ -191,7 +191,7 @@ class BadgesLayout @JvmOverloads constructor(
                 // When not every badge fits, the last visible slot shows the "more" icon in place
                 // of its own uri.
                 if (showMore && i + 1 == realCount) {
-                    DraweeViewHelper.setImageUri(view, Drawables.getResId(R.drawable.ic_badge_more))
+                    DraweeViewHelper.setImageUri(view, ResourceUriHelper.fromResId(R.drawable.ic_badge_more))
                 } else {
                     uris[i].let { uri ->
                         if (uri.scheme == "res") {

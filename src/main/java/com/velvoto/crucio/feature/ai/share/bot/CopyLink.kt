@@ -6,7 +6,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 
 // 用户点击"复制链接"时，拉取一次分享信息并把返回的 link 写入剪贴板。
 internal suspend fun AiCharacterShareFragment.copyLink() {
-    LoadingDialogFragment.LoadingDialogBuilder.create().show(parentFragmentManager)
+    LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(9)
         val targetLink = shareInfo?.link

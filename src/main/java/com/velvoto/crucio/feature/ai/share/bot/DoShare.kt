@@ -5,7 +5,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 
 // 第三方平台分享：拉取一次分享信息后委托给 [dispatchShareFor] 走平台分发。
 internal suspend fun AiCharacterShareFragment.doShare(platform: Int) {
-    LoadingDialogFragment.LoadingDialogBuilder.create().show(parentFragmentManager)
+    LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(platform)
         if (shareInfo == null) {

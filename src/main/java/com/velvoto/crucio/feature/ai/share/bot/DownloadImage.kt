@@ -5,7 +5,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 
 // 下载图片流程：先拉一次分享信息拿到链接，再交给 [saveImageFor] 保存。
 internal suspend fun AiCharacterShareFragment.downloadImage() {
-    LoadingDialogFragment.LoadingDialogBuilder.create().show(parentFragmentManager)
+    LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(9)
         val imageUri = shareInfo?.link

@@ -7,7 +7,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
  * 保存视频：拉一次分享信息拿到视频地址，再交给 [saveVideoFor] 保存。
  */
 internal suspend fun AiCharacterShareFragment.downloadVideo() {
-    LoadingDialogFragment.LoadingDialogBuilder.create().show(parentFragmentManager)
+    LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(9)
         // This flow reads the video field where the others read link; a missing video logs and

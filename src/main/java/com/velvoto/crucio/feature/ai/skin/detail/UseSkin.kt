@@ -8,7 +8,7 @@ import kotlin.coroutines.coroutineContext
 
 internal suspend fun FlowCollector<Unit>.useSkin(repository: AiSkinDetailRepository, uuid: String) {
     // Reuse the cached story, otherwise create one and pick the story the response points to
-    val story = repository.story ?: AiChatApi.instance.createStory(
+    val story = repository.story ?: AiChatApi.createStory(
         repository.getParams().targetUuid,
     ).single().let { response ->
         response.ugcStories.firstOrNull { it.uuid == response.storyUuid } ?: run {
@@ -18,7 +18,7 @@ internal suspend fun FlowCollector<Unit>.useSkin(repository: AiSkinDetailReposit
             return
         }
     }
-    AiChatApi.instance.updateSkin(story.uuid, uuid).single()
+    AiChatApi.updateSkin(story.uuid, uuid).single()
     // A cancelled caller stops here, skipping the refresh and emission.
     coroutineContext.ensureActive()
     // Refreshes only after updateSkin completes, so the new skin is read.

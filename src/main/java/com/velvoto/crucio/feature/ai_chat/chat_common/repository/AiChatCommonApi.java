@@ -3,8 +3,8 @@ package com.velvoto.crucio.feature.ai_chat.chat_common.repository;
 import androidx.core.graphics.ColorUtils;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
 
+import unnamed.AiChatCharacterModel;
 import unnamed.ColorLuminance;
 
 public final class AiChatCommonApi {
@@ -21,15 +21,15 @@ public final class AiChatCommonApi {
         return num == null ? -15395563 : ColorLuminance.isDark(num.intValue()) ? num.intValue() : ColorUtils.compositeColors(-2147483648, num.intValue());
     }
 
-    public static Flow fetchAiCharacter(String uuid) {
+    public static Flow<AiChatCharacterModel> fetchAiCharacter(String uuid) {
         // Fails fast with NullPointerException on a null uuid before the flow is built.
         uuid.getClass();
-        return FlowKt.flow(new AiChatCommonRepository$fetchAiCharacter$1(uuid, null));
+        return FetchAiCharacterFlowKt.fetchAiCharacterFlow(uuid);
     }
 
-    public static Flow toggleAiCharacterLike(String uuid, boolean like) {
+    public static Flow<AiChatCharacterModel> toggleAiCharacterLike(String uuid, boolean like) {
         // Same null check as above; the flow itself runs only when collected.
         uuid.getClass();
-        return FlowKt.flow(new AiChatCommonRepository$toggleAiCharacterLike$1(like, uuid, null));
+        return ToggleAiCharacterLikeFlowKt.toggleAiCharacterLikeFlow(like, uuid);
     }
 }

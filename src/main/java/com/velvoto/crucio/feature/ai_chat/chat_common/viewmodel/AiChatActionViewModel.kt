@@ -68,7 +68,7 @@ class AiChatActionViewModel : ViewModel() {
         if (innerVoiceJobs.containsKey(dialogUuid)) return
 
         val job = viewModelScope.launch {
-            AiChatApi.instance.getInnerVoice(aiStoryUuid, dialogUuid)
+            AiChatApi.getInnerVoice(aiStoryUuid, dialogUuid)
                 .flowOn(Dispatchers.IO)
                 .catch { throwable ->
                     if (handleApiError) {
@@ -83,16 +83,16 @@ class AiChatActionViewModel : ViewModel() {
                         // errorMessage is treated as success.
                         !contentVoice.output.isNullOrEmpty() -> {
                             loadingDialogUuids.remove(dialogUuid)
-                            sendEvent(AiChatAction.InnerVoiceState(dialogUuid, isLoading = false, isError = false, output = contentVoice.output))
+                            sendEvent(AiChatAction.InnerVoiceState(dialogUuid, loading = false, error = false, content = contentVoice.output))
                         }
                         !contentVoice.errorMessage.isNullOrEmpty() -> {
                             loadingDialogUuids.remove(dialogUuid)
-                            sendEvent(AiChatAction.InnerVoiceState(dialogUuid, isLoading = false, isError = true, output = null))
+                            sendEvent(AiChatAction.InnerVoiceState(dialogUuid, loading = false, error = true, content = null))
                         }
                         else -> {
                             // Neither output nor errorMessage yet means the result is still
                             // pending; the dialogUuid stays in loadingDialogUuids.
-                            sendEvent(AiChatAction.InnerVoiceState(dialogUuid, isLoading = true, isError = false, output = null))
+                            sendEvent(AiChatAction.InnerVoiceState(dialogUuid, loading = true, error = false, content = null))
                         }
                     }
                 }

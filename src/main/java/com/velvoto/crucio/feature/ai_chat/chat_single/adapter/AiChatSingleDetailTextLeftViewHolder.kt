@@ -91,8 +91,8 @@ class AiChatSingleDetailTextLeftViewHolder(private val binding: ItemAiChatSingle
         // LOADING shows a spinner and PLAYING shows a waveform. Every other state, including idle,
         // falls back to the play icon.
         when (chat.voiceState) {
-            TTSProPlayer.State.LOADING -> binding.voiceStateView.showSpinner()
-            TTSProPlayer.State.PLAYING -> binding.voiceStateView.showWaveform()
+            TTSProPlayer.State.Loading -> binding.voiceStateView.showSpinner()
+            TTSProPlayer.State.Playing -> binding.voiceStateView.showWaveform()
             else -> binding.voiceStateView.showPlayIcon()
         }
     }

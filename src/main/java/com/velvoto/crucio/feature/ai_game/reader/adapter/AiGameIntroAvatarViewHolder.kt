@@ -17,7 +17,7 @@ class AiGameIntroAvatarViewHolder(val binding: ItemAiGameIntroAvatarBinding) : R
             // The parent is passed for layout params with attachToRoot false, because RecyclerView
             // attaches item views itself.
             return AiGameIntroAvatarViewHolder(
-                ItemAiGameIntroAvatarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameIntroAvatarBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

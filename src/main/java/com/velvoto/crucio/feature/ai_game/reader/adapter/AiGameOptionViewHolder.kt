@@ -12,7 +12,7 @@ class AiGameOptionViewHolder(val binding: ItemAiGameGenerateOptionBinding) : Rec
             // Inflates against the parent without attaching. RecyclerView adds the view when it
             // lays out the row.
             return AiGameOptionViewHolder(
-                ItemAiGameGenerateOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameGenerateOptionBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

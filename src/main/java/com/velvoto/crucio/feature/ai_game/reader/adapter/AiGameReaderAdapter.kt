@@ -97,15 +97,15 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             }
 
             R.layout.item_ai_game_dialog_command -> {
-                AiGameReaderDialogCommandViewHolder(ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                AiGameReaderDialogCommandViewHolder(ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
 
             R.layout.item_ai_game_dialog_loading -> {
-                AiGameReaderDialogLoadingViewHolder(ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                AiGameReaderDialogLoadingViewHolder(ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
 
             R.layout.item_ai_game_dialog_options -> {
-                AiGameReaderDialogOptionsViewHolder(ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                AiGameReaderDialogOptionsViewHolder(ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
 
             else -> UnsupportedViewHolder.create(parent)

@@ -11,7 +11,7 @@ class AiGameReaderDialogCommandViewHolder(val binding: ItemAiGameDialogCommandBi
         fun create(parent: ViewGroup): AiGameReaderDialogCommandViewHolder {
             // Inflates without attaching to the parent. RecyclerView attaches the row itself.
             return AiGameReaderDialogCommandViewHolder(
-                ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

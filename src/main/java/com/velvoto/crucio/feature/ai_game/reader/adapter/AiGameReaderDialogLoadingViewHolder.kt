@@ -22,7 +22,7 @@ class AiGameReaderDialogLoadingViewHolder(val binding: ItemAiGameDialogLoadingBi
     companion object {
         fun create(parent: ViewGroup): AiGameReaderDialogLoadingViewHolder {
             return AiGameReaderDialogLoadingViewHolder(
-                ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

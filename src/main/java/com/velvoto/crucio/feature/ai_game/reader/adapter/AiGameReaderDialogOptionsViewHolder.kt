@@ -26,7 +26,7 @@ class AiGameReaderDialogOptionsViewHolder(val binding: ItemAiGameDialogOptionsBi
     companion object {
         fun create(parent: ViewGroup): AiGameReaderDialogOptionsViewHolder {
             return AiGameReaderDialogOptionsViewHolder(
-                ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -29,7 +29,7 @@ class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AiGameReaderFooterAreaViewHolder(
-            ItemAiGameFooterAreaBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemAiGameFooterAreaBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 

@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode
 class AiGameReaderIntroductionViewHolder(val binding: ItemAiGameHeaderIntroductionBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(parent: ViewGroup): AiGameReaderIntroductionViewHolder {
-            val binding = ItemAiGameHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemAiGameHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent)
             return AiGameReaderIntroductionViewHolder(binding)
         }
     }

@@ -14,7 +14,7 @@ class AIIFChapterViewHolder(val binding: ItemAiifChapterBinding) : RecyclerView.
          */
         fun create(parent: ViewGroup): AIIFChapterViewHolder {
             return AIIFChapterViewHolder(
-                ItemAiifChapterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiifChapterBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -157,7 +157,7 @@ class AIIFInteractiveAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.V
         return when (viewType) {
             R.layout.item_aiif_interactive_loading -> {
                 AIIFInteractiveLoadingViewHolder(
-                    ItemAiifInteractiveLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemAiifInteractiveLoadingBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             }
 

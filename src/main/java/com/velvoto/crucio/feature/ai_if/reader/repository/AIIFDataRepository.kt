@@ -31,7 +31,7 @@ import unnamed.AIIFDialogEntity
 import unnamed.AiifReadlogEntity
 import unnamed.AiifReaderStore
 import unnamed.JsonConfig
-import unnamed.PaymentItem
+import unnamed.PurchaseOption as PaymentItem
 import unnamed.StoryComposite
 import java.util.LinkedList
 import kotlin.coroutines.coroutineContext
@@ -154,7 +154,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         }
         result.exceptionOrNull()?.printStackTrace()
         val products = result.getOrNull()?.products?.map { product ->
-            PaymentItem.StoryDialogCallbackCompanion(product.uuid, product.price, product.storyCount, product.discount)
+            PaymentItem.Batch(product.uuid, product.price, product.storyCount, product.discount)
         }
         if (!products.isNullOrEmpty()) {
             paymentItemList.addAll(products)

@@ -20,13 +20,15 @@ object AIIFBgmPlayerManager {
         CROSS_FADING
     }
 
+    @JvmField
     val player: ExoPlayer = PlayerFactory.createCachedPlayer(AppHolder.getContext())
 
     private var volumeAnimator: ValueAnimator? = null
+    @JvmField
     var volumeState = VolumeState.NORMAL
-        private set
 
-    private var currentKey: String? = null
+    var currentKey: String? = null
+        private set
 
     init {
         // This is only the default, since playPlaylist sets its own repeat mode.

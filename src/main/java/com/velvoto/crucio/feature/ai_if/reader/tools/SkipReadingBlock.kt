@@ -5,6 +5,6 @@ internal class SkipReadingBlock(
 ) {
     suspend operator fun invoke() {
         // Ends the current reading dialog as a skip.
-        processor.readingDialogCompleted(isSkip = true)
+        processor.readingDialogCompleted(skip = true)
     }
 }

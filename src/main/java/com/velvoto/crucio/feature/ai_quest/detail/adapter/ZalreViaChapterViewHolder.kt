@@ -12,7 +12,7 @@ class ZalreViaChapterViewHolder(val binding: ItemZalreViaChapterBinding) : Recyc
          * attachToRoot is false because RecyclerView adds the item view to the parent itself.
          */
         fun create(parent: ViewGroup): ZalreViaChapterViewHolder {
-            val binding = ItemZalreViaChapterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemZalreViaChapterBinding.inflate(LayoutInflater.from(parent.context), parent)
             return ZalreViaChapterViewHolder(binding)
         }
     }

@@ -29,7 +29,7 @@ internal class AiGameReaderIntroductionViewHolder(
     companion object {
         fun create(parent: ViewGroup): AiGameReaderIntroductionViewHolder {
             return AiGameReaderIntroductionViewHolder(
-                ItemZalreViaHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemZalreViaHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -87,11 +87,11 @@ class ZalreViaAdapterWrapper {
      * after the submit has joined, since it reads the final items.
      */
     suspend fun loadData(dataRepository: ZalreViaDataRepository) {
-        introductionAdapter.setData(dataRepository.store.storyInfo)
+        introductionAdapter.setData(dataRepository.storyExt.storyInfo)
 
-        val selectedDialogs = dataRepository.store.selectedDialogs
+        val selectedDialogs = dataRepository.storyExt.selectedDialogs
         textPending = false
-        readerAdapter.quota = dataRepository.store.quota
+        readerAdapter.quota = dataRepository.storyExt.progress
         readerAdapter.submitList(selectedDialogs).join()
 
         updateFooterState(dataRepository)
@@ -133,7 +133,7 @@ class ZalreViaAdapterWrapper {
             else -> {
                 // 最后一个 Item
                 val lastDialog = readerAdapter.items.last().dialog
-                val repository = repositoryState.store
+                val repository = repositoryState.storyExt
                 val queueEmpty = repository.queue.isEmpty()
 
                 // Waiting is shown only when text is pending, the repository is finished with an

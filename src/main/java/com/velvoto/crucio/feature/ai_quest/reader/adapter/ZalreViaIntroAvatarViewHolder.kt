@@ -20,7 +20,7 @@ internal class ZalreViaIntroAvatarViewHolder(
     companion object {
         fun create(parent: ViewGroup): ZalreViaIntroAvatarViewHolder {
             return ZalreViaIntroAvatarViewHolder(
-                ItemAiGameIntroAvatarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameIntroAvatarBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -335,15 +335,15 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
                 ZalreViaReaderDialogAsideViewHolder(binding)
             }
             R.layout.item_ai_game_dialog_command -> {
-                val binding = ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent)
                 ZalreViaReaderDialogCommandViewHolder(binding)
             }
             R.layout.item_ai_game_dialog_loading -> {
-                val binding = ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent)
                 ZalreViaReaderDialogLoadingViewHolder(binding)
             }
             R.layout.item_ai_game_dialog_options -> {
-                val binding = ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent)
                 ZalreViaReaderDialogOptionsViewHolder(binding)
             }
             else -> UnsupportedViewHolder.create(parent)

@@ -18,7 +18,7 @@ internal class ZalreViaReaderDialogCommandViewHolder(
          */
         fun create(parent: ViewGroup): ZalreViaReaderDialogCommandViewHolder {
             return ZalreViaReaderDialogCommandViewHolder(
-                ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameDialogCommandBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

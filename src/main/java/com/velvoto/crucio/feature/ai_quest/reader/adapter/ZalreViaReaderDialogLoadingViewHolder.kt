@@ -24,7 +24,7 @@ internal class ZalreViaReaderDialogLoadingViewHolder(
     companion object {
         fun create(parent: ViewGroup): ZalreViaReaderDialogLoadingViewHolder {
             return ZalreViaReaderDialogLoadingViewHolder(
-                ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameDialogLoadingBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -37,7 +37,7 @@ class ZalreViaReaderDialogOptionsViewHolder(
     companion object {
         fun create(parent: ViewGroup): ZalreViaReaderDialogOptionsViewHolder {
             return ZalreViaReaderDialogOptionsViewHolder(
-                ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemAiGameDialogOptionsBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

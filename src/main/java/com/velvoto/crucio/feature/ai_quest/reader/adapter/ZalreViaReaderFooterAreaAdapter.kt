@@ -160,7 +160,7 @@ class ZalreViaReaderFooterAreaAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = ItemAiGameFooterAreaBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val inflater = ItemAiGameFooterAreaBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ZalreViaReaderFooterAreaViewHolder(inflater)
     }
 }

@@ -123,7 +123,7 @@ class ZalreViaReaderIntroductionAdapter : RecyclerView.Adapter<RecyclerView.View
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = ItemZalreViaHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val inflater = ItemZalreViaHeaderIntroductionBinding.inflate(LayoutInflater.from(parent.context), parent)
         return AiGameReaderIntroductionViewHolder(inflater)
     }
 }

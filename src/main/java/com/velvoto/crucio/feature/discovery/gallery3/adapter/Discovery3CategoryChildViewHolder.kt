@@ -13,7 +13,7 @@ class Discovery3CategoryChildViewHolder(val binding: ItemDiscovery3CategoryChild
          * layout params when it adds the row.
          */
         fun create(viewGroup: ViewGroup): Discovery3CategoryChildViewHolder = Discovery3CategoryChildViewHolder(
-            ItemDiscovery3CategoryChildBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            ItemDiscovery3CategoryChildBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
         )
     }
 }

@@ -29,7 +29,7 @@ class Discovery3CategoryViewHolder(val binding: ItemDiscovery3CategoryParentBind
 
     companion object {
         fun create(viewGroup: ViewGroup): Discovery3CategoryViewHolder = Discovery3CategoryViewHolder(
-            ItemDiscovery3CategoryParentBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            ItemDiscovery3CategoryParentBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
         )
     }
 }

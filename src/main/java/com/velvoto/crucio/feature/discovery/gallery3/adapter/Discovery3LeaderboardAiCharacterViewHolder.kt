@@ -113,7 +113,7 @@ class Discovery3LeaderboardAiCharacterViewHolder(val binding: ItemDiscovery3Lead
 
     companion object {
         fun create(layoutInflater: LayoutInflater, root: ViewGroup): Discovery3LeaderboardAiCharacterViewHolder {
-            val binding = ItemDiscovery3LeaderboardAiCharacterBinding.inflate(layoutInflater, root, false)
+            val binding = ItemDiscovery3LeaderboardAiCharacterBinding.inflate(layoutInflater, root)
             return Discovery3LeaderboardAiCharacterViewHolder(binding)
         }
     }

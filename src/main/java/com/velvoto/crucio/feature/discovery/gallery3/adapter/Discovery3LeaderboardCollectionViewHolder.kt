@@ -59,7 +59,7 @@ class Discovery3LeaderboardCollectionViewHolder(val binding: ItemDiscovery3Leade
 
     companion object {
         fun create(layoutInflater: LayoutInflater, root: ViewGroup): Discovery3LeaderboardCollectionViewHolder {
-            val binding = ItemDiscovery3LeaderboardCollectionBinding.inflate(layoutInflater, root, false)
+            val binding = ItemDiscovery3LeaderboardCollectionBinding.inflate(layoutInflater, root)
             return Discovery3LeaderboardCollectionViewHolder(binding)
         }
     }

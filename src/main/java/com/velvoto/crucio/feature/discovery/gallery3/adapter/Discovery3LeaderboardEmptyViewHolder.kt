@@ -15,7 +15,7 @@ class Discovery3LeaderboardEmptyViewHolder(binding: ItemDiscovery3LeaderboardEmp
          * layout params itself.
          */
         fun create(layoutInflater: LayoutInflater, root: ViewGroup): Discovery3LeaderboardEmptyViewHolder {
-            val binding = ItemDiscovery3LeaderboardEmptyBinding.inflate(layoutInflater, root, false)
+            val binding = ItemDiscovery3LeaderboardEmptyBinding.inflate(layoutInflater, root)
             return Discovery3LeaderboardEmptyViewHolder(binding)
         }
     }

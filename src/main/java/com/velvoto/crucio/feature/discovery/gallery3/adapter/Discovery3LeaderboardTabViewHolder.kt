@@ -32,7 +32,7 @@ class Discovery3LeaderboardTabViewHolder(val binding: ItemDiscovery3LeaderboardT
 
     companion object {
         fun create(layoutInflater: LayoutInflater, root: ViewGroup): Discovery3LeaderboardTabViewHolder {
-            val binding = ItemDiscovery3LeaderboardTabBinding.inflate(layoutInflater, root, false)
+            val binding = ItemDiscovery3LeaderboardTabBinding.inflate(layoutInflater, root)
             return Discovery3LeaderboardTabViewHolder(binding)
         }
     }

@@ -63,7 +63,7 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
             // day the data was loaded.
             val currentDate = Date()
             val binding = h.binding
-            binding.timeView.text = DimenUtils.formatDate(currentDate) + "\n" + DimenUtils.formatDate(currentDate, "EEEE", Locale.getDefault())
+            binding.timeView.text = DimenUtils.formatDate(currentDate, "yyyy.MM.dd", Locale.getDefault()) + "\n" + DimenUtils.formatDate(currentDate, "EEEE", Locale.getDefault())
             val gradient = item.backgroundGradient
             // A null or empty textRgba falls back to white for all three text views.
             val colorInt = if (!colorText.isNullOrEmpty()) {

@@ -102,7 +102,7 @@ class PublisherDialog : BaseDialogFragment(R.layout.dialog_publisher), MapProvid
 
         binding.createMomentLayout.visibility = if (showMoment) View.VISIBLE else View.GONE
         binding.createMomentLayout.setOnClickListener {
-            homeViewModel?.createMoment()
+            homeViewModel?.enterMomentEditor()
             dismiss()
         }
 

@@ -31,7 +31,7 @@ class Index2RecommendFollowViewHolder(val binding: ItemIndex2ModuleRecommendFoll
     companion object {
         fun create(parent: ViewGroup): Index2RecommendFollowViewHolder {
             return Index2RecommendFollowViewHolder(
-                ItemIndex2ModuleRecommendFollowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemIndex2ModuleRecommendFollowBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -130,7 +130,7 @@ class Index2SubscribeRecommendAdapter : ListAdapter<SubscribeRecommendItem, Recy
         companion object {
             fun create(parent: ViewGroup): Index2RecommendTitleViewHolder {
                 return Index2RecommendTitleViewHolder(
-                    ItemIndex2ModuleRecommendTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemIndex2ModuleRecommendTitleBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             }
         }
@@ -140,7 +140,7 @@ class Index2SubscribeRecommendAdapter : ListAdapter<SubscribeRecommendItem, Recy
         companion object {
             fun create(parent: ViewGroup): Index2SubscribeFollowHeaderViewHolder {
                 return Index2SubscribeFollowHeaderViewHolder(
-                    ItemIndex2ModuleSubscribeFollowHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemIndex2ModuleSubscribeFollowHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             }
         }

@@ -16,7 +16,7 @@ class LandingRecommendUserViewHolder(val binding: ItemLandingRecommendUserBindin
         fun create(parent: ViewGroup): LandingRecommendUserViewHolder {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
             return LandingRecommendUserViewHolder(
-                ItemLandingRecommendUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemLandingRecommendUserBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

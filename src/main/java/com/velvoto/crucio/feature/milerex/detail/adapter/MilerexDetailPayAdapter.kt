@@ -5,15 +5,24 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.ItemMilerexDetailPayBinding
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
-import unnamed.MilerexPayItem
+import unnamed.IntPairCallback
+import unnamed.MilerexProductBean
 
-class MilerexDetailPayAdapter : SimpleDiffAdapter<MilerexPayItem, MilerexDetailPayViewHolder>() {
+class MilerexDetailPayAdapter() : SimpleDiffAdapter<MilerexProductBean, MilerexDetailPayViewHolder>() {
     var selectedUuid: String? = null
-    var selectedCallback: ((MilerexPayItem) -> Unit)? = null
+    var selectedCallback: ((MilerexProductBean) -> Unit)? = null
+    private var selectionChangeListener: IntPairCallback? = null
 
-    fun findSelectedItem(): MilerexPayItem? {
+    /** The payment dialog's form: a click selects the item, and [listener] hears the old and new positions. */
+    constructor(listener: IntPairCallback) : this() {
+        selectionChangeListener = listener
+        selectedCallback = { changeSelected(it.uuid) }
+    }
+
+    fun findSelectedItem(): MilerexProductBean? {
         if (selectedUuid == null) return null
         // A null selection returns null even when items exist; a selection that matches no item
         // falls back to the first item.
@@ -27,16 +36,20 @@ class MilerexDetailPayAdapter : SimpleDiffAdapter<MilerexPayItem, MilerexDetailP
 
             val changeIndexSet = mutableSetOf<Int>()
             var targetedUuid: String? = null
+            var oldIndex = -1
+            var newIndex = -1
 
             // Collects both the old and new selected rows on workerDispatcher, so only those
             // positions are rebound.
-            withContext(workerDispatcher) {
+            withContext(Dispatchers.Default) {
                 items.withIndex().forEach { (index, item) ->
                     if (selectedUuid == item.uuid) {
+                        oldIndex = index
                         changeIndexSet.add(index)
                     }
                     if (targetUuid == item.uuid) {
                         targetedUuid = item.uuid
+                        newIndex = index
                         changeIndexSet.add(index)
                     }
                 }
@@ -44,6 +57,7 @@ class MilerexDetailPayAdapter : SimpleDiffAdapter<MilerexPayItem, MilerexDetailP
             // If targetUuid matches no item, the selection becomes null and only the previously
             // selected row is refreshed.
             selectedUuid = targetedUuid
+            selectionChangeListener?.onChanged(oldIndex, newIndex)
 
             if (changeIndexSet.isNotEmpty()) {
                 applyEdits(changeIndexSet, MilerexDetailPayViewHolder.MILEREX_DETAIL_PAY_CHANGE_SELECT)
@@ -54,13 +68,13 @@ class MilerexDetailPayAdapter : SimpleDiffAdapter<MilerexPayItem, MilerexDetailP
     override fun onBindViewHolder(holder: MilerexDetailPayViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
 
-        val item = differ.getItem(position)
+        val item = differ[position]
         val isSelected = selectedUuid == item.uuid
 
         if (payloads.isEmpty()) {
             with(holder.binding) {
-                titleView.text = item.title
-                dealPriceView.text = item.getFinalPrice().toString()
+                titleView.text = item.name
+                dealPriceView.text = item.finalPrice.toString()
 
                 val displayPrice = item.displayPrice
 
@@ -72,8 +86,8 @@ class MilerexDetailPayAdapter : SimpleDiffAdapter<MilerexPayItem, MilerexDetailP
                     displayPriceView.isVisible = false
                 }
 
-                discountLabelView.text = item.discountLabel
-                discountLabelView.isVisible = !item.discountLabel.isNullOrEmpty()
+                discountLabelView.text = item.cornerText
+                discountLabelView.isVisible = !item.cornerText.isNullOrEmpty()
 
                 holder.updateSelectState(isSelected)
                 // The click only reports the item; the selection changes only when changeSelected

@@ -9,7 +9,6 @@ import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexDetailPayAdapter
 import com.velvoto.theme.R
 import java.text.DecimalFormat
-import unnamed.ClickCallback
 import unnamed.CommonHelpers
 import unnamed.MilerexProductBean
 import unnamed.IntPairCallback
@@ -36,7 +35,9 @@ class MilerexDetailPaymentComponent(
     private val gradientMatrix = Matrix()
 
     val payAdapter: MilerexDetailPayAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        MilerexDetailPayAdapter(ClickCallback { item -> callback.onPaymentClick(this, item) })
+        MilerexDetailPayAdapter().apply {
+            selectedCallback = { item -> callback.onPaymentClick(this@MilerexDetailPaymentComponent, item) }
+        }
     }
 
     var cachedProduct: MilerexProductBean? = null
@@ -89,7 +90,7 @@ class MilerexDetailPaymentComponent(
                     }
                     // A null or 0 daysPrice falls back to the plain label, which also avoids
                     // dividing by zero.
-                    milerexDetailPaymentComponent.binding.doneView.text = it.daysPrice?.takeIf { price -> price != 0 }?.let { price ->
+                    milerexDetailPaymentComponent.binding.doneView.text = it.durationDays?.takeIf { price -> price != 0 }?.let { price ->
                         val p = it.finalPrice / 100f
                         // For example, finalPrice 3000 with daysPrice 30 gives 30 / 30, shown as
                         // "1". Because #.## drops trailing zeros, 1000 with 30 gives "0.33".

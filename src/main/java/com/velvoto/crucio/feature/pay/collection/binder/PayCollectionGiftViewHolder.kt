@@ -18,7 +18,7 @@ class PayCollectionGiftViewHolder(
         // attachToRoot is false because RecyclerView attaches item views itself.
         fun create(parent: ViewGroup): PayCollectionGiftViewHolder {
             return PayCollectionGiftViewHolder(
-                ItemPayCollectionGift2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemPayCollectionGift2Binding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import li.etc.skywidget.button.CyveNia
 
-class PayChannelAdapter : BaseRecyclerAdapter() {
+class PayChannelAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
     private val subtitles = SparseArray<String>()
 
     private var selectedIndex = -1
@@ -18,20 +18,20 @@ class PayChannelAdapter : BaseRecyclerAdapter() {
 
     @Synchronized
     fun selectChannel(index: Int, fromUser: Boolean) {
-        // An index outside channels falls back to the first channel, so -1 or a stale position
+        // An index outside items falls back to the first channel, so -1 or a stale position
         // selects index 0.
-        selectedIndex = if (index in channels.indices) index else 0
+        selectedIndex = if (index in items.indices) index else 0
         // A full refresh is used because both the old and the new row must redraw their indicator.
         notifyDataSetChanged()
 
         // The listener fires on every call, even when the selection did not change.
-        channelSelectListener?.invoke(channels[selectedIndex] as String, fromUser)
+        channelSelectListener?.invoke(items[selectedIndex] as String, fromUser)
     }
 
     @Synchronized
     fun setWalletSubtitle(subtitle: String) {
         // Subtitles are keyed by the wallet's current position, not its id.
-        val index = channels.indexOf("wallet")
+        val index = items.indexOf("wallet")
 
         // Without a wallet channel, the subtitle is dropped.
         if (index >= 0) {
@@ -41,7 +41,7 @@ class PayChannelAdapter : BaseRecyclerAdapter() {
     }
 
     override fun getItemCount(): Int {
-        return channels.size
+        return items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -50,7 +50,7 @@ class PayChannelAdapter : BaseRecyclerAdapter() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PayChannelViewHolder
-        val id = channels[position] as String
+        val id = items[position] as String
         val subtitle = subtitles.get(position)
         val selected = (position == selectedIndex)
 

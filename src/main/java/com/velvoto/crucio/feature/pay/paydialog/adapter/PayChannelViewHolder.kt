@@ -13,7 +13,7 @@ class PayChannelViewHolder private constructor(val binding: ItemPayChannelDialog
     companion object {
         fun create(parent: ViewGroup): PayChannelViewHolder {
             // attachToRoot is false because RecyclerView adds the view itself.
-            return PayChannelViewHolder(ItemPayChannelDialogBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return PayChannelViewHolder(ItemPayChannelDialogBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 }

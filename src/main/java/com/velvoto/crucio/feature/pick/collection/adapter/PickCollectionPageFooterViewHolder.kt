@@ -15,7 +15,7 @@ class PickCollectionPageFooterViewHolder(val binding: ItemPickCollectionPageFoot
          */
         fun create(parent: ViewGroup): PickCollectionPageFooterViewHolder {
             return PickCollectionPageFooterViewHolder(
-                ItemPickCollectionPageFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemPickCollectionPageFooterBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -56,7 +56,7 @@ class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : Rec
 
     companion object {
         fun create(parent: ViewGroup): FollowRolePageViewHolder {
-            return FollowRolePageViewHolder(ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return FollowRolePageViewHolder(ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 }

@@ -53,7 +53,7 @@ class FollowAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_rec
 
         binding.emptyView.Builder().apply {
             setEmptyResource(R.drawable.ic_empty5_relation, R.string.empty_follow_text)
-            binding.emptyView.setReconnectClickListener {
+            binding.emptyView.reconnectClickListener = {
                 adapter.retry()
             }
             build(null)

@@ -25,7 +25,7 @@ import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 
 import unnamed.ActivityLauncher
 import unnamed.WindowInsetsUtils
-import unnamed.autoTransparent
+import unnamed.autoTransparentStyle
 import app.util2.viewBinding
 
 class FollowTabFragment : BaseFragment(R.layout.fragment_follow_tab) {
@@ -37,7 +37,7 @@ class FollowTabFragment : BaseFragment(R.layout.fragment_follow_tab) {
         // shows the others title.
         userUuid = requireArguments().getString("bundle_uuid").orEmpty()
 
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparent())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
         // Edge-to-edge draws behind the system bars; padding the root by their insets keeps the
         // toolbar and pager out from under them.
         WindowInsetsUtils.setInsetsListener(binding.root) { insets ->

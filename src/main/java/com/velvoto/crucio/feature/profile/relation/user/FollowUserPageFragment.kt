@@ -111,7 +111,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
             com.velvoto.crucio.R.drawable.ic_empty5_relation,
             viewModel.emptyText
         )
-        binding.emptyView.setReconnectClickListener { followAdapter.refresh() }
+        binding.emptyView.reconnectClickListener = { followAdapter.refresh() }
         emptyBuilder.build(null)
 
         // Paging data is collected against the view lifecycle and gated by pagingActive.

@@ -11,7 +11,7 @@ import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.DialogInviteInputBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
-import com.velvoto.crucio.feature.base.BaseDialogFragment.CreatedDialog
+import com.velvoto.crucio.feature.base.applyGrayscale
 import com.velvoto.crucio.feature.home.HomeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -22,14 +22,14 @@ import unnamed.showToast
 import app.util2.viewBinding
 
 class InviteInputDialog : BaseDialogFragment(R.layout.dialog_invite_input) {
-    private val binding by viewBinding(DialogInviteInputBinding::bind)
+    val binding by viewBinding(DialogInviteInputBinding::bind)
     private val viewModel by activityViewModels<HomeViewModel>()
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return createDialogBuilder()
     }
 
-    override fun onDialogCreated(dialog: CreatedDialog) {
+    override fun onDialogCreated(dialog: BaseDialog) {
         BaseDialogFragment.applyGrayscale(dialog)
     }
 

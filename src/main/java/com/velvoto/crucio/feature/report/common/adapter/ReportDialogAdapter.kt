@@ -39,8 +39,8 @@ class ReportDialogAdapter(
 
             else -> 0 to 0
         }
-        binding.icon.setImageResource(drawableRes)
-        binding.text.text = if (stringRes != 0) binding.root.context.getString(stringRes) else ""
+        binding.imageView.setImageResource(drawableRes)
+        binding.textView.text = if (stringRes != 0) binding.root.context.getString(stringRes) else ""
 
         // The listener is reset on every bind so a recycled view reports its current item.
         holder.itemView.setOnClickListener {

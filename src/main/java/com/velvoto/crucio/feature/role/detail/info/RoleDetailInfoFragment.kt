@@ -12,7 +12,7 @@ import com.velvoto.crucio.feature.role.detail.RoleDetail2ViewModel
 
 import kotlinx.coroutines.flow.filterNotNull
 
-import app.lifecycle.observeWithLifecycle
+import li.etc.lifecycle.observeWithLifecycle
 
 import unnamed.FlowObserver
 import unnamed.InsetsPaddingApplier

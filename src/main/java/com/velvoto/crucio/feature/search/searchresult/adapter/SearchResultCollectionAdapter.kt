@@ -18,7 +18,7 @@ class SearchResultCollectionAdapter : PageRecyclerDiffAdapter3() {
     override val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemSearchCollectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemSearchCollectionBinding.inflate(LayoutInflater.from(parent.context), parent)
         return SearchResultCollectionViewHolder(binding)
     }
 

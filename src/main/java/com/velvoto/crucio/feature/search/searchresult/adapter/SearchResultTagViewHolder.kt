@@ -24,7 +24,7 @@ class SearchResultTagViewHolder(private val binding: ItemSearchTagBinding) : Rec
     companion object {
         fun create(parent: ViewGroup): SearchResultTagViewHolder {
             // attachToParent is false because RecyclerView attaches the item view itself.
-            val binding = ItemSearchTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemSearchTagBinding.inflate(LayoutInflater.from(parent.context), parent)
             return SearchResultTagViewHolder(binding)
         }
     }

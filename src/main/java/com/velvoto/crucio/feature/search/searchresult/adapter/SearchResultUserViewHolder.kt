@@ -56,7 +56,7 @@ class SearchResultUserViewHolder(val binding: ItemSearchUserBinding) : RecyclerV
 
     companion object {
         fun create(parent: ViewGroup): SearchResultUserViewHolder {
-            val binding = ItemSearchUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemSearchUserBinding.inflate(LayoutInflater.from(parent.context), parent)
             return SearchResultUserViewHolder(binding)
         }
     }

@@ -43,7 +43,7 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
     var keyword: String? = null
     private var spanCount = 2
 
-    private val pageLoader = PageStatusCodeMapper()
+    val pageLoader = PageStatusCodeMapper()
 
     override fun loadPage(keyword: String) {
         val searchKeyword = this.keyword

@@ -132,7 +132,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
         // EmptyView
         binding.emptyView.Config().run {
             setEmptyContent(R.drawable.ic_empty5_search, R.string.empty_search_user_relation_text)
-            binding.emptyView.setReconnectClickListener {
+            binding.emptyView.reconnectClickListener = {
                 followUserSearchViewModel.refresh()
             }
             build(null)

@@ -30,8 +30,8 @@ import unnamed.showIfAbsent
 
 open class AccountMobileCaptchaFragment : BaseFragment(R.layout.fragment_account_mobile_captcha) {
     private val binding: FragmentAccountMobileCaptchaBinding by createViewBinding(FragmentAccountMobileCaptchaBinding::bind)
-    private val viewModel: AccountMobileViewModel by activityViewModels()
-    private lateinit var repository: IntentBundleParams
+    val viewModel: AccountMobileViewModel by activityViewModels()
+    lateinit var repository: IntentBundleParams
     private var isCounting = false
     private var countDownJob: Job? = null
     private var requestJob: Job? = null

@@ -27,7 +27,7 @@ import unnamed.showToast
  */
 class ImageCaptchaRequestDialog : BaseDialogFragment(R.layout.dialog_landing_image_captcha) {
     private val viewModel: AccountMobileViewModel by activityViewModels()
-    private val binding: DialogLandingImageCaptchaBinding by createViewBinding(DialogLandingImageCaptchaBinding::bind)
+    val binding: DialogLandingImageCaptchaBinding by createViewBinding(DialogLandingImageCaptchaBinding::bind)
     private var imagePath: String? = null
     private var mobile: String? = null
     private var type: Int = 0

@@ -30,7 +30,7 @@ class BlockUsersAdapter : PageRecyclerDiffAdapter3() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemBlockUsersBinding.inflate(inflater, parent, false)
+        val binding = ItemBlockUsersBinding.inflate(inflater, parent)
         return BlockUsersViewHolder(binding)
     }
 

@@ -13,7 +13,7 @@ class RedPacketViewHolder(val binding: ItemRedPacketBinding) : RecyclerView.View
          */
         fun create(parent: ViewGroup): RedPacketViewHolder {
             return RedPacketViewHolder(
-                ItemRedPacketBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemRedPacketBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

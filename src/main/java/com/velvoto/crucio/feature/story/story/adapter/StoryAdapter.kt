@@ -91,7 +91,7 @@ import unnamed.AdEventAction
 import unnamed.AdInteractionListener
 import unnamed.AdRemoveAction
 import unnamed.AppFileDirs
-import unnamed.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import unnamed.AudioCacheKeys
 import unnamed.Comment
 import unnamed.DialogClickAction

@@ -12,16 +12,15 @@ import com.velvoto.crucio.feature.story.story.block.StoryBlock
 import unnamed.AdBaseHolder
 import unnamed.AdComposite
 import unnamed.AdSlotBean
-import unnamed.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import unnamed.CharacterBean
 import unnamed.CommentBean
 import unnamed.DialogComposite
 import unnamed.DialogParser
 import unnamed.MilerexBean
-import unnamed.JsonObjectBuilder
+import unnamed.JsonObjectBuilder2
 import unnamed.Logger2
 import unnamed.OpSlot2Bean
-import unnamed.PreferenceHelper
 import unnamed.PurchaseOption
 import unnamed.RoleBean
 import unnamed.ShareIconPromotion
@@ -172,11 +171,11 @@ class StoryDataRepository(
 
     /** 文本阅读引导是否已完成 */
     var isTextGuideCompleted: Boolean =
-        PreferenceHelper.getBoolean(AppPreferences.instance, "story_guide_text_completed", false)
+        AppPreferences.getBooleanPref("story_guide_text_completed", false)
 
     /** 有声阅读引导是否已完成 */
     var isAudioGuideCompleted: Boolean =
-        AppPreferences.preferences().getBoolean("story_guide_audio_completed", false)
+        AppPreferences.getPreferences().getBoolean("story_guide_audio_completed", false)
 
     /** 作者的鱼塘信息 */
     var authorMilerex: StoryMilerex? = null
@@ -210,7 +209,7 @@ class StoryDataRepository(
     /**
      * AI 对话
      */
-    fun aiChat(payload: JsonObjectBuilder): Flow<Any?> {
+    fun aiChat(payload: JsonObjectBuilder2): Flow<Any?> {
         return flow {
             emitAll(StoryApi.aiChat(storyUuid, payload))
         }
@@ -573,12 +572,12 @@ class StoryDataRepository(
     /**
      * 应用故事页面响应数据到各个属性
      */
-    fun applyStoryResponse(response: StoryCollectionPageResponse): ValueHolder {
+    fun applyStoryResponse(response: StoryCollectionPageResponse): ValueHolder<List<StoryComposite>> {
         val parser = dialogParser
         val parsed = parser.parse(response)
         val userMap = parser.userMap
 
-        val storyList = parsed.stories
+        val storyList = parsed.value
         stories = storyList
 
         wordCount = response.wordCount
@@ -586,7 +585,7 @@ class StoryDataRepository(
         levelRange = response.levelRange
 
         storyEntries = response.stories.mapNotNull { item ->
-            StoryComposite.fromMaps(item.storyUuid, parser.storyMap, parser.xStoryMap, parser.collectionMap, userMap)?.let {
+            StoryComposite.fromMaps(item.uuid, parser.storyMap, parser.xStoryMap, parser.collectionMap, userMap)?.let {
                 XStoryGroup(item, it)
             }
         }

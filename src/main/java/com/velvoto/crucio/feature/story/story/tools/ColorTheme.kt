@@ -74,7 +74,7 @@ data class ColorTheme(
             val isNightCurrent =
                 isNightChosen ?: DimenUtils.isNightMode(App.context.resources)
 
-            val imageColor = AuthStore.instance.setting.coverColor
+            val imageColor = AuthStore.instance.setting.backgroundImageAverageHue
 
             // No default-theme override is passed here, so DEFAULT always uses the fixed light or
             // dark color.

@@ -42,7 +42,7 @@ import unnamed.CommentActionListener
 import unnamed.CommentItemData
 import unnamed.DiscussPageResource
 import unnamed.ListItemActionMenu
-import unnamed.SafeToast
+import unnamed.ToastUtils as SafeToast
 import unnamed.SectionResource
 import unnamed.scrollToTop
 import unnamed.setInsetsListener

@@ -38,7 +38,7 @@ class Story3DialogueCommentAdGmViewHolder(val binding: ItemStory3DialogueComment
     companion object {
         fun create(parent: ViewGroup): Story3DialogueCommentAdGmViewHolder {
             return Story3DialogueCommentAdGmViewHolder(
-                ItemStory3DialogueCommentAdGmBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemStory3DialogueCommentAdGmBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -33,7 +33,10 @@ abstract class Story3BaseSegmentAdapter<VH : RecyclerView.ViewHolder?>(config: D
      * caller's callback to run.
      */
     fun submitPages(pageData: Story3Pager.PageData, callback: (() -> Unit)?) {
-        submitList(pageData.items) { SegmentAdapterExt.loadAdTask(this as Story3SegmentAdapter?, pageData, callback) }
+        submitList(pageData.items) {
+            mutableLoadStates.value = pageData.loadStates
+            callback?.invoke()
+        }
     }
 
     /**

@@ -63,7 +63,7 @@ class Story3FooterRecommendAdapter : ListAdapter<Story3FooterRecommendAdapter.Re
         return if (viewType == R.layout.item_story3_footer_recommend_story) {
             FooterRecommendStoryViewHolder(ItemStory3FooterRecommendStoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
         } else {
-            FooterRecommendMoreViewHolder(ItemStory3FooterRecommendMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            FooterRecommendMoreViewHolder(ItemStory3FooterRecommendMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent))
         }
     }
 

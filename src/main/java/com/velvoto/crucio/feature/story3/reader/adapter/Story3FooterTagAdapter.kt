@@ -28,7 +28,7 @@ class Story3FooterTagAdapter : ListAdapter<Story3FooterTagAdapter.Item, Story3Fo
             // Alpha 153 of 255 is about 60%, so the themed surface shows partly through behind the
             // tag text.
             val surfaceColor = ColorUtils.setAlphaComponent(
-                Story3Colors.Surface.surfaceColor(context, colorTheme),
+                Story3Colors.SurfaceColors.color(context, colorTheme),
                 153 // 60%
             )
             setThemeColor(surfaceColor)

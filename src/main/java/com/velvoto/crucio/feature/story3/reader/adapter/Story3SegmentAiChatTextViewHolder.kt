@@ -6,6 +6,11 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import unnamed.DimenUtils
+import com.velvoto.crucio.api.base.ApiUrl
+import unnamed.ReaderBlock
+import unnamed.Story3Colors
+import unnamed.StoryDialogBubbleColors
+import unnamed.StoryReaderCallbacks
 
 /**
  * Base for the left and right text rows. Subclasses must supply the avatar, content and name
@@ -22,6 +27,22 @@ abstract class Story3SegmentAiChatTextViewHolder(
     abstract val avatarView: SimpleDraweeView
     abstract val contentText: TextView
     abstract val nameText: TextView
+
+    /**
+     * Shows the AI character's reply in the theme's bubble; role 1 speaks on the right. The
+     * callbacks get the bound row through onBind.
+     */
+    fun bind(item: ReaderBlock.AiChatMessage, callbacks: StoryReaderCallbacks) {
+        val context = itemView.context
+        val isLeft = item.character.role != 1
+        avatarView.setImageURI(ApiUrl.Image.avatarUrl(avatarSize, item.character.avatarUuid))
+        nameText.text = item.character.name
+        nameText.setTextColor(Story3Colors.WindowColors.onColor(context, item.colorTheme))
+        contentText.text = item.content
+        contentText.setBackgroundResource(StoryDialogBubbleColors.getBubbleBackground(item.colorTheme, item.bubbleStyle, isLeft))
+        contentText.setTextColor(StoryDialogBubbleColors.getBubbleTextColor(context, item.colorTheme, item.bubbleStyle, isLeft))
+        callbacks.onBind(itemView, item)
+    }
 
     companion object {
         const val defaultType = 0

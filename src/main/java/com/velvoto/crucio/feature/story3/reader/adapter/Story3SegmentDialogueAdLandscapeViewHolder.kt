@@ -143,7 +143,7 @@ class Story3SegmentDialogueAdLandscapeViewHolder(
         titleView.setShadowLayer(1f, 0f, 0f, Story3Colors.Text.shadowColor(colorTheme))
 
         adLayout.setCardColors(
-            Story3Colors.Surface.surfaceColor(binding.root.context, colorTheme),
+            Story3Colors.SurfaceColors.color(binding.root.context, colorTheme),
             ContextCompat.getColor(binding.root.context, R.color.story3_surface_pressed_daynight),
         )
 

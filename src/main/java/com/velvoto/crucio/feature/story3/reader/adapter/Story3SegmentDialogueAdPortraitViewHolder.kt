@@ -91,12 +91,12 @@ class Story3SegmentDialogueAdPortraitViewHolder(
             val colorTheme = dialogueAd.colorTheme
 
             // 应用动态颜色主题
-            adTitleView.setTextColor(Story3Colors.WindowColors.onWindowColor(adTitleView.context, colorTheme))
+            adTitleView.setTextColor(Story3Colors.WindowColors.onColor(adTitleView.context, colorTheme))
             // A zero-offset, 1px shadow in the scrim colour keeps the title readable over the
             // media.
-            adTitleView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.scrimColor(colorTheme))
+            adTitleView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.inverseOnColor(colorTheme))
             adContainerLayout.setCardColors(
-                Story3Colors.SurfaceColors.surfaceColor(root.context, colorTheme),
+                Story3Colors.SurfaceColors.color(root.context, colorTheme),
                 ContextCompat.getColor(root.context, R.color.story3_surface_pressed_daynight),
                 ContextCompat.getColor(root.context, R.color.story3_ad_stroke_color)
             )

@@ -63,7 +63,7 @@ class Story3SegmentDialogueAdTraditionalViewHolder(
         with(binding) {
             // 应用容器背景色
             root.setCardColors(
-                Story3Colors.SurfaceColors.surfaceColor(root.context, theme),
+                Story3Colors.SurfaceColors.color(root.context, theme),
                 ContextCompat.getColor(root.context, R.color.story3_surface_pressed_daynight),
                 ContextCompat.getColor(root.context, R.color.story3_ad_stroke_color)
             )

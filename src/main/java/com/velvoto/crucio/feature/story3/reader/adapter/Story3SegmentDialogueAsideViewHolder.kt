@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStory3SegmentDialogueAsideBinding
-import unnamed.AsideCommentHelper
 import unnamed.BackgroundSpan
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
 import unnamed.ReaderBlock
 import unnamed.Story3SegmentAdapterConfig
 import unnamed.Story3SegmentClickListener
+import unnamed.StoryDialogBubbleColors
 import unnamed.StoryReaderCallbacks
 import unnamed.TextSpan
 
@@ -23,8 +23,8 @@ import unnamed.TextSpan
 class Story3SegmentDialogueAsideViewHolder(
     val binding: ItemStory3SegmentDialogueAsideBinding
 ) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(dialogue: ReaderBlock.Dialogue, callbacks: StoryReaderCallbacks, config: Story3SegmentAdapterConfig) {
-        val chatMessage = dialogue.chatMessage
+    internal fun bind(dialogue: ReaderBlock.Dialogue, callbacks: StoryReaderCallbacks, config: Story3SegmentAdapterConfig) {
+        val chatMessage = dialogue.model
         val theme = dialogue.colorTheme
         // Comments need both the dialogue's own flag and the adapter-wide switch.
         val allowComment = dialogue.allowComment && config.allowDialogComment
@@ -47,7 +47,7 @@ class Story3SegmentDialogueAsideViewHolder(
         if (allowComment && chatMessage.dialog.commentCount > 0) {
             stringBuilder.append(" ")
 
-            val dialogCommentCountBackground = AsideCommentHelper.getBackgroundColor(binding.root.context, theme, chatMessage.dialog.commentCount.toLong())
+            val dialogCommentCountBackground = StoryDialogBubbleColors.getCommentBackgroundColor(binding.root.context, theme, chatMessage.dialog.commentCount.toLong())
             val countTextColor = if (isColorful) {
                 ContextCompat.getColor(binding.root.context, R.color.story3_comment_text_colorful)
             } else {

@@ -52,15 +52,15 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
         // dialog avatar
         avatarView.hierarchy.roundingParams?.f =
             ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(character.avatarHighlighted))
-        val avatarUrl = ApiUrl.Image.buildAvatarUrl(avatarSize, character.avatarUuid)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character.avatarUuid)
         avatarView.e(binding.root.context, avatarUrl)
         avatarView.setOnClickListener(Story3SegmentClickListener(callbacks, chatMessage, 1))
 
         textView.text = character.name
-        textView.setTextColor(Story3Colors.WindowColors.onWindowColor(binding.root.context, colorTheme))
-        textView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.scrimColor(colorTheme))
+        textView.setTextColor(Story3Colors.WindowColors.onColor(binding.root.context, colorTheme))
+        textView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.inverseOnColor(colorTheme))
 
-        audioButton.setBackgroundResource(StoryDialogBubbleColors.pickBubbleDrawable(colorTheme, bubbleStyle, leftRole))
+        audioButton.setBackgroundResource(StoryDialogBubbleColors.getBubbleBackground(colorTheme, bubbleStyle, leftRole))
         // Bubble style 0 picks the QQ player styles; any other value falls through to the Weixin
         // ones.
         if (bubbleStyle == 0) {
@@ -129,8 +129,8 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
                 "$commentCount"
             }
             countView.setStateColors(
-                StoryDialogBubbleColors.pickTextColor(countView.context, colorTheme),
-                StoryDialogBubbleColors.pickBackgroundColor(countView.context, colorTheme, commentCount.toLong())
+                StoryDialogBubbleColors.getCommentTextColor(countView.context, colorTheme),
+                StoryDialogBubbleColors.getCommentBackgroundColor(countView.context, colorTheme, commentCount.toLong())
             )
         } else {
             countView.isVisible = false

@@ -45,13 +45,13 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
 
         avatarView.hierarchy.roundingParams?.f =
             ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(character.avatarHighlighted))
-        val avatarUrl = ApiUrl.Image.buildAvatarUrl(avatarSize, character.avatarUuid)
+        val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character.avatarUuid)
         avatarView.e(binding.root.context, avatarUrl)
         avatarView.setOnClickListener(Story3SegmentClickListener(callbacks, chatMessage, 3))
 
         nameView.text = character.name
-        nameView.setTextColor(Story3Colors.WindowColors.onWindowColor(binding.root.context, colorTheme))
-        nameView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.scrimColor(colorTheme))
+        nameView.setTextColor(Story3Colors.WindowColors.onColor(binding.root.context, colorTheme))
+        nameView.setShadowLayer(1f, 0f, 0f, Story3Colors.WindowColors.inverseOnColor(colorTheme))
 
         // Non-image messages return here and keep the image, listener and badge from whatever was
         // bound before.
@@ -85,7 +85,7 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
 
         imageView.setImageURI(imageUrl)
         // Drawee child slot 1 gets a surface-coloured fill behind the image.
-        imageView.hierarchy.setChildDrawable(1, ColorDrawable(Story3Colors.SurfaceColors.surfaceColor(binding.root.context, colorTheme)))
+        imageView.hierarchy.setChildDrawable(1, ColorDrawable(Story3Colors.SurfaceColors.color(binding.root.context, colorTheme)))
 
         if (item.allowComment && config.allowDialogComment) {
             imageView.setOnClickListener(Story3SegmentClickListener(callbacks, chatMessage, 4))
@@ -106,8 +106,8 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
                 commentCount.toString()
             }
             countView.setStateColors(
-                StoryDialogBubbleColors.pickTextColor(countView.context, colorTheme),
-                StoryDialogBubbleColors.pickBackgroundColor(countView.context, colorTheme, commentCount.toLong())
+                StoryDialogBubbleColors.getCommentTextColor(countView.context, colorTheme),
+                StoryDialogBubbleColors.getCommentBackgroundColor(countView.context, colorTheme, commentCount.toLong())
             )
         } else {
             countView.isVisible = false

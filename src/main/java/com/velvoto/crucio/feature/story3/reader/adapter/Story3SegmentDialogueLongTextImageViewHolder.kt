@@ -56,7 +56,7 @@ internal class Story3SegmentDialogueLongTextImageViewHolder(private val binding:
         }
 
         imageView.setImageURI(imageUrl)
-        imageView.hierarchy.setChildDrawable(1, ColorDrawable(Story3Colors.SurfaceColors.surfaceColor(root.context, item.colorTheme)))
+        imageView.hierarchy.setChildDrawable(1, ColorDrawable(Story3Colors.SurfaceColors.color(root.context, item.colorTheme)))
 
         val allowDialogComment = item.allowComment && config.allowDialogComment
 

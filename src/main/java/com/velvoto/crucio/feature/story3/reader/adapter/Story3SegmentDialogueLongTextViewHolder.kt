@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStory3SegmentDialogueLongTextBinding
 import unnamed.BackgroundSpan
-import unnamed.CommonUtils
-import unnamed.DialogueCommentColors
+import unnamed.CommonUtils2
+import unnamed.StoryDialogBubbleColors
 import unnamed.DimenUtils
 import unnamed.ReaderBlock
 import unnamed.Story3Colors
@@ -18,7 +18,7 @@ import unnamed.StoryReaderCallbacks
 import unnamed.TextSpan
 
 class Story3SegmentDialogueLongTextViewHolder(val binding: ItemStory3SegmentDialogueLongTextBinding) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(
+    internal fun bind(
         dialogue: ReaderBlock.Dialogue,
         callbacks: StoryReaderCallbacks,
         config: Story3SegmentAdapterConfig
@@ -29,12 +29,12 @@ class Story3SegmentDialogueLongTextViewHolder(val binding: ItemStory3SegmentDial
 
         // In colorful themes the window text color is drawn at 90% alpha: (0.9 × 255).toInt() =
         // 229, because toInt truncates 229.5. Other themes keep the color unchanged.
-        val textColor = Story3Colors.WindowColors.onWindowColor(binding.root.context, colorTheme).let { color ->
+        val textColor = Story3Colors.WindowColors.onColor(binding.root.context, colorTheme).let { color ->
             if (colorTheme.isColorful) ColorUtils.setAlphaComponent(color, (0.9f * 255f).toInt()) else color
         }
 
         // 缩进两个汉字空格，即两个全角空格
-        val sb = CommonUtils.toSpannable("\u3000\u3000")
+        val sb = CommonUtils2.toSpannable("\u3000\u3000")
         sb.inSpans(ForegroundColorSpan(textColor)) {
             // Null text becomes an empty string, so the line can be just the indent. Trimming
             // stops source whitespace from adding to the two-space indent.
@@ -47,7 +47,7 @@ class Story3SegmentDialogueLongTextViewHolder(val binding: ItemStory3SegmentDial
             // This space keeps the badge background from touching the last character of the text.
             sb.append(" ")
             val commentSpan =
-                DialogueCommentColors.colorFor(binding.root.context, colorTheme, dialog.dialog.commentCount.toLong()).let { bgColor ->
+                StoryDialogBubbleColors.getCommentBackgroundColor(binding.root.context, colorTheme, dialog.dialog.commentCount.toLong()).let { bgColor ->
                     val textColor1 = if (colorTheme.isColorful) {
                         ContextCompat.getColor(binding.root.context, R.color.story3_comment_text_colorful)
                     } else {
@@ -56,9 +56,9 @@ class Story3SegmentDialogueLongTextViewHolder(val binding: ItemStory3SegmentDial
                     BackgroundSpan(
                         TextSpan.TextConfig(textSize = DimenUtils.spToPx(10), textColor = textColor1),
                         BackgroundSpan.BackgroundConfig(
-                            solidColor = bgColor,
+                            backgroundColor = bgColor,
                             radius = DimenUtils.dpToPx(7),
-                            horPadding = DimenUtils.dpToPx(3),
+                            padding = DimenUtils.dpToPx(3),
                             minWidth = DimenUtils.dpToPx(18),
                             height = DimenUtils.dpToPx(14)
                         )
@@ -70,7 +70,7 @@ class Story3SegmentDialogueLongTextViewHolder(val binding: ItemStory3SegmentDial
                 append(if (dialog.dialog.commentCount > 99) "99+" else dialog.dialog.commentCount.toString())
             }
         }
-        CommonUtils.setSpannedText(sb, binding.textView)
+        CommonUtils2.setSpannedText(sb, binding.textView)
 
         // Holders are recycled, so the listener and clickability are set on every bind. A row
         // without comments must not keep the previous row's click handler.

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.story3.reader.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStory3SegmentFooterAdBinding
 import unnamed.DimenUtils
+import unnamed.StoryReaderCallbacks
 
 class Story3SegmentFooterAdViewHolder(val binding: ItemStory3SegmentFooterAdBinding) : RecyclerView.ViewHolder(binding.root) {
     var width: Int = DimenUtils.dpToPx(432)
@@ -17,6 +18,11 @@ class Story3SegmentFooterAdViewHolder(val binding: ItemStory3SegmentFooterAdBind
      * at that moment.
      */
     var adPosition: Int = RecyclerView.NO_POSITION
+
+    /**
+     * Receives the video-ad card clicks; the adapter sets it when it creates the row.
+     */
+    lateinit var callback: StoryReaderCallbacks
 
     init {
         binding.allowanceIncentiveView.setOnClickListener { view ->

@@ -118,12 +118,12 @@ class Story3SegmentFooterBlockViewHolder(private val binding: ItemStory3SegmentF
             }
         }
 
-        Story3Colors.WindowColors.let { windowColors ->
+        run {
             val colorTheme = footerBlock.colorTheme
             val interactionType = footerBlock.interactionType
             val products = footerBlock.products
 
-            val bgColor: Int = windowColors.windowColor(root.context, colorTheme)
+            val bgColor: Int = Story3Colors.WindowColors.color(root.context, colorTheme)
             // The background is set before the early return, so a block without a permission lock
             // still shows the theme colour.
             root.background = ColorDrawable(bgColor)
@@ -195,10 +195,10 @@ class Story3SegmentFooterBlockViewHolder(private val binding: ItemStory3SegmentF
             }
 
             // colors
-            val bgColor1: Int = windowColors.windowColor(root.context, colorTheme)
+            val bgColor1: Int = Story3Colors.WindowColors.color(root.context, colorTheme)
             root.background = ColorDrawable(bgColor1)
             val purchaseTitleView = binding.purchaseTitleView
-            purchaseTitleView.setTextColor(windowColors.windowTextColor(colorTheme))
+            purchaseTitleView.setTextColor(Story3Colors.WindowColors.contentColor(colorTheme))
             // Short-text stories show the purchase title without the help icon and with clicks
             // disabled.
             if (interactionType in arrayOf("short_text")) {
@@ -210,27 +210,27 @@ class Story3SegmentFooterBlockViewHolder(private val binding: ItemStory3SegmentF
                     R.drawable.ic_v5_question_round_18,
                     DimenUtils.dp(18),
                     DimenUtils.dp(18),
-                    ColorStateList.valueOf(ColorUtils.setAlphaComponent(windowColors.windowTextColor(colorTheme), 51))
+                    ColorStateList.valueOf(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 51))
                 )
             }
             // Secondary text uses the theme text colour at reduced alpha: 153 is 60%, 102 is 40%,
             // 76 about 30%.
-            freeCardView.setTextColor(ColorUtils.setAlphaComponent(windowColors.windowTextColor(colorTheme), 153))
-            rewardVideoView.setTextColor(ColorUtils.setAlphaComponent(windowColors.windowTextColor(colorTheme), 102))
+            freeCardView.setTextColor(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 153))
+            rewardVideoView.setTextColor(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 102))
             rewardVideoView.setTintedIcon(
                 com.velvoto.theme.R.drawable.ic_theme_arrow_right,
                 DimenUtils.dp(12),
                 DimenUtils.dp(12),
-                ColorStateList.valueOf(ColorUtils.setAlphaComponent(windowColors.windowTextColor(colorTheme), 76))
+                ColorStateList.valueOf(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 76))
             )
-            autoPaymentView.setTextColor(ColorUtils.setAlphaComponent(windowColors.windowTextColor(colorTheme), 102))
+            autoPaymentView.setTextColor(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 102))
             autoPaymentView.setIcon(
                 if (colorTheme.isLightText) com.velvoto.theme.R.drawable.ic_v5_checkbox_selector_night
                 else com.velvoto.theme.R.drawable.ic_v5_checkbox_selector_day,
                 DimenUtils.dp(15),
                 DimenUtils.dp(15)
             )
-            balanceView.setTextColor(ColorUtils.setAlphaComponent(windowColors.windowTextColor(colorTheme), 102))
+            balanceView.setTextColor(ColorUtils.setAlphaComponent(Story3Colors.WindowColors.contentColor(colorTheme), 102))
         }
     }
 

@@ -1,6 +1,9 @@
 package com.velvoto.crucio.feature.story3.reader.aichat
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import com.velvoto.crucio.base.instances.AuthStore
@@ -169,7 +172,7 @@ class Story3AiChatViewModel(
         // Only one send at a time. A running send job or any LOADING message blocks a new request.
         if (sendJob?.isActive == true || findLoadingAiChatMessage() != null) {
             readerViewModel.uiEvents.trySend(
-                UiEvent2.Toast2("AI生成中，请稍后再试...")
+                UiEvent2.Toast("AI生成中，请稍后再试...")
             )
             return
         }
@@ -180,7 +183,7 @@ class Story3AiChatViewModel(
             GlobalWebSocketManager.instance.reconnect()
             registerAiChatWebsocket()
             readerViewModel.uiEvents.trySend(
-                UiEvent2.Toast2("线路连接异常，请稍后再试...")
+                UiEvent2.Toast("线路连接异常，请稍后再试...")
             )
             return
         }
@@ -199,7 +202,7 @@ class Story3AiChatViewModel(
 
         if (anchorDialog == null) {
             readerViewModel.uiEvents.trySend(
-                UiEvent2.Toast2("还没有对话内容")
+                UiEvent2.Toast("还没有对话内容")
             )
             return
         }
@@ -244,5 +247,16 @@ class Story3AiChatViewModel(
         super.onCleared()
     }
 
-    companion object
+    companion object {
+        /**
+         * Builds the AI chat model over the reader's view model, like the action model's factory.
+         */
+        fun createFactory(readerViewModel: Story3ReaderViewModel): ViewModelProvider.Factory {
+            return viewModelFactory {
+                initializer {
+                    Story3AiChatViewModel(readerViewModel)
+                }
+            }
+        }
+    }
 }

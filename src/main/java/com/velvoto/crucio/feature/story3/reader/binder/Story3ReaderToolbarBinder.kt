@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story3.reader.binder
 
 import com.velvoto.crucio.databinding.IncludeStory3ToolbarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import unnamed.ToolbarCallback
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment.ToolbarCallback
 
 class Story3ReaderToolbarBinder(
     private val callback: ToolbarCallback

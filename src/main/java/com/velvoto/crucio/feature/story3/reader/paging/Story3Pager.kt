@@ -24,7 +24,7 @@ import unnamed.StoryPagingSource
 class Story3Pager(
     private val scope: CoroutineScope
 ) {
-    data class PageData(val list: List<ReaderBlock>, val loadStates: LoadStates)
+    data class PageData(val items: List<ReaderBlock>, val loadStates: LoadStates)
 
     private val initialState = MutableStateFlow<LoadState?>(null)
     private val hasSourceFlow = MutableStateFlow(false)
@@ -61,7 +61,7 @@ class Story3Pager(
         PageData(items, LoadStates(refresh ?: LoadState.Loading, prepend, append))
     }.distinctUntilChanged()
 
-    private var currentPageData = PagingKey.Latest
+    internal var currentPageData: PagingKey = PagingKey.Latest
 
     suspend fun insertPage(placeholder: ReaderBlock.DialogueCommentPlaceholder, index: Int) {
         mutex.withLock {

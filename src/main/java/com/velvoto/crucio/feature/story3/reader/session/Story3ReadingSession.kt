@@ -55,7 +55,7 @@ class Story3ReadingSession(
 
     val autoReadController = Story3AutoReadController(
         scope = scope,
-        readStep = {
+        nextStep = {
             when (val outcome = advanceRead(refreshPrimary = true)) {
                 TapReadOutcome.SHOWN -> {
                     val state = mutableState.value
@@ -81,7 +81,7 @@ class Story3ReadingSession(
                                 when (message) {
                                     is ChatMessage.Image -> 2000L + adExtra
                                     is ChatMessage.Audio -> message.audio.duration + 600L + adExtra
-                                    is ChatMessage.AudioClip -> message.audioClip.durationMs + 200L + adExtra
+                                    is ChatMessage.AudioClip -> (message.audioClip.end - message.audioClip.start) + 200L + adExtra
                                     else -> {
                                         val len = CharacterCounter.count(message.dialog.text)
                                         // Each character costs 100/speed ms, truncated to a whole
@@ -119,7 +119,7 @@ class Story3ReadingSession(
                 }
             }
         },
-        setAutoReadPlaying = { setAutoReadPlaying(it) },
+        onPlayingChange = { setAutoReadPlaying(it) },
         onStop = {
             mutableState.update { state ->
                 state.copy(control = state.control.copy(autoReading = false))
@@ -137,7 +137,7 @@ class Story3ReadingSession(
                 Story3ReadMode.CLICK -> {
                     state.control.copy(
                         readMode = mode,
-                        tapReadCursor = currentProgress.visibleIndex ?: state.readProgress.maxIndex
+                        tapReadCursor = currentProgress.visibleIndex ?: state.readProgress.index
                     )
                 }
 
@@ -180,14 +180,14 @@ class Story3ReadingSession(
                     tapReadCursor = if (syncMessageCursor) {
                         -1
                     } else {
-                        model.xStory.progressIndex ?: -1
+                        model.xstory.readIndex ?: -1
                     },
                     autoReading = false,
                     autoReadPlaying = false,
                     scene = scene
                 ),
                 readProgress = ReadProgress(
-                    maxIndex = model.xStory.progressIndex ?: -1,
+                    index = model.xstory.readIndex ?: -1,
                     chapterEnd = false,
                     trialBlocked = false
                 )
@@ -195,7 +195,7 @@ class Story3ReadingSession(
         }
         // Assigned directly, not through updateCurrentIndex, because a new chapter may start below
         // the previous chapter's index.
-        currentIndex.value = (model.xStory.progressIndex ?: -1)
+        currentIndex.value = (model.xstory.readIndex ?: -1)
     }
 
     fun onProgressChanged(nextProgress: ScrollProgress) {
@@ -232,7 +232,7 @@ class Story3ReadingSession(
         val visibleIndex = nextProgress.visibleIndex ?: return
         val current = mutableState.value
         val currentMode = current.control.readMode
-        val maxIndex = maxOf(current.readProgress.maxIndex, visibleIndex)
+        val maxIndex = maxOf(current.readProgress.index, visibleIndex)
         // chapterEnd and trialBlocked only ever latch on here; scrolling back never clears them.
         val chapterEnd = current.readProgress.chapterEnd || (currentMode == Story3ReadMode.SCROLL && visibleIndex >= c.story.dialogCount - 1)
         val trialBlocked = current.readProgress.trialBlocked || (
@@ -244,14 +244,14 @@ class Story3ReadingSession(
         // The state is written only on a real change, so collectors are not woken on every scroll
         // event.
         if (
-            maxIndex != current.readProgress.maxIndex ||
+            maxIndex != current.readProgress.index ||
             chapterEnd != current.readProgress.chapterEnd ||
             trialBlocked != current.readProgress.trialBlocked
         ) {
             mutableState.update { state ->
                 state.copy(
                     readProgress = ReadProgress(
-                        maxIndex = maxIndex,
+                        index = maxIndex,
                         chapterEnd = chapterEnd,
                         trialBlocked = trialBlocked
                     )
@@ -401,7 +401,7 @@ class Story3ReadingSession(
     }
 
     fun updateCurrentIndex() {
-        val index = mutableState.value.readProgress.maxIndex
+        val index = mutableState.value.readProgress.index
         // currentIndex only moves forward until openChapter or reset assigns it directly.
         if (index > currentIndex.value) {
             currentIndex.value = index
@@ -561,7 +561,7 @@ class Story3ReadingSession(
         mutableState.update { state ->
             state.copy(
                 control = state.control.copy(tapReadCursor = next),
-                readProgress = state.readProgress.copy(maxIndex = maxOf(state.readProgress.maxIndex, next)),
+                readProgress = state.readProgress.copy(index = maxOf(state.readProgress.index, next)),
                 pendingScrollSegmentId = if (refreshPrimary) uuid else state.pendingScrollSegmentId
             )
         }
@@ -695,16 +695,16 @@ class Story3ReadingSession(
             }
 
             val channelID = extras.nextStoryContext
-            val c = extras.basisModel
+            val c = extras.basis
             val header = mutableListOf<ReaderBlock>()
             val prefix = mutableListOf<ReaderBlock>(ReaderBlock.HeaderSpace)
 
             pageData.loadStates.prepend.let {
                 if (it is LoadState.Loading) {
-                    prefix += ReaderBlock.LoadingState(isPrefetch = true, colorTheme = colorTheme)
+                    prefix += ReaderBlock.LoadingState(isHeader = true, errorMessage = null, colorTheme = colorTheme)
                 } else if (it is LoadState.Error) {
-                    val message = ApiErrorHandler.getErrorMessageFrom(it.error)
-                    prefix += ReaderBlock.LoadingState(isPrefetch = true, message = message, colorTheme = colorTheme)
+                    val message = ApiErrorHandler.getErrorMessage(it.error)
+                    prefix += ReaderBlock.LoadingState(isHeader = true, errorMessage = message, colorTheme = colorTheme)
                 }
             }
 
@@ -755,7 +755,7 @@ class Story3ReadingSession(
                                             // Only the message whose key matches the player's
                                             // current audio reflects its state; all others show
                                             // idle.
-                                            audioState != null && audioState.key == model.audio.key -> {
+                                            audioState != null && audioState.key == model.audio.uniqueId -> {
                                                 SimpleState.fromState(audioState.state)
                                             }
 
@@ -794,8 +794,8 @@ class Story3ReadingSession(
                                 bubbleStyle = colorTheme.bubbleStyle,
                                 colorTheme = colorTheme,
                                 interactionType = c.story.interactionType,
-                                audioEnabled = !StoryInteractionType.isOneOf(c.story.interactionType, "long_text"),
-                                revealChoiceNumber = control.readMode == Story3ReadMode.CLICK
+                                allowComment = !StoryInteractionType.isOneOf(c.story.interactionType, "long_text"),
+                                isClickReadMode = control.readMode == Story3ReadMode.CLICK
                             )
                         }
                         else -> block
@@ -813,11 +813,11 @@ class Story3ReadingSession(
                 pageData.loadStates.append.let {
                     if (it is LoadState.Loading) {
                         if (control.readMode == Story3ReadMode.SCROLL || clickAutoRead) {
-                            add(ReaderBlock.LoadingState(isPrefetch = false, colorTheme = colorTheme))
+                            add(ReaderBlock.LoadingState(isHeader = false, errorMessage = null, colorTheme = colorTheme))
                         }
                     } else if (it is LoadState.Error) {
                         if (control.readMode == Story3ReadMode.SCROLL || clickAutoRead) {
-                            val message = ApiErrorHandler.getErrorMessageFrom(it.error)
+                            val message = ApiErrorHandler.getErrorMessage(it.error)
                             add(ReaderBlock.LoadingState(false, message, colorTheme))
                         }
                     }
@@ -835,8 +835,8 @@ class Story3ReadingSession(
                     add(
                         ReaderBlock.FooterBlock(
                             colorTheme = colorTheme,
-                            model = c.storyBlock,
-                            paymentProducts = extras.paymentProducts,
+                            permissionLock = c.blockModel,
+                            products = extras.paymentProducts,
                             interactionType = c.story.interactionType,
                             autoPaymentEnabled = extras.autoPaymentEnabled
                         )
@@ -847,14 +847,14 @@ class Story3ReadingSession(
                     when {
                         control.scene == Story3ReadingScene.NORMAL -> {
                             val list = extras.recommendStoryModels
-                            add(ReaderBlock.FooterCopyright(copyright = c.collection.copyrightBottom.orEmpty(), tags = c.collection.tagNames, colorTheme = colorTheme))
+                            add(ReaderBlock.FooterCopyright(copyright = c.collection.copyrightBottom.orEmpty(), tagNames = c.collection.tagNames, colorTheme = colorTheme))
                             extras.footerAdComposite?.let {
-                                add(ReaderBlock.FooterAd(sessionId = it.sessionId, adComposite = it, colorTheme = colorTheme))
+                                add(ReaderBlock.FooterAd(uuid = it.id, adComposite = it, colorTheme = colorTheme))
                             }
                             val model = c.buildModel()
                             val chapterEnd = ReaderBlock.FooterChapterEnd(
                                 colorTheme = colorTheme,
-                                model = model,
+                                storyContext = model,
                                 fansUsers = extras.fansUsers,
                                 fansUserTotalCount = extras.fansUserTotalCount,
                                 authorSays = extras.authorSays

@@ -19,7 +19,7 @@ class StoryLikePageViewHolder constructor(
         fun create(parent: ViewGroup): StoryLikePageViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // The parent is passed for layout params, but attaching is left to the RecyclerView.
-            val binding = ItemStoryLikePageBinding.inflate(inflater, parent, false)
+            val binding = ItemStoryLikePageBinding.inflate(inflater, parent)
             return StoryLikePageViewHolder(binding)
         }
     }

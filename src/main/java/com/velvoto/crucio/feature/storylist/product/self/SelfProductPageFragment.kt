@@ -52,7 +52,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
         // 初始化EmptyView
         binding.emptyView.Config().apply {
             setEmptyLayout(R.layout.layout_empty_product)
-            binding.emptyView.setReconnectClickListener {
+            binding.emptyView.reconnectClickListener = {
                 adapter.refresh()
             }
             alignTop(null)

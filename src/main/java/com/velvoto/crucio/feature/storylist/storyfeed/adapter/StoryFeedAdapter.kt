@@ -96,7 +96,7 @@ class StoryFeedAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_story_feed_op_solt -> {
-                val binding = ItemStoryFeedOpSoltBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemStoryFeedOpSoltBinding.inflate(LayoutInflater.from(parent.context), parent)
                 StoryFeedOpSlotViewHolder(binding)
             }
             R.layout.item_story_feed_story -> {

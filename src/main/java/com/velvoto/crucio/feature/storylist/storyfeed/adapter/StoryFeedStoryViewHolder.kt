@@ -102,7 +102,7 @@ class StoryFeedStoryViewHolder(val binding: ItemStoryFeedStoryBinding) : Recycle
 
     companion object {
         fun create(parent: ViewGroup): StoryFeedStoryViewHolder {
-            val binding = ItemStoryFeedStoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemStoryFeedStoryBinding.inflate(LayoutInflater.from(parent.context), parent)
             return StoryFeedStoryViewHolder(binding)
         }
     }

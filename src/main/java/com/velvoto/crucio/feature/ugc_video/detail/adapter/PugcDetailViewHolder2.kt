@@ -25,7 +25,7 @@ class PugcDetailViewHolder2(
     companion object {
         fun create(parent: ViewGroup): PugcDetailViewHolder2 {
             return PugcDetailViewHolder2(
-                ItemPugcDetail2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemPugcDetail2Binding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

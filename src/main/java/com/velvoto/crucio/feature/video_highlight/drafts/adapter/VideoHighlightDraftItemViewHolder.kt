@@ -21,7 +21,7 @@ internal class VideoHighlightDraftItemViewHolder(
     companion object {
         fun create(parent: ViewGroup): VideoHighlightDraftItemViewHolder {
             return VideoHighlightDraftItemViewHolder(
-                ItemVideoHighlightDraftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemVideoHighlightDraftBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -73,7 +73,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     }
 
     suspend fun startSale(price: Int) = flow {
-        AiSkinApi.instance.startSale(uuid, price).single()
+        AiSkinApi.startSale(uuid, price).single()
         // Stops before the refetch if the collector was cancelled while the request ran.
         currentCoroutineContext().ensureActive()
         fetchSkin().single()
@@ -81,7 +81,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     }
 
     suspend fun stopSale() = flow {
-        AiSkinApi.instance.stopSale(uuid).single()
+        AiSkinApi.stopSale(uuid).single()
         currentCoroutineContext().ensureActive()
         fetchSkin().single()
         emit(Unit)
@@ -89,9 +89,9 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
 
     suspend fun toggleLike(targetLike: Boolean) = flow {
         if (targetLike) {
-            AiSkinApi.instance.skinLike(uuid).single()
+            AiSkinApi.skinLike(uuid).single()
         } else {
-            AiSkinApi.instance.skinUnlike(uuid).single()
+            AiSkinApi.skinUnlike(uuid).single()
         }
         currentCoroutineContext().ensureActive()
         fetchSkin().single()
@@ -104,14 +104,14 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
 
     private suspend fun useSkin(uuid: String?) = flow {
         // Throws if the used-skin data has not been loaded, or was cleared after a failed load.
-        AiSkinApi.instance.useSkin(requireNotNull(ugcStory?.uuid), uuid).single()
+        AiSkinApi.useSkin(requireNotNull(ugcStory?.uuid), uuid).single()
         currentCoroutineContext().ensureActive()
         fetchUsedSkinFlow().single()
         emit(Unit)
     }
 
     suspend fun buySkin() = flow {
-        AiSkinApi.instance.purchase(uuid, skin.price).single()
+        AiSkinApi.purchase(uuid, skin.price).single()
         currentCoroutineContext().ensureActive()
         fetchSkin().single()
         emit(Unit)
@@ -134,7 +134,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
             // Needs skin to be set. A null or empty current user never counts as the owner.
             if (isOwnSkin()) {
                 deferredList.add(async {
-                    price = AiSkinApi.instance.salePreflight().single()
+                    price = AiSkinApi.salePreflight().single()
                 })
             }
 
@@ -144,7 +144,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         emit(Unit)
     }
 
-    suspend fun fetchSkin() = AiSkinApi.instance.getSkin(uuid).map {
+    suspend fun fetchSkin() = AiSkinApi.getSkin(uuid).map {
         // Picks the skin whose uuid matches the response's top-level uuid; throws if the list has
         // no match, and that failure ends the flow.
         skin = requireNotNull(it.skins.firstOrNull { skin -> skin.uuid == it.uuid })
@@ -157,7 +157,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         try {
             // Reads the lateinit skin, so fetchSkin must have succeeded first, as fetchAllData
             // ensures.
-            val result = AiSkinApi.instance.getUsedSkinData(skin.characterUuid).single()
+            val result = AiSkinApi.getUsedSkinData(skin.characterUuid).single()
             ugcStory = requireNotNull(result.ugcStories.firstOrNull { it.uuid == result.uuid })
             aiSkin = if (result.aiSkinUuid.isNullOrEmpty()) null else result.aiSkins.firstOrNull { it.uuid == result.aiSkinUuid }
             // Depends on the aiSkin assigned just above, so it is null whenever there is no used

@@ -361,7 +361,7 @@ class IndexModuleAdViewHolder(private val binding: ItemIndexModuleAdBinding) : R
     companion object {
         fun create(parent: ViewGroup): IndexModuleAdViewHolder {
             // attachToRoot is false because RecyclerView attaches item views itself.
-            val binding = ItemIndexModuleAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemIndexModuleAdBinding.inflate(LayoutInflater.from(parent.context), parent)
             return IndexModuleAdViewHolder(binding)
         }
     }

@@ -219,7 +219,7 @@ class IndexModuleStoryNormalAdViewHolder(
          * because RecyclerView adds the item view itself.
          */
         fun create(parent: ViewGroup, width: Int): IndexModuleStoryNormalAdViewHolder {
-            val binding = ItemIndexModuleStoryNormalAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemIndexModuleStoryNormalAdBinding.inflate(LayoutInflater.from(parent.context), parent)
             return IndexModuleStoryNormalAdViewHolder(binding, width)
         }
     }

@@ -321,7 +321,7 @@ class IndexModuleStoryVerticalAdViewHolder(private val viewBinding: ItemIndexMod
          * Inflates without attaching to the parent, as RecyclerView attaches the item itself.
          */
         fun create(parent: ViewGroup): IndexModuleStoryVerticalAdViewHolder {
-            val b = ItemIndexModuleStoryVerticalAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val b = ItemIndexModuleStoryVerticalAdBinding.inflate(LayoutInflater.from(parent.context), parent)
             return IndexModuleStoryVerticalAdViewHolder(b)
         }
     }

@@ -7,7 +7,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemIndexModuleTopicBinding
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import density.DensityUtils
 import app.image.ImageUrlBuilder
@@ -60,7 +61,7 @@ class IndexModuleTopicViewHolder(
                     clickCallback.onUrlClick(link.url)
                 }
             } else {
-                val uri = DeepLinkRouter.CrucioUriBuilder.buildTopicUri(topic.uuid).toString()
+                val uri = CrucioUriRouter.CrucioUriBuilders.topicUri(topic.uuid).toString()
                 clickCallback.onUrlClick(uri)
             }
         }

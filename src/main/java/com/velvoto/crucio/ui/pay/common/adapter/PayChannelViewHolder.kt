@@ -38,7 +38,7 @@ class PayChannelViewHolder private constructor(private val binding: ItemPayChann
 
     companion object {
         fun create(parent: ViewGroup): PayChannelViewHolder {
-            return PayChannelViewHolder(ItemPayChannelDialogBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            return PayChannelViewHolder(ItemPayChannelDialogBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 }

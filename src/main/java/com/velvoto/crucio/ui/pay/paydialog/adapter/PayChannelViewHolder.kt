@@ -62,7 +62,7 @@ class PayChannelViewHolder private constructor(
 
     companion object {
         fun create(viewGroup: ViewGroup): PayChannelViewHolder {
-            val binding = ItemPayChannelDialogBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ItemPayChannelDialogBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             return PayChannelViewHolder(binding)
         }
     }

@@ -37,7 +37,7 @@ class ProfileDecorationAppThemeViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, itemWidth: Int): ProfileDecorationAppThemeViewHolder {
-            return ProfileDecorationAppThemeViewHolder(ItemProfileDecorationAppThemePageBinding.inflate(LayoutInflater.from(parent.context), parent, false), itemWidth)
+            return ProfileDecorationAppThemeViewHolder(ItemProfileDecorationAppThemePageBinding.inflate(LayoutInflater.from(parent.context), parent), itemWidth)
         }
 
         private fun dispatchClick(callback: ClickCallbackProvider?, model: UserFlagState, v: View) {

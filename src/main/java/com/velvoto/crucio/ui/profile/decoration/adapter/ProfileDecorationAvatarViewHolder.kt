@@ -37,7 +37,7 @@ class ProfileDecorationAvatarViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, itemWidth: Int): ProfileDecorationAvatarViewHolder {
-            return ProfileDecorationAvatarViewHolder(ItemProfileDecorationAvatarPageBinding.inflate(LayoutInflater.from(parent.context), parent, false), itemWidth)
+            return ProfileDecorationAvatarViewHolder(ItemProfileDecorationAvatarPageBinding.inflate(LayoutInflater.from(parent.context), parent), itemWidth)
         }
 
         /**

@@ -36,7 +36,7 @@ class ProfileDecorationInfoCardViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, itemWidth: Int): ProfileDecorationInfoCardViewHolder {
-            return ProfileDecorationInfoCardViewHolder(ItemProfileDecorationInfoCardPageBinding.inflate(LayoutInflater.from(parent.context), parent, false), itemWidth)
+            return ProfileDecorationInfoCardViewHolder(ItemProfileDecorationInfoCardPageBinding.inflate(LayoutInflater.from(parent.context), parent), itemWidth)
         }
 
         private fun dispatchClick(callback: ClickCallbackProvider?, model: UserFlagState, v: View) {

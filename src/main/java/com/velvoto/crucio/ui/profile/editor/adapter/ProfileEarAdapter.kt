@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.velvoto.crucio.R
-import app.paging.common.SimpleDiffAdapter
+import li.etc.paging.common.SimpleDiffAdapter
 
 class ProfileEarAdapter : SimpleDiffAdapter<String, ProfileEarViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileEarViewHolder {

@@ -46,7 +46,7 @@ class FollowRolePageViewHolder(private val binding: ItemFollowRoleBinding) : Rec
 
     companion object {
         fun create(parent: ViewGroup): FollowRolePageViewHolder {
-            val binding = ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent)
             return FollowRolePageViewHolder(binding)
         }
     }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.search.recommend.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import app.paging.common.SimpleDiffAdapter
+import li.etc.paging.common.SimpleDiffAdapter
 import kotlinx.coroutines.Job
 
 /**

@@ -42,7 +42,7 @@ class SearchResultAiCharacterViewHolder(val binding: ItemSearchAiCharacterBindin
          * Inflated without attaching, since RecyclerView adds the item view to the parent itself.
          */
         fun create(viewGroup: ViewGroup): SearchResultAiCharacterViewHolder {
-            val binding = ItemSearchAiCharacterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ItemSearchAiCharacterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             return SearchResultAiCharacterViewHolder(binding)
         }
     }

@@ -29,7 +29,7 @@ class SearchResultMultipleSectionViewHolder(
 
     companion object {
         fun create(viewGroup: ViewGroup): SearchResultMultipleSectionViewHolder {
-            val binding = ItemSearchSectionBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ItemSearchSectionBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             return SearchResultMultipleSectionViewHolder(binding)
         }
     }

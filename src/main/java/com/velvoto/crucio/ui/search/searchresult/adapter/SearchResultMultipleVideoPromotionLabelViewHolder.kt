@@ -19,7 +19,7 @@ class SearchResultMultipleVideoPromotionLabelViewHolder(
 
     companion object {
         fun create(viewGroup: ViewGroup): SearchResultMultipleVideoPromotionLabelViewHolder {
-            val binding = ItemSearchVideoPromotionLabelBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ItemSearchVideoPromotionLabelBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             return SearchResultMultipleVideoPromotionLabelViewHolder(binding)
         }
     }

@@ -33,7 +33,7 @@ class SearchResultUserViewHolder(val binding: ItemSearchUserBinding) : RecyclerV
 
     companion object {
         fun create(viewGroup: ViewGroup): SearchResultUserViewHolder {
-            val binding = ItemSearchUserBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ItemSearchUserBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             return SearchResultUserViewHolder(binding)
         }
     }

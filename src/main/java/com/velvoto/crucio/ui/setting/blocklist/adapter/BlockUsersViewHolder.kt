@@ -39,7 +39,7 @@ class BlockUsersViewHolder private constructor(
     companion object {
         fun create(viewGroup: ViewGroup): BlockUsersViewHolder {
             // attachToRoot is false because RecyclerView attaches the view itself.
-            val binding = ItemBlockUsersBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ItemBlockUsersBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
             return BlockUsersViewHolder(binding)
         }
     }

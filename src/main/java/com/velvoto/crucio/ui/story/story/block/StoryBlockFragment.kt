@@ -28,7 +28,7 @@ import com.velvoto.crucio.databinding.FragmentStoryBlockBinding
 import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.instances.AuthStore
-import com.velvoto.crucio.instances.DeepLinkRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
@@ -353,7 +353,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
      * 打开推广链接
      */
     private fun openPromotionUrl(promotionUrl: String, view: View) {
-        DeepLinkRouter.routeUri(requireActivity(), Uri.parse(promotionUrl))
+        DeepLinkRouter.route(requireActivity(), Uri.parse(promotionUrl))
     }
 
     /**

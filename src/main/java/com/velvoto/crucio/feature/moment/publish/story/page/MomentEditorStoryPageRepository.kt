@@ -21,15 +21,15 @@ class MomentEditorStoryPageRepository(bundle: Bundle) {
         val flow = when (bundleType) {
             TYPE_PERSONAL -> {
                 // A null user id leaves an empty segment, giving "/v6/profile//stories".
-                ProfileApi.instance.storiesPage(null, "/v6/profile/${uuid.orEmpty()}/stories", cursor)
+                ProfileApi.storiesPage(null, "/v6/profile/${uuid.orEmpty()}/stories", cursor)
             }
 
             TYPE_SUBSCRIBED -> {
-                ProfileApi.instance.storiesPage(null, "/v6/profile/subscribed_stories", cursor)
+                ProfileApi.storiesPage(null, "/v6/profile/subscribed_stories", cursor)
             }
 
             else -> {
-                ProfileApi.instance.storiesPage(null, "/v6/profile/read_log", cursor)
+                ProfileApi.storiesPage(null, "/v6/profile/read_log", cursor)
             }
         }
         return PageDataFlow(flow, this)

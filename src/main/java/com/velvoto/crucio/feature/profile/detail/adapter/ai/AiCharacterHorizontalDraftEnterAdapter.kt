@@ -14,7 +14,7 @@ class AiCharacterHorizontalDraftEnterAdapter : RecyclerView.Adapter<AiCharacterH
     private var hasDraft = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AiCharacterHorizontalDraftEnterViewHolder(
-        ItemSelfAiCharacterDraftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        ItemSelfAiCharacterDraftBinding.inflate(LayoutInflater.from(parent.context), parent)
     )
 
     override fun onBindViewHolder(holder: AiCharacterHorizontalDraftEnterViewHolder, position: Int) {

@@ -76,7 +76,7 @@ class AiCharacterHorizontalViewHolder(
     companion object {
         fun create(group: ViewGroup): AiCharacterHorizontalViewHolder {
             return AiCharacterHorizontalViewHolder(
-                ItemSelfAiCharacterBinding.inflate(LayoutInflater.from(group.context), group, false)
+                ItemSelfAiCharacterBinding.inflate(LayoutInflater.from(group.context), group)
             )
         }
     }

@@ -95,7 +95,7 @@ class AiChatHorizontalViewHolder(
     companion object {
         fun create(group: ViewGroup): AiChatHorizontalViewHolder {
             return AiChatHorizontalViewHolder(
-                ItemSelfAiChatBinding.inflate(LayoutInflater.from(group.context), group, false)
+                ItemSelfAiChatBinding.inflate(LayoutInflater.from(group.context), group)
             )
         }
     }

@@ -36,7 +36,7 @@ class ProfileRoleViewHolder(val binding: ItemProfileRoleBinding) : RecyclerView.
     companion object {
         fun create(parent: ViewGroup): ProfileRoleViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            return ProfileRoleViewHolder(ItemProfileRoleBinding.inflate(layoutInflater, parent, false))
+            return ProfileRoleViewHolder(ItemProfileRoleBinding.inflate(layoutInflater, parent))
         }
     }
 }

@@ -65,7 +65,7 @@ class UgcCollectionHorizontalViewHolder(val binding: ItemProfileUgcCollectionCov
     companion object {
         fun create(parent: ViewGroup): UgcCollectionHorizontalViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            return UgcCollectionHorizontalViewHolder(ItemProfileUgcCollectionCoverBinding.inflate(layoutInflater, parent, false))
+            return UgcCollectionHorizontalViewHolder(ItemProfileUgcCollectionCoverBinding.inflate(layoutInflater, parent))
         }
     }
 

@@ -50,7 +50,7 @@ class FollowAiCharacterPageAdapter : SkyPagingAdapter(DataClassDiffCallback<AiCh
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemFollowAiCharacterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemFollowAiCharacterBinding.inflate(LayoutInflater.from(parent.context), parent)
         return FollowAiCharacterPageViewHolder(binding)
     }
 

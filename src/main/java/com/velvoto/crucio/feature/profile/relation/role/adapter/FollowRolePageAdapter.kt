@@ -24,7 +24,7 @@ class FollowRolePageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return FollowRolePageViewHolder(
-            binding = ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            binding = ItemFollowRoleBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 

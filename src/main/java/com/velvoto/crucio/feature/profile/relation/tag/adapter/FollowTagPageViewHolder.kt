@@ -9,7 +9,7 @@ class FollowTagPageViewHolder(val binding: ItemFollowTagBinding) : RecyclerView.
     companion object {
         fun create(parent: ViewGroup): FollowTagPageViewHolder {
             return FollowTagPageViewHolder(
-                ItemFollowTagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemFollowTagBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

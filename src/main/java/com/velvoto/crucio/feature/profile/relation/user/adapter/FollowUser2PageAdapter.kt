@@ -17,7 +17,7 @@ import unnamed.UserNavigator
 class FollowUser2PageAdapter : SkyPagingAdapter(DataClassDiffCallback(SwitchingMapper(4))), UserNavigator {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return FollowUserPageViewHolder(ItemFollowUserBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return FollowUserPageViewHolder(ItemFollowUserBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
     override fun onBindItem(item: Any?, holder: RecyclerView.ViewHolder, position: Int) {

@@ -169,15 +169,15 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R.layout.item_story_share_intro -> StoryShareIntroViewHolder(ItemStoryShareIntroBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_short_text -> StoryShareShortTextViewHolder(ItemStoryShareShortTextBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_aside -> StoryShareDialogAsideViewHolder(ItemStoryShareDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_text_left -> StoryShareDialogTextViewHolder.Left(ItemStoryShareDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_text_right -> StoryShareDialogTextViewHolder.Right(ItemStoryShareDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_image_left -> StoryShareDialogImageViewHolder.Left(ItemStoryShareDialogImageLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_image_right -> StoryShareDialogImageViewHolder.Right(ItemStoryShareDialogImageRightBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_audio_left -> StoryShareDialogAudioViewHolder.Left(ItemStoryShareDialogAudioLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            R.layout.item_story_share_dialog_audio_right -> StoryShareDialogAudioViewHolder.Right(ItemStoryShareDialogAudioRightBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            R.layout.item_story_share_intro -> StoryShareIntroViewHolder(ItemStoryShareIntroBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_short_text -> StoryShareShortTextViewHolder(ItemStoryShareShortTextBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_aside -> StoryShareDialogAsideViewHolder(ItemStoryShareDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_text_left -> StoryShareDialogTextViewHolder.Left(ItemStoryShareDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_text_right -> StoryShareDialogTextViewHolder.Right(ItemStoryShareDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_image_left -> StoryShareDialogImageViewHolder.Left(ItemStoryShareDialogImageLeftBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_image_right -> StoryShareDialogImageViewHolder.Right(ItemStoryShareDialogImageRightBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_audio_left -> StoryShareDialogAudioViewHolder.Left(ItemStoryShareDialogAudioLeftBinding.inflate(LayoutInflater.from(parent.context), parent))
+            R.layout.item_story_share_dialog_audio_right -> StoryShareDialogAudioViewHolder.Right(ItemStoryShareDialogAudioRightBinding.inflate(LayoutInflater.from(parent.context), parent))
             else -> UnsupportedViewHolder.create(parent)
         }
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.DataCallback
-import unnamed.PaymentItem
+import unnamed.PurchaseOption as PaymentItem
 import li.etc.paging.common.SimpleDiffAdapter
 
 class StoryUnlockAdapter : SimpleDiffAdapter<PaymentItem, RecyclerView.ViewHolder>() {

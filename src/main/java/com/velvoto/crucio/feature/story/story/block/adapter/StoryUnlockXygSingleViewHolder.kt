@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryUnlockXygSingleBinding
 import unnamed.DataCallback
-import unnamed.PaymentItem
+import unnamed.PurchaseOption as PaymentItem
 import unnamed.UnlockXygClickListener
 
 class StoryUnlockXygSingleViewHolder(private val binding: ItemStoryUnlockXygSingleBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(parent: ViewGroup): StoryUnlockXygSingleViewHolder {
             return StoryUnlockXygSingleViewHolder(
-                ItemStoryUnlockXygSingleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemStoryUnlockXygSingleBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 import kotlin.math.roundToLong
 import unnamed.ClickDispatcher3
 import unnamed.DataCallback
-import unnamed.PaymentItem
+import unnamed.PurchaseOption as PaymentItem
 import unnamed.UnlockXygClickListener
 import unnamed.dp
 import unnamed.setVisibleText
@@ -23,7 +23,7 @@ class StoryUnlockXygViewHolder(private val binding: ItemStoryUnlockXygBinding) :
     companion object {
         fun create(parent: ViewGroup): StoryUnlockXygViewHolder {
             return StoryUnlockXygViewHolder(
-                ItemStoryUnlockXygBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemStoryUnlockXygBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

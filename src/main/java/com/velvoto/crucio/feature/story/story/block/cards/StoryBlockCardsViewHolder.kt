@@ -16,7 +16,7 @@ class StoryBlockCardsViewHolder(
     companion object {
         fun create(parent: ViewGroup): StoryBlockCardsViewHolder {
             return StoryBlockCardsViewHolder(
-                ItemStoryBlockCardsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemStoryBlockCardsBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -27,8 +27,7 @@ internal class Story2AiLoadingLeftTextViewHolder(binding: ItemDialogAiLoadingLef
                 ItemDialogAiLoadingLeftBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    ), parent, false
-                )
+                    ), parent)
             )
         }
     }

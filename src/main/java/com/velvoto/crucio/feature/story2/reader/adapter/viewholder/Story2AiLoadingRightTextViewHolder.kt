@@ -27,8 +27,7 @@ internal class Story2AiLoadingRightTextViewHolder(binding: ItemDialogAiLoadingRi
                 ItemDialogAiLoadingRightBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    ), parent, false
-                )
+                    ), parent)
             )
         }
     }

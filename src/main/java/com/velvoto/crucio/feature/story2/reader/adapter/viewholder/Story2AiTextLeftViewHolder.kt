@@ -21,8 +21,7 @@ internal class Story2AiTextLeftViewHolder(binding: ItemDialogAiTextLeftBinding) 
         fun create(parent: ViewGroup): Story2AiTextLeftViewHolder {
             return Story2AiTextLeftViewHolder(
                 ItemDialogAiTextLeftBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                )
+                    LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -21,8 +21,7 @@ internal class Story2AiTextRightViewHolder(binding: ItemDialogAiTextRightBinding
         fun create(parent: ViewGroup): Story2AiTextRightViewHolder {
             return Story2AiTextRightViewHolder(
                 ItemDialogAiTextRightBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                )
+                    LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -139,9 +139,7 @@ internal class Story2AsideViewHolder(
             return Story2AsideViewHolder(
                 ItemDialogAsideBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                ),
+                    parent),
                 enableDialogComment
             )
         }

@@ -34,8 +34,7 @@ internal class Story2AudioLeftViewHolder(binding: ItemDialogAudioLeftBinding, en
                 ItemDialogAudioLeftBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    ), parent, false
-                ),
+                    ), parent),
                 enableDialogComment
             )
         }

@@ -17,8 +17,7 @@ class Story2FooterLoadingViewHolder(val binding: ItemDialogFooterLoadingBinding)
         fun create(parent: ViewGroup): Story2FooterLoadingViewHolder {
             return Story2FooterLoadingViewHolder(
                 ItemDialogFooterLoadingBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                )
+                    LayoutInflater.from(parent.context), parent)
             )
         }
     }

@@ -15,8 +15,7 @@ class Story2HeaderLoadingViewHolder(val binding: ItemDialogLoadingBinding) : Rec
         fun create(parent: ViewGroup): Story2HeaderLoadingViewHolder {
             return Story2HeaderLoadingViewHolder(
                 ItemDialogLoadingBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                )
+                    LayoutInflater.from(parent.context), parent)
             )
         }
 

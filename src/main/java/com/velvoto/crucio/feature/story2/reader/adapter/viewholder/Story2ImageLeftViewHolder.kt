@@ -17,8 +17,7 @@ class Story2ImageLeftViewHolder(binding: ItemDialogImageLeftBinding, enableDialo
         fun create(parent: ViewGroup, enableDialogComment: Boolean): Story2ImageLeftViewHolder {
             return Story2ImageLeftViewHolder(
                 ItemDialogImageLeftBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                ),
+                    LayoutInflater.from(parent.context), parent),
                 enableDialogComment
             )
         }

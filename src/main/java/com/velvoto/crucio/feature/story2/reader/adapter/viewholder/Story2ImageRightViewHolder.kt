@@ -17,8 +17,7 @@ class Story2ImageRightViewHolder(binding: ItemDialogImageRightBinding, enableDia
         fun create(parent: ViewGroup, enableDialogComment: Boolean): Story2ImageRightViewHolder {
             return Story2ImageRightViewHolder(
                 ItemDialogImageRightBinding.inflate(
-                    LayoutInflater.from(parent.context), parent, false
-                ),
+                    LayoutInflater.from(parent.context), parent),
                 enableDialogComment
             )
         }

@@ -25,7 +25,7 @@ class Story2LongTextViewHolder(private val binding: ItemDialogLongTextBinding) :
     companion object Factory {
         fun create(parent: ViewGroup): Story2LongTextViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val binding = ItemDialogLongTextBinding.inflate(layoutInflater, parent, false)
+            val binding = ItemDialogLongTextBinding.inflate(layoutInflater, parent)
             return Story2LongTextViewHolder(binding)
         }
 

@@ -16,7 +16,7 @@ class Story2RedPacketLeftViewHolder(binding: ItemDialogRedPacketLeftBinding) : S
     companion object Factory {
         fun create(parent: ViewGroup): Story2RedPacketLeftViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val binding = ItemDialogRedPacketLeftBinding.inflate(layoutInflater, parent, false)
+            val binding = ItemDialogRedPacketLeftBinding.inflate(layoutInflater, parent)
             return Story2RedPacketLeftViewHolder(binding)
         }
     }

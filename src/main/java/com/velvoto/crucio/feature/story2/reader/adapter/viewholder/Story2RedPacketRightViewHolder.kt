@@ -16,7 +16,7 @@ class Story2RedPacketRightViewHolder(binding: ItemDialogRedPacketRightBinding) :
     companion object Factory {
         fun create(parent: ViewGroup): Story2RedPacketRightViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val binding = ItemDialogRedPacketRightBinding.inflate(layoutInflater, parent, false)
+            val binding = ItemDialogRedPacketRightBinding.inflate(layoutInflater, parent)
             return Story2RedPacketRightViewHolder(binding)
         }
     }

@@ -137,7 +137,7 @@ class Story2RelativeStoryViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, isFooterBarNormal: Boolean): Story2RelativeStoryViewHolder {
-            val binding = ItemDialogRelativeStoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemDialogRelativeStoryBinding.inflate(LayoutInflater.from(parent.context), parent)
             return Story2RelativeStoryViewHolder(binding, isFooterBarNormal)
         }
     }

@@ -19,7 +19,7 @@ class Story2TextLeftViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, enableDialogComment: Boolean): Story2TextLeftViewHolder {
-            val binding = ItemDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent)
             return Story2TextLeftViewHolder(binding, enableDialogComment)
         }
     }

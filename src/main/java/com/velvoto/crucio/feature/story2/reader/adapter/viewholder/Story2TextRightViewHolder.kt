@@ -19,7 +19,7 @@ class Story2TextRightViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, enableDialogComment: Boolean): Story2TextRightViewHolder {
-            val binding = ItemDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent)
             return Story2TextRightViewHolder(binding, enableDialogComment)
         }
     }

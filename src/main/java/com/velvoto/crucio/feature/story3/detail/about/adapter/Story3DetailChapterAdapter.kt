@@ -29,7 +29,7 @@ class Story3DetailChapterAdapter : ListAdapter<Story3DetailChapterItem, Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return Story3DetailChapterViewHolder(
-            ItemStory3DetailChapterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemStory3DetailChapterBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 

@@ -12,7 +12,7 @@ class ProfileProductPageViewHolder(
 ) : RecyclerView.ViewHolder(binding.root), ReaderNavigator {
     companion object {
         fun create(parent: ViewGroup) = ProfileProductPageViewHolder(
-            ItemProfileProductPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemProfileProductPageBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 

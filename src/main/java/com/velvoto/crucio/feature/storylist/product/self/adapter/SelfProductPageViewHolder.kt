@@ -19,7 +19,7 @@ class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : Recyc
     companion object {
         fun create(parent: ViewGroup): SelfProductPageViewHolder {
             return SelfProductPageViewHolder(
-                ItemSelfProductPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                ItemSelfProductPageBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
         }
     }

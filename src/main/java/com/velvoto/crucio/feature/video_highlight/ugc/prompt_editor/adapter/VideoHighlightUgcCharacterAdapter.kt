@@ -19,7 +19,7 @@ class VideoHighlightUgcCharacterAdapter(
 ) : ListAdapter<VideoHighlightDraftCustomizedCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback(VectorConverterFunction(27))) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemVideoHighlightUgcCharacterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemVideoHighlightUgcCharacterBinding.inflate(LayoutInflater.from(parent.context), parent)
         return VideoHighlightUgcCharacterViewHolder(binding)
     }
 

@@ -72,17 +72,17 @@ internal class VideoHighlightSelectChatAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
             R.layout.item_video_highlight_dialog_aside -> {
-                val binding = ItemVideoHighlightDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemVideoHighlightDialogAsideBinding.inflate(LayoutInflater.from(parent.context), parent)
                 VideoHighlightChatAsideViewHolder(binding)
             }
 
             R.layout.item_video_highlight_dialog_text_right -> {
-                val binding = ItemVideoHighlightDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemVideoHighlightDialogTextRightBinding.inflate(LayoutInflater.from(parent.context), parent)
                 VideoHighlightChatTextViewHolder.Right(binding)
             }
 
             R.layout.item_video_highlight_dialog_text_left -> {
-                val binding = ItemVideoHighlightDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ItemVideoHighlightDialogTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent)
                 VideoHighlightChatTextViewHolder.Left(binding)
             }
 

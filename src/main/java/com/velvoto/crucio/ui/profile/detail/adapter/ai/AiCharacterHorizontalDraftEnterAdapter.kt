@@ -32,7 +32,7 @@ class AiCharacterHorizontalDraftEnterAdapter : RecyclerView.Adapter<AiCharacterH
     override fun getItemViewType(position: Int) = R.layout.item_self_ai_character_draft
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiCharacterHorizontalDraftEnterViewHolder {
-        val binding = ItemSelfAiCharacterDraftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemSelfAiCharacterDraftBinding.inflate(LayoutInflater.from(parent.context), parent)
         return AiCharacterHorizontalDraftEnterViewHolder(binding)
     }
 

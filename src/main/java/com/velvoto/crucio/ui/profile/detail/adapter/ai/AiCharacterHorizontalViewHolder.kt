@@ -70,7 +70,7 @@ class AiCharacterHorizontalViewHolder(val binding: ItemSelfAiCharacterBinding) :
 
     companion object {
         fun create(parent: ViewGroup): AiCharacterHorizontalViewHolder {
-            val binding = ItemSelfAiCharacterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemSelfAiCharacterBinding.inflate(LayoutInflater.from(parent.context), parent)
             return AiCharacterHorizontalViewHolder(binding)
         }
     }

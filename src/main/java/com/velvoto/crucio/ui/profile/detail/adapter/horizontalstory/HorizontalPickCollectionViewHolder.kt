@@ -85,7 +85,7 @@ class HorizontalPickCollectionViewHolder(
         fun create(parent: ViewGroup): HorizontalPickCollectionViewHolder {
             val from = LayoutInflater.from(parent.context)
             // attachToRoot is false because RecyclerView adds the item view itself.
-            val binding = ItemProfileHorizontalPickCollectionBinding.inflate(from, parent, false)
+            val binding = ItemProfileHorizontalPickCollectionBinding.inflate(from, parent)
             return HorizontalPickCollectionViewHolder(binding)
         }
     }

@@ -102,7 +102,7 @@ class HorizontalStoryViewHolder(
     companion object {
         fun create(parent: ViewGroup): HorizontalStoryViewHolder {
             val from = LayoutInflater.from(parent.context)
-            val binding = ItemProfileHorizontalStoryBinding.inflate(from, parent, false)
+            val binding = ItemProfileHorizontalStoryBinding.inflate(from, parent)
             return HorizontalStoryViewHolder(binding)
         }
     }

@@ -28,7 +28,7 @@ class ProfileRoleViewHolder(internal val binding: ItemProfileRoleBinding) : Recy
 
     companion object {
         fun create(parent: ViewGroup): ProfileRoleViewHolder {
-            val binding = ItemProfileRoleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemProfileRoleBinding.inflate(LayoutInflater.from(parent.context), parent)
             return ProfileRoleViewHolder(binding)
         }
     }

@@ -64,7 +64,7 @@ class UgcCollectionHorizontalViewHolder(
 
     companion object {
         fun create(parent: ViewGroup): UgcCollectionHorizontalViewHolder {
-            val binding = ItemProfileUgcCollectionCoverBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemProfileUgcCollectionCoverBinding.inflate(LayoutInflater.from(parent.context), parent)
             return UgcCollectionHorizontalViewHolder(binding)
         }
     }

@@ -58,6 +58,6 @@ class ShareSearchResultAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ShareSearchResultViewHolder(ItemShareSearchResultBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return ShareSearchResultViewHolder(ItemShareSearchResultBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 }

@@ -34,7 +34,7 @@ class ShareRecommendPageViewHolder(val binding: ItemShareRecommendPageBinding) :
 
     companion object {
         fun create(parent: ViewGroup): ShareRecommendPageViewHolder {
-            val binding = ItemShareRecommendPageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ItemShareRecommendPageBinding.inflate(LayoutInflater.from(parent.context), parent)
             return ShareRecommendPageViewHolder(binding)
         }
     }

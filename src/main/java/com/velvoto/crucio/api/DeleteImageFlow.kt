@@ -1,0 +1,12 @@
+package com.velvoto.crucio.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+
+/** Deleting an AI image: the response carries no data, so a success emits Unit. */
+class DeleteImageFlow(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        source.collect(UnitResponseCollector(collector))
+    }
+}

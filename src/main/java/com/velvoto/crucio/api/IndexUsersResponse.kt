@@ -1,0 +1,4 @@
+package com.velvoto.crucio.api
+
+/** What IndexUsersFlow emits: IndexUsersApiCollector decodes RecommendUserResponse. */
+typealias IndexUsersResponse = unnamed.RecommendUserResponse

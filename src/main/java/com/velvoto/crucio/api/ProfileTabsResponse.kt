@@ -1,0 +1,4 @@
+package com.velvoto.crucio.api
+
+/** What ProfileTabsFlow emits: ProfileTabsCollector decodes ProfileTabResponse. */
+typealias ProfileTabsResponse = unnamed.ProfileTabResponse

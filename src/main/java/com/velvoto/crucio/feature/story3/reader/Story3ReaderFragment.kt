@@ -1,0 +1,248 @@
+package com.velvoto.crucio.feature.story3.reader
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.databinding.FragmentStory3ReaderBinding
+import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
+import com.velvoto.crucio.feature.story3.detail.Story3DetailUIViewModel
+import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter
+import com.velvoto.crucio.feature.story3.reader.aichat.Story3AiChatViewModel
+import com.velvoto.crucio.feature.story3.reader.binder.Story3AutoReadPanelBinder
+import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderToolbarBinder
+import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import li.etc.lifecycle.collectWithLifecycle
+import unnamed.ChatMessage
+import unnamed.ReaderBlock
+import unnamed.ScrollProgress
+import unnamed.StateListener3
+import unnamed.Story3SegmentAdapterConfig
+import unnamed.StoryReaderCallbacks
+import unnamed.StoryReaderEventCollector
+import unnamed.ToastUtils
+import unnamed.viewBindings
+
+/**
+ * The chat-style story reader that Story3Activity hosts: shows the chapter's dialogues from the
+ * reader view model's pages, reports the scroll position to the reading session (which loads more
+ * and tracks progress), reveals one dialogue per tap in click mode, and turns the view model's
+ * events into toasts and dialogs.
+ */
+class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
+    val binding by viewBindings(FragmentStory3ReaderBinding::bind)
+
+    /** Shared with Story3Activity, which creates it from the launch intent. */
+    val viewModel: Story3ReaderViewModel by activityViewModels()
+    val readerViewModel: Story3ReaderViewModel get() = viewModel
+    val detailViewModel: Story3DetailUIViewModel by activityViewModels()
+    val uiViewModel: Story3ReaderUIViewModel by viewModels()
+
+    /** Activity scoped, so the block fragment that unlocks chapters shares it. */
+    val actionViewModel: Story3ReaderActionViewModel by activityViewModels {
+        Story3ReaderActionViewModel.createFactory(viewModel)
+    }
+    val aiChatViewModel: Story3AiChatViewModel by viewModels {
+        Story3AiChatViewModel.createFactory(viewModel)
+    }
+
+    internal val segmentAdapter = Story3SegmentAdapter(SegmentCallbacks(), Story3SegmentAdapterConfig())
+    val toolbarBinder = Story3ReaderToolbarBinder(ToolbarCallback())
+    val autoReadPanelBinder = Story3AutoReadPanelBinder(AutoReadCallback())
+
+    /**
+     * Set once the first page of a refresh has been handled; cleared when a new refresh starts.
+     */
+    var pendingRefresh = false
+
+    /** Whether the last row was visible at the last scroll check. */
+    var atBottom = false
+
+    /** Back closes the detail panel while it is open. */
+    val detailBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            detailViewModel.setExpanded(false, false)
+        }
+    }
+
+    /** Back closes the dialogue comments while they are open. */
+    val commentBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            viewModel.closeDialogComment()
+        }
+    }
+
+    /** Back closes the setting panel while it is open. */
+    val settingPanelBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            uiViewModel.setMenuVisible(false)
+            isEnabled = false
+        }
+    }
+
+    /** Picks a local image as the reader's VIP background. */
+    val mPickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ChangeVipBackgroundCallback(this))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val dispatcher = requireActivity().onBackPressedDispatcher
+        dispatcher.addCallback(viewLifecycleOwner, settingPanelBackCallback)
+        dispatcher.addCallback(viewLifecycleOwner, commentBackCallback)
+        dispatcher.addCallback(viewLifecycleOwner, detailBackCallback)
+
+        toolbarBinder.bind(viewLifecycleOwner, binding.toolbarLayout)
+        autoReadPanelBinder.bind(viewLifecycleOwner, binding.autoReadPanel)
+
+        binding.recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
+        binding.recyclerView.adapter = segmentAdapter
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                updateProgress(false)
+            }
+        })
+        // The chapter list is a child dialog, so it opens chapters through this reader's model.
+        binding.bottomBarLayout.chapterLayout.setOnClickListener {
+            if (childFragmentManager.findFragmentByTag(CHAPTER_DIALOG_TAG) == null) {
+                Story3ChapterDialogFragment().show(childFragmentManager, CHAPTER_DIALOG_TAG)
+            }
+        }
+        binding.bottomBarLayout.rereadLayout.setOnClickListener { viewModel.reread() }
+        // In click mode a tap on the list reveals the next dialogue.
+        binding.recyclerView.setOnClickListener {
+            if (viewModel.readingState.value.control.readMode == Story3ReadMode.CLICK) {
+                viewModel.readingSession.tapNext()
+            }
+        }
+
+        viewModel.renderPageFlow.collectWithLifecycle(this) { page: Story3Pager.PageData ->
+            segmentAdapter.submitPages(page) { updateProgress(false) }
+        }
+        segmentAdapter.loadStates.collectWithLifecycle(this) { states ->
+            if (states != null) handleRefreshStates(states)
+        }
+        viewModel.readingState.collectWithLifecycle(this) {
+            autoReadPanelBinder.setAutoReadVisible(it.control.autoReading)
+        }
+        detailViewModel.expandedState.collectWithLifecycle(this, collector = ReaderDetailVisibilityCollector(this))
+        viewModel.uiEventFlow.collectWithLifecycle(this, collector = StoryReaderEventCollector(this))
+        viewModel.pageEventFlow.collectWithLifecycle(this) { error ->
+            ToastUtils.showToast(error.message ?: getString(R.string.api_error_network_connect))
+        }
+    }
+
+    /**
+     * True when the last row of the list is on screen.
+     */
+    fun isLastItemVisible(): Boolean {
+        val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return false
+        val count = segmentAdapter.itemCount
+        return count > 0 && layoutManager.findLastVisibleItemPosition() == count - 1
+    }
+
+    /**
+     * Hands the dialogue indexes of the first and last visible rows to the reading session, which
+     * loads the neighbouring pages and counts the read progress. With scrollToEnd the list also
+     * moves to its last row, so the newly revealed dialogue is seen.
+     */
+    fun updateProgress(scrollToEnd: Boolean) {
+        val recyclerView = binding.recyclerView
+        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val items = segmentAdapter.currentList
+        if (items.isEmpty()) return
+        if (scrollToEnd) {
+            recyclerView.scrollToPosition(items.lastIndex)
+        }
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
+        if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) return
+        val visible = items.subList(first.coerceIn(0, items.lastIndex), (last + 1).coerceIn(0, items.size))
+        atBottom = last == items.lastIndex
+        viewModel.readingSession.onProgressChanged(
+            ScrollProgress(
+                startIndex = visible.firstNotNullOfOrNull { dialogIndex(it) },
+                visibleIndex = visible.lastOrNull { dialogIndex(it) != null }?.let { dialogIndex(it) },
+            )
+        )
+    }
+
+    private fun dialogIndex(block: ReaderBlock): Int? = when (block) {
+        is ReaderBlock.Dialogue -> block.model.dialog.index
+        is ReaderBlock.DialogueAd -> block.anchorIndex
+        else -> null
+    }
+
+    /**
+     * Opens a crucio:// link through the app's deep-link router.
+     */
+    fun openUri(uri: Uri) {
+        DeepLinkRouter.route(requireContext(), uri)
+    }
+
+    /**
+     * Focuses the dialogue whose comments are opened.
+     */
+    fun openDialogComment(model: ChatMessage) {
+        viewModel.setFocusedDialogue(model.dialog.uuid)
+    }
+
+    private companion object {
+        const val CHAPTER_DIALOG_TAG = "Story3ChapterDialogFragment"
+    }
+
+    /**
+     * Toolbar actions: back leaves the reader, more opens the story detail panel.
+     */
+    inner class ToolbarCallback {
+        val fragment: Story3ReaderFragment get() = this@Story3ReaderFragment
+
+        fun onBackClicked() {
+            requireActivity().finish()
+        }
+
+        fun onMoreClicked() {
+            detailViewModel.setExpanded(true, true)
+        }
+    }
+
+    /**
+     * The auto-read panel's start, stop and speed controls drive the reading session.
+     */
+    inner class AutoReadCallback : StateListener3 {
+        override fun onProgress(progress: Int) {
+            autoReadPanelBinder.setSpeedIndex(progress)
+        }
+
+        override fun onReset() {
+            viewModel.readingSession.stopAutoRead()
+        }
+
+        override fun onStart2() {
+            viewModel.readingSession.startAutoRead()
+        }
+
+        override fun onStop2() {
+            viewModel.readingSession.pauseAutoRead()
+        }
+    }
+
+    /**
+     * Row clicks: a dialogue opens its comments, a character its detail; a retry reloads.
+     */
+    inner class SegmentCallbacks : StoryReaderCallbacks {
+        override fun onRefresh() {
+            viewModel.retry()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An index category of AI characters ("categories"); IndexCategoriesCollector decodes the same list as AiIndexCategoryBean. */
+typealias AiCharacterCategory = AiIndexCategoryBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The role cards "data" (by collection or character); CollectionRoleApi.roleCardsByCharacter (RoleCardsFlow) decodes it as RoleDetailCardResponse. */
+typealias CardListData = RoleDetailCardResponse

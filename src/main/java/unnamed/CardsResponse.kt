@@ -1,0 +1,4 @@
+package unnamed
+
+/** The cards page "data"; CardsResponseCollector decodes it as CardsPageResponse. */
+typealias CardsResponse = CardsPageResponse

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A chat message row (AiChatEvent.TTSWaring names it so): the Chat item of AiChatItemModel. */
+typealias ChatMessageItem = AiChatItemModel.Chat

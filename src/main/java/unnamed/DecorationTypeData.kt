@@ -1,0 +1,4 @@
+package unnamed
+
+/** The decoration types "data"; DecorationResponseCollector decodes it as DecorationTypeResponse. */
+typealias DecorationTypeData = DecorationTypeResponse

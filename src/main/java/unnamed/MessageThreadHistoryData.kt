@@ -1,0 +1,4 @@
+package unnamed
+
+/** The message thread history "data"; MessageThreadHistoryCollector decodes it as MessageHistory2Response. */
+typealias MessageThreadHistoryData = MessageHistory2Response

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A page of profile moments, decoded as MomentPageResponse. */
+typealias MomentList = MomentPageResponse

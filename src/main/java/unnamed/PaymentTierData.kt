@@ -1,0 +1,4 @@
+package unnamed
+
+/** One paid unlock option (this chapter, or a discounted batch) offered in the reader's lock footer. */
+typealias PaymentTierData = PurchaseItem

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The personal data export text "data", decoded as PersonalDataTxtResponse. */
+typealias PersonalDataTxt = PersonalDataTxtResponse

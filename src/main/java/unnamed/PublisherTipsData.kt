@@ -1,0 +1,4 @@
+package unnamed
+
+/** The discovery publisher tips "data", decoded as DiscoveryPublisherTipsResponse. */
+typealias PublisherTipsData = DiscoveryPublisherTipsResponse

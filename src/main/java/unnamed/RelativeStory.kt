@@ -1,0 +1,4 @@
+package unnamed
+
+/** The relative stories "data"; ResponseBodyCollector decodes it as RelativeStoryResponse. */
+typealias RelativeStory = RelativeStoryResponse

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A story role (uuid, name, avatar, rank…), under the short name its older readers use. */
+typealias Role = RoleBean

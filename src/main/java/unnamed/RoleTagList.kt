@@ -1,0 +1,4 @@
+package unnamed
+
+/** The role tags "data"; RoleTagsMappingFlow decodes it as RoleTagResponse. */
+typealias RoleTagList = RoleTagResponse

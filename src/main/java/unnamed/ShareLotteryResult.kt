@@ -1,0 +1,4 @@
+package unnamed
+
+/** The share lottery "data", decoded as StoryShareLotteryResponse. */
+typealias ShareLotteryResult = StoryShareLotteryResponse

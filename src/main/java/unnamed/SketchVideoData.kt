@@ -1,0 +1,4 @@
+package unnamed
+
+/** The sketch video preflight "data"; SketchVideoPreflightMapFlow decodes it as AiCharacterSketchVideoPreflightBean. */
+typealias SketchVideoData = AiCharacterSketchVideoPreflightBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A stories page; StoriesPageApiCollector decodes the same endpoint as StoryPageResponse. */
+typealias StoriesPageResponse = StoryPageResponse

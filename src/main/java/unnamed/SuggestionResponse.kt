@@ -1,0 +1,4 @@
+package unnamed
+
+/** The search suggestion "data"; SearchSuggestionCollector decodes it as SearchSuggestionResponse. */
+typealias SuggestionResponse = SearchSuggestionResponse

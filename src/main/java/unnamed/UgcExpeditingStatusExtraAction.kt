@@ -1,0 +1,4 @@
+package unnamed
+
+/** The "extra_action" of UgcStoryExpeditingStatusResponse (action, text). */
+typealias UgcExpeditingStatusExtraAction = UgcExpeditingStatusExtraActionBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user entrances "data"; UserEntrancesCollector decodes it as UserEntranceResponse. */
+typealias UserEntrancesResponse = UserEntranceResponse

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A page of video highlight drafts, decoded as VideoHighlightDraftPageResponse. */
+typealias VideoDraft = VideoHighlightDraftPageResponse

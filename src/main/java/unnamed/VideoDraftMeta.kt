@@ -1,0 +1,4 @@
+package unnamed
+
+/** The video highlight draft meta "data" (styles), decoded as VideoHighlightDraftMetaBean. */
+typealias VideoDraftMeta = VideoHighlightDraftMetaBean

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The video preflight "data"; VideoPreflightMappingCollector decodes it as AiCharacterSketchVideoPreflightBean. */
+typealias VideoPreflightResponse = AiCharacterSketchVideoPreflightBean
