@@ -56,10 +56,10 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 clickCallback?.invoke(data)
             }
             4.toByte() -> {
-                view as StoryFeedBannerBean
+                view as TopicBean
                 data as com.velvoto.crucio.feature.storylist.storyfeed.topic.adapter.StoryFeedTopicAdapter
-                view.action?.let {
-                    data.callback?.invoke(it)
+                view.bannerAction?.let {
+                    data.topicListener?.invoke(it)
                 }
             }
             5.toByte() -> {
@@ -120,15 +120,15 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 view.callback.onCharacterSelected(data)
             }
             14.toByte() -> {
-                data as CollectionItem
+                data as UgcCompositeItem
                 view as com.velvoto.crucio.feature.ugc.collectionlist.adapter.UgcCollectionPage2Adapter
-                view.itemClickListener(data)
+                view.onItemClick(data)
             }
             15.toByte() -> {
                 view as String?
                 if (view.isNullOrEmpty()) return
                 data as com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailStoryViewHolder2
-                data.callback?.onStoryClick(v, view)
+                data.listener?.onStoryClick(v, view)
             }
             16.toByte() -> {
                 data as UgcStoryExpeditingStatusResponse
@@ -179,7 +179,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             23.toByte() -> {
                 data as VideoHighlightChat
                 view as com.velvoto.crucio.feature.video_highlight.ugc.select_chat.adapter.VideoHighlightSelectChatAdapter
-                view.itemClickListener.invoke(data)
+                view.itemClick.invoke(data)
             }
             24.toByte() -> {
                 data as VideoHighlightBean

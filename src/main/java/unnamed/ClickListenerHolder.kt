@@ -21,10 +21,10 @@ import com.velvoto.crucio.feature.moment.publish.ai.MomentEditorAiCharacterRecom
 import com.velvoto.crucio.feature.moment.publish.ai.MomentEditorAiPageFragment
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentAddTagAdapter
-import com.velvoto.crucio.feature.moment.publish.story.chapter.MomentEditorStoryChapterFragment
+import com.velvoto.crucio.ui.moment.publish.story.chapter.MomentEditorStoryChapterFragment
 import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageFragment
 import com.velvoto.crucio.feature.notify.NotifyTabFragment
-import com.velvoto.crucio.feature.others.LargePhotoActivity
+import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.feature.pay.choose.PayChannelChooseDialog
 import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
 import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionFansValueBinder
@@ -71,7 +71,7 @@ class ClickListenerHolder(
                 // v is force-unwrapped, so this kind must only be attached to a real View and
                 // never invoked with null.
                 val context = v!!.context
-                ContextLauncher.openTag(context, item.tag.name, false)
+                ContextLauncher.launch(context, item.tag.name, false)
             }
 
             3 -> (target as GiftCountInputDarkDialog).dismissAllowingStateLoss()
@@ -95,7 +95,7 @@ class ClickListenerHolder(
                 val Companion = LandingRecommendUserFragment.Companion
                 // The batch request is sent only when the list has entries, but the activity
                 // finishes in both cases.
-                val list = fragment.viewModel.viewModelLazy.value.toList()
+                val list = fragment.viewModel.selectedUserIds.value.toList()
                 if (!list.isEmpty()) {
                     BackgroundHttpService.batchUsers(list)
                 }
@@ -136,7 +136,7 @@ class ClickListenerHolder(
 
             23 -> {
                 val fragment = target as MomentEditorStoryChapterFragment
-                val Companion = MomentEditorStoryChapterFragment.MomentChapterFragmentCompanion
+                val Companion = MomentEditorStoryChapterFragment.Companion
                 // This pops from the activity's manager, while kinds 22 and 24 use
                 // parentFragmentManager. The back stack entry must be in the matching manager.
                 val fragmentManager = fragment.requireActivity().supportFragmentManager

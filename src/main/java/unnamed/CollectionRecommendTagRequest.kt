@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.velvoto.crucio.feature.tag.editor.domain.CollectionRecommendTagRequest")
-internal data class CollectionRecommendTagRequest(
+data class CollectionRecommendTagRequest(
     val collectionUuid: String,
     val creationType: String,
     val gender: String?,

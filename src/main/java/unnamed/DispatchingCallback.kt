@@ -39,8 +39,8 @@ import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinPriceInputDialog
 import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinSelfPageFragment
-import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatVoiceStateView
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSelfPageFragment
+import com.velvoto.crucio.feature.ai_chat.detail.view.AiChatVoiceStateView
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailMenubarBinder
@@ -87,7 +87,7 @@ class DispatchingCallback(
             0 -> {
                 val binder: AiChatShareLongImageBinder = target as AiChatShareLongImageBinder
                 val binding: IncludeAiChatShareLongBinding = p1 as IncludeAiChatShareLongBinding
-                val account: UserBean? = AuthStore.Companion.getInstance().getAccount()
+                val account: UserBean? = AuthStore.getInstance().account
                 // A signed-out user, or an account without an invite code, gives an empty code,
                 // which selects the generic title below.
                 val inviteCode: String = account?.inviteCode ?: ""
@@ -178,7 +178,7 @@ class DispatchingCallback(
             5 -> {
                 val fragment3: AiChatSingleCommentFragment = target as AiChatSingleCommentFragment
                 val count: Int = p1 as Int
-                fragment3.getBinding2().header.titleView.setText(fragment3.getViewModel().getCommentCountText(count))
+                fragment3.binding.header.titleView.setText(fragment3.viewModel.getCommentCountText(count))
                 Unit
             }
             6 -> {
@@ -192,11 +192,11 @@ class DispatchingCallback(
                 // The content layout is padded by the system bars on every side. The toolbar takes
                 // only the top and side insets, and the list and bottom layout take only the side
                 // insets, so each keeps its own remaining padding.
-                activity.getBinding().contentLayout.setPadding(imeVisible.left, imeVisible.top, imeVisible.right, imeVisible.bottom)
-                activity.getBinding().toolbar.getRoot().setPadding(imeVisible.left, imeVisible.top, imeVisible.right, activity.getBinding().toolbar.getRoot().getPaddingBottom())
-                activity.getBinding().recyclerView.setPadding(imeVisible.left, activity.getBinding().recyclerView.getPaddingTop(), imeVisible.right, activity.getBinding().recyclerView.getPaddingBottom())
-                activity.getBinding().bottomLayout.setPadding(imeVisible.left, activity.getBinding().bottomLayout.getPaddingTop(), imeVisible.right, activity.getBinding().bottomLayout.getPaddingBottom())
-                val baseBinder: BaseBinder<IncludeAiChatSingleDetailSendbarBinding> = activity.getSendbarBinder()
+                activity.binding.contentLayout.setPadding(imeVisible.left, imeVisible.top, imeVisible.right, imeVisible.bottom)
+                activity.binding.toolbar.getRoot().setPadding(imeVisible.left, imeVisible.top, imeVisible.right, activity.binding.toolbar.getRoot().getPaddingBottom())
+                activity.binding.recyclerView.setPadding(imeVisible.left, activity.binding.recyclerView.getPaddingTop(), imeVisible.right, activity.binding.recyclerView.getPaddingBottom())
+                activity.binding.bottomLayout.setPadding(imeVisible.left, activity.binding.bottomLayout.getPaddingTop(), imeVisible.right, activity.binding.bottomLayout.getPaddingBottom())
+                val baseBinder: BaseBinder<IncludeAiChatSingleDetailSendbarBinding> = activity.sendbarBinder
                 val includeSending: IncludeAiChatSingleDetailSendbarBinding? = baseBinder.binding
                 // The send bar binding may not exist yet. In that case its padding is left
                 // unchanged.
@@ -210,7 +210,7 @@ class DispatchingCallback(
                     sendbarRoot.setPadding(left, sendbarRoot.getPaddingTop(), right, bottom)
                 }
 
-                val flow: MutableStateFlow<AiChatGroupState> = activity.getViewModel2().inputState
+                val flow: MutableStateFlow<AiChatGroupState> = activity.viewModel2.inputState
                 var imeVisible2: AiChatGroupState
                 // Compare-and-set loop: it re-reads the state and retries until the update is
                 // applied atomically, so a concurrent change to other fields of the input state is
@@ -222,7 +222,7 @@ class DispatchingCallback(
                 // and again each time keyboard visibility flips. Inset passes that do not change
                 // visibility leave the scroll position alone.
                 if (activity.cachedVisible == null || activity.cachedVisible != visible) {
-                    val chatRecyclerView: AiChatRecyclerView = activity.getBinding().recyclerView
+                    val chatRecyclerView: AiChatRecyclerView = activity.binding.recyclerView
                     chatRecyclerView.scrollToEnd()
                 }
 
@@ -350,7 +350,7 @@ class DispatchingCallback(
                 val fragment5: AiGalleryFragment = target as AiGalleryFragment
                 // Returns the view type at the given position, or null when no adapter is
                 // attached.
-                fragment5.getBinding().recyclerView.getAdapter()?.getItemViewType(p1 as Int)
+                fragment5.binding.recyclerView.getAdapter()?.getItemViewType(p1 as Int)
             }
             14 -> {
                 val loadingView: AiGameReadingLoadingView = target as AiGameReadingLoadingView
@@ -385,7 +385,7 @@ class DispatchingCallback(
                 val fragment7: AiImagePickerFragment = target as AiImagePickerFragment
                 // Returns the view type at the given position, or null when no adapter is
                 // attached.
-                fragment7.getBinding().recyclerView.getAdapter()?.getItemViewType(p1 as Int)
+                fragment7.binding.recyclerView.getAdapter()?.getItemViewType(p1 as Int)
             }
             18 -> {
                 val loadingView2: AiLoadingView = target as AiLoadingView
@@ -436,10 +436,10 @@ class DispatchingCallback(
                 val dialog2: AiSkinPriceInputDialog = target as AiSkinPriceInputDialog
                 val priceInsets: WindowInsetsCompat = p1 as WindowInsetsCompat
                 val systemBars2: Insets = WindowInsetsUtils.getSystemBarsAndImeInsets(priceInsets)
-                dialog2.getBinding().getRoot().setPadding(systemBars2.left, systemBars2.top, systemBars2.right, dialog2.getBinding().getRoot().getPaddingBottom())
+                dialog2.binding.getRoot().setPadding(systemBars2.left, systemBars2.top, systemBars2.right, dialog2.binding.getRoot().getPaddingBottom())
                 // The root takes the top and side insets, and the bottom layout alone takes the
                 // bottom inset, which includes the IME.
-                dialog2.getBinding().bottomLayout.setPadding(dialog2.getBinding().bottomLayout.getPaddingLeft(), dialog2.getBinding().bottomLayout.getPaddingTop(), dialog2.getBinding().bottomLayout.getPaddingRight(), systemBars2.bottom)
+                dialog2.binding.bottomLayout.setPadding(dialog2.binding.bottomLayout.getPaddingLeft(), dialog2.binding.bottomLayout.getPaddingTop(), dialog2.binding.bottomLayout.getPaddingRight(), systemBars2.bottom)
                 Unit
             }
             23 -> {

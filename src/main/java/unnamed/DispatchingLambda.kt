@@ -82,12 +82,12 @@ class DispatchingLambda(
                 val aug = target as AugcCreateSketchFragment
                 // Leaving with selections asks first; the positive button hands the fragment to
                 // another handler, so nothing is discarded until the user confirms.
-                if (aug.viewModel().selectedItems.isNotEmpty()) {
+                if (aug.viewModel.selectedItems.isNotEmpty()) {
                     val builder = AppAlertDialog.AlertBuilder(aug.requireActivity())
                     builder.params.title = "放弃选择吗？"
                     builder.setNegativeButton(R.string.cancel, null)
-                    builder.params.positiveButtonText = "放弃"
-                    builder.params.positiveButtonListener = DialogClickHandler(aug, 9)
+                    builder.params.positiveText = "放弃"
+                    builder.params.positiveListener = DialogClickHandler(aug, 9)
                     builder.show()
                 } else {
                     aug.requireActivity().finish()
@@ -97,7 +97,7 @@ class DispatchingLambda(
             6.toByte() -> {
                 val aug = target as AugcReaderFragment
                 val p1its = p1 as AvatarItem
-                val repository = aug.viewModel().repository()
+                val repository = aug.viewModel.repository
                 // The removed check comes first, so a taken-down collection is never editable,
                 // even by its main author.
                 if (repository.collectionModel.collection.removed == true) {
@@ -124,7 +124,7 @@ class DispatchingLambda(
             8.toByte() -> {
                 val aug = target as AugcSketchPromptCreateFragment
                 aug.selectedStyle = p1 as AiSketchStyleItem?
-                (aug.binding().promptView as TextView).hint = (aug.selectedStyle?.promptHolder).takeIf {
+                (aug.binding.promptView as TextView).hint = (aug.selectedStyle?.promptHolder).takeIf {
                     !(it == null || it.isEmpty())
                 } ?: App.getContext().getString(R.string.ai_ugc_sketch_prompt_hint)
                 return Unit
@@ -148,23 +148,23 @@ class DispatchingLambda(
             13.toByte() -> {
                 val dlg = target as AvatarListLayout2
                 val p1its = p1 as Int
-                val basic = dlg.darkMode
+                val basic = dlg.isDark
                 // Ranges overlap at their bounds, so an exact SIZE_30 gets the 30 placeholder and
                 // an exact SIZE_50 the 50 one, because the first matching branch wins; negative
                 // sizes skip every range and get the 96 placeholder.
-                return if (p1its in 0..AvatarListLayout2.SIZE_30) {
+                return if (p1its in 0..AvatarListLayout2.sizeSmall) {
                     if (basic) {
                         R.drawable.placeholder_avatar2_30_dark
                     } else {
                         R.drawable.placeholder_avatar2_30
                     }
-                } else if (p1its in AvatarListLayout2.SIZE_30..AvatarListLayout2.SIZE_50) {
+                } else if (p1its in AvatarListLayout2.sizeSmall..AvatarListLayout2.sizeMedium) {
                     if (basic) {
                         R.drawable.placeholder_avatar2_50_dark
                     } else {
                         R.drawable.placeholder_avatar2_50
                     }
-                } else if (p1its in AvatarListLayout2.SIZE_50..AvatarListLayout2.SIZE_72) {
+                } else if (p1its in AvatarListLayout2.sizeMedium..AvatarListLayout2.sizeLarge) {
                     if (basic) {
                         R.drawable.placeholder_avatar2_72_dark
                     } else {
@@ -183,26 +183,26 @@ class DispatchingLambda(
                 val p1its = p1 as Int
                 // Same bucketing as the AvatarListLayout2 branch, but against AvatarWidgetView's
                 // own size constants and dark flag.
-                return if (p1its in 0..AvatarWidgetView.SIZE_30) {
-                    if (dlg.darkMode) {
+                return if (p1its in 0..AvatarWidgetView.sizeSmall) {
+                    if (dlg.isDark) {
                         R.drawable.placeholder_avatar2_30_dark
                     } else {
                         R.drawable.placeholder_avatar2_30
                     }
-                } else if (p1its in AvatarWidgetView.SIZE_30..AvatarWidgetView.SIZE_50) {
-                    if (dlg.darkMode) {
+                } else if (p1its in AvatarWidgetView.sizeSmall..AvatarWidgetView.sizeMedium) {
+                    if (dlg.isDark) {
                         R.drawable.placeholder_avatar2_50_dark
                     } else {
                         R.drawable.placeholder_avatar2_50
                     }
-                } else if (p1its in AvatarWidgetView.SIZE_50..AvatarWidgetView.SIZE_72) {
-                    if (dlg.darkMode) {
+                } else if (p1its in AvatarWidgetView.sizeMedium..AvatarWidgetView.sizeLarge) {
+                    if (dlg.isDark) {
                         R.drawable.placeholder_avatar2_72_dark
                     } else {
                         R.drawable.placeholder_avatar2_72
                     }
                 } else {
-                    if (dlg.darkMode) {
+                    if (dlg.isDark) {
                         R.drawable.placeholder_avatar2_96_dark
                     } else {
                         R.drawable.placeholder_avatar2_96
@@ -214,18 +214,18 @@ class DispatchingLambda(
                 val p1its = p1 as String
                 // Pick the image size bucket matching the layout's badge size
                 val size = aug.badgeSize
-                var width = BadgesLayout.BADGE_SIZE_SMALL
+                var width = BadgesLayout.smallBadgeSize
                 // A negative badge size is not treated as small: it enters this block, fails both
                 // range checks and keeps the small width. Example, if small, medium and large were
                 // 16, 24 and 32: size 20 gives 24, size 28 gives 32, size 40 keeps 16.
                 if (size < 0 || size > width) {
-                    val medium = BadgesLayout.BADGE_SIZE_MEDIUM
+                    val medium = BadgesLayout.mediumBadgeSize
                     // The width <= size test uses the small width, so a size equal to small never
                     // reaches here; only sizes above small, or negative ones, do.
                     if (size <= medium && width <= size) {
                         width = medium
                     } else {
-                        val large = BadgesLayout.BADGE_SIZE_LARGE
+                        val large = BadgesLayout.largeBadgeSize
                         if (size <= large && medium <= size) {
                             width = large
                         }
@@ -277,12 +277,12 @@ class DispatchingLambda(
                 // while the view is available.
                 if (FragmentUtils.isViewAvailable(d)) {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(p1its)
-                    val container = d.binding().container
+                    val container = d.binding.container
                     // Side and top insets go on the container, and the bottom inset goes on the
                     // input bar alone, so the bar sits above the navigation bar; the other
                     // existing paddings are kept.
                     container.setPadding(insets.left, insets.top, insets.right, container.paddingBottom)
-                    val inputBar = d.binding().inputBar
+                    val inputBar = d.binding.inputBar
                     inputBar.setPadding(inputBar.paddingLeft, inputBar.paddingTop, inputBar.paddingRight, insets.bottom)
                 }
                 return Unit

@@ -8,10 +8,9 @@ import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.o
 import androidx.compose.foundation.gestures.AnchoredDragScope
-import androidx.compose.foundation.gestures.c
 import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AndroidParagraph
+import androidx.compose.ui.graphics.toComposeRect
 import androidx.compose.ui.text.TextInclusionStrategy
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
@@ -31,8 +30,8 @@ import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
 import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent
 import com.velvoto.crucio.feature.ai.skin.page.AiSkinRecommendPageFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinSelfPageFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSelfPageFragment
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.AiChatSingleProfileFragment
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.AiChatSingleCommentFragment
 import com.velvoto.crucio.feature.ai_chat.chat_single_share_selection.AiChatSingleShareSelectionFragment
@@ -76,11 +75,11 @@ class InsetsPaddingHandler(
                     // Each insets branch recomputes systemBarsInsets on every dispatch and returns
                     // Unit. Padding is set absolutely, not added, so repeated dispatches do not
                     // accumulate.
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     // 64dp of base space is kept under the list and the empty view, plus the
                     // bottom inset.
-                    f.binding.recyclerView.updatePadding(bottom = dpInt(64) + insets.bottom)
-                    f.binding.emptyView.updatePadding(bottom = dpInt(64) + insets.bottom)
+                    f.binding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(64) + insets.bottom)
+                    f.binding.emptyView.updatePadding(bottom = DimenUtils.dpToPx(64) + insets.bottom)
                 }
             }
 
@@ -89,7 +88,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     val toolbarBinding = f.toolbarBinder.binding
                     // The toolbar binding can be null before the toolbar is inflated. In that case
                     // only its padding is skipped, and the margins below are still applied.
@@ -104,7 +103,7 @@ class InsetsPaddingHandler(
                         topMargin = f.requireContext().statusBarHeightInt() + insets.top
                     }
                     f.binding.bottomLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        bottomMargin = dpInt(10) + insets.bottom
+                        bottomMargin = DimenUtils.dpToPx(10) + insets.bottom
                     }
                 }
             }
@@ -114,7 +113,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     // The top inset goes on the root, while the side insets go on each child. This
                     // keeps the horizontal padding off the root so it is not applied twice.
                     f.selectionBinding.rootView.updatePadding(top = insets.top)
@@ -129,11 +128,11 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.binding.rootView.updatePadding(top = insets.top)
                     // The fixed 10dp side padding replaces any side insets, so side insets are not
                     // applied to this list.
-                    f.binding.recyclerView.updatePadding(left = dpInt(10), right = dpInt(10), bottom = insets.bottom)
+                    f.binding.recyclerView.updatePadding(left = DimenUtils.dpToPx(10), right = DimenUtils.dpToPx(10), bottom = insets.bottom)
                     // Runs after padding with the raw insets. Other branches that call it also do
                     // so last.
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
@@ -145,7 +144,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.binding.recyclerView.updatePadding(
                         bottom = App.context.dimenPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
                     )
@@ -157,15 +156,15 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.galleryBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         topMargin = insets.top
                     }
                     // 100dp of bottom space keeps the last items from sitting under the action
                     // button. The button itself is 40dp above the inset.
-                    f.galleryBinding.recyclerView.updatePadding(bottom = dpInt(100) + insets.bottom)
+                    f.galleryBinding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100) + insets.bottom)
                     f.galleryBinding.actionButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        bottomMargin = dpInt(40) + insets.bottom
+                        bottomMargin = DimenUtils.dpToPx(40) + insets.bottom
                     }
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
@@ -176,7 +175,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     // Only vertical insets are applied here; side insets are ignored.
                     f.binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
                 }
@@ -187,7 +186,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     val binding = f.binding as FragmentAiifEnterLoadingBinding
                     // Unlike the quest loading page, which uses the same binding type, all four
                     // sides are padded here.
@@ -200,7 +199,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     (f.toolbarComponent.binding!! as IncludeAiGameReaderToolbarBinding).topGuideline
                         .setGuidelineBegin(insets.top)
                     val adapter = f.readerAdapter.footerAdapter()
@@ -218,13 +217,13 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     // Padding is applied to the callback's own view, not to a binding field: 4dp
                     // plus the top inset.
-                    view.updatePadding(top = dpInt(4) + insets.top)
+                    view.updatePadding(top = DimenUtils.dpToPx(4) + insets.top)
                     f.homeBinding.floatingButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // A 72dp base puts the button above the bottom area, plus the inset.
-                        bottomMargin = dpInt(72) + insets.bottom
+                        bottomMargin = DimenUtils.dpToPx(72) + insets.bottom
                     }
                     // One-time guide. The flag is written before the popup is shown, so if showing
                     // it fails, the guide is still never offered again.
@@ -237,7 +236,7 @@ class InsetsPaddingHandler(
                             // The offsets are in dp and are applied with overlapAnchor set and
                             // TOP|LEFT gravity. So the popup sits over and to the left of the
                             // floating button rather than below it.
-                            showAsDropDown(targetView, dpInt(-216), dpInt(-20), Gravity.TOP or Gravity.LEFT)
+                            showAsDropDown(targetView, DimenUtils.dpToPx(-216), DimenUtils.dpToPx(-20), Gravity.TOP or Gravity.LEFT)
                         }
                     }
                 }
@@ -248,7 +247,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.detailBinding.toolbarLayout.updatePadding(top = insets.top)
                     f.detailBinding.bottomLayout.updatePadding(bottom = insets.bottom)
                 }
@@ -259,12 +258,12 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.pickerBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         topMargin = insets.top
                     }
                     // A 10dp base gap under the list, plus the inset.
-                    f.pickerBinding.recyclerView.updatePadding(bottom = dpInt(10) + insets.bottom)
+                    f.pickerBinding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(10) + insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
@@ -274,7 +273,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.momentBinding.recyclerView.updatePadding(
                         bottom = App.context.dimenPixelSize(R.dimen.home_navigation_bar_height) + insets.bottom
                     )
@@ -286,7 +285,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.questBinding.toolbarBinding.rootView.updatePadding(top = insets.top)
                     f.questBinding.contentLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // Same stacking as the profile header: the status bar height plus the top
@@ -296,12 +295,12 @@ class InsetsPaddingHandler(
                     // One height is shared by the bottom bar and the action view's margin, so the
                     // action view always sits just above the bar. For example, 65dp plus a 48px
                     // inset.
-                    val bottomH = dpInt(65) + insets.bottom
+                    val bottomH = DimenUtils.dpToPx(65) + insets.bottom
                     val v1 = f.questBinding.bottomBinding.rootView
                     v1.updateLayoutParams { height = bottomH }
                     // The bar's inner bottom padding is 10dp plus the inset. The content therefore
                     // clears the navigation bar inside the taller bar.
-                    v1.updatePadding(bottom = dpInt(10) + insets.bottom)
+                    v1.updatePadding(bottom = DimenUtils.dpToPx(10) + insets.bottom)
                     f.questBinding.actionView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = bottomH
                     }
@@ -313,7 +312,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.errorBinding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
                 }
             }
@@ -323,7 +322,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     val binding = f.binding as FragmentAiifEnterLoadingBinding
                     binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
                 }
@@ -334,7 +333,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.playerBinding.toolbarLayout.updatePadding(top = insets.top)
                 }
             }
@@ -344,7 +343,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.skinDetailBinding.toolbarLayout.updatePadding(top = insets.top)
                     // The guideline is measured from the bottom edge, so the views constrained to
                     // it clear the navigation bar.
@@ -357,11 +356,11 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.draftBinding.rootView.updatePadding(top = insets.top)
                     // The fixed 10dp top and the bottom inset replace any earlier recycler
                     // padding; side padding is left as is.
-                    f.draftBinding.recyclerView.updatePadding(top = dpInt(10), bottom = insets.bottom)
+                    f.draftBinding.recyclerView.updatePadding(top = DimenUtils.dpToPx(10), bottom = insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
@@ -371,11 +370,11 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.editorBinding.rootView.updatePadding(top = insets.top)
                     // The scroll view and the bottom layout both get 20dp plus the inset.
-                    f.editorBinding.scrollView.updatePadding(top = dpInt(10), bottom = dpInt(20) + insets.bottom)
-                    f.editorBinding.bottomLayout.updatePadding(bottom = dpInt(20) + insets.bottom)
+                    f.editorBinding.scrollView.updatePadding(top = DimenUtils.dpToPx(10), bottom = DimenUtils.dpToPx(20) + insets.bottom)
+                    f.editorBinding.bottomLayout.updatePadding(bottom = DimenUtils.dpToPx(20) + insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
@@ -401,11 +400,11 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.recommendBinding.recyclerView.updatePadding(
-                        left = dpInt(10),
-                        right = dpInt(10),
-                        bottom = dpInt(10) + insets.bottom
+                        left = DimenUtils.dpToPx(10),
+                        right = DimenUtils.dpToPx(10),
+                        bottom = DimenUtils.dpToPx(10) + insets.bottom
                     )
                 }
             }
@@ -415,8 +414,8 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
-                    f.selfBinding.recyclerView.updatePadding(bottom = dpInt(100) + insets.bottom)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
+                    f.selfBinding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100) + insets.bottom)
                 }
             }
 
@@ -425,7 +424,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.tabBinding.rootView.updatePadding(top = insets.top)
                     // As on the skin detail page, the bottom inset moves an end guideline rather
                     // than padding.
@@ -439,18 +438,17 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     f.binding.rootView.updatePadding(top = insets.top)
                     // 40dp plus the bottom inset under the voice list.
-                    f.binding.recyclerView.updatePadding(bottom = dpInt(40) + insets.bottom)
+                    f.binding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(40) + insets.bottom)
                     NavigationBarContrast.applyNavigationBarContrast(f, windowInsets)
                 }
             }
 
             0x19 -> {
-                // Forwards to c with the anchored drag scope and two Float values; nothing else is
-                // done here.
-                c(target as AnchoredDragScope, p1 as Float, p2 as Float)
+                // Drags the anchored state to the animated value with its velocity.
+                (target as AnchoredDragScope).dragTo(p1 as Float, p2 as Float)
             }
 
             0x1A -> {
@@ -459,8 +457,8 @@ class InsetsPaddingHandler(
             }
 
             0x1B -> {
-                // Forwards two RectF values with the inclusion strategy to AndroidParagraph.a.
-                AndroidParagraph.a(target as TextInclusionStrategy, p1 as RectF, p2 as RectF)
+                // Whether a text segment's bounds count as inside the area, by the inclusion strategy.
+                (target as TextInclusionStrategy).isIncluded((p1 as RectF).toComposeRect(), (p2 as RectF).toComposeRect())
             }
 
             0x1C -> {
@@ -468,7 +466,7 @@ class InsetsPaddingHandler(
                 val view = p1 as View
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
-                    val insets = systemBarsInsets(view, windowInsets, windowInsets)
+                    val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
                     activity.binding.toolbarLayout.updatePadding(top = insets.top)
                     // Side and bottom insets go on the root, and the top inset goes on the
                     // toolbar. This way the toolbar background fills the status bar area.

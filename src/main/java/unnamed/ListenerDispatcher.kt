@@ -90,7 +90,7 @@ class ListenerDispatcher(
         (target as Multimaps.e<Any?, Any?>).f(key, value as Collection<Any?>)
 
     override fun onPositionChanged(position: Int) {
-        (target as MilerexBenefitIntroDialog).getBinding().recyclerView.smoothScrollToPosition(position)
+        (target as MilerexBenefitIntroDialog).binding.recyclerView.smoothScrollToPosition(position)
     }
 
     override fun consume(timeUs: Long, data: ParsableByteArray) =
@@ -129,7 +129,7 @@ class ListenerDispatcher(
                     (activity.uploadImageManagerLazy.value as UploadImageManager).execute(list)
                     // The same list is handed to the upload manager first and then to the view
                     // model.
-                    activity.getViewModel().addUploadImages(list)
+                    activity.viewModel.addUploadImages(list)
                 }
             }
             10 -> {
@@ -245,7 +245,7 @@ class ListenerDispatcher(
         0 -> {
             val key = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
             if (!key.isNullOrEmpty()) {
-                (target as DiscussDetail2Fragment).getViewModel().onUuidResult(key)
+                (target as DiscussDetail2Fragment).viewModel.onUuidResult(key)
             }
             Unit
         }
@@ -258,7 +258,7 @@ class ListenerDispatcher(
         else -> {
             val key = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
             if (!key.isNullOrEmpty()) {
-                (target as MomentDetailFragment).getViewModel().onUuidResult(key, null)
+                (target as MomentDetailFragment).viewModel.onUuidResult(key, null)
             }
             Unit
         }
@@ -279,8 +279,8 @@ class ListenerDispatcher(
         }
         // Direction 1 asks whether content remains below; the more view is shown only while the
         // scroll view has not reached its bottom.
-        val canScroll = moreBtnParent.getBinding().scrollView.canScrollVertically(1)
-        val moreBtnBinding: View = moreBtnParent.getBinding().moreView
+        val canScroll = moreBtnParent.binding.scrollView.canScrollVertically(1)
+        val moreBtnBinding: View = moreBtnParent.binding.moreView
         // GONE rather than INVISIBLE, so the hidden view takes no layout space.
         moreBtnBinding.setVisibility(if (canScroll) View.VISIBLE else View.GONE)
     }
@@ -288,8 +288,15 @@ class ListenerDispatcher(
     override fun onTrackSelectionsInvalidated(trackSelectionParameters: TrackSelectionParameters) =
         (target as DefaultTrackSelector).onParametersActivated(trackSelectionParameters)
 
-    override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean =
-        DrawerLayout.b(target as DrawerLayout, view, commandArguments)
+    // The drawer's accessibility dismiss: closes an open drawer unless it is locked open.
+    override fun perform(view: View, commandArguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        val drawer = target as DrawerLayout
+        if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawer.closeDrawer(view)
+            return true
+        }
+        return false
+    }
 
     // Kind 23 draws through the maskable frame layout; every other kind draws through the
     // navigation view.

@@ -14,18 +14,15 @@ import com.velvoto.crucio.feature.home.HomeContainerActivity;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 import com.velvoto.crucio.feature.tag.moment.AlneDexPublishGuideDialog;
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailCreationChooseFragment;
-import com.velvoto.crucio.feature.ugc.dialogs.UgcDetailStory2NameEditorDialog;
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2;
-import com.velvoto.crucio.feature.ugc_dialog.character_manager.popup.UgcCreatingAlertDialog;
+import com.velvoto.crucio.feature.ugc.character.UgcCreatingAlertDialog;
 import com.velvoto.crucio.feature.ugc_dialog.dialog_editor.UgcDialogEditFragment;
-import com.velvoto.crucio.feature.ugc_dialog.story_ai_editor.UgcWritingStoryAiEditorDialog;
 import com.velvoto.crucio.feature.ugc_dialog.writing.binder.UgcWritingCowriterBinder;
 import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.adapter.UgcWritingSendbarAdapter;
 import com.velvoto.crucio.feature.video_highlight.drafts.VideoHighlightDraftPageFragment;
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcCollectionCardBinder;
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment;
 import com.velvoto.crucio.feature.videostory.VideoStoryActivity;
-import com.velvoto.crucio.feature.web.WebView2Fragment;
 import com.velvoto.crucio.feature.web.thirdad.ThirdPartyWebviewActivity;
 import com.velvoto.crucio.ui.dialog.TicketExpireDialog;
 
@@ -102,7 +99,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
             case 6:
                 {
-                    DialogFragment fragment = (UgcDetailStory2NameEditorDialog) target;
+                    DialogFragment fragment = (DialogFragment) target;
                     fragment.dismissAllowingStateLoss();
                     return;
                 }
@@ -130,7 +127,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    DialogFragment fragment = (UgcWritingStoryAiEditorDialog) target;
+                    DialogFragment fragment = (DialogFragment) target;
                     fragment.dismissAllowingStateLoss();
                     return;
                 }
@@ -180,7 +177,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
             case 19:
                 {
-                    Fragment fragment = (WebView2Fragment) target;
+                    Fragment fragment = (Fragment) target;
                     // Finishes the whole host activity, not just this fragment.
                     fragment.requireActivity().finish();
                     return;

@@ -47,7 +47,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import li.etc.media.widget.audiorecord.AudioRecordButton2;
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter;
 import li.etc.skywidget.LoadingView2;
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView;
@@ -111,8 +110,7 @@ public final class MultiCaseFunction0 implements Function0 {
                 case 9:
                     return MenuKt.Q((DropdownMenuPopupPositionProvider) target);
                 case 10:
-                    AudioRecordButton2 audioRecordButton2 = ((IncludeNotifyMessageSendbarBinding) target).recordButton;
-                    return audioRecordButton2;
+                    return ((IncludeNotifyMessageSendbarBinding) target).recordButton;
                 case 11:
                     // Assumes the binder's callback is a MessageSender; any other callback type
                     // throws ClassCastException.

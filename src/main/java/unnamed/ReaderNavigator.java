@@ -11,12 +11,12 @@ import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailAct
  */
 public interface ReaderNavigator {
 
-    public static void openVideoHighlightReader(Context context, HighlightItem highlightItem) {
+    public static void openVideoHighlightReader(Context context, VideoHighlightComposite highlightItem) {
         context.getClass();
         highlightItem.getClass();
-        // Passing 7 as the default mask leaves the first three pending-action parameters at their
-        // defaults and sets only the source tag "VideoHighlight".
-        StoryLauncher.startCommonJump(context, highlightItem.story.uuid, Story3PendingAction.Companion.create$default(Story3PendingAction.Companion, null, null, null, "VideoHighlight", 7));
+        // The first three pending-action parameters stay null; only the detail tab tag
+        // "VideoHighlight" is set.
+        StoryLauncher.startCommonJump(context, highlightItem.getStory().getUuid(), Story3PendingAction.Companion.create(null, null, null, "VideoHighlight"));
     }
 
     public static void openStoryReader(Context context, StoryComposite composite, Story3PendingAction pendingAction) {
@@ -24,23 +24,23 @@ public interface ReaderNavigator {
         composite.getClass();
         // The 8 is the default-parameter mask for openStory. pendingAction may be null, as in
         // openStoryReader$default.
-        StoryLauncher.openStory(context, composite, pendingAction, 8);
+        StoryLauncher.openStory$default(context, composite, pendingAction, 8);
     }
 
     public static void openRoleDetail(Context context, String roleUuid, String source) {
         context.getClass();
-        // The 40 (binary 101000) marks two parameters left at their defaults, while roleUuid and
-        // source are passed explicitly.
-        RoleDetail2Fragment.Companion.launch$default(RoleDetail2Fragment.Companion, context, null, roleUuid, false, source, null, 40);
+        // fromStory and sourceUuid keep their defaults (false, null); roleUuid and source are
+        // passed explicitly.
+        RoleDetail2Fragment.Companion.launch(context, null, roleUuid, false, source, null);
     }
 
-    public static void showVideoHighlight(Context context, HighlightItem highlightItem) {
+    public static void showVideoHighlight(Context context, VideoHighlightComposite highlightItem) {
         context.getClass();
         highlightItem.getClass();
-        VideoHighlightDetailActivity.Companion.startWithStory(VideoHighlightDetailActivity.Companion, context, highlightItem, null, 12);
+        VideoHighlightDetailActivity.Companion.startWithStory(context, highlightItem, null, false);
     }
 
-    public static void showVideoHighlight$default(ReaderNavigator readerNavigator, Context context, HighlightItem highlightItem) {
+    public static void showVideoHighlight$default(ReaderNavigator readerNavigator, Context context, VideoHighlightComposite highlightItem) {
         // The navigator argument is only null-checked. The call itself is static.
         readerNavigator.getClass();
         showVideoHighlight(context, highlightItem);

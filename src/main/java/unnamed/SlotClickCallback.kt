@@ -9,4 +9,7 @@ interface SlotClickCallback {
 
     /** An entrance that needs sign-in was clicked: log in, then open [redirectUrl]. */
     fun onLoginRequired(redirectUrl: String)
+
+    /** A subscribed story's unsubscribe button was clicked; only pages that show subscribed stories handle it. */
+    fun onUnsubscribeClick(storyComposite: StoryComposite) {}
 }

@@ -58,7 +58,7 @@ class SwitchingLambda2(
         9 -> (`$voice_name` as PickCollectionPageFragment).let {
             val view = p1 as View
             val compat = p2 as WindowInsetsCompat
-            val insets = resolveInsets(view, compat, compat)
+            val insets = WindowInsetsUtils.getSystemBarsInsets(compat)
             it.binding.bottomBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Margin is the bottom inset plus the fixed extra; for example a 48 px inset and
                 // 16 extra give 64 px.
@@ -76,14 +76,14 @@ class SwitchingLambda2(
         else -> (`$voice_name` as WelcomeC2Activity).let {
             val view = p1 as View
             val compat = p2 as WindowInsetsCompat
-            val insets = resolveInsets(view, compat, compat)
-            val constraintSetIds = it.binding.motionLayout.constraintSetIds
+            val insets = WindowInsetsUtils.getSystemBarsInsets(compat)
+            val constraintSetIds = it.binding.rootView.constraintSetIds
             // Every constraint set is updated, not just the current one, so transitions keep the
             // guidelines aligned to the insets.
             for (id in constraintSetIds) {
-                val constraintSet = it.binding.motionLayout.getConstraintSet(id)
-                constraintSet.setGuidelineBegin(it.binding.topGuideline.id, insets.top)
-                constraintSet.setGuidelineEnd(it.binding.bottomGuideline.id, insets.bottom)
+                val constraintSet = it.binding.rootView.getConstraintSet(id)
+                constraintSet.setGuidelineBegin(it.binding.guidelineTop.id, insets.top)
+                constraintSet.setGuidelineEnd(it.binding.guidelineBottom.id, insets.bottom)
                 // A zero or negative extra leaves the existing top margins of the logo, title and
                 // subtitle untouched.
                 if (`$default` > 0) {
@@ -93,7 +93,7 @@ class SwitchingLambda2(
                 }
                 // updateState is needed per set; editing the returned ConstraintSet alone does not
                 // change the layout.
-                it.binding.motionLayout.updateState(id, constraintSet)
+                it.binding.rootView.updateState(id, constraintSet)
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.DimenRes
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import li.etc.skycommons.view.IMEWindowInsetsCompositeListener
 
@@ -27,6 +28,9 @@ object ViewUtils {
     fun setViewWidth(width: Int, view: View) = with(ViewUtils2) { view.setViewWidth(width) }
 
     fun setWidth(width: Int, view: View) = setViewWidth(width, view)
+
+    /** Sets the view's bottom padding to [bottom], keeping the other sides. */
+    fun applyBottomInset(bottom: Int, view: View) = view.updatePadding(bottom = bottom)
 
     fun requestFocusSafely(target: EditText, window: Window?) = ViewUtils2.requestFocusSafely(target, window)
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import analytics2.WelcomeTracker
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.feature.homeguide.welcome_c2.WelcomeC2Activity
@@ -12,19 +13,19 @@ class WelcomeC2ClickListener(private val activity: WelcomeC2Activity, private va
     override fun onClick(v: View?) {
         when (action) {
             0.toByte() -> {
-                activity.binding.genderNextButton.isEnabled = true
-                activity.binding.genderFemaleView.isActivated = true
-                activity.binding.genderMaleView.isActivated = false
+                activity.binding.genderDone.isEnabled = true
+                activity.binding.genderFemale.isActivated = true
+                activity.binding.genderMale.isActivated = false
             }
             1.toByte() -> {
-                activity.binding.genderNextButton.isEnabled = true
-                activity.binding.genderFemaleView.isActivated = false
-                activity.binding.genderMaleView.isActivated = true
+                activity.binding.genderDone.isEnabled = true
+                activity.binding.genderFemale.isActivated = false
+                activity.binding.genderMale.isActivated = true
             }
             2.toByte() -> {
                 val gender = when {
-                    activity.binding.genderFemaleView.isActivated -> "female"
-                    activity.binding.genderMaleView.isActivated -> "male"
+                    activity.binding.genderFemale.isActivated -> "female"
+                    activity.binding.genderMale.isActivated -> "male"
                     else -> {
                         // Returning here leaves the next button enabled and the scene unchanged,
                         // so the user can pick a gender and retry.
@@ -35,36 +36,36 @@ class WelcomeC2ClickListener(private val activity: WelcomeC2Activity, private va
 
                 // Disabling the button before the network calls and transition keeps a second tap
                 // from sending the gender twice.
-                activity.binding.genderNextButton.isEnabled = false
+                activity.binding.genderDone.isEnabled = false
                 activity.repository.gender = gender
                 BackgroundHttpService.updateReadOrientation(gender)
                 BackgroundHttpService.updatePersonalGender(gender)
-                EraHelper.trackC2Gender(gender)
+                WelcomeTracker.trackGender(gender)
 
                 // With no eras loaded the era scene is skipped and the flow goes straight to the
                 // collection scene; the skip path does the same.
                 if (activity.repository.eras.isNotEmpty()) {
-                    activity.binding.motionLayout.transitionToState(R.id.welcome_scene_era)
+                    activity.binding.rootView.transitionToState(R.id.welcome_scene_era)
                 } else {
-                    activity.binding.motionLayout.transitionToState(R.id.welcome_scene_collection)
+                    activity.binding.rootView.transitionToState(R.id.welcome_scene_collection)
                 }
             }
             3.toByte() -> {
-                EraHelper.trackC2GenderSkip()
-                activity.binding.genderNextButton.isEnabled = false
+                WelcomeTracker.trackGenderSkip()
+                activity.binding.genderDone.isEnabled = false
                 if (activity.repository.eras.isNotEmpty()) {
-                    activity.binding.motionLayout.transitionToState(R.id.welcome_scene_era)
+                    activity.binding.rootView.transitionToState(R.id.welcome_scene_era)
                 } else {
-                    activity.binding.motionLayout.transitionToState(R.id.welcome_scene_collection)
+                    activity.binding.rootView.transitionToState(R.id.welcome_scene_collection)
                 }
             }
             4.toByte() -> {
-                EraHelper.trackC2EraSkip()
-                activity.binding.eraNextButton.isEnabled = false
-                activity.binding.motionLayout.transitionToState(R.id.welcome_scene_collection)
+                WelcomeTracker.trackEraSkip()
+                activity.binding.eraDone.isEnabled = false
+                activity.binding.rootView.transitionToState(R.id.welcome_scene_collection)
             }
             else -> {
-                EraHelper.trackC2StorySkip()
+                WelcomeTracker.trackStorySkip()
                 activity.finish()
             }
         }

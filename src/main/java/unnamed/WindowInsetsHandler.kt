@@ -14,7 +14,7 @@ import androidx.compose.material3.m
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.a
+import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
 import androidx.core.content.ContextCompat
@@ -168,7 +168,7 @@ class WindowInsetsHandler(
                     // The header starts below the status bar plus one action bar height. If the
                     // toolbar is resized without changing this, the two will overlap or leave a
                     // gap.
-                    topMargin = DimensionUtils.getActionBarHeight(self) + systemInsets.top
+                    topMargin = DimenUtils.getActionBarHeight(self) + systemInsets.top
                 }
                 // Content and bottom bar each add a fixed 130dp and 30dp to the navigation bar
                 // inset. The content padding must stay larger so the last items clear the bottom
@@ -177,7 +177,7 @@ class WindowInsetsHandler(
                 self.binding.bottomLayout.updatePadding(bottom = DimensionUtils.dp(30) + systemInsets.bottom)
                 // This screen uses a different contrast helper from the fragment branches because
                 // the target is an activity.
-                CommonUtils2.updateNavigationBarContrast(self, insets)
+                WindowInsetsHelper.applyNavigationBarContrast(self, insets)
                 Unit
             }
 
@@ -190,8 +190,8 @@ class WindowInsetsHandler(
                 val which = viewArg as Int
                 when (which) {
                     0 -> {
-                        val builder = AppAlertDialog.Builder(activity)
-                        builder.setMessage(R.string.collection_remove_message)
+                        val builder = AppAlertDialog.AlertBuilder(activity)
+                        builder.setMessageRes(R.string.collection_remove_message)
                         builder.setNegativeButton(R.string.cancel, null)
                         // Listener kind 1 pairs with the delete confirmation and kind 0 with the
                         // offline confirmation. Swapping them would run the other action.
@@ -200,7 +200,7 @@ class WindowInsetsHandler(
                     }
 
                     1 -> {
-                        val builder = AppAlertDialog.Builder(activity)
+                        val builder = AppAlertDialog.AlertBuilder(activity)
                         // The message is set on params directly from the application context
                         // string, not through a setter taking a resource id as in the removal
                         // dialog.
@@ -284,7 +284,7 @@ class WindowInsetsHandler(
                 // Only the top system bar inset is applied. Here insets come straight from
                 // systemBars rather than through getSystemBarsInsets, and the bottom inset is
                 // ignored.
-                self.binding.topGuideline.setGuidelineBegin(WindowInsetsExt.systemBars(insets).top)
+                self.binding.topGuideline.setGuidelineBegin(WindowInsetsUtils.systemBars(insets).top)
                 Unit
             }
 
@@ -425,7 +425,8 @@ class WindowInsetsHandler(
                 val self = target as Composer
                 val accumulated = viewArg as Modifier
                 val element = insetsArg as Modifier.Element
-                a(self, accumulated, element)
+                // Folds one element into the accumulated modifier, materializing a composed one.
+                accumulated.then(self.materialize(element))
             }
 
             27.toByte() -> {

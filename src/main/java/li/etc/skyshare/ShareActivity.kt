@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
 import li.etc.wrapper.weixin.WeixinShareUtil
-import entity.ShareEntity
+import unnamed.ShareEntity
 import screen.WindowUtils
 import share.MeltaVel
 

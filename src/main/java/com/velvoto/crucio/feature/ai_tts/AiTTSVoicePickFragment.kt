@@ -28,7 +28,7 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class AiTTSVoicePickFragment : BaseFragment(R.layout.fragment_ai_tts_voice_pick) {
-    private val binding by createViewBinding(FragmentAiTtsVoicePickBinding::bind)
+    val binding by createViewBinding(FragmentAiTtsVoicePickBinding::bind)
     val viewModel by viewModels<AiTTSVoicePickViewModel>()
 
     private val headerBinder = AiTTSVoicePickHeaderBinder(object : HeaderListener {})

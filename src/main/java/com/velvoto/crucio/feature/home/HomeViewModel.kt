@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
@@ -35,12 +34,6 @@ class HomeViewModel: ViewModel() {
             ?.takeIf { it.isNotEmpty() }
             ?.let { JsonHolder.json.decodeFromString<List<String>>(it) }
             ?: listOf(App.getContext().getString(R.string.search_hint))
-
-    /** The gallery's gender switch: flips the reading orientation between male and female. */
-    fun switchGender() {
-        val store = AuthStore.account
-        store.setOrientation(if (store.orientation == "male") "female" else "male")
-    }
 
     fun enterMomentEditor() {
         // The event flows have no replay or buffer, so emit waits for subscribers and is dropped

@@ -38,7 +38,7 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
      * The view is taken from the first child of the content view, so it exists only after the
      * layout passed to the constructor is set.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityBindMobile2Binding.bind(root)

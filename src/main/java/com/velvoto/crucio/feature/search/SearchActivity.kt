@@ -38,7 +38,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
             if (index != null) {
                 val indexBundle = Bundle()
                 indexBundle.putInt(BUNDLE_INDEX, index)
-                onceBundle.bundle = indexBundle
+                onceBundle.onceBundle = indexBundle
             }
 
             context.startActivity(Intent(context, SearchActivity::class.java).apply {
@@ -53,13 +53,13 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
         }
     }
 
-    private val binding: ActivitySearchBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivitySearchBinding by lazy(LazyThreadSafetyMode.NONE) {
         val childAt = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: throw IllegalStateException("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivitySearchBinding.bind(childAt)
     }
-    private val viewModel by viewModels<SearchViewModel>()
-    private val textWatcher = SearchTextWatcher()
+    val viewModel by viewModels<SearchViewModel>()
+    val textWatcher = SearchTextWatcher()
 
     fun submitQuery(text: String) {
         if (viewModel.pageLiveData.value != text) {
@@ -106,7 +106,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
         viewModel.pageLiveData.observe(this, ActionDispatcher(this, 29))
         viewModel.resultLiveData.observe(this, SearchObserver(this))
 
-        LifecycleFlows.collectWithLifecycle(DecorationThemeManager.currentTheme, this, ThemeCollector(this))
+        LifecycleFlows.collectWithViewLifecycle(DecorationThemeManager.currentTheme, this, ThemeCollector(this))
 
         viewModel.pageLiveData.value = intent.extras?.getString(BUNDLE_TEXT) ?: ""
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class SearchViewModel: ViewModel(){
-    val pageLiveData = MutableLiveData<Any?>()
-    val resultLiveData = MutableLiveData<Any?>()
+    val pageLiveData = MutableLiveData<String?>()
+    val resultLiveData = MutableLiveData<String?>()
     val tabEvents = MutableSharedFlow<Int>()
 
 

@@ -69,7 +69,7 @@ class SettingThemeDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragme
         // Launched in the activity's scope so the emission is not cancelled when this sheet is
         // dismissed just after.
         requireActivity().lifecycleScope.launch {
-            viewModel.themeChangedFlow.emit(Unit)
+            viewModel.eventFlow.emit(Unit)
         }
 
         // Allows state loss because the theme change can recreate the activity after its state has

@@ -17,7 +17,7 @@ import li.etc.skyhttpclient.DownloadApi
 import li.etc.skyhttpclient.DownloadState
 import li.etc.skyshare.R
 import li.etc.skyshare.ShareActivity
-import li.etc.skyshare.tools.ImageWriter
+import li.etc.skyshare.tools.ShareTools
 import unnamed.AppFileDirs
 import unnamed.BitmapUtils2
 import unnamed.JsonHolder
@@ -37,7 +37,7 @@ class AppShareActivity : ShareActivity() {
         }
     }
 
-    override fun loadBitmapFlow(uri: Uri?): Flow<Bitmap> = flow {
+    override suspend fun loadThumbnail(context: Context, uri: Uri): Flow<Bitmap> = flow {
         val thumbnail = BitmapFactory.decodeResource(resources, R.drawable.share_default_icon)
 
         // 可以发射Default Thumbnail的时候直接发射
@@ -60,7 +60,7 @@ class AppShareActivity : ShareActivity() {
         }
 
         // 下载后处理
-        val tempFile = File(AppFileDirs.ExternalCache.ShareDir.shareDir, "thumbnail.jpg")
+        val tempFile = File(AppFileDirs.ExternalCache.ShareDir.getShareDir(), "thumbnail.jpg")
         // Only the final download state matters; an empty flow or any non-completed end emits the
         // default icon.
         val downloadState = DownloadApi.download(tempFile, uri.toString()).lastOrNull()
@@ -71,7 +71,7 @@ class AppShareActivity : ShareActivity() {
 
         val targetSize = 400
         val sourcePath = tempFile.absolutePath
-        val originBitmap = ImageWriter.decodeSampledBitmap(targetSize, sourcePath).single()
+        val originBitmap = ShareTools.loadBitmap(sourcePath, targetSize).single()
         // Stops before scaling if the collector was cancelled during decoding.
         currentCoroutineContext().ensureActive()
         // Decodes sampled to about 400 pixels, then scales to a fixed 120 by 120 thumbnail.
@@ -79,7 +79,7 @@ class AppShareActivity : ShareActivity() {
         emit(targetThumbnail)
     }
 
-    override fun onShareSuccess() {
+    override fun onShareDone() {
         // Skips the automatic mark-done when the entity says it is marked manually.
         if (!shareEntity.manualShareMarkDone) {
             BackgroundHttpService.shareMarkDone(shareEntity.shareMarkDoneRequest)

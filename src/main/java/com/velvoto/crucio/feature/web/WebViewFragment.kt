@@ -26,13 +26,13 @@ import kotlinx.serialization.json.JsonPrimitive
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
 import java.util.Objects
-import unnamed.TrackScreen
+import analytics.ScreenTracked
 import unnamed.ViewBindingDelegates
 import unnamed.InsetsHelper
-import unnamed.defaultNavigation
+import unnamed.defaultNavigationBarStyle
 import unnamed.immersive
 
-@TrackScreen(screenName = "WebViewFragment")
+@ScreenTracked(screenName = "WebViewFragment")
 open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     private val bindingDelegate = ViewBindingDelegates.viewBinding(
         this,
@@ -260,13 +260,13 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
             // 启用沉浸式效果, 解放 fitSystemWindow
             requireActivity().enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.immersive(),
-                navigationBarStyle = SystemBarStyle.defaultNavigation()
+                navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle()
             )
         } else {
             // Non-hybrid mode still goes edge to edge, so the inset listener below must pad the
             // toolbar under the status bar.
             requireActivity().enableEdgeToEdge(
-                navigationBarStyle = SystemBarStyle.defaultNavigation()
+                navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle()
             )
         }
 

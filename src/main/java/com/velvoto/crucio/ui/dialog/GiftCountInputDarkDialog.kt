@@ -16,7 +16,7 @@ import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 open class GiftCountInputDarkDialog : InputDialogFragment(R.layout.dialog_gift_input_count_dark) {
-    private val binding by createViewBinding(DialogGiftInputCountDarkBinding::bind)
+    val binding by createViewBinding(DialogGiftInputCountDarkBinding::bind)
     open val key: String = "GiftCountInputDarkDialog.Key"
     @StringRes
     open val hintFormatResId: Int

@@ -67,7 +67,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
      * The exit path shared by back, tap and pull-dismiss. The activity is not finished here but in
      * onExitAnimationEnd, once the exit animation completes.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             binding.saveView.isGone = true
             binding.background.animate().alpha(0f).setDuration(300).start()

@@ -49,7 +49,7 @@ class AvatarListLayout2 @JvmOverloads constructor(
     private var backgroundColor = R.color.avatar_background
     private var multiBorderWidth = DimenUtils.dpToPxFloat(2f)
 
-    private var isDark = false
+    var isDark = false
     // Maps an avatar size to its placeholder drawable resource
     private val placeholderProvider = DispatchingLambda(this, 13)
 

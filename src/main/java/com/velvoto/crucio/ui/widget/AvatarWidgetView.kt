@@ -30,7 +30,7 @@ class AvatarWidgetView @JvmOverloads constructor(
      */
     private val binding = WidgetAvatarWidgetViewBinding.inflate(LayoutInflater.from(context), this)
     val avatarView: SimpleDraweeView = binding.avatarView
-    private var isDark = false
+    var isDark = false
     // Maps the view size to the avatar size
     private val sizeMapper = CompositionLambda(27)
     // Maps an avatar size to its placeholder drawable resource

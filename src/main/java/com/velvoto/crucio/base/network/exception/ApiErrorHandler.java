@@ -190,6 +190,11 @@ public final class ApiErrorHandler {
         return null;
     }
 
+    /** The name most Kotlin callers use for {@link #getErrorMessage(Throwable)}. */
+    public static String getErrorMessageFrom(Throwable error) {
+        return getErrorMessage(error);
+    }
+
     /**
      * Returns null for cancellations so they produce no visible message; otherwise a localised
      * string or the exception's own message, which may also be null.

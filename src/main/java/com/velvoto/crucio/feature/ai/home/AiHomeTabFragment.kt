@@ -29,7 +29,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
     private val binding: FragmentAiHomeTabBinding by createViewBinding(FragmentAiHomeTabBinding::bind)
 
     private val momentViewModel by activityViewModels<MomentEditorViewModel>()
-    private val homeViewModel by activityViewModels<HomeViewModel>()
+    val homeViewModel by activityViewModels<HomeViewModel>()
     private val tabViewModel by viewModels<AiHomeTabViewModel>()
 
     private val pageChangeListener = TabPageChangeListener()

@@ -26,8 +26,8 @@ import unnamed.ReportHelper
 /** AI 聊天单人详情页 */
 class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single_detail, dark = false, darkNavigation = true) {
 
-    private val binding by viewBindingRes<ActivityAiChatSingleDetailBinding>()
-    private val viewModel2: AiChatSingleDetailViewModel by viewModels()
+    val binding by viewBindingRes<ActivityAiChatSingleDetailBinding>()
+    val viewModel2: AiChatSingleDetailViewModel by viewModels()
 
     private val playerManager by lazy {
         AiChatPlayerManager(this)

@@ -33,7 +33,7 @@ import app.util2.viewBinding
  */
 class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_single_setting) {
     private val binding by viewBinding(FragmentAiChatSingleSettingBinding::bind)
-    private val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
+    val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
     /**
      * The setting view model is scoped to this sheet but built from the character held by the
      * activity-scoped detail view model. Both must therefore refer to the same chat.

@@ -33,7 +33,7 @@ import unnamed.dpToPx
 import unnamed.setInsetsListener
 
 class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AiChatStaggeredAdapter(EmptyListener())
     }

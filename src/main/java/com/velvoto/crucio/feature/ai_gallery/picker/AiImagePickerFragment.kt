@@ -56,7 +56,7 @@ import app.util2.viewBinding
 class AiImagePickerFragment :
     BaseRefreshFragment(R.layout.fragment_ai_image_picker),
     CoWriterPageLoader {
-    private val binding by viewBinding(FragmentAiImagePickerBinding::bind)
+    val binding by viewBinding(FragmentAiImagePickerBinding::bind)
     private val viewModel by activityViewModels<BaseActivityViewModel>()
     private val pageHelper = PageStatusCodeMapper()
     private val galleryAdapter by lazy {

@@ -20,7 +20,7 @@ class AiGameEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error
      * fragments of that activity.
      */
     private val viewModel: AiGameViewModel by activityViewModels()
-    private val binding by FragmentViewBindingKt.createViewBinding(this, FragmentAiifEnterErrorBinding::bind)
+    val binding by FragmentViewBindingKt.createViewBinding(this, FragmentAiifEnterErrorBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setOnTouchListener(ConsumeTouchListener(4))

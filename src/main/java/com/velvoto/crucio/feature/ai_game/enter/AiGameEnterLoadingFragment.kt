@@ -12,7 +12,7 @@ import unnamed.ViewUtils2
 
 class AiGameEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_loading) {
 
-    private val binding by FragmentViewBindingKt.createViewBinding(this, FragmentAiifEnterLoadingBinding::bind)
+    val binding by FragmentViewBindingKt.createViewBinding(this, FragmentAiifEnterLoadingBinding::bind)
 
     /**
      * The touch listener and insets padding are attached to the root view here, before anything

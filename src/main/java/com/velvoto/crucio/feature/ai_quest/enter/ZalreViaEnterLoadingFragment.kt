@@ -11,7 +11,7 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class ZalreViaEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_loading) {
-    private val binding by viewBinding(FragmentAiifEnterLoadingBinding::bind)
+    val binding by viewBinding(FragmentAiifEnterLoadingBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Same touch and insets setup as the error screen, but with no view model or buttons.

@@ -23,7 +23,7 @@ import unnamed.doOnApplyWindowInsets
  */
 class CardsBillTabFragment : BaseFragment(R.layout.fragment_cards_bill_tab) {
 
-    private val binding by createViewBinding(FragmentCardsBillTabBinding::bind)
+    val binding by createViewBinding(FragmentCardsBillTabBinding::bind)
     private val tabMediator = ViewPagerTabMediator()
     /**
      * Lazy with no locking is enough because only onViewCreated on the main thread reads it.

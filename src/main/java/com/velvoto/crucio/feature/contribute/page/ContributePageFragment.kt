@@ -30,7 +30,7 @@ import unnamed.ViewUtils
 import unnamed.createViewBinding
 
 class ContributePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), CoWriterPageLoader {
-    private val binding: FragmentRefreshRecyclerViewWithToolbarBinding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding: FragmentRefreshRecyclerViewWithToolbarBinding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val repository = ContributePageRepository()
     private val pageLoader = PageStatusCodeMapper()
     private val adapter: ContributePageAdapter = ContributePageAdapter().apply {

@@ -33,8 +33,9 @@ internal class LeaderBoardRecordCollector(private val downstream: FlowCollector<
                     StoryComposite.fromMaps(
                         objectUuid,
                         storyMapByUuid,
-                        collectionMapByUuid = collectionMapByUuid,
-                        userMapByUuid = userMapByUuid
+                        null,
+                        collectionMapByUuid,
+                        userMapByUuid
                     )?.let { composite ->
                         CollectionItem.CollectionModel(composite)
                     }

@@ -60,7 +60,7 @@ import unnamed.defaultBarStyle
 import app.util2.viewBinding
 
 class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page), CoWriterPageLoader {
-    private val binding by viewBinding(FragmentLeaderboardPageBinding::bind)
+    val binding by viewBinding(FragmentLeaderboardPageBinding::bind)
     private val appbarHeight = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.leader_board_appbar_height)
     /**
      * NONE is used because this is only touched from the main thread.

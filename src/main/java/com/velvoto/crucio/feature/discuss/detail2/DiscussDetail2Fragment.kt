@@ -66,7 +66,7 @@ import unnamed.setInsetsListener
 
 class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
 
-    private val viewModel by viewModels<DiscussDetail2ViewModel>()
+    val viewModel by viewModels<DiscussDetail2ViewModel>()
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val deletedSyncViewModel by viewModels<DiscussDeletedSyncViewModel>()
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()

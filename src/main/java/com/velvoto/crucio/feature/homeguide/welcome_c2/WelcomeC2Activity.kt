@@ -60,7 +60,7 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityWelcomeC2Binding.bind(contentView)
     }
-    private lateinit var repository: WelcomeC2Repository
+    lateinit var repository: WelcomeC2Repository
 
     /**
      * 开始 Logo 旋转动画

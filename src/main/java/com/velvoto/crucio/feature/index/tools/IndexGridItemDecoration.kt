@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.theme.R as ThemeR
-import unnamed.ResourceUtils
+import li.etc.skycommons.view.DimenUtils as ResourceUtils
 
 /**
  * Item view types are the layout resource ids, so each branch keys on the layout an adapter row

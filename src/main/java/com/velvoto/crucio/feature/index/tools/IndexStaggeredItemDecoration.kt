@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.theme.R.dimen
-import unnamed.DimenUtil
+import li.etc.skycommons.view.DimenUtils as DimenUtil
 
 class IndexStaggeredItemDecoration : RecyclerView.ItemDecoration() {
 
@@ -15,19 +15,19 @@ class IndexStaggeredItemDecoration : RecyclerView.ItemDecoration() {
      * Twice space_20, so it is double itemSideSpace.
      */
     @JvmField
-    var lastItemBottomSpace: Int = DimenUtil.getPixelSize(App.contextHolder.context, dimen.space_20) * 2
+    var lastItemBottomSpace: Int = DimenUtil.getPixelSize(App.getContext(), dimen.space_20) * 2
 
     @JvmField
-    var bannerBottomSpace = DimenUtil.getPixelSize(App.contextHolder.context, li.etc.skycommons.R.dimen.mtrl_space_24)
+    var bannerBottomSpace = DimenUtil.getPixelSize(App.getContext(), li.etc.skycommons.R.dimen.mtrl_space_24)
 
     @JvmField
-    var itemSideSpace = DimenUtil.getPixelSize(App.contextHolder.context, dimen.space_20)
+    var itemSideSpace = DimenUtil.getPixelSize(App.getContext(), dimen.space_20)
 
     @JvmField
-    var titleBottomSpace = DimenUtil.getPixelSize(App.contextHolder.context, li.etc.skycommons.R.dimen.mtrl_space_12)
+    var titleBottomSpace = DimenUtil.getPixelSize(App.getContext(), li.etc.skycommons.R.dimen.mtrl_space_12)
 
     @JvmField
-    var dailyBottomSpace = DimenUtil.getPixelSize(App.contextHolder.context, dimen.space_15)
+    var dailyBottomSpace = DimenUtil.getPixelSize(App.getContext(), dimen.space_15)
 
     /**
      * The first position never counts as last, and a holder with no adapter position (-1) or an

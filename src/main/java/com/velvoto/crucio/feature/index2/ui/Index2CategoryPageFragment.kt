@@ -108,12 +108,12 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             }.show()
         }
 
-        override fun onMultipleTabSelected(multipleTabRow: ModuleRow.MultipleTabRow, position: Int) {
-            categoryViewModel.pager.onMultipleTabSelected(multipleTabRow, position)
+        override fun onTabSelected(tabRow: ModuleRow.MultipleTabRow, index: Int) {
+            categoryViewModel.pager.onMultipleTabSelected(tabRow, index)
         }
 
-        override fun onTextImageReplyClick(link: String) {
-            loginLauncher.launch(LandingActivity.buildIntent(requireContext(), "redirect_url", link))
+        override fun onLoginRequired(redirectUrl: String) {
+            loginLauncher.launch(LandingActivity.buildIntent(requireContext(), "redirect_url", redirectUrl))
         }
     }
 

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectByNoActive
 import li.etc.lifecycle.collectLatestWhenActive
 import li.etc.lifecycle.collectStateWithLifecycle
-import unnamed.Index2ItemListener
+import unnamed.SlotClickCallback
 import unnamed.ModuleRow
 import unnamed.RecommendFeedItem
 import unnamed.RecyclerViewScrollUtils
@@ -86,8 +86,8 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     private var height = 0f
     lateinit var refreshHelper: RefreshHelper
 
-    private val listener = object : Index2ItemListener {
-        override fun onUnsubscribeStoryClick(storyComposite: StoryComposite) {
+    private val listener = object : SlotClickCallback {
+        override fun onUnsubscribeClick(storyComposite: StoryComposite) {
             // The confirmation text depends on the collection state: offline is checked first,
             // then locked, and otherwise the plain cancel message is used.
             AppAlertDialog.AlertBuilder(requireActivity()).apply {
@@ -105,12 +105,12 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
             }.show()
         }
 
-        override fun onMultipleTabSelected(multipleTabRow: ModuleRow.MultipleTabRow, position: Int) {
-            subscribeViewModel.pager.onMultipleTabSelected(multipleTabRow, position)
+        override fun onTabSelected(tabRow: ModuleRow.MultipleTabRow, index: Int) {
+            subscribeViewModel.pager.onMultipleTabSelected(tabRow, index)
         }
 
-        override fun onSchemeViewClick(schemeUrl: String) {
-            landingLauncher.launch(LandingActivity.createIntent(requireContext(), "redirect_url", schemeUrl))
+        override fun onLoginRequired(redirectUrl: String) {
+            landingLauncher.launch(LandingActivity.createIntent(requireContext(), "redirect_url", redirectUrl))
         }
     }
 

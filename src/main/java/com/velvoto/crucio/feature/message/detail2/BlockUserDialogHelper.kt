@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import unnamed.AlertDialogBuilder
 
 class BlockUserDialogHelper(
-    private val activity: MessageDetail2Activity
+    val activity: MessageDetail2Activity
 ) {
 
     fun toggleBlockUser(isBlock: Boolean) {

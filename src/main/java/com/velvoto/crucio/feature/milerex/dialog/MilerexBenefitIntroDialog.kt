@@ -28,7 +28,7 @@ import app.util2.viewBinding
 import com.velvoto.theme.R as ThemeR
 
 class MilerexBenefitIntroDialog : BaseDialogFragment(R.layout.dialog_milerex_benefit_intro) {
-    private val binding: DialogMilerexBenefitIntroBinding by viewBinding(DialogMilerexBenefitIntroBinding::bind)
+    val binding: DialogMilerexBenefitIntroBinding by viewBinding(DialogMilerexBenefitIntroBinding::bind)
     /**
      * These strings come from the application context when the fragment is constructed, before any
      * view exists.

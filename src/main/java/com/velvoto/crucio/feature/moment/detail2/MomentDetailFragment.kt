@@ -60,7 +60,7 @@ import unnamed.setInsetsListener
 
 class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     private val binding by createViewBinding(FragmentMomentDetail2Binding::bind)
-    private val viewModel by viewModels<MomentDetailViewModel>()
+    val viewModel by viewModels<MomentDetailViewModel>()
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val momentDeletedViewModel by viewModels<MomentDeletedSyncViewModel>()
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()

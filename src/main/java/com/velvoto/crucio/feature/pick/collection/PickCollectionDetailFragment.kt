@@ -38,7 +38,7 @@ import unnamed.setInsetsListener
 import unnamed.viewBindings
 
 class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collection_detail) {
-    private val binding by viewBindings(FragmentPickCollectionDetailBinding::bind)
+    val binding by viewBindings(FragmentPickCollectionDetailBinding::bind)
 
     private lateinit var collectionUuid: String
     private var collection: CollectionBean? = null
@@ -49,15 +49,15 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
      * Read at construction, before the fragment is attached, so the application context is used
      * instead of requireContext().
      */
-    private val screenWidth = DimensionUtils.getScreenWidth(App.getContext())
+    val screenWidth = DimensionUtils.getScreenWidth(App.getContext())
 
     /**
      * Lazy without locking, because these are only touched from main-thread lifecycle callbacks.
      */
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         PickCollectionToolbarComponent(ComponentPairFactory(this))
     }
-    private val headerBinder by lazy(LazyThreadSafetyMode.NONE) {
+    val headerBinder by lazy(LazyThreadSafetyMode.NONE) {
         PickCollectionHeaderBinder(screenWidth, PickCollectionHeaderListener(this))
     }
     private val bottomComponent by lazy(LazyThreadSafetyMode.NONE) {

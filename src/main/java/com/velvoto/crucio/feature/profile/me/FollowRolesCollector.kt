@@ -7,7 +7,7 @@ import unnamed.RoleBean
 /**
  * Maps page uuids to roles in page order; uuids with no role are dropped.
  */
-class FollowRolesCollector(
+internal class FollowRolesCollector(
     private val downstream: FlowCollector<List<RoleBean>>,
 ) : FlowCollector<FollowRolePageResponse> {
     override suspend fun emit(value: FollowRolePageResponse) {

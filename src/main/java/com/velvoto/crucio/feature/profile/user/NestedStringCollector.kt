@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.profile.user
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ProfileInfo
+import unnamed.ProfileInfoBean as ProfileInfo
 
 /** Maps a profile to its user's uuid. */
 class NestedStringCollector(private val collector: FlowCollector<String?>) :

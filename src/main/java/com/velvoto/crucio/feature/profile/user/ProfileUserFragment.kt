@@ -58,7 +58,7 @@ import unnamed.InsetsPaddingApplier
 import unnamed.JsonHolder
 import unnamed.LargeImageListener
 import unnamed.PageTitleAdapter
-import unnamed.PlaceholderCallback
+import unnamed.ProfileHeaderCallback
 import unnamed.ProfileUserDataModel
 import unnamed.ProfileUserFlowCollector
 import unnamed.ProfileUserStateCollector
@@ -123,7 +123,7 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         // system bars.
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
-        binding.rootLayout.setInsetsListener(InsetsPaddingApplier(this))
+        binding.rootLayout.setInsetsListener(InsetsPaddingApplier(this, 14))
 
         toolbarBinder.bind(viewLifecycleOwner, IncludeProfileToolbar2Binding.bind(binding.rootLayout))
         memberHeaderBinder.bind(viewLifecycleOwner, binding.headerMemberLayout)
@@ -134,12 +134,12 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         binding.rootLayout.background = GradientBackgroundDrawable(isNightMode)
 
         // 用户栏
-        binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this))
+        binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 9))
 
         // 占位符
         val emptyView = binding.emptyView
         val emptyBuilder = emptyView.Builder()
-        emptyView.setReconnectClickListener(ReconnectClickListener(this))
+        emptyView.reconnectClickListener = RetryFetchAction(this)
         emptyBuilder.build(null)
 
         // Tab
@@ -158,12 +158,12 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         tabMediator.bind(binding.tabLayout, binding.viewPager)
         tabMediator.attach()
 
-        LifecycleFlows.collectWithLifecycle(vm.uiState, viewLifecycleOwner, ProfileUserStateCollector(this))
-        LifecycleFlows.collectWithLifecycle(vm.userFlow, viewLifecycleOwner, ProfileUserUpdateCollector(this))
-        LifecycleFlows.collectWithLifecycle(vm.toolbarFlow, viewLifecycleOwner, ToolbarVisibilityCollector(this))
-        LifecycleFlows.collectWithLifecycle(vm.flow, viewLifecycleOwner, ProfileUserFlowCollector(this))
+        LifecycleFlows.collectWithViewLifecycle(vm.uiState, viewLifecycleOwner, ProfileUserStateCollector(this))
+        LifecycleFlows.collectWithViewLifecycle(vm.userFlow, viewLifecycleOwner, ProfileUserUpdateCollector(this))
+        LifecycleFlows.collectWithViewLifecycle(vm.toolbarFlow, viewLifecycleOwner, ToolbarVisibilityCollector(this))
+        LifecycleFlows.collectWithViewLifecycle(vm.flow, viewLifecycleOwner, ProfileUserFlowCollector(this))
         // Null content is dropped, so the collector only sees loaded content.
-        LifecycleFlows.collectWithLifecycle(vm.contentFlow.filterNotNull(), viewLifecycleOwner, ProfileUserContentCollector(this))
+        LifecycleFlows.collectWithViewLifecycle(vm.contentFlow.filterNotNull(), viewLifecycleOwner, ProfileUserContentCollector(this))
 
         SyncObserverViewModel.collectChangeWithLifecycle(userUpdateSyncViewModel, this) {
             // Only changes for this profile's uuid apply. The user is swapped in while entrances
@@ -282,7 +282,7 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         }
     }
 
-    inner class PlaceholderListener : PlaceholderCallback
+    inner class PlaceholderListener : ProfileHeaderCallback
 
     inner class MoreClickListener : ToolbarListener {
         override fun onMoreClick(v: View?) {
@@ -331,7 +331,7 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
             // px wide screen the URL asks for 1080 and the viewer opens at 1080 x 1080.
             val screenWidth = ScreenDisplayHelper(requireContext()).getWidth()
             val imageUrl = vm.dataState.value?.user?.profileImageUuid?.let {
-                ApiUrl.Image.buildUrl(it, screenWidth)
+                ApiUrl.Image.buildUrl(screenWidth, it, ApiUrl.Image.format)
             }
 
             // If there is no profile image uuid, the URL is null and the viewer is not opened.

@@ -7,7 +7,7 @@ import unnamed.UserEntranceResponse
 /**
  * Forwards only the user entrances of each data model, with no filtering of repeated values.
  */
-class SecondFieldCollector(private val collector: FlowCollector<UserEntranceResponse>) :
+class SecondFieldCollector(private val collector: FlowCollector<UserEntranceResponse?>) :
     FlowCollector<ProfileUserDataModel> {
     override suspend fun emit(value: ProfileUserDataModel) {
         collector.emit(value.userEntrances)

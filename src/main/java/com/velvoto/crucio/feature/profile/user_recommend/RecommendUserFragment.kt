@@ -19,8 +19,8 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.R as ThemeR
-import li.etc.lifecycle.launchCollectionIn
-import li.etc.lifecycle.launchCollectorIn
+import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.launchWithLifecycle
 import unnamed.LoadErrorCollector
 import unnamed.ParamsBuilder
 import unnamed.RecommendUserModel
@@ -54,7 +54,7 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            refreshStateListener = { adapter.refresh() }
+            onRefreshListener = { adapter.refresh() }
         }
 
         binding.toolbar.setNavigationIcon(ThemeR.drawable.ic_theme_arrow_back)
@@ -81,11 +81,11 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
 
         // Both flows are tied to the view lifecycle, so collection stops when the view is
         // destroyed and restarts with the new view.
-        viewModel.pagingDataFlow.launchCollectionIn(viewLifecycleOwner) { pageData ->
+        viewModel.pagingDataFlow.collectWithLifecycle(viewLifecycleOwner) { pageData ->
             adapter.submitData(pageData)
         }
 
-        adapter.loadStateFlow.launchCollectionIn(viewLifecycleOwner) { loadStates ->
+        adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { loadStates ->
             when (val state = loadStates.refresh) {
                 is LoadState.Loading -> {
                     // The full-page loading view appears only on a first load with no rows; a
@@ -96,11 +96,11 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                     }
                 }
                 is LoadState.NotLoading -> {
-                    refreshHelper.hideRefreshing()
+                    refreshHelper.finishRefresh()
                     binding.emptyView.showContent(adapter.itemCount == 0)
                 }
                 is LoadState.Error -> {
-                    refreshHelper.hideRefreshing()
+                    refreshHelper.finishRefresh()
                     // With rows already shown, the error tip is left empty and the reconnect view
                     // is not full-page, so earlier content stays on screen and only an empty list
                     // gets the error message.
@@ -114,7 +114,7 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
 
         viewModel.container
             .errorFlow
-            .launchCollectorIn(viewLifecycleOwner, LoadErrorCollector)
+            .launchWithLifecycle(viewLifecycleOwner, LoadErrorCollector.INSTANCE)
 
         // 监听用户状态同步
         userUpdateSyncViewModel.observeSyncUpdates(viewLifecycleOwner) { userMap ->

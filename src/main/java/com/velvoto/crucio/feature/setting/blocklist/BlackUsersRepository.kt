@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.setting.blocklist
 
 import com.velvoto.crucio.api.UserApi
 import kotlinx.coroutines.flow.Flow
+import unnamed.UserBean
 import unnamed.ValueHolder
 
 /**
@@ -11,8 +12,8 @@ class BlackUsersRepository {
     /**
      * The cursor is passed through unchanged; callers receive pages as ValueHolder.
      */
-    suspend fun getPageData(cursor: String?): Flow<ValueHolder> {
-        val flow = UserApi.getBlackList(cursor)
+    suspend fun getPageData(cursor: String?): Flow<ValueHolder<List<UserBean>>> {
+        val flow = UserApi.blackList(cursor)
         return PageDataFlow(flow)
     }
 }

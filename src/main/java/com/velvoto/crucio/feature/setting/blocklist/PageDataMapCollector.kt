@@ -8,17 +8,13 @@ import unnamed.ValueHolder
 /**
  * 分页数据收集器
  */
-class PageDataMapCollector(private val collector: FlowCollector<ValueHolder>) : FlowCollector<BlackListResult> {
+class PageDataMapCollector(private val collector: FlowCollector<ValueHolder<List<UserBean>>>) : FlowCollector<BlackListResult> {
     override suspend fun emit(value: BlackListResult) {
         val userMap: Map<String, UserBean> = value.users.associateBy { it.uuid }
         val page = value.page
         // Users keep page.list order; ids with no matching user are dropped, so users can be
         // shorter than the page.
-        val newValue = ValueHolder(
-            users = page.list.mapNotNull { userMap[it] },
-            nextCursor = page.cursor,
-            hasMore = page.hasMore
-        )
+        val newValue = ValueHolder(page.list.mapNotNull { userMap[it] }, page.cursor, page.hasMore)
         collector.emit(newValue)
     }
 }

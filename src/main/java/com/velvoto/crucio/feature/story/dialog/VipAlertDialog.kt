@@ -26,8 +26,8 @@ class VipAlertDialog : BaseDialogFragment(R.layout.dialog_vip_alert) {
         val text = requireArguments().getString("bundle_text")
         val extraData = requireArguments().getString("bundle_extra_data")
 
-        binding.cancelButton.setOnClickListener { dismissAllowingStateLoss() }
-        binding.doneButton.setOnClickListener {
+        binding.cancelView.setOnClickListener { dismissAllowingStateLoss() }
+        binding.doneView.setOnClickListener {
             // The parent fragment manager gets a result only on confirm, and extraData may be
             // null. Cancel sends no result.
             parentFragmentManager.setFragmentResult("vip_alert_done", bundleOf("bundle_extra_data" to extraData))

@@ -44,7 +44,7 @@ import unnamed.movePositionToEnd
 import unnamed.setInsetsListener
 
 class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost {
-    private lateinit var presenter: GreenStoryPresenter
+    lateinit var presenter: GreenStoryPresenter
     private lateinit var linearLayoutManager: LinearLayoutManagerFixed
 
     private val viewModel: StoryViewModel by viewModels()

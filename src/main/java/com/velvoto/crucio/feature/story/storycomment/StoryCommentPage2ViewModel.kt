@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import unnamed.AuthorSaysStore
+import unnamed.AuthorSaysUpdateRegistry
 import unnamed.CommentEntryModel
 import unnamed.CommentResponse
 import unnamed.JsonHolder
@@ -165,7 +165,7 @@ class StoryCommentPage2ViewModel(
             }.collect {
                 // The marked set records the thread's root uuid, while the list update targets the
                 // individual comment passed in.
-                AuthorSaysStore.markedUuids.add(this@StoryCommentPage2ViewModel.commentUuid)
+                AuthorSaysUpdateRegistry.pendingUuids.add(this@StoryCommentPage2ViewModel.commentUuid)
                 pager.updateItems(ReplyStateUpdater(newAuthorSays, commentUuid))
             }
         }

@@ -15,7 +15,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogStory3ChapterBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.story3.reader.Story3BaseReaderViewModel
-import com.velvoto.crucio.feature.story3.reader.Story3ReaderActivity
+import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
@@ -29,11 +29,11 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
     private val binding by viewBinding(DialogStory3ChapterBinding::bind)
     /**
      * The reader view model belongs to the parent reader fragment when the dialog is nested in
-     * one; otherwise the hosting activity must be a Story3ReaderActivity, or the cast throws.
+     * one; otherwise the hosting activity must be the Story3Activity, or the cast throws.
      */
     private val readerViewModel: Story3BaseReaderViewModel by lazy {
         val parent = parentFragment
-        if (parent is Story3ReaderFragment) parent.viewModel else (requireActivity() as Story3ReaderActivity).viewModel
+        if (parent is Story3ReaderFragment) parent.viewModel else (requireActivity() as Story3Activity).readerViewModel
     }
     /**
      * The factory hands the shared reader view model to this dialog's own view model, so the
@@ -49,7 +49,7 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
      * so a tap after the state is saved does not throw.
      */
     private val adapter = Story3ChapterAdapter { chapter ->
-        readerViewModel.openChapter(chapter)
+        readerViewModel.load(chapter.story, readerViewModel.getCollection())
         dismissAllowingStateLoss()
     }
     /**

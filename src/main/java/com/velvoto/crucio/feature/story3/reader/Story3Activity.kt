@@ -105,7 +105,7 @@ class Story3Activity : BaseActivity(R.layout.activity_story3) {
         detailViewModel.expandedState
             .collectIn(this, Story3ActivityFlowCollector(this))
 
-        readerViewModel.pager.enterState
+        readerViewModel.pager.loadStateFlow
             .collectIn(this, Story3EnterStateCollector(this))
 
     }

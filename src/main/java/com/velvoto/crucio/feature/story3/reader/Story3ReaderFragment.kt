@@ -2,6 +2,8 @@ package com.velvoto.crucio.feature.story3.reader
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.PickVisualMediaRequest
@@ -11,20 +13,27 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.databinding.FragmentStory3ReaderBinding
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
 import com.velvoto.crucio.feature.story3.detail.Story3DetailUIViewModel
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3FooterRecommendAdapter
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter
 import com.velvoto.crucio.feature.story3.reader.aichat.Story3AiChatViewModel
 import com.velvoto.crucio.feature.story3.reader.binder.Story3AutoReadPanelBinder
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderToolbarBinder
+import com.velvoto.crucio.feature.story3.share.Story3ShareActivity
+import com.velvoto.crucio.feature.story3.share.Story3ShareConfig
 import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ChatMessage
+import unnamed.ParamsBuilder
+import unnamed.Story3ContextModel
 import unnamed.ReaderBlock
 import unnamed.ScrollProgress
 import unnamed.StateListener3
@@ -120,11 +129,13 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         }
         binding.bottomBarLayout.rereadLayout.setOnClickListener { viewModel.reread() }
         // In click mode a tap on the list reveals the next dialogue.
-        binding.recyclerView.setOnClickListener {
-            if (viewModel.readingState.value.control.readMode == Story3ReadMode.CLICK) {
+        binding.recyclerView.setGestureListener(object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
+                if (viewModel.readingState.value.control.readMode != Story3ReadMode.CLICK) return false
                 viewModel.readingSession.tapNext()
+                return true
             }
-        }
+        })
 
         viewModel.renderPageFlow.collectWithLifecycle(this) { page: Story3Pager.PageData ->
             segmentAdapter.submitPages(page) { updateProgress(false) }
@@ -202,7 +213,8 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
     }
 
     /**
-     * Toolbar actions: back leaves the reader, more opens the story detail panel.
+     * Toolbar actions: back leaves the reader, more opens the story detail panel, share and
+     * subscribe (collect) act on the story and its collection.
      */
     inner class ToolbarCallback {
         val fragment: Story3ReaderFragment get() = this@Story3ReaderFragment
@@ -213,6 +225,21 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
 
         fun onMoreClicked() {
             detailViewModel.setExpanded(true, true)
+        }
+
+        /** Shares the story as a long image; the share screen lays out long-text stories itself. */
+        fun onShareClicked() {
+            val uuid = viewModel.storyUuid
+            Story3ShareActivity.start(requireContext(), uuid, Story3ShareConfig("story_detail_long_image", "story", uuid, true))
+        }
+
+        /** Subscribes to the collection, or unsubscribes; signed-out users go to sign in first. */
+        fun onSubscribeClicked() {
+            if (!AuthStore.getInstance().isLoggedIn) {
+                LandingActivity.startActivity(requireContext())
+                return
+            }
+            actionViewModel.subscribeCollection(!viewModel.getCollection().isSubscribed)
         }
     }
 
@@ -229,20 +256,32 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         }
 
         override fun onStart2() {
-            viewModel.readingSession.startAutoRead()
+            if (viewModel.readingState.value.control.autoReading) {
+                viewModel.readingSession.resumeAutoReadAfterUser()
+            } else {
+                viewModel.readingSession.startAutoRead()
+            }
         }
 
         override fun onStop2() {
-            viewModel.readingSession.pauseAutoRead()
+            viewModel.readingSession.pauseAutoReadByUser()
         }
     }
 
     /**
-     * Row clicks: a dialogue opens its comments, a character its detail; a retry reloads.
+     * Row clicks: a retry reloads the page; the next-chapter entry opens that chapter here.
      */
     inner class SegmentCallbacks : StoryReaderCallbacks {
         override fun onRefresh() {
             viewModel.retry()
+        }
+
+        override fun onSegmentEvent(data: Story3ContextModel) {
+            viewModel.load(data.story, data.collection)
+        }
+
+        override fun onRecommendStoryClick(item: Story3FooterRecommendAdapter.RecommendItem.Data, params: ParamsBuilder?) {
+            viewModel.load(item.context.story, item.context.collection)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.story3.reader.paging.Story3LoadAnchor
 import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager
 import com.velvoto.crucio.feature.story3.reader.paging.Story3PagingSource
 import com.velvoto.crucio.feature.story3.reader.session.Story3ReadingSession
-import com.velvoto.crucio.feature.story3.reader.session.Story3ReadingSessionCallback
+import com.velvoto.crucio.feature.story3.reader.session.ReadingSessionCallback as Story3ReadingSessionCallback
 import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -62,9 +62,8 @@ import unnamed.Story3ChapterState
 import unnamed.Story3CollectionState
 import unnamed.ColorTheme3 as Story3ColorTheme
 import unnamed.Story3PageItemsState
-import unnamed.Story3ReaderEvent
+import unnamed.UiEvent2
 import unnamed.StoryCollection
-import unnamed.StoryComposite
 import unnamed.StoryTracker
 import unnamed.readFlag
 import kotlin.math.roundToInt
@@ -94,7 +93,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     var refreshJob: Job? = null
 
     val storyState = MutableStateFlow(
-        JsonHolder.json.decodeFromString<StoryComposite>(savedState.get<String>("bundle_story") ?: "")
+        JsonHolder.json.decodeFromString<StoryBean>(savedState.get<String>("bundle_story") ?: "")
     )
     val collectionState = MutableStateFlow(
         Story3CollectionState(
@@ -102,7 +101,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         )
     )
 
-    val uiEvents = Channel<Story3ReaderEvent>(Channel.UNLIMITED)
+    val uiEvents = Channel<UiEvent2>(Channel.UNLIMITED)
     val uiEventFlow = uiEvents.receiveAsFlow()
 
     /**
@@ -152,7 +151,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
      * 当前故事
      */
     val storyFlow = storyState.asStateFlow()
-    val story: StoryComposite get() = storyState.value
+    val story: StoryBean get() = storyState.value
     val storyUuid: String get() = storyState.value.uuid
 
     /** 获取合集 */
@@ -226,7 +225,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             .launchIn(viewModelScope)
 
         // 锁章展示埋点
-        readingSession.state.map { it.panel.isShowing }
+        readingSession.state.map { it.readProgress.trialBlocked }
             .distinctUntilChanged()
             .filter { it }
             .onEach {
@@ -299,14 +298,14 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val dialogCommentState = MutableStateFlow<DialogueCommentItem?>(null)
     val dialogCommentFlow = dialogCommentState.asStateFlow()
 
-    override fun load(story: StoryComposite, collection: StoryCollection) {
+    override fun load(story: StoryBean, collection: StoryCollection) {
         val collectionUuid = collection.uuid
         if (story.uuid == storyUuid && collectionUuid == this.collectionUuid) return
         // True when the new story stays in the current collection; it picks the chapter
         // interstitial branch and is passed as showVip to the new paging source.
         val endCollection = collectionUuid == getCollection().uuid
 
-        uiEvents.trySend(Story3ReaderEvent.StoryChanged)
+        uiEvents.trySend(UiEvent2.StoryChanged)
 
         // Flushing must happen before the reset below, while readingSession still holds the old
         // story's progress and storyUuid still names the old story.
@@ -381,7 +380,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
     override fun chapterExtraState() = dialogState
 
-    override fun loadState(): StateFlow<StoryComposite> = storyFlow
+    override fun loadState(): StateFlow<StoryBean> = storyFlow
 
     private fun showChapterInterstitialAd(items: List<*>) {
         viewModelScope.launch {
@@ -428,18 +427,18 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     fun checkGuideTips() {
         // Guides show only when the session is ready, no panel is open and the story is not
         // blocked. Audio stories start reading right away once their guide was completed.
-        if (readingSession.isReady && !readingState.value.panel.isShowing && !storyBlockState.value) {
+        if (readingSession.isReady && !readingState.value.readProgress.trialBlocked && !storyBlockState.value) {
             when {
                 story.type in arrayOf("audio") -> {
                     if (AppPreferences.getBooleanPref("story_guide_audio_completed", false)) {
-                        readingSession.start()
+                        readingSession.startAutoRead()
                     } else {
-                        uiEvents.trySend(Story3ReaderEvent.ShowAudioAutoPlayGuide)
+                        uiEvents.trySend(UiEvent2.ShowAudioAutoPlayGuide)
                     }
                 }
                 story.type in arrayOf("text") -> {
                     if (!AppPreferences.getBooleanPref("story_guide_text_completed", false)) {
-                        uiEvents.trySend(Story3ReaderEvent.ShowTextReadGuide)
+                        uiEvents.trySend(UiEvent2.ShowTextReadGuide)
                     }
                 }
             }
@@ -533,15 +532,16 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     }
 
     fun toggleAutoRead() {
-        if (!readingState.value.autoRead.isRunning) {
-            readingSession.start()
+        val control = readingState.value.control
+        if (!control.autoReading) {
+            readingSession.startAutoRead()
             return
         }
-        if (readingState.value.autoRead.isPaused) {
-            readingSession.resume()
+        if (!control.autoReadPlaying) {
+            readingSession.resumeAutoReadAfterUser()
             return
         }
-        readingSession.pause()
+        readingSession.pauseAutoReadByUser()
     }
 
     fun updateDialogueComment(
@@ -568,7 +568,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
         override fun onBeforeLoadChapter() {
             if (isStale()) return
-            uiEvents.trySend(Story3ReaderEvent.OpenBuyXyg("story_auto_pay"))
+            uiEvents.trySend(UiEvent2.OpenBuyXyg("story_auto_pay"))
         }
 
         override fun bindDialogAd(
@@ -641,7 +641,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
             // 提示信息
             if (!basis.toast.isNullOrEmpty()) {
-                uiEvents.trySend(Story3ReaderEvent.Toast(basis.toast))
+                uiEvents.trySend(UiEvent2.Toast(basis.toast))
             }
         }
 
@@ -669,7 +669,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
 
         override fun onTapOutcome(outcome: Story3ReadingSession.TapReadOutcome) {
             uiEvents.trySend(
-                Story3ReaderEvent.Toast(
+                UiEvent2.Toast(
                     when (outcome) {
                         Story3ReadingSession.TapReadOutcome.CHAPTER_END -> "已读至本话结尾，自动播放停止"
                         else -> "已读至试读结尾，自动播放停止"
@@ -694,11 +694,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         }
 
         override fun startReading() {
-            pager.resumeLoading()
+            pager.loadNextPage()
         }
 
         override fun getHistory(): List<*> {
-            return pager.snapshotItems()
+            return pager.pages
         }
     }
 }

@@ -35,7 +35,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
     private val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
     private val pageViewModel by viewModels<CoInviteePageViewModel>()
 
-    private val binding by createViewBinding(FragmentUgcCoinviteeBinding::bind)
+    val binding by createViewBinding(FragmentUgcCoinviteeBinding::bind)
 
     /**
      * Removal goes through the page view model, which owns the invitee list; the adapter only

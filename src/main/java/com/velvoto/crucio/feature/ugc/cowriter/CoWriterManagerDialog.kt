@@ -40,7 +40,7 @@ import unnamed.createViewBinding
  * 合作作者列表管理入口
  */
 class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager), CoWriterPageLoader {
-    private val binding by createViewBinding(DialogCowriteManagerBinding::bind)
+    val binding by createViewBinding(DialogCowriteManagerBinding::bind)
     private lateinit var repository: CoWriteManagerRepository
     private var detailViewModel: UgcDetailViewModel? = null
     private val userViewModel by viewModels<UserUpdateSyncViewModel>()

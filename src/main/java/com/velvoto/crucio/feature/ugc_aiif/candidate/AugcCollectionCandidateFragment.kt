@@ -31,7 +31,7 @@ import unnamed.transparentStyle
 import app.util2.viewBinding
 
 class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_augc_collection_candidate), CoWriterPageLoader {
-    private val binding by viewBinding(FragmentAugcCollectionCandidateBinding::bind)
+    val binding by viewBinding(FragmentAugcCollectionCandidateBinding::bind)
     private val publishViewModelLazy = viewModels<UgcCollectionPublishActionViewModel>()
     private val syncViewModelLazy = viewModels<UgcCollectionDeletedSyncViewModel>()
     private val pageStatusMapper = PageStatusCodeMapper()

@@ -88,7 +88,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         }
     }
 
-    private val binding by viewBinding(FragmentAugcCharacterManagerBinding::bind)
+    val binding by viewBinding(FragmentAugcCharacterManagerBinding::bind)
     private lateinit var repository: AugcCharacterManagerRepository
     private val viewModel: AugcCharacterManagerViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels({ this })

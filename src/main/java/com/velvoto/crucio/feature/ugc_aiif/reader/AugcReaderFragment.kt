@@ -60,14 +60,14 @@ import kotlin.LazyThreadSafetyMode
 
 class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
     private val viewModel by activityViewModels<AugcReaderViewModel>()
-    private val binding by createViewBinding(FragmentAugcReaderBinding::bind)
+    val binding by createViewBinding(FragmentAugcReaderBinding::bind)
 
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AugcReaderToolbarComponent(EmptyCallback()) }
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AugcReaderToolbarComponent(EmptyCallback()) }
     private val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AugcReaderActionbarComponent(PreviousDialogListener()) }
     private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterAvatarAdapter() }
     private val interactiveCallback = AugcInteractiveCallback()
     private val interactiveAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcInteractiveAdapterWrapper(interactiveCallback) }
-    private val chatAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcChatAdapterWrapper(interactiveCallback) }
+    val chatAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcChatAdapterWrapper(interactiveCallback) }
 
     private val historyBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

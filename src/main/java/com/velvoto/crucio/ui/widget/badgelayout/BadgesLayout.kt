@@ -30,7 +30,7 @@ class BadgesLayout @JvmOverloads constructor(
     private var horizontalSpace: Int = 0
 
     // 目前 layout，所需要的 Badge 宽高
-    private var badgeSize: Int = smallBadgeSize
+    var badgeSize: Int = smallBadgeSize
     private var badgeLimitCount: Int = 5
 
     private val badgeWidth: Int

@@ -13,7 +13,7 @@ import unnamed.ViewUtils
 import unnamed.createViewBinding
 
 class AiSkinPriceInputDialog : InputDialogFragment(R.layout.dialog_ai_skin_price_input) {
-    private val binding: DialogAiSkinPriceInputBinding by createViewBinding(this, DialogAiSkinPriceInputBinding::bind)
+    val binding: DialogAiSkinPriceInputBinding by createViewBinding(this, DialogAiSkinPriceInputBinding::bind)
     private var bundleUuid: String = ""
 
     override fun getTheme(): Int {

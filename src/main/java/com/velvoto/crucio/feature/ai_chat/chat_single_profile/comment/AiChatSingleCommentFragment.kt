@@ -47,7 +47,7 @@ import unnamed.showIfAbsent
 import app.util2.viewBinding
 
 class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
-    private val binding: FragmentAiChatCommentBinding by viewBinding(FragmentAiChatCommentBinding::bind)
+    val binding: FragmentAiChatCommentBinding by viewBinding(FragmentAiChatCommentBinding::bind)
     private val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
     /**
      * Scoped to this fragment, not the activity, so each instance keeps its own paging state and

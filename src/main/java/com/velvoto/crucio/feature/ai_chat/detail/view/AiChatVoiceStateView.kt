@@ -48,7 +48,7 @@ class AiChatVoiceStateView @JvmOverloads constructor(
     }
     private val spinnerSize = 12f.dp
 
-    private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
+    val animator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 2000L
         interpolator = LinearInterpolator()
         repeatCount = ValueAnimator.INFINITE

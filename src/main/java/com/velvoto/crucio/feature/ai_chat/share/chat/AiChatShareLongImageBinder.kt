@@ -21,7 +21,7 @@ import unnamed.dp
 
 class AiChatShareLongImageBinder(type: String) : BaseBinder<IncludeAiChatShareLongBinding>() {
     private val qrCodeSize = 100.dp
-    private val detailAdapter: ListAdapter<*, *> =
+    val detailAdapter: ListAdapter<*, *> =
         if (type == "group") AiChatGroupDetailAdapter() else AiChatSingleDetailAdapter()
     private val headerCardBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareHeaderCardBinder(type) }
 

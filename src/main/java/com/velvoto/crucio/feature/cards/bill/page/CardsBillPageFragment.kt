@@ -22,7 +22,7 @@ import unnamed.setInsetsListener
 
 internal class CardsBillPageFragment : BaseFragment(R.layout.fragment_cards_bill) {
 
-    private val binding by createViewBinding(FragmentCardsBillBinding::bind)
+    val binding by createViewBinding(FragmentCardsBillBinding::bind)
     private val viewModel by viewModels<CardsBillPageViewModel>()
     private lateinit var refreshHelper: RefreshHelper
     private val adapter = CardsBillPageAdapter()

@@ -6,7 +6,7 @@ import unnamed.PayCollectionFansValueCallback
 
 // 粉丝值
 class PayCollectionFansValueBinder(
-    private val callback: PayCollectionFansValueCallback
+    val callback: PayCollectionFansValueCallback
 ) : BaseBinder<IncludePayCollectionFansValueBinding>() {
 
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Draws two lines that frame the centre row of a vertical list.
  */
-class ProfileEarDecoration(lineColor: Int) : RecyclerView.ItemDecoration() {
+internal class ProfileEarDecoration(lineColor: Int) : RecyclerView.ItemDecoration() {
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = lineColor
         style = Paint.Style.FILL_AND_STROKE

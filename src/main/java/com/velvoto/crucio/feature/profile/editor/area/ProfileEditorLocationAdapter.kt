@@ -76,7 +76,7 @@ class ProfileEditorLocationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         val moreView: View = itemView.findViewById(R.id.more)
 
         fun bind(province: ProfileEditorAreaProvince) {
-            textView.text = province.areaName
+            textView.text = province.name
 
             // The listener is read on each click, so a listener set after binding still gets the
             // event.

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.profile.editor.area
 
+import unnamed.ProfileEditorLocationListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -88,7 +89,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
             adapter.headerLayout.removeAllViews()
         }
         adapter.headerLayout.addView(headerView)
-        adapter.listener = {
+        adapter.listener = ProfileEditorLocationListener {
             saveResult(it)
         }
 

@@ -45,7 +45,7 @@ import unnamed.toast
 
 class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
 
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val baseViewModel by activityViewModels<BaseActivityViewModel>()
     /**
      * The owner is this fragment, so the list state is its own and is not shared through the

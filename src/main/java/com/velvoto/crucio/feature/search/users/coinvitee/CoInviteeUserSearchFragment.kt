@@ -44,7 +44,7 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
      */
     private val searchPanelViewModel: SearchPanelDisplayViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
-    private val binding by createViewBinding(FragmentBaseSearchUser2Binding::bind)
+    val binding by createViewBinding(FragmentBaseSearchUser2Binding::bind)
     /**
      * The adapter is created with the fragment, not the view, so it outlives view recreation; the
      * list is rebound in onViewCreated.

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectWithLifecycle
+import app.lifecycle.collectWithLifecycle
 import unnamed.AccountMobileCaptchaCollector
 import unnamed.AccountMobileCaptchaCollector2
 import unnamed.AnimationResourceIds
@@ -62,7 +62,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 60 && resultCode == Activity.RESULT_OK) {
             // 绿色模式+登录模式，直接进行主界面，否则关闭当前界面。
-            if (AuthStore.account.profileFlow.value.greenModePassword.isNullOrEmpty()) {
+            if (AuthStore.account.settingFlow.value.greenModePassword.isNullOrEmpty()) {
                 setResult(Activity.RESULT_OK)
                 finish()
                 return
@@ -98,10 +98,10 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                 .commit(FragmentSwitcher.replace(R.id.fragment_container, fragment))
         }
 
-        viewModel.captchaFlow.collectWithLifecycle(this, AccountMobileCaptchaCollector(this))
-        viewModel.captchaStateFlow.collectWithLifecycle(this, AccountMobileCaptchaCollector2(this))
-        viewModel.verifyStateFlow.collectWithLifecycle(this, VerifyStateObserver(this))
-        viewModel.bindSuccessFlow.collectWithLifecycle(this, MobileBindCollector(this))
+        viewModel.captchaRequest.collectWithLifecycle(this, AccountMobileCaptchaCollector(this))
+        viewModel.verifyInputCaptchaRequest.collectWithLifecycle(this, AccountMobileCaptchaCollector2(this))
+        viewModel.nextStepEvent.collectWithLifecycle(this, VerifyStateObserver(this))
+        viewModel.verifyCodeCompleteEvent.collectWithLifecycle(this, VerifyCodeCompleteCollector(this))
     }
 
     /**
@@ -143,7 +143,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
      */
     fun verifyCodeComplete(mobile: String, code: String) {
         lifecycleScope.launch {
-            UserApi.verifyMobileCode(mobile, code)
+            UserApi.verifyMobile(mobile, code)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     LoadingDialogFragment.dismiss(supportFragmentManager)

@@ -29,7 +29,7 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class CollectionCoWritersDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager), CoWriterPageLoader {
-    private val binding by createViewBinding(DialogCowriteManagerBinding::bind)
+    val binding by createViewBinding(DialogCowriteManagerBinding::bind)
     private val viewModel by viewModels<UserUpdateSyncViewModel>()
 
     private lateinit var repository: CollectionCoWritersRepository

@@ -26,7 +26,7 @@ import unnamed.RoleBean
 import unnamed.ShareIconPromotion
 import unnamed.SimpleRole
 import unnamed.StateHolder
-import unnamed.StateStore
+import unnamed.AuthorSaysUpdateRegistry
 import unnamed.StoryAssembler
 import unnamed.StoryBasisResponse
 import unnamed.StoryCollectionPageResponse
@@ -546,7 +546,7 @@ class StoryDataRepository(
             // Only the comment whose uuid matches stickyUuid is kept; with no match authorSays
             // becomes null.
             val comment = response?.comments?.firstOrNull { it.uuid == response.stickyUuid }
-            StateStore.states.remove(storyUuid)
+            AuthorSaysUpdateRegistry.pendingUuids.remove(storyUuid)
             comment
         } catch (e: Exception) {
             null

@@ -183,6 +183,7 @@ internal class Story3SegmentAdapter(
             is ReaderBlock.FooterBlock -> (holder as? Story3SegmentFooterBlockViewHolder)?.bind(item, footerBlockMode, callbacks)
             is ReaderBlock.FooterAd -> (holder as? Story3SegmentFooterAdViewHolder)?.adPosition = holder.bindingAdapterPosition
             is ReaderBlock.FooterCopyright -> (holder as? Story3SegmentFooterCopyrightViewHolder)?.bind(item)
+            is ReaderBlock.FooterRecommend -> (holder as? Story3SegmentFooterRecommendViewHolder)?.bind(item, callbacks)
             is ReaderBlock.HeaderIntro -> if (holder is Story3SegmentHeaderIntroViewHolder) bindHeaderIntro(holder, item)
             is ReaderBlock.HeaderCopyright -> if (holder is Story3SegmentHeaderCopyrightViewHolder) {
                 // The row is the copyright text view itself.
@@ -196,6 +197,9 @@ internal class Story3SegmentAdapter(
                 textView.setTextColor(Story3Colors.WindowColors.onColor(holder.itemView.context, item.colorTheme))
             }
             is ReaderBlock.LoadingState -> if (holder is Story3SegmentLoadingViewHolder) bindLoading(holder, item)
+            // The read-more button goes on to the next chapter.
+            is ReaderBlock.FooterSimpleRecommend -> holder.itemView.findViewById<View>(R.id.story_read_more_view)
+                .setOnClickListener { callbacks.onSegmentEvent(item.nextStoryContext) }
             // The space, the comment placeholder and the footers that carry their own
             // adapters show fixed content.
             else -> Unit

@@ -36,7 +36,7 @@ class Story3SegmentDialogueAsideViewHolder(
         ))
 
         // Only colourful themes get a card fill; otherwise the background is transparent.
-        binding.contentLayout.setCardBackground(
+        binding.contentLayout.applyCardColors(
             if (isColorful) ContextCompat.getColor(binding.root.context, R.color.story3_aside_background_color_colorful) else Color.TRANSPARENT
         )
 

@@ -3,6 +3,8 @@ package com.velvoto.crucio.feature.story3.reader.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStory3SegmentFooterRecommendBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import unnamed.ReaderBlock
+import unnamed.StoryReaderCallbacks
 
 /**
  * Recommendation footer holding a vertical list of recommended entries.
@@ -16,6 +18,17 @@ class Story3SegmentFooterRecommendViewHolder(private val binding: ItemStory3Segm
             recyclerView.layoutManager = LinearLayoutManagerFixed(binding.root.context)
             recyclerView.adapter = recommendAdapter
         }
+    }
+
+    /**
+     * Lists the recommended stories, then the "more" entry; taps go to the reader's callbacks.
+     */
+    fun bind(item: ReaderBlock.FooterRecommend, callbacks: StoryReaderCallbacks) {
+        recommendAdapter.actionListener = callbacks
+        recommendAdapter.submitList(
+            item.recommendStoryModels.map { Story3FooterRecommendAdapter.RecommendItem.Data(item.colorTheme, it) } +
+                Story3FooterRecommendAdapter.RecommendItem.More(item.colorTheme)
+        )
     }
 
     companion object

@@ -5,32 +5,41 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment.ToolbarCallback
 
 class Story3ReaderToolbarBinder(
-    private val callback: ToolbarCallback
+    val callback: ToolbarCallback
 ) : BaseBinder<IncludeStory3ToolbarBinding>() {
 
     private companion object {
         private const val UNSET = 0
     }
 
-    private var titleText: String? = null
+    var titleText: String? = null
     /**
      * UNSET (0) marks a value that has not been assigned yet.
      */
     private var progress: Int = UNSET
-    private var titleVisible: Boolean? = null
-    private var moreVisible: Boolean = false
+    var titleVisible: Boolean? = null
+    var moreVisible: Boolean = false
     private var themeIndex: Int = UNSET
 
-    override fun bindViews() {
+    override fun onBound() {
         binding?.bindViews(this)
     }
 
     private fun IncludeStory3ToolbarBinding.bindViews(owner: Story3ReaderToolbarBinder) {
-        mainToolbar.setBackListener {
+        arrowView.setOnClickListener {
             owner.callback.onBackClicked()
         }
-        mainToolbar.addMoreListener {
+        closeView.setOnClickListener {
+            owner.callback.onBackClicked()
+        }
+        moreView.setOnClickListener {
             owner.callback.onMoreClicked()
+        }
+        shareView.setOnClickListener {
+            owner.callback.onShareClicked()
+        }
+        subscribeView.setOnClickListener {
+            owner.callback.onSubscribeClicked()
         }
     }
 }

@@ -41,6 +41,11 @@ class Story3ReadingSession(
 ) {
     @Volatile
     var content: Story3BasisModel? = null
+
+    /** True once a chapter's content is open, so reading can start. */
+    val isReady: Boolean
+        get() = content != null
+
     var progress = ScrollProgress()
     var pagingHandled = false
     var lastListSize = 0

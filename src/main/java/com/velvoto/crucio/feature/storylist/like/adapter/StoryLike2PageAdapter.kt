@@ -14,9 +14,9 @@ import unnamed.bindingAdapterClick
 import unnamed.copy
 
 class StoryLike2PageAdapter(
-    private val offlineAlert: Boolean,
-    private val trackData: ExtraParams,
-    private val callback: StoryLikeCallback,
+    val offlineAlert: Boolean,
+    val trackData: ExtraParams,
+    val callback: StoryLikeCallback,
 ) : SkyPagingAdapter<StoryComposite>(
     diffCallback = DataClassDiffCallback(keys = { item: StoryComposite -> item.story.uuid })
 ),

@@ -27,7 +27,7 @@ import unnamed.setOnWindowsInsetsChanged
 import app.util2.viewBinding
 
 class AugcCreateGuideFragment : BaseFragment(R.layout.fragment_augc_create_guide) {
-    private val binding by viewBinding(FragmentAugcCreateGuideBinding::bind)
+    val binding by viewBinding(FragmentAugcCreateGuideBinding::bind)
     private val viewModel: AugcCreateViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

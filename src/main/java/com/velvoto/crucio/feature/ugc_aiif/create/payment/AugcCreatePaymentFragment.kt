@@ -36,7 +36,7 @@ import unnamed.dpToPx
 import unnamed.runWorkerTask
 
 class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_create_payment) {
-    private val binding: FragmentAugcCreatePaymentBinding by createViewBinding(FragmentAugcCreatePaymentBinding::bind)
+    val binding: FragmentAugcCreatePaymentBinding by createViewBinding(FragmentAugcCreatePaymentBinding::bind)
     internal val viewModel: AugcCreateViewModel by activityViewModels()
     internal lateinit var repository: PaymentBillLoader
     private val billComponent: AugcCreatePaymentBillComponent by lazy(LazyThreadSafetyMode.NONE) {

@@ -15,7 +15,7 @@ import unnamed.createViewBinding
 import unnamed.setupWindowInsetsListener
 
 class AugcReaderEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
-    private val binding by createViewBinding(FragmentAiifEnterErrorBinding::bind)
+    val binding by createViewBinding(FragmentAiifEnterErrorBinding::bind)
     private val viewModel: AugcReaderViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

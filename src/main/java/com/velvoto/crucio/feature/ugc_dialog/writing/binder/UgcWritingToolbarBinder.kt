@@ -10,7 +10,7 @@ import unnamed.setDebouncingOnClickListener
  * methods.
  */
 class UgcWritingToolbarBinder(
-    private val callback: ToolbarCallback,
+    val callback: ToolbarCallback,
 ) : BaseBinder<IncludeUgcWritingToolbarBinding>() {
     override fun onBind() {
         binding?.apply {

@@ -28,7 +28,7 @@ import unnamed.XClickUtil
 import unnamed.setSilentClick
 
 class UgcWritingSendbarBinder(
-    private val callback: ReaderPlaybackHost,
+    val callback: ReaderPlaybackHost,
     private val dialogEditor: Boolean = false,
 ) : BaseBinder<IncludeUgcPublishSendbar2Binding>() {
     private val adapter = UgcWritingSendbarAdapter(

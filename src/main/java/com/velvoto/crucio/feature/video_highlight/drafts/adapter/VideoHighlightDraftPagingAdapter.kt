@@ -19,7 +19,7 @@ import unnamed.setImagePlaceHolderResId
  * Items are diffed by story uuid, so two drafts for the same story count as one item.
  */
 class VideoHighlightDraftPagingAdapter(
-    private val itemClickListener: (VideoHighlightDraftModel) -> Unit = {},
+    val itemClickListener: (VideoHighlightDraftModel) -> Unit = {},
 ) : SkyPagingAdapter(DataClassDiffCallback<VideoHighlightDraftModel> { it.story.uuid }) {
 
     companion object {

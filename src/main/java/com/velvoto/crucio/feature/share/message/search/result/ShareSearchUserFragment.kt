@@ -62,7 +62,7 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
             recyclerView.adapter = resultAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter(action = ShareSearchUserAction(this, 2)))
         }
 
-        LifecycleFlows.collectWithLifecycle(searchViewModel.pagingDataFlow, viewLifecycleOwner, resultAdapter::submitData)
+        LifecycleFlows.collectWithViewLifecycle(searchViewModel.pagingDataFlow, viewLifecycleOwner, resultAdapter::submitData)
 
         LifecycleFlows.collectWithLifecycle(resultAdapter.loadStateFlow, viewLifecycleOwner) { state ->
             when (state.refresh) {

@@ -24,7 +24,7 @@ import unnamed.UgcSendbarItem
  */
 class UgcWritingSendbarAdapter(
     private val settingClick: () -> Unit,
-    private val characterClick: (String) -> Unit
+    val characterClick: (String) -> Unit
 ) : ListAdapter<UgcSendbarItem, RecyclerView.ViewHolder>(
     DataClassDiffCallback { a, b ->
         if (a is UgcSendbarItem.AddItem && b is UgcSendbarItem.AddItem) {

@@ -15,7 +15,7 @@ import unnamed.VectorConverterFunction
 import unnamed.VideoHighlightDraftCustomizedCharacter
 
 class VideoHighlightUgcCharacterAdapter(
-    private val itemClick: (VideoHighlightDraftCustomizedCharacter) -> Unit
+    val itemClick: (VideoHighlightDraftCustomizedCharacter) -> Unit
 ) : ListAdapter<VideoHighlightDraftCustomizedCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback(VectorConverterFunction(27))) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
