@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * list.
  */
 @Serializable
-internal data class CollectionUserBadgeResponse(
+data class CollectionUserBadgeResponse(
     @SerialName("badge_uuids")
     val page: PageInfo = PageInfo(),
 

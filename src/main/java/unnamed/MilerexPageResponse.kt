@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * empty lists.
  */
 @Serializable
-internal data class MilerexPageResponse(
+data class MilerexPageResponse(
     @SerialName("milerex_uuids") val page: PageBean = PageBean(),
     @SerialName("fishponds") val fishponds: List<MilerexBean> = listOf(),
     @SerialName("users") val users: List<UserBean> = listOf()

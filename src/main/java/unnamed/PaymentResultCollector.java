@@ -39,7 +39,7 @@ public final class PaymentResultCollector implements FlowCollector {
          if (channel.equals("alipay")) {
             ActivityResultLauncher alipayLauncher = this.fragment.alipayLauncher;
             Context alipayContext = this.fragment.requireContext();
-            alipayLauncher.launch(AlipayPaymentActivity.IntentLauncher.newIntent(alipayContext, payload, orderUuid));
+            alipayLauncher.launch(AlipayPaymentActivity.Companion.createIntent(alipayContext, payload, orderUuid));
          }
          break;
       case -791575966:
@@ -47,21 +47,21 @@ public final class PaymentResultCollector implements FlowCollector {
             ActivityResultLauncher wxPayLauncher = this.fragment.wxPayLauncher;
             Context wxPayContext = this.fragment.requireContext();
             // Only the weixin intent takes the extra "type_order" argument.
-            wxPayLauncher.launch(WXPayPaymentActivity.Companion.newIntent(wxPayContext, payload, orderUuid, "type_order"));
+            wxPayLauncher.launch(WXPayPaymentActivity.Companion.createIntent(wxPayContext, payload, orderUuid, "type_order"));
          }
          break;
       case -795192327:
          if (channel.equals("wallet")) {
             ActivityResultLauncher walletLauncher = this.fragment.walletLauncher;
             Context walletContext = this.fragment.requireContext();
-            walletLauncher.launch(WalletPaymentActivity.Companion.newIntent(walletContext, payload, orderUuid));
+            walletLauncher.launch(WalletPaymentActivity.Companion.createIntent(walletContext, payload, orderUuid));
          }
          break;
       case 3477143:
          if (channel.equals("qpay")) {
             ActivityResultLauncher qpayLauncher = this.fragment.qpayLauncher;
             Context qpayContext = this.fragment.requireContext();
-            qpayLauncher.launch(QpayPaymentActivity.Companion.newIntent(qpayContext, payload, orderUuid));
+            qpayLauncher.launch(QpayPaymentActivity.Companion.createIntent(qpayContext, payload, orderUuid));
          }
       }
 

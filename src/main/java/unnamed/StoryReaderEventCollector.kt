@@ -29,7 +29,7 @@ class StoryReaderEventCollector(
                 val readerModel: StoryReaderModel? = readerFragment.viewModel.basisModelFlow.value
                 val trackData: JsonObject? = readerModel?.blockModel?.track
                 // The event's type value is passed on as the dialog's type argument.
-                val uuid = value.type
+                val uuid = value.requestType
                 // The second parameter keeps its default value.
                 val dialog: BuyXygFragmentDialog = BuyXygFragmentDialog.newInstance(trackData, type = uuid)
                 val fragmentManager: FragmentManager = readerFragment.parentFragmentManager
