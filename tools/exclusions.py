@@ -6,11 +6,12 @@ tree as the build does (kotlinc over the Kotlin and Java sources, then javac ove
 with a compile error of its own on the list, and with it the files that name a class declared only in a listed
 file; then compiles again, until kotlinc and javac both pass. So listed files that now compile come off the list.
 Needs target/cp.txt and target/kotlin-plugins (run `mvn generate-sources` once first).
-Usage: tools/exclusions.py [--keep | --keep-changed COMMIT]
+Usage: tools/exclusions.py [--keep | --keep-changed COMMIT] [--retry FILE]
   --keep: start from the current automatic groups instead of from scratch (faster; only adds, then retries the
           files that were listed for a dependency);
   --keep-changed COMMIT: as --keep, but also retries the files changed or added since COMMIT, and the listed files
-          whose first error names (or whose imports name) a class that a changed file or stubs/ declares.
+          whose first error names (or whose imports name) a class that a changed file or stubs/ declares;
+  --retry FILE: also tries again the listed files named in FILE (one path under src/main/java a line).
 """
 import collections, os, re, shutil, subprocess, sys, time
 
@@ -231,6 +232,9 @@ def main():
                     del auto[r]
     elif '--keep' not in sys.argv:
         auto = {}
+    if '--retry' in sys.argv:  # a file of listed paths to try again (for example those with no error of their own now)
+        for r in open(sys.argv[sys.argv.index('--retry') + 1], encoding='utf-8').read().split():
+            auto.pop(r, None)
     # files that the hand-written groups leave out
     sys.path.insert(0, os.path.join(BASE, 'tools'))
     import importlib; st = importlib.import_module('source-tree')

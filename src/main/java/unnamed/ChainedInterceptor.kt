@@ -8,7 +8,7 @@ class ChainedInterceptor(
     val delegate: Producer,
     val policy: ListenerRegistry
 ) : Producer {
-    companion object
+    companion object {}
 
     /**
      * The listener is registered with the context first, so cancellation can unregister it from

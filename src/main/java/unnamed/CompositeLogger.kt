@@ -9,7 +9,7 @@ open class CompositeLogger : EmptyLogger() {
      */
     val listeners = ArrayList<LogSink>(2)
 
-    companion object
+    companion object {}
 
     final override fun logBreadcrumb(message: Any?, category: String) {
         // The size is read once, so sinks added during a call are not reached until the next call.

@@ -107,7 +107,7 @@ sealed class ReaderBlock {
         val bubbleStyle: Int = 0,
         val colorTheme: ColorTheme3 = ColorTheme3.DEFAULT,
     ) : ReaderBlock() {
-        companion object
+        companion object {}
 
         /**
          * Keys include the anchor dialog, so two messages with one messageId under different

@@ -14,7 +14,7 @@ class FrameTimer(val animationInformation: AnimatedImageInfo) : AnimationTimer {
      */
     private var cachedDurationMs: Long = -1
 
-    companion object
+    companion object {}
 
     /**
      * Calculates the next frame Time

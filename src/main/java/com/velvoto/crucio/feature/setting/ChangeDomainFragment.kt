@@ -27,7 +27,7 @@ import unnamed.getAutoLightStyle
  */
 class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
 
-    companion object
+    companion object {}
 
     private val binding: FragmentChangeDomainBinding by createViewBinding(this, FragmentChangeDomainBinding::bind)
 

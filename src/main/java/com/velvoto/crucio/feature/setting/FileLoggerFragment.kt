@@ -28,7 +28,7 @@ import unnamed.getAutoLightStyle
  * Lists the log files, toggles file logging, and shares a file when its row is tapped.
  */
 class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
-    companion object
+    companion object {}
     private val binding by createViewBinding(this, FragmentFileLoggerBinding::bind)
     /**
      * NONE is enough because the adapter is only touched from main-thread view callbacks.

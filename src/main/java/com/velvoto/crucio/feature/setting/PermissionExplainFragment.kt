@@ -22,7 +22,7 @@ import unnamed.getAutoLightStyle
  */
 class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_explain) {
 
-    companion object
+    companion object {}
 
     private val binding: FragmentPermissionExplainBinding by createViewBinding(this, FragmentPermissionExplainBinding::bind)
 

@@ -26,7 +26,7 @@ import unnamed.setInsetsListener
  */
 class PushSettingFragment : BaseFragment(R.layout.fragment_push_setting) {
 
-    companion object
+    companion object {}
 
     private lateinit var settingInfo: ProfileSettingBean
     /**

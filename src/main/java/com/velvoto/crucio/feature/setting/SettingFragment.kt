@@ -13,7 +13,7 @@ import unnamed.autoTransparentStyle
 
 class SettingFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Edge-to-edge is enabled before the content is built, so the page is laid out under

@@ -16,7 +16,7 @@ import unnamed.setInsetsListener
 
 class SettingPersonalizedRecommendFragment : BaseFragment(R.layout.fragment_personailzed_recommend_setting) {
 
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(FragmentPersonailzedRecommendSettingBinding::bind)
 

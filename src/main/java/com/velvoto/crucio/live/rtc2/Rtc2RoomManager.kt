@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class Rtc2RoomManager {
 
-    companion object
+    companion object {}
 
     private var session: RtcRoom? = null
     private var room: RTCRoom? = null

@@ -25,7 +25,7 @@ import unnamed.PermissionUtils
  * 注意：该类依赖context，因此不要作为单例使用
  */
 class PickerSingleHelper : SavedStateRegistry.SavedStateProvider {
-    companion object
+    companion object {}
 
     /**
      * Weak so the helper does not keep a destroyed host alive; pick() silently does nothing if it

@@ -32,7 +32,7 @@ class AiMessageWebSocketProcessor(
      */
     private val networkCallback: () -> Unit = { webSocketManager.reconnect() }
 
-    companion object
+    companion object {}
 
     override fun onResume(owner: LifecycleOwner) {
         resumeSocket()

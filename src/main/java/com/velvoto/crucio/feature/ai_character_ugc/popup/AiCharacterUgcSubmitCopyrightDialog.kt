@@ -10,7 +10,7 @@ import unnamed.DialogConfigs
 import unnamed.SubmitCopyrightContent
 
 class AiCharacterUgcSubmitCopyrightDialog : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return DialogConfigs.defaultConfig()

@@ -14,7 +14,7 @@ import unnamed.JsonHolder
 import unnamed.WritingDialogContent
 
 class AiCharacterUgcWritingDialog : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return DialogConfigs.defaultConfig()

@@ -367,7 +367,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Cold flow: each collect call re-collects the source and passes every AiBot through

@@ -37,7 +37,7 @@ import unnamed.enqueueWorker
  */
 class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_chatting_model_setting) {
 
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(FragmentAiChatChattingModelSettingBinding::bind)
     private val detailViewModel by activityViewModels<AiChatGroupDetailViewModel>()

@@ -35,7 +35,7 @@ class AiChatGroupShareSelectionFragment : BaseDialogFragment(R.layout.fragment_a
 
     private val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
 
-    companion object
+    companion object {}
     private val detailViewModel: AiChatGroupDetailViewModel by activityViewModels()
     private val shareViewModel: AiChatGroupShareSelectionViewModel by viewModels(factoryProducer = CaseDispatcher(this, 29))
 

@@ -134,7 +134,7 @@ class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_ta
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Both pages are the same fragment type and differ only in the "bundle_source" argument (0 or

@@ -30,7 +30,7 @@ class CardsBillTabFragment : BaseFragment(R.layout.fragment_cards_bill_tab) {
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { BillPagerAdapter(this) }
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Edge-to-edge drawing is why the toolbar needs the top inset padding below.

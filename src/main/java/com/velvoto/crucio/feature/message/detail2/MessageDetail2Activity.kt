@@ -54,7 +54,7 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
     private val messageAdapter by lazy { MessageDetail2Adapter(MessageListener()) }
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ import unnamed.createViewBinding
  * 自己的动态列表页面
  */
 class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(FragmentSelfMomentBinding::bind)
     val profileMomentViewModel: ProfileMomentViewModel by viewModels()

@@ -7,7 +7,7 @@ import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
 
 class Story3RecommendPageModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    companion object
+    companion object {}
 
     /**
      * A missing argument becomes an empty string, never null.

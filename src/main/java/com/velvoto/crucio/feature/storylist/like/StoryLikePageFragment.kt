@@ -37,7 +37,7 @@ import unnamed.createViewBinding
  * entries.
  */
 class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val viewModel by viewModels<StoryLikePageViewModel>()

@@ -18,7 +18,7 @@ import unnamed.createViewBinding
  */
 class AlneDexPublishGuideDialog : BaseDialogFragment(R.layout.dialog_moment_publish_guide) {
 
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(DialogMomentPublishGuideBinding::bind)
 

@@ -87,7 +87,7 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
         }
     }
 
-    companion object
+    companion object {}
 
     inner class HeaderCallback : AugcVoiceHeaderCallback
 

@@ -53,7 +53,7 @@ import unnamed.createViewBinding
 import unnamed.dpToPxFloat
 
 class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_editor) {
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(FragmentUgcWritingDialogEditorBinding::bind)
     private val navigationViewModel by activityViewModels<UgcWritingNavigationViewModel>()

@@ -103,7 +103,7 @@ import unnamed.ToastUtils
 
 class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
-    companion object
+    companion object {}
 
     private val binding by viewBinding(FragmentLiveStreamingBinding::bind)
     private lateinit var repository: LiveStreamingRepository

@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import li.etc.skycommons.view.ViewUtil
 
 class HomeClipSharedDialog : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     override fun getTheme(): Int = R.style.v5_dialog_alert
 

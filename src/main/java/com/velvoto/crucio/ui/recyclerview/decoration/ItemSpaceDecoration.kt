@@ -17,7 +17,7 @@ class ItemSpaceDecoration(
     private val orientation: Int = 1
 ) : RecyclerView.ItemDecoration() {
 
-    companion object
+    companion object {}
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // NO_POSITION is neither first nor last, so such a view gets half spacing on both sides.

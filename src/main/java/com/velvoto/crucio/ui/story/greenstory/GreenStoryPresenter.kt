@@ -405,7 +405,7 @@ import java.util.concurrent.atomic.AtomicBoolean
         }
     }
 
-    companion object
+    companion object {}
 
     inner class InternalDialogProcessorListener : EmptyStoryListener() {
 

@@ -27,7 +27,7 @@ class GameSocialShareDialog : V5BottomSheetDialogFragment() {
         fun onCancel()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_game_social_share, container, false)

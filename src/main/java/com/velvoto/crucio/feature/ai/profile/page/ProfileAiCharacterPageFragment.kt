@@ -30,7 +30,7 @@ import unnamed.createViewBinding
 
 class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
 
-    companion object
+    companion object {}
 
     private val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper

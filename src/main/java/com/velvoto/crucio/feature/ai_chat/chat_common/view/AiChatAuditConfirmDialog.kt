@@ -12,7 +12,7 @@ import unnamed.AiChatAuditConfirmContent
 import unnamed.CommonUtils2
 
 class AiChatAuditConfirmDialog : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     override fun createDialogConfig() = CommonUtils2.createDialogBuilder()
 

@@ -68,7 +68,7 @@ class AiChatSkinConfigViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     private inner class SelfSkinPagingSource : PagingSource<String, AiSkinBean>() {
         override suspend fun load(params: LoadParams<String>): LoadResult<String, AiSkinBean> = try {

@@ -20,7 +20,7 @@ import unnamed.CardBean
 import unnamed.CardComposite
 
 class CardsBillPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    companion object
+    companion object {}
 
     /**
      * A missing "bundle_type" argument falls back to an empty string rather than failing, and the

@@ -27,7 +27,7 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 
 class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
-    companion object
+    companion object {}
 
     private val binding by createViewBinding(FragmentRoleTagPageBinding::bind)
 

@@ -199,7 +199,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 
     /**
      * Both callbacks gate on login. Logged out: save the option and open login. Logged in: unlock

@@ -276,7 +276,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
         }
     }
 
-    companion object
+    companion object {}
 
     private inner class DiscussActionCallback : ListDataCallback {
         /**

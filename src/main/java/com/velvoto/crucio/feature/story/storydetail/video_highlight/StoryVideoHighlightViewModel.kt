@@ -54,7 +54,7 @@ class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         pager?.events ?: flowOf()
     }
 
-    companion object
+    companion object {}
 
     inner class VideoHighlightPager(val collectionUuid: String, val bundleType: String) :
         SkyPager(sourceFactory = PagerCreator(collectionUuid, bundleType, 8.toByte()))

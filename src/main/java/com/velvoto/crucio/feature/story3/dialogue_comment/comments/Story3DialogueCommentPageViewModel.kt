@@ -151,7 +151,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
         super.onCleared()
     }
 
-    companion object
+    companion object {}
 
     internal class Story3DialogueCommentPagingSource(
         private val dialogUuid: String,

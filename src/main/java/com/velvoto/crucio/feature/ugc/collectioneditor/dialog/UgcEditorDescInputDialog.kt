@@ -20,7 +20,7 @@ open class UgcEditorDescInputDialog : InputDialogFragment(R.layout.dialog_ugc_ed
      */
     var maxLength = 500
 
-    companion object
+    companion object {}
 
     final override fun getTheme(): Int {
         return com.velvoto.theme.R.style.theme_dialog_not_floating

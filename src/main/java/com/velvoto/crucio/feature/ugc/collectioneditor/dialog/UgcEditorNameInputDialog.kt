@@ -15,7 +15,7 @@ import app.util2.viewBinding
 class UgcEditorNameInputDialog : InputDialogFragment(R.layout.dialog_ugc_editor_name_input) {
     val binding by viewBinding(DialogUgcEditorNameInputBinding::bind)
 
-    companion object
+    companion object {}
 
     override fun getTheme(): Int {
         return com.velvoto.theme.R.style.theme_dialog_not_floating

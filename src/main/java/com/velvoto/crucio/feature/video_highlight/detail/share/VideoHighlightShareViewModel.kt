@@ -26,7 +26,7 @@ class VideoHighlightShareViewModel(
     private val detailViewModel: VideoHighlightDetailViewModel
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     /**
      * Buffered so trySend below can queue events while no collector is active. receiveAsFlow hands

@@ -47,7 +47,7 @@ class MessageDetailAdapter2(
         val actionClickListener: (AiCharacter) -> Unit
     }
 
-    companion object
+    companion object {}
 
     /**
      * Copy-on-write lets notifyLoadState iterate while buildConcatAdapter adds a listener.

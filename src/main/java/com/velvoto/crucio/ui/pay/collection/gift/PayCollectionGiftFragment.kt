@@ -47,7 +47,7 @@ import app.util2.viewBinding
 import unnamed.ToastUtils
 
 class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_gift) {
-    companion object
+    companion object {}
     private val binding by viewBinding(FragmentPayCollectionGiftBinding::bind)
     private lateinit var parentRepository: PayCollectionRepository
     private val itemSpacing =

@@ -53,7 +53,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
 
     private lateinit var lazyDataHelper: LazyLoadController
 
-    companion object
+    companion object {}
 
     /**
      * Avatar item cells take a single column; any other view type (such as the footer or status

@@ -219,7 +219,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
         }
     }
 
-    companion object
+    companion object {}
 
     inner class FanImagePageCallbacks : ViewHolderCallbacks {
         override val onDiscussClick: (DiscussComposite) -> Unit = { composite ->

@@ -56,7 +56,7 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         emitAll(pager?.events ?: flowOf())
     }
 
-    companion object
+    companion object {}
 
     /**
      * Only "role_image_hot" marks the paging source as hot.

@@ -10,7 +10,7 @@ class LiveStreamingViewersAdapter(
     private val userClickListener: (LiveViewer) -> Unit
 ) : SimpleDiffAdapter<LiveStreamingViewersAdapter.ViewerItem, LiveStreamingViewersViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveStreamingViewersViewHolder {
         return LiveStreamingViewersViewHolder.create(parent)
