@@ -56,7 +56,7 @@ def write_list(manual, auto):
 
 # ---- a name index: which file declares which class or top-level function, and which names a file uses ----
 DECL_KT = re.compile(r'^(?:[ \t]*)(?:(?:public|internal|private|protected|data|sealed|open|abstract|inline|value|enum|annotation|fun|inner|expect|actual|const|final)\s+)*'
-                     r'(class|interface|object|typealias|fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?|val\s+(?:[\w.<>?, ]+\.)?|var\s+(?:[\w.<>?, ]+\.)?)\s*`?(\w+)', re.M)
+                     r'(class|interface|object|typealias|fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *]+\.)?|val\s+(?:[\w.<>?, *]+\.)?|var\s+(?:[\w.<>?, *]+\.)?)\s*`?(\w+)', re.M)
 DECL_JAVA = re.compile(r'^(?:public\s+|final\s+|abstract\s+|sealed\s+|non-sealed\s+|strictfp\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', re.M)

@@ -2,7 +2,7 @@ package analytics2
 
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.TTNativeAd
-import com.velvoto.crucio.initializer.ResumeSplashInitializer
+import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import li.etc.unicorn.UnicornAnalytics
 
 /**

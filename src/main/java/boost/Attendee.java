@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import app.user.UserProfile;
 import role.AccountProfile;
-import role.CollectionRole;
+import unnamed.CollectionRole;
 
 import java.util.Map;
 

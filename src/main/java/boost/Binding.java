@@ -3,7 +3,7 @@ package boost;
 import androidx.annotation.Nullable;
 
 import app.data.story.Story;
-import role.CollectionRole;
+import unnamed.CollectionRole;
 import role.RoleCardBean;
 
 public class Binding {

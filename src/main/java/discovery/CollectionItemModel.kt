@@ -2,7 +2,7 @@ package discovery
 
 import app.discuss.StoryItem
 import collection.Collection2
-import role.CollectionRole
+import unnamed.CollectionRole
 
 /**
  * Sealed, so a when over item kinds is exhaustive without else.

@@ -9,7 +9,7 @@ import comment.CommentListItem
 import feed3.Comment
 import feed3.CommentFeed
 import feed3.ReplyInfo
-import story.StoryCollection
+import unnamed.StoryCollection
 import story.Story
 import li.etc.paging.common.PageComposite
 import java.util.Collections

@@ -3,7 +3,7 @@ package feed3;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import app.model.page.StringCursorPage;
-import moment.Moment;
+import unnamed.Moment;
 
 import java.util.Collections;
 import java.util.List;

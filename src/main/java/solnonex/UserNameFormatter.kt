@@ -30,7 +30,7 @@ object UserNameFormatter {
         selfColorInt: Int? = null,
     ): SpannableStringBuilder {
         // 当前登陆用户的uuid
-        val selfUuid =  AuthStore.Companion.getInstance().getCurrentUuid()
+        val selfUuid =  AuthStore.Companion.getInstance().userId
 
         val builder = SpannableStringBuilder()
 

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.velvoto.crucio.data.ugc.AcquireCharactersResponse")
 data class AcquireCharactersResponse(
     @SerialName("current_ugc_story_uuid") val storyUuid: String = "",
-    @SerialName("ugc_stories") val ugcStories: List<Story2> = listOf()
+    @SerialName("ugc_stories") val ugcStories: List<UgcStory2Bean> = listOf()
 )

@@ -1,14 +1,11 @@
 package unnamed
 
-import android.content.Context
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialThemeKt
 import androidx.compose.material3.SnackbarData
@@ -177,13 +174,13 @@ class ActionCallbacks(
                 val manager = first as TextFieldSelectionManager
                 val coroutineScope = second as CoroutineScope
                 val builderScope = p1 as TextContextMenuBuilderScope
-                TextFieldSelectionManager_androidKt.l(manager, coroutineScope, p2 as Context, builderScope)
+                callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "addBasicTextFieldTextContextMenuComponents\$lambda\$0\$3", manager, coroutineScope, p2, builderScope)
             }
             11 -> {
                 val state = first as TextFieldSelectionState
                 val coroutineScope = second as CoroutineScope
                 val builderScope = p1 as TextContextMenuBuilderScope
-                TextFieldSelectionState_androidKt.b(state, coroutineScope, p2 as Context, builderScope)
+                callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt", "addBasicTextFieldTextContextMenuComponents\$lambda\$0\$2", state, coroutineScope, p2, builderScope)
             }
             12 -> {
                 // Row content of ThemeButton's styled button

@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.contribute.component.ContributeSubmitStoryCard
 import com.velvoto.crucio.feature.contribute.detail.ContributeDetailFragment
 import com.velvoto.crucio.feature.contribute.page.ContributePageFragment
 import com.velvoto.crucio.feature.contribute.submit.choosestory.ContributeChooseStoryPageFragment
-import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
 import com.velvoto.crucio.feature.decoration.store.DecorationStoreActivity
 import com.velvoto.crucio.feature.decoration.store.component.DecorationStoreBottomBarComponent
 import com.velvoto.crucio.feature.decoration.store.dialog.DecorationStoreObtainDialog
@@ -33,7 +33,7 @@ import com.velvoto.crucio.feature.story.story.adapter.DialogFooterRecommendStory
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterAdGMViewHolder
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterBlockViewHolder
 import com.velvoto.crucio.feature.ugc.cowriter.CoWriterManagerDialog
-import com.velvoto.crucio.feature.ugc.cowriter.ExitCooperationListener
+import com.velvoto.crucio.feature.ugc.detail.ExitCooperationListener
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.emptyview.EmptyView
 import com.velvoto.theme.dialog.AppAlertDialog

@@ -352,7 +352,7 @@ class ActionDispatcher5(
         15.toByte() -> {
             val thisRef = target as androidx.compose.foundation.style.StyleOuterNode
             val p1 = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
-            StyleOuterNode.d(thisRef, p1)
+            callLibraryLambda("androidx.compose.foundation.style.StyleOuterNode", "_get_layerBlockNonNull_\$lambda\$0\$0", thisRef, p1)
         }
 
         16.toByte() -> {
@@ -423,7 +423,7 @@ class ActionDispatcher5(
         22.toByte() -> {
             val p2 = p1 as androidx.compose.ui.layout.LayoutCoordinates
             val p1 = target as androidx.compose.foundation.text.input.internal.TextFieldCoreModifierNode
-            TextFieldCoreModifierNode.c(p1, p2)
+            callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldCoreModifierNode", "textContextMenuToolbarHandlerNode\$lambda\$0", p1, p2)
         }
 
         23.toByte() -> {
@@ -469,7 +469,7 @@ class ActionDispatcher5(
             // cast to TripleSerializer.
             val thisRef = target as TripleSerializer<*, *, *>
             val it = p1 as ClassSerialDescriptorBuilder
-            TripleSerializer.a(thisRef, it)
+            callLibraryLambda("kotlinx.serialization.internal.TripleSerializer", "descriptor\$lambda\$0", thisRef, it)
         }
     }
 }

@@ -7,9 +7,7 @@ import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
 import androidx.compose.ui.spatial.RectManager
 import androidx.compose.ui.window.PopupLayout
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.SavedStateHandlesProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.room.RoomDatabase
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.tools.uploadimage.adapter.UploadImage2Adapter
@@ -136,15 +134,15 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         )
         13.toByte() -> {
             val webSocket = target as RealWebSocket
-            RealWebSocket.b(webSocket)
+            callLibraryLambda("okhttp3.internal.ws.RealWebSocket", "writeOneFrame\$lambda\$0\$0", webSocket)
         }
         14.toByte() -> {
             val writer = target as WebSocketWriter
-            RealWebSocket.a(writer)
+            callLibraryLambda("okhttp3.internal.ws.RealWebSocket", "finishReader\$lambda\$0\$0", writer)
         }
         15.toByte() -> {
             val rectManager = target as RectManager
-            RectManager.a(rectManager)
+            callLibraryLambda("androidx.compose.ui.spatial.RectManager", "dispatchLambda\$lambda\$0", rectManager)
         }
         16.toByte() -> UploadImage2Adapter(
             RemoveComment2Fragment.UploadImageCallback(target as RemoveComment2Fragment)
@@ -155,11 +153,11 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         }
         18.toByte() -> {
             val fileSystem = target as ResourceFileSystem
-            ResourceFileSystem.g(fileSystem)
+            callLibraryLambda("okio.internal.ResourceFileSystem", "roots_delegate\$lambda\$0", fileSystem)
         }
         19.toByte() -> {
             val delegate = target as RippleNode.BorderLogicLayerDelegate
-            RippleNode.BorderLogicLayerDelegate.a(delegate)
+            callLibraryLambda("androidx.compose.material3.ripple.RippleNode\$BorderLogicLayerDelegate", "drawBorder\$lambda\$0", delegate)
         }
         20.toByte() -> {
             val fragment = target as RoleCardGalleryFragment
@@ -195,21 +193,21 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
         }
         26.toByte() -> {
             val target = target as Runnable
-            RoomDatabase.d(target)
+            callLibraryLambda("androidx.room.RoomDatabase", "runInTransaction\$lambda\$10", target)
         }
         27.toByte() -> {
             val callable = target as Callable<*>
-            RoomDatabase.b(callable)
+            callLibraryLambda("androidx.room.RoomDatabase", "runInTransaction\$lambda\$11", callable)
         }
         28.toByte() -> {
             val wrapper = target as SaveableStateRegistryWrapper
-            SaveableStateRegistryWrapper.a(wrapper)
+            callLibraryLambda("androidx.compose.runtime.saveable.SaveableStateRegistryWrapper", "_init_\$lambda\$0", wrapper)
         }
         else -> {
             // The fallback branch has no explicit code, so it also catches every unassigned mode
             // value.
             val owner = target as ViewModelStoreOwner
-            SavedStateHandlesProvider.a(owner)
+            callLibraryLambda("androidx.lifecycle.SavedStateHandlesProvider", "viewModel_delegate\$lambda\$0", owner)
         }
     }
 

@@ -37,7 +37,7 @@ import com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterPageView
 import com.velvoto.crucio.feature.milerex.dialog.MilerexAutoRenewalCancelDialog
 import com.velvoto.crucio.feature.milerex.self.SelfMilerexPageFragment
 import com.velvoto.crucio.feature.moment.adapter.tags.AlneDexPageAdapter
-import com.velvoto.crucio.feature.others.QRScannerLandingActivity
+import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImageFetcher
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageViewModel
 import com.velvoto.crucio.feature.role.editor.RoleEditor3Fragment

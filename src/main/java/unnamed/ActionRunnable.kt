@@ -36,7 +36,7 @@ import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterMana
 
 import java.util.logging.Level
 
-import li.etc.media.AudioEncoderController
+import app.media.AudioEncoderController
 
 /** [kind] selects which action [run] performs on [target]. */
 class ActionRunnable(val target: Any, val kind: Byte) : Runnable {

@@ -87,6 +87,10 @@ data class AiCharacterBean(
     fun getTrimmedDesc(): String {
         return (desc ?: "").replace(CharacterCounter.regex, "\n").trim()
     }
+
+    /** The property form callers use for [getTrimmedDesc]. */
+    val trimmedDesc: String
+        @JvmName("trimmedDescValue") get() = getTrimmedDesc()
     // Only the still image is checked. A bean that has an animated image or video uuid but a null
     // or empty portraitSketchImageUuid returns false.
     fun hasPortraitSketch(): Boolean {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment;
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinSettingDialog;
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment;
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog;
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment;
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.AiChatSkinConfigFragment2;
 
 public final class AiChatSkinConfigClickListener implements View.OnClickListener {

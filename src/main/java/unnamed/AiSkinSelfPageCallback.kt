@@ -1,7 +1,7 @@
 package unnamed
 
 import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinSelfPageFragment
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSelfPageFragment
 import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinSelfAdapter
 import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinSelfDraftEnterAdapter
 

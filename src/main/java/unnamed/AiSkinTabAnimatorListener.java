@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment;
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment;
 
 public final class AiSkinTabAnimatorListener extends AnimatorListenerAdapter {
     public final AiSkinTabFragment fragment;

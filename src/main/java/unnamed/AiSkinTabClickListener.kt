@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinSettingDialog
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 
 /**

@@ -19,8 +19,8 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         animator.getClass();
         StoryRecyclerView storyRecyclerView = this.view;
-        // Animating is cleared before invalidate so the redraw sees the finished state.
-        storyRecyclerView.animating = false;
+        // The mask flag is cleared before invalidate so the redraw sees the finished state.
+        storyRecyclerView.fadeMaskActive = false;
         storyRecyclerView.invalidate();
         storyRecyclerView.animator = null;
     }
@@ -29,7 +29,7 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         animator.getClass();
         StoryRecyclerView storyRecyclerView = this.view;
-        storyRecyclerView.animating = false;
+        storyRecyclerView.fadeMaskActive = false;
         storyRecyclerView.invalidate();
         storyRecyclerView.animator = null;
     }

@@ -10,7 +10,7 @@ import com.google.android.material.motion.MaterialMainContainerBackHelper
 import com.google.android.material.navigation.DrawerLayoutUtils
 import com.google.android.material.progressindicator.DeterminateDrawable
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingPanelBinding
-import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatVoiceStateView
+import com.velvoto.crucio.feature.ai_chat.detail.view.AiChatVoiceStateView
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
 import com.velvoto.crucio.feature.ai_if.reader.widget.AIIFReadingIconView

@@ -12,5 +12,5 @@ data class AugcCharacterDraftSketchResponse(
     @SerialName("current_character_uuid")
     val currentCharacterUuid: String = "",
     @SerialName("draft_sketches")
-    val draftSketches: List<DraftSketch> = emptyList()
+    val draftSketches: List<AiCharacterDraftSketch> = emptyList()
 )

@@ -13,13 +13,13 @@ data class AugcCollectionStoriesResponse(
     @SerialName("current_ugc_collection_uuid")
     val currentUgcCollectionUuid: String = "",
     @SerialName("ugc_ai_interactive_collection_infos")
-    val ugcAiInteractiveCollectionInfos: List<AiInteractiveCollectionInfo> = emptyList(),
+    val ugcAiInteractiveCollectionInfos: List<AugcCollectionInfoBean> = emptyList(),
     @SerialName("ugc_ai_interactive_story_infos")
-    val ugcAiInteractiveStoryInfos: List<AiInteractiveStoryInfo> = emptyList(),
+    val ugcAiInteractiveStoryInfos: List<AugcStoryInfoBean> = emptyList(),
     @SerialName("ugc_collections")
     val ugcCollections: List<UgcCollection> = emptyList(),
     @SerialName("ugc_stories")
-    val ugcStories: List<Story2> = emptyList(),
+    val ugcStories: List<UgcStory2Bean> = emptyList(),
     @SerialName("ugc_story_uuids")
     val page: PageInfo = PageInfo(),
     @SerialName("users")

@@ -42,7 +42,7 @@ import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
 import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment
 import com.velvoto.crucio.feature.notify.moment.NotifyMomentPageFragment
 import com.velvoto.crucio.feature.notify.moment.NotifyMomentViewModel
-import com.velvoto.crucio.feature.others.QRScannerLandingActivity
+import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorCoverFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.feature.profile.editor.area.ProfileEditorLocationFragment

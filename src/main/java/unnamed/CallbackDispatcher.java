@@ -40,7 +40,7 @@ import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
 import com.velvoto.crucio.feature.search.SearchViewModel;
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment;
 import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment;
-import com.velvoto.crucio.feature.search.searchresult.searchlist.remark.SearchRemarkFragment;
+import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment;
 import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment;
 import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionFragment;
 import com.velvoto.crucio.feature.share.message.ShareThreadMessageActivity;

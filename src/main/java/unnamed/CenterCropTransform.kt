@@ -2,9 +2,10 @@ package unnamed
 
 import android.graphics.Matrix
 import android.graphics.Rect
+import com.facebook.drawee.drawable.ScalingUtils
 
-object CenterCropTransform : ImageMatrixTransform {
-    override fun transform(
+object CenterCropTransform : ScalingUtils.ScaleType {
+    override fun getTransform(
         outTransform: Matrix,
         bounds: Rect,
         childWidth: Int,

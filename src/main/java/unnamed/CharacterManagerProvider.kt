@@ -2,7 +2,7 @@ package unnamed
 
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerCallback
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
-import com.velvoto.crucio.feature.ugc_aiif.character.CharacterPagerChangeCallback
+import com.velvoto.crucio.ui.ugc_aiif.character.CharacterPagerChangeCallback
 import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterAvatarAdapter
 import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchAdapter
 import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerButtonComponent

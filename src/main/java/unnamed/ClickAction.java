@@ -31,7 +31,7 @@ import com.velvoto.crucio.feature.role.detail.tag.adapter.RoleTagViewHolder;
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterBar2ViewHolder;
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment;
 import com.velvoto.crucio.feature.ugc.base.BaseUgcDetailActivity;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment;
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity;
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentAdGM2ViewHo
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.contribute.component.ContributeDetailStoryHeaderComponent
 import com.velvoto.crucio.feature.contribute.page.adapter.ContributePageAdapter
-import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
 import com.velvoto.crucio.feature.decoration.store.DecorationStoreActivity
 import com.velvoto.crucio.feature.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
 import com.velvoto.crucio.feature.decoration.store.apptheme.page.adapter.DecorationStoreAppThemePageAdapter

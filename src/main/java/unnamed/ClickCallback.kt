@@ -14,7 +14,7 @@ import androidx.window.embedding.ExtensionEmbeddingBackend
 import com.velvoto.compose.theme.ui.drawablepainter.DrawablePainter
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.feature.base.BaseActivity
-import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3ViewModel
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2ViewModel
 import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexDetailCollectionAdapter

@@ -12,7 +12,7 @@ import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.base.instances.Account;
 import com.velvoto.crucio.feature.cards.self.page.CardClickListener;
 import com.velvoto.crucio.feature.cards.self.page.adapter.SelfCardPageViewHolder;
-import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity;
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity;
 import com.velvoto.crucio.feature.decoration.self.apptheme.SelfDecorationAppThemePageFragment;
 import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment;
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog;
@@ -26,7 +26,7 @@ import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankPageV
 import com.velvoto.crucio.feature.search.SearchViewModel;
 import com.velvoto.crucio.feature.search.recommend.HistoryClickListener;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter;
-import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryAdapter;
+import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryViewHolder;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotKeywordAdapter;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotStoryAdapter;
@@ -37,7 +37,7 @@ import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemark
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultTagAdapter;
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultUserAdapter;
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment;
-import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository;
+import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository;
 import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionAdapter;
 import com.velvoto.crucio.feature.share.message.recent.adapter.ShareMessageThreadRecentAdapter;
 import com.velvoto.crucio.feature.share.message.search.recommend.adapter.ShareRecommendUserAdapter;

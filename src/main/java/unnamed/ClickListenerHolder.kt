@@ -4,7 +4,6 @@ import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentManager
-import com.google.android.material.button.MaterialButtonGroup
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.feature.greenmode.GreenModePasswordConfirmFragment
 import com.velvoto.crucio.feature.greenmode.GreenModePasswordEnterFragment
@@ -105,7 +104,7 @@ class ClickListenerHolder(
             15 -> (target as LargePhotoActivity).backPressedCallback.handleOnBackPressed()
             16 -> (target as LoadStateAdapter<*>).retryListener?.invoke()
             // Kinds 17 and 19 pass the clicked view straight through. Kind 19 throws if v is null.
-            17 -> MaterialButtonGroup.c((target as MaterialButtonGroup), v)
+            17 -> callLibraryLambda("com.google.android.material.button.MaterialButtonGroup", "lambda\$initializeButtonOverflow\$1", target, v)
             18 -> {
                 val callback = (target as MessageDetail2SendbarBinder).callback
                 (callback as MessageDetail2Activity.MessageSender).activity.pickMediaLauncher.launch(

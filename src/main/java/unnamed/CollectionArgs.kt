@@ -8,7 +8,7 @@ class CollectionArgs(bundle: Bundle) {
      */
     val collectionUuid: String = bundle.getString("bundle_collection_uuid") ?: ""
 
-    var items: List<CollectionNovelPayload>? = null
+    var items: List<AiSketchStyleBean>? = null
 
     companion object {
 

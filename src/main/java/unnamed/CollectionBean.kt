@@ -81,6 +81,19 @@ data class CollectionBean(
     val isRestricted: Boolean
         get() = isOffline || isLocked
 
+    // Other names callers use for isRestricted, toBeContinued and name.
+    val isUnavailable: Boolean
+        get() = isRestricted
+    @JvmName("isUnavailableValue")
+    fun isUnavailable(): Boolean = isRestricted
+    val isToBeContinued: Boolean
+        get() = toBeContinued
+    val title: String
+        get() = name
+
+    @JvmName("restrictionMessageValue")
+    fun getRestrictionMessage(): String = restrictionMessage
+
     /**
      * 获取限制状态的显示文本
      */

@@ -68,7 +68,7 @@ data class ColorTheme3(
 
             // Without an explicit value, night mode is read from the app resources.
             val isNight = isNightUi ?: DimenUtils.isNightMode(App.getContext().resources)
-            val imageColor = AuthStore.getInstance().setting.imageColor
+            val imageColor = AuthStore.getInstance().setting.backgroundImageAverageHue
             // For IMAGE, a stored image colour wins over the night or white fallback.
             val hue = resolveBubbleColor(resolvedStyle, isNight, imageColor)
 

@@ -2,6 +2,6 @@ package unnamed
 
 // 评论的点赞状态
 data class CommentLikeEvent(
-    val commentUuid: String,
-    val likeState: CommentUser
+    @JvmField val commentUuid: String,
+    @JvmField val likeState: ActionCallback3
 )

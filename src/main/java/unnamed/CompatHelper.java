@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonSyntaxException;
 import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment;
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 
 import java.time.Duration;
 import java.time.Instant;

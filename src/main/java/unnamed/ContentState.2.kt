@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Closed set of feed item shapes, so a when over ContentState can be exhaustive without an else
+ * Closed set of feed item shapes, so a when over FeedItem4 can be exhaustive without an else
  * branch; a new subclass forces every such when to handle it.
  */
-sealed class ContentState {
+sealed class FeedItem4 {
     data class AdModel(
         val feedAdComposite: GmAdComposite.GmComposite,
         val renderType: String,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     /**
@@ -21,39 +21,39 @@ sealed class ContentState {
         val loginRequired: Boolean,
         val title: String?,
         val desc: String?,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     data class DailySad(
         val text: String?,
         val dateColor: String?,
         val entrance: IndexEntrance?,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     data class AiCharacterModel(
         val aiCharacter: AiCharacterBean,
         val author: UserBean?,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     data class StoryModel(
         val composite: StoryComposite,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     data class TopicModel(
         val topic: TopicBean,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     data class StoryCardModel(
         val composite: StoryComposite,
         val recommendText: String?,
-    ) : ContentState()
+    ) : FeedItem4()
 
 
     data class StoryHighlightModel(
         val composite: HighlightItem,
-    ) : ContentState()
+    ) : FeedItem4()
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity;
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity;
 
 /**
  * Closes the decoration preview activity when the action is performed.

@@ -1,18 +1,10 @@
 package unnamed
 
-import androidx.compose.foundation.style.AnimatableStylePropertyValue
-import androidx.compose.foundation.style.AppearanceNode
-import androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
-import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
-import androidx.compose.material.ripple.AndroidRippleIndicationInstance
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.d
 import androidx.compose.material3.internal.DropdownMenuPositionProvider
 import androidx.compose.material3.ripple.AndroidRippleNode
 import androidx.compose.material3.w
-import androidx.compose.ui.draganddrop.AndroidDragAndDropManager
-import androidx.compose.ui.platform.AndroidPlatformTextInputSession
-import androidx.compose.ui.platform.AndroidTextToolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import androidx.recyclerview.widget.ConcatAdapter
@@ -41,7 +33,6 @@ import com.velvoto.crucio.feature.splash.AppBasicExitDialog
 import com.velvoto.crucio.feature.story.basicmode.AppBasicModeStoryActivity
 import com.velvoto.crucio.feature.ugc_aiif.reader.adapter.AugcChatAdapterWrapper
 import com.velvoto.theme.R
-import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
@@ -138,31 +129,31 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             // Cases 15–24 and 28 only forward the target to a static helper and return that
             // helper's result.
             15.toByte() ->
-                AndroidDragAndDropManager.a((target as Ref.BooleanRef))
+                callLibraryLambda("androidx.compose.ui.draganddrop.AndroidDragAndDropManager", "requestDragAndDropTransfer_Uv8p0NA\$lambda\$0\$0", target)
 
             16.toByte() ->
                 d((target as DropdownMenuPositionProvider))
 
             17.toByte() ->
-                AndroidPlatformTextInputSession.b((target as AndroidPlatformTextInputSession))
+                callLibraryLambda("androidx.compose.ui.platform.AndroidPlatformTextInputSession", "startInputMethod\$lambda\$0\$0", target)
 
             18.toByte() ->
-                AndroidRippleIndicationInstance.b((target as AndroidRippleIndicationInstance))
+                callLibraryLambda("androidx.compose.material.ripple.AndroidRippleIndicationInstance", "onInvalidateRipple\$lambda\$0", target)
 
             19.toByte() ->
-                AndroidRippleNode.h((target as AndroidRippleNode))
+                callLibraryLambda("androidx.compose.material3.ripple.AndroidRippleNode", "addRipple_12SF9DM\$lambda\$0\$0\$0", target)
 
             20.toByte() ->
                 androidx.compose.material.ripple.AndroidRippleNode.c((target as androidx.compose.material.ripple.AndroidRippleNode))
 
             21.toByte() ->
-                AndroidTextContextMenuToolbarProvider.g((target as TextContextMenuDataProvider))
+                callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider", "observeAndGetData\$lambda\$0", target)
 
             22.toByte() ->
-                AndroidTextToolbar.a((target as AndroidTextToolbar))
+                callLibraryLambda("androidx.compose.ui.platform.AndroidTextToolbar", "textActionModeCallback\$lambda\$0", target)
 
             23.toByte() ->
-                AnimatableStylePropertyValue.a((target as AnimatableStylePropertyValue))
+                callLibraryLambda("androidx.compose.foundation.style.AnimatableStylePropertyValue", "derivedValue\$lambda\$0", target)
 
             24.toByte() ->
                 w((target as TopAppBarScrollBehavior))
@@ -181,7 +172,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             }
 
             28.toByte() ->
-                AppearanceNode.d((target as AppearanceNode))
+                callLibraryLambda("androidx.compose.foundation.style.AppearanceNode", "drawForShape_ZBVL634\$lambda\$0", target)
 
             else ->
                 ConcatAdapter(

@@ -3,7 +3,7 @@ package unnamed
 import android.content.DialogInterface
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment
 
 /**

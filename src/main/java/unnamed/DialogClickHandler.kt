@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameReaderMoreDialog
 import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFReaderMoreDialog
 import com.velvoto.crucio.feature.appupdate.AppRcUpdateActivity
-import com.velvoto.crucio.feature.others.QRScannerLandingActivity
+import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.feature.setting.ExperimentFeatureFragment
 import com.velvoto.crucio.feature.setting.PushSettingFragment
 import com.velvoto.crucio.feature.setting.SettingPersonalizedRecommendFragment

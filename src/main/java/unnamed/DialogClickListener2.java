@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment;
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 
 /**
  * Dialog button handler whose branches do nothing beyond touching class fields; every button press

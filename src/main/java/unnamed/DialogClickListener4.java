@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.velvoto.crucio.feature.ugc.base.BaseUgcDetailActivity;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 
 /**
  * Dialog button handler: kind 0 runs the primary action of the detail view model, any other kind

@@ -6,7 +6,7 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
-import com.velvoto.crucio.feature.discuss.detail2.DiscussRemoveClickListener;
+import com.velvoto.crucio.feature.story3.detail.discussion.DiscussRemoveClickListener;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 

@@ -31,7 +31,7 @@ import com.velvoto.crucio.feature.role.gallery.GalleryRepository
 import com.velvoto.crucio.feature.role.gallery.RoleCardGalleryFragment
 import com.velvoto.crucio.feature.story.dialog.StoryDialogEditorDialog
 import com.velvoto.crucio.feature.story.story.StoryActivity
-import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter
+import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
 import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.feature.story3.dialogue_comment.popup.Story3DialogueEditorDialog
 import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorDescInputDialog

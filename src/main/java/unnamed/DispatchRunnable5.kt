@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.location.LocationManagerCompat
 import androidx.core.util.Consumer
 import androidx.core.view.WindowCompat
 import androidx.media3.common.SimpleBasePlayer
@@ -81,20 +80,20 @@ class DispatchRunnable5(
                 @Suppress("UNCHECKED_CAST")
                 val consumer = receiver as Consumer<Location>
                 val location = argument as Location
-                LocationManagerCompat.a(consumer, location)
+                callLibraryLambda("androidx.core.location.LocationManagerCompat", "lambda\$getCurrentLocation\$0", consumer, location)
             }
 
             2 -> {
                 val button = receiver as MaterialButton
                 val runnable = argument as Runnable
-                MaterialButton.f(button, runnable)
+                callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda\$maybeRunAfterWidthAnimation\$0", button, runnable)
             }
 
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val event = receiver as androidx.media3.common.util.Consumer<MediaSourceEventListener>
                 val listener = argument as MediaSourceEventListener
-                MediaSourceEventListener.EventDispatcher.a(event, listener)
+                callLibraryLambda("androidx.media3.exoplayer.source.MediaSourceEventListener\$EventDispatcher", "lambda\$dispatchEvent\$6", event, listener)
             }
 
             4 -> {
@@ -183,7 +182,7 @@ class DispatchRunnable5(
             5 -> {
                 val observer = receiver as NetworkTypeObserver
                 val context = argument as Context
-                NetworkTypeObserver.a(observer, context)
+                callLibraryLambda("androidx.media3.common.util.NetworkTypeObserver", "lambda\$new\$0", observer, context)
             }
 
             6 -> {
@@ -201,7 +200,7 @@ class DispatchRunnable5(
             8 -> {
                 val source = receiver as PreloadMediaSource
                 val timeline = argument as Timeline
-                PreloadMediaSource.f(source, timeline)
+                callLibraryLambda("androidx.media3.exoplayer.source.preload.PreloadMediaSource", "lambda\$onChildSourceInfoRefreshed\$2", source, timeline)
             }
 
             9 -> {
@@ -226,7 +225,7 @@ class DispatchRunnable5(
             11 -> {
                 val callback = receiver as ResourcesCompat.FontCallback
                 val typeface = argument as Typeface
-                ResourcesCompat.FontCallback.a(callback, typeface)
+                callLibraryLambda("androidx.core.content.res.ResourcesCompat\$FontCallback", "lambda\$callbackSuccessAsync\$0", callback, typeface)
             }
 
             12 -> {
@@ -238,7 +237,7 @@ class DispatchRunnable5(
             13 -> {
                 val wrapper = receiver as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
                 val layoutInfo = argument as WindowLayoutInfo
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(wrapper, layoutInfo)
+                callLibraryLambda("androidx.window.layout.adapter.sidecar.SidecarWindowBackend\$WindowLayoutChangeCallbackWrapper", "accept\$lambda\$0", wrapper, layoutInfo)
             }
 
             14 -> {
@@ -258,7 +257,7 @@ class DispatchRunnable5(
             16 -> {
                 val view = receiver as SphericalGLSurfaceView
                 val surfaceTexture = argument as SurfaceTexture
-                SphericalGLSurfaceView.b(view, surfaceTexture)
+                callLibraryLambda("androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView", "lambda\$onSurfaceTextureAvailable\$1", view, surfaceTexture)
             }
 
             17 -> {
@@ -322,13 +321,13 @@ class DispatchRunnable5(
             19 -> {
                 val writer = receiver as SurfaceHolderFrameWriter
                 val exception = argument as IOException
-                SurfaceHolderFrameWriter.b(writer, exception)
+                callLibraryLambda("androidx.media3.common.video.SurfaceHolderFrameWriter", "lambda\$queueInputFrame\$6", writer, exception)
             }
 
             20 -> {
                 val runnable = receiver as Runnable
                 val executor = argument as TransactionExecutor
-                TransactionExecutor.a(runnable, executor)
+                callLibraryLambda("androidx.room.TransactionExecutor", "execute\$lambda\$1\$lambda\$0", runnable, executor)
             }
 
             21 -> {
@@ -379,19 +378,19 @@ class DispatchRunnable5(
             26 -> {
                 val dispatcher = receiver as VideoRendererEventListener.EventDispatcher
                 val name = argument as String
-                VideoRendererEventListener.EventDispatcher.i(dispatcher, name)
+                callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$decoderReleased\$7", dispatcher, name)
             }
 
             27 -> {
                 val dispatcher = receiver as VideoRendererEventListener.EventDispatcher
                 val videoSize = argument as VideoSize
-                VideoRendererEventListener.EventDispatcher.f(dispatcher, videoSize)
+                callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$videoSizeChanged\$5", dispatcher, videoSize)
             }
 
             28 -> {
                 val dispatcher = receiver as VideoRendererEventListener.EventDispatcher
                 val exception = argument as Exception
-                VideoRendererEventListener.EventDispatcher.b(dispatcher, exception)
+                callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$videoCodecError\$9", dispatcher, exception)
             }
 
             else -> {
@@ -399,7 +398,7 @@ class DispatchRunnable5(
                 // CodecParameters argument.
                 val dispatcher = receiver as VideoRendererEventListener.EventDispatcher
                 val codecParameters = argument as CodecParameters
-                VideoRendererEventListener.EventDispatcher.k(dispatcher, codecParameters)
+                callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener\$EventDispatcher", "lambda\$videoCodecParametersChanged\$10", dispatcher, codecParameters)
             }
         }
     }

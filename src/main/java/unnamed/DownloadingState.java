@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DownloadingState implements DownloadState {
+public final class DownloadingState implements ResultState {
 
     /**
      * Single shared instance; the constructor is private.

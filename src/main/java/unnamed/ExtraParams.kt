@@ -36,6 +36,9 @@ open class ExtraParams() {
         appendModuleTitle(suffix)
     }
 
+    /** The copy callers ask for by name; the same as the copy constructor. */
+    fun copyParams(): ExtraParams = ExtraParams(this)
+
     private fun putModuleTitle(title: String) {
         params["module_title"] = JsonPrimitive(title)
     }

@@ -13,7 +13,7 @@ class FollowAiCharacterController(
     var uuid: String? = null
     var isFollowed: Boolean? = null
 
-    var job: Job? = null
+    var pendingJob: Job? = null
 
     init {
         view.setOnClickListener(

@@ -31,7 +31,6 @@ public final class FollowTagController {
     public final void bind(String tagText, Boolean isFollowed) {
         this.tagText = tagText;
         this.isFollowed = isFollowed;
-        FollowTagStateResolver.INSTANCE.getClass();
         // An empty or null tag gives NONE without reading the flag; otherwise the flag must be
         // non-null, or unboxing throws.
         FollowTagState followState = tagText == null || tagText.length() == 0 ? FollowTagState.NONE : isFollowed.booleanValue() ? FollowTagState.FOLLOWED : FollowTagState.UNFOLLOW;

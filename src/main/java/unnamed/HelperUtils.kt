@@ -153,7 +153,7 @@ fun runWorkerTask(value: Long, mask: Int, marker: DefaultConstructorMarker?, man
 fun createBuilder(prefix: String, value: String): StringBuilder =
     StringBuilder(prefix).append(value)
 
-fun nullCheckFailure(message: String): KotlinNothingValueException {
+fun nullCheckFailure(message: String): Nothing {
     throwIllegalArgumentExceptionForNullCheck(message)
 }
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.feature.role.card.SelfRoleCardViewModel;
 import com.velvoto.crucio.feature.role.card.SelfRoleCardViewModel$skyPager$1$1;
 import com.velvoto.crucio.feature.search.recommend.SearchRecommendFragment;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter;
-import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryAdapter;
+import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotKeywordAdapter;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotStoryAdapter;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotTagAdapter;
@@ -32,7 +32,7 @@ import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultCollec
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemarkAdapter;
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultUserAdapter;
 import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment;
-import com.velvoto.crucio.feature.search.searchresult.searchlist.remark.SearchRemarkFragment;
+import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment;
 import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment;
 import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionAdapter;
 import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionFragment;

@@ -19,7 +19,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeHomeNavigationBarBinding
 import com.velvoto.crucio.feature.crop.CropImageActivity
-import com.velvoto.crucio.feature.decoration.preview.DecorationThemePreviewActivity
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
 import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
@@ -211,7 +211,7 @@ import com.velvoto.theme.R as ThemeR
                 val node: DragAndDropSourceNode = target as DragAndDropSourceNode
                 val scope: DragAndDropStartTransferScope = p0 as DragAndDropStartTransferScope
                 val offset: Offset = p1 as Offset
-                DragAndDropSourceNode.c(node, scope, offset)
+                callLibraryLambda("androidx.compose.foundation.draganddrop.DragAndDropSourceNode", "dragAndDropModifierNode\$lambda\$0", node, scope, offset)
             }
             12 -> {
                 val milerexFragment = target as MilerexDetailFragment

@@ -7,7 +7,6 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.WrapContentElement
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ToggleableButtonGroupItem
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -114,7 +113,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                 Unit
             }
             4->{
-                ToggleableButtonGroupItem.d(target as ToggleableButtonGroupItem, p1 as Composer, p2 as Int)
+                callLibraryLambda("androidx.compose.material3.ToggleableButtonGroupItem", "MenuContent\$lambda\$0", target, p1, p2)
             }
             5->{
                 val fragment = target as UgcCharacterCreatorFragment

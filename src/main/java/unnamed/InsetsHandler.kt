@@ -43,7 +43,7 @@ import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragme
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
 import com.velvoto.crucio.feature.tag.editor.TagEditorFragment
 import com.velvoto.crucio.feature.tag.editor.TagEditorViewModel
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment
 

@@ -8,7 +8,6 @@ import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.o
 import androidx.compose.foundation.gestures.AnchoredDragScope
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.graphics.toComposeRect
 import androidx.compose.ui.text.TextInclusionStrategy
@@ -453,7 +452,7 @@ class InsetsPaddingHandler(
 
             0x1A -> {
                 // Forwards an Int and a SemanticsNode to the content capture manager's c.
-                AndroidContentCaptureManager.c(target as AndroidContentCaptureManager, p1 as Int, p2 as SemanticsNode)
+                callLibraryLambda("androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "updateBuffersOnAppeared\$lambda\$0", target, p1, p2)
             }
 
             0x1B -> {

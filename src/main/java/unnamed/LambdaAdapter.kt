@@ -134,7 +134,7 @@ class LambdaAdapter(
             val outline = p1 as Path
             val size = p2 as Size
             val layoutDirection = p3 as LayoutDirection
-            SearchBarKt.o(path, inputShape, density, searchBarState, topBarHeight, outline, size, layoutDirection)
+            callLibraryLambda("androidx.compose.material3.SearchBarKt", "FullScreenSearchBarLayout_c1T38dM\$lambda\$6\$0", path, inputShape, density, searchBarState, topBarHeight, outline, size, layoutDirection)
         }
 
         else -> {

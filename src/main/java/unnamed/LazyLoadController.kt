@@ -42,5 +42,12 @@ class LazyLoadController(
         loadState.isLazyFetch = true
     }
 
+    // Other names callers use for the members above.
+    fun arm() = enable()
+    fun activate() = enable()
+    fun trigger() = tryLoad()
+    fun cancelDeferred() = disablePendingData()
+    fun markLoaded() = disablePendingData()
+
     companion object
 }

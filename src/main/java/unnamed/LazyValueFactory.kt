@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.vector.VectorComponent
 import androidx.compose.ui.graphics.vector.z
 import com.velvoto.crucio.base.tools.uploadimage.UploadImage2Manager
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
@@ -53,7 +52,7 @@ class LazyValueFactory(private val index: Byte) : () -> Any {
     25.toByte() -> ListSerializer(UserEntranceItemBean.serializer())
     26.toByte() -> ListSerializer(UserBean.serializer())
     27.toByte() -> ListSerializer(UserBean.serializer())
-    28.toByte() -> VectorComponent.c()
+    28.toByte() -> callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComponent", "invalidateCallback\$lambda\$0")!!
     else -> z()
   }
 }

@@ -9,7 +9,7 @@ sealed class ListItem2 {
         /**
          * The story uuid doubles as the type, so each UGC row has a distinct type.
          */
-        val itemId: String = model.ugcComposite.story.uuid
+        val itemId: String = model.ugcComposite.ugcCollection.uuid
         override val type: String
             get() = itemId
     }

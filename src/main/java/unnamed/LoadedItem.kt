@@ -5,7 +5,7 @@ package unnamed
  */
 data class LoadedItem(
     val itemUuid: String,
-    val model: ContentState
+    val model: FeedItem4
 ) {
     /**
      * Writes the "Index2LoadedItem" name rather than the class name.

@@ -16,7 +16,7 @@ data class MomentEditorAllStoriesResponse(
     @SerialName("first_story_uuid")
     val firstStoryUuid: String = "",
 
-    val collections: List<Collection> = emptyList(),
+    val collections: List<StoryCollection> = emptyList(),
 
     val stories: List<Story> = emptyList(),
 

@@ -8,7 +8,7 @@ import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailSendbarBinding
 import com.velvoto.crucio.feature.ai.player.AiSimpleVideoPlayerFragment
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
-import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailRepository
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinPriceInputDialog
 import com.velvoto.crucio.feature.ai.skin.draft.adapter.AiSkinDraftAdapter
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment

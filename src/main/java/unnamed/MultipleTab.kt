@@ -10,3 +10,6 @@ data class Index2TabSlot(
     val loading: Boolean = false,
     val failed: Boolean = false
 )
+
+/** The index page's multiple-tab rows name a tab slot MultipleTab. */
+typealias MultipleTab = Index2TabSlot

@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFro
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentAdapter;
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog;
 import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterDraftEnterAdapter;
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment;
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment;
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment;
 import com.velvoto.crucio.feature.ai_character_ugc.editor.adapter.AiCharacterSketchFinalImageViewHolder;
 import com.velvoto.crucio.feature.ai_character_ugc.editor.adapter.AiCharacterSketchItemAdapter;

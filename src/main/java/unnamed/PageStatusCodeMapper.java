@@ -40,7 +40,7 @@ extends PageStatusResolver {
     }
 
     @Override
-    public final Lazy getLazyValue() {
+    public final Lazy lazyLoadStateAdapter() {
         return this.lazyValue;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.velvoto.crucio.feature.story.storydetail.discussion.StoryDiscussionPagingSource
+import com.velvoto.crucio.feature.story3.detail.discussion.StoryDiscussionPagingSource
 import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImagePagingSource
 import com.velvoto.crucio.feature.story3.detail.discussion.Story3DiscussionPagingSource
 import com.velvoto.crucio.feature.story3.detail.fan_image.Story3FanImagePagingSource

@@ -8,7 +8,7 @@ sealed class PassThroughState(open val passThroughUid: String) {
     /**
      * 展示
      */
-    data class Display(val generatedModel: OptionsGeneratedModel) : PassThroughState(generatedModel.passThrough.uid())
+    data class Display(val generatedModel: OptionsGeneratedModel) : PassThroughState(generatedModel.passThrough.buildStoryKey())
 
     /**
      * 错误

@@ -13,7 +13,7 @@ data class RedPacketPageResponse(
     @SerialName("grab_log")
     val page: PageInfo = PageInfo(),
     @SerialName("grab_data")
-    val grabData: List<GrabData> = emptyList(),
+    val grabData: List<GrabDataBean> = emptyList(),
     @SerialName("red_packet")
     val redPacket: RedPacketBean,
     @SerialName("users")

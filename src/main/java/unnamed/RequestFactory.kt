@@ -165,6 +165,12 @@ class RequestFactory(val url: String, var params: MultipartRequestBuilder?) {
         return requestBuilder.post(body).build()
     }
 
+    /** The name callers use for a JSON POST through [request]. */
+    fun postJson(json: String?): Request = request(json, "POST")
+
+    /** The name callers use for a JSON PUT through [request]. */
+    fun put(json: String?): Request = request(json, "PUT")
+
     fun request(json: String?, method: String): Request {
         // Null or empty json falls back to "{}" so every method gets a valid JSON body.
         val requestBody: RequestBody = json?.takeIf { it.isNotEmpty() }?.toRequestBody("application/json; charset=utf-8".toMediaType())

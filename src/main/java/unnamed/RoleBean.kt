@@ -99,4 +99,12 @@ data class RoleBean(
 
         return builder.toString()
     }
+
+    // Other names callers use for getSummary, isFollowed and isHot.
+    val summary: String
+        @JvmName("summaryValue") get() = getSummary()
+    val followed: Boolean
+        get() = isFollowed
+    val hot: Boolean
+        get() = isHot
 }

@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class RoleCardComposite(
     val role: RoleBean,
     val roleCard: RoleCardBean,
-    val collection: CollectionItem2? = null,
+    val collection: Collection2Bean? = null,
 )

@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.velvoto.crucio.data.search.SearchTagPageResponse")
 data class SearchTagPageResponse(
     @SerialName("tag_uuids") val page: PageInfo = PageInfo(),
-    val tags: List<Tag> = emptyList()
+    val tags: List<TagBean> = emptyList()
 )

@@ -14,7 +14,7 @@ data class ShareRequest(
     val title: String = "",
     val desc: String = "",
     val link: String = "",
-    val wxMiniProgram: WxMiniProgram? = null
+    val wxMiniProgram: JsShareWXMiniProgramBean? = null
 ) {
     /**
      * Reports the serial class name rather than ShareRequest.

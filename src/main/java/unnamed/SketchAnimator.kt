@@ -33,7 +33,7 @@ class SketchAnimator(val host: ResultListener4) {
             it.info.animateGroups.firstOrNull { entry -> entry.name == name }
         }
         // A group with no items counts as absent.
-        return animateGroup != null && animateGroup.items.isNotEmpty()
+        return animateGroup != null && animateGroup.list.isNotEmpty()
     }
 
     fun startAnimation(name: String) {
@@ -44,19 +44,19 @@ class SketchAnimator(val host: ResultListener4) {
         val animateGroup = drawable?.let {
             it.info.animateGroups.find { entry -> entry.name == name }
         } ?: return
-        if (animateGroup.items.isEmpty()) {
+        if (animateGroup.list.isEmpty()) {
             return
         }
         // The value runs linearly from 0 to the item count, and each update stores it as the
         // current frame index and notifies the host.
-        ValueAnimator.ofInt(0, animateGroup.items.size).apply {
+        ValueAnimator.ofInt(0, animateGroup.list.size).apply {
             addUpdateListener { animator ->
                 frameIndexes[name] = animator.animatedValue as Int
                 host.emit(Unit)
             }
             addListener(AnimatorMapListener(this@SketchAnimator, name, this@SketchAnimator, name, this))
             // 100 ms per frame
-            duration = animateGroup.items.size * 100L
+            duration = animateGroup.list.size * 100L
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
             interpolator = LinearInterpolator()

@@ -13,7 +13,7 @@ class SkinConfigDiffCallback : DiffUtil.ItemCallback<ChatSkinConfig>() {
     }
 
     override fun areItemsTheSame(oldItem: ChatSkinConfig, newItem: ChatSkinConfig): Boolean {
-        return oldItem.key == newItem.key
+        return oldItem.getKey() == newItem.getKey()
     }
 
     override fun getChangePayload(oldItem: ChatSkinConfig, newItem: ChatSkinConfig): Any? {

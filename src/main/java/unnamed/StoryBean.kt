@@ -43,6 +43,10 @@ data class StoryBean(
     val isVideoType: Boolean
         get() = contentType.isOneOf("video_v1", "video_v2")
 
+    /** Another name callers use for [interactionType]. */
+    val type: String
+        get() = interactionType
+
     companion object {
         // Matches exactly and case-sensitively, so "Video_V1" is not a video type.
         fun String.isOneOf(vararg strings: String): Boolean = strings.contains(this)

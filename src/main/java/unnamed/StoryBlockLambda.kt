@@ -31,9 +31,9 @@ class StoryBlockLambda(
                         fragment.getViewBinding().unlockRecyclerView.adapter = itemCache.value
                     }
 
-                    itemCache.value.submitOptions(fragment.getViewModel().repository.unlockOptions)
+                    itemCache.value.submitOptions(fragment.viewModel.repository.unlockOptions)
 
-                    val updatedList = fragment.getViewModel().repository.unlockOptions
+                    val updatedList = fragment.viewModel.repository.unlockOptions
                     // The pending option is read and then cleared before any purchase starts, so a
                     // later reload cannot resume it a second time.
                     val storedPurchaseOption = fragment.pendingUnlockOption
@@ -59,7 +59,7 @@ class StoryBlockLambda(
                     }
 
                     // The lock-shown event is reported only when a story block is present.
-                    fragment.getViewModel().repository.storyBlock?.let { storyBlock ->
+                    fragment.viewModel.repository.storyBlock?.let { storyBlock ->
                         StoryAnalytics.reportLockShown(storyBlock.track)
                     }
                 }

@@ -23,7 +23,7 @@ class StoryBlockResultListener(
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (mode) {
-            MODE_LOCK -> fragment.getViewModel().refresh()
+            MODE_LOCK -> fragment.viewModel.refresh()
             MODE_RESULT -> {
                 // In result mode a missing or unknown request type does nothing.
                 val responseType: String? = result.getString("BUNDLE_REQUEST_TYPE")
@@ -33,7 +33,7 @@ class StoryBlockResultListener(
                     }
 
                     "story_batch" -> {
-                        val storyUuid = fragment.getViewModel().repository.storyUuid
+                        val storyUuid = fragment.viewModel.repository.storyUuid
                         // Batch unlock needs a story uuid; without one the result is ignored.
                         if (storyUuid != null) {
                             fragment.openBatchUnlock(storyUuid)
@@ -42,7 +42,7 @@ class StoryBlockResultListener(
                 }
             }
 
-            else -> fragment.getViewModel().refresh()
+            else -> fragment.viewModel.refresh()
         }
     }
 
@@ -63,7 +63,7 @@ class StoryBlockResultListener(
             }
 
             // Refresh runs on every OK result, even when blockInfo is null and nothing is tracked.
-            fragment.getViewModel().refresh()
+            fragment.viewModel.refresh()
         }
     }
 }

@@ -195,6 +195,18 @@ data class StoryComposite(
         return story.writerUuids.size
     }
 
+    // The property forms callers use for the getters above, and other names for xstory and story.
+    val authorText: String
+        @JvmName("authorTextValue") get() = getAuthorText()
+    val storyTypeName: String?
+        @JvmName("storyTypeNameValue") get() = getStoryTypeName()
+    val storyIndexTitle: String
+        @JvmName("storyIndexTitleValue") get() = getStoryIndexTitle()
+    val xStory: XStoryBean?
+        get() = xstory
+    val storyChapter: StoryBean
+        get() = story
+
     fun isAiInteractive(): Boolean {
         // Both conditions are needed; an ai_interactive story without an original collection uuid
         // does not count.

@@ -6,7 +6,7 @@ import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.base.service.BackgroundHttpService;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.story.story.StoryActivity;
-import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter;
+import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter;
 
 /**
  * The byte picks the dialog button behaviour: 0 closes the story, 1 subscribes then closes,

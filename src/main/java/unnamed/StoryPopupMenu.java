@@ -10,7 +10,7 @@ import com.velvoto.crucio.R;
 
 
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
-import com.velvoto.crucio.feature.story.story.tools.StoryTheme;
+import com.velvoto.crucio.ui.story.story.tools.StoryTheme;
 
 import java.util.ArrayList;
 

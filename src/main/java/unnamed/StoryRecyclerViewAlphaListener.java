@@ -22,7 +22,6 @@ public final class StoryRecyclerViewAlphaListener implements ValueAnimator.Anima
         switch (mode) {
             case 0: {
                 StoryRecyclerView recyclerView = this.recyclerView;
-                int i = StoryRecyclerView.NONE;
                 Paint maskPaint = recyclerView.maskPaint;
                 int toColor = Color.BLACK;
                 float alpha = (Float) animation.getAnimatedValue();
@@ -33,7 +32,6 @@ public final class StoryRecyclerViewAlphaListener implements ValueAnimator.Anima
             break;
             default: {
                 StoryRecyclerView recyclerView2 = this.recyclerView;
-                int i = StoryRecyclerView.NONE;
                 Paint maskPaint = recyclerView2.maskPaint;
                 int color = Color.BLACK;
                 maskPaint.setColor(ColorUtils.setAlphaComponent(color, (int) (((Float) animation.getAnimatedValue()).floatValue() * 255)));

@@ -3,7 +3,7 @@ package unnamed
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 import com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailHeaderComponent
 import com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailToolbarComponent
 

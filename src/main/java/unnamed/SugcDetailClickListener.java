@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewActivity;
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment;
 import com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog;
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity;
 
 /**

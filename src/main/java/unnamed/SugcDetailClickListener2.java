@@ -5,7 +5,7 @@ import android.view.View;
 import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.base.BaseActivity;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
 /**

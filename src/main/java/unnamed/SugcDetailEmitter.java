@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,44 +1,10 @@
 package unnamed
 
 import android.graphics.Paint
-import android.view.View
-import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.animation.core.InfiniteTransitionKt
-import androidx.compose.foundation.FocusableNode
-import androidx.compose.foundation.contextmenu.ContextMenuAreaKt
-import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.lazy.grid.LazyGridKt
-import androidx.compose.foundation.lazy.grid.LazyGridMeasureKt
-import androidx.compose.foundation.lazy.grid.LazyGridMeasuredItemProvider
-import androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
-import androidx.compose.foundation.lazy.grid.LazyGridPrefetchStrategy
-import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
-import androidx.compose.foundation.text.ClickableTextKt
-import androidx.compose.foundation.text.CoreTextFieldKt
-import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.ExposedDropdownMenu_androidKt
-import androidx.compose.material3.IndicatorLineNode
 import androidx.compose.material3.SelectedRangeInfo
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.EditProcessor
 import androidx.sqlite.SQLiteConnection
 import androidx.window.embedding.EmbeddingCompat
 import androidx.window.embedding.EmbeddingInterfaceCompat
@@ -60,8 +26,6 @@ import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.home.binder.HomeNavigationBarBinder
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
 import kotlinx.coroutines.android.HandlerContext
-import okhttp3.internal.cache.DiskLruCache
-import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -76,7 +40,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
         // treated as the grid line-measure case.
         return when (kind.toInt()) {
             0 -> {
-                ClickableTextKt.c(first as MutableState<TextLayoutResult?>, second as (TextLayoutResult) -> Unit, input as TextLayoutResult)
+                callLibraryLambda("androidx.compose.foundation.text.ClickableTextKt", "ClickableText_4YKlhWE\$lambda\$3\$0", first, second, input)
             }
             1 -> {
                 val dao = first as CollectionDao_Impl
@@ -215,13 +179,13 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 Unit
             }
             7 -> {
-                ContextMenuAreaKt.c(first as () -> Unit, second as ContextMenuState, input as Offset)
+                callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuAreaKt", "ContextMenuArea\$lambda\$1\$0", first, second, input)
             }
             8 -> {
-                CoreTextFieldKt.m(first as LegacyTextFieldState, second as Brush, input as ContentDrawScope)
+                callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField\$lambda\$20\$0", first, second, input)
             }
             9 -> {
-                CoreTextFieldSemanticsModifierNode.d(first as CoreTextFieldSemanticsModifierNode, second as SemanticsPropertyReceiver, input as AnnotatedString)
+                callLibraryLambda("androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode", "applySemantics\$lambda\$4", first, second, input)
             }
             10 -> {
                 DatePickerKt.J(first as SelectedRangeInfo, second as DatePickerColors, input as ContentDrawScope)
@@ -264,19 +228,19 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 Unit
             }
             14 -> {
-                DiskLruCache.Editor.a(first as DiskLruCache, second as DiskLruCache.Editor, input as IOException)
+                callLibraryLambda("okhttp3.internal.cache.DiskLruCache\$Editor", "newSink\$lambda\$0\$0", first, second, input)
             }
             15 -> {
-                DrawScope.b(first as DrawScope, second as (DrawScope) -> Unit, input as DrawScope)
+                callLibraryLambda("androidx.compose.ui.graphics.drawscope.DrawScope", "record_JVtK1S4\$lambda\$0", first, second, input)
             }
             16 -> {
-                EditProcessor.a(first as EditCommand, second as EditProcessor, input as EditCommand)
+                callLibraryLambda("androidx.compose.ui.text.input.EditProcessor", "generateBatchErrorMessage\$lambda\$0\$0", first, second, input)
             }
             17 -> {
                 EmbeddingCompat.a(first as EmbeddingInterfaceCompat.EmbeddingCallbackInterface, second as EmbeddingCompat, input as List<*>)
             }
             18 -> {
-                ExposedDropdownMenu_androidKt.a(first as View, second as () -> Unit, input as DisposableEffectScope)
+                callLibraryLambda("androidx.compose.material3.ExposedDropdownMenu_androidKt", "SoftKeyboardListener\$lambda\$0\$0", first, second, input)
             }
             19 -> {
                 val component = first as MilerexDetailPaymentComponent
@@ -301,7 +265,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 Unit
             }
             21 -> {
-                FocusableNode.c(first as MutableInteractionSource, second as Interaction, input as Throwable?)
+                callLibraryLambda("androidx.compose.foundation.FocusableNode", "emitWithFallback\$lambda\$0", first, second, input)
             }
             22 -> {
                 val controller = first as FollowAiCharacterController
@@ -309,12 +273,12 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val followed = input as Boolean
                 // Local follow state is updated before the optional callback fires, so the
                 // callback observes the new value.
-                controller.setFollowed(characterUuid, followed)
+                controller.updateState(characterUuid, followed)
                 controller.onFollowChanged?.invoke(followed)
                 Unit
             }
             23 -> {
-                FontFamilyResolverImpl.c(first as FontFamilyResolverImpl, second as TypefaceRequest, input as Function1<Any?, Unit>)
+                callLibraryLambda("androidx.compose.ui.text.font.FontFamilyResolverImpl", "resolve\$lambda\$0", first, second, input)
             }
             24 -> {
                 HandlerContext.b(first as HandlerContext, second as ResumeRunnable, input as Throwable?)
@@ -421,17 +385,18 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 Unit
             }
             26 -> {
-                IndicatorLineNode.c(first as Path, second as IndicatorLineNode, input as ContentDrawScope)
+                callLibraryLambda("androidx.compose.material3.IndicatorLineNode", "drawWithCacheModifierNode\$lambda\$0\$2", first, second, input)
             }
             27 -> {
-                InfiniteTransitionKt.b(first as InfiniteTransition, second as InfiniteTransition.TransitionAnimationState<*, *>, input as DisposableEffectScope)
+                callLibraryLambda("androidx.compose.animation.core.InfiniteTransitionKt", "animateValue\$lambda\$2\$0", first, second, input)
             }
             28 -> {
-                LazyGridKt.c(first as LazyGridPrefetchStrategy, second as LazyGridState, input as NestedPrefetchScope)
+                callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridKt", "LazyGrid\$lambda\$1\$0\$0", first, second, input)
             }
             else -> {
-                LazyGridMeasureKt.c(first as LazyGridMeasuredLineProvider, second as LazyGridMeasuredItemProvider, input as Int)
+                callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridMeasureKt", "measureLazyGrid_KiVNho0\$lambda\$7", first, second, input)
             }
         }
     }
 }
+

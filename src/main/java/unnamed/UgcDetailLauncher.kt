@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 import com.velvoto.crucio.feature.ugc_video.detail.PugcDetailActivity2
 
 object UgcDetailLauncher {

@@ -8,9 +8,9 @@ data class UgcWritingDetailState(
     val storyColorHue: Int?,
 ) {
     /**
-     * The persistent state is built only on first access, once per state instance.
+     * The writers by uuid, built only on first access, once per state instance.
      */
     val lazyState = lazy {
-        UgcWritingDetailPersistentState()
+        users.associateBy { it.uuid }
     }
 }

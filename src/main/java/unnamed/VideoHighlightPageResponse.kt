@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.velvoto.crucio.data.video_highlight.VideoHighlightPageResponse")
 data class VideoHighlightPageResponse(
     val users: List<User> = emptyList(),
-    val collections: List<Collection> = emptyList(),
+    val collections: List<StoryCollection> = emptyList(),
     val stories: List<Story> = emptyList(),
     val videos: List<Video> = emptyList(),
     @SerialName("story_highlight_uuids") val page: PageInfo = PageInfo(),

@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingFragment
 import com.velvoto.crucio.feature.ugc_dialog.writing.adapter.UgcWritingContentAsideViewHolder
 import com.velvoto.crucio.feature.ugc_dialog.writing.adapter.UgcWritingContentTextViewHolder
 import com.velvoto.crucio.feature.ugc_short.detail.ConfirmListener
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 
 // Shared click listener; `type` selects which kind of item the three captured values belong to.

@@ -47,6 +47,11 @@ public final class ViewPagerTabMediator {
         lifecycle.addObserver(new TabLayoutMediator$onViewCreated$1(viewPagerTabMediator));
     }
 
+    /** The member form callers use for the static bind. */
+    public final void bind(SmartTabLayout3 smartTabLayout3, ViewPager2 viewPager2) {
+        bind(this, smartTabLayout3, viewPager2);
+    }
+
     public final void attach() {
         // Repeat calls do nothing, so callbacks and observers are registered at most once.
         if (this.attached) {

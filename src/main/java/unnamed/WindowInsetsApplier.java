@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.velvoto.crucio.feature.story.story.StoryActivity;
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2;
-import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivity;
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
 import com.velvoto.crucio.feature.ugc_video.detail.PugcDetailActivity2;
 
 import kotlin.Unit;

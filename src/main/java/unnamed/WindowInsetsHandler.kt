@@ -340,7 +340,7 @@ class WindowInsetsHandler(
                 val self = target as ClickableButtonGroupItem
                 val composer = viewArg as Composer
                 val changed = insetsArg as Int
-                ClickableButtonGroupItem.e(self, composer, changed)
+                callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "MenuContent\$lambda\$0", self, composer, changed)
             }
 
             20.toByte() -> {

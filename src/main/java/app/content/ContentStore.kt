@@ -7,7 +7,7 @@ import app.model.CharacterInfo
 import app.user.UserProfile
 
 import role.AccountProfile
-import role.CollectionRole
+import unnamed.CollectionRole
 
 import feed3.Comment
 

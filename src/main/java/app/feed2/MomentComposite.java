@@ -14,7 +14,7 @@ import app.comment.AdSlot2;
 import app.discuss.StoryItem;
 import app.discussion.DiscussComposite;
 import app.model.CharacterInfo;
-import app.moment.Moment;
+import unnamed.Moment;
 import app.user.UserProfile;
 
 public class MomentComposite {

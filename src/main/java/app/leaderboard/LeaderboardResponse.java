@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.model.page.StringCursorPage;
 import app.user.UserProfile;
-import app.collection.CollectionRole;
-import app.story.StoryCollection;
+import unnamed.CollectionRole;
+import unnamed.StoryCollection;
 import app.story.Story;
 import app.leaderboard.model.Leaderboard;
 import app.leaderboard.model.LeaderboardRecord;

@@ -10,10 +10,10 @@ import app.util2.DialogUtils
 import com.velvoto.crucio.instances.ActionUtils
 import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
-import com.velvoto.crucio.ui.milerex.dialog.MilerexUserBadgeDialog
+import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
 import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
 import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
-import com.velvoto.crucio.ui.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment

@@ -3,7 +3,7 @@ package app.story;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import app.content.Story;
-import app.content.StoryCollection;
+import unnamed.StoryCollection;
 import app.user.UserProfile;
 
 import java.util.Collections;

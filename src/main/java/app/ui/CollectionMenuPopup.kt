@@ -42,7 +42,7 @@ class CollectionMenuPopup(context: Activity) : CenterPopupMenu(context) {
 
             // Dismiss is offered only to the collection's author, and only when there is more than
             // one writer.
-            if (ugcCollection.authorUuid == AuthStore.getInstance().getCurrentUuid() && ugcCollection.writerUuids.size > 1) {
+            if (ugcCollection.authorUuid == AuthStore.getInstance().userId && ugcCollection.writerUuids.size > 1) {
                 entities.add(PopupMenuEntity(0, App.getContext().getString(R.string.comic_item_menu_dismiss_invitation)))
             }
             // Invite and quit are exclusive; quit is checked only when invite is not allowed.

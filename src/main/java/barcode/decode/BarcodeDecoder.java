@@ -9,7 +9,7 @@ import java.util.Map;
 
 import barcode.common.DecodeResult;
 import barcode.common.ModuleMatrix;
-import barcode.ecc.GaloisField;
+import unnamed.GaloisField;
 import barcode.ecc.ReedSolomonCorrector;
 
 public final class BarcodeDecoder {

@@ -21,7 +21,7 @@ import java.security.SecureRandom
 import java.util.Collections
 import java.util.HashMap
 import java.util.UUID
-import screen.DeviceIdProvider
+import app.device.probe.DeviceIdProvider
 
 /**
  * Process-wide analytics singleton. The constructor registers network and activity callbacks, so

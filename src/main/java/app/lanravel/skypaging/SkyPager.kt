@@ -42,6 +42,9 @@ class SkyPager (
         val nextKey: String?,
         val uiReceiver: UiReceiver? = null
     ) {
+        /** This page with another list, as callers name the copy. */
+        fun copyWithList(list: List<Any>): PageData = copy(list = list)
+
         companion object {
             fun empty(): PageData = PageData(
                 emptyList(),

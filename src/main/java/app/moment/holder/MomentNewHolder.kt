@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.velvoto.crucio.databinding.IncludeMomentNewMomentBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
-import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
+import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import config.DisplayConfig
 import textformat.NumberFormatter
 import li.etc.skywidget.text.ExpandableTextView

@@ -11,7 +11,7 @@ import app.page.NoOpPageJumper
 import com.velvoto.crucio.databinding.IncludeMomentFeedStoryCardBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
-import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
+import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import textformat.NumberFormatter
 

@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.feed2.MomentComposite
-import datetime.formatDate
-import datetime.formatTimeAgo
+import app.util3.formatDate
+import app.util3.formatTimeAgo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileMomentHeaderBinding

@@ -127,7 +127,7 @@ class StoryDialogController(
             override fun onDown(downEvent: MotionEvent): Boolean {
                 // Auto-read state is sampled at touch-down, so a tap made while auto-read runs
                 // never also advances manually, even if auto-read stops before tap-up.
-                autoReadActive = autoReadProcessor?.isRunning() == true
+                autoReadActive = autoReadProcessor?.running == true
                 return super.onDown(downEvent)
             }
 

@@ -86,7 +86,7 @@ class StoryDialogController2(
                             dialogProcessInfo.dialogPosition = adapter.itemCount - 1
                             dialogProcessInfo.index = 0
                         } else {
-                            dialogProcessInfo.dialogPosition = adapter.headerCount + adapter.getAdapterPosition(currentIndex)
+                            dialogProcessInfo.dialogPosition = adapter.getHeaderCount() + adapter.getAdapterPosition(currentIndex)
                             dialogProcessInfo.index = 1
                         }
                     }
@@ -101,7 +101,7 @@ class StoryDialogController2(
                 if (adapter.firstPosition > DialogUtils.calculate(dialogComposites)) {
                     composites.addAll(0, dialogComposites)
 
-                    dialogProcessInfo.dialogPosition = adapter.headerCount + dialogComposites.size
+                    dialogProcessInfo.dialogPosition = adapter.getHeaderCount() + dialogComposites.size
                     dialogProcessInfo.index = 0
                 } else {
                     composites.addAll(dialogComposites)
@@ -259,7 +259,7 @@ class StoryDialogController2(
 
         // Adapter positions include header rows, so a negative index means a header is the last
         // visible row.
-        val index = lastVisiblePosition - adapter.headerCount
+        val index = lastVisiblePosition - adapter.getHeaderCount()
         if (index < 0) {
             return
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.AppInfo;
-import com.adsdk.model2.AudioCacheCallback;
+import unnamed.AudioCacheCallback;
 import com.lorradex.filter.Filter;
 import com.adsdk.convert.DialogToLandingPageConvert;
 import com.adsdk.status.DownloadStatusChangeListener;

@@ -13,7 +13,7 @@ import com.lorradex.model2.AdData;
 import com.lorradex.model2.AdStateHelper;
 import com.lorradex.model2.EndCardHelper;
 import com.lorradex.model2.VideoAdHelper;
-import com.adsdk.tracker.AdTracker;
+import com.lorradex.video.AdTracker;
 import com.adsdk.ui.AdViewUpdater;
 import com.adsdk.view.AdViewFactory;
 import com.adsdk.widget.RewardJointEndCardFrameLayout;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.lorradex.model2.AdData;
-import com.lorradex.util.DimensionUtils;
+import unnamed.DimensionUtils;
 import com.lorradex.meta.Metadata2;
 
 /**

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.BundleConverter;
 import com.lorradex.bridge7.BundleDispatcher;
-import com.zenbevex.initializer.AdSdkInitializer;
+import unnamed.AdSdkInitializer;
 import com.lorradex.meta.Metadata2;
 
 import java.util.function.Function;

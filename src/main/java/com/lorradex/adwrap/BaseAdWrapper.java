@@ -14,7 +14,7 @@ import com.lorradex.bridge5.NumberBridge;
 import com.lorradex.bridge5.PrimitiveBridge;
 import com.lorradex.bridge5.SlotBridge;
 import com.lorradex.bridge5.ValueHolder;
-import com.lorradex.callback.ValueCallback2;
+import unnamed.ValueCallback2;
 import com.lorradex.callback.ValueCallbackAlt;
 import com.lorradex.events.SizeEventDispatcher;
 import com.lorradex.events.ViewEventDispatcher;

@@ -14,7 +14,7 @@ import com.lorradex.bridge5.AdBaseView;
 import com.lorradex.bridge5.ListBridge;
 import com.lorradex.callback.AdInteractionCallback;
 import com.lorradex.interaction.AdInteractionListener;
-import com.lorradex.listener.AdClickListener;
+import unnamed.AdClickListener;
 import com.lorradex.listener.AdCloseListener;
 import com.lorradex.listener.AdShowListener;
 import com.lorradex.meta.Metadata2;

@@ -7,7 +7,7 @@ import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.vue.AdConfig;
 import com.lorradex.core.HandlerHolder;
 import com.lorradex.device3.DeviceUtils;
-import com.lorradex.deviceinfo.DeviceInfo2;
+import com.lorradex.bridge7.DeviceInfo2;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.stats.EventNames;
 import com.lorradex.stats.EventSender;

@@ -15,7 +15,7 @@ import com.lorradex.mediation.MediationRegistry;
 import com.lorradex.meta.ModuleInfo;
 import com.lorradex.model2.AdData;
 import com.lorradex.plugin.PluginHandle;
-import com.lorradex.remote.RemoteConfig;
+import com.lorradex.showhistory.RemoteConfig;
 import com.lorradex.state.ExposureState;
 import com.lorradex.touch.TouchObserver;
 import com.lorradex.tracker.CacheProvider;

@@ -11,7 +11,7 @@ import com.lorradex.kvstore.SettingsLoader;
 import com.lorradex.lifecycle.AppLifecycle;
 import com.lorradex.manager.AdManager;
 import com.lorradex.meta.ModuleInfo;
-import com.lorradex.sdk.AdSdkHolder;
+import li.etc.unicorn.AdSdkHolder;
 import com.lorradex.state.SessionState;
 import com.lorradex.reg.StorageApi;
 import com.lorradex.tracker.SessionTracker;

@@ -7,7 +7,7 @@ import com.lorradex.context.ContextFactory;
 import com.lorradex.context.ContextRegistry;
 import com.lorradex.meta.ModuleInfo;
 import com.lorradex.model2.AdData;
-import com.lorradex.remote.RemoteConfig;
+import com.lorradex.showhistory.RemoteConfig;
 import com.lorradex.state.ViewState;
 import com.lorradex.tracker.ViewTracker;
 import com.lorradex.tracking.Request2;

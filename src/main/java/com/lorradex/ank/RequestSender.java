@@ -3,7 +3,7 @@ package com.lorradex.ank;
 import android.util.SparseArray;
 
 import com.badlogic.gdx.math.d;
-import com.lorradex.gnl.ResponseListener;
+import app.media2.ResponseListener;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.values.ValueSetBuilder;
 

@@ -12,7 +12,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import com.lorradex.net.RequestInterceptor;
-import com.lorradex.ui.AppContext;
+import app.media2.AppContext;
 import com.lorradex.ui.NetworkHandler;
 
 @Metadata2(data = {0, 1, 584, 21})

@@ -7,7 +7,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.callback.CallbackWrapper;
 import com.lorradex.dimension.Dimension;
 import com.lorradex.events.SizeEventDispatcher;
-import com.lorradex.valuecallback.ValueCallback2;
+import unnamed.ValueCallback2;
 import com.lorradex.valuecallback.ValueCallbackAlt;
 import com.lorradex.values.ValueSetBuilder;
 

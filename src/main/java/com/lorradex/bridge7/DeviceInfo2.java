@@ -1,6 +1,6 @@
 package com.lorradex.bridge7;
 
-import com.lorradex.config.AppConfig;
+import app.dto.AppConfig;
 
 /**
  * Each Boolean refresh parameter is a boxed type, so callers may pass null as well as true or

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import unnamed.AppUtils2;
-import com.lorradex.ph.AppConfig;
+import app.dto.AppConfig;
 import com.lorradex.ph.FunctionChannel;
 import com.lorradex.ph.Listener;
 import com.lorradex.ph.ListenerAdapter;

@@ -2,7 +2,7 @@ package com.lorradex.bridge7;
 
 import android.util.SparseArray;
 
-import com.lorradex.ph.AppConfig;
+import app.dto.AppConfig;
 import com.lorradex.ph.FunctionChannel;
 import com.lorradex.meta.Metadata2;
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.lorradex.bridge7.SettingsReader;
 import com.lorradex.bridge7.Stats2;
-import com.lorradex.env.ConfigHolder;
+import unnamed.ConfigHolder;
 import com.lorradex.env.ProcessInfo;
 import com.lorradex.meta.Metadata2;
 

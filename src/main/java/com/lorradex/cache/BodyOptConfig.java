@@ -4,7 +4,7 @@ import com.lorradex.kvstore.SettingsLoader;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.reg.RemotePrefsApi;
 import com.lorradex.reg.StorageApi;
-import com.lorradex.sdk.AdSdkHolder;
+import li.etc.unicorn.AdSdkHolder;
 
 /**
  * Settings accessors, plus a flag for the body option cached in memory.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.ExecutorProvider;
-import com.lorradex.display.DimensionUtils;
+import unnamed.DimensionUtils;
 import com.lorradex.util.ListenerHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;

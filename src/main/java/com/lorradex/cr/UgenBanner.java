@@ -10,13 +10,13 @@ import com.lorradex.action.ActionBinding;
 import com.lorradex.bridge2.SketchArgs;
 import com.lorradex.bridge2.UgenEventListener;
 import com.lorradex.bridge2.UgenRenderer;
-import com.lorradex.interaction.AdClickHandler;
+import unnamed.AdClickHandler;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.VideoAdHelper;
 import com.lorradex.update.ResourceEntry;
 import com.lorradex.template.TemplateLoader;
-import com.lorradex.util.DimensionUtils;
+import unnamed.DimensionUtils;
 import com.lorradex.widget.GestureHost;
 
 import java.lang.ref.WeakReference;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lorradex.util.DimensionUtils;
+import unnamed.DimensionUtils;
 
 import unnamed.CommonHelpers;
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.lorradex.model.DownloadInfo;
 import com.lorradex.exception.BaseException;
 import com.lorradex.listener.AbsDownloadListener;
-import com.lorradex.listener.AudioCacheCallback;
+import unnamed.AudioCacheCallback;
 import com.lorradex.listener.IDownloadListener;
 
 import com.lorradex.meta.Metadata2;

@@ -4,7 +4,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.BlockContent;
 import com.lorradex.model2.ContentInfo;
-import com.lorradex.stats2.StatisticsReporter;
+import unnamed.StatisticsReporter;
 
 import java.util.Map;
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.lorradex.ad.AdInfo;
 import com.lorradex.ad.AdListener;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.app.AppContext;
+import app.media2.AppContext;
 import com.lorradex.nq.DynamicBaseWidget;
 import com.lorradex.session.AdSession;
 import com.lorradex.touch.ClickShakeListener;

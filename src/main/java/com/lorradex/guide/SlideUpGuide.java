@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.lorradex.nq.DynamicBaseWidget;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.model.GuideConfig;
-import com.lorradex.ui.DisplayUtil;
+import unnamed.DisplayUtil;
 import com.lorradex.widget.SlideUpView;
 
 /**

@@ -13,7 +13,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.model.GuideConfig;
 import com.lorradex.model.InteractConfig;
 import com.lorradex.res.ResourceHelper;
-import com.lorradex.ui.DisplayUtil;
+import unnamed.DisplayUtil;
 import com.lorradex.widget.WriggleGuideAnimationView;
 
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.lorradex.info;
 import com.lorradex.payload.Payload;
 import com.lorradex.result.Info;
 import com.lorradex.result.Item;
-import com.lorradex.result.ResultState;
+import unnamed.ResultState;
 
 import java.util.LinkedList;
 import java.util.List;

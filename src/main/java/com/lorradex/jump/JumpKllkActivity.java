@@ -3,7 +3,7 @@ package com.lorradex.jump;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lorradex.activity.ActivityHelper;
+import unnamed.ActivityHelper;
 import com.lorradex.launcher.DownloadLauncher;
 import com.lorradex.log.LogUtil;
 import com.lorradex.meta.Metadata2;

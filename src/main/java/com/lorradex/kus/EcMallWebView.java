@@ -13,7 +13,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AdData;
 import com.lorradex.model2.VideoAdHelper;
 import com.lorradex.preload.WebPreloader;
-import com.lorradex.stats2.StatisticsReporter;
+import unnamed.StatisticsReporter;
 import com.lorradex.stats.WebViewTracker;
 import com.lorradex.url.UrlHelper;
 import com.lorradex.thread.ThreadUtils;

@@ -9,7 +9,7 @@ import com.lorradex.reg.RemotePrefsApi;
 import com.lorradex.reg.SharedPrefsStorage;
 import com.lorradex.reg.StorageApi;
 import com.lorradex.reg.SyncPrefsApi;
-import com.lorradex.sdkholder.AdSdkHolder;
+import li.etc.unicorn.AdSdkHolder;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.lorradex.kvstore;
 import android.util.SparseArray;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.adsdk.AdSdkInfo;
+import unnamed.AdSdkInfo;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.RecordRegistry;
 import com.lorradex.bridge7.SettingsReader;

@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lorradex.adinfo.LiveModelApi;
-import com.lorradex.adsdk.AdSdkInfo;
+import unnamed.AdSdkInfo;
 import com.lorradex.handler.HandlerHolder;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.params.EventParamBuilder;
 import com.lorradex.stats2.EventDispatcher;
-import com.lorradex.stats2.StatisticsReporter;
+import unnamed.StatisticsReporter;
 import com.lorradex.util.IntentLauncher;
 
 import java.util.HashMap;

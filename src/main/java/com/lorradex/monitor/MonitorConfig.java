@@ -1,6 +1,6 @@
 package com.lorradex.monitor;
 
-import com.lorradex.config.RemoteConfig;
+import com.lorradex.showhistory.RemoteConfig;
 import com.lorradex.meta.Metadata2;
 import org.json.JSONObject;
 

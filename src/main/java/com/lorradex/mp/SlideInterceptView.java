@@ -12,7 +12,7 @@ import com.lorradex.device.TouchDeviceInfo;
 import com.lorradex.model2.AiCharacterListFlow;
 import com.lorradex.model2.SlideEvent;
 import com.lorradex.gesture.GestureUtil;
-import com.lorradex.display.DimensionUtils;
+import unnamed.DimensionUtils;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.util.ListenerHandler;
 import com.lorradex.tracking.GestureTracker;

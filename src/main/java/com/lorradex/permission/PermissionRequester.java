@@ -6,7 +6,7 @@ import android.os.Process;
 
 import com.lorradex.meta.Metadata2;
 import com.lorradex.api.ConfigChannel;
-import com.lorradex.api.PrefixedCodeFormatter;
+import unnamed.PrefixedCodeFormatter;
 
 @Metadata2(value = {0, 1, 2212, 32})
 public class PermissionRequester implements ConfigChannel {

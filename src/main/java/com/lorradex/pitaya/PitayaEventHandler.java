@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.lorradex.ad.AdManager;
-import com.lorradex.adsdk.AdSdkInfo;
+import unnamed.AdSdkInfo;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge3.Channel2;
 import com.lorradex.bridge3.ResultInfo;
@@ -17,7 +17,7 @@ import com.lorradex.ipc.RemoteApi;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.rules.RuleLoader;
 import com.lorradex.sdk.AdFieldExtractor;
-import com.lorradex.sdk.AdSdkHolder;
+import li.etc.unicorn.AdSdkHolder;
 
 import java.util.Iterator;
 import java.util.function.Function;

@@ -7,7 +7,7 @@ import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge3.JsonHandler;
 import com.lorradex.bridge3.MessageInfo;
 import com.lorradex.bridge3.ResultInfo;
-import com.lorradex.deviceinfo.DeviceInfo2;
+import com.lorradex.bridge7.DeviceInfo2;
 import com.lorradex.exempt.ExemptPredictor;
 import com.lorradex.flags.PitayaSwitch;
 import com.lorradex.image2.ErrorReporter;

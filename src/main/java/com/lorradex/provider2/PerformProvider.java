@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.lorradex.adapter.PerformDbHelper;
-import com.lorradex.di.ConfigHolder;
+import unnamed.ConfigHolder;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.provider.DataProvider;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.lorradex.core.AppContext;
+import app.media2.AppContext;
 import com.lorradex.download.DownloadResponse;
 import com.lorradex.download.ImageDownload;
 import com.lorradex.image.Listener;

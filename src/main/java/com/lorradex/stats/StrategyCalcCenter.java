@@ -10,7 +10,7 @@ import com.lorradex.analytics.EnvInfo;
 import com.lorradex.analytics.MainHandler;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.bridge7.JsonHandler;
-import com.lorradex.device.DeviceInfo2;
+import com.lorradex.bridge7.DeviceInfo2;
 import com.lorradex.expr.ExpressionEngine;
 import com.lorradex.feature.FeatureBinding;
 import com.lorradex.feature.FeatureSet;

@@ -6,14 +6,14 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.adsdk.AdSdkInfo;
+import unnamed.AdSdkInfo;
 import com.lorradex.bridge7.ConfigReader;
 import com.lorradex.bridge7.CryptoCodec;
 import com.lorradex.bridge7.ReportChannel;
 import com.lorradex.bridge7.SettingsReader;
 import com.lorradex.bridge7.SettingsReader2;
 import com.lorradex.core.AdFieldExtractor;
-import com.lorradex.core.AdSdkHolder;
+import li.etc.unicorn.AdSdkHolder;
 import com.lorradex.device.DeviceIdUtil;
 import com.lorradex.http.RequestFactory;
 import com.lorradex.manager.AdManager;

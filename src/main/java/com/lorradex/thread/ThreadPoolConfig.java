@@ -1,7 +1,7 @@
 package com.lorradex.thread;
 
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.adsdk.AdSdkInfo;
+import unnamed.AdSdkInfo;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.autoservice.AutoServiceManager;
 import com.lorradex.bridge7.ExecutorProvider;

@@ -1,9 +1,9 @@
 package com.lorradex.touch;
 
-import com.lorradex.util.DisplayUtil;
+import unnamed.DisplayUtil;
 import com.lorradex.util.GestureUtil;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.app.AppContext;
+import app.media2.AppContext;
 
 import org.json.JSONObject;
 

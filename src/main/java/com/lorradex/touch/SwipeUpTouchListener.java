@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorradex.guide.TouchCallback;
-import com.lorradex.util.DisplayUtil;
+import unnamed.DisplayUtil;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.app.AppContext;
+import app.media2.AppContext;
 
 @Metadata2(value = {0, 1, 884, 20})
 public class SwipeUpTouchListener implements View.OnTouchListener {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorradex.guide.TouchCallback;
-import com.lorradex.util.DisplayUtil;
+import unnamed.DisplayUtil;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.app.AppContext;
+import app.media2.AppContext;
 
 import java.lang.ref.SoftReference;
 

@@ -10,7 +10,7 @@ import com.lorradex.ad2.NativeExpressView;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.vue.AdConfig;
 import com.lorradex.core.AdMaterialParser;
-import com.lorradex.core.AdSdkHolder;
+import li.etc.unicorn.AdSdkHolder;
 import com.lorradex.model2.AdData;
 import com.lorradex.debugtool.DebugSetting;
 import com.lorradex.debugtool.DebugSettingsApi;

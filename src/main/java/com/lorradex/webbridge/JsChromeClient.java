@@ -14,7 +14,7 @@ import com.lorradex.context.AdContext;
 import com.lorradex.manager.AdManager;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.model2.AiChatModel;
-import com.lorradex.scheme.SchemeHandler;
+import com.lorradex.bridge4.SchemeHandler;
 import com.lorradex.stats2.ProgressListener;
 
 @Metadata2(value={0,1,700,45})

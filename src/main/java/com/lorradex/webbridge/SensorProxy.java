@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.admanager.AdManager;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.core.AppContext;
+import app.media2.AppContext;
 import com.lorradex.extractor.AdFieldExtractor;
 import com.lorradex.http.Headers;
 import com.lorradex.http.HttpClient;

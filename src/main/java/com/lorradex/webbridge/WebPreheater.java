@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorradex.ad2.WebViewConfigurator;
 import com.lorradex.adsdk.AdSdkContext;
-import com.lorradex.adsdk.AdSdkInfo;
+import unnamed.AdSdkInfo;
 import com.lorradex.registry.WebViewRegistry;
 import com.lorradex.task.NamedTask;
 import com.lorradex.image2.ErrorReporter;
@@ -20,7 +20,7 @@ import com.lorradex.meta.Metadata2;
 import com.lorradex.adfield.AdFieldExtractor;
 import com.lorradex.thread.ThreadUtils;
 import com.lorradex.util.ThreadHandlers;
-import com.lorradex.app.AppContext;
+import app.media2.AppContext;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;

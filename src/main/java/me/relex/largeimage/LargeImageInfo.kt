@@ -60,5 +60,9 @@ data class LargeImageInfo(
         fun targetView(view: View?): Builder = setSourceView(view)
 
         fun build(): LargeImageInfo = LargeImageInfo(uri, thumbnailUri ?: uri, width, height, startRect)
+
+        /** The property form callers use for [build]. */
+        val info: LargeImageInfo
+            get() = build()
     }
 }

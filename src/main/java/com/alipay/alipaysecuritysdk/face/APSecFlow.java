@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.alipay.alipaysecuritysdk.common.config.GlobalConfig;
 import com.alipay.alipaysecuritysdk.modules.crypto.BaseEncoder;
 import com.alipay.alipaysecuritysdk.modules.crypto.CacheManager;
-import com.alipay.alipaysecuritysdk.modules.crypto.DeviceIdProvider;
+import app.device.probe.DeviceIdProvider;
 import com.alipay.alipaysecuritysdk.modules.crypto.LogUtils2;
 import com.alipay.alipaysecuritysdk.modules.crypto.SdkContext;
 import com.alipay.blueshield.ITrustedSignatureModule;

@@ -13,7 +13,7 @@ import com.talnobex.qy.q.splash.SplashAd;
 import com.talnobex.qy.ad.splashloader.SplashLoaderImpl;
 import com.talnobex.qy.core.api.AdController;
 import com.talnobex.qy.core.api.AdLoader;
-import com.talnobex.qy.core.api.AdView;
+import com.lorradex.adwrapper.AdView;
 import com.talnobex.qy.core.api.BannerAd;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;

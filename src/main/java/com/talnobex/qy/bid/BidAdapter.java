@@ -9,7 +9,7 @@ import com.talnobex.qy.core.cache.AdCacheHelper;
 import com.talnobex.qy.cache.AdFrequencyStore;
 import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.model.AdRequest;
-import com.talnobex.qy.core.price.AppInstallChecker;
+import com.velvoto.crucio.feature.ugc.invationcowriting.AppInstallChecker;
 import com.talnobex.qy.core.report.LossReport;
 import com.talnobex.qy.core.report.WinReport;
 

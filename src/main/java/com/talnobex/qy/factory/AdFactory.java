@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnobex.qy.core.ad.AdController;
-import com.talnobex.qy.core.ad.AdView;
+import com.lorradex.adwrapper.AdView;
 import com.talnobex.qy.core.ad.BannerAd;
 import com.talnobex.qy.core.ad.NativeAd;
 import com.talnobex.qy.core.model.AdEventListener;

@@ -23,7 +23,7 @@ import com.talnobex.qy.common.DisplayUtils;
 import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.event.AdEvent;
 import com.talnobex.qy.core.event.AdEventListener;
-import com.talnobex.qy.core.event.AdTracker;
+import com.lorradex.video.AdTracker;
 import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.core.util.AnimUtils;
 import com.talnobex.qy.img.ImageOptions;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talnobex.qy.core.api.AdLoadEvent;
-import com.talnobex.qy.core.api.AdView;
+import com.lorradex.adwrapper.AdView;
 import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.model.AdEventFactory;
 import com.talnobex.qy.core.model.AdEventListener;

@@ -20,7 +20,7 @@ import com.talnobex.appsdkdex.R;
 import com.talnobex.qy.bid.AdBiddingImpl;
 import com.talnobex.qy.bid.BidAdapter;
 import com.talnobex.qy.core.api.ActivityLifecycle;
-import com.talnobex.qy.core.api.AdView;
+import com.lorradex.adwrapper.AdView;
 import com.talnobex.qy.core.api.AdViewCallback;
 import com.talnobex.qy.core.base.BaseAd;
 import com.talnobex.qy.core.common.ActivityCallbackRegistry;

@@ -21,7 +21,7 @@ import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.core.model.AdResponse;
 import com.talnobex.qy.core.model.event.AdEvent;
 import com.talnobex.qy.core.view.AdLoadEvent;
-import com.talnobex.qy.core.view.AdView;
+import com.lorradex.adwrapper.AdView;
 import com.talnobex.qy.widget.QYContainer;
 
 import java.lang.ref.WeakReference;

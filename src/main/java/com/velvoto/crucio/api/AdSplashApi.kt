@@ -11,7 +11,7 @@ object AdSplashApi {
      * Sends the splash uuid as a JSON POST body. The returned flow emits its result only when
      * collected.
      */
-    suspend fun reportSplashShown(uuid: String): Flow<Any?> {
+    suspend fun reportSplashShown(uuid: String): AdSplashShownFlow {
         val params = JsonObjectBuilder2().apply {
             putString("ad_splash_uuid", uuid)
         }.toString()

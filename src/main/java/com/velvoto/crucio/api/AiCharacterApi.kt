@@ -15,7 +15,7 @@ import unnamed.JsonObjectBuilder2
  */
 object AiCharacterApi {
 
-    suspend fun getAiCharacters(tab: String, cursor: String?): AiCharactersFlow {
+    suspend fun getAiCharacters(tab: String, cursor: String?): AiCharacterApiGetAiCharactersFlow {
         val uri = "/v13/ai/characters".toUri()
         val params = RequestParams()
         params.put("tab", tab)
@@ -28,7 +28,7 @@ object AiCharacterApi {
         uri.params = params
         val request = uri.get()
 
-        return AiCharactersFlow(
+        return AiCharacterApiGetAiCharactersFlow(
             SkyHttpClient.CallExecutor.execute(request)
         )
     }

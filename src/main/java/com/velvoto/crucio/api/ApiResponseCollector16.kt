@@ -23,7 +23,7 @@ import unnamed.JsonHolder
  * leaves as an ApiResponseException, so callers only need to handle that one type.
  */
 class ApiResponseCollector16(
-    private val collector: FlowCollector<AdSplashShownResponse?>
+    private val collector: FlowCollector<AdSplashShownResponse>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
@@ -33,7 +33,7 @@ class ApiResponseCollector16(
         // ticket-expire exception is thrown instead.
         if (ticketExpire.isNullOrEmpty()) {
             val responseBody = response.body
-            val json = JsonHolder.JS_MAIN
+            val json = JsonHolder.json
             val responseJson: JsonObject
             val code: Int
             val longCode: Long

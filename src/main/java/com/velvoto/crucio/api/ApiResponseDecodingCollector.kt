@@ -23,7 +23,7 @@ import unnamed.JsonHolder
  * Every failure leaves as an ApiResponseException.
  */
 class ApiResponseDecodingCollector(
-    val collector: FlowCollector<AddCommentComposite>
+    val collector: FlowCollector<AddCommentComposite?>
 ) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         // This check runs before the body is read, so any non-empty ticket-expire header fails the

@@ -21,7 +21,7 @@ import unnamed.JsonHolder
  * Turns each HTTP response into its decoded data object and passes it downstream; any failure is
  * rethrown as an ApiResponseException, so nothing is emitted for that response.
  */
-class ApiResponseFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
+class ApiResponseFlowCollector(private val downstream: FlowCollector<BlackListResult>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A non-empty ticket-expire header fails the response before the body is read, whatever
         // its content.
@@ -78,7 +78,7 @@ class ApiResponseFlowCollector(private val downstream: FlowCollector<Any?>) : Fl
                         if (jsonElement != null) JsonHolder.json.encodeToString(jsonElement) else null
                     )
                 }
-                val data: Any? = jsonElement?.let { JsonHolder.json.decodeFromJsonElement(BlackListResult.serializer(), it) }
+                val data: BlackListResult? = jsonElement?.let { JsonHolder.json.decodeFromJsonElement(BlackListResult.serializer(), it) }
 
                 ApiResponse(
                     code = code,

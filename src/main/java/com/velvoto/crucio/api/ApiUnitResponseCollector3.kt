@@ -21,7 +21,7 @@ import unnamed.JsonHolder
  * unless the code is non-zero.
  */
 class ApiUnitResponseCollector3(
-    val downstream: FlowCollector<Any?>,
+    val downstream: FlowCollector<Unit>,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val response = value as Response

@@ -53,7 +53,7 @@ object AugcApi {
         }
         val request = ApiUrl.builder(
             "/v13/ugc/stories/ai-interactive/$storyUuid/characters/$characterUuid/draft-sketches"
-        ).build(body.toString(), "POST")
+        ).request(body.toString(), "POST")
         return NewDraftSketchFlow(SkyHttpClient.execute(request))
     }
 
@@ -80,7 +80,7 @@ object AugcApi {
     ): CharacterPatchFlow {
         val request = ApiUrl.builder(
             "/v13/ugc/stories/ai-interactive/$storyUuid/characters/$characterUuid"
-        ).build(params.toString(), "PATCH")
+        ).request(params.toString(), "PATCH")
         return CharacterPatchFlow(SkyHttpClient.execute(request))
     }
 
@@ -98,7 +98,7 @@ object AugcApi {
         }
         val request = ApiUrl.builder(
             "/v13/ugc/stories/ai-interactive/$storyUuid/characters/$characterUuid"
-        ).build(body.toString(), "PATCH")
+        ).request(body.toString(), "PATCH")
         return CharacterVoiceFlow(SkyHttpClient.execute(request))
     }
 
@@ -150,7 +150,7 @@ object AugcApi {
             }
         }
         val request = ApiUrl.builder("/v13/ugc/collections/ai-interactive/$collectionUuid").apply {
-            params = query
+            this.query = query
         }.get()
         return AugcCollectionPageFlow(SkyHttpClient.execute(request))
     }
@@ -163,7 +163,7 @@ object AugcApi {
         SkyHttpClient.execute(
             ApiUrl.builder(
                 "/v13/ugc/collections/$collectionUuid/create-ai-interactive-story-preflight"
-            ).build(null, "POST")
+            ).request(null, "POST")
         )
     )
 
@@ -185,7 +185,7 @@ object AugcApi {
             }
         }
         val request = ApiUrl.builder("/v13/ugc/collections/$collectionUuid/create-ai-interactive-story")
-            .build(body.toString(), "POST")
+            .request(body.toString(), "POST")
         return CreateStoryFlow(SkyHttpClient.execute(request))
     }
 
@@ -202,11 +202,11 @@ object AugcApi {
         }
         val request = ApiUrl.builder(
             "/v13/ugc/collections/$collectionUuid/create-ai-interactive-story-bill-preview"
-        ).build(body.toString(), "POST")
+        ).request(body.toString(), "POST")
         return BillPreviewFlow(SkyHttpClient.execute(request))
     }
 
-    suspend fun deleteCharacterSketch(storyUuid: String, characterUuid: String) = CharacterSketchDeleteFlow(
+    suspend fun deleteCharacterSketch(storyUuid: String, characterUuid: String) = MappedFlow14(
         SkyHttpClient.execute(
             ApiUrl.builder(
                 "/v13/ugc/stories/ai-interactive/$storyUuid/characters/$characterUuid/sketch"

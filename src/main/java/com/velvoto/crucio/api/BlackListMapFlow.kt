@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.BlackListResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -10,8 +11,8 @@ import okhttp3.Response
  */
 class BlackListMapFlow(
     val upstream: Flow<Response>
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<BlackListResult> {
+    override suspend fun collect(collector: FlowCollector<BlackListResult>) {
         return upstream.collect(ApiResponseFlowCollector(collector))
     }
 }

@@ -8,9 +8,9 @@ import okhttp3.Response
  * Cold flow; each collect re-runs upstream, converting responses through
  * CardGivingResponseCollector before emitting.
  */
-class CardGivingFlow(private val upstream: Flow<Response>) : Flow<CardGivingResponse> {
+class CardGivingFlow(private val upstream: Flow<Response>) : Flow<Unit> {
 
-    override suspend fun collect(collector: FlowCollector<CardGivingResponse>) {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(CardGivingResponseCollector(collector))
     }
 }

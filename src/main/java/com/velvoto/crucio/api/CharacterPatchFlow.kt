@@ -10,8 +10,8 @@ import unnamed.ApiResponse
  */
 class CharacterPatchFlow(
     private val source: Flow<Response>
-) : Flow<ApiResponse<Unit>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<Unit>>) {
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(PatchCharacterCollector(collector))
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiTTSVoiceGenerateBean
 import okhttp3.Response
 
-class ChatTtsVoiceFlow(val source: Flow<Response>) : Flow<AiTTSVoiceGenerateBean?> {
+class ChatTtsVoiceFlow(val source: Flow<Response>) : Flow<AiTTSVoiceGenerateBean> {
     /**
      * Each source value is passed through ChatVoiceResponseCollector before reaching the caller.
      */
-    override suspend fun collect(collector: FlowCollector<AiTTSVoiceGenerateBean?>) {
+    override suspend fun collect(collector: FlowCollector<AiTTSVoiceGenerateBean>) {
         source.collect(ChatVoiceResponseCollector(collector))
     }
 }

@@ -17,7 +17,7 @@ import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
-class ChatVoiceResponseCollector(private val downstream: FlowCollector<AiTTSVoiceGenerateBean?>) : FlowCollector<Response> {
+class ChatVoiceResponseCollector(private val downstream: FlowCollector<AiTTSVoiceGenerateBean>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // The ticket check runs outside the try, so its exception skips the timeout and IO
         // wrapping.

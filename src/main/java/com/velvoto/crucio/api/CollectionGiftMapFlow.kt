@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import okhttp3.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ApiResponse
@@ -7,8 +8,8 @@ import unnamed.ApiResponse
 /**
  * Turns each Unit response into a nullable Unit signal through ApiUnitFlowCollector.
  */
-class CollectionGiftMapFlow(@JvmField val source: Flow<ApiResponse<Unit>>) : Flow<Unit?> {
-    override suspend fun collect(collector: FlowCollector<Unit?>) {
+class CollectionGiftMapFlow(@JvmField val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ApiUnitFlowCollector(collector))
     }
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Maps each upstream response to a ReOnlineResponse via CollectionReOnlineResponseCollector.
+ * Maps each upstream response to a Unit via CollectionReOnlineResponseCollector.
  */
-class CollectionReOnlineFlow2(val upstream: Flow<Response>) : Flow<ReOnlineResponse> {
-    override suspend fun collect(collector: FlowCollector<ReOnlineResponse>) {
+class CollectionReOnlineFlow2(val upstream: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(CollectionReOnlineResponseCollector(collector))
     }
 }

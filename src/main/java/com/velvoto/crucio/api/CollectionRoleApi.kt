@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.ArgumentErrors
-import unnamed.EventDispatcher
+import unnamed.ErrorLogger
 import unnamed.JsonObjectBuilder2
 import unnamed.Logger2
 import unnamed.MultipartRequestBuilder
+import unnamed.ThrowUtil
 
 object CollectionRoleApi {
 
@@ -36,7 +36,7 @@ object CollectionRoleApi {
             // With neither id present the request is never built; the explicit return null covers
             // the case where throwIllegalArgument returns instead of throwing, which is why the
             // result type is nullable.
-            EventDispatcher.throwIllegalArgument()
+            ThrowUtil.throwIllegalArgument()
             return null
         }
 
@@ -189,7 +189,7 @@ object CollectionRoleApi {
         } else {
             // Neither id usable: no request is sent and, if the call does not throw, the caller
             // gets null rather than a flow.
-            ArgumentErrors.throwIllegalArgument("无效参数")
+            ErrorLogger.throwIllegalArgument("无效参数")
             return null
         }
 
@@ -231,7 +231,7 @@ object CollectionRoleApi {
         amount: Int,
         roleUuid: String?,
         characterUuid: String?
-    ): RoleMappedFlow12 {
+    ): CollectionRoleDonateFlow {
 
         // Either id may be given, both, or neither; only non-empty ones are included, while
         // gift_uuid and amount are always sent.
@@ -252,7 +252,7 @@ object CollectionRoleApi {
         val request = ApiUrl.buildUri("/v10/collection/role/donate")
             .request(jsonBuilder.toString(), "POST")
 
-        return RoleMappedFlow12(SkyHttpClient.requestFlow(request))
+        return CollectionRoleDonateFlow(SkyHttpClient.requestFlow(request))
     }
 
     /**
@@ -314,7 +314,7 @@ object CollectionRoleApi {
     suspend fun roleRemoveTag(
         roleTagUuid: String,
         roleUuid: String
-    ): RoleRemoveTagFlow {
+    ): RoleRemoveTagMapFlow {
         val jsonBuilder = JsonObjectBuilder2().apply {
             putString("role_tag_uuid", roleTagUuid)
             putString("role_uuid", roleUuid)
@@ -323,7 +323,7 @@ object CollectionRoleApi {
         val request = ApiUrl.buildUri("/v10/collection/role/remove_tag")
             .request(jsonBuilder.toString(), "POST")
 
-        return RoleRemoveTagFlow(SkyHttpClient.requestFlow(request))
+        return RoleRemoveTagMapFlow(SkyHttpClient.requestFlow(request))
     }
 
     /**
@@ -363,7 +363,7 @@ object CollectionRoleApi {
     suspend fun roleUpdateProfile(requestParams: JsonObjectBuilder2): RoleUpdateProfileFlow? {
         // An empty builder means nothing to update, so the request is skipped and null is returned
         // instead of posting an empty body.
-        if (requestParams.content.isEmpty()) {
+        if (requestParams.entries.isEmpty()) {
             Logger2.info("requestParams Empty")
             return null
         }
@@ -394,7 +394,7 @@ object CollectionRoleApi {
 
         // Without any id the call returns an empty flow that completes with no emission, so
         // collectors see neither a result nor an error, and no follow or unfollow request is made.
-        if (jsonBuilder.content.isEmpty()) {
+        if (jsonBuilder.entries.isEmpty()) {
             // 没有可用的 uuid 时不发请求
             return flow<Unit> { }
         } else {

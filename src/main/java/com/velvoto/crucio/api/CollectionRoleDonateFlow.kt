@@ -9,7 +9,7 @@ import unnamed.CollectionUserApiResponse
 /**
  * roleDonate 接口：把上游的 [Response] 解析为 [CollectionUserApiResponse] 的 Flow
  */
-internal class CollectionRoleDonateFlow(
+class CollectionRoleDonateFlow(
     private val upstream: Flow<Response>
 ) : Flow<CollectionUserApiResponse> {
     /**

@@ -8,8 +8,8 @@ import okhttp3.Response
  * Every collect runs source again and routes each Response through ContractPreflightCollector
  * before it reaches collector.
  */
-class ContractPreflightMapFlow(private val source: Flow<Response>) : Flow<ContractPreflight> {
-    override suspend fun collect(collector: FlowCollector<ContractPreflight>) {
+class ContractPreflightMapFlow(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ContractPreflightCollector(collector))
     }
 }

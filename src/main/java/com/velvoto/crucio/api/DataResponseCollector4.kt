@@ -20,7 +20,7 @@ import li.etc.c.CryptoCodec
 
 // Checks the API envelope of a response, decodes its data and forwards it downstream.
 class DataResponseCollector4(
-    private val downstream: FlowCollector<Any>
+    private val downstream: FlowCollector<SearchAiCharacterPageResponse>
 ) : FlowCollector<Response> {
     override suspend fun emit(response: Response) {
         // A non-empty ticket-expire header fails the response before the body is read.

@@ -12,7 +12,7 @@ object DecorationApi {
 
     suspend fun decorationGroups(data: String?): MappedFlow {
         val uriBuilder = ApiUrl.buildUri("/v10/decorations/groups")
-        uriBuilder.params = QueryParams().apply { addStringParam("type", data) }
+        uriBuilder.query = QueryParams().apply { addStringParam("type", data) }
         return MappedFlow(SkyHttpClient.execute(uriBuilder.get()))
     }
 
@@ -28,7 +28,7 @@ object DecorationApi {
         }
         // groupUuid goes straight into the path, so a null one becomes the text "null" in the URL.
         val buildUri = ApiUrl.buildUri("/v10/decorations/groups/$groupUuid/items")
-        buildUri.params = params
+        buildUri.query = params
         return ItemsFlow(SkyHttpClient.execute(buildUri.get()))
     }
 
@@ -45,9 +45,9 @@ object DecorationApi {
         return DecorationFlow(SkyHttpClient.execute(uriBuilder.request(builder.toString(), "PUT")))
     }
 
-    suspend fun decorationCurrentTheme(): HostContext {
+    suspend fun decorationCurrentTheme(): DecorationCurrentThemeFlow {
         val request = ApiUrl.buildUri("/v10/user/decorations/current_app_theme").get()
-        return HostContext(SkyHttpClient.execute(request))
+        return DecorationCurrentThemeFlow(SkyHttpClient.execute(request))
     }
 
     @JvmStatic
@@ -80,7 +80,7 @@ object DecorationApi {
             params.addIntParam("count", limit)
         }
         val uriBuilder = ApiUrl.buildUri("/v10/user/decorations/available_items")
-        uriBuilder.params = params
+        uriBuilder.query = params
         return SelfDecorationItemsFlow(SkyHttpClient.execute(uriBuilder.get()))
     }
 
@@ -94,7 +94,7 @@ object DecorationApi {
             params.addIntParam("count", pageSize)
         }
         val uriBuilder = ApiUrl.buildUri("/v10/user/decorations/expired_items")
-        uriBuilder.params = params
+        uriBuilder.query = params
         return ExpiredDecorationFlow(SkyHttpClient.execute(uriBuilder.get()))
     }
 
@@ -109,7 +109,7 @@ object DecorationApi {
         }
         // userUuid is put into the path as it is; a null value becomes "null" in the URL.
         val buildUri = ApiUrl.buildUri("/v10/users/$userUuid/decorations/available_items")
-        buildUri.params = params
+        buildUri.query = params
         return UserDecorationAvailableFlow(SkyHttpClient.execute(buildUri.get()))
     }
 

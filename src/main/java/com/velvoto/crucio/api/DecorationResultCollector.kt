@@ -11,7 +11,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
-import unnamed.ApiCodecInterceptor
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
@@ -26,7 +25,6 @@ class DecorationResultCollector constructor(
 
     override suspend fun emit(value: Response) {
         val response = value
-        ApiCodecInterceptor
         // Any non-empty expire header fails the call before the body is read, whatever the body
         // says.
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")

@@ -21,7 +21,7 @@ internal object DeviceApi {
 
     suspend fun updateOaid(oaid: String): OaidUpdateFlow {
         val requestString = JsonObjectBuilder2().apply {
-            putJsonField("oaid", oaid)
+            putString("oaid", oaid)
         }.toString()
 
         // Sends the oaid as a JSON body with POST, unlike the other requests here, which carry

@@ -59,7 +59,7 @@ class DialogApiCheckEditCollector(private val downstream: FlowCollector<Unit>) :
                 val errorData = jsonObject["data"]?.let {
                     JsonConfig.getJson().encodeToString(JsonElement.serializer(), it)
                 }
-                throw ApiResponseException.fromResponse2(code, message, errorData)
+                throw ApiResponseException.createFailureCodeException(code, message, errorData)
             }
 
             // Unit 类型不解析 data

@@ -14,7 +14,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.JsonConfig
-import unnamed.toContentString
+import unnamed.gunzipToString as toContentString
 
 class EditDialogMapCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Adapts a response flow into StoryFreeDialogCount values via FreeDialogCountCollector.
+ * Adapts a response flow into Int? values via FreeDialogCountCollector.
  */
 class FreeDialogCountFlow(
     private val upstream: Flow<Response>
-) : Flow<StoryFreeDialogCount> {
-    override suspend fun collect(collector: FlowCollector<StoryFreeDialogCount>) {
+) : Flow<Int?> {
+    override suspend fun collect(collector: FlowCollector<Int?>) {
         upstream.collect(FreeDialogCountCollector(collector))
     }
 }

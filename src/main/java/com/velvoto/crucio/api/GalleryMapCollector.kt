@@ -14,7 +14,7 @@ import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
-import unnamed.GalleryData
+import unnamed.Discovery2Response as GalleryData
 import unnamed.JsonConfig
 
 /**

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.AiifGenerationEstimationBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,12 +11,12 @@ import okhttp3.Response
  */
 class GenerationEstimationFlow(
     private val upstream: Flow<Response>
-) : Flow<Response> {
+) : Flow<AiifGenerationEstimationBean> {
     /**
      * Each collect re-collects upstream through a new GenerationEstimationCollector wrapped around
      * the caller's collector.
      */
-    override suspend fun collect(collector: FlowCollector<Response>) {
+    override suspend fun collect(collector: FlowCollector<AiifGenerationEstimationBean>) {
         upstream.collect(
             GenerationEstimationCollector(collector)
         )

@@ -15,7 +15,7 @@ import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.JsonConfig
 import unnamed.RedPacketData
-import unnamed.toContentString
+import unnamed.gunzipToString as toContentString
 
 class GrabRedPacketMapCollector(private val collector: FlowCollector<RedPacketData>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

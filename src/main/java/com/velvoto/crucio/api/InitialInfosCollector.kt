@@ -14,7 +14,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse2
 import unnamed.FileUtils
-import unnamed.InitialDataResponse
+import unnamed.DeviceInitialResponse as InitialDataResponse
 import unnamed.JsonConfig
 
 class InitialInfosCollector(

@@ -2,14 +2,15 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ApiResponse
+import okhttp3.Response
+import unnamed.DecorationItemPageResponse
 
 /**
  * Each collect re-collects the upstream responses; ResponseDataCollector3 turns them into item
- * lists for the collector.
+ * pages for the collector.
  */
-class ItemsFlow(@JvmField val flow: Flow<ApiResponse<ArrayList<CrucioBaseBean>>>) : Flow<List<CrucioBaseBean>> {
-    override suspend fun collect(collector: FlowCollector<List<CrucioBaseBean>>) {
+class ItemsFlow(@JvmField val flow: Flow<Response>) : Flow<DecorationItemPageResponse> {
+    override suspend fun collect(collector: FlowCollector<DecorationItemPageResponse>) {
         flow.collect(ResponseDataCollector3(collector))
     }
 }

@@ -22,7 +22,7 @@ import unnamed.TicketBean
  * every failure path.
  */
 class LoginMobileResponseCollector(
-    val downstream: FlowCollector<Any?>
+    val downstream: FlowCollector<TicketBean>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Upstream must emit okhttp Response objects; anything else fails this cast with

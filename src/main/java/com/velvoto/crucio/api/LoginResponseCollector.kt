@@ -18,7 +18,7 @@ import unnamed.JsonHolder
 import unnamed.TicketBean
 
 class LoginResponseCollector(
-    private val downstream: FlowCollector<Any?>
+    private val downstream: FlowCollector<TicketBean>
 ) : FlowCollector<Response> {
 
     override suspend fun emit(response: Response) {

@@ -40,7 +40,6 @@ class MessageDeleteResponseCollector(
                 else -> ""
             }
 
-            val decoded = ApiResponse.DEFAULT
             val json2 = JsonHolder.json.parseToJsonElement(json).jsonObject
             // A missing "code" becomes -1, so a response without it is treated as a failure.
             val code = json2["code"]?.jsonPrimitive?.int ?: -1

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.ApiParams
+import unnamed.MultipartRequestBuilder
 import unnamed.JsonObjectBuilder
 
 object MilerexApi {
@@ -69,7 +69,7 @@ object MilerexApi {
     }
     // 获取池塘成员
     suspend fun milerexMembers(milerexUuid: String, cursor: String?, pageSize: Int): MilerexMembersFlow {
-        val params = ApiParams().apply {
+        val params = MultipartRequestBuilder().apply {
             // A null or empty cursor requests the first page, and no "cursor" parameter is sent.
             if (!cursor.isNullOrEmpty()) {
                 addStringParam("cursor", cursor)
@@ -122,7 +122,7 @@ object MilerexApi {
     }
     // 获取用户已加入的池塘
     suspend fun userJoinedFishponds(userUuid: String, cursor: String): MilerexJoinedFlow2 {
-        val params = ApiParams().apply {
+        val params = MultipartRequestBuilder().apply {
             // The cursor is always added, even when empty; the caller decides which page to ask
             // for.
             addStringParam("cursor", cursor)
@@ -136,7 +136,7 @@ object MilerexApi {
     }
     // 获取我已加入的池塘列表
     suspend fun userSelfFishponds(cursor: String): UserSelfFishpondsFlow {
-        val params = ApiParams().apply {
+        val params = MultipartRequestBuilder().apply {
             // The cursor is always sent, even when empty, unlike in milerexMembers.
             addStringParam("cursor", cursor)
         }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.MilerexProductBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,8 +8,8 @@ import okhttp3.Response
 
 class MilerexProductFlow(
     private val source: Flow<Response>
-) : Flow<ActionCallback> {
-    override suspend fun collect(collector: FlowCollector<ActionCallback>) {
+) : Flow<MilerexProductBean> {
+    override suspend fun collect(collector: FlowCollector<MilerexProductBean>) {
         val f = this.source
         // Each collect builds a fresh collector around the caller's collector, so no state is
         // shared between collections.

@@ -33,7 +33,7 @@ class ProductResponseCollector(
         // A non-empty ticket-expire header wins over the body, which is then never read.
         if (ticketExpire.isNullOrEmpty()) {
             val responseBody = response.body
-            val json = JsonHolder.JS_MAIN
+            val json = JsonHolder.json
             val responseJson: JsonObject
             val code: Int
             val longCode: Long

@@ -43,7 +43,7 @@ class ProfileTabsCollector(private val collector: FlowCollector<ProfileTabRespon
                 json.containsKey("message") -> json["message"]?.jsonPrimitive?.contentOrNull
                 else -> null
             }
-            ApiResponse<ProfileTabResponse>(code, message, timestamp, null).apply {
+            ApiResponse<ProfileTabResponse>(code, message, timestamp, null).run {
                 //状态码判定
                 if (this.code != 0) {
                     val data = json["data"]?.let {
@@ -52,7 +52,7 @@ class ProfileTabsCollector(private val collector: FlowCollector<ProfileTabRespon
                     throw ApiResponseException.createFailureCodeException(this.code, this.message, data)
                 }
                 //类型解析
-                this.data = json["data"]?.let { JsonHolder.json.decodeFromJsonElement<ProfileTabResponse>(it) }
+                copy(data = json["data"]?.let { JsonHolder.json.decodeFromJsonElement<ProfileTabResponse>(it) })
             }
         } catch (e: ApiResponseException) {
             throw e

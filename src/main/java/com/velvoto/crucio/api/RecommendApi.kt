@@ -16,7 +16,7 @@ object RecommendApi {
         val request = ApiUrl
             .buildUri("/v10/recommend_users")
             .apply { params = CommonUtils2.createBuilderWithStrings("type", "index") }
-            .get2()
+            .get()
         // Each endpoint wraps the raw response in its own flow type, which sets the element type
         // it emits.
         return RecommendUsersFlow(SkyHttpClient.call2(request))
@@ -26,7 +26,7 @@ object RecommendApi {
         val request = ApiUrl
             .buildUri("/v10/recommend_users")
             .apply { params = CommonUtils2.createBuilderWithStrings("type", "welcome") }
-            .get2()
+            .get()
         return WelcomeUsersFlow(SkyHttpClient.call2(request))
     }
 
@@ -34,14 +34,14 @@ object RecommendApi {
         val request = ApiUrl
             .buildUri("/v10/recommend_users")
             .apply { params = CommonUtils2.createBuilderWithStrings("type", type) }
-            .get2()
+            .get()
         return FeedUsersFlow(SkyHttpClient.call2(request))
     }
 
     suspend fun batchUsers(uuids: List<String>?): Flow<ProfileFollowingPairBean> {
         val request = ApiUrl
             .buildUri("/v10/user/followings/batch")
-            .postJson(JsonObjectBuilder2().apply {
+            .request(JsonObjectBuilder2().apply {
                 // With null uuids the field is left out and an empty JSON object is posted.
                 uuids?.let {
                     put("to_user_uuids", JsonHolder.json.encodeToJsonElement(it))

@@ -15,7 +15,7 @@ import li.etc.c.p.T
 import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.JsonHolder
-import unnamed.gunzipToString
+import unnamed.FileUtils.gunzipToString
 
 /**
  * FlowCollector for refineProfile: validates Response (JSON body) and emits Unit.

@@ -29,13 +29,13 @@ object ResourceApi {
         val file = path?.takeIf { it.isNotEmpty() }?.let { File(it) }
         if (file?.exists() == true) {
             builder.putFile("audio", file)
-            builder.addParam("duration", second.toString())
+            builder.addStringParam("duration", second.toString())
             // Format is always sent as 1; duration is the given seconds as a decimal string.
             builder.addIntParam(key = "format", value = 1)
 
             val requestFactory = ApiUrl.requestFactory("/v4/resource/upload_audio")
-            requestFactory.body = builder
-            val request = requestFactory.create()
+            requestFactory.params = builder
+            val request = requestFactory.post()
             val response = SkyHttpClient.requestFlow(request)
             return UploadAudioFlow(response)
         } else {
@@ -58,8 +58,8 @@ object ResourceApi {
             builder.addIntParam("height", image.height)
 
             val requestFactory = ApiUrl.requestFactory("/v4/resource/upload_image")
-            requestFactory.body = builder
-            val request = requestFactory.create()
+            requestFactory.params = builder
+            val request = requestFactory.post()
             val response = SkyHttpClient.requestFlow(request)
             return ImageUploadFlow(response)
         }

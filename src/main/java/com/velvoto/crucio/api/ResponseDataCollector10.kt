@@ -80,7 +80,7 @@ class ResponseDataCollector10(private val downstream: FlowCollector<ApiResponse<
                         json.decodeFromJsonElement(JsonObject.serializer(), it)
                     }
                 }
-                ApiResponse(code, message, timestamp, dataValue)
+                ApiResponse<JsonObject?>(code, message, timestamp, dataValue)
             } else {
                 val content = dataJsonElement?.let {
                     json.encodeToString(JsonElement.serializer(), it)

@@ -17,7 +17,7 @@ import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.NotifyCountResponse
-import unnamed.ResponseParser
+import app.network2.ResponseParser
 import java.net.SocketTimeoutException
 
 /**

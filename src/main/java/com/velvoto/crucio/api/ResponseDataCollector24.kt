@@ -22,11 +22,11 @@ import li.etc.c.CryptoCodec
  * 解析接口响应并校验状态码，成功后将 data 解析为 AiChatSettingResponse 发送给下游
  */
 class ResponseDataCollector24(
-    @JvmField val downstream: FlowCollector<Any?>
-) : FlowCollector<Any?> {
+    @JvmField val downstream: FlowCollector<AiChatSettingResponse>
+) : FlowCollector<Response> {
 
-    override suspend fun emit(value: Any?) {
-        val response = value as Response
+    override suspend fun emit(value: Response) {
+        val response = value
 
         // 检查登录状态
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
@@ -105,12 +105,13 @@ class ResponseDataCollector24(
         }
 
         // data为空
-        if (apiResponse.data == null) {
+        val data = apiResponse.data
+        if (data == null) {
             // A successful code with missing or JSON-null data is still an error, so downstream
             // never receives null.
             throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
         }
         // Emitted outside the try, so errors thrown downstream propagate unwrapped.
-        downstream.emit(apiResponse.data)
+        downstream.emit(data)
     }
 }

@@ -21,8 +21,8 @@ import unnamed.JsonHolder
  * Unwraps an OkHttp Response from the upstream flow and emits only the decoded page data, turning
  * every failure into an ApiResponseException.
  */
-class ResponseDataCollector3(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?>  {
-    override suspend fun emit(value: Any?) {
+class ResponseDataCollector3(private val downstream: FlowCollector<DecorationItemPageResponse>) : FlowCollector<Response>  {
+    override suspend fun emit(value: Response) {
         val response = value as Response
 
         // Any non-empty value of this header counts as an expired ticket, so the body is never

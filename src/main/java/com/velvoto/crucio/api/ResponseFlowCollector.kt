@@ -22,7 +22,7 @@ import unnamed.ResponseInterceptor
 /**
  * 解析添加评论的响应并发送给下游
  */
-class ResponseFlowCollector(private val downstream: FlowCollector<AddCommentComposite>) : FlowCollector<Response> {
+class ResponseFlowCollector(private val downstream: FlowCollector<AddCommentComposite?>) : FlowCollector<Response> {
 
     override suspend fun emit(value: Response) {
         val response = value
@@ -98,7 +98,7 @@ class ResponseFlowCollector(private val downstream: FlowCollector<AddCommentComp
 
         // The item is emitted only after the whole try block succeeds, so downstream never sees a
         // partial result.
-        val data = AddCommentComposite.Factory.fromResponse(sourceData)
+        val data = AddCommentComposite.fromResponse(sourceData)
         downstream.emit(data)
     }
 }

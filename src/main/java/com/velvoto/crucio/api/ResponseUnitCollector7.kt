@@ -16,7 +16,7 @@ import okhttp3.ResponseBody
 import unnamed.ApiResponse
 import unnamed.FileUtils2
 import unnamed.JsonHolder
-import unnamed.ResponseParser
+import app.network2.ResponseParser
 import java.net.SocketTimeoutException
 
 /**

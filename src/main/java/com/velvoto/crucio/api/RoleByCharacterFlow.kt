@@ -2,12 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.RoleDetailResponse
 
 /**
- * Adapts a response flow, parsing each response with RoleActivitiesCollector.
+ * Adapts a response flow, parsing each response with RoleResponseCollector (the same data as
+ * CollectionRoleApi.role).
  */
-class RoleByCharacterFlow(private val upstream: Flow<okhttp3.Response>) : Flow<com.velvoto.crucio.bean.role.RoleActivitiesResponse> {
-    override suspend fun collect(collector: FlowCollector<com.velvoto.crucio.bean.role.RoleActivitiesResponse>) {
-        upstream.collect(RoleActivitiesCollector(collector))
+class RoleByCharacterFlow(private val upstream: Flow<okhttp3.Response>) : Flow<RoleDetailResponse> {
+    override suspend fun collect(collector: FlowCollector<RoleDetailResponse>) {
+        upstream.collect(RoleResponseCollector(collector))
     }
 }

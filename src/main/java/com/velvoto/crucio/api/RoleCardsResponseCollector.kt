@@ -21,7 +21,7 @@ import java.net.SocketTimeoutException
  * Same steps as ApiResponseCollector9, but "data" is decoded as RoleDetailCardResponse.
  */
 internal class RoleCardsResponseCollector(
-    private val downstream: FlowCollector<Any?>
+    private val downstream: FlowCollector<RoleDetailCardResponse>
 ) : FlowCollector<Response> {
 
     override suspend fun emit(response: Response) {

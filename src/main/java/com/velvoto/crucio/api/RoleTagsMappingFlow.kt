@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.RoleTagResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -9,8 +10,8 @@ import okhttp3.Response
  */
 class RoleTagsMappingFlow(
     private val upstream: Flow<Response>,
-) : Flow<RoleTagResponse?> {
-    override suspend fun collect(collector: FlowCollector<RoleTagResponse?>) {
+) : Flow<RoleTagResponse> {
+    override suspend fun collect(collector: FlowCollector<RoleTagResponse>) {
         upstream.collect(RoleTagsResponseCollector(collector))
     }
 }

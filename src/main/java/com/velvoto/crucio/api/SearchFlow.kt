@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.SearchResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -10,9 +11,9 @@ import okhttp3.Response
  */
 class SearchFlow(
     private val source: Flow<Response>
-) : Flow<Response> {
+) : Flow<SearchResponse> {
 
-    override suspend fun collect(collector: FlowCollector<Response>) {
+    override suspend fun collect(collector: FlowCollector<SearchResponse>) {
         source.collect(ApiResponseDataCollector(collector))
     }
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.DecorationItemPageResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

@@ -21,7 +21,7 @@ object ShareApi {
         }.toString()
 
         val uri = ApiUrl.buildUri("/v7/share/info")
-        val request = uri.method(formData, "POST")
+        val request = uri.request(formData, "POST")
 
         return ShareInfoFlow(SkyHttpClient.callExecutor.execute(request))
     }
@@ -30,7 +30,7 @@ object ShareApi {
         val uri = ApiUrl.buildUri("/v7/share/mark_done")
         // The identity string is posted as the raw body, not wrapped in a JSON object like the
         // other calls.
-        val request = uri.method(identity, "POST")
+        val request = uri.request(identity, "POST")
         return MarkDoneFlow(SkyHttpClient.callExecutor.execute(request))
     }
 
@@ -46,7 +46,7 @@ object ShareApi {
         }.toString()
 
         val uri = ApiUrl.buildUri("/v7/share/preflight")
-        val request = uri.method(formData, "POST")
+        val request = uri.request(formData, "POST")
 
         return PreflightFlow(SkyHttpClient.callExecutor.execute(request))
     }

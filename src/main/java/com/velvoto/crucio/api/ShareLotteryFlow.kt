@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.StoryShareLotteryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -8,8 +9,8 @@ import okhttp3.Response
  * Wraps a response flow so every response passes through ShareLotteryCollector before reaching the
  * caller.
  */
-class ShareLotteryFlow(@JvmField val flow: Flow<Response>) : Flow<Response> {
-    override suspend fun collect(collector: FlowCollector<Response>) {
+class ShareLotteryFlow(@JvmField val flow: Flow<Response>) : Flow<StoryShareLotteryResponse> {
+    override suspend fun collect(collector: FlowCollector<StoryShareLotteryResponse>) {
         flow.collect(ShareLotteryCollector(collector))
     }
 }

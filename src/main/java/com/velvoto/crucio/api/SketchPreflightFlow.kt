@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.SketchPreflightResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -8,8 +9,8 @@ import okhttp3.Response
  * Each upstream response is parsed by SketchPreflightResponseCollector, which then emits to the
  * given collector.
  */
-class SketchPreflightFlow(private val upstream: Flow<Response>) : Flow<SketchPreflight?> {
-    override suspend fun collect(collector: FlowCollector<SketchPreflight?>) {
+class SketchPreflightFlow(private val upstream: Flow<Response>) : Flow<SketchPreflightResponse?> {
+    override suspend fun collect(collector: FlowCollector<SketchPreflightResponse?>) {
         upstream.collect(SketchPreflightResponseCollector(collector))
     }
 }

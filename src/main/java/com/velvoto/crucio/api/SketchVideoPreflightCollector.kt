@@ -16,7 +16,7 @@ import okhttp3.Response
 import unnamed.ApiResult
 import unnamed.JsonProvider
 import unnamed.SketchVideoData
-import unnamed.utf8
+import unnamed.gunzipToString as utf8
 
 class SketchVideoPreflightCollector(private val collector: FlowCollector<SketchVideoData>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -117,7 +117,7 @@ object StoryApi {
     /**
      * 故事解锁
      */
-    suspend fun unlock(storyUuid: String, unlockMethod: String, permissionLockTrack: JsonObject?): UnlockStoryFlow {
+    suspend fun unlock(storyUuid: String, unlockMethod: String, permissionLockTrack: JsonObject?): UnlockFlow {
         val requestBody = buildJsonObject {
             put("unlock_method", JsonPrimitive(unlockMethod))
             // Both null and an empty object are left out, so the body then holds only
@@ -128,7 +128,7 @@ object StoryApi {
         }
         val request = ApiUrl.createApiCall("/v10/story/$storyUuid/unlock")
             .buildBody(requestBody.toString(), "POST")
-        return UnlockStoryFlow(SkyHttpClient.execute(request))
+        return UnlockFlow(SkyHttpClient.execute(request))
     }
 
     /**
@@ -149,7 +149,7 @@ object StoryApi {
     /**
      * 获取对话列表，可指定起始对话
      */
-    suspend fun internalDialogsAtFirst(storyUuid: String, childStoryUuid: String?, start: Int, end: Int): InternalDialogsFlow {
+    suspend fun internalDialogsAtFirst(storyUuid: String, childStoryUuid: String?, start: Int, end: Int): InternalDialogsAtFirstFlow.InternalDialogsAtFirstFlow {
         val apiCall = ApiUrl.createApiCall("/v10/story/$storyUuid/dialogs")
         val requestParams = MultipartRequestBuilder()
         requestParams.addIntParam("start", start)
@@ -161,7 +161,7 @@ object StoryApi {
         }
         apiCall.params = requestParams
         val request = apiCall.buildGet()
-        return InternalDialogsFlow(SkyHttpClient.execute(request))
+        return InternalDialogsAtFirstFlow.InternalDialogsAtFirstFlow(SkyHttpClient.execute(request))
     }
 
     /**

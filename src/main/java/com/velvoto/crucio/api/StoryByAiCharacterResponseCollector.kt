@@ -21,7 +21,7 @@ import unnamed.JsonHolder
 /**
  * Like CreateStoryResponseCollector, except a success with missing data emits null downstream.
  */
-class StoryByAiCharacterResponseCollector(val downstream: FlowCollector<Any?>) : FlowCollector<Response> {
+class StoryByAiCharacterResponseCollector(val downstream: FlowCollector<ChatResponse?>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Checked before the body is read, so an expired ticket wins over any body content.
         if (value.header("X-Crucio-Ticket-Expire")?.isNotEmpty() == true) {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import unnamed.StoryRecommendResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
@@ -9,8 +10,8 @@ import unnamed.ApiResponse
  * Adapts a raw response flow so each response is parsed by RecommendStoryCollector into a list of
  * strings.
  */
-class StoryRecommendFlow(private val flow: Flow<Response>) : Flow<ApiResponse<List<String>>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<String>>>) {
+class StoryRecommendFlow(private val flow: Flow<Response>) : Flow<StoryRecommendResponse> {
+    override suspend fun collect(collector: FlowCollector<StoryRecommendResponse>) {
         flow.collect(RecommendStoryCollector(collector))
     }
 }

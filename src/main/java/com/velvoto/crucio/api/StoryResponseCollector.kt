@@ -101,9 +101,9 @@ class StoryResponseCollector(
 
         downstreamCollector.emit(
             AugcStoryModel(
-                ugcStory = ugcStory,
-                ugcAiInteractiveStoryInfo = storyInfo,
-                multipleBackgroundInfo = response.multipleBackgroundInfos
+                story = ugcStory,
+                info = storyInfo,
+                backgroundInfos = response.multipleBackgroundInfos
             )
         )
     }

@@ -23,9 +23,9 @@ import li.etc.c.CryptoCodec
  * Turns each raw OkHttp Response into a decoded UgcCollectionResponse and emits only that
  * downstream; every failure leaves as an ApiResponseException.
  */
-public class UgcCollectionPageCollector(private val collector: FlowCollector<Any?>) :
-    FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
+public class UgcCollectionPageCollector(private val collector: FlowCollector<UgcCollectionResponse>) :
+    FlowCollector<Response> {
+    override suspend fun emit(value: Response) {
         val ticketExpireTrigger = EmptyHolder2.INSTANCE
         // Upstream must emit okhttp3.Response values; anything else fails this cast before any
         // handling.

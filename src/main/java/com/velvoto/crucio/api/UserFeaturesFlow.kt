@@ -6,9 +6,9 @@ import okhttp3.Response
 
 class UserFeaturesFlow(
     val source: Flow<Response>
-) : Flow<Any> {
+) : Flow<List<String>> {
 
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<List<String>>) {
         // Each collect call wraps the given collector in a new UserFeaturesCollector.
         source.collect(UserFeaturesCollector(collector))
     }

@@ -7,8 +7,8 @@ import okhttp3.Response
 /**
  * Adapts raw responses into video generation results via VideoGenerateResponseCollector.
  */
-class VideoGenerateFlow(@JvmField val source: Flow<Response>) : Flow<VideoGenerateResponse> {
-    override suspend fun collect(collector: FlowCollector<VideoGenerateResponse>) {
+class VideoGenerateFlow(@JvmField val source: Flow<Response>) : Flow<kotlin.Unit> {
+    override suspend fun collect(collector: FlowCollector<kotlin.Unit>) {
         source.collect(VideoGenerateResponseCollector(collector))
     }
 }

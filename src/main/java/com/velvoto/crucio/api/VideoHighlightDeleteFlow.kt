@@ -1,5 +1,6 @@
 package com.velvoto.crucio.api
 
+import okhttp3.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ApiResponse
@@ -8,7 +9,7 @@ import unnamed.ApiResponse
  * Each upstream ApiResponse is passed through HighlightDeleteMapper, which emits Unit to the given
  * collector.
  */
-class VideoHighlightDeleteFlow(private val upstream: Flow<ApiResponse<Any>>) : Flow<Unit> {
+class VideoHighlightDeleteFlow(private val upstream: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(HighlightDeleteMapper(collector))
     }

@@ -21,7 +21,7 @@ import unnamed.JsonHolder
  * 把 addComment 接口返回的 okhttp.Response 解码、校验，并把结果映射成 [AddCommentComposite] 后 emit 给下游。
  */
 class VideoHighlightResponseMapper(
-    @JvmField val downstream: FlowCollector<AddCommentComposite>
+    @JvmField val downstream: FlowCollector<AddCommentComposite?>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value

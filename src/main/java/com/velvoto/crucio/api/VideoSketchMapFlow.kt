@@ -8,8 +8,8 @@ import okhttp3.Response
  * Cold flow: every collect re-collects source through a new AiSkinVideoSketchCollector wrapping
  * the downstream collector.
  */
-class VideoSketchMapFlow(private val source: Flow<Response>) : Flow<VideoSketch> {
-    override suspend fun collect(collector: FlowCollector<VideoSketch>) {
+class VideoSketchMapFlow(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(AiSkinVideoSketchCollector(collector))
     }
 }

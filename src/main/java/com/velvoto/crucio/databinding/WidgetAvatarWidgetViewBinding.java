@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -10,12 +11,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 
-import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 
 import unnamed.Logger2;
 
 /**
- * Binding for an AvatarWidgetView that inflates its two image views into itself.
+ * Binding for an avatar widget view that inflates its two image views into itself.
  */
 public final class WidgetAvatarWidgetViewBinding implements ViewBinding {
   public final View rootView;
@@ -37,7 +37,7 @@ public final class WidgetAvatarWidgetViewBinding implements ViewBinding {
   }
 
   public static WidgetAvatarWidgetViewBinding inflate(LayoutInflater inflater,
-      AvatarWidgetView parent) {
+      ViewGroup parent) {
     // The children are added to parent first; the checks below run afterward, so a failure still
     // leaves them attached.
     inflater.inflate(R.layout.widget_avatar_widget_view, parent);

@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.initializer.processor.InitializeProcessor2
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.instances.PrivacySettings
-import com.velvoto.crucio.network.websocket.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.tools.ad.AdCustomController
 import com.velvoto.crucio.tools.ad.WmAdapterConfig
 import com.tencent.smtt.sdk.QbSdk

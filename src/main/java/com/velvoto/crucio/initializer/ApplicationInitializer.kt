@@ -22,7 +22,7 @@ import com.umeng.commonsdk.UMConfigure
 import eventbus.SubscriberIndexes
 import f5.t_2
 import app.network.SignatureInterceptor
-import app.interceptors.UserAgentInterceptor
+import app.network.UserAgentInterceptor
 import kotlinx.coroutines.runBlocking
 import li.etc.nativeloader.Skycons
 import li.etc.skyhttpclient.SkyHttpClient

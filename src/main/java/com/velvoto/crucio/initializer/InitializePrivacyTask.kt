@@ -33,7 +33,7 @@ import li.etc.unicorn.UnicornAnalytics
 import oa.CountFormatter
 import p9.PermissionConfig
 import pa.VendorCompatHelper
-import we.ThirdPartyInitializer
+import com.velvoto.crucio.initializer.ThirdPartyInitializer
 import y9.InitializeProcessor
 
 /**

@@ -12,7 +12,7 @@ import app.config.LoginTicket
 import app.network.ApiUrls
 import app.user.UserProfile
 import profile.ApiResponse
-import profile.BalanceInfo
+import unnamed.BalanceInfo
 import profile.FeatureList
 import profile.ProfileSetting
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.common.crypto.CryptoUtils
+import unnamed.CryptoUtils
 import okhttp3.Cookie
 import scope.AppScope
 import push.Broadcasts
@@ -155,7 +155,7 @@ class AuthStore {
         _balance = null
         registered = false
 
-        for (key in MmkvSettings.instance.cacheKeys) {
+        for (key in MmkvSettings.profileKeys) {
             MmkvSettings.instance.remove(key)
         }
 
@@ -181,7 +181,7 @@ class AuthStore {
         _balance = null
         _profileFeature = null
 
-        for (key in MmkvSettings.instance.cacheKeys) {
+        for (key in MmkvSettings.profileKeys) {
             MmkvSettings.instance.remove(key)
         }
         CryptoPreferences.getInstance(App.getContext()).clear()
@@ -222,6 +222,21 @@ class AuthStore {
         get() {
             return getUser()
         }
+
+    // Other names callers use for getUser, currentUser, userId and isLoggedIn (JVM names set where
+    // they would clash with a getter).
+    val user: UserProfile?
+        @JvmName("userValue") get() = getUser()
+    @JvmName("currentUserValue")
+    fun getCurrentUser(): UserProfile? = currentUser
+    val currentUserUuid: String?
+        get() = userId
+    @JvmName("currentUserUuidValue")
+    fun getCurrentUserUuid(): String? = userId
+    val isLogin: Boolean
+        get() = isLoggedIn()
+    @JvmName("isLoginValue")
+    fun isLogin(): Boolean = isLoggedIn()
 
     val currentTicket: String?
         get() {
@@ -387,6 +402,9 @@ class AuthStore {
         this.profileSetting = profileSetting
         MmkvSettings.instance.putString2("profile_setting", JSON.toJSONString(profileSetting))
     }
+
+    /** Another name callers use for [setProfileSettings]. */
+    fun updateProfileSetting(profileSetting: ProfileSetting) = setProfileSettings(profileSetting)
 
     fun saveProfileSetting() {
         // Writes the in-memory object as it is, for callers that changed the instance returned by

@@ -6,7 +6,7 @@ import app.storage.AppStorage
 import util.FileUtils
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
-import com.velvoto.crucio.service.DecorationThemeDownloadChange
+import com.velvoto.crucio.base.service.DecorationThemeDownloadChange
 import com.velvoto.crucio.service.WorkerManager
 import li.etc.skyhttpclient.DownloadEvent
 import li.etc.skyhttpclient.SkyDownloader

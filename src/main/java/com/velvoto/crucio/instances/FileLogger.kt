@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import okio.appendingSink
 import okio.buffer
 import scope.AppScope
-import storage.StorageDirs
+import app.media2.StorageDirs
 
 /**
  * Singleton that serializes log lines through one unbounded channel, so a single consumer

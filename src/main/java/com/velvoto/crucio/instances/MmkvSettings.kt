@@ -14,6 +14,9 @@ object MmkvSettings {
         MMKV.defaultMMKV()
     }
 
+    /** The store itself, as the older screens read and write it. */
+    val instance: MMKV get() = mmkv
+
     val profileKeys = arrayOf(
         "ticket",
         "profile_info_v2",

@@ -2,7 +2,7 @@ package com.velvoto.crucio.service
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.tools.oaid.OaidCertHelper
-import config.AppConfig
+import app.dto.AppConfig
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import li.etc.skyhttpclient.SkyDownloader

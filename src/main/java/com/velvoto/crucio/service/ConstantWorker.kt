@@ -4,7 +4,7 @@ import ad.AdInfo2
 import app.analytics.AppInstallTracker
 import app.network.ServiceConfigManager
 import app.storage.AppStorage
-import com.velvoto.crucio.initializer.ResumeSplashInitializer
+import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.network.api.ConstantApi
 import unnamed.FileUtils2 as FileUtils
 import kotlinx.coroutines.flow.catch

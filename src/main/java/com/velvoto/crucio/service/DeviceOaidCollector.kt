@@ -1,6 +1,6 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.instances.AppConfig
+import app.dto.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

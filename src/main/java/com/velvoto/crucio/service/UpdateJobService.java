@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.appupdate.AppUpdater;
 import java.io.File;
 
 import li.etc.skycommons.os.DirectoryUtil;
-import li.etc.skyhttpclient.FileDownloader;
+import unnamed.FileDownloader;
 
 public class UpdateJobService extends JobIntentService {
     public static void startAppUpdate(String url, int versionCode) {

@@ -21,7 +21,7 @@ import li.etc.mediapicker.entity.Item
 import li.etc.skycommons.view.setInsetsCallback
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import app.util2.FragmentNavigator
-import util.getSystemBarInsets
+import app.util2.getSystemBarInsets
 import util.hasViewLifecycleOwner
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers

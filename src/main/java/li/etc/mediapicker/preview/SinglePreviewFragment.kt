@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.util2.FragmentNavigator
-import ktx.getSystemBarInsets
+import app.util2.getSystemBarInsets
 import ktx.hasViewLifecycleOwner
 import app.util2.viewBinding
 import li.etc.mediapicker.PickerActivity

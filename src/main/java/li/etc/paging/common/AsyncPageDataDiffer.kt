@@ -120,6 +120,13 @@ class AsyncPageDataDiffer<T : Any>(
     return items[index]
   }
 
+  /** Another name callers use for [get]. */
+  fun getItem(index: Int): T = get(index)
+
+  /** The property form callers use for [getCurrentList]. */
+  val currentList: List<T>
+    @JvmName("currentListValue") get() = getCurrentList()
+
   fun getCurrentList(): List<T> {
     return pendingList ?: items
   }

@@ -217,6 +217,21 @@ open class CyveNia @JvmOverloads constructor(
         iconHelper.updateEndDrawable(drawable, 0, 0, null)
     }
 
+    // Other names callers use for setIcon1 (the start icon) and setIcon2 (the end icon).
+    fun setIcon(@DrawableRes resId: Int) = setIcon1(resId)
+
+    fun setIcon(drawable: Drawable?) = setIcon1(drawable)
+
+    fun setIconResource(@DrawableRes resId: Int) = setIcon1(resId)
+
+    fun setStartIcon(@DrawableRes resId: Int) = setIcon1(resId)
+
+    fun setDrawableEnd(drawable: Drawable?) = setIcon2(drawable)
+
+    /** The start icon from a resource at [width] x [height], as [setIconDrawable] draws it. */
+    fun setIcon(@DrawableRes resId: Int, width: Int, height: Int) =
+        setIconDrawable(iconHelper.resolveDrawable(resId), width, height)
+
     /**
      * Sets the start icon drawn at [width] x [height] (0 keeps the intrinsic size) and tinted with
      * [tint]; null removes it.

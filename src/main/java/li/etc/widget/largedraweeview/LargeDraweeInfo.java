@@ -97,6 +97,11 @@ public class LargeDraweeInfo implements Parcelable {
             return this;
         }
 
+        /** Another name callers use for {@link #setUriString}. */
+        public Builder setImageUrl(@Nullable String url) {
+            return setUriString(url);
+        }
+
         public Builder setPlaceholderUri(@NonNull Uri uri) {
             info.placeholderUri = uri;
             return this;

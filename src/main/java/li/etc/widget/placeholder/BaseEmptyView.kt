@@ -57,7 +57,31 @@ abstract class BaseEmptyView @JvmOverloads constructor(
                 emptyViewStub.layoutResource = resource
             }
         }
+
+        // The names callers give the steps above; each does what the member it names does, and the
+        // setters hand back this binder for chaining.
+        fun build(source: DataSource<*>? = null) = bindDataSource(source)
+        fun attach(source: DataSource<*>? = null) = bindDataSource(source)
+        fun bind(source: DataSource<*>? = null) = bindDataSource(source)
+        fun show(source: DataSource<*>?) = bindDataSource(source)
+        fun bindPageLoader(source: DataSource<*>?) = bindDataSource(source)
+        fun setReconnectClickListener(listener: (() -> Unit)?) = apply { reconnectClickListener = listener }
+        fun setRetryListener(listener: (() -> Unit)?) = setReconnectClickListener(listener)
+        fun setOnRetryListener(listener: (() -> Unit)?) = setReconnectClickListener(listener)
+        fun setOnRetry(listener: (() -> Unit)?) = setReconnectClickListener(listener)
+        fun setRetryAction(listener: (() -> Unit)?) = setReconnectClickListener(listener)
+        fun onRetry(listener: (() -> Unit)?) = setReconnectClickListener(listener)
+        fun setEmpty(code: Int, @StringRes resId: Int) = apply { showErrorRes(code, resId) }
+        fun setEmpty(code: Int, message: String) = apply { loadPage(code, message) }
+        fun setEmptyContent(code: Int, @StringRes resId: Int) = apply { showErrorRes(code, resId) }
+        fun setEmptyContent(code: Int, message: String) = apply { loadPage(code, message) }
+        fun setEmptyResource(code: Int, @StringRes resId: Int) = apply { showErrorRes(code, resId) }
+        fun setEmptyLayout(@LayoutRes resource: Int) = apply { applyLayoutResource(resource) }
     }
+
+    // Other names callers give the binder.
+    @Suppress("FunctionName") fun Builder(): StateBinder = StateBinder()
+    @Suppress("FunctionName") fun Config(): StateBinder = StateBinder()
 
     lateinit var emptyViewStub: ViewStub
     lateinit var loadingViewStub: ViewStub
@@ -111,6 +135,11 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         showState(true)
     }
 
+    // Other names callers use for showErrorMessage (also with the two arguments the other way round).
+    fun showError(errMessage: String?, hasContent: Boolean) = showErrorMessage(errMessage, hasContent)
+    fun showError(hasContent: Boolean, errMessage: String?) = showErrorMessage(errMessage, hasContent)
+    fun showReconnect(errMessage: String?, hasContent: Boolean) = showErrorMessage(errMessage, hasContent)
+
     var currentErrorMessage: String? = null
 
     fun showEmptyOrHidden(isEmpty: Boolean) {
@@ -124,6 +153,13 @@ abstract class BaseEmptyView @JvmOverloads constructor(
             showNothing()
         }
     }
+
+    // Other names callers use for showEmptyOrHidden and showNothing.
+    fun showEmpty(isEmpty: Boolean) = showEmptyOrHidden(isEmpty)
+    fun showContent(isEmpty: Boolean) = showEmptyOrHidden(isEmpty)
+    fun updateEmptyState(isEmpty: Boolean) = showEmptyOrHidden(isEmpty)
+    fun showContent() = showNothing()
+    fun hide() = showNothing()
 
     fun showEmptyView() {
         if (bound) {
@@ -187,6 +223,12 @@ abstract class BaseEmptyView @JvmOverloads constructor(
     abstract fun loadPage(code: Int, message: String)
 
     var reconnectClickListener: (() -> Unit)? = null
+
+    /** The Java setter form callers use from Kotlin; sets [reconnectClickListener]. */
+    @JvmName("setReconnectClickListenerAlias")
+    fun setReconnectClickListener(listener: (() -> Unit)?) {
+        reconnectClickListener = listener
+    }
 
     var errorMessageAction: ((String?) -> Unit)? = null
 

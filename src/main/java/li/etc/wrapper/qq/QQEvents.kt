@@ -3,9 +3,9 @@ package li.etc.wrapper.qq
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import dispatchers.AppDispatchers
-import response.PayResponse
-import payment.PayResponseStatus
+import unnamed.AppScope as AppDispatchers
+import com.tencent.mobileqq.openpay.data.base.BaseResponse as PayResponse
+import com.tencent.mobileqq.openpay.data.pay.PayResponse as PayResponseStatus
 
 /**
  * 消息传递

@@ -8,7 +8,7 @@ import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
 import com.talnobex.ixvovo.openadsdk.common.NativeAdUtils;
 import com.talnobex.ixvovo.openadsdk.entity.insight.DelaySegmentResult;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeManager;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 import com.talnobex.ixvovo.openadsdk.util.NetworkUtils;
 import com.talnobex.ixvovo.openadsdk.util.PackageUtils;
 import com.talnobex.ixvovo.openadsdk.util.ReceiverUtils;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils2;
+import unnamed.ViewUtils2;
 import com.talnobex.ixvovo.openadsdk.util.WindowInsetUtils;
 
 import java.io.Serializable;

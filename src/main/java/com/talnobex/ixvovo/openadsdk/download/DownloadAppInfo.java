@@ -2,7 +2,7 @@ package com.talnobex.ixvovo.openadsdk.download;
 
 import android.text.TextUtils;
 
-import com.talnobex.ixvovo.openadsdk.util.CryptoUtils;
+import unnamed.CryptoUtils;
 import com.talnobex.ixvovo.openadsdk.util.UrlUtils2;
 
 /**

@@ -15,7 +15,7 @@ import com.talnobex.ixvovo.openadsdk.net.request.RequestInfo;
 import com.talnobex.ixvovo.openadsdk.net.request.builder.MacroUrlRequest;
 import com.talnobex.ixvovo.openadsdk.proxy.InsightProxy;
 import com.talnobex.ixvovo.openadsdk.template.base.SketchArgs;
-import com.talnobex.ixvovo.openadsdk.util.CryptoUtils;
+import unnamed.CryptoUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
 
 import java.io.UnsupportedEncodingException;

@@ -15,7 +15,7 @@ import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeAdInfo;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeInfo;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeManager;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 

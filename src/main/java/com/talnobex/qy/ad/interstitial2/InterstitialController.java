@@ -3,7 +3,7 @@ package com.talnobex.qy.ad.interstitial2;
 import android.app.Activity;
 
 import com.talnobex.qy.ad.nativead.AdData;
-import com.talnobex.qy.ad.w.InterstitialDialog;
+import com.talnobex.qy.interstitial.InterstitialDialog;
 import com.talnobex.qy.core.api.AdLoadEvent;
 import com.talnobex.qy.core.log.AdLogger;
 import com.talnobex.qy.core.model.AdEventFactory;

@@ -10,7 +10,7 @@ import com.talnobex.qy.core.model.AdEventFactory;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.core.model.AdResponse;
-import com.talnobex.qy.core.util.AppInstallChecker;
+import com.velvoto.crucio.feature.ugc.invationcowriting.AppInstallChecker;
 import com.talnobex.qy.bid.AdBiddingImpl;
 import com.talnobex.qy.factory.AdContainerManager;
 import com.talnobex.qy.widget.QYContainer;

@@ -8,7 +8,7 @@ import com.talnobex.qy.core.api.AdLoader;
 import com.talnobex.qy.core.api.AdProvider;
 import com.talnobex.qy.core.base.BaseAdSource;
 import com.talnobex.qy.cache.AdFrequencyStore;
-import com.talnobex.qy.core.filter.AppInstallChecker;
+import com.velvoto.crucio.feature.ugc.invationcowriting.AppInstallChecker;
 import com.talnobex.qy.core.model.AdError;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;

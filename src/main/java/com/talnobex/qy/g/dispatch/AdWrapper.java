@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.talnobex.qy.adapter.base.AdAdapter;
+import com.lorradex.ad.AdAdapter;
 import com.talnobex.qy.bid.AdBiddingImpl;
 import com.talnobex.qy.core.api.AdBidding;
 import com.talnobex.qy.core.api.AdItem;

@@ -13,7 +13,7 @@ import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.core.model.AdResponse;
 import com.talnobex.qy.core.api.AdLoader;
 import com.talnobex.qy.core.api.AdLoadEvent;
-import com.talnobex.qy.core.api.AdView;
+import com.lorradex.adwrapper.AdView;
 import com.talnobex.qy.cyan.ad.AdLoaderImpl;
 import com.talnobex.qy.cyan.ad.CyanAd;
 

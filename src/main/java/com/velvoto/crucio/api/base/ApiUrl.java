@@ -312,6 +312,23 @@ public final class ApiUrl {
             return buildUrl(width, uuid, format);
         }
 
+        // The same URL under the names and argument order (uuid, width) that the screens call it by.
+        public static String buildUrlOn(String uuid, int width) {
+            return buildUrl(width, uuid, format);
+        }
+
+        public static String getImageUrl(String uuid, int width) {
+            return buildUrl(width, uuid, format);
+        }
+
+        public static String imageUrl(String uuid, int width) {
+            return buildUrl(width, uuid, format);
+        }
+
+        public static String buildImageUrl(String uuid, int width) {
+            return buildUrl(width, uuid, format);
+        }
+
         public static final void loadSizedImage(GenericDraweeView view, String uuid, int size) {
             int imageWidth;
             String format2 = format;

@@ -116,6 +116,36 @@ class AuthStore private constructor() {
     val hasProfileName: Boolean
         get() = !settingFlow.value.greenModePassword.isNullOrEmpty()
 
+    // Other names callers use for account, userId and isLoggedIn (the fun forms carry a JVM name of
+    // their own so they do not clash with the property getters).
+    val currentUser: UserBean?
+        get() = account
+    val user: UserBean?
+        get() = account
+    @JvmName("currentUserValue")
+    fun getCurrentUser(): UserBean? = account
+    fun currentUser(): UserBean? = account
+    @JvmName("accountValue")
+    fun getAccount(): UserBean? = account
+    val currentUserUuid: String?
+        get() = userId
+    val userUuid: String?
+        get() = userId
+    val currentUuid: String?
+        get() = userId
+    @JvmName("currentUserUuidValue")
+    fun getCurrentUserUuid(): String? = userId
+    @JvmName("userIdValue")
+    fun getUserId(): String? = userId
+    @JvmName("userUuidValue")
+    fun getUserUuid(): String? = userId
+    val isLogin: Boolean
+        get() = isLoggedIn
+
+    /** Another name callers use for [profileInfoDistinctFlow]. */
+    val userFlow: Flow<UserBean?>
+        get() = profileInfoDistinctFlow
+
     private var ticket: String? = null
     var pushRegistered = false
     private var pushJob: Job? = null
@@ -281,6 +311,9 @@ class AuthStore private constructor() {
 
         val account: AuthStore
             @JvmName("accountStore") get() = getInstance()
+
+        /** The signed-in user; throws IllegalArgumentException when nobody is signed in. */
+        fun requireAccount(): UserBean = requireNotNull(getInstance().account)
 
         @JvmStatic
         fun getInstance(): AuthStore {

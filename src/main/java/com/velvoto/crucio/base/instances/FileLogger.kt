@@ -8,6 +8,7 @@ import kotlinx.coroutines.channels.Channel
 import okio.appendingSink
 import okio.buffer
 import java.io.File
+import app.util3.formatDate
 import java.util.Date
 import kotlin.jvm.Volatile
 

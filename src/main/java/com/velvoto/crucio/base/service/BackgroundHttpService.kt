@@ -25,7 +25,6 @@ import unnamed.MmkvStore
 import unnamed.ParamsBuilder
 import unnamed.ProfileSettingBean
 import unnamed.UserFollowHelper
-import unnamed.getBooleanPref
 
 /**
  * Each call launches on MainCoroutineScope and returns at once, so callers never wait for or see

@@ -20,7 +20,7 @@ class CheckUserFeatures : ServiceTask {
 
         // single() requires exactly one emission; any error from the API propagates out of
         // execute.
-        val set = UserApi.getUserFeatures().single()
+        val set = UserApi.userFeatures().single()
         val feature = ProfileFeatureBean(
             set.contains("private_moment"),
             set.contains("easter_egg_story")

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.base.service
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Preferences
+import unnamed.MmkvStore
 
 /**
  * 记录设备 OAID 已上报
@@ -11,6 +11,6 @@ object OaidSentCollector : FlowCollector<Unit> {
      * Runs once per emitted Unit; writing true repeatedly is idempotent.
      */
     override suspend fun emit(value: Unit) {
-        Preferences.putBoolean("DEVICE_OAID_SENT", true)
+        MmkvStore.putPreferenceBoolean("DEVICE_OAID_SENT", true)
     }
 }

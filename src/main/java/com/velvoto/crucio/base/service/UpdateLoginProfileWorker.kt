@@ -8,7 +8,7 @@ import unnamed.SuspendTask
 class UpdateLoginProfileWorker:SuspendTask{
     override suspend fun execute() {
         // Returns quietly when nobody is logged in; the result of the update call is discarded.
-        if(!AuthStore.instance.isLoggedIn())return
+        if(!AuthStore.instance.isLoggedIn)return
         UserApi.updateLoginProfile().single()
     }
 

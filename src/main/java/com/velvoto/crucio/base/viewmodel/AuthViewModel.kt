@@ -19,14 +19,17 @@ class AuthViewModel : ViewModel() {
         val prevStatusValue = userLoggingStatus.value
 
         if (prevStatusValue == null) {
-            checkAuth(currentUserId)
+            checkAuth(currentUserId.orEmpty())
             // The first recorded status stays INIT; later user changes are marked OBSERVE.
             userLoggingStatus.value = UserLoggingStatus(currentUserId, Status.INIT)
         } else if (prevStatusValue.userUuid != currentUserId) {
-            checkAuth(currentUserId)
+            checkAuth(currentUserId.orEmpty())
             userLoggingStatus.value = UserLoggingStatus(currentUserId, Status.OBSERVE)
         }
     }
+
+    /** Another name callers use for [onUserChanged]. */
+    fun checkUserChanged(checkAuth: (String) -> Unit) = onUserChanged(checkAuth)
 
     enum class Status { INIT, OBSERVE }
 

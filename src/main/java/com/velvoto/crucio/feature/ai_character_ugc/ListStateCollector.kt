@@ -14,7 +14,7 @@ internal class ListStateCollector(
         val state = when (val first = value.firstOrNull()) {
             null -> SketchState.Empty
             is DraftIdentity.Draft -> SketchState.Drafts(
-                canGenerate = value.any { it is DraftIdentity.Draft && it.imageUuid == null },
+                hasLoading = value.any { it is DraftIdentity.Draft && it.imageUuid == null },
             )
             is DraftIdentity.Final -> SketchState.FinalSketch
             else -> SketchState.Empty

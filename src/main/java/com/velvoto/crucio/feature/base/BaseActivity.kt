@@ -34,7 +34,7 @@ import unnamed.VipAlertFlowCollector
  * Activity的基类
  */
 open class BaseActivity : AppCompatActivity, MapProvider {
-    val viewModel by viewModels<BaseActivityViewModel>()
+    private val viewModel by viewModels<BaseActivityViewModel>()
     override val map by lazy { mutableMapOf<Any?, Any?>() }
 
     constructor() : super()

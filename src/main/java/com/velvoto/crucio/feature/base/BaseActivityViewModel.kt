@@ -26,6 +26,14 @@ class BaseActivityViewModel : ViewModel() {
      */
     val windowMetricsState = MutableStateFlow<WindowMetrics?>(null)
 
+    // Other names callers use for windowMetricsState.
+    val windowMetricsFlow: MutableStateFlow<WindowMetrics?>
+        get() = windowMetricsState
+    val windowMetrics: MutableStateFlow<WindowMetrics?>
+        get() = windowMetricsState
+
+    fun windowMetricsFlow(): MutableStateFlow<WindowMetrics?> = windowMetricsState
+
     /**
      * emit suspends until every current collector has the value, so it runs in viewModelScope and
      * callers need not be coroutines.

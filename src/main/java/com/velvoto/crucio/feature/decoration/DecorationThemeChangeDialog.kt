@@ -32,7 +32,7 @@ import java.io.File
  */
 class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoration_change_theme) {
 
-    private val binding by viewBinding(DialogDecorationChangeThemeBinding::bind)
+    val binding by viewBinding(DialogDecorationChangeThemeBinding::bind)
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder().apply {

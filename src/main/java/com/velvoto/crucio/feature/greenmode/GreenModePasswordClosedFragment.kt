@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import li.etc.skycommons.os.viewBinding
 
 class GreenModePasswordClosedFragment : BaseFragment(R.layout.fragment_green_mode_password_closed) {
-    private val binding by viewBinding(FragmentGreenModePasswordClosedBinding::bind)
+    val binding by viewBinding(FragmentGreenModePasswordClosedBinding::bind)
     val viewModel: GreenModeViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

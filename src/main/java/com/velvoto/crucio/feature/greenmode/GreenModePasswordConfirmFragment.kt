@@ -39,15 +39,15 @@ class GreenModePasswordConfirmFragment : BaseFragment(R.layout.fragment_green_mo
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.titleView.text = App.getContext().getText(R.string.green_mode_password_confirm_title)
-        binding.subtitleView.text = App.getContext().getText(R.string.green_mode_password_confirm_subtitle)
+        binding.title.text = App.getContext().getText(R.string.green_mode_password_confirm_title)
+        binding.subtitle.text = App.getContext().getText(R.string.green_mode_password_confirm_subtitle)
 
-        val passwordEdit = binding.passwordEditText
+        val passwordEdit = binding.editTextView
         passwordEdit.isFocusable = true
         passwordEdit.isFocusableInTouchMode = true
         passwordEdit.requestFocus()
 
-        passwordEdit.setOnPasswordCompleteListener { value ->
+        passwordEdit.onPasswordCompleteListener = { value ->
             if (value == password) {
                 viewModel.jumpToHome(value)
             } else {

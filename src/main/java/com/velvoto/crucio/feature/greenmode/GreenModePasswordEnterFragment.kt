@@ -24,16 +24,16 @@ class GreenModePasswordEnterFragment : BaseFragment(R.layout.fragment_green_mode
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.titleView.text = App.getContext().getText(R.string.green_mode_password_enter_title)
-        binding.subtitleView.text = App.getContext().getText(R.string.green_mode_password_enter_subtitle)
+        binding.title.text = App.getContext().getText(R.string.green_mode_password_enter_title)
+        binding.subtitle.text = App.getContext().getText(R.string.green_mode_password_enter_subtitle)
 
-        val passwordEdit = binding.passwordEditText
+        val passwordEdit = binding.editTextView
         passwordEdit.isFocusable = true
         passwordEdit.isFocusableInTouchMode = true
         passwordEdit.requestFocus()
 
         // The code goes to the activity-scoped view model, which hands it to the confirm step.
-        passwordEdit.setOnPasswordCompleteListener { value ->
+        passwordEdit.onPasswordCompleteListener = { value ->
             viewModel.showPasswordConfirm(value)
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import unnamed.AppConfig
+import app.dto.AppConfig
 import unnamed.AppJson
 import unnamed.CachePaths
 import unnamed.CacheStore

@@ -151,7 +151,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
 
                     // The ticket is stored before the profile fetch. If that fetch fails,
                     // showLoginError logs the account out again.
-                    AuthStore.account.ticket = loginInfo.ticket
+                    AuthStore.account.setTicket(loginInfo.ticket)
 
                     // 拉取用户信息
                     UserApi.updateLoginProfile().single()
@@ -174,7 +174,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
 
                     currentCoroutineContext().ensureActive()
 
-                    AuthStore.account.ticket = loginInfo.ticket
+                    AuthStore.account.setTicket(loginInfo.ticket)
 
                     // 拉取用户信息
                     UserApi.updateLoginProfile().single()
@@ -287,7 +287,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
 
                                 currentCoroutineContext().ensureActive()
 
-                                AuthStore.account.ticket = loginInfo.ticket
+                                AuthStore.account.setTicket(loginInfo.ticket)
 
                                 // 拉取用户信息
                                 UserApi.updateLoginProfile().single()
@@ -322,7 +322,7 @@ class SsoLoginActivity : BaseActivity(R.layout.activity_sso_login) {
 
                                 currentCoroutineContext().ensureActive()
 
-                                AuthStore.account.ticket = loginInfo.ticket
+                                AuthStore.account.setTicket(loginInfo.ticket)
 
                                 // 拉取用户信息
                                 UserApi.updateLoginProfile().single()

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.feature.base.BaseActivity
-import unnamed.SettingsHolder
+import unnamed.SettingsHolder2
 import unnamed.SystemBarStyles
 
 class DeeplinkActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class DeeplinkActivity : BaseActivity() {
         fun handleDeeplink(activity: AppCompatActivity, uri: Uri?) {
             // Null or empty links, or the disabled setting, just start the app's normal launch
             // entry and close this screen without routing.
-            if (uri == null || uri == Uri.EMPTY || !SettingsHolder.isEnabled()) {
+            if (uri == null || uri == Uri.EMPTY || !SettingsHolder2.isPrivacyAgreed()) {
                 activity.startActivity(activity.packageManager.getLaunchIntentForPackage(activity.packageName))
                 activity.finish()
                 return

@@ -12,7 +12,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.MmkvStore
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import unnamed.getAutoLightStyle
+import unnamed.autoLightStyle as getAutoLightStyle
 
 /**
  * Settings screen for experimental feature toggles, each stored as a boolean in MMKV.

@@ -32,7 +32,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
     var personalData: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rootLayout.setInsetsListener { v, insets ->
+        binding.rootView.setInsetsListener { v, insets ->
             v.updatePadding(top = insets.top, bottom = insets.bottom)
         }
         binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
@@ -77,7 +77,7 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
         }
     }
 
-    private fun saveFile(personalData: String) {
+    fun saveFile(personalData: String) {
         lifecycleScope.launch {
             // Fixed file name in the download cache dir. Any earlier export is deleted and
             // recreated before writing, so none of its old content is kept.

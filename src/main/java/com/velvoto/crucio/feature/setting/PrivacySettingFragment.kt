@@ -38,7 +38,7 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
         // The padding keeps the toolbar and bottom content clear of the system bars once
         // edge-to-edge is on. enableEdgeToEdge applies to the whole activity, not just this
         // fragment.
-        binding.rootLayout.setInsetsListener { v, insets ->
+        binding.rootView.setInsetsListener { v, insets ->
             v.updatePadding(top = insets.top, bottom = insets.bottom)
         }
 

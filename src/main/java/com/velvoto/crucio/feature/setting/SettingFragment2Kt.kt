@@ -62,7 +62,7 @@ import com.velvoto.crucio.base.tools.os.NightModeStore
 import com.velvoto.crucio.base.tools.os.showToast
 import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
 import com.velvoto.crucio.feature.greenmode.GreenModeFragment
-import com.velvoto.crucio.feature.others.QRScannerLandingActivity
+import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.feature.setting.account.AccountSettingFragment
 import com.velvoto.crucio.feature.setting.blocklist.BlockUsersFragment
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingFragment

@@ -54,19 +54,19 @@ class AppBasicEnterDialog : BaseDialogFragment(R.layout.dialog_app_basic_mode_en
             append("\n")
 
             // Every span reports clicks to this dialog and shares the same link color.
-            val privacyModeAction = EnterDialogClickHandler(clickListener = this@AppBasicEnterDialog, linkColor = linkColor)
+            val privacyModeAction = EnterDialogClickHandler(this@AppBasicEnterDialog, linkColor)
             inSpans(privacyModeAction) {
                 append(App.getContext().getString(R.string.privacy_dialog_basic_subtitle2))
             }
 
-            val upgradeWebAction = EnterDialogSpanHandler(clickListener = this@AppBasicEnterDialog, linkColor = linkColor)
+            val upgradeWebAction = EnterDialogSpanHandler(this@AppBasicEnterDialog, linkColor)
             inSpans(upgradeWebAction) {
                 append(App.getContext().getString(R.string.privacy_dialog_basic_subtitle3))
             }
 
             append("\n")
 
-            val browseOnlyIntroAction = BrowseOnlyIntroAction(clickListener = this@AppBasicEnterDialog, linkColor = linkColor)
+            val browseOnlyIntroAction = BrowseOnlyIntroAction(this@AppBasicEnterDialog, linkColor)
             inSpans(browseOnlyIntroAction) {
                 append(App.getContext().getString(R.string.privacy_dialog_confirm_subtitle4))
             }
@@ -77,11 +77,11 @@ class AppBasicEnterDialog : BaseDialogFragment(R.layout.dialog_app_basic_mode_en
         }
 
         // All three buttons only dismiss, so this dialog never changes a stored setting.
-        binding.doneButton.setOnClickListener {
+        binding.doneView.setOnClickListener {
             dismiss()
         }
 
-        binding.cancelButton.setOnClickListener {
+        binding.cancelView.setOnClickListener {
             dismiss()
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.text.inSpans
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.initializer.InitializePrivacyTask
+import com.velvoto.crucio.base.initializer.SdkInitializer
 import com.velvoto.crucio.databinding.DialogAppBasicModeExitBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
@@ -52,12 +52,12 @@ class AppBasicExitDialog : BaseDialogFragment(R.layout.dialog_app_basic_mode_exi
             append(App.getContext().getString(R.string.privacy_dialog_basic_subtitle1))
             append("\n")
 
-            val privacyModeAction = ExitDialogSpanHandler(clickListener = this@AppBasicExitDialog, linkColor = linkColor)
+            val privacyModeAction = ExitDialogSpanHandler(this@AppBasicExitDialog, linkColor)
             inSpans(privacyModeAction) {
                 append(App.getContext().getString(R.string.privacy_dialog_basic_subtitle2))
             }
 
-            val upgradeWebAction = ExitDialogLinkClickListener(clickListener = this@AppBasicExitDialog, linkColor = linkColor)
+            val upgradeWebAction = ExitDialogLinkClickListener(this@AppBasicExitDialog, linkColor)
             inSpans(upgradeWebAction) {
                 append(App.getContext().getString(R.string.privacy_dialog_basic_subtitle3))
             }
@@ -68,11 +68,11 @@ class AppBasicExitDialog : BaseDialogFragment(R.layout.dialog_app_basic_mode_exi
         }
 
         // Close and cancel only dismiss, so basic mode stays on.
-        binding.cancelButton.setOnClickListener {
+        binding.cancelView.setOnClickListener {
             dismiss()
         }
 
-        binding.doneButton.setOnClickListener {
+        binding.doneView.setOnClickListener {
             // The order matters: the mode flag and confirmed version are stored before the privacy
             // initialization and services run. Home then opens before this activity finishes, so
             // back does not return here.
@@ -82,7 +82,7 @@ class AppBasicExitDialog : BaseDialogFragment(R.layout.dialog_app_basic_mode_exi
                 // 保存隐私协议确认版本
                 MmkvStore.getStore().putInt("privacy_confirm_version", 111)
                 // 执行初始化任务
-                InitializePrivacyTask.init(App.getContext())
+                SdkInitializer.initialize(App.getContext())
                 // Services start only after InitializePrivacyTask has run.
                 SplashFragment.initServices()
                 HomeContainerActivity.start(requireActivity())

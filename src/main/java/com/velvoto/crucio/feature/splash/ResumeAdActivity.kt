@@ -50,7 +50,7 @@ class ResumeAdActivity : BaseActivity(R.layout.activity_resume_ad) {
         @Suppress("UNCHECKED_CAST")
         onBackPressedDispatcher.addCallback(this, onBackPressed = FieldAccessMapper(21) as OnBackPressedCallback.() -> Unit)
 
-        val splash = ApiConstantsHolder.getConstants().splash
+        val splash = ApiConstantsHolder.getConstants().adResumeThirdParty
         // Without a splash config or a matching ad slot the activity finishes at once.
         // splashAdLoader then stays uninitialized, so nothing after these returns may touch it.
         if (splash == null) {

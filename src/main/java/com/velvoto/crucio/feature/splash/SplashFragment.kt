@@ -293,7 +293,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         /**
          * These are started on every splash, whichever branch is taken afterwards.
          */
-        private fun initServices() {
+        fun initServices() {
             WorkerManager.execute(ConstantWorker())
             val reporter = AdSdkHolder.getInstance()
             reporter.track("AppInstall")

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.livehome
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.live.ui.prepare.LiveRoomLaunchRadioDialog
 import com.velvoto.theme.dialog.AppAlertDialog
-import commons.DialogUtils
+import app.util2.DialogUtils
 import kotlinx.coroutines.flow.FlowCollector
 import model.LiveComposite
 

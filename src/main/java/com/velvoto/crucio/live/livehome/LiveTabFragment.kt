@@ -41,10 +41,10 @@ import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.theme.dialog.AppAlertDialog
-import common.ActivityLauncher
+import unnamed.ActivityLauncher
 import common.BundleHolder
 import common.ClipboardUtils
-import common.ToastUtils
+import unnamed.ToastUtils
 import dimens.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -54,7 +54,7 @@ import li.etc.lifecycle.collectRepeatOnLifecycle
 import livemodel.LiveSessionInfo
 import track.TrackScreen
 import uikit.DarkModeUtils
-import uikit.DialogUtils
+import app.util2.DialogUtils
 import uikit.setStatusBar
 import app.util2.viewBinding
 import zenrarix.setOnApplyInsets
@@ -160,7 +160,7 @@ class LiveTabFragment : BaseFragment(R.layout.fragment_live_tab) {
     }
 
     private fun onSearchClick(view: View) {
-        DialogUtils.show(LiveSearchDialog(), LiveSearchDialog::class.java, parentFragmentManager, false)
+        DialogUtils.showDialog(LiveSearchDialog(), LiveSearchDialog::class.java, parentFragmentManager, false)
     }
 
     private fun setupWindowInsets() {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.payment
 
-import common.ActivityLauncher
+import unnamed.ActivityLauncher
 import common.ClipboardUtils
 import android.content.Context
 import android.os.Bundle

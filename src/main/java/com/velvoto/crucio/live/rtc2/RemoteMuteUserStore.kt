@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.rtc2
 
-import appscope.AppScopes
+import unnamed.AppScopes
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.rtc2
 
-import appscope.AppScopes
+import unnamed.AppScopes
 import kotlinx.coroutines.launch
 
 /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.rtc2
 
-import appscope.AppScopes
+import unnamed.AppScopes
 import com.ss.bytertc.engine.data.PlayerState
 import kotlinx.coroutines.launch
 

@@ -17,7 +17,7 @@ import toast.showWarning
 import permission.PermissionHelper
 import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.unicorn.TrackTimer
-import scope.AppScope
+import unnamed.AppScope
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

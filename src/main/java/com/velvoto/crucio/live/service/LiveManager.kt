@@ -21,8 +21,8 @@ import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.live.ui.pk.LivePKInvitationReceivedDialog
 import com.velvoto.crucio.service.BackgroundHttpService
 import cb.User
-import kc.AppConfig
-import qk.AppScopes
+import app.dto.AppConfig
+import unnamed.AppScopes
 import sb.CommendUtils
 import sb.LiveComposite
 import sb.LiveEvent

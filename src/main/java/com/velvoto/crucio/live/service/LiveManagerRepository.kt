@@ -28,6 +28,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 
 class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRepository {
+    /** Another name callers use for [sessionUuid]. */
+    val sessionId: String
+        get() = sessionUuid
+
     companion object {
         @JvmField
         val chatRoomTags = arrayOf("chat_room")

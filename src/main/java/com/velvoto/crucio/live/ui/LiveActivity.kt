@@ -20,8 +20,8 @@ import com.velvoto.crucio.live.ui.streaming.LiveStreamingFragment
 import com.velvoto.crucio.live.view.overlaywindow.OverlayWindowManager
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
-import common.DialogUtils
-import common.FragmentSwitcher
+import app.util2.DialogUtils
+import unnamed.FragmentSwitcher
 import common.ScreenUtils
 import common.asFragmentSwitcher
 import common.setupSystemBars
@@ -33,7 +33,7 @@ import li.etc.lifecycle.collectState
 import li.etc.lifecycle.collectWithLifecycle
 import model.LiveComposite
 import model.LiveState
-import scope.AppScopes
+import unnamed.AppScopes
 import timber.log.Timber
 import unnamed.ToastUtils
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lc.ImageUrls
-import qk.AppScopes
+import unnamed.AppScopes
 
 /**
  * Fades a mount banner in, holds it, and fades it out, all within mount.duration minus 400ms.

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.R
 import com.ss.bytertc.engine.data.PlayerState
 import unnamed.DimenUtils
-import playback.PlaybackController
+import unnamed.VisibilityTracker
 
 class LiveMusicView @JvmOverloads constructor(
     context: Context,
@@ -48,7 +48,7 @@ class LiveMusicView @JvmOverloads constructor(
         }
     }
 
-    private val playbackController = PlaybackController(false, { playing: Boolean ->
+    private val playbackController = VisibilityTracker(false, { playing: Boolean ->
         if (playing) {
             rotationAnimator.start()
         } else {
@@ -65,25 +65,25 @@ class LiveMusicView @JvmOverloads constructor(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     rotationAnimator.setCurrentFraction(progress)
                 }
-                playbackController.play()
+                playbackController.onResume()
             }
             // Preloaded, paused and idle states keep the view shown but still; stopped and unknown
             // states hide it.
             PlayerState.PRELOADED, PlayerState.PAUSED -> {
                 isVisible = true
-                playbackController.pause()
+                playbackController.onPause()
             }
             PlayerState.STOPPED -> {
                 isVisible = false
-                playbackController.pause()
+                playbackController.onPause()
             }
             PlayerState.IDLE -> {
                 isVisible = true
-                playbackController.pause()
+                playbackController.onPause()
             }
             else -> {
                 isVisible = false
-                playbackController.pause()
+                playbackController.onPause()
             }
         }
     }
@@ -97,7 +97,7 @@ class LiveMusicView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        playbackController.detach()
+        playbackController.detach(null)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -116,7 +116,7 @@ class LiveMusicView @JvmOverloads constructor(
         // Visibility changes before attach are ignored, because the controller only has a view
         // after attach().
         if (ViewCompat.isAttachedToWindow(this)) {
-            playbackController.onVisibilityChanged(this, visibility)
+            playbackController.onViewVisibilityChanged(this, visibility)
         }
     }
 

@@ -57,6 +57,17 @@ class LiveSeatView @JvmOverloads constructor(
 
     var userSeatClickListener: ((LiveSeat.SeatUser) -> Unit)? = null
     var emptySeatClickListener: (() -> Unit)? = null
+
+    // The Java setter forms callers use for the two listeners.
+    @JvmName("setUserSeatClickListenerAlias")
+    fun setUserSeatClickListener(listener: ((LiveSeat.SeatUser) -> Unit)?) {
+        userSeatClickListener = listener
+    }
+
+    @JvmName("setEmptySeatClickListenerAlias")
+    fun setEmptySeatClickListener(listener: (() -> Unit)?) {
+        emptySeatClickListener = listener
+    }
     private val effectQueue = LinkedBlockingDeque<SeatEffect>()
     private var effectJob: Job? = null
     private var currentEffect: SeatEffect? = null

@@ -33,6 +33,17 @@ class LiveSeatsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     var userSeatClickListener: ((user: LiveSeat.SeatUser) -> Unit)? = null
     var emptySeatClickListener: (() -> Unit)? = null
 
+    // The Java setter forms callers use for the two listeners.
+    @JvmName("setUserSeatClickListenerAlias")
+    fun setUserSeatClickListener(listener: ((user: LiveSeat.SeatUser) -> Unit)?) {
+        userSeatClickListener = listener
+    }
+
+    @JvmName("setEmptySeatClickListenerAlias")
+    fun setEmptySeatClickListener(listener: (() -> Unit)?) {
+        emptySeatClickListener = listener
+    }
+
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.LiveSeatsLayout, defStyleAttr, 0)
         // Attribute indices within the LiveSeatsLayout styleable

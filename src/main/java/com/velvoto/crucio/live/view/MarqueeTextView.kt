@@ -24,7 +24,7 @@ open class MarqueeTextView @JvmOverloads constructor(
     /**
      * Once less than this distance remains, loop mode 1 notifies the listener.
      */
-    private var scrollLimit: Int = ScreenUtils.getScreenSize(context).width() - RESERVED_WIDTH
+    private var scrollLimit: Int = ScreenUtils.getScreenSize(context).width - RESERVED_WIDTH
 
     var onMarqueeLimitListener: (() -> Unit)? = null
     /**
@@ -73,7 +73,7 @@ open class MarqueeTextView @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    fun startMarquee() {
+    override fun startMarquee() {
         if (scrolling) {
             return
         }
@@ -101,7 +101,7 @@ open class MarqueeTextView @JvmOverloads constructor(
         scrolling = true
     }
 
-    fun stopMarquee() {
+    override fun stopMarquee() {
         scrolling = false
         // A zero-length scroll ends the pass at position 0; the view is hidden and callers must
         // show it again.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
-import m9.DiscussionResult
+import unnamed.DiscussionResult
 import okhttp3.Response
 
 class AddDiscussionFlowCollector(

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import aimodel.SketchVideoPreflightResult
+import com.velvoto.crucio.api.SketchVideoPreflightResult
 import aimodel.UgcStoryResponse
 import aiskin.AiSkinDetail
 import aiskin.CostEstimation

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import y8.TtsVoice
+import unnamed.TtsVoice
 
 /**
  * Cold flow: every collect re-collects upstream and maps each Response to a TtsVoice.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import y8.TtsVoice
+import unnamed.TtsVoice
 
 /**
  * Parses each upstream Response into one TtsVoice and passes it straight to the downstream

@@ -18,7 +18,7 @@ import sketch.VideoSketchPreflight
 import story.AugcStoryItem
 import story.CharacterEntry
 import style.SketchStyle
-import voice.TtsVoice
+import unnamed.TtsVoice
 
 /**
  * Each call returns a Flow whose map step parses the response body with fastjson; a malformed body

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.BindMobileCaptchaData
-import response.ApiResult
+import unnamed.ApiResult
 import lc.ResponseParser
 import okhttp3.Response
 

@@ -23,11 +23,11 @@ import unnamed.RoleBean as Role
 import app.role.RoleBoostResult
 import app.role.RoleDetail
 import app.role.RoleStory
-import app.role.RoleTagList
+import unnamed.RoleTagList
 import app.role.RoleTagStats
 import app.ui.state.StoryIndex
 import app.story.CollectionUsers
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import app.image.ImageUrlBuilder
 
 /**

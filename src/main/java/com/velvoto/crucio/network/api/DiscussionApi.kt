@@ -7,7 +7,7 @@ import commentpage.CommentDetailPageResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import like.LikeResponse
+import com.velvoto.crucio.api.LikeResponse
 import params.QueryParams
 import lc.ResponseParser
 import upload.UploadImage

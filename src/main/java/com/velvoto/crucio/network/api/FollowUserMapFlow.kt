@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import lc.ApiResult
+import unnamed.ApiResult
 import okhttp3.Response
 
 /**

@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import response.ApiResult
+import unnamed.ApiResult
 import lc.ResponseParser
 import params.QueryParams
 

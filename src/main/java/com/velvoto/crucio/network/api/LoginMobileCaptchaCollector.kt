@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import model.CaptchaResponse
-import net.ApiResult
+import unnamed.ApiResult
 import net.ResponseParser
 import okhttp3.Response
 

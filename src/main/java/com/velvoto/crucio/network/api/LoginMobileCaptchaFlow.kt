@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.CaptchaResponse
-import net.ApiResult
+import unnamed.ApiResult
 import okhttp3.Response
 
 /**

@@ -5,7 +5,7 @@ import app.milerex.MilerexDetail
 import app.milerex.MilerexProduct
 import app.milerex.MilerexUserList
 import app.image.ImageUrlBuilder
-import app.network2.ApiResult
+import unnamed.ApiResult
 import app.user.UserProfile
 import com.velvoto.crucio.network.request.JsonRequestParams
 import fishpondinfo.MilerexData

@@ -5,7 +5,7 @@ import app.comment.MomentCommentsResponse
 import app.comment.TopCommentUuids
 import app.config.LikeStatus
 import app.image.ImageUrlBuilder
-import app.ui.state.StoryLibrary
+import app.story.StoryLibrary
 import audio.ImageBean
 import com.alibaba.fastjson.JSON
 import comment.CommentPayload

@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import app.user.UserProfile
 import com.velvoto.crucio.network.request.JsonRequestParams
 import f9.SubscribedTagList
-import ga.BalanceInfo
+import unnamed.BalanceInfo
 import ga.ProfileInfo
 import ga.ProfileSetting
 import ga.ProfileTabs

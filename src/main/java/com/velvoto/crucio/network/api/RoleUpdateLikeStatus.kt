@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RoleLikeStatus
+import unnamed.RoleLikeStatus
 
 /**
  * Emits one RoleLikeStatus per response, parsed straight from the response body.

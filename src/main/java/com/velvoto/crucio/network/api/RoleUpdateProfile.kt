@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import okhttp3.Response
-import ya.CollectionRole
+import unnamed.CollectionRole
 
 fun Flow<Response>.roleUpdateProfile(): Flow<CollectionRole> {
     return map {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import bb.ShareLotteryResult
+import unnamed.ShareLotteryResult
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

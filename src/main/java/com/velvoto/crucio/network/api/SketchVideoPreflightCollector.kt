@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import k8.SketchVideoPreflightResult
+import com.velvoto.crucio.api.SketchVideoPreflightResult
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response

@@ -13,7 +13,7 @@ import app.image.ImageUrlBuilder
 import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
 import lottery.ShareLottery
-import app.network2.ApiResult
+import unnamed.ApiResult
 import app.story.CollectionsPage
 import app.story.CommentReplies
 import app.story.DialogList
@@ -233,9 +233,9 @@ object StoryApi {
             .buildRequest("/v10/stories/$storyUuid/author_says_comment")
             .let {
                 if (newAuthorSays) {
-                    it.putJson(params.toJSONString())  // 设置
+                    it.put(params.toJSONString())  // 设置
                 } else {
-                    it.deleteJson(params.toJSONString())  // 取消
+                    it.request(params.toJSONString(), "DELETE")  // 取消
                 }
             }
         return mapMarkAuthorSays(SkyHttpClient.executeRequest(request))

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import com.alibaba.fastjson.JSON
-import db.StoryCollection
+import unnamed.StoryCollection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ResponseParser
 import okhttp3.Response
-import ya.RoleFollow
+import unnamed.RoleFollow
 
 /**
  * Emits one RoleFollow per response, parsed straight from the response body.

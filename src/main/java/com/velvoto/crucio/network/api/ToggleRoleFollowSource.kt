@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ya.RoleFollow
+import unnamed.RoleFollow
 
 fun toggleRoleFollowSource(): Flow<RoleFollow> {
     return flow<RoleFollow> {

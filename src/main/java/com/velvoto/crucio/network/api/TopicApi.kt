@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
 
-import model.TopicPageResponse
+import unnamed.TopicPageResponse
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import app.model.ugc.ImageTextItem
-import network.ApiResult
+import unnamed.ApiResult
 import app.network2.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

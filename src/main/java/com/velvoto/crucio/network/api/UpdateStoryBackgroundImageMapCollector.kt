@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ApiResult
+import unnamed.ApiResult
 import app.network2.ResponseParser
 import okhttp3.Response
 

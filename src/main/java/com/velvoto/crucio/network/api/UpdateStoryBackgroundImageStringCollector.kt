@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ApiResult
+import unnamed.ApiResult
 
 /**
  * imageUri is fixed at construction, so every emission carries the same string.

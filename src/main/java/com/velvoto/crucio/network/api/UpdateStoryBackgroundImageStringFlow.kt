@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ApiResult
+import unnamed.ApiResult
 
 /**
  * Emits imageUri once per upstream ApiResult; an empty upstream emits nothing.

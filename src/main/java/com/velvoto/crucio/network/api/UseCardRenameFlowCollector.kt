@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import lc.ApiResult
+import unnamed.ApiResult
 import lc.ResponseParser
 import okhttp3.Response
 

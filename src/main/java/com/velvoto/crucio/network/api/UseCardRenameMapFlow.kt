@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import app.network2.ApiResult
+import unnamed.ApiResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response

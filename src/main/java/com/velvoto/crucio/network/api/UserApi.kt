@@ -21,7 +21,7 @@ import model.ApiResponse
 import model.CardType
 import model.RewardVideoPreflightResult
 import relation.RelationPage
-import app.network2.ApiResult
+import unnamed.ApiResult
 import app.role.CardCollectionData
 import app.role.CardCountData
 import app.user.TextContent

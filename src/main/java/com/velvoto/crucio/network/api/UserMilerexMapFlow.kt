@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import okhttp3.Response
-import parser.ApiResult
+import unnamed.ApiResult
 import lc.ResponseParser
 
 class UserMilerexMapFlow(

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.network.api
 
-import milerex.ShowingMilerex
+import unnamed.ShowingMilerex
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect

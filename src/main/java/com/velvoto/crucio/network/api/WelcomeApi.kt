@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import model.WelcomeAltBean
-import response.ApiResult
+import unnamed.ApiResult
 import lc.ResponseParser
 
 object WelcomeApi {

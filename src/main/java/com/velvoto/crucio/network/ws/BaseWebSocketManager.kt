@@ -31,6 +31,11 @@ open class BaseWebSocketManager {
     private var reconnectJob: Job? = null
     private var listener: WebSocketListener? = null
 
+    /** The listener that the internal listener hands every socket event on to. */
+    fun setListener(listener: WebSocketListener?) {
+        this.listener = listener
+    }
+
     private val internalListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             connectionState = CONNECTION_STATE_CONNECTED

@@ -21,7 +21,7 @@ import i3.q_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
-import tracking.AdEventTracker
+import unnamed.AdEventTracker
 import viewutils.detachFromParent
 import y2.d_2
 

@@ -8,7 +8,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.Lifecycle
-import app.analytics.AdEventTracker
+import unnamed.AdEventTracker
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot

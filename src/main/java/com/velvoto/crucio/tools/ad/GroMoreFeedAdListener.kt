@@ -5,7 +5,7 @@ import android.os.CancellationSignal
 import android.os.SystemClock
 import android.util.Log
 import androidx.lifecycle.Lifecycle
-import app.analytics.AdEventTracker
+import unnamed.AdEventTracker
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.tools.ad
 
 import adconfig.AdPlatforms
-import adtrack.AdTracker
+import com.lorradex.video.AdTracker
 import android.app.Activity
 import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -25,7 +25,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
 import debug.DebugTools.AdDebugTools
-import luckyboard.LuckyBoard
+import unnamed.LuckyBoard
 import luckyboard.MultipleLuckyBoard
 import java.security.SecureRandom
 import java.util.LinkedList

@@ -6,12 +6,12 @@ import storymodel.StoryComposite
 import com.velvoto.crucio.instances.AppLinkHelper
 import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
-import com.velvoto.crucio.ui.milerex.dialog.MilerexUserBadgeDialog
+import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.live.LiveActivity
+import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
 import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
-import com.velvoto.crucio.ui.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import discussmodel.DiscussComposite
-import momentmodel.MomentComposite
+import app.feed2.MomentComposite
 import livemodel.LiveInfo
 import java.util.ArrayList
 import unnamed.DialogUtil

@@ -17,7 +17,7 @@ import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
 import app.permission.PermissionHelper
 import app.util2.PermissionUtils
-import app.util.Toaster
+import unnamed.Toaster
 import java.lang.ref.WeakReference
 
 /**

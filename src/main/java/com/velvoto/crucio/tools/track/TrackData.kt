@@ -46,6 +46,9 @@ open class TrackData() : JSONObject() {
                     KEY_LIVE_UUID
                 ) && containsKey(KEY_LIVE_INDEX))
 
+    /** The copy callers ask for by name; the same as the copy constructor. */
+    fun copyTrackData(): TrackData = TrackData(this)
+
     fun putCollection(collectionUuid: String, storyUuid: String, index: Int) {
         put(KEY_COLLECTION_UUID, collectionUuid)
         put(KEY_STORY_UUID, storyUuid)

@@ -365,7 +365,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
             alpha = 0f  // 隐藏等待加载
         }
 
-        val url = ApiUrl.Image.buildUrlOn(ApiUrl.Image, imageUuid, width)
+        val url = ApiUrl.Image.buildUrlOn(imageUuid, width)
         imageView.setImageURI(url)
         imageView.animate().alpha(1f).setDuration(300).start()
     }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.api.WebSocket2Api
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.network.ws2.WebSocketTopics
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.ui.ai_if.reader.tools.AIIFBgmPlayerManager
@@ -111,7 +111,7 @@ class ZalreViaViewModel : ViewModel() {
         }
 
         collectionSubscribeJob = viewModelScope.launch {
-            val newLikedStatus = !(repository.storyComposite.collection.subscribed)
+            val newLikedStatus = !(repository.storyComposite.collection.isSubscribed)
             val call = if (newLikedStatus) {
                 CollectionApi.subscribe(repository.storyComposite.collection.uuid, true)
             } else {
@@ -121,8 +121,8 @@ class ZalreViaViewModel : ViewModel() {
             call.flowOn(Dispatchers.IO).catchApiError {
                 ToastUtil.show(it)
             }.collect { data ->
-                repository.storyComposite.collection.subscribed = data.subscribed
-                collectionFlow.emit(repository.storyComposite.collection.subscribed)
+                repository.storyComposite.collection.isSubscribed = data.subscribed
+                collectionFlow.emit(repository.storyComposite.collection.isSubscribed)
             }
         }
     }

@@ -7,9 +7,9 @@ import download.DownloadState
 
 import fileutil.FileUtil
 
-import storage.StorageDirs
+import app.media2.StorageDirs
 
-import prefs.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 
 import android.Manifest
 import android.annotation.SuppressLint

@@ -20,17 +20,24 @@ interface BaseContract {
      * 随生命周期持有 ViewBinding，生命周期销毁后在主线程释放
      */
     abstract class ComponentBinding<T : ViewBinding> : LifecycleObserver {
-        private var viewBinding: T? = null
+        private var boundBinding: T? = null
 
         protected fun hasViewBinding(): Boolean {
-            return viewBinding != null
+            return boundBinding != null
         }
 
         protected fun getViewBinding(): T {
             // Throws if called before bindView or after the posted release; check hasViewBinding()
             // first when timing is uncertain.
-            return viewBinding!!
+            return boundBinding!!
         }
+
+        // The names under which the components read the bound views.
+        protected val viewBinding: T @JvmName("viewBindingValue") get() = getViewBinding()
+        protected val binding: T @JvmName("bindingValue") get() = getViewBinding()
+        protected fun getBinding(): T = getViewBinding()
+        protected fun requireBinding(): T = getViewBinding()
+        protected fun hasBinding(): Boolean = hasViewBinding()
 
         /**
          * 不支持 Fragment，如果需要支持 Fragment 必须要用 [Fragment.getViewLifecycleOwner]
@@ -40,7 +47,7 @@ interface BaseContract {
             // binding after onDestroyView; the view lifecycle owner must be passed instead.
             check(lifecycleOwner !is Fragment) { "错了！Fragment 要用 getViewLifecycleOwner" }
 
-            this.viewBinding = viewBinding
+            this.boundBinding = viewBinding
             lifecycleOwner.lifecycle.addObserver(this)
         }
 
@@ -50,7 +57,7 @@ interface BaseContract {
             // in this destroy pass can keep using the binding; afterwards hasViewBinding() turns
             // false.
             MainThreadRunner.postAction {
-                viewBinding = null
+                boundBinding = null
             }
         }
 

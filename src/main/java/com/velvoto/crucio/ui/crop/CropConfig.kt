@@ -65,6 +65,8 @@ data class CropConfig(
             config.aspectRatioY = y
         }
 
+        fun aspectRatio(x: Int, y: Int): Builder = setAspectRatio(x, y)
+
         fun setMaxWidth(maxWidth: Int): Builder = apply {
             config.maxWidth = maxWidth
         }

@@ -48,6 +48,12 @@ class LoadingDialogFragment : BaseDialogFragment() {
         }
     }
 
+    // Other names callers use for showIfAbsent.
+    fun show(fragmentManager: FragmentManager?) = showIfAbsent(fragmentManager)
+    fun showDialog(fragmentManager: FragmentManager?) = showIfAbsent(fragmentManager)
+    fun showSafely(fragmentManager: FragmentManager?) = showIfAbsent(fragmentManager)
+    fun showAllowingStateLoss(fragmentManager: FragmentManager?) = showIfAbsent(fragmentManager)
+
     override fun getTheme(): Int {
         return CR.style.theme_dialog
     }
@@ -104,6 +110,14 @@ class LoadingDialogFragment : BaseDialogFragment() {
             dialogFragment.arguments = arguments
             return dialogFragment
         }
+
+        // Other names callers use for newInstance and dismiss.
+        fun create(cancelable: Boolean = false): LoadingDialogFragment = newInstance(cancelable)
+        fun dismissDialog(fragmentManager: FragmentManager?) = dismiss(fragmentManager)
+        fun dismissLoading(fragmentManager: FragmentManager?) = dismiss(fragmentManager)
+
+        /** Shows a new default overlay, the counterpart of [dismiss]. */
+        fun show(fragmentManager: FragmentManager?) = newInstance().showIfAbsent(fragmentManager)
 
         fun dismiss(fragmentManager: FragmentManager?) {
             if (fragmentManager == null) {

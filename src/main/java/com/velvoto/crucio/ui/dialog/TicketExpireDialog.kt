@@ -28,7 +28,7 @@ class TicketExpireDialog : BaseDialogFragment(R.layout.dialog_ticket_expire) {
         // Set here rather than from arguments, so only the done button dismisses.
         isCancelable = false
 
-        binding.doneButton.setOnClickListener {
+        binding.doneView.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

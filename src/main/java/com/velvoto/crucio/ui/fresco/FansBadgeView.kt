@@ -9,7 +9,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 
 import unnamed.ActionClickListener5
 import unnamed.DimenUtils
-import unnamed.ImageMatrixTransform
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 
 class FansBadgeView @JvmOverloads constructor(
     context: Context,
@@ -24,8 +24,8 @@ class FansBadgeView @JvmOverloads constructor(
 
     init {
         if (isInEditMode) {
-            hierarchy.j(0, ColorDrawable(0xff7b8fc2.toInt()))
-            hierarchy.i(ImageMatrixTransform.DEFAULT)
+            hierarchy.setBackgroundImage(ColorDrawable(0xff7b8fc2.toInt()))
+            hierarchy.setActualImageScaleType(GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE)
         }
 
         setOnClickListener(ActionClickListener5(5))
@@ -43,7 +43,7 @@ class FansBadgeView @JvmOverloads constructor(
             // Requests the image sized to badgeHeight (49dp in pixels) instead of fetching it at
             // full size.
             val badgeUrl = ApiUrl.Image.buildUrlOn(url, badgeHeight)
-            e(context, badgeUrl)
+            setImageURI(badgeUrl, context)
         }
         // Clickability is applied even when the badge is hidden.
         isClickable = clickable

@@ -16,7 +16,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 
 import app.network.ApiUrls
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import insets.setWindowInsetsListener
 import density.DensityUtils
 import unnamed.DimenUtils as ThemeUtils

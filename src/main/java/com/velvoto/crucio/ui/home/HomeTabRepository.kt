@@ -6,7 +6,7 @@ import b9.TabsResponse
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AppConfig
+import app.dto.AppConfig
 import com.velvoto.crucio.network.api.IndexApi
 import gm.CacheStore
 import ka.OpSlot

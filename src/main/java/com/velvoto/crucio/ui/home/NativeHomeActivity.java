@@ -14,7 +14,7 @@ import com.velvoto.crucio.event.TabSelectEvent;
 import com.velvoto.crucio.manager.AccountManager;
 import com.velvoto.crucio.manager.PreferenceHelper;
 import com.velvoto.crucio.model.FirstStoryInfo;
-import com.velvoto.crucio.model.NotifyCount;
+import unnamed.NotifyCount;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiHelper;
 import com.velvoto.crucio.network.callback.ApiCallback;

@@ -33,7 +33,7 @@ import com.velvoto.crucio.events.StoryEvent;
 import com.velvoto.crucio.events.SystemCoWritingEvent;
 import com.velvoto.crucio.events.SystemStoryEvent;
 import com.velvoto.crucio.manager.StateManager;
-import com.velvoto.crucio.model.CommentResponse;
+import unnamed.CommentResponse;
 import com.velvoto.crucio.model.base.ResponseModel;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;

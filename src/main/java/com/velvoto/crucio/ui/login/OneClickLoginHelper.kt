@@ -19,10 +19,10 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.umeng.umcrash.UMCrash
 
-import app.util.Toaster
+import unnamed.Toaster
 
 import app.util2.SystemBarDimens
-import display.isNightMode
+import screen.isNightMode
 
 import app.dns2.ApiEnvironment
 

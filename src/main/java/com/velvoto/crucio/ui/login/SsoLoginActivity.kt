@@ -18,11 +18,11 @@ import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.service.CheckUserFeatures
-import com.velvoto.crucio.service.DecorationCheckCurrentTheme
+import com.velvoto.crucio.base.service.DecorationCheckCurrentTheme
 import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.login.recommend.LandingRecommendUserFragment
+import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
 import com.velvoto.crucio.ui.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.view.widget.popup.PopupTip
 import etc.wrapper.qq.QQEvents

@@ -19,7 +19,7 @@ import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.instances.DecorationThemeManager.DecorationTheme
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
-import com.velvoto.crucio.ui.home.NotifyCountViewModel
+import com.velvoto.crucio.feature.home.NotifyCountViewModel
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.notify.NotifyTabPagerAdapter.RemoveCommentView
 import drawable.ThemeDrawableFactory

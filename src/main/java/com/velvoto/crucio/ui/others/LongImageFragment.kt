@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLongImageBinding
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import ek.e_2
 import ek.i_2
 import ek.m_2

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.others
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
 import com.velvoto.crucio.ui.ugc.publish.UgcPublishContainerActivity2
-import com.velvoto.crucio.ui.ugc_short.publish.SugcPublishActivity
+import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import kotlinx.coroutines.flow.FlowCollector
 import model.UgcCollection
 import model.UgcStory

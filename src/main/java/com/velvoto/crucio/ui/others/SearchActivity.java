@@ -28,7 +28,7 @@ import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ResponseCallback;
 import com.velvoto.crucio.recycler.adapter.SearchCollectionAdapter;
-import com.velvoto.crucio.recycler.adapter.SearchHistoryAdapter;
+import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreImpl;
 import com.velvoto.crucio.storage.SharedPreferencesHelper;
 import com.velvoto.crucio.ui.base.BaseActivity;

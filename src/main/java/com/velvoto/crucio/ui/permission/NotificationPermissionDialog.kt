@@ -16,6 +16,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogNotificationPermissionBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
+import com.velvoto.crucio.feature.base.applyGrayscale
 import unnamed.ToastUtils
 import unnamed.createViewBinding
 
@@ -36,7 +37,7 @@ class NotificationPermissionDialog : BaseDialogFragment(R.layout.dialog_notifica
     }
 
     override fun onDialogCreated(dialog: Dialog) {
-        BaseDialogFragment.setupDialogWindow(dialog)
+        BaseDialogFragment.applyGrayscale(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

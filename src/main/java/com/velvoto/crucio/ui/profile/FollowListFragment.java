@@ -19,7 +19,7 @@ import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.UserListAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMore;
-import com.velvoto.crucio.tools.ActivityLauncher;
+import unnamed.ActivityLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.view.widget.EmptyView;

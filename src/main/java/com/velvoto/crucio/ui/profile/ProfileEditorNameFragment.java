@@ -19,8 +19,8 @@ import com.velvoto.crucio.account.AccountManager;
 import com.velvoto.crucio.model.UserResponseModel;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiRequests;
-import com.velvoto.crucio.network.callback.LifecycleCallback;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import com.lorradex.bridge2.LifecycleCallback;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.tools.ToastUtil;
 import com.velvoto.crucio.ui.base.BaseFragment;
 

@@ -54,7 +54,7 @@ import com.velvoto.crucio.tools.EditTextUtil;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.ui.crop.CropConfig;
-import com.velvoto.crucio.ui.dialog.LoadingDialog;
+import com.velvoto.compose.theme.ui.LoadingDialog;
 import com.velvoto.crucio.ui.dialog.publish.EditorGuideDialog;
 import com.velvoto.crucio.ui.dialog.publish.PublishSuccessDialog;
 import com.velvoto.crucio.ui.dialog.publish.SendGuideDialog;

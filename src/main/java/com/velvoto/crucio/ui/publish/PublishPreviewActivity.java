@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.bean.CharacterBean;
+import unnamed.CharacterBean;
 import com.velvoto.crucio.bean.CollectionBean;
 import com.velvoto.crucio.bean.DialogBean;
 import com.velvoto.crucio.bean.ImageBean;

@@ -14,15 +14,17 @@ import unnamed.AnimatorFadeInListener
 import unnamed.StoryRecyclerViewAlphaListener
 
 class StoryRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : GestureRecyclerView(context, attrs) {
-    private var animator: ValueAnimator? = null
+    @JvmField
+    var animator: ValueAnimator? = null
+    @JvmField
     var fadeMaskActive = false
-        private set
 
     /**
      * DST_OUT erases the list's pixels in proportion to this paint's alpha. The transparent
      * starting colour erases nothing.
      */
-    private val maskPaint = Paint().apply {
+    @JvmField
+    val maskPaint = Paint().apply {
         color = Color.TRANSPARENT
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }

@@ -23,6 +23,20 @@ class RefreshHelper(
 ) {
     var onFinish: (() -> Unit)? = null
 
+    // Other names callers use for onFinish, the listener a pull-to-refresh runs.
+    var onRefreshListener: (() -> Unit)?
+        get() = onFinish
+        set(value) { onFinish = value }
+    var refreshListener: (() -> Unit)?
+        get() = onFinish
+        set(value) { onFinish = value }
+
+    @JvmName("setOnRefreshListenerAlias")
+    fun setOnRefreshListener(listener: (() -> Unit)?) { onFinish = listener }
+
+    @JvmName("setRefreshListenerAlias")
+    fun setRefreshListener(listener: (() -> Unit)?) { onFinish = listener }
+
     init {
         refreshLayout?.also { layout ->
             val headerView = header ?: RefreshHeaderView(layout.context).apply {
@@ -89,6 +103,13 @@ class RefreshHelper(
             }
         }
     }
+
+    // Other names callers use for autoRefresh and finishRefresh.
+    fun startRefresh() = autoRefresh()
+    fun refresh() = autoRefresh()
+    fun refreshComplete() = finishRefresh()
+    fun stopRefreshing() = finishRefresh()
+    fun finish() = finishRefresh()
 
     fun finishRefresh() {
         refreshLayout?.also { layout ->

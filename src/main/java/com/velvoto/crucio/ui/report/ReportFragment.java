@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.network.request.JsonRequestParams;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.tools.image.ImageItem;
 import com.velvoto.crucio.tools.image.converter.ImageItemConverter;
 import com.velvoto.crucio.ui.base.BaseFragment;

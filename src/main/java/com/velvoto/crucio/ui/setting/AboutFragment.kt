@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import jc.AppConfig
+import app.dto.AppConfig
 import jc.UrlConfig
 import jm.DarkModeUtil
 import jm.DeviceUtil
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.skycommons.view.ViewUtil2
 import uc.AidHelper
-import zc.ActivityLauncher
+import unnamed.ActivityLauncher
 import zc.AppInfo
 import unnamed.ToastHelper as ToastUtil
 

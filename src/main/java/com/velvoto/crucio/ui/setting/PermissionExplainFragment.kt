@@ -13,14 +13,14 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPermissionExplainBinding
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.splash.AppBasicEnterDialog
+import com.velvoto.crucio.feature.splash.AppBasicEnterDialog
 import drawable.setWindowInsetsListener
 import app.util2.DialogUtils as DialogHelper
 import screen.FragmentBindingUtils
 import screen.PermissionChecker
 import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.storage.Permissions
 

@@ -24,12 +24,12 @@ import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.ui.setting.account.AccountSettingFragment
-import com.velvoto.crucio.ui.setting.blocklist.BlockUsersFragment
+import com.velvoto.crucio.feature.setting.blocklist.BlockUsersFragment
 import com.velvoto.crucio.ui.setting.preferences.PreferencesSettingFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.permission.CameraPermissionDialog
 import app.screenrecord.AppUtils
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

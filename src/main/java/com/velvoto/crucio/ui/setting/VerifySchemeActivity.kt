@@ -8,8 +8,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.umeng.umzid.pro.AccountApi
-import com.umeng.umzid.pro.ApiErrorHelper
-import com.umeng.umzid.pro.Toaster
+import com.velvoto.crucio.network.exception.ApiErrorHelper
+import unnamed.Toaster
 import com.umeng.umzid.pro.SchemeVerifier
 import com.umeng.umzid.pro.SubscriptionBag
 import com.umeng.umzid.pro.FinallyAction

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegm
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSplashBinding
-import com.velvoto.crucio.initializer.ResumeSplashInitializer
+import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.initializer.ThirdPartyInitializer
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
@@ -37,7 +37,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.home.HomeContainerActivity
 import com.velvoto.crucio.ui.index.tools.IndexStoryWaterfallTopStore
 import com.velvoto.crucio.ui.splash.SplashFragment.Companion.SelfOperatingAd
-import app.config.AppConfig
+import app.dto.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive

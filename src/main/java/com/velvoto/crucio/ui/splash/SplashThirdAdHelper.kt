@@ -40,7 +40,7 @@ import event.EventBus
 import statistics.AdStatistics
 import screen.ScreenUtils
 import density.DensityHelper
-import config.AppConfig
+import app.dto.AppConfig
 import experiment.ExperimentHelper
 import model.AdSplashLuckyBoard
 import java.security.SecureRandom

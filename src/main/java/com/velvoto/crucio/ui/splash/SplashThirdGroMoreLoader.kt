@@ -26,10 +26,10 @@ import com.velvoto.crucio.bean.ad.SplashThirdPartyComposite
 import com.velvoto.crucio.service.AdSplashShownTrack
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.tools.ad.gromore.GMThreadUtils
-import tracker.AdTracker
+import com.lorradex.video.AdTracker
 import adslot.AdInfo
 import adslot.RemoveCommentRepository
-import config.AppConfig
+import app.dto.AppConfig
 import screen.ResourceUtils
 import comment.RemoveCommentView
 import java.security.SecureRandom

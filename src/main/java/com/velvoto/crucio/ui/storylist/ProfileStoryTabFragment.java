@@ -14,7 +14,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.User;
 import com.velvoto.crucio.manager.UserManager;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.storylist.storypage.StoryPageListFragment;
 import com.velvoto.crucio.ui.ugc.collectionlist.profileugc.UgcProfilePageFragment;

@@ -23,7 +23,7 @@ import com.velvoto.crucio.events.RankingStoryClickEvent;
 import com.velvoto.crucio.events.CategoryTitleEvent;
 import com.velvoto.crucio.manager.UserManager;
 import com.velvoto.crucio.network.ShareSettings;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.tools.UriRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;

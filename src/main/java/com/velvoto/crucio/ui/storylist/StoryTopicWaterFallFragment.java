@@ -26,7 +26,7 @@ import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.TopicStoryAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMore;
-import com.velvoto.crucio.tools.ActivityLauncher;
+import unnamed.ActivityLauncher;
 import com.velvoto.crucio.tools.LinkRouter;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeWaterFallFragment;

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.account.AccountManager;
 import com.velvoto.crucio.bean.AuthorBean;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.storylist.storypage.StoryPageListFragment;
 import com.velvoto.crucio.ui.ugc.collectionlist.UgcStoryPageFragment;

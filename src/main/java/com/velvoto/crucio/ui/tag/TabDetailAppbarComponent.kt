@@ -164,8 +164,8 @@ class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseCon
         }
     }
 
-    override fun attachBinding(viewBinding: IncludeStoryFeedAppBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.attachBinding(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeStoryFeedAppBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
 
         setupRecyclerView()
         // Listening starts only after the binding is attached, so the offset handler always has

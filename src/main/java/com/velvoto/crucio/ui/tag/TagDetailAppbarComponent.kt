@@ -140,8 +140,8 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
         }
     }
 
-    override fun bind(binding: IncludeStoryFeedAppBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryFeedAppBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         setupRecyclerView()
 
         binding.root.addOnOffsetChangedListener(offsetListener)

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.collection.TagInfo
 import app.config.NamedEntity
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.ui.drawable.ColorParser
 import app.ui.drawable.setAdapterAndPosition
@@ -34,9 +34,9 @@ import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
-import com.velvoto.crucio.ui.tag.feed.TagStoryFeedFragment
+import com.velvoto.crucio.feature.tag.feed.TagStoryFeedFragment
 import com.velvoto.crucio.ui.tag.moment.AlneDexPageFragment
-import com.velvoto.crucio.ui.tag.moment.AlneDexPublishGuideDialog
+import com.velvoto.crucio.feature.tag.moment.AlneDexPublishGuideDialog
 import density.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

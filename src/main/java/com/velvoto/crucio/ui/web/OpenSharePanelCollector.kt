@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.web
 
 import com.velvoto.crucio.jsbridge.bean.ShareBean
 import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
-import com.velvoto.crucio.ui.share.dialog.ShareCommonDialog
+import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
 import dialog.DialogHelper
 import kotlinx.coroutines.flow.FlowCollector
 

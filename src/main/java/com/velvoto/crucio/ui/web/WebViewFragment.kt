@@ -20,10 +20,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentWebviewBinding
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.pay.common.PayViewModel
-import com.velvoto.crucio.ui.pay.payment.AlipayPaymentActivity
-import com.velvoto.crucio.ui.pay.payment.QpayPaymentActivity
-import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
-import com.velvoto.crucio.ui.pay.payment.WalletPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.QpayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity
 import com.tencent.smtt.sdk.WebView
 import li.etc.lifecycle.collectWithLifecycle
 import screen.isAlive

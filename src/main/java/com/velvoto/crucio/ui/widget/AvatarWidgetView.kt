@@ -91,7 +91,7 @@ class AvatarWidgetView @JvmOverloads constructor(
         // The placeholder is refreshed only when the bounds change, since it depends on the
         // measured width.
         if (changed) {
-            binding.avatarView.hierarchy.setChildDrawable(1, binding.avatarView.hierarchy.resources.getDrawable((placeholderProvider(sizeMapper(measuredWidth)) as Number).toInt()))
+            binding.avatarView.hierarchy.setPlaceholderImage((placeholderProvider(sizeMapper(measuredWidth)) as Number).toInt())
         }
     }
 

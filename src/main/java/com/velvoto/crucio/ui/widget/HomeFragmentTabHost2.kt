@@ -63,7 +63,7 @@ class HomeFragmentTabHost2 @JvmOverloads constructor(
                     R.id.navigation_index_button,
                     R.id.navigation_live_button,
                     R.id.navigation_discovery_button,
-                    R.id.navigation_notify_button -> AppEvents.GlobalEvent.getInstance().postRefreshData(tabId)
+                    R.id.navigation_notify_button -> AppEvents.Global.refreshData(tabId)
                 }
                 return
             }

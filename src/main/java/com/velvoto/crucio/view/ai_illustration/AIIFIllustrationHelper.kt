@@ -8,7 +8,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.base.ApiUrl
 import image.DraweeControllerHelper
 import files.CacheStore
-import util.DimensionUtils
+import unnamed.DimensionUtils
 import model.CharacterSketch
 import storage.cache.illustration.ResourcePaths
 import li.etc.skyhttpclient.SkyDownloader

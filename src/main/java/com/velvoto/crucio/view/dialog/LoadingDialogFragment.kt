@@ -92,6 +92,9 @@ class LoadingDialogFragment : BaseDialogFragment() {
             .build()
     }
 
+    /** Another name callers use for [show]. */
+    fun showDialog(manager: FragmentManager?) = show(manager)
+
     override fun getTheme(): Int {
         return R.style.CrucioDialog_DarkDimAmount_NoTitleBar_Transparent
     }
@@ -117,6 +120,14 @@ class LoadingDialogFragment : BaseDialogFragment() {
                 }
             }
         }
+
+        // Other names callers use for newInstance and dismiss.
+        fun create(cancelable: Boolean = false): LoadingDialogFragment = newInstance(cancelable)
+        fun dismissDialog(manager: FragmentManager?) = dismiss(manager)
+        fun dismissLoading(manager: FragmentManager?) = dismiss(manager)
+
+        /** Shows a new default loading dialog, the counterpart of [dismiss]. */
+        fun show(manager: FragmentManager?) = newInstance().show(manager)
 
         /**
          * With no manager, only the stale reference is dropped and nothing is dismissed.

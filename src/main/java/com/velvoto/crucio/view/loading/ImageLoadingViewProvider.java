@@ -13,7 +13,7 @@ import com.velvoto.theme.loading.LoadingView;
 
 import unnamed.DimenUtils;
 
-import image.loading.LoadingView2;
+import li.etc.skywidget.LoadingView2;
 
 @Keep
 public class ImageLoadingViewProvider implements LoadingView2 {

@@ -13,7 +13,7 @@ import android.graphics.SurfaceTexture
 import android.util.AttributeSet
 import android.view.TextureView
 import com.velvoto.crucio.R
-import util.DimensionUtils
+import unnamed.DimensionUtils
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.network.ImageUrlUtils
+import app.image.ImageUrlBuilder
 import li.etc.skycommons.view.ViewUtil
 
 /**
@@ -89,7 +89,7 @@ class AvatarListLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 } else {
                     R.drawable.placeholder_avatar_30
                 }
-                avatarView.hierarchy.b(placeholderRes)
+                avatarView.hierarchy.setPlaceholderImage(placeholderRes)
                 addView(avatarView)
             }
         }
@@ -107,7 +107,7 @@ class AvatarListLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             val avatarUrl = avatarList[i]
             // Thumbnail width follows avatarSize so the requested image matches the displayed
             // size.
-            avatarView.setImageURI(ImageUrlUtils.getThumbnailUrl(avatarUrl, ImageUrlUtils.getThumbnailWidth(avatarSize)))
+            avatarView.setImageURI(ImageUrlBuilder.buildThumbUrl(avatarUrl, avatarSize))
         }
     }
 

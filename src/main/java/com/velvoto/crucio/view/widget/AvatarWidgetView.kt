@@ -77,11 +77,11 @@ class AvatarWidgetView @JvmOverloads constructor(context: Context, attrs: Attrib
             setRoundingParams(RoundingParams.asCircle().apply {
                 setBorder(ContextCompat.getColor(context, if (dark) 2131099713 else 2131099712), 1f)
             })
-            u(ColorDrawable(ContextCompat.getColor(context, if (dark) 2131099711 else 2131099710)))
+            setBackgroundImage(ColorDrawable(ContextCompat.getColor(context, if (dark) 2131099711 else 2131099710)))
             // Before the first measure the width is 0, so the mask is skipped here and set in
             // onLayout instead.
             if (measuredWidth > 0) {
-                y(drawableMapper.invoke(avatarSizeMapper.invoke(measuredWidth)))
+                setPlaceholderImage(drawableMapper.invoke(avatarSizeMapper.invoke(measuredWidth)))
             }
         }
     }
@@ -97,7 +97,7 @@ class AvatarWidgetView @JvmOverloads constructor(context: Context, attrs: Attrib
         // than the widget width.
         if (changed) {
             val maskSize = avatarSizeMapper.invoke(measuredWidth)
-            binding.avatarView.hierarchy.y(drawableMapper.invoke(maskSize))
+            binding.avatarView.hierarchy.setPlaceholderImage(drawableMapper.invoke(maskSize))
         }
     }
 

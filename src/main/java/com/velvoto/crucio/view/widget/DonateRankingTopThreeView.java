@@ -18,7 +18,7 @@ import com.velvoto.crucio.event.OpenUserEvent;
 import com.velvoto.crucio.network.ImageUrls;
 import com.velvoto.crucio.view.widget.follow.FollowButtonV3;
 
-import li.etc.skycommons.display.DisplayUtil;
+import unnamed.DisplayUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

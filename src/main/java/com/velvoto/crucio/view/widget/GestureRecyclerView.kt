@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import gesture.GestureDetectorHelper
 
 class GestureRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -15,7 +14,7 @@ class GestureRecyclerView @JvmOverloads constructor(
     /**
      * The proxy is handed to the detector once, so a listener set later still receives callbacks.
      */
-    private val gestureDetector: GestureDetectorHelper = GestureDetectorHelper(context, gestureListener)
+    private val gestureDetector: GestureDetector = GestureDetector(context, gestureListener)
 
     // Every touch is consumed after being fed to the gesture detector and the list
     override fun onTouchEvent(e: MotionEvent): Boolean {

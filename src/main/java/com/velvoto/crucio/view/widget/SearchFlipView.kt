@@ -68,7 +68,7 @@ class SearchFlipView @JvmOverloads constructor(context: Context, attrs: Attribut
         flipping = shouldFlip
     }
 
-    private val advanceRunnable = Runnable {
+    private val advanceRunnable: Runnable = Runnable {
         if (flipping) {
             // Wraps around the list. With three texts, index runs 1, 2, 0, 1 and so on.
             if (++index >= texts.size) {
@@ -79,7 +79,7 @@ class SearchFlipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private val showNextRunnable = Runnable {
+    private val showNextRunnable: Runnable = Runnable {
         if (flipping) {
             showNext()
             // Reports the index of the text that just became visible.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velvoto.crucio.model.SignItem;
-import com.velvoto.crucio.tools.RoundBackgroundSpan;
+import com.velvoto.crucio.view.widget.RoundBackgroundSpan;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.galrenex.leto.game.base.LetoScene;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
-import com.galrenex.leto.game.base.config.AppConfig;
+import app.dto.AppConfig;
 import com.galrenex.leto.game.base.login.LoginManager;
 import com.galrenex.leto.game.base.trace.LetoTrace;
 import com.galrenex.leto.game.base.utils.BaseAppUtil;

@@ -23,7 +23,7 @@ import com.talnobex.ixvovo.openadsdk.component.DynamicComponent;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils2;
+import unnamed.ViewUtils2;
 
 /**
  * Same popup flow as SlideGuideComponent, plus a looping finger press-and-ripple hint that starts

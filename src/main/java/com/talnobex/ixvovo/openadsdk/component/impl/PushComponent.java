@@ -17,7 +17,7 @@ import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.report.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils2;
+import unnamed.ViewUtils2;
 
 /**
  * 12005 推送样式下载组件

@@ -13,7 +13,7 @@ import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.component.DynamicComponent;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils2;
+import unnamed.ViewUtils2;
 
 /**
  * Popup that sends the ad action from a CTA tap or from a touch jump on the popup content, and

@@ -21,7 +21,7 @@ import com.talnobex.ixvovo.openadsdk.interaction.util.ViewVisibilityUtil;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeCallback;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeInfo;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeManager;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 import com.talnobex.ixvovo.openadsdk.template.base.TouchPosition;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 

@@ -20,7 +20,7 @@ import com.talnobex.ixvovo.openadsdk.image.util.ImageConfig;
 import com.talnobex.ixvovo.openadsdk.media.ErrorInfo;
 import com.talnobex.ixvovo.openadsdk.media.VideoScaleMode;
 import com.talnobex.ixvovo.openadsdk.media.player.BufferingInfo;
-import com.talnobex.ixvovo.openadsdk.media.player.BufferingListener;
+import app.media2.BufferingListener;
 import com.talnobex.ixvovo.openadsdk.media.player.CompleteListener;
 import com.talnobex.ixvovo.openadsdk.media.player.ErrorListener;
 import com.talnobex.ixvovo.openadsdk.media.player.InsightPlayer;

@@ -42,7 +42,7 @@ import com.talnobex.ixvovo.openadsdk.etp.EtpHandler;
 import com.talnobex.ixvovo.openadsdk.report.interaction.ActivityLifecycleAdapter;
 import com.talnobex.ixvovo.openadsdk.report.interaction.ClickStrategyUtil;
 import com.talnobex.ixvovo.openadsdk.report.interaction.TouchJumpHelper;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeManager;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeView;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.ClipboardUtils;

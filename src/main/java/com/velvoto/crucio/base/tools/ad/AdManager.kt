@@ -93,6 +93,11 @@ open class AdManager {
         return composite
     }
 
+    /** Destroys the feed ads this screen still holds; each leaves [loadedAds] as it is destroyed. */
+    fun release() {
+        loadedAds.values.toList().forEach { it.destroy() }
+    }
+
     /** A full-screen ad; [destroyed] makes its release run once. */
     class LoadedAd(val ad: FullScreenAd) {
         val destroyed = AtomicBoolean(false)

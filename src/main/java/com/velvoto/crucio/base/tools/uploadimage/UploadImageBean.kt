@@ -57,7 +57,7 @@ data class UploadImageBean(
             BitmapSaver.save(bitmap, Bitmap.CompressFormat.JPEG, 98, file.absolutePath)
             // Cancellation is checked here so a cancelled job does not start the network upload.
             currentCoroutineContext().ensureActive()
-            val imageBean = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)).single()
+            val imageBean = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height))!!.single()
             currentCoroutineContext().ensureActive()
             return copy(image = imageBean, isLoading = false, isFailed = false)
         } catch (e: Exception) {

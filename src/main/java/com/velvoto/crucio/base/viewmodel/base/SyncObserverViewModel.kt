@@ -41,6 +41,13 @@ abstract class SyncObserverViewModel<T>(private val keySelector: (T) -> String, 
             .launchIn(viewModelScope)
     }
 
+    // The member form callers use for the companion's collectChangeWithLifecycle.
+    fun collectChangeWithLifecycle(fragment: Fragment, onChange: suspend (value: Map<String, T>) -> Unit) =
+        Companion.collectChangeWithLifecycle(this, fragment, onChange)
+
+    fun collectChangeWithLifecycle(lifecycleOwner: LifecycleOwner, onChange: suspend (value: Map<String, T>) -> Unit) =
+        Companion.collectChangeWithLifecycle(this, lifecycleOwner, onChange)
+
     companion object {
         @JvmStatic
         fun <T> collectChangeWithLifecycle(

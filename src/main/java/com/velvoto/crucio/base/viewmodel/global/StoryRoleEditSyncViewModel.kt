@@ -11,7 +11,7 @@ import unnamed.MainCoroutineScope
 /**
  * 角色编辑后的同步通知
  */
-class StoryRoleEditSyncViewModel : SyncObserverViewModel<String>(ItemIdentifier(27), editedUuidFlow) {
+class StoryRoleEditSyncViewModel : SyncObserverViewModel<String?>(ItemIdentifier(27), editedUuidFlow) {
     companion object {
         /**
          * The element type is nullable, so a null target is emitted as is rather than filtered

@@ -32,6 +32,10 @@ data class IndexModuleComposite(
         return children?.getOrNull(childIndex)
     }
 
+    /** The property form callers use for [getCurrentChild]. */
+    val currentChild: IndexModuleComposite?
+        @JvmName("currentChildValue") get() = getCurrentChild()
+
     fun hasMoreData(): Boolean {
         return pageResult?.hasMore ?: false
     }

@@ -18,12 +18,20 @@ sealed class AiChatContent(val raw: String) {
         override fun equals(other: Any?) = other is PlainTextContent && value == other.value
         override fun hashCode(): Int = value.hashCode()
         override fun toString(): String = "Normal(value=$value)"
+
+        /** Another name callers use for [value]. */
+        val text: String
+            get() = value
     }
 
     class HighlightContent(val value: String) : AiChatContent(value) {
         override fun equals(other: Any?) = other is HighlightContent && value == other.value
         override fun hashCode(): Int = value.hashCode()
         override fun toString(): String = "Color(value=$value)"
+
+        /** Another name callers use for [value]. */
+        val text: String
+            get() = value
     }
 
     class RichContent(raw: String, val displayName: String, val uuid: String) :

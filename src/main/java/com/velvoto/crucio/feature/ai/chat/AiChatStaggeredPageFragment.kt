@@ -41,11 +41,11 @@ import li.etc.paging.common.LoadMoreHelper
 import li.etc.paging.common.PageData
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
-import aimodel.AiChatResponse
+import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse
 import aichat.ChatItem
 import listutil.ListScrollHelper
 import pageloader.PageLoaderRegistry
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import viewext.DarkModeChecker
 import viewext.applyWindowStyle
 import viewext.getInsets

@@ -49,7 +49,7 @@ class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_a
         }
 
         val emptyBuilder = binding.emptyView.Builder()
-        binding.emptyView.setEmpty(R.drawable.ic_empty5_product, "还没有上架的作品哦")
+        binding.emptyView.loadPage(R.drawable.ic_empty5_product, "还没有上架的作品哦")
         binding.emptyView.setReconnectClickListener {
             adapter.value.refresh()
         }
@@ -80,8 +80,8 @@ class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_a
                     // With rows already shown, the reconnect view gets no message or icon, so the
                     // error surfaces only as a toast from errorFlow.
                     binding.emptyView.showReconnect(
-                        message = if (adapter.value.itemCount == 0) ApiErrorHandler.getErrorMessage(refreshState.error) else "",
-                        showIcon = adapter.value.itemCount == 0
+                        if (adapter.value.itemCount == 0) ApiErrorHandler.getErrorMessage(refreshState.error) else "",
+                        adapter.value.itemCount == 0
                     )
                 }
                 is LoadState.NotLoading -> {

@@ -60,7 +60,7 @@ class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_char
 
         val emptyConfig = binding.emptyView.Config()
         binding.emptyView.apply {
-            setEmptyContent(R.drawable.ic_empty5_default, "只能选择上架章节中有电力值的角色")
+            loadPage(R.drawable.ic_empty5_default, "只能选择上架章节中有电力值的角色")
             // Reconnect restarts paging from the first page; the footer's retry below only repeats
             // the failed load.
             setReconnectClickListener { adapter.refresh() }

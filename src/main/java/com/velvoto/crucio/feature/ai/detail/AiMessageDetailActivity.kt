@@ -24,14 +24,14 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import character.AiCharacter
+import unnamed.AiCharacter
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.exception.catchError
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.databinding.ActivityAiMessageDetailBinding
 import com.velvoto.crucio.events.AppEvents
@@ -40,7 +40,7 @@ import com.velvoto.crucio.feature.ai.detail.component.AiMessageSendBarBinder
 import com.velvoto.crucio.feature.ai.detail.component.AiMessageShareToolbarComponent
 import com.velvoto.crucio.feature.ai.detail.component.AiMessageToolbarComponent
 import com.velvoto.crucio.feature.ai.detail.dialog.AiMessageActionDialog
-import com.velvoto.crucio.feature.ai.detail.dialog.AiMessageCardDialogFragment
+import com.velvoto.crucio.ui.ai.detail.dialog.AiMessageCardDialogFragment
 import com.velvoto.crucio.feature.ai.detail.dialog.AiMessageChatEditDialog
 import com.velvoto.crucio.feature.ai.detail.dialog.AiMessageIdealDialog
 import com.velvoto.crucio.feature.ai.detail.setting.AiMessageSettingFragment
@@ -367,8 +367,8 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     }
 
     private fun initViews() {
-        toolbarComponent.bind(binding.toolbar, this)
-        shareToolbarComponent.bind(binding.shareToolbar, this)
+        toolbarComponent.bindView(binding.toolbar, this)
+        shareToolbarComponent.bindView(binding.shareToolbar, this)
         sendBarBinder.bind(this, binding.sendbarLayout)
         sendBarBinder.setCharacterUuid(viewModel.repository.characterUuid)
 
@@ -382,7 +382,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         binding.emptyView.Builder()
             .setEmptyContent(2131231482, 2131886788)
-            .setOnRetryClickListener { fetchData(true) }
+            .setReconnectClickListener { fetchData(true) }
             .build()
 
         // stackFromEnd keeps the newest messages at the bottom, as in a chat.

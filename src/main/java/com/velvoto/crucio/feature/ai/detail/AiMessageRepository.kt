@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai.detail
 
-import ai.AiCharacter
+import unnamed.AiCharacter
 import ai.AiSetting
 import ai.AiSettingItem
 import ai.AiStoryResponse
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import message.AiMessageModel.Chat
-import role.CollectionRole
+import unnamed.CollectionRole
 import unnamed.AiSkinBean
 import ugc.DialogTransactionList
 import ugc.UgcCharacter

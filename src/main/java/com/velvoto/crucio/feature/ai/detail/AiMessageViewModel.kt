@@ -181,7 +181,7 @@ class AiMessageViewModel(
      */
     fun resetChat() {
         viewModelScope.launch {
-            val bundleId = repository.getUgcStory().uuid
+            val bundleId = repository.ugcStory.uuid
             // Errors are logged and not rethrown; collect only runs for a successful response.
             val result = handleApiError(AiApi.resetChat(bundleId).flowOn(Dispatchers.IO)) {
                 Logger.d(it)

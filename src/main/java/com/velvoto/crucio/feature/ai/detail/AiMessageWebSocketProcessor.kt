@@ -24,7 +24,7 @@ class AiMessageWebSocketProcessor(
     private var reconnect = false
 
     init {
-        webSocketManager.setListener(this)
+        webSocketManager.externalListener = this
     }
 
     /**

@@ -3,12 +3,12 @@ package com.velvoto.crucio.feature.ai.draft
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.shareLazily
+import app.lanravel.skypaging.shareInScope
 
 class ProfileMeAiCharacterDraftViewModel : ViewModel() {
     private val pager = SkyPager(source = { ProfileMeAiCharacterDraftPagingSource() })
     /**
      * Shared in viewModelScope, so it stops when the ViewModel is cleared.
      */
-    val pagingData = pager.pageDataFlow.shareLazily(viewModelScope)
+    val pagingData = pager.pageDataFlow.shareInScope(viewModelScope)
 }

@@ -64,7 +64,7 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
         }
 
         binding.emptyView.Config().apply {
-            setContentLayoutId(R.layout.layout_empty_product)
+            setEmptyLayout(R.layout.layout_empty_product)
             setReconnectClickListener {
                 pagingAdapter.refresh()
             }
@@ -101,24 +101,24 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
                         // A pull-to-refresh already shows its own spinner, so the empty view's
                         // loader is skipped to avoid two indicators at once.
                         if (!refreshHelper.isRefreshing()) {
-                            binding.emptyView.showLoadingView()
+                            binding.emptyView.showLoading()
                         }
                     }
                 }
                 is LoadState.Error -> {
                     // Every finished refresh, success or failure, must end the pull-to-refresh
                     // spinner or it keeps turning.
-                    refreshHelper.endRefreshing()
+                    refreshHelper.finishRefresh()
                     // With items on screen the message is blank and the error view stays hidden;
                     // only an empty list shows the full error with its text.
-                    binding.emptyView.showErrorView(
+                    binding.emptyView.showErrorMessage(
                         if (pagingAdapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refreshState.error) else "",
                         pagingAdapter.itemCount == 0
                     )
                 }
                 is LoadState.NotLoading -> {
-                    refreshHelper.endRefreshing()
-                    binding.emptyView.showEmptyView(pagingAdapter.itemCount == 0)
+                    refreshHelper.finishRefresh()
+                    binding.emptyView.showEmptyOrHidden(pagingAdapter.itemCount == 0)
                 }
             }
         }

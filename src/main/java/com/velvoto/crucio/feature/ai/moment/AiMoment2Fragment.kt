@@ -15,7 +15,7 @@ class AiMoment2Fragment : AlneDexPage2Fragment() {
 
         // Refresh events are collected only while the view is at least RESUMED, so a paused page
         // ignores them.
-        AppEvents.GlobalEvent.refreshFlow.collectWithViewLifecycle(this, Lifecycle.State.RESUMED, AiMomentNavigationCollector(this))
+        AppEvents.Global.refreshFlow.collectWithViewLifecycle(this, Lifecycle.State.RESUMED, AiMomentNavigationCollector(this))
     }
 
     override fun initRefreshLayout() {

@@ -32,7 +32,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.LoadStateHelper
 import li.etc.paging.pageloader3.PageLoaderCallback
 import li.etc.skycommons.view.ViewUtil2
-import aientity.AiCharacter
+import unnamed.AiCharacter
 import aimodel.AiCharacterItem
 import unnamed.dp
 import listhelper.ListScrollHelper

@@ -15,10 +15,10 @@ import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemAdapter
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseRefreshFragment
 import com.velvoto.crucio.feature.base.dispatchWindowInsets
-import com.velvoto.crucio.feature.role.editor.AiCharacterEditorFragment
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import dimens.DimensionUtils
+import unnamed.DimensionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion

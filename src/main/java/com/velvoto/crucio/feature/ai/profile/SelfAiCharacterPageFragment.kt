@@ -32,7 +32,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
 import aimodel.AiCharacterListItem
 import pageloader.PageLoaderRegistry
-import dimens.DimensionUtils
+import unnamed.DimensionUtils
 import viewext.viewBinding
 import viewext.toInsets
 import adapterext.resetSpanOffsets

@@ -27,7 +27,7 @@ import li.etc.skycommons.view.ViewUtil2
 import wm.DarkModeChecker
 import wm.FragmentBindingHelper
 import wm.InsetsUtil
-import um.DimensionUtils
+import unnamed.DimensionUtils
 
 class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_character_tab_page) {
     companion object {

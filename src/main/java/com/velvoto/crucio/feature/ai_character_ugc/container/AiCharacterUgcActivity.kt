@@ -47,7 +47,7 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
             // Only top and bottom are padded, and the values are updated on each insets change.
             binding.root.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             // Tapping reconnect reloads through the view model.
             binding.emptyView.setReconnectClickListener { viewModel.refresh() }
             bindDataSource(null)

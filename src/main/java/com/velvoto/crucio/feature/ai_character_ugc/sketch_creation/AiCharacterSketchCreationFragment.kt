@@ -72,7 +72,7 @@ class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_char
         binding.toolbar.setNavigationOnClickListener(AiCharacterSketchClickListener(this, 0.toByte()))
 
         binding.emptyView.Builder()
-            .reconnectClickListener(SketchCreationFunction(this, 2.toByte()))
+            .setReconnectClickListener(SketchCreationFunction(this, 2.toByte()))
             .build(null)
 
         binding.aiCreateTextView.setShader(ShaderTextView.createShader(AiGalleryFragment.resolvePaintTextColors(requireContext())))

@@ -8,7 +8,7 @@ import unnamed.UserBean
  * 生成作者与可见性字段的收集器
  */
 class PairFieldCollector(
-    private val upstream: FlowCollector<kotlin.Pair<UserBean?, Int?>?>,
+    private val upstream: FlowCollector<kotlin.Pair<UserBean?, String?>?>,
 ) : FlowCollector<AiChatCharacterModel> {
     override suspend fun emit(value: AiChatCharacterModel) {
         // Emits null when the author is missing or the character is private for visitors, hiding

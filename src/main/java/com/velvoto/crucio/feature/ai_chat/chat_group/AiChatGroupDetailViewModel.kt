@@ -36,7 +36,7 @@ import unnamed.AiChatInfo
 import unnamed.AiChatItem
 import unnamed.AiChatSettingOption
 import unnamed.AiChatSettingState
-import unnamed.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import unnamed.BackgroundImage
 import unnamed.BackgroundImageStore
 import unnamed.PageCursor

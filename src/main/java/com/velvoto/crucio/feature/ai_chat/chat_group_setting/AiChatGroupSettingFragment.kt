@@ -27,7 +27,7 @@ import unnamed.EditableObserver
 import unnamed.FactoryProducerLambda
 import unnamed.RoundedOutlineProvider2
 import unnamed.SettingItemClickListener
-import unnamed.SwitchCheckedListener
+import com.velvoto.crucio.feature.ai.skin.page.SwitchCheckedListener
 import unnamed.SwitchFunction
 import unnamed.SwitchStateObserver
 import unnamed.TitleObserver

@@ -15,8 +15,8 @@ class SelectionStateFlowCollector(
      * incoming value are marked selected; an unknown value leaves none selected.
      */
     override suspend fun emit(value: String) {
-        val models = AiChatBurnPolicyModel.getPolicies()
-            .map { it.withSelected(it.type == value) }
+        val models = AiChatBurnPolicyModel.policies
+            .map { it.copy(selected = it.type == value) }
 
         downstream.emit(models)
     }

@@ -8,7 +8,7 @@ import unnamed.AiChatSingleDetailState
  * Forwards only the setting of each detail state, one emit per incoming value.
  */
 class ChatLoadingCollector(
-    val downstream: FlowCollector<AiChatSettingResponse>
+    val downstream: FlowCollector<AiChatSettingResponse?>
 ) : FlowCollector<AiChatSingleDetailState> {
     override suspend fun emit(value: AiChatSingleDetailState) {
         downstream.emit(value.setting)

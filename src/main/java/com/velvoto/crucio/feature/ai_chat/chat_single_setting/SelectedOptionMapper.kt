@@ -7,7 +7,7 @@ class SelectedOptionMapper(@JvmField val downstream: FlowCollector<List<AiChatBu
     override suspend fun emit(value: String) {
         // Rebuilds the whole policy list each time; exactly the entries whose type equals value
         // are marked selected, and none if nothing matches.
-        val policies = AiChatBurnPolicyModel.policies.map { it.withSelected(it.type == value) }
+        val policies = AiChatBurnPolicyModel.policies.map { it.copy(selected = it.type == value) }
         downstream.emit(policies)
     }
 }

@@ -121,17 +121,17 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
                 }
 
                 is LoadState.Error -> {
-                    refreshHelper.hideLoading()
+                    refreshHelper.finishRefresh()
                     // When items are already shown, the error view gets an empty message and no
                     // network-error state, so a failed refresh keeps the existing list.
                     binding.emptyView.showError(
-                        message = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(loadState.error) else "",
-                        showNetworkError = adapter.itemCount == 0
+                        if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(loadState.error) else "",
+                        adapter.itemCount == 0
                     )
                 }
 
                 is LoadState.NotLoading -> {
-                    refreshHelper.hideLoading()
+                    refreshHelper.finishRefresh()
                     binding.emptyView.showEmpty(adapter.itemCount == 0)
                 }
             }

@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.base.viewmodel.GlobalAiCharacterFollowUpdatedViewModel
 import com.velvoto.crucio.databinding.FragmentAiChatProfileBinding
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity

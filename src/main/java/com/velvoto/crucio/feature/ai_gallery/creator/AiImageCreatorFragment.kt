@@ -219,7 +219,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
             binding.tipView.visibility = View.GONE
         }
         binding.emptyView.Config().apply {
-            reconnectClick { fetchData() }
+            setReconnectClickListener { fetchData() }
         }.attach(placeholder)
         (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // Two rows that scroll horizontally.

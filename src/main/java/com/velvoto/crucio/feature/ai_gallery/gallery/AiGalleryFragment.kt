@@ -151,7 +151,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
             creatorLauncher.launch(AiCreateFragment.newIntent(requireContext()))
         }
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             val icon = R.drawable.ic_empty5_ugc
             val message = "还没有图片，试试生成一张吧"
             bindEmptyNoMoreStatus(icon, message)

@@ -100,7 +100,7 @@ class AiImagePickerFragment :
         }
 
         binding.emptyView.also { view ->
-            val binder = view.Binder()
+            val binder = view.StateBinder()
             view.loadPage(
                 R.drawable.ic_empty5_ugc,
                 "没有已生成的图片\n\nAI生成图片耗时较长，可以提前在“我的”-“AI图库”中去生成哦！"

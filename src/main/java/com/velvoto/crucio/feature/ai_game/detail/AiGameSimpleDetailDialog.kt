@@ -13,9 +13,9 @@ import com.velvoto.crucio.feature.ai_game.detail.adapter.AiGameSimpleDetailRoleA
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import unnamed.createViewBinding
-import unnamed.getFragmentCreationExtras
-import unnamed.getFragmentViewModelFactory
-import unnamed.getFragmentViewModelStore
+import unnamed.MiscHelpers.getFragmentCreationExtras
+import unnamed.MiscHelpers.getFragmentViewModelFactory
+import unnamed.MiscHelpers.getFragmentViewModelStore
 
 class AiGameSimpleDetailDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_game_simple_detail) {
     private val binding: DialogAiGameSimpleDetailBinding by createViewBinding(this, DialogAiGameSimpleDetailBinding::bind)

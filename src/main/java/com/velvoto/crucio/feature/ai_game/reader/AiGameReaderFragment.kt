@@ -48,7 +48,7 @@ import unnamed.LikeChangedCollector
 import unnamed.NotificationsCollector
 import unnamed.PendingCollector
 import unnamed.ReaderEvents
-import unnamed.TagListFlow
+import com.velvoto.crucio.api.TagListFlow
 import unnamed.ToolbarClickListener
 import unnamed.UgcDialogOption
 import unnamed.UserList2Flow

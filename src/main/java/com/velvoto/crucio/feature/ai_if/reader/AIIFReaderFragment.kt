@@ -57,10 +57,10 @@ import app.lifecycle.collectIn
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AIIFActionbarCallback
 import unnamed.AIIFDialogFlowCallback
-import unnamed.AIIFDialogItemCallback
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogItemCallback
 import unnamed.AIIFGenerateBarCallback
 import unnamed.AIIFGenerateState
-import unnamed.AIIFInteractiveItemCallback
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveItemCallback
 import unnamed.AIIFPaymentCallback
 import unnamed.AIIFReadTracker
 import unnamed.AIIFRecentBarCallback
@@ -69,7 +69,7 @@ import unnamed.AIIFToolbarCallback
 import unnamed.AIIFVoicePlayer
 import unnamed.AuthStateCollector
 import unnamed.DialogSegmentCollector
-import unnamed.InteractiveCollector
+import com.velvoto.crucio.ui.ai_quest.reader.InteractiveCollector
 import unnamed.UserStateCollector
 import unnamed.WebSocketStateCollector
 import unnamed.applyWindowInsets

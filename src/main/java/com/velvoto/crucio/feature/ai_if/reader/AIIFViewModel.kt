@@ -58,7 +58,7 @@ class AIIFViewModel : ViewModel() {
         collectionSubscribeJob = viewModelScope.launch {
             // The target value comes from state before the request. The emit below re-reads it
             // after the repository has updated it.
-            val subscribe = !repository.storyComposite.collection.subscribed
+            val subscribe = !repository.storyComposite.collection.isSubscribed
             val flow: Flow<Unit> = repository.subscribeCollection(subscribe)
             val job: Flow<Unit> = flow
                 .flowOn(Dispatchers.IO)
@@ -66,7 +66,7 @@ class AIIFViewModel : ViewModel() {
                     ToastUtils.showToast(it)
                 }
             job.collect {
-                subscribeFlow.emit(repository.storyComposite.collection.subscribed)
+                subscribeFlow.emit(repository.storyComposite.collection.isSubscribed)
             }
         }
     }

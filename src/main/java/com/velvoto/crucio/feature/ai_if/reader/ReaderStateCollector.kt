@@ -27,7 +27,7 @@ class ReaderStateCollector(
         val story = fragment.viewModel.repository.story
         toolbarComponent.binding.apply {
             titleView.text = story.collection.title
-            subtitleView.text = story.fullTitle
+            subtitleView.text = story.getFullTitle()
             vipLayout.isVisible = !story.collection.hideVip
             // A missing or zero comment count gives empty text, not "0".
             commentCountView.text = story.xstory
@@ -112,7 +112,7 @@ class ReaderStateCollector(
                     } else {
                         recentBinding.labelView.text = "\u6700\u8fd1\u770b\u5230"
                     }
-                    recentBinding.storyTitleView.text = progressing.fullTitle
+                    recentBinding.storyTitleView.text = progressing.getFullTitle()
                     recentBinding.storyTitleView.setOnClickListener(MultiActionClickListener(recentBarComponent, progressing, 7))
                 }
             }

@@ -127,7 +127,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
             shareLinkView.setOnClickListener(ShareActionClickListener(panelComponent, 1))
         }
 
-        with(li.etc.widget.placeholder.StateBinder()) {
+        with(binding.emptyView.StateBinder()) {
             binding.emptyView.setReconnectClickListener { fetchData() }
             bindDataSource(placeholderController)
         }

@@ -60,9 +60,9 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
      * Synchronization is skipped because these are only touched from onViewCreated on the main
      * thread.
      */
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(this) }
+    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(ToolbarCallback()) }
     private val headerComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailHeaderComponent(this) }
-    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailBottomBarComponent(this) }
+    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailBottomBarComponent(BottomBarCallback()) }
     private val introComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailIntroComponent() }
     private val chapterStateComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailChapterStateComponent() }
     private val chapterAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaChapterAdapter() }

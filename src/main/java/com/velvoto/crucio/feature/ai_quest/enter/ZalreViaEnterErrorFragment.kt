@@ -11,9 +11,9 @@ import app.lifecycle.collectWithLifecycle
 import unnamed.ZalreViaEnterErrorCollector
 import unnamed.ConsumeTouchListener
 import unnamed.InsetsPaddingHandler
-import unnamed.getFragmentCreationExtras
-import unnamed.getFragmentViewModelFactory
-import unnamed.getFragmentViewModelStore
+import unnamed.MiscHelpers.getFragmentCreationExtras
+import unnamed.MiscHelpers.getFragmentViewModelFactory
+import unnamed.MiscHelpers.getFragmentViewModelStore
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -31,8 +31,8 @@ class ZalreViaEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_err
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.setOnTouchListener(ConsumeTouchListener())
-        binding.rootView.setInsetsListener(InsetsPaddingHandler(this))
+        view.setOnTouchListener(ConsumeTouchListener(7))
+        binding.rootView.setInsetsListener(InsetsPaddingHandler(this, 0x0E))
 
         // Close and retry only forward to the view model; this fragment keeps no state.
         binding.closeView.setOnClickListener {

@@ -15,7 +15,7 @@ class ZalreViaEnterLoadingFragment : BaseFragment(R.layout.fragment_aiif_enter_l
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Same touch and insets setup as the error screen, but with no view model or buttons.
-        view.setOnTouchListener(ConsumeTouchListener())
-        binding.rootView.setInsetsListener(InsetsPaddingHandler(this))
+        view.setOnTouchListener(ConsumeTouchListener(8))
+        binding.rootView.setInsetsListener(InsetsPaddingHandler(this, 0x0F))
     }
 }

@@ -49,10 +49,10 @@ import unnamed.AdapterCallback
 import unnamed.ActionbarCallback
 import unnamed.AutoReadCallbacks
 import unnamed.CollectEntityCollector
-import unnamed.ConnectionStateCollector
+import com.velvoto.crucio.live.ui.streaming.ConnectionStateCollector
 import unnamed.ErrorEventCollector
 import unnamed.LikeEventCollector
-import unnamed.PreflightCollector
+import com.velvoto.crucio.feature.ai.share.bot.PreflightCollector
 import unnamed.StoryAnalytics
 import unnamed.StoryChangeCollector
 import unnamed.ToastEventCollector

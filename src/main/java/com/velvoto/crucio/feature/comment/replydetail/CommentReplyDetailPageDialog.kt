@@ -23,10 +23,10 @@ import com.velvoto.crucio.base.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.databinding.FragmentCommentReplyDetailPageBinding
 import com.velvoto.crucio.databinding.IncludeAddCommentSendbarBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.feature.comment.adapter.detail.CommentReplyDetailHeaderAdapter
-import com.velvoto.crucio.feature.comment.adapter.detail.CommentReplyDetailPageAdapter
-import com.velvoto.crucio.feature.comment.adapter.toppage.CommentPageFooterAdapter
-import com.velvoto.crucio.feature.comment.adapter.toppage.CommentTopPageAdapter
+import com.velvoto.crucio.ui.comment.adapter.detail.CommentReplyDetailHeaderAdapter
+import com.velvoto.crucio.ui.comment.adapter.detail.CommentReplyDetailPageAdapter
+import com.velvoto.crucio.ui.comment.adapter.toppage.CommentPageFooterAdapter
+import com.velvoto.crucio.ui.comment.adapter.toppage.CommentTopPageAdapter
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog

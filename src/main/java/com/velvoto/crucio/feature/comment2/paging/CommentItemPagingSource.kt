@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BaseResponse
 import unnamed.CommentBean
 import unnamed.CommentEntryModel
-import unnamed.CommentListItem
+import comment.CommentListItem
 import unnamed.CommentResponse
 import unnamed.GmAd
 import unnamed.LuckyBoardBean

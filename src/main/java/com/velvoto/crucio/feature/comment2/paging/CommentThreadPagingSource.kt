@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.velvoto.crucio.bean.ChildReplyItem
 import com.velvoto.crucio.bean.Comment
-import com.velvoto.crucio.bean.CommentEntry
+import unnamed.CommentEntry
 import com.velvoto.crucio.bean.CommentPageResponse
 import com.velvoto.crucio.bean.ListItem
 import com.velvoto.crucio.bean.ReplyCommentInfo

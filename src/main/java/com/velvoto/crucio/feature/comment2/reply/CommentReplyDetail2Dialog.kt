@@ -28,7 +28,7 @@ import li.etc.lifecycle.collectInLifecycle
 import li.etc.lifecycle.collectInLifecycleState
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.CommentEntryModel
-import unnamed.CommentEventCollector
+import com.velvoto.crucio.feature.story.dialogcomment.page.CommentEventCollector
 import unnamed.CommentInputConfig
 import unnamed.CommentRemoveEvent
 import unnamed.CommentReplyEventHandler
@@ -135,7 +135,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
 
         with(binding.emptyView) {
             val emptyStateHelper = Builder()
-            emptyStateHelper.setReconnectListener {
+            emptyStateHelper.setReconnectClickListener {
                 adapter.refresh()
             }
             emptyStateHelper.build(null)
@@ -212,7 +212,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
                     // The send bar is shown only once a load has finished, so replies cannot be
                     // started before the bundle has loaded.
                     binding.sendbar.sendbarView.isVisible = true
-                    binding.emptyView.showEmptyOrContent(adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }
         }

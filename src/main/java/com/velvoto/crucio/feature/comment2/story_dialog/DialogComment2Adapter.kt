@@ -28,11 +28,11 @@ import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.AdInteractionCallback
 import unnamed.CommentActionListener2
 import unnamed.CommentLikeBinder
-import unnamed.CommentListItem
+import comment.CommentListItem
 import unnamed.CommentSpans
 import unnamed.DimenUtils
 import unnamed.ScreenDisplayHelper
-import unnamed.UserNameFormatter
+import solnonex.UserNameFormatter
 import unnamed.ViewSizeUtils
 
 class DialogComment2Adapter(

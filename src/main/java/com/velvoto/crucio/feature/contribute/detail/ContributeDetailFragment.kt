@@ -58,11 +58,11 @@ class ContributeDetailFragment : BaseFragment(R.layout.fragment_contribute_detai
         ViewUtils.setInsetsListener(binding.root, WindowInsetsHandler(this, 28))
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
-        descComponent.bind(binding.descLayout, viewLifecycleOwner)
+        descComponent.bindView(binding.descLayout, viewLifecycleOwner)
         synopsisComponent.bindViews(binding.synopsisLayout, viewLifecycleOwner)
-        characterComponent.bind(binding.characterLayout, viewLifecycleOwner)
+        characterComponent.bindView(binding.characterLayout, viewLifecycleOwner)
         outlineComponent.bind(binding.outlineLayout, viewLifecycleOwner)
-        connectComponent.bind(binding.connectLayout, viewLifecycleOwner)
+        connectComponent.bindView(binding.connectLayout, viewLifecycleOwner)
         binding.historyLayout.editView.isVisible = false
         binding.historyPhotoLayout.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.historyPhotoLayout.recyclerView.adapter = historyPhotoComponent.adapterLazy.value

@@ -160,7 +160,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
         // than "male" or "female" clears both.
         setGender(repository.category)
 
-        descComponent.bind(binding.introductionLayout, viewLifecycleOwner)
+        descComponent.bindView(binding.introductionLayout, viewLifecycleOwner)
         descComponent.binding.root.isVisible = true
         descComponent.bindContent(
             repository.introduction,
@@ -180,7 +180,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
             repository.synopsisText
         )
 
-        characterComponent.bind(binding.characterLayout, viewLifecycleOwner)
+        characterComponent.bindView(binding.characterLayout, viewLifecycleOwner)
         characterComponent.show()
         // The hide must come after show() above, otherwise simplified mode would display the
         // section.
@@ -207,7 +207,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
             repository.outlineText
         )
 
-        connectComponent.bind(binding.connectLayout, viewLifecycleOwner)
+        connectComponent.bindView(binding.connectLayout, viewLifecycleOwner)
         connectComponent.bindLinks(
             repository.connectQq,
             repository.connectWeixin,

@@ -54,7 +54,7 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
                 .catchApiError { ToastUtils.show(it) }
                 .map { response -> response.toTabItems(requireContext()) }
                 .collect { tabs ->
-                    binding.emptyView.complete()
+                    binding.emptyView.showNothing()
                     // The fragment manager and container are set before setupData, so the tab
                     // pages have somewhere to attach.
                     binding.tabLayout.setFragmentManager(childFragmentManager, R.id.fragment_container)

@@ -78,7 +78,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
         // Starts the bar with no item selected until a tab reports a selection.
         bottomBarComponent.bindItem(null)
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             // The reconnect button on the empty view runs the tab fetch again.
             binding.emptyView.reconnectClickListener = { fetchData() }
         }.bindDataSource(null)

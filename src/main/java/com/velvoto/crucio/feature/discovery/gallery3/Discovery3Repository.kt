@@ -15,7 +15,7 @@ import unnamed.DiscoveryLeaderboardModule
  */
 class Discovery3Repository {
     var nextCursor: String? = null
-    private var accountUuid: String = AuthStore.requireAccount().uuid
+    var accountUuid: String = AuthStore.requireAccount().uuid
 
     suspend fun fetchHeader(): Discovery3Header {
         // Re-read on every fetch so a header built after an account switch carries the current

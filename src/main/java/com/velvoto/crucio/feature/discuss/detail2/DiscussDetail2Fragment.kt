@@ -39,7 +39,7 @@ import li.etc.lifecycle.launchAndRepeatOnLifecycle
 import li.etc.lifecycle.launchAndRepeatWithViewLifecycle
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.ActivityLauncher
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentBean
 import unnamed.CommentEntry
 import unnamed.CommentInputConfig
@@ -57,7 +57,7 @@ import unnamed.ItemActionMenu
 import unnamed.ListDataCallback
 import unnamed.ListenerDispatcher
 import unnamed.LoadStateErrorCollector
-import com.velvoto.crucio.feature.discuss.detail2.ToolbarListener
+import unnamed.ToolbarListener
 import unnamed.ToolbarOffsetListener
 import unnamed.createViewBinding
 import unnamed.defaultNavigationBarStyle as defaultNavigationBar

@@ -18,7 +18,7 @@ import unnamed.UserEraBean
 class SubmitClickListener(private val layoutManager: WheelPickerLayoutManager, private val dialog: HomeUserEraDialog, private val eras: List<UserEraBean>) : View.OnClickListener {
     override fun onClick(v: View) {
         // If the layout manager reports no snapped item, the click does nothing.
-        val position = layoutManager.getSnapPosition() ?: return
+        val position = layoutManager.snapPosition ?: return
 
         val era = eras[position]
 

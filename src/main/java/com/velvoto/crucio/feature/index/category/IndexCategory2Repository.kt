@@ -8,7 +8,7 @@ import com.velvoto.crucio.api.IndexApi
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutItemBuilder
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
-import com.velvoto.crucio.feature.index.tools.IndexModuleItemRepository
+import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 
 import java.util.Collections
 

@@ -18,9 +18,9 @@ import com.velvoto.crucio.databinding.FragmentIndexCategoryPageStandaloneBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
-import com.velvoto.crucio.feature.index.adapter.IndexGridAdapter
+import com.velvoto.crucio.ui.index.adapter.IndexGridAdapter
 import com.velvoto.crucio.feature.index.adapter.IndexLayoutType
-import com.velvoto.crucio.feature.index.adapter.IndexStaggeredAdapter
+import com.velvoto.crucio.ui.index.adapter.IndexStaggeredAdapter
 import com.velvoto.crucio.feature.index.tools.IndexGridItemDecoration
 import com.velvoto.crucio.feature.index.tools.IndexGridSpanSizeLookup
 import com.velvoto.crucio.feature.index.tools.IndexStaggeredItemDecoration

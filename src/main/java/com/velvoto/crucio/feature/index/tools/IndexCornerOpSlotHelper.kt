@@ -16,7 +16,7 @@ import unnamed.DeviceIdUtil
 import unnamed.DimenUtil
 import unnamed.DimenUtils
 import unnamed.DisplayUtil
-import unnamed.ExposureTracker
+import com.lorradex.ad2.ExposureTracker
 import unnamed.ImageLoader
 import unnamed.Md5Util
 import unnamed.OpSlotBean

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import unnamed.DialogItem
-import unnamed.IndexItem
+import com.velvoto.crucio.ui.index.adapter.IndexItem
 import unnamed.ModuleResponse
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -144,7 +144,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             }
         }
 
-        binding.emptyView.Builder().setReconnectListener {
+        binding.emptyView.Builder().setReconnectClickListener {
             categoryViewModel.pager.refresh()
         }.build(null)
 
@@ -226,12 +226,12 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
                     refreshHelper.finishRefresh()
 
                     binding.emptyView.showError(
-                        message = if (adapter.itemCount == 0) {
+                        if (adapter.itemCount == 0) {
                             ApiErrorHandler.getErrorMessageFrom(refreshLoadState.error)
                         } else {
                             ""
                         },
-                        toast = adapter.itemCount == 0
+                        adapter.itemCount == 0
                     )
                 }
 

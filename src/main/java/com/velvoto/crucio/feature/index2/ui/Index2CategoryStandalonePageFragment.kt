@@ -212,7 +212,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
                     refreshHelper.stopRefreshing()
                     // The empty result page is shown only when the finished refresh produced no
                     // items.
-                    binding.emptyView.showResult(adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }
         }

@@ -46,7 +46,7 @@ class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_reco
 
         binding.emptyView.Builder().run {
             setReconnectClickListener { adapter.refresh() }
-            bindDataPasser(null)
+            bindDataSource(null)
         }
         // Change animations are turned off so updating an item in place does not cross-fade it.
         binding.recyclerView.run {
@@ -89,8 +89,8 @@ class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_reco
 
                 is LoadState.Error -> {
                     binding.emptyView.showErrorMessage(
-                        message = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refresh.error) else "",
-                        isClickReconnect = adapter.itemCount == 0
+                        if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(refresh.error) else "",
+                        adapter.itemCount == 0
                     )
                 }
 

@@ -2,13 +2,14 @@ package com.velvoto.crucio.feature.milerex.detail
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.MilerexUserComposite
 
 /**
  * Every value the upstream flow emits passes through a MilerexDetailMapCollector bound to the
  * repository.
  */
-class MilerexDetailFlowMap(private val flow: Flow<Any?>, private val repository: MilerexDetailRepository) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class MilerexDetailFlowMap(private val flow: Flow<MilerexUserComposite?>, private val repository: MilerexDetailRepository) : Flow<Unit?> {
+    override suspend fun collect(collector: FlowCollector<Unit?>) {
         flow.collect(MilerexDetailMapCollector(collector, repository))
     }
 }

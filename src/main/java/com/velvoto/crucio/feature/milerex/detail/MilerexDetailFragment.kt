@@ -89,7 +89,7 @@ class MilerexDetailFragment : BaseFragment(R.layout.fragment_milerex_detail) {
     }
 
     /** The collections list pages through the owner's collections. */
-    class BenefitPrimaryListener(val onOpenDetail: (PageStatusCodeMapper, String) -> Unit) : BenefitPrimaryCallback
+    class BenefitPrimaryListener(val onOpenDetail: (PageStatusCodeMapper, String) -> Any?) : BenefitPrimaryCallback
 
     private class Listeners : HeaderCallback, BenefitExtraCallback, HelpCenterCallback
 

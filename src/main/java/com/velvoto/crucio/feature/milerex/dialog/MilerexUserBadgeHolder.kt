@@ -22,7 +22,7 @@ internal class MilerexUserBadgeHolder(bundle: Bundle) {
     lateinit var milerexUserComposite: MilerexUserComposite
 
     suspend fun fetchMilerexData(): Flow<Unit> {
-        return MilerexUserBadgeFlow(MilerexApi.fetchMilerexShowing(uuid), this)
+        return MilerexUserBadgeFlow(MilerexApi.userShowingMilerex(uuid), this)
     }
 
     companion object

@@ -64,7 +64,7 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
                 binding.emptyView.showLoading()
                 onRefresh()
             }
-        }.setup(null)
+        }.bindDataSource(null)
 
         binding.recyclerView.apply {
             // Top padding of 5dp; left, right and bottom keep their values, bottom being driven by

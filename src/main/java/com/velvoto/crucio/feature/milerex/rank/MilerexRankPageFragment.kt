@@ -102,7 +102,7 @@ class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_ra
         binding.tipsView.setOnClickListener(RankClickListener(this, 1))
 
         binding.emptyView.Builder().apply {
-            showError(R.drawable.ic_empty5_default, R.string.empty_milerex_rank_text)
+            setEmpty(R.drawable.ic_empty5_default, R.string.empty_milerex_rank_text)
             binding.emptyView.setReconnectClickListener(MilerexRankPageFunction(this@MilerexRankPageFragment, 0))
             bindPageLoader(pageLoader)
         }

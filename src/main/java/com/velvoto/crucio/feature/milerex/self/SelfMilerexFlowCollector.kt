@@ -1,12 +1,12 @@
 package com.velvoto.crucio.feature.milerex.self
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.MilerexBean
+import unnamed.MilerexInfo
 import unnamed.UserBean
 
 // Collector behind SelfMilerexViewModel's map: forwards the milerex info of each emitted user
 class SelfMilerexFlowCollector(
-    private val collector: FlowCollector<MilerexBean?>
+    private val collector: FlowCollector<MilerexInfo?>
 ) : FlowCollector<UserBean> {
 
     /**

@@ -67,9 +67,9 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
                 pageAdapter.refresh()
             }
         }
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             showErrorRes(R.drawable.ic_empty5_default, R.string.empty_self_milerex_text)
-            reconnectClickListener = {
+            setReconnectClickListener {
                 pageAdapter.refresh()
             }
         }.bindDataSource(null)

@@ -42,7 +42,7 @@ import unnamed.CommentActionCallback
 import unnamed.CommentBean
 import unnamed.CommentEntryModel
 import unnamed.CommentInputConfig
-import unnamed.DialogUtils
+import app.util2.DialogUtils
 import unnamed.ItemActionMenu
 import unnamed.LikeCommentCollector
 import unnamed.MenuItemInfo
@@ -61,6 +61,10 @@ import unnamed.setInsetsListener
 class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     private val binding by createViewBinding(FragmentMomentDetail2Binding::bind)
     val viewModel by viewModels<MomentDetailViewModel>()
+
+    /** The Java getter form callers use for [viewModel]. */
+    @JvmName("viewModelValue")
+    fun getViewModel(): MomentDetailViewModel = viewModel
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val momentDeletedViewModel by viewModels<MomentDeletedSyncViewModel>()
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
@@ -215,7 +219,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
         if (discussCommentUuid != null) {
             // showIfAbsent keeps a second reply dialog from stacking when the view is recreated
             // while one with this class is still shown.
-            DialogUtils.showIfAbsent(
+            DialogUtils.showDialog(
                 CommentReplyDetail2Dialog.newInstance(2, viewModel.momentUuid, discussCommentUuid),
                 CommentReplyDetail2Dialog::class.java,
                 parentFragmentManager,
@@ -242,7 +246,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
 
     inner class CommentActionListener : CommentActionCallback {
         override fun onOmittedClick(entryModel: CommentEntryModel) {
-            DialogUtils.showIfAbsent(
+            DialogUtils.showDialog(
                 CommentReplyDetail2Dialog.newInstance(2, viewModel.momentUuid, entryModel.detail.comment.uuid),
                 CommentReplyDetail2Dialog::class.java,
                 parentFragmentManager,
@@ -348,7 +352,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             )
             // The dialog is shown in the parent manager, and only if no CommentInputDialog is
             // already present, so repeated taps do not open duplicates.
-            DialogUtils.showIfAbsent(commentInputDialog, CommentInputDialog::class.java, fragment.parentFragmentManager)
+            DialogUtils.showDialog(commentInputDialog, CommentInputDialog::class.java, fragment.parentFragmentManager)
         }
     }
 

@@ -65,7 +65,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         binding.emptyView.Builder()
-            .setEmptyDrawableAndText(R.drawable.ic_empty5_comment, R.string.empty_notify_comment_text)
+            .setEmpty(R.drawable.ic_empty5_comment, R.string.empty_notify_comment_text)
             .setReconnectClickListener {
                 adapter.retry()
             }
@@ -125,7 +125,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         commentEventViewModel.commentSuccessFlow.collectInState(this, Lifecycle.State.STARTED) {
         }
 
-        AppEvents.GlobalEvent.refreshFlow.collectInState(this, Lifecycle.State.RESUMED) { globalEvent ->
+        AppEvents.Global.refreshFlow.collectInState(this, Lifecycle.State.RESUMED) { globalEvent ->
             if (viewModel.onGlobalEventChanged(globalEvent)) {
                 binding.recyclerView.smoothScrollToPosition(0)
             }

@@ -7,7 +7,7 @@ import unnamed.BaseNotifyPageRepository
 import unnamed.CommentComposite
 import unnamed.DiscussionComposite
 import unnamed.DiscussionCompositeProcessor
-import unnamed.MomentComposite
+import app.feed2.MomentComposite
 import unnamed.NotifyBean
 import unnamed.NotifyCommentModel
 import unnamed.NotifyPageResponse

@@ -165,7 +165,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
 
         LifecycleFlows.collectAtState(
-            AppEvents.GlobalEvent.refreshFlow, viewLifecycleOwner, Lifecycle.State.RESUMED,
+            AppEvents.Global.refreshFlow, viewLifecycleOwner, Lifecycle.State.RESUMED,
             RefreshEventCollector(this)
         )
 

@@ -57,7 +57,7 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
             Config().apply {
                 setEmptyContent(R.drawable.ic_empty5_default, R.string.empty_notify_system_text)
                 setReconnectClickListener { viewModel.retry() }
-            }.setup(null)
+            }.bindDataSource(null)
         }
 
         binding.recyclerView.run {
@@ -108,7 +108,7 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
             }
         }
 
-        AppEvents.GlobalEvent.refreshFlow.collectState(this, Lifecycle.State.RESUMED, ScrollToTopCollector(this))
+        AppEvents.Global.refreshFlow.collectState(this, Lifecycle.State.RESUMED, ScrollToTopCollector(this))
     }
 
     class EmptyListener : ServiceBundle

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.CollectionBean
 import unnamed.CollectionDonateGiftBean
-import unnamed.PayCollection2Repository
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Repository
 import unnamed.PayCollectionDetail
 import unnamed.PayCollectionGift
 import unnamed.UiState

@@ -191,11 +191,11 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             return
         }
         if (vipExpireTime > System.currentTimeMillis()) {
-            binding.nameView.setDrawableEndRes(R.drawable.ic_badge_svip)
+            binding.nameView.setIcon2(R.drawable.ic_badge_svip)
             binding.vipStatusView.text = "VIP有效期至：" + CommonHelpers.formatDate(Date(vipExpireTime), "yyyy-MM-dd")
             return
         }
-        binding.nameView.setDrawableEndRes(R.drawable.ic_badge_svip_expired)
+        binding.nameView.setIcon2(R.drawable.ic_badge_svip_expired)
         binding.vipStatusView.text = "会员已过期"
     }
 
@@ -382,7 +382,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
     /**
      * Load errors are shown as a toast. The list is handed to the adapter as received.
      */
-    private fun fetchProduct() {
+    fun fetchProduct() {
         viewLifecycleOwner.lifecycleScope.launch {
             BuyApi.fetchSvipProducts()
                 .flowOn(Dispatchers.IO)

@@ -64,7 +64,7 @@ class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_rec
             it.onRefreshListener = { adapter.refresh() }
         }
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             showErrorRes(R.drawable.ic_empty5_product, R.string.empty_default_text)
             binding.emptyView.setReconnectClickListener { adapter.refresh() }
             bindDataSource(null)

@@ -69,7 +69,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
             }
         }
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             showErrorRes(R.drawable.ic_empty5_product, R.string.empty_default_text)
             binding.emptyView.reconnectClickListener = {
                 adapter.retry()

@@ -54,10 +54,10 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
         super.onViewCreated(view, savedInstanceState)
 
         // Bottom padding follows the navigation bar inset so the last row stays above it.
-        ViewUtils2.doOnApplyWindowInsets(binding.rootLayout) { insets ->
-            binding.rootLayout.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+        ViewUtils2.doOnApplyWindowInsets(binding.rootView) { insets ->
+            binding.rootView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         }
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             val onRetryClickListener = ProfileDecorationFetcher(this@ProfileDecorationFragment)
 
             setReconnectClickListener(onRetryClickListener)
@@ -103,7 +103,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
         viewModel.themeState.collectBindLifecycle(viewLifecycleOwner) { state ->
             binding.backgroundImageView.state = state.state
             val colorPrimary = if (state.state == 1) R.color.white else R.color.colorPrimary
-            binding.rootLayout.setBackgroundColor(requireContext().getColor(colorPrimary))
+            binding.rootView.setBackgroundColor(requireContext().getColor(colorPrimary))
 
             val titleBg = if (state.state == 1) R.color.color_00B7AC else R.color.colorPrimary
             binding.avatarLayout.titleView.setBackgroundColor(requireContext().getColor(titleBg))
@@ -121,7 +121,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
             // The empty view and the content are exclusive. The empty view shows only when all
             // three lists are empty, and rootLayout shows otherwise.
             binding.emptyView.isVisible = it.themeList.isEmpty() && it.avatarList.isEmpty() && it.infoCardList.isEmpty()
-            binding.rootLayout.isVisible = !it.infoCardList.isEmpty() || !it.avatarList.isEmpty() || !it.themeList.isEmpty()
+            binding.rootView.isVisible = !it.infoCardList.isEmpty() || !it.avatarList.isEmpty() || !it.themeList.isEmpty()
         }
     }
 

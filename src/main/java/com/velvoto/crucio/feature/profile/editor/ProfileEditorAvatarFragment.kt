@@ -29,10 +29,10 @@ class ProfileEditorAvatarFragment : BaseFragment(R.layout.fragment_profile_edito
         // With no signed-in account nothing is bound, so the close and change buttons stay without
         // listeners.
         val account = AuthStore.getInstance().account ?: return
-        val rootLayout = binding.rootLayout
+        val rootLayout = binding.rootView
 
         rootLayout.setInsetsListener { insets ->
-            binding.rootLayout.updatePadding(top = insets.top, bottom = insets.bottom)
+            binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
         }
 
         // Requests the image sized to the screen width, since the avatar is shown full width.

@@ -73,7 +73,7 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
-        binding.rootLayout.setInsetsListener { v, insets ->
+        binding.rootView.setInsetsListener { v, insets ->
             v.setPadding(0, insets.statusBarHeight, insets.rightWithNavBar, insets.bottomWithNavBar)
         }
 

@@ -259,7 +259,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
             navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
 
-        binding.rootLayout.applyWindowInsets(InsetsPaddingApplier(this, 5))
+        binding.rootView.applyWindowInsets(InsetsPaddingApplier(this, 5))
         val fromLogin = arguments?.getBoolean("bundle_login_type", false) ?: false
         binding.toolbar.setNavigationOnClickListener(ProfileEditorClickListener(this, 1))
         // When the editor is reached from login, the back arrow is removed and a skip button is

@@ -43,7 +43,7 @@ class ProfileEditorNameDialog : InputDialogFragment(R.layout.dialog_profile_edit
         super.onViewCreated(view, savedInstanceState)
         // The first callback dismisses the dialog and the second moves the content by the given
         // offset so it stays above the keyboard.
-        binding.rootLayout.bindImeAnimation(
+        binding.rootView.bindImeAnimation(
             { dismissAllowingStateLoss() },
             { offset -> binding.contentWrapLayout.translationY = offset }
         )
@@ -56,7 +56,7 @@ class ProfileEditorNameDialog : InputDialogFragment(R.layout.dialog_profile_edit
         }
 
         // A tap on the root layout outside the content dismisses the dialog.
-        binding.rootLayout.setOnClickListener {
+        binding.rootView.setOnClickListener {
             dismissAllowingStateLoss()
         }
 

@@ -24,7 +24,7 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rootLayout.bindImeAnimation(
+        binding.rootView.bindImeAnimation(
             { dismissAllowingStateLoss() },
             { offset -> binding.contentWrapLayout.translationY = offset }
         )
@@ -35,7 +35,7 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
             return
         }
 
-        binding.rootLayout.setOnClickListener {
+        binding.rootView.setOnClickListener {
             dismissAllowingStateLoss()
         }
 

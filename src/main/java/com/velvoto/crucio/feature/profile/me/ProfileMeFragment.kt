@@ -62,7 +62,7 @@ import unnamed.SvipCallbacks
 import unnamed.ToastUtils
 import unnamed.UgcCollectionCallbacks
 import unnamed.VisitorHeaderCallbacks
-import unnamed.isNightMode
+import screen.isNightMode
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -131,10 +131,10 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The insets listener feeds the toolbar binder, which must be bound to the same root
         // layout in the next step.
-        binding.rootLayout.setInsetsListener { insets -> toolbarBinder.applyWindowInsets(insets) }
+        binding.rootView.setInsetsListener { insets -> toolbarBinder.applyWindowInsets(insets) }
         // The toolbar layout is included inside the root layout, so it is bound from the root view
         // rather than through a generated child field.
-        toolbarBinder.bind(viewLifecycleOwner, IncludeSelfToolbar2Binding.bind(binding.rootLayout))
+        toolbarBinder.bind(viewLifecycleOwner, IncludeSelfToolbar2Binding.bind(binding.rootView))
         memberHeaderBinder.bind(viewLifecycleOwner, binding.headerMemberLayout)
         visitorHeaderBinder.bind(viewLifecycleOwner, binding.headerVisitorLayout)
         entranceButtonBinder.bind(viewLifecycleOwner, binding.selfMineButtonLayout)
@@ -147,7 +147,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         roleBinder.bind(viewLifecycleOwner, binding.followRoleLayout)
 
         // 适配背景
-        binding.rootLayout.background = GradientBackgroundDrawable(resources.isNightMode())
+        binding.rootView.background = GradientBackgroundDrawable(resources.isNightMode())
         // Each scroll position is forwarded so the toolbar can adjust to the vertical offset;
         // horizontal values are ignored.
         binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->

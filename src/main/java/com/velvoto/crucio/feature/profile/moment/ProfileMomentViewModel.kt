@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import unnamed.ActionInvoker
 import unnamed.LoadResult
-import unnamed.MomentFeed
+import feed3.MomentFeed
 import unnamed.MomentFeedItem
 import unnamed.ToastUtils
 

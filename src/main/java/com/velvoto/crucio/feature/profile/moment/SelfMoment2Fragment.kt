@@ -160,10 +160,10 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
             when (currentLoadState) {
                 is LoadState.Loading -> {
                     // 列表为空且不是下拉刷新时，才显示加载状态
-                    if (pageAdapter.itemCount == 0 && !refreshHelper.isRefresh) {
+                    if (pageAdapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         // The full-page loader is skipped during a pull-to-refresh, so the refresh
                         // indicator is not shown twice.
-                        binding.emptyView.showLoadingState()
+                        binding.emptyView.showLoading()
                     }
                 }
                 is LoadState.NotLoading -> {
@@ -183,7 +183,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
                     // screen the existing rows stay visible and the message is passed as an empty
                     // string.
                     val errorMessage = if (isEmpty) ApiErrorHandler.getErrorMessage(currentLoadState.error) else ""
-                    binding.emptyView.showErrorState(errorMessage, isEmpty)
+                    binding.emptyView.showErrorMessage(errorMessage, isEmpty)
                 }
             }
         }

@@ -123,15 +123,15 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         // system bars.
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
-        binding.rootLayout.setInsetsListener(InsetsPaddingApplier(this, 14))
+        binding.rootView.setInsetsListener(InsetsPaddingApplier(this, 14))
 
-        toolbarBinder.bind(viewLifecycleOwner, IncludeProfileToolbar2Binding.bind(binding.rootLayout))
+        toolbarBinder.bind(viewLifecycleOwner, IncludeProfileToolbar2Binding.bind(binding.rootView))
         memberHeaderBinder.bind(viewLifecycleOwner, binding.headerMemberLayout)
         milerexBinder.bind(viewLifecycleOwner, binding.headerMilerexLayout)
 
         // 背景
         val isNightMode = DimenUtils.isNightMode(resources)
-        binding.rootLayout.background = GradientBackgroundDrawable(isNightMode)
+        binding.rootView.background = GradientBackgroundDrawable(isNightMode)
 
         // 用户栏
         binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 9))
@@ -155,15 +155,15 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
 
         // The mediator is bound after the adapter is set, so the tab layout can read titles from
         // the adapter.
-        tabMediator.bind(binding.tabLayout, binding.viewPager)
+        ViewPagerTabMediator.bind(tabMediator, binding.tabLayout, binding.viewPager)
         tabMediator.attach()
 
-        LifecycleFlows.collectWithViewLifecycle(vm.uiState, viewLifecycleOwner, ProfileUserStateCollector(this))
-        LifecycleFlows.collectWithViewLifecycle(vm.userFlow, viewLifecycleOwner, ProfileUserUpdateCollector(this))
-        LifecycleFlows.collectWithViewLifecycle(vm.toolbarFlow, viewLifecycleOwner, ToolbarVisibilityCollector(this))
-        LifecycleFlows.collectWithViewLifecycle(vm.flow, viewLifecycleOwner, ProfileUserFlowCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.uiState, viewLifecycleOwner, ProfileUserStateCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.userFlow, viewLifecycleOwner, ProfileUserUpdateCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.toolbarFlow, viewLifecycleOwner, ToolbarVisibilityCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.flow, viewLifecycleOwner, ProfileUserFlowCollector(this))
         // Null content is dropped, so the collector only sees loaded content.
-        LifecycleFlows.collectWithViewLifecycle(vm.contentFlow.filterNotNull(), viewLifecycleOwner, ProfileUserContentCollector(this))
+        LifecycleFlows.collectWithLifecycle(vm.contentFlow.filterNotNull(), viewLifecycleOwner, ProfileUserContentCollector(this))
 
         SyncObserverViewModel.collectChangeWithLifecycle(userUpdateSyncViewModel, this) {
             // Only changes for this profile's uuid apply. The user is swapped in while entrances
@@ -343,7 +343,7 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
                 setImageUrl(imageUrl)
                 setImageSize(screenWidth, screenWidth)
                 setSourceView(binding.backgroundView)
-            }.info
+            }.build()
             onImageInfo(info)
         }
 

@@ -92,7 +92,7 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                     // pull-to-refresh already shows its own spinner, and existing rows stay
                     // visible.
                     if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
-                        binding.emptyView.show()
+                        binding.emptyView.showLoading()
                     }
                 }
                 is LoadState.NotLoading -> {
@@ -105,8 +105,8 @@ class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                     // is not full-page, so earlier content stays on screen and only an empty list
                     // gets the error message.
                     binding.emptyView.showReconnect(
-                        reConnectTip = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(state.error) else "",
-                        isFullPage = adapter.itemCount == 0
+                        if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(state.error) else "",
+                        adapter.itemCount == 0
                     )
                 }
             }

@@ -65,7 +65,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
         }
 
         binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             binding.emptyView.setReconnectClickListener { adapter.refresh() }
             bindDataSource(null)
         }

@@ -3,6 +3,10 @@ package com.velvoto.crucio.feature.role.detail
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.api.CollectionRoleApi
 import kotlinx.coroutines.flow.single
+import unnamed.AiCharacterBean
+import unnamed.RoleCardBean
+import unnamed.RoleModel
+import unnamed.StoryComposite
 
 class RoleDetail2Repository {
 
@@ -53,9 +57,9 @@ class RoleDetail2Repository {
             storyComposite = storyComposite,
             tagCount = response.tagCount,
             discussionCount = response.roleDiscussionCount,
-            imageCount = response.roleImageDiscussionCount,
-            topBoosts = response.topBoostPage?.list?.mapNotNull { userMap[it] } ?: emptyList(),
-            boostTips = response.totalBoostTips
+            fanImageCount = response.roleImageDiscussionCount,
+            topBoostUsers = response.topBoostPage?.list?.mapNotNull { userMap[it] } ?: emptyList(),
+            topBoostTips = response.totalBoostTips
         )
     }
 

@@ -72,7 +72,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         .flatMapLatest { imageUuid ->
             flow {
                 // Falls back to a near-black color when no average hue is available
-                val hue = ImageColorHueStore.instance.fetchColorAverageHue(imageUuid) ?: 0xFF151515.toInt()
+                val hue = ImageColorHueStore.fetchColorAverageHue(imageUuid) ?: 0xFF151515.toInt()
                 val hsl = FloatArray(3)
                 ColorUtils.colorToHSL(hue, hsl)
                 // Caps saturation at 0.3 and remaps lightness from 0..1 into 0.12..0.22, so any
@@ -122,6 +122,10 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun getRoleUuid() = roleUuidState.value
+
+    /** The property form callers use for [getRoleUuid]. */
+    val roleUuid
+        @JvmName("roleUuidValue") get() = getRoleUuid()
 
     fun updateBackground(roleBean: RoleBean) {
         // Does nothing until detail has loaded, because a null model stays null. Otherwise it

@@ -58,7 +58,7 @@ class RoleDonateGiftFragment : BaseBottomSheetDialogFragment(R.layout.fragment_r
 
         binding.closeView.setOnClickListener(RoleDonateGiftClickListener(this, 0))
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             this@RoleDonateGiftFragment.binding.emptyView.setReconnectClickListener {
                 viewModel.fetchRole()
             }

@@ -31,7 +31,7 @@ import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.network.exception.catchApiErrorWithCode
 import com.velvoto.crucio.databinding.FragmentAiCharacterSketchCreateBinding
 import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
-import com.velvoto.crucio.feature.ai_gallery.picker.AiCropHelper
+import com.velvoto.crucio.ui.ai_gallery.picker.AiCropHelper
 import com.velvoto.crucio.feature.ai_gallery.picker.AiPhotoPickerChooseDialog
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel

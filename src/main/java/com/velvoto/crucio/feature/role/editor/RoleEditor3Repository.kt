@@ -43,10 +43,10 @@ class RoleEditor3Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
             roleUuid = collectionRole?.uuid
         }
         if (!characterUuid.isNullOrEmpty()) {
-            params["character_uuid"] = characterUuid
+            params.putString("character_uuid", characterUuid)
             return params
         } else if (!roleUuid.isNullOrEmpty()) {
-            params["role_uuid"] = roleUuid
+            params.putString("role_uuid", roleUuid)
             return params
         }
         error("提交 role id 缺失")
@@ -100,13 +100,13 @@ class RoleEditor3Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
         // Width and height come from the decoded bitmap, not from the saved JPEG.
         val avatarImage = ResourceApi.uploadImage(
             LocalImageBean(avatarFile.absolutePath, bitmap.width, bitmap.height)
-        ).single()
+        )!!.single()
         // Throws if the upload returned no uuid, before the profile update, so collectionRole
         // stays as it was.
         val avatarUuid = requireNotNull(avatarImage.uuid)
         val params = buildParams()
-        params["avatar_uuid"] = avatarUuid
-        collectionRole = CollectionRoleApi.roleUpdateProfile(params).single()
+        params.putString("avatar_uuid", avatarUuid)
+        collectionRole = CollectionRoleApi.roleUpdateProfile(params)!!.single()
         // Set only after the update returns; any exception above leaves the flag as it was.
         roleChanged = true
         emit(Unit)
@@ -114,8 +114,8 @@ class RoleEditor3Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
 
     fun submitKV(key: String, value: String) = flow {
         val params = buildParams()
-        params[key] = value
-        collectionRole = CollectionRoleApi.roleUpdateProfile(params).single()
+        params.putString(key, value)
+        collectionRole = CollectionRoleApi.roleUpdateProfile(params)!!.single()
         roleChanged = true
         emit(Unit)
     }

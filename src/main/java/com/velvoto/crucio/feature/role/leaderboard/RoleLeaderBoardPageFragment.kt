@@ -95,7 +95,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
             )
         }
 
-        li.etc.widget.placeholder.StateBinder()
+        binding.emptyView.StateBinder()
             .setReconnectClickListener {
                 // Reconnect restarts both the adapter and the view model and shows loading
                 // straight away, before any new load state arrives.

@@ -11,6 +11,6 @@ class RoleCardsMapCollector(
         // The cast throws ClassCastException on any other type, including null, ending the
         // collection.
         val response = value as RoleDetailCardResponse
-        downstream.emit(repository.sortRolesByOrder(response))
+        downstream.emit(RoleUserLeaderBoardRankRepository.sortRolesByOrder(response))
     }
 }

@@ -11,6 +11,6 @@ class RoleCardsMapSecondCollector(
         // Any value that is not a RoleDetailCardResponse, null included, throws ClassCastException
         // here and stops the flow.
         val response = value as RoleDetailCardResponse
-        downstream.emit(repository.sortRolesByOrder(response))
+        downstream.emit(RoleUserLeaderBoardRankRepository.sortRolesByOrder(response))
     }
 }

@@ -43,11 +43,11 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
      */
     suspend fun fetchRole(): Flow<RoleBean> = when {
         characterUuid.isNotEmpty() -> CollectionRoleApi.roleByCharacter(characterUuid).map {
-            role = it.role
+            role = it.currentRole
             role
         }
         roleUuid.isNotEmpty() -> CollectionRoleApi.role(roleUuid).map {
-            role = it.role
+            role = it.currentRole
             role
         }
         else -> flow { emit(RoleBean()) }

@@ -28,7 +28,7 @@ class RoleUserLeaderBoardRankViewModel : ViewModel() {
         .transformLatest { imageUuid ->
             emitAll(flow {
                 // A missing hue falls back to a fixed packed color value.
-                val hue = ImageColorHueStore.instance.fetchColorAverageHue(imageUuid) ?: -15395563
+                val hue = ImageColorHueStore.fetchColorAverageHue(imageUuid) ?: -15395563
                 // Desaturate and darken the average color for use as a background
                 val hls = FloatArray(3).apply { ColorUtils.colorToHSL(hue, this) }.apply {
                     // Saturation is capped at 0.3 so the background stays muted.

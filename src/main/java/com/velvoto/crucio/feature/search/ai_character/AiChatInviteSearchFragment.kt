@@ -130,7 +130,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
         // 空布局
         binding.emptyView.apply {
             val builder = Builder()
-            setEmptyContent(R.drawable.ic_empty5_search, "没有找到智能体")
+            loadPage(R.drawable.ic_empty5_search, "没有找到智能体")
             setReconnectClickListener {
                 this@AiChatInviteSearchFragment.adapter.refresh()
             }

@@ -19,7 +19,7 @@ class SearchRecommendRepository {
     val suggestions: MutableList<StoryComposite> = Collections.synchronizedList(mutableListOf())
     val hotKeywords: MutableList<Any> = Collections.synchronizedList(mutableListOf())
 
-    val historyFile: File = File(AppFileDirs.InternalFile.ApiDir.apiDir, "search_history")
+    val historyFile: File = File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "search_history")
 
     /**
      * The repository lists are refilled only as each response of the returned flow is collected.

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.search.SearchViewModel
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment
 import com.velvoto.crucio.feature.search.searchresult.searchlist.aicharacter.SearchAiCharacterFragment
 import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment
-import com.velvoto.crucio.feature.search.searchresult.searchlist.remark.SearchRemarkFragment
+import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment
 import com.velvoto.crucio.feature.search.searchresult.searchlist.tag.SearchTagFragment
 import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment
 import li.etc.lifecycle.observe

@@ -61,10 +61,10 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
                     pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }.catchApiError { message ->
-                    lazyDataHelper.cancel()
+                    lazyDataHelper.disablePendingData()
                     pageLoader.loadFailed(message)
                 }.collect {
-                    lazyDataHelper.cancel()
+                    lazyDataHelper.disablePendingData()
                     pageLoader.loadSuccess(it)
                 }
         }
@@ -88,7 +88,7 @@ class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), C
             pageLoader.reload()
             lazyDataHelper.start()
         }
-        li.etc.widget.placeholder.StateBinder().bindDataSource(pageLoader)
+        binding.emptyView.StateBinder().bindDataSource(pageLoader)
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManagerFixed(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -31,7 +31,7 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // The layout goes edge to edge, so the root pads itself by the system bar insets.
-        binding.rootLayout.setInsetsListener { v, insets, _, _ ->
+        binding.rootView.setInsetsListener { v, insets, _, _ ->
             v.updatePadding(
                 top = insets.systemWindowInsetTop,
                 bottom = insets.systemWindowInsetBottom

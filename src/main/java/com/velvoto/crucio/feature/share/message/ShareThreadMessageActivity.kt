@@ -50,7 +50,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = recentAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter { recentAdapter.retry() })
         }
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             showErrorRes(R.drawable.ic_empty5_search, R.string.empty_search_multiple_text)
             binding.emptyView.reconnectClickListener = { recentAdapter.retry() }
             bindDataSource(null)

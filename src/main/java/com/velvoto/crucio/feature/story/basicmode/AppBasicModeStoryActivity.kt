@@ -89,7 +89,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
             itemAnimator = StoryItem2Animator()
         }
 
-        li.etc.widget.placeholder.StateBinder<String>().apply {
+        binding.emptyView.StateBinder().apply {
             binding.emptyView.reconnectClickListener = DeferredProvider2(this@AppBasicModeStoryActivity, 27)
             bindDataSource(null)
         }

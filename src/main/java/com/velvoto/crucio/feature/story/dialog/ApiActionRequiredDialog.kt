@@ -50,5 +50,9 @@ class ApiActionRequiredDialog : BaseDialogFragment() {
 
     override fun createDialogConfig(): BaseDialog.DialogConfig = CommonUtils.createDialogBuilder()
 
-    companion object
+    companion object {
+        fun newInstance(json: String): ApiActionRequiredDialog = ApiActionRequiredDialog().apply {
+            arguments = Bundle().apply { putString("bundle_json", json) }
+        }
+    }
 }

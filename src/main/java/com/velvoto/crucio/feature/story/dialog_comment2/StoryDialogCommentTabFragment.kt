@@ -27,12 +27,13 @@ import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommen
 import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentTabBinder
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
-import com.velvoto.crucio.ui.media.audio.AudioPlayerHelper
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectFlow
+import unnamed.StoryDialogCommentHeaderCallback
 import unnamed.DialogCommentCallback
 import unnamed.DialogCommentListener
 import unnamed.DialogCommentTabCallback
@@ -59,7 +60,7 @@ import app.util2.viewBinding
  * tabViewModel.dialogVisible: with a header card and create-progress updates when true, or with a
  * pointing triangle and a recording popup when false.
  */
-class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialog_comment_tab) {
+class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialog_comment_tab), StoryDialogCommentHeaderCallback {
     val tabViewModel by viewModels<StoryDialogCommentTabViewModel>()
 
     private val binding: FragmentStoryDialogCommentTabBinding by viewBinding(FragmentStoryDialogCommentTabBinding::bind)

@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import unnamed.AppFileDirs
 import unnamed.CommentEntryModel
-import unnamed.CommentListItem
+import comment.CommentListItem
 import unnamed.DialogComposite
 import unnamed.ImageUtils
 import unnamed.JsonHolder

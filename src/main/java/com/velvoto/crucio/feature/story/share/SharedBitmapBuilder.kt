@@ -20,7 +20,7 @@ internal suspend fun ShareDialogLongImageActivity.buildSharedBitmap(): Bitmap? =
             null
         } else {
             val bitmap = createBitmap(width, height)
-            BitmapUtils.prepareBitmap(bitmap)
+            BitmapUtils.validateBitmap(bitmap)
             bitmap.applyCanvas {
                 getViewBinding().viewGroup.draw(this)
             }

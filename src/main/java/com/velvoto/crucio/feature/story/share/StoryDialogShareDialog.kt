@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogStoryDialogShareBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.feature.story.dialogcomment.DialogCommentViewModel
+import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import unnamed.DialogClickEvent
 import app.util2.viewBinding

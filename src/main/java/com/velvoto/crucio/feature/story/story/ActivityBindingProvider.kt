@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.story
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.velvoto.crucio.databinding.ActivityStoryBinding
-import unnamed.Preconditions
+import unnamed.ErrorLogger as Preconditions
 
 class ActivityBindingProvider(
     private val activity: AppCompatActivity

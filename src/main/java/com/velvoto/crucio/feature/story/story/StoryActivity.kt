@@ -116,7 +116,7 @@ import unnamed.UnlockEventObserver
 import unnamed.UserChangeObserver
 import unnamed.ViewExtensions
 import unnamed.VipEventObserver
-import unnamed.WebSocketMessageCollector
+import com.velvoto.crucio.ui.ugc_aiif.character.WebSocketMessageCollector
 import com.velvoto.theme.R as ThemeR
 
 class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
@@ -631,9 +631,9 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             // AI chat visibility is updated before the show and hide checks, so it changes even
             // when the bar itself does not move.
             if (hideAiChat) {
-                component.aiChatComponent.setVisible(false, true)
+                component.aiChatComponent.setAiChatVisible(false, true)
             } else {
-                component.aiChatComponent.setVisible(component.isAiChatEnabled(), false)
+                component.aiChatComponent.setAiChatVisible(component.isAiChatEnabled(), false)
             }
             if (show) {
                 if (barView.isActivated && !component.isSettingShowing()) {
@@ -681,7 +681,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             storyViewModel.toggleStoryDetailFragment(false)
         }
         val component = bottomBarComponent
-        component.aiChatComponent.setVisible(component.isAiChatEnabled(), true)
+        component.aiChatComponent.setAiChatVisible(component.isAiChatEnabled(), true)
     }
 
     /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import android.net.Uri
 import android.graphics.Bitmap
 import li.etc.kotlinext.coroutines.flow.BitmapFlows
-import unnamed.ChapterItem
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
 import unnamed.StoryHost
 import unnamed.BitmapSaver
 import unnamed.AppFileDirs
@@ -207,7 +207,7 @@ class StoryExtraPresenter(
 
     fun changeVipBackground(uri: Uri) {
         host.lifecycleScope.launch {
-            LoadingDialogFragment.newInstance().showLoading(host.supportFragmentManager)
+            LoadingDialogFragment.newInstance().showIfAbsent(host.supportFragmentManager)
             flow {
                 val sourceBitmap = BitmapUtils.decodeBitmap(App.getContext().contentResolver, uri, Bitmap.Config.RGB_565)
                 // These checks stop the pipeline after cancellation, before the next decode,

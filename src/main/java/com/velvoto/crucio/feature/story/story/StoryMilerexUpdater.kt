@@ -7,14 +7,14 @@ class StoryMilerexUpdater(private val activity: StoryActivity) {
      * uuid also ends the call.
      */
     suspend operator fun invoke(storyMilerexMap: Map<String, String>) {
-        val currentMilerex = activity.viewModel.storyRepository.milerex ?: return
+        val currentMilerex = activity.viewModel.storyRepository.authorMilerex ?: return
 
-        val currentMilerexId = currentMilerex.milerexData?.uuid ?: return
+        val currentMilerexId = currentMilerex.milerex?.uuid ?: return
 
         if (storyMilerexMap.containsKey(currentMilerexId)) {
             with(activity.storyPresenter) {
                 // The milerex is read again here, so a cleared value is not refreshed.
-                if (viewModel.storyRepository.milerex == null) {
+                if (viewModel.storyRepository.authorMilerex == null) {
                     return
                 }
 

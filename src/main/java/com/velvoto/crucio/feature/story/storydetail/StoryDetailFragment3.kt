@@ -33,6 +33,8 @@ import com.velvoto.crucio.feature.story.storydetail.discussion.StoryDiscussionFr
 import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImageFragment
 import com.velvoto.crucio.feature.story.storydetail.video_highlight.StoryVideoHighlightFragment
 import app.lifecycle.collectWithLifecycle
+import unnamed.StoryDetailBottomBarCallback
+import unnamed.StoryDetailToolbarCallback
 import unnamed.PageTitleAdapter
 import unnamed.ViewPagerTabMediator
 import unnamed.createViewBinding
@@ -41,7 +43,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
 
-class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3) {
+class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), StoryDetailToolbarCallback, StoryDetailBottomBarCallback {
     private val binding: FragmentStoryDetail3Binding by createViewBinding(FragmentStoryDetail3Binding::bind)
 
     private val storyViewModel: StoryViewModel by activityViewModels()

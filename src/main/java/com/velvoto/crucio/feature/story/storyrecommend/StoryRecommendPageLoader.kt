@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
-import li.etc.paging.pageloader3.AppInstallChecker
+import com.velvoto.crucio.feature.ugc.invationcowriting.AppInstallChecker
 
 private suspend fun StoryRecommendPageFragment.loadStoryRecommendPage() {
     // Requests 20 recommendations for this story.

@@ -110,12 +110,12 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
         }
 
         // Null lock states are dropped, so the lock collector only receives non-null values.
-        readerViewModel.lockState.filterNotNull().collectIn(viewLifecycleOwner, Story3BlockLockCollector(this))
-        readerViewModel.themeState.collectIn(viewLifecycleOwner, BlockUnlockCollector(this))
-        readerViewModel.chapterListState.collectIn(viewLifecycleOwner, Story3BlockFlowCollector(this))
-        readerViewModel.lockedState.collectIn(viewLifecycleOwner, StoryBlockSelectionCollector(this))
-        readerViewModel.selectedTextFlow.collectIn(viewLifecycleOwner, BlockFragmentCollector(this))
-        AuthStore.instance.balanceFlow.collectIn(viewLifecycleOwner, Story3BlockBalanceCollector(this))
+        readerViewModel.lockState.filterNotNull().collectIn(viewLifecycleOwner, collector = Story3BlockLockCollector(this))
+        readerViewModel.themeState.collectIn(viewLifecycleOwner, collector = BlockUnlockCollector(this))
+        readerViewModel.chapterListState.collectIn(viewLifecycleOwner, collector = Story3BlockFlowCollector(this))
+        readerViewModel.lockedState.collectIn(viewLifecycleOwner, collector = StoryBlockSelectionCollector(this))
+        readerViewModel.selectedTextFlow.collectIn(viewLifecycleOwner, collector = BlockFragmentCollector(this))
+        AuthStore.instance.balanceFlow.collectIn(viewLifecycleOwner, collector = Story3BlockBalanceCollector(this))
         // This collector is bound at the CREATED state instead of the default used by the other
         // collectors.
         baseActivityViewModel.activityStateFlow.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, BlockFragmentStateCollector(this))

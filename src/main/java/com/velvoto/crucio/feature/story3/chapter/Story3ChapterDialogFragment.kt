@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.collectWithLifecycle
-import unnamed.isNightMode
+import screen.isNightMode
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 

@@ -104,9 +104,9 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
 
         ViewUtils2.bindImeAnimation(binding.root, BindingDispatcher(this, 6), ViewInsetsAnimationFactory(5))
 
-        readerViewModel.dialogState.collectWithLifecycle(viewLifecycleOwner, Story3DetailUiCollector(this))
-        readerViewModel.collectionFlow.collectWithLifecycle(viewLifecycleOwner, Story3DetailUpdateCollector(this))
-        readerViewModel.selectedTextFlow.collectWithLifecycle(viewLifecycleOwner, Story3DetailStateCollector(this))
+        readerViewModel.dialogState.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailUiCollector(this))
+        readerViewModel.collectionFlow.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailUpdateCollector(this))
+        readerViewModel.selectedTextFlow.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailStateCollector(this))
         // Read progress is only collected while resumed, so updates arriving in the background are
         // not applied to the view.
         readerViewModel.readProgress.collectWithLifecycleState(
@@ -114,8 +114,8 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
             Lifecycle.State.RESUMED,
             Story3DetailReadProgressCollector(this)
         )
-        readerViewModel.themeState.collectWithLifecycle(viewLifecycleOwner, Story3DetailThemeCollector(this))
-        uiViewModel.loading.collectWithLifecycle(viewLifecycleOwner, Story3DetailLoadingCollector(this))
+        readerViewModel.themeState.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailThemeCollector(this))
+        uiViewModel.loading.collectWithLifecycle(viewLifecycleOwner, collector = Story3DetailLoadingCollector(this))
     }
 
     override fun onResume() {

@@ -11,7 +11,7 @@ class IndexFilterCollector(
         // Throws if the value is null or not a Number; the cast is unchecked beyond that.
         val index = (value as Number).toInt()
         // Strictly greater, so re-emitting the current index is dropped.
-        if (index >= 0 && index > viewModel.currentIndex) {
+        if (index >= 0 && index > viewModel.lastReadIndex) {
             downstream.emit(value)
         }
     }

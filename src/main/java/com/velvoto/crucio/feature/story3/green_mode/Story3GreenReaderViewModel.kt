@@ -75,7 +75,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     /**
      * Starts at -1 so that index 0 counts as progress and is logged.
      */
-    private var lastReadIndex = INDEX_OF_FIRST_LOAD_STORY
+    var lastReadIndex = INDEX_OF_FIRST_LOAD_STORY
     private var chaptersJob: Job? = null
     private var chaptersLoadedAt = 0L
 

@@ -13,6 +13,6 @@ private class CreationExtrasFallbackThird(
     private val fragment: Fragment
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        return extrasProducer?.invoke() ?: MiscHelpers.defaultCreationExtras(fragment)
+        return extrasProducer?.invoke() ?: MiscHelpers.getFragmentCreationExtras(fragment)
     }
 }

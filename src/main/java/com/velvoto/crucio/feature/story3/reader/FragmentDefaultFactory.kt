@@ -9,6 +9,6 @@ import unnamed.MiscHelpers
  */
 private class FragmentDefaultFactory(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return MiscHelpers.defaultFactory(fragment)
+        return MiscHelpers.getFragmentViewModelFactory(fragment)
     }
 }

@@ -9,6 +9,6 @@ import unnamed.MiscHelpers
  */
 private class FragmentViewModelStoreOther(private val fragment: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return MiscHelpers.viewModelStore(fragment)
+        return MiscHelpers.getFragmentViewModelStore(fragment)
     }
 }

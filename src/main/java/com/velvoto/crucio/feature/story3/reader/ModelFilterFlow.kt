@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ModelFilterFlow(
-    private val upstream: Flow<Any?>,
+    private val upstream: Flow<Int>,
     private val viewModel: Story3ReaderViewModel
-) : Flow<Any?> {
+) : Flow<Int> {
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Int>) {
         // A fresh filter wraps each collector, so concurrent collections keep separate state.
         upstream.collect(ReaderPageIndexFilter(collector, viewModel))
     }

@@ -8,6 +8,6 @@ import unnamed.Story3ReadingState
  */
 class ReaderFlagMapper(private val downstream: FlowCollector<Boolean>) : FlowCollector<Story3ReadingState> {
     override suspend fun emit(value: Story3ReadingState) {
-        downstream.emit(value.readProgress.flag)
+        downstream.emit(value.readProgress.trialBlocked)
     }
 }

@@ -6,7 +6,7 @@ import unnamed.StoryBean
 /**
  * Forwards only the story's background uuid, one value per story.
  */
-class ReaderStringMapper(private val downstream: FlowCollector<String>) : FlowCollector<StoryBean> {
+class ReaderStringMapper(private val downstream: FlowCollector<String?>) : FlowCollector<StoryBean> {
     override suspend fun emit(value: StoryBean) {
         downstream.emit(value.backgroundUuid)
     }

@@ -90,7 +90,7 @@ class Story3Activity : BaseActivity(R.layout.activity_story3) {
         readerViewModel.colorStyleState.value = ColorTheme3.create(DimenUtils.isNightMode(resources))
 
         readerViewModel.themeState
-            .collectIn(this, Story3ThemeCollector(this))
+            .collectIn(this, collector = Story3ThemeCollector(this))
         // When the detail panel is expanded the status bar follows the UI night mode; otherwise it
         // follows the reader text colour. Dark icons are used when the flag is true.
         combine(detailViewModel.expandedState, readerViewModel.themeState) { expanded, colorTheme ->
@@ -100,13 +100,13 @@ class Story3Activity : BaseActivity(R.layout.activity_story3) {
                 !colorTheme.isLightText
             }
         }
-            .distinctUntilChanged().collectIn(this, StatusBarStyleCollector(this))
+            .distinctUntilChanged().collectIn(this, collector = StatusBarStyleCollector(this))
 
         detailViewModel.expandedState
-            .collectIn(this, Story3ActivityFlowCollector(this))
+            .collectIn(this, collector = Story3ActivityFlowCollector(this))
 
         readerViewModel.pager.loadStateFlow
-            .collectIn(this, Story3EnterStateCollector(this))
+            .collectIn(this, collector = Story3EnterStateCollector(this))
 
     }
 

@@ -13,7 +13,7 @@ class Story3HasPagesCollector(val downstream: FlowCollector<Boolean?>) : FlowCol
      */
     override suspend fun emit(value: Story3SegmentExtras?) {
         val result = value?.basis?.let { basis ->
-            !basis.permissionLock.isNullOrEmpty() && basis.getFreeDialogCount() == 0
+            !basis.permissionLock.isNullOrEmpty() && basis.freeDialogCount == 0
         }
         downstream.emit(result)
     }

@@ -11,6 +11,6 @@ class Story3ListCollector(val downstream: FlowCollector<List<*>>) : FlowCollecto
      * Missing extras or products give an empty list, so downstream always gets a list.
      */
     override suspend fun emit(value: Story3SegmentExtras?) {
-        downstream.emit(value?.paymentProducts ?: emptyList())
+        downstream.emit(value?.paymentProducts ?: emptyList<Any>())
     }
 }

@@ -49,7 +49,7 @@ import unnamed.AppScope
 import unnamed.ChapterInterstitialState
 import unnamed.ChapterSource
 import unnamed.DialogAdConfig
-import unnamed.DialogAdLoader
+import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.DialogueCommentItem
 import unnamed.ReadLogBasis
 import unnamed.ReadLogTracker

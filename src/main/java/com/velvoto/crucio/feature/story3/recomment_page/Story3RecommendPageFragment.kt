@@ -88,7 +88,7 @@ class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recomm
                 }
 
                 is LoadState.NotLoading -> {
-                    binding.emptyView.hideLoading(adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }
         }

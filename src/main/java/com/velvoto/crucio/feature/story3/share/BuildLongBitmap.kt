@@ -22,7 +22,7 @@ internal fun Story3ShareActivity.buildLongBitmap(): Bitmap? {
             if (width > 0 && height > 0) {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 bitmap?.let { b ->
-                    BitmapUtils.prepareBitmap(b)
+                    BitmapUtils.validateBitmap(b)
                     Canvas(b).apply {
                         // The canvas uses the same scale so the full view fits the smaller bitmap.
                         scale(scaleValue, scaleValue)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story3.share
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.ColorTheme
+import unnamed.ColorTheme3 as ColorTheme
 import unnamed.ReaderBlock
 
 // Maps each color theme to the dialogue block shown in the share image.

@@ -8,6 +8,6 @@ import unnamed.Story3BasisModel
  */
 class PreviewTitleCollector(val downstream: FlowCollector<String?>) : FlowCollector<Story3BasisModel?> {
     override suspend fun emit(value: Story3BasisModel?) {
-        downstream.emit(value?.story?.background)
+        downstream.emit(value?.story?.backgroundUuid)
     }
 }

@@ -118,7 +118,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
             adapter.refresh()
         }
 
-        val stateBinder = li.etc.widget.placeholder.StateBinder()
+        val stateBinder = binding.emptyView.StateBinder()
         stateBinder.showErrorRes(R.drawable.ic_empty5_product, R.string.empty_default_text)
         binding.emptyView.reconnectClickListener = {
             adapter.refresh()

@@ -17,7 +17,7 @@ import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseRefreshFragment
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
-import com.velvoto.crucio.feature.storylist.product.profile.adapter.ProfileProductPageAdapter
+import com.velvoto.crucio.ui.storylist.product.profile.adapter.ProfileProductPageAdapter
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.ui.recyclerview.ktx.notifyAllItemsChanged
@@ -38,7 +38,7 @@ import unnamed.InsetsHelper
 import unnamed.PageFragmentHost
 import unnamed.PageLoaderConfig
 import unnamed.PageTitle
-import unnamed.ProductPageLoader
+import com.velvoto.crucio.ui.storylist.product.ProductPageLoader
 import unnamed.ProfileDialogHelper
 import unnamed.StickEvent
 import unnamed.ToastHelper
@@ -86,7 +86,7 @@ class ProductPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycl
     private fun setupEmptyView() {
         binding.emptyView.Builder()
             .setEmptyLayout(R.layout.layout_empty_product)
-            .setRetryCallback { onEmptyRetry() }
+            .setReconnectClickListener { onEmptyRetry() }
             .attach(pageLoader)
     }
 

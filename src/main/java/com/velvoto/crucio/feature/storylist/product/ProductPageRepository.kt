@@ -28,7 +28,7 @@ class ProductPageRepository(bundle: Bundle?) {
      * An empty uuid never counts as self, even for a logged-in user whose current uuid is also
      * empty.
      */
-    fun isSelf() = uuid.isNotEmpty() && AuthStore.getInstance().isLoggedIn && AuthStore.getInstance().currentUuid() == uuid
+    fun isSelf() = uuid.isNotEmpty() && AuthStore.getInstance().isLoggedIn && AuthStore.getInstance().userId == uuid
 
     companion object {
         private const val ARGUMENT_UUID = "bundle_uuid"

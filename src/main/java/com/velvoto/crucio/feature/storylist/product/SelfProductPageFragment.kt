@@ -14,7 +14,7 @@ import com.velvoto.crucio.base.viewmodel.GlobalUserUpdateViewModel
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.feature.base.BaseRefreshFragment
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
-import com.velvoto.crucio.feature.storylist.product.self.adapter.SelfProductPageAdapter
+import com.velvoto.crucio.ui.storylist.product.self.adapter.SelfProductPageAdapter
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
@@ -30,7 +30,7 @@ import unnamed.DimenUtils
 import unnamed.InsetsHelper
 import unnamed.PageLoadCallback
 import unnamed.PageSource
-import unnamed.ProductPageLoader
+import com.velvoto.crucio.ui.storylist.product.ProductPageLoader
 import unnamed.RefreshLoader
 import unnamed.ResultDispatcher
 import unnamed.StickEvent

@@ -98,7 +98,7 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
             flow.flowOn(Dispatchers.IO)
                 .onCompletion {
                     pageLoader.completeLoading()
-                    refreshHelper.finishRefreshing()
+                    refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWith {
                     // A failed load still counts as loaded, so the lazy helper does not start the

@@ -101,12 +101,12 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
                     } else {
                         ""
                     }
-                    binding.emptyView.showError(message, isEmptyData = adapter.itemCount == 0)
+                    binding.emptyView.showError(message, adapter.itemCount == 0)
                 }
 
                 is LoadState.NotLoading -> {
                     refreshHelper.finishRefresh()
-                    binding.emptyView.showContentOrEmpty(isEmptyData = adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }
         }

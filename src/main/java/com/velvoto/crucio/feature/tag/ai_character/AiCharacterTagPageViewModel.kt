@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.activeWhen
-import app.lanravel.skypaging.shareLazily
+import app.lanravel.skypaging.shareInScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class AiCharacterTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -19,7 +19,7 @@ class AiCharacterTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      * Each new paging source reads the tag through this view model.
      */
     val skyPager = SkyPager(sourceFactory = { AiCharacterTagPagingSource(this) })
-    val pagingFlowState = skyPager.pageDataFlow.activeWhen(loading).shareLazily(viewModelScope)
+    val pagingFlowState = skyPager.pageDataFlow.activeWhen(loading).shareInScope(viewModelScope)
 
     companion object
 }

@@ -68,7 +68,7 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
 
     override fun createRefreshHelper(): RefreshHelper {
         val helper = RefreshHelper(binding.root)
-        helper.onRefresh = { loadPage("") }
+        helper.onFinish = { loadPage("") }
         return helper
     }
 
@@ -110,7 +110,7 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
 
         ViewUtils2.setInsetsListener(binding.root, PopupClickHandler(this, 1))
 
-        binding.emptyView.Binder().apply {
+        binding.emptyView.StateBinder().apply {
             binding.emptyView.reconnectClickListener = { loadPage("") }
             bindPageLoader(pageLoader)
         }

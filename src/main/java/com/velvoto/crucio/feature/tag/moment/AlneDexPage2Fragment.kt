@@ -40,7 +40,7 @@ import unnamed.ToastUtils
 import unnamed.createViewBinding
 
 open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     val viewModel by viewModels<AlneDexViewModel>()
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val momentDeletedViewModel by viewModels<MomentDeletedSyncViewModel>()

@@ -8,7 +8,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.base.instances.JsonProvider
-import com.velvoto.crucio.feature.ugc.publish.UgcPublish2Repository
+import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
 import dc.ImageUploadParams
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

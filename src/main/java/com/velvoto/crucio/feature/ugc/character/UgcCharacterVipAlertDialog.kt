@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.theme.R as ThemeR
 import urls.WebUrls
-import viewbinding.ViewBindingDelegates
+import unnamed.ViewBindingDelegates
 
 class UgcCharacterVipAlertDialog : BaseDialogFragment(R.layout.dialog_ugc_character_vip_alert) {
     /**

@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.DialogUgcCreatingAlertBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.theme.R as ThemeR
-import viewbinding.ViewBindingDelegates
+import unnamed.ViewBindingDelegates
 
 class UgcCreatingAlertDialog : BaseDialogFragment(R.layout.dialog_ugc_creating_alert) {
     val binding: DialogUgcCreatingAlertBinding by ViewBindingDelegates.viewBinding(this, DialogUgcCreatingAlertBinding::bind)

@@ -118,7 +118,7 @@ class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycle
                     // Refresh success and error both end the pull-to-refresh spinner; Loading
                     // leaves it running.
                     refreshHelper.refreshComplete()
-                    binding.emptyView.show(pageAdapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(pageAdapter.itemCount == 0)
                 }
             }
         }

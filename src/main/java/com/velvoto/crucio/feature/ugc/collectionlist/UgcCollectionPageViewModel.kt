@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.activeWhen
-import app.lanravel.skypaging.shareLazily
+import app.lanravel.skypaging.shareInScope
 import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.feature.ugc.collectionlist.paging.UgcCollectionBasePagingSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ class UgcCollectionPageViewModel : ViewModel() {
     val loadingState = MutableStateFlow(false)
     val pagingFlow = pager.pageDataFlow
         .activeWhen(loadingState)
-        .shareLazily(viewModelScope)
+        .shareInScope(viewModelScope)
 
     class InternalPagingSource : UgcCollectionBasePagingSource() {
         override suspend fun apiRequest(cursor: String?): UgcCollectionPageResponse {

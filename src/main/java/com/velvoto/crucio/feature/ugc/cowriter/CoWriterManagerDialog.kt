@@ -118,7 +118,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
         binding.emptyView.setReconnectClickListener {
             pagingLoader.refresh(this, null, null, false)
         }
-        emptyConfig.attachPageLoader(pagingLoader)
+        emptyConfig.bindDataSource(pagingLoader)
 
         SyncObserverViewModel.observe(userViewModel, this) { userMap ->
             adapter.updateUsers(userMap)

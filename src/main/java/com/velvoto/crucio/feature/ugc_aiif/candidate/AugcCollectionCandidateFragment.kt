@@ -82,7 +82,7 @@ class AugcCollectionCandidateFragment : BaseLazyFetchFragment(R.layout.fragment_
 
         // 初始化：页面状态
         val emptyViewBuilder = binding.emptyView.Builder()
-        binding.emptyView.setEmptyContent(
+        binding.emptyView.loadPage(
             R.drawable.ic_empty5_self_moment,
             "没有可制作的作品～\n\n互动番是对话故事的专属制作模式！\n仅支持对“已上架”的作品逐章制作哦～"
         )

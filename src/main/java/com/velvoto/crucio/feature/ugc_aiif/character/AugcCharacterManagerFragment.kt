@@ -235,7 +235,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         buttonComponent.bind(viewLifecycleOwner, binding.buttonPanel)
 
         binding.emptyView.setReconnectClickListener { fetchData() }
-        li.etc.widget.placeholder.StateBinder().bindDataSource(placeholderHelper)
+        binding.emptyView.StateBinder().bindDataSource(placeholderHelper)
 
         // 角色列表
         binding.avatarRecyclerView.apply {

@@ -92,7 +92,7 @@ class AugcDetailActivity : BaseActivity(R.layout.activity_augc_detail) {
             CollectionMapFlow(flow, repository)
                 .catch { ToastUtils.showToast(it.message) }
                 .collect { page ->
-                    this@AugcDetailActivity.cursor = page.cursor
+                    this@AugcDetailActivity.cursor = page.label
                     adapter.insertData(page, !loadMore)
                     bindHeader()
                 }
@@ -117,11 +117,9 @@ class AugcDetailActivity : BaseActivity(R.layout.activity_augc_detail) {
 
     /** Adds a chapter that was just made to the list. */
     suspend fun appendNewStory(storyUuid: String) {
-        val response = AugcApi.story(storyUuid).catch { ToastUtils.showToast(it.message) }.firstOrNull() ?: return
-        val story = response.ugcStories.firstOrNull { it.uuid == storyUuid } ?: return
-        val info = response.ugcAiInteractiveStoryInfos.firstOrNull { it.storyUuid == storyUuid } ?: return
+        val model = AugcApi.story(storyUuid).catch { ToastUtils.showToast(it.message) }.firstOrNull() ?: return
         storyState.hasNewStory.set(true)
-        adapter.appendData(AugcStoryModel(story, info))
+        adapter.appendData(model)
     }
 
     /** Opens chapter making when the collection allows it, else says there is no chapter to make. */

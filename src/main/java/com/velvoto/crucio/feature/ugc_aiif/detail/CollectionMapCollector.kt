@@ -6,11 +6,9 @@ import unnamed.ValueHolder
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CollectionMapCollector(val downstream: FlowCollector<ValueHolder>, val repository: DetailModelLoader) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
-        // Throws ClassCastException if upstream emits anything other than
-        // AugcCollectionStoriesResponse.
-        val response = value as AugcCollectionStoriesResponse
+class CollectionMapCollector(val downstream: FlowCollector<ValueHolder<List<AugcStoryModel>>>, val repository: DetailModelLoader) : FlowCollector<AugcCollectionStoriesResponse> {
+    override suspend fun emit(value: AugcCollectionStoriesResponse) {
+        val response = value
         repository.buildModel(response)
         // On duplicate uuids, associateBy keeps the last entry.
         val storyInfos = response.ugcStories.associateBy { it.uuid }

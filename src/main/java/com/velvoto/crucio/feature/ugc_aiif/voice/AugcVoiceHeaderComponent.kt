@@ -19,11 +19,11 @@ class AugcVoiceHeaderComponent(
      */
     private var animatedIcon: AnimatedVectorDrawableCompat? = null
 
-    override fun initialize(
+    override fun bindView(
         binding: IncludeAugcVoiceHeaderBinding,
         lifecycleOwner: LifecycleOwner
     ) {
-        super.initialize(binding, lifecycleOwner)
+        super.bindView(binding, lifecycleOwner)
         animatedIcon = AnimatedVectorDrawableCompat.create(binding.root.context, com.velvoto.crucio.R.drawable.ic_live_animated_20)
 
         binding.closeView.setOnClickListener {

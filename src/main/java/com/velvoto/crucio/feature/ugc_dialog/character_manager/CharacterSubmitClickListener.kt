@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.popup.UgcCharacterVipGuideDialog
 import kotlinx.coroutines.launch
-import unnamed.DialogUtils
+import app.util2.DialogUtils
 import unnamed.ToastUtils
 
 /**
@@ -49,7 +49,7 @@ class CharacterSubmitClickListener(
                             arguments = Bundle().apply { putInt("bundle_type", 1) }
                         }
                         // showIfAbsent keeps repeated taps from stacking several guide dialogs.
-                        DialogUtils.showIfAbsent(dialog, UgcCharacterVipGuideDialog::class.java, childFragmentManager)
+                        DialogUtils.showDialog(dialog, UgcCharacterVipGuideDialog::class.java, childFragmentManager)
                     } else {
                         ToastUtils.showToast("右侧角色超过上限了哦")
                     }
@@ -95,7 +95,7 @@ class CharacterSubmitClickListener(
                         val dialog = UgcCharacterVipGuideDialog().apply {
                             arguments = Bundle().apply { putInt("bundle_type", 1) }
                         }
-                        DialogUtils.showIfAbsent(dialog, UgcCharacterVipGuideDialog::class.java, childFragmentManager)
+                        DialogUtils.showDialog(dialog, UgcCharacterVipGuideDialog::class.java, childFragmentManager)
                     } else {
                         ToastUtils.showToast("右侧角色超过上限了哦")
                     }

@@ -27,7 +27,7 @@ import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharac
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterMangerAdapter
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.domain.UgcCharacterEditableModel
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.popup.UgcCharacterItemEditorDialog
-import com.velvoto.crucio.feature.ugc_dialog.character_manager.popup.UgcCreatingAlertDialog
+import com.velvoto.crucio.feature.ugc.character.UgcCreatingAlertDialog
 import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingContainerActivity
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed

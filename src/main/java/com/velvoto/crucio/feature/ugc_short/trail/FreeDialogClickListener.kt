@@ -14,7 +14,7 @@ class FreeDialogClickListener(
      * lifecycle scope, so it is cancelled if the fragment is destroyed.
      */
     override fun onClick(view: View) {
-        LoadingDialogFragment.getDefault().show(fragment.parentFragmentManager)
+        LoadingDialogFragment.newInstance().show(fragment.parentFragmentManager)
         fragment.lifecycleScope.launch {
             updateFreeDialogCount(fragment, freeDialogCount)
         }

@@ -180,7 +180,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
         binding.ugcCollectionStateLayout.setOnClickListener {
             ToastUtils.showToast(repository.collection.name)
         }
-        val stateBinder = li.etc.widget.placeholder.StateBinder()
+        val stateBinder = binding.emptyView.StateBinder()
         binding.emptyView.setReconnectClickListener {
             loadPage(null)
         }

@@ -65,7 +65,7 @@ class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_r
         }
 
         binding.emptyView.Builder().run {
-            emptyLayout(R.layout.layout_empty_product)
+            setEmptyLayout(R.layout.layout_empty_product)
             binding.emptyView.setReconnectClickListener {
                 pagingAdapter.refresh()
             }

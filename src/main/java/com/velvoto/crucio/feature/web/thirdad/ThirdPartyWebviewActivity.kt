@@ -23,6 +23,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.graphics.Insets
 import androidx.core.net.toUri
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.R
@@ -68,7 +69,7 @@ class ThirdPartyWebviewActivity : BaseActivity(R.layout.activity_webview_third_p
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
-        ViewUtils.setInsetsListener(binding.root, ::insetsListener)
+        ViewUtils.setInsetsListener(binding.root) { v, insets -> insetsListener(insets.getInsets(WindowInsetsCompat.Type.systemBars()), v as ViewGroup) }
         binding.closeView.setOnClickListener { finish() }
 
         val context = binding.webviewContainer.context

@@ -14,17 +14,17 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupHelper
-import fragmentutil.DialogUtils
+import app.util2.DialogUtils
 import fragmentutil.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import livebeans.SearchResponse
+import unnamed.SearchResponse
 import livecomposites.LiveRoomComposite
 import unnamed.ToastUtils
-import viewutil.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 
 class LiveSearchDialog : BaseDialogFragment(R.layout.dialog_live_search) {
     private val binding: DialogLiveSearchBinding by viewBinding(DialogLiveSearchBinding::bind)

@@ -21,7 +21,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import display.DimenUtils
 import common.FragmentBindings
 import common.ScreenUtils

@@ -27,10 +27,10 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
-import config.AppConfig
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import app.dto.AppConfig
 import unnamed.dp
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import ktx.dimenPx
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers

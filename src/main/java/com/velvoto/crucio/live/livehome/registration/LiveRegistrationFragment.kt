@@ -26,13 +26,13 @@ import com.velvoto.crucio.tools.media.LargeImageScaleValueHook
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
-import tools.ActivityLauncher
-import tools.ToastUtils
+import unnamed.ActivityLauncher
+import unnamed.ToastUtils
 import dimens.DimenUtils
 import commons.FragmentBindings
 import commons.ScreenUtils
 import commons.WindowUtils
-import viewutils.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import images.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow

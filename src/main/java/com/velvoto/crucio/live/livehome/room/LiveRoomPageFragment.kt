@@ -26,7 +26,7 @@ import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.util2.viewBinding
 import uikit.ScreenUtils
@@ -136,7 +136,7 @@ class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recyc
     fun closeLiveRoom(roomUuid: String) {
         // The dialog is shown before the request and dismissed in onCompletion, so it goes away on
         // success, error or cancellation.
-        LoadingDialogFragment.newInstance().showAllowingStateLoss(parentFragmentManager)
+        LoadingDialogFragment.newInstance().show(parentFragmentManager)
 
         viewLifecycleOwner.lifecycleScope.launch {
             LiveApi.closeLiveRoom(roomUuid)

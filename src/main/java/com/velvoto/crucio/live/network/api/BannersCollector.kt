@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.flow.FlowCollector
 import nb.Banner
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class BannersCollector(private val collector: FlowCollector<List<Banner>>) : FlowCollector<Response> {

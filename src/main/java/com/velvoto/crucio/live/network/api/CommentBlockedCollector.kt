@@ -1,8 +1,8 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import response.ApiResponseParser
-import response.ApiResult
+import lc.ResponseParser as ApiResponseParser
+import unnamed.ApiResult
 import okhttp3.Response
 
 class CommentBlockedCollector(private val collector: FlowCollector<ApiResult<Unit>>) :
@@ -12,7 +12,7 @@ class CommentBlockedCollector(private val collector: FlowCollector<ApiResult<Uni
      * Unlike the Unit-only collectors, this passes the parse result itself downstream.
      */
     override suspend fun emit(value: Response) {
-        val result = ApiResponseParser.parse2Unit(value, Unit::class.java)
+        val result = ApiResponseParser.parse(value, Unit::class.java)
         collector.emit(result)
     }
 }

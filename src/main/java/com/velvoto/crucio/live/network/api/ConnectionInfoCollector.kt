@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import nb.RoomJoinInfo
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class ConnectionInfoCollector(private val collector: FlowCollector<RoomJoinInfo>) : FlowCollector<Response> {

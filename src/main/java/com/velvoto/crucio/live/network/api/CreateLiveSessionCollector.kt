@@ -4,7 +4,7 @@ import com.velvoto.crucio.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
 import livecomposite.LiveComposite
 import livemodel.LiveSessionResponse
-import networkparser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class CreateLiveSessionCollector(

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import livecomposite.CoInvitationInfo
 import livemodel.CoInvitationResponse
-import networkparser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class CurrentUserCoInviteCollector(

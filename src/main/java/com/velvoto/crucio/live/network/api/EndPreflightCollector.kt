@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
-import networkparser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class EndPreflightCollector(

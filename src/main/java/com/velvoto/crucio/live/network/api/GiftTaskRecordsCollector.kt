@@ -4,7 +4,7 @@ import gifttaskcomposite.GiftTaskRecord
 import gifttaskmodel.GiftTaskRecordsResponse
 import kotlinx.coroutines.flow.FlowCollector
 import livemodel.GiftTaskRecordMapper
-import networkparser.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class GiftTaskRecordsCollector(

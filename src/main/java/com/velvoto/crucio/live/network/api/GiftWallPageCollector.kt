@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.paging.common.PagingResult
 import nb.GiftWallResponse
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 import rb.GiftWallPage
 import sb.GiftWallItem

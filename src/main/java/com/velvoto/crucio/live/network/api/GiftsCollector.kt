@@ -3,8 +3,8 @@ package com.velvoto.crucio.live.network.api
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.flow.FlowCollector
-import model.Gift
-import response.ApiResponseParser
+import com.velvoto.crucio.live.ui.effect.component.Gift
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 /**

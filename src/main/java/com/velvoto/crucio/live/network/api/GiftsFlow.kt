@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.Gift
+import com.velvoto.crucio.live.ui.effect.component.Gift
 import okhttp3.Response
 
 /**

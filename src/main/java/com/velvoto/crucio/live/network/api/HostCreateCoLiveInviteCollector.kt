@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import response.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class HostCreateCoLiveInviteCollector(private val collector: FlowCollector<Unit>) :
@@ -10,7 +10,7 @@ class HostCreateCoLiveInviteCollector(private val collector: FlowCollector<Unit>
      * The parse result is discarded; only a successful parse leads to emitting Unit.
      */
     override suspend fun emit(value: Response) {
-        ApiResponseParser.parse2Unit(value, Unit::class.java)
+        ApiResponseParser.parse(value, Unit::class.java)
         collector.emit(Unit)
     }
 }

@@ -2,8 +2,8 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import responses.ApiResponseParser
-import responses.ApiResult
+import lc.ResponseParser as ApiResponseParser
+import unnamed.ApiResult
 
 /**
  * Turns each HTTP response into an ApiResult with no payload, emitting one result per response.

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import responses.ApiResult
+import unnamed.ApiResult
 
 /**
  * Wraps the raw response flow lazily; nothing is requested until this flow is collected.

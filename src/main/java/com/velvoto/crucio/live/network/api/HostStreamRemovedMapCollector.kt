@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import responses.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class HostStreamRemovedMapCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

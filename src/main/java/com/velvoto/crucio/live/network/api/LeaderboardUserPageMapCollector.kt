@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import models.RankResponse
 import okhttp3.Response
-import responses.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class LeaderboardUserPageMapCollector(private val collector: FlowCollector<RankResponse>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import lc.ImageUrls
 import li.etc.skyhttpclient.HttpClient
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 object LiveActApi {
     suspend fun anchorRegister(): Flow<Unit> {

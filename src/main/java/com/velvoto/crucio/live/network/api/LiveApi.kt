@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import com.velvoto.crucio.live.rtc2.Rtc2Engine
 import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.network.request.JsonRequestParams
-import jl.QueryParams
+import unnamed.QueryParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ import nb.BoxModel
 import nb.CoLiveRequestPage
 import nb.CoLiveStatus
 import nb.CommentBlockedResult
-import nb.Gift
+import com.velvoto.crucio.live.ui.effect.component.Gift
 import nb.ImageItem
 import nb.LiveBanner
 import nb.LivePKStatus
@@ -25,7 +25,7 @@ import nb.LiveSessionPage
 import nb.OnlineUserPage
 import nb.RankResponse
 import nb.RoomJoinInfo
-import nb.SearchResponse
+import unnamed.SearchResponse
 import rb.GiftTaskRecord
 import rb.GiftWallPage
 import sb.CoInvitationInfo

@@ -4,7 +4,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import model.BoxModel
-import model.Gift
+import com.velvoto.crucio.live.ui.effect.component.Gift
 import gift.GiftProduct
 import kotlin.coroutines.coroutineContext
 

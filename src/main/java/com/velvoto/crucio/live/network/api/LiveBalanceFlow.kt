@@ -12,6 +12,6 @@ class LiveBalanceFlow(
     private val source: Flow<Response>
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) {
-        source.collect(LiveBalanceCollector(collector))
+        source.collect(LiveBalanceMapCollector(collector))
     }
 }

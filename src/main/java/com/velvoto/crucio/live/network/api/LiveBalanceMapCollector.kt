@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import responses.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 
 class LiveBalanceMapCollector(private val collector: FlowCollector<Long>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 /**
@@ -12,7 +12,7 @@ class LivePKApiToggleOpponentStreamBannedFlowCollector<T>(
     private val downstream: FlowCollector<Unit>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        ApiResponseParser.parseUnit(value, Unit::class.java)
+        ApiResponseParser.parse(value, Unit::class.java)
         downstream.emit(Unit)
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import nb.LiveRtcSession
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class LivePKRtcSessionCollector<T>(private val collector: FlowCollector<LiveRtcSession>) : FlowCollector<T> {

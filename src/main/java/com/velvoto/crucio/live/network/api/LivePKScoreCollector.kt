@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import nb.PkScoreResponse
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class LivePKScoreCollector<T>(private val collector: FlowCollector<PkScoreResponse>) : FlowCollector<T> {

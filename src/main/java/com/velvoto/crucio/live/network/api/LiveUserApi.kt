@@ -11,7 +11,7 @@ import li.etc.skyhttpclient.SkyHttpClient
 import nb.JoinedRooms
 import nb.LiveSessionInfo
 import nb.OnlineFriendsResponse
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import sb.OnlineFriend
 
 object LiveUserApi {

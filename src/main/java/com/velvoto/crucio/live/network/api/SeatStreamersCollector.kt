@@ -4,7 +4,7 @@ import cb.LiveUser
 import com.velvoto.crucio.live.ui.effect.manager.LiveSoundWaveLoader
 import kotlinx.coroutines.flow.FlowCollector
 import nb.SeatStreamersResult
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 import sb.LiveSeat
 import sb.SeatUser

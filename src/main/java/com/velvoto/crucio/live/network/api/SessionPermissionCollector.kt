@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import nb.CoLiveStatus
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.network.api
 
-import api.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import model.LiveSession
 import model.LiveSessionListResult

@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.network.api
 import kotlinx.coroutines.flow.FlowCollector
 import nb.GiftTaskRecordMapper
 import nb.LiveSessionListResult
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 import sb.LiveComposite
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import nb.PendingCoLiveListResponse
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class ViewerPendingCoLiveRequestFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Response> {

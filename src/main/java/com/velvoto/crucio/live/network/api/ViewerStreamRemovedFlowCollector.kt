@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import nc.ApiResponseParser
+import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 
 class ViewerStreamRemovedFlowCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {

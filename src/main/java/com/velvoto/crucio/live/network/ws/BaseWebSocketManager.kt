@@ -1,7 +1,7 @@
 package com.velvoto.crucio.live.network.ws
 
 import com.velvoto.crucio.instances.NetworkChangeManager
-import scope.AppScopes
+import unnamed.AppScopes
 import compress.CompressUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -25,13 +25,13 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
-import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
-import ad.ToastUtils
+import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
 import fl.ScreenUtils
 import fl.viewBinding
-import kc.AppConfig
+import app.dto.AppConfig
 import kc.UrlConfig
 import lc.ImageUrls
 import nb.DecorationBanner

@@ -15,13 +15,13 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.DimenUtils
-import launcher.ActivityLauncher
+import unnamed.ActivityLauncher
 import util.DarkModeUtils
 import util.FragmentBindings
 import util.WindowUtils
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -64,7 +64,7 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
                     // Runs on success, on API error and on cancellation, so the loading indicator
                     // and pull-to-refresh spinner always stop.
                     pageLoader.finishLoading()
-                    refreshHelper.finishRefreshing()
+                    refreshHelper.finishRefresh()
                 }
                 .catchApiError { message ->
                     pagingState.complete()
@@ -116,7 +116,7 @@ class LiveKeyDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_live_k
     }
 
     private fun setupEmptyView() {
-        binding.emptyView.RetryConfig().onRetry {
+        binding.emptyView.StateBinder().onRetry {
             pageLoader.refresh()
         }.attach(pageLoader)
     }

@@ -19,9 +19,9 @@ import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
-import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
-import config.AppConfig
+import app.dto.AppConfig
 import config.UrlConfig
 import image.ImageUrls.ImageUrlBuilder
 import insets.setWindowInsetsListener

@@ -17,8 +17,8 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
-import launcher.ActivityLauncher
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import unnamed.ActivityLauncher
 import dimension.DimenUtils
 import uiutils.DarkModeUtils
 import uiutils.FragmentBindings

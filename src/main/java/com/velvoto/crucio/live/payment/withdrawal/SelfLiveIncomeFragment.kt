@@ -35,15 +35,15 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupHelper
 import com.velvoto.theme.dialog.AppAlertDialog
-import toolkit.ActivityLauncher
-import toolkit.ToastUtils
+import unnamed.ActivityLauncher
+import unnamed.ToastUtils
 import dimens.DimenUtils
 import zenrarix.DarkModeUtils
-import zenrarix.DialogUtils
+import app.util2.DialogUtils
 import zenrarix.fragmentBindings
 import zenrarix.isFragmentReady
 import zenrarix.setLightStatusBar
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import urls.UrlConfig
 import pricing.PriceFormatter
 import kotlinx.coroutines.Dispatchers
@@ -349,7 +349,7 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
         // reports the chosen account through the fragment result listener registered in
         // initResultListener.
         override val action: () -> Unit = {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveAlipayAccountVerifyDialog.newInstance(),
                 LiveAlipayAccountVerifyDialog::class.java,
                 fragment.parentFragmentManager,

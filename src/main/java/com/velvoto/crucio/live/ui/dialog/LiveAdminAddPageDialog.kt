@@ -23,10 +23,10 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupHelper
 import uikit.DarkModeUtils
-import uikit.DialogUtils
+import app.util2.DialogUtils
 import uikit.FragmentBindings
 import uikit.WindowUtils
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import emptystate.EmptyStateChecker
 import unnamed.ToastUtils
 import usermodel.User

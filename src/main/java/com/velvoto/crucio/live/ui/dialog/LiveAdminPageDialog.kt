@@ -23,10 +23,10 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import dimens.DimenUtils
 import emptystate.EmptyStateChecker
-import fragments.DialogUtils
+import app.util2.DialogUtils
 import fragments.viewBinding
 import images.ImageUrls
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
 import responses.AdminListResponse
 import seats.SeatUser
-import toasts.ToastUtils
+import unnamed.ToastUtils
 import users.User
 
 class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.layout.dialog_live_admin_page) {

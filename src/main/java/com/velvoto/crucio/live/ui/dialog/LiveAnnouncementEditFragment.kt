@@ -15,7 +15,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import viewbinding.FragmentBindings
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -13,7 +13,7 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import viewutils.viewBinding
 import dateutils.DateFormatter
 import uiutils.ClipboardUtils
-import uiutils.ToastUtils
+import unnamed.ToastUtils
 import livemodel.LiveSeat
 import java.util.Date
 

@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLivePermissionsBinding
 import com.velvoto.crucio.instances.LocalStore
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.view.permission.NotificationPermissionDialog
+import com.velvoto.crucio.ui.permission.NotificationPermissionDialog
 import helper.FragmentBindings
 import helper.PermissionChecker
 import notification.NotificationChecker

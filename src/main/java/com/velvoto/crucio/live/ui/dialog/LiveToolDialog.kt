@@ -20,8 +20,8 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
 import com.velvoto.theme.dialog.AppAlertDialog
-import config.AppConfig
-import fragment.DialogUtils
+import app.dto.AppConfig
+import app.util2.DialogUtils
 import fragment.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

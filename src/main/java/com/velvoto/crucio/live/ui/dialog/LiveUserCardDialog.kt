@@ -38,7 +38,7 @@ import com.velvoto.crucio.ui.report.common.ReportTarget
 import com.velvoto.crucio.view.widget.LabelSpan
 import com.velvoto.theme.dialog.AppAlertDialog
 import commons.DarkModeUtils
-import commons.DialogUtils
+import app.util2.DialogUtils
 import commons.WindowUtils
 import commons.viewBinding
 import unnamed.dp

@@ -14,12 +14,12 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
+import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import unnamed.DimenUtils
 import util.PermissionChecker
 import app.util2.viewBinding
-import image.ImageUrlBuilder
-import coroutine.AppScopes
+import app.image.ImageUrlBuilder
+import unnamed.AppScopes
 import model.CoInvitationInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -97,7 +97,7 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
         // Tied to the view lifecycle, so the request and its callbacks stop if the dialog's view
         // is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            LoadingDialogFragment.newInstance().showIn(parentFragmentManager)
+            LoadingDialogFragment.newInstance().show(parentFragmentManager)
 
             liveSessionRepository.replyCoInvitation(composite.invitation.uuid, true).flowOn(Dispatchers.IO)
                 .catchApiError {

@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import usermodel.User
-import fragmentutils.DialogUtils
+import app.util2.DialogUtils
 import fragmentutils.viewBinding
 import viewutils.updateHeight
 import viewutils.updatePeekHeight

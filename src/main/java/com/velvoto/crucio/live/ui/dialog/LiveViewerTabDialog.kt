@@ -18,8 +18,8 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import fl.FragmentBindings
 import fl.ScreenUtils
-import hl.WindowInsetsHelper
-import kc.AppConfig
+import unnamed.WindowInsetsHelper
+import app.dto.AppConfig
 import lc.ImageUrls
 
 class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_viewer_tab),

@@ -16,7 +16,7 @@ import com.velvoto.crucio.live.ui.effect.component.EffectSmallGiftComponent
 import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.dp
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import li.etc.lifecycle.collectWithLifecycle
 import seat.LiveSeat
 import unnamed.UserBean as User

@@ -20,7 +20,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import com.velvoto.crucio.ui.base.updateWindowInsets
-import dialogs.DialogUtils
+import app.util2.DialogUtils
 import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -45,9 +45,9 @@ import com.velvoto.crucio.tools.media.BadgeImage
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.view.dialog.GiftCountPickerDialog
-import configs.AppConfig
+import app.dto.AppConfig
 import dimens.DimenUtils
-import drawables.DrawableUtils
+import unnamed.DrawableUtils
 import images.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import kotlinx.coroutines.Dispatchers
@@ -60,8 +60,8 @@ import livemodels.LiveHonor
 import livemodels.LiveSeat
 import models.Badge
 import models.HonorResponse
-import toasts.ToastUtils
-import utils.DialogUtils
+import unnamed.ToastUtils
+import app.util2.DialogUtils
 import utils.FragmentBindings
 import utils.ScreenUtils
 import utils.WindowUtils

@@ -26,7 +26,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import usermodel.User
 import unnamed.DimenUtils
-import uikit.DialogUtils
+import app.util2.DialogUtils
 import uikit.ScreenUtils
 import uikit.bindings
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     private fun setupRetry() {
-        binding.emptyView.Builder().onRetryClick {
+        binding.emptyView.Builder().setReconnectClickListener {
             pageData.refresh()
         }.bind(pageData)
     }
@@ -100,7 +100,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     private fun onTipsClick(view: View?) {
-        DialogUtils.show(LiveGiftWallTipsDialog(), LiveGiftWallTipsDialog::class.java, parentFragmentManager, false)
+        DialogUtils.showDialog(LiveGiftWallTipsDialog(), LiveGiftWallTipsDialog::class.java, parentFragmentManager, false)
     }
 
     private fun onCloseClick(view: View?) {

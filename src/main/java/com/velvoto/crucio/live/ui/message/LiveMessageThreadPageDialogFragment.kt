@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
-import model.MessageThreadComposite
+import unnamed.MessageThreadComposite
 import loader.LoaderState
 
 class LiveMessageThreadPageDialogFragment :

@@ -21,16 +21,16 @@ import com.velvoto.crucio.live.ui.pk.page.search.LivePKSearchPageFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import commons.DarkModeUtils
-import commons.DialogUtils
+import app.util2.DialogUtils
 import commons.FragmentSwitcher
 import commons.ScreenUtils
 import commons.WindowUtils
 import commons.switcher
 import commons.viewBinding
-import config.AppConfig
+import app.dto.AppConfig
 import display.DimenUtils
 import image.ImageUrls
-import views.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 
 class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_invite_tab) {
     private val binding by viewBinding(DialogLivePkInviteTabBinding::bind)

@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import util.DarkModeUtils
-import util.DialogUtils
+import app.util2.DialogUtils
 import util.updateNavigationBar
 import app.util2.viewBinding
 import sheet.updatePeekHeight

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLivePkTimeBinding
 import com.velvoto.crucio.live.ui.pk.adapter.LivePKTimeAdapter
-import com.velvoto.crucio.recycler.layoutmanager.WheelPickerLayoutManager
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.WheelPickerLayoutManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import commons.FragmentBindings
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import commons.FragmentBindings
 import commons.WindowUtils
 import dimens.DimenUtils
 import models.LeaderboardModel
-import views.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 
 class LivePKUserLeaderboardTabDialog() : BaseBottomSheetDialogFragment(com.velvoto.crucio.R.layout.dialog_live_user_leaderboard_tab) {
     private val bindingDelegate = FragmentBindings.viewBinding(this, DialogLiveUserLeaderboardTabBinding::bind)

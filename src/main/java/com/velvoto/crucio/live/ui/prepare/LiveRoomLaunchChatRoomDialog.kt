@@ -19,12 +19,12 @@ import com.velvoto.crucio.instances.UserInstances
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
-import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
+import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import density.DensityUtils
-import image.ImageHelper
+import com.lorradex.resource.ImageHelper
 import util.PermissionChecker
-import util.ViewBindingDelegates
+import unnamed.ViewBindingDelegates
 
 /**
  * 直播：开播语聊房时选择麦位的弹窗

@@ -17,10 +17,10 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
-import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
+import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.theme.dialog.AppAlertDialog
-import ad.ToastUtils
+import unnamed.ToastUtils
 import density.DensityUtils as DimenUtils
 import fl.viewBinding
 import fl.PermissionChecker

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.streaming
 
 import com.velvoto.crucio.live.service.streaming.LiveStreamingViewModel
 import com.velvoto.crucio.live.ui.dialog.LiveViewerCoInviteDialog
-import dialog.DialogUtils
+import app.util2.DialogUtils
 import kotlinx.coroutines.flow.FlowCollector
 import livemodel.CoInvitationInfo
 
@@ -22,8 +22,8 @@ class CoInviteCollector(
             if (!fragment.repository.isInCoLive) {
                 // Any open invite dialog is dismissed first so only the newest invitation shows.
                 // Nothing is shown while already in co-live.
-                DialogUtils.dismiss(LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager)
-                DialogUtils.show(LiveViewerCoInviteDialog.newInstance(info), LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager, false)
+                DialogUtils.dismissDialog(LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager)
+                DialogUtils.showDialog(LiveViewerCoInviteDialog.newInstance(info), LiveViewerCoInviteDialog::class.java, fragment.parentFragmentManager, false)
             }
         }
     }

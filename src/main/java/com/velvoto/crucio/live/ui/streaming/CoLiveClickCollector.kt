@@ -5,7 +5,7 @@ import com.velvoto.crucio.live.ui.dialog.LiveHostInviteTabDialog
 import com.velvoto.crucio.live.ui.dialog.LiveViewerCoLiveRequestPageDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import unnamed.ToastUtils
-import dialog.DialogUtils
+import app.util2.DialogUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class CoLiveClickCollector(
@@ -29,11 +29,11 @@ class CoLiveClickCollector(
         if (fragment.repository.coLiveStatus?.isHost == true) {
             LiveHostInviteTabDialog
                 .newInstance(fragment.repository.sessionUuid, 1)
-                .let { DialogUtils.show(it, LiveHostInviteTabDialog::class.java, fragment.parentFragmentManager, false) }
+                .let { DialogUtils.showDialog(it, LiveHostInviteTabDialog::class.java, fragment.parentFragmentManager, false) }
         } else {
             LiveViewerCoLiveRequestPageDialog
                 .newInstance(fragment.repository.sessionUuid)
-                .let { DialogUtils.show(it, LiveViewerCoLiveRequestPageDialog::class.java, fragment.parentFragmentManager, false) }
+                .let { DialogUtils.showDialog(it, LiveViewerCoLiveRequestPageDialog::class.java, fragment.parentFragmentManager, false) }
         }
     }
 }

@@ -72,17 +72,17 @@ import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportHelper
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.permission.AudioRecordPermissionDialog
+import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import com.velvoto.crucio.view.widget.popup.PopupHelper
 import com.velvoto.theme.dialog.AppAlertDialog
-import commons.DialogUtils
-import commons.FragmentSwitcher
+import app.util2.DialogUtils
+import unnamed.FragmentSwitcher
 import commons.PermissionChecker
 import commons.fragmentSwitcher
 import commons.isFragmentActive
 import commons.screenSize
 import commons.viewBinding
-import config.AppConfig
+import app.dto.AppConfig
 import image.ImageUrls
 import insets.applyCustomizeWindowInsets
 import kotlinx.coroutines.Dispatchers
@@ -218,17 +218,17 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     }
 
     private fun bindComponents() {
-        topBarComponent.onBind(binding.topBarLayout, viewLifecycleOwner)
+        topBarComponent.bindView(binding.topBarLayout, viewLifecycleOwner)
         giftTaskComponent.onBind(binding.giftTaskLayout, viewLifecycleOwner)
         seatsComponent.onBind(binding.seatLayout, viewLifecycleOwner)
         chatComponent.onBind(binding.chatLayout, viewLifecycleOwner)
-        bottomBarComponent.onBind(binding.bottomBarLayout, viewLifecycleOwner)
-        inputBarComponent.onBind(binding.inputBarLayout, viewLifecycleOwner)
-        wsReconnectComponent.onBind(binding.reconnectLayout, viewLifecycleOwner)
-        pkRtcReconnectComponent.onBind(binding.pkRtcReconnectLayout, viewLifecycleOwner)
+        bottomBarComponent.bindView(binding.bottomBarLayout, viewLifecycleOwner)
+        inputBarComponent.bindView(binding.inputBarLayout, viewLifecycleOwner)
+        wsReconnectComponent.bindView(binding.reconnectLayout, viewLifecycleOwner)
+        pkRtcReconnectComponent.bindView(binding.pkRtcReconnectLayout, viewLifecycleOwner)
 
         binding.musicView.setOnClickListener {
-            DialogUtils.show(LiveMusicDialogFragment(), LiveMusicDialogFragment::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(LiveMusicDialogFragment(), LiveMusicDialogFragment::class.java, parentFragmentManager, false)
         }
     }
 
@@ -302,7 +302,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 bottomBarComponent.bindState(repository, it)
             }
             liveStreamingViewModel.alertMessageEvent.collectWithLifecycle(this) {
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveAlertDialogFragment.newInstance(message = it),
                     LiveAlertDialogFragment::class.java,
                     parentFragmentManager,
@@ -322,7 +322,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
             liveStreamingViewModel.giftTargetEvent.collectWithLifecycle(this) {
                 DialogUtils.dismissAll(parentFragmentManager)
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveGiftPanelFragment.newInstance(it),
                     LiveGiftPanelFragment::class.java,
                     parentFragmentManager,
@@ -356,7 +356,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 }
 
                 if (repository.pkInvitations().isNotEmpty()) {
-                    DialogUtils.show(
+                    DialogUtils.showDialog(
                         LivePKInvitationReceivedDialog.newInstance(),
                         LivePKInvitationReceivedDialog::class.java,
                         parentFragmentManager,
@@ -401,7 +401,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
             pkViewModel.pkEndEvent.collectWithLifecycle(this) {
                 if (it != null) {
-                    DialogUtils.show(
+                    DialogUtils.showDialog(
                         LivePKEndDialog(),
                         LivePKEndDialog::class.java,
                         parentFragmentManager,
@@ -462,7 +462,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         if (permission != null && permission.canManageRoom) {
             binding.announcementView.visibility = View.VISIBLE
             binding.announcementView.setOnClickListener {
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveAnnouncementEditFragment.newInstance(),
                     LiveAnnouncementEditFragment::class.java,
                     parentFragmentManager,
@@ -476,7 +476,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             binding.announcementView.visibility = if (announcement.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.announcementView.setOnClickListener {
                 val title = App.getContext().getString(R.string.live_announcement)
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveAlertDialogFragment.newInstance(title, repository.roomState.room.announcement ?: ""),
                     LiveAlertDialogFragment::class.java,
                     parentFragmentManager,
@@ -493,12 +493,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             pkHandler.removeCallbacksAndMessages(null)
             pkHandler.post(pkRankUpdateRunnable)
 
-            DialogUtils.dismiss(LivePKInvitationReceivedDialog::class.java, parentFragmentManager)
-            DialogUtils.dismiss(LivePKInviteTabDialog::class.java, parentFragmentManager)
+            DialogUtils.dismissDialog(LivePKInvitationReceivedDialog::class.java, parentFragmentManager)
+            DialogUtils.dismissDialog(LivePKInviteTabDialog::class.java, parentFragmentManager)
         } else {
             pkHandler.removeCallbacksAndMessages(null)
-            DialogUtils.dismiss(LivePKUserLeaderboardTabDialog::class.java, parentFragmentManager)
-            DialogUtils.dismiss(LivePKEndDialog::class.java, parentFragmentManager)
+            DialogUtils.dismissDialog(LivePKUserLeaderboardTabDialog::class.java, parentFragmentManager)
+            DialogUtils.dismissDialog(LivePKEndDialog::class.java, parentFragmentManager)
         }
     }
 
@@ -508,7 +508,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         if (repository.hasPendingCoLive()) {
             val session = repository.liveSettings()
             if (session != null && session.coLiveInviteEnabled) {
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveHostInviteTabDialog.newInstance(repository.liveUuid(), 1),
                     LiveHostInviteTabDialog::class.java,
                     parentFragmentManager,
@@ -516,7 +516,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 )
             } else {
                 val fragment = LiveViewerCoLiveRequestPageDialog.newInstance(repository.liveUuid())
-                DialogUtils.show(fragment, LiveViewerCoLiveRequestPageDialog::class.java, parentFragmentManager, false)
+                DialogUtils.showDialog(fragment, LiveViewerCoLiveRequestPageDialog::class.java, parentFragmentManager, false)
             }
         } else {
             // A new application needs microphone permission first; after it is granted, the dialog
@@ -638,7 +638,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
      */
     private fun showFollowPopupIfNeeded() {
         if (LivePermissionsDialog.shouldShowDialog()) {
-            DialogUtils.show(LivePermissionsDialog.createDialog(), LivePermissionsDialog::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(LivePermissionsDialog.createDialog(), LivePermissionsDialog::class.java, parentFragmentManager, false)
             return
         }
 
@@ -752,7 +752,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     inner class BottomBarCallback : LiveStreamingBottomBarComponent.LiveStreamingBottomBarCallback {
         override fun onSettingsClick() {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveMessageThreadPageDialogFragment.newInstance(),
                 LiveMessageThreadPageDialogFragment::class.java,
                 parentFragmentManager,
@@ -785,7 +785,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onCoLiveManageClick() {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveHostInviteTabDialog.newInstance(repository.liveUuid(), 1),
                 LiveHostInviteTabDialog::class.java,
                 parentFragmentManager,
@@ -794,7 +794,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onGiftClick() {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveToolDialog.newInstance(),
                 LiveToolDialog::class.java,
                 parentFragmentManager,
@@ -804,7 +804,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         override fun onMoreClick() {
             DialogUtils.dismissAll(parentFragmentManager)
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveGiftPanelFragment.newInstance(),
                 LiveGiftPanelFragment::class.java,
                 parentFragmentManager,
@@ -815,7 +815,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     inner class ChatCallback : LiveStreamingChatComponent.ChatCallback {
         override fun onUserClick(user: User) {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveUserCardDialog.newInstance(user, repository.liveUuid()),
                 LiveUserCardDialog::class.java,
                 parentFragmentManager,
@@ -858,12 +858,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     inner class GiftTaskCallback : LiveStreamingGiftTaskComponent.GiftTaskCallback {
         override fun onUserClick(user: User) {
             val dialog = LiveGiftTaskDetailFragment.newInstance(repository.liveUuid(), user)
-            DialogUtils.show(dialog, LiveGiftTaskDetailFragment::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(dialog, LiveGiftTaskDetailFragment::class.java, parentFragmentManager, false)
         }
 
         override fun onMoreClick() {
             val dialog = LiveGiftTaskPageFragment.newInstance(repository.liveUuid())
-            DialogUtils.show(dialog, LiveGiftTaskPageFragment::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(dialog, LiveGiftTaskPageFragment::class.java, parentFragmentManager, false)
         }
     }
 
@@ -894,7 +894,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onUserClick(streamSeat: LiveSeat.SeatUser) {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveUserCardDialog.newInstance(streamSeat.seatUser().user(), streamSeat.sessionUuid()),
                 LiveUserCardDialog::class.java,
                 parentFragmentManager,
@@ -903,7 +903,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onMoreClick(tab: String) {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LivePKUserLeaderboardTabDialog.newInstance(tab),
                 LivePKUserLeaderboardTabDialog::class.java,
                 parentFragmentManager,
@@ -912,7 +912,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onGiftClick() {
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveGiftPanelFragment.newInstance(),
                 LiveGiftPanelFragment::class.java,
                 parentFragmentManager,
@@ -927,7 +927,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             } else {
                 LiveRoomComposite.of(pkRepository.pkInfo().selfRoom())
             }
-            DialogUtils.show(
+            DialogUtils.showDialog(
                 LiveRoomCardDialog.newInstance(room!!, true),
                 LiveRoomCardDialog::class.java,
                 parentFragmentManager,
@@ -938,7 +938,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         override fun onBuffClick() {
             val currentSession = repository.liveSettings()
             if (currentSession != null && currentSession.hostInviteEnabled && repository.isHost()) {
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveHostInviteTabDialog.newInstance(repository.liveUuid()),
                     LiveHostInviteTabDialog::class.java,
                     childFragmentManager,
@@ -967,7 +967,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         override fun onDebugUnlock() {
             if (repository.isHost()) {
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     LiveDebugInfoDialogFragment.newInstance(),
                     LiveDebugInfoDialogFragment::class.java,
                     parentFragmentManager,
@@ -988,7 +988,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 repository.roomState.room?.uuid,
                 repository.viewerCount()
             )
-            DialogUtils.show(viewerModel, LiveViewerTabDialog::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(viewerModel, LiveViewerTabDialog::class.java, parentFragmentManager, false)
         }
 
         override fun onViewerSelected(model: LiveViewer) {
@@ -1000,11 +1000,11 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                         repository.viewerCount(),
                         1
                     )
-                    DialogUtils.show(viewerModel, LiveViewerTabDialog::class.java, parentFragmentManager, false)
+                    DialogUtils.showDialog(viewerModel, LiveViewerTabDialog::class.java, parentFragmentManager, false)
                 }
 
                 is LiveViewer.GuestViewer -> {
-                    DialogUtils.show(
+                    DialogUtils.showDialog(
                         LiveUserCardDialog.newInstance(model.user(), repository.liveUuid()),
                         LiveUserCardDialog::class.java,
                         parentFragmentManager,
@@ -1018,7 +1018,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     inner class LiveMoreCallback : LiveMorePopupWindow.Callback {
         override fun onShareClick() {
             val dialog = LiveShareUserPageDialogFragment.newInstance(repository.liveUuid())
-            DialogUtils.show(dialog, LiveShareUserPageDialogFragment::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(dialog, LiveShareUserPageDialogFragment::class.java, parentFragmentManager, false)
         }
 
         override fun onExitClick() {
@@ -1050,7 +1050,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             if (session.isOwner(userUuid ?: "")) {
                 PopupHelper.createTip(requireContext(), binding.root, "房主无法举报房间哦").show()
             } else {
-                DialogUtils.show(
+                DialogUtils.showDialog(
                     ReportDialog.newInstance(
                         ReportHelper.buildTarget(repository.liveUuid(), "live_session"),
                         ReportHelper.liveReportTypes()

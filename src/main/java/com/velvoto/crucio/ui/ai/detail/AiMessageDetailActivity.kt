@@ -35,7 +35,7 @@ import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.service.AiChatCountUpdateWorker
+import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailAdapter
@@ -49,8 +49,8 @@ import com.velvoto.crucio.ui.ai.detail.dialog.AiMessageCardDialogFragment
 import com.velvoto.crucio.ui.ai.detail.setting.AiMessageSettingFragment
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.ui.ai.share.chat.AiChatShareFragment
-import com.velvoto.crucio.ui.ai.skin.page.AiSkinConfigDialogFragment
-import com.velvoto.crucio.ui.ai_if.reader.popup.AIIFCollectionIntroDialog
+import com.velvoto.crucio.feature.ai.skin.page.AiSkinConfigDialogFragment
+import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFCollectionIntroDialog
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import density.DensityUtils
@@ -68,8 +68,8 @@ import app.menu.AiCharacterShareMenu
 import app.menu.DialogMenu
 import media.player.PlayerProvider
 import skin.AiSkin
-import app.util.Toaster
-import uikit.DialogUtils
+import unnamed.Toaster
+import app.util2.DialogUtils
 import uikit.applyEdgeToEdge
 import uikit.getSystemBarInsets
 import app.media.VideoInfo

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai.detail
 
 import com.velvoto.crucio.network.exception.ApiExceptionHelper
 import com.velvoto.crucio.network.exception.ApiResponseException
-import com.velvoto.crucio.service.AiChatCountUpdateWorker
+import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import dialogs.DialogHelper

@@ -14,7 +14,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
-import app.screenrecord.OnceBundle
+import unnamed.OnceBundle
 import com.ogaclejapan.smarttablayout.SmartTabHelper
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R

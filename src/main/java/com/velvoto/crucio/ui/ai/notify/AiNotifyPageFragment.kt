@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai.notify.adapter.AiNotifyAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import display.DimenUtils
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import loader.LoaderState
-import model.AiCharacter
+import unnamed.AiCharacter
 import unnamed.ToastUtils
 import uikit.ScreenUtils
 import uikit.isViewAlive

@@ -31,13 +31,13 @@ import com.velvoto.crucio.network.exception.chatException
 import com.velvoto.crucio.network.exception.toastChatException
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
-import com.velvoto.crucio.service.AiChatCountUpdateWorker
+import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import rewardvideo.RewardVideoInfo
 import fragment.DialogHelper
 import fragment.FragmentHelper
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
 import aicard.Product
-import aicard.ProductItem
+import app.dalnono.ProductItem
 import aicard.ProductList
 import balance.ProfileBalance
 import numberformat.NumberFormatter

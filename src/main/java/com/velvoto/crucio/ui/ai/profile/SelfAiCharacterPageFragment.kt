@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.ai.profile.adapter.AiProfileAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import density.dp
 import insets.applyWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.paging.common.PagingParams
 import li.etc.paging.pageloader3.PageLoadListener
-import model.AiCharacter
+import unnamed.AiCharacter
 import pageloader.PageLoader
 import app.util2.viewBinding
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.ai_gallery.gallery.AiGalleryFragment
+import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import li.etc.skywidget.text.ShaderTextView
 
 class AiPhotoPickerChooseDialog(context: Context) : BottomSheetDialog(context, R.style.CrucioDialog) {

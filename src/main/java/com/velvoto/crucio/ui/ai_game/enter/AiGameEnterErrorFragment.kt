@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiifEnterErrorBinding
-import com.velvoto.crucio.ui.ai_game.AiGameViewModel
+import com.velvoto.crucio.feature.ai_game.AiGameViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import extensions.systemInsets
 import app.util2.viewBinding

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.network.api.AiApi
-import com.velvoto.crucio.ui.ai_game.AiGameContainerActivity
+import com.velvoto.crucio.feature.ai_game.AiGameContainerActivity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope

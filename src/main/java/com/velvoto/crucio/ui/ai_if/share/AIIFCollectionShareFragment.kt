@@ -33,7 +33,7 @@ import common.PlatformCodec
 import unnamed.dp
 import unnamed.dpToPx
 import emptystate.EmptyStateChecker
-import helper.ActivityLauncher
+import unnamed.ActivityLauncher
 import helper.AppInfo
 import helper.ToastUtil
 import imaging.BitmapFiles
@@ -138,7 +138,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
 
         binding.emptyView
             .Builder()
-            .setActionButtonListener {
+            .setReconnectClickListener {
                 fetchData()
             }
             .attach(retryHelper)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai_quest.repository
 import unnamed.StoryComposite
 import db.ChapterTag
 import db.Story
-import db.StoryCollection
+import unnamed.StoryCollection
 import kotlinx.coroutines.flow.FlowCollector
 import response.StoryResponse
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.network.api.AIIFApi
 import com.velvoto.crucio.network.api.ZalreViaApi
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
-import com.velvoto.crucio.ui.ai_quest.ZalreViaContainerActivity
+import com.velvoto.crucio.feature.ai_quest.ZalreViaContainerActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import unnamed.StoryComposite
 import kotlinx.coroutines.coroutineScope

@@ -5,11 +5,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
-import com.velvoto.crucio.instances.AppConfig
+import app.dto.AppConfig
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.ai_quest.reader.adapter.ZalreViaAdapterWrapper
 import com.velvoto.crucio.ui.ai_quest.repository.ZalreViaDataRepository
-import com.velvoto.crucio.ui.ai_quest.repository.ZalreViaStoryExtStore
+import com.velvoto.crucio.feature.ai_quest.repository.ZalreViaStoryExtStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive

@@ -20,8 +20,8 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.handleWindowInsets
-import com.velvoto.crucio.ui.cards.bill.CardsBillTabFragment
-import com.velvoto.crucio.ui.cards.self.page.SelfCardPageFragment
+import com.velvoto.crucio.feature.cards.bill.CardsBillTabFragment
+import com.velvoto.crucio.feature.cards.self.page.SelfCardPageFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch

@@ -14,14 +14,14 @@ import com.velvoto.crucio.databinding.FragmentCardsSelfTabBinding
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.cards.bill.CardsBillTabFragment
-import com.velvoto.crucio.ui.cards.self.page.SelfCardPageFragment
+import com.velvoto.crucio.feature.cards.bill.CardsBillTabFragment
+import com.velvoto.crucio.feature.cards.self.page.SelfCardPageFragment
 import constants.CardTypeConstants
 import flowutil.catchError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.skycommons.os.isNightMode
+import screen.isNightMode
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.os.viewBinding
 import li.etc.skycommons.view.doOnApplyWindowInsets

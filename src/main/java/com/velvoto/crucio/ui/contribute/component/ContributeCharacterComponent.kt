@@ -10,8 +10,8 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 class ContributeCharacterComponent(private val editListener: (() -> Unit)? = null) : ComponentBinding<IncludeContributeCharacterBinding>() {
 
-    override fun bind(binding: IncludeContributeCharacterBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeContributeCharacterBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // Without a listener the edit icon is hidden and no click handlers are set, so the section
         // is read-only.

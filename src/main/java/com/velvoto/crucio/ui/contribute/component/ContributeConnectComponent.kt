@@ -11,8 +11,8 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 class ContributeConnectComponent(private val callback: ContactCallback? = null) : ComponentBinding<IncludeContributeConnectBinding>() {
 
-    override fun bind(binding: IncludeContributeConnectBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeContributeConnectBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // With a callback the three fields are editable and report each change. Without one they
         // cannot be typed into and stay hidden until showContacts gets a value.

@@ -10,8 +10,8 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 class ContributeDescComponent(private val editListener: (() -> Unit)? = null) : ComponentBinding<IncludeContributeDescBinding>() {
 
-    override fun bind(binding: IncludeContributeDescBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeContributeDescBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // The edit icon and click handlers exist only when a listener is given. Otherwise the
         // description is display-only.

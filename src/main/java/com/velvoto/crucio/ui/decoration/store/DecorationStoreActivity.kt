@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.screenrecord.OnceBundle
+import unnamed.OnceBundle
 import unnamed.ToastUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityDecorationStoreBinding
@@ -19,13 +19,13 @@ import com.velvoto.crucio.network.api.DecorationApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.decoration.DecorationThemeChangeDialog
-import com.velvoto.crucio.ui.decoration.self.SelfDecorationTabFragment
+import com.velvoto.crucio.feature.decoration.self.SelfDecorationTabFragment
 import com.velvoto.crucio.ui.decoration.store.apptheme.DecorationStoreAppThemeTabFragment
 import com.velvoto.crucio.ui.decoration.store.avatar.DecorationStoreAvatarTabFragment
 import com.velvoto.crucio.ui.decoration.store.component.DecorationStoreBottomBarComponent
-import com.velvoto.crucio.ui.decoration.store.dialog.DecorationStoreObtainDialog
+import com.velvoto.crucio.feature.decoration.store.dialog.DecorationStoreObtainDialog
 import com.velvoto.crucio.ui.decoration.store.infocard.DecorationStoreInfoCardTabFragment
-import com.velvoto.crucio.ui.decoration.store.viewmodel.DecorationStoreViewModel
+import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.widget.tablayout.DecorationTabLayout
@@ -42,7 +42,7 @@ import app.network.ApiUrls
 import app.util2.DialogUtils as DialogHelper
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
-import theme.DecorationItemBean
+import unnamed.DecorationItemBean
 import theme.ItemTypes
 
 class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store) {
@@ -89,7 +89,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
     private fun initEmptyView() {
         binding.emptyView
             .Builder()
-            .reconnectClick2 { fetchData() }
+            .setReconnectClickListener { fetchData() }
             .build()
     }
 

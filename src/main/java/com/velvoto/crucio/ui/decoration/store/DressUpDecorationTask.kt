@@ -41,7 +41,7 @@ class DressUpDecorationTask(private val isDecoration: Boolean, private val decor
             DecorationApi.dressUp(decorationItem.type, fileUuid)
                 .flowOn(Dispatchers.IO)
                 .onStart {
-                    LoadingDialogFragment.get(false)
+                    LoadingDialogFragment.newInstance(false)
                         .show(activity.supportFragmentManager)
                 }
                 .onCompletion {

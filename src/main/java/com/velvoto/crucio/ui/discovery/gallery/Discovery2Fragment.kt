@@ -31,10 +31,10 @@ import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListen
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryCategoryAdapter
-import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryItemDecoration
+import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoration
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryLeaderboardTabAdapter
-import com.velvoto.crucio.ui.discovery.leaderboard.LeaderBoardPageFragment
-import com.velvoto.crucio.ui.discovery.tag.DiscoveryTagFragment
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
+import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.index.adapter.IndexAdapter
 import com.velvoto.crucio.ui.index.adapter.IndexAdapterCallback
@@ -45,7 +45,7 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.search.SearchActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.tag.TagDetailFragment
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcherDialog
 import drawable.createGradientDrawable
 import insets.setWindowInsetsListener

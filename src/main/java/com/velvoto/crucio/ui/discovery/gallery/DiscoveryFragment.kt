@@ -27,13 +27,13 @@ import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListen
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryAdapter
 import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoration
-import com.velvoto.crucio.ui.discovery.leaderboard.LeaderBoardPageFragment
-import com.velvoto.crucio.ui.discovery.tag.DiscoveryTagFragment
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
+import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.search.SearchActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.ui.storylist.storyfeed.topic.StoryFeedTopicFragment
+import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcherDialog
@@ -53,7 +53,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.PagingCallbacks
 import li.etc.paging.pageloader3.PagingFragmentDelegate
 import uiutils.DialogHelper
-import uiutils.isNightMode
+import screen.isNightMode
 import uiutils.viewBinding
 import viewutils.doOnApplyWindowInsets
 import viewutils.getDimensionPixelSize
@@ -170,7 +170,7 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery), Pagi
         viewLifecycleOwner.lifecycleScope.launch {
             repository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)
-                .onCompletion { refreshHelper.setRefreshing(false) }
+                .onCompletion { refreshHelper.finishRefresh() }
                 .catchApiError { message ->
                     pagingHelper.onLoadFailed()
                     pageLoader.showError(message)

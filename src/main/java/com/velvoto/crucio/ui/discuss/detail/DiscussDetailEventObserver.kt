@@ -15,7 +15,7 @@ import com.velvoto.crucio.events.discuss.DiscussTabEvent
 import com.velvoto.crucio.instances.AccountManager
 import com.velvoto.crucio.ui.discuss.page.DiscussPageNavigator
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
 import li.etc.skycommons.bus.EventBus

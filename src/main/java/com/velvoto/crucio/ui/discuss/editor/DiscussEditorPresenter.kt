@@ -21,7 +21,7 @@ import com.velvoto.crucio.tools.upload.adapter.ImageAdapter
 import com.velvoto.crucio.tools.upload.adapter.ImageAdapterConfig
 import com.velvoto.crucio.tools.media.PickerConfig
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.view.dialog.LoadingDialog
+import com.velvoto.compose.theme.ui.LoadingDialog
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.mediapicker.PickerActivity

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import unnamed.FollowAiCharacterController
-import unnamed.FollowAiCharacterHelper
 import unnamed.SwitchFunction12
 
 class FollowAiCharacterClickListener(private val delegate: FollowAiCharacterController) : View.OnClickListener {
@@ -25,7 +24,7 @@ class FollowAiCharacterClickListener(private val delegate: FollowAiCharacterCont
                     // Opens the login screen when signed out; no job for an empty uuid
                     delegate.pendingJob = FollowAiCharacterHelper.performFollowAction(
                         view.context, lifecycleOwner.lifecycleScope, uuid, isFollowed,
-                        SwitchFunction12(delegate, uuid, 22)
+                        SwitchFunction12(delegate, uuid, 22) as (Boolean) -> Unit
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.follow.ai_character
 import android.content.Context
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.handleApiErrors
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.GlobalAiCharacterFollowUpdatedViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import kotlinx.coroutines.CoroutineScope
@@ -45,8 +45,8 @@ object FollowAiCharacterHelper {
         }
 
         // Check if user is logged in
-        if (!AuthStore.getInstance().isLoggedIn()) {
-            val intent = LandingActivity.newIntent(context)
+        if (!AuthStore.getInstance().isLoggedIn) {
+            val intent = LandingActivity.createIntent(context)
             context.startActivity(intent)
             return null
         }
@@ -58,7 +58,7 @@ object FollowAiCharacterHelper {
             val call = AiCharacterApi.toggleFollow(characterUuid, isFollowing)
             val handler = call
                 .flowOn(Dispatchers.IO)
-                .handleApiErrors(::onError)
+                .catchApiErrorWith(::onError)
 
             handler.collect(collector)
         }

@@ -25,12 +25,12 @@ open class FollowRoleButtonV2 @JvmOverloads constructor(
             when (state) {
                 FollowRoleState.UNFOLLOW -> {
                     text = context.getString(R.string.follow_plus)
-                    applyStyle(29)
+                    setStyleType(29)
                 }
 
                 FollowRoleState.FOLLOWED -> {
                     text = context.getString(R.string.followed)
-                    applyStyle(31)
+                    setStyleType(31)
                 }
 
                 else -> throw NoWhenBranchMatchedException()

@@ -15,7 +15,7 @@ class FollowRoleButtonV2Night @JvmOverloads constructor(
         if (state == FollowRoleState.FOLLOWED) {
             isVisible = true
             text = context.getString(R.string.followed)
-            applyStyle(39)
+            setStyleType(39)
         } else {
             super.bindState(state)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import unnamed.BoundActionFunction
 import unnamed.FollowRoleButton
-import unnamed.FollowRoleHelper
+import unnamed.RoleFollowResult
 
 class FollowRoleClickListener(private val delegate: FollowRoleButton) : View.OnClickListener {
     override fun onClick(host: View) {
@@ -21,7 +21,7 @@ class FollowRoleClickListener(private val delegate: FollowRoleButton) : View.OnC
                     // Opens the login screen when signed out; no job unless a user or role id is set
                     delegate.pendingJob = FollowRoleHelper.performFollowAction(
                         view.context, lifecycleOwner.lifecycleScope, delegate.userId, delegate.roleId, followed,
-                        BoundActionFunction(delegate, 5)
+                        BoundActionFunction(delegate, 5) as (RoleFollowResult) -> Unit
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.follow.role
 import android.content.Context
 import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.handleApiErrors
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.GlobalRoleFollowViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import kotlinx.coroutines.CoroutineScope
@@ -42,8 +42,8 @@ object FollowRoleHelper {
         onSuccess: (RoleFollowResult) -> Unit
     ): Job? {
         // Check if user is logged in
-        if (!AuthStore.getInstance().isLoggedIn()) {
-            val intent = LandingActivity.newIntent(context)
+        if (!AuthStore.getInstance().isLoggedIn) {
+            val intent = LandingActivity.createIntent(context)
             context.startActivity(intent)
             return null
         }
@@ -62,7 +62,7 @@ object FollowRoleHelper {
 
             val handler = call
                 .flowOn(Dispatchers.IO)
-                .handleApiErrors(::onError)
+                .catchApiErrorWith(::onError)
 
             handler.collect(collector)
         }
@@ -91,7 +91,7 @@ object FollowRoleHelper {
             // With no usable key, neither the shared state nor onSuccess is touched, so the caller
             // gets no callback for this result.
             if (!key.isNullOrEmpty()) {
-                GlobalRoleFollowViewModel.add(Pair(key, result.getFollowStatus()))
+                GlobalRoleFollowViewModel.add(Pair(key, result.role))
                 onSuccess(result)
             }
         }

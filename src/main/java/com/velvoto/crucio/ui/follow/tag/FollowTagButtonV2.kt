@@ -14,7 +14,7 @@ open class FollowTagButtonV2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppStyleButton(context, attrs, defStyleAttr) {
     private val buttonWidth: Int = context.resources.getDimensionPixelSize(R.dimen.follow_button_v3_width)
-    val delegate = FollowTagController(this) {
+    val delegate: FollowTagController = FollowTagController(this) {
         // A null follow state counts as not followed, so the button stays unselected until the
         // state is known.
         isSelected = delegate.isFollowed == true

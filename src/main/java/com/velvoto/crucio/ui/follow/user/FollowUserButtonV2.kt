@@ -16,9 +16,9 @@ open class FollowUserButtonV2 @JvmOverloads constructor(
 ) : AppStyleButton(context, attrs, defStyleAttr) {
     private val buttonWidth: Int = context.resources.getDimensionPixelSize(R.dimen.follow_button_v3_width)
     var refreshOnBind: Boolean = false
-    private val delegate = FollowUserController(this) {
+    private val delegate: FollowUserController = FollowUserController(this) {
         // A null user or a null following flag both leave the button unselected.
-        isSelected = delegate.user?.following == true
+        isSelected = delegate.user?.isFollowing == true
     }
 
     /**

@@ -15,8 +15,8 @@ class FollowUserStateButtonV2 @JvmOverloads constructor(
 ) : SkyStateButton(context, attrs, defStyleAttr) {
     private val buttonWidth: Int = context.resources.getDimensionPixelSize(R.dimen.follow_button_v3_width)
     var refreshOnBind: Boolean = false
-    private val delegate = FollowUserController(this) {
-        isSelected = delegate.user?.following == true
+    private val delegate: FollowUserController = FollowUserController(this) {
+        isSelected = delegate.user?.isFollowing == true
     }
 
     /**

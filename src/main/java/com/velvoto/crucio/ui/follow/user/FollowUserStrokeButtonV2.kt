@@ -16,8 +16,8 @@ class FollowUserStrokeButtonV2 @JvmOverloads constructor(
 ) : AppStyleButton(context, attrs, defStyleAttr) {
     private val buttonWidth: Int = context.resources.getDimensionPixelSize(R.dimen.follow_button_v3_width)
     var refreshOnBind: Boolean = false
-    private val delegate = FollowUserController(this) {
-        isSelected = delegate.user?.following == true
+    private val delegate: FollowUserController = FollowUserController(this) {
+        isSelected = delegate.user?.isFollowing == true
     }
 
     /**

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -139,7 +139,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
         recyclerView.addItemDecoration(GreenModeItemDecoration(2))
         recyclerView.addOnScrollListener(StaggeredDecorationFixedScrollListener())
         // Retry from the empty view reloads through the same refresh path as pull-to-refresh.
-        binding.emptyView.Builder().setRetryClickListener { reloadPages() }.attach(pageLoader)
+        binding.emptyView.Builder().setReconnectClickListener { reloadPages() }.attach(pageLoader)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -28,8 +28,8 @@ import com.velvoto.crucio.model.response.ResponseWrapper;
 import com.velvoto.crucio.network.ApiException;
 import com.velvoto.crucio.network.ApiUrls;
 import com.velvoto.crucio.network.callback.PagedRequestCallback;
-import com.velvoto.crucio.recycler.adapter.discovery.DiscoveryAdapter;
-import com.velvoto.crucio.recycler.decoration.discovery.DiscoveryItemDecoration;
+import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryAdapter;
+import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoration;
 import com.velvoto.crucio.recycler.layout.AdapterSpanSizeLookup;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreImpl;
 import unnamed.ToastUtils;
@@ -39,7 +39,7 @@ import com.velvoto.crucio.ui.home.discovery.dairyranklist.DiscoveryDairyRankList
 import com.velvoto.crucio.ui.home.discovery.rankinglist.DiscoveryRankingPageFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.ui.storylist.StoryTabFragment;
-import com.velvoto.crucio.ui.storylist.storyfeed.topic.StoryFeedTopicFragment;
+import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
 import li.etc.net.HttpRequests;

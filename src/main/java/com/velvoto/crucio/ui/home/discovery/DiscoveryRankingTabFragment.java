@@ -19,7 +19,7 @@ import com.velvoto.crucio.events.OpSlotEvent;
 import com.velvoto.crucio.events.RefreshEvent;
 import com.velvoto.crucio.events.StoryEvent;
 import com.velvoto.crucio.events.ToolbarTitleEvent;
-import com.velvoto.crucio.network.AppConfig;
+import app.dto.AppConfig;
 import com.velvoto.crucio.tools.LinkRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;

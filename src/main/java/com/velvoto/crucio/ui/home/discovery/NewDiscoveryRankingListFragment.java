@@ -18,7 +18,7 @@ import com.velvoto.crucio.network.ApiUrl;
 import com.velvoto.crucio.network.callback.ApiCallback;
 import com.velvoto.crucio.recycler.adapter.BaseListAdapter;
 import com.velvoto.crucio.recycler.adapter.ranking.RankingListAdapter;
-import com.velvoto.crucio.tools.ActivityLauncher;
+import unnamed.ActivityLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;

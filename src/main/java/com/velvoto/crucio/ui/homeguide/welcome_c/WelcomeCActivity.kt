@@ -31,7 +31,7 @@ import com.velvoto.crucio.service.UserProfileStore
 import com.velvoto.crucio.tools.format.CountFormatter
 import com.velvoto.crucio.tools.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
-import com.velvoto.crucio.tools.track.WelcomeTracker
+import analytics2.WelcomeTracker
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.homeguide.welcome_c.adapter.CarouselLayoutManager
 import com.velvoto.crucio.ui.homeguide.welcome_c.adapter.CarouselPostLayoutListener

@@ -39,13 +39,13 @@ import com.velvoto.crucio.ui.index.tools.IndexLayoutViewModel
 import com.velvoto.crucio.ui.index.tools.IndexStaggeredItemDecoration
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import events.IndexModulePageEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import app.paging.common.PagingState
 import li.etc.paging.pageloader3.PageLoadListener
 import pageloader.PageLoader3

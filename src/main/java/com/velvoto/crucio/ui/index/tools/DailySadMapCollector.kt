@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import x9.IndexEntrance
+import unnamed.IndexEntrance
 import y9.IndexModulePageData
 import b9.IndexCategory
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingData
-import x9.IndexEntrance
+import unnamed.IndexEntrance
 
 /**
  * Loads the next horizontal page for the composite and emits what it now holds, items plus cursor

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.tools
 import app.catalog.CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import indexitem.IndexItemConverter
+import com.velvoto.crucio.ui.index.adapter.IndexItemConverter
 
 // Collector behind the map step of IndexModuleItemRepository.getBanner
 class IndexModuleItemRepositoryGetBannerMapCollector<T>(

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import indexdata.IndexModulePageData
-import indexentrance.IndexEntrance
+import unnamed.IndexEntrance
 import kotlinx.coroutines.flow.FlowCollector
 import storycomposite.StoryComposite
 

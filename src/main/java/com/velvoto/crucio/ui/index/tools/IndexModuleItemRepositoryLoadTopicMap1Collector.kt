@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
-import entrance.IndexEntrance
+import unnamed.IndexEntrance
 import indexdata.IndexModulePageData
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -97,7 +97,7 @@ class InitializeLiveDonateLeaderBoardFragment : BaseBottomSheetFragment(R.layout
     private fun initEmptyView(view: View) {
         emptyView = view.findViewById(R.id.empty_view)
         emptyView.Builder()
-            .setOnRetryClick {
+            .setReconnectClickListener {
                 // Retry reloads with the same live uuid given at creation.
                 fetchData(liveUuid)
             }

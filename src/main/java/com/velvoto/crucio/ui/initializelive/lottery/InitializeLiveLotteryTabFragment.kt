@@ -50,7 +50,7 @@ class InitializeLiveLotteryTabFragment : BaseFragment(R.layout.fragment_initiali
             ProfileApi.getProfile(null)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    LoadingDialogFragment.hide(requireActivity().supportFragmentManager)
+                    LoadingDialogFragment.dismiss(requireActivity().supportFragmentManager)
                 }
                 .catchApiError({
                     ToastHelper.show(it)

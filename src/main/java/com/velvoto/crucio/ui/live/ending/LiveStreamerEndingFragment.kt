@@ -25,7 +25,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.live.LiveActivity
+import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.ui.live.leaderboard.LiveDonateLeaderBoardFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment

@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import model.LotteryInfo
-import common.FragmentLauncher
+import unnamed.FragmentLauncher
 import common.ToastUtil2
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R

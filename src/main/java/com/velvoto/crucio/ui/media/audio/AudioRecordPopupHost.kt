@@ -48,7 +48,7 @@ internal class AudioRecordPopupHost {
      */
     fun dismiss() {
         if (popupWindow.isShowing) {
-            binding!!.audioWaveView.stop()
+            binding!!.audioWaveView.reset()
             popupWindow.dismiss()
             binding = null
             stage = 0

@@ -63,7 +63,7 @@ class SimplePlayStateView @JvmOverloads constructor(context: Context, attrs: Att
             addUpdateListener(AnimatorUpdateDispatcher(this@SimplePlayStateView, 0xf))
         }
 
-    private val visibilityTracker = VisibilityTracker(callback = CallbackDispatcher(this, 22))
+    private val visibilityTracker = VisibilityTracker(onVisibilityChanged = CallbackDispatcher(this, 22) as (Boolean) -> Unit)
 
     private data class BarParam(val k: Int, val phase: Float)
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.message.detail
 
-import model.MessageBean
+import unnamed.MessageBean
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchHistoryCollector(private val activity: MessageDetailActivity) : FlowCollector<Any> {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityMessageDetailBinding
 import com.velvoto.crucio.events.CrucioEvents
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.media.PickerSingleHelper
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import app.feed.UserReference
 import popup.MessageActionPopup
 import unnamed.ToastUtils
@@ -117,7 +117,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         // Configures the empty/error view. Retry reloads the full detail rather than only history.
         binding.emptyView.Config()
             .setEmptyContent(R.drawable.ic_action_more, R.string.menu_item_rule)
-            .setOnRetryClickListener {
+            .setReconnectClickListener {
                 fetchMessageDetail()
             }.bind(pageLoader)
     }

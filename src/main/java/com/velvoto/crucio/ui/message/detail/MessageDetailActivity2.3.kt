@@ -39,11 +39,11 @@ import li.etc.skycommons.os.ThemeUtils
 import li.etc.skycommons.os.setSystemBarsColor
 import li.etc.skycommons.view.ViewUtils
 import messagedata.MessageItem
-import messagedata.MessageThreadComposite
+import unnamed.MessageThreadComposite
 import push.PushMessageHandler
 import reportdata.ReportData
 import sync.SyncManager
-import userdata.UserBean
+import unnamed.UserBean
 import usermenu.UserMorePopup
 
 /**
@@ -221,7 +221,7 @@ class MessageDetailActivity2 : BaseActivity() {
     private fun setupEmptyView() {
         binding.emptyView.Builder()
             .setEmpty(R.drawable.empty_ic_message, R.string.empty_message_hint)
-            .setRetryClick { loadLatestMessages() }
+            .setReconnectClickListener { loadLatestMessages() }
             .bind(pageLoader)
     }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.message.detail
 
-import aimodel.AiCharacter
+import unnamed.AiCharacter
 import android.net.Uri
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.DeepLinkRouter

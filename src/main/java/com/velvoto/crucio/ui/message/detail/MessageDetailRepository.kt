@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import bitmaputil.BitmapSaver
+import unnamed.BitmapSaver
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.MessageApi
@@ -21,9 +21,9 @@ import livesession.LiveConverter
 import messagebean.MessageHistoryResponse
 import messagebean.MessageListResponse
 import messagebean.MessageLoopResponse
-import messagebean.MessageThreadBean
+import unnamed.MessageThreadBean
 import messagebean.MessageThreadResponse
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import app.feed.UserReference
 import messagerequest.MessageRequestFactory
 import app.event2.ImageUploadRequest

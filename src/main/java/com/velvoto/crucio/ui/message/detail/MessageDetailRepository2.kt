@@ -15,18 +15,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import messagebean.MessageBean
+import unnamed.MessageBean
 import messagebean.MessageDetailResponse
 import messagebean.MessageHistoryResponse
 import messagebean.MessageListResponse
 import messagebean.MessageLoopResponse
 import messagebean.MessageThread
 import messagemodel.MessageItem
-import messagemodel.MessageThreadComposite
+import unnamed.MessageThreadComposite
 import messagerequest.MessageRequestBuilder
 import storage.file.dir.UploadDir
 import upload.ImageUploadRequest
-import userbean.UserBean
+import unnamed.UserBean
 import java.util.Collections
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.message.detail
 
-import da.MessageBean
+import unnamed.MessageBean
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,11 +1,11 @@
 package com.velvoto.crucio.ui.message.thread
 
 import androidx.collection.ArraySet
-import bean.MessageBean
-import bean.MessageThreadBean
+import unnamed.MessageBean
+import unnamed.MessageThreadBean
 import bean.MessageThreadResponse
 import com.velvoto.crucio.network.api.MessageApi
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -17,9 +17,9 @@ import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.events.live.LiveEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
 import com.velvoto.crucio.instances.AccountManager
-import com.velvoto.crucio.ui.live.LiveActivity
+import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper

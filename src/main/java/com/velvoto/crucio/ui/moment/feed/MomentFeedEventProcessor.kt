@@ -14,7 +14,7 @@ import com.velvoto.crucio.events.discuss.DiscussLikedEvent
 import com.velvoto.crucio.events.live.LiveEvent
 import com.velvoto.crucio.events.moment.MomentEditorFragmentEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
-import com.velvoto.crucio.ui.live.LiveActivity
+import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.ui.moment.recommend.MomentFeedNavigator
 import li.etc.skycommons.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -9,7 +9,7 @@ import com.velvoto.crucio.event.StoryLikeEvent
 import com.velvoto.crucio.event.comment.CommentLikeEvent
 import com.velvoto.crucio.event.discuss.DiscussLikeEvent
 import com.velvoto.crucio.event.moment.MomentLikeEvent
-import com.velvoto.crucio.page.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.view.dialog.alert.MomentDeleteDialogBuilder
@@ -21,7 +21,7 @@ import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ErrorHandlers
 import unnamed.ToastUtils
-import com.velvoto.crucio.ui.live.LiveActivity
+import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.ui.moment.config.MomentFeedConfig
 import com.velvoto.crucio.ui.moment.feed.MomentFeedContract.MomentFeedListener
 import com.velvoto.crucio.ui.moment.feed.MomentFeedContract.MomentFeedView

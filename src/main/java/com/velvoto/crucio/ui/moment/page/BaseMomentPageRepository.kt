@@ -6,13 +6,13 @@ import character.AiCharacter
 import app.comment.Comment
 import composite.CommentCompositeFactory
 import discuss.Discuss
-import app.feed2.FeedItem
+import feed2.FeedItem
 import app.paging.common.PageResult
-import moment.Moment
+import unnamed.Moment
 import moment.MomentFeedPage
 import unnamed.RoleBean as Role
 import app.story.Story
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import app.story.XStory
 import storycomposite.StoryComposite
 import app.user.UserProfile

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.AdRewardVideoBean
 import com.velvoto.crucio.event.discuss.DiscussLikeEvent
 import com.velvoto.crucio.event.moment.MomentLikeEvent
-import com.velvoto.crucio.paging.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.paging.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.widget.dialog.alert.MomentDeleteDialogBuilder

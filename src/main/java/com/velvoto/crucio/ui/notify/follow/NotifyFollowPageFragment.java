@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.FollowRefreshEvent;
-import com.velvoto.crucio.paging.LoadMoreScrollListener;
+import com.velvoto.crucio.ui.story.storycomment.LoadMoreScrollListener;
 import com.velvoto.crucio.player.AudioPlayer;
 import com.velvoto.crucio.tools.AudioPlayerStateObserver;
 import com.velvoto.crucio.tools.FragmentHelper;

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.pay.collection
 
 import com.velvoto.crucio.ui.pay.collection.component.PayCollectionFansValueComponent
-import com.velvoto.crucio.ui.pick.collection.PickCollectionDetailFragment
+import com.velvoto.crucio.feature.pick.collection.PickCollectionDetailFragment
 
 class FansValueClickListener(activity: PayCollectionActivity) : PayCollectionFansValueComponent.FansValueCallback {
     override val onClick: () -> Unit = {

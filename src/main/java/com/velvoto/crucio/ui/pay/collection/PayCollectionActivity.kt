@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenCreated
 import screen.setupSystemBars
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import unnamed.ToastUtils
 
 class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {

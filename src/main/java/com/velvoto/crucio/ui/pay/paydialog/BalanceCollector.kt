@@ -4,7 +4,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
-import model.BalanceInfo
+import unnamed.BalanceInfo
 
 internal class BalanceCollector(private val dialog: PayDialog) : FlowCollector<BalanceInfo> {
 

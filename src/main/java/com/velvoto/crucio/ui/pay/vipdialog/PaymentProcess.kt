@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.pay.vipdialog
 
 import com.velvoto.crucio.network.api.BuyApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
 import com.velvoto.crucio.view.widget.popup.TipPopupHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -46,10 +46,10 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.pay.common.PayRequestParams
 import com.velvoto.crucio.ui.pay.common.PayViewModel
 import com.velvoto.crucio.ui.pay.paydialog.PayDialog
-import com.velvoto.crucio.ui.pay.payment.AlipayPaymentActivity
-import com.velvoto.crucio.ui.pay.payment.QpayPaymentActivity
-import com.velvoto.crucio.ui.pay.payment.WXPayPaymentActivity
-import com.velvoto.crucio.ui.pay.payment.WalletPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.QpayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
+import com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupTip
@@ -322,7 +322,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
         if (product.isAutoRenew()) {
             binding.privacyView.setSecondaryIconResource(R.drawable.v_vip_agreement_check, 20.dpToPx(), 20.dpToPx())
         } else {
-            binding.privacyView.setSecondaryIcon(null)
+            binding.privacyView.setIcon2(null)
         }
 
         binding.privacyView.setOnClickListener {

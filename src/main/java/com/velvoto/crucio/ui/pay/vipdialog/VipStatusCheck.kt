@@ -5,7 +5,7 @@ import androidx.fragment.app.setFragmentResult
 import com.efs.sdk.base.core.util.Log
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.service.AiChatCountUpdateWorker
+import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.TipPopupHelper

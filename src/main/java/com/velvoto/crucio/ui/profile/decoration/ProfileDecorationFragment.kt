@@ -16,7 +16,7 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.profile.decoration.adapter.ProfileDecorationAdapter
-import com.velvoto.crucio.ui.profile.decoration.dialog.ProfileDecorationDialog
+import com.velvoto.crucio.feature.profile.decoration.dialog.ProfileDecorationDialog
 import com.velvoto.crucio.ui.profile.decoration.page.ProfileDecorationPageFragment
 import decorationstate.DecorationItemState
 import density.DensityUtils
@@ -121,7 +121,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
             binding.infoCardWidgetLayout.root.isGone = true
             binding.appThemeLayout.root.isGone = true
         } else {
-            binding.emptyView.showEmptyOrContent(repository.isEmpty)
+            binding.emptyView.showEmptyOrHidden(repository.isEmpty)
             binding.avatarWidgetLayout.root.isVisible = adapterData.avatarWidgets.isNotEmpty()
             binding.infoCardWidgetLayout.root.isVisible = adapterData.infoCardWidgets.isNotEmpty()
             binding.appThemeLayout.root.isVisible = adapterData.appThemes.isNotEmpty()

@@ -16,7 +16,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.ProfileRefreshEvent;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
-import com.velvoto.crucio.network.callback.LifecycleCallback;
+import com.lorradex.bridge2.LifecycleCallback;
 import unnamed.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -27,7 +27,7 @@ import extension.ViewInsetsUtils
 import drawable.GradientBackgroundDrawable
 import model.SpecialMineButtonInfo
 import widget.UgcButtonView
-import config.AppConfig
+import app.dto.AppConfig
 
 class SelfUgcDialog : BaseDialogFragment(R.layout.dialog_self_ugc) {
     private val binding by viewBinding(DialogSelfUgcBinding::bind)

@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.Dispatchers

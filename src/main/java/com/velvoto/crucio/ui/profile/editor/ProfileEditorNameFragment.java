@@ -20,7 +20,7 @@ import com.velvoto.crucio.account.AccountManager;
 import com.velvoto.crucio.network.ApiClient;
 import com.velvoto.crucio.network.response.exception.ExceptionCallback;
 import com.velvoto.crucio.network.response.exception.ResponseExceptionHandler;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;

@@ -18,8 +18,8 @@ import unnamed.dp
 import util.DialogUtils
 import util.bindings
 import util.getScreenSize
-import windowinsets.WindowInsetsHelper
-import config.AppConfig
+import unnamed.WindowInsetsHelper
+import app.dto.AppConfig
 import image.ImageUrls
 import li.etc.paging.common.PagingConfig
 import kotlin.LazyThreadSafetyMode

@@ -18,7 +18,7 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.LandingEvent;
 import com.velvoto.crucio.event.ShowProfileEvent;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;

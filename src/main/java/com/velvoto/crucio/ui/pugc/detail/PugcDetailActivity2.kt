@@ -10,7 +10,7 @@ import display.ThemeUtils
 import display.WindowStyleUtils
 import flow.LifecycleFlowHelper
 import imageloader.ImageDecoder
-import imageurl.ImageHelper
+import com.lorradex.resource.ImageHelper
 import insets.InsetsHelper
 import pageloader.PageState
 import popup.PopupMenu
@@ -40,7 +40,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityPugcDetail2Binding
 import com.velvoto.crucio.instances.UrlOpenUtils
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.pugc.detail.adapter.PugcDetailAdapter2
+import com.velvoto.crucio.feature.ugc_video.detail.adapter.PugcDetailAdapter2
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.ui.ugc.detail.component.UgcDetailToolbarComponent
@@ -135,7 +135,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2
         // collapse the header.
         setAppBarScrollable(false)
         toolbarComponent.onBind(binding.toolbar, this)
-        headerComponent.onBind(binding.headerLayout, this)
+        headerComponent.bindView(binding.headerLayout, this)
 
         binding.appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val topMargin = (binding.coordinatorLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin?.toFloat() ?: 0f

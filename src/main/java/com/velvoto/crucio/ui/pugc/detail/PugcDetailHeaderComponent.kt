@@ -11,9 +11,9 @@ import com.velvoto.crucio.databinding.IncludePugcDetailHeader2Binding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailRepository
-import com.velvoto.crucio.ui.ugc.detail.adapter.UgcDetailHeaderTagAdapter
+import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailHeaderTagAdapter
 import cg.DimenHelper
-import w7.ImageHelper
+import com.lorradex.resource.ImageHelper
 
 /**
  * Header of a collection detail page; wires the lock, edit and author click views to the callback
@@ -25,8 +25,8 @@ class PugcDetailHeaderComponent(val callback: Callback): BaseContract.ComponentB
     }
     val coverRadius = DimenHelper.getDimensionPixelSize(App.getApp(), R.dimen.content_radius)
 
-    override fun onBind(binding: IncludePugcDetailHeader2Binding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludePugcDetailHeader2Binding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.editView.setOnClickListener {
             callback.onEdit()
         }

@@ -10,11 +10,11 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.tools.media.MediaPickerConfigs
 import com.velvoto.crucio.tools.media.PickerMultipleHelper
 import com.velvoto.crucio.tools.uploadimage.UploadImage
-import com.velvoto.crucio.tools.uploadimage.UploadImageManager
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageConfig
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import app.util.Toaster
+import unnamed.Toaster
 import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn

@@ -15,8 +15,8 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.network.exception.handleApiErrorByDefault
 import com.velvoto.crucio.tools.media.MediaSelector
 import com.velvoto.crucio.tools.media.PickerMultipleHelper
-import com.velvoto.crucio.tools.uploadimage.UploadImageItem
-import com.velvoto.crucio.tools.uploadimage.UploadImageManager
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageItem
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapterConfig
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.role.detail
 
 import com.velvoto.crucio.network.api.AiApi
-import aimodel.AiCharacter
+import unnamed.AiCharacter
 import kotlinx.coroutines.flow.single
 
 suspend fun fetchAiCharacter(repository: RoleDetailRepository, aiCharacterUuid: String): Result<AiCharacter?> {

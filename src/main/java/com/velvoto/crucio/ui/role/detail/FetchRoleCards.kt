@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.role.detail
 
 import kotlinx.coroutines.flow.single
-import rolemodel.RoleCard
+import unnamed.RoleCard
 
 suspend fun fetchRoleCards(repository: RoleDetailRepository): Result<List<RoleCard>> {
     // Cleared before the request, so on failure the list stays empty rather than holding stale

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.detail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.CardListResponse
-import model.RoleCard
+import unnamed.RoleCard
 
 /**
  * Cold flow emitting one converted card list per upstream response; an empty response still emits,

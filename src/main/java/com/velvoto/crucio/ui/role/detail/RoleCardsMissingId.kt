@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.role.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.RoleCard
+import unnamed.RoleCard
 
 /**
  * Always throws, so callers can use it where a value is expected; nothing is ever emitted.

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.role.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import rolemodel.CollectionRole
+import unnamed.CollectionRole
 import rolemodel.RoleResponse
 
 /**

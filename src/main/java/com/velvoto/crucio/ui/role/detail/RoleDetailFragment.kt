@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.role.detail
 
-import ai.AiCharacter
+import unnamed.AiCharacter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
@@ -48,7 +48,7 @@ import com.velvoto.crucio.tools.viewmodel.RoleFollowObserverViewModel
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.discuss.editor.DiscussEditorActivity
+import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.role.detail.component.RoleDetailCardComponent
@@ -59,21 +59,21 @@ import com.velvoto.crucio.ui.role.detail.dialog.RoleBoostSuccessTipDialog
 import com.velvoto.crucio.ui.role.detail.discuss.image.RoleDiscussImageConfig
 import com.velvoto.crucio.ui.role.detail.discuss.image.RoleDiscussImageFragment
 import com.velvoto.crucio.ui.role.detail.discuss.page.RoleDetailDiscussPageFragment
-import com.velvoto.crucio.ui.role.detail.info.RoleDetailInfoFragment
+import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
 import com.velvoto.crucio.ui.role.detail.tag.RoleNewTagDialog
-import com.velvoto.crucio.ui.role.detail.tag.RoleTagPageFragment
-import com.velvoto.crucio.ui.role.donate.RoleDonateGiftFragment
-import com.velvoto.crucio.ui.role.donate.RoleDonateViewModel
+import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageFragment
+import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
+import com.velvoto.crucio.feature.role.donate.RoleDonateViewModel
 import com.velvoto.crucio.ui.role.editor.RoleEditor2Fragment
 import com.velvoto.crucio.ui.role.gallery.RoleCardGalleryFragment
 import com.velvoto.crucio.ui.role.gallery.RoleCardGalleryRepository
 import com.velvoto.crucio.ui.role.leaderboard.RoleLightUpRecorder
 import com.velvoto.crucio.ui.role.rank.RoleUserLeaderBoardRankFragment
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import controller.BaseControllerListener
 import density.DensityUtils
-import discuss.DiscussComposite
+import unnamed.DiscussComposite
 import discusslist.DiscussListEvent
 import drawee.DraweeBuilders
 import text.format.NumberFormatter
@@ -89,8 +89,8 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skywidget.cornerlayout.CornerFrameLayout
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.role.BoostIncrement
-import model.Role
-import app.role.RoleCard
+import unnamed.Role
+import unnamed.RoleCard
 import ui.popup.PopupTip
 import app.util2.DialogUtils as DialogHelper
 import screen.FragmentBindingUtils

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
-import com.velvoto.crucio.view.widget.role.RoleDetailStrokeView
+import com.velvoto.crucio.ui.widget.role.RoleDetailStrokeView
 
 /**
  * Plays the like view's pop-and-fade and starts the stroke animation on the stroke view when the

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.role.detail
 
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
-import ai.AiCharacter
+import unnamed.AiCharacter
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.CollectionApi
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.single
 import app.role.CardList
 import unnamed.RoleBean as Role
 import app.role.RoleBoostResult
-import app.role.RoleCard
+import unnamed.RoleCard
 import app.role.RoleDetail
 import app.role.RoleTagStats
 import unnamed.StoryComposite
@@ -35,6 +35,12 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
 
     lateinit var role: Role
     var aiCharacter: AiCharacter? = null
+
+    /** The Java setter form callers use for [aiCharacter]. */
+    @JvmName("setAiCharacterValue")
+    fun setAiCharacter(aiCharacter: AiCharacter?) {
+        this.aiCharacter = aiCharacter
+    }
     var userNames: List<String>? = null
         private set
     var fallbackText: String? = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import role.BoostIncrementBean
 import unnamed.RoleBean as Role
-import aicharacter.AiCharacter
+import unnamed.AiCharacter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import rolemodel.RoleTag

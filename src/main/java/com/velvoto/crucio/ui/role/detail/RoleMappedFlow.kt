@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.role.detail
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import model.CollectionRole
+import unnamed.CollectionRole
 import model.RoleResponse
 
 /**

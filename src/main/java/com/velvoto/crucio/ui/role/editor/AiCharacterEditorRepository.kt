@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
-import aicharacter.AiCharacter
+import unnamed.AiCharacter
 import aicharacter.AiCharacterConfig
-import aicharacter.AiCharacterResponse
+import unnamed.AiCharacterResponse
 import bitmaputil.BitmapFiles
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import format.AmountFormatter
 import format.TextLengthCounter
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import resource.AiSkinDetail
-import storage.StorageDirs
+import app.media2.StorageDirs
 import upload.ImageUploadParams
 import java.text.SimpleDateFormat
 import java.util.Date

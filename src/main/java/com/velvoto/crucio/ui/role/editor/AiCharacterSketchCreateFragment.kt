@@ -30,7 +30,7 @@ import com.velvoto.crucio.network.exception.errorCollect
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.media.MediaSelector
-import com.velvoto.crucio.ui.ai_gallery.gallery.AiGalleryFragment
+import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.ui.ai_gallery.picker.AiCropHelper
 import com.velvoto.crucio.ui.ai_gallery.picker.AiPhotoPickerChooseDialog
 import com.velvoto.crucio.ui.base.BaseActivity
@@ -43,8 +43,8 @@ import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.role.editor.adapter.AiSketchStyleAdapter
 import com.velvoto.theme.dialog.AppAlertDialog
-import config.AppConfig
-import display.DimensionUtils
+import app.dto.AppConfig
+import unnamed.DimensionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -57,8 +57,8 @@ import textutil.TextLengthCounter
 import uikit.DarkModeUtil
 import uikit.DialogHelper
 import uikit.FragmentHelper
-import uikit.InsetsHelper
-import util.ActivityLauncher
+import unnamed.InsetsHelper
+import unnamed.ActivityLauncher
 import util.ToastUtil
 import kotlin.LazyThreadSafetyMode
 

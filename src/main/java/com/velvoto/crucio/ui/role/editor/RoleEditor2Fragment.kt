@@ -34,11 +34,11 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.theme.dialog.AppAlertDialog
 import common.FragmentHostIntents
-import common.Toaster
+import unnamed.Toaster
 import unnamed.dp
 import feature.AiGalleryFeature
 import helper.DialogHelper
-import helper.isNightMode
+import screen.isNightMode
 import helper.setupSystemBars
 import helper.viewBinding
 import image.ImagePipelineHolder

@@ -13,13 +13,13 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
-import dimens.DimensionUtils
+import unnamed.DimensionUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
-import rolemodel.CollectionRole
-import storage.StorageDirs
+import unnamed.CollectionRole
+import app.media2.StorageDirs
 import upload.ImageUploadParams
 
 class RoleEditor3Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {

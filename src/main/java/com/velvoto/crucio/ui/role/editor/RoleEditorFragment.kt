@@ -24,12 +24,12 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
-import com.velvoto.crucio.ui.ugc.collectioneditor.dialog.UgcEditorDescInputDialog
+import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorDescInputDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import dialogutils.setListItems
 import flowutils.FlowHelper
-import fragmentutils.DialogUtil
+import unnamed.DialogUtil
 import fragmentutils.viewBinding
 import imagecache.ImageCache
 import imagepicker.ImagePickerConfig
@@ -39,7 +39,7 @@ import resourceutils.getDimensionPixelSize
 import storage.AppStorage
 import upload.ImageFile
 import utils.FragmentIntentHelper
-import utils.ToastHelper
+import unnamed.ToastHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -15,7 +15,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.tools.viewmodel.AiCharacterEditedObserverViewModel
 import text.TextLengthHelper
 import storage.StorageLocations
-import collection.CollectionRole
+import unnamed.CollectionRole
 import upload.ImageUploadParams
 import imagefile.BitmapFileSaver
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import dimension.SizeUtils
 import screen.ScreenSizeHelper
-import ai.AiCharacter
+import unnamed.AiCharacter
 
 /**
  * 角色编辑数据仓库

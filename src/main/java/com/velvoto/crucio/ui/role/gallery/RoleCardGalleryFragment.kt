@@ -27,9 +27,9 @@ import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.view.gallery.StackGalleryLayout
 import density.DensityUtils
 import ktx.applyEdgeToEdge
-import ktx.getSystemBarInsets
+import app.util2.getSystemBarInsets
 import app.util2.viewBinding
-import app.util.FragmentLauncher
+import unnamed.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import text.span.CachedDrawableImageSpan
 import tint.TintUtils

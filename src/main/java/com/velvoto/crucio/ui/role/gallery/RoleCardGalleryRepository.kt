@@ -4,8 +4,8 @@ import android.os.Bundle
 import collectionmodel.Collection2
 import com.alibaba.fastjson.JSON
 import boost.Binding
-import rolemodel.CollectionRole
-import rolemodel.RoleCardBean
+import unnamed.CollectionRole
+import unnamed.RoleCardBean
 
 /**
  * Reads the bundle written by BundleFactory. type decides which fields are filled, and the rest

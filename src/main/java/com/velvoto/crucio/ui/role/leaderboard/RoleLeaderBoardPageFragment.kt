@@ -17,9 +17,9 @@ import com.velvoto.crucio.ui.base.applyFragmentInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.role.detail.dialog.RoleBoostSuccessTipDialog
-import com.velvoto.crucio.ui.role.leaderboard.adapter.RoleLeaderBoardAdapter
+import com.velvoto.crucio.feature.role.leaderboard.adapter.RoleLeaderBoardAdapter
 import com.velvoto.crucio.feature.web.WebViewActivity
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import config.UrlConfig
 import helper.DarkModeUtil
 import helper.DialogHelper
@@ -33,9 +33,9 @@ import kotlinx.coroutines.flow.onCompletion
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.setOnWindowInsetsListener
-import model.CollectionRole
+import unnamed.CollectionRole
 import paging.ItemList
-import util.ActivityLauncher
+import unnamed.ActivityLauncher
 import util.ToastUtil
 
 class RoleLeaderBoardPageFragment : BaseRefreshFragment(R.layout.fragment_role_leader_board_page), PageLoadListener {

@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.events.RoleDetailEvent
 import com.velvoto.crucio.network.exception.ErrorHandlers
-import com.velvoto.crucio.page.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.tools.RxSchedulers
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
-import com.velvoto.crucio.ui.role.leaderboard.adapter.RoleLeaderBoardAdapter
+import com.velvoto.crucio.feature.role.leaderboard.adapter.RoleLeaderBoardAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.eventbus.EventBusHelper

@@ -44,12 +44,12 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
-import com.velvoto.crucio.ui.role.donate.RoleDonateGiftFragment
-import com.velvoto.crucio.ui.role.donate.RoleDonateViewModel
-import com.velvoto.crucio.ui.role.rank.adapter.RoleUserLeaderBoardHeaderAdapter
-import com.velvoto.crucio.ui.role.rank.adapter.RoleUserLeaderBoardHeaderCardAdapter
-import com.velvoto.crucio.ui.role.rank.adapter.RoleUserLeaderBoardRankAdapter
-import com.velvoto.crucio.view.widget.span.CustomTypefaceSpan
+import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
+import com.velvoto.crucio.feature.role.donate.RoleDonateViewModel
+import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderAdapter
+import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderCardAdapter
+import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankAdapter
+import com.velvoto.crucio.ui.widget.span.CustomTypefaceSpan
 import units.DensityUtils
 import viewtools.DialogHelper
 import viewtools.FragmentBindingUtils
@@ -58,7 +58,7 @@ import viewtools.WindowUtils
 import imageurl.ImageUrl.ImageUrlHelper
 import app.paging.common.LazyDataHelper
 import unnamed.RoleBean as Role
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.DimenUtils
 import viewext.setHeight
 import viewext.setPeekHeight

@@ -12,8 +12,8 @@ import li.etc.paging.common.PagingData
 import pb.User
 import ya.BoostLeaderBoardResponse
 import ya.CardListResponse
-import ya.CollectionRole
-import ya.RoleCard
+import unnamed.CollectionRole
+import unnamed.RoleCard
 import ya.RoleResponse
 import za.RankItem
 import kotlin.math.max

@@ -12,7 +12,7 @@ import com.velvoto.crucio.events.common.ReportEvent
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.RoleTagNetwork
 import com.velvoto.crucio.network.exception.ErrorHandlers
-import com.velvoto.crucio.page.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastUtils
@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.profile.detail.ProfileDetailLauncher
 import com.velvoto.crucio.ui.report.dialog.ReportBuilder
 import com.velvoto.crucio.ui.report.dialog.RoleTagReportDialog
 import com.velvoto.crucio.ui.role.detail.RoleDetailViewModel
-import com.velvoto.crucio.ui.role.tag.adapter.RoleTagAdapter
+import com.velvoto.crucio.feature.role.detail.tag.adapter.RoleTagAdapter
 import com.velvoto.crucio.view.widget.menu.CommentMenu
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

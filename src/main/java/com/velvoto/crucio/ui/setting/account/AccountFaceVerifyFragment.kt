@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import errors.ApiErrorHelper
+import com.velvoto.crucio.network.exception.ApiErrorHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import navigation.launchFragment

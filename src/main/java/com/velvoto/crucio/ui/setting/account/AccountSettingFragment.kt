@@ -48,7 +48,7 @@ import li.etc.skycommons.view.doOnApplyWindowInsets
 
 import lm.DimenUtils
 
-import zc.ActivityLauncher
+import unnamed.ActivityLauncher
 import zc.AppInfo
 import unnamed.ToastHelper as ToastUtil
 

@@ -24,7 +24,7 @@ import com.velvoto.crucio.bean.story.StoryComposite;
 import com.velvoto.crucio.bean.story.StoryDetailResponse;
 import com.velvoto.crucio.preference.PreferenceHelper;
 import com.velvoto.crucio.recycler.adapter.StoryAdapter;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.story.story.data.StoryDataProcessor;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogPreferencesSettingAutoReadSpeedBinding
 import com.velvoto.crucio.instances.MmkvSettings
-import com.velvoto.crucio.recycler.layoutmanager.WheelPickerLayoutManager
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.WheelPickerLayoutManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.setting.preferences.adapter.PreferencesSettingAutoReadAdapter
 import com.velvoto.crucio.ui.setting.preferences.adapter.PreferencesSettingAutoReadDecoration

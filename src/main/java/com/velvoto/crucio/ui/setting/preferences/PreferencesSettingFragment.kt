@@ -14,9 +14,9 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import helper.DialogHelper
-import helper.isNightMode
+import screen.isNightMode
 import helper.setStatusBarStyle
 import helper.viewBinding
 import util.setWindowInsetsListener

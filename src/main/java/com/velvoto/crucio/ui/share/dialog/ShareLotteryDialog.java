@@ -13,11 +13,11 @@ import android.view.WindowManager;
 
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.ShareEvent;
-import com.velvoto.crucio.model.share.ShareContent;
+import unnamed.ShareContent;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
-import com.velvoto.crucio.network.AppConfig;
-import com.velvoto.crucio.network.callback.LifecycleCallback;
+import app.dto.AppConfig;
+import com.lorradex.bridge2.LifecycleCallback;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.story.story.LongImageCreateDialog;
 import com.velvoto.crucio.ui.ugc.dialogs.UgcShareDialog;

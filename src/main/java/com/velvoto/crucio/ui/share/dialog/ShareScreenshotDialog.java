@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShareEvent;
 
-import li.etc.skyshare.factory.ShareFactory;
+import li.etc.skyshare.tools.ShareFactory;
 import li.etc.skyshare.model.ShareObject;
 
 /**

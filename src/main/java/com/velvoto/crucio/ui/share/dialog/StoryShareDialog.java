@@ -11,12 +11,12 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.ShareInfo;
 import com.velvoto.crucio.events.ShareEvent;
 import com.velvoto.crucio.network.ShareSettings;
-import com.velvoto.crucio.network_ex.ApiErrorHelper;
+import com.velvoto.crucio.network.exception.ApiErrorHelper;
 import com.velvoto.crucio.network_ex.ApiManager;
 
 import li.etc.skycommons.lang.StringUtil;
 import li.etc.skyhttpclient.rx.RxSchedulers;
-import li.etc.skyshare.factory.ShareFactory;
+import li.etc.skyshare.tools.ShareFactory;
 import li.etc.skyshare.model.ShareObject;
 
 /**

@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityShareThreadMessageBinding
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.applyInsets
-import com.velvoto.crucio.ui.share.message.dialog.ShareMessageDialog
+import com.velvoto.crucio.feature.share.message.dialog.ShareMessageDialog
 import com.velvoto.crucio.ui.share.message.recent.ShareMessageThreadRecentFragment
 import com.velvoto.crucio.ui.share.message.search.ShareMessageSearchFragment
 import insets.setWindowInsetsListener

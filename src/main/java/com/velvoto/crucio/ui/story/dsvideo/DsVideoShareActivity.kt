@@ -176,7 +176,7 @@ open class DsVideoShareActivity : BaseActivity() {
     fun requestShare(platform: Int) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(false)
-                .showLoading(supportFragmentManager)
+                .show(supportFragmentManager)
 
             ShareApi.share(target, targetUuid, source, platform, extraData)
                 .flowOn(Dispatchers.IO)

@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.events.LargePhotoEvent
 import com.velvoto.crucio.events.ReportDialogEvent
 import com.velvoto.crucio.events.StoryEvent
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
@@ -22,7 +22,7 @@ import com.velvoto.crucio.ui.report.common.ReportParams
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import com.velvoto.crucio.ui.story.story.tools.AudioPlayerHelper
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import com.velvoto.crucio.ui.story.story.tools.EmptyStoryListener
 import com.velvoto.crucio.ui.story.story.tools.StoryAudioPreloadExecutor
 import com.velvoto.crucio.ui.story.story.tools.StoryScrollPreviousListener
@@ -42,7 +42,7 @@ import etc.unicorn.EventTimer
 import app.util2.DialogUtils as DialogHelper
 import app.storage.AppStorage
 import unnamed.StoryComposite
-import story.dialog.DialogProcessInfo
+import app.story.dialog.DialogProcessInfo
 import story.dialog.StoryDialogHost
 import story.dialog.StoryDialogManager
 import story.dialog.StoryDialogManager2

@@ -37,7 +37,7 @@ import com.velvoto.crucio.ui.story.comment.adapter.DialogCommentPageAdapter
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.comment.title.CommentComposite
-import app.comment.title.CommentListItem
+import comment.CommentListItem
 import composite.DialogComposite
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import model.LotteryResult
-import toast.Toaster
+import unnamed.Toaster
 import app.util2.viewBinding
 import views.isInflated
 

@@ -25,7 +25,7 @@ class FirstStoryDialogPresenter(viewModel: StoryViewModel, repository: StoryData
         FirstReadTracker.trackPartFinished(
             repository.storyComposite.view.view,
             repository.storyUuid,
-            repository.remoteReadIndex
+            repository.readIndex
         )
 
         super.release()
@@ -36,7 +36,7 @@ class FirstStoryDialogPresenter(viewModel: StoryViewModel, repository: StoryData
         FirstReadTracker.trackPartFinished(
             repository.storyComposite.view.view,
             repository.storyUuid,
-            repository.remoteReadIndex
+            repository.readIndex
         )
 
         super.updateStory(storyComposite)

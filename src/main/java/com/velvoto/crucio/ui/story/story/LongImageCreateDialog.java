@@ -14,14 +14,14 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.LongImage;
 import com.velvoto.crucio.network_ex.ApiErrorHandler;
 import com.velvoto.crucio.network_ex.ApiManager;
-import com.velvoto.crucio.network_ex.ApiResult;
+import unnamed.ApiResult;
 import com.velvoto.crucio.network_ex.JsonResponseParser;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import li.etc.skycommons.storage.StorageUtils;
-import li.etc.skyhttpclient.FileDownloader;
+import unnamed.FileDownloader;
 import li.etc.skyhttpclient.RxHttpClient;
 import li.etc.skyhttpclient.request.RequestFactory;
 import li.etc.skyhttpclient.rx.RxSchedulers;

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import li.etc.skyshare.ShareActivity;
-import li.etc.skyshare.model.ShareContent;
+import unnamed.ShareContent;
 import li.etc.skyshare.tools.ShareContentBuilder;
 
 /**

@@ -74,9 +74,9 @@ import com.velvoto.crucio.ui.story.story.component.StoryToolbarComponent
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.ui.story.story.tools.StoryEventHelper
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
-import com.velvoto.crucio.view.widget.popup.TipPopup
+import ui.tooltip.TipPopup
 import common.NavigationOptions
-import common.Toaster
+import unnamed.Toaster
 import unnamed.dp
 import image.ImageUrls
 import kotlinx.coroutines.Job
@@ -251,7 +251,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryViewContract, 
 
     fun initComponents() {
         collectionEnterComponent.bind(binding.collectionEnterLayout, this)
-        toolbarComponent.bind(binding.toolbarLayout, this)
+        toolbarComponent.bindView(binding.toolbarLayout, this)
         bottomBarComponent.bind(binding.includeBottomBarLayout, storyViewModel, this)
     }
 

@@ -29,7 +29,7 @@ import com.velvoto.crucio.events.StoryRecommendMoreEvent
 import com.velvoto.crucio.events.StorySubscribeEvent
 import com.velvoto.crucio.events.TagDetailEvent
 import com.velvoto.crucio.events.UpdateOpenedDialogEvent
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.MmkvSettings
@@ -45,12 +45,12 @@ import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
-import com.velvoto.crucio.ui.pick.collection.PickCollectionDetailFragment
+import com.velvoto.crucio.feature.pick.collection.PickCollectionDetailFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportParams
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
-import com.velvoto.crucio.ui.story.dialog.cooperation.CollectionCoWritersDialog
+import com.velvoto.crucio.feature.story.dialog.cooperation.CollectionCoWritersDialog
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 import com.velvoto.crucio.ui.story.share.image.StoryShareActivity
@@ -374,7 +374,7 @@ open class StoryDelegatePresenter(
     }
 
     open fun showLock() {
-        repository.isLocked = true
+        repository.locked = true
         view.setSeekBarVisible(repository.shouldShowAd, true)
     }
 

@@ -10,10 +10,10 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.AudioPlayerStateObserver
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
-import com.velvoto.crucio.ui.story.dialog.StoryGuideTextDialog
+import com.velvoto.crucio.feature.story.dialog.StoryGuideTextDialog
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
-import com.velvoto.crucio.ui.story.story.tools.AudioPlayerHelper
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 import com.velvoto.crucio.ui.story.story.tools.StoryAudioPreloadExecutor
 import com.velvoto.crucio.ui.story.story.tools.StoryListener
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.storage.AppStorage.Audio.StoryAudioStorage
 import story.dialog.DialogEventHelper
-import story.dialog.DialogProcessInfo
+import app.story.dialog.DialogProcessInfo
 import story.dialog.StoryDialogHost
 import story.dialog.StoryDialogManager
 import story.dialog.StoryDialogManager2
@@ -220,7 +220,7 @@ class StoryDialogPresenter(
         adapter.setColorTheme(position!!)
     }
 
-    fun isAutoReadPlaying(): Boolean = autoReadProcessor.isRunning()
+    fun isAutoReadPlaying(): Boolean = autoReadProcessor.running
 
     fun showConfirmDialog() {
         AppAlertDialog.Builder(view.activity)
@@ -486,7 +486,7 @@ class StoryDialogPresenter(
          * reached.
          */
         override fun onEnd() {
-            if (autoReadProcessor.isRunning()) {
+            if (autoReadProcessor.running) {
                 view.showSnackbar(App.getContext().getString(R.string.story_read_last_dialog))
             }
             resetAutoRead()
@@ -499,7 +499,7 @@ class StoryDialogPresenter(
          */
         override fun onStart2() {
             if (repository.storyComposite.isLocked()) {
-                if (!autoReadProcessor.isRunning()) viewModel.toggleAutoRead(true)
+                if (!autoReadProcessor.running) viewModel.toggleAutoRead(true)
             } else setReadMode(2)
         }
 

@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.story.dialogcomment.audio.DialogAudioCommentFragmen
 import com.velvoto.crucio.ui.story.dialogcomment.photo.DialogPhotoCommentFragment
 import com.velvoto.crucio.ui.story.dialogcomment.text.DialogTextCommentFragment
 import com.velvoto.crucio.ui.story.share.ShareScreenRecordActivity
-import com.velvoto.crucio.ui.story.share.StoryRedPacketActivity
+import com.velvoto.crucio.feature.story.share.StoryRedPacketActivity
 import com.velvoto.crucio.ui.story.share.StoryScreenRecordHelper
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
@@ -42,7 +42,7 @@ import app.util2.DialogUtils as DialogHelper
 import screen.FragmentNavigator
 import screen.ScreenUtils
 import app.storage.AppStorage
-import app.screenrecord.ScreenRecorder
+import app.util.ScreenRecorder
 import app.screenrecord.ThemeAttrs
 import unnamed.ToastUtils
 import app.event2.ImageUploadRequest

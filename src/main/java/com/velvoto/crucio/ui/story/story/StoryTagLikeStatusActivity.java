@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.report.common.ReportDialog;
 
 import rx.RxSchedulers;
 
-import error.ApiErrorHelper;
+import com.velvoto.crucio.network.exception.ApiErrorHelper;
 
 import response.ApiResponse;
 

@@ -12,7 +12,7 @@ import com.velvoto.crucio.network.WebUrls
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ErrorHandlers
-import com.velvoto.crucio.page.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageData
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.ui.discuss.editor.DiscussEditorActivity
+import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.umeng.umzid.pro.bqz
 import com.umeng.umzid.pro.bvd

@@ -24,7 +24,7 @@ import java.util.Collections
 
 import li.etc.paging.common.PageResult
 
-import m7.FeedItem
+import feed2.FeedItem
 
 import m9.User
 

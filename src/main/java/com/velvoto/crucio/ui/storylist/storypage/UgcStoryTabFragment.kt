@@ -14,12 +14,12 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyInsetsAlpha
 import com.velvoto.crucio.ui.storylist.product.SelfProductPageFragment
-import com.velvoto.crucio.ui.ugc.collectionlist.UgcCollectionPageFragment
+import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
 import ktx.applyEdgeToEdge
-import ktx.getSystemBarInsets
-import ktx.isNightMode
+import app.util2.getSystemBarInsets
+import screen.isNightMode
 import app.util2.viewBinding
-import app.util.FragmentLauncher
+import unnamed.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.widget.TabLayoutMediator
 import pager.PageTitleProvider

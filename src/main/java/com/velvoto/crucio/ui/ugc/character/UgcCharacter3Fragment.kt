@@ -58,7 +58,7 @@ import screen.isNightMode
 import screen.setStatusBar
 import screen.setStatusBarColor
 import app.util2.viewBinding
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import windowinsets.setWindowInsetsListener
 

@@ -10,7 +10,7 @@ import app.story2.TransactionList
 import app.story2.UgcSyncResponse
 import app.story2.VipLimit
 import app.ui.drawable.BitmapScaler
-import resource.ImageBean
+import unnamed.ImageBean
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.ResourceApi

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.ugc.collectioneditor
 
 import com.velvoto.crucio.ui.ugc.dialogs.UgcCollectionToBeContinueDialog
-import com.velvoto.crucio.ui.ugc.submit.UgcSubmitActivity2
-import dialog.DialogUtil
+import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2
+import unnamed.DialogUtil
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
 import unnamed.ToastHelper as ToastUtil

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.collectioneditor
 import android.os.Bundle
 import androidx.annotation.WorkerThread
 import androidx.savedstate.SavedStateRegistry
-import utils.FileUtils
+import unnamed.FileUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App

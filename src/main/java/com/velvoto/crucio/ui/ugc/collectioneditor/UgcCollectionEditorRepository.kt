@@ -1,14 +1,14 @@
 package com.velvoto.crucio.ui.ugc.collectioneditor
 
-import ugcmodel.TagBean
+import unnamed.TagBean
 import ugcmodel.TagRelationBean
 import ugcmodel.UgcCollection
-import ugcmodel.UgcCollectionResponse
+import unnamed.UgcCollectionResponse
 import ugcmodel.UgcCollectionSubmitResult
 import ugcedit.CollectionForm
-import ugcedit.CollectionRequest
-import storymodel.CollectionBean
-import storymodel.StoryBean
+import app.collection.CollectionRequest
+import unnamed.CollectionBean
+import unnamed.StoryBean
 import usermodel.User
 import util.toUri
 

@@ -18,7 +18,7 @@ import com.velvoto.crucio.network.ApiUrls;
 import com.velvoto.crucio.network.callback.PagedRequestCallback;
 import com.velvoto.crucio.recycler.adapter.LoadMoreAdapter;
 import com.velvoto.crucio.recycler.loadmore.LoadMoreHelper;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.ugc.collectionlist.adapter.UgcCollectionAdapter;

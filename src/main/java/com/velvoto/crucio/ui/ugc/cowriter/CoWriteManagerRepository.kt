@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.cowriter
 import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.UgcApi
-import composite.CoWriterComposite
+import unnamed.CoWriterComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map

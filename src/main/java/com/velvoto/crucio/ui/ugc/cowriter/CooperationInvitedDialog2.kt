@@ -40,8 +40,8 @@ import li.etc.skycommons.lang.DensityHelper
 import li.etc.skycommons.os.FragmentViewBindings
 import li.etc.skycommons.os.NightModeHelper
 import li.etc.skycommons.os.WindowHelper
-import li.etc.skycommons.view.WindowInsetsHelper
-import toast.ToastHelper
+import unnamed.WindowInsetsHelper
+import unnamed.ToastHelper
 import rx.RequestTransformer
 import unnamed.UserBean as User
 import kotlin.LazyThreadSafetyMode

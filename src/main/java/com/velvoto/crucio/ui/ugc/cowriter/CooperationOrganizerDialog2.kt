@@ -29,7 +29,7 @@ import com.velvoto.crucio.ui.base.UserUpdateViewModel
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.ui.ugc.cowriter.adapter.CooperationOrganizerAdapter
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailViewModel
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 import cooperation.CooperationUserComposite
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -41,7 +41,7 @@ import li.etc.skycommons.os.ViewBindingDelegates
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.view.doOnApplyWindowInsets
 import schedulers.RequestTransformer
-import toast.ToastHelper
+import unnamed.ToastHelper
 import unnamed.UserBean as User
 
 /**
@@ -106,7 +106,7 @@ class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoaderCallback {
 
     private fun initEmptyView() {
         viewBinding.emptyView.Config()
-            .emptyRes(R.drawable.ic_empty, R.string.page_loader_empty_hint)
+            .setEmpty(R.drawable.ic_empty, R.string.page_loader_empty_hint)
             .onRetry { pageLoader.refresh() }
             .bind(pageLoader)
     }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.detail
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.velvoto.crucio.App
-import com.velvoto.crucio.network.response.ApiResponse
+import unnamed.ApiResponse
 
 /**
  * After leaving cooperation, sends a local "INTENT_BROADCAST_CLOSE" broadcast inside the app so

@@ -17,7 +17,7 @@ import com.velvoto.crucio.bean.share.ShareResponse
 import com.velvoto.crucio.bean.share.request.ShareMarkDone
 import com.velvoto.crucio.bean.ugc.CongestionTip
 import com.velvoto.crucio.bean.ugc.UgcExtra
-import com.velvoto.crucio.bean.ugc.UgcSubmitBean
+import unnamed.UgcSubmitBean
 import com.velvoto.crucio.constant.ShareChannel
 import com.velvoto.crucio.network.AvatarUrls
 import com.velvoto.crucio.network.api.CooperationApi

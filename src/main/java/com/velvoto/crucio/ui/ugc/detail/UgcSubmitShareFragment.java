@@ -21,7 +21,7 @@ import com.velvoto.crucio.network.ApiClient;
 import com.velvoto.crucio.network.AvatarUrlHelper;
 import com.velvoto.crucio.network.response.exception.ResponseExceptionHandler;
 import com.velvoto.crucio.rx.RxSchedulers;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.tools.ShareChannel;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;

@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.storylist.StoryFeedTab4TagFragment;
 import com.velvoto.crucio.ui.ugc.detail.adapter.UgcTagAdapter;

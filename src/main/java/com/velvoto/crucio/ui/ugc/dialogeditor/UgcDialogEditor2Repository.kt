@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.ugc.dialogeditor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import app.bitmap.BitmapSaver
+import unnamed.BitmapSaver
 import app.event2.ImageUploadRequest
-import app.screenrecord.OnceBundle
+import unnamed.OnceBundle
 import app.storage.AppStorage
 import app.story2.Dialog2
 import app.story2.TransactionList
@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.ResourceApi
 import com.velvoto.crucio.network.api.UgcApi
-import contribute.Character
+import unnamed.Character
 import java.util.Date
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.bean.ugc.CharacterBean;
+import unnamed.CharacterBean;
 import com.velvoto.crucio.bean.ugc.DialogBean;
 import com.velvoto.crucio.tools.FragmentAnimations;
 import com.velvoto.crucio.ui.base.BaseFragment;

@@ -17,7 +17,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailViewModel
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 import com.velvoto.crucio.ui.ugc.detail.adapter.UgcReviewProgressAdapter
 import drawable.DialogBackgroundDrawable
 import kotlinx.coroutines.Dispatchers

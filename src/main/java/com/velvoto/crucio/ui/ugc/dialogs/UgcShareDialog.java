@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.data.share.ShareContent;
+import unnamed.ShareContent;
 import com.velvoto.crucio.event.ShareEvent;
 import com.velvoto.crucio.model.ugc.UgcExtra;
 import com.velvoto.crucio.network.ApiError;
 import com.velvoto.crucio.network.ApiUrl;
-import com.velvoto.crucio.network.AppConfig;
-import com.velvoto.crucio.network.callback.LifecycleCallback;
+import app.dto.AppConfig;
+import com.lorradex.bridge2.LifecycleCallback;
 import unnamed.ToastUtils;
 
 import li.etc.skycommons.lang.StringUtils;

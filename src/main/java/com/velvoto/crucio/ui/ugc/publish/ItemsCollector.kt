@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish
 
-import dialog.DialogComposite
+import unnamed.DialogComposite
 import kotlinx.coroutines.flow.FlowCollector
 
 // Items 收集器

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import app.event2.ImageUploadRequest
-import uk.BitmapSaver
+import unnamed.BitmapSaver
 import app.story2.CharacterInfo
 import app.story2.TransactionListResponse
 import app.story2.UgcCollection

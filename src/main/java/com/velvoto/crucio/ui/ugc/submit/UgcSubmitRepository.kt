@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry
-import bitmap.BitmapSaver
+import unnamed.BitmapSaver
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.App

@@ -29,10 +29,10 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.theme.dialog.AppAlertDialog
-import fragmentutils.DialogUtils
+import app.util2.DialogUtils
 import fragmentutils.viewBinding
 import densityutils.DensityUtils
-import app.util.Toaster
+import unnamed.Toaster
 import li.etc.skycommons.view.ViewUtil2
 import imageutils.BorderParams
 import me.relex.largeimage.LargeImageInfo

@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.DominantColorPostprocessor
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
+import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
 import sketch.SketchModel
 import viewutils.ScreenUtils
 import viewutils.ViewBindings2

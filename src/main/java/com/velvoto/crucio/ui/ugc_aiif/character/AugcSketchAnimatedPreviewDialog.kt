@@ -13,9 +13,9 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.DominantColorPostprocessor
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
-import com.velvoto.crucio.view.ai_illustration.AIIFIllustrationView
-import hm.DimensionUtils
+import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
+import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationView
+import unnamed.DimensionUtils
 import jm.FragmentHelper
 import m8.CharacterSketch
 

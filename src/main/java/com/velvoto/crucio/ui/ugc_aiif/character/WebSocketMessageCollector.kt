@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.character
 
 import androidx.lifecycle.Lifecycle
-import com.velvoto.crucio.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.network.ws2.WebSocketTopics
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -29,7 +29,7 @@ import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.WebSocket2Api
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.network.ws2.WebSocketEventBus
 import com.velvoto.crucio.network.ws2.WebSocketTopics
 import com.velvoto.crucio.recycler.animator.AIIFItemAnimator
@@ -37,15 +37,15 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.ai_if.reader.tools.AIIFAudioPlayerManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.ui.ugc_aiif.character.AugcCharacterManagerFragment
-import com.velvoto.crucio.ui.ugc_aiif.character.adapter.AugcCharacterAvatarAdapter
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
+import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterAvatarAdapter
 import com.velvoto.crucio.ui.ugc_aiif.reader.adapter.AugcChatAdapterWrapper
 import com.velvoto.crucio.ui.ugc_aiif.reader.adapter.AugcInteractiveAdapterWrapper
 import com.velvoto.crucio.ui.ugc_aiif.reader.component.AugcReaderActionbarComponent
 import com.velvoto.crucio.ui.ugc_aiif.reader.component.AugcReaderToolbarComponent
 import com.velvoto.theme.dialog.AppAlertDialog
 import commend.CommendResponse
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import ktx.FragmentHelper
 import ktx.InsetsHelper
 import kotlinx.coroutines.Dispatchers

@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.ugc_aiif.voice.adapter.AugcVoiceAdapter
-import common.ActivityLauncher
+import unnamed.ActivityLauncher
 import common.showToast
 import unnamed.dpToPx
 import emptystate.EmptyStateChecker

@@ -5,7 +5,7 @@ import app.story2.CharacterInfo
 import app.story2.UgcStory
 import app.story2.UgcSyncResponse
 import com.velvoto.crucio.network.api.UgcApi
-import composite.DialogComposite
+import unnamed.DialogComposite
 import dialog.Character
 import story.StoryFragment
 import kotlinx.coroutines.flow.Flow

@@ -16,7 +16,7 @@ import com.velvoto.crucio.databinding.FragmentVideoStoryDialogCommentBinding
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
-import com.velvoto.crucio.ui.story.dialogcomment.page.DialogCommentPageFragment
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 import com.velvoto.crucio.ui.story.share.ShareVideoStoryLongImageActivity
 import com.velvoto.crucio.ui.story.share.StoryDialogShareDialog
 import dialogmodel.StoryItem
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import screenrecord.ViewStubHelper
 import shareevent.ShareScreenshotEvent
-import storyevent.StoryEventReporter
+import unnamed.StoryEventReporter
 import storymodel.StoryComposite
 import timer.EventTimer
 

@@ -53,13 +53,13 @@ import com.velvoto.crucio.view.widget.video.VideoStorySwipePlayerView;
 
 import dialogevent.DialogCountEvent;
 
-import storymodel.ChapterItem;
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem;
 import storymodel.StaffComposite;
 import storymodel.StoryComposite;
 
 import videomodel.StoryItem;
 
-import tracking.StoryEventReporter;
+import unnamed.StoryEventReporter;
 
 import java.util.ArrayList;
 import java.util.Collections;

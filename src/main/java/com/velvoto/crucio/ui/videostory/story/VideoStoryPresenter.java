@@ -17,11 +17,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
 
 import account.AccountManager;
-import account.AppPreferences;
+import com.velvoto.crucio.instances.AppPreferences;
 
-import analytics.StoryEventReporter;
+import unnamed.StoryEventReporter;
 
-import apierror.ApiErrorHelper;
+import com.velvoto.crucio.network.exception.ApiErrorHelper;
 
 import bean.SeriesCollection;
 import bean.StoryBean;
@@ -44,7 +44,7 @@ import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity;
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment;
 import com.velvoto.crucio.ui.report.common.ReportDialog;
 import com.velvoto.crucio.ui.story.dialog.StorySubscribeSuccessDialog;
-import com.velvoto.crucio.ui.story.dialog.cooperation.CollectionCoWritersDialog;
+import com.velvoto.crucio.feature.story.dialog.cooperation.CollectionCoWritersDialog;
 import com.velvoto.crucio.ui.story.dsvideo.DsVideoShareActivity;
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper;
 import com.velvoto.crucio.ui.story.story.StoryTagLikeStatusActivity;
@@ -63,7 +63,7 @@ import comment.DialogCountEvent;
 import common.FragmentAnimations;
 import common.ToastUtil2;
 
-import composite.ChapterItem;
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem;
 import unnamed.StoryComposite;
 
 import contract.IVideoStoryPresenter;
@@ -112,7 +112,7 @@ import kotlin.Unit;
 import li.etc.skycommons.os.DialogHelper;
 import li.etc.skycommons.os.FragmentHelper;
 
-import like.LikeResponse;
+import com.velvoto.crucio.api.LikeResponse;
 
 import loading.ShowLoadingEvent;
 

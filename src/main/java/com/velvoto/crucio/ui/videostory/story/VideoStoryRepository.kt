@@ -11,12 +11,12 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import d7.CommentResponse
+import unnamed.CommentResponse
 import d9.DialogResponse
 import d9.SeriesCollection
 import d9.StoryResponse
 import e7.CommentComposite
-import e9.ChapterItem
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
 import e9.CollectionRecommendComposite
 import e9.StaffComposite
 import e9.StoryComposite
@@ -33,7 +33,7 @@ import ha.ApiResponse
 import n7.DiscussItem
 import n8.LikeBean
 import o9.UserBean
-import rs.ApiResult
+import unnamed.ApiResult
 import w6.CommentCompositeHelper
 import xl.CollectionRepository
 import xl.StaffRepository

@@ -31,7 +31,7 @@ import composite.CollectionRecommendComposite
 import composite.StaffComposite
 import unnamed.StoryComposite
 import schedulers.RxSchedulers
-import reporting.StoryEventReporter
+import unnamed.StoryEventReporter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -35,7 +35,7 @@ class BadgeTextLayout @JvmOverloads constructor(
             // A single child leaves nothing to lay out beside it, so fewer than two children is
             // reported as a failure outside the layout editor.
             if (count < 2) {
-                CompatHelper.fail("子View 必须 2个 以上，否则没有意义 ")
+                CompatHelper.throwIllegalState("子View 必须 2个 以上，否则没有意义 ")
             }
         }
     }

@@ -46,12 +46,12 @@ open class FollowRoleButtonV5 @JvmOverloads constructor(
     }
 
     override fun showFollowed() {
-        setButtonStyle(31)
+        setStyleType(31)
         setText(context.getString(R.string.followed))
     }
 
     override fun showUnfollowed() {
-        setButtonStyle(29)
+        setStyleType(29)
         setText(context.getString(R.string.follow_plus))
     }
 

@@ -10,7 +10,7 @@ class FollowRoleButtonV5Night @JvmOverloads constructor(context: Context, attrs:
      * Only the followed style differs; the unfollowed style and text come from the parent.
      */
     override fun showFollowed() {
-        setButtonStyle(39)
+        setStyleType(39)
         setText(context.getString(R.string.followed))
     }
 }

@@ -132,6 +132,13 @@ class LikeV5AnimatedView @JvmOverloads constructor(
         updateDrawable()
     }
 
+    // Other names callers use for playAnimation and updateActivated.
+    fun playLikeAnimation() = playAnimation()
+
+    fun updateLikeState(liked: Boolean) = updateActivated(liked)
+
+    fun setLiked(liked: Boolean) = updateActivated(liked)
+
     override fun setActivated(activated: Boolean) {
         super.setActivated(activated)
         updateActivated(activated)

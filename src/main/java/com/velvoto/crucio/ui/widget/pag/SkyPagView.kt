@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.velvoto.crucio.R
 import org.libpag.PAGView
-import unnamed.PagCallback
 import unnamed.PagStateRunnable
 
 /**
@@ -16,6 +15,13 @@ class SkyPagView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : PAGView(context, attrs, defStyle) {
     private var aspectRatio = 0f
+
+    /** Told when an animation starts and when it ends. */
+    interface PagCallback {
+        fun onPlayBegin()
+
+        fun onPlayEnd()
+    }
 
     var pagCallback: PagCallback? = null
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import kotlin.math.min
 import unnamed.AdapterUpdateListener
-import unnamed.ExceptionHelper
+import unnamed.ErrorLogger
 import unnamed.ListItemProvider
 
 /**
@@ -41,7 +41,7 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
         // With no adapter the error goes through ExceptionHelper. The return is reached only if
         // that helper does not throw.
         val adapter = recyclerView.adapter ?: run {
-            ExceptionHelper.throwIllegalArgument("Required value was null.")
+            ErrorLogger.throwIllegalArgument("Required value was null.")
             return
         }
 
@@ -109,7 +109,7 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
 
             headerContainer.visibility = View.VISIBLE
         } else {
-            ExceptionHelper.throwIllegalArgument("adapter must implementation IStickyHeaderHelper")
+            ErrorLogger.throwIllegalArgument("adapter must implementation IStickyHeaderHelper")
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.math.max
  */
 class BadgeTextLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
     override fun generateDefaultLayoutParams(): MarginLayoutParams {
-        return MarginLayoutParams(WRAP_CONTENT, WRAP_CONTENT)
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
     // 拥有 margin

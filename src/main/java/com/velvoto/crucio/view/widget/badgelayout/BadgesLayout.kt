@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.image.ImageUrlBuilder
 import unnamed.dp
 import app.user.UserProfile
-import a4.b_2
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
@@ -16,23 +16,23 @@ import com.velvoto.crucio.tools.media.setImageUri
 import java.util.Collections
 import kotlin.math.abs
 import kotlin.math.min
-import drawable.shape.q_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
     companion object {
         // 勋章的默认大小
-        private val DEFAULT_BADGE_SIZE = 20f.dp
+        private val DEFAULT_BADGE_SIZE = 20f.dp.toInt()
 
-        private val BADGE_SIZE_22 = 22f.dp
+        private val BADGE_SIZE_22 = 22f.dp.toInt()
 
         // 勋章的大尺寸 1.5 倍
-        private val BADGE_SIZE_30 = 30f.dp
+        private val BADGE_SIZE_30 = 30f.dp.toInt()
 
         // 勋章的大尺寸
-        private val BADGE_SIZE_36 = 36f.dp
+        private val BADGE_SIZE_36 = 36f.dp.toInt()
 
         // 勋章的大尺寸
-        private val BADGE_SIZE_48 = 48f.dp
+        private val BADGE_SIZE_48 = 48f.dp.toInt()
     }
 
     // 间距
@@ -116,7 +116,7 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun generateDefaultLayoutParams(): MarginLayoutParams {
-        return MarginLayoutParams(WRAP_CONTENT, WRAP_CONTENT)
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
     // LayoutParams 拥有margin
@@ -159,8 +159,8 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // 添加
                 for (i in 0 until subCount) {
                     val sdv = SimpleDraweeView(context)
-                    sdv.hierarchy = b_2.t(resources)
-                            .u(q_2.i).a()
+                    sdv.hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources)
+                            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).build()
 
                     val lp = MarginLayoutParams(badgeWidth, badgeSize)
                     lp.leftMargin = spacing

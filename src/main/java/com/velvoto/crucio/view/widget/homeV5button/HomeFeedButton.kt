@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.animation.CycleInterpolator
 import android.widget.FrameLayout
 import com.velvoto.crucio.databinding.HomeFeedButtonBinding
-import li.etc.skycommons.display.DisplayUtil
+import unnamed.DisplayUtil
 
 /**
  * 首页-feed-按钮

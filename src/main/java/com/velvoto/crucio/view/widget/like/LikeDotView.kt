@@ -18,8 +18,8 @@ class LikeDotView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var animator: ValueAnimator? = null
     private val interpolator = AccelerateInterpolator()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val smallDotRadius = DimenUtils.dp(1f)
-    private val largeDotRadius = DimenUtils.dp(2f)
+    private val smallDotRadius = DimenUtils.dpToPxFloat(1f)
+    private val largeDotRadius = DimenUtils.dpToPxFloat(2f)
     private val inactiveColor = 0x45ddea
     private val activeColor = -0xba2216
 

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.tag.TagModel;
 import com.velvoto.crucio.events.TabClickEvent;
-import com.velvoto.crucio.support.pager.TabPagerAdapter;
+import com.velvoto.crucio.recycler.adapter.TabPagerAdapter;
 import com.velvoto.crucio.tools.FloatUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -21,7 +21,7 @@ import androidx.core.widget.TextViewCompat
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import li.etc.skycommons.util.DimensionUtil
+import density.DensityUtils
 
 class MultipleDraweeView @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class MultipleDraweeView @JvmOverloads constructor(
     private val itemSize: Int
     private val itemSpacing: Int
     private val cornerRadius: Float
-    private var textSize: Int = DimensionUtil.dpToPx(16)
+    private var textSize: Int = DensityUtils.dpToPx(16)
     private var needsBind = false
     init {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleDraweeView, defStyleAttr, 0)
@@ -108,7 +108,7 @@ class MultipleDraweeView @JvmOverloads constructor(
     private fun createImageView(): SimpleDraweeView {
         return SimpleDraweeView(context).apply {
             hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(cornerRadius).apply { setBorder(ContextCompat.getColor(context, R.color.fade_black_10_daynight), 1f) })
-            hierarchy.b(ColorDrawable(ContextCompat.getColor(context, R.color.fade_black_10_daynight)))
+            hierarchy.setPlaceholderImage(ColorDrawable(ContextCompat.getColor(context, R.color.fade_black_10_daynight)))
         }
     }
 

@@ -14,12 +14,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
-import dimens.DensityUtils
+import density.DensityUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import li.etc.skywidget.cardlayout.CardFrameLayout
-import scopes.AppDispatchers
+import unnamed.AppScopes
 import app.util2.SystemBarDimens
 import kotlin.math.min
 
@@ -71,7 +71,7 @@ class ToastPopupWidget(val context: Context) {
     }
 
     fun setCardBackgroundColor(@ColorInt backgroundColor: Int) {
-        cardLayout.changeColor(backgroundColor)
+        cardLayout.applyCardColors(backgroundColor)
     }
 
     fun setOnDismissListener(onDismissListener: PopupWindow.OnDismissListener) {
@@ -113,9 +113,9 @@ class ToastPopupWidget(val context: Context) {
         popupWindow.animationStyle = R.style.CommonResource_Animation_ToastPopup
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
 
-        // Without a lifecycle owner the timer runs in AppDispatchers.default and is not cancelled
+        // Without a lifecycle owner the timer runs in the app scope and is not cancelled
         // on pause.
-        val lifecycleScope = lifecycleOwner?.lifecycleScope ?: AppDispatchers.default
+        val lifecycleScope = lifecycleOwner?.lifecycleScope ?: AppScopes.defaultScope
         job = lifecycleScope.launch {
             // keep the toast visible for the requested time, then hide it
             delay(if (toastDuration > 0) toastDuration.toLong() else defaultDuration)

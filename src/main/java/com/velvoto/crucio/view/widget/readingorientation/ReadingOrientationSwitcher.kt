@@ -9,7 +9,7 @@ import com.velvoto.crucio.instances.AuthStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import scopes.AppDispatchers
+import unnamed.AppScopes
 
 class ReadingOrientationSwitcher @JvmOverloads constructor(
     context: Context,
@@ -37,8 +37,8 @@ class ReadingOrientationSwitcher @JvmOverloads constructor(
         }
         // Collection runs only while attached and is cancelled on detach, so the view is not held
         // past its window.
-        job = AppDispatchers.default.launch {
-            AppEvents.Global.readingOrientationFlow.collect(GenderCollector(this@ReadingOrientationSwitcher))
+        job = AppScopes.defaultScope.launch {
+            AppEvents.Global.orientationFlow.collect(GenderCollector(this@ReadingOrientationSwitcher))
         }
 
         // The icon is set from the stored value at once rather than waiting for the flow to emit.

@@ -20,7 +20,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.recycler.adapter.notification.CountBadgeInfo;
 
-import li.etc.skycommons.display.DisplayUtil;
+import unnamed.DisplayUtil;
 import li.etc.skywidget.button.SkyStateButton;
 
 /**

@@ -18,7 +18,7 @@ import gesture.VideoGestureHelper
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView
 import li.etc.skycommons.view.DimenUtils
 import player.PlayerAttachable
-import preference.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import kotlin.math.abs
 
 class VideoStorySwipePlayerView : FrameLayout, PlayerAttachable {

@@ -102,8 +102,8 @@ class LiveStreamingBottomBarComponent(private val callback: BottomBarListener) :
         }
     }
 
-    override fun onCreate(binding: LiveStreamingBottomBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onCreate(binding, lifecycleOwner)
+    override fun bindView(binding: LiveStreamingBottomBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.shareView.setOnClickListener {
             callback.onShareClick()
         }

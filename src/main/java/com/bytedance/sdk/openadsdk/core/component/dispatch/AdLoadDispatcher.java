@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.core.component.dispatch;
 
 import com.bytedance.sdk.openadsdk.core.base.BaseDispatcher;
-import com.bytedance.sdk.openadsdk.model.ad.entity.AdModel;
+import com.lorradex.adinfo.AdModel;
 import com.bytedance.sdk.openadsdk.api.load.callback.listener.LoadCallback;
 
 import java.util.List;

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemAiChatStaggeredBinding
 import aichat.AiChat
 import theme.DarkModeChecker
-import dimens.DimensionUtils
+import unnamed.DimensionUtils
 import android.view.View
 
 /**

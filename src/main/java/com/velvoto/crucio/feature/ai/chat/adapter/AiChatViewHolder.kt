@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemAiChatBinding
 import aichat.AiChat
-import dimens.DimensionUtils
+import unnamed.DimensionUtils
 import aichat.ChatFormatter
 import date.DateFormatter
 import java.util.Date

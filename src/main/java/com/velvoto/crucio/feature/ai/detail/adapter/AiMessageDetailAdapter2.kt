@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import character.AiCharacter
+import unnamed.AiCharacter
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import composite.MessageComposite

@@ -8,7 +8,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.MediaUtils
 import com.velvoto.crucio.databinding.IncludeAiCardCollectionBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 
 internal class AiCardCollectionComponent(private val callback: Callback) : ComponentBinding<IncludeAiCardCollectionBinding>() {
     interface Callback {

@@ -14,8 +14,8 @@ internal class AiMessageShareToolbarComponent(private val callback: Callback) : 
      * Listeners are set after super.attach; both forward straight to the callback with no
      * arguments.
      */
-    override fun attach(binding: IncludeAiMessageShareToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.attach(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiMessageShareToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.closeView.setOnClickListener {
             callback.onClose()

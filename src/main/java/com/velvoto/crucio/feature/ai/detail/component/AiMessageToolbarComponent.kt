@@ -4,12 +4,12 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import aicharacter.AiCharacter
+import unnamed.AiCharacter
 import chatauthor.ChatAuthor
 import com.velvoto.crucio.databinding.IncludeAiMessageDetailToolbarBinding
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import countformat.CountFormatter
+import unnamed.CountFormatter
 import li.etc.skycommons.view.ViewUtil2
 
 internal class AiMessageToolbarComponent(private val callback: Callback) : ComponentBinding<IncludeAiMessageDetailToolbarBinding>() {
@@ -85,8 +85,8 @@ internal class AiMessageToolbarComponent(private val callback: Callback) : Compo
         }
     }
 
-    override fun attach(binding: IncludeAiMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.attach(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.closeView.setOnClickListener { callback.onClose() }
         binding.nameView.setOnClickListener { callback.onAuthorClick() }
         binding.authorView.setOnClickListener { callback.onAuthorClick() }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiApi
-import com.velvoto.crucio.base.instances.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.network.exception.handleError

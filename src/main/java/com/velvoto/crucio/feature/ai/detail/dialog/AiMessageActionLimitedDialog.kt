@@ -84,7 +84,7 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
 
     private fun submitAction() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val storyUuid = viewModel.repository.getUgcStory().uuid
+            val storyUuid = viewModel.repository.ugcStory.uuid
             AiApi.generate(
                 storyUuid = storyUuid,
                 dialogUuid = _dialogUuid,
@@ -164,7 +164,7 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
         // Built once on view creation and reused for every purchase dialog this fragment opens.
         sourceParams = JSONObject().apply {
             put("source_ai_character_uuid", viewModel.repository.getCharacterUuid() ?: "")
-            put("source_ai_ugc_story_uuid", viewModel.repository.getUgcStory().uuid ?: "")
+            put("source_ai_ugc_story_uuid", viewModel.repository.ugcStory.uuid ?: "")
         }.toJSONString()
 
         setupViews()

@@ -67,10 +67,10 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
         refreshHelper = helper
         // The reconnect action on the empty view follows the same path as pull-to-refresh: scroll
         // to top once the reloaded data is committed.
-        binding.emptyView.Config().reconnectClickAction {
+        binding.emptyView.Config().setReconnectClickListener {
             needsScrollToTop = true
             adapter.refresh()
-        }.done(null)
+        }.bindDataSource(null)
         binding.recyclerView.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = StaggeredGridLayoutManagerFixed(spanCount, StaggeredGridLayoutManager.VERTICAL)
@@ -81,7 +81,7 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
         // This collection is tied to the fragment's RESUMED state, so a global refresh is handled
         // only while this page is in the foreground.
-        AppEvents.GlobalEvent.refreshFlow.collectWhenResumed(this, Lifecycle.State.RESUMED) {
+        AppEvents.Global.refreshFlow.collectWhenResumed(this, Lifecycle.State.RESUMED) {
             needsScrollToTop = true
             adapter.refresh()
         }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai.share.bot
 
-import aibean.AiCharacter
+import unnamed.AiCharacter
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyshare.tools.ShareDataFactory
-import sharebean.ShareInfo
+import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import sharelink.ShareLinkBuilder
 import tools.PlatformNames
 import tools.media.MediaSaver

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai.share.chat
 
-import aicharacter.AiCharacter
+import unnamed.AiCharacter
 import aimessage.AiMessageModel
 import aimessage.AiMessageModel.Chat
 import android.content.Context
@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.single
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyshare.tools.ShareBuilder
 import message.MessageComposite
-import shareinfo.ShareInfo
+import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import sharelink.ShareLinkBuilder
 import uikit.DarkModeChecker
 import uikit.FragmentBindingHelper
@@ -165,7 +165,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         longImageComponent.bindData(aiCharacter, author, backgroundHue, chatList)
 
         // Short image
-        shortImageComponent.bindLayout(binding.shareShortLayout, viewLifecycleOwner)
+        shortImageComponent.bindView(binding.shareShortLayout, viewLifecycleOwner)
         shortImageComponent.bindData(aiCharacter, author, backgroundHue, chatList)
 
         // Share panel

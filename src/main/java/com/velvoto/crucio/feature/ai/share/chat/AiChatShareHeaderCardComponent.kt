@@ -8,7 +8,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeAiChatShareHeaderBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import character.AiCharacter
+import unnamed.AiCharacter
 import unnamed.dp
 import user.ChatAuthor
 

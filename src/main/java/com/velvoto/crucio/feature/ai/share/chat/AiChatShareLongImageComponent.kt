@@ -18,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
-import character.AiCharacter
+import unnamed.AiCharacter
 import user.ChatAuthor
 import unnamed.dp
 

@@ -16,7 +16,7 @@ import gd.AiMessageModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
-import m9.AiCharacter
+import unnamed.AiCharacter
 import rc.ChatAuthor
 import um.dp
 
@@ -68,8 +68,8 @@ class AiChatShareShortImageComponent : BaseContract.ComponentBinding<IncludeAiCh
         }
     }
 
-    override fun bindLayout(binding: IncludeAiChatShareShortBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindLayout(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiChatShareShortBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         val headerBinding = binding.headerLayout
         headerCardComponent.bindLayout(headerBinding, lifecycleOwner)

@@ -126,7 +126,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         val emptyViewConfig = binding.emptyView.Config()
         val fetchAction = FetchDataAction(this, 1)
         binding.emptyView.setReconnectClickListener(fetchAction)
-        emptyViewConfig.bindController(placeholderHelper)
+        emptyViewConfig.bindDataSource(placeholderHelper)
 
         // A large camera distance keeps 3D rotation of this view from being stretched toward the
         // viewer.

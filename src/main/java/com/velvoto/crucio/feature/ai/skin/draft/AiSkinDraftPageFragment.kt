@@ -123,7 +123,7 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
             requireActivity().finish()
         }
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             applyLayoutResource(R.layout.layout_empty_product)
             binding.emptyView.setReconnectClickListener {
                 // Retry goes through pull-to-refresh, whose onFinish reloads from the first page.

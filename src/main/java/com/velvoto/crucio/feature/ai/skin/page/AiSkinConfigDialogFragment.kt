@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bean.AiSkinBean
+import unnamed.AiSkinBean
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.base.instances.AuthStore
@@ -221,9 +221,9 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             openSkinTab(1)
         }
 
-        binding.emptyView.Config().setOnRetryClick {
+        binding.emptyView.Config().setReconnectClickListener {
             pageLoader.retry()
-        }.attachTo(pageLoader)
+        }.bindDataSource(pageLoader)
 
         (binding.recommendRecyclerView).let {
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -88,7 +88,7 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
         }
 
         binding.emptyView.Config().apply {
-            reconnectClickListener = {
+            setReconnectClickListener {
                 loadPage(null)
             }
             bindDataSource(pageLoader)

@@ -30,7 +30,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithState
 import unnamed.CharacterCommentCollector
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentEntry
 import unnamed.CommentEventReceiver
 import unnamed.CommentFragmentCollector

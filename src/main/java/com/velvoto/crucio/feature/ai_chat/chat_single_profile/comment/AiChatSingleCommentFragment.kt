@@ -30,7 +30,7 @@ import li.etc.lifecycle.collectS
 import li.etc.lifecycle.collectWithState
 import unnamed.AiChatSingleCommentAddCollector
 import unnamed.AiChatSingleCommentRemoveCollector
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentEntry
 import unnamed.CommentInputConfig
 import unnamed.DispatchResultCallback
@@ -134,7 +134,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
                     } else {
                         ""
                     }
-                    binding.emptyView.showEmpty(errorMessage, commentAdapter.itemCount == 0)
+                    binding.emptyView.showErrorMessage(errorMessage, commentAdapter.itemCount == 0)
                 }
 
                 is LoadState.NotLoading -> {

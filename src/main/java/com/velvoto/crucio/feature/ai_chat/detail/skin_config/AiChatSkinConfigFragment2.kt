@@ -18,11 +18,11 @@ import com.velvoto.crucio.databinding.DialogAiChatSkinConfigBinding
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinSettingDialog
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 import com.velvoto.crucio.feature.ai_chat.detail.AiChatDetailViewModel
-import com.velvoto.crucio.feature.ai_chat.detail.skin_config.adapter.AiChatSkinConfigRecommendAdapter
-import com.velvoto.crucio.feature.ai_chat.detail.skin_config.adapter.AiChatSkinConfigSelfAdapter
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter.AiChatSkinConfigRecommendAdapter
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter.AiChatSkinConfigSelfAdapter
 import com.velvoto.crucio.feature.ai_chat.detail.skin_config.adapter.AiSkinSelectableCreateAdapter
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterVerticalLoadStateAdapter

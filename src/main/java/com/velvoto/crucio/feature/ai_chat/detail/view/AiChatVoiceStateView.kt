@@ -58,7 +58,7 @@ class AiChatVoiceStateView @JvmOverloads constructor(
     }
 
     private val visibilityTracker = VisibilityTracker(
-        onToggleAnimation = { shouldAnimate ->
+        onVisibilityChanged = { shouldAnimate ->
             toggleAnimation(shouldAnimate)
         }
     )
@@ -99,9 +99,9 @@ class AiChatVoiceStateView @JvmOverloads constructor(
 
         // The play icon is static, so only states 1 and 2 keep the tracker running.
         if (state == 0) {
-            visibilityTracker.stop()
+            visibilityTracker.onPause()
         } else {
-            visibilityTracker.start()
+            visibilityTracker.onResume()
         }
     }
 
@@ -112,7 +112,7 @@ class AiChatVoiceStateView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        visibilityTracker.detach()
+        visibilityTracker.detach(null)
     }
 
     override fun onWindowVisibilityChanged(visibility: Int) {
@@ -122,7 +122,7 @@ class AiChatVoiceStateView @JvmOverloads constructor(
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        visibilityTracker.onVisibilityChanged(this, visibility)
+        visibilityTracker.onViewVisibilityChanged(this, visibility)
     }
 
     private fun toggleAnimation(shouldAnimate: Boolean) {

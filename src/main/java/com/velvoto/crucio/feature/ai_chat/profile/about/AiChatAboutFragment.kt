@@ -14,7 +14,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiChatAboutBinding
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
-import com.velvoto.crucio.feature.ai.skin.page.AiSkinTabFragment
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinHorizontalAdapter
 import com.velvoto.crucio.feature.ai_chat.detail.AiChatDetailViewModel
 import com.velvoto.crucio.feature.base.BaseFragment

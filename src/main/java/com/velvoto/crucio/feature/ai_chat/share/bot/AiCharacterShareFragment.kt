@@ -32,7 +32,7 @@ import com.velvoto.crucio.feature.ai_chat.share.bot.components.AiCharacterShareP
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.share.AppShareActivity
-import com.velvoto.crucio.network.api.AiChatApi
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -70,9 +70,9 @@ class AiGameOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // fullText.
             for (content in contentList) {
                 when (content) {
-                    is AiChatContent.PlainTextContent -> append(content.text)
-                    is AiChatContent.RichContent -> append(content.fullText)
-                    is AiChatContent.HighlightContent -> inSpans(ForegroundColorSpan(alpha127Color)) { append(content.text) }
+                    is AiChatContent.PlainTextContent -> append(content.value)
+                    is AiChatContent.RichContent -> append(content.mentionText())
+                    is AiChatContent.HighlightContent -> inSpans(ForegroundColorSpan(alpha127Color)) { append(content.value) }
                 }
             }
         }

@@ -31,7 +31,7 @@ class AiGameReaderActionbarComponent(val callback: UserList2Flow) : BaseContract
      * The spinner animation repeats forever, so it has to be cleared when the component is
      * released.
      */
-    override fun onRelease() {
+    override fun onDestroyView() {
         binding.autoReadProgressView.clearAnimation()
     }
 

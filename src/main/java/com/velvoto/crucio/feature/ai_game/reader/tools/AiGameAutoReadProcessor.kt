@@ -18,7 +18,7 @@ import unnamed.CharacterCounter
 import unnamed.DialogItem
 import unnamed.MiscHelpers
 import unnamed.MmkvStore
-import unnamed.TagListFlow
+import com.velvoto.crucio.api.TagListFlow
 import unnamed.ToastUtils
 
 // Constants

@@ -9,7 +9,7 @@ class AIIFDialogItemCallback : DiffUtil.ItemCallback<AIIFDialogModel>() {
         newItem: AIIFDialogModel
     ): Boolean {
         // Identity is the uuid alone, so a changed item keeps its row and is rebound.
-        return oldItem.uuid == newItem.uuid
+        return oldItem.key == newItem.key
     }
 
     override fun areContentsTheSame(

@@ -58,9 +58,9 @@ class AIIFFooterNextRecommendViewHolder(
             // A last chapter points to the collection title; otherwise the text names
             // storyComposite.storyIndexTitle.
             binding.chapterView.text = if (footerState.isLastChapter) {
-                GeneralUtils.concat("推荐阅读：", storyComposite.collection.title)
+                "推荐阅读：" + storyComposite.collection.name
             } else {
-                "进入" + storyComposite.storyIndexTitle
+                "进入" + storyComposite.getStoryIndexTitle()
             }
             // A new listener is made on each bind so it carries this row's storyComposite, not one
             // left from a recycled row.

@@ -6,7 +6,7 @@ import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 class AIIFInteractiveItemCallback : DiffUtil.ItemCallback<AIIFDialogModel>() {
     override fun areItemsTheSame(oldItem: AIIFDialogModel, newItem: AIIFDialogModel): Boolean {
         // Identity is the uuid alone, so an edited copy keeps its row and gets a change update.
-        return oldItem.uuid == newItem.uuid
+        return oldItem.key == newItem.key
     }
 
     override fun areContentsTheSame(oldItem: AIIFDialogModel, newItem: AIIFDialogModel): Boolean {

@@ -84,7 +84,7 @@ class AIIFReaderActionbarComponent(private val callback: ActionbarListener) :
     /**
      * Stops the endless rotation when the component is released.
      */
-    override fun onRelease() {
+    override fun onDestroyView() {
         binding.autoReadProgressView.clearAnimation()
     }
 }

@@ -11,7 +11,7 @@ import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter
 import unnamed.AIIFPaymentClickListener
 import unnamed.ClickDispatcher
 import unnamed.DataCallback2
-import com.velvoto.crucio.feature.ai_if.reader.PaymentCallback
+import unnamed.PaymentCallback
 import unnamed.PurchaseOption
 import unnamed.StoryAnalytics
 

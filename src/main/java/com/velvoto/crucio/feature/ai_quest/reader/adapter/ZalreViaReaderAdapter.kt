@@ -29,7 +29,7 @@ import unnamed.ZalreViaDialogModel
 import unnamed.AppUtils2
 import unnamed.ColorLuminance
 import unnamed.CommonUtils2
-import unnamed.VipUpgradeSpan
+import com.velvoto.crucio.ui.ai_quest.reader.adapter.VipUpgradeSpan
 import kotlin.math.abs
 
 class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerView.ViewHolder>() {

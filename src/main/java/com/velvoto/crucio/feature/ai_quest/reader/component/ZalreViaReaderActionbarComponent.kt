@@ -19,7 +19,7 @@ class ZalreViaReaderActionbarComponent(
     val actionCallback: ActionbarCallback,
 ) : BaseContract.ComponentBinding<IncludeZalreViaReaderActionbarBinding>() {
 
-    override fun onRelease() {
+    override fun onDestroyView() {
         binding.autoReadProgressView.clearAnimation()
     }
 

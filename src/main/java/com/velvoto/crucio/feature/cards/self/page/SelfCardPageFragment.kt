@@ -67,7 +67,7 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
             )
         }
         binding.emptyView.Config().apply {
-            setLayoutResource(R.layout.layout_empty_self_card)
+            setEmptyLayout(R.layout.layout_empty_self_card)
 
             // The hint status is reset before asking to load, so a retry can fetch again after an
             // earlier attempt.

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemCommentTopPageBinding
 import unnamed.ClickDispatcher
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentComposite
 import unnamed.ContentClickListener
 import unnamed.DimenUtils
@@ -15,7 +15,7 @@ import unnamed.HolderActionFunction
 import unnamed.ImageViewerAction
 import unnamed.LikeLayoutHolder
 import unnamed.MultiActionLongClickListener
-import unnamed.UserNameFormatter
+import solnonex.UserNameFormatter
 
 /**
  * Binds the root comment at the top of the reply page: a 64 avatar, the full text and no divider.

@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemCommentReplyDetailPageBinding
 import unnamed.ClickDispatcher
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentBeanTouchListener
 import unnamed.CommentComposite
 import unnamed.CommentReplyActionFunction
@@ -20,7 +20,7 @@ import unnamed.DimenUtils
 import unnamed.ImageViewerAction
 import unnamed.LikeLayoutHolder
 import unnamed.MultiActionLongClickListener
-import unnamed.UserNameFormatter
+import solnonex.UserNameFormatter
 
 /**
  * Binds one reply row: a 48 avatar and, for nested replies, a clickable reply-target prefix before

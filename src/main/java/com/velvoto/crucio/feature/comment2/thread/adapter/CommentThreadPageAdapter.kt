@@ -18,12 +18,12 @@ import com.velvoto.crucio.databinding.ItemCommentTopPageBinding
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.ClickDispatcher
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentSpanUtils
 import unnamed.CommentThreadActionLambda
 import unnamed.CommentThreadResource
 import unnamed.DispatchingFunction2
-import unnamed.FeedItem
+import feed2.FeedItem
 import unnamed.GeneralUtils
 import unnamed.ItemClickListener
 import unnamed.MultiActionLongClickListener

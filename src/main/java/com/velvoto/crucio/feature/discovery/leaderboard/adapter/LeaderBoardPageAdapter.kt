@@ -345,7 +345,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             }
 
             // 描述信息
-            binding.descView.text = storyComposite.intro
+            binding.descView.text = storyComposite.getIntro()
 
             // 头像信息
             val avatarUuids = ArrayList(storyComposite.writers.map { it.avatarUuid })

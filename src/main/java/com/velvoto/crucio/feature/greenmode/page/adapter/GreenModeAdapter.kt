@@ -27,9 +27,9 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
 
     var storyClickListener: ((StoryComposite) -> Unit)? = null
 
-    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.getConfig()
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
-    override fun getConcatConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
      * Layout ids double as view types, so onCreateViewHolder and onBindViewHolder must switch on

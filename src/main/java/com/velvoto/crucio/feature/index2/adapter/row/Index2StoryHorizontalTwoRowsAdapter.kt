@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import com.velvoto.theme.R
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.ExposureTracker
+import com.lorradex.ad2.ExposureTracker
 import unnamed.FeedItem4
 import unnamed.TrackUtils
 import unnamed.ViewUtils2

@@ -6,7 +6,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemIndex2ModuleStoryNormalChildBinding
-import unnamed.ExposureTracker
+import com.lorradex.ad2.ExposureTracker
 import unnamed.ParamsBuilder
 import unnamed.StoryComposite
 import unnamed.StoryNavigator

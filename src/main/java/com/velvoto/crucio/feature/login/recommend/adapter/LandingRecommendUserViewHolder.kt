@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemLandingRecommendUserBinding
 import unnamed.DimenUtils
 
-class LandingRecommendUserViewHolder(val binding: ItemLandingRecommendUserBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+class LandingRecommendUserViewHolder(val binding: ItemLandingRecommendUserBinding) : RecyclerView.ViewHolder(binding.rootView) {
     /**
      * Converted to pixels for each holder; at a density of 3, 80dp gives 240px.
      */

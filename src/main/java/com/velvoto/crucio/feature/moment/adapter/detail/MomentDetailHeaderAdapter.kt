@@ -5,10 +5,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.feature.moment.adapter.viewholder.MomentNewMomentViewHolder
+import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentNewMomentViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.AlneDexCallback
-import unnamed.MomentComposite
+import app.feed2.MomentComposite
 import unnamed.MomentHolderConfig
 
 /**

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.moment.publish.ai
 
 import android.view.View
-import unnamed.FeedItem
+import feed2.FeedItem
 
 class AiCharacterMoreClickListener(val fragment: MomentEditorAiCharacterRecommendFragment) : View.OnClickListener {
 

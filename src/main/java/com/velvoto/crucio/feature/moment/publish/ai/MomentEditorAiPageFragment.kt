@@ -98,7 +98,7 @@ class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh
             "我的智能体"
         }
         val emptyView = binding.emptyView
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             emptyView.setReconnectClickListener { loadPage(null) }
         }.bind(pageLoader)
 

@@ -19,7 +19,7 @@ class MomentEditorAiPageRepository(bundle: Bundle) {
         return if (type == 1) {
             AiPageDataFlow(AiChatApi.getChats(null, cursor, "single"))
         } else {
-            AiPageDataListFlow(AiApi.getSelfAiCharacters(cursor, null))
+            PageDataFlow(AiApi.getSelfAiCharacters(cursor, null))
         }
     }
 

@@ -10,7 +10,7 @@ import unnamed.CountFormatter
 import unnamed.FeedRecommendModel
 import unnamed.ResourceUtil
 import unnamed.TrackData
-import unnamed.UserNameFormatter
+import solnonex.UserNameFormatter
 
 class FeedRecommendUserViewHolder(val binding: ItemFeedRecommendUserBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

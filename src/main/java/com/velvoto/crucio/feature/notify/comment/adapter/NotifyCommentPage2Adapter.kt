@@ -187,7 +187,7 @@ class NotifyCommentPage2Adapter(
                 moreButton.isVisible = true
                 // A null storyComposite falls back to the book icon and a null title.
                 moreButton.setIcon(if (storyComposite?.isVideo == true) R.drawable.ic_v5_video_14 else R.drawable.ic_v5_book_14)
-                moreButton.text = storyComposite?.collectionTitle
+                moreButton.text = storyComposite?.getCollectionTitle()
                 moreButton.setOnClickListener(StoryClickListener(storyComposite, callback, viewHolder))
             }
             notification is CommentDiscussNotification -> {

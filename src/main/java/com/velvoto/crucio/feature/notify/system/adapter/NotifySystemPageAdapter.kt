@@ -434,7 +434,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                     } else {
                                         setIcon(R.drawable.ic_v5_book_14)
                                     }
-                                    text = storyComposite.collectionTitle
+                                    text = storyComposite.getCollectionTitle()
                                     setOnClickListener(ClickDispatcher5(callback, storyComposite, 17))
                                 }
                             }

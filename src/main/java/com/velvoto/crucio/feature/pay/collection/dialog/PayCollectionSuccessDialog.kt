@@ -17,7 +17,7 @@ import app.lifecycle.launchWhenCreated
 import unnamed.JsonHolder
 import unnamed.UserBean
 import unnamed.createViewBinding
-import unnamed.getDimensionPixelSize2
+import unnamed.getDimensionPixelSize as getDimensionPixelSize2
 
 class PayCollectionSuccessDialog : BaseDialogFragment(R.layout.dialog_pay_collection_success) {
 

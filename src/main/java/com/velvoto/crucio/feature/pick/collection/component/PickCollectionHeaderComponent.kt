@@ -38,8 +38,8 @@ class PickCollectionHeaderComponent(private val callback: PayCollectionMonthTick
      * The nested info component must be attached with the header's binding before bind is called,
      * because bind uses its binding.
      */
-    override fun attach(binding: IncludePickCollectionHeaderBinding, lifecycleOwner: LifecycleOwner) {
-        super.attach(binding, lifecycleOwner)
+    override fun bindView(binding: IncludePickCollectionHeaderBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         infoComponent.attach(binding.monthTicketInfoLayout, lifecycleOwner)
     }
 

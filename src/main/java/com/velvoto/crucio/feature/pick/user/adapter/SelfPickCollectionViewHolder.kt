@@ -14,7 +14,7 @@ class SelfPickCollectionViewHolder(val binding: ItemSelfPickCollectionBinding) :
      * The cover size comes from the cover_size_90 dimension resource, resolved once per holder
      * with its context, and sets the size of cover image requests.
      */
-    val coverSize = DimenUtils.determineCoverSize(binding.root.context, R.dimen.cover_size_90)
+    val coverSize = DimenUtils.getDimensionPixelSize2(binding.root.context, R.dimen.cover_size_90)
 
     companion object {
         fun create(parent: ViewGroup): SelfPickCollectionViewHolder {

@@ -155,7 +155,7 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
         }
     }
 
-    private inner class DialogListener : ResultCallback {
+    inner class DialogListener : ResultCallback {
         override fun accept(composite: DecorationComposite) {
             ProfileDecorationDialog.newInstance(composite.decorationItem)
                 .showIfAbsent(ProfileDecorationDialog::class.java, parentFragmentManager)

@@ -144,8 +144,8 @@ class SelfMineButtonComponent(
         }
     }
 
-    override fun setupListeners(binding: IncludeSelfMineButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
-        super.setupListeners(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeSelfMineButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // Each click asks the callback for a fresh lambda at click time rather than caching one at
         // setup.

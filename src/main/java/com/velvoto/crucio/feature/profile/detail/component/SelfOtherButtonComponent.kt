@@ -21,8 +21,8 @@ class SelfOtherButtonComponent(private val callback: ButtonCallbacks) : Componen
      */
     private var spanCount = 4
 
-    override fun onBind(binding: IncludeSelfOtherButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeSelfOtherButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         with(binding) {
             iconEditButton.setOnClickListener {

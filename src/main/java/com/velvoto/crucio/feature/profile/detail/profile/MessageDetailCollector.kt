@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.profile.detail.profile
 
-import com.velvoto.crucio.feature.message.detail.MessageDetailActivity
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import kotlinx.coroutines.flow.FlowCollector
 import messages.MessageThreadResponse
 

@@ -15,12 +15,12 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.MessageApi
-import com.velvoto.crucio.base.instances.AppPreferences
+import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.UriRouter
 import com.velvoto.crucio.base.network.exception.catchApiErrors
 import com.velvoto.crucio.base.network.exception.onApiError
-import com.velvoto.crucio.base.tools.os.Toaster
+import unnamed.Toaster
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.base.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.databinding.FragmentProfileBinding
@@ -36,11 +36,11 @@ import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.feature.pick.user.ProfilePickCollectionFragment
 import com.velvoto.crucio.feature.profile.decoration.ProfileDecorationFragment
 import com.velvoto.crucio.feature.profile.detail.component.header.ProfileHeaderComponent
-import com.velvoto.crucio.feature.profile.detail.component.toolbar.ProfileToolbarComponent
+import com.velvoto.crucio.ui.profile.detail.viewholder.toolbar.ProfileToolbarComponent
 import com.velvoto.crucio.feature.profile.detail.dialog.ProfileMoreDialog
 import com.velvoto.crucio.feature.profile.detail.dialog.RemarkNameTipDialog
 import com.velvoto.crucio.feature.profile.moment.profile.ProfileMomentFragment
-import com.velvoto.crucio.feature.profile.relation.follow.FollowPageFragment
+import com.velvoto.crucio.ui.profile.relation.FollowPageFragment
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.viewModel.ProfileViewModel
 import com.velvoto.crucio.feature.role.card.ProfileRoleCardPageFragment
@@ -63,7 +63,7 @@ import uitools.DialogHelper
 import uitools.DimensionHelper
 import uitools.FragmentBindings
 import uitools.ThemeHelper
-import uitools.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 
 @ScreenTrack(
     screenName = "ProfileFragment"
@@ -492,7 +492,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                     // The loading dialog is shown before the request starts. onCompletion
                     // dismisses it on success, on error and on cancellation alike.
                     LoadingDialogFragment.newInstance()
-                        .showLoading(parentFragmentManager)
+                        .showIfAbsent(parentFragmentManager)
                 }
                 .onCompletion {
                     LoadingDialogFragment.dismissLoading(parentFragmentManager)

@@ -49,7 +49,7 @@ class ProfileEditorCityFragment : BaseFragment(R.layout.fragment_profile_locatio
         requireActivity().enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
-        ViewUtils2.setInsetsListener(binding.rootLayout, InsetsPaddingApplier(this, 3.toByte()))
+        ViewUtils2.setInsetsListener(binding.rootView, InsetsPaddingApplier(this, 3.toByte()))
 
         binding.toolbar.setNavigationOnClickListener(MultiClickListener(this, 8.toByte()))
         // If no title argument was passed, the generic area title is used.

@@ -21,7 +21,7 @@ class ProfileEditorLocationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     var listener: ProfileEditorLocationListener? = null
 
     // Header row container; the header is only shown while it has children
-    private val headerLayout: LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
+    val headerLayout: LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
         LinearLayout(App.context)
     }
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.PermissionChecker
 import unnamed.PermissionConstants
-import unnamed.ProfileEditorLocationRepository
+import com.velvoto.crucio.ui.profile.editor.area.ProfileEditorLocationRepository
 import unnamed.ScreenRouter
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
@@ -68,7 +68,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
-        binding.rootLayout.setInsetsListener { insets ->
+        binding.rootView.setInsetsListener { insets ->
             binding.recyclerView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
         binding.toolbar.setNavigationOnClickListener {

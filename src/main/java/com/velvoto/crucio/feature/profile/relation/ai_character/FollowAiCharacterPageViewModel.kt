@@ -23,7 +23,7 @@ class FollowAiCharacterPageViewModel(
      */
     val uuid = requireNotNull(savedStateHandle.get<String>("bundle_uuid"))
 
-    private val pager = SkyPager(
+    val pager = SkyPager(
         pagingSourceFactory = { FollowAiCharacterPagingSource(uuid) }
     )
     private val refreshing = MutableStateFlow(false)

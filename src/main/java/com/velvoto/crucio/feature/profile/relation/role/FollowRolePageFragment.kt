@@ -56,7 +56,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
         }
 
         binding.emptyView.Builder()
-            .setContent(R.drawable.ic_empty5_relation, R.string.empty_follow_text)
+            .setEmpty(R.drawable.ic_empty5_relation, R.string.empty_follow_text)
             .setReconnectClickListener(FollowRoleLambda(this@FollowRolePageFragment, 2))
             .bind(null)
 
@@ -78,7 +78,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
             when (val refresh = it.refresh) {
                 is LoadState.Loading -> {
                     // 分页加载中...
-                    if (adapter.itemCount == 0 && !refreshHelper.isLoading()) {
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }
@@ -93,7 +93,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
                     val show = adapter.itemCount == 0
                     binding.emptyView.showError(
                         if (show) ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, refresh.error) else "",
-                        isPagingError = show
+                        show
                     )
                 }
 

@@ -48,7 +48,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
         if (viewModel.showToolbar) {
             requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         }
-        binding.rootLayout.doOnApplyWindowInsets { _, insets ->
+        binding.rootView.doOnApplyWindowInsets { _, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The bottom system bar inset becomes list padding so the last row and the load-state
             // footer can scroll clear of the navigation bar.
@@ -107,7 +107,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
         }
 
         val emptyBuilder = binding.emptyView.Builder()
-        binding.emptyView.setEmptyContent(
+        binding.emptyView.loadPage(
             com.velvoto.crucio.R.drawable.ic_empty5_relation,
             viewModel.emptyText
         )

@@ -7,7 +7,7 @@ import unnamed.ProfileHeaderScrollCalculator
 import unnamed.ProfileToolbarCallback
 
 class ProfileUserToolbarBinder(
-    val callback: ProfileToolbarCallback
+    val toolbarListener: ProfileToolbarCallback
 ) : BaseBinder<IncludeProfileToolbar2Binding>() {
     val delegate = ProfileHeaderScrollCalculator()
 

@@ -43,7 +43,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
 
         binding.rootLayout.let { it.setInsetsListener(it::applyStartEndInsets) }
 
-        binding.emptyView.initData {
+        binding.emptyView.StateBinder().apply {
             showErrorRes(R.drawable.ic_empty5_default, R.string.empty_role_tag)
 
             // Reconnect reloads the whole list from the start, while the footer's retry only

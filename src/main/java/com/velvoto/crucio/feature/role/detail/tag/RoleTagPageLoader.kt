@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import com.velvoto.crucio.api.CollectionRoleApi
 import kotlinx.coroutines.flow.single
 import unnamed.Role
-import unnamed.RoleTag
+import unnamed.RoleTagBean
 import unnamed.RoleTagComposite
 import unnamed.User
 
@@ -31,9 +31,9 @@ class RoleTagPageLoader(
 
         // Responses carry flat lists; keyed maps let each uuid in page.list find its tag, user and
         // role.
-        val userMap: MutableMap<String, User> = response.users.associateByTo(LinkedHashMap()) { it.uuid }
-        val roleTagMap: MutableMap<String, RoleTag> = response.roleTags.associateByTo(LinkedHashMap()) { it.uuid }
-        val roleMap: MutableMap<String, Role> = response.roles.associateByTo(LinkedHashMap()) { it.uuid }
+        val userMap: LinkedHashMap<String, User> = response.users.associateByTo(LinkedHashMap()) { it.uuid }
+        val roleTagMap: LinkedHashMap<String, RoleTagBean> = response.roleTags.associateByTo(LinkedHashMap()) { it.uuid }
+        val roleMap: LinkedHashMap<String, Role> = response.roles.associateByTo(LinkedHashMap()) { it.uuid }
 
         val page = response.page.run {
             // Uuids whose parts can't be composed from the maps are dropped, so a page may hold

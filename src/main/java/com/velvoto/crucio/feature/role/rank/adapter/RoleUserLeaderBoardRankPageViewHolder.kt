@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.role.rank.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemRoleUserLeaderBoardRankPageBinding
-import unnamed.getDimensionPixelSize2
+import unnamed.getDimensionPixelSize
 
 class RoleUserLeaderBoardRankPageViewHolder(
     val binding: ItemRoleUserLeaderBoardRankPageBinding
@@ -11,5 +11,5 @@ class RoleUserLeaderBoardRankPageViewHolder(
     companion object {
     }
 
-    val avatarSize: Int = binding.root.context.getDimensionPixelSize2(R.dimen.user_avatar_size_45)
+    val avatarSize: Int = binding.root.context.getDimensionPixelSize(R.dimen.user_avatar_size_45)
 }

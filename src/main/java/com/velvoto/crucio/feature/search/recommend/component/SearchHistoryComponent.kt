@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.search.recommend.component
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeSearchHistoryBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryAdapter
+import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter
 import kotlin.LazyThreadSafetyMode
 import unnamed.SearchHistoryCallback
 import unnamed.SearchHistoryEntity

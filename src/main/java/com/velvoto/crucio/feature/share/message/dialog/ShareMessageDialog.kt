@@ -61,7 +61,7 @@ class ShareMessageDialog : BaseDialogFragment(R.layout.dialog_share_message) {
                 binding.aiCardLayout.isVisible = false
                 // The thumbnail is requested at 90dp converted to pixels; the avatar below uses
                 // 72dp.
-                binding.coverView.setImageURI(ApiUrl.thumbnailUrl(DimenUtils.dpToPx(90), collectionBean.coverUuid))
+                binding.coverView.setImageURI(ApiUrl.Image.thumbnailUrl(DimenUtils.dpToPx(90), collectionBean.coverUuid))
                 binding.subtitleView.text = App.getContext().getString(R.string.share_to_message_subtitle_story_format, collectionBean.name)
             }
 
@@ -71,7 +71,7 @@ class ShareMessageDialog : BaseDialogFragment(R.layout.dialog_share_message) {
 
                 binding.coverView.isVisible = false
                 binding.aiCardLayout.isVisible = true
-                binding.aiAvatarView.setImageURI(ApiUrl.avatarUrl(DimenUtils.dpToPx(72), aiCharacter.avatarImageUuid))
+                binding.aiAvatarView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(72), aiCharacter.avatarImageUuid))
                 binding.subtitleView.text = aiCharacter.name
             }
         }

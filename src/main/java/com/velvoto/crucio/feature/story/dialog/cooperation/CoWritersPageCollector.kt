@@ -14,7 +14,7 @@ internal class CoWritersPageCollector(
     override suspend fun emit(value: CoWritersResponse) {
         // Index xusers by uuid so each user can be joined with its extra data in one lookup.
         val xuserMap = value.xusers.associateBy(XUser::uuid)
-        val userMap = value.users.asSequence().map { it.mapToUserBean(xuserMap) }.associateBy(UserBean::uuid)
+        val userMap = value.users.asSequence().map { it.withStats(xuserMap[it.uuid]) }.associateBy(UserBean::uuid)
         // Author id is overwritten from each response before building items, so every item carries
         // the latest page's author.
         repository.authorUuid = value.collectionAuthorUuid

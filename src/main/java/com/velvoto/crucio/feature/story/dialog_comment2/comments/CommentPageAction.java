@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.dialog_comment2.comments;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CommentListItem;
+import comment.CommentListItem;
 
 /**
  * Kind 0 expects a CommentListItem, while the other kinds expect a String, so the argument type

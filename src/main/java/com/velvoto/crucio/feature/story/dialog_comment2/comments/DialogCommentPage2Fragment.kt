@@ -71,9 +71,9 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
         } else {
             R.string.empty_dialog_comment_text
         }
-        li.etc.widget.placeholder.StateBinder()
-            .showErrorRes(R.drawable.ic_empty5_comment, emptyRes)
-            .reconnectClickListener(DialogCommentPage2Function(this, 2))
+        binding.emptyView.StateBinder()
+            .setEmpty(R.drawable.ic_empty5_comment, emptyRes)
+            .setReconnectClickListener(DialogCommentPage2Function(this, 2))
             .bindDataSource(null)
 
         stickyScrollListener.setStickyView(binding.sectionView.actionButton, DialogCommentPageCallback(this, 0))

@@ -15,15 +15,15 @@ import com.velvoto.crucio.databinding.FragmentStoryDialogCommentPageBinding
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.feature.comment.adapter.toppage.CommentPageFooterAdapter
+import com.velvoto.crucio.ui.comment.adapter.toppage.CommentPageFooterAdapter
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
-import com.velvoto.crucio.feature.story.comment.adapter.DialogCommentPageAdapter
-import com.velvoto.crucio.feature.story.dialogcomment.DialogCommentViewModel
+import com.velvoto.crucio.ui.story.comment.adapter.DialogCommentPageAdapter
+import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
@@ -228,7 +228,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
         // Clears recycled views so rows built with the old theme are rebuilt with the new colours.
         ViewUtil2.clearRecycledViews(binding.recyclerView)
-        binding.emptyView.updateTheme()
+        binding.emptyView.applyThemeToInflatedViews()
     }
 
     fun addAdapterComment(commentComposite: CommentComposite) {

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.dialogcomment.page
 
 import android.os.Bundle
 import com.velvoto.crucio.api.DialogApi
-import com.velvoto.crucio.feature.story.comment.CommentPageRepository
+import com.velvoto.crucio.ui.story.comment.CommentPageRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.ChapterPosition

@@ -6,7 +6,7 @@ import unnamed.StoryShareDetailState
 /**
  * Forwards only shareVideoUrl from each detail state.
  */
-class ShareImageTextCollector(private val downstream: FlowCollector<String>) : FlowCollector<StoryShareDetailState> {
+class ShareImageTextCollector(private val downstream: FlowCollector<String?>) : FlowCollector<StoryShareDetailState> {
     override suspend fun emit(value: StoryShareDetailState) {
         downstream.emit(value.shareVideoUrl)
     }

@@ -94,7 +94,7 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
 
         binding.cover.setImageURI(ApiUrl.Image.avatarUrl(holder.avatarSize, collection.coverUuid))
         binding.titleText.text = collection.name
-        binding.introText.text = item.intro
+        binding.introText.text = item.getIntro()
 
         val writers = item.writers
         // With a null or empty writer list the author block is hidden. Otherwise its visibility is

@@ -127,6 +127,11 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
     var hasHotComment = false
     var recyclerView: RecyclerView? = null
     val items = arrayListOf<DialogComposite>()
+
+    /** Another name callers use for [items]. */
+    val dialogComposites: ArrayList<DialogComposite>
+        get() = items
+
     private val headerVisible = true
     /**
      * Five footer slots always exist, in this order: end row, footer ad, footer bar, related
@@ -150,6 +155,10 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
     } else {
         0
     }
+
+    /** The property form callers use for [getHeaderCount]. */
+    val headerCount: Int
+        @JvmName("headerCountValue") get() = getHeaderCount()
 
     override fun getItemCount(): Int = getHeaderCount() + items.size + getFooterCount()
 

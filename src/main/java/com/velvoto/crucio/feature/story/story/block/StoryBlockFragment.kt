@@ -33,7 +33,7 @@ import unnamed.ActivityResultHandler
 import unnamed.DimenUtils
 import unnamed.DispatchingThunk
 import unnamed.PurchaseOption
-import unnamed.PurchaseOptionClickListener
+import unnamed.DataCallback2 as PurchaseOptionClickListener
 import unnamed.SpanCountFunction
 import unnamed.StoryBlockBalanceCollector
 import unnamed.StoryBlockInsetsCollector
@@ -90,7 +90,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
             // Two columns. The lookup gets the single-xyg unlock layout as a registered view type.
             val layoutManager = GridLayoutManagerFixed(requireContext(), 2)
             val spanSizeLookup = GridSpanSizeLookup(SpanCountFunction(25), ViewTypeLookupFunction(it, 4))
-            spanSizeLookup.viewTypes.add(R.layout.item_story_unlock_xyg_single)
+            spanSizeLookup.loadStateViewTypes.add(R.layout.item_story_unlock_xyg_single)
             layoutManager.spanSizeLookup = spanSizeLookup
             it.layoutManager = layoutManager
             it.overScrollMode = View.OVER_SCROLL_NEVER
@@ -132,7 +132,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
                     if (code == 105) {
                         // Shown on childFragmentManager, where the "BuyXygFragmentDialog.Key"
                         // listener is registered.
-                        BuyXygFragmentDialog.newInstance(storyData?.track, "story_unlock", 2)
+                        BuyXygFragmentDialog.newInstance(storyData?.track, requestType = "story_unlock")
                             .showIfAbsent(BuyXygFragmentDialog::class.java, childFragmentManager)
                     } else {
                         ToastUtils.showToast(message)
@@ -153,7 +153,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
      * the story sets hideMilerex.
      */
     fun onUnlockClick() {
-        val milerexData = viewModel.storyRepository.milerex?.milerexData
+        val milerexData = viewModel.storyRepository.authorMilerex?.milerex
         if (milerexData == null || viewModel.storyRepository.currentStory.story.hideMilerex) {
             binding.milerexEntranceView.isGone = true
             return
@@ -177,7 +177,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     // error code 105 leads to buying xyg
                     if (code == 105) {
-                        BuyXygFragmentDialog.newInstance(viewModel.storyRepository.storyBlock?.track, "story_batch", 2)
+                        BuyXygFragmentDialog.newInstance(viewModel.storyRepository.storyBlock?.track, requestType = "story_batch")
                             .showIfAbsent(BuyXygFragmentDialog::class.java, childFragmentManager)
                     } else {
                         ToastUtils.showToast(message)

@@ -20,7 +20,7 @@ import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.theme.R as ThemeR
 import unnamed.DimenUtils
 import unnamed.NightModeManager
-import unnamed.StoryCallback
+import com.velvoto.crucio.ui.story.story.StoryCallback
 import unnamed.ToastUtils
 
 /**

@@ -12,8 +12,8 @@ import kotlin.math.max
 import unnamed.ApiConstantsHolder
 import unnamed.DimenUtils
 import unnamed.MmkvStore
-import unnamed.StoryCallback
-import unnamed.VisibilityChecker
+import com.velvoto.crucio.ui.story.story.StoryCallback
+import com.lorradex.widget.VisibilityChecker
 
 class StoryBottomBarComponent(val callback: StoryCallback) : BaseContract.ComponentBinding<IncludeStoryBottomBarBinding>() {
     lateinit var storyViewModel: StoryViewModel

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import unnamed.AdsFooter
-import unnamed.DialogAdLoader
+import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 
 internal suspend fun applyFooterAdTask(
     repository: StoryDataRepository,

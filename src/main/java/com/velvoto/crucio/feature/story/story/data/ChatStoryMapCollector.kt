@@ -14,7 +14,7 @@ class ChatStoryMapCollector(
 ) : FlowCollector<StoryBasisResponse> {
 
     override suspend fun emit(value: StoryBasisResponse) {
-        val mapped = repository.loadStory(value)
+        val mapped = repository.processStoryBasis(value)
         downstream.emit(mapped)
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun StoryDataRepository.fetchAppThemeDecorations(decorations: R
     return runCatching {
         // single() throws unless the flow emits exactly one value, so an empty or multi-value flow
         // becomes a failed Result.
-        loadDecorationFlow("app_theme").single()
+        fetchStoryDetailDecorations("app_theme").single()
     }.onFailure {
         it.printStackTrace()
     }.onSuccess {

@@ -8,7 +8,7 @@ internal suspend fun StoryDataRepository.fetchAvatarWidgetDecorations(decoration
     return runCatching {
         // single() fails on zero or several emissions; that exception is captured as a failed
         // Result, not thrown.
-        loadDecorationFlow("avatar_widget").single()
+        fetchStoryDetailDecorations("avatar_widget").single()
     }.onFailure {
         it.printStackTrace()
     }.onSuccess {

@@ -8,7 +8,7 @@ internal suspend fun StoryDataRepository.fetchInfoCardWidgetDecorations(decorati
     return runCatching {
         // Any exception, including single() seeing no value or more than one, ends up in the
         // returned Result.
-        loadDecorationFlow("info_card_widget").single()
+        fetchStoryDetailDecorations("info_card_widget").single()
     }.onFailure {
         it.printStackTrace()
     }.onSuccess {

@@ -18,11 +18,11 @@ class OrderedBadgeCollector(
         val badgeMap = value.userBadges.associateBy { it.uuid }
         val orderedBadges = ArrayList<CollectionUserBadgeItemBean>()
         var index = 0
-        val total = value.page.userBadgeSerializers.size
+        val total = value.page.uuids.size
         while (index < total) {
             // Output follows serializer order, not response order; uuids with no matching badge
             // are skipped, so an empty serializer list emits an empty list.
-            badgeMap[value.page.userBadgeSerializers[index]]?.let { orderedBadges += it }
+            badgeMap[value.page.uuids[index]]?.let { orderedBadges += it }
             index++
         }
         downstream.emit(orderedBadges)

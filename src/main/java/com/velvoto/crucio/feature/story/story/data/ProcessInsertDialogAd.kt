@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.story.data
 
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import unnamed.DialogAdItem
-import unnamed.DialogAdLoader
+import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 
 /**
  * Returns a lambda so callers can load insert ads without holding the loader.

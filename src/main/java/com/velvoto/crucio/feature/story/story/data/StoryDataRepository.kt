@@ -158,6 +158,9 @@ class StoryDataRepository(
 
     var storyBlock: StoryBlock? = null
 
+    /** The batch being unlocked; the batch purchase result scrolls to it, and a successful unlock clears it. */
+    var lastDialogUuid: String? = null
+
     var blockDialogs: List<DialogComposite> = emptyList()
 
     var blockMessage: String? = null
@@ -493,7 +496,7 @@ class StoryDataRepository(
             val collectionMap = results.collections.associateBy { it.uuid }
             val xUserMap = results.xUsers.associateBy { it.userUuid }
             val userMap = results.users.asSequence()
-                .map { user -> user.withXUser(xUserMap[user.uuid]) }
+                .map { user -> user.withStats(xUserMap[user.uuid]) }
                 .associateBy { it.uuid }
 
             nextStory = if (!nextStoryUuid.isNullOrEmpty()) {

@@ -13,6 +13,6 @@ class StoryDialogCollector(
 ) : FlowCollector<StoryDialog> {
     override suspend fun emit(value: StoryDialog) {
         // The mapping suspends before its result is passed downstream.
-        collector.emit(repository.mapStoryDialog(value))
+        collector.emit(repository.processStoryDialogs(value))
     }
 }

@@ -13,7 +13,7 @@ internal class StoryDialogsFlowCollector(
     override suspend fun emit(value: Any) {
         // Unchecked cast: a value that is not a StoryDialog throws ClassCastException and ends the
         // collection.
-        val items = repository.processDialog(value as StoryDialog)
+        val items = repository.processStoryDialogs(value as StoryDialog)
         collector.emit(items)
     }
 }

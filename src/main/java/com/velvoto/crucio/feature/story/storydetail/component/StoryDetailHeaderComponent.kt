@@ -65,7 +65,7 @@ class StoryDetailHeaderComponent(
                 binding.avatarListText.setOnClickListener(null)
             }
 
-            story.writerCount > 1 -> {
+            story.getWriterCount() > 1 -> {
                 binding.avatarListText.text = story.authorText
                 binding.badgeListView.setBadges(null, null, false)
                 binding.avatarListText.setOnClickListener(HeaderClickListener(this, story, 0))

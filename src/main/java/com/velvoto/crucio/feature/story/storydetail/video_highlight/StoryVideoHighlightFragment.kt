@@ -18,7 +18,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.VideoHighlightApi
 import com.velvoto.crucio.base.instances.AccountManager
 import com.velvoto.crucio.base.network.exception.ApiErrorFlows
-import com.velvoto.crucio.base.network.exception.ApiErrorHelper
+import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.VideoHighlightPublishActionViewModel
 import com.velvoto.crucio.databinding.FragmentStoryVideoHighlightBinding

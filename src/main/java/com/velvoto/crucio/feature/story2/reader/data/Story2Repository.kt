@@ -18,7 +18,7 @@ import unnamed.AuthorSayNoticeStore
 import unnamed.BackgroundComposite
 import unnamed.CacheStore
 import unnamed.Dialog
-import unnamed.DialogAdLoader
+import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.DialogCache
 import unnamed.DialogEntry
 import unnamed.DialogItem
@@ -91,7 +91,7 @@ class Story2Repository(
     }
 
     private suspend fun checkAutoPayment(storyBasis: StoryBasis): Boolean {
-        val myUuid = AuthStore.getInstance().getCurrentUuid()
+        val myUuid = AuthStore.getInstance().userId
         val unlockPrice = storyBasis.permission?.getUnlockPrice()?.getPrice() ?: 0L
         if (myUuid.isNullOrEmpty() || storyBasis.freeNumber > 0 || unlockPrice <= 0) {
             return false

@@ -17,7 +17,7 @@ import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DiscussApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.ApiErrorHelper
+import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel
@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentItemData
 import unnamed.DiscussPageResource
 import unnamed.ListItemActionMenu
@@ -136,7 +136,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
         }
 
         binding.emptyView.Builder().apply {
-            setView(R.drawable.ic_empty5_comment, R.string.empty_discuss_text)
+            setEmpty(R.drawable.ic_empty5_comment, R.string.empty_discuss_text)
             setReconnectClickListener {
                 discussionViewModel.refresh()
             }

@@ -8,7 +8,7 @@ import unnamed.TabActionListener
 class Story3DialogueCommentBottomBarBinder(
     val callback: TabActionListener
 ) : BaseBinder<IncludeStory3DialogueCommentBottomBarBinding>() {
-    override fun bind() {
+    override fun onBound() {
         val callback = BindingDispatcher(this, 9)
         val value = binding
 

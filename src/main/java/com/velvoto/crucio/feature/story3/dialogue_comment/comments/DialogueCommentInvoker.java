@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story3.dialogue_comment.comments;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CommentListItem;
+import comment.CommentListItem;
 
 /**
  * One Function1 shared by three callbacks; the kind byte picks which one runs, so each call site

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import unnamed.AdTool
-import unnamed.CommentListItem
+import comment.CommentListItem
 import unnamed.DialogBean
 import unnamed.DialogCommentCounts
 import unnamed.DialogCommentPageResponse

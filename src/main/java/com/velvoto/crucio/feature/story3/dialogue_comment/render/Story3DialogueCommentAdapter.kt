@@ -32,7 +32,7 @@ import li.etc.skywidget.button.SkyStateThemeButton
 import unnamed.ActionClickListener
 import unnamed.ActionDispatcher2
 import unnamed.ActionInvoker2
-import unnamed.CommentListItem
+import comment.CommentListItem
 import unnamed.CommentSpanUtils
 import unnamed.CompositeListener
 import unnamed.DimenUtils

@@ -52,7 +52,7 @@ class Story3DialogueCommentViewHolder constructor(
             // Full image is requested at the image's own width as jpeg, while the thumbnail is
             // requested at the fixed 55dp row width.
             val imageUrl = ApiUrl.Image.buildUrl(width, uuid, "jpeg")
-            val thumbUrl  = ApiUrl.Image.buildUrl(imageWidth, uuid)
+            val thumbUrl  = ApiUrl.Image.buildUrl(imageWidth, uuid, ApiUrl.Image.format)
             val builder = LargeImageInfo.a()
             builder.a(width, image.height)
             builder.d(thumbUrl)
@@ -85,13 +85,13 @@ class Story3DialogueCommentViewHolder constructor(
             // state.
             when (commentItem.audioState) {
                 SimpleAudioPlayer.SimpleState.IDLE -> {
-                    playerButton.e()
+                    playerButton.showIdle()
                 }
                 SimpleAudioPlayer.SimpleState.Loading -> {
-                    playerButton.b()
+                    playerButton.showLoading()
                 }
                 SimpleAudioPlayer.SimpleState.Playing -> {
-                    playerButton.d()
+                    playerButton.showPlaying()
                 }
             }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ListAdapter
 import app.lanravel.skypaging.DataClassDiffCallback
-import unnamed.ColorTheme
+import unnamed.ColorTheme3 as ColorTheme
 import unnamed.Story3Colors
 
 /**
@@ -12,7 +12,7 @@ import unnamed.Story3Colors
  * different themes are diffed as one row whose contents changed.
  */
 class Story3FooterTagAdapter : ListAdapter<Story3FooterTagAdapter.Item, Story3FooterTagViewHolder>(
-    DataClassDiffCallback<Item> { a, b -> a.tagName == b.tagName }
+    DataClassDiffCallback<Item> { it.tagName }
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Story3FooterTagViewHolder {
         return Story3FooterTagViewHolder.create(parent)

@@ -50,10 +50,10 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
         val leftRole = character.role > 1
 
         // dialog avatar
-        avatarView.hierarchy.roundingParams?.f =
-            ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(character.avatarHighlighted))
+        avatarView.hierarchy.roundingParams?.setBorderColor(
+            ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(character.isHot)))
         val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character.avatarUuid)
-        avatarView.e(binding.root.context, avatarUrl)
+        avatarView.setImageURI(avatarUrl)
         avatarView.setOnClickListener(Story3SegmentClickListener(callbacks, chatMessage, 1))
 
         textView.text = character.name
@@ -64,9 +64,9 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
         // Bubble style 0 picks the QQ player styles; any other value falls through to the Weixin
         // ones.
         if (bubbleStyle == 0) {
-            audioButton.setViewStyle(if (leftRole) R.style.StoryAudioPlayer_QQLeft else R.style.StoryAudioPlayer_QQRight)
+            audioButton.applyStyle(if (leftRole) R.style.StoryAudioPlayer_QQLeft else R.style.StoryAudioPlayer_QQRight)
         } else {
-            audioButton.setViewStyle(if (leftRole) R.style.StoryAudioPlayer_WeixinLeft else R.style.StoryAudioPlayer_WeixinRight)
+            audioButton.applyStyle(if (leftRole) R.style.StoryAudioPlayer_WeixinLeft else R.style.StoryAudioPlayer_WeixinRight)
         }
         iconView.setImageResource(if (colorTheme.isColorful) R.drawable.ic_dialog_audio_controller_colorful_selector else R.drawable.ic_dialog_audio_controller_selector)
 
@@ -80,12 +80,12 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
         }
 
         if (chatMessage is ChatMessage.Audio) {
-            audioButton.duration = chatMessage.audio.duration
+            audioButton.setDuration(chatMessage.audio.duration)
         } else if (chatMessage is ChatMessage.AudioClip) {
             // A clip plays a span of a shared source, so its length is end minus start, e.g. start
             // 1200 and end 4700 give 3500.
             val duration = chatMessage.audioClip.end - chatMessage.audioClip.start
-            audioButton.duration = duration
+            audioButton.setDuration(duration)
         }
         when (audioState) {
             SimpleState.IDLE -> audioButton.showIdle()

@@ -43,10 +43,10 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
         val colorTheme = item.colorTheme
         val character = chatMessage.character
 
-        avatarView.hierarchy.roundingParams?.f =
-            ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(character.avatarHighlighted))
+        avatarView.hierarchy.roundingParams?.setBorderColor(
+            ContextCompat.getColor(binding.root.context, StoryAvatarBorder.getBorderColorRes(character.isHot)))
         val avatarUrl = ApiUrl.Image.avatarUrl(avatarSize, character.avatarUuid)
-        avatarView.e(binding.root.context, avatarUrl)
+        avatarView.setImageURI(avatarUrl)
         avatarView.setOnClickListener(Story3SegmentClickListener(callbacks, chatMessage, 3))
 
         nameView.text = character.name
@@ -72,7 +72,7 @@ internal abstract class Story3SegmentDialogueImageViewHolder(private val binding
         val size = UiHelper.computeFitSize(imageBean.width, imageBean.height, fitWith)
         // The requested width is never larger than the source, so small images are not fetched
         // upscaled.
-        val imageUrl = ApiUrl.Image.buildUrlOn(ApiUrl.Image, imageBean.uuid, minOf(imageBean.width, size[0]))
+        val imageUrl = ApiUrl.Image.buildUrlOn(imageBean.uuid, minOf(imageBean.width, size[0]))
 
         val layoutParams = imageView.layoutParams
         // Layout params are reassigned only when the size changes, which avoids an extra layout

@@ -45,7 +45,7 @@ internal class Story3SegmentDialogueLongTextImageViewHolder(private val binding:
         }
         val size = UiHelper.computeFitSize(imageBean.width, imageBean.height, fitWith)
         // The fetched width is capped at the source width.
-        val imageUrl = ApiUrl.Image.buildUrlOn(ApiUrl.Image, imageBean.uuid, minOf(imageBean.width, size[0]))
+        val imageUrl = ApiUrl.Image.buildUrlOn(imageBean.uuid, minOf(imageBean.width, size[0]))
 
         val layoutParams = imageView.layoutParams
         // Params are set only on a size change, to avoid a needless relayout.

@@ -20,7 +20,7 @@ class Story3AutoReadPanelBinder(
     private var speedIndex: Int = -1
     private var panelFlag: Boolean? = null
 
-    override fun bindViews() {
+    override fun onBound() {
         binding?.bindViews(this)
     }
 

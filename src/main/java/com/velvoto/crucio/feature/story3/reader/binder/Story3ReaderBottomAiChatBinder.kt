@@ -23,7 +23,7 @@ class Story3ReaderBottomAiChatBinder(
     private var keyboardVisible: Boolean = false
     private val bottomBarMinHeight = DimenUtils.dpToPx(40)
 
-    override fun bindViews() {
+    override fun onBound() {
         binding?.bindViews(this)
     }
 

@@ -35,7 +35,7 @@ class Story3ReaderBottomSettingPanelBinder(
         ::onAutoReadClick
     )
 
-    override fun bindViews() {
+    override fun onBound() {
         binding?.bindViews()
     }
 

@@ -9,7 +9,7 @@ class Story3ReaderEnterBinder(
     private val callback: VisibilityListener
 ) : BaseBinder<IncludeStory3EnterLayoutBinding>() {
 
-    override fun bindViews() {
+    override fun onBound() {
         binding?.bindViews(this)
     }
 
@@ -30,10 +30,10 @@ class Story3ReaderEnterBinder(
 
     private fun IncludeStory3EnterLayoutBinding.bindViews(owner: Story3ReaderEnterBinder) {
         reconnectView.setOnClickListener {
-            owner.callback.onReconnectRequested()
+            owner.callback.hide()
         }
         closeView.setOnClickListener {
-            owner.callback.onCloseRequested()
+            owner.callback.show()
         }
 
         // Initial state once views are bound: the loading hint is shown and the error actions are

@@ -5,7 +5,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingAppThemeBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import unnamed.ThemeSettings
+import app.nav.style.ThemeSettings
 import unnamed.ToastUtils
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStory3RecommendPageBinding
-import unnamed.dimenWidthPixel
+import unnamed.getDimensionPixelSize
 
 class Story3RecommendPageViewHolder(
     val binding: ItemStory3RecommendPageBinding
@@ -14,7 +14,7 @@ class Story3RecommendPageViewHolder(
      * The cover size is read once per holder and used to pick the image url size, so the layout's
      * cover should match cover_size_96.
      */
-    val coverSize = itemView.context.dimenWidthPixel(R.dimen.cover_size_96).toInt()
+    val coverSize = itemView.context.getDimensionPixelSize(R.dimen.cover_size_96).toInt()
 
     companion object {
         fun create(parent: ViewGroup): Story3RecommendPageViewHolder {

@@ -96,14 +96,14 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
                     // Skipped when the list already has items or the pull-to-refresh spinner is
                     // showing, so a second loading indicator never covers existing content.
                     if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
-                        binding.emptyView.i()
+                        binding.emptyView.showLoading()
                     }
                 }
 
                 is LoadState.NotLoading -> {
                     refreshHelper.finish()
                     // Shows the empty layout only when the refresh finished with zero items.
-                    binding.emptyView.g(adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
 
                 is LoadState.Error -> {
@@ -116,7 +116,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
                     } else {
                         ""
                     }
-                    binding.emptyView.h(emptyTips, adapter.itemCount == 0)
+                    binding.emptyView.showErrorMessage(emptyTips, adapter.itemCount == 0)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import unnamed.MomentComposite
+import app.feed2.MomentComposite
 import unnamed.MomentLikeBean
 import unnamed.AlneDexCallback
 import unnamed.AlneDexConfig

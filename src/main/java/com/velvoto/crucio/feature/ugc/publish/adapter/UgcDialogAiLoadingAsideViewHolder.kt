@@ -15,7 +15,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemUgcDialog2AiLoadingAsideBinding
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemeHelper
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.ColorPicker
-import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.IconColorHelper
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.TextColorHelper
 import com.velvoto.theme.R as ThemeR

@@ -12,9 +12,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.PlaybackManager
 import com.velvoto.crucio.feature.ugc.publish.adapter.UgcDialog2Adapter.DialogItemBinder
-import com.velvoto.crucio.feature.ugc.publish.adapter.UgcDialog2Adapter.DialogItemCallback
+import com.velvoto.crucio.feature.ugc.publish.adapter.DialogItemCallback
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.ColorPicker
-import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.IconColorHelper
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.TextColorHelper
 import display.ResourceUtils

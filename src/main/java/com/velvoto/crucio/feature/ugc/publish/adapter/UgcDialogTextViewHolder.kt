@@ -12,7 +12,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes
-import dialog.DialogComposite
+import unnamed.DialogComposite
 import dimens.Dp
 import li.etc.skywidget.button.SkyStateImageView
 import resources.ResourceUtils

@@ -4,7 +4,7 @@ import com.velvoto.crucio.base.instances.JsonProvider
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.feature.ugc.publish.UgcPublish2Repository
+import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
 import com.velvoto.crucio.feature.ugc.publish.UgcPublish2ViewModel
 
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ugc.publish.tools
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.base.instances.JsonProvider
-import com.velvoto.crucio.base.instances.ListenerRegistry
+import unnamed.ListenerRegistry
 import com.velvoto.crucio.base.network.ws.BaseWebSocketManager
 import com.velvoto.crucio.feature.ugc.publish.UgcPublish2ViewModel
 import kotlinx.serialization.json.Json
@@ -24,7 +24,7 @@ class UgcWebSocketProcessor(
 
     init {
         // This processor receives the socket callbacks itself.
-        socketManager.setListener(this)
+        socketManager.externalListener = this
     }
 
     private fun resumeSocket() {

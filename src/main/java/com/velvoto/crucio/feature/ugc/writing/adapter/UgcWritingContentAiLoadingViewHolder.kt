@@ -17,7 +17,7 @@ import li.etc.skywidget.button.SkyStateImageView
 import unnamed.Bindable
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
-import unnamed.ThemeColors
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 

@@ -17,7 +17,7 @@ import unnamed.Bindable
 import unnamed.ClickDispatcher3
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
-import unnamed.ThemeColors
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 

@@ -19,7 +19,7 @@ import unnamed.Bindable
 import unnamed.CommonUtils2
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
-import unnamed.ThemeColors
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.UiHelper
 import unnamed.ViewClickListener

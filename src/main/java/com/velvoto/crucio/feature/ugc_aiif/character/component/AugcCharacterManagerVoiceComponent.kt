@@ -13,7 +13,7 @@ class AugcCharacterManagerVoiceComponent(val callback: VoiceCallback) : BaseCont
     /**
      * Clearing callbacks stops AudioStatePlayingCallback from touching the binding after release.
      */
-    override fun onRelease() {
+    override fun onDestroyView() {
         drawable?.apply {
             clearAnimationCallbacks()
             stop()

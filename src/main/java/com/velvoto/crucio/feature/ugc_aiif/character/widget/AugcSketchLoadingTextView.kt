@@ -46,7 +46,7 @@ class AugcSketchLoadingTextView @JvmOverloads constructor(
     }
 
     // Runs the animation only while the view is attached and visible
-    private val loader = VisibilityTracker(visibleResume = true, { visible ->
+    private val loader = VisibilityTracker(true, { visible ->
         if (visible) {
             animator.start()
         } else {

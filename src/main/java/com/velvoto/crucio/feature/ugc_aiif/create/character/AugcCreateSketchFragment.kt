@@ -59,7 +59,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { requireActivity().finish() }
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
-        binding.emptyView.Builder().loadPage(R.drawable.ic_empty5_ugc, "没有可选择的角色，请直接下一步").setReconnectClickListener {
+        binding.emptyView.Builder().setEmpty(R.drawable.ic_empty5_ugc, "没有可选择的角色，请直接下一步").setReconnectClickListener {
             dataHelper.enable(); dataHelper.tryLoad()
         }.bindDataSource(loadingView)
 

@@ -4,7 +4,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeAugcDetailHeaderBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import unnamed.getDimensionPixelSize2
+import unnamed.getDimensionPixelSize
 
 /**
  * Header binding component; coverSize is read once, when the component is built, from the
@@ -13,5 +13,5 @@ import unnamed.getDimensionPixelSize2
 class AugcDetailHeaderComponent : BaseContract.ComponentBinding<IncludeAugcDetailHeaderBinding>() {
 
     /** Cover 标准尺寸 */
-    val coverSize = App.context.getDimensionPixelSize2(R.dimen.cover_size_120)
+    val coverSize = App.context.getDimensionPixelSize(R.dimen.cover_size_120)
 }

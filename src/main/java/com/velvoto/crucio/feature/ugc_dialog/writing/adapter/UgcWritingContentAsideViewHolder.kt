@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemUgcDialog3AsideBinding
 import li.etc.skywidget.button.SkyStateImageView
 import unnamed.Bindable
 import unnamed.ContentActionListener
-import unnamed.ThemeColors
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 import unnamed.dp

@@ -29,7 +29,7 @@ import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithState
 import unnamed.ActionMenu
 import unnamed.ActionMenuCallback
-import unnamed.CommentActionListener
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentEntryModel
 import unnamed.CommentInputConfig
 import unnamed.CommentThreadCollector2
@@ -167,7 +167,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
                     // 当为无错误状态
                     binding.footerLayout.footerView.visibility = View.VISIBLE
                     // 空也
-                    binding.emptyView.hideAll(adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ActivityVideoHighlightUgcBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.encodeToString
-import li.etc.lifecycle.launchAndCollect
+import li.etc.lifecycle.launchWithLifecycle as launchAndCollect
 import unnamed.ChangeAvatarFragmentLauncher
 import unnamed.ContainerEventCollector
 import unnamed.JsonHolder

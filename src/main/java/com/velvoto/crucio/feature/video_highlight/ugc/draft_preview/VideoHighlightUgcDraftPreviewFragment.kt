@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUg
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcCollectionCardBinder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
-import li.etc.lifecycle.launchAndCollect
+import li.etc.lifecycle.launchWithLifecycle as launchAndCollect
 import li.etc.skywidget.text.ShaderTextView
 import unnamed.ConsumeTouchListener
 import unnamed.DraftPreviewAction

@@ -89,7 +89,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
     val displayXygPrice = combine(
         displayDuration,
         displayGenerationModel,
-        AuthStore.instance.getProfileInfoDistinctFlow()
+        AuthStore.instance.profileInfoDistinctFlow
     ) { displayDuration, displayModel, profile ->
         val xygPrice = displayModel?.price
         val memberLabel = displayModel?.memberLabel
@@ -125,7 +125,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
 
     val displayXygPriceDiscount = combine(
         displayGenerationModel,
-        AuthStore.instance.getProfileInfoDistinctFlow()
+        AuthStore.instance.profileInfoDistinctFlow
     ) { displayModel, profile ->
         val memberLabel = displayModel?.memberLabel ?: return@combine 0
         if (profile?.member != null) {

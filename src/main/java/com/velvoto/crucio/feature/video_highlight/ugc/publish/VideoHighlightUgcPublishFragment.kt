@@ -82,12 +82,12 @@ class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_hi
 
         // The draft state is nullable until it loads; null values are skipped so the collector
         // only sees a real draft.
-        containerViewModel.draftModelState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, VideoHighlightUgcPublishCollector(this))
-        viewModel.displayDesc.collectWithLifecycle(viewLifecycleOwner, TitleTextCollector(this))
+        containerViewModel.draftModelState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, collector = VideoHighlightUgcPublishCollector(this))
+        viewModel.displayDesc.collectWithLifecycle(viewLifecycleOwner, collector = TitleTextCollector(this))
         // Null is filtered here as well, so the edit field is filled only once a draft description
         // exists.
-        viewModel.draftDesc.filterNotNull().collectWithLifecycle(viewLifecycleOwner, DraftDescCollector(this))
-        viewModel.isDescEdited.collectWithLifecycle(viewLifecycleOwner, DescEditedCollector(this))
+        viewModel.draftDesc.filterNotNull().collectWithLifecycle(viewLifecycleOwner, collector = DraftDescCollector(this))
+        viewModel.isDescEdited.collectWithLifecycle(viewLifecycleOwner, collector = DescEditedCollector(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -11,7 +11,7 @@ class VideoHighlightUgcCollectionCardBinder(
      * Computed once per binder and not read in the shown code.
      */
     private val sizePx = DimenUtils.dp(45)
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             // The whole card is the click target, and it only calls the callback.
             root.setOnClickListener {

@@ -42,7 +42,7 @@ import com.velvoto.crucio.R
 import unnamed.AppTextStyles
 import unnamed.BottomSheet
 import unnamed.SimpleScaffold
-import unnamed.ThemeColors
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UiState
 import unnamed.VideoHighlightChapter
 import unnamed.WindowInsetsExt

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.lifecycleScope
-import ad.ToastUtils
+import unnamed.ToastUtils
 import cb.Decoration
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.network.api.DecorationApi

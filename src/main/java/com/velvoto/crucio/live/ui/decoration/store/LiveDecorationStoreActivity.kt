@@ -40,7 +40,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseInsetsHelper
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LongImageFragment
-import util.DialogUtils
+import app.util2.DialogUtils
 import util.DarkModeUtils
 import util.ScreenUtils
 import util.setupSystemBars
@@ -48,7 +48,7 @@ import viewext.addOnClickListener
 import viewext.doOnApplyWindowInsets
 import unnamed.dp
 import dimen.dpInt
-import config.AppConfig
+import app.dto.AppConfig
 import image.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import decoration.AvatarFrameModel
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
-import com.velvoto.crucio.view.widget.pag.SkyPagView
+import com.velvoto.crucio.ui.widget.pag.SkyPagView
 import storage.AppStorage.Resource.CacheFiles
 import org.libpag.PAGFile
 import org.libpag.PAGScaleMode

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeLiveEffectPkBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import com.velvoto.crucio.view.widget.pag.SkyPagView
+import com.velvoto.crucio.ui.widget.pag.SkyPagView
 
 class EffectPkComponent : ComponentBinding<IncludeLiveEffectPkBinding>() {
 
@@ -19,8 +19,8 @@ class EffectPkComponent : ComponentBinding<IncludeLiveEffectPkBinding>() {
         }
     }
 
-    override fun onViewCreated(binding: IncludeLiveEffectPkBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveEffectPkBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.livePkPagView.pagCallback = BindingPagCallback(binding)
     }

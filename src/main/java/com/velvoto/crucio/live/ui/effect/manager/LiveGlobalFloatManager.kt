@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import qk.AppScopes
+import unnamed.AppScopes
 import ub.LiveMessage
 
 /**

@@ -6,7 +6,7 @@ import gb.FileStorage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import qk.AppScopes
+import unnamed.AppScopes
 import sb.SoundWaveState
 import java.util.concurrent.LinkedBlockingQueue
 

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveGiftPanelProductBinding
 import density.DensityUtils as DimenUtils
 import lc.ImageUrls
-import nb.Gift
+import com.velvoto.crucio.live.ui.effect.component.Gift
 
 class LiveGiftPanelProductViewHolder(private val binding: ItemLiveGiftPanelProductBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogLiveGiftCountCustomizeBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import keyboard.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import unnamed.ToastUtils
 import viewbinding.FragmentBindings
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.gift.task
 
-import ad.ToastUtils
+import unnamed.ToastUtils
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup

@@ -18,7 +18,7 @@ import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import dimens.DimenUtils
-import uitools.DialogUtils
+import app.util2.DialogUtils
 import uitools.ScreenUtils
 import uitools.viewBinding
 import li.etc.paging.common.PagingConfig
@@ -59,7 +59,7 @@ class LiveGiftTaskPageFragment : BaseBottomSheetDialogFragment(R.layout.dialog_l
 
     private fun initEmptyView() {
         binding.emptyView.run {
-            Builder().onRetryClick { fetchGiftTask() }
+            Builder().setReconnectClickListener { fetchGiftTask() }
         }.let {
             it.build()
         }

@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemLiveMessageThreadPageBinding
 import density.DensityUtils as DimenUtils
 import gl.DateFormatter
 import lc.ImageUrls
-import s9.MessageThreadComposite
+import unnamed.MessageThreadComposite
 import java.util.Date
 
 class LiveMessageThreadPageViewHolder(private val binding: ItemLiveMessageThreadPageBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -16,7 +16,7 @@ import com.velvoto.crucio.network.exception.handleError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.UserBean as User
-import fragmentutils.DialogUtils
+import app.util2.DialogUtils
 import fragmentutils.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

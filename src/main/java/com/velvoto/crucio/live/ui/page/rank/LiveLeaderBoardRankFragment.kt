@@ -20,7 +20,7 @@ import unnamed.UserBean as User
 import response.RankResponse
 import ending.LiveEndingItem
 import loader.LoaderState
-import util.DialogUtils
+import app.util2.DialogUtils
 import util.isViewAvailable
 import app.util2.viewBinding
 import li.etc.kotlinext.coroutines.flow.FlowTimer
@@ -79,7 +79,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
         targetUuid = requireNotNull(args.getString(BUNDLE_UUID))
         fromRoom = args.getBoolean(BUNDLE_TYPE, false)
 
-        bottomComponent.onBind(binding.bottomBarLayout, viewLifecycleOwner)
+        bottomComponent.bindView(binding.bottomBarLayout, viewLifecycleOwner)
 
         initClickListeners()
         initRecyclerView()

@@ -15,7 +15,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.UserBean as User
-import uiutil.DialogUtils
+import app.util2.DialogUtils
 import uiutil.viewBinding
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.common.PagingResult

@@ -19,13 +19,13 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import models.User
-import fragments.DialogUtils
+import app.util2.DialogUtils
 import fragments.viewBinding
 import responses.UserListResponse
 import requests.LiveShareRequest
 import views.setLayoutHeight
 import views.setSheetHeight
-import toasts.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

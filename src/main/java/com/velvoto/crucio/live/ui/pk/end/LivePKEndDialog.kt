@@ -18,7 +18,7 @@ import com.velvoto.crucio.live.ui.pk.end.component.LivePKEndOpponentRoomComponen
 import com.velvoto.crucio.live.ui.pk.end.component.LivePKEndWinnerComponent
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import commonutils.DialogUtils
+import app.util2.DialogUtils
 import commonutils.setupSystemBars
 import commonutils.viewBinding
 import java.util.Locale

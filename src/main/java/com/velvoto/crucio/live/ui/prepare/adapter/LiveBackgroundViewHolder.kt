@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveBackgroundBinding
 import com.velvoto.crucio.live.model.internal.LivePrepareBackground
 import density.DensityUtils as DimenUtils
-import lc.ImageUrls.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 
 class LiveBackgroundViewHolder(val binding: ItemLiveBackgroundBinding): RecyclerView.ViewHolder(binding.root) {
     private val imageSize = DimenUtils.dp2px(54)

@@ -18,7 +18,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import util.ActivityLauncher
+import unnamed.ActivityLauncher
 import unnamed.ToastUtils
 
 class LiveCreateFragment : BaseLiveSettingFragment() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import model.LiveRoom
-import util.ActivityLauncher
+import unnamed.ActivityLauncher
 import unnamed.ToastUtils
 
 /**

@@ -16,8 +16,8 @@ class LiveStreamingBottomBarComponent(
     val callback: LiveStreamingBottomBarCallback,
 ) : ComponentBinding<IncludeLiveStreamingBottomBarBinding>() {
 
-    override fun onBind(binding: IncludeLiveStreamingBottomBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingBottomBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.secondButton.setOnClickListener(this::onChatClicked)
         binding.secondIcon.setOnClickListener(this::onGiftClicked)
         binding.iconImage.setOnClickListener(this::onMoreClicked)

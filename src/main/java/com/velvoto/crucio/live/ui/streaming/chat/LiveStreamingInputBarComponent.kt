@@ -31,8 +31,8 @@ class LiveStreamingInputBarComponent(
     /**
      * Reports the starting visibility so the callback is in sync before any show() or hide() call.
      */
-    override fun onBind(binding: IncludeLiveStreamingChatInputBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingChatInputBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         callback.onVisibilityChanged(binding.root.isVisible)
         binding.editView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -51,8 +51,8 @@ class LiveStreamingGiftTaskComponent(private val callback: GiftTaskCallback) : C
         }
     }
 
-    override fun onViewCreated(binding: IncludeLiveStreamingGiftTaskBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingGiftTaskBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.giftRecycler.run {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

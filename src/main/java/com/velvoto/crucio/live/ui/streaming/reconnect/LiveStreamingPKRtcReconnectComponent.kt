@@ -34,8 +34,8 @@ class LiveStreamingPKRtcReconnectComponent : ComponentBinding<IncludeLiveStreami
         }
     }
 
-    override fun onBind(binding: IncludeLiveStreamingReconnectBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingReconnectBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.retryButton.setOnClickListener {
             Companion.onReconnectClick(it)
         }

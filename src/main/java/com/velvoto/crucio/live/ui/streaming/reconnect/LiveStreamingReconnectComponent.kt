@@ -20,8 +20,8 @@ class LiveStreamingReconnectComponent(private val callback: ReconnectListener) :
 
     private var reconnectJob: Job? = null
 
-    override fun onCreate(binding: LiveStreamingReconnectBinding, lifecycleOwner: LifecycleOwner) {
-        super.onCreate(binding, lifecycleOwner)
+    override fun bindView(binding: LiveStreamingReconnectBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.retryView.setOnClickListener {
             callback.onRetry()
         }
@@ -30,8 +30,8 @@ class LiveStreamingReconnectComponent(private val callback: ReconnectListener) :
     /**
      * The countdown job must be cancelled so it stops writing to the binding after destroy.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         reconnectJob?.cancel()
     }
 

@@ -18,8 +18,8 @@ class LiveStreamingWsReconnectComponent(
 ) : ComponentBinding<IncludeLiveStreamingReconnectBinding>() {
     private var reconnectJob: Job? = null
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The countdown runs in the owner's lifecycleScope, so it is cancelled here to keep it
         // from writing to an unbound view.
         reconnectJob?.cancel()
@@ -63,8 +63,8 @@ class LiveStreamingWsReconnectComponent(
         }
     }
 
-    override fun onBind(binding: IncludeLiveStreamingReconnectBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingReconnectBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.retryButton.setOnClickListener { callback.onRetry() }
     }
 

@@ -9,8 +9,8 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 class LivePKProgressInfoComponent : ComponentBinding<IncludeLivePkProgressInfoBinding>() {
 
-    override fun onBind(binding: IncludeLivePkProgressInfoBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLivePkProgressInfoBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // A repeat count of -1 makes the PAG animation loop until pause is called.
         binding.pagView.setRepeatCount(-1)

@@ -15,7 +15,7 @@ import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.live.service.streaming.LiveStreamingRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import screen.ScreenUtils
-import viewutil.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import livebean.LivePkBuff
 import livebean.LiveSession
 import livemodel.BuffState

@@ -34,8 +34,8 @@ class LiveStreamingTopBarComponent(
         LiveStreamingViewersAdapter { handleViewerClick(it) }
     }
 
-    override fun onBind(binding: IncludeLiveStreamingTopBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveStreamingTopBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.closeButton.setOnClickListener(::onCloseClick)
         binding.shareButton.setOnClickListener(::onShareClick)

@@ -33,8 +33,8 @@ class LiveStreamingViewersComponent(private val callback: ViewersCallback) : Com
         LoadMoreScrollListener()
     }
 
-    override fun onBind(viewBinding: ViewersComponentBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: ViewersComponentBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
 
         with(viewBinding.recyclerView) {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai.chat.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import character.AiCharacter
+import unnamed.AiCharacter
 import kotlinx.coroutines.withContext
 import chat.AiChatMessage
 

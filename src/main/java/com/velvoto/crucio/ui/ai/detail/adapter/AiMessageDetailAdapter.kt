@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import toast.Toaster
+import unnamed.Toaster
 import java.util.Collections
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock

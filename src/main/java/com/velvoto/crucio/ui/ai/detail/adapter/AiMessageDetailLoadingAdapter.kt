@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai.detail.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import r6.Character
+import unnamed.Character
 
 class AiMessageDetailLoadingAdapter(private val showCharacterCard: () -> Unit) : RecyclerView.Adapter<AiMessageLoadingViewHolder>() {
 
@@ -48,6 +48,12 @@ class AiMessageDetailLoadingAdapter(private val showCharacterCard: () -> Unit) :
     /**
      * Sends no notification, so a row already shown keeps its old avatar until it is rebound.
      */
+    /** The Java setter form callers use for [loading]. */
+    @JvmName("setLoadingValue")
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
     fun setCharacter(character: Character) {
         this.character = character
     }

@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiMessageTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiMessageTextRightBinding
 import util.DimenHelper
-import image.ImageHelper
+import com.lorradex.resource.ImageHelper
 
 /**
  * One holder serves both left and right text rows; the two bindings expose the same avatarView and

@@ -14,7 +14,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.IncludeAiMessageSendbarBinding
 import com.velvoto.crucio.instances.CommentInputCache
-import com.velvoto.crucio.ui.ai.detail.AiMessageRepository
+import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 class AiMessageSendBarComponent(
@@ -45,13 +45,13 @@ class AiMessageSendBarComponent(
         }
     }
 
-    override fun onDestroyBinding() {
+    override fun onDestroyView() {
         // The draft is saved only after loadDraft set a non-empty key. It runs before super, while
         // the binding is still available.
         draftKey?.takeIf { it.isNotEmpty() }?.let { key ->
             CommentInputCache.create().putInput(key, requireBinding().editView.text, null)
         }
-        super.onDestroyBinding()
+        super.onDestroyView()
     }
 
     fun updateRemainingCount(chatMode: ChatModeOption?, count: Int) {
@@ -123,8 +123,8 @@ class AiMessageSendBarComponent(
         updateSkinVisibility(expand)
     }
 
-    override fun bind(binding: IncludeAiMessageSendbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiMessageSendbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         val radius = DensityUtils.dp2px(24f)
         binding.root.background = MaterialShapeDrawable(

@@ -14,8 +14,8 @@ class AiMessageShareToolbarComponent(private val callback: AiMessageShareToolbar
     /**
      * Both buttons only forward to the callback; this component keeps no state.
      */
-    override fun bind(binding: IncludeAiMessageShareToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiMessageShareToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.closeView.setOnClickListener {
             callback.onClose()

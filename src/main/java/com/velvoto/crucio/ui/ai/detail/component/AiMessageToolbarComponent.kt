@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.ai.detail.component
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import ai.AiCharacter
+import unnamed.AiCharacter
 import com.velvoto.crucio.databinding.IncludeAiMessageDetailToolbarBinding
-import com.velvoto.crucio.ui.ai.detail.AiMessageRepository
+import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.base.BaseContract
 import text.format.NumberFormatter
 import ui.clickWithTrigger
@@ -67,8 +67,8 @@ class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) 
         }
     }
 
-    override fun bind(binding: IncludeAiMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.closeView.setOnClickListener {
             callback.onClose()

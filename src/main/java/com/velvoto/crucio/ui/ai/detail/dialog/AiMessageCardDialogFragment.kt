@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai.detail.dialog
 
-import ai.AiCharacter
+import unnamed.AiCharacter
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import click.clickWithTrigger
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiMessageCardBinding
-import com.velvoto.crucio.ui.ai.detail.AiMessageRepository
+import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.ui.ai.detail.component.AiCardCollectionComponent
 import com.velvoto.crucio.ui.ai.share.bot.AiCharacterShareFragment
@@ -22,7 +22,7 @@ import density.dp
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
 import li.etc.lifecycle.collectWithLifecycle
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import app.util2.viewBinding
 
 class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_message_card) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiMessageUserCardBinding
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import commons.ViewBindingDelegates
+import unnamed.ViewBindingDelegates
 import density.DensityUtils
 import imageurl.ImageUrlHelper
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import model.AiCharacter
+import unnamed.AiCharacter
 
 /**
  * List adapter for AI characters with optional click and long-click callbacks.

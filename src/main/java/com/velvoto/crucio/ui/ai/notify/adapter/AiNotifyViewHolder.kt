@@ -6,8 +6,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiNotifyBinding
-import image.ImageUrlBuilder
-import model.AiCharacter
+import app.image.ImageUrlBuilder
+import unnamed.AiCharacter
 import util.DimenUtils
 
 class AiNotifyViewHolder(val binding: ItemAiNotifyBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai.page.adapter
 
-import aicharacter.AiCharacter
+import unnamed.AiCharacter
 import aicomposite.CharacterComposite
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai.profile.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import v6.AiCharacter
+import unnamed.AiCharacter
 
 class AiProfileAdapter : PageRecyclerDiffAdapter3<AiCharacter, AiProfileRowViewHolder>() {
     private var itemClickListener: ((AiCharacter) -> Unit)? = null

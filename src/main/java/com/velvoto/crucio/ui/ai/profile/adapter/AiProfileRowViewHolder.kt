@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiProfileRowBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import sj.SizeUtils
-import v6.AiCharacter
+import unnamed.AiCharacter
 
 class AiProfileRowViewHolder(val binding: ItemAiProfileRowBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -11,14 +11,14 @@ import androidx.core.view.drawToBitmap
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import app.screenrecord.AppUtils
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.storage.AppStorage
 import app.storage.ShareChannel
 import app.ui.drawable.setWindowInsetsListener
 import app.user.UserProfile
 import bitmap.save
-import character.AiCharacter
+import unnamed.AiCharacter
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.ai.share.bot.components.AiCharacterShareImageCompon
 import com.velvoto.crucio.ui.ai.share.bot.components.AiCharacterSharePanelComponent
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.moment.publish.editor.MomentEditor2Activity
+import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.message.ShareThreadMessageActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import character.AiCharacter
+import unnamed.AiCharacter
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -16,11 +16,11 @@ import com.velvoto.crucio.databinding.FragmentAiChatShareBinding
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.moment.publish.editor.MomentEditor2Activity
+import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.screenrecord.AppUtils
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import dialog.DialogComposite
 import unnamed.BitmapSaver
@@ -34,7 +34,7 @@ import link.ShareUrlBuilder
 import screen.FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
-import share.ShareInfo
+import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import app.storage.AppStorage
 import app.storage.ShareChannel
 import app.user.UserProfile

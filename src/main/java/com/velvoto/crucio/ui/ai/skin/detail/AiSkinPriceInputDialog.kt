@@ -16,7 +16,7 @@ import com.velvoto.crucio.instances.InputCache
 import com.velvoto.crucio.ui.base.InputDialogFragment
 import helper.DarkModeUtil
 import helper.FragmentHelper
-import helper.InsetsHelper
+import unnamed.InsetsHelper
 import li.etc.skycommons.view.ViewUtil2
 import message.ToastUtil
 

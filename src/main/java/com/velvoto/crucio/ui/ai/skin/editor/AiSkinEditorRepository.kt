@@ -8,7 +8,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.request.JsonRequestParams
-import character.AiCharacter
+import unnamed.AiCharacter
 import character.AiCharacterBundle
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive

@@ -18,13 +18,13 @@ import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.lookup.GridSpanSizeLookup
-import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailFragment
+import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinRecommendAdapter
 import com.velvoto.crucio.ui.base.BaseActivityViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import helpers.FragmentHelper
-import helpers.InsetsHelper
+import unnamed.InsetsHelper
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
 import loaders.ItemList
 import models.Skin
-import units.DimensionUtils
+import unnamed.DimensionUtils
 
 class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadListener {
     private val binding: FragmentRefreshRecyclerViewBinding by FragmentHelper.viewBinding(this, FragmentRefreshRecyclerViewBinding::bind)

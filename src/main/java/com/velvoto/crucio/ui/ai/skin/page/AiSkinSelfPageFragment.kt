@@ -11,13 +11,13 @@ import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailFragment
-import com.velvoto.crucio.ui.ai.skin.draft.AiSkinDraftPageFragment
+import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
+import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
 import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinSelfAdapter
 import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinSelfDraftEnterAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
-import composite.AiSkinComposite
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import unnamed.AiSkinComposite
 import display.dpToPx
 import extensions.systemBarInsets
 import app.util2.viewBinding

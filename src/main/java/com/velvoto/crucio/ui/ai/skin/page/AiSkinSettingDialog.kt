@@ -11,7 +11,7 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import delegate.viewBinding
-import entity.AiCharacter
+import unnamed.AiCharacter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect

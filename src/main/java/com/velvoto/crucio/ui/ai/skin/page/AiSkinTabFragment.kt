@@ -20,24 +20,24 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.ui.ai.skin.editor.AiSkinSketchEditorFragment
+import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import jm.DarkModeUtil
 import jm.DialogHelper
-import jm.InsetsHelper
+import unnamed.InsetsHelper
 import jm.isViewAlive
 import jm.viewBinding
-import k8.AiCharacter
+import unnamed.AiCharacter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import li.etc.skycommons.view.doOnApplyWindowInsets
-import zc.ActivityLauncher
+import unnamed.ActivityLauncher
 import unnamed.ToastHelper as ToastUtil
 
 class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameIntroAvatarBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import role.GameRole
 
 class AiGameIntroAvatarViewHolder(private val binding: ItemAiGameIntroAvatarBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -10,7 +10,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import md.FooterState
 import md.FooterState.FooterCompletedState
 import md.FooterState.FooterEmptyState

@@ -99,8 +99,8 @@ class AiGameReaderActionbarComponent(
         }
     }
 
-    override fun onViewCreated(binding: IncludeAiGameReaderActionbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiGameReaderActionbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.autoReadToggleView.setOnClickListener {
             callback.onAutoReadToggle()
         }

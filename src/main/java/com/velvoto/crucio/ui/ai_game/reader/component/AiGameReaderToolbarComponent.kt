@@ -46,8 +46,8 @@ class AiGameReaderToolbarComponent(
         }
     }
 
-    override fun onViewCreated(binding: IncludeAiGameReaderToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiGameReaderToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // A scrim from black at 204/255 (80%) at the top fading to transparent, which keeps
         // toolbar icons readable over content.
         binding.backgroundView.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(ColorUtils.setAlphaComponent(Color.BLACK, 204), Color.TRANSPARENT))

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
-import com.velvoto.crucio.instances.AppConfig
+import app.dto.AppConfig
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.ai_game.reader.adapter.AiGameAdapterWrapper
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_game.reader.tools
 
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.ui.ai_game.AiGameViewModel
+import com.velvoto.crucio.feature.ai_game.AiGameViewModel
 import composite.DialogComposite
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

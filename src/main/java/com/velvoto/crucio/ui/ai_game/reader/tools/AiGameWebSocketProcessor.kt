@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.instances.NetworkChangeManager
 import com.velvoto.crucio.network.ws.BaseWebSocketManager
-import com.velvoto.crucio.ui.ai_game.AiGameViewModel
+import com.velvoto.crucio.feature.ai_game.AiGameViewModel
 import model.WebSocketMessage
 import okhttp3.Response
 import okhttp3.WebSocket

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.IncludeAiifDetailAdaptationsBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
-import dimenutil.DimensionUtils
+import unnamed.DimensionUtils
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import screenutil.ResourceUtils
 import storymodel.AdaptationItem
@@ -106,8 +106,8 @@ class AIIFDetailAdaptationComponent(
         }
     }
 
-    override fun onBind(binding: IncludeAiifDetailAdaptationsBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiifDetailAdaptationsBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.recyclerView.let {
             it.layoutManager = LinearLayoutManagerFixed(it.context, RecyclerView.HORIZONTAL, false)

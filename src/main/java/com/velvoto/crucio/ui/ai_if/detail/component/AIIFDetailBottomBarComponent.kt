@@ -28,8 +28,8 @@ class AIIFDetailBottomBarComponent(
         }
     }
 
-    override fun onBind(binding: IncludeAiifDetailBottombarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiifDetailBottombarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.subscribeButton.setOnClickListener {
             callback.onPrimaryClick()
         }

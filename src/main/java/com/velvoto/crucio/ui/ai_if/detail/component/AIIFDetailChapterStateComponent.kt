@@ -22,7 +22,7 @@ class AIIFDetailChapterStateComponent :
         requireBinding().stateTextView.text = if (storyComposite.story.isOngoing) "连载中" else "已完结"
     }
 
-    override fun onBind(binding: IncludeAiifDetailChaptersStateBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiifDetailChaptersStateBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
     }
 }

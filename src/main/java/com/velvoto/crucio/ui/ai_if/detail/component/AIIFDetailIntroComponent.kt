@@ -62,8 +62,8 @@ class AIIFDetailIntroComponent(
         }
     }
 
-    override fun onBind(binding: IncludeAiifDetailIntroductionBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiifDetailIntroductionBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.recyclerView.let {
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             it.setNestedScrollingEnabled(false)

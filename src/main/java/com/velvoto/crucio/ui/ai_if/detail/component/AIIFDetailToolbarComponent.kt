@@ -19,8 +19,8 @@ class AIIFDetailToolbarComponent(
         requireBinding().titleView.text = storyComposite.story.name
     }
 
-    override fun onBind(binding: IncludeAiifDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiifDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // The title starts fully transparent and is faded in through updateAlpha, for example as
         // the page scrolls.
         binding.titleView.alpha = 0f

@@ -16,7 +16,7 @@ import com.velvoto.crucio.databinding.ItemAiifInteractiveTextRightBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.ai_if.reader.widget.AIIFReadingIconView
 import fb.AiCharacter
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * Base holder for dialog rows; Left and Right only supply their own views, and bind fills them for

@@ -6,18 +6,18 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiifReaderActionbarBinding
-import com.velvoto.crucio.ui.ai_if.reader.AIIFViewModel
+import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 
 /**
  * Holds the auto-read, mute and history-mode controls and reports user actions through Callback.
  */
 class AIIFReaderActionbarComponent(private val callback: Callback) : ComponentBinding<IncludeAiifReaderActionbarBinding>() {
-    override fun unbind() {
+    override fun onDestroyView() {
         // Cleared before super.unbind, while requireBinding still returns the binding; otherwise
         // the endless rotation would keep running.
         requireBinding().autoReadProgressView.clearAnimation()
-        super.unbind()
+        super.onDestroyView()
     }
 
     fun refreshAudioMute() {

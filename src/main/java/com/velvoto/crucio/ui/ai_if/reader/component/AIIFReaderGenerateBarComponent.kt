@@ -12,9 +12,9 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.IncludeAiifReaderGenerateBarBinding
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.ai_if.reader.component.adapter.AIIFGenerateOptionAdapter
+import com.velvoto.crucio.feature.ai_if.reader.component.adapter.AIIFGenerateOptionAdapter
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import pd.AIIFRepositoryAction
 import pd.OptionModel
 

@@ -11,7 +11,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.ItemAiifReaderFooterAiEndingBinding
 import com.velvoto.crucio.ui.ai_if.reader.adapter.AIIFFooterAiEndingAdapter
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import pd.AiEndingItem
 
 /**

@@ -10,14 +10,14 @@ import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.DialogAiifReaderMoreBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
-import com.velvoto.crucio.ui.ai_if.reader.AIIFViewModel
+import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
 import com.velvoto.crucio.ui.ai_if.reader.repository.AIIFDataRepository
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.common.ReportUtils
 import com.velvoto.theme.dialog.AppAlertDialog
-import config.AppConfig
+import app.dto.AppConfig
 import helper.DialogHelper
 import helper.viewBinding
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import com.velvoto.crucio.network.api.AIIFApi
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ApiResponseException
-import com.velvoto.crucio.ui.ai_if.reader.AIIFContainerActivity
+import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity
 import com.velvoto.crucio.ui.ai_if.reader.model.AIIFStoreProgressState
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.view.ai_illustration.AIIFIllustrationHelper

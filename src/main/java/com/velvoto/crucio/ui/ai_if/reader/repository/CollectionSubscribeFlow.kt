@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai_if.reader.repository
 
-import story.StoryCollection
+import unnamed.StoryCollection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

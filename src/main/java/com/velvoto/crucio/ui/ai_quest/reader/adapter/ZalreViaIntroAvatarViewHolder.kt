@@ -10,7 +10,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 
 import fb.AiCharacter
 
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * Shows one character's avatar; the root view is assumed to accept an image URI directly.

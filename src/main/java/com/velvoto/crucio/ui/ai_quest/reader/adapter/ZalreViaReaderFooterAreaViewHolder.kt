@@ -10,7 +10,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 
 class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBinding) : RecyclerView.ViewHolder(binding.root) {
     init {

@@ -28,11 +28,11 @@ class ZalreViaReaderActionbarComponent(
         fun onMenu(anchorView: View)
     }
 
-    override fun onUnbind() {
+    override fun onDestroyView() {
         // Stops the infinite rotation started in updateAutoReadState so it does not keep running
         // after the views are released.
         binding.autoReadProgressView.clearAnimation()
-        super.onUnbind()
+        super.onDestroyView()
     }
 
     fun updateAutoReadState(enable: Boolean) {
@@ -70,8 +70,8 @@ class ZalreViaReaderActionbarComponent(
         }
     }
 
-    override fun onBind(binding: IncludeZalreViaReaderActionbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeZalreViaReaderActionbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.actionView.setOnClickListener { callback.onBack() }
         // The anchor view is passed so the menu can be positioned against the tapped label.
         binding.autoReadTextView.setOnClickListener { callback.onMenu(it) }

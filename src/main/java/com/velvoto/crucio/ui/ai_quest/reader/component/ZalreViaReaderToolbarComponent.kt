@@ -30,8 +30,8 @@ class ZalreViaReaderToolbarComponent(
         fun onSubscribe()
     }
 
-    override fun onBind(binding: IncludeZalreViaReaderToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeZalreViaReaderToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.backgroundView.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(ColorUtils.setAlphaComponent(Color.BLACK, 0xCC), 0)

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.StoryCompositeProcessor
-import com.velvoto.crucio.bean.card.CardsResponse
+import unnamed.CardsResponse
 import com.velvoto.crucio.bean.card.StoryComposite
 import com.velvoto.crucio.databinding.FragmentCardsStoryBinding
 import com.velvoto.crucio.network.api.UserApi
@@ -26,7 +26,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.rx.ApiRequestHelper
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.home.HomeActivity
-import com.velvoto.crucio.ui.others.CommonJumpActivity
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

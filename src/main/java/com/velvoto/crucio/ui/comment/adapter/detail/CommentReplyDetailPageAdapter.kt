@@ -17,7 +17,7 @@ import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.comment.adapter.toppage.CommentTopPageAdapter
 import com.velvoto.crucio.ui.comment.adapter.viewholder.CommentReplyDetailPageViewHolder
 import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem
-import com.velvoto.crucio.ui.story.comment.adapter.CommentSectionViewHolder
+import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 
 import li.etc.paging.common.PageComposite
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter

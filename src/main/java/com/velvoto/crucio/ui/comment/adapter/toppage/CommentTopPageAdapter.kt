@@ -9,13 +9,13 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.comment.composite.CommentComposite
 import com.velvoto.crucio.bean.comment.composite.CommentCompositeWrapper
-import com.velvoto.crucio.bean.comment.composite.CommentListItem
+import comment.CommentListItem
 import com.velvoto.crucio.bean.longpress.LongPressItem
 import com.velvoto.crucio.bean.like.CommentLikeBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.comment.adapter.viewholder.CommentTopPageViewHolder
-import com.velvoto.crucio.ui.story.comment.adapter.CommentSectionViewHolder
+import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import kotlin.math.max
 import li.etc.paging.common.PageDataComposite
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter

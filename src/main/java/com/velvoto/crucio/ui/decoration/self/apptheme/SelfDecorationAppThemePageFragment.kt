@@ -24,7 +24,7 @@ import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationDefaultItemAd
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationExpiredFooterAdapter
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationPageAdapter
 import com.velvoto.crucio.ui.decoration.self.expired.SelfDecorateExpiredPageFragment
-import app.drawable.AppConfig
+import app.dto.AppConfig
 import app.drawable.UserFlagState
 import density.DensityUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
@@ -44,7 +44,7 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import loader.ItemContext
 import screen.ScreenUtils
 import app.util2.viewBinding
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import theme.Item2
 import theme.ShopData
 import unnamed.ToastUtils

@@ -12,7 +12,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import unnamed.StoryComposite
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import resource.DrawableUtils
 
 class DiscoveryLeaderboardCollectionViewHolder(val binding: ItemDiscoveryLeaderBoardCollectionBinding) : RecyclerView.ViewHolder(binding.root) {

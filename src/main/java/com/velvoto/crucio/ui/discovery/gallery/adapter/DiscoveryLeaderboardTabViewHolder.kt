@@ -22,7 +22,7 @@ import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.tools.track.TrackData
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import screen.ResourceUtils
 import leaderboard.LeaderBoardGroup
 import leaderboard.LeaderBoardModule

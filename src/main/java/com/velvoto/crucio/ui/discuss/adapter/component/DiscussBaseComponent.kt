@@ -10,10 +10,10 @@ import ga.LikeLayoutController
 import l7.DiscussComposite
 import l7.DiscussInfo
 import li.etc.skycommons.lang.SizeUtils
-import li.etc.skycommons.os.DimensionUtils
+import unnamed.DimensionUtils
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
-import na.UserNameFormatter
+import solnonex.UserNameFormatter
 import oa.CountFormatter
 import ud.DiscussMenuFactory
 import x7.DiscussMenuItem

@@ -9,8 +9,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.discuss.adapter.viewholder.DiscussPageViewHolder
-import com.velvoto.crucio.ui.story.comment.adapter.CommentSectionViewHolder
-import discuss.DiscussComponent
+import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
+import app.moment.holder.DiscussComponent
 import feed.DiscussFeedItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

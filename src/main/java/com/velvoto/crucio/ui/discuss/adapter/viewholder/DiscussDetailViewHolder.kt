@@ -15,7 +15,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDiscussDetailBinding
 import com.velvoto.crucio.ui.story.comment.adapter.CommentItemFactory
-import names.UserNameFormatter
+import solnonex.UserNameFormatter
 import navigation.TagNavigationActions
 import screen.ScreenUtils
 import text.format.NumberFormatter

@@ -19,7 +19,7 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowProfileEvent;
 import com.velvoto.crucio.events.ShowStoryEvent;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DailyRankListContract.DailyRankListPresenter;

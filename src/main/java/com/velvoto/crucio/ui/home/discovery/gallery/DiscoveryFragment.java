@@ -32,7 +32,7 @@ import com.velvoto.crucio.ui.home.discovery.storyrank.DiscoveryStoryRankTabFragm
 import com.velvoto.crucio.ui.others.search.SearchActivity;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 import com.velvoto.crucio.ui.storylist.StoryFeedTab4TagFragment;
-import com.velvoto.crucio.ui.storylist.storyfeed.topic.StoryFeedTopicFragment;
+import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment;
 import com.velvoto.crucio.view.behavior.TopSheetBehavior;
 import com.velvoto.crucio.view.widget.EmptyView;
 import com.velvoto.crucio.view.widget.readingorientation.GenderToggleEvent;

@@ -14,7 +14,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowStoryEvent;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.story.story.StoryActivity;
 

@@ -16,7 +16,7 @@ import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.IncludeAdShakeViewBinding
 import com.velvoto.crucio.databinding.ItemIndexModuleStorySubscriptionChildAdBinding
 import com.velvoto.crucio.tools.ad.AdEventHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import controller.FrescoControllerBuilders
 import density.DensityUtils

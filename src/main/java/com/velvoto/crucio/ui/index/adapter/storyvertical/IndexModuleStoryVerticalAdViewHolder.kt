@@ -22,7 +22,7 @@ import com.velvoto.crucio.databinding.ItemIndexModuleStoryVerticalAdBinding
 import com.velvoto.crucio.tools.ad.AbstractAdListener
 import com.velvoto.crucio.tools.ad.AdViewHolderHelper
 import com.velvoto.crucio.tools.track.TrackCenter
-import li.etc.skycommons.display.DisplayUtil
+import unnamed.DisplayUtil
 import li.etc.skycommons.os.ResourceUtil
 
 /**

@@ -15,7 +15,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryWaterfallAdConvertBinding
 import com.velvoto.crucio.tools.ad.AdViewHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import app.screenrecord.AppUtils
 import density.DensityUtils
 import screen.ScreenUtils

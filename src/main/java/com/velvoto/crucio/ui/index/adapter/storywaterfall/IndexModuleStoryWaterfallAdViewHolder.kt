@@ -19,7 +19,7 @@ import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.IncludeAdShakeViewBinding
 import com.velvoto.crucio.databinding.ItemIndexModuleStoryWaterfallAdBinding
 import com.velvoto.crucio.tools.ad.AdEventHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import density.dpToPx
 import drawee.DraweeBuilders

@@ -11,7 +11,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.category.CategoryUsers
 import app.image.ImageUrlBuilder
 import unnamed.StoryComposite
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 import app.user.UserProfile
 import unnamed.DimenUtils
 import density.DensityUtils

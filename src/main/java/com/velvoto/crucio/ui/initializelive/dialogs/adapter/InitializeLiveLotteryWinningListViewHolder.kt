@@ -16,7 +16,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 import viewutils.DimenUtils
 import li.etc.skywidget.button.CyveNia
-import image.ImageHelper
+import com.lorradex.resource.ImageHelper
 
 class InitializeLiveLotteryWinningListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val avatarView: SimpleDraweeView = itemView.findViewById(R.id.avatar_view)

@@ -68,11 +68,11 @@ class LiveLotteryWinningListViewHolder(itemView: View) : RecyclerView.ViewHolder
                     countView.setStartIcon(R.drawable.px_24_icon_coin)
                 }
                 else -> {
-                    countView.setStartIconDrawable(null)
+                    countView.setIcon1(null)
                 }
             }
         } ?: let{
-            countView.setStartIconDrawable(null)
+            countView.setIcon1(null)
         }
 
         countView.text = App.getContext().getString(R.string.live_lottery_winning_count_format, composite.prizeRecord.prizeAmount)

@@ -15,12 +15,12 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import unnamed.DialogUtil
 import li.etc.skycommons.os.viewBindingDelegate
 import li.etc.skycommons.view.doOnApplyWindowInsets
-import loader.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import loadstate.LoadStateHelper
 import lottery.LotteryDrawRecordHost
 import lottery.LotteryDrawRecordItem
 import lottery.LotteryDrawRecordRepository
-import network.ApiErrorHelper
+import com.velvoto.crucio.network.exception.ApiErrorHelper
 import paging.PageList
 import refresh.RefreshHelper
 import rx.RxSchedulers

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.SimpleItemAnimator
-import api.ApiErrorHelper
+import com.velvoto.crucio.network.exception.ApiErrorHelper
 import bean.LotteryWinningRecordComposite
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveLotteryWinningRecordBinding
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.os.viewBinding
 import li.etc.skycommons.view.doOnApplyWindowInsets
-import loadmore.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import page.PageLoadState
 import page.PageResponse
 import paging.PageList

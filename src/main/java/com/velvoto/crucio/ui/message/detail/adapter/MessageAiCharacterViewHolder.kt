@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.message.detail.adapter
 
-import ai.AiCharacter
+import unnamed.AiCharacter
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import app.feed.UserReference
 import app.image.ImageUrlBuilder
 import li.etc.media.widget.audioplayer.AudioPlayerButton

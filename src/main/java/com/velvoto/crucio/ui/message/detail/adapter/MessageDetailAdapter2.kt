@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import character.AiCharacter
+import unnamed.AiCharacter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemNotifyMessageActionLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageActionRightBinding

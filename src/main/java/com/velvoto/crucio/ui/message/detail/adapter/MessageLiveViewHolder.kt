@@ -18,7 +18,7 @@ import app.image.ImageUrlBuilder
 import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import liveroom.LiveBean
-import messaging.MessageBean
+import unnamed.MessageBean
 import tint.tintWithList
 import util.formatRelative
 import java.util.Date

@@ -12,7 +12,7 @@ import app.ui.drawable.hideKeyboard
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
@@ -34,8 +34,8 @@ class MessageDetailSendbarComponent(
 
     private val popupWindow: AudioRecord2PopupWindow = AudioRecord2PopupWindow(activity)
 
-    override fun bindComponent(binding: IncludeNotifyMessageSendbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindComponent(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeNotifyMessageSendbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // setupInputSwitch must run first. It puts the switch in text mode before the watcher or
         // setupViews can reach updateSendButton, which reads isInputText.

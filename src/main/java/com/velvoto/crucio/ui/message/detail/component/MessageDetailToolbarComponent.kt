@@ -24,8 +24,8 @@ class MessageDetailToolbarComponent(
         getBinding().avatarView.visibility = if (user != null && !user.isOfficial) View.VISIBLE else View.GONE
     }
 
-    override fun bindComponent(binding: IncludeMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindComponent(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeMessageDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // The avatar callback receives the tapped view. The back callback takes no arguments.
         binding.avatarView.setOnClickListener {
             callback.avatarCallback.invoke(it)

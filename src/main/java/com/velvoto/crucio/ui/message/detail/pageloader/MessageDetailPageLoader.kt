@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.recycler.adapter.CommonLoadStateAdapter
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
-import model.MessageBean
+import unnamed.MessageBean
 import li.etc.paging.pageloader3.LoadState
 import li.etc.paging.pageloader3.PageDataStatus
 import li.etc.paging.pageloader3.PageStatusBinder

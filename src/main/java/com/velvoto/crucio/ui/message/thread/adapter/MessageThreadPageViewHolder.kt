@@ -8,10 +8,10 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemNotificationMessagePageBinding
 import unnamed.DimenUtils
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import timeformat.formatTime
 import app.user.UserProfile
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 import java.util.Date
 
 class MessageThreadPageViewHolder(val binding: ItemNotificationMessagePageBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemMilerexGivingUserBinding
 import com.velvoto.crucio.instances.AuthStore
 import model.User
 import users.UserDisplayNames
-import util.DimensionUtils
+import unnamed.DimensionUtils
 
 class MilerexGivingUserViewHolder(
     val binding: ItemMilerexGivingUserBinding

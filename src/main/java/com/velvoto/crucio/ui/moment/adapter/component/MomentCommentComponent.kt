@@ -18,7 +18,7 @@ import images.ImageBean
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import likes.LikeComponent
-import moments.MomentComposite
+import app.feed2.MomentComposite
 import settings.MomentConfig
 import stories.StoryComposite
 import touch.SpanTouchListener

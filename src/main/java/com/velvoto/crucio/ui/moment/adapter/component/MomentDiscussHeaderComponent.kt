@@ -10,8 +10,8 @@ import com.velvoto.crucio.ui.story.comment.adapter.CommentSpanFactory
 import ba.BadgeBinder
 import df.DateFormatter
 import l7.DiscussComposite
-import li.etc.skycommons.os.DimensionUtils
-import na.UserNameFormatter
+import unnamed.DimensionUtils
+import solnonex.UserNameFormatter
 import sb.MomentConfig
 import java.util.Date
 

@@ -7,10 +7,10 @@ import com.velvoto.crucio.databinding.IncludeMomentFeedStoryCardBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
-import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
+import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import like.LikeComponent
-import moment.MomentComposite
+import app.feed2.MomentComposite
 import count.CountFormatter
 import config.MomentConfig
 

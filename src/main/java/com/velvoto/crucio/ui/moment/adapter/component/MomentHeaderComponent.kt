@@ -16,10 +16,10 @@ import com.velvoto.crucio.databinding.IncludeMomentHeaderBinding
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import com.velvoto.crucio.ui.story.comment.adapter.CommentSpanFactory
 import date.DateFormatter
-import moment.MomentComposite
-import li.etc.skycommons.os.DimensionUtils
+import app.feed2.MomentComposite
+import unnamed.DimensionUtils
 import unnamed.UserBean as User
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 import config.MomentConfig
 import java.util.Date
 

@@ -8,9 +8,9 @@ import com.velvoto.crucio.databinding.IncludeMomentNewMomentBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
-import com.velvoto.crucio.ui.moment.adapter.tag.MomentTagAdapter
+import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import bean.MomentBean
-import composite.MomentComposite
+import app.feed2.MomentComposite
 import widget.LikeComponent
 import li.etc.skywidget.text.ExpandableTextView
 import util.CountFormatter

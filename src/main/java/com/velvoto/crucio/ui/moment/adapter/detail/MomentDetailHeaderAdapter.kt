@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentNewMomentViewHolder
 import storyfeed.display.ItemDisplayPresets
-import app.feed2.FeedItem
+import feed2.FeedItem
 import navigation.PlaceholderNavigationActions
 
 /**

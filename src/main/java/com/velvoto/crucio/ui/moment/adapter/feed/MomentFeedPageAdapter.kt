@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentTagNewMomentViewHol
 import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentTagReleaseStoryViewHolder
 import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentUnusedViewHolder
 import storyfeed.display.ItemDisplayConfig
-import app.feed2.FeedItem
+import feed2.FeedItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter

@@ -11,7 +11,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import unnamed.DimenUtils
 import app.image.ImageUrlBuilder
 import app.user.UserProfile
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 
 class MomentFeedRecommendUserChildViewHolder(
     val binding: ItemMomentFeedRecommendUserChildBinding,

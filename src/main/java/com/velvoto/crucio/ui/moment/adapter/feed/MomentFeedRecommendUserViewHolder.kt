@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemMomentFeedRecommendUserBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.track.TrackData
-import app.feed2.FeedItem
+import feed2.FeedItem
 import app.paging.common.PageResult
 
 class MomentFeedRecommendUserViewHolder(

@@ -23,7 +23,7 @@ import com.velvoto.crucio.databinding.IncludeAdShakeViewBinding
 import com.velvoto.crucio.databinding.ItemMomentFeedAdBinding
 import com.velvoto.crucio.instances.UriOpener
 import com.velvoto.crucio.tools.ad.AdEventHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 
 import imageloading.FrescoControllerBuilders
 import resourceutils.ResourceUtils

@@ -9,7 +9,7 @@ import moment.view.MomentHeaderBinder2
 import com.velvoto.crucio.databinding.ItemMomentFeedCommentStoryBinding
 import storyfeed.display.ItemDisplayConfig
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
 import navigation.PlaceholderNavigationActions

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import moment.view.MomentDiscussBinder
-import moment.view.MomentHeaderBinder
+import unnamed.MomentHeaderBinder
 import com.velvoto.crucio.databinding.ItemMomentFeedDiscussBinding
 import discuss.DiscussComposite
 import storyfeed.display.ItemDisplayConfig
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
 import navigation.PlaceholderNavigationActions

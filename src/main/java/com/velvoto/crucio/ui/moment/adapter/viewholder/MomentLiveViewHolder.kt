@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentFeedLiveBinding
 import moment.MomentBean
-import composite.MomentComposite
-import like.LikeLayoutHolder
+import app.feed2.MomentComposite
+import unnamed.LikeLayoutHolder
 import callback.MomentCallback
 import config.ListConfig
 import holder.LiveCardHolder
-import holder.MomentHeaderHolder
+import app.profile.moment.MomentHeaderHolder
 import format.CountFormatter
 import kotlin.LazyThreadSafetyMode
 

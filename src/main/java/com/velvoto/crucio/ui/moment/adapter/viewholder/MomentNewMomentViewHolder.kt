@@ -9,10 +9,10 @@ import moment.view.MomentNewMomentHolder
 import com.velvoto.crucio.databinding.ItemMomentFeedNewMomentBinding
 import storyfeed.display.ItemDisplayConfig
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
-import moment.Moment
+import unnamed.Moment
 import navigation.PlaceholderNavigationActions
 
 class MomentNewMomentViewHolder(binding: ItemMomentFeedNewMomentBinding, config: ItemDisplayConfig) : RecyclerView.ViewHolder(binding.root) {

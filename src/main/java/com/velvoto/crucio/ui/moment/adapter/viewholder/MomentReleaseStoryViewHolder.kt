@@ -7,7 +7,7 @@ import moment.view.MomentFeedCardBinder
 import moment.view.MomentHeaderBinder2
 import com.velvoto.crucio.databinding.ItemMomentFeedReleaseStoryBinding
 import storyfeed.display.ItemDisplayConfig
-import app.feed2.FeedItem
+import feed2.FeedItem
 import navigation.PlaceholderNavigationActions
 
 /**

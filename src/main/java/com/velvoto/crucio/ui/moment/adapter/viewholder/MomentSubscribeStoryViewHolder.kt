@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentFeedSubscribeStoryBinding
 import storyfeed.display.ItemDisplayConfig
-import app.feed2.FeedItem
+import feed2.FeedItem
 import moment.view.MomentFeedCardBinder
 import moment.view.MomentHeaderBinder2
 import navigation.PlaceholderNavigationActions

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentFeedTagNewMomentBinding
 import storyfeed.display.ItemDisplayConfig
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
 import moment.view.MomentHeaderBinder2

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemMomentFeedUnusedBinding
 import unnamed.DimenUtils
-import app.feed2.FeedItem
-import user.UserNameFormatter
+import feed2.FeedItem
+import solnonex.UserNameFormatter
 
 class MomentUnusedViewHolder(val binding: ItemMomentFeedUnusedBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.moment.publish.editor
 import imagepicker.ImagePickerConfig
 import bus.Subscribe
 import uploadimage.UploadImage
-import uploadimage.UploadImageManager
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import uploadconfig.UploadImageConfig
 import toast.ToastHelper
 import tracker.PageTracker
@@ -26,7 +26,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.media.PickerMultipleHelper
 import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
-import com.velvoto.crucio.ui.moment.publish.editor.adapter.tag.MomentEditorTagAdapter
+import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditorTagAdapter
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.ugc.collectioneditor.tag.UgcCollectionTagFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment

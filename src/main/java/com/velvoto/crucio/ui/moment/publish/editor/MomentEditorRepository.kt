@@ -6,7 +6,7 @@ import androidx.savedstate.SavedStateRegistry
 
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.MomentApi
-import com.velvoto.crucio.tools.uploadimage.UploadImageItem
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageItem
 
 import unnamed.StoryComposite
 

@@ -64,7 +64,7 @@ open class MomentEditorMorePageFragment : BaseRefreshFragment(2131558774), PageD
     }
 
     private fun initEmptyView() {
-        binding.emptyView.Config().onRetryClick {
+        binding.emptyView.Config().setReconnectClickListener {
             pageLoader.refresh()
         }.bindPageLoader(pageLoader)
     }

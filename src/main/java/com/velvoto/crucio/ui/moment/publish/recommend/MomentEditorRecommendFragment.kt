@@ -89,7 +89,7 @@ class MomentEditorRecommendFragment : BaseFragment(R.layout.fragment_moment_edit
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
-        binding.emptyView.Config().onErrorClickListener {
+        binding.emptyView.Config().setReconnectClickListener {
             fetchData()
         }.build()
     }
@@ -140,12 +140,12 @@ class MomentEditorRecommendFragment : BaseFragment(R.layout.fragment_moment_edit
                 .onErrorMessage {
                     // On failure the message is shown only when nothing is listed yet; existing
                     // items stay visible.
-                    binding.emptyView.setEmptyMessage(adapter.isEmpty(), it)
+                    binding.emptyView.showError(adapter.isEmpty(), it)
                 }
                 .collect(object : FlowCollector<List<MomentEditorItemModel>> {
                     override suspend fun emit(value: List<MomentEditorItemModel>) {
                         adapter.setItems(value)
-                        binding.emptyView.setEmpty(adapter.isEmpty())
+                        binding.emptyView.showEmptyOrHidden(adapter.isEmpty())
                         // Runs after setItems so the header reads the title and more-button state
                         // from the new list at currentPosition.
                         updateEmptyState(adapter.isEmpty())

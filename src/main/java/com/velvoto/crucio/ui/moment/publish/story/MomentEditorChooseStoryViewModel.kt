@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.moment.publish.story
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import unnamed.StoryComposite
-import db.StoryCollection
+import unnamed.StoryCollection
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

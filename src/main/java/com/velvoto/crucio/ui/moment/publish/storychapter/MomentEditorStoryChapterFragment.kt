@@ -82,7 +82,7 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
                 closeFragment()
             }
         }
-        binding.emptyView.Config().setRefreshListener {
+        binding.emptyView.Config().setReconnectClickListener {
             fetchData()
         }.build()
     }
@@ -121,7 +121,7 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
     private fun showError(message: String) {
         // The load error is shown with the same emptiness flag, so it can leave items that are
         // already loaded in place.
-        binding.emptyView.showLoadError(momentAdapter.isEmpty(), message)
+        binding.emptyView.showError(momentAdapter.isEmpty(), message)
     }
 
     private fun updateStory(position: Int, uuid: String) {

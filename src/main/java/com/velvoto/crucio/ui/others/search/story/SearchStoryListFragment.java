@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.event.search.SearchResultEvent;
 import com.velvoto.crucio.model.story.StoryComposite;
-import com.velvoto.crucio.recycler.adapter.StoryListAdapter;
+import com.velvoto.crucio.feature.story2.reader.adapter.StoryListAdapter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.others.search.SearchTabView;
 import com.velvoto.crucio.view.widget.EmptyView;

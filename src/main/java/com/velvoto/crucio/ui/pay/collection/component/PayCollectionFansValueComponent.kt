@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludePayCollectionFansValueBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.pay.collection.PayCollectionRepository
-import com.velvoto.crucio.view.fresco.FansBadgeView
+import com.velvoto.crucio.ui.fresco.FansBadgeView
 
 class PayCollectionFansValueComponent(
     private val callback: FansValueCallback,

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import account.BalanceInfo
+import unnamed.BalanceInfo
 import app.network.ApiUrls
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -29,7 +29,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
 import com.velvoto.crucio.ui.pay.collection.PayCollectionRepository
 import com.velvoto.crucio.ui.pay.collection.dialog.PayCollectionSuccessDialog
-import com.velvoto.crucio.ui.pay.collection.gift.adapter.PayCollectionGiftAdapter
+import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionGiftAdapter
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.GiftAmountPopup
@@ -272,7 +272,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         // Reads the balance from AuthStore on each event instead of the event value, and only
         // while resumed.
         CrucioEvents.Profile.balanceFlow.collectWithLifecycle(this, Lifecycle.State.RESUMED) {
-            bindBalance(AuthStore.getInstance().getBalance())
+            bindBalance(AuthStore.getInstance().balance)
         }
     }
 

@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.pay.common.PayDialogView
-import com.velvoto.crucio.ui.pay.common.PayModel
+import com.velvoto.crucio.feature.pay.common.PayModel
 import com.velvoto.crucio.ui.pay.common.PayPresenter
 
 class PayDialog : BaseDialogFragment() {

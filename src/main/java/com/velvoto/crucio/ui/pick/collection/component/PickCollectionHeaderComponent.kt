@@ -9,7 +9,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.pay.collection.monthticket.component.PayCollectionMonthTicketInfoComponent
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
-import app.story.StoryCollection
+import unnamed.StoryCollection
 
 /**
  * 头部的内容

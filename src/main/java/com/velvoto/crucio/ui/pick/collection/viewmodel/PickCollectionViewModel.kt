@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import pick.PickCollectionCurrentUserModel
-import app.story.StoryCollection
+import unnamed.StoryCollection
 
 class PickCollectionViewModel: ViewModel() {
     /**

@@ -19,8 +19,8 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.profile.decoration.adapter.ProfileDecorationPageAdapter
-import com.velvoto.crucio.ui.profile.decoration.dialog.ProfileDecorationDialog
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.feature.profile.decoration.dialog.ProfileDecorationDialog
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import density.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -130,8 +130,8 @@ class SelfMineButtonComponent(
         }
     }
 
-    override fun attach(binding: IncludeSelfMineButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
-        super.attach(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeSelfMineButtonLayoutBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.selfButton1.setOnClickListener { callback.getSpecialButton1Action().invoke() }
         binding.selfButton4.setOnClickListener { callback.getSpecialButton4Action().invoke() }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 
 import kotlinx.coroutines.flow.FlowCollector
 import s9.FollowRolesResponse
-import ya.CollectionRole
+import unnamed.CollectionRole
 
 internal class SelfRepositoryFetchFollowRolesCollector(private val collector: FlowCollector<List<CollectionRole>>) :
     FlowCollector<FollowRolesResponse> {

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import s9.FollowRolesResponse
-import ya.CollectionRole
+import unnamed.CollectionRole
 
 /**
  * Turns each follow-roles response into the ordered list of roles it references.

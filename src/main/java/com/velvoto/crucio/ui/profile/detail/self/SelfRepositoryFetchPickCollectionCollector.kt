@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
-import db.StoryCollection
+import unnamed.StoryCollection
 import db.Story
 import eb.StoryComposite
 import kotlinx.coroutines.flow.FlowCollector

@@ -21,8 +21,8 @@ internal class SpecialEntranceComponent(
         }
     }
 
-    override fun bindViewBinding(viewBinding: IncludeSpecialEntranceLayoutBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindViewBinding(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeSpecialEntranceLayoutBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
         // The click callback is handed to the layout once here, when the view is bound, not on
         // every bindEntrances call.
         viewBinding.root.specialItemClickListener = specialItemClickListener

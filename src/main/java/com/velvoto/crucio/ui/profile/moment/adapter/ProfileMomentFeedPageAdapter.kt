@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.LikeStatus
-import app.feed2.FeedItem
+import feed2.FeedItem
 import unnamed.ToastUtils
 import app.user.UserProfile
 import com.velvoto.crucio.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import moment.Moment
+import unnamed.Moment
 import navigation.PlaceholderNavigationActions
 import storyfeed.display.ItemDisplayConfig
 

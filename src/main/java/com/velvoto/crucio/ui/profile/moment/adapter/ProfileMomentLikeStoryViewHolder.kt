@@ -9,11 +9,11 @@ import com.velvoto.crucio.databinding.ItemProfileMomentFeedLikeStoryBinding
 import density.DensityUtils
 import storyfeed.display.ItemDisplayConfig
 import app.event.MomentLinks
-import app.feed2.FeedItem
+import feed2.FeedItem
 import kotlin.LazyThreadSafetyMode
 import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
-import profile.moment.MomentHeaderBinder
+import unnamed.MomentHeaderBinder
 import profile.moment.MomentSignBinder
 
 class ProfileMomentLikeStoryViewHolder(

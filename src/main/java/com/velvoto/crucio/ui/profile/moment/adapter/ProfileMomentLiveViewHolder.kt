@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemProfileMomentFeedLiveBinding
 import moment.MomentBean
-import composite.MomentComposite
+import app.feed2.MomentComposite
 import menu.MenuItem
 import menuhelper.MomentMenuHelper
 import profileholder.ProfileHeaderHolder
 import profileholder.ProfileSignHolder
-import like.LikeLayoutHolder
+import unnamed.LikeLayoutHolder
 import callback.MomentCallback
 import config.ListConfig
 import holder.LiveCardHolder

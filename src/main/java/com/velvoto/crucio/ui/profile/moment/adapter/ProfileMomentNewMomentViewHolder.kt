@@ -9,12 +9,12 @@ import com.velvoto.crucio.databinding.ItemProfileMomentFeedNewMomentBinding
 import density.DensityUtils
 import storyfeed.display.ItemDisplayConfig
 import app.event.MomentLinks
-import app.feed2.FeedItem
+import feed2.FeedItem
 import kotlin.LazyThreadSafetyMode
 import li.etc.skywidget.text.ExpandableTextView
 import moment.view.MomentNewMomentHolder
 import navigation.PlaceholderNavigationActions
-import profile.moment.MomentHeaderBinder
+import unnamed.MomentHeaderBinder
 import profile.moment.MomentSignBinder
 
 class ProfileMomentNewMomentViewHolder(

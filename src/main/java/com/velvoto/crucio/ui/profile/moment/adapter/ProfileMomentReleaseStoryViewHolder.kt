@@ -8,11 +8,11 @@ import com.velvoto.crucio.databinding.ItemProfileMomentFeedReleaseStoryBinding
 import storyfeed.display.ItemDisplayConfig
 import density.DensityUtils
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import app.event.MomentLinks
 import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
-import profile.moment.MomentHeaderBinder
+import unnamed.MomentHeaderBinder
 import profile.moment.MomentSignBinder
 
 class ProfileMomentReleaseStoryViewHolder(

@@ -9,12 +9,12 @@ import com.velvoto.crucio.databinding.ItemProfileMomentFeedTagNewMomentBinding
 import density.DensityUtils
 import storyfeed.display.ItemDisplayConfig
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
 import moment.view.MomentNewMomentHolder
 import navigation.PlaceholderNavigationActions
-import profile.moment.MomentHeaderBinder
+import unnamed.MomentHeaderBinder
 import profile.moment.MomentSignBinder
 
 class ProfileMomentTagNewMomentViewHolder(

@@ -14,7 +14,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.BaseFragmentInsets
-import com.velvoto.crucio.ui.profile.followrole.FollowRolePageFragment
+import com.velvoto.crucio.feature.profile.relation.role.FollowRolePageFragment
 import com.velvoto.crucio.ui.profile.followtag.FollowTagPageFragment
 import drawable.setWindowInsetsListener
 import li.etc.widget.TabLayoutMediator
@@ -22,7 +22,7 @@ import pager.PageTitleAdapter
 import screen.FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
-import app.screenrecord.FragmentLauncher
+import unnamed.FragmentLauncher
 
 class FollowTabFragment : BaseFragment(R.layout.fragment_follow_tab) {
     private val binding: FragmentFollowTabBinding by FragmentBindingUtils.viewBinding(this, FragmentFollowTabBinding::bind)

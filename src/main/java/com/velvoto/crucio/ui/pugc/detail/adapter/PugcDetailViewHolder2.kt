@@ -13,7 +13,7 @@ import ag.DensityUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemPugcDetail2Binding
-import w7.ImageHelper
+import com.lorradex.resource.ImageHelper
 
 /**
  * One story row in the collection list: cover, index, chapter, status and action buttons. Clicks

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.card.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import li.etc.paging.pageloader3.adapter.BasePageDiffAdapter
-import rolecard.RoleCardComposite
+import unnamed.RoleCardComposite
 
 /**
  * isDarkMode is fixed per adapter and passed to every holder to choose text colors.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemProfileCardBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import dimension.DimensionUtils
-import rolecard.RoleCardComposite
+import unnamed.DimensionUtils
+import unnamed.RoleCardComposite
 
 /**
  * Binds a role card; text colors depend on isDarkMode, which is set once when the holder is

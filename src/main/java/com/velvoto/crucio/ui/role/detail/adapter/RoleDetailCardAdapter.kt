@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.role.detail.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import bean.RoleCardBean
+import unnamed.RoleCardBean
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 
 class RoleDetailCardAdapter : BaseRecyclerAdapter<RoleCardBean, RoleDetailCardViewHolder>() {

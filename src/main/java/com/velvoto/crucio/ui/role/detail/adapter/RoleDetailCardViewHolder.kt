@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.detail.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bean.RoleCardBean
+import unnamed.RoleCardBean
 import com.velvoto.crucio.databinding.ItemRoleDetailCardBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.ui.role.detail.RoleDetailLikeAnimator
 import com.velvoto.crucio.ui.role.detail.adapter.RoleBarrageAdapter
 import app.image.ImageUrlBuilder
 import unnamed.DimenUtils
-import role.Role
+import unnamed.Role
 
 class RoleDetailNormalComponent : BaseContract.ComponentBinding<ViewstubRoleDetailNormalBinding>() {
     private val spacing = DimenUtils.getDimensionPixelSize(App.context, R.dimen.avatar_size_s)

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.IncludeRoleCardAnimationLayoutBinding
-import com.velvoto.crucio.view.widget.pag.SkyPagView
+import com.velvoto.crucio.ui.widget.pag.SkyPagView
 import imageloader.DraweeBuilders
 import app.image.ImageUrlBuilder
 import animation.interpolator.BezierInterpolator

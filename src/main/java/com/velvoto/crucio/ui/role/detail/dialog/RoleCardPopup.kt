@@ -16,7 +16,7 @@ import app.ui.anim.BezierInterpolator
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.IncludeRoleCardAnimationLayoutBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import com.velvoto.crucio.view.widget.pag.SkyPagView
+import com.velvoto.crucio.ui.widget.pag.SkyPagView
 import image.ImageLoader
 import org.libpag.PAGFile
 

@@ -8,7 +8,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import li.etc.skycommons.view.ViewUtil2
 import me.relex.largeimage.LargeImageInfo
 import sketch.AiCharacterSketchModel
-import util.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * Row for one finished draft image. Tapping it passes a preview description to the listener.

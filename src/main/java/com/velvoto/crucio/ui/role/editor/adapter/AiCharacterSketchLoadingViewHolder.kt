@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchLoadingBinding
 import com.velvoto.crucio.ui.role.editor.AiCharacterEditorRepository
 import li.etc.skycommons.view.ViewUtil2
-import util.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * Uses the same widths as the draft image row, so selection looks the same on both row types.

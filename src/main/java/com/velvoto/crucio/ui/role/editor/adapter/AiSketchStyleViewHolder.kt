@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiSketchStyleSmallBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import style.SketchStyle
-import util.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * Small style tile with a 60dp image and a name. Selection shows only through the view's selected

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.databinding.IncludeRoleEditorSketchBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.recycler.layoutmanager.CenterLinearLayoutManager
-import com.velvoto.crucio.ui.ai_gallery.gallery.AiGalleryFragment
+import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.role.editor.AiCharacterEditorRepository
 import com.velvoto.crucio.ui.role.editor.adapter.AiCharacterSketchAdapter
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import kotlin.LazyThreadSafetyMode
 import li.etc.skywidget.text.ShaderTextView
 import me.relex.largeimage.LargeImageInfo
@@ -87,8 +87,8 @@ class RoleEditorSketchComponent(
         callback.onBackClick()
     }
 
-    override fun bind(binding: IncludeRoleEditorSketchBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeRoleEditorSketchBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.b.setShader(
             ShaderTextView.createShader(AiGalleryFragment.getGradientColors(binding.root.context))

@@ -15,7 +15,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.CommentInputCache
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import app.util.Toaster
+import unnamed.Toaster
 import app.util2.viewBinding
 import textformat.countCodePoints
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import banner.model.Promotion
 import com.velvoto.crucio.databinding.IncludeSearchBannerBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.ui.search.recommend.adapter.SearchBannerAdapter
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 
 /**
@@ -48,8 +48,8 @@ class SearchBannerComponent(private val itemClickListener: (DeeplinkInfo) -> Uni
         }
     }
 
-    override fun onBind(binding: IncludeSearchBannerBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeSearchBannerBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.bannerLoopRecyclerView.adapter = adapter
         binding.bannerLoopRecyclerView.layoutManager = LinearLayoutManagerFixed(binding.bannerLoopRecyclerView.context, RecyclerView.HORIZONTAL, false)
 

@@ -55,8 +55,8 @@ class SearchHistoryComponent(private val callback: SearchHistoryCallback) : Base
         }
     }
 
-    override fun onBind(binding: IncludeSearchHistoryBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeSearchHistoryBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // Turning off change animations stops updated items from cross-fading when rebound.
         binding.searchHistoryRecyclerView.itemAnimator?.let { (it as? SimpleItemAnimator)?.supportsChangeAnimations = false }
         // Leaves scrolling to the parent container.

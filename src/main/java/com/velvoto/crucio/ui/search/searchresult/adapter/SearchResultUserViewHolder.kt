@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import name.UserNameFormatter
+import solnonex.UserNameFormatter
 import unnamed.DimenUtils
 import app.user.UserProfile
 

@@ -20,8 +20,8 @@ import com.velvoto.crucio.ui.setting.account.verifystatus.component.AccountVerif
 import com.velvoto.crucio.ui.setting.account.verifystatus.component.AccountVerifyStatusEditorComponent
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.emptyview.EmptyView
-import common.FragmentLauncher
-import common.Toaster
+import unnamed.FragmentLauncher
+import unnamed.Toaster
 import errorhandler.ApiErrorHandler
 import imageloader.ImageRepository
 import imageutil.BitmapUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemBlockUsersBinding
 import density.DensityUtils
-import formatter.UserNameFormatter
+import solnonex.UserNameFormatter
 import app.user.UserProfile
 
 class BlockUsersViewHolder private constructor(

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.share.message.recent
 
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import app.paging.common.PageResult
 import app.user.UserProfile
 import com.velvoto.crucio.network.api.MessageApi

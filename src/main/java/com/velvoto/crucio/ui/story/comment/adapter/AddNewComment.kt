@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
 import app.comment.title.CommentComposite
-import app.comment.title.CommentListItem
+import comment.CommentListItem
 import kotlin.jvm.internal.Ref
 
 /**

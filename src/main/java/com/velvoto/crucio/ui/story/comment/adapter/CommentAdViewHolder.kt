@@ -22,7 +22,7 @@ import com.velvoto.crucio.databinding.IncludeAdShakeViewBinding
 import com.velvoto.crucio.databinding.ItemCommentAdBinding
 import com.velvoto.crucio.instances.UriOpener
 import com.velvoto.crucio.tools.ad.AdEventHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import comment.Comment
 import density.DensityUtils

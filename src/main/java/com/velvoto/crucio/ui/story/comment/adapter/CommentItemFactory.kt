@@ -22,7 +22,7 @@ import app.image.ImageUrlBuilder
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.event.MomentLinks
 import app.event2.NamedEvent
-import app.feed2.FeedItem
+import feed2.FeedItem
 import storycomposite.StoryComposite
 
 object CommentItemFactory {

@@ -14,7 +14,7 @@ import app.analytics.AudioDownloader
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDialogCommentBinding
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.instances.AuthStore
 import app.comment.Comment
 import app.comment.title.CommentComposite
@@ -28,7 +28,7 @@ import media.AudioBean
 import media.ImageBean
 import screen.ScreenUtils
 import touch.LinkTouchListener
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 
 class DialogCommentViewHolder(
     private val binding: ItemDialogCommentBinding,

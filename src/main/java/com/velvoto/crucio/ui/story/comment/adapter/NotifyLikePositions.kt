@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
-import app.comment.title.CommentListItem
+import comment.CommentListItem
 import app.config.LikeStatus
 
 /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
-import app.comment.title.CommentListItem
+import comment.CommentListItem
 
 /**
  * Removes every comment with this uuid in place, prunes empty titles and returns the same list.

@@ -138,8 +138,8 @@ class CoWritersDialog2 : BaseDialogFragment(), PageLoadListener {
         val emptyView = viewBinding.emptyView
 
         emptyView.Config()
-            .emptyLayout(R.layout.layout_empty_user)
-            .retryListener { pageLoader.refresh() }
+            .setEmptyLayout(R.layout.layout_empty_user)
+            .setReconnectClickListener { pageLoader.refresh() }
             .attach(pageLoader)
     }
 

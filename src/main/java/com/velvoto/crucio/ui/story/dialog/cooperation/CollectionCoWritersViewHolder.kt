@@ -9,7 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemCollectionCowriterBinding
 import model.CoWriterComposite
-import formatter.UserNameFormatter
+import solnonex.UserNameFormatter
 import unnamed.DimenUtils
 
 class CollectionCoWritersViewHolder(val binding: ItemCollectionCowriterBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.story.dialogcomment.audio
 
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.tools.media.AudioPlayerStateObserver
-import com.velvoto.crucio.ui.story.story.tools.AudioPlayerHelper
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 
 class AudioCommentPresenter(val view: AudioCommentView, val repository: DialogAudioCommentArguments) : AudioPlayerStateObserver.StateListener, AudioPlayerManager.PlaybackListener {
     /**

@@ -8,7 +8,7 @@ import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
-import com.velvoto.crucio.ui.story.story.tools.AudioPlayerHelper
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import dialog.DialogComposite
 import unnamed.StoryComposite
 import java.io.File

@@ -24,10 +24,10 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialog.AudioGuideDialog
-import com.velvoto.crucio.ui.story.dialog.StoryDialogEditorDialog
+import com.velvoto.crucio.feature.story.dialog.StoryDialogEditorDialog
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
-import com.velvoto.crucio.ui.story.dialogcomment.page.DialogCommentPageFragment
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 import com.velvoto.crucio.ui.story.dialogcomment.page.DialogCommentPageRepository
 import com.velvoto.crucio.ui.story.popup.CommentPopupMenu
 import com.velvoto.crucio.ui.story.share.ShareDialogLongImageActivity

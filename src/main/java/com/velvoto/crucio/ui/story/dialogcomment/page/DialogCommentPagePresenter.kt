@@ -19,7 +19,7 @@ import com.velvoto.crucio.events.comment.ShowCommonReportDialogEvent
 import com.velvoto.crucio.instances.AccountManager
 import com.velvoto.crucio.network.WebUrls
 import com.velvoto.crucio.network.exception.ErrorHandlers
-import com.velvoto.crucio.page.LoadMoreListener
+import com.lorradex.adapter2.LoadMoreListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.tools.AudioPlayerStateObserver

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import android.os.Bundle
-import app.comment.title.CommentListItem
+import comment.CommentListItem
 import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.ui.story.comment.CommentAdLoader
 import com.velvoto.crucio.ui.story.comment.CommentPageRepository
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
 import app.comment.DialogCommentsResponse
 import app.story.Story
-import app.story.StoryCollection
+import unnamed.StoryCollection
 
 class DialogCommentPageRepository(bundle: Bundle, commentAdLoader: CommentAdLoader) : CommentPageRepository<DialogCommentsResponse>(commentAdLoader) {
     /**

@@ -15,7 +15,7 @@ import app.imageloader.LoaderCallback
 import me.relex.largeimage.LargeImageInfo
 import app.permission.PermissionHelper
 import app.permission.Storage
-import app.util.Toaster
+import unnamed.Toaster
 import app.util2.PermissionUtils
 import java.io.File
 import java.io.FileInputStream

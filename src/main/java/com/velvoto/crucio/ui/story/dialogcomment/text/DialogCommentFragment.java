@@ -38,7 +38,7 @@ import com.velvoto.crucio.ui.story.dialog.CommentDialog;
 import com.velvoto.crucio.ui.story.dialog.ReportBottomCommentDialog;
 import com.velvoto.crucio.ui.story.dialog.ReportDialog;
 import com.velvoto.crucio.ui.story.dialogcomment.list.DialogCommentListFragment;
-import com.velvoto.crucio.ui.story.dialogcomment.text.DialogCommentContract.DialogCommentPresenter;
+import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentPresenter;
 import com.velvoto.crucio.ui.story.dialogcomment.text.DialogCommentContract.DialogCommentView;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.share.image
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import li.etc.kotlinext.coroutines.flow.FlowBitmap
+import li.etc.kotlinext.coroutines.flow.FlowBitmap.checkBitmap
 
 internal fun buildLongBitmap(captureView: View): Bitmap? {
     try {
@@ -16,7 +16,7 @@ internal fun buildLongBitmap(captureView: View): Bitmap? {
         }
 
         val rawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val bitmap = FlowBitmap.preserve(rawBitmap)
+        val bitmap = rawBitmap.checkBitmap()
 
         val canvas = Canvas(bitmap)
         captureView.draw(canvas)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import li.etc.kotlinext.coroutines.flow.FlowBitmap
+import li.etc.kotlinext.coroutines.flow.FlowBitmap.checkBitmap
 
 /**
  * 生成短图。先画 captureView，再把 bottomView 画在画布最底部。
@@ -31,7 +31,7 @@ internal fun buildShortBitmap(captureView: View, bottomView: View): Bitmap? {
         }
 
         val rawBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val bitmap = FlowBitmap.preserve(rawBitmap)
+        val bitmap = rawBitmap.checkBitmap()
         val canvas = Canvas(bitmap)
 
         /* 底层：先铺一层底色 */

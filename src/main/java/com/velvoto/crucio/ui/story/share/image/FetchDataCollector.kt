@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.share.image
 
 import android.view.View
-import com.velvoto.crucio.ui.story.share.image.components.StoryShareLongComponent
+import com.velvoto.crucio.feature.story.share.image.components.StoryShareLongComponent
 import com.velvoto.crucio.ui.story.share.image.components.StorySharePanelComponent
 import com.velvoto.crucio.ui.story.share.image.components.StoryShareShortComponent
 import kotlinx.coroutines.flow.FlowCollector

@@ -27,11 +27,11 @@ import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.moment.publish.editor.MomentEditor2Activity
+import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.ui.share.message.ShareThreadMessageActivity
-import com.velvoto.crucio.ui.story.share.ShareStoryMp4Activity
-import com.velvoto.crucio.ui.story.share.image.components.StoryShareLongComponent
+import com.velvoto.crucio.feature.story.share.ShareStoryMp4Activity
+import com.velvoto.crucio.feature.story.share.image.components.StoryShareLongComponent
 import com.velvoto.crucio.ui.story.share.image.components.StorySharePanelComponent
 import com.velvoto.crucio.ui.story.share.image.components.StoryShareShortComponent
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-import databinding.ViewBindingFactory
+import com.velvoto.crucio.ui.ai.detail.ViewBindingFactory
 
 class ViewBindingResolver(private val activity: AppCompatActivity) : () -> ViewBinding {
     override fun invoke(): ViewBinding {

@@ -18,7 +18,7 @@ class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, Re
      * Starts from the theme current when the adapter is built; later changes arrive through
      * setColorTheme.
      */
-    private var colorTheme = StoryResource.ResourceHolder.currentColorTheme()
+    private var colorTheme = StoryResource.getColorTheme()
 
     /**
      * Only the last position reaches the footer branch, because the count is items.size + 1. With

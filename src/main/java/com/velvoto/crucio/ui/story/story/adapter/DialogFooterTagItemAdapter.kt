@@ -6,7 +6,7 @@ import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterTagItemViewHolder
 
 class DialogFooterTagItemAdapter : BaseRecyclerAdapter<String, DialogFooterTagItemViewHolder>() {
-    private var colorTheme = StoryResource.ResourceHolder.currentColorTheme()
+    private var colorTheme = StoryResource.getColorTheme()
     /**
      * While this is null, tag clicks do nothing.
      */

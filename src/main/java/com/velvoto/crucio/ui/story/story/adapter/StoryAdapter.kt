@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.comment.Comment
 import unnamed.StoryComposite
 import dialog.DialogComposite
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import app.user.UserProfile
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
@@ -17,10 +17,10 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAdChatGMViewHo
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAdTraditionalGMViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAsideViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAudioV2ViewHolder
-import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAudioViewHolder
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogAudioViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogCommentPlaceholderViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogEmptyFooterViewHolder
-import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterAdGMViewHolder
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterAdGMViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterBar2ViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterBarGreenViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterBarPreviewViewHolder
@@ -533,6 +533,10 @@ open class StoryAdapter(private val config: AdapterConfig) : RecyclerView.Adapte
      * Returns the backing list itself, so it reflects every later change to the adapter.
      */
     fun getDialogList(): List<DialogComposite> = dialogs
+
+    /** The name callers use for the adapter's dialog list, which they also add to. */
+    val dialogComposites: MutableList<DialogComposite>
+        get() = dialogs
 
     fun clearFooterAd() {
         adFooter?.destroyAd()

@@ -9,7 +9,7 @@ import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 
 class StoryTagAdapter : BaseRecyclerAdapter<String, StoryTagAdapter.StoryTagViewHolder>() {
     private var tagClickListener: ((tag: String) -> Unit)? = null
-    private var colorTheme = StoryResource.ResourceHolder.currentColorTheme()
+    private var colorTheme = StoryResource.getColorTheme()
 
     override fun getItemCount(): Int {
         return items.size

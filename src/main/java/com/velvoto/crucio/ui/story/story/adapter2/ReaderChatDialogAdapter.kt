@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAdLoneTextView
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAdPortraitViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAsideViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAudioV2ViewHolder
-import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAudioViewHolder
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogAudioViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogCommentPlaceholderViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogImageViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogImageViewLongTextHolder

@@ -81,7 +81,7 @@ class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_s
         viewLifecycleOwner.lifecycleScope.launch {
             // Null when the host activity is not a RepositoryProvider; the unlock request then
             // goes out without scratch ticket data.
-            val scratchTicketOrigin = repository?.getStoryBlock()?.toJson()
+            val scratchTicketOrigin = repository?.storyBlock?.toJson()
 
             StoryApi.batchUnlock(storyUuid, batchUnlock.uuid, scratchTicketOrigin)
                 .flowOn(Dispatchers.IO)
@@ -93,7 +93,7 @@ class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_s
                             // purchase will not retry the unlock.
                             val result = "story_batch"
                             DialogHelper.showDialog(
-                                BuyXygFragmentDialog.newInstance(repository?.getStoryBlock()?.toJson(), requestType = result),
+                                BuyXygFragmentDialog.newInstance(repository?.storyBlock?.toJson(), requestType = result),
                                 BuyXygFragmentDialog::class.java,
                                 childFragmentManager,
                                 false

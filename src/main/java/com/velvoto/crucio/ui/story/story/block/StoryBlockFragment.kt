@@ -35,7 +35,7 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.milerex.detail.MilerexDetailFragment
+import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
@@ -60,7 +60,7 @@ import li.etc.kotlinext.coroutines.flow.FlowTimer
 import li.etc.lifecycle.collectInLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.os.FragmentViewBindingDelegate
-import profile.BalanceInfo
+import unnamed.BalanceInfo
 import unnamed.StoryComposite
 import unnamed.ToastUtils
 import app.analytics.StoryTracker
@@ -120,7 +120,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
      * 绑定鱼塘入口
      */
     private fun bindMilerexEntrance() {
-        val milerex = repository.getMilerex()?.member
+        val milerex = repository.milerex?.member
 
         // The entrance shows only for an unpurchased chapter that has a milerex member.
         if (milerex != null && !repository.getStoryComposite().storyInfo.isPurchased) {
@@ -164,14 +164,14 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
 
             // 初始状态
             viewLifecycleOwner.lifecycleScope.launch {
-                val userUuid = AuthStore.getInstance().getUserId()
+                val userUuid = AuthStore.getInstance().userId
                 binding.autoPaymentView.isSelected = useAutoPayment(userUuid)
             }
 
             // 点击切换自动购买开关
             binding.autoPaymentView.setOnClickListener {
                 // 检查用户是否已登录
-                val currentUserUuid = AuthStore.getInstance().getUserId()
+                val currentUserUuid = AuthStore.getInstance().userId
                 // An empty id counts as logged out. No pendingAction is set, so the toggle is not
                 // flipped automatically after login.
                 if (currentUserUuid.isNullOrEmpty()) {
@@ -624,14 +624,14 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
      */
     private suspend fun findNextStory(): StoryComposite? {
         return withContext(Dispatchers.IO) {
-            if (repository.getStories().isEmpty()) {
+            if (repository.stories.isEmpty()) {
                 return@withContext null
             }
             var currentPosition = -1
             // When the current uuid matches at index i, currentPosition becomes i + 1, and the
             // next iteration returns that element. For stories [a, b, c] with b current, this
             // returns c.
-            for (index in repository.getStories().withIndex()) {
+            for (index in repository.stories.withIndex()) {
                 val storyUuid = index.value.storyInfo.uuid
                 if (storyUuid == repository.getStoryUuid()) {
                     currentPosition = index.index + 1
@@ -708,7 +708,7 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
         // This is collected on the fragment lifecycle, not the view lifecycle, so
         // updateBalanceText checks that the view still exists.
         CrucioEvents.Profile.balanceFlow.collectInLifecycle(this, Lifecycle.State.RESUMED) {
-            updateBalanceText(AuthStore.getInstance().getBalance())
+            updateBalanceText(AuthStore.getInstance().balance)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.block
 
-import api.ApiResult
+import unnamed.ApiResult
 import com.velvoto.crucio.service.ProfileBalanceWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment

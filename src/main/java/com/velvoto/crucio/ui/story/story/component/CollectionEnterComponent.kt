@@ -17,8 +17,8 @@ import extensions.setWindowInsetsListener
  * (message, reconnect and close). It starts in loading.
  */
 class CollectionEnterComponent(private val callback: Callback) : ComponentBinding<IncludeStoryEnterLayoutBinding>() {
-    override fun bindComponent(binding: IncludeStoryEnterLayoutBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindComponent(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryEnterLayoutBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // Ignoring visibility keeps the top padding the same while the status bar is hidden, so
         // the content does not jump.
         binding.root.setWindowInsetsListener { v, insets ->

@@ -18,7 +18,7 @@ import com.velvoto.crucio.databinding.IncludeStoryBottomAiChatLayoutBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
-import com.velvoto.crucio.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.story.StoryViewModel
@@ -29,7 +29,7 @@ import fb.AiCharacter
 import fb.DialogBean
 import gb.ChatMessage
 import hb.DialogComposite
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import jc.UrlConfig
 import li.etc.skycommons.view.ViewUtil2
 import zc.AppInfo

@@ -37,8 +37,8 @@ class StoryToolbarComponent(private val callback: Callback) : BaseContract.Compo
         }
     }
 
-    override fun bind(binding: IncludeStoryToolbar2Binding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryToolbar2Binding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // The callback's lambda is fetched on each click, so its current handler is used rather
         // than one captured at bind time.

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import db.StoryCollection
+import unnamed.StoryCollection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

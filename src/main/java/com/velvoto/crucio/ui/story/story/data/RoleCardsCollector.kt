@@ -2,9 +2,9 @@ package com.velvoto.crucio.ui.story.story.data
 
 import c9.RoleCardsResult
 import kotlinx.coroutines.flow.FlowCollector
-import ya.CollectionRole
-import ya.RoleCard
-import za.RoleCardComposite
+import unnamed.CollectionRole
+import unnamed.RoleCard
+import unnamed.RoleCardComposite
 
 class RoleCardsCollector(
     private val collector: FlowCollector<List<RoleCardComposite>>

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story.data
 
-import rolecard.RoleCardComposite
+import unnamed.RoleCardComposite
 import kotlinx.coroutines.flow.single
 
 /**

@@ -4,7 +4,7 @@ import app.playback.DialogComposite
 import app.discuss.StoryItem
 import storymodel.DialogResponse
 import storymodel.Story
-import storymodel.StoryCollection
+import unnamed.StoryCollection
 import storymodel.StoryResponse
 import storymodel.XStory
 import app.user.UserProfile

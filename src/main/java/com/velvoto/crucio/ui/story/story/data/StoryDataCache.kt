@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.story.data
 import app.collection.BaseContentList
 import app.paging.common.PageResult
 import app.story.Story
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import app.story.XStory
 import storycomposite.StoryComposite
 import app.user.UserProfile

@@ -19,8 +19,8 @@ import com.velvoto.crucio.network.api.MilerexApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.tools.ad.AdViewHelper
-import com.velvoto.crucio.ui.story.basicmode.AppBasicModeStoryActivity
-import com.velvoto.crucio.ui.story.greenstory.GreenStoryActivity
+import com.velvoto.crucio.feature.story.basicmode.AppBasicModeStoryActivity
+import com.velvoto.crucio.feature.story.greenstory.GreenStoryActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.story.story.StoryActivity
 import com.velvoto.crucio.ui.story.story.StoryViewModel
@@ -46,11 +46,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import app.paging.common.PageResult
 import banner.model.Promotion
-import rolecard.RoleCard
+import unnamed.RoleCard
 import storycomposite.AdaptationComposite
 import storycomposite.StoryComposite
 import storydata.DialogsResponse
-import app.story.StoryCollection
+import unnamed.StoryCollection
 import storydata.StoryResponse
 import storysettings.StorySettings
 import userdata.User
@@ -83,6 +83,9 @@ class StoryDataRepository @JvmOverloads constructor(
         private set
     var localReadIndex = -1
         private set
+
+    /** Whether the collection has discussions the reader has not seen; set from checkHasNewDiscussion(). */
+    var hasNewDiscussion = false
     private var dialogAdIndex = -1
     var collectionIndex = -1
     var collectionTotal = -1
@@ -108,6 +111,13 @@ class StoryDataRepository @JvmOverloads constructor(
         private set
     var storyUuid: String
         private set
+
+    // The Java getter forms callers use for storyComposite and storyUuid.
+    @JvmName("storyCompositeValue")
+    fun getStoryComposite(): StoryComposite = storyComposite
+    @JvmName("storyUuidValue")
+    fun getStoryUuid(): String = storyUuid
+
     var sourceUuid: String? = null
     var seekDialogUuid: String? = null
         private set
@@ -189,6 +199,9 @@ class StoryDataRepository @JvmOverloads constructor(
     fun isAtNextReadIndex(): Boolean = storyComposite.story.dialogCount == localReadIndex + 1
 
     fun hasRemoteReadIndex(): Boolean = readIndex >= 0
+
+    /** The name callers use for [readIndex], the server's read progress. */
+    fun getRemoteReadIndex(): Int = readIndex
 
     /**
      * Local progress only moves forward.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import rolecard.RoleCardComposite
+import unnamed.RoleCardComposite
 
 /**
  * Wraps a response flow and emits only role cards, converting each response through

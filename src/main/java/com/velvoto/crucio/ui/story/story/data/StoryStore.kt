@@ -4,7 +4,7 @@ import li.etc.paging.common.PageComposite
 import app.discuss.StoryItem
 import storylist.StoryListResponse
 import storymodel.Story
-import storymodel.StoryCollection
+import unnamed.StoryCollection
 import storymodel.XStory
 import app.user.UserProfile
 import java.util.Collections

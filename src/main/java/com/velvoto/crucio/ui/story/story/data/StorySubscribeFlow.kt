@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.story.StoryCollection
+import unnamed.StoryCollection
 
 class StorySubscribeFlow(
     private val flow: Flow<StoryCollection>,

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.story.StoryCollection
+import unnamed.StoryCollection
 
 class StorySubscribeFlowCollector(
     private val collector: FlowCollector<StoryCollection>,

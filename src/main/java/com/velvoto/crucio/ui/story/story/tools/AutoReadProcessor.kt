@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.storage.AppStorage
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.instances.MmkvSettings
 import composite.DialogComposite
 import kotlin.math.max

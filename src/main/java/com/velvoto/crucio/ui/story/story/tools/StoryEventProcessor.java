@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 
-import com.velvoto.crucio.bean.ApiResult;
+import unnamed.ApiResult;
 import com.velvoto.crucio.events.CooperationEvent;
 import com.velvoto.crucio.events.DetailFragmentEvent;
 import com.velvoto.crucio.events.OpenLotteryEvent;

@@ -153,7 +153,7 @@ class StoryTheme(
 
             val nightUi = isNightUiActive ?: run {
                 // 根据应用资源判断当前是否为夜晚模式
-                app.util2.isNightMode(App.getContext().resources)
+                screen.isNightMode(App.getContext().resources)
             }
 
             // defaultHue is null here, so DEFAULT starts from the fallback until withBackground or

@@ -25,7 +25,7 @@ import com.velvoto.crucio.event.RefreshEvent;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.home.HomeNavigationListener;
 import com.velvoto.crucio.ui.home.HomeScrollListener;
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedAdapter;
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter;
 import com.velvoto.crucio.view.widget.EmptyView;
 import com.velvoto.crucio.view.widget.readingorientation.GenderToggleEvent;
 

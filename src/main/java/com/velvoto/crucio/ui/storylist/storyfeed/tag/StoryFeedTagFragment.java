@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.base.BasePageFragment;
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedAdapter;
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter;
 import com.velvoto.crucio.view.widget.EmptyView;
 
 import li.etc.skywidget.SwipeRefreshHelper;

@@ -18,8 +18,8 @@ class StoryFeedTopicAppbarComponent : ComponentBinding<IncludeStoryTopicAppbarBi
         binding.descView.text = topicBean.desc
     }
 
-    override fun onBind(binding: IncludeStoryTopicAppbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryTopicAppbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.root.addOnOffsetChangedListener(offsetListener)
     }
 

@@ -13,14 +13,14 @@ import com.velvoto.crucio.events.ShowStoryEvent
 import com.velvoto.crucio.instances.AccountManager
 import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.network.exception.ErrorHandlers
-import com.velvoto.crucio.page.LoadMoreScrollListener
+import com.velvoto.crucio.ui.story.storycomment.LoadMoreScrollListener
 import com.velvoto.crucio.page.PageLoader
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.tools.UriRouter
 import com.velvoto.crucio.tools.track.Track
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedAdapter
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedTopicViewHolder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy

@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import storyfeed.display.ItemDisplayConfig
-import app.feed2.FeedItem
+import feed2.FeedItem
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import app.config.LikeStatus

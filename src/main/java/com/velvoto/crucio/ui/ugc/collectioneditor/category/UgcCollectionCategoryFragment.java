@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.recycler.decoration.GridSpaceItemDecoration;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
 
 import java.util.ArrayList;

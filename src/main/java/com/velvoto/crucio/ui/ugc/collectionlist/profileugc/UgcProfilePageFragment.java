@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.tools.FragmentLauncher;
+import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
 import com.velvoto.crucio.ui.ugc.event.ShowPublishStoryDetailEvent;

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.detail.tools
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
-import bean.UgcStoryBean
+import unnamed.UgcStoryBean
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import widget.BasePopupMenu

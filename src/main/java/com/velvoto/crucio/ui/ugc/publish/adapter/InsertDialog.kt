@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import dialog.DialogComposite
+import unnamed.DialogComposite
 
 internal suspend fun insertDialog(adapter: UgcDialog2Adapter, insertBeforeDialogUuid: String?, errorListener: () -> Unit, composite: DialogComposite) {
     val position = if (insertBeforeDialogUuid.isNullOrEmpty()) {

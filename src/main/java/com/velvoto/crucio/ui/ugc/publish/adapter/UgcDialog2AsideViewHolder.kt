@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2AsideBinding
-import composite.DialogComposite
+import unnamed.DialogComposite
 import density.DensityUtils
 import imageurl.ImageUrls
 

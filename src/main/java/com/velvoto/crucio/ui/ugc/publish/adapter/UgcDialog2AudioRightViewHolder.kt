@@ -8,7 +8,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2AudioRightBinding
 import com.velvoto.crucio.instances.AudioPlayerInstance
-import composite.DialogComposite
+import unnamed.DialogComposite
 import density.DensityUtils
 import unnamed.DimenUtils
 import imageurl.ImageUrls

@@ -8,11 +8,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.image.ImageUrlBuilder
-import bean.AudioBean
+import unnamed.AudioBean
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import density.DensityUtils
 import screen.ScreenUtils
 import li.etc.media.widget.audioplayer.AudioPlayerButton

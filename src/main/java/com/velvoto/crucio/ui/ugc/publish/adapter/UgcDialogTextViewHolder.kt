@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import density.DensityUtils
-import dialog.DialogComposite
+import unnamed.DialogComposite
 import screen.ScreenUtils
 
 /**

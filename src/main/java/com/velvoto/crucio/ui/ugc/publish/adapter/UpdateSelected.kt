@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import dialog.DialogComposite
+import unnamed.DialogComposite
 
 internal suspend fun UgcDialog2Adapter.updateSelected(selected: Boolean, dialogComposite: DialogComposite?) {
     val changedPosition: Int

@@ -41,8 +41,8 @@ class UgcPublishCowritersComponent(val showCowritersListener: () -> Unit) : Comp
         }
     }
 
-    override fun bindLifecycle(binding: IncludeUgcPublish2CowritersBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindLifecycle(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeUgcPublish2CowritersBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.root.setOnClickListener {
             showCowritersListener.invoke()

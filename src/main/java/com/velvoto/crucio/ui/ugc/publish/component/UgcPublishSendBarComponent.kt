@@ -22,7 +22,7 @@ import app.story2.CharacterInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeUgcPublishSendbar2Binding
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.instances.MmkvSettings
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.CenterLinearLayoutManager
@@ -149,11 +149,11 @@ class UgcPublishSendBarComponent(
         resetPanel()
     }
 
-    override fun unbind() {
+    override fun onDestroyView() {
         AudioPlayerManager.getInstance().stopCurrent()
         resetPanel()
 
-        super.unbind()
+        super.onDestroyView()
     }
 
     /**

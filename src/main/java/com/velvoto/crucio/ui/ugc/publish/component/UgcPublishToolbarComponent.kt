@@ -33,8 +33,8 @@ class UgcPublishToolbarComponent(val callback: Callback) : ComponentBinding<Incl
         updateEggChapter(repository, repository.ugcStory.isEasterEgg)
     }
 
-    override fun bindLifecycle(binding: IncludeUgcPublish2ToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.bindLifecycle(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeUgcPublish2ToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // Until updateView runs with repository data, the avatar stays disabled and the chapter
         // editor entry is visible.

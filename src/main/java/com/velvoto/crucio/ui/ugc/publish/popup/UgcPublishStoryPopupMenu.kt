@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import bean.UgcCollection
-import bean.UgcStoryBean
+import unnamed.UgcStoryBean
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import widget.BasePopupMenu

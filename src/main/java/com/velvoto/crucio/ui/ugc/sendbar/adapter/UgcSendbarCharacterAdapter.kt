@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.ah.CharacterBean
+import unnamed.CharacterBean
 
 /**
  * Row 0 is always the add button and rows 1..list.size are characters, so an empty list still

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.ah.CharacterBean
+import unnamed.CharacterBean
 import com.velvoto.crucio.network.ImageUrlHelper
 import li.etc.skycommons.view.ViewUtil
 

@@ -13,7 +13,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.media.AudioBean;
 import com.velvoto.crucio.bean.media.helper.AudioUrlHelper;
 import com.velvoto.crucio.bean.ugc.composite.UgcDialogComposite;
-import com.velvoto.crucio.instances.AudioPlayerManager;
+import unnamed.AudioPlayerManager;
 import com.velvoto.crucio.network.ImageUrlHelper;
 import com.velvoto.crucio.service.AudioDownloadService;
 import com.velvoto.crucio.ui.ugc.event.UgcDialogEditorEvent;

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.bean.media.ImageBean;
-import com.velvoto.crucio.bean.ugc.CharacterBean;
+import unnamed.CharacterBean;
 import com.velvoto.crucio.bean.ugc.DialogBean;
 import com.velvoto.crucio.bean.ugc.composite.UgcDialogComposite;
 import com.velvoto.crucio.network.ImageUrlHelper;

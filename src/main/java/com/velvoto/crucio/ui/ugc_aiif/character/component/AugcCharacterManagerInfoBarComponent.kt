@@ -27,8 +27,8 @@ class AugcCharacterManagerInfoBarComponent(private val callback: Callback) :
 
     private val spacingPx = DimensUtils.dpToPx(15)
 
-    override fun attach(binding: IncludeAugcCharacterManagerInfoBarBinding, lifecycleOwner: LifecycleOwner) {
-        super.attach(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAugcCharacterManagerInfoBarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import util.DimensionUtils
+import unnamed.DimensionUtils
 import profile.ProfileBalance
 import bill.BillPreview
 
@@ -20,8 +20,8 @@ import bill.BillPreview
 class AugcCreatePaymentBillComponent(
     private val callback: BillComponentCallback
 ) : ComponentBinding<IncludeAugcCreatePaymentBillBinding>() {
-    override fun onBind(binding: IncludeAugcCreatePaymentBillBinding, owner: LifecycleOwner) {
-        super.onBind(binding, owner)
+    override fun bindView(binding: IncludeAugcCreatePaymentBillBinding, owner: LifecycleOwner) {
+        super.bindView(binding, owner)
 
         // the original price is shown struck through
         binding.originalPriceView.paintFlags = binding.originalPriceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG

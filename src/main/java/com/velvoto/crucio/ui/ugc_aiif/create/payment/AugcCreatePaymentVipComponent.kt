@@ -7,12 +7,12 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentVipBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import util.DimensionUtils
+import unnamed.DimensionUtils
 import bill.BillPreview
 
 class AugcCreatePaymentVipComponent(private val callback: VipComponentCallback) : ComponentBinding<IncludeAugcCreatePaymentVipBinding>() {
-    override fun onBind(binding: IncludeAugcCreatePaymentVipBinding, owner: LifecycleOwner) {
-        super.onBind(binding, owner)
+    override fun bindView(binding: IncludeAugcCreatePaymentVipBinding, owner: LifecycleOwner) {
+        super.bindView(binding, owner)
         binding.root.background = MaterialShapeDrawable(
             ShapeAppearanceModel.builder().apply {
                 // Only the top corners are rounded because the panel sits at the bottom edge.

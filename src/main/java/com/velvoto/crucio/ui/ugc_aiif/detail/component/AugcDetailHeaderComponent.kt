@@ -16,8 +16,8 @@ class AugcDetailHeaderComponent : BaseContract.ComponentBinding<IncludeAugcDetai
      */
     private val avatarSize = ResourceUtils.getDimensionPixelSize(App.context, R.dimen.ugc_detail_avatar_size)
 
-    override fun onBind(binding: IncludeAugcDetailHeaderBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAugcDetailHeaderBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
     }
 
     fun getAvatarSize(): Int {

@@ -9,8 +9,8 @@ import com.velvoto.crucio.ui.ugc_aiif.detail.AugcDetailRepository
 import menu.ItemFilter
 
 class AugcDetailToolbarComponent(private val callback: Callback) : BaseContract.ComponentBinding<IncludeAugcDetailToolbarBinding>() {
-    override fun onBind(binding: IncludeAugcDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAugcDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.moreView.setOnClickListener {
             callback.onMoreClick(it)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ugc_aiif.reader.adapter
 
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.ConcatAdapter
-import com.velvoto.crucio.ui.ai_if.reader.adapter.AIIFDialogAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAdapter
 import com.velvoto.crucio.ui.ai_if.reader.adapter.AIIFFooterAreaAdapter
 import com.velvoto.crucio.ui.ugc_aiif.reader.AugcReaderRepository
 import kotlin.LazyThreadSafetyMode

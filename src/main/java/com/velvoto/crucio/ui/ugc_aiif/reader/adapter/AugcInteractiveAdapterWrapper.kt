@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.reader.adapter
 
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
-import com.velvoto.crucio.ui.ai_if.reader.adapter.AIIFInteractiveAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter
 import com.velvoto.crucio.ui.ugc_aiif.reader.AugcReaderRepository
 import kotlin.LazyThreadSafetyMode
 

@@ -14,8 +14,8 @@ import story.SeriesCollection
  */
 class VideoStoryDetailBottomBarComponent(private val callback: BottomBarCallback) : ComponentBinding<IncludeVideoStoryDetailBottombarBinding>() {
 
-    override fun onBindView(viewBinding: IncludeVideoStoryDetailBottombarBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBindView(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeVideoStoryDetailBottombarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
         viewBinding.iconImage.setOnClickListener(this::onChapterClick)
         viewBinding.firstButton.setOnClickListener(this::onSubscribeClick)
         viewBinding.secondButton.setOnClickListener(this::onReadClick)

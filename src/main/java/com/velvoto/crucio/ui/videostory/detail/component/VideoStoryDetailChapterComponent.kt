@@ -108,8 +108,8 @@ class VideoStoryDetailChapterComponent(private val callback: ChapterCallback) : 
         StartSnapHelper().attachToRecyclerView(viewBinding.chapterList)
     }
 
-    override fun onBindView(viewBinding: IncludeVideoStoryDetailChapterBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBindView(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeVideoStoryDetailChapterBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
         setupRecyclerView()
     }
 

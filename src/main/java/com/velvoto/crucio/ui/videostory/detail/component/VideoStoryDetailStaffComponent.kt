@@ -49,8 +49,8 @@ class VideoStoryDetailStaffComponent : ComponentBinding<IncludeVideoStoryDetailS
         staffLayoutManager.scrollToPositionWithOffset(0, 0)
     }
 
-    override fun onBindView(viewBinding: IncludeVideoStoryDetailStaffBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBindView(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeVideoStoryDetailStaffBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
 
         (viewBinding.staffList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 

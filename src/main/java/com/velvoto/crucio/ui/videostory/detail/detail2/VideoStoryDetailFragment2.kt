@@ -25,12 +25,12 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentVideoStoryDetail2Binding
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.discuss.editor.DiscussEditorActivity
+import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.story.StoryDetailDiscussViewModel
 import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailTabComponent
-import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailToolbarComponent
+import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailToolbarComponent
 import com.velvoto.crucio.ui.videostory.detail.about.VideoStoryDetailAboutFragment
 import com.velvoto.crucio.ui.videostory.detail.component.VideoStoryDetailBottomBarComponent
 import com.velvoto.crucio.ui.videostory.detail.component.VideoStoryDetailHeaderComponent
@@ -43,7 +43,7 @@ import eventbus.EventBus2
 import events.MoreDescriptionEvent
 import events.SubscribeEvent
 import format.NumberFormats
-import image.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import li.etc.skycommons.os.StatusBarUtils

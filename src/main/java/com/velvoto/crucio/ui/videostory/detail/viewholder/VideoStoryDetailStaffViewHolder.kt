@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailRoleViewHolder
+import com.velvoto.crucio.feature.story.storydetail.about.viewholder.StoryDetailRoleViewHolder
 import image.ImageUriHelper
 import li.etc.skycommons.os.NightModeUtil
 import li.etc.skycommons.view.BackgroundDrawables
 import li.etc.skycommons.view.DimensionUtil
 import li.etc.skywidget.button.CyveNia
 import staff.StaffComposite
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 
 /**
  * Row for one staff member in the video story detail list; build it through create so the item

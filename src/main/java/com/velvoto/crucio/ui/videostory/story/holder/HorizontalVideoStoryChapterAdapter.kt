@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.recycler.layoutmanager.CenterLinearLayoutManager
-import e9.ChapterItem
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
 import e9.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 import s9.StoryClickEvent

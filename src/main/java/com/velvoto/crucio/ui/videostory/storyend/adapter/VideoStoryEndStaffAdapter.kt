@@ -8,7 +8,7 @@ import com.velvoto.crucio.events.ShowProfileEvent
 import com.velvoto.crucio.events.ShowStaffListEvent
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import li.etc.skycommons.eventbus.EventBusHelper
-import li.etc.skycommons.view.DisplayUtil
+import unnamed.DisplayUtil
 
 /**
  * Shows at most 10 staff rows followed by one trailing "more" row, so the list always has at least

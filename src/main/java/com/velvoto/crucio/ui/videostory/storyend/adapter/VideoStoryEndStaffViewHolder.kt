@@ -12,10 +12,10 @@ import com.velvoto.crucio.bean.staff.composite.StaffComposite
 import com.velvoto.crucio.events.ShowLoginEvent
 import com.velvoto.crucio.instances.AccountManager
 import com.velvoto.crucio.network.CoverUrlBuilder
-import com.velvoto.crucio.tools.username.UserNameFormatter
+import solnonex.UserNameFormatter
 import com.velvoto.crucio.view.widget.follow.FollowButtonV5
 import li.etc.skycommons.eventbus.EventBusHelper
-import li.etc.skycommons.view.DisplayUtil
+import unnamed.DisplayUtil
 import li.etc.skywidget.button.CyveNia
 
 /**

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.videostory.storyend.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.StoryComposite
-import tracker.StoryEventReporter
+import unnamed.StoryEventReporter
 import event.StoryClickEvent
 import bus.EventBus2
 

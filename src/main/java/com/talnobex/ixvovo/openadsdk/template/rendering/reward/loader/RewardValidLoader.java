@@ -1,6 +1,6 @@
 package com.talnobex.ixvovo.openadsdk.template.rendering.reward.loader;
 
-import com.talnobex.ixvovo.openadsdk.config.DeviceInfo2;
+import com.lorradex.bridge7.DeviceInfo2;
 import com.talnobex.ixvovo.openadsdk.json.JsonBuilder2;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.net.NetworkRequestManager;

@@ -15,7 +15,7 @@ import com.talnobex.ixvovo.openadsdk.shake.ShakeListener;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeSplashView;
 import com.talnobex.ixvovo.openadsdk.text.AdTextHelper;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils2;
+import unnamed.ViewUtils2;
 
 /**
  * Splash AdView for shake interaction

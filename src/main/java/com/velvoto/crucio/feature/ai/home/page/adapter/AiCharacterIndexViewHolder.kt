@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemAiCharacterIndexPageBinding
 import unnamed.CharacterComposite
 import unnamed.CountFormatter

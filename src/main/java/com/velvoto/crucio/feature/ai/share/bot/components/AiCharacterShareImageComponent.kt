@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import cn.QrCodeHelper
@@ -15,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import li.etc.skywidget.cardlayout.CardConstraintLayout
-import m9.AiCharacter
+import unnamed.AiCharacter
 import rc.ChatAuthor
-import um.DimensionUtils
+import unnamed.DimensionUtils
 import kotlin.coroutines.coroutineContext
 
 class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareImageBinding>() {

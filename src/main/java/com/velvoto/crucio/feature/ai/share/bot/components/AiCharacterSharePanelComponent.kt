@@ -24,8 +24,8 @@ class AiCharacterSharePanelComponent(
      * Each platform view passes a fixed integer code to onPlatformClick; the receiver decides what
      * each code means, so a code must not change here alone.
      */
-    override fun onViewCreated(binding: IncludeAiCharacterSharePanelBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeAiCharacterSharePanelBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.wechatView.setOnClickListener {
             callback.onPlatformClick(1)
         }

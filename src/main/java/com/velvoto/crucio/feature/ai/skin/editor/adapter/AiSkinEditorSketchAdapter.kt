@@ -10,7 +10,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.databinding.ItemAiSkinEditorSketchDraftImageBinding
 import com.velvoto.crucio.databinding.ItemAiSkinEditorSketchEmptyBinding
 import com.velvoto.crucio.databinding.ItemAiSkinEditorSketchLoadingBinding
-import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorRepository
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import li.etc.paging.common.SimpleDiffAdapter

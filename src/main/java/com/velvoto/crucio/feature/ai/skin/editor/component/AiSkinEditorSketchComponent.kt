@@ -4,7 +4,7 @@ import android.view.View
 
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeAiSkinEditorSketchBinding
-import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorRepository
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchAdapter
 import com.velvoto.crucio.ui.base.BaseContract
 

@@ -40,7 +40,7 @@ class AiChatDialogEditViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     init {
         viewModelScope.launch {
             AiChatApi.dialogActionPreflight(
-                aiStoryUuid = editDialog.aiStoryUuid,
+                storyUuid = editDialog.aiStoryUuid,
                 dialogUuid = editDialog.dialogUuid,
                 action = "edit_dialog",
             ).flowOn(Dispatchers.IO)

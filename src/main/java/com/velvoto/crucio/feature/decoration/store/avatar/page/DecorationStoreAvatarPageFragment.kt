@@ -133,7 +133,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
                 lazyDataHelper.trigger()
             }
 
-            attachPageLoader(pageLoader)
+            bindDataSource(pageLoader)
         }
 
         // LiveData delivers its current value on observe, so this also rearms and triggers once

@@ -74,10 +74,10 @@ class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refr
             ) {
                 // finishLoad is called on both the error path and the success path, so the lazy
                 // loader is released either way.
-                lazyDataHelper.finishLoad()
+                lazyDataHelper.disablePendingData()
                 BasePageLoader.onLoadError(pageAdapter, it)
             }.collect {
-                lazyDataHelper.finishLoad()
+                lazyDataHelper.disablePendingData()
                 BasePageLoader.handleLoadSuccess(pageAdapter, it)
             }
         }
@@ -103,7 +103,7 @@ class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refr
             else -> App.getContext().getString(R.string.moment_more_read_log)
         }
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             binding.emptyView.setReconnectClickListener(MomentEditorStoryPageSupplier(this@MomentEditorStoryPageFragment, 0))
             bindDataSource(pageAdapter)
         }

@@ -14,7 +14,7 @@ import unnamed.AiCharacterCardHolder
 import unnamed.CommentAudioClickListener
 import unnamed.CommentDetailModel
 import unnamed.MomentHighlightCardHolder
-import unnamed.StoryCardHolder
+import app.moment.holder.StoryCardHolder
 
 class NotifyLikeViewHolder(val binding: ItemNotificationLikeBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
     companion object

@@ -11,7 +11,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.media.FrescoHelper
+import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemSelfAiChatBinding
 import e4.c_2
 import aichat.AiChatItem

@@ -39,12 +39,12 @@ import me.relex.largeimage.LargeImageInfo
 import userdata.UserInfo
 import profiledata.BadgeWall
 import profiledata.FishpondButtonInfo
-import display.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import util.ColorParser
 import util.ImageHostProvider
 import imageuri.ImageUriHelper
 import numbers.CountFormatter
-import names.UserNameFormatter
+import solnonex.UserNameFormatter
 import dimens.DpHelper
 import display.DimensionHelper
 
@@ -57,8 +57,8 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
     private val coverSize = (avatarSize / 1.6f).toInt()
     private val iconSize = DpHelper.dp(30)
 
-    override fun onBind(binding: IncludeProfileHeaderBinding, viewLifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, viewLifecycleOwner)
+    override fun bindView(binding: IncludeProfileHeaderBinding, viewLifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, viewLifecycleOwner)
         // The base minimum height is 48 dp; the insets listener below adds the top system inset so
         // the header never sits under the status bar.
         val realMinHeight = DimensionHelper.pixelSize(App.instance.context, dimen.mtrl_space_48)

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.profile.relation.role.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemFollowRoleBinding
-import unnamed.dimen
+import unnamed.getDimensionPixelSize as dimen
 
 class FollowRolePageViewHolder(val binding: ItemFollowRoleBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

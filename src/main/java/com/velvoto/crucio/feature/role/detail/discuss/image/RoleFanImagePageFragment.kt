@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager
 import app.lanravel.skypaging.collectPagingData
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DiscussionApi
-import com.velvoto.crucio.base.network.exception.ApiErrorHelper
+import com.velvoto.crucio.network.exception.ApiErrorHelper
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.DiscussPublishActionViewModel

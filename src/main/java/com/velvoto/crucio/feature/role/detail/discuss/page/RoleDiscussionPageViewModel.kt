@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.activeWhen
-import app.lanravel.skypaging.shareLazily
+import app.lanravel.skypaging.shareInScope
 
 import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.feature.discuss.paging.DiscussMultiPagingSource
@@ -34,7 +34,7 @@ class RoleDiscussionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      */
     val discussFlow = skyPager.pageDataFlow
         .activeWhen(loadingState)
-        .shareLazily(viewModelScope)
+        .shareInScope(viewModelScope)
 
     // Loads one page of discussions for the role and character.
     private class SkyPagerSource(
@@ -44,11 +44,11 @@ class RoleDiscussionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
         // several.
         override suspend fun fetchPage(cursor: String?) =
             CollectionRoleApi.roleDiscussions(
-                roleUuid = model.roleUuid,
-                characterUuid = model.characterUuid,
-                cursor = cursor,
+                model.roleUuid,
+                model.characterUuid,
+                cursor,
                 null
-            ).single()
+            )!!.single()
     }
 
     companion object

@@ -48,7 +48,7 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
         binding.emptyView.apply {
             val builder = Builder()
             val emptyText = recommendUserViewModel.emptyText
-            showEmptyView(R.drawable.ic_empty5_relation, emptyText)
+            loadPage(R.drawable.ic_empty5_relation, emptyText)
 
             setReconnectClickListener {
                 this@ShareRecommendUserPageFragment.adapter.refresh()
@@ -76,7 +76,7 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
                     // The full-screen loader appears only while the list is empty, so a refresh
                     // over existing rows keeps them visible.
                     if (adapter.itemCount == 0) {
-                        binding.emptyView.showLoadingView()
+                        binding.emptyView.showLoading()
                     }
                 }
 
@@ -90,12 +90,12 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
                     } else {
                         ""
                     }
-                    binding.emptyView.showErrorView(message, emptyViewVisible)
+                    binding.emptyView.showErrorMessage(message, emptyViewVisible)
                 }
 
                 is LoadState.NotLoading -> {
                     // The empty state is kept only when the finished load produced no items.
-                    binding.emptyView.hideLoadingView(adapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(adapter.itemCount == 0)
                 }
             }
         }

@@ -77,7 +77,7 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
                     val error = (state.refresh as LoadState.Error).error
                     // The error message and error view are used only when the list is empty; with
                     // rows present an empty string is passed so the current results stay in place.
-                    binding.emptyView.updateErrorState(
+                    binding.emptyView.showErrorMessage(
                         if (resultAdapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(ApiErrorHandler.instance, error) else "",
                         resultAdapter.itemCount == 0
                     )

@@ -21,7 +21,7 @@ class StoryShareLongBinder : BaseBinder<IncludeStoryShareLongBinding>() {
 
     private var qrCodeUrl: String? = null
 
-    override fun onBindingCreated() {
+    override fun onBound() {
         binding?.let {
             it.recyclerView.adapter = adapter
         }

@@ -12,7 +12,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryShareLongBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.feature.story.share.image.ShareStoryRepository
+import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
@@ -78,8 +78,8 @@ class StoryShareLongComponent : BaseContract.ComponentBinding<IncludeStoryShareL
         return true
     }
 
-    override fun onBind(binding: IncludeStoryShareLongBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryShareLongBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.recyclerView.apply {
             // Disabled so the list scrolls with its parent as one long image instead of consuming
             // scrolls itself.

@@ -6,7 +6,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.StorySharePanelCallback
 
 class StorySharePanelBinder(val callback: StorySharePanelCallback) : BaseBinder<IncludeStorySharePanelBinding>() {
-    override fun onBindingCreated() {
+    override fun onBound() {
         binding?.let {
             // The whole panel root acts as one click target and forwards the clicked view.
             it.root.setOnClickListener { view -> callback.onClick(view) }

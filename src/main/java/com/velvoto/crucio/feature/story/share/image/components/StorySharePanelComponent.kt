@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story.share.image.components
 import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeStorySharePanelBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.feature.story.share.image.ShareStoryRepository
+import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 
 class StorySharePanelComponent(private val callback: PanelCallback) : BaseContract.ComponentBinding<IncludeStorySharePanelBinding>() {
     interface PanelCallback {

@@ -18,7 +18,7 @@ class StoryShareShortBinder : BaseBinder<IncludeStoryShareShortBinding>() {
      */
     val textSize = DimenUtils.dpToPx(45)
 
-    override fun onBindingCreated() {
+    override fun onBound() {
         binding?.let {
             it.recyclerView.adapter = adapter
         }

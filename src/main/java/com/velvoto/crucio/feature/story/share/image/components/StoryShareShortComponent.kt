@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeStoryShareShortBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import com.velvoto.crucio.feature.story.share.image.ShareStoryRepository
+import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import unnamed.DimenUtils
@@ -47,8 +47,8 @@ class StoryShareShortComponent : BaseContract.ComponentBinding<IncludeStoryShare
         requireBinding().descView.text = repository.storyComposite.description
     }
 
-    override fun onBind(binding: IncludeStoryShareShortBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryShareShortBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.recyclerView.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(binding.root.context)

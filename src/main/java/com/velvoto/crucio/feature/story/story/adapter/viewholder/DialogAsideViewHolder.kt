@@ -5,7 +5,7 @@ import com.velvoto.crucio.databinding.ItemDialogAsideBinding
 import unnamed.BackgroundSpan
 import unnamed.TextSpan
 import unnamed.dpToPx
-import unnamed.spToPx
+import unnamed.DimenUtils.spToPx
 
 class DialogAsideViewHolder(
     val binding: ItemDialogAsideBinding,

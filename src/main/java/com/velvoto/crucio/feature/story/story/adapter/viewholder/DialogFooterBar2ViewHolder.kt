@@ -99,7 +99,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
             badgeListView.setBadges(null, null, true)
             followButton.visibility = GONE
             authorListCheckButton.visibility = GONE
-        } else if (story.writerCount > 1) {
+        } else if (story.getWriterCount() > 1) {
             avatarListView.setOnClickListener(null)
             avatarListTextButton.text = story.authorText
             badgeListView.setBadges(null, null, false)

@@ -203,7 +203,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         // A disabled title does not run the purchase-tips listener set in init.
         if (storyComposite.isShortText) {
             binding.purchaseTitleView.isEnabled = false
-            binding.purchaseTitleView.setEndDrawable(null)
+            binding.purchaseTitleView.setIcon2(null)
         } else {
             binding.purchaseTitleView.isEnabled = true
             binding.purchaseTitleView.setEndIcon(
@@ -224,7 +224,7 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             ColorStateList.valueOf(ColorUtils.setAlphaComponent(StoryResource2.TextColorResolver.getWindowContrastColor(colorTheme), 76))
         )
         binding.autoPaymentView.setTextColor(ColorUtils.setAlphaComponent(StoryResource2.TextColorResolver.getWindowContrastColor(colorTheme), 102))
-        binding.autoPaymentView.setStartIcon(
+        binding.autoPaymentView.setIcon(
             if (colorTheme.isDark) {
                 ThemeR.drawable.ic_v5_checkbox_selector_night
             } else {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import unnamed.DataCallback
+import unnamed.DataCallback2 as DataCallback
 import unnamed.PurchaseOption as PaymentItem
 import li.etc.paging.common.SimpleDiffAdapter
 

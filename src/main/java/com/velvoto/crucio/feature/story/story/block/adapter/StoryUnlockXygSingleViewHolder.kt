@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryUnlockXygSingleBinding
-import unnamed.DataCallback
+import unnamed.DataCallback2 as DataCallback
 import unnamed.PurchaseOption as PaymentItem
 import unnamed.UnlockXygClickListener
 

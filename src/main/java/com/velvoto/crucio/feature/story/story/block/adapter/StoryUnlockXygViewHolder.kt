@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemStoryUnlockXygBinding
 import java.text.DecimalFormat
 import kotlin.math.roundToLong
 import unnamed.ClickDispatcher3
-import unnamed.DataCallback
+import unnamed.DataCallback2 as DataCallback
 import unnamed.PurchaseOption as PaymentItem
 import unnamed.UnlockXygClickListener
 import unnamed.dp

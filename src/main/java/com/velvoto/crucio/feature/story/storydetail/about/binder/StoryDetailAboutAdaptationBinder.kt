@@ -21,7 +21,7 @@ class StoryDetailAboutAdaptationBinder(private val callback: AboutAdaptationCall
         }
     }
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             recyclerView.adapter = adapter
         }

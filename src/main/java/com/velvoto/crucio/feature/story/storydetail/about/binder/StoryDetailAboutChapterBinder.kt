@@ -21,7 +21,7 @@ class StoryDetailAboutChapterBinder(private val callback: AboutChapterCallback) 
         adapter.listener = { callback.onChapterClick(it) }
     }
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             recyclerView.apply {
                 adapter = this@StoryDetailAboutChapterBinder.adapter
@@ -37,7 +37,7 @@ class StoryDetailAboutChapterBinder(private val callback: AboutChapterCallback) 
     /**
      * Detaching the snap helper here lets the next onBind attach it to a new RecyclerView.
      */
-    override fun onUnbind() {
+    override fun onUnbound() {
         snapHelper.attachToRecyclerView(null)
     }
 }

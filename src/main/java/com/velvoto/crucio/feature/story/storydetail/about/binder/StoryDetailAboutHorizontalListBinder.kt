@@ -39,7 +39,7 @@ class StoryDetailAboutHorizontalListBinder(
 
     private val snapHelper = StartSnapHelper()
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             // Decoration lists need a GridLayoutManager from the layout, or this cast throws.
             if (listType == 2) {
@@ -59,7 +59,7 @@ class StoryDetailAboutHorizontalListBinder(
         }
     }
 
-    override fun onUnbind() {
+    override fun onUnbound() {
         snapHelper.attachToRecyclerView(null)
     }
 

@@ -12,7 +12,7 @@ class StoryDetailAboutIntroBinder(private val callback: AboutIntroCallback) : Ba
         callback.getStoryDetailComposite().story.intro
     }
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             textView.text = lazyIntro
         }

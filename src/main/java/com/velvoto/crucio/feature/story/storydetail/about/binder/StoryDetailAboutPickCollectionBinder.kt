@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.AboutPickCollectionCallback
 
 class StoryDetailAboutPickCollectionBinder(private val callback: AboutPickCollectionCallback) : BaseBinder<IncludeStoryDetail3PickCollectionBinding>() {
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             // The listener is set again on each bind and replaces any earlier one.
             root.setOnClickListener { callback.onPickCollectionClick() }

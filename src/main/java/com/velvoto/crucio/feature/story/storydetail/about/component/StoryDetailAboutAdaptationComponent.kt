@@ -36,11 +36,11 @@ class StoryDetailAboutAdaptationComponent(
         })
     }
 
-    override fun onBindingCreated(
+    override fun bindView(
         viewBinding: IncludeStoryDetail3AboutAdaptationsBinding,
         lifecycleOwner: LifecycleOwner,
     ) {
-        super.onBindingCreated(viewBinding, lifecycleOwner)
+        super.bindView(viewBinding, lifecycleOwner)
         viewBinding.recyclerView.run {
             layoutManager = LinearLayoutManagerFixed(viewBinding.recyclerView.context, RecyclerView.HORIZONTAL, false)
             adapter = this@StoryDetailAboutAdaptationComponent.adapter

@@ -34,11 +34,11 @@ class StoryDetailAboutChapterComponent(
     private val itemSpacing = DisplayUtil.dimenPx(App.getContext(), ThemeR.dimen.space_15)
     private val snapHelper = StartSnapHelper()
 
-    override fun onBindingCreated(
+    override fun bindView(
         viewBinding: IncludeStoryDetail3AboutChapterBinding,
         lifecycleOwner: LifecycleOwner
     ) {
-        super.onBindingCreated(viewBinding, lifecycleOwner)
+        super.bindView(viewBinding, lifecycleOwner)
         viewBinding.infoView.setOnClickListener {
             callback.getMoreClickAction().invoke()
         }
@@ -53,11 +53,11 @@ class StoryDetailAboutChapterComponent(
         snapHelper.attachToRecyclerView(viewBinding.recyclerView)
     }
 
-    override fun onDetach() {
+    override fun onDestroyView() {
         // The snap helper is detached when the component detaches, so it keeps no hold on the old
         // RecyclerView.
         snapHelper.attachToRecyclerView(null)
-        super.onDetach()
+        super.onDestroyView()
     }
 
     fun bindChapters(storyComposite: StoryComposite, chapterComposites: List<StoryComposite>?) {

@@ -43,11 +43,11 @@ class StoryDetailAboutHorizontalListComponent(
     private val spaceSize = DisplayUtil.getDimensionPixelSize(App.getContext(), com.velvoto.theme.R.dimen.space_15)
     private val snapHelper = StartSnapHelper()
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Detaches the snap helper so its scroll listeners are released from the RecyclerView
         // before the binding goes away.
         snapHelper.attachToRecyclerView(null)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**

@@ -32,7 +32,7 @@ import unnamed.DimenUtils
 import unnamed.FooterActionBar
 import unnamed.ImageDialogRequest
 import unnamed.ImageResizeOptions
-import unnamed.UserNameFormatter
+import solnonex.UserNameFormatter
 
 class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2Binding) : RecyclerView.ViewHolder(footerBinding.root) {
     private val authorBinding = footerBinding.authorLayout

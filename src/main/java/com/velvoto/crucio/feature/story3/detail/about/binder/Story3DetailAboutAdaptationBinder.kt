@@ -17,7 +17,7 @@ class Story3DetailAboutAdaptationBinder(@JvmField val callback: AdaptationCallba
         clickHandler = object : Story3DetailAdaptationAdapter.ClickHandler {}
     }
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             adaptationsRecyclerView.adapter = adapter
         }

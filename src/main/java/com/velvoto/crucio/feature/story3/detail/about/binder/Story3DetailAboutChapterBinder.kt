@@ -17,7 +17,7 @@ class Story3DetailAboutChapterBinder(@JvmField val callback: ChapterCallback) : 
     @JvmField
     val snapHelper = StartSnapHelper()
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             list.adapter = adapter
         }
@@ -27,7 +27,7 @@ class Story3DetailAboutChapterBinder(@JvmField val callback: ChapterCallback) : 
      * Detaching the snap helper on unbind leaves no snap listeners on a recycled view. Passing
      * null is a no-op if it was never attached.
      */
-    override fun onUnbind() {
+    override fun onUnbound() {
         snapHelper.attachToRecyclerView(null)
     }
 }

@@ -38,7 +38,7 @@ class Story3DetailAboutHorizontalListBinder(
     @JvmField
     val snapHelper: StartSnapHelper = StartSnapHelper()
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             list.adapter = adapter
         }
@@ -47,7 +47,7 @@ class Story3DetailAboutHorizontalListBinder(
     /**
      * Clears the snap helper from its RecyclerView so a reused view does not snap twice.
      */
-    override fun onUnbind() {
+    override fun onUnbound() {
         snapHelper.attachToRecyclerView(null)
     }
 

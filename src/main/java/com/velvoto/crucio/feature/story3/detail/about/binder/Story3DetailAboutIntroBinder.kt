@@ -9,7 +9,7 @@ class Story3DetailAboutIntroBinder(@JvmField val callback: IntroCallback) : Base
     @JvmField
     val lazyContent = lazy(LazyThreadSafetyMode.NONE) { "\"${callback.story!!.innerStory.description.trim { it <= ' ' }}\"" }
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             // Without LinkMovementMethod, links in the intro text would not respond to taps.
             intro.movementMethod = LinkMovementMethod.getInstance()

@@ -9,7 +9,7 @@ class Story3DetailAboutPickCollectionBinder(@JvmField val callback: PickCollecti
     /**
      * Only shows the frame. It stays visible until something else hides it.
      */
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             // The callback is unused here; binding only makes the frame visible.
             pickCollectionFrameLayout.visibility = View.VISIBLE

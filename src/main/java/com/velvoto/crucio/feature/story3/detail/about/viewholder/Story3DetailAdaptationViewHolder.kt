@@ -9,7 +9,7 @@ import unnamed.DimenUtils
  */
 class Story3DetailAdaptationViewHolder(@JvmField val binding: ItemStory3DetailAdaptationBinding) : RecyclerView.ViewHolder(binding.root) {
     @JvmField
-    val size = DimenUtils.dp2px(45)
+    val size = DimenUtils.dpToPx(45)
     @JvmField
     val cornerRadius = DimenUtils.dp2pxFloat(3f)
     companion object

@@ -9,6 +9,6 @@ class Story3DetailAppThemeViewHolder(@JvmField val binding: ItemStory3DetailDeco
      * The 180dp item size, in pixels, matches the two-span width these items take in the grid.
      */
     @JvmField
-    val size : Int = DimenUtils.dp2px(180)
+    val size : Int = DimenUtils.dpToPx(180)
     companion object
 }

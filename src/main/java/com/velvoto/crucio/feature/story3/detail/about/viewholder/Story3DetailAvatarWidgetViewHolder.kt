@@ -12,6 +12,6 @@ class Story3DetailAvatarWidgetViewHolder(@JvmField val binding: ItemStory3Detail
      * 80dp is converted to pixels when the holder is created and reused for every item it binds.
      */
     @JvmField
-    val size : Int = DimenUtils.dp2px(80)
+    val size : Int = DimenUtils.dpToPx(80)
     companion object
 }

@@ -9,9 +9,9 @@ class Story3DetailChapterViewHolder(@JvmField val binding: ItemStory3DetailChapt
      * The cover is 80 by 128 dp, a 5:8 portrait ratio.
      */
     @JvmField
-    val coverWidth = DimenUtils.dp2px(80)
+    val coverWidth = DimenUtils.dpToPx(80)
 
     @JvmField
-    val coverHeight = DimenUtils.dp2px(128)
+    val coverHeight = DimenUtils.dpToPx(128)
     companion object
 }

@@ -12,6 +12,6 @@ class Story3DetailInfoCardWidgetViewHolder(@JvmField val binding: ItemStory3Deta
      * 170dp is converted to pixels once per holder, not recomputed on each bind.
      */
     @JvmField
-    val size : Int = DimenUtils.dp2px(170)
+    val size : Int = DimenUtils.dpToPx(170)
         companion object
 }

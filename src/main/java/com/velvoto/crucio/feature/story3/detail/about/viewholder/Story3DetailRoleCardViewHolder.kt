@@ -9,6 +9,6 @@ class Story3DetailRoleCardViewHolder(@JvmField val binding: ItemStory3DetailRole
      * The 72dp pixel size is computed when the holder is created, the same as user badges.
      */
     @JvmField
-    val size : Int = DimenUtils.dp2px(72)
+    val size : Int = DimenUtils.dpToPx(72)
     companion object
 }

@@ -6,6 +6,6 @@ import unnamed.DimenUtils
 
 class Story3DetailRoleViewHolder(@JvmField val binding: ItemStory3DetailRoleBinding) : RecyclerView.ViewHolder(binding.root) {
     @JvmField
-    val size = DimenUtils.dp2px(60)
+    val size = DimenUtils.dpToPx(60)
     companion object
 }

@@ -6,6 +6,6 @@ import unnamed.DimenUtils
 
 class Story3DetailUserBadgeViewHolder(@JvmField val binding: ItemStory3DetailUserBadgeBinding) : RecyclerView.ViewHolder(binding.root) {
     @JvmField
-    val size : Int = DimenUtils.dp2px(72)
+    val size : Int = DimenUtils.dpToPx(72)
     companion object
 }

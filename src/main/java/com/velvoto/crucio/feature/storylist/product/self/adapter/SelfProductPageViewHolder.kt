@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemSelfProductPageBinding
-import unnamed.getDimensionPixelSize2
+import unnamed.getDimensionPixelSize as getDimensionPixelSize2
 
 /**
  * Row holder that keeps the inflated binding for binding item data.

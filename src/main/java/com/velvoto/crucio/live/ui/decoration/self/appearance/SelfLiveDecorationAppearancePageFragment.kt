@@ -15,7 +15,7 @@ import com.velvoto.crucio.live.view.LiveEntranceView
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import unnamed.dp
 import formatters.DurationFormatter
-import fragmentutils.DialogUtils
+import app.util2.DialogUtils
 import fragmentutils.viewBinding
 import viewutils.doOnApplyWindowInsets
 

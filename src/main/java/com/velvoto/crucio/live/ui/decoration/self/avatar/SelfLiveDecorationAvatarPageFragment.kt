@@ -14,7 +14,7 @@ import com.velvoto.crucio.live.ui.decoration.self.SelfLiveDecorationPageFragment
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import unnamed.dp
-import fragments.DialogUtils
+import app.util2.DialogUtils
 import fragments.viewBinding
 import image.ImageUrls
 import formatter.DurationFormatter
@@ -33,7 +33,7 @@ class SelfLiveDecorationAvatarPageFragment : SelfLiveDecorationPageFragment(R.la
     private val usingListener = object : SelfLiveDecorationPageAdapter.DecorationCallback {
         override fun onDecorationClick(decoration: Decoration, isUsing: Boolean) {
             val dialog = SelfLiveDecorationAvatarUsingDialog.newInstance(decoration, isUsing)
-            DialogUtils.show(dialog, SelfLiveDecorationAvatarUsingDialog::class.java, parentFragmentManager, false)
+            DialogUtils.showDialog(dialog, SelfLiveDecorationAvatarUsingDialog::class.java, parentFragmentManager, false)
         }
     }
 

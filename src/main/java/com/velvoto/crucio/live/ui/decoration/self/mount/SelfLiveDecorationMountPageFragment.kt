@@ -14,10 +14,10 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import display.DimenUtils
 import formatter.RemainingTimeFormatter
-import fragments.DialogUtils
+import app.util2.DialogUtils
 import fragments.FragmentBindings
 import image.ImageUrls
-import insets.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 
 /**
  * Page of the live decoration screen for the "mount" type: shows the equipped mount at the top and

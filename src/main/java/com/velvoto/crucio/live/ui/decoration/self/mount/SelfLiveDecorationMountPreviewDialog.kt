@@ -13,7 +13,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.tools.io.loader.FileResourceLoader
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.view.widget.pag.SkyPagView
+import com.velvoto.crucio.ui.widget.pag.SkyPagView
 import effect.LiveEffect.MountEffectData
 import fragments.FragmentBindings
 import kotlinx.coroutines.launch

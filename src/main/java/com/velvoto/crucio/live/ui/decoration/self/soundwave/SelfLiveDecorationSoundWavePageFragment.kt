@@ -13,7 +13,7 @@ import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPage
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import density.DensityUtils as DimenUtils
-import fl.DialogUtils
+import app.util2.DialogUtils
 import fl.viewBinding
 import hl.setWindowInsetsCompatListener
 import lc.ImageUrls

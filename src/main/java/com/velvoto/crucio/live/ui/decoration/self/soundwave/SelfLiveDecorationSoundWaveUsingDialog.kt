@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import image.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import java.util.Date
 
 class SelfLiveDecorationSoundWaveUsingDialog : BaseDialogFragment(R.layout.dialog_self_live_decoration_sound_wave_using) {

@@ -66,7 +66,7 @@ class LiveDecorationStoreAppearancePageFragment : LiveDecorationStorePageFragmen
     }
 
     override fun initListeners() {
-        binding.emptyView.Builder().retry {
+        binding.emptyView.Builder().setReconnectClickListener {
             reload()
         }.attach(pageLoader)
 

@@ -11,7 +11,7 @@ import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageF
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import unnamed.dp
 import formatter.RemainingTimeFormatter
-import image.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import insets.applyInsetsPadding
 import app.util2.viewBinding
 

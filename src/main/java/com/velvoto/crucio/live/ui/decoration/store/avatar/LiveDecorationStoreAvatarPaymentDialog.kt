@@ -14,7 +14,7 @@ import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePayme
 import composite.DecorationComposite
 import unnamed.dp
 import formatter.RemainingTimeFormatter
-import image.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import app.util2.viewBinding
 
 /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.live.ui.decoration.store.base
 
-import utils.ToastUtils
+import unnamed.ToastUtils
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper

@@ -13,7 +13,7 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.loadDrawableRes
 import unnamed.dp
 import format.DurationFormatter
-import fragment.DialogUtils
+import app.util2.DialogUtils
 import fragment.viewBinding
 import image.ImageUrls.ImageUrlBuilder
 import insets.doOnApplyWindowInsets

@@ -11,7 +11,7 @@ import com.velvoto.crucio.live.ui.decoration.store.base.LiveDecorationStorePageF
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import density.DensityUtils as DimenUtils
 import fl.FragmentBindings
-import hl.WindowInsetsHelper
+import unnamed.WindowInsetsHelper
 import lc.ImageUrls
 import xc.DurationFormatter
 

@@ -74,8 +74,8 @@ class LiveRankBottomComponent(private val callback: RankCallback) : ComponentBin
         }
     }
 
-    override fun onBind(binding: IncludeLiveRankBottomBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLiveRankBottomBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // With no signed-in user nothing is bound, so the avatar, text and click listeners stay
         // unset.

@@ -63,8 +63,8 @@ class LivePKEndCurrentRoomComponent(
         }
     }
 
-    override fun onBind(binding: IncludeLivePkEndCurrentRoomBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLivePkEndCurrentRoomBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // 胜利的渐变背景
         gradientBackground = GradientBackground(

@@ -61,8 +61,8 @@ class LivePKEndOpponentRoomComponent(
         }
     }
 
-    override fun onBind(binding: IncludeLivePkEndOpponentRoomBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLivePkEndOpponentRoomBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // 胜利的渐变背景
         gradientBackground = GradientBackground(

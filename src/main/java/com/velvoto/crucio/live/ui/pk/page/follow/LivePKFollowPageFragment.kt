@@ -39,8 +39,8 @@ class LivePKFollowPageFragment : BaseFragment(R.layout.fragment_live_pk_follow_p
 
     private fun bindEmptyView() {
         binding.emptyView.Builder()
-            .setRefreshListener { refreshPages() }
-            .bindTo(pageLoader)
+            .setReconnectClickListener { refreshPages() }
+            .bindDataSource(pageLoader)
     }
 
     private fun refreshPages() {

@@ -16,7 +16,7 @@ import com.velvoto.crucio.live.ui.pk.page.leaderboard.component.LivePKRankBottom
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import fragmentext.DialogUtils
+import app.util2.DialogUtils
 import fragmentext.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -126,7 +126,7 @@ class LivePKUserLeaderboardPageFragment : BaseFragment(R.layout.fragment_live_pk
 
         // Bound before the visibility toggle below, so the component is set up even when the bar
         // stays hidden.
-        bottomComponent.onBind(binding.bottomBarLayout, viewLifecycleOwner)
+        bottomComponent.bindView(binding.bottomBarLayout, viewLifecycleOwner)
 
         binding.recyclerView.let {
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

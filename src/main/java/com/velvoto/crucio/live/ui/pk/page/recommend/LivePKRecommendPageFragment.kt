@@ -36,7 +36,7 @@ class LivePKRecommendPageFragment : BaseFragment(R.layout.fragment_live_pk_recom
 
     private fun initPlaceholder() {
         binding.emptyView.Config()
-            .retryListener {
+            .setReconnectClickListener {
                 refreshPages()
             }.attach(pageLoader)
     }

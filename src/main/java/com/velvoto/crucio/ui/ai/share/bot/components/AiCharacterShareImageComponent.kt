@@ -11,7 +11,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.base.BaseContract
-import character.AiCharacter
+import unnamed.AiCharacter
 import qrcode.QrCodeGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive

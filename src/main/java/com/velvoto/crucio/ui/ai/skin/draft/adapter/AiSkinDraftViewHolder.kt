@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.ItemAiSkinDraftBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.ImageUtils
 import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import skin.Skin
 
 class AiSkinDraftViewHolder(

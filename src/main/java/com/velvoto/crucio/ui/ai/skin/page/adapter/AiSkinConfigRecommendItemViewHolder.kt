@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiSkinConfigRecommendBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import displayutil.DimensionUtils
+import unnamed.DimensionUtils
 import skin.Skin
 
 class AiSkinConfigRecommendItemViewHolder(val binding: ItemAiSkinConfigRecommendBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -18,7 +18,7 @@ import drawee.DraweeControllerHelper
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiSkinGridBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import utils.DimensionUtils
+import unnamed.DimensionUtils
 import aiskin.Skin
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import aiskincomposite.AiSkinComposite
+import unnamed.AiSkinComposite
 
 /**
  * Paged list of the user's skins, each bound to an AiSkinSelfViewHolder.

@@ -21,8 +21,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiSkinSelfBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
-import utils.DimensionUtils
-import aiskincomposite.AiSkinComposite
+import unnamed.DimensionUtils
+import unnamed.AiSkinComposite
 
 /**
  * Row for one of the user's skins, also showing a description, a sale status and the creator.

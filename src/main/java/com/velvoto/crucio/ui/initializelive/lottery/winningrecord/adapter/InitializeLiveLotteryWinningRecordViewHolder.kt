@@ -16,7 +16,7 @@ import datetime.DateUtils
 import dimension.DimenUtils
 import java.util.Date
 import li.etc.skywidget.button.CyveNia
-import imageurl.ImageHelper
+import com.lorradex.resource.ImageHelper
 
 class InitializeLiveLotteryWinningRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val dateView: TextView = itemView.findViewById(R.id.date_view)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import character.AiCharacter
 import com.velvoto.crucio.databinding.ItemMomentEditorAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 
 class MomentEditorAiCharacterPageViewHolder(private val binding: ItemMomentEditorAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

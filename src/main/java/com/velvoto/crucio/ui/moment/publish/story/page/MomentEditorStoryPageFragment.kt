@@ -15,7 +15,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.moment.publish.story.MomentEditorChooseStoryViewModel
 import com.velvoto.crucio.ui.moment.publish.story.page.adapter.MomentEditorStoryPageAdapter
-import com.velvoto.crucio.view.refreshlayout.RefreshHelper
+import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import eb.StoryComposite
 import jm.systemBarsInsets
 import jm.viewBinding

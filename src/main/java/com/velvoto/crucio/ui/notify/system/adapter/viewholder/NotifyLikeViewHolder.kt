@@ -14,7 +14,7 @@ import app.analytics.AudioDownloader
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemNotificationLikeBinding
-import com.velvoto.crucio.instances.AudioPlayerManager
+import unnamed.AudioPlayerManager
 import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import density.DensityUtils
@@ -26,7 +26,7 @@ import resource.ResourceUtils
 import unnamed.StoryComposite
 import moment.view.StoryCardBinder
 import timeformat.formatDate
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 import java.util.Date
 
 /**

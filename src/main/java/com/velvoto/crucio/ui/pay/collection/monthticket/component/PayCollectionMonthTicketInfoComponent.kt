@@ -8,7 +8,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import density.dp
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
-import app.story.StoryCollection
+import unnamed.StoryCollection
 
 /**
  * Shows a story collection's cover, name and month-ticket summary, and passes cover taps and

@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemSelfAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.FrescoHelper
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import l8.AiCharacterComposite
 
 class AiCharacterHorizontalViewHolder(val binding: ItemSelfAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {

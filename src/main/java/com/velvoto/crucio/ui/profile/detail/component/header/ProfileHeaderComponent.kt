@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import badge.BadgeWall
 import badge.Fishpond
-import format.UserNameFormatter
+import solnonex.UserNameFormatter
 import image.ImageUrls.ImageUrlHelper
 import number.formatCount
 import resource.ResourceUris
@@ -444,8 +444,8 @@ open class ProfileHeaderComponent(val callback: Callback) : ComponentBinding<Inc
     @DrawableRes
     open fun getPlaceholderRes(): Int = R.drawable.bg_profile_background
 
-    override fun initView(binding: IncludeProfileHeaderBinding, lifecycleOwner: LifecycleOwner) {
-        super.initView(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeProfileHeaderBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         val h = ScreenUtils.getDimensionPixelOffset(App.getContext(), R.dimen.profile_detail_fragment_min_height)
         // Base height applies until the first insets arrive.

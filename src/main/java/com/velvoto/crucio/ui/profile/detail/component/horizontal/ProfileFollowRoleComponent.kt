@@ -52,8 +52,8 @@ class ProfileFollowRoleComponent(private val callback: Callback) : BaseContract.
     /**
      * Must run before bindRoles, which calls requireBinding.
      */
-    override fun onBindView(binding: IncludeProfileFollowRoleBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBindView(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeProfileFollowRoleBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // Change animations are off so updating a role does not flash its item.
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

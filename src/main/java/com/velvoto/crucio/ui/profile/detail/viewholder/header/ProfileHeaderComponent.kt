@@ -32,10 +32,10 @@ import com.velvoto.crucio.ui.base.BaseContract
 
 import imaging.ImageUrls.BadgeBinder
 import numbers.NumberFormatter
-import names.UserNameFormatter
+import solnonex.UserNameFormatter
 import texts.CountFormatter
 import li.etc.skycommons.lang.DensityUtils
-import li.etc.skycommons.os.DimensionUtils
+import unnamed.DimensionUtils
 import li.etc.skycommons.view.ColorUtils
 import li.etc.skycommons.view.ImageLayoutComponent
 import li.etc.skycommons.view.WindowInsetsUtils
@@ -60,8 +60,8 @@ open class ProfileHeaderComponent(val callback: ComponentCallback) : BaseContrac
     open val defaultBackgroundResId: Int
         get() = R.drawable.image_user_default_bg
 
-    override fun onViewCreated(viewBinding: IncludeProfileHeaderBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeProfileHeaderBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
         val minimumHeight = DimensionUtils.getDimensionPixelSize(App.getContext(), R.dimen.app_bar_height)
         viewBinding.root.minimumHeight = minimumHeight
         // The status bar inset is added on top of the app bar height so the header never collapses

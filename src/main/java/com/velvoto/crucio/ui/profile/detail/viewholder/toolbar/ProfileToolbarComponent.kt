@@ -13,7 +13,7 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import jc.AdData
 import li.etc.skycommons.view.ViewUtil
 import m9.User
-import na.UserNameFormatter
+import solnonex.UserNameFormatter
 
 /**
  * Toolbar for another user's profile. Cancel and more actions are forwarded to the callback, and

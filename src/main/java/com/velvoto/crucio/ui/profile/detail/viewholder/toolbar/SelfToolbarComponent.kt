@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import jc.AdData
 import m9.User
-import na.UserNameFormatter
+import solnonex.UserNameFormatter
 
 /**
  * Toolbar for the signed-in user's own profile, with profile, editor and setting actions.

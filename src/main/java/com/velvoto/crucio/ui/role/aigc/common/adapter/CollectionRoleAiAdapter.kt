@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.aigc.common.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import rolemodel.CollectionRole
+import unnamed.CollectionRole
 
 class CollectionRoleAiAdapter : PageRecyclerDiffAdapter3<CollectionRole, CollectionRoleAiViewHolder>() {
     private var itemClickListener: ((CollectionRole) -> Unit)? = null

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemCollectionRoleAiBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import rolemodel.CollectionRole
+import unnamed.CollectionRole
 import util.DensityUtils
 
 class CollectionRoleAiViewHolder(private val binding: ItemCollectionRoleAiBinding) : RecyclerView.ViewHolder(binding.root) {

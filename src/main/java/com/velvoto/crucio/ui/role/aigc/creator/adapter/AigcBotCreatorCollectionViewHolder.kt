@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAigcBotCreatorCollectionCardBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.ImageUtils
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 
 /**
  * Binds one collection card; views hidden for some items are made visible again on rebind, since

@@ -8,7 +8,7 @@ import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.discuss.adapter.page.DiscussPageAdapter
 import com.velvoto.crucio.ui.discuss.page.model.DiscussPageItem
 import com.velvoto.crucio.ui.role.detail.discuss.adapter.viewholder.DiscussPageNightViewHolder
-import com.velvoto.crucio.ui.story.comment.adapter.CommentSectionViewHolder
+import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 
 class RoleDiscussPageAdapter : DiscussPageAdapter() {
 

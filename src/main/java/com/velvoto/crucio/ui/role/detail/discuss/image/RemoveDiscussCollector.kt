@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.role.detail.discuss.image
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.viewmodel.DiscussDeletedObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import app.util.Toaster
+import unnamed.Toaster
 
 /**
  * After the toast, the deletion broadcast reaches the fragment's own observer, which finishes the

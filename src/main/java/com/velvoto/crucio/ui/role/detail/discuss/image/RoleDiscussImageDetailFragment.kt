@@ -31,7 +31,7 @@ import com.velvoto.crucio.ui.role.detail.discuss.adapter.viewholder.RoleDiscusIm
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import discuss.Discuss
-import discuss.DiscussComposite
+import unnamed.DiscussComposite
 import density.DensityUtils
 import textformat.NumberFormatter
 import kotlinx.coroutines.Dispatchers
@@ -41,10 +41,10 @@ import li.etc.skycommons.view.ViewUtil2
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import app.comment.menu.ActionMenu
 import resource.DimenUtils
-import app.util.FragmentLauncher
-import app.util.Toaster
+import unnamed.FragmentLauncher
+import unnamed.Toaster
 import util2.applyEdgeToEdge
-import util2.getSystemBarInsets
+import app.util2.getSystemBarInsets
 import util2.showAllowingStateLoss
 import util2.viewBinding
 

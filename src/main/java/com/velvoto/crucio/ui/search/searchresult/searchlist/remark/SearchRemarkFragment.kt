@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.network.api.SearchApi
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
-import com.velvoto.crucio.ui.search.searchresult.adapter.SearchResultRemarkAdapter
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemarkAdapter
 import com.velvoto.crucio.ui.search.searchresult.searchlist.base.BaseSearchListFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

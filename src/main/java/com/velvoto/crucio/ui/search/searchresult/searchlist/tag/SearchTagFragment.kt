@@ -5,7 +5,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.SearchApi
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import com.velvoto.crucio.ui.search.searchresult.adapter.SearchResultTagAdapter
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultTagAdapter
 import com.velvoto.crucio.ui.search.searchresult.searchlist.base.BaseSearchListFragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import density.DensityUtils

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.share.message.recent.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import app.user.UserProfile
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 

@@ -2,9 +2,9 @@ package com.velvoto.crucio.ui.share.message.recent.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import format.UserNameFormatter
+import solnonex.UserNameFormatter
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.CommentEntry
+import unnamed.CommentEntry
 import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R

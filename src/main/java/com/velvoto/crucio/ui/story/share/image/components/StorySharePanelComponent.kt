@@ -23,7 +23,7 @@ class StorySharePanelComponent(
         }
         // Recording needs both the config switch and a story that is not record-restricted; either
         // one hides the entry.
-        if (repository.getShareConfig().recordEnabled && !repository.getStoryComposite().isRecordRestricted()) {
+        if (repository.getShareConfig().recordEnabled && !repository.storyComposite.isRecordRestricted()) {
             binding.shareRecordView.isVisible = true
             binding.shareRecordView.setOnClickListener {
                 callback.onRecord()

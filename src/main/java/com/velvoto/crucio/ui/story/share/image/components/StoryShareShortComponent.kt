@@ -15,7 +15,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 import com.velvoto.crucio.ui.story.share.image.adapter.StoryShareAdapter
-import dimension.DimensionUtils
+import unnamed.DimensionUtils
 import resource.DimenUtils
 
 class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>() {
@@ -42,20 +42,20 @@ class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>
     fun bindRepository(repository: ShareStoryRepository) {
         binding.root.isVisible = true
         adapter.submitItems(repository.shareItems)
-        binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(repository.getStoryComposite().collection.coverUuid, avatarSize))
-        binding.titleView.text = repository.getStoryComposite().collection.title
+        binding.coverView.setImageURI(ApiUrl.Image.getImageUrl(repository.storyComposite.collection.coverUuid, avatarSize))
+        binding.titleView.text = repository.storyComposite.collection.title
 
         // Writers without an avatar uuid are dropped, so the avatar list can be shorter than the
         // writer list.
-        val creators = repository.getStoryComposite().writers.mapNotNull {
+        val creators = repository.storyComposite.writers.mapNotNull {
             it.avatarUuid
         }
         binding.avatarListLayout.bindAvatars(creators)
-        binding.authorView.text = repository.getStoryComposite().getAuthorName()
+        binding.authorView.text = repository.storyComposite.getAuthorName()
     }
 
-    override fun onBindingCreated(binding: IncludeStoryShareShortBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBindingCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryShareShortBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // recycler
         val recyclerView = binding.recyclerView
         // This cast assumes the default item animator; disabling change animations stops rows

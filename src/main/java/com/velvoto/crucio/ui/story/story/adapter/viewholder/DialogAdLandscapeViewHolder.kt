@@ -19,11 +19,11 @@ import com.velvoto.crucio.databinding.IncludeAdShakeViewBinding
 import com.velvoto.crucio.databinding.ItemDialogAdLandscapeBinding
 import com.velvoto.crucio.events.RewardVideoEvent
 import com.velvoto.crucio.instances.StoryResource
-import com.velvoto.crucio.instances.ThemeColors
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import com.velvoto.crucio.instances.UriOpener
 import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.tools.media.FrescoHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import ij.EventDispatcher
 import j3.ResourceUtils

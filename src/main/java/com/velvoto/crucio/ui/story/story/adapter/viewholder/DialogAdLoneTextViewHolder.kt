@@ -34,7 +34,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.instances.UriOpener
 import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.tools.media.FrescoHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import density.DensityUtils
 import drawee.FrescoControllerBuilders

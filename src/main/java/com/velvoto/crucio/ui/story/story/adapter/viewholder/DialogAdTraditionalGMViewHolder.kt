@@ -23,12 +23,12 @@ import com.velvoto.crucio.events.AdFreeRewardEvent
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.tools.ad.AdViewHelper
 import com.velvoto.crucio.tools.media.FrescoHelper
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import admodel.RewardVideo
 import app.screenrecord.AppUtils
 import density.DensityUtils
 import eventbus.AppEventBus
-import resize.ImageSize
+import unnamed.ImageSize
 import screen.ScreenUtils
 import unnamed.DimenUtils
 import app.ui.drawable.ShapeDrawables

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.DialogCommentEvent
-import com.velvoto.crucio.instances.AudioPlayerManager
-import com.velvoto.crucio.ui.story.story.tools.AudioPlayerHelper
+import unnamed.AudioPlayerManager
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import composite.DialogComposite
 import eventbus.AppEventBus
 import li.etc.media.widget.audioplayer.AudioPlayerButton

@@ -10,11 +10,11 @@ import bus.EventDispatcher
 
 import dimension.DimensionUtil
 
-import display.DisplayUtil
+import unnamed.DisplayUtil
 
 import event.AdLogoClickEvent
 
-import tracker.AdTracker
+import com.lorradex.video.AdTracker
 
 import W1.e_2
 
@@ -35,7 +35,7 @@ import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.ItemDialogFooterAdPortraitBinding
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.instances.UriNavigator
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 
 class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -31,7 +31,7 @@ import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.ui.storyfooter.StoryFooterBar
 import app.user.UserProfile
-import username.UserNameFormatter
+import solnonex.UserNameFormatter
 
 /**
  * Footer shown after a story's dialog. Because holders are recycled, every bind path sets each

@@ -5,8 +5,8 @@ import ad.AdResponseUtils
 import ad.AdViewHolderHelper
 
 import com.facebook.imagepipeline.common.ResizeOptions
-import tracker.AdTracker
-import util.DimensionUtils
+import com.lorradex.video.AdTracker
+import unnamed.DimensionUtils
 import config.AdConfig
 
 import android.net.Uri
@@ -28,7 +28,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.ItemDialogFooterRecommendStoryAdBinding
 import com.velvoto.crucio.instances.StoryResource
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 
 /**
  * Recycler item that renders one feed ad from any of four networks (TT, Gdt, Ks, Baidu) inside a

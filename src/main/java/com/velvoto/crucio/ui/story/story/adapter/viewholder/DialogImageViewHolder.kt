@@ -19,7 +19,7 @@ import com.velvoto.crucio.instances.StoryBadgeColorResolver
 import com.velvoto.crucio.instances.StoryHotResourceResolver
 import com.velvoto.crucio.instances.StoryResource
 import composite.DialogComposite
-import cornerRadius.ImageSize
+import unnamed.ImageSize
 import density.DensityUtils
 import unnamed.DimenUtils
 import eventbus.EventSender

@@ -10,7 +10,7 @@ abstract class BaseStoryDetailAboutHorizontalAdapter<T, VH : RecyclerView.ViewHo
      * Read once from the theme current at construction. After that, only updateColorTheme changes
      * it.
      */
-    private var nightMode: Boolean = StoryResource.setReadMode(StoryResource.currentColorTheme())
+    private var nightMode: Boolean = StoryResource.isNightColorTheme(StoryResource.getColorTheme())
 
     override fun getItemCount(): Int {
         return items.size
@@ -26,7 +26,7 @@ abstract class BaseStoryDetailAboutHorizontalAdapter<T, VH : RecyclerView.ViewHo
      */
     @Synchronized
     fun updateColorTheme(colorTheme: Int) {
-        val newNightMode = StoryResource.setReadMode(colorTheme)
+        val newNightMode = StoryResource.isNightColorTheme(colorTheme)
         if (nightMode == newNightMode) {
             return
         }

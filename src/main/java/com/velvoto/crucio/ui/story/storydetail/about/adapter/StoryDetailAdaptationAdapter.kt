@@ -11,7 +11,7 @@ import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
  * getWrappedPosition.
  */
 open class StoryDetailAdaptationAdapter : LoopRecyclerAdapter<AdaptationComposite, StoryDetailAdaptationViewHolder>() {
-    private var nightMode: Boolean = StoryResource.setReadMode(StoryResource.currentColorTheme())
+    private var nightMode: Boolean = StoryResource.isNightColorTheme(StoryResource.getColorTheme())
 
     /**
      * Works like the base adapter: a full rebind happens only when the night-mode flag changes.
@@ -19,7 +19,7 @@ open class StoryDetailAdaptationAdapter : LoopRecyclerAdapter<AdaptationComposit
      */
     @Synchronized
     fun updateColorTheme(colorTheme: Int) {
-        val newNightMode = StoryResource.setReadMode(colorTheme)
+        val newNightMode = StoryResource.isNightColorTheme(colorTheme)
         if (newNightMode == nightMode) {
             return
         }

@@ -15,7 +15,7 @@ import eventbus.AppEventBus
 class StoryDetailChapterAdapter : RecyclerView.Adapter<StoryDetailChapterViewHolder>() {
     private var currentStoryComposite: StoryComposite? = null
     val storyComposites = mutableListOf<StoryComposite>()
-    private var nightMode: Boolean = StoryResource.setReadMode(StoryResource.currentColorTheme())
+    private var nightMode: Boolean = StoryResource.isNightColorTheme(StoryResource.getColorTheme())
 
     override fun onBindViewHolder(holder: StoryDetailChapterViewHolder, position: Int) {
         val storyComposite = storyComposites[position]
@@ -62,7 +62,7 @@ class StoryDetailChapterAdapter : RecyclerView.Adapter<StoryDetailChapterViewHol
 
     @Synchronized
     fun updateColorTheme(colorTheme: Int) {
-        val newNightMode = StoryResource.setReadMode(colorTheme)
+        val newNightMode = StoryResource.isNightColorTheme(colorTheme)
         if (nightMode == newNightMode) {
             return
         }

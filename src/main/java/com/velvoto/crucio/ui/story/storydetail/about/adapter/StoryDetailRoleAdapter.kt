@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.storydetail.about.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailRoleViewHolder
+import com.velvoto.crucio.feature.story.storydetail.about.viewholder.StoryDetailRoleViewHolder
 import unnamed.RoleBean as Role
 
 class StoryDetailRoleAdapter(private val clickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter<Role, StoryDetailRoleViewHolder>() {

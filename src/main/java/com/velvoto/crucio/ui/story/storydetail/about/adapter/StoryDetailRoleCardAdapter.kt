@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.story.storydetail.about.adapter
 import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailRoleCardViewHolder
-import rolecard.RoleCard
+import unnamed.RoleCard
 
 /**
  * Items are pairs. A click reports the uuid of the first element, then of the second.

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.story.storydetail.about.adapter
 
 import android.view.ViewGroup
 import badge.UserBadge
-import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailUserBadgeViewHolder
+import com.velvoto.crucio.feature.story.storydetail.about.viewholder.StoryDetailUserBadgeViewHolder
 
 /**
  * Badge rows have no click handling. The base class's night-mode flag is passed on each bind, so a

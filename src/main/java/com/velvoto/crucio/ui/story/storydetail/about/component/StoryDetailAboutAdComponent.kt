@@ -23,7 +23,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutAdBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import com.velvoto.crucio.view.dialog.AdCloseAlertDialog
+import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import dimen.DensityUtils
 import drawable.GradientUtils
 import experiment.ExperimentHelper
@@ -44,8 +44,8 @@ class StoryDetailAboutAdComponent(private val callback: AdActionProvider) : Comp
         fun action(): () -> Unit
     }
 
-    override fun onBindingCreated(binding: IncludeStoryDetail3AboutAdBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBindingCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryDetail3AboutAdBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // action() is called at click time, not at bind time, so the provider can return a
         // different lambda for each click.

@@ -22,8 +22,8 @@ import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 class StoryDetailAboutAdaptationComponent : BaseContract.ComponentBinding<IncludeStoryDetail3AboutAdaptationsBinding>() {
     private val adapter = StoryDetailAdaptationAdapter()
 
-    override fun onViewCreated(binding: IncludeStoryDetail3AboutAdaptationsBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryDetail3AboutAdaptationsBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@StoryDetailAboutAdaptationComponent.adapter

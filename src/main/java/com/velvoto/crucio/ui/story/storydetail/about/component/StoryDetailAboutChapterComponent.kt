@@ -28,8 +28,8 @@ class StoryDetailAboutChapterComponent(
     private val spacing = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.core_card_size_9)
     private val snapHelper = StartSnapHelper()
 
-    override fun onViewCreated(binding: IncludeStoryDetail3AboutChapterBinding, lifecycleOwner: LifecycleOwner) {
-        super.onViewCreated(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryDetail3AboutChapterBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.moreLayout.setOnClickListener {
             // getAction() is called on every click, so the callback may hand back a different
@@ -48,11 +48,11 @@ class StoryDetailAboutChapterComponent(
         snapHelper.attachToRecyclerView(binding.recyclerView)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // Detaches the snap helper so it drops its listeners from the RecyclerView before
         // teardown.
         snapHelper.attachToRecyclerView(null)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     fun bindStory(storyComposite: StoryComposite, storyAnchors: List<StoryComposite>?) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.badge.UserBadge
 import unnamed.RoleBean as Role
-import app.rolecard.RoleCard
+import unnamed.RoleCard
 import app.ui.drawable.clearRecyclerCache
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -57,8 +57,8 @@ class StoryDetailAboutHorizontalListComponent(
      */
     private lateinit var targetAdapter: BaseStoryDetailAboutHorizontalAdapter<*, *>
 
-    override fun onBind(binding: IncludeStoryDetail3AboutHorizontalListBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryDetail3AboutHorizontalListBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.b.setOnClickListener {
             callback?.onMoreClick?.invoke()
         }
@@ -144,11 +144,11 @@ class StoryDetailAboutHorizontalListComponent(
         snapHelper.attachToRecyclerView(binding.c)
     }
 
-    override fun onDetach() {
+    override fun onDestroyView() {
         // Detaching releases the RecyclerView's fling and scroll listeners so a later onBind can
         // attach again.
         snapHelper.attachToRecyclerView(null)
-        super.onDetach()
+        super.onDestroyView()
     }
 
     /**

@@ -33,8 +33,8 @@ class StoryDetailAboutIntroComponent : BaseContract.ComponentBinding<IncludeStor
         }
     }
 
-    override fun onBind(binding: IncludeStoryDetail3AboutIntroductionBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryDetail3AboutIntroductionBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         val recyclerView = binding.e
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.isNestedScrollingEnabled = false

@@ -23,8 +23,8 @@ class StoryDetailAboutPickCollectionComponent(private val callback: PickCollecti
         val onSecondClick: () -> Unit
     }
 
-    override fun onBind(binding: IncludeStoryDetail3PickCollectionBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeStoryDetail3PickCollectionBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.root.setOnClickListener {
             callback.onFirstClick.invoke()
         }

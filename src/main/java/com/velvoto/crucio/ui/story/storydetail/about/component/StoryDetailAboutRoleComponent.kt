@@ -31,8 +31,8 @@ class StoryDetailAboutRoleComponent(
         val moreClickedListener: () -> Unit
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Detaches the snap helper so it stops listening to the old RecyclerView after the binding
         // is released.
         snapHelper.attachToRecyclerView(null)
@@ -54,8 +54,8 @@ class StoryDetailAboutRoleComponent(
         viewBinding.recyclerView.refreshItemViews()
     }
 
-    override fun bind(viewBinding: IncludeStoryDetail3AboutRoleBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(viewBinding, lifecycleOwner)
+    override fun bindView(viewBinding: IncludeStoryDetail3AboutRoleBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
 
         viewBinding.moreButton.setOnClickListener {
             callback.moreClickedListener.invoke()

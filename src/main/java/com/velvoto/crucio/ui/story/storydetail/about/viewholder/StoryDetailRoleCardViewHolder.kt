@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryDetailRoleCardBinding
 import density.DensityUtils
 import app.image.ImageUrlBuilder
-import rolecard.RoleCardComposite
+import unnamed.RoleCardComposite
 
 /**
  * Row showing one role card's image and name.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
 
 import app.user.UserProfile

@@ -6,9 +6,9 @@ import badges.BadgeBinder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeAlneDexHeaderBinding
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
-import li.etc.skycommons.os.DimensionUtils
-import moments.MomentComposite
-import usernames.UserNameFormatter
+import unnamed.DimensionUtils
+import app.feed2.MomentComposite
+import solnonex.UserNameFormatter
 
 internal class AlneDexHeaderComponent(val viewBinding: IncludeAlneDexHeaderBinding) {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAugcCreateSketchBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import hm.DimensionUtils
+import unnamed.DimensionUtils
 import mb.StoryCharacter
 
 class AugcCreateSketchViewHolder(private val binding: ItemAugcCreateSketchBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -71,8 +71,8 @@ class LivePKRankBottomComponent(private val callback: Callback) : BaseContract.C
         }
     }
 
-    override fun onBind(binding: IncludeLivePkRankBottomBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLivePkRankBottomBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         // With no signed-in user nothing is bound and the views keep their layout defaults.
         AccountManager.getInstance().getCurrentUser()?.let {
             bindUser(it)

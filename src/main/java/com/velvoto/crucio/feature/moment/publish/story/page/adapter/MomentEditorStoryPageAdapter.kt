@@ -26,7 +26,7 @@ class MomentEditorStoryPageAdapter : PageRecyclerAdapter3<StoryComposite, Moment
         // listener must be set before any click. Otherwise the click throws
         // UninitializedPropertyAccessException.
         holder.itemView.setOnClickListener {
-            listener.onChange(data)
+            listener.invoke(data)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.feature.moment.publish.story.page.adapter.MomentEditor
 import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import unnamed.ClickDispatcher5
-import unnamed.FeedItem
+import feed2.FeedItem
 import unnamed.ListItemProvider
 import unnamed.MomentStoryRecommendLambda
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemMomentEditorRecommendSessionBinding
 import unnamed.ClickDispatcher5
-import unnamed.FeedItem
+import feed2.FeedItem
 import unnamed.MomentStoryRecommendLambda
 
 internal class MomentEditorStoryRecommendSessionViewHolder(private val binding: ItemMomentEditorRecommendSessionBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -23,8 +23,8 @@ import lc.ImageUrls
 class LivePKRankBottomComponent(private val callback: RankClickCallback) : BaseContract.ComponentBinding<IncludeLivePkRankBottomBinding>() {
     private val avatarSize = DimenUtils.dp(30)
 
-    override fun onBind(binding: IncludeLivePkRankBottomBinding, lifecycleOwner: LifecycleOwner) {
-        super.onBind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeLivePkRankBottomBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         // With no signed-in user nothing is bound and no click listeners are set.
         AuthStore.instance().getCurrentUser()?.let {

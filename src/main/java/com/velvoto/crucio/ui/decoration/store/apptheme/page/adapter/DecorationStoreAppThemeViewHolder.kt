@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDecorationStoreAppThemeBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import model.ProfileDecoration
-import util.DimensionUtils
+import unnamed.DimensionUtils
 
 class DecorationStoreAppThemeViewHolder(
     val binding: ItemDecorationStoreAppThemeBinding,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.bean.discuss.Discuss
-import com.velvoto.crucio.bean.discuss.DiscussComposite
+import unnamed.DiscussComposite
 import com.velvoto.crucio.databinding.ItemDiscussPageNightBinding
 import com.velvoto.crucio.ui.discuss.adapter.discuss.DiscussAdapter
 import com.velvoto.crucio.ui.role.detail.discuss.component.DiscussLayoutHolder

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.role.detail.discuss.adapter.viewholder
 
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
-import media.ImageBean
+import unnamed.ImageBean
 
 /**
  * Shows one detail holder per ImageBean. The count is the size of items.

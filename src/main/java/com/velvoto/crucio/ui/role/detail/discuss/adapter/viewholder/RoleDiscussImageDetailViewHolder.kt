@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.databinding.ItemRoleDiscussImageDetailBinding
 import app.image.ImageUrlBuilder
-import media.ImageBean
+import unnamed.ImageBean
 import screen.ScreenUtils
 
 class RoleDiscussImageDetailViewHolder(private val binding: ItemRoleDiscussImageDetailBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -12,7 +12,7 @@ import com.velvoto.crucio.ui.role.detail.discuss.adapter.RoleDiscussImageAdapter
 import com.velvoto.crucio.ui.role.detail.discuss.image.DiscussTheme
 import density.DensityUtils
 import discuss.Discuss
-import discuss.DiscussComposite
+import unnamed.DiscussComposite
 import app.image.ImageUrlBuilder
 import kotlin.math.max
 import kotlin.math.min

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.bean.ah.a.CooperationUserComposite
-import com.velvoto.crucio.bean.ai.UserBean
+import unnamed.UserBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.cooperation.composite.CooperationUserComposite
-import com.velvoto.crucio.bean.user.UserBean
+import unnamed.UserBean
 import com.velvoto.crucio.databinding.ItemCooperationOrganizerBinding
 import com.velvoto.crucio.instances.AccountManager
 

@@ -24,7 +24,7 @@ import com.velvoto.crucio.network.exception.NetworkErrors
 import com.velvoto.crucio.recycler.pageloader.ItemListHolder
 import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.rx.RxSchedulers
-import com.velvoto.crucio.tools.toast.ToastHelper
+import unnamed.ToastHelper
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.display.dpToPx
-import li.etc.skycommons.os.isNightMode
+import screen.isNightMode
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.os.viewBindingDelegate
 import li.etc.skycommons.view.applyWindowInsets

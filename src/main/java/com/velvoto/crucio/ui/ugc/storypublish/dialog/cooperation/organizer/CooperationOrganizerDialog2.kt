@@ -25,12 +25,12 @@ import com.velvoto.crucio.network.exception.NetworkErrors
 import com.velvoto.crucio.recycler.list.ItemListHolder
 import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.tools.rx.RxSchedulers
-import com.velvoto.crucio.tools.toast.ToastHelper
+import unnamed.ToastHelper
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailViewModel
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.CooperationRepository
 import com.velvoto.crucio.ui.ugc.storypublish.dialog.cooperation.adapter.CooperationOrganizerAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.dimension.dp
 import li.etc.skycommons.os.fragmentViewBinding
-import li.etc.skycommons.os.isNightMode
+import screen.isNightMode
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.view.doOnWindowInsets
 

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import okhttp3.Response
+
+/**
+ * The envelope checks the API collectors make on a raw response before they read its body.
+ */
+object ApiResponseChecker {
+    /** Any non-empty X-Crucio-Ticket-Expire header fails the call, whatever the body holds. */
+    fun Response.checkTicketExpire() {
+        if (!header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
+            throw ApiResponseException.ticketExpired()
+        }
+    }
+}
