@@ -8,12 +8,9 @@ import androidx.compose.foundation.text.input.internal.selection.TextFieldSelect
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.SnackbarData
-import androidx.compose.material3.SnackbarKt
 import androidx.compose.material3.TabRowKt
 import androidx.compose.material3.`TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
 import androidx.compose.material3.`TabRowKt$TabRowImpl$1$scope$1$1`
-import androidx.compose.material3.TimePickerDialogKt
 import androidx.compose.material3.WideNavigationRailKt
 import androidx.compose.material3.internal.TextFieldImplKt
 import androidx.compose.material3.internal.`TextFieldImplKt$DecoratedLabel$labelScope$1$1`
@@ -60,7 +57,7 @@ class ActionCallbacks(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (switchingField.toInt()) {
-            0 -> SnackbarKt.b(first as SnackbarData, second as String, p1 as Composer, p2 as Int)
+            0 -> callLibraryLambda("androidx.compose.material3.SnackbarKt", "Snackbar_sDKtq54\$lambda\$1\$1", first, second, p1, p2)
             1 -> {
                 val message = first as ReaderBlock.AiChatMessage
                 val invoker = second as ActionInvoker2
@@ -242,7 +239,7 @@ class ActionCallbacks(
                 }
                 Unit
             }
-            14 -> TimePickerDialogKt.k(first as Function3<*, *, *, *>, second as Function2<*, *, *>, p1 as Composer, p2 as Int)
+            14 -> callLibraryLambda("androidx.compose.material3.TimePickerDialogKt", "VibrantTimePickerCustomLayout\$lambda\$0", first, second, p1, p2)
             15 -> {
                 val detail = first as UgcDetailContext
                 val handler = detail.handler

@@ -2,38 +2,13 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.RenderInTransitionOverlayNode
-import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.content.ReceiveContentNode
-import androidx.compose.foundation.gestures.ScrollingLogic
-import androidx.compose.foundation.gestures.ScrollingLogic2D
-import androidx.compose.foundation.layout.RulerAlignmentKt
-import androidx.compose.foundation.text.input.internal.RecordingInputConnection
-import androidx.compose.material3.internal.FloatProducer
-import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
-import androidx.compose.material3.pulltorefresh.PullToRefreshKt
-import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.draganddrop.DragAndDropEvent
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.layout.Measurable
-import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.input.EditCommand
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigationevent.NavigationEventDispatcher
 import androidx.navigationevent.compose.RememberNavigationEventDispatcherOwnerKt
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.room.DatabaseConfiguration
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeRoleDetailCardBinding
 import com.velvoto.crucio.databinding.IncludeRoleDetailInfoBinding
@@ -85,12 +60,12 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
      */
     override operator fun invoke(p1: Any?): Any? {
         return when (actionId.toInt()) {
-            0 -> PullToRefreshDefaults.h(target as PullToRefreshState, p1 as ContentDrawScope)
-            1 -> PullToRefreshKt.h(target as FloatProducer, p1 as SemanticsPropertyReceiver)
-            2 -> ReceiveContentNode.c(target as ReceiveContentNode, p1 as DragAndDropEvent)
+            0 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "LoadingIndicator_4eDdRP8\$lambda\$0\$0\$1\$0", target, p1)
+            1 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk\$lambda\$3\$0", target, p1)
+            2 -> callLibraryLambda("androidx.compose.foundation.content.ReceiveContentNode", "_init_\$lambda\$0", target, p1)
             3 -> Recomposer.c(target as ControlledComposition, p1)
-            4 -> Recomposer.g(target as Recomposer, p1 as Throwable)
-            5 -> RecordingInputConnection.a(target as RecordingInputConnection, p1 as EditCommand)
+            4 -> callLibraryLambda("androidx.compose.runtime.Recomposer", "effectJob\$lambda\$0\$0", target, p1)
+            5 -> callLibraryLambda("androidx.compose.foundation.text.input.internal.RecordingInputConnection", "performHandwritingGesture\$lambda\$0", target, p1)
             6 -> {
                 val fragment = target as RedPacketPageFragment
                 val user = p1 as UserEntity
@@ -135,7 +110,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                 Unit
             }
 
-            9 -> RenderInTransitionOverlayNode.c(target as ContentDrawScope, p1 as DrawScope)
+            9 -> callLibraryLambda("androidx.compose.animation.RenderInTransitionOverlayNode", "draw\$lambda\$1", target, p1)
             10 -> {
                 val dialog = target as ReportDialog
                 val reason = p1 as String
@@ -285,13 +260,13 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
                 Unit
             }
 
-            22 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-            23 -> RoomDatabase.c(target as RoomDatabase, p1 as DatabaseConfiguration)
-            24 -> RoomSQLiteQuery.b(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-            25 -> RulerAlignmentKt.d(target as Measurable, p1 as Placeable.PlacementScope)
-            26 -> ScrollState.e(target as ScrollState, p1 as Float)
-            27 -> ScrollingLogic.a(target as ScrollingLogic, p1 as Offset)
-            28 -> ScrollingLogic2D.a(target as ScrollingLogic2D, p1 as Offset)
+            22 -> callLibraryLambda("androidx.room.RoomConnectionManager", "_init_\$lambda\$1", target, p1)
+            23 -> callLibraryLambda("androidx.room.RoomDatabase", "createConnectionManager\$lambda\$2", target, p1)
+            24 -> callLibraryLambda("androidx.room.RoomSQLiteQuery", "toRoomRawQuery\$lambda\$1", target, p1)
+            25 -> callLibraryLambda("androidx.compose.foundation.layout.RulerAlignmentKt", "fitOutside\$lambda\$0\$1", target, p1)
+            26 -> callLibraryLambda("androidx.compose.foundation.ScrollState", "scrollableState\$lambda\$0", target, p1)
+            27 -> callLibraryLambda("androidx.compose.foundation.gestures.ScrollingLogic", "performScrollForOverscroll\$lambda\$0", target, p1)
+            28 -> callLibraryLambda("androidx.compose.foundation.gestures.ScrollingLogic2D", "performScrollForOverscroll\$lambda\$0", target, p1)
             else -> {
                 val activity = target as SearchActivity
                 val keyword = p1 as String?

@@ -2,39 +2,16 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
-import androidx.collection.MutableIntIntMap
-import androidx.compose.animation.EnterExitTransitionKt
-import androidx.compose.animation.SharedMutableTransformState
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
-import androidx.compose.foundation.lazy.layout.LazyLayoutKt
-import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
-import androidx.compose.foundation.lazy.layout.PrefetchScheduler
-import androidx.compose.foundation.text.CoreTextFieldKt
-import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
 import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
-import androidx.compose.material3.FloatingActionButtonMenuKt
-import androidx.compose.material3.ScrollFieldKt
-import androidx.compose.material3.ScrollFieldState
 import androidx.compose.material3.SearchBarState
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.layout.SubcomposeLayoutState
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.JvmAnnotatedString_jvmAndAndroidKt
-import androidx.compose.ui.text.input.ImeOptions
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.TextInputService
-import androidx.compose.ui.unit.Density
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -45,7 +22,6 @@ import com.velvoto.crucio.feature.role.detail.binder.RoleDetailToolbarBinder
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * One Function1 serves many call sites; kind picks the branch and fixes the types of arg0..arg3
@@ -54,11 +30,11 @@ import kotlinx.coroutines.CoroutineScope
 class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: Any?, val kind: Byte) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
         return when (kind.toInt()) {
-            0 -> CoreTextFieldKt.j(arg0 as LegacyTextFieldState, arg1 as TextInputService, arg2 as TextFieldValue, arg3 as ImeOptions, input as DisposableEffectScope)
-            1 -> EnterExitTransitionKt.d(arg0 as SharedMutableTransformState, arg1 as State<*>, arg2 as State<*>, arg3 as State<*>, input as GraphicsLayerScope)
-            2 -> FloatingActionButtonMenuKt.i(arg0 as Density, arg1 as Function1<*, *>, arg2 as Function0<*>, arg3 as Function1<*, *>, input as DrawScope)
-            3 -> JvmAnnotatedString_jvmAndAndroidKt.a(arg0 as Ref.ObjectRef<*>, arg1 as Function3<*, *, *, *>, arg2 as AnnotatedString, arg3 as MutableIntIntMap, input as List<*>)
-            4 -> LazyLayoutKt.e(arg0 as LazyLayoutPrefetchState, arg1 as LazyLayoutItemContentFactory, arg2 as SubcomposeLayoutState, arg3 as PrefetchScheduler, input as DisposableEffectScope)
+            0 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField\$lambda\$18\$0", arg0, arg1, arg2, arg3, input)
+            1 -> callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "createGraphicsLayerBlock\$lambda\$2\$0\$6", arg0, arg1, arg2, arg3, input)
+            2 -> callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton\$lambda\$3\$3\$0", arg0, arg1, arg2, arg3, input)
+            3 -> callLibraryLambda("androidx.compose.ui.text.JvmAnnotatedString_jvmAndAndroidKt", "transform\$lambda\$0", arg0, arg1, arg2, arg3, input)
+            4 -> callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutKt", "LazyLayout\$lambda\$1\$2\$0", arg0, arg1, arg2, arg3, input)
             5 -> {
                 val role = arg0 as RoleBean
                 val binder = arg1 as RoleDetailToolbarBinder
@@ -91,7 +67,7 @@ class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3
                     Unit
                 }
             }
-            6 -> ScrollFieldKt.c(arg0 as String, arg1 as Function1<*, *>, arg2 as ScrollFieldState, arg3 as CoroutineScope, input as SemanticsPropertyReceiver)
+            6 -> callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc\$lambda\$4\$0", arg0, arg1, arg2, arg3, input)
             // Calls b on a null companion reference, so this branch does not return normally.
             7 -> (null as SearchBarState.Companion).b(arg0 as AnimationSpec<*>, arg1 as AnimationSpec<*>, arg2 as AnimationSpec<*>, arg3 as AnimationSpec<*>, input as List<*>)
             8 -> {

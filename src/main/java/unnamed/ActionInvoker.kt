@@ -40,7 +40,6 @@ import com.velvoto.crucio.feature.setting.PrivacyPersonalDataFragment
 import com.velvoto.crucio.feature.storylist.product.paging.ProfileCollectionPagingSource
 import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageViewModel
 import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageViewHolder
-import kotlinx.serialization.PolymorphicSerializer
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 import okio.internal.ResourceFileSystem
@@ -55,7 +54,7 @@ class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Func
      * the last branch.
      */
     override fun invoke(): Any? = when (mode) {
-        0.toByte() -> PolymorphicSerializer.a(target as PolymorphicSerializer<*>)
+        0.toByte() -> callLibraryLambda("kotlinx.serialization.PolymorphicSerializer", "descriptor_delegate\$lambda\$0", target)
         1.toByte() -> PopupLayout.i(target as PopupLayout)
         2.toByte() -> {
             val text = (target as PrivacyPersonalDataFragment).personalDataText

@@ -1,28 +1,16 @@
 package unnamed
 
-import android.app.Activity
 import android.view.View
 import androidx.activity.ComponentDialog
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
-import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import androidx.constraintlayout.helper.widget.Carousel
-import androidx.core.app.ActivityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.dynamicanimation.animation.AnimationHandler
 import androidx.fragment.app.FragmentContainerView
-import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver
-import androidx.media3.exoplayer.audio.AudioTrackAudioOutput
-import androidx.media3.exoplayer.audio.DefaultAudioSink
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
-import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.common.util.concurrent.ClosingFuture
 import com.journeyapps.barcodescanner.CameraPreview
 import com.velvoto.crucio.databinding.ItemAiGameDialogLoadingBinding
@@ -58,8 +46,8 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 val audioEncoderController = target as AudioEncoderController
                 audioEncoderController.recordListener?.onEncoderCallback()
             }
-            1 -> AbstractComposeView.b(target as AbstractComposeView)
-            2 -> ActivityCompat.a(target as Activity)
+            1 -> callLibraryLambda("androidx.compose.ui.platform.AbstractComposeView", "onAttachedToWindow\$lambda\$0", target)
+            2 -> callLibraryLambda("androidx.core.app.ActivityCompat", "lambda\$recreate\$0", target)
             3 -> AdsMediaSource.d(target as AdsMediaSource)
             // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
             4 -> (target as FragmentContainerView).setVisibility(8)
@@ -84,11 +72,11 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 val reconnectView2: View = binding2.reconnectView
                 reconnectView2.setVisibility(0)
             }
-            8 -> AndroidComposeViewAccessibilityDelegateCompat.a(target as AndroidComposeViewAccessibilityDelegateCompat)
-            9 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
-            10 -> AnimationHandler.a(target as AnimationHandler)
+            8 -> callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "semanticsChangeChecker\$lambda\$0", target)
+            9 -> callLibraryLambda("androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "contentCaptureChangeChecker\$lambda\$0", target)
+            10 -> callLibraryLambda("androidx.dynamicanimation.animation.AnimationHandler", "lambda\$new\$0", target)
             11 -> AudioCapabilitiesReceiver.a(target as AudioCapabilitiesReceiver)
-            12 -> AudioTrackAudioOutput.b(target as ListenerSet<*>)
+            12 -> callLibraryLambda("androidx.media3.exoplayer.audio.AudioTrackAudioOutput", "lambda\$releaseAudioTrackAsync\$0", target)
             13 -> {
                 val animation: AnimatedVectorDrawableCompat? = (target as AugcCharacterManagerVoiceComponent).animation
                 // No animation set means nothing starts.
@@ -132,12 +120,12 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                     positionCallback?.onFirstVisibleItemPosition(firstPosition)
                 }
             }
-            17 -> BottomAppBar.a(target as View)
+            17 -> callLibraryLambda("com.google.android.material.bottomappbar.BottomAppBar", "lambda\$onLayout\$0", target)
             18 -> {
                 val camera = (target as CameraPreview.c).`this$0`
                 camera.f()
             }
-            19 -> Carousel.a(target as Carousel)
+            19 -> callLibraryLambda("androidx.constraintlayout.helper.widget.Carousel", "lambda\$updateItems\$0", target)
             20 -> {
                 val iterator = (target as CarouselLayoutManager).items.iterator()
                 // Only the first item is advanced past before notifying; an empty list notifies
@@ -166,8 +154,8 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             }
             23 -> ComponentDialog.b(target as ComponentDialog)
             24 -> DefaultAnalyticsCollector.R(target as DefaultAnalyticsCollector)
-            25 -> DefaultAudioSink.b(target as DefaultAudioSink)
-            26 -> DefaultPreloadManager.k(target as DefaultPreloadManager)
+            25 -> callLibraryLambda("androidx.media3.exoplayer.audio.DefaultAudioSink", "lambda\$maybeAddAudioOutputProviderListener\$0", target)
+            26 -> callLibraryLambda("androidx.media3.exoplayer.source.preload.DefaultPreloadManager", "lambda\$releasePreloadUtils\$1", target)
             27 -> DefaultTrackSelector.c(target as DefaultTrackSelector)
             28 -> {
                 val recyclerView = (target as Discovery3LeaderboardAdapter).recyclerView

@@ -2,27 +2,17 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
-import androidx.activity.FullyDrawnReporter
 import androidx.compose.material3.ripple.RippleHostView
-import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.common.Player
 import androidx.media3.common.video.SurfaceHolderFrameWriter
-import androidx.media3.exoplayer.source.preload.PreCacheHelper
-import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.paging.LivePagedList
 import androidx.room.RoomTrackingLiveData
 import androidx.room.`RoomTrackingLiveData$observer$1`
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.dalrilor.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.prefab.ScopeArcView
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.motion.MaterialBackOrchestrator
-import com.google.android.material.search.SearchBar
-import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomBarBinding
@@ -63,9 +53,9 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                     }
                 }
             }
-            1.toByte() -> ExtensionWindowBackendApi0.a(target as Consumer<*>)
+            1.toByte() -> callLibraryLambda("androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0", "registerLayoutChangeCallback\$lambda\$0", target)
             2.toByte() -> FragmentManager.c(target as FragmentManager)
-            3.toByte() -> FullyDrawnReporter.a(target as FullyDrawnReporter)
+            3.toByte() -> callLibraryLambda("androidx.activity.FullyDrawnReporter", "reportRunnable\$lambda\$0", target)
             // Reports the last position bound by this adapter among the attached children
             4.toByte() -> {
                 val adapter = target as IndexPagingAdapter
@@ -93,11 +83,11 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                 }
             }
             5.toByte() -> LivePagedList.a(target as LivePagedList<*, *>)
-            6.toByte() -> MaterialButton.c(target as MaterialButton)
+            6.toByte() -> callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda\$setOpticalCenterEnabled\$5", target)
             7.toByte() -> MaterialTimePicker.P(target as MaterialTimePicker)
             8.toByte() -> (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             9.toByte() -> (target as Call).cancel()
-            10.toByte() -> PlaybackVideoGraphWrapper.b(target as PlaybackVideoGraphWrapper)
+            10.toByte() -> callLibraryLambda("androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper", "lambda\$flush\$1", target)
             // Fades the video view in over 300 ms, and only when a listener is set.
             11.toByte() -> {
                 val listener = (target as IllustrationVideoPlayer).videoListener
@@ -105,10 +95,10 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                     listener.binding.videoView.animate().alpha(1.0f).setDuration(300L).start()
                 }
             }
-            12.toByte() -> PreCacheHelper.a(target as PreCacheHelper)
-            13.toByte() -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            12.toByte() -> callLibraryLambda("androidx.media3.exoplayer.source.preload.PreCacheHelper", "lambda\$stop\$1", target)
+            13.toByte() -> callLibraryLambda("androidx.lifecycle.ProcessLifecycleOwner", "delayedPauseRunnable\$lambda\$0", target)
             14.toByte() -> RewardAdActivity.c(target as RewardAdActivity)
-            15.toByte() -> RippleHostView.a(target as RippleHostView)
+            15.toByte() -> callLibraryLambda("androidx.compose.material3.ripple.RippleHostView", "setRippleState\$lambda\$1", target)
             16.toByte() -> androidx.compose.material.ripple.RippleHostView.a(target as androidx.compose.material.ripple.RippleHostView)
             17.toByte() -> (target as TextView).visibility = View.GONE
             // Swaps the placeholder for the real toolbar content.
@@ -119,7 +109,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             }
             19.toByte() -> `RoomTrackingLiveData$observer$1`.a(target as RoomTrackingLiveData<*>)
             20.toByte() -> ScopeArcView.e(target as ScopeArcView)
-            21.toByte() -> SearchBar.a(target as SearchBar)
+            21.toByte() -> callLibraryLambda("com.google.android.material.search.SearchBar", "lambda\$startOnLoadAnimation\$0", target)
             // Reports the last position bound by this adapter among the attached children
             22.toByte() -> {
                 val adapter = target as SkyPagingAdapter
@@ -140,7 +130,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                     }
                 }
             }
-            23.toByte() -> SphericalGLSurfaceView.a(target as SphericalGLSurfaceView)
+            23.toByte() -> callLibraryLambda("androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView", "lambda\$onDetachedFromWindow\$0", target)
             24.toByte() -> {
                 val fragment = target as Story3ChapterDialogFragment
                 RecyclerViewHelper.update(fragment.binding.recyclerView)
@@ -149,9 +139,9 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                 val binding = target as IncludeStory3ReaderBottomBarBinding
                 binding.tipsView.visibility = View.GONE
             }
-            26.toByte() -> SurfaceHolderFrameWriter.r(target as SurfaceHolderFrameWriter)
+            26.toByte() -> callLibraryLambda("androidx.media3.common.video.SurfaceHolderFrameWriter", "lambda\$queueInputFrame\$7", target)
             27.toByte() -> (target as SurfaceHolderFrameWriter.Listener).onEnded()
-            28.toByte() -> TextInputLayout.a(target as TextInputLayout)
+            28.toByte() -> callLibraryLambda("com.google.android.material.textfield.TextInputLayout", "lambda\$onGlobalLayout\$1", target)
             else -> (target as ThirdPartyAdVideoView).updatePlayState(false)
         }
     }

@@ -13,7 +13,7 @@ public final class AiSkinSketchTipClickListener extends LinkSpan {
     public final AiSkinSketchEditorFragment fragment;
 
     public AiSkinSketchTipClickListener(int i, AiSkinSketchEditorFragment fragment) {
-        super(Integer.valueOf(i), false, 2, null);
+        super(Integer.valueOf(i), false);
         this.fragment = fragment;
     }
 

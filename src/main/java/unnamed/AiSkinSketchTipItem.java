@@ -12,7 +12,7 @@ public final class AiSkinSketchTipItem extends LinkSpan {
     public final AiSkinSketchEditorFragment fragment;
 
     public AiSkinSketchTipItem(int id, AiSkinSketchEditorFragment fragment) {
-        super(id, false, 2, null);
+        super(id, false);
         this.fragment = fragment;
     }
 

@@ -14,7 +14,7 @@ public final class AiSkinTipClickListener extends LinkSpan {
     public final AiSkinSketchEditorFragment fragment;
 
     public AiSkinTipClickListener(int linkColor, AiSkinSketchEditorFragment fragment) {
-        super(Integer.valueOf(linkColor), false, 2, null);
+        super(Integer.valueOf(linkColor), false);
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.feature.splash.AppBasicEnterDialog;
 import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity;
 
-public final class BrowseOnlyIntroAction extends ClickListenerBase {
+public final class BrowseOnlyIntroAction extends LinkSpan {
     public final AppBasicEnterDialog dialog;
 
     public BrowseOnlyIntroAction(AppBasicEnterDialog appBasicEnterDialog, int i) {

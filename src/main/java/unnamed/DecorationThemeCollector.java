@@ -24,16 +24,16 @@ public final class DecorationThemeCollector implements FlowCollector {
             DecorationThemeManager.INSTANCE.getClass();
             // Only a FAILED result starts a download worker for the same theme bean. Any other
             // result needs no download.
-            if (DecorationThemeManager.applyTheme(decorationUsingRemoteThemeBean) == DecorationThemeManager.ThemeChangeResult.FAILED) {
-                WorkerManager workerManager = WorkerManager.instance;
+            if (DecorationThemeManager.INSTANCE.applyTheme(decorationUsingRemoteThemeBean) == DecorationThemeManager.ThemeChangeResult.FAILED) {
+                WorkerManager workerManager = WorkerManager.INSTANCE;
                 DecorationThemeDownloadChange decorationThemeDownloadChange = new DecorationThemeDownloadChange(decorationUsingRemoteThemeBean);
                 workerManager.getClass();
-                WorkerManager.execute(decorationThemeDownloadChange);
+                workerManager.execute(decorationThemeDownloadChange);
             }
         } else {
             DecorationThemeManager.INSTANCE.getClass();
             // With no item emitted, the current theme is refreshed instead of applying a new one.
-            DecorationThemeManager.refreshCurrentTheme();
+            DecorationThemeManager.INSTANCE.refreshCurrentTheme();
         }
         return Unit.INSTANCE;
     }

@@ -10,14 +10,9 @@ import androidx.compose.foundation.text.c
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.material3.BottomAppBarScrollBehavior
 import androidx.compose.material3.p
-import androidx.compose.ui.node.AlignmentLines
-import androidx.compose.ui.node.AlignmentLinesOwner
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.b
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -459,10 +454,10 @@ class DispatchingCallback(
                 binding4.speedTextView.setText(String.format("语速 %.1fx", speedValue))
                 (speedValue.toString())
             }
-            25 -> AlignmentLines.a(target as AlignmentLines, p1 as AlignmentLinesOwner)
+            25 -> callLibraryLambda("androidx.compose.ui.node.AlignmentLines", "recalculate\$lambda\$0", target, p1)
             26 -> b(target as IntObjectMap<*>, p1 as SemanticsNode)
             27 -> c(target as OffsetProvider, p1 as SemanticsPropertyReceiver)
-            28 -> AndroidViewHolder.a(target as LayoutNode, p1 as Density)
+            28 -> callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode\$lambda\$0\$5", target, p1)
             else -> p(target as BottomAppBarScrollBehavior, p1 as Float)
         }
     }

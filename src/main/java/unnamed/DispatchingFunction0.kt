@@ -1,39 +1,15 @@
 package unnamed
 
 import androidx.compose.foundation.FocusableNode
-import androidx.compose.foundation.lazy.grid.LazyGridItemProviderKt
-import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.style.PlacementModifierScope
 import androidx.compose.foundation.style.PlacementNode
 import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.`ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`
-import androidx.compose.material3.NavigationBarKt
 import androidx.compose.material3.NavigationDrawerKt
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.LinkComposer
-import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.NextFrameEndCallbackQueue
-import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.SaveableStateHolder
-import androidx.compose.runtime.saveable.SaveableStateRegistry
-import androidx.compose.ui.MediaQueryKt
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.UiMediaScope
-import androidx.compose.ui.focus.FocusTargetNode
-import androidx.compose.ui.input.pointer.HitPathTracker
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.unit.Density
 import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import com.velvoto.crucio.base.tools.ad.InterstitialAdLoader
@@ -46,15 +22,9 @@ import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditor
 import com.velvoto.crucio.feature.search.users.follow.FollowUserSearchViewModel
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.internal.JsonNamesMapKt
 import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.http2.Http2Stream
 import kotlin.jvm.internal.Ref
 
 /**
@@ -93,13 +63,13 @@ class DispatchingFunction0(
                 Unit
             }
             // first is the serializer and second the string, in that order.
-            2 -> EnumSerializer.a(first as EnumSerializer<*>, second as String)
+            2 -> callLibraryLambda("kotlinx.serialization.internal.EnumSerializer", "descriptor_delegate\$lambda\$0", first, second)
             // Argument order is reversed here: second is the state and first the string.
             3 -> `ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`.b(
                 second as MutableState<*>,
                 first as String
             )
-            4 -> FocusTargetNode.d(first as Ref.ObjectRef<*>, second as FocusTargetNode)
+            4 -> callLibraryLambda("androidx.compose.ui.focus.FocusTargetNode", "invalidateFocus\$lambda\$0", first, second)
             5 -> FocusableNode.d(
                 first as Ref.ObjectRef<*>,
                 second as FocusableNode
@@ -111,9 +81,9 @@ class DispatchingFunction0(
                 // call.
                 FollowUserSearchViewModel.SearchParams(model.searchSource, str)
             }
-            7 -> GapComposer.c(first as GapComposer, second as MovableContentStateReference)
-            8 -> HitPathTracker.a(first as HitPathTracker, second as Modifier.Node)
-            9 -> Http2Connection.ReaderRunnable.c(first as Http2Connection, second as Http2Stream)
+            7 -> callLibraryLambda("androidx.compose.runtime.GapComposer", "insertMovableContentGuarded\$lambda\$0\$0\$1\$0\$0\$0\$0", first, second)
+            8 -> callLibraryLambda("androidx.compose.ui.input.pointer.HitPathTracker", "addHitPath_QJqDSyo\$lambda\$0", first, second)
+            9 -> callLibraryLambda("okhttp3.internal.http2.Http2Connection\$ReaderRunnable", "headers\$lambda\$0\$0", first, second)
             10 -> Http2Connection.ReaderRunnable.a(
                 first as Http2Connection,
                 second as Ref.ObjectRef<*>
@@ -132,14 +102,14 @@ class DispatchingFunction0(
                 map["ad_session_uuid"] = JsonPrimitive(requestId)
                 map
             }
-            12 -> JsonNamesMapKt.a(first as SerialDescriptor, second as Json)
-            13 -> LayoutNode.b(first as LayoutNode, second as Ref.ObjectRef<*>)
-            14 -> LazyGridItemProviderKt.b(first as State<*>, second as LazyGridState)
-            15 -> LazyLayoutPagerKt.c(first as State<*>, second as PagerState)
-            16 -> LazySaveableStateHolderKt.a(first as SaveableStateRegistry, second as SaveableStateHolder)
-            17 -> LazyStaggeredGridItemProviderKt.a(first as State<*>, second as LazyStaggeredGridState)
-            18 -> LinkComposer.d(first as LinkComposer, second as MovableContentStateReference)
-            19 -> MediaQueryKt.a(first as UiMediaScope, second as State<*>)
+            12 -> callLibraryLambda("kotlinx.serialization.json.internal.JsonNamesMapKt", "deserializationNamesMap\$lambda\$0", first, second)
+            13 -> callLibraryLambda("androidx.compose.ui.node.LayoutNode", "calculateSemanticsConfiguration\$lambda\$0", first, second)
+            14 -> callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridItemProviderKt", "rememberLazyGridItemProviderLambda\$lambda\$0\$1", first, second)
+            15 -> callLibraryLambda("androidx.compose.foundation.pager.LazyLayoutPagerKt", "rememberPagerItemProviderLambda\$lambda\$0\$1", first, second)
+            16 -> callLibraryLambda("androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt", "LazySaveableStateHolderProvider\$lambda\$0\$0", first, second)
+            17 -> callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt", "rememberStaggeredGridItemProviderLambda\$lambda\$0\$1", first, second)
+            18 -> callLibraryLambda("androidx.compose.runtime.LinkComposer", "insertMovableContentGuarded\$lambda\$0\$0\$1\$0\$0\$0\$0\$0", first, second)
+            19 -> callLibraryLambda("androidx.compose.ui.MediaQueryKt", "derivedMediaQuery\$lambda\$1\$0", first, second)
             20 -> {
                 val activity = first as MomentEditor2Activity
                 val adapter = second as MomentEditorTagAdapter
@@ -169,10 +139,10 @@ class DispatchingFunction0(
                 adapter2.onTagsChanged?.invoke()
                 Unit
             }
-            22 -> NavigationBarKt.h(first as Density, second as MutableIntState)
+            22 -> callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$0\$0", first, second)
             23 -> NavigationDrawerKt.o(first as DrawerState, second as MutableFloatState)
-            24 -> NavigationDrawerKt.x(first as DrawerValue, second as Function1<*, *>)
-            25 -> NextFrameEndCallbackQueue.a(first as NextFrameEndCallbackQueue, second as Function0<*>)
+            24 -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "rememberDrawerState\$lambda\$1\$0", first, second)
+            25 -> callLibraryLambda("androidx.compose.runtime.NextFrameEndCallbackQueue", "onNewAwaiters\$lambda\$0", first, second)
             26 -> {
                 val adapter = first as NotifyMomentPageAdapter
                 val event = second as MomentEvent
@@ -181,7 +151,7 @@ class DispatchingFunction0(
                 Unit
             }
             // Again the string comes first and the serializer second.
-            27 -> ObjectSerializer.a(first as String, second as ObjectSerializer<*>)
+            27 -> callLibraryLambda("kotlinx.serialization.internal.ObjectSerializer", "descriptor_delegate\$lambda\$0", first, second)
             28 -> {
                 val loadStates = first as LoadStates
                 val loadStates2 = second as LoadStates

@@ -9,6 +9,8 @@ import android.text.style.ImageSpan;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * ImageSpan that centres its drawable vertically on the text and holds the drawable only through a
  * weak reference.
@@ -45,7 +47,7 @@ public final class DrawableSpan extends ImageSpan {
                 this.cachedDrawable = new WeakReference<>(mDrawable);
                 return mDrawable;
             }
-            Errors.throwIllegalArgument("Required value was null.");
+            Intrinsics.throwIllegalArgument("Required value was null.");
             return null;
         }
         return cachedDrawable;

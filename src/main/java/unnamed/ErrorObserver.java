@@ -25,7 +25,7 @@ public final class ErrorObserver implements FlowCollector {
         if (showLoading) {
             // Show and dismiss both go through the activity's support fragment manager, so they
             // target the same dialog host.
-            LoadingDialogFragment.Companion.newInstance(LoadingDialogFragment.Companion).showDialog(activity.getSupportFragmentManager());
+            LoadingDialogFragment.Companion.newInstance(false).showDialog(activity.getSupportFragmentManager());
         } else {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             LoadingDialogFragment.Companion.dismiss(supportFragmentManager);

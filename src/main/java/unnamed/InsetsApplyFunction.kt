@@ -2,16 +2,9 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.text.selection.Selectable
-import androidx.compose.foundation.text.selection.SelectionRegistrarImpl
-import androidx.compose.material3.SliderKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.CompositionLocalKt
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
@@ -42,11 +35,7 @@ import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.storylist.product.self.SelfProductPageFragment
 import com.velvoto.theme.R
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.flow.internal.SafeCollector_commonKt
 import li.etc.skyqrscanner.SkyQRScannerActivity
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 
 // Shared two-argument lambda for several callers; id selects which body runs on target.
 class InsetsApplyFunction(
@@ -98,7 +87,7 @@ class InsetsApplyFunction(
                 receiver.binding.headerLayout.rootLayout.layoutParams = this
             }
         }
-        2 -> SafeCollector_commonKt.a(target as SafeCollector<*>, p0 as Int, p1 as CoroutineContext.Element)
+        2 -> callLibraryLambda("kotlinx.coroutines.flow.internal.SafeCollector_commonKt", "checkContext\$lambda\$0", target, p0, p1)
         3 -> {
             val view = p0 as View
             val systemInsets = p1 as WindowInsetsCompat
@@ -108,7 +97,7 @@ class InsetsApplyFunction(
 
             receiver.binding.recyclerView.updatePadding(bottom = insets.bottom)
         }
-        4 -> SelectionRegistrarImpl.b(target as LayoutCoordinates, p0 as Selectable, p1 as Selectable)
+        4 -> callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarImpl", "sort\$lambda\$1", target, p0, p1)
         5 -> {
             val view0 = p0 as View
             val windowInsets = p1 as WindowInsetsCompat
@@ -411,8 +400,8 @@ class InsetsApplyFunction(
 
             receiver.binding.toolbarLayout.updatePadding(top = systemInsets.top)
         }
-        25 -> SliderKt.n(target as Ref.FloatRef, p0 as PointerInputChange, p1 as Float)
-        26 -> SnapshotStateObserver.b(target as SnapshotStateObserver, p0 as Set<Any>, p1 as Snapshot)
+        25 -> callLibraryLambda("androidx.compose.material3.SliderKt", "awaitSlop_8vUncbI\$lambda\$0", target, p0, p1)
+        26 -> callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateObserver", "applyObserver\$lambda\$0", target, p0, p1)
         27 -> {
             val view = p0 as View
             val windowInsets = p1 as WindowInsetsCompat

@@ -1,29 +1,11 @@
 package unnamed
 
-import android.text.Spannable
 
-import androidx.compose.animation.AnimatedVisibilityKt
-import androidx.compose.animation.SharedTransitionScope
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.Transition
-import androidx.compose.foundation.Indication
-import androidx.compose.foundation.IndicationKt
-import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuUiKt
-import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.text.TextFieldPressGestureFilterKt
-import androidx.compose.material3.AlertDialogKt
-import androidx.compose.material3.AppBarKt
-import androidx.compose.material3.FloatingActionButtonMenuKt
-import androidx.compose.material3.FloatingActionButtonMenuScope
 import androidx.compose.material3.SearchBarKt
 import androidx.compose.material3.SearchBarState
-import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.TabKt
 import androidx.compose.material3.`TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
 import androidx.compose.material3.`TabRowKt$TabRowImpl$1$scope$1$1`
@@ -33,7 +15,6 @@ import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.CompositionLocalKt
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
@@ -41,20 +22,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.input.pointer.PointerInteropFilter_androidKt
-import androidx.compose.ui.input.pointer.RequestDisallowInterceptTouchEvent
-import androidx.compose.ui.layout.ApproachMeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.platform.extensions.SpannableExtensions_androidKt
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
 
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
@@ -129,34 +101,34 @@ class LambdaDispatch(@JvmField val receiver: Any?, @JvmField val extra: Any?, @J
             // Kinds 1 to 18 only unpack the two captured values and the three arguments with casts
             // and forward them; a kind paired with the wrong captured types fails here with
             // ClassCastException.
-            1 -> AlertDialogKt.j(receiver as LayoutDirection, extra as Function2<*, *, *>, p1 as FlowRowScope, p2 as Composer, p3 as Int)
+            1 -> callLibraryLambda("androidx.compose.material3.AlertDialogKt", "AlertDialogFlowRow_ixp7dh8\$lambda\$0\$0", receiver, extra, p1, p2, p3)
 
-            2 -> AnimatedVisibilityKt.e(receiver as Function1<*, *>, extra as Transition<*>, p1 as MeasureScope, p2 as Measurable, p3 as Constraints)
+            2 -> callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibilityImpl\$lambda\$0\$0", receiver, extra, p1, p2, p3)
 
-            3 -> AppBarKt.c0(receiver as Function3<*, *, *, *>, extra as Function2<*, *, *>, p1 as RowScope, p2 as Composer, p3 as Int)
+            3 -> callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_qhFBPw4\$lambda\$0", receiver, extra, p1, p2, p3)
 
             // Kinds 4 and 8 pass extra and p2 uncast, so either may be any value, including null.
             4 -> BufferedChannel.a(receiver as Function1<*, *>, extra, p1 as Throwable, p2, p3 as CoroutineContext)
 
-            5 -> ContextMenuUiKt.e(receiver as Function1<*, *>, extra as ContextMenuColors, p1 as ColumnScope, p2 as Composer, p3 as Int)
+            5 -> callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuUiKt", "ContextMenuColumnBuilder\$lambda\$0", receiver, extra, p1, p2, p3)
 
-            6 -> FloatingActionButtonMenuKt.j(receiver as MutableState<*>, extra as FloatingActionButtonMenuScope, p1 as MeasureScope, p2 as Measurable, p3 as Constraints)
+            6 -> callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItem_WMdw5o4\$lambda\$9\$2\$0\$0", receiver, extra, p1, p2, p3)
 
-            7 -> IndicationKt.b(receiver as Indication, extra as InteractionSource, p1 as Modifier, p2 as Composer, p3 as Int)
+            7 -> callLibraryLambda("androidx.compose.foundation.IndicationKt", "indication\$lambda\$1", receiver, extra, p1, p2, p3)
 
             8 -> MutexImpl.c(receiver as MutexImpl, extra, p1 as Throwable, p2, p3 as CoroutineContext)
 
-            9 -> PointerInteropFilter_androidKt.b(receiver as Function1<*, *>, extra as RequestDisallowInterceptTouchEvent, p1 as Modifier, p2 as Composer, p3 as Int)
+            9 -> callLibraryLambda("androidx.compose.ui.input.pointer.PointerInteropFilter_androidKt", "pointerInteropFilter\$lambda\$1", receiver, extra, p1, p2, p3)
 
             10 -> SearchBarKt.C(receiver as Function4<*, *, *, *, *>, extra as SearchBarState, p1 as PredictiveBackState, p2 as Composer, p3 as Int)
 
-            11 -> SearchBarKt.n0(receiver as Density, extra as Animatable<*, *>, p1 as Path, p2 as Size, p3 as LayoutDirection)
+            11 -> callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_j1jLAyQ\$lambda\$2\$0", receiver, extra, p1, p2, p3)
 
-            12 -> SegmentedButtonDefaults.d(receiver as Function2<*, *, *>, extra as Function2<*, *, *>, p1 as Boolean, p2 as Composer, p3 as Int)
+            12 -> callLibraryLambda("androidx.compose.material3.SegmentedButtonDefaults", "Icon\$lambda\$1", receiver, extra, p1, p2, p3)
 
-            13 -> SharedTransitionScope.g(receiver as Function0<*>, extra as SharedTransitionScope, p1 as ApproachMeasureScope, p2 as Measurable, p3 as Constraints)
+            13 -> callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition\$lambda\$3", receiver, extra, p1, p2, p3)
 
-            14 -> SpannableExtensions_androidKt.a(receiver as Spannable, extra as Function4<*, *, *, *, *>, p1 as SpanStyle, p2 as Int, p3 as Int)
+            14 -> callLibraryLambda("androidx.compose.ui.text.platform.extensions.SpannableExtensions_androidKt", "setFontAttributes\$lambda\$2", receiver, extra, p1, p2, p3)
 
             15 -> TabKt.b(receiver as ComposableLambda, extra as Function2<*, *, *>, p1 as ColumnScope, p2 as Composer, p3 as Int)
 
@@ -176,7 +148,7 @@ class LambdaDispatch(@JvmField val receiver: Any?, @JvmField val extra: Any?, @J
                 p3 as Constraints,
             )
 
-            18 -> TextFieldPressGestureFilterKt.b(receiver as Function1<*, *>, extra as MutableInteractionSource, p1 as Modifier, p2 as Composer, p3 as Int)
+            18 -> callLibraryLambda("androidx.compose.foundation.text.TextFieldPressGestureFilterKt", "tapPressTextFieldModifier\$lambda\$0", receiver, extra, p1, p2, p3)
 
             19 -> {
                 val style = receiver as TextStyle

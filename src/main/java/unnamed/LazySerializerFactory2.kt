@@ -1,12 +1,7 @@
 package unnamed
 
 import android.os.Vibrator
-import androidx.compose.material3.WideNavigationRail_androidKt
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.viewmodel.ViewModelStoreProvider
-import androidx.window.area.WindowAreaController
-import androidx.window.layout.WindowInfoTracker
 import com.velvoto.crucio.App
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
@@ -20,8 +15,8 @@ class LazySerializerFactory2(private val kind: Byte) : () -> Any? {
         4.toByte() -> ListSerializer(VideoBean.VideoBeanSerializer)
         5.toByte() -> ListSerializer(VideoHighlightBean.VideoHighlightBeanSerializer)
         6.toByte() -> mutableStateOf(false)
-        7.toByte() -> ViewModelLazy.a()
-        8.toByte() -> ViewModelStoreProvider.c()
+        7.toByte() -> callLibraryLambda("androidx.lifecycle.ViewModelLazy", "_init_\$lambda\$0")
+        8.toByte() -> callLibraryLambda("androidx.lifecycle.viewmodel.ViewModelStoreProvider", "stateHolder_delegate\$lambda\$0\$0")
         9.toByte() -> {
             val context = App.getContext()
             val service = context.getSystemService("vibrator")
@@ -34,9 +29,9 @@ class LazySerializerFactory2(private val kind: Byte) : () -> Any? {
         14.toByte() -> ListSerializer(StoryBean.StoryBeanSerializer)
         15.toByte() -> ListSerializer(UserBean.UserBeanSerializer)
         16.toByte() -> ListSerializer(XStoryBean.XStoryBeanSerializer)
-        17.toByte() -> WideNavigationRail_androidKt.e()
-        18.toByte() -> WindowAreaController.a()
-        19.toByte() -> WindowInfoTracker.Companion.a()
+        17.toByte() -> callLibraryLambda("androidx.compose.material3.WideNavigationRail_androidKt", "ModalWideNavigationRailDialog\$lambda\$1\$0")
+        18.toByte() -> callLibraryLambda("androidx.window.area.WindowAreaController", "windowAreaController_delegate\$lambda\$1")
+        19.toByte() -> callLibraryLambda("androidx.window.layout.WindowInfoTracker\$Companion", "extensionBackend_delegate\$lambda\$2")
         20.toByte() -> ListSerializer(CharacterBean.CharacterBeanSerializer)
         21.toByte() -> ListSerializer(StorySubscript.StorySubscriptSerializer)
         22.toByte() -> ListSerializer(String.serializer())

@@ -8,10 +8,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.foundation.lazy.LazyListDefaults
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.grid.LazyGridDefaults
-import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.layout.ItemSizeCalculator
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDefaults
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
@@ -102,8 +98,8 @@ class ListenerDispatcher(
     // Kind 19 selects a grid state, 20 a list state, and every other kind a staggered grid state.
     override fun invoke(): Int {
         return when (kind.toInt()) {
-            19 -> LazyGridDefaults.a(target as LazyGridState)
-            20 -> LazyListDefaults.a(target as LazyListState)
+            19 -> callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridDefaults", "cacheWindow\$lambda\$0\$0", target)
+            20 -> callLibraryLambda("androidx.compose.foundation.lazy.LazyListDefaults", "cacheWindow\$lambda\$0\$0", target)
             else -> LazyStaggeredGridDefaults.a(target as LazyStaggeredGridState)
         }
     }

@@ -23,7 +23,7 @@ public final class LoadErrorCollector implements FlowCollector {
         Pair pair = (Pair)value;
         LoadState.Error e = (LoadState.Error)pair.component1();
         int position = ((Number)pair.component2()).intValue();
-        ApiErrorHandler.INSTANCE.handleError(e.getError(), new DispatchFunction(position, (byte) 20) );
+        ApiErrorHandler.instance.handleError(e.getError(), new DispatchFunction(position, (byte) 20) );
 
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ public final class LoadErrorCollector2 implements FlowCollector {
         LoadState.Error error = (LoadState.Error) pair.component1();
         int i = ((Number) pair.component2()).intValue();
         // Byte 24 selects which action DispatchFunction runs with i.
-        ApiErrorHandler.INSTANCE.handleError(error.getError(), new DispatchFunction(i, (byte) 24));
+        ApiErrorHandler.instance.handleError(error.getError(), new DispatchFunction(i, (byte) 24));
         return Unit.INSTANCE;
     }
 }

@@ -23,9 +23,9 @@ public final class LoadingStateCollector implements FlowCollector {
     public final Object emit(Object value, Continuation $completion) {
         // The emitted value must be a non-null Boolean; anything else fails the cast.
         if ((Boolean) value) {
-            LoadingDialogFragment.LoadingDialogFragmentCompanion.create(LoadingDialogFragment.Companion).show(this.activity.getSupportFragmentManager());
+            LoadingDialogFragment.Companion.create(false).show(this.activity.getSupportFragmentManager());
         } else {
-            LoadingDialogFragment.LoadingDialogFragmentCompanion.dismiss(activity.getSupportFragmentManager());
+            LoadingDialogFragment.Companion.dismiss(activity.getSupportFragmentManager());
         }
         return Unit.INSTANCE;
     }

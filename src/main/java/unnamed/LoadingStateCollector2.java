@@ -27,7 +27,7 @@ public final class LoadingStateCollector2 implements FlowCollector {
         // dialogs. false dismisses it through the fragment manager.
         if (((Boolean) obj).booleanValue()) {
             LoadingDialogFragment.Companion companion = LoadingDialogFragment.Companion;
-            LoadingDialogFragment.Companion.create$default(companion).showDialog(this.activity.getSupportFragmentManager());
+            LoadingDialogFragment.Companion.create(false).showDialog(this.activity.getSupportFragmentManager());
         } else {
             LoadingDialogFragment.Companion companion2 = LoadingDialogFragment.Companion;
             FragmentActivity fragmentActivity = this.activity;

@@ -33,7 +33,7 @@ public final class MilerexBalanceFlowCollector implements FlowCollector {
             } else {
                 profileBalanceTv.getClass();
                 profileBalanceTv.setVisibility(0);
-                profileBalanceTv.setText("小鱼干余额：" + profileBalanceBean.balance);
+                profileBalanceTv.setText("小鱼干余额：" + profileBalanceBean.getXyg());
             }
         }
 

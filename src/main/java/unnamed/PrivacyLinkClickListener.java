@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velvoto.crucio.feature.splash.SplashPrivacyFragment;
 import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity;
 
-public final class PrivacyLinkClickListener extends ClickListenerBase {
+public final class PrivacyLinkClickListener extends LinkSpan {
     public final SplashPrivacyFragment fragment;
 
     /**
@@ -19,15 +19,15 @@ public final class PrivacyLinkClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onLinkClick(View view) {
         view.getClass();
-        AndroidWebViewActivity.Launcher launcher = AndroidWebViewActivity.Companion;
+        AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         FragmentActivity requireActivity = this.fragment.requireActivity();
         requireActivity.getClass();
-        WebUrlProvider.INSTANCE.getClass();
-        String url = WebUrlProvider.getPrivacyUrl();
+        DomainConfig.INSTANCE.getClass();
+        String url = DomainConfig.getPrivacyUrl();
         launcher.getClass();
         // Opens the privacy page in the in-app web view, using the fragment's activity.
-        AndroidWebViewActivity.Launcher.start(requireActivity, url);
+        launcher.start(requireActivity, url);
     }
 }

@@ -48,12 +48,12 @@ public final class SearchObserver implements Observer {
         }
         FragmentManager supportFragmentManager2 = searchActivity.getSupportFragmentManager();
         FragmentSwitcher.Companion.getClass();
-        FragmentSwitcher fragmentSwitcherC = FragmentSwitcher.FragmentSwitcherCompanion.create(supportFragmentManager2);
+        FragmentSwitcher fragmentSwitcherC = FragmentSwitcher.Companion.create(supportFragmentManager2);
         int i = R.id.search_suggestion_container;
         ClassLoader classLoader = searchActivity.getClassLoader();
         // Shows the suggestion fragment in its container and hides the fragment and result
         // containers so that only suggestions are visible.
-        fragmentSwitcherC.show(FragmentSwitcher.FragmentSwitcherCompanion.createFragmentInfo(i, classLoader, SearchSuggestionFragment.class));
+        fragmentSwitcherC.add(FragmentSwitcher.Companion.forClass(i, classLoader, SearchSuggestionFragment.class));
         View searchHomeContainer2 = searchActivity.getUi().searchHomeContainer;
         searchHomeContainer2.setVisibility(View.VISIBLE);
         View fragmentContainer = searchActivity.getUi().fragmentContainer;

@@ -13,7 +13,7 @@ public final class SketchStyleAction extends LinkSpan {
      * The color goes to LinkSpan as a boxed Integer together with false, 2 and null.
      */
     public SketchStyleAction(int color, AiSkinSketchEditorFragment aiSkinSketchEditorFragment) {
-        super(Integer.valueOf(color), false, 2, null);
+        super(Integer.valueOf(color), false);
         this.fragment = aiSkinSketchEditorFragment;
     }
 

@@ -19,24 +19,24 @@ class SplashAdClickListener(
     override fun onClick(v: View) {
         when (action) {
             0.toByte() -> {
-                val link = ad.link
+                val link = ad.action
                 // With no link the click does nothing: no tracking, and the timer keeps running.
                 if (!link.isNullOrEmpty()) {
                     // Cancel the splash countdown before leaving so it cannot close the splash
                     // while the deep link is opening.
                     fragment.timerJob?.cancel()
                     val properties = buildMap {
-                        put("ad_splash_id", JsonPrimitive(ad.id))
+                        put("ad_splash_id", JsonPrimitive(ad.uuid))
                     }
                     AdSdkHolder.getInstance().trackEvent("AdSplashClick", properties)
                     val activity: FragmentActivity = fragment.requireActivity()
-                    val uri = Uri.parse(ad.link)
+                    val uri = Uri.parse(link)
                     DeepLinkRouter.route(activity, uri)
                 }
             }
             else -> {
                 val properties = buildMap {
-                    put("ad_splash_id", JsonPrimitive(ad.id))
+                    put("ad_splash_id", JsonPrimitive(ad.uuid))
                 }
                 AdSdkHolder.getInstance().trackEvent("AdSplashSkip", properties)
                 fragment.closeSplash()

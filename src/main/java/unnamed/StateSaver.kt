@@ -2,11 +2,8 @@ package unnamed
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.compose.runtime.saveable.SaveableStateRegistry
-import androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.internal.SavedStateHandleImpl
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.splash.SplashState
@@ -34,10 +31,10 @@ class StateSaver(
                 bundle
             }
             1 -> ComponentActivity.z(target as ComponentActivity)
-            2 -> DisposableSaveableStateRegistry_androidKt.a(target as SaveableStateRegistry)
+            2 -> callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry\$lambda\$1", target)
             3 -> FragmentActivity.K(target as FragmentActivity)
             4 -> FragmentManager.b(target as FragmentManager)
-            5 -> SavedStateHandleImpl.a(target as SavedStateHandleImpl)
+            5 -> callLibraryLambda("androidx.lifecycle.internal.SavedStateHandleImpl", "savedStateProvider\$lambda\$0", target)
             else -> {
                 val state = target as SplashState
                 val bundle = Bundle()

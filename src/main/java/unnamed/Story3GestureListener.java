@@ -40,8 +40,7 @@ public final class Story3GestureListener extends GestureDetector.SimpleOnGesture
                 return;
             default:
                 // Any read mode other than CLICK or SCROLL is treated as an error here.
-                SwitchErrors.noBranchMatched();
-                return;
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

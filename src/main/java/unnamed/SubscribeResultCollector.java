@@ -21,7 +21,7 @@ public final class SubscribeResultCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         if ((Boolean) value) {
             // showIfAbsent keeps repeated true emissions from stacking a second success dialog.
-            DialogShowKt.showIfAbsent(StorySubscribeSuccessDialog.Companion.newInstance(StorySubscribeSuccessDialog.INSTANCE), StorySubscribeSuccessDialog.class, this.activity.getSupportFragmentManager());
+            DialogShowKt.showIfAbsent(StorySubscribeSuccessDialog.Companion.newInstance(), StorySubscribeSuccessDialog.class, this.activity.getSupportFragmentManager());
         } else {
             ToastUtils.showToastFromResource(R.string.subscribe_story_cancel_tips);
         }

@@ -1,32 +1,12 @@
 package unnamed
 
-import android.hardware.input.InputManager
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.foundation.OldBorderModifierNode
-import androidx.compose.foundation.lazy.LazyListKt
-import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
-import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
-import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridCacheWindowLogicKt
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureResult
-import androidx.compose.foundation.pager.PagerMeasureKt
 import androidx.compose.material3.ListItemKt
-import androidx.compose.material3.PrecisionPointer_androidKt
 import androidx.compose.material3.internal.FloatProducer
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.composer.linkbuffer.changelist.Operations
-import androidx.compose.runtime.saveable.SaveableStateHolder
-import androidx.compose.runtime.saveable.SaveableStateRegistry
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Outline
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.input.pointer.PointerInteropFilter
 import androidx.compose.ui.input.pointer.`PointerInteropFilter$pointerInputFilter$1`
 import androidx.compose.ui.layout.Placeable
@@ -34,8 +14,6 @@ import androidx.core.graphics.Insets
 import androidx.core.view.children
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadStateAdapter
-import androidx.paging.LoadStates
-import androidx.paging.MutableCombinedLoadStateCollection
 import androidx.paging.PagingDataAdapter
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.flexbox.FlexboxLayout
@@ -87,9 +65,9 @@ class ViewBinderDispatcher(
      * the dispatcher was built.
      */
     override fun invoke(p1: Any?): Any? = when (this.type) {
-        0.toByte() -> LazyListKt.b(receiver as LazyListPrefetchStrategy, state as LazyListState, p1 as NestedPrefetchScope)
-        1.toByte() -> LazySaveableStateHolder.Companion.a(receiver as SaveableStateRegistry, state as SaveableStateHolder, p1 as Map<*, *>)
-        2.toByte() -> LazyStaggeredGridCacheWindowLogicKt.a(receiver as Function1<*, *>, state as LazyStaggeredGridMeasureResult, p1 as LazyLayoutPrefetchState.PrefetchResultScope)
+        0.toByte() -> callLibraryLambda("androidx.compose.foundation.lazy.LazyListKt", "LazyList\$lambda\$1\$0\$0", receiver, state, p1)
+        1.toByte() -> callLibraryLambda("androidx.compose.foundation.lazy.layout.LazySaveableStateHolder\$Companion", "saver\$lambda\$1", receiver, state, p1)
+        2.toByte() -> callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridCacheWindowLogicKt", "schedulePrefetch\$lambda\$0\$1", receiver, state, p1)
         3.toByte() -> ListItemKt.E(receiver as Placeable, state as FloatProducer, p1 as Placeable.PlacementScope)
         4.toByte() -> {
             val function = receiver as Function0<*>
@@ -180,7 +158,7 @@ class ViewBinderDispatcher(
             UserNavigator.showUserBadgeDialog(context, text)
             Unit
         }
-        11.toByte() -> MutableCombinedLoadStateCollection.a(receiver as LoadStates, state as LoadStates, p1 as CombinedLoadStates)
+        11.toByte() -> callLibraryLambda("androidx.paging.MutableCombinedLoadStateCollection", "set\$lambda\$0", receiver, state, p1)
         12.toByte() -> {
             receiver as NotifyCommentData
             val holder = state as NotifyCommentViewHolder
@@ -189,13 +167,13 @@ class ViewBinderDispatcher(
             UserNavigator.showUserBadgeDialog(context, text)
             Unit
         }
-        13.toByte() -> OldBorderModifierNode.c(receiver as Outline.Generic, state as Brush, p1 as ContentDrawScope)
-        14.toByte() -> OldBorderModifierNode.e(receiver as Path, state as Brush, p1 as ContentDrawScope)
+        13.toByte() -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawGenericBorder\$lambda\$0", receiver, state, p1)
+        14.toByte() -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawRoundRectBorder_JqoCqck\$lambda\$1", receiver, state, p1)
         15.toByte() -> Operations.a(receiver as Operations, state as String, p1)
         16.toByte() -> androidx.compose.runtime.composer.gapbuffer.changelist.Operations.a(
             receiver as androidx.compose.runtime.composer.gapbuffer.changelist.Operations, state as String, p1
         )
-        17.toByte() -> PagerMeasureKt.c(receiver as MutableState<*>, state as List<*>, p1 as Placeable.PlacementScope)
+        17.toByte() -> callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k\$lambda\$18", receiver, state, p1)
         18.toByte() -> PagingDataAdapter.B(receiver as LoadStateAdapter<*>, state as LoadStateAdapter<*>, p1 as CombinedLoadStates)
         19.toByte() -> {
             val detail = receiver as PayCollectionDetail
@@ -327,7 +305,7 @@ class ViewBinderDispatcher(
         23.toByte() -> `PointerInteropFilter$pointerInputFilter$1`.b(
             receiver as `PointerInteropFilter$pointerInputFilter$1`, state as PointerInteropFilter, p1 as MotionEvent
         )
-        24.toByte() -> PrecisionPointer_androidKt.a(receiver as InputManager, state as MutableState<*>, p1 as DisposableEffectScope)
+        24.toByte() -> callLibraryLambda("androidx.compose.material3.PrecisionPointer_androidKt", "rememberDevicesState\$lambda\$2\$0", receiver, state, p1)
         25.toByte() -> {
             val data = receiver as ProfileMeAiCharacterTabData
             val binder = state as ProfileMeAiCharacterBinder

@@ -2,12 +2,14 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.DiscussionCommentsResponse
 
 /**
  * Wraps the source so each collected value passes through DiscussionCommentsCollector first.
  */
-class DiscussionCommentsFlow(val source: Flow<Any?>): Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class DiscussionCommentsFlow(val source: Flow<Response>): Flow<DiscussionCommentsResponse> {
+    override suspend fun collect(collector: FlowCollector<DiscussionCommentsResponse>) {
         source.collect(DiscussionCommentsCollector(collector))
     }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.base.network.exception.ApiResponseException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -12,6 +13,7 @@ import li.etc.skyhttpclient.DownloadApi
 import li.etc.skyhttpclient.SkyHttpClient
 import java.util.Locale
 import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
+import unnamed.ProfileBalanceBean
 import unnamed.ProfileSettingBean
 import unnamed.RequestBuilder
 
@@ -72,7 +74,11 @@ object ProfileApi {
         }.get()
     ).map { it }
 
-    suspend fun profileBalance() = SkyHttpClient.execute(ApiUrl.buildUri("/v10/profile/balance").get()).map { it }
+    suspend fun profileBalance() = SkyHttpClient.execute(ApiUrl.buildUri("/v10/profile/balance").get()).map {
+        // The balance itself; an answer without data fails as a data-null error.
+        val response = it.toApiResponse<ProfileBalanceBean>()
+        response.data ?: throw ApiResponseException.createDataNullException(response.code, response.message)
+    }
 
     suspend fun profileFollowingRoles(limit: Int?, uuid: String, cursor: String?) = SkyHttpClient.execute(
         ApiUrl.buildUri("/v10/profile/$uuid/following_roles").apply {
@@ -134,7 +140,7 @@ object ProfileApi {
         // absolute external URL, not an ApiUrl path. A failed response emits null instead of a
         // body string.
         return DownloadApi.fetch(request).map { response ->
-            response.bodyIfSuccess?.string()
+            response.takeIf { it.isSuccessful }?.body?.string()
         }
     }
 

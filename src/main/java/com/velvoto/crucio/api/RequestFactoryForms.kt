@@ -30,6 +30,7 @@ fun RequestFactory.requestBody(json: Any?, method: String): Request = request(js
 fun MultipartRequestBuilder.add(key: String, value: Any?) = addStringParam(key, value?.toString())
 fun MultipartRequestBuilder.put(key: String, value: Any?) = addStringParam(key, value?.toString())
 fun MultipartRequestBuilder.addInt(key: String, value: Int) = addIntParam(key, value)
+fun MultipartRequestBuilder.addString(key: String, value: String?) = addStringParam(key, value)
 
 /** An API path as a request factory on the API host, as [ApiUrl.buildUri]. */
 fun String.toUri(): RequestFactory = com.velvoto.crucio.api.base.ApiUrl.buildUri(this)

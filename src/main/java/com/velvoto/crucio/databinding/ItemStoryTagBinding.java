@@ -22,7 +22,7 @@ public final class ItemStoryTagBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final TagView getRoot() {
     return rootView;
   }
 

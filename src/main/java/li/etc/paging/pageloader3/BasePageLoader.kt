@@ -5,11 +5,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 import li.etc.paging.pageloader3.adapter.BasePageDiffAdapter
 import li.etc.paging.pageloader3.adapter.LoadStateAdapter
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+import li.etc.widget.placeholder.DataSource
 import unnamed.CoWriterPageLoader
 import unnamed.LoadState3
 import unnamed.ValueHolder
 
-public abstract class BasePageLoader<T> : StatusObservable {
+public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
 
     private var callback: CoWriterPageLoader? = null
     private var statusMessage: String? = null
@@ -199,6 +200,8 @@ public abstract class BasePageLoader<T> : StatusObservable {
     }
 
     private fun notifyStatus() {
+        // The converted code is also the state of the empty view bound to this loader.
+        dispatchState(toStatusCode(status))
         emptyDelegateData.statusListener?.invoke(
             toStatusCode(status),
             false,

@@ -28,7 +28,7 @@ class OpSlotTagIconsWorker : SuspendTask {
 
         // Fresh icons are merged over the cached ones and replace the file; if this call throws,
         // the file is not rewritten.
-        TagApi.getOpIcons().single().let {
+        TagApi.opIcons().single().let {
             SingletonCache.getInstance().cache.putAll(it)
             FileUtils2.writeStringAtomically(f, JsonHolder.json.encodeToString(it))
         }

@@ -10,7 +10,7 @@ import unnamed.SuspendTask
 class ProfileBalanceWorker(private val delayMillis: Long=0) : SuspendTask {
     override suspend fun execute() {
         // Logged-out users are skipped before any delay or request.
-        if (!AuthStore.instance.isLoggedIn()){
+        if (!AuthStore.instance.isLoggedIn){
             return
         }
         // Zero or negative delay runs at once.

@@ -221,7 +221,7 @@ class WelcomeStarryView @JvmOverloads constructor(context: Context, attributeSet
         return Star(
             verticalRadius = abs(v).toFloat(),
             horizontalRadius = abs(h).toFloat(),
-            initDotWidth = DimenUtils.dpToPx(1f),
+            initDotWidth = DimenUtils.dpToPxFloat(1f),
             degree = ((contactDegree + 360) % 360).toInt(),
             speed = Random.nextInt(1, 2)
         )
@@ -318,6 +318,6 @@ class WelcomeStarryView @JvmOverloads constructor(context: Context, attributeSet
         var age: Int = 0
         val matrix: Matrix = Matrix()
         var dotWidth: Float = initDotWidth
-        val maxDotWidth: Float = DimenUtils.dpToPx(6f)
+        val maxDotWidth: Float = DimenUtils.dpToPxFloat(6f)
     }
 }

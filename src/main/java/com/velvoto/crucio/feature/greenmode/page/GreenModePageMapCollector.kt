@@ -26,13 +26,13 @@ class GreenModePageMapCollector(
 
         // Converted through the repository's shared dataSource; the page's cursor and hasMore come
         // from this holder, not from the raw response.
-        val entityHolder = repository.dataSource.toValueHolder(value)
+        val entityHolder = repository.dataSource.merge(value)
         val storyItems = entityHolder.value.map { StoryFeedItem.Story(it) }
         items.addAll(storyItems)
 
         // Keeps the story page's cursor and hasMore even when the daily card was added, so paging
         // is unaffected.
-        val cardHolder = ValueHolder(items, entityHolder.cursor, entityHolder.hasMore)
+        val cardHolder = ValueHolder<List<StoryFeedItem>>(items, entityHolder.cursor, entityHolder.hasMore)
         downstream.emit(cardHolder)
     }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.profile.editor
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -32,11 +33,12 @@ class ProfileEditorAvatarFragment : BaseFragment(R.layout.fragment_profile_edito
         val rootLayout = binding.rootView
 
         rootLayout.setInsetsListener { insets ->
-            binding.rootView.updatePadding(top = insets.top, bottom = insets.bottom)
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.rootView.updatePadding(top = systemBars.top, bottom = systemBars.bottom)
         }
 
         // Requests the image sized to the screen width, since the avatar is shown full width.
-        binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(ScreenDisplayHelper(requireContext()).getScreenWidth(), account.avatarUuid))
+        binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(ScreenDisplayHelper(requireContext()).getWidth(), account.avatarUuid))
 
         binding.closeView.setOnClickListener {
             requireActivity().finish()

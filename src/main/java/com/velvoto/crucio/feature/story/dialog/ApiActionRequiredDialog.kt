@@ -8,7 +8,7 @@ import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.theme.R
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ApiActionRequiredBean
-import unnamed.CommonUtils
+import unnamed.createDialogBuilder
 import unnamed.DialogActionHandler
 import unnamed.JsonHolder
 
@@ -31,24 +31,21 @@ class ApiActionRequiredDialog : BaseDialogFragment() {
         val bean = JsonHolder.json.decodeFromString<ApiActionRequiredBean>(requireArguments().getString("bundle_json").orEmpty())
         val action = bean.action
 
-        return AppAlertDialog.AlertBuilder(context).apply {
-            cancelable = true
-            title = bean.title
-            message = bean.desc
+        return AppAlertDialog.AlertBuilder(requireContext()).apply {
+            setCancelable(true)
+            setTitle(bean.title)
+            setMessage(bean.desc)
 
             // Without an action, the dialog shows only title and message and closes by cancel.
             if (action != null) {
-                positiveButton(
-                    text = action.title,
-                    listener = { _, _ ->
-                        DialogActionHandler.handle(this@ApiActionRequiredDialog, action, launcher)
-                    }
-                )
+                setPositiveButton(action.title) { _, _ ->
+                    DialogActionHandler.handle(this@ApiActionRequiredDialog, action, launcher)
+                }
             }
-        }.build()
+        }.create()!!
     }
 
-    override fun createDialogConfig(): BaseDialog.DialogConfig = CommonUtils.createDialogBuilder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = createDialogBuilder()
 
     companion object {
         fun newInstance(json: String): ApiActionRequiredDialog = ApiActionRequiredDialog().apply {

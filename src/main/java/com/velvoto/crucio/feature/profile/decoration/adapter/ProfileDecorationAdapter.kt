@@ -57,7 +57,7 @@ class ProfileDecorationAdapter(private val callback: ResultCallback) :
                 ItemProfileDecorationAvatarPageBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    ), parent, false
+                    ), parent
                 )
             )
 
@@ -65,15 +65,14 @@ class ProfileDecorationAdapter(private val callback: ResultCallback) :
                 ItemProfileDecorationInfoCardPageBinding.inflate(
                     LayoutInflater.from(
                         parent.context
-                    ), parent, false
+                    ), parent
                 )
             )
 
             R.layout.item_profile_decoration_app_theme_page -> ProfileDecorationAppThemeViewHolder(
                 ItemProfileDecorationAppThemePageBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
-                    false
+                    parent
                 )
             )
 

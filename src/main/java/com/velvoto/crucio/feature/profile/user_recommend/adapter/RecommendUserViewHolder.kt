@@ -22,8 +22,7 @@ class RecommendUserViewHolder(val binding: ItemFeedRecommendUserBinding) :
             // attachToRoot is false because RecyclerView attaches item views itself.
             val binding = ItemFeedRecommendUserBinding.inflate(
                 LayoutInflater.from(parent.context),
-                parent,
-                false
+                parent
             )
             return RecommendUserViewHolder(binding)
         }

@@ -20,8 +20,7 @@ class AccountVerifyCaptchaFragment : AccountMobileCaptchaFragment() {
         }
     }
 
-    override val title: String
-        get() {
-            return App.getContext().getString(R.string.account_verify_mobile_title)
-        }
+    override fun getTitleText(): String {
+        return App.getContext().getString(R.string.account_verify_mobile_title)
+    }
 }

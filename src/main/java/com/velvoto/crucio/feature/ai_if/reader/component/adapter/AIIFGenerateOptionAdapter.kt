@@ -24,7 +24,7 @@ class AIIFGenerateOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemAiifGenerateOptionBinding.inflate(inflater, parent)
+        val binding = ItemAiifGenerateOptionBinding.inflate(inflater, parent)!!
         return AIIFGenerateOptionViewHolder(binding)
     }
 
