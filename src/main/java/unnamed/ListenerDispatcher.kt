@@ -68,7 +68,7 @@ class ListenerDispatcher(
     BinarySearchSeeker.SeekTimestampConverter, ReorderingBufferQueue.OutputConsumer, ObjectPredicate, ItemSizeCalculator,
     NestedScrollView.OnScrollChangeListener, CanvasCompat.CanvasOperation,
     MaterialShapeDrawable.OnCornerSizeChangeListener, FixedFrameRateEstimator.Listener, BiFunctionTarget,
-    com.talnobex.ixvovo.openadsdk.net.i.o.b
+    com.talnobex.ixvovo.openadsdk.net.i.o.b, (Int) -> Unit
 {
     override fun a(response: Any?) {
         NetworkRequestManager.dexa(target as NetworkRequestManager.INetCallback, response as String)
@@ -94,6 +94,11 @@ class ListenerDispatcher(
 
     override fun get(mediaItem: MediaItem): DrmSessionManager =
         DownloadHelper.b(target as DrmSessionManager, mediaItem)
+
+    // Kind 0: the home tab's search hint flipper keeps the position of the hint it shows.
+    override fun invoke(position: Int) {
+        (target as HomeTabFragment).homeViewModel.currentPosition = position
+    }
 
     // Kind 19 selects a grid state, 20 a list state, and every other kind a staggered grid state.
     override fun invoke(): Int {

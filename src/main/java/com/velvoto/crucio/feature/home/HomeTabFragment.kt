@@ -38,7 +38,7 @@ class HomeTabFragment : BaseFragment(R.layout.fragment_home_tab) {
     private val listenerDispatcher = ListenerDispatcher(this, 1)
     val opSlotClickHandler = OpSlotClickHandler(this)
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
 
     val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {

@@ -46,7 +46,7 @@ class NotificationPermissionDialog : BaseDialogFragment(R.layout.dialog_notifica
         // From API 33, POST_NOTIFICATIONS is a runtime permission and is requested directly. Older
         // versions have none, so the dialog offers the settings screen instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            binding.rootLayout.setOnClickListener {
+            binding.rootView.setOnClickListener {
                 // no op
             }
             binding.dialogContainer.isVisible = false

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.message.detail2
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
@@ -54,7 +56,16 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
     private val messageAdapter by lazy { MessageDetail2Adapter(MessageListener()) }
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
 
-    companion object {}
+    companion object {
+        // As the message deep link and the list open it: animated, on top of a cleared task.
+        fun start(context: Context, uuid: String) {
+            context.startActivity(Intent(context, MessageDetail2Activity::class.java).also { intent ->
+                intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.putExtra("bundle_uuid", uuid)
+            })
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
