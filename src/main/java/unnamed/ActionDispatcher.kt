@@ -63,7 +63,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {
             0 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "LoadingIndicator_4eDdRP8\$lambda\$0\$0\$1\$0", target, p1)
             1 -> callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk\$lambda\$3\$0", target, p1)
             2 -> callLibraryLambda("androidx.compose.foundation.content.ReceiveContentNode", "_init_\$lambda\$0", target, p1)
-            3 -> Recomposer.c(target as ControlledComposition, p1)
+            3 -> callLibraryLambda("androidx.compose.runtime.Recomposer", "readObserverOf\$lambda\$0", target, p1)
             4 -> callLibraryLambda("androidx.compose.runtime.Recomposer", "effectJob\$lambda\$0\$0", target, p1)
             5 -> callLibraryLambda("androidx.compose.foundation.text.input.internal.RecordingInputConnection", "performHandwritingGesture\$lambda\$0", target, p1)
             6 -> {

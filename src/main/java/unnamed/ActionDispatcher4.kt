@@ -3,14 +3,10 @@ package unnamed
 import android.view.KeyEvent
 import android.view.MotionEvent
 
-import androidx.compose.animation.AnimatedVisibilityKt
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.style.AppearanceNode
 import androidx.compose.foundation.style.AppearanceScope
-import androidx.compose.foundation.text.BasicSecureTextField_androidKt
-import androidx.compose.foundation.text.BasicTextFieldKt
-import androidx.compose.foundation.text.BasicTextKt
 import androidx.compose.foundation.text.PasswordVisibilitySetting
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
@@ -23,7 +19,6 @@ import androidx.compose.material3.ButtonGroupMenuState
 import androidx.compose.material3.ClickableAppBarItem
 import androidx.compose.material3.ClickableButtonGroupItem
 import androidx.compose.material3.TooltipState
-import androidx.compose.material3.internal.BasicTooltipKt
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -36,13 +31,11 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.WindowInfo
-import androidx.compose.ui.relocation.BringIntoViewModifierNodeKt
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.intl.LocaleList
-import androidx.compose.ui.text.platform.AndroidParagraphHelper_androidKt
 import androidx.compose.ui.unit.IntSize
 import androidx.paging.DataSource
 
@@ -191,20 +184,20 @@ class ActionDispatcher4(
                 obj2 as RootForTest.UncaughtExceptionHandler
                 // Codes 7 to 24 and 27 to 28 forward to a static helper that takes the same pair,
                 // so the argument order passed there must stay as shown.
-                return AndroidComposeView.r(obj, obj2)
+                return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "snapshotObserver\$lambda\$0\$0", obj, obj2)
             }
 
             8 -> {
                 obj as AndroidComposeView
                 obj2 as KeyEvent
-                return AndroidComposeView.d(obj, obj2)
+                return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "dispatchKeyEvent\$lambda\$0", obj, obj2)
             }
 
             9 -> {
                 obj as AndroidComposeView
 
                 obj2 as MotionEvent
-                return AndroidComposeView.u(obj, obj2)
+                return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "handleRotaryEvent\$lambda\$0", obj, obj2)
             }
 
             10 -> {
@@ -213,73 +206,73 @@ class ActionDispatcher4(
                 obj2 as AndroidComposeViewAccessibilityDelegateCompat
                 // The arguments are swapped here: the delegate goes first and the scroll scope
                 // second.
-                return AndroidComposeViewAccessibilityDelegateCompat.f(obj2, obj)
+                return callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "scheduleScrollEventIfNeededLambda\$lambda\$0", obj2, obj)
             }
 
             11 -> {
                 obj as TextStyle
                 obj2 as LocaleList
-                return AndroidParagraphHelper_androidKt.a(obj, obj2)
+                return callLibraryLambda("androidx.compose.ui.text.platform.AndroidParagraphHelper_androidKt", "createCharSequence\$lambda\$0", obj, obj2)
             }
 
             12 -> {
-                obj as Ref.ObjectRef
+                obj as Ref.ObjectRef<*>
                 obj2 as Function0<Function1<TextContextMenuItem, Unit>>
-                return AndroidTextContextMenuToolbarProvider.a(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider", "observeReadsAndGet\$lambda\$0", obj, obj2)
             }
 
             13 -> {
-                obj as Transition
+                obj as Transition<*>
                 obj2 as Function2<State<Float>, State<IntSize>, IntSize>
-                return AnimatedVisibilityKt.n(obj, obj2)
+                return callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedEnterExitImpl\$lambda\$1\$0", obj, obj2)
             }
 
             14 -> {
                 obj as AppearanceNode
                 obj2 as AppearanceScope
-                return AppearanceNode.c(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.style.AppearanceNode", "draw\$lambda\$0", obj, obj2)
             }
 
             15 -> {
                 obj as Modifier.Element
                 obj2 as BackwardsCompatNode
-                return BackwardsCompatNode.e(obj, obj2)
+                return callLibraryLambda("androidx.compose.ui.node.BackwardsCompatNode", "updateDrawCache\$lambda\$0", obj, obj2)
             }
 
             16 -> {
                 obj as PasswordVisibilitySetting
                 obj2 as MutableState<Boolean>
-                return BasicSecureTextField_androidKt.b(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.text.BasicSecureTextField_androidKt", "rememberPlatformPasswordVisibilitySettingsState\$lambda\$5\$0\$0", obj, obj2)
             }
 
             17 -> {
                 obj as TextFieldValue
                 obj2 as MutableState<TransformedText>
-                return BasicTextFieldKt.g(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.text.BasicTextFieldKt", "BasicTextField\$lambda\$17\$0", obj, obj2)
             }
 
             18 -> {
                 obj as WindowInfo
                 obj2 as State<Boolean>
-                return BasicTextFieldKt.n(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.text.BasicTextFieldKt", "BasicTextField\$lambda\$11\$0\$0\$2\$0", obj, obj2)
             }
 
             19 -> {
                 obj as TextLinkScope
                 obj2 as AnnotatedString
-                return BasicTextKt.a(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.text.BasicTextKt", "LayoutWithLinksAndInlineContent_Qznsdbo\$lambda\$1\$0", obj, obj2)
             }
 
             20 -> {
                 obj as CoroutineScope
                 obj2 as TooltipState
-                return BasicTooltipKt.g(obj, obj2)
+                return callLibraryLambda("androidx.compose.material3.internal.BasicTooltipKt", "anchorSemantics\$lambda\$0\$0", obj, obj2)
             }
 
             21 -> {
                 obj as Function0<Unit>
                 obj2 as LayoutCoordinates
-                return BringIntoViewModifierNodeKt.a(obj, obj2)
+                return callLibraryLambda("androidx.compose.ui.relocation.BringIntoViewModifierNodeKt", "bringIntoView\$lambda\$0", obj, obj2)
             }
 
             22 -> {
@@ -293,13 +286,13 @@ class ActionDispatcher4(
             23 -> {
                 obj as ClickableAppBarItem
                 obj2 as AppBarMenuState
-                return ClickableAppBarItem.g(obj, obj2)
+                return callLibraryLambda("androidx.compose.material3.ClickableAppBarItem", "MenuContent\$lambda\$1\$0", obj, obj2)
             }
 
             24 -> {
                 obj as ClickableButtonGroupItem
                 obj2 as ButtonGroupMenuState
-                return ClickableButtonGroupItem.d(obj, obj2)
+                return callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "MenuContent\$lambda\$1\$0", obj, obj2)
             }
 
             25 -> {
@@ -328,7 +321,7 @@ class ActionDispatcher4(
             28 -> {
                 obj as CoroutineDispatcher
                 obj2 as DataSource.Factory<Any, Any>
-                return DataSource.Factory.c(obj, obj2)
+                return callLibraryLambda("androidx.paging.DataSource\$Factory", "asPagingSourceFactory\$lambda\$0", obj, obj2)
             }
 
             else -> {

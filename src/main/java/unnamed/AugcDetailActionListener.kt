@@ -39,7 +39,7 @@ class AugcDetailActionListener(
                 // Set before leaving, so the detail page shows the index-1 selection when the user
                 // comes back.
                 activity.repository.selectedIndex = 1
-                activity.startActivity(AugcCharacterManagerFragment.start(activity, story.storyUuid, null, false))
+                activity.startActivity(AugcCharacterManagerFragment.createIntent(activity, story.storyUuid, null, false))
             }
 
             else -> {

@@ -182,7 +182,7 @@ class ClickListenerHolder(
                         PickCollectionDetailFragment.Companion
                     val requireActivity = fragment.requireActivity()
                     val collectionUuid = fragment.viewModel.collectionUuid
-                    val collection = fragment.viewModel.collectionLazy.value
+                    val collection = fragment.viewModel.collectionStateFlow.value
                     Companion.start(
                         requireActivity,
                         collectionUuid,

@@ -6,11 +6,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import androidx.collection.IntObjectMap
-import androidx.compose.foundation.text.c
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.material3.BottomAppBarScrollBehavior
-import androidx.compose.material3.p
-import androidx.compose.ui.platform.b
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.core.graphics.Insets
@@ -455,10 +452,10 @@ class DispatchingCallback(
                 (speedValue.toString())
             }
             25 -> callLibraryLambda("androidx.compose.ui.node.AlignmentLines", "recalculate\$lambda\$0", target, p1)
-            26 -> b(target as IntObjectMap<*>, p1 as SemanticsNode)
-            27 -> c(target as OffsetProvider, p1 as SemanticsPropertyReceiver)
+            26 -> callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat_androidKt", "setTraversalValues\$lambda\$0", target, p1)
+            27 -> callLibraryLambda("androidx.compose.foundation.text.AndroidCursorHandle_androidKt", "CursorHandle_USBMPiE\$lambda\$0\$0", target, p1)
             28 -> callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode\$lambda\$0\$5", target, p1)
-            else -> p(target as BottomAppBarScrollBehavior, p1 as Float)
+            else -> callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBarLayout_t5fmz9U\$lambda\$1\$0", target, p1)
         }
     }
 }

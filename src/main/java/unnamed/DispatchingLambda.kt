@@ -52,19 +52,19 @@ class DispatchingLambda(
         // Any kind not listed, including negative bytes and values above 28, falls to the else
         // branch and is treated as a persona gender update.
         when (kind) {
-            0.toByte() -> return androidx.compose.material3.R(target as BottomAppBarState, p1 as AnimationScope<Float, *>)
+            0.toByte() -> return callLibraryLambda("androidx.compose.material3.AppBarKt", "settleAppBarBottom\$lambda\$1", target, p1)
             1.toByte() -> {
                 val p1its = p1 as StoryComposite
                 Story3GreenActivity.start((target as AppBasicModeActivity), p1its.story, p1its.collection, false)
                 return Unit
             }
-            2.toByte() -> return AsyncPagingDataDiffer.b(target as AsyncPagingDataDiffer<*>, p1 as CombinedLoadStates)
+            2.toByte() -> return callLibraryLambda("androidx.paging.AsyncPagingDataDiffer", "internalLoadStateListener\$lambda\$0", target, p1)
             3.toByte() -> {
-                (target as AugcCharacterAvatarAdapter).select(p1 as AvatarItem)
+                (target as AugcCharacterAvatarAdapter).selectedModel(p1 as ContentActionState)
                 return Unit
             }
             4.toByte() -> {
-                val p1its = p1 as CandidateItem
+                val p1its = p1 as AugcCollectionCandidateModel
                 val info = p1its.info
                 val collectionUuid = p1its.composite.ugcCollection.uuid
                 // Having info opens the existing collection's detail page; otherwise the create
@@ -96,14 +96,14 @@ class DispatchingLambda(
             }
             6.toByte() -> {
                 val aug = target as AugcReaderFragment
-                val p1its = p1 as AvatarItem
+                val p1its = p1 as ContentActionState
                 val repository = aug.viewModel.repository
                 // The removed check comes first, so a taken-down collection is never editable,
                 // even by its main author.
                 if (repository.collectionModel.collection.removed == true) {
                     ToastUtils.showToast("作品已下架，不能编辑了哦～")
                 } else if (repository.composite().permission.isMainAuthor) {
-                    aug.characterManagerLauncher.launch(AugcCharacterManagerFragment.newIntent(aug.requireContext(), repository.collectionUuid, p1its.uuid, false))
+                    aug.activityLauncher.launch(AugcCharacterManagerFragment.createIntent(aug.requireContext(), repository.storyUuid, p1its.characterUuid, false))
                 } else {
                     ToastUtils.showToast("只有主作者才可以编辑哦")
                 }
@@ -115,22 +115,22 @@ class DispatchingLambda(
                 // True starts the loading animation and false cancels it, so repeated true values
                 // restart through the animator's own start.
                 if (p1its) {
-                    aug.loadingAnimator.start()
+                    aug.animator.start()
                 } else {
-                    aug.loadingAnimator.cancel()
+                    aug.animator.cancel()
                 }
                 return Unit
             }
             8.toByte() -> {
                 val aug = target as AugcSketchPromptCreateFragment
-                aug.selectedStyle = p1 as AiSketchStyleItem?
-                (aug.binding.promptView as TextView).hint = (aug.selectedStyle?.promptHolder).takeIf {
+                aug.selectedStyle = p1 as AiSketchStyleBean?
+                (aug.binding.editorView as TextView).hint = (aug.selectedStyle?.tips).takeIf {
                     !(it == null || it.isEmpty())
                 } ?: App.getContext().getString(R.string.ai_ugc_sketch_prompt_hint)
                 return Unit
             }
             9.toByte() -> {
-                (target as AugcSketchStyleChooseDialog).selectedStyle = p1 as AiSketchStyleItem?
+                (target as AugcSketchStyleChooseDialog).sketchStyle = p1 as AiSketchStyleBean?
                 return Unit
             }
             10.toByte() -> {
@@ -142,9 +142,9 @@ class DispatchingLambda(
                 return Unit
             }
             11.toByte() -> {
-                return androidx.room.support.AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.l(target as java.util.Locale, p1 as androidx.sqlite.db.SupportSQLiteDatabase)
+                return callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "setLocale\$lambda\$10", target, p1)
             }
-            12.toByte() -> return androidx.compose.ui.autofill.a((target as androidx.compose.ui.autofill.ContentType), p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
+            12.toByte() -> return callLibraryLambda("androidx.compose.ui.autofill.AutofillModifierKt", "contentType\$lambda\$0", target, p1)
             13.toByte() -> {
                 val dlg = target as AvatarListLayout2
                 val p1its = p1 as Int
@@ -231,41 +231,41 @@ class DispatchingLambda(
                         }
                     }
                 }
-                return Uri.parse(ApiUrl.buildUrlOn(p1its, width))
+                return Uri.parse(ApiUrl.Image.buildUrlOn(p1its, width))
             }
-            16.toByte() -> return androidx.compose.foundation.text.contextmenu.provider.c((target as androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider), p1 as androidx.compose.runtime.DisposableEffectScope)
-            17.toByte() -> return androidx.compose.foundation.text.o((target as androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState), p1 as androidx.compose.runtime.DisposableEffectScope)
-            18.toByte() -> return androidx.compose.foundation.a((target as androidx.compose.foundation.BasicTooltipState), p1 as androidx.compose.runtime.DisposableEffectScope)
-            19.toByte() -> return androidx.compose.material3.internal.d((target as androidx.compose.material3.TooltipState), p1 as androidx.compose.runtime.DisposableEffectScope)
+            16.toByte() -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt", "basicTextContextMenuProvider\$lambda\$1\$0", target, p1)
+            17.toByte() -> return callLibraryLambda("androidx.compose.foundation.text.BasicTextFieldKt", "BasicTextField\$lambda\$9\$0", target, p1)
+            18.toByte() -> return callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "BasicTooltipBox\$lambda\$1\$0", target, p1)
+            19.toByte() -> return callLibraryLambda("androidx.compose.material3.internal.BasicTooltipKt", "BasicTooltipBox\$lambda\$2\$0", target, p1)
             20.toByte() -> {
                 ProfileUserFragment.start((target as BlockUsersFragment).requireActivity(), (p1 as UserBean).uuid)
                 return Unit
             }
-            21.toByte() -> return androidx.compose.ui.draw.BlurNode.c((target as androidx.compose.ui.draw.BlurNode), p1 as androidx.compose.ui.graphics.GraphicsLayerScope)
+            21.toByte() -> return callLibraryLambda("androidx.compose.ui.draw.BlurNode", "layerBlock\$lambda\$0", target, p1)
             22.toByte() -> {
                 val d = target as BuyXygFragmentDialog
                 val p1its = p1 as XygProductBean
                 // Unknown payment types launch nothing and the tap is silently ignored; only wx
                 // pay passes an extra order type argument.
-                when (d.paymentType) {
-                    "wallet" -> d.paymentLauncher.launch(
-                        com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.source)
+                when (d.payChannel) {
+                    "wallet" -> d.resultLauncher.launch(
+                        com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.extraData)
                     )
-                    "weixin" -> d.paymentLauncher.launch(
-                        com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.source, "type_order")
+                    "weixin" -> d.resultLauncher.launch(
+                        com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.extraData, "type_order")
                     )
-                    "alipay" -> d.paymentLauncher.launch(
-                        com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.source)
+                    "alipay" -> d.resultLauncher.launch(
+                        com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.extraData)
                     )
-                    "qpay" -> d.paymentLauncher.launch(
-                        com.velvoto.crucio.feature.pay.payment.QpayPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.source)
+                    "qpay" -> d.resultLauncher.launch(
+                        com.velvoto.crucio.feature.pay.payment.QpayPaymentActivity.createIntent(d.requireContext(), p1its.uuid, d.extraData)
                     )
                 }
                 return Unit
             }
-            23.toByte() -> return androidx.compose.foundation.draganddrop.CacheDrawScopeDragShadowCallback.b((target as androidx.compose.foundation.draganddrop.CacheDrawScopeDragShadowCallback), p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope)
-            24.toByte() -> return androidx.paging.CachedPageEventFlow.a((target as androidx.paging.CachedPageEventFlow<*>), p1 as Throwable)
-            25.toByte() -> return androidx.compose.material3.internal.ChildSemanticsNode.c((target as androidx.compose.ui.semantics.SemanticsPropertyReceiver), p1 as androidx.compose.ui.node.TraversableNode)
+            23.toByte() -> return callLibraryLambda("androidx.compose.foundation.draganddrop.CacheDrawScopeDragShadowCallback", "cachePicture\$lambda\$0\$1", target, p1)
+            24.toByte() -> return callLibraryLambda("androidx.paging.CachedPageEventFlow", "job\$lambda\$0\$0", target, p1)
+            25.toByte() -> return callLibraryLambda("androidx.compose.material3.internal.ChildSemanticsNode", "applySemantics\$lambda\$0", target, p1)
             26.toByte() -> {
                 ProfileUserFragment.start((target as CollectionCoWritersDialog).requireActivity(), (p1 as UserBean).uuid)
                 return Unit
@@ -288,11 +288,11 @@ class DispatchingLambda(
                 return Unit
             }
             28.toByte() -> {
-                (target as CommentReplyDetail2ViewModel).commentEntry.value = p1 as CommentEntryModel
+                (target as CommentReplyDetail2ViewModel)._state.value = p1 as CommentEntryModel
                 return Unit
             }
             else -> {
-                (target as ProfilePersonaEditorViewModel).updateProperty("ai_chat_persona_gender", p1 as String)
+                (target as ProfilePersonaEditorViewModel).submitKV("ai_chat_persona_gender", p1 as String)
                 return Unit
             }
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.o
 import androidx.compose.foundation.gestures.AnchoredDragScope
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.graphics.toComposeRect
@@ -476,7 +475,7 @@ class InsetsPaddingHandler(
             else -> {
                 // Catch-all branch. It is reached for any kind not listed above, not only for one
                 // intended value.
-                o(target as ExitTransition, p1 as EnterExitState, p2 as EnterExitState)
+                callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContentImpl\$lambda\$13\$0\$7\$0", target, p1, p2)
             }
         }
     }

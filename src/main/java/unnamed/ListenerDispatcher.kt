@@ -89,11 +89,12 @@ class ListenerDispatcher(
         (target as MilerexBenefitIntroDialog).binding.recyclerView.smoothScrollToPosition(position)
     }
 
-    override fun consume(timeUs: Long, data: ParsableByteArray) =
-        FragmentedMp4Extractor.c(target as FragmentedMp4Extractor, timeUs, data)
+    override fun consume(timeUs: Long, data: ParsableByteArray) {
+        callLibraryLambda("androidx.media3.extractor.mp4.FragmentedMp4Extractor", "lambda\$new\$2", target, timeUs, data)
+    }
 
     override fun get(mediaItem: MediaItem): DrmSessionManager =
-        DownloadHelper.b(target as DrmSessionManager, mediaItem)
+        callLibraryLambda("androidx.media3.exoplayer.offline.DownloadHelper", "lambda\$createMediaSourceInternal\$3", target, mediaItem) as DrmSessionManager
 
     // Kind 0: the home tab's search hint flipper keeps the position of the hint it shows.
     override fun invoke(position: Int) {

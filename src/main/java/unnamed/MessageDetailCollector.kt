@@ -11,8 +11,8 @@ class MessageDetailCollector(private val activity: MessageDetail2Activity) :
      */
     override suspend fun emit(message: WsEvent.MessageThreadEvent.NewMessage) {
         // The event is ignored until the thread uuid matches the one the view model shows.
-        if (activity.viewModel.messageThreadUuid == message.messageThreadUuid) {
-            activity.viewModel.refresh()
+        if (activity.messageViewModel.uuid == message.messageThreadUuid) {
+            activity.messageViewModel.fetchNewMessage()
         }
     }
 

@@ -141,12 +141,7 @@ class OnClickDispatcher(
                 }
             }
             6.toByte() -> {
-                OverflowLinearLayout.b(
-                    target as OverflowLinearLayout,
-                    payload as PopupMenu,
-                    index,
-                    v
-                )
+                callLibraryLambda("com.google.android.material.overflow.OverflowLinearLayout", "lambda\$new\$0", target, payload, index, v)
             }
             7.toByte() -> {
                 val fragment = target as SelfCardPageFragment

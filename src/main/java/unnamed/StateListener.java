@@ -4,7 +4,7 @@ package unnamed;
  * Start and stop notifications for an image task.
  */
 public interface StateListener {
-    void onStart(AiImageTask task);
+    void onStart(AiImageComposite task);
 
-    void onStop(AiImageTask task);
+    void onStop(AiImageComposite task);
 }

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.text.TextDragObserver
-import androidx.compose.foundation.text.a
 import androidx.compose.material3.internal.MappedInteractionSource
-import androidx.compose.material3.q
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.InternalComposeApi
@@ -16,7 +14,6 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.layout.b
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -133,7 +130,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 }
                 return unit
             }
-            2 -> return b(target as List<*>, first as Composer, second as Int)
+            2 -> return callLibraryLambda("androidx.compose.ui.layout.LayoutKt", "combineAsVirtualLayouts\$lambda\$0", target, first, second)
             3 -> {
                 val fragment = target as LeaderBoardPageFragment
                 val view = first as View
@@ -168,7 +165,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 }
                 return unit
             }
-            4 -> return a(target as TextDragObserver, first as PointerInputChange, second as Offset)
+            4 -> return callLibraryLambda("androidx.compose.foundation.text.LongPressTextDragObserverKt", "detectDragGesturesWithObserver\$lambda\$3", target, first, second)
             5 -> {
                 val d1 = target as BlockUserDialogHelper
                 val intValue = first as Int
@@ -292,7 +289,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 }
                 return Unit
             }
-            13 -> return q(target as MappedInteractionSource, first as Composer, second as Int)
+            13 -> return callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$2", target, first, second)
             14 -> {
                 val fragment = target as NotifyCommentPage2Fragment
                 val view = first as View

@@ -2,10 +2,8 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.SharedTransitionScopeKt
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.foundation.pager.PagerLazyLayoutItemProvider
-import androidx.compose.foundation.text.CoreTextFieldKt
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.ClickableAppBarItem
@@ -42,17 +40,17 @@ class SwitchingLambda2(
      * mismatched kind throws ClassCastException.
      */
     override operator fun invoke(p1: Any, p2: Any): Any? = when (kind.toInt()) {
-        0 -> ClickableAppBarItem.a(`$voice_name` as ClickableAppBarItem, `$default`, p1 as Composer, p2 as Int)
-        1 -> ClickableButtonGroupItem.b(`$voice_name` as ClickableButtonGroupItem, `$default`, p1 as Composer, p2 as Int)
-        2 -> ComposeView.c(`$voice_name` as ComposeView, `$default`, p1 as Composer, p2 as Int)
-        3 -> CoreTextFieldKt.h(`$voice_name` as TextFieldSelectionManager, `$default`, p1 as Composer, p2 as Int)
-        4 -> CustomAppBarItem.a(`$voice_name` as CustomAppBarItem, `$default`, p1 as Composer, p2 as Int)
-        5 -> CustomButtonGroupItem.b(`$voice_name` as CustomButtonGroupItem, `$default`, p1 as Composer, p2 as Int)
+        0 -> callLibraryLambda("androidx.compose.material3.ClickableAppBarItem", "AppbarContent\$lambda\$2", `$voice_name`, `$default`, p1, p2)
+        1 -> callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "ButtonGroupContent\$lambda\$2", `$voice_name`, `$default`, p1, p2)
+        2 -> callLibraryLambda("androidx.compose.ui.platform.ComposeView", "Content\$lambda\$0", `$voice_name`, `$default`, p1, p2)
+        3 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "TextFieldCursorHandle\$lambda\$4", `$voice_name`, `$default`, p1, p2)
+        4 -> callLibraryLambda("androidx.compose.material3.CustomAppBarItem", "AppbarContent\$lambda\$0", `$voice_name`, `$default`, p1, p2)
+        5 -> callLibraryLambda("androidx.compose.material3.CustomButtonGroupItem", "ButtonGroupContent\$lambda\$0", `$voice_name`, `$default`, p1, p2)
         // Setting bit 1 before updateChangedFlags marks the call as forced, matching how the other
         // Composer branches pass their flags.
         6 -> (`$voice_name` as Int).EmptyStateEmptyLayout(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
-        7 -> InfiniteTransition.a(`$voice_name` as InfiniteTransition, `$default`, p1 as Composer, p2 as Int)
-        8 -> PagerLazyLayoutItemProvider.a(`$voice_name` as PagerLazyLayoutItemProvider, `$default`, p1 as Composer, p2 as Int)
+        7 -> callLibraryLambda("androidx.compose.animation.core.InfiniteTransition", "run\$lambda\$2", `$voice_name`, `$default`, p1, p2)
+        8 -> callLibraryLambda("androidx.compose.foundation.pager.PagerLazyLayoutItemProvider", "Item\$lambda\$0", `$voice_name`, `$default`, p1, p2)
         // Insets branch: returns Unit, not WindowInsetsCompat, so any caller expecting insets back
         // gets no value.
         9 -> (`$voice_name` as PickCollectionPageFragment).let {
@@ -65,13 +63,13 @@ class SwitchingLambda2(
                 bottomMargin = insets.bottom + `$default`
             }
         }
-        10 -> PopupLayout.f(`$voice_name` as PopupLayout, `$default`, p1 as Composer, p2 as Int)
-        11 -> SegmentedButtonDefaults.b(`$voice_name` as SegmentedButtonDefaults, `$default`, p1 as Composer, p2 as Int)
-        12 -> SharedTransitionScopeKt.a(`$voice_name` as Function4<*, *, *, *, *>, `$default`, p1 as Composer, p2 as Int)
+        10 -> callLibraryLambda("androidx.compose.ui.window.PopupLayout", "Content\$lambda\$0", `$voice_name`, `$default`, p1, p2)
+        11 -> callLibraryLambda("androidx.compose.material3.SegmentedButtonDefaults", "ActiveIcon\$lambda\$0", `$voice_name`, `$default`, p1, p2)
+        12 -> callLibraryLambda("androidx.compose.animation.SharedTransitionScopeKt", "SharedTransitionScope\$lambda\$1", `$voice_name`, `$default`, p1, p2)
         13 -> (`$voice_name` as TagEditorViewModel).tagEditorScreen(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
-        14 -> TextLinkScope.n(`$voice_name` as TextLinkScope, `$default`, p1 as Composer, p2 as Int)
-        15 -> ToggleableAppBarItem.b(`$voice_name` as ToggleableAppBarItem, `$default`, p1 as Composer, p2 as Int)
-        16 -> ToggleableButtonGroupItem.a(`$voice_name` as ToggleableButtonGroupItem, `$default`, p1 as Composer, p2 as Int)
+        14 -> callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "LinksComposables\$lambda\$1", `$voice_name`, `$default`, p1, p2)
+        15 -> callLibraryLambda("androidx.compose.material3.ToggleableAppBarItem", "AppbarContent\$lambda\$2", `$voice_name`, `$default`, p1, p2)
+        16 -> callLibraryLambda("androidx.compose.material3.ToggleableButtonGroupItem", "ButtonGroupContent\$lambda\$2", `$voice_name`, `$default`, p1, p2)
         17 -> (`$voice_name` as VideoHighlightUgcSelectChapterViewModel).SelectChapterScreen(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
         else -> (`$voice_name` as WelcomeC2Activity).let {
             val view = p1 as View

@@ -81,15 +81,15 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     Uri uri = (Uri) target;
                     // Builds preview info from the clicked view, which is passed in, so the
                     // preview can be tied to that on-screen view.
-                    LargeImageInfo.a_2 builder = new LargeImageInfo.a_2();
-                    builder.c(uri.toString());
+                    LargeImageInfo.Builder builder = new LargeImageInfo.Builder();
+                    builder.setUrl(uri.toString());
                     // Fails fast with a NullPointerException on a null view before it is handed to
                     // the builder.
                     view.getClass();
-                    builder.e(view);
+                    builder.setSourceView(view);
                     Context context = view.getContext();
                     context.getClass();
-                    ImagePreviewLauncher.open(context, builder.a);
+                    com.velvoto.crucio.feature.others.LargePhotoActivity.startWithDefaults(context, builder.getInfo());
                     return;
                 }
             case 1:

@@ -19,10 +19,10 @@ class ToolbarVisibilityCollector(val fragment: ProfileUserFragment) : FlowCollec
         // dropped.
         if (binding != null) {
             val toolbarBinding = binding as IncludeProfileToolbar2Binding
-            val firstView: View = toolbarBinding.firstView
+            val firstView: View = toolbarBinding.moreView
             // 0 is View.VISIBLE and 8 is View.GONE.
             firstView.setVisibility(if (value == false) 0 else 8)
-            val secondView: View = toolbarBinding.secondView
+            val secondView: View = toolbarBinding.floatingMoreView
             secondView.setVisibility(if (value == false) 0 else 8)
         }
     }

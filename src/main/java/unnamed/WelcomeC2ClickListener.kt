@@ -44,7 +44,7 @@ class WelcomeC2ClickListener(private val activity: WelcomeC2Activity, private va
 
                 // With no eras loaded the era scene is skipped and the flow goes straight to the
                 // collection scene; the skip path does the same.
-                if (activity.repository.eras.isNotEmpty()) {
+                if (activity.repository.userEras.isNotEmpty()) {
                     activity.binding.rootView.transitionToState(R.id.welcome_scene_era)
                 } else {
                     activity.binding.rootView.transitionToState(R.id.welcome_scene_collection)
@@ -53,7 +53,7 @@ class WelcomeC2ClickListener(private val activity: WelcomeC2Activity, private va
             3.toByte() -> {
                 WelcomeTracker.trackGenderSkip()
                 activity.binding.genderDone.isEnabled = false
-                if (activity.repository.eras.isNotEmpty()) {
+                if (activity.repository.userEras.isNotEmpty()) {
                     activity.binding.rootView.transitionToState(R.id.welcome_scene_era)
                 } else {
                     activity.binding.rootView.transitionToState(R.id.welcome_scene_collection)

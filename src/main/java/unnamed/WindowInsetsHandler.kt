@@ -3,14 +3,10 @@ package unnamed
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.text.TextContextMenuItems
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.selection.SelectionRegistrar
-import androidx.compose.foundation.text.f
-import androidx.compose.foundation.text.t
 import androidx.compose.material3.ClickableButtonGroupItem
 import androidx.compose.material3.SheetState
-import androidx.compose.material3.m
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.ui.Modifier
@@ -271,10 +267,7 @@ class WindowInsetsHandler(
             }
 
             12.toByte() -> {
-                val self = target as SelectionRegistrar
-                val saverScope = viewArg as SaverScope
-                val value = insetsArg as Long
-                t(self, saverScope, value)
+                callLibraryLambda("androidx.compose.foundation.text.BasicTextKt", "selectionIdSaver\$lambda\$0", target, viewArg, insetsArg)
             }
 
             13.toByte() -> {
@@ -300,10 +293,7 @@ class WindowInsetsHandler(
             }
 
             15.toByte() -> {
-                val self = target as SheetState
-                val sheetSize = viewArg as IntSize
-                val constraints = insetsArg as Constraints
-                m(self, sheetSize, constraints)
+                callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM\$lambda\$6\$0", target, viewArg, insetsArg)
             }
 
             16.toByte() -> {
@@ -415,10 +405,7 @@ class WindowInsetsHandler(
             }
 
             25.toByte() -> {
-                val self = target as CoroutineScope
-                val selectionState = viewArg as TextFieldSelectionState
-                val menuItem = insetsArg as TextContextMenuItems
-                f(self, selectionState, menuItem)
+                callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", "CommonContextMenuArea\$lambda\$8\$0", target, viewArg, insetsArg)
             }
 
             26.toByte() -> {

@@ -8,7 +8,7 @@ import unnamed.CommonUtils2
 object DiscussionApi {
 
     suspend fun comments2(collectionId: String, cursor: String?): DiscussionCommentsFlow {
-        val params = BuildParams(null)
+        val params = CommonUtils2.createEmptyBuilder(null)
         // Null and empty cursors both mean the first page, so no cursor parameter is sent at all.
         if (!cursor.isNullOrEmpty()) {
             params.addStringParam("cursor", cursor)
@@ -20,14 +20,14 @@ object DiscussionApi {
         // without them.
         path.params = params
 
-        val request = path.get<Any>()
+        val request = path.get()
         val flow = SkyHttpClient.call(request)
         return DiscussionCommentsFlow(flow)
     }
 
 
     suspend fun commentDetailPage(collectionId: String, commentUuid: String, cursor: String?): ReplyCommentsFlow {
-        val queryParams = BuildParams(null)
+        val queryParams = CommonUtils2.createEmptyBuilder(null)
         // Same rule as comments2: an empty cursor is treated like a missing one.
         if (!cursor.isNullOrEmpty()) {
             queryParams.addStringParam("cursor", cursor)
@@ -39,7 +39,7 @@ object DiscussionApi {
         val method = ApiUrl.buildUri(url)
         method.params = queryParams
 
-        val request = method.get<Any>()
+        val request = method.get()
         val flow = SkyHttpClient.call(request)
         return ReplyCommentsFlow(flow)
     }
@@ -49,7 +49,7 @@ object DiscussionApi {
         val path = "/v9/discussion/$discussionUuid"
 
         val uri = ApiUrl.buildUri(path)
-        val request = uri.request<Any>(null, "DELETE")
+        val request = uri.request(null, "DELETE")
         val flow = SkyHttpClient.call(request)
         return DiscussionRemoveFlow(flow)
     }
@@ -59,7 +59,7 @@ object DiscussionApi {
         val path = "/v9/discussion/comment/$commentUuid"
 
         val uri = ApiUrl.buildUri(path)
-        val request = uri.request<Any>(null, "DELETE")
+        val request = uri.request(null, "DELETE")
         val flow = SkyHttpClient.call(request)
         return MappedFlow8(flow)
     }
@@ -72,7 +72,7 @@ object DiscussionApi {
         val fullPath = "/v9/discussion/$discussionUuid$uriSuffix"
 
         val uri = ApiUrl.buildUri(fullPath)
-        val request = uri.request<Any>(null, "PUT")
+        val request = uri.request(null, "PUT")
         val flow = SkyHttpClient.call(request)
         return MappedResponseFlow3(flow)
     }
@@ -83,7 +83,7 @@ object DiscussionApi {
         val fullPath = if (isLiked) "/v9/discussion/comment/$commentUuid/undo_like" else "/v9/discussion/comment/$commentUuid/like"
 
         val uri = ApiUrl.buildUri(fullPath)
-        val request = uri.request<Any>(null, "PUT")
+        val request = uri.request(null, "PUT")
         val flow = SkyHttpClient.call(request)
         return CommentLikeMapFlow(flow)
     }

@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.QueryParams
-import unnamed.UrlHelpers
+import unnamed.createApiCall
+import unnamed.createRequestC
 
 /**
  * Every call builds its request on the caller's coroutine and returns a cold Flow, so nothing is
@@ -22,7 +23,7 @@ object MessageApi {
     }
 
     suspend fun deleteMessage(threadUuid: String, messageUuid: String): Flow<Any?> {
-        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/delete_message", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v4/message/", threadUuid, "/delete_message", ApiUrl.INSTANCE)
         val body = JsonBodyBuilder()
         body.put("message_uuid", messageUuid)
         val request = builder.toRequest(body.toString(), "POST")
@@ -31,7 +32,7 @@ object MessageApi {
 
     suspend fun deleteMessageThread(threadUuid: String): Flow<Any?> {
         // Sends a request with no JSON body, unlike deleteMessage, which posts the message uuid.
-        val request = UrlHelpers.buildRequest("/v4/message/", threadUuid, "/delete", ApiUrl.INSTANCE)
+        val request = createRequestC("/v4/message/", threadUuid, "/delete", ApiUrl.INSTANCE)
         return SkyHttpClient.request(request).map { it }
     }
 
@@ -53,7 +54,7 @@ object MessageApi {
     }
 
     suspend fun messageThreadHistory2(threadUuid: String, oldestMessageUuid: String): Flow<Any?> {
-        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/history", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v4/message/", threadUuid, "/history", ApiUrl.INSTANCE)
         val params = QueryParams()
         // An empty uuid asks for the newest page
         if (oldestMessageUuid.length > 0) {
@@ -69,7 +70,7 @@ object MessageApi {
      * from oldestMessageUuid.
      */
     suspend fun messageThreadLoop2(threadUuid: String, latestMessageUuid: String?): Flow<Any?> {
-        val builder = UrlHelpers.urlBuilder("/v4/message/", threadUuid, "/loop", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v4/message/", threadUuid, "/loop", ApiUrl.INSTANCE)
         val params = QueryParams()
         // Null and empty both drop the parameter, so a first poll with no known message sends a
         // bare loop request.

@@ -14,7 +14,7 @@ object MomentApi {
 
     suspend fun commentDelete(commentUuid: String): CommentDeleteFlow {
         // 请求
-        val request = CommonHelpers.createRequestC("/v4/moment/comment/", commentUuid, "/del", ApiUrl.INSTANCE)
+        val request = CommonUtils2.createRequestC("/v4/moment/comment/", commentUuid, "/del", ApiUrl.INSTANCE)
 
         // 解析
         return CommentDeleteFlow(SkyHttpClient.fetch(request))
@@ -47,7 +47,7 @@ object MomentApi {
 
     suspend fun delete(momentUuid: String): MomentDeleteFlow {
         // 请求
-        val request = CommonHelpers.createRequestC("/v4/moment/", momentUuid, "/del", ApiUrl.INSTANCE)
+        val request = CommonUtils2.createRequestC("/v4/moment/", momentUuid, "/del", ApiUrl.INSTANCE)
 
         // 解析
         return MomentDeleteFlow(SkyHttpClient.fetch(request))
@@ -62,7 +62,7 @@ object MomentApi {
             }
         }.removeSuffix(",")
         // The uuids go as one comma-joined param on a DELETE request to the user moments endpoint.
-        val params = CommonHelpers.createBuilderWithStrings("moment_uuids", momentUuidsText)
+        val params = CommonUtils2.createBuilderWithStrings("moment_uuids", momentUuidsText)
         val builder = ApiUrl.url("/v11/user/moments")
         builder.params = params
         val request = builder.delete()
@@ -109,7 +109,7 @@ object MomentApi {
         if (!cursor.isNullOrEmpty()) {
             params.addStringParam("cursor", cursor)
         }
-        val builder = CommonHelpers.createRequestBuilder("/v10/moments/", momentUuid, "/comments", ApiUrl.INSTANCE)
+        val builder = CommonUtils2.createApiCall("/v10/moments/", momentUuid, "/comments", ApiUrl.INSTANCE)
         builder.params = params
         val request = builder.get()
 
@@ -165,7 +165,7 @@ object MomentApi {
 
     suspend fun relatedStories(): MomentRelatedStoriesFlow {
         // 请求
-        val request = CommonHelpers.createRequest(ApiUrl.INSTANCE, "/v6/moment/related_stories")
+        val request = CommonUtils2.createRequest(ApiUrl.INSTANCE, "/v6/moment/related_stories")
 
         // 解析
         return MomentRelatedStoriesFlow(SkyHttpClient.fetch(request))
@@ -177,7 +177,7 @@ object MomentApi {
      */
     suspend fun removeComment(commentUuid: String): CommentRemovalFlow {
         // 请求
-        val request = CommonHelpers.createRequestC("/v4/moment/comment/", commentUuid, "/del", ApiUrl.INSTANCE)
+        val request = CommonUtils2.createRequestC("/v4/moment/comment/", commentUuid, "/del", ApiUrl.INSTANCE)
 
         // 解析
         return CommentRemovalFlow(SkyHttpClient.fetch(request))

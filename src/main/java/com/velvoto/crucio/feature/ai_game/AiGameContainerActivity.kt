@@ -69,9 +69,9 @@ class AiGameContainerActivity : BaseActivity(R.layout.activity_ai_game_container
         // off-screen (width 1080 gives translationX 1080). In Detail it sits at 0. Other states
         // leave it alone.
         binding.detailFragmentContainer.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            if (viewModel.currentState is EnterState.Detail) {
+            if (viewModel.state.value is EnterState.Detail) {
                 binding.detailFragmentContainer.translationX = 0f
-            } else if (viewModel.currentState is EnterState.Reader) {
+            } else if (viewModel.state.value is EnterState.Reader) {
                 binding.detailFragmentContainer.translationX = binding.detailFragmentContainer.width.toFloat()
             }
         }

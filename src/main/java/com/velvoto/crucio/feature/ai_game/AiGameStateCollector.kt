@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.EnterState
 import unnamed.FragmentSwitcher
-import unnamed.fadeOut
+import li.etc.skycommons.view.fadeOut
 import unnamed.isDarkMode
 
 class AiGameStateCollector(private val activity: AiGameContainerActivity) : FlowCollector<EnterState> {
@@ -33,7 +33,7 @@ class AiGameStateCollector(private val activity: AiGameContainerActivity) : Flow
                 windowInsetsController.isAppearanceLightNavigationBars = !activity.resources.isDarkMode
 
                 switch.replace(
-                    FragmentSwitcher.fragmentSpec(activity.binding.enterFragmentContainer.id, activity.classLoader, AiGameEnterLoadingFragment::class.java).apply {
+                    FragmentSwitcher.forClass(activity.binding.enterFragmentContainer.id, activity.classLoader, AiGameEnterLoadingFragment::class.java).apply {
                         reuseExisting = true
                     }
                 )
@@ -48,7 +48,7 @@ class AiGameStateCollector(private val activity: AiGameContainerActivity) : Flow
                 windowInsetsController.isAppearanceLightStatusBars = !activity.resources.isDarkMode
                 windowInsetsController.isAppearanceLightNavigationBars = !activity.resources.isDarkMode
                 switch.replace(
-                    FragmentSwitcher.fragmentSpec(activity.binding.enterFragmentContainer.id, activity.classLoader, AiGameEnterErrorFragment::class.java).apply {
+                    FragmentSwitcher.forClass(activity.binding.enterFragmentContainer.id, activity.classLoader, AiGameEnterErrorFragment::class.java).apply {
                         reuseExisting = true
                     }
                 )
@@ -64,7 +64,7 @@ class AiGameStateCollector(private val activity: AiGameContainerActivity) : Flow
 
                 if (switch.isFragmentAbsent(activity.binding.detailFragmentContainer.id)) {
                     switch.replace(
-                        FragmentSwitcher.fragmentSpec(activity.binding.detailFragmentContainer.id, activity.classLoader, AiGameDetailFragment::class.java).apply {
+                        FragmentSwitcher.forClass(activity.binding.detailFragmentContainer.id, activity.classLoader, AiGameDetailFragment::class.java).apply {
                             maxLifecycle = Lifecycle.State.STARTED
                         }
                     )
@@ -90,7 +90,7 @@ class AiGameStateCollector(private val activity: AiGameContainerActivity) : Flow
                 }
 
                 if (switch.isFragmentAbsent(activity.binding.readerFragmentContainer.id)) {
-                    switch.replace(FragmentSwitcher.fragmentSpec(activity.binding.readerFragmentContainer.id, activity.classLoader, AiGameReaderFragment::class.java))
+                    switch.replace(FragmentSwitcher.forClass(activity.binding.readerFragmentContainer.id, activity.classLoader, AiGameReaderFragment::class.java))
                 } else {
                     // An existing reader was capped at STARTED by Detail and is raised back to
                     // RESUMED here.
@@ -115,7 +115,7 @@ class AiGameStateCollector(private val activity: AiGameContainerActivity) : Flow
                 // 挂载详情页 Fragment 并滑入，盖住阅读器
                 activity.onBackPressedDispatcher.addCallback(activity, detailBackPressedCallback)
                 if (switch.isFragmentAbsent(activity.binding.detailFragmentContainer.id)) {
-                    switch.replace(FragmentSwitcher.fragmentSpec(activity.binding.detailFragmentContainer.id, activity.classLoader, AiGameDetailFragment::class.java))
+                    switch.replace(FragmentSwitcher.forClass(activity.binding.detailFragmentContainer.id, activity.classLoader, AiGameDetailFragment::class.java))
                 }
                 // Detail always animates in, even from a parked off-screen position.
                 activity.binding.detailFragmentContainer.animate()

@@ -53,6 +53,11 @@ class AiGameViewModel : ViewModel() {
         }
     }
 
+    /**
+     * False until setupRepository has run; dialogs opened before that close themselves.
+     */
+    fun hasRepository(): Boolean = ::repository.isInitialized
+
     fun displayState(enterState: EnterState) {
         viewModelScope.launch {
             state.emit(enterState)

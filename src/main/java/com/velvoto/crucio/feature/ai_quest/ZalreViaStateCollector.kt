@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.FragmentSwitcher
 import unnamed.ViewState
-import unnamed.fadeOut
+import li.etc.skycommons.view.fadeOut
 import unnamed.isDarkMode
 
 class ZalreViaStateCollector(private val activity: ZalreViaContainerActivity) : FlowCollector<ViewState?> {

@@ -41,7 +41,7 @@ class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
 
         // Edge-to-edge drawing leaves the padding to the insets listener on rootLayout.
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
-        binding.rootLayout.setInsetsListener(InsetsApplier(this, 20))
+        binding.root.setInsetsListener(InsetsApplier(this, 20))
 
         binding.toolbar.setNavigationOnClickListener(FragmentClickListener(this, 0))
 

@@ -29,7 +29,7 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
 
     companion object {}
 
-    private val binding: FragmentChangeDomainBinding by createViewBinding(this, FragmentChangeDomainBinding::bind)
+    val binding: FragmentChangeDomainBinding by createViewBinding(this, FragmentChangeDomainBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.getAutoLightStyle())

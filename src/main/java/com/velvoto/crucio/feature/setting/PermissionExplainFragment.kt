@@ -24,7 +24,7 @@ class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_expl
 
     companion object {}
 
-    private val binding: FragmentPermissionExplainBinding by createViewBinding(this, FragmentPermissionExplainBinding::bind)
+    val binding: FragmentPermissionExplainBinding by createViewBinding(this, FragmentPermissionExplainBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.getAutoLightStyle())

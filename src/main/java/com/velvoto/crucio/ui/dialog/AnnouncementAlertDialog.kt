@@ -30,7 +30,7 @@ class AnnouncementAlertDialog : BaseDialogFragment(R.layout.dialog_announcement_
             if (info == null || info.readFlag.isNullOrEmpty()) {
                 shouldShowDialog = true
             } else {
-                val prefs = MiscHelpers.getBooleanPref(MmkvStore, "announcement_" + info.readFlag!!, false)
+                val prefs = MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "announcement_" + info.readFlag!!, false)
                 if (!prefs) {
                     val key = "announcement_" + info.readFlag
                     // Marked read before the dialog is shown, so a dialog closed without tapping
@@ -72,7 +72,7 @@ class AnnouncementAlertDialog : BaseDialogFragment(R.layout.dialog_announcement_
         binding.subtitleView.apply {
             if (action != null) {
                 isVisible = true
-                text = action.text
+                text = action.message
 
                 setOnClickListener {
                     action.openUrl(requireContext()) {
@@ -85,7 +85,7 @@ class AnnouncementAlertDialog : BaseDialogFragment(R.layout.dialog_announcement_
 
             // Dismisses first, then routes url; only the done button routes it, not the subtitle
             // action.
-            binding.doneButton.setOnClickListener {
+            binding.doneView.setOnClickListener {
                 dismiss()
                 if (!url.isNullOrEmpty()) {
                     DeepLinkRouter.route(requireContext(), url.toUri())

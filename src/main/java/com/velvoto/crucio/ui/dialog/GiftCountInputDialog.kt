@@ -18,7 +18,7 @@ import unnamed.ViewUtils2
 
 class GiftCountInputDialog : BaseDialogFragment() {
 
-    private lateinit var editText: EditText
+    lateinit var editText: EditText
     private lateinit var doneView: View
 
     companion object {

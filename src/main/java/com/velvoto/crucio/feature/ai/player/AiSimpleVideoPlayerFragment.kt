@@ -62,13 +62,13 @@ class AiSimpleVideoPlayerFragment : BaseFragment(R.layout.fragment_ai_simple_vid
             statusBarStyle = SystemBarStyles.darkStyle(SystemBarStyle),
             navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
         )
-        ViewUtils2.setInsetsListener(binding.rootLayout, InsetsPaddingHandler(this, 16.toByte()))
+        ViewUtils2.setInsetsListener(binding.root, InsetsPaddingHandler(this, 16.toByte()))
 
         binding.closeView.setOnClickListener {
             requireActivity().finish()
         }
         binding.playerView.apply {
-            player = exoPlayer
+            setPlayer(exoPlayer)
             // Loops the single media item without end.
             exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
             // A null URL becomes Uri.EMPTY, so setMediaItem always receives a non-null item.

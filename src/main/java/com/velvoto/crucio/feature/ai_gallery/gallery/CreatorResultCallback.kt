@@ -26,7 +26,7 @@ class CreatorResultCallback(fragment: AiGalleryFragment): ActivityResultCallback
                 JsonHolder.json.decodeFromString<AiImageComposite>(AiImageComposite.serializer(),data)
             }.getOrNull() ?: return
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                handleCreatorResult(fragment, image)
+                fragment.onCreatorLaunched(image)
             }
         }
     }

@@ -15,13 +15,13 @@ class GalleryUpdateImageCollector(fragment: AiGalleryFragment) : FlowCollector<W
         if (event !is WsEvent.AiImageEvent.AiImageUpdate) {
             return
         }
-        val list = fragment.imageAdapter.currentList
+        val list = fragment.adapter.currentList
         // Refreshes only when the updated image is already in the adapter's current list. Updates
         // for images not shown are skipped.
         val result = list.any { it.aiImage.uuid == event.aiImageUuid }
         if (result) {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                updateImageData(event.aiImageUuid,fragment)
+                fragment.updateImageData(event.aiImageUuid)
             }
         }
     }

@@ -27,7 +27,7 @@ import unnamed.StoryComposite
 import unnamed.SubscribeResultCollector
 import unnamed.ViewState
 import unnamed.autoTransparentStyle
-import unnamed.fadeOut
+import li.etc.skycommons.view.fadeOut
 
 class AIIFContainerActivity : BaseActivity(R.layout.activity_aiif_container) {
 

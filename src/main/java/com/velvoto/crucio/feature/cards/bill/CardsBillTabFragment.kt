@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.cards.bill.page.CardsBillPageFragment
 import unnamed.PageTitleAdapter
 import unnamed.ViewPagerTabMediator
-import unnamed.autoLight
+import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.doOnApplyWindowInsets
 
@@ -34,11 +34,11 @@ class CardsBillTabFragment : BaseFragment(R.layout.fragment_cards_bill_tab) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Edge-to-edge drawing is why the toolbar needs the top inset padding below.
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLight())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         binding.apply {
             // Keep the toolbar clear of the status bar
-            rootLayout.doOnApplyWindowInsets { _, insets ->
+            root.doOnApplyWindowInsets { _, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 binding.toolbar.updatePadding(top = systemBars.top)
             }

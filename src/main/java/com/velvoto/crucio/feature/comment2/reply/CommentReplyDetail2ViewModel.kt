@@ -31,7 +31,7 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      * A missing bundle type falls back to 3, so the story APIs are used by default.
      */
     val bundleType: Int = savedStateHandle.get("bundle_type") ?: 3
-    private val _state = MutableStateFlow<CommentEntryModel?>(null)
+    val _state = MutableStateFlow<CommentEntryModel?>(null)
     val state: StateFlow<CommentEntryModel?> = _state.asStateFlow()
     private val _loading = MutableStateFlow<Boolean?>(null)
     val loading: StateFlow<Boolean?> = _loading.asStateFlow()

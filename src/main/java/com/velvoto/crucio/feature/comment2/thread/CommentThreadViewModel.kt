@@ -14,19 +14,17 @@ abstract class CommentThreadViewModel : ViewModel() {
     abstract val pager: SkyPager
 
     /**
-     * Holds RecyclerView.NO_POSITION until locateItem finds a match; only this class can change
-     * it.
+     * Holds RecyclerView.NO_POSITION until locateItem finds a match; screens reset it to -1 once
+     * they have scrolled to it.
      */
     var selectedIndex = RecyclerView.NO_POSITION
-
-        private set
 
     open fun locateItem(commentEntry: CommentEntryModel) {
         // Starts at NO_POSITION so that a lookup with no match leaves selectedIndex unchanged.
         val ref = Ref.IntRef().apply { element = RecyclerView.NO_POSITION }
 
         // The updater stores the matched item position in ref
-        pager.updateItems(SwitchFunction12(commentEntry, ref, 6))
+        pager.updateItems { SwitchFunction12(commentEntry, ref, 6).invoke(it) }
 
         // Only a found position replaces the previous selection; a miss keeps the old index.
         if (ref.element != RecyclerView.NO_POSITION) {
@@ -39,6 +37,6 @@ abstract class CommentThreadViewModel : ViewModel() {
     }
 
     open fun handleReply(commentUuid: String, replyUuid: String?) {
-        pager.updateItems(AiIfDialogLambda(replyUuid, commentUuid, this))
+        pager.updateItems { AiIfDialogLambda(replyUuid, commentUuid, this).invoke(it) }
     }
 }

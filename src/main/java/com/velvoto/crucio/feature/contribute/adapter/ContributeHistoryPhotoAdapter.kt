@@ -9,7 +9,7 @@ import unnamed.DimenUtils
  * Column width is computed once per adapter from the gap passed in, so every cell in the grid
  * shares one width.
  */
-class ContributeHistoryPhotoAdapter(gridSpace: Int) : SimpleDiffAdapter<String>() {
+class ContributeHistoryPhotoAdapter(gridSpace: Int) : SimpleDiffAdapter<String, RecyclerView.ViewHolder>() {
     // Three columns in a 480dp width, minus 20dp margins on both sides and two grid gaps
     val itemWidth = ((DimenUtils.dpToPx(480) - ((DimenUtils.dpToPx(20) shl 1)) - (gridSpace shl 1)) / 3f).toInt()
 

@@ -22,6 +22,6 @@ class ContributeHistoryPhotoViewHolder(itemView: View, val imageWidth: Int) : Re
     fun bind(img: String) {
         // The URL is built for the adapter's column width, so every cell requests the same image
         // size.
-        imageView.setImageURI(ApiUrl.Image.buildUrl(img, imageWidth))
+        imageView.setImageURI(ApiUrl.Image.buildImageUrl(img, imageWidth))
     }
 }

@@ -9,8 +9,8 @@ import com.velvoto.theme.R
 import unnamed.ContributeClickListener
 
 class ContributeCharacterComponent(val editListener: (() -> Unit)? = null) : BaseContract.ComponentBinding<IncludeContributeCharacterBinding>() {
-    fun bind(binding: IncludeContributeCharacterBinding, owner: LifecycleOwner) {
-        super.bind(owner, binding)
+    override fun bindView(binding: IncludeContributeCharacterBinding, owner: LifecycleOwner) {
+        super.bindView(binding, owner)
 
         val editView = binding.editView
         // Edit controls appear only when a listener is supplied. Without one, the section is

@@ -12,7 +12,7 @@ import unnamed.ContributeCallbackSet
 import unnamed.ContributeTextWatcher
 
 class ContributeConnectComponent(val callback: ContributeCallbackSet? = null) : BaseContract.ComponentBinding<IncludeContributeConnectBinding>() {
-    fun bind(binding: IncludeContributeConnectBinding, lifecycleOwner: LifecycleOwner) {
+    override fun bindView(binding: IncludeContributeConnectBinding, lifecycleOwner: LifecycleOwner) {
         val (mobileLayout, weixinLayout, qqLayout) = binding.run {
             Triple(mobileLayout, weixinLayout, qqLayout)
         }
@@ -20,7 +20,7 @@ class ContributeConnectComponent(val callback: ContributeCallbackSet? = null) : 
             Triple(qqEditText, weixinEditText, mobileEditText)
         }
 
-        super.bind(lifecycleOwner, binding)
+        super.bindView(binding, lifecycleOwner)
 
         val messageView = binding.messageView
         val callback = callback

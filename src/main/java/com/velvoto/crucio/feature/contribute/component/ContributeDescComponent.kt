@@ -9,8 +9,8 @@ import com.velvoto.theme.R
 import unnamed.ContributeDescClickListener
 
 class ContributeDescComponent(val editListener: (() -> Unit)? = null) : BaseContract.ComponentBinding<IncludeContributeDescBinding>() {
-    fun bind(binding: IncludeContributeDescBinding, owner: LifecycleOwner) {
-        super.bind(owner, binding)
+    override fun bindView(binding: IncludeContributeDescBinding, owner: LifecycleOwner) {
+        super.bindView(binding, owner)
 
         val editView = binding.editView
         // Edit controls exist only when editListener is non-null. Otherwise the description is

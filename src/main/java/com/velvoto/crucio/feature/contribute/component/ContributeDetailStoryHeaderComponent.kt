@@ -41,7 +41,7 @@ class ContributeDetailStoryHeaderComponent(val clickListener: (UgcCollectionBean
             val stateBgColor = ColorUtils.setAlphaComponent(stateColor, 0x1a)
             stateView.text = contribute.statusText
             stateView.setTextColor(stateColor)
-            stateLayout.applyCardColorsDefault(stateBgColor)
+            stateLayout.applyCardColors(stateBgColor)
 
             coverView.setImageURI(ApiUrl.Image.avatarUrl(coverSize, collection.coverUuid))
             // A null or empty collection name falls back to the placeholder string.

@@ -10,7 +10,7 @@ import unnamed.ContributeOutlineClickListener
 
 class ContributeOutlineComponent(val editListener: (() -> Unit)? = null) : BaseContract.ComponentBinding<IncludeContributeOutlineBinding>() {
     fun bind(binding: IncludeContributeOutlineBinding, owner: LifecycleOwner) {
-        super.bind(owner, binding)
+        super.bindView(binding, owner)
 
         val editView = binding.editView
         // Only a non-null editListener enables the edit button and tap handling. Otherwise the

@@ -11,7 +11,7 @@ class ContributeSynopsisComponent(
     val editListener: (() -> Unit)? = null
 ) : ComponentBinding<IncludeContributeSynopsisBinding>() {
     fun bindViews(binding: IncludeContributeSynopsisBinding, owner: LifecycleOwner) {
-        bind(owner, binding)
+        bindView(binding, owner)
         bindEvents(binding)
     }
 

@@ -258,8 +258,8 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
      * invite.
      */
     class ContributeCallbacks(fragment: ContributeSubmitFragment) : ContributeCallbackSet {
-        val firstCallback = ContributeSubmitCallback(fragment, 3)
-        val secondCallback = ContributeSubmitCallback(fragment, 4)
-        val thirdCallback = ContributeSubmitCallback(fragment, 5)
+        override val firstCallback = ContributeSubmitCallback(fragment, 3)
+        override val secondCallback = ContributeSubmitCallback(fragment, 4)
+        override val thirdCallback = ContributeSubmitCallback(fragment, 5)
     }
 }

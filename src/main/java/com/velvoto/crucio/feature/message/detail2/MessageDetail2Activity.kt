@@ -54,7 +54,7 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
     private val toolbarBinder by lazy { MessageDetail2ToolbarBinder(MessageToolbarListener()) }
     private val sendbarBinder by lazy { MessageDetail2SendbarBinder(MessageSender()) }
     private val messageAdapter by lazy { MessageDetail2Adapter(MessageListener()) }
-    private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
 
     companion object {
         // As the message deep link and the list open it: animated, on top of a cleared task.
@@ -158,7 +158,9 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
 
     private inner class MessageListener : MessageItemCallback
 
-    private inner class MessageSender : MessageSendbarCallback {
+    inner class MessageSender : MessageSendbarCallback {
+        val activity: MessageDetail2Activity get() = this@MessageDetail2Activity
+
         override fun sendAudioMessage(duration: Long, audio: String) {
             messageViewModel.sendMessageAudio(duration, audio)
         }

@@ -22,6 +22,7 @@ import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionFansValueBi
 import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionGiftBinder
 import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionMonthTicketBinder
 import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionTopRankBinder
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.launchWithLifecycle
@@ -31,13 +32,14 @@ import unnamed.GiftSendListener
 import unnamed.JsonHolder
 import unnamed.MonthTicketSendListener
 import unnamed.TopRankListener
+import unnamed.UserBean
 import unnamed.createViewBinding
 import unnamed.dpToPx
 import unnamed.setInsetsListener
 
 class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_pay_collection2) {
     val binding by createViewBinding(FragmentPayCollection2Binding::bind)
-    private val viewModel by viewModels<PayCollection2ViewModel>()
+    val viewModel by viewModels<PayCollection2ViewModel>()
 
     private val topRankBinder = PayCollectionTopRankBinder(TopRankCallback())
     private val fansValueBinder = PayCollectionFansValueBinder(FansValueCallback())
@@ -215,9 +217,18 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         }
     }
 
-    inner class TopRankCallback: TopRankListener
+    inner class TopRankCallback: TopRankListener {
+        val fragment: PayCollection2Fragment get() = this@PayCollection2Fragment
 
-    inner class FansValueCallback: FansValueListener
+        // A top-rank row opens that user's profile.
+        override fun onUserClick(user: UserBean) {
+            ProfileUserFragment.start(fragment.requireActivity(), user.uuid)
+        }
+    }
+
+    inner class FansValueCallback: FansValueListener {
+        val fragment: PayCollection2Fragment get() = this@PayCollection2Fragment
+    }
 
     inner class MonthTicketSendCallback: MonthTicketSendListener {
         override fun sendMonthTicket() {

@@ -162,7 +162,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
         WorkerManager.getInstance().runWorkerTask()
     }
 
-    private var payChannel: String? = null
+    var payChannel: String? = null
     private var requestType: String? = null
 
     /**
@@ -210,12 +210,12 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
         }
     }
 
-    private var extraData: String? = null
+    var extraData: String? = null
     /**
      * Registration happens at construction, since activity-result launchers must be registered
      * before the fragment is created.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BuyXygResultListener(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BuyXygResultListener(this))
 
     companion object {
         fun newInstance(

@@ -41,7 +41,7 @@ import unnamed.getDimensionPixelSize
 class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_collection_page),
     CoWriterPageLoader {
 
-    private val binding: FragmentPickCollectionPageBinding by createViewBinding(FragmentPickCollectionPageBinding::bind)
+    val binding: FragmentPickCollectionPageBinding by createViewBinding(FragmentPickCollectionPageBinding::bind)
 
     private lateinit var repository: AiChatModel
     override fun onCreate(savedInstanceState: Bundle?) {

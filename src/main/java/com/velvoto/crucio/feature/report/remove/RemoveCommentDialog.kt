@@ -24,7 +24,7 @@ import unnamed.createViewBinding
  */
 class RemoveCommentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_remove_comment) {
     private val binding: DialogRemoveCommentBinding by createViewBinding(DialogRemoveCommentBinding::bind)
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         CallbackAdapter(this, 14.toByte())
     )

@@ -44,7 +44,7 @@ import unnamed.showIfAbsent
 
 class RoleDonateGiftFragment : BaseBottomSheetDialogFragment(R.layout.fragment_role_donate_gift) {
     private val binding by createViewBinding(FragmentRoleDonateGiftBinding::bind)
-    private val viewModel by viewModels<RoleDonateViewModel>()
+    val viewModel by viewModels<RoleDonateViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val adapter = RoleDonateGift2Adapter(ActionDispatcher(this, 17))
     var sendJob: Job? = null

@@ -424,7 +424,7 @@ class StoryDialogPresenter(
     }
 
     private inner class PreviousPageListener : PreviousPageCallback {
-        override fun onReachTop() {
+        override fun onLoadPrevious() {
             val firstVisible = adapter2.findLastValidPosition()
             // Position 0 means nothing earlier exists, so no request is made.
             if (!isDialogLoading && firstVisible > 0) {

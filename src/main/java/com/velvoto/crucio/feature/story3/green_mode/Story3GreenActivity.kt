@@ -46,7 +46,7 @@ import unnamed.Story3GreenThemeCollector
 import unnamed.Story3ReaderHost
 import unnamed.Story3ReaderPendingAnchor
 import unnamed.Story3SegmentAdapterConfig
-import unnamed.ToolbarCallback2
+import unnamed.ToolbarCallback
 import unnamed.VisibilityListener
 import unnamed.ViewModelHolder
 import unnamed.ViewUtils2
@@ -233,7 +233,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         }
     }
 
-    private inner class ToolbarListener : ToolbarCallback2
+    private inner class ToolbarListener : ToolbarCallback
 
     private inner class ReaderCallback : Story3ReaderHost {
         override fun setup() {

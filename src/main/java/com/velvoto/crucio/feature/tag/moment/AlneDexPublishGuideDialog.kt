@@ -40,6 +40,6 @@ class AlneDexPublishGuideDialog : BaseDialogFragment(R.layout.dialog_moment_publ
         // layout.
         isCancelable = false
         // Case 0 of the shared click listener handles the tap anywhere on the overlay.
-        binding.rootLayout.setOnClickListener(MultiCaseClickListener(this, 0))
+        binding.root.setOnClickListener(MultiCaseClickListener(this, 0))
     }
 }

@@ -23,7 +23,7 @@ class UgcCreatingAlertDialog : BaseDialogFragment(R.layout.dialog_ugc_creating_a
         // requireArguments throws if the dialog was built without create; a missing text key shows
         // an empty message.
         binding.messageView.text = requireArguments().getString("bundle_text")
-        binding.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.doneView.setOnClickListener { onCloseClick(it) }
     }
 
     /**

@@ -16,7 +16,7 @@ internal class CoWritingClickListener(
                 // When the current user matches the stored inviter, the co-writing screen opens
                 // directly and no acceptance is sent.
                 if (activity.repository.isCurrentUser()) {
-                    activity.openCoWriting()
+                    activity.openCoWritingPage()
                 } else {
                     activity.lifecycleScope.launch {
                         activity.coWritingAccepted()

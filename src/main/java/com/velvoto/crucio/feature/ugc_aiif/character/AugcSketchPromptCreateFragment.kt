@@ -42,7 +42,7 @@ import app.util2.viewBinding
  */
 class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketch_prompt_create) {
 
-    private val binding by viewBinding(FragmentAugcSketchPromptCreateBinding::bind)
+    val binding by viewBinding(FragmentAugcSketchPromptCreateBinding::bind)
     private val styleAdapter by lazy(LazyThreadSafetyMode.NONE) { AiSketchStyleAdapter() }
     private lateinit var repository: AugcSketchPromptCreateRepository
     var selectedStyle: AiSketchStyleBean? = null

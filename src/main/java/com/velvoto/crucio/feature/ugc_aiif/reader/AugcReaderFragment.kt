@@ -59,7 +59,7 @@ import unnamed.createViewBinding
 import kotlin.LazyThreadSafetyMode
 
 class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
-    private val viewModel by activityViewModels<AugcReaderViewModel>()
+    val viewModel by activityViewModels<AugcReaderViewModel>()
     val binding by createViewBinding(FragmentAugcReaderBinding::bind)
 
     val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AugcReaderToolbarComponent(EmptyCallback()) }
@@ -81,7 +81,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
      * Registered as a property because the Activity Result API requires registration before the
      * fragment is created. RESULT_OK triggers a full reload of the story.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             updateStoryFullData()
         }

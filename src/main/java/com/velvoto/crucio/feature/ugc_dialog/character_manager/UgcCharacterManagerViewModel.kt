@@ -124,7 +124,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                 avatarUuid = it.avatarUuid,
                 name = it.name,
                 role = it.role,
-                characterUuid = it.characterUuid,
+                uuid = it.characterUuid,
                 aiDesc = it.aiDesc
             )
         }
@@ -150,7 +150,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                 avatarUuid = it.avatarUuid,
                 name = it.name,
                 role = it.role,
-                characterUuid = it.characterUuid,
+                uuid = it.characterUuid,
                 aiDesc = it.aiDesc
             )
         }

@@ -53,7 +53,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
      * Scoped to this fragment, not the activity, so each instance keeps its own paging state and
      * selected index.
      */
-    private val commentViewModel: AiChatSingleCommentViewModel by viewModels(ownerProducer = { this }, factoryProducer = { createSavedStateFactory() })
+    val commentViewModel: AiChatSingleCommentViewModel by viewModels(ownerProducer = { this }, factoryProducer = { createSavedStateFactory() })
     private val eventViewModel: CommentEventViewModel by activityViewModels()
 
     /*

@@ -22,7 +22,7 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
     init {
         // Only the top corners are rounded, at 24dp, so the panel reads as a sheet rising from the
         // bottom edge.
-        val cornerSize = DimenUtils.dpToPx(24f)
+        val cornerSize = DimenUtils.dp2pxFloat(24f)
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setTopLeftCornerSize(cornerSize)
             .setTopRightCornerSize(cornerSize)

@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import unnamed.UgcContributeComposite
 
 class ContributePageAdapter: PageRecyclerDiffAdapter3<UgcContributeComposite, ContributePageViewHolder>() {
-    override val config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
     var itemClickListener: ((UgcContributeComposite) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContributePageViewHolder {

@@ -2,13 +2,13 @@ package com.velvoto.crucio.feature.message.detail2.binder
 
 import com.velvoto.crucio.databinding.IncludeMessageDetailToolbarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import unnamed.ToolbarCallback
+import unnamed.MessageToolbarCallback
 
 class MessageDetail2ToolbarBinder(
-    val callback: ToolbarCallback
+    val callback: MessageToolbarCallback
 ) : BaseBinder<IncludeMessageDetailToolbarBinding>() {
 
-    override fun bind() {
+    override fun onBound() {
         with(binding) {
             // Returns early when no binding is attached; no toolbar state is bound yet.
             if (this == null) return

@@ -25,7 +25,7 @@ class MilerexDetailHeaderComponent(
         val milerex = userComposite.milerex
         val user = userComposite.user
 
-        binding.avatarView.setImageURI(ApiUrl.Image.avatarUrl(imageSize, user.avatarUuid))
+        binding.avatarWidgetView.setImageURI(ApiUrl.Image.avatarUrl(imageSize, user.avatarUuid))
         binding.nameView.text = user.displayName()
 
         val description = binding.descView
@@ -46,7 +46,7 @@ class MilerexDetailHeaderComponent(
             "author" -> {
                 // Zero members picks the wording without a count instead of showing 0.
                 if (milerex.memberCount > 0) {
-                    App.AppHolder.context.getString(R.string.milerex_detail_benefit_milerex_state_author_desc_format, NumberFormatter.formatChineseCount(milerex.memberCount))
+                    App.AppHolder.context.getString(R.string.milerex_detail_benefit_milerex_state_author_desc_format, NumberFormatter.chineseCount(milerex.memberCount.toLong()))
                 } else {
                     App.AppHolder.context.getString(R.string.milerex_profile_state_author_no_joined_title_format)
                 }
@@ -55,7 +55,7 @@ class MilerexDetailHeaderComponent(
             "unpurchased" -> {
                 // Same rule as the author case: a count only when at least one member has joined.
                 if (milerex.memberCount > 0) {
-                    App.AppHolder.context.getString(R.string.milerex_detail_benefit_milerex_state_unpurchased_desc_format, NumberFormatter.formatChineseCount(milerex.memberCount))
+                    App.AppHolder.context.getString(R.string.milerex_detail_benefit_milerex_state_unpurchased_desc_format, NumberFormatter.chineseCount(milerex.memberCount.toLong()))
                 } else {
                     App.AppHolder.context.getString(R.string.milerex_detail_benefit_milerex_state_unpurchased_no_joined_desc_format)
                 }

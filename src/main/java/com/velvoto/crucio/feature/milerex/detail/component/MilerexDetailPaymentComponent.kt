@@ -76,7 +76,7 @@ class MilerexDetailPaymentComponent(
     class PriceUpdater(private val milerexDetailPaymentComponent: MilerexDetailPaymentComponent) : IntPairCallback {
         override fun onChanged(position: Int, oldPosition: Int) {
             // Selection changes can arrive while unbound, and binding is only touched when bound.
-            if (milerexDetailPaymentComponent.isBound) {
+            if (milerexDetailPaymentComponent.hasBinding()) {
                 // A cached product takes precedence over the adapter selection. With neither, the
                 // texts keep their previous values.
                 val product = milerexDetailPaymentComponent.cachedProduct ?: milerexDetailPaymentComponent.payAdapter.findSelectedItem()

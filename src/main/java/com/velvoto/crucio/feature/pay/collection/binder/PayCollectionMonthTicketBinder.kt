@@ -7,7 +7,7 @@ import unnamed.dpToPx
 
 // 月票
 class PayCollectionMonthTicketBinder(
-    private val callback: PayCollectionMonthTicketCallback
+    val callback: PayCollectionMonthTicketCallback
 ) : BaseBinder<IncludePayCollectionMonthTicketBinding>() {
     val height = dpToPx(84)
 
@@ -15,7 +15,7 @@ class PayCollectionMonthTicketBinder(
      * Forces the root to 84dp on each bind; the root must already have layout params here.
      */
     override fun onBound() {
-        on { binding ->
+        binding?.let { binding ->
             binding.root.layoutParams.height = height
         }
     }

@@ -12,7 +12,7 @@ import unnamed.PickItem
 import unnamed.dpToPx
 
 class PayCollectionTopRankBinder(
-    private val callback: PayCollectionTopRankCallback,
+    @JvmField val callback: PayCollectionTopRankCallback,
 ) : BaseBinder<IncludePayCollectionHeaderBinding>() {
     val rankSize = dpToPx(70)
     val avatarSize = dpToPx(60)

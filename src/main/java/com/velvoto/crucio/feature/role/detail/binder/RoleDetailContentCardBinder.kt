@@ -32,7 +32,7 @@ class RoleDetailContentCardBinder(val callback: RoleDetailFragmentCallback) : Ba
     }
     val barrageAdapter = RoleDetailCardBarrageAdapter()
     private var barrageJob: Job? = null
-    private val snapHelper = PagerSnapHelper()
+    val snapHelper = PagerSnapHelper()
 
     override fun onBind() = bindWithAction {
         val roles = callback.getBackgroundRoles()

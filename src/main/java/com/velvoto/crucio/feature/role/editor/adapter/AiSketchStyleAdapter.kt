@@ -41,6 +41,9 @@ class AiSketchStyleAdapter : SimpleDiffAdapter<AiSketchStyleBean>() {
         return super.reset(newList)
     }
 
+    /** The style at the selected position, or null while nothing is selected. */
+    fun getChosenAiSketchStyleBean(): AiSketchStyleBean? = selectedPosition?.let { items.getOrNull(it) }
+
     fun changeSelected(positions: Set<Int>, style: AiSketchStyleBean) {
         launchDiff {
             // payload 11 rebinds only the selection state

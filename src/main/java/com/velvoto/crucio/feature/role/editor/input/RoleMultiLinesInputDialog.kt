@@ -11,7 +11,7 @@ import unnamed.bindImeAnimation
 import app.util2.viewBinding
 
 class RoleMultiLinesInputDialog : InputDialogFragment(R.layout.dialog_role_editor_multi_input) {
-    private val binding: DialogRoleEditorMultiInputBinding by viewBinding(DialogRoleEditorMultiInputBinding::bind)
+    val binding: DialogRoleEditorMultiInputBinding by viewBinding(DialogRoleEditorMultiInputBinding::bind)
     private var uuid: String = ""
 
     override fun getTheme(): Int {

@@ -11,7 +11,7 @@ import unnamed.bindImeAnimation
 import app.util2.viewBinding
 
 class RoleSingleLineInputDialog : InputDialogFragment(R.layout.dialog_role_editor_single_input) {
-    private val binding: DialogRoleEditorSingleInputBinding by viewBinding(DialogRoleEditorSingleInputBinding::bind)
+    val binding: DialogRoleEditorSingleInputBinding by viewBinding(DialogRoleEditorSingleInputBinding::bind)
     private var uuid: String = ""
 
     override fun getTheme(): Int {

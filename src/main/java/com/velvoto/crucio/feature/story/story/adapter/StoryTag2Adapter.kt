@@ -15,7 +15,7 @@ import unnamed.ByteSwitchFunction
  */
 class StoryTag2Adapter(
     val callback: (String) -> Unit
-) : ListAdapter<String, RecyclerView.ViewHolder>(DataClassDiffCallback(ByteSwitchFunction(1.toByte()))) {
+) : ListAdapter<String, RecyclerView.ViewHolder>(DataClassDiffCallback<String>(@Suppress("UNCHECKED_CAST") (ByteSwitchFunction(1.toByte()) as (String) -> String))) {
 
     var selectable: Boolean = false
 

@@ -101,9 +101,9 @@ class AudioPreloadThread : Thread() {
 
             // Once the audio cache reaches 100 MiB (104857600 bytes), the whole directory is
             // deleted rather than trimmed.
-            if (AppCacheManager.calculateSize(AppFileDirs.InternalFile.StoryAudioDir.storyAudioDir) >= 104857600L) {
+            if (AppCacheManager.calculateSize(AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioDir()) >= 104857600L) {
                 // 缓存大小达到上限时清空音频缓存
-                runCatching { AppFileDirs.InternalFile.StoryAudioDir.storyAudioDir.deleteRecursively() }
+                runCatching { AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioDir().deleteRecursively() }
             }
 
             val savedFile = AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioFile(url)

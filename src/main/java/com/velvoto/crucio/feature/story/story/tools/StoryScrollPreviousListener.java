@@ -31,7 +31,7 @@ public class StoryScrollPreviousListener extends RecyclerView.OnScrollListener {
                 if (layoutManager instanceof LinearLayoutManager linearLayoutManager) {
                     int position = linearLayoutManager.findFirstVisibleItemPosition();
                     if (position == 0) {
-                        previousCallback.loadPrevious();
+                        previousCallback.onLoadPrevious();
                     }
                 } else {
                     Logger2.log("layoutManager 只支持 LinearLayoutManager 类型");
@@ -52,7 +52,7 @@ public class StoryScrollPreviousListener extends RecyclerView.OnScrollListener {
             if (layoutManager instanceof LinearLayoutManager linearLayoutManager) {
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
                 if (position == 0) {
-                    previousCallback.loadPrevious();
+                    previousCallback.onLoadPrevious();
                 }
             } else {
                 Logger2.log("layoutManager 只支持 LinearLayoutManager 类型");

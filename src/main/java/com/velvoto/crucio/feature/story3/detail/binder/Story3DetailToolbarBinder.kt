@@ -8,13 +8,13 @@ import unnamed.Story3DetailToolbarCallback
 
 class Story3DetailToolbarBinder(val callback: Story3DetailToolbarCallback) : BaseBinder<IncludeStory3DetailToolbarBinding>() {
 
-    override fun onInit() {
+    override fun onBound() {
         binding?.let { item ->
-            item.toolbarTitle.setOnClickListener { callback.onTopClick() }
+            item.toolbarTitle.setOnClickListener { callback.onToolbarClick(it) }
         }
     }
 
-    override fun onBind(owner: LifecycleOwner, binding: ViewBinding) {
+    override fun onBind(owner: LifecycleOwner, binding: IncludeStory3DetailToolbarBinding) {
         with(binding as IncludeStory3DetailToolbarBinding) {
             // The title starts fully transparent on each bind, so later code must raise alpha for
             // it to show.

@@ -11,6 +11,6 @@ class DiscussRemoveClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The removal runs in the view lifecycle scope, so it is cancelled if the fragment's view
         // is destroyed first.
-        fragment.viewLifecycleOwner.lifecycleScope.launch(block = DiscussRemoveBlock(discussUuid))
+        fragment.discussRemove(discussUuid)
     }
 }

@@ -34,7 +34,7 @@ import com.velvoto.crucio.databinding.FragmentAugcCreateSketchBinding
 
 class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_create_sketch) {
     private lateinit var repository: CollectionArgs
-    private val viewModel: AugcCreateViewModel by activityViewModels()
+    val viewModel: AugcCreateViewModel by activityViewModels()
     val binding: FragmentAugcCreateSketchBinding by viewBinding(FragmentAugcCreateSketchBinding::bind)
     private val adapter: AugcCreateSketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCreateSketchAdapter(::updateTitle) }
     override fun createDataHelper(): LazyLoadController {

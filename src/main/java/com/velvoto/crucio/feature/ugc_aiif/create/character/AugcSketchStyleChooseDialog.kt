@@ -38,7 +38,7 @@ class AugcSketchStyleChooseDialog : BaseBottomSheetDialogFragment(R.layout.dialo
         binding.closeView.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.doneButton.setOnClickListener {
+        binding.doneView.setOnClickListener {
             // Stored before dismissing, so code that reads sketchStyle after the dialog is gone
             // sees the choice.
             sketchStyle = adapter.getChosenAiSketchStyleBean()

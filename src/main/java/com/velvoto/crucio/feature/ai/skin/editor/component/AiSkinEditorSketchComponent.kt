@@ -18,7 +18,7 @@ import unnamed.DimenUtils
  * Shows the sketch area in one of three modes: a draft list, a single chosen image, or an empty
  * placeholder.
  */
-class AiSkinEditorSketchComponent(private val callback: AiSkinSketchCallback) : BaseContract.ComponentBinding<IncludeAiSkinEditorSketchBinding>() {
+class AiSkinEditorSketchComponent(val callback: AiSkinSketchCallback) : BaseContract.ComponentBinding<IncludeAiSkinEditorSketchBinding>() {
     private val coverSize = DimenUtils.dp2px(216)
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {

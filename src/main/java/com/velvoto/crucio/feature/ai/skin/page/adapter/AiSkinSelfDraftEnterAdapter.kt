@@ -31,7 +31,7 @@ class AiSkinSelfDraftEnterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AiSkinSelfDraftEnterViewHolder
         holder.itemView.setOnClickListener {
-            listener?.onDraftEnterClick()
+            listener?.invoke()
         }
     }
 }

@@ -48,7 +48,7 @@ import app.util2.viewBinding
  */
 class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_discuss_page) {
     // 视图绑定
-    private val binding: FragmentRoleDetailDiscussPageBinding by viewBinding(FragmentRoleDetailDiscussPageBinding::bind)
+    val binding: FragmentRoleDetailDiscussPageBinding by viewBinding(FragmentRoleDetailDiscussPageBinding::bind)
 
     // ViewModel
     private val viewModel: RoleDiscussionPageViewModel by viewModels()

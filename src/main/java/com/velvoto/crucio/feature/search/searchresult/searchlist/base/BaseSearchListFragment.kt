@@ -32,7 +32,7 @@ import unnamed.createViewBinding
 abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_search_list),
     CoWriterPageLoader {
 
-    protected val binding: FragmentSearchListBinding by createViewBinding(
+    val binding: FragmentSearchListBinding by createViewBinding(
         FragmentSearchListBinding::bind,
     )
     private val viewModel: SearchViewModel by activityViewModels()

@@ -20,7 +20,7 @@ import com.velvoto.theme.R as ThemeR
 /**
  * Rows are diffed by role uuid, so two roles sharing a uuid are treated as the same item.
  */
-class StoryDetailRoleAdapter(private val itemClickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter(DataClassDiffCallback(RoleBean::uuid)) {
+class StoryDetailRoleAdapter(val itemClickListener: (String) -> Unit) : BaseStoryDetailAboutHorizontalAdapter(DataClassDiffCallback(RoleBean::uuid)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemStoryDetailRoleBinding.inflate(LayoutInflater.from(parent.context), parent)

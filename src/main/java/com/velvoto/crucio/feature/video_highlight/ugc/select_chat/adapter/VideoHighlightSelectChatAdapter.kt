@@ -15,7 +15,7 @@ import com.velvoto.theme.R.drawable
 import unnamed.VideoHighlightChat
 
 internal class VideoHighlightSelectChatAdapter(
-    private val itemClick: (chat: VideoHighlightChat) -> Unit
+    val itemClick: (chat: VideoHighlightChat) -> Unit
 ) : ListAdapter<VideoHighlightChat, ViewHolder>(DataClassDiffCallback(VideoHighlightChat::uniqueKey)) {
 
     /**
