@@ -1,6 +1,5 @@
 package unnamed
 
-import com.velvoto.crucio.base.network.exception.ApiResponseException
 import okhttp3.Response
 
 /**
@@ -8,9 +7,5 @@ import okhttp3.Response
  */
 object ApiResponseChecker {
     /** Any non-empty X-Crucio-Ticket-Expire header fails the call, whatever the body holds. */
-    fun Response.checkTicketExpire() {
-        if (!header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
-            throw ApiResponseException.ticketExpired()
-        }
-    }
+    fun Response.checkTicketExpire() = ResponseInterceptor.checkTicketExpireHeader(this)
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import androidx.compose.material3.IconKt;
 import androidx.compose.material3.IndicatorLineNode;
@@ -99,18 +97,7 @@ public final class BoundActionFunction implements Function1 {
     }
 
     private Object callLibraryLambda(Class<?> owner, String name, Class<?> receiverType, Class<?> argType, Object arg) {
-        try {
-            Method method = owner.getDeclaredMethod(name, receiverType, argType);
-            method.setAccessible(true);
-            return method.invoke(null, this.receiver, arg);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException) {
-                throw (RuntimeException) e.getCause();
-            }
-            throw new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return LibraryLambdasKt.callLibraryLambda(owner.getName(), name, this.receiver, arg);
     }
 
     @Override
