@@ -1,5 +1,6 @@
 package analytics2
 
+import android.os.SystemClock
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
@@ -25,7 +26,7 @@ object AdTrack {
         fun trackClick(codeId: String, adPlace: String, trackMap: JSONObject, ttNativeAd: TTNativeAd?) {
             // Every click marks ResumeSplashInitializer before anything is tracked.
             // trackClickWithMedia does the same.
-            ResumeSplashInitializer.markAdClicked()
+            ResumeSplashInitializer.lastResumeTime = SystemClock.elapsedRealtime()
 
             val properties = buildParams(codeId, adPlace)
             if (ttNativeAd != null) {
@@ -39,7 +40,7 @@ object AdTrack {
         }
 
         fun trackClickWithMedia(codeId: String, adPlace: String, trackMap: JSONObject, mediaExtraInfo: Map<String, Any>?) {
-            ResumeSplashInitializer.markAdClicked()
+            ResumeSplashInitializer.lastResumeTime = SystemClock.elapsedRealtime()
 
             val properties = buildParams(codeId, adPlace)
 

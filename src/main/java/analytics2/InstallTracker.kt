@@ -5,6 +5,7 @@ import com.velvoto.crucio.instances.AuthStore
 import li.etc.unicorn.UnicornAnalytics
 import app.util.CommonUtils
 import device.DeviceInfo
+import unnamed.CommonUtils
 
 object InstallTracker {
 

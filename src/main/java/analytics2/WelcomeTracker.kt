@@ -32,8 +32,8 @@ object WelcomeTracker {
      */
     fun trackStoryClick(storyComposite: StoryItem) =
         UnicornAnalytics.getSharedInstance().track("WelcomeC2StoryClick", JSONObject().apply {
-            put("collection_uuid", storyComposite.chapter.collectionUuid)
-            put("story_uuid", storyComposite.work.storyUuid)
+            put("collection_uuid", storyComposite.chapter.uuid)
+            put("story_uuid", storyComposite.work.uuid)
         })
 
     fun trackStorySkip() = UnicornAnalytics.getSharedInstance().track("WelcomeC2StorySkip")

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import graphics.TintUtils
+import unnamed.CompoundDrawablesHelper.Companion as TintUtils
 import li.etc.skywidget.button.R
 
 class TextIconHelper(private val textView: TextView) {

@@ -1,7 +1,7 @@
 package discovery
 
 import app.discuss.StoryItem
-import collection.Collection2
+import app.story.Collection2
 import unnamed.CollectionRole
 
 /**

@@ -51,7 +51,7 @@ sealed class FeedItem {
         }
     }
 
-    data class DailySad(val text: String?, val dateColor: String?, val entrance: feed.Entrance?) : FeedItem() {
+    data class DailySad(val text: String?, val dateColor: String?, val entrance: Entrance?) : FeedItem() {
         override fun toString(): String {
             return "DailySad(text=$text, dateColor=$dateColor, entrance=$entrance)"
         }
@@ -77,7 +77,7 @@ sealed class FeedItem {
         val recommendText: String?
     ) : FeedItem() {
         fun hasUpdatedUsers(users: Map<String, UserProfile>): Boolean {
-            return storyComposite.checkUserUpdate(users)
+            return storyComposite.refreshReferences(users)
         }
     }
 }

@@ -1,6 +1,6 @@
 package loadstatus
 
-import li.etc.paging.pageloader3.PageStatusSource
+import li.etc.paging.pageloader3.StatusObservable as PageStatusSource
 
 /**
  * Status is 1 initially, 2 or 3 after a failure and 4 or 5 after a success. The even code is

@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
 import androidx.core.widget.PopupWindowCompat
 import com.velvoto.crucio.R
-import dimens.DensityUtils
+import density.DensityUtils
 
 object TipPopups {
 

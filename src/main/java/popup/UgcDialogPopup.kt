@@ -119,7 +119,7 @@ class UgcDialogPopup(
     }
 
     private fun createPopupWindow(): PopupWindow {
-        val binding = PopupUgcDialogEditorBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding = PopupUgcDialogEditorBinding.inflate(LayoutInflater.from(context))
 
         // Views map to callbacks out of name order: firstText calls onOptionFour and fourthText
         // calls onOptionOne.

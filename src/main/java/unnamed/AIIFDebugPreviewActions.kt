@@ -27,7 +27,7 @@ class AIIFDebugPreviewActions(
             val windowInsets = p2 as WindowInsetsCompat
 
             // 状态栏
-            val t = fragment.binding.t
+            val t = fragment.binding.toolbarLayout
             // Top padding equal to the system-bar inset keeps t clear of the status bar.
             val top = WindowInsetsUtils.getSystemBarsInsets(windowInsets).top
             t.updatePadding(top = top)
@@ -36,7 +36,7 @@ class AIIFDebugPreviewActions(
             val navigationBarSize = WindowInsetsUtils.getSystemBarsInsets(windowInsets).bottom
 
             // 调整底部操作区域高度
-            val l = fragment.binding.l
+            val l = fragment.binding.illustrationView
             l.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The bottom margin is the navigation-bar inset plus 30dp, so a 48px inset gives
                 // 48px plus dpToPx(30).
@@ -44,7 +44,7 @@ class AIIFDebugPreviewActions(
             }
 
             // 添加空视图填充底部区域
-            val g = fragment.binding.g
+            val g = fragment.binding.chapterSpaceView
             // The filler view is exactly as tall as the navigation bar, so it covers the area
             // behind it.
             g.updateHeight(navigationBarSize)

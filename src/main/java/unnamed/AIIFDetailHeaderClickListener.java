@@ -40,7 +40,7 @@ public final class AIIFDetailHeaderClickListener implements View.OnClickListener
                 author.getClass();
                 // The dialog goes into the parent fragment's manager, so it belongs to the host
                 // screen rather than the header fragment.
-                DialogShowHelper.show(CollectionCoWritersDialog.Companion.newInstance(collection.getUuid(), author.getUuid()), CollectionCoWritersDialog.class, scrollListener2.fragment.getParentFragmentManager());
+                DialogUtil.show(CollectionCoWritersDialog.Companion.newInstance(collection.getUuid(), author.getUuid()), CollectionCoWritersDialog.class, scrollListener2.fragment.getParentFragmentManager());
                 return;
             default:
                 AIIFDetailHeaderComponent aIIFDetailHeaderComponent2 = this.component;

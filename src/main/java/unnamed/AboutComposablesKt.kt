@@ -17,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvoto.theme.R
+import com.velvoto.crucio.feature.setting.about.AboutContent
 
 @Composable
 fun AboutScreen() {

@@ -41,7 +41,7 @@ public final class AboutFragmentCollector implements FlowCollector {
         Story3DetailAboutHorizontalListBinder decorationBinder = (Story3DetailAboutHorizontalListBinder) story3DetailAboutFragment.secondHorizontalListBinder.getValue();
         // A null list becomes an empty list so that the section is hidden rather than left showing
         // old items.
-        if (story3CollectionExtras == null || (decorationsValue = story3CollectionExtras.decorations) == null) {
+        if (story3CollectionExtras == null || (decorationsValue = story3CollectionExtras.getDecorations()) == null) {
             decorationsValue = CollectionsKt.emptyList();
         }
         List decorations = (List) decorationsValue;
@@ -71,7 +71,7 @@ public final class AboutFragmentCollector implements FlowCollector {
         StoryBean story = story3DetailAboutFragment.getReaderViewModel().getStory();
         Object roleCardsValue;
         // short text stories show no role cards
-        if (ArraysKt.contains(new String[]{"short_text"}, story.getInteractionType()) || story3CollectionExtras == null || (roleCardsValue = story3CollectionExtras.roleCards) == null) {
+        if (ArraysKt.contains(new String[]{"short_text"}, story.getInteractionType()) || story3CollectionExtras == null || (roleCardsValue = story3CollectionExtras.getRoleCards()) == null) {
             roleCardsValue = CollectionsKt.emptyList();
         }
         List roleCards = (List) roleCardsValue;
@@ -91,7 +91,7 @@ public final class AboutFragmentCollector implements FlowCollector {
         }
         Story3DetailAboutHorizontalListBinder userBadgeBinder = (Story3DetailAboutHorizontalListBinder) story3DetailAboutFragment.fourthHorizontalListBinder.getValue();
         Object userBadgesValue;
-        if (story3CollectionExtras == null || (userBadgesValue = story3CollectionExtras.userBadges) == null) {
+        if (story3CollectionExtras == null || (userBadgesValue = story3CollectionExtras.getUserBadges()) == null) {
             userBadgesValue = CollectionsKt.emptyList();
         }
         List userBadges = (List) userBadgesValue;

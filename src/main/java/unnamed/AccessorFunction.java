@@ -43,9 +43,9 @@ public final class AccessorFunction implements Function1 {
             case 0:
                 return PagedList.a((WeakReference) obj);
             case 1:
-                return PagerMeasureKt.a((Placeable.PlacementScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k$lambda$3", (Placeable.PlacementScope) obj);
             case 2:
-                return PagingSource.a((Function0) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.paging.PagingSource", "invalidateCallbackTracker$lambda$0", (Function0) obj);
             case 3: {
                 String it = (String) obj;
                 PayCollection2Fragment.Companion companion = PayCollection2Fragment.Companion;
@@ -60,11 +60,11 @@ public final class AccessorFunction implements Function1 {
                 return it.getStoryComposite().getCollection().getUuid();
             }
             case 6:
-                return PlaceableKt.a((GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.PlaceableKt", "DefaultLayerBlock$lambda$0", (GraphicsLayerScope) obj);
             case 7:
                 return PopupLayout.e((PopupLayout) obj);
             case 8:
-                return ProcessTextApi23Impl.a((Context) obj);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl", "processTextActivitiesQuery$lambda$0", (Context) obj);
             case 9:
                 return ((DecorationComposite) obj).getDecorationItem().getUuid();
             case 10: {

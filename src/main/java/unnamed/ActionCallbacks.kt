@@ -31,6 +31,7 @@ import com.velvoto.crucio.feature.ugc.detail.UgcDetailContext
 import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivityWrapper
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.CoroutineScope
+import app.nav.style.ThemeDefaults
 
 // The behaviour is chosen by the kind passed at construction.
 class ActionCallbacks(

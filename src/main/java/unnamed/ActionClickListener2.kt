@@ -54,6 +54,7 @@ import com.talnobex.common.view.SwipeLinearLayout
 import com.talnobex.ixvovo.openadsdk.template.rendering.table.activity.TableScreenActivity
 import java.util.UUID
 import kotlinx.serialization.json.encodeToJsonElement
+import com.velvoto.crucio.instances.AppPreferences
 
 /**
  * One click listener shared by many views; actionType selects the branch and fixes the concrete

@@ -76,7 +76,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 5:
                 int i2 = FansBadgeView.DEFAULT_VALUE;
-                App.Companion.getClass();
+                App.AppHolder.getClass();
                 // The app context is used, not the view context, so the new task flag is needed to
                 // start an activity from outside an activity.
                 Context context4 = App.getContext();

@@ -44,6 +44,7 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import app.util2.FragmentNavigator
 
 // Single-argument callback whose behaviour is selected by actionId and applied to target.
 class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Any? {

@@ -86,6 +86,7 @@ import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
+import comment.CommentListItem
 
 /**
  * Single-argument callback that runs one of several bound actions, chosen by [opcode],

@@ -44,6 +44,7 @@ import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 import okio.internal.ResourceFileSystem
 import java.util.concurrent.Callable
+import app.moment.holder.AiCharacterCardComponent
 
 // Runs one of several deferred actions on [target], chosen by [mode].
 class ActionInvoker(@JvmField val target: Any?, @JvmField val mode: Byte) : Function0<Any?> {

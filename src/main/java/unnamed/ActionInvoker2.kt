@@ -54,6 +54,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.serialization.SealedClassSerializer
 import okhttp3.Dns
 import okhttp3.internal.dns.StateMachineDnsCall
+import comment.CommentListItem
 
 /**
  * Deferred action over two stored values, chosen by opcode; each branch casts first and second to

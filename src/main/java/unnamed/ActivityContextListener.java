@@ -20,11 +20,11 @@ public final class ActivityContextListener implements OnContextAvailableListener
         switch (this.classId) {
             case 0:
                 ComponentActivity componentActivity = this.activity;
-                ComponentActivity.H(componentActivity, context);
+                LibraryLambdasKt.callLibraryLambda("androidx.activity.ComponentActivity", "_init_$lambda$4", componentActivity, context);
                 return;
             default:
                 FragmentActivity fragmentActivity = (FragmentActivity) this.activity;
-                FragmentActivity.I(fragmentActivity, context);
+                LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.FragmentActivity", "lambda$init$3", fragmentActivity, context);
                 return;
         }
     }

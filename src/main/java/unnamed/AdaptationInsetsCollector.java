@@ -18,7 +18,7 @@ public final class AdaptationInsetsCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         WindowMetrics windowMetrics = (WindowMetrics) obj;
         if (windowMetrics == null) {
             return Unit.INSTANCE;

@@ -62,7 +62,7 @@ public class AesCipher {
             }
         }
 
-        Logger2.v("Empty string");
+        Logger2.log("Empty string");
         return null;
     }
 }

@@ -18,7 +18,7 @@ public final class AiCharacterCardHolder {
 
     public AiCharacterCardHolder(IncludeMomentAiCharacterCardBinding includeMomentAiCharacterCardBinding) {
         this.binding = includeMomentAiCharacterCardBinding;
-        App.Companion companion = App.Companion;
+        App.AppHolder companion = App.AppHolder;
         // The avatar size is read once so each image request asks for a 45dp-sized image.
         this.avatarSize = DimensionUtils.getDimensionPixelSize(companion.getContext(), R.dimen.user_avatar_size_45);
     }

@@ -147,7 +147,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 App.appHolder.getClass();
                 // The listener gets the chosen index, in the order male, female, unknown.
-                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.getContext().getString(R.string.role_gender_male), App.getContext().getString(R.string.role_gender_female), App.getContext().getString(R.string.role_gender_unknown)}, new AiCharacterEditorDialogListener(fragment, (byte) 1));
+                alertBuilder.setItems((CharSequence[]) new String[]{App.getContext().getString(R.string.role_gender_male), App.getContext().getString(R.string.role_gender_female), App.getContext().getString(R.string.role_gender_unknown)}, new AiCharacterEditorDialogListener(fragment, (byte) 1));
                 alertBuilder.show();
                 return;
             }
@@ -161,8 +161,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 }
                 AiCharacterActionCallback callback = new AiCharacterActionCallback(fragment, (byte) 1);
                 if (fieldValue != null && fieldValue.length() != 0) {
-                    AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                    alertDialogBuilder.setMessage(R.string.role_editor_clean_birthday_message);
+                    app.dialog2.DialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                    alertDialogBuilder.setMessageRes(R.string.role_editor_clean_birthday_message);
                     alertDialogBuilder.setPositiveButton(R.string.ok, new DialogClickHandler(callback, (byte) 3));
                     alertDialogBuilder.setNegativeButton(R.string.cancel, null);
                     alertDialogBuilder.show();
@@ -197,7 +197,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 App.appHolder.getClass();
                 // Index 0 is public and 1 private, as the listener receives them.
-                AlertDialogBuilder.setItems(alertBuilder, (CharSequence[]) new String[]{App.getContext().getString(R.string.role_ai_visible_public), App.getContext().getString(R.string.role_ai_visible_private)}, new AiCharacterEditorDialogListener(fragment, (byte) 2));
+                alertBuilder.setItems((CharSequence[]) new String[]{App.getContext().getString(R.string.role_ai_visible_public), App.getContext().getString(R.string.role_ai_visible_private)}, new AiCharacterEditorDialogListener(fragment, (byte) 2));
                 alertBuilder.show();
                 return;
             }

@@ -27,7 +27,7 @@ public final class AiCharacterUgcCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         AiCharacterUgcDisplay aiCharacterUgcDisplay = (AiCharacterUgcDisplay) obj;
         AiCharacterUgcActivity activity = this.activity;
         // The main container's fragment and the overlay's fragment, read once before the switch.

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 
 import com.velvoto.compose.theme.core.ThemeButton
 import com.velvoto.theme.R
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 @Composable
 fun AiCharacterUgcWritingScreen(aiCharacter: AiCharacterBean, count: Int, onDismiss: () -> Unit, onWriteClick: (Int) -> Unit) {

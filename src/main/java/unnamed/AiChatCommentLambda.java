@@ -56,7 +56,7 @@ public final class AiChatCommentLambda implements Function0 {
                 AiChatSingleCommentFragment.Companion companion6 = AiChatSingleCommentFragment.Companion;
                 AiChatSingleCommentFragment.CommentActionHandler commentActionHandler = fragment.new CommentActionHandler();
                 CommentThreadResource.Companion.getClass();
-                CommentThreadResource night = CommentThreadResource.NIGHT;
+                CommentThreadResource night = CommentThreadResource.Companion.getNIGHT();
                 SectionResource.Companion.getClass();
                 SectionResource fadeWhite = SectionResource.fadeWhite;
                 // Night comment style and fade-white section style. The 6 is passed through as is.

@@ -54,7 +54,7 @@ public final class AiChatVisibilityLambda implements Function1 {
             case 0:
                 // Passes the flag back as a boolean, with target as the layer and subject as the
                 // draw scope.
-                return CapturedAnimatedVisibilityKt.c(flagValue != 0, (GraphicsLayer) target, (ContentDrawScope) subject);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedVisibilityKt", "CapturedAnimatedVisibilityImpl$lambda$3$0", flagValue != 0, (GraphicsLayer) target, (ContentDrawScope) subject);
             case 1:
                 {
                     ActionCallback3 callback = (ActionCallback3) target;

@@ -46,7 +46,7 @@ public final class AiCreatorCallback implements Function1 {
                 // A style with no description, or no style at all, falls back to the generic
                 // prompt hint rather than leaving the hint blank.
                 if (str == null || str.length() == 0) {
-                    App.Companion.getClass();
+                    App.AppHolder.getClass();
                     str = App.getContext().getString(R.string.ai_image_prompt_hint);
                 }
                 textView.setHint(str);

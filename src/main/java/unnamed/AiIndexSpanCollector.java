@@ -30,7 +30,7 @@ public final class AiIndexSpanCollector implements FlowCollector {
         if (windowMetrics == null)
             return Unit.INSTANCE;
 
-        WindowSizeClass windowSizeClass = WindowSizeClass.BREAKPOINTS_V1;
+        java.util.Set<WindowSizeClass> windowSizeClass = WindowSizeClass.BREAKPOINTS_V1;
 
         // Below 600 dp the grid always has 2 spans; on wider windows the width is split into
         // columns of about 220 dp, so 880 dp gives about 4.

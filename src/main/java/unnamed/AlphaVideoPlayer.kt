@@ -18,6 +18,8 @@ import com.ss.ugc.android.alpha_player.player.PlayerState
 import com.ss.ugc.android.alpha_player.widget.AlphaVideoGLSurfaceView
 import com.ss.ugc.android.alpha_player.widget.AlphaVideoGLTextureView
 import java.io.File
+import app.media.VideoSize2
+import com.velvoto.crucio.base.tools.media.PlaybackListener
 
 /**
  * Player work runs on playerThread through handleMessage; view updates are posted to mainHandler.

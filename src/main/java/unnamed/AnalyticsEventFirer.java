@@ -39,12 +39,12 @@ public final class AnalyticsEventFirer implements ListenerSet.Event {
                 long value = this.value;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
                 // Kind 0 goes to u and kind 1 to Q. Both get the same eventTime, index and value.
-                DefaultAnalyticsCollector.u(eventTime, index, value, analyticsListener);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDroppedFrames$18", eventTime, index, value, analyticsListener);
                 return;
             default:
                 int index = this.index;
                 AnalyticsListener analyticsListener2 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.Q(eventTime, index, this.value, analyticsListener2);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDroppedFrames$18", eventTime, index, this.value, analyticsListener2);
                 return;
         }
     }

@@ -26,13 +26,13 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
         // Type 0 dispatches to n0, type 1 to i0, and every other value falls through to G.
         switch (this.type) {
             case 0:
-                DefaultAnalyticsCollector.n0(this.eventTime, this.windowIndex, this.flag, (AnalyticsListener) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDeviceVolumeChanged$62", this.eventTime, this.windowIndex, this.flag, (AnalyticsListener) obj);
                 return;
             case 1:
-                DefaultAnalyticsCollector.i0(this.eventTime, this.windowIndex, this.flag, (AnalyticsListener) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDeviceVolumeChanged$62", this.eventTime, this.windowIndex, this.flag, (AnalyticsListener) obj);
                 return;
             default:
-                DefaultAnalyticsCollector.G(this.eventTime, this.windowIndex, this.flag, (AnalyticsListener) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDeviceVolumeChanged$62", this.eventTime, this.windowIndex, this.flag, (AnalyticsListener) obj);
                 return;
         }
     }

@@ -39,13 +39,13 @@ public final class AnchoredGestureLambda implements Function1 {
                 boolean z = this.flag;
                 boolean z2 = this.flag2;
                 SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
-                return AndroidSelectionHandles_androidKt.h(offsetProvider, z, z2, semanticsPropertyReceiver);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandle_wLIcFTc$lambda$0$0", offsetProvider, z, z2, semanticsPropertyReceiver);
             default:
                 IntSize intSize = (IntSize) this.offsetOrSize;
                 boolean z3 = this.flag;
                 boolean z4 = this.flag2;
                 DraggableAnchorsConfig draggableAnchorsConfig = (DraggableAnchorsConfig) obj;
-                return SwipeToDismissBoxKt.d(intSize, z3, z4, draggableAnchorsConfig);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "SwipeToDismissBox$lambda$1$0$0$0", intSize, z3, z4, draggableAnchorsConfig);
         }
     }
 }

@@ -25,11 +25,11 @@ public final class AndroidViewHolderAction2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.$id$) {
             case 0:
-                return AndroidViewHolder.g(holder, (Function1) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode$lambda$0$3", holder, (Function1) obj);
             case 1:
-                return AndroidViewHolder.c(holder, (Owner) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode$lambda$0$7", holder, (Owner) obj);
             default:
-                return PointerInteropFilter_androidKt.a(holder, (MotionEvent) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.input.pointer.PointerInteropFilter_androidKt", "pointerInteropFilter$lambda$2", holder, (MotionEvent) obj);
         }
     }
 }

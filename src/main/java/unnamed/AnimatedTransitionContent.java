@@ -112,7 +112,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 Function4 function4 = (Function4) this.contentLambda;
                 // Case 0 passes the label before the enter function, while the constructor stores
                 // them in the reverse field order.
-                return AnimatedContentKt.i(this.target, this.modifier, content, alignment, label, enter, function4, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContent$lambda$2", this.target, this.modifier, content, alignment, label, enter, function4, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
             case 1: {
                 Function1 content2 = (Function1) this.spec;
@@ -120,7 +120,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 Function1 enter2 = (Function1) this.enterOrKey;
                 Function1 exit = (Function1) this.extra;
                 Function4 function4_2 = (Function4) this.contentLambda;
-                return AnimatedContentKt.b((DeferredTransition) this.target, this.modifier, content2, alignment2, enter2, exit, function4_2, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "DeferredAnimatedContent$lambda$3", (DeferredTransition) this.target, this.modifier, content2, alignment2, enter2, exit, function4_2, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
             case 2: {
                 Function1 content3 = (Function1) this.spec;
@@ -128,7 +128,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 Function1 enter3 = (Function1) this.enterOrKey;
                 Function1 exit2 = (Function1) this.extra;
                 Function4 function4_3 = (Function4) this.contentLambda;
-                return AnimatedContentKt.m((Transition) this.target, this.modifier, content3, alignment3, enter3, exit2, function4_3, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContentImpl$lambda$17", (Transition) this.target, this.modifier, content3, alignment3, enter3, exit2, function4_3, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
             case 3: {
                 MutableTransitionState state = (MutableTransitionState) this.spec;
@@ -136,7 +136,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 ExitTransition exit3 = (ExitTransition) this.alignmentOrExit;
                 String label2 = (String) this.extra;
                 Function3 content4 = (Function3) this.contentLambda;
-                return AnimatedVisibilityKt.v((ColumnScope) this.target, state, this.modifier, enter4, exit3, label2, content4, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$11", (ColumnScope) this.target, state, this.modifier, enter4, exit3, label2, content4, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
             case 4: {
                 Function1 content5 = (Function1) this.spec;
@@ -146,7 +146,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 Function3 interactor = (Function3) this.contentLambda;
                 // Cases 4 and up pass spec second and the modifier third, unlike the scope cases,
                 // which pass the state second.
-                return AnimatedVisibilityKt.a((Transition) this.target, content5, this.modifier, enter5, exit4, transform, interactor, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibilityImpl$lambda$2", (Transition) this.target, content5, this.modifier, enter5, exit4, transform, interactor, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
             case 5: {
                 MutableTransitionState state2 = (MutableTransitionState) this.spec;
@@ -154,7 +154,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 ExitTransition exit5 = (ExitTransition) this.alignmentOrExit;
                 String label3 = (String) this.extra;
                 Function3 content6 = (Function3) this.contentLambda;
-                return AnimatedVisibilityKt.p((RowScope) this.target, state2, this.modifier, enter6, exit5, label3, content6, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$9", (RowScope) this.target, state2, this.modifier, enter6, exit5, label3, content6, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
             default: {
                 Function1 content7 = (Function1) this.spec;
@@ -162,7 +162,7 @@ public final class AnimatedTransitionContent implements Function2 {
                 ExitTransition exit6 = (ExitTransition) this.alignmentOrExit;
                 MutableTransform transform2 = (MutableTransform) this.extra;
                 Function3 interactor2 = (Function3) this.contentLambda;
-                return AnimatedVisibilityKt.g((DeferredTransition) this.target, content7, this.modifier, enter7, exit6, transform2, interactor2, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "DeferredAnimatedVisibility$lambda$0", (DeferredTransition) this.target, content7, this.modifier, enter7, exit6, transform2, interactor2, this.changed, this.defaultFlags, (Composer) obj, ((Integer) obj2).intValue());
             }
         }
     }

@@ -40,7 +40,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
             // Kind 0 expects an AppBarLayout, a ColorStateList, a MaterialShapeDrawable and an
             // Integer.
             case 0:
-                AppBarLayout.b((AppBarLayout) view, (ColorStateList) arg1, (MaterialShapeDrawable) arg2, (Integer) arg3, valueAnimator);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.appbar.AppBarLayout", "lambda$initializeLiftOnScrollWithColor$0", (AppBarLayout) view, (ColorStateList) arg1, (MaterialShapeDrawable) arg2, (Integer) arg3, valueAnimator);
                 return;
             case 1:
                 ScopeArcView.f((ScopeArcView) view, (float[][]) arg1, (AccelerateDecelerateInterpolator) arg2, (DecelerateInterpolator) arg3, valueAnimator);

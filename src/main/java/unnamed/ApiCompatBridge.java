@@ -29,7 +29,7 @@ import java.time.Instant;
 public final class ApiCompatBridge implements ProgressiveMediaExtractor.Factory, Id3Decoder.FramePredicate, OnGetOaidListener {
     @Override
     public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return MediaParserExtractorAdapter.a(playerId);
+        return (androidx.media3.exoplayer.source.ProgressiveMediaExtractor) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.MediaParserExtractorAdapter", "lambda$static$0", playerId);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ApiCompatBridge implements ProgressiveMediaExtractor.Factory,
 
     @Override
     public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
-        return Mp3Extractor.c(i, i2, i3, i4, i5);
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.extractor.mp3.Mp3Extractor", "lambda$static$1", i, i2, i3, i4, i5);
     }
 
     public static MediaFormat getTrackMediaFormat(MediaParser.TrackData trackData) {

@@ -39,22 +39,22 @@ public final class AppBarComposable implements Function2 {
             case 0: {
                 Composer composer = (Composer) value;
                 int i = ((Integer) changed).intValue();
-                return AppBarColumnKt.a(modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$6", modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
             }
             case 1: {
                 Composer composer = (Composer) value;
                 int i = ((Integer) changed).intValue();
-                return AppBarColumnKt.d(modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$6", modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
             }
             case 2: {
                 Composer composer = (Composer) value;
                 int i = ((Integer) changed).intValue();
-                return AppBarRowKt.f(modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$6", modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
             }
             default: {
                 Composer composer = (Composer) value;
                 int i = ((Integer) changed).intValue();
-                return AppBarRowKt.g(modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$6", modifier, content, flags, onChange, changedFlags, defaultFlags, composer, i);
             }
         }
     }

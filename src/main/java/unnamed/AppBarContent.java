@@ -65,13 +65,13 @@ public final class AppBarContent implements Function2 {
                 Function2 function2 = (Function2) windowInsets;
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return AppBarKt.L(content, modifier, function2, color, containerColor, contentColor, tonalElevation, insets, changed, offset, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_Snr_uVM$lambda$0", content, modifier, function2, color, containerColor, contentColor, tonalElevation, insets, changed, offset, composer, intValue);
             default:
                 // This holds only for instances built by the first constructor.
                 BottomAppBarScrollBehavior bottomAppBarScrollBehavior = (BottomAppBarScrollBehavior) windowInsets;
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                return AppBarKt.k(modifier, color, containerColor, contentColor, tonalElevation, insets, bottomAppBarScrollBehavior, content, changed, offset, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_e_3WI5M$lambda$0", modifier, color, containerColor, contentColor, tonalElevation, insets, bottomAppBarScrollBehavior, content, changed, offset, composer2, intValue2);
         }
     }
 }

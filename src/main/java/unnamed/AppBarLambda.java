@@ -35,9 +35,9 @@ public final class AppBarLambda implements Function2 {
         // differs.
         switch (this.kind) {
             case 0:
-                return AppBarColumnKt.f(this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$5", this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return AppBarRowKt.b(this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$5", this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

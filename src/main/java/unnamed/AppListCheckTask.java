@@ -68,7 +68,7 @@ public final class AppListCheckTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ViewTransition.a((ViewTransition) receiver, (View[]) argument);
+                LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.motion.widget.ViewTransition", "lambda$applyTransition$0", (ViewTransition) receiver, (View[]) argument);
                 return;
             case 1:
                 WMAdInterstitial.b((WMAdInterstitial) receiver, (Context) argument);
@@ -125,10 +125,10 @@ public final class AppListCheckTask implements Runnable {
                 WMSplashLoader.b((WMSplashLoader) receiver, (ViewGroup) argument);
                 return;
             case 9:
-                WakeLockManager.b((WakeLockManager) receiver, (AtomicBoolean) argument);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WakeLockManager", "lambda$postUpdateWakeLock$1", (WakeLockManager) receiver, (AtomicBoolean) argument);
                 return;
             case 10:
-                WifiLockManager.b((WifiLockManager) receiver, (AtomicBoolean) argument);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WifiLockManager", "lambda$postUpdateWifiLock$1", (WifiLockManager) receiver, (AtomicBoolean) argument);
                 return;
             case 11:
                 WindowAreaControllerImpl.RearDisplaySessionConsumer.a((WindowAreaControllerImpl.RearDisplaySessionConsumer) receiver, (RearDisplaySessionImpl) argument);

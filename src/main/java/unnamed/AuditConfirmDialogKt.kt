@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.sp
 
 import com.velvoto.compose.theme.core.ThemeButton
 import com.velvoto.crucio.R
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * Age gate with two buttons. The composable holds no state and only forwards each tap to its

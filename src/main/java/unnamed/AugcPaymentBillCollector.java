@@ -34,7 +34,7 @@ public final class AugcPaymentBillCollector implements FlowCollector {
             // A null balance clears the label to an empty string instead of leaving the previous
             // amount visible.
             if(profileBalanceBean != null) {
-                string = TextFormat.withPrefix(profileBalanceBean.coins, "\u5c0f\u9c7c\u5e72\u4f59\u989d\uff1a");
+                string = TextFormat.withPrefix(profileBalanceBean.getXyg(), "\u5c0f\u9c7c\u5e72\u4f59\u989d\uff1a");
             } else {
                 string = "";
             }

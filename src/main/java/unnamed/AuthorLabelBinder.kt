@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.compose.material3.P
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailToolbarBinding
+import li.etc.skyos.s.P
 
 class AuthorLabelBinder(
     val authorPair: Pair<UserBean, String>?,

@@ -39,12 +39,12 @@ public final class BackHandlerLambda implements Function2 {
                 // after the captured values as the final argument.
                 int intValue = ((Integer) obj2).intValue();
 
-                return BackHandlerKt.a(this.enabled, this.onBack, this.changed, this.defaults, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.BackHandlerKt", "BackHandler$lambda$7", this.enabled, this.onBack, this.changed, this.defaults, composer, intValue);
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
 
-                return BackHandler_androidKt.b(this.enabled, this.onBack, this.changed, this.defaults, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BackHandler_androidKt", "BackHandler$lambda$0", this.enabled, this.onBack, this.changed, this.defaults, composer2, intValue2);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class BackInvokedCallbackAdapter implements OnBackInvokedCallback {
                 ((MaterialBackHandler) target).handleBackInvoked();
                 return;
             case 1:
-                OnBackInvokedInput.a((OnBackInvokedInput) target);
+                LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.OnBackInvokedInput", "onBackInvokedCallback$lambda$0", (OnBackInvokedInput) target);
                 return;
             // Any mode other than 0 or 1 runs target as a Runnable.
             default:

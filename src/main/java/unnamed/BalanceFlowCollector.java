@@ -29,7 +29,7 @@ public final class BalanceFlowCollector implements FlowCollector {
         buyXygFragmentDialog.getClass();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("余额： ");
-        App.Companion.getClass();
+        App.AppHolder.getClass();
         Drawable drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_balance_xyg_20);
         if (drawable != null) {
             drawable.setBounds(buyXygFragmentDialog.iconBounds);
@@ -40,7 +40,7 @@ public final class BalanceFlowCollector implements FlowCollector {
             spannableStringBuilder.setSpan(new DrawableSpan(drawable), length, length2, 17);
             spannableStringBuilder.append(" ");
         }
-        spannableStringBuilder.append(String.valueOf(profileBalanceBean.balance));
+        spannableStringBuilder.append(String.valueOf(profileBalanceBean.getXyg()));
         buyXygFragmentDialog.getBinding().balanceView.setText(spannableStringBuilder);
         return Unit.INSTANCE;
     }

@@ -94,7 +94,7 @@ public final class BarOrDialogComposable implements Function2 {
                 DialogProperties properties = (DialogProperties) this.paddingOrProperties;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                return DatePickerDialog_androidKt.c(dismissAction, firstContent, modifier, secondContent, shape, size,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerDialog_androidKt", "DatePickerDialog_GmEhDVc$lambda$1", dismissAction, firstContent, modifier, secondContent, shape, size,
                         colors, properties, content, changed, defaults, composer, intValue);
             }
         }

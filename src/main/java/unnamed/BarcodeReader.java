@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;

@@ -17,9 +17,9 @@ class BasicModeStoryInsetsCollector(
         AppBasicModeStoryActivity.defaultFlags
 
         // d takes both system-bar insets as padding.
-        activity.binding.d.updatePadding(top = top, bottom = bottom)
+        activity.binding.recyclerView.updatePadding(top = top, bottom = bottom)
 
-        activity.binding.e.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        activity.binding.storyDetailCollection.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // e sits 36dp above the bottom inset, so a 40px inset gives 40px plus dpToPx(36).
             bottomMargin = bottom + dpToPx(36)
         }

@@ -52,10 +52,10 @@ public final class BitmapLoadTask implements Callable {
     }
 
     private static Object bitmap_from_bytes(DataSourceBitmapLoader oo, byte[] arg) {
-        return DataSourceBitmapLoader.a(oo, arg);
+        return (android.graphics.Bitmap) LibraryLambdasKt.callLibraryLambda("androidx.media3.datasource.DataSourceBitmapLoader", "lambda$decodeBitmap$1", oo, arg);
     }
 
     private static Object directBitmapFromUri(DataSourceBitmapLoader oo, Uri uri) {
-        return DataSourceBitmapLoader.c(oo, uri);
+        return (android.graphics.Bitmap) LibraryLambdasKt.callLibraryLambda("androidx.media3.datasource.DataSourceBitmapLoader", "lambda$loadBitmap$2", oo, uri);
     }
 }

@@ -58,7 +58,7 @@ public class BitmapUtils {
         } catch (Throwable th) {
             return null;
         } finally {
-            FileUtils4.closeStreamQuietly(byteArrayOutputStream);
+            FileNameBuilder.closeStreamQuietly(byteArrayOutputStream);
         }
     }
 

@@ -49,11 +49,11 @@ public final class BottomSheetPlacementFunction implements Function1 {
         switch (type) {
             case 0:
                 DraggableAnchorsConfig draggableAnchorsConfig = (DraggableAnchorsConfig) obj;
-                return BottomSheetKt.k(offset, (SheetState) target, edge, draggableAnchorsConfig);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM$lambda$6$0$0", offset, (SheetState) target, edge, draggableAnchorsConfig);
             // Any type other than 0 takes this branch, so only type 0 builds anchors.
             default:
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) obj;
-                return StyleInnerNode.c((Placeable) target, offset, edge, placementScope);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleInnerNode", "measure_3p2s80s$lambda$4", (Placeable) target, offset, edge, placementScope);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class BoundsAnimationCallback implements Function1 {
         BoundsAnimation boundsAnimation = this.animation;
         switch (selector) {
             case 0:
-                return BoundsAnimation.a(boundsAnimation, (Transition.Segment) obj);
+                return (androidx.compose.animation.core.FiniteAnimationSpec) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.BoundsAnimation", "transitionSpecLambda$lambda$0", boundsAnimation, (Transition.Segment) obj);
             default:
-                return BoundsAnimation.b(boundsAnimation, (Boolean) obj);
+                return (androidx.compose.ui.geometry.Rect) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.BoundsAnimation", "targetValueByStateLambda$lambda$0", boundsAnimation, (Boolean) obj);
         }
     }
 }

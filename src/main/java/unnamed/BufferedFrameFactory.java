@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+
 public class BufferedFrameFactory extends ListenerRequestFactory {
 
     public BufferedFrameFactory(BarcodeReader reader) {

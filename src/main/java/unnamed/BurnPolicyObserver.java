@@ -29,15 +29,15 @@ public final class BurnPolicyObserver implements FlowCollector {
             if (hashCode != -1278174388) {
                 if (hashCode != -284840886) {
                     if (hashCode == 3343885 && str.equals("male")) {
-                        App.Companion.getClass();
+                        App.AppHolder.getClass();
                         str2 = App.getContext().getString(R.string.role_gender_male);
                     }
                 } else if (str.equals("unknown")) {
-                    App.Companion.getClass();
+                    App.AppHolder.getClass();
                     str2 = App.getContext().getString(R.string.role_gender_unknown);
                 }
             } else if (str.equals("female")) {
-                App.Companion.getClass();
+                App.AppHolder.getClass();
                 str2 = App.getContext().getString(R.string.role_gender_female);
             }
         }

@@ -39,7 +39,7 @@ public final class ButtonContentLambda implements Function2 {
             default:
                 PaddingValues paddingValues3 = this.$paddingValues;
                 Function3 content3 = this.$content;
-                return SplitButtonDefaults.o(paddingValues3, content3, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SplitButtonDefaults", "LeadingButton$lambda$3$0", paddingValues3, content3, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

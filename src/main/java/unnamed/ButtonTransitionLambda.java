@@ -22,7 +22,7 @@ public final class ButtonTransitionLambda implements Function0 {
         // 0 uses FloatingActionButtonKt.m, 1 Transition.d, any other value Transition.c.
         switch (this.kind) {
             case 0:
-                return FloatingActionButtonKt.m(this.transition);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "ExtendedFloatingActionButton_qtIzBjc$lambda$0$5$0$0", this.transition);
             case 1:
                 return Transition.d(this.transition);
             default:

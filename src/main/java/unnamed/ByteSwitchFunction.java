@@ -72,7 +72,7 @@ public final class ByteSwitchFunction implements Function1 {
                 color = it3.data.color;
                 return Integer.valueOf(color);
             case 4:
-                return StyleAnimations.a((Map.Entry) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleAnimations", "cleanupAnimations$lambda$0$0", (Map.Entry) obj);
             case 5:
                 UgcDialogBean it4 = (UgcDialogBean) obj;
                 SugcPublishRepository.Companion companion2 = SugcPublishRepository.companion;
@@ -108,7 +108,7 @@ public final class ByteSwitchFunction implements Function1 {
                 it7.getClass();
                 return Boolean.valueOf(it7.length() > 0);
             case 9:
-                return SurfaceKt.f((SemanticsPropertyReceiver) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_T9BRK9s$lambda$0$1$0", (SemanticsPropertyReceiver) obj);
             case 10:
                 return SuspendAnimationKt.f((AnimationScope) obj);
             case 11:
@@ -122,7 +122,7 @@ public final class ByteSwitchFunction implements Function1 {
             case 15:
                 return SwipeToDismissBoxKt.e((SwipeToDismissBoxValue) obj);
             case 16:
-                return SwipeToDismissBoxState.b((SwipeToDismissBoxValue) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxState", "_init_$lambda$0", (SwipeToDismissBoxValue) obj);
             case 17:
                 // The receiver is a null companion reference; this works only if the called member
                 // needs no instance state.
@@ -146,7 +146,7 @@ public final class ByteSwitchFunction implements Function1 {
                 TTSProPlayer.refresh();
                 return Unit.INSTANCE;
             case 21:
-                return TabIndicatorOffsetNode.d((Placeable.PlacementScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabIndicatorOffsetNode", "measure_3p2s80s$lambda$0", (Placeable.PlacementScope) obj);
             case 22:
                 IncludeStoryFeedAppBarBinding binding = (IncludeStoryFeedAppBarBinding) obj;
                 binding.getClass();
@@ -202,19 +202,19 @@ public final class ByteSwitchFunction implements Function1 {
                 MomentFeedItem momentAt = (MomentFeedItem) obj;
                 AlneDexViewModel.Companion companion8 = AlneDexViewModel.companion;
                 momentAt.getClass();
-                return momentAt.getMoment().uuid;
+                return momentAt.getMoment().getUuid();
             case 27:
                 MomentFeedItem momentAt2 = (MomentFeedItem) obj;
                 AlneDexViewModel.Companion companion9 = AlneDexViewModel.companion;
                 momentAt2.getClass();
-                return momentAt2.getMoment().uuid;
+                return momentAt2.getMoment().getUuid();
             case 28:
                 MomentFeedItem it9 = (MomentFeedItem) obj;
                 AlneDexViewModel.Companion companion10 = AlneDexViewModel.companion;
                 it9.getClass();
                 return Boolean.valueOf(it9 instanceof MomentFeedItem.AdItem);
             default:
-                return TargetedFlingBehaviorKt.a((Float) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TargetedFlingBehaviorKt", "NoOnReport$lambda$0", (Float) obj);
         }
     }
 }

@@ -22,7 +22,7 @@ public interface CacheStorage {
 
     boolean isExternal();
 
-    CacheResource lookup(String str, CacheKey2 cacheKey) throws FileUtils.CreateDirectoryException;
+    com.facebook.binaryresource.BinaryResource lookup(String str, CacheKey2 cacheKey) throws FileUtils.CreateDirectoryException;
 
     /**
      * Returns the number of bytes freed.

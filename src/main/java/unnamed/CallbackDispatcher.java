@@ -127,9 +127,9 @@ public final class CallbackDispatcher implements Function1 {
                 ProfileUserFragment.Companion.start(searchUserFragment.requireActivity(), user2.uuid);
                 return Unit.INSTANCE;
             case 6:
-                return SecureTextFieldController.a((SecureTextFieldController) obj2, (FocusState) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.SecureTextFieldController", "focusChangeModifier$lambda$0", (SecureTextFieldController) obj2, (FocusState) obj);
             case 7:
-                return SelectionGesturesKt.a((MouseSelectionObserver) obj2, (PointerInputChange) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionGesturesKt", "mouseSelection$lambda$0", (MouseSelectionObserver) obj2, (PointerInputChange) obj);
             case 8:
                 SelfAiCharacterDraftPageFragment selfAiCharacterDraftPageFragment = (SelfAiCharacterDraftPageFragment) obj2;
                 AiCharacterItem draftItem = (AiCharacterItem) obj;
@@ -146,7 +146,7 @@ public final class CallbackDispatcher implements Function1 {
                 // The dialog appears only when the page allows removal and the character is
                 // private to visitors; every other tap opens the chat directly.
                 if (selfAiCharacterPageFragment.getViewModel().canRemove && character.inPrivateModeForVisitor) {
-                    AlertDialogBuilder builder = new AppAlertDialog.Builder(selfAiCharacterPageFragment.requireActivity());
+                    app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(selfAiCharacterPageFragment.requireActivity());
                     AlertDialogParams params = builder.params;
                     params.title = "智能体暂不可用";
                     params.message = "智能体暂不可用, 是否将其从列表中删除？";
@@ -181,13 +181,13 @@ public final class CallbackDispatcher implements Function1 {
                 actionSheet.showActions(requireActivity, new com.velvoto.crucio.feature.storylist.product.self.ProductActionListener(selfProductPageFragment));
                 return Unit.INSTANCE;
             case 12:
-                return SemanticsNode.b((Role) obj2, (SemanticsPropertyReceiver) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsNode", "emitFakeNodes$lambda$0", (Role) obj2, (SemanticsPropertyReceiver) obj);
             case 13:
                 return SequencesKt___SequencesKt$minus$2.a((Object[]) obj2, obj);
             case 14:
-                return SerializersModuleCollector.a((KSerializer) obj2, (List) obj);
+                return (kotlinx.serialization.KSerializer) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.modules.SerializersModuleCollector", "contextual$lambda$0", (KSerializer) obj2, (List) obj);
             case 15:
-                return ShadowGraphicsLayerElement.a((ShadowGraphicsLayerElement) obj2, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.draw.ShadowGraphicsLayerElement", "createBlock$lambda$0", (ShadowGraphicsLayerElement) obj2, (GraphicsLayerScope) obj);
             case 16:
                 ShareRecommendUserPageFragment shareRecommendUserPageFragment = (ShareRecommendUserPageFragment) obj2;
                 UserItem it4 = (UserItem) obj;
@@ -223,7 +223,7 @@ public final class CallbackDispatcher implements Function1 {
                 shareThreadMessageActivity.getViewModel().selectedUserChannel.trySend_JP2dKIU(it5);
                 return Unit.INSTANCE;
             case 21:
-                return SharedMutableTransformState.b((SharedMutableTransformState) obj2, (IntSize) obj);
+                return (androidx.compose.ui.unit.IntOffset) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedMutableTransformState", "slideHandoffOffset$lambda$0", (SharedMutableTransformState) obj2, (IntSize) obj);
             case 22:
                 SimplePlayStateView simplePlayStateView = (SimplePlayStateView) obj2;
                 boolean playing = ((Boolean) obj).booleanValue();
@@ -237,19 +237,19 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 23:
-                return SliderKt.x((RangeSliderState) obj2, (ClosedFloatingPointRange) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderKt", "RangeSlider$lambda$19$0", (RangeSliderState) obj2, (ClosedFloatingPointRange) obj);
             case 24:
-                return SlotTable.a((SlotTable) obj2, (MovableContentStateReference) obj);
+                return (java.lang.Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.composer.gapbuffer.SlotTable", "extractNestedStates$lambda$1", (SlotTable) obj2, (MovableContentStateReference) obj);
             case 25:
-                return SnapshotMutableDoubleStateImpl.a((SnapshotMutableDoubleStateImpl) obj2, (Double) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.SnapshotMutableDoubleStateImpl", "component2$lambda$0", (SnapshotMutableDoubleStateImpl) obj2, (Double) obj);
             case 26:
-                return SnapshotMutableFloatStateImpl.a((SnapshotMutableFloatStateImpl) obj2, (Float) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.SnapshotMutableFloatStateImpl", "component2$lambda$0", (SnapshotMutableFloatStateImpl) obj2, (Float) obj);
             case 27:
-                return SnapshotMutableIntStateImpl.a((SnapshotMutableIntStateImpl) obj2, (Integer) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.SnapshotMutableIntStateImpl", "component2$lambda$0", (SnapshotMutableIntStateImpl) obj2, (Integer) obj);
             case 28:
-                return SnapshotMutableLongStateImpl.a((SnapshotMutableLongStateImpl) obj2, (Long) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.SnapshotMutableLongStateImpl", "component2$lambda$0", (SnapshotMutableLongStateImpl) obj2, (Long) obj);
             default:
-                return SnapshotMutableStateImpl.a((SnapshotMutableStateImpl) obj2, obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.SnapshotMutableStateImpl", "component2$lambda$0", (SnapshotMutableStateImpl) obj2, obj);
         }
     }
 }

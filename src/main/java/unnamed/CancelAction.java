@@ -28,13 +28,13 @@ public final class CancelAction implements CancellationSignal.OnCancelListener {
         Object obj = this.target;
         switch (b) {
             case 0:
-                ComposeScrollCaptureCallback_androidKt.a((Job) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback_androidKt", "launchWithCancellationSignal$lambda$1", (Job) obj);
                 return;
             case 1:
-                HandwritingGestureApi34.d((TextFieldSelectionManager) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.HandwritingGestureApi34", "previewHandwritingGesture$lambda$1", (TextFieldSelectionManager) obj);
                 return;
             default:
-                HandwritingGestureApi34.c((TransformedTextFieldState) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.HandwritingGestureApi34", "previewHandwritingGesture$lambda$0", (TransformedTextFieldState) obj);
                 return;
         }
     }

@@ -35,11 +35,11 @@ public final class CarouselKeylineLambda implements Function1 {
         // objects fails with ClassCastException. start and end are passed on unchanged.
         switch (b) {
             case 0:
-                return MultiParagraph.a((Path) lambdaParameter, start, end, (ParagraphInfo) p);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.MultiParagraph", "getPathForRange$lambda$1", (Path) lambdaParameter, start, end, (ParagraphInfo) p);
             default:
                 KeylineList keyline = (KeylineList) lambdaParameter;
                 KeylineListScope scope = (KeylineListScope) p;
-                return StrategyKt.a(keyline, start, end, scope);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.StrategyKt", "moveKeylineAndCreateShiftedKeylineList$lambda$0", keyline, start, end, scope);
         }
     }
 }

@@ -133,7 +133,7 @@ public final class CaseDispatcher implements Function0 {
             // AIIFHistoryAdapterWrapper - AIIF history adapter
             case 4 -> {
                 AIIFHistoryAdapterWrapper wrapper = (AIIFHistoryAdapterWrapper) target;
-                PageLoaderAdapter.Companion companion = PageLoaderAdapter.INSTANCE;
+                PageLoaderAdapter.Companion companion = PageLoaderAdapter.Companion;
                 // Both wrapper cases use the same shared concat config so the combined adapters
                 // behave alike.
                 ConcatAdapter.Config config = PageLoaderAdapter.Companion.concatConfig();
@@ -151,7 +151,7 @@ public final class CaseDispatcher implements Function0 {
             // AIIFInteractiveAdapterWrapper - AIIF interactive adapter
             case 5 -> {
                 AIIFInteractiveAdapterWrapper wrapper = (AIIFInteractiveAdapterWrapper) target;
-                PageLoaderAdapter.Companion companion = PageLoaderAdapter.INSTANCE;
+                PageLoaderAdapter.Companion companion = PageLoaderAdapter.Companion;
                 ConcatAdapter.Config config = PageLoaderAdapter.Companion.concatConfig();
                 // Only the header intro and the interactive list are joined; no footers in this
                 // mode.
@@ -182,7 +182,7 @@ public final class CaseDispatcher implements Function0 {
             // AbstractLongTimeSource
             case 8 -> {
                 AbstractLongTimeSource source = (AbstractLongTimeSource) target;
-                yield AbstractLongTimeSource.a(source);
+                yield LibraryLambdasKt.callLibraryLambda("kotlin.time.AbstractLongTimeSource", "zero_delegate$lambda$0", source);
             }
             // AccountSettingFragment - open mobile setting
             case 9 -> {
@@ -202,7 +202,7 @@ public final class CaseDispatcher implements Function0 {
             // ActivityResultCallerLauncher
             case 10 -> {
                 ActivityResultCallerLauncher launcher = (ActivityResultCallerLauncher) target;
-                yield ActivityResultCallerLauncher.a(launcher);
+                yield LibraryLambdasKt.callLibraryLambda("androidx.activity.result.ActivityResultCallerLauncher", "resultContract_delegate$lambda$0", launcher);
             }
             // AiCharacterCreateEntranceFragment - create muted player
             case 11 -> {

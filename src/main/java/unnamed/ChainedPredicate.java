@@ -34,7 +34,7 @@ public final class ChainedPredicate implements Predicate {
             case 1:
                 return Predicate.b(predicate, (Predicate) obj2, obj);
             default:
-                return IntentSanitizer.Builder.e((Class) obj2, predicate, obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.IntentSanitizer$Builder", "lambda$allowExtra$13", (Class) obj2, predicate, obj);
         }
     }
 

@@ -44,7 +44,7 @@ public final class ChapterListScrollRunnable implements Runnable {
             default:
                 RecyclerView recyclerView = includeStory3DetailAboutChapterBinding.recyclerView;
                 recyclerView.getClass();
-                RecyclerViewScrollUtils.scrollToPosition(recyclerView, i);
+                RecyclerViewScrollUtils.scrollToPositionStable(recyclerView, i);
                 return;
         }
     }

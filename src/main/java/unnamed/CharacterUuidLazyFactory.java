@@ -78,7 +78,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 AugcStoryResponse.Companion companion7 = AugcStoryResponse.Companion;
                 return new ArrayListSerializer(AiifMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
             case 8:
-                return AutofillHighlightKt.a();
+                return (androidx.compose.ui.graphics.Brush) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.AutofillHighlightKt", "LocalAutofillHighlightBrush$lambda$0");
             case 9:
                 BaseActivity.Companion companion8 = BaseActivity.companion;
                 // Insertion-ordered map, so iteration follows put order.
@@ -96,36 +96,36 @@ public final class CharacterUuidLazyFactory implements Function0 {
             case 13:
                 return new SessionProvider();
             case 14:
-                return BasicEdgeToEdgeDialog_androidKt.e();
+                return (java.util.UUID) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BasicEdgeToEdgeDialog_androidKt", "BasicEdgeToEdgeDialog$lambda$0$0");
             case 15:
-                return BasicSecureTextField_androidKt.a();
+                return (java.util.concurrent.Executor) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicSecureTextField_androidKt", "LocalTextFieldContentObserverRegistrationExecutor$lambda$0");
             case 16:
-                return BasicText_androidKt.b();
+                return (java.util.concurrent.Executor) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicText_androidKt", "LocalBackgroundTextMeasurementExecutor$lambda$0");
             case 17:
                 BatchUnlockResponse.Companion companion9 = BatchUnlockResponse.Companion;
                 return new ArrayListSerializer(BatchUnlockBean.BatchUnlockBeanSerializer.INSTANCE);
             case 18:
-                return BeyondBoundsLayoutKt.a();
+                return (androidx.compose.ui.layout.BeyondBoundsLayout) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.BeyondBoundsLayoutKt", "ModifierLocalBeyondBoundsLayout$lambda$0");
             case 19:
                 BitmapSizeUtil sizeUtil = BitmapSizeUtil.INSTANCE;
                 // The pool keeps at most 12 released instances. Acquire returns null when it is
                 // empty.
                 return new Pools.SynchronizedPool(12);
             case 20:
-                return BottomAppBarDefaults.a();
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomAppBarDefaults", "exitAlwaysScrollBehavior$lambda$0$0");
             case 21:
                 return BottomSheetKt.f();
             case 22:
                 return BottomSheetKt.a();
             case 23:
-                return ButtonGroupKt.h();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupKt", "rememberOverflowState$lambda$0$0");
             case 24:
                 ContentRange.Companion companion10 = ContentRange.Companion;
                 // Splits on any single hyphen, slash or space. For example, "bytes 0-99/200"
                 // splits into "bytes", "0", "99", "200".
                 return Pattern.compile("[-/ ]");
             case 25:
-                return CacheWindowLogicKt.a();
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.CacheWindowLogicKt", "CacheWindowLogic$lambda$0");
             case 26:
                 CardsPageResponse.Companion companion11 = CardsPageResponse.Companion;
                 return new ArrayListSerializer(CardBean.CardBeanSerializer.INSTANCE);
@@ -133,7 +133,7 @@ public final class CharacterUuidLazyFactory implements Function0 {
                 CardsPageResponse.Companion companion12 = CardsPageResponse.Companion;
                 return new ArrayListSerializer(CollectionBean.Serializer.INSTANCE);
             case 28:
-                return CharDirectionality.f();
+                return (java.util.Map) LibraryLambdasKt.callLibraryLambda("kotlin.text.CharDirectionality", "directionalityMap_delegate$lambda$0");
             default:
                 // Unknown kinds also land here and get a string-list serializer.
                 ChatCharacterOrDialogRemove.Companion companion13 = ChatCharacterOrDialogRemove.Companion;

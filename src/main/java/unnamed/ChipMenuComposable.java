@@ -116,7 +116,7 @@ public final class ChipMenuComposable implements Function2 {
                     int i = (Integer) p2;
                     // The menu call takes the shape before the modifier, unlike the chip calls;
                     // keep this order when changing the fields.
-                    return MenuKt.L(onClick, label, shape, modifier, leadingIcon, startContent, endContent, enabled, menuItemColors, horizontalArrangement, contentPadding, interactionSource, flags1, flags2, flags3, composer, i);
+                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$1", onClick, label, shape, modifier, leadingIcon, startContent, endContent, enabled, menuItemColors, horizontalArrangement, contentPadding, interactionSource, flags1, flags2, flags3, composer, i);
                 }
         }
     }

@@ -49,7 +49,7 @@ public final class ChipSearchBarComposable implements Function2 {
                 androidx.compose.foundation.BorderStroke borderStroke = (androidx.compose.foundation.BorderStroke) this.borderStroke;
                 Composer composer = (Composer) p1;
                 int flag = ((Integer) p2).intValue();
-                return androidx.compose.material3.ChipKt.r(
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ChipKt", "InputChip$lambda$5", 
                         this.enabled,
                         onClick,
                         this.trailingIcon,
@@ -82,7 +82,7 @@ public final class ChipSearchBarComposable implements Function2 {
                 var colors = (TextFieldColors) this.borderStroke;
                 Composer composer = (Composer) p1;
                 int flag = ((Integer) p2).intValue();
-                return SearchBarDefaults.p(
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$33", 
                         searchBarDefaults,
                         query,
                         onQueryChange,

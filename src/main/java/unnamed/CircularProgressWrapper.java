@@ -40,9 +40,9 @@ public final class CircularProgressWrapper implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                return ProgressIndicatorKt.i(this.diameter, this.modifier, this.color, this.strokeWidth, this.trackColor, this.strokeCap, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_DUhRLBM$lambda$2", this.diameter, this.modifier, this.color, this.strokeWidth, this.trackColor, this.strokeCap, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return ProgressIndicatorKt.q(this.diameter, this.modifier, this.color, this.strokeWidth, this.trackColor, this.strokeCap, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_DUhRLBM$lambda$2", this.diameter, this.modifier, this.color, this.strokeWidth, this.trackColor, this.strokeCap, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 

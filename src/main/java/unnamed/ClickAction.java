@@ -216,7 +216,7 @@ public final class ClickAction implements View.OnClickListener {
                 // the adapter, not where it was first bound.
                 int position = viewHolder.getBindingAdapterPosition();
                 String title = opData.title;
-                IndexEntrance info = opData.entrance;
+                IndexEntrance info = opData.getEntrance();
                 tracker.getClass();
                 Map mapBuilder = MapsKt.createMapBuilder();
                 mapBuilder.put("position", JsonElementKt.JsonPrimitive(Integer.valueOf(position)));
@@ -264,7 +264,7 @@ public final class ClickAction implements View.OnClickListener {
                 // nothing.
                 if (targetUuid.length() > 0) {
                     NotifyCommentReplyModel replyModel = new NotifyCommentReplyModel(targetUuid, comment.getUuid(),
-                            entryModel.detail.author.getDisplayName(), notification.getNotify().type);
+                            entryModel.getDetail().author.getDisplayName(), notification.getNotify().getType());
                     NotifyCommentPage2Fragment$CommentCallback callback = (NotifyCommentPage2Fragment$CommentCallback) listener;
                     callback.getClass();
                     Fragment fragment = callback.fragment;
@@ -333,7 +333,7 @@ public final class ClickAction implements View.OnClickListener {
                 Fragment fragment = callback.fragment;
                 NotifyCommentPage2Fragment.Companion pageCompanion = NotifyCommentPage2Fragment.Companion;
                 fragment.getClass();
-                CommentBean comment = entryModel.detail.comment;
+                CommentBean comment = entryModel.getDetail().getComment();
                 // Each notification subtype opens its own detail screen with the comment passed
                 // along. A subtype not listed here fails at throwNoWhenBranch instead of being
                 // silently ignored.
@@ -341,7 +341,7 @@ public final class ClickAction implements View.OnClickListener {
                     StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.launcher;
                     Context context = fragment.requireContext();
                     context.getClass();
-                    String uuid = ((NotificationItem.CommentNotification.CommentStoryNotification) notification).storyComposite.story.uuid;
+                    String uuid = ((NotificationItem.CommentNotification.CommentStoryNotification) notification).getStoryComposite().getStory().getUuid();
                     launcher.getClass();
                     StoryCommentPage2Fragment.Launcher.openCommentById(context, uuid, comment);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentDialogNotification) {
@@ -356,7 +356,7 @@ public final class ClickAction implements View.OnClickListener {
                     MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.companion;
                     Context context = fragment.requireContext();
                     context.getClass();
-                    MomentFeed.Moment moment = ((NotificationItem.CommentNotification.CommentMomentNotification) notification).moment;
+                    MomentFeed.Moment moment = ((NotificationItem.CommentNotification.CommentMomentNotification) notification).getMoment();
                     momentDetailCompanion.getClass();
                     MomentDetailFragment.Companion.start(context, moment, comment);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentDiscussNotification) {
@@ -399,7 +399,7 @@ public final class ClickAction implements View.OnClickListener {
                     if (tagUuid.length() > 0) {
                         ItemActionMenu.Companion.getClass();
                         uuid.getClass();
-                        App.Companion.getClass();
+                        App.AppHolder.getClass();
                         String label = App.getContext().getString(R.string.delete);
                         label.getClass();
                         ShowRemoveRoleTagEvent action = new ShowRemoveRoleTagEvent(uuid, tagUuid);

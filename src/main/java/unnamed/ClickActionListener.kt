@@ -53,6 +53,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.serialization.encodeToString
 
 import me.relex.largeimage.LargeImageInfo
+import ui.launcher.AiCharacterLauncher
 
 /**
  * Shared click listener; [opCode] selects which action runs with [target] and [argument].

@@ -39,6 +39,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.UnicornClient
 import me.relex.largeimage.LargeImageInfo
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
+import li.etc.unicorn.AnalyticsTracker
 
 /**
  * One click listener shared by many views: [actionId] selects the handler,

@@ -420,7 +420,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 25:
                 // Forwards the tap to the snackbar's helper with the action listener and the
                 // clicked view.
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.payload, view);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.snackbar.Snackbar", "lambda$setAction$0", (Snackbar) this.target, (View.OnClickListener) this.payload, view);
                 return;
             case 26:
                 String milerexUuid2 = (String) this.target;

@@ -334,7 +334,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 // this cast throw.
                 NotificationItem.CommentNotification.CommentAiCharacterNotification aiNotification =
                         (NotificationItem.CommentNotification.CommentAiCharacterNotification) notification;
-                DispatchHelper.dispatchDefault(themeSpec, ctx, aiNotification.aiCharacter);
+                DispatchHelper.dispatchDefault(themeSpec, ctx, aiNotification.getAiCharacter());
                 break;
             }
 
@@ -391,7 +391,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 Objects.requireNonNull(ctx);
                 NotificationItem.BasicNotification.AiCharacterCommentNotification aiBasic =
                         (NotificationItem.BasicNotification.AiCharacterCommentNotification) basicNotification;
-                DispatchHelper.dispatchDefault(bundle, ctx, aiBasic.aiCharacter);
+                DispatchHelper.dispatchDefault(bundle, ctx, aiBasic.getAiCharacter());
                 break;
             }
 
@@ -444,7 +444,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 NotificationItem.SystemNotification notification = (NotificationItem.SystemNotification) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
-                String userUuid = notification.fromUser.uuid;
+                String userUuid = notification.getFromUser().getUuid();
                 Objects.requireNonNull(bundle);
                 UserNavigator.openUserProfile(ctx, userUuid);
                 break;

@@ -54,12 +54,12 @@ public final class ClickableSearchWrapper implements Function3 {
                 Function0 cancelAction = (Function0) this.onCancel;
                 Function0 searchAction = (Function0) this.onSearch;
                 // In mode 0 colors holds a Function0 that is passed as the last callback.
-                return ClickableKt.b(this.enabled, this.label, role, text, cancelAction, searchAction, this.enabledFlag, (Function0) this.colors, (Modifier) p1, (Composer) p2, ((Integer) p3).intValue());
+                return (androidx.compose.ui.Modifier) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ClickableKt", "combinedClickable_f5TDLPQ$lambda$1", this.enabled, this.label, role, text, cancelAction, searchAction, this.enabledFlag, (Function0) this.colors, (Modifier) p1, (Composer) p2, ((Integer) p3).intValue());
             default:
                 // p1 is the content lambda for the field, not a Modifier as in mode 0.
                 Function2 content = (Function2) p1;
                 Composer composer = (Composer) p2;
-                return SearchBarDefaults.i(this.label, this.enabled, (MutableInteractionSource) this.interactionSource, (Function2) this.role, (Function2) this.onCancel,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$31", this.label, this.enabled, (MutableInteractionSource) this.interactionSource, (Function2) this.role, (Function2) this.onCancel,
                         (Function2) this.onSearch, (TextFieldColors) this.colors, this.enabledFlag, content, composer, ((Integer) p3).intValue());
         }
     }

@@ -276,7 +276,7 @@ public class CloudDeviceUploader implements FaceRequestApi {
                                 if (filePath.endsWith(".jpeg")) {
                                     String path = ((ConfigItem)configs.get(index)).filePath;
                                     byte[] hash = ((ConfigItem)configs.get(index)).hash;
-                                    String encoded = FileUtils4.encodeBase64(hash);
+                                    String encoded = FileNameBuilder.encodeBase64(hash);
                                     base64Info.put(path, encoded);
                                 }
                             }

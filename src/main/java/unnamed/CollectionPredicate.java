@@ -38,7 +38,7 @@ public final class CollectionPredicate implements Function1 {
             case 1:
                 return (Boolean) AbstractPersistentList.g(obj, collection);
             case 2:
-                return Boolean.valueOf(DefaultSpecialEffectsController.d(collection, (Map.Entry) obj));
+                return Boolean.valueOf((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.DefaultSpecialEffectsController", "retainMatchingViews$lambda$0", collection, (Map.Entry) obj));
             case 3:
                 return (Boolean) PersistentVectorBuilder.f(obj, collection);
             case 4:
@@ -46,9 +46,9 @@ public final class CollectionPredicate implements Function1 {
             case 5:
                 // Kinds 5 and up cast the argument to List or Set; a value of the wrong type
                 // throws ClassCastException.
-                return Boolean.valueOf(SnapshotStateList.b(collection, (List) obj));
+                return Boolean.valueOf((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateList", "retainAll$lambda$0", collection, (List) obj));
             default:
-                return Boolean.valueOf(SnapshotStateSet.a(collection, (Set) obj));
+                return Boolean.valueOf((Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateSet", "retainAll$lambda$0", collection, (Set) obj));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;

@@ -12,6 +12,7 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3Dialogu
 import com.velvoto.crucio.feature.story3.share.Story3DialogueShareImageActivity
 import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUgcContainerActivity
 import kotlinx.serialization.builtins.ListSerializer
+import comment.CommentListItem
 
 /**
  * Click handler for the comment bottom bar; the byte action picks which button behaviour runs, so

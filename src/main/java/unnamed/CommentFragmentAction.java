@@ -63,11 +63,11 @@ public final class CommentFragmentAction implements Function0 {
                 AiChatCharacterCommentFragment.Companion companion7 = AiChatCharacterCommentFragment.Companion;
                 AiChatCharacterCommentFragment.CommentActionHandler commentActionHandler = this.fragment.new CommentActionHandler();
                 CommentThreadResource.Companion.getClass();
-                CommentThreadResource commentThreadResource = CommentThreadResource.NIGHT;
+                CommentThreadResource commentThreadResource = CommentThreadResource.Companion.getNIGHT();
                 SectionResource.Companion.getClass();
                 // Builds the comment adapter with the night thread resource and the fade white
                 // section resource.
-                return new CommentThreadPageAdapter(commentActionHandler, 6, commentThreadResource, SectionResource.FadeWhite);
+                return new CommentThreadPageAdapter(commentActionHandler, 6, commentThreadResource, SectionResource.Companion.getFadeWhite());
         }
     }
 }

@@ -24,7 +24,7 @@ public final class CommentFragmentCollector implements FlowCollector {
         AddCommentComposite addCommentComposite = (AddCommentComposite) obj;
         AiChatCharacterCommentFragment.Companion companion = AiChatCharacterCommentFragment.Companion;
         CommentViewModel commentViewModel = this.fragment.getCommentViewModel();
-        commentViewModel.addComment(addCommentComposite.commentEntry);
+        commentViewModel.addComment(addCommentComposite.getCommentEntry());
         return Unit.INSTANCE;
     }
 }

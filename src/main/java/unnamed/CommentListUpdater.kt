@@ -1,5 +1,8 @@
 package unnamed
 
+import comment.CommentListItem
+import feed2.FeedItem
+
 /**
  * The mode decides which element type items is treated as. A mode that does not match the list's
  * real contents fails with a ClassCastException when an element is read. A null items fails at the

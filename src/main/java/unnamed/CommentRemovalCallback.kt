@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
 import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageViewModel
+import comment.CommentListItem
 
 // Removes the first comment item matching the target comment, then lets the owning view model tidy the list
 class CommentRemovalCallback(

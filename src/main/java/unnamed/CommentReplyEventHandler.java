@@ -27,8 +27,8 @@ public final class CommentReplyEventHandler extends DialogLauncher {
         CommentReplyDetail2Dialog commentReplyDetail2Dialog = this.dialog;
         if (z) {
             // Deleting your own comment asks for confirmation; cancel only closes the dialog.
-            AlertDialogBuilder alertDialogBuilder = new AppAlertDialog.Builder(commentReplyDetail2Dialog.requireActivity());
-            alertDialogBuilder.setMessage(R.string.comment_remove_dialog_message);
+            app.dialog2.DialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(commentReplyDetail2Dialog.requireActivity());
+            alertDialogBuilder.setMessageRes(R.string.comment_remove_dialog_message);
             alertDialogBuilder.setPositiveButton(R.string.delete, new DeleteCommentClickListener(commentReplyDetail2Dialog, obj));
             alertDialogBuilder.setNegativeButton(R.string.cancel, null);
             alertDialogBuilder.show();
@@ -57,7 +57,7 @@ public final class CommentReplyEventHandler extends DialogLauncher {
             LinkedHashMap<String, String> buildReportPayload = ReportPayloads.buildReportPayload(showRemoveOtherUserCommentEvent.getAuthorUuid(), showRemoveOtherUserCommentEvent.getCommentUuid(), "user", str);
             int i = DialogShowHelper.defaultType;
             // showIfAbsent keeps repeated taps from stacking more than one removal dialog.
-            DialogShowHelper.showIfAbsent(RemoveCommentDialog.RemoveCommentDialogCompanion.createRemoveCommentDialog(RemoveCommentDialog.Companion, buildReportPayload, ReportPayloads.reportReasons, str), RemoveCommentDialog.class, commentReplyDetail2Dialog.getChildFragmentManager());
+            DialogUtil.showIfAbsent(RemoveCommentDialog.RemoveCommentDialogCompanion.createRemoveCommentDialog(RemoveCommentDialog.Companion, buildReportPayload, ReportPayloads.reportReasons, str), RemoveCommentDialog.class, commentReplyDetail2Dialog.getChildFragmentManager());
             return;
         }
         if (obj instanceof ShowCommonReportDialogEvent) {

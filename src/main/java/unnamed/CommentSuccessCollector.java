@@ -18,7 +18,7 @@ public final class CommentSuccessCollector implements FlowCollector {
     @Override
     public final Object emit(Object event, Continuation continuation) {
         AddCommentComposite comment = (AddCommentComposite) event;
-        App.Companion.getClass();
+        App.AppHolder.getClass();
         ToastUtils.showToast(App.getContext().getString(R.string.add_dialog_comment_success));
         return Unit.INSTANCE;
     }

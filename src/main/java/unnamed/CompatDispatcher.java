@@ -40,7 +40,7 @@ public final class CompatDispatcher implements ExoMediaDrm.Provider, OAIDService
 
     @Override
     public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
-        return FrameworkMediaDrm.b(uuid);
+        return (androidx.media3.exoplayer.drm.ExoMediaDrm) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.FrameworkMediaDrm", "lambda$static$0", uuid);
     }
 
     // picks the vendor implementation that reads the id from the binder

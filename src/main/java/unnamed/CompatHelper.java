@@ -98,7 +98,7 @@ public final class CompatHelper implements ActivityResultCallback, FrameWriter.I
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
     public int countLength(Editable editable) {
-        return TextInputLayout.c(editable);
+        return (Integer) LibraryLambdasKt.callLibraryLambda("com.google.android.material.textfield.TextInputLayout", "lambda$new$0", editable);
     }
 
     @Override // androidx.constraintlayout.core.state.Interpolator

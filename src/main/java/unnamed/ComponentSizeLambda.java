@@ -39,12 +39,12 @@ public final class ComponentSizeLambda implements Function0 {
             case 2: {
                 float max = this.max;
                 float value = this.value;
-                return FloatingToolbarKt.o(this.min, max, value);
+                return (androidx.compose.material3.FloatingToolbarState) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "rememberFloatingToolbarState$lambda$0$0", this.min, max, value);
             }
             default: {
                 float max = this.max;
                 float value = this.value;
-                return SearchBarKt.T(this.min, max, value);
+                return (androidx.compose.material3.SearchBarScrollState) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "rememberSearchBarScrollState$lambda$0$0", this.min, max, value);
             }
         }
     }

@@ -53,17 +53,17 @@ public final class ComponentSupplier implements Function0 {
             case 9:
                 return SafeActivityEmbeddingComponentProvider.a0();
             case 10:
-                return SaveableStateHolderKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.SaveableStateHolderKt", "rememberSaveableStateHolder$lambda$0$0");
             case 11:
-                return SaveableStateRegistryKt.a();
+                return (androidx.compose.runtime.saveable.SaveableStateRegistry) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.SaveableStateRegistryKt", "LocalSaveableStateRegistry$lambda$0");
             case 12:
-                return SavedStateRegistryImpl.b();
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.savedstate.internal.SavedStateRegistryImpl", "_init_$lambda$0");
             case 13:
                 return ScrimKt.d();
             case 14:
                 return ScrimKt.e();
             case 15:
-                return ScrollFieldKt.i();
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "rememberScrollFieldState$lambda$1$0");
             case 16:
                 // The static read has no effect on the result; each call returns a new adapter of
                 // type Normal.

@@ -50,11 +50,11 @@ public final class ComposableArgsLambda implements Function2 {
             case 0:
                 // Kind 0 re-runs a composable lambda with its stored args. The composer and
                 // updated flags come from the recompose call.
-                return ComposableLambdaImpl.q((ComposableLambdaImpl) firstArg, this.second, this.third, this.fourth, this.fifth, this.sixth, this.seventh, this.eighth, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$6", (ComposableLambdaImpl) firstArg, this.second, this.third, this.fourth, this.fifth, this.sixth, this.seventh, this.eighth, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 // Any other kind re-runs the date input. The fields must hold exactly these types
                 // in this order, or the cast throws.
-                return DateInputKt.b((Long) firstArg, (Function1) this.second, (CalendarModel) this.third, (IntRange) this.fourth, (DatePickerFormatter) this.fifth, (SelectableDates) this.sixth, (DatePickerColors) this.seventh, (FocusRequester) this.eighth, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent$lambda$5", (Long) firstArg, (Function1) this.second, (CalendarModel) this.third, (IntRange) this.fourth, (DatePickerFormatter) this.fifth, (SelectableDates) this.sixth, (DatePickerColors) this.seventh, (FocusRequester) this.eighth, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

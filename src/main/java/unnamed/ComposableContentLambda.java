@@ -91,9 +91,9 @@ public final class ComposableContentLambda implements Function2 {
         // breaks these casts at runtime.
         switch (this.variant) {
             case 0:
-                return BasicTooltipKt.c((PopupPositionProvider) this.firstArg, (TooltipState) this.secondArg, (Function0) this.callback, (CoroutineScope) this.thirdArg, this.flag, (MutableState) this.fourthArg, (Function2) this.fifthArg, this.intArg, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BasicTooltipKt", "TooltipPopup$lambda$2", (PopupPositionProvider) this.firstArg, (TooltipState) this.secondArg, (Function0) this.callback, (CoroutineScope) this.thirdArg, this.flag, (MutableState) this.fourthArg, (Function2) this.fifthArg, this.intArg, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return IconButtonKt.i((Modifier) this.firstArg, (Function0) this.callback, this.flag, (Shape) this.secondArg, (IconButtonColors) this.thirdArg, (MutableInteractionSource) this.fourthArg, (Function2) this.fifthArg, this.intArg, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButtonImpl$lambda$2", (Modifier) this.firstArg, (Function0) this.callback, this.flag, (Shape) this.secondArg, (IconButtonColors) this.thirdArg, (MutableInteractionSource) this.fourthArg, (Function2) this.fifthArg, this.intArg, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 ((Integer) obj2).intValue();
                 // The changed flags are OR'd with 1 and passed through updateChangedFlags before

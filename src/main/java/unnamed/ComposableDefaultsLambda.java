@@ -50,9 +50,9 @@ public final class ComposableDefaultsLambda implements Function2 {
             case 0:
                 // The argument order differs between the two targets: shape comes before color
                 // here and after it in the other branch.
-                return BottomSheetDefaults.b((BottomSheetDefaults) receiver, this.modifier, this.firstSize, this.secondSize, this.shape, this.color, this.changedFlags, this.defaultFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetDefaults", "DragHandle_lgZ2HuY$lambda$2", (BottomSheetDefaults) receiver, this.modifier, this.firstSize, this.secondSize, this.shape, this.color, this.changedFlags, this.defaultFlags, composer, intValue);
             default:
-                return TabRowDefaults.e((TabRowDefaults) receiver, this.modifier, this.firstSize, this.secondSize, this.color, this.shape, this.changedFlags, this.defaultFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabRowDefaults", "PrimaryIndicator_10LGxhE$lambda$0", (TabRowDefaults) receiver, this.modifier, this.firstSize, this.secondSize, this.color, this.shape, this.changedFlags, this.defaultFlags, composer, intValue);
         }
     }
 

@@ -40,13 +40,13 @@ public final class ComposableDialogLambda implements Function2 {
                 Function2 content = (Function2) this.secondArg;
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return AlertDialogKt.f(this.firstDp, this.secondDp, layoutDirection, content, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AlertDialogKt", "AlertDialogFlowRow_ixp7dh8$lambda$0", this.firstDp, this.secondDp, layoutDirection, content, composer, intValue);
             default:
                 Shape shape = (Shape) this.firstArg;
                 SearchBarColors colors = (SearchBarColors) this.secondArg;
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                return SearchBarKt.M(shape, colors, this.firstDp, this.secondDp, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_j1jLAyQ$lambda$3", shape, colors, this.firstDp, this.secondDp, composer2, intValue2);
         }
     }
 }

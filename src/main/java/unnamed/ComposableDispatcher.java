@@ -68,7 +68,7 @@ public final class ComposableDispatcher implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 // The argument order differs per target function, so each case passes the stored
                 // fields in its own order.
-                return DatePickerKt.l(function0, imageVector, str, modifier, enabled, flags1, flags2, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "IconButtonWithTooltip$lambda$2", function0, imageVector, str, modifier, enabled, flags1, flags2, composer, intValue);
 
             case 1:
                 Function2 function2 = (Function2) this.first;
@@ -78,7 +78,7 @@ public final class ComposableDispatcher implements Function2 {
                 int intValue2 = ((Integer) obj2).intValue();
                 // Here enabled is passed first, in the position the FloatingActionButtonMenu
                 // function expects.
-                return FloatingActionButtonMenuKt.v(enabled, function2, modifier, horizontal, function3, flags1, flags2, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenu$lambda$6", enabled, function2, modifier, horizontal, function3, flags1, flags2, composer2, intValue2);
 
             case 2:
                 Function3 function32 = (Function3) this.first;
@@ -86,7 +86,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function2 function22 = (Function2) this.third;
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                return LabelKt.a(function32, modifier, mutableInteractionSource, enabled, function22, flags1, flags2, composer3, intValue3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LabelKt", "Label$lambda$6", function32, modifier, mutableInteractionSource, enabled, function22, flags1, flags2, composer3, intValue3);
 
             case 3:
                 Function2 function23 = (Function2) this.first;
@@ -94,7 +94,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function2 function24 = (Function2) this.third;
                 Composer composer4 = (Composer) obj;
                 int intValue4 = ((Integer) obj2).intValue();
-                return NavigationDrawerKt.I(function23, modifier, drawerState, enabled, function24, flags1, flags2, composer4, intValue4);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DismissibleNavigationDrawer$lambda$7", function23, modifier, drawerState, enabled, function24, flags1, flags2, composer4, intValue4);
 
             case 4:
                 SliderDefaults sliderDefaults = (SliderDefaults) this.first;
@@ -104,7 +104,7 @@ public final class ComposableDispatcher implements Function2 {
                 int intValue5 = ((Integer) obj2).intValue();
                 // Case 4 is for a RangeSliderState track and case 5 for a SliderPositions track;
                 // the two must not be swapped.
-                return SliderDefaults.f(sliderDefaults, rangeSliderState, modifier, sliderColors, enabled, flags1, flags2, composer5, intValue5);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "Track$lambda$2", sliderDefaults, rangeSliderState, modifier, sliderColors, enabled, flags1, flags2, composer5, intValue5);
 
             case 5:
                 SliderDefaults sliderDefaults2 = (SliderDefaults) this.first;
@@ -112,7 +112,7 @@ public final class ComposableDispatcher implements Function2 {
                 SliderColors sliderColors2 = (SliderColors) this.third;
                 Composer composer6 = (Composer) obj;
                 int intValue6 = ((Integer) obj2).intValue();
-                return SliderDefaults.e(sliderDefaults2, sliderPositions, modifier, sliderColors2, enabled, flags1, flags2, composer6, intValue6);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "Track$lambda$1", sliderDefaults2, sliderPositions, modifier, sliderColors2, enabled, flags1, flags2, composer6, intValue6);
 
             // Every type outside 0 to 5, not only 6, falls through to TimePicker.
             default:
@@ -121,7 +121,7 @@ public final class ComposableDispatcher implements Function2 {
                 Function3 function33 = (Function3) this.third;
                 Composer composer7 = (Composer) obj;
                 int intValue7 = ((Integer) obj2).intValue();
-                return TimePickerKt.e(enabled, function02, timeInputColors, modifier, function33, flags1, flags2, composer7, intValue7);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "SideControlItem$lambda$1", enabled, function02, timeInputColors, modifier, function33, flags1, flags2, composer7, intValue7);
         }
     }
 

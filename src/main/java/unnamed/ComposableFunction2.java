@@ -39,11 +39,11 @@ public final class ComposableFunction2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.nonOwningString) {
             case 0:
-                return LookaheadAnimationVisualDebugHelperKt.b(this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.LookaheadAnimationVisualDebugHelperKt", "CustomizedLookaheadAnimationVisualDebugging_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return TextFieldImplKt.l(this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "Decoration_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return PullToRefreshKt.g((FloatProducer) this.value, this.owningArray, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk$lambda$5", (FloatProducer) this.value, this.owningArray, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -71,13 +71,13 @@ public final class ComposableInvoker implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 TimePickerState timePickerState = (TimePickerState) this.stateValue;
-                return TimePickerKt.d(this.modifier, timePickerState, (TimeInputColors) this.colors, (MeasurePolicy) this.measurePolicy, this.shape, (Shape) this.shapes, (TimePickerShapes) this.extraFunction, this.content, this.flagsA, this.flagsB, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "PeriodToggleImpl$lambda$3", this.modifier, timePickerState, (TimeInputColors) this.colors, (MeasurePolicy) this.measurePolicy, this.shape, (Shape) this.shapes, (TimePickerShapes) this.extraFunction, this.content, this.flagsA, this.flagsB, composer, intValue);
             }
             default: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 WideNavigationRailState wideNavigationRailState = (WideNavigationRailState) this.stateValue;
-                return WideNavigationRailKt.p(this.modifier, wideNavigationRailState, this.shape, (WideNavigationRailColors) this.colors, this.content, (WindowInsets) this.measurePolicy, (Arrangement.Vertical) this.shapes, (Function2) this.extraFunction, this.flagsA, this.flagsB, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "WideNavigationRail$lambda$1", this.modifier, wideNavigationRailState, this.shape, (WideNavigationRailColors) this.colors, this.content, (WindowInsets) this.measurePolicy, (Arrangement.Vertical) this.shapes, (Function2) this.extraFunction, this.flagsA, this.flagsB, composer, intValue);
             }
         }
     }

@@ -87,7 +87,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function0 function0 = (Function0)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return AccessibilityServiceStateProvider_androidKt.a(owner, function, function0, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt", "ObserveState$lambda$3", owner, function, function0, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 1: {
                 AiCharacterBean aiCharacterBean = (AiCharacterBean)target;
@@ -107,7 +107,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function2 function = (Function2)callback;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return AndroidDialog_androidKt.e(function0, properties, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "Dialog$lambda$5", function0, properties, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 3: {
                 Modifier modifier = (Modifier)target;
@@ -115,7 +115,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function2 function2 = (Function2)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return AndroidTextContextMenuToolbarProvider_androidKt.b(modifier, function, function2, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar$lambda$6", modifier, function, function2, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 4: {
                 Function1 factory = (Function1)callback;
@@ -123,7 +123,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function1 update = (Function1)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return AndroidView_androidKt.g(factory, modifier, update, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "AndroidView$lambda$0", factory, modifier, update, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 5: {
                 Function3 function = (Function3)target;
@@ -131,7 +131,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function3 function3 = (Function3)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return BadgeKt.d(function, modifier, function3, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BadgeKt", "BadgedBox$lambda$2", function, modifier, function3, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 6: {
                 ContextMenuColors colors = (ContextMenuColors)target;
@@ -139,7 +139,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function3 function = (Function3)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return ContextMenuUiKt.f(colors, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuUiKt", "ContextMenuColumn$lambda$0", colors, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 7: {
                 Modifier modifier = (Modifier)target;
@@ -147,7 +147,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function1 function = (Function1)callback;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return ContextMenuUiKt.c(modifier, colors, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuUiKt", "ContextMenuColumnBuilder$lambda$1", modifier, colors, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 8: {
                 Modifier modifier = (Modifier)target;
@@ -157,7 +157,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 int intValue = (Integer)changedArg;
                 // The date picker call takes defaultFlags second, ahead of the callback and
                 // colors, not after the three objects as in most cases.
-                return DatePickerKt.g0(modifier, this.defaultFlags, function, colors, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DisplayModeToggleButton_iUJLfQg$lambda$1", modifier, this.defaultFlags, function, colors, this.changedFlags, composer, intValue);
             }
             case 9: {
                 Modifier modifier = (Modifier)target;
@@ -165,13 +165,13 @@ public final class ComposableLambdaAdapter implements Function2 {
                 MeasurePolicy policy = (MeasurePolicy)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return LayoutKt.a(modifier, function, policy, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.LayoutKt", "MultiMeasureLayout$lambda$1", modifier, function, policy, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 10: {
                 LazyLayoutItemProvider provider = (LazyLayoutItemProvider)target;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return LazyLayoutItemContentFactoryKt.a(provider, this.callback, this.defaultFlags, this.extra, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt", "SkippableItem_JVlU9Rs$lambda$1", provider, this.callback, this.defaultFlags, this.extra, this.changedFlags, composer, intValue);
             }
             case 11: {
                 LazyLayoutPinnedItemList list = (LazyLayoutPinnedItemList)callback;
@@ -180,7 +180,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 int intValue = (Integer)changedArg;
                 // Kind 11 passes target uncast as the first argument, with defaultFlags right
                 // after it.
-                return LazyLayoutPinnableItemKt.b(this.target, this.defaultFlags, list, function, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItemKt", "LazyLayoutPinnableItem$lambda$2", this.target, this.defaultFlags, list, function, this.changedFlags, composer, intValue);
             }
             case 12: {
                 Lifecycle.Event event = (Lifecycle.Event)callback;
@@ -188,7 +188,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function0 function = (Function0)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return LifecycleEffectKt.q(event, owner, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleEventEffect$lambda$2", event, owner, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 13: {
                 Function2 function = (Function2)target;
@@ -196,7 +196,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function2 function2 = (Function2)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return NavigationDrawerKt.D(function, modifier, function2, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "PermanentNavigationDrawer$lambda$1", function, modifier, function2, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 14: {
                 BoxScopeInstance instance = (BoxScopeInstance)target;
@@ -213,7 +213,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function2 function = (Function2)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return SelectionContainerKt.f(state, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$1", state, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 16: {
                 SnackbarHostState state = (SnackbarHostState)target;
@@ -221,7 +221,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function3 function = (Function3)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return SnackbarHostKt.h(state, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SnackbarHostKt", "SnackbarHost$lambda$1", state, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 17: {
                 SnackbarData data = (SnackbarData)target;
@@ -229,7 +229,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function3 function = (Function3)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return SnackbarHostKt.g(data, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SnackbarHostKt", "FadeInFadeOutWithScale$lambda$4", data, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 18: {
                 SubcomposeLayoutState state = (SubcomposeLayoutState)target;
@@ -237,7 +237,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 Function2 function = (Function2)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return SubcomposeLayoutKt.b(state, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$4", state, modifier, function, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             case 19: {
                 TimePickerState state = (TimePickerState)target;
@@ -245,7 +245,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 TimeInputColors colors = (TimeInputColors)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return TimePickerKt.b(state, modifier, colors, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeInput$lambda$0", state, modifier, colors, this.defaultFlags, this.changedFlags, composer, intValue);
             }
             // Any kind not matched above, including 20 and above, ends up here and expects a time
             // picker state, modifier and picker colors.
@@ -255,7 +255,7 @@ public final class ComposableLambdaAdapter implements Function2 {
                 TimePickerColors colors = (TimePickerColors)extra;
                 Composer composer = (Composer)composerArg;
                 int intValue = (Integer)changedArg;
-                return TimePickerKt.m0(state, modifier, colors, this.defaultFlags, this.changedFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeInput$lambda$1", state, modifier, colors, this.defaultFlags, this.changedFlags, composer, intValue);
             }
         }
     }

@@ -220,9 +220,9 @@ public final class ComposableLambdaRouter2 implements Function2 {
             // Cases 6 to 28 and the default pass the composer and changed flags unchanged to
             // library singleton helpers.
             case 6:
-                return ComposableSingletons$AndroidDialog_androidKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.ComposableSingletons$AndroidDialog_androidKt", "lambda_210148896$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 7:
-                return ComposableSingletons$AndroidPopup_androidKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.ComposableSingletons$AndroidPopup_androidKt", "lambda__1131826196$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 8:
                 return ComposableSingletons$AppBarKt.h((Composer) composerArg, (Integer) changedArg);
             case 9:
@@ -256,7 +256,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 23:
                 return ComposableSingletons$AppBarKt.a((Composer) composerArg, (Integer) changedArg);
             case 24:
-                return ComposableSingletons$BasicEdgeToEdgeDialog_androidKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.ComposableSingletons$BasicEdgeToEdgeDialog_androidKt", "lambda_453789431$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 25:
                 return ComposableSingletons$BottomSheetKt.b((Composer) composerArg, (Integer) changedArg);
             case 26:
@@ -267,7 +267,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
                 return ComposableSingletons$BottomSheetScaffoldKt.a((Composer) composerArg, (Integer) changedArg);
             // Every id outside 0 to 28 reaches this branch.
             default:
-                return ComposableSingletons$CapturedAnimatedVisibilityKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.ComposableSingletons$CapturedAnimatedVisibilityKt", "lambda__649244732$lambda$0", (Composer) composerArg, (Integer) changedArg);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ComposableLambdaWrapper implements Function2 {
                 return Unit.INSTANCE;
             default:
                 // The stored int and the passed int are forwarded as separate arguments.
-                return TimePickerKt.L((Modifier) this.firstArg, (AnalogTimePickerState) this.secondArg, (TimePickerColors) this.thirdArg, this.flag, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockFace$lambda$5", (Modifier) this.firstArg, (AnalogTimePickerState) this.secondArg, (TimePickerColors) this.thirdArg, this.flag, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -37,12 +37,12 @@ public final class ComposableProviderFunction implements Function2 {
         int intValue = ((Number) obj2).intValue();
         switch (b) {
             case 0:
-                return DefaultTextContextMenuDropdownProvider_androidKt.i(modifier, function2, i, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "ProvideDefaultTextContextMenuDropdown$lambda$1", modifier, function2, i, composer, intValue);
             case 1:
-                return PlatformDefaultTextContextMenuProviders_androidKt.a(modifier, function2, i, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideBothDefaultProviders$lambda$5", modifier, function2, i, composer, intValue);
             default:
                 // Any mode other than 0 or 1 uses the sheet defaults composable.
-                return SheetDefaultsKt.a(modifier, function2, i, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SheetDefaultsKt", "DragHandleWithTooltip$lambda$1", modifier, function2, i, composer, intValue);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ComposableSlotLambda implements Function2 {
             // Any kind above 13 falls through to the search bar helper, so new kinds need explicit
             // cases before this one.
             default:
-                return SearchBarKt.z(this.content, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "AppBarWithSearchImpl_JprD_Mw$lambda$7$0$2$0", this.content, composer, intValue);
         }
     }
 }

@@ -32,18 +32,18 @@ public final class ComposableStateLambda implements Function2 {
         State state = this.state;
         switch (b) {
             case 0:
-                return AndroidDialog_androidKt.a(state, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "Dialog$lambda$2$0$0", state, composer, intValue);
             case 1:
-                return AppBarColumnKt.g(state, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$4", state, composer, intValue);
             case 2:
-                return AppBarRowKt.a(state, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$4", state, composer, intValue);
             case 3:
-                return ButtonGroupKt.b(state, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupKt", "ButtonGroup$lambda$3", state, composer, intValue);
             case 4:
-                return ModalBottomSheet_androidKt.g(state, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheet_androidKt", "ModalBottomSheetDialog_sW7UJKQ$lambda$3$0$0", state, composer, intValue);
             // Any byte above 4 goes to the navigation rail helper.
             default:
-                return WideNavigationRail_androidKt.c(state, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRail_androidKt", "ModalWideNavigationRailDialog$lambda$2$0$0", state, composer, intValue);
         }
     }
 }

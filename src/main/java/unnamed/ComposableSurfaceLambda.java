@@ -70,7 +70,7 @@ public final class ComposableSurfaceLambda implements Function2 {
             default:
                 // second must be a non-null Integer. It is unboxed and passed through as the final
                 // int argument.
-                return AppBarKt.r(modifier, containerColor, contentColor, tonalElevation, (PaddingValues) shapeOrPadding, windowInsets, content, changed, changed1, (Composer) first, ((Integer) second).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_1oL4kX8$lambda$0", modifier, containerColor, contentColor, tonalElevation, (PaddingValues) shapeOrPadding, windowInsets, content, changed, changed1, (Composer) first, ((Integer) second).intValue());
             case 2:
                 return NavigationDrawerKt.w(modifier, (Shape) shapeOrPadding, containerColor, contentColor, tonalElevation, windowInsets, content, changed, changed1, (Composer) first, ((Integer) second).intValue());
             case 1:

@@ -32,7 +32,7 @@ public final class ComposableSwitchLambda implements Function2 {
         switch (mode) {
             case 0:
                 int i = changed;
-                return ExposedDropdownMenu_androidKt.b(function, changedFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenu_androidKt", "OnPlatformWindowBoundsChange$lambda$0", function, changedFlags, composer, i);
             case 1:
                 int i2 = changed;
                 return ReportDrawnKt.f(function, changedFlags, composer, i2);

@@ -87,7 +87,7 @@ public final class ComposableTabRowWrapper implements Function2 {
                 Shape shape = (Shape) this.indicator;
                 List list = (List) this.divider;
 
-                return LoadingIndicatorKt.f(function0, this.modifier, containerColor, contentColor, shape, list, this.selectedIndex, (Composer) composer, (Integer) i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LoadingIndicatorKt", "LoadingIndicatorImpl_t6yy7ic$lambda$8", function0, this.modifier, containerColor, contentColor, shape, list, this.selectedIndex, (Composer) composer, (Integer) i);
         }
     }
 }

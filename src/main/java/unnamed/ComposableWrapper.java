@@ -38,18 +38,18 @@ public final class ComposableWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return AndroidDialog_androidKt.g(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "DialogLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return AndroidTextContextMenuToolbarProvider_androidKt.f(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             case 2:
-                return PlatformDefaultTextContextMenuProviders_androidKt.d(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideDefaultPlatformTextContextMenuProviders$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             case 3:
-                return SelectionContainerKt.c(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             case 4:
-                return SimpleLayoutKt.a(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SimpleLayoutKt", "SimpleLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             // Any kind outside 0 to 4 goes to SubcomposeLayoutKt.c.
             default:
-                return SubcomposeLayoutKt.c(this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -40,21 +40,21 @@ public final class ComposableWrapperLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int i = ((Integer) changed).intValue();
                 // The color is a packed Compose color long and is passed through unchanged.
-                return ProvideContentColorTextStyleKt.b(color, textStyle, function2, changedFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.ProvideContentColorTextStyleKt", "ProvideContentColorTextStyle_3J_VO9M$lambda$0", color, textStyle, function2, changedFlags, composer, i);
             }
             case 1: {
                 TextStyle textStyle = (TextStyle) style;
                 Function2 function2 = (Function2) content;
                 Composer composer = (Composer) composerArg;
                 int i = ((Integer) changed).intValue();
-                return TextFieldImplKt.A(color, textStyle, function2, changedFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "Decoration_3J_VO9M$lambda$0", color, textStyle, function2, changedFlags, composer, i);
             }
             default: {
                 Shape shape = (Shape) style;
                 Function0 function0 = (Function0) content;
                 Composer composer = (Composer) composerArg;
                 int i = ((Integer) changed).intValue();
-                return NavigationItemKt.q(color, shape, function0, changedFlags, composer, i);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "Indicator_3J_VO9M$lambda$1", color, shape, function0, changedFlags, composer, i);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class ComposeActionFunction0 implements Function0 {
             case 1:
                 return DatePickerKt.c(this.toStart);
             case 2:
-                return ExposedDropdownMenuKt.f(this.toStart);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt", "ExposedDropdownMenuBox$lambda$18$0", this.toStart);
             case 3:
                 return Boolean.valueOf(FloatingToolbarKt.I(this.toStart));
             case 4:
@@ -57,7 +57,7 @@ public final class ComposeActionFunction0 implements Function0 {
             case 14:
                 return RetainedEffectKt.a(this.toStart);
             default:
-                return SearchBarKt.Z(this.toStart);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DockedSearchBar_EQC0FA8$lambda$1$0", this.toStart);
         }
     }
 }

@@ -94,7 +94,7 @@ public final class ComposeActionLambda implements Function2 {
             case 3:
                 // Here obj is a placement scope and obj2 is layout coordinates. The result is
                 // passed through as is.
-                return SharedTransitionScope.h(onAction, (Placeable.PlacementScope) obj, (LayoutCoordinates) obj2);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition$lambda$2", onAction, (Placeable.PlacementScope) obj, (LayoutCoordinates) obj2);
             case 4: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();

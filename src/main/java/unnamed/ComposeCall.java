@@ -87,7 +87,7 @@ public final class ComposeCall implements Function2 {
                 List list = (List) this.listOrContent;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                return LoadingIndicatorKt.h(function0, this.modifier, this.firstColor, this.secondColor, shape, list, this.changed, this.defaults, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LoadingIndicatorKt", "ContainedLoadingIndicator_Y0xEhic$lambda$0", function0, this.modifier, this.firstColor, this.secondColor, shape, list, this.changed, this.defaults, composer, intValue);
             }
             default: {
                 Function3 function3 = (Function3) this.function;
@@ -95,7 +95,7 @@ public final class ComposeCall implements Function2 {
                 Function3 function32 = (Function3) this.listOrContent;
                 Composer composer2 = (Composer) obj;
                 int intValue = (Integer) obj2;
-                return NavigationRailKt.m(this.modifier, this.firstColor, this.secondColor, function3, windowInsets, function32, this.changed, this.defaults, composer2, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRail_qi6gXK8$lambda$1", this.modifier, this.firstColor, this.secondColor, function3, windowInsets, function32, this.changed, this.defaults, composer2, intValue);
             }
         }
     }

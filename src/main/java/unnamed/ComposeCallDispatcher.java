@@ -72,14 +72,14 @@ public final class ComposeCallDispatcher implements Function2 {
                 State thirdState = (State)this.arg3;
                 // In the composable cases p1 is the Composer and p2 the boxed changed-flags
                 // Integer, passed through unchanged.
-                return BasicEdgeToEdgeDialog_androidKt.a(modifier, firstState, secondState, thirdState, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BasicEdgeToEdgeDialog_androidKt", "BasicEdgeToEdgeDialog$lambda$4$0$0", modifier, firstState, secondState, thirdState, ((Composer)p1), (Integer)p2);
             }
             case 1: {
                 Modifier modifier = (Modifier)this.arg0;
                 MutableState menuState = (MutableState)this.arg1;
                 Function2 content = (Function2)this.arg2;
                 BasicTextContextMenuProvider provider = (BasicTextContextMenuProvider)this.arg3;
-                return BasicTextContextMenuProviderKt.e(modifier, menuState, content, provider, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt", "ProvideBasicTextContextMenu$lambda$4", modifier, menuState, content, provider, ((Composer)p1), (Integer)p2);
             }
             case 2: {
                 BorderLogic borderLogic = (BorderLogic)this.arg0;
@@ -88,7 +88,7 @@ public final class ComposeCallDispatcher implements Function2 {
                 Brush brush = (Brush)this.arg3;
                 // This case is a draw callback: p1 is a DrawScope and p2 a Float, not a Composer
                 // and flags.
-                return BorderLogic.d(borderLogic, rect, roundRect, brush, ((DrawScope)p1), (Float)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.border.BorderLogic", "createDrawRoundRectBorder$lambda$0", borderLogic, rect, roundRect, brush, ((DrawScope)p1), (Float)p2);
             }
             case 3: {
                 Transition transition = (Transition)this.arg0;
@@ -96,35 +96,35 @@ public final class ComposeCallDispatcher implements Function2 {
                 Function3 content = (Function3)this.arg3;
                 // arg2 is passed uncast, between spec and content, so its type is whatever the
                 // target accepts.
-                return CrossfadeKt.g(transition, spec, this.arg2, content, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CrossfadeKt", "Crossfade$lambda$7$0", transition, spec, this.arg2, content, ((Composer)p1), (Integer)p2);
             }
             case 4: {
                 FloatingActionButtonMenuScope menuScope = (FloatingActionButtonMenuScope)this.arg0;
                 MutableState mutableState = (MutableState)this.arg1;
                 Function2 firstContent = (Function2)this.arg2;
                 Function2 secondContent = (Function2)this.arg3;
-                return FloatingActionButtonMenuKt.t(menuScope, mutableState, firstContent, secondContent, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItem_WMdw5o4$lambda$9$2", menuScope, mutableState, firstContent, secondContent, ((Composer)p1), (Integer)p2);
             }
             case 5: {
                 Modifier modifier = (Modifier)this.arg0;
                 PaddingValues paddingValues = (PaddingValues)this.arg1;
                 Alignment alignment = (Alignment)this.arg2;
                 Function2 content = (Function2)this.arg3;
-                return MenuDefaults.c(modifier, paddingValues, alignment, content, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuDefaults", "DropdownMenuGroupLabel$lambda$0", modifier, paddingValues, alignment, content, ((Composer)p1), (Integer)p2);
             }
             case 6: {
                 Modifier modifier = (Modifier)this.arg0;
                 MutableTransitionState transitionState = (MutableTransitionState)this.arg1;
                 DropdownMenuPopupPositionProvider positionProvider = (DropdownMenuPopupPositionProvider)this.arg2;
                 Function3 content = (Function3)this.arg3;
-                return MenuKt.j(modifier, transitionState, positionProvider, content, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuPopup$lambda$1", modifier, transitionState, positionProvider, content, ((Composer)p1), (Integer)p2);
             }
             case 7: {
                 RowScope rowScope = (RowScope)this.arg0;
                 Function2 firstContent = (Function2)this.arg1;
                 Function2 secondContent = (Function2)this.arg2;
                 Function2 thirdContent = (Function2)this.arg3;
-                return MenuKt.A(rowScope, firstContent, secondContent, thirdContent, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemContent$lambda$2$0$1", rowScope, firstContent, secondContent, thirdContent, ((Composer)p1), (Integer)p2);
             }
             case 8: {
                 ComposableLambda firstLambda = (ComposableLambda)this.arg0;
@@ -168,21 +168,21 @@ public final class ComposeCallDispatcher implements Function2 {
                 AnnotatedString.Range range = (AnnotatedString.Range)this.arg1;
                 MutableInteractionSource interactionSource = (MutableInteractionSource)this.arg2;
                 UriHandler uriHandler = (UriHandler)this.arg3;
-                return TextLinkScope.j(textLinkScope, range, interactionSource, uriHandler, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "LinksComposables$lambda$0$1", textLinkScope, range, interactionSource, uriHandler, ((Composer)p1), (Integer)p2);
             }
             case 11: {
                 Function3 firstContent = (Function3)this.arg0;
                 Function2 secondContent = (Function2)this.arg1;
                 Function2 thirdContent = (Function2)this.arg2;
                 Function2 fourthContent = (Function2)this.arg3;
-                return TimePickerDialogKt.h(firstContent, secondContent, thirdContent, fourthContent, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerDialogKt", "VibrantTimePickerDialogLayout_cd68TDI$lambda$0", firstContent, secondContent, thirdContent, fourthContent, ((Composer)p1), (Integer)p2);
             }
             default: {
                 Function2 firstContent = (Function2)this.arg0;
                 Function2 secondContent = (Function2)this.arg1;
                 RichTooltipColors colors = (RichTooltipColors)this.arg2;
                 Function2 thirdContent = (Function2)this.arg3;
-                return TooltipKt.o(firstContent, secondContent, colors, thirdContent, ((Composer)p1), (Integer)p2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TooltipKt", "RichTooltip_EkvW5A0$lambda$3", firstContent, secondContent, colors, thirdContent, ((Composer)p1), (Integer)p2);
             }
         }
     }

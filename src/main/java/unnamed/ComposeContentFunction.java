@@ -63,16 +63,16 @@ public final class ComposeContentFunction implements Function3 {
                 SnapshotStateList snapshotStateList = (SnapshotStateList) second;
                 AnimatedContentTransitionScopeImpl transitionScope = (AnimatedContentTransitionScopeImpl) third;
                 Function4 content = (Function4) fourth;
-                return AnimatedContentKt.h(this.first, snapshotStateList, transitionScope, content,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContentImpl$lambda$13$0$8", this.first, snapshotStateList, transitionScope, content,
                         (AnimatedVisibilityScope) obj, (Composer) obj2, (Integer) obj3);
             case 1:
-                return AnimatedVisibilityScope.a((AnimatedVisibilityScope) first, (EnterTransition) second, (ExitTransition) third,
+                return (androidx.compose.ui.Modifier) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityScope", "animateEnterExit$lambda$1", (AnimatedVisibilityScope) first, (EnterTransition) second, (ExitTransition) third,
                         (String) fourth, (Modifier) obj, (Composer) obj2, (Integer) obj3);
             case 2:
-                return LazyLayoutKt.a((LazyLayoutPrefetchState) first, (Modifier) second, (LazyLayoutMeasurePolicy) third, (State) fourth,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutKt", "LazyLayout$lambda$1", (LazyLayoutPrefetchState) first, (Modifier) second, (LazyLayoutMeasurePolicy) third, (State) fourth,
                         (SaveableStateHolder) obj, (Composer) obj2, (Integer) obj3);
             case 3:
-                return TextFieldCursorKt.b((Brush) first, (LegacyTextFieldState) second, (TextFieldValue) third, (OffsetMapping) fourth,
+                return (androidx.compose.ui.Modifier) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldCursorKt", "cursor$lambda$0", (Brush) first, (LegacyTextFieldState) second, (TextFieldValue) third, (OffsetMapping) fourth,
                         (Modifier) obj, (Composer) obj2, (Integer) obj3);
             default:
                 LoadState loadState = (LoadState) first;

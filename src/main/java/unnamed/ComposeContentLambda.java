@@ -46,7 +46,7 @@ public final class ComposeContentLambda implements Function2 {
         return switch (type) {
             // p0 is the Composer and p1 the changed-flags int passed by the Compose runtime.
             case 0 -> CanvasKt.c(flags, content, modifier, (Composer) p0, ((Integer) p1).intValue());
-            case 1 -> DatePickerKt.B(flags, content, modifier, (Composer) p0, ((Integer) p1).intValue());
+            case 1 -> LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DisplayModeToggleButton_iUJLfQg$lambda$0", flags, content, modifier, (Composer) p0, ((Integer) p1).intValue());
             default -> {
                 // Setting bit 0 forces recomposition of the restarted group before the flags are
                 // updated for the nested call.

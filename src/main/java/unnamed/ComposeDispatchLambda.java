@@ -62,13 +62,13 @@ public final class ComposeDispatchLambda implements Function2 {
         // sliders.
         switch (selector) {
             case 0:
-                return SearchBarKt.q0(slotContent, this.enabled, (Function1) this.owner, this.modifier, (Shape) this.shapeOrState, (SearchBarColors) this.colors, this.firstSize, this.secondSize, this.mainContent, this.changedFlags, this.defaultFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DockedSearchBar_EQC0FA8$lambda$2", slotContent, this.enabled, (Function1) this.owner, this.modifier, (Shape) this.shapeOrState, (SearchBarColors) this.colors, this.firstSize, this.secondSize, this.mainContent, this.changedFlags, this.defaultFlags, composer, intValue);
             // Selector 1 expects a range slider state; any other value from the second constructor
             // expects a single slider state, so a wrong byte fails the cast.
             case 1:
-                return SliderDefaults.h((SliderDefaults) this.owner, (RangeSliderState) this.shapeOrState, this.modifier, this.enabled, (SliderColors) this.colors, slotContent, this.mainContent, this.firstSize, this.secondSize, this.changedFlags, this.defaultFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "Track_4EFweAY$lambda$5", (SliderDefaults) this.owner, (RangeSliderState) this.shapeOrState, this.modifier, this.enabled, (SliderColors) this.colors, slotContent, this.mainContent, this.firstSize, this.secondSize, this.changedFlags, this.defaultFlags, composer, intValue);
             default:
-                return SliderDefaults.j((SliderDefaults) this.owner, (SliderState) this.shapeOrState, this.modifier, this.enabled, (SliderColors) this.colors, slotContent, this.mainContent, this.firstSize, this.secondSize, this.changedFlags, this.defaultFlags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "Track_4EFweAY$lambda$2", (SliderDefaults) this.owner, (SliderState) this.shapeOrState, this.modifier, this.enabled, (SliderColors) this.colors, slotContent, this.mainContent, this.firstSize, this.secondSize, this.changedFlags, this.defaultFlags, composer, intValue);
         }
     }
 

@@ -30,12 +30,12 @@ public final class ComposeDispatcher implements Function3 {
         switch (mode) {
             case 0:
                 CoroutineContext context = (CoroutineContext) c;
-                return CancellableContinuationImpl.a(function, (Throwable) a, b, context);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.CancellableContinuationImpl", "resume$lambda$0$0", function, (Throwable) a, b, context);
             default:
                 PointerInputChange pointerInputChange = (PointerInputChange) a;
                 PointerInputChange pointerInputChange2 = (PointerInputChange) b;
                 Offset offset = (Offset) c;
-                return DragGestureDetectorKt.o(function, pointerInputChange, pointerInputChange2, offset);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures$lambda$3", function, pointerInputChange, pointerInputChange2, offset);
         }
     }
 }

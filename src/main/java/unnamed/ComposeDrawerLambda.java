@@ -96,15 +96,15 @@ public final class ComposeDrawerLambda implements Function2 {
         switch (id) {
             case 0:
 
-                return AppBarKt.z(this.content, this.modifier, (Function2) this.slotOrState, this.containerColor, this.contentColor, this.tonalElevation, (PaddingValues) this.paddingOrShape, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_qhFBPw4$lambda$1", this.content, this.modifier, (Function2) this.slotOrState, this.containerColor, this.contentColor, this.tonalElevation, (PaddingValues) this.paddingOrShape, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
 
             case 1:
 
-                return AppBarKt.e(this.modifier, this.containerColor, this.contentColor, (PaddingValues) this.paddingOrShape, (Arrangement.Horizontal) this.slotOrState, this.tonalElevation, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "FlexibleBottomAppBar_wBhsO_E$lambda$0", this.modifier, this.containerColor, this.contentColor, (PaddingValues) this.paddingOrShape, (Arrangement.Horizontal) this.slotOrState, this.tonalElevation, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
 
             default:
 
-                return NavigationDrawerKt.a((DrawerPredictiveBackState) this.slotOrState, this.windowInsets, this.modifier, (Shape) this.paddingOrShape, this.containerColor, this.contentColor, this.tonalElevation, (FloatProducer) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DrawerSheet_cm3T3N0$lambda$3", (DrawerPredictiveBackState) this.slotOrState, this.windowInsets, this.modifier, (Shape) this.paddingOrShape, this.containerColor, this.contentColor, this.tonalElevation, (FloatProducer) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
         }
 
     }

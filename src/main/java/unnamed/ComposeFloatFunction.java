@@ -29,17 +29,17 @@ public final class ComposeFloatFunction implements Function1 {
         float f = this.value;
         switch (b) {
             case 0:
-                return BottomSheetKt.o(f, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "contentPredictiveBackScaling$lambda$0", f, (GraphicsLayerScope) obj);
             case 1:
-                return FabVisibleNode.f(f, (ContentDrawScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FabVisibleNode", "lambda$0$0$0", f, (ContentDrawScope) obj);
             case 2:
-                return NavigationItemKt.j(f, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "placeAnimatedLabelAndIcon_PXWvyXQ$lambda$0$0", f, (GraphicsLayerScope) obj);
             case 3:
-                return PaddingKt.d(f, (InspectorInfo) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.PaddingKt", "padding_3ABfNKs$lambda$0", f, (InspectorInfo) obj);
             case 4:
                 return SplitAttributes.SplitType.Companion.a(f, (Float) obj);
             case 5:
-                return SurfaceKt.d(f, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_vz2T9sI$lambda$0$0$0", f, (GraphicsLayerScope) obj);
             default:
                 return WideNavigationRailKt.v(f, (DraggableAnchorsConfig) obj);
         }

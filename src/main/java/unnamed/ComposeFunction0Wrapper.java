@@ -22,9 +22,9 @@ public final class ComposeFunction0Wrapper implements Function0 {
     @Override public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ButtonGroupDefaults.d(this.menuState);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupDefaults", "OverflowIndicator$lambda$1$0$0", this.menuState);
             default:
-                return ButtonGroupKt.f(this.menuState);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupKt", "ButtonGroup$lambda$4$0$0$0", this.menuState);
         }
     }
 }

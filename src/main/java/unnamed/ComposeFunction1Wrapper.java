@@ -49,7 +49,7 @@ public final class ComposeFunction1Wrapper implements Function1 {
                 String secondLabel = (String) this.arg2;
                 String thirdLabel = (String) this.arg3;
                 CoroutineScope scope = (CoroutineScope) this.arg4;
-                return BottomSheetScaffoldKt.l(sheetState, sheetFlag, firstLabel, secondLabel, thirdLabel, scope, (SemanticsPropertyReceiver) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetScaffoldKt", "StandardBottomSheet_w7I5h1o$lambda$5$0$1$0", sheetState, sheetFlag, firstLabel, secondLabel, thirdLabel, scope, (SemanticsPropertyReceiver) obj);
             default:
                 // Any other kind expects a WindowInfo, a TextFieldSelectionManager, a
                 // TextFieldValue and an OffsetMapping. The invoke argument must be
@@ -60,7 +60,7 @@ public final class ComposeFunction1Wrapper implements Function1 {
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.arg2;
                 TextFieldValue textFieldValue = (TextFieldValue) this.arg3;
                 OffsetMapping offsetMapping = (OffsetMapping) this.arg4;
-                return CoreTextFieldKt.g(legacyTextFieldState, fieldFlag, windowInfo, textFieldSelectionManager, textFieldValue, offsetMapping, (LayoutCoordinates) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField$lambda$16$0", legacyTextFieldState, fieldFlag, windowInfo, textFieldSelectionManager, textFieldValue, offsetMapping, (LayoutCoordinates) obj);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class ComposeFunction2Wrapper implements Function2 {
             case 1:
                 return SegmentedButtonKt.n(this.modifier, this.width, (Function3) this.content, this.leftIndex, this.rightIndex, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return TimePickerKt.y(this.modifier, this.width, (Function2) this.content, this.leftIndex, this.rightIndex, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "CircularLayout$lambda$1", this.modifier, this.width, (Function2) this.content, this.leftIndex, this.rightIndex, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -42,9 +42,9 @@ public final class ComposeFunctionDispatcher implements Function1 {
     // changes what existing call sites run.
     switch (this.id) {
       case 0:
-        return TextFieldDelegateKt.a((Integer) obj);
+        return (java.lang.CharSequence) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldDelegateKt", "paragraphForDefaultText$lambda$0", (Integer) obj);
       case 1:
-        return TextFieldImplKt.c((SemanticsPropertyReceiver) obj);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "topPaddingForLabelCutout$lambda$0$0", (SemanticsPropertyReceiver) obj);
       case 2:
         return TextFieldKeyEventHandler.b((SelectionMovementDeletionContext) obj);
       case 3:
@@ -68,21 +68,21 @@ public final class ComposeFunctionDispatcher implements Function1 {
       case 11:
         return TextFieldKeyInput.h((TextFieldPreparedSelection) obj);
       case 12:
-        return TextFieldKeyInput.d((TextFieldValue) obj);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldKeyInput", "_init_$lambda$0", (TextFieldValue) obj);
       case 13:
-        return TextFieldKeyInputKt.b((TextFieldValue) obj);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldKeyInputKt", "textFieldKeyInput_2WJ9YEU$lambda$0", (TextFieldValue) obj);
       case 14:
         // The List casts for ids 14, 18 and 20 are unchecked; element types are not verified here.
         List it = (List) obj;
-        return TextFieldScrollerPosition.b(it);
+        return (androidx.compose.foundation.text.TextFieldScrollerPosition) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldScrollerPosition", "Saver$lambda$1", it);
       case 15:
-        return TextFieldSelectionManager.a((TextFieldValue) obj);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager", "onValueChange$lambda$0", (TextFieldValue) obj);
       case 16:
         // This is the Compose geometry Rect, not android.graphics.Rect.
-        return TextFieldSelectionState.d((Rect) obj);
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState", "observeTextToolbarVisibility$lambda$1$0", (Rect) obj);
       case 17:
         // The argument is passed uncast, so values of any type reach this target.
-        return TextFieldValue.b(obj);
+        return (androidx.compose.ui.text.input.TextFieldValue) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextFieldValue", "Saver$lambda$1", obj);
       case 18:
         List editCommands = (List) obj;
         return TextInputServiceAndroid.b(editCommands);
@@ -110,12 +110,12 @@ public final class ComposeFunctionDispatcher implements Function1 {
         return TextKt.m(it9);
       case 27:
         SemanticsPropertyReceiver it10 = (SemanticsPropertyReceiver) obj;
-        return TextLinkScope.e(it10);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "LinksComposables$lambda$0$1$0$0", it10);
       case 28:
-        return TextLinkScope.i((AnnotatedString.Range) obj);
+        return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "_init_$lambda$0", (AnnotatedString.Range) obj);
       default:
         // Any id outside 0 to 28, including negative bytes, lands here with the argument uncast.
-        return TextStyleBuffer.a(obj);
+        return (androidx.compose.foundation.text.input.internal.TextStyleBuffer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextStyleBuffer", "Saver$lambda$1", obj);
     }
   }
 }

@@ -48,17 +48,17 @@ public final class ComposeIconLambda implements Function2 {
             case 0:
                 // Cases 0 to 2 share the field layout from the generic constructor; a wrong icon
                 // type for the id throws ClassCastException.
-                return IconKt.c((ImageVector) this.iconOrCallback, (String) this.descriptionOrData, (Modifier) this.modifierOrContent, this.color, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$0", (ImageVector) this.iconOrCallback, (String) this.descriptionOrData, (Modifier) this.modifierOrContent, this.color, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
             case 1:
-                return IconKt.d((ImageBitmap) this.iconOrCallback, (String) this.descriptionOrData, (Modifier) this.modifierOrContent, this.color, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$2", (ImageBitmap) this.iconOrCallback, (String) this.descriptionOrData, (Modifier) this.modifierOrContent, this.color, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
             case 2:
-                return IconKt.f((Painter) this.iconOrCallback, (String) this.descriptionOrData, (Modifier) this.modifierOrContent, this.color, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", (Painter) this.iconOrCallback, (String) this.descriptionOrData, (Modifier) this.modifierOrContent, this.color, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
             case 3:
                 // The loading indicator takes its list from descriptionOrData, in a different
                 // argument order than the icon calls.
-                return LoadingIndicatorKt.b((Function0) this.iconOrCallback, (Modifier) this.modifierOrContent, this.color, (List) this.descriptionOrData, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LoadingIndicatorKt", "LoadingIndicator_cf5BqRc$lambda$0", (Function0) this.iconOrCallback, (Modifier) this.modifierOrContent, this.color, (List) this.descriptionOrData, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
             default:
-                return ModalBottomSheet_androidKt.c((Function0) this.iconOrCallback, this.color, (ModalBottomSheetProperties) this.descriptionOrData, (Function2) this.modifierOrContent, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheet_androidKt", "ModalBottomSheetDialog_sW7UJKQ$lambda$6", (Function0) this.iconOrCallback, this.color, (ModalBottomSheetProperties) this.descriptionOrData, (Function2) this.modifierOrContent, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
         }
     }
 

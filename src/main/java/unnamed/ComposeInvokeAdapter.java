@@ -94,7 +94,7 @@ public final class ComposeInvokeAdapter implements Function2 {
                 Function2 function22 = (Function2) this.contentSlot;
                 Composer composer = (Composer) p1;
                 int intValue = ((Integer) p2).intValue();
-                return TabKt.e(modifier2, z, mutableInteractionSource, indicationNodeFactory, z2, invoke, function2, function22, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabKt", "LeadingIconTab_wqdebIU$lambda$0", modifier2, z, mutableInteractionSource, indicationNodeFactory, z2, invoke, function2, function22, composer, intValue);
             // Every nonzero kind lands here, but only the second constructor sets matching field
             // types.
             default:
@@ -108,7 +108,7 @@ public final class ComposeInvokeAdapter implements Function2 {
                 FocusRequester focusRequester4 = (FocusRequester) this.contentSlot;
                 Composer composer2 = (Composer) p1;
                 int intValue2 = ((Integer) p2).intValue();
-                return TimePickerKt.a0(focusRequester, focusRequester2, analogTimePickerState, z3, focusManager, z4, focusRequester3, focusRequester4, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockFace$lambda$4$1$0$1", focusRequester, focusRequester2, analogTimePickerState, z3, focusManager, z4, focusRequester3, focusRequester4, composer2, intValue2);
         }
     }
 }

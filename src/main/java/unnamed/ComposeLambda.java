@@ -45,31 +45,31 @@ public final class ComposeLambda implements Function1 {
             case 1:
                 return AppBarKt.F(fn, (GraphicsLayerScope)param);
             case 2:
-                return AppBarKt.b0(fn, (DrawScope)param);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TwoRowsTopAppBar_pJA5dT0$lambda$13$0", fn, (DrawScope)param);
             case 3:
-                return DragGestureDetectorKt.i(fn, (PointerInputChange)param);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures$lambda$4", fn, (PointerInputChange)param);
             case 4:
-                return LoadingIndicatorKt.g(fn, (SemanticsPropertyReceiver)param);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LoadingIndicatorKt", "LoadingIndicatorImpl_t6yy7ic$lambda$6$0", fn, (SemanticsPropertyReceiver)param);
             case 5:
-                return ModalBottomSheetKt.g(fn, (Throwable)param);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheetKt", "ModalBottomSheet_YbuCTN8$lambda$2$0$0", fn, (Throwable)param);
             case 6:
-                return NavigationItemKt.r(fn, (GraphicsLayerScope)param);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "Indicator_3J_VO9M$lambda$0$0", fn, (GraphicsLayerScope)param);
             case 7:
                 return ProgressIndicatorKt.a(fn, (SemanticsPropertyReceiver)param);
             case 8:
                 return ProgressIndicatorKt.r(fn, (SemanticsPropertyReceiver)param);
             case 9:
-                return RoomDatabase.a(fn, (SQLiteConnection)param);
+                return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.room.RoomDatabase", "runInTransaction$lambda$12", fn, (SQLiteConnection)param);
             case 10:
-                return SelectionManager_androidKt.e(fn, (Density)param);
+                return (androidx.compose.ui.geometry.Offset) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0$0", fn, (Density)param);
             case 11:
-                return SemanticsPropertiesKt.a(fn, (List)param);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertiesKt", "getScrollViewportLength$lambda$0", fn, (List)param);
             case 12:
-                return SkipToLookaheadSizeNodeKt.a(fn, (GraphicsLayerScope)param);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SkipToLookaheadSizeNodeKt", "createContentScaleModifier$lambda$0", fn, (GraphicsLayerScope)param);
             case 13:
-                return TextFieldDragAndDropNode_androidKt.a(fn, (DragAndDropEvent)param);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDragAndDropNode_androidKt", "textFieldDragAndDropNode$lambda$0", fn, (DragAndDropEvent)param);
             case 14:
-                return TextFieldSelectionManager_androidKt.d(fn, (Density)param);
+                return (androidx.compose.ui.geometry.Offset) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0$0", fn, (Density)param);
             case 15:
                 return TimePickerKt.a(fn, (Boolean)param);
             case 16:

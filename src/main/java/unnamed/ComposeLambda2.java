@@ -42,14 +42,14 @@ public final class ComposeLambda2 implements Function2 {
                 OffsetProvider offsetProvider = (OffsetProvider) this.object5;
                 // Type 0 passes object1 as the ViewConfiguration, object4 as the Modifier, object5
                 // as the OffsetProvider, plus the Composer and changed flags.
-                return AndroidSelectionHandles_androidKt.j(viewConfiguration, this.object2, this.object3, modifier, offsetProvider, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandle_wLIcFTc$lambda$1", viewConfiguration, this.object2, this.object3, modifier, offsetProvider, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 SearchBarState searchBarState = (SearchBarState) this.object1;
                 Function0 function0 = (Function0) this.object4;
                 Function3 function3 = (Function3) this.object5;
                 // Type 1 reuses the same fields for SearchBarState, a Function0 and a Function3,
                 // in a different argument order.
-                return SearchBarKt.F(this.object3, this.object2, searchBarState, function0, function3, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedDockedSearchBarImpl_FNF3uiM$lambda$2", this.object3, this.object2, searchBarState, function0, function3, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 

@@ -56,7 +56,7 @@ public final class ComposeLambda4 implements Function2 {
                 // null.
                 Composer composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                return SurfaceKt.h(
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_vz2T9sI$lambda$0", 
                         m,
                         this.threshold,
                         f1,
@@ -73,7 +73,7 @@ public final class ComposeLambda4 implements Function2 {
                 Function3 f2 = (Function3) this.function;
                 Composer composer2 = (Composer) p1;
                 int changed2 = ((Integer) p2).intValue();
-                return NavigationDrawerKt.y(
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DrawerSheet_cm3T3N0$lambda$2", 
                         p,
                         this.enabled,
                         this.threshold,

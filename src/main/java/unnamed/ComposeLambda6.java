@@ -31,7 +31,7 @@ public final class ComposeLambda6 implements Function2 {
             case 1:
                 return ReportDrawnKt.g(this.function, this.key, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return TestModifierUpdaterKt.a(this.function, this.key, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.TestModifierUpdaterKt", "TestModifierUpdaterLayout$lambda$2", this.function, this.key, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

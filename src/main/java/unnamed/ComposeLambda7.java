@@ -39,12 +39,12 @@ public final class ComposeLambda7 implements Function2 {
                 Function1 outsideCompositionOffsetProvider = (Function1) this.second;
                 DragAndDropStartTransferScope dragAndDropStartTransferScope = (DragAndDropStartTransferScope) obj;
                 Offset offset = (Offset) obj2;
-                return DragAndDropNode.c(dragAndDropData, this.packedValue, outsideCompositionOffsetProvider, dragAndDropStartTransferScope, offset);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.draganddrop.DragAndDropNode", "drag_12SF9DM$lambda$0", dragAndDropData, this.packedValue, outsideCompositionOffsetProvider, dragAndDropStartTransferScope, offset);
             // Kind 1: obj is the Composer and obj2 the boxed int passed on to SnackbarKt.h.
             default:
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return SnackbarKt.h(this.packedValue, (SnackbarData) this.first, (String) this.second, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SnackbarKt", "Snackbar_sDKtq54$lambda$0", this.packedValue, (SnackbarData) this.first, (String) this.second, composer, intValue);
         }
     }
 

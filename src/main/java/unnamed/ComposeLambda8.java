@@ -40,10 +40,10 @@ public final class ComposeLambda8 implements Function2 {
         Object self = this.receiver;
         switch (b) {
             case 0:
-                return ToggleableButtonGroupItem.e((ToggleableButtonGroupItem) self, (ButtonGroupMenuState) context, n,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleableButtonGroupItem", "MenuContent$lambda$2", (ToggleableButtonGroupItem) self, (ButtonGroupMenuState) context, n,
                         (Composer) obj, (Integer) obj2);
             case 1:
-                return Transition.a((Transition) self, context, n, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.Transition", "animateTo$lambda$3", (Transition) self, context, n, (Composer) obj, (Integer) obj2);
             case 2: {
                 ((Integer) obj2).intValue();
                 VideoHighlightUgcSelectChapterComposeKt.ChapterList((List) self, (Function1) context, (Composer) obj,

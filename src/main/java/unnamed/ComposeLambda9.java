@@ -55,7 +55,7 @@ public final class ComposeLambda9 implements Function2 {
         // fails.
         switch (id) {
             case 0:
-                return BasicTooltipKt.f((BasicTooltipState) first,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.BasicTooltipKt", "BasicTooltipBox$lambda$0", (BasicTooltipState) first,
                         (PopupPositionProvider) second,
                         (CoroutineScope) third,
                         this.flag,
@@ -66,7 +66,7 @@ public final class ComposeLambda9 implements Function2 {
             case 1:
                 // The slots follow the identifier-1 constructor, where fourth holds content and
                 // fifth holds leading. This is not the argument order.
-                return MenuKt.E((Function2) fourth,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemContent$lambda$2$0", (Function2) fourth,
                         (MenuItemColors) first,
                         this.flag,
                         (Function2) fifth,
@@ -75,7 +75,7 @@ public final class ComposeLambda9 implements Function2 {
                         (Composer) composer,
                         ((Integer) changed).intValue());
             default:
-                return TimePickerKt.G0((Modifier) first, this.flag, (Function0) second, (ToggleButtonShapes) third, (ToggleButtonColors) fourth, (Function3) fifth, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "SideControlItem$lambda$0", (Modifier) first, this.flag, (Function0) second, (ToggleButtonShapes) third, (ToggleButtonColors) fourth, (Function3) fifth, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 

@@ -198,7 +198,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 int intValue = ((Integer) p2).intValue();
                 // Argument order differs from the slot order: modifier and enabled come before
                 // shape.
-                return CardKt.e(function0, modifier2, z, shape, cardColors, cardElevation, mutableInteractionSource, function3, this.firstInt, this.secondInt, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CardKt", "ElevatedCard$lambda$1", function0, modifier2, z, shape, cardColors, cardElevation, mutableInteractionSource, function3, this.firstInt, this.secondInt, composer, intValue);
             case 1:
                 // The state and lambda are read in swapped slots to mirror the kind 1 constructor.
                 ToggleableState toggleableState = (ToggleableState) this.second;
@@ -211,7 +211,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 MutableInteractionSource mutableInteractionSource2 = (MutableInteractionSource) this.fifth;
                 Composer composer2 = (Composer) p1;
                 int intValue2 = ((Integer) p2).intValue();
-                return CheckboxKt.h(toggleableState, function02, stroke, stroke2, modifier3, z2, checkboxColors, mutableInteractionSource2, this.firstInt, this.secondInt, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CheckboxKt", "TriStateCheckbox$lambda$1", toggleableState, function02, stroke, stroke2, modifier3, z2, checkboxColors, mutableInteractionSource2, this.firstInt, this.secondInt, composer2, intValue2);
             case 2:
                 DatePickerState datePickerState = (DatePickerState) this.first;
                 Modifier modifier4 = this.modifier;
@@ -223,7 +223,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 FocusRequester focusRequester = (FocusRequester) this.sixth;
                 Composer composer3 = (Composer) p1;
                 int intValue3 = ((Integer) p2).intValue();
-                return DatePickerKt.h0(datePickerState, modifier4, datePickerFormatter, datePickerColors, function2, function22, z3, focusRequester, this.firstInt, this.secondInt, composer3, intValue3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePicker$lambda$7", datePickerState, modifier4, datePickerFormatter, datePickerColors, function2, function22, z3, focusRequester, this.firstInt, this.secondInt, composer3, intValue3);
             case 3:
                 DateRangePickerState dateRangePickerState = (DateRangePickerState) this.first;
                 Modifier modifier5 = this.modifier;
@@ -236,7 +236,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Composer composer4 = (Composer) p1;
                 int intValue4 = ((Integer) p2).intValue();
                 // Same slot layout as kind 2, apart from the range state.
-                return DateRangePickerKt.x(dateRangePickerState, modifier5, datePickerFormatter2, datePickerColors2, function23, function24, z4, focusRequester2, this.firstInt, this.secondInt, composer4, intValue4);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "DateRangePicker$lambda$8", dateRangePickerState, modifier5, datePickerFormatter2, datePickerColors2, function23, function24, z4, focusRequester2, this.firstInt, this.secondInt, composer4, intValue4);
             case 4:
                 boolean z5 = this.enabled;
                 Function1 function1 = (Function1) this.first;
@@ -248,7 +248,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function3 function32 = (Function3) this.sixth;
                 Composer composer5 = (Composer) p1;
                 int intValue5 = ((Integer) p2).intValue();
-                return FloatingActionButtonMenuKt.c(z5, function1, modifier6, function12, alignment, function13, function14, function32, this.firstInt, this.secondInt, composer5, intValue5);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$1", z5, function1, modifier6, function12, alignment, function13, function14, function32, this.firstInt, this.secondInt, composer5, intValue5);
             case 5:
                 Function0 function03 = (Function0) this.first;
                 IconButtonShapes iconButtonShapes = (IconButtonShapes) this.second;
@@ -261,7 +261,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Composer composer6 = (Composer) p1;
                 int intValue6 = ((Integer) p2).intValue();
                 // Unlike kind 6, the shapes object comes before modifier in the call.
-                return IconButtonKt.g(function03, iconButtonShapes, modifier7, z6, iconButtonColors, borderStroke, mutableInteractionSource3, function25, this.firstInt, this.secondInt, composer6, intValue6);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconButton$lambda$1", function03, iconButtonShapes, modifier7, z6, iconButtonColors, borderStroke, mutableInteractionSource3, function25, this.firstInt, this.secondInt, composer6, intValue6);
             case 6:
                 Function0 function04 = (Function0) this.first;
                 Modifier modifier8 = this.modifier;
@@ -273,7 +273,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function2 function26 = (Function2) this.sixth;
                 Composer composer7 = (Composer) p1;
                 int intValue7 = ((Integer) p2).intValue();
-                return IconButtonKt.H(function04, modifier8, z7, shape2, iconButtonColors2, borderStroke2, mutableInteractionSource4, function26, this.firstInt, this.secondInt, composer7, intValue7);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconButton$lambda$0", function04, modifier8, z7, shape2, iconButtonColors2, borderStroke2, mutableInteractionSource4, function26, this.firstInt, this.secondInt, composer7, intValue7);
             case 7:
                 LazyListState lazyListState = (LazyListState) this.first;
                 Modifier modifier9 = this.modifier;
@@ -287,7 +287,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 int intValue8 = ((Integer) p2).intValue();
                 // LazyDslKt.a takes modifier first and the state second, even though the state is
                 // stored in first.
-                return LazyDslKt.a(modifier9, lazyListState, paddingValues, z8, vertical, horizontal, flingBehavior, function15, this.firstInt, this.secondInt, composer8, intValue8);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$3", modifier9, lazyListState, paddingValues, z8, vertical, horizontal, flingBehavior, function15, this.firstInt, this.secondInt, composer8, intValue8);
             case 8:
                 LazyListState lazyListState2 = (LazyListState) this.first;
                 Modifier modifier10 = this.modifier;
@@ -299,7 +299,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function1 function16 = (Function1) this.sixth;
                 Composer composer9 = (Composer) p1;
                 int intValue9 = ((Integer) p2).intValue();
-                return LazyDslKt.g(modifier10, lazyListState2, paddingValues2, z9, horizontal2, vertical2, flingBehavior2, function16, this.firstInt, this.secondInt, composer9, intValue9);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$3", modifier10, lazyListState2, paddingValues2, z9, horizontal2, vertical2, flingBehavior2, function16, this.firstInt, this.secondInt, composer9, intValue9);
             // Any kind outside 0 to 8 reaches here and expects the scroll field layout.
             default:
                 ScrollFieldState scrollFieldState = (ScrollFieldState) this.first;
@@ -312,7 +312,7 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function5 function5 = (Function5) this.sixth;
                 Composer composer10 = (Composer) p1;
                 int intValue10 = ((Integer) p2).intValue();
-                return ScrollFieldKt.l(scrollFieldState, value, modifier11, z10, scrollFieldColors, function17, mutableInteractionSource5, function5, this.firstInt, this.secondInt, composer10, intValue10);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollField$lambda$2", scrollFieldState, value, modifier11, z10, scrollFieldColors, function17, mutableInteractionSource5, function5, this.firstInt, this.secondInt, composer10, intValue10);
         }
     }
 }

@@ -380,29 +380,29 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 15:
                 // Cases 15 to 26 forward straight to library helpers. Argument casts must match
                 // the types those helpers declare, or a ClassCastException is thrown at call time.
-                return ComposableSingletons$WideNavigationRail_androidKt.a((Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$WideNavigationRail_androidKt", "lambda_2011757776$lambda$0", (Composer) obj, (Integer) obj2);
             case 16:
-                return ComposableSingletons$Wrapper_androidKt.a((Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ComposableSingletons$Wrapper_androidKt", "lambda__1759434350$lambda$0", (Composer) obj, (Integer) obj2);
             case 17:
-                return ComposeUiNode.Companion.e((ComposeUiNode) obj, (Modifier) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetModifier$lambda$0", (ComposeUiNode) obj, (Modifier) obj2);
             case 18:
-                return ComposeUiNode.Companion.f((ComposeUiNode) obj, (Density) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetDensity$lambda$0", (ComposeUiNode) obj, (Density) obj2);
             case 19:
-                return ComposeUiNode.Companion.g((ComposeUiNode) obj, (CompositionLocalMap) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetResolvedCompositionLocals$lambda$0", (ComposeUiNode) obj, (CompositionLocalMap) obj2);
             case 20:
-                return ComposeUiNode.Companion.i((ComposeUiNode) obj, (MeasurePolicy) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetMeasurePolicy$lambda$0", (ComposeUiNode) obj, (MeasurePolicy) obj2);
             case 21:
-                return ComposeUiNode.Companion.d((ComposeUiNode) obj, (LayoutDirection) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetLayoutDirection$lambda$0", (ComposeUiNode) obj, (LayoutDirection) obj2);
             case 22:
-                return ComposeUiNode.Companion.h((ComposeUiNode) obj, (ViewConfiguration) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetViewConfiguration$lambda$0", (ComposeUiNode) obj, (ViewConfiguration) obj2);
             case 23:
-                return ComposeUiNode.Companion.a((ComposeUiNode) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.ComposeUiNode$Companion", "SetCompositeKeyHash$lambda$0", (ComposeUiNode) obj, (Integer) obj2);
             case 24:
-                return CoroutineContext.DefaultImpls.a((CoroutineContext) obj, (CoroutineContext.Element) obj2);
+                return (kotlin.coroutines.CoroutineContext) LibraryLambdasKt.callLibraryLambda("kotlin.coroutines.CoroutineContext$DefaultImpls", "plus$lambda$0", (CoroutineContext) obj, (CoroutineContext.Element) obj2);
             case 25:
-                return CoroutineContextKt.b((Boolean) obj, (CoroutineContext.Element) obj2);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.CoroutineContextKt", "hasCopyableElements$lambda$0", (Boolean) obj, (CoroutineContext.Element) obj2);
             case 26:
-                return CoroutineContextKt.a((CoroutineContext) obj, (CoroutineContext.Element) obj2);
+                return (kotlin.coroutines.CoroutineContext) LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.CoroutineContextKt", "foldCopies$lambda$1", (CoroutineContext) obj, (CoroutineContext.Element) obj2);
             case 27:
                 View view = (View) obj;
                 WindowInsetsCompat windowInset = (WindowInsetsCompat) obj2;

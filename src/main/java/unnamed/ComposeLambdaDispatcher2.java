@@ -38,9 +38,9 @@ public final class ComposeLambdaDispatcher2 implements Function2 {
                 return IconButtonKt.z((Composer) obj, ((Integer) obj2).intValue(), this.content);
             // Mixing these up means a ClassCastException at runtime.
             case 3:
-                return ListSaverKt.a(this.content, (SaverScope) obj, obj2);
+                return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.ListSaverKt", "listSaver$lambda$0", this.content, (SaverScope) obj, obj2);
             case 4:
-                return MapSaverKt.b(this.content, (SaverScope) obj, obj2);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.MapSaverKt", "mapSaver$lambda$0", this.content, (SaverScope) obj, obj2);
             case 5:
                 return MenuKt.k((Composer) obj, ((Integer) obj2).intValue(), this.content);
             case 6:

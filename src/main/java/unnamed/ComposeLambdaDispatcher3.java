@@ -62,7 +62,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
             case 1:
                 return AccessibilityUtilKt.d((MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
             case 2:
-                return BadgeKt.b((MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
+                return (androidx.compose.ui.layout.MeasureResult) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BadgeKt", "badgeBounds$lambda$0", (MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
             // A no-op callback: the arguments are only unboxed and cast, so wrong types still
             // throw, and the result is always Unit.
             case 3:
@@ -230,7 +230,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
             case 11:
                 // Types 11 to 28 forward to library singletons, passing the boxed Integer through
                 // unchanged.
-                return ComposableSingletons$AppBarColumnKt.a((AppBarMenuState) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarColumnKt", "lambda_479541071$lambda$0", (AppBarMenuState) obj, (Composer) obj2, (Integer) obj3);
             case 12:
                 return ComposableSingletons$AppBarKt.t((RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 13:
@@ -252,7 +252,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
             case 21:
                 return ComposableSingletons$AppBarKt.e((RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 22:
-                return ComposableSingletons$AppBarRowKt.a((AppBarMenuState) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarRowKt", "lambda_1581062749$lambda$0", (AppBarMenuState) obj, (Composer) obj2, (Integer) obj3);
             case 23:
                 // The text field lambdas take the content Function2 as their first argument, but
                 // the delegates expect it last, hence the reordering.
@@ -264,9 +264,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
             case 26:
                 return ComposableSingletons$BasicTextFieldKt.b((Composer) obj2, (Integer) obj3, (Function2) obj);
             case 27:
-                return ComposableSingletons$BottomSheetScaffoldKt.b((SnackbarHostState) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$BottomSheetScaffoldKt", "lambda_1768941633$lambda$0", (SnackbarHostState) obj, (Composer) obj2, (Integer) obj3);
             case 28:
-                return ComposableSingletons$ContextMenuUiKt.a((ContextMenuColors) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ComposableSingletons$ContextMenuUiKt", "lambda__1455401925$lambda$0", (ContextMenuColors) obj, (Composer) obj2, (Integer) obj3);
             default:
                 // Every type outside 0 to 28 lands here, so an unknown type is not rejected but
                 // runs this lambda.

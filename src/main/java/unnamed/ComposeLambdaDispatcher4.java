@@ -88,7 +88,7 @@ public final class ComposeLambdaDispatcher4 implements Function5 {
             default:
                 // Every kind above 3 lands here and expects the five process-text arguments in
                 // this order.
-                return ProcessTextApi23Impl.b((Context) obj, (ResolveInfo) obj2, (Boolean) obj3, (CharSequence) obj4, (TextRange) obj5);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl", "onClickProcessTextItem$lambda$0", (Context) obj, (ResolveInfo) obj2, (Boolean) obj3, (CharSequence) obj4, (TextRange) obj5);
         }
     }
 }

@@ -58,17 +58,17 @@ public final class ComposeLambdaDispatcher5 implements Function2 {
                 int n2 = (Integer) o2;
                 // Kind 0 hands all five slots and the flags straight to the composable lambda
                 // call, along with the composer.
-                return ComposableLambdaImpl.n((ComposableLambdaImpl) first, second, third, fourth, fifth, flags, composer, n2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$3", (ComposableLambdaImpl) first, second, third, fourth, fifth, flags, composer, n2);
             case 1:
                 Composer composer2 = (Composer) o;
                 int n3 = (Integer) o2;
-                return ListItemKt.I((Function2) first, (Function2) second, (Function2) third, (Function2) fourth, (Function2) fifth, flags, composer2, n3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "ListItemLayout$lambda$1", (Function2) first, (Function2) second, (Function2) third, (Function2) fourth, (Function2) fifth, flags, composer2, n3);
             case 2:
                 Composer composer3 = (Composer) o;
                 int n4 = (Integer) o2;
                 // Argument order here must mirror the Transition constructor's slot layout, with
                 // fourth before second and third.
-                return TransitionKt.a((Transition) first, (Transition.TransitionAnimationState) fourth, second, third, (FiniteAnimationSpec) fifth, flags, composer3, n4);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.TransitionKt", "UpdateInitialAndTargetValues$lambda$0", (Transition) first, (Transition.TransitionAnimationState) fourth, second, third, (FiniteAnimationSpec) fifth, flags, composer3, n4);
             default:
                 UiState uiState = (UiState) first;
                 List list = (List) second;

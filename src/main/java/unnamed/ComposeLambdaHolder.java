@@ -71,7 +71,7 @@ public final class ComposeLambdaHolder implements Function2 {
             case 2:
                 return ((AnchoredDraggableState.Companion) null).d((SaverScope) obj, (AnchoredDraggableState) obj2);
             case 3:
-                return AndroidComposeView_androidKt.a((FocusDirection) obj, (Boolean) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView_androidKt", "setNavigationSoundEffectEnabled$lambda$1", (FocusDirection) obj, (Boolean) obj2);
             case 4:
                 return AndroidView_androidKt.e((LayoutNode) obj, (Function1) obj2);
             case 5:
@@ -79,15 +79,15 @@ public final class ComposeLambdaHolder implements Function2 {
             case 6:
                 return AndroidView_androidKt.i((LayoutNode) obj, (Function1) obj2);
             case 7:
-                return AndroidView_androidKt.l((LayoutNode) obj, (Modifier) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$0", (LayoutNode) obj, (Modifier) obj2);
             case 8:
-                return AndroidView_androidKt.h((LayoutNode) obj, (Density) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$1", (LayoutNode) obj, (Density) obj2);
             case 9:
-                return AndroidView_androidKt.n((LayoutNode) obj, (LifecycleOwner) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$2", (LayoutNode) obj, (LifecycleOwner) obj2);
             case 10:
-                return AndroidView_androidKt.m((LayoutNode) obj, (SavedStateRegistryOwner) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$3", (LayoutNode) obj, (SavedStateRegistryOwner) obj2);
             case 11:
-                return AndroidView_androidKt.k((LayoutNode) obj, (LayoutDirection) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$4", (LayoutNode) obj, (LayoutDirection) obj2);
             case 12:
                 return AndroidView_androidKt.d((LayoutNode) obj, (Function1) obj2);
             case 13:
@@ -99,17 +99,17 @@ public final class ComposeLambdaHolder implements Function2 {
             case 16:
                 return AnimatedContentKt.l((IntSize) obj, (IntSize) obj2);
             case 17:
-                return AnimatedVisibilityKt.c((EnterExitState) obj, (EnterExitState) obj2);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibilityImpl$lambda$1$0", (EnterExitState) obj, (EnterExitState) obj2);
             case 18:
-                return BottomAppBarState.Companion.a((SaverScope) obj, (BottomAppBarState) obj2);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomAppBarState$Companion", "Saver$lambda$0", (SaverScope) obj, (BottomAppBarState) obj2);
             case 19:
                 return BottomSheetKt.b((Composer) obj, (Integer) obj2);
             case 20:
                 return BottomSheetKt.s((Composer) obj, (Integer) obj2);
             case 21:
-                return CarouselPagerState.h((SaverScope) obj, (CarouselPagerState) obj2);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.CarouselPagerState", "Saver$lambda$0", (SaverScope) obj, (CarouselPagerState) obj2);
             case 22:
-                return CarouselState.c((SaverScope) obj, (CarouselState) obj2);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.CarouselState", "Saver$lambda$0", (SaverScope) obj, (CarouselState) obj2);
             case 23:
                 // Cases 23 and 24 do the same thing: attach the user to the composite; only the
                 // companion that is touched differs.
@@ -123,9 +123,9 @@ public final class ComposeLambdaHolder implements Function2 {
                 CoInviteeUserSearchViewModel.Companion companion2 = CoInviteeUserSearchViewModel.Companion;
                 return CoInviteeComposite.withUser(composite2, user2);
             case 25:
-                return CombinedContext.g((String) obj, (CoroutineContext.Element) obj2);
+                return (java.lang.String) LibraryLambdasKt.callLibraryLambda("kotlin.coroutines.CombinedContext", "toString$lambda$0", (String) obj, (CoroutineContext.Element) obj2);
             case 26:
-                return CombinedModifier.a((StringBuilder) obj, (Modifier.Element) obj2);
+                return (java.lang.StringBuilder) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.CombinedModifier", "toString$lambda$0", (StringBuilder) obj, (Modifier.Element) obj2);
             case 27:
                 View view = (View) obj;
                 WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat) obj2;

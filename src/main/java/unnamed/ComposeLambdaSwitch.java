@@ -87,7 +87,7 @@ public final class ComposeLambdaSwitch implements Function2 {
                 PopupProperties properties = (PopupProperties) this.second;
                 Function3 content = (Function3) this.third;
                 int intValue = (Integer) second;
-                return AndroidMenu_androidKt.f(this.flag, handler, this.modifier, this.duration, properties, content,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AndroidMenu_androidKt", "DropdownMenu_ILWXrKs$lambda$0", this.flag, handler, this.modifier, this.duration, properties, content,
                         this.paramA, this.paramB, (Composer) first, intValue);
             }
             case 1: {
@@ -95,7 +95,7 @@ public final class ComposeLambdaSwitch implements Function2 {
                 DrawerState drawerState = (DrawerState) this.second;
                 Function2 content = (Function2) this.third;
                 int intValue = (Integer) second;
-                return NavigationDrawerKt.H(drawerContent, this.modifier, drawerState, this.flag, this.duration,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg$lambda$10", drawerContent, this.modifier, drawerState, this.flag, this.duration,
                         content,
                         this.paramA, this.paramB, (Composer) first, intValue);
             }
@@ -106,7 +106,7 @@ public final class ComposeLambdaSwitch implements Function2 {
                 MutableInteractionSource interactionSource = (MutableInteractionSource) this.second;
                 SliderColors sliderColors = (SliderColors) this.third;
                 int intValue = (Integer) second;
-                return SliderDefaults.s(sliderDefaults, interactionSource, this.modifier, sliderColors, this.flag, this.duration,
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderDefaults", "Thumb_9LiSoMs$lambda$0", sliderDefaults, interactionSource, this.modifier, sliderColors, this.flag, this.duration,
                         this.paramA, this.paramB, (Composer) first, intValue);
             }
         }

@@ -124,51 +124,51 @@ public final class ComposeLambdaSwitch2 implements Function2 {
             case 0:
                 // Most cases hand value through to a recompose helper unchanged, together with the
                 // Composer and the Integer changed-flags passed to invoke.
-                return AndroidPopup_androidKt.k((String) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidPopup_androidKt", "PopupTestTag$lambda$0", (String) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 1:
-                return AnnotatedStringResolveInlineContentKt.a((AnnotatedString) obj4, (List) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.AnnotatedStringResolveInlineContentKt", "InlineChildren$lambda$1", (AnnotatedString) obj4, (List) obj3, i, (Composer) obj, (Integer) obj2);
             case 2:
-                return ClickableAppBarItem.b((ClickableAppBarItem) obj4, (AppBarMenuState) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ClickableAppBarItem", "MenuContent$lambda$2", (ClickableAppBarItem) obj4, (AppBarMenuState) obj3, i, (Composer) obj, (Integer) obj2);
             case 3:
-                return ClickableButtonGroupItem.c((ClickableButtonGroupItem) obj4, (ButtonGroupMenuState) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "MenuContent$lambda$2", (ClickableButtonGroupItem) obj4, (ButtonGroupMenuState) obj3, i, (Composer) obj, (Integer) obj2);
             case 4:
                 // Kinds 4, 5, 16 and 23 pass value in a different position; keep each call's
                 // argument order exactly as written.
-                return ComposableLambdaImpl.o((ComposableLambdaImpl) obj4, obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$0", (ComposableLambdaImpl) obj4, obj3, i, (Composer) obj, (Integer) obj2);
             case 5:
-                return ComposableLambdaNImpl.a((Object[]) obj4, i, (ComposableLambdaNImpl) obj3, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaNImpl", "invoke$lambda$0", (Object[]) obj4, i, (ComposableLambdaNImpl) obj3, (Composer) obj, (Integer) obj2);
             case 6:
-                return CompositionLocalKt.a((ProvidedValue) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.CompositionLocalKt", "CompositionLocalProvider$lambda$1", (ProvidedValue) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 7:
-                return CompositionLocalKt.d((ProvidedValue[]) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.CompositionLocalKt", "CompositionLocalProvider$lambda$0", (ProvidedValue[]) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 8:
-                return CompositionLocalKt.c((CompositionLocalContext) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.CompositionLocalKt", "CompositionLocalProvider$lambda$3", (CompositionLocalContext) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 9:
-                return CompositionLocalsKt.b((Owner) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "ProvideCommonCompositionLocals$lambda$5", (Owner) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 10:
-                return ContextMenuScope.b((ContextMenuScope) obj4, (ContextMenuColors) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuScope", "Content$lambda$1", (ContextMenuScope) obj4, (ContextMenuColors) obj3, i, (Composer) obj, (Integer) obj2);
             case 11:
-                return CustomAppBarItem.b((CustomAppBarItem) obj4, (AppBarMenuState) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CustomAppBarItem", "MenuContent$lambda$0", (CustomAppBarItem) obj4, (AppBarMenuState) obj3, i, (Composer) obj, (Integer) obj2);
             case 12:
-                return CustomButtonGroupItem.a((CustomButtonGroupItem) obj4, (ButtonGroupMenuState) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CustomButtonGroupItem", "MenuContent$lambda$0", (CustomButtonGroupItem) obj4, (ButtonGroupMenuState) obj3, i, (Composer) obj, (Integer) obj2);
             case 13:
-                return DatePickerKt.M((DatePickerColors) obj4, (CalendarModel) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "WeekDays$lambda$1", (DatePickerColors) obj4, (CalendarModel) obj3, i, (Composer) obj, (Integer) obj2);
             case 14:
-                return DatePickerKt.s0((FocusRequester) obj4, (FocusManager) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "InvisibleDivider$lambda$1", (FocusRequester) obj4, (FocusManager) obj3, i, (Composer) obj, (Integer) obj2);
             case 15:
-                return DefaultTextContextMenuDropdownProvider_androidKt.b((TextContextMenuSession) obj4, (TextContextMenuData) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "DefaultTextContextMenuDropdown$lambda$1", (TextContextMenuSession) obj4, (TextContextMenuData) obj3, i, (Composer) obj, (Integer) obj2);
             case 16:
-                return LazyLayoutItemContentFactoryKt.b((LazyLayoutItemProvider) obj4, i, obj3, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactoryKt", "SkippableItem_JVlU9Rs$lambda$0", (LazyLayoutItemProvider) obj4, i, obj3, (Composer) obj, (Integer) obj2);
             case 17:
-                return LocalRetainedValuesStoreKt.a((RetainedValuesStore) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.LocalRetainedValuesStoreKt", "LocalRetainedValuesStoreProvider$lambda$2", (RetainedValuesStore) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 18:
-                return NavigationDrawerKt.s((DrawerState) obj4, (Function3) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DrawerPredictiveBackHandler$lambda$4", (DrawerState) obj4, (Function3) obj3, i, (Composer) obj, (Integer) obj2);
             case 19:
-                return NavigationItemKt.w((InteractionSource) obj4, (Shape) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "IndicatorRipple$lambda$0", (InteractionSource) obj4, (Shape) obj3, i, (Composer) obj, (Integer) obj2);
             case 20:
-                return PlatformTextInputModifierNodeKt.b((PlatformTextInputInterceptor) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.PlatformTextInputModifierNodeKt", "InterceptPlatformTextInput$lambda$1", (PlatformTextInputInterceptor) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 21:
-                return SearchBarKt.d0((InteractionSource) obj4, (Function0) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "DetectClickFromInteractionSource$lambda$1", (InteractionSource) obj4, (Function0) obj3, i, (Composer) obj, (Integer) obj2);
             case 22:
                 CurrentUserViewModel currentUserViewModel = (CurrentUserViewModel) obj4;
                 SettingViewModel settingViewModel = (SettingViewModel) obj3;
@@ -179,7 +179,7 @@ public final class ComposeLambdaSwitch2 implements Function2 {
                 SettingFragmentKt.settingContent(currentUserViewModel, settingViewModel, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             case 23:
-                return ShortNavigationBarKt.a((WindowInsets) obj4, i, (Function2) obj3, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ShortNavigationBarKt", "ShortNavigationBar_kQ6Tpik$lambda$0", (WindowInsets) obj4, i, (Function2) obj3, (Composer) obj, (Integer) obj2);
             case 24:
                 DialogComposite dialogComposite = (DialogComposite) obj4;
                 StoryPresenterHolder binder = (StoryPresenterHolder) obj3;
@@ -189,8 +189,8 @@ public final class ComposeLambdaSwitch2 implements Function2 {
                 ((Integer) obj2).intValue();
                 if (intValue == 0) {
                     UiHelper companion = UiHelper.INSTANCE;
-                    Context app = App.Companion.getInstance();
-                    DialogBean dialogBean = dialogComposite.dialog;
+                    Context app = App.getContext();
+                    DialogBean dialogBean = dialogComposite.getDialog();
                     // If the dialog or its text is null, an empty string is copied. Otherwise the
                     // text is copied with surrounding whitespace trimmed.
                     String str = "";
@@ -209,7 +209,7 @@ public final class ComposeLambdaSwitch2 implements Function2 {
             case 25:
                 // The argument order is second then first, matching the swapped storage in the
                 // Function2 constructor.
-                return TabKt.c((Function2) obj3, (Function2) obj4, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabKt", "TabBaselineLayout$lambda$2", (Function2) obj3, (Function2) obj4, i, (Composer) obj, (Integer) obj2);
             case 26:
                 String str3 = (String) obj4;
                 Function0 function0 = (Function0) obj3;
@@ -218,13 +218,13 @@ public final class ComposeLambdaSwitch2 implements Function2 {
                 TagEditorComposables.selectedTagChip(str3, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             case 27:
-                return TextKt.l((TextStyle) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "ProvideTextStyle$lambda$0", (TextStyle) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);
             case 28:
-                return TimePickerDialogKt.c((Function2) obj3, (Function3) obj4, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerDialogKt", "VibrantTimePickerCustomLayout$lambda$2", (Function2) obj3, (Function3) obj4, i, (Composer) obj, (Integer) obj2);
             default:
                 // Every kind not listed above, including any out-of-range byte, falls through to
                 // the toggleable app bar item.
-                return ToggleableAppBarItem.f((ToggleableAppBarItem) obj4, (AppBarMenuState) obj3, i, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleableAppBarItem", "MenuContent$lambda$2", (ToggleableAppBarItem) obj4, (AppBarMenuState) obj3, i, (Composer) obj, (Integer) obj2);
         }
     }
 }

@@ -96,17 +96,17 @@ public final class ComposeLambdaWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.switching_field) {
             case 0:
-                return BottomSheetScaffoldKt.k(this.content, (Function2) this.firstArg, (Function2) this.secondArg, (Function2) this.thirdArg, (Function0) this.fourthArg, (SheetState) this.fifthArg, this.changed, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetScaffoldKt", "BottomSheetScaffoldLayout$lambda$1", this.content, (Function2) this.firstArg, (Function2) this.secondArg, (Function2) this.thirdArg, (Function0) this.fourthArg, (SheetState) this.fifthArg, this.changed, (Composer) obj, (Integer) obj2);
             case 1:
-                return CapturedAnimatedVisibilityKt.h((Transition) this.firstArg, (Function1) this.secondArg, (Modifier) this.thirdArg, (EnterTransition) this.fourthArg, (ExitTransition) this.fifthArg, this.content, this.changed, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedVisibilityKt", "CapturedAnimatedVisibilityImpl$lambda$4", (Transition) this.firstArg, (Function1) this.secondArg, (Modifier) this.thirdArg, (EnterTransition) this.fourthArg, (ExitTransition) this.fifthArg, this.content, this.changed, (Composer) obj, (Integer) obj2);
             case 2:
                 // Id 2 requires content to be a ComposableLambdaImpl and passes the five captured
                 // values through uncast.
-                return ComposableLambdaImpl.g((ComposableLambdaImpl) this.content, this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.changed, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$4", (ComposableLambdaImpl) this.content, this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.changed, (Composer) obj, (Integer) obj2);
             case 3:
-                return ScaffoldKt.d(this.changed, this.content, (Function3) this.fourthArg, (Function2) this.firstArg, (Function2) this.secondArg, (MutableWindowInsets) this.fifthArg, (Function2) this.thirdArg, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScaffoldKt", "Scaffold_TvnljyQ$lambda$2", this.changed, this.content, (Function3) this.fourthArg, (Function2) this.firstArg, (Function2) this.secondArg, (MutableWindowInsets) this.fifthArg, (Function2) this.thirdArg, (Composer) obj, (Integer) obj2);
             default:
-                return WideNavigationRail_androidKt.a((Function0) this.fourthArg, (ModalWideNavigationRailProperties) this.firstArg, (Function1) this.secondArg, (Function0) this.thirdArg, (RailPredictiveBackState) this.fifthArg, this.content, this.changed, (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRail_androidKt", "ModalWideNavigationRailDialog$lambda$5", (Function0) this.fourthArg, (ModalWideNavigationRailProperties) this.firstArg, (Function1) this.secondArg, (Function0) this.thirdArg, (RailPredictiveBackState) this.fifthArg, this.content, this.changed, (Composer) obj, (Integer) obj2);
         }
     }
 }

@@ -56,21 +56,21 @@ public final class ComposeLambdaWrapper2 implements Function2 {
                 Composer composer = (Composer) p1;
                 // p2 must be a boxed Integer; a null or other type fails on the cast or unboxing.
                 int intValue = ((Integer) p2).intValue();
-                return PagerLazyLayoutItemProvider.b(provider, this.key, this.extra, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerLazyLayoutItemProvider", "Item$lambda$1", provider, this.key, this.extra, this.flags, composer, intValue);
             }
             case 1: {
                 Modifier modifier = (Modifier) target;
                 Function3 function3 = (Function3) extra;
                 Composer composer = (Composer) p1;
                 int intValue = ((Integer) p2).intValue();
-                return SharedTransitionScopeKt.c(modifier, function3, this.key, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScopeKt", "SharedTransitionLayout$lambda$1", modifier, function3, this.key, this.flags, composer, intValue);
             }
             default: {
                 VectorGroup group = (VectorGroup) target;
                 Map map = (Map) extra;
                 Composer composer = (Composer) p1;
                 int intValue = ((Integer) p2).intValue();
-                return VectorPainterKt.c(group, map, this.key, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorPainterKt", "RenderVectorGroup$lambda$1", group, map, this.key, this.flags, composer, intValue);
             }
         }
     }

@@ -29,9 +29,9 @@ public final class ComposeLambdaWrapper4 implements Function2 {
         int flags = ((Integer) changedFlags).intValue();
         switch (this.$id) {
             case 0:
-                return LabelKt.f(this.$state, this.$overriddenAction, (Composer) composer, flags);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LabelKt", "Label$lambda$4", this.$state, this.$overriddenAction, (Composer) composer, flags);
             default:
-                return TooltipKt.q(this.$state, this.$overriddenAction, (Composer) composer, flags);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TooltipKt", "TooltipBox$lambda$2", this.$state, this.$overriddenAction, (Composer) composer, flags);
         }
     }
 }

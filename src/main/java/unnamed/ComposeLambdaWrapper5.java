@@ -61,16 +61,16 @@ public final class ComposeLambdaWrapper5 implements Function2 {
         switch (this.variant) {
             // Variants 0 to 3 pass bits through unchanged.
             case 0:
-                return AndroidMenu_androidKt.b((Function0) this.first, (DropdownMenuPopupPositionProvider) this.second, (PopupProperties) this.third, (Function2) this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AndroidMenu_androidKt", "DropdownMenuPopupImpl$lambda$0", (Function0) this.first, (DropdownMenuPopupPositionProvider) this.second, (PopupProperties) this.third, (Function2) this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
 
             case 1:
-                return BasicTextContextMenuProviderKt.a((Modifier) this.first, (ProvidableCompositionLocal) this.second, (Function5) this.third, (Function2) this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt", "ProvideBasicTextContextMenu$lambda$5", (Modifier) this.first, (ProvidableCompositionLocal) this.second, (Function5) this.third, (Function2) this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
 
             case 2:
-                return ComposableLambdaImpl.j((ComposableLambdaImpl) this.first, this.second, this.third, this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$2", (ComposableLambdaImpl) this.first, this.second, this.third, this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
 
             case 3:
-                return MenuKt.c((Modifier) this.second, (MutableTransitionState) this.third, (Function0) this.first, (Function3) this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuPopupContent$lambda$7", (Modifier) this.second, (MutableTransitionState) this.third, (Function0) this.first, (Function3) this.fourth, this.bits, (Composer) obj, ((Integer) obj2).intValue());
 
             case 4:
                 // Variants 4 and 5 set bit 1 of the changed flags before updateChangedFlags, and

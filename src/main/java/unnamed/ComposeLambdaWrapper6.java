@@ -399,7 +399,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
             case 20:
                 // Indexes from 20 up forward to library-provided singleton lambdas; any index
                 // above 28 falls into the default branch.
-                return ComposableSingletons$SubcomposeLayoutKt.a((Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.ComposableSingletons$SubcomposeLayoutKt", "lambda_641200809$lambda$0", (Composer) obj, (Integer) obj2);
             case 21:
                 return ComposableSingletons$TabRowKt.g((Composer) obj, (Integer) obj2);
             case 22:

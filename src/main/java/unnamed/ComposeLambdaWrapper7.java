@@ -54,7 +54,7 @@ public final class ComposeLambdaWrapper7 implements Function2 {
             case 3:
                 return ListItemKt.G(this.color, this.token, (Function2) this.target, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return TimePickerKt.s0(this.token, (TimePickerState) this.target, this.changed, this.color, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeSelector_iO60bNI$lambda$4", this.token, (TimePickerState) this.target, this.changed, this.color, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

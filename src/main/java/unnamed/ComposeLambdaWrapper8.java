@@ -40,14 +40,14 @@ public final class ComposeLambdaWrapper8 implements Function3 {
                 AnimatedVisibilityScope animatedVisibilityScope = (AnimatedVisibilityScope) p1;
                 Composer composer = (Composer) p2;
                 int intValue = ((Integer) p3).intValue();
-                return ChipKt.j(this.content, function2, this.color, animatedVisibilityScope, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ChipKt", "AnimatingChipContent_lRyMtFw$lambda$0$0$0$0", this.content, function2, this.color, animatedVisibilityScope, composer, intValue);
             }
             default: {
                 TextStyle textStyle = (TextStyle) this.style;
                 Modifier modifier = (Modifier) p1;
                 Composer composer = (Composer) p2;
                 int intValue = ((Integer) p3).intValue();
-                return TextFieldImplKt.j(this.color, textStyle, this.content, modifier, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "CommonDecorationBox$lambda$3", this.color, textStyle, this.content, modifier, composer, intValue);
             }
         }
     }

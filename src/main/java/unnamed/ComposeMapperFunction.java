@@ -69,15 +69,15 @@ public final class ComposeMapperFunction implements Function1 {
 
             case 3:
 
-                return IntIntervalTree.b(p0);
+                return (androidx.compose.foundation.text.input.internal.IntIntervalTree) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.IntIntervalTree", "Saver$lambda$1", p0);
 
             case 4:
 
-                return ItemSnapshotListFlow.a((CombinedLoadStates) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.paging.ItemSnapshotListFlow", "asItemSnapshotListFlow$lambda$0", (CombinedLoadStates) p0);
 
             case 5:
 
-                return JsonElementSerializer.a((ClassSerialDescriptorBuilder) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.json.JsonElementSerializer", "descriptor$lambda$0", (ClassSerialDescriptorBuilder) p0);
 
             case 6:
 
@@ -94,19 +94,19 @@ public final class ComposeMapperFunction implements Function1 {
 
             case 8:
 
-                return LayoutKt.c((LayoutNode) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.LayoutKt", "MultiMeasureLayout$lambda$0$0", (LayoutNode) p0);
 
             case 9:
 
-                return LazyGridIntervalContent.g((LazyGridItemSpanScope) p0);
+                return (androidx.compose.foundation.lazy.grid.GridItemSpan) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "stickyHeader$lambda$1", (LazyGridItemSpanScope) p0);
 
             case 10:
 
-                return LazyGridMeasureKt.b((Placeable.PlacementScope) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridMeasureKt", "measureLazyGrid_KiVNho0$lambda$2", (Placeable.PlacementScope) p0);
 
             case 11:
 
-                return LazyGridState.d((List) p0);
+                return (androidx.compose.foundation.lazy.grid.LazyGridState) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridState", "Saver$lambda$1", (List) p0);
 
             case 12:
 
@@ -118,35 +118,35 @@ public final class ComposeMapperFunction implements Function1 {
 
             case 14:
 
-                return LazyListMeasureKt.d((Placeable.PlacementScope) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListMeasureKt", "measureLazyList_XKudsHE$lambda$2", (Placeable.PlacementScope) p0);
 
             case 15:
 
-                return LazyListScope.a((Integer) p0);
+                return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListScope", "items$lambda$0", (Integer) p0);
 
             case 16:
 
-                return LazyListState.b((List) p0);
+                return (androidx.compose.foundation.lazy.LazyListState) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListState", "Saver$lambda$1", (List) p0);
 
             case 17:
 
-                return LazyStaggeredGridMeasureKt.b((Placeable.PlacementScope) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt", "measure$lambda$0$0", (Placeable.PlacementScope) p0);
 
             case 18:
 
-                return LazyStaggeredGridState.b((List) p0);
+                return (androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState", "Saver$lambda$1", (List) p0);
 
             case 19:
 
-                return LegacyTextFieldState.d((TextFieldValue) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.LegacyTextFieldState", "onValueChangeOriginal$lambda$0", (TextFieldValue) p0);
 
             case 20:
 
-                return LegacyTextInputMethodRequest.c((List) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest", "onEditCommand$lambda$0", (List) p0);
 
             case 21:
 
-                return LegacyTextInputMethodRequest.b((ImeAction) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest", "onImeActionPerformed$lambda$0", (ImeAction) p0);
 
             case 22:
 
@@ -162,7 +162,7 @@ public final class ComposeMapperFunction implements Function1 {
 
             case 25:
 
-                return LocalActivityKt.a((CompositionLocalAccessorScope) p0);
+                return (android.app.Activity) LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.LocalActivityKt", "LocalActivity$lambda$0", (CompositionLocalAccessorScope) p0);
 
             case 26:
 

@@ -25,9 +25,9 @@ public final class ComposeModifierFunction implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         switch (b) {
             case 0:
-                return BoxKt.a(this.modifier, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.BoxKt", "Box$lambda$1", this.modifier, this.flags, composer, intValue);
             default:
-                return TimePickerKt.x(this.modifier, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "DisplaySeparator$lambda$2", this.modifier, this.flags, composer, intValue);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ComposeRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Actual_androidKt.a(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.Actual_androidKt", "postDelayed$lambda$0", this.function);
                 return;
             case 1:
                 AndroidComposeView.i(this.function);
@@ -37,7 +37,7 @@ public final class ComposeRunnable implements Runnable {
                 AndroidComposeView.g(this.function);
                 return;
             case 3:
-                AndroidTextContextMenuToolbarProvider.i(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider", "snapshotStateObserver$lambda$0$0", this.function);
                 return;
             case 4:
                 AndroidViewHolder.b(this.function);
@@ -46,10 +46,10 @@ public final class ComposeRunnable implements Runnable {
                 AndroidViewHolder.m(this.function);
                 return;
             case 6:
-                PopupLayout.h(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.PopupLayout", "snapshotStateObserver$lambda$0$0", this.function);
                 return;
             default:
-                ViewKt.a(this.function);
+                LibraryLambdasKt.callLibraryLambda("androidx.core.view.ViewKt", "postOnAnimationDelayed$lambda$0", this.function);
                 return;
         }
     }

@@ -26,14 +26,14 @@ public final class ComposeScopeInvoker implements Function3 {
         // NullPointerException on unboxing.
         switch (this.type) {
             case 0:
-                return LazyListScope.b(this.content, (LazyItemScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListScope", "stickyHeader$lambda$1", this.content, (LazyItemScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
             case 1:
                 return MovableContentKt.k(this.content, (Pair) obj, (Composer) obj2, ((Integer) obj3).intValue());
             case 2:
                 return MovableContentKt.a(this.content, (Pair) obj, (Composer) obj2, ((Integer) obj3).intValue());
             // Any type above 2 uses the shared-transition wrapper.
             default:
-                return SharedTransitionScopeKt.d(this.content, (LookaheadScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScopeKt", "SharedTransitionScope$lambda$0", this.content, (LookaheadScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
         }
     }
 

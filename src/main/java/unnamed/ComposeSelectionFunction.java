@@ -35,14 +35,14 @@ public final class ComposeSelectionFunction implements Function3 {
         switch (this.kind) {
             case 0:
                 Function0 function0 = (Function0) this.target;
-                return AndroidSelectionHandles_androidKt.f(function0, this.flag, (Modifier) obj, (Composer) obj2, (Integer) obj3);
+                return (androidx.compose.ui.Modifier) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "drawSelectionHandle$lambda$0", function0, this.flag, (Modifier) obj, (Composer) obj2, (Integer) obj3);
             case 1:
                 Function2 function2 = (Function2) this.target;
-                return DatePickerKt.v(function2, this.flag, (RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "YearPickerMenuButton$lambda$0", function2, this.flag, (RowScope) obj, (Composer) obj2, (Integer) obj3);
             // Every kind other than 0 and 1 takes this branch, so target must then be a State.
             default:
                 State state = (State) this.target;
-                return SegmentedButtonKt.o(state, this.flag, (MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
+                return (androidx.compose.ui.layout.MeasureResult) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "interactionZIndex$lambda$0", state, this.flag, (MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
         }
     }
 }

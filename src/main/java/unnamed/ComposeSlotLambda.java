@@ -64,7 +64,7 @@ public final class ComposeSlotLambda implements Function2 {
                 ListItemColors colors = (ListItemColors) this.slot5;
                 // The composer and changed-flags arguments from invoke are passed through
                 // unchanged.
-                return ListItemKt.a(this.content, this.modifier, headline, overline, support, supportingText, colors, this.paddingStart, this.paddingEnd, this.flagA, this.flagB, (Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "ListItem_HXNGIdc$lambda$7", this.content, this.modifier, headline, overline, support, supportingText, colors, this.paddingStart, this.paddingEnd, this.flagA, this.flagB, (Composer) composerArg, (Integer) changedArg);
             }
 
             case 1: {
@@ -74,7 +74,7 @@ public final class ComposeSlotLambda implements Function2 {
                 PopupProperties popupProperties = (PopupProperties) this.slot4;
                 Function3 content = (Function3) this.slot5;
                 // Kind 1: slot4 holds PopupProperties and slot5 a three-argument content lambda.
-                return SearchBarKt.Q(state, this.content, this.modifier, shape, colors, this.paddingStart, this.paddingEnd, popupProperties, content, this.flagA, this.flagB, (Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedDockedSearchBar_qKj4JfE$lambda$1", state, this.content, this.modifier, shape, colors, this.paddingStart, this.paddingEnd, popupProperties, content, this.flagA, this.flagB, (Composer) composerArg, (Integer) changedArg);
             }
 
             default: {
@@ -85,7 +85,7 @@ public final class ComposeSlotLambda implements Function2 {
                 SearchBarScrollBehavior behavior = (SearchBarScrollBehavior) this.slot5;
                 // Any kind other than 0 or 1: slot4 holds WindowInsets and slot5 a scroll
                 // behaviour.
-                return SearchBarKt.K(state2, this.content, this.modifier, shape2, colors2, this.paddingStart, this.paddingEnd, windowInsets, behavior, this.flagA, this.flagB, (Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "TopSearchBar_qKj4JfE$lambda$0", state2, this.content, this.modifier, shape2, colors2, this.paddingStart, this.paddingEnd, windowInsets, behavior, this.flagA, this.flagB, (Composer) composerArg, (Integer) changedArg);
             }
         }
     }

@@ -133,31 +133,31 @@ public final class ComposeSlotLambda2 implements Function2 {
         Object result;
         switch (this.kind) {
             case 0:
-                result = AnimatedVisibilityKt.s(this.enabled, (Modifier) this.slot3, (EnterTransition) this.slot1, (ExitTransition) this.slot2, (String) this.slot4, (Function3) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$1", this.enabled, (Modifier) this.slot3, (EnterTransition) this.slot1, (ExitTransition) this.slot2, (String) this.slot4, (Function3) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             case 1:
-                result = AppBarDslKt.a((AppBarMenuState) this.slot1, (Modifier) this.slot3, this.enabled, (Shape) this.slot2, (IconButtonColors) this.slot4, (MutableInteractionSource) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarDslKt", "AppBarOverflowIndicator$lambda$2", (AppBarMenuState) this.slot1, (Modifier) this.slot3, this.enabled, (Shape) this.slot2, (IconButtonColors) this.slot4, (MutableInteractionSource) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             case 2:
-                result = CapturedAnimatedVisibilityKt.a(this.enabled, (Modifier) this.slot3, (EnterTransition) this.slot1, (ExitTransition) this.slot2, (String) this.slot4, (Function2) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedVisibilityKt", "CapturedAnimatedVisibility$lambda$2", this.enabled, (Modifier) this.slot3, (EnterTransition) this.slot1, (ExitTransition) this.slot2, (String) this.slot4, (Function2) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             case 3:
-                result = CheckboxKt.g((ToggleableState) this.slot1, (Function0) this.slot2, (Modifier) this.slot3, this.enabled, (CheckboxColors) this.slot4, (MutableInteractionSource) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CheckboxKt", "TriStateCheckbox$lambda$0", (ToggleableState) this.slot1, (Function0) this.slot2, (Modifier) this.slot3, this.enabled, (CheckboxColors) this.slot4, (MutableInteractionSource) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             case 4:
-                result = ContextMenuUiKt.h((String) this.slot4, this.enabled, (ContextMenuColors) this.slot1, (Modifier) this.slot3, (Function3) this.slot5, (Function0) this.slot2, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuUiKt", "ContextMenuItem$lambda$2", (String) this.slot4, this.enabled, (ContextMenuColors) this.slot1, (Modifier) this.slot3, (Function3) this.slot5, (Function0) this.slot2, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             case 5:
-                result = IconButtonKt.o((Function0) this.slot1, (Modifier) this.slot3, this.enabled, (IconButtonColors) this.slot2, (MutableInteractionSource) this.slot4, (Function2) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$0", (Function0) this.slot1, (Modifier) this.slot3, this.enabled, (IconButtonColors) this.slot2, (MutableInteractionSource) this.slot4, (Function2) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             case 6:
-                result = MenuKt.N(this.enabled, (Function0) this.slot1, (Modifier) this.slot3, (DropdownMenuPopupPositionProvider) this.slot2, (PopupProperties) this.slot4, (Function3) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuPopup$lambda$2", this.enabled, (Function0) this.slot1, (Modifier) this.slot3, (DropdownMenuPopupPositionProvider) this.slot2, (PopupProperties) this.slot4, (Function3) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
             // Any kind not listed above, including one never assigned by a constructor, falls
             // through to the time picker call, where slot3 is cast to Function0 rather than
             // Modifier.
             default:
-                result = TimePickerKt.Z(this.enabled, (Function0) this.slot3, (TimeInputColors) this.slot1, (Shape) this.slot2, (TimePickerShapes) this.slot4, (Function3) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
+                result = (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ToggleItem$lambda$3", this.enabled, (Function0) this.slot3, (TimeInputColors) this.slot1, (Shape) this.slot2, (TimePickerShapes) this.slot4, (Function3) this.slot5, this.intArg1, this.intArg2, (Composer) composerArg, ((Integer) changedArg).intValue());
                 return result;
         }
     }

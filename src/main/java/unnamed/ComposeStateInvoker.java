@@ -61,7 +61,7 @@ public final class ComposeStateInvoker implements Function0 {
             case 9:
                 return FloatingActionButtonMenuKt.u(state);
             case 10:
-                return LabelKt.e(state);
+                return (androidx.compose.ui.layout.LayoutCoordinates) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LabelKt", "Label$lambda$3$0", state);
             case 11:
                 return PlatformDefaultTextContextMenuProviders_androidKt.c(state);
             // Types 12, 13 and 16 set false and types 14 and 15 set true; each type stays separate
@@ -83,7 +83,7 @@ public final class ComposeStateInvoker implements Function0 {
                 return Unit.INSTANCE;
             // Any type above 16 goes to the tooltip helper.
             default:
-                return TooltipKt.k(state);
+                return (androidx.compose.ui.layout.LayoutCoordinates) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TooltipKt", "TooltipBox$lambda$1$0", state);
         }
     }
 }

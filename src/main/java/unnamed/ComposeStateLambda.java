@@ -38,26 +38,26 @@ public final class ComposeStateLambda implements Function1 {
         // argument type must match.
         switch (this.type) {
             case 0:
-                return AppBarKt.E(state, (DrawScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "SingleRowTopAppBar_TCVpFMg$lambda$6$0", state, (DrawScope) obj);
             case 1:
                 return CrossfadeKt.b(state, (GraphicsLayerScope) obj);
             case 2:
-                return Draggable2DKt.b(state, (Offset) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Draggable2DKt", "rememberDraggable2DState$lambda$0$0", state, (Offset) obj);
             case 3:
-                return DraggableKt.b(state, (Float) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DraggableKt", "rememberDraggableState$lambda$0$0", state, (Float) obj);
             case 4:
-                return FloatingActionButtonKt.e(state, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "ExtendedFloatingActionButton_qtIzBjc$lambda$0$5$2$0", state, (GraphicsLayerScope) obj);
             case 5:
-                return NavigationBarKt.l(state, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem$lambda$7$3$0$0", state, (GraphicsLayerScope) obj);
             case 6:
-                return NavigationRailKt.q(state, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRailItem$lambda$3$3$0$0", state, (GraphicsLayerScope) obj);
             case 7:
-                return Scrollable2DStateKt.a(state, (Offset) obj);
+                return (androidx.compose.ui.geometry.Offset) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Scrollable2DStateKt", "rememberScrollable2DState$lambda$0$0", state, (Offset) obj);
             case 8:
-                return ScrollableStateKt.a(state, (Float) obj);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.ScrollableStateKt", "rememberScrollableState$lambda$0$0", state, (Float) obj);
             // Every byte outside 0 to 8 falls through to the tab row call.
             default:
-                return TabRowDefaults.c(state, (Density) obj);
+                return (androidx.compose.ui.unit.IntOffset) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabRowDefaults", "tabIndicatorOffset$lambda$1$2$0", state, (Density) obj);
         }
     }
 }

@@ -61,12 +61,12 @@ public final class ComposeThunk implements Function0 {
                         (Function1) currentThirdArg,
                         currentFlag);
             case 1:
-                return NavigationItemKt.h(currentFlag,
+                return (androidx.compose.ui.text.TextStyle) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "AnimatedNavigationItem_j37qMnw$lambda$5$1$0", currentFlag,
                         (TextStyle) currentFirstArg,
                         (TextStyle) currentSecondArg,
                         (State) currentThirdArg);
             default:
-                return WideNavigationRailKt.a(
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRail_xKBSf_U$lambda$6$0", 
                         (CoroutineScope) currentFirstArg,
                         currentFlag,
                         (ModalWideNavigationRailState) currentSecondArg,

@@ -17,10 +17,10 @@ public final class ComposeViewExecutor implements Executor {
     public final void execute(Runnable runnable) {
         switch (this.classId) {
             case 0:
-                AndroidComposeView.t(this.view, runnable);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "_get_legacyTextInputServiceAndroid_$lambda$0", this.view, runnable);
                 return;
             default:
-                AndroidComposeView.k(this.view, runnable);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "_get_legacyTextInputServiceAndroid_$lambda$0", this.view, runnable);
                 return;
         }
     }

@@ -17,6 +17,6 @@ public final class ComposeViewPoolingListener implements PoolingContainerListene
      */
     @Override
     public final void onRelease() {
-        ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool.a(this.view);
+        LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool", "installFor$lambda$0", this.view);
     }
 }

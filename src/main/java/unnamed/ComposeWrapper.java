@@ -79,15 +79,15 @@ public final class ComposeWrapper implements Function2 {
         Object leading = this.leading;
         switch (this.variant) {
             case 0:
-                return DatePickerKt.q0((Function0) leading, this.firstFlag, (Function0) middle, (Modifier) trailing, this.secondFlag, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "MonthsNavigation$lambda$0$2", (Function0) leading, this.firstFlag, (Function0) middle, (Modifier) trailing, this.secondFlag, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return NavigationBarKt.e((NavigationBarItemColors) leading, this.firstFlag, this.secondFlag, (FiniteAnimationSpec) middle, (Function2) trailing, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem$lambda$2$0", (NavigationBarItemColors) leading, this.firstFlag, this.secondFlag, (FiniteAnimationSpec) middle, (Function2) trailing, (Composer) composer, ((Integer) changed).intValue());
             case 2:
-                return NavigationRailKt.d((NavigationRailItemColors) leading, this.firstFlag, this.secondFlag, (FiniteAnimationSpec) middle, (Function2) trailing, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRailItem$lambda$2$0", (NavigationRailItemColors) leading, this.firstFlag, this.secondFlag, (FiniteAnimationSpec) middle, (Function2) trailing, (Composer) composer, ((Integer) changed).intValue());
             // Every variant other than 0, 1 and 2 reaches this branch, so the field types must
             // match the third constructor.
             default:
-                return TextFieldDefaults.c(this.firstFlag, this.secondFlag, (InteractionSource) leading, (TextFieldColors) middle, (Shape) trailing, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldDefaults", "DecorationBox$lambda$0", this.firstFlag, this.secondFlag, (InteractionSource) leading, (TextFieldColors) middle, (Shape) trailing, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

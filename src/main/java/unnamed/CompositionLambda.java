@@ -73,7 +73,7 @@ public final class CompositionLambda implements Function1 {
          case 15:
             return AnimatorKt.a((Animator)value);
          case 16:
-            return AnnotatedStringKt.g((AnnotatedString.Annotation)value);
+            return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.AnnotatedStringKt", "substringWithoutParagraphStyles$lambda$0", (AnnotatedString.Annotation)value);
          case 17:
             return AppBarKt.h((SemanticsPropertyReceiver)value);
          case 18:
@@ -125,7 +125,7 @@ public final class CompositionLambda implements Function1 {
             // remaining parameters.
             return new AiCharacterData(bean.characterId, bean.getName(), bean.imageUrl, bean.intro, false, null, 48, null);
          case 26:
-            return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.b((SupportSQLiteDatabase)value);
+            return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "pokeOpen$lambda$0", (SupportSQLiteDatabase)value);
          case 27:
             int size = ((Integer)value).intValue();
             // Shrinks by 1.6 and truncates toward zero, for example 100 gives 62.

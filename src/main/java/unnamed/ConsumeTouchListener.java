@@ -102,7 +102,7 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
             // The only type that may let a touch through; the result comes from the search view's
             // own check.
             case 14:
-                return SearchView.j(view, motionEvent);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("com.google.android.material.search.SearchView", "lambda$setUpRootView$0", view, motionEvent);
             case 15: {
                 KProperty[] properties = ShareSearchUserFragment.delegatedProperties;
                 return true;

@@ -11,7 +11,7 @@ public final class ContentReceiveBehavior implements OnReceiveContentViewBehavio
 
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
-        return ViewCompat.a(payload);
+        return (androidx.core.view.ContentInfoCompat) LibraryLambdasKt.callLibraryLambda("androidx.core.view.ViewCompat", "lambda$static$0", payload);
     }
 
 }

@@ -34,14 +34,14 @@ public final class ContextMenuAreaFunction implements Function2 {
                 SelectionManager selectionManager = this.selectionManager;
                 Function2 function2 = this.content;
                 int i2 = this.flags;
-                return CommonContextMenuAreaKt.g(selectionManager, function2, i2, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", "CommonContextMenuArea$lambda$14", selectionManager, function2, i2, composer, intValue);
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 SelectionManager selectionManager2 = this.selectionManager;
                 Function2 function22 = this.content;
                 int i3 = this.flags;
-                return ContextMenu_androidKt.b(selectionManager2, function22, i3, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.ContextMenu_androidKt", "ContextMenuArea$lambda$2", selectionManager2, function22, i3, composer2, intValue2);
         }
     }
 }

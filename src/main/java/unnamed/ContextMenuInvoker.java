@@ -16,6 +16,6 @@ import kotlin.jvm.functions.Function8;
 public final class ContextMenuInvoker implements Function8 {
     @Override // kotlin.jvm.functions.Function8
     public final Object invoke(Object modifier, Object label, Object enabled, Object colors, Object icon, Object onClick, Object composer, Object changed) {
-        return ComposableSingletons$ContextMenuUiKt.b((Modifier) modifier, (String) label, (Boolean) enabled, (ContextMenuColors) colors, (Function3) icon, (Function0) onClick, (Composer) composer, (Integer) changed);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ComposableSingletons$ContextMenuUiKt", "lambda__1571120048$lambda$0", (Modifier) modifier, (String) label, (Boolean) enabled, (ContextMenuColors) colors, (Function3) icon, (Function0) onClick, (Composer) composer, (Integer) changed);
     }
 }

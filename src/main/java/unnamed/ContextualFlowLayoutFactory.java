@@ -85,7 +85,7 @@ public final class ContextualFlowLayoutFactory implements Function2 {
                 int intValue = ((Integer) changedArg).intValue();
                 // The changed flags from the composer are forwarded unchanged as the last
                 // argument.
-                return ContextualFlowLayoutKt.a(this.flags, this.modifier, this.horizontalArrangement, this.verticalArrangement, vertical, this.spacing, this.lineSpacing, contextualFlowRowOverflow, this.content, this.maxLines, this.maxItems, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowLayoutKt", "ContextualFlowRow$lambda$3", this.flags, this.modifier, this.horizontalArrangement, this.verticalArrangement, vertical, this.spacing, this.lineSpacing, contextualFlowRowOverflow, this.content, this.maxLines, this.maxItems, composer, intValue);
             case 1:
                 Alignment.Horizontal horizontal = (Alignment.Horizontal) this.alignment;
                 ContextualFlowColumnOverflow contextualFlowColumnOverflow = (ContextualFlowColumnOverflow) this.overflow;
@@ -93,7 +93,7 @@ public final class ContextualFlowLayoutFactory implements Function2 {
                 int columnIntValue = ((Integer) changedArg).intValue();
                 // The column call passes the arrangements in reverse order compared with the row
                 // call.
-                return ContextualFlowLayoutKt.d(this.flags, this.modifier, this.verticalArrangement, this.horizontalArrangement, horizontal, this.spacing, this.lineSpacing, contextualFlowColumnOverflow, this.content, this.maxLines, this.maxItems, columnComposer, columnIntValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.ContextualFlowLayoutKt", "ContextualFlowColumn$lambda$3", this.flags, this.modifier, this.verticalArrangement, this.horizontalArrangement, horizontal, this.spacing, this.lineSpacing, contextualFlowColumnOverflow, this.content, this.maxLines, this.maxItems, columnComposer, columnIntValue);
         }
     }
 }

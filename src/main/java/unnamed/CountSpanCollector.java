@@ -36,7 +36,7 @@ public final class CountSpanCollector implements FlowCollector {
         // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the
         // reduced size.
         builder.setSpan(span, length, builder.length(), 17);
-        TextViewHelper.setText(builder, countView);
+        countView.setText(builder);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import java.util.Arrays
 import kotlin.math.ceil
+import drawable2.DrawableProvider
 
 /**
  * Layer 0 always starts fully visible. The other layers start at 255 or 0 depending on

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+
+import com.google.zxing.common.BitMatrix;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -18,7 +22,7 @@ public final class DataMatrixReader implements BarcodeReader {
     /**
      * Shared empty array, returned as the result points when the pure path finds no corners.
      */
-    public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
+    public static final FloatPoint[] NO_POINTS = new FloatPoint[0];
 
     public final com.google.zxing.datamatrix.decoder.Decoder decoder = new com.google.zxing.datamatrix.decoder.Decoder();
 
@@ -28,7 +32,7 @@ public final class DataMatrixReader implements BarcodeReader {
     @Override
     public BarcodeResult decodeWithHints(BinaryBitmap image, EnumMap hints) throws ChecksumException, FormatException, NotFoundException {
         ApiResponse apiResponse;
-        ResultPoint[] response;
+        FloatPoint[] response;
         // With PURE_BARCODE the image is taken to hold only the symbol, upright and unskewed, so
         // modules are read straight from pixel positions.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
@@ -41,7 +45,7 @@ public final class DataMatrixReader implements BarcodeReader {
                 throw NotFoundException.getNotFoundInstance();
             }
             // Walk right from the top-left corner while the pixels stay set to measure one module
-            int width = bits.width;
+            int width = bits.getWidth();
             int x = topLeft[0];
             int y = topLeft[1];
             while (x < width && bits.get(x, y)) {
@@ -88,11 +92,11 @@ public final class DataMatrixReader implements BarcodeReader {
             BitMatrix image2 = image.getBlackMatrix();
             BitMatrixDetector detector = new BitMatrixDetector(image2);
             
-            ResultPoint[] cornerPoints = detector.patternFinder.detect();
-            ResultPoint point3 = cornerPoints[0];
-            ResultPoint point1 = cornerPoints[1];
-            ResultPoint point4 = cornerPoints[2];
-            ResultPoint point2 = cornerPoints[3];
+            FloatPoint[] cornerPoints = detector.patternFinder.detect();
+            FloatPoint point3 = cornerPoints[0];
+            FloatPoint point1 = cornerPoints[1];
+            FloatPoint point4 = cornerPoints[2];
+            FloatPoint point2 = cornerPoints[3];
             
             // Transition counts along the four sides between detected corners decide the rotation
             // below.
@@ -101,7 +105,7 @@ public final class DataMatrixReader implements BarcodeReader {
             int twoFiveTransitions = detector.countTransitions(point2, point4);
             int threeSixTransitions = detector.countTransitions(point4, point3);
             
-            ResultPoint[] tmpResult = { point4, point3, point1, point2};
+            FloatPoint[] tmpResult = { point4, point3, point1, point2};
             
             // These comparisons reorder the corners from the side transition counts, so later
             // steps see them in one fixed rotation.
@@ -128,16 +132,16 @@ public final class DataMatrixReader implements BarcodeReader {
                 tmpResult[3] = point1;
             }
             
-            ResultPoint bottomLeft = tmpResult[0];
-            ResultPoint sideTransitionEnd = tmpResult[1];
-            ResultPoint bottomRight = tmpResult[2];
-            ResultPoint sideTransitionStart = tmpResult[3];
+            FloatPoint bottomLeft = tmpResult[0];
+            FloatPoint sideTransitionEnd = tmpResult[1];
+            FloatPoint bottomRight = tmpResult[2];
+            FloatPoint sideTransitionStart = tmpResult[3];
             
             // For example, 9 transitions give 4 * (9 + 1) = 40.
             int dimension = 4 * (detector.countTransitions(bottomLeft, sideTransitionStart) + 1);
             
-            ResultPoint brAlignmentPixel = BitMatrixDetector.interpolatePoint(sideTransitionEnd, bottomRight, dimension);
-            ResultPoint bottomRightAlignmentPixel = BitMatrixDetector.interpolatePoint(bottomRight, sideTransitionEnd, dimension);
+            FloatPoint brAlignmentPixel = BitMatrixDetector.interpolatePoint(sideTransitionEnd, bottomRight, dimension);
+            FloatPoint bottomRightAlignmentPixel = BitMatrixDetector.interpolatePoint(bottomRight, sideTransitionEnd, dimension);
             // The side whose interpolated point shows fewer transitions fixes which of the two
             // orders is kept.
             if (detector.countTransitions(brAlignmentPixel, bottomLeft) < detector.countTransitions(bottomRightAlignmentPixel, sideTransitionStart)) {
@@ -152,14 +156,14 @@ public final class DataMatrixReader implements BarcodeReader {
                 tmpResult[3] = bottomLeft;
             }
             
-            ResultPoint bottomLeft2 = tmpResult[0];
-            ResultPoint sideTransitionEnd2 = tmpResult[1];
-            ResultPoint bottomRight2 = tmpResult[2];
-            ResultPoint sideTransitionStart2 = tmpResult[3];
+            FloatPoint bottomLeft2 = tmpResult[0];
+            FloatPoint sideTransitionEnd2 = tmpResult[1];
+            FloatPoint bottomRight2 = tmpResult[2];
+            FloatPoint sideTransitionStart2 = tmpResult[3];
             int left2 = detector.countTransitions(bottomLeft2, sideTransitionStart2);
             
-            ResultPoint outerRightCorner = BitMatrixDetector.interpolatePoint(bottomLeft2, sideTransitionEnd2, (detector.countTransitions(sideTransitionEnd2, sideTransitionStart2) + 1) << 2);
-            ResultPoint outerTopCorner = BitMatrixDetector.interpolatePoint(bottomRight2, sideTransitionEnd2, (left2 + 1) << 2);
+            FloatPoint outerRightCorner = BitMatrixDetector.interpolatePoint(bottomLeft2, sideTransitionEnd2, (detector.countTransitions(sideTransitionEnd2, sideTransitionStart2) + 1) << 2);
+            FloatPoint outerTopCorner = BitMatrixDetector.interpolatePoint(bottomRight2, sideTransitionEnd2, (left2 + 1) << 2);
             int rightTransitions = detector.countTransitions(outerRightCorner, sideTransitionStart2);
             int topTransitions = detector.countTransitions(outerTopCorner, sideTransitionStart2);
             
@@ -172,11 +176,11 @@ public final class DataMatrixReader implements BarcodeReader {
             float bottomRightY = bottomRight2.yCoord;
             float endY = sideTransitionEnd2.yCoord;
             float candidateY = CommonHelpers.normalizeAndOffset(bottomRightY, endY, dim, startY);
-            ResultPoint topTransitionStart = new ResultPoint((bottomRightX - endX) / dim + startX, candidateY);
+            FloatPoint topTransitionStart = new FloatPoint((bottomRightX - endX) / dim + startX, candidateY);
             float deltaX = bottomLeft2.xCoord - endX;
             float dim2 = topTransitions + 1;
             float candidateY2 = CommonHelpers.normalizeAndOffset(bottomLeft2.yCoord, endY, dim2, startY);
-            ResultPoint outerTopTransitionEnd = new ResultPoint(deltaX / dim2 + startX, candidateY2);
+            FloatPoint outerTopTransitionEnd = new FloatPoint(deltaX / dim2 + startX, candidateY2);
             
             // A candidate outside the image is dropped. When both are inside, the first is kept
             // only if its lines to the two outer corners cross strictly more transitions; a tie
@@ -198,12 +202,12 @@ public final class DataMatrixReader implements BarcodeReader {
                 throw NotFoundException.getNotFoundInstance();
             }
                 
-            ResultPoint sw = tmpResult[0];
-            ResultPoint nw = tmpResult[1];
-            ResultPoint ne = tmpResult[2];
+            FloatPoint sw = tmpResult[0];
+            FloatPoint nw = tmpResult[1];
+            FloatPoint ne = tmpResult[2];
             left2 = detector.countTransitions(sw, topTransitionStart) + 1;
-            ResultPoint rightInner = BitMatrixDetector.interpolatePoint(sw, nw, (detector.countTransitions(ne, topTransitionStart) + 1) * 4);
-            ResultPoint sameDimensionOnTopTransitionStart = BitMatrixDetector.interpolatePoint(ne, nw, left2 * 4);
+            FloatPoint rightInner = BitMatrixDetector.interpolatePoint(sw, nw, (detector.countTransitions(ne, topTransitionStart) + 1) * 4);
+            FloatPoint sameDimensionOnTopTransitionStart = BitMatrixDetector.interpolatePoint(ne, nw, left2 * 4);
             int l = detector.countTransitions(rightInner, topTransitionStart) + 1;
             int m = detector.countTransitions(sameDimensionOnTopTransitionStart, topTransitionStart) + 1;
             // Odd module counts are rounded up to even, e.g. 11 becomes 12.
@@ -213,7 +217,7 @@ public final class DataMatrixReader implements BarcodeReader {
             if ((m & 1) == 1) {
                 m += 1;
             }
-            ResultPoint[] bitsOnEdge = new ResultPoint[4];
+            FloatPoint[] bitsOnEdge = new FloatPoint[4];
             float centerX = (sw.xCoord + nw.xCoord + ne.xCoord + topTransitionStart.xCoord) / 4.0f;
             float centerY = (sw.yCoord + nw.yCoord + ne.yCoord + topTransitionStart.yCoord) / 4.0f;
             // Each corner is pushed away from the centroid of the four before the edge points are
@@ -223,16 +227,16 @@ public final class DataMatrixReader implements BarcodeReader {
             ne = BitMatrixDetector.outsetPoint(ne, centerX, centerY);
             topTransitionStart = BitMatrixDetector.outsetPoint(topTransitionStart, centerX, centerY);
             int l2 = m << 2;
-            ResultPoint swShifted = BitMatrixDetector.interpolatePoint(sw, nw, l2);
+            FloatPoint swShifted = BitMatrixDetector.interpolatePoint(sw, nw, l2);
             int l4 = l << 2;
             bitsOnEdge[0] = BitMatrixDetector.interpolatePoint(swShifted, topTransitionStart, l4);
             bitsOnEdge[1] = BitMatrixDetector.interpolatePoint(BitMatrixDetector.interpolatePoint(nw, sw, l2), ne, l4);
             bitsOnEdge[2] = BitMatrixDetector.interpolatePoint(BitMatrixDetector.interpolatePoint(ne, topTransitionStart, l2), nw, l4);
             bitsOnEdge[3] = BitMatrixDetector.interpolatePoint(BitMatrixDetector.interpolatePoint(topTransitionStart, ne, l2), sw, l4);
-            ResultPoint firstCorner = bitsOnEdge[0];
-            ResultPoint secondCorner = bitsOnEdge[1];
-            ResultPoint thirdCorner = bitsOnEdge[2];
-            ResultPoint fourthCorner = bitsOnEdge[3];
+            FloatPoint firstCorner = bitsOnEdge[0];
+            FloatPoint secondCorner = bitsOnEdge[1];
+            FloatPoint thirdCorner = bitsOnEdge[2];
+            FloatPoint fourthCorner = bitsOnEdge[3];
             int tr = detector.countTransitions(firstCorner, fourthCorner);
             int widthModules = tr + 1;
             int tl = detector.countTransitions(thirdCorner, fourthCorner);
@@ -259,7 +263,7 @@ public final class DataMatrixReader implements BarcodeReader {
                     firstCorner.xCoord, firstCorner.yCoord, fourthCorner.xCoord, fourthCorner.yCoord,
                     thirdCorner.xCoord, thirdCorner.yCoord, secondCorner.xCoord, secondCorner.yCoord);
             BitMatrix newImage = gridSampler.sampleGrid(detector.image, widthModules, heightModules, transform);
-            ResultPoint[] resultPoints = { firstCorner, secondCorner, thirdCorner, fourthCorner};
+            FloatPoint[] resultPoints = { firstCorner, secondCorner, thirdCorner, fourthCorner};
             
             ItemsConfig data = new ItemsConfig(newImage, resultPoints);
             apiResponse = this.decoder.decode(data.config);

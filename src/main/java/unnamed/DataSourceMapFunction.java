@@ -28,16 +28,16 @@ public final class DataSourceMapFunction implements Function {
         switch (type) {
             case 0: {
                 // The input must be a List; anything else fails the cast.
-                return DataSource.Factory.a(function, (List)o);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.paging.DataSource$Factory", "map$lambda$0", function, (List)o);
             }
             case 1: {
-                return ItemKeyedDataSource.f(function, (List)o);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.paging.ItemKeyedDataSource", "map$lambda$0", function, (List)o);
             }
             case 2: {
-                return PageKeyedDataSource.f(function, (List)o);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.paging.PageKeyedDataSource", "map$lambda$0", function, (List)o);
             }
             default: {
-                return PositionalDataSource.h(function, (List)o);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.paging.PositionalDataSource", "map$lambda$0", function, (List)o);
             }
         }
     }

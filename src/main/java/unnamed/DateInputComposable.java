@@ -26,7 +26,7 @@ public final class DateInputComposable implements Function2 {
         // range-input functions with the same arguments.
         switch (this.kind) {
             case 0:
-                return DateInputKt.c(this.first, this.second, currentComposer, changedFlags);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent$lambda$3", this.first, this.second, currentComposer, changedFlags);
             case 1:
                 return DateRangeInputKt.d(this.first, this.second, currentComposer, changedFlags);
             default:

@@ -20,7 +20,7 @@ public final class DatePickerCallback implements Function1 {
         DatePickerState datePickerState = this.state;
         switch (this.classId) {
             case 0:
-                return DatePickerKt.A(datePickerState, (DisplayMode) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePicker$lambda$5$0$0", datePickerState, (DisplayMode) obj);
             case 1:
                 return DatePickerKt.m(datePickerState, (Long) obj);
             default:

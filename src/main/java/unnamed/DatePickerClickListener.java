@@ -23,7 +23,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
         MaterialDatePicker materialDatePicker = this.picker;
         switch (b) {
             case 0:
-                MaterialDatePicker.M(materialDatePicker, view);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.datepicker.MaterialDatePicker", "lambda$initHeaderToggle$0", materialDatePicker, view);
                 return;
             case 1:
                 materialDatePicker.onPositiveButtonClick(view);

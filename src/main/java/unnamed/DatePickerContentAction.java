@@ -18,8 +18,8 @@ public final class DatePickerContentAction implements Function2 {
       // DateRangePickerDefaults, so the kind must match the object passed or the cast fails.
       switch (kind) {
          // The changed argument arrives boxed and is unboxed to int here.
-         case 0: return DatePickerDefaults.c((DatePickerDefaults) defaults, selectedFlags, modifier, colors, interactionFlags, contentFlags, (Composer) composer, (int)(Integer) changed);
-         default: return DateRangePickerDefaults.a((DateRangePickerDefaults) defaults, selectedFlags, modifier, colors, interactionFlags, contentFlags, (Composer) composer, (int)(Integer) changed);
+         case 0: return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerDefaults", "DatePickerTitle_FNtVw6o$lambda$0", (DatePickerDefaults) defaults, selectedFlags, modifier, colors, interactionFlags, contentFlags, (Composer) composer, (int)(Integer) changed);
+         default: return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerDefaults", "DateRangePickerTitle_FNtVw6o$lambda$0", (DateRangePickerDefaults) defaults, selectedFlags, modifier, colors, interactionFlags, contentFlags, (Composer) composer, (int)(Integer) changed);
       }
    }
    public final byte kind;

@@ -56,6 +56,6 @@ public final class DatePickerContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The argument order differs from the constructor's; keep the two in sync by name, not by
         // position.
-        return DatePickerKt.E(this.lazyListState, this.yearRange, this.calendarModel, this.displayedMonth, this.onDateSelect, this.selectedDate, this.selectedDateMillis, this.datePickerFormatter, this.selectableDates, this.datePickerColors, this.focusManager, this.onDismiss, (Composer) obj, ((Integer) obj2).intValue());
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "HorizontalMonthsList$lambda$1", this.lazyListState, this.yearRange, this.calendarModel, this.displayedMonth, this.onDateSelect, this.selectedDate, this.selectedDateMillis, this.datePickerFormatter, this.selectableDates, this.datePickerColors, this.focusManager, this.onDismiss, (Composer) obj, ((Integer) obj2).intValue());
     }
 }

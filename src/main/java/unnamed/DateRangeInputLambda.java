@@ -52,7 +52,7 @@ public final class DateRangeInputLambda implements Function2 {
                 ComposableLambdaImpl impl = (ComposableLambdaImpl)startValue;
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
-                return ComposableLambdaImpl.h(impl, endValue, onChange, model, range, formatter, selectableDates, colors, requester, flags, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$7", impl, endValue, onChange, model, range, formatter, selectableDates, colors, requester, flags, composer, changed);
             }
             case 1: {
                 Long start = (Long)startValue;
@@ -66,7 +66,7 @@ public final class DateRangeInputLambda implements Function2 {
                 FocusRequester focusRequester = (FocusRequester)requester;
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
-                return DateRangeInputKt.b(start, end, onChangeFunction, calendarModel, yearRange, dateFormatter, dates, pickerColors, focusRequester, flags, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangeInputKt", "DateRangeInputContent$lambda$4", start, end, onChangeFunction, calendarModel, yearRange, dateFormatter, dates, pickerColors, focusRequester, flags, composer, changed);
             }
             default: {
                 Animatable animatable = (Animatable)startValue;
@@ -80,7 +80,7 @@ public final class DateRangeInputLambda implements Function2 {
                 Function2 thirdFunction = (Function2)requester;
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
-                return SearchBarKt.m(animatable, floatState, firstState, secondState, modifier, insets, firstFunction, secondFunction, thirdFunction, flags, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarLayout$lambda$4", animatable, floatState, firstState, secondState, modifier, insets, firstFunction, secondFunction, thirdFunction, flags, composer, changed);
             }
         }
     }

@@ -24,9 +24,9 @@ public final class DateRangePickerAction implements Function1 {
         DateRangePickerState state = this.state;
         switch (type) {
             case 0:
-                return DateRangePickerKt.u(state, ((DisplayMode) param));
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "DateRangePicker$lambda$6$0$0", state, ((DisplayMode) param));
             default:
-                return DateRangePickerKt.j(state, ((Long) param));
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "DateRangePicker$lambda$7$1$0", state, ((Long) param));
         }
     }
 }

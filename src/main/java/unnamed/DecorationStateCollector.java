@@ -46,7 +46,7 @@ public final class DecorationStateCollector implements FlowCollector {
                 view2.setVisibility(0);
                 TextView textView = selfDecorationTabFragment.getBinding37().actionPanel.titleView;
                 Decoration.WidgetDecoration widgetDecoration = (Decoration.WidgetDecoration) decoration;
-                textView.setText(widgetDecoration.title);
+                textView.setText(widgetDecoration.getTitle());
                 selfDecorationTabFragment.getBinding37().actionPanel.descriptionView.setText(widgetDecoration.description);
                 selfDecorationTabFragment.getBinding37().actionPanel.actionButton.setText("设置");
                 selfDecorationTabFragment.getBinding37().actionPanel.actionButton.setActivated(false);

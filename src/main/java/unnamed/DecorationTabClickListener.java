@@ -46,7 +46,7 @@ public final class DecorationTabClickListener implements View.OnClickListener {
                     this.fragment.decorationUsingItem(this.item, null);
                     return;
                 } else {
-                    this.fragment.decorationUsingItem(this.item, decorationItem.getDecorationItem().key);
+                    this.fragment.decorationUsingItem(this.item, decorationItem.getDecorationItem().getUuid());
                     return;
                 }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 import com.google.zxing.NotFoundException;
 
 public final class DefaultGridSampler extends GridSampler {
@@ -43,8 +45,8 @@ public final class DefaultGridSampler extends GridSampler {
                 points[offset] = (a21 * y + a11 * x + a31) / denominator;
                 points[next] = (y * a22 + x * a12 + a32) / denominator;
             }
-            int width = image.width;
-            int height = image.height;
+            int width = image.getWidth();
+            int height = image.getHeight();
             // Pull points lying one pixel outside the image back onto its edge, from the start.
             boolean nudged = true;
             for (int offset = 0; offset < maxOffset && nudged; offset += 2) {

@@ -41,22 +41,22 @@ public final class DeferredCallRunnable implements Runnable {
         // ClassCastException.
         switch (b) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) target, i);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.audio.AudioRendererEventListener$EventDispatcher", "lambda$audioSessionIdChanged$12", (AudioRendererEventListener.EventDispatcher) target, i);
                 break;
             case 1:
                 MMNativeAdV2.a((MMNativeAdV2) target, i);
                 break;
             case 2:
-                MaterialButton.e((MaterialButton) target, i);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda$setIconSize$1", (MaterialButton) target, i);
                 break;
             case 3:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, i);
+                LibraryLambdasKt.callLibraryLambda("androidx.core.content.res.ResourcesCompat$FontCallback", "lambda$callbackFailAsync$1", (ResourcesCompat.FontCallback) target, i);
                 break;
             case 4:
                 ScopeCarouselView2.u((ScopeCarouselView2) target, i);
                 break;
             case 5:
-                SideSheetBehavior.b((SideSheetBehavior) target, i);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.sidesheet.SideSheetBehavior", "lambda$setState$0", (SideSheetBehavior) target, i);
                 break;
             case 6:
                 Story3ChapterDialogFragment fragment = (Story3ChapterDialogFragment) target;

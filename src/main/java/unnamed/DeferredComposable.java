@@ -112,7 +112,7 @@ public final class DeferredComposable implements Function2 {
                 PaddingValues paddingValues = (PaddingValues) this.arg7;
                 // The argument order differs from field order: both flags come before the colors,
                 // shape and content.
-                return WideNavigationRailKt.h(m, r, flag1, flag2, w, s3, content, c3, bottom, paddingValues, footer, (Composer) object, ((Integer) object2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE$lambda$5", m, r, flag1, flag2, w, s3, content, c3, bottom, paddingValues, footer, (Composer) object, ((Integer) object2).intValue());
         }
     }
 }

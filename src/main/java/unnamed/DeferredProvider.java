@@ -49,7 +49,7 @@ public final class DeferredProvider implements Function0 {
                 result = AndroidPopup_androidKt.n();
                 break;
             case 4:
-                result = AndroidUiDispatcher.b();
+                result = (kotlin.coroutines.CoroutineContext) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidUiDispatcher", "Main_delegate$lambda$0");
                 break;
             case 5:
                 result = AndroidViewHolder.l();
@@ -72,13 +72,13 @@ public final class DeferredProvider implements Function0 {
                 break;
             }
             case 9:
-                result = AppBarDslKt.b();
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarDslKt", "rememberAppBarOverflowState$lambda$0$0");
                 break;
             case 10:
                 result = AppBarKt.S();
                 break;
             case 11:
-                result = AsyncPagingDataDiffer.a();
+                result = (android.os.Handler) LibraryLambdasKt.callLibraryLambda("androidx.paging.AsyncPagingDataDiffer", "LoadStateListenerHandler_delegate$lambda$0");
                 break;
             case 12: {
                 // The companion is only read, not used, so this case and the ones below it just

@@ -68,17 +68,17 @@ public final class DelegatingFunction1 implements Function1 {
         // rejected.
         switch (b) {
             case 0:
-                return ActivityResultRegistryKt.b((ActivityResultLauncherHolder) obj6, (ActivityResultRegistry) obj5, (String) obj4, (ActivityResultContract) obj3, (State) obj2, (DisposableEffectScope) obj);
+                return (androidx.compose.runtime.DisposableEffectResult) LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ActivityResultRegistryKt", "rememberLauncherForActivityResult$lambda$4$0", (ActivityResultLauncherHolder) obj6, (ActivityResultRegistry) obj5, (String) obj4, (ActivityResultContract) obj3, (State) obj2, (DisposableEffectScope) obj);
             case 1:
-                return AnchoredDraggableState.Companion.h((Function1) obj6, (Function0) obj5, (AnimationSpec) obj4, (DecayAnimationSpec) obj3, (Function1) obj2, obj);
+                return (androidx.compose.foundation.gestures.AnchoredDraggableState) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableState$Companion", "Saver$lambda$7", (Function1) obj6, (Function0) obj5, (AnimationSpec) obj4, (DecayAnimationSpec) obj3, (Function1) obj2, obj);
             case 2:
-                return AndroidLegacyPlatformTextInputServiceAdapter.a((TextFieldValue) obj6, (AndroidLegacyPlatformTextInputServiceAdapter) obj5, (ImeOptions) obj4, (Function1) obj3, (Function1) obj2, (LegacyTextInputMethodRequest) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter", "startInput$lambda$0", (TextFieldValue) obj6, (AndroidLegacyPlatformTextInputServiceAdapter) obj5, (ImeOptions) obj4, (Function1) obj3, (Function1) obj2, (LegacyTextInputMethodRequest) obj);
             case 3:
                 // Here the invoke argument must be an Integer and not an int-typed lambda
                 // parameter of another kind.
-                return DatePickerKt.n0((CoroutineScope) obj6, (MutableState) obj5, (LazyListState) obj4, (IntRange) obj3, (CalendarMonth) obj2, (Integer) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePickerContent$lambda$6$4$1$1$0$0", (CoroutineScope) obj6, (MutableState) obj5, (LazyListState) obj4, (IntRange) obj3, (CalendarMonth) obj2, (Integer) obj);
             default:
-                return TextFieldCursorKt.a((CursorAnimationState) obj6, (OffsetMapping) obj5, (TextFieldValue) obj4, (LegacyTextFieldState) obj3, (Brush) obj2, (ContentDrawScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldCursorKt", "cursor$lambda$0$2$0", (CursorAnimationState) obj6, (OffsetMapping) obj5, (TextFieldValue) obj4, (LegacyTextFieldState) obj3, (Brush) obj2, (ContentDrawScope) obj);
         }
     }
 }

@@ -28,9 +28,9 @@ public final class DensityFunction implements Function1 {
             case 0:
                 // The argument must be a FontVariation.Setting here and a Float in the default
                 // branch, or the cast fails.
-                return PlatformFontVariationSettings_androidKt.a(density, (FontVariation.Setting) obj);
+                return (java.lang.CharSequence) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.font.PlatformFontVariationSettings_androidKt", "toAndroidString$lambda$0", density, (FontVariation.Setting) obj);
             default:
-                return SwipeToDismissBoxDefaults.a(density, (Float) obj);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxDefaults", "_get_positionalThreshold_$lambda$0$0$0", density, (Float) obj);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class DensitySheetLambda implements Function0 {
             case 1:
                 // Unlike the other cases, this result is returned as is, without boxing into a
                 // Float.
-                return NavigationRailKt.o(density);
+                return (androidx.compose.ui.geometry.Offset) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRailItem$lambda$3$0$0", density);
             case 2:
                 return Float.valueOf(SheetState.b(density));
             case 3:
@@ -40,7 +40,7 @@ public final class DensitySheetLambda implements Function0 {
             case 5:
                 return Float.valueOf(((SheetState.Companion) null).d(density));
             default:
-                return Float.valueOf(SwipeToDismissBoxState.a(density));
+                return Float.valueOf((Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxState", "_init_$lambda$1", density));
         }
     }
 }

@@ -32,9 +32,9 @@ public final class DescriptorFactory implements Function1 {
         ClassSerialDescriptorBuilder classSerialDescriptorBuilder = (ClassSerialDescriptorBuilder) obj;
         switch (this.type) {
             case 0:
-                return MapEntrySerializer.a(kSerializer, kSerializer2, classSerialDescriptorBuilder);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.internal.MapEntrySerializer", "descriptor$lambda$0", kSerializer, kSerializer2, classSerialDescriptorBuilder);
             default:
-                return PairSerializer.a(kSerializer, kSerializer2, classSerialDescriptorBuilder);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.internal.PairSerializer", "descriptor$lambda$0", kSerializer, kSerializer2, classSerialDescriptorBuilder);
         }
     }
 }

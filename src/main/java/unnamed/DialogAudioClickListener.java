@@ -31,7 +31,7 @@ public final class DialogAudioClickListener implements View.OnClickListener {
                 // Nothing happens unless both the audio URL and the target Uri exist.
                 if (audioUrl != null && contentUri != null) {
                     DialogAudioUtils dialogAudioUtils = DialogAudioUtils.INSTANCE;
-                    DialogBean dialogUIV2 = dialogUI.dialog;
+                    DialogBean dialogUIV2 = dialogUI.getDialog();
                     dialogAudioUtils.getClass();
                     DialogAudioUtils.cacheAudioToUri(contentUri, audioUrl, dialogUIV2);
                     break;
@@ -43,7 +43,7 @@ public final class DialogAudioClickListener implements View.OnClickListener {
                 Uri contentUri2 = dialogUI.getContentUri();
                 if (audioUrl2 != null && contentUri2 != null) {
                     DialogAudioUtils dialogAudioUtils2 = DialogAudioUtils.INSTANCE;
-                    DialogBean dialogUIV22 = dialogUI.dialog;
+                    DialogBean dialogUIV22 = dialogUI.getDialog();
                     dialogAudioUtils2.getClass();
                     DialogAudioUtils.cacheAudioToUri(contentUri2, audioUrl2, dialogUIV22);
                     break;

@@ -46,7 +46,7 @@ public final class DialogAudioClickListener2 implements View.OnClickListener {
                     // null nothing happens.
                     if(audioUrl != null && audioUri != null) {
                         DialogAudioUtils.INSTANCE.getClass();
-                        DialogBean dialogBean = audioItem.dialog;
+                        DialogBean dialogBean = audioItem.getDialog();
                         DialogAudioUtils.cacheAudioToUri(audioUri, audioUrl, dialogBean);
                     }
                 } else
@@ -66,7 +66,7 @@ public final class DialogAudioClickListener2 implements View.OnClickListener {
                     Uri audioUri = audioItem.getContentUri();
                     if(audioUrl != null && audioUri != null) {
                         DialogAudioUtils.INSTANCE.getClass();
-                        DialogBean dialogBean = audioItem.dialog;
+                        DialogBean dialogBean = audioItem.getDialog();
                         DialogAudioUtils.cacheAudioToUri(audioUri, audioUrl, dialogBean);
                     }
                 } else

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import comment.CommentListItem
 
 /**
  * The index of the added comment is written to insertedIndexRef so the caller can scroll or

@@ -26,7 +26,7 @@ public final class DialogueCommentPageCollector implements FlowCollector {
       // The adapter may not be attached yet; the null check below skips the refresh in that case.
       RecyclerView.Adapter adapter = fragment.getViewBinding().recyclerView.getAdapter();
       if (adapter != null) {
-         RecyclerViewScrollUtils.refreshAll(adapter);
+         RecyclerViewScrollUtils.refreshItems(adapter);
       }
       return Unit.INSTANCE;
 

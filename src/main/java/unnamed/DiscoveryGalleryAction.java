@@ -36,7 +36,7 @@ public final class DiscoveryGalleryAction implements Function1 {
                 // The toast is shown only when the index adapter already has items, so messages
                 // arriving before any content loads stay silent.
                 if (this.fragment.getIndexAdapter().getItemCount() > 0) {
-                    ApiToastUtils.show(str);
+                    ToastUtils.show(str);
                 }
                 return Unit.INSTANCE;
         }

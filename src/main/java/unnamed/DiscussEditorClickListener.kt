@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.View
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
+import ui.tooltip.TipPopup
 
 /**
  * The mode picks the action: 0 shows the sync tip, 1 goes back, 2 submits, and any other value

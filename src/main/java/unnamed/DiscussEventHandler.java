@@ -29,8 +29,8 @@ public final class DiscussEventHandler extends DialogLauncher {
         boolean z = obj instanceof ShowRemoveCommentEvent;
         DiscussDetail2Fragment discussDetail2Fragment = this.fragment;
         if (z) {
-            AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
-            builder.setMessage(R.string.comment_remove_dialog_message);
+            app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
+            builder.setMessageRes(R.string.comment_remove_dialog_message);
             // Mode 16 picks the action in DialogActionClickListener, and the event is passed along
             // for it.
             builder.setPositiveButton(R.string.delete, new DialogActionClickListener(discussDetail2Fragment, obj, (byte) 16));
@@ -55,8 +55,8 @@ public final class DiscussEventHandler extends DialogLauncher {
                 DialogShowKt.showIfAbsent(newInstance, cls, parentFragmentManager);
                 return;
             }
-            AlertDialogBuilder builder2 = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
-            builder2.setMessage(R.string.discuss_remove_dialog_message);
+            app.dialog2.DialogBuilder builder2 = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
+            builder2.setMessageRes(R.string.discuss_remove_dialog_message);
             builder2.setPositiveButton(R.string.delete, new DiscussRemoveClickListener(discussDetail2Fragment));
             builder2.setNegativeButton(R.string.cancel, null);
             builder2.show();

@@ -35,7 +35,7 @@ class DiscussHeaderBindAction(
                 val discuss = item.discuss
                 // Computed before cachedLiked is overwritten at the end of this branch, so the
                 // animation plays only when the like state is true now and the cache held false.
-                val shouldAnimate = discuss.isDigested && binder.cachedLiked == false
+                val shouldAnimate = discuss.liked && binder.cachedLiked == false
                 val listener = binder.listCallback
 
                 fun bindImages() {
@@ -193,7 +193,7 @@ class DiscussHeaderBindAction(
                 bindRoleAndCollection()
                 bindClickListeners()
                 // Stored last so the next bind compares against this bind's state.
-                binder.cachedLiked = discuss.isDigested
+                binder.cachedLiked = discuss.liked
             }
 
             1.toByte() -> {

@@ -41,7 +41,7 @@ public final class DiscussItemClickListener implements View.OnClickListener {
                 DiscussPageViewHolder.Companion companion3 = DiscussPageViewHolder.Companion;
                 Context context2 = view.getContext();
                 context2.getClass();
-                String userUuid = discussComposite2.getDiscuss().userUuid;
+                String userUuid = discussComposite2.getDiscuss().getAuthorUuid();
                 listDataCallback2.getClass();
                 UserNavigator.openUserProfile(context2, userUuid);
                 return;

@@ -68,7 +68,7 @@ public final class DispatchFunction implements Function1 {
             case 8:
                 return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.z(value, (SupportSQLiteDatabase) obj);
             case 9:
-                return BasicSecureTextFieldKt.a(value, (SemanticsPropertyReceiver) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicSecureTextFieldKt", "BasicSecureTextField_ltb6GB4$lambda$4$0", value, (SemanticsPropertyReceiver) obj);
             case 10:
                 String str3 = (String) obj;
                 LoadErrorCollector loadErrorCollector = LoadErrorCollector.INSTANCE;
@@ -95,7 +95,7 @@ public final class DispatchFunction implements Function1 {
             case 15:
                 return FocusOwnerImpl.d(value, (FocusTargetNode) obj);
             case 16:
-                return FocusTargetNode.e(value, (FocusTargetNode) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusTargetNode", "requestFocus_3ESFkO8$lambda$0$0", value, (FocusTargetNode) obj);
             case 17:
                 String str5 = (String) obj;
                 AiifErrorCollector2 aiifErrorCollector2 = AiifErrorCollector2.INSTANCE;
@@ -105,7 +105,7 @@ public final class DispatchFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 18:
-                return LazyStaggeredGridMeasureResultKt.a(value, (LazyStaggeredGridItemInfo) obj);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureResultKt", "findVisibleItem$lambda$0", value, (LazyStaggeredGridItemInfo) obj);
             case 19:
                 String str6 = (String) obj;
                 LoadErrorCollector3 loadErrorCollector3 = LoadErrorCollector3.INSTANCE;

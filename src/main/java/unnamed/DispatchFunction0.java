@@ -26,11 +26,11 @@ public final class DispatchFunction0 implements Function0 {
         AppBarMenuState appBarMenuState = this.menuState;
         switch (mode) {
             case 0:
-                return AppBarColumnKt.b(appBarMenuState);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$5$0$0$0", appBarMenuState);
             case 1:
-                return AppBarDslKt.f(appBarMenuState);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarDslKt", "AppBarOverflowIndicator$lambda$1$0$0", appBarMenuState);
             default:
-                return AppBarRowKt.e(appBarMenuState);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$5$0$0$0", appBarMenuState);
         }
     }
 }

@@ -76,7 +76,7 @@ public final class DispatchFunction1 implements Function1 {
                 storyComposite.getClass();
                 return storyComposite.getCollection().getUuid();
             case 4:
-                return SemanticsSortKt.e((SemanticsNode) arg);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsSortKt", "sortByGeometryGroupings$lambda$0", (SemanticsNode) arg);
             case 5:
                 return SerialDescriptorsKt.b((ClassSerialDescriptorBuilder) arg);
             case 6:
@@ -115,7 +115,7 @@ public final class DispatchFunction1 implements Function1 {
                 userBean3.getClass();
                 return userBean3.getUuid();
             case 14:
-                return SharedTransitionScope.c((IntSize) arg);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition$lambda$1", (IntSize) arg);
             case 15:
                 return SharedTransitionScopeImpl.n((EnterExitState) arg);
             case 16:
@@ -131,7 +131,7 @@ public final class DispatchFunction1 implements Function1 {
             case 21:
                 return SheetState.c((SheetValue) arg);
             case 22:
-                return SnapshotKt.a((SnapshotIdSet) arg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotKt", "emptyLambda$lambda$0", (SnapshotIdSet) arg);
             case 23:
                 OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) arg;
                 int splashStable = SplashContainerActivity.stable;

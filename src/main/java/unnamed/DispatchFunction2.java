@@ -120,17 +120,17 @@ public final class DispatchFunction2 implements Function2 {
             case 0:
                 // Modes 0 and 1 differ only in the scope cast, so a mode 0 instance built with a
                 // ColumnScope fails here.
-                return AnimatedVisibilityKt.k((RowScope) first, visible, modifier, (EnterTransition) second, (ExitTransition) third, (String) fourth, (Function3) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$3", (RowScope) first, visible, modifier, (EnterTransition) second, (ExitTransition) third, (String) fourth, (Function3) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return AnimatedVisibilityKt.f((ColumnScope) first, visible, modifier, (EnterTransition) second, (ExitTransition) third, (String) fourth, (Function3) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedVisibilityKt", "AnimatedVisibility$lambda$5", (ColumnScope) first, visible, modifier, (EnterTransition) second, (ExitTransition) third, (String) fourth, (Function3) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
             case 2:
-                return ButtonGroupDefaults.e((ButtonGroupDefaults) first, (ButtonGroupMenuState) second, modifier, visible, (Shape) third, (IconButtonColors) fourth, (MutableInteractionSource) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupDefaults", "OverflowIndicator$lambda$2", (ButtonGroupDefaults) first, (ButtonGroupMenuState) second, modifier, visible, (Shape) third, (IconButtonColors) fourth, (MutableInteractionSource) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
             case 3:
-                return ContextMenuAreaKt.e((ContextMenuState) first, (Function0) second, (Function1) third, modifier, visible, (Function0) fourth, (Function2) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuAreaKt", "ContextMenuArea$lambda$3", (ContextMenuState) first, (Function0) second, (Function1) third, modifier, visible, (Function0) fourth, (Function2) fifth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
             // Every mode value other than 0 to 3 lands here, so an unexpected byte is treated as
             // the pull-to-refresh case rather than rejected.
             default:
-                return PullToRefreshKt.b(visible, (Function0) first, modifier, (PullToRefreshState) second, (Alignment) third, (Function3) fifth, (Function3) fourth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "PullToRefreshBox$lambda$1", visible, (Function0) first, modifier, (PullToRefreshState) second, (Alignment) third, (Function3) fifth, (Function3) fourth, flagsA, flagsB, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

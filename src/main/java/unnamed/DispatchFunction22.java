@@ -80,7 +80,7 @@ public final class DispatchFunction22 implements Function2 {
             case 8:
                 View view = (View) obj;
                 Matrix mat = (Matrix) obj2;
-                return ViewLayer.a(view, mat);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ViewLayer", "getMatrix$lambda$0", view, mat);
             default:
                 // Here obj is the SaverScope and obj2 the state being saved, which is the reverse
                 // of the other cases' view-first order.

@@ -36,7 +36,7 @@ public final class DispatchFunction6 implements Function6 {
             case 1:
                 return MovableContentKt.c((MovableContent) target, p1, p2, p3, p4, (Composer) p5, ((Integer) p6).intValue());
             default:
-                return SelectionManager.m((SelectionManager) target, ((Boolean) p1).booleanValue(), (LayoutCoordinates) p2, (Offset) p3, (Offset) p4, ((Boolean) p5).booleanValue(), (SelectionAdjustment) p6);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "_init_$lambda$3", (SelectionManager) target, ((Boolean) p1).booleanValue(), (LayoutCoordinates) p2, (Offset) p3, (Offset) p4, ((Boolean) p5).booleanValue(), (SelectionAdjustment) p6);
         }
     }
 }

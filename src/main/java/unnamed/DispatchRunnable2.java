@@ -68,15 +68,15 @@ public final class DispatchRunnable2 implements Runnable {
                         (IntentSender.SendIntentException) payload);
                 break;
             case 3:
-                DeviceProfileWriter.a((DeviceProfileWriter) this.target, code, payload);
+                LibraryLambdasKt.callLibraryLambda("androidx.profileinstaller.DeviceProfileWriter", "lambda$result$0", (DeviceProfileWriter) this.target, code, payload);
                 break;
             case 4:
-                DrmSessionEventListener.EventDispatcher.c((DrmSessionEventListener.EventDispatcher) this.target,
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.DrmSessionEventListener$EventDispatcher", "lambda$drmSessionAcquired$0", (DrmSessionEventListener.EventDispatcher) this.target,
                         (DrmSessionEventListener) payload, code);
                 break;
             default:
                 // Any type past 4 notifies a listener set with code as the event flag.
-                ListenerSet.a((CopyOnWriteArraySet) this.target, code, (ListenerSet.Event) payload);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.ListenerSet", "lambda$queueEvent$0", (CopyOnWriteArraySet) this.target, code, (ListenerSet.Event) payload);
         }
     }
 }

@@ -92,10 +92,10 @@ public final class DispatchRunnable3 implements Runnable {
                 WebViewActivity.f((WebViewActivity) this.target);
                 return;
             case 8:
-                WindowAreaControllerImpl.c((WindowAreaPresentationSessionCallback) this.target);
+                LibraryLambdasKt.callLibraryLambda("androidx.window.area.WindowAreaControllerImpl", "presentContentOnWindowArea$lambda$2", (WindowAreaPresentationSessionCallback) this.target);
                 return;
             case 9:
-                WindowAreaControllerImpl.b((WindowAreaSessionCallback) this.target);
+                LibraryLambdasKt.callLibraryLambda("androidx.window.area.WindowAreaControllerImpl", "transferActivityToWindowArea$lambda$1", (WindowAreaSessionCallback) this.target);
                 return;
             case 10:
                 WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) this.target);

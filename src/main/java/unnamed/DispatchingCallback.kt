@@ -62,6 +62,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import app.util2.DialogUtils
 
 /** Callback that runs one of several handlers, chosen by [kind], against [target]. */
 class DispatchingCallback(

@@ -32,13 +32,13 @@ public final class DispatchingFunction12 implements Function1 {
             case 0:
                 // The argument type has to match the case, otherwise the cast throws
                 // ClassCastException.
-                return AsyncPagedListDiffer.b(this.function, (AsyncPagedListDiffer.PagedListListener) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.paging.AsyncPagedListDiffer", "removePagedListListener$lambda$0", this.function, (AsyncPagedListDiffer.PagedListListener) obj);
             case 1:
-                return PagedList.c(this.function, (WeakReference) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.paging.PagedList", "removeWeakLoadStateListener$lambda$0", this.function, (WeakReference) obj);
             case 2:
-                return RenderNodeLayer.b(this.function, (Canvas) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.RenderNodeLayer", "updateDisplayList$lambda$0$0", this.function, (Canvas) obj);
             default:
-                return SuspendAnimationKt.h(this.function, (AnimationScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animateDecay$lambda$0", this.function, (AnimationScope) obj);
         }
     }
 }

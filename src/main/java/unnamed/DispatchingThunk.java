@@ -135,9 +135,9 @@ public final class DispatchingThunk implements Function0 {
             case 14:
                 return ((StoryViewModel) this.target).getStoryComposite();
             case 15:
-                return StyleOuterNode.c((StyleOuterNode) this.target);
+                return (androidx.compose.ui.graphics.layer.GraphicsLayer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleOuterNode", "drawForShape_ZBVL634$lambda$0", (StyleOuterNode) this.target);
             case 16:
-                return SubcomposeLayoutKt.a((SubcomposeLayoutState) this.target);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$3$0", (SubcomposeLayoutState) this.target);
             case 17:
                 SugcSaveCallback sugcSaveCallback = (SugcSaveCallback) this.target;
                 SugcPublishActivity.Companion companion5 = SugcPublishActivity.INSTANCE;
@@ -158,27 +158,27 @@ public final class DispatchingThunk implements Function0 {
                 TagDetailFragment.Companion companion6 = TagDetailFragment.INSTANCE;
                 return new TagDetailAppbarBinder(new TagDetailFragment$ViewModelFactoryHolder((TagDetailFragment) this.target));
             case 21:
-                return TextAnnotatedStringNode.e((TextAnnotatedStringNode) this.target);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$3", (TextAnnotatedStringNode) this.target);
             case 22:
-                return TextContextMenuToolbarHandlerNode.c((TextContextMenuToolbarHandlerNode) this.target);
+                return (androidx.compose.foundation.text.contextmenu.data.TextContextMenuData) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode", "derivedData_delegate$lambda$0", (TextContextMenuToolbarHandlerNode) this.target);
             case 23:
-                return TextFieldColors.a((TextFieldColors) this.target);
+                return (androidx.compose.foundation.text.selection.TextSelectionColors) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldColors", "copy_ejIjP34$lambda$10", (TextFieldColors) this.target);
             case 24:
                 // This calls through a null receiver; it only works if b is static on the
                 // companion.
                 return ((TextFieldDelegate.Companion) null).b((TextDelegate) this.target);
             case 25:
-                return TextInputServiceAndroid.d((TextInputServiceAndroid) this.target);
+                return (android.view.inputmethod.BaseInputConnection) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.input.TextInputServiceAndroid", "baseInputConnection_delegate$lambda$0", (TextInputServiceAndroid) this.target);
             case 26:
-                return TextLayoutState.a((TextLayoutState) this.target);
+                return (androidx.compose.ui.text.TextLayoutResult) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextLayoutState", "layoutWithNewMeasureInputs_X9ElhV4$lambda$0$0", (TextLayoutState) this.target);
             case 27:
                 // For this variant target is an IntRect, not a node.
-                return TextLinkScope.k((IntRect) this.target);
+                return (androidx.compose.ui.unit.IntOffset) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "textRange$lambda$0$2", (IntRect) this.target);
             case 28:
-                return TextStringSimpleNode.d((TextStringSimpleNode) this.target);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextStringSimpleNode", "applySemantics$lambda$3", (TextStringSimpleNode) this.target);
             default:
                 // Default branch: target must be a Channel.
-                return TrackpadScrollingLogicImpl.a((Channel) this.target);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TrackpadScrollingLogicImpl", "sumOrNull$lambda$0", (Channel) this.target);
         }
     }
 }

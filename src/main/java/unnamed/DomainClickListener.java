@@ -64,8 +64,8 @@ public final class DomainClickListener implements View.OnClickListener {
                 editText.setTextSize(14.0f);
                 Context context = fragment.requireContext();
                 int dimensionPixelSize = context.getResources().getDimensionPixelSize(com.velvoto.theme.R.dimen.space_30);
-                AlertDialogBuilder builder = new AppAlertDialog.Builder(fragment.requireActivity());
-                builder.setTitle(R.string.change_domain_custom);
+                app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                builder.setTitleRes(R.string.change_domain_custom);
                 builder.setView(editText, dimensionPixelSize, dimensionPixelSize);
                 builder.setPositiveButton(R.string.ok, new DomainDialogListener(editText, fragment, (byte) 14));
                 builder.setNegativeButton(R.string.cancel, null);

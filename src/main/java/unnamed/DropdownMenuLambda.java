@@ -62,11 +62,11 @@ public final class DropdownMenuLambda implements Function2 {
         switch (this.type) {
             // Any type other than 0 calls ExposedDropdownMenuKt.a.
             default: {
-                return ExposedDropdownMenuKt.a(this.scope, this.enabled, this.onClick, this.modifier, this.scrollState, this.expanded, this.shape, this.backgroundColor, this.horizontalPadding, this.verticalPadding, this.border, this.content, this.changed, this.changed1, this.changed2, (Composer)o, (int)o2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt", "ExposedDropdownMenu_kbRbctU$lambda$5", this.scope, this.enabled, this.onClick, this.modifier, this.scrollState, this.expanded, this.shape, this.backgroundColor, this.horizontalPadding, this.verticalPadding, this.border, this.content, this.changed, this.changed1, this.changed2, (Composer)o, (int)o2);
             }
             // Type 0 calls ExposedDropdownMenuBoxScope.a with the same argument list.
             case 0: {
-                return ExposedDropdownMenuBoxScope.a(this.scope, this.enabled, this.onClick, this.modifier, this.scrollState, this.expanded, this.shape, this.backgroundColor, this.horizontalPadding, this.verticalPadding, this.border, this.content, this.changed, this.changed1, this.changed2, (Composer)o, (int)o2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuBoxScope", "ExposedDropdownMenu_vNxi1II$lambda$0", this.scope, this.enabled, this.onClick, this.modifier, this.scrollState, this.expanded, this.shape, this.backgroundColor, this.horizontalPadding, this.verticalPadding, this.border, this.content, this.changed, this.changed1, this.changed2, (Composer)o, (int)o2);
             }
 
         }

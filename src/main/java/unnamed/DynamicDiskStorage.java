@@ -52,7 +52,7 @@ public class DynamicDiskStorage implements CacheStorage {
     }
 
     @Override
-    public final CacheResource lookup(String str, CacheKey2 cacheKey2) throws FileUtils.CreateDirectoryException {
+    public final com.facebook.binaryresource.BinaryResource lookup(String str, CacheKey2 cacheKey2) throws FileUtils.CreateDirectoryException {
         return getDelegate().lookup(str, cacheKey2);
     }
 

@@ -35,7 +35,7 @@ public final class EasingAdapter implements Easing {
                     return EasingFunctionsKt.c(fraction);
                 }
                 case 6: {
-                    return EasingKt.a(fraction);
+                    return (Float) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.EasingKt", "LinearEasing$lambda$0", fraction);
                 }
                 default: {
                     // Quadratic ease-in: 0.5 gives 0.25 and 1 gives 1.

@@ -49,7 +49,7 @@ public final class EditorScreenRestartAction implements Function2 {
                 int changedValue = changed;
                 // Only this case passes the caller's changed value through, together with the
                 // stored flags.
-                return ReportDrawnKt.d(this.changedFlags, composer, changedValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ReportDrawnKt", "ReportDrawn$lambda$1", this.changedFlags, composer, changedValue);
             case 5:
                 changed.intValue();
                 SettingFragmentKt.settingScreen(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvoto.compose.theme.core.ThemeButton
 import com.velvoto.crucio.R
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * Shows boxContent with an overlay for loading, empty or error states; the overlay fades in only

@@ -121,22 +121,22 @@ public final class ExceptionThrowingCallback implements Predicate2, ShouldPauseC
             case 26:
                 return MediaCodecUtil.getDecoderInfos(mimeType, secureDecode, tunneling);
             default:
-                return MediaCodecSelector.b(mimeType, secureDecode, tunneling);
+                return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.mediacodec.MediaCodecSelector", "lambda$static$0", mimeType, secureDecode, tunneling);
         }
     }
 
     @Override
     public final Bundle onLoudnessParameterUpdate(Bundle bundle) {
-        return LoudnessCodecController.LoudnessParameterUpdateListener.a(bundle);
+        return (android.os.Bundle) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.mediacodec.LoudnessCodecController$LoudnessParameterUpdateListener", "lambda$static$0", bundle);
     }
 
     @Override
     public final boolean shouldPause() {
-        return LayoutNodeSubcompositionsState.a();
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.LayoutNodeSubcompositionsState", "applyPausedPrecomposition$lambda$0$0$0");
     }
 
     @Override
     public final CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
+        return (com.google.android.material.shape.CornerSize) LibraryLambdasKt.callLibraryLambda("com.google.android.material.carousel.MaskableFrameLayout", "lambda$setShapeAppearanceModel$0", cornerSize);
     }
 }

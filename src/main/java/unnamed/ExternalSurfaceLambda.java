@@ -26,6 +26,6 @@ public final class ExternalSurfaceLambda implements Function1 {
     public final Object invoke(Object view) {
         // The argument must be a SurfaceView or the cast throws.
         SurfaceView surfaceView = (SurfaceView) view;
-        return AndroidExternalSurface_androidKt.g(this.backgroundColor, this.zOrderOnTop, this.pixelFormat, this.secure, surfaceView);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.AndroidExternalSurface_androidKt", "AndroidExternalSurface_58FFMhA$lambda$2$0", this.backgroundColor, this.zOrderOnTop, this.pixelFormat, this.secure, surfaceView);
     }
 }

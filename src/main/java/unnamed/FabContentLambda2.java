@@ -24,6 +24,6 @@ public final class FabContentLambda2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        return FloatingActionButtonKt.b(this.elevation, this.pressedElevation, this.content, composer, intValue);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "FloatingActionButton_lF_WlFE$lambda$2$0", this.elevation, this.pressedElevation, this.content, composer, intValue);
     }
 }

@@ -130,7 +130,7 @@ public class FaceModelLoader {
                     // all _high files are removed first so only one remains.
                     File existingFile = findModelFile(context, null, true);
                     if (existingFile != null) {
-                        if (expectedMd5.equals(FileUtils4.fileMd5(existingFile.getAbsolutePath()))) {
+                        if (expectedMd5.equals(FileNameBuilder.fileMd5(existingFile.getAbsolutePath()))) {
                             rawResponseCallback.onSuccess("SUCCESS");
                             return;
                         }
@@ -183,7 +183,7 @@ public class FaceModelLoader {
                             break;
                         }
 
-                        if (md5.equals(FileUtils4.fileMd5(file.getAbsolutePath()))) {
+                        if (md5.equals(FileNameBuilder.fileMd5(file.getAbsolutePath()))) {
                             found = file;
                             break;
                         }

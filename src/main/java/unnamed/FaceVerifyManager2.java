@@ -760,7 +760,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
             if (ossConfig == null) {
                 RecordService.getInstance().recordEvent(4, "Chameleon", "errMsg", "ossConfig is null");
             } else {
-                String filename = FileUtils4.buildFileName(ossConfig.chameleonFileNamePrefix, "chameleon", "jpeg");
+                String filename = FileNameBuilder.buildFileName(ossConfig.chameleonFileNamePrefix, "chameleon", "jpeg");
                 // Upload paths have the form "/<bucket>/<filename>". They are added in step with
                 // fileNames and jpegBytes, and a null entry stands in for a failed bitmap, keeping
                 // the three lists the same length.

@@ -157,7 +157,7 @@ public class FaceVerifyRequestBuilder implements Runnable {
             // The liveness signature is filled only when the manager is enabled; otherwise it is
             // empty.
             if (FaceVerifyManager.getInstance().enabled) {
-                content.contentSig = FileUtils4.encodeBase64(params.livenessBytes);
+                content.contentSig = FileNameBuilder.encodeBase64(params.livenessBytes);
             } else {
                 content.contentSig = "";
             }
@@ -222,7 +222,7 @@ public class FaceVerifyRequestBuilder implements Runnable {
                 content.content = bucketName2 != null && lastEvent2 != null && !TextUtils.equals(bucketName2, lastEvent2)
                         ? requestJson.replace(bucketName2, lastEvent2) : requestJson;
             }
-            content.contentSig = FileUtils4.encodeBase64(params.livenessBytes);
+            content.contentSig = FileNameBuilder.encodeBase64(params.livenessBytes);
             BisBehavLog bisBehavLog2 = new BisBehavLog();
             BisClientInfo bisClientInfo2 = new BisClientInfo();
             bisClientInfo2.setClientVer("2.3.53");
@@ -283,7 +283,7 @@ public class FaceVerifyRequestBuilder implements Runnable {
                     temp2 = buf.toString().toLowerCase();
                 }
                 HandlerThreadPool.result_image_frame_hash.add(temp2);
-                content.behavLog = FileUtils4.encodeBase64(JSON.toJSONString(bisBehavLog2).getBytes());
+                content.behavLog = FileNameBuilder.encodeBase64(JSON.toJSONString(bisBehavLog2).getBytes());
                 content.behavLogSig = "";
             } catch (Exception ex1) {
                 RecordService.getInstance().recordException(ex1);
@@ -325,7 +325,7 @@ public class FaceVerifyRequestBuilder implements Runnable {
                 externParams.put("cert_type", "IDCARD");
                 externParams.put("identity_type", "CERT");
                 externParams.put("custom_data_type", "BASE64_JPG");
-                externParams.put("custom_data", FileUtils4.encodeBase64(encrypt_image));
+                externParams.put("custom_data", FileNameBuilder.encodeBase64(encrypt_image));
             }
             AndroidClientConfig androidClientConfig7 = FaceVerifyManager.getInstance().getAndroidClientConfig();
             // These values overwrite any cert_name and cert_no set above.

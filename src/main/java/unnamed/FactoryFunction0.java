@@ -101,7 +101,7 @@ public final class FactoryFunction0 implements Function0 {
                 // factory.
                 return new Handler(Looper.getMainLooper());
             case 22:
-                return EnterExitTransitionKt.A();
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "createEnterExitModifier$lambda$0$0");
             case 23:
                 AdManager.Companion.getClass();
                 return new SecureRandom();

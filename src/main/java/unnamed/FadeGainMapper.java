@@ -23,6 +23,6 @@ public final class FadeGainMapper implements Mapper {
         long durationUs = this.durationUs;
         Pair pair = (Pair) obj;
         // Pairs that are not android.util.Pair throw ClassCastException.
-        return DefaultGainProvider.Builder.a(this.startUs, this.fadeProvider, durationUs, pair);
+        return (java.lang.Float) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.audio.DefaultGainProvider$Builder", "lambda$addFadeAt$1", this.startUs, this.fadeProvider, durationUs, pair);
     }
 }

@@ -38,7 +38,7 @@ public final class FallbackByteInputStream extends FilterInputStream {
             this.in.reset();
             this.position = this.markedPosition;
         } else {
-            Ascii.throwIoException("mark is not supported");
+            throw new IOException("mark is not supported");
         }
     }
 

@@ -87,7 +87,7 @@ public final class FieldAccessMapper implements Function1 {
 
                 RoleCardComposite composite = (RoleCardComposite) p0;
                 int stable = ProfileRoleCard2Adapter.$stable;
-                return composite.role.uuid;
+                return composite.getRole().getUuid();
             }
 
             case 7:
@@ -116,23 +116,23 @@ public final class FieldAccessMapper implements Function1 {
 
             case 13:
 
-                return ProgressSemanticsKt.b((SemanticsPropertyReceiver) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ProgressSemanticsKt", "progressSemantics$lambda$1", (SemanticsPropertyReceiver) p0);
 
             case 14:
 
-                return ProtoPool.a((Pool) p0);
+                return (androidx.tracing.PooledTracePacketArray) LibraryLambdasKt.callLibraryLambda("androidx.tracing.ProtoPool", "tracePacketArrayPool$lambda$0", (Pool) p0);
 
             case 15:
 
-                return PullToRefreshDefaults.n((ContentDrawScope) p0);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "IndicatorBox_1CPYgEU$lambda$0$0", (ContentDrawScope) p0);
 
             case 16:
 
-                return PullToRefreshStateImpl.b((Float) p0);
+                return (androidx.compose.material3.pulltorefresh.PullToRefreshStateImpl) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshStateImpl", "Saver$lambda$1", (Float) p0);
 
             case 17:
 
-                return ReceiveContentDragAndDropNode_androidKt.a((DragAndDropEvent) p0);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.content.internal.ReceiveContentDragAndDropNode_androidKt", "ReceiveContentDragAndDropNode$lambda$0", (DragAndDropEvent) p0);
 
             case 18: {
 
@@ -149,7 +149,7 @@ public final class FieldAccessMapper implements Function1 {
 
             case 20:
 
-                return ResourceFileSystem.b((ZipEntry) p0);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("okio.internal.ResourceFileSystem", "toJarRoot$lambda$0", (ZipEntry) p0);
 
             // Consumes the back press and returns Unit, so back does nothing while this callback
             // is enabled.
@@ -162,11 +162,11 @@ public final class FieldAccessMapper implements Function1 {
 
             case 22:
 
-                return RetainedValuesStoreRegistry.a(p0);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedValuesStoreRegistry", "dispose$lambda$0", p0);
 
             case 23:
 
-                return RippleKt.b((CompositionLocalAccessorScope) p0);
+                return (androidx.compose.material3.RippleConfiguration) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.RippleKt", "LocalRippleConfiguration$lambda$0", (CompositionLocalAccessorScope) p0);
 
             // Items that are not Discussion entries yield null, so the caller has to accept a null
             // key for them.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 import com.google.zxing.NotFoundException;
 
 public final class FinderPatternLocator {
     public FinderPatternLocator(BitMatrix image) throws NotFoundException {
         // Starts with a 10-pixel box at the image centre. halfSize 5 gives x - 5 to x + 5.
-        this(image, 10, image.width / 2, image.height / 2);
+        this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /**
@@ -240,8 +242,8 @@ public final class FinderPatternLocator {
 
     public FinderPatternLocator(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
         this.image = image;
-        this.width = image.width;
-        this.height = image.height;
+        this.width = image.getWidth();
+        this.height = image.getHeight();
         int halfSize = initSize / 2;
         this.left = x - halfSize;
         this.right = x + halfSize;

@@ -55,13 +55,13 @@ public final class FloatingToolbarInvoker implements Function2 {
                 // The second argument is the Compose changed bitmask, boxed as Integer; a null
                 // here would fail on unboxing.
                 int changedFlags = (Integer) changed;
-                return FloatingToolbarKt.s(this.block, this.state, this.onClick, this.label, this.description, this.enabled, this.leadingContent, this.trailingContent, rowScopeInstance, composer, changedFlags);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbarLayout_yndP2WQ$lambda$3$0", this.block, this.state, this.onClick, this.label, this.description, this.enabled, this.leadingContent, this.trailingContent, rowScopeInstance, composer, changedFlags);
             }
         }
         // Every mode other than 0 lands here and requires a ColumnScopeInstance scope.
         ColumnScopeInstance columnScopeInstance = (ColumnScopeInstance) this.scope;
         Composer composer = (Composer) object;
         int changedFlags = ((Integer) changed).intValue();
-        return FloatingToolbarKt.r(this.block, this.state, this.onClick, this.label, this.description, this.enabled, this.leadingContent, this.trailingContent, columnScopeInstance, composer, changedFlags);
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "VerticalFloatingToolbarLayout_yndP2WQ$lambda$3$0", this.block, this.state, this.onClick, this.label, this.description, this.enabled, this.leadingContent, this.trailingContent, columnScopeInstance, composer, changedFlags);
     }
 }

@@ -65,14 +65,14 @@ public final class FlowLayoutComposable implements Function2 {
                     int i1 = (Integer) p2;
                     // Argument order differs between the two calls: this one takes the vertical
                     // arrangement before the horizontal one.
-                    return FlowLayoutKt.h(modifier, verticalArrangement, horizontalArrangement, horizontalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
+                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowColumn$lambda$3", modifier, verticalArrangement, horizontalArrangement, horizontalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
                 }
             default:
                 {
                     Alignment.Vertical verticalAlignment = (Alignment.Vertical) alignment;
                     Composer composer = (Composer) p1;
                     int i1 = (Integer) p2;
-                    return FlowLayoutKt.g(modifier, horizontalArrangement, verticalArrangement, verticalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
+                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowRow$lambda$3", modifier, horizontalArrangement, verticalArrangement, verticalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
                 }
         }
     }

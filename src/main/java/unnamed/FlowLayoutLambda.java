@@ -59,10 +59,10 @@ public final class FlowLayoutLambda implements Function2 {
             case 0:
                 // Column form: the vertical arrangement comes before the horizontal one, the
                 // reverse of the row call.
-                return FlowLayoutKt.c(this.modifier, this.vertical, this.horizontal, (Alignment.Horizontal) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowColumnOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowColumn$lambda$2", this.modifier, this.vertical, this.horizontal, (Alignment.Horizontal) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowColumnOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 // Any kind other than 0 is treated as a row.
-                return FlowLayoutKt.i(this.modifier, this.horizontal, this.vertical, (Alignment.Vertical) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowRowOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowRow$lambda$2", this.modifier, this.horizontal, this.vertical, (Alignment.Vertical) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowRowOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 

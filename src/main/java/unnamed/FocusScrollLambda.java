@@ -22,9 +22,9 @@ public final class FocusScrollLambda implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return FocusRestorerKt.a(this.value);
+                return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusRestorerKt", "saveFocusedChild$lambda$0$0", this.value);
             default:
-                return ScrollKt.a(this.value);
+                return (androidx.compose.foundation.ScrollState) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollKt", "rememberScrollState$lambda$0$0", this.value);
         }
     }
 }

@@ -40,18 +40,18 @@ public final class ForwardingFunction4 implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         switch (this.kind) {
             case 0:
-                return AndroidParagraphIntrinsics.a((AndroidParagraphIntrinsics) this.target, (FontFamily) obj, (FontWeight) obj2, (FontStyle) obj3, (FontSynthesis) obj4);
+                return (android.graphics.Typeface) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.AndroidParagraphIntrinsics", "_init_$lambda$0", (AndroidParagraphIntrinsics) this.target, (FontFamily) obj, (FontWeight) obj2, (FontStyle) obj3, (FontSynthesis) obj4);
             case 1:
                 // Cursor factory callback for the framework database, with the captured query as
                 // target.
                 return FrameworkSQLiteDatabase.o((SupportSQLiteQuery) this.target, (SQLiteDatabase) obj, (SQLiteCursorDriver) obj2, (String) obj3, (SQLiteQuery) obj4);
             case 2:
-                return SelectionManager.d((Selection) this.target, (Selectable) obj, (Boolean) obj2, (Integer) obj3, (Boolean) obj4);
+                return (androidx.compose.foundation.text.selection.Selection) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "updateSubSelections$lambda$2", (Selection) this.target, (Selectable) obj, (Boolean) obj2, (Integer) obj3, (Boolean) obj4);
             case 3:
-                return SelectionManager.c((SelectionManager) this.target, (Boolean) obj, (LayoutCoordinates) obj2, (Offset) obj3, (SelectionAdjustment) obj4);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "_init_$lambda$1", (SelectionManager) this.target, (Boolean) obj, (LayoutCoordinates) obj2, (Offset) obj3, (SelectionAdjustment) obj4);
             default:
                 // Any kind above 3 ends up here, with the target read as a State.
-                return TransformableStateKt.c((State) this.target, (Offset) obj, (Float) obj2, (Offset) obj3, (Float) obj4);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TransformableStateKt", "rememberTransformableState$lambda$1$0", (State) this.target, (Offset) obj, (Float) obj2, (Offset) obj3, (Float) obj4);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class FragmentActionLambda implements Function1 {
             case 0: {
                 DiscussComposite discussComposite = (DiscussComposite) obj;
                 // Only discussions with an image open the image detail screen; others are ignored.
-                if (discussComposite.getDiscuss().hasImage) {
+                if (!discussComposite.getDiscuss().getImages().isEmpty()) {
                     Context requireContext = fragment.requireContext();
                     RoleDiscussImageDetailFragment.Companion.start(requireContext, discussComposite, true);
                 }

@@ -24,17 +24,17 @@ public final class FragmentManagerConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                FragmentManager.f(this.manager, (Configuration) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda$new$0", this.manager, (Configuration) obj);
                 return;
             // Receives an Integer, passed on unconverted.
             case 1:
-                FragmentManager.a(this.manager, (Integer) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda$new$1", this.manager, (Integer) obj);
                 return;
             case 2:
-                FragmentManager.e(this.manager, (MultiWindowModeChangedInfo) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda$new$2", this.manager, (MultiWindowModeChangedInfo) obj);
                 return;
             default:
-                FragmentManager.d(this.manager, (PictureInPictureModeChangedInfo) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda$new$3", this.manager, (PictureInPictureModeChangedInfo) obj);
                 return;
         }
     }

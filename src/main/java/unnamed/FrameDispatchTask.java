@@ -31,10 +31,10 @@ public final /* synthetic */ class FrameDispatchTask implements Runnable {
         switch (b) {
             case 0:
                 // The long value is passed through unchanged to the callee in both branches.
-                SurfaceHolderFrameWriter.x((SurfaceHolderFrameWriter) obj2, (DefaultHardwareBufferFrame) obj, j);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.video.SurfaceHolderFrameWriter", "lambda$queueInputFrame$9", (SurfaceHolderFrameWriter) obj2, (DefaultHardwareBufferFrame) obj, j);
                 break;
             default:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) obj2, obj, j);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener$EventDispatcher", "lambda$renderedFirstFrame$6", (VideoRendererEventListener.EventDispatcher) obj2, obj, j);
                 break;
         }
     }

@@ -49,15 +49,15 @@ public final class Function1Dispatcher implements Function1 {
             case 3:
                 return EnterExitTransitionKt.x((IntSize) obj);
             case 4:
-                return EnterExitTransitionKt.h((TransformOrigin) obj);
+                return (androidx.compose.animation.core.AnimationVector2D) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "TransformOriginVectorConverter$lambda$0", (TransformOrigin) obj);
             case 5:
-                return EnterExitTransitionKt.e((AnimationVector2D) obj);
+                return (androidx.compose.ui.graphics.TransformOrigin) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "TransformOriginVectorConverter$lambda$1", (AnimationVector2D) obj);
             case 6:
                 return EnterExitTransitionKt.f((Integer) obj);
             case 7:
                 return EnterExitTransitionKt.D((Integer) obj);
             case 8:
-                return EnterExitTransitionKt.z((Transition.Segment) obj);
+                return (androidx.compose.animation.core.FiniteAnimationSpec) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "createGraphicsLayerBlock$lambda$2$0$4", (Transition.Segment) obj);
             case 9:
                 return EnterExitTransitionKt.u((Integer) obj);
             case 10:
@@ -73,7 +73,7 @@ public final class Function1Dispatcher implements Function1 {
                 // static.
                 return ((ExecutorCoroutineDispatcher.Key) null).a((CoroutineContext.Element) obj);
             case 15:
-                return FabVisibleNode.g((Placeable.PlacementScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FabVisibleNode", "measure_3p2s80s$lambda$0", (Placeable.PlacementScope) obj);
             case 16:
                 String str = (String) obj;
                 MilerexUpdatedSyncViewModel.Companion companion = MilerexUpdatedSyncViewModel.Companion;
@@ -88,13 +88,13 @@ public final class Function1Dispatcher implements Function1 {
             case 19:
                 return FloatingActionButtonKt.v((SemanticsPropertyReceiver) obj);
             case 20:
-                return FloatingActionButtonMenuKt.q((SemanticsPropertyReceiver) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItemColumn$lambda$9$0", (SemanticsPropertyReceiver) obj);
             case 21:
                 return FloatingToolbarKt.O((FocusProperties) obj);
             case 22:
                 return FloatingToolbarKt.p((FocusProperties) obj);
             case 23:
-                return FloatingToolbarState.Companion.a((List) obj);
+                return (androidx.compose.material3.FloatingToolbarState) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarState$Companion", "Saver$lambda$1", (List) obj);
             case 24:
                 return FocusProperties.a((FocusDirection) obj);
             case 25:

@@ -24,9 +24,9 @@ public final class FunctionComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return AndroidComposeViewAccessibilityDelegateCompat.b(this.function, obj, obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "getSortedChildren$lambda$0$0", this.function, obj, obj2);
             default:
-                return SemanticsSortKt.f(this.function, obj, obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsSortKt", "sortByGeometryGroupings$lambda$2", this.function, obj, obj2);
         }
     }
 }

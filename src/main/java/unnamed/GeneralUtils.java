@@ -79,12 +79,12 @@ public abstract class GeneralUtils {
     }
 
     public static long multiplyULong(long j, long j2) {
-        return ULong.constructor_impl(ULong.constructor_impl(j) * j2);
+        return j * j2;
     }
 
     public static long placeWithOffset(Placeable.PlacementScope placementScope, Placeable placeable, Placeable placeable2, long j) {
-        placementScope.handleMotionFrameOfReferencePlacement(placeable);
-        return IntOffset.plus_qkQi6aY(j, Placeable._access$getApparentToRealOffset_nOcc_ac(placeable2));
+        LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.Placeable$PlacementScope", "handleMotionFrameOfReferencePlacement", placementScope, placeable);
+        return (Long) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.unit.IntOffset", "plus-qkQi6aY", j, LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.Placeable", "getApparentToRealOffset-nOcc-ac", placeable2));
     }
 
     public static String concatWithChar(char c2, String s1, String s2) {
@@ -105,7 +105,7 @@ public abstract class GeneralUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(LibraryLambdasKt.callLibraryLambda("androidx.recyclerview.widget.RecyclerView", "exceptionLabel", recyclerView));
         return sb.toString();
     }
 

@@ -27,11 +27,11 @@ public final class GraphicsLayerBlock implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return EnterExitTransitionKt.w(this.visible, this.value, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "createEnterExitModifier$lambda$5$0", this.visible, this.value, (GraphicsLayerScope) obj);
             case 1:
-                return NavigationBarKt.b(this.visible, this.value, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItemLayout$lambda$1$1$0", this.visible, this.value, (GraphicsLayerScope) obj);
             default:
-                return NavigationRailKt.p(this.visible, this.value, (GraphicsLayerScope) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRailItemLayout$lambda$1$1$0", this.visible, this.value, (GraphicsLayerScope) obj);
         }
     }
 }

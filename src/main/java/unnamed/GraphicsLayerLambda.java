@@ -28,9 +28,9 @@ public final class GraphicsLayerLambda implements Function1 {
         // Only id 0 goes to the menu function; every other id goes to the search bar function.
         switch (type) {
             case 0:
-                return FloatingActionButtonMenuKt.d(animatable, scope);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItem_WMdw5o4$lambda$9$1$0$0$2", animatable, scope);
             default:
-                return SearchBarKt.b(animatable, scope);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_j1jLAyQ$lambda$6$0$0", animatable, scope);
         }
     }
 }

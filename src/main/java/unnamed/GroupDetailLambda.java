@@ -40,7 +40,7 @@ public final class GroupDetailLambda implements Function1 {
                 uuid.getClass();
                 // Rewinding removes the rest of the conversation after this message, so the user
                 // has to confirm before it happens.
-                AlertDialogBuilder builder = new AppAlertDialog.Builder(activity);
+                app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
                 AlertDialogParams alertDialogParams = builder.params;
                 alertDialogParams.message = "回溯会清除该条对话后的内容，确认继续吗？";
                 builder.setNegativeButton(R.string.cancel, null);

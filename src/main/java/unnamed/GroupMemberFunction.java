@@ -38,10 +38,10 @@ public final class GroupMemberFunction implements Function1 {
             }
 
             default: {
-                AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(frag.requireActivity());
+                app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(frag.requireActivity());
                 // The arguments 2 and null are passed through unchanged to SelectableItem.
                 SelectableItem item = new SelectableItem("移出群聊", false, new DeleteMemberAction(frag, bean), 2, null);
-                AlertDialogBuilder.setItems(builder, CollectionsKt.listOf(item));
+                builder.setItems(CollectionsKt.listOf(item));
                 builder.show();
                 o = Unit.INSTANCE;
                 break;

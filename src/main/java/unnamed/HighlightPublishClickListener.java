@@ -48,7 +48,7 @@ public final class HighlightPublishClickListener implements View.OnClickListener
             // closes it.
             default: {
                 KProperty[] kPropertyArr2 = VideoHighlightUgcPublishFragment.delegatedProperties;
-                AlertDialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
+                app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
                 AlertDialogParams alertDialogParams = builder.params;
                 alertDialogParams.title = "重新生成高光";
                 alertDialogParams.message = "将创建新的高光草稿，沿用当前选中段落、提示词、风格、时长等配置";

@@ -75,11 +75,11 @@ public final class IconButtonComposable2 implements Function2 {
             case 0:
                 // The second argument is boxed as an Integer and is unboxed here; anything else
                 // fails the cast.
-                return IconButtonKt.r(function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return IconButtonKt.p(function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return IconButtonKt.A(function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

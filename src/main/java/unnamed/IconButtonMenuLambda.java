@@ -46,11 +46,11 @@ public final class IconButtonMenuLambda implements Function2 {
             case 0:
                 // obj is the Composer and obj2 the boxed changed-flags int. A non-Integer obj2
                 // throws ClassCastException.
-                return AppBarDslKt.g((AppBarMenuState) this.menuState, this.modifier, this.enabled, this.colors, this.interactionSource, this.shape, this.label, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarDslKt", "AppBarOverflowIndicator$lambda$1", (AppBarMenuState) this.menuState, this.modifier, this.enabled, this.colors, this.interactionSource, this.shape, this.label, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 // Any variant other than 0 is treated as a button group menu, so menuState must be
                 // a ButtonGroupMenuState here.
-                return ButtonGroupDefaults.c((ButtonGroupMenuState) this.menuState, this.modifier, this.enabled, this.shape, this.colors, this.interactionSource, this.label, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupDefaults", "OverflowIndicator$lambda$1", (ButtonGroupMenuState) this.menuState, this.modifier, this.enabled, this.shape, this.colors, this.interactionSource, this.label, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 

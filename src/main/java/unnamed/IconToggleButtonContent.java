@@ -67,7 +67,7 @@ public final class IconToggleButtonContent implements Function2 {
                 MutableInteractionSource mutableInteractionSource = this.$interactionSource;
                 Function2 function2 = this.$content;
                 // Case 0 passes a single Shape to IconButtonKt.q.
-                return IconButtonKt.q(z, function1, modifier, z2, shape, iconToggleButtonColors, borderStroke, mutableInteractionSource, function2, this.$flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "SurfaceIconToggleButton$lambda$2", z, function1, modifier, z2, shape, iconToggleButtonColors, borderStroke, mutableInteractionSource, function2, this.$flags, composer, intValue);
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
@@ -82,7 +82,7 @@ public final class IconToggleButtonContent implements Function2 {
                 Function2 function22 = this.$content;
                 // Every non-zero switching_field passes IconToggleButtonShapes to IconButtonKt.a.
                 // The remaining arguments keep the same order in both cases.
-                return IconButtonKt.a(z3, function12, modifier2, z4, iconToggleButtonShapes, iconToggleButtonColors2, borderStroke2, mutableInteractionSource2, function22, this.$flags, composer2, intValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "SurfaceIconToggleButton$lambda$4", z3, function12, modifier2, z4, iconToggleButtonShapes, iconToggleButtonColors2, borderStroke2, mutableInteractionSource2, function22, this.$flags, composer2, intValue2);
         }
     }
 }

@@ -21,8 +21,8 @@ public abstract class ImageLoadStatusMapping {
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            mapping[ImageLoadStatus.FALLBACK_RENDERED.ordinal()] = 4;
-        } catch (NoSuchFieldError ignored) {
+            mapping[ImageLoadStatus.valueOf("FALLBACK_RENDERED").ordinal()] = 4;
+        } catch (NoSuchFieldError | IllegalArgumentException ignored) {
         }
         try {
             mapping[ImageLoadStatus.ERROR.ordinal()] = 5;

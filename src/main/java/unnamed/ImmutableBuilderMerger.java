@@ -118,7 +118,7 @@ public final class ImmutableBuilderMerger implements BinaryOperator {
                 return sortedMapBuilder;
             case 12:
                 // This returns whatever the call gives rather than always the first argument.
-                return ImmutableSortedMultiset.k((Multiset) first, (Multiset) second);
+                return (com.google.common.collect.Multiset) LibraryLambdasKt.callLibraryLambda("com.google.common.collect.ImmutableSortedMultiset", "lambda$toImmutableSortedMultiset$3", (Multiset) first, (Multiset) second);
             default:
                 ImmutableTable.a_2 tableBuilder = (ImmutableTable.a_2) first;
                 ImmutableTable.a_2 otherTableBuilder = (ImmutableTable.a_2) second;

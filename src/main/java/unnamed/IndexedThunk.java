@@ -88,7 +88,7 @@ public final class IndexedThunk implements Function0 {
                 // reading its receiver.
                 return ((SavedStateRegistryController.Companion) null).a((SavedStateRegistryOwner) obj);
             case 1:
-                return Scrollable2DNode.f((Scrollable2DNode) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Scrollable2DNode", "scrollLogic$lambda$0", (Scrollable2DNode) obj);
             case 2:
                 SearchBannerComponent bannerComponent = (SearchBannerComponent) obj;
                 SearchBannerAdapter bannerAdapter = new SearchBannerAdapter();
@@ -97,7 +97,7 @@ public final class IndexedThunk implements Function0 {
                 bannerAdapter.clickListener = bannerComponent.itemClickListener;
                 return bannerAdapter;
             case 3:
-                return SearchBarKt.R((PredictiveBackState) obj);
+                return (androidx.compose.material3.internal.BackEventProgress) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "FullScreenSearchBarLayout_c1T38dM$lambda$0$0", (PredictiveBackState) obj);
             case 4:
                 SearchCollectionFragment collectionFragment = (SearchCollectionFragment) obj;
                 // Read and discarded; the case only needs the fragment to wire the listener.
@@ -159,7 +159,7 @@ public final class IndexedThunk implements Function0 {
                 userAdapter.listener = new CallbackDispatcher(userFragment, (byte) 5);
                 return userAdapter;
             case 13:
-                return SeekableTransitionState.a((SeekableTransitionState) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SeekableTransitionState", "recalculateTotalDurationNanos$lambda$0", (SeekableTransitionState) obj);
             case 14:
                 // The paging source keeps the profile id read now, so a new source is needed if
                 // profileId changes.
@@ -167,9 +167,9 @@ public final class IndexedThunk implements Function0 {
             case 15:
                 return new SelfRoleCardViewModel$skyPager$1$1((SelfRoleCardViewModel) obj);
             case 16:
-                return SerialDescriptorImpl.a((SerialDescriptorImpl) obj);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.descriptors.SerialDescriptorImpl", "_hashCode_delegate$lambda$0", (SerialDescriptorImpl) obj);
             case 17:
-                return ShaderBrushSpan.a((ShaderBrushSpan) obj);
+                return (android.graphics.Shader) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.platform.style.ShaderBrushSpan", "shaderState$lambda$0", (ShaderBrushSpan) obj);
             case 18:
                 ShareRecommendUserViewModel recommendViewModel = (ShareRecommendUserViewModel) obj;
                 // User id and page size are copied at creation; a new source picks up changed
@@ -182,11 +182,11 @@ public final class IndexedThunk implements Function0 {
                 // instance and also receives it as an argument.
                 return searchFragment.new ShareThreadSearchHelper(searchFragment);
             case 20:
-                return SharedElement.a((SharedElement) obj);
+                return (androidx.compose.ui.geometry.Offset) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedElement", "momentumAnimationOffset$lambda$0", (SharedElement) obj);
             case 21:
-                return SharedSQLiteStatement.a((SharedSQLiteStatement) obj);
+                return (androidx.sqlite.db.SupportSQLiteStatement) LibraryLambdasKt.callLibraryLambda("androidx.room.SharedSQLiteStatement", "stmt_delegate$lambda$0", (SharedSQLiteStatement) obj);
             case 22:
-                return SnapshotStateObserver.a((SnapshotStateObserver) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.SnapshotStateObserver", "sendNotifications$lambda$0", (SnapshotStateObserver) obj);
             case 23:
                 SplashPrivacyFragment splashFragment = (SplashPrivacyFragment) obj;
                 KProperty<Object>[] splashProperties = SplashPrivacyFragment.delegatedProperties;

@@ -31,6 +31,6 @@ public final class InsetsAndContentListener implements OnApplyWindowInsetsListen
     @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
         // Commit handling is delegated with the target view and the unchanged flags and options.
-        return InputConnectionCompat.a(this.targetView, inputContentInfoCompat, i, bundle);
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.view.inputmethod.InputConnectionCompat", "lambda$createOnCommitContentListenerUsingPerformReceiveContent$0", this.targetView, inputContentInfoCompat, i, bundle);
     }
 }

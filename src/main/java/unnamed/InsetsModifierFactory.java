@@ -36,7 +36,7 @@ public final class InsetsModifierFactory implements Function1 {
             case 2: {
                 InspectorInfo obj3 = (InspectorInfo) layoutParameter;
                 float horizontal = this.horizontal;
-                return PaddingKt.a(horizontal, this.vertical, obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.PaddingKt", "padding_VpY3zN4$lambda$0", horizontal, this.vertical, obj3);
             }
             // classIds 3 and 4 expect a boxed Float argument and pass it on with both stored
             // values.

@@ -45,6 +45,7 @@ import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageFr
 import com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment
 import com.velvoto.crucio.feature.ugc_video.detail.PugcDetailActivity2
 import kotlinx.serialization.encodeToString
+import app.util2.getStatusBarHeight
 
 /**
  * Shared callback for several screens; [branch] selects which screen's
@@ -80,10 +81,10 @@ class InsetsPaddingApplier(
                 // The top padding is a fixed 15dp rather than the status bar inset, so this view
                 // does not shift when the top inset changes; only the bottom follows the system
                 // bars.
-                binding.d.setPadding(
-                    binding.d.paddingLeft,
+                binding.contentLayout.setPadding(
+                    binding.contentLayout.paddingLeft,
                     DimenUtils.dpToPx(15),
-                    binding.d.paddingRight,
+                    binding.contentLayout.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -100,16 +101,16 @@ class InsetsPaddingApplier(
                 // The header takes the top inset and keeps its own bottom padding, while the
                 // content below takes the bottom inset, so the two views split the system bars
                 // between them.
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
                     systemInsets.top,
-                    binding.a.paddingRight,
-                    binding.a.paddingBottom
+                    binding.root.paddingRight,
+                    binding.root.paddingBottom
                 )
 
                 // Side and top padding are fixed values here, so any padding set in the layout for
                 // this view is overwritten every time insets are dispatched.
-                binding.c.setPadding(
+                binding.recyclerView.setPadding(
                     DimenUtils.dpToPx(8),
                     DimenUtils.dpToPx(10),
                     DimenUtils.dpToPx(8),
@@ -128,10 +129,10 @@ class InsetsPaddingApplier(
 
                 // One view absorbs both top and bottom insets because this screen has no separate
                 // header and footer to split them.
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
+                binding.rootView.setPadding(
+                    binding.rootView.paddingLeft,
                     systemInsets.top,
-                    binding.a.paddingRight,
+                    binding.rootView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -149,17 +150,17 @@ class InsetsPaddingApplier(
 
                 // Only the top is replaced, keeping the layout's bottom padding; recomputing from
                 // current padding makes repeated dispatches stable instead of accumulating.
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
+                binding.rootView.setPadding(
+                    binding.rootView.paddingLeft,
                     systemInsets.top,
-                    binding.a.paddingRight,
-                    binding.a.paddingBottom
+                    binding.rootView.paddingRight,
+                    binding.rootView.paddingBottom
                 )
 
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
-                    binding.c.paddingTop,
-                    binding.c.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
 
@@ -178,10 +179,10 @@ class InsetsPaddingApplier(
 
                 val binding = target.binding
 
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
+                binding.rootView.setPadding(
+                    binding.rootView.paddingLeft,
                     systemInsets.top,
-                    binding.a.paddingRight,
+                    binding.rootView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -196,14 +197,14 @@ class InsetsPaddingApplier(
                 val binding = target.binding
                 // A margin, not padding, is used for the top so that the view itself moves below
                 // the status bar; the cast fails if its parent does not supply MarginLayoutParams.
-                val layoutParams = binding.l.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
 
                 layoutParams.topMargin = systemInsets.top
                 // Reassigning layoutParams is what requests a new layout; changing the field alone
                 // would not take effect.
-                binding.l.layoutParams = layoutParams
+                binding.toolbar.layoutParams = layoutParams
 
-                val f = target.binding.f
+                val f = target.binding.contentLayout
                 f.setPadding(
                     f.paddingLeft,
                     f.paddingTop,
@@ -223,10 +224,10 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
                 val binding = target.binding
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
-                    binding.c.paddingTop,
-                    binding.c.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -243,18 +244,18 @@ class InsetsPaddingApplier(
 
                 val binding = target.binding
 
-                val layoutParams = binding.o.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.spaceView.layoutParams as ViewGroup.MarginLayoutParams
                 val navHeight = target.requireContext().resources.getDimensionPixelSize(R.dimen.home_navigation_bar_height)
                 // Height is navigation bar height plus 80dp plus the bottom inset; for example a
                 // 56px bar, 80dp at 3x density (240px) and a 63px inset give 359px.
                 layoutParams.height = navHeight + DimenUtils.dpToPx(80) + systemInsets.bottom
-                binding.o.layoutParams = layoutParams
+                binding.spaceView.layoutParams = layoutParams
 
-                val listLayoutParams = binding.g.layoutParams as ViewGroup.MarginLayoutParams
+                val listLayoutParams = binding.publishView.layoutParams as ViewGroup.MarginLayoutParams
                 // The 72dp bottom margin keeps the list clear of the bottom area, growing with the
                 // gesture or navigation bar inset.
                 listLayoutParams.bottomMargin = DimenUtils.dpToPx(72) + systemInsets.bottom
-                binding.g.layoutParams = listLayoutParams
+                binding.publishView.layoutParams = listLayoutParams
             }
 
             8 -> {
@@ -266,10 +267,10 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
 
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
-                    binding.c.paddingTop,
-                    binding.c.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -314,7 +315,7 @@ class InsetsPaddingApplier(
 
                 // Fixed 10dp on three sides overwrites layout padding; only the bottom follows the
                 // inset.
-                binding.c.setPadding(
+                binding.recyclerView.setPadding(
                     DimenUtils.dpToPx(10),
                     DimenUtils.dpToPx(10),
                     DimenUtils.dpToPx(10),
@@ -330,7 +331,7 @@ class InsetsPaddingApplier(
                 val insets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat)
                 val binding = target.binding
 
-                binding.c.setPadding(
+                binding.recyclerView.setPadding(
                     DimenUtils.dpToPx(10),
                     DimenUtils.dpToPx(10),
                     DimenUtils.dpToPx(10),
@@ -345,10 +346,10 @@ class InsetsPaddingApplier(
                 val windowInsetsCompat = p2 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat)
                 val binding = target.binding
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
-                    binding.c.paddingTop,
-                    binding.c.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -362,10 +363,10 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
 
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
                     DimenUtils.dpToPx(5),
-                    binding.c.paddingRight,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
 
@@ -385,8 +386,8 @@ class InsetsPaddingApplier(
                     it as IncludeProfileToolbar2Binding
                     // Both toolbar layers get the same left, top and right insets so they stay
                     // aligned when one fades over the other.
-                    it.f.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, it.f.paddingBottom)
-                    it.g.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, it.g.paddingBottom)
+                    it.toolbarFloatingLayout.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, it.toolbarFloatingLayout.paddingBottom)
+                    it.toolbarSolidLayout.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, it.toolbarSolidLayout.paddingBottom)
 
                     // The scroll offset is the top inset plus a 48dp toolbar; for example a 72px
                     // status bar at 3x density gives 72 + 144 = 216px.
@@ -395,16 +396,16 @@ class InsetsPaddingApplier(
 
                 val binding = target.binding
 
-                val linearLayoutParams = binding.d.layoutParams as ViewGroup.MarginLayoutParams
+                val linearLayoutParams = binding.coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams
                 // The content is pushed down by margin so it starts below the status bar instead
                 // of under it.
                 linearLayoutParams.topMargin = systemInsets.top
-                binding.d.layoutParams = linearLayoutParams
+                binding.coordinatorLayout.layoutParams = linearLayoutParams
 
-                binding.h.setPadding(
-                    binding.h.paddingLeft,
-                    binding.h.paddingTop,
-                    binding.h.paddingRight,
+                binding.tabEmptyLayout.setPadding(
+                    binding.tabEmptyLayout.paddingLeft,
+                    binding.tabEmptyLayout.paddingTop,
+                    binding.tabEmptyLayout.paddingRight,
                     systemInsets.bottom
                 )
 
@@ -419,10 +420,10 @@ class InsetsPaddingApplier(
 
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
-                    binding.a.paddingTop,
-                    binding.a.paddingRight,
+                binding.rootView.setPadding(
+                    binding.rootView.paddingLeft,
+                    binding.rootView.paddingTop,
+                    binding.rootView.paddingRight,
                     systemInsets.bottom
                 )
             }
@@ -436,20 +437,20 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
 
-                val layoutParams = binding.j.a.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.toolbar.a.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin = systemInsets.top
-                binding.j.a.layoutParams = layoutParams
+                binding.toolbar.a.layoutParams = layoutParams
 
-                val linearLayoutParams = binding.c.layoutParams as ViewGroup.MarginLayoutParams
+                val linearLayoutParams = binding.coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams
                 // The top inset and the status bar height are added together, so this view sits
                 // below both values even when they describe the same bar.
                 linearLayoutParams.topMargin = systemInsets.top + DimenUtils.getStatusBarHeight(target)
-                binding.c.layoutParams = linearLayoutParams
+                binding.coordinatorLayout.layoutParams = linearLayoutParams
 
-                binding.g.setPadding(
-                    binding.g.paddingLeft,
-                    binding.g.paddingTop,
-                    binding.g.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(100)
                 )
             }
@@ -462,17 +463,17 @@ class InsetsPaddingApplier(
 
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
+                binding.rootLayout.setPadding(
+                    binding.rootLayout.paddingLeft,
                     systemInsets.top,
-                    binding.a.paddingRight,
-                    binding.a.paddingBottom
+                    binding.rootLayout.paddingRight,
+                    binding.rootLayout.paddingBottom
                 )
 
-                binding.b.setPadding(
-                    binding.b.paddingLeft,
-                    binding.b.paddingTop,
-                    binding.b.paddingRight,
+                binding.contentLayout.setPadding(
+                    binding.contentLayout.paddingLeft,
+                    binding.contentLayout.paddingTop,
+                    binding.contentLayout.paddingRight,
                     systemInsets.bottom
                 )
 
@@ -488,17 +489,17 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
                 val binding = target.binding
-                binding.a.setPadding(binding.a.paddingLeft, systemInsets.top, binding.a.paddingRight, binding.a.paddingBottom)
+                binding.root.setPadding(binding.root.paddingLeft, systemInsets.top, binding.root.paddingRight, binding.root.paddingBottom)
 
-                binding.g.setPadding(
-                    binding.g.paddingLeft,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
                     DimenUtils.dpToPx(5),
-                    binding.g.paddingRight,
+                    binding.recyclerView.paddingRight,
                     DimenUtils.dpToPx(50) + systemInsets.bottom
                 )
 
                 // This view receives only the bare bottom inset, unlike the list above it.
-                binding.d.setPadding(binding.d.paddingLeft, binding.d.paddingTop, binding.d.paddingRight, systemInsets.bottom)
+                binding.deleteLayout.setPadding(binding.deleteLayout.paddingLeft, binding.deleteLayout.paddingTop, binding.deleteLayout.paddingRight, systemInsets.bottom)
 
                 target.applyNavigationBarContrast(insets)
             }
@@ -511,17 +512,17 @@ class InsetsPaddingApplier(
 
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
-                binding.a.setPadding(
-                    binding.a.paddingLeft,
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
                     systemInsets.top,
-                    binding.a.paddingRight,
-                    binding.a.paddingBottom
+                    binding.root.paddingRight,
+                    binding.root.paddingBottom
                 )
 
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
-                    binding.c.paddingTop,
-                    binding.c.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
 
@@ -536,23 +537,23 @@ class InsetsPaddingApplier(
 
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
-                binding.e.setPadding(
-                    binding.e.paddingLeft,
+                binding.toolbar.setPadding(
+                    binding.toolbar.paddingLeft,
                     systemInsets.top,
-                    binding.e.paddingRight,
-                    binding.e.paddingBottom
+                    binding.toolbar.paddingRight,
+                    binding.toolbar.paddingBottom
                 )
 
-                binding.b.setPadding(
-                    binding.b.paddingLeft,
+                binding.appBarLayout.setPadding(
+                    binding.appBarLayout.paddingLeft,
                     systemInsets.top + DimenUtils.dpToPx(44),
-                    binding.b.paddingRight,
-                    binding.b.paddingBottom
+                    binding.appBarLayout.paddingRight,
+                    binding.appBarLayout.paddingBottom
                 )
-                binding.d.setPadding(
-                    binding.d.paddingLeft,
-                    binding.d.paddingTop,
-                    binding.d.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
                 target.applyNavigationBarContrast(insets)
@@ -567,18 +568,18 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
                 val binding = target.binding
-                binding.e.setPadding(
-                    binding.e.paddingLeft,
+                binding.toolbar.setPadding(
+                    binding.toolbar.paddingLeft,
                     systemInsets.top,
-                    binding.e.paddingRight,
-                    binding.e.paddingBottom
+                    binding.toolbar.paddingRight,
+                    binding.toolbar.paddingBottom
                 )
 
-                val layoutParams = binding.c.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.galleryView.layoutParams as ViewGroup.MarginLayoutParams
                 // A margin moves the whole view above the navigation bar, rather than padding
                 // inside it.
                 layoutParams.bottomMargin = systemInsets.bottom
-                binding.c.layoutParams = layoutParams
+                binding.galleryView.layoutParams = layoutParams
             }
 
             22 -> {
@@ -589,19 +590,19 @@ class InsetsPaddingApplier(
 
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
-                val layoutParams = binding.d.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin = systemInsets.top
-                binding.d.layoutParams = layoutParams
+                binding.coordinatorLayout.layoutParams = layoutParams
 
-                val viewLayoutParams = binding.h.layoutParams as ViewGroup.MarginLayoutParams
+                val viewLayoutParams = binding.publishView.layoutParams as ViewGroup.MarginLayoutParams
                 // The two bottom views use different offsets, 10dp and 20dp above the inset, so
                 // they do not overlap each other.
                 viewLayoutParams.bottomMargin = DimenUtils.dpToPx(10) + systemInsets.bottom
-                binding.h.layoutParams = viewLayoutParams
+                binding.publishView.layoutParams = viewLayoutParams
 
-                val bindingLayoutParams = binding.b.layoutParams as ViewGroup.MarginLayoutParams
+                val bindingLayoutParams = binding.aiChatView.layoutParams as ViewGroup.MarginLayoutParams
                 bindingLayoutParams.bottomMargin = DimenUtils.dpToPx(20) + systemInsets.bottom
-                binding.b.layoutParams = bindingLayoutParams
+                binding.aiChatView.layoutParams = bindingLayoutParams
             }
 
             23 -> {
@@ -637,10 +638,10 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
                 val binding = target.binding
-                binding.h.setPadding(
-                    binding.h.paddingLeft,
-                    binding.h.paddingTop,
-                    binding.h.paddingRight,
+                binding.contentLayout.setPadding(
+                    binding.contentLayout.paddingLeft,
+                    binding.contentLayout.paddingTop,
+                    binding.contentLayout.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(100)
                 )
             }
@@ -676,17 +677,17 @@ class InsetsPaddingApplier(
                 val insets = p2 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
                 val binding = target.binding
-                binding.c.setPadding(
-                    binding.c.paddingLeft,
-                    binding.c.paddingTop,
-                    binding.c.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(64)
                 )
 
-                binding.b.setPadding(
-                    binding.b.paddingLeft,
-                    binding.b.paddingTop,
-                    binding.b.paddingRight,
+                binding.emptyView.setPadding(
+                    binding.emptyView.paddingLeft,
+                    binding.emptyView.paddingTop,
+                    binding.emptyView.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(64)
                 )
             }
@@ -717,17 +718,17 @@ class InsetsPaddingApplier(
                 val systemInsets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat)
                 val binding = target.binding
 
-                binding.g.setPadding(
-                    binding.g.paddingLeft,
-                    binding.g.paddingTop,
-                    binding.g.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(64)
                 )
 
-                binding.f.setPadding(
-                    binding.f.paddingLeft,
-                    binding.f.paddingTop,
-                    binding.f.paddingRight,
+                binding.emptyView.setPadding(
+                    binding.emptyView.paddingLeft,
+                    binding.emptyView.paddingTop,
+                    binding.emptyView.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(64)
                 )
             }
@@ -741,12 +742,12 @@ class InsetsPaddingApplier(
                 val binding = target.binding
                 // Left and right insets are applied here as well, so this header also avoids side
                 // cutouts in landscape.
-                binding.a.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, binding.a.paddingBottom)
+                binding.rootLayout.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, binding.rootLayout.paddingBottom)
 
-                binding.d.setPadding(
-                    binding.d.paddingLeft,
-                    binding.d.paddingTop,
-                    binding.d.paddingRight,
+                binding.recyclerView.setPadding(
+                    binding.recyclerView.paddingLeft,
+                    binding.recyclerView.paddingTop,
+                    binding.recyclerView.paddingRight,
                     systemInsets.bottom
                 )
 

@@ -46,6 +46,7 @@ import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterErrorFragment
 import com.velvoto.crucio.feature.ai_quest.enter.ZalreViaEnterLoadingFragment
 import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment
 import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity
+import com.velvoto.crucio.instances.AppPreferences
 
 /**
  * 按 [kind] 分派的双参数回调，大部分分支为各页面的 WindowInsets 适配。

@@ -34,7 +34,7 @@ public final class IntentUriPredicate implements Predicate {
                 }
                 // Only case 2 expects a ComponentName; every helper case except this one casts the
                 // input to Uri.
-                return IntentSanitizer.Builder.c(pattern, (ComponentName)o);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.IntentSanitizer$Builder", "lambda$allowComponentWithPackage$9", pattern, (ComponentName)o);
             }
             // Plain equality, so it is true only when o is a String equal to pattern.
             return pattern.equals(o);

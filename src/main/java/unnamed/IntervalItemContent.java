@@ -38,28 +38,28 @@ public final class IntervalItemContent implements Function4 {
                 int index = (Integer) second;
                 Composer composer = (Composer) third;
                 int changed = (Integer) fourth;
-                return LazyGridIntervalContent.d(this.content, lazyGridItemScope, index, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "item$lambda$3", this.content, lazyGridItemScope, index, composer, changed);
             }
             case 1: {
                 LazyItemScope lazyItemScope = (LazyItemScope) first;
                 int index = (Integer) second;
                 Composer composer = (Composer) third;
                 int changed = (Integer) fourth;
-                return LazyListIntervalContent.f(this.content, lazyItemScope, index, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListIntervalContent", "item$lambda$2", this.content, lazyItemScope, index, composer, changed);
             }
             case 2: {
                 LazyItemScope lazyItemScope = (LazyItemScope) first;
                 int index = (Integer) second;
                 Composer composer = (Composer) third;
                 int changed = (Integer) fourth;
-                return LazyListScope.c(this.content, lazyItemScope, index, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListScope", "stickyHeader$lambda$0", this.content, lazyItemScope, index, composer, changed);
             }
             case 3: {
                 LazyStaggeredGridItemScope lazyStaggeredGridItemScope = (LazyStaggeredGridItemScope) first;
                 int index = (Integer) second;
                 Composer composer = (Composer) third;
                 int changed = (Integer) fourth;
-                return LazyStaggeredGridIntervalContent.d(this.content, lazyStaggeredGridItemScope, index, composer, changed);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent", "item$lambda$3", this.content, lazyStaggeredGridItemScope, index, composer, changed);
             }
             // Kinds 4 and 5 take two Offset/Float pairs instead of item arguments. The same
             // four-argument shape is reused for transform callbacks.

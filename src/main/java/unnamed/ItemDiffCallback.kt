@@ -18,8 +18,8 @@ class ItemDiffCallback : DiffUtil.ItemCallback<DiscussComposite>() {
      * a full rebind.
      */
     override fun getChangePayload(oldItem: DiscussComposite, newItem: DiscussComposite): Any? {
-        val oldPinned = oldItem.discuss.isPinned
-        val newPinned = newItem.discuss.isPinned
+        val oldPinned = oldItem.discuss.liked
+        val newPinned = newItem.discuss.liked
         return if (oldPinned != newPinned && newPinned) {
             1
         } else {

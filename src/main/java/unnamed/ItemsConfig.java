@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Pairs a bit matrix with an array of float points; holds both references as given.
  */

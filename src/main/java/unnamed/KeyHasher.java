@@ -67,7 +67,7 @@ public final class KeyHasher {
             Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(...)");
             return encodeToString;
         } catch (NoSuchAlgorithmException e) {
-            ErrorLogger.log(e);
+            ErrorLogger.report(e.toString());
             // Returns null if SHA-1 is unavailable, so callers may receive a null name.
             return null;
         }

@@ -31,7 +31,7 @@ public final class KeyboardActionLambda implements KeyboardActionHandler {
                 function02.invoke();
                 return;
             default:
-                TimePickerKt.q((TimePickerState) obj, function0);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeInputImpl$lambda$5$3$0$1$0", (TimePickerState) obj, function0);
                 return;
         }
     }

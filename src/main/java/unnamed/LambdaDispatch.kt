@@ -38,6 +38,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.sync.MutexImpl
+import app.util2.DialogUtils
 
 // Shared three-argument lambda; [kind] selects which body runs with the two captured values.
 class LambdaDispatch(@JvmField val receiver: Any?, @JvmField val extra: Any?, @JvmField val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {

@@ -2,19 +2,8 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.layout.BoxWithConstraintsKt
-import androidx.compose.foundation.lazy.grid.LazyGridDslKt
-import androidx.compose.foundation.lazy.layout.LazyLayoutKt
-import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
-import androidx.compose.foundation.text.selection.SelectionContainerKt
-import androidx.compose.material3.AlertDialogKt
-import androidx.compose.material3.BottomSheetScaffoldKt
 import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.LabelKt
-import androidx.compose.material3.NavigationBarKt
-import androidx.compose.material3.NavigationRailKt
 import androidx.compose.material3.ScaffoldKt
-import androidx.compose.material3.SnackbarHostKt
 import androidx.compose.runtime.saveable.RememberSerializableKt
 import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
 import androidx.compose.ui.node.NodeCoordinator
@@ -27,6 +16,7 @@ import kotlin.coroutines.CombinedContext
  * One Function2 class serves many call sites; kind picks the branch, and captured1/captured2 must
  * hold exactly the types that branch casts them to, or the cast throws ClassCastException.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 class LambdaDispatcher(
     val captured1: Any?,
     val captured2: Any?,
@@ -87,7 +77,8 @@ class LambdaDispatcher(
             }
 
             3 -> {
-                return AlertDialogKt.e(
+                return callLibraryLambda(
+                    "androidx.compose.material3.AlertDialogKt", "BasicAlertDialog\$lambda\$0",
                     first as androidx.compose.ui.Modifier,
                     second as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
                     p1 as androidx.compose.runtime.Composer,
@@ -114,7 +105,8 @@ class LambdaDispatcher(
             }
 
             6 -> {
-                return BottomSheetScaffoldKt.j(
+                return callLibraryLambda(
+                    "androidx.compose.material3.BottomSheetScaffoldKt", "BottomSheetScaffold_sdMYb0k\$lambda\$0\$0\$2",
                     first as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int, Unit>,
                     second as androidx.compose.material3.BottomSheetScaffoldState,
                     p1 as androidx.compose.runtime.Composer,
@@ -123,7 +115,8 @@ class LambdaDispatcher(
             }
 
             7 -> {
-                return BoxWithConstraintsKt.c(
+                return callLibraryLambda(
+                    "androidx.compose.foundation.layout.BoxWithConstraintsKt", "BoxWithConstraints\$lambda\$0\$0",
                     first as androidx.compose.ui.layout.MeasurePolicy,
                     second as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.BoxScope, androidx.compose.runtime.Composer, Int, Unit>,
                     p1 as androidx.compose.ui.layout.SubcomposeMeasureScope,
@@ -142,7 +135,8 @@ class LambdaDispatcher(
             }
 
             9 -> {
-                return DatePickerKt.v0(
+                return callLibraryLambda(
+                    "androidx.compose.material3.DatePickerKt", "MonthsNavigation\$lambda\$0\$1",
                     first as String,
                     second as androidx.compose.material3.DatePickerColors,
                     p1 as androidx.compose.runtime.Composer,
@@ -160,7 +154,8 @@ class LambdaDispatcher(
             }
 
             11 -> {
-                return DatePickerKt.F(
+                return callLibraryLambda(
+                    "androidx.compose.material3.DatePickerKt", "IconButtonWithTooltip\$lambda\$1\$0",
                     first as androidx.compose.ui.graphics.vector.ImageVector,
                     second as String,
                     p1 as androidx.compose.runtime.Composer,
@@ -169,7 +164,8 @@ class LambdaDispatcher(
             }
 
             12 -> {
-                return DefaultTextContextMenuDropdownProvider_androidKt.f(
+                return callLibraryLambda(
+                    "androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "OpenContextMenu\$lambda\$2",
                     first as androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider,
                     second as androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession,
                     p1 as androidx.compose.runtime.Composer,
@@ -199,7 +195,8 @@ class LambdaDispatcher(
             }
 
             14 -> {
-                return LabelKt.b(
+                return callLibraryLambda(
+                    "androidx.compose.material3.LabelKt", "Label\$lambda\$5",
                     first as kotlin.jvm.functions.Function3<androidx.compose.material3.TooltipScope, androidx.compose.runtime.Composer, Int, Unit>,
                     second as androidx.compose.material3.TooltipScopeImpl,
                     p1 as androidx.compose.runtime.Composer,
@@ -208,7 +205,8 @@ class LambdaDispatcher(
             }
 
             15 -> {
-                return LazyGridDslKt.d(
+                return callLibraryLambda(
+                    "androidx.compose.foundation.lazy.grid.LazyGridDslKt", "rememberColumnWidthSums\$lambda\$0\$0",
                     first as androidx.compose.foundation.lazy.grid.GridCells,
                     second as androidx.compose.foundation.layout.Arrangement.Horizontal,
                     p1 as androidx.compose.ui.unit.Density,
@@ -217,7 +215,8 @@ class LambdaDispatcher(
             }
 
             16 -> {
-                return LazyGridDslKt.c(
+                return callLibraryLambda(
+                    "androidx.compose.foundation.lazy.grid.LazyGridDslKt", "rememberRowHeightSums\$lambda\$0\$0",
                     first as androidx.compose.foundation.lazy.grid.GridCells,
                     second as androidx.compose.foundation.layout.Arrangement.Vertical,
                     p1 as androidx.compose.ui.unit.Density,
@@ -226,7 +225,8 @@ class LambdaDispatcher(
             }
 
             17 -> {
-                return LazyLayoutKt.f(
+                return callLibraryLambda(
+                    "androidx.compose.foundation.lazy.layout.LazyLayoutKt", "LazyLayout\$lambda\$1\$3\$0",
                     first as androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory,
                     second as androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy,
                     p1 as androidx.compose.ui.layout.SubcomposeMeasureScope,
@@ -235,7 +235,8 @@ class LambdaDispatcher(
             }
 
             18 -> {
-                return NavigationBarKt.f(
+                return callLibraryLambda(
+                    "androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$3",
                     first as androidx.compose.runtime.State<Float>,
                     second as androidx.compose.material3.NavigationBarItemColors,
                     p1 as androidx.compose.runtime.Composer,
@@ -244,7 +245,8 @@ class LambdaDispatcher(
             }
 
             19 -> {
-                return NavigationBarKt.c(
+                return callLibraryLambda(
+                    "androidx.compose.material3.NavigationBarKt", "NavigationBar_HsRjFd4\$lambda\$0",
                     first as androidx.compose.foundation.layout.WindowInsets,
                     second as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.PaddingValues, androidx.compose.runtime.Composer, Int, Unit>,
                     p1 as androidx.compose.runtime.Composer,
@@ -253,7 +255,8 @@ class LambdaDispatcher(
             }
 
             20 -> {
-                return NavigationRailKt.g(
+                return callLibraryLambda(
+                    "androidx.compose.material3.NavigationRailKt", "NavigationRailItem\$lambda\$3\$2",
                     first as androidx.compose.ui.graphics.Shape,
                     second as androidx.compose.material3.internal.MappedInteractionSource,
                     p1 as androidx.compose.runtime.Composer,
@@ -374,7 +377,8 @@ class LambdaDispatcher(
             }
 
             28 -> {
-                return SelectionContainerKt.g(
+                return callLibraryLambda(
+                    "androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer\$lambda\$8\$0\$0",
                     first as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
                     second as androidx.compose.foundation.text.selection.SelectionManager,
                     p1 as androidx.compose.runtime.Composer,
@@ -383,7 +387,8 @@ class LambdaDispatcher(
             }
 
             else -> {
-                return SnackbarHostKt.e(
+                return callLibraryLambda(
+                    "androidx.compose.material3.SnackbarHostKt", "FadeInFadeOutWithScale\$lambda\$3\$0\$0",
                     first as kotlin.jvm.functions.Function3<androidx.compose.material3.SnackbarData, androidx.compose.runtime.Composer, Int, Unit>,
                     second as androidx.compose.material3.SnackbarData,
                     p1 as androidx.compose.runtime.Composer,

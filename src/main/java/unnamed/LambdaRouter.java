@@ -28,13 +28,13 @@ public final class LambdaRouter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return AnimatedContentKt.e(this.arg, obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContentImpl$lambda$13$0$6$0", this.arg, obj);
             case 1:
-                return CrossfadeKt.a(this.arg, obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CrossfadeKt", "Crossfade$lambda$5$0", this.arg, obj);
             case 2:
-                return GapComposer.e(this.arg, obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.GapComposer", "stackTraceForValue$lambda$0", this.arg, obj);
             case 3:
-                return JDK8PlatformImplementations.a(this.arg, obj);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.internal.jdk8.JDK8PlatformImplementations", "computeIfAbsent$lambda$0", this.arg, obj);
             case 4:
                 // Cases 4 through 9 cast the input to Integer, used as an item index, and put it
                 // before the captured argument.
@@ -51,7 +51,7 @@ public final class LambdaRouter implements Function1 {
                 return LazyStaggeredGridIntervalContent.e((Integer) obj, this.arg);
             // Default covers mode 10 and every larger value.
             default:
-                return LinkComposer.c(this.arg, obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.LinkComposer", "stackTraceForValue$lambda$0", this.arg, obj);
         }
     }
 }

@@ -38,7 +38,7 @@ public class LargeFadeButtonStyle extends StyleProvider {
     }
 
     @Override
-    public float getStrokeWidth() {
+    public float getIconSize() {
         return ThemeUtils.dimensionPixelSize(context, R.dimen.v5_button_radius_12);
     }
 

@@ -28,8 +28,8 @@ public final class LazyCacheWindowInvoker implements Function0 {
         // Kind 0 routes to the grid variant; every other kind value falls through to the list
         // variant.
         if (kind==0) {
-            return LazyGridStateKt.a($this_percentOrItemsAhead, $lastVisibleItemIndex, $itemCount);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridStateKt", "rememberLazyGridState$lambda$3$0", $this_percentOrItemsAhead, $lastVisibleItemIndex, $itemCount);
         }
-        return LazyListStateKt.b($this_percentOrItemsAhead, $lastVisibleItemIndex, $itemCount);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListStateKt", "rememberLazyListState$lambda$3$0", $this_percentOrItemsAhead, $lastVisibleItemIndex, $itemCount);
     }
 }

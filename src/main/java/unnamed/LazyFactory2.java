@@ -104,7 +104,7 @@ public final class LazyFactory2 implements Function0 {
             // Modes 6, 9, 14 and 15 hand off to library helpers and return whatever those helpers
             // produce.
             case 15: {
-                return PathComponent.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.PathComponent", "pathMeasure_delegate$lambda$0");
             }
             case 14: {
                 return PagingData.Companion.c();
@@ -133,7 +133,7 @@ public final class LazyFactory2 implements Function0 {
                 return new CommonLoadStateAdapter(null, 1, null);
             }
             case 9: {
-                return PageFetcherSnapshot.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.paging.PageFetcherSnapshot", "_init_$lambda$0");
             }
             case 8: {
                 PageFeedBean.Companion companion = PageFeedBean.Companion;

@@ -21,7 +21,7 @@ public final class LazyGridStateAction implements Function0 {
         // LazyGridState.b.
         switch (actionId) {
             case 0:
-                return LazyGridKt.a(state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridKt", "LazyGrid$lambda$2$0", state);
             default:
                 return LazyGridState.b(state);
         }

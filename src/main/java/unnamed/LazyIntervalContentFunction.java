@@ -21,11 +21,11 @@ public final class LazyIntervalContentFunction implements Function3 {
     }
 
     private final Object invoke$lambda$0(LazyGridItemScope lazyGridItemScope, Composer composer, int i2) {
-        return LazyGridIntervalContent.f(this.$content, this.$index, lazyGridItemScope, composer, i2);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "stickyHeader$lambda$2", this.$content, this.$index, lazyGridItemScope, composer, i2);
     }
 
     private final Object invoke$lambda$1(LazyItemScope lazyItemScope, Composer composer, int i2) {
-        return LazyListIntervalContent.d(this.$content, this.$index, lazyItemScope, composer, i2);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListIntervalContent", "stickyHeader$lambda$1", this.$content, this.$index, lazyItemScope, composer, i2);
     }
 
     @Override // kotlin.jvm.functions.Function3

@@ -62,11 +62,11 @@ public final class LazyListContent implements Function2 {
                 Alignment.Horizontal horizontal = (Alignment.Horizontal) this.$alignment;
                 // The captured $changed flags pass through unchanged, next to the flags of the
                 // current call.
-                return LazyDslKt.d(this.$modifier, this.$state, this.$contentPadding, this.$reverseLayout, vertical, horizontal, this.$flingBehavior, this.$userScrollEnabled, this.$overscrollEffect, this.$content, this.$changed, this.$changed1, (Composer) composer, ((Integer) changedFlags).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$1", this.$modifier, this.$state, this.$contentPadding, this.$reverseLayout, vertical, horizontal, this.$flingBehavior, this.$userScrollEnabled, this.$overscrollEffect, this.$content, this.$changed, this.$changed1, (Composer) composer, ((Integer) changedFlags).intValue());
             default:
                 Arrangement.Horizontal horizontal2 = (Arrangement.Horizontal) this.$arrangement;
                 Alignment.Vertical vertical2 = (Alignment.Vertical) this.$alignment;
-                return LazyDslKt.e(this.$modifier, this.$state, this.$contentPadding, this.$reverseLayout, horizontal2, vertical2, this.$flingBehavior, this.$userScrollEnabled, this.$overscrollEffect, this.$content, this.$changed, this.$changed1, (Composer) composer, ((Integer) changedFlags).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$1", this.$modifier, this.$state, this.$contentPadding, this.$reverseLayout, horizontal2, vertical2, this.$flingBehavior, this.$userScrollEnabled, this.$overscrollEffect, this.$content, this.$changed, this.$changed1, (Composer) composer, ((Integer) changedFlags).intValue());
         }
     }
 }

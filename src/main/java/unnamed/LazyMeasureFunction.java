@@ -33,9 +33,9 @@ public final class LazyMeasureFunction implements Function1 {
         switch (this.mode) {
             case 0:
                 // The PlacementScope arrives as the only argument and is handed straight through.
-                return LazyGridMeasureKt.a(this.object, this.object2, this.object3, this.reverseLayout, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridMeasureKt", "measureLazyGrid_KiVNho0$lambda$8", this.object, this.object2, this.object3, this.reverseLayout, (Placeable.PlacementScope) obj);
             default:
-                return LazyListMeasureKt.b(this.object, this.object2, this.object3, this.reverseLayout, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListMeasureKt", "measureLazyList_XKudsHE$lambda$8", this.object, this.object2, this.object3, this.reverseLayout, (Placeable.PlacementScope) obj);
         }
     }
 }

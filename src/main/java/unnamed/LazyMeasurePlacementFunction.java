@@ -37,10 +37,10 @@ public final class LazyMeasurePlacementFunction implements Function1 {
                 boolean gridFlag = this.flag;
                 // The argument must be a Placeable.PlacementScope; the same holds for the list
                 // branch.
-                return LazyGridMeasureKt.d(this.items, this.extraItems, gridFlag, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridMeasureKt", "measureLazyGrid_KiVNho0$lambda$8$0", this.items, this.extraItems, gridFlag, (Placeable.PlacementScope) obj);
             default:
                 boolean listFlag = this.flag;
-                return LazyListMeasureKt.c(this.items, this.extraItems, listFlag, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListMeasureKt", "measureLazyList_XKudsHE$lambda$8$0", this.items, this.extraItems, listFlag, (Placeable.PlacementScope) obj);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class LazyPagingAction implements Function0 {
             default:
                 // Casts assume the default case was built with selection arguments; other types
                 // throw ClassCastException.
-                return SelectionAdjustmentKt.b((SelectableInfo) source, startValue, endValue, (SelectionLayout) firstExtra, (Lazy) secondExtra);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionAdjustmentKt", "updateSelectionBoundary$lambda$2", (SelectableInfo) source, startValue, endValue, (SelectionLayout) firstExtra, (Lazy) secondExtra);
         }
     }
 }

@@ -93,14 +93,14 @@ public final class LazySerializerFactory implements Function0 {
                 AiifStoryAssetsResponse.Companion companion8 = AiifStoryAssetsResponse.Companion;
                 return new ArrayListSerializer(VideoBean.VideoBeanSerializer.INSTANCE);
             case 18:
-                return AccessibilityServiceStateProvider_androidKt.g();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt", "ObserveState$lambda$1$0");
             case 19:
                 AcquireCharactersResponse.Companion companion9 = AcquireCharactersResponse.Companion;
                 return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
             case 20:
-                return ActivityResultRegistry.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.result.ActivityResultRegistry", "generateRandomNumber$lambda$0");
             case 21:
-                return ActivityResultRegistryKt.c();
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ActivityResultRegistryKt", "rememberLauncherForActivityResult$lambda$0$0");
             case 22:
                 AddCommentResponse.Companion companion10 = AddCommentResponse.Companion;
                 return new ArrayListSerializer(CommentBean.CommentSerializer.instance);

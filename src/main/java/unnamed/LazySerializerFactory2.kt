@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.velvoto.crucio.App
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import app.story.StorySubscript
 
 class LazySerializerFactory2(private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = when (kind) {

@@ -29,7 +29,7 @@ public final class LazySerializerSupplier implements Function0 {
             case 2:
                 return TopAppBarDefaults.i();
             case 3:
-                return TopAppBarState.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TopAppBarState", "isScrollingContentAtStart$lambda$0");
             case 4: {
                 TopSearchResponse.TopSearchResponseCompanion companion = TopSearchResponse.Companion;
                 return new ArrayListSerializer(IconTextActionBean.IconTextActionBeanSerializer.INSTANCE);

@@ -28,11 +28,11 @@ public final class LazyStateFactory implements Function0 {
         // Type 0 gives a grid, 1 a list, and any other value a staggered grid.
         switch (this.type) {
             case 0:
-                return LazyGridStateKt.e(index, scrollOffset);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridStateKt", "rememberLazyGridState$lambda$0$0", index, scrollOffset);
             case 1:
-                return LazyListStateKt.a(index, scrollOffset);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListStateKt", "rememberLazyListState$lambda$0$0", index, scrollOffset);
             default:
-                return LazyStaggeredGridStateKt.a(index, scrollOffset);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridStateKt", "rememberLazyStaggeredGridState$lambda$0$0", index, scrollOffset);
         }
     }
 }

@@ -53,9 +53,9 @@ public final class LazyValueFactory2 implements Function0 {
             case 0:
                 return PlatformSelectionBehaviors_androidKt.a();
             case 1:
-                return PlatformTextInputModifierNodeKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.PlatformTextInputModifierNodeKt", "LocalChainedPlatformTextInputInterceptor$lambda$0");
             case 2:
-                return PrecisionPointer_androidKt.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.PrecisionPointer_androidKt", "LocalIsPrecisionPointerListenerRegistered$lambda$0");
             case 3:
                 // Reading MmkvStore.INSTANCE first forces that class to initialize before the MMKV
                 // instance is fetched, so its setup runs before the returned store is used.

@@ -31,9 +31,9 @@ public final class LegacyTextFieldCallback implements Function1 {
         // different functions.
         switch (action) {
             case 0:
-                return CoreTextFieldKt.s(state, (LayoutCoordinates) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField$lambda$21", state, (LayoutCoordinates) obj);
             case 1:
-                return LegacyTextFieldState.a(state, (TextFieldValue) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.LegacyTextFieldState", "onValueChange$lambda$0", state, (TextFieldValue) obj);
             case 2:
                 return LegacyTextFieldState.c(state, (ImeAction) obj);
             case 3:

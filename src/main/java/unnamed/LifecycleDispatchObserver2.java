@@ -34,18 +34,18 @@ public final class LifecycleDispatchObserver2 implements LifecycleEventObserver 
         switch (this.kind) {
             case 0:
                 // Kind 0: back-press dispatcher bound to the activity lifecycle.
-                ComponentActivity.A((OnBackPressedDispatcher) this.first, (ComponentActivity) this.second, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.activity.ComponentActivity", "addObserverForBackInvoker$lambda$0", (OnBackPressedDispatcher) this.first, (ComponentActivity) this.second, lifecycleOwner, event);
                 return;
             case 1:
                 // Kind 1: controller whose job is tied to lifecycle events.
-                LifecycleController.a((LifecycleController) this.first, (Job) this.second, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.LifecycleController", "observer$lambda$0", (LifecycleController) this.first, (Job) this.second, lifecycleOwner, event);
                 return;
             case 2:
-                LifecycleEffectKt.c((Lifecycle.Event) this.first, (State) this.second, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleEventEffect$lambda$1$0$0", (Lifecycle.Event) this.first, (State) this.second, lifecycleOwner, event);
                 return;
             default:
                 // Default: menu provider added or removed as the lifecycle changes.
-                MenuHostHelper.b((MenuHostHelper) this.first, (MenuProvider) this.second, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.core.view.MenuHostHelper", "lambda$addMenuProvider$0", (MenuHostHelper) this.first, (MenuProvider) this.second, lifecycleOwner, event);
                 return;
         }
     }

@@ -33,16 +33,16 @@ public final class LifecycleDispatchObserver3 implements LifecycleEventObserver 
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                AccessibilityServiceStateProvider_androidKt.c((Function1) this.target, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt", "ObserveState$lambda$2$0$0", (Function1) this.target, lifecycleOwner, event);
                 return;
             case 1:
-                Lifecycle.a((MutableStateFlow) this.target, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.Lifecycle", "_get_currentStateFlow_$lambda$0", (MutableStateFlow) this.target, lifecycleOwner, event);
                 return;
             case 2:
-                SavedStateRegistryImpl.a((SavedStateRegistryImpl) this.target, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.savedstate.internal.SavedStateRegistryImpl", "performAttach$lambda$2", (SavedStateRegistryImpl) this.target, lifecycleOwner, event);
                 return;
             default:
-                ViewCompositionStrategy_androidKt.b((AbstractComposeView) this.target, lifecycleOwner, event);
+                LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ViewCompositionStrategy_androidKt", "installForLifecycle$lambda$1", (AbstractComposeView) this.target, lifecycleOwner, event);
                 return;
         }
     }

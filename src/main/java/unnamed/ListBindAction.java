@@ -49,9 +49,9 @@ public final class ListBindAction implements Function1 {
         List list = this.items;
         switch (mode) {
             case 0:
-                return DateRangePickerKt.l(list, (SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "VerticalMonthsList$lambda$1$2$0$0$0$0$0$0", list, (SemanticsPropertyReceiver) value);
             case 1:
-                return PagerMeasureKt.e(list, (Placeable.PlacementScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k$lambda$18$0", list, (Placeable.PlacementScope) value);
             case 2:
                 return SequencesKt___SequencesKt$minus$4.a(list, value);
             case 3: {

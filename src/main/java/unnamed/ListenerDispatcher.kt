@@ -65,12 +65,12 @@ class ListenerDispatcher(
     val kind: Byte,
 ) : FragmentResultListener, ActivityResultCallback<Any?>, DrmSessionManagerProvider,
     TrackSelector.InvalidationListener, RequirementsWatcher.Listener, AccessibilityViewCommand, PositionListener,
-    BinarySearchSeeker.SeekTimestampConverter, ReorderingBufferQueue.OutputConsumer, ObjectPredicate, ItemSizeCalculator,
+    ReorderingBufferQueue.OutputConsumer, Predicate2, ItemSizeCalculator,
     NestedScrollView.OnScrollChangeListener, CanvasCompat.CanvasOperation,
     MaterialShapeDrawable.OnCornerSizeChangeListener, FixedFrameRateEstimator.Listener, BiFunctionTarget,
-    com.talnobex.ixvovo.openadsdk.net.i.o.b, (Int) -> Unit
+    com.talnobex.ixvovo.openadsdk.net.core.Response2.Listener<Any?>, (Int) -> Unit
 {
-    override fun a(response: Any?) {
+    override fun onResponse(response: Any?) {
         NetworkRequestManager.dexa(target as NetworkRequestManager.INetCallback, response as String)
     }
 
@@ -82,8 +82,8 @@ class ListenerDispatcher(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun put(key: Any?, value: Any?): Any? =
-        (target as Multimaps.e<Any?, Any?>).f(key, value as Collection<Any?>)
+    override fun apply(key: Any?, value: Any?): Any? =
+        callLibraryLambda("com.google.common.collect.Multimaps\$TransformedEntriesMultimap", "transform", target, key, value as Collection<Any?>)
 
     override fun onPositionChanged(position: Int) {
         (target as MilerexBenefitIntroDialog).binding.recyclerView.smoothScrollToPosition(position)
@@ -106,8 +106,8 @@ class ListenerDispatcher(
         return when (kind.toInt()) {
             19 -> callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridDefaults", "cacheWindow\$lambda\$0\$0", target)
             20 -> callLibraryLambda("androidx.compose.foundation.lazy.LazyListDefaults", "cacheWindow\$lambda\$0\$0", target)
-            else -> LazyStaggeredGridDefaults.a(target as LazyStaggeredGridState)
-        }
+            else -> callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDefaults", "cacheWindow\$lambda\$0\$0", target as LazyStaggeredGridState)
+        } as Int
     }
 
     // The result type depends on kind: kind 1 expects a List<Uri> from a picker, every other kind
@@ -126,7 +126,7 @@ class ListenerDispatcher(
                     for (item in uris) {
                         // One bean per picked Uri, in pick order; three Uris give a list of size
                         // three.
-                        list.add(UploadImageBean.create(item))
+                        list.add(UploadImageBean.fromUri(item))
                     }
                     (activity.uploadImageManagerLazy.value as UploadImageManager).execute(list)
                     // The same list is handed to the upload manager first and then to the view
@@ -149,7 +149,7 @@ class ListenerDispatcher(
                 val activityResult = result as ActivityResult
                 val resultIntent = activityResult.data
                 if (activityResult.resultCode == Activity.RESULT_OK && resultIntent != null) {
-                    greenStoryActivity.presenter.onResult(resultIntent)
+                    greenStoryActivity.presenter.handleIntent(resultIntent)
                 }
             }
             12 -> {
@@ -238,8 +238,9 @@ class ListenerDispatcher(
         }
     }
 
-    override fun onCornerSizeChange(newCornerSize: Float) =
-        MaterialButton.g(target as MaterialButton, newCornerSize)
+    override fun onCornerSizeChange(newCornerSize: Float) {
+        callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda\$setOpticalCenterEnabled\$4", target as MaterialButton, newCornerSize)
+    }
 
     // Kind 0 and the default branch both read "bundle_uuid" and skip null or empty values; they
     // differ in the fragment type and in the extra null argument.
@@ -247,7 +248,7 @@ class ListenerDispatcher(
         0 -> {
             val key = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
             if (!key.isNullOrEmpty()) {
-                (target as DiscussDetail2Fragment).viewModel.onUuidResult(key)
+                (target as DiscussDetail2Fragment).viewModel.handleReply(key, null)
             }
             Unit
         }
@@ -260,17 +261,19 @@ class ListenerDispatcher(
         else -> {
             val key = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
             if (!key.isNullOrEmpty()) {
-                (target as MomentDetailFragment).viewModel.onUuidResult(key, null)
+                (target as MomentDetailFragment).viewModel.handleReply(key, null)
             }
             Unit
         }
     }
 
-    override fun onFrameRateEstimateChanged(frameRate: Float) =
-        MediaCodecVideoRenderer.b(target as MediaCodecVideoRenderer, frameRate)
+    override fun onFrameRateEstimateChanged(frameRate: Float) {
+        callLibraryLambda("androidx.media3.exoplayer.video.MediaCodecVideoRenderer", "onFrameRateEstimateChanged", target as MediaCodecVideoRenderer, frameRate)
+    }
 
-    override fun onRequirementsStateChanged(requirementsWatcher: RequirementsWatcher, notMetRequirements: Int) =
-        DownloadManager.a(target as DownloadManager, requirementsWatcher, notMetRequirements)
+    override fun onRequirementsStateChanged(requirementsWatcher: RequirementsWatcher, notMetRequirements: Int) {
+        callLibraryLambda("androidx.media3.exoplayer.offline.DownloadManager", "onRequirementsStateChanged", target as DownloadManager, requirementsWatcher, notMetRequirements)
+    }
 
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val moreBtnParent = target as LeaderBoardPageFragment
@@ -281,13 +284,13 @@ class ListenerDispatcher(
         }
         // Direction 1 asks whether content remains below; the more view is shown only while the
         // scroll view has not reached its bottom.
-        val canScroll = moreBtnParent.binding.scrollView.canScrollVertically(1)
-        val moreBtnBinding: View = moreBtnParent.binding.moreView
+        val canScroll = moreBtnParent.binding.groupLayoutBinding.groupScrollLayout.canScrollVertically(1)
+        val moreBtnBinding: View = moreBtnParent.binding.groupLayoutBinding.moreView
         // GONE rather than INVISIBLE, so the hidden view takes no layout space.
         moreBtnBinding.setVisibility(if (canScroll) View.VISIBLE else View.GONE)
     }
 
-    override fun onTrackSelectionsInvalidated(trackSelectionParameters: TrackSelectionParameters) =
+    override fun onTrackSelectionsInvalidated(trackSelectionParameters: TrackSelectionParameters?) =
         (target as DefaultTrackSelector).onParametersActivated(trackSelectionParameters)
 
     // The drawer's accessibility dismiss: closes an open drawer unless it is locked open.
@@ -304,12 +307,13 @@ class ListenerDispatcher(
     // navigation view.
     override fun run(canvas: Canvas) {
         when (kind.toInt()) {
-            23 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
+            23 -> callLibraryLambda("com.google.android.material.carousel.MaskableFrameLayout", "lambda\$dispatchDraw\$1", target as MaskableFrameLayout, canvas)
+            else -> callLibraryLambda("com.google.android.material.navigation.NavigationView", "lambda\$dispatchDraw\$0", target as NavigationView, canvas)
         }
     }
 
     // FLAC seeking compares sample numbers, so a time in microseconds is turned into the sample
-    // index for that time.
-    override fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
+    // index for that time. (BinarySearchSeeker.SeekTimestampConverter is protected in the library,
+    // so this class cannot name it as a supertype; the method keeps its body and name.)
+    fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
 }

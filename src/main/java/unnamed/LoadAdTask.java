@@ -91,7 +91,7 @@ public final class LoadAdTask implements Runnable {
                 AudioRendererEventListener.EventDispatcher.i((AudioRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
                 break;
             case 2:
-                AudioTrackAudioOutput.a((AudioTrack) receiver, (Handler) arg, (ListenerSet) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.audio.AudioTrackAudioOutput", "lambda$releaseAudioTrackAsync$1", (AudioTrack) receiver, (Handler) arg, (ListenerSet) extra);
                 break;
             case 3:
                 // Publishes the pager's load states to the adapter, tells prepend listeners now or
@@ -189,7 +189,7 @@ public final class LoadAdTask implements Runnable {
                 ScopeTextView.g((ScopeTextView) receiver, (String) extra, (String) arg);
                 break;
             case 16:
-                ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) receiver, (Timeline) arg, (ImmutableMap) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource", "lambda$setAdPlaybackStates$0", (ServerSideAdInsertionMediaSource) receiver, (Timeline) arg, (ImmutableMap) extra);
                 break;
             case 17:
                 // Unlike kind 3, this only publishes load states and the callback; no load-state

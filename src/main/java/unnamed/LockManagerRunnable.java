@@ -35,10 +35,10 @@ public final class LockManagerRunnable implements Runnable {
         // byte throws ClassCastException.
         switch (type) {
             case 0:
-                WakeLockManager.a((WakeLockManager) obj, atomicBoolean, enabled, stayAwake);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WakeLockManager", "lambda$postUpdateWakeLock$2", (WakeLockManager) obj, atomicBoolean, enabled, stayAwake);
                 return;
             default:
-                WifiLockManager.a((WifiLockManager) obj, atomicBoolean, enabled, stayAwake);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WifiLockManager", "lambda$postUpdateWifiLock$2", (WifiLockManager) obj, atomicBoolean, enabled, stayAwake);
                 return;
         }
     }

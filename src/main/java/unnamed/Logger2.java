@@ -17,6 +17,11 @@ public final class Logger2 {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    /** An iterator was asked for an element past its end. */
+    public static void noSuchElement() {
+        Log.e(TAG, "no such element");
+    }
+
     public static void fail(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -26,9 +26,9 @@ public final class MagnifierSizeFunction implements Function1 {
             // Action 0 takes a Density; any other value takes a DpSize, so a wrong argument type
             // throws ClassCastException.
             case 0:
-                return TextFieldMagnifierNodeImpl28.d(textFieldMagnifierNodeImpl28, (Density) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28", "magnifierNode$lambda$0", textFieldMagnifierNodeImpl28, (Density) obj);
             default:
-                return TextFieldMagnifierNodeImpl28.c(textFieldMagnifierNodeImpl28, (DpSize) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.selection.TextFieldMagnifierNodeImpl28", "magnifierNode$lambda$1", textFieldMagnifierNodeImpl28, (DpSize) obj);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Read-only view over a Map.Entry; key and value are read live from the wrapped entry on every
  * call.
  */
-public class MapEntryWrapper extends BaseMapEntry {
+public class MapEntryWrapper extends AbstractEntry {
 
     public final Map.Entry entry;
 

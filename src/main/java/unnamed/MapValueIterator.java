@@ -13,7 +13,7 @@ public class MapValueIterator extends TransformingIterator {
     }
 
     @Override
-    public final Object mapValue(Object obj) {
+    public final Object transform(Object obj) {
         // Each element must be a Map.Entry, otherwise the cast throws.
         return ((Map.Entry) obj).getValue();
     }

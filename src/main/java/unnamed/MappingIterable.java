@@ -16,6 +16,6 @@ public class MappingIterable<T, R> extends IterableBase<R> {
     public final Iterator<R> iterator() {
         Iterator<T> iterator = this.source.iterator();
         Objects.requireNonNull(this.mapper);
-        return new MappingIterator<T, R>(iterator, this.mapper);
+        return new MappingIterator(iterator, this.mapper);
     }
 }

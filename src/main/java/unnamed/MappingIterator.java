@@ -6,9 +6,9 @@ import java.util.Iterator;
  * An iterator view that applies the mapper to each element as it is read.
  */
 public class MappingIterator extends TransformingIterator {
-    public final Mapper mapper;
+    public final JavaFunction mapper;
 
-    public MappingIterator(Iterator it, Mapper mapper) {
+    public MappingIterator(Iterator it, JavaFunction mapper) {
         super(it);
         this.mapper = mapper;
     }

@@ -13,8 +13,8 @@ class MatchResultMapper(
      */
     override fun invoke(match: MatchResult): Any? {
         return when (kind) {
-            0.toByte() -> HandwritingGestureApi34.a(startRef, endRef, match)
-            else -> HandwritingGestureApi34.b(startRef, endRef, match)
+            0.toByte() -> callLibraryLambda("androidx.compose.foundation.text.input.internal.HandwritingGestureApi34", "performRemoveSpaceGesture\$lambda\$1", startRef, endRef, match)
+            else -> callLibraryLambda("androidx.compose.foundation.text.input.internal.HandwritingGestureApi34", "performRemoveSpaceGesture\$lambda\$3", startRef, endRef, match)
         }
     }
 }

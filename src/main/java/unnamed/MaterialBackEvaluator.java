@@ -11,6 +11,6 @@ import com.google.android.material.motion.MaterialMainContainerBackHelper;
 public final class MaterialBackEvaluator implements TypeEvaluator {
     @Override
     public final Object evaluate(float f, Object obj, Object obj2) {
-        return MaterialMainContainerBackHelper.a(f, obj, obj2);
+        return LibraryLambdasKt.callLibraryLambda("com.google.android.material.motion.MaterialMainContainerBackHelper", "lambda$createCornerAnimator$0", f, obj, obj2);
     }
 }

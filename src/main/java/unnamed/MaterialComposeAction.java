@@ -56,15 +56,15 @@ public final class MaterialComposeAction implements Function2 {
             case 0:
                 // Type 0 needs a PredictiveBackState and a Function0, or the cast throws
                 // ClassCastException.
-                return BasicEdgeToEdgeDialogKt.a((PredictiveBackState) this.firstArg, this.flag, (Function0) this.secondArg, this.intArg1, this.intArg2, (Composer) composer, ((Integer) mask).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BasicEdgeToEdgeDialogKt", "PredictiveBackStateHandler$lambda$2", (PredictiveBackState) this.firstArg, this.flag, (Function0) this.secondArg, this.intArg1, this.intArg2, (Composer) composer, ((Integer) mask).intValue());
 
             case 1:
-                return ExposedDropdownMenuDefaults.a((ExposedDropdownMenuDefaults) this.firstArg, this.flag, (Modifier) this.secondArg, this.intArg1, this.intArg2, (Composer) composer, ((Integer) mask).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuDefaults", "TrailingIcon$lambda$0", (ExposedDropdownMenuDefaults) this.firstArg, this.flag, (Modifier) this.secondArg, this.intArg1, this.intArg2, (Composer) composer, ((Integer) mask).intValue());
 
             default:
                 // Any type other than 0 or 1 reads firstArg as a Modifier and secondArg as a
                 // TimePickerState.
-                return TimePickerKt.k((Modifier) this.firstArg, this.intArg1, (TimePickerState) this.secondArg, this.flag, this.intArg2, (Composer) composer, ((Integer) mask).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "SupportingText_73flGVI$lambda$2", (Modifier) this.firstArg, this.intArg1, (TimePickerState) this.secondArg, this.flag, this.intArg2, (Composer) composer, ((Integer) mask).intValue());
         }
     }
 }

@@ -44,6 +44,6 @@ public final class MediaLoadEventNotifier implements ListenerSet.Event, Consumer
         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
         boolean z = this.wasCanceled;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        DefaultAnalyticsCollector.N(eventTime, this.loadEventInfo, this.mediaLoadData, this.error, z, analyticsListener);
+        LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onLoadError$29", eventTime, this.loadEventInfo, this.mediaLoadData, this.error, z, analyticsListener);
     }
 }

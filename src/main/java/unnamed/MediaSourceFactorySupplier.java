@@ -8,12 +8,12 @@ import androidx.media3.exoplayer.source.SingleSampleMediaSource;
  * kind 0 builds a progressive factory and any other kind a single-sample factory. Both wrap the
  * same delegate and consumer.
  */
-public final class MediaSourceFactorySupplier implements ObjectSupplier {
+public final class MediaSourceFactorySupplier implements com.google.common.base.Supplier {
     public final byte kind;
-    public final ObjectSupplier delegate;
+    public final com.google.common.base.Supplier delegate;
     public final Consumer drmCallback;
 
-    public MediaSourceFactorySupplier(ObjectSupplier supplier, Consumer consumer, byte kind) {
+    public MediaSourceFactorySupplier(com.google.common.base.Supplier supplier, Consumer consumer, byte kind) {
         this.kind = kind;
         this.delegate = supplier;
         this.drmCallback = consumer;
@@ -22,12 +22,12 @@ public final class MediaSourceFactorySupplier implements ObjectSupplier {
     @Override
     public final Object get() {
         int i = this.kind;
-        ObjectSupplier supplier = this.delegate;
+        com.google.common.base.Supplier supplier = this.delegate;
         switch (i) {
             case 0:
-                return ProgressiveMediaSource.Factory.b(supplier, this.drmCallback);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.ProgressiveMediaSource$Factory", "lambda$setDownloadExecutor$1", supplier, this.drmCallback);
             default:
-                return SingleSampleMediaSource.Factory.a(supplier, this.drmCallback);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.SingleSampleMediaSource$Factory", "lambda$setDownloadExecutor$0", supplier, this.drmCallback);
         }
     }
 }

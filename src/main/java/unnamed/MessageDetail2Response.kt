@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import app.data.message.MessageThread
+import app.room.LiveSession
 
 /**
  * Fields without a value in the JSON fall back to empty lists, and hasOlder falls back to false,

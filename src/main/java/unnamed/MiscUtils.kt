@@ -132,7 +132,7 @@ fun newBuilderWith(suffix: String?): StringBuilder {
 }
 
 fun newEmptyList(key: Any?): ArrayList<Any?> {
-    key.throwOnFailure()
+    callLibraryLambda("kotlin.ResultKt", "throwOnFailure", key)
     return arrayListOf()
 }
 
@@ -175,7 +175,7 @@ fun putIntPair(primary: Int, map: HashMap<String?, Int>, valueKey: String?, seco
     map[secondaryKey] = secondary
 }
 
-fun ComposeUiNode.Companion.setMeasureAndLocals(composer: Composer, value: MeasurePolicy, update: Composer, locals: CompositionLocalMap) {
+internal fun ComposeUiNode.Companion.setMeasureAndLocals(composer: Composer, value: MeasurePolicy, update: Composer, locals: CompositionLocalMap) {
     Updater<ComposeUiNode>(composer).set(value, SetMeasurePolicy)
     Updater<ComposeUiNode>(update).set(locals, SetResolvedCompositionLocals)
 }
@@ -234,7 +234,7 @@ fun closeResource(resource: Any?) {
             (resource as MediaDrm).release()
         }
         else -> {
-            throwIllegalArgument()
+            throw IllegalArgumentException()
         }
     }
 }

@@ -87,15 +87,15 @@ public final class MultiActionFunction implements Function1 {
 
         switch (this.kind) {
             case 0: {
-                Unit unit = ComposeScrollCaptureCallback_androidKt.b((CancellationSignal) this.thisSubject, (Throwable) object);
+                Unit unit = (Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback_androidKt", "launchWithCancellationSignal$lambda$0", (CancellationSignal) this.thisSubject, (Throwable) object);
                 return unit;
             }
             case 1: {
-                Object result = CompositionLocalKt.b((HostDefaultKey) this.thisSubject, (CompositionLocalAccessorScope) object);
+                Object result = LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.CompositionLocalKt", "compositionLocalWithHostDefaultOf$lambda$0", (HostDefaultKey) this.thisSubject, (CompositionLocalAccessorScope) object);
                 return result;
             }
             case 2: {
-                Unit unit = ContextMenuGesturesKt.a((ContextMenuState) this.thisSubject, (Offset) object);
+                Unit unit = (Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuGesturesKt", "contextMenuGestures$lambda$0", (ContextMenuState) this.thisSubject, (Offset) object);
                 return unit;
             }
             case 3: {
@@ -149,7 +149,7 @@ public final class MultiActionFunction implements Function1 {
                 return unit;
             }
             case 8: {
-                Object result = DataSource.a((Function) this.thisSubject, (List) object);
+                Object result = LibraryLambdasKt.callLibraryLambda("androidx.paging.DataSource", "map$lambda$0", (Function) this.thisSubject, (List) object);
                 return result;
             }
             case 9: {
@@ -270,17 +270,17 @@ public final class MultiActionFunction implements Function1 {
                 return  Unit.INSTANCE;
             }
             case 19: {
-                Unit unit = DiskLruCache.b((DiskLruCache) this.thisSubject, (IOException) object);
+                Unit unit = (Unit) LibraryLambdasKt.callLibraryLambda("okhttp3.internal.cache.DiskLruCache", "newJournalWriter$lambda$0", (DiskLruCache) this.thisSubject, (IOException) object);
                 return unit;
             }
             case 20: {
-                return DragAndDropNode.d((DragAndDropEvent) this.thisSubject, (DragAndDropNode) object);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.draganddrop.DragAndDropNode", "onEnded$lambda$0", (DragAndDropEvent) this.thisSubject, (DragAndDropNode) object);
             }
             case 21: {
-                return DragGestureNode.d((DragGestureNode) this.thisSubject, (PointerType) object);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureNode", "_canDrag$lambda$0", (DragGestureNode) this.thisSubject, (PointerType) object);
             }
             case 22: {
-                Unit unit = FabVisibleNode.d((FabVisibleNode) this.thisSubject, (CacheDrawScope) object);
+                Unit unit = (Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FabVisibleNode", "_init_$lambda$0", (FabVisibleNode) this.thisSubject, (CacheDrawScope) object);
                 return unit;
             }
             case 23: {
@@ -343,11 +343,11 @@ public final class MultiActionFunction implements Function1 {
                 return  Unit.INSTANCE;
             }
             case 28: {
-                Unit unit = FloatingActionButtonMenuKt.m((GenericShape) this.thisSubject, (GraphicsLayerScope) object);
+                Unit unit = (Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$3$2$0", (GenericShape) this.thisSubject, (GraphicsLayerScope) object);
                 return unit;
             }
             default: {
-                return FloatingToolbarKt.q((FloatingToolbarState) this.thisSubject, (AnimationScope) object);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "settleFloatingToolbar$lambda$1", (FloatingToolbarState) this.thisSubject, (AnimationScope) object);
             }
         }
     }

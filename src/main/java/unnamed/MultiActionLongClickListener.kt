@@ -19,6 +19,7 @@ import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAiChatTextV
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterManagerViewHolder
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterMangerAdapter
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.domain.UgcCharacterEditableModel
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 
 // kind selects the view holder this listener serves; first, second and third hold its arguments
 class MultiActionLongClickListener(

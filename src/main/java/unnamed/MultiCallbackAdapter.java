@@ -111,7 +111,7 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
                 return;
             }
             default: {
-                SubtitleExtractor.a((SubtitleExtractor)this.target, (AtomicLong)this.argument, (CuesWithTiming)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.extractor.text.SubtitleExtractor", "lambda$parseAndWriteToOutput$0", (SubtitleExtractor)this.target, (AtomicLong)this.argument, (CuesWithTiming)object);
                 return;
             }
         }
@@ -225,49 +225,49 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
     public final void invoke(Object object) {
         switch (this.variant) {
             case 1: {
-                DefaultAnalyticsCollector.H((AnalyticsListener.EventTime)this.target, (PlaybackParameters)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onPlaybackParametersChanged$47", (AnalyticsListener.EventTime)this.target, (PlaybackParameters)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 2: {
-                DefaultAnalyticsCollector.a((AnalyticsListener.EventTime)this.target, (TrackSelectionParameters)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onTrackSelectionParametersChanged$60", (AnalyticsListener.EventTime)this.target, (TrackSelectionParameters)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 3: {
-                DefaultAnalyticsCollector.c0((AnalyticsListener.EventTime)this.target, (Player.Commands)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onAvailableCommandsChanged$36", (AnalyticsListener.EventTime)this.target, (Player.Commands)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 5: {
-                DefaultAnalyticsCollector.g((AnalyticsListener.EventTime)this.target, (AudioAttributes)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onAudioAttributesChanged$58", (AnalyticsListener.EventTime)this.target, (AudioAttributes)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 6: {
-                DefaultAnalyticsCollector.D((AnalyticsListener.EventTime)this.target, (Metadata)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onMetadata$53", (AnalyticsListener.EventTime)this.target, (Metadata)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 7: {
-                DefaultAnalyticsCollector.w((AnalyticsListener.EventTime)this.target, (Tracks)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onTracksChanged$34", (AnalyticsListener.EventTime)this.target, (Tracks)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 8: {
-                DefaultAnalyticsCollector.e0((AnalyticsListener.EventTime)this.target, (KeyRequestInfo)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDrmKeysLoaded$65", (AnalyticsListener.EventTime)this.target, (KeyRequestInfo)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 9: {
-                DefaultAnalyticsCollector.L((AnalyticsListener.EventTime)this.target, (List)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onCues$54", (AnalyticsListener.EventTime)this.target, (List)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 10: {
-                DefaultAnalyticsCollector.z((AnalyticsListener.EventTime)this.target, (DeviceInfo)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onDeviceInfoChanged$61", (AnalyticsListener.EventTime)this.target, (DeviceInfo)this.argument, (AnalyticsListener)object);
                 return;
             }
             case 11: {
-                DefaultAnalyticsCollector.p((AnalyticsListener.EventTime)this.target, (VideoSize)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onVideoSizeChanged$59", (AnalyticsListener.EventTime)this.target, (VideoSize)this.argument, (AnalyticsListener)object);
                 return;
             }
             // Also taken for any variant without its own case, so a wrong variant sends a cue
             // event with a mismatched argument and the cast fails.
             default: {
-                DefaultAnalyticsCollector.j0((AnalyticsListener.EventTime)this.target, (CueGroup)this.argument, (AnalyticsListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onCues$55", (AnalyticsListener.EventTime)this.target, (CueGroup)this.argument, (AnalyticsListener)object);
                 return;
             }
         }
@@ -277,7 +277,7 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
     public final TextRangeLayoutMeasureResult measure(TextRangeLayoutMeasureScope textRangeLayoutMeasureScope) {
         // Measures the placement of one annotated range, namely the captured link range, within
         // the text layout.
-        return TextLinkScope.l((TextLinkScope)this.target, (AnnotatedString.Range)this.argument, textRangeLayoutMeasureScope);
+        return (TextRangeLayoutMeasureResult) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "textRange$lambda$0", (TextLinkScope)this.target, (AnnotatedString.Range)this.argument, textRangeLayoutMeasureScope);
     }
 
     @Override
@@ -298,13 +298,13 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
     public final boolean visit(int n, int n2, Object object) {
         // The return value decides whether the slot visit continues, so it must reflect the
         // callee's answer unchanged.
-        return SlotTableEditorKt.a((SlotTableEditor)this.target, (RememberManager)this.argument, n, n2, object);
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.composer.linkbuffer.SlotTableEditorKt", "deactivateGroup$lambda$0", (SlotTableEditor)this.target, (RememberManager)this.argument, n, n2, object);
     }
 
     @Override
     public final void invoke(Object object, FlagSet flagSet) {
         // The listener-set variant that also receives the accumulated event flags along with the
         // player.
-        DefaultAnalyticsCollector.A((DefaultAnalyticsCollector)this.target, (Player)this.argument, (AnalyticsListener)object, flagSet);
+        LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$setPlayer$0", (DefaultAnalyticsCollector)this.target, (Player)this.argument, (AnalyticsListener)object, flagSet);
     }
 }

@@ -108,7 +108,7 @@ public final class MultiCaseFunction0 implements Function0 {
                     result = itemCount2 > 1 && ((LoopRecyclerView2) target).autoLoopEnabled;
                     return Boolean.valueOf(result);
                 case 9:
-                    return MenuKt.Q((DropdownMenuPopupPositionProvider) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuPopup$lambda$1$0$0", (DropdownMenuPopupPositionProvider) target);
                 case 10:
                     return ((IncludeNotifyMessageSendbarBinding) target).recordButton;
                 case 11:
@@ -139,7 +139,7 @@ public final class MultiCaseFunction0 implements Function0 {
                     // string.
                     return DimenUtils.toHexString(MessageDigest.getInstance("sha-1").digest(signatures.get(0).toByteArray()));
                 case 14:
-                    return ModalBottomSheetKt.d((SheetState) target);
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheetKt", "ModalBottomSheet_YbuCTN8$lambda$3$1$1$0", (SheetState) target);
                 case 15:
                     return ModifierLocalManager.a((ModifierLocalManager) target);
                 case 16:

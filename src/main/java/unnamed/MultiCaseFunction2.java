@@ -64,7 +64,7 @@ public final class MultiCaseFunction2 implements Function2 {
             case 21:
                 return StyleStateKt.e((StyleStateKey) first, (StyleState) second);
             case 20:
-                return StyleScopeKt.a((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleScopeKt", "state$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 19:
                 // Passes active before count. The DiscussBean copies below take count before
                 // active.
@@ -110,7 +110,7 @@ public final class MultiCaseFunction2 implements Function2 {
             case 13:
                 return ((SliderState.Companion) null).b((SaverScope) first, (SliderState) second);
             case 12:
-                return SieveCache.a(first, second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.collection.SieveCache", "_init_$lambda$0", first, second);
             case 11:
                 return ((SheetState.Companion) null).c((SaverScope) first, (SheetState) second);
             case 10:
@@ -141,15 +141,15 @@ public final class MultiCaseFunction2 implements Function2 {
             case 7:
                 return SerializersCacheKt.e((KClass) first, (List) second);
             case 6:
-                return SemanticsSortKt.a((SemanticsNode) first, (SemanticsNode) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsSortKt", "UnmergedConfigComparator$lambda$0", (SemanticsNode) first, (SemanticsNode) second);
             case 5:
-                return SemanticsPropertyKey.a(first, second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertyKey", "_init_$lambda$0", first, second);
             case 4:
-                return SemanticsProperties_androidKt.a(first, second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties_androidKt", "SemanticsPropertyKey$lambda$0", first, second);
             case 3:
-                return SemanticsPropertiesAndroid.b((CredentialRequestData) first, (CredentialRequestData) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertiesAndroid", "CredentialRequest$lambda$0", (CredentialRequestData) first, (CredentialRequestData) second);
             case 2:
-                return SemanticsPropertiesAndroid.c((String) first, (String) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertiesAndroid", "AccessibilityClassName$lambda$0", (String) first, (String) second);
             case 1:
                 return SemanticsPropertiesAndroid.a((Boolean) first, (Boolean) second);
             case 0:

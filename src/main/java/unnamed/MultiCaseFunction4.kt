@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.text.selection.PlatformSelectionBehaviors_androidKt
 import androidx.compose.foundation.text.selection.SelectedTextType
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,13 +31,15 @@ class MultiCaseFunction4(val kind: Byte) : Function4<Any?, Any?, Any?, Any?, Any
                 // Case 0 returns Unit explicitly so it yields a value, as the other cases do.
                 Unit
             }
-            1 -> PlatformSelectionBehaviors_androidKt.b(
+            1 -> callLibraryLambda(
+                "androidx.compose.foundation.text.selection.PlatformSelectionBehaviors_androidKt",
+                "PlatformSelectionBehaviorsFactory\$lambda\$0",
                 p1 as CoroutineContext,
                 p2 as Context,
                 p3 as SelectedTextType,
                 p4 as LocaleList
             )
-            else -> SieveCache.b(p1, p2, p3, p4 as Boolean)
+            else -> callLibraryLambda("androidx.collection.SieveCache", "_init_\$lambda\$1", p1, p2, p3, p4 as Boolean)
         }
     }
 

@@ -73,9 +73,9 @@ public final class MultiLambda implements Function1 {
             case 0:
                 return LazyStaggeredGridMeasureKt.c((LazyStaggeredGridMeasureContext) this.context, (ArrayList) this.info, this.reverse, this.packedSize, (LazyLayoutMeasureScope) this.scope, (Placeable.PlacementScope) obj);
             case 1:
-                return ProcessText_androidKt.a((Context) this.context, (ResolveInfo) this.info, this.reverse, (CharSequence) this.scope, this.packedSize, (TextContextMenuSession) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.ProcessText_androidKt", "addProcessedTextContextMenuItems_UAq72N0$lambda$0$0", (Context) this.context, (ResolveInfo) this.info, this.reverse, (CharSequence) this.scope, this.packedSize, (TextContextMenuSession) obj);
             default:
-                return SplitButtonDefaults.b(this.reverse, (Shape) this.context, (LayoutDirection) this.info, (Density) this.scope, this.packedSize, (ContentDrawScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SplitButtonDefaults", "TrailingButton$lambda$7$0", this.reverse, (Shape) this.context, (LayoutDirection) this.info, (Density) this.scope, this.packedSize, (ContentDrawScope) obj);
         }
     }
 }

@@ -107,10 +107,10 @@ public final class MultiSourceGetter implements Function1 {
             }
             case 28:
                 // Kind 28 is the only one that takes a SheetValue.
-                return ModalBottomSheetKt.e((SheetValue) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheetKt", "rememberModalBottomSheetState$lambda$0$0", (SheetValue) value);
             default:
                 // Every kind above 28 lands here.
-                return ModalBottomSheetKt.h((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ModalBottomSheetKt", "ModalBottomSheet_YbuCTN8$lambda$3$0$0", (SemanticsPropertyReceiver) value);
         }
     }
 }

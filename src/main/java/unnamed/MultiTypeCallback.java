@@ -58,7 +58,7 @@ public final class MultiTypeCallback implements DebugViewProvider, Consumer, Def
    }
    @Override
    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat compat) {
-      return DrawerLayout.a(view, compat);
+      return (WindowInsetsCompat) LibraryLambdasKt.callLibraryLambda("androidx.drawerlayout.widget.DrawerLayout", "lambda$new$1", view, compat);
    }
    @Override
    public final float getGainFactorAt(long l, long l2) {

@@ -66,7 +66,7 @@ public final class MultiplexFunction1 implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 8:
-                return ScrollFieldKt.a(z, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc$lambda$5$2$0", z, (SemanticsPropertyReceiver) obj);
             case 9:
                 return SharedTransitionScopeImpl.i(z, (Unit) obj);
             case 10:

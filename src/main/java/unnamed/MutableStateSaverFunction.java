@@ -26,10 +26,10 @@ public final class MutableStateSaverFunction implements Function1 {
             case 0:
                 // The argument must be a MutableState, or the cast throws ClassCastException.
                 MutableState mutableState = (MutableState) obj;
-                return RememberSaveableKt.a(this.saver, mutableState);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.RememberSaveableKt", "mutableStateSaver$lambda$0$1", this.saver, mutableState);
             default:
                 MutableState mutableState2 = (MutableState) obj;
-                return SavedStateHandleSaverKt.e(this.saver, mutableState2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt", "mutableStateSaver$lambda$0$1", this.saver, mutableState2);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class NavigationSizeLambda implements Function1 {
         IntSize size = (IntSize) obj;
         switch (classId) {
             case 0:
-                return NavigationBarKt.k(mutableIntState, size);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem$lambda$6$0", mutableIntState, size);
             case 1:
                 return NavigationItemKt.k(mutableIntState, size);
             default:

@@ -62,6 +62,10 @@ public final class NumberFormatter {
         return j < 1000 ? String.valueOf(j) : j < 10000 ? j / 1000 + "\u5343" : j < 1000000 ? j / 10000 + "\u4e07" : j < 10000000 ? "\u767e\u4e07" : j < 100000000 ? "\u5343\u4e07" : "\u4e0a\u4ebf";
     }
 
+    public static String formatChineseCount(long j) {
+        return chineseCount(j);
+    }
+
     public static String formatHundredths(long j) {
         // 1234 gives "12.34", and 1200 gives "12".
         String format2 = new DecimalFormat("0.##").format(j / 100.0d);

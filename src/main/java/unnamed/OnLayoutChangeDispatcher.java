@@ -133,7 +133,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 return;
             }
             case 6:
-                CarouselLayoutManager.n((CarouselLayoutManager) obj, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.carousel.CarouselLayoutManager", "lambda$new$0", (CarouselLayoutManager) obj, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
             case 7: {
                 LeaderBoardPageFragment leaderBoardPageFragment = (LeaderBoardPageFragment) obj;
@@ -145,7 +145,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 return;
             }
             case 8:
-                NavigationBarItemView.a((NavigationBarItemView) obj, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.navigation.NavigationBarItemView", "lambda$new$0", (NavigationBarItemView) obj, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
             case 9: {
                 PayCollection2Fragment payCollection2Fragment = (PayCollection2Fragment) obj;

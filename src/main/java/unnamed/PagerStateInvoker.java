@@ -24,7 +24,7 @@ public final class PagerStateInvoker implements Function1 {
             case 0:
                 return PagerState.b(this.state, (Float) obj);
             default:
-                return PagerState.d(this.state, (NestedPrefetchScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerState", "prefetchState$lambda$0", this.state, (NestedPrefetchScope) obj);
         }
     }
 }

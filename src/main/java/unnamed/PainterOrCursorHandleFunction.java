@@ -39,11 +39,11 @@ public final class PainterOrCursorHandleFunction implements Function2 {
         Object obj3 = this.target;
         switch (i) {
             case 0:
-                return AndroidCursorHandle_androidKt.b(this.packedValue, (Modifier) obj3, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.AndroidCursorHandle_androidKt", "CursorHandle_USBMPiE$lambda$1", this.packedValue, (Modifier) obj3, (Composer) obj, ((Integer) obj2).intValue());
             default:
                 Function4 function4 = (Function4) obj3;
                 long j = this.packedValue;
-                return VectorPainterKt.a(function4, j, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorPainterKt", "rememberVectorPainter_vIP8VLU$lambda$2$0$0", function4, j, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

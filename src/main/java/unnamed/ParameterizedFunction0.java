@@ -41,11 +41,11 @@ public final class ParameterizedFunction0 implements Function0 {
         boolean z = this.nonOwningArray;
         switch (b) {
             case 0:
-                return DisposableSaveableStateRegistry_androidKt.c(z, (SavedStateRegistry) obj2, (String) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry$lambda$2", z, (SavedStateRegistry) obj2, (String) obj);
             case 1:
                 return Http2Connection.ReaderRunnable.d((Http2Connection.ReaderRunnable) obj2, z, (Settings) obj);
             default:
-                return NavigationDrawerKt.b(z, (DrawerState) obj2, (CoroutineScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg$lambda$9$1$0", z, (DrawerState) obj2, (CoroutineScope) obj);
         }
     }
 

@@ -67,7 +67,7 @@ public class PartialDiskCacheConsumer implements ValueCallback2 {
                     } else {
                         ((com.facebook.imagepipeline.producers.a_2) this.consumer).e(8, closeableRef);
                         ImageRequestBuilder requestBuilder =
-                                ImageRequestBuilder.b(imageRequest);
+                                (ImageRequestBuilder) LibraryLambdasKt.callLibraryLambda("com.facebook.imagepipeline.request.ImageRequestBuilder", "fromRequest", imageRequest);
                         // The remainder is requested from size − 1 to Integer.MAX_VALUE, e.g. from
                         // 999 for 1000 cached bytes. The cached image goes to the input producer
                         // along with it.

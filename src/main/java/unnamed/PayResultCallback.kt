@@ -15,10 +15,10 @@ class PayResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             // Success is only RESULT_OK; cancellation or any other code is reported as false.
-            MODE_WALLET -> fragment.engine.onPaymentResult("wallet", result.resultCode == Activity.RESULT_OK)
-            MODE_WEIXIN -> fragment.engine.onPaymentResult("weixin", result.resultCode == Activity.RESULT_OK)
-            MODE_QPAY -> fragment.engine.onPaymentResult("qpay", result.resultCode == Activity.RESULT_OK)
-            else -> fragment.engine.onPaymentResult("alipay", result.resultCode == Activity.RESULT_OK)
+            MODE_WALLET -> fragment.engine.sendResult("wallet", result.resultCode == Activity.RESULT_OK)
+            MODE_WEIXIN -> fragment.engine.sendResult("weixin", result.resultCode == Activity.RESULT_OK)
+            MODE_QPAY -> fragment.engine.sendResult("qpay", result.resultCode == Activity.RESULT_OK)
+            else -> fragment.engine.sendResult("alipay", result.resultCode == Activity.RESULT_OK)
         }
     }
 

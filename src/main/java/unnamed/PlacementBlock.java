@@ -53,33 +53,33 @@ public final class PlacementBlock implements Function1 {
             case 1:
                 return AnimatedVisibilityKt.i(this.placeable, (Placeable.PlacementScope) obj);
             case 2:
-                return AppBarKt.b(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBarLayout_t5fmz9U$lambda$3$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 3:
                 return ApproachLayoutModifierNode.a(this.placeable, (Placeable.PlacementScope) obj);
             case 4:
-                return BadgeKt.e(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BadgeKt", "badgeBounds$lambda$0$1", this.placeable, (Placeable.PlacementScope) obj);
             case 5:
-                return BasicTextFieldKt.s(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicTextFieldKt", "heightForSingleLineField$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 6:
-                return CapturedAnimatedVisibilityKt.b(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CapturedAnimatedVisibilityKt", "CapturedAnimatedVisibilityImpl$lambda$2$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 7:
-                return ClockFaceSizeModifier.a(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ClockFaceSizeModifier", "measure_3p2s80s$lambda$0", this.placeable, (Placeable.PlacementScope) obj);
             case 8:
-                return DragHandleKt.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DragHandleKt", "VerticalDragHandle$lambda$8$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 9:
                 return ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1.c(this.placeable, (Placeable.PlacementScope) obj);
             case 10:
-                return FabVisibleNode.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FabVisibleNode", "measure_3p2s80s$lambda$1", this.placeable, (Placeable.PlacementScope) obj);
             case 11:
-                return FloatingActionButtonKt.l(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "ExtendedFloatingActionButton_qtIzBjc$lambda$0$4$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 12:
-                return FloatingActionButtonMenuKt.e(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "FloatingActionButtonMenuItemColumn$lambda$10$0", this.placeable, (Placeable.PlacementScope) obj);
             case 13:
-                return LazyLayoutBeyondBoundsProviderModifierNode.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsProviderModifierNode", "measure_3p2s80s$lambda$0", this.placeable, (Placeable.PlacementScope) obj);
             case 14:
-                return RootMeasurePolicy.b(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.RootMeasurePolicy", "measure_3p2s80s$lambda$1", this.placeable, (Placeable.PlacementScope) obj);
             case 15:
-                return SkipToLookaheadSizeNode.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SkipToLookaheadSizeNode", "measure_3p2s80s$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             // Cases 16 and 17 call different SliderDefaults functions, so swapping these kind
             // values changes which placement runs.
             case 16:
@@ -87,17 +87,17 @@ public final class PlacementBlock implements Function1 {
             case 17:
                 return SliderDefaults.o(this.placeable, (Placeable.PlacementScope) obj);
             case 18:
-                return TextAnnotatedStringNode.d(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "measure_3p2s80s$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 19:
-                return TextFieldImplKt.q(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "textFieldLabelMinHeight$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 20:
-                return TextFieldSizeKt.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextFieldSizeKt", "legacyTextFieldMinSize$lambda$0$4$0$0", this.placeable, (Placeable.PlacementScope) obj);
             case 21:
-                return TextFieldTextLayoutModifierNode.c(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldTextLayoutModifierNode", "measure_3p2s80s$lambda$0", this.placeable, (Placeable.PlacementScope) obj);
             case 22:
-                return TextStringSimpleNode.e(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextStringSimpleNode", "measure_3p2s80s$lambda$0$0", this.placeable, (Placeable.PlacementScope) obj);
             default:
-                return ToggleFloatingActionButtonDefaults.d(this.placeable, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleFloatingActionButtonDefaults", "animateIcon$lambda$0$0$0", this.placeable, (Placeable.PlacementScope) obj);
         }
     }
 }

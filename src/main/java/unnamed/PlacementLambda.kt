@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.material3.FloatingActionButtonMenuKt
 
 /**
  * One Function1 class for two call sites; the public constructors fix kind, so owner, scope and
@@ -16,7 +15,7 @@ class PlacementLambda private constructor(
     /**
      * kind 1: index is passed alongside an IntRef that the callee may update across calls.
      */
-    constructor(owner: androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow, scope: androidx.compose.foundation.lazy.layout.CacheWindowScope, state:kotlin.jvm.internal.Ref.IntRef, index:Int) : this(1, index, owner, scope, state)
+    internal constructor(owner: androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow, scope: androidx.compose.foundation.lazy.layout.CacheWindowScope, state:kotlin.jvm.internal.Ref.IntRef, index:Int) : this(1, index, owner, scope, state)
 
     constructor(owner: androidx.compose.material3.FloatingActionButtonMenuScope, scope: androidx.compose.ui.layout.Placeable, index: Int, state:androidx.compose.ui.layout.MeasureScope) : this(0, index, owner, scope, state)
 
@@ -24,7 +23,9 @@ class PlacementLambda private constructor(
         when (kind.toInt()) {
             // kind 0 receives the placement scope as p1; kind 1 receives an Int lane or item value
             // instead.
-            0 -> return FloatingActionButtonMenuKt.n(
+            0 -> return callLibraryLambda(
+                "androidx.compose.material3.FloatingActionButtonMenuKt",
+                "FloatingActionButtonMenuItem_WMdw5o4\$lambda\$9\$2\$0\$0\$0",
                 owner as androidx.compose.material3.FloatingActionButtonMenuScope,
                 scope as androidx.compose.ui.layout.Placeable,
                 index,
@@ -32,7 +33,9 @@ class PlacementLambda private constructor(
                 p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             )
 
-            else -> return androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow.b(
+            else -> return callLibraryLambda(
+                "androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow",
+                "scheduleNextItemIfNeeded\$lambda\$3",
                 owner as androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow,
                 scope as androidx.compose.foundation.lazy.layout.CacheWindowScope,
                 state as kotlin.jvm.internal.Ref.IntRef,

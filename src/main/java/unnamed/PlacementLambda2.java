@@ -56,9 +56,9 @@ public final class PlacementLambda2 implements Function1 {
         switch (this.variant) {
             case 0:
                 // The same captured values go to both layouts; only the target function differs.
-                return NavigationBarKt.p(this.mStartIconPlaceable, this.showLabel, this.animationProgress, this.mStartViewPlaceable, this.startX, this.startY, this.startOffset, this.mStatsMenuView, this.middleX, this.middleY, this.mEndContainerPlaceable, this.mEndViewPlaceable, this.endY, this.width, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationBarKt", "placeLabelAndIcon_zUg2_y0$lambda$0", this.mStartIconPlaceable, this.showLabel, this.animationProgress, this.mStartViewPlaceable, this.startX, this.startY, this.startOffset, this.mStatsMenuView, this.middleX, this.middleY, this.mEndContainerPlaceable, this.mEndViewPlaceable, this.endY, this.width, (Placeable.PlacementScope) obj);
             default:
-                return NavigationRailKt.e(this.mStartIconPlaceable, this.showLabel, this.animationProgress, this.mStartViewPlaceable, this.startX, this.startY, this.startOffset, this.mStatsMenuView, this.middleX, this.middleY, this.mEndContainerPlaceable, this.mEndViewPlaceable, this.endY, this.width, (Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "placeLabelAndIcon_zUg2_y0$lambda$0", this.mStartIconPlaceable, this.showLabel, this.animationProgress, this.mStartViewPlaceable, this.startX, this.startY, this.startOffset, this.mStatsMenuView, this.middleX, this.middleY, this.mEndContainerPlaceable, this.mEndViewPlaceable, this.endY, this.width, (Placeable.PlacementScope) obj);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class PlacementLambda3 implements Function1 {
                 result = NavigationBarKt.g(firstPlaceable, firstOffsetX, firstOffsetY, secondPlaceable, secondOffsetX, secondOffsetY, thirdPlaceable, thirdOffsetX, thirdOffsetY, (Placeable.PlacementScope) obj);
                 break;
             case 1:
-                result = NavigationItemKt.e(firstPlaceable, firstOffsetX, firstOffsetY, secondPlaceable, secondOffsetX, secondOffsetY, thirdPlaceable, thirdOffsetX, thirdOffsetY, (Placeable.PlacementScope) obj);
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationItemKt", "placeIcon_ZOwwquw$lambda$0", firstPlaceable, firstOffsetX, firstOffsetY, secondPlaceable, secondOffsetX, secondOffsetY, thirdPlaceable, thirdOffsetX, thirdOffsetY, (Placeable.PlacementScope) obj);
                 break;
             default:
                 result = NavigationRailKt.f(firstPlaceable, firstOffsetX, firstOffsetY, secondPlaceable, secondOffsetX, secondOffsetY, thirdPlaceable, thirdOffsetX, thirdOffsetY, (Placeable.PlacementScope) obj);

@@ -31,7 +31,7 @@ public final class PlacementScopeFunction implements Function1 {
             case 1:
                 return AccessibilityUtilKt.c(this.placeable, this.offset, ((Placeable.PlacementScope) object));
             default:
-                return FloatingActionButtonMenuKt.l(this.placeable, this.offset, ((Placeable.PlacementScope) object));
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$3$4$0$0", this.placeable, this.offset, ((Placeable.PlacementScope) object));
         }
     }
 }

@@ -47,7 +47,7 @@ public final class PlacementScopeFunction2 implements Function1 {
                 return InsetsPaddingModifierNode.e(start, placeable, top, layout);
 
             case 1:
-                return MinimumInteractiveModifierNode.c(start, placeable, top, layout);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MinimumInteractiveModifierNode", "measure_3p2s80s$lambda$0", start, placeable, top, layout);
 
             // Any kind other than 0 or 1 uses the scroll node placement.
             default:

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.upstream.BandwidthMeter;
 /**
  * The object is built on each get() call, not cached.
  */
-public final class PlayerBuilderSupplier implements Provider {
+public final class PlayerBuilderSupplier implements com.google.common.base.Supplier {
     public final BandwidthMeter bandwidthMeter;
     public final byte type;
 
@@ -22,11 +22,11 @@ public final class PlayerBuilderSupplier implements Provider {
         // variant of the player builder.
         switch (this.type) {
             case 0:
-                return DefaultPreloadManager.Builder.b(this.bandwidthMeter);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.DefaultPreloadManager$Builder", "lambda$setBandwidthMeter$4", this.bandwidthMeter);
             case 1:
-                return ExoPlayer.Builder.t(this.bandwidthMeter);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.ExoPlayer$Builder", "lambda$new$12", this.bandwidthMeter);
             default:
-                return ExoPlayer.Builder.i(this.bandwidthMeter);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.ExoPlayer$Builder", "lambda$setBandwidthMeter$20", this.bandwidthMeter);
         }
     }
 }

@@ -35,22 +35,22 @@ public final class PlayerStateSupplier4 implements Provider {
         // The argument is cast by kind; a wrong pairing throws ClassCastException on get.
         switch (b) {
             case 0:
-                return SimpleBasePlayer.i(state, (Size) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setVideoTextureView$22", state, (Size) obj);
             case 1:
-                return SimpleBasePlayer.q(state, (MediaMetadata) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setPlaylistMetadata$15", state, (MediaMetadata) obj);
             case 2:
-                return SimpleBasePlayer.D(state, (SurfaceHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setVideoSurfaceHolder$20", state, (SurfaceHolder) obj);
             case 3:
-                return SimpleBasePlayer.b(state, (SurfaceView) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setVideoSurfaceView$21", state, (SurfaceView) obj);
             case 4:
-                return SimpleBasePlayer.w(state, (AudioAttributes) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setAudioAttributes$32", state, (AudioAttributes) obj);
             case 5:
                 return SimpleBasePlayer.S((SimpleBasePlayer) obj, state);
             case 6:
-                return SimpleBasePlayer.y(state, (PlaybackParameters) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setPlaybackParameters$11", state, (PlaybackParameters) obj);
             default:
                 // Any kind above 6 is treated as track selection parameters.
-                return SimpleBasePlayer.M(state, (TrackSelectionParameters) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$setTrackSelectionParameters$14", state, (TrackSelectionParameters) obj);
         }
     }
 

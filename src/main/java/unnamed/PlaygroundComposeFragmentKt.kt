@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * The screen content is hosted inside a Scaffold; all playground UI lives in

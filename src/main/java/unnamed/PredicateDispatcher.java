@@ -34,7 +34,7 @@ public final class PredicateDispatcher implements Predicate {
             case 3:
                 return Predicate.a((Predicate) this.target, obj);
             default:
-                return UriMatcherCompat.a((UriMatcher) this.target, (Uri) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.core.content.UriMatcherCompat", "lambda$asPredicate$0", (UriMatcher) this.target, (Uri) obj);
         }
     }
 }

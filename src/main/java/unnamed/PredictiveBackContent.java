@@ -30,9 +30,9 @@ public final class PredictiveBackContent implements Function2 {
         switch (this.mode) {
             case 0:
                 // The second argument must be an Integer, or the unboxing cast throws.
-                return BackHandler_androidKt.a(this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BackHandler_androidKt", "PredictiveBackHandler$lambda$0", this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return PredictiveBackHandlerKt.b(this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$7", this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

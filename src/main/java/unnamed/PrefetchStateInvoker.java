@@ -38,13 +38,13 @@ public final class PrefetchStateInvoker implements Function0 {
         switch (b) {
             case 0:
                 // The target must be an Http2Connection for this branch.
-                return Http2Connection.ReaderRunnable.b((Http2Connection) obj, i2, i);
+                return LibraryLambdasKt.callLibraryLambda("okhttp3.internal.http2.Http2Connection$ReaderRunnable", "ping$lambda$1", (Http2Connection) obj, i2, i);
             case 1:
                 LazyGridPrefetchStrategy lazyGridPrefetchStrategy = (LazyGridPrefetchStrategy) obj;
-                return LazyGridStateKt.c(i2, i, lazyGridPrefetchStrategy);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridStateKt", "rememberLazyGridState$lambda$2$0", i2, i, lazyGridPrefetchStrategy);
             case 2:
                 LazyListPrefetchStrategy lazyListPrefetchStrategy = (LazyListPrefetchStrategy) obj;
-                return LazyListStateKt.c(i2, i, lazyListPrefetchStrategy);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListStateKt", "rememberLazyListState$lambda$2$0", i2, i, lazyListPrefetchStrategy);
             default:
                 // The companion cast from null means this branch depends on d ignoring its
                 // receiver; the target must be a List.

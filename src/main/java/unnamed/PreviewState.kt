@@ -1,5 +1,7 @@
 package unnamed
 
+import app.model.DraftSketch
+
 sealed class PreviewState {
     data object Loading : PreviewState()
 

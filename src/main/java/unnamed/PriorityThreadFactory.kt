@@ -11,7 +11,7 @@ class PriorityThreadFactory @JvmOverloads constructor(
     private val threadCount = AtomicInteger(1)
     override fun newThread(runnable: Runnable): Thread {
         // Every thread runs its task wrapped together with this factory.
-        val task = ThemeApplyRunnable(this, runnable, 9)
+        val task = DispatchRunnable5(this, runnable, 9)
         // With the default settings, names run "PriorityThreadFactory-1", "-2", and so on.
         val name = if (appendNumber) "$namePrefix-${threadCount.getAndIncrement()}" else namePrefix
         return Thread(task, name)

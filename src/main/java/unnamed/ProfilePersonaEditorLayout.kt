@@ -30,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvoto.crucio.R
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * This is one tappable settings row: a dimmed title, then the value or a placeholder, then a

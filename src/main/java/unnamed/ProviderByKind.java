@@ -47,13 +47,13 @@ public final class ProviderByKind implements Function0 {
     public final Object invoke() {
         switch(this.kind) {
             case 0:
-                return ReportDrawnKt.e();
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ReportDrawnKt", "ReportDrawn$lambda$0$0");
             case 1: {
                 ResumeSplashInitializer.Companion companion = ResumeSplashInitializer.Companion;
                 return new ResumeSplashInitializer.State();
             }
             case 2:
-                return RetainedValuesStoreRegistryKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedValuesStoreRegistryKt", "retainRetainedValuesStoreRegistry$lambda$0$0");
             case 3: {
                 RewardVideoBean.Companion companion = RewardVideoBean.Companion;
                 return new ArrayListSerializer(RewardVideoSlotBean.Serializer.INSTANCE);

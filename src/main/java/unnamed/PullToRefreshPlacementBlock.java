@@ -27,7 +27,7 @@ public final class PullToRefreshPlacementBlock implements Function1 {
         Placeable.PlacementScope placementScope = (Placeable.PlacementScope) obj;
         // Every captured value is passed through unchanged, together with the scope supplied at
         // placement time.
-        return PullToRefreshDefaults.l(placeable, state, enabled, threshold, offset, shape, placementScope);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshDefaults", "IndicatorBox_1CPYgEU$lambda$1$0$0", placeable, state, enabled, threshold, offset, shape, placementScope);
     }
 
     public final boolean enabled;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 class ReaderItemDiffCallback : DiffUtil.ItemCallback<HighlightItem>() {
 
     override fun areItemsTheSame(oldItem: HighlightItem, newItem: HighlightItem): Boolean {
-        return oldItem.data.id == newItem.data.id
+        return oldItem.highlight.uuid == newItem.highlight.uuid
     }
 
     override fun areContentsTheSame(oldItem: HighlightItem, newItem: HighlightItem): Boolean {
@@ -17,7 +17,7 @@ class ReaderItemDiffCallback : DiffUtil.ItemCallback<HighlightItem>() {
      * the default.
      */
     override fun getChangePayload(oldItem: HighlightItem, newItem: HighlightItem): Any? {
-        if (oldItem.data.receiving != newItem.data.receiving && newItem.data.receiving) {
+        if (oldItem.highlight.isLiked != newItem.highlight.isLiked && newItem.highlight.isLiked) {
             return RECEIVING_PAYLOAD
         }
         return super.getChangePayload(oldItem, newItem)

@@ -86,15 +86,15 @@ public final class ReceiverLambda implements Function1 {
             case 1:
                 // All four object slots must be FiniteAnimationSpec instances, and obj must be the
                 // AnimatedContentTransitionScope.
-                return DatePickerKt.D((FiniteAnimationSpec) first, (FiniteAnimationSpec) second, (FiniteAnimationSpec) third, number, (FiniteAnimationSpec) fourth, (AnimatedContentTransitionScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E$lambda$2$0", (FiniteAnimationSpec) first, (FiniteAnimationSpec) second, (FiniteAnimationSpec) third, number, (FiniteAnimationSpec) fourth, (AnimatedContentTransitionScope) obj);
             case 2:
-                return ExposedDropdownMenuKt.c((WindowBoundsCalculator) first, number, (MutableState) second, (MutableIntState) third, (MutableIntState) fourth, (LayoutCoordinates) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt", "ExposedDropdownMenuBox$lambda$14$0", (WindowBoundsCalculator) first, number, (MutableState) second, (MutableIntState) third, (MutableIntState) fourth, (LayoutCoordinates) obj);
             case 3:
-                return OneDimensionalFocusSearchKt.a((FocusTargetNode) first, (FocusTargetNode) second, (FocusTargetNode) third, number, (Function1) fourth, (BeyondBoundsLayout.BeyondBoundsScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.OneDimensionalFocusSearchKt", "generateAndSearchChildren_4C6V_qg$lambda$0", (FocusTargetNode) first, (FocusTargetNode) second, (FocusTargetNode) third, number, (Function1) fourth, (BeyondBoundsLayout.BeyondBoundsScope) obj);
             // Any kind other than 0 to 3 takes the two-dimensional search, which expects a Rect in
             // third instead of a third FocusTargetNode.
             default:
-                return TwoDimensionalFocusSearchKt.a((FocusTargetNode) first, (FocusTargetNode) second, (Rect) third, number, (Function1) fourth, (BeyondBoundsLayout.BeyondBoundsScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.TwoDimensionalFocusSearchKt", "generateAndSearchChildren_4C6V_qg$lambda$0", (FocusTargetNode) first, (FocusTargetNode) second, (Rect) third, number, (Function1) fourth, (BeyondBoundsLayout.BeyondBoundsScope) obj);
         }
     }
 }

@@ -11,8 +11,8 @@ class RefValueSupplier(private val ref: Ref.ObjectRef<*>, private val kind: Byte
      */
     override fun invoke(): Any? {
         return when (kind.toInt()) {
-            0 -> RealWebSocket.c(ref)
-            else -> ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.b(ref)
+            0 -> callLibraryLambda("okhttp3.internal.ws.RealWebSocket", "failWebSocket\$lambda\$0\$0", ref)
+            else -> callLibraryLambda("androidx.compose.ui.platform.ViewCompositionStrategy\$DisposeOnViewTreeLifecycleDestroyed", "installFor\$lambda\$2", ref)
         }
     }
 }

@@ -27,7 +27,7 @@ public final class RememberOrderVisitor implements SlotTableEditor.VisitSlotsInR
             case 0:
                 return Operation.RemoveTailGroupsAndValues.a(rememberManager, i, j, obj);
             case 1:
-                return SlotTableEditorKt.b(rememberManager, i, j, obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.composer.linkbuffer.SlotTableEditorKt", "removeGroupAndForgetSlots$lambda$0", rememberManager, i, j, obj);
             case 2:
                 return SlotTableKt.b(rememberManager, i, j, obj);
             default:

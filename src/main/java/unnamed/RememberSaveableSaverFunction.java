@@ -27,9 +27,9 @@ public final class RememberSaveableSaverFunction implements Function2 {
             case 0:
                 // The first argument must be a SaverScope and the second a MutableState, or the
                 // cast throws.
-                return RememberSaveableKt.c(this.saver, ((SaverScope) object), ((MutableState) object2));
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.RememberSaveableKt", "mutableStateSaver$lambda$0$0", this.saver, ((SaverScope) object), ((MutableState) object2));
             default:
-                return SavedStateHandleSaverKt.f(this.saver, ((SaverScope) object), ((MutableState) object2));
+                return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt", "mutableStateSaver$lambda$0$0", this.saver, ((SaverScope) object), ((MutableState) object2));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import feed2.FeedItem
+
 class ReplyStateUpdater(
     private val commentUuid: String,
     private val increase: Boolean

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
  * One class serves two roles. Which fields hold which types depends on the constructor used.
  * Calling a method that does not match its constructor throws ClassCastException.
  */
-public final class ReportCallback implements com.talnobex.ixvovo.openadsdk.net.i.o.b,
+public final class ReportCallback implements com.talnobex.ixvovo.openadsdk.net.core.Response2.Listener,
         com.talnobex.ixvovo.openadsdk.net.i.o.a_2, ListenerSet.Event {
     public final Object adInfo;
     public final Object dispatchReport;
@@ -24,14 +24,14 @@ public final class ReportCallback implements com.talnobex.ixvovo.openadsdk.net.i
         timeout = j;
     }
 
-    @Override // com.talnobex.ixvovo.openadsdk.net.i.o.b
-    public final void a(Object obj) {
+    @Override // com.talnobex.ixvovo.openadsdk.net.core.Response2.Listener
+    public final void onResponse(Object obj) {
         com.talnobex.ixvovo.openadsdk.net.c.a((String) adInfo, timeout, (com.talnobex.ixvovo.openadsdk.net.d) dispatchReport, (String) obj);
     }
 
     @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.r((AnalyticsListener.EventTime) adInfo, dispatchReport, timeout, (AnalyticsListener) obj);
+        LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onRenderedFirstFrame$21", (AnalyticsListener.EventTime) adInfo, dispatchReport, timeout, (AnalyticsListener) obj);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.feature.role.rank.RoleUserLeaderBoardRankFragment
+import ui.tooltip.TipPopup
 
 /**
  * Click handler for the role rank screen: mode 0 closes the screen, mode 1 opens the

@@ -47,15 +47,15 @@ public final class SaverDispatcher implements Function1 {
             // From case 3 on each branch forwards to a library helper; any value past 28 uses the
             // last one.
             case 3:
-                return RoomRawQuery.a((SQLiteStatement) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.room.RoomRawQuery", "_init_$lambda$0", (SQLiteStatement) obj);
             case 4:
-                return RootMeasurePolicy.a((Placeable.PlacementScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.RootMeasurePolicy", "measure_3p2s80s$lambda$0", (Placeable.PlacementScope) obj);
             case 5:
-                return SavedStateConfigurationKt.a((List) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.savedstate.serialization.SavedStateConfigurationKt", "DEFAULT_SERIALIZERS_MODULE$lambda$0$0", (List) obj);
             case 6:
-                return SavedStateConfiguration_androidKt.a((List) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.savedstate.serialization.SavedStateConfiguration_androidKt", "getDefaultSerializersModuleOnPlatform$lambda$0$0", (List) obj);
             case 7:
-                return SaverKt.b(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.SaverKt", "AutoSaver$lambda$1", obj);
             case 8:
                 return SaversKt.V(obj);
             case 9:

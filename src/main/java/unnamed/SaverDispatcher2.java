@@ -48,15 +48,15 @@ public final class SaverDispatcher2 implements Function2 {
             case 0:
                 // Kinds 0 to 3 save text style values by passing the SaverScope and the value to
                 // Savers_androidKt.
-                return Savers_androidKt.i((SaverScope) first, (EmojiSupportMatch) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.Savers_androidKt", "emojiSupportMatchSaver$lambda$0", (SaverScope) first, (EmojiSupportMatch) second);
             case 1:
-                return Savers_androidKt.g((SaverScope) first, (LineBreak) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.Savers_androidKt", "LineBreakSaver$lambda$0", (SaverScope) first, (LineBreak) second);
             case 2:
-                return Savers_androidKt.e((SaverScope) first, (TextMotion) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.Savers_androidKt", "TextMotionSaver$lambda$0", (SaverScope) first, (TextMotion) second);
             case 3:
-                return Savers_androidKt.c((SaverScope) first, (TextMotion.Linearity) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.Savers_androidKt", "TextMotionLinearitySaver$lambda$0", (SaverScope) first, (TextMotion.Linearity) second);
             case 4:
-                return ScrollState.b((SaverScope) first, (ScrollState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollState", "Saver$lambda$0", (SaverScope) first, (ScrollState) second);
             // Only the top padding changes; the left, right and bottom padding are kept.
             case 5: {
                 // Pad the view's top by the system bar inset
@@ -72,7 +72,7 @@ public final class SaverDispatcher2 implements Function2 {
             case 7:
                 return SearchBarKt.X((Composer) first, (Integer) second);
             case 8:
-                return SearchBarScrollState.b((SaverScope) first, (SearchBarScrollState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarScrollState", "Saver$lambda$0", (SaverScope) first, (SearchBarScrollState) second);
             case 9:
                 return ((SearchBarState.Companion) null).a((SaverScope) first, (SearchBarState) second);
             case 10:
@@ -81,21 +81,21 @@ public final class SaverDispatcher2 implements Function2 {
                 // Kind 11 takes a Selectable and a Boolean, not a SaverScope.
                 return SelectionManager.i((Selectable) first, (Boolean) second);
             case 12:
-                return SelectionRegistrarImpl.d((SaverScope) first, (SelectionRegistrarImpl) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarImpl", "Saver$lambda$0", (SaverScope) first, (SelectionRegistrarImpl) second);
             case 13:
-                return SelectionState.b((SaverScope) first, (SelectionState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionState", "Saver$lambda$0", (SaverScope) first, (SelectionState) second);
             case 14:
                 // Kinds 14 and up pair two values of the same type, which is the shape of a
                 // semantics merge policy.
-                return SemanticsActions.a((List) first, (List) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsActions", "CustomActions$lambda$0", (List) first, (List) second);
             case 15:
                 return SemanticsProperties.m((List) first, (List) second);
             case 16:
-                return SemanticsProperties.i((ContentType) first, (ContentType) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "ContentType$lambda$0", (ContentType) first, (ContentType) second);
             case 17:
-                return SemanticsProperties.h((ContentDataType) first, (ContentDataType) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "ContentDataType$lambda$0", (ContentDataType) first, (ContentDataType) second);
             case 18:
-                return SemanticsProperties.g((FillableData) first, (FillableData) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "FillableData$lambda$0", (FillableData) first, (FillableData) second);
             case 19:
                 return SemanticsProperties.f((Float) first, (Float) second);
             case 20:
@@ -103,7 +103,7 @@ public final class SaverDispatcher2 implements Function2 {
             case 21:
                 return SemanticsProperties.k((Unit) first, (Unit) second);
             case 22:
-                return SemanticsProperties.c((Role) first, (Role) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "Role$lambda$0", (Role) first, (Role) second);
             case 23:
                 return SemanticsProperties.o((String) first, (String) second);
             case 24:
@@ -111,9 +111,9 @@ public final class SaverDispatcher2 implements Function2 {
             case 25:
                 return SemanticsProperties.d((List) first, (List) second);
             case 26:
-                return SemanticsProperties.b((ColorProducer) first, (ColorProducer) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "BackgroundColor$lambda$0", (ColorProducer) first, (ColorProducer) second);
             case 27:
-                return SemanticsProperties.l((Shape) first, (Shape) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "Shape$lambda$0", (Shape) first, (Shape) second);
             case 28:
                 return SemanticsProperties.n((String) first, (String) second);
             // Every kind above 28 lands in this branch.

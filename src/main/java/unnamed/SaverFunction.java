@@ -70,7 +70,7 @@ public final class SaverFunction implements Function1 {
             case 14:
                 return Savers_androidKt.h(p0);
             case 15:
-                return ScrollFieldKt.m((FocusProperties) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc$lambda$5$0$0", (FocusProperties) p0);
             case 16:
                 return ScrollFieldKt.b((Integer) p0);
             case 17:
@@ -82,24 +82,24 @@ public final class SaverFunction implements Function1 {
             case 20:
                 return SearchBarKt.p((IntSize) p0);
             case 21:
-                return SearchBarKt.r((SemanticsPropertyReceiver) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "AppBarWithSearchImpl_JprD_Mw$lambda$6$0", (SemanticsPropertyReceiver) p0);
             case 22:
-                return SearchBarScrollState.a((List) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarScrollState", "Saver$lambda$1", (List) p0);
             case 23:
-                return SegmentedButtonKt.q((SemanticsPropertyReceiver) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$6$0", (SemanticsPropertyReceiver) p0);
             case 24:
-                return SelectableGroupKt.a((SemanticsPropertyReceiver) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.selection.SelectableGroupKt", "selectableGroup$lambda$0", (SemanticsPropertyReceiver) p0);
             case 25:
-                return SelectionMagnifierKt.b((Offset) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionMagnifierKt", "UnspecifiedSafeOffsetVectorConverter$lambda$0", (Offset) p0);
             case 26:
-                return SelectionMagnifierKt.d((AnimationVector2D) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionMagnifierKt", "UnspecifiedSafeOffsetVectorConverter$lambda$1", (AnimationVector2D) p0);
             case 27:
-                return SelectionManager.q((Selectable) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "updateSubSelections$lambda$0", (Selectable) p0);
             case 28:
                 return SelectionRegistrarImpl.a((Long) p0);
             // Every type above 28 runs the SelectionState case.
             default:
-                return SelectionState.a((List) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionState", "Saver$lambda$1", (List) p0);
         }
     }
 }

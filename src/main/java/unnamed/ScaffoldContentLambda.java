@@ -62,7 +62,7 @@ public final class ScaffoldContentLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return ComposableLambdaImpl.c((ComposableLambdaImpl) obj1, this.arg2, this.arg3, this.arg4, this.arg5, this.arg6, this.arg7, this.intArg, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$5", (ComposableLambdaImpl) obj1, this.arg2, this.arg3, this.arg4, this.arg5, this.arg6, this.arg7, this.intArg, composer, intValue);
             // Type 1 recomposes the AI character empty screen. The incoming int is only
             // null-checked; intArg with bit 1 set, passed through updateChangedFlags, becomes the
             // changed flags, so 4 becomes 5.

@@ -10,7 +10,6 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.AndroidPopup_androidKt
 import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupProperties
 import kotlin.jvm.internal.Ref
@@ -83,7 +82,9 @@ class ScopedInvoker : Function1<Any?, Any?> {
                 // The call argument is the effect scope here, while in the other branches it is a
                 // DrawScope.
                 val scope = input as DisposableEffectScope
-                AndroidPopup_androidKt.b(
+                callLibraryLambda(
+                    "androidx.compose.ui.window.AndroidPopup_androidKt",
+                    "Popup\$lambda\$3\$0",
                     popupLayout,
                     layoutCallback,
                     popupProperties,
@@ -102,7 +103,9 @@ class ScopedInvoker : Function1<Any?, Any?> {
                 val outline = fifth as Outline.Rounded
                 val brush = sixth as Brush
                 val drawScope = input as DrawScope
-                BorderLogic.b(
+                callLibraryLambda(
+                    "androidx.compose.material3.ripple.BorderLogic",
+                    "createDrawRoundRectBorder\$lambda\$1",
                     borderLogic,
                     floatRef,
                     objectRef,
@@ -123,7 +126,9 @@ class ScopedInvoker : Function1<Any?, Any?> {
                 val otherDensity = third as Density
                 val otherLayoutDirection = fourth as LayoutDirection
                 val drawScope = input as DrawScope
-                CacheDrawScope.c(
+                callLibraryLambda(
+                    "androidx.compose.ui.draw.CacheDrawScope",
+                    "record_TdoYBX4\$lambda\$0\$0",
                     function,
                     contentDrawScope,
                     density,

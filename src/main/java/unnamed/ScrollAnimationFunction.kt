@@ -1,8 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope
-import androidx.compose.material3.carousel.b as carouselB
-import androidx.compose.foundation.pager.b as pagerB
 import kotlin.jvm.internal.Ref
 
 // Animation step shared by the carousel (kind 0) and the pager (any other kind).
@@ -16,7 +14,7 @@ class ScrollAnimationFunction(
      */
     override fun invoke(value: Float, velocity: Float): Any? = when (kind.toInt()) {
         // Kind 0 routes to the carousel step, every other kind to the pager step.
-        0 -> carouselB(previousValue, scope, value, velocity)
-        else -> pagerB(previousValue, scope, value, velocity)
+        0 -> callLibraryLambda("androidx.compose.material3.carousel.CarouselStateKt", "animateScrollToPage\$lambda\$0", previousValue, scope, value, velocity)
+        else -> callLibraryLambda("androidx.compose.foundation.pager.PagerStateKt", "animateScrollToPage\$lambda\$2", previousValue, scope, value, velocity)
     }
 }

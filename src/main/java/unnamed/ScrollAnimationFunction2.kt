@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.ScrollScope
-import androidx.compose.foundation.gestures.snapping.a
-import androidx.compose.foundation.gestures.snapping.b
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,14 +20,18 @@ class ScrollAnimationFunc2(
     override fun invoke(animateDecay: AnimationScope<Float, AnimationVector1D>) {
         // Variant 0 runs b; every other byte value runs a, so only 0 is distinguished.
         when (variant) {
-            0.toByte() -> b(
+            0.toByte() -> callLibraryLambda(
+                "androidx.compose.foundation.gestures.snapping.SnapFlingBehaviorKt",
+                "animateWithTarget\$lambda\$0",
                 initialValue,
                 previousValue,
                 scrollingLogic,
                 onOffsetUpdate,
                 animateDecay
             )
-            else -> a(
+            else -> callLibraryLambda(
+                "androidx.compose.foundation.gestures.snapping.SnapFlingBehaviorKt",
+                "animateDecay\$lambda\$0",
                 initialValue,
                 previousValue,
                 scrollingLogic,

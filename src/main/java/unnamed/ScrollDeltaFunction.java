@@ -31,12 +31,12 @@ public final class ScrollDeltaFunction implements Function1 {
         // is the boolean returned.
         switch (k) {
             case 0:
-                boolean mouseHandled = MouseWheelScrollingLogicKt.b(scrollingLogic, adapt, scrollValue);
+                boolean mouseHandled = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.MouseWheelScrollingLogicKt", "MouseWheel1DScrollingLogic$lambda$1", scrollingLogic, adapt, scrollValue);
                 o = mouseHandled;
                 break;
 
             default:
-                boolean trackpadHandled = TrackpadScrollingLogicKt.c(scrollingLogic, adapt, scrollValue);
+                boolean trackpadHandled = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TrackpadScrollingLogicKt", "Trackpad1DScrollingLogic$lambda$1", scrollingLogic, adapt, scrollValue);
                 o = trackpadHandled;
                 break;
         }

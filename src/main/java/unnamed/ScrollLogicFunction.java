@@ -31,10 +31,10 @@ public final class ScrollLogicFunction implements Function1 {
         ScrollValue scrollValue = (ScrollValue) obj;
         switch (this.kind) {
             case 0:
-                c = MouseWheelScrollingLogicKt.c(scrollingLogic2D, twoDimensionalScrollValueAdapter, scrollValue);
+                c = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.MouseWheelScrollingLogicKt", "MouseWheel2DScrollingLogic$lambda$0", scrollingLogic2D, twoDimensionalScrollValueAdapter, scrollValue);
                 break;
             default:
-                c = TrackpadScrollingLogicKt.b(scrollingLogic2D, twoDimensionalScrollValueAdapter, scrollValue);
+                c = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TrackpadScrollingLogicKt", "Trackpad2DScrollingLogic$lambda$0", scrollingLogic2D, twoDimensionalScrollValueAdapter, scrollValue);
                 break;
         }
         return Boolean.valueOf(c);

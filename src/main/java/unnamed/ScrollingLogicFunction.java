@@ -22,10 +22,10 @@ public final class ScrollingLogicFunction implements Function0 {
         boolean result;
         switch (type) {
             case 0:
-                result = MouseWheelScrollingLogicKt.a(scrollingLogic);
+                result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.MouseWheelScrollingLogicKt", "MouseWheel1DScrollingLogic$lambda$0", scrollingLogic);
                 break;
             default:
-                result = TrackpadScrollingLogicKt.a(scrollingLogic);
+                result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.TrackpadScrollingLogicKt", "Trackpad1DScrollingLogic$lambda$0", scrollingLogic);
                 break;
         }
         return Boolean.valueOf(result);

@@ -15,7 +15,7 @@ class SearchActionFunction(
      * result equals text.
      */
     override fun invoke(value: Any): Any = when (kind) {
-        0.toByte() -> SearchBarDefaults.h(handler, text, value as KeyboardActionScope)
+        0.toByte() -> callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField\$lambda\$30\$0", handler, text, value as KeyboardActionScope) as Any
         else -> ((handler as Function1<Any, Any?>).invoke(value) == text) as Any
     }
 }

@@ -20,7 +20,7 @@ public final class SearchBarCallback implements Function1 {
     public final Object invoke(Object obj) {
         // Kind 0 expects a LayoutCoordinates argument; any other kind expects a Density, so the
         // caller must pass the matching type.
-        return this.kind != 0 ? SearchBarKt.b0(this.state, (Density) obj) : SearchBarKt.h0(this.state,
+        return this.kind != 0 ? LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedDockedSearchBarImpl_FNF3uiM$lambda$2$2$0", this.state, (Density) obj) : LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_MkbRQ_E$lambda$0$0$0", this.state,
                 (LayoutCoordinates) obj);
     }
 }

@@ -99,7 +99,7 @@ public final class SearchBarComposable implements Function2 {
                     int changedFlags = (Integer) p1;
                     // The argument order must match e0 exactly, with the composer and the
                     // call-time flags last.
-                    return SearchBarKt.e0(animatable, floatState, firstState, secondState, modifier, inputField, shape,
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBarImpl_j1jLAyQ$lambda$7", animatable, floatState, firstState, secondState, modifier, inputField, shape,
                             colors, tonalElevation, shadowElevation, windowInsets, content, changed, changed1, defaults,
                             composer, changedFlags);
                 }
@@ -114,7 +114,7 @@ public final class SearchBarComposable implements Function2 {
                     int changedFlags = (Integer) p1;
                     // x takes its arguments in a different order than e0; inputField comes second
                     // here.
-                    return SearchBarKt.x(searchBarState, inputField, modifier, slot, content, shape, colors,
+                    return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "AppBarWithSearch_ii5sN6A$lambda$0", searchBarState, inputField, modifier, slot, content, shape, colors,
                             tonalElevation, shadowElevation, padding, windowInsets, scrollBehavior, changed, changed1,
                             defaults, composer, changedFlags);
                 }

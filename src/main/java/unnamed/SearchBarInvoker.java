@@ -30,7 +30,7 @@ public final class SearchBarInvoker implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return SearchBarDefaults.s(this.state, this.scope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "InputField$lambda$10$0", this.state, this.scope);
             case 1:
                 return SearchBarKt.r0(this.state, this.scope);
             case 2:

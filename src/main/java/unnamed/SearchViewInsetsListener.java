@@ -28,11 +28,11 @@ public final class SearchViewInsetsListener implements ListenerSet.Event, OnAppl
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return SearchView.l((ViewGroup.MarginLayoutParams) this.holder, this.startValue, this.endValue, view, windowInsetsCompat);
+        return (WindowInsetsCompat) LibraryLambdasKt.callLibraryLambda("com.google.android.material.search.SearchView", "lambda$setUpDividerInsetListener$7", (ViewGroup.MarginLayoutParams) this.holder, this.startValue, this.endValue, view, windowInsetsCompat);
     }
 
     @Override
     public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.P((AnalyticsListener.EventTime) this.holder, this.startValue, this.endValue, (AnalyticsListener) obj);
+        LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$onSurfaceSizeChanged$25", (AnalyticsListener.EventTime) this.holder, this.startValue, this.endValue, (AnalyticsListener) obj);
     }
 }

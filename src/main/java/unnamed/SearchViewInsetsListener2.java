@@ -21,11 +21,11 @@ public final class SearchViewInsetsListener2 implements ViewUtils.OnApplyWindowI
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return SearchView.c(this.view, view, insets);
+        return (WindowInsetsCompat) LibraryLambdasKt.callLibraryLambda("com.google.android.material.search.SearchView", "lambda$setUpStatusBarSpacerInsetListener$6", this.view, view, insets);
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-        return SearchView.b(this.view, view, insets, padding);
+        return (WindowInsetsCompat) LibraryLambdasKt.callLibraryLambda("com.google.android.material.search.SearchView", "lambda$setUpToolbarInsetListener$5", this.view, view, insets, padding);
     }
 }

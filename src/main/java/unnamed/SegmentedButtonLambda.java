@@ -95,7 +95,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 androidx.compose.foundation.layout.PaddingValues paddingValues = (androidx.compose.foundation.layout.PaddingValues) obj3;
                 androidx.compose.ui.Alignment.Horizontal horizontal = (androidx.compose.ui.Alignment.Horizontal) this.alignment;
-                return androidx.compose.foundation.lazy.LazyDslKt.h(modifier, (androidx.compose.foundation.lazy.LazyListState) obj5, paddingValues, this.enabled, (Arrangement.Vertical) this.arrangement, horizontal, flingBehavior, this.reverse, overscrollEffect, lazyLayoutCacheWindow, function1, this.minSize, this.maxSize, this.stepCount, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$0", modifier, (androidx.compose.foundation.lazy.LazyListState) obj5, paddingValues, this.enabled, (Arrangement.Vertical) this.arrangement, horizontal, flingBehavior, this.reverse, overscrollEffect, lazyLayoutCacheWindow, function1, this.minSize, this.maxSize, this.stepCount, composer, intValue);
             case 1:
                 FlingBehavior flingBehavior2 = (FlingBehavior) this.interaction;
                 OverscrollEffect overscrollEffect2 = (OverscrollEffect) this.option;
@@ -106,7 +106,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 PaddingValues paddingValues2 = (PaddingValues) obj3;
                 // Kind 1 swaps the axes: horizontal arrangement with vertical alignment.
                 Alignment.Vertical vertical = (Alignment.Vertical) this.alignment;
-                return androidx.compose.foundation.lazy.LazyDslKt.f(modifier, (LazyListState) obj5, paddingValues2, this.enabled, (Arrangement.Horizontal) this.arrangement, vertical, flingBehavior2, this.reverse, overscrollEffect2, lazyLayoutCacheWindow2, function12, this.minSize, this.maxSize, this.stepCount, composer2, intValue2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$0", modifier, (LazyListState) obj5, paddingValues2, this.enabled, (Arrangement.Horizontal) this.arrangement, vertical, flingBehavior2, this.reverse, overscrollEffect2, lazyLayoutCacheWindow2, function12, this.minSize, this.maxSize, this.stepCount, composer2, intValue2);
             // Kind 2 reads the field layout set by the multi-choice constructor.
             case 2:
                 BorderStroke borderStroke = (BorderStroke) this.alignment;
@@ -119,7 +119,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 Function1 function13 = (Function1) obj4;
                 Shape shape = (Shape) obj3;
                 SegmentedButtonColors segmentedButtonColors = (SegmentedButtonColors) this.arrangement;
-                return androidx.compose.material3.SegmentedButtonKt.k(multiChoiceSegmentedButtonRowScope, this.enabled, function13, shape, modifier, this.reverse, segmentedButtonColors, borderStroke, mutableInteractionSource, function2, function22, this.minSize, this.maxSize, this.stepCount, composer3, intValue3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$10", multiChoiceSegmentedButtonRowScope, this.enabled, function13, shape, modifier, this.reverse, segmentedButtonColors, borderStroke, mutableInteractionSource, function2, function22, this.minSize, this.maxSize, this.stepCount, composer3, intValue3);
             // The single-choice layout moves each value one field over: shape in arrangement,
             // colours in alignment, border in interaction, and the last slot in content.
             default:
@@ -134,7 +134,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 Function0 function0 = (Function0) obj3;
                 Shape shape2 = (Shape) this.arrangement;
                 SegmentedButtonColors segmentedButtonColors2 = (SegmentedButtonColors) this.alignment;
-                return androidx.compose.material3.SegmentedButtonKt.p(singleChoiceSegmentedButtonRowScope, this.enabled, function0, shape2, modifier, this.reverse, segmentedButtonColors2, borderStroke2, mutableInteractionSource2, function23, function24, this.minSize, this.maxSize, this.stepCount, composer4, intValue4);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$12", singleChoiceSegmentedButtonRowScope, this.enabled, function0, shape2, modifier, this.reverse, segmentedButtonColors2, borderStroke2, mutableInteractionSource2, function23, function24, this.minSize, this.maxSize, this.stepCount, composer4, intValue4);
         }
     }
 

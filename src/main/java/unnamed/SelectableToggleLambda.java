@@ -41,13 +41,13 @@ public final class SelectableToggleLambda implements Function3 {
                 // This cast throws if the instance was built with id 0 but given a one-argument
                 // callback.
                 Function0 onClick = (Function0) this.$onClick;
-                return SelectableKt.a(selected, enabled, role, onClick, (Modifier) obj, (Composer) obj2, ((Integer) obj3).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.selection.SelectableKt", "selectable_XHw0xAI$lambda$1", selected, enabled, role, onClick, (Modifier) obj, (Composer) obj2, ((Integer) obj3).intValue());
             default:
                 boolean selected2 = this.$selected;
                 boolean enabled2 = this.$enabled;
                 Role role2 = this.$role;
                 Function1 onValueChange = (Function1) this.$onClick;
-                return ToggleableKt.b(selected2, enabled2, role2, onValueChange, (Modifier) obj, (Composer) obj2, ((Integer) obj3).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.selection.ToggleableKt", "toggleable_XHw0xAI$lambda$1", selected2, enabled2, role2, onValueChange, (Modifier) obj, (Composer) obj2, ((Integer) obj3).intValue());
         }
     }
 }

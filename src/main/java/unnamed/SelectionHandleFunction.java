@@ -32,25 +32,25 @@ public final class SelectionHandleFunction implements Function1 {
         switch (k) {
             case 0: {
                 DpSize size = (DpSize) value;
-                o = SelectionManager_androidKt.b(d, st, size);
+                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0$1", d, st, size);
                 break;
             }
 
             case 1: {
                 Function0 f0 = (Function0) value;
-                o = SelectionManager_androidKt.j(d, st, f0);
+                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0", d, st, f0);
                 break;
             }
 
             case 2: {
                 Function0 f1 = (Function0) value;
-                o = TextFieldSelectionManager_androidKt.j(d, st, f1);
+                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0", d, st, f1);
                 break;
             }
 
             default: {
                 DpSize dpSize2 = (DpSize) value;
-                o = TextFieldSelectionManager_androidKt.f(d, st, dpSize2);
+                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0$1", d, st, dpSize2);
                 break;
             }
         }

@@ -52,11 +52,11 @@ public final class SelectionHandlesLambda implements Function2 {
             case 0:
                 // The stored int is forwarded as-is next to the composer's changed mask; the two
                 // are separate arguments.
-                return AndroidSelectionHandles_androidKt.d((Modifier) this.first, (Function0) this.second, this.flag, this.value, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandleIcon$lambda$0", (Modifier) this.first, (Function0) this.second, this.flag, this.value, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return LabelKt.c(this.flag, (TooltipState) this.first, (MutableInteractionSource) this.second, this.value, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LabelKt", "HandleInteractions$lambda$1", this.flag, (TooltipState) this.first, (MutableInteractionSource) this.second, this.value, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return TextFieldSelectionManagerKt.c(this.flag, (ResolvedTextDirection) this.first, (TextFieldSelectionManager) this.second, this.value, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt", "TextFieldSelectionHandle$lambda$3", this.flag, (ResolvedTextDirection) this.first, (TextFieldSelectionManager) this.second, this.value, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -28,7 +28,7 @@ public final class SelectionManagerDelegate implements Function1 {
         // given tag throws ClassCastException.
         switch (this.type) {
             case 0:
-                return SelectionContainerKt.a(this.manager, (DisposableEffectScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$10$0", this.manager, (DisposableEffectScope) obj);
             case 1:
                 return SelectionManager.g(this.manager, (Long) obj);
             case 2:
@@ -36,7 +36,7 @@ public final class SelectionManagerDelegate implements Function1 {
             case 3:
                 return SelectionManager.j(this.manager, (LayoutCoordinates) obj);
             case 4:
-                return SelectionManager.s(this.manager, (FocusState) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager", "_get_modifier_$lambda$2", this.manager, (FocusState) obj);
             case 5:
                 return SelectionManager.t(this.manager, (Boolean) obj);
             case 6:

@@ -33,9 +33,9 @@ public final class SelectorFunction implements Function {
         // to 3 takes the last branch.
         switch (kind) {
             case 0:
-                return DynamicColor.b((TonalPalette) target, (DynamicScheme) obj);
+                return LibraryLambdasKt.callLibraryLambda("com.google.android.material.color.utilities.DynamicColor", "lambda$fromArgb$0", (TonalPalette) target, (DynamicScheme) obj);
             case 1:
-                return DynamicColor.a((Hct) target, (DynamicScheme) obj);
+                return LibraryLambdasKt.callLibraryLambda("com.google.android.material.color.utilities.DynamicColor", "lambda$fromArgb$1", (Hct) target, (DynamicScheme) obj);
             case 2:
                 return ImmutableSortedMultiset.j((Comparator) target, (CountingCollection) obj);
             case 3:

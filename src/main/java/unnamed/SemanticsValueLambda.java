@@ -47,7 +47,7 @@ public final class SemanticsValueLambda implements Function1 {
         // 4, or an Integer for id 6. A mismatch throws a ClassCastException.
         switch (classId) {
             case 0:
-                return SemanticsNode.a(str, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsNode", "emitFakeNodes$lambda$1", str, (SemanticsPropertyReceiver) obj);
             case 1:
                 return SliderKt.a(str, (SemanticsPropertyReceiver) obj);
             case 2:
@@ -100,12 +100,12 @@ public final class SemanticsValueLambda implements Function1 {
                     backgroundImage.setImageURI(Uri.EMPTY);
                     themeButton.getClass();
                     SkyStateThemeButton.setThemeColor(themeButton,
-                            ContextCompat.getColor(context, com.velvoto.theme.R$color.fade_black_30_daynight),
+                            ContextCompat.getColor(context, com.velvoto.theme.R.color.fade_black_30_daynight),
                             null, 14);
                 }
                 return Unit.INSTANCE;
             case 5:
-                return TextFieldImplKt.g(str, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "defaultErrorSemantics$lambda$0", str, (SemanticsPropertyReceiver) obj);
             case 6:
                 // Id 6 reverses the argument order: the Integer comes first and the string second.
                 return TimePickerKt.s((Integer) obj, str);
@@ -120,9 +120,9 @@ public final class SemanticsValueLambda implements Function1 {
             case 11:
                 return TimePickerKt.F(str, (SemanticsPropertyReceiver) obj);
             case 12:
-                return TooltipKt.f(str, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TooltipKt", "PlainTooltipInternal_kw8QeXY$lambda$0$0", str, (SemanticsPropertyReceiver) obj);
             default:
-                return WideNavigationRailKt.j(str, (SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE$lambda$2$0", str, (SemanticsPropertyReceiver) obj);
         }
     }
 }

@@ -189,7 +189,7 @@ public final class SerializationErrors implements DoubleFunction, OAIDService.Re
      */
     @Override
     public final double invoke(double d) {
-        return Rgb.g(d);
+        return (Double) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.colorspace.Rgb", "DoubleIdentity$lambda$0", d);
     }
 
     // Rethrows a checked exception without declaring it

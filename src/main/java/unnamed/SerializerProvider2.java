@@ -75,7 +75,7 @@ public final class SerializerProvider2 implements Function0 {
             case 16:
                 return LayoutNode.a();
             case 17:
-                return LazyLayoutItemAnimation.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation", "_init_$lambda$0");
             case 18: {
                 LeaderBoardGroupResponse.Companion companion = LeaderBoardGroupResponse.Companion;
                 return new ArrayListSerializer<>(LeaderboardGroupBean.$serializer.INSTANCE);
@@ -121,7 +121,7 @@ public final class SerializerProvider2 implements Function0 {
                 return new ArrayListSerializer<>(StringSerializer.INSTANCE);
             }
             default:
-                return LocalActivityResultRegistryOwner.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.LocalActivityResultRegistryOwner", "LocalComposition$lambda$0");
         }
     }
 }

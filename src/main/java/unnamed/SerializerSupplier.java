@@ -44,7 +44,7 @@ public final class SerializerSupplier implements Function0 {
                 MomentTagPageResponse.Companion companion4 = MomentTagPageResponse.Companion;
                 return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.INSTANCE);
             case 4:
-                return MultiLaneCacheWindow.c();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.MultiLaneCacheWindow", "_init_$lambda$0");
             case 5:
                 LuckyBoard.Companion companion5 = LuckyBoard.Companion;
                 return new ArrayListSerializer(LuckyBoardBean.LuckyBoardBeanSerializer.INSTANCE);

@@ -30,6 +30,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import li.etc.paging.common.SimpleDiffAdapter
 import li.etc.skyshare.ShareActivity
+import com.velvoto.crucio.base.tools.media.PlaybackListener
 
 /**
  * Produces one of several lazily created values, chosen by [kind].

@@ -19,7 +19,7 @@ public final class SharedBoundsDrawFunction implements Function1 {
     public final java.lang.Object invoke(java.lang.Object p1) {
         // The DrawScope argument is the only per-call input; everything else is fixed at
         // construction.
-        return SharedBoundsNode.g(
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedBoundsNode", "drawContentWithLookaheadAnimationDebug$lambda$1", 
                 contentDrawScope,
                 sharedBoundsNode,
                 visualDebugConfig,

@@ -41,10 +41,10 @@ public final class SheetAnchorLambda implements Function1 {
         switch (mode) {
             case 0:
                 DraggableAnchorsConfig anchors = (DraggableAnchorsConfig) first;
-                return BottomSheetScaffoldKt.s(minOffset, maxOffset, (SheetState) target, density, anchors);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetScaffoldKt", "StandardBottomSheet_w7I5h1o$lambda$4$0$0", minOffset, maxOffset, (SheetState) target, density, anchors);
             default:
                 Placeable.PlacementScope placementScope = (Placeable.PlacementScope) first;
-                return HorizontalCenterOpticallyKt.b(minOffset, maxOffset, density, (Placeable) target, placementScope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.HorizontalCenterOpticallyKt", "horizontalCenterOptically_4j6BHR0$lambda$0$0", minOffset, maxOffset, density, (Placeable) target, placementScope);
         }
     }
 

@@ -54,11 +54,11 @@ public final class SideSheetAccessibilityCommand implements TextViewStyler, Acce
             // Kind 2 treats target as a MediaItem. Every other kind treats it as a player State.
             case 2:
                 MediaItem mediaItem = (MediaItem) this.target;
-                SimpleBasePlayer.l(mediaItem, this.value, (Player.Listener) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$updateStateAndInformListeners$36", mediaItem, this.value, (Player.Listener) obj);
                 return;
             default:
                 SimpleBasePlayer.State state = (SimpleBasePlayer.State) this.target;
-                SimpleBasePlayer.N(state, this.value, (Player.Listener) obj);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda$updateStateAndInformListeners$34", state, this.value, (Player.Listener) obj);
                 return;
         }
     }
@@ -66,6 +66,6 @@ public final class SideSheetAccessibilityCommand implements TextViewStyler, Acce
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         // This assumes target is a SideSheetBehavior. Any other target throws ClassCastException.
-        return SideSheetBehavior.a((SideSheetBehavior) this.target, this.value, view, commandArguments);
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("com.google.android.material.sidesheet.SideSheetBehavior", "lambda$createAccessibilityViewCommandForState$2", (SideSheetBehavior) this.target, this.value, view, commandArguments);
     }
 }

@@ -55,7 +55,7 @@ public final class SingletonProvider2 implements Function0 {
                 return Boolean.TRUE;
             }
             case 4:
-                return ImmLeaksCleaner.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.ImmLeaksCleaner", "cleaner_delegate$lambda$0");
             case 5: {
                 int stable = Index2Adapter.$stable;
                 return new RecycledViewPoolCache();

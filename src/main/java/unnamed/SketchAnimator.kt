@@ -52,7 +52,7 @@ class SketchAnimator(val host: ResultListener4) {
         ValueAnimator.ofInt(0, animateGroup.list.size).apply {
             addUpdateListener { animator ->
                 frameIndexes[name] = animator.animatedValue as Int
-                host.emit(Unit)
+                host.onResult(this@SketchAnimator)
             }
             addListener(AnimatorMapListener(this@SketchAnimator, name, this@SketchAnimator, name, this))
             // 100 ms per frame

@@ -7,7 +7,7 @@ import app.lanravel.skypaging.SkyPager
  * Holds state for one pager screen; currentPage starts null until a page is set.
  */
 class SkyPagerViewState {
-    var currentPage: PageState? = null
-    val config = mutableStateOf(ItemSnapshotList<Item<String>>())
+    var currentPage: UiReceiver? = null
+    val config = mutableStateOf(ItemSnapshotList())
     val skyPager = mutableStateOf(SkyPager.initialStates)
 }

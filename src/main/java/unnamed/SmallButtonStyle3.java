@@ -14,7 +14,7 @@ public final class SmallButtonStyle3 extends ThemeButtonStyle {
     }
 
     @Override
-    public final float getStrokeWidth() {
+    public final float getIconSize() {
         // The stroke width comes from a radius resource, converted to whole pixels.
         return DimenUtils.getDimensionPixelSize(this.context, R.dimen.v5_button_radius_10);
     }

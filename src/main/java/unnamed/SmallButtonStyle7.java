@@ -9,7 +9,7 @@ public final class SmallButtonStyle7 extends ThemedButtonStyle2 {
         super(context);
     }
     @Override
-    public final float getStrokeWidth() {
+    public final float getIconSize() {
         // Returns the dimension value of v5_button_radius_10.
         return DimenUtils.getDimen(this.context, R.dimen.v5_button_radius_10);
     }

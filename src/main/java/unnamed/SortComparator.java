@@ -41,29 +41,29 @@ public final class SortComparator implements Comparator {
                 PriorityTask lhs = (PriorityTask) obj;
                 PriorityTask rhs = (PriorityTask) obj2;
                 // Mode 1 orders Compose prefetch tasks through the scheduler's helper.
-                return AndroidPrefetchScheduler.a(lhs, rhs);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.AndroidPrefetchScheduler", "prefetchRequests$lambda$0", lhs, rhs);
             case 2:
                 Format format = (Format) obj;
                 Format format2 = (Format) obj2;
                 // Mode 2 orders media formats as BaseTrackSelection.a defines.
-                return BaseTrackSelection.a(format, format2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.trackselection.BaseTrackSelection", "lambda$static$0", format, format2);
             case 3:
                 // Mode 3 orders boxed Integers through DefaultTrackSelector.f. Null elements are
                 // handed to f unchanged.
-                return DefaultTrackSelector.f((Integer) obj, (Integer) obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.trackselection.DefaultTrackSelector", "lambda$static$0", (Integer) obj, (Integer) obj2);
             case 4:
-                return GridCore.a((String) obj, (String) obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.utils.GridCore", "lambda$parseSpans$0", (String) obj, (String) obj2);
             case 5:
-                return LayoutIntrinsics_androidKt.a((IntRange) obj, (IntRange) obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.android.LayoutIntrinsics_androidKt", "IntRangeComparator$lambda$0", (IntRange) obj, (IntRange) obj2);
             case 6:
                 // Mode 6 orders layout nodes through LayoutNode.c.
                 return LayoutNode.c((LayoutNode) obj, (LayoutNode) obj2);
             case 7:
-                return LazyLayoutMeasuredItemKt.a((LazyLayoutMeasuredItem) obj, (LazyLayoutMeasuredItem) obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutMeasuredItemKt", "LazyLayoutMeasuredItemIndexComparator$lambda$0", (LazyLayoutMeasuredItem) obj, (LazyLayoutMeasuredItem) obj2);
             case 8:
                 // Mode 8 gives the eviction order for cache spans in the least recently used
                 // evictor.
-                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) obj, (CacheSpan) obj2);
+                return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor", "compare", (CacheSpan) obj, (CacheSpan) obj2);
             case 9:
                 SlowMotionData.Segment lhs2 = (SlowMotionData.Segment) obj;
                 SlowMotionData.Segment rhs2 = (SlowMotionData.Segment) obj2;

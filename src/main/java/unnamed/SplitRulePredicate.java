@@ -29,11 +29,11 @@ public final class SplitRulePredicate implements Predicate2 {
     public final boolean test(Object obj) {
         switch (this.type) {
             case 0:
-                return EmbeddingAdapter.j((SplitPinRule) this.rule, this.context, (WindowMetrics) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.EmbeddingAdapter", "translateSplitPinRule$lambda$8", (SplitPinRule) this.rule, this.context, (WindowMetrics) obj);
             case 1:
-                return EmbeddingAdapter.c((SplitPlaceholderRule) this.rule, this.context, (WindowMetrics) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.EmbeddingAdapter", "translateSplitPlaceholderRule$lambda$14", (SplitPlaceholderRule) this.rule, this.context, (WindowMetrics) obj);
             default:
-                return EmbeddingAdapter.g((SplitPairRule) this.rule, this.context, (WindowMetrics) obj);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.EmbeddingAdapter", "translateSplitPairRule$lambda$7", (SplitPairRule) this.rule, this.context, (WindowMetrics) obj);
         }
     }
 }

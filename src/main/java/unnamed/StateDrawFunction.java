@@ -28,10 +28,10 @@ public final class StateDrawFunction implements Function1 {
     public final Object invoke(Object scope) {
         switch (this.type) {
             case 0:
-                return RadioButtonKt.a(firstState, secondState, (DrawScope) scope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.RadioButtonKt", "RadioButtonImpl_jgcpOPg$lambda$2$0", firstState, secondState, (DrawScope) scope);
             default:
                 // A DrawScope passed to this branch throws ClassCastException.
-                return TooltipKt.c(firstState, secondState, (GraphicsLayerScope) scope);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TooltipKt", "TooltipBox$lambda$12$1$0$0", firstState, secondState, (GraphicsLayerScope) scope);
         }
     }
 }

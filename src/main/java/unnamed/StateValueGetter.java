@@ -48,15 +48,15 @@ public final class StateValueGetter implements Function0 {
             case 4:
                 return BasicSecureTextFieldKt.d(this.state);
             case 5:
-                return FloatingActionButtonMenuKt.a(this.state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$0$0", this.state);
             case 6:
-                return LazyGridItemProviderKt.a(this.state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridItemProviderKt", "rememberLazyGridItemProviderLambda$lambda$0$0", this.state);
             case 7:
-                return LazyLayoutKt.b(this.state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazyLayoutKt", "LazyLayout$lambda$1$0$0", this.state);
             case 8:
-                return LazyListItemProviderKt.a(this.state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListItemProviderKt", "rememberLazyListItemProviderLambda$lambda$0$0", this.state);
             case 9:
-                return LazyStaggeredGridItemProviderKt.b(this.state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt", "rememberStaggeredGridItemProviderLambda$lambda$0$0", this.state);
             case 10:
                 return ModalBottomSheetKt.i(this.state);
             case 11:
@@ -74,7 +74,7 @@ public final class StateValueGetter implements Function0 {
             case 17:
                 return NavigationRailKt.h(this.state);
             case 18:
-                return RippleIndicationInstance.a(this.state);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material.ripple.RippleIndicationInstance", "stateLayer$lambda$0", this.state);
             case 19:
                 return SelectionMagnifierKt.c(this.state);
             case 20:

@@ -44,13 +44,13 @@ public final class StaticDispatchFunction implements Function1 {
                 ((OnBackPressedCallback) obj).getClass();
                 return Unit.INSTANCE;
             case 3:
-                return WideNavigationRailKt.y((SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "WideNavigationRailLayout$lambda$10$0$0", (SemanticsPropertyReceiver) obj);
             case 4:
                 return WideNavigationRailKt.d((Float) obj);
             case 5:
                 return WideNavigationRailKt$WideNavigationRailLayout$1$2.b((Placeable.PlacementScope) obj);
             case 6:
-                return WideNavigationRail_androidKt.b((SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRail_androidKt", "ModalWideNavigationRailDialog$lambda$2$0$0$0$0", (SemanticsPropertyReceiver) obj);
             case 7:
                 // Kinds 7 to 18 each map to a different WindowInsetsPadding_androidKt helper, and
                 // the letter order does not follow the kind order. Changing a kind number remaps
@@ -84,7 +84,7 @@ public final class StaticDispatchFunction implements Function1 {
             case 20:
                 return WindowMetricsCalculator.Companion.a((WindowMetricsCalculator) obj);
             default:
-                return ZipFilesKt.b((ZipEntry) obj);
+                return LibraryLambdasKt.callLibraryLambda("okio.internal.ZipFilesKt", "openZip$lambda$0", (ZipEntry) obj);
         }
     }
 

@@ -16,10 +16,10 @@ class Story3TimeupCollector2(
         // unsubscribed collection. A null next context gives false.
         val z = r != null && n?.collection?.uuid == t.collection.uuid && !t.collection.isSubscribed
         // d and c toggle oppositely, so exactly one of them is visible.
-        with(dialog.binding.d) {
+        with(dialog.binding.subscribeView) {
             visibility = if (z) View.VISIBLE else View.GONE
         }
-        with(dialog.binding.c) {
+        with(dialog.binding.doneView) {
             visibility = if (z) View.GONE else View.VISIBLE
         }
     }

@@ -505,7 +505,7 @@ public final class StoryActivityUpdater implements Function1 {
                 // stays visible against the dark bar.
                 if (isNightUiActive) {
                     cardColor = ContextCompat.getColor(((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).root.getContext(),
-                            li.etc.skycommons.R$color.fade_white_10);
+                            li.etc.skycommons.R.color.fade_white_10);
                 } else {
                     Context themeContext = ((IncludeStoryBottomColorTheme2Binding) colorThemeComponent.binding).root.getContext();
                     cardColor = StoryResource2.BottomBarColors.getBackgroundColor(themeContext, state);

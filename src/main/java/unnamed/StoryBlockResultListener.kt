@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentResultListener
 import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import li.etc.unicorn.AnalyticsTracker
 
 class StoryBlockResultListener(
     private val fragment: StoryBlockFragment,

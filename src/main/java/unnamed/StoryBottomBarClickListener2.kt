@@ -13,6 +13,7 @@ import com.velvoto.crucio.feature.story.story.component.StoryBottomBarComponent
 import com.velvoto.crucio.ui.widget.popup.PopupTips
 import com.velvoto.theme.dialog.AppAlertDialog
 import java.util.Objects
+import app.util2.DialogUtils
 
 class StoryBottomBarClickListener2(
     val component: StoryBottomBarComponent,

@@ -43,7 +43,7 @@ public final class StoryDiscussionBinder implements Function1 {
                 currentFragment.getBinding().filterView.updateTheme();
                 currentFragment.getBinding().headerView.updateTheme();
                 CardFrameLayout tabCardLayout = currentFragment.getBinding().tabCardLayout;
-                CardFrameLayout.b(tabCardLayout, com.velvoto.crucio.R$color.story_detail_discuss_tab, null, 6);
+                CardFrameLayout.b(tabCardLayout, com.velvoto.crucio.R.color.story_detail_discuss_tab, null, 6);
                 currentFragment.getBinding().tabLayout.refreshTheme();
                 TextView sectionName = currentFragment.getBinding().sectionLayout.sectionName;
                 sectionName.setTextColor(ContextCompat.getColor(sectionName.getContext(), R.color.theme_text_60));

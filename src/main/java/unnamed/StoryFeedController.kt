@@ -8,8 +8,10 @@ import com.velvoto.crucio.feature.story.story.tools.AutoReadProcessor
 class StoryFeedController(
     private val listView: SliderControls,
     private val exposureTracker: PlaybackCallback,
-    override val type: Int = 1
+    private val readType: Int = 1
 ) : StoryItemBinder {
+    override fun getType(): Int = readType
+
     private var storyComposite: StoryComposite? = null
     private var targetIndex = 0
     var autoReadProcessor: AutoReadProcessor? = null
@@ -112,7 +114,7 @@ class StoryFeedController(
                     }
                 } else {
                     insertOptions.addLast = true
-                    insertOptions.autoNext = hasLoadedInfo.visible && "audio" != storyComposite.story.storyType
+                    insertOptions.autoNext = hasLoadedInfo.visible && "audio" != storyComposite.story.type
                 }
             }
         } else {
@@ -151,7 +153,7 @@ class StoryFeedController(
             }
 
             if (currentItems.isNotEmpty()) {
-                listView.setStep(adapter.getLastItemPosition() + 1)
+                listView.setStep(adapter.lastItemPosition + 1)
             }
 
             // Reveals the first queued dialog at once without updating the exposure tracker.
@@ -162,7 +164,7 @@ class StoryFeedController(
     }
 
     override fun release() {
-        autoReadProcessor?.release()
+        autoReadProcessor?.cancelTasks()
         pendingStories.clear()
     }
 
@@ -195,12 +197,12 @@ class StoryFeedController(
             }
             listView.reset()
             autoReadProcessor?.apply {
-                bindDialog(dialogComposite)
-                startAutoRead(dialogComposite)
+                playAudio(dialogComposite)
+                readDialog(dialogComposite)
             }
             exposureTracker.onSelect(dialogComposite, shouldUpdate)
             listView.setValue(adapter.headerCount + count)
-            listView.setStep(adapter.getLastItemPosition() + 1)
+            listView.setStep(adapter.lastItemPosition + 1)
 
             // The last queued dialog being the story's end closes the feed here instead of asking
             // for more.
@@ -211,7 +213,7 @@ class StoryFeedController(
             }
         }
 
-        val latestDialog = adapter.getLastItem()
+        val latestDialog = adapter.lastItem
         if (adapter.items.isNotEmpty() && adapter.isEndDialog(latestDialog)) {
             if (!adapter.footerEnabled) {
                 adapter.showFooter()
@@ -253,7 +255,7 @@ class StoryFeedController(
             -1
         }
 
-        val lastBindIndex = adapter.getLastItemPosition()
+        val lastBindIndex = adapter.lastItemPosition
         /**
          * Queued dialogs take priority, since they lie after what is bound; an index of 0 falls
          * back to the bound position.

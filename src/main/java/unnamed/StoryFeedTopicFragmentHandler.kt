@@ -8,6 +8,7 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.AdSdkHolder
+import li.etc.unicorn.AnalyticsTracker
 
 class StoryFeedTopicFragmentHandler(
     val fragment: StoryFeedTopicFragment,

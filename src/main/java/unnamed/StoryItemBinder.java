@@ -14,21 +14,21 @@ import java.util.List;
 public interface StoryItemBinder {
     int getType();
 
-    void updateItems(List objects);
+    void addPendingStories(List<DialogComposite> dialogs);
 
-    ArrayList getItems();
+    ArrayList<DialogComposite> copyPendingStories();
 
-    GestureDetector.SimpleOnGestureListener getGestureListener();
+    GestureDetector.SimpleOnGestureListener createGestureListener();
 
-    boolean isReady();
+    boolean isPendingEmpty();
 
-    void bindViews(List views, PlaybackFlags config);
+    void onStoriesLoaded(List<DialogComposite> dialogs, PlaybackFlags config);
 
-    void bindComposite(GmAdComposite.GmComposite composite, CommentBean comment, StoryComposite storyComposite, ArrayList visibleTimelines);
+    void bindAdapterData(GmAdComposite.GmComposite composite, CommentBean comment, StoryComposite storyComposite, ArrayList<StoryComposite> relativeStories);
 
-    void setAdapter(StoryAdapter adapter);
+    void bindAdapter(StoryAdapter adapter);
 
-    void bindStory(StoryComposite storyComposite, int storyType);
+    void bindStoryComposite(StoryComposite storyComposite, int targetIndex);
 
     void release();
 }

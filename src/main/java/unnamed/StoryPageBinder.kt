@@ -6,10 +6,12 @@ import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 import kotlin.math.max
 
 class StoryPageBinder(
-    private val pagingState: SliderControls,
-    private val loadTrigger: LoadTrigger,
-    override val type: Int = 2,
+    val pagingState: SliderControls,
+    val loadTrigger: LoadTrigger,
+    private val readType: Int = 2,
 ) : StoryItemBinder {
+    override fun getType(): Int = readType
+
 
     private lateinit var adapter: StoryAdapter
 
@@ -22,7 +24,7 @@ class StoryPageBinder(
     /** 缓存当前 index */
     private var cursor: Int = pagingState.value
 
-    override fun onPageLoaded(list: List<DialogComposite>?, flags: PlaybackFlags) {
+    override fun onStoriesLoaded(list: List<DialogComposite>?, flags: PlaybackFlags) {
         // Both adapter and story must be bound before the first page arrives; adapter is lateinit
         // and throws if bindAdapter was never called.
         val composite = storyComposite ?: throw NullPointerException("storyComposite == null， 需要先调用 bindStoryComposite")
@@ -150,11 +152,11 @@ class StoryPageBinder(
     }
 
     /** 存在并发问题，需要同步处理 */
-    override fun setRenderData(
+    override fun bindAdapterData(
         adModel: FooterAdModel,
         comment: Comment,
         composite: StoryComposite,
-        relatives: ArrayList<DialogComposite>
+        relatives: ArrayList<StoryComposite>
     ) {
         synchronized(adapter) {
             adapter.relativeStoryData = composite
@@ -165,7 +167,7 @@ class StoryPageBinder(
     }
 
     /** 存在并发问题，需要同步处理 */
-    override fun pollOutOfRangeStories(): ArrayList<DialogComposite> {
+    override fun copyPendingStories(): ArrayList<DialogComposite> {
         // maxValue is the index of the item before the last visible one, or -1, but never less
         // than the cached cursor.
         val maxValue = synchronized(adapter) {
@@ -229,11 +231,11 @@ class StoryPageBinder(
         return list
     }
 
-    override fun isAdapterEmpty(): Boolean {
+    override fun isPendingEmpty(): Boolean {
         return adapter.items.isEmpty()
     }
 
-    override fun onNewItems(list: List<DialogComposite>?) {
+    override fun addPendingStories(list: List<DialogComposite>?) {
         // Does nothing until bindStoryComposite has been called.
         storyComposite ?: return
 

@@ -26,12 +26,12 @@ public final class StyleModifierFunction implements Function1 {
         StyleResolver styleResolver = this.resolver;
         switch (b) {
             case 0:
-                return AppearanceKt.a(styleResolver, (AppearanceScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.AppearanceKt", "styleAppearance$lambda$0", styleResolver, (AppearanceScope) obj);
             case 1:
-                return PlacementKt.a(styleResolver, (PlacementModifierScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.PlacementKt", "stylePlacement$lambda$0", styleResolver, (PlacementModifierScope) obj);
             // Any type besides 0 and 1 casts the argument to GraphicsLayerScope.
             default:
-                return StyleGraphicsLayerModifierKt.a(styleResolver, (GraphicsLayerScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleGraphicsLayerModifierKt", "styleGraphicsLayer$lambda$1", styleResolver, (GraphicsLayerScope) obj);
         }
     }
 

@@ -36,7 +36,7 @@ public final class SwipeDismissFunction implements Function2 {
             case 0:
                 return SearchBarDefaults.m((TextFieldColors) this.target, this.enabled, this.otherEnabled, (Composer) obj, (Integer) obj2);
             default:
-                return SwipeToDismissBoxKt.g((SwipeToDismissBoxState) this.target, this.enabled, this.otherEnabled, (IntSize) obj, (Constraints) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "SwipeToDismissBox$lambda$1$0$0", (SwipeToDismissBoxState) this.target, this.enabled, this.otherEnabled, (IntSize) obj, (Constraints) obj2);
         }
     }
 }

@@ -48,6 +48,7 @@ import com.velvoto.crucio.feature.web.ServerMaintenanceWebViewFragment
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import kotlinx.coroutines.flow.update
 import li.etc.skyqrscanner.SkyQRScannerActivity
+import li.etc.skycommons.view.hideSoftInput
 
 /**
  * One click listener shared by many screens; type selects the action and fixes the concrete class

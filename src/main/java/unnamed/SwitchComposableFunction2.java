@@ -66,7 +66,7 @@ public final class SwitchComposableFunction2 implements Function2 {
                 final Function3 tabPositions = thirdContent;
                 SubcomposeMeasureScope localsubcomposeMeasureScope = (SubcomposeMeasureScope) arg1;
                 Constraints localconstraints = (Constraints) arg2;
-                return TabRowKt.d(container, divider, tabPositions, localsubcomposeMeasureScope, localconstraints);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TabRowKt", "TabRowWithSubcomposeImpl_DTcfvLk$lambda$0$0$0", container, divider, tabPositions, localsubcomposeMeasureScope, localconstraints);
             }
             // Any type above 3 uses the time picker dialog content with the same three lambdas as
             // case 0.

@@ -55,10 +55,10 @@ public final class SwitchFunction0 implements Function0 {
             // Any type not matched below, type 4 included, falls here and needs a TimePickerState
             // target.
             default: {
-                return TimePickerKt.w(this.index, (TimePickerState)this.target, (Function0)this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "TimeSelector_iO60bNI$lambda$3$0", this.index, (TimePickerState)this.target, (Function0)this.value);
             }
             case 3: {
-                return ScrollFieldKt.e((CoroutineScope)this.target, (ScrollFieldState)this.value, this.index);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc$lambda$5$1$0", (CoroutineScope)this.target, (ScrollFieldState)this.value, this.index);
             }
             case 2: {
                 return Regex.f((Regex)this.target, (CharSequence)this.value, this.index);
@@ -68,7 +68,7 @@ public final class SwitchFunction0 implements Function0 {
             }
             case 0: {
                 // Type 0 passes a String target with an EnumDescriptor value.
-                return EnumDescriptor.d(this.index, (String)this.target, (EnumDescriptor)this.value);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.internal.EnumDescriptor", "elementDescriptors_delegate$lambda$0", this.index, (String)this.target, (EnumDescriptor)this.value);
             }
 
         }

@@ -36,12 +36,12 @@ public final class SwitchFunction02 implements Function0 {
             case 0: {
                 final Brush localshaderBrush = (Brush) target;
                 long size = value;
-                return AndroidTextPaint.a(localshaderBrush, size);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.platform.AndroidTextPaint", "setBrush_12SF9DM$lambda$0", localshaderBrush, size);
             }
             case 1: {
                 final Function1 function = (Function1) target;
                 long it = value;
-                return DatePickerKt.o(function, it);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "Month$lambda$1$0$2$0", function, it);
             }
             case 2: {
                 Http2Connection connection = (Http2Connection) target;
@@ -51,7 +51,7 @@ public final class SwitchFunction02 implements Function0 {
             case 3: {
                 RealWebSocket webSocket = (RealWebSocket) target;
                 long value2 = this.value;
-                return RealWebSocket.d(webSocket, value2);
+                return LibraryLambdasKt.callLibraryLambda("okhttp3.internal.ws.RealWebSocket", "initReaderAndWriter$lambda$0$0", webSocket, value2);
             }
             default: {
                 final String readTextOnce = (String) target;

@@ -30,11 +30,11 @@ public final class SwitchFunction1 implements Function1 {
       case 1:
         return SnapshotKt.d(this.first, this.second, finder);
       case 2:
-        return SnapshotObserverKt.b(this.first, this.second, finder);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.tooling.SnapshotObserverKt", "mergeObservers$lambda$1", this.first, this.second, finder);
       // Any classId other than 0, 1 or 2 lands here and needs the argument to be a
       // TraversableNode, or the cast throws.
       default:
-        return TextContextMenuModifierKt.a(this.first, this.second, (TraversableNode) finder);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuModifierKt", "traverseTextContextMenuDataNodes$lambda$0", this.first, this.second, (TraversableNode) finder);
     }
   }
 }

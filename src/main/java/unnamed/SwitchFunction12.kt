@@ -27,6 +27,8 @@ import com.velvoto.crucio.feature.home.binder.HomeNavigationBarBinder
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel
 import kotlinx.coroutines.android.HandlerContext
 import kotlin.jvm.internal.Ref
+import comment.CommentListItem
+import feed2.FeedItem
 
 /**
  * One function object serving many call sites: kind picks the branch, and first/second are the

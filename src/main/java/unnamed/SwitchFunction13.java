@@ -117,22 +117,22 @@ public final class SwitchFunction13 implements Function1 {
 				return DragGestureDetectorKt.j((Offset)o);
 			}
 			case 18: {
-				return DragGestureDetectorKt.m((PointerInputChange)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures$lambda$7", (PointerInputChange)o);
 			}
 			case 19: {
-				return Draggable2DElement.a((PointerType)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Draggable2DElement", "CanDrag$lambda$0", (PointerType)o);
 			}
 			case 20: {
-				return Draggable2DKt.a((Offset)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Draggable2DKt", "NoOpOnDragStart$lambda$0", (Offset)o);
 			}
 			case 21: {
-				return Draggable2DKt.c((Velocity)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Draggable2DKt", "NoOpOnDragStop$lambda$0", (Velocity)o);
 			}
 			case 22: {
-				return DraggableElement.a((PointerType)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DraggableElement", "CanDrag$lambda$0", (PointerType)o);
 			}
 			case 23: {
-				return DrawerState.a((DrawerValue)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DrawerState", "_init_$lambda$0", (DrawerValue)o);
 			}
 			case 24: {
 				return DrawerState.c((Float)o);
@@ -144,7 +144,7 @@ public final class SwitchFunction13 implements Function1 {
 				return EmbeddingBackend.Companion.a((EmbeddingBackend)o);
 			}
 			case 27: {
-				return EmptyTraceContext.b((String)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.tracing.EmptyTraceContext", "_init_$lambda$0", (String)o);
 			}
 			case 28: {
 				final String s = (String)o;

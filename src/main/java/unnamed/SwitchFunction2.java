@@ -83,7 +83,7 @@ public final class SwitchFunction2 implements Function2 {
 				final int changed = (Integer)changedArg;
 				// The library targets receive the raw changed value and apply their own flag
 				// update, so flags and changed are forwarded as they are.
-				return AndroidSelectionHandles_androidKt.c(provider, alignment, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "HandlePopup$lambda$1", provider, alignment, function, this.flags, composer, changed);
 			}
 			case 1: {
 				final ProvidableCompositionLocal local = (ProvidableCompositionLocal)first;
@@ -91,7 +91,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function2 function1 = (Function2)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return BasicTextContextMenuProviderKt.f(local, function, function1, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProviderKt", "ProvideBasicTextContextMenu$lambda$0", local, function, function1, this.flags, composer, changed);
 			}
 			case 2: {
 				final Modifier modifier = (Modifier)first;
@@ -99,7 +99,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function1 function = (Function1)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return CanvasKt.a(modifier, s, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.CanvasKt", "Canvas$lambda$2", modifier, s, function, this.flags, composer, changed);
 			}
 			case 3: {
 				final ComposableLambdaImpl impl = (ComposableLambdaImpl)first;
@@ -107,7 +107,7 @@ public final class SwitchFunction2 implements Function2 {
 				final int changed = (Integer)changedArg;
 				// The second and third values are passed untyped because the target takes them as
 				// plain objects.
-				return ComposableLambdaImpl.l(impl, this.second, this.third, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$1", impl, this.second, this.third, this.flags, composer, changed);
 			}
 			case 4: {
 				final ComposeViewContext context = (ComposeViewContext)first;
@@ -115,7 +115,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function2 function = (Function2)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return ComposeViewContext.h(context, view, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.ComposeViewContext", "ProvideCompositionLocals$lambda$9", context, view, function, this.flags, composer, changed);
 			}
 			case 5: {
 				final Modifier modifier = (Modifier)first;
@@ -123,7 +123,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function2 function = (Function2)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return CoreTextFieldKt.n(modifier, manager, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextFieldRootBox$lambda$1", modifier, manager, function, this.flags, composer, changed);
 			}
 			case 6: {
 				final TextContextMenuSession session = (TextContextMenuSession)first;
@@ -131,7 +131,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function0 function = (Function0)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return DefaultTextContextMenuDropdownProvider_androidKt.d(session, provider, function, this.flags,
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "OpenContextMenu$lambda$3", session, provider, function, this.flags,
 						composer, changed);
 			}
 			case 7: {
@@ -152,7 +152,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function0 function = (Function0)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return ExposedDropdownMenu_androidKt.c(view, density, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ExposedDropdownMenu_androidKt", "SoftKeyboardListener$lambda$1", view, density, function, this.flags, composer, changed);
 			}
 			case 9: {
 				final LifecycleOwner owner = (LifecycleOwner)first;
@@ -160,7 +160,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function1 function = (Function1)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return LifecycleEffectKt.a(owner, scope, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleResumeEffectImpl$lambda$1", owner, scope, function, this.flags, composer, changed);
 			}
 			case 10: {
 				final LifecycleOwner owner = (LifecycleOwner)first;
@@ -168,7 +168,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function1 function = (Function1)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return LifecycleEffectKt.f(owner, scope, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl$lambda$1", owner, scope, function, this.flags, composer, changed);
 			}
 			case 11: {
 				// Here third is the first parameter of the target, so the slot order differs from
@@ -178,7 +178,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function2 function1 = (Function2)second;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return MenuKt.z(function, modifier, function1, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "LabelWithSupportingText$lambda$1", function, modifier, function1, this.flags, composer, changed);
 			}
 			case 12: {
 				final ProfileSettingBean bean = (ProfileSettingBean)first;
@@ -193,7 +193,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function2 function = (Function2)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return RetainedValuesStoreRegistry.b(registry, this.second, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.retain.RetainedValuesStoreRegistry", "LocalRetainedValuesStoreProvider$lambda$0", registry, this.second, function, this.flags, composer, changed);
 			}
 			case 14: {
 				final Function2 function = (Function2)third;
@@ -203,7 +203,7 @@ public final class SwitchFunction2 implements Function2 {
 				final PaddingValues values = (PaddingValues)second;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return SegmentedButtonKt.d(function, function1, values, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButtonContent$lambda$1", function, function1, values, this.flags, composer, changed);
 			}
 			case 15: {
 				final List list = (List)first;
@@ -227,7 +227,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function1 function = (Function1)third;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return TextLinkScope.h(scope, os, function, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "StyleAnnotation$lambda$1", scope, os, function, this.flags, composer, changed);
 			}
         	// Any type above 17 lands here, so an unknown type calls the time picker target
         	// instead of failing.
@@ -237,7 +237,7 @@ public final class SwitchFunction2 implements Function2 {
 				final Function3 function2 = (Function3)second;
 				final Composer composer = (Composer)composerArg;
 				final int changed = (Integer)changedArg;
-				return TimePickerDialogKt.l(function, function1, function2, this.flags, composer, changed);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerDialogKt", "TimePickerCustomLayout$lambda$2", function, function1, function2, this.flags, composer, changed);
 			}
 		}
 	}

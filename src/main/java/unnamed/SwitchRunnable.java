@@ -44,7 +44,7 @@ public final class SwitchRunnable implements Runnable {
                 ((ActiveStateDispatcher) target).callback.onActiveChanged(value);
                 return;
             case 3:
-                DownloadHelper.d((DownloadHelper) target, value);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.offline.DownloadHelper", "lambda$onMediaPrepared$1", (DownloadHelper) target, value);
                 return;
             // Stores the active flag; while started, any pending timeout is cancelled and
             // rescheduled only when active.

@@ -11,7 +11,6 @@ import android.view.View
 
 import androidx.collection.IntObjectMap
 import androidx.compose.animation.BoundsAnimationModifierNode
-import androidx.compose.foundation.AbstractClickableNode
 import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue
 import androidx.compose.foundation.gestures.ContentInViewNode
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -33,7 +32,6 @@ import androidx.compose.ui.platform.a
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.spatial.RelativeLayoutBounds
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.compose.ui.window.m
@@ -136,7 +134,8 @@ class SwitchedInvokeFunction(
 
             // Kinds 5 and 18 to 28, and the final branch, forward to library helpers with the
             // captured values; the argument order matches those helpers.
-            5 -> AbstractClickableNode.e(
+            5 -> callLibraryLambda(
+                "androidx.compose.foundation.AbstractClickableNode", "handlePressInteractionCancel\$lambda\$0\$0\$0",
                 target as MutableInteractionSource,
                 argument as PressInteraction.Cancel,
                 input as Throwable?,
@@ -550,7 +549,8 @@ class SwitchedInvokeFunction(
                 input as SemanticsNode,
             )
 
-            19 -> AndroidPlatformTextInputSession.a(
+            19 -> callLibraryLambda(
+                "androidx.compose.ui.platform.AndroidPlatformTextInputSession", "startInputMethod\$lambda\$0",
                 target as PlatformTextInputMethodRequest,
                 argument as AndroidPlatformTextInputSession,
                 input as CoroutineScope,
@@ -562,7 +562,8 @@ class SwitchedInvokeFunction(
                 input as DisposableEffectScope,
             )
 
-            21 -> AndroidViewHolder.o(
+            21 -> callLibraryLambda(
+                "androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode\$lambda\$0\$4",
                 target as LayoutNode,
                 argument as Modifier,
                 input as Modifier,
@@ -586,31 +587,36 @@ class SwitchedInvokeFunction(
                 input as TextFieldValue,
             )
 
-            25 -> BlockGraphicsLayerModifier.c(
+            25 -> callLibraryLambda(
+                "androidx.compose.ui.graphics.BlockGraphicsLayerModifier", "measure_3p2s80s\$lambda\$0",
                 target as Placeable,
                 argument as BlockGraphicsLayerModifier,
                 input as Placeable.PlacementScope,
             )
 
-            26 -> BlurNode.d(
+            26 -> callLibraryLambda(
+                "androidx.compose.ui.draw.BlurNode", "measure_3p2s80s\$lambda\$0",
                 target as Placeable,
                 argument as BlurNode,
                 input as Placeable.PlacementScope,
             )
 
-            27 -> BorderLogic.c(
+            27 -> callLibraryLambda(
+                "androidx.compose.material3.ripple.BorderLogic", "createDrawRectBorder\$lambda\$0",
                 target as BorderLogic,
                 argument as Brush,
                 input as DrawScope,
             )
 
-            28 -> BoundsAnimationModifierNode.c(
+            28 -> callLibraryLambda(
+                "androidx.compose.animation.BoundsAnimationModifierNode", "approachMeasure_3p2s80s\$lambda\$0",
                 target as BoundsAnimationModifierNode,
                 argument as Placeable,
                 input as Placeable.PlacementScope,
             )
 
-            else -> BringIntoViewRequestPriorityQueue.a(
+            else -> callLibraryLambda(
+                "androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue", "enqueue\$lambda\$1",
                 target as BringIntoViewRequestPriorityQueue,
                 argument as ContentInViewNode.Request,
                 input as Throwable?,

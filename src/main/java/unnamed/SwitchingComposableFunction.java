@@ -33,17 +33,17 @@ public final class SwitchingComposableFunction implements Function2 {
             default: {
                 composer = (Composer) composerArg;
                 flags = (Integer) flagsArg;
-                return MenuKt.i(content, changed, composer, flags);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "WrappedLeadingIcon$lambda$0", content, changed, composer, flags);
             }
             case 1: {
                 composer = (Composer) composerArg;
                 flags = (Integer) flagsArg;
-                return LookaheadScopeKt.d(content, changed, composer, flags);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.LookaheadScopeKt", "LookaheadScope$lambda$4", content, changed, composer, flags);
             }
             case 0: {
                 composer = (Composer) composerArg;
                 flags = (Integer) flagsArg;
-                return LazySaveableStateHolderKt.c(content, changed, composer, flags);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt", "LazySaveableStateHolderProvider$lambda$2", content, changed, composer, flags);
             }
         }
     }

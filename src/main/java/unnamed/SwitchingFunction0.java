@@ -41,7 +41,7 @@ public final class SwitchingFunction0 implements Function0 {
             case 0:
                 return PagerStateKt.a(this.count, this.threshold, (Function0) this.range);
             default:
-                return SliderKt.h(this.threshold, this.count, (ClosedFloatingPointRange) this.range);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SliderKt", "rememberSliderState$lambda$0$0", this.threshold, this.count, (ClosedFloatingPointRange) this.range);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class SwitchingFunction1 implements Function1 {
         // closureType throws ClassCastException.
         switch (this.closureType) {
             case 0:
-                return AnchoredDraggableKt.b((PointerType) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableKt", "AlwaysDrag$lambda$0", (PointerType) obj);
             case 1:
                 return AnchoredDraggableKt.a((Integer) obj);
             case 2:
@@ -73,37 +73,37 @@ public final class SwitchingFunction1 implements Function1 {
             case 8:
                 return AndroidComposeView.j((FocusTargetNode) obj);
             case 9:
-                return AndroidComposeViewAccessibilityDelegateCompat.c((SemanticsNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "_get_currentSemanticsNodes_$lambda$0", (SemanticsNode) obj);
             case 10:
-                return AndroidComposeView_androidKt.b((PlatformTextInputService) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView_androidKt", "platformTextInputServiceInterceptor$lambda$0", (PlatformTextInputService) obj);
             case 11:
                 return AndroidCompositionLocals_androidKt.a((CompositionLocalAccessorScope) obj);
             case 12:
                 return AndroidCompositionLocals_androidKt.c((CompositionLocalAccessorScope) obj);
             case 13:
-                return AndroidContentCaptureManager.d((SemanticsNode) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "_get_currentSemanticsNodes_$lambda$0", (SemanticsNode) obj);
             case 14:
-                return AndroidDialog_androidKt.c((SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "Dialog$lambda$2$0$0$0$0", (SemanticsPropertyReceiver) obj);
             case 15:
-                return AndroidExternalSurface_androidKt.f((SurfaceView) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.AndroidExternalSurface_androidKt", "AndroidExternalSurface_58FFMhA$lambda$1$0", (SurfaceView) obj);
             case 16:
-                return AndroidExternalSurface_androidKt.c((Context) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.AndroidExternalSurface_androidKt", "AndroidEmbeddedExternalSurface_sv6N_fY$lambda$0$0", (Context) obj);
             case 17:
-                return AndroidExternalSurface_androidKt.a((TextureView) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.AndroidExternalSurface_androidKt", "AndroidEmbeddedExternalSurface_sv6N_fY$lambda$1$0", (TextureView) obj);
             case 18:
                 return AndroidFragmentKt.a((Fragment) obj);
             case 19:
                 return AndroidFragmentKt.c((Fragment) obj);
             case 20:
-                return AndroidPopup_androidKt.j((SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidPopup_androidKt", "Popup$lambda$2$0$0$0$0$0", (SemanticsPropertyReceiver) obj);
             case 21:
                 return AndroidViewHolder.p((AndroidViewHolder) obj);
             case 22:
-                return AndroidViewHolder.j((SemanticsPropertyReceiver) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode$lambda$0$0", (SemanticsPropertyReceiver) obj);
             case 23:
                 return AndroidViewHolder$layoutNode$1$5.a((Placeable.PlacementScope) obj);
             case 24:
-                return AndroidView_androidKt.c((View) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "NoOpUpdate$lambda$0", (View) obj);
             case 25:
                 return AnimatedContentKt.c(obj);
             case 26:

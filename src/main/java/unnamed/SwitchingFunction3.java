@@ -41,14 +41,14 @@ public final class SwitchingFunction3 implements Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         switch (this.mode) {
             case 0:
-                return FloatingActionButtonMenuKt.p(this.function1, this.function0, (MeasureScope) p1, (Measurable) p2, (Constraints) p3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$3$4$0", this.function1, this.function0, (MeasureScope) p1, (Measurable) p2, (Constraints) p3);
             case 1:
                 // The third argument is unboxed from an Integer, so a null or other type fails
                 // here.
-                return SelectionMagnifierKt.a(this.function0, this.function1, (Modifier) p1, (Composer) p2, ((Integer) p3).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionMagnifierKt", "animatedSelectionMagnifier$lambda$0", this.function0, this.function1, (Modifier) p1, (Composer) p2, ((Integer) p3).intValue());
             // Every mode other than 0 and 1 lands here, with function1 passed before function0.
             default:
-                return ToggleFloatingActionButtonDefaults.f(this.function1, this.function0, (MeasureScope) p1, (Measurable) p2, (Constraints) p3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ToggleFloatingActionButtonDefaults", "animateIcon$lambda$0$0", this.function1, this.function0, (MeasureScope) p1, (Measurable) p2, (Constraints) p3);
         }
     }
 }

@@ -67,13 +67,13 @@ public final class SwitchingMapper implements Function1 {
             case 7:
                 return FontFamilyResolverImpl.e((TypefaceResult.Immutable) p1);
             case 8:
-                return FontListFontFamilyTypefaceAdapter.a((TypefaceRequest) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.font.FontListFontFamilyTypefaceAdapter", "preload$lambda$3$0", (TypefaceRequest) p1);
             case 9:
-                return FragmentStateKt.c((MutableState<?>) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.fragment.compose.FragmentStateKt", "fragmentStateSaver$lambda$1", (MutableState<?>) p1);
             case 10:
-                return GlobalSnapshot.a(p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.snapshots.GlobalSnapshot", "_init_$lambda$0", p1);
             case 11:
-                return GraphicsLayer.b((DrawScope) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.layer.GraphicsLayer", "drawBlock$lambda$0", (DrawScope) p1);
             case 12:
                 return GraphicsLayerImpl.Companion.a((DrawScope) p1);
             case 13: {
@@ -101,9 +101,9 @@ public final class SwitchingMapper implements Function1 {
             case 22:
                 return IconButtonKt.j((SemanticsPropertyReceiver) p1);
             case 23:
-                return IconKt.b((ContentDrawScope) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon$lambda$0$0$0$0", (ContentDrawScope) p1);
             case 24:
-                return ImeEditCommand_androidKt.g((TextFieldBuffer) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.ImeEditCommand_androidKt", "finishComposingText$lambda$0", (TextFieldBuffer) p1);
             case 25: {
                 ModuleRow row = (ModuleRow) p1;
                 // True only for a feed cell that wraps an ad; any other row or feed type gives
@@ -112,7 +112,7 @@ public final class SwitchingMapper implements Function1 {
                         && ((ModuleRow.FeedCell) row).feed instanceof FeedItem4.AdModel;
             }
             case 26:
-                return InspectableValueKt.a((InspectorInfo) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.InspectableValueKt", "NoInspectorInfo$lambda$0", (InspectorInfo) p1);
             case 27:
                 return InstantKt.b((Character) p1);
             case 28:

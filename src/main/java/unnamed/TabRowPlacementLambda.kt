@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.material3.TabRowKt
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
@@ -24,6 +23,6 @@ class TabRowPlacementLambda(
      * plus the placement scope, so keep that argument order if fields change.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        TabRowKt.p(models, measureScope, content, indexRef, constraints, selectedIndex, itemContent, items, tabCount, scope)
+        callLibraryLambda("androidx.compose.material3.TabRowKt", "TabRowWithSubcomposeImpl_DTcfvLk\$lambda\$0\$0\$0\$3", models, measureScope, content, indexRef, constraints, selectedIndex, itemContent, items, tabCount, scope)
     }
 }

@@ -107,9 +107,9 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 4:
-                return RecomposeScopeImpl.a((RecomposeScopeImpl) objArg, intArg, (MutableObjectIntMap) objArg2, (Composition) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.RecomposeScopeImpl", "end$lambda$0$1", (RecomposeScopeImpl) objArg, intArg, (MutableObjectIntMap) objArg2, (Composition) p1);
             case 5:
-                return ScrollNode.c((ScrollNode) objArg, intArg, (Placeable) objArg2, (Placeable.PlacementScope) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollNode", "measure_3p2s80s$lambda$0", (ScrollNode) objArg, intArg, (Placeable) objArg2, (Placeable.PlacementScope) p1);
             default: {
                 View appBarLayout = (AppBarLayout) objArg;
                 TagDetailAppbarBinder tagDetailAppbarBinder = (TagDetailAppbarBinder) objArg2;

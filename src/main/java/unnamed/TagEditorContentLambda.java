@@ -62,7 +62,7 @@ public final class TagEditorContentLambda implements Function3 {
         boolean enabled = this.enabled;
         switch (b) {
             case 0:
-                return ContextMenuScope.a((Function2) arg1, (ContextMenuScope) arg2, (Modifier) arg3, enabled, (Function3) arg4, (Function0) arg5, (ContextMenuColors) obj, (Composer) obj2, ((Integer) obj3).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.contextmenu.ContextMenuScope", "item$lambda$0", (Function2) arg1, (ContextMenuScope) arg2, (Modifier) arg3, enabled, (Function3) arg4, (Function0) arg5, (ContextMenuColors) obj, (Composer) obj2, ((Integer) obj3).intValue());
             default:
                 BoxScope boxScope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;

@@ -5,30 +5,22 @@ import android.view.View
 import androidx.compose.animation.AnimatedContentKt
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.animation.EnterExitState
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.AnimationScope
 import androidx.compose.foundation.BasicTooltipKt
 import androidx.compose.foundation.BasicTooltipState
 import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.text.BasicTextFieldKt
-import androidx.compose.foundation.text.CoreTextFieldKt
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
-import androidx.compose.material3.AppBarKt
 import androidx.compose.material3.BottomAppBarState
 import androidx.compose.material3.DateRangePickerKt
 import androidx.compose.material3.DragHandleColors
-import androidx.compose.material3.DragHandleKt
 import androidx.compose.material3.DragHandleShapes
-import androidx.compose.material3.FloatingToolbarKt
 import androidx.compose.material3.FloatingToolbarState
 import androidx.compose.material3.TooltipState
 import androidx.compose.material3.TopAppBarState
-import androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt
 import androidx.compose.material3.ripple.BorderLogic
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -172,7 +164,8 @@ class TaggedCallback : Function1<Any?, Any?> {
                 }
                 return Unit
             }
-            2 -> return AccessibilityServiceStateProvider_androidKt.f(
+            2 -> return callLibraryLambda(
+                "androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt", "ObserveState\$lambda\$2\$0",
                 fieldC as LifecycleOwner,
                 fieldA as Function1<*, *>,
                 fieldB as Function0<*>,
@@ -249,7 +242,8 @@ class TaggedCallback : Function1<Any?, Any?> {
                 }
                 return Unit
             }
-            5 -> return AndroidViewHolder.d(
+            5 -> return callLibraryLambda(
+                "androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode\$lambda\$0\$1",
                 fieldC as AndroidViewHolder,
                 fieldA as LayoutNode,
                 fieldB as AndroidViewHolder,
@@ -261,13 +255,15 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as AnimatedContentTransitionScopeImpl<*>,
                 p1 as DisposableEffectScope
             )
-            7 -> return AppBarKt.C(
+            7 -> return callLibraryLambda(
+                "androidx.compose.material3.AppBarKt", "settleAppBar\$lambda\$0",
                 fieldC as Ref.FloatRef,
                 fieldA as TopAppBarState,
                 fieldB as Ref.FloatRef,
                 p1 as AnimationScope<*, *>
             )
-            8 -> return AppBarKt.c(
+            8 -> return callLibraryLambda(
+                "androidx.compose.material3.AppBarKt", "settleAppBarBottom\$lambda\$0",
                 fieldC as Ref.FloatRef,
                 fieldA as BottomAppBarState,
                 fieldB as Ref.FloatRef,
@@ -279,13 +275,15 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as Array<Any?>,
                 p1 as SupportSQLiteDatabase
             )
-            10 -> return BasicTextFieldKt.x(
+            10 -> return callLibraryLambda(
+                "androidx.compose.foundation.text.BasicTextFieldKt", "BasicTextField\$lambda\$21\$0",
                 fieldC as Function1<*, *>,
                 fieldA as MutableState<*>,
                 fieldB as MutableState<*>,
                 p1 as TextFieldValue
             )
-            11 -> return BasicTooltipKt.c(
+            11 -> return callLibraryLambda(
+                "androidx.compose.foundation.BasicTooltipKt", "anchorSemantics\$lambda\$0",
                 fieldC as String,
                 fieldA as CoroutineScope,
                 fieldB as BasicTooltipState,
@@ -303,13 +301,15 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as TooltipState,
                 p1 as SemanticsPropertyReceiver
             )
-            14 -> return BorderLogic.d(
+            14 -> return callLibraryLambda(
+                "androidx.compose.material3.ripple.BorderLogic", "createDrawRoundRectBorder\$lambda\$0",
                 fieldC as BorderLogic,
                 fieldA as Outline.Rounded,
                 fieldB as Brush,
                 p1 as DrawScope
             )
-            15 -> return CoreTextFieldKt.b(
+            15 -> return callLibraryLambda(
+                "androidx.compose.foundation.text.CoreTextFieldKt", "defaultTextFieldDraw\$lambda\$0",
                 fieldC as LegacyTextFieldState,
                 fieldA as TextFieldValue,
                 fieldB as OffsetMapping,
@@ -321,7 +321,8 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as Function2<*, *, *>,
                 p1 as Long?
             )
-            17 -> return DefaultTextContextMenuDropdownProvider_androidKt.j(
+            17 -> return callLibraryLambda(
+                "androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "DefaultTextContextMenuDropdown\$lambda\$0\$0",
                 fieldC as TextContextMenuData,
                 fieldA as Context,
                 fieldB as TextContextMenuSession,
@@ -442,37 +443,43 @@ class TaggedCallback : Function1<Any?, Any?> {
                 )
                 return Unit
             }
-            23 -> return DragAndDropNode.e(
+            23 -> return callLibraryLambda(
+                "androidx.compose.ui.draganddrop.DragAndDropNode", "acceptDragAndDropTransfer\$lambda\$0",
                 fieldC as DragAndDropEvent,
                 fieldA as DragAndDropNode,
                 fieldB as Ref.BooleanRef,
                 p1 as DragAndDropNode
             )
-            24 -> return DragHandleKt.a(
+            24 -> return callLibraryLambda(
+                "androidx.compose.material3.DragHandleKt", "VerticalDragHandle\$lambda\$7\$0",
                 fieldC as DragHandleShapes,
                 fieldA as State<*>,
                 fieldB as MutableState<*>,
                 p1 as GraphicsLayerScope
             )
-            25 -> return DragHandleKt.e(
+            25 -> return callLibraryLambda(
+                "androidx.compose.material3.DragHandleKt", "VerticalDragHandle\$lambda\$9\$0",
                 fieldC as DragHandleColors,
                 fieldA as State<*>,
                 fieldB as MutableState<*>,
                 p1 as DrawScope
             )
-            26 -> return EnterExitTransitionKt.l(
+            26 -> return callLibraryLambda(
+                "androidx.compose.animation.EnterExitTransitionKt", "createGraphicsLayerBlock\$lambda\$2\$0\$5",
                 fieldC as TransformOrigin?,
                 fieldA as EnterTransition,
                 fieldB as ExitTransition,
                 p1 as EnterExitState
             )
-            27 -> return FloatingToolbarKt.J(
+            27 -> return callLibraryLambda(
+                "androidx.compose.material3.FloatingToolbarKt", "settleFloatingToolbar\$lambda\$0",
                 fieldC as Ref.FloatRef,
                 fieldA as FloatingToolbarState,
                 fieldB as Ref.FloatRef,
                 p1 as AnimationScope<*, *>
             )
-            28 -> return FocusOwnerImpl.c(
+            28 -> return callLibraryLambda(
+                "androidx.compose.ui.focus.FocusOwnerImpl", "focusSearch_ULY8qGw\$lambda\$1",
                 fieldC as FocusTargetNode,
                 fieldA as FocusOwnerImpl,
                 fieldB as Function1<*, *>,

@@ -28,7 +28,7 @@ public final class TextAnnotatedStringCallback implements Function1 {
         // Ids 0 and 1 have fixed targets; every other id expects a Boolean argument.
         switch (type) {
             case 0:
-                result = TextAnnotatedStringNode.c(node, (List) obj);
+                result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$0", node, (List) obj);
                 return Boolean.valueOf(result);
             case 1:
                 result = TextAnnotatedStringNode.f(node, (AnnotatedString) obj);

@@ -23,9 +23,9 @@ public final class TextContextMenuSessionFunction implements Function1 {
         TextContextMenuSession session = (TextContextMenuSession) obj;
         switch (this.type) {
             case 0:
-                return SelectionManager_androidKt.k(this.callbackA, this.callbackB, session);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "addSelectionContainerTextContextMenuComponents$lambda$0$selectionContainerItem$0", this.callbackA, this.callbackB, session);
             default:
-                return TextFieldSelectionManager_androidKt.a(this.callbackA, this.callbackB, session);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "addBasicTextFieldTextContextMenuComponents$lambda$0$textFieldItem$0", this.callbackA, this.callbackB, session);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class TextDragInvoker implements Function1 {
         // cast.
         switch (this.variant) {
             case 0:
-                return LongPressTextDragObserverKt.c(this.observer, (Offset) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.LongPressTextDragObserverKt", "detectDragGesturesWithObserver$lambda$0", this.observer, (Offset) obj);
             case 1:
                 return SelectionGesturesKt.b(this.observer, (PointerInputChange) obj);
             default:

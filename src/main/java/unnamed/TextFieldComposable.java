@@ -168,7 +168,7 @@ public final class TextFieldComposable implements Function2 {
         switch (this.mode) {
             case 0: {
                 int changedFlags = (Integer)changed;
-                return OutlinedTextFieldKt.e(this.modifier, (Function2)this.leading, this.enabled, (TextFieldColors)this.colors, this.value, this.onValueChange, this.readOnly, this.isError, this.textStyle, (KeyboardOptions)this.keyboardOptions, (KeyboardActions)this.keyboardActions, this.singleLine, this.minLines, this.maxLines, this.visualTransformation, (MutableInteractionSource)this.interactionSource, (Function2)this.label, (Function2)this.placeholder, (Function2)this.leadingIcon, (Function2)this.trailingIcon, (Function2)this.prefix, (Function2)this.suffix, (Shape)this.shape, (Composer)composer, changedFlags);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldKt", "OutlinedTextField$lambda$10", this.modifier, (Function2)this.leading, this.enabled, (TextFieldColors)this.colors, this.value, this.onValueChange, this.readOnly, this.isError, this.textStyle, (KeyboardOptions)this.keyboardOptions, (KeyboardActions)this.keyboardActions, this.singleLine, this.minLines, this.maxLines, this.visualTransformation, (MutableInteractionSource)this.interactionSource, (Function2)this.label, (Function2)this.placeholder, (Function2)this.leadingIcon, (Function2)this.trailingIcon, (Function2)this.prefix, (Function2)this.suffix, (Shape)this.shape, (Composer)composer, changedFlags);
             }
             case 1: {
                 int changedFlags = (Integer)changed;
@@ -178,7 +178,7 @@ public final class TextFieldComposable implements Function2 {
                 int changedFlags = (Integer)changed;
                 // Every cast here must mirror the assignments in the mode-2 constructor, or it
                 // throws ClassCastException at composition.
-                return CoreTextFieldKt.e(this.textStyle, (LegacyTextFieldState)this.leading, this.minLines, this.maxLines, this.enabled, this.readOnly, (TextFieldScrollerPosition)this.label, this.value, this.visualTransformation, (OverscrollEffect)this.placeholder, this.modifier, (Modifier)this.leadingIcon, (Modifier)this.trailingIcon, (Modifier)this.prefix, (BringIntoViewRequester)this.suffix, (TextFieldSelectionManager)this.colors, this.isError, this.singleLine, (WindowInfo)this.keyboardOptions, (CoroutineScope)this.keyboardActions, this.onValueChange, (OffsetMapping)this.interactionSource, (Density)this.shape, (Composer)composer, changedFlags);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField$lambda$22$0", this.textStyle, (LegacyTextFieldState)this.leading, this.minLines, this.maxLines, this.enabled, this.readOnly, (TextFieldScrollerPosition)this.label, this.value, this.visualTransformation, (OverscrollEffect)this.placeholder, this.modifier, (Modifier)this.leadingIcon, (Modifier)this.trailingIcon, (Modifier)this.prefix, (BringIntoViewRequester)this.suffix, (TextFieldSelectionManager)this.colors, this.isError, this.singleLine, (WindowInfo)this.keyboardOptions, (CoroutineScope)this.keyboardActions, this.onValueChange, (OffsetMapping)this.interactionSource, (Density)this.shape, (Composer)composer, changedFlags);
             }
         }
     }

@@ -99,13 +99,13 @@ public final class TextFieldComposable2 implements Function2 {
                 // The second argument is unboxed from Integer, so a null here throws rather than
                 // being treated as zero.
                 int n = (Integer)object2;
-                return OutlinedTextFieldKt.h(this.value, this.onValueChange, this.modifier, this.enabled, this.readOnly, this.textStyle, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.singleLine, this.visualTransformation, this.keyboardOptions, this.keyboardActions, this.active, this.minLines, this.maxLines, this.interactionSource, this.shape, this.colors, this.changed, this.changed1, this.changed2, this.defaultFlags, composer, n);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldKt", "OutlinedTextField$lambda$7", this.value, this.onValueChange, this.modifier, this.enabled, this.readOnly, this.textStyle, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.singleLine, this.visualTransformation, this.keyboardOptions, this.keyboardActions, this.active, this.minLines, this.maxLines, this.interactionSource, this.shape, this.colors, this.changed, this.changed1, this.changed2, this.defaultFlags, composer, n);
             }
         }
         // Reached for any variant other than 0, including out-of-range values, which all render
         // the filled field.
         Composer composer = (Composer)object;
         int n = (Integer)object2;
-        return TextFieldKt.d(this.value, this.onValueChange, this.modifier, this.enabled, this.readOnly, this.textStyle, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.singleLine, this.visualTransformation, this.keyboardOptions, this.keyboardActions, this.active, this.minLines, this.maxLines, this.interactionSource, this.shape, this.colors, this.changed, this.changed1, this.changed2, this.defaultFlags, composer, n);
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldKt", "TextField$lambda$7", this.value, this.onValueChange, this.modifier, this.enabled, this.readOnly, this.textStyle, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.singleLine, this.visualTransformation, this.keyboardOptions, this.keyboardActions, this.active, this.minLines, this.maxLines, this.interactionSource, this.shape, this.colors, this.changed, this.changed1, this.changed2, this.defaultFlags, composer, n);
     }
 }

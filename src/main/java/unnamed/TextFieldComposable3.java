@@ -115,7 +115,7 @@ public final class TextFieldComposable3 implements Function2 {
                 // Unboxing throws NullPointerException if the second argument is null. A
                 // non-Integer value throws ClassCastException.
                 int n = (Integer) object2;
-                return OutlinedTextFieldKt.b(
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldKt", "OutlinedTextField$lambda$3", 
                         this.textFieldState, this.modifier, this.enabled, this.readOnly, this.textStyle,
                         this.labelPosition, this.labelContent, this.leadingIcon, this.trailingIcon,
                         this.prefix, this.suffix, this.supportingText, this.placeholder,
@@ -129,7 +129,7 @@ public final class TextFieldComposable3 implements Function2 {
             default: {
                 Composer composer = (Composer) object;
                 int n = (Integer) object2;
-                return TextFieldKt.c(
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldKt", "TextField$lambda$3", 
                         this.textFieldState, this.modifier, this.enabled, this.readOnly, this.textStyle,
                         this.labelPosition, this.labelContent, this.leadingIcon, this.trailingIcon,
                         this.prefix, this.suffix, this.supportingText, this.placeholder,

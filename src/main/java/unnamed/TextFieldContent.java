@@ -64,7 +64,7 @@ public final class TextFieldContent implements Function3 {
                 Function2 innerTextField = (Function2) first;
                 Composer composer = (Composer) second;
                 int intValue = ((Integer) third).intValue();
-                return OutlinedTextFieldKt.d(this.text, this.enabled, this.singleLine, this.visualTransformation, this.interactionSource, this.isError, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.colors, this.shape, innerTextField, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldKt", "OutlinedTextField$lambda$6$0", this.text, this.enabled, this.singleLine, this.visualTransformation, this.interactionSource, this.isError, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.supportingText, this.colors, this.shape, innerTextField, composer, intValue);
             default:
                 Function2 innerTextField2 = (Function2) first;
                 Composer composer2 = (Composer) second;

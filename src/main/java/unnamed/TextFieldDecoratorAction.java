@@ -31,7 +31,7 @@ public final class TextFieldDecoratorAction implements Function1 {
         // AnnotatedString, so a wrong argument type fails with ClassCastException.
         switch (mode) {
             case 0:
-                result = TextFieldDecoratorModifierNode.A(enabled, textFieldDecoratorModifierNode, (FillableData) obj);
+                result = (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "applySemantics$lambda$1", enabled, textFieldDecoratorModifierNode, (FillableData) obj);
                 break;
             case 1:
                 result = TextFieldDecoratorModifierNode.o(enabled, textFieldDecoratorModifierNode, (AnnotatedString) obj);

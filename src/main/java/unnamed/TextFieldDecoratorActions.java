@@ -25,7 +25,7 @@ public final class TextFieldDecoratorActions implements Function2 {
         Object result;
         switch (this.type) {
             case 0:
-                result = TextFieldDecoratorModifierNode.e(this.node, (ClipEntry) clipEntry, (ClipMetadata) clipMetadata);
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "dragAndDropNode$lambda$1", this.node, (ClipEntry) clipEntry, (ClipMetadata) clipMetadata);
                 break;
             default:
                 // In this branch the parameters actually hold a KeyCommand and a Boolean despite

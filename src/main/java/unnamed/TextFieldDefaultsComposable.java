@@ -57,9 +57,9 @@ public final class TextFieldDefaultsComposable implements Function2 {
             case 0:
                 // The two floats and two ints go through in constructor order, ahead of the
                 // Composer and the boxed int.
-                return OutlinedTextFieldDefaults.d((OutlinedTextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldDefaults", "Container_4EFweAY$lambda$0", (OutlinedTextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return TextFieldDefaults.a((TextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldDefaults", "Container_4EFweAY$lambda$0", (TextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

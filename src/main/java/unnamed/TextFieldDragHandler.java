@@ -33,13 +33,13 @@ public final class TextFieldDragHandler implements Function1 {
             case 2:
                 return TextFieldDecoratorModifierNode.h(this.node, (DragAndDropEvent) value);
             case 3:
-                return TextFieldDecoratorModifierNode.j(this.node, (Offset) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "dragAndDropNode$lambda$4", this.node, (Offset) value);
             case 4:
                 return TextFieldDecoratorModifierNode.q(this.node, (DragAndDropEvent) value);
             case 5:
                 return TextFieldDecoratorModifierNode.g(this.node, (DragAndDropEvent) value);
             default:
-                return TextFieldDecoratorModifierNode.z(this.node, (List) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode", "applySemantics$lambda$2", this.node, (List) value);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class TextFieldLambda2 implements Function2 {
             default -> {
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
-                return TextFieldDefaults.b(enabled, isError, interactionSource, colors, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldDefaults", "decorator$lambda$0", enabled, isError, interactionSource, colors, composer, intValue);
             }
         }
     }

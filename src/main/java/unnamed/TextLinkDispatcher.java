@@ -27,11 +27,11 @@ public final class TextLinkDispatcher implements Function1 {
         Object result;
         switch (this.kind) {
             case 0: {
-                result = BasicTextKt.j(this.scope, this.function, ((TextLayoutResult)p1));
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicTextKt", "LayoutWithLinksAndInlineContent_Qznsdbo$lambda$6$0", this.scope, this.function, ((TextLayoutResult)p1));
                 break;
             }
             default: {
-                result = TextLinkScope.c(this.scope, this.function, ((DisposableEffectScope)p1));
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "StyleAnnotation$lambda$0$0", this.scope, this.function, ((DisposableEffectScope)p1));
             }
         }
         return result;

@@ -25,10 +25,10 @@ public final class TextStringInvoker implements Function1 {
         switch (this.mode) {
             case 0: {
                 // The argument must be a List for mode 0, else the cast fails.
-                return TextStringSimpleNode.g(this.node, (List) object);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextStringSimpleNode", "applySemantics$lambda$0", this.node, (List) object);
             }
             case 1: {
-                return TextStringSimpleNode.f(this.node, (AnnotatedString) object);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextStringSimpleNode", "applySemantics$lambda$1", this.node, (AnnotatedString) object);
             }
         }
         // Any mode other than 0 or 1 expects a Boolean.

@@ -3,6 +3,7 @@ package unnamed
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import java.util.Objects
+import app.ui.button.OutlineButtonStyle
 
 /**
  * Styles come from numeric ids 20 to 39, and any other id falls back to the same style as 20.
@@ -55,9 +56,9 @@ class TextViewButtonStyler(val textView: TextView) : RoundCornerBackground(textV
         // it.
         buttonStyle.tintList?.let { fillColor = it }
         buttonStyle.backgroundDrawable?.let { background = it }
-        // Fields are copied across differently named properties, e.g. the style's strokeWidth
+        // Fields are copied across differently named properties, e.g. the style's iconSize
         // becomes the radius and its textSize the stroke width.
-        radius = buttonStyle.strokeWidth
+        radius = buttonStyle.iconSize
         strokeWidth = buttonStyle.textSize
         rippleColor = buttonStyle.iconTint
         strokeColor = buttonStyle.textColor

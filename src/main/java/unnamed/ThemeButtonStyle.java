@@ -33,7 +33,7 @@ public class ThemeButtonStyle extends StyleProvider {
     }
 
     @Override
-    public float getStrokeWidth() {
+    public float getIconSize() {
         // Each getter returns the dimension or style resource it reads, whatever the getter is
         // named.
         return DimenUtils.getDimen(this.context, R.dimen.v5_button_radius_12);

@@ -44,7 +44,7 @@ public class ThemeButtonStyle2 extends StyleProvider {
     }
 
     @Override
-    public float getStrokeWidth() {
+    public float getIconSize() {
         // This returns a corner radius dimen, even though the method is named getStrokeWidth.
         return DimenUtils.dimenPixelSize(this.context, R.dimen.v5_button_radius_12);
     }

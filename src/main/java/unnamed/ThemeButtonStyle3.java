@@ -20,7 +20,7 @@ public class ThemeButtonStyle3 extends StyleProvider {
     }
 
     @Override
-    public float getStrokeWidth() {
+    public float getIconSize() {
         return DimenUtils.getDimensionPixelSize(context, R.dimen.v5_button_radius_12);
     }
 

@@ -13,11 +13,24 @@ public final class ThemeColors2 {
      */
     public static final ColorPair defaultColors = ThemeColors3.lightScheme;
     
-    public static final CornerShapes shapes = CornerShapes.instance;
+    public static final CornerShapes shapes = CornerShapes.INSTANCE;
     
     public static final MotionTokens motion = MotionTokens.instance;
 
+    /**
+     * Kotlin callers read the current colours through these (ThemeColors2.current.surface,
+     * ThemeColors2.colors.overlay(a), ThemeColors2.current()).
+     */
+    public static final CurrentThemeColors current = CurrentThemeColors.INSTANCE;
+
+    public static final CurrentThemeColors colors = CurrentThemeColors.INSTANCE;
+
     private ThemeColors2() {}
+
+    /** The compiled form of the colours getter, as Java callers call it; same as getColor. */
+    public static ColorPair colors(Composer composer) {
+        return getColor(composer);
+    }
 
     /**
      * Reads the colours from PersonaScaffold.localThemeColors in the current composition. The

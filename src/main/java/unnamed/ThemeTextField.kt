@@ -6,6 +6,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * Shared text field styling so theme fields match without repeating the full color set.

@@ -19,7 +19,7 @@ public class ThemedButtonStyle extends StyleProvider {
    }
 
    @Override
-   public float getStrokeWidth() {
+   public float getIconSize() {
       return (float) DimenUtils.getDimensionPixelSize(context, R.dimen.v5_button_radius_12);
    }
 

@@ -34,7 +34,7 @@ public final class ThreadExecutor implements Executor {
                 return;
             // Values 4 and above all go to PlaybackVideoGraphWrapper.
             default:
-                PlaybackVideoGraphWrapper.a(runnable);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper", "lambda$static$0", runnable);
                 return;
         }
     }

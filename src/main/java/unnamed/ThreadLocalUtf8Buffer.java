@@ -8,6 +8,6 @@ import androidx.emoji2.text.flatbuffer.Utf8Old;
 public final class ThreadLocalUtf8Buffer extends ThreadLocal {
     @Override // java.lang.ThreadLocal
     public final Object initialValue() {
-        return Utf8Old.a();
+        return LibraryLambdasKt.callLibraryLambda("androidx.emoji2.text.flatbuffer.Utf8Old", "lambda$static$0");
     }
 }

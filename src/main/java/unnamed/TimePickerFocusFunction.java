@@ -30,7 +30,7 @@ public final class TimePickerFocusFunction implements Function1 {
             case 2:
                 // Only kind 2 receives FocusProperties; the other kinds cast the argument to
                 // FocusState, so a mismatched kind throws ClassCastException.
-                return TimePickerKt.I0(this.state, (FocusProperties) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockDisplayNumbers$lambda$1$0$2$0", this.state, (FocusProperties) obj);
             default:
                 return TimePickerKt.Q(this.state, (FocusState) obj);
         }

@@ -28,7 +28,7 @@ public final class ToggleAction implements Function0 {
         // time picker routine.
         switch (this.kind) {
             case 0:
-                return CheckboxKt.c(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CheckboxKt", "wrapOnCheckedChange$lambda$0", this.callback, this.value);
             case 1:
                 return ListItemKt.P(this.callback, this.value);
             case 2:
@@ -40,7 +40,7 @@ public final class ToggleAction implements Function0 {
             case 5:
                 return MenuKt.P(this.callback, this.value);
             default:
-                return TimePickerKt.O(this.callback, this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "ClockText$lambda$19$0$0", this.callback, this.value);
         }
     }
 }

@@ -51,10 +51,10 @@ public final class ToggleButtonContent2 implements Function2 {
                 IconToggleButtonColors iconToggleButtonColors = (IconToggleButtonColors) this.colors;
                 // The stored flags are passed on unchanged, so recomposition repeats the original
                 // call with the same defaults mask.
-                return IconButtonKt.y(this.checked, this.onCheckedChange, this.modifier, this.enabled, iconToggleButtonColors, this.interactionSource, this.content, this.changedFlags, this.defaultFlags, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconToggleButton$lambda$0", this.checked, this.onCheckedChange, this.modifier, this.enabled, iconToggleButtonColors, this.interactionSource, this.content, this.changedFlags, this.defaultFlags, (Composer) composer, ((Integer) changed).intValue());
             default:
                 SwitchColors switchColors = (SwitchColors) this.colors;
-                return SwitchKt.a(this.checked, this.onCheckedChange, this.modifier, this.content, this.enabled, switchColors, this.interactionSource, this.changedFlags, this.defaultFlags, (Composer) composer, ((Integer) changed).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwitchKt", "Switch$lambda$0", this.checked, this.onCheckedChange, this.modifier, this.content, this.enabled, switchColors, this.interactionSource, this.changedFlags, this.defaultFlags, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 

@@ -83,7 +83,7 @@ public final class ToggleIconComposable implements Function2 {
                 CheckboxColors checkboxColors = (CheckboxColors) this.tertiary;
                 Composer composer4 = (Composer) obj;
                 int intValue4 = ((Integer) obj2).intValue();
-                return CheckboxKt.d(this.checked, this.onCheckedChange, stroke, stroke2, this.modifier, this.enabled, checkboxColors, this.interactionSource, this.intArg1, this.intArg2, composer4, intValue4);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CheckboxKt", "Checkbox$lambda$1", this.checked, this.onCheckedChange, stroke, stroke2, this.modifier, this.enabled, checkboxColors, this.interactionSource, this.intArg1, this.intArg2, composer4, intValue4);
         }
     }
 

@@ -26,9 +26,9 @@ public final class TopAppBarAction implements Function1 {
         TopAppBarState state = (TopAppBarState) this.state;
         switch (b) {
             case 0:
-                return AppBarKt.g(state, (IntSize) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "adjustHeightOffsetLimit$lambda$0$0", state, (IntSize) obj);
             default:
-                return AppBarKt.v(state, (AnimationScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "settleAppBar$lambda$1", state, (AnimationScope) obj);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class TopAppBarLambda implements Function2 {
             default:
                 Composer composer3 = (Composer) obj;
                 int changedFlags3 = ((Integer) obj2).intValue();
-                return AppBarKt.d0(this.$content, this.$modifier, (Function3) this.$navigationIcon, this.$title, (Function3) this.$actionsRow, this.$titleHorizontalAlignment, this.$titleBottomPadding, this.$minHeight, this.$windowInsets, this.$colors, this.$scrollBehavior, this.$$default, this.$$changed, this.$$changed$iv, composer3, changedFlags3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TwoRowsTopAppBar_eXZ4JBQ$lambda$4", this.$content, this.$modifier, (Function3) this.$navigationIcon, this.$title, (Function3) this.$actionsRow, this.$titleHorizontalAlignment, this.$titleBottomPadding, this.$minHeight, this.$windowInsets, this.$colors, this.$scrollBehavior, this.$$default, this.$$changed, this.$$changed$iv, composer3, changedFlags3);
         }
     }
 

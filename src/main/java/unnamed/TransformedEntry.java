@@ -8,9 +8,9 @@ import java.util.Map;
  */
 public class TransformedEntry extends AbstractEntry {
     public final Map.Entry data;
-    public final EntryTransformer strategy;
+    public final BiFunctionTarget strategy;
 
-    public TransformedEntry(Map.Entry entry, EntryTransformer transformer) {
+    public TransformedEntry(Map.Entry entry, BiFunctionTarget transformer) {
         this.data = entry;
         this.strategy = transformer;
     }
@@ -22,6 +22,6 @@ public class TransformedEntry extends AbstractEntry {
 
     @Override
     public final Object getValue() {
-        return this.strategy.transform(this.data.getKey(), this.data.getValue());
+        return this.strategy.apply(this.data.getKey(), this.data.getValue());
     }
 }

@@ -21,6 +21,6 @@ public class TransformedIterable extends IterableBase {
         it.getClass();
         Predicate2 predicate2 = this.transform;
         predicate2.getClass();
-        return new com.google.common.collect.r(it, predicate2);
+        return com.google.common.collect.Iterators.filter(it, input -> predicate2.apply(input));
     }
 }

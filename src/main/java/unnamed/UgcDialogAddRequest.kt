@@ -28,7 +28,7 @@ data class UgcDialogAddRequest(
             // A null or empty dialog uuid becomes an empty string, so the bean always carries a
             // non-null uuid.
             val uuid = if (dialogUuid.isNullOrEmpty()) "" else dialogUuid
-            return AppJson.json.encodeToString(
+            return JsonHolder.json.encodeToString(
                 serializer(),
                 UgcDialogAddRequest(
                     dialog = UgcDialogBean(
@@ -42,7 +42,7 @@ data class UgcDialogAddRequest(
         }
 
         /**
-         * Sends a text-typed dialog. A null text is passed through as it is, not replaced.
+         * Sends a text-typed dialog. A null text goes out as the bean's default empty text.
          */
         @JvmStatic
         fun encodeTextDialogRequest(
@@ -53,13 +53,13 @@ data class UgcDialogAddRequest(
         ): String {
             // Same uuid rule as the other encoders: null and empty both become an empty string.
             val uuid = if (dialogUuid.isNullOrEmpty()) "" else dialogUuid
-            return AppJson.json.encodeToString(
+            return JsonHolder.json.encodeToString(
                 serializer(),
                 UgcDialogAddRequest(
                     dialog = UgcDialogBean(
                         characterUuid = characterUuid,
                         type = "text",
-                        text = text,
+                        text = text.orEmpty(),
                         uuid = uuid,
                     ),
                     insertBeforeDialogUuid = insertBeforeDialogUuid.orEmpty(),
@@ -78,7 +78,7 @@ data class UgcDialogAddRequest(
             insertBeforeDialogUuid: String?,
         ): String {
             val uuid = if (dialogUuid.isNullOrEmpty()) "" else dialogUuid
-            return AppJson.json.encodeToString(
+            return JsonHolder.json.encodeToString(
                 serializer(),
                 UgcDialogAddRequest(
                     dialog = UgcDialogBean(
@@ -103,7 +103,7 @@ data class UgcDialogAddRequest(
             insertBeforeDialogUuid: String?,
         ): String {
             val uuid = if (dialogUuid.isNullOrEmpty()) "" else dialogUuid
-            return AppJson.json.encodeToString(
+            return JsonHolder.json.encodeToString(
                 serializer(),
                 UgcDialogAddRequest(
                     dialog = UgcDialogBean(

@@ -56,7 +56,7 @@ public class V5ButtonTheme extends StyleProvider {
     }
 
     @Override
-    public float getStrokeWidth() {
+    public float getIconSize() {
         return DimenUtils.getDimension(this.context, R.dimen.v5_button_radius_12);
     }
 

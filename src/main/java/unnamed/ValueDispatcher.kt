@@ -6,7 +6,6 @@ import androidx.collection.MutableObjectList
 import androidx.collection.ObjectList
 import androidx.collection.OrderedScatterSet
 import androidx.compose.foundation.OldBorderModifierNode
-import androidx.compose.foundation.lazy.LazyListMeasureKt
 import androidx.compose.foundation.lazy.LazyListMeasuredItemProvider
 import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
 import androidx.compose.foundation.lazy.LazyListState
@@ -16,18 +15,15 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalC
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.layout.LayoutBoundsNode
 import androidx.compose.ui.layout.OnVisibilityChangedNode
-import androidx.compose.ui.node.NodeChainKt
 import androidx.compose.ui.spatial.RelativeLayoutBounds
 import androidx.compose.ui.unit.Density
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.navigationevent.NavigationEventTransitionState
-import androidx.navigationevent.compose.NavigationEventHandlerKt
 import androidx.navigationevent.compose.NavigationEventState
 import androidx.window.embedding.OverlayControllerImpl
 import com.velvoto.crucio.App
@@ -45,16 +41,16 @@ import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditor
 import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageFragment
 import com.velvoto.theme.loading.LoadingView
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.ObjectSerializer
 import li.etc.skywidget.LoadingView2
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import kotlin.math.abs
-import kotlin.text.`MatcherMatchResult$groups$1`
+import app.media2.AppConfigManager
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 class ValueDispatcher(
     @JvmField val target: Any?,
     @JvmField val kind: Byte,
@@ -69,56 +65,64 @@ class ValueDispatcher(
         // falls through to the last branch.
         return when (kind) {
             0.toByte() -> {
-                LayoutBoundsNode.c(
+                callLibraryLambda(
+                    "androidx.compose.ui.layout.LayoutBoundsNode", "rectChanged\$lambda\$0",
                     target as LayoutBoundsNode,
                     value as RelativeLayoutBounds
                 )
             }
 
             1.toByte() -> {
-                LazyGridState.c(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.grid.LazyGridState", "scrollableState\$lambda\$0",
                     target as LazyGridState,
                     value as Float
                 )
             }
 
             2.toByte() -> {
-                LazyGridState.Companion.c(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.grid.LazyGridState\$Companion", "saver\$lambda\$1",
                     target as LazyGridPrefetchStrategy,
                     value as List<*>
                 )
             }
 
             3.toByte() -> {
-                LazyListMeasureKt.a(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.LazyListMeasureKt", "measureLazyList_XKudsHE\$lambda\$7",
                     target as LazyListMeasuredItemProvider,
                     value as Int
                 )
             }
 
             4.toByte() -> {
-                LazyListState.d(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.LazyListState", "scrollableState\$lambda\$0",
                     target as LazyListState,
                     value as Float
                 )
             }
 
             5.toByte() -> {
-                LazyListState.Companion.d(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.LazyListState\$Companion", "saver\$lambda\$1",
                     target as LazyListPrefetchStrategy,
                     value as List<*>
                 )
             }
 
             6.toByte() -> {
-                LazyStaggeredGridIntervalContent.f(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent", "item\$lambda\$2\$0",
                     target as StaggeredGridItemSpan,
                     value as Int
                 )
             }
 
             7.toByte() -> {
-                LazyStaggeredGridState.c(
+                callLibraryLambda(
+                    "androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState", "scrollableState\$lambda\$0",
                     target as LazyStaggeredGridState,
                     value as Float
                 )
@@ -206,8 +210,9 @@ class ValueDispatcher(
             }
 
             13.toByte() -> {
-                `MatcherMatchResult$groups$1`.g(
-                    target as `MatcherMatchResult$groups$1`,
+                callLibraryLambda(
+                    "kotlin.text.MatcherMatchResult\$groups\$1", "iterator\$lambda\$0",
+                    target,
                     value as Int
                 )
             }
@@ -352,63 +357,72 @@ class ValueDispatcher(
             }
 
             21.toByte() -> {
-                NavigationDrawerKt.G(
+                callLibraryLambda(
+                    "androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg\$lambda\$9\$3\$0",
                     target as DrawerState,
                     value as Density
                 )
             }
 
             22.toByte() -> {
-                NavigationEventHandlerKt.d(
-                    target as NavigationEventState,
+                callLibraryLambda(
+                    "androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler\$lambda\$6\$0",
+                    target as NavigationEventState<*>,
                     value as NavigationEventTransitionState
                 )
             }
 
             23.toByte() -> {
-                NodeChainKt.a(
+                callLibraryLambda(
+                    "androidx.compose.ui.node.NodeChainKt", "fillVector\$lambda\$0",
                     target as MutableObjectList<*>,
                     value as Modifier.Element
                 )
             }
 
             24.toByte() -> {
-                ObjectList.a(
+                callLibraryLambda(
+                    "androidx.collection.ObjectList", "toString\$lambda\$0",
                     target as ObjectList<*>,
                     value
                 )
             }
 
             25.toByte() -> {
-                ObjectSerializer.b(
-                    target as ObjectSerializer<*>,
+                callLibraryLambda(
+                    "kotlinx.serialization.internal.ObjectSerializer", "descriptor_delegate\$lambda\$0\$0",
+                    target,
                     value as ClassSerialDescriptorBuilder
                 )
             }
 
             26.toByte() -> {
-                OldBorderModifierNode.f(
+                callLibraryLambda(
+                    "androidx.compose.foundation.OldBorderModifierNode", "drawWithCacheModifierNode\$lambda\$0",
                     target as OldBorderModifierNode,
                     value as CacheDrawScope
                 )
             }
 
             27.toByte() -> {
-                OnVisibilityChangedNode.d(
+                callLibraryLambda(
+                    "androidx.compose.ui.layout.OnVisibilityChangedNode", "rectChanged\$lambda\$0",
                     target as OnVisibilityChangedNode,
                     value as RelativeLayoutBounds
                 )
             }
 
             28.toByte() -> {
-                OrderedScatterSet.a(
+                callLibraryLambda(
+                    "androidx.collection.OrderedScatterSet", "toString\$lambda\$0",
                     target as OrderedScatterSet<*>,
                     value
                 )
             }
 
             else -> {
-                OverlayControllerImpl.b(
+                callLibraryLambda(
+                    "androidx.window.embedding.OverlayControllerImpl", "_init_\$lambda\$6",
                     target as OverlayControllerImpl,
                     value as List<*>
                 )

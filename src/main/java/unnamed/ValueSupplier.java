@@ -113,7 +113,7 @@ public final class ValueSupplier implements Function0 {
                 return androidx.compose.ui.platform.CompositionLocalsKt.i();
             }
             case 22: {
-                return ComputedProvidableCompositionLocal.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.ComputedProvidableCompositionLocal", "_init_$lambda$0");
             }
             // Variants 23 to 28 all rely on ConstantBean's companion and return a new serializer
             // on each call; only 26 gives a set serializer.

@@ -72,33 +72,33 @@ public final class VectorConverterFunction implements Function1 {
             case 5:
                 return VectorConvertersKt.f((AnimationVector1D) obj);
             case 6:
-                return VectorConvertersKt.b((Dp) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "DpToVector$lambda$0", (Dp) obj);
             case 7:
                 return VectorConvertersKt.d((AnimationVector1D) obj);
             case 8:
-                return VectorConvertersKt.g((DpOffset) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "DpOffsetToVector$lambda$0", (DpOffset) obj);
             case 9:
                 return VectorConvertersKt.i((AnimationVector2D) obj);
             case 10:
-                return VectorConvertersKt.c((Size) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "SizeToVector$lambda$0", (Size) obj);
             case 11:
                 return VectorConvertersKt.o((AnimationVector2D) obj);
             case 12:
-                return VectorConvertersKt.p((Offset) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "OffsetToVector$lambda$0", (Offset) obj);
             case 13:
                 return VectorConvertersKt.n((AnimationVector2D) obj);
             case 14:
-                return VectorConvertersKt.k((IntOffset) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntOffsetToVector$lambda$0", (IntOffset) obj);
             case 15:
                 return VectorConvertersKt.m((AnimationVector2D) obj);
             case 16:
-                return VectorConvertersKt.a((IntSize) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "IntSizeToVector$lambda$0", (IntSize) obj);
             case 17:
                 return VectorConvertersKt.h((AnimationVector2D) obj);
             case 18:
-                return VectorConvertersKt.r((Rect) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "RectToVector$lambda$0", (Rect) obj);
             case 19:
-                return VectorConvertersKt.q((AnimationVector4D) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.VectorConvertersKt", "RectToVector$lambda$1", (AnimationVector4D) obj);
             case 20:
                 return VectorConvertersKt.j((AnimationVector1D) obj);
             case 21: {

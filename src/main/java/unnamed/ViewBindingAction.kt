@@ -50,6 +50,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 
 import kotlin.jvm.internal.Ref
+import com.velvoto.crucio.instances.AppPreferences
 
 /**
  * A single function object that dispatches on id to one of sixteen unrelated actions; owner and

@@ -32,9 +32,9 @@ public final class ViewHolderLambda implements Function1 {
         AndroidViewHolder androidViewHolder = this.holder;
         switch (b) {
             case 0:
-                return AndroidViewHolder.e(androidViewHolder, layoutNode, (LayoutCoordinates) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode$lambda$0$2", androidViewHolder, layoutNode, (LayoutCoordinates) obj);
             case 1:
-                return AndroidViewHolder.i(androidViewHolder, layoutNode, (Owner) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidViewHolder", "layoutNode$lambda$0$6", androidViewHolder, layoutNode, (Owner) obj);
             default:
                 return AndroidViewHolder$layoutNode$1$5.b(androidViewHolder, layoutNode, (Placeable.PlacementScope) obj);
         }

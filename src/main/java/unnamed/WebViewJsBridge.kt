@@ -39,6 +39,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import li.etc.unicorn.AdSdkHolder
 import java.io.File
+import com.velvoto.crucio.jsbridge.bean.JsBridgeRequest
 
 object WebViewJsBridge {
 

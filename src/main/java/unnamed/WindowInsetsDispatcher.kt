@@ -42,6 +42,7 @@ import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFra
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileInputFragment
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StatusFragment
 import com.velvoto.crucio.feature.tag.ai_character.AiCharacterTagPageFragment
+import app.util2.getStatusBarHeight
 
 /**
  * 按 kind 分派的回调：大多数为各页面的窗口 insets 处理，另有 Compose 内容与滚动回调。

@@ -21,14 +21,14 @@ public class YellowButtonStyle extends StyleProvider {
 
     @Override
     public final ColorStateList getIconTint() {
-        return DimenUtils.colorList(ContextCompat.getColor(this.context, li.etc.skycommons.R$color.fade_white_10));
+        return DimenUtils.colorList(ContextCompat.getColor(this.context, li.etc.skycommons.R.color.fade_white_10));
     }
 
     @Override
     public final ColorStateList getStrokeColor() {
         // Two-colour state list; the second colour is also used for the icon tint and the fill's
         // second state.
-        return DimenUtils.stateColors(ContextCompat.getColor(this.context, li.etc.skycommons.R$color.fade_black_80), ContextCompat.getColor(this.context, li.etc.skycommons.R$color.fade_white_10));
+        return DimenUtils.stateColors(ContextCompat.getColor(this.context, li.etc.skycommons.R.color.fade_black_80), ContextCompat.getColor(this.context, li.etc.skycommons.R.color.fade_white_10));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class YellowButtonStyle extends StyleProvider {
 
     @Override
     public final ColorStateList getTintList() {
-        return DimenUtils.stateColors(ContextCompat.getColor(this.context, R.color.v5_yellow), ContextCompat.getColor(this.context, li.etc.skycommons.R$color.fade_white_10));
+        return DimenUtils.stateColors(ContextCompat.getColor(this.context, R.color.v5_yellow), ContextCompat.getColor(this.context, li.etc.skycommons.R.color.fade_white_10));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class YellowButtonStyle extends StyleProvider {
     }
 
     @Override
-    public float getStrokeWidth() {
+    public float getIconSize() {
         return DimenUtils.dimensionPixelSize(this.context, R.dimen.v5_button_radius_12);
     }
 

@@ -2,7 +2,6 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 import okio.BufferedSource
-import okio.internal.ZipFilesKt
 
 // mode selects which of the two okio zip extra-field callbacks is run
 class ZipEntryReader private constructor(
@@ -37,8 +36,8 @@ class ZipEntryReader private constructor(
      */
     override fun invoke(headerId: Int, dataSize: Long): Any? {
         return when (mode.toInt()) {
-            0 -> ZipFilesKt.c(crc, source, compressedSize, size, headerId, dataSize)
-            else -> ZipFilesKt.a(crc, source, compressedSize, size, headerId, dataSize)
+            0 -> callLibraryLambda("okio.internal.ZipFilesKt", "readCentralDirectoryZipEntry\$lambda\$1\$0", crc, source, compressedSize, size, headerId, dataSize)
+            else -> callLibraryLambda("okio.internal.ZipFilesKt", "readOrSkipLocalHeader\$lambda\$0", source, crc, compressedSize, size, headerId, dataSize)
         }
     }
 }

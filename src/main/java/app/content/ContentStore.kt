@@ -21,6 +21,7 @@ import notify.ContentResponse
 import notify.Notify
 
 import discuss.Discuss
+import unnamed.Notify
 
 /**
  * 内容存储类

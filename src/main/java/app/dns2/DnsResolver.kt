@@ -6,6 +6,7 @@ import app.dns.Resolver
 import com.qiniu.android.dns.NetworkInfo
 import okhttp3.Dns
 import java.net.InetAddress
+import dns.DnsCache
 
 class DnsResolver private constructor() : Dns {
 

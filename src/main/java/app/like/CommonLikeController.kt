@@ -14,6 +14,7 @@ import app.feed2.MomentComposite
 import discuss.Discuss
 import discuss.DiscussComposite
 import textformat.NumberFormatter
+import unnamed.DiscussComposite
 
 /**
  * viewMode defaults to 4, which shows comment, like and more; any value outside 1..4 shows comment

@@ -11,6 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import ui.popup.PopupMenu.PopupMenuEntity
 import ui.popup2.CenterPopupMenu
+import unnamed.CommonUtils
 
 class DialogMenu(context: Activity) :
     CenterPopupMenu(context) {

@@ -22,6 +22,7 @@ import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
 import me.relex.largeimage.LargeImageInfo
 import ui.launcher.AiCharacterLauncher
+import unnamed.DiscussComposite
 
 /**
  * Shared click handlers that open pages from activity; subclasses supply activity and may override

@@ -9,9 +9,9 @@ data class PickUserCollectionModel(
     val fansValue: Long?
 ) {
     /**
-     * The result comes entirely from storyComposite.checkUserUpdate for the given user map.
+     * The result comes entirely from storyComposite.refreshReferences for the given user map.
      */
     fun hasUserUpdate(users: Map<String, UserProfile>): Boolean {
-        return storyComposite.checkUserUpdate(users)
+        return storyComposite.refreshReferences(users)
     }
 }

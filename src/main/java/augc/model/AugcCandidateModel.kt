@@ -4,6 +4,7 @@ import app.bean.CharacterInfo
 import app.model.ugc.UgcCharacter
 import augc.entity.AugcExtras
 import com.velvoto.crucio.ui.ugc_aiif.voice.AiVoiceModel
+import app.model.CharacterInfo
 
 class AugcCandidateModel(
 

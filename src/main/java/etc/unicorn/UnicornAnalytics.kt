@@ -22,6 +22,8 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.UUID
 import app.device.probe.DeviceIdProvider
+import li.etc.unicorn.BaseProperties
+import li.etc.unicorn.MessageReporter
 
 /**
  * Process-wide analytics singleton. The constructor registers network and activity callbacks, so

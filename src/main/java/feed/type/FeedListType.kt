@@ -2,6 +2,7 @@ package feed.type
 
 import app.discuss.DiscussComposite
 import app.user.UserProfile
+import unnamed.DiscussComposite
 
 /**
  * 信息流列表类型

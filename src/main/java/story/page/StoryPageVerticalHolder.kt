@@ -21,6 +21,7 @@ import app.style.DimenUtils
 import app.util.CommonUtils
 import app.util.DensityUtils
 import text.span.SpanText
+import unnamed.CommonUtils
 
 /**
  * 作品垂直翻页部分

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.R
 import com.velvoto.crucio.app.model.story.CardComposite
 import com.velvoto.crucio.databinding.IncludeCardsItemBinding
+import unnamed.CardComposite
 
 class CardBinder(val binding: IncludeCardsItemBinding) {
     fun bind(cardComposite: CardComposite) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.annotation.Dimension
 import ui.popup.PopupMenu
 import com.velvoto.theme.R
-import util.DensityUtils
+import density.DensityUtils
 
 open class CenterPopupMenu(context: Activity) : PopupMenu(context) {
     private val horizontalPadding = DensityUtils.dp(30)

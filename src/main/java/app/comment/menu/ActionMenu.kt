@@ -10,6 +10,7 @@ import app.model.image.AdapterItem
 import com.velvoto.crucio.App
 import com.velvoto.theme.dialog.AppAlertDialog
 import text.span.CachedDrawableImageSpan
+import unnamed.ShowRemoveOtherUserCommentEvent
 
 /**
  * Items are set only through createMenu; a menu built with the bare constructor has none and never

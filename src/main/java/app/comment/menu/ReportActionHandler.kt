@@ -12,6 +12,8 @@ import com.velvoto.crucio.ui.report.common.ReportDialog
 import com.velvoto.crucio.ui.report.remove.RemoveCommentDialog
 import com.velvoto.crucio.ui.report.remove.ReportRequestBuilder
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
+import unnamed.CommonUtils
+import unnamed.ShowRemoveOtherUserCommentEvent
 
 open class ReportActionHandler {
     /**

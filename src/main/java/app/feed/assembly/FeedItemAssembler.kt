@@ -16,6 +16,7 @@ import app.user.UserProfile
 import comment.CommentComposite
 import comment.CommentUser
 import feed3.Comment
+import unnamed.DiscussComposite
 
 object FeedItemAssembler {
 

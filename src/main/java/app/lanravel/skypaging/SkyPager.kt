@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 import unnamed.UiReceiver
 
-class SkyPager (
+open class SkyPager (
     private val config: PagingConfig = PagingConfig(pageSize = 20, prefetchDistance = 1, enablePlaceholders = false),
     private val sourceFactory: () -> PagingSource<String, Any>
 ) {
@@ -97,7 +97,15 @@ class SkyPager (
     private val errors = Channel<Pair<LoadState.Error, Int>>(Channel.BUFFERED)
     val events: Flow<Pair<LoadState.Error, Int>> = errors.receiveAsFlow()
 
-    private val uiReceiver: UiReceiver = object : UiReceiver {
+    private val uiReceiver: UiReceiver = PageListener()
+
+    /**
+     * The receiver handed out with each page: it knows its pager, so an adapter holding it can
+     * refresh the pager or ask for the next page through it.
+     */
+    inner class PageListener : UiReceiver {
+        val pager: SkyPager? get() = this@SkyPager
+
         override fun onItemBound(index: Int) {
             // After an append error no further appends start from scrolling; a refresh resets
             // appendState and re-enables them.
@@ -108,27 +116,34 @@ class SkyPager (
 
             // Prefetch: gdy pokazujemy ostatni element
             if (index >= currentSize - config.prefetchDistance - 1) {
-                scope?.launch {
-                    if (refreshState.value == LoadState.Loading) return@launch
-                    if (appendState.value == LoadState.Loading) return@launch
-
-                    val next = nextKey.value
-
-                    // null lub pusty = koniec paginacji
-                    if (next.isNullOrEmpty()) return@launch
-
-                    // Sprawdź czy nie doszliśmy do końca paginacji
-                    if (appendState.value is LoadState.NotLoading &&
-                        (appendState.value as LoadState.NotLoading).endOfPaginationReached
-                    ) return@launch
-
-                    // The generation is captured before loading so a refresh started meanwhile
-                    // invalidates this append's result.
-                    val gen = generation
-                    appendState.value = LoadState.Loading
-                    loadDataInternal(LoadType.APPEND, gen)
-                }
+                loadNextPage()
             }
+        }
+    }
+
+    /**
+     * Loads the page after the last one, unless a load is running or the last page was reached.
+     */
+    fun loadNextPage() {
+        scope?.launch {
+            if (refreshState.value == LoadState.Loading) return@launch
+            if (appendState.value == LoadState.Loading) return@launch
+
+            val next = nextKey.value
+
+            // null lub pusty = koniec paginacji
+            if (next.isNullOrEmpty()) return@launch
+
+            // Sprawdź czy nie doszliśmy do końca paginacji
+            if (appendState.value is LoadState.NotLoading &&
+                (appendState.value as LoadState.NotLoading).endOfPaginationReached
+            ) return@launch
+
+            // The generation is captured before loading so a refresh started meanwhile
+            // invalidates this append's result.
+            val gen = generation
+            appendState.value = LoadState.Loading
+            loadDataInternal(LoadType.APPEND, gen)
         }
     }
 
@@ -227,6 +242,18 @@ class SkyPager (
         val s = scope ?: return
         refreshing = true
         s.launch { refreshInternal() }
+    }
+
+    /**
+     * Retries after a failed load: a failed first page is loaded again by a refresh, a failed
+     * append loads the same next page again; nothing happens when no load failed.
+     */
+    fun retry() {
+        if (refreshState.value is LoadState.Error) {
+            refresh()
+            return
+        }
+        if (appendState.value is LoadState.Error) loadNextPage()
     }
 
     // Helper: usuń po kluczu

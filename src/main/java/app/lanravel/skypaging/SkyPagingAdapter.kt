@@ -29,7 +29,7 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
     constructor(diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback)
 
     /** The [RecyclerView] this adapter is attached to. */
-    private var recyclerView: RecyclerView? = null
+    @JvmField internal var recyclerView: RecyclerView? = null
     private var pageListener: unnamed.PagingListener? = null
     private var wasLoading: Boolean = false
     private val listeners =
@@ -39,22 +39,22 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
      * Layout position of the first visible child, captured when a refresh
      * starts; [RecyclerView.NO_POSITION] if there is none.
      */
-    private var anchorPosition = RecyclerView.NO_POSITION
+    @JvmField internal var visiblePosition = RecyclerView.NO_POSITION
 
     /**
      * Load state handlers registered by [withLoadStateFooter].
      */
-    private val loadStateFooters = CopyOnWriteArrayList<unnamed.PagingLoadStateHandler>()
+    @JvmField internal val footerCallbacks = CopyOnWriteArrayList<unnamed.PagingLoadStateHandler>()
 
     /**
      * Backing flow of [state].
      */
-    private val mutableState = MutableStateFlow(SkyPager.initialStates)
+    @JvmField internal val loadStatesFlow = MutableStateFlow(SkyPager.initialStates)
 
     /**
      * Read-only view of the adapter's pager state.
      */
-    val state = mutableState.asStateFlow()
+    val state = loadStatesFlow.asStateFlow()
 
     /**
      * Returns the item at [position] and reports the access to the pager.
@@ -160,11 +160,11 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
         if (pageListener != pagingDataReceiver) {
             this.pageListener = pagingDataReceiver
         }
-        // Recreate anchorPosition if needed
+        // Recreate visiblePosition if needed
         if (loadStates.refresh is LoadState.Loading) {
             // Kept from earlier calls unless refresh is Loading. No RecyclerView, no LayoutManager
             // or no visible child gives NO_POSITION.
-            anchorPosition = recyclerView?.let { rv ->
+            visiblePosition = recyclerView?.let { rv ->
                 when(val layoutManager = rv.layoutManager) {
                     null -> null
                     else -> {
@@ -200,11 +200,12 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
         if (wasRefreshFinished) onRefreshFinished()
         fullChange = wasRefreshFinished
         // fullChange is true only for the submit that ends a refresh.
-        submitList(loadState.list, PagingStateUpdater(fullChange, this, loadState, callback))
+        @Suppress("UNCHECKED_CAST")
+        submitList(loadState.list as List<T>, PagingStateUpdater(fullChange, this, loadState, callback, 1))
     }
 
     internal companion object {
-        internal val mainExecutor = Dispatchers.Main.asExecutor()
+        @JvmField internal val mainExecutor = Dispatchers.Main.asExecutor()
     }
 
     /**
@@ -213,7 +214,7 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
      */
     fun withLoadStateFooter(footer: LoadStateAdapter<*>) =
         ConcatAdapter(this, footer.also { listAdapter ->
-            loadStateFooters += PagingLoadStateHandler(listAdapter, 2)
+            footerCallbacks += PagingLoadStateHandler(listAdapter, 2)
         })
 
     final override fun onCurrentListChanged(

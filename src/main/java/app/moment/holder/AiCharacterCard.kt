@@ -7,6 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeMomentAiCharacterCardBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import screen.getDimenPixelSize
+import app.util2.getDimenPixelSize
 
 /**
  * Shows one AI character card, or hides itself when there is no character.

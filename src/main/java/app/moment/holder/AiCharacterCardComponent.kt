@@ -9,6 +9,7 @@ import app.model.CharacterInfo
 import app.page.NoOpPageJumper
 import com.velvoto.crucio.databinding.IncludeMomentFeedAiCharacterCardBinding
 import textformat.NumberFormatter
+import unnamed.AiCharacter
 
 class AiCharacterCardComponent(
     private val binding: IncludeMomentFeedAiCharacterCardBinding,

@@ -11,6 +11,7 @@ import unnamed.CollectionRole
 import com.velvoto.crucio.databinding.IncludeMomentDiscussBinding
 import li.etc.skywidget.text.ExpandableTextView
 import textformat.NumberFormatter
+import unnamed.DiscussComposite
 
 class DiscussComponent(
     private val binding: IncludeMomentDiscussBinding,

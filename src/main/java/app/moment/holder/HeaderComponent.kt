@@ -14,6 +14,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.story.comment.adapter.CommentItemBuilder
 import solnonex.UserNameFormatter
 import java.util.Date
+import unnamed.DiscussComposite
 
 class HeaderComponent(
     private val binding: IncludeMomentHeaderBinding,

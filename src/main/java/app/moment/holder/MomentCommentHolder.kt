@@ -21,6 +21,7 @@ import config.DisplayConfig
 import li.etc.skywidget.text.ExpandableTextView
 import me.relex.largeimage.LargeImageInfo
 import span2.ClickableSpanTouchListener
+import unnamed.CommonUtils
 
 /**
  * Binds one comment block inside a moment row. The row's ViewHolder is kept only so that long

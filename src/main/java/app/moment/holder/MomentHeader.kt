@@ -22,6 +22,7 @@ import time.formatTimeAgo
 import app.user.UserProfile
 import solnonex.UserNameFormatter
 import java.util.Date
+import app.util2.getDimenPixelSize
 
 /**
  * Binds the header row of a moment: avatar, name, badges, milerex badge, follow button and the

@@ -18,6 +18,9 @@ import screen.getDimenPixelSize
 import screen.getScreenSize
 import app.util.CommonUtils
 import kotlin.math.abs
+import unnamed.CommonUtils
+import app.util2.getDimenPixelSize
+import unnamed.dpToPx
 
 /**
  * One image is shown alone at a size fitted to the width. Two or more go into a grid whose child

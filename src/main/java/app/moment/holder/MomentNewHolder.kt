@@ -14,6 +14,7 @@ import config.DisplayConfig
 import textformat.NumberFormatter
 import li.etc.skywidget.text.ExpandableTextView
 import unnamed.Moment
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 /**
  * Binds a moment row. When the moment is unavailable, the content is swapped for a placeholder.

@@ -14,6 +14,7 @@ import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import textformat.NumberFormatter
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 class MomentStoryComponent(
     private val binding: IncludeMomentFeedStoryCardBinding,

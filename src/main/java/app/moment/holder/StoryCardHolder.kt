@@ -11,6 +11,7 @@ import com.velvoto.crucio.tools.media.setPlaceholderColor
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import density.DensityUtils
 import app.util2.SystemBarDimens
+import unnamed.CommonUtils
 
 /**
  * Shows a story card. isMomentLikeStory adds the work number to the title and switches the chapter

@@ -6,6 +6,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileMomentHeaderBinding
 import discuss.DiscussComposite
+import unnamed.DiscussComposite
 
 /**
  * Writes only titleText; timeText is left as it was.

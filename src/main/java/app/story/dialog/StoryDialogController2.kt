@@ -11,6 +11,7 @@ import com.velvoto.crucio.ui.story.story.tools.StoryScrollReadNextPageListener
 import app.discuss.StoryItem
 import app.playback.DialogComposite
 import feed3.Comment
+import app.util2.DialogUtils
 
 /**
  * 剧情对话列表控制器

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import scope.AppScope
+import unnamed.AppScope
 
 /**
  * 抖音回调事件封装

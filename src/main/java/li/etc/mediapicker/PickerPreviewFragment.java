@@ -2,7 +2,7 @@ package li.etc.mediapicker;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.app.h;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -56,6 +56,7 @@ class SkyHttpClient private constructor(val client: OkHttpClient, val logEnabled
         fun executeFlow(request: Request): Flow<Response> = execute(request)
         fun request(request: Request): Flow<Response> = execute(request)
         fun asFlowWithType(request: Request): Flow<Response> = execute(request)
+        fun executeRequest(request: Request): Flow<Response> = execute(request)
 
         /** The executor the API objects reach as `SkyHttpClient.callExecutor`. */
         @JvmField

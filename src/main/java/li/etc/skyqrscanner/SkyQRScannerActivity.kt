@@ -12,6 +12,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import unnamed.InsetsApplyFunction
 import unnamed.SwitchClickListener
 import unnamed.ViewUtils2
+import unnamed.doOnApplyWindowInsets
 
 @Suppress("PrivatePropertyName")
 class SkyQRScannerActivity : AppCompatActivity(), DecoratedBarcodeView.TorchListener {

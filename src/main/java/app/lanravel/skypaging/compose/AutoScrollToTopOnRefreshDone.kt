@@ -3,6 +3,7 @@ package app.lanravel.skypaging.compose
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.paging.LoadState
+import unnamed.SkyPagerViewState
 
 /**
  * Run on each refresh change; the index is captured while Loading so that a refresh started at the

@@ -2,6 +2,7 @@ package app.lanravel.skypaging.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.paging.LoadState
+import unnamed.SkyPagerViewState
 
 internal fun clearSwipeRefreshingWhenIdle(
     state: MutableState<Boolean>,

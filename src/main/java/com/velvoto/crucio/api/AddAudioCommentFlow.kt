@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.network.api.AddAudioCommentCollector
 
 /**
  * Passes every upstream item to AddAudioCommentCollector, which produces what the collector

@@ -2,13 +2,12 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.Response
+import unnamed.TopSearchResponse
 
-internal class ApiMappedFlow<T>(private val source: Flow<T?>) : Flow<T?> {
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun collect(collector: FlowCollector<T?>) {
-        // Both casts are unchecked. A wrong element type fails only when values are used
-        // downstream.
-        val downstream = TopListCollector<T>(collector as FlowCollector<List<Any?>?>) as FlowCollector<T?>
-        source.collect(downstream)
+/** The search page's top list: each response decoded by TopListCollector. */
+class ApiMappedFlow(private val source: Flow<Response>) : Flow<TopSearchResponse> {
+    override suspend fun collect(collector: FlowCollector<TopSearchResponse>) {
+        source.collect(TopListCollector(collector))
     }
 }

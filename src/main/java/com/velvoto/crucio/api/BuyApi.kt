@@ -10,6 +10,8 @@ import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.JsonHolder
 import unnamed.JsonObjectBuilder2
 import unnamed.MultipartRequestBuilder
+import product.ProductResponse
+import unnamed.WeixinOrderResponse
 
 /**
  * The v1 endpoints send multipart forms while the v11, v12 and v13 endpoints send JSON bodies

@@ -3,6 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.CharacterBean
 
 /**
  * Adapts a response flow into character beans by wrapping each downstream collector in

@@ -14,6 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.ByteDecoder
 import okhttp3.Response
 import unnamed.ApiDefaults
+import unnamed.ApiResponse
 import unnamed.ApiResponse2
 import unnamed.FileUtils
 import unnamed.JsonConfig
@@ -42,7 +43,7 @@ class ClearReadLogsFlow(
                     2 -> FileUtils.toText(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
-                val companion = ApiResponse2.Companion
+                val companion = ApiResponse.Companion
                 val jsonObject = JsonConfig.json().parseToJsonElement(text).jsonObject
                 // A missing code becomes -1, so a body lacking one is reported as an API error.
                 val code = jsonObject["code"]?.jsonPrimitive?.int ?: -1

@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.story.story.data.MapCollector
 
 /**
  * Delegates Flow to upstream, but collect is overridden so every collection goes through

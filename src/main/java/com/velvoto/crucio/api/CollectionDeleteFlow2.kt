@@ -10,8 +10,8 @@ import okhttp3.Response
  */
 class CollectionDeleteFlow2(
     @JvmField val source: Flow<@JvmSuppressWildcards Response>
-) : Flow<@JvmSuppressWildcards EmptyHolder> {
-    override suspend fun collect(collector: FlowCollector<EmptyHolder>) {
+) : Flow<@JvmSuppressWildcards Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(CollectionDeleteMapper(collector))
     }
 }

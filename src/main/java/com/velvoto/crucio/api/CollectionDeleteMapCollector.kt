@@ -29,8 +29,8 @@ class CollectionDeleteMapCollector(private val collector: FlowCollector<Unit>) :
             // The codec header selects the body encoding: 0 plain, 1 encoded, 2 Base64 of encoded
             val text = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 0 -> body.string()
-                1 -> FileUtils.decodeByteArrayToUtf8(T.d(body.bytes()))
-                2 -> FileUtils.decodeByteArrayToUtf8(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.gunzipToString(T.d(body.bytes()))
+                2 -> FileUtils.gunzipToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonConfig.json().parseToJsonElement(text).jsonObject

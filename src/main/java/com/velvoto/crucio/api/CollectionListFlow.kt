@@ -2,15 +2,17 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ApiResponse
+import okhttp3.Response
+import unnamed.SearchCollectionResponse
 
 /**
- * Maps UuidListData responses to string lists through DataResponseCollector on each collect.
+ * Decodes each search response into its SearchCollectionResponse through DataResponseCollector.
  */
-class CollectionListFlow(val source: Flow<ApiResponse<UuidListData>>) : Flow<ApiResponse<List<String>>> {
-    override suspend fun collect(collector: FlowCollector<ApiResponse<List<String>>>) {
+class CollectionListFlow(val source: Flow<Response>) : Flow<SearchCollectionResponse> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<SearchCollectionResponse>) {
         // A new collector per collect call keeps separate collections independent.
-        val dataResponseCollector = DataResponseCollector(collector)
+        val dataResponseCollector = DataResponseCollector(collector as FlowCollector<Any>)
         source.collect(dataResponseCollector)
     }
 }

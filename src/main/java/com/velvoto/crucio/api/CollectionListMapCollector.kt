@@ -17,6 +17,7 @@ import unnamed.ApiResponse
 import unnamed.CollectionList
 import unnamed.FileUtils
 import unnamed.JsonConfig
+import app.data.story.CollectionList
 
 class CollectionListMapCollector(
     private val collector: FlowCollector<CollectionList?>

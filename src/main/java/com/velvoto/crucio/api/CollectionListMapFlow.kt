@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import unnamed.CollectionList
+import app.data.story.CollectionList
 
 class CollectionListMapFlow(
     private val flow: Flow<Response>

@@ -15,6 +15,7 @@ import unnamed.CollectionList
 import unnamed.FileUtils
 import unnamed.JsonConfig
 import java.net.SocketTimeoutException
+import app.data.story.CollectionList
 
 class CollectionsMapCollector(private val downStream: FlowCollector<Any>) : FlowCollector<okhttp3.Response> {
     override suspend fun emit(upStreamValue: okhttp3.Response) {

@@ -42,8 +42,8 @@ internal class CommentLikeCollector(
             // which fails to parse and surfaces as an unknown error.
             val jsonText: String = when (codec) {
                 0 -> body.string()
-                1 -> FileUtils.decodeUtf8(ByteDecoder.inflate(body.bytes()))
-                2 -> FileUtils.decodeUtf8(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.gunzipToString(ByteDecoder.inflate(body.bytes()))
+                2 -> FileUtils.gunzipToString(ByteDecoder.inflate(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val root = JsonConfig.json.parseToJsonElement(jsonText).jsonObject
@@ -73,6 +73,6 @@ internal class CommentLikeCollector(
         // message.
         val data = apiResp.data ?: throw ApiResponseException.Companion.missingData(apiResp.code, apiResp.message)
         // isLiked comes from the requested direction and replaces the server's value.
-        downstream.emit(data.copy(isLiked = !unlike))
+        downstream.emit(data.copy(liked = !unlike))
     }
 }

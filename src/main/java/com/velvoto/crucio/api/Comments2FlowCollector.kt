@@ -8,6 +8,7 @@ import java.net.SocketTimeoutException
 import unnamed.ApiResult
 import unnamed.CommentList
 import unnamed.FileUtils2
+import feed3.CommentList
 
 /**
  * * Codec (X-Crucio-Codec)

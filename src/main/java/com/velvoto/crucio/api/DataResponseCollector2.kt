@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
+import unnamed.ResponseInterceptor
 import unnamed.HomeOpSlotBean
 import unnamed.JsonHolder
 
@@ -24,7 +24,7 @@ class DataResponseCollector2(
     @JvmField val downstream: FlowCollector<ApiResponse<HomeOpSlotBean>>,
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2.checkApiTicketNoEmpty(value)
+        ResponseInterceptor.checkTicketExpireHeader(value)
 
         // A missing body throws NullPointerException here, before and outside the wrapping try
         // blocks.

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import unnamed.DonationGift
+import app.donation.DonationGift
 
 class DonationGiftsFlow(private val source: Flow<Response>) : Flow<List<DonationGift>> {
     override suspend fun collect(collector: FlowCollector<List<DonationGift>>) {

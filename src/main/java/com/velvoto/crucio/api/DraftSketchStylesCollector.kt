@@ -18,6 +18,7 @@ import unnamed.FileUtils
 import unnamed.JsonConfig
 import unnamed.StyleInfo
 import java.net.SocketTimeoutException
+import app.model.StyleInfo
 
 class DraftSketchStylesCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

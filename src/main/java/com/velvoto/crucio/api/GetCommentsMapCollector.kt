@@ -16,6 +16,7 @@ import unnamed.CommentList
 import unnamed.JsonProvider
 import unnamed.FileUtils2
 import java.net.SocketTimeoutException
+import feed3.CommentList
 
 class GetCommentsMapCollector(private val collector: FlowCollector<CommentList>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

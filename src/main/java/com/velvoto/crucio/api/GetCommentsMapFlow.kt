@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import unnamed.CommentList
+import feed3.CommentList
 
 class GetCommentsMapFlow(private val source: Flow<Response>) : Flow<CommentList> {
     override suspend fun collect(collector: FlowCollector<CommentList>) {

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
+import unnamed.ResponseInterceptor
 import unnamed.FileUtils2
 import unnamed.IndexModulesResponse
 import unnamed.JsonHolder
@@ -25,7 +25,7 @@ class IndexModulesCollector(private val downstream: FlowCollector<IndexModulesRe
         val response = value
 
         // Checked before decoding, so an expired ticket is detected whatever the body contains.
-        EmptyHolder2.checkTicketExpire(response)
+        ResponseInterceptor.checkTicketExpireHeader(response)
 
         val responseBody = response.body
         val json = JsonHolder.json

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
+import unnamed.ResponseInterceptor
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.LeaderBoardRecordResponse
@@ -26,7 +26,7 @@ internal class LeaderBoardRecordsCollector(
     override suspend fun emit(value: Response) {
         // Runs before the body is read, so ticket expiry is checked even when decoding later
         // fails.
-        EmptyHolder2.assertTicketExpire(value.header("X-Crucio-Ticket-Expire"))
+        ResponseInterceptor.checkTicketExpireHeader(value)
 
         val body = value.body
         val apiResponse = try {

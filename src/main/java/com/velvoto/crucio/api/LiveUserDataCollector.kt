@@ -12,6 +12,13 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.AppStatusUtils
+import unnamed.ErrorLogger
+import unnamed.FileUtils2
+import unnamed.JsonHolder
+import unnamed.UserBean
+import unnamed.UserInfoResponse
 
 /**
  * Decodes a user-info response and emits only the single UserBean for the response's own user
@@ -24,7 +31,7 @@ internal class LiveUserDataCollector(
     override suspend fun emit(value: Response) {
         val response = value
         // Checked first so an expired ticket is not masked by body decoding or code errors.
-        if (EmptyHolder2.checkTicketExpire(response)) {
+        if (AppStatusUtils.isTicketExpire(response)) {
             throw ApiResponseException.Companion.createTicketExpireException()
         }
         val responseBody = response.body
@@ -94,7 +101,7 @@ internal class LiveUserDataCollector(
         // Pick the user whose uuid matches the response's user uuid
         val userBean = (userInfo.users.firstOrNull { user: UserBean ->
             user.uuid == userInfo.userUuid
-        } ?: EventDispatcher2.throwIllegalArgument("Required value was null."))
+        } ?: ErrorLogger.throwIllegalArgument("Required value was null."))
         // If no user in the list matches the uuid, an exception is thrown before this emit, so
         // only a matching user is ever emitted.
         downstream.emit(userBean)

@@ -3,6 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.UgcTransactionsResponse
 
 /**
  * Flow adapter that decodes each upstream Response lazily, only when collected.

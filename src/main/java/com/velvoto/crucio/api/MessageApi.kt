@@ -4,6 +4,8 @@ import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import unnamed.CreateMessageThreadResponse
 import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.QueryParams
 import unnamed.createApiCall
@@ -14,12 +16,16 @@ import unnamed.createRequestC
  * sent until the Flow is collected, and collecting twice sends the request twice.
  */
 object MessageApi {
-    suspend fun createMessageThread(toUserUuid: String): Flow<Any?> {
+    suspend fun createMessageThread(toUserUuid: String): Flow<CreateMessageThreadResponse> {
         val builder = ApiUrl.build("/v4/message/new")
         val body = JsonBodyBuilder()
         body.put("to_user_uuid", toUserUuid)
         val request = builder.toRequest(body.toString(), "POST")
-        return SkyHttpClient.request(request).map { it }
+        return SkyHttpClient.request(request).map {
+            // The new thread; an answer without data fails as a data-null error.
+            val response = it.toApiResponse<CreateMessageThreadResponse>()
+            response.data ?: throw ApiResponseException.createDataNullException(response.code, response.message)
+        }
     }
 
     suspend fun deleteMessage(threadUuid: String, messageUuid: String): Flow<Any?> {

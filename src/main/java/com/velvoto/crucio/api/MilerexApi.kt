@@ -4,7 +4,10 @@ import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
+import unnamed.MilerexProductBean
+import unnamed.MilerexUserComposite
 import unnamed.MultipartRequestBuilder
 import unnamed.JsonObjectBuilder
 
@@ -62,10 +65,11 @@ object MilerexApi {
         return ResponseFlow(response)
     }
     // 获取池塘信息
-    suspend fun fetchMilerex(milerexUuid: String): MilerexMappedFlow {
+    suspend fun fetchMilerex(milerexUuid: String): Flow<MilerexUserComposite?> {
         val request = ApiUrl.buildUri("/v11/fishponds/$milerexUuid").get()
         val response = SkyHttpClient.execute(request)
-        return MilerexMappedFlow(response)
+        // The pond with its owner, decoded from "data"; an answer without data gives null.
+        return response.map { it.toApiResponse<MilerexUserComposite>().data }
     }
     // 获取池塘成员
     suspend fun milerexMembers(milerexUuid: String, cursor: String?, pageSize: Int): MilerexMembersFlow {
@@ -109,10 +113,11 @@ object MilerexApi {
         return MilerexJoinedFlow(response)
     }
     // 获取订阅的商品信息
-    suspend fun subscriptionMilerexProducts(milerexUuid: String): MappedResponseFlow {
+    suspend fun subscriptionMilerexProducts(milerexUuid: String): Flow<List<MilerexProductBean>> {
         val request = ApiUrl.buildUri("/v11/fishponds/$milerexUuid/subscription-products").get()
         val response = SkyHttpClient.execute(request)
-        return MappedResponseFlow(response)
+        // Only the two subscription product types pass MilerexProductFilterCollector.
+        return flow { response.collect(MilerexProductFilterCollector(this)) }
     }
     // 获取用户池塘
     suspend fun userMilerex(userUuid: String): UserMilerexFlow {

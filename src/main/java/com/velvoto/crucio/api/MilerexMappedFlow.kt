@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.profile.detail.profile.MilerexCollector
 
 class MilerexMappedFlow<T>(
     @JvmField val source: Flow<T>

@@ -15,8 +15,8 @@ import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
-import unnamed.EventDispatcher2
+import unnamed.ResponseInterceptor
+import unnamed.ErrorLogger
 import unnamed.FileUtils2
 import unnamed.MilerexUserComposite
 import unnamed.MilerexUserResponse
@@ -28,7 +28,7 @@ class MilerexUserCollector(private val downstream: FlowCollector<MilerexUserComp
 
         // Runs before the body is read, so a ticket-expiry check is applied even to responses
         // whose body would fail to parse.
-        EmptyHolder2.checkTicketExpire(response)
+        ResponseInterceptor.checkTicketExpireHeader(response)
 
         val responseBody = response.body
         val json = JsonHolder.json
@@ -112,12 +112,12 @@ class MilerexUserCollector(private val downstream: FlowCollector<MilerexUserComp
         // The milerex must be the one whose uuid equals milerexUuid; a missing match throws
         // instead of emitting a partial composite.
         val milerex = data.fishponds.firstOrNull { it.uuid == data.milerexUuid }
-            ?: EventDispatcher2.throwIllegalArgument("Required value was null.")
+            ?: ErrorLogger.throwIllegalArgument("Required value was null.")
 
         // The owner is looked up by the milerex's userUuid, so this runs after the milerex
         // lookup succeeds.
         val milerexUser = data.users.firstOrNull { it.uuid == milerex.userUuid }
-            ?: EventDispatcher2.throwIllegalArgument("Required value was null.")
+            ?: ErrorLogger.throwIllegalArgument("Required value was null.")
 
         downstream.emit(MilerexUserComposite(milerex, milerexUser))
     }

@@ -4,11 +4,11 @@ import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommonUtils2
-import unnamed.QueryParams
+import unnamed.MultipartRequestBuilder
 
 object PickApi {
     suspend fun collectionUserFansValueLeaderboard(type: String, collectionUuid: String, cursor: String?): Flow<Any?> {
-        val params = QueryParams().apply {
+        val params = MultipartRequestBuilder().apply {
             addStringParam("type", type)
             addIntParam("preview", 0)
             // A null or empty cursor is left out, so the server returns the first page.
@@ -28,7 +28,7 @@ object PickApi {
      * preview set to 1.
      */
     suspend fun collectionUserFansValueTotalTop3(collectionUuid: String): Flow<Any?> {
-        val params = QueryParams().apply {
+        val params = MultipartRequestBuilder().apply {
             addStringParam("type", "total")
             addIntParam("count", 3)
             addIntParam("preview", 1)
@@ -52,7 +52,7 @@ object PickApi {
     }
 
     suspend fun userCollectionFansValues(count: Int?, userUuid: String, cursor: String?): Flow<Any?> {
-        val params = QueryParams().apply {
+        val params = MultipartRequestBuilder().apply {
             // Both cursor and count are optional; each is sent only when given, an empty cursor
             // counting as absent.
             if (!cursor.isNullOrEmpty()) {

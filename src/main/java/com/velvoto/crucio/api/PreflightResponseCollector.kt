@@ -37,7 +37,7 @@ class PreflightResponseCollector(
         if (data != null) {
             // The story whose uuid matches ugcStoryUuid must be among ugcStories; no match fails
             // with an IllegalStateException.
-            when (val story = data.ugcStories.find { it.uuid == data.ugcStoryUuid }) {
+            when (val story = data.ugcStories.find { it?.uuid == data.ugcStoryUuid }) {
                 null -> error("Required value was null.")
                 else -> {
                     // Built as a set so each character lookup is a hash check. For example,

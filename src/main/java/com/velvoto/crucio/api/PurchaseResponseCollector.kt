@@ -14,7 +14,7 @@ import li.etc.c.CryptoCodec
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
+import unnamed.ResponseInterceptor
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
@@ -25,7 +25,7 @@ import unnamed.JsonHolder
 class PurchaseResponseCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         val response = value as Response
-        EmptyHolder2.throwIfTicketExpired(response)
+        ResponseInterceptor.checkTicketExpireHeader(response)
         val body = response.body
         val json = JsonHolder.json
         var code = -1

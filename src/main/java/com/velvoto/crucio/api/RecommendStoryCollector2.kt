@@ -12,6 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import li.etc.c.p.T
 import okhttp3.Response
+import unnamed.UserBean
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
@@ -113,7 +114,7 @@ class RecommendStoryCollector2(
         val userMap = response1.xusers.associateBy { it.uuid }
         // Each user is passed through MapLookupFunction2 over the xusers map before being keyed by
         // uuid.
-        val storyUserMap = response1.users.asSequence().map(MapLookupFunction2(userMap)).associateBy { it.uuid }
+        val storyUserMap = response1.users.asSequence().map(MapLookupFunction2(userMap) as (UserBean) -> UserBean).associateBy { it.uuid }
 
         // An empty recommended uuid emits null rather than throwing, so downstream must handle a
         // missing story.

@@ -12,6 +12,11 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
+import unnamed.ApiResponse
+import unnamed.AppStatusUtils
+import unnamed.FileUtils2
+import unnamed.JsonHolder
+import unnamed.UgcTransactionsResponse
 
 /**
  * Turns each HTTP response into one UgcTransactionsResponse and emits it downstream; every failure
@@ -25,7 +30,7 @@ internal class ResponseDataCollector14(
         val response = value
         // The ticket check runs before the body is read, so an expired ticket is reported as such
         // rather than as a parse or code failure.
-        if (EmptyHolder2.checkTicketExpire(response)) {
+        if (AppStatusUtils.isTicketExpire(response)) {
             throw ApiResponseException.Companion.createTicketExpireException()
         }
         val responseBody = response.body

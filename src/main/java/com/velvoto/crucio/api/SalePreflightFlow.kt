@@ -3,6 +3,7 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import com.velvoto.crucio.network.api.SalePreflightCollector
 
 class SalePreflightFlow<T>(private val flow: Flow<Response>) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {

@@ -14,7 +14,7 @@ import li.etc.c.CryptoCodec
 import okhttp3.Response
 import java.net.SocketTimeoutException
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
+import unnamed.ResponseInterceptor
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 import unnamed.StoryPageResponse
@@ -25,7 +25,7 @@ class StoriesPageApiCollector(private val downstream: FlowCollector<Any?>) : Flo
         val response = value as Response
         // The expiry check runs before the body is read, so anything it throws escapes the wrap-up
         // below unchanged.
-        EmptyHolder2.checkExpireResponse(response)
+        ResponseInterceptor.checkTicketExpireHeader(response)
         val body = response.body
         val apiResponse: ApiResponse<StoryPageResponse>
         try {

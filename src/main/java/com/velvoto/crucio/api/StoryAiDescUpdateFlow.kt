@@ -4,14 +4,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
-class StoryAiDescUpdateFlow<T>(
+class StoryAiDescUpdateFlow(
     private val response: Flow<Response>,
-) : Flow<T?> {
+) : Flow<Unit> {
     /**
      * Each upstream response is decoded by StoryAiDescUpdateResponseCollector and its result
      * forwarded to the collector.
      */
-    override suspend fun collect(collector: FlowCollector<T?>) {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         response.collect(StoryAiDescUpdateResponseCollector(collector))
     }
 }

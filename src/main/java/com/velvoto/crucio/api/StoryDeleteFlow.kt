@@ -9,8 +9,8 @@ import okhttp3.Response
  */
 class StoryDeleteFlow(
     @JvmField val source: Flow<@JvmSuppressWildcards Response>
-) : Flow<@JvmSuppressWildcards EmptyHolder> {
-    override suspend fun collect(collector: FlowCollector<EmptyHolder>) {
+) : Flow<@JvmSuppressWildcards Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(StoryDeleteMapper(collector))
     }
 }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import unnamed.DiffCharactersResponse
+import com.velvoto.crucio.network.api.StoryUpdateCharactersCollector
 
 /**
  * Wraps each upstream response through StoryUpdateCharactersCollector, so parsing happens lazily

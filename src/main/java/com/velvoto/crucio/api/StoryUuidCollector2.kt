@@ -14,7 +14,7 @@ import kotlinx.serialization.json.long
 import li.etc.c.CryptoCodec
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.EventDispatcher2
+import unnamed.ErrorLogger
 import unnamed.FileUtils2
 import unnamed.JsonHolder
 
@@ -117,7 +117,7 @@ class StoryUuidCollector2(private val downstream: FlowCollector<String>) : FlowC
         // getValue throws when the key is absent; a JSON null value takes the illegal-argument
         // path instead.
         val storyUuid = finalData.getValue("new_ugc_story_uuid").jsonPrimitive.contentOrNull
-            ?: return EventDispatcher2.throwIllegalArgument("Required value was null.")
+            ?: return ErrorLogger.throwIllegalArgument("Required value was null.")
         downstream.emit(storyUuid)
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skyhttpclient.SkyHttpClient
-import unnamed.CommonUtils
+import unnamed.CommonUtils2
 
 object TopicApi {
     /**
@@ -12,7 +12,7 @@ object TopicApi {
         publicId: String,
         cursor: String?,
     ): TopicPageFlow {
-        val params = CommonUtils.createEmptyBuilder(null)
+        val params = CommonUtils2.createEmptyBuilder(null)
             .apply {
                 if (!cursor.isNullOrEmpty()) {
                     addStringParam("cursor", cursor)

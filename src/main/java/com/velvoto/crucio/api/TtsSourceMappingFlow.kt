@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.PrefixedCodeFormatter
 
 /**
  * TtsSourceResult -> List<AudiobookSourceFile> 的映射 Flow。

@@ -12,6 +12,13 @@ import unnamed.JsonHolder
 import unnamed.QueryParams
 import unnamed.RequestFactory
 import unnamed.UgcDialogBean
+import com.velvoto.crucio.network.api.StoryRemoveDialogFlow
+import com.velvoto.crucio.network.api.StoryReplaceAllDialogFlow
+import unnamed.createApiCall
+import com.velvoto.crucio.network.api.AcquireCharactersLockFlow
+import com.velvoto.crucio.network.api.CollectionRelateTagFlow as RelatedTagsFlow
+import unnamed.createRequestB
+import unnamed.createRequestC
 
 /**
  * Thin suspend wrappers over the UGC endpoints. Each method builds one request, runs it through
@@ -25,12 +32,12 @@ object UgcApi {
      * the same way.
      */
     suspend fun addStoryDialog(storyUuid: String, dialogsJson: String): StoryAddDialogFlow {
-        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/add_dialog", ApiUrl.INSTANCE).request(dialogsJson, "POST")
+        val request = createApiCall("/v3/ugc/story/", storyUuid, "/add_dialog", ApiUrl.INSTANCE).request(dialogsJson, "POST")
         return StoryAddDialogFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateAuthorSays(storyUuid: String, json: String): AuthorSaysUpdateFlow {
-        val request = RequestFactory.createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE).request(json, "PUT")
+        val request = createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE).request(json, "PUT")
         return AuthorSaysUpdateFlow(SkyHttpClient.execute(request))
     }
 
@@ -48,7 +55,7 @@ object UgcApi {
     }
 
     suspend fun removeStoryDialog(storyUuid: String, dialogUuid: String): StoryRemoveDialogFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/remove_dialog", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/story/", storyUuid, "/remove_dialog", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("dialog_uuid", dialogUuid)
         val request = builder.request(requestJson.toString(), "POST")
@@ -56,17 +63,17 @@ object UgcApi {
     }
 
     suspend fun deleteStory(storyUuid: String): StoryDeleteFlow {
-        val request = RequestFactory.createActionRequest("/v2/ugc/story/", storyUuid, "/delete", ApiUrl.INSTANCE)
+        val request = createRequestC("/v2/ugc/story/", storyUuid, "/delete", ApiUrl.INSTANCE)
         return StoryDeleteFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun submitStory(storyUuid: String): StorySubmitFlow {
-        val request = RequestFactory.createActionRequest("/v2/ugc/story/", storyUuid, "/submit", ApiUrl.INSTANCE)
+        val request = createRequestC("/v2/ugc/story/", storyUuid, "/submit", ApiUrl.INSTANCE)
         return StorySubmitFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getAuthorSays(storyUuid: String): AuthorSaysFlow {
-        val request = RequestFactory.createFetchRequest("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE)
+        val request = createRequestB("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE)
         return AuthorSaysFlow(SkyHttpClient.execute(request))
     }
 
@@ -74,18 +81,18 @@ object UgcApi {
      * Acquire and release are separate calls on the characters lock. Each acquire should be
      * matched by releaseStoryCharactersLock, since nothing in this object releases it on its own.
      */
-    suspend fun acquireStoryCharactersLock(storyUuid: String): StoryAcquireCharactersLockFlow {
-        val request = RequestFactory.createActionRequest("/v3/ugc/story/", storyUuid, "/acquire_characters_lock", ApiUrl.INSTANCE)
-        return StoryAcquireCharactersLockFlow(SkyHttpClient.execute(request))
+    suspend fun acquireStoryCharactersLock(storyUuid: String): AcquireCharactersLockFlow {
+        val request = createRequestC("/v3/ugc/story/", storyUuid, "/acquire_characters_lock", ApiUrl.INSTANCE)
+        return AcquireCharactersLockFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun offlineCollection(collectionUuid: String): CollectionOfflineFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/collection/", collectionUuid, "/offline", ApiUrl.INSTANCE)
+        val request = createRequestC("/v4/ugc/collection/", collectionUuid, "/offline", ApiUrl.INSTANCE)
         return CollectionOfflineFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getStoryReviewProgress(storyUuid: String): StoryReviewProgressFlow {
-        val request = RequestFactory.createFetchRequest("/v4/ugc/story/", storyUuid, "/review_progress", ApiUrl.INSTANCE)
+        val request = createRequestB("/v4/ugc/story/", storyUuid, "/review_progress", ApiUrl.INSTANCE)
         return StoryReviewProgressFlow(SkyHttpClient.execute(request))
     }
 
@@ -101,13 +108,13 @@ object UgcApi {
         return ExpeditingStatusFlow(SkyHttpClient.execute(request))
     }
 
-    suspend fun releaseStoryCharactersLock(storyUuid: String): StoryReleaseCharactersLockFlow {
-        val request = RequestFactory.createActionRequest("/v3/ugc/story/", storyUuid, "/release_characters_lock", ApiUrl.INSTANCE)
-        return StoryReleaseCharactersLockFlow(SkyHttpClient.execute(request))
+    suspend fun releaseStoryCharactersLock(storyUuid: String): StoryReleaseFlow {
+        val request = createRequestC("/v3/ugc/story/", storyUuid, "/release_characters_lock", ApiUrl.INSTANCE)
+        return StoryReleaseFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun quitCowriting(collectionUuid: String): UgcCollectionQuitFlow {
-        val request = RequestFactory.createActionRequest("/v3/ugc/collection/", collectionUuid, "/quit_cowriting", ApiUrl.INSTANCE)
+        val request = createRequestC("/v3/ugc/collection/", collectionUuid, "/quit_cowriting", ApiUrl.INSTANCE)
         return UgcCollectionQuitFlow(SkyHttpClient.execute(request))
     }
 
@@ -124,13 +131,13 @@ object UgcApi {
         return ContributeMinePageFlow(SkyHttpClient.execute(request))
     }
 
-    suspend fun getStory(storyUuid: String): UgcStoryFlow {
+    suspend fun getStory(storyUuid: String): UgcStoryNewFlow {
         val request = ApiUrl.buildUri("/v3/ugc/story/$storyUuid").get()
-        return UgcStoryFlow(SkyHttpClient.execute(request))
+        return UgcStoryNewFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getStoryOnlineWriters(storyUuid: String): StoryOnlineWritersFlow {
-        val request = RequestFactory.createFetchRequest("/v3/ugc/story/", storyUuid, "/online_writers", ApiUrl.INSTANCE)
+        val request = createRequestB("/v3/ugc/story/", storyUuid, "/online_writers", ApiUrl.INSTANCE)
         return StoryOnlineWritersFlow(SkyHttpClient.execute(request))
     }
 
@@ -140,29 +147,29 @@ object UgcApi {
     }
 
     suspend fun acceptInvitation(invitationUuid: String): InvitationAcceptFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/invitation/", invitationUuid, "/accept", ApiUrl.INSTANCE)
+        val request = createRequestC("/v4/ugc/invitation/", invitationUuid, "/accept", ApiUrl.INSTANCE)
         return InvitationAcceptFlow(SkyHttpClient.execute(request))
     }
 
     /**
      * creation_type is always sent. Gender is only sent when it is non-empty.
      */
-    suspend fun relateCollectionTags(collectionUuid: String, creationType: String, gender: String?): CollectionRelateTagFlow {
+    suspend fun relateCollectionTags(collectionUuid: String, creationType: String, gender: String?): RelatedTagsFlow {
         val params = QueryParams()
         params.putString("creation_type", creationType)
         if (!gender.isNullOrEmpty()) {
             params.putString("gender", gender)
         }
-        val builder = RequestFactory.createApiCall("/v5/ugc/collection/", collectionUuid, "/related_tags", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v5/ugc/collection/", collectionUuid, "/related_tags", ApiUrl.INSTANCE)
         builder.queryParams = params
         val request = builder.get()
-        return CollectionRelateTagFlow(SkyHttpClient.execute(request))
+        return RelatedTagsFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateStoryAiDesc(storyUuid: String, aiDesc: String): StoryAiDescUpdateFlow {
         // updateStoryAiDesc, updateStoryName and updateStoryBackground all post to the same
         // /update_info endpoint, each with a single key, so one call changes only its own field.
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("ai_desc", aiDesc)
         val request = builder.request(requestJson.toString(), "POST")
@@ -187,7 +194,7 @@ object UgcApi {
     }
 
     suspend fun replaceAllStoryDialogs(storyUuid: String, dialogs: List<UgcDialogBean>?): StoryReplaceAllDialogFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_dialogs", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/story/", storyUuid, "/update_dialogs", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         // A null list leaves the "dialogs" key out entirely and sends an empty object, while an
         // empty list sends "dialogs": []. The two are not interchangeable, since only the second
@@ -196,7 +203,7 @@ object UgcApi {
             // The shared JsonHolder.json instance is used so UgcDialogBean is encoded with the
             // same settings as the rest of the app.
             val json = JsonHolder.json
-            requestJson.putElement("dialogs", json.encodeToJsonElement(dialogs))
+            requestJson.put("dialogs", json.encodeToJsonElement(dialogs))
         }
         val request = builder.request(requestJson.toString(), "POST")
         return StoryReplaceAllDialogFlow(SkyHttpClient.execute(request))
@@ -211,12 +218,12 @@ object UgcApi {
     }
 
     suspend fun updateDialog(storyUuid: String, dialogJson: String): StoryUpdateDialogFlow {
-        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_dialog", ApiUrl.INSTANCE).request(dialogJson, "POST")
+        val request = createApiCall("/v3/ugc/story/", storyUuid, "/update_dialog", ApiUrl.INSTANCE).request(dialogJson, "POST")
         return StoryUpdateDialogFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getStoryMeta(storyUuid: String): StoryMetaFlow {
-        val request = RequestFactory.createFetchRequest("/v5/ugc/story/", storyUuid, "/meta", ApiUrl.INSTANCE)
+        val request = createRequestB("/v5/ugc/story/", storyUuid, "/meta", ApiUrl.INSTANCE)
         return StoryMetaFlow(SkyHttpClient.execute(request))
     }
 
@@ -231,7 +238,7 @@ object UgcApi {
         // An empty string is treated the same as null, so "" never reaches the server as a story
         // id.
         if (!ugcStoryUuid.isNullOrEmpty()) {
-            params = RequestFactory.queryParamsOf("ugc_story_uuid", ugcStoryUuid)
+            params = QueryParams().apply { putString("ugc_story_uuid", ugcStoryUuid) }
         }
         val builder = ApiUrl.buildUri("/v10/user/ugc_stories/characters_limit")
         // Assigning null clears any query parameters on the builder, which is how the no-story
@@ -242,7 +249,7 @@ object UgcApi {
     }
 
     suspend fun removeWriter(collectionUuid: String, removeUserUuid: String): RemoveWriterFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/collection/", collectionUuid, "/remove_writer", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/collection/", collectionUuid, "/remove_writer", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("remove_user_uuid", removeUserUuid)
         val request = builder.request(requestJson.toString(), "POST")
@@ -250,12 +257,12 @@ object UgcApi {
     }
 
     suspend fun submitCollection(collectionUuid: String): UgcCollectionSubmitFlow {
-        val request = RequestFactory.createActionRequest("/v10/ugc/collection/", collectionUuid, "/submit", ApiUrl.INSTANCE)
+        val request = createRequestC("/v10/ugc/collection/", collectionUuid, "/submit", ApiUrl.INSTANCE)
         return UgcCollectionSubmitFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun getFreeDialogCount(storyUuid: String): FreeDialogCountFlow {
-        val request = RequestFactory.createFetchRequest("/v11/stories/", storyUuid, "/free_dialog_count", ApiUrl.INSTANCE)
+        val request = createRequestB("/v11/stories/", storyUuid, "/free_dialog_count", ApiUrl.INSTANCE)
         return FreeDialogCountFlow(SkyHttpClient.execute(request))
     }
 
@@ -267,24 +274,24 @@ object UgcApi {
         if (!cursor.isNullOrEmpty()) {
             params.putString("cursor", cursor)
         }
-        val builder = RequestFactory.createApiCall("/v11/ugc/collections/", collectionUuid, "/writers", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v11/ugc/collections/", collectionUuid, "/writers", ApiUrl.INSTANCE)
         builder.queryParams = params
         val request = builder.get()
         return WritersFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun denyInvitation(invitationUuid: String): InvitationDenyFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/invitation/", invitationUuid, "/deny", ApiUrl.INSTANCE)
+        val request = createRequestC("/v4/ugc/invitation/", invitationUuid, "/deny", ApiUrl.INSTANCE)
         return InvitationDenyFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateCollection(collectionUuid: String, json: String): CollectionUpdateFlow {
-        val request = RequestFactory.createApiCall("/v4/ugc/collection/", collectionUuid, "/update", ApiUrl.INSTANCE).request(json, "POST")
+        val request = createApiCall("/v4/ugc/collection/", collectionUuid, "/update", ApiUrl.INSTANCE).request(json, "POST")
         return CollectionUpdateFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateStoryName(storyUuid: String, name: String): StoryNameUpdateInfoFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("story_name", name)
         val request = builder.request(requestJson.toString(), "POST")
@@ -329,16 +336,16 @@ object UgcApi {
     }
 
     suspend fun getStoryWriters(storyUuid: String): StoryWritersFlow {
-        val request = RequestFactory.createFetchRequest("/v3/ugc/story/", storyUuid, "/writers", ApiUrl.INSTANCE)
+        val request = createRequestB("/v3/ugc/story/", storyUuid, "/writers", ApiUrl.INSTANCE)
         return StoryWritersFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun updateStoryBackground(storyUuid: String, backgroundImageUuid: String?): StoryBackgroundUpdateInfoFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/story/", storyUuid, "/update_info", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         // An explicit JSON null clears the background
         if (backgroundImageUuid.isNullOrEmpty()) {
-            requestJson.putElement("background_image_uuid", JsonNull)
+            requestJson.put("background_image_uuid", JsonNull)
         } else {
             requestJson.putString("background_image_uuid", backgroundImageUuid)
         }
@@ -347,7 +354,7 @@ object UgcApi {
     }
 
     suspend fun inviteWriter(collectionUuid: String, invitedUserUuid: String): InviteWriterFlow {
-        val builder = RequestFactory.createApiCall("/v3/ugc/collection/", collectionUuid, "/invite_writer", ApiUrl.INSTANCE)
+        val builder = createApiCall("/v3/ugc/collection/", collectionUuid, "/invite_writer", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("invite_user_uuid", invitedUserUuid)
         val request = builder.request(requestJson.toString(), "POST")
@@ -355,7 +362,7 @@ object UgcApi {
     }
 
     suspend fun reonlineCollection(collectionUuid: String): CollectionReOnlineFlow {
-        val request = RequestFactory.createActionRequest("/v4/ugc/collection/", collectionUuid, "/reonline", ApiUrl.INSTANCE)
+        val request = createRequestC("/v4/ugc/collection/", collectionUuid, "/reonline", ApiUrl.INSTANCE)
         return CollectionReOnlineFlow(SkyHttpClient.execute(request))
     }
 
@@ -385,12 +392,12 @@ object UgcApi {
 
     suspend fun deleteAuthorSays(storyUuid: String): AuthorSaysDeleteFlow {
         // A DELETE is sent with no body, so the resource is addressed by the path alone.
-        val request = RequestFactory.createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE).request(null, "DELETE")
+        val request = createApiCall("/v10/ugc/stories/", storyUuid, "/author_says", ApiUrl.INSTANCE).request(null, "DELETE")
         return AuthorSaysDeleteFlow(SkyHttpClient.execute(request))
     }
 
     suspend fun deleteCollection(collectionUuid: String): CollectionDeleteFlow {
-        val request = RequestFactory.createActionRequest("/v2/ugc/collection/", collectionUuid, "/delete", ApiUrl.INSTANCE)
+        val request = createRequestC("/v2/ugc/collection/", collectionUuid, "/delete", ApiUrl.INSTANCE)
         return CollectionDeleteFlow(SkyHttpClient.execute(request))
     }
 
@@ -439,7 +446,7 @@ object UgcApi {
     }
 
     suspend fun updateStoryCharacters(storyUuid: String, json: String): StoryUpdateCharactersFlow {
-        val request = RequestFactory.createApiCall("/v3/ugc/story/", storyUuid, "/update_characters", ApiUrl.INSTANCE).request(json, "POST")
+        val request = createApiCall("/v3/ugc/story/", storyUuid, "/update_characters", ApiUrl.INSTANCE).request(json, "POST")
         return StoryUpdateCharactersFlow(SkyHttpClient.execute(request))
     }
 }

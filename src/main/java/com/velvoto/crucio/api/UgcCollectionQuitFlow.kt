@@ -7,8 +7,8 @@ import okhttp3.Response
 /**
  * Each response goes through ApiCheckCollector before reaching the collector given here.
  */
-class UgcCollectionQuitFlow(private val source: Flow<Response>) : Flow<UgcCollectionQuitResponse> {
-    override suspend fun collect(collector: FlowCollector<UgcCollectionQuitResponse>) {
+class UgcCollectionQuitFlow(private val source: Flow<Response>) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
         source.collect(ApiCheckCollector(collector))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import okhttp3.Response
 import unnamed.ApiResponse
-import unnamed.EmptyHolder2
+import unnamed.ResponseInterceptor
 import unnamed.JsonHolder
 
 /**
@@ -23,7 +23,7 @@ class UnitResponseCollector4(
     @JvmField val downstream: FlowCollector<Unit>
 ) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        EmptyHolder2.checkApiTicketNoEmpty(value)
+        ResponseInterceptor.checkTicketExpireHeader(value)
 
         // Throws NullPointerException if the response has no body; this is outside the try, so it
         // is not wrapped as an ApiResponseException.

@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.network.api.UpdateAiCharacterCollector
 
 /**
  * Wraps a flow so each upstream value passes through UpdateAiCharacterCollector before reaching

@@ -3,15 +3,17 @@ package com.velvoto.crucio.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.PickUserCollectionFansValuePageResponse
 
-class UserCollectionFansFlow<T>(
+class UserCollectionFansFlow(
     private val source: Flow<Response>
-) : Flow<T> {
+) : Flow<PickUserCollectionFansValuePageResponse> {
     /**
      * Every response from the source goes through ResponseDecodeCollector before it reaches the
      * collector.
      */
-    override suspend fun collect(collector: FlowCollector<T>) {
-        source.collect(ResponseDecodeCollector(collector))
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector<PickUserCollectionFansValuePageResponse>) {
+        source.collect(ResponseDecodeCollector(collector as FlowCollector<Any?>))
     }
 }

@@ -21,7 +21,7 @@ import okhttp3.Response
 import unnamed.ApiResponse
 import unnamed.FileUtils
 import unnamed.JsonHolder
-import unnamed.UserListResult
+import unnamed.SearchUserPageResponse as UserListResult
 
 /**
  * 解析响应为 ApiResponse，data 为空时抛异常，否则将 UserListResult 发给 downstream。

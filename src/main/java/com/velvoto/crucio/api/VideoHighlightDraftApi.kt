@@ -10,6 +10,7 @@ import kotlinx.serialization.json.putJsonArray
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommonUtils2
 import unnamed.EmptyRequestBuilder
+import unnamed.VideoHighlightDraftModel
 
 // 剧情高光视频草稿
 object VideoHighlightDraftApi {

@@ -94,4 +94,14 @@ public final class ActivityAccountVerifySchemeBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         return null;
     }
+
+    /** Callers read closeButton under the name closeView. */
+    public AppCompatImageView getCloseView() {
+        return closeButton;
+    }
+
+    /** Callers read cancelButton under the name cancelView. */
+    public AppStyleButton getCancelView() {
+        return cancelButton;
+    }
 }

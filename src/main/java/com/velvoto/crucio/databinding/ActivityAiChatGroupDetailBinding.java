@@ -111,4 +111,9 @@ public final class ActivityAiChatGroupDetailBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         return null;
     }
+
+    /** Callers read toolbar under the name toolbarLayout. */
+    public IncludeAiChatGroupDetailToolbarBinding getToolbarLayout() {
+        return toolbar;
+    }
 }

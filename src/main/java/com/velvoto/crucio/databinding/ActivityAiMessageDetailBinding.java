@@ -158,4 +158,46 @@ public final class ActivityAiMessageDetailBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read shareToolbarBinding under the name shareToolbar. */
+    @NonNull
+    public IncludeAiMessageShareToolbarBinding getShareToolbar() {
+        return shareToolbarBinding;
+    }
+
+    /** Callers read videoPlayer under the name videoPlayerView. */
+    @NonNull
+    public SimpleVideoPlayerView getVideoPlayerView() {
+        return videoPlayer;
+    }
+
+    /** Callers read spacer under the name halfSpaceView. */
+    @NonNull
+    public Space getHalfSpaceView() {
+        return spacer;
+    }
+
+    /** Callers read chatRecyclerView under the name recyclerView. */
+    @NonNull
+    public AiChatRecyclerView getRecyclerView() {
+        return chatRecyclerView;
+    }
+
+    /** Callers read the root of detailToolbarBinding under the name toolbarLayout. */
+    @NonNull
+    public ConstraintLayout getToolbarLayout() {
+        return detailToolbarBinding.getRoot();
+    }
+
+    /** Callers read detailToolbarBinding under the name toolbar. */
+    @NonNull
+    public IncludeAiMessageDetailToolbarBinding getToolbar() {
+        return detailToolbarBinding;
+    }
+
+    /** Callers read sendBarBinding under the name sendbarLayout. */
+    @NonNull
+    public IncludeAiMessageSendbarBinding getSendbarLayout() {
+        return sendBarBinding;
+    }
 }

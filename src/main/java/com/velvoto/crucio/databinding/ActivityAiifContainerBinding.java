@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
@@ -29,14 +30,22 @@ public final class ActivityAiifContainerBinding implements ViewBinding {
   @NonNull
   public final FragmentContainerView readerFragmentContainer;
 
+  @NonNull
+  public final SimpleDraweeView backgroundView;
+
+  @NonNull
+  public final FragmentContainerView stateContainer;
+
   private ActivityAiifContainerBinding(@NonNull FrameLayout rootView,
       @NonNull FragmentContainerView detailFragmentContainer,
       @NonNull FragmentContainerView enterFragmentContainer,
-      @NonNull FragmentContainerView readerFragmentContainer) {
+      @NonNull FragmentContainerView readerFragmentContainer, @NonNull SimpleDraweeView backgroundView, @NonNull FragmentContainerView stateContainer) {
     this.root = rootView;
     this.detailFragmentContainer = detailFragmentContainer;
     this.enterFragmentContainer = enterFragmentContainer;
     this.readerFragmentContainer = readerFragmentContainer;
+    this.backgroundView = backgroundView;
+    this.stateContainer = stateContainer;
   }
 
   /**
@@ -66,10 +75,22 @@ public final class ActivityAiifContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.state_container;
+      FragmentContainerView stateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (stateContainer == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a FrameLayout; any other root type throws
       // ClassCastException here.
       return new ActivityAiifContainerBinding((FrameLayout) rootView, detailFragmentContainer,
-          enterFragmentContainer, readerFragmentContainer);
+          enterFragmentContainer, readerFragmentContainer, backgroundView, stateContainer);
     }
     // Reached only through a break, when some required child was absent.
     String missingId = rootView.getResources().getResourceName(id);
@@ -81,5 +102,17 @@ public final class ActivityAiifContainerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Callers read detailFragmentContainer under the name detailContainer. */
+  @NonNull
+  public FragmentContainerView getDetailContainer() {
+    return detailFragmentContainer;
+  }
+
+  /** Callers read readerFragmentContainer under the name readerContainer. */
+  @NonNull
+  public FragmentContainerView getReaderContainer() {
+    return readerFragmentContainer;
   }
 }

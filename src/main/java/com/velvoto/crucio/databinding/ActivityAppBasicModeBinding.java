@@ -33,6 +33,12 @@ public final class ActivityAppBasicModeBinding implements ViewBinding {
   @NonNull
   public final SmoothRefreshLayout refreshLayout;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout toolbarLayout;
+
   /**
    * toolbarLayout is taken as an argument but not kept in a field, so callers cannot reach it
    * through this binding.
@@ -40,12 +46,14 @@ public final class ActivityAppBasicModeBinding implements ViewBinding {
   private ActivityAppBasicModeBinding(@NonNull FrameLayout rootView,
       @NonNull AppStyleButton closeView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull LinearLayout toolbarLayout) {
+      @NonNull LinearLayout toolbarLayout, @NonNull LinearLayout contentLayout) {
     this.root = rootView;
     this.closeView = closeView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
+    this.contentLayout = contentLayout;
+    this.toolbarLayout = toolbarLayout;
   }
 
   /**
@@ -87,9 +95,15 @@ public final class ActivityAppBasicModeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a FrameLayout.
       return new ActivityAppBasicModeBinding((FrameLayout) rootView, closeView, emptyView,
-          recyclerView, refreshLayout, toolbarLayout);
+          recyclerView, refreshLayout, toolbarLayout, contentLayout);
     }
     // Reached only through a break; the resource name gives a readable ID rather than the raw
     // integer.
@@ -102,5 +116,17 @@ public final class ActivityAppBasicModeBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Callers read recyclerView under the name recyclerViewContainer. */
+  @NonNull
+  public RecyclerView getRecyclerViewContainer() {
+    return recyclerView;
+  }
+
+  /** Callers read refreshLayout under the name swipeRefreshLayout. */
+  @NonNull
+  public SmoothRefreshLayout getSwipeRefreshLayout() {
+    return refreshLayout;
   }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,6 +36,9 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
   @NonNull
   public final AppStyleButton oneStepView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * titleView is taken as an argument but dropped, so callers cannot reach it through this
    * binding.
@@ -42,12 +46,13 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
   private ActivityBindMobile2Binding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView cancelView, @NonNull AppStyleButton captchaView,
       @NonNull Guideline guidelineTop, @NonNull AppStyleButton oneStepView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull LinearLayout contentLayout) {
     this.root = rootView;
     this.cancelView = cancelView;
     this.captchaView = captchaView;
     this.guidelineTop = guidelineTop;
     this.oneStepView = oneStepView;
+    this.contentLayout = contentLayout;
   }
 
   /**
@@ -89,9 +94,15 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a ConstraintLayout.
       return new ActivityBindMobile2Binding((ConstraintLayout) rootView, cancelView, captchaView,
-          guidelineTop, oneStepView, titleView);
+          guidelineTop, oneStepView, titleView, contentLayout);
     }
     // Reached only through a break, when some required child was absent.
     String missingId = rootView.getResources().getResourceName(id);
@@ -103,5 +114,11 @@ public final class ActivityBindMobile2Binding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Callers read guidelineTop under the name topGuideline. */
+  @NonNull
+  public Guideline getTopGuideline() {
+    return guidelineTop;
   }
 }

@@ -92,4 +92,14 @@ public final class ActivityCropImageBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read cropView under the name cropImageView. */
+  public CropImageView getCropImageView() {
+    return cropView;
+  }
+
+  /** Callers read cancelView under the name closeView. */
+  public AppCompatImageView getCloseView() {
+    return cancelView;
+  }
 }

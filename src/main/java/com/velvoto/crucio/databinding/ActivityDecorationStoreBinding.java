@@ -105,4 +105,9 @@ public final class ActivityDecorationStoreBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read bottomBar under the name bottomBarLayout. */
+  public IncludeDecorationStoreBottomBarBinding getBottomBarLayout() {
+    return bottomBar;
+  }
 }

@@ -1,9 +1,12 @@
 package com.velvoto.crucio.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.velvoto.crucio.R;
 
 /**
  * The layout has one view, and that view is its own container, so rootView and container refer to
@@ -28,9 +31,19 @@ public final class ActivityFragmentContainerBinding implements ViewBinding {
   /**
    * Does no child lookup and never returns null; it throws if view is not a FragmentContainerView.
    */
+  public static ActivityFragmentContainerBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_fragment_container, null, false);
+    return bind(root);
+  }
+
   public static ActivityFragmentContainerBinding bind(View view) {
     FragmentContainerView container = (FragmentContainerView) view;
 
     return new ActivityFragmentContainerBinding(container, container);
+  }
+
+  /** Callers read container under the name fragmentContainer. */
+  public FragmentContainerView getFragmentContainer() {
+    return container;
   }
 }

@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,6 +15,7 @@ import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import li.etc.skywidget.gesture.GestureRecyclerView;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -35,10 +37,14 @@ public final class ActivityGreenStoryBinding implements ViewBinding {
 
   public final ViewStub offlineStub;
 
+  public final ExpandableTextView contentView;
+
+  public final TextView bottomView;
+
   private ActivityGreenStoryBinding(CoordinatorLayout rootView,
       EmptyView emptyView, ProgressBar progressBar,
       GestureRecyclerView recyclerView, ImageView collectionView,
-      IncludeGreenStoryToolbarBinding toolbarLayout, ViewStub offlineStub) {
+      IncludeGreenStoryToolbarBinding toolbarLayout, ViewStub offlineStub, ExpandableTextView contentView, TextView bottomView) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.progressBar = progressBar;
@@ -46,6 +52,8 @@ public final class ActivityGreenStoryBinding implements ViewBinding {
     this.collectionView = collectionView;
     this.toolbarLayout = toolbarLayout;
     this.offlineStub = offlineStub;
+    this.contentView = contentView;
+    this.bottomView = bottomView;
   }
 
   @Override
@@ -100,9 +108,21 @@ public final class ActivityGreenStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(view, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_view;
+      TextView bottomView = ViewBindings.findChildViewById(view, id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
       // The root is cast to CoordinatorLayout without a check.
       return new ActivityGreenStoryBinding((CoordinatorLayout) view, emptyView, progressBar,
-          recyclerView, collectionView, toolbarBinding, offlineStub);
+          recyclerView, collectionView, toolbarBinding, offlineStub, contentView, bottomView);
     }
     String missingId = view.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

@@ -103,4 +103,16 @@ public final class ActivityLargePhotoBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read saveView under the name saveButton. */
+  @NonNull
+  public SkyStateImageView getSaveButton() {
+    return saveView;
+  }
+
+  /** Callers read backgroundView under the name background. */
+  @NonNull
+  public View getBackground() {
+    return backgroundView;
+  }
 }

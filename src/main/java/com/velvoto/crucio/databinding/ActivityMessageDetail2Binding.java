@@ -120,4 +120,10 @@ public final class ActivityMessageDetail2Binding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read sendBar under the name sendbar. */
+  @NonNull
+  public IncludeNotifyMessageSendbarBinding getSendbar() {
+    return sendBar;
+  }
 }

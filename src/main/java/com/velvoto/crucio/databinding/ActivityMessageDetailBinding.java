@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -38,6 +39,9 @@ public final class ActivityMessageDetailBinding implements ViewBinding {
   @NonNull
   public final IncludeMessageDetailToolbarBinding toolbarLayout;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * barrierView is required by bind but never stored, so the binding exposes no Barrier field.
    */
@@ -45,13 +49,14 @@ public final class ActivityMessageDetailBinding implements ViewBinding {
       @NonNull Barrier barrierView, @NonNull EmptyView emptyView,
       @NonNull Guideline guidelineBottom, @NonNull RecyclerView recyclerView,
       @NonNull IncludeNotifyMessageSendbarBinding sendbarLayout,
-      @NonNull IncludeMessageDetailToolbarBinding toolbarLayout) {
+      @NonNull IncludeMessageDetailToolbarBinding toolbarLayout, @NonNull LinearLayout contentLayout) {
     this.root = root;
     this.emptyView = emptyView;
     this.guidelineBottom = guidelineBottom;
     this.recyclerView = recyclerView;
     this.sendbarLayout = sendbarLayout;
     this.toolbarLayout = toolbarLayout;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -112,15 +117,39 @@ public final class ActivityMessageDetailBinding implements ViewBinding {
       }
       IncludeMessageDetailToolbarBinding binding_toolbarLayout = IncludeMessageDetailToolbarBinding.bind(toolbarLayout);
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // Sub-bindings are passed in place of their root views, so callers reach included children
       // through them.
       return new ActivityMessageDetailBinding((ConstraintLayout) rootView, barrierView, emptyView,
-          guidelineBottom, recyclerView, binding_sendbarLayout, binding_toolbarLayout);
+          guidelineBottom, recyclerView, binding_sendbarLayout, binding_toolbarLayout, contentLayout);
     }
     // id names the first failed lookup; failures inside nested binds are handled by those binds,
     // not here.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbarLayout under the name toolbar. */
+  @NonNull
+  public IncludeMessageDetailToolbarBinding getToolbar() {
+    return toolbarLayout;
+  }
+
+  /** Callers read sendbarLayout under the name sendbar. */
+  @NonNull
+  public IncludeNotifyMessageSendbarBinding getSendbar() {
+    return sendbarLayout;
+  }
+
+  /** Callers read guidelineBottom under the name bottomGuideline. */
+  @NonNull
+  public Guideline getBottomGuideline() {
+    return guidelineBottom;
   }
 }

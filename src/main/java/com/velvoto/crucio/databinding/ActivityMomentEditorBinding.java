@@ -282,4 +282,16 @@ public final class ActivityMomentEditorBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read imageRecyclerView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return imageRecyclerView;
+  }
+
+  /** Callers read milerexWhispersCheckbox under the name checkbox. */
+  @NonNull
+  public SkyStateButton getCheckbox() {
+    return milerexWhispersCheckbox;
+  }
 }

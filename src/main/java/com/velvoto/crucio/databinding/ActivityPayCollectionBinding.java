@@ -103,4 +103,10 @@ public final class ActivityPayCollectionBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read header under the name headerLayout. */
+  @NonNull
+  public IncludePayCollectionHeaderBinding getHeaderLayout() {
+    return header;
+  }
 }

@@ -9,7 +9,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.view.ai_illustration.AIIFVideoView;
+import li.etc.skywidget.button.SkyStateImageView;
 
 /**
  * Binding for a layout with two buttons, a title and an AIIFVideoView, all required.
@@ -30,14 +32,18 @@ public final class ActivityPlaygroundBinding implements ViewBinding {
   @NonNull
   public final AIIFVideoView videoView;
 
+  @NonNull
+  public final SkyStateImageView playButton;
+
   private ActivityPlaygroundBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
-      @NonNull TextView titleText, @NonNull AIIFVideoView videoView) {
+      @NonNull TextView titleText, @NonNull AIIFVideoView videoView, @NonNull SkyStateImageView playButton) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.titleText = titleText;
     this.videoView = videoView;
+    this.playButton = playButton;
   }
 
   @Override
@@ -79,8 +85,14 @@ public final class ActivityPlaygroundBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.play_button;
+      SkyStateImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
       return new ActivityPlaygroundBinding((LinearLayout) rootView, firstButton, secondButton,
-          titleText, videoView);
+          titleText, videoView, playButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,12 +56,15 @@ public final class ActivityPublishStoryPreviewBinding implements ViewBinding {
   @NonNull
   public final TextView ugcWarningVisibilityView;
 
+  @NonNull
+  public final LinearLayout buttonLayout;
+
   private ActivityPublishStoryPreviewBinding(@NonNull RelativeLayout root,
       @NonNull SimpleDraweeView backgroundView, @NonNull AppCompatImageView closeView,
       @NonNull AppCompatImageView moreView, @NonNull ProgressBar progressBar,
       @NonNull GestureRecyclerView recyclerView, @NonNull AppCompatImageView shareView,
       @NonNull TextView subtitleView, @NonNull ConstraintLayout toolbarLayout,
-      @NonNull TextView toolbarTitleView, @NonNull TextView ugcWarningVisibilityView) {
+      @NonNull TextView toolbarTitleView, @NonNull TextView ugcWarningVisibilityView, @NonNull LinearLayout buttonLayout) {
     this.root = root;
     this.backgroundView = backgroundView;
     this.closeView = closeView;
@@ -72,6 +76,7 @@ public final class ActivityPublishStoryPreviewBinding implements ViewBinding {
     this.toolbarLayout = toolbarLayout;
     this.toolbarTitleView = toolbarTitleView;
     this.ugcWarningVisibilityView = ugcWarningVisibilityView;
+    this.buttonLayout = buttonLayout;
   }
 
   @Override
@@ -152,11 +157,17 @@ public final class ActivityPublishStoryPreviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.button_layout;
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
       // Casting the root throws ClassCastException if it is not a RelativeLayout; null is returned
       // only for missing children.
       return new ActivityPublishStoryPreviewBinding((RelativeLayout) rootView, backgroundView,
           closeView, moreView, progressBar, recyclerView, shareView, subtitleView, toolbarLayout,
-          toolbarTitleView, ugcWarningVisibilityView);
+          toolbarTitleView, ugcWarningVisibilityView, buttonLayout);
     }
     // id holds the id of the view that failed to resolve, so the log names that view.
     String missingId = rootView.getResources().getResourceName(id);

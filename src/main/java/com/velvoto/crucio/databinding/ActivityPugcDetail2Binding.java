@@ -225,4 +225,22 @@ public final class ActivityPugcDetail2Binding implements ViewBinding {
     // Callers get null rather than an exception, so they must check the result before use.
     return null;
   }
+
+  /** Callers read header under the name headerLayout. */
+  @NonNull
+  public IncludePugcDetailHeader2Binding getHeaderLayout() {
+    return header;
+  }
+
+  /** Callers read sortView under the name sortIcon. */
+  @NonNull
+  public AppCompatImageView getSortIcon() {
+    return sortView;
+  }
+
+  /** Callers read appBarLayout under the name appbarLayout. */
+  @NonNull
+  public AppBarLayout getAppbarLayout() {
+    return appBarLayout;
+  }
 }

@@ -135,4 +135,34 @@ public final class ActivitySearchBinding implements ViewBinding {
     // A null result means the layout lacks a required view.
     return null;
   }
+
+  /** Callers read searchResultContainer under the name resultLayout. */
+  @NonNull
+  public FragmentContainerView getResultLayout() {
+    return searchResultContainer;
+  }
+
+  /** Callers read doneView under the name searchButton. */
+  @NonNull
+  public SkyStateButton getSearchButton() {
+    return doneView;
+  }
+
+  /** Callers read searchTextView under the name searchEditText. */
+  @NonNull
+  public AppCompatEditText getSearchEditText() {
+    return searchTextView;
+  }
+
+  /** Callers read searchRecommendContainer under the name defaultLayout. */
+  @NonNull
+  public FragmentContainerView getDefaultLayout() {
+    return searchRecommendContainer;
+  }
+
+  /** Callers read searchCleanView under the name clearView. */
+  @NonNull
+  public ImageView getClearView() {
+    return searchCleanView;
+  }
 }

@@ -267,4 +267,10 @@ public final class ActivityStory3DialogueShareImageBinding implements ViewBindin
     // on a non-null result.
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.gesture.GestureRecyclerView;
 
 import unnamed.Logger2;
@@ -38,16 +40,24 @@ public final class ActivityStory3GreenModeBinding implements ViewBinding {
   @NonNull
   public final IncludeStory3GreenToolbarBinding toolbarLayout;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final CyveNia bottomButton;
+
   private ActivityStory3GreenModeBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView chapterView, @NonNull IncludeStory3EnterLayoutBinding enterLayout,
       @NonNull ProgressBar progressBar, @NonNull GestureRecyclerView recyclerView,
-      @NonNull IncludeStory3GreenToolbarBinding toolbarLayout) {
+      @NonNull IncludeStory3GreenToolbarBinding toolbarLayout, @NonNull LinearLayout contentLayout, @NonNull CyveNia bottomButton) {
     this.rootView = rootView;
     this.chapterView = chapterView;
     this.enterLayout = enterLayout;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.toolbarLayout = toolbarLayout;
+    this.contentLayout = contentLayout;
+    this.bottomButton = bottomButton;
   }
 
   @Override
@@ -98,14 +108,32 @@ public final class ActivityStory3GreenModeBinding implements ViewBinding {
       }
       IncludeStory3GreenToolbarBinding binding_toolbarLayout = IncludeStory3GreenToolbarBinding.bind(toolbarLayout);
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_button;
+      CyveNia bottomButton = ViewBindings.findChildViewById(rootView, id);
+      if (bottomButton == null) {
+        break missingId;
+      }
+
       // This is reached only when every lookup succeeded, so the constructor never receives null.
       return new ActivityStory3GreenModeBinding((RelativeLayout) rootView, chapterView,
-          binding_enterLayout, progressBar, recyclerView, binding_toolbarLayout);
+          binding_enterLayout, progressBar, recyclerView, binding_toolbarLayout, contentLayout, bottomButton);
     }
     // id still holds the last value assigned, which is the view whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     // If Logger2.fail returns, the result is null.
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public RelativeLayout getRootLayout() {
+    return rootView;
   }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -43,12 +44,15 @@ public final class ActivityStory3ShareBinding implements ViewBinding {
   @NonNull
   public final IncludeStory3ShareShortBinding shareShortLayout;
 
+  @NonNull
+  public final LinearLayout content;
+
   private ActivityStory3ShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout cancelLayout, @NonNull AppCompatImageView cancelView,
       @NonNull EmptyView emptyView, @NonNull FrameLayout previewContainer,
       @NonNull IncludeStory3ShareLongBinding shareLongLayout,
       @NonNull IncludeStory3SharePanelBinding sharePanelLayout,
-      @NonNull IncludeStory3ShareShortBinding shareShortLayout) {
+      @NonNull IncludeStory3ShareShortBinding shareShortLayout, @NonNull LinearLayout content) {
     this.rootView = rootView;
     this.cancelLayout = cancelLayout;
     this.cancelView = cancelView;
@@ -57,6 +61,7 @@ public final class ActivityStory3ShareBinding implements ViewBinding {
     this.shareLongLayout = shareLongLayout;
     this.sharePanelLayout = sharePanelLayout;
     this.shareShortLayout = shareShortLayout;
+    this.content = content;
   }
 
   @Override
@@ -120,10 +125,16 @@ public final class ActivityStory3ShareBinding implements ViewBinding {
       }
       IncludeStory3ShareShortBinding binding_shareShortLayout = IncludeStory3ShareShortBinding.bind(shareShortLayout);
 
+      id = R.id.content;
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       // The unchecked cast to ConstraintLayout happens only after every child has been found.
       return new ActivityStory3ShareBinding((ConstraintLayout) rootView, cancelLayout, cancelView,
           emptyView, previewContainer, binding_shareLongLayout, binding_sharePanelLayout,
-          binding_shareShortLayout);
+          binding_shareShortLayout, content);
     }
     // Because id is assigned before each lookup, the reported name matches the view that was
     // missing.

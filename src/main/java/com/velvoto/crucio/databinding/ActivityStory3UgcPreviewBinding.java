@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,13 +46,16 @@ public final class ActivityStory3UgcPreviewBinding implements ViewBinding {
   @NonNull
   public final TextView ugcWarningVisibilityView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private ActivityStory3UgcPreviewBinding(@NonNull RelativeLayout rootView,
       @NonNull IncludeStory3AutoReadPanelBinding autoReadPanelLayout,
       @NonNull SimpleDraweeView backgroundView,
       @NonNull IncludeStory3EnterLayoutBinding enterLayout, @NonNull ProgressBar progressBar,
       @NonNull GestureRecyclerView recyclerView,
       @NonNull IncludeStory3UgcPreviewToolbarBinding toolbarLayout,
-      @NonNull TextView ugcWarningVisibilityView) {
+      @NonNull TextView ugcWarningVisibilityView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.autoReadPanelLayout = autoReadPanelLayout;
     this.backgroundView = backgroundView;
@@ -60,6 +64,7 @@ public final class ActivityStory3UgcPreviewBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.toolbarLayout = toolbarLayout;
     this.ugcWarningVisibilityView = ugcWarningVisibilityView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -125,16 +130,28 @@ public final class ActivityStory3UgcPreviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // This is reached only when all lookups succeeded, so every constructor argument is
       // non-null.
       return new ActivityStory3UgcPreviewBinding((RelativeLayout) rootView,
           binding_autoReadPanelLayout, backgroundView, binding_enterLayout, progressBar,
-          recyclerView, binding_toolbarLayout, ugcWarningVisibilityView);
+          recyclerView, binding_toolbarLayout, ugcWarningVisibilityView, contentLayout);
     }
     // id names the first view not found, because each step sets it before the lookup.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     // If Logger2.fail returns, this bind yields null.
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public RelativeLayout getRootLayout() {
+    return rootView;
   }
 }

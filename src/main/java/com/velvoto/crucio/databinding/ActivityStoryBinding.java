@@ -251,4 +251,46 @@ public final class ActivityStoryBinding implements ViewBinding {
     // If Logger2.fail returns, the caller gets null and must not use the fields.
     return null;
   }
+
+  /** Callers read sharePromotionTip under the name sharePromotionTipView. */
+  @NonNull
+  public TextView getSharePromotionTipView() {
+    return sharePromotionTip;
+  }
+
+  /** Callers read backgroundView under the name backgroundImageView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundImageView() {
+    return backgroundView;
+  }
+
+  /** Callers read toolbarLayout under the name toolbar. */
+  @NonNull
+  public IncludeStoryToolbar2Binding getToolbar() {
+    return toolbarLayout;
+  }
+
+  /** Callers read progressBar under the name readProgressBar. */
+  @NonNull
+  public ProgressBar getReadProgressBar() {
+    return progressBar;
+  }
+
+  /** Callers read include under the name includeBottomBarLayout. */
+  @NonNull
+  public IncludeStoryBottomBarBinding getIncludeBottomBarLayout() {
+    return include;
+  }
+
+  /** Callers read collectionEnterLayout under the name enterLayout. */
+  @NonNull
+  public IncludeStoryEnterLayoutBinding getEnterLayout() {
+    return collectionEnterLayout;
+  }
+
+  /** Callers read include under the name bottomBarLayout. */
+  @NonNull
+  public IncludeStoryBottomBarBinding getBottomBarLayout() {
+    return include;
+  }
 }

@@ -68,6 +68,9 @@ public final class ActivityStoryDialogShareLongImageBinding implements ViewBindi
     @NonNull
     public final LinearLayout viewGroup;
 
+    @NonNull
+    public final FrameLayout toolbarLayout;
+
     /**
      * The scrollView and titleView arguments are looked up and passed in, but no field keeps them.
      * Callers reach them only through getRoot().
@@ -86,7 +89,7 @@ public final class ActivityStoryDialogShareLongImageBinding implements ViewBindi
                                                      @NonNull LayoutStoryScreenshotWatermarkDaynightBinding storyBottomLayout,
                                                      @NonNull TextView titleView,
                                                      @NonNull ImageView triangleView,
-                                                     @NonNull LinearLayout viewGroup) {
+                                                     @NonNull LinearLayout viewGroup, @NonNull FrameLayout toolbarLayout) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.cancel = cancel;
@@ -101,6 +104,7 @@ public final class ActivityStoryDialogShareLongImageBinding implements ViewBindi
         this.storyBottomLayout = storyBottomLayout;
         this.triangleView = triangleView;
         this.viewGroup = viewGroup;
+        this.toolbarLayout = toolbarLayout;
     }
 
     @Override
@@ -216,12 +220,18 @@ public final class ActivityStoryDialogShareLongImageBinding implements ViewBindi
                 break missingId;
             }
 
+            id = R.id.toolbar_layout;
+            FrameLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarLayout == null) {
+                break missingId;
+            }
+
             // The casts to FrameLayout and to each child type assume the layout XML matches these
             // types. A mismatch throws ClassCastException instead of taking the missing-view path.
             return new ActivityStoryDialogShareLongImageBinding((FrameLayout) rootView, bottomLayout, cancel,
                     dialogRecyclerView, download, recyclerView, scrollView, sharePengyouquanView, shareQqView,
                     shareQzoneView, shareWeiboView, shareWeixinView, binding_storyBottomLayout, titleView, triangleView,
-                    viewGroup);
+                    viewGroup, toolbarLayout);
         }
         // id still holds the ID of the lookup that failed, so the log names the exact missing
         // view. getResourceName throws if that ID has no resource entry.
@@ -230,5 +240,23 @@ public final class ActivityStoryDialogShareLongImageBinding implements ViewBindi
         // with a NullPointerException.
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    @NonNull
+    public FrameLayout getRootLayout() {
+        return rootView;
+    }
+
+    /** Callers read cancel under the name cancelView. */
+    @NonNull
+    public AppCompatImageView getCancelView() {
+        return cancel;
+    }
+
+    /** Callers read download under the name downloadLayout. */
+    @NonNull
+    public LinearLayout getDownloadLayout() {
+        return download;
     }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
@@ -67,6 +68,9 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
     @NonNull
     public final FrameLayout shareKuaishouView;
 
+    @NonNull
+    public final LinearLayout bottomLayout;
+
     /**
      * shareLayout, spaceView1 and spaceView2 are required by bind but are not stored. A missing
      * one still makes bind return null.
@@ -84,7 +88,7 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
                                          @NonNull FrameLayout shareKuaishouView,
                                          @NonNull ConstraintLayout shareLayout,
                                          @NonNull Space spaceView1,
-                                         @NonNull Space spaceView2) {
+                                         @NonNull Space spaceView2, @NonNull LinearLayout bottomLayout) {
         this.rootView = rootView;
         this.cancelLayout = cancelLayout;
         this.cancelView = cancelView;
@@ -98,6 +102,7 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
         this.shareDouyinView = shareDouyinView;
         this.shareKuaishouImage = shareKuaishouImage;
         this.shareKuaishouView = shareKuaishouView;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -210,16 +215,28 @@ public final class ActivityStoryMp4ShareBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.bottom_layout;
+            LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+                break missingId;
+            }
+
             // The argument order must match the constructor's parameter order exactly. Several
             // parameters share a type, so a swap would still compile.
             return new ActivityStoryMp4ShareBinding((ConstraintLayout) rootView, cancelLayout, cancelView,
                     downloadLayout, downloadImage, loadingView, playButton, playerView, progressView, shareDouyinImage,
-                    shareDouyinView, shareKuaishouImage, shareKuaishouView, shareLayout, spaceView1, spaceView2);
+                    shareDouyinView, shareKuaishouImage, shareKuaishouView, shareLayout, spaceView1, spaceView2, bottomLayout);
         }
         // The failing id is turned back into its resource name so the log shows which view is
         // absent.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    @NonNull
+    public ConstraintLayout getRootLayout() {
+        return rootView;
     }
 }

@@ -179,4 +179,16 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read openButton under the name grabOpenImage. */
+  @NonNull
+  public SkyStateButton getGrabOpenImage() {
+    return openButton;
+  }
+
+  /** Callers read closeButton under the name grabCloseImage. */
+  @NonNull
+  public AppCompatImageView getGrabCloseImage() {
+    return closeButton;
+  }
 }

@@ -102,6 +102,9 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
     @NonNull
     public final ViewStub viewStubOffline;
 
+    @NonNull
+    public final FrameLayout overlayLayout;
+
     /**
      * The parameter order matches the field order. Many parameters share types such as
      * AppStyleButton and SkyStateButton, so a misordered argument would compile silently.
@@ -127,7 +130,7 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
                                       @NonNull CardFrameLayout ugcCollectionIncomeIndicatorView,
                                       @NonNull CardFrameLayout ugcCollectionIncomeLayout,
                                       @NonNull SkyStateButton ugcCollectionIncomePayView,
-                                      @NonNull ViewStub viewStubOffline) {
+                                      @NonNull ViewStub viewStubOffline, @NonNull FrameLayout overlayLayout) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.contentLayout = contentLayout;
@@ -151,6 +154,7 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
         this.ugcCollectionIncomeLayout = ugcCollectionIncomeLayout;
         this.ugcCollectionIncomePayView = ugcCollectionIncomePayView;
         this.viewStubOffline = viewStubOffline;
+        this.overlayLayout = overlayLayout;
     }
 
     @Override
@@ -309,6 +313,12 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.overlay_layout;
+            FrameLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
+            if (overlayLayout == null) {
+                break missingId;
+            }
+
             // Each child cast assumes the XML types match. A mismatch throws ClassCastException
             // instead of logging.
             return new ActivitySugcDetailBinding((FrameLayout) rootView, backgroundView, contentLayout, emptyView,
@@ -316,7 +326,7 @@ public final class ActivitySugcDetailBinding implements ViewBinding {
                     storyEditorView, storyExpeditingView, storyMessageView, storyOperateView, storyPreviewView,
                     storyShareView, storySubmitView, binding_toolbar, ugcCollectionIncomeFreeView,
                     ugcCollectionIncomeIndicatorView, ugcCollectionIncomeLayout, ugcCollectionIncomePayView,
-                    viewStubOffline);
+                    viewStubOffline, overlayLayout);
         }
         // id names the first absent view in lookup order, and only that one is reported even if
         // others are also missing.

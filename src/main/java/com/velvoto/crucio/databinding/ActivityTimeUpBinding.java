@@ -210,4 +210,10 @@ public final class ActivityTimeUpBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
 }

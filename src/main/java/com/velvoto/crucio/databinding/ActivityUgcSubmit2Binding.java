@@ -76,4 +76,10 @@ public final class ActivityUgcSubmit2Binding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
 }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
+import li.etc.skywidget.cardlayout.CardFrameLayout;
 import unnamed.Logger2;
 
 /**
@@ -25,13 +26,16 @@ public final class ActivityVideoHighlightUgcBinding implements ViewBinding {
 
   public final FragmentContainerView fragmentContainer;
 
+  public final CardFrameLayout loadingLayout;
+
   private ActivityVideoHighlightUgcBinding(FrameLayout rootView,
       FragmentContainerView childFragmentContainer, EmptyView emptyView,
-      FragmentContainerView fragmentContainer) {
+      FragmentContainerView fragmentContainer, CardFrameLayout loadingLayout) {
     this.rootView = rootView;
     this.childFragmentContainer = childFragmentContainer;
     this.emptyView = emptyView;
     this.fragmentContainer = fragmentContainer;
+    this.loadingLayout = loadingLayout;
   }
 
   @Override
@@ -66,9 +70,15 @@ public final class ActivityVideoHighlightUgcBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading_layout;
+      CardFrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the root is not a FrameLayout.
       return new ActivityVideoHighlightUgcBinding((FrameLayout) rootView, childFragmentContainer,
-          emptyView, fragmentContainer);
+          emptyView, fragmentContainer, loadingLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

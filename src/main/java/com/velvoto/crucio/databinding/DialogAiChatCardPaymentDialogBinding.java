@@ -148,4 +148,14 @@ public final class DialogAiChatCardPaymentDialogBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read bannerView under the name bannerImage. */
+  public SimpleDraweeView getBannerImage() {
+    return bannerView;
+  }
+
+  /** Callers read xygBalanceView under the name balanceTextView. */
+  public TextView getBalanceTextView() {
+    return xygBalanceView;
+  }
 }

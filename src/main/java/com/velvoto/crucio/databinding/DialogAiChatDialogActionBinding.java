@@ -125,4 +125,9 @@ public final class DialogAiChatDialogActionBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read cancelView under the name cancelButton. */
+  public SkyStateButton getCancelButton() {
+    return cancelView;
+  }
 }

@@ -89,4 +89,22 @@ public final class DialogAiChatDialogEditorBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read sendView under the name sendButton. */
+    @NonNull
+    public InputSendCircleButtonNight getSendButton() {
+        return sendView;
+    }
+
+    /** Callers read editText under the name contentEditText. */
+    @NonNull
+    public EditText getContentEditText() {
+        return editText;
+    }
+
+    /** Callers read editText under the name input. */
+    @NonNull
+    public EditText getInput() {
+        return editText;
+    }
 }

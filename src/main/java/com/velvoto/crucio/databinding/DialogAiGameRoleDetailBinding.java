@@ -75,4 +75,22 @@ public final class DialogAiGameRoleDetailBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read descView under the name desc. */
+    @NonNull
+    public TextView getDesc() {
+        return descView;
+    }
+
+    /** Callers read avatarView under the name avatar. */
+    @NonNull
+    public SimpleDraweeView getAvatar() {
+        return avatarView;
+    }
+
+    /** Callers read nameView under the name name. */
+    @NonNull
+    public TextView getName() {
+        return nameView;
+    }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.msdk.adapter.BaiduMobAds.R;
 
+import com.velvoto.theme.loading.LoadingView;
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -47,11 +48,14 @@ public final class DialogAiMessageActionReminderBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final LoadingView loadingView;
+
   private DialogAiMessageActionReminderBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton primaryButton, @NonNull AppCompatImageView iconImage,
       @NonNull ConstraintLayout contentLayout, @NonNull SkyStateButton secondaryButton,
       @NonNull FrameLayout footerLayout, @NonNull CyveNia cyveNia, @NonNull TextView titleText,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull LoadingView loadingView) {
     this.rootView = rootView;
     this.primaryButton = primaryButton;
     this.iconImage = iconImage;
@@ -61,6 +65,7 @@ public final class DialogAiMessageActionReminderBinding implements ViewBinding {
     this.cyveNia = cyveNia;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -130,11 +135,17 @@ public final class DialogAiMessageActionReminderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.loading_view;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root passed in is a FrameLayout; a different root type fails here
       // with ClassCastException instead of the missing-view error.
       return new DialogAiMessageActionReminderBinding((FrameLayout) rootView, primaryButton,
           iconImage, contentLayout, secondaryButton, footerLayout, cyveNia, titleText,
-          subtitleText);
+          subtitleText, loadingView);
     }
     // Converts the numeric id back to its resource name so the exception names the absent view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -156,4 +156,40 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read offerPromotionView under the name offerPromotionTextView. */
+    @NonNull
+    public TextView getOfferPromotionTextView() {
+        return offerPromotionView;
+    }
+
+    /** Callers read closeView under the name closeImageView. */
+    @NonNull
+    public AppCompatImageView getCloseImageView() {
+        return closeView;
+    }
+
+    /** Callers read priceView under the name priceTextView. */
+    @NonNull
+    public SkyStateButton getPriceTextView() {
+        return priceView;
+    }
+
+    /** Callers read wordCountView under the name countView. */
+    @NonNull
+    public TextView getCountView() {
+        return wordCountView;
+    }
+
+    /** Callers read editText under the name editorEditText. */
+    @NonNull
+    public EditText getEditorEditText() {
+        return editText;
+    }
+
+    /** Callers read editText under the name promptEditText. */
+    @NonNull
+    public EditText getPromptEditText() {
+        return editText;
+    }
 }

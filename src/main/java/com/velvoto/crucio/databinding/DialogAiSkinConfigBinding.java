@@ -127,4 +127,40 @@ public final class DialogAiSkinConfigBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read cardLayout under the name draftView. */
+  @NonNull
+  public CardLinearLayout getDraftView() {
+    return cardLayout;
+  }
+
+  /** Callers read firstRecyclerView under the name recommendRecyclerView. */
+  @NonNull
+  public RecyclerView getRecommendRecyclerView() {
+    return firstRecyclerView;
+  }
+
+  /** Callers read firstContainer under the name recommendView. */
+  @NonNull
+  public FrameLayout getRecommendView() {
+    return firstContainer;
+  }
+
+  /** Callers read secondRecyclerView under the name selfRecyclerView. */
+  @NonNull
+  public RecyclerView getSelfRecyclerView() {
+    return secondRecyclerView;
+  }
+
+  /** Callers read secondContainer under the name selfView. */
+  @NonNull
+  public FrameLayout getSelfView() {
+    return secondContainer;
+  }
+
+  /** Callers read iconImage under the name settingView. */
+  @NonNull
+  public AppCompatImageView getSettingView() {
+    return iconImage;
+  }
 }

@@ -51,12 +51,18 @@ public final class DialogAiifReaderMoreBinding implements ViewBinding {
   @NonNull
   public final TextView resetView;
 
+  @NonNull
+  public final FrameLayout soundEffectView;
+
+  @NonNull
+  public final MaterialSwitch soundEffectSwitch;
+
   private DialogAiifReaderMoreBinding(@NonNull NestedScrollView rootView,
       @NonNull MaterialSwitch autoPaymentSwitch, @NonNull FrameLayout autoPaymentView,
       @NonNull TextView debugView, @NonNull MaterialSwitch muteAllAudioSwitch,
       @NonNull FrameLayout muteAllAudioView, @NonNull MaterialSwitch muteBgmSwitch,
       @NonNull FrameLayout muteBgmView, @NonNull FrameLayout replayView,
-      @NonNull FrameLayout reportView, @NonNull TextView resetView) {
+      @NonNull FrameLayout reportView, @NonNull TextView resetView, @NonNull FrameLayout soundEffectView, @NonNull MaterialSwitch soundEffectSwitch) {
     this.rootView = rootView;
     this.autoPaymentSwitch = autoPaymentSwitch;
     this.autoPaymentView = autoPaymentView;
@@ -68,6 +74,8 @@ public final class DialogAiifReaderMoreBinding implements ViewBinding {
     this.replayView = replayView;
     this.reportView = reportView;
     this.resetView = resetView;
+    this.soundEffectView = soundEffectView;
+    this.soundEffectSwitch = soundEffectSwitch;
   }
 
   @Override
@@ -147,16 +155,40 @@ public final class DialogAiifReaderMoreBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.sound_effect_view;
+      FrameLayout soundEffectView = ViewBindings.findChildViewById(rootView, id);
+      if (soundEffectView == null) {
+        break missingId;
+      }
+
+      id = R.id.sound_effect_switch;
+      MaterialSwitch soundEffectSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (soundEffectSwitch == null) {
+        break missingId;
+      }
+
       // rootView must be a NestedScrollView; this cast is reached only after every lookup
       // succeeds.
       return new DialogAiifReaderMoreBinding((NestedScrollView) rootView, autoPaymentSwitch,
           autoPaymentView, debugView, muteAllAudioSwitch, muteAllAudioView, muteBgmSwitch,
-          muteBgmView, replayView, reportView, resetView);
+          muteBgmView, replayView, reportView, resetView, soundEffectView, soundEffectSwitch);
     }
     // id still holds the ID that failed, which getResourceName turns into a readable name for the
     // log.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read muteAllAudioSwitch under the name audioMuteSwitch. */
+  @NonNull
+  public MaterialSwitch getAudioMuteSwitch() {
+    return muteAllAudioSwitch;
+  }
+
+  /** Callers read muteAllAudioView under the name audioMuteView. */
+  @NonNull
+  public FrameLayout getAudioMuteView() {
+    return muteAllAudioView;
   }
 }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velvoto.crucio.R;
 import com.velvoto.theme.button.AppStyleButton;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -30,13 +31,17 @@ public final class DialogAppPermissionRequestBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
   private DialogAppPermissionRequestBinding(@NonNull FrameLayout rootView,
       @NonNull AppStyleButton doneView, @NonNull TextView messageView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull ExpandableTextView contentView) {
     this.rootView = rootView;
     this.doneView = doneView;
     this.messageView = messageView;
     this.titleView = titleView;
+    this.contentView = contentView;
   }
 
   @Override
@@ -68,9 +73,15 @@ public final class DialogAppPermissionRequestBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       // rootView must be a FrameLayout, or this cast throws ClassCastException.
       return new DialogAppPermissionRequestBinding((FrameLayout) rootView, doneView, messageView,
-          titleView);
+          titleView, contentView);
     }
     // Returns null after logging; callers must check the result.
     String missingId = rootView.getResources().getResourceName(id);

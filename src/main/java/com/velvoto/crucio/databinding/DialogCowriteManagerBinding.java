@@ -93,4 +93,16 @@ public final class DialogCowriteManagerBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read closeView under the name closeButton. */
+  @NonNull
+  public AppCompatImageView getCloseButton() {
+    return closeView;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
 }

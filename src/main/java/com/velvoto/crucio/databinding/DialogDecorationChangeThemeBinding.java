@@ -66,4 +66,10 @@ public final class DialogDecorationChangeThemeBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read textView under the name view. */
+  @NonNull
+  public TextView getView() {
+    return textView;
+  }
 }

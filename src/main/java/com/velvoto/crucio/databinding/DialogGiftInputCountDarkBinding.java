@@ -76,4 +76,14 @@ public final class DialogGiftInputCountDarkBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read doneButton under the name doneView. */
+  public SkyStateButton getDoneView() {
+    return doneButton;
+  }
+
+  /** Callers read editTextView under the name editText. */
+  public EditText getEditText() {
+    return editTextView;
+  }
 }

@@ -89,4 +89,16 @@ public final class DialogInviteCooperationBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read closeImage under the name closeView. */
+  @NonNull
+  public AppCompatImageView getCloseView() {
+    return closeImage;
+  }
+
+  /** Callers read titleText under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return titleText;
+  }
 }

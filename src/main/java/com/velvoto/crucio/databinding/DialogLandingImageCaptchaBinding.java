@@ -119,4 +119,16 @@ public final class DialogLandingImageCaptchaBinding implements ViewBinding {
     // Callers get null here, so they must check the result before using any field.
     return null;
   }
+
+  /** Callers read editTextView under the name captchaEditText. */
+  @NonNull
+  public EditText getCaptchaEditText() {
+    return editTextView;
+  }
+
+  /** Callers read doneView under the name confirmButton. */
+  @NonNull
+  public AppStyleButton getConfirmButton() {
+    return doneView;
+  }
 }

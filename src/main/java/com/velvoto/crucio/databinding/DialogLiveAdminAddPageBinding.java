@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 /**
@@ -32,14 +34,18 @@ public final class DialogLiveAdminAddPageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private DialogLiveAdminAddPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull AppCompatImageView select, @NonNull MaterialToolbar toolbar) {
+      @NonNull AppCompatImageView select, @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.select = select;
     this.toolbar = toolbar;
+    this.imageView = imageView;
   }
 
   @Override
@@ -81,10 +87,16 @@ public final class DialogLiveAdminAddPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // The cast assumes the inflated layout's root is a ConstraintLayout; any other root type
       // throws ClassCastException here instead of the missing-view error.
       return new DialogLiveAdminAddPageBinding((ConstraintLayout) rootView, emptyView, recyclerView,
-          select, toolbar);
+          select, toolbar, imageView);
     }
     // Reached only through a break, so id still holds the lookup that failed and the message names
     // that view.

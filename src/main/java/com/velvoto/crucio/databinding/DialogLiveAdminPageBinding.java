@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.theme.button.AppStyleButton;
 
@@ -35,16 +37,20 @@ public final class DialogLiveAdminPageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private DialogLiveAdminPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton add, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull AppCompatImageView select,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.add = add;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.select = select;
     this.toolbar = toolbar;
+    this.imageView = imageView;
   }
 
   @Override
@@ -90,10 +96,16 @@ public final class DialogLiveAdminPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // The cast requires a ConstraintLayout root; a different root fails here with
       // ClassCastException rather than a missing-view message.
       return new DialogLiveAdminPageBinding((ConstraintLayout) rootView, add, emptyView,
-          recyclerView, select, toolbar);
+          recyclerView, select, toolbar, imageView);
     }
     // id is the value set just before the failing break, so the resource name matches the view
     // that was not found.

@@ -63,4 +63,10 @@ public final class DialogLiveHomeOnlineFriendPageBinding implements ViewBinding 
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read friendList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return friendList;
+  }
 }

@@ -151,4 +151,22 @@ public final class DialogLivePkSettingBinding implements ViewBinding {
     // that drops or renames one of these ids fails at bind time.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read stateButton under the name stateView. */
+  @NonNull
+  public SkyStateThemeButton getStateView() {
+    return stateButton;
+  }
+
+  /** Callers read toggleSwitch under the name invitationSwitchView. */
+  @NonNull
+  public MaterialSwitch getInvitationSwitchView() {
+    return toggleSwitch;
+  }
+
+  /** Callers read button under the name actionView. */
+  @NonNull
+  public AppStyleButton getActionView() {
+    return button;
+  }
 }

@@ -172,4 +172,10 @@ public final class DialogLiveRoomCardBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read button under the name actionView. */
+  @NonNull
+  public AppStyleButton getActionView() {
+    return button;
+  }
 }

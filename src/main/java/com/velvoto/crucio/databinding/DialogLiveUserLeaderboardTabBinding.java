@@ -10,7 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.BottomSheetViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.velvoto.crucio.R;
 
 /**
  * Binding for the leaderboard tab dialog whose root is a ConstraintLayout; all five children are
@@ -35,16 +37,20 @@ public final class DialogLiveUserLeaderboardTabBinding implements ViewBinding {
   @NonNull
   public final BottomSheetViewPager viewPager;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private DialogLiveUserLeaderboardTabBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView imageClose, @NonNull TextView messageText,
       @NonNull SmartTabLayout tabLayout, @NonNull TextView titleText,
-      @NonNull BottomSheetViewPager viewPager) {
+      @NonNull BottomSheetViewPager viewPager, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.imageClose = imageClose;
     this.messageText = messageText;
     this.tabLayout = tabLayout;
     this.titleText = titleText;
     this.viewPager = viewPager;
+    this.imageView = imageView;
   }
 
   @Override
@@ -87,10 +93,16 @@ public final class DialogLiveUserLeaderboardTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Built only after every lookup returned a non-null view, so callers may use any field
       // without a null check.
       return new DialogLiveUserLeaderboardTabBinding((ConstraintLayout) rootView, imageClose,
-          messageText, tabLayout, titleText, viewPager);
+          messageText, tabLayout, titleText, viewPager, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -141,4 +141,10 @@ public final class DialogMilerexCardGivingBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read xygBalanceView under the name balanceView. */
+  @NonNull
+  public TextView getBalanceView() {
+    return xygBalanceView;
+  }
 }

@@ -161,4 +161,14 @@ public final class DialogMilerexPaymentSuccessBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read closeView under the name closeButton. */
+  public ImageView getCloseButton() {
+    return closeView;
+  }
+
+  /** Callers read nameView under the name memberNameView. */
+  public TextView getMemberNameView() {
+    return nameView;
+  }
 }

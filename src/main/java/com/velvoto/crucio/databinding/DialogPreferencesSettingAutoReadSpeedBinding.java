@@ -83,4 +83,10 @@ public final class DialogPreferencesSettingAutoReadSpeedBinding implements ViewB
     // Returns null if any of the three views is absent.
     return null;
   }
+
+  /** Callers read doneView under the name confirmView. */
+  @NonNull
+  public TextView getConfirmView() {
+    return doneView;
+  }
 }

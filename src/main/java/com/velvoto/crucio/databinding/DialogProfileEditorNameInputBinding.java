@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.theme.button.AppStyleButton;
 import li.etc.skywidget.button.SkyStateImageView;
 
 import unnamed.Logger2;
@@ -39,16 +40,20 @@ public final class DialogProfileEditorNameInputBinding implements ViewBinding {
   @NonNull
   public final SkyStateImageView sendView;
 
+  @NonNull
+  public final AppStyleButton confirmButton;
+
   private DialogProfileEditorNameInputBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull TextView descView,
       @NonNull TextView editTextCountView, @NonNull EditText editTextView,
-      @NonNull SkyStateImageView sendView) {
+      @NonNull SkyStateImageView sendView, @NonNull AppStyleButton confirmButton) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.descView = descView;
     this.editTextCountView = editTextCountView;
     this.editTextView = editTextView;
     this.sendView = sendView;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -96,14 +101,26 @@ public final class DialogProfileEditorNameInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.confirm_button;
+      AppStyleButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
       // Reached only when all five views exist. The root must be a FrameLayout.
       return new DialogProfileEditorNameInputBinding((FrameLayout) rootView, contentLayout, descView,
-          editTextCountView, editTextView, sendView);
+          editTextCountView, editTextView, sendView, confirmButton);
     }
     // Logs the resource name of the missing id, for example the one for R.id.send_view.
     Logger2.error("Missing required view with ID: ".concat(
         rootView.getResources().getResourceName(id)));
     // Returns null instead of a binding, so callers must check the result.
     return null;
+  }
+
+  /** Callers read contentLayout under the name contentWrapLayout. */
+  @NonNull
+  public LinearLayout getContentWrapLayout() {
+    return contentLayout;
   }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.theme.button.AppStyleButton;
 import li.etc.skywidget.button.SkyStateImageView;
 
 import unnamed.Logger2;
@@ -36,6 +37,9 @@ public final class DialogProfileEditorSignatureInputBinding implements ViewBindi
   @NonNull
   public final SkyStateImageView sendView;
 
+  @NonNull
+  public final AppStyleButton doneView;
+
   /**
    * The description view is accepted and not stored. The edit field arrives as sendEditText and is
    * stored in editTextView.
@@ -43,12 +47,13 @@ public final class DialogProfileEditorSignatureInputBinding implements ViewBindi
   private DialogProfileEditorSignatureInputBinding(@NonNull FrameLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull TextView descView,
       @NonNull TextView editTextCountView, @NonNull EditText sendEditText,
-      @NonNull SkyStateImageView sendView) {
+      @NonNull SkyStateImageView sendView, @NonNull AppStyleButton doneView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.editTextCountView = editTextCountView;
     this.editTextView = sendEditText;
     this.sendView = sendView;
+    this.doneView = doneView;
   }
 
   @Override
@@ -98,14 +103,38 @@ public final class DialogProfileEditorSignatureInputBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.done_view;
+      AppStyleButton doneView = ViewBindings.findChildViewById(rootView, id);
+      if (doneView == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout for the cast.
       return new DialogProfileEditorSignatureInputBinding((FrameLayout) rootView, contentLayout,
-          descView, editTextCountView, sendEditText, sendView);
+          descView, editTextCountView, sendEditText, sendView, doneView);
     }
     // Logs the resource name of the first id that returned no view.
     Logger2.error("Missing required view with ID: ".concat(
         rootView.getResources().getResourceName(id)));
     // Returns null if any of the five views is missing.
     return null;
+  }
+
+  /** Callers read editTextView under the name editText. */
+  @NonNull
+  public EditText getEditText() {
+    return editTextView;
+  }
+
+  /** Callers read editTextCountView under the name textCountView. */
+  @NonNull
+  public TextView getTextCountView() {
+    return editTextCountView;
+  }
+
+  /** Callers read contentLayout under the name contentWrapLayout. */
+  @NonNull
+  public LinearLayout getContentWrapLayout() {
+    return contentLayout;
   }
 }

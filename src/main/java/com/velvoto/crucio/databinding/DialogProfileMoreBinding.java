@@ -132,4 +132,28 @@ public final class DialogProfileMoreBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarView under the name avatarImageView. */
+  @NonNull
+  public SimpleDraweeView getAvatarImageView() {
+    return avatarView;
+  }
+
+  /** Callers read blackTextView under the name blackView. */
+  @NonNull
+  public TextView getBlackView() {
+    return blackTextView;
+  }
+
+  /** Callers read userRealNameView under the name realNameTextView. */
+  @NonNull
+  public TextView getRealNameTextView() {
+    return userRealNameView;
+  }
+
+  /** Callers read userNameView under the name nameTextView. */
+  @NonNull
+  public TextView getNameTextView() {
+    return userNameView;
+  }
 }

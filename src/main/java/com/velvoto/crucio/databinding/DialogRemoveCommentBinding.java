@@ -63,4 +63,10 @@ public final class DialogRemoveCommentBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read recyclerView under the name list. */
+  @NonNull
+  public RecyclerView getList() {
+    return recyclerView;
+  }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -34,14 +35,18 @@ public final class DialogRoleEditorMultiInputBinding implements ViewBinding {
   @NonNull
   public final InputSendCircleButton sendView;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   private DialogRoleEditorMultiInputBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout contentLayout, @NonNull TextView editTextCountView,
-      @NonNull EditText editTextView, @NonNull InputSendCircleButton sendView) {
+      @NonNull EditText editTextView, @NonNull InputSendCircleButton sendView, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.editTextCountView = editTextCountView;
     this.editTextView = editTextView;
     this.sendView = sendView;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -84,13 +89,31 @@ public final class DialogRoleEditorMultiInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes rootView is a FrameLayout; any other root type throws ClassCastException
       // here.
       return new DialogRoleEditorMultiInputBinding((FrameLayout) rootView, contentLayout,
-          editTextCountView, editTextView, sendView);
+          editTextCountView, editTextView, sendView, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read editTextView under the name editText. */
+  @NonNull
+  public EditText getEditText() {
+    return editTextView;
+  }
+
+  /** Callers read editTextCountView under the name countView. */
+  @NonNull
+  public TextView getCountView() {
+    return editTextCountView;
   }
 }

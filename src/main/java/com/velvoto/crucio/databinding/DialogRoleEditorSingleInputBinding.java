@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.theme.button.AppStyleButton;
 import li.etc.skywidget.button.SkyStateImageView;
 
 import unnamed.Logger2;
@@ -35,14 +37,22 @@ public final class DialogRoleEditorSingleInputBinding implements ViewBinding {
   @NonNull
   public final SkyStateImageView sendView;
 
+  @NonNull
+  public final AppStyleButton doneView;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   private DialogRoleEditorSingleInputBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout contentLayout, @NonNull TextView editTextCountView,
-      @NonNull EditText editTextView, @NonNull SkyStateImageView sendView) {
+      @NonNull EditText editTextView, @NonNull SkyStateImageView sendView, @NonNull AppStyleButton doneView, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.editTextCountView = editTextCountView;
     this.editTextView = editTextView;
     this.sendView = sendView;
+    this.doneView = doneView;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -85,13 +95,37 @@ public final class DialogRoleEditorSingleInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.done_view;
+      AppStyleButton doneView = ViewBindings.findChildViewById(rootView, id);
+      if (doneView == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes rootView is a FrameLayout; any other root type throws ClassCastException
       // here.
       return new DialogRoleEditorSingleInputBinding((FrameLayout) rootView, contentLayout,
-          editTextCountView, editTextView, sendView);
+          editTextCountView, editTextView, sendView, doneView, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read editTextView under the name editText. */
+  @NonNull
+  public EditText getEditText() {
+    return editTextView;
+  }
+
+  /** Callers read editTextCountView under the name countView. */
+  @NonNull
+  public TextView getCountView() {
+    return editTextCountView;
   }
 }

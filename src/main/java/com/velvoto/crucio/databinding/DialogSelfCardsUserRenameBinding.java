@@ -104,4 +104,10 @@ public final class DialogSelfCardsUserRenameBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read countView under the name countText. */
+  @NonNull
+  public TextView getCountText() {
+    return countView;
+  }
 }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dalrilor.ad.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.live.view.LiveEntranceView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -44,11 +45,14 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
   @NonNull
   public final TextView txtUsingTip;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private DialogSelfLiveDecorationAppearanceUsingBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeButton, @NonNull CardLinearLayout contentLayout,
       @NonNull TextView decorationName, @NonNull SkyStateButton restoreButton,
       @NonNull LiveEntranceView txtUsing, @NonNull TextView txtUsingLabel,
-      @NonNull TextView txtUsingTip) {
+      @NonNull TextView txtUsingTip, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.contentLayout = contentLayout;
@@ -57,6 +61,7 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
     this.txtUsing = txtUsing;
     this.txtUsingLabel = txtUsingLabel;
     this.txtUsingTip = txtUsingTip;
+    this.imageView = imageView;
   }
 
   @Override
@@ -117,10 +122,16 @@ public final class DialogSelfLiveDecorationAppearanceUsingBinding implements Vie
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Reached only after all lookups succeed, so every field of the new binding is non-null.
       return new DialogSelfLiveDecorationAppearanceUsingBinding((ConstraintLayout) rootView,
           closeButton, contentLayout, decorationName, restoreButton, txtUsing, txtUsingLabel,
-          txtUsingTip);
+          txtUsingTip, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,8 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.live.view.LiveEffectMountEntranceView;
 import com.velvoto.crucio.ui.widget.pag.SkyPagView;
+import com.velvoto.theme.loading.LoadingView;
 
 /**
  * Binding for the mount preview dialog with a FrameLayout root; four children are required.
@@ -31,18 +34,26 @@ public final class DialogSelfLiveDecorationMountPreviewBinding implements ViewBi
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final LoadingView loadingView;
+
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   /**
    * The constructor takes mountEntranceView last, after pagView and textView, which differs from
    * the field order; keep bind()'s argument order matched to this signature.
    */
   private DialogSelfLiveDecorationMountPreviewBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView imageClose, @NonNull SkyPagView pagView,
-      @NonNull TextView textView, @NonNull LiveEffectMountEntranceView mountEntranceView) {
+      @NonNull TextView textView, @NonNull LiveEffectMountEntranceView mountEntranceView, @NonNull LoadingView loadingView, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.imageClose = imageClose;
     this.mountEntranceView = mountEntranceView;
     this.pagView = pagView;
     this.textView = textView;
+    this.loadingView = loadingView;
+    this.imageView = imageView;
   }
 
   @Override
@@ -79,9 +90,21 @@ public final class DialogSelfLiveDecorationMountPreviewBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.loading_view;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Only reached once all four views were found, so no field of the result is null.
       return new DialogSelfLiveDecorationMountPreviewBinding((FrameLayout) rootView, imageClose,
-          pagView, textView, mountEntranceView);
+          pagView, textView, mountEntranceView, loadingView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
@@ -49,11 +50,14 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout viewGroup;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private DialogStoryChapter2Binding(@NonNull DrawerLayout rootView,
       @NonNull TextView authorTextView, @NonNull SimpleDraweeView coverView,
       @NonNull PriorityRecyclerView recyclerView, @NonNull AppCompatImageView sortView,
       @NonNull Space spaceLayout, @NonNull TextView stateView, @NonNull TextView titleView,
-      @NonNull ConstraintLayout viewGroup) {
+      @NonNull ConstraintLayout viewGroup, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.authorTextView = authorTextView;
     this.coverView = coverView;
@@ -63,6 +67,7 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
     this.stateView = stateView;
     this.titleView = titleView;
     this.viewGroup = viewGroup;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -129,13 +134,25 @@ public final class DialogStoryChapter2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root must be a DrawerLayout, otherwise this cast throws.
       return new DialogStoryChapter2Binding((DrawerLayout) rootView, authorTextView, coverView,
-          recyclerView, sortView, spaceLayout, stateView, titleView, viewGroup);
+          recyclerView, sortView, spaceLayout, stateView, titleView, viewGroup, contentLayout);
     }
     // Builds the failure message from the id of the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read sortView under the name sortImageView. */
+  @NonNull
+  public AppCompatImageView getSortImageView() {
+    return sortView;
   }
 }

@@ -6,10 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.velvoto.crucio.R;
 
 /**
  * Typed view references for the story-dialog share layout, rooted at a LinearLayout.
@@ -30,14 +32,18 @@ public final class DialogStoryDialogShareBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final AppCompatImageView closeButton;
+
   private DialogStoryDialogShareBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout leftContainer, @NonNull FrameLayout rightContainer,
-      @NonNull Space spacer, @NonNull MaterialToolbar toolbar) {
+      @NonNull Space spacer, @NonNull MaterialToolbar toolbar, @NonNull AppCompatImageView closeButton) {
     this.rootView = rootView;
     this.leftContainer = leftContainer;
     this.rightContainer = rightContainer;
     this.spacer = spacer;
     this.toolbar = toolbar;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -79,8 +85,14 @@ public final class DialogStoryDialogShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_button;
+      AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
       return new DialogStoryDialogShareBinding((LinearLayout) rootView, leftContainer,
-          rightContainer, spacer, toolbar);
+          rightContainer, spacer, toolbar, closeButton);
     }
     // Only the first missing view is named.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,6 +12,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.theme.button.AppStyleButton;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
 import me.relex.circleindicator.CircleIndicator2;
@@ -41,16 +42,20 @@ public final class DialogStoryGuideBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final CardFrameLayout cardLayout;
+
   private DialogStoryGuideBinding(@NonNull FrameLayout rootView,
       @NonNull CardLinearLayout contentLayout, @NonNull AppStyleButton doneView,
       @NonNull CircleIndicator2 indicatorView, @NonNull SimpleVideoPlayerView playerView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull CardFrameLayout cardLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.doneView = doneView;
     this.indicatorView = indicatorView;
     this.playerView = playerView;
     this.titleView = titleView;
+    this.cardLayout = cardLayout;
   }
 
   @Override
@@ -96,9 +101,15 @@ public final class DialogStoryGuideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card_layout;
+      CardFrameLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout, the root type this layout uses.
       return new DialogStoryGuideBinding((FrameLayout) rootView, contentLayout, doneView,
-          indicatorView, playerView, titleView);
+          indicatorView, playerView, titleView, cardLayout);
     }
     // The id still refers to the view that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

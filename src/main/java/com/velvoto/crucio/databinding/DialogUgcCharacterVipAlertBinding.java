@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,14 +34,18 @@ public final class DialogUgcCharacterVipAlertBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final AppCompatImageView closeButton;
+
     private DialogUgcCharacterVipAlertBinding(@NonNull LinearLayout rootView,
             @NonNull AppStyleButton cancelView, @NonNull AppStyleButton doneView,
-            @NonNull TextView messageView, @NonNull TextView titleView) {
+            @NonNull TextView messageView, @NonNull TextView titleView, @NonNull AppCompatImageView closeButton) {
         this.rootView = rootView;
         this.cancelView = cancelView;
         this.doneView = doneView;
         this.messageView = messageView;
         this.titleView = titleView;
+        this.closeButton = closeButton;
     }
 
     @Override
@@ -84,10 +89,16 @@ public final class DialogUgcCharacterVipAlertBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.close_button;
+            AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
             // The root is cast to LinearLayout, so a root of any other type fails here with
             // ClassCastException.
             return new DialogUgcCharacterVipAlertBinding((LinearLayout) rootView, cancelView, doneView,
-                    messageView, titleView);
+                    messageView, titleView, closeButton);
         }
         // The resource name is looked up only after a miss. It uses the same id that broke out of
         // the block.

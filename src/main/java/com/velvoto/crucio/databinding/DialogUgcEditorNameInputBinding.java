@@ -96,4 +96,10 @@ public final class DialogUgcEditorNameInputBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read editTextView under the name editText. */
+    @NonNull
+    public EditText getEditText() {
+        return editTextView;
+    }
 }

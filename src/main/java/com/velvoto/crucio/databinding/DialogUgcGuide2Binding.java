@@ -107,4 +107,16 @@ public final class DialogUgcGuide2Binding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read pageIndicator under the name dotsView. */
+  @NonNull
+  public CircleIndicator getDotsView() {
+    return pageIndicator;
+  }
+
+  /** Callers read actionButton under the name confirmView. */
+  @NonNull
+  public AppStyleButton getConfirmView() {
+    return actionButton;
+  }
 }

@@ -106,4 +106,22 @@ public final class DialogUgcRequestExpeditingBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read receiveView under the name receiveButton. */
+    @NonNull
+    public CyveNia getReceiveButton() {
+        return receiveView;
+    }
+
+    /** Callers read doneView under the name doneButton. */
+    @NonNull
+    public AppStyleButton getDoneButton() {
+        return doneView;
+    }
+
+    /** Callers read publishStoryExpeditingTimeView under the name publishTimeView. */
+    @NonNull
+    public TextView getPublishTimeView() {
+        return publishStoryExpeditingTimeView;
+    }
 }

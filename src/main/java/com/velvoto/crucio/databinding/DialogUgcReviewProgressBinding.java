@@ -143,4 +143,16 @@ public final class DialogUgcReviewProgressBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read expeditingView under the name expeditingButton. */
+    @NonNull
+    public AppStyleButton getExpeditingButton() {
+        return expeditingView;
+    }
+
+    /** Callers read expeditingStateView under the name expeditingStateButton. */
+    @NonNull
+    public SkyStateButton getExpeditingStateButton() {
+        return expeditingStateView;
+    }
 }

@@ -126,4 +126,10 @@ public final class DialogVideoStoryChapterBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read titleText under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return titleText;
+  }
 }

@@ -80,4 +80,22 @@ public final class DialogVipAlertBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read cancelView under the name cancelButton. */
+    @NonNull
+    public AppStyleButton getCancelButton() {
+        return cancelView;
+    }
+
+    /** Callers read doneView under the name confirmButton. */
+    @NonNull
+    public AppStyleButton getConfirmButton() {
+        return doneView;
+    }
+
+    /** Callers read textView under the name messageView. */
+    @NonNull
+    public TextView getMessageView() {
+        return textView;
+    }
 }

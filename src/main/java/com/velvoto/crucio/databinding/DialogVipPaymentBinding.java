@@ -145,4 +145,10 @@ public final class DialogVipPaymentBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read privacyView under the name agreementView. */
+    @NonNull
+    public CyveNia getAgreementView() {
+        return privacyView;
+    }
 }

@@ -226,4 +226,10 @@ public final class FragmentAboutBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read versionText under the name versionView. */
+  @NonNull
+  public AppCompatTextView getVersionView() {
+    return versionText;
+  }
 }

@@ -119,4 +119,16 @@ public final class FragmentAccountFaceVerify2IdCardBinding implements ViewBindin
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read nameEdit under the name nameEditText. */
+    @NonNull
+    public AppCompatEditText getNameEditText() {
+        return nameEdit;
+    }
+
+    /** Callers read numberEdit under the name idNumberEditText. */
+    @NonNull
+    public AppCompatEditText getIdNumberEditText() {
+        return numberEdit;
+    }
 }

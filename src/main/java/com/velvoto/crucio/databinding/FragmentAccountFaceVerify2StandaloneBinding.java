@@ -95,4 +95,16 @@ public final class FragmentAccountFaceVerify2StandaloneBinding implements ViewBi
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read messageView under the name descriptionView. */
+    @NonNull
+    public TextView getDescriptionView() {
+        return messageView;
+    }
+
+    /** Callers read doneView under the name verifyButton. */
+    @NonNull
+    public AppStyleButton getVerifyButton() {
+        return doneView;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velvoto.crucio.R;
 import com.velvoto.theme.button.AppStyleButton;
@@ -40,10 +41,13 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
     @NonNull
     public final MaterialToolbar toolbar;
 
+    @NonNull
+    public final SimpleDraweeView iconView;
+
     private FragmentAccountFaceVerify2StatusBinding(@NonNull LinearLayout rootView,
             @NonNull AppStyleButton certifiedAgainView, @NonNull AppCompatImageView imageView,
             @NonNull TextView statusInfoView, @NonNull TextView statusMessageView,
-            @NonNull TextView statusTitleView, @NonNull MaterialToolbar toolbar) {
+            @NonNull TextView statusTitleView, @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView iconView) {
         this.rootView = rootView;
         this.certifiedAgainView = certifiedAgainView;
         this.imageView = imageView;
@@ -51,6 +55,7 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
         this.statusMessageView = statusMessageView;
         this.statusTitleView = statusTitleView;
         this.toolbar = toolbar;
+        this.iconView = iconView;
     }
 
     @Override
@@ -105,15 +110,33 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
                 break missingId;
             }
 
+            id = R.id.icon_view;
+            SimpleDraweeView iconView = ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) {
+                break missingId;
+            }
+
             // statusInfoView, statusMessageView and statusTitleView are three TextViews in a row.
             // Reordering them compiles and silently swaps which text each field shows.
             return new FragmentAccountFaceVerify2StatusBinding((LinearLayout) rootView,
                     certifiedAgainView, imageView, statusInfoView, statusMessageView, statusTitleView,
-                    toolbar);
+                    toolbar, iconView);
         }
         // id is left at the failed lookup, so the report names the view that was actually missing.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read statusTitleView under the name titleView. */
+    @NonNull
+    public TextView getTitleView() {
+        return statusTitleView;
+    }
+
+    /** Callers read statusMessageView under the name messageView. */
+    @NonNull
+    public TextView getMessageView() {
+        return statusMessageView;
     }
 }

@@ -133,4 +133,10 @@ public final class FragmentAccountMobileCaptchaBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read nextStepView under the name confirmButton. */
+    @NonNull
+    public AppStyleButton getConfirmButton() {
+        return nextStepView;
+    }
 }

@@ -106,4 +106,16 @@ public final class FragmentAccountMobileInputBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read cancelView under the name cancel. */
+    @NonNull
+    public AppCompatImageView getCancel() {
+        return cancelView;
+    }
+
+    /** Callers read editTextView under the name mobileEditText. */
+    @NonNull
+    public AppCompatEditText getMobileEditText() {
+        return editTextView;
+    }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -60,13 +61,16 @@ public final class FragmentAccountSettingBinding implements ViewBinding {
     @NonNull
     public final CyveNia weixinTextView;
 
+    @NonNull
+    public final LinearLayout contentLayout;
+
     private FragmentAccountSettingBinding(@NonNull FrameLayout rootView,
             @NonNull TextView accountSuicideView, @NonNull SimpleDraweeView avatarView,
             @NonNull FrameLayout bindMobile, @NonNull FrameLayout bindQq,
             @NonNull FrameLayout bindVerifyStatus, @NonNull FrameLayout bindWeixin,
             @NonNull CyveNia mobileTextView, @NonNull CyveNia qqTextView,
             @NonNull MaterialToolbar toolbar, @NonNull CyveNia userInviteCodeView,
-            @NonNull CyveNia verifyStatusView, @NonNull CyveNia weixinTextView) {
+            @NonNull CyveNia verifyStatusView, @NonNull CyveNia weixinTextView, @NonNull LinearLayout contentLayout) {
         this.rootView = rootView;
         this.accountSuicideView = accountSuicideView;
         this.avatarView = avatarView;
@@ -80,6 +84,7 @@ public final class FragmentAccountSettingBinding implements ViewBinding {
         this.userInviteCodeView = userInviteCodeView;
         this.verifyStatusView = verifyStatusView;
         this.weixinTextView = weixinTextView;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -175,17 +180,59 @@ public final class FragmentAccountSettingBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.content_layout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
             // The four FrameLayouts share a type, and so do the five SkyButtons. Any reorder among
             // them compiles but binds fields to the wrong views, so the order must match the
             // constructor.
             return new FragmentAccountSettingBinding((FrameLayout) rootView, accountSuicideView,
                     avatarView, bindMobile, bindQq, bindVerifyStatus, bindWeixin, mobileTextView,
-                    qqTextView, toolbar, userInviteCodeView, verifyStatusView, weixinTextView);
+                    qqTextView, toolbar, userInviteCodeView, verifyStatusView, weixinTextView, contentLayout);
         }
         // Reports the first missing id in lookup order: account_suicide first, weixin_text_view
         // last.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read avatarView under the name avatar. */
+    @NonNull
+    public SimpleDraweeView getAvatar() {
+        return avatarView;
+    }
+
+    /** Callers read accountSuicideView under the name accountSuicide. */
+    @NonNull
+    public TextView getAccountSuicide() {
+        return accountSuicideView;
+    }
+
+    /** Callers read userInviteCodeView under the name inviteCodeText. */
+    @NonNull
+    public CyveNia getInviteCodeText() {
+        return userInviteCodeView;
+    }
+
+    /** Callers read bindMobile under the name mobileRow. */
+    @NonNull
+    public FrameLayout getMobileRow() {
+        return bindMobile;
+    }
+
+    /** Callers read bindQq under the name qqRow. */
+    @NonNull
+    public FrameLayout getQqRow() {
+        return bindQq;
+    }
+
+    /** Callers read bindWeixin under the name weixinRow. */
+    @NonNull
+    public FrameLayout getWeixinRow() {
+        return bindWeixin;
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
+import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
 /**
@@ -41,6 +42,9 @@ public final class FragmentAccountVerifyStatusBinding implements ViewBinding {
   @NonNull
   public final CardLinearLayout cardLayout;
 
+  @NonNull
+  public final CardFrameLayout typeView;
+
   /**
    * Private, so only code in this class can build an instance. The caller must pass each nested
    * binding already bound.
@@ -50,7 +54,7 @@ public final class FragmentAccountVerifyStatusBinding implements ViewBinding {
       @NonNull IncludeAccountVerifyNameEditorBinding nameEditorInclude,
       @NonNull EmptyView emptyView, @NonNull MaterialToolbar toolbar,
       @NonNull AppCompatImageView statusIcon, @NonNull TextView statusText,
-      @NonNull CardLinearLayout cardLayout) {
+      @NonNull CardLinearLayout cardLayout, @NonNull CardFrameLayout typeView) {
     this.rootView = rootView;
     this.nameDetailInclude = nameDetailInclude;
     this.nameEditorInclude = nameEditorInclude;
@@ -59,6 +63,7 @@ public final class FragmentAccountVerifyStatusBinding implements ViewBinding {
     this.statusIcon = statusIcon;
     this.statusText = statusText;
     this.cardLayout = cardLayout;
+    this.typeView = typeView;
   }
 
   /**
@@ -68,5 +73,29 @@ public final class FragmentAccountVerifyStatusBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  /** Callers read statusIcon under the name statusIconView. */
+  @NonNull
+  public AppCompatImageView getStatusIconView() {
+    return statusIcon;
+  }
+
+  /** Callers read statusText under the name statusTextView. */
+  @NonNull
+  public TextView getStatusTextView() {
+    return statusText;
+  }
+
+  /** Callers read nameEditorInclude under the name editorLayout. */
+  @NonNull
+  public IncludeAccountVerifyNameEditorBinding getEditorLayout() {
+    return nameEditorInclude;
+  }
+
+  /** Callers read nameDetailInclude under the name detailLayout. */
+  @NonNull
+  public IncludeAccountVerifyNameDetailBinding getDetailLayout() {
+    return nameDetailInclude;
   }
 }

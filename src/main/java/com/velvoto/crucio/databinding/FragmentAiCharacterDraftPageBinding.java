@@ -94,4 +94,10 @@ public final class FragmentAiCharacterDraftPageBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
 }

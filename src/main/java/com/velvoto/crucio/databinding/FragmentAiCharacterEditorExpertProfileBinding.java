@@ -128,4 +128,9 @@ public final class FragmentAiCharacterEditorExpertProfileBinding implements View
         // field.
         return null;
     }
+
+    /** Callers read rootView under the name rootLayout. */
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

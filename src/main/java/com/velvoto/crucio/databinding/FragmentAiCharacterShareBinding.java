@@ -3,10 +3,12 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
@@ -26,16 +28,22 @@ public final class FragmentAiCharacterShareBinding implements ViewBinding {
 
     public final IncludeAiCharacterSharePanelBinding sharePanelLayout;
 
+    public final SimpleDraweeView imageView;
+
+    public final LinearLayout contentLayout;
+
     private FragmentAiCharacterShareBinding(FrameLayout rootView,
                                             FrameLayout cancelLayout,
                                             AppCompatImageView cancelView,
                                             IncludeAiCharacterShareImageBinding imageLayout,
-                                            IncludeAiCharacterSharePanelBinding sharePanelLayout) {
+                                            IncludeAiCharacterSharePanelBinding sharePanelLayout, SimpleDraweeView imageView, LinearLayout contentLayout) {
         this.rootView = rootView;
         this.cancelLayout = cancelLayout;
         this.cancelView = cancelView;
         this.imageLayout = imageLayout;
         this.sharePanelLayout = sharePanelLayout;
+        this.imageView = imageView;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -78,11 +86,28 @@ public final class FragmentAiCharacterShareBinding implements ViewBinding {
             }
             IncludeAiCharacterSharePanelBinding binding_sharePanelLayout = IncludeAiCharacterSharePanelBinding.bind(sharePanelLayout);
 
+            id = R.id.image_view;
+            SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.content_layout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
             return new FragmentAiCharacterShareBinding((FrameLayout) rootView, cancelLayout, cancelView,
-                    binding_imageLayout, binding_sharePanelLayout);
+                    binding_imageLayout, binding_sharePanelLayout, imageView, contentLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    public FrameLayout getRootLayout() {
+        return rootView;
     }
 }

@@ -211,4 +211,14 @@ public final class FragmentAiCharacterSketchCreationBinding implements ViewBindi
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name rootLayout. */
+    public FrameLayout getRootLayout() {
+        return rootView;
+    }
+
+    /** Callers read editorView under the name promptEditText. */
+    public EditText getPromptEditText() {
+        return editorView;
+    }
 }

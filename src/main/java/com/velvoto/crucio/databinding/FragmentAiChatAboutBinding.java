@@ -172,4 +172,19 @@ public final class FragmentAiChatAboutBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name rootScrollView. */
+    public NestedScrollView getRootScrollView() {
+        return rootView;
+    }
+
+    /** Callers read skinLabelView under the name skinTitleView. */
+    public CyveNia getSkinTitleView() {
+        return skinLabelView;
+    }
+
+    /** Callers read skinRecyclerView under the name recyclerView. */
+    public RecyclerView getRecyclerView() {
+        return skinRecyclerView;
+    }
 }

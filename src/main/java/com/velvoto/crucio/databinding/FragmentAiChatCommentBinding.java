@@ -29,16 +29,19 @@ public final class FragmentAiChatCommentBinding implements ViewBinding {
 
     public final ItemCommonSectionBinding sectionLayout;
 
+    public final EmptyView errorLayout;
+
     private FragmentAiChatCommentBinding(SmoothRefreshLayout rootView,
                                          EmptyView emptyView,
                                          RecyclerView recyclerView,
                                          SmoothRefreshLayout refreshLayout,
-                                         ItemCommonSectionBinding sectionLayout) {
+                                         ItemCommonSectionBinding sectionLayout, EmptyView errorLayout) {
         this.rootView = rootView;
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.sectionLayout = sectionLayout;
+        this.errorLayout = errorLayout;
     }
 
     @Override
@@ -76,13 +79,54 @@ public final class FragmentAiChatCommentBinding implements ViewBinding {
             // The section header is bound as its own nested ItemCommonSectionBinding.
             ItemCommonSectionBinding binding_sectionLayout = ItemCommonSectionBinding.bind(sectionLayout);
 
+            id = R.id.error_layout;
+            EmptyView errorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (errorLayout == null) {
+                break missingId;
+            }
+
             return new FragmentAiChatCommentBinding((SmoothRefreshLayout) rootView, emptyView, recyclerView,
-                    refreshLayout, binding_sectionLayout);
+                    refreshLayout, binding_sectionLayout, errorLayout);
         }
         // Only missing children are reported here; a root of the wrong type fails at the cast
         // instead.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read emptyView under the name emptyLayout. */
+    public EmptyView getEmptyLayout() {
+        return emptyView;
+    }
+
+    /** Callers read refreshLayout under the name rlRefresh. */
+    public SmoothRefreshLayout getRlRefresh() {
+        return refreshLayout;
+    }
+
+    /** Callers read sectionLayout under the name stickyHeader. */
+    public ItemCommonSectionBinding getStickyHeader() {
+        return sectionLayout;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    public SmoothRefreshLayout getRootLayout() {
+        return rootView;
+    }
+
+    /** Callers read recyclerView under the name rvContent. */
+    public RecyclerView getRvContent() {
+        return recyclerView;
+    }
+
+    /** Callers read sectionLayout under the name headerTitle. */
+    public ItemCommonSectionBinding getHeaderTitle() {
+        return sectionLayout;
+    }
+
+    /** Callers read sectionLayout under the name header. */
+    public ItemCommonSectionBinding getHeader() {
+        return sectionLayout;
     }
 }

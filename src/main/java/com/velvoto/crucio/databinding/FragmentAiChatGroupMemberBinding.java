@@ -61,4 +61,9 @@ public final class FragmentAiChatGroupMemberBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name rootLayout. */
+    public LinearLayout getRootLayout() {
+        return rootView;
+    }
 }

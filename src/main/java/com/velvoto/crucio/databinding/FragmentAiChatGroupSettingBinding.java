@@ -347,4 +347,10 @@ public final class FragmentAiChatGroupSettingBinding implements ViewBinding {
     // the result before using it.
     return null;
   }
+
+  /** Callers read memoryProgress under the name memoryProgressView. */
+  @NonNull
+  public AiCharacterMemoryProgress getMemoryProgressView() {
+    return memoryProgress;
+  }
 }

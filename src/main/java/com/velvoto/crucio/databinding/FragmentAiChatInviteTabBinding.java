@@ -128,4 +128,10 @@ public final class FragmentAiChatInviteTabBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read searchUserContainer under the name searchViewContainer. */
+  @NonNull
+  public FrameLayout getSearchViewContainer() {
+    return searchUserContainer;
+  }
 }

@@ -3,12 +3,14 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
@@ -36,17 +38,25 @@ public final class FragmentAiChatShareBinding implements ViewBinding {
   @NonNull
   public final IncludeAiChatShareShortBinding shareShortLayout;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentAiChatShareBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout cancelLayout, @NonNull AppCompatImageView cancelView,
       @NonNull IncludeAiChatShareLongBinding shareLongLayout,
       @NonNull IncludeAiChatSharePanelBinding sharePanelLayout,
-      @NonNull IncludeAiChatShareShortBinding shareShortLayout) {
+      @NonNull IncludeAiChatShareShortBinding shareShortLayout, @NonNull SimpleDraweeView imageView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.cancelLayout = cancelLayout;
     this.cancelView = cancelView;
     this.shareLongLayout = shareLongLayout;
     this.sharePanelLayout = sharePanelLayout;
     this.shareShortLayout = shareShortLayout;
+    this.imageView = imageView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -99,8 +109,20 @@ public final class FragmentAiChatShareBinding implements ViewBinding {
       // As above, the short layout binding is passed on without a null check.
       IncludeAiChatShareShortBinding binding_shareShortLayout = IncludeAiChatShareShortBinding.bind(shareShortLayout);
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new FragmentAiChatShareBinding((ConstraintLayout) rootView, cancelLayout, cancelView,
-          binding_shareLongLayout, binding_sharePanelLayout, binding_shareShortLayout);
+          binding_shareLongLayout, binding_sharePanelLayout, binding_shareShortLayout, imageView, contentLayout);
     }
     // id names the view that was missing when the block was left by a break.
     String missingId = rootView.getResources().getResourceName(id);

@@ -90,4 +90,10 @@ public final class FragmentAiChatShareSelectionBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read bottomBarLayout under the name bottomBar. */
+  @NonNull
+  public FrameLayout getBottomBar() {
+    return bottomBarLayout;
+  }
 }

@@ -105,4 +105,10 @@ public final class FragmentAiGameReaderBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read backgroundView under the name backgroundImageView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundImageView() {
+    return backgroundView;
+  }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -44,10 +45,13 @@ public final class FragmentAiHomeTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentAiHomeTabBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView aiPersonaView, @NonNull ImageView newMomentView,
       @NonNull SearchFlipView2 searchFlipView, @NonNull SkyStateButton searchView,
-      @NonNull AiHomeTabLayout tabLayout, @NonNull ViewPager viewPager) {
+      @NonNull AiHomeTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.aiPersonaView = aiPersonaView;
     this.newMomentView = newMomentView;
@@ -55,6 +59,7 @@ public final class FragmentAiHomeTabBinding implements ViewBinding {
     this.searchView = searchView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -107,8 +112,14 @@ public final class FragmentAiHomeTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new FragmentAiHomeTabBinding((ConstraintLayout) rootView, aiPersonaView, newMomentView,
-          searchFlipView, searchView, tabLayout, viewPager);
+          searchFlipView, searchView, tabLayout, viewPager, contentLayout);
     }
     // The name comes from the last ID assigned before the break, which is the first view that was
     // not found.

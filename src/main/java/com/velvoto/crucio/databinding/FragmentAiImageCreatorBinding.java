@@ -178,4 +178,19 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name rootLayout. */
+    public FrameLayout getRootLayout() {
+        return rootView;
+    }
+
+    /** Callers read editTextView under the name promptEdit. */
+    public EditText getPromptEdit() {
+        return editTextView;
+    }
+
+    /** Callers read countView under the name countTextView. */
+    public TextView getCountTextView() {
+        return countView;
+    }
 }

@@ -223,4 +223,9 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name rootLayout. */
+    public FrameLayout getRootLayout() {
+        return rootView;
+    }
 }

@@ -97,4 +97,9 @@ public final class FragmentAiImagePickerBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name rootLayout. */
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
 }

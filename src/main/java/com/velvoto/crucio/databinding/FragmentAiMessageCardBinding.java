@@ -338,4 +338,22 @@ public final class FragmentAiMessageCardBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatar under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatar;
+  }
+
+  /** Callers read countText under the name countView. */
+  @NonNull
+  public TextView getCountView() {
+    return countText;
+  }
+
+  /** Callers read collectionBinding under the name collectionLayout. */
+  @NonNull
+  public IncludeAiCardCollectionBinding getCollectionLayout() {
+    return collectionBinding;
+  }
 }

@@ -88,4 +88,10 @@ public final class FragmentAiMessageUserCardBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read userAvatarImage under the name avatarImage. */
+  @NonNull
+  public SimpleDraweeView getAvatarImage() {
+    return userAvatarImage;
+  }
 }

@@ -343,4 +343,10 @@ public final class FragmentAiSkinDetailBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read contentView under the name contentLayout. */
+  @NonNull
+  public NestedScrollView getContentLayout() {
+    return contentView;
+  }
 }

@@ -176,4 +176,10 @@ public final class FragmentAiSkinEditorBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read aiSketchLayout under the name sketchLayout. */
+  @NonNull
+  public IncludeAiSkinEditorSketchBinding getSketchLayout() {
+    return aiSketchLayout;
+  }
 }

@@ -168,4 +168,10 @@ public final class FragmentAiSkinPromptEditorBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read aiCreateTextView under the name createTextView. */
+  @NonNull
+  public ShaderTextView getCreateTextView() {
+    return aiCreateTextView;
+  }
 }

@@ -178,4 +178,22 @@ public final class FragmentAiTtsVoicePickBinding implements ViewBinding {
     // Reached after Logger2.fail, so callers get null here unless fail itself throws.
     return null;
   }
+
+  /** Callers read genderAllView under the name filterAllButton. */
+  @NonNull
+  public SkyStateButton getFilterAllButton() {
+    return genderAllView;
+  }
+
+  /** Callers read genderMaleView under the name filterMaleButton. */
+  @NonNull
+  public SkyStateButton getFilterMaleButton() {
+    return genderMaleView;
+  }
+
+  /** Callers read genderFemaleView under the name filterFemaleButton. */
+  @NonNull
+  public SkyStateButton getFilterFemaleButton() {
+    return genderFemaleView;
+  }
 }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationView;
 import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationsSwitcher;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
@@ -65,13 +66,16 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
   @NonNull
   public final IncludeAiifCollectionSharePanelBinding sharePanelBinding;
 
+  @NonNull
+  public final AIIFIllustrationView illustrationView;
+
   private FragmentAiifCollectionShareBinding(@NonNull FrameLayout rootView,
       @NonNull TextView authorView, @NonNull SimpleDraweeView backgroundView,
       @NonNull TextView bottomView, @NonNull FrameLayout cancelLayout,
       @NonNull AppCompatImageView cancelView, @NonNull CardConstraintLayout contentLayout,
       @NonNull TextView descView, @NonNull EmptyView emptyView,
       @NonNull AIIFIllustrationsSwitcher illustrationsSwitcher, @NonNull View maskView,
-      @NonNull TextView nameView, @NonNull IncludeAiifCollectionSharePanelBinding sharePanelBinding) {
+      @NonNull TextView nameView, @NonNull IncludeAiifCollectionSharePanelBinding sharePanelBinding, @NonNull AIIFIllustrationView illustrationView) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.backgroundView = backgroundView;
@@ -85,6 +89,7 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
     this.maskView = maskView;
     this.nameView = nameView;
     this.sharePanelBinding = sharePanelBinding;
+    this.illustrationView = illustrationView;
   }
 
   @Override
@@ -176,11 +181,17 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
       }
       IncludeAiifCollectionSharePanelBinding sharePanelBinding = IncludeAiifCollectionSharePanelBinding.bind(sharePanelLayout);
 
+      id = R.id.illustration_view;
+      AIIFIllustrationView illustrationView = ViewBindings.findChildViewById(rootView, id);
+      if (illustrationView == null) {
+        break missingId;
+      }
+
       // Casting the root to FrameLayout means the layout file's root element must stay a
       // FrameLayout.
       return new FragmentAiifCollectionShareBinding((FrameLayout) rootView, authorView,
           backgroundView, bottomView, cancelLayout, cancelView, contentLayout, descView, emptyView,
-          illustrationsSwitcher, maskView, nameView, sharePanelBinding);
+          illustrationsSwitcher, maskView, nameView, sharePanelBinding, illustrationView);
     }
     // getResourceName turns the numeric ID into a readable resource name for the failure message.
     String missingId = rootView.getResources().getResourceName(id);
@@ -188,5 +199,11 @@ public final class FragmentAiifCollectionShareBinding implements ViewBinding {
     // Null is returned only after the failure is logged; callers must handle it if fail does not
     // throw.
     return null;
+  }
+
+  /** Callers read sharePanelBinding under the name sharePanelLayout. */
+  @NonNull
+  public IncludeAiifCollectionSharePanelBinding getSharePanelLayout() {
+    return sharePanelBinding;
   }
 }

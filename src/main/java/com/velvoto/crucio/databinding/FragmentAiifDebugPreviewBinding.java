@@ -286,4 +286,16 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
     // Callers receive null after the failure is logged unless fail throws.
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read illustrationView under the name illustrationToggleView. */
+  @NonNull
+  public AIIFIllustrationView getIllustrationToggleView() {
+    return illustrationView;
+  }
 }

@@ -168,4 +168,16 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbarBinding under the name toolbar. */
+  @NonNull
+  public IncludeAiifDetailToolbarBinding getToolbar() {
+    return toolbarBinding;
+  }
+
+  /** Callers read chapterRecyclerView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return chapterRecyclerView;
+  }
 }

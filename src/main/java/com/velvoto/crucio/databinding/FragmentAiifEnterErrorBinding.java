@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,17 +32,21 @@ public final class FragmentAiifEnterErrorBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton reconnectButton;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * emptyImageView is looked up but not stored; its presence is still required for bind to
    * succeed.
    */
   private FragmentAiifEnterErrorBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
-      @NonNull TextView emptyTitleView, @NonNull AppStyleButton reconnectButton) {
+      @NonNull TextView emptyTitleView, @NonNull AppStyleButton reconnectButton, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyTitleView = emptyTitleView;
     this.reconnectButton = reconnectButton;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -79,12 +84,42 @@ public final class FragmentAiifEnterErrorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new FragmentAiifEnterErrorBinding((ConstraintLayout) rootView, closeView,
-          emptyImageView, emptyTitleView, reconnectButton);
+          emptyImageView, emptyTitleView, reconnectButton, contentLayout);
     }
     // Only reached when one of the four lookups fails; the message names the first missing ID.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read closeView under the name closeButton. */
+  @NonNull
+  public AppCompatImageView getCloseButton() {
+    return closeView;
+  }
+
+  /** Callers read emptyTitleView under the name statusTextView. */
+  @NonNull
+  public TextView getStatusTextView() {
+    return emptyTitleView;
+  }
+
+  /** Callers read reconnectButton under the name retryView. */
+  @NonNull
+  public AppStyleButton getRetryView() {
+    return reconnectButton;
+  }
+
+  /** Callers read reconnectButton under the name retryButton. */
+  @NonNull
+  public AppStyleButton getRetryButton() {
+    return reconnectButton;
   }
 }

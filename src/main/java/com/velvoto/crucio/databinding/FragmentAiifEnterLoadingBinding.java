@@ -21,9 +21,13 @@ public final class FragmentAiifEnterLoadingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
+  @NonNull
+  public final LoadingView2 loadingView;
+
   private FragmentAiifEnterLoadingBinding(@NonNull FrameLayout rootView,
       @NonNull LoadingView2 loadingView) {
     this.rootView = rootView;
+    this.loadingView = loadingView;
   }
 
   @Override

@@ -280,4 +280,28 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
     // field is declared non-null.
     return null;
   }
+
+  /** Callers read backgroundView under the name background. */
+  @NonNull
+  public AIIFBackgroundView getBackground() {
+    return backgroundView;
+  }
+
+  /** Callers read interactiveNextRecommendLayout under the name nextRecommendLayout. */
+  @NonNull
+  public ItemAiifReaderFooterNextRecommendBinding getNextRecommendLayout() {
+    return interactiveNextRecommendLayout;
+  }
+
+  /** Callers read interactiveAiEndingLayout under the name aiEndingLayout. */
+  @NonNull
+  public ItemAiifReaderFooterAiEndingBinding getAiEndingLayout() {
+    return interactiveAiEndingLayout;
+  }
+
+  /** Callers read lockRecentBar under the name recentBarLayout. */
+  @NonNull
+  public IncludeAiifReaderRecentBarBinding getRecentBarLayout() {
+    return lockRecentBar;
+  }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -64,6 +65,9 @@ public final class FragmentAugcCharacterManagerBinding implements ViewBinding {
   @NonNull
   public final IncludeAugcCharacterManagerVoiceBinding voiceManagerLayout;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentAugcCharacterManagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView avatarLoadingView, @NonNull RecyclerView avatarRecyclerView,
       @NonNull CornerFrameLayout avatarsLayout,
@@ -71,7 +75,7 @@ public final class FragmentAugcCharacterManagerBinding implements ViewBinding {
       @NonNull FrameLayout characterRecyclerView, @NonNull EmptyView emptyView,
       @NonNull TextView messageView, @NonNull MaterialToolbar toolbar,
       @NonNull ViewPager2 viewPager, @NonNull CyveNia vipView,
-      @NonNull IncludeAugcCharacterManagerVoiceBinding voiceManagerLayout) {
+      @NonNull IncludeAugcCharacterManagerVoiceBinding voiceManagerLayout, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.avatarLoadingView = avatarLoadingView;
     this.avatarRecyclerView = avatarRecyclerView;
@@ -84,6 +88,7 @@ public final class FragmentAugcCharacterManagerBinding implements ViewBinding {
     this.viewPager = viewPager;
     this.vipView = vipView;
     this.voiceManagerLayout = voiceManagerLayout;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -169,16 +174,34 @@ public final class FragmentAugcCharacterManagerBinding implements ViewBinding {
       }
       IncludeAugcCharacterManagerVoiceBinding binding_voiceManagerLayout = IncludeAugcCharacterManagerVoiceBinding.bind(voiceManagerLayout);
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // Assumes the layout root is a ConstraintLayout; any other root type throws
       // ClassCastException instead of reporting a missing view.
       return new FragmentAugcCharacterManagerBinding((ConstraintLayout) rootView, avatarLoadingView,
           avatarRecyclerView, avatarsLayout, binding_buttonPanel, characterRecyclerView, emptyView,
-          messageView, toolbar, viewPager, vipView, binding_voiceManagerLayout);
+          messageView, toolbar, viewPager, vipView, binding_voiceManagerLayout, contentLayout);
     }
     // Only reached when a lookup failed; the id still holds the one that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     // A missing view yields null, so callers must check the result.
     return null;
+  }
+
+  /** Callers read viewPager under the name characterPager. */
+  @NonNull
+  public ViewPager2 getCharacterPager() {
+    return viewPager;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

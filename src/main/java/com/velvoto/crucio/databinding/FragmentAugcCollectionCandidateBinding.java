@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,17 +32,21 @@ public final class FragmentAugcCollectionCandidateBinding implements ViewBinding
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * The label view is checked during binding but never stored, so it must stay in the layout for
    * bind to succeed even though no field exposes it.
    */
   private FragmentAugcCollectionCandidateBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView collectionLabelView, @NonNull EmptyView emptyView,
-      @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
+      @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -82,13 +87,25 @@ public final class FragmentAugcCollectionCandidateBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast requires a ConstraintLayout root; another root type throws rather than returning
       // null.
       return new FragmentAugcCollectionCandidateBinding((ConstraintLayout) rootView,
-          collectionLabelView, emptyView, recyclerView, toolbar);
+          collectionLabelView, emptyView, recyclerView, toolbar, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

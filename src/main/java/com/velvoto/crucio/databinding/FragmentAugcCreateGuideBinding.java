@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -36,6 +37,9 @@ public final class FragmentAugcCreateGuideBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   /**
    * The content layout is required during binding but not kept, so removing it from the layout
    * breaks binding even though no field refers to it.
@@ -43,12 +47,13 @@ public final class FragmentAugcCreateGuideBinding implements ViewBinding {
   private FragmentAugcCreateGuideBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView audioMuteView, @NonNull CardLinearLayout contentLayout,
       @NonNull AppStyleButton doneView, @NonNull AIIFIllustrationView illustrationView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.audioMuteView = audioMuteView;
     this.doneView = doneView;
     this.illustrationView = illustrationView;
     this.toolbar = toolbar;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -95,12 +100,24 @@ public final class FragmentAugcCreateGuideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // Requires a ConstraintLayout root; any other root type throws ClassCastException.
       return new FragmentAugcCreateGuideBinding((ConstraintLayout) rootView, audioMuteView,
-          contentLayout, doneView, illustrationView, toolbar);
+          contentLayout, doneView, illustrationView, toolbar, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

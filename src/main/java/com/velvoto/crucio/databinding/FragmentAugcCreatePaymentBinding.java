@@ -116,4 +116,16 @@ public final class FragmentAugcCreatePaymentBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
+
+  /** Callers read paymentLayout under the name billLayout. */
+  @NonNull
+  public IncludeAugcCreatePaymentBillBinding getBillLayout() {
+    return paymentLayout;
+  }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,6 +36,9 @@ public final class FragmentAugcCreateSketchBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * The title and subtitle views must exist for binding to succeed, but neither is stored in a
    * field.
@@ -42,12 +46,13 @@ public final class FragmentAugcCreateSketchBinding implements ViewBinding {
   private FragmentAugcCreateSketchBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton doneView, @NonNull EmptyView emptyView,
       @NonNull VerticalFadingRecyclerView recyclerView, @NonNull TextView subtitleView,
-      @NonNull TextView titleView, @NonNull MaterialToolbar toolbar) {
+      @NonNull TextView titleView, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.doneView = doneView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -100,13 +105,25 @@ public final class FragmentAugcCreateSketchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, otherwise the cast throws before any result is
       // returned.
       return new FragmentAugcCreateSketchBinding((ConstraintLayout) rootView, doneView, emptyView,
-          recyclerView, subtitleView, titleView, toolbar);
+          recyclerView, subtitleView, titleView, toolbar, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

@@ -130,4 +130,10 @@ public final class FragmentAugcSketchPromptCreateBinding implements ViewBinding 
         Logger2.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read editorView under the name editText. */
+    @NonNull
+    public EditText getEditText() {
+        return editorView;
+    }
 }

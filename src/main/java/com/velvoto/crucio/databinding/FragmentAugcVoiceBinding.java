@@ -162,4 +162,34 @@ public final class FragmentAugcVoiceBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read voiceHeaderBinding under the name voiceHeaderLayout. */
+    @NonNull
+    public IncludeAugcVoiceHeaderBinding getVoiceHeaderLayout() {
+        return voiceHeaderBinding;
+    }
+
+    /** Callers read toolbar under the name toolbarLayout. */
+    @NonNull
+    public MaterialToolbar getToolbarLayout() {
+        return toolbar;
+    }
+
+    /** Callers read genderAllView under the name allButton. */
+    @NonNull
+    public SkyStateButton getAllButton() {
+        return genderAllView;
+    }
+
+    /** Callers read genderMaleView under the name maleButton. */
+    @NonNull
+    public SkyStateButton getMaleButton() {
+        return genderMaleView;
+    }
+
+    /** Callers read genderFemaleView under the name femaleButton. */
+    @NonNull
+    public SkyStateButton getFemaleButton() {
+        return genderFemaleView;
+    }
 }

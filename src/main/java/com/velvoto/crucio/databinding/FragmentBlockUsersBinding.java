@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -26,14 +27,17 @@ public final class FragmentBlockUsersBinding implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
+  public final LinearLayout contentLayout;
+
   private FragmentBlockUsersBinding(ConstraintLayout rootView,
       EmptyView emptyView, PaddingRecyclerView recyclerView,
-      SmoothRefreshLayout refreshLayout, MaterialToolbar toolbar) {
+      SmoothRefreshLayout refreshLayout, MaterialToolbar toolbar, LinearLayout contentLayout) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -74,13 +78,24 @@ public final class FragmentBlockUsersBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the root passed in is a ConstraintLayout. Any other root type throws
       // ClassCastException here.
       return new FragmentBlockUsersBinding((ConstraintLayout) rootView, emptyView, recyclerView,
-          refreshLayout, toolbar);
+          refreshLayout, toolbar, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

@@ -138,4 +138,9 @@ public final class FragmentBuyXygBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read countView under the name xygBalanceCountView. */
+  public TextView getXygBalanceCountView() {
+    return countView;
+  }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -23,12 +24,15 @@ public final class FragmentCardsBillBinding implements ViewBinding {
 
   public final SmoothRefreshLayout refreshLayout;
 
+  public final LinearLayout contentLayout;
+
   private FragmentCardsBillBinding(FrameLayout rootView, EmptyView emptyView,
-      RecyclerView recyclerView, SmoothRefreshLayout refreshLayout) {
+      RecyclerView recyclerView, SmoothRefreshLayout refreshLayout, LinearLayout contentLayout) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -61,9 +65,15 @@ public final class FragmentCardsBillBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout. Other root types throw ClassCastException at this cast.
       return new FragmentCardsBillBinding((FrameLayout) rootView, emptyView, recyclerView,
-          refreshLayout);
+          refreshLayout, contentLayout);
     }
     // At this point id still holds the id whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);

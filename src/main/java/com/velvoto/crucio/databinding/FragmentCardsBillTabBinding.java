@@ -72,4 +72,9 @@ public final class FragmentCardsBillTabBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
 }

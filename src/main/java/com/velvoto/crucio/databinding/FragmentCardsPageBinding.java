@@ -130,4 +130,9 @@ public final class FragmentCardsPageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read appbarLayout under the name appBarLayout. */
+  public AppBarLayout getAppBarLayout() {
+    return appbarLayout;
+  }
 }

@@ -147,4 +147,9 @@ public final class FragmentChangeDomainBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
 }

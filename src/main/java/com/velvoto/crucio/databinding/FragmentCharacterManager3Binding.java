@@ -38,6 +38,8 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
 
   public final MaterialToolbar toolbar;
 
+  public final LinearLayout buttonLayout;
+
   /**
    * leftTipView, leftView, rightTipView and rightView are accepted but not stored, so the binding
    * has no fields for them.
@@ -48,7 +50,7 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
       SkyStateImageView leftAddView, TextView leftTipView,
       TextView leftView, PaddingRecyclerView recyclerView,
       SkyStateImageView rightAddView, TextView rightTipView,
-      TextView rightView, MaterialToolbar toolbar) {
+      TextView rightView, MaterialToolbar toolbar, LinearLayout buttonLayout) {
     this.rootView = rootView;
     this.characterGuideButton = characterGuideButton;
     this.characterGuideLayout = characterGuideLayout;
@@ -57,6 +59,7 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.rightAddView = rightAddView;
     this.toolbar = toolbar;
+    this.buttonLayout = buttonLayout;
   }
 
   @Override
@@ -140,14 +143,25 @@ public final class FragmentCharacterManager3Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.button_layout;
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout. Any other type throws ClassCastException at this cast.
       return new FragmentCharacterManager3Binding((LinearLayout) rootView, characterGuideButton,
           characterGuideLayout, doneView, leftAddView, leftTipView, leftView, recyclerView,
-          rightAddView, rightTipView, rightView, toolbar);
+          rightAddView, rightTipView, rightView, toolbar, buttonLayout);
     }
     // After a break, id holds the failing lookup's id, so this line names that view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read doneView under the name submitView. */
+  public TextView getSubmitView() {
+    return doneView;
   }
 }

@@ -51,6 +51,9 @@ public final class FragmentCommentInputBinding implements ViewBinding {
   @NonNull
   public final SimpleDraweeView uploadImageView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * contentLayout is taken so bind() can require it, but no field keeps it; callers reach it only
    * through root.
@@ -70,6 +73,7 @@ public final class FragmentCommentInputBinding implements ViewBinding {
     this.sendView = sendView;
     this.uploadImageLayout = uploadImageLayout;
     this.uploadImageView = uploadImageView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -89,12 +93,6 @@ public final class FragmentCommentInputBinding implements ViewBinding {
       id = R.id.cancel_image_view;
       AppCompatImageView cancelImageView = ViewBindings.findChildViewById(rootView, id);
       if (cancelImageView == null) {
-        break missingId;
-      }
-
-      id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
         break missingId;
       }
 
@@ -140,6 +138,12 @@ public final class FragmentCommentInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's top element is a FrameLayout; any other root type throws
       // ClassCastException here rather than returning null.
       return new FragmentCommentInputBinding((FrameLayout) rootView, cancelImageView,
@@ -150,5 +154,11 @@ public final class FragmentCommentInputBinding implements ViewBinding {
     // id coming from R.
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
+  }
+
+  /** Callers read pickPhotoView under the name pickImageButton. */
+  @NonNull
+  public AppCompatImageView getPickImageButton() {
+    return pickPhotoView;
   }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.appbar.MaterialToolbar;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
@@ -41,10 +42,13 @@ public final class FragmentCommentReplyDetailPageBinding implements ViewBinding 
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final MaterialToolbar toolbar;
+
   private FragmentCommentReplyDetailPageBinding(@NonNull ConstraintLayout root,
       @NonNull AppCompatImageView closeView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull ItemCommonSectionBinding sectionView,
-      @NonNull IncludeAddCommentSendbarBinding sendbar, @NonNull TextView titleView) {
+      @NonNull IncludeAddCommentSendbarBinding sendbar, @NonNull TextView titleView, @NonNull MaterialToolbar toolbar) {
     this.root = root;
     this.closeView = closeView;
     this.emptyView = emptyView;
@@ -52,6 +56,7 @@ public final class FragmentCommentReplyDetailPageBinding implements ViewBinding 
     this.sectionView = sectionView;
     this.sendbar = sendbar;
     this.titleView = titleView;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -110,11 +115,23 @@ public final class FragmentCommentReplyDetailPageBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
       // Root must be a ConstraintLayout, or this cast throws.
       return new FragmentCommentReplyDetailPageBinding((ConstraintLayout) rootView, closeView,
-          emptyView, recyclerView, binding_sectionView, binding_sendbar, titleView);
+          emptyView, recyclerView, binding_sectionView, binding_sendbar, titleView, toolbar);
     }
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
+  }
+
+  /** Callers read sectionView under the name stickyHeader. */
+  @NonNull
+  public ItemCommonSectionBinding getStickyHeader() {
+    return sectionView;
   }
 }

@@ -66,6 +66,9 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   /**
    * contentLayout is required by bind() but not stored; scrollView here is stored.
    */
@@ -81,7 +84,7 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
       @NonNull IncludeContributeSubmitStoryCardBinding storyCardLayout,
       @NonNull AppStyleButton submitView,
       @NonNull IncludeContributeSynopsisBinding synopsisLayout,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout bottomLayout) {
     this.root = root;
     this.addView = addView;
     this.characterLayout = characterLayout;
@@ -96,6 +99,7 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
     this.submitView = submitView;
     this.synopsisLayout = synopsisLayout;
     this.toolbar = toolbar;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -207,12 +211,18 @@ public final class FragmentContributeSubmitBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The parameters must follow the constructor order. femaleView and maleView share a type, so
       // swapping them would compile without error.
       return new FragmentContributeSubmitBinding((FrameLayout) rootView, addView,
           binding_characterLayout, binding_connectLayout, contentLayout, femaleView,
           binding_introductionLayout, binding_inviteLayout, maleView, binding_outlineLayout,
-          scrollView, binding_storyCardLayout, submitView, binding_synopsisLayout, toolbar);
+          scrollView, binding_storyCardLayout, submitView, binding_synopsisLayout, toolbar, bottomLayout);
     }
     // Logs the resource name of the missing id before returning null.
     Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -14,6 +14,7 @@ import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.ui.widget.SearchFlipView2;
 import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcher;
 
+import com.velvoto.theme.loading.LoadingView;
 import li.etc.skywidget.button.SkyStateButton;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -46,10 +47,13 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton searchTextView;
 
+  @NonNull
+  public final LoadingView loadingView;
+
   private FragmentDiscoveryBinding(@NonNull FrameLayout rootView, @NonNull EmptyView emptyView,
       @NonNull ReadingOrientationSwitcher genderSwitcher, @NonNull RecyclerView recyclerView,
       @NonNull SmoothRefreshLayout refreshLayout, @NonNull SearchFlipView2 searchFlipView,
-      @NonNull SkyStateButton searchTextView) {
+      @NonNull SkyStateButton searchTextView, @NonNull LoadingView loadingView) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.genderSwitcher = genderSwitcher;
@@ -57,6 +61,7 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.searchFlipView = searchFlipView;
     this.searchTextView = searchTextView;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -110,10 +115,16 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading_view;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
       // The cast runs only once all six views have been found, and it throws ClassCastException if
       // the root is not a FrameLayout.
       return new FragmentDiscoveryBinding((FrameLayout) rootView, emptyView, genderSwitcher,
-          recyclerView, refreshLayout, searchFlipView, searchTextView);
+          recyclerView, refreshLayout, searchFlipView, searchTextView, loadingView);
     }
     // Only the single failing ID is reported, never the full set of missing views.
     String missingId = rootView.getResources().getResourceName(id);

@@ -76,4 +76,16 @@ public final class FragmentGreenModePasswordClosedBinding implements ViewBinding
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read editTextView under the name passwordEditText. */
+  @NonNull
+  public PasswordEditText getPasswordEditText() {
+    return editTextView;
+  }
+
+  /** Callers read greenModePasswordForgot under the name forgotPasswordView. */
+  @NonNull
+  public TextView getForgotPasswordView() {
+    return greenModePasswordForgot;
+  }
 }

@@ -20,10 +20,25 @@ public final class FragmentIndexCategoryPageStandaloneBinding implements ViewBin
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final SmoothRefreshLayout refreshLayout;
+
   private FragmentIndexCategoryPageStandaloneBinding(@NonNull ConstraintLayout rootView,
-      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull MaterialToolbar toolbar) {
+      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.toolbar = toolbar;
+    this.emptyView = emptyView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override

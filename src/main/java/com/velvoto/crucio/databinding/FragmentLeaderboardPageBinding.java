@@ -3,8 +3,11 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -39,12 +42,21 @@ public final class FragmentLeaderboardPageBinding implements ViewBinding {
   @NonNull
   public final IncludeLeaderboardToolbarBinding toolbarBinding;
 
+  @NonNull
+  public final TextView errorView;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final AppCompatImageView moreView;
+
   private FragmentLeaderboardPageBinding(@NonNull FrameLayout rootView,
       @NonNull IncludeLeaderboardAppbarLayoutBinding appbarLayoutBinding,
       @NonNull IncludeLeaderboardContentLayoutBinding contentLayoutBinding,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull EmptyView emptyView,
       @NonNull IncludeLeaderboardGroupLayoutBinding groupLayoutBinding,
-      @NonNull IncludeLeaderboardToolbarBinding toolbarBinding) {
+      @NonNull IncludeLeaderboardToolbarBinding toolbarBinding, @NonNull TextView errorView, @NonNull NestedScrollView scrollView, @NonNull AppCompatImageView moreView) {
     this.rootView = rootView;
     this.appbarLayoutBinding = appbarLayoutBinding;
     this.contentLayoutBinding = contentLayoutBinding;
@@ -52,6 +64,9 @@ public final class FragmentLeaderboardPageBinding implements ViewBinding {
     this.emptyView = emptyView;
     this.groupLayoutBinding = groupLayoutBinding;
     this.toolbarBinding = toolbarBinding;
+    this.errorView = errorView;
+    this.scrollView = scrollView;
+    this.moreView = moreView;
   }
 
   @Override
@@ -108,14 +123,56 @@ public final class FragmentLeaderboardPageBinding implements ViewBinding {
       }
       IncludeLeaderboardToolbarBinding binding_toolbar = IncludeLeaderboardToolbarBinding.bind(toolbar);
 
+      id = R.id.error_view;
+      TextView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.more_view;
+      AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
       return new FragmentLeaderboardPageBinding((FrameLayout) rootView,
           binding_appbarLayout, binding_contentLayout, coordinatorLayout, emptyView,
-          binding_groupLayout, binding_toolbar);
+          binding_groupLayout, binding_toolbar, errorView, scrollView, moreView);
     }
     // The log names the first absent ID in the order appbar, content, coordinator, empty, group,
     // toolbar.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read contentLayoutBinding under the name contentLayout. */
+  @NonNull
+  public IncludeLeaderboardContentLayoutBinding getContentLayout() {
+    return contentLayoutBinding;
+  }
+
+  /** Callers read toolbarBinding under the name toolbarLayout. */
+  @NonNull
+  public IncludeLeaderboardToolbarBinding getToolbarLayout() {
+    return toolbarBinding;
+  }
+
+  /** Callers read appbarLayoutBinding under the name appbarLayout. */
+  @NonNull
+  public IncludeLeaderboardAppbarLayoutBinding getAppbarLayout() {
+    return appbarLayoutBinding;
+  }
+
+  /** Callers read groupLayoutBinding under the name groupLayout. */
+  @NonNull
+  public IncludeLeaderboardGroupLayoutBinding getGroupLayout() {
+    return groupLayoutBinding;
   }
 }

@@ -8,8 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.velvoto.crucio.R;
 import com.velvoto.theme.button.AppStyleButton;
 import com.velvoto.theme.loading.LoadingView;
+import li.etc.skywidget.button.SkyStateImageView;
 
 /**
  * Holds the announcement editor's input field, loading indicator and submit button, all under a
@@ -28,13 +30,17 @@ public final class FragmentLiveAnnouncementBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton submitButton;
 
+  @NonNull
+  public final SkyStateImageView sendView;
+
   private FragmentLiveAnnouncementBinding(@NonNull LinearLayout rootView,
       @NonNull EditText announcementEdit, @NonNull LoadingView loadingView,
-      @NonNull AppStyleButton submitButton) {
+      @NonNull AppStyleButton submitButton, @NonNull SkyStateImageView sendView) {
     this.rootView = rootView;
     this.announcementEdit = announcementEdit;
     this.loadingView = loadingView;
     this.submitButton = submitButton;
+    this.sendView = sendView;
   }
 
   @Override
@@ -71,8 +77,14 @@ public final class FragmentLiveAnnouncementBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.send_view;
+      SkyStateImageView sendView = ViewBindings.findChildViewById(rootView, id);
+      if (sendView == null) {
+        break missingId;
+      }
+
       return new FragmentLiveAnnouncementBinding((LinearLayout) rootView, announcementEdit,
-          loadingView, submitButton);
+          loadingView, submitButton, sendView);
     }
     // The resource name, not the raw id, goes into the exception message.
     String missingId = rootView.getResources().getResourceName(id);

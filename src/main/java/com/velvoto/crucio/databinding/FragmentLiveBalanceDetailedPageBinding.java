@@ -90,4 +90,10 @@ public final class FragmentLiveBalanceDetailedPageBinding implements ViewBinding
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read recordList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return recordList;
+  }
 }

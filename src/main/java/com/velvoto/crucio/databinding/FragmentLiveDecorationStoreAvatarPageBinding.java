@@ -125,4 +125,10 @@ public final class FragmentLiveDecorationStoreAvatarPageBinding implements ViewB
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read itemList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return itemList;
+  }
 }

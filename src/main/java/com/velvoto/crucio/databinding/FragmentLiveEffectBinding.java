@@ -101,4 +101,10 @@ public final class FragmentLiveEffectBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read floatView under the name liveFloatView. */
+  @NonNull
+  public LiveFloatView getLiveFloatView() {
+    return floatView;
+  }
 }

@@ -113,4 +113,10 @@ public final class FragmentLiveLeaderBoardRankBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read rankBottom under the name bottomBarLayout. */
+  @NonNull
+  public IncludeLiveRankBottomBinding getBottomBarLayout() {
+    return rankBottom;
+  }
 }

@@ -83,4 +83,16 @@ public final class FragmentLiveLotteryDrawRecordBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read sectionBinding under the name sectionView. */
+  @NonNull
+  public ItemLiveLotteryDrawRecordSectionBinding getSectionView() {
+    return sectionBinding;
+  }
+
+  /** Callers read recordList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return recordList;
+  }
 }

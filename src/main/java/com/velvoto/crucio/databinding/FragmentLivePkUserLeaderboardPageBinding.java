@@ -80,4 +80,10 @@ public final class FragmentLivePkUserLeaderboardPageBinding implements ViewBindi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read rankBottom under the name bottomBarLayout. */
+  @NonNull
+  public IncludeLivePkRankBottomBinding getBottomBarLayout() {
+    return rankBottom;
+  }
 }

@@ -59,6 +59,9 @@ public final class FragmentLiveRechargeKeyBinding implements ViewBinding {
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final SimpleDraweeView bannerView;
+
   /**
    * Private so the only way in is bind(), which has already checked every view.
    */
@@ -67,7 +70,7 @@ public final class FragmentLiveRechargeKeyBinding implements ViewBinding {
       @NonNull AppCompatImageView closeImage, @NonNull ConstraintLayout contentLayout,
       @NonNull CyveNia submitButton, @NonNull TextView titleText, @NonNull LoadingView loadingView,
       @NonNull TextView subtitleText, @NonNull AppStyleButton payButton,
-      @NonNull RecyclerView keyList, @NonNull TextView countText) {
+      @NonNull RecyclerView keyList, @NonNull TextView countText, @NonNull SimpleDraweeView bannerView) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.avatarImage = avatarImage;
@@ -80,6 +83,7 @@ public final class FragmentLiveRechargeKeyBinding implements ViewBinding {
     this.payButton = payButton;
     this.keyList = keyList;
     this.countText = countText;
+    this.bannerView = bannerView;
   }
 
   @Override
@@ -165,11 +169,17 @@ public final class FragmentLiveRechargeKeyBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.banner_view;
+      SimpleDraweeView bannerView = ViewBindings.findChildViewById(rootView, id);
+      if (bannerView == null) {
+        break missingId;
+      }
+
       // The root is cast without a check, so passing a view that is not a LinearLayout throws
       // ClassCastException instead of the missing-view error.
       return new FragmentLiveRechargeKeyBinding((LinearLayout) rootView, bottomLayout, avatarImage,
           closeImage, contentLayout, submitButton, titleText, loadingView, subtitleText, payButton,
-          keyList, countText);
+          keyList, countText, bannerView);
     }
     // Reached only through a break, so id still holds the lookup that failed, and the message
     // names that view.

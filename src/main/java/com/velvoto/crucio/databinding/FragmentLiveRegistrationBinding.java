@@ -113,4 +113,10 @@ public final class FragmentLiveRegistrationBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read backButton under the name cancelView. */
+  @NonNull
+  public SkyStateImageView getCancelView() {
+    return backButton;
+  }
 }

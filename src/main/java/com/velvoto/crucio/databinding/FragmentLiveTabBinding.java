@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.velvoto.crucio.R;
+import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatSendbarOpSlotLayout;
 import com.velvoto.crucio.live.view.LiveFloatView;
 import com.velvoto.theme.button.AppStyleButton;
 
@@ -47,11 +49,14 @@ public final class FragmentLiveTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final AiChatSendbarOpSlotLayout opSlotLayout;
+
   private FragmentLiveTabBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton actionButton, @NonNull AppCompatImageView backImage,
       @NonNull LiveFloatView floatView, @NonNull ImageView iconImage,
       @NonNull LinearLayout headerLayout, @NonNull AppCompatImageView menuImage,
-      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager) {
+      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AiChatSendbarOpSlotLayout opSlotLayout) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.backImage = backImage;
@@ -61,6 +66,7 @@ public final class FragmentLiveTabBinding implements ViewBinding {
     this.menuImage = menuImage;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.opSlotLayout = opSlotLayout;
   }
 
   @Override
@@ -127,13 +133,31 @@ public final class FragmentLiveTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.op_slot_layout;
+      AiChatSendbarOpSlotLayout opSlotLayout = ViewBindings.findChildViewById(rootView, id);
+      if (opSlotLayout == null) {
+        break missingId;
+      }
+
       // The unchecked cast requires the bound root to be a ConstraintLayout.
       return new FragmentLiveTabBinding((ConstraintLayout) rootView, actionButton, backImage,
-          floatView, iconImage, headerLayout, menuImage, tabLayout, viewPager);
+          floatView, iconImage, headerLayout, menuImage, tabLayout, viewPager, opSlotLayout);
     }
     // getResourceName throws Resources.NotFoundException if the id is not known to these
     // resources, and that would replace this message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read actionButton under the name actionView. */
+  @NonNull
+  public AppStyleButton getActionView() {
+    return actionButton;
+  }
+
+  /** Callers read floatView under the name liveFloatView. */
+  @NonNull
+  public LiveFloatView getLiveFloatView() {
+    return floatView;
   }
 }

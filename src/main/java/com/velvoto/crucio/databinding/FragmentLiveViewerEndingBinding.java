@@ -103,4 +103,16 @@ public final class FragmentLiveViewerEndingBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read ranksBinding under the name ranksLayout. */
+  @NonNull
+  public IncludeLiveEndingRanksBinding getRanksLayout() {
+    return ranksBinding;
+  }
+
+  /** Callers read followButton under the name roomFollowButton. */
+  @NonNull
+  public LiveRoomFollowButton getRoomFollowButton() {
+    return followButton;
+  }
 }

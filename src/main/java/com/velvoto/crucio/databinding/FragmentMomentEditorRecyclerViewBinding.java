@@ -97,4 +97,10 @@ public final class FragmentMomentEditorRecyclerViewBinding implements ViewBindin
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read sectionLayout under the name sectionBinding. */
+  @NonNull
+  public ItemMomentEditorRecommendSessionBinding getSectionBinding() {
+    return sectionLayout;
+  }
 }

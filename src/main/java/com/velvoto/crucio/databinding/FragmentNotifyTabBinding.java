@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -37,15 +38,19 @@ public final class FragmentNotifyTabBinding implements ViewBinding {
   @NonNull
   public final FrameLayout bottomBarView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentNotifyTabBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView newMomentView, @NonNull SmartTabLayout tabLayout,
-      @NonNull ViewPager viewPager, @NonNull ImageView animatedView, @NonNull FrameLayout bottomBarView) {
+      @NonNull ViewPager viewPager, @NonNull ImageView animatedView, @NonNull FrameLayout bottomBarView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.newMomentView = newMomentView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.animatedView = animatedView;
     this.bottomBarView = bottomBarView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -91,8 +96,14 @@ public final class FragmentNotifyTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new FragmentNotifyTabBinding((FrameLayout) rootView, newMomentView, tabLayout,
-          viewPager, animatedView, bottomBarView);
+          viewPager, animatedView, bottomBarView, contentLayout);
     }
     // The id here is the one whose lookup failed, because each step assigns id before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.ui.emptyview.EmptyView;
@@ -60,6 +61,9 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout transitionLayout;
 
+  @NonNull
+  public final SmartTabLayout tabLayout;
+
   private FragmentPayCollection2Binding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull FrameLayout contentLayout,
       @NonNull EmptyView emptyView, @NonNull IncludePayCollectionFansValueBinding fansValueLayout,
@@ -68,7 +72,7 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
       @NonNull CardFrameLayout indicatorView,
       @NonNull IncludePayCollectionMonthTicketBinding monthTicketLayout,
       @NonNull TextView navigationGiftLayout, @NonNull TextView navigationTicketLayout,
-      @NonNull ConstraintLayout transitionLayout) {
+      @NonNull ConstraintLayout transitionLayout, @NonNull SmartTabLayout tabLayout) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.contentLayout = contentLayout;
@@ -81,6 +85,7 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
     this.navigationGiftLayout = navigationGiftLayout;
     this.navigationTicketLayout = navigationTicketLayout;
     this.transitionLayout = transitionLayout;
+    this.tabLayout = tabLayout;
   }
 
   @Override
@@ -172,16 +177,52 @@ public final class FragmentPayCollection2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tab_layout;
+      SmartTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to LinearLayout; a layout with a different root type throws here rather
       // than returning null.
       return new FragmentPayCollection2Binding((LinearLayout) rootView, closeView, contentLayout,
           emptyView, binding_fansValueLayout, binding_giftLayout, binding_headerLayout,
           indicatorView, binding_monthTicketLayout, navigationGiftLayout, navigationTicketLayout,
-          transitionLayout);
+          transitionLayout, tabLayout);
     }
     // Only one missing ID is ever reported, even when several views are absent.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read navigationGiftLayout under the name navigationGiftView. */
+  @NonNull
+  public TextView getNavigationGiftView() {
+    return navigationGiftLayout;
+  }
+
+  /** Callers read navigationTicketLayout under the name navigationTicketView. */
+  @NonNull
+  public TextView getNavigationTicketView() {
+    return navigationTicketLayout;
+  }
+
+  /** Callers read headerLayout under the name headerBinding. */
+  @NonNull
+  public IncludePayCollectionHeaderBinding getHeaderBinding() {
+    return headerLayout;
+  }
+
+  /** Callers read fansValueLayout under the name fansValueBinding. */
+  @NonNull
+  public IncludePayCollectionFansValueBinding getFansValueBinding() {
+    return fansValueLayout;
+  }
+
+  /** Callers read giftLayout under the name giftBinding. */
+  @NonNull
+  public IncludePayCollectionGiftBinding getGiftBinding() {
+    return giftLayout;
   }
 }

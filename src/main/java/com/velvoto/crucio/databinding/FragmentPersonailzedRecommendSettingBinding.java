@@ -79,4 +79,10 @@ public final class FragmentPersonailzedRecommendSettingBinding implements ViewBi
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read switcher under the name recommendSwitch. */
+  @NonNull
+  public MaterialSwitch getRecommendSwitch() {
+    return switcher;
+  }
 }

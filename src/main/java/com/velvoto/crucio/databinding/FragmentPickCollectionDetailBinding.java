@@ -15,6 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -46,13 +47,16 @@ public final class FragmentPickCollectionDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
   // coordinatorLayout is only required to be present; it is not kept as a field.
   private FragmentPickCollectionDetailBinding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appbarLayout, @NonNull IncludePickCollectionBottomBinding bottomLayout,
       @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull IncludePickCollectionHeaderBinding headerLayout,
       @NonNull SkyStateButton pickUserSelfView, @NonNull SmartTabLayout tabLayout,
-      @NonNull IncludePickCollectionToolbarBinding toolbarLayout, @NonNull ViewPager viewPager) {
+      @NonNull IncludePickCollectionToolbarBinding toolbarLayout, @NonNull ViewPager viewPager, @NonNull ExpandableTextView contentView) {
     this.rootView = rootView;
     this.appbarLayout = appbarLayout;
     this.bottomLayout = bottomLayout;
@@ -61,6 +65,7 @@ public final class FragmentPickCollectionDetailBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.toolbarLayout = toolbarLayout;
     this.viewPager = viewPager;
+    this.contentView = contentView;
   }
 
   @Override
@@ -130,14 +135,38 @@ public final class FragmentPickCollectionDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout; the coordinator layout is a child, not the root.
       return new FragmentPickCollectionDetailBinding((FrameLayout) rootView, appbarLayout,
           binding_bottomLayout, coordinatorLayout, binding_headerLayout, pickUserSelfView,
-          tabLayout, binding_toolbarLayout, viewPager);
+          tabLayout, binding_toolbarLayout, viewPager, contentView);
     }
     // The log names only the first missing child, since later lookups never run.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read headerLayout under the name headerBinding. */
+  @NonNull
+  public IncludePickCollectionHeaderBinding getHeaderBinding() {
+    return headerLayout;
+  }
+
+  /** Callers read toolbarLayout under the name toolbarBinding. */
+  @NonNull
+  public IncludePickCollectionToolbarBinding getToolbarBinding() {
+    return toolbarLayout;
+  }
+
+  /** Callers read bottomLayout under the name bottomBinding. */
+  @NonNull
+  public IncludePickCollectionBottomBinding getBottomBinding() {
+    return bottomLayout;
   }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,16 +43,20 @@ public final class FragmentPickCollectionPageBinding implements ViewBinding {
   @NonNull
   public final TextView totalUserView;
 
+  @NonNull
+  public final LinearLayout bottomBar;
+
   private FragmentPickCollectionPageBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
       @NonNull SmoothRefreshLayout refreshLayout, @NonNull SkyStateButton timeView,
-      @NonNull TextView totalUserView) {
+      @NonNull TextView totalUserView, @NonNull LinearLayout bottomBar) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.timeView = timeView;
     this.totalUserView = totalUserView;
+    this.bottomBar = bottomBar;
   }
 
   @Override
@@ -97,8 +102,14 @@ public final class FragmentPickCollectionPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_bar;
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       return new FragmentPickCollectionPageBinding((ConstraintLayout) rootView, emptyView,
-          recyclerView, refreshLayout, timeView, totalUserView);
+          recyclerView, refreshLayout, timeView, totalUserView, bottomBar);
     }
     // The id still holds the value assigned just before the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -161,4 +161,16 @@ public final class FragmentPreferencesSettingBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read autoReadSpeedText under the name autoReadSpeedView. */
+  @NonNull
+  public CyveNia getAutoReadSpeedView() {
+    return autoReadSpeedText;
+  }
+
+  /** Callers read ugcAiAssistantSwitch under the name aiAssistantSwitch. */
+  @NonNull
+  public MaterialSwitch getAiAssistantSwitch() {
+    return ugcAiAssistantSwitch;
+  }
 }

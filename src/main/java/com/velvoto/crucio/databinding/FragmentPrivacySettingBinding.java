@@ -314,4 +314,10 @@ public final class FragmentPrivacySettingBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read messagePrivacyRadioGroup under the name privacyRadioGroup. */
+  @NonNull
+  public RadioGroup getPrivacyRadioGroup() {
+    return messagePrivacyRadioGroup;
+  }
 }

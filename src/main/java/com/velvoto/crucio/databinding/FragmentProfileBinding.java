@@ -139,4 +139,22 @@ public final class FragmentProfileBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read profileHeader under the name headerBinding. */
+  @NonNull
+  public IncludeProfileHeaderBinding getHeaderBinding() {
+    return profileHeader;
+  }
+
+  /** Callers read contentLayout under the name contentView. */
+  @NonNull
+  public LinearLayout getContentView() {
+    return contentLayout;
+  }
+
+  /** Callers read emptyView under the name emptyTabsView. */
+  @NonNull
+  public EmptyView getEmptyTabsView() {
+    return emptyView;
+  }
 }

@@ -67,4 +67,10 @@ public final class FragmentProfileLiveBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read profileCardBinding under the name profileCardLayout. */
+  @NonNull
+  public IncludeProfileCardBinding getProfileCardLayout() {
+    return profileCardBinding;
+  }
 }

@@ -69,4 +69,16 @@ public final class FragmentRefreshRecyclerViewBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read root under the name refreshLayout. */
+  @NonNull
+  public SmoothRefreshLayout getRefreshLayout() {
+    return root;
+  }
+
+  /** Callers read emptyView under the name baseEmptyView. */
+  @NonNull
+  public EmptyView getBaseEmptyView() {
+    return emptyView;
+  }
 }

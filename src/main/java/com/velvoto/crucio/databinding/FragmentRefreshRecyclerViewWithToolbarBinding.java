@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,14 +37,18 @@ public final class FragmentRefreshRecyclerViewWithToolbarBinding implements View
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentRefreshRecyclerViewWithToolbarBinding(@NonNull ConstraintLayout root,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull MaterialToolbar toolbar) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull MaterialToolbar toolbar, @NonNull LinearLayout contentLayout) {
     this.root = root;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -85,12 +90,30 @@ public final class FragmentRefreshRecyclerViewWithToolbarBinding implements View
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // Casts the root to ConstraintLayout; any other root type throws instead of returning null.
       return new FragmentRefreshRecyclerViewWithToolbarBinding((ConstraintLayout) rootView,
-          emptyView, recyclerView, refreshLayout, toolbar);
+          emptyView, recyclerView, refreshLayout, toolbar, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
+
+  /** Callers read root under the name rootView. */
+  @NonNull
+  public ConstraintLayout getRootView() {
+    return root;
   }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velvoto.crucio.R;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Binding for the remove comment screen. All six children are required, and bind is the only way
@@ -40,10 +41,13 @@ public final class FragmentRemoveCommentBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final AppStyleButton confirmButton;
+
   private FragmentRemoveCommentBinding(@NonNull LinearLayout rootView,
       @NonNull TextView titleText, @NonNull EditText commentInput,
       @NonNull RecyclerView recyclerView, @NonNull TextView countText,
-      @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar) {
+      @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar, @NonNull AppStyleButton confirmButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.commentInput = commentInput;
@@ -51,6 +55,7 @@ public final class FragmentRemoveCommentBinding implements ViewBinding {
     this.countText = countText;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -103,14 +108,32 @@ public final class FragmentRemoveCommentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.confirm_button;
+      AppStyleButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException unless rootView is a LinearLayout, even after every lookup
       // succeeded.
       return new FragmentRemoveCommentBinding((LinearLayout) rootView, titleText, commentInput,
-          recyclerView, countText, scrollView, toolbar);
+          recyclerView, countText, scrollView, toolbar, confirmButton);
     }
     // The failing id is reported by its resource name, and the exception type is
     // NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read commentInput under the name input. */
+  @NonNull
+  public EditText getInput() {
+    return commentInput;
+  }
+
+  /** Callers read commentInput under the name editText. */
+  @NonNull
+  public EditText getEditText() {
+    return commentInput;
   }
 }

@@ -17,6 +17,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
+import com.velvoto.theme.button.AppStyleButton;
 import unnamed.Logger2;
 
 /**
@@ -63,6 +64,9 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final AppStyleButton donateButton;
+
   private FragmentRoleDetail2Binding(@NonNull FrameLayout rootView, @NonNull TextView aiChatView,
       @NonNull SimpleDraweeView backgroundView, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull EmptyView emptyView, @NonNull LinearLayout headerLayout,
@@ -70,7 +74,7 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
       @NonNull FrameLayout roleDetailContentLayout,
       @NonNull IncludeRoleDetailInfoBinding roleDetailInfo,
       @NonNull IncludeRoleDetailToolbarBinding roleDetailToolbar,
-      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager) {
+      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AppStyleButton donateButton) {
     this.rootView = rootView;
     this.aiChatView = aiChatView;
     this.backgroundView = backgroundView;
@@ -84,6 +88,7 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
     this.roleDetailToolbar = roleDetailToolbar;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.donateButton = donateButton;
   }
 
   @Override
@@ -181,17 +186,41 @@ public final class FragmentRoleDetail2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.donate_button;
+      AppStyleButton donateButton = ViewBindings.findChildViewById(rootView, id);
+      if (donateButton == null) {
+        break missingId;
+      }
+
       // Reached only after every lookup above returned non-null, so no constructor argument is
       // null here.
       return new FragmentRoleDetail2Binding((FrameLayout) rootView, aiChatView, backgroundView,
           coordinatorLayout, emptyView, headerLayout, peekPanel, publishView,
           roleDetailContentLayout, binding_roleDetailInfo, binding_roleDetailToolbar, tabLayout,
-          viewPager);
+          viewPager, donateButton);
     }
     // id still holds the id that failed. For example, if tab_layout and view_pager are both
     // absent, only tab_layout is named, because view_pager was never looked up.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read roleDetailContentLayout under the name contentContainer. */
+  @NonNull
+  public FrameLayout getContentContainer() {
+    return roleDetailContentLayout;
+  }
+
+  /** Callers read roleDetailToolbar under the name toolbarLayout. */
+  @NonNull
+  public IncludeRoleDetailToolbarBinding getToolbarLayout() {
+    return roleDetailToolbar;
+  }
+
+  /** Callers read roleDetailInfo under the name infoLayout. */
+  @NonNull
+  public IncludeRoleDetailInfoBinding getInfoLayout() {
+    return roleDetailInfo;
   }
 }

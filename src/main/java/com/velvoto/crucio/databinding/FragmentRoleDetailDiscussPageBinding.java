@@ -78,4 +78,10 @@ public final class FragmentRoleDetailDiscussPageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read emptyView under the name emptyLayout. */
+  @NonNull
+  public EmptyView getEmptyLayout() {
+    return emptyView;
+  }
 }

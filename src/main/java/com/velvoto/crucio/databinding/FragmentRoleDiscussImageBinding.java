@@ -131,4 +131,34 @@ public final class FragmentRoleDiscussImageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read discussTabLayout under the name tabLayout. */
+  @NonNull
+  public CardConstraintLayout getTabLayout() {
+    return discussTabLayout;
+  }
+
+  /** Callers read discussHotButton under the name hotTabView. */
+  @NonNull
+  public SkyStateButton getHotTabView() {
+    return discussHotButton;
+  }
+
+  /** Callers read discussLatestButton under the name latestTabView. */
+  @NonNull
+  public SkyStateButton getLatestTabView() {
+    return discussLatestButton;
+  }
+
+  /** Callers read discussIndicatorLayout under the name tabIndicatorView. */
+  @NonNull
+  public CardFrameLayout getTabIndicatorView() {
+    return discussIndicatorLayout;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
 }

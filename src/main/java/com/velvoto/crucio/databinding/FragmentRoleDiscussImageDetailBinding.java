@@ -263,4 +263,16 @@ public final class FragmentRoleDiscussImageDetailBinding implements ViewBinding 
     // Returns the view passed to bind, as a ConstraintLayout.
     return rootLayout;
   }
+
+  /** Callers read expandCollapseView under the name expandCollapse. */
+  @NonNull
+  public TextView getExpandCollapse() {
+    return expandCollapseView;
+  }
+
+  /** Callers read bottomGuideline under the name guideline. */
+  @NonNull
+  public Guideline getGuideline() {
+    return bottomGuideline;
+  }
 }

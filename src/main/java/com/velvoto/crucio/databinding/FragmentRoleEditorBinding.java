@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
@@ -126,6 +127,12 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final AppCompatEditText nameEdit;
+
+  @NonNull
+  public final AppStyleButton submitButton;
+
   /**
    * Private so that bind is the only way in; that keeps the non-null promise on every field, since
    * bind checks each view before calling here.
@@ -145,7 +152,7 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
       @NonNull EmptyView emptyView, @NonNull CyveNia eleventhButton,
       @NonNull CyveNia twelfthButton, @NonNull TextView thirteenthText,
       @NonNull CyveNia thirteenthButton, @NonNull NestedScrollView scrollView,
-      @NonNull AppStyleButton styleButton, @NonNull MaterialToolbar toolbar) {
+      @NonNull AppStyleButton styleButton, @NonNull MaterialToolbar toolbar, @NonNull AppCompatEditText nameEdit, @NonNull AppStyleButton submitButton) {
     // The root is stored as given; bind has already cast it, so a root of another type fails
     // there, not here.
     this.rootLayout = rootView;
@@ -181,6 +188,8 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.styleButton = styleButton;
     this.toolbar = toolbar;
+    this.nameEdit = nameEdit;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -391,6 +400,18 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.name_edit;
+      AppCompatEditText nameEdit = ViewBindings.findChildViewById(rootView, id);
+      if (nameEdit == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.submit_button;
+      AppStyleButton submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
       // Casting the root assumes the layout's top element is a ConstraintLayout; any other root
       // type throws ClassCastException here, after all child lookups have passed.
       return new FragmentRoleEditorBinding((ConstraintLayout) rootView, frameLayout, firstButton,
@@ -398,7 +419,7 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
           thirdText, fourthButton, fourthText, fifthButton, fifthText, sixthButton, sixthText,
           seventhButton, seventhText, eighthButton, coverView, ninthButton, contentLayout,
           stateButton, tenthButton, emptyView, eleventhButton, twelfthButton, thirteenthText,
-          thirteenthButton, scrollView, styleButton, toolbar);
+          thirteenthButton, scrollView, styleButton, toolbar, nameEdit, submitButton);
     }
     // Turns the failed id back into its resource name so the message names the view instead of a
     // bare number. This resolves against the root's resources, so the id must belong to them.

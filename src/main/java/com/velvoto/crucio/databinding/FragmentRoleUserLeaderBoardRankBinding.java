@@ -196,4 +196,22 @@ public final class FragmentRoleUserLeaderBoardRankBinding implements ViewBinding
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
+  }
+
+  /** Callers read peekPanel under the name peekHeaderLayout. */
+  @NonNull
+  public FrameLayout getPeekHeaderLayout() {
+    return peekPanel;
+  }
+
+  /** Callers read bottomBar under the name bottomLayout. */
+  @NonNull
+  public ConstraintLayout getBottomLayout() {
+    return bottomBar;
+  }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -26,11 +27,15 @@ public final class FragmentSearchListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentSearchListBinding(@NonNull FrameLayout rootView, @NonNull EmptyView emptyView,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -58,8 +63,14 @@ public final class FragmentSearchListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout, so a layout with another root type fails here.
-      return new FragmentSearchListBinding((FrameLayout) rootView, emptyView, recyclerView);
+      return new FragmentSearchListBinding((FrameLayout) rootView, emptyView, recyclerView, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

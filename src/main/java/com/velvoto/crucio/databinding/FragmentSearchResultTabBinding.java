@@ -65,4 +65,10 @@ public final class FragmentSearchResultTabBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read viewPager under the name vp. */
+  @NonNull
+  public ViewPager getVp() {
+    return viewPager;
+  }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
@@ -35,14 +36,22 @@ public final class FragmentSelfAiCharacterTabPageBinding implements ViewBinding 
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final FrameLayout toolbarLayout;
+
   private FragmentSelfAiCharacterTabPageBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView newBotView,
-      @NonNull SmartTabLayout3 tabLayout, @NonNull ViewPager2 viewPager) {
+      @NonNull SmartTabLayout3 tabLayout, @NonNull ViewPager2 viewPager, @NonNull LinearLayout bottomLayout, @NonNull FrameLayout toolbarLayout) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.newBotView = newBotView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.bottomLayout = bottomLayout;
+    this.toolbarLayout = toolbarLayout;
   }
 
   @Override
@@ -84,9 +93,21 @@ public final class FragmentSelfAiCharacterTabPageBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_layout;
+      FrameLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout for this cast to succeed.
       return new FragmentSelfAiCharacterTabPageBinding((FrameLayout) rootView, closeView,
-          newBotView, tabLayout, viewPager);
+          newBotView, tabLayout, viewPager, bottomLayout, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -79,4 +79,10 @@ public final class FragmentSelfDecorationAppThemeBinding implements ViewBinding 
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read previewImageView under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return previewImageView;
+  }
 }

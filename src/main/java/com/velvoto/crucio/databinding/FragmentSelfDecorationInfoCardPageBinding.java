@@ -70,4 +70,10 @@ public final class FragmentSelfDecorationInfoCardPageBinding implements ViewBind
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read headerLayout under the name decorationCardLayout. */
+  @NonNull
+  public IncludeDecorationInfoCardHeaderBinding getDecorationCardLayout() {
+    return headerLayout;
+  }
 }

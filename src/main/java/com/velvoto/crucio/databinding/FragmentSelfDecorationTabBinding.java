@@ -107,4 +107,10 @@ public final class FragmentSelfDecorationTabBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
 }

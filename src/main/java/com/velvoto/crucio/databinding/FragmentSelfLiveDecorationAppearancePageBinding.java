@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -38,10 +39,13 @@ public final class FragmentSelfLiveDecorationAppearancePageBinding implements Vi
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final AppCompatImageView cancelView;
+
   private FragmentSelfLiveDecorationAppearancePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull EmptyView emptyView,
       @NonNull LiveEntranceView entranceView, @NonNull View divider, @NonNull TextView hintText,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView recyclerView, @NonNull AppCompatImageView cancelView) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.emptyView = emptyView;
@@ -49,6 +53,7 @@ public final class FragmentSelfLiveDecorationAppearancePageBinding implements Vi
     this.divider = divider;
     this.hintText = hintText;
     this.recyclerView = recyclerView;
+    this.cancelView = cancelView;
   }
 
   @Override
@@ -103,10 +108,16 @@ public final class FragmentSelfLiveDecorationAppearancePageBinding implements Vi
         break missingId;
       }
 
+      id = R.id.cancel_view;
+      AppCompatImageView cancelView = ViewBindings.findChildViewById(rootView, id);
+      if (cancelView == null) {
+        break missingId;
+      }
+
       // titleText and hintText share a type, so their order here must match the constructor
       // parameters.
       return new FragmentSelfLiveDecorationAppearancePageBinding((ConstraintLayout) rootView,
-          titleText, emptyView, entranceView, divider, hintText, recyclerView);
+          titleText, emptyView, entranceView, divider, hintText, recyclerView, cancelView);
     }
     // Only a break reaches this point, so id names the child that was not found.
     String missingId = rootView.getResources().getResourceName(id);

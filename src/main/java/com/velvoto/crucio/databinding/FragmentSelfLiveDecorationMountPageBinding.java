@@ -127,4 +127,10 @@ public final class FragmentSelfLiveDecorationMountPageBinding implements ViewBin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read userListView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return userListView;
+  }
 }

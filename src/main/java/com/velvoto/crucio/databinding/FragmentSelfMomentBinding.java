@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +16,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.theme.button.AppStyleButton;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import unnamed.Logger2;
@@ -51,11 +53,20 @@ public final class FragmentSelfMomentBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout actionLayout;
+
+  @NonNull
+  public final ExpandableTextView contentView;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   private FragmentSelfMomentBinding(@NonNull FrameLayout rootView,
       @NonNull AppStyleButton delete, @NonNull FrameLayout deleteLayout,
       @NonNull TextView editorView, @NonNull EmptyView emptyView, @NonNull ImageView newMomentView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout actionLayout, @NonNull ExpandableTextView contentView, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.delete = delete;
     this.deleteLayout = deleteLayout;
@@ -65,6 +76,9 @@ public final class FragmentSelfMomentBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
+    this.actionLayout = actionLayout;
+    this.contentView = contentView;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -130,14 +144,44 @@ public final class FragmentSelfMomentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_layout;
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (actionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The cast requires the inflated root to be a FrameLayout. Changing the root tag in the
       // layout would throw here.
       return new FragmentSelfMomentBinding((FrameLayout) rootView, delete, deleteLayout, editorView,
-          emptyView, newMomentView, recyclerView, refreshLayout, toolbar);
+          emptyView, newMomentView, recyclerView, refreshLayout, toolbar, actionLayout, contentView, bottomLayout);
     }
     // Reached only by a break. In that case id holds the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read delete under the name deleteButton. */
+  @NonNull
+  public AppStyleButton getDeleteButton() {
+    return delete;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,12 @@ public final class FragmentSelfRoleCardPageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   /**
    * appbarLayout and backgroundView are accepted and then discarded. Only their presence during
    * bind is enforced.
@@ -54,7 +61,7 @@ public final class FragmentSelfRoleCardPageBinding implements ViewBinding {
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull EmptyView emptyView,
       @NonNull IncludeSelfRoleCardHeaderBinding headerBinding,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.coordinatorLayout = coordinatorLayout;
     this.emptyView = emptyView;
@@ -62,6 +69,8 @@ public final class FragmentSelfRoleCardPageBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -130,14 +139,32 @@ public final class FragmentSelfRoleCardPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout root. The CoordinatorLayout is a child found by ID, not
       // the root.
       return new FragmentSelfRoleCardPageBinding((FrameLayout) rootView, appbarLayout,
           backgroundView, coordinatorLayout, emptyView, headerBinding, recyclerView, refreshLayout,
-          toolbar);
+          toolbar, contentLayout, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read toolbar under the name toolbarLayout. */
+  @NonNull
+  public MaterialToolbar getToolbarLayout() {
+    return toolbar;
   }
 }

@@ -114,4 +114,16 @@ public final class FragmentShareMessageSearchBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read searchEditView under the name searchEditText. */
+  @NonNull
+  public EditText getSearchEditText() {
+    return searchEditView;
+  }
+
+  /** Callers read searchCleanView under the name clearImageView. */
+  @NonNull
+  public ImageView getClearImageView() {
+    return searchCleanView;
+  }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.button.SkyStateThemeButton;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -94,6 +96,12 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
   @NonNull
   public final CardLinearLayout vipLayout;
 
+  @NonNull
+  public final SkyStateImageView nextView;
+
+  @NonNull
+  public final FrameLayout toolbarLayout;
+
   /**
    * The constructor takes buyVipView but stores no field for it; bind still requires that view to
    * exist, so it only counts toward the presence check.
@@ -110,7 +118,7 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
       @NonNull SkyStateThemeButton timeHourView, @NonNull SkyStateThemeButton timeMinuteView,
       @NonNull TextView timeSecondSpace, @NonNull SkyStateThemeButton timeSecondView,
       @NonNull LinearLayout timeView, @NonNull TextView titleView,
-      @NonNull CardLinearLayout vipLayout) {
+      @NonNull CardLinearLayout vipLayout, @NonNull SkyStateImageView nextView, @NonNull FrameLayout toolbarLayout) {
     this.rootView_ = rootView;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
@@ -134,6 +142,8 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
     this.timeView = timeView;
     this.titleView = titleView;
     this.vipLayout = vipLayout;
+    this.nextView = nextView;
+    this.toolbarLayout = toolbarLayout;
   }
 
   @Override
@@ -293,18 +303,72 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.next_view;
+      SkyStateImageView nextView = ViewBindings.findChildViewById(rootView, id);
+      if (nextView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_layout;
+      FrameLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
       // The root cast assumes the inflated layout's top view is a ConstraintLayout; any other root
       // throws ClassCastException instead of returning null.
       return new FragmentStory3BlockBinding((ConstraintLayout) rootView, autoPaymentView,
           balanceView, buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineLeft, guidelineRight, purchaseLayout, purchaseTitleView, recyclerView,
           rewardVideoView, skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView,
-          timeSecondSpace, timeSecondView, timeView, titleView, vipLayout);
+          timeSecondSpace, timeSecondView, timeView, titleView, vipLayout, nextView, toolbarLayout);
     }
     // id still holds the last id tried, which is the one whose lookup failed, so the log names the
     // exact missing view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read titleView under the name titleText. */
+  @NonNull
+  public TextView getTitleText() {
+    return titleView;
+  }
+
+  /** Callers read descView under the name descText. */
+  @NonNull
+  public TextView getDescText() {
+    return descView;
+  }
+
+  /** Callers read purchaseLayout under the name purchaseView. */
+  @NonNull
+  public LinearLayout getPurchaseView() {
+    return purchaseLayout;
+  }
+
+  /** Callers read buyVipDescView under the name buyVipText. */
+  @NonNull
+  public TextView getBuyVipText() {
+    return buyVipDescView;
+  }
+
+  /** Callers read rewardVideoView under the name rewardView. */
+  @NonNull
+  public CyveNia getRewardView() {
+    return rewardVideoView;
+  }
+
+  /** Callers read guidelineLeft under the name startGuideline. */
+  @NonNull
+  public Guideline getStartGuideline() {
+    return guidelineLeft;
+  }
+
+  /** Callers read guidelineRight under the name endGuideline. */
+  @NonNull
+  public Guideline getEndGuideline() {
+    return guidelineRight;
   }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -50,12 +51,15 @@ public final class FragmentStory3DetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
   private FragmentStory3DetailBinding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appbarLayout, @NonNull IncludeStory3DetailBottombarBinding bottomBar,
       @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull IncludeStory3DetailHeaderBinding headerLayout, @NonNull View maskView,
       @NonNull AppCompatImageView publishView, @NonNull IncludeStory3DetailTabBinding tabGroup,
-      @NonNull IncludeStory3DetailToolbarBinding toolbar, @NonNull ViewPager2 viewPager) {
+      @NonNull IncludeStory3DetailToolbarBinding toolbar, @NonNull ViewPager2 viewPager, @NonNull ExpandableTextView contentView) {
     this.rootView_ = rootView;
     this.appbarLayout = appbarLayout;
     this.bottomBar = bottomBar;
@@ -66,6 +70,7 @@ public final class FragmentStory3DetailBinding implements ViewBinding {
     this.tabGroup = tabGroup;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
+    this.contentView = contentView;
   }
 
   @Override
@@ -142,13 +147,31 @@ public final class FragmentStory3DetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       // The root cast assumes a FrameLayout root; any other root type throws ClassCastException
       // here.
-      return new FragmentStory3DetailBinding((FrameLayout) rootView, appbarLayout, binding_bottomBar, coordinatorLayout, binding_headerLayout, maskView, publishView, binding_tabGroup, binding_toolbar, viewPager);
+      return new FragmentStory3DetailBinding((FrameLayout) rootView, appbarLayout, binding_bottomBar, coordinatorLayout, binding_headerLayout, maskView, publishView, binding_tabGroup, binding_toolbar, viewPager, contentView);
     }
     // id still names the lookup that failed, so that is the view reported.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read headerLayout under the name headerView. */
+  @NonNull
+  public IncludeStory3DetailHeaderBinding getHeaderView() {
+    return headerLayout;
+  }
+
+  /** Callers read toolbar under the name toolbarView. */
+  @NonNull
+  public IncludeStory3DetailToolbarBinding getToolbarView() {
+    return toolbar;
   }
 }

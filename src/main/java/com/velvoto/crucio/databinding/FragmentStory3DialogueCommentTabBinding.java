@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -52,6 +53,9 @@ public final class FragmentStory3DialogueCommentTabBinding implements ViewBindin
   @NonNull
   public final AppCompatImageView triangleView;
 
+  @NonNull
+  public final EmptyView emptyView;
+
   /**
    * closeIconView and headerBarrier are taken but not stored; they are only required to exist for
    * bind to succeed.
@@ -63,7 +67,7 @@ public final class FragmentStory3DialogueCommentTabBinding implements ViewBindin
       @NonNull CardLinearLayout contentLayout, @NonNull Barrier headerBarrier,
       @NonNull IncludeStory3DialogueCommentHeaderCardBinding headerCardLayout,
       @NonNull Space headerCardSpacer, @NonNull IncludeStory3DialogueCommentTabBinding tabLayout,
-      @NonNull View textHeaderSpacer, @NonNull AppCompatImageView triangleView) {
+      @NonNull View textHeaderSpacer, @NonNull AppCompatImageView triangleView, @NonNull EmptyView emptyView) {
     this.rootView_ = rootView;
     this.bottomBar = bottomBar;
     this.closeView = closeView;
@@ -74,6 +78,7 @@ public final class FragmentStory3DialogueCommentTabBinding implements ViewBindin
     this.tabLayout = tabLayout;
     this.textHeaderSpacer = textHeaderSpacer;
     this.triangleView = triangleView;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -162,9 +167,15 @@ public final class FragmentStory3DialogueCommentTabBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.empty_view;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
       // The root cast assumes a ConstraintLayout root; any other root throws instead of returning
       // null.
-      return new FragmentStory3DialogueCommentTabBinding((ConstraintLayout) rootView, binding_bottomBar, closeIcon, closeView, commentFragmentContainer, contentLayout, headerBarrier, binding_headerCardLayout, headerCardSpacer, binding_tabLayout, textHeaderSpacer, triangleView);
+      return new FragmentStory3DialogueCommentTabBinding((ConstraintLayout) rootView, binding_bottomBar, closeIcon, closeView, commentFragmentContainer, contentLayout, headerBarrier, binding_headerCardLayout, headerCardSpacer, binding_tabLayout, textHeaderSpacer, triangleView, emptyView);
     }
     // id holds the lookup that failed, which is the view named in the log.
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -51,11 +52,14 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
   @NonNull
   public final ItemCommonSectionBinding sectionLayout;
 
+  @NonNull
+  public final LinearLayout bottomBar;
+
   private FragmentStory3DiscussionBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussAuthorView, @NonNull CardFrameLayout discussIndicatorView,
       @NonNull SkyStateButton discussNormalView, @NonNull CardConstraintLayout discussTabView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull ItemCommonSectionBinding sectionLayout) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull ItemCommonSectionBinding sectionLayout, @NonNull LinearLayout bottomBar) {
     this.root = rootView;
     this.discussAuthorView = discussAuthorView;
     this.discussIndicatorView = discussIndicatorView;
@@ -65,6 +69,7 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.sectionLayout = sectionLayout;
+    this.bottomBar = bottomBar;
   }
 
   @Override
@@ -129,11 +134,17 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
       }
       ItemCommonSectionBinding sectionLayout = ItemCommonSectionBinding.bind(sectionView);
 
+      id = R.id.bottom_bar;
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a FrameLayout; any other root type throws
       // ClassCastException here.
       return new FragmentStory3DiscussionBinding((FrameLayout) rootView, discussAuthorView,
           discussIndicatorView, discussNormalView, discussTabView, emptyView, recyclerView,
-          refreshLayout, sectionLayout);
+          refreshLayout, sectionLayout, bottomBar);
     }
     // Reached only by a break, so id always holds the ID of the missing view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -141,5 +152,11 @@ public final class FragmentStory3DiscussionBinding implements ViewBinding {
     // Returns null instead of throwing when a view is missing, so callers must check the result
     // before use.
     return null;
+  }
+
+  /** Callers read discussIndicatorView under the name indicatorView. */
+  @NonNull
+  public CardFrameLayout getIndicatorView() {
+    return discussIndicatorView;
   }
 }

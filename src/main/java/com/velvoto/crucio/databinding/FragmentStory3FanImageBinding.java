@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,11 +53,14 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final LinearLayout bottomBar;
+
   private FragmentStory3FanImageBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussHotView, @NonNull CardFrameLayout discussIndicatorView,
       @NonNull SkyStateButton discussLatestView, @NonNull CardConstraintLayout discussTabView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout, @NonNull TextView titleView) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull TextView titleView, @NonNull LinearLayout bottomBar) {
     this.root = rootView;
     this.discussHotView = discussHotView;
     this.discussIndicatorView = discussIndicatorView;
@@ -66,6 +70,7 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.titleView = titleView;
+    this.bottomBar = bottomBar;
   }
 
   @Override
@@ -128,15 +133,39 @@ public final class FragmentStory3FanImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_bar;
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout, so the layout must keep a FrameLayout at its top.
       return new FragmentStory3FanImageBinding((FrameLayout) rootView, discussHotView,
           discussIndicatorView, discussLatestView, discussTabView, emptyView, recyclerView,
-          refreshLayout, titleView);
+          refreshLayout, titleView, bottomBar);
     }
     // Only a break reaches this point, so id always holds a view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     // Null signals a missing view; callers must not use the result without checking it.
     return null;
+  }
+
+  /** Callers read discussHotView under the name hotTabView. */
+  @NonNull
+  public SkyStateButton getHotTabView() {
+    return discussHotView;
+  }
+
+  /** Callers read discussLatestView under the name latestTabView. */
+  @NonNull
+  public SkyStateButton getLatestTabView() {
+    return discussLatestView;
+  }
+
+  /** Callers read discussIndicatorView under the name tabIndicatorView. */
+  @NonNull
+  public CardFrameLayout getTabIndicatorView() {
+    return discussIndicatorView;
   }
 }

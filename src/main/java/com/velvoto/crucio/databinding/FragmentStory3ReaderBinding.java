@@ -164,4 +164,10 @@ public final class FragmentStory3ReaderBinding implements ViewBinding {
     // Null means the layout lacked a required view; callers must check for it.
     return null;
   }
+
+  /** Callers read root under the name rootView. */
+  @NonNull
+  public FrameLayout getRootView() {
+    return root;
+  }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -31,13 +32,17 @@ public final class FragmentStory3RecommendPageBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentStory3RecommendPageBinding(@NonNull FrameLayout rootView,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull LinearLayout contentLayout) {
     this.root = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -68,9 +73,15 @@ public final class FragmentStory3RecommendPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout at the root of the layout.
       return new FragmentStory3RecommendPageBinding((FrameLayout) rootView, emptyView,
-          recyclerView, toolbar);
+          recyclerView, toolbar, contentLayout);
     }
     // Only a break reaches this point, so id is always the missing view.
     String missingId = rootView.getResources().getResourceName(id);

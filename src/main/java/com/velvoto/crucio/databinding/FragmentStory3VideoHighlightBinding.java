@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,11 +53,14 @@ public final class FragmentStory3VideoHighlightBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final LinearLayout bottomBar;
+
   private FragmentStory3VideoHighlightBinding(@NonNull FrameLayout rootView,
       @NonNull EmptyView emptyView, @NonNull SkyStateButton hotView,
       @NonNull CardFrameLayout indicatorView, @NonNull SkyStateButton latestView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull CardConstraintLayout tabView, @NonNull TextView titleView) {
+      @NonNull CardConstraintLayout tabView, @NonNull TextView titleView, @NonNull LinearLayout bottomBar) {
     this.root = rootView;
     this.emptyView = emptyView;
     this.hotView = hotView;
@@ -66,6 +70,7 @@ public final class FragmentStory3VideoHighlightBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.tabView = tabView;
     this.titleView = titleView;
+    this.bottomBar = bottomBar;
   }
 
   @Override
@@ -128,9 +133,15 @@ public final class FragmentStory3VideoHighlightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_bar;
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout at the root of the layout.
       return new FragmentStory3VideoHighlightBinding((FrameLayout) rootView, emptyView, hotView,
-          indicatorView, latestView, recyclerView, refreshLayout, tabView, titleView);
+          indicatorView, latestView, recyclerView, refreshLayout, tabView, titleView, bottomBar);
     }
     // Only a break reaches this point, so id always holds the missing view's ID.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,6 +23,15 @@ public final class FragmentStoryBatchUnlockBinding implements ViewBinding {
     @NonNull
     public final FrameLayout emptyTipView;
 
+    @NonNull
+    public final TextView balanceView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final MaterialToolbar toolbar;
+
     /**
      * Private constructor. Only the root and emptyTipView are stored; the text view, empty view,
      * list, reset image and toolbar are not retained.
@@ -33,9 +42,12 @@ public final class FragmentStoryBatchUnlockBinding implements ViewBinding {
                                             @NonNull EmptyView emptyView_,
                                             @NonNull RecyclerView recyclerView_,
                                             @NonNull AppCompatImageView resetImageView_,
-                                            @NonNull MaterialToolbar toolbar_) {
+                                            @NonNull MaterialToolbar toolbar_, @NonNull TextView balanceView, @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
         rootView = rootView_;
         emptyTipView = emptyTipView_;
+        this.balanceView = balanceView;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
     }
 
     @Override

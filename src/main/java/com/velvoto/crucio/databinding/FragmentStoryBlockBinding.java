@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
@@ -68,6 +69,8 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
 
   public final CardLinearLayout vipLayout;
 
+  public final SimpleDraweeView imageView;
+
   /**
    * The constructor takes buyVipView but never stores it, so no field exposes that button even
    * though bind still requires it to be present.
@@ -83,7 +86,7 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
       TextView timeFirstSpace, SkyStateThemeButton timeHourView,
       SkyStateThemeButton timeMinuteView, TextView timeSecondSpace,
       SkyStateThemeButton timeSecondView, LinearLayout timeView,
-      TextView titleView, CardLinearLayout vipLayout) {
+      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView) {
     this.root = root;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
@@ -106,6 +109,7 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
     this.timeView = timeView;
     this.titleView = titleView;
     this.vipLayout = vipLayout;
+    this.imageView = imageView;
   }
 
   /**
@@ -254,13 +258,19 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned non-null, so no field of the binding is ever
       // null.
       return new FragmentStoryBlockBinding((ConstraintLayout) rootView, autoPaymentView, balanceView,
           buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineBottom, purchaseLayout, purchaseTitleView, recyclerView, rewardVideoView,
           skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView, timeSecondSpace,
-          timeSecondView, timeView, titleView, vipLayout);
+          timeSecondView, timeView, titleView, vipLayout, imageView);
     }
     // getResourceName turns the numeric id into its resource name for the log and throws if the id
     // is unknown to these resources.
@@ -277,5 +287,35 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return root;
+  }
+
+  /** Callers read freeCardView under the name freeCardButton. */
+  public CyveNia getFreeCardButton() {
+    return freeCardView;
+  }
+
+  /** Callers read rewardVideoView under the name rewardVideoButton. */
+  public SkyStateButton getRewardVideoButton() {
+    return rewardVideoView;
+  }
+
+  /** Callers read buyVipDescView under the name vipTextView. */
+  public TextView getVipTextView() {
+    return buyVipDescView;
+  }
+
+  /** Callers read titleView under the name vipTitleView. */
+  public TextView getVipTitleView() {
+    return titleView;
+  }
+
+  /** Callers read descView under the name buyXygDescView. */
+  public TextView getBuyXygDescView() {
+    return descView;
+  }
+
+  /** Callers read guidelineBottom under the name bottomGuideline. */
+  public Guideline getBottomGuideline() {
+    return guidelineBottom;
   }
 }

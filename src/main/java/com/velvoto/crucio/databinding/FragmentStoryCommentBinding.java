@@ -167,4 +167,9 @@ public final class FragmentStoryCommentBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Callers read sectionView under the name titleBinding. */
+  public ItemCommonSectionBinding getTitleBinding() {
+    return sectionView;
+  }
 }

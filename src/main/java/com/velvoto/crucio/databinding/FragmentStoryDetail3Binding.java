@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -10,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.velvoto.crucio.R;
 
@@ -50,12 +52,18 @@ public final class FragmentStoryDetail3Binding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final SimpleDraweeView backgroundView;
+
+  @NonNull
+  public final LinearLayout progressLayout;
+
   private FragmentStoryDetail3Binding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull IncludeStoryDetail3BottombarBinding bottomBar,
       @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull IncludeStoryDetail3HeaderBinding headerLayout, @NonNull View maskView,
       @NonNull AppCompatImageView publishView, @NonNull IncludeStoryDetail3TabBinding tabGroup,
-      @NonNull IncludeStoryDetail3ToolbarBinding toolbar, @NonNull ViewPager2 viewPager) {
+      @NonNull IncludeStoryDetail3ToolbarBinding toolbar, @NonNull ViewPager2 viewPager, @NonNull SimpleDraweeView backgroundView, @NonNull LinearLayout progressLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.bottomBar = bottomBar;
@@ -66,6 +74,8 @@ public final class FragmentStoryDetail3Binding implements ViewBinding {
     this.tabGroup = tabGroup;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
+    this.backgroundView = backgroundView;
+    this.progressLayout = progressLayout;
   }
 
   @Override
@@ -144,11 +154,23 @@ public final class FragmentStoryDetail3Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_layout;
+      LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
+        break missingId;
+      }
+
       // rootView must itself be a FrameLayout; any other root type fails this cast with
       // ClassCastException rather than returning null.
       return new FragmentStoryDetail3Binding((FrameLayout) rootView, appBarLayout, bottomBarBinding,
           coordinatorLayout, headerLayoutBinding, maskView, publishView, tabGroupBinding,
-          toolbarBinding, viewPager);
+          toolbarBinding, viewPager, backgroundView, progressLayout);
     }
     // id still holds the last id tried, which is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -128,4 +128,10 @@ public final class FragmentStoryDialogAudioCommentBinding implements ViewBinding
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read mainComment under the name mainLayout. */
+  @NonNull
+  public IncludeStoryDialogCommentMainBinding getMainLayout() {
+    return mainComment;
+  }
 }

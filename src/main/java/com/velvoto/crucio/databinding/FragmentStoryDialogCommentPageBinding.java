@@ -80,4 +80,10 @@ public final class FragmentStoryDialogCommentPageBinding implements ViewBinding 
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read sectionView under the name stickyHeader. */
+  @NonNull
+  public ItemDialogCommentSectionBinding getStickyHeader() {
+    return sectionView;
+  }
 }

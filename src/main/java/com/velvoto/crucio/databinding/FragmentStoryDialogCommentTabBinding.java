@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -56,6 +57,9 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView triangleView;
 
+  @NonNull
+  public final SimpleDraweeView backgroundView;
+
   /**
    * headerBarrier is accepted here alongside the other views, but only the listed fields are kept.
    */
@@ -66,7 +70,7 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
       @NonNull CardLinearLayout contentLayout, @NonNull Barrier headerBarrier,
       @NonNull IncludeStoryDialogCommentHeaderCardBinding headerCardLayout,
       @NonNull Space headerCardSpacer, @NonNull IncludeStoryDialogCommentTabBinding tabLayout,
-      @NonNull View textHeaderSpacer, @NonNull AppCompatImageView triangleView) {
+      @NonNull View textHeaderSpacer, @NonNull AppCompatImageView triangleView, @NonNull SimpleDraweeView backgroundView) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.closeIcon = closeIcon;
@@ -78,6 +82,7 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.textHeaderSpacer = textHeaderSpacer;
     this.triangleView = triangleView;
+    this.backgroundView = backgroundView;
   }
 
   @Override
@@ -166,17 +171,35 @@ public final class FragmentStoryDialogCommentTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
       // The constructor argument order must match its parameter list, since several arguments
       // share the View and AppCompatImageView types.
       return new FragmentStoryDialogCommentTabBinding((ConstraintLayout) rootView, bottomBarBinding,
           closeIcon, closeView, commentFragmentContainer, contentLayout, headerBarrier,
           headerCardLayoutBinding, headerCardSpacer, tabLayoutBinding, textHeaderSpacer,
-          triangleView);
+          triangleView, backgroundView);
     }
     // id names the first lookup that returned null, so the log points at one view even if several
     // are missing.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read closeIcon under the name iconView. */
+  @NonNull
+  public AppCompatImageView getIconView() {
+    return closeIcon;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
   }
 }

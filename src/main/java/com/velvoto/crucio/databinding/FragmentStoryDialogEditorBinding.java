@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import com.velvoto.theme.button.AppStyleButton;
 import li.etc.skywidget.button.SkyStateImageView;
 
 import unnamed.Logger2;
@@ -39,16 +40,20 @@ public final class FragmentStoryDialogEditorBinding implements ViewBinding {
   @NonNull
   public final SkyStateImageView sendView;
 
+  @NonNull
+  public final AppStyleButton confirmButton;
+
   private FragmentStoryDialogEditorBinding(@NonNull FrameLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull LinearLayout contentLayout,
       @NonNull EditText editTextView, @NonNull TextView nameView,
-      @NonNull SkyStateImageView sendView) {
+      @NonNull SkyStateImageView sendView, @NonNull AppStyleButton confirmButton) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.contentLayout = contentLayout;
     this.editTextView = editTextView;
     this.nameView = nameView;
     this.sendView = sendView;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -97,13 +102,31 @@ public final class FragmentStoryDialogEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.confirm_button;
+      AppStyleButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
       // Reached only when all five lookups succeeded, so every field is non-null.
       return new FragmentStoryDialogEditorBinding((FrameLayout) rootView, avatarView, contentLayout,
-          editTextView, nameView, sendView);
+          editTextView, nameView, sendView, confirmButton);
     }
     // Turns the failing id into its resource name for the error log.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read contentLayout under the name contentView. */
+  @NonNull
+  public LinearLayout getContentView() {
+    return contentLayout;
   }
 }

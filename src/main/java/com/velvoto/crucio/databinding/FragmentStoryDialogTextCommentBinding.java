@@ -2,11 +2,13 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.velvoto.crucio.R;
 
 /**
  * The root is a ConstraintLayout. mainComment, image and divider are all required.
@@ -24,13 +26,17 @@ public final class FragmentStoryDialogTextCommentBinding implements ViewBinding 
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final LinearLayout viewGroup;
+
   private FragmentStoryDialogTextCommentBinding(@NonNull ConstraintLayout rootView,
       @NonNull IncludeStoryDialogCommentMainBinding mainComment,
-      @NonNull AppCompatImageView image, @NonNull View divider) {
+      @NonNull AppCompatImageView image, @NonNull View divider, @NonNull LinearLayout viewGroup) {
     this.rootView = rootView;
     this.mainComment = mainComment;
     this.image = image;
     this.divider = divider;
+    this.viewGroup = viewGroup;
   }
 
   @Override
@@ -64,11 +70,23 @@ public final class FragmentStoryDialogTextCommentBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.view_group;
+      LinearLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (viewGroup == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if rootView is not a ConstraintLayout.
       return new FragmentStoryDialogTextCommentBinding((ConstraintLayout) rootView, bindingMainComment,
-          image, divider);
+          image, divider, viewGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read mainComment under the name mainLayout. */
+  @NonNull
+  public IncludeStoryDialogCommentMainBinding getMainLayout() {
+    return mainComment;
   }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -51,12 +52,15 @@ public final class FragmentStoryDiscussionBinding implements ViewBinding {
   @NonNull
   public final ItemCommonSectionBinding sectionLayout;
 
+  @NonNull
+  public final LinearLayout bottomBar;
+
   private FragmentStoryDiscussionBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussAuthorView,
       @NonNull CardFrameLayout discussIndicatorView, @NonNull SkyStateButton discussNormalView,
       @NonNull CardConstraintLayout discussTabView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull ItemCommonSectionBinding sectionLayout) {
+      @NonNull ItemCommonSectionBinding sectionLayout, @NonNull LinearLayout bottomBar) {
     this.rootView = rootView;
     this.discussAuthorView = discussAuthorView;
     this.discussIndicatorView = discussIndicatorView;
@@ -66,6 +70,7 @@ public final class FragmentStoryDiscussionBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.sectionLayout = sectionLayout;
+    this.bottomBar = bottomBar;
   }
 
   @Override
@@ -137,14 +142,26 @@ public final class FragmentStoryDiscussionBinding implements ViewBinding {
       // root is found.
       ItemCommonSectionBinding sectionLayoutBinding = ItemCommonSectionBinding.bind(sectionLayout);
 
+      id = R.id.bottom_bar;
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout for this cast to succeed.
       return new FragmentStoryDiscussionBinding((FrameLayout) rootView, discussAuthorView,
           discussIndicatorView, discussNormalView, discussTabView, emptyView, recyclerView,
-          refreshLayout, sectionLayoutBinding);
+          refreshLayout, sectionLayoutBinding, bottomBar);
     }
     // id holds the last id tried, which is the one that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
   }
 }

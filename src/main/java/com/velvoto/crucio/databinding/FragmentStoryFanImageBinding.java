@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,12 +53,15 @@ public final class FragmentStoryFanImageBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final LinearLayout bottomBar;
+
   private FragmentStoryFanImageBinding(@NonNull FrameLayout rootView,
       @NonNull SkyStateButton discussHotView,
       @NonNull CardFrameLayout discussIndicatorView, @NonNull SkyStateButton discussLatestView,
       @NonNull CardConstraintLayout discussTabView, @NonNull EmptyView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull LinearLayout bottomBar) {
     this.rootView = rootView;
     this.discussHotView = discussHotView;
     this.discussIndicatorView = discussIndicatorView;
@@ -67,6 +71,7 @@ public final class FragmentStoryFanImageBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.titleView = titleView;
+    this.bottomBar = bottomBar;
   }
 
   @Override
@@ -133,14 +138,26 @@ public final class FragmentStoryFanImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_bar;
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded; the root must be a FrameLayout.
       return new FragmentStoryFanImageBinding((FrameLayout) rootView, discussHotView,
           discussIndicatorView, discussLatestView, discussTabView, emptyView, recyclerView,
-          refreshLayout, titleView);
+          refreshLayout, titleView, bottomBar);
     }
     // Resolves the failing id for the log line before the null return.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
   }
 }

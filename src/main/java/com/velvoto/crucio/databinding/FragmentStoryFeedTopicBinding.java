@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -42,11 +43,14 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
   @NonNull
   public final SmoothRefreshLayout refreshLayout;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private FragmentStoryFeedTopicBinding(@NonNull CoordinatorLayout rootView,
       @NonNull IncludeStoryTopicAppbarBinding appBarLayout,
       @NonNull AppCompatImageView cancelView, @NonNull EmptyView emptyView,
       @NonNull View maskView, @NonNull RecyclerView recyclerView,
-      @NonNull SmoothRefreshLayout refreshLayout) {
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.cancelView = cancelView;
@@ -54,6 +58,7 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
     this.maskView = maskView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -109,13 +114,25 @@ public final class FragmentStoryFeedTopicBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root is cast to CoordinatorLayout; a root of another type throws ClassCastException.
       return new FragmentStoryFeedTopicBinding((CoordinatorLayout) rootView, appBarLayoutBinding,
-          cancelView, emptyView, maskView, recyclerView, refreshLayout);
+          cancelView, emptyView, maskView, recyclerView, refreshLayout, contentLayout);
     }
     // id still holds the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public CoordinatorLayout getRootLayout() {
+    return rootView;
   }
 }

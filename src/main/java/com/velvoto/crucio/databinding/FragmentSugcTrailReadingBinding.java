@@ -42,6 +42,12 @@ public final class FragmentSugcTrailReadingBinding implements ViewBinding {
   @NonNull
   public final CyveNia titleView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   /**
    * subtitleView and toolbarLayout are accepted but not stored, so only their presence in the
    * layout is checked.
@@ -50,13 +56,15 @@ public final class FragmentSugcTrailReadingBinding implements ViewBinding {
       @NonNull AppCompatImageView closeView, @NonNull AppStyleButton doneButton,
       @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
       @NonNull TextView subtitleView, @NonNull CyveNia titleView,
-      @NonNull ConstraintLayout toolbarLayout) {
+      @NonNull ConstraintLayout toolbarLayout, @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.doneButton = doneButton;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
+    this.contentLayout = contentLayout;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -116,9 +124,21 @@ public final class FragmentSugcTrailReadingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The cast requires a LinearLayout root.
       return new FragmentSugcTrailReadingBinding((LinearLayout) rootView, closeView, doneButton,
-          emptyView, recyclerView, subtitleView, titleView, toolbarLayout);
+          emptyView, recyclerView, subtitleView, titleView, toolbarLayout, contentLayout, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -11,9 +11,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.CyveNia;
 import unnamed.Logger2;
 
 /**
@@ -42,10 +45,19 @@ public final class FragmentTagDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final AppBarLayout appbarLayout;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final CyveNia bottomButton;
+
   private FragmentTagDetailBinding(@NonNull FrameLayout rootView,
       @NonNull IncludeStoryFeedAppBarBinding appBar, @NonNull AppCompatImageView cancelView,
       @NonNull CoordinatorLayout contentLayout, @NonNull ImageView newMomentView,
-      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager) {
+      @NonNull SmartTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull AppBarLayout appbarLayout, @NonNull MaterialToolbar toolbar, @NonNull CyveNia bottomButton) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.cancelView = cancelView;
@@ -53,6 +65,9 @@ public final class FragmentTagDetailBinding implements ViewBinding {
     this.newMomentView = newMomentView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.appbarLayout = appbarLayout;
+    this.toolbar = toolbar;
+    this.bottomButton = bottomButton;
   }
 
   @Override
@@ -106,12 +121,36 @@ public final class FragmentTagDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.appbar_layout;
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appbarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_button;
+      CyveNia bottomButton = ViewBindings.findChildViewById(rootView, id);
+      if (bottomButton == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout root.
       return new FragmentTagDetailBinding((FrameLayout) rootView, binding_appBar, cancelView,
-          contentLayout, newMomentView, tabLayout, viewPager);
+          contentLayout, newMomentView, tabLayout, viewPager, appbarLayout, toolbar, bottomButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read cancelView under the name cancel. */
+  @NonNull
+  public AppCompatImageView getCancel() {
+    return cancelView;
   }
 }

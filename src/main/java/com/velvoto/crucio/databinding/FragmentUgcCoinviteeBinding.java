@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,6 +45,9 @@ public final class FragmentUgcCoinviteeBinding implements ViewBinding {
   @NonNull
   public final TextView searchView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * The last three parameters are dropped after construction, so only their presence in the layout
    * is checked.
@@ -52,7 +56,7 @@ public final class FragmentUgcCoinviteeBinding implements ViewBinding {
       @NonNull ImageView closeView, @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
       @NonNull SmoothRefreshLayout refreshLayout, @NonNull FrameLayout searchUserContainer,
       @NonNull TextView searchView, @NonNull TextView subtitleView, @NonNull TextView titleView,
-      @NonNull ConstraintLayout toolbarLayout) {
+      @NonNull ConstraintLayout toolbarLayout, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyView = emptyView;
@@ -60,6 +64,7 @@ public final class FragmentUgcCoinviteeBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.searchUserContainer = searchUserContainer;
     this.searchView = searchView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -130,10 +135,16 @@ public final class FragmentUgcCoinviteeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The cast requires a ConstraintLayout root.
       return new FragmentUgcCoinviteeBinding((ConstraintLayout) rootView, closeView, emptyView,
           recyclerView, refreshLayout, searchUserContainer, searchView, subtitleView, titleView,
-          toolbarLayout);
+          toolbarLayout, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -367,4 +367,16 @@ public final class FragmentUgcCollectionEditorBinding implements ViewBinding {
     // being @NonNull.
     return null;
   }
+
+  /** Callers read nameView under the name groupNameEditor. */
+  @NonNull
+  public TextView getGroupNameEditor() {
+    return nameView;
+  }
+
+  /** Callers read privacyCheckbox under the name checkboxView. */
+  @NonNull
+  public AppCompatImageView getCheckboxView() {
+    return privacyCheckbox;
+  }
 }

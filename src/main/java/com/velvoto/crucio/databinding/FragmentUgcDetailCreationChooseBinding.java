@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,13 +32,17 @@ public final class FragmentUgcDetailCreationChooseBinding implements ViewBinding
   @NonNull
   public final TextView originalTypeView;
 
+  @NonNull
+  public final NestedScrollView scrollView;
+
   private FragmentUgcDetailCreationChooseBinding(@NonNull FrameLayout rootView,
       @NonNull CornerLinearLayout contentLayout, @NonNull TextView derivativeTypeView,
-      @NonNull TextView originalTypeView) {
+      @NonNull TextView originalTypeView, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.derivativeTypeView = derivativeTypeView;
     this.originalTypeView = originalTypeView;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -72,9 +77,15 @@ public final class FragmentUgcDetailCreationChooseBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child is found. A non-FrameLayout root throws here.
       return new FragmentUgcDetailCreationChooseBinding((FrameLayout) rootView, contentLayout,
-          derivativeTypeView, originalTypeView);
+          derivativeTypeView, originalTypeView, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -33,14 +34,18 @@ public final class FragmentUgcDetailDoujinBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final NestedScrollView scrollView;
+
   private FragmentUgcDetailDoujinBinding(@NonNull FrameLayout rootView,
       @NonNull CornerLinearLayout contentLayout, @NonNull TextView doneView,
       @NonNull TextView text1View, @NonNull TextView text2View, @NonNull TextView titleView,
-      @NonNull MaterialToolbar toolbar, @NonNull CardRelativeLayout originalTextView) {
+      @NonNull MaterialToolbar toolbar, @NonNull CardRelativeLayout originalTextView, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.doneView = doneView;
     this.toolbar = toolbar;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -100,10 +105,16 @@ public final class FragmentUgcDetailDoujinBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
       // The cast happens after all lookups. A root of another type throws ClassCastException
       // rather than being reported.
       return new FragmentUgcDetailDoujinBinding((FrameLayout) rootView, contentLayout, doneView,
-          text1View, text2View, titleView, toolbar, originalTextView);
+          text1View, text2View, titleView, toolbar, originalTextView, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -50,6 +51,9 @@ public final class FragmentUgcDetailOriginalBinding implements ViewBinding {
   @NonNull
   public final TextView originalText;
 
+  @NonNull
+  public final NestedScrollView scrollView;
+
   /**
    * Private so that instances exist only after bind has found all thirteen child views.
    */
@@ -59,7 +63,7 @@ public final class FragmentUgcDetailOriginalBinding implements ViewBinding {
       @NonNull MaterialToolbar toolbar, @NonNull TextView actSupportDescView,
       @NonNull RelativeLayout actSupportLayout, @NonNull MaterialSwitch actSupportSwitch,
       @NonNull TextView actSupportText, @NonNull MaterialSwitch originalSwitch,
-      @NonNull TextView originalText, @NonNull CardRelativeLayout originalTextView) {
+      @NonNull TextView originalText, @NonNull CardRelativeLayout originalTextView, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.doneView = doneView;
@@ -69,6 +73,7 @@ public final class FragmentUgcDetailOriginalBinding implements ViewBinding {
     this.actSupportText = actSupportText;
     this.originalSwitch = originalSwitch;
     this.originalText = originalText;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -167,11 +172,17 @@ public final class FragmentUgcDetailOriginalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child is found. A non-FrameLayout root throws
       // ClassCastException here.
       return new FragmentUgcDetailOriginalBinding((FrameLayout) rootView, contentLayout, doneView,
           text1View, text2View, titleView, toolbar, actSupportDescView, actSupportLayout,
-          actSupportSwitch, actSupportText, originalSwitch, originalText, originalTextView);
+          actSupportSwitch, actSupportText, originalSwitch, originalText, originalTextView, scrollView);
     }
     // This turns the numeric id into its "package:type/name" form for the failure message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -106,4 +106,10 @@ public final class FragmentUgcStoryTabBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read bottomGuideline under the name guidelineBottom. */
+  @NonNull
+  public Guideline getGuidelineBottom() {
+    return bottomGuideline;
+  }
 }

@@ -122,4 +122,16 @@ public final class FragmentUgcSubmitSuccessBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
       return null;
   }
+
+  /** Callers read doneView under the name doneButton. */
+  @NonNull
+  public AppStyleButton getDoneButton() {
+    return doneView;
+  }
+
+  /** Callers read authorSaysEditorLayout under the name authorSaysPanel. */
+  @NonNull
+  public IncludeUgcSubmitAuthorSaysEditorBinding getAuthorSaysPanel() {
+    return authorSaysEditorLayout;
+  }
 }

@@ -111,4 +111,10 @@ public final class FragmentVideoHighlightCommentPageBinding implements ViewBindi
     Logger2.i("Missing required view with ID: ".concat(missingId));
       return null;
   }
+
+  /** Callers read closeView under the name closeButton. */
+  @NonNull
+  public AppCompatImageView getCloseButton() {
+    return closeView;
+  }
 }

@@ -320,4 +320,34 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
       return null;
   }
+
+  /** Callers read moreView under the name moreButton. */
+  @NonNull
+  public AppCompatImageView getMoreButton() {
+    return moreView;
+  }
+
+  /** Callers read commentLayout under the name commentView. */
+  @NonNull
+  public FrameLayout getCommentView() {
+    return commentLayout;
+  }
+
+  /** Callers read playerView under the name videoPlayer. */
+  @NonNull
+  public SimpleVideoPlayerView getVideoPlayer() {
+    return playerView;
+  }
+
+  /** Callers read playButtonView under the name playIconView. */
+  @NonNull
+  public SkyStateImageView getPlayIconView() {
+    return playButtonView;
+  }
+
+  /** Callers read contentLoadingView under the name loadingView. */
+  @NonNull
+  public LoadingView getLoadingView() {
+    return contentLoadingView;
+  }
 }

@@ -115,4 +115,10 @@ public final class FragmentVideoHighlightUgcChangeAvatarBinding implements ViewB
     // Null return marks a layout that lacks one of the six required ids.
     return null;
   }
+
+  /** Callers read bottomBar under the name bottomLayout. */
+  @NonNull
+  public LinearLayout getBottomLayout() {
+    return bottomBar;
+  }
 }

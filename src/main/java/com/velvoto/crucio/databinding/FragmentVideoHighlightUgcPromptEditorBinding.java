@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.emptyview.EmptyView;
 import com.velvoto.crucio.ui.widget.PaddingRecyclerView;
 import com.velvoto.theme.button.AppStyleButton;
 
@@ -72,6 +73,9 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
   @NonNull
   public final SkyStateButton xygBalanceView;
 
+  @NonNull
+  public final EmptyView emptyView;
+
   /**
    * bottomBar is taken so its presence is enforced at bind time, yet it is never stored.
    */
@@ -84,7 +88,7 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
       @NonNull AppCompatEditText editTextView, @NonNull LinearLayout generationModelSelectView,
       @NonNull TextView generationModelValueView, @NonNull AppCompatImageView moreView,
       @NonNull LinearLayout styleSelectView, @NonNull TextView styleValueView,
-      @NonNull MaterialToolbar toolbar, @NonNull SkyStateButton xygBalanceView) {
+      @NonNull MaterialToolbar toolbar, @NonNull SkyStateButton xygBalanceView, @NonNull EmptyView emptyView) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.characterRecyclerView = characterRecyclerView;
@@ -101,6 +105,7 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
     this.styleValueView = styleValueView;
     this.toolbar = toolbar;
     this.xygBalanceView = xygBalanceView;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -217,18 +222,60 @@ public final class FragmentVideoHighlightUgcPromptEditorBinding implements ViewB
         break missingId;
       }
 
+      id = R.id.empty_view;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup succeeded; the cast throws ClassCastException if the root
       // is not a ConstraintLayout.
       return new FragmentVideoHighlightUgcPromptEditorBinding((ConstraintLayout) rootView,
           bottomBar, binding_cardLayout, characterRecyclerView, discountLabelView, doneView,
           durationSelectView, durationValueView, editTextCountView, editTextView,
           generationModelSelectView, generationModelValueView, moreView, styleSelectView,
-          styleValueView, toolbar, xygBalanceView);
+          styleValueView, toolbar, xygBalanceView, emptyView);
     }
     // id was last set to the failed lookup, so the resource name identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     // Null return marks a layout missing a required id.
     return null;
+  }
+
+  /** Callers read editTextView under the name promptEditText. */
+  @NonNull
+  public AppCompatEditText getPromptEditText() {
+    return editTextView;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read moreView under the name moreArrowView. */
+  @NonNull
+  public AppCompatImageView getMoreArrowView() {
+    return moreView;
+  }
+
+  /** Callers read durationValueView under the name durationView. */
+  @NonNull
+  public TextView getDurationView() {
+    return durationValueView;
+  }
+
+  /** Callers read styleValueView under the name styleView. */
+  @NonNull
+  public TextView getStyleView() {
+    return styleValueView;
+  }
+
+  /** Callers read editTextCountView under the name textCountView. */
+  @NonNull
+  public TextView getTextCountView() {
+    return editTextCountView;
   }
 }

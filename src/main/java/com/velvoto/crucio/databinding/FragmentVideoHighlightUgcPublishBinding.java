@@ -168,4 +168,10 @@ public final class FragmentVideoHighlightUgcPublishBinding implements ViewBindin
     // Null return marks a layout missing one of the required ids.
     return null;
   }
+
+  /** Callers read editTextView under the name titleEditText. */
+  @NonNull
+  public AppCompatEditText getTitleEditText() {
+    return editTextView;
+  }
 }

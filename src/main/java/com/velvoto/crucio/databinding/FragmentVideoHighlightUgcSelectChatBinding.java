@@ -109,4 +109,40 @@ public final class FragmentVideoHighlightUgcSelectChatBinding implements ViewBin
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read f under the name toolbar. */
+  @NonNull
+  public MaterialToolbar getToolbar() {
+    return f;
+  }
+
+  /** Callers read b under the name actionLayout. */
+  @NonNull
+  public LinearLayout getActionLayout() {
+    return b;
+  }
+
+  /** Callers read e under the name chatList. */
+  @NonNull
+  public PaddingRecyclerView getChatList() {
+    return e;
+  }
+
+  /** Callers read c under the name stateView. */
+  @NonNull
+  public EmptyView getStateView() {
+    return c;
+  }
+
+  /** Callers read d under the name actionButton. */
+  @NonNull
+  public AppStyleButton getActionButton() {
+    return d;
+  }
+
+  /** Callers read f under the name toolBar. */
+  @NonNull
+  public MaterialToolbar getToolBar() {
+    return f;
+  }
 }

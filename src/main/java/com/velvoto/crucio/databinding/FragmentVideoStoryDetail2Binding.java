@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.velvoto.crucio.R;
+import com.velvoto.theme.button.AppStyleButton;
 
 /**
  * Binding for a FrameLayout-rooted layout; four fields are nested bindings of included layouts
@@ -48,6 +50,9 @@ public final class FragmentVideoStoryDetail2Binding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
+  @NonNull
+  public final AppStyleButton publishView;
+
   private FragmentVideoStoryDetail2Binding(@NonNull FrameLayout rootView,
       @NonNull AppBarLayout appBarLayout,
       @NonNull IncludeVideoStoryDetailBottombarBinding bottomBarLayout,
@@ -55,7 +60,7 @@ public final class FragmentVideoStoryDetail2Binding implements ViewBinding {
       @NonNull IncludeVideoStoryDetailHeader2Binding headerLayout,
       @NonNull AppCompatImageView imageBack, @NonNull SimpleDraweeView imageCover,
       @NonNull IncludeStoryDetail3TabBinding tabLayout,
-      @NonNull IncludeStoryDetail3ToolbarBinding toolbarLayout, @NonNull ViewPager viewPager) {
+      @NonNull IncludeStoryDetail3ToolbarBinding toolbarLayout, @NonNull ViewPager viewPager, @NonNull AppStyleButton publishView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.bottomBarLayout = bottomBarLayout;
@@ -66,6 +71,7 @@ public final class FragmentVideoStoryDetail2Binding implements ViewBinding {
     this.tabLayout = tabLayout;
     this.toolbarLayout = toolbarLayout;
     this.viewPager = viewPager;
+    this.publishView = publishView;
   }
 
   @Override
@@ -144,15 +150,39 @@ public final class FragmentVideoStoryDetail2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.publish_view;
+      AppStyleButton publishView = ViewBindings.findChildViewById(rootView, id);
+      if (publishView == null) {
+        break missingId;
+      }
+
       // The root is cast to FrameLayout, so binding a view of another type throws
       // ClassCastException after every child was found.
       return new FragmentVideoStoryDetail2Binding((FrameLayout) rootView, appBarLayout,
           bindingBottomBarLayout, coordinatorLayout, bindingHeaderLayout, imageBack, imageCover,
-          bindingTabLayout, bindingToolbarLayout, viewPager);
+          bindingTabLayout, bindingToolbarLayout, viewPager, publishView);
     }
     // Reached only on a break; getResourceName turns the stored id into a readable name for the
     // message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read toolbarLayout under the name toolbar. */
+  @NonNull
+  public IncludeStoryDetail3ToolbarBinding getToolbar() {
+    return toolbarLayout;
+  }
+
+  /** Callers read tabLayout under the name tabGroup. */
+  @NonNull
+  public IncludeStoryDetail3TabBinding getTabGroup() {
+    return tabLayout;
+  }
+
+  /** Callers read bottomBarLayout under the name bottomBar. */
+  @NonNull
+  public IncludeVideoStoryDetailBottombarBinding getBottomBar() {
+    return bottomBarLayout;
   }
 }

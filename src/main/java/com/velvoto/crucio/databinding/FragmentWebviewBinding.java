@@ -107,4 +107,46 @@ public final class FragmentWebviewBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read c under the name progressBar. */
+  @NonNull
+  public ProgressBar getProgressBar() {
+    return c;
+  }
+
+  /** Callers read f under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return f;
+  }
+
+  /** Callers read d under the name statusBarView. */
+  @NonNull
+  public View getStatusBarView() {
+    return d;
+  }
+
+  /** Callers read a under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return a;
+  }
+
+  /** Callers read a under the name rootView. */
+  @NonNull
+  public FrameLayout getRootView() {
+    return a;
+  }
+
+  /** Callers read b under the name closeView. */
+  @NonNull
+  public AppCompatImageView getCloseView() {
+    return b;
+  }
+
+  /** Callers read b under the name backButton. */
+  @NonNull
+  public AppCompatImageView getBackButton() {
+    return b;
+  }
 }

@@ -150,4 +150,9 @@ public final class FragmentZalreViaReaderBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read backgroundView under the name headerBackgroundView. */
+    public SimpleDraweeView getHeaderBackgroundView() {
+        return backgroundView;
+    }
 }

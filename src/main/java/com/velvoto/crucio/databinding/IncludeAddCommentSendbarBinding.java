@@ -60,4 +60,16 @@ public final class IncludeAddCommentSendbarBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read c under the name hintView. */
+  @NonNull
+  public TextView getHintView() {
+    return c;
+  }
+
+  /** Callers read b under the name photoView. */
+  @NonNull
+  public AppCompatImageView getPhotoView() {
+    return b;
+  }
 }

@@ -164,4 +164,16 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read f under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return f;
+  }
+
+  /** Callers read b under the name titleView. */
+  @NonNull
+  public ShaderTextView getTitleView() {
+    return b;
+  }
 }

@@ -128,4 +128,46 @@ public final class IncludeAiCharacterShareImageBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read g under the name qrCodeScanView. */
+  @NonNull
+  public ImageView getQrCodeScanView() {
+    return g;
+  }
+
+  /** Callers read b under the name authorView. */
+  @NonNull
+  public TextView getAuthorView() {
+    return b;
+  }
+
+  /** Callers read c under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return c;
+  }
+
+  /** Callers read d under the name backgroundView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundView() {
+    return d;
+  }
+
+  /** Callers read e under the name descView. */
+  @NonNull
+  public TextView getDescView() {
+    return e;
+  }
+
+  /** Callers read f under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return f;
+  }
+
+  /** Callers read h under the name viewGroup. */
+  @NonNull
+  public CardConstraintLayout getViewGroup() {
+    return h;
+  }
 }

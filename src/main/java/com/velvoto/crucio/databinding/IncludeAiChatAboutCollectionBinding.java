@@ -94,4 +94,16 @@ public final class IncludeAiChatAboutCollectionBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read c under the name ivCover. */
+  @NonNull
+  public SimpleDraweeView getIvCover() {
+    return c;
+  }
+
+  /** Callers read a under the name aboutCollectionHolder. */
+  @NonNull
+  public CardRelativeLayout getAboutCollectionHolder() {
+    return a;
+  }
 }

@@ -133,4 +133,9 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
         Logger2.error("Missing required view with ID: ".concat(resourceName));
         return null;
     }
+
+    /** Callers read editView under the name inputEditText. */
+    public AiChatInputEditText getInputEditText() {
+        return editView;
+    }
 }

@@ -70,4 +70,19 @@ public final class IncludeAiChatShareLongBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(resourceName));
         return null;
     }
+
+    /** Callers read headerBinding under the name headerLayout. */
+    public IncludeAiChatShareHeaderBinding getHeaderLayout() {
+        return headerBinding;
+    }
+
+    /** Callers read qrCodeScanView under the name qrCodeImageView. */
+    public ImageView getQrCodeImageView() {
+        return qrCodeScanView;
+    }
+
+    /** Callers read viewGroup under the name contentLayout. */
+    public LinearLayout getContentLayout() {
+        return viewGroup;
+    }
 }

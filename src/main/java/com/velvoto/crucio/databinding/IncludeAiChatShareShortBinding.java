@@ -58,4 +58,9 @@ public final class IncludeAiChatShareShortBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(resourceName));
         return null;
     }
+
+    /** Callers read headerBinding under the name headerLayout. */
+    public IncludeAiChatShareHeaderBinding getHeaderLayout() {
+        return headerBinding;
+    }
 }

@@ -317,4 +317,10 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
     // Callers must handle null, because a missing view is only logged here and does not throw.
     return null;
   }
+
+  /** Callers read featureToggleView under the name toggleButton. */
+  @NonNull
+  public AppCompatImageView getToggleButton() {
+    return featureToggleView;
+  }
 }

@@ -126,4 +126,10 @@ public final class IncludeAiChatSingleDetailToolbarBinding implements ViewBindin
     // A null result means a required child was missing; the name was logged just above.
     return null;
   }
+
+  /** Callers read followView under the name followButton. */
+  @NonNull
+  public FollowAiCharacterIconButton getFollowButton() {
+    return followView;
+  }
 }

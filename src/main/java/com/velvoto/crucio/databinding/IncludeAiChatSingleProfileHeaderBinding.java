@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.follow.ai_character.FollowAiCharacterNightButton;
+import com.velvoto.crucio.ui.widget.ad.AdMediaFitBox;
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
 
 import li.etc.skywidget.button.CyveNia;
@@ -64,13 +65,16 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
   @NonNull
   public final CyveNia userCountView;
 
+  @NonNull
+  public final AdMediaFitBox mediaLayout;
+
   private IncludeAiChatSingleProfileHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
       @NonNull CyveNia countView, @NonNull FollowAiCharacterNightButton followButton,
       @NonNull SkyStateButton kzTextView, @NonNull SkyStateButton likeCountView,
       @NonNull FrameLayout likeLayout, @NonNull LikeV5AnimatedView likeView,
       @NonNull TextView nameView, @NonNull FrameLayout spaceView,
-      @NonNull RecyclerView tagRecyclerView, @NonNull CyveNia userCountView) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull CyveNia userCountView, @NonNull AdMediaFitBox mediaLayout) {
     this.rootView = rootView;
     this.authorView = authorView;
     this.avatarView = avatarView;
@@ -84,6 +88,7 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
     this.spaceView = spaceView;
     this.tagRecyclerView = tagRecyclerView;
     this.userCountView = userCountView;
+    this.mediaLayout = mediaLayout;
   }
 
   @Override
@@ -176,11 +181,17 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.media_layout;
+      AdMediaFitBox mediaLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mediaLayout == null) {
+        break missingId;
+      }
+
       // The cast requires the root to be a LinearLayout; a different root type throws
       // ClassCastException even though every child was found.
       return new IncludeAiChatSingleProfileHeaderBinding((LinearLayout) rootView, authorView,
           avatarView, countView, followButton, kzTextView, likeCountView, likeLayout, likeView,
-          nameView, spaceView, tagRecyclerView, userCountView);
+          nameView, spaceView, tagRecyclerView, userCountView, mediaLayout);
     }
     // This resolves the failing id to its resource name for the log; an id not in these resources
     // throws instead of logging.

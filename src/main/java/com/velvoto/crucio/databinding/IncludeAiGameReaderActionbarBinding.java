@@ -116,4 +116,10 @@ public final class IncludeAiGameReaderActionbarBinding implements ViewBinding{
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read autoReadView under the name autoReadToggleView. */
+  @NonNull
+  public SkyStateImageView getAutoReadToggleView() {
+    return autoReadView;
+  }
 }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
 
@@ -62,6 +63,9 @@ public final class IncludeAiGameReaderToolbarBinding implements ViewBinding {
     @NonNull
     public final LinearLayout toolbarTitleLayout;
 
+    @NonNull
+    public final SimpleDraweeView avatarView;
+
     /**
      * Guideline, Space and Barrier arguments are required to be present but are not kept, since
      * only the fields below are exposed to callers.
@@ -72,7 +76,7 @@ public final class IncludeAiGameReaderToolbarBinding implements ViewBinding {
             @NonNull SkyStateButton likeCountView, @NonNull FrameLayout likeLayout,
             @NonNull LikeV5AnimatedView likeView, @NonNull AppCompatImageView moreView,
             @NonNull Space spaceView, @NonNull TextView subtitleView, @NonNull TextView titleView,
-            @NonNull Barrier toolbarIconBarrier, @NonNull LinearLayout toolbarTitleLayout) {
+            @NonNull Barrier toolbarIconBarrier, @NonNull LinearLayout toolbarTitleLayout, @NonNull SimpleDraweeView avatarView) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.buyCardView = buyCardView;
@@ -85,6 +89,7 @@ public final class IncludeAiGameReaderToolbarBinding implements ViewBinding {
         this.subtitleView = subtitleView;
         this.titleView = titleView;
         this.toolbarTitleLayout = toolbarTitleLayout;
+        this.avatarView = avatarView;
     }
 
     @Override
@@ -192,14 +197,32 @@ public final class IncludeAiGameReaderToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.avatar_view;
+            SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+            if (avatarView == null) {
+                break missingId;
+            }
+
             // The cast assumes the root passed in is a ConstraintLayout; any other root type
             // throws ClassCastException here.
             return new IncludeAiGameReaderToolbarBinding((ConstraintLayout) rootView, backgroundView, buyCardView,
                     closeView, guidelineRight, guidelineTop, likeCountView, likeLayout, likeView, moreView, spaceView,
-                    subtitleView, titleView, toolbarIconBarrier, toolbarTitleLayout);
+                    subtitleView, titleView, toolbarIconBarrier, toolbarTitleLayout, avatarView);
         }
         // Reached only through a break, with id naming the first child that was not found.
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
+    }
+
+    /** Callers read guidelineTop under the name topGuideline. */
+    @NonNull
+    public Guideline getTopGuideline() {
+        return guidelineTop;
+    }
+
+    /** Callers read closeView under the name backView. */
+    @NonNull
+    public AppCompatImageView getBackView() {
+        return closeView;
     }
 }

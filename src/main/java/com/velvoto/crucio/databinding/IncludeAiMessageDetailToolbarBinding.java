@@ -49,12 +49,15 @@ public final class IncludeAiMessageDetailToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView countView;
 
+  @NonNull
+  public final TextView authorView;
+
   private IncludeAiMessageDetailToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleView, @NonNull AppCompatImageView backIcon,
       @NonNull AppCompatImageView moreIcon, @NonNull SkyStateButton followButton,
       @NonNull LikeV5AnimatedView likeView, @NonNull AppCompatImageView firstIcon,
       @NonNull AppCompatImageView secondIcon, @NonNull AppCompatImageView thirdIcon,
-      @NonNull TextView countView) {
+      @NonNull TextView countView, @NonNull TextView authorView) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.backIcon = backIcon;
@@ -65,6 +68,7 @@ public final class IncludeAiMessageDetailToolbarBinding implements ViewBinding {
     this.secondIcon = secondIcon;
     this.thirdIcon = thirdIcon;
     this.countView = countView;
+    this.authorView = authorView;
   }
 
   @Override
@@ -140,12 +144,42 @@ public final class IncludeAiMessageDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.author_view;
+      TextView authorView = ViewBindings.findChildViewById(rootView, id);
+      if (authorView == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException when the root is not a ConstraintLayout.
       return new IncludeAiMessageDetailToolbarBinding((ConstraintLayout) rootView, titleView,
-          backIcon, moreIcon, followButton, likeView, firstIcon, secondIcon, thirdIcon, countView);
+          backIcon, moreIcon, followButton, likeView, firstIcon, secondIcon, thirdIcon, countView, authorView);
     }
     // getResourceName yields the package:type/name form of the id that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read countView under the name likeCountView. */
+  @NonNull
+  public TextView getLikeCountView() {
+    return countView;
+  }
+
+  /** Callers read moreIcon under the name moreView. */
+  @NonNull
+  public AppCompatImageView getMoreView() {
+    return moreIcon;
+  }
+
+  /** Callers read likeView under the name likeAnimView. */
+  @NonNull
+  public LikeV5AnimatedView getLikeAnimView() {
+    return likeView;
+  }
+
+  /** Callers read backIcon under the name closeView. */
+  @NonNull
+  public AppCompatImageView getCloseView() {
+    return backIcon;
   }
 }

@@ -50,12 +50,15 @@ public final class IncludeAiMessageSendbarBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final SkyStateImageView skinView;
+
     private IncludeAiMessageSendbarBinding(@NonNull ConstraintLayout rootView,
             @NonNull TextView sendText, @NonNull AppCompatImageView emojiIcon,
             @NonNull EditText inputEdit, @NonNull Group actionGroup,
             @NonNull SkyStateImageView imageButton, @NonNull SkyStateImageView voiceButton,
             @NonNull SkyStateImageView moreButton, @NonNull SkyStateImageView sendButton,
-            @NonNull View divider) {
+            @NonNull View divider, @NonNull SkyStateImageView skinView) {
         this.rootView = rootView;
         this.sendText = sendText;
         this.emojiIcon = emojiIcon;
@@ -66,6 +69,7 @@ public final class IncludeAiMessageSendbarBinding implements ViewBinding {
         this.moreButton = moreButton;
         this.sendButton = sendButton;
         this.divider = divider;
+        this.skinView = skinView;
     }
 
     @Override
@@ -143,12 +147,24 @@ public final class IncludeAiMessageSendbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.skin_view;
+            SkyStateImageView skinView = ViewBindings.findChildViewById(rootView, id);
+            if (skinView == null) {
+                break missingId;
+            }
+
             // The cast throws ClassCastException if the root is not a ConstraintLayout.
             return new IncludeAiMessageSendbarBinding((ConstraintLayout) rootView, sendText,
                     emojiIcon, inputEdit, actionGroup, imageButton, voiceButton, moreButton,
-                    sendButton, divider);
+                    sendButton, divider, skinView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Callers read inputEdit under the name editView. */
+    @NonNull
+    public EditText getEditView() {
+        return inputEdit;
     }
 }

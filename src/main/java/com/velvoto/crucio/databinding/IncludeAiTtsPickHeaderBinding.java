@@ -151,4 +151,10 @@ public final class IncludeAiTtsPickHeaderBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read voiceSpeedView under the name speedTextView. */
+  @NonNull
+  public TextView getSpeedTextView() {
+    return voiceSpeedView;
+  }
 }

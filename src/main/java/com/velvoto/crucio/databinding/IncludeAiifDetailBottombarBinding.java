@@ -66,4 +66,10 @@ public final class IncludeAiifDetailBottombarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read subscribeView under the name subscribeButton. */
+  @NonNull
+  public SkyStateButton getSubscribeButton() {
+    return subscribeView;
+  }
 }

@@ -68,4 +68,10 @@ public final class IncludeAiifDetailChaptersStateBinding implements ViewBinding 
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read stateView under the name stateTextView. */
+  @NonNull
+  public SkyStateButton getStateTextView() {
+    return stateView;
+  }
 }

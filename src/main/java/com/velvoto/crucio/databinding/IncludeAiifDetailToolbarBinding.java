@@ -61,4 +61,14 @@ public final class IncludeAiifDetailToolbarBinding implements ViewBinding {
       Logger2.error("Missing required view with ID: ".concat(missingId));
       return null;
     }
+
+    /** Callers read toolbarTitle under the name titleView. */
+    public TextView getTitleView() {
+        return toolbarTitle;
+    }
+
+    /** Callers read closeView under the name backView. */
+    public AppCompatImageView getBackView() {
+        return closeView;
+    }
 }

@@ -110,4 +110,14 @@ public final class IncludeAiifReaderActionbarBinding implements ViewBinding {
       Logger2.error("Missing required view with ID: ".concat(missingId));
       return null;
     }
+
+    /** Callers read historyView under the name historyModeView. */
+    public AppCompatImageView getHistoryModeView() {
+        return historyView;
+    }
+
+    /** Callers read audioMuteView under the name muteButton. */
+    public AppCompatImageView getMuteButton() {
+        return audioMuteView;
+    }
 }

@@ -118,4 +118,19 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
       Logger2.error("Missing required view with ID: ".concat(missingId));
       return null;
     }
+
+    /** Callers read errorView under the name errorTextView. */
+    public TextView getErrorTextView() {
+        return errorView;
+    }
+
+    /** Callers read recyclerView under the name optionRecyclerView. */
+    public RecyclerView getOptionRecyclerView() {
+        return recyclerView;
+    }
+
+    /** Callers read reconnectView under the name retryView. */
+    public SkyStateButton getRetryView() {
+        return reconnectView;
+    }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,6 +50,8 @@ public final class IncludeAiifReaderPaymentBinding implements ViewBinding {
 
     public final CardLinearLayout vipLayout;
 
+    public final FrameLayout panelLayout;
+
     /**
      * buyVipView is required when binding but has no field, so it is reachable only through its
      * own ID.
@@ -60,7 +63,7 @@ public final class IncludeAiifReaderPaymentBinding implements ViewBinding {
         Guideline guidelineBottom, LinearLayout purchaseLayout,
         CyveNia purchaseTitleView, RecyclerView recyclerView,
         SkyStateButton rewardVideoView, TextView titleView,
-        CardLinearLayout vipLayout) {
+        CardLinearLayout vipLayout, FrameLayout panelLayout) {
       this.rootView = rootView;
       this.autoPaymentView = autoPaymentView;
       this.balanceView = balanceView;
@@ -74,6 +77,7 @@ public final class IncludeAiifReaderPaymentBinding implements ViewBinding {
       this.rewardVideoView = rewardVideoView;
       this.titleView = titleView;
       this.vipLayout = vipLayout;
+        this.panelLayout = panelLayout;
     }
 
     @Override
@@ -170,15 +174,26 @@ public final class IncludeAiifReaderPaymentBinding implements ViewBinding {
           break missingId;
         }
 
+        id = R.id.panel_layout;
+        FrameLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
+        if (panelLayout == null) {
+            break missingId;
+        }
+
         // The argument order must match the constructor's parameter order, or views of the same
         // type such as the TextViews would land in the wrong fields.
         return new IncludeAiifReaderPaymentBinding((ConstraintLayout) rootView, autoPaymentView,
             balanceView, buyVipDescView, buyVipView, descView, freeCardView, guidelineBottom,
-            purchaseLayout, purchaseTitleView, recyclerView, rewardVideoView, titleView, vipLayout);
+            purchaseLayout, purchaseTitleView, recyclerView, rewardVideoView, titleView, vipLayout, panelLayout);
       }
       // Reports only the first missing view, even if later ones are missing as well.
       String missingId = rootView.getResources().getResourceName(id);
       Logger2.error("Missing required view with ID: ".concat(missingId));
       return null;
+    }
+
+    /** Callers read recyclerView under the name paymentRecyclerView. */
+    public RecyclerView getPaymentRecyclerView() {
+        return recyclerView;
     }
 }

@@ -23,11 +23,14 @@ public final class IncludeAiifReaderRecentBarBinding implements ViewBinding {
 
     public final TextView titleView;
 
+    public final TextView labelView;
+
     private IncludeAiifReaderRecentBarBinding(LinearLayout rootView,
-        SkyStateButton chapterView, TextView titleView) {
+        SkyStateButton chapterView, TextView titleView, TextView labelView) {
       this.rootView = rootView;
       this.chapterView = chapterView;
       this.titleView = titleView;
+        this.labelView = labelView;
     }
 
     @Override
@@ -55,12 +58,23 @@ public final class IncludeAiifReaderRecentBarBinding implements ViewBinding {
           break missingId;
         }
 
+        id = R.id.label_view;
+        TextView labelView = ViewBindings.findChildViewById(rootView, id);
+        if (labelView == null) {
+            break missingId;
+        }
+
         return new IncludeAiifReaderRecentBarBinding((LinearLayout) rootView, chapterView,
-            titleView);
+            titleView, labelView);
       }
       // The log message gives the resource name of the ID that failed.
       String missingId = rootView.getResources().getResourceName(id);
       Logger2.error("Missing required view with ID: ".concat(missingId));
       return null;
+    }
+
+    /** Callers read titleView under the name storyTitleView. */
+    public TextView getStoryTitleView() {
+        return titleView;
     }
 }

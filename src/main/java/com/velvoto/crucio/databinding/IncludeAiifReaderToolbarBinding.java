@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.crucio.feature.home.binder.HomeNavigationShadowView;
 import com.velvoto.crucio.ui.widget.like.LikeV5AnimatedView;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -58,6 +59,8 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
 
     public final LinearLayout toolbarTitleLayout;
 
+    public final HomeNavigationShadowView shadowView;
+
     /**
      * Takes every view bind() found, including guidelineRight, spaceView and toolbarIconBarrier.
      * Only the views declared as fields above are kept.
@@ -80,7 +83,7 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
                                             TextView subtitleView,
                                             TextView titleView,
                                             Barrier toolbarIconBarrier,
-                                            LinearLayout toolbarTitleLayout) {
+                                            LinearLayout toolbarTitleLayout, HomeNavigationShadowView shadowView) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.closeView = closeView;
@@ -97,6 +100,7 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
         this.subtitleView = subtitleView;
         this.titleView = titleView;
         this.toolbarTitleLayout = toolbarTitleLayout;
+        this.shadowView = shadowView;
     }
 
     /**
@@ -230,18 +234,29 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.shadow_view;
+            HomeNavigationShadowView shadowView = ViewBindings.findChildViewById(rootView, id);
+            if (shadowView == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException if the root is not a ConstraintLayout. The missing-view
             // path above does not cover that case.
             return new IncludeAiifReaderToolbarBinding((ConstraintLayout) rootView, backgroundView,
                     closeView, commentCountView, commentLayout, commentView, guidelineRight,
                     guidelineTop, likeCountView, likeLayout, likeView, moreView, shareView,
                     spaceView, subscribeView, subtitleView, titleView, toolbarIconBarrier,
-                    toolbarTitleLayout);
+                    toolbarTitleLayout, shadowView);
         }
         // getResourceName throws Resources.NotFoundException if the id has no entry in the root
         // view's resources.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read moreView under the name authorMoreView. */
+    public AppCompatImageView getAuthorMoreView() {
+        return moreView;
     }
 }

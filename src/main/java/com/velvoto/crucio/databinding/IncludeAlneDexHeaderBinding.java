@@ -107,4 +107,34 @@ public final class IncludeAlneDexHeaderBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarWidget under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidget;
+  }
+
+  /** Callers read badgeList under the name badgeListView. */
+  @NonNull
+  public BadgesLayout getBadgeListView() {
+    return badgeList;
+  }
+
+  /** Callers read milerexBadge under the name milerexBadgeView. */
+  @NonNull
+  public SimpleDraweeView getMilerexBadgeView() {
+    return milerexBadge;
+  }
+
+  /** Callers read nameView under the name nameText. */
+  @NonNull
+  public TextView getNameText() {
+    return nameView;
+  }
+
+  /** Callers read nameView under the name userNameView. */
+  @NonNull
+  public TextView getUserNameView() {
+    return nameView;
+  }
 }

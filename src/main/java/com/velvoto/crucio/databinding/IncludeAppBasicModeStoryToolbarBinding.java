@@ -101,4 +101,9 @@ public final class IncludeAppBasicModeStoryToolbarBinding implements ViewBinding
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read cancelView under the name backView. */
+    public AppCompatImageView getBackView() {
+        return cancelView;
+    }
 }

@@ -84,4 +84,14 @@ public final class IncludeAugcCharacterManagerVoiceBinding implements ViewBindin
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read nameView under the name voiceNameView. */
+    public TextView getVoiceNameView() {
+        return nameView;
+    }
+
+    /** Callers read arrowView under the name voiceArrowView. */
+    public AppCompatImageView getVoiceArrowView() {
+        return arrowView;
+    }
 }

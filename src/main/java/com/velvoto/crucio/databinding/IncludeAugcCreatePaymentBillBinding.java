@@ -207,4 +207,9 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read doneButton under the name submitView. */
+    public AppStyleButton getSubmitView() {
+        return doneButton;
+    }
 }

@@ -75,4 +75,14 @@ public final class IncludeAugcCreatePaymentVipBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read buyVipView under the name buyView. */
+    public SkyStateButton getBuyView() {
+        return buyVipView;
+    }
+
+    /** Callers read buyVipDescView under the name descView. */
+    public TextView getDescView() {
+        return buyVipDescView;
+    }
 }

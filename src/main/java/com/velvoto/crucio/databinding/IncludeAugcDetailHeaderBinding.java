@@ -168,4 +168,22 @@ public final class IncludeAugcDetailHeaderBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read storyTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return storyTitleView;
+  }
+
+  /** Callers read storyLikeCountView under the name likeCountView. */
+  @NonNull
+  public SkyStateButton getLikeCountView() {
+    return storyLikeCountView;
+  }
+
+  /** Callers read storyClickCountView under the name clickCountView. */
+  @NonNull
+  public SkyStateButton getClickCountView() {
+    return storyClickCountView;
+  }
 }

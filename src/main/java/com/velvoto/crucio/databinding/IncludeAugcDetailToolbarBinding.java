@@ -80,4 +80,10 @@ public final class IncludeAugcDetailToolbarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbarTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return toolbarTitleView;
+  }
 }

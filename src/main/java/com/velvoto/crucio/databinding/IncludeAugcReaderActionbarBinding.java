@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
 import unnamed.Logger2;
@@ -27,11 +28,15 @@ public final class IncludeAugcReaderActionbarBinding implements ViewBinding {
   @NonNull
   public final CardFrameLayout previousView;
 
+  @NonNull
+  public final SkyStateButton actionButton;
+
   private IncludeAugcReaderActionbarBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView historyView, @NonNull CardFrameLayout previousView) {
+      @NonNull AppCompatImageView historyView, @NonNull CardFrameLayout previousView, @NonNull SkyStateButton actionButton) {
     this.rootView = rootView;
     this.historyView = historyView;
     this.previousView = previousView;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -60,11 +65,23 @@ public final class IncludeAugcReaderActionbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_button;
+      SkyStateButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
       return new IncludeAugcReaderActionbarBinding((LinearLayout) rootView, historyView,
-          previousView);
+          previousView, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read historyView under the name historyModeView. */
+  @NonNull
+  public AppCompatImageView getHistoryModeView() {
+    return historyView;
   }
 }

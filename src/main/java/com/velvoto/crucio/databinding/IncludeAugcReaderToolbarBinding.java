@@ -141,4 +141,28 @@ public final class IncludeAugcReaderToolbarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read backgroundView under the name toolbarBackgroundView. */
+  @NonNull
+  public SimpleDraweeView getToolbarBackgroundView() {
+    return backgroundView;
+  }
+
+  /** Callers read guidelineTop under the name topGuideline. */
+  @NonNull
+  public Guideline getTopGuideline() {
+    return guidelineTop;
+  }
+
+  /** Callers read closeView under the name backView. */
+  @NonNull
+  public AppCompatImageView getBackView() {
+    return closeView;
+  }
+
+  /** Callers read guidelineTop under the name statusBarGuideline. */
+  @NonNull
+  public Guideline getStatusBarGuideline() {
+    return guidelineTop;
+  }
 }

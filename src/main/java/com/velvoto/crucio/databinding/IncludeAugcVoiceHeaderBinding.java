@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.media.audio.SimplePlayStateView;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
 import unnamed.Logger2;
@@ -39,16 +40,24 @@ public final class IncludeAugcVoiceHeaderBinding implements ViewBinding {
   @NonNull
   public final SimplePlayStateView statusView;
 
+  @NonNull
+  public final SkyStateButton startButton;
+
+  @NonNull
+  public final AppCompatImageView playView;
+
   private IncludeAugcVoiceHeaderBinding(@NonNull CardFrameLayout rootView,
       @NonNull AppCompatImageView cancelView, @NonNull FrameLayout contentLayout,
       @NonNull TextView emptyVoiceView, @NonNull TextView nameView,
-      @NonNull SimplePlayStateView statusView) {
+      @NonNull SimplePlayStateView statusView, @NonNull SkyStateButton startButton, @NonNull AppCompatImageView playView) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.contentLayout = contentLayout;
     this.emptyVoiceView = emptyVoiceView;
     this.nameView = nameView;
     this.statusView = statusView;
+    this.startButton = startButton;
+    this.playView = playView;
   }
 
   @Override
@@ -97,12 +106,36 @@ public final class IncludeAugcVoiceHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.start_button;
+      SkyStateButton startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+
+      id = R.id.play_view;
+      AppCompatImageView playView = ViewBindings.findChildViewById(rootView, id);
+      if (playView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if rootView is not a CardFrameLayout.
       return new IncludeAugcVoiceHeaderBinding((CardFrameLayout) rootView, cancelView, contentLayout,
-          emptyVoiceView, nameView, statusView);
+          emptyVoiceView, nameView, statusView, startButton, playView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read emptyVoiceView under the name emptyView. */
+  @NonNull
+  public TextView getEmptyView() {
+    return emptyVoiceView;
+  }
+
+  /** Callers read cancelView under the name closeView. */
+  @NonNull
+  public AppCompatImageView getCloseView() {
+    return cancelView;
   }
 }

@@ -78,4 +78,10 @@ public final class IncludeCardsItemBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read timeView under the name expireTimeButton. */
+  @NonNull
+  public SkyStateButton getExpireTimeButton() {
+    return timeView;
+  }
 }

@@ -129,4 +129,22 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read likeView under the name likeButton. */
+  @NonNull
+  public LikeV5AnimatedView getLikeButton() {
+    return likeView;
+  }
+
+  /** Callers read moreView under the name moreIcon. */
+  @NonNull
+  public AppCompatImageView getMoreIcon() {
+    return moreView;
+  }
+
+  /** Callers read commentLayout under the name commentCountLayout. */
+  @NonNull
+  public LinearLayout getCommentCountLayout() {
+    return commentLayout;
+  }
 }

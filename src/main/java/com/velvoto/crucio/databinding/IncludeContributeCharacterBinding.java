@@ -89,4 +89,10 @@ public final class IncludeContributeCharacterBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read expandableView under the name contentView. */
+  @NonNull
+  public ExpandableTextView getContentView() {
+    return expandableView;
+  }
 }

@@ -87,4 +87,10 @@ public final class IncludeContributeDescBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read expandableView under the name contentView. */
+  @NonNull
+  public ExpandableTextView getContentView() {
+    return expandableView;
+  }
 }

@@ -124,4 +124,10 @@ public final class IncludeContributeDetailStoryBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read countView under the name storyCountView. */
+  @NonNull
+  public TextView getStoryCountView() {
+    return countView;
+  }
 }

@@ -164,4 +164,16 @@ public final class IncludeDiscussBaseBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read storyLikeBinding under the name likeLayout. */
+  @NonNull
+  public IncludeStoryLikeLayoutBinding getLikeLayout() {
+    return storyLikeBinding;
+  }
+
+  /** Callers read imagesView under the name multiImageView. */
+  @NonNull
+  public MultipleDraweeView getMultiImageView() {
+    return imagesView;
+  }
 }

@@ -204,4 +204,9 @@ public final class IncludeDiscussDetailHeaderBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read likeLayout under the name commonLikeLayout. */
+  public IncludeCommonLikeLayoutBinding getCommonLikeLayout() {
+    return likeLayout;
+  }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import unnamed.Logger2;
 
 /**
@@ -32,6 +33,8 @@ public final class IncludeGreenStoryToolbarBinding implements ViewBinding {
 
   public final FrameLayout rootFrame;
 
+  public final SkyStateButton actionView;
+
   /**
    * The toolbar argument is accepted but never stored, so no field exposes that view.
    */
@@ -39,7 +42,7 @@ public final class IncludeGreenStoryToolbarBinding implements ViewBinding {
       AppCompatImageView cancel, ImageView greenModeStateView,
       AppCompatImageView more, TextView storyCollectionView,
       TextView storyTitleView, LinearLayout toolbar,
-      FrameLayout rootFrame) {
+      FrameLayout rootFrame, SkyStateButton actionView) {
     this.rootView = rootView;
     this.cancel = cancel;
     this.greenModeStateView = greenModeStateView;
@@ -47,6 +50,7 @@ public final class IncludeGreenStoryToolbarBinding implements ViewBinding {
     this.storyCollectionView = storyCollectionView;
     this.storyTitleView = storyTitleView;
     this.rootFrame = rootFrame;
+    this.actionView = actionView;
   }
 
   @Override
@@ -102,11 +106,27 @@ public final class IncludeGreenStoryToolbarBinding implements ViewBinding {
       // Same cast as the root passed below; both fields end up referencing one view.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
+      id = R.id.action_view;
+      SkyStateButton actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
+        break missingId;
+      }
+
       return new IncludeGreenStoryToolbarBinding((FrameLayout) rootView, cancel, greenModeStateView,
-          more, storyCollectionView, storyTitleView, toolbar, rootFrame);
+          more, storyCollectionView, storyTitleView, toolbar, rootFrame, actionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read more under the name moreView. */
+  public AppCompatImageView getMoreView() {
+    return more;
+  }
+
+  /** Callers read cancel under the name backView. */
+  public AppCompatImageView getBackView() {
+    return cancel;
   }
 }

@@ -47,4 +47,10 @@ public final class IncludeHomeLiveOnlineFriendBinding implements ViewBinding {
     // at this cast.
     return new IncludeHomeLiveOnlineFriendBinding((FrameLayout) rootView, onlineFriendText);
   }
+
+  /** Callers read onlineFriendText under the name textView. */
+  @NonNull
+  public TextView getTextView() {
+    return onlineFriendText;
+  }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.HomeFragmentTabHost2;
 import com.velvoto.crucio.ui.widget.homeV5button.HomeDiscoveryButton;
@@ -34,12 +35,14 @@ public final class IncludeHomeNavigationBarBinding implements ViewBinding {
 
   public final HomeSelfButton navigationSelfButton;
 
+  public final SimpleDraweeView backgroundView;
+
   private IncludeHomeNavigationBarBinding(HomeFragmentTabHost2 rootView,
       LinearLayout navigationBar,
       HomeDiscoveryButton navigationDiscoveryButton,
       HomeIndexButton navigationIndexButton, HomeLiveButton navigationLiveButton,
       HomeNotifyButton navigationNotifyButton,
-      HomeSelfButton navigationSelfButton) {
+      HomeSelfButton navigationSelfButton, SimpleDraweeView backgroundView) {
     this.rootView = rootView;
     this.navigationBar = navigationBar;
     this.navigationDiscoveryButton = navigationDiscoveryButton;
@@ -47,6 +50,7 @@ public final class IncludeHomeNavigationBarBinding implements ViewBinding {
     this.navigationLiveButton = navigationLiveButton;
     this.navigationNotifyButton = navigationNotifyButton;
     this.navigationSelfButton = navigationSelfButton;
+    this.backgroundView = backgroundView;
   }
 
   @Override
@@ -98,14 +102,45 @@ public final class IncludeHomeNavigationBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
       // The unchecked cast means a root of another type throws rather than returning null.
       return new IncludeHomeNavigationBarBinding((HomeFragmentTabHost2) rootView, navigationBar,
           navigationDiscoveryButton, navigationIndexButton, navigationLiveButton,
-          navigationNotifyButton, navigationSelfButton);
+          navigationNotifyButton, navigationSelfButton, backgroundView);
     }
     // The id here is the one whose lookup failed, since each step assigns id before searching.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read navigationIndexButton under the name indexButton. */
+  public HomeIndexButton getIndexButton() {
+    return navigationIndexButton;
+  }
+
+  /** Callers read navigationDiscoveryButton under the name discoveryButton. */
+  public HomeDiscoveryButton getDiscoveryButton() {
+    return navigationDiscoveryButton;
+  }
+
+  /** Callers read navigationNotifyButton under the name notifyButton. */
+  public HomeNotifyButton getNotifyButton() {
+    return navigationNotifyButton;
+  }
+
+  /** Callers read navigationSelfButton under the name selfButton. */
+  public HomeSelfButton getSelfButton() {
+    return navigationSelfButton;
+  }
+
+  /** Callers read navigationLiveButton under the name liveButton. */
+  public HomeLiveButton getLiveButton() {
+    return navigationLiveButton;
   }
 }

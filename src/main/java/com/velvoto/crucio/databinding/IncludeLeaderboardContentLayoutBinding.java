@@ -85,4 +85,19 @@ public final class IncludeLeaderboardContentLayoutBinding implements ViewBinding
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read contentEmptyView under the name emptyView. */
+  public EmptyView getEmptyView() {
+    return contentEmptyView;
+  }
+
+  /** Callers read leaderBoardTabLayout under the name tabLayoutGroup. */
+  public LinearLayout getTabLayoutGroup() {
+    return leaderBoardTabLayout;
+  }
+
+  /** Callers read recyclerView under the name rankOrientation. */
+  public RecyclerView getRankOrientation() {
+    return recyclerView;
+  }
 }

@@ -84,4 +84,14 @@ public final class IncludeLeaderboardGroupLayoutBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read indicatorView under the name indicator. */
+  public CardFrameLayout getIndicator() {
+    return indicatorView;
+  }
+
+  /** Callers read groupContentLayout under the name group. */
+  public ConstraintLayout getGroup() {
+    return groupContentLayout;
+  }
 }

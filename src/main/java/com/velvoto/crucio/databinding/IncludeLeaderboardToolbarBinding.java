@@ -117,4 +117,34 @@ public final class IncludeLeaderboardToolbarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read femaleView under the name female. */
+  public AppCompatImageView getFemale() {
+    return femaleView;
+  }
+
+  /** Callers read maleView under the name male. */
+  public AppCompatImageView getMale() {
+    return maleView;
+  }
+
+  /** Callers read genderView under the name genderIndicator. */
+  public CardFrameLayout getGenderIndicator() {
+    return genderView;
+  }
+
+  /** Callers read indicatorView under the name genderThumb. */
+  public CardFrameLayout getGenderThumb() {
+    return indicatorView;
+  }
+
+  /** Callers read monthTicketView under the name bottle. */
+  public SkyStateButton getBottle() {
+    return monthTicketView;
+  }
+
+  /** Callers read questionView under the name bottleTips. */
+  public SkyStateImageView getBottleTips() {
+    return questionView;
+  }
 }

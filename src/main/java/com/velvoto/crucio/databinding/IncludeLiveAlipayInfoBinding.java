@@ -110,4 +110,16 @@ public final class IncludeLiveAlipayInfoBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read infoName under the name nameText. */
+  @NonNull
+  public TextView getNameText() {
+    return infoName;
+  }
+
+  /** Callers read infoTime under the name timeText. */
+  @NonNull
+  public TextView getTimeText() {
+    return infoTime;
+  }
 }

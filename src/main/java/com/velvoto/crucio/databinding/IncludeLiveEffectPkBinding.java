@@ -50,4 +50,10 @@ public final class IncludeLiveEffectPkBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read effectView under the name livePkPagView. */
+  @NonNull
+  public SkyPagView getLivePkPagView() {
+    return effectView;
+  }
 }

@@ -81,4 +81,10 @@ public final class IncludeLivePkEndOpponentRoomBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read button under the name actionButton. */
+  @NonNull
+  public SkyStateButton getActionButton() {
+    return button;
+  }
 }

@@ -103,4 +103,16 @@ public final class IncludeLivePkProgressInfoBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read pagAnimationView under the name pagView. */
+  @NonNull
+  public PAGImageView getPagView() {
+    return pagAnimationView;
+  }
+
+  /** Callers read iconImage under the name stateView. */
+  @NonNull
+  public AppCompatImageView getStateView() {
+    return iconImage;
+  }
 }

@@ -112,4 +112,10 @@ public final class IncludeLivePkRankBottomBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read rankText under the name rankTextView. */
+  @NonNull
+  public TextView getRankTextView() {
+    return rankText;
+  }
 }

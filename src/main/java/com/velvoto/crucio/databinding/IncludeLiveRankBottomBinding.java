@@ -109,4 +109,10 @@ public final class IncludeLiveRankBottomBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read rankText under the name rankView. */
+  @NonNull
+  public TextView getRankView() {
+    return rankText;
+  }
 }

@@ -59,4 +59,10 @@ public final class IncludeLiveStreamingChatInputBarBinding implements ViewBindin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read inputEdit under the name editView. */
+  @NonNull
+  public EditText getEditView() {
+    return inputEdit;
+  }
 }

@@ -343,4 +343,22 @@ public final class IncludeLiveStreamingSeatsPkBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read progressInfo under the name progressInfoView. */
+  @NonNull
+  public IncludeLivePkProgressInfoBinding getProgressInfoView() {
+    return progressInfo;
+  }
+
+  /** Callers read floatBuffAnim under the name floatBuffView. */
+  @NonNull
+  public LivePkFloatBuffAnimView getFloatBuffView() {
+    return floatBuffAnim;
+  }
+
+  /** Callers read actionButton under the name livePkBuffStatusView. */
+  @NonNull
+  public CyveNia getLivePkBuffStatusView() {
+    return actionButton;
+  }
 }

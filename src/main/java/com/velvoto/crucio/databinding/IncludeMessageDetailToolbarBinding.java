@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import unnamed.Logger2;
@@ -24,13 +25,16 @@ public final class IncludeMessageDetailToolbarBinding implements ViewBinding {
 
   public final TextView toolbarTitleView;
 
+  public final SimpleDraweeView avatarView;
+
   private IncludeMessageDetailToolbarBinding(FrameLayout rootView,
       AppCompatImageView cancelView, AppCompatImageView moreView,
-      TextView toolbarTitleView) {
+      TextView toolbarTitleView, SimpleDraweeView avatarView) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.moreView = moreView;
     this.toolbarTitleView = toolbarTitleView;
+    this.avatarView = avatarView;
   }
 
   @Override
@@ -63,12 +67,33 @@ public final class IncludeMessageDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
       return new IncludeMessageDetailToolbarBinding((FrameLayout) rootView, cancelView, moreView,
-          toolbarTitleView);
+          toolbarTitleView, avatarView);
     }
     // getResourceName throws if the failing id is not a known resource.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read moreView under the name moreButton. */
+  public AppCompatImageView getMoreButton() {
+    return moreView;
+  }
+
+  /** Callers read toolbarTitleView under the name nameTextView. */
+  public TextView getNameTextView() {
+    return toolbarTitleView;
+  }
+
+  /** Callers read cancelView under the name backView. */
+  public AppCompatImageView getBackView() {
+    return cancelView;
   }
 }

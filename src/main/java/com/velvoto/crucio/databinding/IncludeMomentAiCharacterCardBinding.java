@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
 import unnamed.Logger2;
@@ -29,14 +30,17 @@ public final class IncludeMomentAiCharacterCardBinding implements ViewBinding {
 
   public final TextView nameView;
 
+  public final SkyStateButton actionView;
+
   private IncludeMomentAiCharacterCardBinding(CardFrameLayout rootView,
       AppCompatImageView arrowView, SimpleDraweeView avatarView,
-      TextView descView, TextView nameView) {
+      TextView descView, TextView nameView, SkyStateButton actionView) {
     this.rootView = rootView;
     this.arrowView = arrowView;
     this.avatarView = avatarView;
     this.descView = descView;
     this.nameView = nameView;
+    this.actionView = actionView;
   }
 
   @Override
@@ -76,9 +80,15 @@ public final class IncludeMomentAiCharacterCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_view;
+      SkyStateButton actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
+        break missingId;
+      }
+
       // The root cast is unchecked, so another root type throws here.
       return new IncludeMomentAiCharacterCardBinding((CardFrameLayout) rootView, arrowView,
-          avatarView, descView, nameView);
+          avatarView, descView, nameView, actionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -43,10 +43,19 @@ public final class IncludeMomentCommentBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton moreButton;
 
+  @NonNull
+  public final SkyStateButton storyCollectionView;
+
+  @NonNull
+  public final SimpleDraweeView imageView;
+
+  @NonNull
+  public final TextView commentReplyQuoteView;
+
   private IncludeMomentCommentBinding(@NonNull LinearLayout rootView,
       @NonNull SkyStateButton replyButton, @NonNull TextView nameView, @NonNull TextView timeView,
       @NonNull SimpleDraweeView avatarView, @NonNull IncludeCommonLikeLayoutBinding likeLayout,
-      @NonNull ExpandableTextView contentView, @NonNull SkyStateButton moreButton) {
+      @NonNull ExpandableTextView contentView, @NonNull SkyStateButton moreButton, @NonNull SkyStateButton storyCollectionView, @NonNull SimpleDraweeView imageView, @NonNull TextView commentReplyQuoteView) {
     this.rootView = rootView;
     this.replyButton = replyButton;
     this.nameView = nameView;
@@ -55,6 +64,9 @@ public final class IncludeMomentCommentBinding implements ViewBinding {
     this.likeLayout = likeLayout;
     this.contentView = contentView;
     this.moreButton = moreButton;
+    this.storyCollectionView = storyCollectionView;
+    this.imageView = imageView;
+    this.commentReplyQuoteView = commentReplyQuoteView;
   }
 
   @Override
@@ -115,11 +127,35 @@ public final class IncludeMomentCommentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.story_collection_view;
+      SkyStateButton storyCollectionView = ViewBindings.findChildViewById(rootView, id);
+      if (storyCollectionView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_reply_quote_view;
+      TextView commentReplyQuoteView = ViewBindings.findChildViewById(rootView, id);
+      if (commentReplyQuoteView == null) {
+        break missingId;
+      }
+
       // rootView must be a LinearLayout for this cast to succeed.
       return new IncludeMomentCommentBinding((LinearLayout) rootView, replyButton, nameView,
-          timeView, avatarView, binding_likeLayout, contentView, moreButton);
+          timeView, avatarView, binding_likeLayout, contentView, moreButton, storyCollectionView, imageView, commentReplyQuoteView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read contentView under the name momentExpandableView. */
+  @NonNull
+  public ExpandableTextView getMomentExpandableView() {
+    return contentView;
   }
 }

@@ -126,4 +126,16 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read moreView under the name moreButton. */
+  @NonNull
+  public AppCompatImageView getMoreButton() {
+    return moreView;
+  }
+
+  /** Callers read avatar under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatar;
+  }
 }

@@ -137,4 +137,34 @@ public final class IncludeMomentDiscussBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read collectionLabel under the name collectionLabelView. */
+  @NonNull
+  public SkyStateButton getCollectionLabelView() {
+    return collectionLabel;
+  }
+
+  /** Callers read roleLabel under the name roleLabelView. */
+  @NonNull
+  public SkyStateButton getRoleLabelView() {
+    return roleLabel;
+  }
+
+  /** Callers read discussExpandable under the name discussExpandableView. */
+  @NonNull
+  public ExpandableTextView getDiscussExpandableView() {
+    return discussExpandable;
+  }
+
+  /** Callers read discussExpandable under the name expandableTextView. */
+  @NonNull
+  public ExpandableTextView getExpandableTextView() {
+    return discussExpandable;
+  }
+
+  /** Callers read discussExpandable under the name contentTextView. */
+  @NonNull
+  public ExpandableTextView getContentTextView() {
+    return discussExpandable;
+  }
 }

@@ -107,4 +107,22 @@ public final class IncludeMomentFeedStoryCardBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read tagRecycler under the name tagRecyclerView. */
+  @NonNull
+  public PaddingRecyclerView getTagRecyclerView() {
+    return tagRecycler;
+  }
+
+  /** Callers read fromTag under the name fromTagView. */
+  @NonNull
+  public SkyStateButton getFromTagView() {
+    return fromTag;
+  }
+
+  /** Callers read fromTag under the name tagButton. */
+  @NonNull
+  public SkyStateButton getTagButton() {
+    return fromTag;
+  }
 }

@@ -134,4 +134,40 @@ public final class IncludeMomentHeaderBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarWidget under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidget;
+  }
+
+  /** Callers read milerexBadge under the name milerexBadgeView. */
+  @NonNull
+  public SimpleDraweeView getMilerexBadgeView() {
+    return milerexBadge;
+  }
+
+  /** Callers read badgeList under the name badgeListView. */
+  @NonNull
+  public BadgesLayout getBadgeListView() {
+    return badgeList;
+  }
+
+  /** Callers read nameView under the name nameText. */
+  @NonNull
+  public TextView getNameText() {
+    return nameView;
+  }
+
+  /** Callers read createTime under the name timeText. */
+  @NonNull
+  public TextView getTimeText() {
+    return createTime;
+  }
+
+  /** Callers read createTime under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTime;
+  }
 }

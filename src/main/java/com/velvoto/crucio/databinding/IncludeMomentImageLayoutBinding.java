@@ -67,4 +67,16 @@ public final class IncludeMomentImageLayoutBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read multiImageLayout under the name momentMultiImageLayout. */
+  @NonNull
+  public AutoSpaceGridLayout getMomentMultiImageLayout() {
+    return multiImageLayout;
+  }
+
+  /** Callers read image under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return image;
+  }
 }

@@ -174,4 +174,16 @@ public final class IncludeMomentNewMomentBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read aiCharacterCard under the name aiCardLayout. */
+  @NonNull
+  public IncludeMomentAiCharacterCardBinding getAiCardLayout() {
+    return aiCharacterCard;
+  }
+
+  /** Callers read fromTagView under the name tagButton. */
+  @NonNull
+  public SkyStateButton getTagButton() {
+    return fromTagView;
+  }
 }

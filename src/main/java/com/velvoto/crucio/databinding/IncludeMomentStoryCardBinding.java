@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
 
 import unnamed.Logger2;
@@ -48,11 +49,14 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
   @NonNull
   public final TextView storyCollectionView;
 
+  @NonNull
+  public final SkyStateButton actionView;
+
   private IncludeMomentStoryCardBinding(@NonNull CardRelativeLayout rootView,
       @NonNull TextView aiifLabelView, @NonNull AppCompatImageView arrowView,
       @NonNull TextView authorTextView, @NonNull AvatarListLayout2 avatarListView,
       @NonNull TextView chapterView, @NonNull SimpleDraweeView coverView,
-      @NonNull TextView interactionTypeView, @NonNull TextView storyCollectionView) {
+      @NonNull TextView interactionTypeView, @NonNull TextView storyCollectionView, @NonNull SkyStateButton actionView) {
     this.rootView = rootView;
     this.aiifLabelView = aiifLabelView;
     this.arrowView = arrowView;
@@ -62,6 +66,7 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
     this.coverView = coverView;
     this.interactionTypeView = interactionTypeView;
     this.storyCollectionView = storyCollectionView;
+    this.actionView = actionView;
   }
 
   @Override
@@ -126,16 +131,34 @@ public final class IncludeMomentStoryCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_view;
+      SkyStateButton actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException instead of returning null if the root is not a
       // CardRelativeLayout.
       return new IncludeMomentStoryCardBinding((CardRelativeLayout) rootView, aiifLabelView,
           arrowView, authorTextView, avatarListView, chapterView, coverView, interactionTypeView,
-          storyCollectionView);
+          storyCollectionView, actionView);
     }
     // getResourceName throws if id has no resource entry, but every id here comes from R, so it
     // resolves.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read coverView under the name coverImage. */
+  @NonNull
+  public SimpleDraweeView getCoverImage() {
+    return coverView;
+  }
+
+  /** Callers read avatarListView under the name avatarList. */
+  @NonNull
+  public AvatarListLayout2 getAvatarList() {
+    return avatarListView;
   }
 }

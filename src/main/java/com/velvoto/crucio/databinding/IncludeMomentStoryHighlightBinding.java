@@ -134,4 +134,16 @@ public final class IncludeMomentStoryHighlightBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read expandableView under the name expandableTextView. */
+  @NonNull
+  public ExpandableTextView getExpandableTextView() {
+    return expandableView;
+  }
+
+  /** Callers read expandableView under the name contentTextView. */
+  @NonNull
+  public ExpandableTextView getContentTextView() {
+    return expandableView;
+  }
 }

@@ -114,4 +114,34 @@ public final class IncludeNotifyMessageSendbarBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read editTextView under the name editText. */
+  @NonNull
+  public EditText getEditText() {
+    return editTextView;
+  }
+
+  /** Callers read inputLayout under the name textInputLayout. */
+  @NonNull
+  public CardFrameLayout getTextInputLayout() {
+    return inputLayout;
+  }
+
+  /** Callers read sendMessageView under the name sendButton. */
+  @NonNull
+  public SkyStateImageView getSendButton() {
+    return sendMessageView;
+  }
+
+  /** Callers read recordButton under the name audioRecordButton. */
+  @NonNull
+  public AudioRecordButton2 getAudioRecordButton() {
+    return recordButton;
+  }
+
+  /** Callers read editorSwitchView under the name inputSwitchView. */
+  @NonNull
+  public InputSwitchView getInputSwitchView() {
+    return editorSwitchView;
+  }
 }

@@ -79,4 +79,10 @@ public final class IncludePayCollectionFansValueBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read badgeView under the name fansBadgeView. */
+  @NonNull
+  public FansBadgeView getFansBadgeView() {
+    return badgeView;
+  }
 }

@@ -82,4 +82,22 @@ public final class IncludePayCollectionHeaderBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read firstLayout under the name top1Layout. */
+  @NonNull
+  public IncludePayCollectionHeaderTop1Binding getTop1Layout() {
+    return firstLayout;
+  }
+
+  /** Callers read secondLayout under the name top2Layout. */
+  @NonNull
+  public IncludePayCollectionHeaderTop23Binding getTop2Layout() {
+    return secondLayout;
+  }
+
+  /** Callers read thirdLayout under the name top3Layout. */
+  @NonNull
+  public IncludePayCollectionHeaderTop23Binding getTop3Layout() {
+    return thirdLayout;
+  }
 }

@@ -172,4 +172,22 @@ public final class IncludePayCollectionMonthTicketBinding implements ViewBinding
     // to the caller.
     return null;
   }
+
+  /** Callers read collectionNameView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return collectionNameView;
+  }
+
+  /** Callers read monthTicketCountView under the name ticketCountView. */
+  @NonNull
+  public SkyStateButton getTicketCountView() {
+    return monthTicketCountView;
+  }
+
+  /** Callers read leaderBoardRankButton under the name rankButton. */
+  @NonNull
+  public LeaderBoardRankButton getRankButton() {
+    return leaderBoardRankButton;
+  }
 }

@@ -20,6 +20,15 @@ public final class IncludePayCollectionMonthTicketInfoBinding implements ViewBin
     @NonNull
     public final ConstraintLayout rootView;
 
+    @NonNull
+    public final SimpleDraweeView coverView;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final TextView countView;
+
     /**
      * Only rootView is stored. The name view, ticket image, LeaderBoardRankButton and its guide
      * text are not retained by this object.
@@ -28,8 +37,11 @@ public final class IncludePayCollectionMonthTicketInfoBinding implements ViewBin
                                                        @NonNull TextView nameView_,
                                                        @NonNull SimpleDraweeView ticketImageView_,
                                                        @NonNull LeaderBoardRankButton waitingView_,
-                                                       @NonNull TextView waitingViewGuide_) {
+                                                       @NonNull TextView waitingViewGuide_, @NonNull SimpleDraweeView coverView, @NonNull TextView titleView, @NonNull TextView countView) {
         rootView = rootView_;
+        this.coverView = coverView;
+        this.titleView = titleView;
+        this.countView = countView;
     }
 
     @Override
@@ -65,7 +77,25 @@ public final class IncludePayCollectionMonthTicketInfoBinding implements ViewBin
             if (waitingViewGuide == null) {
                 break missingId;
             }
-            return new IncludePayCollectionMonthTicketInfoBinding((ConstraintLayout) view, nameView, ticketImageView, waitingView, waitingViewGuide);
+            id = R.id.cover_view;
+            SimpleDraweeView coverView = ViewBindings.findChildViewById(view, id);
+            if (coverView == null) {
+                break missingId;
+            }
+
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(view, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = R.id.count_view;
+            TextView countView = ViewBindings.findChildViewById(view, id);
+            if (countView == null) {
+                break missingId;
+            }
+
+            return new IncludePayCollectionMonthTicketInfoBinding((ConstraintLayout) view, nameView, ticketImageView, waitingView, waitingViewGuide, coverView, titleView, countView);
         }
         Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;

@@ -19,12 +19,20 @@ public final class IncludePayCollectionMonthTicketTipsBinding implements ViewBin
   @NonNull
   public final CardLinearLayout rootView;
 
+  @NonNull
+  public final TextView expireTimeView;
+
+  @NonNull
+  public final TextView ratioView;
+
   /**
    * tipsView and valueView are accepted and then dropped.
    */
   private IncludePayCollectionMonthTicketTipsBinding(@NonNull CardLinearLayout rootView,
-      @NonNull TextView tipsView, @NonNull TextView valueView) {
+      @NonNull TextView tipsView, @NonNull TextView valueView, @NonNull TextView expireTimeView, @NonNull TextView ratioView) {
     this.rootView = rootView;
+    this.expireTimeView = expireTimeView;
+    this.ratioView = ratioView;
   }
 
   @Override
@@ -50,7 +58,19 @@ public final class IncludePayCollectionMonthTicketTipsBinding implements ViewBin
             if (valueView == null) {
                 break missingId;
             }
-            return new IncludePayCollectionMonthTicketTipsBinding((CardLinearLayout) view, tipsView, valueView);
+            id = R.id.expire_time_view;
+            TextView expireTimeView = ViewBindings.findChildViewById(view, id);
+            if (expireTimeView == null) {
+              break missingId;
+            }
+
+            id = R.id.ratio_view;
+            TextView ratioView = ViewBindings.findChildViewById(view, id);
+            if (ratioView == null) {
+              break missingId;
+            }
+
+            return new IncludePayCollectionMonthTicketTipsBinding((CardLinearLayout) view, tipsView, valueView, expireTimeView, ratioView);
         }
         Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;

@@ -105,4 +105,16 @@ public final class IncludePickCollectionHeaderBinding implements ViewBinding {
     // Null is returned only if Logger2.fail returns normally, despite the NonNull annotation.
     return null;
   }
+
+  /** Callers read collectionNameView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return collectionNameView;
+  }
+
+  /** Callers read leaderBoardRankButton under the name rankButton. */
+  @NonNull
+  public LeaderBoardRankButton getRankButton() {
+    return leaderBoardRankButton;
+  }
 }

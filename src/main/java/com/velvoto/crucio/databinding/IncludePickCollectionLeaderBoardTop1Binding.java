@@ -118,4 +118,10 @@ public final class IncludePickCollectionLeaderBoardTop1Binding implements ViewBi
     // to the caller.
     return null;
   }
+
+  /** Callers read fansValueView under the name fansBadgeView. */
+  @NonNull
+  public FansBadgeView getFansBadgeView() {
+    return fansValueView;
+  }
 }

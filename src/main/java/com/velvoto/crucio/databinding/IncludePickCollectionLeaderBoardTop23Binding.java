@@ -123,4 +123,10 @@ public final class IncludePickCollectionLeaderBoardTop23Binding implements ViewB
     // Null is returned only if Logger2.fail returns normally.
     return null;
   }
+
+  /** Callers read fansValueView under the name fansBadgeView. */
+  @NonNull
+  public FansBadgeView getFansBadgeView() {
+    return fansValueView;
+  }
 }

@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.view.grid.ProfileCardLayout;
 
 /**
@@ -120,6 +122,9 @@ public final class IncludeProfileCardBinding implements ViewBinding {
   @NonNull
   public final Group secondCardEmptyGroup;
 
+  @NonNull
+  public final AppCompatTextView labelText;
+
   private IncludeProfileCardBinding(@NonNull ProfileCardLayout rootView,
       @NonNull TextView headerTitleText, @NonNull AppCompatImageView headerArrowImage,
       @NonNull ConstraintLayout headerLayout, @NonNull TextView headerActionText,
@@ -136,7 +141,7 @@ public final class IncludeProfileCardBinding implements ViewBinding {
       @NonNull FrameLayout secondCardProgressLayout, @NonNull TextView secondCardProgressText,
       @NonNull ProgressBar secondCardProgressBar, @NonNull View secondCardDividerView,
       @NonNull TextView secondCardDescText, @NonNull TextView secondCardCountText,
-      @NonNull TextView secondCardTagText, @NonNull Group secondCardEmptyGroup) {
+      @NonNull TextView secondCardTagText, @NonNull Group secondCardEmptyGroup, @NonNull AppCompatTextView labelText) {
     // Fields are assigned one to one from the arguments. Only bind calls this constructor, and
     // only after every lookup has returned a non-null view.
     this.rootView = rootView;
@@ -172,6 +177,7 @@ public final class IncludeProfileCardBinding implements ViewBinding {
     this.secondCardCountText = secondCardCountText;
     this.secondCardTagText = secondCardTagText;
     this.secondCardEmptyGroup = secondCardEmptyGroup;
+    this.labelText = labelText;
   }
 
   @Override
@@ -389,6 +395,12 @@ public final class IncludeProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.label_text;
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
       // The cast happens only after all lookups succeed. A root that is not a ProfileCardLayout
       // therefore throws ClassCastException instead of the missing-view NullPointerException.
       return new IncludeProfileCardBinding((ProfileCardLayout) rootView, headerTitleText,
@@ -399,7 +411,7 @@ public final class IncludeProfileCardBinding implements ViewBinding {
           firstCardEmptyGroup, secondCardLayout, secondCardCoverImage, secondCardContentGroup,
           secondCardAvatarImage, secondCardMaskView, secondCardTitleText, secondCardProgressLayout,
           secondCardProgressText, secondCardProgressBar, secondCardDividerView, secondCardDescText,
-          secondCardCountText, secondCardTagText, secondCardEmptyGroup);
+          secondCardCountText, secondCardTagText, secondCardEmptyGroup, labelText);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message. If the
     // id is not a resource known to these Resources, this call throws instead.

@@ -81,4 +81,10 @@ public final class IncludeProfileDecorationRecyclerViewBinding implements ViewBi
     // annotation.
     return null;
   }
+
+  /** Callers read moreButton under the name moreView. */
+  @NonNull
+  public SkyStateButton getMoreView() {
+    return moreButton;
+  }
 }

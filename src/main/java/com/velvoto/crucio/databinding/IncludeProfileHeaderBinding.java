@@ -93,4 +93,52 @@ public final class IncludeProfileHeaderBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read backgroundImage under the name backgroundView. */
+  @NonNull
+  public ProfileV5DraweeView getBackgroundView() {
+    return backgroundImage;
+  }
+
+  /** Callers read needLoginInfo under the name needLoginLayout. */
+  @NonNull
+  public IncludeProfileHeaderInfoNeedLoginBinding getNeedLoginLayout() {
+    return needLoginInfo;
+  }
+
+  /** Callers read backgroundImage under the name headerImageView. */
+  @NonNull
+  public ProfileV5DraweeView getHeaderImageView() {
+    return backgroundImage;
+  }
+
+  /** Callers read normalInfo under the name profileHeaderInfoLayout. */
+  @NonNull
+  public IncludeProfileHeaderInfoBinding getProfileHeaderInfoLayout() {
+    return normalInfo;
+  }
+
+  /** Callers read normalInfo under the name infoLayout. */
+  @NonNull
+  public IncludeProfileHeaderInfoBinding getInfoLayout() {
+    return normalInfo;
+  }
+
+  /** Callers read needLoginInfo under the name profileHeaderInfoNeedLoginLayout. */
+  @NonNull
+  public IncludeProfileHeaderInfoNeedLoginBinding getProfileHeaderInfoNeedLoginLayout() {
+    return needLoginInfo;
+  }
+
+  /** Callers read milerexInfo under the name profileHeaderMilerexLayout. */
+  @NonNull
+  public IncludeProfileHeaderMilerexBinding getProfileHeaderMilerexLayout() {
+    return milerexInfo;
+  }
+
+  /** Callers read milerexInfo under the name milerexLayout. */
+  @NonNull
+  public IncludeProfileHeaderMilerexBinding getMilerexLayout() {
+    return milerexInfo;
+  }
 }

@@ -283,4 +283,28 @@ public final class IncludeProfileHeaderInfoBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatar under the name avatarWidgetView. */
+  @NonNull
+  public AvatarWidgetView getAvatarWidgetView() {
+    return avatar;
+  }
+
+  /** Callers read avatar under the name avatarWidget. */
+  @NonNull
+  public AvatarWidgetView getAvatarWidget() {
+    return avatar;
+  }
+
+  /** Callers read bannerMessageButton under the name sendMessageView. */
+  @NonNull
+  public SkyStateButton getSendMessageView() {
+    return bannerMessageButton;
+  }
+
+  /** Callers read bannerfollowButton under the name profileFollowView. */
+  @NonNull
+  public FollowButtonV5 getProfileFollowView() {
+    return bannerfollowButton;
+  }
 }

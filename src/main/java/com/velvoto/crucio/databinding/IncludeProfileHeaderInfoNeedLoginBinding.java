@@ -72,4 +72,16 @@ public final class IncludeProfileHeaderInfoNeedLoginBinding implements ViewBindi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read titleText under the name loginView. */
+  @NonNull
+  public TextView getLoginView() {
+    return titleText;
+  }
+
+  /** Callers read subTitleText under the name hintView. */
+  @NonNull
+  public TextView getHintView() {
+    return subTitleText;
+  }
 }

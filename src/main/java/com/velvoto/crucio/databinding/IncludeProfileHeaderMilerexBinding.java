@@ -91,4 +91,16 @@ public final class IncludeProfileHeaderMilerexBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read milerexSubtitleView under the name subtitleView. */
+  @NonNull
+  public TextView getSubtitleView() {
+    return milerexSubtitleView;
+  }
+
+  /** Callers read milerexTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return milerexTitleView;
+  }
 }

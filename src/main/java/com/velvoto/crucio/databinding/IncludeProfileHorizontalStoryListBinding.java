@@ -76,4 +76,16 @@ public final class IncludeProfileHorizontalStoryListBinding implements ViewBindi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read storyList under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return storyList;
+  }
+
+  /** Callers read titleText under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return titleText;
+  }
 }

@@ -83,6 +83,9 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView totalClickCountView;
 
+  @NonNull
+  public final LinearLayout remarkView;
+
   /**
    * Private: bind is the only caller, and passes each view in the same order as this parameter
    * list.
@@ -99,7 +102,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
       @NonNull BadgesLayout profileUserNameIdBadgeListView,
       @NonNull BadgeTextLayout profileUserNameLayout, @NonNull TextView profileUserNameView,
       @NonNull TextView profileUserSignatureView, @NonNull AppStyleButton sendMessageView,
-      @NonNull AppCompatTextView totalClickCountView) {
+      @NonNull AppCompatTextView totalClickCountView, @NonNull LinearLayout remarkView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.backgroundMaskView = backgroundMaskView;
@@ -118,6 +121,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
     this.profileUserSignatureView = profileUserSignatureView;
     this.sendMessageView = sendMessageView;
     this.totalClickCountView = totalClickCountView;
+    this.remarkView = remarkView;
   }
 
   @Override
@@ -263,6 +267,12 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.remark_view;
+      LinearLayout remarkView = ViewBindings.findChildViewById(rootView, id);
+      if (remarkView == null) {
+        break missingId;
+      }
+
       // Arguments must follow the constructor's parameter order. Several neighbours share a type
       // (SkyStateButton, BadgesLayout, AppCompatTextView, TextView), so a swap would still compile
       // but bind the wrong views.
@@ -271,12 +281,42 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
           infoCardView, locationView, profileCountLayout, profileFollowView, profileTagView,
           profileUserBadgeWall, profileUserIconBadgeListView, profileUserInviteCodeView,
           profileUserNameIdBadgeListView, profileUserNameLayout, profileUserNameView,
-          profileUserSignatureView, sendMessageView, totalClickCountView);
+          profileUserSignatureView, sendMessageView, totalClickCountView, remarkView);
     }
     // id is left at the failed lookup, so the logged name is the first missing child in the order
     // above.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read profileFollowView under the name followView. */
+  @NonNull
+  public FollowUserButtonV2 getFollowView() {
+    return profileFollowView;
+  }
+
+  /** Callers read profileUserNameView under the name userNameView. */
+  @NonNull
+  public TextView getUserNameView() {
+    return profileUserNameView;
+  }
+
+  /** Callers read profileUserSignatureView under the name userSignatureView. */
+  @NonNull
+  public TextView getUserSignatureView() {
+    return profileUserSignatureView;
+  }
+
+  /** Callers read profileUserInviteCodeView under the name userCodeView. */
+  @NonNull
+  public SkyStateButton getUserCodeView() {
+    return profileUserInviteCodeView;
+  }
+
+  /** Callers read totalClickCountView under the name clickCountView. */
+  @NonNull
+  public AppCompatTextView getClickCountView() {
+    return totalClickCountView;
   }
 }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,11 +27,15 @@ public final class IncludeProfileMomentHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView stickyView;
 
+  @NonNull
+  public final AppCompatImageView moreView;
+
   private IncludeProfileMomentHeaderBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView createTimeView, @NonNull TextView stickyView) {
+      @NonNull TextView createTimeView, @NonNull TextView stickyView, @NonNull AppCompatImageView moreView) {
     this.rootView = rootView;
     this.createTimeView = createTimeView;
     this.stickyView = stickyView;
+    this.moreView = moreView;
   }
 
   @Override
@@ -59,11 +64,23 @@ public final class IncludeProfileMomentHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_view;
+      AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
       return new IncludeProfileMomentHeaderBinding((LinearLayout) rootView, createTimeView,
-          stickyView);
+          stickyView, moreView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read createTimeView under the name timeText. */
+  @NonNull
+  public TextView getTimeText() {
+    return createTimeView;
   }
 }

@@ -19,20 +19,34 @@ public final class IncludeRoleCardAnimationLayoutBinding implements ViewBinding 
     @NonNull
     public final FrameLayout animationLayout;
 
+    @NonNull
+    public final SkyPagView pagView;
+
+    @NonNull
+    public final SimpleDraweeView cardView;
+
     /**
      * Stores only rootView and animationLayout. The drawee image and the SkyPagView are not kept.
      */
     private IncludeRoleCardAnimationLayoutBinding(@NonNull FrameLayout rootView_,
                                                   @NonNull SimpleDraweeView imageView_,
                                                   @NonNull FrameLayout animationLayout_,
-                                                  @NonNull SkyPagView pagView_) {
+                                                  @NonNull SkyPagView pagView_, @NonNull SkyPagView pagView, @NonNull SimpleDraweeView cardView) {
         rootView = rootView_;
         animationLayout = animationLayout_;
+        this.pagView = pagView;
+        this.cardView = cardView;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Callers read animationLayout under the name layoutView. */
+    @NonNull
+    public FrameLayout getLayoutView() {
+        return animationLayout;
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.role.RoleCardPercentScrollBar;
 
+import com.velvoto.crucio.view.widget.PercentScrollBar;
 import unnamed.Logger2;
 
 /**
@@ -38,17 +39,21 @@ public final class IncludeRoleDetailCardBinding implements ViewBinding {
   @NonNull
   public final RecyclerView tagRecyclerView;
 
+  @NonNull
+  public final PercentScrollBar scrollBar;
+
   private IncludeRoleDetailCardBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout cardIndicatorLayout,
       @NonNull RoleCardPercentScrollBar cardIndicatorView,
       @NonNull RecyclerView cardRecyclerView, @NonNull TextView roleCardName,
-      @NonNull RecyclerView tagRecyclerView) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull PercentScrollBar scrollBar) {
     this.rootView = rootView;
     this.cardIndicatorLayout = cardIndicatorLayout;
     this.cardIndicatorView = cardIndicatorView;
     this.cardRecyclerView = cardRecyclerView;
     this.roleCardName = roleCardName;
     this.tagRecyclerView = tagRecyclerView;
+    this.scrollBar = scrollBar;
   }
 
   @Override
@@ -100,12 +105,42 @@ public final class IncludeRoleDetailCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scroll_bar;
+      PercentScrollBar scrollBar = ViewBindings.findChildViewById(rootView, id);
+      if (scrollBar == null) {
+        break missingId;
+      }
+
       // The inflated layout's root must be a LinearLayout or this cast throws.
       return new IncludeRoleDetailCardBinding((LinearLayout) rootView, cardIndicatorLayout,
-          cardIndicatorView, cardRecyclerView, roleCardName, tagRecyclerView);
+          cardIndicatorView, cardRecyclerView, roleCardName, tagRecyclerView, scrollBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read roleCardName under the name tvRoleName. */
+  @NonNull
+  public TextView getTvRoleName() {
+    return roleCardName;
+  }
+
+  /** Callers read tagRecyclerView under the name tagLayout. */
+  @NonNull
+  public RecyclerView getTagLayout() {
+    return tagRecyclerView;
+  }
+
+  /** Callers read cardIndicatorView under the name indicatorView. */
+  @NonNull
+  public RoleCardPercentScrollBar getIndicatorView() {
+    return cardIndicatorView;
+  }
+
+  /** Callers read cardRecyclerView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return cardRecyclerView;
   }
 }

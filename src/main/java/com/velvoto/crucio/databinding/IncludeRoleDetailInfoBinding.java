@@ -146,4 +146,16 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read roleFansCountView under the name fansView. */
+  @NonNull
+  public TextView getFansView() {
+    return roleFansCountView;
+  }
+
+  /** Callers read roleDonateElectricView under the name donateView. */
+  @NonNull
+  public SkyStateButton getDonateView() {
+    return roleDonateElectricView;
+  }
 }

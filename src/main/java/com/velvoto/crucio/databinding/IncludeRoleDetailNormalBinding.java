@@ -72,4 +72,16 @@ public final class IncludeRoleDetailNormalBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read recyclerView under the name barrageRecyclerView. */
+  @NonNull
+  public RecyclerView getBarrageRecyclerView() {
+    return recyclerView;
+  }
+
+  /** Callers read recyclerView under the name rvBarrage. */
+  @NonNull
+  public RecyclerView getRvBarrage() {
+    return recyclerView;
+  }
 }

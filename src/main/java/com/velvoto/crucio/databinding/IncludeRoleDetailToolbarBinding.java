@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.velvoto.crucio.ui.follow.role.FollowRoleButtonV2Night;
 
 import li.etc.skywidget.button.SkyStateImageView;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -60,12 +62,18 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView storyNameView;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
+  @NonNull
+  public final FrameLayout titleLayout;
+
   private IncludeRoleDetailToolbarBinding(@NonNull RelativeLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull AppCompatImageView closeView,
       @NonNull LinearLayout collapseLayout, @NonNull AppCompatImageView editorView,
       @NonNull LinearLayout expandLayout, @NonNull FollowRoleButtonV2Night followButton,
       @NonNull TextView nameView, @NonNull SkyStateImageView roleDonateElectric,
-      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView) {
+      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout titleLayout) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.closeView = closeView;
@@ -77,6 +85,8 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
     this.roleDonateElectric = roleDonateElectric;
     this.roleLightView = roleLightView;
     this.storyNameView = storyNameView;
+    this.contentView = contentView;
+    this.titleLayout = titleLayout;
   }
 
   @Override
@@ -155,13 +165,31 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_layout;
+      FrameLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
       // rootView must be a RelativeLayout or the cast throws.
       return new IncludeRoleDetailToolbarBinding((RelativeLayout) rootView, avatarView, closeView,
           collapseLayout, editorView, expandLayout, followButton, nameView, roleDonateElectric,
-          roleLightView, storyNameView);
+          roleLightView, storyNameView, contentView, titleLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read closeView under the name backView. */
+  @NonNull
+  public AppCompatImageView getBackView() {
+    return closeView;
   }
 }

@@ -130,4 +130,10 @@ public final class IncludeRoleUserLeaderBoardRankHeaderBinding implements ViewBi
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
 }

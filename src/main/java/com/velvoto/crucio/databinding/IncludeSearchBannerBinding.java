@@ -71,4 +71,10 @@ public final class IncludeSearchBannerBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read bannerView under the name bannerLoopRecyclerView. */
+    @NonNull
+    public LoopRecyclerView2 getBannerLoopRecyclerView() {
+        return bannerView;
+    }
 }

@@ -78,4 +78,28 @@ public final class IncludeSearchHistoryBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read recyclerView under the name searchHistoryRecyclerView. */
+    @NonNull
+    public RecyclerView getSearchHistoryRecyclerView() {
+        return recyclerView;
+    }
+
+    /** Callers read titleLayout under the name searchHistoryTitleLayout. */
+    @NonNull
+    public FrameLayout getSearchHistoryTitleLayout() {
+        return titleLayout;
+    }
+
+    /** Callers read deleteView under the name removeAllView. */
+    @NonNull
+    public AppCompatImageView getRemoveAllView() {
+        return deleteView;
+    }
+
+    /** Callers read deleteView under the name ivClear. */
+    @NonNull
+    public AppCompatImageView getIvClear() {
+        return deleteView;
+    }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -23,10 +24,14 @@ public final class IncludeSearchRecommendHeaderBinding implements ViewBinding {
      */
     public final IncludeSearchBannerBinding banner;
 
+    @NonNull
+    public final FrameLayout historyLayout;
+
     private IncludeSearchRecommendHeaderBinding(@NonNull LinearLayout rootView,
-            IncludeSearchBannerBinding banner) {
+            IncludeSearchBannerBinding banner, @NonNull FrameLayout historyLayout) {
         this.rootView = rootView;
         this.banner = banner;
+        this.historyLayout = historyLayout;
     }
 
     @Override
@@ -50,10 +55,22 @@ public final class IncludeSearchRecommendHeaderBinding implements ViewBinding {
             // Receives the nested result without checking it for null.
             IncludeSearchBannerBinding binding_banner = IncludeSearchBannerBinding.bind(banner);
 
-            return new IncludeSearchRecommendHeaderBinding((LinearLayout) rootView, binding_banner);
+            id = R.id.history_layout;
+            FrameLayout historyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (historyLayout == null) {
+                break missingId;
+            }
+
+            return new IncludeSearchRecommendHeaderBinding((LinearLayout) rootView, binding_banner, historyLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read banner under the name bannerLayout. */
+    @NonNull
+    public IncludeSearchBannerBinding getBannerLayout() {
+        return banner;
     }
 }

@@ -6,13 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardConstraintLayout;
 
 import unnamed.Logger2;
@@ -67,6 +70,18 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView walletLayout;
 
+    @NonNull
+    public final SimpleDraweeView giftView;
+
+    @NonNull
+    public final AppCompatImageView moreView;
+
+    @NonNull
+    public final SkyStateImageView editView;
+
+    @NonNull
+    public final AppCompatImageView shareView;
+
     /**
      * Parameters follow the lookup order in bind() rather than the field order, so
      * storyReadSettingLayout comes last. Callers must pass them in this exact order, because most
@@ -79,7 +94,7 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
             @NonNull TextView roleCardLayout, @NonNull FlexboxLayout specialButtonLayout,
             @NonNull SkyStateButton vipButton, @NonNull ImageView vipIconView,
             @NonNull CardConstraintLayout vipLayout, @NonNull TextView vipTextView,
-            @NonNull TextView walletLayout, @NonNull TextView storyReadSettingLayout) {
+            @NonNull TextView walletLayout, @NonNull TextView storyReadSettingLayout, @NonNull SimpleDraweeView giftView, @NonNull AppCompatImageView moreView, @NonNull SkyStateImageView editView, @NonNull AppCompatImageView shareView) {
         this.rootView = rootView;
         this.aiGalleryLayout = aiGalleryLayout;
         this.cardLayout = cardLayout;
@@ -95,6 +110,10 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
         this.vipLayout = vipLayout;
         this.vipTextView = vipTextView;
         this.walletLayout = walletLayout;
+        this.giftView = giftView;
+        this.moreView = moreView;
+        this.editView = editView;
+        this.shareView = shareView;
     }
 
     @Override
@@ -204,17 +223,95 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.gift_view;
+            SimpleDraweeView giftView = ViewBindings.findChildViewById(rootView, id);
+            if (giftView == null) {
+                break missingId;
+            }
+
+            id = R.id.more_view;
+            AppCompatImageView moreView = ViewBindings.findChildViewById(rootView, id);
+            if (moreView == null) {
+                break missingId;
+            }
+
+            id = R.id.edit_view;
+            SkyStateImageView editView = ViewBindings.findChildViewById(rootView, id);
+            if (editView == null) {
+                break missingId;
+            }
+
+            id = R.id.share_view;
+            AppCompatImageView shareView = ViewBindings.findChildViewById(rootView, id);
+            if (shareView == null) {
+                break missingId;
+            }
+
             // Argument order must match the constructor's parameter order, not the field
             // declarations.
             return new IncludeSelfMineButtonLayoutBinding((LinearLayout) rootView, aiGalleryLayout, cardLayout,
                     decorationLayout, milerexLayout, likeLayout, momentLayout, recruitView, roleCardLayout,
                     specialButtonLayout, vipButton, vipIconView, vipLayout, vipTextView, walletLayout,
-                    storyReadSettingLayout);
+                    storyReadSettingLayout, giftView, moreView, editView, shareView);
         }
         // Resolves the failing id to its resource name for the log, then returns null; callers
         // must check the result.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read specialButtonLayout under the name selfSpecialButtonLayout. */
+    @NonNull
+    public FlexboxLayout getSelfSpecialButtonLayout() {
+        return specialButtonLayout;
+    }
+
+    /** Callers read likeLayout under the name selfLikeButton. */
+    @NonNull
+    public TextView getSelfLikeButton() {
+        return likeLayout;
+    }
+
+    /** Callers read momentLayout under the name selfMomentButton. */
+    @NonNull
+    public TextView getSelfMomentButton() {
+        return momentLayout;
+    }
+
+    /** Callers read walletLayout under the name selfWalletButton. */
+    @NonNull
+    public TextView getSelfWalletButton() {
+        return walletLayout;
+    }
+
+    /** Callers read cardLayout under the name selfCardButton. */
+    @NonNull
+    public TextView getSelfCardButton() {
+        return cardLayout;
+    }
+
+    /** Callers read decorationLayout under the name selfDecorationButton. */
+    @NonNull
+    public TextView getSelfDecorationButton() {
+        return decorationLayout;
+    }
+
+    /** Callers read milerexLayout under the name selfMilerexButton. */
+    @NonNull
+    public TextView getSelfMilerexButton() {
+        return milerexLayout;
+    }
+
+    /** Callers read storyReadSettingLayout under the name readSettingButton. */
+    @NonNull
+    public TextView getReadSettingButton() {
+        return storyReadSettingLayout;
+    }
+
+    /** Callers read vipTextView under the name selfVipTitleView. */
+    @NonNull
+    public TextView getSelfVipTitleView() {
+        return vipTextView;
     }
 }

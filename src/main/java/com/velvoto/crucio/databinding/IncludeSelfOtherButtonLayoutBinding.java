@@ -94,4 +94,28 @@ public final class IncludeSelfOtherButtonLayoutBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read flexLayout under the name selfOtherFlexLayout. */
+    @NonNull
+    public FlexboxLayout getSelfOtherFlexLayout() {
+        return flexLayout;
+    }
+
+    /** Callers read inviteView under the name selfOtherInviteClickView. */
+    @NonNull
+    public FrameLayout getSelfOtherInviteClickView() {
+        return inviteView;
+    }
+
+    /** Callers read inputCodeView under the name selfOtherInputCodeClickView. */
+    @NonNull
+    public FrameLayout getSelfOtherInputCodeClickView() {
+        return inputCodeView;
+    }
+
+    /** Callers read flexLayout under the name flexboxLayout. */
+    @NonNull
+    public FlexboxLayout getFlexboxLayout() {
+        return flexLayout;
+    }
 }

@@ -117,4 +117,10 @@ public final class IncludeStory3AiChatLayoutBinding implements ViewBinding {
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read rootView under the name aiChatRoot. */
+    @NonNull
+    public FrameLayout getAiChatRoot() {
+        return rootView;
+    }
 }

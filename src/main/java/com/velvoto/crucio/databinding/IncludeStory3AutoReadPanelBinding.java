@@ -154,4 +154,9 @@ public final class IncludeStory3AutoReadPanelBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read playStateView under the name playButton. */
+    public SkyStateImageView getPlayButton() {
+        return playStateView;
+    }
 }

@@ -166,4 +166,24 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read storyTitleView under the name titleView. */
+    public TextView getTitleView() {
+        return storyTitleView;
+    }
+
+    /** Callers read storyLikeCountView under the name likeCountView. */
+    public SkyStateButton getLikeCountView() {
+        return storyLikeCountView;
+    }
+
+    /** Callers read storyClickCountView under the name clickCountView. */
+    public SkyStateButton getClickCountView() {
+        return storyClickCountView;
+    }
+
+    /** Callers read storyCommentView under the name commentCountView. */
+    public SkyStateButton getCommentCountView() {
+        return storyCommentView;
+    }
 }

@@ -34,4 +34,9 @@ public final class IncludeStory3DetailTabBinding implements ViewBinding {
         SmartTabLayout3 second_tab_layout = (SmartTabLayout3) rootView;
         return new IncludeStory3DetailTabBinding(second_tab_layout, second_tab_layout);
     }
+
+    /** Callers read rootView under the name tabLayout. */
+    public SmartTabLayout3 getTabLayout() {
+        return rootView;
+    }
 }

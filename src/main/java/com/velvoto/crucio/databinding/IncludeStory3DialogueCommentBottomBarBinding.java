@@ -129,4 +129,10 @@ public final class IncludeStory3DialogueCommentBottomBarBinding implements ViewB
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read highlightNewView under the name highlightView. */
+  @NonNull
+  public SkyStateButton getHighlightView() {
+    return highlightNewView;
+  }
 }

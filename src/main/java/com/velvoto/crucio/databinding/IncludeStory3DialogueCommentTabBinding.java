@@ -103,4 +103,16 @@ public final class IncludeStory3DialogueCommentTabBinding implements ViewBinding
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read commentTabView under the name commentTab. */
+  @NonNull
+  public TextView getCommentTab() {
+    return commentTabView;
+  }
+
+  /** Callers read audioTabView under the name audioTab. */
+  @NonNull
+  public TextView getAudioTab() {
+    return audioTabView;
+  }
 }

@@ -15,6 +15,7 @@ import com.velvoto.theme.button.AppStyleButton;
 
 import li.etc.skywidget.LoadingView2;
 
+import me.relex.circleindicator.CircleIndicator2;
 import unnamed.Logger2;
 
 /**
@@ -40,16 +41,20 @@ public final class IncludeStory3EnterLayoutBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton reconnectView;
 
+  @NonNull
+  public final CircleIndicator2 indicatorView;
+
   private IncludeStory3EnterLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
       @NonNull TextView emptyTitleView, @NonNull LoadingView2 loadingView,
-      @NonNull AppStyleButton reconnectView) {
+      @NonNull AppStyleButton reconnectView, @NonNull CircleIndicator2 indicatorView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyImageView = emptyImageView;
     this.emptyTitleView = emptyTitleView;
     this.loadingView = loadingView;
     this.reconnectView = reconnectView;
+    this.indicatorView = indicatorView;
   }
 
   @Override
@@ -98,15 +103,27 @@ public final class IncludeStory3EnterLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.indicator_view;
+      CircleIndicator2 indicatorView = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorView == null) {
+        break missingId;
+      }
+
       // The ConstraintLayout cast happens only after all five children are found. A wrong root
       // type therefore surfaces last, as an exception.
       return new IncludeStory3EnterLayoutBinding((ConstraintLayout) rootView, closeView,
-          emptyImageView, emptyTitleView, loadingView, reconnectView);
+          emptyImageView, emptyTitleView, loadingView, reconnectView, indicatorView);
     }
     // The name logged comes from the one ID that failed. Later IDs in the order were never
     // checked.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
   }
 }

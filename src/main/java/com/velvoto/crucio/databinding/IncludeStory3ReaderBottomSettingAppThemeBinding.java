@@ -125,4 +125,46 @@ public final class IncludeStory3ReaderBottomSettingAppThemeBinding implements Vi
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read appThemeAutoView under the name autoView. */
+  @NonNull
+  public ImageView getAutoView() {
+    return appThemeAutoView;
+  }
+
+  /** Callers read appThemeAutoTextView under the name autoTextView. */
+  @NonNull
+  public SkyStateButton getAutoTextView() {
+    return appThemeAutoTextView;
+  }
+
+  /** Callers read appThemeDayView under the name dayView. */
+  @NonNull
+  public ImageView getDayView() {
+    return appThemeDayView;
+  }
+
+  /** Callers read appThemeDayTextView under the name dayTextView. */
+  @NonNull
+  public SkyStateButton getDayTextView() {
+    return appThemeDayTextView;
+  }
+
+  /** Callers read appThemeNightView under the name nightView. */
+  @NonNull
+  public ImageView getNightView() {
+    return appThemeNightView;
+  }
+
+  /** Callers read appThemeNightTextView under the name nightTextView. */
+  @NonNull
+  public SkyStateButton getNightTextView() {
+    return appThemeNightTextView;
+  }
 }

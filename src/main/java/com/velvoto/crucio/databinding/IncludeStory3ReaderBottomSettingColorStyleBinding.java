@@ -217,4 +217,10 @@ public final class IncludeStory3ReaderBottomSettingColorStyleBinding implements 
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read colorThemeImageChangeView under the name imageChangeView. */
+  @NonNull
+  public SkyStateButton getImageChangeView() {
+    return colorThemeImageChangeView;
+  }
 }

@@ -138,4 +138,40 @@ public final class IncludeStory3ReaderBottomSettingPanelBinding implements ViewB
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read root under the name rootView. */
+  @NonNull
+  public FrameLayout getRootView() {
+    return root;
+  }
+
+  /** Callers read panelScrollView under the name scrollView. */
+  @NonNull
+  public NestedScrollView getScrollView() {
+    return panelScrollView;
+  }
+
+  /** Callers read bubbleSection under the name bubbleLayout. */
+  @NonNull
+  public IncludeStory3ReaderBottomSettingBubbleBinding getBubbleLayout() {
+    return bubbleSection;
+  }
+
+  /** Callers read appThemeSection under the name appThemeLayout. */
+  @NonNull
+  public IncludeStory3ReaderBottomSettingAppThemeBinding getAppThemeLayout() {
+    return appThemeSection;
+  }
+
+  /** Callers read colorStyleSection under the name colorStyleLayout. */
+  @NonNull
+  public IncludeStory3ReaderBottomSettingColorStyleBinding getColorStyleLayout() {
+    return colorStyleSection;
+  }
+
+  /** Callers read readModeSection under the name readModeLayout. */
+  @NonNull
+  public IncludeStory3ReaderBottomSettingReadModeBinding getReadModeLayout() {
+    return readModeSection;
+  }
 }

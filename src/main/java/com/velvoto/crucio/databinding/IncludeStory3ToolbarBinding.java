@@ -154,4 +154,10 @@ public final class IncludeStory3ToolbarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read root under the name rootView. */
+  @NonNull
+  public FrameLayout getRootView() {
+    return root;
+  }
 }

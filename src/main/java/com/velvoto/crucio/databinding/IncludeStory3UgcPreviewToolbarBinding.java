@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.theme.button.AppStyleButton;
 import unnamed.Logger2;
 
 /**
@@ -36,16 +37,20 @@ public final class IncludeStory3UgcPreviewToolbarBinding implements ViewBinding 
   @NonNull
   public final TextView toolbarTitleView;
 
+  @NonNull
+  public final AppStyleButton publishView;
+
   private IncludeStory3UgcPreviewToolbarBinding(@NonNull ConstraintLayout root,
       @NonNull AppCompatImageView closeView, @NonNull AppCompatImageView moreView,
       @NonNull AppCompatImageView shareView, @NonNull TextView subtitleView,
-      @NonNull TextView toolbarTitleView) {
+      @NonNull TextView toolbarTitleView, @NonNull AppStyleButton publishView) {
     this.root = root;
     this.closeView = closeView;
     this.moreView = moreView;
     this.shareView = shareView;
     this.subtitleView = subtitleView;
     this.toolbarTitleView = toolbarTitleView;
+    this.publishView = publishView;
   }
 
   @Override
@@ -92,13 +97,25 @@ public final class IncludeStory3UgcPreviewToolbarBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.publish_view;
+      AppStyleButton publishView = ViewBindings.findChildViewById(rootView, id);
+      if (publishView == null) {
+        break missingId;
+      }
+
       // The cast runs only after every child is found. A root of another type throws
       // ClassCastException rather than returning null.
       return new IncludeStory3UgcPreviewToolbarBinding((ConstraintLayout) rootView, closeView,
-          moreView, shareView, subtitleView, toolbarTitleView);
+          moreView, shareView, subtitleView, toolbarTitleView, publishView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read closeView under the name backView. */
+  @NonNull
+  public AppCompatImageView getBackView() {
+    return closeView;
   }
 }

@@ -189,4 +189,22 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read autoReadContentLayout under the name contentView. */
+  @NonNull
+  public CardLinearLayout getContentView() {
+    return autoReadContentLayout;
+  }
+
+  /** Callers read stateView under the name autoReadStateView. */
+  @NonNull
+  public SkyStateImageView getAutoReadStateView() {
+    return stateView;
+  }
+
+  /** Callers read autoReadSpeedArrowView under the name arrowView. */
+  @NonNull
+  public AppCompatImageView getArrowView() {
+    return autoReadSpeedArrowView;
+  }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 
 import unnamed.Logger2;
@@ -42,10 +43,13 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
   @NonNull
   public final SkyStateImageView sendTextView;
 
+  @NonNull
+  public final SkyStateButton moreButton;
+
   private IncludeStoryBottomAiChatLayoutBinding(@NonNull FrameLayout root,
       @NonNull SimpleDraweeView aiAvatarView, @NonNull TextView aiChatCountView,
       @NonNull EditText aiInputEditView, @NonNull TextView aiInputHintView,
-      @NonNull TextView aiWarningView, @NonNull SkyStateImageView sendTextView) {
+      @NonNull TextView aiWarningView, @NonNull SkyStateImageView sendTextView, @NonNull SkyStateButton moreButton) {
     this.root = root;
     this.aiAvatarView = aiAvatarView;
     this.aiChatCountView = aiChatCountView;
@@ -53,6 +57,7 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
     this.aiInputHintView = aiInputHintView;
     this.aiWarningView = aiWarningView;
     this.sendTextView = sendTextView;
+    this.moreButton = moreButton;
   }
 
   @Override
@@ -107,13 +112,37 @@ public final class IncludeStoryBottomAiChatLayoutBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.more_button;
+      SkyStateButton moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
       // rootView becomes root, so wherever this layout is included, the included view must be a
       // FrameLayout.
       return new IncludeStoryBottomAiChatLayoutBinding((FrameLayout) rootView, aiAvatarView,
-          aiChatCountView, aiInputEditView, aiInputHintView, aiWarningView, sendTextView);
+          aiChatCountView, aiInputEditView, aiInputHintView, aiWarningView, sendTextView, moreButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read aiInputEditView under the name inputEditText. */
+  @NonNull
+  public EditText getInputEditText() {
+    return aiInputEditView;
+  }
+
+  /** Callers read aiAvatarView under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return aiAvatarView;
+  }
+
+  /** Callers read aiInputHintView under the name hintView. */
+  @NonNull
+  public TextView getHintView() {
+    return aiInputHintView;
   }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.story.StoryBottomBarContainer;
 
+import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;
 import li.etc.skywidget.button.SkyStateButton;
 
 import unnamed.Logger2;
@@ -79,6 +80,9 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton videoHighlightTextView;
 
+  @NonNull
+  public final LikeV5AnimatedView likeView;
+
   private IncludeStoryBottomBarBinding(@NonNull StoryBottomBarContainer root,
       @NonNull LinearLayout bottomBar, @NonNull FrameLayout chapterLayout,
       @NonNull SkyStateButton chapterTextView, @NonNull AppCompatImageView chapterView,
@@ -90,7 +94,7 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
       @NonNull AppCompatImageView monthTicketView, @NonNull FrameLayout rereadLayout,
       @NonNull SkyStateButton rereadTextView, @NonNull AppCompatImageView rereadView,
       @NonNull FrameLayout videoHighlightButton, @NonNull TextView videoHighlightCountView,
-      @NonNull SkyStateButton videoHighlightTextView) {
+      @NonNull SkyStateButton videoHighlightTextView, @NonNull LikeV5AnimatedView likeView) {
     this.root = root;
     this.bottomBar = bottomBar;
     this.chapterLayout = chapterLayout;
@@ -110,6 +114,7 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
     this.videoHighlightButton = videoHighlightButton;
     this.videoHighlightCountView = videoHighlightCountView;
     this.videoHighlightTextView = videoHighlightTextView;
+    this.likeView = likeView;
   }
 
   @Override
@@ -243,17 +248,29 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.like_view;
+      LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
+      if (likeView == null) {
+        break missingId;
+      }
+
       // root must be a StoryBottomBarContainer. Any other root type throws ClassCastException
       // here, after all lookups and both nested binds have already run.
       return new IncludeStoryBottomBarBinding((StoryBottomBarContainer) rootView, bottomBar,
           chapterLayout, chapterTextView, chapterView, colorThemeLayout, colorThemeTextView,
           colorThemeView, binding_includeAiChatLayout, binding_includeColorThemeLayout,
           monthTicketLayout, monthTicketTextView, monthTicketView, rereadLayout, rereadTextView,
-          rereadView, videoHighlightButton, videoHighlightCountView, videoHighlightTextView);
+          rereadView, videoHighlightButton, videoHighlightCountView, videoHighlightTextView, likeView);
     }
     // Reached only through a break, when id still holds the id of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read bottomBar under the name bottomBarLayout. */
+  @NonNull
+  public LinearLayout getBottomBarLayout() {
+    return bottomBar;
   }
 }

@@ -389,4 +389,9 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
     // Null is the only failure signal; no partial binding is ever returned.
     return null;
   }
+
+  /** Callers read readModeIndicatorView under the name imageThemeIndicator. */
+  public CardFrameLayout getImageThemeIndicator() {
+    return readModeIndicatorView;
+  }
 }

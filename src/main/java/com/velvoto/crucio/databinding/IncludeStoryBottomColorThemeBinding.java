@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cornerlayout.CornerFrameLayout;
+import me.relex.circleindicator.CircleIndicator2;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout. Each reference is final and set
@@ -53,13 +54,16 @@ public final class IncludeStoryBottomColorThemeBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton fifthButton;
 
+  @NonNull
+  public final CircleIndicator2 indicatorView;
+
   private IncludeStoryBottomColorThemeBinding(@NonNull LinearLayout rootView,
       @NonNull View divider, @NonNull SkyStateButton firstButton,
       @NonNull SkyStateButton secondButton, @NonNull SkyStateButton thirdButton,
       @NonNull FrameLayout container, @NonNull CardFrameLayout cardLayout,
       @NonNull AppCompatImageView firstIcon, @NonNull CornerFrameLayout cornerLayout,
       @NonNull AppCompatImageView secondIcon, @NonNull SkyStateButton fourthButton,
-      @NonNull SkyStateButton fifthButton) {
+      @NonNull SkyStateButton fifthButton, @NonNull CircleIndicator2 indicatorView) {
     this.rootView = rootView;
     this.divider = divider;
     this.firstButton = firstButton;
@@ -72,11 +76,18 @@ public final class IncludeStoryBottomColorThemeBinding implements ViewBinding {
     this.secondIcon = secondIcon;
     this.fourthButton = fourthButton;
     this.fifthButton = fifthButton;
+    this.indicatorView = indicatorView;
   }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  /** Callers read divider under the name dividerView. */
+  @NonNull
+  public View getDividerView() {
+    return divider;
   }
 }

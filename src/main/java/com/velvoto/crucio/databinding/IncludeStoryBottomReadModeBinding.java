@@ -6,7 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
 
@@ -20,6 +22,12 @@ public final class IncludeStoryBottomReadModeBinding implements ViewBinding {
     @NonNull
     public final View center;
 
+    @NonNull
+    public final SkyStateImageView autoReadView;
+
+    @NonNull
+    public final SimpleDraweeView backgroundView;
+
     /**
      * Only rootView and center are stored; the three SkyStateButtons, the chapter card and the
      * read mode card are not retained. center is typed as View, so callers get no subclass API
@@ -31,9 +39,11 @@ public final class IncludeStoryBottomReadModeBinding implements ViewBinding {
                                               @NonNull CardFrameLayout chapterView_,
                                               @NonNull View center_,
                                               @NonNull SkyStateButton pickView_,
-                                              @NonNull CardRelativeLayout readModeView_) {
+                                              @NonNull CardRelativeLayout readModeView_, @NonNull SkyStateImageView autoReadView, @NonNull SimpleDraweeView backgroundView) {
         rootView = rootView_;
         center = center_;
+        this.autoReadView = autoReadView;
+        this.backgroundView = backgroundView;
     }
 
     @Override

@@ -64,4 +64,14 @@ public final class IncludeStoryDetail3AboutAdaptationsBinding implements ViewBin
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read recyclerView under the name loopRecyclerView. */
+  public LoopRecyclerView2 getLoopRecyclerView() {
+    return recyclerView;
+  }
+
+  /** Callers read indicatorView under the name indicator. */
+  public CircleIndicator2 getIndicator() {
+    return indicatorView;
+  }
 }

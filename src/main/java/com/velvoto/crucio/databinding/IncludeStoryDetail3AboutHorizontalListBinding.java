@@ -74,4 +74,9 @@ public final class IncludeStoryDetail3AboutHorizontalListBinding implements View
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read more under the name moreView. */
+  public SkyStateButton getMoreView() {
+    return more;
+  }
 }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.text.ExpandableTextView;
 
 import unnamed.Logger2;
@@ -31,16 +32,19 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
 
   public final TextView titleView;
 
+  public final SkyStateImageView labelView;
+
   private IncludeStoryDetail3AboutIntroductionBinding(LinearLayout rootView,
       ExpandableTextView descView, TextView expandCollapse,
       TextView expandableText, RecyclerView recyclerView,
-      TextView titleView) {
+      TextView titleView, SkyStateImageView labelView) {
     this.rootView = rootView;
     this.descView = descView;
     this.expandCollapse = expandCollapse;
     this.expandableText = expandableText;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
+    this.labelView = labelView;
   }
 
   @Override
@@ -86,12 +90,23 @@ public final class IncludeStoryDetail3AboutIntroductionBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.label_view;
+      SkyStateImageView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
       // The root cast happens only after all five lookups succeed.
       return new IncludeStoryDetail3AboutIntroductionBinding((LinearLayout) rootView, descView,
-          expandCollapse, expandableText, recyclerView, titleView);
+          expandCollapse, expandableText, recyclerView, titleView, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read recyclerView under the name tagRecyclerView. */
+  public RecyclerView getTagRecyclerView() {
+    return recyclerView;
   }
 }

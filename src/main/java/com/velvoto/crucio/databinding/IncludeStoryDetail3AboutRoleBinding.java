@@ -79,4 +79,10 @@ public final class IncludeStoryDetail3AboutRoleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read roleListEmptyText under the name emptyText. */
+  @NonNull
+  public TextView getEmptyText() {
+    return roleListEmptyText;
+  }
 }

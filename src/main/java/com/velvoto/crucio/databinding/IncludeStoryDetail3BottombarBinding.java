@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;
 import com.velvoto.theme.button.AppStyleButton;
 
 import unnamed.Logger2;
@@ -26,13 +27,16 @@ public final class IncludeStoryDetail3BottombarBinding implements ViewBinding {
 
   public final AppStyleButton textView;
 
+  public final LikeV5AnimatedView likeView;
+
   private IncludeStoryDetail3BottombarBinding(LinearLayout rootView,
       AppCompatImageView chapterView, AppStyleButton subscribeView,
-      AppStyleButton textView) {
+      AppStyleButton textView, LikeV5AnimatedView likeView) {
     this.rootView = rootView;
     this.chapterView = chapterView;
     this.subscribeView = subscribeView;
     this.textView = textView;
+    this.likeView = likeView;
   }
 
   @Override
@@ -67,13 +71,24 @@ public final class IncludeStoryDetail3BottombarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.like_view;
+      LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
+      if (likeView == null) {
+        break missingId;
+      }
+
       // A root that is not a LinearLayout throws ClassCastException here, after every child was
       // found.
       return new IncludeStoryDetail3BottombarBinding((LinearLayout) rootView, chapterView,
-          subscribeView, textView);
+          subscribeView, textView, likeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read subscribeView under the name subscribeButton. */
+  public AppStyleButton getSubscribeButton() {
+    return subscribeView;
   }
 }

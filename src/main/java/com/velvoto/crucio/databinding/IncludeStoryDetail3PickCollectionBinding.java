@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -32,13 +33,17 @@ public final class IncludeStoryDetail3PickCollectionBinding implements ViewBindi
   @NonNull
   public final CyveNia titleView;
 
+  @NonNull
+  public final LinearLayout buttonLayout;
+
   private IncludeStoryDetail3PickCollectionBinding(@NonNull CardRelativeLayout rootView,
       @NonNull AppStyleButton payCollectionView, @NonNull AvatarListLayout2 pickAvatarLayout,
-      @NonNull CyveNia titleView) {
+      @NonNull CyveNia titleView, @NonNull LinearLayout buttonLayout) {
     this.rootView = rootView;
     this.payCollectionView = payCollectionView;
     this.pickAvatarLayout = pickAvatarLayout;
     this.titleView = titleView;
+    this.buttonLayout = buttonLayout;
   }
 
   @Override
@@ -74,13 +79,25 @@ public final class IncludeStoryDetail3PickCollectionBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.button_layout;
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
       // This cast throws if the view passed in is not a CardRelativeLayout, even when all three
       // children were found.
       return new IncludeStoryDetail3PickCollectionBinding((CardRelativeLayout) rootView,
-          payCollectionView, pickAvatarLayout, titleView);
+          payCollectionView, pickAvatarLayout, titleView, buttonLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read pickAvatarLayout under the name avatarListLayout. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListLayout() {
+    return pickAvatarLayout;
   }
 }

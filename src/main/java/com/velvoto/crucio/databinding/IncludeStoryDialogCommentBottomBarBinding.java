@@ -129,4 +129,16 @@ public final class IncludeStoryDialogCommentBottomBarBinding implements ViewBind
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read likeView under the name likeAnimationView. */
+  @NonNull
+  public LikeV5AnimatedView getLikeAnimationView() {
+    return likeView;
+  }
+
+  /** Callers read highlightNewView under the name highlightView. */
+  @NonNull
+  public SkyStateButton getHighlightView() {
+    return highlightNewView;
+  }
 }

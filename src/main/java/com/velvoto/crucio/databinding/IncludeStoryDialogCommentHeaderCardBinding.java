@@ -130,4 +130,52 @@ public final class IncludeStoryDialogCommentHeaderCardBinding implements ViewBin
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public CardFrameLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read headerBackgroundView under the name backgroundImageView. */
+  @NonNull
+  public SimpleDraweeView getBackgroundImageView() {
+    return headerBackgroundView;
+  }
+
+  /** Callers read photoImageView under the name photoView. */
+  @NonNull
+  public SimpleDraweeView getPhotoView() {
+    return photoImageView;
+  }
+
+  /** Callers read audioPlayButton under the name playButton. */
+  @NonNull
+  public SkyStateImageView getPlayButton() {
+    return audioPlayButton;
+  }
+
+  /** Callers read audioWaveView under the name waveView. */
+  @NonNull
+  public DialogAudioWaveView getWaveView() {
+    return audioWaveView;
+  }
+
+  /** Callers read audioDurationView under the name durationView. */
+  @NonNull
+  public TextView getDurationView() {
+    return audioDurationView;
+  }
+
+  /** Callers read audioProgressBar under the name progressBar. */
+  @NonNull
+  public ProgressBar getProgressBar() {
+    return audioProgressBar;
+  }
+
+  /** Callers read photoSaveView under the name saveButton. */
+  @NonNull
+  public AppCompatImageView getSaveButton() {
+    return photoSaveView;
+  }
 }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.msdk.adapter.BaiduMobAds.R;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -43,12 +44,15 @@ public final class IncludeStoryDialogCommentMainBinding implements ViewBinding {
   @NonNull
   public final IncludeStoryDialogCommentToolbarBinding toolbarLayout;
 
+  @NonNull
+  public final SimpleDraweeView backgroundView;
+
   private IncludeStoryDialogCommentMainBinding(@NonNull LinearLayout rootView,
       @NonNull IncludeStoryDialogCommentBottomBarBinding bottomBarLayout,
       @NonNull AppCompatImageView closeView, @NonNull CardFrameLayout contentCardLayout,
       @NonNull FrameLayout contentFrameLayout, @NonNull CardLinearLayout contentView,
       @NonNull AppCompatImageView dragCollapseView,
-      @NonNull IncludeStoryDialogCommentToolbarBinding toolbarLayout) {
+      @NonNull IncludeStoryDialogCommentToolbarBinding toolbarLayout, @NonNull SimpleDraweeView backgroundView) {
     this.rootView = rootView;
     this.bottomBarLayout = bottomBarLayout;
     this.closeView = closeView;
@@ -57,6 +61,7 @@ public final class IncludeStoryDialogCommentMainBinding implements ViewBinding {
     this.contentView = contentView;
     this.dragCollapseView = dragCollapseView;
     this.toolbarLayout = toolbarLayout;
+    this.backgroundView = backgroundView;
   }
 
   @Override
@@ -123,11 +128,29 @@ public final class IncludeStoryDialogCommentMainBinding implements ViewBinding {
       // SkyFragmentTabHost.
       IncludeStoryDialogCommentToolbarBinding binding_toolbarLayout = IncludeStoryDialogCommentToolbarBinding.bind(toolbarLayout);
 
+      id = com.velvoto.crucio.R.id.background_view;
+      SimpleDraweeView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
       return new IncludeStoryDialogCommentMainBinding((LinearLayout) rootView,
           binding_bottomBarLayout, closeView, contentCardLayout, contentFrameLayout, contentView,
-          dragCollapseView, binding_toolbarLayout);
+          dragCollapseView, binding_toolbarLayout, backgroundView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read bottomBarLayout under the name bottomBar. */
+  @NonNull
+  public IncludeStoryDialogCommentBottomBarBinding getBottomBar() {
+    return bottomBarLayout;
+  }
+
+  /** Callers read toolbarLayout under the name toolbar. */
+  @NonNull
+  public IncludeStoryDialogCommentToolbarBinding getToolbar() {
+    return toolbarLayout;
   }
 }

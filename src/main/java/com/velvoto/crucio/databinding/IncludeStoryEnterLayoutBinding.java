@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.theme.button.AppStyleButton;
 
@@ -40,16 +41,20 @@ public final class IncludeStoryEnterLayoutBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton reconnect;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
   private IncludeStoryEnterLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
       @NonNull TextView emptyTitleView, @NonNull LoadingView2 loadingView,
-      @NonNull AppStyleButton reconnect) {
+      @NonNull AppStyleButton reconnect, @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyImageView = emptyImageView;
     this.emptyTitleView = emptyTitleView;
     this.loadingView = loadingView;
     this.reconnect = reconnect;
+    this.imageView = imageView;
   }
 
   @Override
@@ -98,10 +103,16 @@ public final class IncludeStoryEnterLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.image_view;
+      SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
       // Reached only when all five children exist. The root must be a ConstraintLayout, or the
       // cast throws.
       return new IncludeStoryEnterLayoutBinding((ConstraintLayout) rootView, closeView,
-          emptyImageView, emptyTitleView, loadingView, reconnect);
+          emptyImageView, emptyTitleView, loadingView, reconnect, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

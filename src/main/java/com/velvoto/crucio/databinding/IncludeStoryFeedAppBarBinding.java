@@ -112,4 +112,46 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
     Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read toolbarTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return toolbarTitleView;
+  }
+
+  /** Callers read tagRecyclerView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return tagRecyclerView;
+  }
+
+  /** Callers read toolbarDescView under the name subtitleView. */
+  @NonNull
+  public TextView getSubtitleView() {
+    return toolbarDescView;
+  }
+
+  /** Callers read followView under the name followButton. */
+  @NonNull
+  public FollowTagButtonV2 getFollowButton() {
+    return followView;
+  }
+
+  /** Callers read followView under the name appBarFollowButton. */
+  @NonNull
+  public FollowTagButtonV2 getAppBarFollowButton() {
+    return followView;
+  }
+
+  /** Callers read followView under the name followTagButton. */
+  @NonNull
+  public FollowTagButtonV2 getFollowTagButton() {
+    return followView;
+  }
+
+  /** Callers read rootView under the name appBarLayout. */
+  @NonNull
+  public AppBarLayout getAppBarLayout() {
+    return rootView;
+  }
 }

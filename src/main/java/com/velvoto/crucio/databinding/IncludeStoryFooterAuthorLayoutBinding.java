@@ -170,4 +170,10 @@ public final class IncludeStoryFooterAuthorLayoutBinding implements ViewBinding 
     Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public CardRelativeLayout getRootLayout() {
+    return rootView;
+  }
 }

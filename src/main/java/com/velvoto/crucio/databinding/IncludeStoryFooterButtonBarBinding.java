@@ -184,4 +184,34 @@ public final class IncludeStoryFooterButtonBarBinding implements ViewBinding {
     Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read likeIconView under the name storyButtonLikeView. */
+  @NonNull
+  public LikeV5AnimatedView getStoryButtonLikeView() {
+    return likeIconView;
+  }
+
+  /** Callers read commentView under the name storyButtonCommentView. */
+  @NonNull
+  public CardFrameLayout getStoryButtonCommentView() {
+    return commentView;
+  }
+
+  /** Callers read donateView under the name storyButtonDonateView. */
+  @NonNull
+  public CardFrameLayout getStoryButtonDonateView() {
+    return donateView;
+  }
+
+  /** Callers read shareView under the name storyButtonShareView. */
+  @NonNull
+  public CardFrameLayout getStoryButtonShareView() {
+    return shareView;
+  }
 }

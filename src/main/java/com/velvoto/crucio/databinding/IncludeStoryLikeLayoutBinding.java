@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;
 
 import li.etc.skywidget.button.SkyStateThemeButton;
@@ -41,11 +43,14 @@ public final class IncludeStoryLikeLayoutBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView secondIcon;
 
+  @NonNull
+  public final FrameLayout commentLayout;
+
   private IncludeStoryLikeLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull SkyStateThemeButton firstButton,
       @NonNull LinearLayout firstLayout, @NonNull AppCompatImageView firstIcon,
       @NonNull SkyStateThemeButton secondButton, @NonNull LinearLayout secondLayout,
-      @NonNull LikeV5AnimatedView likeView, @NonNull AppCompatImageView secondIcon) {
+      @NonNull LikeV5AnimatedView likeView, @NonNull AppCompatImageView secondIcon, @NonNull FrameLayout commentLayout) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.firstLayout = firstLayout;
@@ -54,6 +59,7 @@ public final class IncludeStoryLikeLayoutBinding implements ViewBinding {
     this.secondLayout = secondLayout;
     this.likeView = likeView;
     this.secondIcon = secondIcon;
+    this.commentLayout = commentLayout;
   }
 
   @Override
@@ -114,10 +120,16 @@ public final class IncludeStoryLikeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.comment_layout;
+      FrameLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (commentLayout == null) {
+        break missingId;
+      }
+
       // firstLayout and secondLayout have the same type as the root and as each other. Swapping
       // them in this call would still compile but bind the wrong views.
       return new IncludeStoryLikeLayoutBinding((LinearLayout) rootView, firstButton,
-          firstLayout, firstIcon, secondButton, secondLayout, likeView, secondIcon);
+          firstLayout, firstIcon, secondButton, secondLayout, likeView, secondIcon, commentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,9 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.cardlayout.CardConstraintLayout;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
+import li.etc.skywidget.text.ExpandableTextView;
 import li.etc.unicorn.widget.UniExView;
 
 import unnamed.Logger2;
@@ -72,6 +74,12 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
   @NonNull
   public final UniExView trackEventView;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
+  @NonNull
+  public final CardConstraintLayout layoutContent;
+
   private IncludeStoryPageVerticalBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout authorListLayout, @NonNull TextView avatarListText,
       @NonNull AvatarListLayout2 avatarListView, @NonNull TextView descView,
@@ -80,7 +88,7 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
       @NonNull CardFrameLayout notificationLayout, @NonNull SkyStateButton notificationView,
       @NonNull CardFrameLayout readLogLayout, @NonNull TextView readLogView,
       @NonNull TextView subtitleView, @NonNull TextView titleView,
-      @NonNull UniExView trackEventView) {
+      @NonNull UniExView trackEventView, @NonNull ExpandableTextView contentView, @NonNull CardConstraintLayout layoutContent) {
     this.rootView = rootView;
     this.authorListLayout = authorListLayout;
     this.avatarListText = avatarListText;
@@ -97,6 +105,8 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
     this.subtitleView = subtitleView;
     this.titleView = titleView;
     this.trackEventView = trackEventView;
+    this.contentView = contentView;
+    this.layoutContent = layoutContent;
   }
 
   @Override
@@ -208,17 +218,41 @@ public final class IncludeStoryPageVerticalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_content;
+      CardConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContent == null) {
+        break missingId;
+      }
+
       // The root cast runs only after all lookups pass, so a missing child is reported before a
       // wrong root type could throw.
       return new IncludeStoryPageVerticalBinding((RelativeLayout) rootView, authorListLayout,
           avatarListText, avatarListView, descView, imageLayout, imageView, interactionTypeView,
           maskCoverView, notificationLayout, notificationView, readLogLayout, readLogView,
-          subtitleView, titleView, trackEventView);
+          subtitleView, titleView, trackEventView, contentView, layoutContent);
     }
     // getResourceName gives the full package:type/entry name of the first missing id for the
     // report.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.report("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read avatarListView under the name avatarList. */
+  @NonNull
+  public AvatarListLayout2 getAvatarList() {
+    return avatarListView;
+  }
+
+  /** Callers read imageView under the name cover. */
+  @NonNull
+  public SimpleDraweeView getCover() {
+    return imageView;
   }
 }

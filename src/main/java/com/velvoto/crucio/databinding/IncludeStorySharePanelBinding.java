@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -62,6 +63,15 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
   @NonNull
   public final FrameLayout xhsView;
 
+  @NonNull
+  public final SkyStateImageView saveView;
+
+  @NonNull
+  public final AppCompatImageView moreView;
+
+  @NonNull
+  public final AppCompatImageView closeView;
+
   /**
    * The image parameters are received so every looked-up view reaches the constructor, but they
    * are dropped here. A caller that needs one needs a new field and assignment.
@@ -79,7 +89,7 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
       @NonNull SkyStateImageView qzoneImage, @NonNull FrameLayout qzoneView,
       @NonNull SkyStateImageView weiboImage, @NonNull FrameLayout weiboView,
       @NonNull SkyStateImageView weixinImage, @NonNull FrameLayout weixinView,
-      @NonNull SkyStateImageView xhsImage, @NonNull FrameLayout xhsView) {
+      @NonNull SkyStateImageView xhsImage, @NonNull FrameLayout xhsView, @NonNull SkyStateImageView saveView, @NonNull AppCompatImageView moreView, @NonNull AppCompatImageView closeView) {
     this.rootView = rootView;
     this.downloadView = downloadView;
     this.douyinView = douyinView;
@@ -94,6 +104,9 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
     this.weiboView = weiboView;
     this.weixinView = weixinView;
     this.xhsView = xhsView;
+    this.saveView = saveView;
+    this.moreView = moreView;
+    this.closeView = closeView;
   }
 
   @Override
@@ -272,13 +285,31 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.save_view;
+      SkyStateImageView saveView = ViewBindings.findChildViewById(view, id);
+      if (saveView == null) {
+        break missingId;
+      }
+
+      id = R.id.more_view;
+      AppCompatImageView moreView = ViewBindings.findChildViewById(view, id);
+      if (moreView == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      AppCompatImageView closeView = ViewBindings.findChildViewById(view, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a LinearLayout. Any other root type throws ClassCastException
       // here, after every child lookup has already succeeded.
       return new IncludeStorySharePanelBinding((LinearLayout) view, downloadImage, downloadView,
           douyinImage, douyinView, dubbingVideoImage, dubbingVideoView, kuaishouImage,
           kuaishouView, linkImage, linkView, messageImage, messageView, momentImage, momentView,
           pengyouquanImage, pengyouquanView, qqImage, qqView, qzoneImage, qzoneView, weiboImage,
-          weiboView, weixinImage, weixinView, xhsImage, xhsView);
+          weiboView, weixinImage, weixinView, xhsImage, xhsView, saveView, moreView, closeView);
     }
     // getResourceName yields a "package:type/entry" string for the log. It throws
     // Resources.NotFoundException if the ID is unknown to these resources.
@@ -287,4 +318,21 @@ public final class IncludeStorySharePanelBinding implements ViewBinding {
     return null;
   }
 
+  /** Callers read weiboView under the name shareWeiboView. */
+  @NonNull
+  public FrameLayout getShareWeiboView() {
+    return weiboView;
+  }
+
+  /** Callers read douyinView under the name shareDouyinView. */
+  @NonNull
+  public FrameLayout getShareDouyinView() {
+    return douyinView;
+  }
+
+  /** Callers read downloadView under the name imageDownloadView. */
+  @NonNull
+  public FrameLayout getImageDownloadView() {
+    return downloadView;
+  }
 }

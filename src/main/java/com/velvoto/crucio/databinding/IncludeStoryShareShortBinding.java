@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -48,11 +49,14 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
   @NonNull
   public final LinearLayout viewGroup;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
   private IncludeStoryShareShortBinding(@NonNull FrameLayout rootView,
       @NonNull TextView authorTextView, @NonNull AvatarListLayout2 avatarListView,
       @NonNull TextView bottomView, @NonNull SimpleDraweeView coverView,
       @NonNull FrameLayout headerLayout, @NonNull RecyclerView recyclerView,
-      @NonNull TextView storyCollectionView, @NonNull LinearLayout viewGroup) {
+      @NonNull TextView storyCollectionView, @NonNull LinearLayout viewGroup, @NonNull ExpandableTextView contentView) {
     this.rootView = rootView;
     this.authorTextView = authorTextView;
     this.avatarListView = avatarListView;
@@ -62,6 +66,7 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.storyCollectionView = storyCollectionView;
     this.viewGroup = viewGroup;
+    this.contentView = contentView;
   }
 
   @Override
@@ -127,14 +132,31 @@ public final class IncludeStoryShareShortBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(view, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a FrameLayout, even when all children were
       // found.
       return new IncludeStoryShareShortBinding((FrameLayout) view, authorTextView, avatarListView,
-          bottomView, coverView, headerLayout, recyclerView, storyCollectionView, viewGroup);
+          bottomView, coverView, headerLayout, recyclerView, storyCollectionView, viewGroup, contentView);
     }
     String missingId = view.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
 
+  /** Callers read avatarListView under the name avatarListLayout. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListLayout() {
+    return avatarListView;
+  }
+
+  /** Callers read authorTextView under the name authorView. */
+  @NonNull
+  public TextView getAuthorView() {
+    return authorTextView;
+  }
 }

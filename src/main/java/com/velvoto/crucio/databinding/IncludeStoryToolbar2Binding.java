@@ -169,4 +169,33 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
     return null;
   }
 
+  /** Callers read moreView under the name more. */
+  @NonNull
+  public AppCompatImageView getMore() {
+    return moreView;
+  }
+
+  /** Callers read subtitleView under the name subtitle. */
+  @NonNull
+  public TextView getSubtitle() {
+    return subtitleView;
+  }
+
+  /** Callers read titleView under the name tvStoryTitle. */
+  @NonNull
+  public TextView getTvStoryTitle() {
+    return titleView;
+  }
+
+  /** Callers read shareView under the name share. */
+  @NonNull
+  public AppCompatImageView getShare() {
+    return shareView;
+  }
+
+  /** Callers read specialShareView under the name shareIconView. */
+  @NonNull
+  public SimpleDraweeView getShareIconView() {
+    return specialShareView;
+  }
 }

@@ -66,4 +66,9 @@ public final class IncludeStoryTopicAppbarBinding implements ViewBinding {
     return null;
   }
 
+  /** Callers read subtitleView under the name descView. */
+  @NonNull
+  public TextView getDescView() {
+    return subtitleView;
+  }
 }

@@ -68,6 +68,9 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView wordCountView;
 
+  @NonNull
+  public final TextView labelView;
+
   /**
    * Parameters without a matching field are accepted only so every checked view passes through;
    * they are dropped.
@@ -82,7 +85,7 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
       @NonNull SkyStateButton reviewView, @NonNull SkyStateButton storyClickCountView,
       @NonNull SkyStateButton storyLikeCountView, @NonNull TextView storyOriginalView,
       @NonNull SkyStateButton storyStateView, @NonNull TextView storyTitleView,
-      @NonNull RecyclerView tagRecyclerView, @NonNull TextView wordCountView) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull TextView wordCountView, @NonNull TextView labelView) {
     this.rootView = rootView;
     this.coverView = coverView;
     this.editView = editView;
@@ -97,6 +100,7 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
     this.storyTitleView = storyTitleView;
     this.tagRecyclerView = tagRecyclerView;
     this.wordCountView = wordCountView;
+    this.labelView = labelView;
   }
 
   @Override
@@ -242,13 +246,19 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.label_view;
+      TextView labelView = ViewBindings.findChildViewById(view, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a ConstraintLayout, even after every child
       // was found.
       return new IncludeSugcDetailHeaderBinding((ConstraintLayout) view, barrier, barrier2,
           collectionStateView, coverLayout, coverView, editView, expandCollapseView,
           expandableTextView, guidelineLeft, guidelineRight, introductionTitleView, introductionView,
           lockView, reviewView, storyClickCountView, storyLikeCountView, storyOriginalView,
-          storyStateView, storyTitleView, tagRecyclerView, wordCountView);
+          storyStateView, storyTitleView, tagRecyclerView, wordCountView, labelView);
     }
     // Names the last attempted ID for the log. The lookup throws Resources.NotFoundException if
     // the ID is not in the view's resources.

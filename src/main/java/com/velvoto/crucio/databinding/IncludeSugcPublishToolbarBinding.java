@@ -94,4 +94,22 @@ public final class IncludeSugcPublishToolbarBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read closeView under the name btnClose. */
+  @NonNull
+  public AppCompatImageView getBtnClose() {
+    return closeView;
+  }
+
+  /** Callers read wordCountView under the name tvWordCount. */
+  @NonNull
+  public TextView getTvWordCount() {
+    return wordCountView;
+  }
+
+  /** Callers read statusView under the name tvSaveStatus. */
+  @NonNull
+  public TextView getTvSaveStatus() {
+    return statusView;
+  }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import li.etc.skywidget.button.SkyStateButton;
 
 /**
@@ -18,6 +19,30 @@ import li.etc.skywidget.button.SkyStateButton;
 public final class IncludeUgcPublish2ToolbarBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView storyChapterTitleView;
+
+    @NonNull
+    public final SimpleDraweeView avatarImage;
+
+    @NonNull
+    public final AppCompatImageView storyChapterEditorView;
+
+    @NonNull
+    public final Group eggChapterGroup;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final AppCompatImageView closeButton;
+
+    @NonNull
+    public final AppCompatImageView helpButton;
+
+    @NonNull
+    public final TextView countView;
 
     /**
      * Private constructor storing only rootView. The back, delete and tag images, the cowriters
@@ -33,8 +58,16 @@ public final class IncludeUgcPublish2ToolbarBinding implements ViewBinding {
                                              @NonNull AppCompatImageView tagView_,
                                              @NonNull TextView title_,
                                              @NonNull TextView titleBarrier_,
-                                             @NonNull TextView translateView_) {
+                                             @NonNull TextView translateView_, @NonNull TextView storyChapterTitleView, @NonNull SimpleDraweeView avatarImage, @NonNull AppCompatImageView storyChapterEditorView, @NonNull Group eggChapterGroup, @NonNull TextView titleView, @NonNull AppCompatImageView closeButton, @NonNull AppCompatImageView helpButton, @NonNull TextView countView) {
         rootView = rootView_;
+        this.storyChapterTitleView = storyChapterTitleView;
+        this.avatarImage = avatarImage;
+        this.storyChapterEditorView = storyChapterEditorView;
+        this.eggChapterGroup = eggChapterGroup;
+        this.titleView = titleView;
+        this.closeButton = closeButton;
+        this.helpButton = helpButton;
+        this.countView = countView;
     }
 
     @Override

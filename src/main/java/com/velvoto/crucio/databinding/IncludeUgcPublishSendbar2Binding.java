@@ -16,6 +16,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.PaddingRecyclerView;
 
 import li.etc.media.widget.audiorecord.AudioRecordButton2;
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
@@ -71,6 +72,9 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
   @NonNull
   public final AppCompatImageView toggleExpandView;
 
+  @NonNull
+  public final SkyStateButton moreButton;
+
   /**
    * editorLayout is taken only to mirror the checks in bind and is not stored.
    */
@@ -84,7 +88,7 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
       @NonNull SkyStateImageView storyDescButton,
       @NonNull SkyStateImageView textModeLeftButton,
       @NonNull SkyStateImageView textModeRightButton,
-      @NonNull AppCompatImageView toggleExpandView) {
+      @NonNull AppCompatImageView toggleExpandView, @NonNull SkyStateButton moreButton) {
     this.rootView = rootView;
     this.aiChatCount = aiChatCount;
     this.aiCreateView = aiCreateView;
@@ -100,6 +104,7 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
     this.textModeLeftButton = textModeLeftButton;
     this.textModeRightButton = textModeRightButton;
     this.toggleExpandView = toggleExpandView;
+    this.moreButton = moreButton;
   }
 
   @Override
@@ -208,16 +213,28 @@ public final class IncludeUgcPublishSendbar2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.more_button;
+      SkyStateButton moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a LinearLayout; any other root type throws ClassCastException
       // after all lookups pass.
       return new IncludeUgcPublishSendbar2Binding((LinearLayout) rootView, aiChatCount, aiCreateView,
           aiModeButton, characterRecyclerView, editorEditText, editorLayout, panelLayout,
           pickPhotoView, recordButton, recordModeButton, sendTextView, storyDescButton,
-          textModeLeftButton, textModeRightButton, toggleExpandView);
+          textModeLeftButton, textModeRightButton, toggleExpandView, moreButton);
     }
     // Reached only through a break, so id names the first child that could not be found.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read sendTextView under the name sendButton. */
+  @NonNull
+  public SkyStateImageView getSendButton() {
+    return sendTextView;
   }
 }

@@ -35,6 +35,8 @@ public final class IncludeUgcSubmitAuthorSaysEditorBinding implements ViewBindin
 
     public final AppCompatImageView pickPhotoView;
 
+    public final TextView textCountView;
+
     private IncludeUgcSubmitAuthorSaysEditorBinding(
             CardFrameLayout rootView,
             TextView countView,
@@ -42,7 +44,7 @@ public final class IncludeUgcSubmitAuthorSaysEditorBinding implements ViewBindin
             EditText editorView,
             CardFrameLayout imageLayout,
             SimpleDraweeView imageView,
-            AppCompatImageView pickPhotoView) {
+            AppCompatImageView pickPhotoView, TextView textCountView) {
         this.rootView = rootView;
         this.countView = countView;
         this.deleteView = deleteView;
@@ -50,6 +52,7 @@ public final class IncludeUgcSubmitAuthorSaysEditorBinding implements ViewBindin
         this.imageLayout = imageLayout;
         this.imageView = imageView;
         this.pickPhotoView = pickPhotoView;
+        this.textCountView = textCountView;
     }
 
     @Override
@@ -103,10 +106,16 @@ public final class IncludeUgcSubmitAuthorSaysEditorBinding implements ViewBindin
                 break missingId;
             }
 
+            id = R.id.text_count_view;
+            TextView textCountView = ViewBindings.findChildViewById(rootView, id);
+            if (textCountView == null) {
+                break missingId;
+            }
+
             // The cast expects the bound root to be a CardFrameLayout; any other root type throws
             // ClassCastException here.
             return new IncludeUgcSubmitAuthorSaysEditorBinding((CardFrameLayout) rootView, countView,
-                    deleteView, editorView, imageLayout, imageView, pickPhotoView);
+                    deleteView, editorView, imageLayout, imageView, pickPhotoView, textCountView);
         }
         // getResourceName turns the numeric ID into its readable name for the message. It can
         // throw if the ID is not a known resource.
@@ -115,5 +124,35 @@ public final class IncludeUgcSubmitAuthorSaysEditorBinding implements ViewBindin
         // The caller gets null instead of a binding when a view is missing, so it must check the
         // result.
         return null;
+    }
+
+    /** Callers read pickPhotoView under the name pickImageView. */
+    public AppCompatImageView getPickImageView() {
+        return pickPhotoView;
+    }
+
+    /** Callers read editorView under the name editTextView. */
+    public EditText getEditTextView() {
+        return editorView;
+    }
+
+    /** Callers read imageView under the name coverImageView. */
+    public SimpleDraweeView getCoverImageView() {
+        return imageView;
+    }
+
+    /** Callers read deleteView under the name removeCoverView. */
+    public SkyStateImageView getRemoveCoverView() {
+        return deleteView;
+    }
+
+    /** Callers read pickPhotoView under the name imagePickView. */
+    public AppCompatImageView getImagePickView() {
+        return pickPhotoView;
+    }
+
+    /** Callers read deleteView under the name imageDeleteView. */
+    public SkyStateImageView getImageDeleteView() {
+        return deleteView;
     }
 }

@@ -109,4 +109,10 @@ public final class IncludeVideoStoryDetailOriginalBinding implements ViewBinding
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarList under the name avatarListView. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListView() {
+    return avatarList;
+  }
 }

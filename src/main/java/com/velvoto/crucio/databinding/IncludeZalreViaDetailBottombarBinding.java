@@ -64,4 +64,10 @@ public final class IncludeZalreViaDetailBottombarBinding implements ViewBinding 
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read subscribeView under the name subscribeButton. */
+    @NonNull
+    public SkyStateButton getSubscribeButton() {
+        return subscribeView;
+    }
 }

@@ -63,4 +63,16 @@ public final class IncludeZalreViaDetailToolbarBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read toolbarTitle under the name titleView. */
+    @NonNull
+    public TextView getTitleView() {
+        return toolbarTitle;
+    }
+
+    /** Callers read closeView under the name backButton. */
+    @NonNull
+    public AppCompatImageView getBackButton() {
+        return closeView;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -35,14 +36,18 @@ public final class IncludeZalreViaReaderActionbarBinding implements ViewBinding 
     @NonNull
     public final SkyStateImageView autoReadView;
 
+    @NonNull
+    public final SkyStateButton actionView;
+
     private IncludeZalreViaReaderActionbarBinding(@NonNull FrameLayout rootView,
             @NonNull CardFrameLayout autoReadLayout, @NonNull ImageView autoReadProgressView,
-            @NonNull TextView autoReadTextView, @NonNull SkyStateImageView autoReadView) {
+            @NonNull TextView autoReadTextView, @NonNull SkyStateImageView autoReadView, @NonNull SkyStateButton actionView) {
         this.rootView = rootView;
         this.autoReadLayout = autoReadLayout;
         this.autoReadProgressView = autoReadProgressView;
         this.autoReadTextView = autoReadTextView;
         this.autoReadView = autoReadView;
+        this.actionView = actionView;
     }
 
     @Override
@@ -82,9 +87,15 @@ public final class IncludeZalreViaReaderActionbarBinding implements ViewBinding 
                 break missingId;
             }
 
+            id = R.id.action_view;
+            SkyStateButton actionView = ViewBindings.findChildViewById(rootView, id);
+            if (actionView == null) {
+                break missingId;
+            }
+
             // The root must be a FrameLayout or this cast throws.
             return new IncludeZalreViaReaderActionbarBinding((FrameLayout) rootView, autoReadLayout, autoReadProgressView,
-                    autoReadTextView, autoReadView);
+                    autoReadTextView, autoReadView, actionView);
         }
         // Reached only by a break; id names the first lookup that returned null.
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -231,4 +231,10 @@ public final class IncludeZalreViaReaderToolbarBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read closeView under the name backView. */
+    @NonNull
+    public AppCompatImageView getBackView() {
+        return closeView;
+    }
 }

@@ -110,4 +110,13 @@ public final class ItemAiCharacterDraftBinding implements ViewBinding {
         Logger2.getNullPointerException("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    public static ItemAiCharacterDraftBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiCharacterDraftBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -53,4 +53,13 @@ public final class ItemAiCharacterDraftEnterBinding implements ViewBinding {
         Logger2.getNullPointerException("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    public static ItemAiCharacterDraftEnterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiCharacterDraftEnterBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

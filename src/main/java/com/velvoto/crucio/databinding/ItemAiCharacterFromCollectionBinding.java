@@ -124,4 +124,13 @@ public final class ItemAiCharacterFromCollectionBinding implements ViewBinding {
         // Callers need to handle null when the layout is missing one of these IDs.
         return null;
     }
+
+    public static ItemAiCharacterFromCollectionBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiCharacterFromCollectionBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -77,4 +77,13 @@ public final class ItemAiCharacterFromRoleBinding implements ViewBinding {
         Logger2.getNullPointerException("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    public static ItemAiCharacterFromRoleBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiCharacterFromRoleBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

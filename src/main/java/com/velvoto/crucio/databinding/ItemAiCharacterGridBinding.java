@@ -122,4 +122,10 @@ public final class ItemAiCharacterGridBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatar under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatar;
+  }
 }

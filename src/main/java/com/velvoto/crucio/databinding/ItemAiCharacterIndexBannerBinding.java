@@ -69,4 +69,13 @@ public final class ItemAiCharacterIndexBannerBinding implements ViewBinding {
         Logger2.getNullPointerException("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    public static ItemAiCharacterIndexBannerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiCharacterIndexBannerBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

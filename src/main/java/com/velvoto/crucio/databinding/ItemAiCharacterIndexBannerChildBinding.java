@@ -54,4 +54,13 @@ public final class ItemAiCharacterIndexBannerChildBinding implements ViewBinding
         Logger2.getNullPointerException("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    public static ItemAiCharacterIndexBannerChildBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiCharacterIndexBannerChildBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

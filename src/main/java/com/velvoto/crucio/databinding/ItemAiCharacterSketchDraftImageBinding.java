@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -38,14 +39,18 @@ public final class ItemAiCharacterSketchDraftImageBinding implements ViewBinding
   @NonNull
   public final CardFrameLayout viewGroup;
 
+  @NonNull
+  public final SkyStateButton clickView;
+
   private ItemAiCharacterSketchDraftImageBinding(@NonNull FrameLayout rootView,
       @NonNull CardFrameLayout contentLayout, @NonNull SimpleDraweeView imageView,
-      @NonNull SkyStateImageView previewView, @NonNull CardFrameLayout viewGroup) {
+      @NonNull SkyStateImageView previewView, @NonNull CardFrameLayout viewGroup, @NonNull SkyStateButton clickView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.imageView = imageView;
     this.previewView = previewView;
     this.viewGroup = viewGroup;
+    this.clickView = clickView;
   }
 
   @Override
@@ -89,12 +94,28 @@ public final class ItemAiCharacterSketchDraftImageBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.click_view;
+      SkyStateButton clickView = ViewBindings.findChildViewById(rootView, id);
+      if (clickView == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout root in the layout file.
       return new ItemAiCharacterSketchDraftImageBinding((FrameLayout) rootView, contentLayout,
-          imageView, previewView, viewGroup);
+          imageView, previewView, viewGroup, clickView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemAiCharacterSketchDraftImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiCharacterSketchDraftImageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -45,4 +45,14 @@ public final class ItemAiCharacterTagBinding implements ViewBinding {
     // The cast requires the layout root to be a SkyStateButton.
     return new ItemAiCharacterTagBinding((SkyStateButton) rootView);
   }
+
+  @NonNull
+  public static ItemAiCharacterTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiCharacterTagBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

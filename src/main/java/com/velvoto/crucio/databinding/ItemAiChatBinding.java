@@ -127,4 +127,28 @@ public final class ItemAiChatBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read avatar under the name avatarView. */
+    @NonNull
+    public SimpleDraweeView getAvatarView() {
+        return avatar;
+    }
+
+    /** Callers read nameText under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return nameText;
+    }
+
+    /** Callers read timeText under the name timeView. */
+    @NonNull
+    public TextView getTimeView() {
+        return timeText;
+    }
+
+    /** Callers read timeText under the name time. */
+    @NonNull
+    public TextView getTime() {
+        return timeText;
+    }
 }

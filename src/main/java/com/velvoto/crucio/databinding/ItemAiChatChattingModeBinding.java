@@ -16,7 +16,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
-import unnamed.BindingErrors;
+import unnamed.Logger2;
 
 /**
  * View binding for the item_ai_chat_chatting_mode layout, holding its root card and the three
@@ -88,8 +88,8 @@ public final class ItemAiChatChattingModeBinding implements ViewBinding {
             return new ItemAiChatChattingModeBinding((CardFrameLayout) rootView, checkbox, descView, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
-        BindingErrors.missingView("Missing required view with ID: ".concat(missingId));
-        // Reached only after missingView has reported the absent id; callers get null rather than
+        Logger2.error("Missing required view with ID: ".concat(missingId));
+        // Reached only after Logger2 has reported the absent id; callers get null rather than
         // a partial binding.
         return null;
     }

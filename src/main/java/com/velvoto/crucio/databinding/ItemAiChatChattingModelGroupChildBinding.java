@@ -46,4 +46,14 @@ public final class ItemAiChatChattingModelGroupChildBinding implements ViewBindi
 
     return new ItemAiChatChattingModelGroupChildBinding((FrameLayout) root);
   }
+
+  @NonNull
+  public static ItemAiChatChattingModelGroupChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiChatChattingModelGroupChildBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

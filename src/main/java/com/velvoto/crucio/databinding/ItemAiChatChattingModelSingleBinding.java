@@ -46,4 +46,14 @@ public final class ItemAiChatChattingModelSingleBinding implements ViewBinding {
 
     return new ItemAiChatChattingModelSingleBinding((CardFrameLayout) root);
   }
+
+  @NonNull
+  public static ItemAiChatChattingModelSingleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiChatChattingModelSingleBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

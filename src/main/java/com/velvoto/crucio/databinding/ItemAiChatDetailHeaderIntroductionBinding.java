@@ -72,4 +72,26 @@ public final class ItemAiChatDetailHeaderIntroductionBinding implements ViewBind
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiChatDetailHeaderIntroductionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiChatDetailHeaderIntroductionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read textView under the name c. */
+  @NonNull
+  public TextView getC() {
+    return textView;
+  }
+
+  /** Callers read textView under the name introTextView. */
+  @NonNull
+  public TextView getIntroTextView() {
+    return textView;
+  }
 }

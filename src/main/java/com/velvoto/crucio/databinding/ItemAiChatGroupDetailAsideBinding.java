@@ -59,4 +59,14 @@ public final class ItemAiChatGroupDetailAsideBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiChatGroupDetailAsideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiChatGroupDetailAsideBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

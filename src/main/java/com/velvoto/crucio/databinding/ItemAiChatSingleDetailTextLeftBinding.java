@@ -306,4 +306,14 @@ public final class ItemAiChatSingleDetailTextLeftBinding implements ViewBinding 
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemAiChatSingleDetailTextLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiChatSingleDetailTextLeftBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -32,16 +32,20 @@ public final class ItemAiGameDialogAsideBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
 
+    @NonNull
+    public final TextView contentView;
+
     /**
      * contentLayout is taken as the second argument, and the order must match the call in inflate.
      */
     private ItemAiGameDialogAsideBinding(@NonNull RelativeLayout root,
                                          @NonNull CardFrameLayout contentLayout,
                                          @NonNull AiGameReadingLoadingView readPercentView,
-                                         @NonNull TextView textView) {
+                                         @NonNull TextView textView, @NonNull TextView contentView) {
         this.root = root;
         this.readPercentView = readPercentView;
         this.textView = textView;
+        this.contentView = contentView;
     }
 
     @Override
@@ -81,13 +85,29 @@ public final class ItemAiGameDialogAsideBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.content_view;
+            TextView contentView = ViewBindings.findChildViewById(root, id);
+            if (contentView == null) {
+                break missingId;
+            }
+
             // The root is cast to RelativeLayout, so the layout's top element must remain one.
             return new ItemAiGameDialogAsideBinding((RelativeLayout) root, contentLayout, readPercentView,
-                    textView);
+                    textView, contentView);
         }
         // Reached only by a break. id names the first missing view.
         String missingId = root.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    @NonNull
+    public static ItemAiGameDialogAsideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemAiGameDialogAsideBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

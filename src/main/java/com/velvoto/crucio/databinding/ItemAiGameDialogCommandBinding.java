@@ -26,9 +26,13 @@ public final class ItemAiGameDialogCommandBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  private ItemAiGameDialogCommandBinding(@NonNull FrameLayout rootView, @NonNull TextView textView) {
+  @NonNull
+  public final TextView contentView;
+
+  private ItemAiGameDialogCommandBinding(@NonNull FrameLayout rootView, @NonNull TextView textView, @NonNull TextView contentView) {
     this.rootView = rootView;
     this.textView = textView;
+    this.contentView = contentView;
   }
 
   @Override
@@ -53,11 +57,27 @@ public final class ItemAiGameDialogCommandBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemAiGameDialogCommandBinding((FrameLayout) rootView, textView);
+      id = R.id.content_view;
+      TextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      return new ItemAiGameDialogCommandBinding((FrameLayout) rootView, textView, contentView);
     }
     // getResourceName gives the full name of the missing id for the log line.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemAiGameDialogCommandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiGameDialogCommandBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -76,4 +76,14 @@ public final class ItemAiGameDialogLoadingBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiGameDialogLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiGameDialogLoadingBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

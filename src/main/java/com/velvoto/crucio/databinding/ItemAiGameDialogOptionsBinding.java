@@ -75,4 +75,20 @@ public final class ItemAiGameDialogOptionsBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiGameDialogOptionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiGameDialogOptionsBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read aiGameOptionsRecyclerView under the name recyclerView. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return aiGameOptionsRecyclerView;
+  }
 }

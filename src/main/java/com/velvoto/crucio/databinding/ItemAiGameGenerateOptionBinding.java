@@ -63,4 +63,20 @@ public final class ItemAiGameGenerateOptionBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiGameGenerateOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiGameGenerateOptionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read titleView under the name textView. */
+  @NonNull
+  public TextView getTextView() {
+    return titleView;
+  }
 }

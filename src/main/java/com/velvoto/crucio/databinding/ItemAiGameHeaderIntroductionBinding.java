@@ -88,4 +88,26 @@ public final class ItemAiGameHeaderIntroductionBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiGameHeaderIntroductionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiGameHeaderIntroductionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read descView under the name introductionView. */
+  @NonNull
+  public TextView getIntroductionView() {
+    return descView;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
 }

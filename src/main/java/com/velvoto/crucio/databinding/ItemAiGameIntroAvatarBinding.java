@@ -43,4 +43,14 @@ public final class ItemAiGameIntroAvatarBinding implements ViewBinding {
     Logger2.i("rootView");
     return null;
   }
+
+  @NonNull
+  public static ItemAiGameIntroAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiGameIntroAvatarBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

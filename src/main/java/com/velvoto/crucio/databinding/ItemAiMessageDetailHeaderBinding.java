@@ -58,4 +58,10 @@ public final class ItemAiMessageDetailHeaderBinding implements ViewBinding {
 
     return new ItemAiMessageDetailHeaderBinding((FrameLayout) rootView, titleText);
   }
+
+  /** Callers read titleText under the name textView. */
+  @NonNull
+  public TextView getTextView() {
+    return titleText;
+  }
 }

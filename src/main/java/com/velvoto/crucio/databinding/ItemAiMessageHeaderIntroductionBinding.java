@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.msdk.adapter.BaiduMobAds.R;
 
+import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
 /**
@@ -29,11 +30,15 @@ public final class ItemAiMessageHeaderIntroductionBinding implements ViewBinding
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final SkyStateImageView previewView;
+
   private ItemAiMessageHeaderIntroductionBinding(@NonNull RelativeLayout rootView,
-      @NonNull CardFrameLayout contentLayout, @NonNull TextView textView) {
+      @NonNull CardFrameLayout contentLayout, @NonNull TextView textView, @NonNull SkyStateImageView previewView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.textView = textView;
+    this.previewView = previewView;
   }
 
   @Override
@@ -73,12 +78,30 @@ public final class ItemAiMessageHeaderIntroductionBinding implements ViewBinding
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.preview_view;
+      SkyStateImageView previewView = ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the root of the given view is not a RelativeLayout.
       return new ItemAiMessageHeaderIntroductionBinding((RelativeLayout) rootView, contentLayout,
-          textView);
+          textView, previewView);
     }
     // The id still holds the value of the failed lookup, so the message names exactly that view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read textView under the name introductionView. */
+  @NonNull
+  public TextView getIntroductionView() {
+    return textView;
+  }
+
+  /** Callers read contentLayout under the name introductionLayout. */
+  @NonNull
+  public CardFrameLayout getIntroductionLayout() {
+    return contentLayout;
   }
 }

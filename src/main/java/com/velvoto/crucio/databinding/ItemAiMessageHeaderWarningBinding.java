@@ -66,4 +66,10 @@ public final class ItemAiMessageHeaderWarningBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read button under the name textView. */
+  @NonNull
+  public SkyStateButton getTextView() {
+    return button;
+  }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.kwad.sdk.R;
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
@@ -49,11 +50,14 @@ public final class ItemAiMessageTextLeftBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
   private ItemAiMessageTextLeftBinding(@NonNull FrameLayout rootView,
       @NonNull CardLinearLayout actionBar, @NonNull ImageView checkbox,
       @NonNull FrameLayout contentLayout, @NonNull AppCompatImageView firstIcon,
       @NonNull AppCompatImageView secondIcon, @NonNull AppCompatImageView thirdIcon,
-      @NonNull AppCompatImageView fourthIcon, @NonNull TextView textView) {
+      @NonNull AppCompatImageView fourthIcon, @NonNull TextView textView, @NonNull SimpleDraweeView avatarView) {
     this.rootView = rootView;
     this.actionBar = actionBar;
     this.checkbox = checkbox;
@@ -63,6 +67,7 @@ public final class ItemAiMessageTextLeftBinding implements ViewBinding {
     this.thirdIcon = thirdIcon;
     this.fourthIcon = fourthIcon;
     this.textView = textView;
+    this.avatarView = avatarView;
   }
 
   @Override
@@ -142,9 +147,15 @@ public final class ItemAiMessageTextLeftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
       // Reached only when all eight lookups succeeded, so no field of the binding is ever null.
       return new ItemAiMessageTextLeftBinding((FrameLayout) rootView, actionBar, checkbox,
-          contentLayout, firstIcon, secondIcon, thirdIcon, fourthIcon, textView);
+          contentLayout, firstIcon, secondIcon, thirdIcon, fourthIcon, textView, avatarView);
     }
     // The id holds whichever lookup failed last, which is the one named in the message.
     String missingId = rootView.getResources().getResourceName(id);

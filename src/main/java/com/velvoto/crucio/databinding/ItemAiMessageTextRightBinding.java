@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.kwad.sdk.R;
 
 /**
@@ -31,12 +32,16 @@ public final class ItemAiMessageTextRightBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
   private ItemAiMessageTextRightBinding(@NonNull FrameLayout rootView, @NonNull ImageView checkbox,
-      @NonNull FrameLayout contentLayout, @NonNull TextView textView) {
+      @NonNull FrameLayout contentLayout, @NonNull TextView textView, @NonNull SimpleDraweeView avatarView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
     this.textView = textView;
+    this.avatarView = avatarView;
   }
 
   @Override
@@ -80,9 +85,15 @@ public final class ItemAiMessageTextRightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.avatar_view;
+      SimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
       // The FrameLayout cast and the three non-null lookups together ensure every field is set.
       return new ItemAiMessageTextRightBinding((FrameLayout) rootView, checkbox, contentLayout,
-          textView);
+          textView, avatarView);
     }
     // The message carries the resource name of the id that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -71,4 +71,20 @@ public final class ItemAiSketchStyleSmallBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiSketchStyleSmallBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiSketchStyleSmallBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read textView under the name nameView. */
+  @NonNull
+  public SkyStateButton getNameView() {
+    return textView;
+  }
 }

@@ -54,4 +54,14 @@ public final class ItemAiSkinConfigCreateBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiSkinConfigCreateBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiSkinConfigCreateBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -100,4 +100,14 @@ public final class ItemAiSkinDraftBinding implements ViewBinding {
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiSkinDraftBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiSkinDraftBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -151,4 +151,20 @@ public final class ItemAiSkinGridBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiSkinGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiSkinGridBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read likeCountView under the name countView. */
+  @NonNull
+  public SkyStateButton getCountView() {
+    return likeCountView;
+  }
 }

@@ -103,4 +103,20 @@ public final class ItemAiSkinHorizontalBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiSkinHorizontalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiSkinHorizontalBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read coverView under the name cover. */
+  @NonNull
+  public SimpleDraweeView getCover() {
+    return coverView;
+  }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -49,11 +50,14 @@ public final class ItemAiSkinSelectableSketchBinding implements ViewBinding {
   @NonNull
   public final CardFrameLayout shapeRightView;
 
+  @NonNull
+  public final LinearLayout viewGroup;
+
   private ItemAiSkinSelectableSketchBinding(@NonNull FrameLayout rootView,
       @NonNull SimpleDraweeView leftImage, @NonNull CardFrameLayout content,
       @NonNull SkyStateButton leftButton, @NonNull SkyStateButton rightButton,
       @NonNull SimpleDraweeView rightImage, @NonNull SkyStateImageView leftStateView,
-      @NonNull SkyStateImageView rightStateView, @NonNull CardFrameLayout shapeRightView) {
+      @NonNull SkyStateImageView rightStateView, @NonNull CardFrameLayout shapeRightView, @NonNull LinearLayout viewGroup) {
     this.rootView = rootView;
     this.leftImage = leftImage;
     this.content = content;
@@ -63,6 +67,7 @@ public final class ItemAiSkinSelectableSketchBinding implements ViewBinding {
     this.leftStateView = leftStateView;
     this.rightStateView = rightStateView;
     this.shapeRightView = shapeRightView;
+    this.viewGroup = viewGroup;
   }
 
   @Override
@@ -127,10 +132,16 @@ public final class ItemAiSkinSelectableSketchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_group;
+      LinearLayout viewGroup = ViewBindings.findChildViewById(rootView, id);
+      if (viewGroup == null) {
+        break missingId;
+      }
+
       // The cast assumes a FrameLayout root; a layout with another root type fails here after all
       // eight lookups have passed.
       return new ItemAiSkinSelectableSketchBinding((FrameLayout) rootView, leftImage, content,
-          leftButton, rightButton, rightImage, leftStateView, rightStateView, shapeRightView);
+          leftButton, rightButton, rightImage, leftStateView, rightStateView, shapeRightView, viewGroup);
     }
     // id still holds the id of the lookup that returned null, which gives the message its resource
     // name.

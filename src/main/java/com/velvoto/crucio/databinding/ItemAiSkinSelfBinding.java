@@ -49,6 +49,7 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
   @NonNull
   public final TextView stateView;
 
+
   /**
    * contentLayout is passed in only to prove it exists and is not kept as a field.
    */
@@ -144,5 +145,15 @@ public final class ItemAiSkinSelfBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemAiSkinSelfBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiSkinSelfBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -137,4 +137,16 @@ public final class ItemAigcBotCreatorCollectionCardBinding implements ViewBindin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read coverImage under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return coverImage;
+  }
+
+  /** Callers read avatarList under the name avatarListView. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListView() {
+    return avatarList;
+  }
 }

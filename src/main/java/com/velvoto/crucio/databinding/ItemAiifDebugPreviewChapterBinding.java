@@ -61,4 +61,10 @@ public final class ItemAiifDebugPreviewChapterBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read chapterView under the name titleView. */
+  @NonNull
+  public SkyStateButton getTitleView() {
+    return chapterView;
+  }
 }

@@ -96,4 +96,14 @@ public final class ItemAiifInteractiveImageRightBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAiifInteractiveImageRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAiifInteractiveImageRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

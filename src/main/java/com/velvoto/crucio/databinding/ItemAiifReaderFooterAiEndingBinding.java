@@ -63,4 +63,10 @@ public final class ItemAiifReaderFooterAiEndingBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read doneView under the name aiEndingButton. */
+  @NonNull
+  public SkyStateButton getAiEndingButton() {
+    return doneView;
+  }
 }

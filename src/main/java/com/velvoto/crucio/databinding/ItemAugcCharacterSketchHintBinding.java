@@ -60,4 +60,20 @@ public final class ItemAugcCharacterSketchHintBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAugcCharacterSketchHintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAugcCharacterSketchHintBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read textView under the name hintTextView. */
+  @NonNull
+  public TextView getHintTextView() {
+    return textView;
+  }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -37,14 +38,18 @@ public final class ItemAugcCharacterSketchImageBinding implements ViewBinding {
   @NonNull
   public final SkyStateImageView previewView;
 
+  @NonNull
+  public final SkyStateButton actionButton;
+
   private ItemAugcCharacterSketchImageBinding(@NonNull CardFrameLayout rootView,
       @NonNull SimpleDraweeView backgroundView, @NonNull SkyStateImageView deleteView,
-      @NonNull SimpleDraweeView imageView, @NonNull SkyStateImageView previewView) {
+      @NonNull SimpleDraweeView imageView, @NonNull SkyStateImageView previewView, @NonNull SkyStateButton actionButton) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
     this.deleteView = deleteView;
     this.imageView = imageView;
     this.previewView = previewView;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -89,13 +94,35 @@ public final class ItemAugcCharacterSketchImageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_button;
+      SkyStateButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a CardFrameLayout; any other root type throws
       // ClassCastException.
       return new ItemAugcCharacterSketchImageBinding((CardFrameLayout) rootView, backgroundView,
-          deleteView, imageView, previewView);
+          deleteView, imageView, previewView, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemAugcCharacterSketchImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAugcCharacterSketchImageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read backgroundView under the name backgroundImage. */
+  @NonNull
+  public SimpleDraweeView getBackgroundImage() {
+    return backgroundView;
   }
 }

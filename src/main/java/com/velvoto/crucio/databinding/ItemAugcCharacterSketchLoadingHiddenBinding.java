@@ -43,4 +43,14 @@ public final class ItemAugcCharacterSketchLoadingHiddenBinding implements ViewBi
 
     return new ItemAugcCharacterSketchLoadingHiddenBinding((CardFrameLayout) rootView);
   }
+
+  @NonNull
+  public static ItemAugcCharacterSketchLoadingHiddenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAugcCharacterSketchLoadingHiddenBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

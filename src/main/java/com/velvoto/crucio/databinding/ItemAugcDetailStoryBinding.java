@@ -172,4 +172,20 @@ public final class ItemAugcDetailStoryBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemAugcDetailStoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemAugcDetailStoryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read storyChapterIndexView under the name storyIndexView. */
+  @NonNull
+  public TextView getStoryIndexView() {
+    return storyChapterIndexView;
+  }
 }

@@ -109,4 +109,34 @@ public final class ItemBlockUsersBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read nameView under the name nameText. */
+  @NonNull
+  public TextView getNameText() {
+    return nameView;
+  }
+
+  /** Callers read unblockButton under the name actionButton. */
+  @NonNull
+  public SkyStateButton getActionButton() {
+    return unblockButton;
+  }
+
+  /** Callers read badgeListView under the name badgesLayout. */
+  @NonNull
+  public BadgesLayout getBadgesLayout() {
+    return badgeListView;
+  }
+
+  /** Callers read signView under the name descriptionText. */
+  @NonNull
+  public TextView getDescriptionText() {
+    return signView;
+  }
 }

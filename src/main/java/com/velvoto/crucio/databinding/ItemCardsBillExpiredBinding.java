@@ -58,4 +58,20 @@ public final class ItemCardsBillExpiredBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemCardsBillExpiredBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemCardsBillExpiredBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read infoLayout under the name cardsItemContentLayout. */
+  @NonNull
+  public IncludeCardsItemBinding getCardsItemContentLayout() {
+    return infoLayout;
+  }
 }

@@ -57,4 +57,20 @@ public final class ItemCardsBillUsedBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemCardsBillUsedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemCardsBillUsedBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read infoLayout under the name cardsItemContentLayout. */
+  @NonNull
+  public IncludeCardsItemBinding getCardsItemContentLayout() {
+    return infoLayout;
+  }
 }

@@ -106,4 +106,26 @@ public final class ItemCollectionCowriterBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
   }
+
+  @NonNull
+  public static ItemCollectionCowriterBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemCollectionCowriterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read badgeListView under the name badgeLayout. */
+  @NonNull
+  public BadgesLayout getBadgeLayout() {
+    return badgeListView;
+  }
 }

@@ -85,4 +85,16 @@ public final class ItemCollectionRoleAiBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read descText under the name descView. */
+  @NonNull
+  public TextView getDescView() {
+    return descText;
+  }
+
+  /** Callers read nameText under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return nameText;
+  }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.widget.FrameLayout;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -52,12 +53,15 @@ public final class ItemCommentAdBinding implements ViewBinding {
   @NonNull
   public final ThirdPartyVideoGroup videoGroup;
 
+  @NonNull
+  public final TextView adTitleView;
+
   private ItemCommentAdBinding(@NonNull NativeAdContainer rootView,
       @NonNull SkyStateImageView closeIcon, @NonNull CardLinearLayout contentCard,
       @NonNull FrameLayout mediaContainer, @NonNull SkyStateButton actionButton,
       @NonNull SimpleDraweeView iconImage, @NonNull SimpleDraweeView coverImage,
       @NonNull FrameLayout videoContainer, @NonNull FrameLayout overlayLayout,
-      @NonNull SkyStateButton downloadButton, @NonNull ThirdPartyVideoGroup videoGroup) {
+      @NonNull SkyStateButton downloadButton, @NonNull ThirdPartyVideoGroup videoGroup, @NonNull TextView adTitleView) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.contentCard = contentCard;
@@ -69,6 +73,7 @@ public final class ItemCommentAdBinding implements ViewBinding {
     this.overlayLayout = overlayLayout;
     this.downloadButton = downloadButton;
     this.videoGroup = videoGroup;
+    this.adTitleView = adTitleView;
   }
 
   /**
@@ -78,5 +83,53 @@ public final class ItemCommentAdBinding implements ViewBinding {
   @NonNull
   public NativeAdContainer getRoot() {
     return rootView;
+  }
+
+  /** Callers read videoGroup under the name adVideoLayout. */
+  @NonNull
+  public ThirdPartyVideoGroup getAdVideoLayout() {
+    return videoGroup;
+  }
+
+  /** Callers read actionButton under the name adActionButton. */
+  @NonNull
+  public SkyStateButton getAdActionButton() {
+    return actionButton;
+  }
+
+  /** Callers read iconImage under the name adIconView. */
+  @NonNull
+  public SimpleDraweeView getAdIconView() {
+    return iconImage;
+  }
+
+  /** Callers read mediaContainer under the name adMediaLayout. */
+  @NonNull
+  public FrameLayout getAdMediaLayout() {
+    return mediaContainer;
+  }
+
+  /** Callers read closeIcon under the name adCloseView. */
+  @NonNull
+  public SkyStateImageView getAdCloseView() {
+    return closeIcon;
+  }
+
+  /** Callers read coverImage under the name adImageView. */
+  @NonNull
+  public SimpleDraweeView getAdImageView() {
+    return coverImage;
+  }
+
+  /** Callers read contentCard under the name adContainerLayout. */
+  @NonNull
+  public CardLinearLayout getAdContainerLayout() {
+    return contentCard;
+  }
+
+  /** Callers read overlayLayout under the name adCreativeLayout. */
+  @NonNull
+  public FrameLayout getAdCreativeLayout() {
+    return overlayLayout;
   }
 }

@@ -184,4 +184,32 @@ public final class ItemCommentReplyDetailPageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
   }
+
+  @NonNull
+  public static ItemCommentReplyDetailPageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemCommentReplyDetailPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read expandableView under the name expandableTextView. */
+  @NonNull
+  public ExpandableTextView getExpandableTextView() {
+    return expandableView;
+  }
+
+  /** Callers read badgeListView under the name badgesLayout. */
+  @NonNull
+  public BadgesLayout getBadgesLayout() {
+    return badgeListView;
+  }
 }

@@ -19,6 +19,7 @@ import com.velvoto.crucio.ui.widget.badgelayout.BadgeTextLayout;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 
 import li.etc.skywidget.button.SkyStateThemeButton;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 import li.etc.skywidget.text.ExpandableTextView;
 
@@ -84,6 +85,9 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
   @NonNull
   public final TextView stickyView;
 
+  @NonNull
+  public final CardFrameLayout cardLayout;
+
   private ItemCommentTopPageBinding(@NonNull FrameLayout root,
       @NonNull AvatarWidgetView avatarWidgetView, @NonNull BadgesLayout badgeListView,
       @NonNull TextView expandCollapse, @NonNull TextView expandableText,
@@ -93,7 +97,7 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
       @NonNull MultipleDraweeView multiImageView, @NonNull BadgeTextLayout nameLayout,
       @NonNull TextView nameView, @NonNull CardLinearLayout replyCommentContainer,
       @NonNull TextView replyCommentView1, @NonNull TextView replyCommentView2,
-      @NonNull TextView replyCommentView3, @NonNull TextView stickyView) {
+      @NonNull TextView replyCommentView3, @NonNull TextView stickyView, @NonNull CardFrameLayout cardLayout) {
     this.root = root;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
@@ -111,6 +115,7 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
     this.replyCommentView2 = replyCommentView2;
     this.replyCommentView3 = replyCommentView3;
     this.stickyView = stickyView;
+    this.cardLayout = cardLayout;
   }
 
   @Override
@@ -237,16 +242,104 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.card_layout;
+      CardFrameLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor exactly. Many parameters are TextView, so a
       // swapped pair compiles and binds the wrong view silently. The cast requires a FrameLayout
       // root.
       return new ItemCommentTopPageBinding((FrameLayout) rootView, avatarWidgetView, badgeListView,
           expandCollapse, expandableText, expandableView, fansBadgeView, milerexBadgeView,
           binding_likeLayout, moreButton, multiImageView, nameLayout, nameView,
-          replyCommentContainer, replyCommentView1, replyCommentView2, replyCommentView3, stickyView);
+          replyCommentContainer, replyCommentView1, replyCommentView2, replyCommentView3, stickyView, cardLayout);
     }
     // Only reached via break; null is returned, so callers must check it.
     Logger2.error("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
+  }
+
+  @NonNull
+  public static ItemCommentTopPageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemCommentTopPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read replyCommentContainer under the name replyCommentContainerLayout. */
+  @NonNull
+  public CardLinearLayout getReplyCommentContainerLayout() {
+    return replyCommentContainer;
+  }
+
+  /** Callers read nameView under the name nameText. */
+  @NonNull
+  public TextView getNameText() {
+    return nameView;
+  }
+
+  /** Callers read fansBadgeView under the name fansBadge. */
+  @NonNull
+  public FansBadgeView getFansBadge() {
+    return fansBadgeView;
+  }
+
+  /** Callers read stickyView under the name stickyLabel. */
+  @NonNull
+  public TextView getStickyLabel() {
+    return stickyView;
+  }
+
+  /** Callers read moreButton under the name moreView. */
+  @NonNull
+  public SkyStateThemeButton getMoreView() {
+    return moreButton;
+  }
+
+  /** Callers read root under the name rootView. */
+  @NonNull
+  public FrameLayout getRootView() {
+    return root;
+  }
+
+  /** Callers read expandableView under the name expandableTextView. */
+  @NonNull
+  public ExpandableTextView getExpandableTextView() {
+    return expandableView;
+  }
+
+  /** Callers read expandCollapse under the name expandButton. */
+  @NonNull
+  public TextView getExpandButton() {
+    return expandCollapse;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read badgeListView under the name badgesLayout. */
+  @NonNull
+  public BadgesLayout getBadgesLayout() {
+    return badgeListView;
+  }
+
+  /** Callers read expandableView under the name contentText. */
+  @NonNull
+  public ExpandableTextView getContentText() {
+    return expandableView;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarWidget. */
+  @NonNull
+  public AvatarWidgetView getAvatarWidget() {
+    return avatarWidgetView;
   }
 }

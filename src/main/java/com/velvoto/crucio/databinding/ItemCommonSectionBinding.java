@@ -34,4 +34,16 @@ public final class ItemCommonSectionBinding implements ViewBinding {
 
     return new ItemCommonSectionBinding((TextView) rootView);
   }
+
+  /** Callers read root under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return root;
+  }
+
+  /** Callers read root under the name textView. */
+  @NonNull
+  public TextView getTextView() {
+    return root;
+  }
 }

@@ -92,4 +92,10 @@ public final class ItemCooperationInvitedBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read userInfo under the name userInfoLayout. */
+  @NonNull
+  public ItemIncludeCooperationUserInfoBinding getUserInfoLayout() {
+    return userInfo;
+  }
 }

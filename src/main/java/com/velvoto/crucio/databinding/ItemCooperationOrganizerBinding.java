@@ -78,4 +78,16 @@ public final class ItemCooperationOrganizerBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read userInfo under the name userInfoLayout. */
+  @NonNull
+  public ItemIncludeCooperationUserInfoBinding getUserInfoLayout() {
+    return userInfo;
+  }
+
+  /** Callers read actionButton under the name inviteView. */
+  @NonNull
+  public SkyStateButton getInviteView() {
+    return actionButton;
+  }
 }

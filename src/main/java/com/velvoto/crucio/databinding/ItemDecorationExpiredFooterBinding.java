@@ -58,4 +58,26 @@ public final class ItemDecorationExpiredFooterBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemDecorationExpiredFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemDecorationExpiredFooterBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read textButton under the name button. */
+    @NonNull
+    public CyveNia getButton() {
+        return textButton;
+    }
+
+    /** Callers read textButton under the name actionButton. */
+    @NonNull
+    public CyveNia getActionButton() {
+        return textButton;
+    }
 }

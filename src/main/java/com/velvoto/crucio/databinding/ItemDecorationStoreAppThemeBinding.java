@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
 
 import unnamed.Logger2;
@@ -37,16 +38,20 @@ public final class ItemDecorationStoreAppThemeBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final CardFrameLayout card;
+
     private ItemDecorationStoreAppThemeBinding(@NonNull CardRelativeLayout rootView,
             @NonNull SkyStateButton decorationView, @NonNull SimpleDraweeView imageView,
             @NonNull SkyStateButton priceView, @NonNull TextView storyNameView,
-            @NonNull TextView titleView) {
+            @NonNull TextView titleView, @NonNull CardFrameLayout card) {
         this.rootView = rootView;
         this.decorationView = decorationView;
         this.imageView = imageView;
         this.priceView = priceView;
         this.storyNameView = storyNameView;
         this.titleView = titleView;
+        this.card = card;
     }
 
     @Override
@@ -98,13 +103,47 @@ public final class ItemDecorationStoreAppThemeBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.card;
+            CardFrameLayout card = ViewBindings.findChildViewById(rootView, id);
+            if (card == null) {
+                break missingId;
+            }
+
             // The cast assumes a CardRelativeLayout root; another root type throws
             // ClassCastException.
             return new ItemDecorationStoreAppThemeBinding((CardRelativeLayout) rootView,
-                    decorationView, imageView, priceView, storyNameView, titleView);
+                    decorationView, imageView, priceView, storyNameView, titleView, card);
         }
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    @NonNull
+    public static ItemDecorationStoreAppThemeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemDecorationStoreAppThemeBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read priceView under the name priceTextView. */
+    @NonNull
+    public SkyStateButton getPriceTextView() {
+        return priceView;
+    }
+
+    /** Callers read storyNameView under the name collectionName. */
+    @NonNull
+    public TextView getCollectionName() {
+        return storyNameView;
+    }
+
+    /** Callers read imageView under the name cover. */
+    @NonNull
+    public SimpleDraweeView getCover() {
+        return imageView;
     }
 }

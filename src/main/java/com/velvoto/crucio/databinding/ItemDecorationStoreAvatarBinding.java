@@ -107,4 +107,32 @@ public final class ItemDecorationStoreAvatarBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemDecorationStoreAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemDecorationStoreAvatarBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read storyNameView under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return storyNameView;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    @NonNull
+    public CardRelativeLayout getRootLayout() {
+        return rootView;
+    }
+
+    /** Callers read priceView under the name unlockTypeView. */
+    @NonNull
+    public SkyStateButton getUnlockTypeView() {
+        return priceView;
+    }
 }

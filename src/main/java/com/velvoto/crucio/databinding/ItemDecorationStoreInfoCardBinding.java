@@ -105,4 +105,20 @@ public final class ItemDecorationStoreInfoCardBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemDecorationStoreInfoCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemDecorationStoreInfoCardBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read rootView under the name rootLayout. */
+    @NonNull
+    public CardRelativeLayout getRootLayout() {
+        return rootView;
+    }
 }

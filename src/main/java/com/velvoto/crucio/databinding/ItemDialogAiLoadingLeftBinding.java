@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -34,14 +35,18 @@ public final class ItemDialogAiLoadingLeftBinding implements ViewBinding {
     @NonNull
     public final TextView nameView;
 
+    @NonNull
+    public final LinearLayout bubbleLayout;
+
     private ItemDialogAiLoadingLeftBinding(@NonNull RelativeLayout rootView,
             @NonNull SimpleDraweeView avatarView, @NonNull FrameLayout contentLayout,
-            @NonNull AiLoadingView loadingView, @NonNull TextView nameView) {
+            @NonNull AiLoadingView loadingView, @NonNull TextView nameView, @NonNull LinearLayout bubbleLayout) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.contentLayout = contentLayout;
         this.loadingView = loadingView;
         this.nameView = nameView;
+        this.bubbleLayout = bubbleLayout;
     }
 
     @Override
@@ -85,9 +90,15 @@ public final class ItemDialogAiLoadingLeftBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.bubble_layout;
+            LinearLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bubbleLayout == null) {
+                break missingId;
+            }
+
             // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
             return new ItemDialogAiLoadingLeftBinding((RelativeLayout) rootView, avatarView,
-                    contentLayout, loadingView, nameView);
+                    contentLayout, loadingView, nameView, bubbleLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.log("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 public final class ItemDialogAiTextRightBinding implements ViewBinding {
@@ -29,13 +30,17 @@ public final class ItemDialogAiTextRightBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
 
+    @NonNull
+    public final ExpandableTextView contentView;
+
     private ItemDialogAiTextRightBinding(@NonNull RelativeLayout rootView,
             @NonNull SimpleDraweeView avatarView, @NonNull TextView nameView,
-            @NonNull TextView textView) {
+            @NonNull TextView textView, @NonNull ExpandableTextView contentView) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.nameView = nameView;
         this.textView = textView;
+        this.contentView = contentView;
     }
 
     @Override
@@ -72,9 +77,15 @@ public final class ItemDialogAiTextRightBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.content_view;
+            ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+
             // Assumes a RelativeLayout root; otherwise ClassCastException is thrown.
             return new ItemDialogAiTextRightBinding((RelativeLayout) rootView, avatarView, nameView,
-                    textView);
+                    textView, contentView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.log("Missing required view with ID: ".concat(missingId));

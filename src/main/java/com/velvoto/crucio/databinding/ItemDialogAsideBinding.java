@@ -69,4 +69,20 @@ public final class ItemDialogAsideBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemDialogAsideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemDialogAsideBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read contentLayout under the name cardLayout. */
+    @NonNull
+    public CardFrameLayout getCardLayout() {
+        return contentLayout;
+    }
 }

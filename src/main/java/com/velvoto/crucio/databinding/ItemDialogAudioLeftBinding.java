@@ -109,4 +109,16 @@ public final class ItemDialogAudioLeftBinding implements ViewBinding {
         Logger2.log("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read dialogCommentCountButton under the name commentCountView. */
+    @NonNull
+    public SkyStateThemeButton getCommentCountView() {
+        return dialogCommentCountButton;
+    }
+
+    /** Callers read audioPlayButton under the name audioButton. */
+    @NonNull
+    public AudioPlayerButton getAudioButton() {
+        return audioPlayButton;
+    }
 }

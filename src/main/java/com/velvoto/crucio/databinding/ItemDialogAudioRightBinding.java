@@ -115,4 +115,10 @@ public final class ItemDialogAudioRightBinding implements ViewBinding {
     // fields are declared non-null.
     return null;
   }
+
+  /** Callers read dialogCommentCount under the name commentCountView. */
+  @NonNull
+  public SkyStateThemeButton getCommentCountView() {
+    return dialogCommentCount;
+  }
 }

@@ -110,4 +110,10 @@ public final class ItemDialogAudioV2LeftBinding implements ViewBinding {
     // filled binding.
     return null;
   }
+
+  /** Callers read dialogCommentCount under the name commentCountView. */
+  @NonNull
+  public SkyStateThemeButton getCommentCountView() {
+    return dialogCommentCount;
+  }
 }

@@ -110,4 +110,10 @@ public final class ItemDialogAudioV2RightBinding implements ViewBinding {
     // Callers get null rather than a binding when any required view is absent.
     return null;
   }
+
+  /** Callers read dialogCommentCount under the name commentCountView. */
+  @NonNull
+  public SkyStateThemeButton getCommentCountView() {
+    return dialogCommentCount;
+  }
 }

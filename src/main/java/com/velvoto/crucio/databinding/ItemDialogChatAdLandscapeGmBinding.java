@@ -197,4 +197,16 @@ public final class ItemDialogChatAdLandscapeGmBinding implements ViewBinding {
     // Returns null after reporting, so no binding is built with missing views.
     return null;
   }
+
+  /** Callers read iconView under the name sourceIconView. */
+  @NonNull
+  public SimpleDraweeView getSourceIconView() {
+    return iconView;
+  }
+
+  /** Callers read containerLayout under the name cardLayout. */
+  @NonNull
+  public CardFrameLayout getCardLayout() {
+    return containerLayout;
+  }
 }

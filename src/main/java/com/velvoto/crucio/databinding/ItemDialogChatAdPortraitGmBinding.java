@@ -174,4 +174,16 @@ public final class ItemDialogChatAdPortraitGmBinding implements ViewBinding {
     // Null is returned in place of a binding when a required view is missing.
     return null;
   }
+
+  /** Callers read iconView under the name sourceIconView. */
+  @NonNull
+  public SimpleDraweeView getSourceIconView() {
+    return iconView;
+  }
+
+  /** Callers read containerLayout under the name cardLayout. */
+  @NonNull
+  public CardFrameLayout getCardLayout() {
+    return containerLayout;
+  }
 }

@@ -174,4 +174,28 @@ public final class ItemDialogCommentAdGmBinding implements ViewBinding {
     // Returns null after the failure is reported, so callers never see a partial binding.
     return null;
   }
+
+  /** Callers read videoLayout under the name videoContainer. */
+  @NonNull
+  public FrameLayout getVideoContainer() {
+    return videoLayout;
+  }
+
+  /** Callers read iconView under the name sourceIconView. */
+  @NonNull
+  public SimpleDraweeView getSourceIconView() {
+    return iconView;
+  }
+
+  /** Callers read containerLayout under the name cardLayout. */
+  @NonNull
+  public CardFrameLayout getCardLayout() {
+    return containerLayout;
+  }
+
+  /** Callers read descView under the name descriptionView. */
+  @NonNull
+  public TextView getDescriptionView() {
+    return descView;
+  }
 }

@@ -18,6 +18,7 @@ import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 
 import li.etc.media.widget.audioplayer.AudioPlayerButton;
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.skywidget.cardlayout.CardRelativeLayout;
 import li.etc.skywidget.text.ExpandableTextView;
 
@@ -58,6 +59,8 @@ public final class ItemDialogCommentBinding implements ViewBinding {
 
     public final SkyStateButton nameView;
 
+    public final CardFrameLayout cardLayout;
+
     // commentExpandableCollapseView is required by the layout but not kept as a field
     private ItemDialogCommentBinding(FrameLayout rootView, AudioPlayerButton audioPlayButton,
             AvatarWidgetView avatarWidgetView, BadgesLayout badgeListView, TextView commentExpandableCollapseView,
@@ -65,7 +68,7 @@ public final class ItemDialogCommentBinding implements ViewBinding {
             AudioPlayerButton commentReplyAudioView, SimpleDraweeView commentReplyImageView,
             CardRelativeLayout commentReplyLayout, TextView commentReplyTextView, FansBadgeView fansBadgeView,
             SimpleDraweeView milerexBadgeView, IncludeCommonLikeLayoutBinding likeBind, MultipleDraweeView multiImageView,
-            SkyStateButton nameView) {
+            SkyStateButton nameView, CardFrameLayout cardLayout) {
         // Arguments are matched by position, and several share a type: two AudioPlayerButtons, two
         // SimpleDraweeViews, two SkyStateButtons and two TextViews. Swapping any pair in inflate
         // still compiles but binds the wrong view.
@@ -84,6 +87,7 @@ public final class ItemDialogCommentBinding implements ViewBinding {
         this.likeBind = likeBind;
         this.multiImageView = multiImageView;
         this.nameView = nameView;
+        this.cardLayout = cardLayout;
     }
 
     /**
@@ -211,8 +215,14 @@ public final class ItemDialogCommentBinding implements ViewBinding {
                 break missingId;
             }
 
+            i = R.id.card_layout;
+            CardFrameLayout cardLayout = ViewBindings.findChildViewById(root, i);
+            if (cardLayout == null) {
+                break missingId;
+            }
+
             // The root of the layout XML must be a FrameLayout, or this cast throws.
-            return new ItemDialogCommentBinding((FrameLayout) root, audioPlayerButton, avatarWidgetView, badgesLayout, textView, skyStateButton, expandableTextView, audioPlayerButton2, simpleDraweeView, cardRelativeLayout, textView2, fansBadgeView, simpleDraweeView2, likeLayoutBinding, multipleDraweeView, skyStateButton2);
+            return new ItemDialogCommentBinding((FrameLayout) root, audioPlayerButton, avatarWidgetView, badgesLayout, textView, skyStateButton, expandableTextView, audioPlayerButton2, simpleDraweeView, cardRelativeLayout, textView2, fansBadgeView, simpleDraweeView2, likeLayoutBinding, multipleDraweeView, skyStateButton2, cardLayout);
         }
 
         // Reached only through a break. getResourceName turns the numeric ID into its full
@@ -222,8 +232,37 @@ public final class ItemDialogCommentBinding implements ViewBinding {
         return null;
     }
 
+    public static ItemDialogCommentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
+            boolean attachToParent) {
+        ItemDialogCommentBinding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    /** Callers read likeBind under the name likeLayout. */
+    public IncludeCommonLikeLayoutBinding getLikeLayout() {
+        return likeBind;
+    }
+
+    /** Callers read audioPlayButton under the name audioPlayerButton. */
+    public AudioPlayerButton getAudioPlayerButton() {
+        return audioPlayButton;
+    }
+
+    /** Callers read avatarWidgetView under the name avatarWidget. */
+    public AvatarWidgetView getAvatarWidget() {
+        return avatarWidgetView;
+    }
+
+    /** Callers read badgeListView under the name badgesLayout. */
+    public BadgesLayout getBadgesLayout() {
+        return badgeListView;
     }
 }

@@ -35,4 +35,9 @@ public final class ItemDialogCommentSectionBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+    /** Callers read rootView under the name actionButton. */
+    public SkyStateThemeButton getActionButton() {
+        return rootView;
+    }
 }

@@ -153,4 +153,19 @@ public final class ItemDialogFooterAdGmBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+    /** Callers read adShakeView under the name shakeView. */
+    public SimpleDraweeView getShakeView() {
+        return adShakeView;
+    }
+
+    /** Callers read adChannelView under the name channelView. */
+    public AppCompatImageView getChannelView() {
+        return adChannelView;
+    }
+
+    /** Callers read allowanceIncentiveView under the name incentiveView. */
+    public ImageView getIncentiveView() {
+        return allowanceIncentiveView;
+    }
 }

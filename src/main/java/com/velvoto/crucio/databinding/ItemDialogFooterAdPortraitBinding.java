@@ -218,4 +218,40 @@ public final class ItemDialogFooterAdPortraitBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read primaryButton under the name adCreativeButton. */
+  @NonNull
+  public SkyStateButton getAdCreativeButton() {
+    return primaryButton;
+  }
+
+  /** Callers read secondaryButton under the name adDownloadButton. */
+  @NonNull
+  public SkyStateButton getAdDownloadButton() {
+    return secondaryButton;
+  }
+
+  /** Callers read coverImage under the name adIconView. */
+  @NonNull
+  public SimpleDraweeView getAdIconView() {
+    return coverImage;
+  }
+
+  /** Callers read cardLayout under the name adContainerLayout. */
+  @NonNull
+  public CardFrameLayout getAdContainerLayout() {
+    return cardLayout;
+  }
+
+  /** Callers read actionImage under the name adCloseView. */
+  @NonNull
+  public SkyStateImageView getAdCloseView() {
+    return actionImage;
+  }
+
+  /** Callers read nativeAdContainer under the name adStoryFooterLayout. */
+  @NonNull
+  public NativeAdContainer getAdStoryFooterLayout() {
+    return nativeAdContainer;
+  }
 }

@@ -164,8 +164,27 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
         return null;
     }
 
+    public static ItemDialogFooterBar2Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
+            boolean attachToParent) {
+        ItemDialogFooterBar2Binding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    /** Callers read storyButtonLayoutBind under the name storyButtonLayout. */
+    public IncludeStoryFooterButtonBarBinding getStoryButtonLayout() {
+        return storyButtonLayoutBind;
+    }
+
+    /** Callers read authorListLayoutBind under the name authorListLayout. */
+    public IncludeStoryFooterAuthorLayoutBinding getAuthorListLayout() {
+        return authorListLayoutBind;
     }
 }

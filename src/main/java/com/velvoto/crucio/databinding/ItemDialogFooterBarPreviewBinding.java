@@ -43,6 +43,15 @@ public final class ItemDialogFooterBarPreviewBinding implements ViewBinding {
         return new ItemDialogFooterBarPreviewBinding((FrameLayout) root, textView);
     }
 
+    public static ItemDialogFooterBarPreviewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
+            boolean attachToParent) {
+        ItemDialogFooterBarPreviewBinding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
@@ -44,11 +45,13 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
 
     public final CardLinearLayout vipLayout;
 
+    public final LinearLayout actionLayout;
+
     // buyVipView is required by the layout but not kept as a field
     private ItemDialogFooterBlockBinding(StoryInlineBlockLinearLayout rootView, CyveNia autoPaymentView,
             TextView balanceView, TextView buyVipDescView, SkyStateButton buyVipView,
             CyveNia freeCardView, CyveNia purchaseTitleView, RecyclerView recyclerView,
-            CyveNia rewardVideoView, Space spaceView, CardLinearLayout vipLayout) {
+            CyveNia rewardVideoView, Space spaceView, CardLinearLayout vipLayout, LinearLayout actionLayout) {
         // Arguments are matched by position. Four SkyButtons (auto payment, free card, purchase
         // title, reward video) and two TextViews share types, so reordering them compiles but
         // misbinds.
@@ -62,6 +65,7 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
         this.rewardVideoView = rewardVideoView;
         this.spaceView = spaceView;
         this.vipLayout = vipLayout;
+        this.actionLayout = actionLayout;
     }
 
     /**
@@ -146,8 +150,14 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
                 break missingId;
             }
 
+            i = R.id.action_layout;
+            LinearLayout actionLayout = ViewBindings.findChildViewById(root, i);
+            if (actionLayout == null) {
+                break missingId;
+            }
+
             // The layout root must be a StoryInlineBlockLinearLayout, or this cast throws.
-            return new ItemDialogFooterBlockBinding((StoryInlineBlockLinearLayout) root, cyveNia, textView, textView2, skyStateButton, cyveNia2, cyveNia3, recyclerView, cyveNia4, space, cardLinearLayout);
+            return new ItemDialogFooterBlockBinding((StoryInlineBlockLinearLayout) root, cyveNia, textView, textView2, skyStateButton, cyveNia2, cyveNia3, recyclerView, cyveNia4, space, cardLinearLayout, actionLayout);
         }
 
         // Reached only through a break. Callers get null if Logger2.throwNpe returns.
@@ -155,8 +165,32 @@ public final class ItemDialogFooterBlockBinding implements ViewBinding {
         return null;
     }
 
+    public static ItemDialogFooterBlockBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
+            boolean attachToParent) {
+        ItemDialogFooterBlockBinding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    /** Callers read autoPaymentView under the name autoPaymentButton. */
+    public CyveNia getAutoPaymentButton() {
+        return autoPaymentView;
+    }
+
+    /** Callers read rewardVideoView under the name videoButton. */
+    public CyveNia getVideoButton() {
+        return rewardVideoView;
+    }
+
+    /** Callers read purchaseTitleView under the name titleView. */
+    public CyveNia getTitleView() {
+        return purchaseTitleView;
     }
 }

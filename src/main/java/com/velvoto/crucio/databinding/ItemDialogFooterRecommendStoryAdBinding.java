@@ -94,4 +94,70 @@ public final class ItemDialogFooterRecommendStoryAdBinding implements ViewBindin
   public NativeAdContainer getRoot() {
     return rootView;
   }
+
+  /** Callers read coverImage under the name adCoverView. */
+  @NonNull
+  public SimpleDraweeView getAdCoverView() {
+    return coverImage;
+  }
+
+  /** Callers read videoLayout under the name adVideoLayout. */
+  @NonNull
+  public ThirdPartyVideoGroup getAdVideoLayout() {
+    return videoLayout;
+  }
+
+  /** Callers read titleText under the name adTitleView. */
+  @NonNull
+  public TextView getAdTitleView() {
+    return titleText;
+  }
+
+  /** Callers read actionButton under the name adCreativeButton. */
+  @NonNull
+  public SkyStateButton getAdCreativeButton() {
+    return actionButton;
+  }
+
+  /** Callers read secondButton under the name adDownloadButton. */
+  @NonNull
+  public SkyStateButton getAdDownloadButton() {
+    return secondButton;
+  }
+
+  /** Callers read coverCardLayout under the name adContainerLayout. */
+  @NonNull
+  public CardFrameLayout getAdContainerLayout() {
+    return coverCardLayout;
+  }
+
+  /** Callers read stateImageView under the name adCloseView. */
+  @NonNull
+  public SkyStateImageView getAdCloseView() {
+    return stateImageView;
+  }
+
+  /** Callers read descriptionText under the name adDescView. */
+  @NonNull
+  public TextView getAdDescView() {
+    return descriptionText;
+  }
+
+  /** Callers read imageView under the name adBadgeView. */
+  @NonNull
+  public AppCompatImageView getAdBadgeView() {
+    return imageView;
+  }
+
+  /** Callers read adLogoImage under the name adIconView. */
+  @NonNull
+  public SimpleDraweeView getAdIconView() {
+    return adLogoImage;
+  }
+
+  /** Callers read nestedAdContainer under the name adStoryContainerLayout. */
+  @NonNull
+  public NativeAdContainer getAdStoryContainerLayout() {
+    return nestedAdContainer;
+  }
 }

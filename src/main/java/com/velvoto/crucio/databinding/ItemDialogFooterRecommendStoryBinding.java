@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
+import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 import li.etc.unicorn.widget.UniExView;
 
@@ -41,11 +42,13 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
 
   public final UniExView trackEventView;
 
+  public final LikeV5AnimatedView likeView;
+
   private ItemDialogFooterRecommendStoryBinding(CardFrameLayout rootView,
       LinearLayout avatarListLayout, TextView avatarListText,
       AvatarListLayout2 avatarListView, SimpleDraweeView coverView,
       TextView descView, TextView subtitleView, TextView titleView,
-      UniExView trackEventView) {
+      UniExView trackEventView, LikeV5AnimatedView likeView) {
     this.rootView = rootView;
     this.avatarListLayout = avatarListLayout;
     this.avatarListText = avatarListText;
@@ -55,6 +58,7 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
     this.subtitleView = subtitleView;
     this.titleView = titleView;
     this.trackEventView = trackEventView;
+    this.likeView = likeView;
   }
 
   @Override
@@ -122,13 +126,43 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.like_view;
+      LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
+      if (likeView == null) {
+        break missingId;
+      }
+
       return new ItemDialogFooterRecommendStoryBinding((CardFrameLayout) rootView, avatarListLayout,
           avatarListText, avatarListView, coverView, descView, subtitleView, titleView,
-          trackEventView);
+          trackEventView, likeView);
     }
     // getResourceName gives the full package:type/name form, which is what lands in the log.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  public static ItemDialogFooterRecommendStoryBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemDialogFooterRecommendStoryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read titleView under the name titleText. */
+  public TextView getTitleText() {
+    return titleView;
+  }
+
+  /** Callers read avatarListView under the name avatarList. */
+  public AvatarListLayout2 getAvatarList() {
+    return avatarListView;
+  }
+
+  /** Callers read coverView under the name coverImage. */
+  public SimpleDraweeView getCoverImage() {
+    return coverView;
   }
 }

@@ -15,6 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateThemeButton;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -34,16 +35,19 @@ public final class ItemDialogImageLeftBinding implements ViewBinding {
 
   public final FrameLayout viewGroup;
 
+  public final ExpandableTextView contentView;
+
   private ItemDialogImageLeftBinding(RelativeLayout rootView,
       SimpleDraweeView avatarView, SkyStateThemeButton dialogCommentCount,
       SimpleDraweeView imageView, TextView nameView,
-      FrameLayout viewGroup) {
+      FrameLayout viewGroup, ExpandableTextView contentView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.dialogCommentCount = dialogCommentCount;
     this.imageView = imageView;
     this.nameView = nameView;
     this.viewGroup = viewGroup;
+    this.contentView = contentView;
   }
 
   @Override
@@ -91,11 +95,22 @@ public final class ItemDialogImageLeftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       return new ItemDialogImageLeftBinding((RelativeLayout) rootView, avatarView,
-          dialogCommentCount, imageView, nameView, viewGroup);
+          dialogCommentCount, imageView, nameView, viewGroup, contentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read dialogCommentCount under the name commentButton. */
+  public SkyStateThemeButton getCommentButton() {
+    return dialogCommentCount;
   }
 }

@@ -28,16 +28,19 @@ public final class ItemDialogLoadingBinding implements ViewBinding {
 
   public final TextView storyCopyrightView;
 
+  public final TextView titleView;
+
   private ItemDialogLoadingBinding(LinearLayout rootView,
       AppCompatImageView introductionIconView,
       LinearLayout introductionLayout, TextView introductionView,
-      LoadingView progressBar, TextView storyCopyrightView) {
+      LoadingView progressBar, TextView storyCopyrightView, TextView titleView) {
     this.rootView = rootView;
     this.introductionIconView = introductionIconView;
     this.introductionLayout = introductionLayout;
     this.introductionView = introductionView;
     this.progressBar = progressBar;
     this.storyCopyrightView = storyCopyrightView;
+    this.titleView = titleView;
   }
 
   @Override
@@ -85,11 +88,31 @@ public final class ItemDialogLoadingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       return new ItemDialogLoadingBinding((LinearLayout) rootView, introductionIconView,
-          introductionLayout, introductionView, progressBar, storyCopyrightView);
+          introductionLayout, introductionView, progressBar, storyCopyrightView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  public static ItemDialogLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemDialogLoadingBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read progressBar under the name loadingView. */
+  public LoadingView getLoadingView() {
+    return progressBar;
   }
 }

@@ -21,9 +21,12 @@ public final class ItemDialogLongTextBinding implements ViewBinding {
 
   public final TextView textView;
 
-  private ItemDialogLongTextBinding(FrameLayout rootView, TextView textView) {
+  public final TextView commentView;
+
+  private ItemDialogLongTextBinding(FrameLayout rootView, TextView textView, TextView commentView) {
     this.rootView = rootView;
     this.textView = textView;
+    this.commentView = commentView;
   }
 
   @Override
@@ -45,10 +48,25 @@ public final class ItemDialogLongTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDialogLongTextBinding((FrameLayout) rootView, textView);
+      id = R.id.comment_view;
+      TextView commentView = ViewBindings.findChildViewById(rootView, id);
+      if (commentView == null) {
+        break missingId;
+      }
+
+      return new ItemDialogLongTextBinding((FrameLayout) rootView, textView, commentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  public static ItemDialogLongTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemDialogLongTextBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

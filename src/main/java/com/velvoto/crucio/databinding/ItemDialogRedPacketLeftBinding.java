@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -29,14 +30,17 @@ public final class ItemDialogRedPacketLeftBinding implements ViewBinding {
 
   public final FrameLayout viewGroup;
 
+  public final ExpandableTextView contentView;
+
   private ItemDialogRedPacketLeftBinding(RelativeLayout rootView,
       SimpleDraweeView avatarView, TextView descView, TextView nameView,
-      FrameLayout viewGroup) {
+      FrameLayout viewGroup, ExpandableTextView contentView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.descView = descView;
     this.nameView = nameView;
     this.viewGroup = viewGroup;
+    this.contentView = contentView;
   }
 
   @Override
@@ -78,11 +82,22 @@ public final class ItemDialogRedPacketLeftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       return new ItemDialogRedPacketLeftBinding((RelativeLayout) rootView, avatarView, descView,
-          nameView, viewGroup);
+          nameView, viewGroup, contentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read descView under the name descriptionView. */
+  public TextView getDescriptionView() {
+    return descView;
   }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -30,14 +31,17 @@ public final class ItemDialogRedPacketRightBinding implements ViewBinding {
 
   public final FrameLayout viewGroup;
 
+  public final ExpandableTextView contentView;
+
   private ItemDialogRedPacketRightBinding(RelativeLayout rootView,
       SimpleDraweeView avatarView, TextView descView, TextView nameView,
-      FrameLayout viewGroup) {
+      FrameLayout viewGroup, ExpandableTextView contentView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.descView = descView;
     this.nameView = nameView;
     this.viewGroup = viewGroup;
+    this.contentView = contentView;
   }
 
   @Override
@@ -79,11 +83,22 @@ public final class ItemDialogRedPacketRightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       return new ItemDialogRedPacketRightBinding((RelativeLayout) rootView, avatarView, descView,
-          nameView, viewGroup);
+          nameView, viewGroup, contentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read descView under the name descriptionView. */
+  public TextView getDescriptionView() {
+    return descView;
   }
 }

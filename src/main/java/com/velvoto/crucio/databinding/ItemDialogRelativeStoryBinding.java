@@ -99,4 +99,18 @@ public final class ItemDialogRelativeStoryBinding implements ViewBinding {
     Logger2.log("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  public static ItemDialogRelativeStoryBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemDialogRelativeStoryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read titleView under the name recommendTitleView. */
+  public TextView getRecommendTitleView() {
+    return titleView;
+  }
 }

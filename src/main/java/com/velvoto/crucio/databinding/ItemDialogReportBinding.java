@@ -74,4 +74,16 @@ public final class ItemDialogReportBinding implements ViewBinding {
         // use.
         return null;
     }
+
+    /** Callers read imageView under the name icon. */
+    @NonNull
+    public SkyStateImageView getIcon() {
+        return imageView;
+    }
+
+    /** Callers read textView under the name text. */
+    @NonNull
+    public TextView getText() {
+        return textView;
+    }
 }

@@ -43,4 +43,14 @@ public final class ItemDialogTagItemBinding implements ViewBinding {
         // Throws ClassCastException if the layout's root element is not a TagView.
         return new ItemDialogTagItemBinding((TagView) rootView);
     }
+
+    @NonNull
+    public static ItemDialogTagItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemDialogTagItemBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -16,6 +16,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateThemeButton;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -38,15 +39,19 @@ public final class ItemDialogTextLeftBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
 
+    @NonNull
+    public final ExpandableTextView contentView;
+
     private ItemDialogTextLeftBinding(@NonNull RelativeLayout rootView,
             @NonNull SimpleDraweeView avatarView,
             @NonNull SkyStateThemeButton commentCountButton, @NonNull TextView nameView,
-            @NonNull TextView textView) {
+            @NonNull TextView textView, @NonNull ExpandableTextView contentView) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.commentCountButton = commentCountButton;
         this.nameView = nameView;
         this.textView = textView;
+        this.contentView = contentView;
     }
 
     @Override
@@ -90,12 +95,24 @@ public final class ItemDialogTextLeftBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.content_view;
+            ExpandableTextView contentView = ViewBindings.findChildViewById(root, id);
+            if (contentView == null) {
+                break missingId;
+            }
+
             return new ItemDialogTextLeftBinding((RelativeLayout) root, avatarView,
-                    commentCountButton, nameView, textView);
+                    commentCountButton, nameView, textView, contentView);
         }
         String missingId = root.getResources().getResourceName(id);
         Logger2.i("Missing required view with ID: ".concat(missingId));
         // Any of the four views missing yields null, so callers must check the result.
         return null;
+    }
+
+    /** Callers read commentCountButton under the name commentCountView. */
+    @NonNull
+    public SkyStateThemeButton getCommentCountView() {
+        return commentCountButton;
     }
 }

@@ -216,4 +216,64 @@ public final class ItemDialogTraditionalAdConvertBinding implements ViewBinding 
     // Reached only if the fail call does not throw; bind is declared non-null.
     return null;
   }
+
+  /** Callers read videoLayout under the name adVideoLayout. */
+  @NonNull
+  public FrameLayout getAdVideoLayout() {
+    return videoLayout;
+  }
+
+  /** Callers read iconView under the name adIconView. */
+  @NonNull
+  public SimpleDraweeView getAdIconView() {
+    return iconView;
+  }
+
+  /** Callers read titleView under the name adTitleView. */
+  @NonNull
+  public TextView getAdTitleView() {
+    return titleView;
+  }
+
+  /** Callers read descView under the name adDescView. */
+  @NonNull
+  public TextView getAdDescView() {
+    return descView;
+  }
+
+  /** Callers read shakeLayout under the name adShakeLayout. */
+  @NonNull
+  public FrameLayout getAdShakeLayout() {
+    return shakeLayout;
+  }
+
+  /** Callers read closeView under the name adCloseView. */
+  @NonNull
+  public SkyStateImageView getAdCloseView() {
+    return closeView;
+  }
+
+  /** Callers read infoLayout under the name adInfoLayout. */
+  @NonNull
+  public RelativeLayout getAdInfoLayout() {
+    return infoLayout;
+  }
+
+  /** Callers read rewardEnterTextView under the name adRewardEnterTextView. */
+  @NonNull
+  public SkyStateButton getAdRewardEnterTextView() {
+    return rewardEnterTextView;
+  }
+
+  /** Callers read coverView under the name adCoverImageView. */
+  @NonNull
+  public SimpleDraweeView getAdCoverImageView() {
+    return coverView;
+  }
+
+  /** Callers read imageView under the name adImageView. */
+  @NonNull
+  public SimpleDraweeView getAdImageView() {
+    return imageView;
+  }
 }

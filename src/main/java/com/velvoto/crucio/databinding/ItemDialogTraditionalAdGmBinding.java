@@ -201,4 +201,34 @@ public final class ItemDialogTraditionalAdGmBinding implements ViewBinding {
         // check for it.
         return null;
     }
+
+    /** Callers read adDescView under the name descView. */
+    @NonNull
+    public TextView getDescView() {
+        return adDescView;
+    }
+
+    /** Callers read adCloseView under the name closeView. */
+    @NonNull
+    public SkyStateImageView getCloseView() {
+        return adCloseView;
+    }
+
+    /** Callers read adTitleView under the name titleView. */
+    @NonNull
+    public TextView getTitleView() {
+        return adTitleView;
+    }
+
+    /** Callers read adShakeView under the name shakeView. */
+    @NonNull
+    public SimpleDraweeView getShakeView() {
+        return adShakeView;
+    }
+
+    /** Callers read adChannelView under the name channelView. */
+    @NonNull
+    public AppCompatImageView getChannelView() {
+        return adChannelView;
+    }
 }

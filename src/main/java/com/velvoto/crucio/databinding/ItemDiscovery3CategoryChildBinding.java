@@ -72,4 +72,16 @@ public final class ItemDiscovery3CategoryChildBinding implements ViewBinding {
         // Either view missing yields null, so callers must check the result.
         return null;
     }
+
+    /** Callers read imageView under the name image. */
+    @NonNull
+    public SimpleDraweeView getImage() {
+        return imageView;
+    }
+
+    /** Callers read textView under the name title. */
+    @NonNull
+    public TextView getTitle() {
+        return textView;
+    }
 }

@@ -115,4 +115,10 @@ public final class ItemDiscovery3LeaderboardAiCharacterBinding implements ViewBi
         // Callers get null, not an exception, when any required view is missing.
         return null;
     }
+
+    /** Callers read animatedImageView under the name animatedSketchView. */
+    @NonNull
+    public SimpleDraweeView getAnimatedSketchView() {
+        return animatedImageView;
+    }
 }

@@ -97,4 +97,10 @@ public final class ItemDiscovery3LeaderboardCollectionBinding implements ViewBin
         // Any missing view yields null, so callers must check the result.
         return null;
     }
+
+    /** Callers read trackEventView under the name uniExView. */
+    @NonNull
+    public UniExView getUniExView() {
+        return trackEventView;
+    }
 }

@@ -144,4 +144,9 @@ public final class ItemDiscovery3LeaderboardTabBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read moreButton under the name moreView. */
+  public CyveNia getMoreView() {
+    return moreButton;
+  }
 }

@@ -85,4 +85,16 @@ public final class ItemDiscoveryCategoryChildBinding implements ViewBinding {
     // is absent.
     return null;
   }
+
+  /** Callers read imageView under the name image. */
+  @NonNull
+  public SimpleDraweeView getImage() {
+    return imageView;
+  }
+
+  /** Callers read textView under the name title. */
+  @NonNull
+  public TextView getTitle() {
+    return textView;
+  }
 }

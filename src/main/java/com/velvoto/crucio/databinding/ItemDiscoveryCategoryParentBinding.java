@@ -83,4 +83,10 @@ public final class ItemDiscoveryCategoryParentBinding implements ViewBinding {
     // contract is not kept on this path.
     return null;
   }
+
+  /** Callers read moreView under the name moreButton. */
+  @NonNull
+  public AppCompatImageView getMoreButton() {
+    return moreView;
+  }
 }

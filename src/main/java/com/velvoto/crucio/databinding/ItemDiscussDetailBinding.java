@@ -16,6 +16,7 @@ import com.velvoto.crucio.ui.widget.badgelayout.BadgeTextLayout;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 
 import li.etc.skywidget.button.SkyStateButton;
+import li.etc.skywidget.text.ExpandableTextView;
 
 /**
  * Binding for a discuss detail item with a ConstraintLayout root. Two nested include bindings are
@@ -37,6 +38,33 @@ public final class ItemDiscussDetailBinding implements ViewBinding {
     @NonNull
     public final IncludeCommonLikeLayoutBinding userInteractorContainer;
 
+    @NonNull
+    public final SkyStateButton collectionLabelView;
+
+    @NonNull
+    public final SkyStateButton roleLabelView;
+
+    @NonNull
+    public final FollowUserStrokeButtonV2 followButton;
+
+    @NonNull
+    public final TextView timeView;
+
+    @NonNull
+    public final SimpleDraweeView milerexBadgeView;
+
+    @NonNull
+    public final TextView nameView;
+
+    @NonNull
+    public final FansBadgeView fansBadgeView;
+
+    @NonNull
+    public final BadgesLayout badgesLayout;
+
+    @NonNull
+    public final ExpandableTextView contentView;
+
     /**
      * Only rootView and the two nested bindings are stored. The avatar, badges, buttons, text
      * views, flexbox, follow button and userquote views are not retained, even though
@@ -57,15 +85,30 @@ public final class ItemDiscussDetailBinding implements ViewBinding {
                                      @NonNull BadgeTextLayout usernameView_,
                                      @NonNull TextView textView_,
                                      @NonNull ConstraintLayout userquoteLayout_,
-                                     @NonNull SkyStateButton userquoteView_) {
+                                     @NonNull SkyStateButton userquoteView_, @NonNull SkyStateButton collectionLabelView, @NonNull SkyStateButton roleLabelView, @NonNull FollowUserStrokeButtonV2 followButton, @NonNull TextView timeView, @NonNull SimpleDraweeView milerexBadgeView, @NonNull TextView nameView, @NonNull FansBadgeView fansBadgeView, @NonNull BadgesLayout badgesLayout, @NonNull ExpandableTextView contentView) {
         rootView = rootView_;
         discussImageLayout = discussImageLayout_;
         userInteractorContainer = userInteractorContainer_;
+        this.collectionLabelView = collectionLabelView;
+        this.roleLabelView = roleLabelView;
+        this.followButton = followButton;
+        this.timeView = timeView;
+        this.milerexBadgeView = milerexBadgeView;
+        this.nameView = nameView;
+        this.fansBadgeView = fansBadgeView;
+        this.badgesLayout = badgesLayout;
+        this.contentView = contentView;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Callers read userInteractorContainer under the name commonLikeLayout. */
+    @NonNull
+    public IncludeCommonLikeLayoutBinding getCommonLikeLayout() {
+        return userInteractorContainer;
     }
 }

@@ -66,4 +66,18 @@ public final class ItemDiscussEditorRoleBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  public static ItemDiscussEditorRoleBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemDiscussEditorRoleBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read nameView under the name roleNameTextView. */
+  public TextView getRoleNameTextView() {
+    return nameView;
+  }
 }

@@ -18,6 +18,7 @@ import com.velvoto.crucio.ui.fresco.MultipleDraweeView;
 import com.velvoto.crucio.ui.widget.AvatarWidgetView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.text.ExpandableTextView;
 
 import unnamed.Logger2;
@@ -49,12 +50,14 @@ public final class ItemDiscussPageBinding implements ViewBinding {
 
   public final TextView nameView;
 
+  public final SkyStateButton decorationView;
+
   private ItemDiscussPageBinding(FrameLayout rootView,
       AvatarWidgetView avatarWidgetView, BadgesLayout badgeListView,
       TextView expandCollapse, TextView expandableText,
       ExpandableTextView expandableView, FansBadgeView fansBadgeView,
       SimpleDraweeView milerexBadgeView, IncludeCommonLikeLayoutBinding likeLayout,
-      MultipleDraweeView multiImageView, TextView nameView) {
+      MultipleDraweeView multiImageView, TextView nameView, SkyStateButton decorationView) {
     this.rootView = rootView;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
@@ -66,6 +69,7 @@ public final class ItemDiscussPageBinding implements ViewBinding {
     this.likeLayout = likeLayout;
     this.multiImageView = multiImageView;
     this.nameView = nameView;
+    this.decorationView = decorationView;
   }
 
   @Override
@@ -149,16 +153,41 @@ public final class ItemDiscussPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.decoration_view;
+      SkyStateButton decorationView = ViewBindings.findChildViewById(rootView, id);
+      if (decorationView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout; otherwise ClassCastException is
       // thrown.
       return new ItemDiscussPageBinding((FrameLayout) rootView, avatarWidgetView, badgeListView,
           expandCollapse, expandableText, expandableView, fansBadgeView, milerexBadgeView,
-          binding_likeLayout, multiImageView, nameView);
+          binding_likeLayout, multiImageView, nameView, decorationView);
     }
     // id holds the lookup that failed, for example milerex_badge_view when that is the first
     // absent view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  public static ItemDiscussPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemDiscussPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read badgeListView under the name badgesLayout. */
+  public BadgesLayout getBadgesLayout() {
+    return badgeListView;
   }
 }

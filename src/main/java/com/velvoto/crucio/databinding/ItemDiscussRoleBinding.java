@@ -15,9 +15,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public final class ItemDiscussRoleBinding implements ViewBinding {
   public final LinearLayout rootView;
 
+  public final SimpleDraweeView avatarView;
+
+  public final TextView nameView;
+
   private ItemDiscussRoleBinding(LinearLayout rootView,
-      SimpleDraweeView avatarView, TextView nameView) {
+      SimpleDraweeView avatarView) {
     this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.nameView = nameView;
   }
 
   @Override

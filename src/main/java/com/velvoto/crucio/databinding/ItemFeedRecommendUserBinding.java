@@ -122,4 +122,33 @@ public final class ItemFeedRecommendUserBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  public static ItemFeedRecommendUserBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemFeedRecommendUserBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read nameView under the name nameTextView. */
+  public TextView getNameTextView() {
+    return nameView;
+  }
+
+  /** Callers read followButton under the name followUserStrokeButtonV2. */
+  public FollowUserStrokeButtonV2 getFollowUserStrokeButtonV2() {
+    return followButton;
+  }
+
+  /** Callers read badgeListView under the name badgesLayout. */
+  public BadgesLayout getBadgesLayout() {
+    return badgeListView;
+  }
 }

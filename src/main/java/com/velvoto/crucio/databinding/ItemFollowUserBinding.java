@@ -108,4 +108,21 @@ public final class ItemFollowUserBinding implements ViewBinding {
         return null;
     }
 
+    /** Callers read avatarWidgetView under the name avatar. */
+    @NonNull
+    public AvatarWidgetView getAvatar() {
+        return avatarWidgetView;
+    }
+
+    /** Callers read nameView under the name nameText. */
+    @NonNull
+    public TextView getNameText() {
+        return nameView;
+    }
+
+    /** Callers read badgeListView under the name badges. */
+    @NonNull
+    public BadgesLayout getBadges() {
+        return badgeListView;
+    }
 }

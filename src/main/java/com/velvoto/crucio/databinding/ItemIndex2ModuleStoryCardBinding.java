@@ -50,4 +50,10 @@ public final class ItemIndex2ModuleStoryCardBinding implements ViewBinding {
 
     return new ItemIndex2ModuleStoryCardBinding((PriorityRecyclerView) rootView, listView);
   }
+
+  /** Callers read listView under the name recyclerView. */
+  @NonNull
+  public PriorityRecyclerView getRecyclerView() {
+    return listView;
+  }
 }

@@ -103,4 +103,10 @@ public final class ItemIndex2ModuleStoryHighlightBinding implements ViewBinding 
     // A missing view yields null, so callers must check the result.
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
 }

@@ -17,6 +17,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 
+import com.velvoto.crucio.ui.widget.ad.AdMediaFitBox;
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -54,6 +56,12 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
   @NonNull
   public final CardFrameLayout adVideoLayout;
 
+  @NonNull
+  public final AdMediaFitBox mediaLayout;
+
+  @NonNull
+  public final SkyStateButton actionView;
+
   /**
    * Built only by inflate once all nine child views are found.
    */
@@ -62,7 +70,7 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
       @NonNull SkyStateImageView adCloseView, @NonNull TextView adDescView,
       @NonNull SimpleDraweeView adImageView, @NonNull SimpleDraweeView adShakeView,
       @NonNull TextView adTitleView, @NonNull CardFrameLayout adVideoLayout,
-      @NonNull CardFrameLayout coverLayout) {
+      @NonNull CardFrameLayout coverLayout, @NonNull AdMediaFitBox mediaLayout, @NonNull SkyStateButton actionView) {
     this.rootView = rootView;
     this.adChannelView = adChannelView;
     this.adClickableLayout = adClickableLayout;
@@ -72,6 +80,8 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
     this.adShakeView = adShakeView;
     this.adTitleView = adTitleView;
     this.adVideoLayout = adVideoLayout;
+    this.mediaLayout = mediaLayout;
+    this.actionView = actionView;
   }
 
   @Override
@@ -141,15 +151,51 @@ public final class ItemIndex2ModuleStorySubscriptionChildAdGmBinding implements 
         break missingId;
       }
 
+      id = R.id.media_layout;
+      AdMediaFitBox mediaLayout = ViewBindings.findChildViewById(root, id);
+      if (mediaLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.action_view;
+      SkyStateButton actionView = ViewBindings.findChildViewById(root, id);
+      if (actionView == null) {
+        break missingId;
+      }
+
       // The layout root must be a FrameLayout for this cast.
       return new ItemIndex2ModuleStorySubscriptionChildAdGmBinding((FrameLayout) root, adChannelView,
           adClickableLayout, adCloseView, adDescView, adImageView, adShakeView, adTitleView,
-          adVideoLayout, coverLayout);
+          adVideoLayout, coverLayout, mediaLayout, actionView);
     }
     // id names the view that could not be found.
     String missingId = root.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     // Callers get null if any ad view is missing from the layout.
     return null;
+  }
+
+  /** Callers read adDescView under the name descView. */
+  @NonNull
+  public TextView getDescView() {
+    return adDescView;
+  }
+
+  /** Callers read adTitleView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return adTitleView;
+  }
+
+  /** Callers read adCloseView under the name closeView. */
+  @NonNull
+  public SkyStateImageView getCloseView() {
+    return adCloseView;
+  }
+
+  /** Callers read adImageView under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return adImageView;
   }
 }

@@ -144,4 +144,14 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read imageLayout under the name coverLayout. */
+  public CardFrameLayout getCoverLayout() {
+    return imageLayout;
+  }
 }

@@ -15,6 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 
+import com.velvoto.crucio.ui.widget.ad.AdMediaFitBox;
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
@@ -43,6 +45,10 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
 
   public final CardFrameLayout adVideoLayout;
 
+  public final AdMediaFitBox mediaLayout;
+
+  public final SkyStateButton actionView;
+
   /**
    * coverLayout is the last parameter and is not stored. The other eight children map one to one
    * onto fields.
@@ -52,7 +58,7 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
       SkyStateImageView adCloseView, TextView adDescView,
       SimpleDraweeView adImageView, SimpleDraweeView adShakeView,
       TextView adTitleView, CardFrameLayout adVideoLayout,
-      CardFrameLayout coverLayout) {
+      CardFrameLayout coverLayout, AdMediaFitBox mediaLayout, SkyStateButton actionView) {
     this.rootView = rootView;
     this.adChannelView = adChannelView;
     this.adClickableLayout = adClickableLayout;
@@ -62,6 +68,8 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
     this.adShakeView = adShakeView;
     this.adTitleView = adTitleView;
     this.adVideoLayout = adVideoLayout;
+    this.mediaLayout = mediaLayout;
+    this.actionView = actionView;
   }
 
   @Override
@@ -134,14 +142,46 @@ public final class ItemIndex2ModuleStoryWaterfallAdGmBinding implements ViewBind
         break missingId;
       }
 
+      id = R.id.media_layout;
+      AdMediaFitBox mediaLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mediaLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.action_view;
+      SkyStateButton actionView = ViewBindings.findChildViewById(rootView, id);
+      if (actionView == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a FrameLayout. adImageView and adShakeView are
       // both SimpleDraweeView, so their positions must not be swapped.
       return new ItemIndex2ModuleStoryWaterfallAdGmBinding((FrameLayout) rootView, adChannelView,
           adClickableLayout, adCloseView, adDescView, adImageView, adShakeView, adTitleView,
-          adVideoLayout, coverLayout);
+          adVideoLayout, coverLayout, mediaLayout, actionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read adDescView under the name descView. */
+  public TextView getDescView() {
+    return adDescView;
+  }
+
+  /** Callers read adTitleView under the name titleView. */
+  public TextView getTitleView() {
+    return adTitleView;
+  }
+
+  /** Callers read adCloseView under the name closeView. */
+  public SkyStateImageView getCloseView() {
+    return adCloseView;
+  }
+
+  /** Callers read adImageView under the name imageView. */
+  public SimpleDraweeView getImageView() {
+    return adImageView;
   }
 }

@@ -79,4 +79,9 @@ public final class ItemIndex2ModuleTopicBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
 }

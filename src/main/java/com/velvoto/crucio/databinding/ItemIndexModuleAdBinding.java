@@ -85,4 +85,58 @@ public final class ItemIndexModuleAdBinding implements ViewBinding {
   public NativeAdContainer getRoot() {
     return rootView;
   }
+
+  /** Callers read videoLayout under the name adVideoLayout. */
+  @NonNull
+  public ThirdPartyVideoGroup getAdVideoLayout() {
+    return videoLayout;
+  }
+
+  /** Callers read adView under the name adContainerLayout. */
+  @NonNull
+  public LinearLayout getAdContainerLayout() {
+    return adView;
+  }
+
+  /** Callers read cover under the name adIconView. */
+  @NonNull
+  public SimpleDraweeView getAdIconView() {
+    return cover;
+  }
+
+  /** Callers read icon under the name adImageView. */
+  @NonNull
+  public SimpleDraweeView getAdImageView() {
+    return icon;
+  }
+
+  /** Callers read adsTag under the name adDescView. */
+  @NonNull
+  public TextView getAdDescView() {
+    return adsTag;
+  }
+
+  /** Callers read adIcon under the name adBannerView. */
+  @NonNull
+  public AppCompatImageView getAdBannerView() {
+    return adIcon;
+  }
+
+  /** Callers read adsApp under the name adCreativeButton. */
+  @NonNull
+  public SkyStateButton getAdCreativeButton() {
+    return adsApp;
+  }
+
+  /** Callers read adsTag2 under the name adDownloadButton. */
+  @NonNull
+  public SkyStateButton getAdDownloadButton() {
+    return adsTag2;
+  }
+
+  /** Callers read summary under the name adTitleView. */
+  @NonNull
+  public TextView getAdTitleView() {
+    return summary;
+  }
 }

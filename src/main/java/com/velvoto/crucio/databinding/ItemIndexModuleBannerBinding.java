@@ -82,4 +82,10 @@ public final class ItemIndexModuleBannerBinding implements ViewBinding {
     // Returns null despite NonNull; callers must handle a missing banner or indicator view.
     return null;
   }
+
+  /** Callers read bannerView under the name recyclerView. */
+  @NonNull
+  public LoopRecyclerView2 getRecyclerView() {
+    return bannerView;
+  }
 }

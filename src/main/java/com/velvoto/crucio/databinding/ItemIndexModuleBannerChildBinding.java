@@ -106,4 +106,10 @@ public final class ItemIndexModuleBannerChildBinding implements ViewBinding {
     // name.
     return null;
   }
+
+  /** Callers read descView under the name subtitleView. */
+  @NonNull
+  public StrokeTextView getSubtitleView() {
+    return descView;
+  }
 }

@@ -99,4 +99,10 @@ public final class ItemIndexModuleDailySadBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read actionButton under the name actionView. */
+  @NonNull
+  public AppStyleButton getActionView() {
+    return actionButton;
+  }
 }

@@ -77,4 +77,16 @@ public final class ItemIndexModuleEntranceChildBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read iconImage under the name image. */
+  @NonNull
+  public SimpleDraweeView getImage() {
+    return iconImage;
+  }
+
+  /** Callers read labelText under the name title. */
+  @NonNull
+  public TextView getTitle() {
+    return labelText;
+  }
 }

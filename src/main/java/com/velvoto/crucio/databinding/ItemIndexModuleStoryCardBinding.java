@@ -55,4 +55,10 @@ public final class ItemIndexModuleStoryCardBinding implements ViewBinding {
 
     return new ItemIndexModuleStoryCardBinding(storyList, storyList);
   }
+
+  /** Callers read storyList under the name recyclerView. */
+  @NonNull
+  public PriorityRecyclerView getRecyclerView() {
+    return storyList;
+  }
 }

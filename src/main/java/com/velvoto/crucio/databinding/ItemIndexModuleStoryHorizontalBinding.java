@@ -56,4 +56,10 @@ public final class ItemIndexModuleStoryHorizontalBinding implements ViewBinding 
 
     return new ItemIndexModuleStoryHorizontalBinding(storyList, storyList);
   }
+
+  /** Callers read storyList under the name recyclerView. */
+  @NonNull
+  public PriorityRecyclerView getRecyclerView() {
+    return storyList;
+  }
 }

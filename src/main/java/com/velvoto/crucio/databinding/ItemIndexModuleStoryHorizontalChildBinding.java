@@ -102,4 +102,28 @@ public final class ItemIndexModuleStoryHorizontalChildBinding implements ViewBin
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read coverView under the name cover. */
+  @NonNull
+  public SimpleDraweeView getCover() {
+    return coverView;
+  }
+
+  /** Callers read titleView under the name title. */
+  @NonNull
+  public TextView getTitle() {
+    return titleView;
+  }
+
+  /** Callers read extraView under the name trackEventView. */
+  @NonNull
+  public UniExView getTrackEventView() {
+    return extraView;
+  }
+
+  /** Callers read subtitleView under the name tags. */
+  @NonNull
+  public TextView getTags() {
+    return subtitleView;
+  }
 }

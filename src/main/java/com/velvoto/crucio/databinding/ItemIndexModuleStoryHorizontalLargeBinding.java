@@ -56,4 +56,10 @@ public final class ItemIndexModuleStoryHorizontalLargeBinding implements ViewBin
 
     return new ItemIndexModuleStoryHorizontalLargeBinding(storyList, storyList);
   }
+
+  /** Callers read storyList under the name recyclerView. */
+  @NonNull
+  public PriorityRecyclerView getRecyclerView() {
+    return storyList;
+  }
 }

@@ -125,4 +125,16 @@ public final class ItemIndexModuleStoryHorizontalLargeChildBinding implements Vi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read extraView under the name trackEventView. */
+  @NonNull
+  public UniExView getTrackEventView() {
+    return extraView;
+  }
+
+  /** Callers read labelView under the name typeTextView. */
+  @NonNull
+  public TextView getTypeTextView() {
+    return labelView;
+  }
 }

@@ -56,4 +56,10 @@ public final class ItemIndexModuleStoryHorizontalTwoRowsBinding implements ViewB
 
     return new ItemIndexModuleStoryHorizontalTwoRowsBinding(storyList, storyList);
   }
+
+  /** Callers read storyList under the name recyclerView. */
+  @NonNull
+  public PriorityRecyclerView getRecyclerView() {
+    return storyList;
+  }
 }

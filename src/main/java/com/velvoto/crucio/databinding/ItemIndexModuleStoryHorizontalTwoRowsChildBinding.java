@@ -137,4 +137,10 @@ public final class ItemIndexModuleStoryHorizontalTwoRowsChildBinding implements 
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarListLayout under the name avatarListView. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListView() {
+    return avatarListLayout;
+  }
 }

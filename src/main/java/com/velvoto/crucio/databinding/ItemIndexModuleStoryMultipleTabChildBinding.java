@@ -116,4 +116,22 @@ public final class ItemIndexModuleStoryMultipleTabChildBinding implements ViewBi
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read titleText under the name title. */
+    @NonNull
+    public TextView getTitle() {
+        return titleText;
+    }
+
+    /** Callers read coverImage under the name cover. */
+    @NonNull
+    public SimpleDraweeView getCover() {
+        return coverImage;
+    }
+
+    /** Callers read uniExView under the name trackEventView. */
+    @NonNull
+    public UniExView getTrackEventView() {
+        return uniExView;
+    }
 }

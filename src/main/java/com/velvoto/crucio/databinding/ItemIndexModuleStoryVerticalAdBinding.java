@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.velvoto.crucio.view.widget.ad.ThirdPartyVideoGroup;
 
+import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
 
 /**
@@ -58,6 +59,12 @@ public final class ItemIndexModuleStoryVerticalAdBinding implements ViewBinding 
   @NonNull
   public final CardFrameLayout layout;
 
+  @NonNull
+  public final SkyStateButton adCreativeButton;
+
+  @NonNull
+  public final SkyStateButton adDownloadButton;
+
   /**
    * Several parameters share a type (TextView, SimpleDraweeView), so an argument order mistake
    * still compiles; no bind method is shown that calls this constructor.
@@ -68,7 +75,7 @@ public final class ItemIndexModuleStoryVerticalAdBinding implements ViewBinding 
       @NonNull TextView storySummary, @NonNull TextView storyDuration,
       @NonNull SimpleDraweeView mediaCover, @NonNull SimpleDraweeView mediaIcon,
       @NonNull TextView status, @NonNull ThirdPartyVideoGroup video,
-      @NonNull CardFrameLayout layout) {
+      @NonNull CardFrameLayout layout, @NonNull SkyStateButton adCreativeButton, @NonNull SkyStateButton adDownloadButton) {
     this.rootView = rootView;
     this.storyBlock = storyBlock;
     this.icon = icon;
@@ -81,11 +88,55 @@ public final class ItemIndexModuleStoryVerticalAdBinding implements ViewBinding 
     this.status = status;
     this.video = video;
     this.layout = layout;
+    this.adCreativeButton = adCreativeButton;
+    this.adDownloadButton = adDownloadButton;
   }
 
   @Override
   @NonNull
   public NativeAdContainer getRoot() {
     return rootView;
+  }
+
+  /** Callers read video under the name adVideoLayout. */
+  @NonNull
+  public ThirdPartyVideoGroup getAdVideoLayout() {
+    return video;
+  }
+
+  /** Callers read mediaCover under the name adCoverView. */
+  @NonNull
+  public SimpleDraweeView getAdCoverView() {
+    return mediaCover;
+  }
+
+  /** Callers read mediaIcon under the name adIconView. */
+  @NonNull
+  public SimpleDraweeView getAdIconView() {
+    return mediaIcon;
+  }
+
+  /** Callers read layout under the name adContainerLayout. */
+  @NonNull
+  public CardFrameLayout getAdContainerLayout() {
+    return layout;
+  }
+
+  /** Callers read storyName under the name adTitleView. */
+  @NonNull
+  public TextView getAdTitleView() {
+    return storyName;
+  }
+
+  /** Callers read storySummary under the name adDescView. */
+  @NonNull
+  public TextView getAdDescView() {
+    return storySummary;
+  }
+
+  /** Callers read icon under the name adBannerView. */
+  @NonNull
+  public AppCompatImageView getAdBannerView() {
+    return icon;
   }
 }

@@ -188,4 +188,16 @@ public final class ItemIndexModuleStoryVerticalBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarListLayout under the name avatarListView. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListView() {
+    return avatarListLayout;
+  }
+
+  /** Callers read draweeView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return draweeView;
+  }
 }

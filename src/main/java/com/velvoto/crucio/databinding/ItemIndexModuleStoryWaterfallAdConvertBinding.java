@@ -187,4 +187,22 @@ public final class ItemIndexModuleStoryWaterfallAdConvertBinding implements View
         // This is reached only when fail returns without throwing.
         return null;
     }
+
+    /** Callers read adTitleView under the name title. */
+    @NonNull
+    public TextView getTitle() {
+        return adTitleView;
+    }
+
+    /** Callers read adCloseView under the name close. */
+    @NonNull
+    public SkyStateImageView getClose() {
+        return adCloseView;
+    }
+
+    /** Callers read adDescView under the name description. */
+    @NonNull
+    public TextView getDescription() {
+        return adDescView;
+    }
 }

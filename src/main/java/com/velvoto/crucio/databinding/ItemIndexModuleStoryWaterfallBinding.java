@@ -134,4 +134,16 @@ public final class ItemIndexModuleStoryWaterfallBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read draweeView under the name cover. */
+  @NonNull
+  public SimpleDraweeView getCover() {
+    return draweeView;
+  }
+
+  /** Callers read uniExView under the name trackEventView. */
+  @NonNull
+  public UniExView getTrackEventView() {
+    return uniExView;
+  }
 }

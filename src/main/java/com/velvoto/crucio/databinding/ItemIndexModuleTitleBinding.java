@@ -91,4 +91,10 @@ public final class ItemIndexModuleTitleBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read stateButton under the name linkButton. */
+  @NonNull
+  public SkyStateButton getLinkButton() {
+    return stateButton;
+  }
 }

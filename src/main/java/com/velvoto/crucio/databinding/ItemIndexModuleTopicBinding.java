@@ -98,4 +98,10 @@ public final class ItemIndexModuleTopicBinding implements ViewBinding {
     // get no exception.
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
 }

@@ -107,4 +107,10 @@ public final class ItemLiveAdminBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read actionButton under the name actionView. */
+  @NonNull
+  public AppStyleButton getActionView() {
+    return actionButton;
+  }
 }

@@ -104,4 +104,10 @@ public final class ItemLiveBackgroundCustomBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read backgroundImage under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return backgroundImage;
+  }
 }

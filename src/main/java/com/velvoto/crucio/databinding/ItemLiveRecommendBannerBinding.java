@@ -91,4 +91,10 @@ public final class ItemLiveRecommendBannerBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read indicatorView under the name indicatorLayout. */
+    @NonNull
+    public LiveRecommendBannerIndicator getIndicatorLayout() {
+        return indicatorView;
+    }
 }

@@ -78,4 +78,10 @@ public final class ItemLiveStreamingViewerBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read avatarImage under the name avatarView. */
+    @NonNull
+    public SimpleDraweeView getAvatarView() {
+        return avatarImage;
+    }
 }

@@ -15,6 +15,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardLinearLayout;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -32,14 +33,17 @@ public final class ItemMilerexBenefitIntroBinding implements ViewBinding {
 
   public final TextView titleView;
 
+  public final ExpandableTextView contentView;
+
   private ItemMilerexBenefitIntroBinding(FrameLayout rootView,
       CardLinearLayout cardLayout, TextView descView,
-      ImageView imageView, TextView titleView) {
+      ImageView imageView, TextView titleView, ExpandableTextView contentView) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.descView = descView;
     this.imageView = imageView;
     this.titleView = titleView;
+    this.contentView = contentView;
   }
 
   @Override
@@ -80,13 +84,28 @@ public final class ItemMilerexBenefitIntroBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       return new ItemMilerexBenefitIntroBinding((FrameLayout) rootView, cardLayout, descView,
-          imageView, titleView);
+          imageView, titleView, contentView);
     }
     // Only the first missing id is logged; once that view is added, another missing one can show
     // up on the next inflate.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  public static ItemMilerexBenefitIntroBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMilerexBenefitIntroBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -101,4 +101,14 @@ public final class ItemMilerexCardGivingBinding implements ViewBinding {
         return null;
     }
 
+    @NonNull
+    public static ItemMilerexCardGivingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemMilerexCardGivingBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
 }

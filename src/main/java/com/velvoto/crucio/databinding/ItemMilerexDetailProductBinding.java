@@ -81,4 +81,14 @@ public final class ItemMilerexDetailProductBinding implements ViewBinding {
         return null;
     }
 
+    @NonNull
+    public static ItemMilerexDetailProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemMilerexDetailProductBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
 }

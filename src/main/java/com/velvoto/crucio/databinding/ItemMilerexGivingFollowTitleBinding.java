@@ -43,4 +43,14 @@ public final class ItemMilerexGivingFollowTitleBinding implements ViewBinding {
         return null;
     }
 
+    @NonNull
+    public static ItemMilerexGivingFollowTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemMilerexGivingFollowTitleBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
 }

@@ -114,4 +114,19 @@ public final class ItemMilerexGivingUserBinding implements ViewBinding {
         return null;
     }
 
+    @NonNull
+    public static ItemMilerexGivingUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemMilerexGivingUserBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read avatarWidgetView under the name avatarView. */
+    @NonNull
+    public AvatarWidgetView getAvatarView() {
+        return avatarWidgetView;
+    }
 }

@@ -106,4 +106,14 @@ public final class ItemMilerexRankPageBinding implements ViewBinding {
         return null;
     }
 
+    @NonNull
+    public static ItemMilerexRankPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemMilerexRankPageBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
 }

@@ -43,4 +43,14 @@ public final class ItemMilerexRankPageFooterBinding implements ViewBinding {
         return null;
     }
 
+    @NonNull
+    public static ItemMilerexRankPageFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemMilerexRankPageFooterBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
 }

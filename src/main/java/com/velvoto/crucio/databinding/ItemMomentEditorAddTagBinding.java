@@ -37,4 +37,13 @@ public final class ItemMomentEditorAddTagBinding implements ViewBinding {
     if (root == null) { Logger2.i("rootView"); return null; }
     return new ItemMomentEditorAddTagBinding((SkyStateImageView) root);
   }
+
+  public static ItemMomentEditorAddTagBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentEditorAddTagBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -78,4 +78,13 @@ public final class ItemMomentEditorAiCharacterBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentEditorAiCharacterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentEditorAiCharacterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

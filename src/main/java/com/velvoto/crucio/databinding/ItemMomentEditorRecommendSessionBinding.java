@@ -58,4 +58,19 @@ public final class ItemMomentEditorRecommendSessionBinding implements ViewBindin
     Logger2.i("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     return null;
   }
+
+  /** Callers read moreView under the name more. */
+  public TextView getMore() {
+    return moreView;
+  }
+
+  /** Callers read textView under the name titleView. */
+  public TextView getTitleView() {
+    return textView;
+  }
+
+  /** Callers read textView under the name title. */
+  public TextView getTitle() {
+    return textView;
+  }
 }

@@ -36,4 +36,13 @@ public final class ItemMomentEditorStoryChapterBinding implements ViewBinding {
     if (root == null) { Logger2.i("rootView"); return null; }
     return new ItemMomentEditorStoryChapterBinding((TextView) root);
   }
+
+  public static ItemMomentEditorStoryChapterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentEditorStoryChapterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -119,4 +119,13 @@ public final class ItemMomentEditorStoryPageBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentEditorStoryPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentEditorStoryPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -49,4 +49,13 @@ public final class ItemMomentEditorTagBinding implements ViewBinding {
 
     return new ItemMomentEditorTagBinding((FrameLayout) root, textView);
   }
+
+  public static ItemMomentEditorTagBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentEditorTagBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

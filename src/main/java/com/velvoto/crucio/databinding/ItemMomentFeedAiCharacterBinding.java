@@ -68,4 +68,13 @@ public final class ItemMomentFeedAiCharacterBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentFeedAiCharacterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedAiCharacterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -64,4 +64,23 @@ public final class ItemMomentFeedDiscussBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentFeedDiscussBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedDiscussBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read header under the name momentHeaderLayout. */
+  public IncludeMomentHeaderBinding getMomentHeaderLayout() {
+    return header;
+  }
+
+  /** Callers read discuss under the name momentDiscussLayout. */
+  public IncludeMomentDiscussBinding getMomentDiscussLayout() {
+    return discuss;
+  }
 }

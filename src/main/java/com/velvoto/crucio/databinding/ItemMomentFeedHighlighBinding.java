@@ -66,4 +66,13 @@ public final class ItemMomentFeedHighlighBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentFeedHighlighBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedHighlighBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -78,4 +78,16 @@ public final class ItemMomentFeedLikeStoryBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read headerInclude under the name momentHeaderLayout. */
+  @NonNull
+  public IncludeMomentHeaderBinding getMomentHeaderLayout() {
+    return headerInclude;
+  }
+
+  /** Callers read storyCardInclude under the name momentLayout. */
+  @NonNull
+  public IncludeMomentFeedStoryCardBinding getMomentLayout() {
+    return storyCardInclude;
+  }
 }

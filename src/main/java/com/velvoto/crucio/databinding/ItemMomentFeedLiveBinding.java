@@ -104,4 +104,16 @@ public final class ItemMomentFeedLiveBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read liveCardLayout under the name momentLiveCardLayout. */
+    @NonNull
+    public IncludeMomentLiveCardBinding getMomentLiveCardLayout() {
+        return liveCardLayout;
+    }
+
+    /** Callers read headerLayout under the name momentHeader. */
+    @NonNull
+    public IncludeMomentHeaderBinding getMomentHeader() {
+        return headerLayout;
+    }
 }

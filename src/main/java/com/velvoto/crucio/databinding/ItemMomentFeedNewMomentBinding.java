@@ -67,4 +67,23 @@ public final class ItemMomentFeedNewMomentBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentFeedNewMomentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedNewMomentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read header under the name momentHeaderLayout. */
+  public IncludeMomentHeaderBinding getMomentHeaderLayout() {
+    return header;
+  }
+
+  /** Callers read newMoment under the name momentLayout. */
+  public IncludeMomentNewMomentBinding getMomentLayout() {
+    return newMoment;
+  }
 }

@@ -66,4 +66,18 @@ public final class ItemMomentFeedRecommendUserBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: " + root.getResources().getResourceName(id));
     return null;
   }
+
+  public static ItemMomentFeedRecommendUserBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedRecommendUserBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read moreButton under the name moreView. */
+  public SkyStateButton getMoreView() {
+    return moreButton;
+  }
 }

@@ -99,4 +99,20 @@ public final class ItemMomentFeedRecommendUserChildBinding implements ViewBindin
     return null;
   }
 
+  @NonNull
+  public static ItemMomentFeedRecommendUserChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedRecommendUserChildBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+
+  /** Callers read signView under the name signatureView. */
+  @NonNull
+  public TextView getSignatureView() {
+    return signView;
+  }
 }

@@ -73,4 +73,19 @@ public final class ItemMomentFeedStoryBinding implements ViewBinding {
     return null;
   }
 
+  @NonNull
+  public static ItemMomentFeedStoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentFeedStoryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read momentHeaderBinding under the name header. */
+  @NonNull
+  public IncludeMomentHeaderBinding getHeader() {
+    return momentHeaderBinding;
+  }
 }

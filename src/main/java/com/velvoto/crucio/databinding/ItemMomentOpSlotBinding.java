@@ -59,4 +59,19 @@ public final class ItemMomentOpSlotBinding implements ViewBinding {
     return null;
   }
 
+  @NonNull
+  public static ItemMomentOpSlotBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemMomentOpSlotBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read imageView under the name banner. */
+  @NonNull
+  public SimpleDraweeView getBanner() {
+    return imageView;
+  }
 }

@@ -249,4 +249,19 @@ public final class ItemNotificationCommentBinding implements ViewBinding {
     return null;
   }
 
+  @NonNull
+  public static ItemNotificationCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotificationCommentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read roleLabelView under the name roleButton. */
+  @NonNull
+  public SkyStateButton getRoleButton() {
+    return roleLabelView;
+  }
 }

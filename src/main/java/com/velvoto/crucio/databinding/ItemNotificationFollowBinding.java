@@ -45,10 +45,13 @@ public final class ItemNotificationFollowBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton notificationView;
 
+  @NonNull
+  public final View unreadDot;
+
   private ItemNotificationFollowBinding(@NonNull FrameLayout rootView,
       @NonNull AvatarWidgetView avatarWidgetView, @NonNull BadgesLayout badgeListView,
       @NonNull TextView createTimeView, @NonNull FollowUserStrokeButtonV2 followButton,
-      @NonNull TextView nameView, @NonNull SkyStateButton notificationView) {
+      @NonNull TextView nameView, @NonNull SkyStateButton notificationView, @NonNull View unreadDot) {
     this.rootView = rootView;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
@@ -56,6 +59,7 @@ public final class ItemNotificationFollowBinding implements ViewBinding {
     this.followButton = followButton;
     this.nameView = nameView;
     this.notificationView = notificationView;
+    this.unreadDot = unreadDot;
   }
 
   @Override
@@ -114,13 +118,24 @@ public final class ItemNotificationFollowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.unread_dot;
+      View unreadDot = ViewBindings.findChildViewById(root, id);
+      if (unreadDot == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a FrameLayout.
       return new ItemNotificationFollowBinding((FrameLayout) root, avatarWidgetView, badgeListView,
-          createTimeView, followButton, nameView, notificationView);
+          createTimeView, followButton, nameView, notificationView, unreadDot);
     }
     String missingId = root.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public FrameLayout getRootLayout() {
+    return rootView;
+  }
 }

@@ -72,6 +72,9 @@ public final class ItemNotificationLikeBinding implements ViewBinding {
   @NonNull
   public final IncludeMomentStoryCardBinding storyCardBinding;
 
+  @NonNull
+  public final View unreadDot;
+
   private ItemNotificationLikeBinding(@NonNull LinearLayout rootView,
       @NonNull IncludeMomentAiCharacterCardBinding aiCharacterCardBinding,
       @NonNull AvatarWidgetView avatarWidgetView, @NonNull BadgesLayout badgeListView,
@@ -81,7 +84,7 @@ public final class ItemNotificationLikeBinding implements ViewBinding {
       @NonNull AudioPlayerButton quoteAudioView, @NonNull SimpleDraweeView quoteCoverView,
       @NonNull CardRelativeLayout quoteLayout, @NonNull TextView quoteTextView,
       @NonNull SkyStateButton roleLabelView,
-      @NonNull IncludeMomentStoryCardBinding storyCardBinding) {
+      @NonNull IncludeMomentStoryCardBinding storyCardBinding, @NonNull View unreadDot) {
     this.rootView = rootView;
     this.aiCharacterCardBinding = aiCharacterCardBinding;
     this.avatarWidgetView = avatarWidgetView;
@@ -97,6 +100,7 @@ public final class ItemNotificationLikeBinding implements ViewBinding {
     this.quoteTextView = quoteTextView;
     this.roleLabelView = roleLabelView;
     this.storyCardBinding = storyCardBinding;
+    this.unreadDot = unreadDot;
   }
 
   @Override
@@ -208,12 +212,18 @@ public final class ItemNotificationLikeBinding implements ViewBinding {
       }
       IncludeMomentStoryCardBinding storyCardBinding = IncludeMomentStoryCardBinding.bind(storyCardLayout);
 
+      id = R.id.unread_dot;
+      View unreadDot = ViewBindings.findChildViewById(root, id);
+      if (unreadDot == null) {
+        break missingId;
+      }
+
       // Several parameters share a type (TextView, SkyStateButton), so the arguments must follow
       // the constructor order exactly, or views bind to the wrong fields without a compile error.
       return new ItemNotificationLikeBinding((LinearLayout) root, aiCharacterCardBinding,
           avatarWidgetView, badgeListView, collectionLabelView, createTimeView, highlightCardBinding,
           nameView, notificationView, quoteAudioView, quoteCoverView, quoteLayout, quoteTextView,
-          roleLabelView, storyCardBinding);
+          roleLabelView, storyCardBinding, unreadDot);
     }
     // id still holds the failed lookup's id here. getResourceName turns it into a readable name
     // for the message.
@@ -222,4 +232,37 @@ public final class ItemNotificationLikeBinding implements ViewBinding {
     return null;
   }
 
+  @NonNull
+  public static ItemNotificationLikeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotificationLikeBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read rootView under the name rootLayout. */
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read storyCardBinding under the name storyCardLayout. */
+  @NonNull
+  public IncludeMomentStoryCardBinding getStoryCardLayout() {
+    return storyCardBinding;
+  }
+
+  /** Callers read createTimeView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTimeView;
+  }
 }

@@ -121,4 +121,44 @@ public final class ItemNotificationMessagePageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemNotificationMessagePageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotificationMessagePageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarWidget under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidget;
+  }
+
+  /** Callers read countView under the name unreadCountView. */
+  @NonNull
+  public SkyStateButton getUnreadCountView() {
+    return countView;
+  }
+
+  /** Callers read createTimeView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTimeView;
+  }
+
+  /** Callers read textView under the name messageView. */
+  @NonNull
+  public TextView getMessageView() {
+    return textView;
+  }
+
+  /** Callers read badgeList under the name badgesLayout. */
+  @NonNull
+  public BadgesLayout getBadgesLayout() {
+    return badgeList;
+  }
 }

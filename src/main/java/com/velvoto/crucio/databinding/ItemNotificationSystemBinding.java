@@ -45,10 +45,13 @@ public final class ItemNotificationSystemBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final View unreadDot;
+
   private ItemNotificationSystemBinding(@NonNull LinearLayout rootView,
       @NonNull AvatarWidgetView avatarWidget, @NonNull BadgesLayout badgeList,
       @NonNull TextView createTimeView, @NonNull TextView nameView,
-      @NonNull SkyStateButton notificationView, @NonNull TextView textView) {
+      @NonNull SkyStateButton notificationView, @NonNull TextView textView, @NonNull View unreadDot) {
     this.rootView = rootView;
     this.avatarWidget = avatarWidget;
     this.badgeList = badgeList;
@@ -56,6 +59,7 @@ public final class ItemNotificationSystemBinding implements ViewBinding {
     this.nameView = nameView;
     this.notificationView = notificationView;
     this.textView = textView;
+    this.unreadDot = unreadDot;
   }
 
   @Override
@@ -113,10 +117,16 @@ public final class ItemNotificationSystemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.unread_dot;
+      View unreadDot = ViewBindings.findChildViewById(root, id);
+      if (unreadDot == null) {
+        break missingId;
+      }
+
       // Requires a LinearLayout root in the layout file, otherwise a ClassCastException is thrown
       // here.
       return new ItemNotificationSystemBinding((LinearLayout) root, avatarWidget, badgeList,
-          createTimeView, nameView, notificationView, textView);
+          createTimeView, nameView, notificationView, textView, unreadDot);
     }
     String missingId = root.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

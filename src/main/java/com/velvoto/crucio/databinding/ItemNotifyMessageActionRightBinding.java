@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.CyveNia;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -44,10 +46,16 @@ public final class ItemNotifyMessageActionRightBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
+  @NonNull
+  public final FrameLayout container;
+
   private ItemNotifyMessageActionRightBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout actionLayout, @NonNull CyveNia actionView,
       @NonNull SimpleDraweeView avatarView, @NonNull TextView createTimeView,
-      @NonNull TextView nameView, @NonNull TextView textView) {
+      @NonNull TextView nameView, @NonNull TextView textView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.actionView = actionView;
@@ -55,6 +63,8 @@ public final class ItemNotifyMessageActionRightBinding implements ViewBinding {
     this.createTimeView = createTimeView;
     this.nameView = nameView;
     this.textView = textView;
+    this.contentView = contentView;
+    this.container = container;
   }
 
   @Override
@@ -110,12 +120,46 @@ public final class ItemNotifyMessageActionRightBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(root, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(root, id);
+      if (container == null) {
+        break missingId;
+      }
+
       // Needs a LinearLayout root. A different root type in the layout throws here.
       return new ItemNotifyMessageActionRightBinding((LinearLayout) root, actionLayout, actionView,
-          avatarView, createTimeView, nameView, textView);
+          avatarView, createTimeView, nameView, textView, contentView, container);
     }
     String missingId = root.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemNotifyMessageActionRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageActionRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read createTimeView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTimeView;
+  }
+
+  /** Callers read actionView under the name actionButton. */
+  @NonNull
+  public CyveNia getActionButton() {
+    return actionView;
   }
 }

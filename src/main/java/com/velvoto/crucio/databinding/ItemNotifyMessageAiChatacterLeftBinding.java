@@ -131,4 +131,32 @@ public final class ItemNotifyMessageAiChatacterLeftBinding implements ViewBindin
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemNotifyMessageAiChatacterLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageAiChatacterLeftBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read contentLayout under the name contentView. */
+  @NonNull
+  public FrameLayout getContentView() {
+    return contentLayout;
+  }
+
+  /** Callers read createTimeView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTimeView;
+  }
+
+  /** Callers read contentLayout under the name bubbleContainer. */
+  @NonNull
+  public FrameLayout getBubbleContainer() {
+    return contentLayout;
+  }
 }

@@ -129,4 +129,32 @@ public final class ItemNotifyMessageAiChatacterRightBinding implements ViewBindi
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemNotifyMessageAiChatacterRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageAiChatacterRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read contentLayout under the name contentView. */
+  @NonNull
+  public FrameLayout getContentView() {
+    return contentLayout;
+  }
+
+  /** Callers read createTimeView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTimeView;
+  }
+
+  /** Callers read contentLayout under the name bubbleContainer. */
+  @NonNull
+  public FrameLayout getBubbleContainer() {
+    return contentLayout;
+  }
 }

@@ -96,4 +96,26 @@ public final class ItemNotifyMessageAudioRightBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemNotifyMessageAudioRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageAudioRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read createTimeView under the name timeView. */
+  @NonNull
+  public TextView getTimeView() {
+    return createTimeView;
+  }
+
+  /** Callers read audioPlayButton under the name audioPlayer. */
+  @NonNull
+  public AudioPlayerButton getAudioPlayer() {
+    return audioPlayButton;
+  }
 }

@@ -107,4 +107,14 @@ public final class ItemNotifyMessageImageLeftBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  @NonNull
+  public static ItemNotifyMessageImageLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageImageLeftBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

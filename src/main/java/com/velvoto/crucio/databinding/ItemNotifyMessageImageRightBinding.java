@@ -95,4 +95,14 @@ public final class ItemNotifyMessageImageRightBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  @NonNull
+  public static ItemNotifyMessageImageRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageImageRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

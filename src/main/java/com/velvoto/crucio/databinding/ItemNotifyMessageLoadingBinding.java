@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.widget.FrameLayout;
 
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -18,10 +19,14 @@ public final class ItemNotifyMessageLoadingBinding implements ViewBinding {
   @NonNull
   public final LoadingView loadingView;
 
+  @NonNull
+  public final ProgressBar progressBar;
+
   private ItemNotifyMessageLoadingBinding(@NonNull FrameLayout rootView,
-      @NonNull LoadingView loadingView) {
+      @NonNull LoadingView loadingView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.loadingView = loadingView;
+    this.progressBar = progressBar;
   }
 
   @Override

@@ -94,4 +94,14 @@ public final class ItemNotifyMessageTextRightBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  @NonNull
+  public static ItemNotifyMessageTextRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemNotifyMessageTextRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

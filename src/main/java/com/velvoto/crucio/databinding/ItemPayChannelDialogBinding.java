@@ -85,4 +85,22 @@ public final class ItemPayChannelDialogBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  /** Callers read balancesView under the name balanceView. */
+  @NonNull
+  public TextView getBalanceView() {
+    return balancesView;
+  }
+
+  /** Callers read checkbox under the name checkedView. */
+  @NonNull
+  public AppCompatImageView getCheckedView() {
+    return checkbox;
+  }
+
+  /** Callers read checkbox under the name selectedView. */
+  @NonNull
+  public AppCompatImageView getSelectedView() {
+    return checkbox;
+  }
 }

@@ -13,7 +13,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.velvoto.crucio.R;
 import li.etc.skywidget.button.CyveNia;
+import li.etc.skywidget.button.SkyStateImageView;
 import li.etc.skywidget.cornerlayout.CornerFrameLayout;
 
 /**
@@ -42,10 +44,13 @@ public final class ItemPayCollectionGiftBinding implements ViewBinding {
     @NonNull
     public final TextView price;
 
+    @NonNull
+    public final SkyStateImageView labelView;
+
     private ItemPayCollectionGiftBinding(@NonNull ConstraintLayout rootView,
             @NonNull CyveNia button, @NonNull TextView title, @NonNull TextView subtitle,
             @NonNull SimpleDraweeView cover, @NonNull CornerFrameLayout container,
-            @NonNull TextView price) {
+            @NonNull TextView price, @NonNull SkyStateImageView labelView) {
         this.rootView = rootView;
         this.button = button;
         this.title = title;
@@ -53,6 +58,7 @@ public final class ItemPayCollectionGiftBinding implements ViewBinding {
         this.cover = cover;
         this.container = container;
         this.price = price;
+        this.labelView = labelView;
     }
 
     @Override
@@ -120,11 +126,23 @@ public final class ItemPayCollectionGiftBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.label_view;
+            SkyStateImageView labelView = ViewBindings.findChildViewById(rootView, id);
+            if (labelView == null) {
+                break missingId;
+            }
+
             // The root must be a ConstraintLayout for this cast to pass.
             return new ItemPayCollectionGiftBinding((ConstraintLayout) rootView, button, title, subtitle,
-                    cover, container, price);
+                    cover, container, price, labelView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Callers read price under the name priceView. */
+    @NonNull
+    public TextView getPriceView() {
+        return price;
     }
 }

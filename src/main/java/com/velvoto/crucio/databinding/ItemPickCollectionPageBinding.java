@@ -109,4 +109,20 @@ public final class ItemPickCollectionPageBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  @NonNull
+  public static ItemPickCollectionPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemPickCollectionPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read fansValueView under the name fansBadgeView. */
+  @NonNull
+  public FansBadgeView getFansBadgeView() {
+    return fansValueView;
+  }
 }

@@ -85,4 +85,20 @@ public final class ItemProfileDecorationAvatarPageBinding implements ViewBinding
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemProfileDecorationAvatarPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemProfileDecorationAvatarPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read titleView under the name subTitleView. */
+  @NonNull
+  public TextView getSubTitleView() {
+    return titleView;
+  }
 }

@@ -84,4 +84,20 @@ public final class ItemProfileDecorationInfoCardPageBinding implements ViewBindi
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemProfileDecorationInfoCardPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemProfileDecorationInfoCardPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read titleView under the name subTitleView. */
+  @NonNull
+  public TextView getSubTitleView() {
+    return titleView;
+  }
 }

@@ -42,16 +42,20 @@ public final class ItemProfileHorizontalPickCollectionBinding implements ViewBin
   @NonNull
   public final UniExView trackEventView;
 
+  @NonNull
+  public final TextView labelView;
+
   private ItemProfileHorizontalPickCollectionBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView coverView, @NonNull FansBadgeView fansBadgeView,
       @NonNull TextView interactionTypeView, @NonNull TextView titleView,
-      @NonNull UniExView trackEventView) {
+      @NonNull UniExView trackEventView, @NonNull TextView labelView) {
     this.rootView = rootView;
     this.coverView = coverView;
     this.fansBadgeView = fansBadgeView;
     this.interactionTypeView = interactionTypeView;
     this.titleView = titleView;
     this.trackEventView = trackEventView;
+    this.labelView = labelView;
   }
 
   @Override
@@ -102,12 +106,40 @@ public final class ItemProfileHorizontalPickCollectionBinding implements ViewBin
         break missingId;
       }
 
+      id = R.id.label_view;
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
       // Cast holds only while the layout's root stays a LinearLayout.
       return new ItemProfileHorizontalPickCollectionBinding((LinearLayout) rootView, coverView,
-          fansBadgeView, interactionTypeView, titleView, trackEventView);
+          fansBadgeView, interactionTypeView, titleView, trackEventView, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemProfileHorizontalPickCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemProfileHorizontalPickCollectionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read coverView under the name ivCover. */
+  @NonNull
+  public SimpleDraweeView getIvCover() {
+    return coverView;
+  }
+
+  /** Callers read fansBadgeView under the name sslBadge. */
+  @NonNull
+  public FansBadgeView getSslBadge() {
+    return fansBadgeView;
   }
 }

@@ -48,11 +48,14 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
   @NonNull
   public final UniExView trackEventView;
 
+  @NonNull
+  public final TextView labelView;
+
   private ItemProfileHorizontalStoryBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView imageView, @NonNull TextView interactionTypeView,
       @NonNull CardFrameLayout readPercentLayout, @NonNull TextView readPercentView,
       @NonNull TextView stickyView, @NonNull TextView textView,
-      @NonNull UniExView trackEventView) {
+      @NonNull UniExView trackEventView, @NonNull TextView labelView) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.interactionTypeView = interactionTypeView;
@@ -61,6 +64,7 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
     this.stickyView = stickyView;
     this.textView = textView;
     this.trackEventView = trackEventView;
+    this.labelView = labelView;
   }
 
   @Override
@@ -124,13 +128,35 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.label_view;
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
       // Cast relies on the layout's root element being a LinearLayout.
       return new ItemProfileHorizontalStoryBinding((LinearLayout) rootView, imageView,
           interactionTypeView, readPercentLayout, readPercentView, stickyView, textView,
-          trackEventView);
+          trackEventView, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemProfileHorizontalStoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemProfileHorizontalStoryBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read imageView under the name ivCover. */
+  @NonNull
+  public SimpleDraweeView getIvCover() {
+    return imageView;
   }
 }

@@ -42,12 +42,18 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
   @NonNull
   public final View placeholderClickView;
 
+  @NonNull
+  public final FrameLayout avatarContainer;
+
+  @NonNull
+  public final FrameLayout footerLayout;
+
   private ItemProfileMomentFeedAiCharacterBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView checkbox, @NonNull LinearLayout momentContentLayout,
       @NonNull IncludeProfileMomentHeaderBinding momentHeaderLayout,
       @NonNull IncludeMomentFeedAiCharacterCardBinding momentLayout,
       @NonNull IncludeProfileMomentSignBinding momentSignLayout,
-      @NonNull View placeholderClickView) {
+      @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.momentContentLayout = momentContentLayout;
@@ -55,6 +61,8 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
     this.momentLayout = momentLayout;
     this.momentSignLayout = momentSignLayout;
     this.placeholderClickView = placeholderClickView;
+    this.avatarContainer = avatarContainer;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -117,13 +125,31 @@ public final class ItemProfileMomentFeedAiCharacterBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.avatar_container;
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (avatarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
       // Cast requires the layout's root element to be a FrameLayout.
       return new ItemProfileMomentFeedAiCharacterBinding((FrameLayout) rootView, checkbox,
           momentContentLayout, binding_momentHeaderLayout, binding_momentLayout,
-          binding_momentSignLayout, placeholderClickView);
+          binding_momentSignLayout, placeholderClickView, avatarContainer, footerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read momentSignLayout under the name signLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getSignLayout() {
+    return momentSignLayout;
   }
 }

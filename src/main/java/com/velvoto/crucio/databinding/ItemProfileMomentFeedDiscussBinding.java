@@ -43,6 +43,12 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
   @NonNull
   public final View placeholderClickView;
 
+  @NonNull
+  public final FrameLayout avatarContainer;
+
+  @NonNull
+  public final FrameLayout footerLayout;
+
   /**
    * This is private so instances come only from inflate, after every required view has been found.
    */
@@ -50,7 +56,7 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
       @NonNull ImageView checkbox, @NonNull LinearLayout contentLayout,
       @NonNull IncludeMomentDiscussBinding discussBinding,
       @NonNull IncludeProfileMomentHeaderBinding headerBinding,
-      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView) {
+      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -58,6 +64,8 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
     this.headerBinding = headerBinding;
     this.signBinding = signBinding;
     this.placeholderClickView = placeholderClickView;
+    this.avatarContainer = avatarContainer;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -117,13 +125,43 @@ public final class ItemProfileMomentFeedDiscussBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avatar_container;
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (avatarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
       // The layout's root element must be a FrameLayout, or this cast throws ClassCastException.
       return new ItemProfileMomentFeedDiscussBinding((FrameLayout) rootView, checkbox, contentLayout,
-          discussBinding, headerBinding, signBinding, placeholderClickView);
+          discussBinding, headerBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
     }
     // This is reached only through a break, and id still holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read signBinding under the name signLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getSignLayout() {
+    return signBinding;
+  }
+
+  /** Callers read headerBinding under the name headerLayout. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getHeaderLayout() {
+    return headerBinding;
+  }
+
+  /** Callers read discussBinding under the name discussLayout. */
+  @NonNull
+  public IncludeMomentDiscussBinding getDiscussLayout() {
+    return discussBinding;
   }
 }

@@ -40,6 +40,9 @@ public final class ItemProfileMomentFeedLikeStoryBinding implements ViewBinding 
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final View placeholderClickView;
+
   /**
    * header comes before storyCard in the parameters but after it in the fields. bind passes
    * arguments in parameter order, so reordering one side means changing the call too.
@@ -48,7 +51,7 @@ public final class ItemProfileMomentFeedLikeStoryBinding implements ViewBinding 
       @NonNull ImageView checkbox, @NonNull LinearLayout content,
       @NonNull IncludeProfileMomentHeaderBinding header,
       @NonNull IncludeMomentFeedStoryCardBinding storyCard,
-      @NonNull IncludeProfileMomentSignBinding sign, @NonNull View divider) {
+      @NonNull IncludeProfileMomentSignBinding sign, @NonNull View divider, @NonNull View placeholderClickView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.content = content;
@@ -56,6 +59,7 @@ public final class ItemProfileMomentFeedLikeStoryBinding implements ViewBinding 
     this.storyCard = storyCard;
     this.sign = sign;
     this.divider = divider;
+    this.placeholderClickView = placeholderClickView;
   }
 
   @Override
@@ -124,12 +128,42 @@ public final class ItemProfileMomentFeedLikeStoryBinding implements ViewBinding 
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.placeholder_click_view;
+      View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderClickView == null) {
+        break missingId;
+      }
+
       // The cast requires a FrameLayout root. The argument order tracks the constructor
       // parameters.
       return new ItemProfileMomentFeedLikeStoryBinding((FrameLayout) rootView, checkbox, content,
-          binding_header, binding_storyCard, binding_sign, divider);
+          binding_header, binding_storyCard, binding_sign, divider, placeholderClickView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read sign under the name momentSignLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getMomentSignLayout() {
+    return sign;
+  }
+
+  /** Callers read content under the name contentLayout. */
+  @NonNull
+  public LinearLayout getContentLayout() {
+    return content;
+  }
+
+  /** Callers read header under the name momentHeaderLayout. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getMomentHeaderLayout() {
+    return header;
+  }
+
+  /** Callers read storyCard under the name momentLayout. */
+  @NonNull
+  public IncludeMomentFeedStoryCardBinding getMomentLayout() {
+    return storyCard;
   }
 }

@@ -47,11 +47,14 @@ public final class ItemProfileMomentFeedLiveBinding implements ViewBinding {
   @NonNull
   public final TextView contentText;
 
+  @NonNull
+  public final View placeholderClickView;
+
   private ItemProfileMomentFeedLiveBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView checkbox, @NonNull IncludeCommonLikeLayoutBinding likeLayout,
       @NonNull LinearLayout container, @NonNull IncludeProfileMomentHeaderBinding header,
       @NonNull IncludeMomentLiveCardBinding liveCard, @NonNull IncludeProfileMomentSignBinding sign,
-      @NonNull View spaceView, @NonNull TextView contentText) {
+      @NonNull View spaceView, @NonNull TextView contentText, @NonNull View placeholderClickView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.likeLayout = likeLayout;
@@ -61,6 +64,7 @@ public final class ItemProfileMomentFeedLiveBinding implements ViewBinding {
     this.sign = sign;
     this.spaceView = spaceView;
     this.contentText = contentText;
+    this.placeholderClickView = placeholderClickView;
   }
 
   @Override
@@ -141,14 +145,38 @@ public final class ItemProfileMomentFeedLiveBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.placeholder_click_view;
+      View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderClickView == null) {
+        break missingId;
+      }
+
       // The root cast assumes the layout's top element is a FrameLayout; any other root type
       // throws ClassCastException here.
       return new ItemProfileMomentFeedLiveBinding((FrameLayout) rootView, checkbox,
           binding_likeLayout, container, binding_header, binding_liveCard, binding_sign, spaceView,
-          contentText);
+          contentText, placeholderClickView);
     }
     // Reached only through a break, with id still holding the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read sign under the name momentSignLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getMomentSignLayout() {
+    return sign;
+  }
+
+  /** Callers read liveCard under the name momentLiveCardLayout. */
+  @NonNull
+  public IncludeMomentLiveCardBinding getMomentLiveCardLayout() {
+    return liveCard;
+  }
+
+  /** Callers read header under the name momentHeader. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getMomentHeader() {
+    return header;
   }
 }

@@ -43,6 +43,12 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
   @NonNull
   public final View placeholderClickView;
 
+  @NonNull
+  public final FrameLayout avatarContainer;
+
+  @NonNull
+  public final FrameLayout footerLayout;
+
   /**
    * This is private, so the only way to get an instance is through inflate, once all lookups pass.
    */
@@ -50,7 +56,7 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
       @NonNull ImageView checkbox, @NonNull LinearLayout contentLayout,
       @NonNull IncludeProfileMomentHeaderBinding headerBinding,
       @NonNull IncludeMomentNewMomentBinding newMomentBinding,
-      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView) {
+      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -58,6 +64,8 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
     this.newMomentBinding = newMomentBinding;
     this.signBinding = signBinding;
     this.placeholderClickView = placeholderClickView;
+    this.avatarContainer = avatarContainer;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -117,14 +125,60 @@ public final class ItemProfileMomentFeedNewMomentBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.avatar_container;
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (avatarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
       // This cast requires the inflated root to be a FrameLayout, otherwise it throws
       // ClassCastException.
       return new ItemProfileMomentFeedNewMomentBinding((FrameLayout) rootView, checkbox,
-          contentLayout, headerBinding, newMomentBinding, signBinding, placeholderClickView);
+          contentLayout, headerBinding, newMomentBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
     }
     // Only a failed lookup gets here, and id names that view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemProfileMomentFeedNewMomentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemProfileMomentFeedNewMomentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read newMomentBinding under the name newMomentLayout. */
+  @NonNull
+  public IncludeMomentNewMomentBinding getNewMomentLayout() {
+    return newMomentBinding;
+  }
+
+  /** Callers read signBinding under the name signLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getSignLayout() {
+    return signBinding;
+  }
+
+  /** Callers read headerBinding under the name headerLayout. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getHeaderLayout() {
+    return headerBinding;
+  }
+
+  /** Callers read signBinding under the name momentSignLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getMomentSignLayout() {
+    return signBinding;
   }
 }

@@ -43,6 +43,12 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
   @NonNull
   public final View placeholderClickView;
 
+  @NonNull
+  public final FrameLayout avatarContainer;
+
+  @NonNull
+  public final FrameLayout footerLayout;
+
   /**
    * This is private so that an instance exists only after inflate has found every required child.
    */
@@ -50,7 +56,7 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
       @NonNull ImageView checkbox, @NonNull LinearLayout contentLayout,
       @NonNull IncludeProfileMomentHeaderBinding headerBinding,
       @NonNull IncludeMomentStoryHighlightBinding highlightBinding,
-      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView) {
+      @NonNull IncludeProfileMomentSignBinding signBinding, @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -58,6 +64,8 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
     this.highlightBinding = highlightBinding;
     this.signBinding = signBinding;
     this.placeholderClickView = placeholderClickView;
+    this.avatarContainer = avatarContainer;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -117,13 +125,43 @@ public final class ItemProfileMomentFeedStoryHighlightBinding implements ViewBin
         break missingId;
       }
 
+      id = R.id.avatar_container;
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (avatarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException unless the layout's root element is a FrameLayout.
       return new ItemProfileMomentFeedStoryHighlightBinding((FrameLayout) rootView, checkbox,
-          contentLayout, headerBinding, highlightBinding, signBinding, placeholderClickView);
+          contentLayout, headerBinding, highlightBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
     }
     // Only reachable via break, with id holding the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read signBinding under the name signLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getSignLayout() {
+    return signBinding;
+  }
+
+  /** Callers read headerBinding under the name headerLayout. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getHeaderLayout() {
+    return headerBinding;
+  }
+
+  /** Callers read highlightBinding under the name storyHighlightLayout. */
+  @NonNull
+  public IncludeMomentStoryHighlightBinding getStoryHighlightLayout() {
+    return highlightBinding;
   }
 }

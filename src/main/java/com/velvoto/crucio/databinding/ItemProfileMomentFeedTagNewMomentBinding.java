@@ -40,11 +40,14 @@ public final class ItemProfileMomentFeedTagNewMomentBinding implements ViewBindi
   @NonNull
   public final View spacer;
 
+  @NonNull
+  public final View placeholderClickView;
+
   private ItemProfileMomentFeedTagNewMomentBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView checkbox, @NonNull LinearLayout content,
       @NonNull IncludeProfileMomentHeaderBinding header,
       @NonNull IncludeMomentNewMomentBinding momentCard,
-      @NonNull IncludeProfileMomentSignBinding sign, @NonNull View spacer) {
+      @NonNull IncludeProfileMomentSignBinding sign, @NonNull View spacer, @NonNull View placeholderClickView) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.content = content;
@@ -52,6 +55,7 @@ public final class ItemProfileMomentFeedTagNewMomentBinding implements ViewBindi
     this.momentCard = momentCard;
     this.sign = sign;
     this.spacer = spacer;
+    this.placeholderClickView = placeholderClickView;
   }
 
   @Override
@@ -121,12 +125,42 @@ public final class ItemProfileMomentFeedTagNewMomentBinding implements ViewBindi
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.placeholder_click_view;
+      View placeholderClickView = ViewBindings.findChildViewById(rootView, id);
+      if (placeholderClickView == null) {
+        break missingId;
+      }
+
       // A root that is not a FrameLayout fails here with ClassCastException.
       return new ItemProfileMomentFeedTagNewMomentBinding((FrameLayout) rootView, checkbox, content,
-          binding_header, binding_momentCard, binding_sign, spacer);
+          binding_header, binding_momentCard, binding_sign, spacer, placeholderClickView);
     }
     // Reached only after a lookup returned null; the resource name makes the message readable.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read sign under the name momentSignLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getMomentSignLayout() {
+    return sign;
+  }
+
+  /** Callers read content under the name contentLayout. */
+  @NonNull
+  public LinearLayout getContentLayout() {
+    return content;
+  }
+
+  /** Callers read header under the name momentHeaderLayout. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getMomentHeaderLayout() {
+    return header;
+  }
+
+  /** Callers read momentCard under the name momentLayout. */
+  @NonNull
+  public IncludeMomentNewMomentBinding getMomentLayout() {
+    return momentCard;
   }
 }

@@ -43,6 +43,12 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
   @NonNull
   public final View placeholderClickView;
 
+  @NonNull
+  public final FrameLayout avatarContainer;
+
+  @NonNull
+  public final FrameLayout footerLayout;
+
   /**
    * The constructor is private, so instances come only from inflate once all views are found.
    */
@@ -50,7 +56,7 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull IncludeProfileMomentHeaderBinding headerBinding,
       @NonNull IncludeMomentFeedStoryCardBinding storyCardBinding,
       @NonNull IncludeProfileMomentSignBinding signBinding,
-      @NonNull View placeholderClickView) {
+      @NonNull View placeholderClickView, @NonNull FrameLayout avatarContainer, @NonNull FrameLayout footerLayout) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.contentLayout = contentLayout;
@@ -58,6 +64,8 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
     this.storyCardBinding = storyCardBinding;
     this.signBinding = signBinding;
     this.placeholderClickView = placeholderClickView;
+    this.avatarContainer = avatarContainer;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -117,13 +125,43 @@ public final class ItemProfileMomentStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.avatar_container;
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (avatarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
       // The root of the layout must be a FrameLayout, or this cast throws ClassCastException.
       return new ItemProfileMomentStoryBinding((FrameLayout) rootView, checkbox, contentLayout,
-          headerBinding, storyCardBinding, signBinding, placeholderClickView);
+          headerBinding, storyCardBinding, signBinding, placeholderClickView, avatarContainer, footerLayout);
     }
     // Reached only after a break, and id identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read signBinding under the name signLayout. */
+  @NonNull
+  public IncludeProfileMomentSignBinding getSignLayout() {
+    return signBinding;
+  }
+
+  /** Callers read headerBinding under the name headerLayout. */
+  @NonNull
+  public IncludeProfileMomentHeaderBinding getHeaderLayout() {
+    return headerBinding;
+  }
+
+  /** Callers read storyCardBinding under the name storyLayout. */
+  @NonNull
+  public IncludeMomentFeedStoryCardBinding getStoryLayout() {
+    return storyCardBinding;
   }
 }

@@ -158,4 +158,20 @@ public final class ItemProfileProductPageBinding implements ViewBinding {
     Logger2.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemProfileProductPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemProfileProductPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read maskCoverView under the name coverView. */
+  @NonNull
+  public TextView getCoverView() {
+    return maskCoverView;
+  }
 }

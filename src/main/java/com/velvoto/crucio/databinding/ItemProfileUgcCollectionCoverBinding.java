@@ -87,4 +87,16 @@ public final class ItemProfileUgcCollectionCoverBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read textView under the name titleView. */
+  @NonNull
+  public TextView getTitleView() {
+    return textView;
+  }
 }

@@ -250,4 +250,16 @@ public final class ItemPugcDetail2Binding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read timeView under the name storyTimeView. */
+  @NonNull
+  public TextView getStoryTimeView() {
+    return timeView;
+  }
+
+  /** Callers read storyChapterIndexView under the name storyIndexView. */
+  @NonNull
+  public TextView getStoryIndexView() {
+    return storyChapterIndexView;
+  }
 }

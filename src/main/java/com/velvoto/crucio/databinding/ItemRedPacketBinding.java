@@ -83,4 +83,20 @@ public final class ItemRedPacketBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemRedPacketBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRedPacketBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read moneyView under the name amountView. */
+  @NonNull
+  public TextView getAmountView() {
+    return moneyView;
+  }
 }

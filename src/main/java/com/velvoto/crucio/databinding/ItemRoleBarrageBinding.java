@@ -44,4 +44,14 @@ public final class ItemRoleBarrageBinding implements ViewBinding {
     // The cast needs the layout's top element to be a SkyStateButton or a subclass.
     return new ItemRoleBarrageBinding((SkyStateButton) rootView);
   }
+
+  @NonNull
+  public static ItemRoleBarrageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleBarrageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

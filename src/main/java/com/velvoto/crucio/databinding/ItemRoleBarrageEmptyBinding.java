@@ -41,4 +41,14 @@ public final class ItemRoleBarrageEmptyBinding implements ViewBinding {
 
     return new ItemRoleBarrageEmptyBinding(rootView);
   }
+
+  @NonNull
+  public static ItemRoleBarrageEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleBarrageEmptyBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

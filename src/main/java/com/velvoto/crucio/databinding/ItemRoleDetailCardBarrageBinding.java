@@ -44,4 +44,14 @@ public final class ItemRoleDetailCardBarrageBinding implements ViewBinding {
     // The cast requires the top element of item_role_detail_card_barrage to be a SkyStateButton.
     return new ItemRoleDetailCardBarrageBinding((SkyStateButton) rootView);
   }
+
+  @NonNull
+  public static ItemRoleDetailCardBarrageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleDetailCardBarrageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

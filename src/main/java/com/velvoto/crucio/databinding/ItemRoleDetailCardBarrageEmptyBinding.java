@@ -42,4 +42,14 @@ public final class ItemRoleDetailCardBarrageEmptyBinding implements ViewBinding 
 
     return new ItemRoleDetailCardBarrageEmptyBinding(rootView);
   }
+
+  @NonNull
+  public static ItemRoleDetailCardBarrageEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleDetailCardBarrageEmptyBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

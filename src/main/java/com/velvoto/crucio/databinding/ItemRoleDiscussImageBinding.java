@@ -172,4 +172,10 @@ public final class ItemRoleDiscussImageBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read contentText under the name contentView. */
+  @NonNull
+  public TextView getContentView() {
+    return contentText;
+  }
 }

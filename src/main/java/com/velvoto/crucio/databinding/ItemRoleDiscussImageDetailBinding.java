@@ -44,4 +44,14 @@ public final class ItemRoleDiscussImageDetailBinding implements ViewBinding {
     // The cast requires the top element of item_role_discuss_image_detail to be a LargeDraweeView.
     return new ItemRoleDiscussImageDetailBinding((LargeDraweeView) rootView);
   }
+
+  @NonNull
+  public static ItemRoleDiscussImageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleDiscussImageDetailBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

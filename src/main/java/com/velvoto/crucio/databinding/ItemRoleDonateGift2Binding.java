@@ -122,4 +122,22 @@ public final class ItemRoleDonateGift2Binding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read priceView under the name priceButton. */
+  @NonNull
+  public CyveNia getPriceButton() {
+    return priceView;
+  }
+
+  /** Callers read giftNameView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return giftNameView;
+  }
+
+  /** Callers read giftView under the name giftImageView. */
+  @NonNull
+  public SimpleDraweeView getGiftImageView() {
+    return giftView;
+  }
 }

@@ -112,4 +112,20 @@ public final class ItemRoleLeaderBoardBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemRoleLeaderBoardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleLeaderBoardBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read roleLightView under the name lightUpButton. */
+  @NonNull
+  public SkyStateButton getLightUpButton() {
+    return roleLightView;
+  }
 }

@@ -46,6 +46,9 @@ public final class ItemRoleTagBinding implements ViewBinding {
   @NonNull
   public final TextView roleTagView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
   /**
    * dislikeView and likeView are accepted but never assigned, so no field exposes them.
    */
@@ -53,7 +56,7 @@ public final class ItemRoleTagBinding implements ViewBinding {
       @NonNull CardFrameLayout dislikeLayout, @NonNull AppCompatImageView dislikeView,
       @NonNull SkyStateButton likeCountView, @NonNull CardFrameLayout likeLayout,
       @NonNull AppCompatImageView likeView, @NonNull AppCompatImageView moreView,
-      @NonNull TextView roleTagView) {
+      @NonNull TextView roleTagView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.dislikeLayout = dislikeLayout;
@@ -61,6 +64,7 @@ public final class ItemRoleTagBinding implements ViewBinding {
     this.likeLayout = likeLayout;
     this.moreView = moreView;
     this.roleTagView = roleTagView;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -132,12 +136,30 @@ public final class ItemRoleTagBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout, or this cast throws instead of returning null.
       return new ItemRoleTagBinding((LinearLayout) rootView, avatarView, dislikeLayout, dislikeView,
-          likeCountView, likeLayout, likeView, moreView, roleTagView);
+          likeCountView, likeLayout, likeView, moreView, roleTagView, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  /** Callers read dislikeLayout under the name dislikeView. */
+  @NonNull
+  public CardFrameLayout getDislikeView() {
+    return dislikeLayout;
+  }
+
+  /** Callers read likeLayout under the name likeView. */
+  @NonNull
+  public CardFrameLayout getLikeView() {
+    return likeLayout;
   }
 }

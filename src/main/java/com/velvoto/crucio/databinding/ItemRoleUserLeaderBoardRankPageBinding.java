@@ -99,4 +99,14 @@ public final class ItemRoleUserLeaderBoardRankPageBinding implements ViewBinding
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemRoleUserLeaderBoardRankPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemRoleUserLeaderBoardRankPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

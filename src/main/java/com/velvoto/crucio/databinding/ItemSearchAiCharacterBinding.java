@@ -16,6 +16,18 @@ public final class ItemSearchAiCharacterBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
+    @NonNull
+    public final TextView descView;
+
+    @NonNull
+    public final TextView authorView;
+
+    @NonNull
+    public final SimpleDraweeView avatarView;
+
+    @NonNull
+    public final TextView titleText;
+
     /**
      * Only the FrameLayout root is stored; the four child arguments are not kept.
      */
@@ -23,8 +35,12 @@ public final class ItemSearchAiCharacterBinding implements ViewBinding {
                                          @NonNull TextView nameView_,
                                          @NonNull SimpleDraweeView avatarView_,
                                          @NonNull TextView ipNameView_,
-                                         @NonNull TextView descView_) {
+                                         @NonNull TextView descView_, @NonNull TextView descView, @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView, @NonNull TextView titleText) {
         rootView = rootView_;
+        this.descView = descView;
+        this.authorView = authorView;
+        this.avatarView = avatarView;
+        this.titleText = titleText;
     }
 
     @Override

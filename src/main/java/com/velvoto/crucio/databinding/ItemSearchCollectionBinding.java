@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.ui.media.audio.SimplePlayStateView;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -60,6 +61,9 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final SimplePlayStateView statusView;
+
   /**
    * readLogLayout and readLogView are accepted but never assigned, so no field exposes them.
    */
@@ -69,7 +73,7 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
       @NonNull SimpleDraweeView imageView, @NonNull TextView interactionTypeView,
       @NonNull TextView maskCoverView, @NonNull CardFrameLayout notificationLayout,
       @NonNull TextView notificationView, @NonNull CardFrameLayout readLogLayout,
-      @NonNull TextView readLogView, @NonNull TextView tagView, @NonNull TextView titleView) {
+      @NonNull TextView readLogView, @NonNull TextView tagView, @NonNull TextView titleView, @NonNull SimplePlayStateView statusView) {
     this.rootView = rootView;
     this.avatarListText = avatarListText;
     this.avatarListView = avatarListView;
@@ -82,6 +86,7 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
     this.notificationView = notificationView;
     this.tagView = tagView;
     this.titleView = titleView;
+    this.statusView = statusView;
   }
 
   @Override
@@ -184,12 +189,18 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.status_view;
+      SimplePlayStateView statusView = ViewBindings.findChildViewById(rootView, id);
+      if (statusView == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout, or the cast throws. The argument order has to follow
       // the constructor, where readLogLayout and readLogView sit between notificationView and
       // tagView.
       return new ItemSearchCollectionBinding((RelativeLayout) rootView, avatarListText,
           avatarListView, coverLayout, descView, imageView, interactionTypeView, maskCoverView,
-          notificationLayout, notificationView, readLogLayout, readLogView, tagView, titleView);
+          notificationLayout, notificationView, readLogLayout, readLogView, tagView, titleView, statusView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

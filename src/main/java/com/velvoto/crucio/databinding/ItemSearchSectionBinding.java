@@ -68,4 +68,9 @@ public final class ItemSearchSectionBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read textView under the name titleView. */
+  public TextView getTitleView() {
+    return textView;
+  }
 }

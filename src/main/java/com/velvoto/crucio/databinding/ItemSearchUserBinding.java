@@ -101,4 +101,19 @@ public final class ItemSearchUserBinding implements ViewBinding {
     // Returns null rather than a binding with missing views.
     return null;
   }
+
+  /** Callers read avatarWidget under the name avatar. */
+  public AvatarWidgetView getAvatar() {
+    return avatarWidget;
+  }
+
+  /** Callers read nameView under the name nameText. */
+  public TextView getNameText() {
+    return nameView;
+  }
+
+  /** Callers read badgeList under the name badges. */
+  public BadgesLayout getBadges() {
+    return badgeList;
+  }
 }

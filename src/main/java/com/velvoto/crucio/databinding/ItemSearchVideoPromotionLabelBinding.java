@@ -47,4 +47,9 @@ public final class ItemSearchVideoPromotionLabelBinding implements ViewBinding {
 
     return new ItemSearchVideoPromotionLabelBinding((CyveNia) root, button);
   }
+
+  /** Callers read button under the name labelView. */
+  public CyveNia getLabelView() {
+    return button;
+  }
 }

@@ -78,4 +78,23 @@ public final class ItemSelfAiCharacterBinding implements ViewBinding {
     // Null tells the caller a required view is missing.
     return null;
   }
+
+  public static ItemSelfAiCharacterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemSelfAiCharacterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarView under the name avatar. */
+  public SimpleDraweeView getAvatar() {
+    return avatarView;
+  }
+
+  /** Callers read nameView under the name nameText. */
+  public SkyStateButton getNameText() {
+    return nameView;
+  }
 }

@@ -68,4 +68,13 @@ public final class ItemSelfCardPageBinding implements ViewBinding {
     // Null covers only a missing done view or info layout here.
     return null;
   }
+
+  public static ItemSelfCardPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemSelfCardPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

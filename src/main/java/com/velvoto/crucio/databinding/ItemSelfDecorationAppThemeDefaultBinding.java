@@ -98,4 +98,13 @@ public final class ItemSelfDecorationAppThemeDefaultBinding implements ViewBindi
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  public static ItemSelfDecorationAppThemeDefaultBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemSelfDecorationAppThemeDefaultBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -113,4 +113,20 @@ public final class ItemSelfDecorationAppThemePageBinding implements ViewBinding 
         // field.
         return null;
     }
+
+    @NonNull
+    public static ItemSelfDecorationAppThemePageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfDecorationAppThemePageBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read titleView under the name titleText. */
+    @NonNull
+    public TextView getTitleText() {
+        return titleView;
+    }
 }

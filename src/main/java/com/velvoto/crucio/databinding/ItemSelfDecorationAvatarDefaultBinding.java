@@ -101,4 +101,14 @@ public final class ItemSelfDecorationAvatarDefaultBinding implements ViewBinding
         // A missing view gives null rather than an exception, so callers must check before use.
         return null;
     }
+
+    @NonNull
+    public static ItemSelfDecorationAvatarDefaultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfDecorationAvatarDefaultBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

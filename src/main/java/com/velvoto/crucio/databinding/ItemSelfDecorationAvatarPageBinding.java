@@ -110,4 +110,14 @@ public final class ItemSelfDecorationAvatarPageBinding implements ViewBinding {
         // Callers get null on a layout mismatch and must handle it.
         return null;
     }
+
+    @NonNull
+    public static ItemSelfDecorationAvatarPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfDecorationAvatarPageBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -101,4 +101,14 @@ public final class ItemSelfDecorationInfoCardDefaultBinding implements ViewBindi
         // Returns null on a missing view, so callers must null-check the binding.
         return null;
     }
+
+    @NonNull
+    public static ItemSelfDecorationInfoCardDefaultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfDecorationInfoCardDefaultBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -108,4 +108,14 @@ public final class ItemSelfDecorationInfoCardPageBinding implements ViewBinding 
         // No exception is thrown on a mismatch; callers receive null and must check for it.
         return null;
     }
+
+    @NonNull
+    public static ItemSelfDecorationInfoCardPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfDecorationInfoCardPageBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

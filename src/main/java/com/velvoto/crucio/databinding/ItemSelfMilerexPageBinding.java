@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,6 +54,9 @@ public final class ItemSelfMilerexPageBinding implements ViewBinding {
     @NonNull
     public final SkyStateButton timeView;
 
+    @NonNull
+    public final AppCompatImageView moreView;
+
     /**
      * Private so only inflate can construct it, after all nine views are found.
      */
@@ -61,7 +65,7 @@ public final class ItemSelfMilerexPageBinding implements ViewBinding {
                                         @NonNull SkyStateButton dressUpView, @NonNull SimpleDraweeView milerexBadgeView,
                                         @NonNull SkyStateButton milerexNumberView, @NonNull SkyStateButton nameView,
                                         @NonNull AppStyleButton payView, @NonNull SkyStateButton stateView,
-                                        @NonNull SkyStateButton timeView) {
+                                        @NonNull SkyStateButton timeView, @NonNull AppCompatImageView moreView) {
         this.rootView = rootView;
         this.avatarView = avatarView;
         this.backgroundView = backgroundView;
@@ -72,6 +76,7 @@ public final class ItemSelfMilerexPageBinding implements ViewBinding {
         this.payView = payView;
         this.stateView = stateView;
         this.timeView = timeView;
+        this.moreView = moreView;
     }
 
     @Override
@@ -145,16 +150,50 @@ public final class ItemSelfMilerexPageBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.more_view;
+            AppCompatImageView moreView = ViewBindings.findChildViewById(root, id);
+            if (moreView == null) {
+                break missingId;
+            }
+
             // The root cast requires a CardFrameLayout; a layout with another root type throws
             // ClassCastException.
             return new ItemSelfMilerexPageBinding((CardFrameLayout) root, avatarView, backgroundView,
                     dressUpView, milerexBadgeView, milerexNumberView, nameView, payView, stateView,
-                    timeView);
+                    timeView, moreView);
         }
         // Reached only after a break, with id naming the view that was not found.
         String missingId = root.getResources().getResourceName(id);
         Logger2.i("Missing required view with ID: ".concat(missingId));
         // Returns null on any missing view, so callers must check before touching fields.
         return null;
+    }
+
+    @NonNull
+    public static ItemSelfMilerexPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfMilerexPageBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read backgroundView under the name backgroundImageView. */
+    @NonNull
+    public SimpleDraweeView getBackgroundImageView() {
+        return backgroundView;
+    }
+
+    /** Callers read timeView under the name expireTimeView. */
+    @NonNull
+    public SkyStateButton getExpireTimeView() {
+        return timeView;
+    }
+
+    /** Callers read milerexNumberView under the name memberNumberView. */
+    @NonNull
+    public SkyStateButton getMemberNumberView() {
+        return milerexNumberView;
     }
 }

@@ -179,4 +179,26 @@ public final class ItemSelfPickCollectionBinding implements ViewBinding {
         // A missing view yields null rather than an exception; callers must handle it.
         return null;
     }
+
+    @NonNull
+    public static ItemSelfPickCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemSelfPickCollectionBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read fansBadgeView under the name badgeView. */
+    @NonNull
+    public FansBadgeView getBadgeView() {
+        return fansBadgeView;
+    }
+
+    /** Callers read avatarListView under the name writerAvatarListView. */
+    @NonNull
+    public AvatarListLayout2 getWriterAvatarListView() {
+        return avatarListView;
+    }
 }

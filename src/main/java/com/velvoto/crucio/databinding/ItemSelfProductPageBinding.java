@@ -74,6 +74,9 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final UniExView trackEventView;
+
   /**
    * trackEventView is taken as a parameter but never stored, so it has no field here. It is still
    * required, because inflate returns null when that view is missing.
@@ -86,7 +89,7 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
       @NonNull CardFrameLayout imageLayout, @NonNull SimpleDraweeView imageView,
       @NonNull TextView interactionTypeView, @NonNull SkyStateButton likeView,
       @NonNull TextView maskCoverView, @NonNull TextView stickyView, @NonNull TextView subtitleView,
-      @NonNull TextView titleView, @NonNull UniExView trackEventView) {
+      @NonNull TextView titleView) {
     this.rootView = rootView;
     this.authorListLayout = authorListLayout;
     this.avatarListText = avatarListText;
@@ -103,6 +106,7 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
     this.stickyView = stickyView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.trackEventView = trackEventView;
   }
 
   @Override
@@ -213,13 +217,13 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
         break missingId;
       }
 
-      // The track event view is checked as well, even though the binding does not keep it.
       id = R.id.track_event_view;
       UniExView trackEventView = ViewBindings.findChildViewById(rootView, id);
       if (trackEventView == null) {
         break missingId;
       }
 
+      // The track event view is checked as well, even though the binding does not keep it.
       // The cast throws ClassCastException if the layout's root type changes. Keep this type in
       // step with the layout file.
       return new ItemSelfProductPageBinding((CardRelativeLayout) rootView, authorListLayout,
@@ -232,5 +236,33 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemSelfProductPageBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    ItemSelfProductPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read collectionStatusView under the name collectionStatusText. */
+  @NonNull
+  public TextView getCollectionStatusText() {
+    return collectionStatusView;
+  }
+
+  /** Callers read likeView under the name likeCountView. */
+  @NonNull
+  public SkyStateButton getLikeCountView() {
+    return likeView;
+  }
+
+  /** Callers read commentView under the name commentCountView. */
+  @NonNull
+  public SkyStateButton getCommentCountView() {
+    return commentView;
   }
 }

@@ -95,4 +95,16 @@ public final class ItemShareRecommendPageBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read avatarWidgetView under the name avatarView. */
+  @NonNull
+  public AvatarWidgetView getAvatarView() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read descView under the name signatureView. */
+  @NonNull
+  public TextView getSignatureView() {
+    return descView;
+  }
 }

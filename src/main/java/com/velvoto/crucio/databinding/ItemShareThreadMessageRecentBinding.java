@@ -36,14 +36,18 @@ public final class ItemShareThreadMessageRecentBinding implements ViewBinding {
   @NonNull
   public final TextView nameView;
 
+  @NonNull
+  public final TextView content;
+
   private ItemShareThreadMessageRecentBinding(@NonNull RelativeLayout rootView,
       @NonNull AvatarWidgetView avatarWidgetView, @NonNull BadgesLayout badgeListView,
-      @NonNull TextView descView, @NonNull TextView nameView) {
+      @NonNull TextView descView, @NonNull TextView nameView, @NonNull TextView content) {
     this.rootView = rootView;
     this.avatarWidgetView = avatarWidgetView;
     this.badgeListView = badgeListView;
     this.descView = descView;
     this.nameView = nameView;
+    this.content = content;
   }
 
   @Override
@@ -86,13 +90,47 @@ public final class ItemShareThreadMessageRecentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content;
+      TextView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
       // The cast depends on the layout root staying a RelativeLayout.
       return new ItemShareThreadMessageRecentBinding((RelativeLayout) rootView, avatarWidgetView,
-          badgeListView, descView, nameView);
+          badgeListView, descView, nameView, content);
     }
     // The resource name is resolved only on the failure path, to build the log message.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemShareThreadMessageRecentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    ItemShareThreadMessageRecentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read avatarWidgetView under the name avatar. */
+  @NonNull
+  public AvatarWidgetView getAvatar() {
+    return avatarWidgetView;
+  }
+
+  /** Callers read nameView under the name name. */
+  @NonNull
+  public TextView getName() {
+    return nameView;
+  }
+
+  /** Callers read badgeListView under the name badges. */
+  @NonNull
+  public BadgesLayout getBadges() {
+    return badgeListView;
   }
 }

@@ -16,6 +16,15 @@ public final class ItemStoryBatchUnlockBinding implements ViewBinding {
     @NonNull
     public final CardRelativeLayout rootView;
 
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final SkyStateButton unlockButton;
+
+    @NonNull
+    public final TextView unlockView;
+
     /**
      * Only the root is stored. The price and select buttons and the title text view are not
      * retained.
@@ -23,8 +32,11 @@ public final class ItemStoryBatchUnlockBinding implements ViewBinding {
     private ItemStoryBatchUnlockBinding(@NonNull CardRelativeLayout rootView_,
                                         @NonNull SkyStateButton chapterPrice_,
                                         @NonNull TextView chapterTitle_,
-                                        @NonNull SkyStateButton selectButton_) {
+                                        @NonNull SkyStateButton selectButton_, @NonNull TextView titleView, @NonNull SkyStateButton unlockButton, @NonNull TextView unlockView) {
         rootView = rootView_;
+        this.titleView = titleView;
+        this.unlockButton = unlockButton;
+        this.unlockView = unlockView;
     }
 
     @Override

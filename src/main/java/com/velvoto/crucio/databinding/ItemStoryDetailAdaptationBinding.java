@@ -122,4 +122,26 @@ public final class ItemStoryDetailAdaptationBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemStoryDetailAdaptationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemStoryDetailAdaptationBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    /** Callers read subtitleView under the name subtitle. */
+    @NonNull
+    public TextView getSubtitle() {
+        return subtitleView;
+    }
+
+    /** Callers read avatarListView under the name avatarView. */
+    @NonNull
+    public AvatarListLayout2 getAvatarView() {
+        return avatarListView;
+    }
 }

@@ -84,4 +84,14 @@ public final class ItemStoryDetailDecorationAppThemeBinding implements ViewBindi
         Logger2.i("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    @NonNull
+    public static ItemStoryDetailDecorationAppThemeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        ItemStoryDetailDecorationAppThemeBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -89,4 +89,14 @@ public final class ItemStoryDetailDecorationAvatarWidgetBinding implements ViewB
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemStoryDetailDecorationAvatarWidgetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryDetailDecorationAvatarWidgetBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -88,4 +88,14 @@ public final class ItemStoryDetailDecorationInfoCardWidgetBinding implements Vie
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemStoryDetailDecorationInfoCardWidgetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryDetailDecorationInfoCardWidgetBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -85,4 +85,20 @@ public final class ItemStoryFeedDailySadBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemStoryFeedDailySadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryFeedDailySadBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read leftView under the name dateView. */
+  @NonNull
+  public AppCompatTextView getDateView() {
+    return leftView;
+  }
 }

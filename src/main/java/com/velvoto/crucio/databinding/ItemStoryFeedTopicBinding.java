@@ -72,4 +72,14 @@ public final class ItemStoryFeedTopicBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemStoryFeedTopicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryFeedTopicBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

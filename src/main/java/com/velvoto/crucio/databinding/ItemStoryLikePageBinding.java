@@ -64,4 +64,20 @@ public final class ItemStoryLikePageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemStoryLikePageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryLikePageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read storyPageVerticalBinding under the name storyPageVerticalLayout. */
+  @NonNull
+  public IncludeStoryPageVerticalBinding getStoryPageVerticalLayout() {
+    return storyPageVerticalBinding;
+  }
 }

@@ -74,4 +74,22 @@ public final class ItemStoryReadLogPageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read checkbox under the name checkView. */
+  @NonNull
+  public ImageView getCheckView() {
+    return checkbox;
+  }
+
+  /** Callers read storyPageVerticalBinding under the name storyLayout. */
+  @NonNull
+  public IncludeStoryPageVerticalBinding getStoryLayout() {
+    return storyPageVerticalBinding;
+  }
+
+  /** Callers read storyPageVerticalBinding under the name pageLayout. */
+  @NonNull
+  public IncludeStoryPageVerticalBinding getPageLayout() {
+    return storyPageVerticalBinding;
+  }
 }

@@ -130,4 +130,13 @@ public final class ItemStoryRecommendPageBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  public static ItemStoryRecommendPageBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryRecommendPageBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

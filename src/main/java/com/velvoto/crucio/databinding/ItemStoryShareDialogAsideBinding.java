@@ -51,4 +51,13 @@ public final class ItemStoryShareDialogAsideBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  public static ItemStoryShareDialogAsideBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryShareDialogAsideBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

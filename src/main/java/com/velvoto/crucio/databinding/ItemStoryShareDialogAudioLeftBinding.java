@@ -75,4 +75,18 @@ public final class ItemStoryShareDialogAudioLeftBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  public static ItemStoryShareDialogAudioLeftBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryShareDialogAudioLeftBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read durationView under the name apbDurationView. */
+  public TextView getApbDurationView() {
+    return durationView;
+  }
 }

@@ -73,4 +73,13 @@ public final class ItemStoryShareDialogImageRightBinding implements ViewBinding 
     Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  public static ItemStoryShareDialogImageRightBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryShareDialogImageRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -72,4 +72,13 @@ public final class ItemStoryShareDialogTextLeftBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  public static ItemStoryShareDialogTextLeftBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryShareDialogTextLeftBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

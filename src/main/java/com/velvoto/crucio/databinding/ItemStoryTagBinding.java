@@ -37,4 +37,13 @@ public final class ItemStoryTagBinding implements ViewBinding {
     Logger2.error("rootView");
     return null;
   }
+
+  public static ItemStoryTagBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryTagBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -53,4 +53,18 @@ public final class ItemStoryUnlockXygSingleBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
   }
+
+  public static ItemStoryUnlockXygSingleBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemStoryUnlockXygSingleBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read textView under the name button. */
+  public CyveNia getButton() {
+    return textView;
+  }
 }

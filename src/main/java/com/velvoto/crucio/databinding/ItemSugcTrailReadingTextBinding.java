@@ -103,4 +103,26 @@ public final class ItemSugcTrailReadingTextBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemSugcTrailReadingTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemSugcTrailReadingTextBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read dividerView under the name divider. */
+  @NonNull
+  public FrameLayout getDivider() {
+    return dividerView;
+  }
+
+  /** Callers read contentLayout under the name cardLayout. */
+  @NonNull
+  public CardFrameLayout getCardLayout() {
+    return contentLayout;
+  }
 }

@@ -15,8 +15,12 @@ public final class ItemUgcCollectionTagBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
+  @NonNull
+  public final TagView tagView;
+
   private ItemUgcCollectionTagBinding(@NonNull FrameLayout rootView, @NonNull TagView tagView) {
     this.rootView = rootView;
+    this.tagView = tagView;
   }
 
   @Override

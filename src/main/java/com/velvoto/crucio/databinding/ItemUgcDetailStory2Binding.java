@@ -260,4 +260,20 @@ public final class ItemUgcDetailStory2Binding implements ViewBinding {
     // null binding.
     return null;
   }
+
+  @NonNull
+  public static ItemUgcDetailStory2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcDetailStory2Binding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /** Callers read wordCountView under the name storyWordCountView. */
+  @NonNull
+  public TextView getStoryWordCountView() {
+    return wordCountView;
+  }
 }

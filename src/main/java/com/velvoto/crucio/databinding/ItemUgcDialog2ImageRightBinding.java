@@ -20,12 +20,44 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final SimpleDraweeView imageView;
+
+  @NonNull
+  public final SimpleDraweeView authorAvatarView;
+
+  @NonNull
+  public final TextView authorNameView;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final SkyStateButton clickView;
+
+  @NonNull
+  public final SkyStateImageView editorView;
+
+  @NonNull
+  public final SkyStateButton aiLabelView;
+
   private ItemUgcDialog2ImageRightBinding(@NonNull ConstraintLayout rootView,
       @NonNull SkyStateButton buttonStoryCover, @NonNull SimpleDraweeView cardStory,
       @NonNull TextView chapterTitleTextView, @NonNull SimpleDraweeView containerImageView,
       @NonNull SkyStateImageView idAvatar, @NonNull SimpleDraweeView layoutUgcId,
-      @NonNull TextView textContentTextView) {
+      @NonNull TextView textContentTextView, @NonNull SimpleDraweeView imageView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView nameView, @NonNull SimpleDraweeView avatarView, @NonNull SkyStateButton clickView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView) {
     this.rootView = rootView;
+    this.imageView = imageView;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.nameView = nameView;
+    this.avatarView = avatarView;
+    this.clickView = clickView;
+    this.editorView = editorView;
+    this.aiLabelView = aiLabelView;
   }
 
   /**
@@ -35,5 +67,17 @@ public final class ItemUgcDialog2ImageRightBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Callers read avatarView under the name characterAvatarView. */
+  @NonNull
+  public SimpleDraweeView getCharacterAvatarView() {
+    return avatarView;
+  }
+
+  /** Callers read nameView under the name characterNameView. */
+  @NonNull
+  public TextView getCharacterNameView() {
+    return nameView;
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -20,12 +21,52 @@ public final class ItemUgcDialog2TextRightBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final SimpleDraweeView authorAvatarView;
+
+  @NonNull
+  public final TextView authorNameView;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final AppCompatImageView moreView;
+
+  @NonNull
+  public final TextView authorView;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final SkyStateImageView editorView;
+
+  @NonNull
+  public final SkyStateButton aiLabelView;
+
   private ItemUgcDialog2TextRightBinding(@NonNull ConstraintLayout rootView,
       @NonNull SkyStateButton buttonStoryCover, @NonNull SimpleDraweeView cardStory,
       @NonNull TextView chapterTitleTextView, @NonNull SimpleDraweeView containerImageView,
       @NonNull SkyStateImageView idAvatar, @NonNull TextView layoutUgcId,
-      @NonNull TextView textContentTextView) {
+      @NonNull TextView textContentTextView, @NonNull SimpleDraweeView authorAvatarView, @NonNull TextView authorNameView, @NonNull TextView textView, @NonNull SimpleDraweeView avatarView, @NonNull TextView titleView, @NonNull AppCompatImageView moreView, @NonNull TextView authorView, @NonNull TextView nameView, @NonNull SkyStateImageView editorView, @NonNull SkyStateButton aiLabelView) {
     this.rootView = rootView;
+    this.authorAvatarView = authorAvatarView;
+    this.authorNameView = authorNameView;
+    this.textView = textView;
+    this.avatarView = avatarView;
+    this.titleView = titleView;
+    this.moreView = moreView;
+    this.authorView = authorView;
+    this.nameView = nameView;
+    this.editorView = editorView;
+    this.aiLabelView = aiLabelView;
   }
 
   /**

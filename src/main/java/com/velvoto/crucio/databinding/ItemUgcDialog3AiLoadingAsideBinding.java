@@ -145,4 +145,14 @@ public final class ItemUgcDialog3AiLoadingAsideBinding implements ViewBinding {
     // Failure is logged, not thrown.
     return null;
   }
+
+  @NonNull
+  public static ItemUgcDialog3AiLoadingAsideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcDialog3AiLoadingAsideBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

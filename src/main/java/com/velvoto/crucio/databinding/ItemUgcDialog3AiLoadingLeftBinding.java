@@ -164,4 +164,14 @@ public final class ItemUgcDialog3AiLoadingLeftBinding implements ViewBinding {
     // The failure is not thrown, so a broken layout shows up as a null binding.
     return null;
   }
+
+  @NonNull
+  public static ItemUgcDialog3AiLoadingLeftBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcDialog3AiLoadingLeftBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -164,4 +164,14 @@ public final class ItemUgcDialog3AiLoadingRightBinding implements ViewBinding {
     // Logged, not thrown; the caller receives null.
     return null;
   }
+
+  @NonNull
+  public static ItemUgcDialog3AiLoadingRightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcDialog3AiLoadingRightBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

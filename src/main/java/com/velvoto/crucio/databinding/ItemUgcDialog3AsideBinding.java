@@ -18,6 +18,7 @@ import com.velvoto.crucio.R;
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.button.SkyStateImageView;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -47,10 +48,13 @@ public final class ItemUgcDialog3AsideBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
   private ItemUgcDialog3AsideBinding(@NonNull RelativeLayout rootLayout,
       @NonNull SkyStateButton aiLabelView, @NonNull SimpleDraweeView authorAvatarView,
       @NonNull LinearLayout authorLayout, @NonNull TextView authorNameView,
-      @NonNull SkyStateImageView editorView, @NonNull TextView textView) {
+      @NonNull SkyStateImageView editorView, @NonNull TextView textView, @NonNull ExpandableTextView contentView) {
     this.rootLayout = rootLayout;
     this.aiLabelView = aiLabelView;
     this.authorAvatarView = authorAvatarView;
@@ -58,6 +62,7 @@ public final class ItemUgcDialog3AsideBinding implements ViewBinding {
     this.authorNameView = authorNameView;
     this.editorView = editorView;
     this.textView = textView;
+    this.contentView = contentView;
   }
 
   @Override
@@ -112,14 +117,30 @@ public final class ItemUgcDialog3AsideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(root, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a RelativeLayout.
       return new ItemUgcDialog3AsideBinding((RelativeLayout) root, aiLabelView, authorAvatarView,
-          authorLayout, authorNameView, editorView, textView);
+          authorLayout, authorNameView, editorView, textView, contentView);
     }
     // Only reached by a break; the id becomes a resource name for the log.
     String missingId = root.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));
     // The failure is logged and not thrown.
     return null;
+  }
+
+  @NonNull
+  public static ItemUgcDialog3AsideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcDialog3AsideBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -44,9 +44,12 @@ public final class ItemUgcReviewProgressBinding implements ViewBinding {
   @NonNull
   public final View topLine;
 
+  @NonNull
+  public final SkyStateButton iconView;
+
   private ItemUgcReviewProgressBinding(@NonNull FrameLayout rootView, @NonNull View bottomLine,
       @NonNull TextView messageView, @NonNull SkyStateButton progressView,
-      @NonNull TextView timeView, @NonNull TextView titleView, @NonNull View topLine) {
+      @NonNull TextView timeView, @NonNull TextView titleView, @NonNull View topLine, @NonNull SkyStateButton iconView) {
     this.rootView = rootView;
     this.bottomLine = bottomLine;
     this.messageView = messageView;
@@ -54,6 +57,7 @@ public final class ItemUgcReviewProgressBinding implements ViewBinding {
     this.timeView = timeView;
     this.titleView = titleView;
     this.topLine = topLine;
+    this.iconView = iconView;
   }
 
   @Override
@@ -109,15 +113,31 @@ public final class ItemUgcReviewProgressBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon_view;
+      SkyStateButton iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a FrameLayout; a different root type throws
       // ClassCastException here.
       return new ItemUgcReviewProgressBinding((FrameLayout) rootView, bottomLine, messageView,
-          progressView, timeView, titleView, topLine);
+          progressView, timeView, titleView, topLine, iconView);
     }
     // Only reached through a break, so id always holds the missing child's id and getResourceName
     // can resolve it.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.reportNull("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemUgcReviewProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcReviewProgressBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

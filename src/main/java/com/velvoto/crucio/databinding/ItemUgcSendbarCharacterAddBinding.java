@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 
 
@@ -30,11 +31,15 @@ public final class ItemUgcSendbarCharacterAddBinding implements ViewBinding {
   @NonNull
   public final SkyStateImageView avatarView;
 
+  @NonNull
+  public final SimpleDraweeView iconView;
+
   private ItemUgcSendbarCharacterAddBinding(@NonNull LinearLayout rootView,
       @NonNull CardFrameLayout avatarLayout, @NonNull SkyStateImageView avatarView,
-      @NonNull TextView nameView) {
+      @NonNull TextView nameView, @NonNull SimpleDraweeView iconView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
+    this.iconView = iconView;
   }
 
   @Override
@@ -70,14 +75,30 @@ public final class ItemUgcSendbarCharacterAddBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.icon_view;
+      SimpleDraweeView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a LinearLayout.
       return new ItemUgcSendbarCharacterAddBinding((LinearLayout) rootView, avatarLayout,
-          avatarView, nameView);
+          avatarView, nameView, iconView);
     }
     // id holds whichever lookup failed first, checked in the order avatar_layout, avatar_view,
     // name_view.
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.reportNull("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemUgcSendbarCharacterAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcSendbarCharacterAddBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -46,4 +46,14 @@ public final class ItemUgcTagAddBinding implements ViewBinding {
     // The cast fails if the layout root is not a SkyStateImageView.
     return new ItemUgcTagAddBinding((SkyStateImageView) rootView);
   }
+
+  @NonNull
+  public static ItemUgcTagAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUgcTagAddBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -56,4 +56,14 @@ public final class ItemUploadImageAdd2Binding implements ViewBinding {
     Logger2.reportNull("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  @NonNull
+  public static ItemUploadImageAdd2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    ItemUploadImageAdd2Binding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -131,4 +131,13 @@ public final class ItemVideoHighlightStaggeredBinding implements ViewBinding {
     );
     return null;
   }
+
+  public static ItemVideoHighlightStaggeredBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemVideoHighlightStaggeredBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

@@ -95,4 +95,13 @@ public final class ItemVipPaymentBinding implements ViewBinding {
     );
     return null;
   }
+
+  public static ItemVipPaymentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    ItemVipPaymentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

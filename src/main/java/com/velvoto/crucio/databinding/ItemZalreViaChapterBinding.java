@@ -14,6 +14,7 @@ import com.velvoto.crucio.R;
 
 import li.etc.skywidget.button.SkyStateButton;
 
+import li.etc.skywidget.text.ExpandableTextView;
 import unnamed.Logger2;
 
 /**
@@ -30,12 +31,16 @@ public final class ItemZalreViaChapterBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final ExpandableTextView contentView;
+
   private ItemZalreViaChapterBinding(@NonNull LinearLayout rootView,
       @NonNull SkyStateButton chapterView, @NonNull SkyStateButton progressView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull ExpandableTextView contentView) {
     this.rootView = rootView;
     this.chapterView = chapterView;
     this.titleView = titleView;
+    this.contentView = contentView;
   }
 
   @Override
@@ -74,14 +79,30 @@ public final class ItemZalreViaChapterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_view;
+      ExpandableTextView contentView = ViewBindings.findChildViewById(root, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root element is a LinearLayout.
       return new ItemZalreViaChapterBinding((LinearLayout) root, chapterView, progressView,
-          titleView);
+          titleView, contentView);
     }
     // Reached only when a lookup failed. The caller gets null instead of a binding and must handle
     // it.
     String missingId = root.getResources().getResourceName(id);
     Logger2.reportError("Missing required view with ID: ".concat(missingId));
     return null;
+  }
+
+  @NonNull
+  public static ItemZalreViaChapterBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    ItemZalreViaChapterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -68,4 +68,16 @@ public final class LayoutStoryScreenshotWatermarkDaynightBinding implements View
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
     }
+
+    /** Callers read textView under the name watermarkView. */
+    @NonNull
+    public TextView getWatermarkView() {
+        return textView;
+    }
+
+    /** Callers read imageView under the name qrCodeView. */
+    @NonNull
+    public ImageView getQrCodeView() {
+        return imageView;
+    }
 }

@@ -10,7 +10,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.role.RoleDetailStrokeView;
+import com.velvoto.crucio.view.widget.like.LikeV5AnimatedView;
 
 public final class ViewstubRoleDetailNormalBinding implements ViewBinding {
   @NonNull
@@ -28,14 +30,18 @@ public final class ViewstubRoleDetailNormalBinding implements ViewBinding {
   @NonNull
   public final RoleDetailStrokeView strokeView;
 
+  @NonNull
+  public final LikeV5AnimatedView likeView;
+
   private ViewstubRoleDetailNormalBinding(@NonNull ConstraintLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull ImageView imageView,
-      @NonNull RecyclerView recyclerView, @NonNull RoleDetailStrokeView strokeView) {
+      @NonNull RecyclerView recyclerView, @NonNull RoleDetailStrokeView strokeView, @NonNull LikeV5AnimatedView likeView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.imageView = imageView;
     this.recyclerView = recyclerView;
     this.strokeView = strokeView;
+    this.likeView = likeView;
   }
 
   @Override
@@ -77,11 +83,29 @@ public final class ViewstubRoleDetailNormalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.like_view;
+      LikeV5AnimatedView likeView = ViewBindings.findChildViewById(rootView, id);
+      if (likeView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, or the cast throws.
       return new ViewstubRoleDetailNormalBinding((ConstraintLayout) rootView, avatarView, imageView,
-          recyclerView, strokeView);
+          recyclerView, strokeView, likeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Callers read strokeView under the name roleStrokeView. */
+  @NonNull
+  public RoleDetailStrokeView getRoleStrokeView() {
+    return strokeView;
+  }
+
+  /** Callers read recyclerView under the name barrageRecyclerView. */
+  @NonNull
+  public RecyclerView getBarrageRecyclerView() {
+    return recyclerView;
   }
 }

@@ -64,4 +64,9 @@ public final class WdigetFancySplashViewBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read skipButton under the name skip. */
+  public SkyStateButton getSkip() {
+    return skipButton;
+  }
 }

@@ -89,4 +89,14 @@ public final class WidgetHomeNotifyButtonBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read notificationCountButton under the name notificationCountView. */
+  public SkyStateButton getNotificationCountView() {
+    return notificationCountButton;
+  }
+
+  /** Callers read notificationTipButton under the name notificationTipView. */
+  public SkyStateButton getNotificationTipView() {
+    return notificationTipButton;
+  }
 }

@@ -85,4 +85,10 @@ public final class WidgetLiveEntranceBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarImage under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatarImage;
+  }
 }

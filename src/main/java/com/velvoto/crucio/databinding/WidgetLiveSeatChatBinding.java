@@ -206,4 +206,16 @@ public final class WidgetLiveSeatChatBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read scoreText under the name scoreView. */
+  @NonNull
+  public TextView getScoreView() {
+    return scoreText;
+  }
+
+  /** Callers read nameText under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return nameText;
+  }
 }

@@ -193,4 +193,22 @@ public final class WidgetLiveSeatPkSmallBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read avatarImage under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatarImage;
+  }
+
+  /** Callers read scoreText under the name scoreView. */
+  @NonNull
+  public TextView getScoreView() {
+    return scoreText;
+  }
+
+  /** Callers read nameText under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return nameText;
+  }
 }

@@ -181,4 +181,16 @@ public final class WidgetLiveSeatRadioBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Callers read effectView under the name seatEffectView. */
+  @NonNull
+  public PAGImageView getSeatEffectView() {
+    return effectView;
+  }
+
+  /** Callers read nameText under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return nameText;
+  }
 }

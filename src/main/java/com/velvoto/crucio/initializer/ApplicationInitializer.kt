@@ -32,6 +32,8 @@ import app.network.HybridDns
 import okhttp3.OkHttpClient
 import app.storage.AppStorage
 import app.screenrecord.AppUtils
+import com.talnobex.common.utils.AppUtils
+import li.etc.skyos.s.P
 
 /**
  * 应用初始化器，负责执行所有初始化任务。

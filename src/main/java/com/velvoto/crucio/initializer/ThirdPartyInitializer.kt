@@ -24,6 +24,7 @@ import app.storage.Permissions
 import etc.unicorn.UnicornAnalytics
 import org.json.JSONObject
 import xj.Broadcasts
+import com.talnobex.common.utils.AppUtils
 
 object ThirdPartyInitializer {
     fun initUnicorn() {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flow
 import player.PlayerFactory
 import app.storage.AppStorage
 import java.io.File
+import unnamed.PlayerFactory
 
 object AppCacheManager {
 

@@ -26,6 +26,8 @@ import unnamed.CryptoUtils
 import okhttp3.Cookie
 import scope.AppScope
 import push.Broadcasts
+import unnamed.ApiResponse
+import unnamed.AppScope
 
 /**
  * Session and profile cache: each value is read from MmkvSettings on first use and kept in memory,
@@ -442,14 +444,19 @@ class AuthStore {
 
     companion object {
         @Volatile
-        private var instance: AuthStore? = null
+        private var sInstance: AuthStore? = null
+
+        /** The store that [getInstance] gives, as most callers read it. */
+        @JvmStatic
+        val instance: AuthStore
+            @JvmName("instance") get() = getInstance()
 
         @JvmStatic
         fun getInstance(): AuthStore {
             // Double-checked locking; @Volatile makes the assigned instance visible to other
             // threads.
-            return instance ?: synchronized(this) {
-                instance ?: AuthStore().also { instance = it }
+            return sInstance ?: synchronized(this) {
+                sInstance ?: AuthStore().also { sInstance = it }
             }
         }
     }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import java.io.File
+import app.nav.style.NavigationTheme
+import unnamed.AppScope
 
 object DecorationThemeManager {
     lateinit var currentTheme: ThemeSnapshot

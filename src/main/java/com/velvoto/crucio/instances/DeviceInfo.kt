@@ -12,6 +12,7 @@ import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.Properties
+import unnamed.CommonUtils
 
 class DeviceInfo private constructor() {
     companion object {

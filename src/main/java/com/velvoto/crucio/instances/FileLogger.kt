@@ -8,6 +8,7 @@ import okio.appendingSink
 import okio.buffer
 import scope.AppScope
 import app.media2.StorageDirs
+import unnamed.AppScope
 
 /**
  * Singleton that serializes log lines through one unbounded channel, so a single consumer

@@ -8,19 +8,19 @@ object StoryBadgeColorResolver {
     fun getBadgeBackgroundColorRes(count: Long?): Int {
         // Counts of 100 and up get the second palette; a null count is treated as small.
         return if (count != null && count > 99) {
-            val res = StoryResource.holder
+            val res = StoryResource
             // For large counts, dark and image style share one color, unlike small counts, where
             // image has its own.
-            if (res.isDark() || res.style() == StoryResource.Style.IMAGE) {
+            if (res.isNightMode() || res.getStyle() == StoryResource.Style.IMAGE) {
                 R.color.badge_background_gray_3
             } else {
                 R.color.badge_background_gray_2
             }
         } else {
-            val res = StoryResource.holder
+            val res = StoryResource
             when {
-                res.style() == StoryResource.Style.IMAGE -> R.color.badge_background_image
-                res.isDark() -> R.color.badge_background_gray_1
+                res.getStyle() == StoryResource.Style.IMAGE -> R.color.badge_background_image
+                res.isNightMode() -> R.color.badge_background_gray_1
                 else -> R.color.badge_background_gray
             }
         }
@@ -30,15 +30,15 @@ object StoryBadgeColorResolver {
     fun getBadgeTextColorRes(count: Long?): Int {
         // Text color depends only on the dark flag and ignores image style.
         return if (count != null && count > 99) {
-            val res = StoryResource.holder
-            if (res.isDark()) {
+            val res = StoryResource
+            if (res.isNightMode()) {
                 R.color.text_white_2
             } else {
                 R.color.text_white
             }
         } else {
-            val res = StoryResource.holder
-            if (res.isDark()) {
+            val res = StoryResource
+            if (res.isNightMode()) {
                 R.color.text_white_3
             } else {
                 R.color.text_white_4

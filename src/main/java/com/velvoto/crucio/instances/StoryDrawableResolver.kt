@@ -8,11 +8,11 @@ object StoryDrawableResolver {
 
     @DrawableRes
     fun getStoryDrawableRes(): Int {
-        val holder = StoryResource.holder
+        val holder = StoryResource
         // Dark mode wins over style, so YELLOW and GREEN also get the dark dot.
-        return if (holder.isDark()) {
+        return if (holder.isNightMode()) {
             R.drawable.ic_story_dot_dark
-        } else when (holder.style()) {
+        } else when (holder.getStyle()) {
             StoryResource.Style.WHITE, StoryResource.Style.IMAGE -> R.drawable.ic_story_dot_gray
             StoryResource.Style.YELLOW -> R.drawable.ic_story_dot_yellow
             StoryResource.Style.GREEN -> R.drawable.ic_story_dot_green

@@ -8,12 +8,12 @@ object StoryHotResourceResolver {
 
     @ColorRes
     fun getStoryColorRes(): Int {
-        val res = StoryResource.holder
+        val res = StoryResource
         // IMAGE style is checked before dark mode, so image backgrounds stay transparent even when
         // the theme is dark.
         return when {
-            res.style() == StoryResource.Style.IMAGE -> R.color.tw_transparent
-            res.isDark() -> R.color.theme_hot_dark
+            res.getStyle() == StoryResource.Style.IMAGE -> R.color.tw_transparent
+            res.isNightMode() -> R.color.theme_hot_dark
             else -> R.color.theme_hot_light
         }
     }

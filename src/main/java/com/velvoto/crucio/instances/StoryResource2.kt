@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.ui.story.story.tools.StoryTheme
 
 /**
  * Resolves story screen colors and drawables from a StoryTheme, and persists the reader's bubble

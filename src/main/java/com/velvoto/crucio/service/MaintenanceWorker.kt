@@ -1,6 +1,7 @@
 package com.velvoto.crucio.service
 
 import com.velvoto.crucio.instances.UserAgentProvider
+import unnamed.UserAgentProvider
 
 class MaintenanceWorker : WorkerManager.Worker {
     override suspend fun doWork() {

@@ -11,6 +11,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.velvoto.crucio.base.service.DecorationCheckCurrentTheme
+import com.velvoto.crucio.base.service.HotHintWorker
+import com.velvoto.crucio.base.service.OpSlotTagIconsWorker
 
 /**
  * 使用 Channel 实现队列，Worker 按顺序逐个执行。

@@ -33,6 +33,7 @@ import app.util2.FragmentNavigator
 import util.getSystemBarInsets
 import util.hasViewLifecycleOwner
 import app.util2.viewBinding
+import app.util2.getSystemBarInsets
 
 class MultiPreviewFragment :
     Fragment(R.layout.mp_fragment_picker_multi_preview),

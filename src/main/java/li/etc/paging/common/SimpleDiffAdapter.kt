@@ -36,7 +36,7 @@ abstract class SimpleDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     backgroundDispatcher = workerDispatcher
   )
 
-  private val mutex = Mutex()
+  val mutex = Mutex()
 
   open fun getItemCallback(): DiffUtil.ItemCallback<T> {
     return object : DiffUtil.ItemCallback<T>() {
@@ -116,6 +116,28 @@ abstract class SimpleDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
    * Returns a copy, so callers cannot mutate the differ's list.
    */
   val items: List<T> get() = differ.getCurrentList().toMutableList()
+
+  /** The position form subclasses read items with. */
+  fun getItem(position: Int): T = differ[position]
+
+  /** The differ's current list (not a copy). */
+  val currentList: List<T> get() = differ.getCurrentList()
+
+  /** The worker dispatcher, under the names subclasses use for off-main work. */
+  val dispatcher: CoroutineDispatcher get() = workerDispatcher
+  val diffDispatcher: CoroutineDispatcher get() = workerDispatcher
+
+  fun launchJob(block: suspend () -> Unit): Job = launch(block)
+
+  /** Diffs newList against the current one; subclasses override it to adjust selection first. */
+  open fun submitList(newList: List<T>): Job = launch {
+    differ.submitList(newList)
+  }
+
+  /** Rebinds the given positions with payload. */
+  suspend fun notifyItemsChanged(positions: Set<Int>, payload: Any?) {
+    differ.changePayload(positions, payload)
+  }
 
   final override fun getItemCount(): Int {
     return differ.getSize()

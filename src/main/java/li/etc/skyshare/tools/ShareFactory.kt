@@ -2,6 +2,7 @@ package li.etc.skyshare.tools
 
 import android.net.Uri
 import sharemodel.ShareEntity
+import unnamed.ShareEntity
 
 object ShareFactory {
 

@@ -16,4 +16,7 @@ object UniExEvent {
             finishTrackFlow.emit(Unit)
         }
     }
+
+    /** The same broadcast, under the name the trackers call. */
+    fun finishTrack() = finishTrackEvent()
 }

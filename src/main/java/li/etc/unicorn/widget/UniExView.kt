@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.alibaba.fastjson.JSONObject
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.UnicornManager
 import li.etc.unicorn.events.UniExEvent
@@ -50,6 +52,22 @@ class UniExView @JvmOverloads constructor(
         // Stop collecting first, so no broadcast can report after this final one.
         trackJob?.cancel()
         sendTrackEvent()
+    }
+
+    /**
+     * Replaces the reported properties with the track data's entries: numbers and booleans keep
+     * their type, anything else is sent as its text.
+     */
+    fun bindTrackData(trackData: JSONObject) {
+        trackProperties.clear()
+        for ((key, value) in trackData) {
+            trackProperties[key] = when (value) {
+                null -> JsonNull
+                is Number -> JsonPrimitive(value)
+                is Boolean -> JsonPrimitive(value)
+                else -> JsonPrimitive(value.toString())
+            }
+        }
     }
 
     fun sendTrackEvent() {

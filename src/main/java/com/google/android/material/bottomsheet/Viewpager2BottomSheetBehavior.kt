@@ -72,7 +72,9 @@ class Viewpager2BottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
             ) {
                 // A page without a scrolling child stores a reference to null, clearing the
                 // previous page's child.
-                behav.nestedScrollingChildRef = WeakReference(behav.findScrollingChild(view))
+                // The served BottomSheetBehavior keeps a list of children references.
+                behav.nestedScrollingChildrenRef.clear()
+                behav.nestedScrollingChildrenRef.add(WeakReference(behav.findScrollingChild(view)))
             }
         }
     }

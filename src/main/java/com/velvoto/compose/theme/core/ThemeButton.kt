@@ -130,8 +130,8 @@ object ThemeButton {
 
         // Small buttons use a 10dp corner radius, while Large and Medium share the 12dp radius.
         val buttonShape = when (size) {
-            ThemeSize.Small -> CornerShapes.ROUNDED_SHAPE_10_DP
-            else -> CornerShapes.ROUNDED_SHAPE_12_DP
+            ThemeSize.Small -> CornerShapes.roundedShape10Dp
+            else -> CornerShapes.roundedShape12Dp
         }
 
         // Filled styles share one ripple: black at 5% alpha in light mode, white at 10% in dark

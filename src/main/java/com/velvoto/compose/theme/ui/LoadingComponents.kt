@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 
 /**
  * 加载对话框

@@ -48,6 +48,11 @@ public final class ApiUrl {
         return "https://" + DomainConfig.getWebDomain() + (path == null ? "" : path);
     }
 
+    /** The web page at a path, as the callers that open it in a WebView name it: see {@link #toHttpsCdnUrl}. */
+    public static final String buildUrl(String path) {
+        return toHttpsCdnUrl(path);
+    }
+
     public static final RequestFactory buildUri(String path) {
         return new RequestFactory(toHttpsUrl(path), null);
     }

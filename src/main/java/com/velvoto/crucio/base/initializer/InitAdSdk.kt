@@ -12,7 +12,7 @@ import org.json.JSONObject
 import unnamed.AdConfigHolder
 import unnamed.AdSdkHelper
 import unnamed.AudioPermissionInfoProvider
-import unnamed.EventDispatcher2
+import unnamed.ErrorLogger
 import unnamed.InitCallback
 import unnamed.PreferenceUtil
 import unnamed.SdkConfig
@@ -20,6 +20,7 @@ import unnamed.ServiceLocator
 import unnamed.TtAdConfig
 import unnamed.UserPreferences
 import unnamed.readStreamToString
+import com.lorradex.image.ServiceLocator
 
 suspend fun initAdSdk(context: Context) {
     // Personalized recommendation defaults to true when no preference has been stored; it only
@@ -99,7 +100,7 @@ suspend fun initAdSdk(context: Context) {
             ServiceLocator.instance.hl(AdSdkHelper.getAppContext(), AdConfigHolder.config, initCallback)
         } else {
             //ttAdConfig is null
-            EventDispatcher2.throwIllegalArgument("TTAdConfig is null, please exec TTAdSdk.init before TTAdSdk.start.")
+            ErrorLogger.throwIllegalArgument("TTAdConfig is null, please exec TTAdSdk.init before TTAdSdk.start.")
         }
-    } ?: EventDispatcher2.throwIllegalArgument("TTAdConfig is null, please check.")
+    } ?: ErrorLogger.throwIllegalArgument("TTAdConfig is null, please check.")
 }

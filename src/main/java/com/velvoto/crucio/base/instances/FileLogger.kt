@@ -11,6 +11,8 @@ import java.io.File
 import app.util3.formatDate
 import java.util.Date
 import kotlin.jvm.Volatile
+import unnamed.AppFileDirs
+import unnamed.MainCoroutineScope
 
 /**
  * 文件记录

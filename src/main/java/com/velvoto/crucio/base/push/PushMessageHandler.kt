@@ -16,6 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import li.etc.unicorn.UnicornClient
 import unnamed.AnalyticsTracker
 import unnamed.JsonHolder
+import li.etc.unicorn.AnalyticsTracker
 
 /**
  * Runs on the main looper, so handleMessage is always on the main thread whatever thread posts.

@@ -14,9 +14,10 @@ import unnamed.ToastHelper
  * After the update, the setting is fetched again; single throws unless each call emits exactly one
  * value, and API errors are shown as a toast.
  */
-internal suspend fun settingPrivacyUpdate(setting: ProfileSetting) = catchApiError(flow {
+internal suspend fun settingPrivacyUpdate(setting: ProfileSetting) = flow {
     ProfileApi.settingPrivacyUpdate(setting).single()
     ProfileApi.profileSetting().single()
     emit(Unit)
-}.flowOn(Dispatchers.IO), ToastHelper::show)
+}.flowOn(Dispatchers.IO)
+    .catchApiError { ToastHelper.show(it) }
     .collect()

@@ -14,7 +14,7 @@ suspend fun thirdPartyUrlGet(url: String) {
     // Placed after flowOn, catch drops any request error, so callers never see a failure; the
     // response is discarded by collect.
     HttpClient
-        .execute(RequestBuilder.get(url).build())
+        .execute(RequestBuilder(url, null).get())
         .flowOn(Dispatchers.IO)
         // 忽略错误事件
         .catch { }

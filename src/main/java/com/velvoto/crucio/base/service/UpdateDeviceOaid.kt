@@ -2,6 +2,7 @@ package com.velvoto.crucio.base.service
 
 import com.velvoto.crucio.api.DeviceApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -10,7 +11,8 @@ import kotlinx.coroutines.flow.flowOn
  * on success.
  */
 internal suspend fun updateDeviceOaid(oaid: String) {
-    DeviceApi.updateOaid(oaid)
+    @Suppress("UNCHECKED_CAST")
+    (DeviceApi.updateOaid(oaid) as Flow<Unit>)
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }
         .collect(OaidSentCollector)

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.base.service
 
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.ResponseCheckCollector2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -14,5 +15,5 @@ internal suspend fun updateReadOrientation(gender: String?) {
     ProfileApi.updatePersonalInfo(JsonObjectBuilder2().apply { putString("reading_orientation", gender) })
         .flowOn(Dispatchers.IO)
         .catch { }
-        .collect(GenderSaver(gender))
+        .collect(ResponseCheckCollector2(GenderSaver(gender)))
 }

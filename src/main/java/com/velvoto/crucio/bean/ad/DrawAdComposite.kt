@@ -6,6 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.kwad.sdk.api.KsDrawAd
+import unnamed.LuckyBoard
 
 sealed class DrawAdComposite(
     adCodeId: String,

@@ -6,6 +6,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.talnobex.appsdkdex.ads.WMAdRewardVideo
 import r8.AdInfo
 import xa.VerifyInfo
+import com.velvoto.crucio.data.ad.RewardVerifyState
+import unnamed.VerifyInfo
 
 /**
  * Each subclass overrides adInfo, so the base property is shadowed by the data-class field;

@@ -7,6 +7,7 @@ import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import com.velvoto.crucio.feature.ai_chat.chat_group.WebsocketErrorHandler
 
 internal class AutoRegisterWebsocketBlock(private val aiCharacterUuid: String) {
     suspend operator fun invoke() {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import com.velvoto.crucio.feature.ai_chat.detail.TtsVoiceErrorHandler
 
 // Submits the chosen default TTS voice and its rate, then collects the result on the view model.
 private class SubmitTtsVoiceLambda(

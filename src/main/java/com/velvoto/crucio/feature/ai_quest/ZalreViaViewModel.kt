@@ -49,7 +49,7 @@ class ZalreViaViewModel : ViewModel() {
     var collectionJob: Job? = null
 
     /** UI 状态流 */
-    val uiState = MutableStateFlow<ViewState2>(ViewState2.EnterLoading.instance)
+    val uiState = MutableStateFlow<ViewState2>(ViewState2.EnterLoading)
 
     /** 当前加载状态 */
     val loadingFlow = MutableStateFlow(false)
@@ -108,7 +108,7 @@ class ZalreViaViewModel : ViewModel() {
     /** 刷新所有数据 */
     fun fetchFullData() {
         viewModelScope.launch {
-            displayState(ViewState2.EnterLoading.instance)
+            displayState(ViewState2.EnterLoading)
             loadingFlow.emit(false)
             refreshingFlow.emit(false)
 
@@ -203,7 +203,7 @@ class ZalreViaViewModel : ViewModel() {
             AIIFBgmPlayerManager.stopIfCurrent(repository.storyUuid)
 
             // 保存最后对话为已读
-            BackgroundHttpService.aiStorySaveReadlog(headId = 0, oldStoryUuid)
+            BackgroundHttpService.aiStorySaveReadlog(sectionIndex = 0, storyUuid = oldStoryUuid)
 
             // 故事或合集变化
             if (repository.composite.story.uuid != newComposite.story.uuid) {
@@ -284,7 +284,7 @@ class ZalreViaViewModel : ViewModel() {
         viewModelScope.launch {
             val webSocketEvent = WebSocket2Event.AiInteractiveStory(repository.storyUuid)
             // Nothing happens when logged out or when this story's channel is already connected.
-            if (!AuthStore.instance.isLoggedIn() || GlobalWebSocketManager.instance.isChannelConnected(webSocketEvent)) {
+            if (!AuthStore.instance.isLoggedIn || GlobalWebSocketManager.instance.isChannelConnected(webSocketEvent)) {
                 return@launch
             }
 

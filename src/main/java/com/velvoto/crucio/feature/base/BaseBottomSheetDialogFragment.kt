@@ -2,7 +2,10 @@ package com.velvoto.crucio.feature.base
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.res.ColorStateList
+import android.view.View
 import android.os.Bundle
+import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -30,5 +33,26 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         (dialog as? BottomSheetDialog)?.let { onDialogDismissed(it) }
+    }
+
+    /** Sets this fragment's sheet background colour; does nothing before the dialog exists. */
+    fun setSheetColor(@ColorInt color: Int) {
+        dialog?.let { applyColors(it, color) }
+    }
+
+    companion object {
+        /**
+         * Colours the bottom sheet of [dialog] (once its content view is set). A shaped background
+         * keeps its shape and takes the colour as a tint; a sheet without background gets a plain one.
+         */
+        @JvmStatic
+        fun applyColors(dialog: Dialog, @ColorInt color: Int) {
+            val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+            if (sheet.background == null) {
+                sheet.setBackgroundColor(color)
+            } else {
+                sheet.backgroundTintList = ColorStateList.valueOf(color)
+            }
+        }
     }
 }

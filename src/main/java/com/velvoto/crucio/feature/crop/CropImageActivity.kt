@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.BitmapUtils
+import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchCoroutine
 import unnamed.AppFileDirs
 import unnamed.BitmapSaver
@@ -34,7 +35,7 @@ import unnamed.setInsetsListener
 import unnamed.statusBarStyle
 
 class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
-    private val binding: ActivityCropImageBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityCropImageBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityCropImageBinding.bind(contentView)
@@ -44,7 +45,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
      * Set in onCreate from the intent extra; if the extra is missing the activity finishes before
      * this is assigned, so later readers must check isInitialized.
      */
-    private lateinit var cropConfig: CropConfig
+    lateinit var cropConfig: CropConfig
     private lateinit var cropFile: File
 
     @Suppress("DEPRECATION")
@@ -65,7 +66,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
             SystemBarStyle.statusBarStyle(),
             SystemBarStyle.dark(Color.TRANSPARENT)
         )
-        binding.rootView.setInsetsListener(InsetsApplier(this))
+        binding.rootView.setInsetsListener(InsetsApplier(this, 0))
 
         binding.cancelView.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.rotateView.setOnClickListener { binding.cropView.rotateImage(-90) }
@@ -80,7 +81,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
         }
 
         lifecycle.launchCoroutine {
-            BitmapUtils.decodeBitmap(applicationContext, imageUri, Bitmap.Config.ARGB_8888)
+            FlowBitmap.loadBitmap(applicationContext, imageUri)
                 .flowOn(Dispatchers.IO)
                 .onStart {
                     val loadingDialogFragment = LoadingDialogFragment.create()
@@ -127,7 +128,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
     private fun saveCroppedImage(bitmap: Bitmap) {
         lifecycle.launchCoroutine {
             flow {
-                val pair = BitmapUtils.resizeBitmap(cropConfig.maxWidth, bitmap).single()
+                val pair = FlowBitmap.limitWidth(bitmap, cropConfig.maxWidth).single()
                 // Stops before writing the file if the lifecycle-bound coroutine was cancelled
                 // during the resize.
                 currentCoroutineContext().ensureActive()

@@ -123,13 +123,13 @@ class DecorationThemeChangeDialog : BaseDialogFragment(R.layout.dialog_decoratio
     private suspend fun removeDecoration() {
         // Passing null instead of a uuid is the removal request.
         DecorationApi.decorationUsingItemTheme(null).flowOn(Dispatchers.IO)
-            .catchApiErrorWith(DecorationThemeDismissCallback(this@DecorationThemeChangeDialog, 1))
+            .catchApiErrorWith(DecorationThemeDismissCallback(this@DecorationThemeChangeDialog, 1) as (String) -> Unit)
             .collect(RemoveDecorationCollector(this))
     }
 
     private suspend fun usingDecoration(theme: DecorationUsingRemoteThemeBean) {
         DecorationApi.decorationUsingItemTheme(theme.uuid).flowOn(Dispatchers.IO)
-            .catchApiErrorWith(DecorationThemeDismissCallback(this@DecorationThemeChangeDialog, 0))
+            .catchApiErrorWith(DecorationThemeDismissCallback(this@DecorationThemeChangeDialog, 0) as (String) -> Unit)
             .collect(UseDecorationCollector(this, theme))
     }
 

@@ -66,7 +66,7 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
         }
     }
 
-    private fun collectPasswordUpdate(password: String?) {
+    fun collectPasswordUpdate(password: String?) {
         lifecycleScope.launch {
             flow {
                 ProfileApi.settingGreenModeUpdate(password).single()

@@ -11,7 +11,7 @@ class PasswordSubmitCollector(private val activity: GreenModePasswordActivity) :
         // Submission runs in its own coroutine so emit returns at once, and it is cancelled with
         // the activity.
         activity.lifecycleScope.launch {
-            submitPassword(value, activity)
+            activity.collectPasswordUpdate(value)
         }
     }
 }

@@ -18,6 +18,7 @@ import unnamed.HomeTabsResponse
 import unnamed.OpSlotsResponse
 import unnamed.TabCategory
 import kotlin.math.max
+import com.lorradex.image.CacheStore
 
 class HomeTabRepository {
     var tabs: List<*>? = null

@@ -40,6 +40,7 @@ import unnamed.ServiceLocator
 import unnamed.ToastUtils
 import unnamed.defaultStyle
 import unnamed.json
+import com.lorradex.image.ServiceLocator
 
 /**
  * AdRewardVideoActivity

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.skycommons.view.ViewUtil2
+import unnamed.isDarkMode
 
 class AboutFragment : BaseFragment(R.layout.fragment_about) {
     val binding: FragmentAboutBinding by viewBinding(FragmentAboutBinding::bind)

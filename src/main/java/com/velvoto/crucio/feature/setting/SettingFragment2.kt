@@ -11,7 +11,7 @@ import androidx.fragment.compose.content
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
 import unnamed.ActivityLauncher
-import unnamed.defaultStyle
+import unnamed.defaultNavigationBarStyle
 
 class SettingFragment2: BaseFragment() {
     companion object {
@@ -19,7 +19,7 @@ class SettingFragment2: BaseFragment() {
             ActivityLauncher.launch(
                 context,
                 SettingFragment2::class.java.name,
-                BaseActivity.defaultLaunchOptions(),
+                BaseActivity.createDefaultArgs(),
                 null
             )
         }
@@ -28,11 +28,11 @@ class SettingFragment2: BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         requireActivity().run{
             // Edge-to-edge is set on the host activity each time this view is created.
-            enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultStyle())
+            enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle())
         }
 
         return content {
-            setting()
+            SettingScreen()
         }
     }
 }

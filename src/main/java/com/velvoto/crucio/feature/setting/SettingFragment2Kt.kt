@@ -78,6 +78,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import util.DialogManager
 import util.PermissionUtils
+import unnamed.showToast
 
 private typealias AppButtonStyle = ThemeButton.AppButtonStyle
 private typealias AppButtonSize = ThemeButton.AppButtonSize

@@ -13,14 +13,14 @@ class DialogFragmentAttachObserver(private val engine: WebView2Engine) : Default
         super.onCreate(owner)
         val visibilityState = engine.visibilityState
         // The gate is re-evaluated after every count change.
-        visibilityState.attachedDialogCount++
-        visibilityState.evaluate()
+        visibilityState.pendingCount++
+        visibilityState.refresh()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         val visibilityState = engine.visibilityState
-        visibilityState.attachedDialogCount--
-        visibilityState.evaluate()
+        visibilityState.pendingCount--
+        visibilityState.refresh()
     }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.web
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 /**
  * Ties the presenter's lifecycle helper to the owner, attached on create and detached on destroy,

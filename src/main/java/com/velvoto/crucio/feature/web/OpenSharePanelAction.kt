@@ -12,6 +12,7 @@ import unnamed.BitmapLoader
 import unnamed.CacheDirs
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
+import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 class OpenSharePanelAction(
     private val jsShareWXMiniProgramBean: JsShareWXMiniProgramBean,

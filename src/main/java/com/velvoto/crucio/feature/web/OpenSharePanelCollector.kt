@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.DialogUtil
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
+import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 /**
  * Receives one image path per run and opens the share dialog with it; an empty path means no

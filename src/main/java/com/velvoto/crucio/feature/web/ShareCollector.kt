@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
 import unnamed.ShareRequestFactory
+import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 class ShareCollector(
     private val shareBean: ShareBean,

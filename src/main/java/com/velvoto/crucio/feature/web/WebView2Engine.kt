@@ -4,6 +4,8 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -18,36 +20,41 @@ import unnamed.JsPayResultBean
 import unnamed.JsResultBean
 import unnamed.JsonHolder
 import unnamed.StateTransitionGate
-import unnamed.WebView2Engine2
+import unnamed.WebView2EngineHost
 import unnamed.WebViewEventDispatcher
 import unnamed.WebViewJsBridge
 import unnamed.WebViewResultCallback
+import unnamed.WebView2FragmentAttachListener
 
 /**
  * Bridges a WebView to the host lifecycle. Result launchers are registered in the constructor, so
  * the engine must be built before its caller reaches STARTED, or registration throws.
  */
 open class WebView2Engine(
-    private val activity: FragmentActivity,
+    @JvmField val activity: FragmentActivity,
     activityResultCaller: ActivityResultCaller,
     private val fragmentManager: FragmentManager,
-    private val hostCallback: WebView2Engine2
+    val fragmentHost: WebView2EngineHost
 ) : DefaultLifecycleObserver {
 
-    val loginLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 0))
-    val payLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 4))
-    val settingsLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 5))
-    val cropLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 6))
-    val cameraLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 7))
-    val imagePickerLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.PickVisualMedia(), WebViewResultCallback(this, 8))
-    val qrScanLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 9))
-    val contactLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 1))
-    val mediaPickerLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.PickVisualMedia(), UploadResultCallback(this))
-    val uploadLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 2))
+    val loginLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
+    val rewardVideoLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 4) as ActivityResultCallback<ActivityResult>)
+    val mobileBindLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 5) as ActivityResultCallback<ActivityResult>)
+    val shareLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 6) as ActivityResultCallback<ActivityResult>)
+    val filePickerLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 7) as ActivityResultCallback<ActivityResult>)
+    val imagePickerLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.PickVisualMedia(), WebViewResultCallback(this, 8) as ActivityResultCallback<Uri?>)
+    val contributeLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 9) as ActivityResultCallback<ActivityResult>)
+    val snsBindLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
+    val imagePickLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.PickVisualMedia(), UploadResultCallback(this))
+    val contractPayLauncher = activityResultCaller.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WebViewResultCallback(this, 2) as ActivityResultCallback<ActivityResult>)
 
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
     var waitingForResult = false
-    var pendingPayload: JsonElement? = null
+    /** The data of the page's imageUpload call, handed back with the upload result. */
+    var pendingImageUploadData: JsonElement? = null
+
+    /** Hybrid pages only: bridge calls from other pages are left to the console. */
+    var bridgeEnabled = false
 
     /**
      * Each send method uses this property, so calling one before it is assigned throws
@@ -56,16 +63,16 @@ open class WebView2Engine(
     lateinit var webView: WebView
 
     val visibilityState = StateTransitionGate(
-        WebViewEventDispatcher(this, 0),
-        WebViewEventDispatcher(this, 1)
+        WebViewEventDispatcher(this, 0) as () -> Unit,
+        WebViewEventDispatcher(this, 1) as () -> Unit
     )
     private val _dialogFragmentOnAttachListener = WebView2FragmentAttachListener(this)
-    private val bridge = WebView2JsBridge(this, hostCallback)
+    val jsBridge = WebView2JsBridge(this, fragmentHost)
     /**
      * The callback starts disabled, so it takes no back presses until isEnabled is set true. The
      * isInitialized check makes a press before webView is assigned do nothing.
      */
-    private val _onBackPressedCallback = object : OnBackPressedCallback(false) {
+    @JvmField val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (::webView.isInitialized && webView.canGoBack()) {
                 webView.goBack()
@@ -76,33 +83,42 @@ open class WebView2Engine(
     /**
      * Only RESULT_OK reports true. RESULT_CANCELED and any other code send false.
      */
-    fun sendResultEvent(resultCode: Int, event: String) {
+    fun sendEvent(resultCode: Int, event: String) {
         val result = JsResultBean(resultCode == AppCompatActivity.RESULT_OK)
         val newResultStr = JsonHolder.json.encodeToString(result)
-        WebViewJsBridge.instance.sendEventMessage(webView, event, newResultStr)
+        WebViewJsBridge.sendEventMessage(webView, event, newResultStr)
     }
 
     fun sendImageUploadResult(ok: Boolean, data: JsonElement, imageUuid: String) {
         val result = JsImageUploadResultBean(ok, data, imageUuid)
         val newResultStr = JsonHolder.json.encodeToString(result)
-        WebViewJsBridge.instance.sendEventMessage(webView, "event.action.imageUploadResult", newResultStr)
+        WebViewJsBridge.sendEventMessage(webView, "event.action.imageUploadResult", newResultStr)
     }
 
-    fun sendPayResult(channel: String, success: Boolean) {
+    fun sendResult(channel: String, success: Boolean) {
         val payResult = JsPayResultBean(success = success, channel = channel)
         val newResultStr = JsonHolder.json.encodeToString(payResult)
-        WebViewJsBridge.instance.sendEventMessage(webView, "event.action.payResult", newResultStr)
+        WebViewJsBridge.sendEventMessage(webView, "event.action.payResult", newResultStr)
+    }
+
+    /** Dialogs shown over the page count as covering it (see DialogFragmentAttachObserver). */
+    override fun onCreate(owner: LifecycleOwner) {
+        fragmentManager.addFragmentOnAttachListener(_dialogFragmentOnAttachListener)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        fragmentManager.removeFragmentOnAttachListener(_dialogFragmentOnAttachListener)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         // The flag must be updated before evaluate() runs, so the gate reads the paused state.
-        visibilityState.resumed = false
-        visibilityState.evaluate()
+        visibilityState.enabled = false
+        visibilityState.refresh()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         // The flag is set before evaluate() for the same reason as in onPause.
-        visibilityState.resumed = true
-        visibilityState.evaluate()
+        visibilityState.enabled = true
+        visibilityState.refresh()
     }
 }

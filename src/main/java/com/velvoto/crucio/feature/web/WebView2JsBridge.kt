@@ -9,31 +9,34 @@ import unnamed.WebViewJsBridge
  * Routes bridge calls from page JavaScript to the fragment's view model.
  */
 class WebView2JsBridge(
-    private val webView2Engine: WebView2Engine,
-    private val host: WebView2EngineHost
+    val engine: WebView2Engine,
+    val callback: WebView2EngineHost
 ) : JsBridgeHost {
     /**
      * Looked up on every access. The cast fails if the host is not a
      * WebView2Fragment.FragmentHost.
      */
     private val viewModel: WebView2ViewModel
-        get() = (host as WebView2Fragment.FragmentHost).fragment.viewModel
+        get() = (callback as WebView2Fragment.FragmentHost).fragment.viewModel
 
-    fun showShareDialog(bean: JsBridgeBean) {
+    /** action.openSharePanel: the share dialog, built from the page's data. */
+    fun openSharePanel(bean: JsBridgeBean) {
         // The page's callback gets an empty reply before the dialog is built, so the script does
         // not wait on the dialog.
-        WebViewJsBridge.sendEmptyCallback(WebViewJsBridge.getInstance(), webView2Engine.webView, bean.handlerId)
+        WebViewJsBridge.sendEmptyCallback(engine.webView, bean.handlerId)
 
         viewModel.buildShareDialog(bean.data)
     }
 
-    fun shareEntity(bean: JsBridgeBean) {
-        WebViewJsBridge.sendEmptyCallback(WebViewJsBridge.getInstance(), webView2Engine.webView, bean.handlerId)
+    /** action.share: shares straight away, without the panel. */
+    fun share(bean: JsBridgeBean) {
+        WebViewJsBridge.sendEmptyCallback(engine.webView, bean.handlerId)
 
         viewModel.buildShareEntity(bean.data)
     }
 
-    fun netRequest(bean: JsBridgeBean) {
+    /** net.request */
+    fun request(bean: JsBridgeBean) {
         val handlerId = bean.handlerId
         val data = bean.data
 

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import li.etc.skyshare.tools.ImageWriter
+import unnamed.ApiResponse
 import unnamed.AppFileDirs
 import unnamed.BitmapSaver
 import unnamed.BitmapUtils2
@@ -87,7 +88,7 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
             val target = File(dir, "mini_program.jpg")
             val bytes = Base64.decode(base64Image, Base64.DEFAULT)
             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            ImageWriter.write(bitmap, target).single()
+            ImageWriter.createMiniProgramThumbFile(bitmap, target).single() as String
         }
     }
 
@@ -98,7 +99,7 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
     fun buildShareDialog(data: JsonElement) {
         viewModelScope.launch {
             val shareRequest = JsonHolder.json.decodeFromJsonElement(ShareRequest.serializer(), data)
-            val miniProgram = shareRequest.miniProgram
+            val miniProgram = shareRequest.wxMiniProgram
             if (miniProgram == null) {
                 sendEvent(
                     ShareDialogReady(
@@ -129,19 +130,20 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
     fun buildShareEntity(data: JsonElement) {
         viewModelScope.launch {
             val shareRequest = JsonHolder.json.decodeFromJsonElement(ShareRequest.serializer(), data)
-            val miniProgram = shareRequest.miniProgram
+            val miniProgram = shareRequest.wxMiniProgram
             val path = miniProgram?.path
-            val shareParams = ShareParams.create(null, null, "jsbridge", shareRequest.shareType)
+            val shareParams = ShareParams.toJson(null, null, "jsbridge", shareRequest.type)
             // Without a mini-program path the share falls back to a plain link share with an empty
             // URI.
             if (path.isNullOrEmpty()) {
-                val parcelable = ShareContentFactory.createFromUriDefault(
-                    shareType = shareRequest.shareType,
-                    title = shareRequest.title,
-                    desc = shareRequest.desc,
-                    link = shareRequest.link,
-                    uri = Uri.EMPTY,
-                    shareParams = shareParams,
+                val parcelable = ShareContentFactory.createFromUri(
+                    shareRequest.type,
+                    shareRequest.title,
+                    shareRequest.desc,
+                    shareRequest.link,
+                    Uri.EMPTY,
+                    shareParams,
+                    false,
                 )
                 sendEvent(ShareReady(parcelable))
                 return@launch
@@ -150,13 +152,14 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
                 // Safe to assert here: a non-empty path implies miniProgram was non-null.
                 resolveMiniProgramThumb(miniProgram!!.thumbImage)
             }.getOrNull() ?: return@launch
-            val parcelable = ShareContentFactory.createWeixin(
-                title = shareRequest.title,
-                desc = shareRequest.desc,
-                link = shareRequest.link,
-                path = path,
-                localThumbPath = localThumb,
-                shareParams = shareParams,
+            val parcelable = ShareContentFactory.`createWeixin$default`(
+                ShareContentFactory.INSTANCE,
+                shareRequest.title,
+                shareRequest.desc,
+                shareRequest.link,
+                path,
+                localThumb,
+                shareParams,
             )
             sendEvent(ShareReady(parcelable))
         }
@@ -176,7 +179,7 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
                 }.getOrNull() ?: throw ApiResponseException.createResponseBodyNullException()
 
                 // A response whose data is null gives a null payload, still sent as a success.
-                val jsonObject = JsBridgeNetRequest.sendRequest(requestBean).single().data as JsonObject?
+                val jsonObject = (JsBridgeNetRequest.sendRequest(requestBean).single() as ApiResponse<*>).data as JsonObject?
                 val result = jsonObject?.let { JsonHolder.json.encodeToString(JsonObject.serializer(), it) }
 
                 emit(result)
@@ -206,8 +209,9 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
 
                 // The width and height sent are those of the decoded bitmap, matching the saved
                 // JPEG.
-                val imageUuid = ResourceApi
+                val imageUuid = (ResourceApi
                     .uploadImage(LocalImageBean(localFile.absolutePath, bitmap.width, bitmap.height))
+                    ?: throw java.io.FileNotFoundException(localFile.absolutePath))
                     .single().uuid
                 emit(imageUuid)
             }

@@ -31,6 +31,7 @@ import unnamed.ViewBindingDelegates
 import unnamed.InsetsHelper
 import unnamed.defaultNavigationBarStyle
 import unnamed.immersive
+import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 @ScreenTracked(screenName = "WebViewFragment")
 open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {

@@ -8,7 +8,7 @@ class Rtc2Repository {
     // pending mute state
     private var pendingMute: Boolean? = null
 
-    private val remoteMuteUserStore = RemoteMuteUserStore()
+    val remoteMuteUserStore = RemoteMuteUserStore()
     private val remoteUserVolumeStore = RemoteUserVolumeStore()
 
     /**

@@ -2,6 +2,7 @@ package com.velvoto.crucio.live.service
 
 import kotlinx.coroutines.flow.FlowCollector
 import livedata.LiveSession
+import app.room.LiveSession
 
 class EndLiveMapCollector(
     private val collector: FlowCollector<LiveSession>,

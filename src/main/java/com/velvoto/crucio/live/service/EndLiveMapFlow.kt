@@ -3,6 +3,7 @@ package com.velvoto.crucio.live.service
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import livedata.LiveSession
+import app.room.LiveSession
 
 /**
  * Adapts an untyped upstream to LiveSession values, storing each in the repository state before

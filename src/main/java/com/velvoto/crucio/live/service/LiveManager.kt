@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
+import unnamed.User
 
 class LiveManager {
     companion object {
@@ -44,7 +45,7 @@ class LiveManager {
         val eventFlow = MutableSharedFlow<Unit>()
     }
 
-    private var repository: LiveManagerRepository? = null
+    var repository: LiveManagerRepository? = null
     private var streamingManager: LiveStreamingSocketManager? = null
     private var viewModel: LiveViewModel? = null
     private var streamingViewModel: LiveStreamingViewModel? = null
@@ -554,7 +555,7 @@ class LiveManager {
         liveJobs.clear()
     }
 
-    private val streamingAppBackgroundObserver = object : DefaultLifecycleObserver {}
+    val streamingAppBackgroundObserver = object : DefaultLifecycleObserver {}
 
     /**
      * Same order as liveEndByKeeper: the server call first, then teardown.

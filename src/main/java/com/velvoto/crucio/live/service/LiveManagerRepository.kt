@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import app.room.LiveSession
+import unnamed.User
 
 class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRepository {
     /** Another name callers use for [sessionUuid]. */

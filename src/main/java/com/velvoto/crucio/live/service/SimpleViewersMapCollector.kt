@@ -3,6 +3,7 @@ package com.velvoto.crucio.live.service
 import kotlinx.coroutines.flow.FlowCollector
 import userdata.User
 import livedata.RankResponse
+import unnamed.User
 
 class SimpleViewersMapCollector(
     private val collector: FlowCollector<List<Pair<User, Long>>>

@@ -3,6 +3,7 @@ package com.velvoto.crucio.live.service
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import userdata.User
+import unnamed.User
 
 /**
  * Turns each RankResponse upstream into a ranked list of users with their scores.

@@ -3,6 +3,7 @@ package com.velvoto.crucio.live.service
 import kotlinx.coroutines.flow.FlowCollector
 import userdata.User
 import livedata.OnlineUserPage
+import unnamed.User
 
 class SimpleViewersUsersCollector(
     private val collector: FlowCollector<List<User>>,

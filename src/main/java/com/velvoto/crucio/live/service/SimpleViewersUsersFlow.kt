@@ -3,6 +3,7 @@ package com.velvoto.crucio.live.service
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import userdata.User
+import unnamed.User
 
 /**
  * Turns each OnlineUserPage upstream into the list of online users, updating the online count.

@@ -36,6 +36,7 @@ import model.LiveState
 import unnamed.AppScopes
 import timber.log.Timber
 import unnamed.ToastUtils
+import unnamed.doOnApplyWindowInsets
 
 class LiveActivity : BaseActivity(R.layout.activity_live) {
     /**

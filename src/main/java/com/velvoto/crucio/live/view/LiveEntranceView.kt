@@ -17,6 +17,7 @@ import hl.ColorUtils2
 import lc.ImageUrls
 import nb.Badge
 import p4.DraweeSpanText
+import app.data.story.Badge
 
 open class LiveEntranceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {

@@ -20,6 +20,7 @@ import com.velvoto.crucio.live.ui.effect.manager.FloatPlayer
 import unnamed.DimenUtils
 import screen.ScreenUtils
 import touch.TouchConsumer
+import unnamed.TouchConsumer
 
 /**
  * Floating live effect banner. State 0 waits for an effect, 1 slides in, 2 is shown, 3 slides out;

@@ -45,6 +45,7 @@ import xc.format
 import java.io.File
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
+import unnamed.User
 
 class LiveSeatView @JvmOverloads constructor(
     context: Context,

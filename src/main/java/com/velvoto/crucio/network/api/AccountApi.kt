@@ -13,6 +13,7 @@ import lc.ResponseParser
 import model.AccountResponse
 import model.VerificationBeforeResponse
 import model.VerificationDetailResponse
+import unnamed.VerificationDetailResponse
 
 object AccountApi {
 

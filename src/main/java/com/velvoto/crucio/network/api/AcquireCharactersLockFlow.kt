@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.model.ugc.UgcStoryListResponse
 import okhttp3.Response
 
-internal class AcquireCharactersLockFlow(
+class AcquireCharactersLockFlow(
     private val upstream: Flow<Response>,
 ) : Flow<UgcStoryListResponse> {
     /**

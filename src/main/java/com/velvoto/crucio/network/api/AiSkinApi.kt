@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData
 import li.etc.skyhttpclient.SkyHttp
+import unnamed.QueryParams
+import unnamed.UgcStoryResponse
 
 /**
  * AI 换皮相关的 API 接口。

@@ -19,6 +19,7 @@ import story.AugcStoryItem
 import story.CharacterEntry
 import style.SketchStyle
 import unnamed.TtsVoice
+import unnamed.QueryParams
 
 /**
  * Each call returns a Flow whose map step parses the response body with fastjson; a malformed body

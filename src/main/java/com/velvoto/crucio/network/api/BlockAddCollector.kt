@@ -10,6 +10,6 @@ import okhttp3.Response
  */
 class BlockAddCollector(private val collector: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        collector.emit(ResponseParser.parseResult(value, Unit::class.java))
+        collector.emit(ResponseParser.parseApiResponse(value, Unit::class.java))
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
 import pb.User
+import unnamed.User
 
 /**
  *

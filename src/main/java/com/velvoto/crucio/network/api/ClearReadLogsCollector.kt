@@ -7,7 +7,7 @@ import okhttp3.Response
 class ClearReadLogsCollector<T>(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Parsed only to validate the response; any error thrown prevents the emit below.
-        ResponseParser.a.b(value, Unit::class.java)
+        ResponseParser.parse(value, Unit::class.java)
         collector.emit(Unit)
     }
 }

@@ -29,6 +29,8 @@ import app.ui.state.StoryIndex
 import app.story.CollectionUsers
 import unnamed.StoryCollection
 import app.image.ImageUrlBuilder
+import unnamed.ImageBean
+import unnamed.QueryParams
 
 /**
  * Every call builds its path with ImageUrlBuilder.instance.buildRequest and maps each response

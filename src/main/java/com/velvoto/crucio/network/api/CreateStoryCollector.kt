@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parsing.ResponseParser
+import lc.ResponseParser
 
 class CreateStoryCollector(private val collector: FlowCollector<String>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

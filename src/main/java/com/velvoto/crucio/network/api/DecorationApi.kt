@@ -19,6 +19,7 @@ import theme.ItemTypes
 import theme.ShopData
 import theme.UserListData
 import app.user.UserProfile
+import unnamed.QueryParams
 
 object DecorationApi {
 

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import parsing.ResponseParser
+import lc.ResponseParser
 
 class DeleteCharacterSketchCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

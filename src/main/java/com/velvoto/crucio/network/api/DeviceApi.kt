@@ -10,6 +10,7 @@ import li.etc.skyhttpclient.SkyHttp
 import params.QueryParams
 import unnamed.ApiResult
 import lc.ResponseParser
+import unnamed.QueryParams
 
 /**
  * Each call builds its request when invoked and returns a Flow; the request runs when that Flow is

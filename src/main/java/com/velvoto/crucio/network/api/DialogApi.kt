@@ -15,6 +15,9 @@ import redpacket.RedPacketGrabResult
 import redpacket.RedPacketLogResult
 import requestbody.RedPacketShareBody
 import lc.ResponseParser
+import feed3.CommentCounts
+import feed3.CommentPage
+import unnamed.QueryParams
 
 object DialogApi {
     @JvmStatic

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import params.QueryParams
 import lc.ResponseParser
+import unnamed.QueryParams
 
 /**
  * Each call builds a fresh request, and parsing uses the model class given.

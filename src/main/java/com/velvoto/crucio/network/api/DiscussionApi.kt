@@ -11,6 +11,9 @@ import com.velvoto.crucio.api.LikeResponse
 import params.QueryParams
 import lc.ResponseParser
 import upload.UploadImage
+import unnamed.AddCommentResponse
+import unnamed.CommentDetailPageResponse
+import unnamed.QueryParams
 
 object DiscussionApi {
 

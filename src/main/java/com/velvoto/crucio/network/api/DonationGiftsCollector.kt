@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
-import ya.DonationGift
+import app.donation.DonationGift
 
 class DonationGiftsCollector(private val downstream: FlowCollector<List<DonationGift>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 import ya.DonationGift
+import app.donation.DonationGift
 
 /**
  * Exposes the gift list from each response; subscribing collects the upstream flow through the

@@ -9,7 +9,7 @@ class DressUpCollector(private val collector: FlowCollector<ApiResult<Void>>) : 
     override suspend fun emit(value: Response) {
         // The result is emitted whole with a Void payload, so only its non-data fields carry
         // meaning.
-        val result = ResponseParser.parseResult(value, Void::class.java)
+        val result = ResponseParser.parseApiResponse(value, Void::class.java)
         collector.emit(result)
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.Response
 class FaceVerificationResultCollector<T>(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // Result is discarded; this call serves as the success check before emitting Unit.
-        ResponseParser.a.b(value, Unit::class.java)
+        ResponseParser.parse(value, Unit::class.java)
         collector.emit(Unit)
     }
 }

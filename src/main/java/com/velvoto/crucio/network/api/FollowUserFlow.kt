@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
 import nm.QueryParams
 import pb.User
+import unnamed.QueryParams
+import unnamed.User
 
 /**
  * 关注用户

@@ -12,7 +12,7 @@ class FollowUserMapCollector(private val collector: FlowCollector<ApiResult<Unit
     override suspend fun emit(value: Response) {
         // Unit is passed as the payload type because the follow and unfollow calls are only
         // checked for outcome, not data.
-        val result = ResponseParser.parseResult(value, Unit::class.java)
+        val result = ResponseParser.parseApiResponse(value, Unit::class.java)
         collector.emit(result)
     }
 }

@@ -10,6 +10,8 @@ import nm.QueryParams
 import v9.OpSlotsResponse
 import y9.IndexModulePageData
 import y9.IndexModulesResponse
+import unnamed.IndexModulesResponse
+import unnamed.QueryParams
 
 object IndexApi {
     suspend fun categories(): Flow<TabsResponse> {

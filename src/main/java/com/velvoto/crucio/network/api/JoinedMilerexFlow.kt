@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import network.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 /**

@@ -8,6 +8,7 @@ import li.etc.skyhttpclient.SkyHttp
 import unnamed.ApiResult
 import lc.ResponseParser
 import params.QueryParams
+import unnamed.QueryParams
 
 object JsBridgeApi {
     suspend fun netRequest(jsNetRequest: JsNetRequest): Flow<ApiResult<String>> {

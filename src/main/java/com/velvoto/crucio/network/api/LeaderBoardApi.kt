@@ -8,6 +8,7 @@ import l9.LeaderBoardRecord
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
 import nm.QueryParams
+import unnamed.QueryParams
 
 object LeaderBoardApi {
     /**

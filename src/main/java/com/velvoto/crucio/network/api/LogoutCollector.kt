@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import net.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class LogoutCollector<T>(private val collector: FlowCollector<Unit>) : FlowCollector<T> {

@@ -13,6 +13,7 @@ import model.MessageThreadHistory
 import model.MessageThreadLoop
 import request.QueryParams
 import lc.ResponseParser
+import unnamed.QueryParams
 
 object MessageApi {
     suspend fun createMessageThread(userUuid: String): Flow<MessageThreadCreate> {

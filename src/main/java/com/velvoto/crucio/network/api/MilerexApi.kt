@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
+import unnamed.QueryParams
 
 /**
  * Each call builds its request with ImageUrlBuilder.instance and returns a Flow that maps each

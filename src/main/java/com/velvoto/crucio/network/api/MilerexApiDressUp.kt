@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.single
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
 import pb.User
+import unnamed.User
 
 internal fun dressUp(milerexUuid: String): Flow<User> = flow {
     val params = JsonRequestParams().apply {

@@ -16,6 +16,9 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
 import moment.MomentFeedPage
 import moment.MomentFeedResult
+import feed3.CommentThread
+import unnamed.ImageBean
+import unnamed.QueryParams
 
 object MomentApi {
     suspend fun addComment(

@@ -19,7 +19,7 @@ class PersonalizeRecommendationFlow(private val flow: Flow<Response>) : Flow<Boo
         override suspend fun emit(value: Response) {
             // The data is taken as a raw JSON string and read by hand below instead of through a
             // typed model.
-            val response = ResponseParser.parseResponse(value, String::class.java).data
+            val response = ResponseParser.parseWrapper(value, String::class.java).data
             // getBooleanValue gives false when the key is absent, so a missing field reads as
             // false rather than failing.
             val personalize = JSON.parseObject(response).getBooleanValue("personalize_recommendation")

@@ -8,6 +8,7 @@ import li.etc.skyhttpclient.SkyHttp
 import nm.QueryParams
 import ra.FansValueLeaderboard
 import ra.PickCollectionResponse
+import unnamed.QueryParams
 
 /**
  * Every call returns a Flow; nothing is sent until it is collected.

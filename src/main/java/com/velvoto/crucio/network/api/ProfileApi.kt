@@ -8,8 +8,7 @@ import ga.ProfileInfo
 import ga.ProfileSetting
 import ga.ProfileTabs
 import g9.FollowingRole
-import ik.QueryParams
-import ik.RequestBuilder
+import unnamed.RequestBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -21,6 +20,7 @@ import moment.TopMomentFeedPage
 import app.collection.BaseContentList
 import app.collection.TopStoryList
 import java.util.Locale
+import unnamed.QueryParams
 
 object ProfileApi {
 

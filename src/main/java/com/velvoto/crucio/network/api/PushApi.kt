@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
-import params.QueryParams
+import unnamed.QueryParams
 
 /**
  * All four register calls differ only in the vendor path segment; each sends the token under the

@@ -8,6 +8,7 @@ import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
 import nm.QueryParams
 import ua.RecommendUser
+import unnamed.QueryParams
 
 object RecommendApi {
     // 关注用户

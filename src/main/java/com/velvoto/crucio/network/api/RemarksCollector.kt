@@ -10,7 +10,7 @@ import okhttp3.Response
  */
 class RemarksCollector(private val collector: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val result = ResponseParser.parseApiResult(value, Unit::class.java)
+        val result = ResponseParser.parseApiResponse(value, Unit::class.java)
         collector.emit(result)
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
-import app.network2.ResponseParser
+import lc.ResponseParser
 
 class RemoveUserLikedCollectionCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

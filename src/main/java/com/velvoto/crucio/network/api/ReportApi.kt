@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.image.ImageUrlBuilder
-import app.network2.ResponseParser
+import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttpClient
 
 object ReportApi {

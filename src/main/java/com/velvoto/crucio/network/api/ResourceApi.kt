@@ -11,6 +11,7 @@ import params.QueryParams
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import unnamed.QueryParams
 
 object ResourceApi {
     /**

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
 import params.QueryParams
+import unnamed.CollectionItem
+import unnamed.QueryParams
 
 object SearchApi {
 

@@ -9,6 +9,8 @@ import model.ApiResponse
 import model.ShareInfoResponse
 import lc.ResponseParser
 import platform.PlatformCodec
+import unnamed.ApiResponse
+import unnamed.ShareInfoResponse
 
 object ShareApi {
     suspend fun info(target: String, targetUuid: String, source: String, platform: Int, extra: String? = null): Flow<ShareInfoResponse> {

@@ -20,6 +20,9 @@ import app.story.DialogList
 import app.story.StoryDetailPage
 import app.story.StoryNavigation
 import unlock.UnlockingProduct
+import feed3.CommentThread
+import unnamed.ImageBean
+import unnamed.QueryParams
 
 /**
  * 故事相关 API

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
-import app.comment.CommentThread
-import app.network2.ResponseParser
+import lc.ResponseParser
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import feed3.CommentThread
 
 class StoryApiCommentDetailMapCollector(private val collector: FlowCollector<CommentThread>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {

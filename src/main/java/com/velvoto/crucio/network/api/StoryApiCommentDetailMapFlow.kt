@@ -4,6 +4,7 @@ import app.comment.CommentThread
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import feed3.CommentThread
 
 class StoryApiCommentDetailMapFlow(private val upstream: Flow<Response>) : Flow<CommentThread> {
     override suspend fun collect(collector: FlowCollector<CommentThread>) {

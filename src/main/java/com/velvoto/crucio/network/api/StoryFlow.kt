@@ -6,6 +6,7 @@ import lc.ResponseParser
 import okhttp3.Response
 import v8.UgcStoryResponse
 import x8.AugcStoryItem
+import unnamed.UgcStoryResponse
 
 internal class StoryFlow(
     private val source: Flow<Response>

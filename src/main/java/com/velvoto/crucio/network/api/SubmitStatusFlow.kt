@@ -5,6 +5,7 @@ import network.ApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.ApiResponse
 
 class SubmitStatusFlow(private val flow: Flow<Response>) : Flow<ApiResponse<ExpediteInfo>> {
     override suspend fun collect(collector: FlowCollector<ApiResponse<ExpediteInfo>>) {

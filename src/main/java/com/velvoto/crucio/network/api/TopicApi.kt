@@ -11,7 +11,7 @@ import li.etc.skyhttpclient.SkyHttpClient
 
 import lc.ResponseParser
 
-import params.QueryParams
+import unnamed.QueryParams
 
 object TopicApi {
 

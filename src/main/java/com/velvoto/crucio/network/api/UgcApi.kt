@@ -32,6 +32,7 @@ import app.model.ugc.UgcSyncResponse
 import app.model.ugc.UserList
 import notification.ContentResponse
 import response.ApiResponse
+import unnamed.ApiResponse
 
 object UgcApi {
 

@@ -12,7 +12,7 @@ class UgcApiAuthorSaysCollector(private val collector: FlowCollector<ApiResult<I
      */
     override suspend fun emit(value: Response) {
         collector.emit(
-            ResponseParser.parseWrapped(
+            lc.ResponseParser.parseApiResponse(
                 value,
                 ImageTextItem::class.java
             )

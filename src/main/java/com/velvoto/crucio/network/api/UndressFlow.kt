@@ -3,7 +3,7 @@ package com.velvoto.crucio.network.api
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.ApiResult
-import network.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 /**

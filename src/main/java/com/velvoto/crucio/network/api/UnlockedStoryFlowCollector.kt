@@ -9,7 +9,7 @@ class UnlockedStoryFlowCollector(private val downstream: FlowCollector<ApiResult
     override suspend fun emit(value: Response) {
         // Same parse call as UnlockFlowCollector, but its result is forwarded instead of
         // discarded.
-        val result = ResponseParser.parseApiResult(value, Unit::class.java)
+        val result = ResponseParser.parseApiResponse(value, Unit::class.java)
         downstream.emit(result)
     }
 }

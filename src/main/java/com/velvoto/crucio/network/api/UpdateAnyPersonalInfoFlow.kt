@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import pb.User
+import unnamed.User
 
 /**
  * Saves the info, then emits null if logged out; otherwise emits the user refetched with true.

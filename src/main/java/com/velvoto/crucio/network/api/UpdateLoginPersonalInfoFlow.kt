@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import pb.User
+import unnamed.User
 
 /**
  * Saves the info, then emits the user refetched with true; single() throws unless each request

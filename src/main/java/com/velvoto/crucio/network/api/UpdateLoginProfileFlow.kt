@@ -6,6 +6,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import kotlin.coroutines.coroutineContext
+import unnamed.ApiResponse
 
 class UpdateLoginProfileFlow {
     suspend fun collect(collector: FlowCollector<ApiResponse>) {

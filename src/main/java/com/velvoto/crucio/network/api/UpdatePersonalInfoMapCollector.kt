@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.network2.ResponseParser
+import lc.ResponseParser
 import okhttp3.Response
 
 class UpdatePersonalInfoMapCollector(private val collector: FlowCollector<Unit>) : FlowCollector<Response> {

@@ -10,7 +10,7 @@ import okhttp3.Response
  */
 class UseCardRenameFlowCollector(private val collector: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val apiResult = ResponseParser.parse(value, Unit::class.java)
+        val apiResult = ResponseParser.parseApiResponse(value, Unit::class.java)
         collector.emit(apiResult)
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
 import pb.User
+import unnamed.User
 
 internal suspend fun FlowCollector<User>.useCardRename(cardUuid: String, name: String) {
     val builder = ApiUrl.newBuilder("/v10/user/cards/${cardUuid}")

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.network.api
 
-import ugc.UgcStoryResponse
 import kotlinx.coroutines.flow.FlowCollector
 import lc.ResponseParser
 import okhttp3.Response
+import unnamed.UgcStoryResponse
 
 class UsedSkinDataCollector(
     private val collector: FlowCollector<UgcStoryResponse>

@@ -4,6 +4,7 @@ import ugc.UgcStoryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
+import unnamed.UgcStoryResponse
 
 /**
  * Maps each raw response to a UgcStoryResponse through UsedSkinDataCollector, one item per

@@ -10,14 +10,12 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.request.JsonRequestParams
-import http.QueryParams
-import http.RequestBuilder
+import unnamed.RequestBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
-import model.ApiResponse
 import model.CardType
 import model.RewardVideoPreflightResult
 import relation.RelationPage
@@ -27,6 +25,8 @@ import app.role.CardCountData
 import app.user.TextContent
 import app.user.UserHomeInfo
 import app.user.UserProfile
+import unnamed.ApiResponse
+import unnamed.QueryParams
 
 object UserApi {
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import app.image.ImageUrlBuilder
-import app.network2.ResponseParser
+import lc.ResponseParser
 import app.user.UserProfile
 import com.velvoto.crucio.network.request.JsonRequestParams
 import kotlinx.coroutines.flow.Flow

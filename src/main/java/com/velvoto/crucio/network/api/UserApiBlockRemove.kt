@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.single
 import lc.ResponseParser
 import li.etc.skyhttpclient.SkyHttp
 import pb.User
+import unnamed.User
 
 /**
  * Removes the user from the blacklist, then emits that user's refreshed record; the second request

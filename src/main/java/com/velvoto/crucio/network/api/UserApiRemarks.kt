@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttp
 import pb.User
+import unnamed.User
 
 internal fun userRemarksFlow(remarkName: String?, userUuid: String): Flow<User> {
     return flow {

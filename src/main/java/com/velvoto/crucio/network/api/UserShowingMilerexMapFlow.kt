@@ -14,7 +14,7 @@ class UserShowingMilerexMapFlow(
         source.collect {
             // Parsed bare, with no ApiResult wrapper; one item per response, emitted in source
             // order.
-            collector.emit(ResponseParser.parser.parse<ShowingMilerex>(it))
+            collector.emit(ResponseParser.parse(it, ShowingMilerex::class.java))
         }
     }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
 import lc.ResponseParser
 import request.QueryParams
+import unnamed.QueryParams
 
 /**
  * Each call builds one GET request and returns a Flow. Nothing is sent until the Flow is

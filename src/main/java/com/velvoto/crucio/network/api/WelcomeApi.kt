@@ -10,6 +10,7 @@ import li.etc.skyhttpclient.SkyHttp
 import model.WelcomeAltBean
 import unnamed.ApiResult
 import lc.ResponseParser
+import unnamed.QueryParams
 
 object WelcomeApi {
     suspend fun alt(): Flow<ApiResult<WelcomeAltBean>> {

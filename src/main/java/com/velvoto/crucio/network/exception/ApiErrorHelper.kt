@@ -14,6 +14,8 @@ import li.etc.skyhttpclient.exception.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import unnamed.NetworkMonitor
 
 class ApiErrorHelper private constructor() {
     private var stringCallback: ((errorMessage: String) -> Unit)? = null

@@ -12,6 +12,7 @@ import li.etc.skyhttpclient.exception.HttpException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
 
 /**
  * Handles the throwable as soon as it is constructed. Each constructor sets at most one callback,

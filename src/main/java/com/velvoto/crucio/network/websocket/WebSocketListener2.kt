@@ -1,5 +1,7 @@
 package com.velvoto.crucio.network.websocket
 
+import com.velvoto.crucio.base.network.ws2.BaseWebSocket2Manager
+
 /**
  * Receives connection state changes and each incoming message as a raw string.
  */

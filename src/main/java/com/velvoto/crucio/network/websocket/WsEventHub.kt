@@ -2,6 +2,7 @@ package com.velvoto.crucio.network.websocket
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.velvoto.crucio.base.network.ws2.BaseWebSocket2Manager
 
 object WsEventHub {
     /**

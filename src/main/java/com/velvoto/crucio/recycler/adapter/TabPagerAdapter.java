@@ -1,7 +1,7 @@
 package com.velvoto.crucio.recycler.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.bean.Category;
 import com.velvoto.crucio.ui.storylist.storyfeed.category.StoryFeedCategoryFragment;

@@ -24,6 +24,8 @@ import livemodel.LiveInfo
 import java.util.ArrayList
 import unnamed.DialogUtil
 import li.etc.widget.largedraweeview.LargeDraweeInfo
+import unnamed.DiscussComposite
+import unnamed.StoryComposite
 
 /**
  * Default click handlers that navigate from the given activity.

@@ -39,6 +39,9 @@ import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
 import javax.microedition.khronos.opengles.GL10
+import app.text.StringBytes
+import unnamed.AppScope
+import unnamed.DeviceIdUtils
 
 object DeviceGatherer {
 

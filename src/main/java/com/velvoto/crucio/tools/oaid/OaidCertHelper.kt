@@ -16,6 +16,7 @@ import app.storage.AppStorage
 import etc.unicorn.UnicornAnalytics
 import java.io.FileInputStream
 import java.util.Locale
+import unnamed.NativeLibraryLoader
 
 object OaidCertHelper {
 

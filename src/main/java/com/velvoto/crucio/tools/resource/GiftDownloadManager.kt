@@ -12,6 +12,7 @@ import li.etc.skyhttpclient.SkyDownloader
 import vl.AppScope
 
 import zb.FileStorage
+import unnamed.AppScope
 
 /**
  * Gift downloads run one at a time on a single-slot view of the IO pool, so two requests for the

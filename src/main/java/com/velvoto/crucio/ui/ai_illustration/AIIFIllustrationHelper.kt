@@ -6,6 +6,8 @@ import com.velvoto.crucio.api.base.ApiUrl
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AppConfigHolder
+import unnamed.dp
 
 /**
  * AI 插画工具类

@@ -41,8 +41,8 @@ class AIIFIllustrationView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val imageView: AIIFIllustrationDraweeView
-    private val spineView: android.view.View
-    private val sketchView: SkySketchView
+    val spineView: android.view.View
+    val sketchView: SkySketchView
     private val videoView: AIIFVideoView
     private var currentItem: AIIFCharacterSketchBean? = null
     /**

@@ -33,6 +33,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFBgmPlayerManager
+import unnamed.StoryComposite
 
 class ZalreViaViewModel : ViewModel() {
     private val disposables = DisposableContainer()

@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 import java.io.File
+import li.etc.skyhttpclient.DownloadState
 
 class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

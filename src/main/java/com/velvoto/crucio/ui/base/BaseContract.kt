@@ -34,7 +34,7 @@ interface BaseContract {
 
         // The names under which the components read the bound views.
         protected val viewBinding: T @JvmName("viewBindingValue") get() = getViewBinding()
-        protected val binding: T @JvmName("bindingValue") get() = getViewBinding()
+        val binding: T @JvmName("bindingValue") get() = getViewBinding()
         protected fun getBinding(): T = getViewBinding()
         protected fun requireBinding(): T = getViewBinding()
         protected fun hasBinding(): Boolean = hasViewBinding()

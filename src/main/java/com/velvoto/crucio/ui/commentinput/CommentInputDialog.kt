@@ -38,6 +38,9 @@ import app.util2.viewBinding
 import unnamed.ToastUtils
 import views.setWindowInsetsListener
 import kotlin.math.min
+import com.velvoto.crucio.feature.base.InputDialogFragment
+import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
+import unnamed.setWindowInsetsListener
 
 /*
 * 评论输入框

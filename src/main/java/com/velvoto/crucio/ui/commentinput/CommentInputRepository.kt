@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import java.util.UUID
 import unnamed.BitmapSaver
+import unnamed.ImageBean
 
 class CommentInputRepository(bundle: Bundle) {
 

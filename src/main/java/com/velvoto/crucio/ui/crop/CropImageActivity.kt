@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
+import unnamed.BitmapSaver
 
 class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
     companion object {

@@ -27,6 +27,8 @@ import li.etc.skycommons.os.WindowUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.util2.FragmentNavigator
+import unnamed.StoryComposite
 
 class StoryDonateActivity : BaseActivity() {
     lateinit var storyComposite: StoryComposite

@@ -37,6 +37,8 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import kotlin.math.max
 
 import span.ClickableLinkSpan
+import com.velvoto.crucio.feature.greenmode.GreenModePasswordActivity
+import unnamed.setWindowInsetsListener
 
 class GreenModeFragment : BaseFragment(R.layout.fragment_green_mode) {
     private val binding: FragmentGreenModeBinding by viewBinding(FragmentGreenModeBinding::bind)

@@ -17,6 +17,8 @@ import screen.FragmentNavigator
 import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
 import unnamed.ToastUtils
+import app.util2.FragmentNavigator
+import com.velvoto.crucio.feature.home.HomeViewModel
 
 class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container) {
     private val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {

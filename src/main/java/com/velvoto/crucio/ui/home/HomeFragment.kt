@@ -62,6 +62,11 @@ import li.etc.lifecycle.collectStateWithLifecycle
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import views.setWindowInsetsListener
+import com.velvoto.crucio.feature.home.HomeTabFragment
+import com.velvoto.crucio.feature.home.HomeViewModel
+import com.velvoto.crucio.feature.home.NotifyCountViewModel
+import unnamed.OnceBundle
+import unnamed.setWindowInsetsListener
 
 /**
  * Hosts the five home tabs, routes pending deep links to them, keeps the notify badge in sync and

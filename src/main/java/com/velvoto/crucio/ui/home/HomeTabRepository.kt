@@ -18,6 +18,7 @@ import lm.ColorContrast
 import v9.OpSlotsResponse
 import zb.CacheKeys
 import kotlin.math.max
+import com.lorradex.image.CacheStore
 
 class HomeTabRepository {
     var opSlots: List<OpSlot>? = null

@@ -45,6 +45,11 @@ import state.SharedState
 import utils.DialogUtils
 import utils.isDarkMode
 import utils.viewBinding
+import app.util2.DialogUtils
+import com.velvoto.crucio.feature.home.HomeViewModel
+import unnamed.doOnApplyWindowInsets
+import unnamed.dpToPx
+import unnamed.isDarkMode
 
 class ShortHomeTabFragment : BaseFragment(R.layout.fragment_short_home_tab) {
     companion object {

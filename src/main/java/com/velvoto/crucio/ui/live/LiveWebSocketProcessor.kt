@@ -9,6 +9,7 @@ import com.velvoto.crucio.network.websocket.WebSocketClient
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
+import com.velvoto.crucio.live.service.LiveViewModel
 
 /**
  * Receives socket frames for the live room and forwards parsed messages to the view model; its

@@ -29,6 +29,7 @@ import unnamed.DimenUtils as ThemeUtils
 import screen.setSystemBarStyle
 import unnamed.ToastUtils
 import kotlin.LazyThreadSafetyMode
+import unnamed.setWindowInsetsListener
 
 class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
 

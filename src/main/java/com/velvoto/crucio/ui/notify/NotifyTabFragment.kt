@@ -34,6 +34,8 @@ import util.DarkModeUtil
 import util.FragmentHelper
 import util.InsetsHelper
 import util.ResourceUtils
+import com.velvoto.crucio.feature.home.HomeViewModel
+import unnamed.InsetsHelper
 
 class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
 

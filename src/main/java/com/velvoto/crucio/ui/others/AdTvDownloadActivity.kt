@@ -40,6 +40,7 @@ import storage.DownloadPathHelper
 import model.TvAdInfo
 
 import errors.RxErrorConsumers
+import li.etc.skyhttpclient.SkyDownloader
 
 class AdTvDownloadActivity : BaseActivity() {
     private lateinit var viewBinding: ActivityAdTvDownloadBinding

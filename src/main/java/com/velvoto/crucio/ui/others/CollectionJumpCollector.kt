@@ -2,8 +2,9 @@ package com.velvoto.crucio.ui.others
 
 import android.os.Bundle
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import storymodel.StoryComposite
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.others.CommonJumpActivity
+import unnamed.StoryComposite
 
 class CollectionJumpCollector(
     private val activity: CommonJumpActivity,

@@ -34,6 +34,8 @@ import unnamed.ToastUtils
 import utils.PermissionChecker
 import utils.WindowUtils
 import views.setWindowInsetsListener
+import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
+import unnamed.setWindowInsetsListener
 
 /**
  * Full-screen viewer that grows the image from draweeInfo.startRect and shrinks it back. Back, tap

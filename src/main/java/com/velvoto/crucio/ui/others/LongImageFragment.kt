@@ -16,6 +16,7 @@ import ek.i_2
 import ek.m_2
 import gk.k_2
 import li.etc.widget.largedraweeview.LargeDraweeView
+import me.relex.largeimage.LargeDraweeView
 
 class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
     private val binding by e_2.c(this, FragmentLongImageBinding::bind)

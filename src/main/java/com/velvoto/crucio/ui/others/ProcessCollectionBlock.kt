@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 /**
  *  collection - StoryComposite

@@ -7,6 +7,7 @@ import com.velvoto.crucio.ui.story.story.data.StoryBasisConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 internal class ProcessStoryBlock(
     private val storyUuid: String,

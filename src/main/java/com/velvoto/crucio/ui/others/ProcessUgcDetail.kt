@@ -4,6 +4,7 @@ import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 /**
  * Fetches the collection on the IO dispatcher; API errors go to handleError and skip the

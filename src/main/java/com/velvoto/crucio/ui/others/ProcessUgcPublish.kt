@@ -5,6 +5,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 suspend fun CommonJumpActivity.processUgcPublish(ugcStoryUuid: String) {
     UgcApi.getUgcPublishInfo(ugcStoryUuid).map {

@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import model.UgcCollection
 import model.UgcStory
 import util.ToastUtil
+import app.model.ugc.UgcStory
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 class PublishResultCollector(private val activity: CommonJumpActivity) : FlowCollector<Pair<UgcStory, UgcCollection>> {
 

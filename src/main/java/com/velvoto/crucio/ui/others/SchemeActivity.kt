@@ -9,6 +9,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.home.HomeContainerActivity
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 class SchemeActivity : BaseActivity() {
     companion object {

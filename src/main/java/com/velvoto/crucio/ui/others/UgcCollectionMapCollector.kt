@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.others
 import kotlinx.coroutines.flow.FlowCollector
 import ugcmodel.UgcCollection
 import ugcmodel.UgcDetailResponse
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 class UgcCollectionMapCollector(
     private val collector: FlowCollector<UgcCollection>,

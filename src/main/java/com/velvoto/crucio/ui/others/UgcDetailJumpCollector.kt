@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.others
 import kotlinx.coroutines.flow.FlowCollector
 import ugcmodel.UgcCollection
 import ugcjump.UgcJumpHelper
+import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 class UgcDetailJumpCollector(
     private val activity: CommonJumpActivity,

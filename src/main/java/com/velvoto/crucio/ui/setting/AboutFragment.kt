@@ -40,6 +40,9 @@ import uc.AidHelper
 import unnamed.ActivityLauncher
 import zc.AppInfo
 import unnamed.ToastHelper as ToastUtil
+import com.velvoto.crucio.feature.setting.PrivacyPersonalDataFragment
+import com.velvoto.crucio.feature.setting.SettingPersonalizedRecommendFragment
+import unnamed.InsetsHelper
 
 class AboutFragment : BaseFragment(R.layout.fragment_about) {
     private val binding: FragmentAboutBinding by viewBinding(FragmentAboutBinding::bind)

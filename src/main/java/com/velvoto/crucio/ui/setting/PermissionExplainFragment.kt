@@ -23,6 +23,7 @@ import screen.setSystemBarStyle
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.storage.Permissions
+import unnamed.setWindowInsetsListener
 
 class PermissionExplainFragment : BaseFragment(R.layout.fragment_permission_explain) {
     val binding: FragmentPermissionExplainBinding by FragmentBindingUtils.viewBinding(this, FragmentPermissionExplainBinding::bind)

@@ -18,6 +18,7 @@ import screen.isDarkTheme
 import screen.setupSystemBars
 import app.util2.viewBinding
 import views.setWindowInsetsListener
+import unnamed.setWindowInsetsListener
 
 class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
 

@@ -44,6 +44,14 @@ import unnamed.DimenUtils as ThemeUtils
 import screen.applyStatusBarStyle
 import app.util2.viewBinding
 import util.setWindowInsetsListener
+import com.talnobex.common.utils.AppUtils
+import com.velvoto.crucio.feature.setting.ChangeDomainFragment
+import com.velvoto.crucio.feature.setting.ExperimentFeatureFragment
+import com.velvoto.crucio.feature.setting.FileLoggerFragment
+import com.velvoto.crucio.feature.setting.PushSettingFragment
+import com.velvoto.crucio.feature.setting.SettingViewModel
+import com.velvoto.crucio.ui.permission.CameraPermissionDialog
+import unnamed.setWindowInsetsListener
 
 /**
  * Settings screen. Rows open their own screens, and some rows are shown only for signed-in users

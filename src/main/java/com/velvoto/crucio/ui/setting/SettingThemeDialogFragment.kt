@@ -12,6 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSettingThemeBinding
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.feature.setting.SettingViewModel
 
 class SettingThemeDialogFragment: BaseBottomSheetDialogFragment(R.layout.fragment_setting_theme) {
     val binding: FragmentSettingThemeBinding by viewBinding(FragmentSettingThemeBinding::bind)

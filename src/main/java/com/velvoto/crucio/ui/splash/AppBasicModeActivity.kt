@@ -36,6 +36,10 @@ import paging.PageContext
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.setStatusBarStyle
+import com.velvoto.crucio.feature.splash.AppBasicExitDialog
+import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
+import unnamed.StoryComposite
+import unnamed.setWindowInsetsListener
 
 class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode), PageLoadListener {
     companion object {

@@ -21,6 +21,8 @@ import li.etc.lifecycle.launchWhenCreated
 import screen.FragmentBindingUtils
 import screen.FragmentNavigator
 import screen.WindowUtils
+import app.util2.FragmentNavigator
+import com.velvoto.crucio.feature.splash.SplashPrivacyFragment
 
 class SplashContainerActivity : AppCompatActivity(R.layout.activity_fragment_container) {
     private val viewModel by viewModels<SplashViewModel>()

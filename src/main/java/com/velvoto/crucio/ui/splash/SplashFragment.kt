@@ -52,6 +52,7 @@ import app.network.ApiUrls
 import app.network.ServiceConfigManager
 import app.storage.AppStorage
 import app.util2.viewBinding
+import unnamed.UserAgentProvider
 
 class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     private val binding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)

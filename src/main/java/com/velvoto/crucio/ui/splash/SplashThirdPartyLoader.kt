@@ -56,6 +56,7 @@ import java.security.SecureRandom
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import com.lorradex.ads.AdListener
 
 class SplashThirdPartyLoader(
     _context: FragmentActivity,

@@ -20,6 +20,7 @@ import model.TagDetailResponse
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
 import kotlin.math.min
+import unnamed.CountFormatter
 
 class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseContract.ComponentBinding<IncludeStoryFeedAppBarBinding>() {
     private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) {

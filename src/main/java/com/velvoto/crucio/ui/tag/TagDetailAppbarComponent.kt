@@ -18,6 +18,7 @@ import density.dp
 import kotlin.math.abs
 import model.TagInfo
 import textformat.NumberFormatter
+import unnamed.dp
 
 /**
  * 标签详情页顶部 AppBar 的头部布局

@@ -48,6 +48,7 @@ import screen.isViewAlive
 import screen.setSystemBarStyle
 import app.util2.viewBinding
 import com.velvoto.crucio.databinding.FragmentTagDetailBinding
+import unnamed.setWindowInsetsListener
 
 class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 

@@ -30,14 +30,12 @@ import com.velvoto.crucio.instances.CryptoPreferences
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.instances.MmkvSettings
-import com.velvoto.crucio.instances.UserAgentProvider
 import com.velvoto.crucio.jsbridge.bean.ContributeHints
 import com.velvoto.crucio.jsbridge.bean.JsBridgeCall
 import com.velvoto.crucio.jsbridge.bean.PayResult
 import com.velvoto.crucio.jsbridge.bean.PaymentProduct
 import com.velvoto.crucio.jsbridge.bean.ResultMessage
 import com.velvoto.crucio.jsbridge.bean.ScreenshotConfig
-import com.velvoto.crucio.jsbridge.bean.ShareParams
 import com.velvoto.crucio.jsbridge.bean.SimpleResult
 import com.velvoto.crucio.jsbridge.bean.ToastParams
 import com.velvoto.crucio.jsbridge.bean.TrackEvent
@@ -76,13 +74,15 @@ import jsbridge.JsBridge
 import app.jsbridge.JsBridgeHandler
 import app.analytics.EventTracker
 import app.image.ImageUrlBuilder
-import app.screenrecord.AppUtils
 import unnamed.ToastUtils
 import share.ShareUrlBuilder
 import unnamed.DimenUtils
 import ad.RewardVideo
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skyshare.tools.ShareTools
+import com.talnobex.common.utils.AppUtils
+import unnamed.ShareParams
+import unnamed.UserAgentProvider
 
 open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, DefaultLifecycleObserver {
     lateinit var webView: WebView
@@ -152,7 +152,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         )
     }
 
-    private val shareLauncher = fragment.registerForActivityResult(StartActivityForResult()) {
+    val shareLauncher = fragment.registerForActivityResult(StartActivityForResult()) {
         fragment.requireActivity().setResult(it.resultCode)
         JsBridge.dispatchEventWithData(
             webView,

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
 import storage.OaidStorage
+import unnamed.ShareBean
 
 suspend fun BaseWebViewPresenter.openSharePanel(shareBean: ShareBean, wxBean: WXMiniProgramBean) {
     val base64Image = wxBean.base64Image

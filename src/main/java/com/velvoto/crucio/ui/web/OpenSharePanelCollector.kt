@@ -5,6 +5,7 @@ import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
 import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
 import dialog.DialogHelper
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ShareBean
 
 /**
  * Opens the share dialog once per emitted image path; an empty path means no image.

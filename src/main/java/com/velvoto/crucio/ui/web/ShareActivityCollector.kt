@@ -5,6 +5,7 @@ import com.velvoto.crucio.jsbridge.bean.WXMiniProgramBean
 import com.velvoto.crucio.ui.share.AppShareActivity
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skyshare.tools.ShareDataFactory
+import unnamed.ShareBean
 
 class ShareActivityCollector(
     private val shareBean: ShareBean,

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
 import storage.OaidStorage
+import unnamed.ShareBean
 
 /**
  * Same image preparation as openSharePanel, but it launches the share activity and passes

@@ -31,6 +31,8 @@ import screen.isNightMode
 import screen.setWindowColors
 import app.util2.viewBinding
 import app.ui.drawable.setWindowInsetsListener
+import com.velvoto.crucio.feature.pay.common.PayViewModel
+import unnamed.setWindowInsetsListener
 
 @ScreenTracked(screenName = "WebViewFragment")
 open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {

@@ -55,7 +55,7 @@ class WelcomeCollectionAdapter(
             val writers = story.writers
             if (!writers.isNullOrEmpty()) {
                 authorListLayout.visibility = View.VISIBLE
-                avatarListView.setAvatars(writers.mapNotNull { it.avatarUuid })
+                avatarListView.setAvatars(ArrayList(writers.mapNotNull { it.avatarUuid }))
                 avatarListText.text = story.authorText
             } else {
                 authorListLayout.visibility = View.GONE

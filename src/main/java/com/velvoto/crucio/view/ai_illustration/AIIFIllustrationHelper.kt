@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.lastOrNull
 import java.io.File
+import com.lorradex.image.CacheStore
 
 object AIIFIllustrationHelper {
     data class SketchFile(

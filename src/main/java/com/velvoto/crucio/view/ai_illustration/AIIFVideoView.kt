@@ -23,6 +23,7 @@ import lifecycle.AnimationLifecycleHelper
 import player.PlayerListener
 import player.VideoPlayer
 import datasource.VideoSource
+import li.etc.media.VideoPlayer
 
 class AIIFVideoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.view.behavior;
 
 import android.content.Context;
-import android.support.design.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,13 +18,13 @@ public class DetailFragmentBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final boolean a(View parent, View child) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only the view with id recycler_view is treated as the dependency.
-        return child.getId() == R.id.recycler_view;
+        return dependency.getId() == R.id.recycler_view;
     }
 
     @Override
-    public final boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // 根据被依赖组件的实时位置，动态更新当前的布局位置。即 Y 坐标。
         FrameLayout footer = (FrameLayout) child;
         // Puts the footer's bottom edge on the dependency's top, e.g. dependency at y=900 and

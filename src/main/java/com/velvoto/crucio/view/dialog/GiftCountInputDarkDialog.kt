@@ -18,6 +18,8 @@ import ktx.updateUsers
 import app.util2.viewBinding
 import unnamed.ToastUtils
 import views.setWindowInsetsListener
+import com.velvoto.crucio.feature.base.InputDialogFragment
+import unnamed.setWindowInsetsListener
 
 /**
  * Count input dialog accepting 1 to the max passed under BUNDLE_COUNT_KEY. The chosen count is

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.bytedance.sdk.open.douyin.R
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import permission.PermissionConstants
+import unnamed.PermissionsHelper as PermissionConstants
 
 class LocationPermissionDialog : BaseDialogFragment() {
     companion object Factory {

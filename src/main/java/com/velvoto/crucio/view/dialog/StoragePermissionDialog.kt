@@ -12,8 +12,8 @@ import com.bytedance.sdk.open.douyin.R
 import com.velvoto.crucio.App
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import permission.PermissionConstants
-import toast.ToastUtil2
+import unnamed.PermissionsHelper as PermissionConstants
+import unnamed.ToastUtils as ToastUtil2
 
 class StoragePermissionDialog : BaseDialogFragment() {
     companion object Factory {

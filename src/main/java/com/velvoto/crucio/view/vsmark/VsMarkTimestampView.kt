@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.velvoto.crucio.R
-import com.umeng.umzid.pro.fpd
+import li.etc.skycommons.view.DimenUtils
 
 class VsMarkTimestampView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
-    private val pointWidth = fpd.a(22F)
-    private val coverWidth = fpd.a(26F)
+    private val pointWidth = DimenUtils.dpToPx(22F)
+    private val coverWidth = DimenUtils.dpToPx(26F)
 
     /**
      * The left margin centres the point on centerX; views are not removed here, so the caller owns

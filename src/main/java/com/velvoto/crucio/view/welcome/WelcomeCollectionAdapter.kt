@@ -3,6 +3,7 @@ package com.velvoto.crucio.view.welcome
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import unnamed.StoryComposite
+import com.velvoto.crucio.ui.welcome.WelcomeCollectionViewHolder
 
 class WelcomeCollectionAdapter(
     private val storyClickListener: ((StoryComposite) -> Unit)? = null

@@ -100,7 +100,7 @@ class WelcomeStarryView @JvmOverloads constructor(
         return Star(
             verticalRadius.toFloat(),
             horizontalRadius.toFloat(),
-            DimensionUtils.dpToPx(1f),
+            DimensionUtils.dpFloat(1f),
             degree,
             Random.nextInt(1, 2)
         )
@@ -235,7 +235,7 @@ class WelcomeStarryView @JvmOverloads constructor(
         var frameCount = 0
         val matrix = Matrix()
         var dotWidth = initDotWidth
-        val maxDotWidth = DimensionUtils.dpToPx(6f)
+        val maxDotWidth = DimensionUtils.dpFloat(6f)
 
         fun draw(canvas: Canvas, paint: Paint, starBitmap: Bitmap, fps: Float) {
             // The star fades in over about one second: at 60 fps alpha reaches 1 after 60 frames.

@@ -5,20 +5,20 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.ViewSwitcher
 
-import com.umeng.umzid.pro.fpd
+import unnamed.CornerDelegate
 
 class CornerViewSwitcher @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewSwitcher(context, attrs) {
     // Reads the corner attributes and applies them on measure and draw
-    private val cornerHelper = fpd(this)
+    private val cornerHelper = CornerDelegate(this)
 
     init {
-        cornerHelper.a(context, attrs)
+        cornerHelper.initAttributes(context, attrs)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Runs after super.onMeasure, when the measured size is final.
-        cornerHelper.a()
+        cornerHelper.updateCorners()
     }
 
     /**
@@ -26,7 +26,7 @@ class CornerViewSwitcher @JvmOverloads constructor(context: Context, attrs: Attr
      * to the children drawn by super.
      */
     override fun draw(canvas: Canvas) {
-        cornerHelper.a(canvas)
+        cornerHelper.clipCanvas(canvas)
         super.draw(canvas)
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 
-import li.etc.utils.view.DimensionUtil;
+import li.etc.skycommons.view.DimenUtils;
 
 public class HorizontalAvatarListView extends LinearLayout {
     public LayoutInflater inflater;
@@ -47,7 +47,7 @@ public class HorizontalAvatarListView extends LinearLayout {
 
         // Sizes come from dimension resources converted to pixels, so they follow the screen
         // density.
-        this.avatarSize = DimensionUtil.getDimensionPixelSize(App.getContext(), R.dimen.avatar_size_30);
-        this.avatarSpacing = DimensionUtil.getDimensionPixelSize(App.getContext(), R.dimen.mtrl_space_12);
+        this.avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.avatar_size_30);
+        this.avatarSpacing = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.mtrl_space_12);
     }
 }

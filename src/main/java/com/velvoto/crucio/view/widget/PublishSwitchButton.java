@@ -2,7 +2,7 @@ package com.velvoto.crucio.view.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,9 +50,9 @@ public class PublishSwitchButton extends ImageView implements View.OnClickListen
         // The dialog offers the opposite of the current state: when the story is to be continued
         // it offers to finish it.
         new AlertDialog.Builder(context)
-                .b(App.getContext().getString(toBeContinued ? R.string.publish_detail_finish_text : R.string.publish_detail_to_be_continued_text))
-                .b(R.string.cancel, null)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+                .setMessage(App.getContext().getString(toBeContinued ? R.string.publish_detail_finish_text : R.string.publish_detail_to_be_continued_text))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Without a listener, OK changes nothing: neither the state nor the image.
@@ -63,7 +63,7 @@ public class PublishSwitchButton extends ImageView implements View.OnClickListen
                         }
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

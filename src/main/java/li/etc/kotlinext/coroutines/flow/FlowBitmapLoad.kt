@@ -7,6 +7,7 @@ import image.ImageUtil
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
+import bitmaps.ImageUtil
 
 internal suspend fun FlowCollector<Bitmap>.emitLoadedBitmap(context: Context, imageUri: Uri?) {
     val cr = context.applicationContext.contentResolver

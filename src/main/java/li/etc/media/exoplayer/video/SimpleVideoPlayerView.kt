@@ -56,7 +56,7 @@ open class SimpleVideoPlayerView @JvmOverloads constructor(
         typedArray.recycle()
         textureView = ScaleTextureView(context)
         contentFrameLayout = AspectRatioFrameLayout(context)
-        contentFrameLayout.setResizeModeInLayout(resizeMode)
+        contentFrameLayout.setResizeMode(resizeMode)
         contentFrameLayout.addView(textureView, LayoutParams(MATCH_PARENT, MATCH_PARENT))
         addView(contentFrameLayout,
             LayoutParams(MATCH_PARENT, MATCH_PARENT).apply { gravity = Gravity.CENTER })
@@ -67,15 +67,15 @@ open class SimpleVideoPlayerView @JvmOverloads constructor(
         // Nothing is recomputed when the scale type and video size are unchanged, so repeated size
         // callbacks are cheap.
         val inChanged =
-            textureView.scaleType != surfaceScaleType || textureView.videoWidth != w || textureView.videoHeight != h
+            textureView.scaleMode != surfaceScaleType || textureView.videoWidth != w || textureView.videoHeight != h
         if (inChanged) {
-            textureView.scaleType = surfaceScaleType
+            textureView.scaleMode = surfaceScaleType
             textureView.videoWidth = w
             textureView.videoHeight = h
             // Before the first measure there is no view size to fit against, so no transform is
             // computed yet.
             if (textureView.measuredWidth > 0 && textureView.measuredHeight > 0) {
-                textureView.updateTransform()
+                textureView.requestLayout()
             }
         }
     }

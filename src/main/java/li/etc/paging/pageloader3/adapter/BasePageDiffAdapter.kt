@@ -63,8 +63,13 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     open fun getWorkerDispatcher() = workerDispatcher
 
-    override fun submitData(holder: ValueHolder<*>, reset: Boolean): Job = launch {
-        val list = holder.value as List<T>
+    @Suppress("UNCHECKED_CAST")
+    override fun submitData(holder: ValueHolder<*>, reset: Boolean): Job =
+        insertData(holder as ValueHolder<List<T>>, reset)
+
+    /** The submit step, under the name subclasses override. */
+    open fun insertData(holder: ValueHolder<List<T>>, reset: Boolean): Job = launch {
+        val list = holder.value
         if (reset) store.reset(list) else store.appendAll(list)
         // A true flag means more pages may follow, so the loading state is reported after the
         // store update.
@@ -102,6 +107,32 @@ abstract class BasePageDiffAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         return if (store.pendingList != null) {
             false
         } else super.loadMoreIfNeeded(position)
+    }
+
+    /** A copy of the store's current list, which callers may edit and resubmit. */
+    val currentList: MutableList<T> get() = toMutableData()
+
+    /** A copy of the current list, in the property and call forms subclasses use. */
+    val items: List<T> get() = toMutableData()
+
+    fun items(): MutableList<T> = toMutableData()
+
+    /** The store, under the name subclasses use. */
+    val differ: AsyncPageDataDiffer<T> get() = store
+
+    /** The worker dispatcher, under the names subclasses use for off-main work. */
+    val dispatcher: CoroutineDispatcher get() = getWorkerDispatcher()
+    val diffDispatcher: CoroutineDispatcher get() = getWorkerDispatcher()
+
+    fun launchJob(block: suspend () -> Unit): Job = launch(block)
+
+    fun launchTask(block: suspend () -> Unit): Job = launch(block)
+
+    suspend fun submitList(list: List<T>) = replaceData(list)
+
+    /** Rebinds the given positions with payload. */
+    suspend fun notifyItemsChanged(positions: Set<Int>, payload: Any?) {
+        store.changePayload(positions, payload)
     }
 
     fun getData(): List<T> {

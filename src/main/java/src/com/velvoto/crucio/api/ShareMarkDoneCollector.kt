@@ -24,7 +24,7 @@ import unnamed.JsonHolder
 class ShareMarkDoneCollector(private val downstream: FlowCollector<@kotlin.jvm.JvmSuppressWildcards Unit>) :
     FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val holder = EmptyHolder
+        val holder = EmptyHolder.INSTANCE
         // 票据过期检查
         value.header("X-Crucio-Ticket-Expire")?.takeIf { it.isNotEmpty() }?.let {
             // Any non-empty value of this header aborts before the body is read.

@@ -22,6 +22,7 @@ import unnamed.AdLogs
 import unnamed.AdSdk
 import unnamed.AdSlot
 import unnamed.DialogAdItem
+import com.velvoto.crucio.bean.ad.InterstitialAdComposite
 
 class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private val lifecycle: Lifecycle) {
     private var randomSeed = 0

@@ -8,18 +8,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import android.net.Uri
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.AppScope
 
 class UploadImage2Manager(val scope: CoroutineScope) {
     companion object {
-        val sharedLazyA: Lazy<UploadImage2Manager> = lazy { UploadImage2Manager(GlobalScopes.GlobalActivityScope) }
-        val sharedLazyB = lazy { UploadImage2Manager(GlobalScopes.GlobalActivityScope) }
+        val sharedLazyA: Lazy<UploadImage2Manager> = lazy { UploadImage2Manager(AppScope) }
+        val sharedLazyB = lazy { UploadImage2Manager(AppScope) }
     }
 
     /**
      * Items keep the order their URIs were passed in, and each one stays in the list until cancel
      * removes it.
      */
-    private val mutableItems = MutableStateFlow<List<UploadImageItem.Image>>(emptyList())
+    private val mutableItems = MutableStateFlow<List<UploadImageItem.Item>>(emptyList())
     val items = mutableItems.asStateFlow()
     private val jobs = ConcurrentHashMap<String, Job>()
 
@@ -29,7 +30,7 @@ class UploadImage2Manager(val scope: CoroutineScope) {
         }
         // Placeholders are published before any upload starts, so an observer sees every item
         // right away with its loading state.
-        mutableItems.update { it + beans.map { bean -> UploadImageItem.Image(bean) } }
+        mutableItems.update { it + beans.map { bean -> UploadImageItem.Item(bean) } }
         if (beans.isNotEmpty()) {
             beans.forEach { bean ->
                 val key = bean.key
@@ -40,7 +41,7 @@ class UploadImage2Manager(val scope: CoroutineScope) {
                         // The result replaces only the entry with the same key; if the item was
                         // cancelled meanwhile, nothing matches and the list is unchanged.
                         mutableItems.update { list ->
-                            list.map { if (it.key == result.key) UploadImageItem.Image(result) else it }
+                            list.map { if (it.key == result.key) UploadImageItem.Item(result) else it }
                         }
                     }
                     jobs.put(bean.key, job)

@@ -8,6 +8,7 @@ import com.velvoto.crucio.ui.index.adapter.IndexAdapter.IndexHeaderItem
 import java.util.Locale
 import indexmodel.IndexModuleBean
 import itemmodel.ItemModel
+import unnamed.IndexModuleBean
 
 data class IndexModuleComposite(
     var indexModule: IndexModuleBean,

@@ -26,7 +26,7 @@ import unnamed.darkStyle
 import unnamed.setInsetsListener
 
 class AiCharacterCreateEntranceFragment : BaseFragment(R.layout.fragment_ai_character_create_entrance) {
-    private val binding by createViewBinding(FragmentAiCharacterCreateEntranceBinding::bind)
+    val binding by createViewBinding(FragmentAiCharacterCreateEntranceBinding::bind)
 
     // 初始化视频播放器
     private val player: Player by lazy(LazyThreadSafetyMode.NONE) {
@@ -38,7 +38,7 @@ class AiCharacterCreateEntranceFragment : BaseFragment(R.layout.fragment_ai_char
         // Edge-to-edge with dark bars draws content behind the system bars, so the status bar
         // inset must be re-applied to the toolbar below.
         requireActivity().enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.darkStyle,
+            statusBarStyle = SystemBarStyle.darkStyle(),
             navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
         )
         binding.root.setInsetsListener { _, insets ->

@@ -23,7 +23,7 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 
 class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_ai_character_create_from_collection) {
-    private val binding by createViewBinding(FragmentAiCharacterCreateFromCollectionBinding::bind)
+    val binding by createViewBinding(FragmentAiCharacterCreateFromCollectionBinding::bind)
     private val viewModel by viewModels<AiCharacterCreateFromCollectionViewModel>()
     /**
      * Unsynchronised lazy is enough because it is only read on the main thread.
@@ -34,7 +34,7 @@ class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_a
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // The toolbar takes the status bar inset and the list the navigation bar inset, since
         // edge-to-edge draws behind both.
@@ -92,8 +92,8 @@ class AiCharacterCreateFromCollectionFragment : BaseFragment(R.layout.fragment_a
 
         // A toast appears only when count is above zero; with nothing loaded the empty view
         // already shows the error.
-        viewModel.pager.errorFlow.collectInLifecycle(viewLifecycleOwner) { (error, count) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+        viewModel.pager.events.collectInLifecycle(viewLifecycleOwner) { (error, count) ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
                     message.showToast()
                 }

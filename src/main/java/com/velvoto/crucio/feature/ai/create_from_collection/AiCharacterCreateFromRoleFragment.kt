@@ -26,7 +26,7 @@ import app.util2.viewBinding
  * 角色选择列表
  */
 class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_character_create_from_role) {
-    private val binding by viewBinding(FragmentAiCharacterCreateFromRoleBinding::bind)
+    val binding by viewBinding(FragmentAiCharacterCreateFromRoleBinding::bind)
     private val viewModel by viewModels<AiCharacterCreateFromRoleViewModel>()
     /**
      * Created on first use on the main thread only, hence no lazy locking.
@@ -115,7 +115,7 @@ class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_char
         // A toast is shown only when the event carries a positive toastHashCode; with zero or
         // below the error is handled without one.
         viewModel.pager.events.collectIn(viewLifecycleOwner) { (e, toastHashCode) ->
-            ApiErrorHandler.handleError(e.error) { message ->
+            ApiErrorHandler.instance.handleError(e.error) { message ->
                 if (toastHashCode > 0) {
                     ToastUtils.show(message)
                 }

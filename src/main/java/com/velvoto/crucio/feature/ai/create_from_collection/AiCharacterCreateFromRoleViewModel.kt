@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
+import com.velvoto.crucio.api.AiCharacterApi
 
 class AiCharacterCreateFromRoleViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val collectionUuid: String get() = _collectionUuid

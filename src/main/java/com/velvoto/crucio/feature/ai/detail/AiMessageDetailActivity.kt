@@ -72,19 +72,19 @@ import popup.AiCharacterSharePopup
 import popup.AiMessageLongClickPopup
 import recyclerview.scrollDownIfNeeded
 import skin.AiSkin
-import uikit.DialogHelper
-import uikit.hideSoftInput
+import app.util2.DialogUtils as DialogHelper
 import uikit.setupEdgeToEdge
 import uikit.systemBarsInsets
+import li.etc.skycommons.view.hideSoftInput
 
 @TrackScreen(screenName = "AiMessageScreen")
 class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail) {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityAiMessageDetailBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
     private val viewModel by viewModels<AiMessageViewModel> { createViewModelFactory() }
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
     /** 工具栏组件 */
     private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiMessageToolbarComponent(ToolbarCallback()) }
@@ -544,7 +544,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                     delay(300)
                 }
 
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     AiMessageSettingFragment.newInstance(),
                     AiMessageSettingFragment::class.java,
                     supportFragmentManager,
@@ -562,7 +562,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                     delay(300)
                 }
 
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     AiSkinConfigDialogFragment.newInstance(),
                     AiSkinConfigDialogFragment::class.java,
                     supportFragmentManager,
@@ -580,7 +580,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                     delay(300)
                 }
 
-                DialogHelper.show(
+                DialogHelper.showDialog(
                     AiChatCardPaymentDialog.newInstance(
                         1,
                         viewModel.repository.characterUuid,
@@ -615,7 +615,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     private fun showCardDialog() {
         // The card dialog shows only when the character has no card yet.
         if (viewModel.repository.isLoaded && !viewModel.repository.aiCharacter.hasCard) {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiMessageCardDialogFragment.newInstance(),
                 AiMessageCardDialogFragment::class.java,
                 supportFragmentManager,
@@ -659,7 +659,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
     inner class AdapterCallback : AiMessageDetailAdapter2.Callback {
         override fun onRegenerateClick(composite: AiDialogComposite) {
             val uuid = composite.dialog.uuid
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiMessageActionDialog.newInstance("regenerate_dialog", uuid),
                 AiMessageActionDialog::class.java,
                 supportFragmentManager,
@@ -669,7 +669,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         override fun onIdealClick(composite: AiDialogComposite) {
             val uuid = composite.dialog.uuid
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiMessageIdealDialog.newInstance(uuid),
                 AiMessageIdealDialog::class.java,
                 supportFragmentManager,
@@ -691,7 +691,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         override fun onContinueGenerateClick(composite: AiDialogComposite) {
             val uuid = composite.dialog.uuid
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiMessageActionDialog.newInstance("continue_generate_dialog", uuid),
                 AiMessageActionDialog::class.java,
                 supportFragmentManager,
@@ -700,7 +700,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         }
 
         override fun onEditClick(composite: AiDialogComposite) {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiMessageChatEditDialog.newInstance(composite.dialog),
                 AiMessageChatEditDialog::class.java,
                 supportFragmentManager,

@@ -25,10 +25,10 @@ import message.AiMessageModel.Chat
 import unnamed.CollectionRole
 import unnamed.AiSkinBean
 import ugc.DialogTransactionList
-import ugc.UgcCharacter
 import ugc.UgcCollection
-import ugc.UgcStory
 import video.AiVideo
+import app.model.ugc.UgcCharacter
+import app.model.ugc.UgcStory
 
 class AiMessageRepository(savedStateHandle: SavedStateHandle) {
     val bundleUuid: String = savedStateHandle["bundle_uuid"] ?: ""

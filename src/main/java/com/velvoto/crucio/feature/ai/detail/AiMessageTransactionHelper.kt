@@ -6,10 +6,10 @@ import com.velvoto.crucio.base.service.WorkerManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import oc.DialogTransaction
 import oc.DialogUuidsMessage
 import oc.TransactionMessage
 import pc.MessageComposite
+import app.zalrevia.DialogTransaction
 
 object AiMessageTransactionHelper {
     suspend fun process(viewModel: AiMessageViewModel, ugcTransaction: DialogTransaction) {

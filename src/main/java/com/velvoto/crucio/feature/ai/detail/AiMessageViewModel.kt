@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import chat.ChatMode
-import transaction.DialogTransaction
 import message.MessageComposite
 import skin.SkinEvent
+import app.zalrevia.DialogTransaction
 
 class AiMessageViewModel(
     val repository: AiMessageRepository

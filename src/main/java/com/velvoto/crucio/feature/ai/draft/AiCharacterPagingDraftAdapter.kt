@@ -7,6 +7,7 @@ import app.lanravel.skypaging.DataClassDiffCallback
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.databinding.ItemAiCharacterDraftBinding
 import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemDraftViewHolder
+import unnamed.AiCharacterComposite
 
 class AiCharacterPagingDraftAdapter(
     private val itemCallback: (AiCharacterComposite) -> Unit = {}

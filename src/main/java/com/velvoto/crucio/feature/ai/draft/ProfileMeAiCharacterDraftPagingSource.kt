@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai.draft
 import com.velvoto.crucio.api.AiCharacterApi2
 import com.velvoto.crucio.feature.ai.paging.AiCharacterModelBasePagingSource
 import kotlinx.coroutines.flow.single
+import unnamed.ApiResponse
 
 class ProfileMeAiCharacterDraftPagingSource : AiCharacterModelBasePagingSource() {
     override suspend fun fetchPage(cursor: String): ApiResponse<AiCharacterCursorList> {

@@ -1,12 +1,13 @@
 package com.velvoto.crucio.feature.ai.draft
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.shareInScope
 
 class ProfileMeAiCharacterDraftViewModel : ViewModel() {
-    private val pager = SkyPager(source = { ProfileMeAiCharacterDraftPagingSource() })
+    private val pager = SkyPager(sourceFactory = { ProfileMeAiCharacterDraftPagingSource() as PagingSource<String, Any> })
     /**
      * Shared in viewModelScope, so it stops when the ViewModel is cleared.
      */

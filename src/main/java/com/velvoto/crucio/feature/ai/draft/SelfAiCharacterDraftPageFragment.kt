@@ -30,7 +30,7 @@ import unnamed.ViewUtils
 import unnamed.createViewBinding
 
 class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_character_draft_page) {
-    private val binding by createViewBinding(FragmentAiCharacterDraftPageBinding::bind)
+    val binding by createViewBinding(FragmentAiCharacterDraftPageBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     private val profileViewModel: ProfileMeAiCharacterDraftViewModel by viewModels()
     private val syncViewModel: AiCharacterUpdateSyncViewModel by viewModels()
@@ -39,7 +39,7 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
     companion object Launcher {
         fun start(context: Context) {
             // A logged-out user is sent to the landing screen and the draft page is never opened.
-            if (!AuthStore.getInstance().isLoggedIn()) {
+            if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.landingLauncher.start(context)
                 return
             }
@@ -126,7 +126,7 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
         // A toast appears only when count is above zero; with nothing listed, the load-state error
         // view above already reports the failure.
         profileViewModel.draftRepository.draftFlow.collectWithLifecycle(viewLifecycleOwner) { (errorState, count) ->
-            ApiErrorHandler.handleError(errorState.error) { message ->
+            ApiErrorHandler.instance.handleError(errorState.error) { message ->
                 if (count > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -25,15 +25,15 @@ import unnamed.hasViewLifecycle
 import unnamed.setInsetsListener
 
 class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
-    private var pagerAdapter: AiHomeTabPagerAdapter? = null
-    private val binding: FragmentAiHomeTabBinding by createViewBinding(FragmentAiHomeTabBinding::bind)
+    internal var pagerAdapter: AiHomeTabPagerAdapter? = null
+    val binding: FragmentAiHomeTabBinding by createViewBinding(FragmentAiHomeTabBinding::bind)
 
     private val momentViewModel by activityViewModels<MomentEditorViewModel>()
     val homeViewModel by activityViewModels<HomeViewModel>()
     private val tabViewModel by viewModels<AiHomeTabViewModel>()
 
-    private val pageChangeListener = TabPageChangeListener()
-    private val lifecycleHelper = LifecycleHelper()
+    val pageChangeListener = TabPageChangeListener()
+    val lifecycleHelper = LifecycleHelper()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.root.setInsetsListener(InsetsPaddingHandler(this, 9))
@@ -55,7 +55,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
         tabViewModel.fetchTabs()
     }
 
-    private inner class TabPageChangeListener : ViewPager.SimpleOnPageChangeListener() {
+    inner class TabPageChangeListener : ViewPager.SimpleOnPageChangeListener() {
         private var initialScroll = true
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

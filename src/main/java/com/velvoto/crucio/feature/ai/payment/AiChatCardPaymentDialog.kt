@@ -63,7 +63,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
     private val binding: DialogAiChatCardPaymentDialogBinding by viewBinding(DialogAiChatCardPaymentDialogBinding::bind)
     private var extraData: String? = null
     private var productResponse: AiChatProductResponse? = null
-    private var selectedProduct: AiChatProduct? = null
+    var selectedProduct: AiChatProduct? = null
     private var paymentJob: Job? = null
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {

@@ -21,13 +21,13 @@ import unnamed.FragmentLauncher
 import com.velvoto.crucio.databinding.FragmentSelfAiCharacterTabPageBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.feature.base.InsetsHelper
 import com.velvoto.crucio.feature.role.aigc.creator.AigcBotCreatorFragment
 import li.etc.skycommons.view.ViewUtil2
 import wm.DarkModeChecker
 import wm.FragmentBindingHelper
 import wm.InsetsUtil
 import unnamed.DimensionUtils
+import unnamed.InsetsHelper
 
 class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_character_tab_page) {
     companion object {

@@ -31,7 +31,7 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
      * The binding wraps the first child of the content view, so it exists only when the layout id
      * is passed to the constructor. NONE works because it is only read on the main thread.
      */
-    private val binding: ActivityAiCharacterUgcBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityAiCharacterUgcBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityAiCharacterUgcBinding.bind(contentView)
@@ -39,7 +39,7 @@ class AiCharacterUgcActivity : BaseActivity(R.layout.activity_ai_character_ugc) 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Content is drawn behind the system bars, and the insets listener below pads it back.
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
         super.onCreate(savedInstanceState)
 
         binding.root.setInsetsListener { insets ->

@@ -22,7 +22,7 @@ import unnamed.systemBarsAndImeInsets
 
 class AiCharacterEditorExpertProfileFragment : BaseFragment(R.layout.fragment_ai_character_editor_expert_profile) {
     private val binding by createViewBinding { FragmentAiCharacterEditorExpertProfileBinding.bind(it) }
-    private val viewModel by activityViewModels<AiCharacterUgcViewModel>()
+    val viewModel by activityViewModels<AiCharacterUgcViewModel>()
 
     private var originalText = ""
     private var currentText = ""

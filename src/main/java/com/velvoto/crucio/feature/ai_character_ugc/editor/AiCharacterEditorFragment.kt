@@ -64,8 +64,8 @@ import app.util2.viewBinding
 
 class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_editor) {
 
-    private val binding by viewBinding(FragmentAiCharacterEditorBinding::bind)
-    private val viewModel: AiCharacterUgcViewModel by activityViewModels()
+    val binding by viewBinding(FragmentAiCharacterEditorBinding::bind)
+    val viewModel: AiCharacterUgcViewModel by activityViewModels()
 
     private val imagePicker by lazy(LazyThreadSafetyMode.NONE, LazyValueFactory(5))
     private val headerBinder by lazy { AiCharacterEditorHeaderBinder(SketchCallback()) }

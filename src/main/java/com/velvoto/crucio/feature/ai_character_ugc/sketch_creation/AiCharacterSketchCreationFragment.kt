@@ -32,7 +32,6 @@ import li.etc.lifecycle.collectWithState
 import li.etc.skywidget.text.ShaderTextView
 import unnamed.AiCharacterSketchCallback
 import unnamed.AiCharacterSketchClickListener
-import unnamed.CurrentUserCollector
 import unnamed.ImeAnimationCallback
 import unnamed.SketchCreationCallback
 import unnamed.SketchCreationCollector
@@ -45,6 +44,7 @@ import unnamed.SketchTextWatcher
 import unnamed.WindowSizeFlowCollector
 import unnamed.bindImeAnimation
 import app.util2.viewBinding
+import com.velvoto.crucio.base.viewmodel.CurrentUserCollector
 
 class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_character_sketch_creation) {
 

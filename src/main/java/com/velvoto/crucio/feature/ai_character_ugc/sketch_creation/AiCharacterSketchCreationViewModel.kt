@@ -52,7 +52,7 @@ class AiCharacterSketchCreationViewModel(
     }.distinctUntilChanged().stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(5000), null)
 
     private val availableStyles = MutableStateFlow<List<AiImageItem>>(emptyList())
-    private val selectedStyle = MutableStateFlow<AiImageItem?>(null)
+    val selectedStyle = MutableStateFlow<AiImageItem?>(null)
     /**
      * Recomputed whenever either the style list or the selection changes.
      */

@@ -62,7 +62,7 @@ class AiChatCharacterProfileFragment : BaseFragment(R.layout.fragment_ai_chat_pr
     val headerBinder: AiChatProfileHeaderBinder by lazy {
         AiChatProfileHeaderBinder(viewModel, HeaderActionListener())
     }
-    private val toolbarBinder: AiChatProfileToolbarBinder by lazy {
+    val toolbarBinder: AiChatProfileToolbarBinder by lazy {
         AiChatProfileToolbarBinder(ToolbarActionListener())
     }
 

@@ -34,7 +34,7 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
      * A missing "bundle_uuid" argument falls back to an empty string, and the request is still
      * made with it.
      */
-    private val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
+    val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
 
     private val _profile = MutableStateFlow<AiChatCharacterModel?>(null)
     val profile: StateFlow<AiChatCharacterModel?> = _profile.asStateFlow()
@@ -107,7 +107,7 @@ class AiChatCharacterProfileViewModel(savedStateHandle: SavedStateHandle) : View
         fetchData()
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         viewModelScope.launch {
             // Only failures change loadState; a successful emission sets the profile and leaves
             // loadState as it was, so Loading is never cleared here.

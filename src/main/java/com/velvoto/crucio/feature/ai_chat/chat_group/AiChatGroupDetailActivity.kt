@@ -78,7 +78,7 @@ import unnamed.ChatNameCollector
 import unnamed.ChatSettingsCollector
 import unnamed.DefaultStringAction
 import unnamed.DialogActionClickListener
-import unnamed.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.EmptyStateCollector
 import unnamed.MemberCallback
 import unnamed.MenubarHost
@@ -228,7 +228,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                     WindowInsetsUtils.hideKeyboard(window)
                     delay(300.milliseconds)
                 }
-                DialogHelper.showIfAbsent(
+                DialogHelper.showDialog(
                     AiChatGroupChattingModelSettingFragment(),
                     AiChatGroupChattingModelSettingFragment::class.java,
                     supportFragmentManager
@@ -244,7 +244,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                     WindowInsetsUtils.hideKeyboard(window)
                     delay(300.milliseconds)
                 }
-                DialogHelper.showIfAbsent(
+                DialogHelper.showDialog(
                     AiChatGroupMentionFragment(),
                     AiChatGroupMentionFragment::class.java,
                     supportFragmentManager
@@ -266,7 +266,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                     // as a JSON string.
                     put("source_ai_ugc_story_uuid", JsonPrimitive(viewModel.stateHolder.bundleUuid))
                 }
-                DialogHelper.showIfAbsent(
+                DialogHelper.showDialog(
                     AiChatCardPaymentDialog.newInstance(1, payload.toString()),
                     AiChatCardPaymentDialog::class.java,
                     supportFragmentManager
@@ -311,7 +311,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                     WindowInsetsUtils.hideKeyboard(window)
                     delay(300.milliseconds)
                 }
-                DialogHelper.showIfAbsent(
+                DialogHelper.showDialog(
                     AiChatGroupMemberFragment(),
                     AiChatGroupMemberFragment::class.java,
                     supportFragmentManager
@@ -326,7 +326,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                 WindowInsetsUtils.hideKeyboard(window)
                 delay(300.milliseconds)
             }
-            DialogHelper.showIfAbsent(
+            DialogHelper.showDialog(
                 AiChatGroupSettingFragment(),
                 AiChatGroupSettingFragment::class.java,
                 supportFragmentManager
@@ -348,7 +348,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
                 bundle.putString("bundle_uuid", chatUuid)
             }
             fragment.arguments = bundle
-            DialogHelper.showIfAbsent(fragment, AiChatGroupShareSelectionFragment::class.java, supportFragmentManager)
+            DialogHelper.showDialog(fragment, AiChatGroupShareSelectionFragment::class.java, supportFragmentManager)
         }
     }
 
@@ -471,7 +471,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
         // is true.
         val enabledAudit = MmkvStore.getBooleanPref("ai_chat_adult_confirm", false)
         if (!enabledAudit) {
-            DialogHelper.showIfAbsent(
+            DialogHelper.showDialog(
                 AiChatAuditConfirmDialog(),
                 AiChatAuditConfirmDialog::class.java,
                 supportFragmentManager

@@ -51,7 +51,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     private val module = AiChatGroupDetailModule(savedStateHandle)
 
     // region - 聊天数据流
-    private val uiState = MutableStateFlow<AiChatGroupUiState>(AiChatGroupUiState.Initial)
+    val uiState = MutableStateFlow<AiChatGroupUiState>(AiChatGroupUiState.Initial)
     val uiStateFlow = uiState.asStateFlow()
     /**
      * The buffered channels deliver each error, message or action to a single collector. With no
@@ -59,7 +59,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      */
     private val errorChannel = Channel<Throwable>(Channel.BUFFERED)
     val errorFlow = errorChannel.receiveAsFlow()
-    private val messageChannel = Channel<Any>(Channel.BUFFERED)
+    val messageChannel = Channel<Any>(Channel.BUFFERED)
     val messageFlow = messageChannel.receiveAsFlow()
     private val actionChannel = Channel<Any>(Channel.BUFFERED)
     val actionFlow = actionChannel.receiveAsFlow()
@@ -74,18 +74,18 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     // endregion
 
     // region - 聊天记录数据流
-    private val detailData = MutableStateFlow<AiChatGroupDetail?>(null)
+    val detailData = MutableStateFlow<AiChatGroupDetail?>(null)
     val detailDataFlow = detailData.asStateFlow()
     fun getCurrentChatList(): List<AiChatItem>? = detailData.value?.chatItems?.takeIf { it.isNotEmpty() }
     // endregion
 
     // region - 派生数据流
-    private val chatNameFlow: StateFlow<String?> = detailData.filterNotNull()
+    val chatNameFlow: StateFlow<String?> = detailData.filterNotNull()
         .map { it.groupInfo.name }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val chatDescriptionFlow: StateFlow<String?> = detailData.filterNotNull()
+    val chatDescriptionFlow: StateFlow<String?> = detailData.filterNotNull()
         .map { it.groupInfo.description }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
@@ -118,7 +118,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      * flatMapLatest cancels loading for the previous url as soon as a new background url arrives.
      * This keeps stale stories from replacing newer ones.
      */
-    private val relatedStories: StateFlow<RelatedStories?> = _backgroundImage.filterNotNull()
+    val relatedStories: StateFlow<RelatedStories?> = _backgroundImage.filterNotNull()
         .map { it.url }
         .distinctUntilChanged()
         .flatMapLatest { url -> RelatedStories.load(url) }
@@ -171,7 +171,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "off")
     // endregion
 
-    private val pendingTransactions = MutableStateFlow<List<AiChatItem>>(value = emptyList())
+    val pendingTransactions = MutableStateFlow<List<AiChatItem>>(value = emptyList())
 
     /**
      * Pending transactions are shown next to loaded items before the server confirms them. The
@@ -194,7 +194,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     private var autoSyncStoryVersionJob: Job? = null
     private var resetChatJob: Job? = null
-    private var submitJob: Job? = null
+    var submitJob: Job? = null
     private var regenerateJob: Job? = null
     private var messageJob: Job? = null
     private var playVoiceJob: Job? = null

@@ -4,6 +4,7 @@ import com.velvoto.crucio.api.AiChatApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import unnamed.AiChatStory
 
 /**
  * Throws IllegalArgumentException if the story request yields null, so a missing story fails the

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 
 import unnamed.AiChatGroupDetailState
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiChatInfoModel
 
 /**
  * Maps each group detail state to its chat info and forwards it, so downstream sees one emission

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 
 import unnamed.AiChatGroupDetailState
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiChatSettingResponse
 
 /**
  * Forwards the setting response of each state, null included.

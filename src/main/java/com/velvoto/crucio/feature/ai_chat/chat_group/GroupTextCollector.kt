@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_group
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiChatBackground
 
 /**
  * Passes on only the image uuid of each background.

@@ -2,6 +2,8 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 
 import unnamed.AiChatGroupDetailState
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiChatBackground
+import unnamed.ChatIdentityStore
 
 class GroupTitleCollector(
     private val downstream: FlowCollector<AiChatBackground?>,

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.UgcTransactionBean
 
 private fun CoroutineScope.offerTransactions(
         model: AiChatGroupDetailViewModel,

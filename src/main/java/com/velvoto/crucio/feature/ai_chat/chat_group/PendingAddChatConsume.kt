@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.ChatActionState
+import unnamed.AiChatItemModel
 
 private fun CoroutineScope.pendingAddChatConsume(model: AiChatGroupDetailViewModel) {
         launch {

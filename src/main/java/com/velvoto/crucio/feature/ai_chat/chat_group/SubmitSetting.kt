@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import kotlinx.serialization.json.JsonObject
+import unnamed.AiChatSettingResponse
 
 /**
  * Writes the setting, then reads it back so the emitted response reflects the server's stored

@@ -34,7 +34,7 @@ import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_group_member) {
-    private val binding by createViewBinding(FragmentAiChatGroupMemberBinding::bind)
+    val binding by createViewBinding(FragmentAiChatGroupMemberBinding::bind)
 
     private val adapter: AiChatGroupMemberAdapter = AiChatGroupMemberAdapter(
         {
@@ -45,8 +45,8 @@ class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_g
         },
     )
 
-    private val viewModel: AiChatGroupDetailViewModel by activityViewModels()
-    private var job: Job? = null
+    val viewModel: AiChatGroupDetailViewModel by activityViewModels()
+    var job: Job? = null
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder()

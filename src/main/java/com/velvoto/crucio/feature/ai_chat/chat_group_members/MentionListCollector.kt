@@ -14,9 +14,9 @@ class MentionListCollector(private val collector: FlowCollector<List<Selector>>)
             emptyList()
         } else {
             buildList {
-                add(Selector.AllSelector.instance)
+                add(Selector.All)
                 memberStates.forEach {
-                    add(Selector.MemberSelector(it))
+                    add(Selector.Member(it))
                 }
             }
         }

@@ -40,7 +40,7 @@ class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.
     companion object {}
 
     private val binding by createViewBinding(FragmentAiChatChattingModelSettingBinding::bind)
-    private val detailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
+    val detailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
     private val userViewModel by activityViewModels<CurrentUserViewModel>()
     /**
      * Scoped to this fragment, so the model list is rebuilt each time the sheet is opened again.

@@ -38,7 +38,7 @@ import unnamed.createViewBinding
  * detail view model and its own state from a fragment-scoped settings view model.
  */
 class AiChatGroupSettingFragment: BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_group_setting) {
-    private val binding by createViewBinding(FragmentAiChatGroupSettingBinding::bind)
+    val binding by createViewBinding(FragmentAiChatGroupSettingBinding::bind)
 
     /**
      * Activity-scoped, so chatInfo and settingsStateFlow are the same instance the host activity

@@ -33,7 +33,7 @@ import unnamed.createViewBinding
 
 class AiChatGroupShareSelectionFragment : BaseDialogFragment(R.layout.fragment_ai_chat_share_selection) {
 
-    private val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
+    val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
 
     companion object {}
     private val detailViewModel: AiChatGroupDetailViewModel by activityViewModels()

@@ -28,10 +28,10 @@ class AiChatInvitePageFragment : BaseFragment(R.layout.fragment_refresh_recycler
      * handler.
      */
     private val tabViewModel: AiChatInviteTabViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val viewModel: AiChatInvitePageViewModel by viewModels(factoryProducer = {
+    val viewModel: AiChatInvitePageViewModel by viewModels(factoryProducer = {
         AiChatInvitePageViewModel.Factory(requireArguments())
     })
-    private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     private val adapter = AiChatInviteAdapter { role -> tabViewModel.invite(role) }
 

@@ -4,8 +4,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.attachLoading
-import app.lanravel.skypaging.share
+import unnamed.AiChatInviteCharacter
+import app.lanravel.skypaging.activeWhen
+import app.lanravel.skypaging.shareInScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -13,6 +14,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class AiChatInvitePageViewModel(savedStateHandle: SavedStateHandle, val tabViewModel: AiChatInviteTabViewModel) : ViewModel() {
     val source: Int = savedStateHandle["bundle_source"] ?: 0
     val loadingFlow = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingFlow.value = true
+    }
     val skyPager = SkyPager(
         sourceFactory = {
             AiChatInvitePageSource(this)
@@ -26,9 +32,9 @@ class AiChatInvitePageViewModel(savedStateHandle: SavedStateHandle, val tabViewM
      */
     val pagingFlow = skyPager.pageDataFlow
         .combine(tabViewModel.selectedUuids) { pageData, selectedUuids ->
-            pageData.copyWithList(pageData.list.map { it.copy(enable = it.character.uuid !in tabViewModel.extraUuids, selected = it.character.uuid in selectedUuids) })
+            pageData.copyWithList((pageData.list as List<AiChatInviteCharacter>).map { it.copy(enable = it.character.uuid !in tabViewModel.extraUuids, selected = it.character.uuid in selectedUuids) })
         }
         .distinctUntilChanged()
-        .attachLoading(loadingFlow)
-        .share(viewModelScope)
+        .activeWhen(loadingFlow)
+        .shareInScope(viewModelScope)
 }

@@ -26,9 +26,9 @@ import app.util2.viewBinding
 
 class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_tab) {
 
-    private val binding by viewBinding(FragmentAiChatInviteTabBinding::bind)
+    val binding by viewBinding(FragmentAiChatInviteTabBinding::bind)
 
-    private val viewModel by viewModels<AiChatInviteTabViewModel>()
+    val viewModel by viewModels<AiChatInviteTabViewModel>()
 
     private val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
 

@@ -22,14 +22,14 @@ import unnamed.ToastUtils
  * group, which also seed the selection.
  */
 class AiChatInviteTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val bundleType = savedStateHandle.get<Int>("bundle_type") ?: 0
+    val bundleType = savedStateHandle.get<Int>("bundle_type") ?: 0
     private val storyUuid = savedStateHandle.get<String>("bundle_story_uuid")
-    private val extraUuids = savedStateHandle.get<Array<String>>("bundle_extra_data") ?: emptyArray()
+    val extraUuids = savedStateHandle.get<Array<String>>("bundle_extra_data") ?: emptyArray()
     /**
      * The selection starts as the existing members, so the uuids newly picked are found by
      * filtering those members out again.
      */
-    private val selectedUuidsState = MutableStateFlow(extraUuids.toList())
+    val selectedUuidsState = MutableStateFlow(extraUuids.toList())
     val selectedUuids = selectedUuidsState.asStateFlow()
 
     /**

@@ -22,6 +22,8 @@ import unnamed.AiSkinUpdateInfo
 import unnamed.CharacterSkin
 import unnamed.LoadState
 import unnamed.ReportHelper
+import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailAdapter
+import unnamed.dpToPx
 
 /** AI 聊天单人详情页 */
 class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single_detail, dark = false, darkNavigation = true) {

@@ -4,6 +4,7 @@ import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import unnamed.ChatActionState
 
 internal suspend fun fetchFullData(viewModel: AiChatSingleDetailViewModel) {
     // Loading is set before the fetch starts, so the screen shows it even when the flow fails at

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single
 
+import unnamed.AiChatItemModel
+
 internal suspend fun AiChatSingleDetailViewModel.historySyncChat(): List<AiChatItemModel> {
     val loader = storyLoader
 

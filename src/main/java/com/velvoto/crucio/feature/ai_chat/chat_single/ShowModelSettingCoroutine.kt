@@ -3,8 +3,8 @@ package com.velvoto.crucio.feature.ai_chat.chat_single
 import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleChattingModelSettingFragment
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
-import unnamed.hideKeyboard
 import unnamed.showDialogFragment
+import app.util2.hideKeyboard
 
 internal suspend fun AiChatSingleDetailActivity.showModelSettingCoroutine() {
     // Keyboard is hidden only when the jumping state is unlocked; otherwise the dialog opens

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_single
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 import unnamed.AiCharacterBean
-import unnamed.hideKeyboard
+import app.util2.hideKeyboard
 
 internal suspend fun AiChatSingleDetailActivity.showProfileCoroutine(aiCharacter: AiCharacterBean) {
     if (viewModel2.jumpingState.value.isUnlocked) {

@@ -26,6 +26,7 @@ import kotlinx.serialization.json.put
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.RoundOutlineProvider
 import app.util2.viewBinding
+import unnamed.showToast
 
 /**
  * Bottom sheet holding the per-character chat settings. Each control writes one key through the

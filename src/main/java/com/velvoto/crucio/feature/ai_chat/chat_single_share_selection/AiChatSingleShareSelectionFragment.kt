@@ -29,7 +29,7 @@ import unnamed.createViewBinding
 
 class AiChatSingleShareSelectionFragment : BaseDialogFragment(R.layout.fragment_ai_chat_share_selection) {
     private val binding by createViewBinding(FragmentAiChatShareSelectionBinding::bind)
-    private val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
+    val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
     private val selectionViewModel by viewModels<AiChatSingleShareSelectionViewModel>(factoryProducer = {
         AiChatSingleShareSelectionViewModel.Factory(detailViewModel)
     })

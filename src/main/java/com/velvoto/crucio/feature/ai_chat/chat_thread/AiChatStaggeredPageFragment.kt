@@ -49,7 +49,7 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         // Drawing edge to edge makes the root view take the system bar insets itself through the
         // padding handler set next.
         requireActivity().enableEdgeToEdge(
-            navigationBarStyle = SystemBarStyle.autoLightStyle
+            navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
         binding.root.setInsetsListener(InsetsPaddingHandler(this))
 
@@ -137,7 +137,7 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             }
         }
         viewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner) { (error, bindStageIndex) ->
-            ApiErrorHandler.handleError(error.error) { errorMessage ->
+            ApiErrorHandler.instance.handleError(error.error) { errorMessage ->
                 if (bindStageIndex > 0) {
                     ToastUtils.showToast(errorMessage)
                 }

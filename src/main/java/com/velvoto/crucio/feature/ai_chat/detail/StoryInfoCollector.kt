@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import unnamed.CharacterInfo
+import app.model.CharacterInfo
 
 class StoryInfoCollector(private val model: AiChatDetailViewModel) : FlowCollector<CharacterInfo> {
     override suspend fun emit(value: CharacterInfo) {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.CharacterInfo
+import app.model.CharacterInfo
 
 internal class StoryInfoErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<CharacterInfo>, e: Throwable) {

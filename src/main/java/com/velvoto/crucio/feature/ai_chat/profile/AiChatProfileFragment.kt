@@ -53,8 +53,8 @@ import unnamed.PageTitleProvider
 import unnamed.dpToPx
 import unnamed.dpToPxInt
 import unnamed.fragmentViewBindings
-import unnamed.getStatusBarHeight
 import unnamed.toInsets
+import app.util2.getStatusBarHeight
 
 class AiChatProfileFragment : BaseFragment(R.layout.fragment_ai_chat_profile) {
     private val binding by fragmentViewBindings(FragmentAiChatProfileBinding::bind)

@@ -60,11 +60,11 @@ import unnamed.darkStyle
 import app.util2.viewBinding
 
 class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_creator) {
-    private val binding: FragmentAiImageCreatorBinding by viewBinding(FragmentAiImageCreatorBinding::bind)
+    val binding: FragmentAiImageCreatorBinding by viewBinding(FragmentAiImageCreatorBinding::bind)
     private val viewModel: BaseActivityViewModel by activityViewModels()
     private var styles = emptyList<AiImageStyleBean>()
-    private var sizeTypes = emptyList<AiImageSizeType>()
-    private var selectedStyle: AiImageStyleBean? = null
+    var sizeTypes = emptyList<AiImageSizeType>()
+    var selectedStyle: AiImageStyleBean? = null
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { AiImageStyleAdapter { selectedStyle = it } }
     private val placeholder = LoadingStateController { styles.isEmpty() }
     private val backPressedCallback = object : OnBackPressedCallback(true) {

@@ -59,6 +59,7 @@ import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.dp
 import app.util2.viewBinding
+import unnamed.doOnApplyWindowInsets
 
 class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_detail) {
     private val binding by viewBinding(FragmentAiImageDetailBinding::bind)

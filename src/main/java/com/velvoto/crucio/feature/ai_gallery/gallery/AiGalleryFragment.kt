@@ -42,7 +42,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.collectWithState
 import li.etc.paging.pageloader3.PageDataStatus
 import li.etc.skywidget.text.ShaderTextView
 import unnamed.AiGalleryFlowCollector
@@ -61,6 +60,7 @@ import unnamed.createViewBinding
 import unnamed.defaultStatusBarStyle
 import unnamed.handleInsets
 import unnamed.isDarkMode
+import li.etc.lifecycle.collectWithState
 
 class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoWriterPageLoader {
     val binding: FragmentAiGalleryBinding by createViewBinding(FragmentAiGalleryBinding::bind)
@@ -264,7 +264,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
     suspend fun onCreatorLaunched(aiImageComposite: AiImageComposite) {
         FragmentSwitcher.from(childFragmentManager).popBackStack()
         adapter.insertItem(aiImageComposite).join()
-        if (!pageLoader.isEmpty) {
+        if (!pageLoader.isEmpty()) {
             pageLoader.status = PageDataStatus.SUCCESS_DATA
             pageLoader.notifyStatus()
         }
@@ -281,7 +281,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
     override fun onStart() {
         super.onStart()
         // 重新连接通道
-        if (AuthStore.getAccount().isLoggedIn() &&
+        if (AuthStore.getAccount().isLoggedIn &&
             !GlobalWebSocketManager.getInstance().isChannelConnected(WebSocket2Event.AiImage)
         ) {
             viewLifecycleOwner.lifecycleScope.launch {
@@ -314,7 +314,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
         }
 
         fun start(context: Context) {
-            if (!AuthStore.getAccount().isLoggedIn()) {
+            if (!AuthStore.getAccount().isLoggedIn) {
                 LandingActivity.launch(context)
                 return
             }

@@ -39,9 +39,9 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
     }
     lateinit var repository: AIIFDebugPreviewRepository
 
-    private var chapterIndex = 0
+    var chapterIndex = 0
 
-    private var autoScroll = false
+    var autoScroll = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

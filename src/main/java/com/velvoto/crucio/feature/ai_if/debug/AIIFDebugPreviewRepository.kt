@@ -8,6 +8,11 @@ import com.velvoto.crucio.api.StoryApi
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import unnamed.AIIFCharacterSketchBean
+import unnamed.AiCharacterData
+import unnamed.StoryCollectionPageResponse
+import unnamed.StoryComposite
+import unnamed.User
 
 class AIIFDebugPreviewRepository(bundle: Bundle) {
     /**

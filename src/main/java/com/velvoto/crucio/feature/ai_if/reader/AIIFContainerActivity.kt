@@ -17,8 +17,8 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
-import app.lifecycle.collectInLifecycleScope
-import app.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.LifecycleFlows.collectIn as collectInLifecycleScope
+import li.etc.lifecycle.LifecycleFlows.collectIn as collectWithLifecycle
 import unnamed.AIIFBackgroundColorCollector
 import unnamed.FragmentSwitcher
 import unnamed.JsonHolder
@@ -43,7 +43,7 @@ class AIIFContainerActivity : BaseActivity(R.layout.activity_aiif_container) {
 
     private val _detailBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            viewModel.updateDisplayState(ViewState.Reader())
+            viewModel.displayState(ViewState.Reader())
         }
     }
 
@@ -87,10 +87,10 @@ class AIIFContainerActivity : BaseActivity(R.layout.activity_aiif_container) {
             }
 
             binding.enterFragmentContainer.fadeOut()
-            // Waits 200 ms so the fade-out can show before the commit swaps the fragment into the
+            // Waits 200 ms so the fade-out can show before the enter fragment is removed from its
             // container.
             delay(200)
-            helper.commit(binding.enterFragmentContainer.id)
+            helper.remove(binding.enterFragmentContainer.id)
         }
     }
 

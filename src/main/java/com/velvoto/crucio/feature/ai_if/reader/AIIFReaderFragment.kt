@@ -664,7 +664,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     inner class ToolbarCallback : AIIFToolbarCallback {
         override fun onLikeClick() {
             // Signed-out users are sent to the landing screen instead of toggling the like.
-            val isLoggedIn = AuthStore.getInstance().isLoggedIn()
+            val isLoggedIn = AuthStore.getInstance().isLoggedIn
             if (isLoggedIn) {
                 viewModel.toggleStoryLike()
                 return

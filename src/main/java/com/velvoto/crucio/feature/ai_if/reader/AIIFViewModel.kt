@@ -213,7 +213,7 @@ class AIIFViewModel : ViewModel() {
          * Shared by every instance and read from storage once, when the class loads. Music plays
          * only when both flags are false.
          */
-        var audioMute = MiscHelpers.getBooleanPref(MmkvStore, "aiif_mute", false)
+        var audioMute = MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "aiif_mute", false)
             private set
         var bgmMute = MmkvStore.getStore().getBoolean("aiif_bgm_mute", false)
             private set
@@ -224,7 +224,7 @@ class AIIFViewModel : ViewModel() {
          */
         fun setAudioMute(mute: Boolean) {
             audioMute = mute
-            ComposeUtils.putPreferenceBoolean(MmkvStore, "aiif_mute", mute)
+            ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "aiif_mute", mute)
             if (mute) {
                 AiifChatAudioHelper.stop()
                 AIIFBgmPlayerManager.setMuted(true)
@@ -239,7 +239,7 @@ class AIIFViewModel : ViewModel() {
          */
         fun setBgmMute(mute: Boolean) {
             bgmMute = mute
-            ComposeUtils.putPreferenceBoolean(MmkvStore, "aiif_bgm_mute", mute)
+            ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "aiif_bgm_mute", mute)
             if (mute) {
                 AIIFBgmPlayerManager.setMuted(true)
             }  else {

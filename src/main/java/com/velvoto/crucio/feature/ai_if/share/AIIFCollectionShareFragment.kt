@@ -68,7 +68,7 @@ import unnamed.statusBarStyle
  * 互动小说合集分享 Fragment
  */
 class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif_collection_share) {
-    private val binding by createViewBinding(FragmentAiifCollectionShareBinding::bind)
+    val binding by createViewBinding(FragmentAiifCollectionShareBinding::bind)
     private lateinit var repository: AIIFCollectionShareRepository
     private val panelComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFCollectionSharePanelComponent(PanelComponentCallback()) }
     private val placeholderController = LoadingStateController { _, _ -> }

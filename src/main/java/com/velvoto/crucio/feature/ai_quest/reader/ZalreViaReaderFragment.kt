@@ -62,6 +62,7 @@ import unnamed.WsMessageCollector
 import unnamed.dp2px
 import unnamed.setInsetsListener
 import app.util2.viewBinding
+import com.velvoto.crucio.ui.widget.popup.DismissCollector
 
 class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     val binding: FragmentZalreViaReaderBinding by viewBinding(FragmentZalreViaReaderBinding::bind)

@@ -19,7 +19,7 @@ import unnamed.VoiceItem
  * Items are diffed by ttsVoice.uuid, so a checked or play-state change on the same voice updates
  * in place.
  */
-class AiTTSVoiceAdapter(private val callback: EventCallback) : ListAdapter<VoiceItem, RecyclerView.ViewHolder>(
+class AiTTSVoiceAdapter(val callback: EventCallback) : ListAdapter<VoiceItem, RecyclerView.ViewHolder>(
     DataClassDiffCallback(uuid = { ttsVoice.uuid })
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

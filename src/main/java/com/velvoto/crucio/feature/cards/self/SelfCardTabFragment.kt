@@ -65,7 +65,7 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
         // Tied to the view lifecycle, so the collect block never touches the binding after the
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            UserApi.getCardTypes()
+            UserApi.cardTypes()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     binding.emptyView.showError(message, true)
@@ -74,7 +74,7 @@ class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
                     binding.emptyView.showContent()
 
                     // 只保留本端支持的类型
-                    val types = response.types.filter { it in CardBean.featureKeys }
+                    val types = response?.types.orEmpty().filter { it in CardBean.featureKeys }
                     val type = bundleType
 
                     // 重建 PagerAdapter

@@ -67,6 +67,9 @@ import unnamed.ToastUtils
 import unnamed.insetHeight
 import unnamed.isInflated
 import app.util2.viewBinding
+import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
+import com.velvoto.crucio.ui.comment.replydetail.CommentReplyDetailPageRepository
+import li.etc.paging.pageloader3.PageLoadListener
 
 class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.fragment_comment_reply_detail_page), PageLoadListener {
 

@@ -12,6 +12,8 @@ import com.velvoto.crucio.bean.User
 import unnamed.ValueHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.CommentPageResponse
+import unnamed.User
 
 abstract class CommentThreadPagingSource<RESPONSE : CommentPageResponse> : PagingSource<String, ListItem>() {
 

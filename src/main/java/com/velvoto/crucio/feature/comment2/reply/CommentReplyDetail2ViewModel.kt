@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.comment2.reply
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 import unnamed.CommentEntryModel
 import unnamed.LikeBean
 import unnamed.ToastUtils
+import com.velvoto.crucio.feature.comment2.paging.CommentReplyPagingSource
 
 class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val targetUuid: String = savedStateHandle.get("target_uuid") ?: ""
@@ -42,7 +44,7 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     private val processingUuids = Collections.synchronizedSet(mutableSetOf<String>())
     private var job: Job? = null
     var loaded = false
-    val pager = SkyPager(pagingSourceFactory = { CommentReplyPagingSource(this) })
+    val pager = SkyPager(sourceFactory = { CommentReplyPagingSource(this) as PagingSource<String, Any> })
     val pagingData = pager.pageDataFlow.cachedIn(viewModelScope)
 
     // Bundle types: 1 discussion, 2 moment, 3 story, 5 video highlight, 6 AI character

@@ -34,7 +34,7 @@ class ContributePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_rec
     private val repository = ContributePageRepository()
     private val pageLoader = PageStatusCodeMapper()
     private val adapter: ContributePageAdapter = ContributePageAdapter().apply {
-        onItemClick = { composite ->
+        itemClickListener = { composite ->
             ContributeDetailFragment.startFragment(requireActivity(), composite)
         }
     }
@@ -92,7 +92,7 @@ class ContributePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_rec
             requireActivity().finish()
         }
 
-        li.etc.widget.placeholder.StateBinder().apply {
+        binding.emptyView.StateBinder().apply {
             // Reconnect reloads from the first page.
             setReconnectClickListener { loadPage(null) }
             bindDataSource(pageLoader)
@@ -100,7 +100,7 @@ class ContributePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_rec
 
         val recyclerView = binding.recyclerView
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        recyclerView.layoutManager = LinearLayoutManagerFixed(context)
+        recyclerView.layoutManager = LinearLayoutManagerFixed(requireContext())
         // The page adapter is wrapped in pageLoader's concat adapter so its state rows show
         // alongside the items.
         recyclerView.adapter = pageLoader.createConcatAdapter(adapter, null)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import unnamed.ToastUtils
 
-private suspend fun ContributeSubmitFragment.submitContribute() {
+internal suspend fun ContributeSubmitFragment.submitContribute() {
     // The dialog is shown before the request starts. onCompletion dismisses it on success and on
     // error, because it sits before the catch.
     LoadingDialogFragment.create().show(parentFragmentManager)
@@ -18,6 +18,6 @@ private suspend fun ContributeSubmitFragment.submitContribute() {
         .onCompletion {
             LoadingDialogFragment.dismiss(parentFragmentManager)
         }
-        .catchApiErrorWith { ToastUtils.showMessage(it) }
+        .catchApiErrorWith { ToastUtils.showToast(it) }
         .collect(SubmitResultCollector(this))
 }

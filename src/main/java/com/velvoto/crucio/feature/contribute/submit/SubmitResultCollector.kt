@@ -11,7 +11,7 @@ import unnamed.ToastUtils
  */
 internal class SubmitResultCollector(private val fragment: ContributeSubmitFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        ToastUtils.showToast(R.string.contribute_submit_success_tip)
+        ToastUtils.showToastFromResource(R.string.contribute_submit_success_tip)
         fragment.requireActivity().setResult(Activity.RESULT_OK)
         fragment.requireActivity().finish()
     }

@@ -110,7 +110,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
         fetchData()
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         lifecycleScope.launch {
             viewModel.fetchData().collect(TabDataCollector())
         }
@@ -120,7 +120,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
         ToastUtils.showToast(message)
     }
 
-    private fun dressUpDecoration(isDecoration: Boolean, decorationItem: DecorationItemBean) {
+    fun dressUpDecoration(isDecoration: Boolean, decorationItem: DecorationItemBean) {
         lifecycleScope.launch {
             // A null uuid asks the API to take the item off rather than put it on.
             val uuid = if (isDecoration) decorationItem.uuid else null

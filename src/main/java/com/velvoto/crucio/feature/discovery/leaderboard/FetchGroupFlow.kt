@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.discovery.leaderboard
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.LeaderBoardGroupResponse
 
 /**
  * Cold flow: each collect re-collects upstream and maps every response through the repository, one

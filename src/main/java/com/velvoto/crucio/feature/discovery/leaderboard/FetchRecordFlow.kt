@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.discovery.leaderboard
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.LeaderBoardRecordResponse
 
 class FetchRecordFlow(
     private val upstream: Flow<LeaderBoardRecordResponse>,

@@ -58,6 +58,7 @@ import unnamed.TrackSource
 import unnamed.WindowInsetsHelper
 import unnamed.defaultBarStyle
 import app.util2.viewBinding
+import unnamed.doOnApplyWindowInsets
 
 class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page), CoWriterPageLoader {
     val binding by viewBinding(FragmentLeaderboardPageBinding::bind)
@@ -377,6 +378,15 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
+            fetchGroup()
+        }
+    }
+
+    /**
+     * Loads the groups, builds the group column and opens the first group to show; the error
+     * view's reconnect runs it again.
+     */
+    suspend fun fetchGroup() {
             repository.loadGroupFlow()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { errorMessage -> binding.errorView.showErrorMessage(errorMessage, true) }
@@ -452,7 +462,6 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                     }
                 }
         }
-    }
 
     /**
      * Opens a story with the adapter's current track data attached as the pending action.

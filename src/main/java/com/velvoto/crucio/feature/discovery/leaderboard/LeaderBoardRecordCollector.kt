@@ -8,7 +8,7 @@ import unnamed.CollectionItem.CollectionMonthTicketModel
 import unnamed.CollectionItem.CollectionRoleHeaderModel
 import unnamed.CollectionItem.CollectionRoleModel
 import unnamed.CollectionItem.CollectionUpdateWordsModel
-import unnamed.EventDispatcher2
+import unnamed.ErrorLogger
 import unnamed.LeaderBoardRecordResponse
 import unnamed.StoryComposite
 import unnamed.ValueHolder
@@ -36,7 +36,7 @@ class LeaderBoardRecordCollector(
         // With an unknown current board nothing is emitted and the owner keeps its previous board.
         val currentLeaderBoard = leaderBoards[value.currentLeaderboardUuid]
         if (currentLeaderBoard == null) {
-            EventDispatcher2.throwIllegalArgument("illegal leaderBoard")
+            ErrorLogger.throwIllegalArgument("illegal leaderBoard")
             return
         }
         // Must be set before mapping, because the render type and period below are read from the

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.toSharedFlow
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.viewmodel.global.DiscussDeletedSyncViewModel
@@ -47,9 +47,9 @@ class DiscussDetail2ViewModel(private val savedStateHandle: SavedStateHandle) : 
      * Every refresh builds a new paging source, and its first page also replaces the discussion
      * header.
      */
-    private val pager = SkyPager(onLoadData = { CommentPagingSource(discussUuid) })
+    private val pager = SkyPager(sourceFactory = { CommentPagingSource(discussUuid) as PagingSource<String, Any> })
     override fun getPager() = pager
-    val pagingFlow = pager.pageDataFlow.toSharedFlow(viewModelScope)
+    val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
 
     /**
      * A newly located comment counts as one more comment on the discussion, for example 4 becomes

@@ -65,7 +65,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityDiscussEditorBinding.bind(contentView)
     }
-    private lateinit var repository: DiscussEditorRepository
+    lateinit var repository: DiscussEditorRepository
 
     private val uploadAdapter: UploadImageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         UploadImageAdapter().apply {

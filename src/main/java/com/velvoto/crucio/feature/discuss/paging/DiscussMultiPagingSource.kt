@@ -19,15 +19,15 @@ abstract class DiscussMultiPagingSource : PagingSource<String, HomeItem>() {
         withContext(Dispatchers.IO) {
             val response = source.fetchPage(params.key)
 
-            val collections = response.collections.associateBy { it.uuid }
-            val stories = response.stories.associateBy { it.uuid }
-            val users = response.users.associateBy { it.uuid }
-            val discussions = response.discusses.associateBy { it.uuid }
-            val roles = response.roles.associateBy { it.uuid }
+            val collections = response.collections.associateByTo(LinkedHashMap()) { it.uuid }
+            val stories = response.stories.associateByTo(LinkedHashMap()) { it.uuid }
+            val users = response.users.associateByTo(LinkedHashMap()) { it.uuid }
+            val discussions = response.discusses.associateByTo(LinkedHashMap()) { it.uuid }
+            val roles = response.roles.associateByTo(LinkedHashMap()) { it.uuid }
 
             // Discussions that fail to parse are skipped rather than failing the page.
             fun List<String>.listDiscussItems() = mapNotNull { uuid ->
-                CollectionParser.parseDiscussComposite(uuid, discussions, stories, collections, users, roles, response.userFansBadgeMap)
+                CollectionParser.buildComicBundle(uuid, discussions, stories, collections, users, roles, response.userFansBadgeMap)
             }.map(HomeItem::DiscussItem)
 
             val pageItems = mutableListOf<HomeItem>()

@@ -24,24 +24,24 @@ abstract class DiscussPagingSource(private val isHot: Boolean) :
             val result = withContext(Dispatchers.IO) {
                 val cursor = params.key
                 val response = fetchPage(cursor)
-                val collectionByUuidMap = response.collections.associateBy { it.uuid }
-                val storyByUuidMap = response.stories.associateBy { it.uuid }
-                val userByUuidMap = response.users.associateBy { it.uuid }
-                val discussByUuidMap = response.discusses.associateBy { it.uuid }
-                val roleByUuidMap = response.roles.associateBy { it.uuid }
+                val collectionByUuidMap = response.collections.associateByTo(LinkedHashMap()) { it.uuid }
+                val storyByUuidMap = response.stories.associateByTo(LinkedHashMap()) { it.uuid }
+                val userByUuidMap = response.users.associateByTo(LinkedHashMap()) { it.uuid }
+                val discussByUuidMap = response.discusses.associateByTo(LinkedHashMap()) { it.uuid }
+                val roleByUuidMap = response.roles.associateByTo(LinkedHashMap()) { it.uuid }
 
                 val page = if (isHot) response.hotPage else response.latestPage
                 // Entries the parser returns null for are dropped, so a page can hold fewer items
                 // than page.list.
                 val list = page.list.mapNotNull {
-                    CollectionParser.parse(
-                        collection = it,
-                        discussByUuidMap = discussByUuidMap,
-                        storyByUuidMap = storyByUuidMap,
-                        collectionByUuidMap = collectionByUuidMap,
-                        userByUuidMap = userByUuidMap,
-                        roleByUuidMap = roleByUuidMap,
-                        userFansBadgeMap = response.userFansBadgeMap
+                    CollectionParser.buildComicBundle(
+                        it,
+                        discussByUuidMap,
+                        storyByUuidMap,
+                        collectionByUuidMap,
+                        userByUuidMap,
+                        roleByUuidMap,
+                        response.userFansBadgeMap
                     )
                 }
                 LoadResult.Page(

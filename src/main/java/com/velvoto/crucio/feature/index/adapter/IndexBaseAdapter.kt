@@ -49,6 +49,9 @@ import unnamed.IndexModuleClickCallback
 import unnamed.IndexModuleData
 import unnamed.TabTextColors
 import unnamed.ViewPoolCache
+import com.velvoto.crucio.ui.index.adapter.IndexItem
+import unnamed.CollectionBean
+import unnamed.StoryBean
 
 abstract class IndexBaseAdapter(
     val clickCallback: IndexModuleClickCallback,

@@ -28,6 +28,7 @@ import unnamed.Category
 import unnamed.CategoryDetail
 import unnamed.IndexEvent
 import unnamed.LeaderBoardRecordItem
+import com.lorradex.image.CacheStore
 
 /**
  * 首页分类下数据仓库

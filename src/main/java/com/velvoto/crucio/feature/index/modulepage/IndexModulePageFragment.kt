@@ -66,6 +66,7 @@ import unnamed.LoadingHelper
 import unnamed.PageFragment
 import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import app.util2.viewBinding
+import com.lorradex.image.CacheStore
 
 class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), PageFragment {
     private val binding: FragmentIndexModulePageBinding by viewBinding(FragmentIndexModulePageBinding::bind)

@@ -5,6 +5,7 @@ import unnamed.Category
 import unnamed.ModuleResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.ui.index.tools.DailySadMapCollector
 
 /**
  * Cold flow that feeds each upstream response to a DailySadMapCollector and emits Unit once that

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import unnamed.LeaderBoardRecordItem
 import unnamed.Reporter
+import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 
 /**
  * 横向翻页的Item加载

@@ -6,6 +6,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import unnamed.Checks
+import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 
 /**
  * 多Tab支持

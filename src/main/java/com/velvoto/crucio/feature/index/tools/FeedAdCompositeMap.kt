@@ -3,6 +3,8 @@ package com.velvoto.crucio.feature.index.tools
 import com.velvoto.crucio.data.ad.FeedAdComposite
 import unnamed.CacheStore
 import unnamed.DialogAdItem
+import com.lorradex.image.CacheStore
+import com.velvoto.crucio.bean.ad.FeedAdComposite
 
 /**
  * 通过 indexAdLoader 加载信息流广告

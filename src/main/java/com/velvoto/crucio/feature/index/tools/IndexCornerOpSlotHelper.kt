@@ -20,6 +20,7 @@ import com.lorradex.ad2.ExposureTracker
 import unnamed.ImageLoader
 import unnamed.Md5Util
 import unnamed.OpSlotBean
+import analytics.DeviceIdUtil
 
 /**
  * Places one operation slot image in a bottom corner of a ConstraintLayout and hides it to the

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.index.tools
 
 import unnamed.IndexModuleBlock
+import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 
 class IndexModuleItemRepositoryLoadStoryMapCollector(
     private val collector: kotlinx.coroutines.flow.FlowCollector<Unit>,

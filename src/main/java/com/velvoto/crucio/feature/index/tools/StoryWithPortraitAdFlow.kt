@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CacheStore
 import unnamed.ListItem
 import unnamed.ModuleContent
+import com.lorradex.image.CacheStore
+import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
+import com.velvoto.crucio.ui.index.tools.IndexStoryWaterfallTopStore
 
 /**
  * 获得 "portrait" 类型的 {[IndexModuleComposite] and [ListItem]}

@@ -91,6 +91,7 @@ import unnamed.TagTextSpan
 import unnamed.TaggedClickListener
 import java.util.Date
 import java.util.Locale
+import com.velvoto.crucio.base.tools.ad.gromore.dalrilor.NativeAdListener
 
 /**
  * Feed adapter for the index page. Each ModuleRow maps to one layout id, and that id is also the

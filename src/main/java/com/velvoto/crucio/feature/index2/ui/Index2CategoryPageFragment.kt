@@ -203,7 +203,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         LifecycleFlows.launchCollect(categoryViewModel.errorFlow, viewLifecycleOwner) { loadState ->
-            ApiErrorHandler.handleError(loadState.error) {
+            ApiErrorHandler.instance.handleError(loadState.error) {
                 // An error toast is shown only when content is already on screen. With an empty
                 // list, the empty view reports the error through the refresh load state below.
                 if (adapter.itemCount > 0) {

@@ -243,7 +243,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
 
         // 监听网络错误
         subscribeViewModel.errorFlow.collectLatestWhenActive(viewLifecycleOwner) { error ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (adapter.itemCount > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -1,9 +1,11 @@
 package com.velvoto.crucio.feature.login.recommend
 
+import unnamed.RecommendUserModel
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.shareLazily
+import app.lanravel.skypaging.cachedIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,8 +20,8 @@ class LandingRecommendUserViewModel : ViewModel() {
     val selectedUserIdsFlow: StateFlow<Set<String>> = selectedUserIds.asStateFlow()
 
     val pager: SkyPager = SkyPager(
-        pagingSourceFactory = {
-            LandingRecommendUserPagingSource(this)
+        sourceFactory = {
+            LandingRecommendUserPagingSource(this) as PagingSource<String, Any>
         }
     )
 
@@ -28,9 +30,9 @@ class LandingRecommendUserViewModel : ViewModel() {
      * isSelected on the loaded list without fetching again.
      */
     val pagingFlow: SharedFlow<SkyPager.PageData> = combine(pager.pageDataFlow, selectedUserIds) { pageData, userIds ->
-        val newList = pageData.list.map { data ->
+        val newList = (pageData.list as List<RecommendUserModel>).map { data ->
             data.copy(isSelected = data.user.uuid in userIds)
         }
         pageData.copyWithList(newList)
-    }.shareLazily(viewModelScope)
+    }.cachedIn(viewModelScope)
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.message.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.MessageItem
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 /**
  * The pair's Boolean and list are forwarded unchanged, in order, to the adapter.

@@ -4,6 +4,7 @@ import com.velvoto.crucio.base.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 // 辅助类：处理 Flow
 internal class LoopDataCollector(private val activity: MessageDetailActivity) : FlowCollector<Unit> {

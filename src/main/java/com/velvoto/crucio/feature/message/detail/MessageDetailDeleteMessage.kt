@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import unnamed.ToastHelper
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 /**
  * Deletes on the server first; the local copy is removed only after the request emits

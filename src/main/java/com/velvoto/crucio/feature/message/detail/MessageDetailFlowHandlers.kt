@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.message.detail
 
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
+
 fun MessageDetailActivity.onHistoryStart() {
     showLoading()
 }

@@ -32,6 +32,8 @@ import unnamed.MessageRequestFactory
 import unnamed.MessageResponse
 import unnamed.MessageThread
 import unnamed.UserBean
+import app.data.message.MessageThread
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 /**
  * Holds the thread, its target user and every user seen in responses, so messages can be matched

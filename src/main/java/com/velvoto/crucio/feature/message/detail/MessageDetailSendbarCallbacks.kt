@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.message.detail
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import com.velvoto.crucio.ui.message.detail.component.MessageDetailSendbarComponent
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 /**
  * Each action reads from the given activity when invoked, so this object must not outlive that

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.message.detail
 
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 // 辅助类：显示加载对话框
 internal class UnblockLoadingStart(private val activity: MessageDetailActivity) {

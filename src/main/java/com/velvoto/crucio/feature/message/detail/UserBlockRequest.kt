@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import unnamed.CharacterBean
 import unnamed.ToastHelper
+import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 
 // 辅助类：执行拉黑请求
 internal class UserBlockRequest(

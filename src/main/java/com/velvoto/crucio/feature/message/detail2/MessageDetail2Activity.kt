@@ -48,7 +48,7 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityMessageDetailBinding.bind(contentView)
     }
-    private val messageViewModel: MessageDetail2ViewModel by viewModels()
+    val messageViewModel: MessageDetail2ViewModel by viewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
     private val contentBinder by lazy { ContentBinder() }
     private val toolbarBinder by lazy { MessageDetail2ToolbarBinder(MessageToolbarListener()) }

@@ -12,7 +12,7 @@ class DeleteClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Tied to the view lifecycle so the delete is cancelled if the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            deleteMessageThread(thread, fragment)
+            fragment.deleteMessageThread(thread)
         }
     }
 }

@@ -130,7 +130,7 @@ class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         pageViewModel.loadErrorFlow.collectOnLifecycle(viewLifecycleOwner) { (e, count) ->
-            ApiErrorHandler.handleError(e.error) { errorMessage ->
+            ApiErrorHandler.instance.handleError(e.error) { errorMessage ->
                 if (count > 0) {
                     ToastUtils.showToast(errorMessage)
                 }
@@ -152,7 +152,7 @@ class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         AppEvents.MessageEvents.refreshFlow.collectInState(viewLifecycleOwner, Lifecycle.State.RESUMED, NotifyButtonCollector2(this))
     }
 
-    private fun deleteMessageThread(item: MessageThreadComposite) {
+    fun deleteMessageThread(item: MessageThreadComposite) {
         lifecycleScope.launch {
             MessageApi.deleteMessageThread(item.uuid)
                 .flowOn(Dispatchers.IO)

@@ -132,7 +132,7 @@ class MilerexAutoRenewConfirmDialog : BaseDialogFragment(R.layout.dialog_milerex
         StyleSpan(Typeface.BOLD)
     )
 
-    private fun confirmSubscription() {
+    fun confirmSubscription() {
         // Tied to the fragment lifecycle, so the request is cancelled if the dialog is destroyed
         // first.
         lifecycleScope.launch {

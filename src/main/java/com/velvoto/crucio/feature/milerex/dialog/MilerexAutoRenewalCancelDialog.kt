@@ -114,7 +114,7 @@ class MilerexAutoRenewalCancelDialog : BaseDialogFragment(R.layout.dialog_milere
         }
     }
 
-    private fun closeAutoRenewal() {
+    fun closeAutoRenewal() {
         launchWhenStarted(viewLifecycleOwner.lifecycle) {
             // Hiding both buttons while loading stops a second tap from sending a duplicate close
             // request.

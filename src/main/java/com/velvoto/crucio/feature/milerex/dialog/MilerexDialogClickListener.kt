@@ -23,7 +23,7 @@ class MilerexDialogClickListener(
                 val this_ = fragment as MilerexPaymentDialog
                 // The dialog's own selection wins over the view model's. With neither set, the
                 // click does nothing.
-                val item = this_.selectedProduct ?: this_.vm.selectedProduct
+                val item = this_.selectedProduct ?: this_.adapter.findSelectedItem()
                 if (item != null) {
                     // Auto renewable subscriptions open a confirmation dialog first. Other
                     // products join directly.

@@ -38,17 +38,18 @@ import unnamed.JsonHolder
 import unnamed.NumberFormatter
 import unnamed.ToastUtils
 import unnamed.createViewBinding
+import unnamed.runWorkerTask
 import unnamed.showIfAbsent
 
 class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_milerex_payment) {
 
     private var milerex: MilerexUserComposite? = null
-    private lateinit var milerexUuid: String
+    lateinit var milerexUuid: String
     private var autoRenewProduct: MilerexProductBean? = null
-    private var selectedProduct: MilerexProductBean? = null
+    var selectedProduct: MilerexProductBean? = null
     private val binding: DialogMilerexPaymentBinding by createViewBinding(DialogMilerexPaymentBinding::bind)
     private val products = ArrayList<MilerexProductBean>()
-    private val adapter: MilerexDetailPayAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: MilerexDetailPayAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MilerexDetailPayAdapter(SelectionChangeListener(this))
     }
 
@@ -120,7 +121,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         )
 
         updateSubtitle()
-        WorkerManager.instance.runWorkerTask()
+        WorkerManager.runWorkerTask()
 
         // A confirmation result from the parent manager retries the join with whatever is selected
         // now. The listener is bound to the view lifecycle, so it is dropped with the view.
@@ -134,9 +135,9 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         // the recommended auto-renew card, and no preselection is applied to a fetched list.
         if (products.isEmpty()) {
             binding.loadingView.isVisible = true
-            launchWhenStarted(viewLifecycleOwner.lifecycle) {
+            viewLifecycleOwner.lifecycle.launchWhenStarted {
                 binding.loadingView.isVisible = false
-                MilerexApi.fetchSubscriptionMilerexProducts(milerexUuid)
+                MilerexApi.subscriptionMilerexProducts(milerexUuid)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithHandler { message, _ ->
                         binding.loadingView.isVisible = false
@@ -166,7 +167,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         // The milerex is fetched only when none came with the arguments. A failure toasts and
         // dismisses, and a success refreshes the subtitle.
         if (milerex == null) {
-            launchWhenStarted(viewLifecycleOwner.lifecycle) {
+            viewLifecycleOwner.lifecycle.launchWhenStarted {
                 MilerexApi.fetchMilerex(milerexUuid)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWith {
@@ -186,15 +187,15 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         if (tmpMilerex != null) {
             // Any positive count uses the formatted count string. Zero or below uses the no-joined
             // string, which takes only the user name.
-            val count = tmpMilerex.milerex.joinedCount
+            val count = tmpMilerex.milerex.memberCount
             val text = if (count > 0) {
-                App.instance.getString(
+                App.getContext().getString(
                     R.string.milerex_payment_subtitle_format,
-                    NumberFormatter.formatChineseCount(count.toLong()),
+                    NumberFormatter.chineseCount(count.toLong()),
                     tmpMilerex.user.name
                 )
             } else {
-                App.instance.getString(
+                App.getContext().getString(
                     R.string.milerex_payment_no_joined_subtitle_format,
                     tmpMilerex.user.name
                 )
@@ -222,7 +223,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
             } ?: run {
                 binding.displayPriceView.isGone = true
             }
-            val discountLabel = it.discountLabel
+            val discountLabel = it.cornerText
             binding.discountLabelView.text = discountLabel
             binding.discountLabelView.isGone = discountLabel.isNullOrEmpty()
 
@@ -267,7 +268,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         binding.doneView.let { doneView ->
             val isEnabled = products.isNotEmpty()
             doneView.isEnabled = isEnabled
-            doneView.setStyle(if (isEnabled) 20 else 24)
+            doneView.setStyleType(if (isEnabled) 20 else 24)
         }
     }
 
@@ -295,9 +296,9 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
      * Success marks the milerex as updated, shows the success dialog, and then closes this one.
      * Error code 105 opens BuyXygFragmentDialog in place of a toast.
      */
-    private fun joinMilerex(product: MilerexProductBean) {
-        launchWhenStarted(viewLifecycleOwner.lifecycle) {
-            MilerexApi.joinMilerex(milerexUuid, product.uuid)
+    fun joinMilerex(product: MilerexProductBean) {
+        viewLifecycleOwner.lifecycle.launchWhenStarted {
+            MilerexApi.joinedMilerex(milerexUuid, product.uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithHandler { message, code ->
                     if (code == 105) {

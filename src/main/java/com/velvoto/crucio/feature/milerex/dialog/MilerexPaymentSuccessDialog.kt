@@ -23,6 +23,7 @@ import unnamed.DimenUtils
 import unnamed.ImagePostprocessor
 import unnamed.createViewBinding
 import java.util.Date
+import unnamed.createDialogBuilder
 
 /**
  * Success dialog shown after a milerex payment. It loads the milerex, then offers either OK or

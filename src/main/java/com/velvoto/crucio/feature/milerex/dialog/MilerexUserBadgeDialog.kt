@@ -117,7 +117,7 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
                         ApiUrl.Image.getImageUrl(45.dp, repository.targetUser.avatarUuid, ApiUrl.Image.DEFAULT_FORMAT)
                     )
                     binding.nameView.text = repository.targetUser.displayName
-                    binding.descView.text = App.getContext().getString(R.string.milerex_badge_message_format, repository.milerexUserComposite.user.displayName)
+                    binding.descView.text = App.getContext().getString(R.string.milerex_badge_message_format, repository.milerexUserComposite.user.displayName())
                     // Overwritten below by the spanned version of the same text.
                     binding.milerexDayView.text = App.getContext().getString(R.string.day_format, repository.selectedIndex)
                     SpannableString(App.getContext().getString(R.string.day_format, repository.selectedIndex)).apply {

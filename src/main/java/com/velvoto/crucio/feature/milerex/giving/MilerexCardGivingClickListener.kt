@@ -14,13 +14,13 @@ class MilerexCardGivingClickListener(
      * cancelled when the dialog view is destroyed.
      */
     override fun onClick(v: View) {
-        val adapter = (dialog.adapter.value as MilerexCardGivingAdapter)
+        val adapter = dialog.adapter
         val cardUuid = adapter.selectedUuid
         if (cardUuid.isNullOrEmpty()) {
             return
         }
         dialog.viewLifecycleOwner.lifecycleScope.launch {
-            giveMilerexCard(dialog, cardUuid)
+            dialog.giveMilerexCard(cardUuid)
         }
     }
 }

@@ -46,7 +46,7 @@ import unnamed.systemBarInset
 class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_milerex_card_giving) {
     private val binding by createViewBinding(DialogMilerexCardGivingBinding::bind)
     private val viewModel by activityViewModels<MilerexCardGivingViewModel>()
-    private val adapter by lazy {
+    val adapter by lazy {
         MilerexCardGivingAdapter()
     }
 
@@ -88,7 +88,7 @@ class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mi
         ToastUtils.showToast(error)
     }
 
-    private fun giveMilerexCard(productUuid: String) {
+    fun giveMilerexCard(productUuid: String) {
         // Tied to the view lifecycle, so the request is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             MilerexApi.presentCard(milerexUuid, productUuid, user.uuid)

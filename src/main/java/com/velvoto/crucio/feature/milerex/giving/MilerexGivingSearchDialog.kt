@@ -28,6 +28,7 @@ import unnamed.createViewBinding
 import unnamed.hideKeyboard
 import unnamed.requestFocusSafely
 import unnamed.setViewHeight
+import app.util2.hideKeyboard
 
 /**
  * Bottom sheet listing followed users, with a search page in search mode; it closes itself once

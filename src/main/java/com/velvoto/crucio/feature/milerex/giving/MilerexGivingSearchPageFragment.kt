@@ -37,7 +37,7 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
 
     internal lateinit var lazyDataHelper: LazyLoadController
 
-    private var keyword: String? = null
+    var keyword: String? = null
 
     override fun loadPage(pageCursor: String?) {
         val currentKeyword = keyword

@@ -26,9 +26,9 @@ class ProfileMilerexCollector(private val collector: FlowCollector<Any?>, privat
         }
         collector.emit(
             ValueHolder(
-                items = items,
-                cursor = page.cursor,
-                hasMore = page.hasMore
+                items,
+                page.cursor,
+                page.hasMore
             )
         )
     }

@@ -8,6 +8,6 @@ import unnamed.MilerexPageResponse
 class ProfileMilerexPagingSource(private val viewModel: ProfileMilerexViewModel) : MilerexCompositeBasePagingSource() {
     override suspend fun requestPage(cursor: String?): MilerexPageResponse {
         // single() needs the API flow to emit exactly one response; zero or several make it throw.
-        return MilerexApi.fetchUserJoinedFishponds(viewModel.bundleUuid, cursor).single()
+        return MilerexApi.userJoinedFishponds(viewModel.bundleUuid, cursor ?: "").single() as MilerexPageResponse
     }
 }

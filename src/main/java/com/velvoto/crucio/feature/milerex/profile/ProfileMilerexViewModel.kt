@@ -3,9 +3,10 @@ package com.velvoto.crucio.feature.milerex.profile
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.withLoadingState
+import app.lanravel.skypaging.shareInScope
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ProfileMilerexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -16,11 +17,17 @@ class ProfileMilerexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     /**
      * Each source reads bundleUuid from this view model when it loads a page.
      */
-    private val pager = SkyPager { ProfileMilerexPagingSource(viewModel = this) }
+    @Suppress("UNCHECKED_CAST")
+    val pager = SkyPager { ProfileMilerexPagingSource(viewModel = this) as PagingSource<String, Any> }
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
 
-    val pagingFlow = pager.pageDataFlow.withLoadingState(loadingState).cachedIn(viewModelScope)
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
+
+    val pagingFlow = pager.pageDataFlow.activeWhen(loadingState).shareInScope(viewModelScope)
 
     companion object
 }

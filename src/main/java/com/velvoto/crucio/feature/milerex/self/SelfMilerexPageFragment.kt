@@ -45,7 +45,7 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().apply {
-            enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+            enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         }
 
         binding.root.setInsetsListener { windowInsets ->
@@ -90,7 +90,7 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
                 is LoadState.Loading -> {
                     // Show the full-page loading state only for a first load into an empty list;
                     // during pull-to-refresh the refresh layout already shows its own spinner.
-                    if (pageAdapter.itemCount == 0 && !refreshHelper.isRefreshing) {
+                    if (pageAdapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }
@@ -122,7 +122,7 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
         // Load errors with items already shown are reported here as a toast, so the user still
         // sees a failure that does not replace the list.
         viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (loadError, adapterItemCount) ->
-            ApiErrorHandler.handleError(loadError.error) { message ->
+            ApiErrorHandler.instance.handleError(loadError.error) { message ->
                 // 第一页错误由LoadState显示在ErrorView中，所以这里不用显示
                 if (adapterItemCount > 0) {
                     ToastUtils.showToast(message)

@@ -57,6 +57,8 @@ import unnamed.createViewBinding
 import unnamed.defaultStyle
 import unnamed.dp
 import unnamed.setInsetsListener
+import com.velvoto.crucio.api.AddCommentCollector
+import unnamed.FragmentLauncher
 
 class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     private val binding by createViewBinding(FragmentMomentDetail2Binding::bind)
@@ -161,7 +163,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
                     // The full-page loading state appears only when there is nothing to show and
                     // the pull-to-refresh spinner is not already visible. This avoids two loading
                     // indicators at once.
-                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing) {
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }
@@ -257,7 +259,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             showCommentInput(
                 this@MomentDetailFragment,
                 commentUuid = entryModel.detail.comment.uuid,
-                mentionUserName = entryModel.detail.user.displayName,
+                mentionUserName = entryModel.detail.user.displayName(),
             )
         }
 

@@ -78,7 +78,7 @@ class MomentDetailViewModel(val savedStateHandle: SavedStateHandle) : CommentThr
     }
 
     override val pager = SkyPager(
-        pagingSource = { CommentPagingSource(momentUuid) }
+        sourceFactory = { CommentPagingSource(momentUuid) as PagingSource<String, Any> }
     )
     val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
 

@@ -149,7 +149,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
 
         LifecycleFlows.collect(viewModel.errorTipFlow, viewLifecycleOwner) {
-            ApiErrorHandler.handleError(it.first.error) { message ->
+            ApiErrorHandler.instance.handleError(it.first.error) { message ->
                 if (it.second > 0) {
                     ToastUtils.showToast(message)
                 }

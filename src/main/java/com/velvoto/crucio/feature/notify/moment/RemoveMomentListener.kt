@@ -14,7 +14,7 @@ class RemoveMomentListener(private val fragment: NotifyMomentPageFragment, priva
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            NotifyMomentPageFragment.removeMomentFromDialog(momentId, fragment)
+            fragment.deleteMoment(momentId)
         }
     }
 }

@@ -101,7 +101,7 @@ class NotifySystemPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
 
         viewModel.errorFlow.collectFlow(viewLifecycleOwner) { (error, errorCount) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (errorCount > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -62,15 +62,15 @@ class PayChannelChooseDialog : BaseDialogFragment(R.layout.dialog_pay_channel_ch
         // Show the current wallet balance when the wallet channel is offered
         if (channels.contains("wallet")) {
             // This is scoped to the view's lifecycle rather than the fragment's.
-            launchWhenStarted(viewLifecycleOwner.lifecycle) {
+            viewLifecycleOwner.lifecycle.launchWhenStarted {
                 ProfileApi.profileBalance()
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWith { ToastUtils.show(it) }
                     .collect {
-                        AuthStore.getInstance().balanceInfo = it
+                        AuthStore.getInstance().setBalanceInfo(it)
                         // changeValue is divided by 100.0 before formatting, so 1250 is shown as
                         // 12.5.
-                        adapter.setWalletSubtitle(App.getContext().getString(R.string.current_balance_format, it.changeValue / 100.0))
+                        adapter.setWalletSubtitle(App.getContext().getString(R.string.current_balance_format, it.change / 100.0))
                     }
             }
         }

@@ -30,9 +30,9 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.CommonUtils
 import unnamed.JsonHolder
 import unnamed.ToastUtils
-import unnamed.getStringValue
-import unnamed.preferenceStore
+import unnamed.MmkvStore
 import app.util2.viewBinding
+import unnamed.createDialogBuilder
 
 class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
     companion object {
@@ -48,8 +48,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         }
     }
 
-    override val dialogConfig: BaseDialog.DialogConfig
-        get() = CommonUtils.createDialogBuilder()
+    override fun createDialogConfig(): BaseDialog.DialogConfig = createDialogBuilder()
 
     private val binding: DialogPayBinding by viewBinding(DialogPayBinding::bind)
     private val payViewModel: PayViewModel by activityViewModels()
@@ -95,7 +94,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
 
         channelAdapter.replaceItems(payModel.channelList)
 
-        val channel = preferenceStore.getStringValue("pay_channel", null)
+        val channel = MmkvStore.getString("pay_channel", null)
         // With no saved channel the first one is selected; a saved channel absent from this list
         // gives indexOf's -1.
         val selected = if (channel.isNullOrEmpty()) 0 else payModel.channelList.indexOf(channel)
@@ -134,6 +133,6 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         // With nothing selected, tapping done does nothing.
         val channel = channelAdapter.selectedChannel ?: return
         pendingChannel = channel
-        payViewModel.pay(payModel, channel)
+        payViewModel.launchPay(channel, payModel.productId, payModel.extraData)
     }
 }

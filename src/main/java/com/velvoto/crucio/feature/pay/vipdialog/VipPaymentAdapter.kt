@@ -40,10 +40,13 @@ class VipPaymentAdapter : SimpleDiffAdapter<SvipProductBean, VipPaymentViewHolde
         return super.submitList(list)
     }
 
+    /** [submitList] under the name the dialog calls. */
+    fun submitProducts(list: List<SvipProductBean>): Job = submitList(list)
+
     suspend fun changeSelected(positions: Set<Int>, selectedItem: SvipProductBean) {
         // Only the given positions are rebound, with a payload, so the partial-bind branch
         // refreshes the selection state without rebinding text.
-        this.notifyPositionsChanged(positions, 11)
+        this.notifyItemsChanged(positions, 11)
         onSelectionChanged?.invoke(selectedItem)
     }
 

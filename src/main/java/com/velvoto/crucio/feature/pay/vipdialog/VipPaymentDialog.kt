@@ -73,6 +73,7 @@ import unnamed.createViewBinding
 import unnamed.setOnDebounceClickListener
 import unnamed.showIfAbsent
 import java.util.Date
+import app.util3.formatDate
 
 class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payment) {
 
@@ -392,6 +393,12 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
     }
 
     companion object {
+        /**
+         * Run when the sign-in state changes, before the products are fetched again: the member
+         * header is redrawn for the new account.
+         */
+        fun VipPaymentDialog.prepareFetchProduct() = updateMemberInfo()
+
         fun newInstance(extraData: String?): VipPaymentDialog {
             val dialog = VipPaymentDialog()
             val bundle = Bundle()

@@ -27,9 +27,9 @@ class VipPaymentViewHolder(val binding: ItemVipPaymentBinding) : RecyclerView.Vi
             if (isSelected) {
                 // Selected cards get a translucent fill with a colored 2-wide border; unselected
                 // ones are white with no border color.
-                CardLinearLayout.setColors(this, 0x0DE9B85D, -1460131, 2)
+                setCardColor(0x0DE9B85D, -1460131)
             } else {
-                CardLinearLayout.setColors(this, Color.WHITE, 0, 2)
+                setCardColor(Color.WHITE, 0)
             }
         }
     }

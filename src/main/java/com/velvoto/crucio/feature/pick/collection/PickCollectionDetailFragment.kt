@@ -40,7 +40,7 @@ import unnamed.viewBindings
 class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collection_detail) {
     val binding by viewBindings(FragmentPickCollectionDetailBinding::bind)
 
-    private lateinit var collectionUuid: String
+    lateinit var collectionUuid: String
     private var collection: CollectionBean? = null
 
     private val viewModel: PickCollectionViewModel by activityViewModels()

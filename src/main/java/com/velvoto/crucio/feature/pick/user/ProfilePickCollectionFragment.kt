@@ -31,7 +31,7 @@ import unnamed.setInsetsListener
 import unnamed.viewBindings
 
 class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding: FragmentRefreshRecyclerViewBinding by viewBindings(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by viewBindings(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
 
     /**
@@ -116,8 +116,8 @@ class ProfilePickCollectionFragment : BaseFragment(R.layout.fragment_refresh_rec
             }
         }
 
-        viewModel.pager.loadErrorFlow.collectWithLifecycle(viewLifecycleOwner) { (error, offset) ->
-            ApiErrorHandler.handleError(error.error) {
+        viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (error, offset) ->
+            ApiErrorHandler.instance.handleError(error.error) {
                 // Offset 0 is the first page, whose error is already shown by the empty view in
                 // loadStateFlow, so only later pages get a toast.
                 if (offset > 0) {

@@ -39,7 +39,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
         }
     }
 
-    private val binding by viewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val adapter: SelfPickCollection2Adapter by lazy { SelfPickCollection2Adapter() }
     val viewModel: PickCollectionPageViewModel by viewModels()
     private lateinit var refreshHelper: RefreshHelper
@@ -104,7 +104,7 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
                     // The full-page loading view appears only for a first load into an empty list;
                     // a pull-to-refresh already shows its own indicator, and existing items stay
                     // visible.
-                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing) {
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }

@@ -21,6 +21,7 @@ import unnamed.ResultCallback
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
 import unnamed.showIfAbsent
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Shows avatar, info card and app theme decorations as three horizontal rows fed by the view

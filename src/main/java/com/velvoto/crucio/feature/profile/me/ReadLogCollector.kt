@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryComposite
+import unnamed.StoryPageResponse
 
 class ReadLogCollector(@JvmField val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
    override suspend fun emit(value: Any?) {

@@ -1,6 +1,9 @@
 package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UgcCollectionComposite
+import unnamed.UgcCollectionPageResponse
+import unnamed.UgcCompositeItem
 
 class UgcCollectionCollector(@JvmField val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
    override suspend fun emit(value: Any?) {

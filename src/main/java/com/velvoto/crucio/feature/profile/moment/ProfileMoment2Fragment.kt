@@ -115,7 +115,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
 
         // 处理分页错误
         viewModel.pager.events.observeLast(viewLifecycleOwner) { (errorState, count) ->
-            ApiErrorHandler.handleError(errorState.error) { message ->
+            ApiErrorHandler.instance.handleError(errorState.error) { message ->
                 showErrorMessage(count, message)
             }
         }

@@ -25,6 +25,7 @@ import unnamed.LoadResult
 import feed3.MomentFeed
 import unnamed.MomentFeedItem
 import unnamed.ToastUtils
+import com.velvoto.crucio.feature.index2.pager.LoadResult
 
 class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**

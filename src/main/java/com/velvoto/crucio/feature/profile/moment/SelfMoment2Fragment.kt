@@ -192,7 +192,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
         profileMomentViewModel.pager.pagingEventFlow.collectWithLifecycle(viewLifecycleOwner) { msg ->
             val code = msg.second
             // 使用 ApiErrorHandler 处理错误响应
-            ApiErrorHandler.handleError(msg.first.error) { message ->
+            ApiErrorHandler.instance.handleError(msg.first.error) { message ->
                 if (code > 0) {
                     // A toast appears only for a positive code. Events with a code of zero or
                     // below are passed through the error handler without a message being shown.

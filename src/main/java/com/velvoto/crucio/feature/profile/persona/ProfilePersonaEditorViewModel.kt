@@ -32,18 +32,18 @@ class ProfilePersonaEditorViewModel : ViewModel() {
 
     fun fetchData() {
         viewModelScope.launch {
-            ProfileApi.instance.profileSetting()
+            ProfileApi.profileSetting()
                 .flowOn(Dispatchers.IO)
-                .catch { e -> _uiState.value = UiState.Error(true, ApiErrorHandler.instance.getErrorMessageFrom(e)) }
+                .catch { e -> _uiState.value = UiState.Error(true, ApiErrorHandler.getErrorMessageFrom(e)) }
                 .collect {
                     // The fetched payload is ignored; any emission sets fresh, non-cached Content,
                     // and errors become UiState.Error.
-                    _uiState.value = UiState.Content(isCache = false)
+                    _uiState.value = UiState.Content(false)
                 }
         }
     }
 
-    fun submitKV(key: String, value: String?) {
+    fun submitKV(key: String, value: String) {
         viewModelScope.launch {
             // Set before the request; onCompletion sits before catchApiErrorWith, so it clears the
             // flag on success and on failure.
@@ -51,10 +51,10 @@ class ProfilePersonaEditorViewModel : ViewModel() {
             flow {
                 // single() throws if the flow is empty or emits twice, so the submit fails into
                 // the toast.
-                ProfileApi.instance.settingUpdateKV(key, value).single()
+                ProfileApi.settingUpdateKV(key, value).single()
                 // Runs only after the update succeeds; a failure here also toasts and leaves the
                 // cache entry.
-                ProfileApi.instance.profileSetting().single()
+                ProfileApi.profileSetting().single()
                 emit(Unit)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {

@@ -359,7 +359,7 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
             FollowTabFragment.start(requireContext(), vm.uuid)
         }
 
-        override fun onImageUrl(url: String?) {
+        override fun onImageUrl(url: String) {
             MilerexUserBadgeDialog.newInstance(url).showIfAbsent(MilerexUserBadgeDialog::class.java, parentFragmentManager)
         }
 

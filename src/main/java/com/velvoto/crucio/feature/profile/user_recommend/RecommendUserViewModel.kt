@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.profile.user_recommend
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -18,13 +19,13 @@ import unnamed.RecommendUserPage
  */
 class RecommendUserViewModel : ViewModel() {
 
-    private val skyPager = SkyPager(pagingSourceFactory = {
+    private val skyPager = SkyPager(sourceFactory = {
         object : RecommendUserBasePagingSource() {
             override suspend fun fetchRecommendUserPage(pageKey: String): RecommendUserPage {
                 // single() fails if the flow completes empty or emits more than one value.
                 return RecommendApi.feedUsers("feeds").single()
             }
-        }
+        } as PagingSource<String, Any>
     })
 
     /**

@@ -13,7 +13,7 @@ class ImageListFlowCollector(private val downstream: FlowCollector<List<UploadIm
         // Copied so the upstream list is not mutated.
         val list = value.toMutableList()
         if (value.size < 9) {
-            list.add(UploadImageItem.UploadImageAddItem)
+            list.add(UploadImageItem.Add)
         }
 
         downstream.emit(list)

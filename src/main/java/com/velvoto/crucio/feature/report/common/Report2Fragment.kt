@@ -185,7 +185,7 @@ class Report2Fragment : BaseFragment(R.layout.fragment_report) {
 
     class UploadListener(private val fragment: Report2Fragment) : LargeImageListener2 {
         override fun onReset() {
-            val uploadImageCount = fragment.imageAdapter.currentList.filterIsInstance<UploadImageItem.Image>().size
+            val uploadImageCount = fragment.imageAdapter.currentList.filterIsInstance<UploadImageItem.Item>().size
             // This matches the cap of 9 passed to the picker contract. The request below asks only
             // for the remaining slots, e.g. 3 images already added allows 6 more.
             if (uploadImageCount >= 9) {

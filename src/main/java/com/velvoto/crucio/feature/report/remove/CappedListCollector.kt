@@ -13,7 +13,7 @@ internal class CappedListCollector(
         // For example, 8 images become 9 entries with the add item. With 9 or more, nothing is
         // added.
         if (value.size < 9) {
-            list.add(UploadImageItem.UploadImageAddItem)
+            list.add(UploadImageItem.Add)
         }
         collector.emit(list)
     }

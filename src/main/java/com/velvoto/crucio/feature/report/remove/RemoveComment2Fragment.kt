@@ -198,11 +198,11 @@ class RemoveComment2Fragment : BaseFragment(R.layout.fragment_report) {
         private val fragment: RemoveComment2Fragment,
     ) : LargeImageListener2 {
         /**
-         * Only UploadImageItem.Image entries count toward the limit. Other item types in the list,
+         * Only UploadImageItem.Item entries count toward the limit. Other item types in the list,
          * such as the add tile, are ignored.
          */
         override fun onReset() {
-            val uploadImages = fragment.imageAdapter.currentList.filterIsInstance<UploadImageItem.Image>()
+            val uploadImages = fragment.imageAdapter.currentList.filterIsInstance<UploadImageItem.Item>()
             // Once REQUEST_IMAGE_COUNT images are attached, the picker is not opened and a limit
             // message is shown instead.
             if (uploadImages.size >= REQUEST_IMAGE_COUNT) {

@@ -41,6 +41,7 @@ import unnamed.RemoveCommentView
 import unnamed.ToastHelper
 import unnamed.ViewBindingDelegates
 import unnamed.navigationBarStyle
+import com.velvoto.crucio.ui.report.remove.RemoveCommentPresenter
 
 class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), RemoveCommentView, TextWatcher {
 

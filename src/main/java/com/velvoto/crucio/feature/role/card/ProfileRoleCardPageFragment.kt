@@ -119,7 +119,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
                 is LoadState.Loading -> {
                     // The full-page loader only appears on an empty list. It is skipped during
                     // pull-to-refresh, which already shows its own indicator.
-                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing) {
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }
@@ -136,7 +136,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             flow = roleCardViewModel.pager.loadErrorFlow,
             lifecycleOwner = viewLifecycleOwner
         ) { (error, itemCount) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (itemCount > 0) {
                     ToastUtils.showToast(message)
                 }

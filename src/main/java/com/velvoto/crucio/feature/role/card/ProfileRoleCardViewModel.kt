@@ -3,9 +3,10 @@ package com.velvoto.crucio.feature.role.card
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.shareInScope
-import app.lanravel.skypaging.withLoadingState
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ProfileRoleCardViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -16,14 +17,19 @@ class ProfileRoleCardViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
     val bundleUuid: String = savedStateHandle.get<String>("bundle_uuid").orEmpty()
 
     private val skyPager = SkyPager(
-        sourceFactory = { ProfileRoleCardPagingSource(this) }
+        sourceFactory = { ProfileRoleCardPagingSource(this) as PagingSource<String, Any> }
     )
     /**
      * This starts false and nothing here sets it.
      */
     private val loading = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loading.value = true
+    }
     val pagingFlow = skyPager.pageDataFlow
-        .withLoadingState(loading)
+        .activeWhen(loading)
         .shareInScope(viewModelScope)
 
     companion object

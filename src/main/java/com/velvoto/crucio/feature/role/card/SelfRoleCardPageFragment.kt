@@ -130,7 +130,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
                     if (adapter.itemCount == 0) {
                         // When the pull indicator is already spinning, the full-screen loading
                         // view would show a second spinner.
-                        if (!refreshHelper.isRefreshing) {
+                        if (!refreshHelper.isRefreshing()) {
                             binding.emptyView.showLoading()
                         }
                     }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.role.card
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.shareInScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,8 +16,8 @@ class SelfRoleCardViewModel : ViewModel() {
     val countState = MutableStateFlow(0)
     val countFlow = countState.asStateFlow()
 
-    private val skyPager = SkyPager(
-        sourceFactory = { SelfRoleCardPagingSource(this) }
+    val skyPager = SkyPager(
+        sourceFactory = { SelfRoleCardPagingSource(this) as PagingSource<String, Any> }
     )
     val pagingFlow = skyPager.pageDataFlow.shareInScope(viewModelScope)
 }

@@ -6,6 +6,8 @@ import com.velvoto.crucio.databinding.IncludeRoleDetailNormalBinding
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailContentCardBinder
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailContentNormalBinder
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ActionDispatcher2
+import unnamed.RoleDetailModel
 
 class AiChatGroupRepository(private val fragment: RoleDetail2Fragment) : FlowCollector<RoleDetailModel> {
     override suspend fun emit(value: RoleDetailModel) {

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.role.detail
 
 import android.view.View
+import unnamed.AiChatLauncher
 
 /**
  * AI 聊天相关

@@ -58,6 +58,7 @@ import unnamed.defaultStatusBarStyle
 import unnamed.doOnApplyWindowInsets
 import unnamed.dp
 import unnamed.showIfAbsent
+import unnamed.RoleDetailStateCollector
 
 class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
     val viewModel by activityViewModels<RoleDetail2ViewModel>()

@@ -29,7 +29,7 @@ import unnamed.UiState
 
 class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val roleUuidState = savedStateHandle.getMutableStateFlow<String?>("bundle_role_uuid", null)
-    private val characterUuid = savedStateHandle.get<String>("bundle_character_uuid")
+    val characterUuid = savedStateHandle.get<String>("bundle_character_uuid")
     val fromStory = savedStateHandle.get<Boolean>("bundle_from_story") ?: false
     val repository = SketchArgs()
     private val loadState = MutableStateFlow<UiState>(UiState.Loading)
@@ -44,7 +44,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val navigateFlow = navigateChannel.receiveAsFlow()
     private val dialogChannel = Channel<Any>(Channel.BUFFERED)
     val dialogFlow = dialogChannel.receiveAsFlow()
-    private val roleDetailState = MutableStateFlow<RoleDetailModel?>(null)
+    val roleDetailState = MutableStateFlow<RoleDetailModel?>(null)
     val roleDetailStateFlow = roleDetailState.asStateFlow()
     /**
      * Emits only when the tipping user count changes. It stays null until the first detail
@@ -86,7 +86,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val refreshCount = MutableStateFlow(0)
+    val refreshCount = MutableStateFlow(0)
     val isRefreshCountZero = refreshCount.map { it == 0 }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     val aiChatState = refreshCount.combine(roleDetailState) { count, detailModel ->
         val aiCharacter = detailModel?.aiCharacter
@@ -113,7 +113,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         state
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false to "")
 
-    private var fetchJob: Job? = null
+    var fetchJob: Job? = null
 
     init {
         // Loading starts at construction, so loadState begins as Loading before any request has
@@ -149,7 +149,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private fun fetchAllData() {
+    fun fetchAllData() {
         viewModelScope.launch {
             repository.fetchRoleDetail(getRoleUuid(), characterUuid)
                 .catch { e ->

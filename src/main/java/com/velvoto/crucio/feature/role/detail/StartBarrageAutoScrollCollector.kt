@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.role.detail
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 
 /**
  * 弹幕自动滚动的每次触发，依次通知普通组件和卡片组件（如存在）。

@@ -60,7 +60,7 @@ class RoleDonateGiftFragment : BaseBottomSheetDialogFragment(R.layout.fragment_r
 
         binding.emptyView.StateBinder().apply {
             this@RoleDonateGiftFragment.binding.emptyView.setReconnectClickListener {
-                viewModel.fetchRole()
+                viewModel.fetchData()
             }
             bindDataSource(null)
         }

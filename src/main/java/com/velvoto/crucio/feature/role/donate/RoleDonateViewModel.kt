@@ -21,8 +21,8 @@ import unnamed.RoleDonationGift
 import unnamed.RoleGiftModel
 
 class RoleDonateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val characterUuid = savedStateHandle.get<String>(BUNDLE_CHARACTER_UUID)
-    private val roleUuid = savedStateHandle.get<String>(BUNDLE_ROLE_UUID)
+    val characterUuid = savedStateHandle.get<String>(BUNDLE_CHARACTER_UUID)
+    val roleUuid = savedStateHandle.get<String>(BUNDLE_ROLE_UUID)
     private val mutableState = MutableStateFlow<AiCharacterUiEvent>(AiCharacterUiEvent.Hidden)
     val state = mutableState.asStateFlow()
 
@@ -30,12 +30,19 @@ class RoleDonateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val selectedUuid = MutableStateFlow<String?>(null)
     private val mutablePage = MutableStateFlow(1)
     val page = mutablePage.asStateFlow()
+    /** The chosen gift count: the same state as [page], which giftItems passes as each item's count. */
+    val giftCount get() = mutablePage
     // 合并礼物列表、页码与选中项
     val giftItems = combine(giftList, mutablePage, selectedUuid) { uiItems, animPagePosition, selectedPosition ->
         uiItems.map { uiItem -> RoleGiftModel(uiItem, animPagePosition, selectedPosition == uiItem.uuid) }
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     init {
+        fetchData()
+    }
+
+    /** Loads the gift list; the empty view's reconnect calls it again. */
+    fun fetchData() {
         viewModelScope.launch {
             mutableState.value = AiCharacterUiEvent.Hidden
             CollectionRoleApi.donationGifts(roleUuid, characterUuid).flowOn(Dispatchers.IO)

@@ -7,23 +7,23 @@ import kotlinx.coroutines.launch
 class SendGiftClickListener(val fragment: RoleDonateGiftFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Ignore taps while a previous send is still running
-        val j = fragment.sendGiftJob
+        val j = fragment.sendJob
         // A finished or cancelled job does not block a new send.
         if (j != null) {
             if (j.isActive) return
         }
-        var gift = fragment.viewModel.getSelectedGift()
+        var gift = fragment.viewModel.selectedGift
         if (gift != null) {
             // Cast fails if giftCount holds null or a non-Int.
             val value = fragment.viewModel.giftCount.value as Int
-            if (fragment.sendGiftJob != null) {
-                val j2 = fragment.sendGiftJob
+            if (fragment.sendJob != null) {
+                val j2 = fragment.sendJob
                 if (j2 != null) {
                     j2.cancel()
                 }
             }
             // Launched on the view lifecycle, so the send is cancelled when the view is destroyed.
-            fragment.sendGiftJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.sendJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.sendGift(gift, value)
             }
             return

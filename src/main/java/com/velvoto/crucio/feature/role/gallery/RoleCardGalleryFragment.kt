@@ -39,7 +39,7 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
         super.onViewCreated(view, savedInstanceState)
         // Content is drawn under the system bars; onApplyInsets adds top padding so it stays below
         // the status bar.
-        requireActivity().enableEdgeToEdge(SystemBarStyle.darkStyle, SystemBarStyle.dark(Color.TRANSPARENT))
+        requireActivity().enableEdgeToEdge(SystemBarStyle.darkStyle(), SystemBarStyle.dark(Color.TRANSPARENT))
         binding.root.setInsetsListener(::onApplyInsets)
 
         binding.toolbar.apply {

@@ -30,6 +30,7 @@ import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.doOnApplyWindowInsets
+import unnamed.showToast
 
 class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_board_page) {
     private val binding by createViewBinding(FragmentRoleLeaderBoardPageBinding::bind)
@@ -147,7 +148,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
 
         // Errors are only toasted while items are already shown; an empty list shows them in the empty view
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (loadStateError, itemCount) ->
-            ApiErrorHandler.handleError(loadStateError.error) { message ->
+            ApiErrorHandler.instance.handleError(loadStateError.error) { message ->
                 if (itemCount > 0) {
                     ToastUtils.show(message)
                 }

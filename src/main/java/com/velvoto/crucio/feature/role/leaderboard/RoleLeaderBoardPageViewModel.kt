@@ -3,8 +3,9 @@ package com.velvoto.crucio.feature.role.leaderboard
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.shareInScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import unnamed.BoostSuccessTipBean
+import unnamed.RoleBean
 import unnamed.ToastUtils
 
 /**
@@ -31,10 +33,10 @@ class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      * built with it.
      */
     private val collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid").orEmpty()
-    private val pager = SkyPager {
-        RoleLeaderBoardPagingSource(collectionUuid)
+    val pager = SkyPager {
+        RoleLeaderBoardPagingSource(collectionUuid) as PagingSource<String, Any>
     }
-    val pageFlow = pager.flow.cachedIn(viewModelScope)
+    val pageFlow = pager.pageDataFlow.shareInScope(viewModelScope)
 
     /**
      * Buffered so a tip sent while no collector is active is kept until the screen collects it,
@@ -54,7 +56,7 @@ class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                     ToastUtils.showToast(it)
                 }
                 .collect { result ->
-                    pager.replaceItem(result.role) { it.uuid }
+                    pager.replaceItem(result.role) { (it as? RoleBean)?.uuid }
                     // Shares the updated role with other screens, after the local page already
                     // shows it.
                     StoryRoleUpdateSyncViewModel.add(result.role)
@@ -62,7 +64,7 @@ class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                     // toast confirms the light-up.
                     result.successTip?.let { tip ->
                         lightUpChannel.trySend(tip)
-                    } ?: ToastUtils.showToast(R.string.role_lighted)
+                    } ?: ToastUtils.showToastFromResource(R.string.role_lighted)
                 }
         }
     }

@@ -2,12 +2,13 @@ package com.velvoto.crucio.feature.role.rank
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.RoleDetailResponse
 
 /**
  * fetchRole() -> map { }
  */
 class RoleFetchMapFlow(
-    val upstream: Flow<Any?>, val repository: RoleUserLeaderBoardRankRepository
+    val upstream: Flow<RoleDetailResponse>, val repository: RoleUserLeaderBoardRankRepository
 ) : Flow<Any?> {
     /**
      * Collecting this flow collects upstream once per collector, passing each item through a

@@ -316,7 +316,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         binding.roleDonateElectricView.isGone = !roleBean.allowDonate
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
             // A failed fetch shows its message in the full-screen empty view with retry enabled.
             // On success the header is bound, the content is revealed, and the lazy page load is

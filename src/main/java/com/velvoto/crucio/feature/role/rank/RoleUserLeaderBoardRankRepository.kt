@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.map
 import unnamed.RoleBean
 import unnamed.RoleCardBean
 import unnamed.RoleDetailCardResponse
+import unnamed.RoleDetailResponse
 import unnamed.RoleUserLeaderBoard
 import unnamed.RoleUserLeaderBoardRankResponse
 import unnamed.UserBean
@@ -42,28 +43,20 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
      * because the lateinit was never set.
      */
     suspend fun fetchRole(): Flow<RoleBean> = when {
-        characterUuid.isNotEmpty() -> CollectionRoleApi.roleByCharacter(characterUuid).map {
-            role = it.currentRole
-            role
-        }
-        roleUuid.isNotEmpty() -> CollectionRoleApi.role(roleUuid).map {
-            role = it.currentRole
-            role
-        }
+        characterUuid.isNotEmpty() -> CollectionRoleApi.roleByCharacter(characterUuid).map { applyRole(it) }
+        roleUuid.isNotEmpty() -> CollectionRoleApi.role(roleUuid).map { applyRole(it) }
         else -> flow { emit(RoleBean()) }
     }
 
     /**
-     * Overwrites roleUuid with the UUID from the response, so later calls by role use the resolved
-     * role.
+     * The cards response as it comes; roleUuid is resolved by fetchRole (applyRole), as in
+     * RoleRankMapCollector.
      */
     suspend fun fetchRoleCards(): Flow<RoleDetailCardResponse> = when {
         characterUuid.isNotEmpty() -> CollectionRoleApi.roleCardsByCharacter(characterUuid).map { response ->
-            roleUuid = response.role.uuid
             return@map response
         }
         roleUuid.isNotEmpty() -> CollectionRoleApi.roleCards(roleUuid).map { response ->
-            roleUuid = response.role.uuid
             return@map response
         }
         else -> flow { emit(RoleDetailCardResponse()) }
@@ -82,6 +75,19 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
         }
         else -> flow { emit(null to ValueHolder(emptyList<RoleUserLeaderBoard>(), null, false)) }
     }
+
+    /**
+     * Keeps the response's current role as [role] and its uuid as [roleUuid], so later calls by
+     * role use the resolved role; returns the role.
+     */
+    fun applyRole(response: RoleDetailResponse): RoleBean {
+        role = response.currentRole
+        roleUuid = role.uuid
+        return role
+    }
+
+    /** The response's cards in page order (see sortRolesByOrder). */
+    fun buildCardList(response: RoleDetailCardResponse): MutableList<RoleCardBean> = sortRolesByOrder(response)
 
     fun buildRankData(
         nextId: String?,

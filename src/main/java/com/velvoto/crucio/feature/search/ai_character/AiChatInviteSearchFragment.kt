@@ -173,7 +173,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
         // The cast throws on any state that is not an Error, so this flow must emit only errors.
         searchViewModel.loadingFlow.collectIn(viewLifecycleOwner) { (loadState, count) ->
             val throwable = (loadState as LoadState.Error).error
-            ApiErrorHandler.handleError(throwable) { errorMessage ->
+            ApiErrorHandler.instance.handleError(throwable) { errorMessage ->
                 if (count > 0) {
                     ToastUtils.showToast(errorMessage)
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.pagingDataFlow
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.SearchApi
 import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabViewModel
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class AiChatInviteSearchViewModel(
     val queryState = MutableStateFlow("")
     val query: StateFlow<String> = queryState.asStateFlow()
 
-    val pagingFlow: SharedFlow<SkyPager.PageData<AiChatInviteCharacter>>
+    val pagingFlow: SharedFlow<SkyPager.PageData>
 
     val loadingFlow: Flow<Any>
 
@@ -60,7 +60,7 @@ class AiChatInviteSearchViewModel(
             // Each emission re-derives enable and selected for every item, so a change to the
             // selection re-marks the loaded items without reloading pages.
             pagingData.copyWithList(list)
-        }.distinctUntilChanged().pagingDataFlow(viewModelScope)
+        }.distinctUntilChanged().cachedIn(viewModelScope)
 
         loadingFlow = pagerState.transformLatest { pager ->
             emitAll(pager?.events ?: emptyFlow())
@@ -111,7 +111,7 @@ class AiChatInviteSearchViewModel(
 
     class SearchPager(
         val keyword: String
-    ) : SkyPager(factory = {
+    ) : SkyPager(sourceFactory = {
         SearchPagingSource(keyword)
     })
 }

@@ -14,6 +14,7 @@ import unnamed.AnalyticsTracker
 import unnamed.ShareContentFactory
 import unnamed.ShareParams
 import unnamed.createViewBinding
+import li.etc.unicorn.AnalyticsTracker
 
 class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
     val binding: DialogShareBinding by createViewBinding(DialogShareBinding::bind)
@@ -99,5 +100,17 @@ class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
         const val ARGS_URL = "bundle_url"
         const val ARGS_PATH = "bundle_path"
         const val ARGS_IMAGE = "bundle_image"
+
+        /** The share panel for a page's link; path and imagePath are the mini-program's, when it has one. */
+        fun newInstance(title: String?, url: String?, description: String?, path: String?, imagePath: String?): ShareCommonDialog =
+            ShareCommonDialog().apply {
+                arguments = Bundle().apply {
+                    putString(ARGS_TITLE, title)
+                    putString(ARGS_DESC, description)
+                    putString(ARGS_URL, url)
+                    putString(ARGS_PATH, path)
+                    putString(ARGS_IMAGE, imagePath)
+                }
+            }
     }
 }

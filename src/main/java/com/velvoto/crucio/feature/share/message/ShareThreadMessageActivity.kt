@@ -112,7 +112,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         }
 
         viewModel.pager.events.collectLatestWithLifecycle(this) { (loadState, lastIncompletePageIndex) ->
-            ApiErrorHandler.handleError(loadState.error) { errorMessage ->
+            ApiErrorHandler.instance.handleError(loadState.error) { errorMessage ->
                 if (lastIncompletePageIndex > 0) {
                     showToast(errorMessage)
                 }

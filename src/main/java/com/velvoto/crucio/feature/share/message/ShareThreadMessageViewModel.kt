@@ -33,7 +33,7 @@ class ShareThreadMessageViewModel(
     val pager = SkyPager { page ->
         ShareMessageRepository.getRecentThreads(page)
     }
-    val pagingFlow = pager.pageDataFlow.shareLazily(viewModelScope)
+    val pagingFlow = shareLazily(pager.pageDataFlow, viewModelScope)
 
     /**
      * An unlimited buffer means trySend from the adapter never fails for lack of space, and events

@@ -32,11 +32,11 @@ import unnamed.createViewBinding
  * closing, so the window dim and the drawer position stay in step.
  */
 class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_chapter2) {
-    private val binding by createViewBinding(DialogStoryChapter2Binding::bind)
+    val binding by createViewBinding(DialogStoryChapter2Binding::bind)
     private val storyViewModel by activityViewModels<StoryViewModel>()
 
-    private val adapter = StoryChapterAdapter(StoryChapterCallback(this, 0))
-    private val layoutManager = LinearLayoutManagerFixed(context)
+    val adapter = StoryChapterAdapter(StoryChapterCallback(this, 0))
+    val layoutManager = LinearLayoutManagerFixed(context)
 
     /**
      * Starting dim of 0.7 is the same full-open value that DrawerListener scales by the slide

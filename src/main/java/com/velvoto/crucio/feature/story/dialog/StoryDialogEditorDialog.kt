@@ -30,8 +30,8 @@ class StoryDialogEditorDialog : InputDialogFragment(R.layout.fragment_story_dial
         return ThemeR.style.theme_dialog_not_floating
     }
 
-    private val binding: FragmentStoryDialogEditorBinding by createViewBinding(FragmentStoryDialogEditorBinding::bind)
-    private lateinit var _dialogComposite: DialogComposite
+    val binding: FragmentStoryDialogEditorBinding by createViewBinding(FragmentStoryDialogEditorBinding::bind)
+    lateinit var _dialogComposite: DialogComposite
     private lateinit var _storyInteractionType: String
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

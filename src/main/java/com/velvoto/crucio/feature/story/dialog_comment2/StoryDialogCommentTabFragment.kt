@@ -54,6 +54,7 @@ import unnamed.TabTransactionAction
 import unnamed.ViewTouchListener
 import unnamed.doOnApplyWindowInsets
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.story.dialogcomment.page.CommentCountCollector
 
 /**
  * Comment tab for a story dialog. The view is built in two modes chosen by
@@ -63,7 +64,7 @@ import app.util2.viewBinding
 class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialog_comment_tab), StoryDialogCommentHeaderCallback {
     val tabViewModel by viewModels<StoryDialogCommentTabViewModel>()
 
-    private val binding: FragmentStoryDialogCommentTabBinding by viewBinding(FragmentStoryDialogCommentTabBinding::bind)
+    val binding: FragmentStoryDialogCommentTabBinding by viewBinding(FragmentStoryDialogCommentTabBinding::bind)
     private val storyViewModel by activityViewModels<StoryViewModel>()
     val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     private val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }

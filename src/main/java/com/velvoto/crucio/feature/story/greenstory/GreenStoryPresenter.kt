@@ -204,7 +204,7 @@ class GreenStoryPresenter(
         // Stories that are neither long text nor short text get the feed controller. The other two
         // get the page binder, with a scroll listener that reads the next page and a footer shown.
         val storyReadProcessor: StoryItemBinder = if (!viewModel.storyRepository.currentStory.isLongText() &&
-            !viewModel.storyRepository.currentStory.isShortText
+            !viewModel.storyRepository.currentStory.isShortText()
         ) {
             StoryFeedController(callback, audioPlayListener)
                 .also {

@@ -45,7 +45,7 @@ class RedPacketHeaderComponent(private val callback: RedPacketHeaderCallback) : 
                 val grabMoney = String.format("%.2f元", grabInfo.grabData.money.toDouble() / 100)
                 // Remaining amount is whole minus used, e.g. 1000 - 350 gives "6.50元".
                 val leftMoney = String.format("%.2f元", (redPacketBean.wholeMoney - redPacketBean.usedMoney).toDouble() / 100)
-                selfNameView.text = grabInfo.user.displayName
+                selfNameView.text = grabInfo.user.displayName()
                 selfMoneyView.text = grabMoney
                 selfAvatarView.setImageURI(ApiUrl.Image.smallUrl(height, grabInfo.user.avatarUuid))
                 redPacketDescView.text = App.context.getString(

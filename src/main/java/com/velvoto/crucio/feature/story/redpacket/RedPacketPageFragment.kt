@@ -30,6 +30,7 @@ import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.dpToPx
 import unnamed.setInsetsListener
+import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 class RedPacketPageFragment : BaseFragment(R.layout.fragment_red_packet), CoWriterPageLoader {
     private val binding: FragmentRedPacketBinding by createViewBinding(FragmentRedPacketBinding::bind)

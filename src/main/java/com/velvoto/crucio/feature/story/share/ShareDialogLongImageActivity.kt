@@ -64,7 +64,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
      * Binds the first child of android.R.id.content, so it must not be read before the layout is
      * inflated.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityStoryDialogShareLongImageBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
     lateinit var storyComposite: StoryComposite

@@ -49,7 +49,7 @@ import unnamed.appStatusBarStyle
 
 class ShareStoryMp4Activity : BaseActivity(R.layout.activity_story_mp4_share) {
     // Binds to the view inflated from the layout passed to the constructor
-    private val binding: ActivityStoryMp4ShareBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityStoryMp4ShareBinding by lazy(LazyThreadSafetyMode.NONE) {
         // The layout's root is the first child of the content frame; it is null if the activity
         // was not built with a layout resource, which raises the error below.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

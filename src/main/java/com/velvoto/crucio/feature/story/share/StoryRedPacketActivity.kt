@@ -41,18 +41,18 @@ class StoryRedPacketActivity : BaseActivity(R.layout.activity_story_red_packet) 
      */
     private val binding: ActivityStoryRedPacketBinding by lazy(LazyThreadSafetyMode.NONE, BindingFactory(this))
 
-    private lateinit var storyUuid: String
-    private lateinit var dialogUuid: String
+    lateinit var storyUuid: String
+    lateinit var dialogUuid: String
     private lateinit var redPacketUuid: String
-    private lateinit var coverUuid: String
+    lateinit var coverUuid: String
 
-    private var fromName: String? = null
+    var fromName: String? = null
 
     /**
      * Runs whatever result the share screen returns, so completion is reported even if the user
      * backed out of it.
      */
-    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         lifecycleScope.launch {
             DialogApi.redPacketShareComplete(dialogUuid, redPacketUuid)
                 .flowOn(Dispatchers.IO)

@@ -66,7 +66,6 @@ import unnamed.AiChatOptions
 import unnamed.AiChatRequest
 import unnamed.AiChatTextWatcher
 import com.velvoto.crucio.instances.AppPreferences
-import unnamed.AppUtils
 import unnamed.AuthChangeCallback
 import unnamed.AutoReadAnimatorListener
 import unnamed.AutoReadClickListener
@@ -78,11 +77,9 @@ import unnamed.ColorThemeClickListener
 import unnamed.ColorThemeModelClickListener
 import unnamed.CommonClickListener
 import unnamed.DetailEventObserver
-import unnamed.DialogUtils
 import unnamed.FadeInAnimatorListener
 import unnamed.FadeOutAnimatorListener
 import unnamed.FeatureFlags
-import unnamed.FragmentNavigator
 import unnamed.InsetsCallback
 import unnamed.LifecycleStateChecker
 import unnamed.PairedClickListener
@@ -118,6 +115,11 @@ import unnamed.ViewExtensions
 import unnamed.VipEventObserver
 import com.velvoto.crucio.ui.ugc_aiif.character.WebSocketMessageCollector
 import com.velvoto.theme.R as ThemeR
+import app.util2.DialogUtils
+import app.util2.FragmentNavigator
+import com.talnobex.common.utils.AppUtils
+import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
+import unnamed.dpToPx
 
 class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     var job: Job? = null
@@ -535,7 +537,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         super.onStart()
         // Runs on every start; sync also needs login, the feature flag and the user's permission.
         presenter.registerAiWebsocket()
-        if (AuthStore.getInstance().isLoggedIn() && FeatureFlags.isAutoSyncEnabled() && AppPreferences.isSyncAllowed()) {
+        if (AuthStore.getInstance().isLoggedIn && FeatureFlags.isAutoSyncEnabled() && AppPreferences.isSyncAllowed()) {
             AppUtils.startSync(WorkerManager)
         }
     }
@@ -785,7 +787,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
          */
         override fun onAlbumChooseClick() {
             val activity = this@StoryActivity
-            if (!AuthStore.getInstance().isLoggedIn()) {
+            if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(activity)
                 return
             }

@@ -47,6 +47,7 @@ import unnamed.ToastUtils
 import unnamed.ViewStubUtils
 import unnamed.ViewUtils2
 import kotlin.math.abs
+import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
 
 class StoryDialogPresenter(
     private val viewModel: StoryViewModel,
@@ -92,7 +93,7 @@ class StoryDialogPresenter(
     fun showHint(notice: Int, text: String) {
         // 100：顶部提示条，-2：空页面提示
         if (notice == 100) {
-            val contentBinding = activity.viewBinding
+            val contentBinding = activity.binding
             if (!ViewStubUtils.isInflated(contentBinding.noticeViewStub)) {
                 contentBinding.noticeViewStub.inflate().apply {
                     ViewUtils2.setBottomPaddingInsetsListener(this) { bottom -> updatePadding(bottom = bottom) }
@@ -104,7 +105,7 @@ class StoryDialogPresenter(
                         val textColor = StoryResource2.TextColorResolver.textColor(activity.viewModel.toolState)
                         ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(textColor))
                         setOnClickListener {
-                            activity.viewBinding.noticeViewStub.visibility = View.GONE
+                            activity.binding.noticeViewStub.visibility = View.GONE
                         }
                     }
                     findViewById<TextView>(R.id.text_view).apply {
@@ -151,7 +152,7 @@ class StoryDialogPresenter(
         val scrollIndex = flags.index
         if (scrollIndex != -1) {
             if (flags.enabled) {
-                val storyContentBinding = activity.viewBinding
+                val storyContentBinding = activity.binding
                 ScrollHelper.scrollTo(storyContentBinding.recyclerView, scrollIndex)
             } else {
                 activity.layoutManager.scrollToPositionWithOffset(scrollIndex, scrollOffset)
@@ -189,7 +190,7 @@ class StoryDialogPresenter(
             presenter.extraPresenter.adapter = adapter2
         }
         startReadMode()
-        activity.viewBinding.recyclerView.adapter = adapter2
+        activity.binding.recyclerView.adapter = adapter2
         activity.setBottomBarVisible(isVisible = true, resetPlaying = false)
         // When auto playback runs in reread mode, the header shows the player and TTS button
         // instead of the AI chat button.
@@ -204,7 +205,7 @@ class StoryDialogPresenter(
                 showTts = false
             )
         }
-        activity.viewBinding.progressBar.setProgress(0, true)
+        activity.binding.progressBar.setProgress(0, true)
     }
 
     private fun fetchPreviousDialogList(startIndex: Int, endIndex: Int) {
@@ -243,7 +244,7 @@ class StoryDialogPresenter(
      * 阅读模式初始化
      */
     private fun startReadMode() {
-        activity.viewBinding.recyclerView.apply {
+        activity.binding.recyclerView.apply {
             // Old scroll listeners, including any earlier next-page listener, are removed so that
             // they do not pile up across stories and mode switches.
             clearOnScrollListeners()
@@ -254,7 +255,7 @@ class StoryDialogPresenter(
         // (page); other stories use the saved preference, which defaults to 1.
         viewModel.readMode = if ("audio" == storyResource.currentStory.story.type) {
             1
-        } else if (storyResource.currentStory.isLongText || storyResource.currentStory.isShortText) {
+        } else if (storyResource.currentStory.isLongText() || storyResource.currentStory.isShortText()) {
             2
         } else {
             MmkvStore.getPreferences().getInt("story_read_mode_v3", 1)
@@ -268,7 +269,7 @@ class StoryDialogPresenter(
 
         readModePresenter?.bindAdapter(adapter2)
         // readModePresenter was assigned just above, so the non-null assertion holds here.
-        activity.viewBinding.recyclerView.setGestureListener(readModePresenter!!.createGestureListener())
+        activity.binding.recyclerView.setGestureListener(readModePresenter!!.createGestureListener())
 
         viewModel.readModeChanged()
     }
@@ -288,7 +289,7 @@ class StoryDialogPresenter(
     private fun createPageModePresenter(): StoryPageBinder {
         activityView.lifecycle.removeObserver(autoReadProcessor2)
         val binder = StoryPageBinder(scrollListener, nextPageListener)
-        activity.viewBinding.recyclerView.addOnScrollListener(
+        activity.binding.recyclerView.addOnScrollListener(
             StoryScrollReadNextPageListener(ProviderHolder(binder))
         )
         adapter2.setFooterLoading(true)
@@ -315,7 +316,7 @@ class StoryDialogPresenter(
             return
         }
 
-        if (storyResource.currentStory.isText) {
+        if (storyResource.currentStory.isText()) {
             if (!storyResource.guideShown) {
                 // 显示引导
                 DialogUtil.showDialog(StoryGuideTextDialog(), StoryGuideTextDialog::class.java, activityView.supportFragmentManager)
@@ -345,7 +346,7 @@ class StoryDialogPresenter(
         // Switching to the current mode is a no-op, so presenters and listeners are not rebuilt.
         if (viewModel.readMode == mode) return
         viewModel.readMode = mode
-        activity.viewBinding.recyclerView.apply {
+        activity.binding.recyclerView.apply {
             clearOnScrollListeners()
             addOnScrollListener(previousPageListener)
         }
@@ -368,7 +369,7 @@ class StoryDialogPresenter(
         presenter.bindStoryComposite(storyRes.currentStory, storyRes.xygPaidCount)
         presenter.bindAdapterData(storyRes.audioEntry, storyRes.authorSays, storyRes.prevStory, storyRes.greenChatStory)
         presenter.createGestureListener().also {
-            activity.viewBinding.recyclerView.setGestureListener(it)
+            activity.binding.recyclerView.setGestureListener(it)
         }
         presenter.addPendingStories(pendingStories)
         readModePresenter = presenter
@@ -404,7 +405,7 @@ class StoryDialogPresenter(
                 if (autoReadProcessor2.mode != 1) {
                     viewModel.enableAutoRead()
                 }
-            } else if (viewModel.storyRepository.currentStory.isText) {
+            } else if (viewModel.storyRepository.currentStory.isText()) {
                 MmkvStore.setStoryReadMode(2)
                 setReadMode(2)
             }
@@ -486,7 +487,7 @@ class StoryDialogPresenter(
         }
 
         override fun setStep(value: Int) {
-            activity.viewBinding.progressBar.setProgress(value, true)
+            activity.binding.progressBar.setProgress(value, true)
 
             val storyRes = viewModel.storyRepository
             // value is one-based, so value - 1 is the dialog index; both indices only ever grow,

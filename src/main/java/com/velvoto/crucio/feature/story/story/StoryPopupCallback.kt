@@ -5,6 +5,7 @@ import com.velvoto.crucio.feature.report.common.ReportDialog
 import kotlinx.coroutines.launch
 import unnamed.DialogHelper
 import unnamed.ReportPayloadBuilder
+import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
 
 class StoryPopupCallback(
     @JvmField val target: Any,

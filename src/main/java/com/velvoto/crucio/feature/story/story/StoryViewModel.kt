@@ -60,8 +60,8 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     val errorLiveData = MutableLiveData<Boolean>(false)
     val pageLiveData = MutableLiveData<Page?>()
     val defaultValueLiveData = DefaultValueLiveData<Boolean>(false)
-    val stateLiveData = MediatorLiveData<State>()
-    val toolbarLiveData = MediatorLiveData<Toolbar>()
+    val stateLiveData = MediatorLiveData<Boolean>()
+    val toolbarLiveData = MediatorLiveData<Boolean>()
     val dialogLiveData = MutableLiveData<Dialog>()
     private val mutableToolLiveData = MutableLiveData<ColorTheme>()
     val toolLiveData: MutableLiveData<ColorTheme> = mutableToolLiveData

@@ -28,7 +28,7 @@ import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadPageAdapt
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.feature.story.StoryActivity
+import com.velvoto.crucio.feature.story.story.StoryActivity
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
@@ -36,9 +36,9 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.serialization.encodeToString
 import app.lifecycle.collectLatestWithLifecycle
-import li.etc.lifecycle.collectLatestWithViewLifecycle
+import app.lifecycle.collectLatestWithViewLifecycle
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.collectWithViewLifecycle
+import app.lifecycle.collectWithViewLifecycle
 import unnamed.ActivityLauncher
 import unnamed.Comment
 import unnamed.CommentEntry
@@ -61,7 +61,7 @@ import unnamed.defaultNavigationBarStyle as defaultNavigationBar
 import unnamed.showIfAbsent
 
 class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) {
-    private val binding by createViewBinding(FragmentStoryCommentBinding::bind)
+    val binding by createViewBinding(FragmentStoryCommentBinding::bind)
 
     val viewModel: StoryCommentPage2ViewModel by viewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
@@ -71,7 +71,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
     /**
      * Not thread safe on purpose; the adapter is only touched on the main thread.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         CommentThreadPageAdapter(CommentActionListener())
     }
 
@@ -184,7 +184,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
                     (binding.recyclerView.layoutManager as? LinearLayoutManager)?.let {
                         // The 28dp offset keeps the target row from landing flush against the top
                         // edge of the list.
-                        val offset = DimenUtils.dp2px(28)
+                        val offset = DimenUtils.dpToPx(28)
                         it.scrollToPositionWithOffset(position, offset)
                     }
                     viewModel.scrollPosition = -1

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.cacheIn
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.comment2.paging.CommentThreadPagingSource
@@ -48,11 +48,11 @@ class StoryCommentPage2ViewModel(
     val story get() = mutableStory.value
 
     @get:JvmName("pagerValue")
-    val pager = SkyPager<String, CommentEntryModel> {
-        CommentPagingSource(commentUuid)
+    val pager = SkyPager {
+        CommentPagingSource(commentUuid) as PagingSource<String, Any>
     }
 
-    val pagingFlow = pager.pageDataFlow.cacheIn(viewModelScope)
+    val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
 
     override fun getPager() = pager
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.launch
+import com.lorradex.resource.ImageHelper
 
 class StoryDetailBinder(private val fragment: StoryDetailFragment3) : (Boolean) -> Unit {
     override fun invoke(hasLiked: Boolean) {

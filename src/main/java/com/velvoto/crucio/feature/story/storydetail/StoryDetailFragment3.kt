@@ -44,7 +44,7 @@ import kotlin.math.min
 import kotlinx.coroutines.launch
 
 class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), StoryDetailToolbarCallback, StoryDetailBottomBarCallback {
-    private val binding: FragmentStoryDetail3Binding by createViewBinding(FragmentStoryDetail3Binding::bind)
+    val binding: FragmentStoryDetail3Binding by createViewBinding(FragmentStoryDetail3Binding::bind)
 
     private val storyViewModel: StoryViewModel by activityViewModels()
     private val storyDetailViewModel: StoryDetailViewModel by activityViewModels()
@@ -52,10 +52,10 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
     /**
      * Unsynchronized lazy, so these may only be touched from the main thread.
      */
-    private val toolbarComponent: StoryDetailToolbarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailToolbarComponent(this) }
-    private val headerComponent: StoryDetailHeaderComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailHeaderComponent(this) }
+    val toolbarComponent: StoryDetailToolbarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailToolbarComponent(this) }
+    val headerComponent: StoryDetailHeaderComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailHeaderComponent(this) }
     private val tabComponent: StoryDetailTabComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailTabComponent() }
-    private val bottomBarComponent: StoryDetailBottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailBottomBarComponent(this) }
+    val bottomBarComponent: StoryDetailBottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryDetailBottomBarComponent(this) }
     /**
      * Set in onViewCreated, which runs before onResume reads it in updateTabItem.
      */

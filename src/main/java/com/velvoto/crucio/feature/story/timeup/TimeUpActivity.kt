@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.kotlinext.coroutines.flow.TimerFlows
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 import unnamed.Insets4Activity
 import unnamed.JsonHolder
 import unnamed.StoryComposite
@@ -100,7 +100,7 @@ class TimeUpActivity : BaseActivity(R.layout.activity_time_up) {
                     captchaJob?.cancel()
                     captchaJob = this.lifecycleScope.launch {
                         // Truncates to whole seconds; 90061500 ms left gives 90061 ticks.
-                        TimerFlows.countDown(countDown / 1000).flowOn(Dispatchers.IO)
+                        FlowTimer.countDown(countDown / 1000).flowOn(Dispatchers.IO)
                             .catch { }
                             .collect {
                                 // Zero is the last tick: the story is treated as unlocked and the
@@ -140,7 +140,7 @@ class TimeUpActivity : BaseActivity(R.layout.activity_time_up) {
 
         // The subscribe button stays hidden if the account has a profile name or the collection is
         // already subscribed.
-        binding.subscribeView.isGone = AuthStore.account.hasProfileName() || repository.nextStoryComposite.collection.isSubscribed
+        binding.subscribeView.isGone = AuthStore.account.hasProfileName || repository.nextStoryComposite.collection.isSubscribed
         binding.subscribeView.setOnClickListener(TimeUpClickListener(this))
 
         repository.recommendStory?.let {

@@ -122,7 +122,7 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
     }
 
     private fun onProductClick(unlockModel: Story3UnlockModel) {
-        if (!AuthStore.instance.isLoggedIn()) {
+        if (!AuthStore.instance.isLoggedIn) {
             // Remember the chosen product so it can be handled after logging in
             actionViewModel.pendingBatch = unlockModel
             LandingActivity.startActivity(requireContext())

@@ -26,12 +26,12 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_story3_chapter) {
-    private val binding by viewBinding(DialogStory3ChapterBinding::bind)
+    val binding by viewBinding(DialogStory3ChapterBinding::bind)
     /**
      * The reader view model belongs to the parent reader fragment when the dialog is nested in
      * one; otherwise the hosting activity must be the Story3Activity, or the cast throws.
      */
-    private val readerViewModel: Story3BaseReaderViewModel by lazy {
+    val readerViewModel: Story3BaseReaderViewModel by lazy {
         val parent = parentFragment
         if (parent is Story3ReaderFragment) parent.viewModel else (requireActivity() as Story3Activity).readerViewModel
     }
@@ -39,7 +39,7 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
      * The factory hands the shared reader view model to this dialog's own view model, so the
      * chapter list reads the same state the reader shows.
      */
-    private val viewModel by viewModels<Story3ChapterDialogViewModel> {
+    val viewModel by viewModels<Story3ChapterDialogViewModel> {
         viewModelFactory {
             initializer { Story3ChapterDialogViewModel(readerViewModel) }
         }
@@ -56,8 +56,8 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
      * Both flags last only as long as the fragment, so the jump to the current chapter happens
      * once per dialog and not on every list update or re-sort.
      */
-    private var initialized = false
-    private var scrolledToCurrent = false
+    var initialized = false
+    var scrolledToCurrent = false
 
     override fun getTheme(): Int = com.velvoto.theme.R.style.theme_bottom_sheet_dialog_transparent_not_floating
 

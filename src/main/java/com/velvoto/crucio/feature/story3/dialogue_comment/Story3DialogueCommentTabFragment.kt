@@ -69,7 +69,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     private val tabViewModel: Story3DialogueCommentTabViewModel by viewModels {
         Story3DialogueCommentTabViewModel.Factory(requireArguments())
     }
-    private val binding by viewBinding(FragmentStory3DialogueCommentTabBinding::bind)
+    val binding by viewBinding(FragmentStory3DialogueCommentTabBinding::bind)
     private val readerViewModel: Story3ReaderViewModel by activityViewModels()
     private val commentEventViewModel: CommentEventViewModel by activityViewModels()
     private val progressListener = AudioProgressListener()
@@ -347,7 +347,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     private inner class BottomBarCallback : BottomBarActionListener {
         override fun onLikeClick() {
             // Signed-out users are sent to the landing screen instead of toggling the like.
-            if (!AuthStore.instance.isLoggedIn()) {
+            if (!AuthStore.instance.isLoggedIn) {
                 LandingActivity.startActivity(requireContext())
                 return
             }
@@ -363,7 +363,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         }
     }
 
-    private inner class TabCallback : TabActionListener {
+    inner class TabCallback : TabActionListener {
         override fun onMoreClick() {
             // The editor opens only if the server's editable check succeeds; an API error is shown
             // in an alert instead.

@@ -58,15 +58,15 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
      * NONE is enough since the binding is only read from the main thread; it binds the first child
      * of the content view set up by the layout-id constructor.
      */
-    private val binding: ActivityStory3GreenModeBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityStory3GreenModeBinding by lazy(LazyThreadSafetyMode.NONE) {
         val childAt = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityStory3GreenModeBinding.bind(childAt)
     }
     private val viewModel by viewModels<Story3GreenReaderViewModel>()
 
-    private val enterBinder = Story3ReaderEnterBinder(BackRetryListener())
-    private val toolbarBinder = Story3GreenToolbarBinder(ToolbarListener())
+    val enterBinder = Story3ReaderEnterBinder(BackRetryListener())
+    val toolbarBinder = Story3GreenToolbarBinder(ToolbarListener())
     private val segmentAdapter = Story3SegmentAdapter(ReaderEventListener(), Story3SegmentAdapterConfig(useRoleBg = false, isGreenMode = true))
     private val readerBinder = ViewModelHolder(ReaderCallback())
     private val scrollListener = ScrollPositionListener()

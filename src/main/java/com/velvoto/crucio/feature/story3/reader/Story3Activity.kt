@@ -51,7 +51,7 @@ class Story3Activity : BaseActivity(R.layout.activity_story3) {
     val readerViewModel by viewModels<Story3ReaderViewModel>()
     private val detailViewModel by viewModels<Story3DetailUIViewModel>()
 
-    private val readerEnterBinder = Story3ReaderEnterBinder(ReaderCallback())
+    val readerEnterBinder = Story3ReaderEnterBinder(ReaderCallback())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge must be enabled before super.onCreate so the window is configured before

@@ -627,7 +627,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             // Any database or auth failure is treated as having no local record, and a signed-out
             // user never has one.
             val hasLocalRecord = runCatching {
-                val userUuid = AuthStore.getInstance().currentUserUuid()
+                val userUuid = AuthStore.getInstance().currentUserUuid
                 if (!userUuid.isNullOrEmpty()) {
                     AppDatabase.getInstance().storyDao().exists(source.localKey, userUuid)
                 } else {

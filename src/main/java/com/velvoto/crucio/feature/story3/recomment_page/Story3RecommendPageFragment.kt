@@ -95,8 +95,8 @@ class Story3RecommendPageFragment : BaseFragment(R.layout.fragment_story3_recomm
 
         // Pager errors show as a toast only when rows are already loaded (count > 0). With an
         // empty list, the empty view's error state reports the failure instead.
-        viewModel.pager.eventFlow.collectLatestIn(viewLifecycleOwner) { (error, count) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+        viewModel.pager.events.collectLatestIn(viewLifecycleOwner) { (error, count) ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -61,7 +61,7 @@ class Story3DialogueShareImageActivity :
     private var qrCodeUrl: String? = null
     var shareJob: Job? = null
 
-    private val binding: ActivityStory3DialogueShareImageBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityStory3DialogueShareImageBinding by lazy(LazyThreadSafetyMode.NONE) {
         // Binds to the first child of the content frame, so the layout must be set through the
         // BaseActivity constructor; otherwise there is no child and this throws.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

@@ -121,7 +121,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
         }
 
         viewModel.repository.errorFlow.collectIn(viewLifecycleOwner) { (error, source) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (source > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -172,7 +172,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
         }
 
         viewModel.skyPager.events.collectLatestWithLifecycle(viewLifecycleOwner) {
-            ApiErrorHandler.handleError(it.first.error) { msg ->
+            ApiErrorHandler.instance.handleError(it.first.error) { msg ->
                 if (it.second > 0) {
                     ToastUtils.showToast(msg)
                 }

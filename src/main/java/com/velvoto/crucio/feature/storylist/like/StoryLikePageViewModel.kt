@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.storylist.like
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,7 +28,7 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private var removeJob: Job? = null
 
     val skyPager = SkyPager(
-        source = {
+        sourceFactory = {
             object : StoryCompositeBasePagingSource() {
                 /**
                  * The page key is null for the first page; single() expects the flow to emit
@@ -35,10 +36,15 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                  */
                 override suspend fun apiRequest(page: String?) =
                     ProfileApi.likeStories(bundleUuid, page).single()
-            }
+            } as PagingSource<String, Any>
         },
     )
     private val loading = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loading.value = true
+    }
     val pagingFlow = PagingFlows.shareLazily(
         PagingFlows.activeWhen(skyPager.pageDataFlow, loading),
         viewModelScope

@@ -36,6 +36,7 @@ import unnamed.ResultDispatcher
 import unnamed.StickEvent
 import unnamed.ToastHelper
 import unnamed.ViewBindingDelegates
+import li.etc.paging.pageloader3.PageLoadCallback
 
 class SelfProductPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadCallback {
     private val userUpdateViewModelLazy = viewModels<GlobalUserUpdateViewModel>()

@@ -39,6 +39,7 @@ import unnamed.Toaster
 import unnamed.defaultNavigationBarStyle
 import unnamed.onWindowInsetsChanged
 import app.util2.viewBinding
+import li.etc.paging.pageloader3.PageLoadListener
 
 /**
  * 阅读记录 - 列表

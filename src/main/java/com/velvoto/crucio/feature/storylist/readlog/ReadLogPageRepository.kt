@@ -10,7 +10,7 @@ class ReadLogPageRepository {
     suspend fun getPageData(cursor: String?): Flow<Any> {
         // A null cursor is passed straight to the API, whose paging behaviour decides what it
         // means.
-        val flow = ProfileApi.instance.storiesPage(null, "/v6/profile/read_log", cursor)
+        val flow = ProfileApi.storiesPage(null, "/v6/profile/read_log", cursor)
         // The returned flow is cold: no conversion happens until it is collected.
         return ReadLogMappedFlow(flow, this)
     }

@@ -112,7 +112,7 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         viewModel.pager.loadErrorFlow.collectIn(viewLifecycleOwner) { (error, count) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
                     ToastUtils.showToast(message)
                 }

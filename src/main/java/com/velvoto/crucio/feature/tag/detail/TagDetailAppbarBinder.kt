@@ -36,7 +36,7 @@ class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : 
         }
     }
 
-    override fun onBind() {
+    override fun onBound() {
         val binding = binding ?: return
 
         binding.clHeader.setContent {

@@ -169,7 +169,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
         }
 
         viewModel.pageSource.events.launchWithLifecycle(viewLifecycleOwner) { (error, preItemCount) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (preItemCount > 0) {
                     ToastUtils.showToast(message)
                 }

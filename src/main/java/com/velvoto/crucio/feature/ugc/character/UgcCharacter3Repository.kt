@@ -23,10 +23,10 @@ import kotlinx.serialization.encodeToString
 import od.AudioResult
 import od.CharacterLimitConfig
 import od.StoryCreateResult
-import od.UgcCharacter
 import pd.EditableCharacter
 import qd.CharacterRequestFactory
 import ym.BitmapOptionsReader
+import app.model.ugc.UgcCharacter
 
 class UgcCharacter3Repository(
     bundle: Bundle,

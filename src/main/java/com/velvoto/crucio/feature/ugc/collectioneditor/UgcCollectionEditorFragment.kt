@@ -59,7 +59,6 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.collectWithState
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
 import unnamed.ToastUtils
@@ -73,15 +72,20 @@ import unnamed.showIfAbsent
 import unnamed.tintDrawable
 import unnamed.toSpannableStringBuilder
 import java.io.File
+import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorDescInputDialog
+import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorIntroInputDialog
+import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorNameInputDialog
+import com.velvoto.crucio.ui.ugc.collectioneditor.UgcCollectionEditor2Repository
+import li.etc.lifecycle.collectWithState
 
 class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collection_editor) {
-    private val binding by createViewBinding(FragmentUgcCollectionEditorBinding::bind)
+    val binding by createViewBinding(FragmentUgcCollectionEditorBinding::bind)
 
-    private val viewModel by activityViewModels<UgcCollectionEditorViewModel>()
-    private lateinit var repository: UgcCollectionEditor2Repository
+    val viewModel by activityViewModels<UgcCollectionEditorViewModel>()
+    lateinit var repository: UgcCollectionEditor2Repository
     private val coverSize = App.context.dimenPixelSize(R.dimen.cover_size_120)
 
-    private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val tagAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val adapter = TagCommonEditAdapter()
         adapter
     }
@@ -106,18 +110,18 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     /**
      * A null uri means the picker was cancelled. Nothing is cropped then.
      */
-    private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+    val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         uri?.let { cropPictureLauncher.launch(it) }
     }
-    private val pickAiImageLauncher = registerForActivityResult(PickAiImage()) { result ->
+    val pickAiImageLauncher = registerForActivityResult(PickAiImage()) { result ->
         result?.let { cropPictureLauncher.launch(it) }
     }
-    private val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             finishEdit()
         }
     }
-    private val submitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val submitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             finishEdit()
         }

@@ -27,7 +27,7 @@ import app.util2.viewBinding
 
 class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
 
-    private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     private val pageViewModel: UgcCollectionPageViewModel by viewModels()
     private val publishViewModel: UgcCollectionPublishActionViewModel by viewModels()
@@ -109,7 +109,7 @@ class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycle
                     // A pull-to-refresh already shows its own spinner, and existing rows stay
                     // visible, so the full-page loading view is only for a first load with nothing
                     // on screen.
-                    if (pageAdapter.itemCount == 0 && !refreshHelper.isRefreshing) {
+                    if (pageAdapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }
@@ -124,7 +124,7 @@ class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycle
         }
 
         pageViewModel.pager.events.collect(viewLifecycleOwner) { (event, itemCount) ->
-            ApiErrorHandler.handleError(event.error) {
+            ApiErrorHandler.instance.handleError(event.error) {
                 // With zero items the empty view already shows the error through the refresh Error
                 // state, so a toast appears only when rows are on screen.
                 if (itemCount > 0) {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ugc.collectionlist
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
@@ -16,9 +17,14 @@ import unnamed.UgcCollectionPageResponse
  * InternalPagingSource each time.
  */
 class UgcCollectionPageViewModel : ViewModel() {
-    val pager = SkyPager { InternalPagingSource() }
+    val pager = SkyPager { InternalPagingSource() as PagingSource<String, Any> }
 
     val loadingState = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
     val pagingFlow = pager.pageDataFlow
         .activeWhen(loadingState)
         .shareInScope(viewModelScope)

@@ -49,7 +49,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
 
         // Edge-to-edge drawing puts content under the system bars, so the root padding below must
         // follow the bar insets.
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         binding.root.setInsetsListener { windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -105,7 +105,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
 
         // Toast load errors only when some items were already loaded
         pageViewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (error, loadedCount) ->
-            ApiErrorHandler.handleError(error.error) {
+            ApiErrorHandler.instance.handleError(error.error) {
                 // With zero items loaded the error is already shown by the empty view, so a toast
                 // would repeat it.
                 if (loadedCount > 0) {

@@ -163,7 +163,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
         }
     }
 
-    private fun removeWriter(userUuid: String) {
+    fun removeWriter(userUuid: String) {
         viewLifecycleOwner.lifecycle.launchWithLifecycle {
             UgcApi.removeWriter(repository.collectionUuid, userUuid).flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message -> ToastUtils.show(message) }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ugc.detail
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Checks
 import unnamed.UgcDetailBundle
-import unnamed.UgcStory
+import app.model.ugc.UgcStory
 
 class RefreshUgcStoryMapCollector(
     private val downstream: FlowCollector<UgcStory>,

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ugc.detail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.UgcDetailBundle
-import unnamed.UgcStory
+import app.model.ugc.UgcStory
 
 /**
  * Turns each detail bundle into the story it names, keeping repository state in step as a side

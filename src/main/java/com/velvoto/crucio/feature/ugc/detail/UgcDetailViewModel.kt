@@ -130,7 +130,7 @@ fun UgcDetailViewModel.requestUgcCollectionOffline() {
 
 fun UgcDetailViewModel.requestUgcCollectionReOnline() {
     viewModelScope.launch {
-        UgcApi.reOnlineCollection(repository.collectionUuid).flowOn(Dispatchers.IO)
+        UgcApi.reonlineCollection(repository.collectionUuid).flowOn(Dispatchers.IO)
             .onStart { loadingDialogVisible(true) }
             .onCompletion { loadingDialogVisible(false) }
             .catchApiErrorWith { ToastUtils.showToast(it) }

@@ -26,10 +26,10 @@ import unnamed.ToastUtils
 import unnamed.createViewBinding
 
 class UgcRequestExpeditingDialog : BaseDialogFragment(R.layout.dialog_ugc_request_expediting) {
-    private var ugcDetailViewModel: UgcDetailViewModel? = null
-    private var ugcSubmitViewModel: UgcSubmitViewModel? = null
+    var ugcDetailViewModel: UgcDetailViewModel? = null
+    var ugcSubmitViewModel: UgcSubmitViewModel? = null
     private val binding: DialogUgcRequestExpeditingBinding by createViewBinding(DialogUgcRequestExpeditingBinding::bind)
-    private lateinit var storyUuid: String
+    lateinit var storyUuid: String
 
     override fun getTheme(): Int {
         return ThemeR.style.theme_dialog_alert

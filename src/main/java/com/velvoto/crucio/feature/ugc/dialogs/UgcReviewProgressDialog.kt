@@ -36,7 +36,7 @@ import app.util2.viewBinding
 class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_progress) {
     private val binding by viewBinding(DialogUgcReviewProgressBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { UgcReviewProgressAdapter() }
-    private lateinit var ugcStoryUuid: String
+    lateinit var ugcStoryUuid: String
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -13,7 +13,7 @@ internal class InvitationRepository(intent: Intent) {
     /**
      * A missing extra becomes an empty uuid, which is still passed to the request.
      */
-    private val bundleUuid = intent.getStringExtra("bundle_uuid") ?: ""
+    val bundleUuid = intent.getStringExtra("bundle_uuid") ?: ""
 
     var invitation: UgcInvitationBean? = null
     var collaborator: UgcCollectionBean? = null

@@ -65,7 +65,7 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
         binding.root.background = GradientBackgroundDrawable(DimenUtils.isDarkMode(resources))
 
         binding.closeView.setOnClickListener(InvitationClickListener(this, 0))
-        binding.emptyView.state().onReTryClick { fetchInvitationData() }.bindDataSource(null)
+        binding.emptyView.state.onReTryClick { fetchInvitationData() }.bindDataSource(null)
 
         // Updates apply only once an inviter has loaded and the update map holds that user's uuid.
         // Other updates are ignored.
@@ -79,7 +79,7 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
         fetchInvitationData()
     }
 
-    private fun fetchInvitationData() {
+    fun fetchInvitationData() {
         lifecycleScope.launch {
             repository.fetchInvitation()
                 .flowOn(Dispatchers.IO)
@@ -116,7 +116,7 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
         // and keeps the buttons' earlier visibility and listeners.
         when (invitation.status) {
             0 -> { // 等待回应
-                descText = App.getContext().getString(if (repository.isCurrentUser) R.string.cooperation_desc_waiting_inviter else R.string.cooperation_desc_waiting,
+                descText = App.getContext().getString(if (repository.isCurrentUser()) R.string.cooperation_desc_waiting_inviter else R.string.cooperation_desc_waiting,
                     if (TextUtils.isEmpty(collaboratorName)) App.getContext().getString(R.string.collection_name_empty) else collaboratorName
                 )
                 acceptedText = App.getContext().getString(R.string.cooperation_waiting)
@@ -128,23 +128,23 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
                 binding.imageView.setImageResource(R.drawable.ic_ugc_invitation)
                 // While waiting, only the side where isCurrentUser is false gets the cancel
                 // button.
-                binding.cancelButton.isVisible = !repository.isCurrentUser
+                binding.cancelButton.isVisible = !repository.isCurrentUser()
             }
             -1 -> { // 已拒绝
-                descText = App.getContext().getString(if (repository.isCurrentUser) R.string.cooperation_desc_denied_inviter else R.string.cooperation_desc_denied,
+                descText = App.getContext().getString(if (repository.isCurrentUser()) R.string.cooperation_desc_denied_inviter else R.string.cooperation_desc_denied,
                     if (TextUtils.isEmpty(collaboratorName)) App.getContext().getString(R.string.collection_name_empty) else collaboratorName
                 )
                 acceptedText = ""
 
                 binding.doneButton.apply {
-                    isVisible = repository.isCurrentUser
+                    isVisible = repository.isCurrentUser()
                     setOnClickListener(InvitationClickListener(this@UgcInvitationCoWritingActivity2, 2))
                 }
                 binding.imageView.setImageResource(R.drawable.ic_empty5_default)
                 binding.cancelButton.isVisible = false
             }
             1 -> { // 已接受
-                descText = App.getContext().getString(if (repository.isCurrentUser) R.string.cooperation_desc_accepted_inviter else R.string.cooperation_desc_accepted,
+                descText = App.getContext().getString(if (repository.isCurrentUser()) R.string.cooperation_desc_accepted_inviter else R.string.cooperation_desc_accepted,
                     if (collaboratorName.isNullOrEmpty()) App.getContext().getString(R.string.collection_name_empty) else collaboratorName
                 )
                 acceptedText = App.getContext().getString(R.string.cooperation_accepted)
@@ -171,7 +171,7 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
 
         binding.doneButton.apply {
             // When isCurrentUser is true, the inviter label always replaces acceptedText.
-            text = if (repository.isCurrentUser) context.getString(R.string.cooperation_accepted_inviter) else acceptedText
+            text = if (repository.isCurrentUser()) context.getString(R.string.cooperation_accepted_inviter) else acceptedText
         }
 
         binding.descView.text = SpannableString(descText).apply {
@@ -189,11 +189,11 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
 
         binding.avatarView.isVisible = true
         binding.nameView.text = currentUser.getDisplayName()
-        binding.nameView.isVisible = !repository.isCurrentUser
+        binding.nameView.isVisible = !repository.isCurrentUser()
         binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(avatarSize, currentUser.avatarUuid))
         // Avatar and name end up hidden whenever isCurrentUser is true, whatever the line above
         // set.
-        binding.avatarView.isVisible = !repository.isCurrentUser
+        binding.avatarView.isVisible = !repository.isCurrentUser()
     }
 
     /**

@@ -72,7 +72,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
      * the layout passed to BaseActivity has been inflated. NONE is enough because it is only read
      * on the main thread.
      */
-    private val binding: ActivityPublishStoryPreviewBinding by lazy(LazyThreadSafetyMode.NONE, BindingProvider(this))
+    val binding: ActivityPublishStoryPreviewBinding by lazy(LazyThreadSafetyMode.NONE, BindingProvider(this))
 
     private val storyAdapter: StoryAdapter by lazy(LazyThreadSafetyMode.NONE, UgcPreviewAdapterProvider(this, 0))
     private val largeImageListener = object : StoryViewCallback {
@@ -94,10 +94,10 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
      */
     private val scrollOffset: Int = dpToPx(80)
 
-    private lateinit var repository: UgcPreviewRepository
+    lateinit var repository: UgcPreviewRepository
     private lateinit var colorTheme: ColorTheme
     private lateinit var layoutManager: LinearLayoutManagerFixed
-    private lateinit var storyReadProcessor: IStoryPageBinder
+    lateinit var storyReadProcessor: IStoryPageBinder
     private var readNextPageListener: StoryScrollReadNextPageListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import od.AudioResult
-import wm.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 
 private fun showError(message: String) {
     MessageHelper.showMessage(message)
@@ -23,7 +23,7 @@ private fun showError(message: String) {
  */
 private fun handleAigcError(fragment: UgcPublish2Fragment, message: String, code: Int, e: ApiResponseException) {
     if (code == 107) {
-        DialogHelper.show(
+        DialogHelper.showDialog(
             AiChatCardPaymentDialog.newInstance(2, e),
             AiChatCardPaymentDialog::class.java,
             fragment.parentFragmentManager,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.feature.ugc.collectioneditor.adapter.UgcCollectionTagViewHolder
 import li.etc.paging.common.SimpleDiffAdapter
 
-class UgcSubmitTagAdapter(val tagClickListener: (String) -> Unit) : SimpleDiffAdapter() {
+class UgcSubmitTagAdapter(val tagClickListener: (String) -> Unit) : SimpleDiffAdapter<String, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return UgcCollectionTagViewHolder.createTagV5(parent)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class UgcSubmitViewModel : ViewModel() {
-    val submitState = MutableLiveData<UgcSubmitActivity2.SubmitState>()
+    val submitState = MutableLiveData<Int>()
     val expeditingFlow = MutableSharedFlow<Unit>()
 
     /**

@@ -89,18 +89,18 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
     }
 
     val binding by viewBinding(FragmentAugcCharacterManagerBinding::bind)
-    private lateinit var repository: AugcCharacterManagerRepository
-    private val viewModel: AugcCharacterManagerViewModel by activityViewModels()
+    lateinit var repository: AugcCharacterManagerRepository
+    val viewModel: AugcCharacterManagerViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels({ this })
-    private val voiceComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val voiceComponent by lazy(LazyThreadSafetyMode.NONE) {
         AugcCharacterManagerVoiceComponent(CharacterManagerCallback())
     }
     private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterAvatarAdapter() }
     private val buttonComponent by lazy(LazyThreadSafetyMode.NONE) {
         AugcCharacterManagerButtonComponent(ButtonComponentCallback())
     }
-    private val sketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterSketchAdapter(SketchAdapterCallback()) }
-    private val characterPagerChangeCallback by lazy(LazyThreadSafetyMode.NONE) {
+    val sketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterSketchAdapter(SketchAdapterCallback()) }
+    val characterPagerChangeCallback by lazy(LazyThreadSafetyMode.NONE) {
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Reads the adapter's differ, so this is only meaningful once a reset has applied.
@@ -192,7 +192,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         checkOrRegisterWebsocket()
     }
 
-    private fun checkOrRegisterWebsocket() {
+    fun checkOrRegisterWebsocket() {
         viewLifecycleOwner.lifecycleScope.launch {
             val storyUuid = repository.storyUuid
             val channel = WebSocket2Event.UgcStoryCreating(storyUuid)

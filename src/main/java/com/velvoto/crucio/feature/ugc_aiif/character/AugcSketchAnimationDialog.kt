@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.LifecycleFlows
+import unnamed.ToastUtils
 
 /**
  * Bottom sheet for a story character's video and animated portraits. Each part has a switch that
@@ -28,9 +29,9 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
     companion object {
     }
 
-    private val binding by createViewBinding(FragmentAugcSketchAnimationDialogBinding::bind)
-    private val viewModel by activityViewModels<AugcCharacterManagerViewModel>()
-    private var characterUuid: String? = null
+    val binding by createViewBinding(FragmentAugcSketchAnimationDialogBinding::bind)
+    val viewModel by activityViewModels<AugcCharacterManagerViewModel>()
+    var characterUuid: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -177,7 +178,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
      * Loads the price and promotion tips for video generation. It runs in the view lifecycle
      * scope, so it is cancelled when the view is destroyed.
      */
-    private fun fetchPreflight() {
+    fun fetchPreflight() {
         viewLifecycleOwner.lifecycleScope.launch {
             AugcApi.videoSketchPreflight()
                 .flowOn(Dispatchers.IO)
@@ -206,7 +207,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
      * Asks the server to generate the animated portrait. On error, only the button's enabled state
      * is restored; its text is put back by the next character emission.
      */
-    private fun requestSketchAnimation(characterUuid: String) {
+    fun requestSketchAnimation(characterUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             val storyUuid = viewModel.repository.storyUuid
 
@@ -228,7 +229,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
      * This is the video counterpart of requestSketchAnimation, sent with the
      * request_portrait_video flag.
      */
-    private fun requestSketchVideo(characterUuid: String) {
+    fun requestSketchVideo(characterUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             val storyUuid = viewModel.repository.storyUuid
 
@@ -250,7 +251,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
      * Sends the animation switch's new value. The switch stays disabled until the request fails,
      * or until the refreshed character state enables it again.
      */
-    private fun toggleSketchAnimation(enable: Boolean) {
+    fun toggleSketchAnimation(enable: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             // The switch is disabled before the uuid check. With a null uuid it stays disabled
             // until the next character emission.
@@ -277,7 +278,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
      * This is the video counterpart of toggleSketchAnimation, sent with the enable_portrait_video
      * flag.
      */
-    private fun toggleSketchVideo(enable: Boolean) {
+    fun toggleSketchVideo(enable: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             binding.videoSketchSwitchView.isEnabled = false
             val uuid = characterUuid ?: return@launch

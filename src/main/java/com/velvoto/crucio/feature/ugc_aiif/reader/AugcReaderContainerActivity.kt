@@ -37,7 +37,7 @@ class AugcReaderContainerActivity : BaseActivity(R.layout.activity_augc_reader_c
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, which inflates the constructor layout, so edge-to-edge is
         // set before any content exists.
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
         super.onCreate(savedInstanceState)
         // 启动时保持开启
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -66,7 +66,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
     private val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AugcReaderActionbarComponent(PreviousDialogListener()) }
     private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterAvatarAdapter() }
     private val interactiveCallback = AugcInteractiveCallback()
-    private val interactiveAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcInteractiveAdapterWrapper(interactiveCallback) }
+    val interactiveAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcInteractiveAdapterWrapper(interactiveCallback) }
     val chatAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcChatAdapterWrapper(interactiveCallback) }
 
     private val historyBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -321,7 +321,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         }
     }
 
-    private fun updateStoryFullData() {
+    fun updateStoryFullData() {
         viewLifecycleOwner.lifecycleScope.launch {
             val repository = viewModel.repository
 

@@ -46,7 +46,7 @@ class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // Edge-to-edge draws content behind the system bars, so the root is padded by their insets
         // to keep the toolbar and done button clear of them.

@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.lifecycle.collectWithLifecycle
-import app.lifecycle.collectWithState
 import unnamed.ApiConstantsHolder
 import unnamed.CharacterManagerCallback
 import unnamed.DialogUtil
@@ -46,15 +45,16 @@ import unnamed.ToastUtils
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
+import li.etc.lifecycle.collectWithState
 
 /**
  * UGC: 角色创建
  */
 class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_manager3) {
-    private val binding: FragmentCharacterManager3Binding by createViewBinding {
+    val binding: FragmentCharacterManager3Binding by createViewBinding {
         FragmentCharacterManager3Binding.bind(it)
     }
-    private val viewModel: UgcCharacterManagerViewModel by viewModels()
+    val viewModel: UgcCharacterManagerViewModel by viewModels()
     private val currentUserViewModel: CurrentUserViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val adapter = UgcCharacterMangerAdapter(ItemActionListener())
@@ -211,7 +211,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
         }
     }
 
-    private fun submit(characters: List<UgcCharacterEditableModel>) {
+    fun submit(characters: List<UgcCharacterEditableModel>) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(false).show(parentFragmentManager)
             try {

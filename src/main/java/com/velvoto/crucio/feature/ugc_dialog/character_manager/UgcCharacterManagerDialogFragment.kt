@@ -48,9 +48,9 @@ import unnamed.createViewBinding
 import unnamed.showIfAbsent
 
 class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_character_manager3) {
-    private val binding by createViewBinding(FragmentCharacterManager3Binding::bind)
+    val binding by createViewBinding(FragmentCharacterManager3Binding::bind)
     private var characterCheckJob: Job? = null
-    private val characterManagerViewModel by viewModels<UgcCharacterManagerViewModel>()
+    val characterManagerViewModel by viewModels<UgcCharacterManagerViewModel>()
     private val currentUserViewModel by viewModels<CurrentUserViewModel>()
     private val writingViewModel by activityViewModels<UgcWritingViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
@@ -94,7 +94,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         }
     }
 
-    private fun checkCharactersLock() {
+    fun checkCharactersLock() {
         // The job is kept so the add buttons can cancel a pending check before starting another.
         characterCheckJob = lifecycleScope.launch {
             writingViewModel.acquireStoryCharactersLock()
@@ -110,7 +110,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         }
     }
 
-    private fun submit(story: UgcStoryInfo, characters: List<UgcCharacterEditableModel>) {
+    fun submit(story: UgcStoryInfo, characters: List<UgcCharacterEditableModel>) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(false).show(parentFragmentManager)
 

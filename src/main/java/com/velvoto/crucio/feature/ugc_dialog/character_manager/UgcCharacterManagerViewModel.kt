@@ -44,8 +44,8 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      * Null state is never emitted. Collectors see an empty list until characters are set.
      */
     val characterFlow = editableCharacters.filterNotNull().distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = listOf())
-    private var characters: List<UgcCharacterEditableModel> = listOf()
-    private var limitInfo: UgcCharacterLimitInfo = UgcCharacterLimitInfo()
+    var characters: List<UgcCharacterEditableModel> = listOf()
+    var limitInfo: UgcCharacterLimitInfo = UgcCharacterLimitInfo()
 
     fun addCharacter(entity: UgcCharacterEditableModel) {
         val role = entity.role

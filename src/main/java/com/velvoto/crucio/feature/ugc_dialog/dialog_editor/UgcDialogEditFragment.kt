@@ -51,6 +51,7 @@ import unnamed.ViewUtils2
 import unnamed.WindowInsetsUtils
 import unnamed.createViewBinding
 import unnamed.dpToPxFloat
+import li.etc.skycommons.view.hideSoftInput
 
 class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_editor) {
     companion object {}
@@ -67,7 +68,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
     private val dialogEditViewModel by viewModels<UgcDialogEditViewModel>()
     private var sendJob: Job? = null
 
-    private val sendbarBinder = UgcWritingSendbarBinder(SendbarCallback(), true)
+    val sendbarBinder = UgcWritingSendbarBinder(SendbarCallback(), true)
     /**
      * Activity result launchers must be registered before the fragment is created, hence the field
      * initializer.

@@ -2,6 +2,9 @@ package com.velvoto.crucio.feature.ugc_dialog.writing
 
 import unnamed.AudioPlayerManager
 import kotlin.collections.associateBy
+import unnamed.UgcDialogModel
+import unnamed.UgcWritingDetailState
+import unnamed.UgcWritingUiState
 
 private class ContentDialogs {
     operator fun invoke(

@@ -35,18 +35,18 @@ class UgcWritingViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val dataSource = UgcWritingRepository()
+    val dataSource = UgcWritingRepository()
 
     private var autoSyncJob: Job? = null
 
     private var transactionJob: Job? = null
-    private var pendingUuid: String? = null
+    var pendingUuid: String? = null
 
     /**
      * A missing argument becomes an empty string, which the sync and writer methods treat as "no
      * story" and skip.
      */
-    private var storyUuid = savedStateHandle.get<String>("bundle_story_uuid").orEmpty()
+    var storyUuid = savedStateHandle.get<String>("bundle_story_uuid").orEmpty()
     private var collectionUuid = savedStateHandle.get<String>("bundle_collection_uuid")
     val navToCollectionsWhenFinished = savedStateHandle.get<Boolean>("bundle_nav_to_collections_when_finished")
 

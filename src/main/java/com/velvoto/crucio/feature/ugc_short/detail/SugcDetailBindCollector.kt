@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ugc_short.detail
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 
 class SugcDetailBindCollector(private val activity: SugcDetailActivity) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
 
 class SugcDetailDisableProfitLockListener(private val activity: SugcDetailActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -41,8 +41,8 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
     var content: String = ""
     var storyUuid: String
 
-    private var collectionUuid: String
-    private var createStory: Boolean
+    var collectionUuid: String
+    var createStory: Boolean
 
     init {
         storyUuid = bundle.getString("bundle_story_uuid", "")
@@ -72,7 +72,7 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
                 return@runCatching null
             }
 
-            ApiUrl.Image.averageHueFlow(imageUuid).single()
+            ApiUrl.Image.averageHueApi(imageUuid).single()
         }.onFailure {
             it.printStackTrace()
         }.getOrNull()
@@ -94,7 +94,7 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
         createStory = false
 
         storyUuid = storyMetaResponse.storyUuid
-        val storyBean = storyMetaResponse.stories.firstOrNull { it.uuid == storyUuid }
+        val storyBean = storyMetaResponse.ugcStories.firstOrNull { it.uuid == storyUuid }
         if (storyBean == null) {
             throw NullPointerException("ugcStory null")
         }
@@ -104,7 +104,7 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
         ugcCharacterUuid = requireNotNull(requireUgcStory().characters.find { it.role == 0 }?.uuid)
 
         collectionUuid = requireUgcStory().collectionUuid
-        val collectionBean = storyMetaResponse.collections.firstOrNull { it.uuid == collectionUuid }
+        val collectionBean = storyMetaResponse.ugcCollections.firstOrNull { it.uuid == collectionUuid }
         if (collectionBean == null) {
             throw NullPointerException("ugcCollection null")
         }

@@ -31,9 +31,9 @@ import unnamed.showToast
 import app.util2.viewBinding
 
 class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_reading) {
-    private val binding: FragmentSugcTrailReadingBinding by viewBinding(FragmentSugcTrailReadingBinding::bind)
+    val binding: FragmentSugcTrailReadingBinding by viewBinding(FragmentSugcTrailReadingBinding::bind)
     private lateinit var repository: SugcTrialReadingRepository
-    private lateinit var _layoutManager: LinearLayoutManagerFixed
+    lateinit var _layoutManager: LinearLayoutManagerFixed
     /**
      * The screen counts as empty only while the adapter holds no items.
      */
@@ -53,7 +53,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // Top inset is applied as list padding because the window is drawn edge to edge.
         binding.root.setInsetsListener { binding.recyclerView.updatePadding(top = it.top) }

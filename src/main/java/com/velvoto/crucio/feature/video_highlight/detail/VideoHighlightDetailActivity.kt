@@ -99,7 +99,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
         binding.unlockView.setOnClickListener(HighlightActionListener(this, 7))
         binding.likeView.setOnClickListener {
             // Guests are sent to login and the like is not toggled.
-            if (!AuthStore.getInstance().isLoggedIn()) {
+            if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(this)
                 return@setOnClickListener
             }
@@ -108,7 +108,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
         binding.commentView.setOnClickListener(HighlightActionListener(this, 0))
         binding.countView.setOnClickListener(HighlightActionListener(this, 1))
         LifecycleFlows.collectIn(viewModel.pageStateFlow, this, LoadingObserver(this))
-        LifecycleFlows.collectIn(viewModel.messageFlow, this, NetworkErrorCollector)
+        LifecycleFlows.collectIn(viewModel.messageFlow, this, NetworkErrorCollector.INSTANCE)
         LifecycleFlows.collectIn(viewModel.deletingFlow, this, ErrorObserver(this))
         LifecycleFlows.collectIn(viewModel.highlightFlow.filterNotNull(), this, VideoHighlightDetailCollector(this))
         LifecycleFlows.collectIn(viewModel.sizeState, this, HighlightCountCollector(this))

@@ -68,7 +68,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
         // Starts at 0 and stops upstream work five seconds after the last subscriber leaves; a
         // null highlight is skipped, so the count keeps its last value.
         sizeState = highlightFlow.filterNotNull()
-            .map { it.info.count }
+            .map { it.highlight.commentCount }
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
         // Null until the highlight loads; distinctUntilChanged drops re-emissions caused by
@@ -119,7 +119,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
             pageState.value = UiState.Loading
         }
         viewModelScope.launch {
-            VideoHighlightApi.highlightDetail(uuid)
+            VideoHighlightApi.getHighlight(uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.show(message)
@@ -134,7 +134,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
     fun getHighlight(): HighlightItem? = highlightFlow.value
 
     fun saveVideo() {
-        val videoUrl = videoInfoState.value?.url
+        val videoUrl = videoInfoState.value?.playUrl
         if (videoUrl.isNullOrEmpty()) {
             ToastUtils.show("\u89c6\u9891\u4fe1\u606f\u83b7\u53d6\u5931\u8d25")
             return
@@ -163,7 +163,27 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
     fun updateCount(count: Int) {
         // Does nothing before a highlight is loaded.
         val highlight = getHighlight() ?: return
-        setHighlight(highlight.copy(info = highlight.info.copy(count = count)))
+        setHighlight(highlight.copy(highlight = highlight.highlight.copy(commentCount = count)))
+    }
+
+    /**
+     * Likes or unlikes the loaded highlight. The request carries the state before the toggle; on
+     * success the result (a LikeBean: like count and new liked flag) is stored on the highlight.
+     */
+    fun toggleLike() {
+        val item = getHighlight() ?: return
+        val wasLiked = item.highlight.isLiked
+        viewModelScope.launch {
+            VideoHighlightApi.toggleHighlightLike(uuid, wasLiked)
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith { message ->
+                    ToastUtils.show(message)
+                }
+                .collect { result ->
+                    val current = getHighlight() ?: return@collect
+                    setHighlight(current.copy(highlight = current.highlight.copy(isLiked = result.liked, likeCount = result.likeCount)))
+                }
+        }
     }
 
     fun deleteHighlight() {
@@ -171,7 +191,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
             // The flag is cleared on both success and error, so the UI is never left in the
             // deleting state after the request finishes.
             setDeleting(true)
-            VideoHighlightApi.deleteHighlight(uuid)
+            VideoHighlightApi.highlightDelete(uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     setDeleting(false)
@@ -180,7 +200,7 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
                 .collect {
                     setDeleting(false)
                     // Announces the deletion so other screens can drop this uuid.
-                    VideoHighlightDeletedSyncViewModel.notifyDeleted(uuid)
+                    VideoHighlightDeletedSyncViewModel.add(uuid)
                 }
         }
     }

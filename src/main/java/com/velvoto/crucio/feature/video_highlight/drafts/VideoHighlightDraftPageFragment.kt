@@ -124,8 +124,8 @@ class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_r
                 }
             }
         }
-        viewModel.pager.eventsFlow.collectWithLifecycle(viewLifecycleOwner) { (errorState, count) ->
-            ApiErrorHandler.handleError(errorState.error) {
+        viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (errorState, count) ->
+            ApiErrorHandler.instance.handleError(errorState.error) {
                 // Errors from the pager's event stream are toasted only when items are already
                 // shown; with zero items the full-page error view reports them instead.
                 if (count > 0) {

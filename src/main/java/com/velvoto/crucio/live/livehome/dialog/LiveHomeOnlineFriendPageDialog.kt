@@ -27,6 +27,7 @@ import app.util2.viewBinding
 import viewext.applyWindowInsets
 import viewext.setLayoutHeight
 import viewext.setSheetHeight
+import com.velvoto.crucio.feature.home.HomeViewModel
 
 class LiveHomeOnlineFriendPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_home_online_friend_page) {
     private val binding: DialogLiveHomeOnlineFriendPageBinding by viewBinding(DialogLiveHomeOnlineFriendPageBinding::bind)

@@ -40,6 +40,8 @@ import bean.LiveSessionsResponse
 import model.LiveComposite
 import model.LivePageModel
 import loader.LoaderState
+import com.velvoto.crucio.feature.home.HomeViewModel
+import unnamed.doOnApplyWindowInsets
 
 class LiveSubscribePageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadCallback {
     private val binding by FragmentBindings.viewBinding(this, FragmentRefreshRecyclerViewBinding::bind)

@@ -51,6 +51,7 @@ import livemodel.Banner
 import livemodel.GiftTaskRecordMapper
 import livemodel.LiveSessionsResponse
 import loader.LoaderState
+import com.velvoto.crucio.feature.home.HomeViewModel
 
 /**
  * 直播首页：推荐

@@ -47,6 +47,9 @@ import livemodel.LivePKStatus
 import livemodel.LiveSession
 import livemodel.RoomListResponse
 import pageloader.LoaderState
+import app.room.LiveSession
+import com.velvoto.crucio.feature.home.HomeViewModel
+import unnamed.User
 
 class LiveRoomPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadCallback {
     private val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)

@@ -12,7 +12,7 @@ class CommentBlockedCollector(private val collector: FlowCollector<ApiResult<Uni
      * Unlike the Unit-only collectors, this passes the parse result itself downstream.
      */
     override suspend fun emit(value: Response) {
-        val result = ApiResponseParser.parse(value, Unit::class.java)
+        val result = ApiResponseParser.parseApiResponse(value, Unit::class.java)
         collector.emit(result)
     }
 }

@@ -10,7 +10,7 @@ import unnamed.ApiResult
  */
 class HostStreamBanedMapCollector(private val collector: FlowCollector<ApiResult<Unit>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
-        val data = ApiResponseParser.parseResult(value, Unit::class.java)
+        val data = ApiResponseParser.parseApiResponse(value, Unit::class.java)
         collector.emit(data)
     }
 }

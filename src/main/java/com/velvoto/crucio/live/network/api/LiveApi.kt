@@ -35,6 +35,7 @@ import sb.LiveRoomComposite
 import sb.LiveSeat
 import tb.BillResponse
 import tb.KeyProductResult
+import app.room.LiveSession
 
 object LiveApi {
     suspend fun getSessionPermission(sessionUuid: String): Flow<CoLiveStatus> {

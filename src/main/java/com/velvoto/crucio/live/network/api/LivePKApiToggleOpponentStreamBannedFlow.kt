@@ -13,7 +13,7 @@ class LivePKApiToggleOpponentStreamBannedFlow(
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(
-            LivePKApiToggleOpponentStreamBannedFlowCollector(collector)
+            LivePKApiToggleOpponentStreamBannedFlowCollector<Unit>(collector)
         )
     }
 }

@@ -13,7 +13,7 @@ class LivePKApiUpdatePKSettingsForDurationFlow(
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(
-            LivePKApiUpdatePKSettingsForDurationFlowCollector(collector)
+            LivePKApiUpdatePKSettingsForDurationFlowCollector<Unit>(collector)
         )
     }
 }

@@ -13,7 +13,7 @@ class LivePKApiUpdatePKSettingsForInvitationFlow(
 ) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(
-            LivePKApiUpdatePKSettingsForInvitationFlowCollector(collector)
+            LivePKApiUpdatePKSettingsForInvitationFlowCollector<Unit>(collector)
         )
     }
 }

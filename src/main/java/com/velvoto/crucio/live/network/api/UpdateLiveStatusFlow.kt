@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import model.LiveSession
 import okhttp3.Response
+import app.room.LiveSession
 
 @Suppress("unused")
 class UpdateLiveStatusFlow(private val upstream: Flow<Response>) : Flow<LiveSession> {

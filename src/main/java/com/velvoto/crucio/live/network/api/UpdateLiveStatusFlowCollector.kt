@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import model.LiveSession
 import model.LiveSessionListResult
 import okhttp3.Response
+import app.room.LiveSession
 
 @Suppress("unused")
 class UpdateLiveStatusFlowCollector<T>(private val collector: FlowCollector<LiveSession>) : FlowCollector<T> {

@@ -39,6 +39,8 @@ import units.dpToPx
 import viewutils.dimenPixelSize
 import viewutils.screenSize
 import viewutils.viewBinding
+import unnamed.dpToPx
+import unnamed.setWindowInsetsListener
 
 class LiveWalletRechargeFragment : BaseFragment(R.layout.fragment_live_wallet_recharge) {
     private val binding by viewBinding(FragmentLiveWalletRechargeBinding::bind)

@@ -20,6 +20,7 @@ import sb.LiveSeat
 import sb.PKData
 import sb.PKSeatStreamers
 import sb.ParticipantStore
+import unnamed.User
 
 class PKRepository(val sessionUuid: String, val pkUuid: String, private val repository: LiveManagerRepository) {
     lateinit var pKModel: LeaderboardModel

@@ -28,6 +28,7 @@ import livemodel.LiveSeat
 import livemodel.LiveSeat.SeatUser
 import livemodel.ListDigest
 import livemessage.LiveMessage
+import unnamed.User
 
 class LiveStreamingViewModel : Closeable {
     private val scope = ViewModelScope()
@@ -50,7 +51,7 @@ class LiveStreamingViewModel : Closeable {
             seatsUuid.collect {
                 it ?: return@collect
 
-                val wrapper = LiveManager.shared.streamingSession ?: return@collect
+                val wrapper = LiveManager.shared().streamingSession ?: return@collect
 
                 updateRtcSubscriptions(
                     wrapper.seats,
@@ -73,7 +74,7 @@ class LiveStreamingViewModel : Closeable {
                 // settled. The mic state follows so that the UI reflects the actual local mic.
                 RtcEvents.sessionEvents.emit(Unit)
 
-                val room = LiveManager.shared.rtcRoom
+                val room = LiveManager.shared().rtcRoom
 
                 if (userInSeat && room != null) {
                     Rtc2Engine.repositoryFor(room)?.let {
@@ -305,14 +306,14 @@ class LiveStreamingViewModel : Closeable {
                 // The current user's own stream is never subscribed or unsubscribed here;
                 // publishing is handled separately below.
                 if (it.userUuid != uuid) {
-                    LiveManager.shared.rtcRoomManager.unsubscribeStream(it.streamId())
+                    LiveManager.shared().rtcRoomManager.unsubscribeStream(it.streamId())
                 }
             }
 
             val streamToSubscribe = newActiveSeats.filterNot { containsSeatUser(lastActiveSeats, it) }
             streamToSubscribe.forEach {
                 if (it.userUuid != uuid) {
-                    LiveManager.shared.rtcRoomManager.subscribeStream(it.streamId())
+                    LiveManager.shared().rtcRoomManager.subscribeStream(it.streamId())
                 }
             }
 
@@ -383,11 +384,11 @@ class LiveStreamingViewModel : Closeable {
                 if (shouldPublishMic) {
                     // The mic state is recorded only if publishing reports success, so a failed
                     // publish is retried on the next seat update.
-                    if (LiveManager.shared.rtcRoomManager.togglePublishStream(true, true)) {
+                    if (LiveManager.shared().rtcRoomManager.togglePublishStream(true, true)) {
                         newSelfSeat?.setMicState(1)
                     }
                 } else if (shouldUnpublishMic) {
-                    LiveManager.shared.rtcRoomManager.togglePublishStream(false)
+                    LiveManager.shared().rtcRoomManager.togglePublishStream(false)
                     newSelfSeat?.setMicState(0)
                 }
 
@@ -395,15 +396,15 @@ class LiveStreamingViewModel : Closeable {
                     // Only a RtcSessionKey carries a room and stream to forward to. The pk view
                     // model is notified even for other session types.
                     if (forwardRtcSession is ForwardRtcSession.RtcSessionKey) {
-                        if (LiveManager.shared.rtcRoomManager.startForwardStream(forwardRtcSession.roomId, forwardRtcSession.streamId)) {
+                        if (LiveManager.shared().rtcRoomManager.startForwardStream(forwardRtcSession.roomId, forwardRtcSession.streamId)) {
                             newSelfSeat?.setCameraState(1)
                         }
                     }
-                    LiveManager.shared.activeStreamingViewModel?.pkViewModel?.forwardRtcSessionUpdated(forwardRtcSession)
+                    LiveManager.shared().activeStreamingViewModel?.pkViewModel?.forwardRtcSessionUpdated(forwardRtcSession)
                 } else if (shouldStopForwardingStream) {
-                    LiveManager.shared.rtcRoomManager.stopForwardStream()
+                    LiveManager.shared().rtcRoomManager.stopForwardStream()
                     newSelfSeat?.setCameraState(0)
-                    LiveManager.shared.activeStreamingViewModel?.pkViewModel?.forwardRtcSessionUpdated(forwardRtcSession)
+                    LiveManager.shared().activeStreamingViewModel?.pkViewModel?.forwardRtcSessionUpdated(forwardRtcSession)
                 }
             }
         }

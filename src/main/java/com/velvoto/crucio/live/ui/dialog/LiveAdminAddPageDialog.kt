@@ -42,6 +42,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlin.LazyThreadSafetyMode
+import unnamed.User
+import unnamed.doOnApplyWindowInsets
 
 class LiveAdminAddPageDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_admin_add_page) {
     private val binding: DialogLiveAdminAddPageBinding by FragmentBindings.viewBinding(this, DialogLiveAdminAddPageBinding::bind)

@@ -37,6 +37,8 @@ import responses.AdminListResponse
 import seats.SeatUser
 import unnamed.ToastUtils
 import users.User
+import unnamed.User
+import unnamed.setWindowInsetsListener
 
 class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.layout.dialog_live_admin_page) {
     private val binding: DialogLiveAdminPageBinding by viewBinding(DialogLiveAdminPageBinding::bind)

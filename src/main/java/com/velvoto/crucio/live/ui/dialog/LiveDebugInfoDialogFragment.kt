@@ -16,6 +16,7 @@ import uiutils.ClipboardUtils
 import unnamed.ToastUtils
 import livemodel.LiveSeat
 import java.util.Date
+import unnamed.User
 
 class LiveDebugInfoDialogFragment : BaseDialogFragment(2131558572) {
     private val binding: DialogLiveDebugInfoBinding by viewBinding(DialogLiveDebugInfoBinding::bind)

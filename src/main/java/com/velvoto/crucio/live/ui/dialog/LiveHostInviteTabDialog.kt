@@ -19,6 +19,7 @@ import viewutils.setStatusBarLight
 import viewutils.viewBinding
 import sheetutils.applyBehaviorOffset
 import sheetutils.applyTopOffset
+import unnamed.isDarkMode
 
 class LiveHostInviteTabDialog : BaseBottomSheetDialogFragment(2131558581) {
     private val binding: DialogLiveHostInviteTabBinding by viewBinding(DialogLiveHostInviteTabBinding::bind)

@@ -33,6 +33,8 @@ import livemodel.LiveRoom
 import livemodel.LiveSession
 import livecomposite.LiveComposite
 import livecomposite.LiveRoomComposite
+import app.room.LiveSession
+import unnamed.User
 
 /**
  * 直播间卡片对话框

@@ -76,7 +76,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
      * Set in onViewCreated before anything else reads it. If the argument read throws, it stays
      * unset and the emptiness check right after would fail on it.
      */
-    private lateinit var _targetUserUuid: String
+    lateinit var _targetUserUuid: String
     private var fromSessionUuid: String? = null
     private var user: User? = null
     private var isStreamBanned = false

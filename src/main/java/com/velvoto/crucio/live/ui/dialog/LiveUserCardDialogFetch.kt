@@ -8,6 +8,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import kotlin.jvm.internal.Ref
+import unnamed.User
 
 /**
  * Gift wall is always loaded; the session is loaded only without a known source session.

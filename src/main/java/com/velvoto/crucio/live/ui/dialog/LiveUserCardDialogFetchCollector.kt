@@ -2,6 +2,7 @@ package com.velvoto.crucio.live.ui.dialog
 
 import usermodel.User
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.User
 
 private class LiveUserCardDialogFetchCollector(
     private val dialog: LiveUserCardDialog

@@ -4,6 +4,7 @@ import usermodel.User
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import livemodel.CommentBlockedResult
+import unnamed.User
 
 /**
  * Side-effect step before emitting a user: role and block flag are recorded first.

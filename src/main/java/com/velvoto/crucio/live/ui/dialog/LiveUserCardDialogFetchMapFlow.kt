@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import livemodel.CommentBlockedResult
+import unnamed.User
 
 /**
  * Cold wrapper: each collect re-collects the source through the mapping collector.

@@ -30,6 +30,7 @@ import livemodel.LiveRequest
 import livemodel.LiveRequestResponse
 import liveitem.LiveRequestItem
 import pageloader.LoaderState
+import unnamed.User
 
 class LiveViewerCoLiveRequestPageDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_viewer_request_page), PageLoadCallback {
     private lateinit var sessionUuid: String

@@ -22,6 +22,7 @@ import seat.LiveSeat
 import unnamed.UserBean as User
 import app.util2.viewBinding
 import kotlin.LazyThreadSafetyMode
+import unnamed.doOnApplyWindowInsets
 
 class LiveEffectFragment : BaseFragment(R.layout.fragment_live_effect) {
     private val binding: FragmentLiveEffectBinding by viewBinding(FragmentLiveEffectBinding::bind)

@@ -35,6 +35,9 @@ import livebean.LiveEndingItem
 import liveloader.LoaderState
 import userbean.User
 import kotlin.LazyThreadSafetyMode
+import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
+import unnamed.User
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Subclasses provide the binding and may override parseArguments, which must still call super.

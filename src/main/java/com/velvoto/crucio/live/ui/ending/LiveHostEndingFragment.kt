@@ -24,6 +24,7 @@ import model.LiveComposite
 import toast.showToast
 import urls.ImageUrls
 import app.util2.viewBinding
+import unnamed.showToast
 
 class LiveHostEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_host_ending) {
     private val binding by viewBinding(FragmentLiveHostEndingBinding::bind)

@@ -16,6 +16,8 @@ import model.LiveComposite
 import toast.showToast
 import urls.ImageUrls
 import app.util2.viewBinding
+import unnamed.User
+import unnamed.showToast
 
 class LiveViewerEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_viewer_ending) {
     private val binding by viewBinding(FragmentLiveViewerEndingBinding::bind)

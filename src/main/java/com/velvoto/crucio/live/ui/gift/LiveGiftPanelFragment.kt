@@ -67,16 +67,17 @@ import utils.ScreenUtils
 import utils.WindowUtils
 import viewext.applyInsets
 import viewext.applyPeekHeight
+import app.data.story.Badge
 
 /**
  * 直播间礼物面板
  */
 class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_live_gift_panel) {
-    private val binding by FragmentBindings.viewBinding(this, FragmentLiveGiftPanelBinding::bind)
-    private lateinit var streamingRepository: LiveStreamingRepository
+    val binding by FragmentBindings.viewBinding(this, FragmentLiveGiftPanelBinding::bind)
+    lateinit var streamingRepository: LiveStreamingRepository
     private lateinit var gridLayoutManager: GridLayoutManager
 
-    private val seatAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val seatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         LiveGiftPanelSeatAdapter().apply {
             setSelectionListener {
                 // A seat selection change can only keep "select all" on or turn it off; it never
@@ -85,7 +86,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             }
         }
     }
-    private val productAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val productAdapter by lazy(LazyThreadSafetyMode.NONE) {
         LiveGiftPanelProductAdapter().apply {
             setOnSelectedListener { selectProduct(it) }
         }

@@ -39,6 +39,7 @@ import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import giftmodel.GiftWallItem
 import pageloader.LoaderState
+import unnamed.User
 
 /**
  * 直播间礼物墙
@@ -137,7 +138,7 @@ class LiveGiftWallDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
                 ),
                 AbsoluteSizeSpan(13, true)
             ) {
-                append(user.displayName)
+                append(user.displayName())
             }
             append(" ")
             inSpans(

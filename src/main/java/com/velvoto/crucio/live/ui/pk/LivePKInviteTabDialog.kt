@@ -31,6 +31,8 @@ import app.dto.AppConfig
 import display.DimenUtils
 import image.ImageUrls
 import unnamed.WindowInsetsHelper
+import unnamed.FragmentSwitcher
+import app.util2.hideKeyboard
 
 class LivePKInviteTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_pk_invite_tab) {
     private val binding by viewBinding(DialogLivePkInviteTabBinding::bind)

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lc.ImageUrls
+import unnamed.User
 
 /**
  * Prompt to follow a user, anchored above a view. It hides while the keyboard is open and closes

@@ -3,6 +3,7 @@ package com.velvoto.crucio.live.ui.streaming
 import com.velvoto.crucio.live.service.LiveManager
 import kotlinx.coroutines.flow.FlowCollector
 import session.LiveSession
+import app.room.LiveSession
 
 /**
  * Ignores the emitted session and asks LiveManager to refresh instead.

@@ -100,21 +100,22 @@ import livemodel.LiveSeat
 import livemodel.LiveViewer
 import livemodel.SoundWaveState
 import unnamed.ToastUtils
+import unnamed.User
 
 class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     companion object {}
 
     private val binding by viewBinding(FragmentLiveStreamingBinding::bind)
-    private lateinit var repository: LiveStreamingRepository
+    lateinit var repository: LiveStreamingRepository
     private val userObserverViewModel by activityViewModels<UserObserverViewModel>()
-    private val viewerHandler = Handler(Looper.getMainLooper())
-    private var viewerJob: Job? = null
+    val viewerHandler = Handler(Looper.getMainLooper())
+    var viewerJob: Job? = null
     private var giftTaskJob: Job? = null
     private var messageCountJob: Job? = null
     private var pkRankJob: Job? = null
     private var followPopupWindow: LiveFollowPopupWindow? = null
-    private var lastFetchTime = 0L
+    var lastFetchTime = 0L
     private var dailyCheckJob: Job? = null
     private var imeVisible = false
 
@@ -189,7 +190,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         // Without an active streaming session the fragment returns before binding anything, so no
         // component, observer or lifecycle callback is set up and the later methods that read
         // repository are never reached from here.
-        repository = LiveManager.shared.streamingSession ?: return
+        repository = LiveManager.shared().streamingSession ?: return
         bindComponents()
         observeViewModels()
         initEffectAndPermissions()
@@ -248,7 +249,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 }
 
                 "AUDIO_PERMISSION_MIC_TOGGLE" -> {
-                    val room = LiveManager.shared.rtcRoom
+                    val room = LiveManager.shared().rtcRoom
                     // The mic is enabled when it is currently muted, which toggles it after
                     // permission is granted.
                     Rtc2Engine.setMicEnabled(room, repository.isMicMuted())
@@ -269,7 +270,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
         })
 
-        val liveStreamingViewModel = LiveManager.shared.activeStreamingViewModel
+        val liveStreamingViewModel = LiveManager.shared().activeStreamingViewModel
         if (liveStreamingViewModel != null) {
             liveStreamingViewModel.seatsUpdateEvent.collectWithLifecycle(this) {
                 seatsComponent.bindSeats(repository)
@@ -415,12 +416,12 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         RtcEvents.roomChanges().collectWithLifecycle(this) {
-            val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared.rtcRoom) ?: return@collectWithLifecycle
+            val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared().rtcRoom) ?: return@collectWithLifecycle
             binding.musicView.setMusicInfo(rtcRepository.musicInfo())
         }
 
         RtcEvents.seatsChanges().collectWithLifecycle(this) {
-            val room = LiveManager.shared.rtcRoom ?: return@collectWithLifecycle
+            val room = LiveManager.shared().rtcRoom ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seatsVolume = rtcRepository.remoteVolumes().volumesOf(room) ?: return@collectWithLifecycle
             seatsComponent.updateRemoteVolumes(seatsVolume)
@@ -429,19 +430,19 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         RtcEvents.onlineCountChanges().collectWithLifecycle(this) {
             val user = AuthStore.shared.user ?: return@collectWithLifecycle
             val userUuid = user.uuid ?: return@collectWithLifecycle
-            val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared.rtcRoom) ?: return@collectWithLifecycle
+            val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared().rtcRoom) ?: return@collectWithLifecycle
             seatsComponent.updateLocalVolume(SeatVolume(userUuid, rtcRepository.localVolume()))
         }
 
         RtcEvents.micVolumeChanges().collectWithLifecycle(this) {
-            val room = LiveManager.shared.rtcRoom
+            val room = LiveManager.shared().rtcRoom
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seatsVolumeList = rtcRepository.seatStates().statesOf(room)
             seatsComponent.updateSeatStates(seatsVolumeList)
         }
 
         RtcEvents.micStateChanges().collectWithLifecycle(this) {
-            val room = LiveManager.shared.rtcRoom ?: return@collectWithLifecycle
+            val room = LiveManager.shared().rtcRoom ?: return@collectWithLifecycle
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return@collectWithLifecycle
             val seat = repository.mySeat() ?: return@collectWithLifecycle
 
@@ -642,7 +643,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             return
         }
 
-        val streamingRepository = LiveManager.shared.streamingSession ?: return
+        val streamingRepository = LiveManager.shared().streamingSession ?: return
         val dailyCheckUser = streamingRepository.hostSeat()?.seatUser()?.user() ?: return
         // The popup is skipped only when the host is followed and is the current user; otherwise
         // it appears 10 s later if the fragment is still active.
@@ -761,7 +762,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onMicClick() {
-            val room = LiveManager.shared.rtcRoom
+            val room = LiveManager.shared().rtcRoom
             val rtcRepository = Rtc2Engine.getRepositoryFor(room) ?: return
 
             if (rtcRepository.isMicMuted() &&
@@ -772,7 +773,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 // The current muted flag is passed as the new enabled state, so muted becomes
                 // enabled and enabled becomes muted. Permission is checked only when turning the
                 // mic on.
-                Rtc2Engine.setMicEnabled(LiveManager.shared.rtcRoom, rtcRepository.isMicMuted())
+                Rtc2Engine.setMicEnabled(LiveManager.shared().rtcRoom, rtcRepository.isMicMuted())
             }
         }
 
@@ -1074,7 +1075,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 .setMessage(tipsRes)
                 .setNegativeButton(R.string.base_cancel, null)
                 .setPositiveButton(R.string.live_end_live_confirm) { _, _ ->
-                    LiveManager.shared.stopStreamingClient()
+                    LiveManager.shared().stopStreamingClient()
                 }
                 .show()
         }
@@ -1090,9 +1091,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 .setNegativeButton(R.string.base_cancel, null)
                 .setPositiveButton(R.string.base_confirm) { _, _ ->
                     if (repository.isHost()) {
-                        LiveManager.shared.destroyByViewer()
+                        LiveManager.shared().destroyByViewer()
                     } else {
-                        LiveManager.shared.destroy()
+                        LiveManager.shared().destroy()
                     }
                 }
                 .show()
@@ -1114,7 +1115,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     inner class WsReconnectCallback : LiveStreamingWsReconnectComponent.ReconnectCallback {
         override fun onRetry() {
-            LiveManager.shared.reconnectWebSocket()
+            LiveManager.shared().reconnectWebSocket()
         }
     }
 }

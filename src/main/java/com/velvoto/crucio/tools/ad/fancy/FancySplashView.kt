@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import li.etc.skycommons.view.ViewUtil
+import com.lorradex.countdown.CountdownTimer
 
 class FancySplashView @JvmOverloads constructor(
     context: Context,

@@ -4,6 +4,7 @@ import com.facebook.datasource.DataSources
 import com.facebook.imagepipeline.request.ImageRequest
 import drawee.DraweeControllerFactory
 import reference.CloseableReference
+import unnamed.DraweeControllerFactory
 
 internal suspend fun fetchDrawee(
     loader: DraweeResourceLoader,

@@ -2,6 +2,7 @@ package com.velvoto.crucio.tools.io.loader
 
 import com.facebook.imagepipeline.request.ImageRequest
 import drawee.DraweeControllerFactory
+import unnamed.DraweeControllerFactory
 
 /**
  * Returns null when the disk-cache check throws, which differs from false meaning not cached.

@@ -70,38 +70,39 @@ import media.player.PlayerProvider
 import skin.AiSkin
 import unnamed.Toaster
 import app.util2.DialogUtils
-import uikit.applyEdgeToEdge
-import uikit.getSystemBarInsets
 import app.media.VideoInfo
+import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
+import app.util2.applyEdgeToEdge
+import app.util2.getSystemBarInsets
 
 @ScreenTracked(screenName = "AiMessageScreen")
 class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail) {
-    private val binding: ActivityAiMessageDetailBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityAiMessageDetailBinding by lazy(LazyThreadSafetyMode.NONE) {
         // The binding wraps the first child of android.R.id.content, so it must not be read before
         // super.onCreate has installed the layout passed to BaseActivity.
         ActivityAiMessageDetailBinding.bind(window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
     private val viewModel by viewModels<AiMessageViewModel>()
-    private lateinit var repository: AiMessageRepository
+    lateinit var repository: AiMessageRepository
     private lateinit var concatAdapter: ConcatAdapter
 
-    private val warningAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val warningAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiMessageDetailHeaderWarningAdapter()
     }
-    private val introductionAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val introductionAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiMessageDetailHeaderIntroductionAdapter(5).apply {
             setCallback(IntroductionCallback())
         }
     }
-    private val detailAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val detailAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiMessageDetailAdapter(AdapterCallback())
     }
-    private val loadingAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val loadingAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiMessageDetailLoadingAdapter {
             showCardDialog()
         }
     }
-    private lateinit var webSocketProcessor: AiMessageWebSocketProcessor
+    lateinit var webSocketProcessor: AiMessageWebSocketProcessor
     private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         AiMessageToolbarComponent(ToolbarCallback())
     }
@@ -225,7 +226,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         scrollToBottom()
     }
 
-    private fun scrollToBottom() {
+    fun scrollToBottom() {
         // max(count - 1, 0) keeps the target at 0 when the list is empty rather than -1.
         val linearLayoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager?
         if (linearLayoutManager != null) {
@@ -538,7 +539,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         }
     }
 
-    private fun refreshViews() {
+    fun refreshViews() {
         val loggedIn = repository.isLoggedIn()
         if (loggedIn) {
             toolbarComponent.updateFromRepository(repository)

@@ -17,6 +17,7 @@ import app.story2.StoryContentSummary
 import app.story2.StoryDelta
 import ugc.DialogComposite
 import unnamed.ToastUtils
+import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 
 class AiMessageViewModel : ViewModel() {
     lateinit var repository: AiMessageRepository

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.ai.detail
 
-import com.velvoto.crucio.tools.viewmodel.AiNotifyRefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
 import transaction.CommandEvent
+import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 
 /**
  * 处理 sendDialog 的结果。

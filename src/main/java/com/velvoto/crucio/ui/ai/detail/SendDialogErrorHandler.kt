@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
-import dialogs.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skyhttpclient.exception.HttpException
 import unnamed.ToastHelper as ToastUtil
@@ -25,7 +25,7 @@ class SendDialogErrorHandler(private val activity: AiMessageDetailActivity) {
                     WorkerManager.enqueue(AiChatCountUpdateWorker())
 
                     // The false flag is passed through to DialogHelper.show unchanged.
-                    DialogHelper.show(
+                    DialogHelper.showDialog(
                         AiChatCardPaymentDialog.newInstance(1, throwable),
                         AiChatCardPaymentDialog::class.java,
                         activity.supportFragmentManager,

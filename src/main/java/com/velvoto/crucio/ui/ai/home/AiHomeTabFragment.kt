@@ -22,7 +22,6 @@ import com.velvoto.crucio.databinding.FragmentAiHomeTabBinding
 import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.instances.DecorationThemeManager
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.role.aigc.creator.AigcBotCreatorFragment
@@ -33,7 +32,9 @@ import li.etc.lifecycle.launchWhenStarted
 import screen.FragmentBindingUtils
 import screen.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
-import util.setWindowInsetsListener
+import com.velvoto.crucio.feature.ai.home.AiHomeTabPagerAdapter
+import com.velvoto.crucio.feature.home.HomeViewModel
+import unnamed.setWindowInsetsListener
 
 class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
 

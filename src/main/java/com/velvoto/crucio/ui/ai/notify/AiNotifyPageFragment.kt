@@ -14,12 +14,10 @@ import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.tools.viewmodel.AiNotifyRefreshEvent
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.ai.notify.adapter.AiNotifyAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import display.DimenUtils
@@ -36,6 +34,8 @@ import unnamed.ToastUtils
 import uikit.ScreenUtils
 import uikit.isViewAlive
 import app.util2.viewBinding
+import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
+import com.velvoto.crucio.feature.home.HomeViewModel
 
 /**
  * Pages are fetched by cursor; a null cursor requests the first page.

@@ -2,9 +2,10 @@ package com.velvoto.crucio.ui.ai.payment
 
 import android.view.ViewGroup
 import kotlinx.coroutines.Job
-import app.paging.common.SimpleDiffAdapter
 import app.product.ShopProduct
 import kotlin.math.min
+import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentViewHolder
+import li.etc.paging.common.SimpleDiffAdapter
 
 class AiChatCardPaymentAdapter : SimpleDiffAdapter<ShopProduct, AiChatCardPaymentViewHolder>() {
     private var selectedPosition: Int? = null

@@ -30,7 +30,6 @@ import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.network.exception.chatException
 import com.velvoto.crucio.network.exception.toastChatException
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
@@ -39,7 +38,7 @@ import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import unnamed.DimensionUtils
 import rewardvideo.RewardVideoInfo
-import fragment.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import fragment.FragmentHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -54,10 +53,11 @@ import balance.ProfileBalance
 import numberformat.NumberFormatter
 import unnamed.ToastHelper as ToastUtil
 import kotlin.LazyThreadSafetyMode
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog) {
 
-    private val binding: DialogAiChatCardPaymentDialogBinding by FragmentHelper.viewBinding(this, DialogAiChatCardPaymentDialogBinding::bind)
+    val binding: DialogAiChatCardPaymentDialogBinding by FragmentHelper.viewBinding(this, DialogAiChatCardPaymentDialogBinding::bind)
     /**
      * The adapter is created lazily without locking, so it must only be used from the main thread.
      */
@@ -199,7 +199,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         }
     }
 
-    private val adapter: AiChatCardPaymentAdapter
+    val adapter: AiChatCardPaymentAdapter
         get() = adapterLazy.value
 
     private fun createAdapter(): AiChatCardPaymentAdapter {

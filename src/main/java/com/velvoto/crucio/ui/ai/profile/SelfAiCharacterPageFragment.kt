@@ -18,7 +18,6 @@ import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import density.dp
 import insets.applyWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -29,6 +28,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import unnamed.AiCharacter
 import pageloader.PageLoader
 import app.util2.viewBinding
+import unnamed.dp
 
 class SelfAiCharacterPageFragment: BaseRefreshFragment(R.layout.fragment_self_ai_characters_page), PageLoadListener {
 

@@ -17,6 +17,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropImageActivity
 import java.lang.ref.WeakReference
+import com.velvoto.crucio.feature.ai_gallery.picker.AiImagePickerFragment
 
 /**
  * 分离Fragment与AiCropHelper的状态

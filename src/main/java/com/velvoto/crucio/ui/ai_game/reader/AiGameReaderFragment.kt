@@ -61,6 +61,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.model.GameRole
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFBgmPlayerManager
+import unnamed.InsetsHelper
+import unnamed.dpToPx
 
 @PageAnalytics(screenName = "AiMessageScreen")
 class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ai_game.reader
 import com.velvoto.crucio.tools.viewmodel.AiNotifyRefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
 import model.CommandEvent
+import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 
 class SendCommendCollector(private val block: (suspend () -> Unit)?, private val fragment: AiGameReaderFragment) : FlowCollector<CommandEvent> {
     override suspend fun emit(value: CommandEvent) {

@@ -17,6 +17,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import usermodel.User
+import unnamed.AiCharacter
+import unnamed.User
 
 /**
  * Only bundleUuid survives process death; character, user, progress and story data must be fetched

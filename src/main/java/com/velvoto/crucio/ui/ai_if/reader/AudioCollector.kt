@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.ai_if.reader
 
 import com.velvoto.crucio.ui.ai_if.reader.tools.AIIFAudioPlayerManager
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 
 internal class AudioCollector(private val fragment: AIIFReaderFragment) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {

@@ -5,6 +5,7 @@ import command.CommandResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 
 /**
  * Handles command messages from the socket flow for the reader fragment, dropping those for other

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 
 /**
  * Each emitted Unit rebuilds every panel from the current state.

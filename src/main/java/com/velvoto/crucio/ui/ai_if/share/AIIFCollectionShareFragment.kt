@@ -58,6 +58,10 @@ import li.etc.skyshare.tools.ShareTools
 import palette.ColorContrast
 import share.ShareInfoResponse
 import sharelink.ShareUrlBuilder
+import com.velvoto.crucio.feature.ai_if.share.AIIFCollectionSharePanelComponent
+import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
+import unnamed.InsetsHelper
+import unnamed.ShareInfoResponse
 
 class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif_collection_share) {
 

@@ -39,6 +39,9 @@ import li.etc.skycommons.view.ViewUtil2
 import pb.User
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
+import unnamed.InsetsHelper
+import unnamed.StoryComposite
+import unnamed.User
 
 class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
 

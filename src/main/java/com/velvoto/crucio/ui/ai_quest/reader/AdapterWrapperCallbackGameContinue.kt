@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
+
 /**
  * 继续游戏：继续当前剧情
  */

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
+
 /**
  * 游戏开始：加载初始剧情数据
  */

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import app.zalrevia.ZalreViaDialogModel
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class AddDialogAction(
     private val fragment: ZalreViaReaderFragment,

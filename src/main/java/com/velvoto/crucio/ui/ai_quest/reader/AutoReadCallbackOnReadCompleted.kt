@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
  * 阅读完成回调：更新底部状态，必要时继续自动阅读

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class AutoReadCompletedAction(
     private val fragment: ZalreViaReaderFragment,

@@ -5,6 +5,7 @@ import com.velvoto.crucio.network.websocket.WsAiInteractiveStoryMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class CommendFlowCollector(private val fragment: ZalreViaReaderFragment) : FlowCollector<WsAiInteractiveStoryMessage> {
     override suspend fun emit(value: WsAiInteractiveStoryMessage) {

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class FlagFlowCollector(private val fragment: ZalreViaReaderFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
+
 /**
  * 向收集器发送 false
  */

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ai_quest.reader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
  * 智能滚动观察者：当有新数据插入时（只触发一次），自动滚动到底部

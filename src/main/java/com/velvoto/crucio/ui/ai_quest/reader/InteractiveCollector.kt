@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
  * 互动选择收集器，更新互动状态

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class ItemsFlowCollector(private val fragment: ZalreViaReaderFragment) : FlowCollector<Set<String>> {
     override suspend fun emit(value: Set<String>) {

@@ -4,6 +4,7 @@ import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
 import p8.OptionPreflight
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
  * Reset预检收集器，展示费用确认对话框

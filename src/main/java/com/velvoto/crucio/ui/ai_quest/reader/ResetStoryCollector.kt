@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
  * 重置剧情收集器，执行重置后重新加载对话

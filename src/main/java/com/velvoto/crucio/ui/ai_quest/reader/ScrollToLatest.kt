@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.ai_quest.reader
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.math.max
+import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
  * 将列表滚动到底部，让用户看到最新的剧情

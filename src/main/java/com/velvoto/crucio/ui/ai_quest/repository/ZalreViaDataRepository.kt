@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.single
 import zalrevia.ChatEvent
 import zalrevia.OptionPreflight
 import recommend.ResultItem
+import com.velvoto.crucio.feature.ai_quest.repository.ZalreViaStoryExtStore
 
 class ZalreViaDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider {
     companion object {

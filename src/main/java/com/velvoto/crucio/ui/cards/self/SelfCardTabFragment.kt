@@ -28,6 +28,8 @@ import kotlinx.coroutines.launch
 import screen.isNightMode
 import screen.setSystemBarStyle
 import app.util2.viewBinding
+import unnamed.CardInfo
+import unnamed.setWindowInsetsListener
 
 class SelfCardTabFragment : BaseFragment(R.layout.fragment_self_card_tab) {
     companion object {

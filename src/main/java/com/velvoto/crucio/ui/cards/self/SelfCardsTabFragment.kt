@@ -29,6 +29,7 @@ import router.ActivityRouter
 import tablayout.PageTitleProvider
 import tablayout.TabLayoutMediator
 import windowinsets.dispatchWindowInsets
+import unnamed.doOnApplyWindowInsets
 
 class SelfCardsTabFragment : BaseFragment(R.layout.fragment_cards_self_tab) {
     companion object {

@@ -14,6 +14,7 @@ import factory.CommentCompositeFactory
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import feed3.CommentThread
 
 class CommentReplyDetailPageRepository(bundle: Bundle) {
     private val users = Collections.synchronizedMap(HashMap<String, UserProfile>())

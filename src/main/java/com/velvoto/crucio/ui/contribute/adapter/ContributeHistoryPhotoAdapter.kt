@@ -3,8 +3,8 @@ package com.velvoto.crucio.ui.contribute.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import density.DensityUtils
-import app.paging.common.SimpleDiffAdapter
 import screen.ScreenUtils
+import li.etc.paging.common.SimpleDiffAdapter
 
 class ContributeHistoryPhotoAdapter(private val gridSpace: Int) : SimpleDiffAdapter<String, ContributeHistoryPhotoViewHolder>() {
     private var itemWidth = 0

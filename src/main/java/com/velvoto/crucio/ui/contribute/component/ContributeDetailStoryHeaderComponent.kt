@@ -12,6 +12,7 @@ import ugc.UgcCollection
 import app.story2.UgcContribute
 import util2.formatRelative
 import java.util.Date
+import app.model.ugc.UgcContribute
 
 class ContributeDetailStoryHeaderComponent(
     private val clickListener: (ugcCollection: UgcCollection) -> Unit

@@ -29,6 +29,8 @@ import li.etc.widget.largedraweeview.TransitionLayout
 import screen.WindowUtils
 import kotlin.math.max
 import kotlin.math.min
+import me.relex.largeimage.LargeDraweeView
+import unnamed.setWindowInsetsListener
 
 class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration_theme_preview) {
     companion object Launcher {

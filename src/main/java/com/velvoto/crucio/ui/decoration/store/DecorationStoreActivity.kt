@@ -44,6 +44,7 @@ import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import unnamed.DecorationItemBean
 import theme.ItemTypes
+import unnamed.setWindowInsetsListener
 
 class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store) {
 

@@ -14,7 +14,7 @@ private inline fun Fragment.activityViewModelStoreOf(): ViewModelStore = require
  * A supplied extrasProducer takes priority over the host activity's defaults; requireActivity
  * throws while the fragment is detached.
  */
-private inline fun Fragment.activityCreationExtrasOf(extrasProducer: (() -> CreationExtras)?): CreationExtras {
+private inline fun Fragment.activityCreationExtrasOf(noinline extrasProducer: (() -> CreationExtras)?): CreationExtras {
     return if (extrasProducer != null) {
         extrasProducer()
     } else {

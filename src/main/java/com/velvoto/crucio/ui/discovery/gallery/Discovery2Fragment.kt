@@ -68,6 +68,10 @@ import app.util2.viewBinding
 import unnamed.StoryComposite
 import toast.showText
 import kotlin.LazyThreadSafetyMode
+import com.velvoto.crucio.feature.home.HomeViewModel
+import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
+import unnamed.isDarkMode
+import unnamed.setWindowInsetsListener
 
 class Discovery2Fragment : BaseRefreshFragment(R.layout.fragment_discovery), PageLoadListener {
     val binding by viewBinding(FragmentDiscoveryBinding::bind)

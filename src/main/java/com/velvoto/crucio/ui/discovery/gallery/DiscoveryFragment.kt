@@ -57,6 +57,9 @@ import screen.isNightMode
 import uiutils.viewBinding
 import viewutils.doOnApplyWindowInsets
 import viewutils.getDimensionPixelSize
+import com.velvoto.crucio.feature.home.HomeViewModel
+import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
+import unnamed.doOnApplyWindowInsets
 
 class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery), PagingFragmentDelegate {
     private val binding by viewBinding(FragmentDiscoveryBinding::bind)

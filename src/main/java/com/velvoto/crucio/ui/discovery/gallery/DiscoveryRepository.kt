@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import unnamed.StoryComposite
 
 class DiscoveryRepository {
     val categories: MutableList<DiscoveryCategory> = ArrayList()

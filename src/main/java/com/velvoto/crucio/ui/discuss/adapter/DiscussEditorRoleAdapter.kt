@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import app.paging.common.SimpleDiffAdapter
 import unnamed.RoleBean as Role
+import li.etc.paging.common.SimpleDiffAdapter
 
 /**
  * Roles are single-select: toggleSelected leaves at most one item with isSelected true.

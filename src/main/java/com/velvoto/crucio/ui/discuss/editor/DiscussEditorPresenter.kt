@@ -29,6 +29,7 @@ import li.etc.skycommons.bus.EventBus
 import li.etc.skycommons.os.ContextUtils
 import li.etc.skycommons.view.ScreenUtils
 import org.greenrobot.eventbus.Subscribe
+import li.etc.mediapicker.config.PickerConfig
 
 class DiscussEditorPresenter(
     private val view: DiscussEditorContract.DiscussEditorView,

@@ -14,6 +14,7 @@ import unnamed.CharacterBean
 import unnamed.FollowTracker
 import unnamed.ToastHelper
 import unnamed.TrackData
+import com.velvoto.crucio.tools.track.TrackData
 
 object FollowUserHelper {
     /**

@@ -31,6 +31,9 @@ import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
 import model.StoryComposite
 import app.util2.viewBinding
+import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
+import unnamed.StoryComposite
+import unnamed.setWindowInsetsListener
 
 class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_page), PageLoadListener {
     private val binding by viewBinding(FragmentGreenModePageBinding::bind)

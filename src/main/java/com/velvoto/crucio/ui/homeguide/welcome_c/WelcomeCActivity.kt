@@ -48,6 +48,9 @@ import li.etc.skycommons.os.WindowUtils
 import li.etc.skycommons.view.ScreenUtils
 import li.etc.skycommons.view.WindowInsetsUtils
 import li.etc.skyhttpclient.transformer.HttpTransformer
+import unnamed.CountFormatter
+import unnamed.StoryComposite
+import unnamed.WindowInsetsUtils
 
 class WelcomeCActivity : BaseActivity() {
     private lateinit var repository: WelcomeRepository

@@ -8,6 +8,7 @@ import app.network.ServiceConfigManager
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.StoryComposite
 
 class WelcomeC2Repository(private val bundle: Bundle?) {
     val userEras: List<NameValue> = ServiceConfigManager.getConfig().userEra

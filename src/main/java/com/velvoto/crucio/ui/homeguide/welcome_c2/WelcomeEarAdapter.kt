@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.profile.editor.adapter.ProfileEarViewHolder
+import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarViewHolder
 
 /**
  * onBindViewHolder casts each item view to TextView. The root of item_welcome_c2_user_era must

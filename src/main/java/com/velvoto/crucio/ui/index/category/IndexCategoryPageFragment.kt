@@ -42,6 +42,7 @@ import app.paging.common.PageLoaderConfig
 import recycler.RecyclerPoolCache
 import screen.FragmentBindingUtils
 import screen.ScreenUtils
+import com.velvoto.crucio.feature.home.HomeViewModel
 
 open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fragment_index_category_page) {
     private val binding by FragmentBindingUtils.view(this, FragmentIndexCategoryPageBinding::bind)

@@ -28,6 +28,7 @@ import screen.isNightMode
 import screen.setStatusBarTheme
 import app.util2.viewBinding
 import views.setWindowInsetsListener
+import unnamed.setWindowInsetsListener
 
 class IndexCategoryStandalonePageFragment : IndexCategoryPageBaseFragment(R.layout.fragment_index_category_page_standalone), PageLoadListener {
     val binding: FragmentIndexCategoryPageStandaloneBinding by viewBinding(FragmentIndexCategoryPageStandaloneBinding::bind)

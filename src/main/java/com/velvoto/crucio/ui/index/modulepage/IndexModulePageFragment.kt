@@ -54,6 +54,10 @@ import screen.WindowUtils
 import screen.lazyViewBinding
 import unnamed.StoryComposite
 import views.setWindowInsetsListener
+import com.velvoto.crucio.feature.index.tools.IndexLayoutViewModel
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import com.velvoto.crucio.ui.recyclerview.scroller.StaggeredDecorationFixedScrollListener
+import unnamed.setWindowInsetsListener
 
 class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_module_page), PageLoadListener {
     private val binding: FragmentIndexModulePageBinding by lazyViewBinding(FragmentIndexModulePageBinding::bind)

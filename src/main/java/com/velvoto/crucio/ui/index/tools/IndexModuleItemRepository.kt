@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import unnamed.StoryComposite
 
 object IndexModuleItemRepository {
     suspend fun fetchHorizontalItem(indexModuleComposite: IndexModuleComposite): Flow<PageResult<List<ItemModel>>> {

@@ -5,6 +5,7 @@ import indexdata.IndexModulePageData
 import unnamed.IndexEntrance
 import kotlinx.coroutines.flow.FlowCollector
 import storycomposite.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * Builds story entrances in layout order, then emits Unit so downstream reads the composite.

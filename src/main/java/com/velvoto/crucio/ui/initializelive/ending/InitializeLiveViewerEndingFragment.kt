@@ -35,6 +35,7 @@ import li.etc.skycommons.view.ViewInsetsUtils
 import qe.EndingFragmentBinding
 import yi.ToastHelper
 import zh.ImageUrlUtils
+import unnamed.ToastHelper
 
 class InitializeLiveViewerEndingFragment : BaseFragment(R.layout.fragment_initialize_live_viewer_ending) {
     private val binding: EndingFragmentBinding by FragmentBindingUtils.viewBinding(this, EndingFragmentBinding::bind)

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import common.ToastHelper
 import flowutils.catchApiError
+import unnamed.ToastHelper
 
 class InitializeLiveLotteryTabFragment : BaseFragment(R.layout.fragment_initialize_live_lottery_tab), DrawRecordHost {
     private val binding by viewBinding(FragmentInitializeLiveLotteryTabBinding::bind)

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bean.UserBean
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import model.LeaderBoardItem
+import unnamed.UserBean
 
 /**
  * Row list is the ranked items plus one trailing footer; the footer is appended only when at least

@@ -18,6 +18,7 @@ import numbers.NumberFormats
 import account.AccountManager
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skywidget.button.CyveNia
+import unnamed.UserBean
 
 class LiveDonateLeaderBoardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val rankNumberView: TextView = itemView.findViewById(R.id.live_ranking_number_view)

@@ -6,7 +6,7 @@ internal object AudioSendErrorHandler {
     fun handle(activity: MessageDetailActivity) {
         // Undoes AudioSendStartLoading: restarts the loop with false and dismisses the loading
         // dialog.
-        MessageDetailActivity.invokeStartLoop(activity, false)
+        activity.startLoop(false)
         LoadingDialogFragment.dismiss(activity.supportFragmentManager)
     }
 }

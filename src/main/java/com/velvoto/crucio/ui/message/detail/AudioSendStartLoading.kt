@@ -5,7 +5,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 internal object AudioSendStartLoading {
     fun start(activity: MessageDetailActivity) {
         // The loop is stopped while the send runs. AudioSendErrorHandler restarts it on failure.
-        MessageDetailActivity.invokeStopLoop(activity)
+        activity.stopLoop()
         LoadingDialogFragment.newInstance(false)
             .show(activity.supportFragmentManager)
     }

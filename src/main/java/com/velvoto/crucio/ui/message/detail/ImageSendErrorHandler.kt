@@ -5,7 +5,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 internal object ImageSendErrorHandler {
     fun handle(activity: MessageDetailActivity) {
         // Undoes ImageSendStartLoading: restarts the loop and dismisses the loading dialog.
-        MessageDetailActivity.invokeStartLoop(activity, false)
+        activity.startLoop(false)
         LoadingDialogFragment.dismiss(activity.supportFragmentManager)
     }
 }

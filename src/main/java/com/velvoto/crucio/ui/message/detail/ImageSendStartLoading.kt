@@ -6,7 +6,7 @@ internal object ImageSendStartLoading {
     fun start(activity: MessageDetailActivity) {
         // Stops the loop before the blocking loading dialog appears. ImageSendErrorHandler
         // restarts it.
-        MessageDetailActivity.invokeStopLoop(activity)
+        activity.stopLoop()
         LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
     }
 }

@@ -44,13 +44,14 @@ import app.user.UserProfile
 import util.DialogHelper
 import util.ThemeUtils
 import util.setSystemBarColors
+import unnamed.setWindowInsetsListener
 
 /**
  * Polling of new messages is gated by loopEnabled, which stays false until a detail load has
  * delivered messages, so startLoop does nothing before that.
  */
 class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
-    private lateinit var repository: MessageDetailRepository
+    lateinit var repository: MessageDetailRepository
     private var loopJob: Job? = null
     private var loopEnabled = false
 

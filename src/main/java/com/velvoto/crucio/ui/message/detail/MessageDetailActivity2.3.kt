@@ -57,27 +57,27 @@ class MessageDetailActivity2 : BaseActivity() {
     private val viewModel by viewModels<UserObserverViewModel>()
 
     // 消息详情仓库，负责管理页面数据
-    private lateinit var repository: MessageDetailRepository2
+    lateinit var repository: MessageDetailRepository2
 
     // 控制是否允许加载新消息
     private var isLoadEnabled = false
     private var loadJob: Job? = null
 
     // 历史数据加载器，负责处理分页加载
-    private val pageLoader = MessageDetailPageLoader().apply {
+    val pageLoader = MessageDetailPageLoader().apply {
         // History requests come from pageLoader, with the uuid of the message to load before.
         setOnLoadHistoryPageListener { loadHistoryPage(it) }
     }
     // 消息列表适配器
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         MessageDetailAdapter2 { messageUuid -> showDeleteDialog(messageUuid) }
     }
     // 顶部工具栏
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         MessageDetailToolbarComponent { view -> showMoreMenu(view) }
     }
     // 底部发送栏
-    private val sendbarComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val sendbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         MessageDetailSendbarComponent(this, object : MessageDetailSendbarComponent.Callback {
             override fun onSendText(text: String, randomId: Long) {
                 sendTextMessage(text, randomId)
@@ -499,7 +499,7 @@ class MessageDetailActivity2 : BaseActivity() {
      *
      * @param view 菜单按钮，用于定位弹窗
      */
-    private fun showMoreMenu(view: View) {
+    fun showMoreMenu(view: View) {
         val moreMenu = UserMorePopup(this)
         moreMenu.show(view, repository.targetUserBean, object : UserMorePopup.Listener {
             override val userBlockClick = this@MessageDetailActivity2::blockUser
@@ -528,7 +528,7 @@ class MessageDetailActivity2 : BaseActivity() {
     /**
      * 取消新消息加载任务
      */
-    private fun cancelLoading() {
+    fun cancelLoading() {
         // Only polling is cancelled. Loads of the latest or history pages keep running.
         loadJob?.cancel()
     }

@@ -14,6 +14,7 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import livemodel.LiveBean
 import app.screenrecord.AppUtils
 import unnamed.ToastUtils
+import com.talnobex.common.utils.AppUtils
 
 /**
  * Adapter callback. Each getter returns a lambda stored in a property, so repeated calls hand back

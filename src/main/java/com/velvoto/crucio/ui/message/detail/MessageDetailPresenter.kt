@@ -36,6 +36,8 @@ import unnamed.DialogUtil
 import li.etc.turbo.ImageCompressor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.ChatMessage
+import app.util2.hideKeyboard
 
 class MessageDetailPresenter(
     private val repository: MessageDetailRepository,

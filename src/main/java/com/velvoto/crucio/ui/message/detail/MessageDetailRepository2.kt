@@ -29,6 +29,7 @@ import upload.ImageUploadRequest
 import unnamed.UserBean
 import java.util.Collections
 import java.util.HashMap
+import app.data.message.MessageThread
 
 class MessageDetailRepository2(intent: Intent) {
     var messageThreadUuid = intent.getStringExtra("bundle_uuid") ?: ""

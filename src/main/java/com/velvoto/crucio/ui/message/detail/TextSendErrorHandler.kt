@@ -5,7 +5,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 internal object TextSendErrorHandler {
     fun handle(activity: MessageDetailActivity) {
         // Undoes TextSendStartLoading: restarts the loop with false and closes the loading dialog.
-        MessageDetailActivity.invokeStartLoop(activity, false)
+        activity.startLoop(false)
         LoadingDialogFragment.dismiss(activity.supportFragmentManager)
     }
 }

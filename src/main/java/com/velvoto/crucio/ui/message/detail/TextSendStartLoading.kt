@@ -5,7 +5,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 internal object TextSendStartLoading {
     fun start(activity: MessageDetailActivity) {
         // Stops the loop while sending. TextSendErrorHandler restarts it on failure.
-        MessageDetailActivity.invokeStopLoop(activity)
+        activity.stopLoop()
         LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.message.detail
 
-import toast.ToastUtil2
+import unnamed.ToastHelper as ToastUtil2
 
 /**
  * Stateless singleton that forwards the message text to ToastUtil2.

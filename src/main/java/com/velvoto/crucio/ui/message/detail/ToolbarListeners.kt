@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.message.detail
 
 import android.view.View
 import com.velvoto.crucio.ui.message.detail.component.MessageDetailToolbarComponent
+import li.etc.skycommons.view.hideSoftInput
 
 internal class ToolbarListeners(
     private val activity: MessageDetailActivity2

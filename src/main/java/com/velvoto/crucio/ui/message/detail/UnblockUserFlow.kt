@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import pb.User
 import unnamed.ToastHelper as ToastUtil
+import unnamed.User
 
 suspend fun MessageDetailActivity.showUnblockUser(targetUserBean: User) {
     val uuid = targetUserBean.uuid

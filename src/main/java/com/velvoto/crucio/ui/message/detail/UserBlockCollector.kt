@@ -3,8 +3,8 @@ package com.velvoto.crucio.ui.message.detail
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import pb.User
 import unnamed.ToastHelper as ToastUtil
+import unnamed.User
 
 /**
  * Handles a successful block: publishes the returned user first, then shows the block toast.

@@ -3,8 +3,8 @@ package com.velvoto.crucio.ui.message.detail
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import pb.User
 import unnamed.ToastHelper as ToastUtil
+import unnamed.User
 
 /**
  * Handles a successful unblock: publishes the returned user, then shows the unblock toast.

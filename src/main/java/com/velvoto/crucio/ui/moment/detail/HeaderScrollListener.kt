@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import util.DimenUtils
+import unnamed.DimenUtils
 
 class HeaderScrollListener(val toggleShowCallback: (Boolean) -> Unit) : RecyclerView.OnScrollListener() {
     val headerHeight: Int = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.user_info_view_height)

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.moment.detail
 
-import com.velvoto.crucio.tools.viewmodel.MomentDeletedObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.base.viewmodel.MomentDeletedObserverViewModel
 
 /**
  * Runs only for a successful delete, because errors are handled upstream.
@@ -14,6 +14,6 @@ class MomentDeletedCollector(private val fragment: MomentDetailPageFragment) : F
      * screens drop it.
      */
     suspend fun onMomentDeleted(unit: Unit) {
-        MomentDeletedObserverViewModel.notifyMomentDeleted(fragment.repository.momentUuid)
+        MomentDeletedObserverViewModel.add(fragment.repository.momentUuid)
     }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.moment.detail
 import aa.CommentItem
 import androidx.fragment.app.FragmentActivity
 import tc.CallbackHost
+import unnamed.CommentItem
 
 /**
  * Forwards list callbacks to the fragment; the activity getter throws if the fragment is not

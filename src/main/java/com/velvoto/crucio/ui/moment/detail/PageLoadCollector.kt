@@ -6,6 +6,7 @@ import com.velvoto.crucio.R
 import f9.CommentFeed
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.paging.common.PagingData
+import feed3.CommentFeed
 
 class PageLoadCollector(val fragment: MomentDetailPageFragment) : FlowCollector<PagingData<List<CommentFeed>>> {
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.moment.feed
 
-import com.velvoto.crucio.tools.viewmodel.MomentDeletedObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.base.viewmodel.MomentDeletedObserverViewModel
 
 /**
  * Broadcasts the deleted moment's uuid once per emitted value, so observers only learn of
@@ -16,6 +16,6 @@ class MomentDeleteCollector(
     }
 
     suspend fun notifyMomentDeleted(unused: Unit) {
-        MomentDeletedObserverViewModel.Companion.postMomentDeleted(uuid)
+        MomentDeletedObserverViewModel.add(uuid)
     }
 }

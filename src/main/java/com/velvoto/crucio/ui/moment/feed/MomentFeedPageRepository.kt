@@ -8,6 +8,7 @@ import feeditem.MomentFeedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData
+import unnamed.MomentFeedItem
 
 class MomentFeedPageRepository(
     bundle: Bundle,

@@ -5,6 +5,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import message.ErrorMessages
+import com.velvoto.crucio.network.api.MomentLikeCollector
 
 class MomentLikeRequest(
     private val momentUuid: String,

@@ -19,6 +19,8 @@ import app.user.UserProfile
 import com.velvoto.crucio.tools.ad.AdViewHelper
 import com.velvoto.crucio.ui.moment.feed.MomentAdLoader
 import java.util.Collections
+import unnamed.AiCharacter
+import unnamed.StoryComposite
 
 abstract class BaseMomentPageRepository<T : MomentFeedPage>(
     private val momentAdLoader: MomentAdLoader?,

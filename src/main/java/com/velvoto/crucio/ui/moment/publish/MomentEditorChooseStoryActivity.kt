@@ -27,6 +27,9 @@ import unnamed.StoryComposite
 import systembars.ActivityInsetsHelper
 import viewinsets.ViewInsetsHelper
 import kotlin.LazyThreadSafetyMode
+import app.util2.FragmentNavigator
+import unnamed.CollectionBean
+import unnamed.ViewBindingDelegates
 
 class MomentEditorChooseStoryActivity : BaseActivity(R.layout.activity_fragment_container) {
 

@@ -2,11 +2,11 @@ package com.velvoto.crucio.ui.moment.publish
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import collection.CollectionBean
 import com.velvoto.crucio.lifecycle.DefaultValueLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.StoryComposite
+import unnamed.CollectionBean
 
 class MomentEditorViewModel : ViewModel() {
     /**

@@ -10,6 +10,8 @@ import app.paging.common.PageResult
 import notify.Notify
 import notify.NotifyPageResponse
 import unnamed.StoryComposite
+import unnamed.Notify
+import unnamed.NotifyPageResponse
 
 class NotifyCommentPageRepository : ContentCache() {
     suspend fun getPageData(cursor: String?): Flow<PageResult<List<NotifyComposite>>> {

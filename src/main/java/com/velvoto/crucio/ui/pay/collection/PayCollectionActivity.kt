@@ -28,6 +28,8 @@ import li.etc.lifecycle.launchWhenCreated
 import screen.setupSystemBars
 import unnamed.StoryCollection
 import unnamed.ToastUtils
+import unnamed.dp
+import unnamed.setWindowInsetsListener
 
 class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
     /**

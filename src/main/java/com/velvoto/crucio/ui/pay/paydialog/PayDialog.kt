@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import li.etc.lifecycle.launchWhenStarted
 import app.util2.viewBinding
 import unnamed.ToastUtils
+import com.velvoto.crucio.feature.pay.common.PayViewModel
 
 class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
 
@@ -76,10 +77,10 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         // Only the text from offset 3 on is enlarged, so the formatted title must be at least 3
         // characters long or setSpan throws.
         title.setSpan(RelativeSizeSpan(1.5f), 3, title.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        binding.e.text = title
+        binding.titleView.text = title
 
         // 设置列表
-        binding.d.run {
+        binding.recyclerView.run {
             layoutManager = LinearLayoutManagerFixed(App.getContext())
             adapter = channelAdapter
             channelAdapter.replaceItems(payModel.payMethods)
@@ -102,11 +103,11 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
 
         // The dialog closes right after submitting. The pay call goes through the activity-scoped
         // view model, so it outlives the dialog.
-        binding.c.setOnClickListener {
+        binding.doneView.setOnClickListener {
             submitPayment()
             dismissAllowingStateLoss()
         }
-        binding.b.setOnClickListener {
+        binding.cancelView.setOnClickListener {
             dismissAllowingStateLoss()
         }
     }

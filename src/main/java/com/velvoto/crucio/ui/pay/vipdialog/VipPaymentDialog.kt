@@ -76,6 +76,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.feature.pay.common.PayViewModel
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentAdapter
+import unnamed.dpToPx
 
 class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payment) {
     private val binding: DialogVipPaymentBinding by viewBinding(DialogVipPaymentBinding::bind)

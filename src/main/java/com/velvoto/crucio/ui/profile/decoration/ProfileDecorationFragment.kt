@@ -28,6 +28,7 @@ import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
 import app.util2.viewBinding
 import utils.setWindowInsetsListener
+import unnamed.setWindowInsetsListener
 
 class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decoration) {
     val binding by viewBinding(FragmentProfileDecorationBinding::bind)

@@ -28,6 +28,7 @@ import drawable.GradientBackgroundDrawable
 import model.SpecialMineButtonInfo
 import widget.UgcButtonView
 import app.dto.AppConfig
+import unnamed.GradientBackgroundDrawable
 
 class SelfUgcDialog : BaseDialogFragment(R.layout.dialog_self_ugc) {
     private val binding by viewBinding(DialogSelfUgcBinding::bind)

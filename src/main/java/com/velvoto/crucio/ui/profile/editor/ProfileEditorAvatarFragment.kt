@@ -17,6 +17,8 @@ import screen.setSystemBars
 import app.util2.viewBinding
 import ui.defaultImageSize
 import ui.setWindowInsetsListener
+import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
+import unnamed.setWindowInsetsListener
 
 class ProfileEditorAvatarFragment : BaseFragment(R.layout.fragment_profile_editor_avatar) {
 

@@ -41,6 +41,8 @@ import ui.ScreenUtils
 import ui.ThemeUtils
 import ui.setStatusBarStyle
 import widget.setWindowInsetsListener
+import unnamed.BitmapSaver
+import unnamed.setWindowInsetsListener
 
 class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor_cover) {
     private val bindingDelegate = FragmentBindingUtils.viewBinding(this, FragmentProfileEditorCoverBinding::bind)

@@ -21,6 +21,9 @@ import app.util2.viewBinding
 import unnamed.ToastUtils
 import app.user.UserProfile
 import views.setWindowInsetsListener
+import com.velvoto.crucio.feature.base.InputDialogFragment
+import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
+import unnamed.setWindowInsetsListener
 
 class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile_editor_signature_input) {
 

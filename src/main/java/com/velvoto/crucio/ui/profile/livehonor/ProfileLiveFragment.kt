@@ -26,6 +26,9 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.util2.DialogUtils
+import unnamed.User
+import unnamed.doOnApplyWindowInsets
 
 class ProfileLiveFragment : BaseFragment(R.layout.fragment_profile_live) {
 

@@ -54,6 +54,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
+import app.model.ugc.UgcStory
+import unnamed.InsetsHelper
 
 class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail2), PugcDetailView {
 

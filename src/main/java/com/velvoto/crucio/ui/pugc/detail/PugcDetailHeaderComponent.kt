@@ -14,6 +14,7 @@ import com.velvoto.crucio.ui.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailHeaderTagAdapter
 import cg.DimenHelper
 import com.lorradex.resource.ImageHelper
+import unnamed.CountFormatter
 
 /**
  * Header of a collection detail page; wires the lock, edit and author click views to the callback

@@ -28,6 +28,7 @@ import kotlin.math.max
 import kotlin.math.min
 import li.etc.media.exoplayer.ExoPlayerHelper
 import li.etc.skycommons.network.NetworkUtil
+import unnamed.UgcDialogComposite
 
 /**
  * Plays one media source that holds every dialog's clip back to back and maps the player position

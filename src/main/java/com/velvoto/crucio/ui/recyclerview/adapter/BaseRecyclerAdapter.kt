@@ -38,4 +38,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
 
         notifyDataSetChanged()
     }
+
+    /** [replaceItems] under the name some screens call. */
+    fun setItems(collection: Collection<T>?) = replaceItems(collection)
 }

@@ -12,11 +12,11 @@ import unnamed.ValueHolder
 
 @Suppress("UNUSED")
 abstract class PageRecyclerDiffAdapter3<T : Any, VH : RecyclerView.ViewHolder>(
-    private val mainDispatcher2: CoroutineDispatcher = Dispatchers.Main,
-    private val workerDispatcher2: CoroutineDispatcher = Dispatchers.Default
+    val mainDispatcher2: CoroutineDispatcher = Dispatchers.Main,
+    val workerDispatcher2: CoroutineDispatcher = Dispatchers.Default
 ) : BasePageDiffAdapter<T, VH>() {
     protected var trackInfo: ParamsBuilder = EmptyTrackData.d
-    private val sessionProvider = lazy { SessionProvider() }
+    val sessionProvider = lazy { SessionProvider() }
     var sessionEnabled = true
 
     /**

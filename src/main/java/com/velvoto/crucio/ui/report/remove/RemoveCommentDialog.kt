@@ -22,6 +22,7 @@ import density.dp
 import screen.getDimensionPixelSize
 import screen.getScreenInfo
 import app.util2.viewBinding
+import unnamed.dp
 
 /**
  * Bottom sheet that shows one grid cell per report type. Tapping a cell opens

@@ -27,6 +27,7 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.isNightMode
 import screen.setStatusBarStyle
 import app.util2.viewBinding
+import unnamed.setWindowInsetsListener
 
 /**
  * Form for removing a comment. The commit button sends the report and then the removal. The

@@ -29,6 +29,8 @@ import kotlinx.coroutines.launch
 import me.relex.largeimage.LargeImageInfo
 import scope.AppScope
 import unnamed.ToastHelper as ToastUtil
+import feed3.CommentCounts
+import unnamed.AppScope
 
 class RemoveCommentPresenter(
     private val view: RemoveCommentView,

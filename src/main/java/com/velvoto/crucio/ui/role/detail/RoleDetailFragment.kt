@@ -100,6 +100,8 @@ import unnamed.DimenUtils
 import widget.setHeight
 import widget.setWindowInsetsListener
 import widget.updatePeekHeight
+import com.velvoto.crucio.base.viewmodel.RoleFollowObserverViewModel
+import unnamed.setWindowInsetsListener
 
 /**
  * Role detail screen: a header that is either the card layout or the normal layout (chosen from
@@ -111,8 +113,8 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     private val viewModel: RoleDetailViewModel by activityViewModels()
     private val donateViewModel: RoleDonateViewModel by activityViewModels()
 
-    private var normalComponent: RoleDetailNormalComponent? = null
-    private var cardComponent: RoleDetailCardComponent? = null
+    var normalComponent: RoleDetailNormalComponent? = null
+    var cardComponent: RoleDetailCardComponent? = null
 
     private val followViewModel: RoleFollowObserverViewModel by viewModels()
 

@@ -89,7 +89,7 @@ class RoleDetailLikeAnimator {
          * Reads the callback at fade start, so it gets the one from the latest play().
          */
         override fun onAnimationStart(animation: Animator) {
-            strokeView.startStrokeAnimation(owner.callback)
+            strokeView.playAnimation(owner.callback)
         }
 
         override fun onAnimationEnd(animation: Animator) {

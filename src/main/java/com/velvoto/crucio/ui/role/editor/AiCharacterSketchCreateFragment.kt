@@ -61,6 +61,8 @@ import unnamed.InsetsHelper
 import unnamed.ActivityLauncher
 import util.ToastUtil
 import kotlin.LazyThreadSafetyMode
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import app.util2.getSystemBarInsets
 
 class AiCharacterSketchCreateFragment : BaseFragment(R.layout.fragment_ai_character_sketch_create) {
     private val binding by FragmentHelper.viewBinding(this, FragmentAiCharacterSketchCreateBinding::bind)

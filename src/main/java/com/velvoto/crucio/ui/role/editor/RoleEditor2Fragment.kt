@@ -51,6 +51,7 @@ import state.ContentStateHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import unnamed.doOnApplyWindowInsets
 
 class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
     private val binding by viewBinding(FragmentRoleEditorBinding::bind)

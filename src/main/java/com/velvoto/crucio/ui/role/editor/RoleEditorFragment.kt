@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
+import com.talnobex.qy.img.ImageCache
 
 class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
     private val binding: FragmentRoleEditorBinding by viewBinding(FragmentRoleEditorBinding::bind)

@@ -33,6 +33,7 @@ import unnamed.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import text.span.CachedDrawableImageSpan
 import tint.TintUtils
+import app.util2.applyEdgeToEdge
 
 /**
  * Card gallery whose mode comes from the "bundle_type" argument: "story" and "profile" show

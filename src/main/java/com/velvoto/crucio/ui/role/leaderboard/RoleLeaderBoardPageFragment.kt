@@ -37,6 +37,7 @@ import unnamed.CollectionRole
 import paging.ItemList
 import unnamed.ActivityLauncher
 import util.ToastUtil
+import app.data.story.ItemList
 
 class RoleLeaderBoardPageFragment : BaseRefreshFragment(R.layout.fragment_role_leader_board_page), PageLoadListener {
     private val bindingDelegate = FragmentHelper.viewBinding(this, FragmentRoleLeaderBoardPageBinding::bind)

@@ -17,6 +17,7 @@ import unnamed.RoleCard
 import ya.RoleResponse
 import za.RankItem
 import kotlin.math.max
+import unnamed.User
 
 class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
     private val extraData = bundle.getString("bundle_extra_data") ?: ""
@@ -51,7 +52,7 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
         }
     }
 
-    private suspend fun fetchRole(): Flow<CollectionRole> {
+    suspend fun fetchRole(): Flow<CollectionRole> {
         if (characterUuid.isNotEmpty()) {
             return CollectionApi.characterRole(characterUuid).map {
                 parseRole(it)

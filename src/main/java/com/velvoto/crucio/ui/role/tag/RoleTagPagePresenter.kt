@@ -29,6 +29,7 @@ import li.etc.skycommons.event.EventRegistry
 import li.etc.skycommons.os.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.util2.DialogUtils
 
 internal class RoleTagPagePresenter(
     private val view: RoleTagPageContract.View,

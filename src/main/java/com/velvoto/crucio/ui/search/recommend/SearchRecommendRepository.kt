@@ -14,6 +14,8 @@ import app.model.HotTagModel
 import response.TopSearchResponse
 import app.storage.AppStorage
 import util.FileUtils
+import popup.model.ButtonInfo
+import unnamed.TopSearchResponse
 
 class SearchRecommendRepository {
     companion object {

@@ -2,9 +2,9 @@ package com.velvoto.crucio.ui.search.recommend
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import banner.model.ButtonInfo
 import unnamed.StoryComposite
 import app.model.HotTagModel
+import popup.model.ButtonInfo
 
 class SearchRecommendViewModel : ViewModel() {
     /**

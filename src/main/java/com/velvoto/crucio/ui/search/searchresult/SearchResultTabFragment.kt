@@ -19,6 +19,7 @@ import com.velvoto.crucio.ui.search.searchresult.searchlist.tag.SearchTagFragmen
 import com.velvoto.crucio.ui.search.searchresult.searchlist.user.SearchUserFragment
 import li.etc.lifecycle.collectWithLifecycle
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.search.SearchViewModel
 
 /**
  * Hosts five search-result tabs. The selected tab follows the activity-scoped SearchViewModel.

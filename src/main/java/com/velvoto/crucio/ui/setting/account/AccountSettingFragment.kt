@@ -38,19 +38,19 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import jc.UrlConfig
 import jm.DarkModeUtil
 import jm.FragmentHelper
-import jm.InsetsHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-import li.etc.skycommons.view.doOnApplyWindowInsets
 
-import lm.DimenUtils
+import unnamed.DimenUtils
 
 import unnamed.ActivityLauncher
 import zc.AppInfo
 import unnamed.ToastHelper as ToastUtil
+import unnamed.InsetsHelper
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Hosts account binding, real-name verification and account removal; every network call shows a

@@ -16,6 +16,9 @@ import widget.setWindowInsetsListener
 import common.isDarkMode
 import common.setupSystemBars
 import common.viewBinding
+import com.velvoto.crucio.feature.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel
+import unnamed.isDarkMode
+import unnamed.setWindowInsetsListener
 
 /**
  * Shows the result of a face verification, success or failure, as given by the arguments from

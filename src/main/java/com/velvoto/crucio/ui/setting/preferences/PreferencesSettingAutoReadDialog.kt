@@ -15,6 +15,7 @@ import com.velvoto.crucio.ui.setting.preferences.adapter.PreferencesSettingAutoR
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
 import common.viewBinding
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingAutoReadViewModel
 
 class PreferencesSettingAutoReadDialog : BaseBottomSheetDialogFragment(R.layout.dialog_preferences_setting_auto_read_speed) {
     private val viewModel: PreferencesSettingAutoReadViewModel by activityViewModels()

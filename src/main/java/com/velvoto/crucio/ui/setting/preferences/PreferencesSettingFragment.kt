@@ -21,6 +21,8 @@ import helper.setStatusBarStyle
 import helper.viewBinding
 import util.setWindowInsetsListener
 import li.etc.lifecycle.collectWithLifecycle
+import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingAutoReadViewModel
+import unnamed.setWindowInsetsListener
 
 class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_setting) {
     private val binding: FragmentPreferencesSettingBinding by viewBinding(FragmentPreferencesSettingBinding::bind)

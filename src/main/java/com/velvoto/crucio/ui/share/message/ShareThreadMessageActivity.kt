@@ -27,6 +27,9 @@ import screen.setStatusBarStyle
 import unnamed.StoryComposite
 import app.screenrecord.ThemeAttrs
 import app.user.UserProfile
+import app.util2.FragmentNavigator
+import unnamed.AiCharacter
+import unnamed.setWindowInsetsListener
 
 /**
  * 选择站内信「聊天」列表.

@@ -34,6 +34,8 @@ import screen.setupSystemBars
 import app.util2.viewBinding
 import span.TextSpan
 import views.clearRecyclerCache
+import unnamed.StoryComposite
+import unnamed.TextSpan
 
 /**
  * Chapter list shown as a drawer inside a dialog. Picking a chapter posts a StoryEvent and

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.instances.StoryResource
 import model.StoryComposite
+import com.velvoto.crucio.feature.story.chapter.StoryChapterContinuedViewHolder
+import unnamed.StoryComposite
 
 /**
  * Chapter list with an optional "continued" row: last when ascending, first when descending.

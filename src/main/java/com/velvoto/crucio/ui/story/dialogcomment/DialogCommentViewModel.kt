@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.story.dialogcomment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.comment.AdSlot2
-import app.comment.CommentCounts
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import feed3.CommentCounts
 
 class DialogCommentViewModel : ViewModel() {
     val dialogEvent = MutableSharedFlow<AdSlot2>()

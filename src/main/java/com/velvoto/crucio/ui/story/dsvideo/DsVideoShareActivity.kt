@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import unnamed.ToastHelper
 
 open class DsVideoShareActivity : BaseActivity() {
     @LayoutRes

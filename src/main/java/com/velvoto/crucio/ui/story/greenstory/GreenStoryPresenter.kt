@@ -27,7 +27,7 @@ import com.velvoto.crucio.ui.story.story.tools.EmptyStoryListener
 import com.velvoto.crucio.ui.story.story.tools.StoryAudioPreloadExecutor
 import com.velvoto.crucio.ui.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.crucio.ui.story.timeup.TimeUpActivity
-import composite.DialogComposite
+import unnamed.DialogComposite
 import coroutine.AppScope
 import unnamed.DimenUtils
 import eventbus.EventBus
@@ -49,6 +49,7 @@ import story.dialog.StoryDialogManager2
 import subscribe.Subscribe
 import unnamed.ToastUtils
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.AppScope
 
 /*
  * 绿界连载读管理器

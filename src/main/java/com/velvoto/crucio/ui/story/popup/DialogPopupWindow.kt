@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dalrilor.ad.R
 import com.velvoto.crucio.instances.StoryResource
-import composite.DialogComposite
+import unnamed.DialogComposite
 import li.etc.skywidget.cardlayout.CardFrameLayout
 
 /**
@@ -42,7 +42,7 @@ class DialogPopupWindow(context: Context) {
     private fun bindDialog(dialogComposite: DialogComposite) {
         textView.run {
             setTextColor(ContextCompat.getColor(context, 2131100811))
-            text = dialogComposite.dialog.text
+            text = dialogComposite.dialog?.text
         }
         contentLayout.run {
             // The palette is read again on every show, so a theme change since the last show is

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
 import redpacket.RedPacketBean
 import redpacket.RedPacketLog
+import unnamed.RedPacketBean
 
 class RedPacketPageRepository(bundle: Bundle) {
     /**

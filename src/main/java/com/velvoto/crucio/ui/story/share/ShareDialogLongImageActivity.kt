@@ -38,7 +38,7 @@ import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import app.comment.title.CommentComposite
 import comment.CommentListItem
-import composite.DialogComposite
+import unnamed.DialogComposite
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -62,6 +62,9 @@ import app.storage.ExternalCache
 import app.storage.MediaContent
 import unnamed.ToastUtils
 import views.setWindowInsetsListener
+import com.velvoto.crucio.jsbridge.bean.ShareInfo
+import unnamed.BitmapSaver
+import unnamed.setWindowInsetsListener
 
 class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog_share_long_image) {
     private val binding: ActivityStoryDialogShareLongImageBinding by lazy(LazyThreadSafetyMode.NONE) {

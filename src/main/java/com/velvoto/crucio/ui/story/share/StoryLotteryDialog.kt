@@ -25,6 +25,7 @@ import model.LotteryResult
 import unnamed.Toaster
 import app.util2.viewBinding
 import views.isInflated
+import lottery.LotteryResult
 
 class StoryLotteryDialog : BaseDialogFragment(R.layout.dialog_story_lottery) {
 

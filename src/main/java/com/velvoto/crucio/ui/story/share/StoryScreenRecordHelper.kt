@@ -11,6 +11,7 @@ import li.etc.kotlinext.coroutines.flow.FlowTimer
 import vl.AppScope
 import zc.ScreenRecordHelper
 import unnamed.ToastHelper as ToastUtil
+import unnamed.AppScope
 
 class StoryScreenRecordHelper : ScreenRecordHelper() {
     companion object {

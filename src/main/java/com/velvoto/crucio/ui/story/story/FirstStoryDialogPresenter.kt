@@ -5,6 +5,7 @@ import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import model.StoryComposite
 import tracking.FirstReadTracker
+import unnamed.StoryComposite
 
 class FirstStoryDialogPresenter(viewModel: StoryViewModel, repository: StoryDataRepository, view: StoryView) :
     StoryDialogPresenter(viewModel, repository, view) {

@@ -6,7 +6,7 @@ import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import hb.DialogComposite
+import unnamed.DialogComposite
 import jm.DialogHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -101,6 +101,10 @@ import viewutil.fadeOut
 import viewutil.isInflated
 import viewutil.refreshItems
 import viewutil.setupWindowInsets
+import app.util2.DialogUtils
+import app.util2.FragmentNavigator
+import com.velvoto.crucio.base.viewmodel.MilerexRefreshViewModel
+import unnamed.dpToPx
 
 class StoryActivity : BaseActivity(R.layout.activity_story), StoryViewContract, StoryViewModel.RepositoryEntryPoint {
     /**

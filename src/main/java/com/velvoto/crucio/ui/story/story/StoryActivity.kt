@@ -23,6 +23,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.velvoto.crucio.base.tools.ad.AdManager
 
 class StoryActivity : AppCompatActivity(R.layout.activity_story) {
     /**

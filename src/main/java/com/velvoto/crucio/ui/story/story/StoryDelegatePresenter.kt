@@ -67,8 +67,6 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.PopupTip
 import com.velvoto.theme.dialog.AppAlertDialog
-import app.comment.title.CommentCounts
-import eventbus.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
@@ -77,12 +75,16 @@ import etc.unicorn.EventTimer
 import app.network.ApiUrls
 import app.util2.DialogUtils as DialogHelper
 import screen.FragmentBindingUtils
-import screen.FragmentNavigator
 import app.util.ShareStoryEvent
 import share.ShareStoryScreenRecordEvent
 import subscriber.Subscribe
 import unnamed.ToastUtils
 import app.user.UserProfile
+import app.util2.FragmentNavigator
+import com.velvoto.crucio.ui.story.story.tools.StoryListener
+import feed3.CommentCounts
+import li.etc.skycommons.eventbus.EventBusHelper
+import unnamed.showToast
 
 /**
  * Presenter for the story screen. It watches the view's lifecycle, so it receives bus events only
@@ -121,7 +123,7 @@ open class StoryDelegatePresenter(
                 view.finish()
             }
             .setPositiveButton(R.string.action_ok) { _, _ ->
-                if (!AuthStore.instance.isLoggedIn) {
+                if (!AuthStore.instance.isLoggedIn()) {
                     LandingActivity.startActivity(view.activity)
                     return@setPositiveButton
                 }
@@ -217,7 +219,7 @@ open class StoryDelegatePresenter(
     }
 
     fun unlockStory() {
-        if (!AuthStore.instance.isLoggedIn) {
+        if (!AuthStore.instance.isLoggedIn()) {
             LandingActivity.startActivity(view.activity)
             return
         }
@@ -324,7 +326,7 @@ open class StoryDelegatePresenter(
 
     @Subscribe
     fun inlineBlockCardEvent(event: DialogFooterBlockViewHolder.InlineBlockCardEvent) {
-        if (!AuthStore.instance.isLoggedIn) {
+        if (!AuthStore.instance.isLoggedIn()) {
             LandingActivity.startActivity(view.activity)
             return
         }
@@ -478,7 +480,7 @@ open class StoryDelegatePresenter(
 
     @Subscribe
     fun showStoryDonateEvent(event: StoryDonateEvent) {
-        if (AuthStore.instance.isLoggedIn) {
+        if (AuthStore.instance.isLoggedIn()) {
             val collection = event.story.collection
             PayCollectionActivity.startActivity(view.activity, collection, "from_source_collection", "pay_gift")
         } else {
@@ -549,7 +551,7 @@ open class StoryDelegatePresenter(
 
     @Subscribe
     fun storyLikeEvent(event: StoryLikeEvent) {
-        if (AuthStore.instance.isLoggedIn) {
+        if (AuthStore.instance.isLoggedIn()) {
             extraPresenter.likeStory(event.liked)
         } else {
             LandingActivity.startActivity(view.activity)
@@ -635,7 +637,7 @@ open class StoryDelegatePresenter(
     }
 
     open fun openMonthTicket() {
-        if (AuthStore.instance.isLoggedIn) {
+        if (AuthStore.instance.isLoggedIn()) {
             val collection = repository.storyComposite.collection
             PayCollectionActivity.startActivity(view.activity, collection, "from_source_collection", "pay_month_ticket")
         } else {

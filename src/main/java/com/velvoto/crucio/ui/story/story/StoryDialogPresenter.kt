@@ -21,7 +21,7 @@ import com.velvoto.crucio.ui.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.theme.dialog.AppAlertDialog
 import coroutine.AppScope
 import dialog.DialogHelper
-import dialogmodel.DialogComposite
+import unnamed.DialogComposite
 import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,6 +42,9 @@ import app.analytics.StoryTracker
 import app.user.UserProfile
 import kotlin.math.abs
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.AppScope
+import unnamed.StoryComposite
+import unnamed.showToast
 
 /**
  * Connects the story repository, the current dialog display and the view. It switches between

@@ -33,7 +33,7 @@ import com.velvoto.crucio.ui.story.share.StoryScreenRecordHelper
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.theme.dialog.AppAlertDialog
-import composite.DialogComposite
+import unnamed.DialogComposite
 import graphics.BitmapSaver
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWhenCreated
@@ -56,6 +56,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
+import app.util2.FragmentNavigator
+import unnamed.BitmapSaver
 
 class StoryExtraPresenter(
     private val viewModel: StoryViewModel,

@@ -61,6 +61,8 @@ import app.util2.viewBinding
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailTabComponent
+import unnamed.DiscussComposite
 
 class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3) {
     val binding by viewBinding(FragmentStoryDetail3Binding::bind)

@@ -45,6 +45,8 @@ import li.etc.skycommons.eventbus.EventBusHelper
 import li.etc.skycommons.view.StatusBarUtil
 import li.etc.skycommons.view.WindowUtil
 import org.greenrobot.eventbus.Subscribe
+import app.util2.FragmentNavigator
+import unnamed.StoryComposite
 
 class NativeTimeUpActivity : BaseActivity() {
     private lateinit var repository: TimeUpRepository

@@ -31,6 +31,11 @@ import m9.User
 import y7.LiveInfo
 
 import z7.LiveComposite
+import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
+import unnamed.OpSlotBean
+import unnamed.StoryComposite
+import unnamed.StoryFeedResponse
+import unnamed.User
 
 abstract class BaseStoryFeedRepository<T: StoryFeedResponse> {
     open val stories: MutableMap<String, ImageLayoutComponent> = Collections.synchronizedMap(HashMap(40))

@@ -24,6 +24,7 @@ import li.etc.skycommons.view.ViewUtil2
 import li.etc.widget.TabLayoutMediator
 import pager.PageTitleProvider
 import app.user.UserProfile
+import app.util2.applyEdgeToEdge
 
 /**
  * UGC 我的故事合集页面

@@ -12,6 +12,7 @@ import li.etc.paging.common.PageResult
 import moment.MomentItem
 import response.MomentPageResponse
 import tag.TagInfo
+import unnamed.MomentPageResponse
 
 /**
  * Loads moment pages for one tag. The tag name comes from the bundle built by createArguments, and

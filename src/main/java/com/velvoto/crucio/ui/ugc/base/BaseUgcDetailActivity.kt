@@ -6,8 +6,8 @@ import androidx.annotation.LayoutRes
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
-import com.velvoto.crucio.ui.ugc.viewmodel.UgcFinishViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
 
 open class BaseUgcDetailActivity : BaseActivity {
     /**

@@ -60,7 +60,10 @@ import screen.setStatusBarColor
 import app.util2.viewBinding
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
-import windowinsets.setWindowInsetsListener
+import com.velvoto.crucio.feature.ugc.character.UgcCharacter3ViewModel
+import com.velvoto.crucio.feature.ugc.character.UgcCharacterVipAlertDialog
+import com.velvoto.crucio.feature.ugc.character.UgcCreatingAlertDialog
+import unnamed.setWindowInsetsListener
 
 class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3) {
 
@@ -106,7 +109,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
     override fun onDestroyView() {
         super.onDestroyView()
 
-        if (repository.isEditMode()) {
+        if (repository.isEditMode) {
             requireActivity().window.setStatusBarColor(
                 ContextCompat.getColor(requireContext(), R.color.black_100),
                 !isNightMode(resources)
@@ -122,7 +125,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
 
         // Nothing is fetched until readyEvent has marked the repository ready, so an early first
         // resume skips it and later resumes refresh the limit.
-        if (repository.isReady()) {
+        if (repository.isReady) {
             fetchCharacterLimit()
         }
     }
@@ -152,9 +155,9 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
         setupRecyclerView()
         observeEvents()
 
-        if (repository.isCreateMode()) {
+        if (repository.isCreateMode) {
             showCreatingDialog()
-        } else if (repository.isEditMode()) {
+        } else if (repository.isEditMode) {
             prepareForEditMode(isRecreated = savedInstanceState != null)
         }
     }
@@ -272,16 +275,16 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
     private fun setupViews() {
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         binding.toolbar.title = App.getContext().getString(
-            if (repository.isCreateMode()) R.string.publish_create_characters2 else R.string.ugc_edit_character
+            if (repository.isCreateMode) R.string.publish_create_characters2 else R.string.ugc_edit_character
         )
 
         binding.submitView.text = App.getContext().getString(
-            if (repository.isCreateMode()) R.string.publish_create2 else R.string.action_complete
+            if (repository.isCreateMode) R.string.publish_create2 else R.string.action_complete
         )
         binding.submitView.setOnClickListener { submit() }
 
         binding.addNormalCharacterView.setOnClickListener {
-            if (!repository.isInitialized()) {
+            if (!repository.isInitialized) {
                 return@setOnClickListener
             }
             val size = normalAdapter.itemCount
@@ -296,14 +299,14 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
         }
 
         binding.addVipCharacterView.setOnClickListener {
-            if (!repository.isInitialized()) {
+            if (!repository.isInitialized) {
                 return@setOnClickListener
             }
             val size = vipAdapter.itemCount
             if (size >= repository.getLeftLimit()) {
                 // When the VIP list is full, the upgrade alert is shown only if more characters
                 // can be unlocked. Otherwise this is a plain limit toast.
-                if (repository.canAddCharacter()) {
+                if (repository.canAddCharacter) {
                     val args = UgcCharacterVipAlertDialog.createArgs()
                     DialogHelper.showDialog(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
                 } else {
@@ -359,7 +362,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
         // Events are collected from CREATED, so edits made in a dialog still apply while the
         // fragment is stopped. Type 0 is ignored, 1 goes to VIP and any other type goes to normal.
         viewModel.updateCharacterEvent.collectWithLifecycle(this, Lifecycle.State.CREATED) {
-            if (!repository.isInitialized()) {
+            if (!repository.isInitialized) {
                 return@collectWithLifecycle
             }
             when (it.type) {
@@ -370,7 +373,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
         }
 
         viewModel.addCharacterEvent.collectWithLifecycle(this, Lifecycle.State.CREATED) {
-            if (!repository.isInitialized()) {
+            if (!repository.isInitialized) {
                 return@collectWithLifecycle
             }
             when (it.type) {
@@ -387,7 +390,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
     }
 
     private fun setupWindowInsets() {
-        if (repository.isCreateMode()) {
+        if (repository.isCreateMode) {
             requireActivity().window.setStatusBar(lightStatusBar = !isNightMode(resources))
         }
         // The status bar inset ignores visibility, so the top padding does not jump when the bar
@@ -405,7 +408,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
     }
 
     private fun submit() {
-        if (!repository.isInitialized()) {
+        if (!repository.isInitialized) {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -427,7 +430,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             // An oversized VIP list either offers the upgrade alert or shows the limit toast. In
             // both cases the submit stops.
             if (vipList.size > repository.getLeftLimit()) {
-                if (repository.canAddCharacter()) {
+                if (repository.canAddCharacter) {
                     val args = UgcCharacterVipAlertDialog.createSecondArgs()
                     DialogHelper.showDialog(args, UgcCharacterVipAlertDialog::class.java, parentFragmentManager, false)
                 } else {
@@ -435,9 +438,9 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
                 }
                 return@launch
             }
-            if (repository.isCreateMode()) {
+            if (repository.isCreateMode) {
                 createNewStory(vipList, normalList)
-            } else if (repository.isEditMode()) {
+            } else if (repository.isEditMode) {
                 updateCharacters(vipList, normalList)
             }
         }

@@ -5,9 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import app.event2.ImageUploadRequest
-import app.story2.CharacterInfo
-import app.story2.TransactionList
-import app.story2.UgcSyncResponse
+import app.model.ugc.TransactionList
 import app.story2.VipLimit
 import app.ui.drawable.BitmapScaler
 import unnamed.ImageBean
@@ -26,6 +24,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import kotlin.jvm.JvmStatic
+import app.model.CharacterInfo
+import app.model.ugc.UgcSyncResponse
 
 class UgcCharacter3Repository(
     bundle: Bundle,

@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.ugc.collectioneditor
 
 import collection.CollectionState
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 
 /**
  * Ignores the emitted state; every emission just triggers a full re-render from the fragment.

@@ -6,6 +6,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import response.MessageResponse
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 
 internal class SubmitFlow(private val fragment: UgcCollectionEditorFragment) {
     // Submits the draft first, then the collection, and emits the draft's response.
@@ -16,7 +17,7 @@ internal class SubmitFlow(private val fragment: UgcCollectionEditorFragment) {
         currentCoroutineContext().ensureActive()
 
         // The collection response is discarded; only the draft response reaches the collector.
-        UgcApi.submit(fragment.repository.collectionUuid()).single()
+        UgcApi.submit(fragment.repository.collectionUuid).single()
         collector.emit(value)
     }
 }

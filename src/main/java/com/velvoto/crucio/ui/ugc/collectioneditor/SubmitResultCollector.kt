@@ -6,6 +6,7 @@ import unnamed.DialogUtil
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
 import unnamed.ToastHelper as ToastUtil
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 
 class SubmitResultCollector(private val fragment: UgcCollectionEditorFragment) : FlowCollector<MessageResponse> {
     override suspend fun emit(value: MessageResponse) {
@@ -26,7 +27,7 @@ class SubmitResultCollector(private val fragment: UgcCollectionEditorFragment) :
             fragment.submitLauncher.launch(UgcSubmitActivity2.createIntent(fragment.requireContext(), fragment.repository.toRequest()))
         } else {
             DialogUtil.show(
-                UgcCollectionToBeContinueDialog.newInstance(fragment.repository.collectionUuid(), fragment.repository.toRequest()),
+                UgcCollectionToBeContinueDialog.newInstance(fragment.repository.collectionUuid, fragment.repository.toRequest()),
                 UgcCollectionToBeContinueDialog::class.java,
                 fragment.parentFragmentManager,
                 false

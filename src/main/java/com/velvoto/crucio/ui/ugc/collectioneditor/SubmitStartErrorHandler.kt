@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ugc.collectioneditor
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 
 internal class SubmitStartErrorHandler(private val fragment: UgcCollectionEditorFragment) {
     /**

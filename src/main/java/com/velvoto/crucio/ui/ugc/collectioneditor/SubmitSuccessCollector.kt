@@ -4,6 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.flow.FlowCollector
 import response.MessageResponse
 import unnamed.ToastHelper as ToastUtil
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 
 class SubmitSuccessCollector(private val fragment: UgcCollectionEditorFragment) : FlowCollector<MessageResponse> {
     override suspend fun emit(value: MessageResponse) {

@@ -1,7 +1,8 @@
 package com.velvoto.crucio.ui.ugc.collectioneditor
 
 import android.view.View
-import span.ColorClickableSpan
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
+import span2.ColorClickableSpan
 
 class ToggleClickableSpan(private val fragment: UgcCollectionEditorFragment, color: Int) : ColorClickableSpan(color, false) {
     override fun onSpanClick(widget: View) {

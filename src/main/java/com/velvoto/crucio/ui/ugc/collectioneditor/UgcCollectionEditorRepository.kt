@@ -9,7 +9,6 @@ import ugcedit.CollectionForm
 import app.collection.CollectionRequest
 import unnamed.CollectionBean
 import unnamed.StoryBean
-import usermodel.User
 import util.toUri
 
 import android.os.Bundle
@@ -24,6 +23,7 @@ import java.util.HashMap
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import unnamed.User
 
 class UgcCollectionEditorRepository(bundle: Bundle) {
 

@@ -2,8 +2,9 @@ package com.velvoto.crucio.ui.ugc.collectioneditor
 
 import android.view.View
 import com.velvoto.crucio.feature.web.WebViewActivity
-import span.ColorClickableSpan
 import urls.WebUrls
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
+import span2.ColorClickableSpan
 
 class WebLinkClickableSpan(private val fragment: UgcCollectionEditorFragment, color: Int) : ColorClickableSpan(color) {
     override fun onSpanClick(widget: View) {

@@ -27,7 +27,6 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.base.UserUpdateViewModel
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.ugc.cowriter.adapter.CooperationInvitedAdapter
-import com.velvoto.crucio.ui.ugc.viewmodel.UgcFinishViewModel
 import composite.CooperationUserComposite
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -45,6 +44,7 @@ import unnamed.ToastHelper
 import rx.RequestTransformer
 import unnamed.UserBean as User
 import kotlin.LazyThreadSafetyMode
+import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
 
 class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
     private val viewBindingDelegate = FragmentViewBindings.viewBinding(this)

@@ -37,12 +37,12 @@ import kotlinx.coroutines.launch
 import li.etc.paging.pageloader3.PageLoaderCallback
 import li.etc.skycommons.lang.DimensionUtil
 import li.etc.skycommons.os.ResourcesHelper
-import li.etc.skycommons.os.ViewBindingDelegates
 import li.etc.skycommons.os.setupSystemBars
-import li.etc.skycommons.view.doOnApplyWindowInsets
 import schedulers.RequestTransformer
 import unnamed.ToastHelper
 import unnamed.UserBean as User
+import unnamed.ViewBindingDelegates
+import unnamed.doOnApplyWindowInsets
 
 /**
  * 作者邀请共创

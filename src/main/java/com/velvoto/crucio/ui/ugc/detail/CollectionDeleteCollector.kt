@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import com.velvoto.crucio.events.AppEvents
-import com.velvoto.crucio.ui.ugc.viewmodel.UgcFinishViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
 
 object CollectionDeleteCollector : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

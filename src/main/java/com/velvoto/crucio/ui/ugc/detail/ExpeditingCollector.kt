@@ -2,8 +2,9 @@ package com.velvoto.crucio.ui.ugc.detail
 
 import com.velvoto.crucio.R
 import kotlinx.coroutines.flow.FlowCollector
-import model.UgcStory
 import util.ToastUtil
+import app.model.ugc.UgcStory
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 /**
  * Shows the expedited toast first, then emits the refetched story to ugcStoryFlow, so the message

@@ -1,7 +1,8 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.UgcStory
+import app.model.ugc.UgcStory
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 /**
  * Resets the expediting state to false; the throwable itself is ignored.
@@ -10,5 +11,5 @@ internal suspend fun FlowCollector<UgcStory>.onExpeditingError(
     viewModel: UgcDetailViewModel,
     @Suppress("UNUSED_PARAMETER") e: Throwable,
 ) {
-    viewModel.updateExpeditingState(false)
+    viewModel.loadingDialogVisible(false)
 }

@@ -2,7 +2,8 @@ package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import model.UgcStory
+import app.model.ugc.UgcStory
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 /**
  * Runs the two requests in sequence; single() throws unless each flow yields exactly one value, so

@@ -1,7 +1,8 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.UgcStory
+import app.model.ugc.UgcStory
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 /**
  * Sets the expediting state to true before the request starts.
@@ -9,5 +10,5 @@ import model.UgcStory
 internal suspend fun FlowCollector<UgcStory>.onExpeditingStart(
     viewModel: UgcDetailViewModel,
 ) {
-    viewModel.updateExpeditingState(true)
+    viewModel.loadingDialogVisible(true)
 }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail
 
-import com.velvoto.crucio.ui.ugc.viewmodel.UgcFinishViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.viewmodel.UgcFinishViewModel
 
 object QuitCowritingCollector : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 class StoryBackgroundDeleteCollector(
     private val viewModel: UgcDetailViewModel,
@@ -8,6 +9,6 @@ class StoryBackgroundDeleteCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // The uuid is fixed when the collector is built, not taken from the emission.
-        viewModel.removeStoryBackground(storyUuid)
+        viewModel.refreshUgcStory(storyUuid)
     }
 }

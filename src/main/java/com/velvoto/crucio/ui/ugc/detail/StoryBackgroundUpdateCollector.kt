@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 class StoryBackgroundUpdateCollector(
     private val viewModel: UgcDetailViewModel,
@@ -8,7 +9,7 @@ class StoryBackgroundUpdateCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Loading is cleared before the background is removed for this story.
-        viewModel.loading = false
-        viewModel.removeStoryBackground(storyUuid)
+        viewModel.loadingDialogVisible(false)
+        viewModel.refreshUgcStory(storyUuid)
     }
 }

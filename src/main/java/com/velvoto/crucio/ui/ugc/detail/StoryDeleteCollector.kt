@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 class StoryDeleteCollector(
     private val viewModel: UgcDetailViewModel,

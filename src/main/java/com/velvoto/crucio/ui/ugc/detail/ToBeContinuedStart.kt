@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModel
 
 /**
  * To-be-continued also reuses the expediting state flag, set true.
@@ -8,5 +9,5 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<Unit>.onToBeContinuedStart(
     viewModel: UgcDetailViewModel,
 ) {
-    viewModel.updateExpeditingState(true)
+    viewModel.loadingDialogVisible(true)
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ugc.UgcCollection
-import com.velvoto.crucio.bean.ugc.UgcStory
 import com.velvoto.crucio.events.AppLinkEvent
 import com.velvoto.crucio.instances.UriRouter
 import com.velvoto.crucio.network.api.CooperationApi
@@ -40,7 +39,8 @@ import com.velvoto.crucio.widget.dialog.alert.CrucioDialogBuilder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.os.DialogHelper
-import li.etc.skyshare.entity.ShareEntity
+import app.model.ugc.UgcStory
+import unnamed.ShareEntity
 
 /**
  * Presenter for the collection detail screen: pages stories through StoryPager, runs cooperation

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.single
 import app.paging.common.PageResult
 import ugc.UgcCollection
 import app.story2.UgcResponse
-import app.story2.UgcStory
 import app.user.UserProfile
+import app.model.ugc.UgcStory
 
 /**
  * Built only from a Bundle made by toBundle. collectionUuid is fixed here, while collection is

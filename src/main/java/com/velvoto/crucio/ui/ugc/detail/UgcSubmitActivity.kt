@@ -40,6 +40,7 @@ import li.etc.skycommons.view.hide
 import li.etc.skyshare.builder.ShareBundleBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog
 
 class UgcSubmitActivity : BaseActivity() {
     private lateinit var toolbarLayout: View

@@ -33,6 +33,7 @@ import app.util2.DialogUtils as DialogHelper
 import screen.fromManager
 import app.util2.viewBinding
 import unnamed.ToastUtils
+import li.etc.skycommons.view.hideSoftInput
 
 /**
  * Editor for one dialog of a UGC story. It shares the activity-scoped UgcPublish2ViewModel and

@@ -8,7 +8,7 @@ import app.event2.ImageUploadRequest
 import unnamed.OnceBundle
 import app.storage.AppStorage
 import app.story2.Dialog2
-import app.story2.TransactionList
+import app.model.ugc.TransactionList
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.ResourceApi

@@ -28,9 +28,10 @@ import app.util2.DialogUtils as DialogHelper
 import unnamed.DimenUtils as ThemeUtils
 import screen.applyWindowStyle
 import app.util2.viewBinding
-import app.story2.ExpediteProgress
 import unnamed.ToastUtils
-import util.setWindowInsetsListener
+import app.model.ugc.ExpediteProgress
+import com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog
+import unnamed.setWindowInsetsListener
 
 /**
  * 审核进度

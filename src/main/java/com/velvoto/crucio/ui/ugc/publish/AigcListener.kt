@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ugc.publish
 import com.velvoto.crucio.network.exception.ApiExceptionHelper
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.ui.ai.payment.AiChatCardPaymentDialog
-import jm.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import li.etc.skyhttpclient.exception.HttpException
 import unnamed.ToastHelper as ToastUtil
 
@@ -25,7 +25,7 @@ fun UgcPublish2Fragment.aigcError(e: Throwable) {
         // Code 107 opens the payment dialog as well as the toast below; every API response error
         // still toasts its message.
         if (apiException.code == 107) {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiChatCardPaymentDialog.newInstance(sourceType = 2, exception = apiException),
                 AiChatCardPaymentDialog::class.java,
                 parentFragmentManager,

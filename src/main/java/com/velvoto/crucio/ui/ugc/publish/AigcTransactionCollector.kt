@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.publish
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.story2.TransactionList
+import app.model.ugc.TransactionList
 
 /**
  * Errors thrown here are not seen by the launcher's catch, which handles only upstream failures.

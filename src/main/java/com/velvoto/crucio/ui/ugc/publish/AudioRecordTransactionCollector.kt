@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.publish
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.story2.TransactionList
+import app.model.ugc.TransactionList
 
 /**
  * Each emitted list goes to the view model in turn, so after several emissions the last one set is

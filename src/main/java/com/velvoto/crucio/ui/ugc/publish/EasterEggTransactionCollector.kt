@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ugc.publish
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class EasterEggTransactionCollector(private val fragment: UgcPublish2Fragment, private val enabled: Boolean) : FlowCollector<Unit> {
+internal class EasterEggTransactionCollector(private val fragment: UgcPublish2Fragment, private val enabled: Boolean) : FlowCollector<Unit> {
 
     /**
      * The emitted Unit is ignored; each emission reapplies the same fixed enabled flag.

@@ -32,7 +32,7 @@ import com.velvoto.crucio.ui.ugc.publish.dialog.UgcStoryAiDescEditorDialog
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.DialogComposite
 import app.network.ServiceConfigManager
-import fragmentutil.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import fragmentutil.viewBinding
 import keyboard.insets.KeyboardInsetsHelper
 import kotlinx.coroutines.Job
@@ -46,24 +46,24 @@ import popup.UgcEditorPopup
 
 class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
     private val bindingDelegate = viewBinding(this, FragmentUgcPublish2Binding::bind)
-    private val binding by bindingDelegate
-    private val viewModel by activityViewModels<UgcPublish2ViewModel>()
+    val binding by bindingDelegate
+    val viewModel by activityViewModels<UgcPublish2ViewModel>()
     private val userObserverViewModel by activityViewModels<UserObserverViewModel>()
     /**
      * Lazy without synchronization. These holders are only touched from main-thread lifecycle and
      * UI callbacks.
      */
     private val touchHelper by lazy(LazyThreadSafetyMode.NONE) { createTouchHelper() }
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { createToolbarComponent() }
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { createToolbarComponent() }
     private val cowritersComponent by lazy(LazyThreadSafetyMode.NONE) { createCowritersComponent() }
     /**
      * Unlike the other components, the send bar is built when the fragment is constructed, not on
      * first use.
      */
-    private val sendBarComponent = UgcPublishSendBarComponent(this, SendBarCallback())
+    val sendBarComponent = UgcPublishSendBarComponent(this, SendBarCallback())
 
     private val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { createDialogAdapter() }
-    private lateinit var repository: UgcPublish2Repository
+    lateinit var repository: UgcPublish2Repository
 
     private fun createTouchHelper(): KeyboardInsetsHelper {
         return KeyboardInsetsHelper(InsetsCallbackHandler(this))
@@ -216,7 +216,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
             return
         }
         val manager = CoWriterManagerDialog.newPreviewInstance(repository.storyComposite, coWriters)
-        DialogHelper.show(manager, CoWriterManagerDialog::class.java, parentFragmentManager, false)
+        DialogHelper.showDialog(manager, CoWriterManagerDialog::class.java, parentFragmentManager, false)
     }
 
     /**
@@ -253,7 +253,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
             // even if it is dismissed without being read.
             MmkvSettings.putBoolean2("ugc_publish_guide_v5", true)
             val dialog = UgcPublish2GuideDialog.newInstance()
-            DialogHelper.show(dialog, UgcPublish2GuideDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(dialog, UgcPublish2GuideDialog::class.java, parentFragmentManager, false)
         }
     }
 
@@ -271,7 +271,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
             val dialog = UgcStoryAiDescEditorDialog.newInstance(repository.story.aiDesc)
             // This editor is shown on the child fragment manager, while the other dialogs here use
             // the parent's.
-            DialogHelper.show(dialog, UgcStoryAiDescEditorDialog::class.java, childFragmentManager, false)
+            DialogHelper.showDialog(dialog, UgcStoryAiDescEditorDialog::class.java, childFragmentManager, false)
         }
 
         override fun sendAigcListener(characterUuid: String) {
@@ -390,7 +390,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
                 return
             }
             val story = repository.story
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 UgcDetailStoryNameEditorDialog.newInstance(story),
                 UgcDetailStoryNameEditorDialog::class.java,
                 parentFragmentManager,
@@ -422,7 +422,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
 
         override fun onCoWriterManageClick() {
             val dialog = CoWriterManagerDialog.newInvitePreviewInstance(repository.collectionUuid)
-            DialogHelper.show(dialog, CoWriterManagerDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(dialog, CoWriterManagerDialog::class.java, parentFragmentManager, false)
         }
 
         override fun onInviteClick() {
@@ -431,7 +431,7 @@ class UgcPublish2Fragment : BaseFragment(R.layout.fragment_ugc_publish2) {
 
         override fun onShareClick() {
             val dialog = UgcShareDialog.newInstance("ugc_story", repository.storyUuid, "ugc_preview", repository.storyComposite.coverUuid)
-            DialogHelper.show(dialog, UgcShareDialog::class.java, parentFragmentManager, false)
+            DialogHelper.showDialog(dialog, UgcShareDialog::class.java, parentFragmentManager, false)
         }
     }
 }

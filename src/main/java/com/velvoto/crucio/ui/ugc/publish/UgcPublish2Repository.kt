@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import app.event2.ImageUploadRequest
 import unnamed.BitmapSaver
-import app.story2.CharacterInfo
 import app.story2.TransactionListResponse
 import app.story2.UgcCollection
-import app.story2.UgcStory
 import app.story2.UgcStoryCollectionResponse
+import app.model.CharacterInfo
+import app.model.ugc.UgcStory
 
 class UgcPublish2Repository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     var storyUuid = bundle.getString(BUNDLE_STORY_UUID, "")

@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import app.storage.AppStorage
-import app.story2.ExpediteInfo
 import app.story2.StoryBlock
 import app.story2.SubmitResult
+import app.model.ugc.ExpediteInfo
 
 class UgcSubmitRepository(intent: Intent): SavedStateRegistry.SavedStateProvider {
     /**

@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2
 
 class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_success) {
     private val binding: FragmentUgcSubmitSuccessBinding by viewBinding(FragmentUgcSubmitSuccessBinding::bind)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ugc.submit
 
 import android.view.ViewGroup
 import com.velvoto.crucio.ui.ugc.collectioneditor.adapter.UgcCollectionTagViewHolder
-import app.paging.common.SimpleDiffAdapter
+import li.etc.paging.common.SimpleDiffAdapter
 
 internal class UgcSubmitTagAdapter(private val tagClickListener: (String) -> Unit): SimpleDiffAdapter<String, UgcCollectionTagViewHolder>() {
 

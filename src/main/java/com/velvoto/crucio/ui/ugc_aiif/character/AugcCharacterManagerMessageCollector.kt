@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import xb.CharacterEvent
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 /**
  * Routes character-manager socket events for this fragment's story into UI refreshes or

@@ -18,6 +18,7 @@ import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketch
 import sketch.SketchModel
 import viewutils.ScreenUtils
 import viewutils.ViewBindings2
+import com.velvoto.crucio.base.tools.media.DominantColorPostprocessor
 
 /**
  * Full-screen preview of one sketch; the sketch travels as JSON in the arguments under

@@ -18,6 +18,7 @@ import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationView
 import unnamed.DimensionUtils
 import jm.FragmentHelper
 import m8.CharacterSketch
+import com.velvoto.crucio.base.tools.media.DominantColorPostprocessor
 
 class AugcSketchAnimatedPreviewDialog : BaseDialogFragment(R.layout.dialog_augc_sketch_animated) {
     private val binding by FragmentHelper.viewBinding(this, DialogAugcSketchAnimatedBinding::bind)

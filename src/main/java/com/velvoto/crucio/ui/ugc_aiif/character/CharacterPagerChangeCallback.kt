@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.character
 
 import androidx.viewpager2.widget.ViewPager2
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 class CharacterPagerChangeCallback(
     private val fragment: AugcCharacterManagerFragment

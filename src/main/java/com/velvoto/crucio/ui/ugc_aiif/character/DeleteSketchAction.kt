@@ -4,6 +4,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import unnamed.ToastHelper as ToastUtil
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 internal class DeleteSketchAction(
     private val fragment: AugcCharacterManagerFragment,

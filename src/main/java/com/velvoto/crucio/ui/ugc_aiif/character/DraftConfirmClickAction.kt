@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import model.SketchModels
 import unnamed.ToastHelper as ToastUtil
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 internal class DraftConfirmClickAction(
     private val fragment: AugcCharacterManagerFragment,

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ugc_aiif.character
 import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 class DraftConfirmCollector(
     private val fragment: AugcCharacterManagerFragment

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.character
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 class FetchDataCollector(
     private val fragment: AugcCharacterManagerFragment

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ugc_aiif.character
 import entity.Sketch
 import kotlinx.coroutines.flow.FlowCollector
 import model.SketchModels
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 class FetchDraftSketchesCollector(
     private val fragment: AugcCharacterManagerFragment,

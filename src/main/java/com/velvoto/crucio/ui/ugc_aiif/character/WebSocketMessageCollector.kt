@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.network.ws2.WebSocketTopics
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 
 class WebSocketMessageCollector(
     private val fragment: AugcCharacterManagerFragment,

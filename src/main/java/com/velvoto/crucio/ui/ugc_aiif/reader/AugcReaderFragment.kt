@@ -60,6 +60,8 @@ import li.etc.skycommons.view.ViewUtil2
 import me.relex.largeimage.LargeImageInfo
 import unnamed.ToastHelper as ToastUtil
 import kotlin.math.max
+import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderViewModel
+import unnamed.InsetsHelper
 
 class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
 

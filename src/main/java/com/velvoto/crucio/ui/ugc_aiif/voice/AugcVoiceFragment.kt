@@ -33,6 +33,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
+import com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceHeaderComponent
+import com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoicePlayerManager
+import com.velvoto.crucio.feature.ugc_aiif.voice.AugcVoiceRepository
+import unnamed.isDarkMode
+import unnamed.showToast
 
 class AugcVoiceFragment : BaseFragment(R.layout.fragment_augc_voice) {
     companion object IntentFactory {

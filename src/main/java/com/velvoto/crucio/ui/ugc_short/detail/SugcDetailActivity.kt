@@ -64,6 +64,8 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
+import app.model.ugc.UgcStory
+import unnamed.setWindowInsetsListener
 
 class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) {
 

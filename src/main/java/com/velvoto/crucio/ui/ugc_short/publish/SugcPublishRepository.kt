@@ -13,6 +13,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import app.model.ugc.UgcStory
+import app.model.ugc.UgcSyncResponse
 
 class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
 

@@ -10,6 +10,8 @@ import dialog.Character
 import story.StoryFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import app.model.ugc.UgcStory
+import app.model.ugc.UgcSyncResponse
 
 class SugcTrialReadingRepository(bundle: Bundle) {
 

@@ -39,6 +39,8 @@ import shareevent.ShareScreenshotEvent
 import unnamed.StoryEventReporter
 import storymodel.StoryComposite
 import timer.EventTimer
+import app.util2.DialogUtils
+import unnamed.StoryComposite
 
 class VideoStoryCommentFragment : BaseFragment(R.layout.fragment_video_story_dialog_comment), VideoStoryCommentView {
     private val viewModel by activityViewModels<DialogCommentViewModel>()

@@ -16,6 +16,7 @@ import eventbus.EventBusHelper
 import li.etc.skycommons.view.ViewUtil
 import li.etc.skywidget.PopupMenu
 import popup.BasePopupMenu
+import li.etc.skycommons.eventbus.EventBusHelper
 
 class VideoStoryPopupMenu(context: Activity) : BasePopupMenu(context) {
     init {

@@ -20,6 +20,7 @@ import com.velvoto.crucio.ui.story.dsvideo.DsVideoShareActivity
 import li.etc.skycommons.os.StatusBarUtil
 import li.etc.skycommons.os.SystemBarUtil
 import li.etc.skycommons.view.ScreenUtils
+import unnamed.StoryComposite
 
 class VideoStoryShareRequiredActivity : BaseActivity() {
     private lateinit var storyComposite: StoryComposite

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils
 import model.UserBean
+import unnamed.UserBean
 
 /**
  * Bottom sheet listing a video story's staff, filled from the host activity's repository.

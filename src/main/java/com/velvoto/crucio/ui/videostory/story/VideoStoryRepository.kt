@@ -41,6 +41,10 @@ import xl.StoryParser
 import y9.SettingsStore
 import java.util.Collections
 import java.util.LinkedList
+import unnamed.ApiResponse
+import unnamed.LikeBean
+import unnamed.StoryComposite
+import unnamed.UserBean
 
 class VideoStoryRepository(intent: Intent, savedInstanceState: Bundle?, viewModel: VideoStoryViewModel) {
     private val storyParser = StoryParser()

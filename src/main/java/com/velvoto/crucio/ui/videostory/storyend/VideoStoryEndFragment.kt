@@ -50,6 +50,7 @@ import storyparser.StoryCompositeParser
 import staffholder.StaffFoldHolder
 import eventbus.EventBus2
 import toggleevents.ToggleEvent
+import unnamed.DiscussComposite
 
 /**
  * End screen shown after a video story finishes. It reads state from the repository owned by

@@ -10,6 +10,7 @@ import com.velvoto.crucio.ui.base.V5BottomSheetDialogFragment
 import shareentity.ShareEntity
 import shareextra.ShareExtras
 import sharefactory.ShareEntityFactory
+import unnamed.ShareEntity
 
 /**
  * 网页 jsbridge 分享用的 bottom sheet

@@ -39,6 +39,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import unnamed.DialogUtil
 import li.etc.skycommons.os.WindowUtil
 import li.etc.skyshare.data.ShareEntity
+import unnamed.ShareEntity
 
 class SDWWebViewActivity : BaseActivity(), ShareDialogFragment.ShareCallback {
     private lateinit var webView: WebView

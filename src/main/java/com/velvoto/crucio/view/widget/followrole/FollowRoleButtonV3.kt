@@ -7,6 +7,8 @@ import com.velvoto.crucio.bean.y.FollowRole
 import com.velvoto.crucio.bean.y.FollowRoleState
 import com.velvoto.theme.button.AppStyleButton
 import li.etc.skycommons.view.ScreenUtils
+import com.velvoto.crucio.ui.follow.role.FollowRoleState
+import com.velvoto.crucio.ui.widget.followrole.FollowRolePresenter
 
 /**
  * Role follow button. The presenter is bound through bindRole, and state changes reach callers

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.view.widget.followtag;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import com.velvoto.crucio.R
 import com.velvoto.theme.button.AppStyleButton
 import li.etc.skycommons.view.ScreenUtils
+import com.velvoto.crucio.ui.widget.followtag.FollowTagPresenter
 
 /**
  * Tag follow button with the same sizing and presenter lifecycle as the role button, but with no

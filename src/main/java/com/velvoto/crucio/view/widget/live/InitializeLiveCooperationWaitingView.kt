@@ -23,9 +23,9 @@ class InitializeLiveCooperationWaitingView @JvmOverloads constructor(
     private var centerY = 0f
     private var cycleCount = 0
     private var dotStep = -1
-    private val dotSpacing = ViewUtil.dp2px(3f)
+    private val dotSpacing = ViewUtil.dpToPx(3f).toFloat()
     private val dotRadius = dotSpacing / 2f
-    private val edgePadding = ViewUtil.dp2px(2f)
+    private val edgePadding = ViewUtil.dpToPx(2f).toFloat()
 
     /**
      * Each tick redraws, and after 5 full cycles hides the view instead of scheduling again.

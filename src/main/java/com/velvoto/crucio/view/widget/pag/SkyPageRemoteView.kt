@@ -10,6 +10,7 @@ import java.io.File
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import storage.FileStorage
+import li.etc.skyhttpclient.SkyDownloader
 
 class SkyPageRemoteView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : PAGView(context, attr, defStyle) {
     interface LoadCallback {

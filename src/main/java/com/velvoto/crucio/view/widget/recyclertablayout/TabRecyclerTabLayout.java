@@ -1,9 +1,9 @@
 package com.velvoto.crucio.view.widget.recyclertablayout;
 
 import android.content.Context;
-import android.support.v4.util.ArraySet;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.ArraySet;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -6,6 +6,7 @@ import com.velvoto.crucio.api.CollectionRoleApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
+import unnamed.RoleBean
 
 class AiCharacterCreateFromRolePagingSource(
     private val collectionUuid: String,

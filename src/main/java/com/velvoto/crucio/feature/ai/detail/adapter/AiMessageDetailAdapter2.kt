@@ -15,6 +15,9 @@ import li.etc.paging.common.SimpleDiffAdapter
 import model.AiMessageModel
 import java.util.Collections
 import java.util.LinkedHashSet
+import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextLeftViewHolder
+import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextRightViewHolder
+import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextViewHolder
 
 class AiMessageDetailAdapter2(
     private val callback: Callback?,

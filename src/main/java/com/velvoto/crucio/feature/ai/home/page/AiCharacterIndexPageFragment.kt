@@ -34,15 +34,15 @@ import app.util2.viewBinding
 
 @ScreenTracked(screenName = "AiBotPageFragment")
 class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
 
     private val indexViewModel by viewModels<AiCharacterIndexPageViewModel>()
     private val updateSyncViewModel by viewModels<AiCharacterUpdateSyncViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
 
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
 
-    private var needsScrollToTop = false
+    var needsScrollToTop = false
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AiCharacterIndexAdapter()
@@ -139,7 +139,7 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
         // Pager errors only toast when count is above zero; with no items, the empty view's error
         // state already reports the failure.
         indexViewModel.skyPager.events.collectWithLifecycle(viewLifecycleOwner) { (pagerError, count) ->
-            ApiErrorHandler.handleError(pagerError.error) { errorMessage ->
+            ApiErrorHandler.instance.handleError(pagerError.error) { errorMessage ->
                 if (count > 0) {
                     errorMessage.toast()
                 }

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.ai.home.page
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.sharedIn
-import app.lanravel.skypaging.withLoadingState
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.feature.ai.home.AiCharacterIndexBasePagingSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +27,7 @@ class AiCharacterIndexPageViewModel(
         ?.let { JsonHolder.json.decodeFromString<AiIndexCategoryBean>(it) }
 
     val skyPager = SkyPager(
-        source = {
+        sourceFactory = {
             object : AiCharacterIndexBasePagingSource() {
                 /**
                  * Picks the endpoint from the category type; "index_tab" and "tag" both pass the
@@ -48,7 +49,7 @@ class AiCharacterIndexPageViewModel(
                         CompatHelper.illegalState("数据异常")
                     }
                 }
-            }
+            } as PagingSource<String, Any>
         }
     )
 
@@ -56,11 +57,16 @@ class AiCharacterIndexPageViewModel(
      * Handed to withLoadingState, which drives this flag from the paging flow.
      */
     val loadingState = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
     /**
      * Shared in the view model scope so the page data is kept across configuration changes.
      */
-    val pagingFlow = skyPager.pageDataFlow.withLoadingState(loadingState)
-        .sharedIn(viewModelScope)
+    val pagingFlow = skyPager.pageDataFlow.activeWhen(loadingState)
+        .cachedIn(viewModelScope)
 
     companion object
 }

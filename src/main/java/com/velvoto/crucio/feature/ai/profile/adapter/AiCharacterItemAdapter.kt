@@ -24,7 +24,7 @@ class AiCharacterItemAdapter(val type: Type)
     /**
      * One config instance, returned by every createConcatConfig call.
      */
-    private val concatConfig = PageLoaderAdapter.defaultConfig()
+    private val concatConfig = PageLoaderAdapter.defaultConfig
 
     override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig

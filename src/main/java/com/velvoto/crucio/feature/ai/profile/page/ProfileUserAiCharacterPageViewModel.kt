@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai.profile.page
 
+import androidx.paging.PagingSource
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -25,7 +26,7 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
         Likes
     }
 
-    private var pager: InternalSkyPager? = null
+    var pager: InternalSkyPager? = null
 
     private val uuidFlow = savedState.getMutableStateFlow<String?>(KEY_UUID, null)
     val dataType = savedState.get<String>(KEY_TYPE).let {
@@ -51,6 +52,11 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
     }
 
     private val refreshTrigger = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        refreshTrigger.value = true
+    }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val pagingFlow = PagingFlows.shareLazily(
@@ -85,8 +91,8 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
     @OptIn(ExperimentalCoroutinesApi::class)
     val stateFlow = uuidFlow.flatMapLatest { pager?.events ?: flowOf() }
 
-    inner class InternalSkyPager(val uuid: String) : SkyPager<AiCharacterComposite>(
-        pagingSourceFactory = { ProfileAiCharacterPagingSource(this@ProfileUserAiCharacterPageViewModel, uuid) }
+    inner class InternalSkyPager(val uuid: String) : SkyPager(
+        sourceFactory = { ProfileAiCharacterPagingSource(this@ProfileUserAiCharacterPageViewModel, uuid) as PagingSource<String, Any> }
     )
 
     companion object {

@@ -38,7 +38,7 @@ import unnamed.dp
 import app.util2.viewBinding
 
 class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
-    private val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     private val viewModel by viewModels<ProfileUserAiCharacterPageViewModel>()
     private val updateSyncViewModel by viewModels<AiCharacterUpdateSyncViewModel>()
@@ -132,7 +132,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
 
         viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) {
             val (error, errorCount) = it
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (errorCount > 0) {
                     ToastUtils.showToast(message)
                 }
@@ -174,7 +174,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         }
     }
 
-    private fun deleteUnavailable(characterUuid: String) {
+    fun deleteUnavailable(characterUuid: String) {
         lifecycleScope.launch {
             val api = when (viewModel.dataType) {
                 // Likes are removed by unliking and Items by deleting the character, so the same

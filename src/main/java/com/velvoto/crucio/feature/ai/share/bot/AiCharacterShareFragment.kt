@@ -43,7 +43,6 @@ import tools.PlatformNames
 import tools.media.MediaSaver
 import tools.media.cache.ShareCacheFiles
 import ui.applyBarColor
-import ui.isDarkMode
 import ui.setupEdgeToEdge
 import ui.systemBarsInsets
 import ui.viewBinding
@@ -51,6 +50,7 @@ import userbean.ChatAuthor
 import java.io.File
 import java.net.URL
 import kotlin.LazyThreadSafetyMode
+import unnamed.isDarkMode
 
 class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_share) {
 

@@ -164,7 +164,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
         headerCard.bindView(binding.headerLayout, lifecycleOwner)
 
         // 设置分享来源文案（当前登录用户）
-        val authorName = AuthStore.getInstance().currentUser()?.displayName ?: ""
+        val authorName = AuthStore.getInstance().currentUser()?.displayName() ?: ""
         // When no user is signed in, an empty name is substituted and the sentence is still shown.
         binding.titleView.text = "来自喵牌${authorName}的用户分享"
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import unnamed.AiCharacter
 import rc.ChatAuthor
-import um.dp
+import unnamed.dp
 
 class AiChatShareShortImageComponent : BaseContract.ComponentBinding<IncludeAiChatShareShortBinding>() {
     private val messageAdapter by lazy(LazyThreadSafetyMode.NONE) {

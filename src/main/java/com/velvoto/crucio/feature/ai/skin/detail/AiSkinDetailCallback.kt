@@ -14,7 +14,7 @@ class AiSkinDetailCallback(private val fragment: AiSkinDetailFragment, private v
         when (kind.toInt()) {
             0 -> {
                 // Logged-out users are sent to the landing screen and no like request is made.
-                if (!AuthStore.getInstance().isLoggedIn()) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.start(fragment.requireContext())
                 } else {
                     // A new toggle starts only when none is running, so repeated taps do not send

@@ -40,16 +40,18 @@ import com.velvoto.crucio.feature.ai.skin.detail.SkinActionClickListener
 import unnamed.WindowInsetsCallback
 import unnamed.darkStyle
 import unnamed.dp
-import unnamed.formatDate
 import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 import java.util.Date
 import java.util.Locale
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
+import unnamed.AiSkinDetailClickListener
+import app.util3.formatDate
 
 class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_detail) {
 
-    private val binding by viewBinding(FragmentAiSkinDetailBinding::bind)
+    val binding by viewBinding(FragmentAiSkinDetailBinding::bind)
     private val placeholderHelper = LoadingStateController(SimpleEmptyViewProvider(this, 13))
     private val usedActionViewModel by viewModels<AiSkinUsedActionViewModel>(ownerProducer = { requireActivity() })
     private val syncViewModel by viewModels<AiSkinUpdateSyncViewModel>(ownerProducer = { this })
@@ -59,8 +61,8 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     lateinit var repository: AiSkinDetailRepository
     private var skinLoaded = false
 
-    private var toggleJob: Job? = null
-    private var loadJob: Job? = null
+    var toggleJob: Job? = null
+    var loadJob: Job? = null
 
     override fun createDataHelper(): LazyLoadController {
         return LazyLoadController(FetchDataAction(this, 0))

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.single
 import unnamed.AiChatStory2
 import unnamed.AiSkinBean
 import unnamed.VideoBean
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 
 /**
  * 获取当前故事已使用的皮肤信息

@@ -6,6 +6,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 
 internal fun AiSkinDetailRepository.stopSale(): Flow<Unit> = flow {
     AiSkinApi.stopSale(skinUuid).single()

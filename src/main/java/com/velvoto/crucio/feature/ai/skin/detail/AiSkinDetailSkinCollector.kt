@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai.skin.detail
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiSkinResponse
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 
 class AiSkinDetailSkinCollector(
     private val collector: FlowCollector<Unit>,

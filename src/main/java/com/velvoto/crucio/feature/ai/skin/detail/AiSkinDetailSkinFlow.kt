@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai.skin.detail
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiSkinResponse
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 
 class AiSkinDetailSkinFlow(
     private val flow: Flow<AiSkinResponse>,

@@ -5,6 +5,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import kotlin.coroutines.coroutineContext
+import com.velvoto.crucio.ui.ai.skin.detail.AiSkinDetailRepository
 
 internal suspend fun FlowCollector<Unit>.useSkin(repository: AiSkinDetailRepository, uuid: String) {
     // Reuse the cached story, otherwise create one and pick the story the response points to

@@ -55,6 +55,7 @@ import unnamed.ViewUtils2.setDebouncedClickListener
 import unnamed.setWindowInsetsListener
 import unnamed.showDialogFragment
 import app.util2.viewBinding
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 
 /**
  * Editor screen for one AI skin, identified by the "bundle_uuid" argument. Editing, websocket sync
@@ -130,9 +131,9 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         }
     }
 
-    private val binding: FragmentAiSkinEditorBinding by viewBinding(FragmentAiSkinEditorBinding::bind)
+    val binding: FragmentAiSkinEditorBinding by viewBinding(FragmentAiSkinEditorBinding::bind)
 
-    private lateinit var repository: AiSkinEditorRepository
+    lateinit var repository: AiSkinEditorRepository
 
     private var submitJob: Job? = null
     private var job: Job? = null
@@ -280,7 +281,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             val channelEvent = WebSocket2Event.AiSkinEditing(repository.uuid)
-            if (!AuthStore.instance.isLoggedIn() || GlobalWebSocketManager.instance.isChannelConnected(channelEvent)) {
+            if (!AuthStore.instance.isLoggedIn || GlobalWebSocketManager.instance.isChannelConnected(channelEvent)) {
                 return@launch
             }
 
@@ -318,7 +319,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         stateHelper.showError(it)
     }
 
-    private fun deleteAiCharacter(): Job = viewLifecycleOwner.lifecycleScope.launch {
+    fun deleteAiCharacter(): Job = viewLifecycleOwner.lifecycleScope.launch {
         repository.deleteSkin()
             .flowOn(Dispatchers.IO)
             .catchApiErrorWith { ToastUtils.showToast(it) }
@@ -327,7 +328,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
             }
     }
 
-    private fun publishAiSkin(): Job = viewLifecycleOwner.lifecycleScope.launch {
+    fun publishAiSkin(): Job = viewLifecycleOwner.lifecycleScope.launch {
         repository.publish()
             .flowOn(Dispatchers.IO)
             .catchApiErrorWith { ToastUtils.showToast(it) }

@@ -58,8 +58,8 @@ import unnamed.showIfAbsent
 import app.util2.viewBinding
 
 class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt_editor) {
-    private val binding by viewBinding(FragmentAiSkinPromptEditorBinding::bind)
-    private lateinit var repository: EditorArguments
+    val binding by viewBinding(FragmentAiSkinPromptEditorBinding::bind)
+    lateinit var repository: EditorArguments
 
     /**
      * Non-blank text needs confirmation before leaving. remove() runs before the back press is
@@ -268,7 +268,7 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
         )
     }
 
-    private fun submit(content: String, polishPrompt: Boolean) {
+    fun submit(content: String, polishPrompt: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             // "mode_create" makes a new skin for the character. Any other type edits the skin in
             // repository.uuid.

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai.skin.editor
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.AiSkinResponse
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 
 class SkinFetchCollector(private val collector: FlowCollector<Any?>, private val repository: AiSkinEditorRepository) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai.skin.editor
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 
 /**
  * Wraps the upstream so each collected value updates the repository before downstream sees it.

@@ -4,6 +4,7 @@ import com.velvoto.crucio.api.AiSkinApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import unnamed.RequestParams
+import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 
 internal suspend fun submitSketchDraftConfirmFlow(
     collector: FlowCollector<Unit>,

@@ -41,6 +41,8 @@ import li.etc.paging.common.PageData
 import li.etc.paging.pageloader3.PageLoadListener
 import model.AiSkinModel
 import pageloader.PageLoader
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 
 /**
  * AI 皮肤配置 BottomSheet
@@ -252,14 +254,14 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         // Events only count while the repository is ready and belong to this character; events for
         // other characters are ignored.
         AppEvents.Ai.skinChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (aiMessageViewModel.repository.isReady && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
+            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
                 aiMessageViewModel.updateSkin(it)
                 selfAdapter.changeSelectedSkin(it.skin?.uuid ?: "internal_default")
             }
         }
 
         AppEvents.Ai.skinListChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (aiMessageViewModel.repository.isReady && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
+            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
                 // Invalidates instead of loading at once, so the reload waits for the next
                 // loadIfNeeded.
                 lazyDataHelper.invalidate()
@@ -267,7 +269,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         }
 
         AppEvents.Ai.skinUpdated.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (aiMessageViewModel.repository.isReady && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
+            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
                 lazyDataHelper.invalidate()
             }
         }

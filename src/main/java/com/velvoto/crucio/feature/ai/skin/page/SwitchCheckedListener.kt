@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai.skin.page
 import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
 
 class SwitchCheckedListener(private val dialog: AiSkinSettingDialog) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(v: CompoundButton, isChecked: Boolean) {

@@ -28,7 +28,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
         override fun onClick(collection: CollectionBean) = StoryLauncher.openCommonJump(fragment.requireContext(), collection.uuid)
     }
 
-    private val binding by viewBinding(FragmentAiChatAboutBinding::bind)
+    val binding by viewBinding(FragmentAiChatAboutBinding::bind)
 
     /**
      * Scoped to the parent fragment so this page reads the same profile and character state as the

@@ -46,7 +46,7 @@ import unnamed.showIfAbsent
 import unnamed.DimenUtils
 
 class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
-    private val binding: FragmentAiChatCommentBinding by createViewBinding(FragmentAiChatCommentBinding::bind)
+    val binding: FragmentAiChatCommentBinding by createViewBinding(FragmentAiChatCommentBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
     /**
      * The owner is the activity, so this fragment shares the profile's state, including
@@ -57,7 +57,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
      * The factory reads profileViewModel.bundleUuid lazily on first access. The profile view model
      * must therefore be available before commentViewModel is first touched.
      */
-    private val commentViewModel by viewModels<AiChatCharacterCommentViewModel>(factoryProducer = {
+    val commentViewModel by viewModels<AiChatCharacterCommentViewModel>(factoryProducer = {
         AiChatCharacterCommentViewModel.Factory(profileViewModel.bundleUuid)
     })
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
@@ -126,7 +126,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
                     // pull-to-refresh is running. Otherwise it would cover existing comments or
                     // duplicate the refresh spinner.
                     if (adapter.itemCount == 0) {
-                        if (!refreshHelper.isRefreshing) {
+                        if (!refreshHelper.isRefreshing()) {
                             binding.errorLayout.showLoading()
                         }
                     }

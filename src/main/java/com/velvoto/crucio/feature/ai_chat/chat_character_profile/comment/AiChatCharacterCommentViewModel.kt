@@ -1,8 +1,9 @@
 package com.velvoto.crucio.feature.ai_chat.chat_character_profile.comment
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.shareIn
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacterProfileViewModel
@@ -23,8 +24,8 @@ class AiChatCharacterCommentViewModel(private val detailViewModel: AiChatCharact
      * The factory builds a new paging source on each call, always for the detail view model's
      * bundleUuid.
      */
-    override val pager: SkyPager<*, *> = SkyPager(dataSourceFactory = { AiChatCommentPagingSource(detailViewModel.bundleUuid) })
-    val pagingFlow = pager.pageDataFlow.shareIn(viewModelScope)
+    override val pager: SkyPager = SkyPager(sourceFactory = { AiChatCommentPagingSource(detailViewModel.bundleUuid) as PagingSource<String, Any> })
+    val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
     private var job: Job? = null
     /**
      * Null means no delete has started yet. Otherwise it is true while a delete is running and

@@ -10,7 +10,7 @@ class AiChatProfileHeaderBinder(val callback: StatusListener) : BaseBinder<Inclu
     /**
      * 100 dp converted once to pixels when the binder is built.
      */
-    private val paddingPx = DimenUtils.dpToPx(100)
+    val paddingPx = DimenUtils.dpToPx(100)
     /**
      * Tapping any tag opens a bottom sheet titled "词条" showing that tag's details.
      */

@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemAiCharacterTagBinding
  * Tags are plain strings, so the diff keys on the string itself; two equal tags count as the same
  * item.
  */
-class AiChatProfileInfoTagAdapter(private val onTagClick: (String) -> Unit) :
+class AiChatProfileInfoTagAdapter(val onTagClick: (String) -> Unit) :
     ListAdapter<String, RecyclerView.ViewHolder>(DataClassDiffCallback { it }) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

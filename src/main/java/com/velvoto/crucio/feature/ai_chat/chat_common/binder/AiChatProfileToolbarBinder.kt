@@ -8,8 +8,8 @@ import unnamed.PopupCallback
  * Holds the popup callback for the profile toolbar; onBind sets no views yet.
  */
 class AiChatProfileToolbarBinder(val callback: PopupCallback) : BaseBinder<IncludeAiChatSingleProfileToolbarBinding>() {
-    override fun onBind() {
-        binding {
+    override fun onBound() {
+        binding?.run {
         }
     }
 }

@@ -40,7 +40,7 @@ class AiChatGroupDetailAdapter(
     /**
      * Copy-on-write so listeners can be added or removed while onCurrentListChanged is iterating.
      */
-    private val listeners = CopyOnWriteArrayList<AsyncListDiffer.ListListener<AiChatItemModel>>()
+    val listeners = CopyOnWriteArrayList<AsyncListDiffer.ListListener<AiChatItemModel>>()
 
     override fun getItemViewType(position: Int): Int {
         // A null item falls back to the unsupported layout rather than failing.

@@ -31,11 +31,11 @@ class AiChatGroupDetailTextRightViewHolder(val binding: ItemAiChatDetailTextRigh
     companion object {
     }
 
-    override val contentLayer: View = binding.e
-    override val contentImage: SimpleDraweeView = binding.b
-    override val contentText: TextView = binding.h
-    override val menuLayout: View = binding.d
-    override val selectIcon: ImageView = binding.c
+    override val contentLayer: View = binding.contentLayout
+    override val contentImage: SimpleDraweeView = binding.avatarView
+    override val contentText: TextView = binding.textView
+    override val menuLayout: View = binding.contentBackgroundView
+    override val selectIcon: ImageView = binding.checkbox
 
     override fun getTranslationOffset(): Float = 0f
 
@@ -45,7 +45,7 @@ class AiChatGroupDetailTextRightViewHolder(val binding: ItemAiChatDetailTextRigh
 
         val image = dialog.image
 
-        binding.f.apply {
+        binding.imageView.apply {
             isVisible = image != null
             if (image != null) {
                 // Wide windows cap the image at 320dp, otherwise it may use the window width minus 160dp
@@ -90,7 +90,7 @@ class AiChatGroupDetailTextRightViewHolder(val binding: ItemAiChatDetailTextRigh
             }
         }
 
-        binding.h.apply {
+        binding.textView.apply {
             // The text bubble hides only for an image-only message: image present and both text
             // and warning blank after trimming.
             isVisible = image == null || dialog.text?.trim().isNullOrEmpty().not() || dialog.warningTips?.trim().isNullOrEmpty().not()

@@ -39,7 +39,7 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
         // The draft is cached only when a slot id is known; with no id there is no key to store it
         // under.
         if (!slotId.isNullOrEmpty()) {
-            CacheManager.instance.put(slotId, binder.e.text, null)
+            CacheManager.instance.put(slotId, binder.editView.text, null)
         }
     }
 
@@ -48,38 +48,38 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
      * leave room for the send row.
      */
     fun updateSlot(binder: IncludeAiChatGroupDetailSendbarBinding, isSendEnable: Boolean) {
-        val oldVisible = binder.f.isVisible
+        val oldVisible = binder.extraViews.isVisible
         // Padding is only updated on a real visibility change, avoiding needless relayouts.
         if (oldVisible != isSendEnable) {
-            binder.f.isVisible = isSendEnable
-            binder.e.updatePadding(bottom = DimenUtils.dp(if (isSendEnable) 55 else 15))
+            binder.extraViews.isVisible = isSendEnable
+            binder.editView.updatePadding(bottom = DimenUtils.dp(if (isSendEnable) 55 else 15))
         }
-        binder.b.isVisible = !isSendEnable
+        binder.addMemberView.isVisible = !isSendEnable
 
         val textAction = ApiConstantsHolder.config.aiChatSendbarSlot
         // With no configured slot or an empty id, the slot view is hidden and no listeners are
         // set.
         if (textAction == null || textAction.id.isNullOrEmpty()) {
-            binder.h.isVisible = false
+            binder.opSlotLayout.isVisible = false
         } else {
             val slotId = textAction.id
-            binder.i.apply {
+            binder.opSlotView.apply {
                 text = textAction.text
                 setOnClickListener(GroupDetailClickListener(this@AiChatGroupDetailSendbarBinder, 0.toByte()))
             }
-            binder.g.setOnClickListener(MultiActionClickListener(textAction, binder, 24.toByte()))
+            binder.opSlotCloseView.setOnClickListener(MultiActionClickListener(textAction, binder, 24.toByte()))
 
             // The slot stays hidden while collapsed or after the user disabled this slot
             val disableSlotId = PreferenceHelper.getString(MmkvStore.instance, "ai_chat_sendbar_slot_disable", null)
             val isSlotDisabled = !disableSlotId.isNullOrEmpty() && disableSlotId == slotId
-            binder.h.isVisible = isSendEnable && !isSlotDisabled
+            binder.opSlotLayout.isVisible = isSendEnable && !isSlotDisabled
         }
     }
 
     fun updateSendEnabled(binder: IncludeAiChatGroupDetailSendbarBinding, content: String) {
         // Whitespace-only text cannot be sent, though any non-empty text still expands the bar
         // below.
-        binder.k.isEnabled = content.trim().isNotEmpty()
+        binder.sendView.isEnabled = content.trim().isNotEmpty()
         // Empty content leaves the layout as it is, so clearing the field does not collapse the
         // bar.
         if (content.isEmpty()) {

@@ -19,8 +19,8 @@ class AiChatGroupMentionAdapter(
      * ever tell one such entry apart.
      */
     when (it) {
-        is Selector.AllSelector -> "All"
-        is Selector.MemberSelector -> it.character.uuid
+        is Selector.All -> "All"
+        is Selector.Member -> it.character.uuid
     }
 }) {
 
@@ -28,8 +28,8 @@ class AiChatGroupMentionAdapter(
     // holder.
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is Selector.AllSelector -> R.layout.item_ai_chat_group_mention_all
-            is Selector.MemberSelector -> R.layout.item_ai_chat_group_member
+            is Selector.All -> R.layout.item_ai_chat_group_mention_all
+            is Selector.Member -> R.layout.item_ai_chat_group_member
         }
     }
 
@@ -44,7 +44,7 @@ class AiChatGroupMentionAdapter(
             is AiChatGroupMemberViewHolder -> {
                 // This cast holds only because member items always get a member holder through
                 // getItemViewType.
-                holder.bind((item as Selector.MemberSelector).character)
+                holder.bind((item as Selector.Member).character)
             }
         }
 

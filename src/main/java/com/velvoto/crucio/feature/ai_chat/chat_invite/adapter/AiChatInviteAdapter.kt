@@ -18,14 +18,14 @@ import unnamed.AiChatInviteCharacter
  */
 class AiChatInviteAdapter(
     private val onItemClick: (AiChatInviteCharacter) -> Unit
-) : SkyPagingAdapter(DataClassDiffCallback<AiChatInviteCharacter> { it.character.uuid }) {
+) : SkyPagingAdapter<AiChatInviteCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback<AiChatInviteCharacter> { it.character.uuid }) {
 
     companion object {
         const val ITEM_VIEW_TYPE = 0
     }
 
-    override fun onBindViewHolder(item: Any?, holder: RecyclerView.ViewHolder, position: Int) {
-        val character = item as AiChatInviteCharacter
+    override fun bindItem(item: AiChatInviteCharacter, holder: RecyclerView.ViewHolder, position: Int) {
+        val character = item
         val viewHolder = holder as AiChatInviteViewHolder
         val aiCharacter = character.character
         val binding = viewHolder.binding

@@ -38,7 +38,7 @@ import unnamed.MultiActionClickListener2
  * must list the same ids.
  */
 class AiChatSingleDetailAdapter(
-    private val callback: ItemEventListener2 = DEFAULT_CALLBACK
+    val callback: ItemEventListener2 = DEFAULT_CALLBACK
 ) : ListAdapter<AiChatItemModel, RecyclerView.ViewHolder>(AiChatItemDiffCallback()) {
     companion object {
         private val DEFAULT_CALLBACK = object : ItemEventListener2 {}

@@ -23,10 +23,10 @@ class AiChatSingleDetailSendbarBinder(
 ) : BaseBinder<IncludeAiChatSingleDetailSendbarBinding>(), DetailViewsProvider {
     private var animator: ValueAnimator? = null
     private var lastColor: Int? = null
-    private var fadeAnimator: ValueAnimator? = null
+    var fadeAnimator: ValueAnimator? = null
 
     private var draftText: String? = null
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
 
     // 取消面板动画，并将功能面板恢复为隐藏的初始状态
     fun resetLayout(binding: IncludeAiChatSingleDetailSendbarBinding) {

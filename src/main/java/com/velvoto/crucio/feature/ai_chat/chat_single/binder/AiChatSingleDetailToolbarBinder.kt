@@ -29,8 +29,8 @@ class AiChatSingleDetailToolbarBinder(
         )
     }
 
-    override fun bindViews() {
+    override fun onBound() {
         val bindAction = DispatchingCallback(this, 10)
-        viewBinding?.let { bindAction.invoke(it) }
+        binding?.let { bindAction.invoke(it) }
     }
 }

@@ -165,7 +165,7 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
 
         // 监听分页加载错误事件
         skinConfigViewModel.pager.events.launchCollectLatestIn(viewLifecycleOwner) {
-            ApiErrorHandler.handleError(it.first.error) { message ->
+            ApiErrorHandler.instance.handleError(it.first.error) { message ->
                 if (it.second > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -41,7 +41,7 @@ class AiChatSkinConfigViewModel(
         } ?: (detail.using_skin?.let { listOf(it) } ?: emptyList())
     }
 
-    private val pager = SkyPager {
+    val pager = SkyPager {
         SelfSkinPagingSource()
     }
     /**

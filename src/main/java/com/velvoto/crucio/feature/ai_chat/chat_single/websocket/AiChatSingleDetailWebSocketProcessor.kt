@@ -22,7 +22,7 @@ class AiChatSingleDetailWebSocketProcessor(
     private val actionViewModel: AiChatActionViewModel
 ) : WebSocketListener(), DefaultLifecycleObserver {
 
-    private val webSocketClient = BaseWebSocketManager().apply {
+    val webSocketClient = BaseWebSocketManager().apply {
         // Lets this class receive the socket callbacks that the manager forwards.
         this.externalListener = this@AiChatSingleDetailWebSocketProcessor
     }

@@ -27,7 +27,7 @@ import unnamed.ViewUtils
 import unnamed.createViewBinding
 
 class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
-    private val binding by createViewBinding(FragmentAiChatAboutBinding::bind)
+    val binding by createViewBinding(FragmentAiChatAboutBinding::bind)
     private val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
     /**
      * The factory receives the fragment arguments, so the fragment must be created with arguments

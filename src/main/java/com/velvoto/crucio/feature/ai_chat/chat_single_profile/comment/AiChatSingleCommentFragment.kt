@@ -168,7 +168,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
      * dropped.
      */
     private fun likeComment(uuid: String, isLike: Boolean) {
-        if (AuthStore.instance.isLoggedIn()) {
+        if (AuthStore.instance.isLoggedIn) {
             commentViewModel.likeComment(uuid, isLike)
         } else {
             LandingActivity.landingLauncher(requireContext())
@@ -180,7 +180,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
             val detail = entry.detail
             // The login check comes before any input dialog is built, so signed-out users never
             // open the comment input.
-            if (!AuthStore.instance.isLoggedIn()) {
+            if (!AuthStore.instance.isLoggedIn) {
                 LandingActivity.landingLauncher(requireContext())
                 return
             }

@@ -1,8 +1,9 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.share
+import app.lanravel.skypaging.shareInScope
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
@@ -22,16 +23,16 @@ import unnamed.ToastUtils
  * Comment thread for the character in detailViewModel; keeps that model's comment count in step
  * with local changes.
  */
-class AiChatSingleCommentViewModel(private val detailViewModel: AiChatSingleDetailViewModel) : CommentThreadViewModel() {
+class AiChatSingleCommentViewModel(val detailViewModel: AiChatSingleDetailViewModel) : CommentThreadViewModel() {
     override val pager = SkyPager(
-        pagingSourceFactory = { AiChatCommentPagingSource(detailViewModel.character.uuid) },
+        sourceFactory = { AiChatCommentPagingSource(detailViewModel.character.uuid) as PagingSource<String, Any> },
     )
 
     /**
      * Shared in viewModelScope so several collectors reuse one paging stream instead of each
      * starting its own.
      */
-    val pagingFlow = pager.pageDataFlow.share(viewModelScope)
+    val pagingFlow = pager.pageDataFlow.shareInScope(viewModelScope)
 
     override fun locateItem(entry: CommentEntry) {
         // A located entry counts as one more comment, e.g. 5 becomes 6.
@@ -76,7 +77,7 @@ class AiChatSingleCommentViewModel(private val detailViewModel: AiChatSingleDeta
         }
     }
 
-    private class AiChatCommentPagingSource(
+    class AiChatCommentPagingSource(
         private val threadUuid: String
     ) : CommentThreadPagingSource() {
         /**

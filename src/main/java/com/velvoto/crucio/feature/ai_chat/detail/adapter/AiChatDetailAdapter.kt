@@ -11,6 +11,7 @@ import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.ChatDiffCallback
 import unnamed.ChatRole
+import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatDetailWarningViewHolder
 
 class AiChatDetailAdapter(val callback: Callback = NO_OP_CALLBACK) : ListAdapter<ChatRole, RecyclerView.ViewHolder>(ChatDiffCallback()) {
     /**

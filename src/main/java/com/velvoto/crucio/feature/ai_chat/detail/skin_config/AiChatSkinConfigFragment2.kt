@@ -34,6 +34,7 @@ import unnamed.AvatarInfo
 import unnamed.DialogUtil
 import unnamed.ToastHelper
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.AiChatSkinConfigViewModel
 
 class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_skin_config) {
     private val binding by viewBinding {

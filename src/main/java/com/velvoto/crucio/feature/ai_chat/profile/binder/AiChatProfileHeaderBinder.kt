@@ -21,7 +21,7 @@ import unnamed.DimenUtils
 class AiChatProfileHeaderBinder(
     private val callback: HeaderCallback
 ) : BaseBinder<IncludeAiChatProfileHeaderBinding>() {
-    private val avatarSize = DimenUtils.dp(100)
+    val avatarSize = DimenUtils.dp(100)
     private val tagAdapter = AiChatInfoTagAdapter(callback = ::onTagSelected)
 
     override fun initViews() = withBinding {

@@ -123,7 +123,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
         }
 
         // 错误 Toast
-        commentViewModel.pager.errorFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, ErrorToastCollector)
+        commentViewModel.pager.events.collectWithLifecycle(this, Lifecycle.State.STARTED, ErrorToastCollector)
         // 背景色
         detailViewModel.backgroundColorFlow.collectStateWithLifecycle(viewLifecycleOwner) { bgColor ->
             binding.stickyHeader.root.setBackgroundColor(bgColor ?: Color.TRANSPARENT)
@@ -252,7 +252,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
 
     private fun showCommentInput(replyUuid: String, replyName: String) {
         // Logged-out users are sent to the landing screen instead of opening the input dialog.
-        if (!AuthStore.getInstance().isLoggedIn()) {
+        if (!AuthStore.getInstance().isLoggedIn) {
             LandingActivity.start(requireContext())
             return
         }
@@ -326,7 +326,7 @@ class AiChatCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
         override fun onCommentLikeClick(commentUuid: String, isUpvote: Boolean) {
             // Likes require login. A guest is sent to the landing screen and the like is not
             // recorded.
-            if (AuthStore.getInstance().isLoggedIn()) {
+            if (AuthStore.getInstance().isLoggedIn) {
                 commentViewModel.likeComment(commentUuid, isUpvote)
             } else {
                 LandingActivity.start(requireContext())

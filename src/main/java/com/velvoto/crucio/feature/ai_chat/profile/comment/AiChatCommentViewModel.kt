@@ -34,8 +34,7 @@ class AiChatCommentViewModel(
 
     private val pager = SkyPager(
         config = PagingConfig(pageSize = 20),
-        pagingSourceFactory = { createPagingSource(this) },
-        scope = viewModelScope
+        sourceFactory = { createPagingSource(this) as PagingSource<String, Any> }
     )
 
     /**

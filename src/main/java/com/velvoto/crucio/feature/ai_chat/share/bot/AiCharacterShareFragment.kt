@@ -45,7 +45,7 @@ import unnamed.AiCharacterBean
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
 import unnamed.MediaStoreUtils
-import unnamed.PermissionChecker
+import app.device.probe.PermissionChecker
 import unnamed.PermissionsHelper
 import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
@@ -64,11 +64,11 @@ import java.io.File
 
 class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_share) {
 
-    private val binding: FragmentAiCharacterShareBinding by viewBinding(FragmentAiCharacterShareBinding::bind)
+    val binding: FragmentAiCharacterShareBinding by viewBinding(FragmentAiCharacterShareBinding::bind)
 
-    private lateinit var _aiCharacter: AiCharacterBean
+    lateinit var _aiCharacter: AiCharacterBean
     private var user: UserBean? = null
-    private var loaded = false
+    var loaded = false
     private var shareJob: Job? = null
 
     // 缓存服务端返回的分享信息（按 shareChannel 缓存，避免重复请求）
@@ -78,8 +78,8 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
      * Both components are only created and used on the main thread, so no lazy synchronization is
      * needed.
      */
-    private val imageComponent by lazy(LazyThreadSafetyMode.NONE) { AiCharacterShareImageComponent() }
-    private val panelComponent by lazy(LazyThreadSafetyMode.NONE) { AiCharacterSharePanelComponent(PanelComponentCallback()) }
+    val imageComponent by lazy(LazyThreadSafetyMode.NONE) { AiCharacterShareImageComponent() }
+    val panelComponent by lazy(LazyThreadSafetyMode.NONE) { AiCharacterSharePanelComponent(PanelComponentCallback()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -233,7 +233,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
      *
      * @param image 分享链接（用于生成二维码）
      */
-    private suspend fun saveImage(image: String) {
+    suspend fun saveImage(image: String) {
         val coverFile = MediaStoreUtils.MediaContent.createPngValues(_aiCharacter.uuid)
         if (MediaStoreUtils.MediaContent.deleteMedia(coverFile)) {
             ToastUtils.showToast(App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name)))
@@ -264,7 +264,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
      *
      * @param video 视频 URL
      */
-    private suspend fun saveVideo(video: String) {
+    suspend fun saveVideo(video: String) {
         val videoFile = MediaStoreUtils.MediaContent.createVideoValues(video)
 
         if (MediaStoreUtils.MediaContent.deleteMedia(videoFile)) {
@@ -295,7 +295,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
      * @param shareInfo 服务端返回的分享信息
      * @param shareChannel 分享渠道
      */
-    private suspend fun shareToPlatform(shareInfo: ShareInfoResponse, shareChannel: Int) {
+    suspend fun shareToPlatform(shareInfo: ShareInfoResponse, shareChannel: Int) {
         // Channels 1 to 4 share a link card built from title, desc and url. Every other channel
         // falls through to the image or video path.
         if (shareChannel in 1..4) {

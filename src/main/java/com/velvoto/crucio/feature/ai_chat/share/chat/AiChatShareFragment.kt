@@ -55,17 +55,18 @@ import unnamed.immersionStyle
 import app.util2.viewBinding
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
-    private val binding by viewBinding(FragmentAiChatShareBinding::bind)
+    val binding by viewBinding(FragmentAiChatShareBinding::bind)
     private val viewModel by viewModels<AiChatShareViewModel>()
 
-    private var shareJob: Job? = null
+    var shareJob: Job? = null
     private val shareUrlCache = SparseArray<ShareInfoResponse>()
 
-    private val longImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareLongImageBinder(this) }
-    private val shortImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareShortImageBinder(this) }
-    private val panelBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatSharePanelBinder(this) }
+    val longImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareLongImageBinder(this) }
+    val shortImageBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareShortImageBinder(this) }
+    private val panelBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatSharePanelBinder(PanelComponentCallback()) }
 
     inner class PanelComponentCallback : ShareCallback {
+        val fragment: AiChatShareFragment get() = this@AiChatShareFragment
 
         override fun doShare(platform: Int) {
             // Only one share action runs at a time: every entry point returns early while shareJob

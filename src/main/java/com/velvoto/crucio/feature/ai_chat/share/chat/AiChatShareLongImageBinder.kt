@@ -23,11 +23,11 @@ class AiChatShareLongImageBinder(type: String) : BaseBinder<IncludeAiChatShareLo
     private val qrCodeSize = 100.dp
     val detailAdapter: ListAdapter<*, *> =
         if (type == "group") AiChatGroupDetailAdapter() else AiChatSingleDetailAdapter()
-    private val headerCardBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareHeaderCardBinder(type) }
+    val headerCardBinder by lazy(LazyThreadSafetyMode.NONE) { AiChatShareHeaderCardBinder(type) }
 
     private var qrCodeUrl: String? = null
 
-    override fun bindBinding() {
+    override fun onBound() {
         binding?.let {
             it.recyclerView.adapter = detailAdapter
         }
@@ -57,8 +57,8 @@ class AiChatShareLongImageBinder(type: String) : BaseBinder<IncludeAiChatShareLo
 
         withContext(Dispatchers.Main.immediate) {
             (binding as? IncludeAiChatShareLongBinding)?.let {
-                it.qrCodeImageView.setImageBitmap(bitmap)
-                it.qrCodeImageView.isVisible = true
+                it.qrCodeScanView.setImageBitmap(bitmap)
+                it.qrCodeScanView.isVisible = true
             }
         }
         return true
@@ -93,7 +93,7 @@ class AiChatShareLongImageBinder(type: String) : BaseBinder<IncludeAiChatShareLo
                 // of throwing from createBitmap.
                 if (width > 0 && height > 0) {
                     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                    BitmapUtils.prepareBitmap(bitmap)
+                    BitmapUtils.validateBitmap(bitmap)
 
                     val canvas = Canvas(bitmap)
                     (binding as? IncludeAiChatShareLongBinding)?.contentLayout?.draw(canvas)

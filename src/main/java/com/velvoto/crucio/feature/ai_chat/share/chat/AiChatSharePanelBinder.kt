@@ -8,7 +8,7 @@ class AiChatSharePanelBinder(
     val shareCallback: ShareCallback
 ) : BaseBinder<IncludeAiChatSharePanelBinding>() {
 
-    override fun bindBinding() {
+    override fun onBound() {
         binding?.let {
             // The list is built only once a binding exists; it does nothing when binding is null.
             bindList()

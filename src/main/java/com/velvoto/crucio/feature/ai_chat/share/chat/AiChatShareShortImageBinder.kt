@@ -31,13 +31,13 @@ class AiChatShareShortImageBinder(
         AiChatShareHeaderCardBinder(type)
     }
 
-    override fun initBinding() {
+    override fun onBound() {
         binding?.run {
 
         }
     }
 
-    override fun bindWithHeader(owner: LifecycleOwner, binding: IncludeAiChatShareShortBinding) {
+    override fun onBind(owner: LifecycleOwner, binding: IncludeAiChatShareShortBinding) {
         headerCardBinder.bind(owner, binding.headerLayout)
     }
 
@@ -57,7 +57,7 @@ class AiChatShareShortImageBinder(
             // Width and height are read before drawing, so the view must already be laid out or
             // the result is null.
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            BitmapUtils.prepare(bitmap)
+            BitmapUtils.validateBitmap(bitmap)
 
             val canvas = Canvas(bitmap)
             binding?.run {

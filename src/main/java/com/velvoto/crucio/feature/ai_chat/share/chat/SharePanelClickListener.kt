@@ -19,7 +19,7 @@ class SharePanelClickListener(private val binder: AiChatSharePanelBinder, privat
             0 -> {
                 val fragment = (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).fragment
                 // Logged-out users are sent to the landing screen and no share job starts.
-                if (!AuthStore.getInstance().isLoggedIn()) {
+                if (!AuthStore.getInstance().isLoggedIn) {
                     LandingActivity.start(fragment.requireContext())
                     return
                 }

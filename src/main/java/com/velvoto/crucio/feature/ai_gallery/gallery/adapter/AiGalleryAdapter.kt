@@ -13,7 +13,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.AiImageComposite
 import unnamed.StateListener
 
-class AiGalleryAdapter : PageRecyclerDiffAdapter3<AiImageComposite>() {
+class AiGalleryAdapter : PageRecyclerDiffAdapter3<AiImageComposite, RecyclerView.ViewHolder>() {
     private val config = PageLoaderAdapter.defaultConfig
 
     var listener: StateListener? = null

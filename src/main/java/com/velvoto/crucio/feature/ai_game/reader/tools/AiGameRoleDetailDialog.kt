@@ -50,13 +50,13 @@ class AiGameRoleDetailDialog : BaseDialogFragment(R.layout.dialog_ai_game_role_d
         binding.close.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.avatar.setImageURI(ApiUrl.Image.thumbnailUrl(DimenUtils.dpToPx(72), role.avatarImageUuid))
-        binding.name.text = role.name
+        binding.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(DimenUtils.dpToPx(72), role.avatarImageUuid))
+        binding.nameView.text = role.name
 
         // Alpha 204 of 255 is about 80% opacity of the view's default text colour, so the
         // description body reads lighter than the bold label.
-        val descColor = ColorUtils.setAlphaComponent(binding.desc.textColors.defaultColor, 204)
-        binding.desc.text = buildSpannedString {
+        val descColor = ColorUtils.setAlphaComponent(binding.descView.textColors.defaultColor, 204)
+        binding.descView.text = buildSpannedString {
             inSpans(StyleSpan(Typeface.BOLD)) { append("简介：") }
             // A null description still shows the label with an empty body.
             color(descColor) { append(role.desc.orEmpty()) }

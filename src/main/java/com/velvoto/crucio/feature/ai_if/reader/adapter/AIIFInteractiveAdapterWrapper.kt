@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.adapter
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import unnamed.SharedContract
 
 /**
  * Interactive view shows only the intro header and the latest dialog, not the full history.

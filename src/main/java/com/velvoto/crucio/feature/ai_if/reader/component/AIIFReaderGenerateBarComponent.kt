@@ -4,6 +4,7 @@ import android.view.View
 import com.velvoto.crucio.databinding.IncludeAiifReaderGenerateBarBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.GenerateBarListener
+import unnamed.CaseDispatcher
 
 class AIIFReaderGenerateBarComponent(
     private val callback: GenerateBarListener,

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_if.reader.repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.CardBean
 
 /**
  * Cold flow: nothing is read from upstream until collect is called, and each collection wraps

@@ -51,7 +51,7 @@ class AIIFAutoReadProcessor(
     private val config = ApiConstantsHolder.getConstants().aiInteractiveRuleConfig
 
     // 自动阅读开关，默认打开
-    var autoReadEnabled: Boolean = MiscHelpers.getBooleanPref(MmkvStore, "aiif_auto_read_enable", true)
+    var autoReadEnabled: Boolean = MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "aiif_auto_read_enable", true)
     private var currentDialog: AIIFDialogModel? = null
     private var startJob: Job? = null
 
@@ -280,7 +280,7 @@ class AIIFAutoReadProcessor(
     }
 
     suspend fun internalReadingDialog(dialog: AIIFDialogModel) {
-        when (dialog.type()) {
+        when (dialog.type) {
             "text" -> {
                 if (!AIIFViewModel.isAudioMute()) {
                     if (dialog is AIIFDialogModel.DialogSegment) {
@@ -305,7 +305,7 @@ class AIIFAutoReadProcessor(
 
                 // Each counted character adds 168 ms, with a floor of 3000 ms. For example, 10
                 // characters give 1680 ms, raised to 3000, and 25 characters give 4200 ms.
-                val waitingMillis = (CharacterCounter.count(dialog.text()) * 168L).coerceAtLeast(3000L)
+                val waitingMillis = (CharacterCounter.count(dialog.text) * 168L).coerceAtLeast(3000L)
                 internalReadingNormalDialog(waitingMillis)
             }
 
@@ -339,7 +339,7 @@ class AIIFAutoReadProcessor(
 
             else -> {
                 // 其他类型按文字长度计算
-                val waitingMillis = (CharacterCounter.count(dialog.text()) * 168L).coerceAtLeast(3000L)
+                val waitingMillis = (CharacterCounter.count(dialog.text) * 168L).coerceAtLeast(3000L)
                 internalReadingNormalDialog(waitingMillis)
             }
         }
@@ -485,7 +485,7 @@ class AIIFAutoReadProcessor(
                 // text, and the next queued item a source dialog.
                 if (autoPayment
                     && sourceDialog.role == AIIFDialogModel.RoleType.LEFT
-                    && sourceDialog.type() == "text"
+                    && sourceDialog.type == "text"
                     && current is AIIFDialogModel.DialogSegment
                 ) {
                     val currentIndex = current.dialog.index
@@ -495,7 +495,7 @@ class AIIFAutoReadProcessor(
                     if (currentIndex >= config.dialogBeginAtIndex
                         && currentIndex + 2 < chapterCount
                         && current.character.uuid == repository.uiState.character?.uuid
-                        && current.type() == "text"
+                        && current.type == "text"
                     ) {
                         // 统计汉字数量
                         val textCount = current.content?.count { it in '\u4e00'..'\u9fff' } ?: 0

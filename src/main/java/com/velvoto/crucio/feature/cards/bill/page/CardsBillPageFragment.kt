@@ -91,7 +91,7 @@ internal class CardsBillPageFragment : BaseFragment(R.layout.fragment_cards_bill
 
         // Errors from this event stream are toasted only when count is above zero.
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (error, count) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
                     ToastUtils.showToast(message)
                 }

@@ -32,8 +32,13 @@ class CardsBillPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * The factory builds a new paging source on each refresh, so no cursor from a previous list
      * carries over.
      */
-    private val pager = SkyPager { InternalPagingSource(bundleType) }
+    val pager = SkyPager { InternalPagingSource(bundleType) as PagingSource<String, Any> }
     private val loadingState = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
 
     val pagingFlow = PagingFlows.shareLazily(
         PagingFlows.activeWhen(pager.pageDataFlow, loadingState),

@@ -45,7 +45,7 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
         SelfCardPageAdapter()
     }
     private lateinit var cardType: String
-    private var cardCount = 0
+    var cardCount = 0
 
     override fun createDataHelper(): LazyLoadController {
         // The first load passes a null load type.
@@ -272,5 +272,10 @@ class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page)
          * Argument key for the card type. Only the types matched in updateHeader show a header.
          */
         const val BUNDLE_TYPE = "bundle_type"
+
+        /** A page for one card type; the type is the required BUNDLE_TYPE argument. */
+        fun create(type: String): SelfCardPageFragment = SelfCardPageFragment().apply {
+            arguments = Bundle().apply { putString(BUNDLE_TYPE, type) }
+        }
     }
 }

@@ -12,9 +12,9 @@ class ErrorToastCollector : suspend (Pair<LoadState.Error, Int>) -> Unit {
         val (error, count) = pair
         // The handler is always called, but the toast appears only for a positive count, so a zero
         // count shows nothing.
-        ApiErrorHandler.handleError(error.error) { message ->
+        ApiErrorHandler.instance.handleError(error.error) { message: Any? ->
             if (count > 0) {
-                ToastUtils.showToast(message)
+                ToastUtils.showToast(message as String)
             }
         }
     }

@@ -48,25 +48,25 @@ import unnamed.ToastUtils
 import unnamed.createViewBinding
 
 class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_decoration_app_theme), CoWriterPageLoader {
-    private val viewModel: SelfDecorationViewModel by activityViewModels()
+    val viewModel: SelfDecorationViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     private val binding: FragmentSelfDecorationAppThemeBinding by createViewBinding(FragmentSelfDecorationAppThemeBinding::bind)
-    private val themeKey = "app_theme"
-    private var themeItem: Decoration = Decoration.NamedDecoration(themeKey)
+    val themeKey = "app_theme"
+    var themeItem: Decoration = Decoration.NamedDecoration(themeKey)
     private val defaultItem = Decoration.WidgetDecoration(themeKey)
     private lateinit var lazyDataHelper: LazyLoadController
     private var imageSize = 0
-    private val itemCache = Collections.synchronizedMap(HashMap<Any, Any>())
-    private val pageCache = Collections.synchronizedMap(HashMap<Any, Any>())
+    val itemCache = Collections.synchronizedMap(HashMap<Any, Any>())
+    val pageCache = Collections.synchronizedMap(HashMap<Any, Any>())
 
-    private val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
         SelfDecorationDefaultItemAdapter { v ->
             updateThemeView(defaultItem)
             v.isSelected = true
             viewModel.selectDecoration(themeItem)
         }
     }
-    private val pageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val pageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         SelfDecorationPageAdapter { v, item ->
             updateThemeView(item)
             v.isSelected = true

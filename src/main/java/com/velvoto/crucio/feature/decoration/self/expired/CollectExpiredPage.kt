@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import li.etc.paging.pageloader3.PageLoaderUtils
+import com.velvoto.crucio.live.ui.gift.PageCollector
 
 internal suspend fun SelfDecorateExpiredPageFragment.collectExpiredPage(cursor: String) {
     // Requests one page of 18 expired decorations of this type, starting at the given cursor; the

@@ -37,7 +37,7 @@ import unnamed.ValueHolder
 import unnamed.createViewBinding
 
 class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_decoration_info_card_page), CoWriterPageLoader {
-    private val viewModel: SelfDecorationViewModel by activityViewModels()
+    val viewModel: SelfDecorationViewModel by activityViewModels()
     private val binding: FragmentSelfDecorationInfoCardPageBinding by createViewBinding(FragmentSelfDecorationInfoCardPageBinding::bind)
     private lateinit var lazyDataHelper: LazyLoadController
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
@@ -58,8 +58,8 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
     /**
      * Adapter
      */
-    private val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationDefaultItemAdapter { key -> viewModel.selectDecoration(key) } }
-    private val pageAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationPageAdapter(lifecycleScope, Callbacks(this)) }
+    val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationDefaultItemAdapter { key -> viewModel.selectDecoration(key) } }
+    val pageAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationPageAdapter(lifecycleScope, Callbacks(this)) }
     private val expiredFooterAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationExpiredFooterAdapter() }
 
     /**

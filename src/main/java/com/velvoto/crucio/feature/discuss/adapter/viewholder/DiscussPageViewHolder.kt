@@ -11,7 +11,7 @@ class DiscussPageViewHolder(val binding: ItemDiscussPageBinding) : RecyclerView.
      * Avatar and badge sizes come from dimension resources and the padding is a fixed 55 dp. All
      * are converted to pixels once per holder.
      */
-    private val avatarSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.user_avatar_widget_size_64)
+    val avatarSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.user_avatar_widget_size_64)
     private val badgeSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.milerex_badge_size_30)
     private val paddingSize = DimenUtils.dpToPx(55)
 

@@ -24,7 +24,7 @@ class DiscussDetailHeaderBinder(private val callback: ListDataCallback) : BaseBi
      * The sub-binders are created only when a binding exists. Each onBind replaces the previous
      * instances.
      */
-    override fun onBind() {
+    override fun onBound() {
         binding?.let {
             userBinder = DiscussImageSizer(it.discussImageLayout)
             contentBinder = CommonLikeBinder(it.commonLikeLayout)

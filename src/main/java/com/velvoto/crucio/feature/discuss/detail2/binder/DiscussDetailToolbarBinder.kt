@@ -15,7 +15,7 @@ class DiscussDetailToolbarBinder(private val callback: ToolbarCallback4) : BaseB
     /**
      * Listeners are attached only when a binding exists.
      */
-    override fun onBind() {
+    override fun onBound() {
         binding?.let {
             it.backView.setOnClickListener {
                 callback.onFinish()

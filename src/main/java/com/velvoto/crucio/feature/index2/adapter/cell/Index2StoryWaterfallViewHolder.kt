@@ -19,6 +19,7 @@ import unnamed.ReaderNavigator
 import unnamed.StoryComposite
 import unnamed.TextSpan
 import unnamed.UiHelper
+import com.velvoto.crucio.tools.media.setPlaceholderColor
 
 class Index2StoryWaterfallViewHolder(
     val binding: ItemIndex2ModuleStoryWaterfallBinding

@@ -56,7 +56,7 @@ class ObliqueIndicatorSmartTabStrip @JvmOverloads constructor(
             val stripLeft = (if (isRtl) left - marginEnd else left + marginEnd).toFloat()
 
             dividerPaint.strokeWidth = width
-            dividerPaint.color = tabColorizer.getDividerColor(i)
+            dividerPaint.color = tabColorizer.b(i)
             val save = canvas.save()
             try {
                 // Shifting left by half the sway (5dp) before tilting the bar 20 degrees about its

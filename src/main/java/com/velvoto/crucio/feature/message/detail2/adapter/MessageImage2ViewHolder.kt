@@ -125,13 +125,13 @@ abstract class MessageImage2ViewHolder(
     }
 
     class Left(val binding: ItemNotifyMessageImageLeftBinding) : MessageImage2ViewHolder(binding, false) {
-        override val avatarView: SimpleDraweeView = binding.b
+        override val avatarView: SimpleDraweeView = binding.avatarView
 
-        override val nameView: TextView = binding.e
+        override val nameView: TextView = binding.nameView
 
-        override val timeView: TextView = binding.c
+        override val timeView: TextView = binding.createTimeView
 
-        override val imageView: SimpleDraweeView = binding.d
+        override val imageView: SimpleDraweeView = binding.imageView
 
         /**
          * Only left-hand (incoming) rows show a warning. It is hidden when the warning is empty,
@@ -143,22 +143,22 @@ abstract class MessageImage2ViewHolder(
             val message = data.message
             val warning = message.warningTips
             if (!warning.isNullOrEmpty()) {
-                binding.f.text = message.warningTips
-                binding.f.isVisible = true
+                binding.tipsView.text = message.warningTips
+                binding.tipsView.isVisible = true
             } else {
-                binding.f.isVisible = false
+                binding.tipsView.isVisible = false
             }
         }
     }
 
     class Right(binding: ItemNotifyMessageImageRightBinding) : MessageImage2ViewHolder(binding, true) {
-        override val avatarView: SimpleDraweeView = binding.b
+        override val avatarView: SimpleDraweeView = binding.avatarView
 
-        override val nameView: TextView = binding.e
+        override val nameView: TextView = binding.nameView
 
-        override val timeView: TextView = binding.c
+        override val timeView: TextView = binding.createTimeView
 
-        override val imageView: SimpleDraweeView = binding.d
+        override val imageView: SimpleDraweeView = binding.imageView
     }
 
     companion object {

@@ -41,23 +41,23 @@ abstract class MessageText2ViewHolder(
      * fields to the same roles.
      */
     class Left(binding: ItemNotifyMessageTextLeftBinding) : MessageText2ViewHolder(binding, false) {
-        override val avatarView: SimpleDraweeView = binding.b
+        override val avatarView: SimpleDraweeView = binding.avatarView
 
-        override val nameView: TextView = binding.d
+        override val nameView: TextView = binding.nameView
 
-        override val timeView: TextView = binding.c
+        override val timeView: TextView = binding.createTimeView
 
-        override val contentView: TextView = binding.e
+        override val contentView: TextView = binding.textView
     }
 
     class Right(binding: ItemNotifyMessageTextRightBinding) : MessageText2ViewHolder(binding, true) {
-        override val avatarView: SimpleDraweeView = binding.b
+        override val avatarView: SimpleDraweeView = binding.avatarView
 
-        override val nameView: TextView = binding.d
+        override val nameView: TextView = binding.nameView
 
-        override val timeView: TextView = binding.c
+        override val timeView: TextView = binding.createTimeView
 
-        override val contentView: TextView = binding.e
+        override val contentView: TextView = binding.textView
     }
 
     companion object {

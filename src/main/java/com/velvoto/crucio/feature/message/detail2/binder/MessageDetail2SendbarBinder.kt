@@ -25,7 +25,7 @@ class MessageDetail2SendbarBinder(val callback: SendbarCallback) : BaseBinder<In
         }
     }
 
-    override fun bind() {
+    override fun onBound() {
         with(binding) {
             // Returns early when no binding is attached, so nothing is bound before the view
             // exists.

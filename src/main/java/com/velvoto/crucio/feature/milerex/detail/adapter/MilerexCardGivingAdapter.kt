@@ -12,7 +12,7 @@ import unnamed.MultiTypeClickListener
 
 class MilerexCardGivingAdapter : SimpleDiffAdapter() {
 
-    private var selectedUuid: String? = null
+    var selectedUuid: String? = null
 
     var callback: MultiActionFunction? = null
 

@@ -30,6 +30,7 @@ import unnamed.DimenUtils
 import unnamed.MilerexPageTarget
 import unnamed.MilerexUserComposite
 import unnamed.ToggleClickListener
+import span2.ColorClickableSpan
 
 /**
  * Rows are matched by uuid, so an item whose uuid stays the same counts as the same row even when

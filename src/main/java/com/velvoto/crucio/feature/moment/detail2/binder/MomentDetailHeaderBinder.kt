@@ -23,7 +23,7 @@ class MomentDetailHeaderBinder(val callback: DiscussTarget) : BaseBinder<Include
      * Both binders share one config with isFromDetail set; the root starts hidden and does nothing
      * while binding is null.
      */
-    override fun bind() {
+    override fun onBound() {
         binding?.let { bind ->
             val config = MomentConfig(isFromDetail = true)
 

@@ -16,7 +16,7 @@ class MomentDetailToolbarBinder(
 
     val toolbarHeight = DimenUtils.dpToPx(64)
 
-    override fun bind() {
+    override fun onBound() {
         // The binder and the value 18 go to the ValueDispatcher, which runs on the binding only
         // when it is non-null.
         val block = ValueDispatcher(this, 18)

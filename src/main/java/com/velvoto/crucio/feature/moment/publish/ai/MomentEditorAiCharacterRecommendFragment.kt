@@ -41,7 +41,7 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
     private val viewModel by activityViewModels<MomentEditorChooseAiViewModel>()
     private val binding by viewBinding(FragmentMomentEditorRecyclerViewBinding::bind)
     private val placeholderHelper = LoadingStateController { adapter.items.isEmpty() }
-    private val adapter = MomentEditorAiRecommendAdapter().apply {
+    val adapter = MomentEditorAiRecommendAdapter().apply {
         sessionListener = { type -> viewModel.showMore(type) }
         characterListener = { character -> viewModel.chooseAiCharacter(character) }
     }
@@ -92,7 +92,7 @@ class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.
         }
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         lifecycleScope.launch {
             catchApiErrorWith(getAiData()) { message ->
                 dataHelper.disablePendingData()

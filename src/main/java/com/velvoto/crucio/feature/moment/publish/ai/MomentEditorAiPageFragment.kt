@@ -25,6 +25,7 @@ import unnamed.PageLoadCallback
 import unnamed.RefreshDataHelper
 import unnamed.createViewBinding
 import unnamed.setOnInsetListener
+import li.etc.paging.pageloader3.PageLoadCallback
 
 class MomentEditorAiPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadCallback {
 

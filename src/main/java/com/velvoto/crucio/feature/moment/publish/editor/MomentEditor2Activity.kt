@@ -74,7 +74,7 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         ActivityMomentEditorBinding.bind(childAt)
     }
     lateinit var repository: MomentEditorRepository
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     // --- 组件与资源 ---
     private lateinit var storyCardComponent: StoryCardComponent

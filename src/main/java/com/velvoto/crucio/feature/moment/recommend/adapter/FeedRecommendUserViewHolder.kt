@@ -11,6 +11,7 @@ import unnamed.FeedRecommendModel
 import unnamed.ResourceUtil
 import unnamed.TrackData
 import solnonex.UserNameFormatter
+import com.velvoto.crucio.tools.track.TrackData
 
 class FeedRecommendUserViewHolder(val binding: ItemFeedRecommendUserBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

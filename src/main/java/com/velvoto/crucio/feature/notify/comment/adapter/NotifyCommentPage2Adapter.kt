@@ -32,6 +32,7 @@ import unnamed.StoryComposite
 import unnamed.TaggedClickListener
 import unnamed.ViewBinderDispatcher
 import unnamed.formatDate
+import app.util3.formatDate
 
 class NotifyCommentPage2Adapter(
     private val callback: ActionCallback

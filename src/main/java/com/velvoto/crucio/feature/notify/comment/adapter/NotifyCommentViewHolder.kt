@@ -36,21 +36,21 @@ import unnamed.ThemeSpec
  * target shows the delete message in binding.i, an audio comment shows only binding.f.
  */
 class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val avatarSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_avatar_widget_size_72)
-    private val badgeSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.milerex_badge_size_30)
-    private val gapSize = DimenUtils.dpToPx(55)
+    val avatarSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.user_avatar_widget_size_72)
+    val badgeSize = DimenUtils.getDimensionPixelSize(binding.root.context, R.dimen.milerex_badge_size_30)
+    val gapSize = DimenUtils.dpToPx(55)
     private val imageSize = DimenUtils.dpToPx(40)
-    private val audioHelper = LikeLayoutHolder(binding.l)
+    private val audioHelper = LikeLayoutHolder(binding.likeLayoutBinding)
 
     /**
      * Null or empty content hides binding.q entirely rather than leaving an empty line.
      */
     fun setContentText(content: String?) {
         if (TextUtils.isEmpty(content)) {
-            binding.q.visibility = View.GONE
+            binding.textView.visibility = View.GONE
         } else {
-            binding.q.text = content
-            binding.q.visibility = View.VISIBLE
+            binding.textView.text = content
+            binding.textView.visibility = View.VISIBLE
         }
     }
 
@@ -59,10 +59,10 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
      * showing them.
      */
     fun showDeletedMessage() {
-        binding.f.visibility = View.GONE
-        binding.g.visibility = View.GONE
-        binding.i.visibility = View.VISIBLE
-        binding.i.text = App.INSTANCE.getString(R.string.notify_common_delete_message)
+        binding.commentReplyAudioView.visibility = View.GONE
+        binding.commentReplyImageView.visibility = View.GONE
+        binding.commentReplyTextView.visibility = View.VISIBLE
+        binding.commentReplyTextView.text = App.INSTANCE.getString(R.string.notify_common_delete_message)
     }
 
     /**
@@ -70,7 +70,7 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
      * when the target is not the current user.
      */
     fun bindTextWithImages(targetSelf: Boolean, content: String?, images: List<ImageBean>, theme: ThemeSpec) {
-        binding.h.visibility = View.VISIBLE
+        binding.commentReplyLayout.visibility = View.VISIBLE
 
         if (!targetSelf) {
             showDeletedMessage()
@@ -95,9 +95,9 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
         // Only the first image gets a thumbnail; the whole list still goes to the click listener.
         if (images.isNotEmpty()) {
             val image = images.first()
-            binding.g.visibility = View.VISIBLE
-            binding.g.setImageURI(ApiUrl.Image.buildImageUrl(image.uuid, imageSize))
-            binding.g.setOnClickListener(ActionClickListener(theme, this, images, 7))
+            binding.commentReplyImageView.visibility = View.VISIBLE
+            binding.commentReplyImageView.setImageURI(ApiUrl.Image.buildImageUrl(image.uuid, imageSize))
+            binding.commentReplyImageView.setOnClickListener(ActionClickListener(theme, this, images, 7))
 
             // With an image but no text, a placeholder label is appended so the line doesn't end
             // at "：".
@@ -107,25 +107,25 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
         } else {
             // Explicitly hidden because the view is recycled and may carry a previous item's
             // image.
-            binding.g.visibility = View.GONE
+            binding.commentReplyImageView.visibility = View.GONE
         }
 
         val spannedString = SpannedString(spannableStringBuilder)
-        binding.i.visibility = View.VISIBLE
-        binding.f.visibility = View.GONE
-        binding.i.text = spannedString
+        binding.commentReplyTextView.visibility = View.VISIBLE
+        binding.commentReplyAudioView.visibility = View.GONE
+        binding.commentReplyTextView.text = spannedString
     }
 
     fun bind(commentData: CommentDetailModel?, theme: ThemeSpec) {
         if (commentData == null) {
-            binding.h.visibility = View.GONE
+            binding.commentReplyLayout.visibility = View.GONE
             return
         }
 
         val user = commentData.user
         val comment = commentData.comment
 
-        binding.h.visibility = View.VISIBLE
+        binding.commentReplyLayout.visibility = View.VISIBLE
 
         // A deleted comment takes priority over audio, video and image content.
         val hasComment = comment.available
@@ -138,20 +138,20 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
             // Audio returns early, so the text, image and span building below never run for audio
             // comments.
             if (audio != null) {
-                binding.i.visibility = View.GONE
-                binding.g.visibility = View.GONE
-                binding.f.visibility = View.VISIBLE
-                bindAudioButton(commentData, binding.f)
+                binding.commentReplyTextView.visibility = View.GONE
+                binding.commentReplyImageView.visibility = View.GONE
+                binding.commentReplyAudioView.visibility = View.VISIBLE
+                bindAudioButton(commentData, binding.commentReplyAudioView)
                 return
             }
 
             // Video comments aren't rendered here; they get a fixed invalid-message string
             // instead.
             if (video != null) {
-                binding.i.visibility = View.VISIBLE
-                binding.g.visibility = View.GONE
-                binding.f.visibility = View.GONE
-                binding.i.text = App.INSTANCE.getString(R.string.notify_common_invalid_message)
+                binding.commentReplyTextView.visibility = View.VISIBLE
+                binding.commentReplyImageView.visibility = View.GONE
+                binding.commentReplyAudioView.visibility = View.GONE
+                binding.commentReplyTextView.text = App.INSTANCE.getString(R.string.notify_common_invalid_message)
                 return
             }
 
@@ -175,9 +175,9 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
 
             val imageBean = comment.image
             if (imageBean != null) {
-                binding.g.visibility = View.VISIBLE
-                binding.g.setImageURI(ApiUrl.Image.buildImageUrl(imageBean.uuid, imageSize))
-                binding.g.setOnClickListener(ActionClickListener(theme, this, imageBean, 6))
+                binding.commentReplyImageView.visibility = View.VISIBLE
+                binding.commentReplyImageView.setImageURI(ApiUrl.Image.buildImageUrl(imageBean.uuid, imageSize))
+                binding.commentReplyImageView.setOnClickListener(ActionClickListener(theme, this, imageBean, 6))
 
                 // Same placeholder rule as bindTextWithImages: image with empty text gets the
                 // image label.
@@ -185,13 +185,13 @@ class NotifyCommentViewHolder(private val binding: ItemNotificationCommentBindin
                     spannableStringBuilder.append(App.INSTANCE.getString(R.string.notify_common_image_message))
                 }
             } else {
-                binding.g.visibility = View.GONE
+                binding.commentReplyImageView.visibility = View.GONE
             }
 
             val content = SpannedString(spannableStringBuilder)
-            binding.i.visibility = View.VISIBLE
-            binding.f.visibility = View.GONE
-            binding.i.text = content
+            binding.commentReplyTextView.visibility = View.VISIBLE
+            binding.commentReplyAudioView.visibility = View.GONE
+            binding.commentReplyTextView.text = content
         }
     }
 

@@ -330,7 +330,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                         // The story index is zero-based, so it is shown plus one.
                                         // Index 0 displays as chapter 1.
                                         chapterView.text = "第${highlightComposite.story.index + 1}话"
-                                        authorView.text = "创作者@${highlightComposite.author.displayName}"
+                                        authorView.text = "创作者@${highlightComposite.author.displayName()}"
                                     }
                                 }
                             }
@@ -429,7 +429,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
                                     isVisible = true
                                     // The icon depends on whether the story is a video or a book,
                                     // and the label is the collection title.
-                                    if (storyComposite.isVideo) {
+                                    if (storyComposite.isVideo()) {
                                         setIcon(R.drawable.ic_v5_video_14)
                                     } else {
                                         setIcon(R.drawable.ic_v5_book_14)

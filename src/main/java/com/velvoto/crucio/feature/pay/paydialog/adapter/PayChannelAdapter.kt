@@ -16,6 +16,10 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>()
 
     var channelSelectListener: ((id: String, fromUser: Boolean) -> Unit)? = null
 
+    /** The channel id at the selected position, or null while nothing is selected. */
+    val selectedChannel: String?
+        get() = items.getOrNull(selectedIndex)
+
     @Synchronized
     fun selectChannel(index: Int, fromUser: Boolean) {
         // An index outside items falls back to the first channel, so -1 or a stale position

@@ -18,6 +18,7 @@ import java.util.Date
 import mine.SpecialTag
 import mine.SvipEntranceInfo
 import resource.getDimensionPixelSize
+import app.util3.formatDate
 
 class SelfMineButtonComponent(
     private val callback: Callback

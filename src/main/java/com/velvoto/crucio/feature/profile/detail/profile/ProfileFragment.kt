@@ -64,6 +64,7 @@ import uitools.DimensionHelper
 import uitools.FragmentBindings
 import uitools.ThemeHelper
 import unnamed.WindowInsetsHelper
+import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 
 @ScreenTrack(
     screenName = "ProfileFragment"

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class ProfileEditorCityCallback(
     private val fragment: ProfileEditorCityFragment
-) : ((province: String, city: String, office: String) -> Unit) {
+) : ((String, String, String) -> Unit) {
     override fun invoke(province: String, city: String, office: String) {
         // An empty city clears the location; the office part is only appended after a space when
         // both are set, e.g. "A B".
@@ -23,7 +23,7 @@ class ProfileEditorCityCallback(
         // The user is read before launching, so the update uses the user current at callback time.
         val user = AuthStore.getInstance().currentUser
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.updateLocation(user, location)
+            applyLocation(user, location, fragment)
         }
     }
 }

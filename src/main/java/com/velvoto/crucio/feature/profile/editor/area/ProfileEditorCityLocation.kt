@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.profile.editor.area
 
-import unnamed.FragmentTransactionHelper
 import unnamed.User
 
 /**
@@ -11,5 +10,5 @@ internal suspend fun applyLocation(user: User?, location: String, fragment: Prof
     if (user != null && user.location != location) {
         fragment.viewModel.locationFlow.emit(location)
     }
-    FragmentTransactionHelper.from(fragment.parentFragmentManager).popBackStack2()
+    fragment.parentFragmentManager.popBackStack()
 }

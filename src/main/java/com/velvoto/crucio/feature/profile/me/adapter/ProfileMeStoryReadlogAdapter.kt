@@ -19,6 +19,7 @@ import unnamed.ProfileMeClickListener
 import unnamed.ProfileNavigator
 import unnamed.StoryComposite
 import unnamed.UiHelper
+import com.velvoto.crucio.tools.media.setPlaceholderColor
 
 /**
  * Horizontal read-log list; exposure and clicks carry statHelper's source labels.

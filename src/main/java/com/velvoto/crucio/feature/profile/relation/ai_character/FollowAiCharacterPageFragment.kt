@@ -97,7 +97,7 @@ class FollowAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_rec
         }
 
         viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) {
-            ApiErrorHandler.handleError(it.first.error) { error ->
+            ApiErrorHandler.instance.handleError(it.first.error) { error ->
                 if (it.second > 0) {
                     showToast(error)
                 }

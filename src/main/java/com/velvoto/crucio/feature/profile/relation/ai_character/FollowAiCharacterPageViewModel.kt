@@ -1,12 +1,13 @@
 package com.velvoto.crucio.feature.profile.relation.ai_character
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.combineLoading
+import app.lanravel.skypaging.activeWhen
 
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.feature.ai.paging.AiCharacterModelBasePagingSource
@@ -24,14 +25,19 @@ class FollowAiCharacterPageViewModel(
     val uuid = requireNotNull(savedStateHandle.get<String>("bundle_uuid"))
 
     val pager = SkyPager(
-        pagingSourceFactory = { FollowAiCharacterPagingSource(uuid) }
+        sourceFactory = { FollowAiCharacterPagingSource(uuid) as PagingSource<String, Any> }
     )
     private val refreshing = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        refreshing.value = true
+    }
     /**
      * combineLoading merges the refreshing flag into the page stream; cachedIn keeps loaded pages
      * across configuration changes for as long as viewModelScope lives.
      */
-    val pagingData = pager.pageDataFlow.combineLoading(refreshing).cachedIn(viewModelScope)
+    val pagingData = pager.pageDataFlow.activeWhen(refreshing).cachedIn(viewModelScope)
 
     class FollowAiCharacterPagingSource(
         private val uuid: String

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.profile.relation.role
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.cachedOnViewModel
-import app.lanravel.skypaging.combineLoading
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.api.ProfileApi
 import com.velvoto.crucio.feature.role.paging.RolePagingSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,14 +26,19 @@ class FollowRolePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
      * over between loads.
      */
     private val pager = SkyPager(
-        pagingSourceCallback = { _, _ -> FollowRolePagingSource(uuid) }
+        sourceFactory = { FollowRolePagingSource(uuid) as PagingSource<String, Any> }
     )
     private val loading = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loading.value = true
+    }
     /**
      * Caching on viewModelScope keeps loaded pages across configuration changes instead of
      * refetching.
      */
-    val pagingData = pager.pageDataFlow.combineLoading(loading).cachedOnViewModel(viewModelScope)
+    val pagingData = pager.pageDataFlow.activeWhen(loading).cachedIn(viewModelScope)
 
     private class FollowRolePagingSource(private val userUuid: String) : RolePagingSource() {
         // Each page is requested from the previous page's timestamp cursor; null asks for the

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.shareIn
-import app.lanravel.skypaging.withRefreshState
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.api.ProfileApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,11 +22,16 @@ class FollowTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     private val bundleUuid: String = requireNotNull(savedStateHandle.get<String>(KEY_BUNDLE_UUID))
 
-    private val pager = SkyPager { FollowTagPagingSource(bundleUuid) }
+    private val pager = SkyPager { FollowTagPagingSource(bundleUuid) as PagingSource<String, Any> }
 
     private val refreshing = MutableStateFlow(false)
 
-    val pagingData = pager.pageDataFlow.withRefreshState(refreshing).shareIn(viewModelScope)
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        refreshing.value = true
+    }
+
+    val pagingData = pager.pageDataFlow.activeWhen(refreshing).cachedIn(viewModelScope)
 
     private class FollowTagPagingSource(private val bundleUuid: String) : PagingSource<String, FollowTagModel>() {
         // Returning null makes every refresh restart from the first page instead of a remembered

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.profile.relation.user
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.combineWith
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UserApi
@@ -34,15 +35,20 @@ class FollowUserPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
      * The factory builds a new paging source with the same uuid and relation type each time the
      * pager calls it.
      */
-    val pager = SkyPager { FollowUserPagingSource(userUuid, relationType) }
+    val pager = SkyPager { FollowUserPagingSource(userUuid, relationType) as PagingSource<String, Any> }
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
 
     /**
      * Cached in the view model scope so a recreated view resumes the collected pages instead of
      * refetching from the first one.
      */
     val pagingFlow = pager.pageDataFlow
-        .combineWith(loadingState)
+        .activeWhen(loadingState)
         .cachedIn(viewModelScope)
 
     class FollowUserPagingSource(val userUuid: String, private val relationType: Int) : UserBasePagingSource() {

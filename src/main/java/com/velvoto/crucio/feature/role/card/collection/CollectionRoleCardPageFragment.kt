@@ -166,7 +166,7 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
         // Load errors for an existing list become a toast here, because the empty view only shows
         // a message when nothing is loaded.
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (loadState, count) ->
-            ApiErrorHandler.handleError(loadState.error) { message ->
+            ApiErrorHandler.instance.handleError(loadState.error) { message ->
                 if (count > 0) {
                     toast(message)
                 }

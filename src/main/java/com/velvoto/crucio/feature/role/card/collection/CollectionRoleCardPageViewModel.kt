@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.PagingFlows
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 
 class CollectionRoleCardPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
@@ -18,7 +19,7 @@ class CollectionRoleCardPageViewModel(savedStateHandle: SavedStateHandle) : View
     /**
      * The pager gets the view model itself, so every new paging source reads the current uuid.
      */
-    val skyPager = SkyPager { CollectionRoleCardPagingSource(this) }
+    val skyPager = SkyPager { CollectionRoleCardPagingSource(this) as PagingSource<String, Any> }
 
     val pagingFlow = PagingFlows.shareLazily(skyPager.pageDataFlow, viewModelScope)
 

@@ -26,7 +26,7 @@ class RoleDetailContentNormalBinder : BaseBinder<IncludeRoleDetailNormalBinding>
     override fun onBind() = bindWithAction {
     }
 
-    private fun startBarrageAutoScroll() {
+    fun startBarrageAutoScroll() {
         if (barrageAdapter.items.isEmpty()) {
             return
         }

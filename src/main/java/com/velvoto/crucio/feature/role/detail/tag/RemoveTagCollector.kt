@@ -14,7 +14,7 @@ class RemoveTagCollector(
      */
     override suspend fun emit(value: Unit) {
         // 更新列表
-        viewModel.pager.removeItemsByKey(tagUuid) { item: RoleTagComposite -> item.roleTag.uuid }
+        viewModel.pager.removeItemsByKey(tagUuid) { item -> (item as? RoleTagComposite)?.tag?.uuid }
         // Called after the list update, so callers see the tag already gone.
         onSuccess()
     }

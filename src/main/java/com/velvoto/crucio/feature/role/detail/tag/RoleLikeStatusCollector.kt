@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.role.detail.tag
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.RoleLikeResponse
+import unnamed.RoleTagComposite
 
 class RoleLikeStatusCollector(
     private val viewModel: RoleTagPageViewModel,
@@ -15,4 +16,12 @@ class RoleLikeStatusCollector(
             updateLikeStatus(it, value, tagUuid)
         }
     }
+}
+
+/** Replaces the loaded tag [tagUuid] with a copy carrying the server's like count and status. */
+private fun updateLikeStatus(items: MutableList<Any>, response: RoleLikeResponse, tagUuid: String) {
+    val index = items.indexOfFirst { (it as? RoleTagComposite)?.tag?.uuid == tagUuid }
+    if (index < 0) return
+    val composite = items[index] as RoleTagComposite
+    items[index] = composite.copy(tag = composite.tag.copy(likeStatus = response.likeStatus, likedCount = response.likeCount))
 }

@@ -90,8 +90,8 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
             }
         }
 
-        tagViewModel.pager.eventsFlow.collectWithLifecycle(viewLifecycleOwner) { (errorState, previousCount) ->
-            ApiErrorHandler.handleError(errorState.error) { errorMessage ->
+        tagViewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (errorState, previousCount) ->
+            ApiErrorHandler.instance.handleError(errorState.error) { errorMessage ->
                 // Only toast when items are already on screen; otherwise the empty view shows the error
                 if (previousCount > 0) {
                     errorMessage.showToast()

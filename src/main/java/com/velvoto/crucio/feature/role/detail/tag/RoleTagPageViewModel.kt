@@ -3,9 +3,10 @@ package com.velvoto.crucio.feature.role.detail.tag
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.shareInScope
-import app.lanravel.skypaging.withLoading
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -20,12 +21,18 @@ class RoleTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val roleUuid: String = savedStateHandle.get<String>("bundle_role_uuid") ?: ""
 
     // Each load builds a paging source for the current character or role
-    val pager = SkyPager(action = { RoleTagPagingSource(characterUuid, roleUuid) })
+    @Suppress("UNCHECKED_CAST")
+    val pager = SkyPager(sourceFactory = { RoleTagPagingSource(characterUuid, roleUuid) as PagingSource<String, Any> })
     /**
      * Set by withLoading while a page request is in flight, so the UI can show progress.
      */
     val loading = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loading.value = true
+    }
     val pagingFlow = pager.pageDataFlow
-        .withLoading(loading)
+        .activeWhen(loading)
         .shareInScope(viewModelScope)
 }

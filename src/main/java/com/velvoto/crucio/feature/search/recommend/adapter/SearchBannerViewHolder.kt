@@ -8,5 +8,5 @@ class SearchBannerViewHolder(val binding: ItemSearchBannerBinding) : RecyclerVie
     /**
      * The image is requested at 440dp no matter what layout width the banner gets.
      */
-    val bannerWidth = DimenUtils.dp2px(440)
+    val bannerWidth = DimenUtils.dp2px(440f)
 }

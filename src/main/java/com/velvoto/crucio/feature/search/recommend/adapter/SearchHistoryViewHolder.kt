@@ -14,7 +14,7 @@ class SearchHistoryViewHolder(val binding: ItemSearchHistoryBinding) : RecyclerV
         fun create(parent: ViewGroup): SearchHistoryViewHolder {
             // Passing parent without attachToParent = true leaves adding the view to the
             // RecyclerView.
-            return SearchHistoryViewHolder(ItemSearchHistoryBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return SearchHistoryViewHolder(ItemSearchHistoryBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.velvoto.crucio.databinding.ItemSearchHotKeywordBinding
 class SearchHotKeywordViewHolder(val binding: ItemSearchHotKeywordBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         fun create(parent: ViewGroup): SearchHotKeywordViewHolder {
-            return SearchHotKeywordViewHolder(ItemSearchHotKeywordBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return SearchHotKeywordViewHolder(ItemSearchHotKeywordBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
     }
 }

@@ -13,6 +13,7 @@ import unnamed.GradientBackgroundSpan
 import unnamed.HotStoryCallback
 import unnamed.StoryComposite
 import unnamed.TextSpan
+import com.velvoto.crucio.tools.media.setPlaceholderColor
 
 /**
  * Lists hot stories with cover, title, and a row of gradient subscript badges built as spans.

@@ -30,7 +30,7 @@ class SearchHotStoryViewHolder(val binding: ItemSearchHotStoryBinding) : Recycle
 
     companion object {
         fun create(parent: ViewGroup): SearchHotStoryViewHolder {
-            return SearchHotStoryViewHolder(ItemSearchHotStoryBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return SearchHotStoryViewHolder(ItemSearchHotStoryBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
     }
 }

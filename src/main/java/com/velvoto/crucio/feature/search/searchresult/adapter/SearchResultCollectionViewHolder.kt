@@ -14,6 +14,7 @@ import app.util2.getDimenPixelSize as dimensionPixelSize
 import unnamed.dpToPx
 import unnamed.setPlaceholderColor
 import unnamed.setVisibleText
+import com.velvoto.crucio.tools.media.setPlaceholderColor
 
 /**
  * Binds one collection search result, dims it when it is unavailable and caches the formatted

@@ -17,6 +17,7 @@ import unnamed.AiCharacterComposite
 import unnamed.CollectionParser
 import unnamed.SearchResponse
 import unnamed.ValueHolder
+import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository
 
 /**
  * Turns one SearchResponse into a flat list of section headers and items, emitted downstream as a

@@ -31,6 +31,7 @@ import unnamed.SearchMultipleWindowMetricsCollector
 import unnamed.StoryLauncher
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
+import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository
 
 class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWriterPageLoader {
     private val searchViewModel: SearchViewModel by activityViewModels()

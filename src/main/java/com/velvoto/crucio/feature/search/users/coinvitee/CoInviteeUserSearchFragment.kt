@@ -129,7 +129,7 @@ class CoInviteeUserSearchFragment : BaseFragment(R.layout.fragment_base_search_u
             }
         }
         LifecycleFlows.collectFlow(searchViewModel.searchResults, viewLifecycleOwner) { (loadError, count) ->
-            ApiErrorHandler.handleError(loadError.error) {
+            ApiErrorHandler.instance.handleError(loadError.error) {
                 // A failed load is toasted only when results are already shown; with an empty list
                 // the error goes to the empty view instead, so the same error is not shown twice.
                 if (count > 0) {

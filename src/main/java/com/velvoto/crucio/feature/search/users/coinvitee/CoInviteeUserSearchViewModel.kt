@@ -143,7 +143,7 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
 
     inner class CollectionSearchPager(
         val keyword: String
-    ) : SkyPager<String, CoInviteeComposite>(
-        dataSourceFactory = { SearchUserPagingSource(authorUuid, keyword) }
+    ) : SkyPager(
+        sourceFactory = { SearchUserPagingSource(authorUuid, keyword) }
     )
 }

@@ -187,7 +187,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
 
         // Error
         followUserSearchViewModel.errorToastFlow.collectWithLifecycle(viewLifecycleOwner) { (e, source) ->
-            ApiErrorHandler.handleError(e.error) { msg ->
+            ApiErrorHandler.instance.handleError(e.error) { msg ->
                 if (source > 0) {
                     ToastUtils.showToast(msg)
                 }

@@ -11,7 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAccountMobileInputBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import kotlinx.coroutines.launch
-import unnamed.AccountMobileInputRepository
+import unnamed.IntentBundleParams
 import unnamed.ViewUtils
 import unnamed.WindowInsetsDispatcher
 import unnamed.createViewBinding
@@ -21,9 +21,9 @@ import unnamed.createViewBinding
  * cancel handling stay shared.
  */
 open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_mobile_input) {
-    private val binding: FragmentAccountMobileInputBinding by createViewBinding(this, FragmentAccountMobileInputBinding::bind)
+    val binding: FragmentAccountMobileInputBinding by createViewBinding(this, FragmentAccountMobileInputBinding::bind)
     protected val viewModel: AccountMobileViewModel by activityViewModels()
-    private lateinit var repository: AccountMobileInputRepository
+    private lateinit var repository: IntentBundleParams
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,7 +33,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
         val activity = requireActivity() as AccountMobileActivity
         repository = activity.repository
 
-        ViewUtils.setInsetsListener(binding.root, WindowInsetsDispatcher(this))
+        ViewUtils.setInsetsListener(binding.root, WindowInsetsDispatcher(this, 10))
 
         binding.titleView.text = title
         binding.editTextView.also {

@@ -37,7 +37,7 @@ import unnamed.ToastUtils
 import unnamed.createViewBinding
 
 class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_comment_page) {
-    private val binding by createViewBinding(FragmentStoryDialogCommentPageBinding::bind)
+    val binding by createViewBinding(FragmentStoryDialogCommentPageBinding::bind)
     val viewModel by viewModels<DialogCommentPage2ViewModel>()
     /**
      * Scoped to the parent fragment, so every comment page under the same tab host shares one
@@ -46,7 +46,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
     private val tabViewModel by viewModels<StoryDialogCommentTabViewModel>(ownerProducer = { requireParentFragment() })
     private val storyViewModel by activityViewModels<StoryViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { DialogComment2Adapter(PageListener()) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { DialogComment2Adapter(PageListener()) }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_dialog_comment_section, DialogComment2Adapter::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +134,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
         }
 
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) { (error, pagingSize) ->
-            ApiErrorHandler.handleError(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (pagingSize > 0) {
                     // Errors with pagingSize 0 are left to the empty view; only failures after
                     // items exist are toasted.
@@ -154,10 +154,10 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
         )
     }
 
-    private inner class PageListener : CommentActionListener2 {
+    inner class PageListener : CommentActionListener2 {
         override fun onLike(uuid: String, liked: Boolean) {
             // Logged-out users are sent to the landing screen and no like request is made.
-            if (AuthStore.instance.isLoggedIn()) {
+            if (AuthStore.instance.isLoggedIn) {
                 viewModel.likeComment(uuid, liked)
             } else {
                 LandingActivity.landingLauncher.start(requireContext())

@@ -54,6 +54,8 @@ import unnamed.PageLoaderCallback
 import unnamed.RemoveAction
 import unnamed.ResultDialogAction
 import app.util2.viewBinding
+import app.dialog.DialogAction
+import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 
 class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_comment_page), PageLoaderCallback {
 

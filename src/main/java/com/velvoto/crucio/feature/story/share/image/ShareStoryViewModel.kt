@@ -15,6 +15,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ShareInfoResponse
+import unnamed.StoryComposite
+import unnamed.StoryShareDetailState
 
 class ShareStoryViewModel : ViewModel() {
     private val dataFlow = MutableStateFlow<StoryShareDetailState?>(null)

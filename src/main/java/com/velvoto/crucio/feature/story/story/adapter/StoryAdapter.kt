@@ -493,7 +493,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     introLayout.visibility = View.GONE
                 }
                 val root = binding.root
-                binding.loadingView.setColor(StoryResource2.getDayNightColor(root.context,
+                binding.loadingView.setColor(StoryResource2.pickColor(root.context,
                         R.color.story_loading_color_daynight, R.color.story_loading_color_night, theme.isDark))
                 titleView.setTextColor(StoryResource2.Text.textColor(titleView.context, theme))
                 titleView.setShadowLayer(1.0f, 0.0f, 0.0f, StoryResource2.Text.shadowColor(titleView.context, theme))
@@ -516,7 +516,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
 
             is DialogFooterLoadingViewHolder -> {
                 val binding = holder.binding
-                binding.loadingView.setColor(StoryResource2.getDayNightColor(binding.root.context,
+                binding.loadingView.setColor(StoryResource2.pickColor(binding.root.context,
                         R.color.story_loading_color_daynight, R.color.story_loading_color_night, style.isDark))
             }
 
@@ -644,19 +644,19 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                             if (colorful) {
                                 ContextCompat.getColor(context, R.color.story_dialog_comment_hot_background_colorful)
                             } else {
-                                StoryResource2.getDayNightColor(context, R.color.story_dialog_comment_hot_background_day,
+                                StoryResource2.pickColor(context, R.color.story_dialog_comment_hot_background_day,
                                         R.color.story_dialog_comment_hot_background_night, isNight)
                             }
                         } else if (colorful) {
                             ContextCompat.getColor(context, R.color.story_dialog_comment_normal_background_colorful_white)
                         } else {
-                            StoryResource2.getDayNightColor(context, R.color.story_dialog_comment_normal_background_day,
+                            StoryResource2.pickColor(context, R.color.story_dialog_comment_normal_background_day,
                                     R.color.story_dialog_comment_normal_background_night, isNight)
                         }
                         val textColor = if (colorful) {
                             ContextCompat.getColor(context, R.color.story_dialog_comment_text_colorful)
                         } else {
-                            StoryResource2.getDayNightColor(context, R.color.story_dialog_comment_text_day,
+                            StoryResource2.pickColor(context, R.color.story_dialog_comment_text_day,
                                     R.color.story_dialog_comment_text_night, isNight)
                         }
                         val span = DialogAsideViewHolder.createCommentSpan(textColor, backgroundColor)
@@ -710,7 +710,7 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
                     val commentTextColor = if (colorful) {
                         ContextCompat.getColor(root.context, R.color.story_dialog_comment_text_colorful)
                     } else {
-                        StoryResource2.getDayNightColor(root.context, R.color.story_dialog_comment_text_day,
+                        StoryResource2.pickColor(root.context, R.color.story_dialog_comment_text_day,
                                 R.color.story_dialog_comment_text_night, theme.isNight)
                     }
                     builder.append(" ")

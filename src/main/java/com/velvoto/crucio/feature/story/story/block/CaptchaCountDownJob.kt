@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import li.etc.kotlinext.coroutines.flow.TimerFlows
+import li.etc.kotlinext.coroutines.flow.FlowTimer
 
 /**
  * countDown is an absolute deadline in epoch milliseconds, not a duration.
@@ -24,7 +24,7 @@ internal class CaptchaCountDownJob(
         // gives zero or a negative value.
         val seconds = (countDown - System.currentTimeMillis()) / 1000
         // Timer errors end collection silently.
-        TimerFlows.countDown(seconds)
+        FlowTimer.countDown(seconds)
             .flowOn(Dispatchers.IO)
             .catch { }
             .collect { current ->

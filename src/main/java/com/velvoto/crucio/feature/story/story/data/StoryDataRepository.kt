@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
 import java.util.concurrent.atomic.AtomicBoolean
+import com.velvoto.crucio.api.UserBadgesFlow
 
 /**
  * 故事详情页数据仓库
@@ -297,7 +298,7 @@ class StoryDataRepository(
             currentCoroutineContext().ensureActive()
 
             // 重新请求故事基础信息
-            val flow = StoryApi.storyBasis(storyUuid, storyKey)
+            val flow = StoryApi.basis(storyUuid, storyKey)
             val response = AutoPaymentMapFlow(flow, this).single()
             onStoryChanged(response)
             currentCoroutineContext().ensureActive()
@@ -336,7 +337,7 @@ class StoryDataRepository(
      */
     fun fetchChatStory(): Flow<Any?> {
         return flow {
-            emitAll(AutoPaymentMapFlow(StoryApi.storyBasis(storyUuid, storyKey), this@StoryDataRepository))
+            emitAll(AutoPaymentMapFlow(StoryApi.basis(storyUuid, storyKey), this@StoryDataRepository))
         }
     }
 

@@ -50,6 +50,18 @@ object StoryResource2 {
         }
     }
 
+    /**
+     * Colour of the reader's loading spinner: the day or night loading colour by the theme's
+     * darkness (as the story adapter's header loading row picks it).
+     */
+    object LoadingResource {
+        @ColorInt
+        @JvmStatic
+        fun getLoadingColor(context: Context, theme: ColorTheme): Int {
+            return pickColor(context, R.color.story_loading_color_daynight, R.color.story_loading_color_night, theme.isDark)
+        }
+    }
+
     // ========== 窗口颜色解析 ==========
 
     /**

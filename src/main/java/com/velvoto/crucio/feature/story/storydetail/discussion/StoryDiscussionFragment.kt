@@ -46,7 +46,7 @@ import unnamed.setWindowInsetsListener
 import app.util2.viewBinding
 
 class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion) {
-    private val binding: FragmentStoryDiscussionBinding by viewBinding(FragmentStoryDiscussionBinding::bind)
+    val binding: FragmentStoryDiscussionBinding by viewBinding(FragmentStoryDiscussionBinding::bind)
 
     private val discussViewModel: StoryDiscussionViewModel by viewModels()
     private val storyViewModel: StoryViewModel by activityViewModels()
@@ -235,7 +235,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
     private fun discussLiked(discussUuid: String, liked: Boolean) {
         // Liking needs a signed-in user; guests are sent to the landing screen and no request is
         // made.
-        if (!AuthStore.getInstance().isLoggedIn()) {
+        if (!AuthStore.getInstance().isLoggedIn) {
             LandingActivity.start(requireContext())
             return
         }

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.story.storydetail.discussion
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.combineLoading
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +27,11 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
     private val typeFlow: MutableStateFlow<String> = savedStateHandle.getMutableStateFlow("bundle_type", "normal")
     val typeStateFlow: StateFlow<String> = typeFlow.asStateFlow()
     private val loadingFlow = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingFlow.value = true
+    }
 
     private var pager: InternalSkyPager? = null
 
@@ -50,7 +56,7 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
             pager = null
             flowOf(SkyPager.PageData.empty())
         }
-    }.combineLoading(loadingFlow).cachedIn(viewModelScope)
+    }.activeWhen(loadingFlow).cachedIn(viewModelScope)
 
     /**
      * This reads the pager field set by pagingFlow, so errors only arrive once pagingFlow has
@@ -68,7 +74,7 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
         val uuid: String,
         val type: String
     ) : SkyPager(sourceFactory = {
-        InternalDiscussPagingSource(uuid, type)
+        InternalDiscussPagingSource(uuid, type) as PagingSource<String, Any>
     })
 
     companion object

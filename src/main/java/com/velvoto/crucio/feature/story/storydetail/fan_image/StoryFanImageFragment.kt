@@ -49,7 +49,7 @@ import unnamed.scrollToStart
 import unnamed.setInsetsListener
 
 class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
-    private val binding: FragmentStoryFanImageBinding by createViewBinding(FragmentStoryFanImageBinding::bind)
+    val binding: FragmentStoryFanImageBinding by createViewBinding(FragmentStoryFanImageBinding::bind)
     private val viewModel: StoryFanImageViewModel by viewModels()
     private val storyViewModel: StoryViewModel by activityViewModels()
     private val storyDetailViewModel: StoryDetailViewModel by activityViewModels()
@@ -177,7 +177,7 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
 
         // 全局错误
         viewModel.errorEvents.collectWithLifecycle(viewLifecycleOwner) { (loadError, count) ->
-            ApiErrorHandler.handleError(loadError.error) { message ->
+            ApiErrorHandler.instance.handleError(loadError.error) { message ->
                 if (count > 0) {
                     ToastUtils.show(message)
                 }
@@ -260,7 +260,7 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
             // happens, so the item keeps its previous like state.
             DiscussionApi.toggleLike(discussUuid, liked)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { ApiErrorHandler.handleError(it) { message -> ToastUtils.show(message) } }
+                .catchApiErrorWith { ApiErrorHandler.instance.handleError(it) { message -> ToastUtils.show(message) } }
                 .collect { likeResult ->
                     viewModel.pager?.mergeItemsFromMap(mapOf(discussUuid to likeResult), MultiCaseFunction(24), MultiCaseFunction2(18))
                 }

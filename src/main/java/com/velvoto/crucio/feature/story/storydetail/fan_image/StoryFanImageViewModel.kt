@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.story.storydetail.fan_image
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.refreshable
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -29,7 +30,12 @@ class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val refreshTrigger = MutableStateFlow(false)
 
-    inner class InternalSkyPager(val collectionUuid: String, val type: String) : SkyPager(pagerCreator = PagerCreator(type, collectionUuid, 7))
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        refreshTrigger.value = true
+    }
+
+    inner class InternalSkyPager(val collectionUuid: String, val type: String) : SkyPager(sourceFactory = PagerCreator(type, collectionUuid, 7) as () -> PagingSource<String, Any>)
 
     val pagingFlow = collectionUuidFlow
         .combine(typeFlow) { collectionUuid, type -> collectionUuid to type }
@@ -51,7 +57,7 @@ class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
 
             emitAll(flow)
-        }.refreshable(refreshTrigger).cachedIn(viewModelScope)
+        }.activeWhen(refreshTrigger).cachedIn(viewModelScope)
 
     val errorEvent = collectionUuidFlow
         .combine(typeFlow) { collectionUuid, type -> collectionUuid to type }

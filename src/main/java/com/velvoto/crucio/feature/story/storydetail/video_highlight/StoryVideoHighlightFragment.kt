@@ -57,12 +57,12 @@ import unnamed.ViewCallbacks
 
 class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_highlight) {
 
-    private val binding by FragmentViewBindings.viewBinding(this, FragmentStoryVideoHighlightBinding::bind)
+    val binding by FragmentViewBindings.viewBinding(this, FragmentStoryVideoHighlightBinding::bind)
 
     private lateinit var refreshHelper: RefreshHelper
     private val storyViewModel by activityViewModels<StoryViewModel>()
     private val storyDetailViewModel by activityViewModels<StoryDetailViewModel>()
-    private val highlightViewModel by viewModels<StoryVideoHighlightViewModel>()
+    val highlightViewModel by viewModels<StoryVideoHighlightViewModel>()
     private val deletedSyncViewModel by viewModels<VideoHighlightDeletedSyncViewModel>()
     private val publishActionViewModel by viewModels<VideoHighlightPublishActionViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
@@ -219,7 +219,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
         // Highlights deleted elsewhere are removed by key, so the list drops them without a
         // reload.
         deletedSyncViewModel.observeSync(viewLifecycleOwner) { deletedMap ->
-            highlightViewModel.pager?.removeItems(deletedMap.keys, PagerItemLambda(2.toByte()))
+            highlightViewModel.pager?.removeItemsByKeys(deletedMap.keys, PagerItemLambda(2.toByte()))
         }
 
         publishActionViewModel.observeAction(viewLifecycleOwner) { videoHighlight ->
@@ -227,7 +227,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
                 // Set before adding the item so the scroll happens once the updated page has been
                 // submitted.
                 scrollToTopOnLoad = true
-                highlightViewModel.pager?.addItem(videoHighlight)
+                highlightViewModel.pager?.prependItem(videoHighlight)
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.story.storydetail.video_highlight
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.withReloadTrigger
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,13 +30,18 @@ class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     val bundleTypeReadOnly: StateFlow<String> = bundleType.asStateFlow()
     val reloadTrigger = MutableStateFlow(false)
 
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        reloadTrigger.value = true
+    }
+
     val pagingFlow = combine(collectionUuid, bundleType) { uuid, type -> uuid to type }.flatMapLatest { (uuid, type) ->
         if (uuid.isNullOrEmpty()) {
             // A null or empty uuid drops any existing pager after invalidating it, and emits an
             // empty page list instead of loading.
             pager?.invalidate()
             pager = null
-            flowOf(SkyPager.PageData.empty<UuidItem>())
+            flowOf(SkyPager.PageData.empty())
         } else {
             // Reuse the current pager while the collection and type are unchanged
             if (pager == null || pager?.collectionUuid != uuid || pager?.bundleType != type) {
@@ -46,7 +52,7 @@ class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewMod
             // or its key differed.
             pager!!.pageDataFlow
         }
-    }.withReloadTrigger(reloadTrigger).cachedIn(viewModelScope)
+    }.activeWhen(reloadTrigger).cachedIn(viewModelScope)
 
     val errorEvent = combine(collectionUuid, bundleType) { uuid, type -> uuid to type }.flatMapLatest {
         // Switches to the events of whichever pager is held when the key changes, or an empty flow
@@ -57,5 +63,5 @@ class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     companion object {}
 
     inner class VideoHighlightPager(val collectionUuid: String, val bundleType: String) :
-        SkyPager(sourceFactory = PagerCreator(collectionUuid, bundleType, 8.toByte()))
+        SkyPager(sourceFactory = PagerCreator(collectionUuid, bundleType, 8.toByte()) as () -> PagingSource<String, Any>)
 }

@@ -29,6 +29,7 @@ import unnamed.SessionTracker
 import unnamed.StoryBasis
 import unnamed.StoryDialog
 import unnamed.UnlockEvent
+import com.lorradex.image.CacheStore
 
 class Story2Repository(
     val storyUuid: String,

@@ -49,7 +49,7 @@ import unnamed.setInsetsListener
 import app.util2.viewBinding
 
 class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussion) {
-    private val binding: FragmentStory3DiscussionBinding by viewBinding(FragmentStory3DiscussionBinding::bind)
+    val binding: FragmentStory3DiscussionBinding by viewBinding(FragmentStory3DiscussionBinding::bind)
 
     private val readerViewModel: Story3ReaderViewModel by activityViewModels()
     private val detailViewModel: Story3DetailUIViewModel by activityViewModels()
@@ -66,7 +66,7 @@ class Story3DiscussionFragment : BaseFragment(R.layout.fragment_story3_discussio
     private var discussJob: Job? = null
     private lateinit var refreshHelper: RefreshHelper
 
-    private val adapter = DiscussPage2Adapter(DiscussionActionListener(), DiscussPageResource.DARK, SectionResource.Default)
+    val adapter = DiscussPage2Adapter(DiscussionActionListener(), DiscussPageResource.DARK, SectionResource.Default)
 
     private var pendingScrollToTop: Boolean = false
     private var currentTabId: Int = -1

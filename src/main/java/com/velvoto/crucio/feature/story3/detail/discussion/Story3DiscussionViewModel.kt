@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.story3.detail.discussion
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.SkyPager.PageData
-import app.lanravel.skypaging.asSharedFlow
-import app.lanravel.skypaging.combineLoadState
+import app.lanravel.skypaging.cachedIn
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +23,11 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
     val displayState = MutableStateFlow("normal")
     val displayStateFlow = displayState.asStateFlow()
     val loadingFlow = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingFlow.value = true
+    }
     val discussUuid = MutableStateFlow<String?>(null)
     var pager: InternalSkyPager? = null
     /**
@@ -49,7 +55,7 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
                 pager!!.pageDataFlow
             }
             emitAll(innerFlow)
-        }.combineLoadState(loadingFlow).asSharedFlow(viewModelScope)
+        }.activeWhen(loadingFlow).cachedIn(viewModelScope)
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val errorFlow = combine(discussUuid, displayState, transform = { a, b -> a to b }).transformLatest {
@@ -66,5 +72,5 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
     inner class InternalSkyPager(
         val uuid: String,
         val filter: String
-    ) : SkyPager(creator = { StoryDiscussionPagingSource(uuid, filter) })
+    ) : SkyPager(sourceFactory = { StoryDiscussionPagingSource(uuid, filter) as PagingSource<String, Any> })
 }

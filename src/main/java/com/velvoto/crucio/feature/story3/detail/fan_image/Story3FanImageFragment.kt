@@ -51,7 +51,7 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 
 class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) {
-    private val binding by createViewBinding(FragmentStory3FanImageBinding::bind)
+    val binding by createViewBinding(FragmentStory3FanImageBinding::bind)
     private val readerViewModel by activityViewModels<Story3ReaderViewModel>()
     private val detailViewModel by activityViewModels<Story3DetailUIViewModel>()
     private val readerActionViewModel by activityViewModels<Story3ReaderActionViewModel>(factoryProducer = Story3FanImageAction(this, 3))

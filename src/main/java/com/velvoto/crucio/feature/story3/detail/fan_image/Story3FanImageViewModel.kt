@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.detail.fan_image
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.PagingFlows
@@ -22,6 +23,11 @@ class Story3FanImageViewModel(
     val sortTypeState: StateFlow<String> = sortType.asStateFlow()
 
     val loadingFlow = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingFlow.value = true
+    }
     var pager: InternalSkyPager? = null
 
     private val dataFlow = combine(roleId, sortType) { roleId, sortType ->
@@ -96,7 +102,7 @@ class Story3FanImageViewModel(
         val roleId: String,
         val sortType: String
     ) : SkyPager(
-        creator = { RoleDiscussionPagingSource(roleId, sortType, false) }
+        sourceFactory = { RoleDiscussionPagingSource(roleId, sortType, false) as PagingSource<String, Any> }
     )
 
     companion object

@@ -55,7 +55,7 @@ import unnamed.createViewBinding
 import unnamed.scrollToStart
 
 class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video_highlight) {
-    private val binding by createViewBinding(FragmentStory3VideoHighlightBinding::bind)
+    val binding by createViewBinding(FragmentStory3VideoHighlightBinding::bind)
     private val readerViewModel by activityViewModels<Story3ReaderViewModel>()
     private val detailUiViewModel by activityViewModels<Story3DetailUIViewModel>()
     private val highlightViewModel by viewModels<Story3VideoHighlightViewModel>(factoryProducer = FragmentCallback(this, 0))
@@ -180,7 +180,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
         override fun onLikeClick(highlightUuid: String, liked: Boolean) {
             // Liking requires a logged-in user; otherwise the landing screen opens and no request
             // is sent.
-            if (!AuthStore.getInstance().isLoggedIn()) {
+            if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(requireContext())
                 return
             }
@@ -190,7 +190,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
                 VideoHighlightApi.toggleHighlightLike(highlightUuid, liked).flowOn(Dispatchers.IO).catchApiErrorWith { ToastUtils.show(it) }.collect {
                     // The server response is merged into the existing item keyed by its uuid,
                     // leaving the rest of the paged list unchanged.
-                    highlightViewModel.pager?.mergeItems(mapOf(highlightUuid to it), ItemIdentifier(16), ItemMerger(16))
+                    highlightViewModel.pager?.mergeItemsFromMap(mapOf(highlightUuid to it), ItemIdentifier(16), ItemMerger(16))
                 }
             }
         }

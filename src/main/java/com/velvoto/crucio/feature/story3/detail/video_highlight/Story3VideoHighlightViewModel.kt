@@ -1,10 +1,11 @@
 package com.velvoto.crucio.feature.story3.detail.video_highlight
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.withLoadingIndicator
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,6 +24,11 @@ class Story3VideoHighlightViewModel(
     val sortOrderFlow = MutableStateFlow("hot")
     val sortOrderStateFlow = sortOrderFlow.asStateFlow()
     val loadingFlow = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingFlow.value = true
+    }
     val pagingDataFlow = highlightIdFlow
         .combine(sortOrderFlow) { highlightId, sortOrder -> highlightId to sortOrder }
         .flatMapLatest { (highlightId, sortOrder) ->
@@ -49,7 +55,7 @@ class Story3VideoHighlightViewModel(
                 }.pageDataFlow
             }
         }
-        .withLoadingIndicator(loadingFlow)
+        .activeWhen(loadingFlow)
         .cachedIn(viewModelScope)
     val pagingErrors = highlightIdFlow
         .combine(sortOrderFlow) { highlightId, sortOrder -> highlightId to sortOrder }
@@ -76,8 +82,8 @@ class Story3VideoHighlightViewModel(
     inner class HighlightPager(
         val highlightId: String,
         val sortOrder: String
-    ) : SkyPager<Nothing, Story3HighlightVideoUiModel>(
-        sourceFactory = PagerCreator(highlightId, sortOrder, 4.toByte())
+    ) : SkyPager(
+        sourceFactory = PagerCreator(highlightId, sortOrder, 4.toByte()) as () -> PagingSource<String, Any>
     )
 
     companion object

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.bindLoadingState
-import app.lanravel.skypaging.sharePaging
+import app.lanravel.skypaging.activeWhen
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.DialogApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.tools.ad.loadFeedAds
@@ -59,10 +59,15 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
             type,
             onHeaderLoaded = { eventChannel.trySend(it) },
             adAction = { list -> loadFeedAds(adManager, "dialog_comment", list, 1080, 608) }
-        )
+        ) as PagingSource<String, Any>
     }
 
     private val loadingState = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
 
     val pagingFlow = pager.pageDataFlow.combine(SimpleAudioPlayer.currentAudioFlow) { page, currentPlayAudio ->
         // 评论项：当前点击播放中该项，需要重新赋值判断
@@ -79,7 +84,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
             item
         }
         page.copyWithList(newList)
-    }.bindLoadingState(loadingState).sharePaging(viewModelScope)
+    }.activeWhen(loadingState).cachedIn(viewModelScope)
 
     fun likeComment(commentUuid: String, liked: Boolean) {
         viewModelScope.launch {

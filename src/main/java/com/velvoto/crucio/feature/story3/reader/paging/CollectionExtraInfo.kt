@@ -1,5 +1,10 @@
 package com.velvoto.crucio.feature.story3.reader.paging
 
+import unnamed.CollectionUserBadgeItemBean
+import unnamed.DecorationItemBean
+import unnamed.MilerexUserResponse
+import unnamed.RoleCardComposite
+
 // loadCollectionExtraInfo 中并行发起的请求，参数取自 storyBasis。
 
 internal suspend fun Story3PagingSource.loadDecorations(): List<DecorationItemBean> {

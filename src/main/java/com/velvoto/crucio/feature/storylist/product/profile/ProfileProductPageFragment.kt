@@ -136,7 +136,7 @@ class ProfileProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         viewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (state, delay) ->
-            ApiErrorHandler.handleError(state.error) {
+            ApiErrorHandler.instance.handleError(state.error) {
                 // A toast is shown only when the event carries a positive delay; other events go
                 // through the error handler without one.
                 if (delay > 0) {

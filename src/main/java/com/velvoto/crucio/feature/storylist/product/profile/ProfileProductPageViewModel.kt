@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.storylist.product.profile
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.combineWithSticky
+import app.lanravel.skypaging.activeWhen
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.base.instances.AuthStore
@@ -32,11 +33,16 @@ class ProfileProductPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
 
     val stickyFlow = MutableStateFlow<Boolean>(false)
 
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        stickyFlow.value = true
+    }
+
     /**
      * 分页加载
      */
-    val pager = SkyPager { ProfileCollectionPagingSource(bundleUuid) }
-    val pagingFlow = pager.pageDataFlow.combineWithSticky(stickyFlow).cachedIn(viewModelScope)
+    val pager = SkyPager { ProfileCollectionPagingSource(bundleUuid) as PagingSource<String, Any> }
+    val pagingFlow = pager.pageDataFlow.activeWhen(stickyFlow).cachedIn(viewModelScope)
 
     fun toggleCollectionStick(collectionUuid: String, newSticky: Boolean) {
         viewModelScope.launch {

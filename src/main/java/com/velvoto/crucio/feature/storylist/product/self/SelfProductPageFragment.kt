@@ -121,8 +121,8 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
             }
         }
         // 监听错误
-        viewModel.pager.errorData.collectIn(viewLifecycleOwner) { (errorState, notifyCode) ->
-            ApiErrorHandler.handleError(errorState.error) { errorMessage ->
+        viewModel.pager.events.collectIn(viewLifecycleOwner) { (errorState, notifyCode) ->
+            ApiErrorHandler.instance.handleError(errorState.error) { errorMessage ->
                 if (notifyCode > 0) {
                     ToastUtils.showToast(errorMessage)
                 }

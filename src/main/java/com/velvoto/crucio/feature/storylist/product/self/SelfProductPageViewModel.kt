@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.activeWhen
-import app.lanravel.skypaging.shareLazily
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.base.instances.AuthStore
@@ -33,10 +33,15 @@ class SelfProductPageViewModel : ViewModel() {
     // 刷新触发器
     val refreshTrigger = MutableStateFlow(false)
 
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        refreshTrigger.value = true
+    }
+
     // 分页数据流
     val pagingFlow = pager.pageDataFlow
         .activeWhen(refreshTrigger)
-        .shareLazily(viewModelScope)
+        .cachedIn(viewModelScope)
 
     // 切换合集置顶状态，成功后刷新列表
     fun toggleCollectionStick(collectionUuid: String, newSticky: Boolean) {

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.storylist.storyfeed.topic
 
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.EventDispatcher2
+import unnamed.ErrorLogger
 import unnamed.StoryComposite
 import unnamed.StoryFeedTopicResponse
 import unnamed.ValueHolder
@@ -23,19 +23,19 @@ class StoryFeedTopicCollector(
 
         // The current topic must be present in topics, and the repository keeps the one from the
         // latest page.
-        val topic = topics[value.currentTopicUuid] ?: EventDispatcher2.throwIllegalArgument("Required value was null.")
+        val topic = topics[value.currentTopicUuid] ?: ErrorLogger.throwIllegalArgument("Required value was null.")
         repository.topic = topic
 
         val items = mutableListOf<StoryFeedItem>().also {
             if (uuid == null) {
                 // the first page starts with the topic header
-                it.add(0, StoryFeedItem.TopicItem(topic))
+                it.add(0, StoryFeedItem.Topic(topic))
             }
             // Story uuids that fromMaps cannot resolve give null and are dropped, so a page may
             // hold fewer items than page.list.
             page.list
                 .mapNotNull { storyUuid -> StoryComposite.fromMaps(storyUuid, stories, xstories, collections, users) }
-                .forEach { composite -> it.add(StoryFeedItem.StoryItem(composite)) }
+                .forEach { composite -> it.add(StoryFeedItem.Story(composite)) }
         }
         // Cursor and hasMore are passed through unchanged.
         downstream.emit(ValueHolder(items, page.cursor, page.hasMore))

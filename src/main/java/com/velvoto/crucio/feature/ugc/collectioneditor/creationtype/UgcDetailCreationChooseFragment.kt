@@ -17,7 +17,7 @@ import app.util2.viewBinding
  */
 class UgcDetailCreationChooseFragment : BaseFragment(R.layout.fragment_ugc_detail_creation_choose) {
     private val viewModel by activityViewModels<UgcDetailCreationTypeViewModel>()
-    private val binding by viewBinding(FragmentUgcDetailCreationChooseBinding::bind)
+    val binding by viewBinding(FragmentUgcDetailCreationChooseBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -59,7 +59,7 @@ class UgcDetailCreationTypeActivity : BaseActivity(R.layout.activity_ugc_detail_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle)
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
         // A missing extra becomes an empty string, which fails to decode; the screen then finishes
         // and collection stays null.

@@ -142,7 +142,7 @@ class UgcCollectionPage2Adapter(
                     collection.ugcCollection.writerUuids.size
                 )
             } else {
-                collection.author.displayName
+                collection.author.displayName()
             }
         } else {
             holder.binding.authorListLayout.setVisibility(View.GONE)

@@ -26,7 +26,7 @@ import unnamed.UgcStoryBean
 import unnamed.ValueHolder
 import unnamed.ViewClickListener
 
-class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean>() {
+class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.ViewHolder>() {
     var reversed: Boolean = false
     var storyCount: Int = 0
     var listener: UgcDetailActivity2.ItemActionListener? = null

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
-import od.UgcCharacter
 import pd.DialogComposite
+import app.model.ugc.UgcCharacter
 
 internal fun characterPositions(characters: List<UgcCharacter>, dialogs: List<DialogComposite>): Set<Int> {
     val characterMap = characters.associateBy { character ->

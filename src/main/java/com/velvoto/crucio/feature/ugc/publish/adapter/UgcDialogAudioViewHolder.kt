@@ -20,9 +20,9 @@ import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes.TextColorHelper
 import display.ResourceUtils
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import li.etc.skywidget.button.SkyStateImageView
-import media.AudioInfo
 import model.DialogComposite
 import units.Dp
+import app.media.AudioInfo
 
 /**
  * Base holder for audio dialog rows; subclasses supply the views from their own layout binding,

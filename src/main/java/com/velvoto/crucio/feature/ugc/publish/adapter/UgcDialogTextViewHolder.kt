@@ -13,7 +13,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.feature.ugc.publish.tools.ColorThemes
 import unnamed.DialogComposite
-import dimens.Dp
+import units.Dp
 import li.etc.skywidget.button.SkyStateImageView
 import resources.ResourceUtils
 

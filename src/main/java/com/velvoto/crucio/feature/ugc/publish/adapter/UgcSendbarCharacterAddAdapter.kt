@@ -6,6 +6,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterAddBinding
+import com.velvoto.crucio.ui.ugc.publish.adapter.UgcSendbarCharacterAdapter2
 
 /**
  * Single-item adapter showing the add-character button at the start of the send bar, sized like

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import character.UgcCharacter
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.MediaUtils
 import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterBinding
-import dimens.Dp
+import units.Dp
+import app.model.ugc.UgcCharacter
 
 class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
     private val padding = Dp.dp(16)

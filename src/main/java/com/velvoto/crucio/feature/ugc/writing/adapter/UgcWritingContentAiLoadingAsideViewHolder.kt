@@ -11,12 +11,12 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemUgcDialog3AiLoadingAsideBinding
 import li.etc.skywidget.button.SkyStateImageView
-import unnamed.Bindable
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
+import com.lorradex.binding.Bindable
 
 /**
  * Binds one aside row of the AI loading state: a spinner while generation runs, or the error text

@@ -14,12 +14,12 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.ui.loading.AiLoadingView
 import li.etc.skywidget.button.SkyStateImageView
-import unnamed.Bindable
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
+import com.lorradex.binding.Bindable
 
 /**
  * Shared bind for left and right AI loading rows; subclasses supply the views and this class sets

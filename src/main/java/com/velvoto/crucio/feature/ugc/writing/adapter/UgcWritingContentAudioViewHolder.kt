@@ -13,13 +13,13 @@ import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.button.SkyStateImageView
-import unnamed.Bindable
 import unnamed.ClickDispatcher3
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
+import com.lorradex.binding.Bindable
 
 /**
  * Shared bind for audio rows: character, optional author, an AI label, and the player's duration

@@ -15,7 +15,6 @@ import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.button.SkyStateImageView
 import li.etc.skywidget.cardlayout.CardFrameLayout
-import unnamed.Bindable
 import unnamed.CommonUtils2
 import unnamed.ContentActionListener
 import unnamed.DimenUtils
@@ -23,6 +22,7 @@ import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.UiHelper
 import unnamed.ViewClickListener
+import com.lorradex.binding.Bindable
 
 /**
  * Subclasses only supply views from their own layout, so the sizing, image loading and theming

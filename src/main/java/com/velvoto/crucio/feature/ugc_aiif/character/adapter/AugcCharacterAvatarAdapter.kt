@@ -13,9 +13,9 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.ContentActionState
 import unnamed.DimenUtils
 
-class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : SimpleDiffAdapter<ContentActionState>() {
+class AugcCharacterAvatarAdapter(private val enableSelected: Boolean = true) : SimpleDiffAdapter<ContentActionState, RecyclerView.ViewHolder>() {
 
-    private var selected: ContentActionState? = null
+    var selected: ContentActionState? = null
 
     var clickCallback: ((ContentActionState) -> Unit)? = null
 

@@ -35,7 +35,7 @@ class AugcSketchLoadingTextView @JvmOverloads constructor(
         ),
         Shader.TileMode.CLAMP
     )
-    private val animator = ValueAnimator.ofFloat(0F, 1F).apply {
+    val animator = ValueAnimator.ofFloat(0F, 1F).apply {
         repeatMode = ValueAnimator.RESTART
         repeatCount = ValueAnimator.INFINITE
         duration = 3000L

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import li.etc.widget.placeholder.BaseEmptyView
 import unnamed.CollectionArgs
-import unnamed.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
 import unnamed.LoadingStateController
@@ -150,7 +150,7 @@ class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_cr
                     putString("bundle_json", JsonHolder.json.encodeToString(styles))
                 }
             }
-            DialogHelper.showIfAbsent(dialog, AugcSketchStyleChooseDialog::class.java, childFragmentManager)
+            DialogHelper.showDialog(dialog, AugcSketchStyleChooseDialog::class.java, childFragmentManager)
         } else {
             // With nothing selected, including the empty-list case from fetchData, the style
             // dialog is skipped and the payment page opens directly.

@@ -26,7 +26,7 @@ import unnamed.ValueHolder
  * Items are keyed by uuid. The `reversed` flag decides whether `appendData` puts new stories at
  * the head or the tail.
  */
-class AugcDetailAdapter : PageRecyclerDiffAdapter3<AugcStoryModel>() {
+class AugcDetailAdapter : PageRecyclerDiffAdapter3<AugcStoryModel, RecyclerView.ViewHolder>() {
 
     companion object {
         private const val DEFAULT_POSITION = 0
@@ -39,7 +39,7 @@ class AugcDetailAdapter : PageRecyclerDiffAdapter3<AugcStoryModel>() {
     override fun getItemCallback(): DiffUtil.ItemCallback<AugcStoryModel> {
         return object : DiffUtil.ItemCallback<AugcStoryModel>() {
             override fun areItemsTheSame(oldItem: AugcStoryModel, newItem: AugcStoryModel): Boolean {
-                return oldItem.uuid == newItem.uuid
+                return oldItem.storyUuid == newItem.storyUuid
             }
 
             override fun areContentsTheSame(oldItem: AugcStoryModel, newItem: AugcStoryModel): Boolean {
@@ -101,7 +101,7 @@ class AugcDetailAdapter : PageRecyclerDiffAdapter3<AugcStoryModel>() {
         launchJob {
             mutex.withLock {
                 val list = items()
-                val index = list.indexOfFirst { it.uuid == model.uuid }
+                val index = list.indexOfFirst { it.storyUuid == model.storyUuid }
                 // An unknown uuid leaves the list as is, but the store is still reset with it.
                 if (index >= 0) {
                     list[index] = model
@@ -165,7 +165,7 @@ class AugcDetailAdapter : PageRecyclerDiffAdapter3<AugcStoryModel>() {
                 stateView.text = "已下架"
                 stateView.setTextColor(ContextCompat.getColor(stateView.context, ThemeR.color.theme_text_30))
             } else {
-                stateView.text = item.statusText
+                stateView.text = item.getStatusText()
                 // Only draft and init get their own colors. Every other status uses the muted text
                 // color.
                 val color = when (info.status) {

@@ -24,10 +24,10 @@ import com.velvoto.crucio.feature.ugc.writing.adapter.UgcWritingContentAudioRigh
 import com.velvoto.crucio.feature.ugc.writing.adapter.UgcWritingContentImageLeftViewHolder
 import com.velvoto.crucio.feature.ugc.writing.adapter.UgcWritingContentImageRightViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import unnamed.Bindable
 import unnamed.ContentActionListener
 import unnamed.ItemComparator3
 import unnamed.UgcDialogModel
+import com.lorradex.binding.Bindable
 
 /**
  * Renders one writing-screen dialog row per UgcDialogModel, choosing a layout from the character

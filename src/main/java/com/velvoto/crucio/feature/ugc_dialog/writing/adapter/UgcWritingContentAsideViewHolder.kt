@@ -9,18 +9,18 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemUgcDialog3AsideBinding
 import li.etc.skywidget.button.SkyStateImageView
-import unnamed.Bindable
 import unnamed.ContentActionListener
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 import unnamed.dp
+import com.lorradex.binding.Bindable
 
 /**
  * Aside row: narration text with no character avatar or name, plus an optional author line and an
  * editor button.
  */
-class UgcWritingContentAsideViewHolder(private val binding: ItemUgcDialog3AsideBinding) :
+class UgcWritingContentAsideViewHolder(val binding: ItemUgcDialog3AsideBinding) :
     RecyclerView.ViewHolder(binding.rootLayout),
     Bindable {
 

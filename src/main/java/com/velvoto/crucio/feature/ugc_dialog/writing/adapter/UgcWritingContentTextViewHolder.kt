@@ -12,12 +12,12 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import li.etc.skywidget.button.SkyStateButton
 import li.etc.skywidget.button.SkyStateImageView
-import unnamed.Bindable
 import unnamed.ContentActionListener
 import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
 import unnamed.UgcDialogModel
 import unnamed.ViewClickListener
 import unnamed.dp
+import com.lorradex.binding.Bindable
 
 /**
  * Shared text-row binding for left and right layouts; subclasses supply views, this class fills

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc_dialog.writing.binder
 
 import com.velvoto.crucio.databinding.IncludeUgcPublish2CowritersBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import unnamed.setDebouncingOnClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener as setDebouncingOnClickListener
 
 /**
  * Binds the cowriter row; only the more icon is wired, and it forwards taps to onClick with
@@ -11,7 +11,7 @@ import unnamed.setDebouncingOnClickListener
 class UgcWritingCowriterBinder(
     private val onClick: () -> Unit,
 ) : BaseBinder<IncludeUgcPublish2CowritersBinding>() {
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             moreImageView.setDebouncingOnClickListener {
                 onClick.invoke()

@@ -36,15 +36,15 @@ class UgcWritingSendbarBinder(
         { onSelected() }
     )
 
-    private var content: String? = null
+    var content: String? = null
     private var uiStyle = NONE
-    private var lastSelectedIndex = 0
+    var lastSelectedIndex = 0
     private val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
             && MiscHelpers.getBooleanPref(MmkvStore, "ugc_ai_assistant", true)
 
-    private val spacing = DimenUtils.dp2px(6)
-    private val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
-    private val expandedHeight = DimenUtils.dp2px(288)
+    val spacing = DimenUtils.dp2px(6)
+    val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
+    val expandedHeight = DimenUtils.dp2px(288)
 
     private var animator: ObjectAnimator? = null
 
@@ -52,7 +52,7 @@ class UgcWritingSendbarBinder(
      * Starts disabled and is enabled only while the bar is expanded, so back collapses the bar
      * before it can close the screen.
      */
-    private val expandPressedCallback = object : OnBackPressedCallback(false) {
+    val expandPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             binding?.run {
                 updateSendBar(false)
@@ -114,7 +114,7 @@ class UgcWritingSendbarBinder(
         updateSendBar(false)
     }
 
-    private fun onImeChanged(visible: Boolean, animation: Boolean, bottom: Int) {
+    fun onImeChanged(visible: Boolean, animation: Boolean, bottom: Int) {
         // Playback is paused only while the keyboard is animating open to a positive height, not
         // when it hides.
         if (animation && bottom > 0 && visible) {

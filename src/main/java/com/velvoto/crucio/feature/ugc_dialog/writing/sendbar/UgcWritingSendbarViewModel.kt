@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.stateIn
 import unnamed.UgcSendbarItem
 
 class UgcWritingSendbarViewModel(parentViewModel: UgcWritingViewModel) : ViewModel() {
-    private val expandedFlow = MutableStateFlow(false)
+    val expandedFlow = MutableStateFlow(false)
     val expandedStateFlow: StateFlow<Boolean> = expandedFlow.asStateFlow()
 
-    private val uiStyleFlow = MutableStateFlow(NONE)
+    val uiStyleFlow = MutableStateFlow(NONE)
 
     private val selectedUuidFlow = MutableStateFlow<String?>(null)
     val selectedUuidStateFlow: StateFlow<String?> = selectedUuidFlow.asStateFlow()

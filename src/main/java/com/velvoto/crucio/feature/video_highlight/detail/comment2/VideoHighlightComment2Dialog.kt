@@ -27,7 +27,6 @@ import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 import li.etc.lifecycle.collectWithFragment
 import li.etc.lifecycle.collectWithOwner
 import li.etc.lifecycle.collectWithState
-import unnamed.ActionMenu
 import unnamed.ActionMenuCallback
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.comment.CommentActionListener
 import unnamed.CommentEntryModel
@@ -43,6 +42,7 @@ import unnamed.VideoHighlightCommentCollector
 import unnamed.VideoHighlightCommentCollector2
 import unnamed.createViewBinding
 import com.google.android.material.R as MaterialR
+import app.comment.menu.ActionMenu
 
 /**
  * 片荐详情#评论
@@ -173,7 +173,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
         }
 
         // 监听错误
-        viewModel.pager.eventFlow.collectWithState(this, Lifecycle.State.STARTED, LoadErrorCollector2)
+        viewModel.pager.events.collectWithState(this, Lifecycle.State.STARTED, LoadErrorCollector2)
 
         // 监听评论事件
         commentEventViewModel.addFlow.collectWithState(this, Lifecycle.State.STARTED, VideoHighlightCommentCollector(this))
@@ -224,7 +224,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
         override fun onLikeClick(commentUUID: String, isLiked: Boolean) {
             // Liking needs a logged-in user. A guest is sent to the landing screen and no like
             // request is made.
-            if (!AuthStore.getInstance().isLoggedIn()) {
+            if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(requireContext())
                 return
             }
@@ -244,7 +244,7 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
             // Opening comment input needs a logged-in user, checked the same way as for likes. The
             // 5 passed here is the same as the one used for the reply detail dialogs in this
             // dialog.
-            if (!AuthStore.getInstance().isLoggedIn()) {
+            if (!AuthStore.getInstance().isLoggedIn) {
                 LandingActivity.start(requireContext())
                 return
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import unnamed.CommentEntry
-import unnamed.CommentListResponse
+import unnamed.VideoHighlightCommentPageResponse as CommentListResponse
 import unnamed.ToastUtils
 
 class VideoHighlightComment2ViewModel(
@@ -26,8 +26,8 @@ class VideoHighlightComment2ViewModel(
      * highlightUuid only when the pager is first requested.
      */
     @get:JvmName("pagerValue")
-    val pager by lazy { SkyPager(commentPager) }
-    val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.highlightUuid) }
+    val pager by lazy { SkyPager(sourceFactory = { VideoHighlightComment2PagingSource(detailViewModel.uuid) }) }
+    val commentPager by lazy { VideoHighlightComment2PagingSource(detailViewModel.uuid) }
     /**
      * Null means no delete has started yet; true and false mark a delete request in flight and
      * finished.
@@ -36,7 +36,7 @@ class VideoHighlightComment2ViewModel(
     val loading = loadingState.asStateFlow()
     private var job: Job? = null
 
-    override fun getPager(): SkyPager<*, *, *, *> {
+    override fun getPager(): SkyPager {
         return pager
     }
 
@@ -44,7 +44,7 @@ class VideoHighlightComment2ViewModel(
         // The comment count on the detail screen never drops below zero
         val size = detailViewModel.sizeState.value - 1
         // With a size of 0 the result would be -1, so it is raised to 0.
-        detailViewModel.setCurrentIndex(size.coerceAtLeast(0))
+        detailViewModel.updateCount(size.coerceAtLeast(0))
         super.handleReply(commentUuid, replyUuid)
     }
 
@@ -52,13 +52,13 @@ class VideoHighlightComment2ViewModel(
         // Unlike handleReply this is not clamped, so a size of 4 sets the index to 5 with no upper
         // bound.
         val size = detailViewModel.sizeState.value + 1
-        detailViewModel.setCurrentIndex(size)
+        detailViewModel.updateCount(size)
         super.locateItem(zo)
     }
 
     fun likeComment(commentUuid: String, liked: Boolean) {
         viewModelScope.launch {
-            VideoHighlightApi.likeComment(commentUuid, liked)
+            VideoHighlightApi.commentLike(commentUuid, liked)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.show(it) }
                 .collect { action ->
@@ -72,7 +72,7 @@ class VideoHighlightComment2ViewModel(
             loadingState.value = true
             // Both the error path and the success path reset loadingState to false, so the loading
             // flag never stays true after the request ends.
-            VideoHighlightApi.deleteComment(commentUuid)
+            VideoHighlightApi.commentDelete(commentUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
                     loadingState.value = false

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.CharacterItem
 import unnamed.JsonConfig
-import unnamed.UgcEvent
+import unnamed.OverlayEvent
 import unnamed.VideoHighlightDraft
 
 class VideoHighlightUgcChangeAvatarViewModel(
@@ -44,7 +44,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
             ugcViewModel.setSubmitting(true)
             // The repository flow runs on IO while catch and collect stay on the main-bound
             // viewModelScope, so the ugcViewModel calls below run there.
-            ugcViewModel.repository.resetCharacter(draft, characterUuid)
+            ugcViewModel.repository.characterImageReset(draft, characterUuid)
                 .flowOn(Dispatchers.IO)
                 .catch {
                     // The submitting flag is cleared on both failure and success paths; without
@@ -57,7 +57,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
                     ugcViewModel.saveDraft(it)
                     // trySend does not suspend; if the channel cannot accept the event it is
                     // dropped rather than blocking this collector.
-                    ugcViewModel.eventChannel.trySend(UgcEvent.PopBackStackEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
+                    ugcViewModel.eventChannel.trySend(OverlayEvent.DismissOverlayEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
                 }
         }
     }
@@ -68,7 +68,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
         }
         characterJob = viewModelScope.launch {
             ugcViewModel.setSubmitting(true)
-            ugcViewModel.repository.uploadCharacterImage(draft, characterUuid, imageUri)
+            ugcViewModel.repository.characterImageUpdate(draft, characterUuid, imageUri)
                 .flowOn(Dispatchers.IO)
                 .catch {
                     ugcViewModel.setSubmitting(false)
@@ -77,7 +77,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
                 .collect {
                     ugcViewModel.setSubmitting(false)
                     ugcViewModel.saveDraft(it)
-                    ugcViewModel.eventChannel.trySend(UgcEvent.PopBackStackEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
+                    ugcViewModel.eventChannel.trySend(OverlayEvent.DismissOverlayEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
                 }
         }
     }

@@ -51,11 +51,11 @@ class VideoHighlightUgcContainerActivity : BaseActivity(R.layout.activity_video_
         )
         super.onCreate(savedInstanceState)
 
-        val emptyViewConfig = binding.loadingLayout.Config()
-        binding.loadingLayout.setReconnectClickListener(ReconnectClickListener(this, 11))
+        val emptyViewConfig = binding.emptyView.Config()
+        binding.emptyView.setReconnectClickListener(ReconnectClickListener(this, 11))
         // The loading state shows immediately; the load state collector replaces it once the view
         // model reports a result.
-        emptyViewConfig.showLoading(null)
+        emptyViewConfig.show(null)
 
         viewModel.loadStateFlow.launchAndCollect(this, VideoHighlightStateCollector(this))
         // Null submitting values are dropped, so only explicit true/false toggles the loading

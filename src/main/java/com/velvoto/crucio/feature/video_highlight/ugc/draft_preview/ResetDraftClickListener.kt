@@ -28,7 +28,7 @@ class ResetDraftClickListener(private val fragment: VideoHighlightUgcDraftPrevie
             fragment.viewModel.setSubmitting(true)
             // Network work runs on IO; on an API error the submitting overlay is cleared and the
             // message is shown as a toast.
-            fragment.viewModel.repository.resetToInitStatus(draft.uuid, JsonPrimitive(true), "reset_to_init_status")
+            fragment.viewModel.repository.updateDraftField(draft.uuid, JsonPrimitive(true), "reset_to_init_status")
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { msg ->
                     fragment.viewModel.setSubmitting(false)

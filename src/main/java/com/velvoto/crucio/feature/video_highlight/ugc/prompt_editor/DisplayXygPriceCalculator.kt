@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor
 
+import unnamed.User
+
 internal suspend fun VideoHighlightUgcPromptEditorViewModel.calculateDisplayXygPrice(
     durationSeconds: Int?,
     model: GenerationModelInfo?,

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor
 
 import java.text.DecimalFormat
+import unnamed.User
 
 internal suspend fun VideoHighlightUgcPromptEditorViewModel.formatXygPriceDiscount(
     model: GenerationModelInfo?,

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.JsonPrimitive
+import unnamed.VideoHighlightDraft
 
 internal suspend fun VideoHighlightUgcPromptEditorViewModel.runDurationUpdate(
     draft: VideoHighlightDraft,

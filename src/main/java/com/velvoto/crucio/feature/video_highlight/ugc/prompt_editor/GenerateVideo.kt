@@ -5,6 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.JsonObject
+import unnamed.DraftAction
+import unnamed.VideoHighlightDraft
 
 internal suspend fun VideoHighlightUgcPromptEditorViewModel.runGenerateVideo(
     draft: VideoHighlightDraft,

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.bindImeAnimation
 import unnamed.createViewBinding
+import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment
 
 class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_prompt_editor) {
     companion object

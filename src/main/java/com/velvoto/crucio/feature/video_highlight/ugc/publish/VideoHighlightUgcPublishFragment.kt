@@ -39,7 +39,7 @@ class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_hi
 
     private val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
     val viewModel by viewModels<VideoHighlightUgcPublishViewModel>(factoryProducer = PublishActionDispatcher(this, 0))
-    private val binding by viewBindings(FragmentVideoHighlightUgcPublishBinding::bind)
+    val binding by viewBindings(FragmentVideoHighlightUgcPublishBinding::bind)
     private val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(PublishActionDispatcher(this, 1))
 
     /**

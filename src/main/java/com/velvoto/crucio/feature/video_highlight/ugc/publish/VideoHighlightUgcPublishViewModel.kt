@@ -56,7 +56,7 @@ class VideoHighlightUgcPublishViewModel(
                         descJob?.cancel()
                     }
                     descJob = viewModelScope.launch {
-                        ugcViewModel.repository.updateDraft(model.uuid, JsonPrimitive(desc), "desc")
+                        ugcViewModel.repository.updateDraftField(model.uuid, JsonPrimitive(desc), "desc")
                             .flowOn(Dispatchers.IO)
                             .catch { e ->
                                 ugcViewModel.postError(e)

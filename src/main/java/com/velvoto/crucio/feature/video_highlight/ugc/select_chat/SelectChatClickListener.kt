@@ -45,15 +45,15 @@ internal class SelectChatClickListener(
                 } else if (selectedUuids.size > 10) {
                     ToastUtils.showToast("最多只能选择10条段落")
                 } else {
-                    val draft = ugcViewModel.draftModel?.draft
+                    val draft = ugcViewModel.getDraftModel()?.draft
                     // With no draft loaded, a tap does nothing and shows no message.
                     if (draft != null) {
                         val selectedDialogUuids = draft.dialogUuids
                         // Comparison ignores order and duplicates: draft [a, b, a] matches
                         // selection {a, b}, so the overlay just closes with no update request.
                         if (selectedDialogUuids.toSet() == selectedUuids) {
-                            ugcViewModel.overlayEventChannel.trySend(
-                                OverlayEvent.Dismiss(VideoHighlightUgcSelectChatFragment::class.java.name)
+                            ugcViewModel.eventChannel.trySend(
+                                OverlayEvent.DismissOverlayEvent(VideoHighlightUgcSelectChatFragment::class.java.name)
                             )
                             // Return skips the update request, since the selection matches the
                             // draft.

@@ -24,7 +24,7 @@ import unnamed.ViewUtils
 import unnamed.createViewBinding
 
 class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_select_chat) {
-    private val binding by createViewBinding(FragmentVideoHighlightUgcSelectChatBinding::bind)
+    val binding by createViewBinding(FragmentVideoHighlightUgcSelectChatBinding::bind)
     val viewModel by viewModels<VideoHighlightUgcSelectChatViewModel>(
         factoryProducer = { VideoHighlightUgcFactory.createForChildFragment(this) }
     )

@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.select_story
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryCollectionPageResponse
+import unnamed.VideoHighlightChapter
 
 class ChapterListCollector(private val downstream: FlowCollector<List<VideoHighlightChapter>>) : FlowCollector<StoryCollectionPageResponse> {
     override suspend fun emit(value: StoryCollectionPageResponse) {
@@ -11,11 +13,11 @@ class ChapterListCollector(private val downstream: FlowCollector<List<VideoHighl
             val story = stories[storyUuid] ?: return@mapNotNull null
             val xStory = xStories[storyUuid]
             VideoHighlightChapter(
-                uuid = story.uuid,
+                storyUuid = story.uuid,
                 index = story.index,
                 title = story.title,
                 showVipUnlockIcon = xStory?.showVipUnlockIcon ?: false,
-                showRegularUnlockIcon = xStory?.showRegularLockIcon ?: false,
+                showRegularLockIcon = xStory?.showRegularLockIcon ?: false,
                 isSelected = false,
             )
         }

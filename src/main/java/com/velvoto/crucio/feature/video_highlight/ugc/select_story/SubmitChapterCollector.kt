@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.select_story
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryBasisResponse
+import unnamed.VideoHighlightDraftModel
 
 class SubmitChapterCollector(private val downstream: FlowCollector<VideoHighlightDraftModel>) : FlowCollector<StoryBasisResponse> {
     override suspend fun emit(value: StoryBasisResponse) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.compose.content
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.FragmentLauncher
 
 class VideoHighlightUgcSelectChapterFragment : BaseFragment() {
     override fun onCreateView(

@@ -17,6 +17,7 @@ import imageurl.ImageUrls
 import recommendmodel.LiveRecommend
 import screen.ScreenUtils
 import tint.TintUtils
+import drawable.GradientBackground
 
 class LiveRecommendPageViewHolder(val binding: ItemLiveRecommendPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val loadingDrawable: AnimatedVectorDrawableCompat? = AnimatedVectorDrawableCompat.create(binding.root.context, R.drawable.vd_circle_loading)

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.single
 import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import sc.LoaderState
+import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
 
 /**
  * Subclasses supply the decoration type, views and callbacks; the view and paging lifecycle is

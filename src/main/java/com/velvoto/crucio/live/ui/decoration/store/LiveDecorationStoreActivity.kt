@@ -55,6 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
+import unnamed.doOnApplyWindowInsets
 
 class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decoration_store) {
     /**

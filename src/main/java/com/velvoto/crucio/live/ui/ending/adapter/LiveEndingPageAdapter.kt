@@ -9,6 +9,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import livemodel.LiveEndingItem
+import unnamed.User
 
 class LiveEndingPageAdapter(
     private val callBack: UserClickCallback

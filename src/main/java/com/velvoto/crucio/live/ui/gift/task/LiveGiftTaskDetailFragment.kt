@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import rb.GiftTaskRecord
 import xc.DurationFormatter
+import unnamed.User
 
 class LiveGiftTaskDetailFragment : BaseBottomSheetDialogFragment(R.layout.dialog_live_gift_task_detail) {
     val binding by viewBinding(DialogLiveGiftTaskDetailBinding::bind)

@@ -36,6 +36,7 @@ import li.etc.skycommons.os.FragmentDialogHelper
 import lz.CountdownFlow
 import qe.FragmentLiveRankPageBinding
 import sg.LiveProfileDialog
+import li.etc.paging.pageloader3.PageLoadListener
 
 class LiveRankPageFragment : BaseFragment(R.layout.fragment_live_rank_page), PageLoadListener {
     companion object RankPageFactory {

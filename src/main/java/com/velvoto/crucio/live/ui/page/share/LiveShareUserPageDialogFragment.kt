@@ -36,6 +36,7 @@ import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import loaders.LoaderState
 import kotlin.LazyThreadSafetyMode
+import unnamed.User
 
 class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_live_share_user_page), PageLoadCallback {
     private lateinit var sessionUuid: String

@@ -24,6 +24,7 @@ import commonutils.viewBinding
 import java.util.Locale
 import pkmodel.LivePKInfo
 import livemodel.LiveRoomComposite
+import unnamed.User
 
 /**
  * PK结束弹窗。

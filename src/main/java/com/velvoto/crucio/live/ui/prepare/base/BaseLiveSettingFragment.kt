@@ -40,6 +40,7 @@ import platform.setupSystemBars
 import platform.viewBindings
 import views.ShapeDrawables
 import views.doOnApplyWindowInsets
+import unnamed.doOnApplyWindowInsets
 
 /**
  * 直播设置页面的公共父类

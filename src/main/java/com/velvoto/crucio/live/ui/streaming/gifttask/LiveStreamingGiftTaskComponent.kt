@@ -12,6 +12,8 @@ import usermodel.User
 import gifttaskmodel.GiftTaskRecord
 import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlin.LazyThreadSafetyMode
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.SpeedScrollLinearLayoutManager
+import unnamed.User
 
 /**
  * Shows gift task records in a horizontal looping list; the whole view is hidden when there are

@@ -7,6 +7,7 @@ import com.velvoto.crucio.live.rtc2.SeatVolume
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import livemodel.LiveSeat
 import usermodel.User
+import unnamed.User
 
 class LiveStreamingSeatsChatComponent(
     private val callback: LivePkActionCallback,

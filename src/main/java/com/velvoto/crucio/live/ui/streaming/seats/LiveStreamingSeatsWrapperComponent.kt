@@ -22,6 +22,7 @@ import livemodel.BuffState
 import livemodel.LeaderboardModel
 import livemodel.LivePKResultModel
 import livemodel.LiveSeat
+import app.room.LiveSession
 
 class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback) : ComponentBinding<IncludeLiveStreamingSeatsBinding>() {
 

@@ -10,9 +10,9 @@ import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
 
 import app.network.ApiUrls
-import app.screenrecord.AppUtils
 import com.velvoto.crucio.databinding.ItemAiMessageDetailHeaderBinding
 import com.velvoto.crucio.feature.web.WebViewActivity
+import com.talnobex.common.utils.AppUtils
 
 /**
  * Static header. The text and click listener are set once at creation, so onBindViewHolder has

@@ -18,12 +18,12 @@ import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.role.editor.RoleEditor2Fragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
-import density.dp
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.StoryCollection
 import app.util2.viewBinding
+import unnamed.dp
 
 class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_message_card) {
     private val binding by viewBinding(FragmentAiMessageCardBinding::bind)

@@ -10,12 +10,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.drawToBitmap
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import app.screenrecord.AppUtils
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.storage.AppStorage
 import app.storage.ShareChannel
-import app.ui.drawable.setWindowInsetsListener
 import app.user.UserProfile
 import bitmap.save
 import unnamed.AiCharacter
@@ -43,6 +41,8 @@ import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import app.util2.viewBinding
 import sharelink.ShareUrlBuilder
+import com.talnobex.common.utils.AppUtils
+import unnamed.setWindowInsetsListener
 
 class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_share) {
     private val binding by viewBinding(FragmentAiCharacterShareBinding::bind)

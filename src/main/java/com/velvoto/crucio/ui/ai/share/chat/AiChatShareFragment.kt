@@ -19,7 +19,6 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import app.screenrecord.AppUtils
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import dialog.DialogComposite
@@ -38,9 +37,13 @@ import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import app.storage.AppStorage
 import app.storage.ShareChannel
 import app.user.UserProfile
-import views.setWindowInsetsListener
 import java.io.File
 import kotlin.LazyThreadSafetyMode
+import com.talnobex.common.utils.AppUtils
+import com.velvoto.crucio.feature.ai.share.chat.AiChatShareLongImageComponent
+import com.velvoto.crucio.feature.ai.share.chat.AiChatSharePanelComponent
+import com.velvoto.crucio.feature.ai.share.chat.AiChatShareShortImageComponent
+import unnamed.setWindowInsetsListener
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     /**

@@ -15,10 +15,10 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
-import mb.UgcStory
-import pb.User
-import q8.Skin
+import unnamed.Skin
 import r8.SkinData
+import app.model.ugc.UgcStory
+import unnamed.User
 
 class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     /**
@@ -29,7 +29,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
 
     lateinit var skin: Skin
         private set
-    private var user: User? = null
+    var user: User? = null
     var aiSkin: Skin? = null
         private set
     var aiVideo: AiSkinDetail? = null
@@ -102,7 +102,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
 
     suspend fun useDefaultSkin() = useSkin(null)
 
-    private suspend fun useSkin(uuid: String?) = flow {
+    suspend fun useSkin(uuid: String?) = flow {
         // Throws if the used-skin data has not been loaded, or was cleared after a failed load.
         AiSkinApi.useSkin(requireNotNull(ugcStory?.uuid), uuid).single()
         currentCoroutineContext().ensureActive()

@@ -13,12 +13,12 @@ import androidx.fragment.app.setFragmentResult
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiSkinPriceInputBinding
 import com.velvoto.crucio.instances.InputCache
-import com.velvoto.crucio.ui.base.InputDialogFragment
 import helper.DarkModeUtil
 import helper.FragmentHelper
 import unnamed.InsetsHelper
 import li.etc.skycommons.view.ViewUtil2
 import message.ToastUtil
+import com.velvoto.crucio.feature.base.InputDialogFragment
 
 class AiSkinPriceInputDialog : InputDialogFragment(R.layout.dialog_ai_skin_price_input) {
 

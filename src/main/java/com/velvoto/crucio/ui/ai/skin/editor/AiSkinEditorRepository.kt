@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import skin.CostEstimation
-import skin.Skin
+import unnamed.Skin
 import util.AmountFormatter
 import util.TextLengthCounter
 

@@ -17,10 +17,8 @@ import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
-import com.velvoto.crucio.recycler.lookup.GridSpanSizeLookup
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinRecommendAdapter
-import com.velvoto.crucio.ui.base.BaseActivityViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import helpers.FragmentHelper
@@ -35,9 +33,11 @@ import li.etc.lifecycle.observe
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
-import loaders.ItemList
-import models.Skin
+import unnamed.Skin
 import unnamed.DimensionUtils
+import app.data.story.ItemList
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
 
 class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadListener {
     private val binding: FragmentRefreshRecyclerViewBinding by FragmentHelper.viewBinding(this, FragmentRefreshRecyclerViewBinding::bind)

@@ -18,7 +18,6 @@ import com.velvoto.crucio.ui.ai.skin.page.adapter.AiSkinSelfDraftEnterAdapter
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.AiSkinComposite
-import display.dpToPx
 import extensions.systemBarInsets
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +29,13 @@ import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PagingData
 import li.etc.paging.pageloader3.PageLoadCallback
 import li.etc.skycommons.view.doOnApplyWindowInsets
-import pageloader.ItemList
+import app.data.story.ItemList
+import unnamed.dpToPx
 
 class AiSkinSelfPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadCallback {
     private val binding by viewBinding { FragmentRefreshRecyclerViewBinding.bind(it) }
-    private val pageLoader = ItemList<AiSkinComposite>()
-    private lateinit var _aiCharacterUuid: String
+    val pageLoader = ItemList<AiSkinComposite>()
+    lateinit var _aiCharacterUuid: String
     private val draftEnterAdapter by lazy(LazyThreadSafetyMode.NONE) { createDraftEnterAdapter() }
     private val contentAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 

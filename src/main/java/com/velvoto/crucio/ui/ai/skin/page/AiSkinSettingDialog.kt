@@ -84,7 +84,7 @@ class AiSkinSettingDialog : BaseDialogFragment(R.layout.dialog_ai_skin_setting) 
         }
     }
 
-    private fun submitData(isChecked: Boolean) {
+    fun submitData(isChecked: Boolean) {
         // Each toggle cancels the request still in flight, so rapid flips leave only the last
         // state to finish sending; a cancelled request may already have reached the server.
         submitJob?.cancel()

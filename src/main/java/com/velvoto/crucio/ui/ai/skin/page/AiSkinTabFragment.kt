@@ -26,7 +26,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import unnamed.DimensionUtils
 import jm.DarkModeUtil
-import jm.DialogHelper
+import app.util2.DialogUtils as DialogHelper
 import unnamed.InsetsHelper
 import jm.isViewAlive
 import jm.viewBinding
@@ -36,13 +36,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import li.etc.skycommons.view.doOnApplyWindowInsets
 import unnamed.ActivityLauncher
 import unnamed.ToastHelper as ToastUtil
+import app.util2.getSystemBarInsets
+import unnamed.doOnApplyWindowInsets
 
 class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
     private val binding by viewBinding(FragmentAiSkinTabBinding::bind)
-    private lateinit var _aiCharacterUuid: String
+    lateinit var _aiCharacterUuid: String
     private var aiCharacter: AiCharacter? = null
 
     private fun fetchData() {
@@ -118,7 +119,7 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
         binding.viewPager.currentItem = requireArguments().getInt("bundle_index")
 
         binding.settingView.setOnClickListener {
-            DialogHelper.show(
+            DialogHelper.showDialog(
                 AiSkinSettingDialog.newInstance(_aiCharacterUuid),
                 AiSkinSettingDialog::class.java,
                 parentFragmentManager,

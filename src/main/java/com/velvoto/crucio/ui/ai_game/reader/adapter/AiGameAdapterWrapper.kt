@@ -7,6 +7,7 @@ import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import dialog.DialogComposite
 import footer.FooterState
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
 
 /**
  * Wraps the introduction, reader and footer adapters behind one ConcatAdapter, and ties the footer

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import role.GameRole
+import app.model.GameRole
 
 class AiGameIntroAvatarAdapter : RecyclerView.Adapter<AiGameIntroAvatarViewHolder>() {
     private val avatars: MutableList<GameRole> = mutableListOf()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameIntroAvatarBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils
-import role.GameRole
+import app.model.GameRole
 
 class AiGameIntroAvatarViewHolder(private val binding: ItemAiGameIntroAvatarBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

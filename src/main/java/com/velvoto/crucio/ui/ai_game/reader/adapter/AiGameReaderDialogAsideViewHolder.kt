@@ -14,6 +14,7 @@ import composite.DialogComposite
 import richtext.DialogSegment
 import richtext.DialogSegment.HighlightSegment
 import richtext.DialogSegment.PlainSegment
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
 
 class AiGameReaderDialogAsideViewHolder(
     private val binding: ItemAiGameDialogAsideBinding,

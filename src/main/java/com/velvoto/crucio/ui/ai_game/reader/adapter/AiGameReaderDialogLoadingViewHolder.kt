@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameDialogLoadingBinding
 import composite.DialogComposite
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
 
 class AiGameReaderDialogLoadingViewHolder(
     private val binding: ItemAiGameDialogLoadingBinding

@@ -10,6 +10,7 @@ import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
 import composite.DialogComposite
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
 
 class AiGameReaderDialogOptionsViewHolder(
     private val binding: ItemAiGameDialogOptionsBinding

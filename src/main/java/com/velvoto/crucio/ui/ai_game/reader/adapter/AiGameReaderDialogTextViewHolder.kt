@@ -25,6 +25,7 @@ import li.etc.skywidget.cardlayout.CardFrameLayout
 import lm.ColorContrast
 import nb.DialogComposite
 import kotlin.math.abs
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
 
 /**
  * Base holder for a dialog bubble; Left and Right differ only in the inflated layout and supply

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import k8.AiCharacter
 import k8.GameRole
+import app.model.GameRole
+import unnamed.AiCharacter
 
 /**
  * This adapter holds zero or one introduction item, depending on whether a character is set.

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import aigame.AiCharacter
 import com.velvoto.crucio.databinding.ItemAiGameHeaderIntroductionBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
+import app.model.GameRole
+import unnamed.AiCharacter
 
 class AiGameReaderIntroductionViewHolder(val binding: ItemAiGameHeaderIntroductionBinding) :
         RecyclerView.ViewHolder(binding.root) {

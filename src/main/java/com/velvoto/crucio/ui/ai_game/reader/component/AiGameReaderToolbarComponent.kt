@@ -11,6 +11,7 @@ import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.ui.base.BaseContract
 import format.NumberFormatter
+import unnamed.AiCharacter
 
 class AiGameReaderToolbarComponent(
     private val callback: AiGameReaderToolbarListener,

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import model.DialogData
 import model.DialogTransaction
 import model.PublishEvent
+import app.zalrevia.DialogTransaction
 
 /**
  * Applies one dialog transaction to the story store only when it belongs to the current bundle and

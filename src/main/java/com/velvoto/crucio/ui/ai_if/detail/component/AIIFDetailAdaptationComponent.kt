@@ -17,6 +17,7 @@ import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import screenutil.ResourceUtils
 import storymodel.AdaptationItem
 import storymodel.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * 故事详情

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiifDetailChaptersStateBinding
 import com.velvoto.crucio.ui.base.BaseContract
-import storymodel.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * This section is made visible on every bind and is never hidden here.

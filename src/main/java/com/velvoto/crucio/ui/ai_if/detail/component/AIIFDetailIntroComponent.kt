@@ -8,6 +8,7 @@ import com.velvoto.crucio.databinding.IncludeAiifDetailIntroductionBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import storymodel.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * 故事详情

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeAiifDetailToolbarBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import storymodel.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * 故事详情

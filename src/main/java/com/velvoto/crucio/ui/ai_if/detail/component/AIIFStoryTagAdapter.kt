@@ -18,10 +18,10 @@ class AIIFStoryTagAdapter : BaseRecyclerAdapter<String, AIIFStoryTagAdapter.TagV
      */
     var tagClickListener: ((String) -> Unit)? = null
 
-    override fun getItemCount() = dataList.size
+    override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
-        val name = dataList[position]
+        val name = items[position]
         holder.bindName(name)
 
         // A new listener is set on every bind so the click reports this row's current name. A null

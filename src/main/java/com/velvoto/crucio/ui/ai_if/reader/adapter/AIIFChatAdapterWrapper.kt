@@ -7,6 +7,9 @@ import com.velvoto.crucio.ui.ai_if.reader.repository.AIIFDataRepository
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import model.AiEndingModel
 import model.NextRecommendModel
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFDialogAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterNextRecommendAdapter
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHeaderIntroductionAdapter
 
 class AIIFChatAdapterWrapper {
     /**

@@ -21,6 +21,7 @@ import unnamed.dpToPx
 import display.ResourceUtils
 import graphics.AppInfo
 import me.relex.largeimage.LargeImageInfo
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter
 
 /**
  * Shared binding for left and right image bubbles. Subclasses only supply their layout's views.

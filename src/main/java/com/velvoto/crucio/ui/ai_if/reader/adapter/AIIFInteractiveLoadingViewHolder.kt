@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.ItemAiifInteractiveLoadingBinding
+import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter
 
 class AIIFInteractiveLoadingViewHolder(val binding: ItemAiifInteractiveLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -17,6 +17,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.ai_if.reader.widget.AIIFReadingIconView
 import fb.AiCharacter
 import unnamed.DimensionUtils
+import unnamed.AiCharacter
 
 /**
  * Base holder for dialog rows; Left and Right only supply their own views, and bind fills them for

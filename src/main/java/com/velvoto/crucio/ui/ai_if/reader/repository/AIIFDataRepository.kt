@@ -15,7 +15,6 @@ import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity
-import com.velvoto.crucio.ui.ai_if.reader.model.AIIFStoreProgressState
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.view.ai_illustration.AIIFIllustrationHelper
 import entity.AiDialogEntity
@@ -33,6 +32,7 @@ import payment.PaymentProduct
 import product.ProductPackageResponse
 import unnamed.StoryComposite
 import java.util.LinkedList
+import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 
 class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider {
     var composite: StoryComposite = JSON.parseObject(intent.getStringExtra("bundle_story"), StoryComposite::class.java)

@@ -15,6 +15,8 @@ import role.Character
 import tips.TipItem
 import java.util.LinkedList
 import java.util.TreeMap
+import app.model.CharacterInfo
+import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 
 class AIIFReaderState {
     // 当前章节的进度状态

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ai_if.reader.repository
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
 import dialog.DialogBean
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.DialogBean
 
 class SourceDialogsCollector(private val collector: FlowCollector<List<DialogModelCurrent>>, private val repository: AIIFDataRepository) : FlowCollector<List<DialogBean>> {
     override suspend fun emit(value: List<DialogBean>) {

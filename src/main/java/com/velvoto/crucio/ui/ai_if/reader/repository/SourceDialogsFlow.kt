@@ -4,6 +4,7 @@ import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
 import dialog.DialogBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.DialogBean
 
 /**
  * Maps each batch of DialogBean into DialogModelCurrent, using the repository reader state at

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import util.ToastUtil
+import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor
 
 /**
  * Runs one option-generation request and reflects its result in the reader state and the last

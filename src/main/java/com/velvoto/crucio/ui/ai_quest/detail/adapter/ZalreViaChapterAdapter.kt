@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
+import unnamed.StoryComposite
 
 class ZalreViaChapterAdapter : SimpleDiffAdapter<StoryComposite, ZalreViaChapterViewHolder>() {
     private var itemClickListener: ((StoryComposite) -> Unit)? = null

@@ -15,6 +15,8 @@ import eb.StoryComposite
 import hm.dpToPx
 import hm.spToPx
 import wm.TextStyle
+import unnamed.StoryComposite
+import unnamed.dpToPx
 
 class ZalreViaChapterViewHolder(val binding: ItemZalreViaChapterBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(storyComposite: StoryComposite, isCurrentStory: Boolean) {

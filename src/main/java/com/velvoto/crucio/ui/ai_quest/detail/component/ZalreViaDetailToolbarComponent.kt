@@ -30,11 +30,11 @@ class ZalreViaDetailToolbarComponent(
     }
 
     /**
-     * Checks isBindingReady because this may be called before bindView or after the view is gone,
+     * Checks hasBinding() because this may be called before bindView or after the view is gone,
      * when binding is not set.
      */
     fun updateAlpha(alpha: Float) {
-        if (!isBindingReady) return
+        if (!hasBinding()) return
         binding.titleView.alpha = alpha
     }
 }

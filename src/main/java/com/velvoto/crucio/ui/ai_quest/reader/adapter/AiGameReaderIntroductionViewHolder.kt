@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.databinding.ItemZalreViaHeaderIntroductionBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import readermodel.IntroModel
+import unnamed.AiCharacter
 
 class AiGameReaderIntroductionViewHolder(val binding: ItemZalreViaHeaderIntroductionBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ai_quest.reader.adapter
 import android.view.View
 
 import xm.ClickableLinkSpan
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 /**
  * Link text is drawn in a fixed gold colour, and the boolean argument is passed as false; a tap

@@ -8,6 +8,7 @@ import dialogmodel.DialogItem
 import dialogmodel.OptionPreflight
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import readermodel.FooterState
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 class ZalreViaAdapterWrapper {
     private var listener: Listener? = null

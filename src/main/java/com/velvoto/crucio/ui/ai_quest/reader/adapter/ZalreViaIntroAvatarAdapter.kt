@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import character.AiCharacter
+import unnamed.AiCharacter
 
 internal class ZalreViaIntroAvatarAdapter : RecyclerView.Adapter<ZalreViaIntroAvatarViewHolder>() {
     private val items = mutableListOf<AiCharacter>()

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameIntroAvatarBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 
-import fb.AiCharacter
 
 import unnamed.DimensionUtils
+import unnamed.AiCharacter
 
 /**
  * Shows one character's avatar; the root view is assumed to accept an image URI directly.

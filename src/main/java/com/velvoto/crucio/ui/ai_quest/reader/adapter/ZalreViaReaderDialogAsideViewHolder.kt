@@ -16,6 +16,7 @@ import com.velvoto.crucio.databinding.ItemAiGameDialogAsideBinding
 import l8.DialogSegment
 
 import p8.DialogItem
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 class ZalreViaReaderDialogAsideViewHolder(val binding: ItemAiGameDialogAsideBinding) : RecyclerView.ViewHolder(binding.root) {
 

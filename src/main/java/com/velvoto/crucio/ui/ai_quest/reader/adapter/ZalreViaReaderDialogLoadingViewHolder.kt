@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameDialogLoadingBinding
 
 import p8.DialogItem
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 /**
  * Shows a loading state that turns into a reconnect button once 65 seconds have passed since the

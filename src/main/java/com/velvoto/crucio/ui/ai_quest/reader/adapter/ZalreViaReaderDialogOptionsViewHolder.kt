@@ -22,6 +22,7 @@ import mb.AiGameOption
 
 import p8.DialogItem
 import p8.OptionPreflight
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 class ZalreViaReaderDialogOptionsViewHolder(val binding: ItemAiGameDialogOptionsBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

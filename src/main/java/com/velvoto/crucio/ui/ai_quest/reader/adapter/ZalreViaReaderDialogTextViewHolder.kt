@@ -21,6 +21,7 @@ import dialogmodel.DialogItem
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import palette.ColorContrast
 import resource.ResourceUtils
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderAdapter
 
 /**
  * Base holder for one dialog text bubble; Left and Right only supply the views from their own

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import character.AiCharacter
 import com.velvoto.crucio.R
+import unnamed.AiCharacter
 
 class ZalreViaReaderIntroductionAdapter : RecyclerView.Adapter<AiGameReaderIntroductionViewHolder>() {
     /**

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.bean.cards.StoryComposite
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
+import unnamed.StoryComposite
 
 class SelfCardStoryAdapter : PageRecyclerDiffAdapter3<StoryComposite, SelfCardStoryViewHolder>() {
     /**

@@ -36,6 +36,9 @@ import li.etc.paging.pageloader3.PageLoaderListener
 import li.etc.skycommons.os.dp
 import li.etc.skycommons.os.fragmentViewBinding
 import li.etc.skycommons.view.doOnApplyWindowInsets
+import unnamed.StoryComposite
+import unnamed.doOnApplyWindowInsets
+import unnamed.dp
 
 class SelfCardStoryFragment : BaseFragment(R.layout.fragment_cards_story), PageLoaderListener {
     companion object Factory {

@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.cards.self.story
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.velvoto.crucio.bean.cards.StoryComposite
 import com.velvoto.crucio.databinding.ItemSelfCardStoryBinding
 import com.velvoto.crucio.ui.cards.common.CardsInfoHolder
+import unnamed.StoryComposite
 
 class SelfCardStoryViewHolder(private val binding: ItemSelfCardStoryBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {

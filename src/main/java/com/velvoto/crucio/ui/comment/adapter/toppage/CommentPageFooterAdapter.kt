@@ -9,6 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.story.comment.adapter.CommentEmptyViewHolder
 import com.velvoto.crucio.ui.story.comment.adapter.CommentFooterViewHolder
+import com.velvoto.crucio.feature.comment2.common.CommentEmptyViewHolder
 
 /**
  * Shows at most one row, either the empty hint or the end-of-list footer, chosen in updateState.

@@ -21,6 +21,7 @@ import li.etc.paging.common.PageDataComposite
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.dp
 import li.etc.widget.largedraweeview.LargeDraweeInfo
+import unnamed.dp
 
 /**
  * 评论列表 Adapter。

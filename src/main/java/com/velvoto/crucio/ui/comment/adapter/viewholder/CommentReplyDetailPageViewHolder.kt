@@ -24,6 +24,7 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
 import touch.LinkTouchListener
 import username.formatName
+import unnamed.ImageBean
 
 /**
  * Binds one comment in the reply-detail page. commentType is passed only to CommentItemFactory to

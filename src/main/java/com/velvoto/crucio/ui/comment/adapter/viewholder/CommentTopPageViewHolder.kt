@@ -27,6 +27,8 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
 import touch.LinkTouchListener
 import username.formatName
+import feed3.CommentThread
+import unnamed.ImageBean
 
 /**
  * Binds a top-level comment with up to three reply previews under it.

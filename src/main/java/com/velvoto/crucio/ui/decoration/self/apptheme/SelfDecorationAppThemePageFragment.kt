@@ -48,6 +48,7 @@ import unnamed.StoryCollection
 import theme.Item2
 import theme.ShopData
 import unnamed.ToastUtils
+import com.velvoto.crucio.feature.decoration.self.SelfDecorationViewModel
 
 class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_decoration_app_theme), PageLoadListener {
 

@@ -33,6 +33,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import loader.ItemContext
 import app.util2.viewBinding
 import theme.ShopData
+import com.velvoto.crucio.feature.decoration.self.SelfDecorationViewModel
 
 class SelfDecorationAvatarPageFragment : BaseFragment(R.layout.fragment_self_decoration_avatar_page), PageLoadListener {
     private val viewModel: SelfDecorationViewModel by activityViewModels()

@@ -34,6 +34,7 @@ import li.etc.paging.pageloader3.PageLoadListener
 import pageloader.ItemContext
 import theme.ShopData
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.decoration.self.SelfDecorationViewModel
 
 class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_decoration_info_card_page), PageLoadListener {
     private val viewModel: SelfDecorationViewModel by activityViewModels()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import resutil.DimenUtils
+import unnamed.DimenUtils
 
 // 发现页面的item层级间隔规则
 class DiscoveryItemDecoration : RecyclerView.ItemDecoration() {

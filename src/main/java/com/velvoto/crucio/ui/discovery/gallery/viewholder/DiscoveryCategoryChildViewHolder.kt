@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.ItemDiscoveryCategoryChildBinding
  */
 class DiscoveryCategoryChildViewHolder(val binding: ItemDiscoveryCategoryChildBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(bean: DiscoveryCategory) {
-        binding.image.setImageURI(Uri.parse(bean.imageUrl))
+        binding.imageView.setImageURI(Uri.parse(bean.imageUrl))
         binding.title.text = bean.name
     }
 

@@ -19,6 +19,9 @@ import ud.DiscussMenuFactory
 import x7.DiscussMenuItem
 import android.view.View
 import androidx.core.content.ContextCompat
+import unnamed.CountFormatter
+import unnamed.DiscussComposite
+import unnamed.ImageBean
 
 class DiscussBaseComponent(val viewBinding: IncludeDiscussBaseBinding) {
     private val avatarSize = DimensionUtils.getDimensionPixelSize(viewBinding.root.context, R.dimen.avatar_size_small)

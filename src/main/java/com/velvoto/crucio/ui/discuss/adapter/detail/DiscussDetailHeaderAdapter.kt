@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.ui.discuss.adapter.viewholder.DiscussDetailViewHolder
 import model.DiscussComposite
 import navigation.TagNavigationActions
+import unnamed.DiscussComposite
 
 /**
  * Shows at most one header row, at position 0. The row exists only while a composite is held.

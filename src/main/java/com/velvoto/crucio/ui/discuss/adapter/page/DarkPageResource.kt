@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.discuss.adapter.page
 
 import com.velvoto.crucio.R
+import unnamed.DiscussPageResource
 
 /**
  * Dark page colors. Normal and pressed are both gray1, so pressing shows no change; divider,

@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import app.config.LikeStatus
 import app.user.UserProfile
+import unnamed.DiscussPageResource
 
 class DiscussPageAdapter(
     val resource: DiscussPageResource? = null

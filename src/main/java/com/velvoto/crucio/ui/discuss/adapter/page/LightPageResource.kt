@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.discuss.adapter.page
 
 import com.velvoto.crucio.R
+import unnamed.DiscussPageResource
 
 /**
  * Light page colors. Normal and pressed are both white, so pressing shows no color change;

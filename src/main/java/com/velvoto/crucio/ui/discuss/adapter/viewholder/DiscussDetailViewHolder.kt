@@ -21,6 +21,7 @@ import screen.ScreenUtils
 import text.format.NumberFormatter
 import util2.formatDateForDisplay
 import java.util.Date
+import unnamed.DiscussComposite
 
 /**
  * Binds one discussion detail item. bind runs every part in order, and each part is public so it

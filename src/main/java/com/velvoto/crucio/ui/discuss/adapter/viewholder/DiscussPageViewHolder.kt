@@ -9,6 +9,8 @@ import app.discuss.holder.DiscussBaseViewHolder
 import com.velvoto.crucio.databinding.ItemDiscussPageBinding
 import com.velvoto.crucio.ui.discuss.adapter.page.DiscussPageResource
 import li.etc.skywidget.text.ExpandableTextView
+import unnamed.DiscussComposite
+import unnamed.DiscussPageResource
 
 /**
  * Delegates to DiscussBaseViewHolder. bind refreshes only the like state, while bindComposite

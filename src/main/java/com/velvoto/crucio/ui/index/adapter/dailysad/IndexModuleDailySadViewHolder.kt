@@ -23,6 +23,7 @@ import dateutil.formatByPattern
 import dateutil.formatDate
 import dateutil.formatWeekday
 import java.util.Date
+import app.util3.formatDate
 
 class IndexModuleDailySadViewHolder(val binding: ItemIndexModuleDailySadBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -14,6 +14,7 @@ import density.dp
 import kotlin.LazyThreadSafetyMode
 import resources.getDimensionPixelSize
 import screen.getScreenSize
+import unnamed.dp
 
 class IndexModuleEntranceViewHolder(
     val binding: ItemIndexModuleEntranceBinding,

@@ -17,6 +17,7 @@ import model.ItemModel
 import pager.ItemContext
 import screen.getScreenSize
 import app.user.UserProfile
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 class IndexModuleStoryCardViewHolder(
     val binding: ItemIndexModuleStoryCardBinding,

@@ -10,7 +10,7 @@ import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import app.analytics.OpSlotStats
 import li.etc.unicorn.widget.UniExView
 import app.image.ImageUrlBuilder
-import sa.StoryComposite
+import unnamed.StoryComposite
 
 class StoryLoopChildViewHolder(itemView: View, private val itemWidth: Int, private val itemHeight: Int) : RecyclerView.ViewHolder(itemView) {
     private val coverView: SimpleDraweeView = itemView.findViewById(R.id.cover_view)

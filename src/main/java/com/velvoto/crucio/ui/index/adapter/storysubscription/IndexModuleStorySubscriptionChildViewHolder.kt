@@ -18,6 +18,7 @@ import density.dpToPx
 import drawable.DrawableHelper
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import tracker.TrackEventHelper
+import unnamed.dpToPx
 
 /**
  * One cell of the subscription grid. The image layout is sized to itemWidth, and the cover is

@@ -20,6 +20,7 @@ import app.screenrecord.AppUtils
 import density.DensityUtils
 import screen.ScreenUtils
 import unnamed.DimenUtils
+import com.talnobex.common.utils.AppUtils
 
 /**
  * 瀑布流广告，穿山甲 GroMore SDK。

@@ -27,6 +27,7 @@ import imageuri.ResourceUriUtil
 import screen.dimensionPixelSize
 import screen.screenSize
 import views.removeFromParent
+import unnamed.dpToPx
 
 class IndexModuleStoryWaterfallAdViewHolder(private val binding: ItemIndexModuleStoryWaterfallAdBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

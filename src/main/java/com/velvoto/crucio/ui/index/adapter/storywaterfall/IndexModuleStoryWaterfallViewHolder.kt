@@ -24,6 +24,7 @@ import app.story.StorySubscript
 import text.ColorStateLists.TextStyle
 import app.ui.drawable.ColorParser
 import unnamed.DimenUtils
+import com.talnobex.common.utils.AppUtils
 
 class IndexModuleStoryWaterfallViewHolder(private val binding: ItemIndexModuleStoryWaterfallBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -17,6 +17,7 @@ import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 import viewutils.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import com.lorradex.resource.ImageHelper
+import unnamed.EventDispatcher
 
 class InitializeLiveLotteryWinningListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val avatarView: SimpleDraweeView = itemView.findViewById(R.id.avatar_view)

@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
 
 class InitializeLiveLotteryDrawRecordFragment : BaseRefreshFragment(R.layout.fragment_initialize_live_lottery_draw_record),
     PugcDetailView {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import app.util3.formatDate
 
 class InitializeLiveLotteryDrawRecordRepository(
     private val dataSource: DrawRecordHost? = null

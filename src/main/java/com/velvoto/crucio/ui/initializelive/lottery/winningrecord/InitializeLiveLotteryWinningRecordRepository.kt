@@ -9,6 +9,7 @@ import com.velvoto.crucio.network.api.ProfileApi
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import unnamed.User
 
 class InitializeLiveLotteryWinningRecordRepository {
     /**

@@ -18,6 +18,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.view.ViewUtil
 import roles.ProfileRole
 import rx.RequestTransformer
+import li.etc.skycommons.eventbus.EventBusHelper
+import unnamed.ToastHelper
 
 /**
  * Binds one role card on a live ending screen; the same view is reused, so every bind sets

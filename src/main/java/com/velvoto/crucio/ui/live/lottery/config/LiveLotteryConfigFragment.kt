@@ -18,6 +18,7 @@ import li.etc.skycommons.os.DialogFragments
 import li.etc.skycommons.os.FragmentNavigator
 import li.etc.skycommons.os.FragmentNavigators
 import li.etc.skycommons.os.StatusBars
+import app.util2.FragmentNavigator
 
 class LiveLotteryConfigFragment : BaseBottomSheetFragment() {
     private val viewModel by activityViewModels<LiveLotteryViewModel>()

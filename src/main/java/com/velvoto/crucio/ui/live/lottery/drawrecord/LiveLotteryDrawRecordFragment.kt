@@ -24,6 +24,8 @@ import com.velvoto.crucio.network.exception.ApiErrorHelper
 import paging.PageList
 import refresh.RefreshHelper
 import rx.RxSchedulers
+import com.velvoto.crucio.ui.recyclerview.scroller.ConcatStickyScrollListener
+import unnamed.doOnApplyWindowInsets
 
 class LiveLotteryDrawRecordFragment : BaseRefreshFragment(R.layout.fragment_live_lottery_draw_record), LoadMoreListener {
     private val viewBinding: FragmentLiveLotteryDrawRecordBinding by viewBindingDelegate(FragmentLiveLotteryDrawRecordBinding::bind)

@@ -25,6 +25,7 @@ import paging.PageList
 import refresh.RefreshHelper
 import repository.WinningRecordLoader
 import rx.RxSchedulers
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Paged list of lottery winning records with pull-to-refresh, load-more and an empty state.

@@ -33,6 +33,7 @@ import li.etc.skywidget.text.TextStyle
 
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
+import unnamed.User
 
 class LiveChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LifecycleObserver {
     private var disposable: Disposable? = null

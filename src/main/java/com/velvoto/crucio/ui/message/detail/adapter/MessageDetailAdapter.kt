@@ -12,6 +12,7 @@ import com.velvoto.crucio.bean.notify.message.ChatMessage
 import com.velvoto.crucio.instances.AccountManager
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+import unnamed.ChatMessage
 
 /**
  * Chat list adapter that keeps messages oldest first, picks a left or right layout by sender, and

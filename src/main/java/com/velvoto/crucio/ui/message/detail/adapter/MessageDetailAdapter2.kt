@@ -33,6 +33,7 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import live.LiveBean
 import kotlinx.coroutines.withContext
 import app.user.UserProfile
+import li.etc.paging.common.SimpleDiffAdapter
 
 class MessageDetailAdapter2(
     private val callback: Callback

@@ -20,6 +20,7 @@ import screen.ScreenUtils
 import app.screenrecord.AppUtils
 import util.formatRelative
 import java.util.Date
+import com.talnobex.common.utils.AppUtils
 
 /**
  * Base row for image messages. The in-row image size comes from the source size, and a tap opens

@@ -17,6 +17,8 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import li.etc.media.widget.audiorecord.AudioRecordButton2
+import unnamed.MessageThreadBean
+import app.util2.hideKeyboard
 
 /**
  * Send bar with two modes: text input with a send button, or a hold-to-record button for audio

@@ -7,6 +7,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import model.User
+import unnamed.User
 
 class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3<User, MilerexGivingUserViewHolder>() {
     private var onItemClickListener: ((User) -> Unit)? = null

@@ -12,6 +12,7 @@ import com.velvoto.crucio.instances.AuthStore
 import model.User
 import users.UserDisplayNames
 import unnamed.DimensionUtils
+import unnamed.User
 
 class MilerexGivingUserViewHolder(
     val binding: ItemMilerexGivingUserBinding

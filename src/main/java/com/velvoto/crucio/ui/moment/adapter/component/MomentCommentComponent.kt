@@ -22,6 +22,10 @@ import app.feed2.MomentComposite
 import settings.MomentConfig
 import stories.StoryComposite
 import touch.SpanTouchListener
+import unnamed.CountFormatter
+import unnamed.ImageBean
+import unnamed.MomentConfig
+import unnamed.StoryComposite
 
 /**
  * Binds the comment part of a moment row; each bind method either fills its view or hides it, so

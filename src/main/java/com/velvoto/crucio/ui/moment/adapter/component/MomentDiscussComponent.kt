@@ -9,6 +9,9 @@ import l7.DiscussComposite
 import li.etc.skywidget.text.ExpandableTextView
 import oa.CountFormatter
 import sb.MomentConfig
+import unnamed.CountFormatter
+import unnamed.DiscussComposite
+import unnamed.MomentConfig
 
 class MomentDiscussComponent(
     private val viewBinding: IncludeMomentDiscussBinding,

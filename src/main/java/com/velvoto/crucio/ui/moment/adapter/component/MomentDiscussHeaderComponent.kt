@@ -14,6 +14,8 @@ import unnamed.DimensionUtils
 import solnonex.UserNameFormatter
 import sb.MomentConfig
 import java.util.Date
+import unnamed.DiscussComposite
+import unnamed.MomentConfig
 
 class MomentDiscussHeaderComponent(
     private val viewBinding: IncludeMomentHeaderBinding,

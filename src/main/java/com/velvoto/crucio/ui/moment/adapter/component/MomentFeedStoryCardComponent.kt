@@ -13,6 +13,9 @@ import like.LikeComponent
 import app.feed2.MomentComposite
 import count.CountFormatter
 import config.MomentConfig
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
+import unnamed.CountFormatter
+import unnamed.MomentConfig
 
 /**
  * Binds the story card, counts, tag list and source tag of one feed item; one instance lives with

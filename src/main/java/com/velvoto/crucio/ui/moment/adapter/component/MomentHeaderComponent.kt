@@ -22,6 +22,7 @@ import unnamed.UserBean as User
 import solnonex.UserNameFormatter
 import config.MomentConfig
 import java.util.Date
+import unnamed.MomentConfig
 
 class MomentHeaderComponent(private val binding: IncludeMomentHeaderBinding, private val config: MomentConfig) {
     private val avatarSize = DimensionUtils.getDimensionPixelSize(binding.root.context, 2131166265)

@@ -15,6 +15,10 @@ import widget.LikeComponent
 import li.etc.skywidget.text.ExpandableTextView
 import util.CountFormatter
 import config.MomentConfig
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
+import unnamed.CountFormatter
+import unnamed.MomentBean
+import unnamed.MomentConfig
 
 /**
  * Binds one moment row into a reused view holder, so every bind must set each section's visibility

@@ -28,6 +28,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import app.config.LikeStatus
 import navigation.PlaceholderNavigationActions
 import app.user.UserProfile
+import com.velvoto.crucio.base.viewmodel.MomentDeletedObserverViewModel
 
 class MomentFeedPageAdapter(
     private val config: ItemDisplayConfig,

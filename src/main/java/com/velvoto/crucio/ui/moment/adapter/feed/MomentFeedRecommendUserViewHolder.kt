@@ -15,6 +15,7 @@ import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.track.TrackData
 import feed2.FeedItem
 import app.paging.common.PageResult
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 class MomentFeedRecommendUserViewHolder(
     val binding: ItemMomentFeedRecommendUserBinding

@@ -6,6 +6,7 @@ import cb.User
 import com.velvoto.crucio.ui.moment.adapter.feed.MomentFeedPageHeaderAdapter
 import li.etc.paging.common.SimpleDiffAdapter
 import sb.OnlineFriend
+import unnamed.User
 
 /**
  * The callback is set by the enclosing header holder before any list is submitted; until then,

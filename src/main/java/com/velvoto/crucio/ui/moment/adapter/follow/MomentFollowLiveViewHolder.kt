@@ -3,12 +3,12 @@ package com.velvoto.crucio.ui.moment.adapter.follow
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cb.User
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemMomentFollowLiveBinding
 import hl.ResourceUtils
 import lc.ImageUrls
+import unnamed.User
 
 class MomentFollowLiveViewHolder(
     private val binding: ItemMomentFollowLiveBinding

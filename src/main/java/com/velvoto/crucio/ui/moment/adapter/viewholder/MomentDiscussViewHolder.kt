@@ -14,6 +14,7 @@ import feed2.FeedItem
 import li.etc.skywidget.text.ExpandableTextView
 import app.event.MomentLinks
 import navigation.PlaceholderNavigationActions
+import unnamed.DiscussComposite
 
 class MomentDiscussViewHolder(private val binding: ItemMomentFeedDiscussBinding, private val config: ItemDisplayConfig) : RecyclerView.ViewHolder(binding.root) {
     private val header: MomentHeaderBinder = MomentHeaderBinder(binding.momentHeaderLayout, config)

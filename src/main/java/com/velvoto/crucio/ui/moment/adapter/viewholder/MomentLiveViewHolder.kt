@@ -13,6 +13,8 @@ import holder.LiveCardHolder
 import app.profile.moment.MomentHeaderHolder
 import format.CountFormatter
 import kotlin.LazyThreadSafetyMode
+import unnamed.CountFormatter
+import unnamed.MomentBean
 
 class MomentLiveViewHolder(
     private val viewBinding: ItemMomentFeedLiveBinding,

@@ -12,6 +12,8 @@ import imagemodel.ImageBean
 import imageurl.ImageUrlHelper
 import opslot.OpSlotBean
 import tracking.PageTracker
+import unnamed.ImageBean
+import unnamed.OpSlotBean
 
 class MomentOpslotViewHolder(val binding: ItemMomentOpslotBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

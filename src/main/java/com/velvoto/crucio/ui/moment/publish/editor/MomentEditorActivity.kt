@@ -34,6 +34,8 @@ import popup.PopupTipBuilder
 import style.ThemeUtils
 import style.WindowStyles
 import viewutil.ViewInsetsHelper
+import li.etc.c.p.T
+import unnamed.StoryComposite
 
 class MomentEditorActivity : BaseActivity(R.layout.activity_moment_editor), MomentEditorView {
     companion object Launcher {

@@ -34,6 +34,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.ToastHelper
 
 class MomentEditorPresenter(private val view: MomentEditorView, private val repository: MomentEditorRepository) : DefaultLifecycleObserver {
     private lateinit var uploadImageManager: UploadImageManager

@@ -19,6 +19,8 @@ import momentprocessor.MomentFeedConverter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import unnamed.AiCharacter
+import unnamed.MomentFeedItem
 
 /**
  * Holds the draft of a moment: its text, attached story or AI character, tags, visibility and

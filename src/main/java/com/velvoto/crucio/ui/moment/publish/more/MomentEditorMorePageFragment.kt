@@ -28,6 +28,8 @@ import pageloader.ListPageLoader
 import pagesource.PageDataLoader
 import app.util2.viewBinding
 import kotlin.LazyThreadSafetyMode
+import unnamed.StoryComposite
+import unnamed.doOnApplyWindowInsets
 
 open class MomentEditorMorePageFragment : BaseRefreshFragment(2131558774), PageDataLoader {
 

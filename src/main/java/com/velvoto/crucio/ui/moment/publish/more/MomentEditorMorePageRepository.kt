@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.map
 import model.StoryComposite
 import paging.PageData
 import processor.StoryPageProcessor
+import unnamed.StoryComposite
 
 class MomentEditorMorePageRepository(bundle: Bundle) {
     /**

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.map
 import loading.LoadingHelper
 import response.CollectionResponse
 import app.util2.viewBinding
+import unnamed.doOnApplyWindowInsets
 
 class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_editor_recycler_view) {
     companion object {

@@ -42,13 +42,13 @@ class PayCollectionHeaderComponent(
         for (i in 0 until 3) {
             when (i) {
                 0 -> {
-                    binding.b.bindFirstLayout(list.getOrNull(0))
+                    binding.firstLayout.bindFirstLayout(list.getOrNull(0))
                 }
                 1 -> {
-                    binding.c.bindRankLayout(2, list.getOrNull(1))
+                    binding.secondLayout.bindRankLayout(2, list.getOrNull(1))
                 }
                 2 -> {
-                    binding.d.bindRankLayout(3, list.getOrNull(2))
+                    binding.thirdLayout.bindRankLayout(3, list.getOrNull(2))
                 }
             }
         }

@@ -13,6 +13,7 @@ import unnamed.DimenUtils
 import app.image.ImageUrlBuilder
 import pick.PickCollectionCurrentUserModel
 import app.user.UserProfile
+import unnamed.PickCollectionCurrentUserModel
 
 /**
  * 底部悬停相关
@@ -114,7 +115,7 @@ class PickCollectionBottomComponent(private val callback: BottomCallback) :
         super.bindView(binding, lifecycleOwner)
         // Wired once per view binding here, not in bindModel, so repeated model updates never
         // re-register it.
-        binding.d.setOnClickListener { onRankClick(it) }
+        binding.donateView.setOnClickListener { onRankClick(it) }
     }
 
     interface BottomCallback {

@@ -34,8 +34,8 @@ class PickCollectionHeaderComponent(private val callback: PayCollectionMonthTick
 
         // The cover is requested at half the screen width in pixels, e.g. 540 on a 1080-pixel-wide
         // screen.
-        val coverUrl = ImageUrlBuilder.buildImageUrl(collection.coverUuid, ScreenUtils.getScreenSize(binding.b.context).width / 2)
-        binding.b.setImageURI(coverUrl)
+        val coverUrl = ImageUrlBuilder.buildImageUrl(collection.coverUuid, ScreenUtils.getScreenSize(binding.backgroundView.context).width / 2)
+        binding.backgroundView.setImageURI(coverUrl)
     }
 
     fun setMinHeight(minimumHeight: Int) {
@@ -47,7 +47,7 @@ class PickCollectionHeaderComponent(private val callback: PayCollectionMonthTick
         // opaque at the bottom.
         val color1 = ColorUtils.setAlphaComponent(color, 153)
         val color2 = color
-        binding.b.hierarchy.setBackgroundImage(GradientDrawable(
+        binding.backgroundView.hierarchy.setBackgroundImage(GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
             intArrayOf(color1, color2)
         ))
@@ -56,6 +56,6 @@ class PickCollectionHeaderComponent(private val callback: PayCollectionMonthTick
     override fun bindView(binding: IncludePickCollectionHeaderBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
         // The info component is bound to c with the same lifecycle owner as this component.
-        getInfoComponent().bindView(binding.c, lifecycleOwner)
+        getInfoComponent().bindView(binding.collectionNameView, lifecycleOwner)
     }
 }

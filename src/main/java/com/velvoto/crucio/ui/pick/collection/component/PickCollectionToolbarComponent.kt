@@ -48,7 +48,7 @@ class PickCollectionToolbarComponent(private val callback: ToolbarCallback) :
 
     fun updateScrollAlpha(scrollY: Int) {
         // Scroll events can arrive before or after a binding exists, and these are ignored.
-        if (!isAttached()) {
+        if (!hasBinding()) {
             return
         }
         val progress = scrollHelper.getProgress(scrollY)
@@ -59,8 +59,8 @@ class PickCollectionToolbarComponent(private val callback: ToolbarCallback) :
 
     override fun bindView(binding: IncludePickCollectionToolbarBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
-        binding.b.setOnClickListener { onBackClick(it) }
-        binding.c.setOnClickListener { onShareClick(it) }
+        binding.closeView.setOnClickListener { onBackClick(it) }
+        binding.tipsView.setOnClickListener { onShareClick(it) }
     }
 
     private class ScrollHelper {

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import pick.PickCollectionCurrentUserModel
 import unnamed.StoryCollection
+import unnamed.PickCollectionCurrentUserModel
 
 class PickCollectionViewModel: ViewModel() {
     /**

@@ -6,6 +6,7 @@ import app.ui.callback.ClickCallbackProvider
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import app.drawable.UserFlagState
 import app.paging.common.SimpleDiffAdapter
+import li.etc.paging.common.SimpleDiffAdapter
 
 class ProfileDecorationAdapter(private var itemWidth: Int) : SimpleDiffAdapter<UserFlagState, RecyclerView.ViewHolder>() {
     var callback: ClickCallbackProvider? = null

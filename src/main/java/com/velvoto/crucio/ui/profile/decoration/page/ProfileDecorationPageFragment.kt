@@ -39,6 +39,8 @@ import screen.screenSize
 import screen.setupSystemBars
 import app.util2.viewBinding
 import windowinsets.setWindowInsetsListener
+import unnamed.dpToPx
+import unnamed.setWindowInsetsListener
 
 class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadListener {
     private val binding by viewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)

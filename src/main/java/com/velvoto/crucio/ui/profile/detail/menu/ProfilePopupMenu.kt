@@ -9,6 +9,7 @@ import com.velvoto.crucio.instances.AuthStore
 import li.etc.skycommons.view.ImageLayoutComponent
 import li.etc.skywidget.PopupMenuWindow
 import popupmenu.BasePopupMenu
+import unnamed.User
 
 class ProfilePopupMenu(context: Activity) : BasePopupMenu(context) {
     interface Callback {

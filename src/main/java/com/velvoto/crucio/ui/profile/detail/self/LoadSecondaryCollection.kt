@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 import ai.AiCharacter
 import com.velvoto.crucio.network.api.AiApi
 import kotlinx.coroutines.flow.single
+import unnamed.AiCharacter
 
 internal suspend fun SelfRepository.loadSecondaryCollection(): Result<List<AiCharacter>?> {
     val result = runCatching {

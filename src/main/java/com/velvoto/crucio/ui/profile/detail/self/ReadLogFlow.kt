@@ -4,6 +4,7 @@ import eb.StoryComposite
 import ib.LikeResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryComposite
 
 /**
  * Each upstream response becomes exactly one emitted story list, keeping the source's emission

@@ -26,6 +26,7 @@ import unnamed.StoryComposite
 import ugc.ProfileHeader
 import app.user.UserHomeInfo
 import app.user.UserProfile
+import unnamed.AiCharacter
 
 class SelfRepository {
 

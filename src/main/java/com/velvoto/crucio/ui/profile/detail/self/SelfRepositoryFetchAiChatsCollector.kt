@@ -4,6 +4,7 @@ import k8.AiCharacter
 import k8.AiChatsResponse
 import l8.AiChat
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AiCharacter
 
 internal class SelfRepositoryFetchAiChatsCollector(private val collector: FlowCollector<List<AiChat>>) : FlowCollector<AiChatsResponse> {
     override suspend fun emit(value: AiChatsResponse) {

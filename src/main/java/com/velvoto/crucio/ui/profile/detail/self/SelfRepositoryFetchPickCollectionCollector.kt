@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import pb.User
 import ra.PickCollectionResponse
 import rf.PickCollectionEntry
+import unnamed.StoryComposite
+import unnamed.User
 
 internal class SelfRepositoryFetchPickCollectionCollector(private val collector: FlowCollector<List<PickCollectionEntry>>) :
     FlowCollector<PickCollectionResponse> {

@@ -5,6 +5,7 @@ import k8.PageInfo
 import l8.AiCharacterComposite
 import li.etc.paging.common.PagingData
 import kotlinx.coroutines.flow.single
+import unnamed.AiCharacterComposite
 
 /**
  * Requests the first page (null cursor, size 10); on success the next cursor is stored and the

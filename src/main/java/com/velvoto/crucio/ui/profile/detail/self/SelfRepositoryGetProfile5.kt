@@ -5,6 +5,7 @@ import k8.PageInfo
 import l8.AiCharacterComposite
 import li.etc.paging.common.PagingData
 import kotlinx.coroutines.flow.single
+import unnamed.AiCharacterComposite
 
 /**
  * Loads the first page of chat characters (null cursor, size 10); the cursor is not stored here.

@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 
 import eb.StoryComposite
 import kotlinx.coroutines.flow.single
+import unnamed.StoryComposite
 
 internal suspend fun SelfRepository.loadStories(): Result<List<StoryComposite>> {
     val result = runCatching {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import mb.UgcCollectionResponse
 import nb.UgcCollectionItem
 import nb.UgcItemFactory
+import unnamed.UgcCollectionResponse
 
 class UgcCollectionFlow(private val flow: Flow<UgcCollectionResponse>) : Flow<List<UgcCollectionItem>> {
     override suspend fun collect(collector: FlowCollector<List<UgcCollectionItem>>) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.velvoto.crucio.R
 import li.etc.paging.common.SimpleDiffAdapter
+import com.velvoto.crucio.feature.profile.editor.adapter.ProfileEarViewHolder
 
 class ProfileEarAdapter : SimpleDiffAdapter<String, ProfileEarViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileEarViewHolder {

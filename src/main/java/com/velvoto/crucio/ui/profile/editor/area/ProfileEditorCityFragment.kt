@@ -22,6 +22,8 @@ import location.CityLocation
 import util.FragmentBindingUtils
 import util.ThemeUtils
 import util.WindowUtils
+import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
+import unnamed.setWindowInsetsListener
 
 class ProfileEditorCityFragment : BaseFragment(R.layout.fragment_profile_location_editor) {
     companion object {

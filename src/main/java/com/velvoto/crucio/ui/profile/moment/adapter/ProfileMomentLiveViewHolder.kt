@@ -17,6 +17,8 @@ import config.ListConfig
 import holder.LiveCardHolder
 import unnamed.DimenUtils
 import format.CountFormatter
+import unnamed.CountFormatter
+import unnamed.MomentBean
 
 class ProfileMomentLiveViewHolder(
     private val binding: ItemProfileMomentFeedLiveBinding,

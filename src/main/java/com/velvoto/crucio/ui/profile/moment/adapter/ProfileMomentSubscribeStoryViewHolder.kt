@@ -16,6 +16,7 @@ import moment.view.MomentFeedCardBinder
 import navigation.PlaceholderNavigationActions
 import unnamed.MomentHeaderBinder
 import profile.moment.MomentSignBinder
+import unnamed.EventDispatcher
 
 class ProfileMomentSubscribeStoryViewHolder(
     private val binding: ItemProfileMomentFeedSubscribeStoryBinding,

@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData
 import unnamed.ToastHelper as ToastUtil
+import com.velvoto.crucio.base.viewmodel.MomentDeletedObserverViewModel
+import unnamed.MomentFeedItem
 
 class SelfMomentFragment : BasePlayerFragment() {
 

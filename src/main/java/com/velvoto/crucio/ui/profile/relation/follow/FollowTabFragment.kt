@@ -23,6 +23,9 @@ import screen.FragmentBindingUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import unnamed.FragmentLauncher
+import com.velvoto.crucio.ui.profile.relation.FollowPageFragment
+import unnamed.PageTitleAdapter
+import unnamed.setWindowInsetsListener
 
 class FollowTabFragment : BaseFragment(R.layout.fragment_follow_tab) {
     private val binding: FragmentFollowTabBinding by FragmentBindingUtils.viewBinding(this, FragmentFollowTabBinding::bind)

@@ -14,6 +14,8 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemPugcDetail2Binding
 import com.lorradex.resource.ImageHelper
+import app.model.ugc.UgcStory
+import unnamed.CountFormatter
 
 /**
  * One story row in the collection list: cover, index, chapter, status and action buttons. Clicks

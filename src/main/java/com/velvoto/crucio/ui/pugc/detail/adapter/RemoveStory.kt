@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.pugc.detail.adapter
 
+import com.velvoto.crucio.feature.ugc_video.detail.adapter.PugcDetailAdapter2
+
 /**
  * Edits a copy of the current list, then submits it, so every matching story is removed.
  */

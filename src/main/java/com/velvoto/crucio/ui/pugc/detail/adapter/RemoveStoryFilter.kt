@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.pugc.detail.adapter
 
-import j9.UgcStoryBean
+import unnamed.UgcStoryBean
 
 /**
  * Returns true for stories with the given uuid, which marks them for removal.

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
+import com.velvoto.crucio.feature.role.detail.adapter.RoleBarrageEmptyViewHolder
+import com.velvoto.crucio.feature.role.detail.adapter.RoleBarrageViewHolder
 
 class RoleBarrageAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() {
     /**

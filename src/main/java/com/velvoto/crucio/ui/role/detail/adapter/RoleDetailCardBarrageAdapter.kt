@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
+import com.velvoto.crucio.feature.role.detail.adapter.RoleDetailCardBarrageEmptyViewHolder
+import com.velvoto.crucio.feature.role.detail.adapter.RoleDetailCardBarrageViewHolder
 
 class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {

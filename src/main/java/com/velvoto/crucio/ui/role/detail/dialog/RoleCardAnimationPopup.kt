@@ -20,6 +20,7 @@ import imageloader.DraweeBuilders
 import app.image.ImageUrlBuilder
 import animation.interpolator.BezierInterpolator
 import org.libpag.PAGFile
+import app.ui.anim.BezierInterpolator
 
 /**
  * Plays a one-shot reveal over the whole window: the card spins once, pulses, and shows a PAG

@@ -53,11 +53,11 @@ class RoleEditorSketchComponent(
         val sketchText = model.text
         // The draft button k is only usable when the selected sketch has text, so an empty or null
         // text disables it.
-        binding.k.isEnabled = !sketchText.isNullOrEmpty()
+        binding.sketchSelectView.isEnabled = !sketchText.isNullOrEmpty()
 
         // A null position means the selection changed without needing a scroll.
         if (position != null) {
-            binding.j.smoothScrollToPosition(position)
+            binding.sketchRecyclerView.smoothScrollToPosition(position)
         }
     }
 
@@ -79,7 +79,7 @@ class RoleEditorSketchComponent(
             setOriginUrl(imageUrl)
             // binding.e is used as the thumbnail view so the large-image viewer can start from
             // where the image sits on screen.
-            setThumbnailView(binding.e)
+            setThumbnailView(binding.imageView)
         }.build())
     }
 
@@ -90,11 +90,11 @@ class RoleEditorSketchComponent(
     override fun bindView(binding: IncludeRoleEditorSketchBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
 
-        binding.b.setShader(
+        binding.aiCreateTextView.setShader(
             ShaderTextView.createShader(AiGalleryFragment.getGradientColors(binding.root.context))
         )
 
-        binding.j.apply {
+        binding.sketchRecyclerView.apply {
             // Change animations are turned off so that rebinding a sketch item updates it in place
             // instead of cross-fading.
             if (itemAnimator is SimpleItemAnimator) {
@@ -112,8 +112,8 @@ class RoleEditorSketchComponent(
             adapter = this@RoleEditorSketchComponent.adapter
         }
 
-        binding.h.setOnClickListener(this::onBackClick)
-        binding.k.setOnClickListener(this::onDraftClick)
+        binding.sketchCreateView.setOnClickListener(this::onBackClick)
+        binding.sketchSelectView.setOnClickListener(this::onDraftClick)
     }
 
     fun render(repository: AiCharacterEditorRepository) {
@@ -134,32 +134,32 @@ class RoleEditorSketchComponent(
         // and the image view d stays hidden, although the video row below still follows the image
         // uuid.
         if (sketchModels.isNotEmpty()) {
-            binding.j.visibility = View.VISIBLE
-            binding.d.visibility = View.GONE
+            binding.sketchRecyclerView.visibility = View.VISIBLE
+            binding.imageLayout.visibility = View.GONE
 
             adapter.setSketchModels(sketchModels)
             // Loading hint stays while any sketch still has no text
-            binding.i.visibility = if (sketchModels.any { it.text.isNullOrEmpty() }) View.VISIBLE else View.GONE
-            binding.g.visibility = View.VISIBLE
-            binding.m.visibility = View.GONE
+            binding.sketchLoadingMessage.visibility = if (sketchModels.any { it.text.isNullOrEmpty() }) View.VISIBLE else View.GONE
+            binding.sketchButtonsLayout.visibility = View.VISIBLE
+            binding.sketchVideoLayout.visibility = View.GONE
         } else if (!image.isNullOrEmpty()) {
-            binding.j.visibility = View.GONE
-            binding.d.visibility = View.VISIBLE
+            binding.sketchRecyclerView.visibility = View.GONE
+            binding.imageLayout.visibility = View.VISIBLE
             showImage(image)
 
-            binding.i.visibility = View.GONE
-            binding.g.visibility = View.GONE
-            binding.m.visibility = View.VISIBLE
+            binding.sketchLoadingMessage.visibility = View.GONE
+            binding.sketchButtonsLayout.visibility = View.GONE
+            binding.sketchVideoLayout.visibility = View.VISIBLE
         } else {
-            binding.j.visibility = View.VISIBLE
-            binding.d.visibility = View.GONE
+            binding.sketchRecyclerView.visibility = View.VISIBLE
+            binding.imageLayout.visibility = View.GONE
             // Clears the adapter so that a character whose sketches became empty doesn't keep
             // showing the previous list.
             adapter.clear()
 
-            binding.i.visibility = View.GONE
-            binding.g.visibility = View.GONE
-            binding.m.visibility = View.GONE
+            binding.sketchLoadingMessage.visibility = View.GONE
+            binding.sketchButtonsLayout.visibility = View.GONE
+            binding.sketchVideoLayout.visibility = View.GONE
         }
 
         // Runs after the layout branch above. The video row is reconfigured only when an image
@@ -172,7 +172,7 @@ class RoleEditorSketchComponent(
                 // Checked before the video uuid, so a character that is generating and also has an
                 // old video shows the "generating" text rather than the preview controls.
                 character.isVideoGenerating == true -> {
-                    binding.m.run {
+                    binding.sketchVideoLayout.run {
                         // The listener is cleared and m is made non-clickable because the else
                         // branch may have set a listener in an earlier render. Without this, a tap
                         // while generating or after a video exists would start another video
@@ -181,32 +181,32 @@ class RoleEditorSketchComponent(
                         isClickable = false
                     }
 
-                    binding.p.run {
+                    binding.sketchVideoStatusView.run {
                         text = "梦幻立绘生成中..."
                         visibility = View.VISIBLE
                     }
 
-                    binding.o.visibility = View.GONE
-                    binding.l.visibility = View.GONE
-                    binding.n.visibility = View.GONE
+                    binding.sketchVideoRecreateView.visibility = View.GONE
+                    binding.sketchVideoDividerView.visibility = View.GONE
+                    binding.sketchVideoPreviewView.visibility = View.GONE
                 }
 
                 !sketchVideoUuid.isNullOrEmpty() -> {
-                    binding.m.run {
+                    binding.sketchVideoLayout.run {
                         setOnClickListener(null)
                         isClickable = false
                     }
 
-                    binding.p.visibility = View.GONE
+                    binding.sketchVideoStatusView.visibility = View.GONE
 
-                    binding.o.run {
+                    binding.sketchVideoRecreateView.run {
                         visibility = View.VISIBLE
                         setOnClickListener(this@RoleEditorSketchComponent::onVideoRecreateClick)
                     }
 
-                    binding.l.visibility = View.VISIBLE
+                    binding.sketchVideoDividerView.visibility = View.VISIBLE
 
-                    binding.n.run {
+                    binding.sketchVideoPreviewView.run {
                         visibility = View.VISIBLE
                         setOnClickListener { view -> onVideoPreviewClick(sketchVideoUuid, view) }
                     }
@@ -215,16 +215,16 @@ class RoleEditorSketchComponent(
                 else -> {
                     // Setting a listener also makes m clickable again, undoing the isClickable =
                     // false from the other two branches.
-                    binding.m.setOnClickListener(this@RoleEditorSketchComponent::onVideoGenerateClick)
+                    binding.sketchVideoLayout.setOnClickListener(this@RoleEditorSketchComponent::onVideoGenerateClick)
 
-                    binding.p.run {
+                    binding.sketchVideoStatusView.run {
                         text = "让你的智能体活过来"
                         visibility = View.VISIBLE
                     }
 
-                    binding.o.visibility = View.GONE
-                    binding.l.visibility = View.GONE
-                    binding.n.visibility = View.GONE
+                    binding.sketchVideoRecreateView.visibility = View.GONE
+                    binding.sketchVideoDividerView.visibility = View.GONE
+                    binding.sketchVideoPreviewView.visibility = View.GONE
                 }
             }
         }
@@ -236,9 +236,9 @@ class RoleEditorSketchComponent(
         val thumbnailUrl = ApiUrl.Image.getUrl(imageUuid, thumbnailSize)
         val imageUrl = ApiUrl.Image.getUrl(imageUuid, DimensionUtils.dp(480))
 
-        binding.e.setImageURI(imageUrl)
-        binding.f.setOnClickListener { view -> onImagePreviewClick(thumbnailUrl, imageUrl, view) }
-        binding.c.setOnClickListener(this::onImageCloseClick)
+        binding.imageView.setImageURI(imageUrl)
+        binding.previewView.setOnClickListener { view -> onImagePreviewClick(thumbnailUrl, imageUrl, view) }
+        binding.editView.setOnClickListener(this::onImageCloseClick)
     }
 
     /**

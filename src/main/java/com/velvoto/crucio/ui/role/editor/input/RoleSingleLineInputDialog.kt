@@ -15,6 +15,8 @@ import insets.setWindowInsetsListener
 import screen.isNightMode
 import screen.setSystemBarColors
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.base.InputDialogFragment
+import unnamed.setWindowInsetsListener
 
 class RoleSingleLineInputDialog : InputDialogFragment(R.layout.dialog_role_editor_single_input) {
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import li.etc.paging.common.SimpleDiffAdapter
 import kotlinx.coroutines.Job
+import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryViewHolder
 
 /**
  * Rows are keyed by the history string itself, so each entry is expected to appear once in the

@@ -11,6 +11,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
+import popup.model.DeeplinkInfo
 
 /**
  * Shows promotion banners in a looping horizontal list with a page indicator. The whole include is

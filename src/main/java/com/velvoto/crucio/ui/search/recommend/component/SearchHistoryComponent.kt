@@ -7,6 +7,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.velvoto.crucio.databinding.IncludeSearchHistoryBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter
+import li.etc.c.p.T
 
 class SearchHistoryComponent(private val callback: SearchHistoryCallback) : BaseContract.ComponentBinding<IncludeSearchHistoryBinding>() {
 

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import w6.AiCharacterComposite
+import unnamed.AiCharacterComposite
 
 class SearchResultAiCharacterAdapter : PageRecyclerDiffAdapter3<AiCharacterComposite, SearchResultAiCharacterViewHolder>() {
     private var itemClickListener: ((AiCharacterComposite) -> Unit)? = null

@@ -7,6 +7,7 @@ import com.velvoto.crucio.databinding.ItemSearchAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import sj.SizeUtils
 import w6.AiCharacterComposite
+import unnamed.AiCharacterComposite
 
 class SearchResultAiCharacterViewHolder(val binding: ItemSearchAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = SizeUtils.dp(50)

@@ -14,6 +14,10 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import collection.model.CollectionInfo
 import app.user.UserProfile
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultCollectionViewHolder
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemarkViewHolder
+import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultTagViewHolder
+import unnamed.CollectionBean
 
 /**
  * Mixed search results shown in one grid. Each model subtype maps to its own layout and view

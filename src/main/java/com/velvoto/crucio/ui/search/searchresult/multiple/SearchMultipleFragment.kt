@@ -32,6 +32,8 @@ import paging.ItemContext
 import app.util2.viewBinding
 import collection.model.CollectionInfo
 import app.user.UserProfile
+import com.velvoto.crucio.feature.search.SearchViewModel
+import unnamed.setWindowInsetsListener
 
 class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), PageLoadListener {
     private val searchViewModel: SearchViewModel by activityViewModels()

@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.search.searchresult.multiple
 import collection.Collection2
 import composite.CommentCompositeFactory
 import app.paging.common.PageResult
-import search.SearchResponse
+import unnamed.SearchResponse
 import app.user.UserProfile
-import collection.model.CollectionInfo
+import app.collection.CollectionInfo
 
 import com.velvoto.crucio.network.api.SearchApi
 

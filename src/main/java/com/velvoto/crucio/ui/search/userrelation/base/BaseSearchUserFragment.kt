@@ -33,6 +33,8 @@ import app.util2.viewBinding
 import views.hideKeyboard
 import views.setWindowInsetsListener
 import views.showKeyboardOnFocus
+import app.util2.hideKeyboard
+import unnamed.setWindowInsetsListener
 
 /**
  * Subclasses supply the adapter, the empty-state text and the paged fetch for a query.

@@ -32,6 +32,9 @@ import li.etc.lifecycle.collectWithLifecycle
 import uikit.FragmentNavigator
 import uikit.fragmentNavigator
 import uikit.setStatusBarStyle
+import app.util2.FragmentNavigator
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileViewModel
 
 class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
 

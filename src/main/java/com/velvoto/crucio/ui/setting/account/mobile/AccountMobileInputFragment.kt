@@ -18,6 +18,9 @@ import kotlinx.coroutines.launch
 import screen.isDarkMode
 import screen.setupSystemBars
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileViewModel
+import unnamed.isDarkMode
+import unnamed.setWindowInsetsListener
 
 /**
  * 输入手机号

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
 
 /**
  * Captcha step of the verify flow. A completed code emits the verify event.

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
+import com.velvoto.crucio.feature.setting.preferences.adapter.PreferencesSettingAutoReadViewHolder
 
 /**
  * The root view of item_auto_read_speed must be a TextView, or the cast in onBindViewHolder

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.map
 import message.MessageBean
 import message.MessageThreadBean
 import message.MessageThreadResponse
+import unnamed.MessageBean
+import unnamed.MessageThreadBean
 
 class ShareMessageThreadRecentRepository {
     /**

@@ -24,6 +24,8 @@ import ek.viewBindings
 import app.ui.drawable.hideKeyboard
 import app.ui.drawable.showKeyboard
 import li.etc.skycommons.os.FragmentViewBindingDelegate
+import app.util2.FragmentNavigator
+import app.util2.hideKeyboard
 
 class ShareMessageSearchFragment : BaseFragment(R.layout.fragment_share_message_search) {
     private val bindingDelegate: FragmentViewBindingDelegate<FragmentShareMessageSearchBinding> = viewBindings(FragmentShareMessageSearchBinding::bind)

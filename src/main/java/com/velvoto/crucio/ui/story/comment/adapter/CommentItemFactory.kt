@@ -24,6 +24,9 @@ import app.event.MomentLinks
 import app.event2.NamedEvent
 import feed2.FeedItem
 import storycomposite.StoryComposite
+import unnamed.CommentBean
+import unnamed.ImageBean
+import unnamed.StoryComposite
 
 object CommentItemFactory {
 

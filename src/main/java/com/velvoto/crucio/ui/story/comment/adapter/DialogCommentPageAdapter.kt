@@ -19,6 +19,8 @@ import li.etc.paging.common.PageComposite
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.ViewUtil
 import li.etc.widget.largedraweeview.LargeDraweeInfo
+import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
+import unnamed.CommentItem
 
 class DialogCommentPageAdapter @JvmOverloads constructor(
     type: String,

@@ -29,6 +29,8 @@ import media.ImageBean
 import screen.ScreenUtils
 import touch.LinkTouchListener
 import solnonex.UserNameFormatter
+import unnamed.AudioBean
+import unnamed.ImageBean
 
 class DialogCommentViewHolder(
     private val binding: ItemDialogCommentBinding,

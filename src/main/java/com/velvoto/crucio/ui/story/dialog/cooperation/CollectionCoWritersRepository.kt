@@ -6,6 +6,7 @@ import com.velvoto.crucio.network.api.CollectionApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import model.CoWriterComposite
+import unnamed.CoWriterComposite
 
 class CollectionCoWritersRepository(arguments: Bundle?) {
     /**

@@ -11,6 +11,7 @@ import com.velvoto.crucio.databinding.ItemCollectionCowriterBinding
 import model.CoWriterComposite
 import solnonex.UserNameFormatter
 import unnamed.DimenUtils
+import unnamed.CoWriterComposite
 
 class CollectionCoWritersViewHolder(val binding: ItemCollectionCowriterBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -9,7 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
 import com.velvoto.crucio.tools.media.AudioPlayerHelper
-import dialog.DialogComposite
+import unnamed.DialogComposite
 import unnamed.StoryComposite
 import java.io.File
 

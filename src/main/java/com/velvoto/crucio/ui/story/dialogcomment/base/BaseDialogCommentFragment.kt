@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import li.etc.skycommons.eventbus.EventBusHelper
 
 /**
  * Base screen for comments on one dialog. Subclasses supply the layout, mainBinding and the

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import unnamed.ToastHelper as ToastUtil
+import unnamed.DialogBean
 
 class DialogCommentPresenter(
     private val view: DialogCommentView,

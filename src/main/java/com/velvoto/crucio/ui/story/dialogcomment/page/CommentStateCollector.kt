@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import com.velvoto.crucio.ui.commentinput.CommentInput
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 
 class CommentStateCollector(private val fragment: DialogCommentPageFragment) : FlowCollector<CommentInput> {
     override suspend fun emit(value: CommentInput) {

@@ -2,6 +2,8 @@ package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import android.os.Bundle
 import commentdata.CommentCounts
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
+import feed3.CommentCounts
 
 internal suspend fun DialogCommentPageFragment.loadCommentCounts(args: Bundle, uuid: String) {
     args.let { bundle ->

@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import kotlinx.coroutines.flow.FlowCollector
 import likedata.LikeResult
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 
 /**
  * Binds each like result to the comment it was sent for, since the result alone is applied with

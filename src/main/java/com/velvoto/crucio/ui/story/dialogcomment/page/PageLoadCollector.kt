@@ -3,6 +3,8 @@ package com.velvoto.crucio.ui.story.dialogcomment.page
 import commentdata.CommentItem
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.paging.common.PagingData
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
+import unnamed.CommentItem
 
 class PageLoadCollector(private val fragment: DialogCommentPageFragment) : FlowCollector<PagingData<List<CommentItem>>> {
     override suspend fun emit(value: PagingData<List<CommentItem>>) {

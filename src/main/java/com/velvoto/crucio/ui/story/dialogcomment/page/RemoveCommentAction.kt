@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 import util.ToastUtil
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
 
 /**
  * Suspends until the removal flow completes; API errors are shown as a toast instead of reaching

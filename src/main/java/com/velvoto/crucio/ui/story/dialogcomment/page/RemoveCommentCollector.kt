@@ -2,6 +2,8 @@ package com.velvoto.crucio.ui.story.dialogcomment.page
 
 import commentdata.CommentCounts
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFragment
+import feed3.CommentCounts
 
 class RemoveCommentCollector(private val fragment: DialogCommentPageFragment, private val commentUuid: String) : FlowCollector<CommentCounts> {
     override suspend fun emit(value: CommentCounts) {

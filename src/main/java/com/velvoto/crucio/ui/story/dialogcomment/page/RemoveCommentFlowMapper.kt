@@ -5,6 +5,8 @@ import model.CommentCounts as DialogCommentCounts
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import feed3.CommentCounts
+import unnamed.DialogCommentCounts
 
 /**
  * Wraps a flow of API results so each collected value arrives downstream as the page model.

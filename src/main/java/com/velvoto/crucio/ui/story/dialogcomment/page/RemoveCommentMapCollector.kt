@@ -1,9 +1,10 @@
 package com.velvoto.crucio.ui.story.dialogcomment.page
 
-import response.CommentCounts
 import model.CommentCounts as DialogCommentCounts
 
 import kotlinx.coroutines.flow.FlowCollector
+import feed3.CommentCounts
+import unnamed.DialogCommentCounts
 
 // Copies each API result into the page model and passes it downstream.
 class RemoveCommentMapCollector<T>(

@@ -20,6 +20,8 @@ import li.etc.skycommons.view.ViewUtil2
 import app.discuss.StoryItem
 import util.getSystemBarInsets
 import app.util2.viewBinding
+import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
+import app.util2.getSystemBarInsets
 
 /**
  * Comment screen for a dialog that carries a photo. It hands image logic to PhotoCommentPresenter

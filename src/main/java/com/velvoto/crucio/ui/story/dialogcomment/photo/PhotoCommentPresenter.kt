@@ -20,6 +20,7 @@ import app.util2.PermissionUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 
 class PhotoCommentPresenter(private val view: PhotoCommentView, private val repository: PhotoCommentRepository) {
     /**

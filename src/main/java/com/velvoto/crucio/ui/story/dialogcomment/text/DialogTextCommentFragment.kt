@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.story.dialogcomment.base.BaseDialogCommentFragment
 import com.velvoto.crucio.ui.story.popup.DialogPopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
-import dialogmodel.DialogComposite
+import unnamed.DialogComposite
 import storymodel.StoryComposite
 import unnamed.ToastUtils
 import viewutils.getDimen
@@ -32,6 +32,8 @@ import app.util2.DialogUtils as DialogHelper
 import app.util2.viewBinding
 import li.etc.media.widget.audiorecord.AudioRecordButton2
 import kotlin.LazyThreadSafetyMode
+import unnamed.StoryComposite
+import unnamed.setWindowInsetsListener
 
 /**
  * Comment screen for a single dialog. The presenter only positions the triangle; recording and the

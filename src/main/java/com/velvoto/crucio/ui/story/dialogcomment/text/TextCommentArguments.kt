@@ -2,8 +2,8 @@ package com.velvoto.crucio.ui.story.dialogcomment.text
 
 import android.os.Bundle
 import com.velvoto.crucio.ui.story.dialogcomment.base.DialogCommentArguments
-import dialogmodel.DialogComposite
-import storymodel.StoryComposite
+import unnamed.DialogComposite
+import unnamed.StoryComposite
 
 /**
  * Adds no fields. create delegates so the Bundle layout is exactly the base class's, which this

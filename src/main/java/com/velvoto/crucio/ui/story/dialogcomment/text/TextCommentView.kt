@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.dialogcomment.text
 
-import dialogmodel.DialogComposite
+import unnamed.DialogComposite
 
 /**
  * Implemented by the fragment to position its indicator for a dialog.

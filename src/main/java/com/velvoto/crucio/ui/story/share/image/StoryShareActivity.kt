@@ -51,6 +51,9 @@ import unnamed.BitmapSaver
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import java.io.FileInputStream
+import com.velvoto.crucio.jsbridge.bean.ShareInfo
+import unnamed.StoryComposite
+import unnamed.setWindowInsetsListener
 
 /**
  * Share screen for one story: loads share data, then renders long and short preview images that

@@ -12,6 +12,7 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterRecommen
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterRecommendStoryViewHolder
 import eventbus.EventBus
 import model.StoryComposite
+import unnamed.StoryComposite
 
 class DialogFooterRecommendStoryAdapter : BaseRecyclerAdapter<StoryComposite, RecyclerView.ViewHolder>() {
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.comment.Comment
 import unnamed.StoryComposite
-import dialog.DialogComposite
+import unnamed.DialogComposite
 import unnamed.StoryCollection
 import app.user.UserProfile
 import com.velvoto.crucio.R
@@ -18,7 +18,6 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAdTraditionalG
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAsideViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogAudioV2ViewHolder
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogAudioViewHolder
-import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogCommentPlaceholderViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogEmptyFooterViewHolder
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterAdGMViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterBar2ViewHolder
@@ -35,6 +34,7 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogRedPacketViewH
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogRelativeStoryViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogTextViewHolder
 import com.velvoto.crucio.ui.story.story.block.StoryBlock
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogCommentPlaceholderViewHolder
 
 /**
  * Adapter rows are laid out as 1 header row, then one row per entry in dialogs, then 5 fixed
@@ -42,9 +42,9 @@ import com.velvoto.crucio.ui.story.story.block.StoryBlock
  * at 15. View types are layout resource ids, which onCreateViewHolder maps back to holders.
  */
 open class StoryAdapter(private val config: AdapterConfig) : RecyclerView.Adapter<ViewHolder>() {
-    private val headerCount = 1
+    val headerCount = 1
     private val footerCount = 5
-    private val dialogs = mutableListOf<DialogComposite>()
+    val dialogs = mutableListOf<DialogComposite>()
 
     /**
      * Captured in onAttachedToRecyclerView. Until then, lookups that need a LinearLayoutManager

@@ -20,6 +20,7 @@ import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogLongTextViewHo
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogRedPacketViewHolder
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogTextViewHolder
 import li.etc.paging.common.SimpleDiffAdapter
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogCommentPlaceholderViewHolder
 
 /**
  * View types are layout resource IDs, so every value returned by getItemViewType needs a matching

@@ -41,6 +41,9 @@ import util.DialogHelper
 import util.DimenHelper
 import util.isViewAvailable
 import app.util2.viewBinding
+import unnamed.BatchUnlockBean
+import unnamed.ProfileBalanceBean
+import unnamed.ToastHelper
 
 class StoryBatchUnlockDialog : BaseBottomSheetDialogFragment(R.layout.fragment_story_batch_unlock), PageLoadListener {
     val binding: FragmentStoryBatchUnlockBinding by viewBinding(FragmentStoryBatchUnlockBinding::bind)

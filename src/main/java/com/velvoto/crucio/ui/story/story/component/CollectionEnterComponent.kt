@@ -11,6 +11,7 @@ import com.velvoto.crucio.databinding.IncludeStoryEnterLayoutBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import extensions.fadeOut
 import extensions.setWindowInsetsListener
+import unnamed.setWindowInsetsListener
 
 /**
  * Entry overlay with two mutually exclusive states: loading (image and spinner) and empty

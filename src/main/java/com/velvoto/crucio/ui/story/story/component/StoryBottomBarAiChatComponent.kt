@@ -28,13 +28,16 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import fb.AiCharacter
 import fb.DialogBean
 import gb.ChatMessage
-import hb.DialogComposite
+import unnamed.DialogComposite
 import unnamed.DimensionUtils
 import jc.UrlConfig
 import li.etc.skycommons.view.ViewUtil2
 import zc.AppInfo
 import unnamed.ToastHelper as ToastUtil
 import java.util.UUID
+import unnamed.AiCharacter
+import unnamed.ChatMessage
+import unnamed.DialogBean
 
 class StoryBottomBarAiChatComponent(
     val callback: StoryBottomBarComponent.StoryBottomBarCallback,

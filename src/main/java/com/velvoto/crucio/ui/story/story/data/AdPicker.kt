@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.story.story.data
 import adbean.AdInfo
 import adbean.AdRule
 import storycomposite.StoryComposite
+import unnamed.StoryComposite
 
 /**
  * 广告选择器，每几集放送一个广告

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.story.story.data
 import model.StoryComposite
 import db.StoryResponse
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryComposite
 
 class CheckAutoPaymentCollector(
     private val collector: FlowCollector<StoryComposite>,

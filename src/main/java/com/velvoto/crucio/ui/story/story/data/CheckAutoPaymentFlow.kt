@@ -4,6 +4,7 @@ import model.StoryComposite
 import db.StoryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryComposite
 
 /**
  * Cold flow: each collect runs the upstream again and maps every response to a composite through

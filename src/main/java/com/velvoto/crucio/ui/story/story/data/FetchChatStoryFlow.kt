@@ -4,6 +4,7 @@ import model.StoryComposite
 import db.StoryResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoryComposite
 
 /**
  * Each collect re-collects the upstream, mapping every story response to a composite in order.

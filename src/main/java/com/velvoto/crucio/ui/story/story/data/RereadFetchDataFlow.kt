@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.story.StoryDetailPage
 import storycomposite.StoryComposite
+import unnamed.StoryComposite
 
 class RereadFetchDataFlow(
     private val flow: Flow<StoryDetailPage>,

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.story.story.data
 import kotlinx.coroutines.flow.FlowCollector
 import app.story.StoryDetailPage
 import storycomposite.StoryComposite
+import unnamed.StoryComposite
 
 class RereadFetchDataFlowCollector(
     private val collector: FlowCollector<StoryComposite>,

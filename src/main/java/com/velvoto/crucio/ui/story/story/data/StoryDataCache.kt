@@ -8,6 +8,7 @@ import app.story.XStory
 import storycomposite.StoryComposite
 import app.user.UserProfile
 import java.util.Collections
+import unnamed.StoryComposite
 
 /**
  * Caches are shared across pages and only grow here; the maps are synchronized because the preload

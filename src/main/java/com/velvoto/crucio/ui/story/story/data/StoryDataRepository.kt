@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.story.story.block.StoryBlock
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import app.comment.Comment
 import decoration.Decoration
-import dialogcomposite.DialogComposite
+import unnamed.DialogComposite
 import extrainfo.ExtraInfo
 import app.milerex.MilerexMember
 import kotlinx.coroutines.Deferred
@@ -47,15 +47,15 @@ import kotlinx.coroutines.supervisorScope
 import app.paging.common.PageResult
 import banner.model.Promotion
 import unnamed.RoleCard
-import storycomposite.AdaptationComposite
-import storycomposite.StoryComposite
 import storydata.DialogsResponse
 import unnamed.StoryCollection
 import storydata.StoryResponse
 import storysettings.StorySettings
-import userdata.User
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
+import unnamed.AdaptationComposite
+import unnamed.StoryComposite
+import unnamed.User
 
 class StoryDataRepository @JvmOverloads constructor(
     intent: Intent,
@@ -156,7 +156,7 @@ class StoryDataRepository @JvmOverloads constructor(
         private set
 
     var dialogInline: AdRule? = null
-    private var storyFooter: AdRule? = null
+    var storyFooter: AdRule? = null
     var gmAd: FeedAdComposite.GMComposite? = null
         private set
     var collectionStatus = 0

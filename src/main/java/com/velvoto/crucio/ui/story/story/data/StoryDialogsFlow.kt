@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.story.story.data
 
 import db.DialogsResponse
-import dialog.DialogComposite
+import unnamed.DialogComposite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

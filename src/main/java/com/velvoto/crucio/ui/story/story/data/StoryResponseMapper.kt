@@ -7,6 +7,8 @@ import unnamed.RoleBean as Role
 import storycomposite.AdaptationComposite
 import storycomposite.StoryComposite
 import app.user.UserProfile
+import unnamed.AdaptationComposite
+import unnamed.StoryComposite
 
 class StoryResponseMapper : StoryDataCache() {
     val cache: MutableMap<String, Any> = Collections.synchronizedMap(HashMap<String, Any>(40))

@@ -6,13 +6,14 @@ import androidx.lifecycle.LifecycleOwner
 import app.storage.AppStorage
 import unnamed.AudioPlayerManager
 import com.velvoto.crucio.instances.MmkvSettings
-import composite.DialogComposite
+import unnamed.DialogComposite
 import kotlin.math.max
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import coroutine.AppScope
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
+import unnamed.AppScope
 
 /**
  * Each dialog schedules the next onReadDialog after a delay; pause keeps running true so start can

@@ -8,7 +8,7 @@ import app.storage.AppStorage
 import unnamed.FileUtils2 as FileUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.instances.AppCacheManager
-import composite.DialogComposite
+import unnamed.DialogComposite
 import network.NetworkUtils
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicBoolean

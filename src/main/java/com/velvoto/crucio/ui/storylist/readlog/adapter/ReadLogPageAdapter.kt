@@ -9,6 +9,7 @@ import app.user.UserProfile
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageViewHolder
 
 class ReadLogPageAdapter : PageRecyclerDiffAdapter3() {
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT

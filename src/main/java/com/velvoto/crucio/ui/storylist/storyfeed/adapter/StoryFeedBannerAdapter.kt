@@ -6,6 +6,8 @@ import beans.DeeplinkBean
 import beans.OpSlot2Bean
 import com.velvoto.crucio.R
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
+import unnamed.DeeplinkBean
+import unnamed.OpSlot2Bean
 
 class StoryFeedBannerAdapter : LoopRecyclerAdapter<OpSlot2Bean, StoryWaterFallBannerChildViewHolder>() {
     var listener: ((DeeplinkBean) -> Unit)? = null

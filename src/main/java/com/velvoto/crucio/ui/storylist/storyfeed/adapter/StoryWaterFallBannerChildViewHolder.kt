@@ -2,12 +2,12 @@ package com.velvoto.crucio.ui.storylist.storyfeed.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import beans.OpSlot2Bean
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import image.ImageUrlUtil
 import li.etc.skycommons.view.dimensionPixelSize
+import unnamed.OpSlot2Bean
 
 class StoryWaterFallBannerChildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

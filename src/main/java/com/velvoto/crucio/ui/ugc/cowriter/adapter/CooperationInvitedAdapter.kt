@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import cooperations.CooperationUserComposite
 import kotlinx.coroutines.withContext
-import users.User
+import unnamed.User
 
 internal class CooperationInvitedAdapter(private val isUgc: Boolean) :
     PageRecyclerDiffAdapter3<CooperationUserComposite, CooperationInvitedViewHolder>() {

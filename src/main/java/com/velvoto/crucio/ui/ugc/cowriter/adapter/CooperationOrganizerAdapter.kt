@@ -6,7 +6,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import k9.CooperationUserComposite
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import m9.User
+import unnamed.User
 
 /**
  * Each row belongs to one CooperationUserComposite; whole-row binds and partial invite updates

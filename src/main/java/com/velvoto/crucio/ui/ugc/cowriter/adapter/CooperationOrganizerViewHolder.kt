@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemCooperationOrganizerBinding
 import com.velvoto.crucio.instances.AuthStore
 import k9.CooperationUserComposite
-import m9.User
+import unnamed.User
 
 class CooperationOrganizerViewHolder(
     private val viewBinding: ItemCooperationOrganizerBinding,

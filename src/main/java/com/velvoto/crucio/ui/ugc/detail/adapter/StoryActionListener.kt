@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.detail.adapter
 
 import android.view.View
-import app.story2.UgcStory
+import app.model.ugc.UgcStory
 
 /**
  * Callbacks for story row clicks. The anchored callbacks receive the clicked view.

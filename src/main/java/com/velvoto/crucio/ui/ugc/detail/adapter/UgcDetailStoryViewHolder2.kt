@@ -9,7 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDetailStory2Binding
 import app.story2.ActionButton
-import app.story2.UgcStory
+import app.model.ugc.UgcStory
 
 /**
  * Binds one chapter row. Every click goes through the listener, so with no listener set the row

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.ugc.detail.adapter
 
 import android.view.ViewGroup
-import app.paging.common.SimpleDiffAdapter
 import app.story2.ProgressItem
+import li.etc.paging.common.SimpleDiffAdapter
 
 class UgcReviewProgressAdapter : SimpleDiffAdapter<ProgressItem, UgcReviewProgressViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UgcReviewProgressViewHolder {

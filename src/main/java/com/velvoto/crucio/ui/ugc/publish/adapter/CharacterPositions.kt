@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import app.story2.CharacterInfo
+import app.model.CharacterInfo
 
 internal fun UgcDialog2Adapter.characterPositions(characters: List<CharacterInfo>): Set<Int> {
     // With duplicate uuids, associateBy keeps the last character.

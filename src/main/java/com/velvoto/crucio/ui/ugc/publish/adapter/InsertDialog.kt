@@ -8,7 +8,7 @@ internal suspend fun insertDialog(adapter: UgcDialog2Adapter, insertBeforeDialog
     } else {
         // A uuid that is not among the pages reports through errorListener and returns before any
         // insert or scroll.
-        adapter.pages.indexOfFirst { it.dialog().uuid == insertBeforeDialogUuid }.takeIf { it >= 0 } ?: run {
+        adapter.pages.indexOfFirst { it.dialog?.uuid == insertBeforeDialogUuid }.takeIf { it >= 0 } ?: run {
             errorListener()
             return
         }

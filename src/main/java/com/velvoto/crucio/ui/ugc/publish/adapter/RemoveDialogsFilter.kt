@@ -6,6 +6,6 @@ internal fun UgcDialog2Adapter.removeDialogsFilter(dialogUuids: List<String>): L
     // A set keeps each membership test constant time and collapses duplicate uuids.
     val uuidSet = dialogUuids.toSet()
     val newList = pages
-    newList.removeAll { it.dialog().uuid in uuidSet }
+    newList.removeAll { it.dialog?.uuid in uuidSet }
     return newList
 }

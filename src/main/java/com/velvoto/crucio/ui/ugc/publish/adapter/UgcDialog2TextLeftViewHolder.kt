@@ -10,13 +10,13 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2TextLeftBinding
 
-import model.DialogComposite
+import unnamed.DialogComposite
 
-import density.dp
 
 import resources.DimenUtils
 
 import image.ImageUrls
+import unnamed.dp
 
 class UgcDialog2TextLeftViewHolder(private val binding: ItemUgcDialog2TextLeftBinding) : RecyclerView.ViewHolder(binding.root), UgcDialog2Adapter.ItemBinder {
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.ugc_dialog_avatar_size)
@@ -28,16 +28,16 @@ class UgcDialog2TextLeftViewHolder(private val binding: ItemUgcDialog2TextLeftBi
         binding.authorView.text = dialogComposite.author.name
         binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(dialogComposite.author.avatar, avatarSize))
 
-        updateAuthor(dialogComposite, isSame)
+        bindAuthor(dialogComposite, isSame)
 
         // Reassigned on every bind so the lambda captures this item's composite, not one from an
         // earlier binding.
         binding.textMessageCardLayout.setOnClickListener {
-            dialogItemCallback?.onTextClick(binding.textView, dialogComposite)
+            dialogItemCallback?.onDialogClick(binding.textView, dialogComposite)
         }
     }
 
-    override fun updateAuthor(composite: DialogComposite, isSame: Boolean) {
+    override fun bindAuthor(composite: DialogComposite, isSame: Boolean) {
         // Visibility is set both ways because a recycled holder may still show the header from an
         // earlier item.
         binding.authorAvatarView.isVisible = !isSame

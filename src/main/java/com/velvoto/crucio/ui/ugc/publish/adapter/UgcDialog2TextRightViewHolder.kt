@@ -10,13 +10,13 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2TextRightBinding
 
-import model.DialogComposite
+import unnamed.DialogComposite
 
-import density.dp
 
 import resources.DimenUtils
 
 import image.ImageUrls
+import unnamed.dp
 
 class UgcDialog2TextRightViewHolder(private val binding: ItemUgcDialog2TextRightBinding) : RecyclerView.ViewHolder(binding.root), UgcDialog2Adapter.ItemBinder {
     private val avatarSize = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.ugc_dialog_avatar_size)
@@ -28,15 +28,15 @@ class UgcDialog2TextRightViewHolder(private val binding: ItemUgcDialog2TextRight
         binding.authorView.text = dialogComposite.author.name
         binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(dialogComposite.author.avatar, avatarSize))
 
-        updateAuthor(dialogComposite, isSame)
+        bindAuthor(dialogComposite, isSame)
 
         // Set anew on each bind so clicks report this item's composite rather than a recycled one.
         binding.textMessageCardLayout.setOnClickListener {
-            dialogItemCallback?.onTextClick(binding.textView, dialogComposite)
+            dialogItemCallback?.onDialogClick(binding.textView, dialogComposite)
         }
     }
 
-    override fun updateAuthor(composite: DialogComposite, isSame: Boolean) {
+    override fun bindAuthor(composite: DialogComposite, isSame: Boolean) {
         // Both views are reset on each call, since a recycled holder may carry the header state of
         // another item.
         binding.authorAvatarView.isVisible = !isSame

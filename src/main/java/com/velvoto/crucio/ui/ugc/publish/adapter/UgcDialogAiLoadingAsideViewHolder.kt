@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import model.UgcDialog2Composite
+import unnamed.DialogComposite as UgcDialog2Composite
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +13,7 @@ import app.image.ImageUrlBuilder
 import com.dalrilor.ad.R
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.ItemUgcDialog2AiLoadingAsideBinding
-import density.dp
+import unnamed.dp
 
 /**
  * Narration-style item whose AI-generated text may still be pending. Unlike the left and right
@@ -33,13 +33,13 @@ class UgcDialogAiLoadingAsideViewHolder(
          * button.
          */
         private fun onItemClick(dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?, holder: UgcDialogAiLoadingAsideViewHolder, dialogComposite: UgcDialog2Composite, it: View) {
-            dialogItemCallback?.onAdapterReady(holder.binding.contentLayout, dialogComposite)
+            dialogItemCallback?.onDialogClick(holder.binding.contentLayout, dialogComposite)
         }
     }
 
     private val cornerRadius = 12.dp
 
-    override fun bindAuthorInfo(composite: UgcDialog2Composite, isSameAuthor: Boolean) {
+    override fun bindAuthor(composite: UgcDialog2Composite, isSameAuthor: Boolean) {
         // The author header is hidden when the dialog has the same author as the previous one
         binding.authorAvatarView.isGone = isSameAuthor
         binding.authorNameView.isGone = isSameAuthor
@@ -75,7 +75,7 @@ class UgcDialogAiLoadingAsideViewHolder(
             ImageViewCompat.setImageTintList(binding.editorView, ContextCompat.getColorStateList(binding.editorView.context, R.color.white))
         }
 
-        bindAuthorInfo(dialogComposite, isSame)
+        bindAuthor(dialogComposite, isSame)
 
         // Each bind replaces the listener, so a tap always reports the composite bound last.
         binding.editorView.setOnClickListener {

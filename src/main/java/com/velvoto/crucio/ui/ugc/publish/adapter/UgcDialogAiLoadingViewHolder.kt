@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import model.UgcDialog2Composite
+import unnamed.DialogComposite as UgcDialog2Composite
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -13,9 +13,9 @@ import app.image.ImageUrlBuilder
 import com.dalrilor.ad.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
-import density.dp
 import li.etc.skywidget.button.SkyStateImageView
 import screen.ScreenUtils
+import unnamed.dp
 
 /**
  * Shared logic for the left and right AI-loading items. Subclasses only map their own layout's
@@ -41,7 +41,7 @@ abstract class UgcDialogAiLoadingViewHolder(
     private val avatarSize = ScreenUtils.getDimensionPixelSize(App.getContext(), 2131165278)
     private val cornerRadius = 12.dp
 
-    override fun bindAuthorInfo(composite: UgcDialog2Composite, isSameAuthor: Boolean) {
+    override fun bindAuthor(composite: UgcDialog2Composite, isSameAuthor: Boolean) {
         // The author header is hidden when the dialog has the same author as the previous one
         authorAvatarView.isGone = isSameAuthor
         authorNameView.isGone = isSameAuthor
@@ -80,12 +80,12 @@ abstract class UgcDialogAiLoadingViewHolder(
             ImageViewCompat.setImageTintList(editorView, ContextCompat.getColorStateList(editorView.context, R.color.white))
         }
 
-        bindAuthorInfo(dialogComposite, isSame)
+        bindAuthor(dialogComposite, isSame)
 
         // The callback gets the content layout, not the tapped button. Rebinding replaces the
         // listener so it tracks the current composite.
         editorView.setOnClickListener {
-            dialogItemCallback?.onAdapterReady(contentLayout, dialogComposite)
+            dialogItemCallback?.onDialogClick(contentLayout, dialogComposite)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import model.UgcDialog2Composite
+import unnamed.DialogComposite as UgcDialog2Composite
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.ItemUgcDialog2AsideBinding
-import density.dp
+import unnamed.dp
 
 /**
  * Narration item showing finished text. It has no loading state and no character name or avatar.
@@ -28,13 +28,13 @@ class UgcDialogAsideViewHolder(
          * The callback receives the text view, not the tapped editor button.
          */
         private fun onItemClick(dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?, holder: UgcDialogAsideViewHolder, dialogComposite: UgcDialog2Composite, it: View) {
-            dialogItemCallback?.onAdapterReady(holder.binding.textView, dialogComposite)
+            dialogItemCallback?.onDialogClick(holder.binding.textView, dialogComposite)
         }
     }
 
     private val cornerRadius = 12.dp
 
-    override fun bindAuthorInfo(composite: UgcDialog2Composite, isSameAuthor: Boolean) {
+    override fun bindAuthor(composite: UgcDialog2Composite, isSameAuthor: Boolean) {
         // The author header is hidden when the dialog has the same author as the previous one
         binding.authorAvatarView.isGone = isSameAuthor
         binding.authorNameView.isGone = isSameAuthor
@@ -58,7 +58,7 @@ class UgcDialogAsideViewHolder(
 
         binding.textView.text = dialogComposite.content.text
 
-        bindAuthorInfo(dialogComposite, isSame)
+        bindAuthor(dialogComposite, isSame)
 
         // A fresh listener on every bind keeps taps tied to the composite currently shown.
         binding.editorView.setOnClickListener {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import model.DialogComposite
+import unnamed.DialogComposite
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,7 +40,7 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
 
     abstract fun getAiLabelView(): View
 
-    override fun bindDialog(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+    override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
         // A null showAiLabel counts as false, so the label is hidden unless the flag is explicitly
         // true.
         getAiLabelView().isVisible = dialogComposite.view.showAiLabel == true

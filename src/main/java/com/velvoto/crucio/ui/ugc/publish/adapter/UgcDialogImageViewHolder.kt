@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import model.DialogComposite
+import unnamed.DialogComposite
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.image.ImageUrlBuilder
-import app.screenrecord.AppUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.StoryResource
 import density.DensityUtils
 import screen.ScreenUtils
+import com.talnobex.common.utils.AppUtils
 
 /**
  * Shared binding for image dialog rows. Subclasses only supply the views from their own layout
@@ -38,7 +38,7 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
 
     abstract fun getAiLabelView(): View
 
-    override fun bindDialog(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
+    override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
         val image = dialogComposite.view.image
         // A row with no image collapses its whole item view and skips all other binding.
         // Visibility must be restored below because a recycled hidden holder may be reused.

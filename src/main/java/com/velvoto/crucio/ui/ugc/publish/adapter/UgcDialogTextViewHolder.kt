@@ -59,7 +59,7 @@ abstract class UgcDialogTextViewHolder(
         // The listener is replaced on every bind so it captures this composite, not one from an
         // earlier position. A null callback makes the click do nothing.
         getActionView().setOnClickListener {
-            dialogItemCallback?.onItemClick(getNameView(), dialogComposite)
+            dialogItemCallback?.onDialogClick(getNameView(), dialogComposite)
         }
     }
 }

@@ -3,10 +3,10 @@ package com.velvoto.crucio.ui.ugc.publish.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.story2.CharacterInfo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import app.paging.common.SimpleDiffAdapter
+import app.model.CharacterInfo
+import li.etc.paging.common.SimpleDiffAdapter
 
 class UgcSendbarCharacterAdapter2(
     val miniStyle: Boolean

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
-import app.story2.CharacterInfo
 import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -14,6 +13,7 @@ import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterBinding
 import density.DensityUtils
 import com.velvoto.crucio.tools.media.setDrawableResource
 import li.etc.skywidget.button.SkyStateImageView
+import app.model.CharacterInfo
 
 /**
  * Row in the character send bar. miniStyle picks a compact item with a larger avatar, a narrower

@@ -5,17 +5,17 @@ import unnamed.DialogComposite
 internal suspend fun UgcDialog2Adapter.updateSelected(selected: Boolean, dialogComposite: DialogComposite?) {
     val changedPosition: Int
     if (selected && dialogComposite != null) {
-        selectedDialogUuid = dialogComposite.dialog().uuid
+        selectedDialogUuid = dialogComposite.dialog?.uuid
 
         // Looks up the uuid just stored; an empty uuid or one not in pages gives -1.
         changedPosition = selectedDialogUuid?.takeIf { it.isNotEmpty() }
-            ?.let { uuid -> pages.indexOfFirst { it.dialog().uuid == uuid } }
+            ?.let { uuid -> pages.indexOfFirst { it.dialog?.uuid == uuid } }
             ?: -1
     } else {
         // The position is read before the uuid is cleared so the previously selected row can be
         // refreshed.
         changedPosition = selectedDialogUuid?.takeIf { it.isNotEmpty() }
-            ?.let { uuid -> pages.indexOfFirst { it.dialog().uuid == uuid } }
+            ?.let { uuid -> pages.indexOfFirst { it.dialog?.uuid == uuid } }
             ?: -1
 
         selectedDialogUuid = null

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.savedstate.SavedStateRegistry
 import app.storage.AppStorage
-import app.story2.CharacterInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeUgcPublishSendbar2Binding
@@ -41,6 +40,8 @@ import li.etc.media.widget.audiorecord.AudioRecordButton2
 import popup.PopupHelper
 import screen.ScreenUtils
 import kotlin.math.max
+import app.model.CharacterInfo
+import li.etc.skycommons.view.hideSoftInput
 
 /**
  * Owns the send bar's three modes (NORMAL, PICTURE, AI), the character pickers and the grid panel
@@ -249,7 +250,7 @@ class UgcPublishSendBarComponent(
         // Grid width is screen width minus 50dp. On a 360dp screen, 310 / 60 gives 5 columns with
         // (310 - 300) / 4 = 2dp spacing. That is under 6dp, so the next lines drop to 4 columns
         // with (310 - 240) / 3 = 23dp spacing.
-        val screenWidth = ScreenUtils.getScreenSize(context).width() - DensityUtils.dp(50)
+        val screenWidth = ScreenUtils.getScreenSize(context).width - DensityUtils.dp(50)
         var spanCount = screenWidth / gridColumnWidth
 
         var horizontalSpacing = (screenWidth - spanCount * gridColumnWidth) / (spanCount - 1)
@@ -515,7 +516,7 @@ class UgcPublishSendBarComponent(
         // One extra item width covers the add button. Six characters need 350dp; on a 360dp screen
         // only 360 - 61 = 299dp is available, so the toggle shows.
         val selectWidth = (characterSize + 1) * itemWidth // 宽度（+ 1 补偿添加按钮宽度）
-        val screenWidth = ScreenUtils.getScreenSize(App.getContext()).width() - DensityUtils.dp(40) - DensityUtils.dp(6) - DensityUtils.dp(15) // 可用的总宽度
+        val screenWidth = ScreenUtils.getScreenSize(App.getContext()).width - DensityUtils.dp(40) - DensityUtils.dp(6) - DensityUtils.dp(15) // 可用的总宽度
         binding.toggleExpandView.isVisible = selectWidth > screenWidth
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import colors.ColorParser
+import unnamed.ColorLuminance as ColorParser
 import com.velvoto.crucio.R
 
 object ThemeColors {

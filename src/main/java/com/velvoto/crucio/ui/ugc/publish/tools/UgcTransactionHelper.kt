@@ -7,11 +7,11 @@ import com.velvoto.crucio.ui.ugc.publish.UgcPublish2ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
-import app.story2.CharacterList
 import app.story2.CharacterUuids
 import app.story2.DialogInsert
 import app.story2.StoryContentSummary
 import app.story2.StoryDelta
+import app.model.ugc.CharacterList
 
 object UgcTransactionHelper {
     /**

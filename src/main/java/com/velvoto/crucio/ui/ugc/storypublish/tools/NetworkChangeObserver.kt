@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.velvoto.crucio.events.NetworkAvailableEvent
-import com.velvoto.crucio.instances.NetworkMonitor
 import li.etc.skycommons.eventbus.EventBusHelper
+import unnamed.NetworkMonitor
 
 /**
  * Turns NetworkMonitor changes into NetworkAvailableEvent posts while the owner is started.

@@ -29,6 +29,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.paging.common.LazyDataHelper
 import li.etc.skycommons.view.ViewUtil2
+import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
+import com.velvoto.crucio.feature.ugc_aiif.create.AugcCreateViewModel
+import unnamed.InsetsHelper
 
 class AugcCreateSketchFragment : BaseLazyFetchFragment(R.layout.fragment_augc_create_sketch) {
     private val binding by viewBinding(FragmentAugcCreateSketchBinding::bind)

@@ -10,6 +10,7 @@ import augc.AugcStoryItem
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAugcDetailStoryBinding
+import com.velvoto.crucio.feature.ugc_aiif.detail.adapter.AugcDetailAdapter
 
 class AugcDetailStoryViewHolder(val binding: ItemAugcDetailStoryBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import bean.StoryBean
 import image.ImageUrls
 import unnamed.StoryComposite
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import event.StoryClickEvent
 import eventbus.EventBus2
+import unnamed.StoryBean
 
 class VideoStoryChapterViewHolder(itemView: View, private val coverWidth: Int) : RecyclerView.ViewHolder(itemView) {
     private val rootLayout: CardFrameLayout = itemView.findViewById(R.id.root_layout)

@@ -24,6 +24,8 @@ import events.MoreDescriptionEvent
 import events.SeriesSelectEvent
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.skycommons.os.viewBindingsDelegate
+import com.velvoto.theme.dialog.AppBottomDialog
+import unnamed.UserBean
 
 class VideoStoryDetailAboutFragment : BaseFragment(R.layout.fragment_video_story_detail_about) {
     /**

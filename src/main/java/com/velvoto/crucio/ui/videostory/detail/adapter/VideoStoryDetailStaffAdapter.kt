@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.skycommons.view.DimenUtils
 import user.UserBean
+import unnamed.UserBean
 
 class VideoStoryDetailStaffAdapter : BaseRecyclerAdapter<StaffComposite, RecyclerView.ViewHolder>() {
     companion object {

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
 import user.UserBean
+import unnamed.UserBean
 
 class VideoStoryStaffAdapter : SimpleDiffAdapter<StaffComposite, VideoStoryStaffViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoStoryStaffViewHolder {

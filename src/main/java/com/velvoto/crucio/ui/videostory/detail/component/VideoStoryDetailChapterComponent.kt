@@ -16,6 +16,7 @@ import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryDetailChapterAd
 import story.SeriesCollection
 import unnamed.StoryComposite
 import li.etc.skycommons.view.DimenUtils
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 /**
  * Horizontal chapter strip; the whole block hides itself when there are no story composites.

@@ -19,6 +19,8 @@ import li.etc.skycommons.os.ResourceUtils
 import user.UserBean
 import event.CommentOpenEvent
 import bus.EventBus2
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
+import unnamed.UserBean
 
 /**
  * Horizontal staff list with an action button that opens comments; hidden when there is no staff.

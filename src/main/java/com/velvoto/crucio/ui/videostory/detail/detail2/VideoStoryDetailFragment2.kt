@@ -53,6 +53,8 @@ import unnamed.StoryComposite
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailTabComponent
+import unnamed.DiscussComposite
 
 class VideoStoryDetailFragment2 : BaseFragment(R.layout.fragment_video_story_detail_2) {
 

@@ -13,6 +13,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussPageRepository
 import li.etc.skycommons.os.viewBinding
 import discuss.DiscussComposite
+import unnamed.DiscussComposite
 
 class VideoStoryDetailDiscussFragment : BaseFragment(R.layout.fragment_video_story_detail_discuss) {
     private val viewBinding: FragmentVideoStoryDetailDiscussBinding by viewBinding(FragmentVideoStoryDetailDiscussBinding::bind)

@@ -17,6 +17,7 @@ import li.etc.skycommons.view.DimensionUtil
 import li.etc.skywidget.button.CyveNia
 import staff.StaffComposite
 import user.UserBean
+import unnamed.UserBean
 
 /**
  * Staff row with follow button and badges; a tap posts a StaffClickEvent instead of navigating

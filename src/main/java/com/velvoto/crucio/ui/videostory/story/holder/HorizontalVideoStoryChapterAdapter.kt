@@ -9,6 +9,7 @@ import e9.StoryComposite
 import li.etc.skycommons.view.DimenUtils
 import s9.StoryClickEvent
 import ys.EventBus2
+import unnamed.StoryComposite
 
 class HorizontalVideoStoryChapterAdapter : RecyclerView.Adapter<HorizontalVideoStoryChapterViewHolder>() {
 

@@ -62,10 +62,10 @@ class AiCharacterIndexBannerViewHolder(val binding: ItemAiCharacterIndexBannerBi
             val windowSize = CommonUtils2.newContextHolder(context, context)
             val density = binding.root.resources.displayMetrics.density
             val isAtLeast600dp = CommonUtils2.isWidthClassAtLeast(
-                windowSize.height(),
+                windowSize.height,
                 density,
                 WindowSizeClass.BREAKPOINTS_V1,
-                windowSize.width() / density,
+                windowSize.width / density,
                 600
             )
             // At least 600dp wide: fixed 420dp items with 10dp padding, several visible at once.

@@ -19,12 +19,12 @@ import unnamed.MultiActionClickListener2
  * Every row uses one layout, so the view type is constant and all items are bound as AiSkinBean
  * drafts.
  */
-class AiSkinDraftAdapter : PageRecyclerDiffAdapter3<Any>() {
-    private val config = PageLoaderAdapter.concatConfig()
+class AiSkinDraftAdapter : PageRecyclerDiffAdapter3<Any, RecyclerView.ViewHolder>() {
+    private val config = PageLoaderAdapter.defaultConfig
 
     var listener: DispatchingCallback? = null
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return config
     }
 

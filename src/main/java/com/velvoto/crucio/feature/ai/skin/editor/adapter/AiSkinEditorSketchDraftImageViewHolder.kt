@@ -13,8 +13,8 @@ import unnamed.ViewUtils2
  * Holds one draft image cell; its selected state changes both its height and its border.
  */
 class AiSkinEditorSketchDraftImageViewHolder(val binding: ItemAiSkinEditorSketchDraftImageBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val sketchWidth = DimenUtils.dp2px(216)
-    private val imageSize = DimenUtils.dp2px(480)
+    val sketchWidth = DimenUtils.dp2px(216)
+    val imageSize = DimenUtils.dp2px(480)
     private val expandedHeight = DimenUtils.dp2px(216)
     private val collapsedHeight = DimenUtils.dp2px(207)
 

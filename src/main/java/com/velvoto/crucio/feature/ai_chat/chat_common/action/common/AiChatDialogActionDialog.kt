@@ -31,7 +31,7 @@ class AiChatDialogActionDialog : BaseDialogFragment(R.layout.dialog_ai_chat_dial
     /**
      * Scoped to this dialog, so its state is discarded when the dialog is destroyed.
      */
-    private val viewModel by viewModels<AiChatDialogActionViewModel>(factoryProducer = CaseDispatcher(this, 24))
+    val viewModel by viewModels<AiChatDialogActionViewModel>(factoryProducer = CaseDispatcher(this, 24))
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.Builder().apply {

@@ -33,9 +33,9 @@ import unnamed.createViewBinding
 import unnamed.dpToFloatPx
 
 class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dialog_editor) {
-    private val binding: DialogAiChatDialogEditorBinding by createViewBinding(DialogAiChatDialogEditorBinding::bind)
+    val binding: DialogAiChatDialogEditorBinding by createViewBinding(DialogAiChatDialogEditorBinding::bind)
 
-    private val viewModel by viewModels<AiChatDialogEditViewModel>()
+    val viewModel by viewModels<AiChatDialogEditViewModel>()
     private val actionViewModel by activityViewModels<AiChatActionViewModel>()
 
     override fun getTheme(): Int {
@@ -131,7 +131,7 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
         }
     }
 
-    private fun submitAction(content: String) {
+    fun submitAction(content: String) {
         lifecycleScope.launch {
             // Built before the request so the quota dialog gets the edited content even when
             // sending fails.

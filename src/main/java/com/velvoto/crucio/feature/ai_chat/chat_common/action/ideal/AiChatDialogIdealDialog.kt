@@ -28,7 +28,7 @@ import unnamed.createViewBinding
 class AiChatDialogIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_dialog_ideal_panel) {
     private val binding: DialogAiChatDialogIdealPanelBinding by this.createViewBinding(DialogAiChatDialogIdealPanelBinding::bind)
     private val actionViewModel: AiChatActionViewModel by activityViewModels()
-    private val viewModel: AiChatDialogIdealViewModel by viewModels()
+    val viewModel: AiChatDialogIdealViewModel by viewModels()
 
     private val idealAdapter: AiChatDialogIdealAdapter = AiChatDialogIdealAdapter(
         { inspiration ->

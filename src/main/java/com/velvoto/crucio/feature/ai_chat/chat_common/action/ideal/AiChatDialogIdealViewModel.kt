@@ -63,7 +63,7 @@ class AiChatDialogIdealViewModel(savedStateHandle: SavedStateHandle) : ViewModel
             Pair(emptyList(), LoadState.NotLoading(false)),
         )
 
-    private var isGenerating = false
+    var isGenerating = false
     private val errorChannel = Channel<Throwable>(Channel.BUFFERED)
     val errors = errorChannel.receiveAsFlow()
 

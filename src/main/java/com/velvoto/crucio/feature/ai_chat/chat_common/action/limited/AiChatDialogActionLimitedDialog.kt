@@ -21,13 +21,14 @@ import unnamed.CommonUtils
 import unnamed.JsonConfig
 import unnamed.LoadingDialogHelper
 import unnamed.createViewBinding
+import unnamed.createDialogBuilder
 
 /**
  * Offers ways past a usage limit: VIP, a chat card, or paying per use with xyg; each option is
  * shown only if the view model allows it.
  */
 class AiChatDialogActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_chat_dialog_action_limited) {
-    private val binding: DialogAiChatDialogActionLimitedBinding by createViewBinding(DialogAiChatDialogActionLimitedBinding::bind)
+    val binding: DialogAiChatDialogActionLimitedBinding by createViewBinding(DialogAiChatDialogActionLimitedBinding::bind)
     /**
      * Shared at activity scope so purchase requests reach screens that outlive this dialog.
      */

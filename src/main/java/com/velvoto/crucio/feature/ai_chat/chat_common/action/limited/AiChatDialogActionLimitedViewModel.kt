@@ -39,7 +39,7 @@ class AiChatDialogActionLimitedViewModel(
      * while the ViewModel is being constructed.
      */
     val actionModel = requireNotNull(savedState.get<AiChatActionModel>("bundle_type"))
-    private val limitInfo = JsonConfig.json.decodeFromString<AiChatActionErrorResponse>(
+    val limitInfo = JsonConfig.json.decodeFromString<AiChatActionErrorResponse>(
         requireNotNull(savedState.get<String>("bundle_json"))
     )
     /**

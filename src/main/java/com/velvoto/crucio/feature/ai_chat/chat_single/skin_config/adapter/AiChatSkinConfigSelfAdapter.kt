@@ -19,7 +19,7 @@ import unnamed.SkinConfigDiffCallback
  */
 class AiChatSkinConfigSelfAdapter(
     private val useSkinClick: (ChatSkinConfig) -> Unit,
-    private val skinDetailClick: (AiSkinBean) -> Unit,
+    val skinDetailClick: (AiSkinBean) -> Unit,
 ) : SkyPagingAdapter<ChatSkinConfig>(SkinConfigDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AiChatSkinConfigSelfViewHolder.create(parent)

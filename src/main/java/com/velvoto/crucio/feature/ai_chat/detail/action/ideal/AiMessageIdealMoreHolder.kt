@@ -13,12 +13,12 @@ class AiMessageIdealMoreHolder(
         // In the true branch the button is disabled and no listener is set. Any listener from an
         // earlier false bind stays attached, but it cannot fire while the button is disabled.
         if (value) {
-            binding.b.isEnabled = false
-            binding.b.text = "灵感生成中…"
+            binding.button.isEnabled = false
+            binding.button.text = "灵感生成中…"
         } else {
-            binding.b.isEnabled = true
-            binding.b.text = "更多灵感"
-            binding.b.setOnClickListener {
+            binding.button.isEnabled = true
+            binding.button.text = "更多灵感"
+            binding.button.setOnClickListener {
                 itemClick()
             }
         }

@@ -14,8 +14,8 @@ class AiMessageIdealViewHolder(
      * content of a row the holder showed earlier.
      */
     fun bindContent(content: String, editClick: (String) -> Unit) {
-        binding.c.text = content
-        binding.b.setOnClickListener {
+        binding.textView.text = content
+        binding.editView.setOnClickListener {
             editClick(content)
         }
     }

@@ -16,7 +16,7 @@ class CardsBillPageAdapter : SkyPagingAdapter<CardComposite, RecyclerView.ViewHo
     DataClassDiffCallback<CardComposite> { it.card.uuid }
 ) {
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         data: CardComposite,
         holder: RecyclerView.ViewHolder,
         position: Int

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.CoWriterPageLoader
-import unnamed.DecorationModel
+import unnamed.DecorationComposite as DecorationModel
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
 import unnamed.createViewBinding
@@ -130,7 +130,7 @@ class DecorationStoreAppThemePageFragment : BaseFragment(R.layout.fragment_decor
     /**
      * Selected UUID与adapter.selected的状态一致
      */
-    private fun itemSelectedChange(nextSelected: DecorationModel?) {
+    fun itemSelectedChange(nextSelected: DecorationModel?) {
         viewLifecycleOwner.lifecycleScope.launch {
             // This waits for the adapter to finish applying the selection before the shared view
             // model is told, so observers never see a selection the list has not shown yet.

@@ -20,7 +20,7 @@ class ThemePageDispatcher(
                 // Launching in the view lifecycle scope cancels the selection change if the view
                 // is destroyed first.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    itemSelectedChange(fragment, item)
+                    fragment.itemSelectedChange(item)
                 }
                 return Unit
             }

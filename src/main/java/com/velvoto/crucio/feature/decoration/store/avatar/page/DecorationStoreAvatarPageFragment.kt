@@ -49,7 +49,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
     }
     private var spanCount: Int = 3
     private lateinit var bundleUuid: String
-    private var userAccount: UserBean = AuthStore.instance().currentUser()
+    var userAccount: UserBean = AuthStore.instance().currentUser()
 
     private lateinit var lazyDataHelper: LazyLoadController
 

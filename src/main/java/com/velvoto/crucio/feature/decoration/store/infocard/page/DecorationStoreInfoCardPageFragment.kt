@@ -39,7 +39,7 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
 
     private lateinit var lazyDataHelper: LazyLoadController
     private var spanCount = 3
-    private var settings = AuthStore.instance.account
+    var settings = AuthStore.instance.account
     private lateinit var bundleUuid: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,7 +136,7 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
         }
     }
 
-    private fun itemSelectedChange(decorationComposite: DecorationComposite) {
+    fun itemSelectedChange(decorationComposite: DecorationComposite) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Waits for the adapter to finish updating its selection before publishing, so
             // observers never see a choice the list has not applied yet.

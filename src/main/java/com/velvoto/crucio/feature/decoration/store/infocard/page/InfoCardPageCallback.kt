@@ -20,14 +20,14 @@ internal class InfoCardPageCallback(
         0.toByte() -> {
             val decorationComposite = value as DecorationComposite
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                itemSelectedChange(fragment, decorationComposite)
+                fragment.itemSelectedChange(decorationComposite)
             }
             Unit
         }
 
         else -> {
             val cursor = value as String
-            loadPage(fragment, cursor)
+            fragment.loadPage(cursor)
         }
     }
 }

@@ -36,6 +36,7 @@ import unnamed.PageStatusCodeMapper
 import unnamed.SwitchingLambda
 import unnamed.ViewUtils
 import unnamed.createViewBinding
+import li.etc.paging.pageloader3.PageLoadCallback
 
 /**
  * 故事发布编辑器 - 作品/追更/阅读记录故事列表页面

@@ -12,7 +12,7 @@ class MomentEditorStoryPageRepository(bundle: Bundle) {
     /**
      * A missing "bundle_type" reads as 0, so it defaults to TYPE_PERSONAL.
      */
-    private val bundleType = bundle.getInt("bundle_type")
+    val bundleType = bundle.getInt("bundle_type")
     private val uuid = AuthStore.getInstance().userId
 
     val pageStore = EntityIndex<StoryCompositeList, StoryComposite>()

@@ -5,6 +5,7 @@ import com.velvoto.crucio.R
 import aimodel.AiCharacter
 import aicomposite.AiCharacterItem
 import li.etc.paging.common.SimpleDiffAdapter
+import unnamed.AiCharacter
 
 /**
  * Horizontal list of AI characters. Clicks report the character, not the whole item.

@@ -47,6 +47,7 @@ import numbers.CountFormatter
 import solnonex.UserNameFormatter
 import dimens.DpHelper
 import display.DimensionHelper
+import unnamed.CountFormatter
 
 open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<IncludeProfileHeaderBinding>() {
     private val avatarSize = DpHelper.dp(112)

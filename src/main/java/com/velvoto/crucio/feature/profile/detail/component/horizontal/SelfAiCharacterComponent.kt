@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.profile.detail.self.SelfRepository
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import ka.AiCharacter
+import unnamed.AiCharacter
 
 /**
  * Profile section with two tabs, own agents and liked agents, sharing one recycler.

@@ -17,7 +17,7 @@ class DiscussLikedCallback(private val fragment: RoleFanImagePageFragment) : (St
         }
 
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.discussLikedCoroutine(discussUuid, liked, fragment)
+            fragment.discussLiked(discussUuid, liked)
         }
     }
 }

@@ -23,7 +23,7 @@ class LikeDiscussListener(
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // The current liked state is passed so the coroutine can decide whether to like or
             // unlike.
-            fragment.likeDiscussCoroutine(discuss.uuid, discuss.liked, fragment)
+            fragment.likeDiscuss(discuss.uuid, discuss.liked)
         }
     }
 }

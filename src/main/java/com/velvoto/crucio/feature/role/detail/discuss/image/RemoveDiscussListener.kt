@@ -14,7 +14,7 @@ class RemoveDiscussListener(
      */
     override fun onClick(di: DialogInterface?, which: Int) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.removeDiscussCoroutine(discussUuid)
+            fragment.removeDiscuss(discussUuid)
         }
     }
 }

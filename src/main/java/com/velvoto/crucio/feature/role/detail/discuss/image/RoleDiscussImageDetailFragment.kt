@@ -182,7 +182,7 @@ class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discu
         }
     }
 
-    private fun likeDiscuss(discussUuid: String, liked: Boolean) {
+    fun likeDiscuss(discussUuid: String, liked: Boolean) {
         // Tied to the view lifecycle, so the request is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             DiscussionApi

@@ -204,7 +204,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
      * The like toggle runs on the IO dispatcher; on success the returned like info is merged into
      * the matching item by uuid, and on an API error a toast is shown.
      */
-    private fun discussLiked(discussUuid: String, liked: Boolean) {
+    fun discussLiked(discussUuid: String, liked: Boolean) {
         lifecycleScope.launch {
             DiscussionApi.toggleLike(discussUuid, liked)
                 .flowOn(Dispatchers.IO)

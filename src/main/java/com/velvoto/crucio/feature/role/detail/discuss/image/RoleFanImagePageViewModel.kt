@@ -1,11 +1,12 @@
 package com.velvoto.crucio.feature.role.detail.discuss.image
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
-import app.lanravel.skypaging.refreshWith
+import app.lanravel.skypaging.activeWhen
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,13 +19,18 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val roleUuid = savedStateHandle.get<String>("bundle_role_uuid") ?: ""
     val characterUuid = savedStateHandle.get<String>("bundle_character_uuid") ?: ""
 
-    private val typeState = savedStateHandle.getMutableStateFlow(
+    val typeState = savedStateHandle.getMutableStateFlow(
         key = "bundle_type",
         initialValue = "role_image_hot"
     )
     val type = typeState.asStateFlow()
 
     private val refreshSignal = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        refreshSignal.value = true
+    }
 
     @Suppress("DuplicatedCode")
     val pagingFlow = typeState
@@ -45,7 +51,7 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
             // pager feeds the flow.
             emitAll(currentPager.pageDataFlow)
         }
-        .refreshWith(refreshSignal)
+        .activeWhen(refreshSignal)
         .cachedIn(viewModelScope)
 
     private var pager: InternalSkyPager? = null
@@ -62,8 +68,8 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
      * Only "role_image_hot" marks the paging source as hot.
      */
     private inner class InternalSkyPager(val sortType: String) : SkyPager(
-        pagingSourceFactory = {
-            RoleFanImagePageSource(this@RoleFanImagePageViewModel, sortType, sortType == "role_image_hot")
+        sourceFactory = {
+            RoleFanImagePageSource(this@RoleFanImagePageViewModel, sortType, sortType == "role_image_hot") as PagingSource<String, Any>
         }
     )
 }

@@ -14,7 +14,7 @@ class RemoveDiscussListener(
         // Runs in the view's lifecycle scope, so removal is cancelled if the view is destroyed;
         // the clicked button is not checked.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.removeDiscussCoroutine(discussUuid)
+            fragment.removeDiscuss(discussUuid)
         }
     }
 }

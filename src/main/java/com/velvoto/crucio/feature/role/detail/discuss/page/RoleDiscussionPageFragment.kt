@@ -133,7 +133,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         }
 
         LifecycleFlows.collectWithLifecycle(viewModel.pager.loadErrorFlow, viewLifecycleOwner) { msg ->
-            ApiErrorHandler.handleError(msg.first.error) {
+            ApiErrorHandler.instance.handleError(msg.first.error) {
                 // A toast is shown only when the second value is above zero, so load errors with a
                 // count of zero stay silent.
                 if (msg.second > 0) {

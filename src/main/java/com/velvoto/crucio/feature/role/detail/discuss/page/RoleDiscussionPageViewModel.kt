@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.activeWhen
 import app.lanravel.skypaging.shareInScope
@@ -19,15 +20,20 @@ class RoleDiscussionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      * A missing bundle argument becomes an empty string, not null, and is passed to the API
      * unchanged.
      */
-    private val roleUuid = savedStateHandle.get<String>("bundle_role_uuid") ?: ""
+    val roleUuid = savedStateHandle.get<String>("bundle_role_uuid") ?: ""
     private val characterUuid = savedStateHandle.get<String>("bundle_character_uuid") ?: ""
 
     /**
      * The source keeps a reference to this ViewModel so each page fetch reads the current role and
      * character ids.
      */
-    private val skyPager: SkyPager = SkyPager { SkyPagerSource(this) }
+    private val skyPager: SkyPager = SkyPager { SkyPagerSource(this) as PagingSource<String, Any> }
     private val loadingState = MutableStateFlow(false)
+
+    /** Lets the page flow load: the fragment calls this once it is started. */
+    fun pagingActive() {
+        loadingState.value = true
+    }
     /**
      * Page data is gated on loadingState and shared in viewModelScope, so collection ends when the
      * ViewModel is cleared.

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SearchRemarkResponse
 
 import unnamed.ValueHolder
+import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment
 
 /**
  * Resolves a page of user uuids into users and forwards it with the page's cursor and hasMore

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SearchRemarkResponse
 import unnamed.User
 import unnamed.ValueHolder
+import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment
 
 /**
  * Cold flow mapping each remark response into a page of users; mapping happens only while

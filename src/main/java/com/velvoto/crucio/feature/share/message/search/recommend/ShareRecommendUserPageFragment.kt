@@ -101,7 +101,7 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
         }
         recommendUserViewModel.pager.operationErrorFlow
             .collectWithLifecycle(viewLifecycleOwner) { (errorState, retryCount) ->
-                ApiErrorHandler.handleError(errorState.error) { message ->
+                ApiErrorHandler.instance.handleError(errorState.error) { message ->
                     if (retryCount > 0) {
                         ToastUtils.showToast(message)
                     }

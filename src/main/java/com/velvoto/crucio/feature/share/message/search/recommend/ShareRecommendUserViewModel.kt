@@ -1,10 +1,11 @@
 package com.velvoto.crucio.feature.share.message.search.recommend
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.sharePagingData
+import app.lanravel.skypaging.shareLazily
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UserApi
@@ -43,14 +44,14 @@ class ShareRecommendUserViewModel(savedStateHandle: SavedStateHandle) : ViewMode
         }
     }
 
-    val pager: SkyPager<Any> = SkyPager(
-        sourceFactory = { FollowUserPagingSource(currentUserId, relationType) }
+    val pager: SkyPager = SkyPager(
+        sourceFactory = { FollowUserPagingSource(currentUserId, relationType) as PagingSource<String, Any> }
     )
     /**
      * Sharing the stream in viewModelScope lets every collector reuse one paging stream for the
      * life of the ViewModel.
      */
-    val pagingData = sharePagingData(pager.pageDataFlow, viewModelScope)
+    val pagingData = shareLazily(pager.pageDataFlow, viewModelScope)
 
     companion object {
         private const val RELATION_TYPE_FOLLOW = 0

@@ -16,8 +16,8 @@ class CardListCollector(
 ) : FlowCollector<CardsPageResponse> {
   override suspend fun emit(value: CardsPageResponse) {
     // If two entries share a uuid, the later one wins in these lookups.
-    val localCards = value.cards.associateBy { it.uuid }
-    val localCollections = value.collections.associateBy { it.uuid }
+    val localCards = value.cards.associateByTo(LinkedHashMap()) { it.uuid }
+    val localCollections = value.collections.associateByTo(LinkedHashMap()) { it.uuid }
 
     // Entries that CollectionParser.findItemPair cannot resolve to a card are dropped.
     val cards = value.page.list.mapNotNull {

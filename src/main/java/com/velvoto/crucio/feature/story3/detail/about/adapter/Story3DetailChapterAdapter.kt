@@ -21,9 +21,7 @@ import unnamed.Story3DetailChapterItem
  * data-class equality check.
  */
 class Story3DetailChapterAdapter : ListAdapter<Story3DetailChapterItem, RecyclerView.ViewHolder>(
-    DataClassDiffCallback { oldItem: Story3DetailChapterItem, newItem: Story3DetailChapterItem ->
-        oldItem.model.story.uuid == newItem.model.story.uuid
-    }
+    DataClassDiffCallback<Story3DetailChapterItem> { it.model.story.uuid }
 ) {
     var chapterState: ChapterBindAction? = null
 
@@ -48,7 +46,7 @@ class Story3DetailChapterAdapter : ListAdapter<Story3DetailChapterItem, Recycler
         val isCurrentStory = item.isCurrentStory
         val binding = holder.binding
         val story = chapterModel.story
-        val extraStory = chapterModel.extraStory
+        val extraStory = chapterModel.xstory
         val hasTitle = story.title.isNotEmpty()
 
         // 根布局宽度

@@ -42,7 +42,7 @@ class Story3DetailRoleCardAdapter(
         // item and roleCard are captured at bind time, so the listener reports what this row
         // currently shows.
         holder.itemView.setOnClickListener {
-            itemClickListener(item.roleUuid, roleCard.uuid)
+            itemClickListener(item.role.uuid, roleCard.uuid)
         }
     }
 }

@@ -35,7 +35,7 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerVi
         val needUpdateIndexes = withContext(workerDispatcher2) {
             // A set holds each index once, and indexes are positions in data at scan time.
             data.mapIndexedNotNullTo(mutableSetOf()) { index, storyFeedItem ->
-                if (storyFeedItem is StoryFeedItem.StoryItem && storyFeedItem.story.replaceAuthors(users)) {
+                if (storyFeedItem is StoryFeedItem.Story && storyFeedItem.storyComposite.replaceAuthors(users)) {
                     return@mapIndexedNotNullTo index
                 }
                 null
@@ -50,8 +50,8 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerVi
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is StoryFeedItem.StoryItem -> R.layout.item_story_feed_story
-            is StoryFeedItem.TopicItem -> R.layout.item_story_feed_topic
+            is StoryFeedItem.Story -> R.layout.item_story_feed_story
+            is StoryFeedItem.Topic -> R.layout.item_story_feed_topic
             else -> R.layout.item_unsupported
         }
     }
@@ -68,7 +68,7 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerVi
         // Unsupported holders match no branch and bind nothing.
         when (holder.itemViewType) {
             R.layout.item_story_feed_topic -> {
-                val topic = (getItem(position) as StoryFeedItem.TopicItem).topic
+                val topic = (getItem(position) as StoryFeedItem.Topic).topic
                 (holder as StoryFeedTopicViewHolder).binding.also {
                     // The cover is requested at 240dp converted to pixels.
                     it.imageView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dpToPx(240), topic.coverUuid))
@@ -82,9 +82,9 @@ class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerVi
                 holder.itemView.setOnClickListener(ClickDispatcher3(topic, this, 4))
             }
             R.layout.item_story_feed_story -> {
-                val allStory = getItem(position) as StoryFeedItem.StoryItem
+                val allStory = getItem(position) as StoryFeedItem.Story
                 (holder as StoryFeedStoryViewHolder).also {
-                    it.bind(allStory.story, DimenUtils.copyConfig(trackInfo))
+                    it.bind(allStory.storyComposite, DimenUtils.copyConfig(trackInfo))
                     // This is reassigned on each bind, so a recycled holder takes the current
                     // storyListener.
                     it.clickListener = storyListener

@@ -16,7 +16,7 @@ import unnamed.VideoHighlightChat
 
 internal class VideoHighlightSelectChatAdapter(
     val itemClick: (chat: VideoHighlightChat) -> Unit
-) : ListAdapter<VideoHighlightChat, ViewHolder>(DataClassDiffCallback(VideoHighlightChat::uniqueKey)) {
+) : ListAdapter<VideoHighlightChat, ViewHolder>(DataClassDiffCallback<VideoHighlightChat> { it.dialog.uuid }) {
 
     /**
      * The layout id doubles as the view type, so onCreateViewHolder can switch on it directly;
@@ -86,7 +86,7 @@ internal class VideoHighlightSelectChatAdapter(
                 VideoHighlightChatTextViewHolder.Left(binding)
             }
 
-            else -> UnsupportedViewHolder.UnsupportedViewHolderFactory.create(parent)
+            else -> UnsupportedViewHolder.create(parent)
         }
     }
 }

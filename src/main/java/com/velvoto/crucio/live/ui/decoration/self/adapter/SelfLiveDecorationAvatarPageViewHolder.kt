@@ -8,6 +8,7 @@ import cb.Decoration
 import com.velvoto.crucio.databinding.ItemSelfLiveDecorationAvatarPageBinding
 import dl.dpToPx
 import xc.DecorationHelper
+import unnamed.dpToPx
 
 class SelfLiveDecorationAvatarPageViewHolder(private val binding: ItemSelfLiveDecorationAvatarPageBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -9,6 +9,7 @@ import com.velvoto.crucio.databinding.ItemSelfLiveDecorationMountPageBinding
 import dl.dpToPx
 import lc.ImageUrls
 import xc.DecorationHelper
+import unnamed.dpToPx
 
 class SelfLiveDecorationMountPageViewHolder(private val binding: ItemSelfLiveDecorationMountPageBinding) :
     RecyclerView.ViewHolder(binding.root) {

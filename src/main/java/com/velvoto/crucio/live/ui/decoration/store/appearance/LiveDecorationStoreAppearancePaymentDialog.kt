@@ -19,6 +19,7 @@ import decoration.DecorationComposite
 import formatter.DurationFormatter
 
 import app.util2.viewBinding
+import unnamed.DecorationComposite
 
 class LiveDecorationStoreAppearancePaymentDialog : LiveDecorationStorePaymentDialog(R.layout.dialog_live_decoration_store_appearance_payment) {
     companion object {

@@ -16,6 +16,7 @@ import unnamed.dp
 import formatter.RemainingTimeFormatter
 import app.image.ImageUrlBuilder
 import app.util2.viewBinding
+import unnamed.DecorationComposite
 
 /**
  * Confirms the purchase of an avatar widget. On success, the same dialog switches to a prompt for

@@ -19,6 +19,8 @@ import li.etc.paging.common.PagingConfig
 import li.etc.paging.pageloader3.PageLoadCallback
 import model.DecorationComposite
 import loader.LoaderState
+import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
+import unnamed.DecorationComposite
 
 /**
  * Base page of the decoration store; subclasses supply the category and result keys plus view

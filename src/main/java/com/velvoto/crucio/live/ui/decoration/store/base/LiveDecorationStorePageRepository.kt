@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingResult
 import pb.DecorationComposite
+import unnamed.DecorationComposite
 
 class LiveDecorationStorePageRepository(_type: String) {
     private val type: String = _type

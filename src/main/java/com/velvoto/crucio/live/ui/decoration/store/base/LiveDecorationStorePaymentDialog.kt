@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import composite.DecorationComposite
+import unnamed.DecorationComposite
 
 abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
     var liveId: Long? = null

@@ -17,6 +17,7 @@ import app.util2.DialogUtils
 import fragment.viewBinding
 import image.ImageUrls.ImageUrlBuilder
 import insets.doOnApplyWindowInsets
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Store page for mount decorations, shown in a three-column grid; the selected item is read from

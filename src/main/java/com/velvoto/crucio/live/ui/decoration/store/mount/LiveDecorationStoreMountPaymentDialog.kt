@@ -16,6 +16,7 @@ import format.DurationFormatter
 import fragment.viewBinding
 import image.ImageUrls.ImageUrlBuilder
 import model.DecorationComposite
+import unnamed.DecorationComposite
 
 /**
  * Purchase dialog for a mount: it starts on the payment layout and switches to the using layout

@@ -14,6 +14,7 @@ import fl.FragmentBindings
 import unnamed.WindowInsetsHelper
 import lc.ImageUrls
 import xc.DurationFormatter
+import unnamed.doOnApplyWindowInsets
 
 /**
  * Store page for the "sound_wave" decoration category, showing a 3-column grid plus the current

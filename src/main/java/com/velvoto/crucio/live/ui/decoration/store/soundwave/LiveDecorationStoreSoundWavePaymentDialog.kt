@@ -20,6 +20,7 @@ import fl.FragmentBindings
 import lc.ImageUrls
 import pb.DecorationComposite
 import xc.DurationFormatter
+import unnamed.DecorationComposite
 
 /**
  * Two-step dialog: the payment layout is shown first, then swapped for the "equip now" layout once

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import cb.User
 import li.etc.paging.common.SimpleDiffAdapter
 import rb.GiftTaskRecord
+import unnamed.User
 
 class LiveGiftTaskPageAdapter : SimpleDiffAdapter<GiftTaskRecord, LiveGiftTaskPageViewHolder>() {
     /**

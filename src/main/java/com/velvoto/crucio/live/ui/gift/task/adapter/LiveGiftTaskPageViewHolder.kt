@@ -12,6 +12,7 @@ import com.velvoto.crucio.databinding.ItemLiveGiftTaskPageBinding
 import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import rb.GiftTaskRecord
+import unnamed.User
 
 class LiveGiftTaskPageViewHolder(private val binding: ItemLiveGiftTaskPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = DimenUtils.dpToPx(45)

@@ -6,6 +6,7 @@ import cb.User
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import sb.InviteUserComposite
+import unnamed.User
 
 class LiveSeatInvitePageAdapter(private val callback: LiveSeatInvitePageCallback) : PageRecyclerDiffAdapter3<InviteUserComposite, LiveSeatInvitePageViewHolder>() {
     private var showActionView = false

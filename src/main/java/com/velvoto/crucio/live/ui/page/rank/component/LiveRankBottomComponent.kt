@@ -16,6 +16,8 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import dl.dp
 import lc.ImageUrls
+import unnamed.User
+import unnamed.dp
 
 class LiveRankBottomComponent(private val callback: RankCallback) : ComponentBinding<IncludeLiveRankBottomBinding>() {
     private val avatarSize = 30.dp

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import nb.LiveRequest
 import sb.LiveRequestItem
+import unnamed.User
 
 class LiveInviteRequestPageAdapter(
     private val isHost: Boolean,

@@ -17,6 +17,8 @@ import sb.LiveRequestItem
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import app.util3.formatDate
+import unnamed.dp
 
 class LiveInviteRequestPageViewHolder(private val binding: ItemLiveInviteRequestPageBinding, private val isHost: Boolean) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = 45.dp

@@ -8,6 +8,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import imageurl.ImageUrls
 import usermodel.User
+import unnamed.User
 
 class LivePKEndWinnerComponent(
     private val callback: OnWinnerClickListener

@@ -29,6 +29,7 @@ import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import livemodel.LiveEndingItem
 import pageloader.PageLoaderState
+import unnamed.User
 
 /**
  * Paged contribution leaderboard for one PK session. Each page comes from LivePKApi, and the

@@ -11,6 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import message.LiveMessage.ChatMessage
 import message.MessageContent
+import unnamed.ChatMessage
 
 /**
  * Holds the messages of the current chat tab, pulls new ones from the streaming session every 400

@@ -12,6 +12,8 @@ import spantext.DraweeSpanText
 import touch.TouchConsumer
 import livemessage.LiveMessage
 import livemessage.MessageContent
+import unnamed.TouchConsumer
+import unnamed.User
 
 /**
  * Binds one chat message into the root view as a single span string, one segment per content item
@@ -69,7 +71,7 @@ class LiveChatElementViewHolder(
                 "我"
             } else {
                 // Throws if a user other than the signed-in one has a null display name.
-                user.displayName!!
+                user.displayName()!!
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import usermodel.User
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
 import gifttaskmodel.GiftTaskRecord
+import unnamed.User
 
 /**
  * Looping adapter: positions passed in may exceed the data size and must be mapped with

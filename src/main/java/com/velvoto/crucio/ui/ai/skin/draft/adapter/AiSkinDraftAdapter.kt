@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import skin.Skin
+import unnamed.Skin
 
 /**
  * Each bind sets a fresh click handler, so a recycled holder never reports the item it showed

@@ -10,7 +10,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.ImageUtils
 import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 import unnamed.DimensionUtils
-import skin.Skin
+import unnamed.Skin
 
 class AiSkinDraftViewHolder(
     private val binding: ItemAiSkinDraftBinding

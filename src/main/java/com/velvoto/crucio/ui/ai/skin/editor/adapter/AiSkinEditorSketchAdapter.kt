@@ -9,8 +9,11 @@ import kotlinx.coroutines.sync.withLock
 import li.etc.paging.common.SimpleDiffAdapter
 import me.relex.largeimage.LargeImageInfo
 import sketch.AiCharacterSketchModel
+import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchDraftImageViewHolder
+import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchEmptyViewHolder
+import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchLoadingViewHolder
 
-class AiSkinEditorSketchAdapter : SimpleDiffAdapter<AiCharacterSketchModel>() {
+class AiSkinEditorSketchAdapter : SimpleDiffAdapter<AiCharacterSketchModel, RecyclerView.ViewHolder>() {
     var listener: SketchListener? = null
     var selectedModel: AiCharacterSketchModel.Draft? = null
         private set

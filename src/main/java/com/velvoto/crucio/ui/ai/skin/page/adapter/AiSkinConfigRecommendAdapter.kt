@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai.skin.page.adapter
 
 import android.view.ViewGroup
 import li.etc.paging.common.SimpleDiffAdapter
-import skin.Skin
+import unnamed.Skin
 
 class AiSkinConfigRecommendAdapter : SimpleDiffAdapter<Skin, AiSkinConfigRecommendItemViewHolder>() {
     private var itemClickListener: ((Skin) -> Unit)? = null

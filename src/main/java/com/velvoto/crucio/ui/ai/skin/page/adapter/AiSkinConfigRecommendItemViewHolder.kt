@@ -11,7 +11,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiSkinConfigRecommendBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils
-import skin.Skin
+import unnamed.Skin
 
 class AiSkinConfigRecommendItemViewHolder(val binding: ItemAiSkinConfigRecommendBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object Factory {

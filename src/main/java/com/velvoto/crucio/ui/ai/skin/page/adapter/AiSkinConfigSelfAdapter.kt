@@ -7,7 +7,7 @@ import li.etc.paging.common.PagingData
 import li.etc.paging.pageloader3.PageLoadState
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import adapterutil.AdapterRefresher
-import skin.Skin
+import unnamed.Skin
 import skinconfig.SkinConfigItem
 import android.view.ViewGroup
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import skin.Skin
+import unnamed.Skin
 
 class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3<Skin, AiSkinRecommendViewHolder>() {
     private var itemClickListener: ((Skin) -> Unit)? = null

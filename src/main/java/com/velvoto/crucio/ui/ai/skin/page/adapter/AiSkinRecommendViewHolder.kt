@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiSkinGridBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils
-import aiskin.Skin
+import unnamed.Skin
 
 /**
  * Grid cell for a recommended skin: a scaled main image, an optional preview layer with its label,

@@ -6,6 +6,7 @@ import app.card.CardComposite
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import unnamed.CardComposite
 
 class SelfCardPageAdapter : PageRecyclerDiffAdapter3<CardComposite, SelfCardPageViewHolder>() {
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.card.CardComposite
 import cardbinding.StoryCardBinder
 import com.velvoto.crucio.databinding.ItemSelfCardPageBinding
+import unnamed.CardComposite
 
 class SelfCardPageViewHolder(val binding: ItemSelfCardPageBinding) : RecyclerView.ViewHolder(binding.root) {
     val infoHolder = cardbinding.StoryCardBinder(binding.infoLayout)

@@ -16,12 +16,13 @@ import density.dpi
 import app.image.ImageUrlBuilder
 import textstyle.TextStyles
 import app.user.UserProfile
+import unnamed.dp
 
 class DecorationStoreInfoCardHeaderComponent : ComponentBinding<IncludeDecorationInfoCardHeaderBinding>() {
     private val avatarSize = 112.dp
     private val infoCardImageSize = 120.dp
 
-    private fun loadInfoCardImage(infoCardImageUuid: String?) {
+    fun loadInfoCardImage(infoCardImageUuid: String?) {
         ImageUrlBuilder
             .loadMidImage(binding.infoCardView, infoCardImageUuid, infoCardImageSize)
     }

@@ -6,6 +6,7 @@ import bean.Deeplink
 import bean.OpSlotBean
 import com.velvoto.crucio.R
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
+import unnamed.OpSlotBean
 
 class PublisherTipBannerAdapter : LoopRecyclerAdapter<OpSlotBean, PublisherTipBannerViewHolder>() {
     var deeplinkListener: ((Deeplink) -> Unit)? = null

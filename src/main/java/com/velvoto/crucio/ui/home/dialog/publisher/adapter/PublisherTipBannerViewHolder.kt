@@ -2,12 +2,12 @@ package com.velvoto.crucio.ui.home.dialog.publisher.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bean.OpSlotBean
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.base.ApiUrl
 import screen.ScreenUtil
+import unnamed.OpSlotBean
 
 class PublisherTipBannerViewHolder(
     itemView: View,

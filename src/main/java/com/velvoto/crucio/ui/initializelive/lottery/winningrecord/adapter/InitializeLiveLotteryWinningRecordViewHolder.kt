@@ -17,6 +17,7 @@ import dimension.DimenUtils
 import java.util.Date
 import li.etc.skywidget.button.CyveNia
 import com.lorradex.resource.ImageHelper
+import unnamed.User
 
 class InitializeLiveLotteryWinningRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val dateView: TextView = itemView.findViewById(R.id.date_view)

@@ -18,6 +18,7 @@ import java.util.Date
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import o9.UserBean
+import unnamed.UserBean
 
 @Suppress("CanBePrimaryConstructorProperty")
 class LiveLotteryWinningRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import character.AiCharacter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
+import unnamed.AiCharacter
 
 /**
  * Paged list of AI characters; each row reports its character through onItemClickListener, and a

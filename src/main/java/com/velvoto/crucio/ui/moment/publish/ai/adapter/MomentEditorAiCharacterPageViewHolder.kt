@@ -8,6 +8,7 @@ import character.AiCharacter
 import com.velvoto.crucio.databinding.ItemMomentEditorAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils
+import unnamed.AiCharacter
 
 class MomentEditorAiCharacterPageViewHolder(private val binding: ItemMomentEditorAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -9,6 +9,7 @@ import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.view.widget.sticky.StickyItemDecoration
 import editor.MomentEditorAiModel
+import unnamed.AiCharacter
 
 /**
  * Flat list mixing Session header rows and Ai character rows; Session rows also act as sticky

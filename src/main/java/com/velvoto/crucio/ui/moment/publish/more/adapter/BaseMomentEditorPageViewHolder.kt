@@ -11,6 +11,7 @@ import drawee.DraweeViewHelper
 import image.Avatar
 import model.StoryComposite
 import util.ResourceUtil
+import unnamed.StoryComposite
 
 open class BaseMomentEditorPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     protected val coverView: SimpleDraweeView = itemView.findViewById(R.id.cover_view)

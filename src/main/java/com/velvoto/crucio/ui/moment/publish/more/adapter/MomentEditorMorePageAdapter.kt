@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import model.StoryComposite
+import unnamed.StoryComposite
 
 class MomentEditorMorePageAdapter : PageRecyclerAdapter3<StoryComposite, MomentEditorRecommendViewHolder>() {
     private val config: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT

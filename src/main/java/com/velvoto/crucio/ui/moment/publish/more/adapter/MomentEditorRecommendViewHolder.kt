@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.velvoto.crucio.databinding.ItemMomentEditorRecommendBinding
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import model.StoryComposite
+import unnamed.StoryComposite
 
 class MomentEditorRecommendViewHolder(
     val binding: ItemMomentEditorRecommendBinding

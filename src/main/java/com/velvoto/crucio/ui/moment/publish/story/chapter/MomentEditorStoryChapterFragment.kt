@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.LazyDataHelper
 import li.etc.skycommons.view.ViewUtil2
+import unnamed.InsetsHelper
 
 class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_editor_recycler_view) {
     private val viewModel by activityViewModels<MomentEditorChooseStoryViewModel>()

@@ -28,6 +28,8 @@ import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
 import rc.ItemList
+import app.data.story.ItemList
+import unnamed.StoryComposite
 
 class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadListener {
     private val binding: FragmentRefreshRecyclerViewWithToolbarBinding by viewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
 import storymodel.StoryComposite
+import unnamed.StoryComposite
 
 class MomentEditorStoryPageRepository(bundle: Bundle) {
 

@@ -28,6 +28,8 @@ import moment.view.StoryCardBinder
 import timeformat.formatDate
 import solnonex.UserNameFormatter
 import java.util.Date
+import unnamed.AudioBean
+import app.util3.formatDate
 
 /**
  * Holder for like notifications. Views are recycled, so each bind path must set every view it

@@ -9,6 +9,7 @@ import density.dp
 import text.format.NumberFormatter
 import app.image.ImageUrlBuilder
 import unnamed.StoryCollection
+import unnamed.dp
 
 /**
  * Shows a story collection's cover, name and month-ticket summary, and passes cover taps and

@@ -5,6 +5,8 @@ import com.velvoto.crucio.R
 import k8.AiCharacter
 import l8.AiCharacterComposite
 import li.etc.paging.common.SimpleDiffAdapter
+import unnamed.AiCharacter
+import unnamed.AiCharacterComposite
 
 /**
  * Shows AI characters in a horizontal list; clicks report the character, not the whole composite.

@@ -14,6 +14,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.FrescoHelper
 import unnamed.DimensionUtils
 import l8.AiCharacterComposite
+import unnamed.AiCharacterComposite
 
 class AiCharacterHorizontalViewHolder(val binding: ItemSelfAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = DimensionUtils.dpToPx(50)

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import l8.AiChat
+import com.velvoto.crucio.feature.profile.detail.adapter.ai.AiChatHorizontalViewHolder
 
 /**
  * Paged horizontal list of AI chats; clicks report the bound chat.

@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.profile.detail.adapter.ai
 import android.view.ViewGroup
 import li.etc.paging.common.SimpleDiffAdapter
 import v6.AiCharacter
+import unnamed.AiCharacter
 
 class AiSelfDetailAdapter : SimpleDiffAdapter<AiCharacter, AiSelfDetailViewHolder>() {
     private var itemClickListener: ((AiCharacter) -> Unit)? = null

@@ -16,6 +16,7 @@ import app.image.ImageUrlBuilder as ImageUrlHelper
 import pickuser.PickUserCollectionModel
 import unnamed.StoryComposite
 import unnamed.DimenUtils
+import com.talnobex.common.utils.AppUtils
 
 class HorizontalPickCollectionViewHolder(
     private val binding: ItemProfileHorizontalPickCollectionBinding,

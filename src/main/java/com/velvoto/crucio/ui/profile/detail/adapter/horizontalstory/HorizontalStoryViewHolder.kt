@@ -16,6 +16,7 @@ import app.screenrecord.AppUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import unnamed.StoryComposite
 import unnamed.DimenUtils
+import com.talnobex.common.utils.AppUtils
 
 class HorizontalStoryViewHolder(
     private val binding: ItemProfileHorizontalStoryBinding,

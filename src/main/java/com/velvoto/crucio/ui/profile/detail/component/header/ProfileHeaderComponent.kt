@@ -45,6 +45,8 @@ import com.velvoto.crucio.databinding.IncludeProfileHeaderBinding
 import density.DensityUtils
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
+import com.talnobex.common.utils.AppUtils
+import unnamed.setWindowInsetsListener
 
 /**
  * Binds the profile header: user info, follow state, stats, the milerex block and the background

@@ -13,6 +13,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.DimenUtils
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 /**
  * This is the shared setup for the horizontal story rows. Subclasses only supply the adapter and

@@ -11,6 +11,7 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.profile.detail.adapter.ai.AiSelfDetailAdapter
 import com.velvoto.crucio.ui.profile.detail.self.SelfRepository
+import unnamed.AiCharacter
 
 class SelfAiCharacterComponent(
     private val callback: Callback

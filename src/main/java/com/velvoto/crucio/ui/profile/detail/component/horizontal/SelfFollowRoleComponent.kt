@@ -35,7 +35,7 @@ class SelfFollowRoleComponent(
      * use.
      */
     fun setupRecyclerView(binding: IncludeProfileFollowRoleBinding, lifecycleOwner: LifecycleOwner) {
-        bind(binding, lifecycleOwner)
+        bindView(binding, lifecycleOwner)
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(App.getContext(), RecyclerView.HORIZONTAL, false)

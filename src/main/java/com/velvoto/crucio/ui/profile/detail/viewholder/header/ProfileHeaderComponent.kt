@@ -46,6 +46,9 @@ import uris.ResourceUris
 import users.User
 import model.FishpondButtonInfo
 import model.UserBadgeWall
+import unnamed.CountFormatter
+import unnamed.User
+import unnamed.WindowInsetsUtils
 
 open class ProfileHeaderComponent(val callback: ComponentCallback) : BaseContract.ComponentBinding<IncludeProfileHeaderBinding>() {
     private val avatarSize = DensityUtils.dpToPx(112)

@@ -12,6 +12,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import li.etc.paging.common.PageData
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.ViewUtil
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 /**
  * Base for a titled horizontal list. Subclasses supply the adapter, and the whole component hides

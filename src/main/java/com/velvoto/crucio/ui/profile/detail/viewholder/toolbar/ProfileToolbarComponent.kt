@@ -14,6 +14,7 @@ import jc.AdData
 import li.etc.skycommons.view.ViewUtil
 import m9.User
 import solnonex.UserNameFormatter
+import unnamed.User
 
 /**
  * Toolbar for another user's profile. Cancel and more actions are forwarded to the callback, and
@@ -49,28 +50,28 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
      */
     fun bindUser(user: User?) {
         if (user != null) {
-            binding.g.isVisible = true
+            binding.toolbarSolidLayout.isVisible = true
 
             // Only this branch runs for a non-null user.
-            binding.h.text = UserNameFormatter.formatName(user)
+            binding.toolbarTitle.text = UserNameFormatter.formatName(user)
 
             // An invite code that is null or empty collapses the label entirely.
             if (user.inviteCode.isNullOrEmpty()) {
-                binding.i.isGone = true
+                binding.userCodeView.isGone = true
             } else {
-                binding.i.isVisible = true
-                binding.i.text = App.getContext().getString(R.string.invite_code_with_text, user.inviteCode)
+                binding.userCodeView.isVisible = true
+                binding.userCodeView.text = App.getContext().getString(R.string.invite_code_with_text, user.inviteCode)
             }
         } else {
-            binding.g.isInvisible = true
+            binding.toolbarSolidLayout.isInvisible = true
         }
 
         // More actions appear only for a non-null user whose uuid differs from the current
         // signed-in user.
         val owner = user != null && user.uuid != AuthStore.getInstance().currentUserUuid
 
-        binding.e.isVisible = owner
-        binding.d.isVisible = owner
+        binding.moreView.isVisible = owner
+        binding.floatingMoreView.isVisible = owner
     }
 
     /**
@@ -81,22 +82,22 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
     fun applyScrollAlpha(scrollY: Int) {
         // Scroll callbacks can arrive while no view is bound, so the update is skipped then.
         if (isBound()) {
-            binding.g.alpha = scrollHelper.getSolidAlpha(scrollY)
+            binding.toolbarSolidLayout.alpha = scrollHelper.getSolidAlpha(scrollY)
             // The floating bar fades out as the fraction grows, so a fraction of 0 gives alpha 1.
-            binding.f.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
+            binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
         }
     }
 
     override fun bindView(viewBinding: IncludeProfileToolbar2Binding, lifecycleOwner: LifecycleOwner) {
         super.bindView(viewBinding, lifecycleOwner)
 
-        viewBinding.b.setOnClickListener(::onCancelClick)
+        viewBinding.closeView.setOnClickListener(::onCancelClick)
 
-        viewBinding.c.setOnClickListener(::onCancelTextClick)
+        viewBinding.floatingCancelView.setOnClickListener(::onCancelTextClick)
 
-        viewBinding.e.setOnClickListener(::onMoreClick)
+        viewBinding.moreView.setOnClickListener(::onMoreClick)
 
-        viewBinding.d.setOnClickListener(::onMoreIconClick)
+        viewBinding.floatingMoreView.setOnClickListener(::onMoreIconClick)
     }
 
     /**
@@ -104,18 +105,18 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
      * view.
      */
     fun applyTopOffset(topOffset: Int) {
-        binding.f.setPadding(
-            binding.f.paddingLeft,
+        binding.toolbarFloatingLayout.setPadding(
+            binding.toolbarFloatingLayout.paddingLeft,
             topOffset,
-            binding.f.paddingRight,
-            binding.f.paddingBottom
+            binding.toolbarFloatingLayout.paddingRight,
+            binding.toolbarFloatingLayout.paddingBottom
         )
 
-        binding.g.setPadding(
-            binding.g.paddingLeft,
+        binding.toolbarSolidLayout.setPadding(
+            binding.toolbarSolidLayout.paddingLeft,
             topOffset,
-            binding.g.paddingRight,
-            binding.g.paddingBottom
+            binding.toolbarSolidLayout.paddingRight,
+            binding.toolbarSolidLayout.paddingBottom
         )
 
         // The threshold is the top inset plus the toolbar scroll offset, so a 24px inset with an

@@ -12,6 +12,7 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import jc.AdData
 import m9.User
 import solnonex.UserNameFormatter
+import unnamed.User
 
 /**
  * Toolbar for the signed-in user's own profile, with profile, editor and setting actions.
@@ -48,24 +49,24 @@ class SelfToolbarComponent(private val callback: SelfToolbarCallback) : Componen
      */
     fun bindUser(user: User?) {
         if (user != null) {
-            binding.g.isVisible = true
+            binding.toolbarSolidLayout.isVisible = true
 
-            binding.h.text = UserNameFormatter.formatName(user)
+            binding.toolbarTitle.text = UserNameFormatter.formatName(user)
 
             if (user.inviteCode.isNullOrEmpty()) {
-                binding.i.isGone = true
+                binding.userCodeView.isGone = true
             } else {
-                binding.i.isVisible = true
-                binding.i.text = App.getContext().getString(R.string.invite_code_with_text, user.inviteCode)
+                binding.userCodeView.isVisible = true
+                binding.userCodeView.text = App.getContext().getString(R.string.invite_code_with_text, user.inviteCode)
             }
 
             // These views are shown only while a user is bound.
-            binding.c.isVisible = true
-            binding.b.isVisible = true
+            binding.floatingEditor.isVisible = true
+            binding.floatProfileView.isVisible = true
         } else {
-            binding.g.isInvisible = true
-            binding.c.isGone = true
-            binding.b.isGone = true
+            binding.toolbarSolidLayout.isInvisible = true
+            binding.floatingEditor.isGone = true
+            binding.floatProfileView.isGone = true
         }
     }
 
@@ -77,21 +78,21 @@ class SelfToolbarComponent(private val callback: SelfToolbarCallback) : Componen
     fun applyScrollAlpha(scrollY: Int) {
         // This is skipped when no view is bound, so early scroll events are ignored.
         if (isBound()) {
-            binding.g.alpha = scrollHelper.getSolidAlpha(scrollY)
-            binding.f.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
+            binding.toolbarSolidLayout.alpha = scrollHelper.getSolidAlpha(scrollY)
+            binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
         }
     }
 
     override fun bindView(viewBinding: IncludeSelfToolbar2Binding, lifecycleOwner: LifecycleOwner) {
         super.bindView(viewBinding, lifecycleOwner)
 
-        viewBinding.b.setOnClickListener(::onProfileClick)
+        viewBinding.floatProfileView.setOnClickListener(::onProfileClick)
 
-        viewBinding.c.setOnClickListener(::onEditorClick)
+        viewBinding.floatingEditor.setOnClickListener(::onEditorClick)
 
-        viewBinding.d.setOnClickListener(::onSettingClick)
+        viewBinding.floatingSetting.setOnClickListener(::onSettingClick)
 
-        viewBinding.e.setOnClickListener(::onSettingTextClick)
+        viewBinding.setting.setOnClickListener(::onSettingTextClick)
     }
 
     /**
@@ -99,18 +100,18 @@ class SelfToolbarComponent(private val callback: SelfToolbarCallback) : Componen
      */
     fun applyTopOffset(topOffset: Int) {
         if (isBound()) {
-            binding.f.setPadding(
-                binding.f.paddingLeft,
+            binding.toolbarFloatingLayout.setPadding(
+                binding.toolbarFloatingLayout.paddingLeft,
                 topOffset,
-                binding.f.paddingRight,
-                binding.f.paddingBottom
+                binding.toolbarFloatingLayout.paddingRight,
+                binding.toolbarFloatingLayout.paddingBottom
             )
 
-            binding.g.setPadding(
-                binding.g.paddingLeft,
+            binding.toolbarSolidLayout.setPadding(
+                binding.toolbarSolidLayout.paddingLeft,
                 topOffset,
-                binding.g.paddingRight,
-                binding.g.paddingBottom
+                binding.toolbarSolidLayout.paddingRight,
+                binding.toolbarSolidLayout.paddingBottom
             )
         }
     }

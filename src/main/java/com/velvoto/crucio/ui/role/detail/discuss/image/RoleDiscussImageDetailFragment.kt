@@ -47,6 +47,8 @@ import util2.applyEdgeToEdge
 import app.util2.getSystemBarInsets
 import util2.showAllowingStateLoss
 import util2.viewBinding
+import com.velvoto.crucio.base.viewmodel.DiscussDeletedObserverViewModel
+import app.util2.applyEdgeToEdge
 
 /**
  * Full-screen horizontal pager over one discussion's images, with author, optional role, like and

@@ -28,6 +28,8 @@ import li.etc.paging.common.PagingData
 import li.etc.paging.pageloader3.PageLoadable
 import li.etc.skycommons.view.ViewUtil2
 import loader.ItemList
+import app.data.story.ItemList
+import com.velvoto.crucio.feature.search.SearchViewModel
 
 /**
  * Subclasses supply the adapter, the empty text and the fetch; paging, the empty view and

@@ -11,6 +11,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import li.etc.widget.TabLayoutMediator
 import app.util2.viewBinding
 import tab.PageTitleAdapter
+import unnamed.PageTitleAdapter
 
 class ShareRecommendTabFragment : BaseFragment(R.layout.fragment_share_recommend_tab) {
     private val binding: FragmentShareRecommendTabBinding by viewBinding(FragmentShareRecommendTabBinding::bind)

@@ -6,6 +6,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.story.share.image.model.StoryShareModel
 import app.paging.common.SimpleDiffAdapter
+import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareIntroViewHolder
+import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareShortTextViewHolder
+import li.etc.paging.common.SimpleDiffAdapter
 
 /**
  * Each view type is a layout resource id. getItemViewType, onCreateViewHolder and onBindViewHolder

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStoryShareDialogAsideBinding
-import composite.DialogComposite
+import unnamed.DialogComposite
 
 class StoryShareDialogAsideViewHolder(
     private val binding: ItemStoryShareDialogAsideBinding
@@ -15,7 +15,7 @@ class StoryShareDialogAsideViewHolder(
      * the text bubbles, which keep it.
      */
     fun bind(composite: DialogComposite) {
-        binding.textView.text = composite.dialog.text.trim()
+        binding.textView.text = composite.dialog?.text?.trim()
     }
 
     companion object {

@@ -11,10 +11,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryShareDialogImageLeftBinding
 import com.velvoto.crucio.databinding.ItemStoryShareDialogImageRightBinding
-import composite.DialogComposite
+import unnamed.DialogComposite
 import app.screenrecord.AppUtils
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
+import com.talnobex.common.utils.AppUtils
 
 /**
  * Shared image bubble. Left and Right differ only in which binding supplies the views.

@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryShareDialogTextLeftBinding
 import com.velvoto.crucio.databinding.ItemStoryShareDialogTextRightBinding
-import composite.DialogComposite
+import unnamed.DialogComposite
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 

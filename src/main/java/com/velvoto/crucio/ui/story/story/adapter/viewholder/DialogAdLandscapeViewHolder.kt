@@ -34,6 +34,7 @@ import mb.AdStats
 import mj.ScreenUtils
 import oj.DimenUtils
 import q7.RewardVideo
+import unnamed.EventDispatcher
 
 /**
  * Landscape ad card for the story dialog list. One recycled holder serves every ad network, so

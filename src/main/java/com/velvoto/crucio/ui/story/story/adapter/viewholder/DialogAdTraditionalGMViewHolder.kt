@@ -32,6 +32,7 @@ import unnamed.ImageSize
 import screen.ScreenUtils
 import unnamed.DimenUtils
 import app.ui.drawable.ShapeDrawables
+import com.talnobex.common.utils.AppUtils
 
 /**
  * Builds a new ad view on every bind and swaps it into the container, which stays the holder's

@@ -13,7 +13,7 @@ import com.velvoto.crucio.events.DialogCommentEvent
 import com.velvoto.crucio.instances.StoryBadgeColorResolver
 import com.velvoto.crucio.instances.StoryColorResources
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
-import composite.DialogComposite
+import unnamed.DialogComposite
 import controller.DraweeBuilders
 import density.DensityUtils
 import eventbus.AppEventBus

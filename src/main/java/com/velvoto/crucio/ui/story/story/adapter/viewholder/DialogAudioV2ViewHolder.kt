@@ -9,9 +9,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.events.DialogCommentEvent
 import unnamed.AudioPlayerManager
 import com.velvoto.crucio.tools.media.AudioPlayerHelper
-import composite.DialogComposite
+import unnamed.DialogComposite
 import eventbus.AppEventBus
 import li.etc.media.widget.audioplayer.AudioPlayerButton
+import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogAudioViewHolder
 
 /**
  * Only the audio binding and the comment flag are overridden.

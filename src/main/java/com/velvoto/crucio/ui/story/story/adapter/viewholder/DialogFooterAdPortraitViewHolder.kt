@@ -36,6 +36,7 @@ import com.velvoto.crucio.databinding.ItemDialogFooterAdPortraitBinding
 import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.instances.UriNavigator
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
+import unnamed.EventDispatcher
 
 class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBinding) :
     RecyclerView.ViewHolder(binding.root) {

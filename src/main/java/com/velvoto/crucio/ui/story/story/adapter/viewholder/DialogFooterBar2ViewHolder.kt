@@ -32,6 +32,8 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import app.ui.storyfooter.StoryFooterBar
 import app.user.UserProfile
 import solnonex.UserNameFormatter
+import unnamed.ImageBean
+import unnamed.dp
 
 /**
  * Footer shown after a story's dialog. Because holders are recycled, every bind path sets each

@@ -18,7 +18,7 @@ import com.velvoto.crucio.events.ShowRoleDetailEvent
 import com.velvoto.crucio.instances.StoryBadgeColorResolver
 import com.velvoto.crucio.instances.StoryHotResourceResolver
 import com.velvoto.crucio.instances.StoryResource
-import composite.DialogComposite
+import unnamed.DialogComposite
 import unnamed.ImageSize
 import density.DensityUtils
 import unnamed.DimenUtils
@@ -26,6 +26,7 @@ import eventbus.EventSender
 import app.image.ImageUrlBuilder
 import imagesize.ImageSizeCalculator
 import li.etc.skywidget.button.SkyStateThemeButton
+import unnamed.ImageBean
 
 /**
  * The enableDialogComment flag is fixed for the life of the holder. It controls both the comment

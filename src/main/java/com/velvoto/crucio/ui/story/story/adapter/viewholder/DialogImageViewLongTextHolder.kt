@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.DialogCommentEvent
 import com.velvoto.crucio.instances.StoryResource
-import composite.DialogComposite
+import unnamed.DialogComposite
 import eventbus.EventSender
 import app.image.ImageUrlBuilder
 import imagesize.ImageSizeCalculator

@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.ItemDialogLongTextBinding
 import com.velvoto.crucio.events.DialogCommentEvent
 import com.velvoto.crucio.instances.DialogTextColor
 import com.velvoto.crucio.instances.StoryBadgeColorResolver
-import composite.DialogComposite
+import unnamed.DialogComposite
 import eventbus.EventSender
 
 /**

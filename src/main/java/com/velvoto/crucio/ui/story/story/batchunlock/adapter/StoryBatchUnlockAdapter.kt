@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import bean.BatchUnlockBean
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
+import unnamed.BatchUnlockBean
 
 /**
  * Paged list of batch unlock offers; clicks are forwarded to a single listener shared by all rows.

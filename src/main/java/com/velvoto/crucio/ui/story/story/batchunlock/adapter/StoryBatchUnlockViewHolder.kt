@@ -18,6 +18,7 @@ import com.velvoto.crucio.view.widget.RoundBackgroundSpan
 import unnamed.dp
 import dimension.dpFloat
 import shape.ShapeSpan
+import unnamed.BatchUnlockBean
 
 class StoryBatchUnlockViewHolder(val binding: ItemStoryBatchUnlockBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {

@@ -13,6 +13,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.ItemStoryUnlockXygBinding
 import model.StoryUnlockModel
 import util.dp
+import unnamed.dp
 
 class StoryUnlockXygViewHolder(val binding: ItemStoryUnlockXygBinding) : RecyclerView.ViewHolder(binding.root) {
 

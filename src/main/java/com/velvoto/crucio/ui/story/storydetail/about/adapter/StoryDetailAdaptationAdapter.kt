@@ -5,6 +5,7 @@ import com.velvoto.crucio.instances.StoryResource
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailAdaptationViewHolder
 import composite.AdaptationComposite
 import li.etc.skywidget.looprecyclerview.LoopRecyclerAdapter
+import unnamed.AdaptationComposite
 
 /**
  * Looping carousel. Adapter positions run past the list size, so each bind maps back through

@@ -14,6 +14,7 @@ import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailAdaptati
 import composite.AdaptationComposite
 import extensions.clearRecyclerCache
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
+import unnamed.AdaptationComposite
 
 /**
  * Shows adaptations as a horizontal looping carousel with a page indicator, and hides the whole

@@ -16,6 +16,7 @@ import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailChapterA
 import unnamed.StoryComposite
 import extensions.clearRecyclerCache
 import screen.ScreenUtils
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 /**
  * Horizontal list of the stories in this story's collection, snapping item starts to the edge,

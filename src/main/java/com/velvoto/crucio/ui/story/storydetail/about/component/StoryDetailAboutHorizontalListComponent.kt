@@ -26,6 +26,7 @@ import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailRoleCard
 import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailUserBadgeAdapter
 import screen.ScreenUtils
 import theme.Item2
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
 /**
  * 剧情详情 - 简介 - 横向列表（角色/装饰/角色卡/徽章）
@@ -59,14 +60,14 @@ class StoryDetailAboutHorizontalListComponent(
 
     override fun bindView(binding: IncludeStoryDetail3AboutHorizontalListBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
-        binding.b.setOnClickListener {
+        binding.more.setOnClickListener {
             callback?.onMoreClick?.invoke()
         }
         // listType fixes the adapter for the component's lifetime. Any value other than the four
         // constants throws in onBind. The "more" button b is hidden for the item and badge lists.
         when (listType) {
             LIST_TYPE_TAG -> {
-                binding.d.text = App.context.getString(R.string.title_story_tag)
+                binding.titleView.text = App.context.getString(R.string.title_story_tag)
                 // Because of this adapter, the tag list takes its data through submitRoles. Only
                 // that method's cast matches StoryDetailRoleAdapter.
                 targetAdapter = StoryDetailRoleAdapter {
@@ -75,23 +76,23 @@ class StoryDetailAboutHorizontalListComponent(
             }
 
             LIST_TYPE_ITEM -> {
-                binding.b.visibility = View.GONE
-                binding.d.text = App.context.getString(R.string.comment_dialog_diy_list_tag_title)
+                binding.more.visibility = View.GONE
+                binding.titleView.text = App.context.getString(R.string.comment_dialog_diy_list_tag_title)
                 targetAdapter = StoryDetailDecorationAdapter {
                     callback?.onItemClick?.invoke(it)
                 }
             }
 
             LIST_TYPE_ROLE_CARD -> {
-                binding.d.text = App.context.getString(R.string.story_detail_role_card_label)
+                binding.titleView.text = App.context.getString(R.string.story_detail_role_card_label)
                 targetAdapter = StoryDetailRoleCardAdapter { roleUuid, cardUuid ->
                     callback?.onRoleCardClick?.invoke(roleUuid, cardUuid)
                 }
             }
 
             LIST_TYPE_USER_BADGE -> {
-                binding.d.text = App.context.getString(R.string.story_detail_badge_label)
-                binding.b.visibility = View.GONE
+                binding.titleView.text = App.context.getString(R.string.story_detail_badge_label)
+                binding.more.visibility = View.GONE
                 targetAdapter = StoryDetailUserBadgeAdapter()
             }
 
@@ -102,7 +103,7 @@ class StoryDetailAboutHorizontalListComponent(
         // and 1 stack in the first column. An "add" item takes both spans and fills a whole
         // column.
         if (listType == LIST_TYPE_ITEM) {
-            val recyclerView = binding.c
+            val recyclerView = binding.recyclerView
             val layoutManager = GridLayoutManagerFixed(recyclerView.context, 2, RecyclerView.HORIZONTAL, false)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -127,7 +128,7 @@ class StoryDetailAboutHorizontalListComponent(
             val simpleItemAnimator = itemAnimator as? SimpleItemAnimator
             simpleItemAnimator?.supportsChangeAnimations = false
         } else {
-            val recyclerView = binding.c
+            val recyclerView = binding.recyclerView
             recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context, RecyclerView.HORIZONTAL, false)
             recyclerView.adapter = targetAdapter
             recyclerView.addItemDecoration(ItemSpaceDecoration(itemSpacing))
@@ -141,7 +142,7 @@ class StoryDetailAboutHorizontalListComponent(
         // Attached only after the layout manager and adapter are set. A SnapHelper throws if the
         // RecyclerView already has a fling listener, so it must be detached in onDetach before the
         // view can be bound again.
-        snapHelper.attachToRecyclerView(binding.c)
+        snapHelper.attachToRecyclerView(binding.recyclerView)
     }
 
     override fun onDestroyView() {
@@ -180,10 +181,10 @@ class StoryDetailAboutHorizontalListComponent(
      * it up.
      */
     fun applyColorTheme(colorTheme: Int) {
-        binding.d.setTextColor(ContextCompat.getColor(binding.d.context, R.color.color_text_background_7))
-        binding.b.setReadMode()
+        binding.titleView.setTextColor(ContextCompat.getColor(binding.titleView.context, R.color.color_text_background_7))
+        binding.more.setReadMode()
         targetAdapter.updateColorTheme(colorTheme)
-        clearRecyclerCache(binding.c)
+        clearRecyclerCache(binding.recyclerView)
     }
 
     companion object {

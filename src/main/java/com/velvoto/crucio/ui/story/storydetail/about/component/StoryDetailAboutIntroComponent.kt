@@ -16,6 +16,7 @@ import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter
 import eventbus.EventBus
 import kotlin.LazyThreadSafetyMode
 import app.ui.drawable.clearRecyclerCache
+import unnamed.StoryComposite
 
 /**
  * 剧情详情 - 简介 - 简介
@@ -35,7 +36,7 @@ class StoryDetailAboutIntroComponent : BaseContract.ComponentBinding<IncludeStor
 
     override fun bindView(binding: IncludeStoryDetail3AboutIntroductionBinding, lifecycleOwner: LifecycleOwner) {
         super.bindView(binding, lifecycleOwner)
-        val recyclerView = binding.e
+        val recyclerView = binding.recyclerView
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context, RecyclerView.HORIZONTAL, false)
@@ -57,25 +58,25 @@ class StoryDetailAboutIntroComponent : BaseContract.ComponentBinding<IncludeStor
             binding.root.visibility = View.VISIBLE
         }
 
-        binding.f.text = App.context.getString(R.string.story_introduction)
+        binding.titleView.text = App.context.getString(R.string.story_introduction)
 
         // The title f and the text b show or hide together, so the title never appears without a
         // description.
         if (!desc.isNullOrEmpty()) {
-            binding.f.visibility = View.VISIBLE
-            binding.b.visibility = View.VISIBLE
-            binding.b.text = desc
+            binding.titleView.visibility = View.VISIBLE
+            binding.descView.visibility = View.VISIBLE
+            binding.descView.text = desc
         } else {
-            binding.f.visibility = View.GONE
-            binding.b.visibility = View.GONE
+            binding.titleView.visibility = View.GONE
+            binding.descView.visibility = View.GONE
         }
 
         // The tag row can show on its own when there is no description.
         if (!storyTagList.isNullOrEmpty()) {
-            binding.e.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.VISIBLE
             tagAdapter.replaceItems(storyTagList)
         } else {
-            binding.e.visibility = View.GONE
+            binding.recyclerView.visibility = View.GONE
         }
     }
 
@@ -83,10 +84,10 @@ class StoryDetailAboutIntroComponent : BaseContract.ComponentBinding<IncludeStor
      * The adapter is themed before its recycler cache is cleared.
      */
     fun applyColorTheme(colorTheme: Int) {
-        binding.f.setTextColor(ContextCompat.getColor(binding.f.context, R.color.color_text_background_7))
-        binding.d.setTextColor(ContextCompat.getColor(binding.d.context, R.color.color_text_background_7))
-        binding.c.setTextColor(ContextCompat.getColor(binding.c.context, R.color.color_text_background_6))
+        binding.titleView.setTextColor(ContextCompat.getColor(binding.titleView.context, R.color.color_text_background_7))
+        binding.expandableText.setTextColor(ContextCompat.getColor(binding.expandableText.context, R.color.color_text_background_7))
+        binding.expandCollapse.setTextColor(ContextCompat.getColor(binding.expandCollapse.context, R.color.color_text_background_6))
         tagAdapter.updateColorTheme(colorTheme)
-        clearRecyclerCache(binding.e)
+        clearRecyclerCache(binding.recyclerView)
     }
 }

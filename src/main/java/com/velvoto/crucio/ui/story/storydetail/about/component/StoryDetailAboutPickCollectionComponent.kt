@@ -28,7 +28,7 @@ class StoryDetailAboutPickCollectionComponent(private val callback: PickCollecti
         binding.root.setOnClickListener {
             callback.onFirstClick.invoke()
         }
-        binding.b.setOnClickListener {
+        binding.payCollectionView.setOnClickListener {
             callback.onSecondClick.invoke()
         }
     }
@@ -42,17 +42,17 @@ class StoryDetailAboutPickCollectionComponent(private val callback: PickCollecti
             binding.root.visibility = View.GONE
         } else {
             binding.root.visibility = View.VISIBLE
-            binding.c.bindAvatars(users.mapNotNull { it.avatarUuid })
+            binding.pickAvatarLayout.bindAvatars(users.mapNotNull { it.avatarUuid })
         }
     }
 
     fun applyTheme() {
         binding.root.updateCardColors(R.color.color_card_alpha, R.color.color_alpha)
             .also {
-                binding.c.updateBorders()
+                binding.pickAvatarLayout.updateBorders()
             }
-        val textView = binding.d
+        val textView = binding.titleView
         textView.setTextColor(ContextCompat.getColor(textView.context, R.color.color_text_background_7))
-        binding.d.setReadMode()
+        binding.titleView.setReadMode()
     }
 }

@@ -16,6 +16,8 @@ import com.velvoto.crucio.ui.story.storydetail.about.adapter.StoryDetailRoleAdap
 import li.etc.skycommons.os.ResourceUtil
 import li.etc.skycommons.view.refreshItemViews
 import roles.RoleBean
+import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
+import unnamed.RoleBean
 
 class StoryDetailAboutRoleComponent(
     private val callback: Callback

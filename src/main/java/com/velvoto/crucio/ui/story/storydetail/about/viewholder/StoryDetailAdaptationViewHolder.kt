@@ -20,6 +20,7 @@ import eventbus.EventBus
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 import app.story.StorySubscript
+import unnamed.AdaptationComposite
 
 /**
  * Row for one adaptation entry: avatar and name, an optional subtitle badge, an author strip, and

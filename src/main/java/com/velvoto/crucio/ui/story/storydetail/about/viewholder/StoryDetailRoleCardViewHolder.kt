@@ -31,7 +31,7 @@ class StoryDetailRoleCardViewHolder(
     }
 
     fun bind(cardComposite: RoleCardComposite) {
-        val card = cardComposite.card
+        val card = cardComposite.roleCard
         binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(card.imageUuid, avatarSize))
         binding.nameView.text = card.name
 

@@ -9,6 +9,7 @@ import com.velvoto.crucio.databinding.ItemStoryDetailDiscussBinding
 import com.velvoto.crucio.ui.discuss.adapter.component.DiscussAdapter
 import kotlin.LazyThreadSafetyMode
 import li.etc.skywidget.text.ExpandableTextView
+import unnamed.DiscussComposite
 
 class StoryDetailDiscussViewHolder(private val binding: ItemStoryDetailDiscussBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

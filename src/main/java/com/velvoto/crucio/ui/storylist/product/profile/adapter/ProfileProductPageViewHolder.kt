@@ -16,6 +16,7 @@ import drawable.DrawableHelper
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
 import app.analytics.TrackReporter
+import unnamed.dp
 
 class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val itemWidth: Int

@@ -19,6 +19,7 @@ import app.image.ImageUrlBuilder
 import resource.dimenPx
 import unnamed.StoryComposite
 import app.analytics.TrackReporter
+import com.talnobex.common.utils.AppUtils
 
 class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+import unnamed.StoryComposite
 
 class StoryFeedTopicAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.ViewHolder>() {
 

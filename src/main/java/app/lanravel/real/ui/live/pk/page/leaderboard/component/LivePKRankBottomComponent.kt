@@ -16,6 +16,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import image.ImageUtils
 import model.User
 import util.DpUtils
+import unnamed.User
 
 class LivePKRankBottomComponent(private val callback: Callback) : BaseContract.ComponentBinding<IncludeLivePkRankBottomBinding>() {
     private val avatarSize = DpUtils.dp2px(30)

@@ -37,7 +37,7 @@ class MomentEditorStoryPageViewHolder(private val binding: ItemMomentEditorStory
 
             // Writers without an avatar uuid are dropped, so there can be fewer avatars than
             // writers.
-            binding.avatarListView.setAvatarUuids(writers.mapNotNull { it.avatarUuid })
+            binding.avatarListView.setAvatars(ArrayList(writers.mapNotNull { it.avatarUuid }))
             binding.avatarListText.text = storyComposite.getAuthorText()
         }
 

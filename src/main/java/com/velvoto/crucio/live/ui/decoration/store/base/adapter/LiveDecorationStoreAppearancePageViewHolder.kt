@@ -8,6 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAppearancePageBinding
 import com.velvoto.crucio.instances.AuthStore
 import pb.DecorationComposite
+import unnamed.DecorationComposite
 
 class LiveDecorationStoreAppearancePageViewHolder(private val binding: ItemLiveDecorationStoreAppearancePageBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(composite: DecorationComposite, isSelected: Boolean) {

@@ -8,6 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveDecorationStoreAvatarPageBinding
 import density.DensityUtils as DimenUtils
 import pb.DecorationComposite
+import unnamed.DecorationComposite
 
 class LiveDecorationStoreAvatarPageViewHolder(private val binding: ItemLiveDecorationStoreAvatarPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

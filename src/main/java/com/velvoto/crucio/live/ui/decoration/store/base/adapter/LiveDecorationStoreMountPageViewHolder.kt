@@ -9,6 +9,7 @@ import com.velvoto.crucio.databinding.ItemLiveDecorationStoreMountPageBinding
 import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import pb.DecorationComposite
+import unnamed.DecorationComposite
 
 class LiveDecorationStoreMountPageViewHolder(private val binding: ItemLiveDecorationStoreMountPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -15,6 +15,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 import cb.Decoration
 import pb.DecorationComposite
+import unnamed.DecorationComposite
 
 /**
  * Pages are split into four decoration kinds by the store item's type string, and the same

@@ -12,6 +12,7 @@ import com.velvoto.crucio.databinding.ItemLiveDecorationStoreSoundWavePageBindin
 import density.DensityUtils as DimenUtils
 import lc.ImageUrls
 import pb.DecorationComposite
+import unnamed.DecorationComposite
 
 class LiveDecorationStoreSoundWavePageViewHolder(private val binding: ItemLiveDecorationStoreSoundWavePageBinding) :
     RecyclerView.ViewHolder(binding.root) {

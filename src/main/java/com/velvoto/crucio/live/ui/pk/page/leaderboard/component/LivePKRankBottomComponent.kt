@@ -16,6 +16,7 @@ import com.velvoto.crucio.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import density.DensityUtils as DimenUtils
 import lc.ImageUrls
+import unnamed.User
 
 /**
  * Bottom bar showing the signed-in user's own avatar, contribution and rank in the PK leaderboard.

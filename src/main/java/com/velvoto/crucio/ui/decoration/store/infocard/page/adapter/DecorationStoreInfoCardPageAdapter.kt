@@ -10,6 +10,7 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import app.drawable.UserFlagState
 import screen.ScreenUtils
+import com.velvoto.crucio.feature.decoration.store.infocard.page.adapter.DecorationStoreInfoCardViewHolder
 
 class DecorationStoreInfoCardPageAdapter : PageRecyclerDiffAdapter3<UserFlagState, DecorationStoreInfoCardViewHolder>() {
     private val config: ConcatAdapter.Config = PageLoaderAdapter.getDefaultConfig()

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import storymodel.StoryComposite
+import unnamed.StoryComposite
 
 class MomentEditorStoryPageAdapter : PageRecyclerAdapter3<StoryComposite, MomentEditorStoryPageViewHolder>() {
 

@@ -13,6 +13,8 @@ import density.DensityUtils
 import app.image.ImageUrlBuilder
 import storymodel.StoryComposite
 import app.screenrecord.AppUtils
+import com.talnobex.common.utils.AppUtils
+import unnamed.StoryComposite
 
 class MomentEditorStoryPageViewHolder(private val binding: ItemMomentEditorStoryPageBinding) : RecyclerView.ViewHolder(binding.root) {
 

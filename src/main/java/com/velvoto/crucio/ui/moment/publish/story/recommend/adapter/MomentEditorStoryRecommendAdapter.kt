@@ -8,6 +8,7 @@ import com.velvoto.crucio.ui.moment.publish.story.page.adapter.MomentEditorStory
 import com.velvoto.crucio.view.widget.sticky.StickyItemDecoration.StickyHeaderCallback
 import eb.StoryComposite
 import ga.MomentEditorStoryModel
+import unnamed.StoryComposite
 
 /**
  * Section headers for the sticky decoration are the Session rows of the list; every other row is a

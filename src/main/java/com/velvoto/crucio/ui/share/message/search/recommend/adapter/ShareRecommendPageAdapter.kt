@@ -7,6 +7,7 @@ import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import pb.User
+import unnamed.User
 
 class ShareRecommendPageAdapter : PageRecyclerDiffAdapter3<User, ShareRecommendPageViewHolder>() {
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT

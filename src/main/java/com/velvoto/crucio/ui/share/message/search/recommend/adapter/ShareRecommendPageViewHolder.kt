@@ -9,6 +9,7 @@ import com.velvoto.crucio.databinding.ItemShareRecommendPageBinding
 import lm.DimenUtils
 import pb.User
 import xc.UserDisplayNames
+import unnamed.User
 
 class ShareRecommendPageViewHolder(val binding: ItemShareRecommendPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

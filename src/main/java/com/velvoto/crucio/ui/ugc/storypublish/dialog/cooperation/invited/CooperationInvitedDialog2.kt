@@ -34,11 +34,11 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.paging.pageloader3.PageLoadListener
-import li.etc.skycommons.display.dpToPx
 import screen.isNightMode
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.os.viewBindingDelegate
 import li.etc.skycommons.view.applyWindowInsets
+import unnamed.dpToPx
 
 class CooperationInvitedDialog2 : BaseDialogFragment(), PageLoadListener {
     private var viewBinding: DialogInviteCooperationBinding by viewBindingDelegate()

@@ -37,11 +37,11 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 import li.etc.paging.pageloader3.PageLoadListener
-import li.etc.skycommons.dimension.dp
 import li.etc.skycommons.os.fragmentViewBinding
 import screen.isNightMode
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.view.doOnWindowInsets
+import unnamed.dp
 
 class CooperationOrganizerDialog2 : BaseDialogFragment(), PageLoadListener {
     private var viewBinding by fragmentViewBinding<DialogInviteCooperationBinding>(this)
