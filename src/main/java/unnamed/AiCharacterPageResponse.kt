@@ -16,4 +16,15 @@ data class AiCharacterPageResponse(
     val users: List<User> = emptyList(),
     @SerialName("has_draft") val hasDraft: Boolean? = null,
     val banners: List<BannerBean> = emptyList(),
-)
+) {
+    /** The characters under the name the profile flows read. */
+    val aiCharacters: List<AiCharacter> get() = characters
+
+    /** The page envelope under the name the index paging source reads. */
+    val pageInfo: PageInfo get() = page
+
+    val hasMore: Boolean get() = page.hasMore
+
+    /** Whether the draft entry shows on the own profile's character page; it follows has_draft. */
+    val isLoading: Boolean? get() = hasDraft
+}

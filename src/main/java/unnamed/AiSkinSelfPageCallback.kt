@@ -25,8 +25,8 @@ class AiSkinSelfPageCallback(
             }
             // The enter listener reuses this class with type 5, so it falls through to the
             // draft-page branch.
-            2.toByte() -> AiSkinSelfDraftEnterAdapter().also { it.onEnterClickListener = AiSkinSelfPageCallback(fragment, 5.toByte()) }
-            3.toByte() -> AiSkinSelfAdapter().also { it.itemClickListener = DispatchingCallback(fragment, 23.toByte()) }
+            2.toByte() -> AiSkinSelfDraftEnterAdapter().also { it.listener = AiSkinSelfPageCallback(fragment, 5.toByte()) }
+            3.toByte() -> AiSkinSelfAdapter().also { it.headerAdapter = DispatchingCallback(fragment, 23.toByte()) }
             4.toByte() -> {
                 fragment.pageLoader.load(fragment, null, null, false)
                 Unit

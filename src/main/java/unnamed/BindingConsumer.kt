@@ -410,7 +410,7 @@ class BindingConsumer(
                 val story: StoryComposite = value as StoryComposite
                 // The current page list snapshot is passed along so the reader can continue
                 // through the same list.
-                StoryLauncher.openStory(v.requireContext(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()), 8)
+                StoryLauncher.openStory(v.requireContext(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()))
                 Unit
             }
             10 -> StyleGraphicsLayerNode.d(
@@ -500,7 +500,7 @@ class BindingConsumer(
                 val story = value as StoryComposite
                 // Unlike branch 9, this uses the activity rather than the fragment's context to
                 // open the story.
-                StoryLauncher.openStory(v.requireActivity(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()), 8)
+                StoryLauncher.openStory(v.requireActivity(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()))
                 Unit
             }
             20 -> TextFieldImplKt.s(

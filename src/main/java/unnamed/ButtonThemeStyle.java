@@ -13,7 +13,7 @@ public class ButtonThemeStyle extends StyleProvider {
      * each value paired with the slot it is returned from.
      */
     @Override
-    public final float getStrokeWidth() {
+    public final float getIconSize() {
         return DimenUtils.getDimensionPixelSize(this.context, R.dimen.v5_button_radius_10);
     }
 

@@ -351,7 +351,7 @@ public final class ClickAction implements View.OnClickListener {
                             ((NotificationItem.CommentNotification.CommentDialogNotification) notification).story,
                             com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion.create(
                                     com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion,
-                                    null, comment.getDialogUuid(), comment.getType(), null, 9), 8);
+                                    null, comment.getDialogUuid(), comment.getType(), null, 9));
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentMomentNotification) {
                     MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.companion;
                     Context context = fragment.requireContext();

@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ContainerEventCollector(
     private val activity: VideoHighlightUgcContainerActivity
-) : FlowCollector<UgcEvent> {
-    override suspend fun emit(value: UgcEvent) {
+) : FlowCollector<OverlayEvent> {
+    override suspend fun emit(value: OverlayEvent) {
         when (value) {
-            is UgcEvent.ShowDeleteConfirmEvent -> {
+            is OverlayEvent.DeleteAlert -> {
                 val builder = AppAlertDialog.AlertBuilder(activity)
                     .setTitle("确认删除高光草稿?")
                     .setMessage("删除后，高光草稿将不可恢复")
@@ -26,10 +26,10 @@ class ContainerEventCollector(
                     .setNegativeButton(R.string.cancel, null)
                 builder.show()
             }
-            is UgcEvent.FinishEvent -> {
+            is OverlayEvent.DeleteComplete -> {
                 activity.finish()
             }
-            is UgcEvent.ShowSelectChatEvent -> {
+            is OverlayEvent.ShowOverlayEvent -> {
                 // Events carrying any other editor state are ignored, so the selection page opens
                 // only for SelectChat.
                 if (value.state != EditorAction.SelectChat) return
@@ -42,7 +42,7 @@ class ContainerEventCollector(
 
                 activity.supportFragmentManager.commit {
                     setReorderingAllowed(true)
-                    val animations = AnimationResourceIds.fastFadeInOut
+                    val animations = AnimationResourceIds.fastFadeInOutIds
                     setCustomAnimations(animations[0], animations[1], animations[2], animations[3])
                     replace(
                         activity.binding.fragmentContainer.id,
@@ -54,7 +54,7 @@ class ContainerEventCollector(
                     addToBackStack(VideoHighlightUgcSelectChatFragment::class.java.name)
                 }
             }
-            is UgcEvent.PopBackStackEvent -> {
+            is OverlayEvent.DismissOverlayEvent -> {
                 // With no name only the top entry is popped; with a name, that entry and
                 // everything above it are removed.
                 if (value.backStackName.isNullOrEmpty()) {
@@ -66,7 +66,7 @@ class ContainerEventCollector(
                     )
                 }
             }
-            is UgcEvent.OpenDetailEvent -> {
+            is OverlayEvent.PublishComplete -> {
                 VideoHighlightDetailActivity.start(activity, value.highlightUuid)
                 // The editor is closed after the detail page starts, so back navigation from the
                 // detail page does not return to it.

@@ -1,28 +1,32 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
+/**
+ * {@link DialogUtil} under the class name the Java pages and ShowIfAbsent.kt call it by. The int
+ * fields are the zero markers those pages read where an inlined show call stood.
+ */
 public final class DialogShowKt {
     public static final int defaultValue = 0;
+    public static final int marker = 0;
+    public static final int initState = 0;
+    public static final int initFlag = 0;
+    public static final int state = 0;
+    public static final int showMode = 0;
 
-    static {
-        new DialogShowKt();
+    private DialogShowKt() {
     }
 
-    private DialogShowKt() {}
+    public static void showIfAbsent(DialogFragment dialog, Class<?> tag, FragmentManager fragmentManager) {
+        DialogUtil.showIfAbsent(dialog, tag, fragmentManager);
+    }
 
-    /**
-     * Adds the dialog only when the manager exists, its state is not yet saved, and no fragment
-     * already uses the class name as its tag, so repeated calls show at most one copy.
-     */
-    public static final void showIfAbsent(AppCompatDialogFragment appCompatDialogFragment, Class clazz, FragmentManager fragmentManager) {
-        if(null != fragmentManager && !fragmentManager.isStateSaved() && fragmentManager.findFragmentByTag(clazz.getName()) == null) {
-            FragmentTransaction fragmentTransactionBeginTransaction = fragmentManager.beginTransaction();
-            fragmentTransactionBeginTransaction.add(appCompatDialogFragment, clazz.getName());
-            // State loss is allowed because the saved-state case was already excluded above.
-            fragmentTransactionBeginTransaction.commitAllowingStateLoss();
-        }
+    public static void showDialog(DialogFragment dialog, Class<?> tag, FragmentManager fragmentManager) {
+        DialogUtil.showDialog(dialog, tag, fragmentManager);
+    }
+
+    public static void show(DialogFragment dialog, Class<?> tag, FragmentManager fragmentManager) {
+        DialogUtil.show(dialog, tag, fragmentManager);
     }
 }

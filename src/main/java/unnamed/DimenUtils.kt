@@ -1530,4 +1530,217 @@ object DimenUtils {
         val metrics = context.resources.displayMetrics
         return android.util.Size(metrics.widthPixels, metrics.heightPixels)
     }
+
+    // Other names callers use for the helpers above.
+
+    /** One colour for every state. */
+    @JvmStatic
+    fun singleColorList(@ColorInt color: Int): ColorStateList = ColorStateList.valueOf(color)
+
+    @JvmStatic
+    fun colorList(@ColorInt color: Int): ColorStateList = singleColorList(color)
+
+    @JvmStatic
+    fun colorStateListOf(@ColorInt color: Int): ColorStateList = singleColorList(color)
+
+    @JvmStatic
+    fun solidColors(@ColorInt color: Int): ColorStateList = singleColorList(color)
+
+    @JvmStatic
+    fun createSolidColors(@ColorInt color: Int): ColorStateList = singleColorList(color)
+
+    @JvmStatic
+    fun toColorStateList(@ColorInt color: Int): ColorStateList = singleColorList(color)
+
+    /** Normal colour first, disabled colour second. */
+    @JvmStatic
+    fun stateColors(normalBit: Int, disableBit: Int): ColorStateList = createDisabledColorStateList(normalBit, disableBit)
+
+    @JvmStatic
+    fun twoStateColorList(normalBit: Int, disableBit: Int): ColorStateList = createDisabledColorStateList(normalBit, disableBit)
+
+    @JvmStatic
+    fun twoStateColorStateList(normalBit: Int, disableBit: Int): ColorStateList = createDisabledColorStateList(normalBit, disableBit)
+
+    @JvmStatic
+    fun createStateColors(normalBit: Int, disableBit: Int): ColorStateList = createDisabledColorStateList(normalBit, disableBit)
+
+    @JvmStatic
+    fun createStateColorList(normalBit: Int, disableBit: Int): ColorStateList = createDisabledColorStateList(normalBit, disableBit)
+
+    /** Normal, pressed, disabled. */
+    @JvmStatic
+    fun createColorStateList(normalBit: Int, pressedBit: Int, disableBit: Int): ColorStateList =
+        createPressedColorStateList(normalBit, pressedBit, disableBit)
+
+    @JvmStatic
+    fun threeStateColorStateList(normalBit: Int, pressedBit: Int, disableBit: Int): ColorStateList =
+        createPressedColorStateList(normalBit, pressedBit, disableBit)
+
+    @JvmStatic
+    fun tint(@ColorInt color: Int, srcDrawable: Drawable?): Drawable? = tintDrawable(color, srcDrawable)
+
+    @JvmStatic
+    fun tint(srcDrawable: Drawable?, colorStateList: ColorStateList): Drawable? = tintDrawableList(srcDrawable, colorStateList)
+
+    /** A rank badge: the badge drawable tinted with the rank colour. */
+    @JvmStatic
+    fun createRankBackground(@ColorInt color: Int, srcDrawable: Drawable?): Drawable? = tintDrawable(color, srcDrawable)
+
+    @JvmStatic
+    fun toBackgroundDrawable(colors: Pair<IntArray, FloatArray>?): PaintDrawable? = createShaderDrawable(colors)
+
+    @JvmStatic
+    fun toDrawable(colors: Pair<IntArray, FloatArray>?): PaintDrawable? = createShaderDrawable(colors)
+
+    @JvmStatic
+    fun createBackground(colors: Pair<IntArray, FloatArray>?): PaintDrawable? = createShaderDrawable(colors)
+
+    @JvmStatic
+    fun createDrawable(colors: Pair<IntArray, FloatArray>?): PaintDrawable? = createShaderDrawable(colors)
+
+    @JvmStatic
+    fun dpf(dp: Float): Float = dpToPxFloat(dp)
+
+    @JvmStatic
+    fun isInNightMode(resources: Resources): Boolean = isDarkMode(resources)
+
+    @JvmStatic
+    fun isLandscape(resources: Resources): Boolean =
+        resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    @JvmStatic
+    fun actionBarHeight(context: Context): Int = getActionBarHeight(context)
+
+    @JvmStatic
+    fun platformName(sdkType: Int): String = getPlatformName(sdkType)
+
+    @JvmStatic
+    fun toHexString(hash: ByteArray): String = bytesToHex(hash)
+
+    @JvmStatic
+    fun decrypt(key: SecretKeySpec?, data: ByteArray): ByteArray? = decryptAes(key, data)
+
+    @JvmStatic
+    fun formatTime(date: Date): String = formatRelativeTime(date)
+
+    @JvmStatic
+    fun formatDateWithLocale(date: Date, pattern: String, locale: Locale): String = formatDate(date, pattern, locale)
+
+    @JvmStatic
+    fun formatDateLabel(date: Date): String = formatShortDate(date)
+
+    @JvmStatic
+    fun setPlaceholderColor(view: GenericDraweeView, backgroundColor: String?) = setHexColorBackground(view, backgroundColor)
+
+    @JvmStatic
+    fun setDominantColor(view: GenericDraweeView, backgroundColor: String?) = setHexColorBackground(view, backgroundColor)
+
+    @JvmStatic
+    fun setCoverPlaceholder(view: GenericDraweeView, backgroundColor: String?) = setHexColorBackground(view, backgroundColor)
+
+    @JvmStatic
+    fun loadDrawableResource(sdv: SimpleDraweeView, @DrawableRes id: Int) = setImageResource(sdv, id)
+
+    @JvmStatic
+    fun setImageResourceByWrapGrayscale(sdv: SimpleDraweeView, @DrawableRes id: Int) = setImageResource(sdv, id)
+
+    @JvmStatic
+    fun bindImageUrl(view: GenericDraweeView, url: String?, width: Int?, height: Int?) = setImageUrl(view, url, width, height)
+
+    @JvmStatic
+    fun bindImageUri(view: GenericDraweeView, uri: Uri, width: Int?, height: Int?) = setImageUriWithSize(view, uri, width, height)
+
+    @JvmStatic
+    fun copyParams(params: ParamsBuilder): ParamsBuilder = copyConfig(params)
+
+    @JvmStatic
+    fun bindModel(itemView: ItemAiChatChattingModelBinding, model: AiChatChattingModel) = bindChatMessage(itemView, model)
+
+    @JvmStatic
+    fun reportLoadSuccess(adListener: MediaInfoCallback, isAdvancedDataLoader: Boolean, price: Double, informationMap: Map<String, Any?>?) =
+        notifyLoadSuccess(adListener, isAdvancedDataLoader, price, informationMap)
+
+    @JvmStatic
+    fun notifyAdLoaded(adListener: MediaInfoCallback, isAdvancedDataLoader: Boolean, price: Double, informationMap: Map<String, Any?>?) =
+        notifyLoadSuccess(adListener, isAdvancedDataLoader, price, informationMap)
+
+    /** [wrapInMap] typed as the ad loaders' extra-info map. */
+    @JvmStatic
+    fun buildRequestIdMap(message: String?): HashMap<String, Any>? = wrapInMap(message)?.let { HashMap<String, Any>(it) }
+
+    @JvmStatic
+    fun buildRequestExtras(message: String?): HashMap<String, Any>? = buildRequestIdMap(message)
+
+    @JvmStatic
+    fun createMediaExtra(message: String?): HashMap<String, Any>? = buildRequestIdMap(message)
+
+    @JvmStatic
+    fun parseMediaExtra(message: String?): HashMap<String, Any>? = buildRequestIdMap(message)
+
+    @JvmStatic
+    fun getScreenDisplay(context: Context): ScreenDisplayHelper = createImageLoader(context)
+
+    @JvmStatic
+    fun windowSizeOf(context: Context): ScreenDisplayHelper = createImageLoader(context)
+
+    @JvmStatic
+    fun getWindowMetrics(context1: Context, context2: Context): ScreenDisplayHelper = CommonUtils2.newContextHolder(context1, context2)
+
+    @JvmStatic
+    fun isWidthAtLeast(
+        height: Number, density: Float, safeWindowSize: Set<androidx.window.core.layout.WindowSizeClass>, widthDp: Float, breakpoint: Int
+    ): Boolean = CommonUtils2.isWidthClassAtLeast(height, density, safeWindowSize, widthDp, breakpoint)
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dp(dp: Float): Int = dpToPx2(dp)
+
+    @JvmStatic
+    fun formatDate(date: Date, pattern: String): String = formatDateDefaultLocale(date, pattern)
+
+    @JvmStatic
+    fun formatDate(date: Date, maxShowTime: Int): String = formatShortTime(date, maxShowTime)
+
+    @JvmStatic
+    fun formatDate(date: Date): String = formatRelativeTime(date)
+
+    @JvmStatic
+    fun setTintColor(@ColorInt color: Int, drawable: Drawable) = drawable.setTint(color)
+
+    @JvmStatic
+    fun applyTint(@ColorInt color: Int, drawable: Drawable) = drawable.setTint(color)
+
+    /** Pixel size of [dp] for image URLs. */
+    @JvmStatic
+    fun scaledSize(dp: Int): Int = dpToPx(dp)
+
+    /** Story feed columns: 2 below 600dp, else one per 220dp of width (as in the basic-mode feed). */
+    @JvmStatic
+    fun getStoryFeedSpanCount(metrics: androidx.window.layout.WindowMetrics?): Int {
+        if (metrics == null) return 2
+        return if (CommonUtils2.isWindowWidthAtLeast(
+                metrics, androidx.window.core.layout.WindowSizeClass.BREAKPOINTS_V1, metrics.widthDp, 600
+            )
+        ) CommonUtils2.roundedWidthDp(metrics, 220f) else 2
+    }
+
+    @JvmStatic
+    fun getDimensionPx(context: Context, @DimenRes resId: Int): Int = getDimensionPixelSize(context, resId)
+
+    /** Detaches [view] from its parent, so it can be added to another container. */
+    @JvmStatic
+    fun fixedSize(view: View?) = removeFromParent(view)
+
+    @JvmStatic
+    @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
+    fun createKey(aesKeyParams: AesKeyParams?): SecretKeySpec? = generateAesKey(aesKeyParams)
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = app.util2.SystemBarDimens.getStatusBarHeight(context)
+
+    @JvmStatic
+    fun copyExtraParams(params: ParamsBuilder): ParamsBuilder = copyConfig(params)
 }

@@ -68,12 +68,12 @@ class DispatchingLambda(
                 val info = p1its.info
                 val collectionUuid = p1its.composite.ugcCollection.uuid
                 // Having info opens the existing collection's detail page; otherwise the create
-                // flow opens for the same collection uuid with 8 as its third argument.
+                // flow opens for the same collection uuid, as an existing (not new) collection.
                 if (info != null) {
                     AugcDetailActivity.start((target as AugcCollectionCandidateFragment).requireContext(), collectionUuid)
                 } else {
                     (target as AugcCollectionCandidateFragment).startActivity(
-                        AugcCreateContainerActivity.newIntent((target as AugcCollectionCandidateFragment).requireContext(), collectionUuid, 8)
+                        AugcCreateContainerActivity.createIntent((target as AugcCollectionCandidateFragment).requireContext(), collectionUuid, false)
                     )
                 }
                 return Unit
@@ -82,7 +82,7 @@ class DispatchingLambda(
                 val aug = target as AugcCreateSketchFragment
                 // Leaving with selections asks first; the positive button hands the fragment to
                 // another handler, so nothing is discarded until the user confirms.
-                if (aug.viewModel.selectedItems.isNotEmpty()) {
+                if (aug.viewModel.uniqueItems.isNotEmpty()) {
                     val builder = AppAlertDialog.AlertBuilder(aug.requireActivity())
                     builder.params.title = "放弃选择吗？"
                     builder.setNegativeButton(R.string.cancel, null)
@@ -135,10 +135,10 @@ class DispatchingLambda(
             }
             10.toByte() -> {
                 val p1its = p1 as IncludeAugcVoiceHeaderBinding
-                // Both buttons share one listener class; the second argument, 0 for start and 1
-                // for end, picks the action.
-                p1its.startButton.setOnClickListener(VoiceHeaderClickListener(target as AugcVoiceHeaderBinder, 0))
-                p1its.endButton.setOnClickListener(VoiceHeaderClickListener(target as AugcVoiceHeaderBinder, 1))
+                // Both buttons share one listener class; the second argument, 0 for the cancel
+                // view (clear the selection) and 1 for the play view (replay), picks the action.
+                p1its.cancelView.setOnClickListener(VoiceHeaderClickListener(target as AugcVoiceHeaderBinder, 0))
+                p1its.playView.setOnClickListener(VoiceHeaderClickListener(target as AugcVoiceHeaderBinder, 1))
                 return Unit
             }
             11.toByte() -> {
@@ -277,12 +277,12 @@ class DispatchingLambda(
                 // while the view is available.
                 if (FragmentUtils.isViewAvailable(d)) {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(p1its)
-                    val container = d.binding.container
+                    val container = d.binding.root
                     // Side and top insets go on the container, and the bottom inset goes on the
                     // input bar alone, so the bar sits above the navigation bar; the other
                     // existing paddings are kept.
                     container.setPadding(insets.left, insets.top, insets.right, container.paddingBottom)
-                    val inputBar = d.binding.inputBar
+                    val inputBar = d.binding.inputLayout
                     inputBar.setPadding(inputBar.paddingLeft, inputBar.paddingTop, inputBar.paddingRight, insets.bottom)
                 }
                 return Unit

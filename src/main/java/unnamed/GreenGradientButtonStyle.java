@@ -59,7 +59,7 @@ public class GreenGradientButtonStyle extends StyleProvider {
     }
 
     @Override
-    public final float getStrokeWidth() {
+    public final float getIconSize() {
         return DimenUtils.getDimen(context, R.dimen.v5_button_radius_12);
     }
 

@@ -2,15 +2,8 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.ScaffoldKt
-import androidx.compose.runtime.saveable.RememberSerializableKt
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
-import androidx.compose.ui.node.NodeCoordinator
-import androidx.paging.PagedListAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailAction
 import com.velvoto.crucio.ui.dialog.GiftCountInputDarkDialog
-import kotlin.coroutines.CombinedContext
 
 /**
  * One Function2 class serves many call sites; kind picks the branch, and captured1/captured2 must
@@ -87,7 +80,8 @@ class LambdaDispatcher(
             }
 
             4 -> {
-                return AndroidContentCaptureManager.b(
+                return callLibraryLambda(
+                    "androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "sendContentCaptureAppearEvents\$lambda\$0",
                     first as androidx.compose.ui.platform.SemanticsNodeCopy,
                     second as androidx.compose.ui.contentcapture.AndroidContentCaptureManager,
                     p1 as Int, p2 as androidx.compose.ui.semantics.SemanticsNode)
@@ -127,7 +121,8 @@ class LambdaDispatcher(
             8 -> {
                 // p1 is Unit and p2 one context element, the shape of a fold step; the IntRef is
                 // shared and mutated across calls.
-                return CombinedContext.f(
+                return callLibraryLambda(
+                    "kotlin.coroutines.CombinedContext", "writeReplace\$lambda\$0",
                     first as kotlin.Array<kotlin.coroutines.CoroutineContext>,
                     second as kotlin.jvm.internal.Ref.IntRef,
                     p1 as kotlin.Unit,
@@ -145,7 +140,8 @@ class LambdaDispatcher(
             }
 
             10 -> {
-                return DatePickerKt.d(
+                return callLibraryLambda(
+                    "androidx.compose.material3.DatePickerKt", "DateEntryContainer_cJHQLPU\$lambda\$1\$0\$0\$0\$0",
                     first as androidx.compose.foundation.layout.RowScopeInstance,
                     second as kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, Unit>,
                     p1 as androidx.compose.runtime.Composer,
@@ -183,13 +179,13 @@ class LambdaDispatcher(
                 val booleanValue = p2 as Boolean
                 val companion = com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity.Companion
                 if (booleanValue) {
-                    (activity.binding.rolePickerLayout as View).visibility = 8
-                    activity.binding.roleButton.isSelected = false
-                    activity.repository.selectedRole = role
+                    (activity.binding.roleRecyclerView as View).visibility = 8
+                    activity.binding.pickRoleView.isSelected = false
+                    activity.repository.role = role
                 } else {
-                    activity.repository.selectedRole = null
+                    activity.repository.role = null
                 }
-                activity.refreshEditorState()
+                activity.refreshRoleView()
                 adapter.toggleSelected(booleanValue, role)
                 return kotlin.Unit
             }
@@ -265,16 +261,18 @@ class LambdaDispatcher(
             }
 
             21 -> {
-                return NodeCoordinator.j(
+                return callLibraryLambda(
+                    "androidx.compose.ui.node.NodeCoordinator", "_get_drawBlock_\$lambda\$1",
                     first as androidx.compose.ui.node.NodeCoordinator,
-                    second as NodeDrawCallback,
+                    second as Function0<*>,
                     p1 as androidx.compose.ui.graphics.Canvas,
                     p2 as androidx.compose.ui.graphics.layer.GraphicsLayer
                 )
             }
 
             22 -> {
-                return PagedListAdapter.B(first as androidx.paging.LoadStateAdapter<*>,
+                return callLibraryLambda("androidx.paging.PagedListAdapter", "withLoadStateHeaderAndFooter\$lambda\$0",
+                    first as androidx.paging.LoadStateAdapter<*>,
                     second as androidx.paging.LoadStateAdapter<*>, p1 as androidx.paging.LoadType,
                     p2 as androidx.paging.LoadState)
             }
@@ -291,19 +289,19 @@ class LambdaDispatcher(
                 if (intValue == -1) {
                     val dialog = GiftCountInputDarkDialog()
                     val bundle = Bundle()
-                    // The dialog opens prefilled with the gift's current count; the chosen count
-                    // is not set here, so giftCount stays unchanged until the dialog reports back.
-                    bundle.putInt("bundle_count", gift.count)
+                    // The dialog is given the gift's maximum count; the chosen count is not set
+                    // here, so the quantity stays unchanged until the dialog reports back.
+                    bundle.putInt("bundle_count", gift.maximumCount)
                     dialog.arguments = bundle
                     // Shown on the child fragment manager, so the dialog is tied to this
                     // fragment's lifecycle.
-                    DialogShowKt.showDialog(
+                    DialogUtil.showDialog(
                         dialog,
                         GiftCountInputDarkDialog::class.java,
                         fragment.childFragmentManager
                     )
                     Unit
-                } else fragment.viewModel.giftCount.setValue(integer)
+                } else fragment.viewModel.quantityState.value = integer
 
                 return kotlin.Unit
             }
@@ -314,25 +312,26 @@ class LambdaDispatcher(
                 val integer = p1 as Int
                 val intValue = integer
                 (p2 as Int)
-                // -1 asks for a custom count, as in kind 23; here the month ticket count is
-                // prefilled and monthTicketCount is left unchanged.
+                // -1 asks for a custom count, as in kind 23; here the month ticket maximum is
+                // handed over and the month ticket count is left unchanged.
                 if (intValue == -1) {
                     val dialog = com.velvoto.crucio.ui.dialog.PayCollectionMonthTicketCountInputDarkDialog()
                     val bundle = Bundle()
-                    bundle.putInt("bundle_count", ticketResponse.count)
+                    bundle.putInt("bundle_count", ticketResponse.maximumCount)
                     dialog.arguments = bundle
-                    DialogShowKt.showDialog(
+                    DialogUtil.showDialog(
                         dialog,
                         com.velvoto.crucio.ui.dialog.PayCollectionMonthTicketCountInputDarkDialog::class.java,
                         fragment.childFragmentManager
                     )
-                } else fragment.viewModel.monthTicketCount.setValue(integer)
+                } else fragment.viewModel.mouthTicketCountState.value = integer
 
                 return kotlin.Unit
             }
 
             25 -> {
-                return RememberSerializableKt.a(
+                return callLibraryLambda(
+                    "androidx.compose.runtime.saveable.RememberSerializableKt", "serializableSaver\$lambda\$0",
                     first as kotlinx.serialization.KSerializer<*>,
                     second as androidx.savedstate.serialization.SavedStateConfiguration,
                     p1 as androidx.compose.runtime.saveable.SaverScope,
@@ -352,23 +351,24 @@ class LambdaDispatcher(
                     val dialog =
                         com.velvoto.crucio.ui.dialog.GiftCountInputDialog()
                     val bundle = Bundle()
-                    bundle.putInt("bundle_count", gift.count)
+                    bundle.putInt("bundle_count", gift.maximumAmount)
                     dialog.arguments = bundle
                     // Unlike kinds 23 and 24, this dialog goes on the parent fragment manager, so
                     // it outlives this fragment's child stack.
-                    DialogShowKt.showDialog(
+                    DialogUtil.showDialog(
                         dialog,
                         com.velvoto.crucio.ui.dialog.GiftCountInputDialog::class.java,
                         fragment.parentFragmentManager
                     )
                     Unit
-                } else fragment.viewModel.giftCount.setValue(integer)
+                } else fragment.viewModel.giftCount.value = integer
 
                 return kotlin.Unit
             }
 
             27 -> {
-                return ScaffoldKt.f(
+                return callLibraryLambda(
+                    "androidx.compose.material3.ScaffoldKt", "ScaffoldLayout_FMILGgc\$lambda\$1\$0\$11",
                     first as kotlin.jvm.functions.Function3<androidx.compose.foundation.layout.PaddingValues, androidx.compose.runtime.Composer, Int, Unit>,
                     second as Any,
                     p1 as androidx.compose.runtime.Composer,

@@ -39,29 +39,29 @@ public class LargeFadeButtonStyle extends StyleProvider {
 
     @Override
     public float getIconSize() {
-        return ThemeUtils.dimensionPixelSize(context, R.dimen.v5_button_radius_12);
+        return DimenUtils.dimensionPixelSize(context, R.dimen.v5_button_radius_12);
     }
 
     @Override
     public int getAlpha() {
-        return ThemeUtils.dimensionPixelSize(context, R.dimen.v5_button_height_large);
+        return DimenUtils.dimensionPixelSize(context, R.dimen.v5_button_height_large);
     }
 
     @Override
     public final ColorStateList getStrokeColor() {
         // First entry uses the 20 shade and second the 10 shade; the order decides which state
         // shows which.
-        return ThemeUtils.twoStateColorList(ContextCompat.getColor(context, R.color.fade_black_20_daynight), ContextCompat.getColor(context, R.color.fade_black_10_daynight));
+        return DimenUtils.twoStateColorList(ContextCompat.getColor(context, R.color.fade_black_20_daynight), ContextCompat.getColor(context, R.color.fade_black_10_daynight));
     }
 
     @Override
     public final ColorStateList getIconTint() {
-        return ThemeUtils.singleColorList(ContextCompat.getColor(context, R.color.fade_black_5_daynight_10));
+        return DimenUtils.singleColorList(ContextCompat.getColor(context, R.color.fade_black_5_daynight_10));
     }
 
     @Override
     public final ColorStateList getTintList() {
         // Both states get the same color, so the tint does not change between states.
-        return ThemeUtils.twoStateColorList(ContextCompat.getColor(context, R.color.fade_black_5_daynight_10), ContextCompat.getColor(context, R.color.fade_black_5_daynight_10));
+        return DimenUtils.twoStateColorList(ContextCompat.getColor(context, R.color.fade_black_5_daynight_10), ContextCompat.getColor(context, R.color.fade_black_5_daynight_10));
     }
 }

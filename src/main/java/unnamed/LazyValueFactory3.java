@@ -78,17 +78,17 @@ public final class LazyValueFactory3 implements Function0 {
                 break;
             }
             case 8: {
-                InvitePageResult.Companion companion = InvitePageResult.Companion;
+                AiCharacterPageResponse.Companion companion = AiCharacterPageResponse.Companion;
                 obj = new ArrayListSerializer(AiCharacterBean.AiCharacterBeanSerializer.INSTANCE);
                 break;
             }
             case 9: {
-                InvitePageResult.Companion companion = InvitePageResult.Companion;
+                AiCharacterPageResponse.Companion companion = AiCharacterPageResponse.Companion;
                 obj = new ArrayListSerializer(UserBean.UserBeanSerializer.INSTANCE);
                 break;
             }
             case 10: {
-                InvitePageResult.Companion companion = InvitePageResult.Companion;
+                AiCharacterPageResponse.Companion companion = AiCharacterPageResponse.Companion;
                 obj = new ArrayListSerializer(BannerBean.BannerBeanSerializer.instance);
                 break;
             }

@@ -128,10 +128,10 @@ class ListenerDispatcher(
                         // three.
                         list.add(UploadImageBean.fromUri(item))
                     }
-                    (activity.uploadImageManagerLazy.value as UploadImageManager).execute(list)
+                    activity.uploadManager.execute(list)
                     // The same list is handed to the upload manager first and then to the view
                     // model.
-                    activity.viewModel.addUploadImages(list)
+                    activity.addUploadImages(list)
                 }
             }
             10 -> {

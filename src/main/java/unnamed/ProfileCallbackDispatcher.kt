@@ -367,21 +367,19 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             20 -> return run {
                 val storyComposite = input as StoryComposite
                 val listener = (target as ProfileMePickCollectionBinder).listener as ProfileMeFragment.PickCollectionListener
-                Navigator.openStory(
+                StoryLauncher.openStory(
                     listener.fragment.requireContext(),
                     storyComposite,
-                    null,
-                    12
+                    null
                 )
                 Unit
             }
 
             21 -> return run {
-                Navigator.openStory(
+                StoryLauncher.openStory(
                     ((target as ProfileMeReadlogBinder).listener as ProfileMeFragment.ReadlogListener).fragment.requireContext(),
                     (input as StoryComposite),
-                    null,
-                    12
+                    null
                 )
                 Unit
             }

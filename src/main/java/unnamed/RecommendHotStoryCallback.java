@@ -43,7 +43,7 @@ public final class RecommendHotStoryCallback implements Function1 {
                 KProperty[] kPropertyArray = SearchRecommendHotStoryFragment.delegatedProperties;
                 Intrinsics.checkNotNullExpressionValue(storyComposite, "it");
                 // requireActivity throws if the fragment is no longer attached.
-                Navigator.openStory(fragment.requireActivity(), storyComposite, null, 12);
+                StoryLauncher.openStory(fragment.requireActivity(), storyComposite, null);
                 return Unit.INSTANCE;
 
         }

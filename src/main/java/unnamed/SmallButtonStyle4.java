@@ -18,7 +18,7 @@ public final class SmallButtonStyle4 extends V5ButtonTheme {
     }
 
     @Override
-    public final float getStrokeWidth() {
+    public final float getIconSize() {
         // Returns the 10 radius dimension, despite the method's name.
         return DimenUtils.getDimen(this.context, R.dimen.v5_button_radius_10);
     }

@@ -26,11 +26,11 @@ class StoryActionFunction(
      */
     override fun invoke(): Any {
         return when (actionId) {
-            0.toByte() -> StoryToolbarComponent(activity.ToolbarCallback())
-            1.toByte() -> StoryAutoReadComponent(activity.AutoReadCallback())
+            0.toByte() -> StoryToolbarComponent(activity.ToolbarComponentCallback())
+            1.toByte() -> StoryAutoReadComponent(activity.AutoReadComponentCallback())
             2.toByte() -> ScrollLinearLayoutManager(activity)
-            3.toByte() -> CollectionEnterComponent(activity.CollectionEnterCallback())
-            4.toByte() -> StoryBottomBarComponent(activity.BottomBarCallback())
+            3.toByte() -> CollectionEnterComponent(activity.CollectionEnterComponentCallback())
+            4.toByte() -> StoryBottomBarComponent(activity.BottomBarComponentCallback())
             5.toByte() -> {
                 activity.pickAiImageLauncher.launch(Unit)
             }

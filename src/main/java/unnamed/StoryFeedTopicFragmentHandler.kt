@@ -20,7 +20,7 @@ class StoryFeedTopicFragmentHandler(
             // mismatched item fails the cast.
             0.toByte() -> {
                 val story = item as StoryComposite
-                StoryLauncher.openStory(activity = fragment.requireActivity(), storyComposite = story)
+                StoryLauncher.openStory(fragment.requireActivity(), story)
             }
 
             else -> {

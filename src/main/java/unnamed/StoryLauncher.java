@@ -53,6 +53,16 @@ public final class StoryLauncher {
         }
     }
 
+    /** The call form callers use: the pending action is passed as is (may be null). */
+    public static void openStory(Context context, StoryComposite storyComposite, Story3PendingAction story3PendingAction) {
+        openStory$default(context, storyComposite, story3PendingAction, 0);
+    }
+
+    /** The pending action left out: it falls back to null, as openStory$default does for flag 4. */
+    public static void openStory(Context context, StoryComposite storyComposite) {
+        openStory$default(context, storyComposite, null, 4);
+    }
+
     /**
      * Same default-flag handling as openStory$default; the pending action is stored even when the
      * jump string is null.

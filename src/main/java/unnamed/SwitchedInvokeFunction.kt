@@ -16,7 +16,6 @@ import androidx.compose.foundation.gestures.ContentInViewNode
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier
-import androidx.compose.foundation.text.q
 import androidx.compose.material3.ripple.BorderLogic
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.Modifier
@@ -28,15 +27,12 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidPlatformTextInputSession
 import androidx.compose.ui.platform.PlatformTextInputMethodRequest
-import androidx.compose.ui.platform.a
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.spatial.RelativeLayoutBounds
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupPositionProvider
-import androidx.compose.ui.window.m
 import androidx.core.graphics.ColorUtils
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -92,7 +88,7 @@ class SwitchedInvokeFunction(
         // branch.
         return when (kind.toInt()) {
             0 -> {
-                (target as AIIFDao_Impl).insertAdapterOfAIIFDialogEntity.insert(
+                (target as AIIFDao_Impl).__insertAdapterOfAiifDialogEntity_1.insert(
                     input as SQLiteConnection,
                     argument as AIIFDialogEntity,
                 )
@@ -100,7 +96,7 @@ class SwitchedInvokeFunction(
             }
 
             1 -> {
-                (target as AIIFDao_Impl).insertAdapterOfAIIFGeneratedEntity.insert(
+                (target as AIIFDao_Impl).__insertAdapterOfAiifGeneratedEntity_1.insert(
                     input as SQLiteConnection,
                     argument as AIIFGeneratedEntity,
                 )
@@ -108,7 +104,7 @@ class SwitchedInvokeFunction(
             }
 
             2 -> {
-                (target as AIIFDao_Impl).insertAdapterOfAiGameReadlogEntity.insert(
+                (target as AIIFDao_Impl).__insertAdapterOfAiGameReadlogEntity_1.insert(
                     input as SQLiteConnection,
                     argument as AiGameReadlogEntity,
                 )
@@ -116,7 +112,7 @@ class SwitchedInvokeFunction(
             }
 
             3 -> {
-                (target as AIIFDao_Impl).insertAdapterOfAiifReadlogEntity.insert(
+                (target as AIIFDao_Impl).__insertAdapterOfAiifReadlogEntity_1.insert(
                     input as SQLiteConnection,
                     argument as AiifReadlogEntity,
                 )
@@ -125,7 +121,7 @@ class SwitchedInvokeFunction(
 
             // Same adapter as kind 0, but inserts a whole list of dialog entities in one call.
             4 -> {
-                (target as AIIFDao_Impl).insertAdapterOfAIIFDialogEntity.insert(
+                (target as AIIFDao_Impl).__insertAdapterOfAiifDialogEntity_1.insert(
                     input as SQLiteConnection,
                     argument as ArrayList<AIIFDialogEntity>,
                 )
@@ -500,7 +496,6 @@ class SwitchedInvokeFunction(
                     } else {
                         // The slot stays hidden when its action matches the one the user disabled.
                         val disabledAction = MmkvStore.getPreferenceString(
-                            AppPreferenceStore.instance,
                             "ai_chat_sendbar_slot_disable",
                             null,
                         )
@@ -528,7 +523,7 @@ class SwitchedInvokeFunction(
             }
 
             16 -> {
-                (target as AiPromptHistoryDao_Impl).insertAdapterOfAiPromptHistoryEntity.insert(
+                (target as AiPromptHistoryDao_Impl).__insertAdapterOfAiPromptHistoryEntity.insert(
                     input as SQLiteConnection,
                     argument as AiPromptHistoryEntity,
                 )
@@ -536,14 +531,15 @@ class SwitchedInvokeFunction(
             }
 
             17 -> {
-                (target as AiTTSKeyDao_Impl).insertAdapterOfAiTtsKeyEntity.insert(
+                (target as AiTTSKeyDao_Impl).insertAdapter.insert(
                     input as SQLiteConnection,
                     argument as AiTtsKeyEntity,
                 )
                 Unit
             }
 
-            18 -> a(
+            18 -> callLibraryLambda(
+                "androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat_androidKt", "setTraversalValues\$lambda\$1",
                 target as Resources,
                 argument as IntObjectMap<*>,
                 input as SemanticsNode,
@@ -556,7 +552,8 @@ class SwitchedInvokeFunction(
                 input as CoroutineScope,
             )
 
-            20 -> m(
+            20 -> callLibraryLambda(
+                "androidx.compose.ui.window.AndroidPopup_androidKt", "Popup\$lambda\$5\$0",
                 target as PopupLayout,
                 argument as PopupPositionProvider,
                 input as DisposableEffectScope,
@@ -569,19 +566,22 @@ class SwitchedInvokeFunction(
                 input as Modifier,
             )
 
-            22 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.r(
+            22 -> callLibraryLambda(
+                "androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "execSQL\$lambda\$8",
                 target as String,
                 argument as Array<Any?>,
                 input as SupportSQLiteDatabase,
             )
 
-            23 -> AwaitFirstLayoutModifier.Node.c(
+            23 -> callLibraryLambda(
+                "androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier\$Node", "requestOnAfterLayoutCallback\$lambda\$0",
                 target as AwaitFirstLayoutModifier.Node,
                 argument as AwaitFirstLayoutModifier,
                 input as RelativeLayoutBounds,
             )
 
-            24 -> q(
+            24 -> callLibraryLambda(
+                "androidx.compose.foundation.text.BasicTextFieldKt", "BasicTextField\$lambda\$24\$0",
                 target as TextFieldValue,
                 argument as (TextFieldValue) -> Unit,
                 input as TextFieldValue,

@@ -2,20 +2,19 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import androidx.compose.animation.AnimatedContentKt
 import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.AnimationScope
-import androidx.compose.foundation.BasicTooltipKt
 import androidx.compose.foundation.BasicTooltipState
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.contextmenu.ContextMenuScope
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.material3.BottomAppBarState
-import androidx.compose.material3.DateRangePickerKt
 import androidx.compose.material3.DragHandleColors
 import androidx.compose.material3.DragHandleShapes
 import androidx.compose.material3.FloatingToolbarState
@@ -43,7 +42,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.viewinterop.AndroidViewHolder
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
@@ -65,6 +63,7 @@ import kotlinx.coroutines.Job
 /**
  * Shared single-argument callback; [fieldD] selects which behavior [invoke] runs.
  */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 class TaggedCallback : Function1<Any?, Any?> {
     @JvmField
     val fieldA: Any?
@@ -177,7 +176,7 @@ class TaggedCallback : Function1<Any?, Any?> {
                 val job = fieldB as Job
                 // The two-argument remove drops the entry only while it still maps to this job, so
                 // a newer job stored under the same key is kept.
-                viewModel.jobMap.remove(key, job)
+                viewModel.innerVoiceJobs.remove(key, job)
                 return Unit
             }
             4 -> {
@@ -249,7 +248,8 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as AndroidViewHolder,
                 p1 as DrawScope
             )
-            6 -> return AnimatedContentKt.j(
+            6 -> return callLibraryLambda(
+                "androidx.compose.animation.AnimatedContentKt", "AnimatedContentImpl\$lambda\$13\$0\$8\$0\$0",
                 fieldC as SnapshotStateList<*>,
                 fieldA,
                 fieldB as AnimatedContentTransitionScopeImpl<*>,
@@ -269,7 +269,8 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as Ref.FloatRef,
                 p1 as AnimationScope<*, *>
             )
-            9 -> return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.o(
+            9 -> return callLibraryLambda(
+                "androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteDatabase", "delete\$lambda\$5",
                 fieldC as String,
                 fieldA as String,
                 fieldB as Array<Any?>,
@@ -289,13 +290,15 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as BasicTooltipState,
                 p1 as SemanticsPropertyReceiver
             )
-            12 -> return androidx.compose.material3.internal.BasicTooltipKt.h(
+            12 -> return callLibraryLambda(
+                "androidx.compose.material3.internal.BasicTooltipKt", "keyboardBehavior\$lambda\$0",
                 fieldC as CoroutineScope,
                 fieldA as MutableState<*>,
                 fieldB as TooltipState,
                 p1 as FocusState
             )
-            13 -> return androidx.compose.material3.internal.BasicTooltipKt.j(
+            13 -> return callLibraryLambda(
+                "androidx.compose.material3.internal.BasicTooltipKt", "anchorSemantics\$lambda\$0",
                 fieldC as String,
                 fieldA as CoroutineScope,
                 fieldB as TooltipState,
@@ -315,7 +318,8 @@ class TaggedCallback : Function1<Any?, Any?> {
                 fieldB as OffsetMapping,
                 p1 as DrawScope
             )
-            16 -> return DateRangePickerKt.z(
+            16 -> return callLibraryLambda(
+                "androidx.compose.material3.DateRangePickerKt", "VerticalMonthsList\$lambda\$1\$0\$0",
                 fieldC as Long?,
                 fieldA as Long?,
                 fieldB as Function2<*, *, *>,
@@ -389,10 +393,10 @@ class TaggedCallback : Function1<Any?, Any?> {
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
                     composite.adInfo,
-                    vhDialogAdTraditionalBinding.shakeView,
+                    vhDialogAdTraditionalBinding.adShakeView,
                     true
                 )
-                vhDialogAdTraditionalBinding.channelView.setImageResource(
+                vhDialogAdTraditionalBinding.adChannelView.setImageResource(
                     AdViewHelper.getBannerIconRes(
                         composite.sdkName
                     )
@@ -433,10 +437,10 @@ class TaggedCallback : Function1<Any?, Any?> {
                 AdViewHelper.showShakeIcon(
                     composite.sdkName,
                     composite.adInfo,
-                    vhDialogAdFooterBinding.shakeView,
+                    vhDialogAdFooterBinding.adShakeView,
                     true
                 )
-                vhDialogAdFooterBinding.channelView.setImageResource(
+                vhDialogAdFooterBinding.adChannelView.setImageResource(
                     AdViewHelper.getBannerIconRes(
                         composite.sdkName
                     )

@@ -236,12 +236,12 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 }
             case 18:
                 {
-                    ((AiSkinSelectableCreateAdapter) target).onCreateClick.invoke();
+                    ((AiSkinSelectableCreateAdapter) target).getOnItemClick().invoke();
                     return;
                 }
             case 19:
                 {
-                    EnterDraftAction action = ((AiSkinSelfDraftEnterAdapter) target).onEnterClick;
+                    AiSkinSelfPageCallback action = ((AiSkinSelfDraftEnterAdapter) target).getListener();
                     // With no enter action set, the click is ignored.
                     if (action != null) {
                         action.invoke();

@@ -47,7 +47,7 @@ public class V5ButtonTheme extends StyleProvider {
     public int getAlpha() {
         // The getter names do not match the resources they return; callers get the resource shown,
         // whatever the name says.
-        return DimenUtils.getDimension(this.context, R.dimen.v5_button_height_large);
+        return DimenUtils.getDimensionPixelSize(this.context, R.dimen.v5_button_height_large);
     }
 
     @Override

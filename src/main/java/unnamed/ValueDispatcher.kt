@@ -43,6 +43,7 @@ import com.velvoto.theme.loading.LoadingView
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import li.etc.skywidget.LoadingView2
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView
+import density.DensityUtils
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import kotlin.math.abs
 import app.media2.AppConfigManager
@@ -132,10 +133,10 @@ class ValueDispatcher(
                 val fragment = target as LeaderBoardPageFragment
                 val offset = value as Int
                 // Shrinks the top margin as the header scrolls away.
-                val newTopMargin = fragment.initialTopMargin - abs(offset)
+                val newTopMargin = fragment.appbarHeight - abs(offset)
                 // The layout params are replaced only when the margin actually differs, so
                 // repeated offsets of the same size do not request a new layout. For example,
-                // initialTopMargin 100 with offset -40 or 40 gives 60 either way, because abs
+                // appbarHeight 100 with offset -40 or 40 gives 60 either way, because abs
                 // makes the sign irrelevant.
                 if ((fragment.binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin != newTopMargin) {
                     val root = fragment.binding.root
@@ -164,10 +165,10 @@ class ValueDispatcher(
 
             10.toByte() -> {
                 val view = target as LoadingView2
-                val thirdAnimator = view.thirdAnimator
-                val secondAnimator = view.secondAnimator
+                val thirdAnimator = view.topAnimator
+                val secondAnimator = view.middleAnimator
                 val running = value as Boolean
-                val firstAnimator = view.firstAnimator
+                val firstAnimator = view.bottomAnimator
                 // All three animators are started or cancelled together and in a fixed order. Any
                 // of them that is null is skipped without affecting the others.
                 if (running) {
@@ -185,7 +186,7 @@ class ValueDispatcher(
             11.toByte() -> {
                 val view = target as LoopRecyclerView
                 val running = value as Boolean
-                val runnable = view.autoScrollRunnable
+                val runnable = view.autoScrollTask
                 // Auto-scroll begins 1500 ms after it is switched on. Switching it off removes the
                 // same runnable instance, so a pending post that has not run yet is dropped.
                 if (running) {
@@ -199,7 +200,7 @@ class ValueDispatcher(
             12.toByte() -> {
                 val view = target as LoopRecyclerView2
                 val running = value as Boolean
-                val runnable = view.autoScrollRunnable
+                val runnable = view.autoScrollTask
                 // This works like kind 11, but the first auto-scroll is delayed by 3000 ms.
                 if (running) {
                     view.postDelayed(runnable, 3000L)
@@ -337,20 +338,20 @@ class ValueDispatcher(
                     var index = -1
                     // Only the first entry equal to tag is removed. Later duplicates stay in the
                     // list.
-                    for (i in 0 until adapter.tags.size) {
-                        if (tag == adapter.tags[i]) {
+                    for (i in 0 until adapter.items.size) {
+                        if (tag == adapter.items[i]) {
                             index = i
                             break
                         }
                     }
                     // When the tag is not in the list, nothing changes and neither the adapter nor
-                    // onTagsChanged is notified.
+                    // onDataChanged is notified.
                     if (index >= 0) {
-                        adapter.tags.removeAt(index)
+                        adapter.items.removeAt(index)
                         // Removal is reported for the single position, which lets the RecyclerView
                         // animate just that item rather than rebind the whole list.
                         adapter.notifyItemRemoved(index)
-                        adapter.onTagsChanged?.invoke()
+                        adapter.onDataChanged?.invoke()
                     }
                 }
                 Unit

@@ -12,13 +12,13 @@ class VideoHighlightCollector(@JvmField val activity: VideoHighlightDetailActivi
         if (playerState == PlayerState2.Loading) {
             // Loading starts playback and hides the play icon.
             activity.player.play()
-            activity.binding.playIconView.visibility = View.GONE
+            activity.binding.playButtonView.visibility = View.GONE
         } else if (playerState == PlayerState2.Idle) {
-            val view = activity.binding.playIconView
+            val view = activity.binding.playButtonView
             view.visibility = View.VISIBLE
             activity.player.pause()
         } else if (playerState == PlayerState2.EndedState) {
-            val view2 = activity.binding.playIconView
+            val view2 = activity.binding.playButtonView
             view2.visibility = View.VISIBLE
             activity.player.pause()
             activity.player.seekTo(0L)

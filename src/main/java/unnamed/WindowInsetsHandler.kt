@@ -157,10 +157,10 @@ class WindowInsetsHandler(
                 val systemInsets = WindowInsetsUtils.getSystemBarsInsets(insets)
                 // The toolbar is pushed down by a margin rather than padding. Its own height stays
                 // intact, which the header offset below relies on.
-                self.binding.toolbarBinding.toolbarLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                self.binding.toolbar.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = systemInsets.top
                 }
-                self.binding.headerLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                self.binding.headerLayout.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // The header starts below the status bar plus one action bar height. If the
                     // toolbar is resized without changing this, the two will overlap or leave a
                     // gap.
@@ -181,7 +181,7 @@ class WindowInsetsHandler(
                 val self = target as CollectionReOnlineHelper
                 val activity = self.activity
                 // Here viewArg carries the chosen item index, and insetsArg is never read. Index 0
-                // confirms removal, 1 confirms going offline, 2 opens the re-online dialog, and
+                // confirms removal, 1 confirms going offline, 2 puts the collection back online, and
                 // any other index does nothing.
                 val which = viewArg as Int
                 when (which) {
@@ -206,7 +206,7 @@ class WindowInsetsHandler(
                         builder.show()
                     }
 
-                    2 -> self.showCollectionReOnlineDialog()
+                    2 -> self.reOnline()
                 }
                 Unit
             }
@@ -234,14 +234,14 @@ class WindowInsetsHandler(
                 // constrained to that guideline move along with it.
                 self.toolbarComponent.binding.topGuideline.setGuidelineBegin(systemInsets.top)
                 val adapterWrapper = self.chatAdapterWrapper
-                adapterWrapper.bottomInset = systemInsets.bottom
-                val footerAdapter = adapterWrapper.footerAdapter
+                adapterWrapper.footerIndex = systemInsets.bottom
+                val footerAdapter = adapterWrapper.footerAdapter.value
                 // The value is read back from the wrapper after being set, so the footer gets the
                 // same bottom inset the wrapper now holds.
-                val bottomInset = adapterWrapper.bottomInset
+                val bottomInset = adapterWrapper.footerIndex
                 // Only refresh the footer while it is showing the bottom spacing state
-                if (footerAdapter.state is FooterAreaState.Padding) {
-                    footerAdapter.updateState(FooterAreaState.Padding(bottomInset))
+                if (footerAdapter.state is BottomInset.Area) {
+                    footerAdapter.updateFooter(BottomInset.Area(bottomInset))
                 }
                 Unit
             }

@@ -17,7 +17,7 @@ import com.velvoto.crucio.view.widget.TagSpan
 import analytics2.GlobalCollectionTrack
 import app.discuss.StoryItem
 import app.style.ColorParser
-import app.style.DimenUtils
+import unnamed.DimenUtils
 import app.util.CommonUtils
 import app.util.DensityUtils
 import text.span.SpanText

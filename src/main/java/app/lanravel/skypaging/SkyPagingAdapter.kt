@@ -1,6 +1,7 @@
 package app.lanravel.skypaging
 
 import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.ConcatAdapter
@@ -12,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.ActionRunnable2
 import unnamed.PagingListener
@@ -29,7 +31,7 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
     constructor(diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback)
 
     /** The [RecyclerView] this adapter is attached to. */
-    @JvmField internal var recyclerView: RecyclerView? = null
+    private var recyclerView: RecyclerView? = null
     private var pageListener: unnamed.PagingListener? = null
     private var wasLoading: Boolean = false
     private val listeners =
@@ -56,6 +58,9 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
      */
     val state = loadStatesFlow.asStateFlow()
 
+    /** [state] under the name the fragments read. */
+    val loadStateFlow: StateFlow<LoadStates> get() = state
+
     /**
      * Returns the item at [position] and reports the access to the pager.
      */
@@ -80,6 +85,15 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
     fun loadNextPage() {
         pageListener?.let {
             (it as SkyPager.PageListener).pager?.loadNextPage()
+        }
+    }
+
+    /**
+     * Retries a failed load through the pager. Calls [SkyPager.retry].
+     */
+    fun retry() {
+        pageListener?.let {
+            (it as SkyPager.PageListener).pager?.retry()
         }
     }
 
@@ -207,6 +221,12 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
     internal companion object {
         @JvmField internal val mainExecutor = Dispatchers.Main.asExecutor()
     }
+
+    /** [applyLoadState] under the name most fragments call. */
+    fun submitData(loadState: SkyPager.PageData, callback: () -> Unit = {}) = applyLoadState(loadState, callback)
+
+    /** [applyLoadState] under the other name fragments call. */
+    fun submitPage(loadState: SkyPager.PageData, callback: () -> Unit = {}) = applyLoadState(loadState, callback)
 
     /**
      * Registers a load state handler for [footer] and returns it concatenated

@@ -64,6 +64,12 @@ public final class ActivityAugcDetailBinding implements ViewBinding {
   @NonNull
   public final IncludeAugcDetailToolbarBinding toolbar;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   /**
    * viewStubOffline is taken as an argument but not kept in a field, so callers cannot reach it
    * through this binding.
@@ -75,7 +81,7 @@ public final class ActivityAugcDetailBinding implements ViewBinding {
       @NonNull TextView newChapterMessageView, @NonNull AppStyleButton newChapterView,
       @NonNull RecyclerView recyclerView, @NonNull AppCompatImageView sortView,
       @NonNull TextView stateView, @NonNull IncludeAugcDetailToolbarBinding toolbar,
-      @NonNull ViewStub viewStubOffline) {
+      @NonNull ViewStub viewStubOffline, @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayout) {
     this.root = rootView;
     this.appbarLayout = appbarLayout;
     this.coordinatorLayout = coordinatorLayout;
@@ -89,6 +95,8 @@ public final class ActivityAugcDetailBinding implements ViewBinding {
     this.sortView = sortView;
     this.stateView = stateView;
     this.toolbar = toolbar;
+    this.contentLayout = contentLayout;
+    this.bottomLayout = bottomLayout;
   }
 
   /**
@@ -184,11 +192,23 @@ public final class ActivityAugcDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout's root is a FrameLayout.
       return new ActivityAugcDetailBinding((FrameLayout) rootView, appbarLayout,
           coordinatorLayout, emptyView, binding_headerLayout, maskView, newChapterLayout,
           newChapterMessageView, newChapterView, recyclerView, sortView, stateView,
-          binding_toolbar, viewStubOffline);
+          binding_toolbar, viewStubOffline, contentLayout, bottomLayout);
     }
     // Reached only through a break, when some required child was absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -243,4 +243,10 @@ public final class ActivityPugcDetail2Binding implements ViewBinding {
   public AppBarLayout getAppbarLayout() {
     return appBarLayout;
   }
+
+  /** Callers read viewStubOffline under the name offlineViewStub. */
+  @NonNull
+  public ViewStub getOfflineViewStub() {
+    return viewStubOffline;
+  }
 }

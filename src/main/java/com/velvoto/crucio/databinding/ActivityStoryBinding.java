@@ -293,4 +293,16 @@ public final class ActivityStoryBinding implements ViewBinding {
   public IncludeStoryBottomBarBinding getBottomBarLayout() {
     return include;
   }
+
+  /** Callers read storyDetailFragmentContainer under the name detailContainer. */
+  @NonNull
+  public FrameLayout getDetailContainer() {
+    return storyDetailFragmentContainer;
+  }
+
+  /** Callers read sharePromotionTip under the name tipsView. */
+  @NonNull
+  public TextView getTipsView() {
+    return sharePromotionTip;
+  }
 }

@@ -191,4 +191,16 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
   public AppCompatImageView getGrabCloseImage() {
     return closeButton;
   }
+
+  /** Callers read closeButton under the name grabCancelImage. */
+  @NonNull
+  public AppCompatImageView getGrabCancelImage() {
+    return closeButton;
+  }
+
+  /** Callers read openButton under the name grabNowButton. */
+  @NonNull
+  public SkyStateButton getGrabNowButton() {
+    return openButton;
+  }
 }

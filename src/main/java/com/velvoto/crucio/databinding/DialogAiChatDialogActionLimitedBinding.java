@@ -104,4 +104,29 @@ public final class DialogAiChatDialogActionLimitedBinding implements ViewBinding
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read vipPaymentView under the name svipSubmitView. */
+  public SkyStateButton getSvipSubmitView() {
+    return vipPaymentView;
+  }
+
+  /** Callers read aiCardPaymentView under the name aiChatCardSubmitView. */
+  public SkyStateButton getAiChatCardSubmitView() {
+    return aiCardPaymentView;
+  }
+
+  /** Callers read xygPaymentView under the name xygSubmitView. */
+  public SkyStateButton getXygSubmitView() {
+    return xygPaymentView;
+  }
+
+  /** Callers read titleView under the name limitHintView. */
+  public TextView getLimitHintView() {
+    return titleView;
+  }
+
+  /** Callers read messageView under the name limitDescriptionView. */
+  public TextView getLimitDescriptionView() {
+    return messageView;
+  }
 }

@@ -192,4 +192,22 @@ public final class DialogAiSketchVideoCreateBinding implements ViewBinding {
     public EditText getPromptEditText() {
         return editText;
     }
+
+    /** Callers read doneView under the name submitTextView. */
+    @NonNull
+    public AppStyleButton getSubmitTextView() {
+        return doneView;
+    }
+
+    /** Callers read wordCountView under the name counterTextView. */
+    @NonNull
+    public TextView getCounterTextView() {
+        return wordCountView;
+    }
+
+    /** Callers read svipPurchasePromotionView under the name svipTipsTextView. */
+    @NonNull
+    public CyveNia getSvipTipsTextView() {
+        return svipPurchasePromotionView;
+    }
 }

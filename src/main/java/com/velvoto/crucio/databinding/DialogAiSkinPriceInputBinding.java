@@ -77,4 +77,10 @@ public final class DialogAiSkinPriceInputBinding implements ViewBinding {
         Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
+
+    /** Callers read contentLayout under the name bottomLayout. */
+    @NonNull
+    public FrameLayout getBottomLayout() {
+        return contentLayout;
+    }
 }

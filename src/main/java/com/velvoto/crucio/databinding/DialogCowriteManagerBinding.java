@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -35,14 +36,22 @@ public final class DialogCowriteManagerBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final FrameLayout footerAreaRefreshLayout;
+
+  @NonNull
+  public final FrameLayout footerAreaLayout;
+
   private DialogCowriteManagerBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull AppCompatImageView closeView, @NonNull EmptyView emptyView,
-      @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
+      @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar, @NonNull FrameLayout footerAreaRefreshLayout, @NonNull FrameLayout footerAreaLayout) {
     this.rootLayout = rootLayout;
     this.closeView = closeView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.footerAreaRefreshLayout = footerAreaRefreshLayout;
+    this.footerAreaLayout = footerAreaLayout;
   }
 
   @Override
@@ -84,10 +93,22 @@ public final class DialogCowriteManagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.footer_area_refresh_layout;
+      FrameLayout footerAreaRefreshLayout = ViewBindings.findChildViewById(view, id);
+      if (footerAreaRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_area_layout;
+      FrameLayout footerAreaLayout = ViewBindings.findChildViewById(view, id);
+      if (footerAreaLayout == null) {
+        break missingId;
+      }
+
       // The cast runs only after every child is found, and a root that is not a ConstraintLayout
       // throws ClassCastException here.
       return new DialogCowriteManagerBinding((ConstraintLayout) view, closeView, emptyView,
-          recyclerView, toolbar);
+          recyclerView, toolbar, footerAreaRefreshLayout, footerAreaLayout);
     }
     String missingId = view.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -151,4 +151,16 @@ public final class DialogVipPaymentBinding implements ViewBinding {
     public CyveNia getAgreementView() {
         return privacyView;
     }
+
+    /** Callers read stateView under the name vipStatusView. */
+    @NonNull
+    public TextView getVipStatusView() {
+        return stateView;
+    }
+
+    /** Callers read doneView under the name payButton. */
+    @NonNull
+    public SkyStateButton getPayButton() {
+        return doneView;
+    }
 }

@@ -131,4 +131,34 @@ public final class FragmentAccountFaceVerify2IdCardBinding implements ViewBindin
     public AppCompatEditText getIdNumberEditText() {
         return numberEdit;
     }
+
+    /** Callers read rootView under the name container. */
+    @NonNull
+    public FrameLayout getContainer() {
+        return rootView;
+    }
+
+    /** Callers read nameEdit under the name nameInput. */
+    @NonNull
+    public AppCompatEditText getNameInput() {
+        return nameEdit;
+    }
+
+    /** Callers read numberEdit under the name idNumberInput. */
+    @NonNull
+    public AppCompatEditText getIdNumberInput() {
+        return numberEdit;
+    }
+
+    /** Callers read messageView under the name privacyText. */
+    @NonNull
+    public TextView getPrivacyText() {
+        return messageView;
+    }
+
+    /** Callers read doneView under the name submitButton. */
+    @NonNull
+    public AppStyleButton getSubmitButton() {
+        return doneView;
+    }
 }

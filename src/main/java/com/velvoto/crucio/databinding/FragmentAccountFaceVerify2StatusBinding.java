@@ -139,4 +139,16 @@ public final class FragmentAccountFaceVerify2StatusBinding implements ViewBindin
     public TextView getMessageView() {
         return statusMessageView;
     }
+
+    /** Callers read certifiedAgainView under the name retryButton. */
+    @NonNull
+    public AppStyleButton getRetryButton() {
+        return certifiedAgainView;
+    }
+
+    /** Callers read imageView under the name statusImageView. */
+    @NonNull
+    public AppCompatImageView getStatusImageView() {
+        return imageView;
+    }
 }

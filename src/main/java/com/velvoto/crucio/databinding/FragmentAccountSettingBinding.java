@@ -235,4 +235,40 @@ public final class FragmentAccountSettingBinding implements ViewBinding {
     public FrameLayout getWeixinRow() {
         return bindWeixin;
     }
+
+    /** Callers read accountSuicideView under the name deleteAccountText. */
+    @NonNull
+    public TextView getDeleteAccountText() {
+        return accountSuicideView;
+    }
+
+    /** Callers read bindVerifyStatus under the name verificationRow. */
+    @NonNull
+    public FrameLayout getVerificationRow() {
+        return bindVerifyStatus;
+    }
+
+    /** Callers read verifyStatusView under the name verificationStatusText. */
+    @NonNull
+    public CyveNia getVerificationStatusText() {
+        return verifyStatusView;
+    }
+
+    /** Callers read mobileTextView under the name mobileText. */
+    @NonNull
+    public CyveNia getMobileText() {
+        return mobileTextView;
+    }
+
+    /** Callers read qqTextView under the name qqText. */
+    @NonNull
+    public CyveNia getQqText() {
+        return qqTextView;
+    }
+
+    /** Callers read weixinTextView under the name weixinText. */
+    @NonNull
+    public CyveNia getWeixinText() {
+        return weixinTextView;
+    }
 }

@@ -228,4 +228,34 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
     public FrameLayout getRootLayout() {
         return rootView;
     }
+
+    /** Callers read errorLayout under the name failLayout. */
+    public LinearLayout getFailLayout() {
+        return errorLayout;
+    }
+
+    /** Callers read errorView under the name failTextView. */
+    public TextView getFailTextView() {
+        return errorView;
+    }
+
+    /** Callers read typeLayout under the name labelLayout. */
+    public LinearLayout getLabelLayout() {
+        return typeLayout;
+    }
+
+    /** Callers read typeView under the name labelTextView. */
+    public TextView getLabelTextView() {
+        return typeView;
+    }
+
+    /** Callers read descLayout under the name descriptionLayout. */
+    public LinearLayout getDescriptionLayout() {
+        return descLayout;
+    }
+
+    /** Callers read expandableView under the name descriptionTextView. */
+    public ExpandableTextView getDescriptionTextView() {
+        return expandableView;
+    }
 }

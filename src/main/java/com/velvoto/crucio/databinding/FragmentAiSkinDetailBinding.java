@@ -349,4 +349,16 @@ public final class FragmentAiSkinDetailBinding implements ViewBinding {
   public NestedScrollView getContentLayout() {
     return contentView;
   }
+
+  /** Callers read coverLayout under the name frontCard. */
+  @NonNull
+  public CardFrameLayout getFrontCard() {
+    return coverLayout;
+  }
+
+  /** Callers read infoLayout under the name backCard. */
+  @NonNull
+  public CardFrameLayout getBackCard() {
+    return infoLayout;
+  }
 }

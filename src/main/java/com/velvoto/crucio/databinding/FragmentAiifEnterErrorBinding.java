@@ -35,18 +35,22 @@ public final class FragmentAiifEnterErrorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
+  @NonNull
+  public final TextView hintTextView;
+
   /**
    * emptyImageView is looked up but not stored; its presence is still required for bind to
    * succeed.
    */
   private FragmentAiifEnterErrorBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView emptyImageView,
-      @NonNull TextView emptyTitleView, @NonNull AppStyleButton reconnectButton, @NonNull LinearLayout contentLayout) {
+      @NonNull TextView emptyTitleView, @NonNull AppStyleButton reconnectButton, @NonNull LinearLayout contentLayout, @NonNull TextView hintTextView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.emptyTitleView = emptyTitleView;
     this.reconnectButton = reconnectButton;
     this.contentLayout = contentLayout;
+    this.hintTextView = hintTextView;
   }
 
   @Override
@@ -90,8 +94,14 @@ public final class FragmentAiifEnterErrorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.hint_text_view;
+      TextView hintTextView = ViewBindings.findChildViewById(rootView, id);
+      if (hintTextView == null) {
+        break missingId;
+      }
+
       return new FragmentAiifEnterErrorBinding((ConstraintLayout) rootView, closeView,
-          emptyImageView, emptyTitleView, reconnectButton, contentLayout);
+          emptyImageView, emptyTitleView, reconnectButton, contentLayout, hintTextView);
     }
     // Only reached when one of the four lookups fails; the message names the first missing ID.
     String missingId = rootView.getResources().getResourceName(id);

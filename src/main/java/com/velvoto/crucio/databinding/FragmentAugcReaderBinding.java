@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -82,6 +83,12 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
     @NonNull
     public final IncludeAugcReaderToolbarBinding toolbarBinding;
 
+    @NonNull
+    public final FrameLayout listLayout;
+
+    @NonNull
+    public final LinearLayout bottomLayout;
+
     /**
      * Only bind calls this, after every lookup has succeeded, so no argument reaches here null.
      */
@@ -94,7 +101,7 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
                                       @NonNull View interactiveBottomArea, @NonNull SkyStateButton interactiveEndingView,
                                       @NonNull ConstraintLayout interactiveLayout,
                                       @NonNull GestureRecyclerView interactiveRecyclerView,
-                                      @NonNull IncludeAugcReaderToolbarBinding toolbarBinding) {
+                                      @NonNull IncludeAugcReaderToolbarBinding toolbarBinding, @NonNull FrameLayout listLayout, @NonNull LinearLayout bottomLayout) {
         this.rootLayout = rootLayout;
         this.actionbarBinding = actionbarBinding;
         this.avatarLoadingView = avatarLoadingView;
@@ -110,6 +117,8 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
         this.interactiveLayout = interactiveLayout;
         this.interactiveRecyclerView = interactiveRecyclerView;
         this.toolbarBinding = toolbarBinding;
+        this.listLayout = listLayout;
+        this.bottomLayout = bottomLayout;
     }
 
     /**
@@ -185,12 +194,24 @@ public final class FragmentAugcReaderBinding implements ViewBinding {
                                                                 View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
                                                                 if (toolbarLayout != null) {
                                                                     IncludeAugcReaderToolbarBinding toolbarBinding = IncludeAugcReaderToolbarBinding.bind(toolbarLayout);
+                                                                    id = R.id.list_layout;
+                                                                    FrameLayout listLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (listLayout == null) {
+                                                                        break missingId;
+                                                                    }
+
+                                                                    id = R.id.bottom_layout;
+                                                                    LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (bottomLayout == null) {
+                                                                        break missingId;
+                                                                    }
+
                                                                     // Reached only when all fourteen lookups are
                                                                     // non-null.
                                                                     return new FragmentAugcReaderBinding((ConstraintLayout) rootView, actionbarBinding, avatarLoadingView,
                                                                             avatarRecyclerView, avatarsLayout, backgroundView, contentGroup, historyLayout,
                                                                             historyRecyclerView, illustrationsSwitcher, interactiveBottomArea, interactiveEndingView,
-                                                                            interactiveLayout, interactiveRecyclerView, toolbarBinding);
+                                                                            interactiveLayout, interactiveRecyclerView, toolbarBinding, listLayout, bottomLayout);
                                                                 }
                                                             }
                                                         }

@@ -61,6 +61,9 @@ public final class FragmentAugcVoiceBinding implements ViewBinding {
     @NonNull
     public final IncludeAugcVoiceHeaderBinding voiceHeaderBinding;
 
+    @NonNull
+    public final LinearLayout contentLayout;
+
     /**
      * genderGroup is passed in but not stored. bind still requires it, and callers reach the
      * gender buttons through their own fields.
@@ -71,7 +74,7 @@ public final class FragmentAugcVoiceBinding implements ViewBinding {
                                      @NonNull SkyStateButton genderFemaleView, @NonNull LinearLayout genderGroup,
                                      @NonNull SkyStateButton genderMaleView, @NonNull RecyclerView recyclerView,
                                      @NonNull MaterialToolbar toolbar,
-                                     @NonNull IncludeAugcVoiceHeaderBinding voiceHeaderBinding) {
+                                     @NonNull IncludeAugcVoiceHeaderBinding voiceHeaderBinding, @NonNull LinearLayout contentLayout) {
         this.rootLayout = rootLayout;
         this.ageView = ageView;
         this.contentGroup = contentGroup;
@@ -83,6 +86,7 @@ public final class FragmentAugcVoiceBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
         this.voiceHeaderBinding = voiceHeaderBinding;
+        this.contentLayout = contentLayout;
     }
 
     /**
@@ -143,9 +147,15 @@ public final class FragmentAugcVoiceBinding implements ViewBinding {
                                                         // header's own views are checked by that binding,
                                                         // not here.
                                                         IncludeAugcVoiceHeaderBinding voiceHeaderBinding = IncludeAugcVoiceHeaderBinding.bind(voiceHeaderLayout);
+                                                        id = R.id.content_layout;
+                                                        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+                                                        if (contentLayout == null) {
+                                                            break missingId;
+                                                        }
+
                                                         return new FragmentAugcVoiceBinding((ConstraintLayout) rootView, ageView, contentGroup,
                                                                 doneView, emptyView, genderAllView, genderFemaleView, genderGroup, genderMaleView,
-                                                                recyclerView, toolbar, voiceHeaderBinding);
+                                                                recyclerView, toolbar, voiceHeaderBinding, contentLayout);
                                                     }
                                                 }
                                             }

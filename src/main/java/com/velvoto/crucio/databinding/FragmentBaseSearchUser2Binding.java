@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,19 +40,23 @@ public final class FragmentBaseSearchUser2Binding implements ViewBinding {
     @NonNull
     public final AppCompatEditText searchTextView;
 
+    @NonNull
+    public final LinearLayout contentLayout;
+
     /**
      * Only bind creates this, after all five lookups have succeeded.
      */
     private FragmentBaseSearchUser2Binding(@NonNull ConstraintLayout rootLayout,
                                            @NonNull TextView cancelView, @NonNull EmptyView emptyView,
                                            @NonNull RecyclerView recyclerView, @NonNull ImageView searchCleanView,
-                                           @NonNull AppCompatEditText searchTextView) {
+                                           @NonNull AppCompatEditText searchTextView, @NonNull LinearLayout contentLayout) {
         this.rootLayout = rootLayout;
         this.cancelView = cancelView;
         this.emptyView = emptyView;
         this.recyclerView = recyclerView;
         this.searchCleanView = searchCleanView;
         this.searchTextView = searchTextView;
+        this.contentLayout = contentLayout;
     }
 
     /**
@@ -87,8 +92,14 @@ public final class FragmentBaseSearchUser2Binding implements ViewBinding {
                             id = R.id.search_text_view;
                             AppCompatEditText searchTextView = ViewBindings.findChildViewById(rootView, id);
                             if (searchTextView != null) {
+                                id = R.id.content_layout;
+                                LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+                                if (contentLayout == null) {
+                                    break missingId;
+                                }
+
                                 return new FragmentBaseSearchUser2Binding((ConstraintLayout) rootView, cancelView,
-                                        emptyView, recyclerView, searchCleanView, searchTextView);
+                                        emptyView, recyclerView, searchCleanView, searchTextView, contentLayout);
                             }
                         }
                     }

@@ -33,7 +33,8 @@ public final class FragmentIndexCategoryPageStandaloneBinding implements ViewBin
   public final SmoothRefreshLayout refreshLayout;
 
   private FragmentIndexCategoryPageStandaloneBinding(@NonNull ConstraintLayout rootView,
-      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView) {
+      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

@@ -33,7 +33,8 @@ public final class FragmentIndexModulePageBinding implements ViewBinding {
   public final SmoothRefreshLayout refreshLayout;
 
   private FragmentIndexModulePageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView) {
+      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
+      @NonNull SmoothRefreshLayout refreshLayout, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

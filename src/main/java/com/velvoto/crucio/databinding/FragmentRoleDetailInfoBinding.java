@@ -318,4 +318,46 @@ public final class FragmentRoleDetailInfoBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read rankTitleView under the name boostTitleView. */
+  @NonNull
+  public TextView getBoostTitleView() {
+    return rankTitleView;
+  }
+
+  /** Callers read rankLayout under the name boostLayout. */
+  @NonNull
+  public CardConstraintLayout getBoostLayout() {
+    return rankLayout;
+  }
+
+  /** Callers read rankAvatarListLayout under the name boostAvatarListView. */
+  @NonNull
+  public AvatarListLayout2 getBoostAvatarListView() {
+    return rankAvatarListLayout;
+  }
+
+  /** Callers read coverView under the name storyCoverView. */
+  @NonNull
+  public SimpleDraweeView getStoryCoverView() {
+    return coverView;
+  }
+
+  /** Callers read storyCollectionView under the name storyNameView. */
+  @NonNull
+  public TextView getStoryNameView() {
+    return storyCollectionView;
+  }
+
+  /** Callers read storyAvatarListLayout under the name writerAvatarListView. */
+  @NonNull
+  public AvatarListLayout2 getWriterAvatarListView() {
+    return storyAvatarListLayout;
+  }
+
+  /** Callers read rootView under the name rootScrollView. */
+  @NonNull
+  public NestedScrollView getRootScrollView() {
+    return rootView;
+  }
 }

@@ -318,4 +318,29 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   public Guideline getBottomGuideline() {
     return guidelineBottom;
   }
+
+  /** Callers read timeDayView under the name countDownDayView. */
+  public SkyStateThemeButton getCountDownDayView() {
+    return timeDayView;
+  }
+
+  /** Callers read timeHourView under the name countDownHourView. */
+  public SkyStateThemeButton getCountDownHourView() {
+    return timeHourView;
+  }
+
+  /** Callers read timeMinuteView under the name countDownMinuteView. */
+  public SkyStateThemeButton getCountDownMinuteView() {
+    return timeMinuteView;
+  }
+
+  /** Callers read timeSecondView under the name countDownSecondView. */
+  public SkyStateThemeButton getCountDownSecondView() {
+    return timeSecondView;
+  }
+
+  /** Callers read timeView under the name countdownView. */
+  public LinearLayout getCountdownView() {
+    return timeView;
+  }
 }

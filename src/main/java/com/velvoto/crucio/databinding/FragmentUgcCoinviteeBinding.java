@@ -48,6 +48,9 @@ public final class FragmentUgcCoinviteeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
+  @NonNull
+  public final ConstraintLayout toolbarLayout;
+
   /**
    * The last three parameters are dropped after construction, so only their presence in the layout
    * is checked.
@@ -65,6 +68,7 @@ public final class FragmentUgcCoinviteeBinding implements ViewBinding {
     this.searchUserContainer = searchUserContainer;
     this.searchView = searchView;
     this.contentLayout = contentLayout;
+    this.toolbarLayout = toolbarLayout;
   }
 
   @Override

@@ -100,6 +100,9 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
+  @NonNull
+  public final SimpleDraweeView endCoverView;
+
   private FragmentVideoHighlightDetailBinding(@NonNull FrameLayout rootView,
       @NonNull TextView aiGeneratedView, @NonNull LinearLayout authorLayout,
       @NonNull TextView authorView, @NonNull SimpleDraweeView avatarView,
@@ -113,7 +116,7 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
       @NonNull ExpandableTextView messageView, @NonNull AppCompatImageView moreView,
       @NonNull SkyStateImageView playButtonView, @NonNull SimpleVideoPlayerView playerView,
       @NonNull AppCompatImageView saveView, @NonNull AppCompatImageView shareView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar toolbar, @NonNull SimpleDraweeView endCoverView) {
     this.rootView = rootView;
     this.aiGeneratedView = aiGeneratedView;
     this.authorLayout = authorLayout;
@@ -137,6 +140,7 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
     this.saveView = saveView;
     this.shareView = shareView;
     this.toolbar = toolbar;
+    this.endCoverView = endCoverView;
   }
 
   @Override
@@ -305,6 +309,12 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.end_cover_view;
+      SimpleDraweeView endCoverView = ViewBindings.findChildViewById(rootView, id);
+      if (endCoverView == null) {
+        break missingId;
+      }
+
       // The argument order must match the constructor's 26 parameters. Several neighbours share a
       // type (moreView, saveView and shareView; expandCollapse and expandableText), so a swap
       // would still compile but wire the wrong view.
@@ -312,7 +322,7 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
           authorLayout, authorView, avatarView, backgroundView, bottomLayout, collectionLabelView,
           commentCountView, commentLayout, contentLayout, contentLoadingView, emptyView,
           expandCollapse, expandableText, likeCountView, likeLayout, likeView, maskView,
-          messageView, moreView, playButtonView, playerView, saveView, shareView, toolbar);
+          messageView, moreView, playButtonView, playerView, saveView, shareView, toolbar, endCoverView);
     }
     // getResourceName throws Resources.NotFoundException if id cannot be resolved. Otherwise the
     // first missing entry name is passed to Logger2.i.

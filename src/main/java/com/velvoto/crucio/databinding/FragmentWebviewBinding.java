@@ -149,4 +149,22 @@ public final class FragmentWebviewBinding implements ViewBinding {
   public AppCompatImageView getBackButton() {
     return b;
   }
+
+  /** Callers read e under the name toolbarLayout. */
+  @NonNull
+  public FrameLayout getToolbarLayout() {
+    return e;
+  }
+
+  /** Callers read g under the name webContainer. */
+  @NonNull
+  public FrameLayout getWebContainer() {
+    return g;
+  }
+
+  /** Callers read g under the name webViewContainer. */
+  @NonNull
+  public FrameLayout getWebViewContainer() {
+    return g;
+  }
 }

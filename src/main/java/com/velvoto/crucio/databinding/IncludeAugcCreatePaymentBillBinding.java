@@ -212,4 +212,39 @@ public final class IncludeAugcCreatePaymentBillBinding implements ViewBinding {
     public AppStyleButton getSubmitView() {
         return doneButton;
     }
+
+    /** Callers read characterNumberView under the name characterCountView. */
+    public TextView getCharacterCountView() {
+        return characterNumberView;
+    }
+
+    /** Callers read characterInfoView under the name xygPerCharacterView. */
+    public TextView getXygPerCharacterView() {
+        return characterInfoView;
+    }
+
+    /** Callers read characterPriceView under the name characterXygView. */
+    public CyveNia getCharacterXygView() {
+        return characterPriceView;
+    }
+
+    /** Callers read wordNumberView under the name wordsCountView. */
+    public TextView getWordsCountView() {
+        return wordNumberView;
+    }
+
+    /** Callers read wordInfoView under the name xygPerHundredWordsView. */
+    public TextView getXygPerHundredWordsView() {
+        return wordInfoView;
+    }
+
+    /** Callers read wordPriceView under the name wordsXygView. */
+    public CyveNia getWordsXygView() {
+        return wordPriceView;
+    }
+
+    /** Callers read discountLabelView under the name offerDescView. */
+    public TextView getOfferDescView() {
+        return discountLabelView;
+    }
 }

@@ -147,4 +147,10 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
   public LinearLayout getCommentCountLayout() {
     return commentLayout;
   }
+
+  /** Callers read likeView under the name likeAnimatedView. */
+  @NonNull
+  public LikeV5AnimatedView getLikeAnimatedView() {
+    return likeView;
+  }
 }

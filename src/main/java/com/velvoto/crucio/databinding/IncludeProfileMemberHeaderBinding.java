@@ -319,4 +319,16 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
   public AppCompatTextView getClickCountView() {
     return totalClickCountView;
   }
+
+  /** Callers read avatarView under the name avatarWidgetView. */
+  @NonNull
+  public AvatarWidgetView getAvatarWidgetView() {
+    return avatarView;
+  }
+
+  /** Callers read followCountView under the name followingCountView. */
+  @NonNull
+  public AppCompatTextView getFollowingCountView() {
+    return followCountView;
+  }
 }

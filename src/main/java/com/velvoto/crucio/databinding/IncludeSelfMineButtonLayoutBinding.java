@@ -314,4 +314,34 @@ public final class IncludeSelfMineButtonLayoutBinding implements ViewBinding {
     public TextView getSelfVipTitleView() {
         return vipTextView;
     }
+
+    /** Callers read vipLayout under the name svipLayout. */
+    @NonNull
+    public CardConstraintLayout getSvipLayout() {
+        return vipLayout;
+    }
+
+    /** Callers read vipTextView under the name svipTitleView. */
+    @NonNull
+    public TextView getSvipTitleView() {
+        return vipTextView;
+    }
+
+    /** Callers read vipButton under the name svipTagButton. */
+    @NonNull
+    public SkyStateButton getSvipTagButton() {
+        return vipButton;
+    }
+
+    /** Callers read specialButtonLayout under the name buttonContainer. */
+    @NonNull
+    public FlexboxLayout getButtonContainer() {
+        return specialButtonLayout;
+    }
+
+    /** Callers read aiGalleryLayout under the name aiImageEntrance. */
+    @NonNull
+    public TextView getAiImageEntrance() {
+        return aiGalleryLayout;
+    }
 }

@@ -186,4 +186,9 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
     public SkyStateButton getCommentCountView() {
         return storyCommentView;
     }
+
+    /** Callers read badgeListView under the name badgesView. */
+    public BadgesLayout getBadgesView() {
+        return badgeListView;
+    }
 }

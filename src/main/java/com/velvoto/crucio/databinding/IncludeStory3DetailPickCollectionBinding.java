@@ -2,6 +2,7 @@ package com.velvoto.crucio.databinding;
 
 import android.view.View;
 
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,15 +26,18 @@ public final class IncludeStory3DetailPickCollectionBinding implements ViewBindi
 
     public final AvatarListLayout2 pickAvatarLayout;
 
+    public final FrameLayout pickCollectionFrameLayout;
+
     /**
      * titleView is accepted but not stored.
      */
     private IncludeStory3DetailPickCollectionBinding(CardRelativeLayout rootView,
             AppStyleButton payCollectionView, AvatarListLayout2 pickAvatarLayout,
-            CyveNia titleView) {
+            CyveNia titleView, FrameLayout pickCollectionFrameLayout) {
         this.rootView = rootView;
         this.payCollectionView = payCollectionView;
         this.pickAvatarLayout = pickAvatarLayout;
+        this.pickCollectionFrameLayout = pickCollectionFrameLayout;
     }
 
     @Override
@@ -57,7 +61,13 @@ public final class IncludeStory3DetailPickCollectionBinding implements ViewBindi
                     id = R.id.title_view;
                     CyveNia titleView = ViewBindings.findChildViewById(rootView, id);
                     if (titleView != null) {
-                        return new IncludeStory3DetailPickCollectionBinding((CardRelativeLayout) rootView, payCollectionView, pickAvatarLayout, titleView);
+                        id = R.id.pick_collection_frame_layout;
+                        FrameLayout pickCollectionFrameLayout = ViewBindings.findChildViewById(rootView, id);
+                        if (pickCollectionFrameLayout == null) {
+                            break missingId;
+                        }
+
+                        return new IncludeStory3DetailPickCollectionBinding((CardRelativeLayout) rootView, payCollectionView, pickAvatarLayout, titleView, pickCollectionFrameLayout);
                     }
                 }
             }

@@ -223,4 +223,40 @@ public final class IncludeStory3ReaderBottomSettingColorStyleBinding implements 
   public SkyStateButton getImageChangeView() {
     return colorThemeImageChangeView;
   }
+
+  /** Callers read colorThemeTitleView under the name titleView. */
+  @NonNull
+  public SkyStateButton getTitleView() {
+    return colorThemeTitleView;
+  }
+
+  /** Callers read colorThemeDefaultView under the name defaultView. */
+  @NonNull
+  public SimpleDraweeView getDefaultView() {
+    return colorThemeDefaultView;
+  }
+
+  /** Callers read colorThemeWhiteView under the name whiteView. */
+  @NonNull
+  public SimpleDraweeView getWhiteView() {
+    return colorThemeWhiteView;
+  }
+
+  /** Callers read colorThemeYellowView under the name yellowView. */
+  @NonNull
+  public SimpleDraweeView getYellowView() {
+    return colorThemeYellowView;
+  }
+
+  /** Callers read colorThemeGreenView under the name greenView. */
+  @NonNull
+  public SimpleDraweeView getGreenView() {
+    return colorThemeGreenView;
+  }
+
+  /** Callers read colorThemeImageView under the name imageView. */
+  @NonNull
+  public SimpleDraweeView getImageView() {
+    return colorThemeImageView;
+  }
 }

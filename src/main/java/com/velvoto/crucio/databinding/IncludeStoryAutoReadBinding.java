@@ -207,4 +207,52 @@ public final class IncludeStoryAutoReadBinding implements ViewBinding {
   public AppCompatImageView getArrowView() {
     return autoReadSpeedArrowView;
   }
+
+  /** Callers read stateView under the name playPauseView. */
+  @NonNull
+  public SkyStateImageView getPlayPauseView() {
+    return stateView;
+  }
+
+  /** Callers read tv05xView under the name speedButton0. */
+  @NonNull
+  public SkyStateButton getSpeedButton0() {
+    return tv05xView;
+  }
+
+  /** Callers read tv1xView under the name speedButton1. */
+  @NonNull
+  public SkyStateButton getSpeedButton1() {
+    return tv1xView;
+  }
+
+  /** Callers read tv15xView under the name speedButton2. */
+  @NonNull
+  public SkyStateButton getSpeedButton2() {
+    return tv15xView;
+  }
+
+  /** Callers read tv2xView under the name speedButton3. */
+  @NonNull
+  public SkyStateButton getSpeedButton3() {
+    return tv2xView;
+  }
+
+  /** Callers read tv25xView under the name speedButton4. */
+  @NonNull
+  public SkyStateButton getSpeedButton4() {
+    return tv25xView;
+  }
+
+  /** Callers read speedLayout under the name speedCardLayout. */
+  @NonNull
+  public CardConstraintLayout getSpeedCardLayout() {
+    return speedLayout;
+  }
+
+  /** Callers read indicatorView under the name speedIndicatorView. */
+  @NonNull
+  public CardFrameLayout getSpeedIndicatorView() {
+    return indicatorView;
+  }
 }

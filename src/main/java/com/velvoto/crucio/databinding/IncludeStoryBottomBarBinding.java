@@ -273,4 +273,10 @@ public final class IncludeStoryBottomBarBinding implements ViewBinding {
   public LinearLayout getBottomBarLayout() {
     return bottomBar;
   }
+
+  /** Callers read bottomBar under the name barView. */
+  @NonNull
+  public LinearLayout getBarView() {
+    return bottomBar;
+  }
 }

@@ -198,4 +198,16 @@ public final class IncludeStoryToolbar2Binding implements ViewBinding {
   public SimpleDraweeView getShareIconView() {
     return specialShareView;
   }
+
+  /** Callers read newDiscussionView under the name discussView. */
+  @NonNull
+  public TextView getDiscussView() {
+    return newDiscussionView;
+  }
+
+  /** Callers read subscribeView under the name collectView. */
+  @NonNull
+  public AppCompatImageView getCollectView() {
+    return subscribeView;
+  }
 }

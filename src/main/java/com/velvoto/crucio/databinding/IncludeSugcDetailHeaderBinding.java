@@ -267,4 +267,16 @@ public final class IncludeSugcDetailHeaderBinding implements ViewBinding {
     return null;
   }
 
+
+  /** Callers read storyTitleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return storyTitleView;
+  }
+
+  /** Callers read introductionView under the name descView. */
+  @NonNull
+  public ExpandableTextView getDescView() {
+    return introductionView;
+  }
 }

@@ -125,4 +125,10 @@ public final class ItemAugcCharacterSketchImageBinding implements ViewBinding {
   public SimpleDraweeView getBackgroundImage() {
     return backgroundView;
   }
+
+  /** Callers read imageView under the name mainImage. */
+  @NonNull
+  public SimpleDraweeView getMainImage() {
+    return imageView;
+  }
 }

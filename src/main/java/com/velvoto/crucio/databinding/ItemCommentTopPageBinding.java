@@ -342,4 +342,16 @@ public final class ItemCommentTopPageBinding implements ViewBinding {
   public AvatarWidgetView getAvatarWidget() {
     return avatarWidgetView;
   }
+
+  /** Callers read stickyView under the name tagView. */
+  @NonNull
+  public TextView getTagView() {
+    return stickyView;
+  }
+
+  /** Callers read multiImageView under the name imagesView. */
+  @NonNull
+  public MultipleDraweeView getImagesView() {
+    return multiImageView;
+  }
 }

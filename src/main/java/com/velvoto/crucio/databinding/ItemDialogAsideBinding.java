@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.drawee.span.SimpleDraweeSpanTextView;
 import com.velvoto.crucio.R;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -25,10 +25,10 @@ public final class ItemDialogAsideBinding implements ViewBinding {
     public final CardFrameLayout contentLayout;
 
     @NonNull
-    public final TextView textView;
+    public final SimpleDraweeSpanTextView textView;
 
     private ItemDialogAsideBinding(@NonNull FrameLayout rootView,
-            @NonNull CardFrameLayout contentLayout, @NonNull TextView textView) {
+            @NonNull CardFrameLayout contentLayout, @NonNull SimpleDraweeSpanTextView textView) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.textView = textView;
@@ -57,7 +57,7 @@ public final class ItemDialogAsideBinding implements ViewBinding {
             }
 
             id = R.id.text_view;
-            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            SimpleDraweeSpanTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -165,4 +165,9 @@ public final class ItemDialogFooterRecommendStoryBinding implements ViewBinding 
   public SimpleDraweeView getCoverImage() {
     return coverView;
   }
+
+  /** Callers read coverView under the name cover. */
+  public SimpleDraweeView getCover() {
+    return coverView;
+  }
 }

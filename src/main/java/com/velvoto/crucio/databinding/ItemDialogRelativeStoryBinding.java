@@ -113,4 +113,14 @@ public final class ItemDialogRelativeStoryBinding implements ViewBinding {
   public TextView getRecommendTitleView() {
     return titleView;
   }
+
+  /** Callers read subscribeView under the name favoriteButton. */
+  public SkyStateThemeButton getFavoriteButton() {
+    return subscribeView;
+  }
+
+  /** Callers read storyReadMoreView under the name continueButton. */
+  public AppStyleButton getContinueButton() {
+    return storyReadMoreView;
+  }
 }

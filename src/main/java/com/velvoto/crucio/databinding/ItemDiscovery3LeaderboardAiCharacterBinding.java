@@ -121,4 +121,10 @@ public final class ItemDiscovery3LeaderboardAiCharacterBinding implements ViewBi
     public SimpleDraweeView getAnimatedSketchView() {
         return animatedImageView;
     }
+
+    /** Callers read titleView under the name nameView. */
+    @NonNull
+    public TextView getNameView() {
+        return titleView;
+    }
 }

@@ -20,7 +20,7 @@ public final class ItemDiscussRoleBinding implements ViewBinding {
   public final TextView nameView;
 
   private ItemDiscussRoleBinding(LinearLayout rootView,
-      SimpleDraweeView avatarView) {
+      SimpleDraweeView avatarView, TextView nameView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.nameView = nameView;

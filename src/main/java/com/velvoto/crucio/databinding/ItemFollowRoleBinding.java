@@ -97,4 +97,16 @@ public final class ItemFollowRoleBinding implements ViewBinding {
         return null;
     }
 
+
+    /** Callers read signView under the name descView. */
+    @NonNull
+    public TextView getDescView() {
+        return signView;
+    }
+
+    /** Callers read signView under the name descriptionView. */
+    @NonNull
+    public TextView getDescriptionView() {
+        return signView;
+    }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,11 +49,14 @@ public final class ItemIndex2ModuleAiCharacterWaterfallBinding implements ViewBi
   @NonNull
   public final UniExView trackEventView;
 
+  @NonNull
+  public final FrameLayout dynamicLayout;
+
   private ItemIndex2ModuleAiCharacterWaterfallBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView animatedImageView, @NonNull TextView descView,
       @NonNull SimpleDraweeView imageView, @NonNull SkyStateImageView labelView,
       @NonNull TextView subtitleView, @NonNull TextView titleView,
-      @NonNull UniExView trackEventView) {
+      @NonNull UniExView trackEventView, @NonNull FrameLayout dynamicLayout) {
     this.rootView = rootView;
     this.animatedImageView = animatedImageView;
     this.descView = descView;
@@ -61,6 +65,7 @@ public final class ItemIndex2ModuleAiCharacterWaterfallBinding implements ViewBi
     this.subtitleView = subtitleView;
     this.titleView = titleView;
     this.trackEventView = trackEventView;
+    this.dynamicLayout = dynamicLayout;
   }
 
   @Override
@@ -121,9 +126,15 @@ public final class ItemIndex2ModuleAiCharacterWaterfallBinding implements ViewBi
         break missingId;
       }
 
+      id = R.id.dynamic_layout;
+      FrameLayout dynamicLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dynamicLayout == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a LinearLayout.
       return new ItemIndex2ModuleAiCharacterWaterfallBinding((LinearLayout) rootView,
-          animatedImageView, descView, imageView, labelView, subtitleView, titleView, trackEventView);
+          animatedImageView, descView, imageView, labelView, subtitleView, titleView, trackEventView, dynamicLayout);
     }
     // id here is always the id whose lookup returned null, because every path into this code is a
     // break.
@@ -131,5 +142,35 @@ public final class ItemIndex2ModuleAiCharacterWaterfallBinding implements ViewBi
     Logger2.report("Missing required view with ID: ".concat(missingId));
     // Null is returned in spite of the NonNull annotation, so callers must handle it.
     return null;
+  }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read animatedImageView under the name dynamicCoverView. */
+  @NonNull
+  public SimpleDraweeView getDynamicCoverView() {
+    return animatedImageView;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
+
+  /** Callers read subtitleView under the name tagView. */
+  @NonNull
+  public TextView getTagView() {
+    return subtitleView;
+  }
+
+  /** Callers read trackEventView under the name exposureView. */
+  @NonNull
+  public UniExView getExposureView() {
+    return trackEventView;
   }
 }

@@ -154,4 +154,9 @@ public final class ItemIndex2ModuleStorySubscriptionChildBinding implements View
   public CardFrameLayout getCoverLayout() {
     return imageLayout;
   }
+
+  /** Callers read trackEventView under the name exposureView. */
+  public UniExView getExposureView() {
+    return trackEventView;
+  }
 }

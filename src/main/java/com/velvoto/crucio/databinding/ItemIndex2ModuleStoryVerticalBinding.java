@@ -165,4 +165,44 @@ public final class ItemIndex2ModuleStoryVerticalBinding implements ViewBinding {
     Logger2.i("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read typeView under the name stateLayout. */
+  public CardFrameLayout getStateLayout() {
+    return typeView;
+  }
+
+  /** Callers read typeTypeText under the name stateView. */
+  public TextView getStateView() {
+    return typeTypeText;
+  }
+
+  /** Callers read tagView under the name tagsView. */
+  public TextView getTagsView() {
+    return tagView;
+  }
+
+  /** Callers read authorListLayout under the name avatarLayout. */
+  public LinearLayout getAvatarLayout() {
+    return authorListLayout;
+  }
+
+  /** Callers read avatarListView under the name avatarsView. */
+  public AvatarListLayout2 getAvatarsView() {
+    return avatarListView;
+  }
+
+  /** Callers read avatarListText under the name avatarCountView. */
+  public TextView getAvatarCountView() {
+    return avatarListText;
+  }
+
+  /** Callers read trackEventView under the name exposureView. */
+  public UniExView getExposureView() {
+    return trackEventView;
+  }
 }

@@ -262,4 +262,10 @@ public final class ItemPugcDetail2Binding implements ViewBinding {
   public TextView getStoryIndexView() {
     return storyChapterIndexView;
   }
+
+  /** Callers read storyChapterTitleView under the name storyNameView. */
+  @NonNull
+  public TextView getStoryNameView() {
+    return storyChapterTitleView;
+  }
 }

@@ -178,4 +178,10 @@ public final class ItemRoleDiscussImageBinding implements ViewBinding {
   public TextView getContentView() {
     return contentText;
   }
+
+  /** Callers read avatar under the name avatarView. */
+  @NonNull
+  public SimpleDraweeView getAvatarView() {
+    return avatar;
+  }
 }

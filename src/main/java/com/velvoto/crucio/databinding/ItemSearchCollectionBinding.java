@@ -206,4 +206,28 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read imageView under the name coverView. */
+  @NonNull
+  public SimpleDraweeView getCoverView() {
+    return imageView;
+  }
+
+  /** Callers read titleView under the name nameView. */
+  @NonNull
+  public TextView getNameView() {
+    return titleView;
+  }
+
+  /** Callers read tagView under the name tagsView. */
+  @NonNull
+  public TextView getTagsView() {
+    return tagView;
+  }
+
+  /** Callers read avatarListView under the name avatarListLayout. */
+  @NonNull
+  public AvatarListLayout2 getAvatarListLayout() {
+    return avatarListView;
+  }
 }

@@ -276,4 +276,28 @@ public final class ItemUgcDetailStory2Binding implements ViewBinding {
   public TextView getStoryWordCountView() {
     return wordCountView;
   }
+
+  /** Callers read stateView under the name storyStatusView. */
+  @NonNull
+  public CyveNia getStoryStatusView() {
+    return stateView;
+  }
+
+  /** Callers read stateLayout under the name storyStatusLayout. */
+  @NonNull
+  public CardFrameLayout getStoryStatusLayout() {
+    return stateLayout;
+  }
+
+  /** Callers read storyChapterTitleView under the name storyNameView. */
+  @NonNull
+  public TextView getStoryNameView() {
+    return storyChapterTitleView;
+  }
+
+  /** Callers read storyChapterIndexView under the name storyPositionView. */
+  @NonNull
+  public TextView getStoryPositionView() {
+    return storyChapterIndexView;
+  }
 }

@@ -3,14 +3,12 @@ package li.etc.push.huawei
 import android.content.Context
 import android.content.Intent
 import com.huawei.hms.support.api.push.PushReceiver
-import li.etc.push.huawei.storage.PushTokenStore
 
 class InternalPushReceiver : PushReceiver() {
     override fun onToken(context: Context, token: String?) {
-        PushTokenStore.getInstance(context).apply {
-            // A null token is stored as-is, overwriting any previous one.
-            this.token = token
-        }
+        // A null token is stored as-is, overwriting any previous one. HmsPushHelper holds the
+        // token that AuthStore syncs.
+        HmsPushHelper.token = token
         context.sendPackageBroadcast(Intent("li.etc.push.huawei.receive.token"))
     }
 

@@ -1,8 +1,8 @@
 package li.etc.wrapper.qq
 
 import android.content.Context
-import qqapi.QQApi
-import qqapi.QQApiFactory
+import com.tencent.mobileqq.openpay.api.IOpenApi as QQApi
+import com.tencent.mobileqq.openpay.api.OpenApiFactory as QQApiFactory
 
 open class QQPayChecker {
     var api: QQApi? = null
@@ -20,7 +20,7 @@ open class QQPayChecker {
         val newApi = QQApiFactory.create(applicationContext, "YOUR_QQ_APP_ID")
         // api is kept even when pay is unavailable.
         api = newApi
-        if (newApi.isQQInstalled() && newApi.isApiSupported("pay")) {
+        if (newApi.isLoggedIn() && newApi.supports("pay")) {
             payAvailable = true
             return true
         }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ChatTransactionBean
-import unnamed.Navigator
+import unnamed.StoryLauncher
 import unnamed.ReadDuration
 import unnamed.SectionInfo
 import unnamed.StoryAnalytics
@@ -184,7 +184,7 @@ class ZalreViaViewModel : ViewModel() {
         }
         // 不处理其他故事，直接打开故事
         if ("ai_interactive2" != newComposite.story.interactionType) {
-            Navigator.openStory(context, newComposite, null, 12)
+            StoryLauncher.openStory(context, newComposite, null)
             return
         }
 

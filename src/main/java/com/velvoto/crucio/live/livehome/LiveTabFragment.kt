@@ -45,7 +45,7 @@ import unnamed.ActivityLauncher
 import common.BundleHolder
 import common.ClipboardUtils
 import unnamed.ToastUtils
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch

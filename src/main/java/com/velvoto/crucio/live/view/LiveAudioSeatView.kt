@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.R
 import livemodel.LiveSeatInfo
 import density.DpUtils
-import li.etc.skycommons.os.DimenUtils
+import unnamed.DimenUtils
 import profile.LiveUserProfile
 import databinding.LiveAudioSeatBinding
 import formatter.NumberTextFormatter

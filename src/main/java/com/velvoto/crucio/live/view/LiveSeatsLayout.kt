@@ -9,7 +9,7 @@ import com.google.android.flexbox.JustifyContent
 import com.velvoto.crucio.R
 import com.velvoto.crucio.live.rtc2.SeatVolume
 import unnamed.UserBean as User
-import util.DimenUtils
+import unnamed.DimenUtils
 import java.util.Collections
 import java.util.HashMap
 import liveseat.LiveSeat

@@ -46,7 +46,7 @@ import com.velvoto.crucio.view.widget.tooltip.Tooltip.TooltipBuilder;
 
 import li.etc.common.event.EventBusHelper;
 import li.etc.common.fragment.FragmentHelper;
-import li.etc.common.util.DimenUtils;
+import unnamed.DimenUtils;
 import li.etc.http.HttpClient;
 
 import org.greenrobot.eventbus.Subscribe;

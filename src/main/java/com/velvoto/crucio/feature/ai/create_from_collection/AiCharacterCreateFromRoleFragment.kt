@@ -78,7 +78,7 @@ class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_char
 
     private fun setupObservers() {
         viewModel.pagingFlow.collectIn(viewLifecycleOwner) { pageData ->
-            adapter.submitPageData(pageData)
+            adapter.applyLoadState(pageData)
         }
 
         adapter.loadStateFlow.collectIn(viewLifecycleOwner) { loadStates ->

@@ -11,7 +11,7 @@ import unnamed.AiCharacterComposite
 
 class AiCharacterPagingDraftAdapter(
     private val itemCallback: (AiCharacterComposite) -> Unit = {}
-) : SkyPagingAdapter<AiCharacterComposite>(
+) : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(
     diffCallback = DataClassDiffCallback(AiCharacterComposite::uuid)
 ) {
 

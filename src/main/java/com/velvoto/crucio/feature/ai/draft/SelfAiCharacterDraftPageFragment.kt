@@ -89,7 +89,7 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
         }
 
         profileViewModel.draftEvents.collectWithLifecycle(viewLifecycleOwner) {
-            pagingAdapter.submitPageData(it)
+            pagingAdapter.applyLoadState(it)
         }
 
         pagingAdapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { state ->

@@ -367,4 +367,13 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             playerManager.singlePlayer.refresh()
         }
     }
+
+    companion object {
+        /**
+         * One-shot request to open the character's profile on the screen's next state emission;
+         * AiChatLauncher sets it and the state collector reads and clears it.
+         */
+        @JvmField
+        var initialized: Boolean = false
+    }
 }

@@ -171,7 +171,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
         }
 
         viewModel.pagingData.collectWithLifecycle(viewLifecycleOwner) { pagingData ->
-            adapter.submitPagingData(pagingData) {
+            adapter.applyLoadState(pagingData) {
                 // The flag is cleared after the first submit, so only that submit jumps to the
                 // end; later pages keep the user's scroll position.
                 if (viewModel.loaded) {

@@ -54,15 +54,15 @@ class DialogComment2Adapter(
         }
     }
 
-    override fun onBind(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int) {
-        onBindPayloads(item, holder, position, emptyList())
+    override fun bindItem(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int) {
+        bindWithPayloads(item, holder, position, mutableListOf())
     }
 
     /**
      * Payload 999 short-circuits before any data binding, so a restyle never touches content,
      * listeners or like animation state.
      */
-    override fun onBindPayloads(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         when (holder) {
             is DialogCommentViewHolder -> {
                 // 999: restyle only

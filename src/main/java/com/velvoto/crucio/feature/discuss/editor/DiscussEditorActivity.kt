@@ -86,11 +86,19 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         uploadManager.execute(uriList)
     }
 
-    private val uploadManager: UploadImageManager by lazy(LazyThreadSafetyMode.NONE) {
+    val uploadManager: UploadImageManager by lazy(LazyThreadSafetyMode.NONE) {
         // Each image the manager hands back is appended to the adapter.
         UploadImageManager(this) {
             uploadAdapter.add(it)
         }
+    }
+
+    /**
+     * Shows picked images in the grid at once, still loading; the upload manager's result for
+     * each replaces it by key.
+     */
+    fun addUploadImages(list: List<UploadImageBean>) {
+        list.forEach { uploadAdapter.add(it) }
     }
 
     private var job: Job? = null

@@ -74,7 +74,7 @@ class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_reco
         }
         // collectLatest drops a pending dispatch when a newer PagingData arrives.
         viewModel.pagingFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
-            adapter.dispatchState(it)
+            adapter.applyLoadState(it)
         }
         // Only the refresh state drives the empty view; the footer adapter shows append and
         // prepend states. Loading and error go full-screen only while the list is empty, so a

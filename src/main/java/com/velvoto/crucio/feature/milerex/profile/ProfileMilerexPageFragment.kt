@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectPagingEvents
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
@@ -75,7 +75,7 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             adapter = pageAdapter.withLoadStateFooter(PagingFooterLoadStateAdapter { pageAdapter.retry() })
         }
 
-        milerexViewModel.pagingFlow.collectPagingEvents(viewLifecycleOwner, milerexViewModel::pagingActive) {
+        milerexViewModel.pagingFlow.collectPaging(viewLifecycleOwner, milerexViewModel::pagingActive) {
             pageAdapter.submitEvent(it)
         }
 

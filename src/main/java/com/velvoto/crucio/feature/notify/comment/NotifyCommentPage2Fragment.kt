@@ -83,7 +83,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         }
 
         PagingFlows.collectByActiveWithLifecycle(viewModel.stateFlow, viewLifecycleOwner, viewModel::pagingActive) {
-            adapter.submit(it)
+            adapter.applyLoadState(it)
         }
 
         adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) {

@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectByActiveWithLifecycle
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -94,8 +94,8 @@ class SelfPickCollectionFragment: BaseFragment(R.layout.fragment_refresh_recycle
     }
 
     private fun initViewModels() {
-        viewModel.pagesFlow.collectByActiveWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) {
-            adapter.dispatchState(it)
+        viewModel.pagesFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
+            adapter.applyLoadState(it)
         }
 
         adapter.loadStateFlow.collectLatestWithLifecycle(viewLifecycleOwner) { loadStates ->

@@ -96,7 +96,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             viewLifecycleOwner,
             roleCardViewModel::pagingActive
         ) {
-            adapter.dispatchState(it)
+            adapter.applyLoadState(it)
         }
         LifecycleFlows.collectLatestWithLifecycle(
             flow = adapter.state,
@@ -133,7 +133,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         }
 
         LifecycleFlows.collectLatestWithLifecycle(
-            flow = roleCardViewModel.pager.loadErrorFlow,
+            flow = roleCardViewModel.skyPager.events,
             lifecycleOwner = viewLifecycleOwner
         ) { (error, itemCount) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->

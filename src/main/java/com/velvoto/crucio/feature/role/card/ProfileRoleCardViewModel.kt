@@ -16,11 +16,11 @@ class ProfileRoleCardViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
      */
     val bundleUuid: String = savedStateHandle.get<String>("bundle_uuid").orEmpty()
 
-    private val skyPager = SkyPager(
+    val skyPager = SkyPager(
         sourceFactory = { ProfileRoleCardPagingSource(this) as PagingSource<String, Any> }
     )
     /**
-     * This starts false and nothing here sets it.
+     * Gates the page flow (activeWhen); pagingActive sets it once the fragment has started.
      */
     private val loading = MutableStateFlow(false)
 

@@ -111,7 +111,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
         }
 
         viewModel.pagingFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
-            adapter.dispatchState(it)
+            adapter.applyLoadState(it)
         }
 
         adapter.state.collectLatestWithLifecycle(viewLifecycleOwner) {

@@ -83,7 +83,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
 
         // A newer page snapshot cancels dispatch of the previous one.
         viewModel.pagingFlow.collectLatestWithLifecycle(this) { pageData ->
-            recentAdapter.dispatchState(pageData)
+            recentAdapter.applyLoadState(pageData)
         }
         recentAdapter.state.collectLatestWithLifecycle(this) { loadStates ->
             when (val loadState = loadStates.refresh) {

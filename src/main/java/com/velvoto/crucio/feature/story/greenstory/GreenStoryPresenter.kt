@@ -120,8 +120,8 @@ class GreenStoryPresenter(
     }
 
     class EmptyLoadTrigger : LoadTrigger {
-        override fun onLoadStart() {}
-        override fun onLoadEnd() {}
+        override fun start() {}
+        override fun stop() {}
     }
 
     /**
@@ -147,13 +147,13 @@ class GreenStoryPresenter(
         // The current story and read config are bound before the dialogs are processed.
         // processDialogs fills the PlaybackFlags with the target position and selection mode,
         // which are read right after it.
-        storyReadProcessor.bindStory(currentStory, readConfig)
-        storyReadProcessor.updateStories(null, null, prevStory, null)
-        storyReadProcessor.processDialogs(dialogs, options)
-        val cursor = options.position
+        storyReadProcessor.bindStoryComposite(currentStory, readConfig)
+        storyReadProcessor.bindAdapterData(null, null, prevStory, null)
+        storyReadProcessor.onStoriesLoaded(dialogs, options)
+        val cursor = options.index
         // A position of -1 means processDialogs gave no target, so the view is not moved.
         if (cursor != -1) {
-            if (options.shouldSelect) {
+            if (options.enabled) {
                 pageHost.setSelection(cursor)
             } else {
                 pageHost.scrollToPosition(cursor, scrollReadDistance)
@@ -220,7 +220,7 @@ class GreenStoryPresenter(
         }
         // This replaces the lateinit field. It has to run before bindDialogs, which calls into it.
         this.storyReadProcessor = storyReadProcessor
-        this.storyReadProcessor.attachAdapter(adapter)
+        this.storyReadProcessor.bindAdapter(adapter)
         pageHost.setGestureListener(this.storyReadProcessor.createGestureListener())
     }
 

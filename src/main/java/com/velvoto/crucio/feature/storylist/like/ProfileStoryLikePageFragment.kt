@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectPagingIn
+import app.lanravel.skypaging.collectByActiveWithLifecycle
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
@@ -88,8 +88,8 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
         // viewModel::pagingActive is passed to collectPagingIn so it can decide whether paging
         // data is collected for this view lifecycle.
-        collectPagingIn(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
-            adapter.submitPagingData(pagingData)
+        collectByActiveWithLifecycle(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
+            adapter.applyLoadState(pagingData)
         }
 
         adapter.loadStateFlow.collectIn(viewLifecycleOwner) { states ->

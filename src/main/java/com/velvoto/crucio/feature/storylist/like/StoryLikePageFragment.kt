@@ -140,7 +140,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
         // Collection runs only while viewModel.pagingActive allows it, and stops with the view
         // lifecycle.
         PagingFlows.collectByActiveWithLifecycle(viewModel.pagingFlow, viewLifecycleOwner, viewModel::pagingActive) {
-            adapter.dispatchState(it)
+            adapter.applyLoadState(it)
         }
 
         adapter.state.collectLatestWithLifecycle(viewLifecycleOwner) {

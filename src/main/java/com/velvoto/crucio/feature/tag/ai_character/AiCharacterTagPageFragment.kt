@@ -111,7 +111,7 @@ class AiCharacterTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
             }
         }
 
-        viewModel.pager.loadErrorFlow.collectIn(viewLifecycleOwner) { (error, count) ->
+        viewModel.skyPager.events.collectIn(viewLifecycleOwner) { (error, count) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
                     ToastUtils.showToast(message)

@@ -29,7 +29,7 @@ class CoWriteManagerRepository(bundle: Bundle) {
         }
     }
 
-    suspend fun getPageData(cursor: String): Flow<ValueHolder<List<CoWriterComposite>, String?, Boolean>> {
+    suspend fun getPageData(cursor: String): Flow<ValueHolder<List<CoWriterComposite>>> {
         // The request flow is built before collection starts; this flow re-emits each response as
         // a mapped page.
         val response = UgcApi.getCoWriters(collectionUuid, cursor)

@@ -6,7 +6,7 @@ import unnamed.UgcCoWritersResponse
 import unnamed.ValueHolder
 
 class PageMappingCollector(
-    private val downstream: FlowCollector<ValueHolder<List<CoWriterComposite>, String?, Boolean>>,
+    private val downstream: FlowCollector<ValueHolder<List<CoWriterComposite>>>,
     private val repository: CoWriteManagerRepository
 ) : FlowCollector<UgcCoWritersResponse> {
     override suspend fun emit(value: UgcCoWritersResponse) {

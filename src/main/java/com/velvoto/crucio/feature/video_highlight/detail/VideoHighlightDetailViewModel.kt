@@ -27,7 +27,7 @@ import kotlinx.serialization.builtins.nullable
 import li.etc.skyhttpclient.DownloadApi
 import li.etc.skyhttpclient.DownloadState
 import java.io.File
-import unnamed.ActionState
+import unnamed.PlayerState2
 import unnamed.AppFileDirs
 import unnamed.HighlightItem
 import unnamed.JsonHolder
@@ -57,8 +57,8 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
     val deletingFlow: StateFlow<Boolean> = deleting.asStateFlow()
     val sizeState: StateFlow<Int>
     val videoInfoState: StateFlow<VideoBean?>
-    val downloadState: MutableStateFlow<ActionState> = MutableStateFlow(ActionState.ActionTwo)
-    val downloadStateFlow: StateFlow<ActionState> = downloadState.asStateFlow()
+    val downloadState: MutableStateFlow<PlayerState2> = MutableStateFlow(PlayerState2.Initial)
+    val downloadStateFlow: StateFlow<PlayerState2> = downloadState.asStateFlow()
     private val eventChannel: Channel<Any> = Channel(Channel.BUFFERED)
     val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
 
@@ -87,10 +87,10 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
         // Once video info is available, move the download state out of its initial value
         viewModelScope.launch {
             videoInfoState.collect {
-                // Only the initial ActionTwo is replaced, so a later state set elsewhere is not
+                // Only the initial state is replaced, so a later state set elsewhere is not
                 // overwritten when the video info emits again.
-                if (it != null && downloadState.value == ActionState.ActionTwo) {
-                    downloadState.value = ActionState.ActionFour
+                if (it != null && downloadState.value == PlayerState2.Initial) {
+                    downloadState.value = PlayerState2.Loading
                 }
             }
         }

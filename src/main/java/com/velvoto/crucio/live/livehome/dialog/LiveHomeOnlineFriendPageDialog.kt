@@ -18,7 +18,7 @@ import com.velvoto.crucio.live.tools.LiveOnlineFriendHelper
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import livemodel.OnlineFriend
 import li.etc.lifecycle.collectWithLifecycle

@@ -22,7 +22,7 @@ import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import display.DimenUtils
+import unnamed.DimenUtils
 import common.FragmentBindings
 import common.ScreenUtils
 import insets.doOnApplyWindowInsets

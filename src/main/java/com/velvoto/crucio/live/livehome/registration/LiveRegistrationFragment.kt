@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import unnamed.ActivityLauncher
 import unnamed.ToastUtils
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import commons.FragmentBindings
 import commons.ScreenUtils
 import commons.WindowUtils

@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import unnamed.ActivityLauncher
-import dimension.DimenUtils
+import unnamed.DimenUtils
 import uiutils.DarkModeUtils
 import uiutils.FragmentBindings
 import uiutils.WindowUtils

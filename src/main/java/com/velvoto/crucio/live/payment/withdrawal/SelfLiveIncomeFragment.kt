@@ -37,7 +37,7 @@ import com.velvoto.crucio.view.widget.popup.PopupHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ActivityLauncher
 import unnamed.ToastUtils
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import zenrarix.DarkModeUtils
 import app.util2.DialogUtils
 import zenrarix.fragmentBindings

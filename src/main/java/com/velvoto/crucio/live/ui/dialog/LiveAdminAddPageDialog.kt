@@ -30,7 +30,7 @@ import unnamed.WindowInsetsHelper
 import emptystate.EmptyStateChecker
 import unnamed.ToastUtils
 import usermodel.User
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import response.AdminListResponse
 import seat.LiveSeat

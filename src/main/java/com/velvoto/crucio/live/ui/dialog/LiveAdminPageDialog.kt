@@ -21,7 +21,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import emptystate.EmptyStateChecker
 import app.util2.DialogUtils
 import fragments.viewBinding

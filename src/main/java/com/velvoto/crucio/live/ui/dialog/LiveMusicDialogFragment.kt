@@ -23,7 +23,7 @@ import com.velvoto.crucio.live.service.LiveManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.ss.bytertc.engine.data.PlayerState
 import unnamed.ToastUtils
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import viewbinding.FragmentBindings
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import app.util2.viewBinding
 import drawables.DrawableUtils
 import kotlinx.coroutines.Dispatchers

@@ -46,7 +46,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.view.dialog.GiftCountPickerDialog
 import app.dto.AppConfig
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import unnamed.DrawableUtils
 import images.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle as collectIn

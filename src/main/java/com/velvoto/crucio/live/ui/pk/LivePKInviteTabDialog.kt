@@ -28,7 +28,7 @@ import commons.WindowUtils
 import commons.switcher
 import commons.viewBinding
 import app.dto.AppConfig
-import display.DimenUtils
+import unnamed.DimenUtils
 import image.ImageUrls
 import unnamed.WindowInsetsHelper
 import unnamed.FragmentSwitcher

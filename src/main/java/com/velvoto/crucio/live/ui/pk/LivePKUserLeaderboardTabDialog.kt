@@ -20,7 +20,7 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import commons.DarkModeUtils
 import commons.FragmentBindings
 import commons.WindowUtils
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import models.LeaderboardModel
 import unnamed.WindowInsetsHelper
 

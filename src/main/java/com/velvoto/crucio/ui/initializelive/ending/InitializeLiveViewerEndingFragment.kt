@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import le.LiveUserProfile
-import li.etc.skycommons.os.DimenUtils
+import unnamed.DimenUtils
 import li.etc.skycommons.os.FragmentBindingUtils
 import li.etc.skycommons.view.ViewInsetsUtils
 import qe.EndingFragmentBinding

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
-import uiutils.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import uiutils.setWindowStyle
 import uiutils.viewBinding
 import com.velvoto.crucio.App

@@ -23,7 +23,7 @@ import errors.RxErrorConsumers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import host.LotteryDrawRecordHost
-import li.etc.skycommons.os.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import li.etc.skycommons.os.ViewBindingUtils
 import li.etc.skycommons.os.setupStatusBar
 import li.etc.skycommons.view.ViewUtils

@@ -42,7 +42,7 @@ import popup.MessageActionPopup
 import unnamed.ToastUtils
 import app.user.UserProfile
 import util.DialogHelper
-import util.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import util.setSystemBarColors
 import unnamed.setWindowInsetsListener
 

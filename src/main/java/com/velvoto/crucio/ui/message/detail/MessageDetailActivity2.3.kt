@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
 import unnamed.DialogUtil
-import li.etc.skycommons.os.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import li.etc.skycommons.os.setSystemBarsColor
 import li.etc.skycommons.view.ViewUtils
 import messagedata.MessageItem

@@ -18,7 +18,7 @@ import com.velvoto.crucio.ui.moment.publish.more.MomentEditorMorePageRepository
 import com.velvoto.crucio.ui.moment.publish.recommend.MomentEditorRecommendFragment
 import com.velvoto.crucio.ui.moment.publish.storychapter.MomentEditorStoryChapterFragment
 import commons.FragmentNavigator
-import commons.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import commons.ViewBindingDelegates
 import commons.WindowStyles
 import flows.FlowExtensions

@@ -19,10 +19,10 @@ import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.ui.profile.detail.self.SelfFragment
 import com.velvoto.crucio.feature.web.WebViewActivity
 import density.DensityUtils
-import common.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import common.WindowStyleUtils
 import common.viewBinding
-import extension.DimenUtils
+import unnamed.DimenUtils
 import extension.ViewInsetsUtils
 import drawable.GradientBackgroundDrawable
 import model.SpecialMineButtonInfo

@@ -38,7 +38,7 @@ import app.event2.ImageUploadRequest
 import app.storage.AppStorage
 import ui.FragmentBindingUtils
 import ui.ScreenUtils
-import ui.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import ui.setStatusBarStyle
 import widget.setWindowInsetsListener
 import unnamed.BitmapSaver

@@ -6,7 +6,7 @@ import callback.PugcStoryListener
 import contract.PugcDetailView
 import density.DensityUtils
 import display.DimenHelper
-import display.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import display.WindowStyleUtils
 import flow.LifecycleFlowHelper
 import imageloader.ImageDecoder

@@ -31,7 +31,7 @@ class CommentAudioGuidePopup(context: Context) {
         // With a null anchor nothing is shown and the guide is not marked as seen.
         anchor ?: return
         // Marked as seen as soon as it is shown, whether or not the user taps it.
-        MmkvSettings.instance.putBoolean2("dialog_comment_audio_guide", true)
+        MmkvSettings.putBoolean2("dialog_comment_audio_guide", true)
         popupWindow.showAtLocation(anchor, Gravity.START, 0, 0)
     }
 }

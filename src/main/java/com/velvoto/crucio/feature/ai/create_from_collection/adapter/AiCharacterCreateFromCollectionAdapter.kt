@@ -19,14 +19,14 @@ import unnamed.ViewUtils
  */
 class AiCharacterCreateFromCollectionAdapter(
     private val itemClickCallback: (Collection2Composite) -> Unit
-) : SkyPagingAdapter(
+) : SkyPagingAdapter<Collection2Composite, RecyclerView.ViewHolder>(
     DataClassDiffCallback<Collection2Composite> { it.collection.uuid }
 ) {
     companion object {
         const val VIEW_TYPE = 0
     }
 
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: Collection2Composite, holder: RecyclerView.ViewHolder, position: Int) {
         val composite = item as Collection2Composite
         val vh = holder as AiCharacterCreateFromCollectionViewHolder
         val binding = vh.binding

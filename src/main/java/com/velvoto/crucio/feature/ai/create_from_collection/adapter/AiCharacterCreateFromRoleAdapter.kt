@@ -14,14 +14,14 @@ import unnamed.ViewUtils
  */
 class AiCharacterCreateFromRoleAdapter(
     private val itemClickCallback: (RoleBean) -> Unit
-) : SkyPagingAdapter(
+) : SkyPagingAdapter<RoleBean, RecyclerView.ViewHolder>(
     DataClassDiffCallback<RoleBean> { it.uuid }
 ) {
     companion object {
         const val VIEW_TYPE = 0
     }
 
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: RoleBean, holder: RecyclerView.ViewHolder, position: Int) {
         val role = item as RoleBean
         val vh = holder as AiCharacterCreateFromRoleViewHolder
         val binding = vh.binding

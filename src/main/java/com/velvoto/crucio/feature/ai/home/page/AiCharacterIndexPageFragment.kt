@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.lanravel.skypaging.collectPagingFlow
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.viewmodel.global.AiCharacterUpdateSyncViewModel
@@ -92,12 +92,12 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
             spanCount = it.spanCount
         }
 
-        indexViewModel.pagingFlow.collectPagingFlow(
+        indexViewModel.pagingFlow.collectPaging(
             viewLifecycleOwner,
             indexViewModel::pagingActive
         ) { pagingData ->
             // Scroll back to the top once the refreshed page has been committed
-            adapter.submitPagingData(pagingData) {
+            adapter.applyLoadState(pagingData) {
                 // The flag is cleared before scrolling so that later page appends, which also
                 // commit through this callback, don't jump the list back to the top.
                 if (needsScrollToTop) {

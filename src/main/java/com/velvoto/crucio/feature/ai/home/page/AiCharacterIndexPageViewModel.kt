@@ -54,7 +54,7 @@ class AiCharacterIndexPageViewModel(
     )
 
     /**
-     * Handed to withLoadingState, which drives this flag from the paging flow.
+     * Gates the page flow (activeWhen); pagingActive sets it once the fragment has started.
      */
     val loadingState = MutableStateFlow(false)
 

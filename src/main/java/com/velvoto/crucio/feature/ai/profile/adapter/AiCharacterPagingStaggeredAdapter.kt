@@ -8,9 +8,9 @@ import unnamed.AiCharacterComposite
 
 class AiCharacterPagingStaggeredAdapter(
     private val onItemClick: (AiCharacterComposite) -> Unit = {},
-) : SkyPagingAdapter(DataClassDiffCallback<AiCharacterComposite>({ it.character.uuid })) {
+) : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(DataClassDiffCallback<AiCharacterComposite>({ it.character.uuid })) {
 
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: AiCharacterComposite, holder: RecyclerView.ViewHolder, position: Int) {
         val aiCharacter = item as AiCharacterComposite
         // onCreateViewHolder always builds this type, so the cast holds at every position.
         val aiCharacterViewHolder = holder as AiCharacterItemStaggeredViewHolder

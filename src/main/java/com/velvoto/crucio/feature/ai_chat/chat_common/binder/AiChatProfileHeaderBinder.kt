@@ -16,8 +16,8 @@ class AiChatProfileHeaderBinder(val callback: StatusListener) : BaseBinder<Inclu
      */
     private val tagAdapter = AiChatProfileInfoTagAdapter { callback.toPopup(ProfileHeaderAction.Popup.BottomSheet("词条", ProfileInfoTagsFragment(it))) }
 
-    override fun onBind() {
-        binding {
+    override fun onBound() {
+        binding?.run {
         }
     }
 }

@@ -127,7 +127,7 @@ class AiChatGroupDetailAdapter(
                     when (it) {
                         is AiChatContent.PlainTextContent -> spannableString.append(it.text)
                         is AiChatContent.HighlightContent -> spannableString.inSpans(ForegroundColorSpan(asideTextColor)) { append(it.text) }
-                        is AiChatContent.RichContent -> spannableString.append(it.render())
+                        is AiChatContent.RichContent -> spannableString.append(it.mentionText())
                     }
                 }
 
@@ -177,7 +177,7 @@ class AiChatGroupDetailAdapter(
                 val chat = getItem(position) as AiChatItemModel.Chat
                 // payload 2 refreshes the share checkbox state
                 if (2 in payload) {
-                    holder.getSelectIcon().isActivated = chat.isShareChecked
+                    holder.selectIcon.isActivated = chat.isShareChecked
                 }
             }
         }

@@ -53,7 +53,7 @@ abstract class AiChatGroupDetailTextViewHolder(binding: ViewBinding) : RecyclerV
         val warningTips = (dialog.warningTips ?: "").trim()
         contentText.text = buildSpannedString {
             for (content in list) {
-                val str = content.text
+                val str = content.raw
                 when (content) {
                     is AiChatContent.PlainTextContent -> {
                         append(str)
@@ -64,7 +64,7 @@ abstract class AiChatGroupDetailTextViewHolder(binding: ViewBinding) : RecyclerV
                     }
 
                     is AiChatContent.RichContent -> {
-                        append(content.render())
+                        append(content.mentionText())
                     }
                 }
             }
@@ -79,7 +79,7 @@ abstract class AiChatGroupDetailTextViewHolder(binding: ViewBinding) : RecyclerV
         }
 
         contentImage.apply {
-            setImageURI(ApiUrl.Image.getImageUrlBySize(avatarSize, character.avatarUuid))
+            setImageURI(ApiUrl.Image.thumbnailUrl(avatarSize, character.avatarUuid))
             // Only characters with role 2 or higher get an avatar tap; otherwise the listener is
             // cleared and clicks turned off so a recycled row keeps no stale handler.
             if (character.role >= 2) {

@@ -18,7 +18,7 @@ class AiChatGroupDetailMenubarBinder(val callback: MenubarHost) :
     var animator: ValueAnimator? = null
     var colorValue: Int? = null
 
-    override fun onBind() {
+    override fun onBound() {
         val binder = binding ?: return
         binder.b.apply {
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
@@ -35,7 +35,7 @@ class AiChatGroupDetailMenubarBinder(val callback: MenubarHost) :
         binder.c.setOnClickListener(MenubarClickListener(this, 1.toByte()))
     }
 
-    override fun onUnbind() {
+    override fun onUnbound() {
         val binder = binding ?: return
         // Cancelling here keeps a running animation from touching views after unbind.
         animator?.cancel()

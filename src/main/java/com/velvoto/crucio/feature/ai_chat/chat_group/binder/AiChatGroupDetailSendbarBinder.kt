@@ -26,13 +26,13 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
     var colorValue: Int? = null
     var lastSlotId: String? = null
 
-    override fun onBind() {
+    override fun onBound() {
         val initializer = SwitchFunction(this, 23.toByte())
         val binder = binding ?: return
         initializer.invoke(binder)
     }
 
-    override fun onUnbind() {
+    override fun onUnbound() {
         val binder = binding ?: return
         animator?.cancel()
         val slotId = lastSlotId

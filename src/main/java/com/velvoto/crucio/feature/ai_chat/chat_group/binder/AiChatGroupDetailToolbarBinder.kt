@@ -35,7 +35,7 @@ class AiChatGroupDetailToolbarBinder(val callback: ToolbarHost) : BaseBinder<Inc
     var colorValue: Int? = null
     val topPadding = DimenUtils.dp(40)
 
-    override fun onBind() {
+    override fun onBound() {
         val initializer = SwitchFunction(this, 24.toByte())
         val binder = binding ?: return
         initializer.invoke(binder)

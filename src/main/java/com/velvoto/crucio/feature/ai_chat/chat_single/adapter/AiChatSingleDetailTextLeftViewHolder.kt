@@ -99,7 +99,7 @@ class AiChatSingleDetailTextLeftViewHolder(private val binding: ItemAiChatSingle
 
     override fun bindLoading(chat: AiChatItemModel.Chat) {
         // The action bar is hidden in share mode or when actions are disabled for this chat.
-        binding.actionBar.isVisible = if (chat.shareModeEnable || !chat.enableActionBar) {
+        binding.actionBar.isVisible = if (chat.isShareModeEnable || !chat.enableActionBar) {
             false
         } else {
             true

@@ -49,7 +49,7 @@ class AiChatSingleDetailTextRightViewHolder(private val binding: ItemAiChatDetai
 
     override fun bindImage(chat: AiChatItemModel.Chat, listener: ItemEventListener2) {
         val message = chat.dialog
-        val shareModeEnable = chat.shareModeEnable
+        val shareModeEnable = chat.isShareModeEnable
 
         val imageUrl = message.image
         binding.imageView.isVisible = imageUrl != null
@@ -78,7 +78,7 @@ class AiChatSingleDetailTextRightViewHolder(private val binding: ItemAiChatDetai
             val imageSize = UiHelper.computeFitSize(imageWidth, imageHeight, maxImageSize)
             // The requested width is never larger than the original, so small images are not
             // upscaled by the server.
-            val imageLoadUrl = ApiUrl.Image.buildUrlOn(ApiUrl.Image, imageUrl.image, imageWidth.coerceAtMost(imageSize[0]))
+            val imageLoadUrl = ApiUrl.Image.buildUrlOn(imageUrl.uuid, imageWidth.coerceAtMost(imageSize[0]))
 
             // Layout params are only updated when the size actually changes, to avoid an extra
             // layout pass on every bind.

@@ -43,7 +43,7 @@ abstract class AiChatSingleDetailTextViewHolder(binding: ViewBinding) : Recycler
 
     open fun bind(chat: AiChatItemModel.Chat, listener: ItemEventListener2) {
         val dialog = chat.dialog
-        val character = chat.chapterCharacter
+        val character = chat.character
 
         // 文本
         val messageContents = AiChatContent.parse(dialog.text?.trim() ?: "")
@@ -57,7 +57,7 @@ abstract class AiChatSingleDetailTextViewHolder(binding: ViewBinding) : Recycler
                 when (content) {
                     is AiChatContent.PlainTextContent -> append(content.text)
                     is AiChatContent.HighlightContent -> color(mutedTextColor) { append(content.text) }
-                    is AiChatContent.RichContent -> append(content.statusText())
+                    is AiChatContent.RichContent -> append(content.mentionText())
                 }
             }
             // The tip is appended after two line breaks at 0.75 size in amber. An empty or
@@ -89,7 +89,7 @@ abstract class AiChatSingleDetailTextViewHolder(binding: ViewBinding) : Recycler
         bindImage(chat, listener)
 
         // 头像
-        avatarView.isVisible = chat.isShowAvatar
+        avatarView.isVisible = chat.enableAvatar
 
         bindLoading(chat)
 
@@ -101,7 +101,7 @@ abstract class AiChatSingleDetailTextViewHolder(binding: ViewBinding) : Recycler
         bindActions(chat, listener)
 
         // 分享模式
-        val shareModeEnable = chat.shareModeEnable
+        val shareModeEnable = chat.isShareModeEnable
         // Share mode shifts the content by offsetWidth to make room for the checkbox.
         // INITIAL_VALUE puts it back, so rows that leave share mode don't stay shifted.
         contentLayout.translationX = if (shareModeEnable) offsetWidth else INITIAL_VALUE.toFloat()
@@ -109,7 +109,7 @@ abstract class AiChatSingleDetailTextViewHolder(binding: ViewBinding) : Recycler
         // Long press is turned off while selecting, so the message menu doesn't fight with share
         // selection.
         bubbleView.isLongClickable = !shareModeEnable
-        stateIcon.isActivated = chat.shareChecked
+        stateIcon.isActivated = chat.isShareChecked
     }
 
     companion object {

@@ -76,15 +76,15 @@ class AiChatSingleDetailMenubarBinder(
         }
     }
 
-    override fun bindViews() {
+    override fun onBound() {
         val bindAction = DispatchingCallback(this, 7)
-        viewBinding?.let { bindAction.invoke(it) }
+        binding?.let { bindAction.invoke(it) }
     }
 
     /**
      * With no bound view there is nothing to cancel, and the call yields Unit.
      */
-    override fun release() = viewBinding?.run {
+    override fun onUnbound() = binding?.run {
         animator?.cancel()
     } ?: Unit
 }

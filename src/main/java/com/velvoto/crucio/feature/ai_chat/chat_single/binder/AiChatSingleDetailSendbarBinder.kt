@@ -42,13 +42,13 @@ class AiChatSingleDetailSendbarBinder(
         }
     }
 
-    override fun bindViews() {
+    override fun onBound() {
         val bindAction = DispatchingCallback(this, 9)
-        viewBinding?.let { bindAction.invoke(it) }
+        binding?.let { bindAction.invoke(it) }
     }
 
-    override fun release() {
-        viewBinding?.run {
+    override fun onUnbound() {
+        binding?.run {
             animator?.cancel()
             fadeAnimator?.cancel()
             // A draft is saved only when draftText is non-empty; editView is read while the

@@ -8,6 +8,6 @@ import com.velvoto.crucio.databinding.ItemAiCharacterTagBinding
  */
 class AiChatInfoTagViewHolder(private val binding: ItemAiCharacterTagBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bindText(name: String) {
-        binding.root.text = name
+        binding.rootView.text = name
     }
 }

@@ -32,7 +32,7 @@ class AiChatCommentViewModel(
             AiCharacterApi.getComments(chatUuid, cursor).single()
     }
 
-    private val pager = SkyPager(
+    val pager = SkyPager(
         config = PagingConfig(pageSize = 20),
         sourceFactory = { createPagingSource(this) as PagingSource<String, Any> }
     )

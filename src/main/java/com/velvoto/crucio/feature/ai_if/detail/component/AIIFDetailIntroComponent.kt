@@ -9,7 +9,7 @@ import unnamed.IntroCallback
  * AI IF 小说详情页介绍 Component
  */
 class AIIFDetailIntroComponent(
-    private val callback: IntroCallback
+    val callback: IntroCallback
 ) : BaseContract.ComponentBinding<IncludeAiifDetailIntroductionBinding>() {
     /**
      * NONE skips locking, so this lazy value must only be read from one thread.

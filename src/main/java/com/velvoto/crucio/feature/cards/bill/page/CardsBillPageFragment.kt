@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectByActiveWithLifecycle
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentCardsBillBinding
@@ -38,7 +38,7 @@ internal class CardsBillPageFragment : BaseFragment(R.layout.fragment_cards_bill
 
         binding.emptyView.apply {
             val config = Config()
-            reconnectClickListener = Function0 { viewModel.refresh() }
+            reconnectClickListener = { viewModel.refresh() }
             config.bindDataSource(null)
         }
 
@@ -58,8 +58,8 @@ internal class CardsBillPageFragment : BaseFragment(R.layout.fragment_cards_bill
         }
 
         // Page data is dispatched only while pagingActive holds and the view lifecycle is active.
-        viewModel.pagingFlow.collectByActiveWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) { pageData ->
-            adapter.dispatchState(pageData)
+        viewModel.pagingFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) { pageData ->
+            adapter.applyLoadState(pageData)
         }
 
         adapter.state.collectLatestWithLifecycle(viewLifecycleOwner) { state ->

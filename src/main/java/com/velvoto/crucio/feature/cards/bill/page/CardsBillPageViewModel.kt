@@ -40,6 +40,16 @@ class CardsBillPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         loadingState.value = true
     }
 
+    /** Retries the failed load of the current pager. */
+    fun retry() {
+        pager.retry()
+    }
+
+    /** Reloads the list from the first page. */
+    fun refresh() {
+        pager.refresh()
+    }
+
     val pagingFlow = PagingFlows.shareLazily(
         PagingFlows.activeWhen(pager.pageDataFlow, loadingState),
         viewModelScope

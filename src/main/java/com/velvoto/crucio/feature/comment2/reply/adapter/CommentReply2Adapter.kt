@@ -89,11 +89,11 @@ class CommentReply2Adapter(val callback: CommentActionListener, val commentType:
         bindViewHolder(item, holder, emptyList())
     }
 
-    override fun bindItemWithPayloads(
+    override fun bindWithPayloads(
         item: ReplyItem,
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         bindViewHolder(item, holder, payloads)
     }

@@ -21,10 +21,10 @@ class DiscussFanImagePageAdapter(
     private val imageResource: RoleDiscussImageResource? = null
 ) : SkyPagingAdapter<DiscussComposite, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
-    override fun onBindItem(current: DiscussComposite, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(current: DiscussComposite, holder: RecyclerView.ViewHolder, position: Int) {
     }
 
-    override fun onBindItemPayloads(current: DiscussComposite, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(current: DiscussComposite, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // The cast is unchecked because onCreateViewHolder only ever creates
         // DiscussFanImageViewHolder.
         val fanImageViewHolder = holder as DiscussFanImageViewHolder

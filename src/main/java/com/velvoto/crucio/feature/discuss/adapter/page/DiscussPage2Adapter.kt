@@ -36,10 +36,10 @@ class DiscussPage2Adapter(
      */
     private var recyclerView: RecyclerView? = null
 
-    override fun onBindItem(current: HomeItem, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(current: HomeItem, holder: RecyclerView.ViewHolder, position: Int) {
     }
 
-    override fun onBindItemPayloads(current: HomeItem, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(current: HomeItem, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         when (holder) {
             is CommentSectionViewHolder -> {
                 holder.bind(getSectionId(position), sessionResource)

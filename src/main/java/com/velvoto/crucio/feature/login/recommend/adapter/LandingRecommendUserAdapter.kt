@@ -13,14 +13,14 @@ import unnamed.commentText
 
 class LandingRecommendUserAdapter(
     val selectClick: (UserBean) -> Unit,
-) : SkyPagingAdapter(
+) : SkyPagingAdapter<RecommendUserModel, RecyclerView.ViewHolder>(
     diffCallback = DataClassDiffCallback<RecommendUserModel> { it.user.uuid }
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return LandingRecommendUserViewHolder.create(parent)
     }
 
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: RecommendUserModel, holder: RecyclerView.ViewHolder, position: Int) {
         item as RecommendUserModel
         val loginUserViewHolder = holder as LandingRecommendUserViewHolder
         val user = item.user

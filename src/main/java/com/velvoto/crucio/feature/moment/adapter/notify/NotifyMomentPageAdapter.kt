@@ -80,11 +80,11 @@ class NotifyMomentPageAdapter(
      */
     var recyclerView: RecyclerView? = null
 
-    override fun onBindItem(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int) {
         bind(item, holder, emptyList())
     }
 
-    override fun onBindItemWithPayloads(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any?>) {
+    override fun bindWithPayloads(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         bind(item, holder, payloads)
     }
 

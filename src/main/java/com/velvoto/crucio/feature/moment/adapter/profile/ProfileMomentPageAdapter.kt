@@ -35,7 +35,7 @@ import unnamed.ToastUtils
 
 /**
  * Paging adapter for profile moment rows. Each row's view type is its layout resource id, and
- * bindItemWithPayloads does all of the binding.
+ * bindWithPayloads does all of the binding.
  */
 class ProfileMomentPageAdapter(
     private val config: MomentConfig,
@@ -47,12 +47,12 @@ class ProfileMomentPageAdapter(
     private var recyclerView: RecyclerView? = null
 
     /**
-     * Left empty on purpose. Binding happens in bindItemWithPayloads, which also sees the
+     * Left empty on purpose. Binding happens in bindWithPayloads, which also sees the
      * payloads; code added here would only add to that work.
      */
     override fun bindItem(item: ProfileMomentModel, holder: RecyclerView.ViewHolder, position: Int) {}
 
-    override fun bindItemWithPayloads(
+    override fun bindWithPayloads(
         item: ProfileMomentModel,
         holder: RecyclerView.ViewHolder,
         position: Int,

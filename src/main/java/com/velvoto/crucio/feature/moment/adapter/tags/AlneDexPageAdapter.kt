@@ -50,7 +50,7 @@ class AlneDexPageAdapter(
         bindItem(item, holder, emptyList())
     }
 
-    override fun onBindItemViewHolderWithPayloads(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         bindItem(item, holder, payloads)
     }
 

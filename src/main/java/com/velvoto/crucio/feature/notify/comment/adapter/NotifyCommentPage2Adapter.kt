@@ -36,7 +36,7 @@ import app.util3.formatDate
 
 class NotifyCommentPage2Adapter(
     private val callback: ActionCallback
-) : SkyPagingAdapter(
+) : SkyPagingAdapter<NotificationItem.CommentNotification, RecyclerView.ViewHolder>(
     DataClassDiffCallback<NotificationItem.CommentNotification>(CommentPageItemCallback(11))
 ) {
 
@@ -49,7 +49,7 @@ class NotifyCommentPage2Adapter(
      * Assumes every item is a CommentNotification and every holder a NotifyCommentViewHolder; any
      * other type throws ClassCastException.
      */
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: NotificationItem.CommentNotification, holder: RecyclerView.ViewHolder, position: Int) {
         val notification = item as NotificationItem.CommentNotification
 
         val viewHolder = holder as NotifyCommentViewHolder

@@ -93,7 +93,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
      * Each branch checks both the holder type and the data type. If they disagree, for example a
      * follow item in a like holder, the row is left showing whatever it was last bound with.
      */
-    override fun onBindItem(data: NotificationItem, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(data: NotificationItem, holder: RecyclerView.ViewHolder, position: Int) {
         val isLike = holder is NotifyLikeViewHolder
         if (isLike && data is BasicNotification) {
             (holder as NotifyLikeViewHolder).apply {

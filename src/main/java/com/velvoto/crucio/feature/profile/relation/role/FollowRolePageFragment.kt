@@ -71,7 +71,7 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
         // viewModel::pagingActive is passed along with the view lifecycle owner, so collection is
         // tied to the view rather than to the fragment.
         PagingFlows.collectByActiveWithLifecycle(viewModel.pagingData, viewLifecycleOwner, viewModel::pagingActive) {
-            adapter.submitPagingData(it)
+            adapter.applyLoadState(it)
         }
 
         LifecycleFlows.collectWithLifecycle(adapter.loadStateFlow, viewLifecycleOwner) {

@@ -25,7 +25,7 @@ class FollowRolePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
      * Every refresh builds a fresh paging source bound to the same uuid, so no page state carries
      * over between loads.
      */
-    private val pager = SkyPager(
+    val pager = SkyPager(
         sourceFactory = { FollowRolePagingSource(uuid) as PagingSource<String, Any> }
     )
     private val loading = MutableStateFlow(false)

@@ -11,7 +11,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.lanravel.skypaging.collectPagingEvents
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -115,7 +115,7 @@ class FollowUserPageFragment : BaseFragment(R.layout.fragment_follow_page) {
         emptyBuilder.build(null)
 
         // Paging data is collected against the view lifecycle and gated by pagingActive.
-        viewModel.pagingFlow.collectPagingEvents(viewLifecycleOwner, viewModel::pagingActive) {
+        viewModel.pagingFlow.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
             followAdapter.submitData(it)
         }
 

@@ -20,7 +20,7 @@ import unnamed.formatLargeNumber
 
 class RecommendUserAdapter(
     private val trackData: ParamsBuilder
-) : SkyPagingAdapter<RecommendUserEntity>(
+) : SkyPagingAdapter<RecommendUserEntity, RecyclerView.ViewHolder>(
     DataClassDiffCallback<RecommendUserEntity> { it.userInfo.uuid }
 ),
     UserNavigator {

@@ -60,7 +60,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
         }
 
         collectFlowWithLifecycle(tagViewModel.pagingFlow, viewLifecycleOwner, tagViewModel::pagingActive) {
-            adapter.dispatchState(it)
+            adapter.applyLoadState(it)
         }
         adapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) {
             when (val refresh = it.refresh) {

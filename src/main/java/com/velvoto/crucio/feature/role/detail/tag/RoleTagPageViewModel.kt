@@ -24,7 +24,7 @@ class RoleTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     val pager = SkyPager(sourceFactory = { RoleTagPagingSource(characterUuid, roleUuid) as PagingSource<String, Any> })
     /**
-     * Set by withLoading while a page request is in flight, so the UI can show progress.
+     * Gates the page flow (activeWhen); pagingActive sets it once the fragment has started.
      */
     val loading = MutableStateFlow(false)
 

@@ -12,7 +12,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 
 import unnamed.AiSketchStyleBean
 
-class AiSketchStyleAdapter : SimpleDiffAdapter<AiSketchStyleBean>() {
+class AiSketchStyleAdapter : SimpleDiffAdapter<AiSketchStyleBean, RecyclerView.ViewHolder>() {
     val helper = DataObserver(this)
     var layoutManager: RecyclerView.LayoutManager? = null
     var selectedPosition: Int? = null

@@ -12,7 +12,7 @@ import unnamed.RoleLeaderBoardCallback
  */
 class RoleLeaderBoardAdapter(
     private val callback: RoleLeaderBoardCallback
-) : SkyPagingAdapter<RoleBean>(
+) : SkyPagingAdapter<RoleBean, RecyclerView.ViewHolder>(
     DataClassDiffCallback<RoleBean> { it.uuid }
 ) {
     // Every row uses one view type.
@@ -24,7 +24,7 @@ class RoleLeaderBoardAdapter(
         return RoleLeaderBoardViewHolder.create(parent)
     }
 
-    override fun onBindItem(item: RoleBean, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: RoleBean, holder: RecyclerView.ViewHolder, position: Int) {
         (holder as RoleLeaderBoardViewHolder).bindData(item, callback)
     }
 }

@@ -95,7 +95,7 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
         viewModel.pagingFlow.collectByActiveWithLifecycle(
             viewLifecycleOwner,
             onActive = viewModel::pagingActive,
-            onCollect = {
+            collector = {
                 adapter.applyLoadState(it) {
                     // Scroll once to the pending position after the page has been applied
                     if (viewModel.pendingScrollPosition != -1) {

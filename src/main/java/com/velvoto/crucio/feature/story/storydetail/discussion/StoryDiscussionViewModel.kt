@@ -33,6 +33,11 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
         loadingFlow.value = true
     }
 
+    /** Retries the failed load of the current pager. */
+    fun retry() {
+        pager?.retry()
+    }
+
     private var pager: InternalSkyPager? = null
 
     @OptIn(ExperimentalCoroutinesApi::class)

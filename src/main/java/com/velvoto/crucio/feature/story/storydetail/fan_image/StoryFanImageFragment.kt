@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.lanravel.skypaging.collectPagingWithLifecycle
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -130,8 +130,8 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
             }
         }
 
-        viewModel.pagingData.collectPagingWithLifecycle(viewLifecycleOwner, viewModel::pagingActive) {
-            adapter.submitPageData(it) {
+        viewModel.pagingData.collectPaging(viewLifecycleOwner, viewModel::pagingActive) {
+            adapter.applyLoadState(it) {
                 // The flag is cleared before scrolling so that one prepend causes only one jump to
                 // the top. Later page submissions keep the user's scroll position.
                 if (scrollToTopOnRefresh) {

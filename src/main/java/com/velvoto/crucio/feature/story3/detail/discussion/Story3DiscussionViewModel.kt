@@ -28,6 +28,11 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
     fun pagingActive() {
         loadingFlow.value = true
     }
+
+    /** Retries the failed load of the current pager. */
+    fun retry() {
+        pager?.retry()
+    }
     val discussUuid = MutableStateFlow<String?>(null)
     var pager: InternalSkyPager? = null
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.lanravel.skypaging.collectPagingWithLifecycle
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.DiscussionApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -151,11 +151,11 @@ class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) 
             set.applyTo(binding.tabCardLayout)
         }
 
-        fanImageViewModel.pagingFlow.collectPagingWithLifecycle(
+        fanImageViewModel.pagingFlow.collectPaging(
             viewLifecycleOwner,
             fanImageViewModel::pagingActive
         ) { data ->
-            pageAdapter.submit(data) {
+            pageAdapter.applyLoadState(data) {
                 // The flag is set only when a newly published fan image was prepended, so the list
                 // jumps to the top once after that page is submitted and never on ordinary paging
                 // updates.

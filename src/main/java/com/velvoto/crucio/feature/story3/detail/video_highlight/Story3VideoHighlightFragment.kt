@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.lanravel.skypaging.collectPagingFlow
+import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.VideoHighlightApi
 import com.velvoto.crucio.base.instances.AuthStore
@@ -121,7 +121,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
             constraintSet.connect(binding.indicatorView.id, ConstraintSet.RIGHT, currentId, ConstraintSet.RIGHT, 0)
             constraintSet.applyTo(binding.tabView)
         }
-        highlightViewModel.pagingData.collectPagingFlow(viewLifecycleOwner, highlightViewModel::pagingActive) {
+        highlightViewModel.pagingData.collectPaging(viewLifecycleOwner, highlightViewModel::pagingActive) {
             adapter.submitPage(it) {
                 // The flag is cleared before scrolling so later page submissions, such as appends
                 // while paging, do not keep jumping back to the start.

@@ -100,16 +100,16 @@ class Story3DialogueCommentAdapter(
         }
     }
 
-    override fun onBindViewHolder(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: CommentListItem, holder: RecyclerView.ViewHolder, position: Int) {
         // A full bind is a payload bind with no payloads, so the like animation never plays.
-        onBindViewHolderWithPayloads(item, holder, position, emptyList())
+        bindWithPayloads(item, holder, position, mutableListOf())
     }
 
-    override fun onBindViewHolderWithPayloads(
+    override fun bindWithPayloads(
         payload: CommentListItem,
         holder: RecyclerView.ViewHolder,
         payloadIndex: Int,
-        payloads: List<Any?>
+        payloads: MutableList<Any>
     ) {
         when (holder) {
             is Story3DialogueCommentViewHolder -> {

@@ -39,7 +39,7 @@ class Story3RecommendPageAdapter(
         SessionProvider()
     }
 
-    override fun onBindItem(item: NextStoryContext, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: NextStoryContext, holder: RecyclerView.ViewHolder, position: Int) {
         setItemUi(item, holder as Story3RecommendPageViewHolder)
     }
 

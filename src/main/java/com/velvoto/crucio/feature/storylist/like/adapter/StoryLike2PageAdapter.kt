@@ -17,7 +17,7 @@ class StoryLike2PageAdapter(
     val offlineAlert: Boolean,
     val trackData: ExtraParams,
     val callback: StoryLikeCallback,
-) : SkyPagingAdapter<StoryComposite>(
+) : SkyPagingAdapter<StoryComposite, RecyclerView.ViewHolder>(
     diffCallback = DataClassDiffCallback(keys = { item: StoryComposite -> item.story.uuid })
 ),
     ReaderNavigator {

@@ -74,7 +74,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
         }
         // 监听 PagingData 更新
         viewModel.pagingProduct1Data.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {
-            adapter.submitPagingData(it) {
+            adapter.applyLoadState(it) {
                 // 滚动到顶部
                 if (viewModel.scrollToTopStatus) {
                     // Deferred with post so the scroll runs after the submitted list has been laid

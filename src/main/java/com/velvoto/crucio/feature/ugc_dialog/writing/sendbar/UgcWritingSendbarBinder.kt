@@ -60,7 +60,7 @@ class UgcWritingSendbarBinder(
         }
     }
 
-    override fun onBind() {
+    override fun onBound() {
         binding?.apply {
             root.setBackgroundResource(R.drawable.bg_sendbar_shape)
             gradientView.setSilentClick()

@@ -16,8 +16,8 @@ import unnamed.HighlightItem
 import unnamed.HighlightItemListener
 import unnamed.ReaderItemDiffCallback
 
-class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : SkyPagingAdapter(ReaderItemDiffCallback()) {
-    override fun onBindViewHolder(data: Any, holder: RecyclerView.ViewHolder, position: Int) {
+class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : SkyPagingAdapter<HighlightItem, RecyclerView.ViewHolder>(ReaderItemDiffCallback()) {
+    override fun bindItem(data: HighlightItem, holder: RecyclerView.ViewHolder, position: Int) {
         data as HighlightItem
         holder as VideoHighlightStaggeredViewHolder
     }
@@ -26,7 +26,7 @@ class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : S
      * Full binds and partial updates both run here: an empty payload rebinds every view, a
      * non-empty one only refreshes the like state.
      */
-    override fun onBindViewHolderWithPayloads(data: Any, holder: RecyclerView.ViewHolder, position: Int, payload: MutableList<Any>) {
+    override fun bindWithPayloads(data: HighlightItem, holder: RecyclerView.ViewHolder, position: Int, payload: MutableList<Any>) {
         data as HighlightItem
         holder as VideoHighlightStaggeredViewHolder
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveEndingPageBinding
 import com.velvoto.crucio.tools.track.TrackData
-import dimension.DimenUtils
+import unnamed.DimenUtils
 import imageurl.ImageUrls
 import livemodel.LiveEndingItem
 

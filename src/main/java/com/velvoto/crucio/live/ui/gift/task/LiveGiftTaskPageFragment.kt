@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import app.util2.DialogUtils
 import uitools.ScreenUtils
 import uitools.viewBinding

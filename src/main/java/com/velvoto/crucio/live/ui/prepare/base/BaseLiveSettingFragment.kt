@@ -29,7 +29,7 @@ import com.velvoto.crucio.tools.media.MediaCropper
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
-import dimens.DimenUtils
+import unnamed.DimenUtils
 import images.ImageUrls
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers

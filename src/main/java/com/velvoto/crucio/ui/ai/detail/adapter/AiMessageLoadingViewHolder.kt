@@ -7,7 +7,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiMessageLoadingBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import jk.DimenUtils
+import unnamed.DimenUtils
 import unnamed.Character
 
 class AiMessageLoadingViewHolder(val binding: ItemAiMessageLoadingBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiNotifyBinding
 import app.image.ImageUrlBuilder
 import unnamed.AiCharacter
-import util.DimenUtils
+import unnamed.DimenUtils
 
 class AiNotifyViewHolder(val binding: ItemAiNotifyBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

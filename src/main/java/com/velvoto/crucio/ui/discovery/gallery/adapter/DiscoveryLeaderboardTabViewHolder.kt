@@ -26,7 +26,7 @@ import unnamed.DimensionUtils
 import screen.ResourceUtils
 import leaderboard.LeaderBoardGroup
 import leaderboard.LeaderBoardModule
-import resource.DimenUtils
+import unnamed.DimenUtils
 
 class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderBoardTabBinding) : RecyclerView.ViewHolder(binding.root) {
     private val collectionAdapter = DiscoveryLeaderboardCollectionAdapter()

@@ -23,7 +23,7 @@ import g8.LeaderBoardGroupComposite
 import g8.LeaderBoardModule
 import kj.DensityUtils
 import mj.ScreenUtils
-import oj.DimenUtils
+import unnamed.DimenUtils
 import oj.ViewUtils
 
 /**

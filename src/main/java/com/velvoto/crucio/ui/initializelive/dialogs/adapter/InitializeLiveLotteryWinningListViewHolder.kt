@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
-import viewutils.DimenUtils
+import unnamed.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import com.lorradex.resource.ImageHelper
 import unnamed.EventDispatcher

@@ -31,7 +31,7 @@ import component.StoryCardComponent
 import contract.MomentEditorView
 import model.StoryComposite
 import popup.PopupTipBuilder
-import style.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import style.WindowStyles
 import viewutil.ViewInsetsHelper
 import li.etc.c.p.T

@@ -20,7 +20,7 @@ import insets.setWindowInsetsListener
 import kotlinx.coroutines.launch
 import location.CityLocation
 import util.FragmentBindingUtils
-import util.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import util.WindowUtils
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
 import unnamed.setWindowInsetsListener

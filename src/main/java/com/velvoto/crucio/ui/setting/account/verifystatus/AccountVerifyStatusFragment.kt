@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import li.etc.mediapicker.config.PickerSingleMedia
-import li.etc.skycommons.os.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.os.viewBindingDelegate
 import li.etc.skycommons.view.ViewUtils

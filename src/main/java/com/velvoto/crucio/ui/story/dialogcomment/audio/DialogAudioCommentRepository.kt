@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.discuss.StoryItem
 import app.permission.InternalFile
 import app.playback.DialogComposite
-import app.resource.DimenUtils
+import unnamed.DimenUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.base.ApiUrl

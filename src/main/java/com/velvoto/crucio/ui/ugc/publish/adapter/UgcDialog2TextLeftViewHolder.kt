@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemUgcDialog2TextLeftBinding
 import unnamed.DialogComposite
 
 
-import resources.DimenUtils
+import unnamed.DimenUtils
 
 import image.ImageUrls
 import unnamed.dp

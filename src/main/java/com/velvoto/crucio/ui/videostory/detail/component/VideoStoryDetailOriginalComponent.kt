@@ -7,7 +7,7 @@ import com.velvoto.crucio.databinding.IncludeVideoStoryDetailOriginalBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import image.ImageUrlBuilder.ImageUrlHelper
 import unnamed.StoryComposite
-import util.DimenUtils
+import unnamed.DimenUtils
 import event.StoryClickEvent
 import bus.EventBus2
 

@@ -23,7 +23,7 @@ import unnamed.CharacterComposite
 import unnamed.CountFormatter
 import unnamed.DimenUtils
 import unnamed.FrescoControllerFactory
-import unnamed.ThemeUtils
+import unnamed.DimenUtils as ThemeUtils
 
 class AiCharacterIndexViewHolder(private val binding: ItemAiCharacterIndexPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = DimenUtils.dp(80)

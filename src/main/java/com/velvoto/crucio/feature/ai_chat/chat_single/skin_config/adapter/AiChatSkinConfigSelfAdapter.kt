@@ -20,7 +20,7 @@ import unnamed.SkinConfigDiffCallback
 class AiChatSkinConfigSelfAdapter(
     private val useSkinClick: (ChatSkinConfig) -> Unit,
     val skinDetailClick: (AiSkinBean) -> Unit,
-) : SkyPagingAdapter<ChatSkinConfig>(SkinConfigDiffCallback()) {
+) : SkyPagingAdapter<ChatSkinConfig, RecyclerView.ViewHolder>(SkinConfigDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AiChatSkinConfigSelfViewHolder.create(parent)
     }
@@ -30,7 +30,7 @@ class AiChatSkinConfigSelfAdapter(
         bindSkin(item, viewHolder)
     }
 
-    override fun bindItemWithPayloads(item: ChatSkinConfig, holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(item: ChatSkinConfig, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val viewHolder = holder as AiChatSkinConfigSelfViewHolder
         // Only the first payload is checked; any payload other than the button code falls back to
         // a full rebind.

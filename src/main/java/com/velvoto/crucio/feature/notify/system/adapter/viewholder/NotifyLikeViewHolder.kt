@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.notify.system.adapter.viewholder
 
+import unnamed.DimenUtils
+
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString

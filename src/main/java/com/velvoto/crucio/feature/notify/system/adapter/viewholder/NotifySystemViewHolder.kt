@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.notify.system.adapter.viewholder
 
+import unnamed.DimenUtils
+
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemNotificationSystemBinding
 

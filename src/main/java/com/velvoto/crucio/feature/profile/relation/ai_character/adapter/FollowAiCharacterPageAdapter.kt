@@ -19,8 +19,8 @@ import unnamed.DispatchHelper
  * Items are diffed by character uuid, so the same character at a new position counts as moved, not
  * replaced.
  */
-class FollowAiCharacterPageAdapter : SkyPagingAdapter(DataClassDiffCallback<AiCharacterComposite> { it.character.uuid }), DispatchHelper {
-    override fun onBindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+class FollowAiCharacterPageAdapter : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(DataClassDiffCallback<AiCharacterComposite> { it.character.uuid }), DispatchHelper {
+    override fun bindItem(item: AiCharacterComposite, holder: RecyclerView.ViewHolder, position: Int) {
         // Casts assume this adapter only receives AiCharacterComposite items and its own holders;
         // anything else throws ClassCastException.
         item as AiCharacterComposite

@@ -10,7 +10,7 @@ import unnamed.NumberFormatter
 class FollowTagPageAdapter :
     SkyPagingAdapter<FollowTagModel, FollowTagPageViewHolder>(DataClassDiffCallback<FollowTagModel> { it.tag.uuid }),
     ContextLauncher {
-    override fun onBindItem(model: FollowTagModel, holder: FollowTagPageViewHolder, position: Int) {
+    override fun bindItem(model: FollowTagModel, holder: FollowTagPageViewHolder, position: Int) {
         holder.binding.apply {
             tvName.setTagName(model.tag.name)
             tvSubscribeCount.text = NumberFormatter.toChineseCount(model.subscribeCount.toLong())

@@ -20,7 +20,7 @@ class FollowUser2PageAdapter : SkyPagingAdapter(DataClassDiffCallback(SwitchingM
         return FollowUserPageViewHolder(ItemFollowUserBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
-    override fun onBindItem(item: Any?, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: Any?, holder: RecyclerView.ViewHolder, position: Int) {
         // The casts assume every item in this adapter is a UserBean and every holder comes from
         // onCreateViewHolder; anything else throws ClassCastException.
         val user = item as UserBean

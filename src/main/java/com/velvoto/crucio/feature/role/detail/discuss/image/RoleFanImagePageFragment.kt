@@ -130,7 +130,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
         }
 
         viewModel.pagingDataFlow.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) { pagingData ->
-            adapter.submitPagingData(pagingData) {
+            adapter.applyLoadState(pagingData) {
                 // 新发布的内容插入后回到顶部
                 if (shouldScrollToTop) {
                     shouldScrollToTop = false

@@ -54,7 +54,7 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         .activeWhen(refreshSignal)
         .cachedIn(viewModelScope)
 
-    private var pager: InternalSkyPager? = null
+    var pager: InternalSkyPager? = null
 
     val imageFlow = typeState.transformLatest {
         // Reads whatever pager exists when the type is emitted; if none exists yet, this emits
@@ -67,7 +67,7 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     /**
      * Only "role_image_hot" marks the paging source as hot.
      */
-    private inner class InternalSkyPager(val sortType: String) : SkyPager(
+    inner class InternalSkyPager(val sortType: String) : SkyPager(
         sourceFactory = {
             RoleFanImagePageSource(this@RoleFanImagePageViewModel, sortType, sortType == "role_image_hot") as PagingSource<String, Any>
         }

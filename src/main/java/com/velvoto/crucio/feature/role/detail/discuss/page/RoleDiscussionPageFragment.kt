@@ -83,7 +83,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
 
         val defaultConfig = binding.emptyLayout.Builder()
         defaultConfig.setEmpty(R.drawable.ic_empty5_comment, R.string.empty_discuss_text)
-        binding.emptyLayout.setReconnectClickListener { viewModel.pager.refresh() }
+        binding.emptyLayout.setReconnectClickListener { viewModel.skyPager.refresh() }
         defaultConfig.build(null)
 
         binding.stickyListHeaderContainer.textView.apply {
@@ -99,7 +99,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
             this@RoleDiscussionPageFragment.adapter.withLoadStateFooter(
                 PagingFooterLoadStateAdapter(
                     ContextCompat.getColor(requireContext(), skycommonsR.color.fade_white_60)
-                ) { viewModel.pager.retry() }
+                ) { viewModel.skyPager.retry() }
             ).also { adapter = it }
         }
     }
@@ -132,7 +132,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
             }
         }
 
-        LifecycleFlows.collectWithLifecycle(viewModel.pager.loadErrorFlow, viewLifecycleOwner) { msg ->
+        LifecycleFlows.collectWithLifecycle(viewModel.skyPager.events, viewLifecycleOwner) { msg ->
             ApiErrorHandler.instance.handleError(msg.first.error) {
                 // A toast is shown only when the second value is above zero, so load errors with a
                 // count of zero stay silent.
@@ -145,7 +145,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         // Removing by key keeps every page in step with deletions made anywhere that reports
         // through the shared deletion sync.
         deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
-            viewModel.pager.update(RemoveKeysAction(map.keys))
+            viewModel.skyPager.update(RemoveKeysAction(map.keys))
         }
 
         // 新发布的讨论属于当前角色时更新列表
@@ -157,7 +157,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
                 // Set before the update so the submitData callback that follows this change sees
                 // the flag and scrolls to the top once, then clears it.
                 scrollToTopPending = true
-                viewModel.pager.update(ReplaceCompositeAction(composite))
+                viewModel.skyPager.update(ReplaceCompositeAction(composite))
             }
         }
     }
@@ -182,7 +182,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
                 .collect {
                     // Only the liked item is patched in place through the selector and handler, so
                     // the list keeps its position instead of reloading.
-                    viewModel.pager.updateItems(
+                    viewModel.skyPager.updateItems(
                         mapOf(discussUuid to it),
                         DiscussLikeSelector(),
                         DiscussLikeHandler(),

@@ -27,7 +27,7 @@ class RoleDiscussionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
      * The source keeps a reference to this ViewModel so each page fetch reads the current role and
      * character ids.
      */
-    private val skyPager: SkyPager = SkyPager { SkyPagerSource(this) as PagingSource<String, Any> }
+    val skyPager: SkyPager = SkyPager { SkyPagerSource(this) as PagingSource<String, Any> }
     private val loadingState = MutableStateFlow(false)
 
     /** Lets the page flow load: the fragment calls this once it is started. */

@@ -16,13 +16,13 @@ import unnamed.RoleTagPageListener
 import unnamed.SaverDispatcher
 import unnamed.TaggedClickListener
 
-class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter(DataClassDiffCallback<Any>(SaverDispatcher(1))) {
+class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, RecyclerView.ViewHolder>(DataClassDiffCallback<Any>(SaverDispatcher(1))) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return RoleTagViewHolder(ItemRoleTagBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
-    override fun onBindItem(item: Any?, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
         val composite: RoleTagComposite = item as RoleTagComposite
         val holderWrapper = holder as RoleTagViewHolder
         val binding = holderWrapper.binding

@@ -11,12 +11,12 @@ import unnamed.UserBean
 
 class ShareMessageThreadRecentAdapter(
     private val onItemClick: (UserBean) -> Unit,
-) : SkyPagingAdapter(DataClassDiffCallback<MessageThreadComposite> { it.targetUser.uuid }) {
+) : SkyPagingAdapter<MessageThreadComposite, RecyclerView.ViewHolder>(DataClassDiffCallback<MessageThreadComposite> { it.targetUser.uuid }) {
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
     }
 
-    override fun bindItem(item: Any, viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: MessageThreadComposite, viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Both casts throw if the list holds another type; only one holder type is ever created.
         item as MessageThreadComposite
         viewHolder as ShareMessageThreadRecentPageViewHolder

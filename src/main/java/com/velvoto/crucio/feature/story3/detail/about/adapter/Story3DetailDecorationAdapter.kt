@@ -52,7 +52,7 @@ class Story3DetailDecorationAdapter(
 
         if (holder is Story3DetailAppThemeViewHolder) {
             holder.binding.apply {
-                imageView.setImageURI(ApiUrl.Image.buildUrl(item.imageUuid, holder.size))
+                imageView.setImageURI(ApiUrl.Image.buildUrlOn(item.imageUuid, holder.size))
                 nameView.text = item.name
             }
         } else if (holder is Story3DetailAvatarWidgetViewHolder) {

@@ -34,7 +34,7 @@ class Story3DetailUserBadgeAdapter : ListAdapter<CollectionUserBadgeItemBean, Re
 
         viewHolder.binding.apply {
             nameView.text = item.name
-            imageView.setImageURI(ApiUrl.Image.buildUrl(item.imageUuid, viewHolder.size))
+            imageView.setImageURI(ApiUrl.Image.buildUrlOn(item.imageUuid, viewHolder.size))
 
             val context = root.context
             // Dark mode fills the card with a faint white. Light mode leaves the fill transparent.

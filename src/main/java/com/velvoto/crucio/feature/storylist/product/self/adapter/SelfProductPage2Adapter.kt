@@ -26,7 +26,7 @@ import unnamed.setVisibleText
  * Paging adapter with one row layout; rows are diffed by StoryComposite identity.
  */
 class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) -> Unit) :
-    SkyPagingAdapter<StoryComposite>(
+    SkyPagingAdapter<StoryComposite, RecyclerView.ViewHolder>(
         DataClassDiffCallback(StoryComposite::identity)
     ), ReaderNavigator {
 

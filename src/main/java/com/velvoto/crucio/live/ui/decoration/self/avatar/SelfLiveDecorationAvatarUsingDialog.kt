@@ -17,7 +17,7 @@ import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
-import display.DimenUtils
+import unnamed.DimenUtils
 import fragment.viewBinding
 import time.DateFormatter
 import image.ImageUrls

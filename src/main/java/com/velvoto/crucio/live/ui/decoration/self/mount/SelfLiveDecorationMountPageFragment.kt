@@ -12,7 +12,7 @@ import com.velvoto.crucio.live.ui.decoration.self.SelfLiveDecorationPageFragment
 import com.velvoto.crucio.live.ui.decoration.self.adapter.SelfLiveDecorationPageAdapter
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.tools.media.TagSpanHelper
-import display.DimenUtils
+import unnamed.DimenUtils
 import formatter.RemainingTimeFormatter
 import app.util2.DialogUtils
 import fragments.FragmentBindings

@@ -20,7 +20,7 @@ import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
 import model.Decoration
-import display.DimenUtils
+import unnamed.DimenUtils
 import app.util2.viewBinding
 import time.DateFormatter
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import datetime.DateUtils
-import dimension.DimenUtils
+import unnamed.DimenUtils
 import java.util.Date
 import li.etc.skywidget.button.CyveNia
 import com.lorradex.resource.ImageHelper

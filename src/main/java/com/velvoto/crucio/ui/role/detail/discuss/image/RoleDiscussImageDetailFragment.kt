@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import app.comment.menu.ActionMenu
-import resource.DimenUtils
+import unnamed.DimenUtils
 import unnamed.FragmentLauncher
 import unnamed.Toaster
 import util2.applyEdgeToEdge

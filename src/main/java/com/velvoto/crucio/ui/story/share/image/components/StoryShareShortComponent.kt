@@ -16,7 +16,7 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.story.share.image.ShareStoryRepository
 import com.velvoto.crucio.ui.story.share.image.adapter.StoryShareAdapter
 import unnamed.DimensionUtils
-import resource.DimenUtils
+import unnamed.DimenUtils
 
 class StoryShareShortComponent : ComponentBinding<IncludeStoryShareShortBinding>() {
     /**

@@ -32,7 +32,7 @@ import kj.DensityUtils
 import m3.FrescoControllerBuilders
 import mb.AdStats
 import mj.ScreenUtils
-import oj.DimenUtils
+import unnamed.DimenUtils
 import q7.RewardVideo
 import unnamed.EventDispatcher
 

@@ -16,7 +16,7 @@ import unnamed.UserBean
  * reinserted.
  */
 class ShareRecommendUserAdapter(val onItemClick: (UserBean) -> Unit) :
-    SkyPagingAdapter<UserBean>(DataClassDiffCallback { it.uuid }) {
+    SkyPagingAdapter<UserBean, RecyclerView.ViewHolder>(DataClassDiffCallback { it.uuid }) {
     companion object {
         const val DEFAULT_VIEW_TYPE = 0
     }
@@ -26,7 +26,7 @@ class ShareRecommendUserAdapter(val onItemClick: (UserBean) -> Unit) :
         return ShareRecommendUserViewHolder(binding)
     }
 
-    override fun onBindItem(ele: UserBean, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(ele: UserBean, holder: RecyclerView.ViewHolder, position: Int) {
         val myHolder = holder as ShareRecommendUserViewHolder
         val binding = myHolder.binding
 

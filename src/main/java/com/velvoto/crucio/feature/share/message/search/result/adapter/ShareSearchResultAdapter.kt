@@ -17,19 +17,19 @@ import unnamed.UserBean
  */
 class ShareSearchResultAdapter(
     private val onItemClick: ((UserBean) -> Unit)
-) : SkyPagingAdapter(DataClassDiffCallback<UserBean> { it.uuid }) {
+) : SkyPagingAdapter<UserBean, RecyclerView.ViewHolder>(DataClassDiffCallback<UserBean> { it.uuid }) {
     companion object {
         const val defaultType = 0
     }
 
-    override fun bindItem(item: Any, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: UserBean, holder: RecyclerView.ViewHolder, position: Int) {
         // The casts throw if the item is not a UserBean or the holder is not a
         // ShareSearchResultViewHolder.
         item as UserBean
         holder as ShareSearchResultViewHolder
 
         val binding = holder.binding
-        binding.avatarWidgetView.setAvatar(holder.avatarSize, item.avatarWidgetUuid(), item.avatarUuid)
+        binding.avatarWidgetView.setAvatar(holder.avatarSize, item.avatarWidgetUuid, item.avatarUuid)
         binding.nameView.text = SpannableTextBuilder.buildCommentText(item)
         binding.badgeListView.setBadgesFromInfo(item, false)
         binding.inviteView.text = buildString {

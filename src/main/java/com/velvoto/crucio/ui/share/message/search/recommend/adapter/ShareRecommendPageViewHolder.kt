@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemShareRecommendPageBinding
-import lm.DimenUtils
+import unnamed.DimenUtils
 import pb.User
 import xc.UserDisplayNames
 import unnamed.User
