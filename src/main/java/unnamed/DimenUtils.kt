@@ -1619,9 +1619,6 @@ object DimenUtils {
     fun toHexString(hash: ByteArray): String = bytesToHex(hash)
 
     @JvmStatic
-    fun decrypt(key: SecretKeySpec?, data: ByteArray): ByteArray? = decryptAes(key, data)
-
-    @JvmStatic
     fun formatTime(date: Date): String = formatRelativeTime(date)
 
     @JvmStatic
@@ -1736,8 +1733,6 @@ object DimenUtils {
 
     @JvmStatic
     @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
-    fun createKey(aesKeyParams: AesKeyParams?): SecretKeySpec? = generateAesKey(aesKeyParams)
-
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int = app.util2.SystemBarDimens.getStatusBarHeight(context)
 
